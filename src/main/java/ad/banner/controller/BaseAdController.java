@@ -1,0 +1,16 @@
+package ad.banner.controller;
+
+import com.youku.oneadsdk.model.AdvItem;
+
+/**
+ * adType starts with the constructor value and is overwritten by subclasses on each accepted
+ * request.
+ */
+public abstract class BaseAdController {
+    public AdvItem advItem;
+    public int adType;
+
+    public BaseAdController(int i2) {
+        this.adType = i2;
+    }
+}

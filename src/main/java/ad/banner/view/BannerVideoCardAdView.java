@@ -1,0 +1,369 @@
+package ad.banner.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.e_2;
+import banner.ad.card.BannerVideoCardAdPlayer;
+import banner.ad.card.MessageListener;
+import c.q0.i7.a.i.AdContainer;
+import c.q0.i7.a.i.AdPlayerHost;
+import ad.banner.presenter.BannerVideoCardAdPresenter;
+import ad.callback.AdEventListener;
+import ad.analytics.UtAnalyticsSender;
+import ad.util.AdUtil;
+import app.ad.util3.OneAdLog;
+import app.home.util.HomeUtils;
+
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.oneadsdk.model.AdvInfo;
+import com.youku.oneadsdk.model.AdvItem;
+
+/**
+ * Inflates the video banner into the given ViewGroup and switches between image state 1, video
+ * state 2 and replay state 3. presenter is cast to BannerVideoCardAdPresenter unchecked
+ * throughout, so it must be that type.
+ */
+public class BannerVideoCardAdView implements AdContainer {
+    public Boolean adLoaded = Boolean.FALSE;
+    public FrameLayout adContainer;
+    public Context context;
+    public ViewGroup container;
+    /**
+     * Posted 1000 ms after entering state 2 to swap the pre capsule background. State 1 cancels it
+     * and restores the border background.
+     */
+    public final Runnable hidePreRunnable = new Runnable() {
+
+        @Override // java.lang.Runnable
+        public void run() {
+            FrameLayout frameLayout = BannerVideoCardAdView.this.adContainer;
+            if (frameLayout != null) {
+                View findViewById = frameLayout.findViewById(R.id.novel_banner_ad_detail_pre);
+                if (findViewById != null) {
+                    findViewById.setBackgroundResource(R.drawable.novel_ad_capsule_background_magenta);
+                }
+            }
+        }
+    };
+    /**
+     * -1 means no state has been applied yet, so the first state 2 always schedules the swap.
+     */
+    public int lastState = -1;
+    public AdPlayerHost presenter;
+    public View rootView;
+
+    /**
+     * Does nothing without adContainer. Any value other than 1, 2 or 3 changes no views but is
+     * still recorded in lastState.
+     */
+    public void applyState(int i2) {
+        if (this.adContainer != null) {
+            View findViewWithTag = this.adContainer.findViewWithTag("velrora_iv_image");
+            View videoContainer = getVideoContainer();
+            View findViewById = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
+            View findViewById2 = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
+            View findViewById3 = this.adContainer.findViewById(R.id.novel_banner_pre_video_view);
+            View findViewById4 = this.adContainer.findViewById(R.id.novel_banner_post_video_view);
+            View findViewById5 = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre);
+            View findViewById6 = this.adContainer.findViewById(R.id.novel_banner_ad_detail_pre_1);
+            // State 1 shows the image and pre views and hides the video, mute, replay and post
+            // views.
+            if (i2 == 1) {
+                if (findViewWithTag != null) {
+                    findViewWithTag.setVisibility(0);
+                }
+                if (videoContainer != null) {
+                    videoContainer.setVisibility(8);
+                }
+                if (findViewById != null) {
+                    findViewById.setVisibility(8);
+                }
+                if (findViewById2 != null) {
+                    findViewById2.setVisibility(8);
+                }
+                if (findViewById3 != null) {
+                    findViewById3.setVisibility(0);
+                }
+                if (findViewById4 != null) {
+                    findViewById4.setVisibility(8);
+                }
+                if (findViewById5 != null) {
+                    findViewById5.setVisibility(0);
+                }
+                if (findViewById6 != null) {
+                    findViewById6.setVisibility(0);
+                }
+                if (findViewById5 != null) {
+                    findViewById5.removeCallbacks(this.hidePreRunnable);
+                    findViewById5.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
+                }
+            } else if (i2 == 2) {
+                if (findViewWithTag != null) {
+                    findViewWithTag.setVisibility(8);
+                }
+                if (videoContainer != null) {
+                    videoContainer.setVisibility(0);
+                }
+                if (findViewById != null) {
+                    findViewById.setVisibility(0);
+                }
+                if (findViewById2 != null) {
+                    findViewById2.setVisibility(8);
+                }
+                if (findViewById3 != null) {
+                    findViewById3.setVisibility(0);
+                }
+                if (findViewById4 != null) {
+                    findViewById4.setVisibility(8);
+                }
+                if (findViewById5 != null) {
+                    findViewById5.setVisibility(0);
+                }
+                if (findViewById6 != null) {
+                    findViewById6.setVisibility(0);
+                }
+                // Only on entering state 2 from another state, so repeated state-2 calls do not
+                // post the runnable again.
+                if (findViewById5 != null && this.lastState != 2) {
+                    findViewById5.setBackgroundResource(R.drawable.novel_ad_capsule_background_border);
+                    findViewById5.postDelayed(this.hidePreRunnable, 1000);
+                }
+            } else if (i2 == 3) {
+                if (findViewWithTag != null) {
+                    findViewWithTag.setVisibility(0);
+                }
+                if (videoContainer != null) {
+                    videoContainer.setVisibility(8);
+                }
+                if (findViewById != null) {
+                    findViewById.setVisibility(8);
+                }
+                if (findViewById2 != null) {
+                    findViewById2.setVisibility(0);
+                }
+                if (findViewById3 != null) {
+                    findViewById3.setVisibility(8);
+                }
+                if (findViewById4 != null) {
+                    findViewById4.setVisibility(0);
+                }
+                if (findViewById5 != null) {
+                    findViewById5.setVisibility(8);
+                }
+                if (findViewById6 != null) {
+                    findViewById6.setVisibility(8);
+                }
+            }
+            this.lastState = i2;
+        }
+    }
+
+    /**
+     * Dereferences adContainer unguarded, so callers must check it first.
+     */
+    public FrameLayout getVideoContainer() {
+        return (FrameLayout) this.adContainer.findViewById(R.id.novel_banner_video_container);
+    }
+
+    /**
+     * Inflated without a parent, so the layout params come from addView and the root fills the
+     * container. The container is made visible here.
+     */
+    public BannerVideoCardAdView(ViewGroup viewGroup) {
+        this.context = viewGroup.getContext();
+        this.container = viewGroup;
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.ad_biz_banner_video_play, (ViewGroup) null);
+        this.rootView = inflate;
+        this.adContainer = (FrameLayout) inflate.findViewById(R.id.fl_video_play_container);
+        this.container.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        this.container.setVisibility(0);
+    }
+
+    /**
+     * Installs the ad view and wires touch, close, image, mute and replay handling. Everything is
+     * skipped when adContainer is null.
+     */
+    @Override // c.q0.i7.a.i.AdContainer
+    public void showAd(final View view, final float f2) {
+        TUrlImageView tUrlImageView;
+        if (this.adContainer != null) {
+            if (OneAdLog.debugEnabled) {
+                OneAdLog.logLong("BannerVideoCardAdView", "onAdGetSucceed()");
+            }
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            if (this.presenter != null) {
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter = (BannerVideoCardAdPresenter) this.presenter;
+                AdvItem advItem = bannerVideoCardAdPresenter.advItem;
+                AdvInfo advInfo = bannerVideoCardAdPresenter.advInfo;
+                // Width comes from computeHeight unless the template is 110441 or 320091, or the
+                // type is 22007. Those keep MATCH_PARENT width.
+                boolean fixedWidth = (advItem == null || advItem.getTemplateId() != 110441)
+                        && (advItem == null || advItem.getTemplateId() != 320091)
+                        && (advInfo == null || advInfo.getType() != 22007);
+                if (fixedWidth) {
+                    layoutParams.width = BannerVideoCardAdPresenter.computeHeight(view.getContext());
+                }
+            }
+            // getCardDuration is used as a dp margin on both sides, only when positive. For
+            // example, 12 gives 12 dp left and right.
+            if (this.presenter != null && ((BannerVideoCardAdPresenter) this.presenter).getCardDuration() > 0) {
+                layoutParams.setMargins(HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0, HomeUtils.dpToPx(view.getContext(), ((BannerVideoCardAdPresenter) this.presenter).getCardDuration()), 0);
+            }
+            // 17 is Gravity.CENTER.
+            layoutParams.gravity = 17;
+            // Cleared first so a repeated showAd replaces the previous ad view instead of stacking
+            // it.
+            this.adContainer.removeAllViews();
+            this.adContainer.addView(view, layoutParams);
+            this.adContainer.setVisibility(0);
+            if (this.presenter != null) {
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter2 = (BannerVideoCardAdPresenter) this.presenter;
+                if (OneAdLog.debugEnabled) {
+                    OneAdLog.logLong("BannerVideoCardAdPresenter", "onAdShow()");
+                }
+                if (bannerVideoCardAdPresenter2.actionListener != null) {
+                    bannerVideoCardAdPresenter2.actionListener.onAdShow();
+                }
+            }
+            // Action 1 is ACTION_UP, which counts as a click. Returning false lets the view keep
+            // handling the touch.
+            view.setOnTouchListener(new View.OnTouchListener() {
+
+                @Override // android.view.View.OnTouchListener
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    if (motionEvent.getAction() == 1) {
+                        ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
+                    }
+                    return false;
+                }
+            });
+            FrameLayout frameLayout = (FrameLayout) this.adContainer.findViewById(R.id.novel_banner_empty_container);
+            if (frameLayout != null) {
+                frameLayout.setOnTouchListener(new View.OnTouchListener() {
+
+                    @Override // android.view.View.OnTouchListener
+                    public boolean onTouch(View view, MotionEvent motionEvent) {
+                        if (motionEvent.getAction() == 1) {
+                            ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).onAdClicked();
+                        }
+                        return false;
+                    }
+                });
+            }
+            View findViewById = this.adContainer.findViewById(R.id.novel_banner_ad_close);
+            if (findViewById != null) {
+                // The listener is notified before the presenter is destroyed. The root view is
+                // then detached from the container. exposeController is used without a null check.
+                findViewById.setOnClickListener(new View.OnClickListener() {
+
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        MessageListener messageListener = presenter.messageListener;
+                        if (messageListener != null) {
+                            messageListener.onMessage("BannerAdOnUserClose", null);
+                        }
+                        presenter.exposeController.close();
+                        presenter.destroy();
+                        BannerVideoCardAdView.this.adContainer.setVisibility(8);
+                        BannerVideoCardAdView.this.container.removeView(BannerVideoCardAdView.this.rootView);
+                    }
+                });
+            }
+            // Falls back to the second image id when the first is absent.
+            TUrlImageView tUrlImageView2 = (TUrlImageView) this.adContainer.findViewById(R.id.velrora_iv_image);
+            if (tUrlImageView2 != null) {
+                tUrlImageView = tUrlImageView2;
+            } else {
+                tUrlImageView = (TUrlImageView) this.adContainer.findViewById(R.id.novel_banner_ad_image);
+            }
+            if (tUrlImageView != null) {
+                // adLoaded lets only the first success or failure report. Nothing here resets it,
+                // so later image loads report nothing.
+                tUrlImageView.succListener(new b_2() {
+
+                    @Override
+                    public boolean onHappen(e_2 event) {
+                        if (!BannerVideoCardAdView.this.adLoaded.booleanValue()) {
+                            AdEventListener actionListener = ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).actionListener;
+                            if (actionListener != null) {
+                                actionListener.onAdVisible(view, f2);
+                            }
+                            BannerVideoCardAdView.this.adLoaded = Boolean.TRUE;
+                        }
+                        return true;
+                    }
+                }).failListener(new b_2() {
+
+                    @Override
+                    public boolean onHappen(e_2 event) {
+                        a_2 failEvent = (a_2) event;
+                        // A null failure event reports nothing and leaves adLoaded unchanged.
+                        if (failEvent != null && !BannerVideoCardAdView.this.adLoaded.booleanValue()) {
+                            AdEventListener actionListener = ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).actionListener;
+                            if (actionListener != null) {
+                                actionListener.onAdFailed(failEvent.c, failEvent.b);
+                            }
+                            BannerVideoCardAdView.this.adLoaded = Boolean.TRUE;
+                        }
+                        return false;
+                    }
+                });
+            }
+            View findViewById2 = this.adContainer.findViewById(R.id.novel_banner_mute_icon);
+            if (findViewById2 != null) {
+                findViewById2.setOnClickListener(new View.OnClickListener() {
+
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        // Toggles the flag before applying it.
+                        presenter.muted ^= true;
+                        presenter.applyMute(true);
+                    }
+                });
+                // Hidden until state 2 shows it.
+                findViewById2.setVisibility(8);
+            }
+            FrameLayout videoContainer = getVideoContainer();
+            if (this.presenter != null) {
+                BannerVideoCardAdPresenter bannerVideoCardAdPresenter3 = (BannerVideoCardAdPresenter) this.presenter;
+                // The rounded outline is skipped for types 1020, 1053, 1050 and 22007, for loop
+                // ads, and for template 110441.
+                boolean z2 = bannerVideoCardAdPresenter3.advInfo != null && (bannerVideoCardAdPresenter3.advInfo.getType() == 1020 || bannerVideoCardAdPresenter3.advInfo.getType() == 1053 || bannerVideoCardAdPresenter3.advInfo.getType() == 1050 || bannerVideoCardAdPresenter3.isGarvoVio() || ((bannerVideoCardAdPresenter3.advItem != null && bannerVideoCardAdPresenter3.advItem.getTemplateId() == 110441) || bannerVideoCardAdPresenter3.advInfo.getType() == 22007));
+                if (!z2) {
+                    AdUtil.setRoundedOutline(this.context, view, 7);
+                    AdUtil.setRoundedOutline(this.context, videoContainer, 7);
+                }
+            }
+            View findViewById3 = this.adContainer.findViewById(R.id.novel_banner_ad_replay);
+            if (findViewById3 != null) {
+                findViewById3.setOnClickListener(new View.OnClickListener() {
+
+                    @Override // android.view.View.OnClickListener
+                    public void onClick(View view) {
+                        BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
+                        // Replay is gated by playLimiter.allow(10, 2). The analytics event below
+                        // is sent even when replay is refused.
+                        if (presenter.playLimiter.allow(10, 2)) {
+                            ((BannerVideoCardAdPlayer) presenter.playerAdapter).restart();
+                            presenter.sendPlayEvent("start", 0);
+                        }
+                        UtAnalyticsSender.getInstance().send("page_noveladsdk", 2101, "novel_ad_replay", null, null, presenter.trackParams);
+                    }
+                });
+                // Hidden until state 3 shows it.
+                findViewById3.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ad.boot.callback;
+
+/**
+ * Declares no methods; BootAdManager keeps one in dialogSetting.
+ */
+public interface AdStateListener {
+}

@@ -1,0 +1,7 @@
+package ad.callback;
+
+/**
+ * Declares no methods, so the type parameter T constrains nothing here.
+ */
+public interface AdCallback<T> {
+}

@@ -1,0 +1,4 @@
+package ad.deeplink.config;
+
+public interface SchemeFilter {
+}

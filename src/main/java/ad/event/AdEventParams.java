@@ -1,0 +1,8 @@
+package ad.event;
+
+import java.util.Map;
+
+public class AdEventParams {
+    public int eventType;
+    public Map<String, Object> extras;
+}

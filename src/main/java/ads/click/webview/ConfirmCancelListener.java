@@ -1,0 +1,21 @@
+package ads.click.webview;
+
+import android.content.DialogInterface;
+
+import com.alimm.xadsdk.click.view.ConfirmDialog;
+
+public class ConfirmCancelListener implements DialogInterface.OnCancelListener {
+
+    public final ConfirmDialog dialog;
+
+    public ConfirmCancelListener(ConfirmDialog confirmDialog) {
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        if (dialog.listener != null) {
+            dialog.listener.onCancel();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ads.config;
+
+import app.feed.player.util.FeedPlayerUtils;
+
+import app.main.debug.api.env.DebugConfig;
+
+/**
+ * Evaluated once at class load, so changing the property needs a process restart.
+ */
+public class AdLogConfig {
+    // 开启广告日志
+    public static final boolean debugLogEnabled = DebugConfig.isDebuggable() || "1".equals(FeedPlayerUtils.getSystemProperty("debug.honor.ad.log", null));
+}

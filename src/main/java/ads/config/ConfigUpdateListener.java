@@ -1,0 +1,31 @@
+package ads.config;
+
+import android.content.Context;
+
+import app.config.remote.RemoteConfigListener;
+
+import com.taobao.orange.OrangeConfigImpl;
+
+import java.util.Map;
+
+public final class ConfigUpdateListener implements RemoteConfigListener {
+    public final Context context;
+
+    public ConfigUpdateListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onConfigUpdate(String s, Map map) {
+        Context context = this.context;
+        String TAG = "adsdk_syscfg";
+        // Only the adsdk_syscfg namespace is cached; splash and banner entries both come from this
+        // one map, each written only if non-empty.
+        if ("adsdk_syscfg".equals(s)) {
+            OrangeConfigImpl instance = OrangeConfigImpl.a;
+            Map<String,String> mc = instance.h(TAG);
+            AdConfigStore.writeCachedConfig(context, AdConfigStore.splashConfigKey, mc);
+            AdConfigStore.writeCachedConfig(context, AdConfigStore.bannerConfigKey, mc);
+        }
+    }
+}

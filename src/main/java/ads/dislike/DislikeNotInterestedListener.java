@@ -1,0 +1,27 @@
+package ads.dislike;
+
+import android.view.View;
+
+import com.hihonor.adsdk.base.NegativeFeedback;
+import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
+import com.youku.hihonor.ads.ui.FeedDislikeDialog;
+
+public final class DislikeNotInterestedListener implements View.OnClickListener {
+    public final FeedDislikeDialog dialog;
+    public DislikeNotInterestedListener(FeedDislikeDialog dialog) {
+        this.dialog = dialog;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Reports reason index 0 to the ad's dislike handler; the listener below receives the same
+        // index 0.
+        dialog.ad.getAdDislike().onSelected(0, NegativeFeedback.getNegativeFeedbackByDesc("不感兴趣"), true);
+        DislikeItemClickListener dislikeItemClickListener = dialog.dislikeListener;
+        if (dislikeItemClickListener != null) {
+            dislikeItemClickListener.onFeedItemClick(0, null, v);
+        }
+        // Dismissing with state loss allowed keeps a click after the host saved its state from
+        // throwing.
+        dialog.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,22 @@
+package ads.vb.popup;
+
+import app.image.pipeline.event.failure.ImageFailEvent;
+import app.log3.ImageLoadErrorCallback;
+
+/**
+ * If the after-picture fails to load, falls back to cover state 2.
+ */
+public class AdErrorCallback extends ImageLoadErrorCallback {
+
+    public final VbAdController controller;
+
+    public AdErrorCallback(VbAdController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onError(ImageFailEvent failEvent) {
+        controller.changeCoverState(2);
+    }
+
+}

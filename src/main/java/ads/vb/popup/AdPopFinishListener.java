@@ -1,0 +1,22 @@
+package ads.vb.popup;
+
+import com.youku.xadsdk.vb.AdPopActivity;
+
+import com.video.ads.boot.dialog.ui.DialogAdLoader.AdLoadListener;
+
+public class AdPopFinishListener implements AdLoadListener {
+    public final AdPopActivity activity;
+
+    public AdPopFinishListener(final AdPopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        if (activity.popListener != null) {
+            activity.popListener.onDismiss(2);
+        }
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.abtest;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface AbTestMarker {
+}

@@ -1,0 +1,10 @@
+package app.action.model;
+
+/**
+ * Adds no fields. Only its type sets it apart from the other models.
+ */
+public class CommonModel extends BaseModel2 {
+
+    public CommonModel() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.ad.fusion;
+
+import app.video.velrora.scene.base.AdPresenterBase;
+
+/**
+ * Presenter side of the fusion ad, bound to FusionAdView through AdPresenterBase.
+ */
+public interface FusionAdPresenter extends AdPresenterBase<FusionAdView> {
+}

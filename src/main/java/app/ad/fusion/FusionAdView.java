@@ -1,0 +1,21 @@
+package app.ad.fusion;
+
+import app.video.velrora.scene.base.AdViewBase;
+
+/**
+ * View contract for the fusion ad, driven by FusionAdPresenter.
+ */
+public interface FusionAdView extends AdViewBase {
+
+    int getRemainingSeconds();
+
+    int getDurationSeconds();
+
+    void setImageUrl(String imageUrl);
+
+    void show();
+
+    void onClick();
+
+    void onClose();
+}

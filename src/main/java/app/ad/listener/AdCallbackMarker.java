@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * Empty interface with no methods; it only adds a type to check against.
+ */
+public interface AdCallbackMarker {
+}

@@ -1,0 +1,106 @@
+package app.ad.mid.cache;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import app.sdk.core.base.thread.ThreadPoolHolder;
+import app.ad.log.AdLog;
+import app.ads.config.AbTestConfigStore;
+import app.xad.sdk.config.OrangeConfigWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+public class OfflinePreAdStore {
+    public static OfflinePreAdDbHelper helper;
+
+    public OfflinePreAdStore(Context context) {
+        if (OfflinePreAdDbHelper.instance == null) {
+            OfflinePreAdDbHelper.instance = new OfflinePreAdDbHelper(context);
+        }
+        helper = OfflinePreAdDbHelper.instance;
+    }
+
+    public List<String> queryList(String selectionArg) {
+        synchronized (helper) {
+            ArrayList<String> arrayList = new ArrayList<>();
+            Cursor cursor = null;
+            try {
+                cursor = helper.getReadableDatabase().rawQuery("", new String[]{selectionArg});
+                while (cursor != null && cursor.moveToNext()) {
+                    String string = cursor.getString(cursor.getColumnIndex(""));
+                    if (!TextUtils.isEmpty(string)) {
+                        arrayList.add(string);
+                    }
+                }
+            } catch (Exception e3) {
+                AdLog.logInfo("", e3.toString());
+            } finally {
+                try {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
+                } catch (Exception e5) {
+                    AdLog.logInfo("", e5.toString());
+                }
+            }
+            return arrayList;
+        }
+    }
+
+    public void saveRecord(String vid, final String rsVid, final String ca) {
+        boolean z;
+        AbTestConfigStore abTestConfig = OrangeConfigWrapper.instance.getAdOrangeConfig().getAbTestConfig();
+        if (abTestConfig == null || !abTestConfig.isInSwitchList("")) {
+            z = false;
+        } else {
+            z = true;
+        }
+        if (!z) {
+            final String recordVid = vid;
+            Runnable insertTask = new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (OfflinePreAdStore.helper) {
+                        try {
+                            if (!TextUtils.isEmpty(rsVid)) {
+                                SQLiteDatabase writableDatabase = OfflinePreAdStore.helper.getWritableDatabase();
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("", recordVid);
+                                contentValues.put("", rsVid);
+                                contentValues.put("", TextUtils.isEmpty(ca) ? "" : ca);
+                                writableDatabase.insert("", null, contentValues);
+                            }
+                        } catch (Exception e2) {
+                            AdLog.logInfo("", e2.toString());
+                        }
+                    }
+                }
+            };
+            ThreadPoolExecutor executor = ThreadPoolHolder.executor;
+            try {
+                ThreadPoolHolder.executor.execute(insertTask);
+            } catch (Throwable unused) {
+            }
+            return;
+        }
+        synchronized (helper) {
+            try {
+                if (!TextUtils.isEmpty(rsVid)) {
+                    SQLiteDatabase writableDatabase = helper.getWritableDatabase();
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("", vid);
+                    contentValues.put("", rsVid);
+                    contentValues.put("", TextUtils.isEmpty(ca) ? "" : ca);
+                    writableDatabase.insert("", null, contentValues);
+                }
+            } catch (Exception e2) {
+                AdLog.logInfo("", e2.toString());
+            }
+        }
+    }
+}

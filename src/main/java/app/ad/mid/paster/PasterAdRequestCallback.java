@@ -1,0 +1,86 @@
+package app.ad.mid.paster;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import app.ad.request.ResultCallback;
+import app.xad.helper.AdHelper;
+import app.xad.sdk.AdConfig;
+import ad.track.AdTracker;
+import app.xad.sdk.base.util.AdInfoUtils;
+
+import com.alimm.xadsdk.base.model.AdInfo;
+import com.alimm.xadsdk.base.model.BidInfo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+
+public class PasterAdRequestCallback implements ResultCallback {
+    public final PasterAdSession session;
+    public final long startTime;
+    public final HashMap statsParams;
+    public final int position;
+
+    public PasterAdRequestCallback(PasterAdSession session, long startTime, HashMap statsParams, int position) {
+        this.session = session;
+        this.startTime = startTime;
+        this.statsParams = statsParams;
+        this.position = position;
+    }
+
+    @Override
+    public void onResult(Object obj, Object obj2, String str) {
+        AdInfo adInfo = (AdInfo) obj;
+        AdHelper.reportAdRequest(8, adInfo, SystemClock.elapsedRealtime() - this.startTime, this.statsParams);
+        if (AdInfoUtils.hasBidInfoList(adInfo)) {
+            PasterAdSession session = this.session;
+            Objects.requireNonNull(session);
+            if (AdConfig.enabled) {
+                String log = "onResponse,advInfo= " + adInfo;
+            }
+            if (AdInfoUtils.hasBidInfoList(adInfo)) {
+                session.adInfo = adInfo;
+                List<BidInfo> bidInfoList = adInfo.getBidInfoList();
+                int size = bidInfoList.size();
+                // Walk backwards so removing a bid keeps the remaining indexes valid
+                while (--size >= 0) {
+                    BidInfo bidInfo = bidInfoList.get(size);
+                    if (bidInfo != null) {
+                        bidInfo.setType(session.adInfo.getType());
+                        bidInfo.setIndex(size);
+                        bidInfo.putExtend("reqid", session.adInfo.getRequestId());
+                        if (TextUtils.isEmpty(bidInfo.getCreativeUrl())) {
+                            bidInfoList.remove(size);
+                            AdHelper.reportBidError(bidInfo, bidInfo.getType(), "12", null, "");
+                        }
+                    }
+                }
+                if (!bidInfoList.isEmpty()) {
+                    session.bidInfo = bidInfoList.get(0);
+                    AdTracker.reportNodes(session.adInfo, session.adContext.playerVideoInfo, 8, null);
+                    HashMap<Integer, AdInfo> adMap = session.adMap;
+                    if (adMap != null) {
+                        adMap.put(session.currentIndex, session.adInfo);
+                    }
+                    Set<Integer> responsePoints = session.responsePoints;
+                    if (responsePoints != null) {
+                        responsePoints.add(session.currentIndex);
+                    }
+                } else {
+                    String log = "onResponse,no ad,advInfo= " + adInfo;
+                    session.adInfo = null;
+                }
+            }
+        } else {
+            boolean enabled = AdConfig.enabled;
+        }
+    }
+
+    @Override
+    public void onFailed(int code, String str) {
+        AdHelper.reportRequest(8, code, SystemClock.elapsedRealtime() - this.startTime, this.statsParams);
+        boolean enabled = AdConfig.enabled;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ad.model2;
+
+public class AdRequestParams {
+    public String adId;
+    public String slotId;
+    public String format;
+    public String url[];
+    public int width;
+    public int height;
+    public boolean clickable;
+    public boolean skippable;
+    public String getTag;
+    public String source;
+
+    public boolean preload;
+    /**
+     * retryCount, shown and loaded start at zero and false, the same as the Java defaults.
+     */
+    public int retryCount = 0;
+
+    public boolean shown = false;
+
+    public boolean loaded = false;
+
+
+}

@@ -1,0 +1,21 @@
+package app.ad.request;
+
+import java.util.Map;
+
+public class RequestConfig {
+
+    public String url;
+    public Map<String, String> headers;
+    public Map<String, String> params;
+    /**
+     * Defaults: 5000 ms timeouts, GET, UTF-8, no retries, follow redirects.
+     */
+    public int connectTimeout = 5000;
+    public int readTimeout = 5000;
+    public String method = "GET";
+    public String charset = "UTF-8";
+
+    public int retryCount = 0;
+    public boolean followRedirects = true;
+
+}

@@ -1,0 +1,26 @@
+package app.ad.util2;
+
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+/**
+ * Shows the prepared default text. LinkMovementMethod is needed for the span to receive clicks.
+ */
+public class DefaultTextRunnable implements Runnable {
+    public final TextView textView;
+    public final SpannableString text;
+
+    public DefaultTextRunnable(TextView tv, SpannableString ss) {
+        this.textView = tv;
+        this.text = ss;
+    }
+
+    @Override
+    public void run() {
+        this.textView.setText(this.text);
+        this.textView.setMovementMethod(LinkMovementMethod.getInstance());
+        // 0 is View.VISIBLE.
+        this.textView.setVisibility(0);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.banner.download;
+
+import android.view.View;
+
+import com.hihonor.adsdk.banner.api.BannerBaseViewHolder;
+import com.hihonor.adsdk.banner.api.PictureTextDownloadBannerViewHolder;
+import com.hihonor.adsdk.base.r.b_2;
+import com.hihonor.adsdk.base.widget.web.WebPermissionsActivity;
+
+public final class DownloadClickListener4 implements android.view.View.OnClickListener {
+    public final PictureTextDownloadBannerViewHolder viewHolder;
+
+    @Override
+    public final void onClick(View view) {
+        BannerBaseViewHolder holder = viewHolder;
+        // Passes 4 with the holder's mBaseAd to both calls, in this order. The sibling listeners
+        // differ only in this value.
+        b_2.hnadsa(4, holder.mBaseAd);
+        WebPermissionsActivity.hnadsb(holder.mBaseAd, 4);
+    }
+
+    public DownloadClickListener4(PictureTextDownloadBannerViewHolder pictureTextDownloadBannerViewHolder) {
+        this.viewHolder = pictureTextDownloadBannerViewHolder;
+    }
+}

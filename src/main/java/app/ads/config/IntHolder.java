@@ -1,0 +1,11 @@
+package app.ads.config;
+
+/**
+ * A simple mutable int value holder.
+ */
+public class IntHolder {
+    /**
+     * Public and unsynchronized, so shared use across threads needs external locking.
+     */
+    public int value;
+}

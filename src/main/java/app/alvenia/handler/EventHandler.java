@@ -1,0 +1,19 @@
+package app.alvenia.handler;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.gaiax.GaiaX;
+
+/**
+ * One handler per kind of GaiaX event, covering the user action, tracking binding for a view, and
+ * teardown.
+ */
+public interface EventHandler {
+    void onAction(GaiaX.RenderRequest component, JSONObject args);
+
+    void bindTracking(GaiaX.RenderRequest component,
+                      View view, JSONObject args);
+
+    void onDestroy();
+}

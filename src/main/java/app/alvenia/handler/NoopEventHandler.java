@@ -1,0 +1,24 @@
+package app.alvenia.handler;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.gaiax.GaiaX;
+
+/**
+ * Ignores every event and holds no state, so onDestroy has nothing to release.
+ */
+public class NoopEventHandler implements EventHandler {
+
+    @Override
+    public void onAction(GaiaX.RenderRequest component, JSONObject args) {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void bindTracking(GaiaX.RenderRequest component, View view, JSONObject args) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.alvenia.template.dao;
+
+/**
+ * Declares no members; TemplateDaoImpl implements it.
+ */
+public interface TemplateDao {
+}

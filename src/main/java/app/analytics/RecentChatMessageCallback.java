@@ -1,0 +1,32 @@
+package app.analytics;
+
+import com.youku.gameadapter.YkLiveMessageChannelManager;
+import com.youku.gameengine.adapter.IResultCallback;
+
+import game.adapter.GameLog;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+import mtop.callback.MtopCallback;
+import mtop.callback.MtopResult;
+
+public class RecentChatMessageCallback implements MtopCallback {
+
+    public final IResultCallback callback;
+
+    public RecentChatMessageCallback(YkLiveMessageChannelManager.ChatChannel channel, IResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinished(MtopResult response, Object o) {
+        GameLog.trace("GA>>>LiveMsg", "getRecentChatMessage() - finished");
+        MtopResponse result = response.response;
+        if (result != null && result.isApiSuccess()) {
+            this.callback.onCallback(true, new String(result.getBytedata()));
+        } else {
+            this.callback.onCallback(false, result != null ? result.getRetMsg() : "no response");
+        }
+    }
+
+}

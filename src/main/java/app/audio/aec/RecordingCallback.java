@@ -1,0 +1,7 @@
+package app.audio.aec;
+
+/**
+ * Has no methods; MicrophoneManager only stores the instance it is given.
+ */
+public interface RecordingCallback {
+}

@@ -1,0 +1,7 @@
+package app.autoscroll;
+
+/**
+ * handleMessage casts any host to ScrollPausableHost.
+ */
+public interface AutoScrollHost {
+}

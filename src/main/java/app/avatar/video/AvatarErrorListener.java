@@ -1,0 +1,16 @@
+package app.avatar.video;
+
+import android.media.MediaPlayer;
+
+import com.youku.resource.widget.user.YKNFTAvatarView;
+
+public class AvatarErrorListener implements MediaPlayer.OnErrorListener {
+    public AvatarErrorListener(YKNFTAvatarView avatarView) {
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        // Returning false lets MediaPlayer go on to call the completion listener.
+        return false;
+    }
+};

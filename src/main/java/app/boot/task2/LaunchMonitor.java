@@ -1,0 +1,110 @@
+package app.boot.task2;
+
+import android.os.SystemClock;
+
+import com.youku.phone.boot.task.BootMonitorTask$AdDismissType;
+import com.youku.phone.boot.task.BootMonitorTask$LaunchAdStatus;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.boot.task.BootMonitorRegistry;
+import app.clue.ChildSpan;
+import lib.provider.ActivityProvider;
+
+/**
+ * Holds launch timing marks and spans plus splash-ad state for one process.
+ */
+public class LaunchMonitor {
+    public static LaunchMonitor instance;
+    public long processInitStartTime;
+    public long processInitEndTime;
+    public ChildSpan processInitSpan;
+    public long heavyTasksStartTime;
+    public ChildSpan heavyTasksSpan;
+    public long heavyTasksExecutorInitStartTime;
+    public ChildSpan heavyTasksExecutorInitSpan;
+    public long initTasksStartTime;
+    public long initTasksEndTime;
+    public ChildSpan initTasksSpan;
+    public long launchTaskStartTime;
+    public long launchTaskEndTime;
+    /**
+     * Uptime fields use the uptime clock. They are not comparable with the plain *Time fields
+     * unless both come from the same clock.
+     */
+    public long launchTaskStartUptime;
+    public long launchTaskEndUptime;
+    public long launchTaskDuration;
+    public ChildSpan launchTaskSpan;
+    public long frameCompositeStartTime;
+    public long frameCompositeEndTime;
+    public long frameCompositeStartUptime;
+    public long frameCompositeEndUptime;
+    public long frameCompositeDuration;
+
+    public ChildSpan frameCompositeSpan;
+
+    public long splashAdStartTime;
+    public long splashAdEndTime;
+    public ChildSpan splashAdSpan;
+    public long cleanTaskStartTime;
+    public ChildSpan cleanTaskSpan;
+    public long idleTaskStartTime;
+    public ChildSpan idleTaskSpan;
+    public long homePageStartTime;
+    public long homePageEndTime;
+    public ChildSpan homePageSpan;
+    public long schemeTaskStartTime;
+    public ChildSpan schemeTaskSpan;
+    public long startProcessSystemClockTime;
+    public long processStartUptime;
+    public ChildSpan processSpan;
+    public long launchToHomeTime;
+    public long firstStageTime;
+    public long secondStageTime;
+    public long thirdStageTime;
+    /**
+     * volatile so a value written on one thread is seen by readers on other threads.
+     */
+    public volatile long resourceLoadTime;
+    public volatile long firstResourceLoadTime;
+    public BootMonitorTask$LaunchAdStatus launchAdStatus = BootMonitorTask$LaunchAdStatus.UN_KNOW;
+    /**
+     * Field initialisers run in order, so this starts as UN_KNOW.
+     */
+    public BootMonitorTask$LaunchAdStatus lastLaunchAdStatus = launchAdStatus;
+    public String adContentId = "UN_KNOW";
+    public BootMonitorTask$AdDismissType adDismissType = BootMonitorTask$AdDismissType.AUTO;
+    /**
+     * Lazily created singleton, with double-checked creation under the class lock.
+     */
+    public static LaunchMonitor getInstance() {
+
+        if (instance == null) {
+            synchronized (LaunchMonitor.class) {
+                if (instance == null) {
+                    instance = new LaunchMonitor();
+                }
+            }
+        }
+        return instance;
+    }
+    /**
+     * Monotonic milliseconds since boot, excluding deep sleep, unaffected by wall-clock changes.
+     */
+    public final long uptime() {
+        CopyOnWriteArrayList<Runnable> runnable =  BootMonitorRegistry.tasks;
+        return SystemClock.uptimeMillis();
+    }
+
+    /**
+     * Values below 1 count as unset and are re-read from preferences on each call until a positive
+     * value is stored. A missing key yields -1.
+     */
+    public long getStartProcessSystemClockTime() {
+        if (startProcessSystemClockTime < 1) {
+            startProcessSystemClockTime = ActivityProvider.getPreferences().getLong("startProcessSystemClockTime", -1);
+        }
+        return startProcessSystemClockTime;
+    }
+}

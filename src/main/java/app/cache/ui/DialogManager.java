@@ -1,0 +1,608 @@
+package app.cache.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.text.style.StrikethroughSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.update.impl.callback.DownloadListener2;
+import app.update.impl.callback.DownloadTaskInfo;
+import app.update.impl.callback.ResponseInfo;
+import app.update.impl.callback.ResultCallback;
+import app.update.impl.callback.UpdateStatusListener;
+import app.info.AppInfo;
+import app.common.helpers.MiscUtils;
+import app.common.util.ReflectInvoker;
+import app.image.ImageLoader;
+import app.update.impl.UpdateSdkImpl;
+
+import com.hihonor.youku.video.R;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+/**
+ * Builds the update prompt and the mobile-data confirmation dialog, and starts downloads.
+ * Preferences and editor are static, so every caller shares them.
+ */
+public class DialogManager {
+    public static SharedPreferences preferences = null;
+    public static SharedPreferences.Editor editor = null;
+    public static String appName;
+    public static String packageName;
+
+    public interface ButtonCallback {
+        void onConfirm(Dialog dialog);
+        void onCancel(Dialog dialog);
+    }
+
+    /**
+     * Clears the dismiss listener before closing, so a button-driven close does not also run the
+     * report listener set at creation; each button path reports its own status instead. Does
+     * nothing if the dialog is null or not showing.
+     */
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Shows the update prompt. A forced update ("Y") gets no cancel button and cannot be cancelled
+     * by back or outside touch.
+     */
+    public static void showUpdateDialog(Context context, AppInfo appInfo, boolean autoDownload, UpdateStatusListener statusListener, DownloadListener2 downloadListener) {
+        Context applicationContext = context.getApplicationContext();
+        String string = applicationContext.getString(R.string.update_new_version_found);
+        String string2 = applicationContext.getString(R.string.update_btn_cancel);
+        String string3 = applicationContext.getString(R.string.update_btn_notify_update);
+        // In-app-market updates use the go-to-update label, others the notify-update label. The
+        // chosen label is also upper-cased into the download tip below.
+        String str = appInfo.inAppMarket ? applicationContext.getString(R.string.update_btn_go_to_update) : string3;
+        String str2 = appInfo.appName;
+        SizeTextFormatter sizeTextFormatter = new SizeTextFormatter(applicationContext);
+        CharSequence appSizeText;
+        if (appInfo.diffType != 0 && appInfo.diffInfo != null) {
+            String formatFileSize = Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.fileSize);
+            // The diff size comes before the full size, e.g. "8 MB 45 MB". Searching for the last
+            // occurrence finds the full size to strike, even when both sizes format alike.
+            String formatAppSize = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.diffInfo.size) + " " + formatFileSize);
+            appSizeText = formatAppSize;
+            // Strike through the full package size when a smaller diff package is offered
+            if (!TextUtils.isEmpty(formatAppSize) && !TextUtils.isEmpty(formatFileSize)) {
+                int lastIndexOf = formatAppSize.lastIndexOf(formatFileSize);
+                if (lastIndexOf != -1) {
+                    int length = lastIndexOf + formatFileSize.length();
+                    if (!TextUtils.isEmpty(formatAppSize)) {
+                        SpannableString spannableString = new SpannableString(formatAppSize);
+                        // Clamping keeps the span inside the string, since setSpan throws on
+                        // out-of-range bounds.
+                        int i2 = lastIndexOf < 0 ? 0 : lastIndexOf;
+                        int length2 = length > formatAppSize.length() ? formatAppSize.length() : length;
+                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                        spannableString.setSpan(new StrikethroughSpan(), i2, length2, 33);
+                        appSizeText = spannableString;
+                    }
+                }
+            }
+        } else {
+            appSizeText = sizeTextFormatter.formatAppSize(Formatter.formatFileSize(applicationContext.getApplicationContext(), appInfo.fileSize));
+        }
+        // A remote icon is used only when the default icon is not requested and the URL is
+        // non-empty. Null sends loading to AppIconTask below.
+        String str3 = (!appInfo.useDefaultIcon && !TextUtils.isEmpty(appInfo.iconUrl)) ? appInfo.iconUrl : null;
+        String message = applicationContext.getString(R.string.update_describe) + "\n"
+                + applicationContext.getString(R.string.app_list_item_update_version_name, appInfo.versionName) + "\n" + appInfo.updateDescription;
+        String downloadTip;
+        if (!appInfo.inAppMarket) {
+            downloadTip = applicationContext.getString(R.string.update_dialog_download_tip, str.toUpperCase());
+        } else {
+            downloadTip = applicationContext.getString(R.string.update_dialog_tip, str.toUpperCase());
+        }
+        ButtonCallback buttonCallback = new ButtonCallback() {
+            @Override
+            public void onCancel(Dialog dialog) {
+                DialogManager.dismissDialog(dialog);
+                if (statusListener != null) {
+                    UpdateSdkImpl.endInteraction(statusListener, 3009);
+                }
+            }
+
+            @Override
+            public void onConfirm(Dialog dialog) {
+                boolean inAppMarket = appInfo.inAppMarket;
+                ReflectInvoker.logInfo("DialogManager", "inAppMarket=" + inAppMarket);
+                if (inAppMarket) {
+                    boolean success = false;
+                    String id = appInfo.packageName;
+                    String channel = appInfo.channel;
+                    // The market link is tried only when the market app is installed. Any
+                    // throwable from building or starting the intent counts as failure.
+                    boolean isAppMarketInstalled = ReflectInvoker.getInstalledVersion(applicationContext, "com.hihonor.appmarket") != null;
+                    if (isAppMarketInstalled) {
+                        try {
+                            Uri uri = Uri.parse(String.format("market://details?id=%1$s&appName=%2$s&caller=%3$s&channel=%4$s&sceneType=0401&launch_type=3", id, str2, "com.honor.updater.upsdk", "" + channel));
+                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            intent.addCategory("android.intent.category.BROWSABLE");
+                            // Clearing component and selector and then pinning the package makes
+                            // the market URI resolve only inside the market app. 268435456 is
+                            // FLAG_ACTIVITY_NEW_TASK, which an activity started from the
+                            // application context requires.
+                            intent.setComponent(null);
+                            intent.setSelector(null);
+                            intent.setPackage("com.hihonor.appmarket");
+                            intent.addFlags(268435456);
+                            applicationContext.startActivity(intent);
+                            success = true;
+                        } catch (Throwable th) {
+                            ReflectInvoker.logWarn("CommonUtils", "trySkipAppMarketDetail() error" + th);
+                        }
+                    }
+                    // On failure the dialog is left open, so the user can press again or cancel.
+                    if (!success) {
+                        ReflectInvoker.logWarn("DialogManager", "failed to skip app market");
+                        UpdateSdkImpl.notifyMessage(applicationContext, applicationContext.getString(R.string.update_message_update_fail), autoDownload, statusListener);
+                        UpdateSdkImpl.endInteraction(statusListener, 3008);
+                        return;
+                    }
+                    ReflectInvoker.logInfo("DialogManager", "successfully skip app market");
+                    DialogManager.dismissDialog(dialog);
+                    if (statusListener != null) {
+                        UpdateSdkImpl.endInteraction(statusListener, 3007);
+                    }
+                    return;
+                }
+                // No network reports and closes. Wi-Fi (1) downloads at once with mobile data not
+                // allowed. Any other value, including 5 for unknown, asks for mobile-data
+                // confirmation first.
+                int networkType = getNetworkType2(applicationContext);
+                if (networkType == 0) {
+                    UpdateSdkImpl.notifyMessage(applicationContext, applicationContext.getString(R.string.app_list_net_not_connect_des), autoDownload, statusListener);
+                    DialogManager.dismissDialog(dialog);
+                    UpdateSdkImpl.endInteraction(statusListener, 3003);
+                    return;
+                }
+                boolean mobileNetwork = networkType != 0 && networkType != 1;
+                DialogManager.dismissDialog(dialog);
+                if (mobileNetwork) {
+                    DialogManager.showDownloadDialog(context, autoDownload, appInfo, statusListener, downloadListener);
+                } else {
+                    doDownload(context, autoDownload, appInfo, false, statusListener, downloadListener);
+                }
+            }
+        };
+        boolean forceUpdate = "Y".equals(appInfo.forceUpdate);
+        Context applicationContext2 = context.getApplicationContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, forceUpdate ? 33947691 : 33948078);
+        builder.setView(R.layout.update_sdk_layout_update_remind);
+        if (!forceUpdate) {
+            // Buttons get null listeners here; the real listeners are attached after show().
+            builder.setNegativeButton(string2, null);
+        }
+        builder.setPositiveButton(str, null);
+        AlertDialog dialog = builder.create();
+        // The window type must be set before show() adds the window.
+        setDialogType(context, dialog);
+        // show() must come before the lookups below, because getButton and the custom layout's
+        // views exist only once the dialog is shown.
+        dialog.show();
+        // If filling the view fails, the error is logged and the dialog stays up with its buttons
+        // still wired.
+        try {
+            View decorView = dialog.getWindow().getDecorView();
+            TextView textView = (TextView) decorView.findViewById(R.id.tv_message);
+            TextView textView2 = (TextView) decorView.findViewById(R.id.tv_download_tip);
+            ImageView imageView = (ImageView) decorView.findViewById(R.id.iv_update_app_icon);
+            TextView textView3 = (TextView) decorView.findViewById(R.id.tv_dialog_title);
+            TextView textView4 = (TextView) decorView.findViewById(R.id.tv_app_name);
+            TextView textView5 = (TextView) decorView.findViewById(R.id.tv_app_info);
+            textView.setText(TextUtils.isEmpty(message) ? "" : message);
+            if (TextUtils.isEmpty(downloadTip)) {
+                textView2.setVisibility(View.GONE);
+            } else {
+                textView2.setVisibility(View.VISIBLE);
+                textView2.setText(downloadTip);
+            }
+            textView3.setText(TextUtils.isEmpty(string) ? "" : string);
+            textView4.setText(TextUtils.isEmpty(str2) ? "" : str2);
+            textView5.setText(TextUtils.isEmpty(appSizeText) ? "" : appSizeText);
+            // Converts 8 dp to pixels, e.g. 24 px at density 3.0.
+            int itemCornerRadius = (int) TypedValue.applyDimension(1, 8.0f, applicationContext2.getApplicationContext().getResources().getDisplayMetrics());
+            imageView.setOutlineProvider(new RoundedOutlineProvider(itemCornerRadius));
+            imageView.setClipToOutline(true);
+            // The background icon task holds only a weak reference, so it does not keep the view
+            // alive after the dialog closes.
+            final WeakReference weakReference = new WeakReference(imageView);
+            if (!TextUtils.isEmpty(str3)) {
+                ImageLoader.getInstance(applicationContext2).load(str3, (ImageView) weakReference.get());
+            } else {
+                BackgroundExecutor.execute(new AppIconTask(applicationContext2, weakReference));
+            }
+        } catch (Exception e) {
+            ReflectInvoker.logError("DialogManager", "set dialog view error " + e);
+        }
+        // -2 and -1 are BUTTON_NEGATIVE and BUTTON_POSITIVE. The negative button is null when a
+        // forced update omitted it.
+        Button button = dialog.getButton(-2);
+        Button button2 = dialog.getButton(-1);
+        DialogButtonListener buttonListener = new DialogButtonListener(
+                buttonCallback,
+                button,
+                dialog,
+                button2);
+        // Replacing the click listeners after show() stops AlertDialog from closing on every
+        // click. The callback then decides when to close, which is why the market failure path can
+        // keep the dialog open.
+        if (button != null) {
+            button.setOnClickListener(buttonListener);
+        }
+        if (button2 != null) {
+            button2.setOnClickListener(buttonListener);
+        }
+        dialog.setCancelable(!forceUpdate);
+        // Covers closes not made by a button, such as back or outside touch. dismissDialog removes
+        // this listener before any button-driven close.
+        dialog.setOnDismissListener(new CloseReportListener(statusListener, dialog));
+    }
+
+    /**
+     * Asks whether to download over mobile data, showing the download size. Confirm downloads with
+     * mobile data allowed; cancel ends the interaction.
+     */
+    public static void showDownloadDialog(Context context, boolean autoDownload, AppInfo appInfo, UpdateStatusListener statusListener, DownloadListener2 downloadListener) {
+        long size = ReflectInvoker.getDownloadSize(appInfo);
+        ButtonCallback buttonCallback = new DownloadConfirmCallback(statusListener, context, autoDownload, appInfo, downloadListener);
+        Context applicationContext = context.getApplicationContext();
+        String string = applicationContext.getString(R.string.app_download_cancel);
+        String string2 = applicationContext.getString(R.string.app_download_continue);
+        String string3 = applicationContext.getString(R.string.mobile_network_remind_title);
+        String message = String.format(applicationContext.getString(R.string.app_package_dialog_tip),
+                Formatter.formatFileSize(context.getApplicationContext(), size));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, 33947691);
+        builder.setTitle(string3);
+        builder.setMessage(message);
+        builder.setNegativeButton(string, null);
+        builder.setPositiveButton(string2, null);
+        AlertDialog dialog = builder.create();
+        setDialogType(context, dialog);
+        dialog.show();
+        Button button = dialog.getButton(-2);
+        Button button2 = dialog.getButton(-1);
+        // The positive button is passed first and the negative last. DialogButtonListener takes
+        // them in the other order.
+        DownloadDialogClickListener clickListener = new DownloadDialogClickListener(button2, buttonCallback, dialog, button);
+        if (button != null) {
+            button.setOnClickListener(clickListener);
+        }
+        if (button2 != null) {
+            button2.setOnClickListener(clickListener);
+        }
+        dialog.setOnDismissListener(new DismissReportListener(statusListener, dialog));
+        dialog.setCancelable(!"Y".equals(appInfo.forceUpdate));
+    }
+
+    /**
+     * Returns 0 when there is no usable network, 1 for Wi-Fi, 2 to 4 for
+     * older to newer mobile networks and 5 for anything else.
+     */
+    public static int getNetworkType2(Context context) {
+        // Stays 1 only for Wi-Fi, whose marker -101 skips the switch.
+        int result = 1;
+        int i;
+        try {
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
+                return 0;
+            }
+            if (activeNetworkInfo.getType() == 1) {
+                i = -101;
+            } else if (activeNetworkInfo.getType() == 0) {
+                try {
+                    // This is a TelephonyManager NETWORK_TYPE_* code. If it cannot be read, 13
+                    // (NETWORK_TYPE_LTE) is assumed, which maps to 4.
+                    i = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+                } catch (Throwable th) {
+                    ReflectInvoker.logDebug("NetWorkUtils", "getMobileNetworkType() error=" + th);
+                    i = 13;
+                }
+            } else {
+                i = -100;
+            }
+        } catch (Exception e) {
+            ReflectInvoker.logError("NetWorkUtils", "getNetworkType() error=" + e);
+            // A failure reading connectivity yields 5, not 0, so callers ask for mobile
+            // confirmation instead of reporting no network.
+            i = -100;
+        }
+        if (i != -101) {
+            switch (i) {
+                case 1:
+                case 2:
+                case 4:
+                case 7:
+                case 11:
+                    result = 2;
+                    break;
+                case 3:
+                case 5:
+                case 6:
+                case 8:
+                case 9:
+                case 10:
+                case 12:
+                case 14:
+                case 15:
+                    result = 3;
+                    break;
+                case 13:
+                    result = 4;
+                    break;
+                default:
+                    result = 5;
+                    break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Writes asynchronously through apply(). The editor is created once and cached. If creating it
+     * fails, the error is logged, and the write with a null editor throws into the second catch.
+     * Nothing is stored and nothing propagates.
+     */
+    public static void putString(Context context, String key, String value) {
+        try {
+            if (editor == null) {
+                editor = getPreferences(context).edit();
+            }
+        } catch (Throwable th) {
+            try {
+                ReflectInvoker.logError("SPUtils", "getEditor error " + th);
+            } catch (Throwable th2) {
+                MiscUtils.logThrowable("putString error ", th2, "SPUtils");
+                return;
+            }
+        }
+        try {
+            editor.putString(key, value).apply();
+        } catch (Throwable th) {
+            MiscUtils.logThrowable("putString error ", th, "SPUtils");
+        }
+    }
+
+    /**
+     * Reads a hidden platform property by reflection. When the reflective call fails it returns
+     * null, not defaultValue.
+     */
+    public static String getSystemProperty(String key, String defaultValue) {
+        String str3;
+        try {
+            Class cls = Class.forName("android.os.SystemProperties");
+            Method declaredMethod = cls.getMethod("get", new Class[]{String.class, String.class});
+            declaredMethod.setAccessible(true);
+            str3 = (String) declaredMethod.invoke(null, new Object[]{key, defaultValue});
+        } catch (Throwable th) {
+            String str4 = "SystemPropertiesUtils";
+            ReflectInvoker.logException(str4, "SystemProperties get() error", th);
+            str3 = null;
+        }
+        String str5 = "SystemPropertiesUtils";
+        ReflectInvoker.logDebug(str5, "result=" + str3);
+        return str3;
+    }
+
+    /**
+     * An Activity context keeps its own window type. Otherwise, on API 26+ the window becomes
+     * TYPE_APPLICATION_OVERLAY (2038), which needs overlay permission. Below 26 the type is left
+     * unchanged.
+     */
+    public static void setDialogType(Context context, Dialog dialog) {
+        if (context instanceof Activity) {
+            String str = "DialogManager";
+            ReflectInvoker.logInfo(str, "context type is activity");
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            dialog.getWindow().setType(2038);
+        }
+    }
+
+    /**
+     * Starts the download and monitors it. Each event first records a state code in
+     * UpdateSdkImpl.state, then is forwarded to downloadListener when one is given.
+     */
+    public static void doDownload(Context context, boolean autoDownload, final AppInfo appInfo, final boolean allowMobileNetwork, final UpdateStatusListener statusListener, final DownloadListener2 downloadListener) {
+        String str = "DialogManager";
+        ReflectInvoker.logInfo(str, "doDownload");
+        DownloadListener2 progressListener = new DownloadListener2() {
+            @Override
+            public void onDownloadWaiting(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadWaiting");
+                UpdateSdkImpl.state = 2009;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadWaiting(taskInfo);
+                }
+            }
+
+            @Override
+            public void onCall(ResponseInfo responseInfo) {
+                String str = "DialogManager";
+                if (responseInfo == null) {
+                    ReflectInvoker.logWarn(str, "updateAndMonitorProgress responseInfo is null");
+                    // A null response is replaced by code -1, so it takes the failure path.
+                    responseInfo = new ResponseInfo(-1);
+                }
+                int resultCode = responseInfo.resultCode;
+                ReflectInvoker.logInfo(str, "onCall resultCode=" + resultCode);
+                // Code 7, with a dialog that can be shown, reopens the mobile-data confirmation.
+                // It returns without notifying or forwarding the response.
+                if (resultCode == 7) {
+                    // Outside an Activity the dialog needs an overlay window, hence the permission
+                    // check.
+                    boolean canShowDialog = context instanceof Activity
+                            ? !((Activity) context).isFinishing()
+                            : Settings.canDrawOverlays(context);
+                    if (canShowDialog) {
+                        // Posted so the dialog is built on the main thread, whatever thread
+                        // delivers this callback.
+                        MainThreadRunner.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogManager.showDownloadDialog(context, autoDownload, appInfo, statusListener, downloadListener);
+                            }
+                        });
+                        return;
+                    }
+                }
+                int messageId;
+                // Only 0 and 3 count as success; every other code, including -1, reports failure.
+                if (resultCode != 0 && 3 != resultCode) {
+                    messageId = R.string.update_message_update_fail;
+                } else {
+                    UpdateSdkImpl.statusMessage = appInfo.updateMessage;
+                    messageId = R.string.update_message_updating;
+                }
+                String string = context.getApplicationContext().getString(messageId);
+                UpdateSdkImpl.notifyMessage(context.getApplicationContext(), string, autoDownload, statusListener);
+                ResultCallback resultCallback = downloadListener;
+                if (resultCallback != null) {
+                    resultCallback.onCall(responseInfo);
+                }
+            }
+
+            @Override
+            public void onServiceShutdown() {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onServiceShutdown");
+                UpdateSdkImpl.state = -1;
+                if (downloadListener != null) {
+                    downloadListener.onServiceShutdown();
+                }
+            }
+
+            @Override
+            public void onDownloadStart(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadStart");
+                UpdateSdkImpl.state = 2003;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadStart(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadPause(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadPause");
+                UpdateSdkImpl.state = 2007;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadPause(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadSuccess(DownloadTaskInfo taskInfo) {
+                UpdateSdkImpl.state = 2005;
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadSuccess");
+                if (downloadListener != null) {
+                    downloadListener.onDownloadSuccess(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadFail(DownloadTaskInfo taskInfo) {
+                UpdateSdkImpl.state = 2006;
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadFail");
+                if (downloadListener != null) {
+                    downloadListener.onDownloadFail(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadProgress(DownloadTaskInfo taskInfo) {
+                UpdateSdkImpl.state = 2004;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadProgress(taskInfo);
+                }
+            }
+
+            @Override
+            public void onInstallSuccess(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onInstallSuccess");
+                UpdateSdkImpl.state = 2012;
+                if (downloadListener != null) {
+                    downloadListener.onInstallSuccess(taskInfo);
+                }
+            }
+
+            @Override
+            public void onInstallStart(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onInstallStart");
+                UpdateSdkImpl.state = 2011;
+                if (downloadListener != null) {
+                    downloadListener.onInstallStart(taskInfo);
+                }
+            }
+
+            @Override
+            public void onInstallFail(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onInstallFail");
+                UpdateSdkImpl.state = 2013;
+                if (downloadListener != null) {
+                    downloadListener.onInstallFail(taskInfo);
+                }
+            }
+
+            @Override
+            public void onDownloadInstallCancel(DownloadTaskInfo taskInfo) {
+                String str = "DialogManager";
+                ReflectInvoker.logInfo(str, "onDownloadInstallCancel");
+                UpdateSdkImpl.state = 2008;
+                if (downloadListener != null) {
+                    downloadListener.onDownloadInstallCancel(taskInfo);
+                }
+            }
+        };
+        // Ends the interaction before monitoring starts. Later results reach the user only through
+        // notifyMessage and the listener.
+        UpdateSdkImpl.endInteraction(statusListener, 3013);
+        ReflectInvoker.updateAndMonitorProgress(context.getApplicationContext(), true, allowMobileNetwork, progressListener);
+    }
+
+    /**
+     * Cached for the process after the first success. On failure it returns the earlier value, or
+     * null if there is none. Mode 0 is MODE_PRIVATE.
+     */
+    public static SharedPreferences getPreferences(Context context) {
+        try {
+            if (preferences == null) {
+                preferences = context.getApplicationContext().getSharedPreferences("update_sdk_sp_cache", 0);
+            }
+        } catch (Throwable th) {
+            MiscUtils.logThrowable("getSP error ", th, "SPUtils");
+        }
+        return preferences;
+    }
+}

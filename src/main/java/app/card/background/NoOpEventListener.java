@@ -1,0 +1,16 @@
+package app.card.background;
+
+import app.image.event.Event2;
+import app.image.event.EventHandler;
+import app.image.event.ImageFailEvent;
+
+public final class NoOpEventListener<T extends Event2> implements EventHandler {
+    public static final NoOpEventListener instance = new NoOpEventListener<>();
+
+    @Override
+    public boolean onHappen(Event2 anEvent) {
+        // The cast throws for events that are not ImageFailEvent; otherwise nothing happens.
+        ImageFailEvent imageFailEvent = (ImageFailEvent) anEvent;
+        return false;
+    }
+}

@@ -1,0 +1,440 @@
+package app.channel.loader;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import app.arch.fragment.FeedFragment;
+import app.arch.page.PageData;
+import app.arch.page.PageHost;
+import app.arch.page.loader.PageLoader;
+import app.common.helpers.MiscUtils;
+import app.config.SwitchUtil;
+import app.foldscreen.DeviceUtils;
+import app.log3.AlarmReporter;
+import app.log3.Logger2;
+import app.channel.page.HeaderNodeFlattener;
+import app.columbus.request.BasicRequestBuilder;
+import app.pip.state.ResponsiveIntelligence;
+import app.util.debug.DebugConfig;
+import app.util.scheduler.TaskScheduler;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.util.toast.ToastUtil2;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.io.IResponse;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.Style;
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.basic.pom.property.Channel;
+import com.youku.kubus.Event;
+import com.youku.v2.page.ChannelTabFragmentNewArchV2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Page loader for channel tabs. It builds the refresh request, picks which parsed node becomes the
+ * page, and raises alarms when a load fails or comes back empty.
+ */
+public class ChannelPageLoader extends PageLoader {
+    /**
+     * Identifier pair passed to AlarmReporter for every error raised by reportLoadError.
+     */
+    public static final Pair<String, String> FIRST_PAGE_PAIR = new Pair<>("channel-first-load", "1004");
+    public Bundle pageArgs;
+
+    public ChannelPageLoader(PageHost pageHost) {
+        super(pageHost);
+    }
+
+    /**
+     * Runs only on a level-0 node whose source is exactly "remote". Each direct child with level
+     * 1, a nonzero id, type 15004 and a "shopWindowAd" entry gets the parsed pair stored under
+     * "shopWindowData".
+     */
+    public void attachShopWindowData(String str, Node node) {
+        Pair parseShopWindowAd;
+        // A null or any non-"remote" source sets z, which skips every child.
+        boolean z = !TextUtils.equals("remote", str);
+        if (node == null || node.getLevel() != 0) {
+            return;
+        }
+        List<Node> children = node.children;
+        if (children == null || children.size() <= 0) {
+            return;
+        }
+        for (Node node2 : node.children) {
+            if (node2 != null && node2.level == 1 && node2.id != 0L && node2.type == 15004) {
+                JSONObject data = node2.data;
+                if (data != null) {
+                    if (!z && data.containsKey("shopWindowAd")) {
+                        Object parseShopWindowAd2 = ToastUtil2.parseShopWindowAd(node2.data.getString("shopWindowAd"));
+                        // A parse result that is not a Pair counts as absent, so that child gets
+                        // no "shopWindowData" entry at all.
+                        if (!(parseShopWindowAd2 instanceof Pair)) {
+                            parseShopWindowAd2 = null;
+                        }
+                        parseShopWindowAd = (Pair) parseShopWindowAd2;
+                        if (parseShopWindowAd == null) {
+                            continue;
+                        }
+                        node2.data.put("shopWindowData", parseShopWindowAd);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the fragment, its arguments or the "nodeKey" argument is missing.
+     */
+    public final String getNodeKey(GenericFragment genericFragment) {
+        if (genericFragment == null || genericFragment.getArguments() == null || !genericFragment.getArguments().containsKey("nodeKey")) {
+            return null;
+        }
+        return genericFragment.getArguments().getString("nodeKey");
+    }
+
+    /**
+     * Does nothing while a load is running. Otherwise it restarts from the start page with loading
+     * state 1 and sends a request that always carries cache, refresh, index and key.
+     */
+    @Override
+    public void refreshLoad() {
+        if (isLoading()) {
+            return;
+        }
+        this.mLoadingPage = this.mStartPage;
+        this.mLoadingSate = 1;
+        // The full-page loading view shows only when nothing is on screen yet and there is no
+        // extra data to display.
+        if (!hasExtraData() && this.mHost.getChildCount() == 0) {
+            this.mLoadingViewManager.onLoading();
+        }
+        dispatchRefreshEvent();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("cache", Boolean.TRUE);
+        try {
+            // A FeedFragment in feed mode gets a page number that grows on each refresh and is
+            // kept under "feedPageNo". Every other case, and any exception here, requests index 1.
+            if (this.mHost.getPageContext().getFragment() instanceof FeedFragment) {
+                if (((FeedFragment) this.mHost.getPageContext().getFragment()).isFeed()) {
+                    hashMap.put("refreshFeed", "1");
+                    int i = 0;
+                    try {
+                        // A missing or non-numeric "feedPageNo" leaves i at 0, so the request uses
+                        // index 1. A stored 3 sends index 4 and stores 4.
+                        i = Integer.parseInt(this.mHost.getPageContext().getConcurrentMap().get("feedPageNo").toString());
+                    } catch (Throwable th) {
+                        if (DebugConfig.isDebugEnabled()) {
+                            th.printStackTrace();
+                        }
+                    }
+                    int i2 = i + 1;
+                    hashMap.put("index", Integer.valueOf(i2));
+                    this.mHost.getPageContext().getConcurrentMap().put("feedPageNo", Integer.valueOf(i2));
+                } else {
+                    hashMap.put("index", 1);
+                }
+            } else {
+                hashMap.put("index", 1);
+            }
+        } catch (Throwable th2) {
+            if (DebugConfig.isDebugEnabled()) {
+                th2.printStackTrace();
+            }
+            hashMap.put("index", 1);
+        }
+        hashMap.put("refresh", Boolean.TRUE);
+        hashMap.put("key", Integer.valueOf(getKey2()));
+        // Subclass parameters go in after the defaults, so they can overwrite any of them.
+        addExtraParams(hashMap);
+        PageData pageData = this.mHost;
+        // The fragment is matched by simple class name. Renaming HomeTabFragmentNewArch would stop
+        // request_stat_id from being added.
+        if (pageData != null && ((PageHost) pageData).getPageContext() != null && this.mHost.getPageContext().getFragment() != null && "HomeTabFragmentNewArch".equalsIgnoreCase(this.mHost.getPageContext().getFragment().getClass().getSimpleName())) {
+            // The same id goes into the request and into the sampled event, so the two can be
+            // matched later.
+            String valueOf = String.valueOf((TaskScheduler.getRequestSalt() + System.currentTimeMillis()).hashCode());
+            hashMap.put("request_stat_id", valueOf);
+            ServiceFacade.utSamplingCustomEvent("HOME_REQUEST_STAT", 19999, "send", "refresh", "", MiscUtils.singleMap("request_stat_id", valueOf));
+        }
+        load(hashMap);
+    }
+
+    /**
+     * Returns the hash of "channelKey" when pageArgs has fromHome set to true and a non-empty key.
+     * In every other case it returns -1.
+     */
+    public int getKey2() {
+        int i;
+        Bundle bundle = this.pageArgs;
+        if (bundle == null || !bundle.getBoolean("fromHome", false)) {
+            i = -1;
+        } else {
+            String string = this.pageArgs.getString("channelKey", null);
+            if (!TextUtils.isEmpty(string)) {
+                i = string.hashCode();
+            } else {
+                i = -1;
+            }
+        }
+        if (DebugConfig.isDebugEnabled()) {
+            Logger2.logVerbose("ChannelPageLoader", MiscUtils.formatWithInt("getKey() key:", i));
+        }
+        return i;
+    }
+
+    /**
+     * Only page index 1 or lower may change the page style. Any exception is swallowed.
+     */
+    public void applyStyle(Node node, int i) {
+        if (i > 1) {
+            return;
+        }
+        try {
+            Style style = node.getStyle();
+            if (style == null) {
+                return;
+            }
+            JSONObject jSONObject = style.data;
+            // When the style data is empty, the page keeps its current style.
+            if (jSONObject != null && !jSONObject.isEmpty()) {
+                this.mHost.getPageContext().setStyle(style.toMap());
+                // The context style is set at once. The fragment redraw runs later on the UI
+                // thread, and only if the fragment is still visible then.
+                this.mHost.getPageContext().runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GenericFragment fragment = ChannelPageLoader.this.mHost.getPageContext().getFragment();
+                        if (fragment != null && fragment.isFragmentVisible()) {
+                            fragment.updateParentStyle();
+                            fragment.updateFragmentStyle();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            if (DebugConfig.isDebugEnabled()) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Subclass hook. The default adds nothing.
+     */
+    public void addExtraParams(Map<String, Object> map) {
+    }
+
+    /**
+     * Reports only for ChannelTabFragmentNewArchV2 fragments. Any failure while reporting is
+     * swallowed.
+     */
+    public final void reportLoadError(String str) {
+        try {
+            GenericFragment fragment = this.mHost.getPageContext().getFragment();
+            if (fragment instanceof ChannelTabFragmentNewArchV2) {
+                String nodeKey = getNodeKey(fragment);
+                // A null or empty message is sent as "INVALID DATA". A missing nodeKey turns into
+                // the text "null" through string concatenation.
+                AlarmReporter.reportAlarm(FIRST_PAGE_PAIR, TextUtils.isEmpty(str) ? "INVALID DATA" : str, "", nodeKey + ":youku_phone_client", "");
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    /**
+     * Parsing and selection run on the DOM thread. Each path ends in exactly one handleLoadFinish
+     * call.
+     */
+    @Override // app.arch.page.loader.PageLoader
+    public void handleLoadSuccess(final IResponse iResponse, final int i) {
+        try {
+            this.mHost.getPageContext().runOnDomThread(new Runnable() {
+                @Override
+                public void run() {
+                    Node node;
+                    String str;
+                    try {
+                        // Styles are removed from the raw JSON before parsing, so the parsed nodes
+                        // never carry them.
+                        removeNodeStyles(ChannelPageLoader.this, iResponse.getJsonObject());
+                        Node node2 = null;
+                        if (ChannelPageLoader.this.mHost.getRequestBuilder() instanceof BasicRequestBuilder) {
+                            str = ((BasicRequestBuilder) ChannelPageLoader.this.mHost.getRequestBuilder()).getMsCode();
+                        } else {
+                            str = null;
+                        }
+                        // When a BasicRequestBuilder supplies a ms code, the response is parsed
+                        // under that key. Otherwise the whole response is parsed.
+                        if (TextUtils.isEmpty(str)) {
+                            node = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
+                        } else {
+                            node = DebugModule.parseNodeWithKey(iResponse.getJsonObject(), str);
+                        }
+                        // The live intercept receives the whole parsed tree, before header
+                        // flattening and child selection.
+                        interceptLiveResponse(ChannelPageLoader.this, iResponse, node);
+                        if (ResponsiveIntelligence.isResponsiveSupported()) {
+                            HeaderNodeFlattener.flattenHeader(node);
+                        }
+                        List<Node> children = node.getChildren();
+                        // If the first child has level 0 or 1000, the page is the first child
+                        // whose data has "checked" true, or the first child if none does.
+                        // Otherwise the page is the root itself.
+                        if (children != null && children.size() > 0 && (children.get(0).getLevel() == 0 || children.get(0).getLevel() == 1000)) {
+                            node2 = children.get(0);
+                            for (int i = 0; i < children.size(); i++) {
+                                JSONObject data = children.get(i).getData();
+                                if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
+                                    node2 = children.get(i);
+                                    break;
+                                }
+                            }
+                        } else {
+                            node2 = node;
+                        }
+                        ChannelPageLoader.this.applyStyle(node2, i);
+                        ChannelPageLoader.this.processNode(node2, i);
+                        // Only the first page publishes "pageData" and CHANNEL_FIRST_PAGE_LOADED.
+                        // Both happen after processNode, so listeners see the processed node.
+                        if (i == 1) {
+                            ChannelPageLoader.this.mHost.getPageContext().getConcurrentMap().put("pageData", node2);
+                            ChannelPageLoader.this.mHost.getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
+                        }
+                        ChannelPageLoader.this.attachShopWindowData(iResponse.getSource(), node2);
+                        ChannelPageLoader.this.onNodeProcessed(node2, i);
+                        // The loading state is cleared before handleLoadFinish runs.
+                        ChannelPageLoader.this.mLoadingSate = 0;
+                        ChannelPageLoader.this.handleLoadFinish(iResponse, true, i);
+                        if (SwitchUtil.isPreAsyncLoadEnabled()) {
+                            PageData pageData = ChannelPageLoader.this.mHost;
+                            PageData pageData2 = ChannelPageLoader.this.mHost;
+                            ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
+                        }
+                        try {
+                            Event event = new Event("ON_CHANNEL_API_RESPONSE");
+                            event.data = new Pair(iResponse, node2);
+                            event.message = "success";
+                            ChannelPageLoader.this.mHost.getPageContext().getEventBus().post(event);
+                        } catch (Throwable th) {
+                            th.printStackTrace();
+                        }
+                        // A successful response that yields no children still raises an alarm.
+                        if (node2 == null || node2.children == null || node2.children.isEmpty()) {
+                            ChannelPageLoader.this.reportLoadError(null);
+                        }
+                    } catch (Exception e) {
+                        // Any exception on the DOM thread ends the load as failed and raises an
+                        // alarm.
+                        ChannelPageLoader.this.handleLoadFinish(iResponse, false, i);
+                        ChannelPageLoader.this.reportLoadError(null);
+                        if (DebugConfig.isDebugEnabled()) {
+                        }
+                    }
+                }
+            });
+        } catch (Exception e) {
+            // If scheduling onto the DOM thread throws, the failure is handled on the calling
+            // thread. In debug builds it is then rethrown.
+            handleLoadFinish(iResponse, false, i);
+            reportLoadError(null);
+            if (DebugConfig.isDebugEnabled()) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Base failure handling runs first. Listeners then get ON_CHANNEL_API_RESPONSE with an empty
+     * Node, so the pair never holds a null node.
+     */
+    @Override // app.arch.page.loader.PageLoader
+    public void handleLoadFailure(IResponse iResponse) {
+        super.handleLoadFailure(iResponse);
+        try {
+            Event event = new Event("ON_CHANNEL_API_RESPONSE");
+            event.message = "failure";
+            event.data = new Pair(iResponse, new Node());
+            this.mHost.getPageContext().getEventBus().post(event);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        reportLoadError(iResponse != null ? iResponse.getRetMessage() : null);
+    }
+
+    /**
+     * Applies only on fold screens for bizKey "YOUKU_VIP_ANDROID". It strips "style" from the
+     * nodes under data."2019061700".data.nodes and from their direct children, and from nothing
+     * deeper.
+     */
+    public static void removeNodeStyles(ChannelPageLoader channelPageLoader, JSONObject jSONObject) {
+        JSONObject jSONObject2;
+        JSONArray nodes;
+        String bizKey;
+        Channel channel;
+        Objects.requireNonNull(channelPageLoader);
+        if (DeviceUtils.isFoldScreen()) {
+            if (channelPageLoader.pageArgs == null || !(channelPageLoader.pageArgs.getSerializable("channelv2") instanceof Channel)) {
+                channel = null;
+            } else {
+                channel = (Channel) channelPageLoader.pageArgs.getSerializable("channelv2");
+            }
+            if (channel == null || TextUtils.isEmpty(channel.bizKey)) {
+                bizKey = null;
+            } else {
+                bizKey = channel.bizKey;
+            }
+            // If any step of this path is missing, the JSON is left unchanged.
+            if (!TextUtils.isEmpty(bizKey) && bizKey.equals("YOUKU_VIP_ANDROID") && jSONObject != null && (jSONObject2 = jSONObject.getJSONObject("data")) != null && (jSONObject2 = jSONObject2.getJSONObject("2019061700")) != null && (jSONObject2 = jSONObject2.getJSONObject("data")) != null && (nodes = jSONObject2.getJSONArray("nodes")) != null) {
+                int size = nodes.size();
+                for (int i = 0; i < size; i++) {
+                    JSONObject jSONObject3 = nodes.getJSONObject(i);
+                    if (jSONObject3 != null) {
+                        jSONObject3.remove("style");
+                        JSONArray jSONArray = jSONObject3.getJSONArray("nodes");
+                        if (jSONArray != null) {
+                            int size2 = jSONArray.size();
+                            for (int i2 = 0; i2 < size2; i2++) {
+                                JSONObject jSONObject4 = jSONArray.getJSONObject(i2);
+                                if (jSONObject4 != null) {
+                                    jSONObject4.remove("style");
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Posts ON_LIVE_CHANNEL_INTERCEPT_RESPONSE only when nodeKey equals "LIVE", ignoring case. It
+     * does nothing if the response or node is null.
+     */
+    public static void interceptLiveResponse(ChannelPageLoader channelPageLoader, IResponse iResponse, Node node) {
+        Objects.requireNonNull(channelPageLoader);
+        if (iResponse != null && node != null) {
+            String nodeKey = channelPageLoader.getNodeKey(channelPageLoader.mHost.getPageContext().getFragment());
+            if (DebugConfig.isDebugEnabled()) {
+                Logger2.logInfo("ChannelPageLoader", MiscUtils.formatLog("interceptResponseForLive, nodeKey = ", nodeKey));
+            }
+            if ("LIVE".equalsIgnoreCase(nodeKey)) {
+                try {
+                    Event event = new Event("ON_LIVE_CHANNEL_INTERCEPT_RESPONSE");
+                    event.data = new Pair(iResponse, node);
+                    channelPageLoader.mHost.getPageContext().getEventBus().post(event);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.chat.page;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.platform.arch.component.ModuleComponent;
+import app.platform.common.base.debug.DebugConfig;
+import com.youku.arch.v2.IModule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reconciles the container's modules with a new list of module nodes. It drops surplus trailing
+ * modules, keeps modules that match, replaces changed ones and appends new ones, then refreshes
+ * adapters on the UI thread.
+ */
+public class ModuleRefreshTask implements Runnable {
+    public final SearchResultPageContainer page;
+    public final List nodes;
+
+    public ModuleRefreshTask(SearchResultPageContainer pContainer, List list) {
+        this.page = pContainer;
+        this.nodes = list;
+    }
+
+    @Override
+    public void run() {
+        try {
+            List<IModule> modules = this.page.getModules();
+            if (modules != null) {
+                List list = this.nodes;
+                if (list != null) {
+                    // Removal runs from the last index down to nodes.size(). For example, 5
+                    // modules and 3 nodes removes indices 4 and then 3.
+                    if (list.size() < modules.size()) {
+                        for (int size = modules.size() - 1; size >= this.nodes.size(); size--) {
+                            SearchResultPageContainer.removeModuleWithFlag(this.page, modules.get(size), false);
+                        }
+                    }
+                    int size2 = modules.size();
+                    final List arrayList = new ArrayList();
+                    for (int i2 = 0; i2 < size2; i2++) {
+                        IModule findModule = SearchResultPageContainer.findModule(this.page, i2, this.nodes);
+                        IModule module = modules.get(i2);
+                        // 类型相同且不是 10004 时逐个比较组件，否则整体替换
+                        if (findModule != null && module.getType() == findModule.getType()) {
+                            if (findModule.getType() != 10004) {
+                                List components = module.getComponents();
+                                List components2 = findModule.getComponents();
+                                // If the component counts differ, the whole module is replaced at
+                                // the next replaceModuleAt call.
+                                if (components2.size() == components.size()) {
+                                    int size3 = components2.size();
+                                    int size4 = components.size();
+                                    int i3 = 0;
+                                    // Components are compared pairwise: i3 walks the current
+                                    // module and i4 walks the new one. Type 1039 entries are
+                                    // skipped on both sides so they take no part in the match. i4
+                                    // also advances through the for loop itself.
+                                    for (int i4 = 0; i4 < size3; i4++) {
+                                        // 跳过类型为 1039 的组件
+                                        while (i3 < size4 && ((ModuleComponent) components.get(i3)).getType() == 1039) {
+                                            i3++;
+                                        }
+                                        while (i4 < size3 && ((ModuleComponent) components2.get(i4)).getType() == 1039) {
+                                            i4++;
+                                        }
+                                        // Stop once the current side is exhausted and the new side
+                                        // is at or past its last entry.
+                                        if (i3 == size4 && i4 >= size3 - 1) {
+                                            break;
+                                        }
+                                        ModuleComponent moduleComponent = (ModuleComponent) components2.get(i4);
+                                        ModuleComponent moduleComponent2 = (ModuleComponent) components.get(i3);
+                                        // A type mismatch at any paired position, or a component
+                                        // that isSpecialComponent flags, replaces the whole module
+                                        // and ends the comparison.
+                                        if (moduleComponent.getType() != moduleComponent2.getType() || SearchResultPageContainer.isSpecialComponent(this.page, moduleComponent)) {
+                                            SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                                            break;
+                                        }
+                                        i3++;
+                                    }
+                                    // When every pair matches, the existing module is kept
+                                    // unchanged.
+                                    continue;
+                                }
+                                SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                                continue;
+                            }
+                        }
+                        SearchResultPageContainer.replaceModuleAt(this.page, i2, arrayList, findModule, module);
+                    }
+                    // Nodes beyond the current module count become new modules.
+                    if (this.nodes.size() > modules.size()) {
+                        SearchResultPageContainer.createModulesSuper(this.page, this.nodes.subList(modules.size(), this.nodes.size()));
+                    }
+                    // arrayList is passed to each replaceModuleAt call; whatever it holds
+                    // afterwards is refreshed on the UI thread.
+                    if (arrayList.size() > 0) {
+                        this.page.getPageContext().runOnUIThreadLocked(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    for (IModule iModule : (List<IModule>) arrayList) {
+                                        if (iModule != null) {
+                                            try {
+                                                ModuleRefreshTask.this.page.updateContentAdapter();
+                                                // A module with null components ends the whole loop,
+                                                // so the modules after it are not refreshed.
+                                                if (iModule.getComponents() == null) {
+                                                    return;
+                                                }
+                                                for (int i = 0; i < iModule.getComponents().size(); i++) {
+                                                    RecyclerView.Adapter adapter = ((ModuleComponent) iModule.getComponents().get(i)).getAdapter();
+                                                    if (adapter != null) {
+                                                        adapter.notifyDataSetChanged();
+                                                    }
+                                                }
+                                            } catch (Throwable th) {
+                                                th.printStackTrace();
+                                                if (((DebugConfig) null).isDebug()) {
+                                                    throw new RuntimeException(th);
+                                                }
+                                            }
+                                        }
+                                    }
+                                } catch (Exception th2) {
+                                    th2.printStackTrace();
+                                    if (((DebugConfig) null).isDebug()) {
+                                        throw new RuntimeException(th2);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+            if (((DebugConfig) null).isDebug()) {
+                throw new RuntimeException(th);
+            }
+        }
+    }
+}

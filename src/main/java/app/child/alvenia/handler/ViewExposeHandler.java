@@ -1,0 +1,14 @@
+package app.child.alvenia.handler;
+
+import android.view.View;
+
+import app.component.ComponentItem;
+
+import com.youku.phone.child.vase.gaiax.ChildSimpleGaiaxPresenter;
+
+/**
+ * Called when a AlveNia view is shown, to record its exposure.
+ */
+public interface ViewExposeHandler {
+    void expose(View view, ChildSimpleGaiaxPresenter presenter, ComponentItem data);
+}

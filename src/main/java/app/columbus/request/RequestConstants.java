@@ -1,0 +1,19 @@
+package app.columbus.request;
+
+import com.youku.phone.keycenter.YkKeyCenterConstant;
+
+public class RequestConstants {
+    public static final String MS_CODES_DAILY = YkKeyCenterConstant.getHomeReqMsCodesDaily();
+
+    static {
+        YkKeyCenterConstant.getHomeReqMsCodesRelease();
+    }
+
+    /**
+     * Not final, unlike the alternates. All three read the same getter.
+     */
+    public static String PLATO_BIZ_KEY = YkKeyCenterConstant.getHomePlatoBizKey();
+
+    public static final String PLATO_BIZ_KEY_ALT = YkKeyCenterConstant.getHomePlatoBizKey();
+    public static final String PLATO_BIZ_KEY_BACKUP = YkKeyCenterConstant.getHomePlatoBizKey();
+}

@@ -1,0 +1,127 @@
+package app.comic.adapter;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ali.comic.baseproject.ui.fragment.base.BaseFragment;
+
+import e.k.a.f_2;
+import e.k.a.j_2;
+
+import java.util.List;
+import java.util.Objects;
+
+public class FragmentTabAdapter extends e.a0.a.a_2 {
+    public List<BaseFragment> fragments;
+    public f_2 fragmentManager;
+    public j_2 curTransaction = null;
+    public Fragment currentPrimaryItem = null;
+
+    public FragmentTabAdapter(f_2 fragmentManager) {
+        Objects.requireNonNull(fragmentManager, "FragmentManager is null!");
+        this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Builds the lookup tag for a page, e.g. viewId 5 and id 3 give "android:switcher:5:3".
+     */
+    public static String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // One transaction collects all pages added during an update and is ended in finishUpdate.
+        if (curTransaction == null) {
+            curTransaction = fragmentManager.beginTransaction();
+        }
+        long itemId = position;
+        String name = makeFragmentName(container.getId(), itemId);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        // 已存在同名Fragment时复用，否则添加列表中的Fragment
+        if (fragment != null) {
+            ((e.k.a.a_2) curTransaction).p(new e.k.a.a_2.a_3(7, fragment));
+        } else {
+            // A position past the end of the list falls back to the first fragment. fragments must
+            // be non-null and non-empty here.
+            fragment = position < fragments.size() ? fragments.get(position) : fragments.get(0);
+            ((e.k.a.a_2) curTransaction).s(container.getId(), fragment, makeFragmentName(container.getId(), itemId), 1);
+        }
+        // Pages other than the current primary one start with their menu and user-visible hint
+        // off. setPrimaryItem turns them on.
+        if (fragment != currentPrimaryItem) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        // curTransaction is cleared only if e() returns normally. If it throws, the same
+        // transaction is kept for the next update. Errors, including OutOfMemoryError, are printed
+        // and not rethrown.
+        if (curTransaction != null) {
+            try {
+                curTransaction.e();
+                curTransaction = null;
+                fragmentManager.executePendingTransactions();
+            } catch (OutOfMemoryError error) {
+                error.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return -2;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        return null;
+    }
+
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        // Only one fragment at a time has its menu and user-visible hint on. The previous primary
+        // item is switched off before the new one is switched on.
+        if (fragment != currentPrimaryItem) {
+            if (currentPrimaryItem != null) {
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
+            }
+            if (fragment != null) {
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
+            }
+            currentPrimaryItem = fragment;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.core.framework.remote.mtop;
+
+import android.content.Context;
+
+import app.core.service.api.base.config.RemoteConfig;
+
+/**
+ * Keeps the Context given at construction.
+ */
+public class AppContextHolder {
+
+    // constructors
+
+    public AppContextHolder(Context context, RemoteConfig config) {
+        this.context = context;
+    }
+
+    // fields
+
+    public final Context context;
+}

@@ -1,0 +1,7 @@
+package app.core.framework.remote.mtop;
+
+/**
+ * Holds no settings; each MtopRemoteRequest creates its own instance.
+ */
+public class MtopConfig {
+}

@@ -1,0 +1,24 @@
+package app.cyvano.playlist;
+
+import com.youku.ykletuslook.chat.playlist.PlayListGridHolder;
+
+/**
+ * Defers holder.updatePlayingState(flag) so the call can be posted to run later.
+ */
+public class RefreshRunnable implements Runnable {
+
+    public final PlayListGridHolder holder;
+    public final boolean flag;
+
+    public RefreshRunnable(PlayListGridHolder holder, boolean flag) {
+        this.holder = holder;
+        this.flag = flag;
+    }
+
+    @Override
+    public void run() {
+        holder.updatePlayingState(flag);
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package app.cyvano.playlist;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.common.helpers.MiscUtils;
+import app.room.stats.StatsReporter;
+import com.youku.ykletuslook.chat.playlist.PlayListView;
+import com.youku.ykletuslook.room.manager.RoomInfoManager;
+
+/**
+ *
+ * 剧集点击事件监听器，弹出剧集列表弹窗 供选择
+ */
+public class SeasonButtonClickListener implements View.OnClickListener {
+    public final PlayListView playListView;
+
+    /**
+     * @param view 选集控件
+     */
+    public SeasonButtonClickListener(PlayListView view) {
+        playListView = view;
+    }
+
+    /**
+     * Opens the series dialog only when both the current series and the tab list are known. The
+     * click is reported in every case.
+     */
+    @Override
+    public void onClick(View v) {
+        if (playListView.currentSeries != null && playListView.seriesTabList != null) {
+            playListView.sessionCallback = new AnthologyDialog(playListView.currentSeries, playListView.seriesTabList, new SeriesSelectHandler(playListView));
+            if (playListView.getContext() != null) {
+                // The view's context is cast to Activity, so this view must live in an Activity.
+                playListView.sessionCallback.show(((Activity) playListView.getContext()).getFragmentManager(), "");
+            }
+        }
+
+        StatsReporter.reportClick(
+                MiscUtils.createReportInfo("page_cyvano_room_videolist", "a2h8d.19544203.videolist.season")
+                .withArgsRoomId(RoomInfoManager.getInstance().getRoomId())
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package app.daldalio.ui;
+
+import android.view.View;
+
+import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
+import com.yunos.tvhelper.ui.trunk.daldalio.view.DaldalioEmptyView;
+
+public class EmptyViewRetryClickListener implements View.OnClickListener {
+    public final DaldalioFragment fragment;
+
+    public EmptyViewRetryClickListener(DaldalioFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the fragment's context to openWifiSettings. This is the same action as
+        // EmptyViewScanClickListener.
+        DaldalioEmptyView.openWifiSettings(this.fragment.getContext());
+    }
+}

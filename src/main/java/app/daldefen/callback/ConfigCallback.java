@@ -1,0 +1,8 @@
+package app.daldefen.callback;
+
+/**
+ * Declares no methods.
+ */
+public interface ConfigCallback {
+
+}

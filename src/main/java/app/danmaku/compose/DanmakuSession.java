@@ -1,0 +1,187 @@
+package app.danmaku.compose;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.base.framework.lifecycle.activity.ActivityProvider;
+import app.video.danmaku.core.constant.PraiseIcons;
+import app.video.danmaku.core.image.ImageListener;
+import app.video.danmaku.core.listener.NicknameProvider;
+import app.video.danmaku.core.listener.PlaybackListener;
+import app.video.danmaku.core.listener.PlayerState;
+import app.video.danmaku.core.session.SessionController;
+import app.video.danmaku.data.model.TagItem;
+import barrage.tips.DanmakuOwnerChecker;
+import barrage.tips.SubscribeResultListener;
+import app.video.social.subscribe.TLogReporter;
+
+import com.youku.danmaku.core.base.DanmakuMode;
+import com.youku.danmaku.core.bus.DanmakuEventBus;
+import com.youku.danmaku.data.dao.DanmakuInteractLikedEffectVo;
+import com.youku.danmaku.data.dao.DanmuProfileVO;
+import com.youku.danmaku.data.dao.VoiceInputConfigVo;
+import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Session object.
+ */
+public class DanmakuSession implements NicknameProvider, PlaybackListener {
+
+    public String requestId;
+    public boolean ready;
+    public boolean interactive;
+    public boolean enabled;
+
+    public String sourceId;
+    public String sourceTag;
+    public String uploadTitleRaw;
+    public String uploadTitle;
+    public String channelName;
+    public String programName;
+    public String descriptionText;
+    public boolean visible;
+
+    public DanmakuOwnerChecker likeHandler;
+    /**
+     * DanmakuComposer shares this list and appends clicked danmakus to it under a lock on the
+     * list.
+     */
+    public final LinkedList<BaseDanmaku> getLikeHandlerCache = new LinkedList<>();
+    public boolean muted = false;
+    public int featureLevel = 2;
+    public volatile boolean loading;
+    public volatile boolean failed;
+    public volatile boolean searching;
+    /**
+     * Volatile because DanmakuComposer reads these flags without locking.
+     */
+    public volatile DanmakuMode mode = DanmakuMode.NORMAL;
+    public boolean flagged;
+    public boolean paused;
+
+    //user nickname.
+    public String nickname;
+    public ImageListener description;
+    public long startTime;
+    public int count = 0;
+    public int maxTags = 16;
+    public final ArrayList<String> tags = new ArrayList<>();
+    public ArrayList<TagItem> tagList;
+    public String videoTag = "danmakuVideo";
+    public String defaultTag = "none";
+    public boolean featureEnabled = false;
+
+    public boolean hidden = false;
+    public boolean locked = false;
+    public int position;
+    public int lineCount;
+    public final DanmakuEventBus eventBus = new DanmakuEventBus();
+
+    public PlayerState source;
+    public SessionController sessionHandler;
+
+    public String label;
+    public String tagName;
+    public DanmakuInteractLikedEffectVo likedEffect;
+
+    public VoiceInputConfigVo voteConfig;
+    public final List<String> optionsList = new ArrayList<>();
+    public final List<String> pendingList = new ArrayList<>();
+    public final List<String> queuedList = new ArrayList<>();
+
+    public DanmuProfileVO.VideoUploadData videoUploadData;
+    public String fallbackName;
+    public String fallbackTitle;
+
+    /**
+     * Returns a new list copied under the tags lock, so callers can iterate without holding it.
+     * The result is empty when there are no tags.
+     */
+    public List<String> getTagsSnapshot() {
+        final LinkedList<String> list = new LinkedList<>();
+        synchronized (tags) {
+            if (tags.size() > 0) {
+                list.addAll(tags);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getVideoTag() {
+        // Falls back to the default tag when the field is null or empty.
+        return TextUtils.isEmpty(videoTag) ? "danmakuVideo" : videoTag;
+    }
+
+    public String getChannelName() {
+        // Returns "" instead of null.
+        return channelName == null ? "" : channelName;
+    }
+
+    public String getProgramName() {
+        return programName == null ? "" : programName;
+    }
+
+    public String getModeLabel() {
+        if (isSimplestMode()) {
+            return PraiseIcons.SIMPLEST_MODE;
+        }
+        return PraiseIcons.NORMAL_MODE;
+    }
+
+    public boolean isSimplestMode() {
+        return mode == DanmakuMode.SIMPLEST;
+    }
+
+    public String getUploadTitle() {
+        // The processed title wins only when visible is set and the title is non-empty. Otherwise
+        // the raw title is used, or "" when that is null.
+        return visible && !TextUtils.isEmpty(uploadTitle) ? uploadTitle : uploadTitleRaw == null ? "" : uploadTitleRaw;
+    }
+
+    /**
+     * Created lazily without synchronization, one checker per session.
+     */
+    public DanmakuOwnerChecker getLikeHandler() {
+        if (likeHandler == null) {
+            likeHandler = new DanmakuOwnerChecker(this);
+        }
+        return likeHandler;
+    }
+
+    public String getDescription() {
+        return descriptionText == null ? "" : descriptionText;
+    }
+
+    public synchronized void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    //bind upload data.
+    public void bindVideoUpload(final DanmuProfileVO.VideoUploadData videoUpload) {
+        View rootView;
+        this.videoUploadData = videoUpload;
+        if (videoUpload == null) {
+            return;
+        }
+        getLikeHandler();
+        final DanmakuOwnerChecker checker = likeHandler;
+        final long uid = videoUpload.uid;
+        if (checker.bridge == null) {
+            // Expects a top activity to be present; its content view anchors the subscribe source.
+            rootView = ActivityProvider.getTopActivity().findViewById(android.R.id.content);
+            checker.bridge =
+                    TLogReporter.getInstance(ActivityProvider.getTopActivity()).
+                            bindSubscribeSource(ActivityProvider.getTopActivity(), rootView, new SubscribeResultListener(checker));
+            TLogReporter.getInstance(ActivityProvider.getTopActivity()).setSubscribeTargetInfo(checker.bridge, checker.encodeUserId(uid), -1, false, false, false, null);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.danmaku.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.event.EventHandler;
+import app.event.Event2;
+import app.event.ImageSuccessEvent;
+import app.login.share.AsyncTaskHelper.ImageEmitter;
+import app.login.share.AsyncTaskHelper.ImageFetcher;
+import app.login.share.AsyncTaskHelper.ImageResultListener;
+
+public class PreviewImageLoader implements ImageFetcher {
+   public final FamousSceneShareView view;
+   public final String imageUrl;
+
+   public PreviewImageLoader(FamousSceneShareView view, String imageUrl) {
+      this.view = view;
+      this.imageUrl = imageUrl;
+   }
+
+   @Override
+   public void onImageReady2(ImageEmitter emitter) {
+      // On a successful load, the emitter gets a null result and the event is not used further.
+      view.previewImage.succListener(new EventHandler(){
+         @Override
+         public boolean onHappen(Event2 event2) {
+            ImageSuccessEvent event = (ImageSuccessEvent) event2;
+            ((ImageResultListener)emitter).onResult(null);
+            return false;
+         }
+      });
+      // The preview and text stay hidden until ShowShareViewTask and the text relayout make them
+      // visible again.
+      view.previewImage.setVisibility(View.INVISIBLE);
+      view.danmakuTextLayout.setVisibility(View.INVISIBLE);
+      // load the preview image, reloading it when the url is unchanged
+      final String setUrl = imageUrl;
+      if (TextUtils.equals(view.previewImage.getImageUrl(), setUrl)) {
+         view.previewImage.reload();
+      } else {
+         view.previewImage.setImageUrl(setUrl);
+      }
+   }
+}

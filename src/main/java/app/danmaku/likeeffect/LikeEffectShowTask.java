@@ -1,0 +1,19 @@
+package app.danmaku.likeeffect;
+
+import app.ui.drawable.AnimatedGifDrawable;
+import app.ui.event.EventHandler;
+
+public class LikeEffectShowTask implements Runnable {
+		public final AnimatedGifDrawable drawable;
+
+		public LikeEffectShowTask(EventHandler likeEffectPlugin, AnimatedGifDrawable drawable) {
+			this.drawable = drawable;
+		}
+
+		@Override
+		public void run() {
+			// Starts the looping GIF 600 ms after load, as fade-in ends.
+			drawable.start();
+		}
+		
+	}

@@ -1,0 +1,35 @@
+package app.debug.ui;
+
+import android.util.Log;
+import android.widget.CompoundButton;
+
+import com.youku.newdetail.debug.PlayerDebugActivity;
+
+public class IgnoreSkipTipToggleListener implements CompoundButton.OnCheckedChangeListener {
+    /**
+     * The Activity.
+     */
+    public final PlayerDebugActivity activity;
+
+    /**
+     * Instantiates a new Ignore skip tip toggle listener.
+     *
+     * @param activity the activity
+     */
+    public IgnoreSkipTipToggleListener(PlayerDebugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The static flag is set before the reflective call, so it keeps the new value even when
+        // that call fails.
+        PlayerDebugActivity.vipTipSkip = isChecked;
+        try {
+            // Calls a static method by name. Any lookup or invocation error is only logged.
+            Class.forName("c.q0.n4.p0.g3.a").getMethod("setIgnoreSkipTip", boolean.class).invoke(null, isChecked);
+        } catch (Throwable e) {
+            Log.e("PlayerDebugActivity", "onVipTipPluginSetIgnoreSkipTip: ", e);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.delete.callback;
+
+/**
+ * <pre>
+ *     删除
+ * </pre>
+ */
+
+public interface DeleteCallback {
+}

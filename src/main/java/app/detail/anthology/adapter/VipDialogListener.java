@@ -1,0 +1,14 @@
+package app.detail.anthology.adapter;
+
+/**
+ * Holds the anthology panel for the detail dialog opened from the subscribe button.
+ */
+public class VipDialogListener implements DetailDialogFragment.DialogListener {
+
+    public final AnthologyHalfScreenComponent panel;
+
+    public VipDialogListener(AnthologyHalfScreenComponent panel) {
+        this.panel = panel;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.detail.display;
+
+import android.content.Context;
+
+import app.video.platform.api.context.ContextAware;
+import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
+
+/**
+ * 持有播放页 Fragment 及其上下文
+ */
+public class FragmentContextHolder implements ContextAware.ContextCallback {
+    /**
+     * Both references are fixed at construction. The holder declares no methods of its own.
+     */
+    public final DetailPlayerFragment fragment;
+    public final Context context;
+
+    public FragmentContextHolder(DetailPlayerFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+}

@@ -1,0 +1,22 @@
+package app.detail.layout;
+
+/**
+ * 滑动状态
+ */
+public final class ScrollState {
+    public final int value;
+    /**
+     * Only value is fixed at construction. index starts at 0, and the coordinates and distance are
+     * filled in later.
+     */
+    public int index = 0;
+    public float startX;
+    public float startY;
+    public float endX;
+    public float endY;
+    public float distance;
+
+    public ScrollState(int value) {
+        this.value = value;
+    }
+}

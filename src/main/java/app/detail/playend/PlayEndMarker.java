@@ -1,0 +1,7 @@
+package app.detail.playend;
+
+/**
+ * Declares no methods, so it serves only as a type.
+ */
+public interface PlayEndMarker {
+}

@@ -1,0 +1,7 @@
+package app.detail.tab;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface TabEventListener {
+}

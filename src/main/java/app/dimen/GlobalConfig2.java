@@ -1,0 +1,98 @@
+package app.dimen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.home.util.HomeUtils;
+import app.service.ServiceLocator;
+import app.userinfo.UserInfoProvider;
+
+public class GlobalConfig2 {
+
+    public static String channel ="";
+    public static String userId;
+    public static String deviceId;
+    public static String appVersion = "";
+    public static String osVersion;
+    public static String deviceBrand;
+    public static String deviceModel;
+    public static String appName;
+    //应用包名
+    public static String packageName;
+    //appkey
+    public static String appKey = "YOUR_APP_KEY";
+    //tag
+    public static String tagKey = "d";
+    public static boolean useDefaultConfig = true;
+    public static boolean youngMode;
+    public static boolean useRemoteConfig;
+    public static boolean elderMode;
+
+    public static boolean debugLog;
+    public static boolean initialized;
+    public static boolean showTips = true;
+    public static boolean showHistory = true;
+    public static boolean darkMode;
+    public static boolean tabletMode;
+    public static boolean foldMode;
+    public static boolean landscapeMode;
+    public static boolean multiWindowMode;
+
+    public static int layoutMode = 1;
+    public static int displayMode = 3;
+    public static int threshold = 384;
+    public static int level = 1;
+    public static int columnCount;
+    public static int rowCount;
+    public static int pageIndex;
+    public static int tabIndex;
+
+    public static int sizeMode;
+
+    /**
+     * No locking, so concurrent first calls may create separate instances. All fields are static,
+     * so the state is shared either way.
+     */
+    public static GlobalConfig2 getInstance() {
+        if(instance == null) {
+            instance = new GlobalConfig2();
+        }
+        return instance;
+    }
+
+    public void init(Context context) {
+        // Preferences are opened once, and only with a non-null context. If packageName is unset,
+        // the file name becomes "null_preferences".
+        if((prefs == null || prefsEditor == null) && context != null) {
+           prefs = context.getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE  | Context.MODE_MULTI_PROCESS);
+           prefsEditor = prefs.edit();
+        }
+        // Runs on every call, even when preferences were already opened.
+        UserInfoProvider userInfoService = ServiceLocator.get(UserInfoProvider.class);
+        if(userInfoService != null) {
+            userInfoService.isLogined();
+        }
+    }
+
+    public static boolean isConfigEnabled() {
+        return ServiceFacade.isEnabled(HomeUtils.key);
+    }
+
+    public static void putString(String key, String value) {
+        // Needs init with a non-null context first, since prefsEditor starts null. apply writes
+        // asynchronously.
+        prefsEditor.putString(key, value).apply();
+    }
+
+    public static boolean enabled = true;
+    public static long lastTimestamp;
+    public static GlobalConfig2 instance;
+    public static Context appContext;
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+    public static volatile int resumeCount;
+    public static volatile int pauseCount;
+    public static Boolean cachedFlag;
+    public static String cachedValue;
+}

@@ -1,0 +1,7 @@
+package app.discover.child;
+
+/**
+ * Host of the child mode watch-timeout tip.
+ */
+public interface ChildModeHost {
+}

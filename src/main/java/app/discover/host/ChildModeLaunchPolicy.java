@@ -1,0 +1,16 @@
+package app.discover.host;
+
+import android.app.Activity;
+
+import app.common.env.DeviceUtils;
+import app.discover.util.DiscoverUtil;
+
+public class ChildModeLaunchPolicy {
+    /**
+     * Blocks when child mode is on, or when login is enabled outside child page mode.
+     */
+    public boolean shouldBlock(Activity activity) {
+        return DiscoverUtil.isChildModeEnabled(activity)
+                || (DeviceUtils.isLoginEnabled() && !DiscoverUtil.isChildPageMode(activity));
+    }
+}

@@ -1,0 +1,35 @@
+package app.discover.host;
+
+import youku.feed.prefetch.ViewPrefetchCache;
+import app.service.ServiceLocator;
+import app.social.follow.widget.FollowWidgetView;
+import app.log3.ViewUtils;
+
+public class DimenInitTask implements Runnable {
+    public final boolean warmup;
+
+    public DimenInitTask(PreloadManager preloadManager, boolean warmup) {
+        this.warmup = warmup;
+    }
+
+    @Override
+    public void run() {
+        ViewPrefetchCache viewPrefetchCache = ViewPrefetchCache.getInstance();
+        boolean warmup = this.warmup;
+        // -1 marks "not computed". Only unset values are filled, so later runs keep the first
+        // result; e.g. at density 3.0, 8 dp is 24 px and 10 dp is 30 px.
+        if (ViewPrefetchCache.Dimens.smallMargin == -1) {
+            ViewPrefetchCache.Dimens.smallMargin = ViewUtils.dp2px(ServiceLocator.applicationContext, 8.0F);
+        }
+        if (ViewPrefetchCache.Dimens.largeMargin == -1) {
+            ViewPrefetchCache.Dimens.largeMargin = ViewUtils.dp2px(ServiceLocator.applicationContext, 10.0F);
+        }
+        ViewUtils.initScreen(ServiceLocator.applicationContext);
+
+        // warm up the follow widget classes
+        if (warmup) {
+            new FollowWidgetView(ServiceLocator.applicationContext);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.dordenia;
+
+import android.view.View;
+
+/**
+ * Brings back the controls hidden on expansion; does not hide the list.
+ */
+public class ContainerTapHandler implements View.OnClickListener {
+    public final DordeNiaPriorityStarView host;
+
+    public ContainerTapHandler(DordeNiaPriorityStarView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.priorityPlugin.requestShowControl();
+    }
+}

@@ -1,0 +1,3 @@
+package app.download.callback;
+
+public interface DownloadEventMarker {}

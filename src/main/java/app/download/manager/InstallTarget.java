@@ -1,0 +1,3 @@
+package app.download.manager;
+
+public interface InstallTarget {}

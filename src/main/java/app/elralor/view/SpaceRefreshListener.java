@@ -1,0 +1,70 @@
+package app.elralor.view;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.virtuallover.SpacePresenter;
+import com.youku.virtuallover.SpacePresenter$loadMoreChatHistoryMsg$1;
+import com.youku.virtuallover.SpacePresenter$loadMoreChatHistoryMsg$2;
+import com.youku.virtuallover.utils.MtopHelper$requestChatHistory$2;
+
+import java.util.HashMap;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.util.ReflectUtil;
+
+import app.common.helpers.MiscUtils;
+import app.modules.network.MtopProvider;
+import app.modules.network.info.SystemInfo2;
+import app.elralor.view.listener.ChatAdapter;
+import c.d0.a.b.b.i_2;
+import refresh.listener.e_2;
+
+/** 刷新监听器 */
+public final class SpaceRefreshListener implements e_2 {
+
+    /** 单聊空间页活动 */
+    public final SpaceUiController spaceActivity;
+
+    /** 构造函数 */
+    public SpaceRefreshListener(SpaceUiController spaceActivity) {this.spaceActivity = spaceActivity;}
+
+    /**
+     * Loading more from the bottom of the list does nothing here.
+     */
+    @Override
+    public void onLoadMore(i_2 refreshLayout) {}
+
+    /**
+     * Pulling down loads earlier chat history, using the first message shown as the paging anchor.
+     */
+    @Override
+    public void onRefresh(i_2 refreshLayout) {
+        if(spaceActivity.refreshLayout != null) spaceActivity.refreshLayout.autoRefresh();
+        SpacePresenter presenter = spaceActivity.presenter;
+        if(presenter == null) return;
+        // While loadingMore is set, further pulls return here without sending another request.
+        if(presenter.loadingMore) return;
+        presenter.loadingMore = true;
+        ChatAdapter chatAdapter = presenter.view.panelHelper;
+        // With no adapter or an empty message list, messageId is null and the request is still
+        // sent.
+        JSONObject firstMsg = ( chatAdapter != null ) ?
+                ( (chatAdapter.messages.size() > 0) ? chatAdapter.messages : null ) != null ?
+                            chatAdapter.messages.get(0) : null : null ;
+        String messageId = (firstMsg != null) ? firstMsg.getString("messageId") : null;
+        String virtualId = presenter.virtualId;
+        SpacePresenter$loadMoreChatHistoryMsg$1 onSuccess = new SpacePresenter$loadMoreChatHistoryMsg$1(presenter);
+        SpacePresenter$loadMoreChatHistoryMsg$2 onFailure = new SpacePresenter$loadMoreChatHistoryMsg$2(presenter);
+        // 请求更早的聊天记录
+        MtopRequest request = MiscUtils.createMtopRequest("mtop.youku.ai.chat.history", "1.0", true, true);
+        HashMap map = MiscUtils.createMap("virtualId", virtualId, "messageId", messageId);
+        // Each request asks for 50 messages, passed as a string like the other fields.
+        map.put("pageSize", "50");
+        map.put("system_info", new SystemInfo2().toString());
+        request.setData(ReflectUtil.convertMapToDataStr(map));
+        String message = "requestChatHistory() called with: data = " + request.getData();
+        // Connection and socket timeouts are both 5000 ms; the callback gets the failure and
+        // success handlers.
+        MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new MtopHelper$requestChatHistory$2(onFailure, onSuccess))
+                .setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e();
+    }
+}

@@ -1,0 +1,21 @@
+package app.elralor.view;
+
+import android.view.View;
+
+import com.youku.virtuallover.view.SpaceUpgradeLevelDialog;
+
+/** 升级确认点击监听器 */
+public final class UpgradeConfirmClickListener implements View.OnClickListener {
+
+    /** SpaceUpgradeLevelDialog */
+    public final SpaceUpgradeLevelDialog dialog;
+
+    /** 构造函数 */
+    public UpgradeConfirmClickListener(SpaceUpgradeLevelDialog dialog) {this.dialog = dialog;}
+
+    /**
+     * Dismisses the upgrade dialog; this click does nothing else.
+     */
+    @Override
+    public final void onClick(View it) {dialog.dismiss();}
+}

@@ -1,0 +1,32 @@
+package app.elralor.view.listener;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.virtuallover.adapter.TopicAdapter;
+
+import o.Unit;
+import o.j.a.Function2;
+
+/**
+ * Forwards the topic's JSON and the position captured at bind time to the adapter's
+ * itemClickListener. With no listener set, the click does nothing.
+ */
+public final class TopicClickListener implements View.OnClickListener {
+    public final TopicAdapter adapter;
+    public final JSONObject json;
+    public final int position;
+
+    public TopicClickListener(TopicAdapter topicAdapter, JSONObject jSONObject, int position) {
+        this.adapter = topicAdapter;
+        this.json = jSONObject;
+        this.position = position;
+    }
+
+    public final void onClick(View view) {
+        Function2<JSONObject, Integer, Unit> function2 = this.adapter.itemClickListener;
+        if (function2 != null) {
+            function2.invoke(this.json, this.position);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.elvevo;
+
+/**
+ * Marker interface with no methods; ElveVoView implements it.
+ */
+public interface ElveVoHost {
+}

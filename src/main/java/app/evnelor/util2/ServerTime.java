@@ -1,0 +1,30 @@
+package app.evnelor.util2;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+public class ServerTime {
+
+    /**
+     * Stays -1 until a response date header has been parsed.
+     */
+    public static long serverTime = -1;
+
+    /**
+     * Reads the first value under the lowercase "date" key. An unparsable value throws from the
+     * Date constructor, and serverTime keeps its old value.
+     */
+    public static long parseDateHeader(Map<String, List<String>> map) {
+        long j2 = -1;
+        if (!(map == null || map.isEmpty())) {
+            List<String> list = map.get("date");
+            if (!(list == null || list.isEmpty())) {
+                String str = list.get(0);
+                j2 = new Date(str).getTime();
+                serverTime = j2;
+            }
+        }
+        return j2;
+    }
+}

@@ -1,0 +1,49 @@
+package app.feed.module;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.arch.listener.ChildChangeListener;
+import app.arch.event.ChildEvent;
+import app.debug.DebugConfig;
+import app.log3.Logger2;
+
+/**
+ * When shouldNotify is set, each added child reports one inserted item at the fixed position given
+ * at construction. Removals are ignored.
+ */
+public class ChildInsertListener implements ChildChangeListener {
+    public final StaggeredFeedModule2 module;
+    public final boolean shouldNotify;
+    public final int position;
+
+    public ChildInsertListener(StaggeredFeedModule2 feedModule, boolean z, int i2) {
+        this.module = feedModule;
+        this.shouldNotify = z;
+        this.position = i2;
+    }
+
+    @Override // app.arch.listener.ChildChangeListener
+    public void onChildRemoved(ChildEvent childEvent) {
+    }
+
+    @Override // app.arch.listener.ChildChangeListener
+    public void onChildAdded(ChildEvent childEvent) {
+        if (this.shouldNotify) {
+            // The adapter notification is posted to the UI thread through runOnUIThreadLocked.
+            this.module.mPageContext.runOnUIThreadLocked(new Runnable() {
+                @Override
+                public void run() {
+                    if (DebugConfig.isDebug()) {
+                        Logger2.logWarning("ZalnoRix.StaggeredGridFeedComponentMergeModule", "notifyItemRangeInserted onAdd child " + ChildInsertListener.this.module.getChildCount() + ", " + ChildInsertListener.this.module.getCoordinate());
+                    }
+                    ChildInsertListener childInsertListener = ChildInsertListener.this;
+                    // contentAdapter is read when the task runs, not when the child was added. If
+                    // it is null at that point, the notification is skipped.
+                    RecyclerView.Adapter adapter = childInsertListener.module.contentAdapter;
+                    if (adapter != null) {
+                        adapter.notifyItemInserted(childInsertListener.position);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.feed.picturetext;
+
+/**
+ * feedAd observer on AdAdapterBase
+ */
+public interface AdObserver {
+}

@@ -1,0 +1,7 @@
+package app.feed.util2;
+
+/**
+ * Marker type with no methods. AwardCallback casts it to SvVideoPresenter$AwardTipListener.
+ */
+public interface AwardTarget {
+}

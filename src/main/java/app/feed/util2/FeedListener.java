@@ -1,0 +1,7 @@
+package app.feed.util2;
+
+/**
+ * Empty marker type; it declares nothing for implementers.
+ */
+public interface FeedListener {
+}

@@ -1,0 +1,7 @@
+package app.feed.util2;
+
+import com.alibaba.fastjson.JSONObject;
+
+public interface JsonCallback {
+    void onJsonResult(JSONObject result);
+}

@@ -1,0 +1,68 @@
+package app.feed.util2;
+
+import app.config.remote.TransitionConfig;
+import app.device.util.DebugConfig;
+import app.preload.SmallVideoPreloadConfig;
+
+import java.util.LinkedList;
+
+/**
+ * Reports when the newest load record repeats lastLoadKey within the time threshold.
+ */
+public class RepeatedLoadDetector {
+
+    public final LinkedList<LoadRecord> loadHistory = new LinkedList();
+
+    public String lastLoadKey;
+
+    public int timeThresholdMs;
+
+    public int countThreshold;
+
+    /**
+     * Thresholds come from remote config, with defaults of 2000 ms and 3.
+     */
+    public RepeatedLoadDetector() {
+        TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
+        this.timeThresholdMs = config.getInt(config.getConfig(), "repeatedlyLoadingTimeThreshold", 2000);
+        this.countThreshold = config.getInt(config.getConfig(), "repeatedlyLoadingCountThreshold", 3);
+    }
+
+    public void checkRepeatedLoad() {
+        synchronized(this.loadHistory) {
+            if (!this.loadHistory.isEmpty()) {
+                LoadRecord record = (LoadRecord)this.loadHistory.getLast();
+                // A null lastLoadKey never matches, so nothing is reported.
+                if (record != null && record.key.equals(this.lastLoadKey)) {
+                    long time = System.currentTimeMillis();
+                    // Example: recorded at 10000, now 11500; 1500 <= 2000, so it is reported. The
+                    // record and the key are then cleared so the same load is reported only once.
+                    if (time - (long)record.timestamp <= (long)this.timeThresholdMs) {
+                        DebugConfig.reportRepeatedLoad();
+                        this.loadHistory.removeLast();
+                        this.lastLoadKey = null;
+                    }
+                }
+            }
+        }
+    }
+
+
+    public static final class LoadRecord {
+
+        public final String key;
+
+        public final int count;
+
+        public final long timestamp;
+
+        /**
+         * The timestamp is taken when the record is created.
+         */
+        public LoadRecord(String key, int count) {
+            this.key = key;
+            this.count = count;
+            this.timestamp = System.currentTimeMillis();
+        }
+    }
+}

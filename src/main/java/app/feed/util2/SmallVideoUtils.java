@@ -1,0 +1,778 @@
+package app.feed.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
+
+import app.arch.util.ArchLog;
+import app.arch.util.ScreenSizeCache;
+import app.base.AppContextHolder;
+import app.base.BasicConfig;
+import app.common.discover.DiscoverProvider;
+import app.common.service.RemoteConfig;
+import app.common.thread.TaskRunner;
+import app.common.util.DebugConfig;
+import app.common.util.DeviceUtils;
+import device.DeviceUtil;
+import app.preload.SmallVideoPreloadConfig;
+import app.player.pip.PlayerManager;
+import app.shortvideo.util.ShortVideoUtils;
+import app.smallvideo.feedcard.FeedCardActions;
+import app.smallvideo.feedcard.FeedCardController;
+import activity.stack.BottomNavManager;
+import activity.stack.MainPageNav;
+import pay.util.PayUtils;
+import app.pip.state.ResponsiveIntelligence;
+import app.session.Session2;
+import app.common.helpers.MiscUtils;
+import util.reflect.ReflectHelper;
+
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.ut.device.UTDevice;
+import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
+import com.youku.android.smallvideo.entry.SmallVideoLandingActivity;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.UploaderDTO;
+import com.youku.kubus.Event;
+import com.youku.oneplayer.ModeManager;
+import com.youku.oneplayer.PlayerContext;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.usercenter.passport.remote.UserInfo;
+
+import java.util.List;
+
+/**
+ * Static helpers for the small-video feed. Several results are computed once and then kept in
+ * static fields for the rest of the process.
+ */
+public class SmallVideoUtils {
+    public static final boolean BOARD = BasicConfig.DEBUG_MODE;
+
+    /**
+     * -1 means not computed yet. Once getColumnCount stores a value, it is never recomputed.
+     */
+    public static int cachedColumnCount = -1;
+
+    /**
+     * Null until the first isFeatureEnabled call. After that it holds the remote value for the
+     * rest of the process.
+     */
+    public static Boolean mainTabCache;
+
+    /**
+     * -1 means not computed yet. It is filled once by the FINDVIDEO branch of getColumnCount.
+     */
+    public static int cachedFindVideoCount = -1;
+
+    /**
+     * Null until the first isLoggedOut call, then fixed.
+     */
+    public static Boolean notLoginCache;
+
+    /**
+     * Returns the inverse of DeviceUtil.isLowScoreDevice(). It is evaluated on the first call and
+     * never refreshed.
+     */
+    public static boolean isLoggedOut() {
+        if (notLoginCache == null) {
+            notLoginCache = !DeviceUtil.isLowScoreDevice();
+        }
+        return notLoginCache;
+    }
+
+    /**
+     * False when the fragment has no groupType. Otherwise the preload config decides, under
+     * enableRecommendVideoInSeriesPage.
+     */
+    public static boolean isRecommendEnabledInSeries(GenericFragment fragment) {
+        String type = PayUtils.getFragmentString(fragment, "groupType");
+        return !TextUtils.isEmpty(type)
+            && SmallVideoPreloadConfig.Holder.INSTANCE.containsValue("enableRecommendVideoInSeriesPage", type, "Album,album,scg,show");
+    }
+
+    /**
+     * Any non-empty type other than topic or video, compared ignoring case, counts as custom.
+     */
+    public static boolean isCustomGroupType(String groupType) {
+        return !TextUtils.isEmpty(groupType) && !"topic".equalsIgnoreCase(groupType) && !"video".equalsIgnoreCase(groupType);
+    }
+
+    /**
+     * Needs the adapterMultiWindowMode switch and an attached activity in multi-window mode.
+     * Picture-in-picture is excluded separately.
+     */
+    public static boolean shouldUseMultiWindowAdapter(Fragment fragment) {
+        return fragment != null
+            && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(SmallVideoPreloadConfig.Holder.INSTANCE.namespace, "adapterMultiWindowMode", "1")
+            && fragment.getActivity() != null
+            && fragment.getActivity().isInMultiWindowMode()
+            && !fragment.getActivity().isInPictureInPictureMode();
+    }
+
+    /**
+     * Always false without responsive support. With support, devices not flagged large-screen get
+     * true. Large screens need a LARGE or XLARGE size class. A failure reading the configuration
+     * counts as true.
+     */
+    public static boolean isTabletLayout(Context context) {
+        if (ResponsiveIntelligence.isResponsiveSupported()) {
+            if (DeviceUtils.isLargeScreen() && context != null) {
+                try {
+                    return ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                        >= Configuration.SCREENLAYOUT_SIZE_LARGE);
+                } catch (Exception e) {
+                    return true;
+                }
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An explicit openCommentPanel value wins, and only "1" opens the panel. Without it, only the
+     * two MINE_VIDEO message entry types open it.
+     */
+    public static boolean isCommentPanelOpen(GenericFragment fragment) {
+        String type = PayUtils.getFragmentString(fragment, "openCommentPanel");
+        if (!TextUtils.isEmpty(type)) {
+            return "1".equals(type);
+        }
+        type = PayUtils.getFragmentString(fragment, "instationType");
+        if (TextUtils.isEmpty(type)) {
+            return false;
+        }
+
+        return "MINE_VIDEO_COMMENT_MSG".equals(type)
+            || "MINE_VIDEO_DIG_MSG".equals(type);
+    }
+
+    /**
+     * Ready means not detached, with both context and activity present. Callers use this before
+     * calling getActivity() unchecked.
+     */
+    public static boolean isFragmentReady(GenericFragment fragment) {
+        return fragment != null
+            && fragment.getContext() != null
+            && fragment.getActivity() != null
+            && !fragment.isDetached();
+    }
+
+    /**
+     * No player state is read. The result is only whether MainPageNav holds the fragment's
+     * activity, and false when the fragment is not ready.
+     */
+    public static boolean isPlayerPlaying(GenericFragment fragment) {
+        if (!isFragmentReady(fragment)) {
+            return false;
+        }
+
+        boolean onTop = MainPageNav.containsActivity(fragment.getActivity());
+        boolean debug = ArchLog.DEBUG;
+        return onTop;
+    }
+
+    /**
+     * Titles longer than 15 characters keep the first 14 and gain "...", so a 20-character title
+     * becomes 17. Null and empty are returned as is.
+     */
+    public static String ellipsize(String title) {
+        if (TextUtils.isEmpty(title)) {
+            return title;
+        }
+
+        if (title.length() > 15) {
+            String sub = title.substring(0, 14);
+            StringBuffer buffer = new StringBuffer(sub);
+            buffer.append("...");
+            return buffer.toString();
+        }
+
+        return title;
+    }
+
+    /**
+     * Only -1 is treated as unset; other negative values pass as valid.
+     */
+    public static boolean isValidIndex(int index) {
+        return index != -1;
+    }
+
+    /**
+     * An unset page id on either side counts as compatible. Otherwise the active page id must
+     * equal pageCount exactly.
+     */
+    public static boolean isCompatibleCount(int pageCount) {
+        int currentPage = Session2.getSession().getActivePageId();
+        if (!isValidIndex(currentPage)) {
+            return true;
+        }
+
+        if (!isValidIndex(pageCount)) {
+            return true;
+        }
+
+        return currentPage == pageCount;
+    }
+
+    /**
+     * Null unless the fragment is ready and its list has a fully visible card container. The cast
+     * throws if that container is not a FeedCardController.
+     */
+    public static FeedItemValue getFeedItemValue(GenericFragment fragment) {
+        if (!isFragmentReady(fragment)) {
+            return null;
+        }
+
+        if (fragment.getRecyclerView() == null) {
+            return null;
+        }
+        FeedCardActions playerComponent = ShortVideoUtils.findFullyVisibleContainer(fragment.getRecyclerView());
+        if (playerComponent == null) {
+            return null;
+        }
+        return ((FeedCardController) playerComponent).feedItem;
+    }
+
+    /**
+     * Matches "topic" case-sensitively, unlike isCustomGroupType, which ignores case.
+     */
+    public static String getTopicGroupId(GenericFragment fragment) {
+        String type = PayUtils.getFragmentString(fragment, "groupType");
+        if ("topic".equals(type)) {
+            return PayUtils.getFragmentString(fragment, "groupId");
+        }
+        return null;
+    }
+
+    public static boolean hasCustomGroupType(GenericFragment fragment) {
+        String groupType = PayUtils.getFragmentString(fragment, "groupType");
+        return isCustomGroupType(groupType);
+    }
+
+    /**
+     * The decoded id is checked against the session uid first, then against the passport yid.
+     * Missing user info or an unparsable yid leaves 0 for the second check.
+     */
+    public static boolean isCurrentUser(String userId) {
+        if (!ShortVideoUtils.isLoggedIn()) {
+            return false;
+        }
+
+        long inputUid = decodeIdToLong(userId);
+        long currentUid = ShortVideoUtils.getCurrentUserId();
+        if (inputUid == currentUid) {
+            return true;
+        }
+
+        long newUid = 0;
+        try {
+            UserInfo userInfo = Passport.getUserInfo();
+            String yidString = userInfo != null ? userInfo.mYid : "0";
+            newUid = Long.parseLong(yidString);
+        } catch (Exception ignored) {
+            // ignored
+        }
+        return inputUid == newUid;
+    }
+
+    /**
+     * CHILD only for child fragments; null and every other fragment get FINDVIDEO.
+     */
+    public static SvfVideoCardStyleEnum getCardStyle(GenericFragment fragment) {
+        if (fragment != null && ShortVideoUtils.isChildFragment(fragment)) {
+            return SvfVideoCardStyleEnum.CHILD;
+        }
+        return SvfVideoCardStyleEnum.FINDVIDEO;
+    }
+
+    public static int getColumnCountForActivity(Activity activity) {
+        GenericFragment fragment = findActivityFragment(activity);
+
+        return getColumnCount(fragment);
+    }
+
+    /**
+     * FINDVIDEO fragments use cachedFindVideoCount; other styles use cachedColumnCount. Each is
+     * computed once, so later window-size changes are not seen. Returns 0 whenever nothing can be
+     * measured.
+     */
+    public static int getColumnCount(GenericFragment fragment) {
+        if (fragment == null) {
+            // Without a fragment only an already cached column count is reused, never the
+            // FINDVIDEO count.
+            return isValidIndex(cachedColumnCount) ? cachedColumnCount : 0;
+        }
+        if (getCardStyle(fragment) == SvfVideoCardStyleEnum.FINDVIDEO) {
+            if (isValidIndex(cachedFindVideoCount)) {
+                boolean verbose = BasicConfig.VERBOSE_MODE;
+                return cachedFindVideoCount;
+            } else {
+                if  (fragment.getActivity() == null) {
+                    return 0;
+                }
+                // Usable height is the real screen height minus the home tab bar.
+                int height = ShortVideoUtils.getRealScreenHeight(fragment.getActivity()) -
+                        fragment.getContext().getResources().getDimensionPixelSize(R.dimen.hbv_homepage_tab_height);
+                if (height <= 0) {
+                    return 0;
+                }
+                boolean debug = BasicConfig.DEBUG_MODE;
+                // 14% of the usable height, truncated. For example, 2400 px minus a 150 px tab bar
+                // gives 315.
+                cachedFindVideoCount = (int) (height * 0.14);
+                return cachedFindVideoCount >= 0 ? cachedFindVideoCount : 0;
+            }
+        } else {
+            if (isValidIndex(cachedColumnCount)) {
+                boolean verbose = BasicConfig.VERBOSE_MODE;
+                return cachedColumnCount;
+            }
+            if (fragment.getContext() == null) {
+                return 0;
+            }
+            int limit = ShortVideoUtils.getScreenHeight(fragment.getContext());
+            if (limit <= 0) {
+                return 0;
+            }
+            // Low-end devices pass 10 instead of 20. The clamped result is cached for all later
+            // calls.
+            cachedColumnCount = MiscUtils.clampToRange(limit,
+                DevicePerformance.isLowEndDevice() ? 10 : 20, 100, DisplayUtils.dpToPx(30));
+            boolean debug = BasicConfig.DEBUG_MODE;
+            return cachedColumnCount >= 0 ? cachedColumnCount : 0;
+        }
+    }
+
+    /**
+     * True only when the visible card's uploader has clickClosePage set to "1".
+     */
+    public static boolean isClickClosePage(GenericFragment fragment) {
+        if (fragment == null) {
+            return false;
+        }
+        BasicItemValue item = getFeedItemValue(fragment);
+        if (item == null) {
+            return false;
+        }
+        UploaderDTO ud = item.uploader;
+        if (ud == null) {
+            return false;
+        }
+        return "1".equals(ud.clickClosePage);
+    }
+
+    /**
+     * Null or unparsable text yields 0, so callers cannot tell a real 0 from bad input.
+     */
+    public static int parseIntSafe(String text) {
+        int count = 0;
+        try {
+            count = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+    /**
+     * Returns (raw count, display text). Above 10000, only the raw count moves and likeCountWan
+     * passes through unchanged. At or below 10000, unliking floors at 0 and the display becomes
+     * the plain number. A like that reaches 10000 shows "1万", so 9999 liked gives ("10000", "1万").
+     */
+    public static Pair<String, String> adjustLikeCount(boolean liked, String likeCountString, String likeCountWan) {
+        int count = parseIntSafe(likeCountString);
+        String newWanStr = likeCountWan;
+
+        if (count > 10000) {
+            if (liked) {
+                count++;
+            } else {
+                count--;
+            }
+        } else {
+            if (liked) {
+                count++;
+            } else {
+                count--;
+                if (count <= 0) {
+                    count = 0;
+                }
+            }
+            if (liked) {
+                if (count >= 10000) {
+                    newWanStr = "1万";
+                } else {
+                    newWanStr = String.valueOf(count);
+                }
+            } else {
+                newWanStr = String.valueOf(count);
+            }
+        }
+
+        String newLikeCountString = String.valueOf(count);
+        return new Pair<>(newLikeCountString, newWanStr);
+    }
+
+    /**
+     * Shifts left by 2, Base64-encodes the decimal text and prefixes "U". trim drops the line
+     * break that Base64.DEFAULT appends. For example, 5 gives "20", then "MjA=", then "UMjA=".
+     * decodeIdToLong reverses this.
+     */
+    public static String encodeId(long videoId) {
+        String prefix = "U";
+
+        long newId = videoId << 2;
+        String space = String.valueOf(newId);
+
+        byte[] sourceBytes = space.getBytes();
+        byte[] encodeBase64 = Base64.encode(sourceBytes, Base64.DEFAULT);
+        String encode = new String(encodeBase64);
+
+        return (prefix + encode).trim();
+    }
+
+    /**
+     * Drops the first character, Base64-decodes the rest and shifts right by 2. If that throws,
+     * the whole string is parsed as a plain number, and failing that its hashCode is used. Null,
+     * empty or one-character input returns -1.
+     */
+    public static long decodeIdToLong(String videoId) {
+        try {
+            if (!TextUtils.isEmpty(videoId) && videoId.length() > 1) {
+                String encode = videoId.substring(1);
+                if (!TextUtils.isEmpty(encode)) {
+                    byte[] sourceBytes = encode.getBytes();
+
+                    //Base64 decode
+                    byte[] decodeBase64 = Base64.decode(sourceBytes, Base64.DEFAULT);
+                    String decode = new String(decodeBase64);
+                    long decodeLong = Long.parseLong(decode);
+                    return decodeLong >> 2;
+                }
+            }
+        } catch (Exception e) {
+            try {
+                return Long.parseLong(videoId);
+            } catch (Exception ignored) {
+                // ignored
+            }
+
+            // The hash is only a stable number for the string, not a decoded id.
+            return videoId.hashCode();
+        }
+
+        return -1;
+    }
+
+    /**
+     * Only -1 is replaced. Types starting with mp4hd2 pick index 0, and all others stay -1.
+     */
+    public static int resolveDefaultIndex(int rawIndex, String qualityType) {
+        int picked = rawIndex;
+        if (picked == -1) {
+            if (!TextUtils.isEmpty(qualityType) && qualityType.startsWith("mp4hd2")) {
+                picked = 0;
+            } else {
+                picked = -1;
+            }
+        }
+        return picked;
+    }
+
+    /**
+     * Drops the event without notice when no manager, context or event bus exists.
+     */
+    public static void postToPlayerBus(Event event) {
+        PlayerManager manager = PlayerManager.instance;
+        if (manager == null) {
+            return;
+        }
+
+        PlayerContext playerContext = manager.getPlayerContext();
+        if (playerContext == null) {
+            return;
+        }
+
+        if (playerContext.getEventBus() != null) {
+            playerContext.getEventBus().post(event);
+        }
+    }
+
+    /**
+     * With navVisible, refuses while the player is in either full-screen mode. Otherwise it defers
+     * to closeVideoPage.
+     */
+    public static boolean closeFragmentVideo(GenericFragment fragment, boolean navVisible) {
+        if (!isFragmentReady(fragment)) {
+            return false;
+        }
+
+        if (navVisible) {
+            boolean canVideoPage = true;
+            if (fragment != null && fragment.getContext() != null) {
+                PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
+                if (playerContext != null
+                    && (ModeManager.isFullScreen(playerContext) || ModeManager.isVerticalFullScreen(playerContext))) {
+                    canVideoPage = false;
+                }
+            }
+            if (!canVideoPage) {
+                return false;
+            }
+        }
+
+        Activity activity = fragment.getActivity();
+        return closeVideoPage(activity, navVisible);
+    }
+
+    /**
+     * Acts only for activities registered with MainPageNav. It is true only when the nav bar call
+     * completed, and throwables are swallowed.
+     */
+    public static boolean closeVideoPage(Activity activity, boolean navVisible) {
+        if (BottomNavManager.getInstance() == null) {
+            return false;
+        }
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+
+        boolean debug = MainPageNav.DEBUG;
+        String className = activity.getClass().getCanonicalName();
+        if (MainPageNav.containsPage(className)) {
+            try {
+                BottomNavManager.getInstance().setNavBarVisible(navVisible);
+                return true;
+            } catch (Throwable throwable) {
+                if (BasicConfig.DEBUG_MODE) {
+                    throwable.printStackTrace();
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public static void recoverPlayNextVideo(GenericFragment fragment) {
+        if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
+            Event event = new Event("kubus://smallvideo/recover_play_next_video");
+
+            MiscUtils.postEventToFragment(fragment, event);
+        }
+    }
+
+    public static void updatePlayNextVideo(GenericFragment fragment, boolean playNextVideo) {
+        // event.data carries the new flag to the fragment's listeners.
+        if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
+            Event event = new Event("kubus://smallvideo/update_play_next_video");
+            event.data = playNextVideo;
+
+            MiscUtils.postEventToFragment(fragment, event);
+        }
+    }
+
+    /**
+     * Device utdid, an underscore, then current millis. Two calls in the same millisecond give the
+     * same id.
+     */
+    public static String buildUniqueId() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(UTDevice.getUtdid(DebugConfig.getContext()));
+        sb.append('_');
+        sb.append(System.currentTimeMillis());
+        return sb.toString();
+    }
+
+    /**
+     * The remote flag is read once; later remote changes are not seen in this process.
+     */
+    public static boolean isFeatureEnabled() {
+        if (mainTabCache != null) {
+            return mainTabCache;
+        } else {
+            mainTabCache = RemoteConfig.isEnabledRemotely();
+            return mainTabCache;
+        }
+    }
+
+    /**
+     * Landing activities supply their own fragment. Other activities ask the discover provider,
+     * which is kept in RemoteConfig after first creation. Any failure is logged and yields null.
+     */
+    public static GenericFragment findActivityFragment(Activity activity) {
+        GenericFragment fragment = null;
+        if (activity instanceof SmallVideoLandingActivity) {
+            SmallVideoLandingActivity landingActivity = (SmallVideoLandingActivity) activity;
+            Fragment fr = landingActivity.getArchFragment();
+            if (fr instanceof GenericFragment) {
+                fragment = (GenericFragment) fr;
+            }
+            return fragment;
+        }
+        try {
+            // the discover provider is created lazily by reflection
+            if (RemoteConfig.discoverProvider == null) {
+                RemoteConfig.discoverProvider = (DiscoverProvider) ReflectHelper
+                    .forName("com.youku.discover.presentation.provider.DiscoverProviderImpl")
+                    .newInstance().target;
+            }
+            fragment = RemoteConfig.discoverProvider.getCurrentTabFragment(activity);
+        } catch (Throwable e) {
+            MiscUtils.logError(e,
+                MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.discover.presentation.provider.DiscoverProviderImpl  Throwable: "),
+                "OneService");
+        }
+        return fragment;
+    }
+
+    public static void showLoadFailedToast(GenericFragment fragment) {
+        if (fragment == null || fragment.getResources() == null) {
+            return;
+        }
+        String text = fragment.getResources().getString(R.string.svf_data_load_failed);
+        if (!TextUtils.isEmpty(text)) {
+            ShortVideoUtils.showToast(text);
+        }
+    }
+
+    /**
+     * -1 in ScreenSizeCache means not measured yet, so the size is read from the app context.
+     */
+    public static String buildDefaultImageUrl(String imageUrl, boolean scaleSmoothly) {
+        int cachedWidth = ScreenSizeCache.width;
+        int width = cachedWidth == -1 ? ScreenSizeCache.getWidth(AppContextHolder.appContext) : cachedWidth;
+        int cachedHeight = ScreenSizeCache.height;
+        int height = cachedHeight == -1 ? ScreenSizeCache.getHeight(AppContextHolder.appContext) : cachedHeight;
+        return buildImageUrl(imageUrl, width, height, scaleSmoothly);
+    }
+
+    /**
+     * With scaleSmoothly, both sides shrink by the configured ratio, so 0.6 turns 1080x2400 into
+     * 648x1440. Only http(s) URLs are rewritten; others come back unchanged.
+     */
+    public static String buildImageUrl(String imageUrl, int width, int height, boolean scaleSmoothly) {
+        if (scaleSmoothly) {
+            float rate = SmallVideoPreloadConfig.Holder.INSTANCE.getFloat(
+                SmallVideoPreloadConfig.Holder.INSTANCE.getNamespace(), "getHorizontalCoverRatio", 0.6f);
+            if (rate > 0 && !DeviceUtils.isScalingDisabled()) {
+                if (width > 0) {
+                    width = (int) (width * rate);
+                }
+                if (height > 0) {
+                    height = (int) (height * rate);
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
+            StringBuilder sb = new StringBuilder(imageUrl);
+            // Stays null only for URLs already in webp. Otherwise it records whether the
+            // x-oss-process query exists, so that the query is added at most once.
+            Boolean hasQ = null;
+            if (!isWebpUrl(imageUrl)) {
+                hasQ = true;
+                if (!imageUrl.contains("x-oss-process=image")) {
+                    sb.append("?").append("x-oss-process=image");
+                }
+                sb.append("/");
+                sb.append("format,webp");
+            }
+
+            boolean alreadyResized = !TextUtils.isEmpty(imageUrl)
+                && (imageUrl.contains("resize") || imageUrl.contains("crop"));
+            if (!alreadyResized) {
+                if (hasQ == null) {
+                    hasQ = imageUrl.contains("x-oss-process=image");
+                }
+                if (!hasQ) {
+                    sb.append("?").append("x-oss-process=image");
+                }
+                MiscUtils.appendResize(sb, "/", "resize,h_", height, ",w_");
+                MiscUtils.appendLimitAndQuality(sb, width, ",limit_0", "/quality,q_90");
+            }
+            // A webp URL that already has resize or crop leaves hasQ null and is returned exactly
+            // as given.
+            if (hasQ != null) {
+                return sb.toString();
+            }
+        }
+
+        return imageUrl;
+    }
+
+    public static boolean isWebpUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+
+        if (url.contains("format,webp")) {
+            return true;
+        }
+
+        if (url.endsWith("?x-oss-process=image/format,webp")) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void setImageUrlAsync(TUrlImageView imageView, String url) {
+        if (SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(
+            SmallVideoPreloadConfig.Holder.INSTANCE.getNamespace(), "enableAsyncImageUrl", "1")) {
+            TaskRunner.runOnWorker(new Runnable() {
+                @Override
+                public void run() {
+                    DebugModule.setImageUrl(imageView, url, true, 0, 0);
+                }
+            });
+        } else {
+            imageView.setImageUrl(url);
+        }
+    }
+
+    /**
+     * Null, empty, "null" in any case and "0" all match. "00" or " 0" do not.
+     */
+    public static boolean isNullOrZero(String text) {
+        return TextUtils.isEmpty(text) || "null".equals(text.toLowerCase()) || "0".equals(text);
+    }
+
+    /**
+     * Same only when both items have a non-empty id and source and both pairs are equal. Items
+     * lacking ids never match.
+     */
+    public static boolean isSameFeedItem(FeedItemValue item, FeedItemValue other) {
+        boolean same = false;
+        if (other != null && item != null) {
+            String otherId = FeedItemUtils.getItemId(other);
+            String otherSource = FeedItemUtils.getItemSource(other);
+            String itemId = FeedItemUtils.getItemId(item);
+            String itemSource = FeedItemUtils.getItemSource(item);
+            if (!TextUtils.isEmpty(otherId) && !TextUtils.isEmpty(otherSource)
+                && !TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(itemSource)
+                && otherId.equals(itemId) && otherSource.equals(itemSource)) {
+                same = true;
+            }
+        }
+        return same;
+    }
+
+    public static boolean isEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper() == Looper.myLooper();
+    }
+}

@@ -1,0 +1,18 @@
+package app.feedback;
+
+import android.view.View;
+
+import app.login.page.feedback.binder.FeedbackItemBinder;
+
+import com.youku.phone.pgcadornmentclub.widget.FeedbackLayout;
+
+/**
+ * Binder whose onViewCreated does nothing: no report and no extra entry.
+ */
+public final class EmptyDoubleFeedbackListener implements FeedbackItemBinder {
+
+    @Override
+    public void onViewCreated(FeedbackLayout feedbackLayout, View view, String title) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.filter.loader;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public class UpdateContentTask implements Runnable {
+    public final FilterModuleLoader loader;
+    public final List items;
+
+    public UpdateContentTask(FilterModuleLoader loader, List items) {
+        this.loader = loader;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+        loader.mHost.getContainer().updateContentAdapter();
+        for (Object item : items) {
+            // Each item is cast to c.a.d.f.a_2.a_3 and used as a RecyclerView adapter; its whole
+            // range is marked changed.
+            RecyclerView.Adapter adapter = (c.a.d.f.a_2.a_3) item;
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+        }
+    }
+}

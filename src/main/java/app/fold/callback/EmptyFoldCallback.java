@@ -1,0 +1,7 @@
+package app.fold.callback;
+
+/**
+ * Marker type passed to every FoldingFeature strategy. It declares no members.
+ */
+public class EmptyFoldCallback {
+}

@@ -1,0 +1,54 @@
+package app.fullplayer.follow;
+
+import android.animation.Animator;
+import android.view.View;
+
+import c.b.a.d_2;
+import c.b.a.n_2;
+
+/**
+ * Plays the like or unlike animation over the icon. The icon is hidden while it plays; at the end
+ * the icon returns and the lottie is hidden.
+ */
+public class LikeAnimationListener implements n_2 {
+
+    public final FullFollowAndLikeView owner;
+
+    public LikeAnimationListener(FullFollowAndLikeView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(d_2 composition) {
+        if (composition != null) {
+            owner.likeIcon.setVisibility(View.INVISIBLE);
+            // Clears earlier listeners so repeated toggles leave a single end handler.
+            owner.likeBtnLottie.removeAllAnimatorListeners();
+            owner.likeBtnLottie.addAnimatorListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    owner.likeIcon.setVisibility(View.VISIBLE);
+                    owner.likeBtnLottie.setVisibility(View.INVISIBLE);
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+
+                }
+            });
+
+            owner.likeBtnLottie.playAnimation();
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.fullplayer.recommend;
+
+import app.main.immr.flow.task.TaskCallback;
+import app.main.immr.flow.task.TaskRequest;
+import app.main.middleware.api.task.TaskScheduler;
+
+import com.youku.middlewareservice.provider.task.TaskType;
+
+/**
+ * Hands every flow task to the shared scheduler.
+ */
+public class FlowTaskCallback implements TaskCallback<Void> {
+    public FlowTaskCallback(DetailFullImmrFlowPlugin detailFullImmrFlowPlugin) {
+    }
+
+    @Override
+    public void execute(TaskRequest<Void> taskRequest) {
+        // Every task is scheduled as NORMAL, whatever the request holds.
+        TaskScheduler.schedule(taskRequest, TaskType.NORMAL, taskRequest.task);
+    }
+}

@@ -1,0 +1,129 @@
+package app.game.plugin;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.home.util.HomeUtils;
+import app.log3.DimenUtils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Builds a new LottieAnimationView from a JSON config, stores it on the host and adds it to the
+ * container, replacing any earlier one.
+ */
+public class LottieAnimTask implements Runnable {
+
+    public final GamePlugin host;
+    public final String configJson;
+    public final Context context;
+    public final FrameLayout container;
+
+    public LottieAnimTask(GamePlugin host, String configJson, Context context, FrameLayout frameLayout) {
+        this.host = host;
+        this.configJson = configJson;
+        this.context = context;
+        this.container = frameLayout;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            // Config that is not a JSON object fails this cast and, like any other error here,
+            // ends in the catch below with no view added.
+            JSONObject jSONObject = (JSONObject) JSON.parse(this.configJson);
+            String string = jSONObject.getString("url");
+            String string2 = jSONObject.getString("axisType");
+            boolean booleanValue = jSONObject.getBooleanValue("playBelow");
+            FrameLayout.LayoutParams layoutParams = null;
+            // "one" reads left/top/width/height as screen fractions; width 0.5 on a 1080 px screen
+            // gives 540 px, truncated to int.
+            if ("one".equals(string2)) {
+                float f = jSONObject.getFloat("left");
+                float f2 = jSONObject.getFloat("top");
+                float f3 = jSONObject.getFloat("width");
+                float f4 = jSONObject.getFloat("height");
+                layoutParams = new FrameLayout.LayoutParams((int) (DimenUtils.getScreenWidth() * f3), (int) (DimenUtils.getScreenHeight() * f4));
+                layoutParams.setMargins((int) (DimenUtils.getScreenWidth() * f), (int) (DimenUtils.getScreenHeight() * f2), 0, 0);
+            } else if ("abs".equals(string2)) {
+                // "abs" reads the same keys as whole dp values and converts each to pixels.
+                int integer = jSONObject.getInteger("left");
+                int integer2 = jSONObject.getInteger("top");
+                int integer3 = jSONObject.getInteger("width");
+                int integer4 = jSONObject.getInteger("height");
+                layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, integer3), HomeUtils.dpToPx(this.context, integer4));
+                layoutParams.setMargins(HomeUtils.dpToPx(this.context, integer), HomeUtils.dpToPx(this.context, integer2), 0, 0);
+            } else {
+                // Any other axisType, including a missing one, fills the whole container.
+                layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            }
+            // getBoolean returns a boxed value, so a missing isLoop or hideAfterAnim key throws on
+            // unboxing and no view is added.
+            boolean booleanValue2 = jSONObject.getBoolean("isLoop").booleanValue();
+            final boolean booleanValue3 = jSONObject.getBoolean("hideAfterAnim").booleanValue();
+            // The old view is removed before the reference is replaced, so the host keeps at most
+            // one animation in the container.
+            if (this.host.lottieView != null && this.container != null) {
+                this.container.removeView(this.host.lottieView);
+            }
+            this.host.lottieView = new LottieAnimationView(this.context);
+            this.host.lottieView.setLayoutParams(layoutParams);
+            this.host.lottieView.setRenderMode(RenderMode.HARDWARE);
+            this.host.lottieView.loop(booleanValue2);
+            this.host.lottieView.playAnimation();
+            // Scale type also comes from axisType, so "fitCenter" and "centerCrop" always get the
+            // full-container layout above.
+            if ("fitCenter".equals(string2)) {
+                this.host.lottieView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            } else if ("centerCrop".equals(string2)) {
+                this.host.lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            } else {
+                this.host.lottieView.setScaleType(ImageView.ScaleType.FIT_XY);
+            }
+            // Callbacks read host.lottieView when they fire, so they act on whichever view is
+            // current then.
+            this.host.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
+                public void onAnimationStart(Animator animator) {
+                    if (LottieAnimTask.this.host.lottieView != null) {
+                        LottieAnimTask.this.host.lottieView.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                public void onAnimationEnd(Animator animator) {
+                    // Hides on end or cancel but leaves the view in the container.
+                    if (booleanValue3 && LottieAnimTask.this.host.lottieView != null) {
+                        LottieAnimTask.this.host.lottieView.setVisibility(View.GONE);
+                    }
+                }
+
+                public void onAnimationCancel(Animator animator) {
+                    if (booleanValue3 && LottieAnimTask.this.host.lottieView != null) {
+                        LottieAnimTask.this.host.lottieView.setVisibility(View.GONE);
+                    }
+                }
+
+                public void onAnimationRepeat(Animator animator) {
+                }
+            });
+            this.host.lottieView.setAnimationFromUrl(string);
+            if (this.container != null) {
+                // Index 0 draws the view beneath the container's existing children; otherwise it
+                // goes on top.
+                if (booleanValue) {
+                    this.container.addView(this.host.lottieView, 0, layoutParams);
+                } else {
+                    this.container.addView(this.host.lottieView, layoutParams);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

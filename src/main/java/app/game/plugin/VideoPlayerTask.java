@@ -1,0 +1,110 @@
+package app.game.plugin;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.home.util.HomeUtils;
+import app.log3.DimenUtils;
+import app.media.adapter.PlayerViewAdapter;
+import app.media.loader.MediaLoader;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.uikit.widget.TransparentVideoPlayer;
+
+/**
+ * Creates the host's transparent video player once, places it by the config and starts loading the
+ * url.
+ */
+public class VideoPlayerTask implements Runnable {
+    public final GamePlugin host;
+    public final String configJson;
+    public final Context context;
+    public final FrameLayout container;
+
+    public VideoPlayerTask(GamePlugin host, String config, Context context, FrameLayout frameLayout) {
+        this.host = host;
+        this.configJson = config;
+        this.context = context;
+        this.container = frameLayout;
+    }
+
+    @Override
+    public void run() {
+        try {
+            JSONObject jSONObject1 = (JSONObject) JSON.parse(this.configJson);
+            String url = jSONObject1.getString("url");
+            String axisType = jSONObject1.getString("axisType");
+            final boolean playBelow = jSONObject1.getBooleanValue("playBelow");
+            FrameLayout.LayoutParams layoutParams = null;
+            // Runs nothing while a player exists, so a second task ignores its own url and layout
+            // until the host clears the field.
+            if (this.host.dualVideoPlayer == null) {
+                this.host.dualVideoPlayer = new TransparentVideoPlayer(this.context);
+                // Stays hidden until onPlayStart reports a local file to play.
+                this.host.dualVideoPlayer.setVisibility(View.GONE);
+                // Same placement as the Lottie task: "one" uses screen fractions, "abs" dp values,
+                // anything else fills the container.
+                if ("one".equals(axisType)) {
+                    float left = jSONObject1.getFloat("left");
+                    float top = jSONObject1.getFloat("top");
+                    float width = jSONObject1.getFloat("width");
+                    float height = jSONObject1.getFloat("height");
+                    layoutParams = new FrameLayout.LayoutParams((int) (DimenUtils.getScreenWidth() * width), (int) (DimenUtils.getScreenHeight() * height));
+                    layoutParams.setMargins((int) (DimenUtils.getScreenWidth() * left), (int) (DimenUtils.getScreenHeight() * top), 0, 0);
+                } else if ("abs".equals(axisType)) {
+                    int integer = jSONObject1.getInteger("left");
+                    int integer2 = jSONObject1.getInteger("top");
+                    int integer3 = jSONObject1.getInteger("width");
+                    int integer4 = jSONObject1.getInteger("height");
+                    layoutParams = new FrameLayout.LayoutParams(HomeUtils.dpToPx(this.context, integer3), HomeUtils.dpToPx(this.context, integer4));
+                    layoutParams.setMargins(HomeUtils.dpToPx(this.context, integer), HomeUtils.dpToPx(this.context, integer2), 0, 0);
+                } else {
+                    layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                }
+                if (this.container != null) {
+                    // Index 0 puts the player beneath the container's existing children.
+                    if (playBelow) {
+                        this.container.addView(this.host.dualVideoPlayer, 0, layoutParams);
+                    } else {
+                        this.container.addView(this.host.dualVideoPlayer, layoutParams);
+                    }
+                }
+                this.host.dualVideoPlayer.setPlayStatusCallback(new TransparentVideoPlayer.PlayStatusCallback() {
+                    public void onPlayStart(final String localFilePath) {
+                        // Visibility and play are posted to mainHandler, so they run on that
+                        // handler's thread whatever thread reports the start.
+                        VideoPlayerTask.this.host.mainHandler.post(new Runnable() {
+                            public void run() {
+                                // Re-checked at run time, since the field can change between the
+                                // post and the run.
+                                if (VideoPlayerTask.this.host.dualVideoPlayer != null) {
+                                    VideoPlayerTask.this.host.dualVideoPlayer.setVisibility(View.VISIBLE);
+                                    VideoPlayerTask.this.host.dualVideoPlayer.play(localFilePath);
+                                }
+                            }
+                        });
+                    }
+
+                    // Stop, completion and error all end through the host's removeDualVideo.
+                    public void onStopped() {
+                        VideoPlayerTask.this.host.removeDualVideo();
+                    }
+
+                    public void onCompletion3() {
+                        VideoPlayerTask.this.host.removeDualVideo();
+                    }
+
+                    public void onError3() {
+                        VideoPlayerTask.this.host.removeDualVideo();
+                    }
+                });
+                // The status callback is registered before loading starts.
+                MediaLoader.load(url, new PlayerViewAdapter(this.host.dualVideoPlayer, false));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.gesture.recognizer;
+
+/**
+ * 下载回调接口
+ */
+public interface DownloadListener2 {
+}

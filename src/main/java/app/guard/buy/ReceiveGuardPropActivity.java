@@ -1,0 +1,40 @@
+package app.guard.buy;
+
+import android.os.Bundle;
+
+import com.hihonor.youku.video.R;
+import com.youku.live.laifengcontainer.wkit.ui.guard.model.BuyGuardPropInfo;
+import com.youku.live.laifengcontainer.wkit.ui.guard.view.ReceiveGuardPropView;
+
+import e.k.a.b_2;
+
+import java.util.List;
+
+public class ReceiveGuardPropActivity extends b_2 {
+    public ReceiveGuardPropView propView;
+    public List<BuyGuardPropInfo> propInfoList;
+
+    /**
+     * Shows the guard props passed in the "list" extra and closes when the view reports a close.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lfcontainer_activity_receive_guard_prop);
+
+        propInfoList = getIntent().getParcelableArrayListExtra("list");
+        // A missing or empty list closes the screen.
+        if (propInfoList == null || propInfoList.size() == 0) {
+            finish();
+        }
+
+        propView = findViewById(R.id.receive_guard_prop_view);
+        propView.setOnCloseListener(new ReceiveGuardPropView.OnCloseListener() {
+            @Override
+            public void onClose() {
+                finish();
+            }
+        });
+        propView.setBuyGuardPropInfoList(propInfoList);
+    }
+}

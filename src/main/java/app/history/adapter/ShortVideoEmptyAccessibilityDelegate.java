@@ -1,0 +1,23 @@
+package app.history.adapter;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Neither override calls super, so the host's accessibility event and node info stay unfilled.
+ */
+public class ShortVideoEmptyAccessibilityDelegate extends View.AccessibilityDelegate {
+
+    public ShortVideoEmptyAccessibilityDelegate(HistoryAdapter2 adapter) {
+    }
+
+    @Override
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+    }
+
+}

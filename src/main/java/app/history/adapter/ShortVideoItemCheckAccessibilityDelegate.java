@@ -1,0 +1,34 @@
+package app.history.adapter;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.LinearLayout;
+
+import com.youku.playhistory.data.PlayHistoryInfo;
+
+/**
+ * Outside edit mode the default node info stands. In edit mode the row is announced as a checkable
+ * layout, checked while it is selected.
+ */
+public class ShortVideoItemCheckAccessibilityDelegate extends View.AccessibilityDelegate {
+
+    private final HistoryAdapter2 adapter;
+    private final PlayHistoryInfo item;
+
+    public ShortVideoItemCheckAccessibilityDelegate(HistoryAdapter2 adapter, PlayHistoryInfo item) {
+        super();
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        if (adapter.editMode) {
+            info.setClassName(LinearLayout.class.getName());
+            info.setCheckable(true);
+            info.setChecked(adapter.selectedItems.contains(item));
+        }
+    }
+
+}

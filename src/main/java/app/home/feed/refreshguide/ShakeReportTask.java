@@ -1,0 +1,41 @@
+package app.home.feed.refreshguide;
+
+import com.youku.dto.ShakeContentDTO;
+import com.youku.phone.cmsbase.dto.ActionDTO;
+import com.youku.phone.cmsbase.dto.ReportExtendDTO;
+import com.youku.v2.home.page.delegate.HomeTabPageShakeDelegate;
+
+import app.core.config.base.env.DebugConfig;
+import app.core.nav.action.impl.ActionNavigator;
+import app.core.stats.StatsReporter;
+
+import java.util.HashMap;
+
+/**
+ * Reports the shake content click, notifies the shake delegate, then navigates to the content's
+ * action. Any exception, including the ActionDTO cast, is swallowed. A failure in an earlier step
+ * skips the steps after it, including navigation.
+ */
+public class ShakeReportTask implements Runnable {
+    public final HomeTabPageShakeDelegate.ShakeCallback owner;
+    public final ShakeContentDTO shakeContent;
+
+    public ShakeReportTask(HomeTabPageShakeDelegate.ShakeCallback owner,ShakeContentDTO shakeContent){
+        this.owner=owner;
+        this.shakeContent=shakeContent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("spm", ((ActionDTO) shakeContent.actionDTO).reportExtend.spm);
+            ReportExtendDTO reportExtend = ((ActionDTO) shakeContent.actionDTO).reportExtend;
+            StatsReporter.reportClick(reportExtend.pageName, reportExtend.arg1, map);
+            HomeTabPageShakeDelegate.onShakeContentClick(owner.shakeDelegate);
+            ActionNavigator.navigate(shakeContent.actionDTO, DebugConfig.getContext(), null);
+        } catch (Exception e) {
+            // failures are ignored
+        }
+    }
+}

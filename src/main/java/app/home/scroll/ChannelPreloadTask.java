@@ -1,0 +1,34 @@
+package app.home.scroll;
+
+import com.youku.basic.pom.property.Channel;
+import com.youku.v2.HomePageEntry;
+
+import java.util.List;
+
+/**
+ * Sets the tab indicator's preload count from the channel list preloaded for entry.
+ */
+public class ChannelPreloadTask implements Runnable {
+
+    public final HomePageContentDelegate owner;
+    public final HomePageEntry entry;
+
+    public ChannelPreloadTask(HomePageContentDelegate owner, HomePageEntry entry) {
+        this.owner = owner;
+        this.entry = entry;
+    }
+
+    @Override
+    public void run() {
+        List<Channel> channeList = entry.getPreloadDataManager().getChannelList(entry);
+        // A null list leaves -1 and an empty list gives 0, so both take the fallback. Seven
+        // channels give 7.
+        int preloadSize = -1;
+        if (channeList != null) {
+            preloadSize = channeList.size();
+        }
+        // fall back to 24 when nothing was preloaded
+        owner.tabIndicator.setPreloadCount(
+                preloadSize <= 0 ? 24 : preloadSize);
+    }
+}

@@ -1,0 +1,73 @@
+package app.home.scroll;
+
+import com.hihonor.youku.video.R;
+import com.youku.style.StyleVisitor;
+import com.youku.v2.home.widget.HomeToolbarNewArch;
+
+import java.util.Map;
+
+import app.graphics.ColorUtil;
+import app.skin.StyleApplier;
+import app.theme.color.ThemeManager2;
+
+/**
+ * Applies skin colours to the toolbar side icon, the avatar fill and the divider flag.
+ */
+public class ToolbarStyleApplier implements StyleApplier {
+
+    public final HomePageContentDelegate content;
+
+    public ToolbarStyleApplier(HomePageContentDelegate content) {
+        this.content = content;
+    }
+
+    @Override
+    public void resetStyle() {
+        // Without sideIcon nothing is reset, including hideDivider and the avatar colours.
+        if(content.sideIcon == null){
+            return;
+        }
+        content.sideIcon.clearColorFilter();
+        content.sideIcon.setColorFilter(ThemeManager2.getColor("ykn_secondaryInfo"));
+        content.hideDivider = false;
+        content.avatarView.setBorderColor(0xD000000);
+        content.avatarView.setFillColorResource(R.color.ykn_header_screen);
+    }
+
+    @Override
+    public void setStyle(Map map) {
+        StyleVisitor styleVisitor = new StyleVisitor(map);
+        // A missing sideIcon leaves every style unchanged, even though the visitor is already
+        // built.
+        if(content.sideIcon == null){
+            return;
+        }
+        int iconColor = ThemeManager2.getColor("ykn_primaryInfo");
+        int avatarBackgroundColor = ThemeManager2.getColor("ykn_headerScreen");
+        // A null map keeps the theme icon colour and leaves the avatar fill untouched.
+        if (map != null) {
+            if (styleVisitor.hasStyleStringValue("homeIconFilterColor")) {
+                iconColor = styleVisitor.getStyleColor("homeIconFilterColor");
+            }
+            if (styleVisitor.hasStyleStringValue("homeSeachFrameColor")) {
+                // A skin with a solid search-frame colour uses that colour with fixed alpha 76.
+                // Otherwise the parsed colour is used, falling back to the theme default.
+                if (styleVisitor.isSkin() && HomeToolbarNewArch.isSolidColorString((String) map.get("homeSeachFrameColor"))) {
+                    int homeSearchColor = styleVisitor.getStyleColor("homeSeachFrameColor");
+                    avatarBackgroundColor = ColorUtil.applyAlpha(homeSearchColor, 76);
+                } else {
+                    avatarBackgroundColor = styleVisitor.getStyleColor("homeSeachFrameColor", avatarBackgroundColor);
+                }
+            }
+            content.avatarView.setFillColor(avatarBackgroundColor);
+        }
+        content.sideIcon.clearColorFilter();
+        content.sideIcon.setColorFilter(iconColor);
+        // The divider is hidden only when there is a nav background that is not light.
+        if (!styleVisitor.hasNavBg() || styleVisitor.isLight()) {
+            content.hideDivider = false;
+        } else {
+            content.hideDivider = true;
+        }
+    }
+}

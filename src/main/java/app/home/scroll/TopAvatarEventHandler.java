@@ -1,0 +1,41 @@
+package app.home.scroll;
+
+import android.view.View;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.v2.home.delegate.TopAvatarDelegate;
+
+import java.util.HashMap;
+
+import app.image.event.Event2;
+import app.image.event.EventHandler;
+import app.image.event.ImageSuccessEvent;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.middleware.api.login.LoginHelper;
+
+/**
+ * Reports avatar exposure on a successful image load.
+ */
+public class TopAvatarEventHandler implements EventHandler {
+    public final TopAvatarDelegate delegate;
+
+    public TopAvatarEventHandler(TopAvatarDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public boolean onHappen(Event2 event) {
+        ImageSuccessEvent actualEvent = (ImageSuccessEvent) event;
+        // pendingAvatarExposure makes this one-shot. Only the first success after the flag is set
+        // shows the avatar and sends the stat.
+        if (delegate.pendingAvatarExposure) {
+            delegate.pendingAvatarExposure = false;
+            delegate.avatarImageView.setVisibility(View.VISIBLE);
+            boolean isLogined = LoginHelper.isLogin();
+            delegate.avatarStatParams.put("login", isLogined ? "1" : "0");
+            DebugModule.sendShowContentStat("page_tnavigate", (HashMap) ServiceFacade.addUtparam(delegate.avatarStatParams));
+        }
+        // Returns false on every path.
+        return false;
+    }
+}

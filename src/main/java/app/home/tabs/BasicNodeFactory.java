@@ -1,0 +1,34 @@
+package app.home.tabs;
+
+import app.node.page.NodePageController;
+import app.channel.page.ChannelPageHost;
+import app.channel.page.ChannelView;
+import app.node.header.holder.HeaderHolder;
+import app.node.header.holder.TabHeaderHolder;
+import app.home.base.page.presenter.BasicNodePresenter;
+import app.home.channel.node.ChannelFragmentFactory;
+
+/**
+ * Basic presenter using a plain TabHeaderHolder; pager fragments come from a
+ * ChannelFragmentFactory on the node parser.
+ */
+public class BasicNodeFactory extends BasicNodePresenter {
+
+    public BasicNodeFactory(ChannelPageHost pageHost) {
+        super(pageHost);
+    }
+
+    @Override
+    public ChannelView buildView(NodePageController pageController) {
+        HeaderHolder holder = createHolder(pageController);
+        return holder;
+    }
+
+    @Override
+    public HeaderHolder createHolder(NodePageController pageController) {
+        TabHeaderHolder holder = new TabHeaderHolder(pageController);
+        holder.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        return holder;
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.home.tabs;
+
+import app.node.page.NodePageController;
+import app.channel.page.ChannelPageHost;
+import app.channel.page.ChannelView;
+import app.node.header.holder.ImageHeaderHolder;
+import app.node.pageview.ImageHeaderPresenter;
+import app.home.channel.node.ChannelFragmentFactory;
+import app.discover.node.ImageHeaderNode;
+
+//Image
+public class ChannelTabNodeFactory extends ImageHeaderPresenter {
+
+    public ChannelTabNodeFactory(ChannelPageHost pageHost) {
+        super(pageHost);
+    }
+
+    @Override
+    public ChannelView buildView(NodePageController pageController) {
+        ImageHeaderHolder holder = createHolder(pageController);
+        return holder;
+    }
+
+    /**
+     * Image header whose pager fragments come from a ChannelFragmentFactory built on this
+     * presenter's node parser.
+     */
+    @Override
+    public ImageHeaderHolder createHolder(NodePageController pageController) {
+        ImageHeaderNode imageHeaderNode = new ImageHeaderNode(pageController);
+        imageHeaderNode.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        return imageHeaderNode;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.home.view.listener;
+
+import com.youku.laifeng.sdk.home.view.MyAttentionView;
+
+import c.d0.a.b.b.i_2;
+import refresh.listener.d_2;
+
+public class AttentionRefreshListener implements d_2 {
+    public final MyAttentionView view;
+
+    public AttentionRefreshListener(final MyAttentionView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onRefresh(final i_2 refreshLayout) {
+        refreshLayout.finishRefresh(500);
+
+        final AttentionStateUpdater stateUpdater = new AttentionStateUpdater(view);
+        // page resets to 1 and hasMore to true, so a list that had reached its end can be fetched
+        // again.
+        view.loader.page = 1;
+        view.loader.hasMore = true;
+        view.loader.load(stateUpdater, false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.view.listener;
+
+import com.youku.laifeng.sdk.home.view.MyHistoryView;
+
+import c.d0.a.b.b.i_2;
+import refresh.listener.d_2;
+
+public class HistoryRefreshListener implements d_2 {
+    public final MyHistoryView view;
+
+    public HistoryRefreshListener(final MyHistoryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onRefresh(final i_2 refreshLayout) {
+        // The indicator is finished before the reload starts, not after it completes.
+        refreshLayout.finishRefresh(500);
+        view.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package app.home.view.listener;
+
+import com.youku.laifeng.sdk.home.view.HomeNativeView;
+
+import c.d0.a.b.b.i_2;
+import refresh.listener.d_2;
+
+public class HomeRefreshListener implements d_2 {
+    public final HomeNativeView view;
+
+    public HomeRefreshListener(final HomeNativeView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onRefresh(final i_2 refreshLayout) {
+        // finishRefresh is called right after the reload starts, not when it completes.
+        view.feedPanel.engine.refresh();
+        refreshLayout.finishRefresh(500);
+    }
+}

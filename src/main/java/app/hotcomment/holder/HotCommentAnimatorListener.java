@@ -1,0 +1,50 @@
+package app.hotcomment.holder;
+
+import android.animation.Animator;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Hides the like button while the Lottie animation plays and shows it again when the animation
+ * ends or is cancelled.
+ */
+public final class HotCommentAnimatorListener implements Animator.AnimatorListener {
+    public final LottieAnimationView animationView;
+    public final HotCommentViewHolder holder;
+
+    public HotCommentAnimatorListener(HotCommentViewHolder holder2, LottieAnimationView lottieAnimationView) {
+        this.holder = holder2;
+        this.animationView = lottieAnimationView;
+    }
+
+    public void onAnimationCancel(Animator animator) {
+        // 4 is INVISIBLE, so the space is kept. Removing all listeners, including this one, stops
+        // it from firing again on the next playback.
+        this.animationView.setVisibility(4);
+        this.animationView.removeAllAnimatorListeners();
+        TextView textView = this.holder.likeButton;
+        if (textView != null) {
+            textView.setVisibility(0);
+        }
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        this.animationView.setVisibility(4);
+        this.animationView.removeAllAnimatorListeners();
+        TextView textView = this.holder.likeButton;
+        if (textView != null) {
+            textView.setVisibility(0);
+        }
+    }
+
+    public void onAnimationStart(Animator animator) {
+        TextView textView = this.holder.likeButton;
+        if (textView != null) {
+            textView.setVisibility(4);
+        }
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.hotcomment.ui;
+
+import com.youku.arch.io.IResponse;
+
+import app.common.net.callback.ResponseListener;
+import o.Unit;
+import o.j.a.Function1;
+
+/**
+ * Passes whether a response succeeded to the callback. Nothing happens when the response or the
+ * callback is null. Filtered responses are ignored.
+ */
+public final class ResponseCallback implements ResponseListener {
+    public final Function1<Boolean, Unit> callback;
+
+    public ResponseCallback(Function1<? super Boolean, Unit> function1) {
+        this.callback = (Function1<Boolean, Unit>) function1;
+    }
+
+    @Override
+    public void onResponse(IResponse iResponse) {
+        Function1<Boolean, Unit> function1;
+        if (iResponse != null && (function1 = this.callback) != null) {
+            function1.invoke(Boolean.valueOf(iResponse.isSuccess()));
+        }
+    }
+
+    @Override
+    public void onFilter(IResponse iResponse) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.idle.task;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface IdleTaskMarker {
+}

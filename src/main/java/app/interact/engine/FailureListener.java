@@ -1,0 +1,10 @@
+package app.interact.engine;
+
+public interface FailureListener {
+
+    /**
+     * Shared failure callback for ResultListener and SuccessListener.
+     */
+    void onFailed(int code, String message);
+
+}

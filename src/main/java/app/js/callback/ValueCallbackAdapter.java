@@ -1,0 +1,25 @@
+package app.js.callback;
+
+import android.webkit.ValueCallback;
+
+import e.h.h.b_2;
+
+/**
+ * JS Callback Adapter
+ */
+public final class ValueCallbackAdapter implements ValueCallback {
+    public final b_2 callback;
+
+    public ValueCallbackAdapter(b_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReceiveValue(Object returnedValue) {
+        // Expects a String or null result; when no callback was given the value is dropped.
+        String value = (String) returnedValue;
+        if (callback != null) {
+            callback.accept(value);
+        }
+    }
+}

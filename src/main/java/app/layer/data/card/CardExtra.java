@@ -1,0 +1,7 @@
+package app.layer.data.card;
+
+/**
+ * Carries no fields; instances hold no data of their own.
+ */
+public class CardExtra {
+}

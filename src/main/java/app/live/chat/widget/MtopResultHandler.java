@@ -1,0 +1,39 @@
+package app.live.chat.widget;
+
+import app.live.base.core.ui.toast.helper.ActionHelper;
+import app.network.mtop.callback.MtopCallback;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+public class MtopResultHandler implements MtopCallback {
+    public final LiveChatWidget presenter;
+
+    public MtopResultHandler(final LiveChatWidget presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onSuccess(int mtopRequestId, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+        if (presenter.msgController != null) {
+            String msg = new String(mtopResponse.getBytedata());
+            JSONObject json = JSON.parseObject(msg);
+            JSON json2 = json.getJSONObject("data").getJSONObject("echo");
+            presenter.msgController.sendMessage("localMsg", json2.toJSONString());
+            String drawToken = JSON.parseObject(msg).getJSONObject("data").getString("drawToken");
+            LiveChatWidget.drawLottery(presenter, drawToken);
+        }
+    }
+
+    @Override
+    public void onError(int mtopRequestId, MtopResponse mtopResponse, Object o) {
+        ActionHelper.showToast(presenter.context, mtopResponse.getRetMsg());
+    }
+
+    @Override
+    public void onSystemError(int mtopRequestId, MtopResponse mtopResponse, Object o) {
+        ActionHelper.showToast(presenter.context, "");
+    }
+}

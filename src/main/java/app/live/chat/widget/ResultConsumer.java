@@ -1,0 +1,15 @@
+package app.live.chat.widget;
+
+import app.live.room.framework.data.ChannelCallback;
+
+import java.util.Map;
+
+public class ResultConsumer implements ChannelCallback {
+        public ResultConsumer(LiveChatWidget presenter) {
+        }
+
+    @Override
+    public void onResult(Map<String, Object> result) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.live.multilook2;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.live.dsl.network.IRequestCallback;
+import com.youku.live.dsl.network.IResponse;
+
+import app.live.util.LiveUtils;
+import app.live.widget.WidgetUtil;
+import app.widget.util.WidgetHelper;
+
+public class FollowResultCallback implements IRequestCallback {
+
+	public final RoomWidgetHost roomWidget;
+	public final long requestTime;
+
+	public FollowResultCallback(RoomWidgetHost widget, long requestTime) {
+		roomWidget = widget;
+		this.requestTime = requestTime;
+	}
+
+	@Override
+	public void onCallback(final IResponse result) {
+		// Stale replies are dropped through isCurrentRequest, so an older response can't overwrite
+		// a newer follow request.
+		RoomWidgetHost.postTask(roomWidget, new Runnable() {
+			@Override
+			public void run() {
+				if (result == null || result.getRetCode() == null) {
+					return;
+				}
+				String value = result.getRetCode();
+				if (!RoomWidgetHost.isCurrentRequest(requestTime, roomWidget.requestState)) {
+					return;
+				} else if ("-302".equals(value)) {
+					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
+				} else if ("SUCCESS".equals(value)) {
+					RoomWidgetHost.applyFollowState(roomWidget, requestTime, true);
+					((WidgetHelper) null).showCenterToast2(roomWidget.context, "关注成功啦");
+					String token = JSON.parseObject(result.getSource()).getJSONObject("data").getString("drawToken");
+					((WidgetUtil) null).submitDrawToken(roomWidget.context, ((LiveUtils) null).parseLong(roomWidget.userId), token);
+				}
+				// Runs for every current response that has a return code, failures included, and
+				// always passes true.
+				roomWidget.updateFollowState(true);
+			}
+		}, 1);
+	}
+}

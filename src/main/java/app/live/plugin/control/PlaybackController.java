@@ -1,0 +1,23 @@
+package app.live.plugin.control;
+
+import android.view.ViewGroup;
+
+import com.youku.alixplugin.view.BasePresenter;
+import com.youku.oneplayer.PlayerContext;
+
+/**
+ * The listeners below reach this through controls.playbackController.
+ */
+public interface PlaybackController extends BasePresenter {
+    void attachTo(ViewGroup container);
+
+    void togglePlayback();
+
+    void seekTo(int position);
+
+    void show3();
+
+    void hide3();
+
+    PlayerContext getPlayerContext();
+}

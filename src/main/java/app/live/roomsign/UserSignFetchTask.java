@@ -1,0 +1,85 @@
+package app.live.roomsign;
+
+import app.live.base.config.ApiConfig;
+import app.live.base.helper.ActionHelper;
+import app.live.base.util.AppPaths;
+import app.live.base.util.HttpUtils;
+
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the user sign. On success userFetching stays true until a download callback clears it.
+ */
+public class UserSignFetchTask implements Runnable {
+
+    public final SignManager manager;
+
+    public UserSignFetchTask(SignManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        if (manager.userFetching.get()) {
+            return;
+        }
+        manager.userFetching.compareAndSet(false, true);
+        SignInfo aSignInfo = new SignInfo(2);
+        boolean isFailed = false;
+        BufferedReader aBufferedReader = null;
+        try {
+            // "userSign" is both the file name and the fallback sign. An empty file makes the sent
+            // sign null.
+            String sign = "userSign";
+            File userSignFile = new File(AppPaths.getInstance().getUserSignDir() + File.separator + sign);
+            if (userSignFile.exists()) {
+                FileReader fileReader = new FileReader(userSignFile);
+                aBufferedReader = new BufferedReader(fileReader);
+                sign = aBufferedReader.readLine();
+            }
+            HashMap<String, String> params = new HashMap<>();
+            params.put("sign", sign);
+
+            LFHttpClient client = LFHttpClient.getInstance();
+            String url = ApiConfig.getInstance().userSignUrl;
+            LFHttpClient.OkHttpResponse aResponse = client.getTyped(null, url, params, String.class);
+
+            // Unlike the anchor fetch, any non-empty response code is accepted. A null code throws
+            // into the catch and counts as failure.
+            if (aResponse != null && !aResponse.responseCode.equals("")) {
+                // Empty response data is not treated as a failure here
+                if (!HttpUtils.isEmpty(aResponse.responseData)) {
+                    JSONObject aJsonObject = new JSONObject(aResponse.responseData);
+                    // With empty data this block is skipped and isFailed stays false, so the flag
+                    // remains set and later runs return early.
+                    if (aJsonObject.length() <= 0) {
+                        isFailed = true;
+                    } else {
+                        aSignInfo.sign = aJsonObject.optString("sign");
+                        aSignInfo.link = aJsonObject.optString("link");
+                        isFailed = false;
+                        SignManager.handleUserSign(manager, aSignInfo);
+                    }
+                }
+            } else {
+                isFailed = true;
+            }
+        } catch (Exception e) {
+            isFailed = true;
+            e.printStackTrace();
+        } finally {
+            // Cleared only on failure, before the reader is closed.
+            if (isFailed) {
+                manager.userFetching.compareAndSet(true, false);
+            }
+            ActionHelper.closeQuietly(aBufferedReader);
+        }
+    }
+}

@@ -1,0 +1,903 @@
+package app.live.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.os.Vibrator;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+import c.i0.o0.j_2;
+
+import com.alibaba.fastjson.JSON;
+import com.hihonor.youku.video.R;
+import com.taobao.orange.OrangeConfigImpl;
+import com.taobao.uikit.extend.feature.features.PhenixOptions;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.live.dago.widgetlib.ailpbaselib.utils.AppContextUtils;
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.config.CoinConfig;
+import com.youku.live.dsl.config.CoinConfigUtil;
+import com.youku.live.dsl.config.IRemoteConfig;
+import com.youku.live.dsl.log.IRemoteLog;
+import com.youku.live.dsl.threadpool.IThreadPool;
+import com.youku.live.dsl.toast.IToast;
+import com.youku.live.laifengcontainer.wkit.bean.model.MissionModel;
+import com.youku.live.laifengcontainer.wkit.component.pk.bean.PkBattle;
+import com.youku.live.laifengcontainer.wkit.component.pk.bean.RankBean;
+import com.youku.live.laifengcontainer.wkit.component.pk.bean.RoomTypeBean;
+import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.model.BaseCellItem;
+import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.model.EmojiCellItem;
+import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.model.TextCellItem;
+import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.bean.GiftCategoryBean;
+import com.youku.live.laifengcontainer.wkit.widgetlib.interactive.gift.bean.GiftInfoBean;
+import com.youku.live.livesdk.widgets.module.DagoChannelModule;
+import com.youku.live.livesdk.widgets.module.DagoDataCenterModule;
+import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
+import com.youku.live.livesdk.wkit.module.DagoApp;
+import com.youku.live.livesdk.wkit.module.DagoExitPlayer;
+import com.youku.live.livesdk.wkit.module.DagoModal;
+import com.youku.live.livesdk.wkit.module.DagoNavigate;
+import com.youku.live.livesdk.wkit.module.DagoToast;
+import com.youku.live.livesdk.wkit.module.DagoUser;
+import com.youku.live.livesdk.wkit.module.Screen;
+import com.youku.live.livesdk.wkit.widget.BaseBackWidget;
+import com.youku.live.livesdk.wkit.widget.BaseStackWidget;
+import com.youku.live.livesdk.wkit.widget.ModalWidget;
+import com.youku.live.livesdk.wkit.widget.WeexWidget;
+import com.youku.live.livesdk.wkit.widget.view.WeexWidgetView;
+import com.youku.live.widgets.protocol.Orientation;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.common.helpers.MiscUtils;
+import app.live.base.core.json.parser.ImageLoaders;
+import app.live.base.env.AppContext;
+import app.live.base.env.AppPaths;
+import app.live.base.log.writer.Logger2;
+import app.live.container.engine.ScreenState;
+import app.live.container.engine.plugin.BaseWidget;
+import app.live.container.engine.plugin.PluginHost;
+import app.live.container.engine.thread.ThreadTaskWrapper;
+import app.live.container.feature.module.chat.input.expression.ExpressionStore;
+import app.live.container.feature.module.chat.input.expression.ExpressionStoreHelper;
+import expression.download.DefaultExpressionLoadTask;
+import app.live.container.feature.module.data.local.prefs.LocalPrefs;
+import app.live.container.feature.module.http.HttpGetRunnable;
+import app.live.container.feature.module.http.HttpPostRunnable;
+import app.live.container.feature.module.http.PostRequestRunnable;
+import app.live.container.feature.module.view.tips.TipsClickListener;
+import app.live.container.widget.page.screen.ScreenWidget;
+import app.live.modal.DialogHost;
+import app.live.container.widget.page.weex.slide.LiveSlideWidget;
+import app.live.container.widget.room.back.BackBtnWidget;
+import app.live.container.widget.room.info.LiveFullInfoV3Widget;
+import live.dialog.track.RoomInfo;
+import device.identifiers.NetworkIdentity;
+import app.live.runtime.context.ApplicationHolder;
+
+/**
+ * String, parsing, UI and setup helpers for the live room; every member is static.
+ */
+public class LiveUtils {
+    public static Vibrator vibrator;
+
+    /**
+     * The collection must not be null. Null elements add nothing, but their separators stay: [a,
+     * null, b] joined with "," gives "a,,b". An empty collection or a single null element gives
+     * "".
+     */
+    public static String joinStrings(Collection collections, String str) {
+        Iterator it = collections.iterator();
+        if (it == null) {
+            return null;
+        }
+        if (it.hasNext()) {
+            Object next = it.next();
+            if (it.hasNext()) {
+                StringBuffer stringBuffer = new StringBuffer(256);
+                if (next != null) {
+                    stringBuffer.append(next);
+                }
+                while (it.hasNext()) {
+                    stringBuffer.append(str);
+                    Object next2 = it.next();
+                    if (next2 != null) {
+                        stringBuffer.append(next2);
+                    }
+                }
+                return stringBuffer.toString();
+            } else if (next != null) {
+                return next.toString();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Same rules as joinStrings: a non-null collection is required, null elements leave empty
+     * slots between separators, and an empty input gives "".
+     */
+    public static String joinItems(Collection collections, String str) {
+        Iterator it = collections.iterator();
+        if (it == null) {
+            return null;
+        }
+        if (it.hasNext()) {
+            Object next = it.next();
+            if (it.hasNext()) {
+                StringBuffer stringBuffer = new StringBuffer(256);
+                if (next != null) {
+                    stringBuffer.append(next);
+                }
+                while (it.hasNext()) {
+                    stringBuffer.append(str);
+                    Object next2 = it.next();
+                    if (next2 != null) {
+                        stringBuffer.append(next2);
+                    }
+                }
+                return stringBuffer.toString();
+            } else if (next != null) {
+                return next.toString();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The view is never attached to a layout, so the result reaches the caller only through the
+     * two handlers. With an empty url no load is started.
+     */
+    public static void loadImage(Context context, String str, c.i0.z.j.f.b_2<c.i0.z.j.f.g_2> eventHandler,
+            c.i0.z.j.f.b_2<c.i0.z.j.f.a_2> eventHandler2) {
+        TUrlImageView tUrlImageView = new TUrlImageView(context);
+        if (!TextUtils.isEmpty(str)) {
+            tUrlImageView.setImageUrl(str);
+        }
+        if (eventHandler != null) {
+            tUrlImageView.succListener(eventHandler);
+        }
+        if (eventHandler2 != null) {
+            tUrlImageView.failListener(eventHandler2);
+        }
+    }
+
+    /**
+     * Returns 0 for null, empty, non-numeric or out-of-range text. For example "2147483648" and "
+     * 12" both give 0, because Integer.valueOf rejects overflow and surrounding spaces.
+     */
+    public static int parseIntSafe(String str) {
+        int i2 = 0;
+        if (str != null && str.length() != 0) {
+            try {
+                i2 = Integer.valueOf(str);
+            } catch (NumberFormatException e2) {
+            }
+        }
+        return i2;
+    }
+
+    /**
+     * Same fallback as parseIntSafe: null, empty, malformed or overflowing text gives 0.
+     */
+    public static long parseLongSafe(String str) {
+        if (str == null || str.length() == 0) {
+            return 0;
+        }
+        try {
+            return Long.valueOf(str);
+        } catch (NumberFormatException e2) {
+            return 0;
+        }
+    }
+
+    /**
+     * Always returns a model, never null. Fields are read from the "body" object in order, and a
+     * missing key stops the reads there: fields read before it keep their parsed values and the
+     * rest keep their defaults.
+     */
+    public static MissionModel parseMissionModel(String str) {
+        MissionModel missionModel = new MissionModel();
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject extractJsonBody = extractJsonBody(str);
+                if (extractJsonBody != null) {
+                    missionModel.id = extractJsonBody.getInt("m");
+                    missionModel.userMissionId = extractJsonBody.getInt("um");
+                    missionModel.name = extractJsonBody.getString("n");
+                    missionModel.content = extractJsonBody.getString("c");
+                    missionModel.missionStatus = extractJsonBody.getInt("s");
+                    missionModel.rewardStatus = extractJsonBody.getInt("rs");
+                    missionModel.requirement = extractJsonBody.getInt("r");
+                    missionModel.percent = extractJsonBody.getInt("p");
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        return missionModel;
+    }
+
+    /**
+     * When str2 is the B-side id, the A and B fields are exchanged so that the side of str2 ends
+     * up as A. str2 must not be null.
+     */
+    public static PkBattle swapBattleRooms(String str, String str2) {
+        PkBattle pkBattle = ImageLoaders.ActionHelper.parse(str, PkBattle.class);
+        if (str2.equals(pkBattle.baid)) {
+            // The A-side values are saved to locals first because the block below overwrites them
+            // with the B side.
+            String str3 = pkBattle.aaid;
+            String str4 = pkBattle.arid;
+            String str5 = pkBattle.atn;
+            String str6 = pkBattle.atu;
+            int i2 = pkBattle.wc;
+            int i3 = pkBattle.aq;
+            boolean z = pkBattle.hideAq;
+            RoomTypeBean roomTypeBean = pkBattle.battleTopRank;
+            ArrayList<RankBean> arrayList = roomTypeBean == null ? null : roomTypeBean.roomA;
+            pkBattle.aaid = pkBattle.baid;
+            pkBattle.arid = pkBattle.brid;
+            pkBattle.atn = pkBattle.btn;
+            pkBattle.atu = pkBattle.btu;
+            pkBattle.aq = pkBattle.bq;
+            pkBattle.wc = pkBattle.bwc;
+            pkBattle.hideAq = pkBattle.hideBq;
+            if (roomTypeBean != null && roomTypeBean.roomA != null) {
+                ArrayList<RankBean> arrayList2 = roomTypeBean.roomB;
+                if (arrayList2 != null) {
+                    roomTypeBean.roomA = arrayList2;
+                }
+            }
+            pkBattle.bwc = i2;
+            pkBattle.baid = str3;
+            pkBattle.brid = str4;
+            pkBattle.btn = str5;
+            pkBattle.btu = str6;
+            pkBattle.bq = i3;
+            pkBattle.hideBq = z;
+            if (!(roomTypeBean == null || roomTypeBean.roomB == null)) {
+                roomTypeBean.roomB = arrayList;
+            }
+        }
+        return pkBattle;
+    }
+
+    /**
+     * A non-empty "data" object replaces the stored data. An empty or missing one keeps the stored
+     * copy and loads the fallback only when nothing is stored, so a bad response does not wipe
+     * cached expressions.
+     */
+    public static void parseExpressionData(String str) {
+        try {
+            com.alibaba.fastjson.JSONObject parseObject = JSON.parseObject(str);
+            if (parseObject != null) {
+                com.alibaba.fastjson.JSONObject jSONObject = parseObject.getJSONObject("data");
+                if (jSONObject == null || jSONObject.size() <= 0) {
+                    if (TextUtils.isEmpty(ExpressionStore.getInstance().getData())) {
+                        loadFallbackExpressions();
+                    }
+                } else {
+                    ExpressionStore.getInstance().saveData(jSONObject.toJSONString());
+                    String string = jSONObject.getString("version");
+                    // An empty version leaves the previously saved version in place.
+                    if (!TextUtils.isEmpty(string)) {
+                        ExpressionStore.getInstance().saveVersion(string);
+                    }
+                }
+            } else if (TextUtils.isEmpty(ExpressionStore.getInstance().getData())) {
+                loadFallbackExpressions();
+            }
+        } catch (Exception e2) {
+            Dsl.getService(IRemoteLog.class).e("ExpressionDownLoad", "parseData Exception: " + e2.getMessage());
+        } finally {
+            // Runs on every path, including exceptions, so the loading state is always ended.
+            ExpressionStoreHelper.finishLoading();
+        }
+    }
+
+    public static <T> void postEvent(T t2) {
+        m.a.a.c_2.b().f(t2);
+    }
+
+    public static void loadFallbackExpressions() {
+        Logger2.debug("ExpressionDownLoad", "加载兜底表情数据");
+        // The task is handed to the thread pool, so this returns before the fallback data is
+        // loaded.
+        Dsl.getService(IThreadPool.class).excute(new DefaultExpressionLoadTask());
+    }
+
+    /**
+     * j is called only when e(obj) is false, so repeated calls with the same object do not call it
+     * twice.
+     */
+    public static void registerEventBus(Object obj) {
+        if (!m.a.a.c_2.b().e(obj)) {
+            m.a.a.c_2.b().j(obj);
+        }
+    }
+
+    public static void setImageWithOptions(TUrlImageView tUrlImageView, String str, c.i0.z.b.c_2 bitmapProcessor) {
+        if (tUrlImageView != null) {
+            tUrlImageView.setImageUrl(str);
+            // Options are set only when a processor is given; otherwise the view keeps whatever
+            // options it already had.
+            if (bitmapProcessor != null) {
+                tUrlImageView.setLormedorOptions(new PhenixOptions().schedulePriority(3).bitmapProcessors(bitmapProcessor));
+            }
+        }
+    }
+
+    /**
+     * Does nothing, without error, when the context is null, the text is empty or no IToast
+     * service is registered.
+     */
+    public static void showCenterToast2(Context context, String str) {
+        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showCenterToast(context, str);
+        }
+    }
+
+    public static void showCenterToastDuration(Context context, String str, int i2) {
+        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showCenterToast(context, str, i2);
+        }
+    }
+
+    /**
+     * activity must not be null. The transparent window background lets only the layout show, and
+     * a touch outside the dialog dismisses it.
+     */
+    public static void showTipsDialog(Activity activity, String str) {
+        Dialog dialog = new Dialog(activity);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
+        dialog.setContentView(R.layout.lf_container_tips_view_layout);
+        TUrlImageView tUrlImageView = (TUrlImageView) dialog.findViewById(R.id.tiv_tips_view);
+        tUrlImageView.setImageUrl("https://gw.cdn.example/imgextra/i3/O1CN01W77flB1LPKAs8rsps_!!6000000001291-2-tps-600-336.png");
+        tUrlImageView.setOnClickListener(new TipsClickListener(activity, str));
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    /**
+     * Splits text into text and emoji cells in their original order. A tag is a bracketed run with
+     * no brackets inside: "hi[smile]!" gives text "hi", emoji "[smile]", text "!". "[[a]" gives
+     * text "[" and then emoji "[a]". Null or empty input gives an empty list.
+     */
+    public static List<BaseCellItem> parseEmojiText(String str, String str2) {
+        ArrayList<BaseCellItem> arrayList = new ArrayList<>();
+        while (!TextUtils.isEmpty(str)) {
+            Matcher matcher = Pattern.compile("\\[([^\\[\\]]+)\\]").matcher(str);
+            if (matcher.find()) {
+                int start = matcher.start();
+                String substring = str.substring(0, start);
+                if (!TextUtils.isEmpty(substring)) {
+                    TextCellItem textCellItem = new TextCellItem();
+                    textCellItem.color = str2;
+                    textCellItem.text = substring;
+                    arrayList.add(textCellItem);
+                }
+                String group = matcher.group();
+                EmojiCellItem emojiCellItem = new EmojiCellItem();
+                emojiCellItem.emojiTag = group;
+                emojiCellItem.color = str2;
+                arrayList.add(emojiCellItem);
+                // This skips past the tag. A match is at least three characters long, so str
+                // always gets shorter and the loop ends.
+                str = str.substring(group.length() + start);
+            } else {
+                TextCellItem textCellItem2 = new TextCellItem();
+                textCellItem2.color = str2;
+                textCellItem2.text = str;
+                arrayList.add(textCellItem2);
+                str = "";
+            }
+        }
+        return arrayList;
+    }
+
+    public static void showWithAnimation(View view) {
+        // Both coordinates are relative to the view itself (type 1). Y starts one full view height
+        // below and ends at 0, so the view slides up into place.
+        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0, 1, 0, 1, 1.0f, 1, 0.0f);
+        translateAnimation.setDuration(250);
+        view.startAnimation(translateAnimation);
+        // 0 is View.VISIBLE. It is set after starting the animation so the first frame is drawn
+        // from the offset position.
+        view.setVisibility(0);
+    }
+
+    /**
+     * Returns null rather than an empty array for null or empty input. str2 is a regular
+     * expression, and trailing empty parts are dropped: "a,b," split on "," gives [a, b].
+     */
+    public static String[] splitOrNull(String str, String str2) {
+        if (str == null || str.length() == 0) {
+            return null;
+        }
+        return str.split(str2);
+    }
+
+    /**
+     * Unlike splitOrNull, str must not be null. Empty input gives null.
+     */
+    public static String[] splitNonEmpty(String str, String str2) {
+        if (str.length() == 0) {
+            return null;
+        }
+        return str.split(str2);
+    }
+
+    public static void showToast2(Context context, String str) {
+        if (context != null && !TextUtils.isEmpty(str) && Dsl.getService(IToast.class) != null) {
+            Dsl.getService(IToast.class).showToast(context, str);
+        }
+    }
+
+    /**
+     * Counterpart of registerEventBus: l is called only when e(obj) is true.
+     */
+    public static void unregisterEventBus(Object obj) {
+        if (m.a.a.c_2.b().e(obj)) {
+            m.a.a.c_2.b().l(obj);
+        }
+    }
+
+    /**
+     * Only Serializable or Parcelable classes are accepted. Any other class, or a parse failure,
+     * gives null, because the exception thrown here is caught straight away.
+     */
+    public static <T> T fromJson(String str, Class<T> cls) {
+        try {
+            if (Serializable.class.isAssignableFrom(cls) || Parcelable.class.isAssignableFrom(cls)) {
+                return JSON.parseObject(str, cls);
+            }
+            Log.e("FastJsonTools", cls.getName() + " haven't implement Serializable or Parcelable.");
+            throw new IllegalArgumentException(cls.getName() + " must be implement Serializable or Parcelable.");
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Text must start with "[" exactly; leading whitespace gives null. Unlike fromJson, parse
+     * errors from parseArray are not caught and reach the caller.
+     */
+    public static <T> List<T> fromJsonArray(String str, Class<T> cls) {
+        if (str == null || !str.startsWith("[")) {
+            return null;
+        }
+        if (Serializable.class.isAssignableFrom(cls) || Parcelable.class.isAssignableFrom(cls)) {
+            return JSON.parseArray(str, cls);
+        }
+        Log.e("FastJsonTools", cls.getName() + " haven't implement Serializable or Parcelable.");
+        try {
+            throw new IllegalArgumentException(cls.getName() + " must be implement Serializable or Parcelable.");
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Adding 0.5 rounds positive results to the nearest pixel: 10dp at density 2.75 is 27.5 + 0.5,
+     * which gives 28. Negative values are truncated toward zero instead.
+     */
+    public static int dpToPx(Context context, float f2) {
+        return (int) ((context.getResources().getDisplayMetrics().density * f2) + 0.5f);
+    }
+
+    /**
+     * Posts to the runtime scheduler and returns at once. ScreenState must already hold a runtime
+     * with a scheduler.
+     */
+    public static void postRequest(String str, Map<String, String> map, boolean z, c.i0.h0.e.a_2 mtopCallback) {
+        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new PostRequestRunnable(str, map, z, mtopCallback)));
+    }
+
+    /**
+     * Looks for the widget with id "live-weex" first, then the first DialogHost among widgets of
+     * type "LiveWeex". If no host or no instance is found, the event is dropped silently.
+     */
+    public static void dispatchWeexEvent(PluginHost pluginHost, String str, Map<String, Object> map) {
+        DialogHost dialogHost = null;
+        j_2 wXSDKInstance = null;
+        if (pluginHost != null) {
+            BaseWidget widget = pluginHost.getWidgetById("live-weex");
+            if (widget instanceof DialogHost) {
+                dialogHost = (DialogHost) widget;
+            }
+            if (dialogHost == null) {
+                List<BaseWidget> widgets = pluginHost.getWidgetsByType("LiveWeex");
+                if (widgets != null) {
+                    Iterator<BaseWidget> it = widgets.iterator();
+                    while (it.hasNext()) {
+                        BaseWidget next = it.next();
+                        if (next instanceof DialogHost) {
+                            dialogHost = (DialogHost) next;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        if (dialogHost != null) {
+            WeexWidgetView weexView = dialogHost.weexView;
+            // The instanceof check also turns a null view into no instance.
+            if (weexView instanceof WeexWidgetView) {
+                wXSDKInstance = weexView.getWXSDKInstance();
+            }
+        }
+        if (wXSDKInstance != null) {
+            wXSDKInstance.f(str, map);
+        }
+    }
+
+    /**
+     * Same lookup order and the same silent drop as dispatchWeexEvent.
+     */
+    public static void dispatchWeexEventSafe(PluginHost pluginHost, String str, Map<String, Object> map) {
+        j_2 wXSDKInstance = null;
+        DialogHost dialogHost = null;
+        if (pluginHost != null) {
+            BaseWidget widget = pluginHost.getWidgetById("live-weex");
+            if (widget instanceof DialogHost) {
+                dialogHost = (DialogHost) widget;
+            }
+            if (dialogHost == null) {
+                List<BaseWidget> widgets = pluginHost.getWidgetsByType("LiveWeex");
+                if (widgets != null) {
+                    Iterator<BaseWidget> it = widgets.iterator();
+                    while (it.hasNext()) {
+                        BaseWidget next = it.next();
+                        if (next instanceof DialogHost) {
+                            dialogHost = (DialogHost) next;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        if (dialogHost != null) {
+            WeexWidgetView weexView = dialogHost.weexView;
+            if (weexView instanceof WeexWidgetView) {
+                wXSDKInstance = weexView.getWXSDKInstance();
+            }
+        }
+        if (wXSDKInstance != null) {
+            wXSDKInstance.f(str, map);
+        }
+    }
+
+    /**
+     * The request runs later on the runtime scheduler, not on the calling thread.
+     */
+    public static void postHttpTask(Activity activity, String str, Map<String, String> map, LFHttpClient.g_2<?> responseCallback) {
+        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new HttpGetRunnable(activity, str, map, responseCallback)));
+    }
+
+    public static void postHttpTaskAlt(Activity activity, String str, Map<String, String> map, LFHttpClient.g_2<?> responseCallback) {
+        ScreenState.getInstance().runtime.scheduler.handler.post(ThreadTaskWrapper.wrap(new HttpPostRunnable(activity, str, map, responseCallback)));
+    }
+
+    /**
+     * Returns null for empty text, invalid JSON, or a "body" that is missing or not an object.
+     */
+    public static JSONObject extractJsonBody(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                return new JSONObject(str).getJSONObject("body");
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * obj must be hex digits without "#": "FF0000" gives red and "80FF0000" gives red with alpha.
+     * Only null falls back to i2; malformed text makes Color.parseColor throw.
+     */
+    public static int parseColorOr(Object obj, int i2) {
+        return obj != null ? Color.parseColor("#" + obj) : i2;
+    }
+
+    public static String getPlayerType() {
+        return ScreenState.orientation == Orientation.ORIENTATION_LANDSCAPE ? "fplayer" : "vplayer";
+    }
+
+    public static String getExchangeUrl(CoinConfig coinConfig) {
+        return CoinConfigUtil.useUCoin(coinConfig) ? "videoapp://showroom.example/exchange?type=0&u_coin=1" : "videoapp://showroom.example/exchange?type=0";
+    }
+
+    /**
+     * str fills both roomid and liveid. direction is always "vplayer", whatever the orientation.
+     * scm is "" unless it is enabled.
+     */
+    public static HashMap<String, String> buildLiveParams(String str, String str2, String str3, String str4) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        String str5 = AppContext.scmEnabled ? AppContext.scm : "";
+        hashMap.put("roomid", str);
+        hashMap.put("liveid", str);
+        hashMap.put("anchor-id", str3);
+        hashMap.put("screenid", str2);
+        hashMap.put("guid", str4);
+        hashMap.put("scm", str5);
+        hashMap.put("direction", "vplayer");
+        return hashMap;
+    }
+
+    // Builds a device id as the MD5 of MAC address and IMEI and caches it in local prefs.
+    public static String getDeviceGuid(Context context) {
+        String a2 = LocalPrefs.get(context, "guid");
+        if (a2 == null || a2.length() <= 0) {
+            // The MAC address and the IMEI are each cached separately, and only when non-empty, so
+            // a failed read is retried on the next call.
+            String macAddress = LocalPrefs.get(context, "mac_address");
+            if (TextUtils.isEmpty(macAddress)) {
+                try {
+                    macAddress = NetworkIdentity.getMacAddress(context);
+                    if (macAddress == null || macAddress.length() <= 0) {
+                        Logger2.error("获取到的mac address为null.");
+                        macAddress = "";
+                    } else {
+                        LocalPrefs.put(context, "mac_address", macAddress);
+                    }
+                } catch (Exception e2) {
+                    Logger2.error(MiscUtils.appendError(e2, MiscUtils.newBuilder("Could not get mac address：")));
+                }
+            }
+            String str2 = LocalPrefs.get(context, "imei");
+            if (TextUtils.isEmpty(str2)) {
+                try {
+                    // "phone" is the telephony service name. Any failure here leaves the IMEI
+                    // empty rather than stopping the guid from being built.
+                    str2 = TelephonyManager.class.cast(context.getApplicationContext().getSystemService("phone")).getDeviceId();
+                    if (str2 == null || str2.length() <= 0) {
+                        str2 = "";
+                    } else {
+                        LocalPrefs.put(context, "imei", str2);
+                    }
+                } catch (Exception e4) {
+                    Logger2.error(e4.toString());
+                    str2 = "";
+                }
+            }
+            macAddress = MiscUtils.concat(macAddress, "&", str2, "&", "&");
+            a2 = "";
+            try {
+                MessageDigest instance = MessageDigest.getInstance("MD5");
+                instance.update(macAddress.getBytes(StandardCharsets.UTF_8));
+                byte[] digest = instance.digest();
+                StringBuffer stringBuffer = new StringBuffer();
+                for (byte b2 : digest) {
+                    // Masking with 255 stops negative bytes from sign-extending, and the loop pads
+                    // to two digits: -1 gives "ff" and 5 gives "05". The result is 32 hex
+                    // characters.
+                    macAddress = Integer.toHexString(b2 & 255);
+                    while (macAddress.length() < 2) {
+                        macAddress = "0" + macAddress;
+                    }
+                    stringBuffer.append(macAddress);
+                }
+                a2 = stringBuffer.toString();
+            } catch (NoSuchAlgorithmException e5) {
+            }
+            // Only a non-empty hash is stored. If MD5 is unavailable, "" is returned and the next
+            // call tries again.
+            if (a2 == null || a2.length() <= 0) {
+                return "";
+            }
+            LocalPrefs.put(context, "guid", a2);
+        }
+        return a2;
+    }
+
+    /**
+     * i2 and i3 are the start and end colors, i4 is the stroke color, i5 the stroke width in
+     * pixels, and f2 the corner radius.
+     */
+    public static GradientDrawable createGradientDrawable(int i2, int i3, GradientDrawable.Orientation orientation, int i4, int i5, float f2) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColors(new int[]{i2, i3});
+        gradientDrawable.setOrientation(orientation);
+        // 0 is GradientDrawable.LINEAR_GRADIENT.
+        gradientDrawable.setGradientType(0);
+        gradientDrawable.setStroke(i5, i4);
+        gradientDrawable.setCornerRadius(f2);
+        return gradientDrawable;
+    }
+
+    public static String colorToHex(int i2) {
+        // Taken together, the masks cover all 32 bits, so the value passed on equals i2.
+        return MiscUtils.appendNumber(i2 & 0xff | (~0xffffff & i2 | 0xff0000 & i2 | 0xff00 & i2), MiscUtils.newBuilder("#"));
+    }
+
+    /**
+     * Only null falls back to i2. Non-integer text throws: a Double 12.0 becomes "12.0" and fails.
+     */
+    public static int parseIntOr(Object obj, int i2) {
+        return obj != null ? Integer.parseInt(String.valueOf(obj)) : i2;
+    }
+
+    /**
+     * On an IOException the bytes read so far are returned, possibly "". The bytes are decoded
+     * with the platform default charset.
+     */
+    public static String readAssetAsString(String str) {
+        BufferedInputStream bufferedInputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            bufferedInputStream = new BufferedInputStream(ApplicationHolder.getContext().getAssets().open(str));
+            byte[] bArr = new byte[4096];
+            while (true) {
+                int read = bufferedInputStream.read(bArr);
+                if (read <= 0) {
+                    break;
+                }
+                byteArrayOutputStream.write(bArr, 0, read);
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        } finally {
+            if (bufferedInputStream != null) {
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException e3) {
+                }
+            }
+        }
+        return byteArrayOutputStream.toString();
+    }
+
+    /**
+     * z forces the v1 API. Otherwise v2 is used only when the remote value is exactly "1"; the
+     * default "0" keeps v1.
+     */
+    public static String getLiveInfoApi(boolean z) {
+        if (z) {
+            return "mtop.youku.live.widget.liveInfo.getInfo";
+        }
+        return "1".equals(Dsl.getService(IRemoteConfig.class).getString("ykl_api_config", "use_getinfo_v2_api", "0")) ? "mtop.youku.live.widget.v2.liveInfo.getInfo" : "mtop.youku.live.widget.liveInfo.getInfo";
+    }
+
+    public static boolean isPkMcuSeiEnabled() {
+        // The default "1" enables this when the key is absent; any other remote value disables it.
+        return "1".equals(Dsl.getService(IRemoteConfig.class).getString("lf_pk_config", "pk_use_mcu_sei", "1"));
+    }
+
+    /**
+     * giftInfos starts with one empty GiftInfoBean, not an empty list.
+     */
+    public static GiftCategoryBean createBackpackGiftCategory() {
+        GiftCategoryBean giftCategoryBean = new GiftCategoryBean();
+        giftCategoryBean.name = "背包";
+        giftCategoryBean.giftInfos = new ArrayList<>();
+        giftCategoryBean.giftInfos.add(new GiftInfoBean());
+        giftCategoryBean.groupId = "-2";
+        giftCategoryBean.bgPic = "https://image.showroom.example/image/C7C6B12D8DB446A7BB7F7F14F886DD7B?x-oss-process=image/crop,x_0,y_0,w_1125,h_1180/format,webp";
+        giftCategoryBean.bgMask = "https://img.cdn.example/imgextra/i4/O1CN018fwZCM1VNckBeM8Vz_!!6000000002641-2-tps-1125-1149.png";
+        return giftCategoryBean;
+    }
+
+    public static String buildCoinPaymentUrl(String str, CoinConfig coinConfig) {
+        String str2;
+        if (CoinConfigUtil.useUCoin(coinConfig)) {
+            str2 = "videoapp://vipcenter.example/payment?sceneType=simpleScreenCoin&pageKey=COINSTANDARDRRENDER_VIDEOAPPZHIBO&params=%7b%22id%22%3a%22com.videoapp.live.app%22%2c%22tags%22%3a%22sysId*com.videoapp.live.app%2cchannelScene*ucoin%22%7d";
+        } else {
+            str2 = "videoapp://vipcenter.example/payment?sceneType=simpleScreenCoin&pageKey=COINSTANDARDRRENDER_SHOWROOM&params=%7b%22id%22%3a%22com.videoapp.showroom.app%22%2c%22tags%22%3a%22sysId*com.videoapp.showroom.app%2cchannelScene*ucoin%22%7d";
+        }
+        // The base URL already has a query string, hence "&". refer is URI-encoded and added only
+        // when non-empty.
+        return !TextUtils.isEmpty(str) ? MiscUtils.concatBuilder(str2, "&refer=").append(Uri.encode(str)).toString() : str2;
+    }
+
+    public static void initServices(Context context) {
+        // Dsl gets the application context, not the caller's context.
+        Dsl.initWithContext(context.getApplicationContext());
+        new HashMap();
+        ScreenState.init();
+        // The three names LiveSlide, LRLiveSlide and Slide all build the same LiveSlideWidget.
+        ScreenState.registerWidget("LiveSlide", LiveSlideWidget.class);
+        ScreenState.registerWidget("LRLiveSlide", LiveSlideWidget.class);
+        ScreenState.registerWidget("Slide", LiveSlideWidget.class);
+        ScreenState.registerWidget("Back", BaseBackWidget.class);
+        ScreenState.registerWidget("Stack", BaseStackWidget.class);
+        // dispatchWeexEvent finds its host through this "LiveWeex" type.
+        ScreenState.registerWidget("LiveWeex", DialogHost.class);
+        ScreenState.registerWidget("Weex", WeexWidget.class);
+        ScreenState.registerWidget("Modal", ModalWidget.class);
+        ScreenState.registerPlugin("DagoChannel", DagoChannelPlugin.class);
+        ScreenState.registerPlugin("LiveFullInfoV3", LiveFullInfoV3Widget.class);
+        ScreenState.registerPlugin("LiveFullInfoV4", RoomInfo.class);
+        ScreenState.registerWidget("BackBtn", BackBtnWidget.class);
+        ScreenState.registerPlugin("Screen", ScreenWidget.class);
+        // A WXException from one registration skips every registration after it in this block.
+        try {
+            WXSDKEngine.registerModule("dg-data-center", DagoDataCenterModule.class);
+            WXSDKEngine.registerModule("dago-channel", DagoChannelModule.class);
+            WXSDKEngine.registerModule("dago-data-center", DagoDataCenterModule.class);
+            WXSDKEngine.registerModule("dg-screen", Screen.class);
+            WXSDKEngine.registerModule("dago-application", DagoApp.class);
+            WXSDKEngine.registerModule("dago-modal", DagoModal.class);
+            WXSDKEngine.registerModule("dago-user", DagoUser.class);
+            WXSDKEngine.registerModule("dago-toast", DagoToast.class);
+            WXSDKEngine.registerModule("dago-exit-player", DagoExitPlayer.class);
+            WXSDKEngine.registerModule("dago-navigate", DagoNavigate.class);
+        } catch (WXException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Only a trimmed "0" disables this. The default "1", an empty value and any other text such as
+     * "true", "2" or "00" all give true.
+     */
+    public static boolean isDolbyOpen() {
+        boolean z = false;
+        String a2 = OrangeConfigImpl.a.a("YKLive", "YKL_LIVE_DOLBY_OPEN", "1");
+        if (!TextUtils.isEmpty(a2) && a2.trim().length() <= 1 && ("0".equals(a2.trim()) || "1".equals(a2.trim()))) {
+            String trim = a2.trim();
+            try {
+                if (Integer.parseInt(trim) == 1) {
+                    z = true;
+                }
+            } catch (Exception e2) {
+            }
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    /**
+     * The path is the root dir, a separator, then str. An existing file counts; a directory counts
+     * only if it is non-empty or cannot be listed.
+     */
+    public static boolean isCachedFileExists(String str) {
+        File file = new File(MiscUtils.appendAll(MiscUtils.newBuilder(AppPaths.getInstance().getRootDir()), File.separator, str));
+        return file.exists() && file.exists() && (!file.isDirectory() || file.listFiles() == null || file.listFiles().length > 0);
+    }
+
+    public static boolean isStarLiveApp() {
+        // Gives false when b() returns null.
+        if (AppContextUtils.b() != null) {
+            return "com.videoapp.starlive".equals(AppContextUtils.b().getPackageName());
+        }
+        return false;
+    }
+}

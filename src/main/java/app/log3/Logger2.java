@@ -1,0 +1,177 @@
+package app.log3;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.base.service.common.debug.DebugConfig;
+
+import com.youku.arch.eastenegg.DebugModule;
+
+import java.util.Locale;
+
+/** Logging helpers; only the caller-aware and error variants produce output. */
+public class Logger2 {
+    public static final boolean debugEnabled = DebugConfig.isDebug();
+    public static final String TAG = "ZalnoRix";
+    public static String defaultTag = TAG;
+
+    public static void touch(Object obj){
+        if (obj != null){
+            obj.toString();
+        }
+    }
+
+    public static void checkNotNull(Object obj){
+        // A null argument throws NullPointerException here.
+        obj.toString();
+    }
+
+    public static void logWithCaller(String tag, Object... objs){
+        // Index 5 assumes a fixed number of frames between the logged code and this call. Calling
+        // from another depth reports the wrong caller, and a shorter stack throws.
+        StackTraceElement caller =  Thread.currentThread().getStackTrace()[5];
+        String javaFileName = caller.getClassName();
+        String[] javaFileNames = javaFileName.split("\\.");
+        if (javaFileNames.length > 0){
+            javaFileName = javaFileNames[javaFileNames.length-1] + ".java";
+        }
+        // Inner and anonymous classes such as Foo$1 are reported as Foo.java.
+        if (javaFileName.contains("$")){
+            javaFileName = javaFileName.split("\\$")[0] + ".java";
+        }
+        String methodName = caller.getMethodName();
+        int lineNumber = caller.getLineNumber();
+        // A negative line number means the number is unknown, so it is shown as 0.
+        lineNumber = lineNumber<0 ? 0 : lineNumber;
+        String methodInfo = "[ (" + javaFileName + ":" + lineNumber + ")#" + methodName + " ] ";
+        String msg = "null";
+        // With defaultTag set to TAG, the static block leaves useDefaultTag false, so an empty tag
+        // is passed on unchanged.
+        if (useDefaultTag && TextUtils.isEmpty(tag)){
+            tag = TAG;
+        }
+        // Several arguments each get their own "Param[i] = value" line; a single one goes inline.
+        // An empty objs array throws at objs[0].
+        if (objs.length > 1){
+            StringBuilder finalMessage = new StringBuilder()
+                    .append("\n");
+            for (int i=0; i<objs.length; ++i){
+                if (objs[i] == null){
+                    finalMessage.append("Param")
+                            .append("[")
+                            .append(i)
+                            .append("]")
+                            .append(" = ")
+                            .append("null")
+                            .append("\n");
+                }else {
+                    finalMessage.append("Param")
+                            .append("[")
+                            .append(i)
+                            .append("]")
+                            .append(" = ")
+                            .append(objs[i].toString())
+                            .append("\n");
+                }
+            }
+            msg = finalMessage.substring(0);
+        }else{
+            if (objs[0] != null){
+                msg = objs[0].toString();
+            }
+        }
+        msg = methodInfo +  msg;
+
+        // split long messages into chunks of 4000 characters
+        int segmentSize = 4 * 1000;
+        int length = msg.length();
+        // Example: 9500 characters give two 4000-character chunks plus a final 1500. At exactly
+        // 8000 the last chunk is empty but is still logged.
+        int countOfSub = length / segmentSize;
+        if (countOfSub > 0) {
+            int index = 0;
+            for (int i = 0; i < countOfSub; i++) {
+                String sub = msg.substring(index, index + segmentSize);
+                DebugModule.logByLevel(Log.VERBOSE, tag, sub);
+                index += segmentSize;
+            }
+            DebugModule.logByLevel(Log.VERBOSE, tag, msg.substring(index, length));
+        } else {
+            DebugModule.logByLevel(Log.VERBOSE, tag, msg);
+        }
+
+    }
+
+    public static void logVerbose(String tag, Object... objs){
+        StringBuilder builder = TabModule.obtainBuilder();
+        for (Object obj:objs){
+            builder.append(obj).append(" ");
+        }
+        builder.substring(0);
+        builder.setLength(0);
+        TabModule.builderPool.recycle(builder);
+    }
+
+    public static boolean useDefaultTag = true;
+    static {
+        // Runs after the initializer above, so this value replaces true.
+        useDefaultTag = TextUtils.isEmpty(defaultTag);
+    }
+
+    public static void logDebug(String tag, Object... objs){
+        StringBuilder builder = TabModule.obtainBuilder();
+        for (Object obj:objs){
+            builder.append(obj).append(" ");
+        }
+        builder.substring(0);
+        builder.setLength(0);
+        TabModule.builderPool.recycle(builder);
+    }
+
+    public static void logInfo(String tag, Object... objs){
+        StringBuilder builder = TabModule.obtainBuilder();
+        for (Object obj:objs){
+            builder.append(obj).append(" ");
+        }
+        builder.substring(0);
+        builder.setLength(0);
+        TabModule.builderPool.recycle(builder);
+    }
+
+    public static void logWarning(String tag, Object... objs){
+        StringBuilder builder = TabModule.obtainBuilder();
+        for (Object obj:objs){
+            builder.append(obj).append(" ");
+        }
+        builder.substring(0);
+        builder.setLength(0);
+        TabModule.builderPool.recycle(builder);
+    }
+
+    public static void logError(Object obj){
+        if (obj != null){
+            // Null is skipped, not logged.
+            Log.e("Youku", obj.toString());
+        }
+    }
+
+    public static void logErrorWithTag(String tag, Object... objs){
+        StringBuilder builder = TabModule.obtainBuilder();
+        for (Object obj:objs){
+            builder.append(obj).append(" ");
+        }
+        // The text is copied out before the builder is cleared and handed back to the pool.
+        String msg = builder.substring(0);
+        builder.setLength(0);
+        TabModule.builderPool.recycle(builder);
+
+        Log.e(tag, msg);
+    }
+
+    public static void logException(Throwable e, String msg, Object... params){
+        // msg is a format string, so a literal percent sign must be escaped or format throws.
+        // Locale.US keeps number formatting independent of the device.
+        Log.e("Youku", String.format(Locale.US, msg, params), e);
+    }
+
+}

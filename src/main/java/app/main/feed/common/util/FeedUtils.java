@@ -1,0 +1,1020 @@
+package app.main.feed.common.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.pom.item.property.FollowDTO;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.HlsV2DTO;
+import com.youku.arch.v2.pom.feed.property.SegUrlDTO;
+import com.youku.arch.v2.pom.feed.property.SeriesDTO;
+import com.youku.arch.v2.pom.feed.property.StreamDTO;
+import com.youku.arch.v2.pom.feed.property.UploaderDTO;
+import com.youku.arch.v2.pom.feed.property.UpsDomainDTO;
+import com.youku.arch.v2.pom.feed.property.UpsStreamDTO;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.pom.property.Extra;
+import com.youku.kubus.Event;
+import com.youku.oneadsdk.model.AdvItem;
+import com.youku.oneplayer.PlayerContext;
+import com.youku.phone.cmsbase.dto.SystemInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.intf.Mtop;
+
+import app.log.core.DebugLog;
+import app.main.arch.log.Logger2;
+import app.main.arch.model.ComponentItem;
+import app.main.arch.model.ModuleComponent;
+import app.rank.util.EmptyHolder;
+import app.main.card.type.CardTypeUtils;
+import ad.adapter.AdItem2;
+import ad.adapter.AdvItemAdapter;
+import ad.adapter.BidAdItem;
+import app.shortvideo.util.ShortVideoUtils;
+import pay.util.PayUtils;
+import app.main.feed.upload.ad.AdUtils2;
+import app.main.mtop.MtopProvider;
+import app.feed.interaction.FeedConfigs;
+import app.main.onefeed.play.preload.model.DomainInfo;
+import app.main.onefeed.play.preload.model.SegmentInfo;
+import app.main.onefeed.request.BundleCallback;
+import app.main.onefeed.request.FeedbackResultListener;
+import app.main.onefeed.request.PraiseCallback;
+import app.main.onefeed.request.PraiseRequest;
+import app.main.onefeed.request.UserLogCallback;
+import app.feed.player.util.FeedPlayerUtils;
+import preload2.PlayInfo2;
+import app.main.runtime.api.env.DebugConfig;
+import app.unic.util.CollectionUtils;
+import app.common.helpers.MiscUtils;
+import remote.network.callback.MtopCallback2;
+
+/**
+ * Static readers over FeedItemValue and ComponentItem. Most return null or "" instead of throwing
+ * when a link in the chain is missing.
+ */
+public class FeedUtils extends EmptyHolder {
+
+    public static UpsStreamDTO getUpsStream(FeedItemValue feedItemValue) {
+        if (feedItemValue != null && feedItemValue.player != null) {
+            return feedItemValue.player.upsStream;
+        }
+        return null;
+    }
+
+    public static UpsStreamDTO getItemUpsStream(ComponentItem componentItem) {
+        return getUpsStream(getItemFeedValue(componentItem));
+    }
+
+    /**
+     * Returns "" rather than null when any link is missing or the value is empty.
+     */
+    public static String getExtraValue(FeedItemValue feedItemValue) {
+        if (feedItemValue != null && feedItemValue.action != null && feedItemValue.action.getExtra() != null) {
+            if (!TextUtils.isEmpty(feedItemValue.action.getExtra().value)) {
+                return feedItemValue.action.getExtra().value;
+            }
+        }
+
+        return "";
+    }
+
+    public static ReportExtend getReportExtend(FeedItemValue feedItemValue) {
+        if (feedItemValue != null && feedItemValue.action != null && feedItemValue.action.getReportExtend() != null) {
+            return feedItemValue.action.getReportExtend();
+        }
+
+        return null;
+    }
+
+    public static ReportExtend getActionReportExtend(Action action) {
+        if (action != null) {
+            return action.getReportExtend();
+        }
+        return null;
+    }
+
+    public static ReportExtend getItemReportExtend(ComponentItem componentItem) {
+        return getReportExtend(getItemFeedValue(componentItem));
+    }
+
+    /**
+     * Returns null for any property that is not a FeedItemValue, not only for null.
+     */
+    public static FeedItemValue getFeedValue(ComponentItem componentItem) {
+        if (componentItem != null && componentItem.getProperty() instanceof FeedItemValue) {
+            return (FeedItemValue) componentItem.getProperty();
+        }
+        return null;
+    }
+
+    public static FeedItemValue getItemFeedValue(ComponentItem componentItem) {
+        if (componentItem != null && componentItem.getProperty() instanceof FeedItemValue) {
+            return (FeedItemValue) componentItem.getProperty();
+        }
+        return null;
+    }
+
+    /**
+     * position must be >= 0, because only the upper bound is checked. Elements must be
+     * ComponentItem for the cast.
+     */
+    public static FeedItemValue getFeedItemAt(ModuleComponent moduleComponent, int position) {
+        if (moduleComponent != null && moduleComponent.getItems() != null && moduleComponent.getItems().size() > position) {
+            return getItemFeedValue((ComponentItem) moduleComponent.getItems().get(position));
+        }
+        return null;
+    }
+
+    public static ComponentItem getItemAt(ModuleComponent moduleComponent, int position) {
+        if (moduleComponent != null && moduleComponent.getItems() != null && moduleComponent.getItems().size() > position) {
+            return (ComponentItem) moduleComponent.getItems().get(position);
+        }
+        return null;
+    }
+
+    public static String getItemTitle(ComponentItem item) {
+        return getTitle(getItemFeedValue(item));
+    }
+
+    /**
+     * "" only for a null item; a null title is returned as is.
+     */
+    public static String getTitle(FeedItemValue feedItemValue) {
+        return feedItemValue == null ? "" : feedItemValue.title;
+    }
+
+    /**
+     * Returns "" when pageName is null, unlike getActionPageName, which can return a null
+     * pageName.
+     */
+    public static String getPageName(FeedItemValue feedItemValue) {
+        if (feedItemValue != null && feedItemValue.action != null && feedItemValue.action.getReportExtend() != null
+                && feedItemValue.action.getReportExtend().pageName != null) {
+            return feedItemValue.action.getReportExtend().pageName;
+        }
+
+        return "";
+    }
+
+    public static String getActionPageName(Action action) {
+        return action != null && action.getReportExtend() != null ? action.getReportExtend().pageName : "";
+    }
+
+    public static String getItemPageName(ComponentItem item) {
+        return getPageName(getFeedValue(item));
+    }
+
+    public static Action getAction(FeedItemValue feedItemValue) {
+        return feedItemValue == null ? null : feedItemValue.action;
+    }
+
+    public static void postVideoCutModeSafe(PlayerContext playerContext, int type) {
+        if (playerContext == null) {
+            return;
+        }
+        postVideoCutMode(playerContext, type);
+    }
+
+    /**
+     * The event is posted sticky, so the latest cut mode stays available to subscribers that
+     * register after the post. The payload is a one-entry map under the key "value".
+     */
+    public static void postVideoCutMode(PlayerContext playerContext, int resizerType) {
+        if (DebugConfig.isDebug()) {
+            String message = "postPlayVideoCutMode playerContext:" + playerContext + "resizerType:" + resizerType;
+            boolean enabled = DebugLog.enabled;
+        }
+
+        if (playerContext != null && playerContext.getEventBus() != null) {
+            Event toast = new Event("kubus://player/notification/notify_change_video_cut_mode");
+            Map<String, Integer> map = new HashMap<>(1);
+            map.put("value", resizerType);
+            toast.data = map;
+            playerContext.getEventBus().postSticky(toast);
+        }
+    }
+
+    /**
+     * Does nothing, not even mode 0, when the layout is null. A zero video width or height posts
+     * mode 0. Otherwise the video and layout aspect ratios are compared by cross-multiplying,
+     * which avoids a division. Example: a 1920x1080 video in a 1080x1920 layout gives w1 =
+     * 1920*1920 = 3,686,400 and w2 = 1080*1080 = 1,166,400. Since w1 > w2 the video is relatively
+     * wider, which selects 3. Equal ratios select 2.
+     */
+    public static void postCutModeByRatio(final PlayerContext playerContext, final float width, final float height, final ViewGroup releasePlayerLayout) {
+        if (releasePlayerLayout == null) {
+            return;
+        }
+        int resizerType = 0;
+        if (width == 0 || height == 0) {
+            postVideoCutMode(playerContext, 0);
+        } else {
+            float width2 = releasePlayerLayout.getWidth();
+            float height2 = releasePlayerLayout.getHeight();
+            float w1 = width * height2;
+            float w2 = width2 * height;
+            if (height2 > 0 && width2 > 0) {
+                if (w1 > w2) {
+                    resizerType = 3;
+                } else {
+                    resizerType = 2;
+                }
+            } else {
+                // The layout is not measured yet, so only the video's own ratio decides. A
+                // 1920x1080 video gives 1080/1920 = 0.5625, so mode 3. A 720x1280 video gives
+                // about 1.78, so mode 2.
+                if (height / width >= 0.88) {
+                    resizerType = 2;
+                } else {
+                    resizerType = 3;
+                }
+            }
+
+            postVideoCutMode(playerContext, resizerType);
+        }
+    }
+
+    /**
+     * Branch order matters: the two FeedPlayerUtils states are checked before the result codes 17
+     * and 2, and those before the justPlayed or quality-border rule. The ratio branch needs a
+     * non-null playerContext, while the others go through the null-tolerant variant. A separate
+     * set_gravity event is also posted sticky for any cutMode >= 0; a negative cutMode skips it.
+     */
+    public static void updatePlayerLayout(PlayerContext playerContext, ComponentItem item, ViewGroup releasePlayerLayout, int playResult, boolean justPlayed, int cutMode) {
+        if (FeedPlayerUtils.isModeThree(playResult) || FeedPlayerUtils.isStateNineteen(playResult)) {
+            if (playerContext != null) {
+                FeedItemValue feedValue = FeedUtils.getItemFeedValue(item);
+                if (feedValue != null && feedValue.player != null && feedValue.player.upsStream != null) {
+                    UpsStreamDTO upsStream = feedValue.player.upsStream;
+                    postCutModeByRatio(playerContext, upsStream.width, upsStream.height, releasePlayerLayout);
+                } else {
+                    // With no stream dimensions the ratio method takes its zero-size path and
+                    // posts mode 0, provided the layout is non-null.
+                    postCutModeByRatio(playerContext, 0f, 0f, releasePlayerLayout);
+                }
+            }
+        } else if (playResult == 17 || playResult == 2) {
+            postVideoCutModeSafe(playerContext, 4);
+        } else if (justPlayed || !FeedConfigs.isQualityBorderUpDown(item)) {
+            postVideoCutModeSafe(playerContext, 0);
+        } else {
+            postVideoCutModeSafe(playerContext, 2);
+        }
+
+        if (cutMode >= 0) {
+            if (DebugConfig.isDebug()) {
+                String message = "postPlayVideoCutMode playerContext:" + playerContext + "resizerType:" + cutMode;
+                boolean enabled = DebugLog.enabled;
+            }
+            if (playerContext != null && playerContext.getEventBus() != null) {
+                Event event = new Event("kubus://player/request/set_gravity");
+                event.data = cutMode;
+                playerContext.getEventBus().postSticky(event);
+            }
+        }
+    }
+
+    /**
+     * -1 marks a missing stream, as distinct from a real zero duration.
+     */
+    public static long getMilliSeconds(FeedItemValue feedItemValue) {
+        UpsStreamDTO upsStream = getUpsStream(feedItemValue);
+        return upsStream != null ? upsStream.milliSeconds : -1;
+    }
+
+    /**
+     * Precedence is poster.img, then poster.cover.url, then the item's own img. Returns null for a
+     * null item, and may return null or empty when all are absent.
+     */
+    public static String getImageUrl(FeedItemValue feedItemValue) {
+        String img = null;
+        if (feedItemValue != null && feedItemValue.poster != null && !TextUtils.isEmpty(feedItemValue.poster.img)) {
+            img = feedItemValue.poster.img;
+        } else if (feedItemValue != null && feedItemValue.poster != null && feedItemValue.poster.cover != null && !TextUtils.isEmpty(feedItemValue.poster.cover.url)) {
+            img = feedItemValue.poster.cover.url;
+        }
+
+        if (feedItemValue != null && TextUtils.isEmpty(img)) {
+            img = feedItemValue.img;
+        }
+
+        return img;
+    }
+
+    public static String getOriginalUrl(FeedItemValue feedItemValue) {
+        return feedItemValue != null && feedItemValue.poster != null ? feedItemValue.poster.originalUrl : null;
+    }
+
+    /**
+     * Always returns a non-null PlayInfo2. With a stream it is sourceType "feeds" with stream
+     * fields copied and type 2; without one it is "vid". The id, title and sourceTag are set in
+     * both cases.
+     */
+    public static PlayInfo2 buildPlayInfo(FeedItemValue feedItemValue, String sourceTag) {
+        PlayInfo2 playInfo = new PlayInfo2();
+        UpsStreamDTO upsStream = feedItemValue != null && feedItemValue.player != null ? feedItemValue.player.upsStream : null;
+        if (upsStream != null) {
+            playInfo.sourceType = "feeds";
+            playInfo.streamType = upsStream.streamType;
+            playInfo.size = upsStream.size;
+            playInfo.duration = upsStream.milliSeconds;
+            playInfo.m3u8Url = upsStream.m3u8Url;
+            playInfo.clarity = upsStream.clarity;
+            playInfo.url = upsStream.cdnUrl;
+
+            // feedItemValue is non-null here, because upsStream could only be found through it.
+            if (CardTypeUtils.isCustomCardType(feedItemValue.getType())) {
+                playInfo.enabled = true;
+            }
+
+            boolean hasHlsV2 = feedItemValue.player != null && feedItemValue.player.hlsV2 != null;
+            HlsV2DTO.VideoInfoDTO videoInfo = null;
+            String m3u8FragmentUrl = null;
+            if (hasHlsV2) {
+                videoInfo = feedItemValue.player.hlsV2.getMatchVideoInfo();
+                if (videoInfo != null) {
+                    m3u8FragmentUrl = videoInfo.firstSlice;
+                }
+            } else if (feedItemValue != null && feedItemValue.player != null && feedItemValue.player.hls != null) {
+                StreamDTO streamDTO = feedItemValue.player.hls.getSuggestStreamDTO();
+                if (streamDTO != null) {
+                    // hlsV2 takes precedence over hls. For hls, firstSliceUrl wins over firstSlice
+                    // when non-empty, and streamExt must be non-null whenever a suggested stream
+                    // exists.
+                    m3u8FragmentUrl = TextUtils.isEmpty(streamDTO.streamExt.firstSliceUrl) ? streamDTO.streamExt.firstSlice :
+                            streamDTO.streamExt.firstSliceUrl;
+                }
+            }
+
+            String vid = getVid(feedItemValue);
+            if (m3u8FragmentUrl != null && vid != null) {
+                m3u8FragmentUrl.contains("?");
+            }
+            playInfo.type = 2;
+
+            // Segments keep server order, and every entry must be non-null. The segments field
+            // stays unset when the list is null or empty.
+            List<SegUrlDTO> segUrls = upsStream.segUrls;
+            if (segUrls != null && segUrls.size() > 0) {
+                final List<SegmentInfo> list = new ArrayList<>(upsStream.segUrls.size());
+                for (int i = 0; i < upsStream.segUrls.size(); i++) {
+                    SegUrlDTO s = upsStream.segUrls.get(i);
+                    SegmentInfo segmentInfo = new SegmentInfo(s.segCdnUrl, s.segMilliseconds);
+                    list.add(segmentInfo);
+                }
+                playInfo.segments = list;
+            }
+
+            if (upsStream.mp4Domain != null) {
+                playInfo.domain = new DomainInfo(upsStream.mp4Domain.wifi, upsStream.mp4Domain.cellular);
+            }
+            UpsDomainDTO hlsDomain = upsStream.hlsDomain;
+        } else {
+            playInfo.sourceType = "vid";
+        }
+
+        playInfo.id = getVid(feedItemValue);
+        playInfo.title = getTitle(feedItemValue);
+        playInfo.sourceTag = sourceTag;
+
+        return playInfo;
+    }
+
+    /**
+     * Returns "" for a null item but null when the poster is missing, so callers must handle both.
+     */
+    public static String getThumbnail(FeedItemValue feedItemValue) {
+        if (feedItemValue == null) {
+            return "";
+        }
+        String thumbnail = null;
+        if (feedItemValue.poster != null) {
+            thumbnail = feedItemValue.poster.thumbnail;
+        }
+        return thumbnail;
+    }
+
+    /**
+     * feedItemValue must be non-null, since getData() is called on it directly. A non-String value
+     * at poster.horizontalThumbnail fails the cast. An empty value falls back to getThumbnail.
+     */
+    public static String getHorizontalThumbnail(FeedItemValue feedItemValue) {
+        String value = (String) CollectionUtils.getPathValue(feedItemValue.getData(), "poster.horizontalThumbnail");
+        if (TextUtils.isEmpty(value)) {
+            value = getThumbnail(feedItemValue);
+        }
+        return value;
+    }
+
+    /**
+     * Returns null without a bid. A bid with no video list still yields a non-null but mostly
+     * empty PlayInfo2, because it is created before the video check. mNative.content must be
+     * non-null whenever mNative is set.
+     */
+    public static PlayInfo2 buildBidPlayInfo(FeedItemValue feedItemValue, String sourceTag) {
+        PlayInfo2 playInfo = null;
+        if (feedItemValue != null && feedItemValue.bid != null) {
+            playInfo = new PlayInfo2();
+            com.youku.android.ykadsdk.dto.BidDTO bid = feedItemValue.bid;
+            String mAdRequestId = bid.adid + bid.id;
+            if (bid.mNative != null && bid.mNative.content.video != null && bid.mNative.content.video.size() > 0) {
+                if (bid.mNative.content.video.get(0) != null) {
+                    playInfo.url = bid.mNative.content.video.get(0).url;
+                }
+
+                playInfo.id = mAdRequestId;
+                playInfo.enabled = true;
+                playInfo.title = AdUtils2.isNativeBid(bid) ? bid.mNative.content.title : null;
+                // Expires 6 * 60 * 1000 = 360,000 ms, six minutes, after it is built.
+                playInfo.expireTime = System.currentTimeMillis() + 6 * 60 * 1000;
+                playInfo.sourceTag = sourceTag;
+            }
+        }
+        return playInfo;
+    }
+
+    /**
+     * Only preview.vid is consulted; an empty vid gives null.
+     */
+    public static String getVid(FeedItemValue feedItemValue) {
+        if (feedItemValue == null) {
+            return null;
+        }
+        String vid = null;
+        if (feedItemValue.preview != null && !TextUtils.isEmpty(feedItemValue.preview.vid)) {
+            vid = feedItemValue.preview.vid;
+        }
+        return vid;
+    }
+
+    public static String getItemVid(ComponentItem componentItem) {
+        return getVid(getItemFeedValue(componentItem));
+    }
+
+    public static String getItemVidAt(ModuleComponent moduleComponent, int position) {
+        return getVid(getFeedItemAt(moduleComponent, position));
+    }
+
+    public static String getVidAt(ModuleComponent moduleComponent, int position) {
+        return getVid(getFeedItemAt(moduleComponent, position));
+    }
+
+    public static String getItemVidValue(ComponentItem componentItem) {
+        return getVid(getItemFeedValue(componentItem));
+    }
+
+    public static String getUcExtra(FeedItemValue feedItemValue) {
+        String ucExtra = null;
+        if (feedItemValue != null && feedItemValue.extend != null) {
+            ucExtra = feedItemValue.extend.get("ucExtra");
+        }
+        return ucExtra;
+    }
+
+    public static SeriesDTO getHotSeries(FeedItemValue value) {
+        return value == null ? null : value.hotSeries;
+    }
+
+    public static UploaderDTO getUploader(FeedItemValue feedItemValue) {
+        UploaderDTO uploaderDTO = null;
+        if (feedItemValue != null && feedItemValue.uploader != null) {
+            uploaderDTO = feedItemValue.uploader;
+        }
+        return uploaderDTO;
+    }
+
+    public static Action getUploaderAction(FeedItemValue feedItemValue) {
+        UploaderDTO uploaderDTO = getUploader(feedItemValue);
+        Action action = null;
+        if (uploaderDTO != null && uploaderDTO.getAction() != null) {
+            action = uploaderDTO.getAction();
+        }
+
+        return action;
+    }
+
+    public static UploaderDTO getItemUploader(ComponentItem componentItem) {
+        return getUploader(getItemFeedValue(componentItem));
+    }
+
+    /**
+     * Returns "" without an uploader, but getId may still return null.
+     */
+    public static String getUploaderId(ComponentItem componentItem) {
+        UploaderDTO itemUploader = getItemUploader(componentItem);
+        return itemUploader != null ? itemUploader.getId() : "";
+    }
+
+    public static boolean hasUploaderName(FeedItemValue feedItemValue) {
+        String uploaderName = null;
+        if (feedItemValue != null && feedItemValue.uploader != null) {
+            uploaderName = feedItemValue.uploader.getName();
+        }
+        if (TextUtils.isEmpty(uploaderName)) {
+            return false;
+        }
+        return true;
+    }
+
+    public static String getSeriesType(FeedItemValue feedItemValue) {
+        return feedItemValue != null ? (feedItemValue.series != null ? feedItemValue.series.seriesType : "") : "";
+    }
+
+    /**
+     * Returns "" for any missing link or an empty showId.
+     */
+    public static String getShowId(FeedItemValue feedItemValue) {
+        return feedItemValue != null ? (feedItemValue.goShow != null ? (TextUtils.isEmpty(feedItemValue.goShow.showId) ?
+                "" : feedItemValue.goShow.showId) : "") : "";
+    }
+
+    /**
+     * A live item counts even without a vid or CDN url. Otherwise a non-empty vid or cdnUrl is
+     * enough.
+     */
+    public static boolean hasPlayableSource(FeedItemValue feedItemValue) {
+        if (hasLive(feedItemValue)) {
+            return true;
+        }
+
+        String vid = FeedUtils.getVid(feedItemValue);
+        UpsStreamDTO upsStream = getUpsStream(feedItemValue);
+        String cdnUrl = null;
+        if (upsStream != null) {
+            cdnUrl = upsStream.cdnUrl;
+        }
+        return !TextUtils.isEmpty(vid) || !TextUtils.isEmpty(cdnUrl);
+    }
+
+    /**
+     * Prefers the vertical cover and falls back to the horizontal one, even if that is empty too.
+     */
+    public static String getCoverImage(FeedItemValue feedItemValue) {
+        if (feedItemValue != null && feedItemValue.liveInfo != null) {
+            return TextUtils.isEmpty(feedItemValue.liveInfo.verticalCover) ? feedItemValue.liveInfo.horizontalCover : feedItemValue.liveInfo
+                    .verticalCover;
+        }
+        return null;
+    }
+
+    /**
+     * Only the first reason is used, and it may itself be null. Returns "" when absent.
+     */
+    public static String getRecReason(FeedItemValue feedItemValue) {
+        return feedItemValue != null && feedItemValue.recInfo_extra != null && feedItemValue.recInfo_extra.rec_reasons != null
+                && feedItemValue.recInfo_extra.rec_reasons.size() > 0 ? feedItemValue.recInfo_extra.rec_reasons.get(0) : "";
+    }
+
+    public static FollowDTO getFollow(FeedItemValue feedItemValue) {
+        return feedItemValue != null ? feedItemValue.follow : null;
+    }
+
+    /**
+     * The mere presence of politicsSensitive counts; its value is not inspected.
+     */
+    public static boolean hasPoliticsSensitive(Action action) {
+        Extra extra = action == null ? null : action.getExtra();
+        return extra == null ? false : (extra.politicsSensitive != null);
+    }
+
+    public static boolean hasPlayTimeTask(FeedItemValue feedItemValue) {
+        if (feedItemValue == null || feedItemValue.taskTypes == null || feedItemValue.taskTypes.size() <= 0) {
+            return false;
+        }
+        return feedItemValue.taskTypes.contains("playTime");
+    }
+
+    public static boolean isInteractive(FeedItemValue feedItemValue) {
+        if (feedItemValue == null) {
+            return false;
+        } else if (feedItemValue.interactiveVideoInfo == null) {
+            return false;
+        }
+        return feedItemValue.interactiveVideoInfo.isInteractive;
+    }
+
+    public static boolean isFavor(ComponentItem item) {
+        FeedItemValue feedItemValue = getItemFeedValue(item);
+        return feedItemValue != null && feedItemValue.favor != null
+                && feedItemValue.favor.isFavor;
+    }
+
+    public static boolean hasAdInfo(FeedItemValue value) {
+        return value != null && value.adReq != null
+                && value.adReq.adInfo != null;
+    }
+
+    public static boolean isAdRequested(FeedItemValue value) {
+        return value != null && value.adReq != null && value.adReq.isReq;
+    }
+
+    public static Node parseNodeData(JSONObject jsonObject) {
+        if (jsonObject != null && jsonObject.containsKey("data")) {
+            jsonObject = jsonObject.getJSONObject("data");
+        }
+        return DebugModule.buildNode(null, jsonObject);
+    }
+
+    /**
+     * False when either argument or the page context is null, when neither hotSeries nor series
+     * exists, or when seriesId is empty. hotSeries is preferred over series.
+     */
+    public static boolean isSameSeries(GenericFragment genericFragment, FeedItemValue item) {
+        boolean z = false;
+        if (!(genericFragment == null || genericFragment.getPageContext() == null || item == null)) {
+            SeriesDTO hotSeries = getHotSeries(item);
+            if (hotSeries == null) {
+                hotSeries = item.series;
+            }
+            if (hotSeries == null) {
+                return false;
+            }
+            if (!(TextUtils.isEmpty(hotSeries.seriesId) || (hotSeries.seriesId != MiscUtils.getFragmentValue(genericFragment, "ownerSeriesId") &&
+                    !hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "groupId"))))) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    /**
+     * A liveInfo without a non-empty liveId is not live.
+     */
+    public static boolean hasLive(FeedItemValue feedItemValue) {
+        return (feedItemValue == null || feedItemValue.liveInfo == null || TextUtils.isEmpty(feedItemValue.liveInfo.liveId)) ? false : true;
+    }
+
+    /**
+     * Any one of ucad, a non-empty raw ad string or unifyAdvItem is enough.
+     */
+    public static boolean hasAd(FeedItemValue feedItemValue) {
+        return feedItemValue != null && (feedItemValue.ucad != null
+                || !TextUtils.isEmpty(feedItemValue.ad)
+                || feedItemValue.unifyAdvItem != null);
+    }
+
+    /**
+     * Precedence is unifyAdvItem, then the raw ad string, then ucad. This never returns null; with
+     * no ad source the result is an empty AdItem2.
+     */
+    public static AdItem2 getAdItem(FeedItemValue feedItemValue) {
+        if (feedItemValue != null) {
+            if (feedItemValue.unifyAdvItem != null) {
+                return new AdvItemAdapter(feedItemValue.unifyAdvItem);
+            }
+            if (!TextUtils.isEmpty(feedItemValue.ad)) {
+                // parse the raw ad once and cache it on the item
+                feedItemValue.unifyAdvItem = JSON.parseObject(feedItemValue.ad, AdvItem.class);
+                return new AdvItemAdapter(feedItemValue.unifyAdvItem);
+            }
+            if (feedItemValue.ucad != null) {
+                return new BidAdItem(feedItemValue.ucad, feedItemValue.mark);
+            }
+        }
+        return new AdItem2();
+    }
+
+    /**
+     * Only the String "1" counts. Other types or values, such as the number 1, give false.
+     */
+    public static boolean isFakePlay(FeedItemValue feedItemValue) {
+        boolean isFakePlay = false;
+        if (feedItemValue == null) {
+            isFakePlay = false;
+        } else if (feedItemValue.extend == null || feedItemValue.extend.isEmpty()) {
+            isFakePlay = false;
+        } else {
+            Object obj = feedItemValue.extend.get("fakePlay");
+            if (obj != null && (obj instanceof String)) {
+                if ("1".equals(obj)) {
+                    isFakePlay = true;
+                }
+            }
+        }
+        return isFakePlay;
+    }
+
+    /**
+     * Needs both the fake-play extend flag and an enabled FakePlayConfig.
+     */
+    public static boolean isEligibleForPlayback(FeedItemValue item) {
+        return ShortVideoUtils.isFakePlayExtend(item) ? FakePlayConfig.instance.isEnabled() : false;
+    }
+
+    /**
+     * Go by the code here: this returns true for live, ad or interactive items, or when
+     * extend.disableMiniPlay is "1". In isMiniPlay, a true result means the module flag is never
+     * consulted.
+     */
+    public static boolean isMiniPlayEnabled(FeedItemValue feedItemValue) {
+        return feedItemValue != null && (hasLive(feedItemValue) || hasAd(feedItemValue) 
+        			|| isInteractive(feedItemValue) || (feedItemValue.extend != null && "1".equals(feedItemValue.extend.get("disableMiniPlay"))));
+    }
+
+    /**
+     * Needs the item's module and its property. Reads extend.miniPlay.enable from the module data,
+     * and any missing step yields false.
+     */
+    public static boolean isMiniPlay(ComponentItem item) {
+        if (item != null && item.getModule() != null && item.getModule().getProperty() != null) {
+            FeedItemValue value = getItemFeedValue(item);
+            if (value == null || !isMiniPlayEnabled(value)) {
+                JSONObject data = item.getModule().getProperty().getData();
+                if (!(data == null || data.getJSONObject("extend") == null)) {
+                    JSONObject jb = data.getJSONObject("extend").getJSONObject("miniPlay");
+                    return jb != null && jb.getBooleanValue("enable");
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isHorizontal(FeedItemValue value) {
+        UpsStreamDTO upsStream = getUpsStream(value);
+        return upsStream != null && upsStream.horizontal;
+    }
+
+    public static boolean isSeriesItem(FeedItemValue feedItemValue) {
+        boolean isSeriesItem = false;
+        if (feedItemValue == null) {
+            isSeriesItem = false;
+        } else if (feedItemValue.hotSeries != null && feedItemValue.hotSeries.seriesItem) {
+            isSeriesItem = true;
+        } else if (feedItemValue.series != null && feedItemValue.series.seriesItem) {
+            isSeriesItem = true;
+        }
+        return isSeriesItem;
+    }
+
+    /**
+     * True only when the list can still scroll down (direction 1). Then the series panel flag "1"
+     * overrides child mode; otherwise child mode blocks it. An exception from the RecyclerView
+     * counts as unable to scroll.
+     */
+    public static boolean shouldAutoPlayNext(GenericFragment fragment) {
+        if (fragment == null) {
+            return false;
+        }
+        boolean isChildMode = PlayerUtils.isChildMode(fragment);
+        boolean openSeriesPlayList = "1".equals(PayUtils.getFragmentString(fragment, "openSeriesVideoPanel"));
+        boolean canScrollVertically = false;
+        try {
+            if (fragment.getRecyclerView() != null && fragment.getRecyclerView().canScrollVertically(1)) {
+                canScrollVertically = true;
+            } else {
+                canScrollVertically = false;
+            }
+        } catch (Exception error) {
+            if (DebugLog.enabled) {
+                DebugLog.logDebug("FeedPlayDelegateTAG", MiscUtils.buildMessage("checkAndAutoPlayNext->canScrollVertically error, e=").append(error.getMessage()).toString());
+            }
+            canScrollVertically = false;
+        }
+        return canScrollVertically ? (openSeriesPlayList ? true : !isChildMode) : false;
+    }
+
+    /**
+     * The broadcast is local and in-process only. An empty id sends nothing, and failures are
+     * swallowed.
+     */
+    public static void sendFollowBroadcast(String sourceId) {
+        if (!TextUtils.isEmpty(sourceId)) {
+            try {
+                LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).sendBroadcast(new Intent("com.youku.action.NEW_FOLLOW_SUCCESS").putExtra("id", sourceId));
+            } catch (Exception e) {
+                if (DebugConfig.isDebug()) {
+                    Logger2.touch("Exception:" + e);
+                }
+            }
+        }
+    }
+
+    public static void sendUnfollowBroadcast(String sourceId) {
+        if (!TextUtils.isEmpty(sourceId)) {
+            try {
+                LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).sendBroadcast(new Intent("com.youku.action.NEW_UNFOLLOW_SUCCESS").putExtra("id", sourceId));
+            } catch (Exception e) {
+                if (DebugConfig.isDebug()) {
+                    Logger2.touch("Exception:" + e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Picks the add or the cancel API. When extParams holds "id" or "vid" it replaces the request
+     * body, with "id" preferred over "vid" and targetType parsed with a default of 1. The callback
+     * still receives the original request. If getMtop returns null, nothing is sent and the
+     * listener is never called.
+     */
+    public static void sendPraiseRequest(PraiseRequest request, Map<String, String> extParams, boolean isPraise, FeedbackResultListener listener) {
+        String str = null;
+        MtopRequest mtopRequest = new MtopRequest();
+        if (isPraise) {
+            str = "mtop.youku.pgc.zpd.praise.add";
+        } else {
+            str = "mtop.youku.pgc.zpd.praise.cancel";
+        }
+        mtopRequest.setApiName(str);
+        mtopRequest.setVersion("1.0");
+        PraiseRequest praiseRequest = null;
+        if (extParams != null && (extParams.containsKey("id") || extParams.containsKey("vid"))) {
+            praiseRequest = new PraiseRequest();
+            praiseRequest.id = extParams.containsKey("id") ? extParams.get("id") : extParams.get("vid");
+            praiseRequest.targetType = DebugModule.parseIntOrDefault(extParams.get("targetType"), 1);
+            praiseRequest.userId = extParams.get("userId");
+        }
+        mtopRequest.setData(JSON.toJSONString(praiseRequest == null ? request : praiseRequest));
+        Mtop mtop = MtopProvider.getMtop();
+        if (mtop != null) {
+            mtop.build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST).b(new PraiseCallback(listener, request, isPraise)).e();
+        }
+    }
+
+    /**
+     * Sends opType 7 and from 2 with the current time in milliseconds, all as strings. Failures
+     * are swallowed.
+     */
+    public static void reportOperation(Action action) {
+        try {
+            HashMap<String, String> extParams = new HashMap<String, String>();
+            extParams.put("opTime", String.valueOf(System.currentTimeMillis()));
+            extParams.put("opType", String.valueOf(7));
+            extParams.put("from", String.valueOf(2));
+            sendUserLog(action, extParams);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Only JUMP_TO_SHOW (targetType "2") and JUMP_TO_VIDEO (targetType "1") are logged; other
+     * types return without a request. It also requires a non-empty extra.value, and every
+     * Throwable is swallowed.
+     */
+    public static void sendUserLog(Action action, HashMap<String, String> extParams) {
+        if (action != null) {
+            try {
+                if (action.extra != null && !TextUtils.isEmpty(action.extra.value) && action.type != null) {
+                    HashMap<String, String> args = new HashMap<String, String>();
+                    args.put("actionType", "userlog");
+                    args.put("targetId", action.extra.value);
+                    if ("JUMP_TO_SHOW".equals(action.type)) {
+                        args.put("targetType", "2");
+                    } else if ("JUMP_TO_VIDEO".equals(action.type)) {
+                        args.put("targetType", "1");
+                    } else {
+                        return;
+                    }
+                    Logger2.logVerbose("onefeed.FeedMTopRequestUtil", "onInteractUserLogRequest args:" + args + " extParams:" + extParams);
+                    sendInteractRequest(args, extParams, new UserLogCallback());
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Mutates the caller's args: extParams entries overwrite equal keys. system_info is put last,
+     * so it always replaces any caller value.
+     */
+    public static void sendInteractRequest(Map<String, String> args, HashMap<String, String> extParams, MtopCallback2 listener) {
+        if (extParams != null && extParams.size() > 0) {
+            args.putAll(extParams);
+        }
+        args.put("system_info", new SystemInfo().toString());
+        MtopRequest request = new MtopRequest();
+        request.setApiName("mtop.youku.feeds.interact");
+        request.setVersion("1.0");
+        request.setNeedEcode(false);
+        request.setData(JSON.toJSONString(args));
+        Mtop mtop = MtopProvider.getMtop();
+        if (mtop != null) {
+            mtop.build(request, MtopProvider.getTtid()).b(listener).e();
+        }
+    }
+
+    /**
+     * args must be non-null. An empty bundle sends nothing and the callback is never invoked. Null
+     * values are dropped and the rest are stringified with String.valueOf.
+     */
+    public static void sendBundleInteract(Bundle args, FeedbackResultListener listener) {
+        BundleCallback callback = new BundleCallback(listener, args);
+        Set<String> keys = args.keySet();
+        if (keys != null && keys.size() != 0) {
+            Map<String, String> params = new HashMap<String, String>();
+            for (String k : keys) {
+                Object o = args.get(k);
+                if (o != null) {
+                    params.put(k, String.valueOf(o));
+                }
+            }
+            params.put("system_info", new SystemInfo().toString());
+            MtopRequest request = new MtopRequest();
+            request.setApiName("mtop.youku.feeds.interact");
+            request.setVersion("1.0");
+            request.setNeedEcode(false);
+            request.setData(JSON.toJSONString(params));
+            Mtop mtop = MtopProvider.getMtop();
+            if (mtop != null) {
+                mtop.build(request, MtopProvider.getTtid()).b(callback).e();
+            }
+        }
+    }
+
+    /**
+     * Returns null when data, template or tag is missing.
+     */
+    public static String getTemplateTag(JSONObject data) {
+        JSONObject template;
+        String tag = null;
+        if (!(data == null || !data.containsKey("template") || (template = data.getJSONObject("template")) == null || !template.containsKey("tag"))) {
+            tag = template.getString("tag");
+        }
+        return tag;
+    }
+
+    /**
+     * Parsed property data wins. The raw JSON is tried only when the property or its data is null,
+     * so present data without a template gives null. Parse errors give null.
+     */
+    public static String getComponentTag(ModuleComponent moduleComponent) {
+        String tag = null;
+        if (!(moduleComponent == null || moduleComponent.getProperty() == null || moduleComponent.getProperty().getData() == null)) {
+            return getTemplateTag(moduleComponent.getProperty().getData());
+        }
+        if (moduleComponent != null) {
+            try {
+                String rawJson = moduleComponent.getRawJson();
+                if (!TextUtils.isEmpty(rawJson)) {
+                    tag = getTemplateTag(JSON.parseObject(rawJson));
+                }
+            } catch (Exception e) {
+                if (DebugConfig.isDebug()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return tag;
+    }
+
+    public static String getItemComponentTag(ComponentItem componentItem) {
+        return componentItem != null ? getComponentTag(componentItem.getComponent()) : null;
+    }
+
+    /**
+     * jsonObject must be non-null. Builds from the first entry of data.nodes when there is one,
+     * otherwise from the whole object rather than from "data".
+     */
+    public static Node parseFirstNode(JSONObject jsonObject) {
+        JSONObject data;
+        JSONArray nodes;
+        JSONObject item;
+        if (jsonObject.containsKey("data") && (data = jsonObject.getJSONObject("data")).containsKey("nodes")
+                && (nodes = data.getJSONArray("nodes")) != null && nodes.size() > 0) {
+            item = nodes.getJSONObject(0);
+        } else {
+            item = null;
+        }
+        Node node;
+        if (item != null) {
+            node = DebugModule.buildNode(null, item);
+        } else {
+            node = DebugModule.buildNode(null, jsonObject);
+        }
+        // a node without a type falls back to type 10003
+        if (node != null && node.getType() <= 0) {
+            node.setType(10003);
+        }
+        return node;
+    }
+
+    /**
+     * False when module data is missing or lacks the key.
+     */
+    public static boolean isDetailPage(ComponentItem componentItem) {
+        JSONObject moduleData = DebugModule.getModuleData(componentItem);
+        return (moduleData == null || !moduleData.containsKey("isDetailPage")) ? false : moduleData.getBoolean("isDetailPage");
+    }
+}

@@ -1,0 +1,986 @@
+package app.main.live.room.player.util;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Parcelable;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.TranslateAnimation;
+
+import app.main.live.state.ScreenState;
+import app.main.live.state.plugin.PluginHost;
+import app.main.live.room.widget.adapter.analytics.AilpAnalyticsInterface;
+import app.main.live.room.widget.adapter.log.ChannelLog;
+import app.main.live.room.widget.gift.prop.DialogConfirmListener;
+import app.main.live.room.widget.gift.prop.DialogLeftListener;
+import app.main.live.room.widget.gift.prop.DialogRightListener;
+import app.main.live.room.widget.gift.prop.GiftDialogCallback;
+import app.main.live.room.widget.gift.prop.GiftPropConstants;
+import app.main.live.room.widget.text.StringHelper;
+import app.main.track.StatsReporter;
+import app.main.base.config.center.ConfigCenter;
+import app.common.helpers.MiscUtils;
+import app.main.live.common.config.ConfigReader;
+import app.main.live.common.time.format.TimeFormatter;
+import app.cyvirix.view.MultiViewManager;
+import app.main.player.plugin.toptip.AdHost;
+import app.device.foldscreen.detect.DeviceUtils;
+import app.main.live.room.player.anim.AnimationEndCallback;
+import app.main.live.room.player.anim.FadeInListener;
+import app.main.live.room.player.anim.FadeOutListener;
+import app.main.live.room.player.anim.SlideOutListener;
+import player.live.control.LivePlayerUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.OrangeConfigImpl;
+import com.youku.android.liveservice.bean.LivePlayControl;
+import com.youku.android.liveservice.bean.Quality;
+import com.youku.android.liveservice.bean.Stream;
+import com.youku.kubus.Event;
+import com.youku.kubus.Response;
+import com.youku.live.dago.widgetlib.ailpbaselib.framework.AILPAdapterFactory;
+import com.youku.live.dago.widgetlib.giftboard.api.packageget.GetPackageResponseData;
+import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftPropBean;
+import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftTargetInfoBean;
+import com.youku.live.dago.widgetlib.interactive.gift.manager.GiftDataManager;
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.config.IRemoteConfig;
+import com.youku.live.dsl.usertrack.IUserTracker;
+import com.youku.live.livesdk.model.mtop.data.LiveFullInfoData;
+import com.youku.live.livesdk.model.mtop.data.livefullinfo.SimpleWidgetDTO;
+import com.youku.live.widgets.arch.Logger;
+import com.youku.live.widgets.protocol.Orientation;
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.videoinfo.OPQuality;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
+import com.youku.resource.widget.YKCommonDialog;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class LiveUtils {
+
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+    //震动器
+    public static Vibrator vibrator;
+
+    public static String getLiveOrSceneId(PlayerContext context) {
+        LivePlayControl livePlayControl = getLivePlayControl(context);
+        if (null == livePlayControl) {
+            return "";
+        }
+        return hasLiveStreams(livePlayControl) ? livePlayControl.liveId : livePlayControl.sceneId;
+    }
+
+    public interface LiveStateListener {
+
+    }
+
+    public static String buildPrefixedId(String str, String str2) {
+        if (TextUtils.isEmpty(str2)) {
+            return "";
+        }
+        if (TextUtils.isEmpty(str)) {
+            str = "fullplayer";
+        }
+        return new StringBuffer(str).append("").append(str2).toString();
+    }
+
+    public interface LiveEventListener {
+
+    }
+
+    public static String buildPrefixedIdAlt(final String s, final String s2) {
+        if (TextUtils.isEmpty(s2)) {
+            return "";
+        }
+        String s3;
+        if (TextUtils.isEmpty(s)) {
+            s3 = "fullplayer";
+        } else {
+            s3 = s;
+        }
+        return new StringBuffer(s3).append("").append(s2).toString();
+    }
+
+    public static String qualityToCode(final OPQuality opQuality) {
+        if (opQuality == OPQuality.HD4K) {
+            return "";
+        }
+        if (opQuality == OPQuality.HD3) {
+            return "1080";
+        }
+        if (opQuality == OPQuality.HD2) {
+            return "chaoqing";
+        }
+        if (opQuality == OPQuality.HD) {
+            return "gaoqing";
+        }
+        if (opQuality == OPQuality.SD) {
+            return "biaoqing";
+        }
+        if (opQuality == OPQuality.HD3GP) {
+            return "shengliu";
+        }
+        if (opQuality == OPQuality.AUTO) {
+            return "zidong";
+        }
+        if (opQuality == OPQuality.DOLBY) {
+            return "dobly";
+        }
+        if (opQuality == OPQuality.HD2_HDR) {
+            return "";
+        }if (opQuality == OPQuality.HD3_HDR) {
+            return "";
+        }if (opQuality == OPQuality.HD4K_HDR) {
+            return "";
+        }if (opQuality == OPQuality.HD2_HDR_HFR) {
+            return "";
+        }if (opQuality == OPQuality.HD3_HDR_HFR) {
+            return "";
+        }if (opQuality == OPQuality.HD4K_HDR_HFR) {
+            return "";
+        }
+        if (opQuality == OPQuality.HD3_HBR) {
+            return "zhenxiang";
+        }
+        return "";
+    }
+
+    public static GradientDrawable createCornerDrawable(final int color, final int n, final int n2, final float n3, final float n4, final float n5, final float n6) {
+        final GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(color);
+        gradientDrawable.setStroke(n2, n);
+        gradientDrawable.setCornerRadii(new float[] { n3, n3, n4, n4, n5, n5, n6, n6 });
+        return gradientDrawable;
+    }
+
+    public static final int getScreenWidth(Context context) {
+        DisplayMetrics dm = new DisplayMetrics();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(dm);
+        int width = dm.widthPixels;
+        return width;
+    }
+
+    public static SharedPreferences getDagoPrefs(PlayerContext playerContext) {
+        if (prefs == null) {
+            prefs = playerContext.getContext().getApplicationContext()
+                    .getSharedPreferences("dago_sp", Context.MODE_PRIVATE);
+        }
+        return prefs;
+    }
+
+    public static String nullToEmpty(final String s) {
+        String s2;
+        if (TextUtils.isEmpty(s)) {
+            s2 = "";
+        }
+        else {
+            s2 = new StringBuffer("").append(s).toString();
+        }
+        return s2;
+    }
+
+    public static String getSrTitleContext() {
+        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        String s;
+        if (remoteConfig != null) {
+            s = remoteConfig.getString("live_quality_config", "live_vod_Sr_title_context", "");
+        }
+        else {
+            s = "";
+        }
+        return s;
+    }
+
+    public static OPQuality findQualityByCode(final List<OPQuality> list, final int n) {
+        OPQuality opQuality;
+        if (list == null) {
+            opQuality = null;
+        }
+        else {
+            for (final OPQuality opQuality2 : list) {
+                if (opQuality2.getCode() == n) {
+                    return opQuality2;
+                }
+            }
+            opQuality = null;
+        }
+        return opQuality;
+    }
+
+    public static double[] getPlayerSize(Context context) {
+        double [] def = new double[]{0.0d,0.0d};
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        int heigh = dm.heightPixels;
+        Configuration cfg = context.getResources().getConfiguration();
+        if (cfg.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            def[0] = width;
+            def[1] = width * 9 / 16;
+        } else {
+            def[0] = heigh * 16 / 9;
+            def[1] = heigh;
+        }
+        return def;
+    }
+
+    public static boolean isSpecialCode(final String s) {
+        boolean b = false;
+        if ("2200".equals(s) || "2201".equals(s) || "2203".equals(s)) {
+            b = true;
+        }
+        else {
+            b = false;
+        }
+        return b;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        boolean z = false;
+        if (context == null) {
+            z = false;
+        } else {
+            try {
+                NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                if (info != null) {
+                    z = info.getType() == 0;
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+        return z;
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        try {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return info != null ? info.isConnected() : false;
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean hasLiveStreams(final LivePlayControl livePlayControl) {
+        boolean b = false;
+        if (livePlayControl == null) {
+            b = false;
+        }
+        else if (livePlayControl.liveStreams != null && !livePlayControl.liveStreams.isEmpty()) {
+            b = true;
+        }
+        return b;
+    }
+
+    public static boolean isMultiViewEnabled(PlayerContext mPlayerContext) {
+        LivePlayControl livePlayControl = getLivePlayControl(mPlayerContext);
+        if (!hasLiveStreams(livePlayControl)) {
+            if (livePlayControl != null) {
+                List<Stream> livestreams = livePlayControl.streams;
+                if (null != livestreams && livestreams.size() > 0) {
+                    List<Stream> streams = livePlayControl.streams;
+                    Iterator<Stream> iterator = streams.iterator();
+                    while (iterator.hasNext()) {
+                        Stream stream = iterator.next();
+                        String str = livePlayControl.sceneId;
+                        if (null != str && str.equals(stream.sceneId) && !TextUtils
+                                .isEmpty(stream.edgeParam)) {
+                            JSONObject jSONObject =
+                                    JSON.parseObject(stream.edgeParam);
+                            if ("multi_view".equals(jSONObject
+                                    .getString(""))
+                                    && 1 == livePlayControl.fansMode) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            if (livePlayControl != null) {
+                List<Stream> livestreams2 = livePlayControl.liveStreams;
+                if (null != livestreams2 && livestreams2.size() > 0) {
+                    List<Stream> liveStreams = livePlayControl.liveStreams;
+                    Iterator<Stream> iterator2 = liveStreams.iterator();
+                    while (iterator2.hasNext()) {
+                        Stream stream = iterator2.next();
+                        String str2 = livePlayControl.liveId;
+                        if (null != str2 && str2.equals(stream.liveId) && !TextUtils
+                                .isEmpty(stream.edgeParam)) {
+                            JSONObject jSONObject =
+                                    JSON.parseObject(stream.edgeParam);
+                            if ("multi_view"
+                                    .equals(jSONObject.getString(""))
+                                    && 1 == livePlayControl.fansMode) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isPayErrorCode(int code) {
+        final String p = ConfigReader.getString("live_channel_player",
+                "live_vod_pay_error_code", "");
+        if (TextUtils.isEmpty(p)) {
+            return false;
+        }
+
+        try {
+            String[] split;
+            for (int length = (split = p.split(",")).length, i = 0; i < length; ++i) {
+                if (code == Integer.parseInt(split[i])) {
+                    return true;
+                }
+            }
+        } catch (Exception ex) {}
+
+            return false;
+    }
+
+
+    public static int parseIntOrZero(final String s) {
+        boolean b;
+        if (s == null || s.length() == 0) {
+            b = true;
+        }
+        else {
+            b = false;
+        }
+        int intValue;
+        if (b) {
+            intValue = 0;
+        }
+        else {
+            try {
+                intValue = Integer.valueOf(s);
+            }
+            catch (NumberFormatException ex) {
+                intValue = 0;
+            }
+        }
+        return intValue;
+    }
+
+    public static long parseLongSafe(final String s) {
+        long longValue = 0;
+        boolean b;
+        if (s == null || s.length() == 0) {
+            b = true;
+        }
+        else {
+            b = false;
+        }
+        if (b) {
+            return longValue;
+        }
+        try {
+            longValue = Long.valueOf(s);
+            return longValue;
+        }
+        catch (NumberFormatException ex) {
+            return longValue;
+        }
+    }
+
+    public static int parseColor(String s, final int n) {
+        if (s != null) {
+            if (s.startsWith("#")) {
+                return Color.parseColor(s);
+            }
+        }
+        if (s != null) {
+            if (s.startsWith("rgb")) {
+                String s2 = s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+                if (!TextUtils.isEmpty(s2)) {
+                    String[] parts = s2.split(",");
+                    if (parts != null && parts.length == 4) {
+                        return Color.argb((int)(Float.parseFloat(parts[3]) * 255.0f), Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    public static void slideViewOut(final View view, final AnimationEndCallback animationEndCallback) {
+        if (view.getParent() != null) {
+            final ObjectAnimator setDuration = ObjectAnimator.ofFloat(view, "", new float[] { ((ViewGroup)view.getParent()).getHeight() }).setDuration(300L);
+            setDuration.addListener(new SlideOutListener(animationEndCallback));
+            setDuration.start();
+        }
+    }
+
+    public static void animateView(final View view, final AnimationEndCallback animationEndCallback, final float... array) {
+        final ObjectAnimator setDuration = ObjectAnimator.ofFloat(view, "", array).setDuration(300L);
+        if (animationEndCallback != null) {
+            setDuration.addListener(new FadeInListener(animationEndCallback));
+        }
+        setDuration.start();
+    }
+
+    public static void slideViewUp(final View view, final AnimationEndCallback animationEndCallback) {
+        ObjectAnimator.ofFloat(view, "", new float[] { -view.getHeight() }).setDuration(300L).start();
+    }
+
+    public static void resetViewPosition(final View view, final AnimationEndCallback animationEndCallback) {
+        final ObjectAnimator setDuration = ObjectAnimator.ofFloat(view, "", new float[] { 0.0f }).setDuration(300L);
+        if (animationEndCallback != null) {
+            setDuration.addListener(new FadeOutListener(animationEndCallback));
+        }
+        setDuration.start();
+    }
+
+    public static boolean appendParams(String s, String query, Map<String,String> map) {
+        Iterator<Map.Entry<String,String>> iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String,String> entry = iterator.next();
+            query = (String)entry.getKey();
+            String smap = entry.getValue();
+            if (query != null) {
+                String pair = query + "=" + smap;
+            }
+        }
+        return true;
+
+    }
+
+    public static boolean requestBoolean(PlayerContext playerContext, String s) {
+        boolean z = false;
+        Event event = new Event(s);
+        try {
+            Response request = playerContext.getEventBus().request(event, null);
+            z = 200 == request.code && ((Boolean) request.body).booleanValue();
+            return z;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return z;
+        } finally {
+            playerContext.getEventBus().release(event);
+        }
+    }
+
+    public static boolean isDlnaAutoShow() {
+        boolean z = false;
+        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        if (remoteConfig != null) {
+            z = remoteConfig.getBoolean("live_platform_issues", "auto_show_dlna", false);
+        }
+        return z;
+    }
+
+    public static void reportPageEvent(OPVideoInfo info, String sceneId, String liveId) {
+        HashMap<String, String> trackParams;
+        String liveId2 = nullToEmpty(sceneId);
+        if (!TextUtils.isEmpty(liveId2) && !TextUtils.isEmpty(liveId)) {
+            trackParams = buildTrackParams(info, liveId2, liveId);
+            StatsReporter.report("page_youkulive", 2201, liveId, "", "", trackParams);
+        }
+    }
+
+    public static void bindTracker(View view, Map params, String type) {
+        if (view != null) {
+            ((IUserTracker) Dsl.getService(IUserTracker.class)).bindAutoTracker(view, params, type);
+        }
+    }
+
+    public static void reportPlayModel(String event, String liveId, String screenId, int location, int status, String str4) {
+        Map<String,String> trackParams = MiscUtils.hashMapOf((String) "", "a2h08.8176999.fan.playmodel", "direction", "fplayer");
+        ((HashMap<String, String>) trackParams).put("type", (String) "live");
+        trackParams.put("liveid", (String) liveId);
+        trackParams.put("screenid", (String) screenId);
+        trackParams.put("videolocation", (String) String.valueOf(location));
+        trackParams.put("pay", (String) String.valueOf(status));
+        trackParams.put("multiType", (String) str4);
+        trackParams.put("grtnPlayModel", (String) MultiViewManager.instance.lastUrl);
+        trackParams.put("", (String) String.valueOf(MultiViewManager.instance.isResumed));
+        StatsReporter.report(event, 2201, "fan_playmodel", "", "", trackParams);
+    }
+
+    /**
+     * 返回的map中所有值都不为null
+     */
+    public static HashMap buildTrackParams(OPVideoInfo info, String channelId, String pageType) {
+        HashMap<String, String> props = new HashMap(7);
+        final boolean isLandscape = ScreenState.orientation == Orientation.ORIENTATION_LANDSCAPE;
+        props.put("direction", isLandscape ? "fplayer" : "vplayer");
+        props.put("", channelId == null ? "" : channelId);
+        props.put("arg1", pageType == null ? "" : pageType);
+        String liveId = "";
+        if (info != null) {
+            String str;
+            LivePlayControl control = info.playControl;
+            if (control != null) {
+                props.put("type", "live");
+                liveId = control.liveId == null ? "" : control.liveId;
+                str = control.screenId == null ? "" : control.screenId;
+                String sceneId = control.sceneId == null ? "" : control.sceneId;
+                props.put("screen_id", str);
+                props.put("screenid", str);
+                props.put("screenId", str);
+                props.put("sceneId", sceneId);
+                props.put("extraData", control.extraData == null ? "" : control.extraData);
+                props.put("userPaid", String.valueOf(control.userPaid));
+                props.put("paid", String.valueOf(control.paid));
+                props.put("anchor-id", control.userId == null ? "" : control.userId);
+            } else {
+                if (info.liveId != null) {
+                    liveId = info.liveId;
+                }
+                props.put("type", "");
+            }
+            props.put("liveid", liveId);
+            props.put("live_id", liveId);
+            props.put("liveId", liveId);
+            props.put("roomid", liveId);
+        }
+        return props;
+    }
+
+    public static YKCommonDialog showCommonDialog(Context ctx, String title, String tips, String cancel, String sure, GiftDialogCallback listener) {
+        YKCommonDialog commonDialog;
+        final boolean isLandscape = ScreenState.orientation == Orientation.ORIENTATION_LANDSCAPE;
+        if (isLandscape) {
+            if (TextUtils.isEmpty(cancel)) {
+                commonDialog = new YKCommonDialog(ctx, "dialog_a2_pad");
+            } else {
+                commonDialog = new YKCommonDialog(ctx, "dialog_a1_pad");
+            }
+        } else if (TextUtils.isEmpty(cancel)) {
+            commonDialog = new YKCommonDialog(ctx, "dialog_a2");
+        } else {
+            commonDialog = new YKCommonDialog(ctx, "dialog_a1");
+        }
+        commonDialog.setCancelable(true);
+        commonDialog.titleView.setText(title);
+        commonDialog.messageView.setText(tips);
+        if (TextUtils.isEmpty(cancel)) {
+            commonDialog.confirmButton.setText(sure);
+            commonDialog.confirmButton.setOnClickListener(new DialogConfirmListener(listener, commonDialog));
+        } else {
+            commonDialog.yesButton.setText(sure);
+            commonDialog.noButton.setText(cancel);
+            commonDialog.yesButton.setOnClickListener(new DialogLeftListener(listener, commonDialog));
+            commonDialog.noButton.setOnClickListener(new DialogRightListener(listener, commonDialog));
+        }
+        commonDialog.show();
+        return commonDialog;
+    }
+
+    public static void reportAilpError(String roomId, String errorCode) {
+        HashMap<String, String> props = MiscUtils.singletonHashMap("flag", "0");
+        if (!TextUtils.isEmpty(roomId)) {
+            props.put("", roomId);
+        }
+        if (!TextUtils.isEmpty(errorCode)) {
+            props.put("error_failure_reason", errorCode);
+        }
+        if (getAilpAnalytics() == null || TextUtils.isEmpty(roomId)) {
+            ChannelLog.log("AnalyticsUtils", "");
+        } else {
+            getAilpAnalytics().trackEvent("ailp_room", 19999, null, null, null, props);
+        }
+    }
+
+    public static void showTopTip(PlayerContext playerContext, String type, CharSequence top, int layoutRes, int bottom, int duration, boolean autoHide, View.OnClickListener listener, AdHost.DismissListener dismissListener) {
+        AdHost host = new AdHost();
+        host.tag = type;
+        host.type = 5;
+        host.offset = bottom;
+        host.priority = duration;
+        host.content = top;
+        host.position = layoutRes;
+        host.cancelable = autoHide;
+        host.clickListener = null;
+        host.dismissListener = dismissListener;
+        Event eventPostion = new Event("kubus://player/request/request_toptip_show");
+        eventPostion.data = MiscUtils.objectHashMap("object", host);
+        playerContext.getEventBus().post(eventPostion);
+    }
+
+
+    public static boolean isYoukuLivePackageOpen(LiveFullInfoData liveFullInfoData) {
+        List<SimpleWidgetDTO> list;
+        String str = "youkuLivePackage";
+        String str2 = "PropUtil";
+        boolean z = false;
+        if (liveFullInfoData == null || liveFullInfoData.widgets == null || liveFullInfoData.widgets.widgetList == null) {
+            list = null;
+        } else {
+            list = liveFullInfoData.widgets.widgetList;
+        }
+        if (list != null) {
+            int i = 0;
+            while (true) {
+                if (i < list.size()) {
+                    SimpleWidgetDTO simpleWidgetDTO = list.get(i);
+                    if (simpleWidgetDTO != null && str.equals(simpleWidgetDTO.name)) {
+                        JSON jSONObject = simpleWidgetDTO.trustData;
+                        if (jSONObject instanceof JSONObject) {
+                            try {
+                                if (((JSONObject) jSONObject).getIntValue("openState") == 1) {
+                                    z = true;
+                                }
+                            } catch (Throwable th) {
+                                String str3 = str2;
+                                if (!TextUtils.isEmpty("youkuLivePackage.trustData.customInfo.openState exception")) {
+                                    if (Logger.isDebugEnabled()) {
+                                        Logger.log(3, str3, "youkuLivePackage.trustData.customInfo.openState exception", th);
+                                    } else {
+                                        Logger.log(2, str3, "youkuLivePackage.trustData.customInfo.openState exception", th);
+                                    }
+                                }
+                            }
+                            return z;
+                        }
+                    }
+                    i++;
+                } else {
+                    break;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void showWithAnimation(View view) {
+        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+        translateAnimation.setDuration(250);
+        view.startAnimation(translateAnimation);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static int compareIntStrings(String a, String b) {
+        if (a == null && b == null) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        try {
+            if (Integer.parseInt(a) == Integer.parseInt(b)) {
+                return 0;
+            }
+            if (Integer.parseInt(a) < Integer.parseInt(b)) {
+                return -1;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 1;
+    }
+
+    public static boolean isAsyncInflaterEnabled() {
+        int enabled = 0;
+        try {
+            enabled = Integer.parseInt(OrangeConfigImpl.a.a("android_laifeng_async_inflater_config", "support_async_inflater", ""));
+        } catch (Exception e) {
+        }
+        if (enabled == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public static List<GiftTargetInfoBean> getGiftTargets(String target) {
+        List<GiftTargetInfoBean> targetInfoBeans = new ArrayList<>();
+        if (target != null && !"0".equals(target)) {
+            List<GiftTargetInfoBean> giftTargetList = GiftDataManager.getInstance().getGiftTargetList();
+            String[] targetIds = StringHelper.split(target, ",");
+            if (targetIds != null) {
+                for (String targetId : targetIds) {
+                    Iterator targetInfo = giftTargetList.iterator();
+                    while (true) {
+                        if (!targetInfo.hasNext()) {
+                            break;
+                        }
+                        GiftTargetInfoBean bean = (GiftTargetInfoBean) targetInfo.next();
+                        if (targetId.equals(bean.id)) {
+                            targetInfoBeans.add(bean);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        return targetInfoBeans;
+    }
+
+    public static boolean isInsideScreenSupported(Context context) {
+        if (context == null) {
+            return false;
+        }
+        boolean b = false;
+        IRemoteConfig remoteConfig = (IRemoteConfig)Dsl.getService(IRemoteConfig.class);
+        if (remoteConfig != null) {
+            b = remoteConfig.getBoolean("live_platform_widget", "supportInsideScreen", true);
+        }
+        return b && !DeviceUtils.isFoldScreen(context) && !DeviceUtils.isLargeScreen(context);
+    }
+
+    public static <T> T parseJsonObject(String s, Class<T> clazz) {
+        T value = null;
+        try {
+            if (Serializable.class.isAssignableFrom(clazz) || Parcelable.class.isAssignableFrom(clazz)) {
+                value = JSON.parseObject(s, clazz);
+            } else {
+                Log.e("FastJsonTools", clazz.getName() + " haven't implement Serializable or Parcelable.");
+                try {
+                    throw new IllegalArgumentException(clazz.getName() + " must be implement Serializable or Parcelable.");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return value;
+                }
+            }
+        } catch (Exception e2) {
+            value = null;
+            e2.printStackTrace();
+            return value;
+        }
+        return value;
+    }
+
+    public static void updatePropList(GetPackageResponseData responseData) {
+        if (responseData == null) {
+            return;
+        }
+        GiftDataManager.getInstance().getGiftPropList().clear();
+        if (responseData.props != null) {
+            for (int i = 0; i < responseData.props.size(); i++) {
+                GetPackageResponseData.Prop prop = responseData.props.get(i);
+                GiftPropBean bean = null;
+                if (prop != null) {
+                    if (prop.remainderCount > 0) {
+                        Map<String, String> map = GiftPropConstants.propNames;
+                        if (prop.propShowInfo != null) {
+                            if (prop.propShowInfo.propViewInfo != null) {
+                                GiftPropBean giftPropBean = new GiftPropBean();
+                                giftPropBean.id = MiscUtils.appendAndBuild(new StringBuilder(), prop.gid, "");
+                                giftPropBean.name = prop.propShowInfo.propName;
+                                giftPropBean.desc = prop.propShowInfo.price;
+                                giftPropBean.icon = prop.propShowInfo.propViewInfo.middleIcon;
+                                giftPropBean.btn = "";
+                                giftPropBean.typeId = "gift";
+                                giftPropBean.num = prop.remainderCount;
+                                String[] strArr = GiftPropConstants.rgbColors;
+                                int i2 = i % 5;
+                                giftPropBean.rgb = strArr[i2];
+                                giftPropBean.alpha = GiftPropConstants.alphaValues[i2];
+                                giftPropBean.expire = "";
+                                giftPropBean.propId = "" + prop.propId;
+                                giftPropBean.propSequence = "" + prop.sequence;
+                                if (prop.validEndTime != null) {
+                                    String a = TimeFormatter.format(prop.validEndTime,  "");
+                                    if (!TextUtils.isEmpty(a)) {
+                                        giftPropBean.propValidEnd = MiscUtils.concat(a,  "");
+                                    } else {
+                                        giftPropBean.propValidEnd = "";
+                                    }
+                                } else {
+                                    giftPropBean.propValidEnd = "";
+                                }
+                                if (prop.validStartTime != null) {
+                                    String a2 = TimeFormatter.format(prop.validStartTime, "");
+                                    if (!TextUtils.isEmpty(a2)) {
+                                        giftPropBean.propValidBegin = MiscUtils.concat(a2,  "");
+                                    } else {
+                                        giftPropBean.propValidBegin = "";
+                                    }
+                                } else {
+                                    giftPropBean.propValidBegin = "";
+                                }
+                                giftPropBean.useProp = true;
+                                giftPropBean.propValid = prop.propEffect;
+                                giftPropBean.taskMarkBg = giftPropBean.getColor(giftPropBean.alpha, giftPropBean.rgb, -1);
+                                giftPropBean.propType = -1;
+                                bean = giftPropBean;
+                            }
+                        }
+                        GiftDataManager.getInstance().getGiftPropList().add(bean);
+                    }
+                }
+            }
+        }
+    }
+
+    public static <T> List<T> parseJsonArray(String s, Class<T> clazz) {
+        if (s == null || !s.startsWith("[")) {
+            return null;
+        }
+        if (Serializable.class.isAssignableFrom(clazz) || Parcelable.class.isAssignableFrom(clazz)) {
+            return JSON.parseArray(s, clazz);
+        }
+        Log.e("FastJsonTools", clazz.getName() + " haven't implement Serializable or Parcelable.");
+        try {
+            throw new IllegalArgumentException(clazz.getName() + " must be implement Serializable or Parcelable.");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void vibrate2(Context context, int duration) {
+        vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(duration);
+    }
+
+    public static int dpToPx(Context context, float dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int)(dpValue * density + 0.5f);
+    }
+    public static int dpToPxInt(Context context, int dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int)(dpValue * density + 0.5f);
+    }
+
+    /**
+     *判断是否需要使用异步PlayView
+     */
+    public static boolean isAsyncPlayerEnabled() {
+        return "1".equals(ConfigCenter.getInstance().getConfig("laifeng_config", "enable_async_player", "1"));
+    }
+
+    public static boolean isVrbWeexRefreshEnabled() {
+        boolean isEnabled = false;
+        IRemoteConfig remoteConfig = (IRemoteConfig) Dsl.getService(IRemoteConfig.class);
+        if (remoteConfig != null) {
+            isEnabled = remoteConfig.getBoolean("live_quality_config",
+                                    "enable_refresh_vrb_weex_widget_in_player", true);
+        }
+        return isEnabled;
+    }
+
+    public static String formatCount(long count) {
+        String str = "#.00";
+        if (count >= 100000000) {
+            return MiscUtils.concat(new DecimalFormat(str).format((((double) count) * 1.0d) / 1.0E8d),  "");
+        }
+        if (count >= 100000) {
+            return MiscUtils.concat(new DecimalFormat(str).format((((double) count) * 1.0d) / 10000.0d), "");
+        }
+        return String.valueOf(count);
+    }
+
+    public static AilpAnalyticsInterface getAilpAnalytics() {
+        return (AilpAnalyticsInterface) AILPAdapterFactory.getInstance().createInterface(AilpAnalyticsInterface.class);
+    }
+
+    public static boolean getBooleanFlag(String key, Map<String, Object> map) {
+        if (!map.containsKey(key)) {
+            return false;
+        }
+        Object flag = map.get(key);
+        if (flag != null && flag instanceof Boolean) {
+            return ((Boolean) flag).booleanValue();
+        }
+        return false;
+    }
+
+    public static int withAlpha(float alpha, int color) {
+        return (Math.min(255, Math.max(0, (int) (alpha * 255.0f))) << 24) + (color & 16777215);
+    }
+
+    public static GradientDrawable createRectDrawable(int color, int strokeColor, int strokeWidth, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setStroke(strokeWidth, strokeColor);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    public static GetPackageResponseData extractPackageData(PluginHost mPluginHost) {
+        Object obj = null;
+        if (mPluginHost != null) {
+            obj = mPluginHost.getData("mtop.youku.live.package.get");
+        }
+        if (obj instanceof GetPackageResponseData) {
+            return (GetPackageResponseData) obj;
+        }
+        return null;
+    }
+
+    public static GradientDrawable createGradientDrawable(int startColor, int endColor, GradientDrawable.Orientation orientation, int strokeColor, int strokeWidth, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColors(new int[]{startColor, endColor});
+        drawable.setOrientation(orientation);
+        drawable.setGradientType(0);
+        drawable.setStroke(strokeWidth, strokeColor);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    public static String colorToHex(int color) {
+        return MiscUtils.appendIntAndBuild(color & 0xff | (~0xffffff & color | 0xff0000 & color | 0xff00 & color), MiscUtils.newBuilder("#"));
+    }
+
+    public static LivePlayControl getLivePlayControl(PlayerContext context) {
+        OPVideoInfo videoInfo = LivePlayerUtils.getVideoInfo(context);
+        return videoInfo != null ? videoInfo.playControl : null;
+    }
+
+    public static long parseLong(String data) {
+        return parseLongOrDefault(data, 0L);
+    }
+
+    public static long parseLongOrDefault(String data, long def) {
+        if (TextUtils.isEmpty(data)) {
+            return def ;
+        }
+        try {
+            def = Long.parseLong(data);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return def;
+    }
+
+    public static String getMixType(LivePlayControl control) {
+        if (hasLiveStreams(control)) {
+            return "mixRoom";
+        }
+        return "mixView";
+    }
+
+    public static int getMemberQualityFlag(int qualityType, LivePlayControl control) {
+        int flag = 0;
+        if (qualityType == 71001 && control != null) {
+            int dqVaule = control.dq;
+            for (Quality quality : control.qualities) {
+                if (quality.bizSwitch.memberQuality == 1
+                        && dqVaule == quality.quality
+                        && quality.code == 1001) {
+                    flag = 3;
+                }
+            }
+        }
+        return flag;
+    }
+
+}

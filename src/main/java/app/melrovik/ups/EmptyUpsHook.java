@@ -1,0 +1,7 @@
+package app.melrovik.ups;
+
+/**
+ * Preload token with no members of its own.
+ */
+public class EmptyUpsHook implements PreloadToken {
+}

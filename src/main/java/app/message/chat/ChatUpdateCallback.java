@@ -1,0 +1,24 @@
+package app.message.chat;
+
+import app.main.talk.sdk.callback.ResultCallback;
+
+import com.youku.yktalk.sdk.business.response.ChatUpdateResponse;
+
+/**
+ * Result of the per-chat read update sent by markChatsRead. Both outcomes are ignored, and the
+ * loader argument is not kept.
+ */
+public class ChatUpdateCallback implements ResultCallback {
+
+    public ChatUpdateCallback(ChatListLoader loader) {
+    }
+
+    @Override
+    public void onFailure(String str, String str2) {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ChatUpdateResponse chatUpdateResponse = (ChatUpdateResponse) obj;
+    }
+}

@@ -1,0 +1,7 @@
+package app.multiscreen.hotvideo;
+
+/**
+ * Callers cast this to HotVideoFragment, so any other implementation fails those casts.
+ */
+public interface HotVideoCallback {
+}

@@ -1,0 +1,124 @@
+package app.multiscreen.hotvideo;
+
+import android.os.Bundle;
+
+import app.common.helpers.MiscUtils;
+import app.immersion.pullguide.PullGuidePresenter;
+import app.immrflow.task.TaskRequest;
+import app.middleware.device.DeviceUtils;
+import app.player.util.PlayerHelper;
+import app.service.request.RequestManager;
+import multiscreen.exp.data.MultiScreenRequestBuilder;
+import stats.animation.MultiScreenUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.android.oneimmrflow.ItemCard;
+import com.youku.arch.io.IRequest;
+import com.youku.onefeed.player.plugin.fullimmr.ZalnoRixCardData;
+import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
+import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.HotVideoFragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HotVideoListPresenter extends PullGuidePresenter {
+    public ZalnoRixCardData currentData;
+    public String scene;
+    public String nextSession;
+    public MultiScreenExpRequestBean requestBean;
+    public final HotVideoCallback callback;
+
+    /**
+     * requestList and updateArgs read requestBean, so the bundle must carry the request params
+     * before either runs.
+     */
+    public HotVideoListPresenter(Bundle bundle, HotVideoCallback hotVideoCallback) {
+        if (bundle != null) {
+            this.scene = bundle.getString("intent_key_scene");
+            this.nextSession = bundle.getString("intent_key_session");
+            this.requestBean = (MultiScreenExpRequestBean) bundle.getSerializable("intent.key.request.params");
+        }
+        this.callback = hotVideoCallback;
+    }
+
+    /**
+     * Requests are sent when the device is ready, or always on a refresh. Otherwise the fragment
+     * shows its empty page and nothing is sent. The response goes through a data loader bound to
+     * this refresh flag.
+     */
+    public final void requestList(boolean refresh) {
+        if (DeviceUtils.isDeviceReady() || refresh) {
+            HotVideoDataLoader hotVideoDataLoader = new HotVideoDataLoader(new HotVideoPresenterCallback(this, refresh));
+            int i = pageNo;
+            PlayerHelper.reportMultiScreenConsume(MiscUtils.newStringBuilder("发起热看列表数据请求：").append((Object) this.requestBean).append((Object) "  pageNo：").append(i).append((Object) " mScene：").append((Object) this.scene).append((Object) "  mNextSession：").append((Object) this.nextSession).toString());
+            MultiScreenExpRequestBean multiScreenExpRequestBean = this.requestBean;
+            String str = this.scene;
+            String str2 = this.nextSession;
+            HashMap hashMap = new HashMap(3);
+            hashMap.put("showId", multiScreenExpRequestBean.getShowId());
+            hashMap.put("videoId", multiScreenExpRequestBean.getVideoId());
+            hashMap.put("playMode", multiScreenExpRequestBean.getPlayMode());
+            // Adds the current page number under the pageNo key.
+            MiscUtils.putPageParam(new StringBuilder(), i, "", hashMap, "pageNo");
+            hashMap.put("scene", str);
+            hashMap.put("nextSession", str2);
+            // Enter type and business type travel together as one JSON string under bizContext.
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("entertype", (Object) multiScreenExpRequestBean.getEnterType());
+            jSONObject.put("businessType", (Object) multiScreenExpRequestBean.getBusinessType());
+            hashMap.put("bizContext", jSONObject.toString());
+            IRequest build = new MultiScreenRequestBuilder().build(hashMap);
+            RequestManager.getInstance().send(build, new HotVideoResponseListener(hotVideoDataLoader));
+        } else if (this.callback != null) {
+            ((HotVideoFragment) this.callback).showEmptyPage();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(0);
+        }
+        host.submitTask(new HotVideoLoadTask(this));
+    }
+
+    @Override
+    public void loadNext() {
+        if (!MultiScreenUtils.isEndSingleRecommend()) {
+            host.submitTask(new TaskRequest<Void>() {
+                @Override
+                public void run() {
+                    HotVideoListPresenter.this.requestList(false);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void updateArgs(Map<String, String> map) {
+        if (map != null) {
+            this.scene = (String) map.get("intent_key_scene");
+            this.nextSession = (String) map.get("intent_key_session");
+            this.requestBean.setShowId((String) map.get("intent_key_show_id"));
+            this.requestBean.setVideoId((String) map.get("intent_key_video_id"));
+            this.requestBean.setEnterType((String) map.get("intent_key_enter_type"));
+            ItemCard itemCard = host.card;
+            if (!(itemCard == null || itemCard.data == null)) {
+                this.currentData = (ZalnoRixCardData) itemCard.data;
+            }
+            this.pageNo = 1;
+            requestList(true);
+        }
+    }
+
+    /** Callback of one list request; refresh marks a reload that replaces the list. */
+    public static class HotVideoPresenterCallback implements HotVideoDataLoader.Callback {
+        public final HotVideoListPresenter presenter;
+        public final boolean refresh;
+
+        public HotVideoPresenterCallback(HotVideoListPresenter presenter, boolean refresh) {
+            this.presenter = presenter;
+            this.refresh = refresh;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.multiscreen.hotvideo;
+
+import com.youku.middlewareservice.provider.task.TaskType;
+
+import app.immrflow.task.TaskExecutor;
+import app.immrflow.task.TaskRequest;
+import app.middleware.task.TaskScheduler;
+
+/**
+ * Hands every flow task to the shared scheduler as a NORMAL task. The controller argument is not
+ * kept.
+ */
+public class HotVideoTaskCallback implements TaskExecutor<Void> {
+    public HotVideoTaskCallback(HotVideoController hotVideoController) {
+    }
+
+    @Override
+    public void execute(TaskRequest<Void> taskRequest) {
+        TaskScheduler.submit(taskRequest, TaskType.NORMAL, taskRequest.task);
+    }
+}

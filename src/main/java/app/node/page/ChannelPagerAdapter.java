@@ -1,0 +1,95 @@
+package app.node.page;
+
+import androidx.fragment.app.Fragment;
+
+import app.channel.page.ChannelPageHost;
+import app.feed.player.OneFeedPlayer;
+import app.feed.player.OneFeedPlayerFactoryAware;
+import app.feed.player.OneFeedPlayers;
+import app.fragment.request.FragmentRequestBuilder;
+
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.page.GenericActivity;
+import com.youku.basic.pom.property.Channel;
+import com.youku.node.app.NodeFragment;
+
+import node.page.support.NodeUriParams;
+
+/**
+ * Channel页面的Fragment适配器
+ */
+public class ChannelPagerAdapter extends FragmentRequestBuilder<Channel> {
+    public FragmentsCreator fragmentsCreator;
+    public Node pendingNode;
+    public int selectedPosition;
+    public Node pendingHeaderNode;
+
+    public OneFeedPlayers.Factory<OneFeedPlayer> playerFactory;
+    public NodeUriParams nodeParser;
+
+    public ChannelPagerAdapter(e.k.a.f_2 fm) {
+        super(fm);
+        fragmentsCreator = new FragmentsCreator(nodeParser);
+    }
+
+    public ChannelPagerAdapter(GenericActivity activity, e.k.a.f_2 fm) {
+        super(fm);
+        fragmentsCreator = new FragmentsCreator(nodeParser);
+    }
+
+    public ChannelPagerAdapter(ChannelPageHost pageHost) {
+        super(pageHost.getSupportFragmentManager());
+        pageHost.getGenericActivity();
+        fragmentsCreator = pageHost.getFragmentsCreator();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        final Channel channel = getData(position);
+
+        Fragment fragment = fragmentsCreator.createFragment(channel, position);
+
+        if (playerFactory != null && fragment instanceof OneFeedPlayerFactoryAware) {
+            ((OneFeedPlayerFactoryAware) fragment).setOneFeedPlayerFactory(playerFactory);
+        }
+
+        // 指定位置的Fragment直接使用已有的Node，只使用一次
+        if (pendingNode != null && selectedPosition == position && fragment instanceof NodeFragment) {
+            NodeFragment nodeFragment = (NodeFragment) fragment;
+            nodeFragment.setInitNode(pendingNode);
+            nodeFragment.setInitHeaderNode(pendingHeaderNode);
+            pendingNode = null;
+        }
+
+        return fragment;
+    }
+
+
+    public void setPendingNode(Node pendingNode, int position) {
+        this.pendingNode = pendingNode;
+        this.selectedPosition = position;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        final Channel channel = getData(position);
+
+        if (null != channel) {
+            return channel.title;
+        } else {
+            return super.getPageTitle(position);
+        }
+    }
+
+    /**
+     * 设置Node解析器
+     *
+     * @param nodeParser
+     */
+    public void setNodeParser(NodeUriParams nodeParser) {
+        this.nodeParser = nodeParser;
+        if (fragmentsCreator != null) {
+            fragmentsCreator.setNodeParser(nodeParser);
+        }
+    }
+}

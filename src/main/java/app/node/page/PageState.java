@@ -1,0 +1,19 @@
+package app.node.page;
+
+import com.youku.node.app.NodePageActivity;
+
+import node.page.support.PresenterRegistry;
+
+/**
+ * 用来保存相关状态
+ */
+public class PageState {
+    public boolean loaded;
+    public String pageKey;
+    public final PresenterRegistry parserState = new PresenterRegistry();
+    public final NodePageActivity activity;
+
+    public PageState(NodePageActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.onehop;
+
+/**
+ * Declares no methods.
+ */
+public interface HandoffCallback {
+}

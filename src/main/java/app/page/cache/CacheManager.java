@@ -1,0 +1,44 @@
+package app.page.cache;
+
+import android.text.TextUtils;
+
+import app.dimen.GlobalConfig2;
+
+import e.e.e_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** * 按缓存 key 管理数据请求。 * 不排除触发跨线程读/写问题 */
+
+public class CacheManager {
+    public Map<String, e_2<CacheRequest>> requestsByKey = new HashMap<>();
+
+    public static CacheManager instance = new CacheManager();
+
+    /**
+     * Stores the request under cacheKey by its request id, then starts it. Returns that id for
+     * CacheReadTask, or 0 when nothing was started.
+     */
+    public long enqueue(final String cacheKey, final CacheRequest cacheRequest) {
+
+        if (cacheRequest.request == null ||
+                TextUtils.isEmpty(cacheKey) ||
+                GlobalConfig2.cacheDisabled) {
+            return 0;
+        }
+
+        e_2<CacheRequest> requestsWithThisKey = requestsByKey.get(cacheKey);
+        if (requestsWithThisKey == null) {
+            requestsWithThisKey = new e_2<>(10);
+            requestsByKey.put(cacheKey, requestsWithThisKey);
+        }
+        requestsWithThisKey.i(cacheRequest.request.getId(), cacheRequest);
+
+        // Must be set before execute, because execute sends this callback with the request.
+        cacheRequest.callback = new CacheCallback(cacheRequest);
+        cacheRequest.execute();
+
+        return cacheRequest.request.getId();
+    }
+}

@@ -1,0 +1,33 @@
+package app.page.callback;
+
+import app.page.core.request.RequestCallback;
+
+import java.util.Map;
+
+/**
+ * Contract for page-by-page loading, with a settable current page and a shared
+ * CompositePageCallback.
+ */
+public interface PageLoader {
+    boolean canLoadNextPage();
+
+    int getLoadingPage();
+
+    CompositePageCallback getLoadingViewManager();
+
+    boolean hasNextPage();
+
+    boolean isLoading();
+
+    void load(Map<String, Object> map);
+
+    void loadNextPage();
+
+    void reload();
+
+    void reset();
+
+    void setCallBack(RequestCallback callback);
+
+    void setLoadingPage(int page);
+}

@@ -1,0 +1,17 @@
+package app.page.loader;
+
+import app.module.ModuleComponent;
+
+/**
+ * Full refresh after applyLoadedNodes clears a component's items.
+ */
+public class NotifyDataChangedTask implements Runnable {
+    public final ModuleComponent component;
+    public NotifyDataChangedTask(PageLoader ctx, ModuleComponent component) {
+        this.component = component;
+    }
+    @Override
+    public void run() {
+        component.getAdapter().notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,4 @@
+package app.pip;
+
+public interface PipHost extends app.fold.page.ResponsivePage {
+}

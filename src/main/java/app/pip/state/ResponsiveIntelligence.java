@@ -1,0 +1,28 @@
+package app.pip.state;
+
+import app.base.env.DebugConfig;
+import c.a.foldscreen.FoldManager;
+import app.fold.util.DisplayUtils;
+import app.pip.feature.ResponsiveConfig;
+import app.pip.feature.ResponsiveFlags;
+
+public class ResponsiveIntelligence extends DisplayUtils {
+    public static boolean isResponsiveSupported() {
+        if (FoldManager.getInstance().fallbackFeature == null) {
+            FoldManager.getInstance().fallbackFeature = new ResponsiveConfig();
+        }
+
+        return DisplayUtils.supportsResponsive(DebugConfig.getAppContext());
+    }
+
+    public static boolean isResponsiveEnabled() {
+        if (isResponsiveSupported()) {
+            if (ResponsiveFlags.intelligenceUiCache == -1) {
+                ResponsiveFlags.intelligenceUiCache = ResponsiveFlags.readIntFlag("responsive_intelligence_ui_support", 0);
+            }
+            return !(ResponsiveFlags.intelligenceUiCache == 0);
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+import app.player.proxy.FlagCallback;
+import app.datausage.P2pManager;
+import app.log.debug.Logger;
+
+import com.youku.player2.PlayerImpl;
+
+/**
+ * The flag is on when P2pManager allows PCDN for VOD. The player argument is ignored.
+ */
+public class ConfigFlagProvider implements FlagCallback {
+    public ConfigFlagProvider(PlayerImpl player) {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        boolean difflog = Logger.enabled;
+        return P2pManager.getInstance().canUsePcdnForVod();
+    }
+}

@@ -1,0 +1,328 @@
+package app.player.activegaiax;
+
+import android.text.TextUtils;
+
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.base.api.util.DebugConfig;
+import app.common.helpers.MiscUtils;
+import app.image.loader.ImageLoader;
+import app.player.helpers.PlayerUtils3;
+import app.player.util.PlayerHelper;
+import app.player2.Player;
+import app.plugin.config.PluginConfig;
+import app.plugin.listener.InflateListener;
+import app.plugin3.BasePlugin2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.gaiax.GaiaX;
+import com.youku.kubus.Event;
+import com.youku.kubus.Subscribe;
+import com.youku.kubus.ThreadMode;
+import com.youku.oneplayer.ModeManager;
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.view.OnInflateListener;
+import com.youku.player2.plugin.gaiax.ActiveGaiaxConstrainLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 活动 GaiaX 容器插件
+ */
+public class ActiveAlveniaPresenter extends BasePlugin2 implements
+        InflateListener, ActivePresenter, OnInflateListener, ActiveGaiaxConstrainLayout.OnSizeChangedListener {
+
+    /**
+     * Built in the constructor and never reassigned in this class.
+     */
+    public ActiveContainerView activeContainer;
+    public JSONObject activeData;
+    public Player player;
+    public boolean paused;
+    public GaiaX.m_2 alveniaParams;//gaiax数据
+    public GaiaX.m_2.a_2 alveniaRender;
+    /**
+     * Holds the last width and height used for rendering, in pixels, and starts at {0, 0}.
+     * layoutUpdater re-renders only when the container differs from these values.
+     */
+    public int[] viewSize = new int[2];
+    public String containerTag = "player_container_episode_active";
+    public String activityKey = "activity";
+    public String backgroundUrlKey = "activeBackgroundUrl";
+
+    public ActiveAlveniaPresenter(PlayerContext playerContext, PluginConfig pluginConfig) {
+        super(playerContext, pluginConfig);
+        mPlayerContext = playerContext;
+        activeContainer = new ActiveContainerView(mPlayerContext.getActivity(), mPlayerContext.getLayerManager(),
+                                            mLayerId, R.layout.player2_active_alvenia_container, mPlayerContext.getPluginManager()
+                                                        .getViewPlaceholder(mName));
+        activeContainer.setPresenter(this);
+        activeContainer.setOnInflateListener(this);
+        // Unregistered in onDestroy. Because the data subscription is sticky, onActiveDataArrived
+        // may run before the view is inflated.
+        mPlayerContext.getEventBus().register(this);
+        player = mPlayerContext.getPlayer();
+
+        mAttachToParent = true;
+    }
+
+    public void onAlveniaRendered() {
+    }
+
+    /**
+     * Rebuilds the params from the request, then calls onAlveniaRendered before passing them to e. A
+     * hook override sees the new params.
+     */
+    public void renderAlvenia() {
+        alveniaParams = alveniaRender.a();
+        onAlveniaRendered();
+        GaiaX.a.i().e(alveniaParams);
+    }
+
+    // 记录容器尺寸并更新 alvenia 参数的宽高
+    public void updateSize() {
+        if (viewSize != null && viewSize.length >= 2) {
+            viewSize[0] = activeContainer.outerContainer.getWidth();
+            viewSize[1] = activeContainer.outerContainer.getHeight();
+        }
+        // Reads the laid-out size. Callers run this from a posted callback, because before layout
+        // the width and height can still be 0.
+        alveniaRender.c(activeContainer.outerContainer.getHeight());
+        alveniaRender.e(activeContainer.outerContainer.getWidth());
+    }
+
+    // 仅读取调试开关，不输出日志
+    public void logDebug(String message) {
+        DebugConfig.isDebug();
+    }
+
+    //绑定数据 开启gaiax 渲染页面
+    public void bindAlveniaView() {
+        // Needs data, the bus and the view. If any is missing, nothing renders and the previous
+        // request is kept.
+        if (activeData != null && mPlayerContext != null && mPlayerContext.getEventBus() != null && activeContainer != null) {
+            alveniaRender = PlayerHelper.createAlveNiaRequest(activeContainer.alveniaContainer, mPlayerContext, containerTag, activeData);
+            // A null request leaves the control layer and the size listener untouched.
+            if (alveniaRender == null) return;
+
+            //隐藏player控制层
+            MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
+
+            if (activeContainer.outerContainer != null) {
+                // After this, resizes go through onSizeChanged, which re-renders only while shown.
+                activeContainer.outerContainer.setOnSizeChangedListener(this);
+            }
+            if (activeContainer.alveniaContainer != null) {
+                // Posted so the layout pass runs before the sizes are read. After e, f is called
+                // with the same params.
+                activeContainer.alveniaContainer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateSize();
+                        renderAlvenia();
+                        logDebug("renderAlvenia mAlveniaParamsData=" + alveniaParams.f);
+                        GaiaX.a.i().f(alveniaParams);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onContainerHide() {
+        onViewHide();
+    }
+
+    @Subscribe(eventType = "kubus://function/notification/player_alvenia_container_hide", priority = 1, threadMode = ThreadMode.MAIN)
+    public void hideAlveniaView(Event event) {
+        if (activeContainer.isShow()) {
+            activeContainer.hide();
+        }
+        // Playback resumes only when the message is "1", the player is idle and the activity is
+        // not paused. Hiding alone never resumes it.
+        if (player != null && !player.isPlaying() && !paused && event != null && "1".equals(event.message)) {
+            player.start();
+        }
+    }
+
+    @Override
+    public void onSizeChanged() {
+        // Resizes are ignored while hidden or not inflated. A request is built here if none exists
+        // yet.
+        if (activeContainer != null && activeContainer.isInflated() && activeContainer.isShow()) {
+            if (alveniaRender == null) {
+                alveniaRender = PlayerHelper.createAlveNiaRequest(activeContainer.alveniaContainer, mPlayerContext, containerTag, activeData);
+                if (alveniaRender == null) return;
+            }
+            if (activeContainer.alveniaContainer != null) {
+                // Removing before posting keeps at most one pending update, so a burst of resize
+                // callbacks renders once.
+                activeContainer.alveniaContainer.removeCallbacks(layoutUpdater);
+                activeContainer.alveniaContainer.post(layoutUpdater);
+            }
+        }
+
+    }
+
+    public Runnable layoutUpdater = new Runnable() {
+        @Override
+        public void run() {
+            //尺寸未变化时不重新渲染
+            if (viewSize[0] != activeContainer.outerContainer.getWidth() || viewSize[1] != activeContainer.outerContainer.getHeight()) {
+                updateSize();
+                renderAlvenia();
+            }
+        }
+    };
+
+    @Override
+    public void onContainerShow() {
+        onViewShow();
+    }
+
+    /**
+     * 收到活动数据，如果容器正在显示且活动内容有变化，重新绑定gaiax进行渲染
+     */
+    @Subscribe(eventType = "kubus://player/response/on_active_data_arrived", priority = 1, sticky = true,
+            threadMode = ThreadMode.MAIN)
+    public void onActiveDataArrived(Event event) {
+        // Only a JSONObject that carries the activity key is accepted. Anything else leaves the
+        // current data unchanged.
+        if (event == null || !(event.data instanceof JSONObject) || !((JSONObject) event.data).containsKey(activityKey)) {
+            return;
+        }
+        JSONObject oldActivity = activeData;
+        activeData = (JSONObject) event.data;
+        // Warms the image cache for the background URL before any render needs it.
+        if (activeData.get(activityKey) instanceof JSONObject && ((JSONObject) activeData.get(activityKey)).containsKey(backgroundUrlKey)) {
+            ArrayList<String> urlList = new ArrayList();
+            urlList.add(((JSONObject) activeData.get(activityKey)).getString(backgroundUrlKey));
+            ImageLoader.getInstance().preload("", urlList);
+        }
+        // The first arrival only stores the data. A later one rebinds only while shown and only
+        // when the activity's string form changed, so the same JSON sent twice causes no rerender.
+        if (activeContainer != null && activeContainer.isShow() && oldActivity != null && activeData != null &&
+                ( oldActivity.get(activityKey) != null && activeData.get(activityKey) != null
+                        && !oldActivity.get(activityKey).toString().equals(activeData.get(activityKey).toString()))) {
+            bindAlveniaView();
+        }
+    }
+
+    @Subscribe(eventType = {"kubus://activity/notification/on_activity_pause",
+            "kubus://activity/notification/on_activity_resume"}, priority = 1,
+            threadMode = ThreadMode.MAIN)
+    public void onActivityStatusChange(Event event) {
+        // Every non-pause event on this subscription counts as a resume.
+        paused = TextUtils.equals(event.type, "kubus://activity/notification/on_activity_pause");
+    }
+
+    @Override
+    public void onBackClick() {
+        // Tracking needs video info, but the back event is posted regardless.
+        if (player != null && player.getVideoInfo() != null) {
+            HashMap<String, String> spmMap = new HashMap<>();
+            spmMap.put("vid", player.getVideoInfo() != null ? player.getVideoInfo().getVid() : "");
+            spmMap.put("sid", player.getVideoInfo() != null ? player.getVideoInfo().getShowId() : "");
+            spmMap.put("fh", "0");
+            spmMap.put("spm", getSpm("fullplayer.back"));
+            ServiceFacade.trackEvent(getPageName(), 19999, "back", "",
+                            "", spmMap);
+        }
+        PlayerUtils3.postPlayerBackClick(getPlayerContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPlayerContext.unregisterSubscriber(this);
+    }
+
+    @Override
+    public void onInflate() {
+        if (activeContainer == null) {
+            return;
+        }
+        mHolderView = activeContainer.getInflatedView();
+    }
+
+    @Override
+    public void onScreenModeChange(Event event) {
+        super.onScreenModeChange(event);
+        // Event data must be an Integer or null. A value of 1 is treated as full screen, and any
+        // other value hides the close button.
+        Integer screensMode = (Integer) (event.data);
+        if (screensMode == null) {
+            return;
+        }
+        if (activeContainer != null && activeContainer.isShow()) {
+            activeContainer.setCloseVisible(screensMode == 1);
+            // Stored as 1 or 0 in the activity data.
+            activeData.put("activeScreenMode", screensMode == 1 ? 1 : 0);
+            if(activeContainer.getInflatedView() != null) {
+                // f runs 500 ms later with whatever params are current at that moment.
+                activeContainer.getInflatedView().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        GaiaX.a.i().f(alveniaParams);
+                    }
+                }, 500);
+            }
+        }
+    }
+
+    @Override
+    public void onViewHide() {
+        logDebug("onViewHide release~");
+        // Nothing has been rendered yet, so there is nothing to pass to c and d.
+        if (alveniaParams == null) return;
+        GaiaX.a.i().c(alveniaParams);
+        GaiaX.a.i().d(alveniaParams);
+    }
+
+    @Override
+    public void onViewShow() {
+        bindAlveniaView();
+        if (activeContainer != null) {
+            // The close button follows the mode at show time. Later changes arrive through
+            // onScreenModeChange.
+            activeContainer.setCloseVisible(ModeManager.isFullScreen(mPlayerContext));
+        }
+    }
+
+    @Subscribe(eventType = "kubus://function/notification/player_alvenia_container_show", priority = 1, threadMode = ThreadMode.MAIN)
+    public void showAlveniaView(Event event) {
+        if (activeContainer == null) {
+            return;
+        }
+        // Showing twice is a no-op, so the pause and the analytics event happen once per show.
+        if (activeContainer.isShow()) {
+            return;
+        }
+
+        // With no stored data, the show event itself is tried as the data source. It must carry
+        // the activity key to count.
+        if (activeData == null || activeData.size() == 0) {
+            handleActiveData(event);
+        }
+        // Still empty, so the container stays hidden and playback keeps running.
+        if (activeData == null || activeData.size() == 0) {
+            return;
+        }
+        activeContainer.show();
+
+        if (player != null) {
+            player.pause();
+        }
+        if (mPlayerContext != null && mPlayerContext.getEventBus() != null) {
+            MiscUtils.postEvent("kubus://analytics/notification/on_force_vv_end", mPlayerContext.getEventBus());
+        }
+    }
+
+    /**
+     * Treats the show event's payload as activity data.
+     */
+    public void handleActiveData(Event event) {
+        onActiveDataArrived(event);
+    }
+}

@@ -1,0 +1,18 @@
+package app.player.chat.fullscreen;
+
+/**
+ * Runnable wrapper so that showing the container can be run later.
+ */
+public class ShareShowTask implements Runnable {
+
+    public final ShareLoadingRoomContainer container;
+
+    public ShareShowTask(ShareLoadingRoomContainer showRunnableLoadingRoomContainer) {
+        this.container = showRunnableLoadingRoomContainer;
+    }
+
+    @Override
+    public void run() {
+        container.show();
+    }
+}

@@ -1,0 +1,31 @@
+package app.player.cluster;
+
+import android.view.View;
+
+import app.core.log.LogHelper;
+
+import com.youku.player2.plugin.fullscreenplaycontorl.DanmakuEntryView;
+
+/**
+ * Requeues updateContentTask when the entry title's horizontal bounds change.
+ */
+public class DanmakuTitleLayoutListener implements View.OnLayoutChangeListener {
+
+    public final DanmakuEntryView view;
+
+    public DanmakuTitleLayoutListener(DanmakuEntryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if(LogHelper.debugEnabled) {
+            LogHelper.logVerbose("DanmakuEntryView", "onLayoutChange.mEntryTitle");
+        }
+        // Only left and right are compared, so a relayout that changes height alone posts nothing.
+        if(left != oldLeft || right != oldRight) {
+            view.post(view.updateContentTask);
+        }
+    }
+
+}

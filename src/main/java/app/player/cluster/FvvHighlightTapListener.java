@@ -1,0 +1,53 @@
+package app.player.cluster;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.common.helper.CommonHelper;
+
+import com.youku.player.goplay.Point;
+import com.youku.player2.plugin.fullscreenplaycontorl.FullPlayerControllerPlugin;
+import com.youku.player2.plugin.fullscreenplaycontorl.FvvPointView;
+
+import java.util.HashMap;
+
+/**
+ * Tap on the highlight button. It plays the highlight and tracks it under the same gifentry keys
+ * as the GIF tap.
+ */
+public class FvvHighlightTapListener implements View.OnClickListener {
+
+    public final FvvPointView view;
+    public final Point point;
+
+    public FvvHighlightTapListener(FvvPointView view, Point point) {
+        this.view = view;
+        this.point = point;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String videoId = view.playerSession.getVideoInfo().getVid();
+        String showId = view.playerSession.getVideoInfo().getShowId();
+        // A non-empty showId takes the place of vid in the scm.
+        if (!TextUtils.isEmpty(showId)) {
+            videoId = showId;
+        }
+        HashMap<String, String> utParams = new HashMap<>();
+        String scm = CommonHelper.concat("20140670.manual.djdgifentry.video_", videoId);
+        // Plays point.vid when it is non-empty and falls back to point.content otherwise.
+        if (!TextUtils.isEmpty(point.vid)) {
+            String controlName = point.vid;
+            view.plugin.playHighlight(point.vid, scm, "fullplayer.djdgifentry");
+        } else {
+            String content = point.content;
+            view.plugin.playHighlight(point.content, scm, "fullplayer.djdgifentry");
+        }
+        utParams.put("scm", scm);
+        FullPlayerControllerPlugin plugin = view.plugin;
+        plugin.trackHighlightClick(plugin.getSpm("fullplayer.djdgifentry"), "fvv_highlight_entry", utParams);
+        // Runs after tracking, so the click is recorded before the popups close.
+        view.dismissHighlightPopups();
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.player.detail;
+
+/**
+ * Marker interface.
+ */
+public interface DetailHolder {
+}

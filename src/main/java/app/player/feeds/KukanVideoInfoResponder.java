@@ -1,0 +1,232 @@
+package app.player.feeds;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.common.helpers.MiscUtils;
+import app.core.config.dev.debug.DebugConfig;
+import app.core.kukan.ResultListener;
+import app.core.kukan.display.DisplayCallback;
+import app.core.kukan.model.LiveInfo2;
+import app.core.kukan.model.SegmentInfo;
+import app.core.kukan.model.StreamExt;
+import app.core.kukan.model.StreamResponse;
+import app.core.media.log.MediaLog;
+import app.datausage.P2pManager;
+import app.core.net.state.NetworkUtils;
+import app.core.playback.bitstream.StreamInfo;
+import app.core.playback.bitstream.StreamSegment;
+import app.core.playback.cache.PreloadResult;
+import app.core.playback.cache.UpsCache;
+import app.evnelor.util.GpuSupport;
+import app.evnelor.util.EvneLorUtils;
+import app.multiscreen.hotvideo.MultiScreenUtils;
+import app.core.player.proxy.ProxyUrlResolver;
+import app.core.player.video.VideoUrlInfo;
+import app.core.widget.toast.ToastUtil2;
+import app.debug.log.Logger2;
+
+import com.taobao.orange.OrangeConfigImpl;
+import com.taobao.tlog.adapter.AdapterForTLog;
+import com.youku.kubus.Event;
+import com.youku.oneplayer.plugin.AbsPlugin;
+import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.MediaMap;
+import com.youku.playerservice.data.SdkVideoInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Caches each returned video in UpsCache, picks a play URL per video id and hands the combined
+ * result to the player.
+ */
+public class KukanVideoInfoResponder implements ResultListener {
+    public final PlayerCorePlugin plugin;
+    public final List videoIds;
+    
+    public KukanVideoInfoResponder(PlayerCorePlugin plugin, List videoIds) {
+        this.plugin = plugin;
+        this.videoIds = videoIds;
+    }
+    
+    @Override
+    public void onResult(List<LiveInfo2> liveInfo2s, DisplayCallback displayCallback) {
+        if (DebugConfig.isDebug()) {
+            liveInfo2s.size();
+            boolean debug = Logger2.debug;
+        }
+        
+        HashMap resultMap = new HashMap();
+        
+        // An empty result reports every requested id as FALSE on the event bus and returns before
+        // any caching or player call.
+        if (liveInfo2s.size() == 0) {
+            if (DebugConfig.isDebug()) {
+                boolean debug = Logger2.debug;
+            }
+            HashMap failMap = new HashMap();
+            for (String videoId : (List<String>) videoIds) {
+                failMap.put(videoId, Boolean.FALSE);
+            }
+            AbsPlugin plugin2 = plugin;
+            Event event = new Event("kubus://player/notification/response_kukan_video_info");
+            event.data = failMap;
+            plugin2.mPlayerContext.getEventBus().post(event);
+            return;
+        }
+        
+        for (LiveInfo2 liveInfo : liveInfo2s) {
+            // Each LiveInfo2 becomes its own PlayVideoInfo keyed by its vid.
+            PlayVideoInfo playVideoInfo = new PlayVideoInfo(liveInfo.getVid());
+            SdkVideoInfo sdkVideoInfo = new SdkVideoInfo(playVideoInfo);
+            StreamResponse responseStream = liveInfo.getStreamInfo();
+            MediaMap.MediaType mediaType = MediaMap.getMediaType(responseStream.stream_type);
+            StreamInfo streamInfo = new StreamInfo(mediaType, responseStream);
+            streamInfo.width = responseStream.width;
+            streamInfo.height = responseStream.height;
+            streamInfo.m3u8Url = responseStream.m3u8_url;
+            streamInfo.audioLang = responseStream.audio_lang;
+            
+            StreamExt streamExt = responseStream.stream_ext;
+            if (streamExt != null) {
+                streamInfo.subtitleLang = streamExt.subtitle_lang;
+                streamInfo.hlsSubtitle = streamExt.hls_subtitle;
+                streamInfo.hlsLogo = streamExt.hls_logo;
+            }
+            
+            // segs must not be null; null segments and segments with neither a CDN nor an RTMP URL
+            // are dropped.
+            List segs = responseStream.segs;
+            ArrayList segmentList = new ArrayList();
+            Iterator it = segs.iterator();
+            while (it.hasNext()) {
+                SegmentInfo segment = (SegmentInfo) it.next();
+                if (segment == null || (segment.cdn_url == null && segment.rtmp_url == null)) {
+                    continue;
+                }
+                StreamSegment streamSegment = new StreamSegment(
+                    segment.fileid, 
+                    segment.size, 
+                    segment.total_milliseconds_video, 
+                    segment.total_milliseconds_audio, 
+                    segment.cdn_url, 
+                    segment.rtmp_url, 
+                    segment.ad);
+                streamSegment.cdnBackup = segment.cdn_backup;
+                segmentList.add(streamSegment);
+            }
+            streamInfo.segments = segmentList;
+            
+            sdkVideoInfo.setCurrentBitStream(streamInfo);
+            Map playInfoExt = playVideoInfo.extras;
+            playInfoExt.put("bitStreamChange", "requestKukanVideoInfo");
+            
+            sdkVideoInfo.cachedSegments = liveInfo.getCachedSegments();
+            
+            PreloadResult preloadResult = new PreloadResult(sdkVideoInfo.videoId, null);
+            preloadResult.videoInfo = sdkVideoInfo;
+            
+            // Minutes become milliseconds past now, e.g. 5 minutes gives 5 * 60 * 1000 = 300000
+            // ms; the 1000L makes the product long.
+            preloadResult.expireTime = GpuSupport.getUpsCacheMinutes() * 60 * 1000L + System.currentTimeMillis();
+            
+            UpsCache instance = UpsCache.getInstance();
+            if (instance.cacheMap == null) {
+                instance.cacheMap = new ConcurrentHashMap<String, UpsCache.CacheItem>();
+            }
+            // The old entry for this id is removed and the new one is put only after trimming, so
+            // the fresh entry cannot be trimmed in this pass.
+            if (instance.cacheMap.containsKey(preloadResult.id)) {
+                instance.cacheMap.remove(preloadResult.id);
+            }
+            ConcurrentHashMap<String, UpsCache.CacheItem> cacheItems = instance.cacheMap;
+            List<String> keys = UpsCache.keys;
+            instance.trimToSize(cacheItems, keys, UpsCache.maxCount);
+            
+            UpsCache.CacheItem cacheItem = instance.new CacheItem(preloadResult, instance.policy);
+            instance.cacheMap.put(preloadResult.id, cacheItem);
+            UpsCache.recordKey(preloadResult.id, keys);
+            
+            MediaLog.info("UpsCache", "缓存对象入缓存：id <" + preloadResult.id + ">");
+            
+            VideoUrlInfo videoUrlInfo = new VideoUrlInfo(sdkVideoInfo);
+            ProxyUrlResolver proxyResolver = ProxyUrlResolver.getInstance();
+            Context context = plugin.mContext;
+            SdkVideoInfo videoInfo = videoUrlInfo.videoInfo;
+            Map videoCacheInfo = videoUrlInfo.cachedUrls;
+            String toastMessage = ToastUtil2.message;
+            
+            // URLs are rewritten only on a connected non-Wi-Fi network when a transform is needed;
+            // the result is only logged here.
+            if (!NetworkUtils.isWifi() && NetworkUtils.isConnected() && MultiScreenUtils.needsUrlTransform()) {
+                String replacedUrl = proxyResolver.replaceVideoUrl(videoInfo, streamInfo, videoCacheInfo);
+                AdapterForTLog.loge("YKPlayer-MelroVik", "replaceVideoUrl:" + replacedUrl);
+            }
+            
+            List<StreamSegment> loadStreamSegments = streamInfo.segments;
+            String playUrl = null;
+            if (loadStreamSegments != null) {
+                // The first kept segment supplies the play URL, so at least one segment must
+                // survive the filter above.
+                StreamSegment streamSegment0 = loadStreamSegments.get(0);
+                if (streamSegment0 != null) {
+                    playUrl = streamSegment0.cdnUrl;
+                    String cachedPath = null;
+                    // A local cached URL wins and sets p2pCode 10005; P2P is tried only when
+                    // feed_enable_p2p_cache is not "0", which is also its default.
+                    if (videoUrlInfo.cacheAvailable && !TextUtils.isEmpty((String) videoUrlInfo.cachedUrls.get(playUrl))) {
+                        cachedPath = (String) videoUrlInfo.cachedUrls.get(playUrl);
+                        videoUrlInfo.videoInfo.playInfo.extras.put("p2pCode", "10005");
+                    } else if (!"0".equals(OrangeConfigImpl.a.a("feed_play_config", "feed_enable_p2p_cache", "0"))) {
+                        // Starts at "10000" and getP2pUrl may overwrite it; a null code removes
+                        // p2pCode rather than storing null.
+                        String[] outCode = new String[]{"10000"};
+                        cachedPath = P2pManager.getInstance().getP2pUrl(playUrl, outCode, false);
+                        PlayVideoInfo playInfo = videoUrlInfo.videoInfo.playInfo;
+                        String code = outCode[0];
+                        if (code != null) {
+                            playInfo.extras.put("p2pCode", code);
+                        } else {
+                            playInfo.extras.remove("p2pCode");
+                        }
+                    }
+                    // With no cached or P2P path, the CDN URL of the first segment stays the play
+                    // URL.
+                    if (!TextUtils.isEmpty(cachedPath)) {
+                        playUrl = cachedPath;
+                    }
+                }
+            }
+            // Keyed by video id, so a repeated id keeps only the last URL.
+            resultMap.put(sdkVideoInfo.videoId, playUrl);
+        }
+        
+        StringBuilder formattedBuilder = new StringBuilder();
+        String combinedKeys = "";
+        // Keys and entries come from the same HashMap iteration, so the md5 input and the entry
+        // list share one order.
+        Iterator mapIt = resultMap.entrySet().iterator();
+        while (mapIt.hasNext()) {
+            Map.Entry entry = (Map.Entry) mapIt.next();
+            formattedBuilder.append("[");
+            formattedBuilder.append((String) MiscUtils.appendAndGetValue(formattedBuilder, (String) entry.getKey(), "]", entry));
+            formattedBuilder.append(";");
+            combinedKeys += (String)entry.getKey();
+        }
+        // resultMap has one entry per LiveInfo2 and the list was not empty, so the trailing ";"
+        // being cut always exists.
+        String paramValue = MiscUtils.joinToBuilder(EvneLorUtils.md5(combinedKeys), ";")
+            .append(formattedBuilder.toString().substring(0, formattedBuilder.toString().length() - 1))
+            .toString();
+        if (DebugConfig.isDebug()) {
+            boolean debug = Logger2.debug;
+        }
+        plugin.player.setPlaybackParam(523, paramValue);
+    }
+}

@@ -1,0 +1,8 @@
+package app.player.frameanim;
+
+import com.youku.alixplugin.view.BasePresenter;
+
+/**
+ * Presenter for view type V. It adds nothing to BasePresenter.
+ */
+public interface AnimatedPresenter<V> extends BasePresenter {}

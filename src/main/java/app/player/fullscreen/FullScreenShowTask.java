@@ -1,0 +1,58 @@
+package app.player.fullscreen;
+
+import android.app.Activity;
+
+import detail.util.DetailUtil;
+
+import com.hihonor.youku.video.R;
+
+import e.k.a.a_2;
+import e.k.a.f_2;
+import e.k.a.j_2;
+
+/**
+ * 展示全屏位Fragment的任务
+ */
+public class FullScreenShowTask implements Runnable {
+
+    public final FullScreenController controller;
+
+    public FullScreenShowTask(FullScreenController fullScreenController) {
+        this.controller = fullScreenController;
+    }
+
+    @Override
+    public void run() {
+        try {
+            f_2 fragmentManager = this.controller.playerContext.getPropertyProvider().getFragmentManager();
+            j_2 transaction;
+            Activity mActivity = this.controller.playerContext.getFragment().getActivity();
+            // In responsive mode, the fragment manager stored on the container's tag replaces the
+            // page's manager. It pairs with the container id used below.
+            if (DetailUtil.isResponsiveEnabled() ) {
+                fragmentManager = (f_2)controller.container.getTag(R.id.id_tag_full);
+            }
+            transaction = fragmentManager.beginTransaction();
+            //Fragment存在时放入容器
+            if (controller.fragment != null) {
+                //参数为空时重新设置参数
+                if (controller.fragment.getArguments() == null && controller.arguments != null) {
+                    try {
+                        controller.fragment.setArguments(controller.arguments);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                Activity activity = this.controller.playerContext.getFragment().getActivity();
+                if (DetailUtil.isResponsiveEnabled() ) {
+                    ((a_2) transaction).l(controller.container.getId(), controller.fragment, null);
+                } else {
+                    ((a_2) transaction).l(R.id.full_screen_container, controller.fragment, null);
+                }
+                transaction.f();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.player.helpers;
+
+import android.content.SharedPreferences;
+
+import app.core.config.DebugConfig;
+
+/**
+ * Lazily creates one private preferences file and one shared editor. Each put writes through
+ * apply, and getString3 returns "" for a missing key.
+ */
+public final class PlayerPrefs {
+	public static SharedPreferences prefs;
+	public static SharedPreferences.Editor prefsEditor;
+	public static boolean debugLogging;
+
+	public static String getString3(String str) {
+		return getPrefs().getString(str, "");
+	}
+
+	public static SharedPreferences getPrefs() {
+		if (prefs == null) {
+			prefs = DebugConfig.getAppContext().getSharedPreferences("player_sp_by_id", 0);
+		}
+		return prefs;
+	}
+
+	public static SharedPreferences.Editor getEditor() {
+		if (prefsEditor == null) {
+			prefsEditor = getPrefs().edit();
+		}
+		return prefsEditor;
+	}
+
+	public static void putInt2(String str, int i) {
+		getEditor().putInt(str, i).apply();
+	}
+
+	public static void putString2(String str, String str2) {
+		getEditor().putString(str, str2).apply();
+	}
+}

@@ -1,0 +1,56 @@
+package app.player.lifecycle2;
+
+import androidx.lifecycle.Lifecycle;
+
+import e.k.a.b_2;
+import e.o.g_2;
+import e.o.i_2;
+
+import app.playerkit.lifecycle.PlaybackLifecycleTarget;
+
+/**
+ * Passes each activity lifecycle event received by a() to the matching callback on target. The
+ * activity argument is not stored.
+ */
+public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements g_2 {
+    public final PlaybackLifecycleTarget target;
+
+    public ActivityLifecycleBinder(PlaybackLifecycleTarget target, b_2 activity) {
+        this.target = target;
+    }
+
+    /**
+     * There is nothing of its own to release. The base class still unregisters from eventBus when
+     * one is set.
+     */
+    @Override
+    public void onDestroyCleanup() {
+    }
+
+    @Override
+    public void a(i_2 owner, Lifecycle.Event event) {
+        switch(event) {
+            case ON_CREATE:
+                target.onActivityCreate();
+                break;
+            case ON_START:
+                target.onActivityStart();
+                break;
+            case ON_RESUME:
+                target.onActivityResume();
+                break;
+            case ON_PAUSE:
+                target.onActivityPause();
+                break;
+            case ON_STOP:
+                target.onActivityStop();
+                break;
+            case ON_DESTROY:
+                target.onActivityDestroy();
+                break;
+            // ON_ANY and any other value are ignored.
+            default:
+                break;
+        }
+    }
+}

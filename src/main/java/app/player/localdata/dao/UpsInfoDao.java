@@ -1,0 +1,7 @@
+package app.player.localdata.dao;
+
+/**
+ * 数据库Data Access Object接口类
+ */
+public interface UpsInfoDao {
+}

@@ -1,0 +1,12 @@
+package app.player.more2;
+
+import app.core.action.ActionRegistry;
+
+/**
+ * ActionRegistry handler built with a MorePlugin; it declares no methods.
+ */
+public class ActionHandlerImpl implements ActionRegistry.ActionHandler {
+
+    public ActionHandlerImpl(MorePlugin morePlugin) {
+    }
+}

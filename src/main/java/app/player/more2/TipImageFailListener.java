@@ -1,0 +1,27 @@
+package app.player.more2;
+
+import android.util.Log;
+
+import app.base.api.debug.DebugConfig;
+
+import image.load.event.Event2;
+import image.load.event.EventHandler;
+
+public class TipImageFailListener implements EventHandler {
+    public final MoreView moreView;
+
+    public TipImageFailListener(MoreView view) {
+        this.moreView = view;
+    }
+
+    @Override
+    public boolean onHappen(Event2 event) {
+        if (DebugConfig.isDebug()) {
+            Log.e("YkPlugin2-MoreView", "mCommonFunctionTipImg onHappen: mark fail");
+        }
+        // 8 is View.GONE, so a failed load removes the tip image from layout instead of leaving
+        // blank space.
+        this.moreView.tipImage.setVisibility(8);
+        return false;
+    }
+}

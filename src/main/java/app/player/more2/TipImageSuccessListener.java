@@ -1,0 +1,39 @@
+package app.player.more2;
+
+import android.util.Log;
+
+import app.base.api.debug.DebugConfig;
+
+import image.load.event.Event2;
+import image.load.event.EventHandler;
+import image.load.event.ImageSuccessEvent;
+
+public class TipImageSuccessListener implements EventHandler {
+    public final MoreView moreView;
+
+    public TipImageSuccessListener(MoreView view) {
+        this.moreView = view;
+    }
+
+    @Override
+    public boolean onHappen(Event2 event) {
+        ImageSuccessEvent imageSuccessEvent = (ImageSuccessEvent) event;
+        if (DebugConfig.isDebug()) {
+            Log.e("YkPlugin2-MoreView", "onHappen: mark success");
+        }
+        if (imageSuccessEvent != null) {
+            // The image is applied only if its drawable exists, is not hidden, and has positive
+            // intrinsic width and height. Otherwise the tip's visibility stays unchanged.
+            if (!(imageSuccessEvent.drawable == null || imageSuccessEvent.isHidden || imageSuccessEvent.drawable.getIntrinsicWidth() <= 0 || imageSuccessEvent.drawable.getIntrinsicHeight() <= 0)) {
+                if (DebugConfig.isDebug()) {
+                    Log.e("YkPlugin2-MoreView", "mCommonFunctionTipImg onHappen: mark w = " + imageSuccessEvent.drawable.getIntrinsicWidth() + ",h = " + imageSuccessEvent.drawable.getIntrinsicHeight());
+                }
+                this.moreView.tipImage.setImageDrawable(imageSuccessEvent.drawable);
+                // 0 is View.VISIBLE.
+                this.moreView.tipImage.setVisibility(0);
+            }
+        }
+        // This returns true whether or not the drawable was applied.
+        return true;
+    }
+}

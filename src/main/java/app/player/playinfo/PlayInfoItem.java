@@ -1,0 +1,42 @@
+package app.player.playinfo;
+
+import app.ups.model.LiveInfo2;
+import app.ups.model.UpsInfo;
+
+public class PlayInfoItem extends UpsPlayInfoParser {
+
+  public final LiveInfo2 source;
+
+  /**
+   * policy must be non-null here.
+   */
+  public PlayInfoItem(UpsInfo policy) {
+    super(policy);
+
+    this.source = null;
+    fillParams(policy);
+    parsePoints(policy.getPoints());
+    addStreamTypeEntries(policy);
+  }
+
+  /**
+   * The live constructor passes no UpsInfo and parses nothing; only source is set.
+   */
+  public PlayInfoItem(LiveInfo2 source) {
+    super(null);
+    this.source = source;
+  }
+
+  public String title;
+  public String subtitle;
+  public String vid;
+  public String showId;
+  public String quality;
+  public String codec;
+
+  @Override
+  public UpsInfo getPlayInfo() {
+    return playInfo;
+  }
+
+}

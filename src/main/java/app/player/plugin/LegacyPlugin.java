@@ -1,0 +1,21 @@
+package app.player.plugin;
+
+import app.framework.plugin.PluginConfig;
+
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.plugin.AbsPlugin;
+
+/**
+ * 旧插件
+ */
+@Deprecated
+public class LegacyPlugin extends AbsPlugin {
+
+    /**
+     * Adds no behaviour of its own; everything comes from AbsPlugin.
+     */
+    public LegacyPlugin(PlayerContext playerContext, PluginConfig pluginConfig){
+        super(playerContext, pluginConfig);
+    }
+
+}

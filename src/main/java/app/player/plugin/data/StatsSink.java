@@ -1,0 +1,9 @@
+package app.player.plugin.data;
+
+import app.player.plugin.widget.api.IPlayerTrackCallback;
+
+/**
+ * Marker type; it adds no methods to IPlayerTrackCallback.
+ */
+public interface StatsSink extends IPlayerTrackCallback {
+}

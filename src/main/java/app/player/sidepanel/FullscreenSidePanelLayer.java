@@ -1,0 +1,37 @@
+package app.player.sidepanel;
+
+import android.view.ViewGroup;
+
+import app.config.PluginConfig;
+import app.overlay.OverlayPlugin;
+import app.plugin3.layer.BaseListLayer;
+import app.view.ViewProvider;
+
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.view.ViewPlaceholder;
+
+/**
+ * List layer that hosts the side panel presenter.
+ */
+public class FullscreenSidePanelLayer extends BaseListLayer
+{
+   public SidePanelPresenter panel;
+
+   public FullscreenSidePanelLayer(PlayerContext context, ViewProvider<ViewGroup> host, String key, int type, ViewPlaceholder placeholder, PluginConfig config)
+   {
+      super(context, host, key, type, placeholder, config);
+   }
+
+   @Override
+   public OverlayPlugin createPlugin()
+   {
+      // The presenter is created once and cached, so repeated createPlugin calls return the same
+      // instance and keep its state.
+      if (panel == null)
+      {
+         panel = new SidePanelPresenter(getContext(), this);
+      }
+      return panel;
+   }
+
+}

@@ -1,0 +1,20 @@
+package app.player.smalltop;
+
+import app.login.plugin.config.PluginConfig;
+import app.login.plugin.core.PlayerPlugin;
+import app.login.plugin.core.PluginFactory;
+
+import com.youku.oneplayer.PlayerContext;
+
+/**
+ * 工厂创建
+ */
+public class SmallScreenTopPluginFactory implements PluginFactory {
+    /**
+     * Builds a new SmallScreenTopPlugin for each request using the supplied context and config.
+     */
+    @Override
+    public PlayerPlugin create(PlayerContext playerContext, PluginConfig pluginConfig) {
+        return new SmallScreenTopPlugin(playerContext, pluginConfig);
+    }
+}

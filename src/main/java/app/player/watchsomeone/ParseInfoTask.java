@@ -1,0 +1,58 @@
+package app.player.watchsomeone;
+
+import android.util.Log;
+
+import app.api.task.NamedTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ParseInfoTask extends NamedTask {
+    public final JSONObject json;
+    public final WatchSomeonePlugin presenter;
+
+    public ParseInfoTask(WatchSomeonePlugin watchSomeonePlugin, String str, JSONObject jSONObject) {
+        super(str);
+        this.presenter = watchSomeonePlugin;
+        this.json = jSONObject;
+    }
+
+    /**
+     * Collects items from "snippets", then "cpSnippets", and posts them to the plugin handler only
+     * when at least one was added.
+     */
+    public void run() {
+        WatchSomeonePlugin presenter = this.presenter;
+        JSONObject json = this.json;
+        if (json != null) {
+            ArrayList<WatchSomeoneItem> list = new ArrayList<>();
+            try {
+                // getJSONArray throws when a key is missing, so a missing array drops everything
+                // collected so far.
+                JSONArray snippets = json.getJSONArray("snippets");
+                int i = 0;
+                if (snippets != null && snippets.length() > 0) {
+                    for (int j = 0; j < snippets.length(); j++) {
+                        presenter.addWatchSomeoneItem(snippets.getJSONObject(j), list);
+                    }
+                }
+                JSONArray cpSnippets = json.getJSONArray("cpSnippets");
+                if (cpSnippets != null && cpSnippets.length() > 0) {
+                    for (; i < cpSnippets.length(); i++) {
+                        presenter.addWatchSomeoneItem(cpSnippets.getJSONObject(i), list);
+                    }
+                }
+                if (list.size() == 0) {
+                    Log.e("WatchSomeonePlugin", "parseOldWatchSomeoneInfo: size = 0");
+                } else {
+                    // The list is applied on presenter.handler, not on this task's thread.
+                    presenter.handler.post(new PostListRunnable(presenter, list));
+                }
+            } catch (Exception e) {
+                Log.e("WatchSomeonePlugin", "parseOldWatchSomeoneInfo: ", e);
+            }
+        }
+    }
+}

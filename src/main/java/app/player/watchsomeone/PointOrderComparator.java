@@ -1,0 +1,19 @@
+package app.player.watchsomeone;
+
+import com.youku.player.goplay.Point;
+
+import java.util.Comparator;
+
+public class PointOrderComparator implements Comparator {
+    public PointOrderComparator(WatchSomeonePlugin watchSomeonePlugin) {
+    }
+
+    /**
+     * Orders Point objects by startTime, earliest first; the difference is cast to int.
+     */
+    public int compare(Object obj, Object obj2) {
+        Point point = (Point) obj;
+        Point point2 = (Point) obj2;
+        return (int) (point.startTime - point2.startTime);
+    }
+}

@@ -1,0 +1,17 @@
+package app.player.watchsomeone;
+
+/**
+ * Pairs an int key with an int value; IndexComparator orders by key.
+ */
+public class SortKey {
+    public int key;
+    public int value;
+
+    public SortKey() {
+    }
+
+    public SortKey(int i, int i2) {
+        this.key = i;
+        this.value = i2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.player2;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,345 @@
+package app.player2;
+
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+
+import com.youku.alixplayer.Reporter;
+import com.youku.alixplayer.model.Period;
+import com.youku.playerservice.PlayEventListener;
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.SdkVideoInfo;
+import com.youku.uplayer.AudioCallback;
+
+import java.util.Map;
+
+import app.player2.session.PlaySession;
+import app.player2.stats.PlayerStatistics;
+import app.player2.stream.StreamInfo;
+import app.player2.stream.StreamList;
+import app.preload.PreloadConfig;
+import app.preload.PreloadSource;
+import app.player2.EventReporter;
+
+/**
+ * The whole interface is deprecated, so callers get deprecation warnings even for members without
+ * their own annotation.
+ */
+@Deprecated
+public interface Player {
+    @Deprecated
+    void addEventListener(PlayEventListener listener);
+
+    @Deprecated
+    PlaySession getPlaySession();
+
+    @Deprecated
+    boolean isSeeking();
+
+    @Deprecated
+    void setRetryCount(int retryCount);
+
+    @Deprecated
+    void setPlayerCallback(PlayerCallback callback);
+
+    @Deprecated
+    void clearBuffer();
+
+    @Deprecated
+    void clearCache();
+
+    void setEventReporter(EventReporter eventReporter);
+
+    VideoInfoRequest getPlayerInfo();
+
+    void setMute(boolean mute);
+
+    VideoParams getPlayParams();
+
+    float getBrightness();
+
+    /**
+     * Work is handed over as an Interceptor callback rather than run inline. runOnReady and
+     * doOnRelease follow the same shape.
+     */
+    void enqueueTask(Interceptor<Void> pendingTask);
+
+    void setVideoInfo(PlayVideoInfo videoInfo);
+
+    @Deprecated
+    void setSurfaceView(SurfaceView surfaceView);
+
+    /**
+     * Unlike setOption, this returns an int status for the whole map.
+     */
+    int setOptions(Map<String, String> options);
+
+    @Deprecated
+    void setParameter(String key, String value);
+
+    boolean isMuted();
+
+    void setOption(String name, String value);
+
+    @Deprecated
+    int getBitrate();
+
+    void setSubtitleEnabled(int index, boolean enabled);
+
+    /**
+     * Results arrive through the callback, not as a return value. queryDropFrames and queryTrack
+     * work the same way.
+     */
+    void queryInfo(Interceptor<Map<String, Object>> callback);
+
+    @Deprecated
+    void seekToPeriod(Period period);
+
+    int getDecodeType();
+
+    boolean isSeekable();
+
+    @Deprecated
+    Object getExtra(String key);
+
+    void restart();
+
+    PlayerStatistics getStatistics();
+
+    void runOnReady(Interceptor<Void> pendingTask);
+
+    void setAutoPlay(boolean isPlay);
+
+    void changeVideoSize(int width, int height);
+
+    double getCurrentSpeed();
+
+    @Deprecated
+    void seekToMs(long millisecond);
+
+    void destroy();
+
+    void setAudioTrack(int trackIndex);
+
+    @Deprecated
+    void setHardwareDecode(boolean enable);
+
+    void enableVoice(int i);
+
+    void flush();
+
+    @Deprecated
+    void setExtraParam(String name, Object value);
+
+    void setBrightness(float brightness);
+
+    int getLoadingPercent();
+
+    double getAvgVideoBitrate();
+
+    int getCurrentPosition();
+
+    int getCurrentState();
+
+    float getCurrentZoomScale();
+
+    int getDuration();
+
+    @Deprecated
+    String getGlobalInfoByKey(int key);
+
+    String getParameterString(int key);
+
+    /**
+     * 返回字符串
+     */
+    String getPlayerInfoByKey(int key);
+
+    View getPlayerView();
+
+    <T> T getProperty(String key);
+
+    int getVideoHeight();
+
+    SdkVideoInfo getVideoInfo();
+
+    int getVideoWidth();
+
+    float getVolume();
+
+    void setVideoViewport(int mode, float left, float top, float right, float bottom);
+
+    int getCachePosition();
+
+    void reset();
+
+    void queryDropFrames(Interceptor<Integer> callback);
+
+    boolean isPlaying();
+
+    MediaInfo getMediaInfo();
+
+    @Deprecated
+    void setStateListener(PlayStateListener listener);
+
+    @Deprecated
+    void setBufferSize(int size);
+
+    boolean isLive();
+
+    @Deprecated
+    void prepare();
+
+    /**
+     * Every flag is passed as an int, so argument order matters. Swapping two of them still
+     * compiles.
+     */
+    int openSource(String url, int definition, int allowMixStream, String upsKey, int withCache, int cacheWriteCount,
+                   int useProxy);
+
+    @Deprecated
+    void notifyEvent(String message, Bundle bundle);
+
+    @Deprecated
+    int getStreamCount();
+
+    StreamList getStreamList();
+
+    @Deprecated
+    void removeEventListener(PlayEventListener listener);
+
+    @Deprecated
+    void onComplete();
+
+    @Deprecated
+    void onError(int errorCode, int extra);
+
+    @Deprecated
+    void setSeekMode(int mode);
+
+    void pause();
+
+    @Deprecated
+    void preloadDataSource(PreloadSource source, PreloadConfig config);
+
+    int getLastErrorCode();
+
+    @Deprecated
+    void setSpeedTier(int tier);
+
+    float querySixDofAngle();
+
+    @Deprecated
+    PlayerPrefs getPlayerPrefs();
+
+    void setStreamType(int streamType);
+
+    void release();
+
+    void replay();
+
+    @Deprecated
+    void setRenderSize(int width, int height);
+
+    void setSurfaceTextureListener(TextureView.SurfaceTextureListener surfaceTextureListener);
+
+    /**
+     * Multi-frame capture is split into a begin call and an end call. Each takes its own time
+     * range and count arguments.
+     */
+    int screenShotMultiFramesBegin(String uri, int startTime, int endTime, Period period, int maxCount, int interval,
+                                   int frameDelay);
+
+    int screenShotMultiFramesEnd(int startTime, int endTime, int maxCount, int interval, int width,
+                                 Map<String, String> params);
+
+    /**
+     * Takes an AssetManager alongside the uri. The result is an int status, not image data.
+     */
+    int screenShotOneFrame(AssetManager assetManager, String uri, int time, int maxWidth, int height, String format,
+                           int quality, int x, int y, int scaleType);
+
+    void seekTo(int position);
+
+    void setAudioEnhance(boolean enabled);
+
+    void setBinocularMode(boolean enabled);
+
+    int setColorBlindType(int type, int quality);
+
+    int setFilter(int nativeFilterType, Map<String, String> filterMap);
+
+    @Deprecated
+    void setLaifengTSMode(int enabled);
+
+    @Deprecated
+    void setLiveSEIGettingMode(boolean supported);
+
+    void setNightMode(int colorPercent);
+
+    void setPlaySpeed(double speed);
+
+    void setPlaybackParam(int key, String value);
+
+    @Deprecated
+    void setRenderVideo(boolean visible);
+
+    void setRotationMatrix(int type, float[] rotationMatrix);
+
+    void setScreenOnWhilePlaying(boolean screenOn);
+
+    @Deprecated
+    void setTcConfigParam(int premountUpgrade);
+
+    void setVideoRendCutMode(int mode, float ratioX, float ratioY);
+
+    void setVideoRendMove(float x, float y);
+
+    void setVideoSuperResolution(int level);
+
+    void setVolume(float volume);
+
+    /**
+     * Zoom curve, range and maximum are doubles, while the position is an int.
+     */
+    void setZoom(int position, double curve, double beyondScaleRange, double maxScale);
+
+    void start();
+
+    void stop();
+
+    String getCurrentUrl();
+
+    boolean isCompleted();
+
+    @Deprecated
+    void setScaleType(int scaleType);
+
+    @Deprecated
+    void setVideoInfoCache(SdkVideoInfo videoInfo);
+
+    void queryTrack(Interceptor<StreamInfo> callback);
+
+    void doOnRelease(Interceptor<Void> pendingTask);
+
+    @Deprecated
+    Reporter getReporter();
+
+    @Deprecated
+    VideoInfoRequest.Listener getPlayerState();
+
+    PlayVideoInfo getCurrentVideoInfo();
+
+    boolean isInitialized();
+
+    int getAudioSessionId();
+
+    void startPlayback();
+
+    boolean isHlsLive();
+
+    @Deprecated
+    int setAudioCallback(AudioCallback audioCallback);
+}

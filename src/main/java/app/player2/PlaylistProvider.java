@@ -1,0 +1,23 @@
+package app.player2;
+
+import com.youku.alixplayer.model.Playlist;
+import com.youku.playerservice.data.SdkVideoInfo;
+
+import app.media.player2.stream.BasicVideoInfo;
+import app.media.player2.stream.StreamInfo;
+
+/**
+ * Builds playlists and play URLs from full or basic video info.
+ */
+public interface PlaylistProvider {
+
+    Playlist createPlaylist(SdkVideoInfo videoInfo, StreamInfo stream, int tsPoint);
+
+    Playlist createDefaultPlaylist(SdkVideoInfo videoInfo);
+
+    String getPlayUrl(SdkVideoInfo videoInfo);
+
+    String getStreamUrl(BasicVideoInfo videoInfo);
+
+    Playlist createStreamPlaylist(BasicVideoInfo bottomVideoInfo);
+}

@@ -1,0 +1,4 @@
+package app.player2;
+
+public interface Tag2 {
+}

@@ -1,0 +1,74 @@
+package app.player2;
+
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.SdkVideoInfo;
+
+import app.media.player2.error.GoPlayException;
+import app.media.ups.callback.DisplayCallback;
+
+/**
+ * 请求视频数据的方式。
+ */
+public interface VideoInfoRequest {
+
+    /**
+     * Declares no methods.
+     */
+    interface Listener {
+
+    }
+
+    /**
+     * 在视频信息请求过程中得到的各种信息
+     */
+    interface ExtendedCallback extends Callback2 {
+        /**
+         * Reports intermediate status while the request runs.
+         */
+        void onStatus(Object liveVideoInfoEntity);
+
+        void onInfoUpdate(SdkVideoInfo videoInfo);
+    }
+
+    /**
+     * onPartial may come any number of times; UpsVideoInfoRequest sends at most one final result.
+     */
+    interface Callback2 {
+        /**
+         * 已经获取部分数据。
+         *
+         * @param displayCallback 显示信息
+         */
+        void onPartial(DisplayCallback displayCallback);
+
+        /**
+         * 已经完成了视频信息的获取。
+         *
+         * @param videoInfo SdkVideoInfo
+         */
+        void onSuccess(SdkVideoInfo videoInfo);
+
+        /**
+         * 获取视频信息出现了错误。
+         *
+         * @param error 错误
+         */
+        void onFailed(GoPlayException error);
+    }
+
+    /**
+     * Stops delivery of results to the callback.
+     */
+    void cancel();
+
+    void setEnabled(boolean enabled);
+
+
+    /**
+     * requestVideoInfo 请求视频信息。
+     *
+     * @param requestVideoInfo PlayVideoInfo 视频信息
+     * @param callback         Callback
+     */
+    void requestVideoInfo(PlayVideoInfo requestVideoInfo, Callback2 callback);
+}

@@ -1,0 +1,110 @@
+package app.player2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.player.callback2.Resolver;
+
+/**
+ * Mutable holder of playback parameters. Callers share an instance unless they clone it.
+ */
+public class VideoParams {
+    public int[] retryCounts;
+    public String upsKey;
+    public boolean muted;
+    public String upsUrl;
+    public String videoId;
+    public String streamUrl;
+    public String fileName;
+    public boolean autoPlay;
+    public String language;
+    public int bitrate;
+    public boolean looping;
+    public int width;
+    public String height;
+    public int quality;
+    public int sourceType;
+    public Bundle extras = new Bundle();
+    public String codec;
+    public Resolver<String> bitrateList;
+    public String subtitle;
+    public int playMode = 0;
+    public String cdnHost;
+    public String audioCode;
+    public String drmKey;
+    public String definition;
+    public boolean enabled = true;
+    public boolean hardwareDecode;
+
+    public VideoParams() {
+        new HashMap<>();
+        upsKey = "";
+        upsUrl = "https://ups.example";
+        // Four retry slots, all starting at zero.
+        retryCounts = new int[]{0, 0, 0, 0};
+    }
+
+    public VideoParams(VideoParamsBuilder builder) {
+        // Defaults are set first. The builder's name goes to language, label goes to fileName, and
+        // quality is always reset to 0.
+        this();
+        sourceType = builder.type;
+        videoId = builder.id;
+        language = builder.name;
+        fileName = builder.label;
+        quality = 0;
+    }
+
+    @Deprecated
+    public static class VideoParamsBuilder {
+        public int type;
+        public String id;
+        public String name;
+        public String label;
+
+        public VideoParams build() {
+            return new VideoParams(this);
+        }
+    }
+
+    /**
+     * Shallow copy: retryCounts and bitrateList are shared with the original. extras gets a new
+     * Bundle holding the same values. enabled is not copied, so it comes back true.
+     */
+    @Override
+    public VideoParams clone() {
+        VideoParams newInfo = new VideoParams();
+        newInfo.quality = quality;
+        if (!TextUtils.isEmpty(null)) {
+            throw null;
+        }
+        newInfo.autoPlay = autoPlay;
+        newInfo.language = language;
+        newInfo.fileName = fileName;
+        newInfo.retryCounts = retryCounts;
+        newInfo.hardwareDecode = hardwareDecode;
+        newInfo.width = width;
+        newInfo.drmKey = drmKey;
+        newInfo.cdnHost = cdnHost;
+        newInfo.upsUrl = upsUrl;
+        newInfo.muted = muted;
+        newInfo.height = height;
+        newInfo.upsKey = upsKey;
+        newInfo.sourceType = sourceType;
+        newInfo.videoId = videoId;
+        newInfo.subtitle = subtitle;
+        newInfo.audioCode = audioCode;
+        newInfo.playMode = playMode;
+        newInfo.bitrateList = bitrateList;
+        newInfo.definition = definition;
+        newInfo.codec = codec;
+        newInfo.streamUrl = streamUrl;
+        newInfo.language = language;
+        newInfo.looping = looping;
+        newInfo.bitrate = bitrate;
+        newInfo.extras.putAll(extras);
+        return newInfo;
+    }
+}

@@ -1,0 +1,47 @@
+package app.playhistory.query;
+
+import app.modules.playhistory.callback.QueryCallback;
+import app.modules.playhistory.model.PlayHistoryResult2;
+import app.modules.service.provider.PlayHistoryProvider;
+
+import com.youku.playhistory.data.PlayHistoryInfo;
+
+import java.util.List;
+
+/**
+ * Forwards a play history query result to the loader's callback, if one is set.
+ */
+public class PlayHistoryCallback implements QueryCallback {
+    public final QueryLoader loader;
+
+    public PlayHistoryCallback(QueryLoader queryLoader) {
+        this.loader = queryLoader;
+    }
+
+    @Override // app.modules.playhistory.callback.QueryCallback
+    public void onFailure(String str, String str2) {
+        // A failure delivers a null list, the same as a success with no result object.
+        QueryLoader.Callback2 callback2 = this.loader.callback;
+        if (callback2 != null) {
+            // Callback2 must be a PlayHistoryProvider.QueryListener; other types throw
+            // ClassCastException.
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+            PlayHistoryProvider.deliverResult(listener.provider, null, listener.callback);
+        }
+    }
+
+    @Override // app.modules.playhistory.callback.QueryCallback
+    public void onSuccess(Object obj) {
+        PlayHistoryResult2 playHistoryResult2 = (PlayHistoryResult2) obj;
+        // A null result object yields a null list.
+        List<PlayHistoryInfo> cards = playHistoryResult2 == null ? null : playHistoryResult2.historyList;
+        if (cards != null) {
+            cards.size();
+        }
+        QueryLoader.Callback2 callback2 = this.loader.callback;
+        if (callback2 != null) {
+            PlayHistoryProvider.QueryListener listener = (PlayHistoryProvider.QueryListener) callback2;
+            PlayHistoryProvider.deliverResult(listener.provider, cards, listener.callback);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.projection;
+
+/**
+ * Single callback fired when an operation completes.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,22 @@
+package app.projection.event;
+
+import com.huawei.android.airsharing.api.ProjectionDevice;
+import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
+
+/**
+ * Defers HWDLNA.removeDevice for the captured projection device so it can be posted as a Runnable.
+ */
+public class RemoveDeviceTask implements Runnable {
+    public final HWDLNA hwdlna;
+    public final ProjectionDevice device;
+
+    public RemoveDeviceTask(HWDLNA hw, ProjectionDevice device) {
+        this.hwdlna = hw;
+        this.device = device;
+    }
+
+    @Override
+    public void run() {
+        HWDLNA.removeDevice(this.hwdlna, this.device);
+    }
+}

@@ -1,0 +1,21 @@
+package app.projection.event;
+
+import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
+
+/**
+ * Defers HWDLNA.applyRepeatMode with the repeat mode string captured at construction.
+ */
+public class SetRepeatModeTask implements Runnable {
+    public final HWDLNA hwdlna;
+    public final String repeatMode;
+
+    public SetRepeatModeTask(HWDLNA hwdlna, String repeatMode) {
+        this.hwdlna = hwdlna;
+        this.repeatMode = repeatMode;
+    }
+
+    @Override
+    public void run() {
+        HWDLNA.applyRepeatMode(this.hwdlna, this.repeatMode);
+    }
+}

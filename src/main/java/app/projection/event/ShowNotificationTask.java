@@ -1,0 +1,22 @@
+package app.projection.event;
+
+import com.huawei.android.airsharing.api.NotificationInfo;
+import com.youku.osfeature.transmission.adapter.huawei.HWDLNA;
+
+/**
+ * Defers HWDLNA.showNotification for the captured info so it can be posted as a Runnable.
+ */
+public class ShowNotificationTask implements Runnable {
+    public final HWDLNA hwdlna;
+    public final NotificationInfo info;
+
+    public ShowNotificationTask(HWDLNA hwdlna, NotificationInfo info) {
+        this.hwdlna = hwdlna;
+        this.info = info;
+    }
+
+    @Override
+    public void run() {
+        HWDLNA.showNotification(this.hwdlna, this.info);
+    }
+}

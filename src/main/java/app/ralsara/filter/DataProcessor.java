@@ -1,0 +1,19 @@
+package app.ralsara.filter;
+
+import app.login.arch.core.PageData;
+
+import com.youku.arch.v2.core.Node;
+
+import java.util.List;
+
+/**
+ * Hooks run around page data creation; beforeDOMCreate receives the raw node tree.
+ */
+public interface DataProcessor {
+
+    void beforeDOMCreate(List<Node> nodes, Object obj);
+
+    void afterDOMCreate(List<? extends PageData> pageData, Object obj);
+
+    void setCustomDataProcessor(BaseDataProcessor dataProcessor);
+}

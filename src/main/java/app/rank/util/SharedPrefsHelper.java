@@ -1,0 +1,32 @@
+package app.rank.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.ai.proxy.AiProxyHolder;
+import app.prefs.DebugPrefsConstants;
+
+public class SharedPrefsHelper {
+
+    public volatile static SharedPreferences preferences;
+    /**
+     * When enabled, a null context returns null rather than defaultValue. When disabled, the
+     * preferences are never opened.
+     */
+    public static String getEggString(Context context, String key, String defaultValue) {
+        if (AiProxyHolder.isEnabled()) {
+            if (context == null) {
+                return null;
+            }
+            // The first opened preferences are cached and reused for every later key and context.
+            if (preferences == null) {
+                // Loads DebugPrefsConstants before the preferences are opened
+                int flag = DebugPrefsConstants.INIT_FLAG;
+                preferences = context.getSharedPreferences("shortvideo_egg", Context.MODE_MULTI_PROCESS);
+            }
+            return preferences.getString(key, defaultValue);
+        } else {
+            return defaultValue;
+        }
+    }
+}

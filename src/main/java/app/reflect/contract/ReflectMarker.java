@@ -1,0 +1,7 @@
+package app.reflect.contract;
+
+/**
+ * Marker interface.
+ */
+public interface ReflectMarker {
+}

@@ -1,0 +1,18 @@
+package app.remote.mtop;
+
+import android.content.Context;
+
+import app.core.service.api.base.config.RemoteConfig;
+
+/**
+ * Concrete request type; adds nothing to MtopRemoteRequest.
+ */
+public final class MtopRemoteRequestImpl<T> extends MtopRemoteRequest<T> {
+
+
+    // constructors
+
+    public MtopRemoteRequestImpl(Context context, RemoteConfig config, Class<T> tClass) {
+        super(context, config, tClass);
+    }
+}

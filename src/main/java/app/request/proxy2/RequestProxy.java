@@ -1,0 +1,51 @@
+package app.request.proxy2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.v2.core.IContext;
+
+import app.columbus.request.BasicRequestBuilder;
+import app.home.push.notify.helper.ToastHelper;
+
+import o.j.b.h_2;
+
+/**
+ * Delegates the API name, ms codes and params to the wrapped builder.
+ */
+public final class RequestProxy extends BasicRequestBuilder {
+
+    public final BasicRequestBuilder proxy;
+
+    public RequestProxy(IContext mContext, BasicRequestBuilder requestBuilder) {
+        super(mContext);
+        h_2.f(mContext, "context");
+        h_2.f(requestBuilder, "requestBuilder");
+        this.proxy = requestBuilder;
+    }
+
+    @Override
+    public String getApiName() {
+        String apiName = this.proxy.getApiName();
+        h_2.e(apiName, "proxy.apiName");
+        return apiName;
+    }
+
+    @Override
+    public String getMsCodes() {
+        String msCodes = this.proxy.getMsCodes();
+        h_2.e(msCodes, "proxy.msCodes");
+        return msCodes;
+    }
+
+    @Override
+    public void addExtraParams(JSONObject jSONObject) {
+        this.proxy.addExtraParams(jSONObject);
+        // Push params go in after the wrapped builder has added its own extras.
+        ToastHelper.addPushParams(jSONObject);
+    }
+
+    @Override
+    public void addBizParams(JSONObject jSONObject) {
+        // Biz params pass through unchanged, with nothing added here.
+        this.proxy.addBizParams(jSONObject);
+    }
+}

@@ -1,0 +1,5 @@
+package app.responsive.callback;
+
+public interface ResponsiveListener {
+    void onResponsive(ResponsiveSize size);
+}

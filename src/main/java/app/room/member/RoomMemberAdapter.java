@@ -1,0 +1,353 @@
+package app.room.member;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.ykheyui.ui.member.holder.BaseRoomMemberHolder;
+import com.youku.ykheyui.ui.member.holder.RoomMemberViewHolder;
+import com.youku.ykheyui.ui.member.holder.StarRoomMemberViewHolder;
+import com.youku.ykheyui.ui.member.holder.StarRoomStarViewHolder;
+import com.youku.ykheyui.ui.utstatic.StatisticsParam;
+import com.youku.ykletuslook.chat.ChatRoomFragment;
+import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
+
+import app.video.together.RoomConfig;
+import app.chat.input.plugin.ChatRoomHost;
+import app.room.stats.StatsReporter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Member list adapter. View type 0 is the plain row; in star rooms, type 1 is a member row and
+ * type 2 is a star row. Clicks on views that use this adapter as their listener open the invite
+ * share.
+ */
+public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, BaseRoomMemberHolder.MemberCallback {
+    public Context context;
+    public ChatRoomHost chatHost;
+    public List<MemberItem> members;
+    public String roomId;
+    public boolean pendingRefresh = false;
+
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public boolean fullScreen = false;
+    public String gradientStart = "#FFEBCB9D";
+    public String gradientEnd = "#FFEBCB9D";
+
+    public static class MemberItem {
+        public AccountInfo accountInfo;
+        public boolean micOn;
+        public int position;
+        public boolean reported = false;
+        public boolean unmuted;
+        public int type;
+    }
+
+    public RoomMemberAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * True only when extraInfo parses as JSON and holds "microphoneStatus" equal to "1", ignoring
+     * case. An empty, unparsable or keyless extraInfo gives false. accountInfo itself must not be
+     * null.
+     */
+    public static boolean hasMicrophone(AccountInfo accountInfo) {
+        boolean z = false;
+        if (!TextUtils.isEmpty(accountInfo.extraInfo)) {
+            try {
+                JSONObject parseObject = JSON.parseObject(accountInfo.extraInfo);
+                if (parseObject.containsKey("microphoneStatus")) {
+                    if ("1".equalsIgnoreCase(parseObject.getString("microphoneStatus"))) {
+                        z = true;
+                    }
+                    return z;
+                }
+            } catch (Exception unused) {
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The default is unmuted. It is false only when "muteStatus" is present and equals "0",
+     * ignoring case. Empty or unparsable extraInfo counts as unmuted.
+     */
+    public static boolean isUnmuted(AccountInfo accountInfo) {
+        if (TextUtils.isEmpty(accountInfo.extraInfo)) {
+            return true;
+        }
+        try {
+            JSONObject parseObject = JSON.parseObject(accountInfo.extraInfo);
+            return !parseObject.containsKey("muteStatus") || !"0".equalsIgnoreCase(parseObject.getString("muteStatus"));
+        } catch (Exception unused) {
+            return true;
+        }
+    }
+
+    // Appends a placeholder entry after the list was cut to 20 members.
+    public final void addMoreItem() {
+        try {
+            if (this.members != null) {
+                MemberItem memberItem = new MemberItem();
+                memberItem.type = -1;
+                AccountInfo accountInfo = new AccountInfo();
+                accountInfo.profilePicture = "https://liangcang-material.alicdn.com/prod/upload/03ac7cc0b861471fb42dab3d60e8951c.webp.png";
+                memberItem.accountInfo = accountInfo;
+                List<MemberItem> list = this.members;
+                list.add(list.size(), memberItem);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    // Forces the mic flag on when the feature is off or for account types 1 and, in star rooms, 4.
+    public final void updateMicState(MemberItem memberItem) {
+        AccountInfo accountInfo;
+        // The flag is only ever raised here, never cleared, so a true value from hasMicrophone is
+        // kept as is.
+        if ((accountInfo = memberItem.accountInfo) == null || memberItem.micOn) {
+            return;
+        }
+        if (!RoomConfig.Holder.instance.isMicFeatureEnabled()) {
+            memberItem.micOn = true;
+        }
+        if (accountInfo.accountType == 1) {
+            memberItem.micOn = true;
+        }
+        if (RoomConfig.Holder.instance.isStarRoom()) {
+            AccountInfo accountInfo2 = memberItem.accountInfo;
+            if (accountInfo2.accountType == 4) {
+                memberItem.micOn = true;
+            }
+        }
+    }
+
+    /**
+     * Linear scan of the current list that skips null entries and entries without accountInfo. It
+     * returns null when nothing matches. members must not be null here.
+     */
+    public MemberItem findMemberById(String str) {
+        MemberItem memberItem;
+        List<MemberItem> list = this.members;
+        Iterator<MemberItem> it = list.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                memberItem = null;
+                break;
+            }
+            memberItem = it.next();
+            if (memberItem != null) {
+                AccountInfo accountInfo = memberItem.accountInfo;
+                if (accountInfo != null && TextUtils.equals(str, accountInfo.accountId)) {
+                    break;
+                }
+            }
+        }
+        return memberItem;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // members stays null until setMembers runs, so this needs setMembers to have been called
+        // first.
+        return this.members.size();
+    }
+
+    // In star rooms star accounts (type 4) get view type 2, everyone else 1.
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int i2) {
+        if (RoomConfig.Holder.instance.isStarRoom()) {
+            MemberItem memberItem = this.members.get(i2);
+            if (memberItem == null) {
+                return 0;
+            }
+            AccountInfo accountInfo = memberItem.accountInfo;
+            // In star rooms accountInfo must be non-null for every non-null entry.
+            return accountInfo.accountType == 4 ? 2 : 1;
+        }
+        return 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+        if (i2 >= 0 && i2 < this.members.size()) {
+            MemberItem memberItem = this.members.get(i2);
+            if (memberItem == null) {
+                return;
+            }
+            if (viewHolder instanceof BaseRoomMemberHolder) {
+                ((BaseRoomMemberHolder) viewHolder).bindMember(memberItem, i2, this.fullScreen);
+            }
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        ChatRoomHost host = this.chatHost;
+        if (host != null) {
+            ((ChatRoomFragment) host).openInviteShare();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
+        RecyclerView.ViewHolder viewHolder;
+        // Any type other than 1 or 2, including 0, gets the plain member row.
+        if (i2 == 1) {
+            viewHolder = new StarRoomMemberViewHolder(LayoutInflater.from(this.context).inflate(R.layout.star_room_member, viewGroup, false), this.chatHost, this);
+        } else if (i2 != 2) {
+            viewHolder = new RoomMemberViewHolder(LayoutInflater.from(this.context).inflate(R.layout.room_member_item, viewGroup, false), this.chatHost, this);
+        } else {
+            viewHolder = new StarRoomStarViewHolder(LayoutInflater.from(this.context).inflate(R.layout.star_room_star, viewGroup, false), this.chatHost, this);
+        }
+        return viewHolder;
+    }
+
+    /**
+     * The row index is appended to the spm. This reports on every call, unlike reportMemberOnce.
+     */
+    public void reportMemberExposure(int i2) {
+        StatsReporter.reportClick(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + i2)
+                .withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+    }
+
+    public void reportMemberOnce(int i2) {
+        // The flag lives on the MemberItem. Entries reused by setMembers keep it, so a member who
+        // stays in the list is reported only once.
+        if (!this.members.get(i2).reported) {
+            StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.user" + i2)
+                    .withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+            this.members.get(i2).reported = true;
+        }
+    }
+
+    public void setMembers(List<AccountInfo> list) {
+        boolean z;
+        ArrayList<MemberItem> arrayList;
+        // The list is capped at 20 accounts. For example, 25 accounts give 20 rows plus the
+        // placeholder, 21 items in all. subList is a view of the caller's list.
+        if (list.size() > 20) {
+            list = list.subList(0, 20);
+            z = true;
+        } else {
+            z = false;
+        }
+        List<MemberItem> list2 = this.members;
+        int i2 = 0;
+        // A null list is created and then filled by the append loop below, as is an empty one. A
+        // non-empty list goes through the merge.
+        if (list2 == null) {
+            this.members = new ArrayList();
+        } else if (list2.size() > 0) {
+            ArrayList<MemberItem> arrayList2 = new ArrayList<>();
+            while (i2 < list.size()) {
+                AccountInfo accountInfo = list.get(i2);
+                // The merge drops accounts with a null accountId; the append loop only drops null
+                // accounts.
+                if (accountInfo != null && accountInfo.accountId != null) {
+                    // This looks up the old list, which is still intact until the clear below.
+                    // Reusing the item keeps its reported flag and position.
+                    MemberItem findMemberById = findMemberById(accountInfo.accountId);
+                    if (findMemberById != null) {
+                        findMemberById.accountInfo = accountInfo;
+                        arrayList = arrayList2;
+                    } else {
+                        findMemberById = new MemberItem();
+                        findMemberById.accountInfo = accountInfo;
+                        findMemberById.position = -1;
+                        arrayList = arrayList2;
+                    }
+                    // Both flags are recomputed from the new accountInfo before updateMicState,
+                    // which only raises micOn.
+                    findMemberById.unmuted = isUnmuted(accountInfo);
+                    findMemberById.micOn = hasMicrophone(accountInfo);
+                    updateMicState(findMemberById);
+                    arrayList.add(findMemberById);
+                } else {
+                    arrayList = arrayList2;
+                }
+                i2++;
+                arrayList2 = arrayList;
+            }
+            // Rebuilding drops any earlier placeholder, since it has no accountId and is never
+            // matched.
+            this.members.clear();
+            this.members.addAll(arrayList2);
+            if (z) {
+                addMoreItem();
+                return;
+            }
+            return;
+        }
+        while (i2 < list.size()) {
+            AccountInfo accountInfo2 = list.get(i2);
+            if (accountInfo2 != null) {
+                MemberItem memberItem = new MemberItem();
+                memberItem.accountInfo = accountInfo2;
+                memberItem.micOn = hasMicrophone(accountInfo2);
+                memberItem.unmuted = isUnmuted(accountInfo2);
+                memberItem.position = -1;
+                updateMicState(memberItem);
+                this.members.add(memberItem);
+            }
+            i2++;
+        }
+        if (z) {
+            addMoreItem();
+        }
+    }
+
+    // Stores new colors and redraws the star (type 4) entries if either changed.
+    public void updateGradientColors(String str, String str2) {
+        boolean z;
+        // Empty values are ignored. A change to either color marks the list for redraw.
+        if (!TextUtils.isEmpty(str) && !TextUtils.equals(this.gradientStart, str)) {
+            this.gradientStart = str;
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!TextUtils.isEmpty(str2) && !TextUtils.equals(this.gradientEnd, str2)) {
+            this.gradientEnd = str2;
+            z = true;
+        }
+        final boolean changed = z;
+        // Posted to the main looper so notifyItemChanged runs on the UI thread whatever thread
+        // calls this. members is read when the runnable runs, not when it is posted.
+        this.mainHandler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                try {
+                    if (changed && RoomMemberAdapter.this.members != null && RoomMemberAdapter.this.members.size() > 0) {
+                        int i2 = 0;
+                        Iterator it = RoomMemberAdapter.this.members.iterator();
+                        while (it.hasNext()) {
+                            if (((MemberItem) it.next()).accountInfo.accountType == 4) {
+                                RoomMemberAdapter.this.notifyItemChanged(i2);
+                            }
+                            // The counter advances for every entry so it stays equal to the list
+                            // position.
+                            i2++;
+                        }
+                    }
+                } catch (Throwable unused) {
+                }
+            }
+        });
+    }
+}

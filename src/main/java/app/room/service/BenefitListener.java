@@ -1,0 +1,7 @@
+package app.room.service;
+
+/**
+ * Declares no methods. BenefitCallback casts it to ChatRoomFragment.BenefitPresentHandler.
+ */
+public interface BenefitListener {
+}

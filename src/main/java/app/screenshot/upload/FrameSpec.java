@@ -1,0 +1,14 @@
+package app.screenshot.upload;
+
+import app.player.model.FuncItem;
+
+/**
+ * A FuncItem that also carries a frame count.
+ */
+public class FrameSpec extends FuncItem {
+    public int frameCount;
+
+    public FrameSpec(int x, int y, int z) {
+        super(x, y, z);
+    }
+}

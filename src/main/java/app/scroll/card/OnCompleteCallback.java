@@ -1,0 +1,8 @@
+package app.scroll.card;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface OnCompleteCallback {
+    void onComplete();
+}

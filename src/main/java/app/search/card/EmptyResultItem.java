@@ -1,0 +1,7 @@
+package app.search.card;
+
+/**
+ * Carries no data; only its type tells it apart.
+ */
+public class EmptyResultItem {
+}

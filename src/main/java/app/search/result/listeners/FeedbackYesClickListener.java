@@ -1,0 +1,21 @@
+package app.search.result.listeners;
+
+import android.view.View;
+
+import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;
+
+/**
+ * On click, sends the feedback track with true.
+ */
+public class FeedbackYesClickListener implements View.OnClickListener {
+    public final NewArchSearchResultFragment fragment;
+
+    public FeedbackYesClickListener(NewArchSearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.sendFeedBackTrack(true);
+    }
+}

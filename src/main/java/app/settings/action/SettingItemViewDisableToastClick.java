@@ -1,0 +1,40 @@
+package app.settings.action;
+
+import android.view.View;
+
+import com.youku.android.youkusetting.holder.SettingItemViewHolder;
+import com.youku.widget.YoukuDialog;
+
+import app.base.config.GlobalConfig;
+import app.core.base.download.TaskScheduler;
+import app.net.state.NetworkUtils;
+import download.cache.CacheUtil;
+
+/**
+ * Dialog button that turns traffic downloads off for a SettingItemViewHolder row and tells the
+ * user with a toast.
+ */
+public class SettingItemViewDisableToastClick implements View.OnClickListener {
+
+    public final SettingItemViewHolder holder;
+    public final YoukuDialog dialog;
+
+    public SettingItemViewDisableToastClick(SettingItemViewHolder holder, YoukuDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String configValue = GlobalConfig.value;
+        // The network state is refreshed only when disconnected, and before the setting changes.
+        if (!NetworkUtils.isNetworkConnected()) {
+            TaskScheduler.refreshNetworkState();
+        }
+        holder.checkSwitch.setChecked(false);
+        TaskScheduler.setTrafficDownloadAllowed(false);
+        // The toast confirms the change just before the dialog is dismissed.
+        CacheUtil.showToast("\u60a8\u5df2\u5173\u95ed\u5141\u8bb8\u6d41\u91cf\u4e0b\u8f7d");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package app.settings.action;
+
+import android.view.View;
+
+import com.youku.android.youkusetting.holder.SettingItemViewHolder;
+import com.youku.widget.YoukuDialog;
+
+import app.core.base.download.TaskScheduler;
+
+/**
+ * Dialog button that turns traffic downloads on for a SettingItemViewHolder row.
+ */
+public class SettingItemViewEnableClick implements View.OnClickListener {
+
+    public final SettingItemViewHolder holder;
+    public final YoukuDialog dialog;
+
+    public SettingItemViewEnableClick(SettingItemViewHolder holder, YoukuDialog dialog) {
+        this.holder = holder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The switch and the scheduler flag are set together so the row matches the stored state.
+        // The dialog closes last.
+        holder.checkSwitch.setChecked(true);
+        TaskScheduler.setTrafficDownloadAllowed(true);
+        dialog.dismiss();
+    }
+}

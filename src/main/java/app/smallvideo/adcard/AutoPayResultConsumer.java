@@ -1,0 +1,26 @@
+package app.smallvideo.adcard;
+
+import app.core.social.follow.event.model.FollowEvent;
+import n.b.v.d_2;
+
+/**
+ * Clears the presenter's loading flag on every event and refreshes only on success, passing true
+ * when the data has a result.
+ */
+public class AutoPayResultConsumer implements d_2 {
+    public final FollowPresenter presenter;
+
+    public AutoPayResultConsumer(FollowPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        FollowEvent event = (FollowEvent) o;
+        presenter.loading = false;
+        if (event.success) {
+            Object data = event.data;
+            presenter.refresh(true, null != data && null != ((FollowEvent.Data) data).result);
+        }
+    }
+}

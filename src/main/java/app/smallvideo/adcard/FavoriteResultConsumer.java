@@ -1,0 +1,25 @@
+package app.smallvideo.adcard;
+
+import app.video.social.follow.widget.event.FollowEvent;
+import n.b.v.d_2;
+
+public class FavoriteResultConsumer implements d_2 {
+
+    public final TrackShowCardPresenter presenter;
+
+    public FavoriteResultConsumer(TrackShowCardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        FollowEvent event = (FollowEvent) o;
+        // Cleared for every result, including failure or null, so clicks work again.
+        presenter.favoriteInFlight = false;
+        if (event == null || !event.success) {
+            return;
+        }
+        // The favorite is added only after a successful follow.
+        presenter.updateFavorite(event.payload != null && ((FollowEvent.FollowEventData) event.payload).follow != null, true);
+    }
+}

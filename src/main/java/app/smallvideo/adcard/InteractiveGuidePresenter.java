@@ -1,0 +1,234 @@
+package app.smallvideo.adcard;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.LeadingMarginSpan;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
+import com.youku.arch.v2.adapter.VBaseHolder;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.InteractiveGuideRelationDTO;
+import com.youku.arch.v2.pom.feed.property.InteractiveVideoInfo;
+
+import app.common.helpers.MiscUtils;
+import smallvideo.feed.card.callback.ViewLabelListener;
+import app.smallvideo.seriescard.InteractiveGuideHolder;
+import app.player.pip.PlayerManager;
+import app.feed.util2.DisplayUtils;
+import app.feed.util2.FeedUtils;
+import app.main.feed.smallvideo.util.ImageUtils;
+import app.main.feed.smallvideo.util.anim.AnimationLoader;
+import app.main.ui.drawable.DrawableUtils;
+
+/**
+ * Shows the interactive-film guide for interactive items and hides it for any other item bound to
+ * the same view. currentPoint stays -1 until the first progress tick; onClick adds the point
+ * parameter only after that.
+ */
+public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHolder> implements View.OnClickListener, ViewLabelListener {
+    /**
+     * 当前进度
+     */
+    public int currentPoint = -1;
+
+    public FeedItemValue feedItem;
+
+    public InteractiveGuidePresenter(View view, String str, int i) {
+        super(view, str, i);
+    }
+
+    @Override
+    public void bindItem(FeedItemValue feedItemValue) {
+        this.feedItem = feedItemValue;
+        if (FeedUtils.isInteractive(feedItemValue)) {
+            if (null == holder) {
+                // The holder is created lazily on the first interactive bind and reused
+                // afterwards.
+                holder = createHolder(view,name,position);
+            }
+            if (holder != null) {
+                holder.presenter = this;
+                InteractiveGuideHolder guideHolder = (InteractiveGuideHolder) holder;
+                InteractiveVideoInfo interactiveVideoInfo = feedItemValue.interactiveVideoInfo;
+                if (interactiveVideoInfo != null) {
+                    InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
+                    if (relation != null) {
+                        if (!TextUtils.isEmpty(relation.guideTitle)) {
+                            guideHolder.titleView.setText(relation.guideTitle);
+                        }
+                        AnimationLoader.load(guideHolder.heartbeatView, null, "svf_interactive_heartbeat");
+                        if (!TextUtils.isEmpty(relation.nodeTitleNameColor)) {
+                            // A malformed color string is ignored, and the view keeps whatever
+                            // color it had before.
+                            try {
+                                guideHolder.nodeTitleView.setTextColor(Color.parseColor(relation.nodeTitleNameColor));
+                            } catch (Exception e) {
+                            }
+                        }
+                        if (!TextUtils.isEmpty(relation.nodeTitleBgColor)) {
+                            try {
+                                guideHolder.nodeTitleView.setBackground(DrawableUtils.roundRect(Color.parseColor(relation.nodeTitleBgColor),
+                                        DisplayUtils.dp2px(2)));
+                            } catch (Exception e) {
+                            }
+                        }
+                        float nodeTitleWidth = 0.0F;
+                        if (!TextUtils.isEmpty(relation.nodeTitleName)) {
+                            guideHolder.nodeTitleView.setText(relation.nodeTitleName);
+                            if (guideHolder.nodeTitleView.getPaint() != null) {
+                                nodeTitleWidth = guideHolder.nodeTitleView.getPaint().measureText(relation.nodeTitleName);
+                            }
+                        }
+                        // the title starts after the node title label
+                        float leadingMargin = nodeTitleWidth + DisplayUtils.dp2px(12);
+                        if (!TextUtils.isEmpty(relation.title)) {
+                            SpannableString string = new SpannableString(relation.title);
+                            // Only the first line is indented, by the node-title width plus 12 dp,
+                            // so it starts beside the label. Later lines start at 0. Example: a 60
+                            // px label with 36 px of padding gives 96.
+                            string.setSpan(new LeadingMarginSpan.Standard((int) leadingMargin, 0), 0, string.length(), 18);
+                            guideHolder.contentView.setText(string);
+                        }
+                        if (!TextUtils.isEmpty(relation.storyLineIcon)) {
+                            ImageUtils.loadImage(guideHolder.storyLineIconView, relation.storyLineIcon);
+                        }
+                        if (!TextUtils.isEmpty(relation.storyLineTitle)) {
+                            MiscUtils.appendAndSetText(new StringBuilder(), relation.storyLineTitle, " | ", guideHolder.storyLineTitleView);
+                        }
+                        if (!TextUtils.isEmpty(relation.storyLineTitleContent)) {
+                            guideHolder.storyLineContentView.setText(relation.storyLineTitleContent);
+                        }
+                        guideHolder.presenter.onLabelBound(guideHolder.titleLayout, "interactivefilm_title");
+                        guideHolder.presenter.onLabelBound(guideHolder.storyLineLayout, "interactivefilm_storyline");
+                        guideHolder.presenter.onLabelBound(guideHolder.defaultLayout, "interactivefilm_default");
+                    }
+                }
+                View rootView = ((InteractiveGuideHolder) holder).rootView;
+                if (rootView != null) {
+                    // 0 is a fully transparent background.
+                    rootView.setBackgroundColor(0);
+                }
+                if (guideHolder.titleLayout != null) {
+                    guideHolder.titleLayout.setOnClickListener(this);
+                }
+                if (guideHolder.storyLineLayout != null) {
+                    guideHolder.storyLineLayout.setOnClickListener(this);
+                }
+                if (guideHolder.defaultLayout != null) {
+                    guideHolder.defaultLayout.setOnClickListener(this);
+                }
+            }
+        } else if (holder != null) {
+            ((InteractiveGuideHolder)holder).hide();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        // The guide is restored on detach so the card shows it again when next attached.
+        if (null != holder) {
+            ((InteractiveGuideHolder) holder).showGuide();
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        if (FeedUtils.isInteractive(feedItem) && null != holder) {
+            currentPoint = progress;
+            InteractiveVideoInfo mInfo = feedItem != null ? feedItem.interactiveVideoInfo : null;
+            if (null != mInfo && mInfo.interactiveGuideRelation != null && null != mInfo.interactiveGuideRelation.guideNodeList && mInfo.interactiveGuideRelation.guideNodeList.size() > 0) {
+                // With guide nodes present, the guide hides once playback reaches the first node's
+                // point. The return skips the end-of-video rule below.
+                if (progress >= mInfo.interactiveGuideRelation.guideNodeList.get(0).point) {
+                    Handler handler = getHandler();
+                    if (handler != null) {
+                        handler.post(new HotCommentsHideTask(this));
+                    }
+                }
+                return;
+            }
+
+            // Falls back to the player's duration when the item carries no length.
+            final int total = feedItem != null ? (int) FeedUtils.getMilliSeconds(feedItem) : -1;
+            final int duration = total > 0 ? total : PlayerManager.instance.getDuration();
+            // Hides within the last 3000 ms. For example, a 60000 ms video hides from 57000. A
+            // task is posted on every tick past that point.
+            if (progress + 3000 >= duration && duration != -1) {
+                Handler handler = getHandler();
+                if (handler != null) {
+                    handler.post(new HotCommentsHideTask(this));
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public void resetGuide() {
+        if (FeedUtils.isInteractive(feedItem) && null != holder) {
+            if (null != getFragment()) {
+                // Posted to the UI handler; clearing the screen happens before the guide is shown
+                // again.
+                getFragment().getPageContext().getUIHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cardContext != null) {
+                            RecyclerView.ViewHolder recycler = cardContext.getViewHolder();
+                            if (recycler != null && recycler instanceof VBaseHolder) {
+                                ((VBaseHolder) recycler).onMessage("kubus://smallvideo/video/clear_screen", null);
+                            }
+                        }
+                        if (null != holder) {
+                            ((InteractiveGuideHolder) holder).showGuide();
+                            holder.show();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onLabelBound(View nView, String customData) {
+        reportLabel(nView, customData, null);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The storyline layout opens storyLineAction. The title and default layouts fall through
+        // to guideAction.
+        if (view.getId() == R.id.svf_interactive_storyline_layout) {
+            if (feedItem != null && feedItem.interactiveVideoInfo != null && feedItem.interactiveVideoInfo.interactiveGuideRelation != null && feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction != null && !TextUtils.isEmpty(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value)) {
+                Context context = ((InteractiveGuideHolder)holder).rootView.getContext();
+                new Nav(context).k(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value);
+            }
+            return;
+        }
+        if (feedItem != null && feedItem.interactiveVideoInfo != null && feedItem.interactiveVideoInfo.interactiveGuideRelation != null && feedItem.interactiveVideoInfo.interactiveGuideRelation.guideAction != null) {
+            if (!TextUtils.isEmpty(feedItem.interactiveVideoInfo.interactiveGuideRelation.guideAction.value)) {
+                String url = feedItem.interactiveVideoInfo.interactiveGuideRelation.guideAction.value;
+                if (!TextUtils.isEmpty(url)) {
+                    if (currentPoint != -1) {
+                        // Uses '&' when a query already exists. Example: a URL ending "?a=1" at
+                        // point 12000 ends "?a=1&point=12000".
+                        if (url.contains("?")) {
+                            url = MiscUtils.appendString(url,"&point=").append(currentPoint).toString();
+                        } else {
+                            url = MiscUtils.appendString(url,"?point=").append(currentPoint).toString();
+                        }
+                    }
+                }
+                MiscUtils.openUrl(((InteractiveGuideHolder) holder).rootView.getContext(), url);
+            }
+        }
+    }
+
+}

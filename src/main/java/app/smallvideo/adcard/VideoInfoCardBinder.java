@@ -1,0 +1,645 @@
+package app.smallvideo.adcard;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.common.helpers.MiscUtils;
+import app.video.common.api.account.LoginHelper;
+import app.video.common.api.task.TaskScheduler;
+import app.video.config.remote.client.store.ConfigStore;
+import app.smallvideo.seriescard.ImageLoadRunnable;
+import app.smallvideo.seriescard.MarkRunnable;
+import app.feed.util2.ConfigHolder;
+import app.feed.util2.SmallVideoUtils;
+import app.shortvideo.util.ShortVideoUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.PlanetInit;
+import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
+import com.youku.android.smallvideo.component.view.SvfActivityEnterView;
+import com.youku.android.smallvideo.component.view.SvfChildVideoShowInfoView;
+import com.youku.android.smallvideo.component.view.SvfVideoGoShowView;
+import com.youku.android.smallvideo.component.view.SvfVideoGoShowViewV2;
+import com.youku.android.smallvideo.component.view.SvfVideoInfoTextView;
+import com.youku.android.smallvideo.component.view.SvfVideoInfoView;
+import com.youku.android.smallvideo.component.view.SvfVideoShowInfoView;
+import com.youku.android.smallvideo.petals.svfeed.presenter.SmallVideoFeedPresenter;
+import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
+import com.youku.android.smallvideo.utils.SvfVideoInfoUtils;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.pom.item.property.FollowDTO;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.BizAreaDTO;
+import com.youku.arch.v2.pom.feed.property.SeriesDTO;
+import com.youku.arch.v2.pom.feed.property.UploaderDTO;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.pom.property.Activity;
+import com.youku.arch.v2.pom.property.Mark;
+import com.youku.kubus.Event;
+import com.youku.kubus.EventBus;
+import com.youku.planet.player.scrollcomment.utils.NoRightShowAction;
+import com.youku.resource.widget.YKIconFontTextView;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Binds one FeedItemValue into an SvfVideoInfoView it inflates into the host's container, and
+ * handles clicks on that view's parts.
+ */
+public class VideoInfoCardBinder implements View.OnClickListener {
+    public FeedItemValue feedItem;
+    public final CardHost host;
+    public SvfVideoInfoView infoView;
+    public Map<String, String> utParams;
+
+    /**
+     * initPlanet runs before anything else. If the host or its container is null, infoView stays
+     * null, so bind and show need a host with a container here.
+     */
+    public VideoInfoCardBinder(CardHost cardHost) {
+        PlanetInit.getInstance().initPlanet();
+        this.host = cardHost;
+        // The host must be an SvVideoPresenter.VideoPresenterHost. Every use of it in this class
+        // casts to that type.
+        if (cardHost == null || ((SvVideoPresenter.VideoPresenterHost) cardHost).getContainer() == null) {
+            return;
+        }
+        ViewGroup container = ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer();
+        // Inflated with attachToRoot false and added explicitly so the container's layout params
+        // apply to it.
+        this.infoView = (SvfVideoInfoView) LayoutInflater.from(container.getContext()).inflate(R.layout.svf_layout_videoinfo_view, container, false);
+        container.addView(this.infoView);
+        this.infoView.setOnClickListener(this);
+    }
+
+    public void bind(FeedItemValue feedItemValue) {
+        SvfVideoCardStyleEnum cardStyle = SmallVideoUtils.getCardStyle(((SvVideoPresenter.VideoPresenterHost) this.host).presenter.getFragment());
+        // Rebinding is skipped only when the same item object (identity, not equals) arrives with
+        // an unchanged card style. A style change alone forces a full rebind.
+        if (this.feedItem == feedItemValue && cardStyle == this.infoView.getVideoCardStyle()) {
+            return;
+        }
+        this.feedItem = feedItemValue;
+        // The same map is stored here and on the view, and onClick reuses it. Clicks are therefore
+        // tracked with the params of the most recent bind.
+        Map<String, String> map = this.utParams = SvVideoPresenter.buildUtParams(((SvVideoPresenter.VideoPresenterHost) this.host).presenter);
+        SvfVideoInfoView svfVideoInfoView = this.infoView;
+        FeedItemValue feedItemValue2 = this.feedItem;
+        svfVideoInfoView.feedItem = feedItemValue2;
+        svfVideoInfoView.cardStyle = cardStyle;
+        svfVideoInfoView.trackParams = map;
+        // Reset on every bind so a go-show view hidden for an earlier item is not carried over.
+        // Only a positive showScale sets it again below.
+        svfVideoInfoView.hiddenLabelView = null;
+        if (feedItemValue2 != null) {
+            // Fake-play items skip this block, so expanded and both icons keep whatever state the
+            // previous bind left on the view.
+            if (!ShortVideoUtils.isFakePlayExtend(feedItemValue2)) {
+                JSONObject trackShowInfo = ShortVideoUtils.getTrackShowInfo(svfVideoInfoView.feedItem);
+                if (trackShowInfo != null) {
+                    // Only a trackStyle of exactly "child_mode" expands the card. A missing key
+                    // reads as null and gives false.
+                    svfVideoInfoView.expanded = "child_mode".equals(trackShowInfo.getString("trackStyle"));
+                } else {
+                    svfVideoInfoView.expanded = false;
+                }
+                FollowDTO followDTO = svfVideoInfoView.feedItem.follow;
+                if (followDTO != null) {
+                    boolean z4 = followDTO.isFollow;
+                    HashMap<String, String> followExtras = new HashMap<>(1);
+                    followExtras.put("disableShowFollowGuide", "1");
+                    svfVideoInfoView.presenter.updateFollow(followDTO.id, z4, followExtras);
+                    // Expanded mode or any non-NORMAL style hides both icons. In NORMAL style,
+                    // track info drives the tracked icon and hides the follow icon. Without track
+                    // info, the follow icon shows only when isFollow is true and the uploader is
+                    // not isNoGuest. A missing uploader counts as not isNoGuest.
+                    if (svfVideoInfoView.expanded || svfVideoInfoView.cardStyle != SvfVideoCardStyleEnum.NORMAL) {
+                        svfVideoInfoView.trackedIcon.setVisibility(8);
+                        svfVideoInfoView.followIcon.setVisibility(8);
+                    } else if (trackShowInfo != null) {
+                        // Without a "param" object the tracked icon keeps its previous visibility.
+                        if (trackShowInfo.getJSONObject("param") != null) {
+                            YKIconFontTextView yKIconFontTextView = svfVideoInfoView.trackedIcon;
+                            yKIconFontTextView.setVisibility(!trackShowInfo.getBooleanValue("trackShow") ? 8 : 0);
+                        }
+                        svfVideoInfoView.followIcon.setVisibility(8);
+                    } else {
+                        UploaderDTO uploaderDTO = svfVideoInfoView.feedItem.uploader;
+                        boolean z5 = uploaderDTO != null ? uploaderDTO.isNoGuest : false;
+                        svfVideoInfoView.followIcon.setVisibility((z5 || !z4) ? 8 : 0);
+                        svfVideoInfoView.trackedIcon.setVisibility(8);
+                    }
+                }
+            }
+        }
+        BizAreaDTO bizAreaDTO = ShortVideoUtils.getFirstBizArea(svfVideoInfoView.feedItem);
+        // The whole biz area is hidden when there is no area or type, in expanded mode, in CHILD
+        // style, or for a cart area while logged in. A logged-out cart falls through to the label
+        // branch.
+        if (bizAreaDTO == null || TextUtils.isEmpty(bizAreaDTO.bizType) || svfVideoInfoView.expanded || svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.CHILD || ("cart".equals(bizAreaDTO.bizType) && LoginHelper.isLoggedIn())) {
+            svfVideoInfoView.hideActivityEnter();
+            svfVideoInfoView.hideLabel();
+            svfVideoInfoView.hideBillboardRank();
+            svfVideoInfoView.hideGoShowViews();
+        } else if (bizAreaDTO.bizType.equals("activity")) {
+            svfVideoInfoView.hideLabel();
+            svfVideoInfoView.hideBillboardRank();
+            svfVideoInfoView.hideGoShowViews();
+            // Each stub is inflated once and the result is kept. ViewStub can be inflated only
+            // once, so this null check must stay in front of every inflate.
+            if (svfVideoInfoView.activityEnterView == null) {
+                svfVideoInfoView.activityEnterView = (SvfActivityEnterView) svfVideoInfoView.activityCardViewStub.inflate();
+                svfVideoInfoView.activityEnterView.setOnClickListener(svfVideoInfoView.clickListener);
+            }
+            SvfActivityEnterView svfActivityEnterView = svfVideoInfoView.activityEnterView;
+            if (svfActivityEnterView != null) {
+                svfActivityEnterView.setUtParam(svfVideoInfoView.trackParams);
+                SvfActivityEnterView enterView = svfVideoInfoView.activityEnterView;
+                FeedItemValue activityItem = svfVideoInfoView.feedItem;
+                enterView.feedItem = activityItem;
+                BizAreaDTO activityArea = ShortVideoUtils.getFirstBizArea(activityItem);
+                JSONObject activityBizObj;
+                // The area is checked again before the parsed Activity is stored on
+                // feedItem.activity. The exposure tracking further down reads its action from
+                // there.
+                if (activityItem != null && activityArea != null && !TextUtils.isEmpty(activityArea.bizType)
+                        && activityArea.bizType.equals("activity") && (activityBizObj = activityArea.bizObj) != null) {
+                    Activity activity = activityItem.activity = Activity.formatActivityInfo(activityBizObj);
+                    enterView.feedItem = activityItem;
+                    enterView.iconImage.setImageUrl(activity.img);
+                    enterView.titleText.setText(activityItem.activity.title);
+                    enterView.centerImage.setImageUrl(activityItem.activity.activityCenterImg);
+                    enterView.rightImage.setImageUrl(activityItem.activity.activityRightImg);
+                } else {
+                    enterView.setVisibility(8);
+                }
+                svfVideoInfoView.activityEnterView.setVisibility(0);
+            }
+        } else if (bizAreaDTO.bizType.equals("goShow")) {
+            svfVideoInfoView.hideActivityEnter();
+            svfVideoInfoView.hideLabel();
+            svfVideoInfoView.hideBillboardRank();
+            if (svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
+                if (svfVideoInfoView.goShowViewV2 == null) {
+                    svfVideoInfoView.goShowViewV2 = (SvfVideoGoShowViewV2) svfVideoInfoView.goShowV2ViewStub.inflate();
+                    svfVideoInfoView.goShowViewV2.setOnClickListener(svfVideoInfoView.clickListener);
+                }
+                SvfVideoGoShowViewV2 svfVideoGoShowViewV2 = svfVideoInfoView.goShowViewV2;
+                if (svfVideoGoShowViewV2 != null) {
+                    // A positive showScale keeps the go-show view gone and records it in
+                    // hiddenLabelView. Zero or a negative value shows it.
+                    svfVideoInfoView.showScale = ShortVideoUtils.getShowScale(svfVideoInfoView.feedItem);
+                    // When bindFeedItem rejects the item, the V2 view stays gone.
+                    if (svfVideoGoShowViewV2.bindFeedItem(svfVideoInfoView.feedItem)) {
+                        int visibility;
+                        if (svfVideoInfoView.showScale > 0.0f) {
+                            svfVideoInfoView.hiddenLabelView = svfVideoInfoView.goShowViewV2;
+                            visibility = 8;
+                        } else {
+                            visibility = 0;
+                        }
+                        svfVideoInfoView.goShowViewV2.setVisibility(visibility);
+                    } else {
+                        svfVideoInfoView.goShowViewV2.setVisibility(8);
+                    }
+                }
+                // Only one go-show variant may be visible. FINDVIDEO uses V2 and hides the classic
+                // view if it was ever inflated; the other styles do the reverse.
+                ViewGroup viewGroup = svfVideoInfoView.goShowView;
+                if (viewGroup != null) {
+                    viewGroup.setVisibility(8);
+                }
+            } else {
+                if (svfVideoInfoView.goShowView == null) {
+                    svfVideoInfoView.goShowView = (SvfVideoGoShowView) svfVideoInfoView.goShowViewStub.inflate();
+                    svfVideoInfoView.goShowView.setOnClickListener(svfVideoInfoView.clickListener);
+                }
+                if (svfVideoInfoView.goShowView != null) {
+                    svfVideoInfoView.showScale = ShortVideoUtils.getShowScale(svfVideoInfoView.feedItem);
+                    SvfVideoGoShowView svfVideoGoShowView = svfVideoInfoView.goShowView;
+                    FeedItemValue feedItemValue3 = svfVideoInfoView.feedItem;
+                    BizAreaDTO bizAreaDTO2 = ShortVideoUtils.getFirstBizArea(feedItemValue3);
+                    if (bizAreaDTO2 != null && !TextUtils.isEmpty(bizAreaDTO2.bizType)) {
+                        JSONObject goShowObj = bizAreaDTO2.bizObj;
+                        if (goShowObj != null) {
+                            String string = goShowObj.getString("showImg");
+                            if (TextUtils.isEmpty(string)) {
+                                svfVideoGoShowView.coverImage.setVisibility(8);
+                            } else {
+                                svfVideoGoShowView.coverImage.setVisibility(0);
+                                // The cover image is loaded through TaskScheduler. An empty
+                                // showImg hides the cover instead.
+                                TaskScheduler.submit(new ImageLoadRunnable(svfVideoGoShowView, string));
+                            }
+                            // The mark is applied through post, so it runs after the view's
+                            // pending UI work. A missing "mark" key passes null to formatMark.
+                            svfVideoGoShowView.post(new MarkRunnable(svfVideoGoShowView, Mark.formatMark(bizAreaDTO2.bizObj.containsKey("mark") ? bizAreaDTO2.bizObj.getJSONObject("mark") : null)));
+                            svfVideoGoShowView.nameText.setText(bizAreaDTO2.bizObj.getString("showName"));
+                            svfVideoGoShowView.subtitleText.setText(bizAreaDTO2.bizObj.getString("subtitle"));
+                            svfVideoGoShowView.updateNoticeText.setText(bizAreaDTO2.bizObj.getString("updateNotice"));
+                        }
+                    }
+                    int visibility;
+                    if (svfVideoInfoView.showScale > 0.0f) {
+                        svfVideoInfoView.hiddenLabelView = svfVideoInfoView.goShowView;
+                        visibility = 8;
+                    } else {
+                        visibility = 0;
+                    }
+                    svfVideoInfoView.goShowView.setVisibility(visibility);
+                }
+                ViewGroup viewGroup2 = svfVideoInfoView.goShowViewV2;
+                if (viewGroup2 != null) {
+                    viewGroup2.setVisibility(8);
+                }
+            }
+        } else if ("billboard".equals(bizAreaDTO.bizType)) {
+            svfVideoInfoView.hideActivityEnter();
+            svfVideoInfoView.hideLabel();
+            svfVideoInfoView.hideGoShowViews();
+            TextView rankIcon = svfVideoInfoView.billboardRankIcon;
+            if (rankIcon != null) {
+                JSONObject billboardObj = bizAreaDTO.bizObj;
+                if (billboardObj != null) {
+                    // The rank badge needs both title and rankTitle to be non-empty. Html.fromHtml
+                    // turns the trailing character entity into one icon-font glyph.
+                    if (TextUtils.isEmpty(billboardObj.getString("title")) || TextUtils.isEmpty(bizAreaDTO.bizObj.getString("rankTitle"))) {
+                        svfVideoInfoView.billboardRankIcon.setVisibility(8);
+                    } else {
+                        svfVideoInfoView.billboardRankIcon.setVisibility(0);
+                        StringBuilder titleBuilder = new StringBuilder().append(bizAreaDTO.bizObj.getString("title")).append(" ");
+                        String rankText = MiscUtils.appendJsonField(bizAreaDTO.bizObj, "rankTitle", titleBuilder);
+                        svfVideoInfoView.billboardRankIcon.setText(Html.fromHtml(rankText + " &#xe60f;"));
+                    }
+                } else {
+                    rankIcon.setVisibility(8);
+                }
+            } else {
+                rankIcon.setVisibility(8);
+            }
+        } else if ("pugcShow".equals(bizAreaDTO.bizType) || "cart".equals(bizAreaDTO.bizType)) {
+            svfVideoInfoView.hideActivityEnter();
+            svfVideoInfoView.updateLabel();
+            svfVideoInfoView.hideGoShowViews();
+            svfVideoInfoView.hideBillboardRank();
+        } else {
+            svfVideoInfoView.hideActivityEnter();
+            svfVideoInfoView.hideLabel();
+            svfVideoInfoView.hideGoShowViews();
+            svfVideoInfoView.hideBillboardRank();
+        }
+        if (svfVideoInfoView.feedItem != null) {
+            JSONObject trackShowInfo2 = ShortVideoUtils.getTrackShowInfo(svfVideoInfoView.feedItem);
+            FeedItemValue feedItemValue4 = svfVideoInfoView.feedItem;
+            String str = feedItemValue4.title;
+            SeriesDTO seriesDTO = feedItemValue4.series;
+            // A non-empty series itemTitle replaces the feed title. A non-empty curVideoTitle from
+            // the show info replaces both.
+            if (seriesDTO != null && !TextUtils.isEmpty(seriesDTO.itemTitle)) {
+                str = svfVideoInfoView.feedItem.series.itemTitle;
+            }
+            // A non-null videoShowInfo always comes from a non-null trackShowInfo2, so the
+            // show-info branch below can read trackShowInfo2 without a null check.
+            JSONObject videoShowInfo = trackShowInfo2 != null ? ShortVideoUtils.getVideoShowInfo(trackShowInfo2) : null;
+            if (svfVideoInfoView.expanded || svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.CHILD) {
+                SvfVideoShowInfoView svfVideoShowInfoView = svfVideoInfoView.showInfoView;
+                if (svfVideoShowInfoView != null) {
+                    svfVideoShowInfoView.setVisibility(8);
+                }
+                SvfVideoInfoTextView svfVideoInfoTextView = svfVideoInfoView.infoTextView;
+                if (svfVideoInfoTextView != null) {
+                    svfVideoInfoTextView.setVisibility(8);
+                }
+                svfVideoInfoView.userNameText.setVisibility(8);
+                svfVideoInfoView.expandTitle.setVisibility(8);
+                // The child show-info view appears only in expanded mode with show info. CHILD
+                // style without expansion keeps it hidden.
+                if (!svfVideoInfoView.expanded || videoShowInfo == null) {
+                    SvfChildVideoShowInfoView svfChildVideoShowInfoView = svfVideoInfoView.childShowInfoView;
+                    if (svfChildVideoShowInfoView != null) {
+                        svfChildVideoShowInfoView.setVisibility(8);
+                    }
+                } else {
+                    if (svfVideoInfoView.childShowInfoView == null) {
+                        svfVideoInfoView.childShowInfoView = (SvfChildVideoShowInfoView) svfVideoInfoView.childShowInfoViewStub.inflate();
+                        svfVideoInfoView.childShowInfoView.setOnClickListener(svfVideoInfoView.clickListener);
+                    }
+                    svfVideoInfoView.childShowInfoView.setVisibility(0);
+                    svfVideoInfoView.childShowInfoView.setShowTitle(videoShowInfo.getString("showName"));
+                    svfVideoInfoView.childShowInfoView.setShowSubtitle(videoShowInfo.getString("showSubTitle"));
+                    svfVideoInfoView.childShowInfoView.setShowCover(videoShowInfo.getString("showThumbUrl"));
+                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.childShowInfoView, "showname", svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                }
+            } else {
+                SvfChildVideoShowInfoView svfChildVideoShowInfoView2 = svfVideoInfoView.childShowInfoView;
+                if (svfChildVideoShowInfoView2 != null) {
+                    svfChildVideoShowInfoView2.setVisibility(8);
+                }
+                if (videoShowInfo != null) {
+                    String string2 = videoShowInfo.getString("curVideoTitle");
+                    if (TextUtils.isEmpty(string2)) {
+                        string2 = str;
+                    }
+                    if (svfVideoInfoView.showInfoView == null) {
+                        svfVideoInfoView.showInfoView = (SvfVideoShowInfoView) svfVideoInfoView.showInfoViewStub.inflate();
+                        svfVideoInfoView.showInfoView.setOnClickListener(svfVideoInfoView.clickListener);
+                    }
+                    str = string2;
+                    SvfVideoShowInfoView svfVideoShowInfoView2 = svfVideoInfoView.showInfoView;
+                    if (svfVideoShowInfoView2 != null) {
+                        svfVideoShowInfoView2.setShowTitle(videoShowInfo.getString("showName"));
+                        svfVideoInfoView.showInfoView.setUpdateInfo(videoShowInfo.getString("showSubTitle"));
+                        // The mark is stored as a JSON string and is parsed into Mark here. A
+                        // missing key gives null.
+                        svfVideoInfoView.showInfoView.setTextMark(videoShowInfo.containsKey("mark") ? JSON.parseObject(videoShowInfo.getString("mark"), Mark.class) : null);
+                        svfVideoInfoView.showInfoView.setShowCover(videoShowInfo.getString("showThumbUrl"));
+                        svfVideoInfoView.showInfoView.setTrackState(trackShowInfo2.getBooleanValue("trackShow"));
+                        SvfVideoShowInfoView showInfo = svfVideoInfoView.showInfoView;
+                        Map<String, String> showParams = svfVideoInfoView.trackParams;
+                        ShortVideoUtils.trackSpmExposure(showInfo.coverImage, "showpic", showParams, SvfVideoInfoUtils.AutoType.ALL);
+                        ShortVideoUtils.trackSpmExposure(showInfo.showNameText, "showname", showParams, SvfVideoInfoUtils.AutoType.ALL);
+                        ShortVideoUtils.trackSpmExposure(showInfo.watchingText, "videoinfo_watching", showParams, SvfVideoInfoUtils.AutoType.ALL);
+                    }
+                    // "hide" hides both the uploader name and the show info. "xiao_ju_chang" shows
+                    // both. Any other value, including a missing key, shows the name only.
+                    String string3 = trackShowInfo2.containsKey("trackStyle") ? trackShowInfo2.getString("trackStyle") : "";
+                    if ("hide".equals(string3)) {
+                        svfVideoInfoView.userNameText.setVisibility(8);
+                        svfVideoInfoView.showInfoView.setVisibility(8);
+                    } else if ("xiao_ju_chang".equals(string3)) {
+                        svfVideoInfoView.userNameText.setVisibility(0);
+                        svfVideoInfoView.showInfoView.setVisibility(0);
+                    } else {
+                        svfVideoInfoView.userNameText.setVisibility(0);
+                        svfVideoInfoView.showInfoView.setVisibility(8);
+                    }
+                } else {
+                    SvfVideoShowInfoView svfVideoShowInfoView3 = svfVideoInfoView.showInfoView;
+                    if (svfVideoShowInfoView3 != null) {
+                        svfVideoShowInfoView3.setVisibility(8);
+                    }
+                    svfVideoInfoView.userNameText.setVisibility(0);
+                }
+                // FINDVIDEO replaces the uploader name and the expandable title with one info text
+                // view.
+                if (svfVideoInfoView.cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
+                    svfVideoInfoView.userNameText.setVisibility(8);
+                    svfVideoInfoView.expandTitle.setVisibility(8);
+                    if (svfVideoInfoView.infoTextView == null) {
+                        svfVideoInfoView.infoTextView = (SvfVideoInfoTextView) svfVideoInfoView.videoInfoViewStub.inflate();
+                        svfVideoInfoView.infoTextView.setOnClickListener(svfVideoInfoView.clickListener);
+                    }
+                    FollowDTO followDTO2 = svfVideoInfoView.feedItem.follow;
+                    boolean z6 = followDTO2 != null && followDTO2.isFollow;
+                    // The tracked label needs track info with a "param" object and trackShow true.
+                    // The followed label is used only when there is no track info at all.
+                    String string4 = (trackShowInfo2 == null || trackShowInfo2.getJSONObject("param") == null || !trackShowInfo2.getBooleanValue("trackShow")) ? null : svfVideoInfoView.getContext().getString(R.string.svf_video_info_tracked_label_text);
+                    if (trackShowInfo2 == null) {
+                        UploaderDTO uploaderDTO2 = svfVideoInfoView.feedItem.uploader;
+                        // A missing uploader counts as not isNoGuest.
+                        boolean z7 = uploaderDTO2 == null || !uploaderDTO2.isNoGuest;
+                        if (z7 && z6) {
+                            string4 = svfVideoInfoView.getContext().getString(R.string.svf_video_info_followed_label_text);
+                        }
+                    }
+                    UploaderDTO uploaderDTO3 = svfVideoInfoView.feedItem.uploader;
+                    String str2 = uploaderDTO3 == null ? "" : uploaderDTO3.name;
+                    // An empty or missing uploader name is passed on empty, without the "@" and
+                    // trailing marks.
+                    if (!TextUtils.isEmpty(str2)) {
+                        str2 = MiscUtils.joinWithMarks("@", str2, "\uff1a");
+                    }
+                    svfVideoInfoView.infoTextView.setInfo(string4, str2, str);
+                    svfVideoInfoView.infoTextView.setVisibility(0);
+                } else {
+                    SvfVideoInfoTextView svfVideoInfoTextView2 = svfVideoInfoView.infoTextView;
+                    if (svfVideoInfoTextView2 != null) {
+                        svfVideoInfoTextView2.setVisibility(8);
+                    }
+                    UploaderDTO uploaderDTO4 = svfVideoInfoView.feedItem.uploader;
+                    if (uploaderDTO4 != null && !TextUtils.isEmpty(uploaderDTO4.name)) {
+                        TextView textView = svfVideoInfoView.userNameText;
+                        MiscUtils.appendAndSetText(MiscUtils.buildPrefix("@"), svfVideoInfoView.feedItem.uploader.name, textView);
+                    }
+                    svfVideoInfoView.expandTitle.setVisibility(0);
+                    svfVideoInfoView.expandTitle.setCloseText(str);
+                }
+            }
+        }
+        // Exposure tracking runs only when track params exist.
+        Map<String, String> map2 = svfVideoInfoView.trackParams;
+        if (map2 != null) {
+            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.userNameText, "uploadername", map2, SvfVideoInfoUtils.AutoType.EXPOSURE);
+            // The billboard icon is registered on every bind, whatever the biz type.
+            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.billboardRankIcon, "bangdan_icon", svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+            BizAreaDTO firstBizArea = ShortVideoUtils.getFirstBizArea(svfVideoInfoView.feedItem);
+            // spm name of the biz area that is shown under the video info
+            String str3;
+            // Maps the biz type to its spm name. goShow switches to "ogcexp_noright" when
+            // isOffSiteShow is true. pugcShow takes spmD from action.report and gets null if
+            // either level is missing. A null bizObj gives no name.
+            if (firstBizArea != null && !TextUtils.isEmpty(firstBizArea.bizType) && firstBizArea.bizObj != null) {
+                switch (firstBizArea.bizType) {
+                    case "activity":
+                        str3 = "huodong";
+                        break;
+                    case "goShow":
+                        str3 = firstBizArea.bizObj.getBooleanValue("isOffSiteShow") ? "ogcexp_noright" : "ogc";
+                        break;
+                    case "cart":
+                        str3 = "daihuo_biaoqian";
+                        break;
+                    case "pugcShow": {
+                        JSONObject actionJson = firstBizArea.bizObj.getJSONObject("action");
+                        if (actionJson != null) {
+                            JSONObject reportJson = actionJson.getJSONObject("report");
+                            str3 = reportJson != null ? reportJson.getString("spmD") : null;
+                        } else {
+                            str3 = null;
+                        }
+                        break;
+                    }
+                    case "billboard":
+                        str3 = "bangdan_icon";
+                        break;
+                    default:
+                        str3 = null;
+                        break;
+                }
+            } else {
+                str3 = null;
+            }
+            if (str3 != null) {
+                if (str3.equals("huodong")) {
+                    // Copy the shared params so the track_info added for this exposure does not
+                    // leak into trackParams used by the other views.
+                    HashMap<String, String> hashMap = new HashMap<>(svfVideoInfoView.trackParams);
+                    FeedItemValue feedItemValue5 = svfVideoInfoView.feedItem;
+                    if (feedItemValue5 != null && feedItemValue5.activity != null) {
+                        Action action = feedItemValue5.activity.action;
+                        // The activity exposure is recorded only when its action has a non-empty
+                        // value.
+                        if (action != null && !TextUtils.isEmpty(action.value)) {
+                            ReportExtend report = action.report;
+                            if (report != null && report.trackInfo != null) {
+                                hashMap.put("track_info", report.trackInfo);
+                            }
+                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.activityEnterView, str3, hashMap, SvfVideoInfoUtils.AutoType.ALL);
+                        }
+                    }
+                } else if (str3.equals("daihuo_biaoqian")) {
+                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                } else if (str3.equals("ogc") || str3.equals("ogcexp_noright")) {
+                    SvfVideoGoShowView svfVideoGoShowView2 = svfVideoInfoView.goShowView;
+                    if (svfVideoGoShowView2 != null) {
+                        ShortVideoUtils.trackSpmExposure(svfVideoGoShowView2.getClickableView(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                    }
+                    SvfVideoGoShowViewV2 svfVideoGoShowViewV22 = svfVideoInfoView.goShowViewV2;
+                    if (svfVideoGoShowViewV22 != null) {
+                        ShortVideoUtils.trackSpmExposure(svfVideoGoShowViewV22.getClickableView(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                        if (svfVideoInfoView.goShowViewV2.getClickableSubtitle() != null) {
+                            ShortVideoUtils.trackSpmExposure(svfVideoInfoView.goShowViewV2.getClickableSubtitle(), str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.CLICK);
+                        }
+                    }
+                } else if (!TextUtils.isEmpty(str3)) {
+                    ShortVideoUtils.trackSpmExposure(svfVideoInfoView.labelView, str3, svfVideoInfoView.trackParams, SvfVideoInfoUtils.AutoType.ALL);
+                }
+            }
+        }
+    }
+
+    /**
+     * Requires infoView to exist. Visibility is changed only when it is not already VISIBLE.
+     */
+    public void show() {
+        ViewGroup viewGroup = this.infoView;
+        if (viewGroup.getVisibility() != 0) {
+            viewGroup.setVisibility(0);
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        int id = view.getId();
+        CardHost cardHost = this.host;
+        // Clicks are dropped when there is no host or the presenter data has no event bus.
+        if (cardHost == null || MiscUtils.getEventBus(((SvVideoPresenter.VideoPresenterHost) cardHost).presenter.mData) == null) {
+            return;
+        }
+        EventBus eventBus = MiscUtils.getEventBus(((SvVideoPresenter.VideoPresenterHost) this.host).presenter.mData);
+        // Dispatch by view id. Labels, go-show containers, the activity card, the billboard rank
+        // and the detail stub all go to handleBizArea with the current item and params.
+        if (R.id.svf_follow_icon == id) {
+            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.openUploaderPage(null);
+        } else if (R.id.svf_videoinfo_label_viewstub == id) {
+            ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
+        } else if (R.id.svf_goshow_container == id || R.id.svf_goshowv2_container == id) {
+            ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
+        } else if (R.id.svf_goshowv2_subtitle == id) {
+            FeedItemValue feedItemValue = this.feedItem;
+            Context context = ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext();
+            BizAreaDTO firstBizArea = ShortVideoUtils.getFirstBizArea(feedItemValue);
+            if (firstBizArea != null && !TextUtils.isEmpty(firstBizArea.bizType) && firstBizArea.bizObj != null) {
+                JSONObject recReason;
+                JSONObject recAction;
+                String targetUrl;
+                if (firstBizArea.bizObj.containsKey("recReasonDTO")
+                        && (recReason = firstBizArea.bizObj.getJSONObject("recReasonDTO")) != null
+                        && recReason.containsKey("action")
+                        && (recAction = recReason.getJSONObject("action")) != null) {
+                    targetUrl = recAction.getString("value");
+                } else {
+                    targetUrl = null;
+                }
+                // recReasonDTO.action.value is the target. If the page was opened with
+                // instationType ZHAOPIAN_SCG or ZHAOPIAN_BOARD and the target contains its
+                // groupId, the current activity is finished instead of navigating. The groupId
+                // test is a plain case-sensitive substring match.
+                if (!TextUtils.isEmpty(targetUrl)) {
+                    boolean isActivity = context instanceof android.app.Activity;
+                    // the target already belongs to the group this page was opened for
+                    boolean sameGroup = false;
+                    if (isActivity) {
+                        android.app.Activity hostActivity = (android.app.Activity) context;
+                        if (hostActivity.getIntent() != null && hostActivity.getIntent().getData() != null) {
+                            Uri data = hostActivity.getIntent().getData();
+                            String instationType = data.getQueryParameter("instationType");
+                            if ("ZHAOPIAN_SCG".equals(instationType)) {
+                                String groupId = hostActivity.getIntent().getData().getQueryParameter("groupId");
+                                if (groupId != null) {
+                                    sameGroup = StringsKt.contains(targetUrl, groupId, false);
+                                }
+                            } else if ("ZHAOPIAN_BOARD".equals(instationType)) {
+                                String groupId = hostActivity.getIntent().getData().getQueryParameter("groupId");
+                                if (groupId != null) {
+                                    sameGroup = StringsKt.contains(targetUrl, groupId, false);
+                                }
+                            }
+                        }
+                    }
+                    if (sameGroup) {
+                        android.app.Activity activity = isActivity ? (android.app.Activity) context : null;
+                        if (activity != null) {
+                            activity.finish();
+                        }
+                    } else {
+                        NoRightShowAction.nav(context, targetUrl);
+                    }
+                } else {
+                    ShortVideoUtils.openActionFromJson(firstBizArea.bizObj, context);
+                }
+            }
+        } else if (R.id.svf_activity_card_viewstub == id) {
+            ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
+        } else if (R.id.svf_show_title == id || R.id.svf_show_cover == id || R.id.svf_child_show_info_viewstub == id) {
+            // Force portrait unless the config value is exactly "0". A missing key counts as
+            // enabled. A failure here is swallowed so the click event is still posted.
+            ConfigStore configStore = ConfigHolder.INSTANCE.configStore;
+            configStore.ensureLoaded();
+            if (!"0".equals(configStore.configMap.get("enable_force_portrait_when_go_full_screen_play"))
+                    && view.getContext() instanceof android.app.Activity) {
+                try {
+                    ((android.app.Activity) view.getContext()).setRequestedOrientation(1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // The event is posted with an empty data map.
+            Event event = new Event("kubus://smallvideo/on_pcs_show_click");
+            event.data = new HashMap<>();
+            eventBus.post(event);
+        } else if (R.id.svf_track_show_btn == id) {
+            Event event = new Event("kubus://scroll_comment/on_track_show_click");
+            HashMap hashMap = new HashMap();
+            // The view is held weakly so subscribers of this event do not keep it alive.
+            hashMap.put("view", new WeakReference(view));
+            event.data = hashMap;
+            eventBus.post(event);
+        } else if (R.id.svf_userName == id || R.id.svf_video_spannable_tv == id) {
+            // The uploader page opened from the name carries spmD "uploadername". The follow icon
+            // opens it with null extras.
+            HashMap<String, String> spmParams = MiscUtils.mapOf("spmD", "uploadername");
+            ((SmallVideoFeedPresenter) ((SvVideoPresenter.VideoPresenterHost) this.host).presenter.feedPresenter).interactivePresenter.openUploaderPage(spmParams);
+        } else if (R.id.svf_show_bill_board_rank == id || R.id.svf_video_go_detail_viewstub == id) {
+            ShortVideoUtils.handleBizArea(this.feedItem, ((SvVideoPresenter.VideoPresenterHost) this.host).getContainer().getContext(), this.utParams);
+        }
+    }
+
+    /**
+     * Marker type only. The binder always casts it to SvVideoPresenter.VideoPresenterHost.
+     */
+    public interface CardHost {
+    }
+}

@@ -1,0 +1,20 @@
+package app.smallvideo.seriescard;
+
+import android.view.View;
+
+public class CardLongClickListener implements View.OnLongClickListener {
+
+    public final AdCardViewImpl owner;
+
+    public CardLongClickListener(AdCardViewImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (owner.callback != null) {
+            owner.callback.onClick(view);
+        }
+        return false;
+    }
+}

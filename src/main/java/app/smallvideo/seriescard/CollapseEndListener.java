@@ -1,0 +1,20 @@
+package app.smallvideo.seriescard;
+
+import android.animation.Animator;
+
+import app.youku.anim.listener.BaseAnimatorListener;
+import app.feed.util2.DisplayUtils;
+
+public class CollapseEndListener extends BaseAnimatorListener {
+    public final StatLock owner;
+
+    public CollapseEndListener(StatLock owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // After the collapse ends, the container height is set to 38 dp.
+        owner.container.getLayoutParams().height = DisplayUtils.dpToPx(38);
+    }
+}

@@ -1,0 +1,19 @@
+package app.smallvideo.seriescard;
+
+import android.animation.ValueAnimator;
+
+public class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final StatLock owner;
+
+    public HeightUpdateListener(StatLock owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animated value is an int height; setLayoutParams is needed so the new height
+        // triggers a layout pass.
+        owner.container.getLayoutParams().height = (int) animation.getAnimatedValue();
+        owner.container.setLayoutParams(owner.container.getLayoutParams());
+    }
+}

@@ -1,0 +1,21 @@
+package app.smallvideo.seriescard;
+
+import android.animation.Animator;
+
+import app.youku.anim.listener.BaseAnimatorListener;
+
+public class HideAnimationEndListener extends BaseAnimatorListener {
+    public final StatLock owner;
+
+    public HideAnimationEndListener(StatLock owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Height 0 is applied before hide() once the hide animation ends.
+        owner.container.getLayoutParams().height = 0;
+        owner.container.setLayoutParams(owner.container.getLayoutParams());
+        owner.hide();
+    }
+}

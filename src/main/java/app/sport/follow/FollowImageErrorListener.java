@@ -1,0 +1,34 @@
+package app.sport.follow;
+
+import app.common.helpers.MiscUtils;
+import app.log3.Logger2;
+import app.main.platform.api.debug.DebugConfig;
+
+import app.image.loader.intf.event.EventHandler;
+import app.image.loader.intf.event.Event2;
+import app.image.loader.intf.event.ImageFailEvent;
+
+import com.youku.sport.components.sportfollow.presenter.FollowHolder;
+
+import app.main.upload.core.report.AdUtils2;
+
+public class FollowImageErrorListener implements EventHandler {
+    /**
+     * Creates a new instance.
+     */
+    public FollowImageErrorListener(FollowHolder followHolder) {
+    }
+
+    @Override
+    public boolean onHappen(Event2 event) {
+        // The cast assumes only image-fail events reach this handler; any other Event2 type throws
+        // ClassCastException.
+        final ImageFailEvent failEvent = (ImageFailEvent) event;
+        if (DebugConfig.isDebug()) {
+            Logger2.logError(MiscUtils.newStringBuilder("follow img error ").append(failEvent.errorMessage).append("url = ").append(failEvent.url).toString());
+        }
+        // The failure is tracked in every build; only the detailed log is limited to debug builds.
+        AdUtils2.trackEvent("sports-component-follow", "1002", "");
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.state;
+
+/**
+ * Plain mutable holder with public fields and no synchronization.
+ */
+public class StateHolder {
+    public String text;
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package app.tinywindow;
+
+/**
+ * Passed to TinyWindowListener.attach; declares no methods of its own.
+ */
+public interface TinyWindowHost {
+}

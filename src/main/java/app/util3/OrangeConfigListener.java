@@ -1,0 +1,9 @@
+package app.util3;
+
+import app.config.center.ConfigCenter;
+
+/**
+ * Adds no members, so it compiles only while ConfigCenter.Listener leaves nothing abstract.
+ */
+public class OrangeConfigListener implements ConfigCenter.Listener {
+}

@@ -1,0 +1,46 @@
+package app.vase.bigreserve.listener;
+
+import app.log3.Logger2;
+
+import app.common.action.LiveSquareRevealCallback;
+import app.debug.api.env.DebugConfig;
+
+import com.alibaba.vase.v2.petals.bigreserve.presenter.BigReservePresenter;
+
+public class BigReserveCallback implements LiveSquareRevealCallback {
+
+    public final BigReservePresenter presenter;
+
+    public BigReserveCallback(BigReservePresenter bigReservePresenter) {
+        this.presenter = bigReservePresenter;
+    }
+
+    @Override
+    public void onSuccess() {
+        presenter.mView.getRenderView().post(new Runnable() {
+            @Override
+            public void run() {
+                // This mirrors the cancel callback. Success marks the reserve item hidden before
+                // the reserved state is applied.
+                presenter.mModel.getReserveItem().isHide = true;
+                if (DebugConfig.isDebug()) {
+                    Logger2.logVerbose("aidl", "预约成功！");
+                }
+                presenter.applyReserveState(true);
+            }
+        });
+    }
+
+    @Override
+    public void onFailure() {
+        // Failure only logs, and only in debug builds. Model and view stay unchanged.
+        presenter.mView.getRenderView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (DebugConfig.isDebug()) {
+                    Logger2.logVerbose("aidl", "预约失败！");
+                }
+            }
+        });
+    }
+}

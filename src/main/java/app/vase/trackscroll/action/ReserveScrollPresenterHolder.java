@@ -1,0 +1,18 @@
+package app.vase.trackscroll.action;
+
+import app.arch.base.common.reserve.callback.ReserveCallback;
+
+import com.alibaba.vase.v2.petals.trackscroll.presenter.ReserveScrollPresenter;
+
+/**
+ * Carries the scroll presenter so tasks built from it can reach its model and view.
+ */
+public class ReserveScrollPresenterHolder implements ReserveCallback {
+
+    public ReserveScrollPresenterHolder(ReserveScrollPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public final ReserveScrollPresenter presenter;
+
+}

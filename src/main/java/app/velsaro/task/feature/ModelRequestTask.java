@@ -1,0 +1,49 @@
+package app.velsaro.task.feature;
+
+import app.velsaro.job.BaseJob;
+import app.velsaro.task.RequestCallback;
+import app.velsaro.report.ErrorReporter;
+import search.util.SearchUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Job that runs a model by name through runCompute. Results are ignored, and the modelTask
+ * argument is not kept.
+ */
+public class ModelRequestTask extends BaseJob {
+    public final String bizType;
+    public final String modelName;
+    public final Map params;
+
+    public ModelRequestTask(ModelTask modelTask, String taskName, String bizType, String modelName,
+                            Map parameter) {
+        super(taskName);
+        this.bizType = bizType;
+        this.modelName = modelName;
+        this.params = parameter;
+    }
+
+    @Override
+    public void run() {
+        SearchUtils.runCompute(bizType, modelName, params, new RequestCallback() {
+            @Override
+            public void onSuccess(String taskName, JSONObject result) {
+
+            }
+
+            @Override
+            public void onError(String taskName, String errorCode, String errorMsg, JSONObject result) {
+                // Messages matched by ErrorReporter.shouldSkip are dropped without a report.
+                if (ErrorReporter.shouldSkip(errorMsg)) {
+                    return;
+                }
+
+                ErrorReporter.reportExecuteError(taskName, bizType, null,
+                                                 errorCode, errorMsg);
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package app.vip.center;
+
+import androidx.annotation.Nullable;
+
+import app.common.helpers.MiscUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeFormatter {
+
+    @Nullable
+    public static String formatTwoDigits(long num) {
+        // Negative gives null. 0 to 9 are padded, so 5 gives "05"; larger values are unchanged, so
+        // 123 gives "123".
+        if (num < 0) {
+            return null;
+        } else if (num < 10) {
+            return MiscUtils.concat("0", num);
+        } else {
+            return String.valueOf(num);
+        }
+    }
+
+    @Nullable
+    public static String[] formatDuration(long durationInMillis, boolean ignoreDays) {
+        String[] result;
+
+        // Hours here wrap at 24 and follow the default time zone.
+        if (ignoreDays) {
+            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+            String dateString = formatter.format(new Date(durationInMillis));
+            result = dateString != null ? dateString.split(":") : null;
+        } else {
+            long DAY = 24 * 60 * 60 * 1000L;
+            long HOUR = 60 * 60 * 1000L;
+            long MINUTE = 60 * 1000L;
+            long SECOND = 1000L;
+
+            // Hours are not reduced by day. For example, 90,061,000 ms gives "25","01","01", and
+            // negative input gives all "00".
+            result = new String[]{
+                    durationInMillis >= 0 ? formatTwoDigits(durationInMillis / HOUR) : "00",
+                    durationInMillis >= 0 ? formatTwoDigits(durationInMillis % DAY % HOUR / MINUTE) : "00",
+                    durationInMillis >= 0 ? formatTwoDigits(durationInMillis % DAY % HOUR % MINUTE / SECOND) : "00"
+            };
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package app.vip.welfare;
+
+import app.common.env.AppContextHolder;
+import app.common.live.ScoreState;
+import app.common.live.ValueCallback2;
+import vip.http.api.ApiResponse;
+import vip.http.api.resource.ResultFetcher;
+import app.vip.http.scheduler.TaskScheduler;
+import app.vip.http.util.JsonUtil;
+
+import com.youku.vip.entity.WelfareEntity;
+import com.youku.vip.http.model.WelfareRequestModel;
+
+import mtopsdk.mtop.domain.MethodEnum;
+
+/**
+ * Fetches welfare data through the shared data source and exposes the result as a ScoreState.
+ */
+public class WelfareFetchCall extends ResultFetcher<WelfareEntity, WelfareEntity> {
+    public final WelfareRepositoryHolder repository;
+    public final WelfareRequestModel requestModel2;
+
+    public WelfareFetchCall(WelfareRepositoryHolder repository2, TaskScheduler scheduler, WelfareRequestModel requestModel) {
+        super(scheduler, null);
+        repository = repository2;
+        requestModel2 = requestModel;
+    }
+
+    /**
+     * 重写父类网络调用方法
+     */
+    @Override
+    public ScoreState<ApiResponse<WelfareEntity>> createCall() {
+        WelfareDataSource dataSource = repository.dataSource;
+        WelfareRequestModel requestParams = requestModel2;
+        // Request parameters are dumped only in debug builds.
+        if (AppContextHolder.debug) {
+            JsonUtil.dumpJson(requestParams);
+        }
+        // The holder is returned empty and filled later by the callback; success and failure both
+        // post into it.
+        ValueCallback2<ApiResponse<WelfareEntity>> result = new ValueCallback2<>();
+        dataSource.service.requestWithUmid(requestParams, MethodEnum.POST, WelfareEntity.class, new WelfareFetchCallback(dataSource, result));
+        return result;
+    }
+}

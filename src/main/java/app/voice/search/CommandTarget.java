@@ -1,0 +1,7 @@
+package app.voice.search;
+
+/**
+ * Marker interface with no members. ActivityVoiceCommand implements it.
+ */
+public interface CommandTarget {
+}

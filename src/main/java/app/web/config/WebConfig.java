@@ -1,0 +1,7 @@
+package app.web.config;
+
+public class WebConfig {
+
+    public static String sharedValue;
+
+}

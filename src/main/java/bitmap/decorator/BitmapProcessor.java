@@ -1,0 +1,7 @@
+package bitmap.decorator;
+
+/**
+ * A marker type for next. decorate() casts it to BaseBitmapDecorator.
+ */
+public interface BitmapProcessor {
+}

@@ -1,0 +1,13 @@
+package bitmap.decorator;
+
+import com.youku.share.sdk.shareinterface.IShareManager;
+
+import app.core.share.sdk.guard.ShareClickGuard;
+
+public class ShareManagerHolder {
+
+    /**
+     * A single shared IShareManager, a ShareClickGuard created when the class loads.
+     */
+    public static IShareManager shareManager = new ShareClickGuard();
+}

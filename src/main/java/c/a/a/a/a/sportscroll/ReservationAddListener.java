@@ -1,0 +1,40 @@
+package c.a.a.a.a.sportscroll;
+
+import android.app.Activity;
+
+import core.service.api.booking.callback.ReservationCallback;
+
+import com.alibaba.vase.v2.petals.sportscroll.SportItemView;
+
+/**
+ * Marks the item as reserved once booking succeeds. The callback may arrive off the main thread,
+ * so the view update is posted to the UI thread. The view's context must be an Activity or the
+ * cast throws.
+ */
+public class ReservationAddListener implements ReservationCallback {
+    public final SportItemView view;
+
+    public ReservationAddListener(SportItemView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAddReservationSuccess(boolean z, String str, String str2, String str3, String str4) {
+        ((Activity) this.view.getContext()).runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                ReservationAddListener reservationAddListener = ReservationAddListener.this;
+                // Status 1 means reserved; ReservationCancelListener writes 0 back.
+                reservationAddListener.view.itemData.put("reservationStatus", (Object)1);
+                reservationAddListener.view.buttonTextView.setText("\u5df2\u9884\u7ea6");
+            }
+        });
+    }
+
+    /**
+     * Failure leaves the item data and the button text unchanged.
+     */
+    @Override
+    public void onAddReservationFail(String str, String str2, String str3, String str4, String str5) {
+    }
+}

@@ -1,0 +1,46 @@
+package c.a.a.a.a.v1.syraren;
+
+import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
+import com.youku.arch.pom.item.property.FavorDTO;
+import com.youku.phone.favorite.manager.FavoriteManager;
+
+/**
+ * Same result handling as FavoriteInsertListener, for FavoriteManager. Success stores !adding and
+ * failure stores adding.
+ */
+public class FavoriteAddListener implements FavoriteManager.IOnAddOrRemoveFavoriteNewListener {
+    public final boolean adding;
+    public final FavorDTO favor;
+    public final SyraRenPresenter presenter;
+
+    public FavoriteAddListener(SyraRenPresenter syraRenPresenter, FavorDTO favorDTO, boolean z) {
+        this.presenter = syraRenPresenter;
+        this.favor = favorDTO;
+        this.adding = z;
+    }
+
+    @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteNewListener
+    public void onAddOrRemoveFavoriteSuccess(String str, String str2, String str3, String str4, String str5) {
+        // Moved to the UI thread through the page context. Unlike the insert listener, there is no
+        // view check first.
+        this.presenter.mData.getPageContext().runOnUIThread(new Runnable() {
+            public void run() {
+                FavoriteAddListener favoriteAddListener = FavoriteAddListener.this;
+                // true ^ adding equals !adding.
+                favoriteAddListener.favor.isFavor = true ^ favoriteAddListener.adding;
+                favoriteAddListener.presenter.refreshActionViews();
+            }
+        });
+    }
+
+    @Override // com.youku.phone.favorite.manager.FavoriteManager.IOnAddOrRemoveFavoriteNewListener
+    public void onAddOrRemoveFavoriteFail(String str, String str2, String str3, String str4, String str5, String str6, FavoriteManager.RequestError requestError) {
+        this.presenter.mData.getPageContext().runOnUIThread(new Runnable() {
+            public void run() {
+                FavoriteAddListener favoriteAddListener = FavoriteAddListener.this;
+                favoriteAddListener.favor.isFavor = favoriteAddListener.adding;
+                favoriteAddListener.presenter.refreshActionViews();
+            }
+        });
+    }
+}

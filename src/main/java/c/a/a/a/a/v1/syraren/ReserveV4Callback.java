@@ -1,0 +1,46 @@
+package c.a.a.a.a.v1.syraren;
+
+import app.log3.Logger2;
+import core.base.common.util.env.DebugConfig;
+import core.feed.booking.listener.ReserveListener;
+
+import com.alibaba.vase.v2.petals.smart.presenter.SmartV4Presenter;
+
+/**
+ * Receives the result of adding a SmartV4 reservation.
+ */
+public class ReserveV4Callback implements ReserveListener {
+    public final SmartV4Presenter presenter;
+
+    public ReserveV4Callback(SmartV4Presenter smartV4Presenter) {
+        this.presenter = smartV4Presenter;
+    }
+
+    @Override
+    public void onReserveSuccess() {
+        // Posted to the render view so the state update runs on the UI thread.
+        this.presenter.mView.getRenderView().post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (DebugConfig.isDebug()) {
+                    Logger2.logVerbose("aidl", "预约成功！");
+                }
+                SmartV4Presenter.setReserveState(ReserveV4Callback.this.presenter, true);
+            }
+        });
+    }
+
+    @Override
+    public void onReserveFailure() {
+        // Failure only logs, and only in debug builds. The reserve state stays as it was and the
+        // user sees nothing.
+        this.presenter.mView.getRenderView().post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (DebugConfig.isDebug()) {
+                    Logger2.logVerbose("aidl", "预约失败！");
+                }
+            }
+        });
+    }
+}

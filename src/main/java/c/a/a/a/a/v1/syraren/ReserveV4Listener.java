@@ -1,0 +1,40 @@
+package c.a.a.a.a.v1.syraren;
+
+import app.log3.Logger2;
+import core.base.common.util.env.DebugConfig;
+import core.feed.booking.listener.CancelReserveListener;
+
+import com.alibaba.vase.v2.petals.smart.presenter.SmartV4Presenter;
+
+/**
+ * Receives the result of cancelling a SmartV4 reservation.
+ */
+public class ReserveV4Listener implements CancelReserveListener {
+    public final SmartV4Presenter presenter;
+
+    public ReserveV4Listener(SmartV4Presenter smartV4Presenter) {
+        this.presenter = smartV4Presenter;
+    }
+
+    @Override
+    public void onCancelReserve() {
+        // Posted to the render view so the state change runs on the UI thread, whichever thread
+        // calls back.
+        this.presenter.mView.getRenderView().post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (DebugConfig.isDebug()) {
+                    Logger2.logVerbose("aidl", "取消预约！");
+                }
+                SmartV4Presenter.setReserveState(ReserveV4Listener.this.presenter, false);
+            }
+        });
+    }
+
+    /**
+     * No action is needed when the cancel starts.
+     */
+    @Override
+    public void onStart() {
+    }
+}

@@ -1,0 +1,46 @@
+package c.a.u.d.timelineareserve;
+
+import app.log3.Logger2;
+import app.core.runtime.config.debug.DebugConfig;
+import app.feed.ui.reserve.ZalbeZoRevealCallback;
+
+import com.alibaba.vasecommon.petals.timelineaitem.presenter.PhoneTimelineAPresenterOpt;
+
+public class TimelineAOptReserveCallback implements ZalbeZoRevealCallback {
+
+	public final PhoneTimelineAPresenterOpt presenterOpt;
+
+	public TimelineAOptReserveCallback(PhoneTimelineAPresenterOpt presenterOpt) {
+		this.presenterOpt = presenterOpt;
+	}
+
+	@Override
+	public void onReserveSuccess() {
+		presenterOpt.mView.getRenderView().post(new Runnable() {
+			@Override
+			public void run() {
+				// Only the reserve is null-checked, so mModel must be non-null here. A missing
+				// reserve skips the flag, but the pre-render still runs.
+				if (null != presenterOpt.mModel.getReserve()) {
+					presenterOpt.mModel.getReserve().isHide = true;
+				}
+				if (DebugConfig.isDebug()) {
+					Logger2.logVerbose("aidl", "预约成功！");
+				}
+				PhoneTimelineAPresenterOpt.applyPreRender(presenterOpt, true);
+			}
+		});
+	}
+
+	@Override
+	public void onReserveFailed() {
+		presenterOpt.mView.getRenderView().post(new Runnable() {
+			@Override
+			public void run() {
+				if (DebugConfig.isDebug()) {
+					Logger2.logVerbose("aidl", "预约失败！");
+				}
+			}
+		});
+	}
+}

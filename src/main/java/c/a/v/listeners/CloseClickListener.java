@@ -1,0 +1,23 @@
+package c.a.v.listeners;
+
+import android.view.View;
+
+import com.alibaba.verificationsdk.ui.VerifyActivity;
+
+public class CloseClickListener implements View.OnClickListener {
+	public final VerifyActivity activity;
+
+	public CloseClickListener(VerifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The static callback may be unset; the activity finishes either way.
+		if (VerifyActivity.s != null) {
+			VerifyActivity.s.onCancel();
+		}
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,28 @@
+package c.q0.g3.g.subscribe;
+
+import app.client.ui.message.focus.FocusManager;
+
+import com.youku.onepage.service.subscribe.SubscribeResultInfo;
+import com.youku.onepage.service.subscribe.SubscribeService;
+
+/**
+ * 关注后的回调事件
+ */
+public class SubscribeChangeCallback extends SubscribeService.SubscribeCallback {
+
+  public final SubscribeNodeAdapter adapter;
+
+  public SubscribeChangeCallback(SubscribeNodeAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onSubscribeChange(SubscribeResultInfo.SubscribeChangeInfo resultInfo) {
+    // Only click-triggered changes show the result message. Sync changes stay silent; the row
+    // itself is redrawn by the callback in SubscribeRegistry.
+    if (resultInfo.isTriggerFromClick) {
+      FocusManager.getInstance().showMessage(adapter.context, resultInfo.resultMsg);
+    }
+  }
+
+}

@@ -1,0 +1,34 @@
+package c.q0.j2.e.h.m.animation;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.youku.live.dago.widgetlib.view.multilook.MultiLookView;
+
+public class ClearAnimationEndListener implements Animation.AnimationListener {
+    public final MultiLookView.OnHideListener callback;
+    public final View view;
+
+    public ClearAnimationEndListener(MultiLookView multiLookView, MultiLookView.OnHideListener onHideListener, View view) {
+        this.callback = onHideListener;
+        this.view = view;
+    }
+
+    /**
+     * Notifies the hide callback before clearing the view's animation. A non-null callback must be
+     * a MultiLookView.HideCallback, or the cast throws ClassCastException.
+     */
+    public void onAnimationEnd(Animation animation) {
+        MultiLookView.OnHideListener onHideListener = this.callback;
+        if (onHideListener != null) {
+            ((MultiLookView.HideCallback) onHideListener).onHidden();
+        }
+        this.view.clearAnimation();
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+}

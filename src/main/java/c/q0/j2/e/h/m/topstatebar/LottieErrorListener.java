@@ -1,0 +1,17 @@
+package c.q0.j2.e.h.m.topstatebar;
+
+import c.b.a.l_2;
+
+import com.youku.live.dago.widgetlib.view.topstatebar.TopStateBarView;
+
+public class LottieErrorListener implements l_2 {
+    public LottieErrorListener(TopStateBarView topStateBarView) {
+    }
+
+    /**
+     * Expects a Throwable result. The failure is only printed.
+     */
+    public void onResult(Object obj) {
+        ((Throwable) obj).printStackTrace();
+    }
+}

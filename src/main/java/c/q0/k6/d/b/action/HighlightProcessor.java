@@ -1,0 +1,39 @@
+package c.q0.k6.d.b.action;
+
+import app.main.dynamic.core.render.action.ActionDispatcher;
+import app.main.dynamic.core.support.HighlightCallback;
+import app.main.dynamic.core.util.FileUtil;
+import app.main.template.event.model.GaiaXDataEvent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.gaiax.GaiaX;
+import com.youku.upgc.dynamic.gaiax.config.model.extend.Hightlight;
+
+/**
+ * Routes the dispatcher's highlight results back through the root action handler. Data results are
+ * ignored.
+ */
+public class HighlightProcessor implements GaiaX.b_2 {
+
+    public final ActivityActionHandler.RootActionHandler handler;
+
+    public HighlightProcessor(ActivityActionHandler.RootActionHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public Object process(final GaiaXDataEvent event) {
+        return ActionDispatcher.dispatch(event.view, event.context, event.data, new HighlightCallback() {
+            @Override
+            public void onData(JSONObject data) {
+
+            }
+
+            @Override
+            public void onHighlight(Hightlight light) {
+                handler.handleAction(light.action);
+                FileUtil.reportHighlight(light, event.data);
+            }
+        });
+    }
+}

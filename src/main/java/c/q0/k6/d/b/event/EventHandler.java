@@ -1,0 +1,16 @@
+package c.q0.k6.d.b.event;
+
+import com.alibaba.fastjson.JSONObject;
+import app.main.arch.item.ComponentItem;
+
+/**
+ * Base for component event handlers. Each shown subclass sets component in its constructor.
+ */
+public abstract class EventHandler {
+
+
+    public ComponentItem component;
+
+    public abstract void handle(JSONObject event);
+
+}

@@ -1,0 +1,21 @@
+package c.q0.l7.o.e.ownergesture;
+
+import app.video.pluginframework.core.Plugin2;
+import app.video.pluginframework.core.PluginFactory;
+import app.video.pluginframework.config.PluginConfig;
+
+import com.youku.oneplayer.PlayerContext;
+
+public class OwnerGestureFactory implements PluginFactory {
+
+    public OwnerGestureFactory() {
+    }
+
+    /**
+     * Each call builds a new owner-only gesture plugin for the given player context.
+     */
+    @Override
+    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+        return new OwnerGesturePlugin(playerContext, config);
+    }
+}

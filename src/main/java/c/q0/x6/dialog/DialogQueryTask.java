@@ -1,0 +1,40 @@
+package c.q0.x6.dialog;
+
+import c.q0.x6.dialog.net.ApiClient;
+import c.q0.x6.dialog.net.DialogResultCallback;
+import vip.http.api.ApiResponse;
+import vip.http.api.resource.ResultFetcher;
+import app.login.vip.http.scheduler.TaskScheduler;
+
+import com.youku.vip.repository.entity.VipDialogEntity;
+import com.youku.vip.repository.model.VipDialogQueryModel;
+
+import e.o.m_2;
+import e.o.p_2;
+
+import mtopsdk.mtop.domain.MethodEnum;
+
+/**
+ * Fetches dialog data with a POST of queryModel; the response type and the raw type are both
+ * VipDialogEntity.
+ */
+public class DialogQueryTask extends ResultFetcher<VipDialogEntity,VipDialogEntity>{
+
+    public final VipDialogQueryModel queryModel;
+    public final DialogRepository repository;
+
+    public DialogQueryTask(DialogRepository repository, TaskScheduler config, VipDialogQueryModel queryModel) {
+        this.repository = repository;
+        this.queryModel = queryModel;
+        super(config, null);
+    }
+
+    @Override
+    public m_2<ApiResponse<VipDialogEntity>> createCall() {
+        ApiClient apiClient = repository.apiClient;
+        p_2<ApiResponse<VipDialogEntity>> result = new p_2<>();
+        apiClient.api.requestPlain(queryModel, MethodEnum.POST, VipDialogEntity.class, new DialogResultCallback(apiClient, result));
+        return result;
+    }
+
+}

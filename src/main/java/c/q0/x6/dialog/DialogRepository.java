@@ -1,0 +1,68 @@
+package c.q0.x6.dialog;
+
+import c.q0.x6.dialog.net.ApiClient;
+import c.q0.x6.dialog.net.JsonModelCallback;
+import vip.http.api.ApiResponse;
+import vip.http.api.Resource;
+import vip.http.api.VipApiClient;
+import vip.http.api.resource.ResultFetcher;
+import app.login.vip.http.scheduler.SchedulerHolder;
+import app.login.vip.http.scheduler.TaskScheduler;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.vip.lib.http.request.IVipRequestModel;
+
+import e.o.m_2;
+import e.o.p_2;
+
+import mtopsdk.mtop.domain.MethodEnum;
+
+public class DialogRepository {
+
+    public static class RepositoryHolder {
+        /**
+         * Built on first access to RepositoryHolder; JVM class initialisation creates it at most
+         * once, even across threads.
+         */
+        public static DialogRepository instance = new DialogRepository(SchedulerHolder.getScheduler(),
+                new ApiClient(VipApiClient.ClientHolder.instance),
+                null);
+    }
+
+    public final TaskScheduler config;
+    public final ApiClient apiClient;
+
+    /**
+     * queryTask is not stored.
+     */
+    public DialogRepository(TaskScheduler config, ApiClient apiClient, DialogQueryTask queryTask) {
+        this.config = config;
+        this.apiClient = apiClient;
+    }
+
+    /**
+     * Each call builds a new task and request; results are not cached or shared between calls.
+     */
+    public m_2<Resource<JSONObject>> query(IVipRequestModel modelModel) {
+        return new ModelQueryTask(this, config, modelModel).resultLiveData;
+    }
+
+    public class ModelQueryTask extends ResultFetcher<JSONObject, JSONObject> {
+        public final IVipRequestModel model;
+        public final DialogRepository repository;
+
+        public ModelQueryTask(DialogRepository repository, TaskScheduler config, IVipRequestModel model) {
+            this.repository = repository;
+            this.model = model;
+            super(config, null);
+        }
+
+        @Override
+        public m_2<ApiResponse<JSONObject>> createCall() {
+            ApiClient client = repository.apiClient;
+            p_2<ApiResponse<JSONObject>> result = new p_2<>();
+            client.api.requestWithUmid(model, MethodEnum.POST, JSONObject.class, new JsonModelCallback(client, result));
+            return result;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package c.q0.x6.dialog;
+
+import c.q0.x6.dialog.net.ApiClient;
+import c.q0.x6.dialog.net.JsonQueryCallback;
+import vip.http.api.ApiResponse;
+import vip.http.api.resource.ResultFetcher;
+import app.login.vip.http.scheduler.TaskScheduler;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.vip.lib.http.request.IVipRequestModel;
+
+import e.o.m_2;
+import e.o.p_2;
+
+import mtopsdk.mtop.domain.MethodEnum;
+
+/**
+ * POSTs an arbitrary request model and keeps the reply as an untyped JSONObject.
+ */
+public class JsonQueryTask extends ResultFetcher<JSONObject,JSONObject>{
+
+    public final IVipRequestModel queryModel;
+    public final DialogRepository repository;
+
+    public JsonQueryTask(DialogRepository repository, TaskScheduler config, IVipRequestModel queryModel) {
+        this.repository = repository;
+        this.queryModel = queryModel;
+        super(config, null);
+    }
+
+    @Override
+    public m_2<ApiResponse<JSONObject>> createCall() {
+        ApiClient apiClient = repository.apiClient;
+        p_2<ApiResponse<JSONObject>> result = new p_2<>();
+        apiClient.api.requestPlain(queryModel, MethodEnum.POST, JSONObject.class, new JsonQueryCallback(apiClient, result));
+        return result;
+    }
+
+}

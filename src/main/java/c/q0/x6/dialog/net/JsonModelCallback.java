@@ -1,0 +1,32 @@
+package c.q0.x6.dialog.net;
+
+import vip.action.VipActionHelper;
+import vip.http.api.ApiResponse;
+import vip.http.api.VipApiClient;
+
+import com.alibaba.fastjson.JSONObject;
+
+import e.o.p_2;
+
+/**
+ * Both outcomes reach the holder; only failures are also reported.
+ */
+public class JsonModelCallback implements VipApiClient.ApiListener<JSONObject> {
+    public final p_2<ApiResponse<JSONObject>> result;
+
+    public JsonModelCallback(ApiClient apiClient, p_2<ApiResponse<JSONObject>> result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<JSONObject> response) {
+        this.result.k(response);
+    }
+
+    @Override
+    public void onFailure(ApiResponse<JSONObject> response) {
+        // The response is posted before the error report.
+        this.result.k(response);
+        VipActionHelper.reportMtopError("vip-home-exception", response);
+    }
+}

@@ -1,0 +1,7 @@
+package channel.request;
+
+/**
+ * Empty type. DelegatingRequest takes it as a constructor argument but keeps nothing from it.
+ */
+public class RequestScope {
+}

@@ -1,0 +1,7 @@
+package chat.activity.callback;
+
+/**
+ * Marker type with no members; it only tags implementing classes.
+ */
+public interface ActivityResultTag {
+}

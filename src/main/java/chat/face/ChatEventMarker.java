@@ -1,0 +1,7 @@
+package chat.face;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface ChatEventMarker {
+}

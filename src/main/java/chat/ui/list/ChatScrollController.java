@@ -1,0 +1,6 @@
+package chat.ui.list;
+
+import chat.ui.adapter.MessageListController;
+
+public interface ChatScrollController extends MessageListController{
+}

@@ -1,0 +1,88 @@
+package com.alibaba.vase.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.login.support.report.ReportUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.feed.nav.action.ActionRouter2;
+
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.view.IService;
+import com.youku.style.StyleVisitor;
+
+/**
+ * Text link item with a title and an arrow styled as a card header arrow.
+ */
+public class TextLinkDItemTwoLayout extends CommonTextLinkItemTwoLayout {
+    public TextView titleView;
+    public ImageView arrowView;
+
+    public TextLinkDItemTwoLayout(Context context) {
+        super(context);
+    }
+
+    public TextLinkDItemTwoLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextLinkDItemTwoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        // The visitor is stored so that bindData can reapply it; a null visitor skips styling.
+        this.styleVisitor = styleVisitor;
+        if (styleVisitor != null) {
+            styleVisitor.bindStyle(this.titleView, "Title");
+            this.styleVisitor.bindStyle(this.arrowView, "CardHeaderArrow");
+        }
+    }
+
+    @Override
+    public void initView() {
+        this.titleView = (TextView)this.findViewById(R.id.tv_title);
+        this.arrowView = (ImageView)this.findViewById(R.id.tv_more);
+    }
+
+    @Override
+    public void bindData(final BasicItemValue item, IService service, String spm) {
+        if (item == null) {
+            return;
+        }
+        this.titleView.setText(item.title);
+
+        // Reporting errors are printed and swallowed, so the tag and click listener below are
+        // still set.
+        try {
+            ServiceFacade.bindReport(this,
+                    DebugModule.buildItemParamsWith(DebugModule.getItemReportExtend(item), item, null),
+                    ReportUtils.buildReportExtra(spm, "common"));
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        this.setTag(item);
+        // Each bind replaces the listener, so a click uses the most recently bound item through
+        // the service field, not the parameter.
+        this.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActionRouter2.doAction(TextLinkDItemTwoLayout.this.service, item.action);
+            }
+        });
+        // Reapplies the bindStyle styles so the title and arrow keep them after every rebind.
+        if (this.styleVisitor != null) {
+            this.styleVisitor.bindStyle(this.titleView, "Title");
+            this.styleVisitor.bindStyle(this.arrowView, "CardHeaderArrow");
+        }
+    }
+
+
+}

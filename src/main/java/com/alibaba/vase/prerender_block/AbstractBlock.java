@@ -1,0 +1,123 @@
+package com.alibaba.vase.prerender_block;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.prerender.PreRender;
+import app.core.prerender.background.BackgroundView;
+import app.core.prerender.block.BlockRenderData;
+import app.core.prerender.block.RenderableBlock;
+import app.core.prerender.text.TextViewBase;
+import app.login.base.model.ComponentItem;
+import app.log3.Logger2;
+import app.login.render.image.ImageComponent;
+import app.login.render.text.TextComponent;
+import app.login.runtime.api.env.DebugConfig;
+
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.style.StyleVisitor;
+
+import java.util.List;
+
+public abstract class AbstractBlock extends ConstraintLayout implements RenderableBlock {
+
+    public AbstractBlock(Context context) {
+        super(context);
+    }
+
+    public AbstractBlock(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AbstractBlock(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Carries a block's data and its prerendered components, and binds those components onto the
+     * block.
+     */
+    public static abstract class BlockHolder implements BlockRenderData {
+        public FeedItemValue itemValue;
+        public ComponentItem item;
+        public AbstractBlock block;
+        public ViewGroup container;
+        public List<PreRender> components;
+
+        public BlockHolder(AbstractBlock block) {
+            this.block = block;
+        }
+
+        public abstract List getComponents();
+
+        @Override
+        public void bindComponents() {
+            // With a null list nothing is bound. A component that is both an image and a text
+            // component gets both bindings.
+            if (components != null) {
+                for (PreRender preRender : components) {
+                    if (preRender instanceof ImageComponent) {
+                        BackgroundView.bind(((ImageComponent) preRender), block, ((ImageComponent) preRender).renderData);
+                    }
+                    if (preRender instanceof TextComponent) {
+                        TextViewBase.bind(((TextComponent) preRender), block, ((TextComponent) preRender).renderData);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void setBlock(RenderableBlock block) {
+            // Anything that is not an AbstractBlock is ignored and the current block is kept.
+            if (block instanceof AbstractBlock) {
+                this.block = (AbstractBlock) block;
+            }
+        }
+
+        /**
+         * Uses the block's own resources when available, otherwise falls back to the resources of
+         * DebugConfig's context.
+         */
+        public Resources getResources3() {
+            Resources resources = null;
+            if (block != null) {
+                if (block.getContext() != null) {
+                    if (block.getContext().getResources() != null) {
+                        resources = block.getContext().getResources();
+                    }
+                }
+            }
+            if (resources == null) {
+                resources = DebugConfig.getContext().getResources();
+            }
+            return resources;
+        }
+
+        /**
+         * Only stores the reference; logging happens only in debug builds.
+         */
+        public void setItemValue(FeedItemValue itemValue) {
+            this.itemValue = itemValue;
+            if (DebugConfig.isDebugEnabled()) {
+                Logger2.logVerbose("AbstractBlock", "setData itemValue:" + itemValue);
+            }
+        }
+
+        public void setItem(ComponentItem item) {
+            this.item = item;
+            if (DebugConfig.isDebugEnabled()) {
+                Logger2.logVerbose("AbstractBlock", "setData iItem:" + item);
+            }
+        }
+
+        public abstract void bindItem(ComponentItem data);
+
+        public abstract void applyStyle(StyleVisitor styleVisitor);
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+}

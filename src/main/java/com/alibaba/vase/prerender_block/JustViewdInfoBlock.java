@@ -1,0 +1,140 @@
+package com.alibaba.vase.prerender_block;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import app.home.util.HomeUtils;
+import lib.arch.light.PreRender;
+import lib.arch.light.block.BlockRenderData;
+import lib.app.component.image.ImageComponent;
+import lib.app.component.text.TextComponent;
+import lib.app.config.api.env.DebugConfig;
+import lib.app.ui.util.FontUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.style.StyleVisitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Overlay marking an item the user has just viewed, made of a background, an icon glyph and a
+ * label. It is driven by the "justViewed" object in the item data.
+ */
+public class JustViewdInfoBlock extends AbstractMainInfoBlock {
+    public JustViewdInfoBlock(Context context) {
+        this(context, null);
+    }
+
+    public JustViewdInfoBlock(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public JustViewdInfoBlock(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_just_viewd, this, true);
+    }
+
+    @Override
+    public BlockRenderData createRenderData() {
+        JustViewdHolder justViewdHolder = new JustViewdHolder(this);
+        ArrayList arrayList = new ArrayList(3);
+        justViewdHolder.components = arrayList;
+        justViewdHolder.backgroundView = ImageComponent.create(this, R.id.light_widget_just_viewed_bg);
+        justViewdHolder.iconView = TextComponent.create(this, R.id.light_widget_just_viewed_icon);
+        justViewdHolder.titleView = TextComponent.create(this, R.id.light_widget_just_viewed_title);
+        arrayList.add(justViewdHolder.backgroundView);
+        arrayList.add(justViewdHolder.iconView);
+        arrayList.add(justViewdHolder.titleView);
+        return justViewdHolder;
+    }
+
+    public static class JustViewdHolder extends AbstractMainInfoBlock.MainInfoHolder {
+        public ImageComponent backgroundView;
+        public TextComponent iconView;
+        public TextComponent titleView;
+
+        public JustViewdHolder(AbstractBlock abstractBlock) {
+            super(abstractBlock);
+        }
+
+        @Override
+        public void applyStyle(StyleVisitor styleVisitor) {
+            // Only the title gets a style binding. The background and icon keep the values set in
+            // setItemValue.
+            styleVisitor.bindStyle(this.titleView, "Title");
+        }
+
+        @Override
+        public List<PreRender> getPreRenders() {
+            return this.components;
+        }
+
+        @Override
+        public void setItemValue(FeedItemValue feedItemValue) {
+            JSONObject jSONObject;
+            Boolean bool;
+            super.setItemValue(feedItemValue);
+            if (this.components != null && this.itemValue != null) {
+                // "justViewed" is both the key of the nested object and the name of the boolean
+                // flag inside it. A missing outer key counts as false and hides all three views.
+                if (this.itemValue.getData().containsKey("justViewed")) {
+                    JSONObject jSONObject3 = this.itemValue.getData().getJSONObject("justViewed");
+                    bool = jSONObject3.getBoolean("justViewed");
+                    jSONObject = jSONObject3;
+                } else {
+                    bool = Boolean.FALSE;
+                    jSONObject = null;
+                }
+                if (bool.booleanValue()) {
+                    // Visibility is set explicitly in both branches, so the result does not depend
+                    // on an earlier bind.
+                    this.backgroundView.setVisibility(0);
+                    this.iconView.setVisibility(0);
+                    this.titleView.setVisibility(0);
+                    TextComponent textComponent = this.iconView;
+                    Typeface c2 = FontUtils.getIconTypeface();
+                    // The icon font is applied only when it is available; otherwise the current
+                    // typeface is kept.
+                    if (c2 != null) {
+                        textComponent.typeface = c2;
+                    }
+                    String string = jSONObject.getString("text");
+                    // A missing or empty "text" falls back to the built-in label.
+                    String text = TextUtils.isEmpty(string) ? "刚刚看过" : string;
+                    int dimensionPixelSize = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
+                    this.backgroundView.setCornerRadii(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize).backgroundResId = R.drawable.bg_just_view;
+                    TextComponent textComponent2 = this.iconView;
+                    // Html.fromHtml turns the entity into a single character, which renders as a
+                    // glyph only with the icon typeface set above. This overload needs API 24.
+                    textComponent2.setText(Html.fromHtml("&#xe644;", 0));
+                    textComponent2.textColor = Color.parseColor("#ffffff");
+                    // Sizes are given in dp and converted to px; for example, 17 dp at density 3
+                    // is 51 px.
+                    textComponent2.textSize = HomeUtils.dpToPx(this.container.getContext(), 17.0f);
+                    TextComponent textComponent3 = this.titleView;
+                    textComponent3.setText(text);
+                    textComponent3.textColor = Color.parseColor("#ffffff");
+                    // Style 1 is Typeface.BOLD.
+                    Typeface defaultFromStyle = Typeface.defaultFromStyle(1);
+                    if (defaultFromStyle != null) {
+                        textComponent3.typeface = defaultFromStyle;
+                    }
+                    textComponent3.textSize = HomeUtils.dpToPx(this.container.getContext(), 14.0f);
+                    // Returning here keeps the hide branch below from running.
+                    return;
+                }
+                this.backgroundView.setVisibility(8);
+                this.iconView.setVisibility(8);
+                this.titleView.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.alibaba.vase.prerender_block;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import common.arch.base.text.DlnaUtils;
+import common.arch.prerender.PreRender;
+import common.arch.prerender.block.BlockRenderData;
+import common.base.color.util.ColorUtils;
+import common.base.config.app.env.DebugConfig;
+import app.style.DimenStyleParser;
+import common.base.prerender.image.ImageComponent;
+import common.base.prerender.text.TextComponent;
+import common.base.style.item.ComponentItem;
+import common.base.theme.res.FontUtils;
+import common.base.theme.res.ThemeManager2;
+import app.common.helpers.MiscUtils;
+
+import com.hihonor.youku.video.R;
+import com.youku.arch.pom.item.property.TextDTO;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.style.StyleVisitor;
+
+import ext.core.util.ClickEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sub-info block that shows uploader avatar, badge and name. It adds either a reservation prompt
+ * or the uploader's info text, set off by a " · " separator.
+ */
+public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
+
+    public static class UploaderPreRendersHolder extends PreRendersHolder {
+
+        public ImageComponent uploaderImage;
+
+        public ImageComponent verifyImage;
+
+        public ImageComponent foregroundImage;
+
+        public TextComponent separator;
+
+        public TextComponent uploaderTitle;
+
+        public TextComponent uploaderInfo;
+
+        public UploaderPreRendersHolder(AbstractBlock abstractBlock) {
+            super(abstractBlock);
+        }
+
+        /**
+         * Info and separator are made visible before any styling. If a resource or style lookup
+         * throws, the exception is swallowed and both stay visible with whatever style was already
+         * applied.
+         */
+        public final void showExtraInfo(String str, int color) {
+            this.uploaderInfo.setVisibility(0);
+            this.separator.setVisibility(0);
+            try {
+                Typeface typeface = FontUtils.getTypeface();
+                if (typeface != null) {
+                    this.separator.typeface = typeface;
+                }
+                // The spaces on both sides of the dot give the gap, so the separator text carries
+                // no horizontal padding.
+                this.separator.text = " · ";
+                this.separator.singleLine = false;
+                this.separator.textColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_tertiary_info);
+                int dimensionPixelSize = DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6);
+                this.separator.setPadding(0, dimensionPixelSize, 0, dimensionPixelSize);
+                this.separator.styleId = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(), "zalmerex_auxiliary_text");
+                this.separator.maxLines = 1;
+                Typeface infoTypeface = FontUtils.getTypeface();
+                if (infoTypeface != null) {
+                    this.uploaderInfo.typeface = infoTypeface;
+                }
+                this.uploaderInfo.text = str;
+                this.uploaderInfo.singleLine = false;
+                this.uploaderInfo.textColor = color;
+                this.uploaderInfo.setPadding(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6), 0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6));
+                this.uploaderInfo.styleId = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(), "zalmerex_auxiliary_text");
+                this.uploaderInfo.maxLines = 1;
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public void applyStyle(StyleVisitor styleVisitor) {
+            super.applyStyle(styleVisitor);
+            if (styleVisitor != null) {
+                styleVisitor.bindStyle(this.uploaderTitle, "SubTitle");
+                styleVisitor.bindStyle(this.separator, "SubTitle");
+            }
+            if (styleVisitor != null && this.subTitle != null) {
+                styleVisitor.bindStyle(this.subTitle, "SubTitle");
+            }
+        }
+
+        @Override
+        public void bindItem(ComponentItem componentItem) {
+        }
+
+        /**
+         * A reserve gives the info text and separator the RESERVE click type, whether or not the
+         * uploader has an action. The uploader's action is added only when both uploader and
+         * action are non-null.
+         */
+        @Override
+        public List getComponents() {
+            ArrayList arrayList = new ArrayList();
+            if (this.itemValue.uploader != null && this.itemValue.uploader.action != null) {
+                arrayList.add(new ClickEntry(this.uploaderImage, this.itemValue.uploader.action));
+                arrayList.add(new ClickEntry(this.verifyImage, this.itemValue.uploader.action));
+                arrayList.add(new ClickEntry(this.uploaderTitle, this.itemValue.uploader.action));
+                if (this.itemValue.reserve != null) {
+                    AbstractSubInfoBlock.PreRendersHolder.ClickType clickType = AbstractSubInfoBlock.PreRendersHolder.ClickType.RESERVE;
+                    arrayList.add(new ClickEntry(this.uploaderInfo, clickType));
+                    arrayList.add(new ClickEntry(this.separator, clickType));
+                    return arrayList;
+                }
+                TextDTO textDTO = this.itemValue.uploader.info;
+                return arrayList;
+            }
+            if (this.itemValue.reserve != null) {
+                AbstractSubInfoBlock.PreRendersHolder.ClickType reserveClickType = AbstractSubInfoBlock.PreRendersHolder.ClickType.RESERVE;
+                arrayList.add(new ClickEntry(this.uploaderInfo, reserveClickType));
+                arrayList.add(new ClickEntry(this.separator, reserveClickType));
+            }
+            return arrayList;
+        }
+
+        public final String getIcon() {
+            if (this.itemValue != null && this.itemValue.uploader != null && !TextUtils.isEmpty(this.itemValue.uploader.icon)) {
+                return this.itemValue.uploader.icon;
+            }
+            return null;
+        }
+
+        public final String getVerifyIcon() {
+            if (this.itemValue != null && this.itemValue.uploader != null && !TextUtils.isEmpty(this.itemValue.uploader.verifyIcon)) {
+                return this.itemValue.uploader.verifyIcon;
+            }
+            return null;
+        }
+
+        @Override
+        public List<PreRender> getPreRenders() {
+            return this.components;
+        }
+
+        public final void setForegroundVisible(boolean visible) {
+            if (this.foregroundImage != null) {
+                this.foregroundImage.foregroundResId = R.drawable.bg_double_feed_uploader;
+                if (visible) {
+                    this.foregroundImage.setVisibility(0);
+                } else {
+                    this.foregroundImage.setVisibility(8);
+                }
+            }
+        }
+
+        @Override
+        public void setItemValue(FeedItemValue feedItemValue) {
+            super.setItemValue(feedItemValue);
+            if (this.components == null) {
+                return;
+            }
+            // The title is shown for every uploader. An empty name is set as null text, not
+            // hidden.
+            if (feedItemValue.uploader != null) {
+                String str = TextUtils.isEmpty(this.itemValue.uploader.name) ? null : this.itemValue.uploader.name;
+                this.uploaderTitle.setVisibility(0);
+                this.uploaderTitle.setText(str);
+                Typeface typeface = FontUtils.getTypeface();
+                if (typeface != null) {
+                    this.uploaderTitle.typeface = typeface;
+                }
+                this.uploaderTitle.textColor = DebugConfig.getAppContext().getResources().getColor(R.color.ykn_tertiary_info);
+                this.uploaderTitle.setPadding(0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6), 0, DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_6));
+                this.uploaderTitle.styleId = MiscUtils.getStyleValue(DimenStyleParser.getInstance(), "zalmerex_auxiliary_text");
+                this.uploaderTitle.maxLines = 1;
+                // Extra info is decided only when there is a name. With an empty name, separator
+                // and info keep their state from before this call.
+                if (!TextUtils.isEmpty(str)) {
+                    TextDTO textDTO = this.itemValue.uploader.info;
+                    DlnaUtils.getInstance().preload(textDTO);
+                    // A reserve takes precedence over uploader.info. The label reads "reserved" or
+                    // "reserve now" depending on isReserve, in the theme's ykn_brandInfo colour.
+                    if (this.itemValue.reserve != null) {
+                        try {
+                            int intValue = ThemeManager2.getColor("ykn_brandInfo");
+                            boolean isReserve = this.itemValue.reserve.isReserve;
+                            showExtraInfo(isReserve ? "已预约" : "立即预约", intValue);
+                        } catch (Throwable e) {
+                            // A failure here is dropped silently outside debug builds.
+                            if (DebugConfig.isDebug()) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } else if (textDTO != null) {
+                        showExtraInfo(textDTO.title, ColorUtils.parseColor(textDTO.textColor));
+                    } else {
+                        // Neither a reserve nor info, so the separator is hidden along with the
+                        // info.
+                        this.separator.setVisibility(8);
+                        this.uploaderInfo.setVisibility(8);
+                    }
+                }
+                if (!TextUtils.isEmpty(getIcon())) {
+                    this.uploaderImage.setVisibility(0);
+                    this.uploaderImage.imageUrl = getIcon();
+                    this.uploaderImage.setCornerRadii(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
+                    setForegroundVisible(true);
+                } else {
+                    this.uploaderImage.setVisibility(8);
+                    setForegroundVisible(false);
+                }
+                // The badge needs both icons. Both branches return, so the hide-all block below
+                // runs only when there is no uploader.
+                if (TextUtils.isEmpty(getIcon()) || TextUtils.isEmpty(getVerifyIcon())) {
+                    this.verifyImage.setVisibility(8);
+                    return;
+                } else {
+                    this.verifyImage.imageUrl = getVerifyIcon();
+                    return;
+                }
+            }
+            // No uploader, so every uploader part is hidden, including separator and info.
+            this.uploaderImage.setVisibility(8);
+            this.uploaderTitle.setVisibility(8);
+            this.uploaderInfo.setVisibility(8);
+            this.verifyImage.setVisibility(8);
+            this.separator.setVisibility(8);
+            this.foregroundImage.setVisibility(8);
+        }
+    }
+
+    public UploaderSubInfoBlock(Context context) {
+        this(context, null);
+    }
+
+    @Override
+    public BlockRenderData createPreRenders() {
+        UploaderPreRendersHolder uploaderPreRendersHolder = new UploaderPreRendersHolder(this);
+        // The capacity of 7 matches the seven components added below. Their order is the order
+        // getPreRenders returns.
+        uploaderPreRendersHolder.components = new ArrayList<>(7);
+        uploaderPreRendersHolder.uploaderImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderImage);
+        uploaderPreRendersHolder.verifyImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_v);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.verifyImage);
+        uploaderPreRendersHolder.foregroundImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_foreground);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.foregroundImage);
+        uploaderPreRendersHolder.uploaderTitle = TextComponent.createText(this, R.id.yk_item_uploader_title);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderTitle);
+        uploaderPreRendersHolder.separator = TextComponent.createText(this, R.id.yk_item_uploader_separate);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.separator);
+        uploaderPreRendersHolder.uploaderInfo = TextComponent.createText(this, R.id.yk_item_uploader_info);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderInfo);
+        uploaderPreRendersHolder.subTitle = ImageComponent.createImage(this, R.id.more_icon);
+        uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.subTitle);
+        return uploaderPreRendersHolder;
+    }
+
+    public UploaderSubInfoBlock(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public UploaderSubInfoBlock(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_subinfo_uploader, this, true);
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.vase.v2.petals.baby.babytag.contract;
+
+import core.arch.base.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+public interface BabyTagContract$Presenter<M extends BabyTagContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+
+}

@@ -1,0 +1,76 @@
+package com.alibaba.vase.v2.petals.baby.pregnancyrecommend.presenter;
+
+import android.view.View;
+
+import c.a.a.a.a.pregnancy.recommend.PregnancyRecommendAdapter;
+import c.a.a.a.a.pregnancy.recommend.PregnancyTabAdapter;
+import shared.common.navigation.util.ActionRouter2;
+import shared.platform.arch.core.ComponentItem;
+
+import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Model;
+import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Presenter;
+import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$View;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Presenter for the pregnancy recommendation card. It feeds the first item group to the horizontal
+ * list and the model's titles to the tab strip.
+ */
+public class BabyPregnancyRecommendPresenter extends AbsPresenter<BabyPregnancyRecommendContract$Model, BabyPregnancyRecommendContract$View, ComponentItem> implements BabyPregnancyRecommendContract$Presenter<BabyPregnancyRecommendContract$Model, ComponentItem>, View.OnClickListener {
+    /**
+     * This field is static, so every instance of this presenter shares it. Each init resets it to
+     * 0.
+     */
+    public static int selectedIndex = 0;
+    public ComponentItem data;
+    public PregnancyRecommendAdapter adapter;
+    public PregnancyTabAdapter tabAdapter;
+    public ArrayList<BasicItemValue> items;
+    public Boolean[] selectedFlags;
+
+    public BabyPregnancyRecommendPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        this.data = componentItem;
+        ArrayList<String> titles = ((BabyPregnancyRecommendContract$Model) this.mModel).getTitles();
+        // Only the first item group is loaded here, so the list always starts on index 0.
+        this.items = ((BabyPregnancyRecommendContract$Model) this.mModel).getItemsAt(0);
+        // With no titles, the flags are not rebuilt. The tab adapter then gets whatever
+        // selectedFlags already held, which is null on the first init.
+        if (titles.size() > 0) {
+            // There is one flag per item of the first group. All are false except index 0, which
+            // matches selectedIndex.
+            this.selectedFlags = new Boolean[this.items.size()];
+            Arrays.fill(this.selectedFlags, Boolean.FALSE);
+            this.selectedFlags[0] = true;
+            selectedIndex = 0;
+        }
+        ((BabyPregnancyRecommendContract$View) this.mView).setBackgroundImg(((BabyPregnancyRecommendContract$Model) this.mModel).getBackgroundImg());
+        this.adapter = new PregnancyRecommendAdapter(this.mService);
+        // The adapter holds the same list instance, not a copy.
+        this.adapter.items = this.items;
+        ((BabyPregnancyRecommendContract$View) this.mView).getRecyclerView().setAdapter(this.adapter);
+        this.tabAdapter = new PregnancyTabAdapter(this.mService);
+        this.tabAdapter.tabListener = new PregnancyTabAdapter.TabListener() {
+        };
+        this.tabAdapter.tabTitles = titles;
+        // The tab adapter shares this array, so changes made here are seen by it.
+        this.tabAdapter.selectedFlags = this.selectedFlags;
+        ((BabyPregnancyRecommendContract$View) this.mView).getTabRecyclerView().setAdapter(this.tabAdapter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click on any view using this listener opens the model's action.
+        ActionRouter2.open(this.mService, ((BabyPregnancyRecommendContract$Model) this.mModel).getAction());
+    }
+}

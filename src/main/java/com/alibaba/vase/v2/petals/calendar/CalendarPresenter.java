@@ -1,0 +1,134 @@
+package com.alibaba.vase.v2.petals.calendar;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.base.ui.action.ActionRouter2;
+import app.core.service.api.debug.DebugConfig;
+import app.core.shared.model.ComponentItem;
+import app.log3.Logger2;
+import app.common.helpers.MiscUtils;
+
+import com.alibaba.vase.customviews.CalendarFragment;
+import com.alibaba.vase.customviews.CalendarPosterView;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.v2.view.IContract;
+import com.youku.arch.view.IService;
+import com.youku.resource.widget.YKImageView;
+
+/**
+ * Presenter for the calendar card. A tap on the play button routes the item action. A tap anywhere
+ * else opens the calendar popup anchored to the card.
+ */
+public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView, ComponentItem> implements View.OnClickListener {
+    public CalendarFragment calendarFragment;
+
+    public CalendarPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        if (view != null) {
+            // The root view and the play button share this listener, and onClick tells them apart
+            // by identity.
+            view.setOnClickListener(this);
+            ((CalendarView) this.mView).playButton.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        CalendarModel calendarModel = (CalendarModel) this.mModel;
+        CalendarView calendarView = (CalendarView) this.mView;
+        YKImageView itemImage = calendarView.itemImage;
+        if (itemImage != null) {
+            itemImage.hideAll();
+        }
+        String str = null;
+        BasicItemValue basicItemValue = calendarModel.itemValue;
+        if (basicItemValue != null) {
+            str = basicItemValue.imgV2;
+        }
+        if (calendarView.itemImage != null) {
+            DebugModule.setHomeDefaultImage(calendarView.itemImage, str);
+        }
+        String str2 = calendarModel.anniversary;
+        TextView textView = calendarView.itemTitle;
+        if (textView != null) {
+            textView.setText(str2);
+        }
+        String str3 = calendarModel.desc;
+        // An empty desc or title removes its text view with GONE.
+        if (!TextUtils.isEmpty(str3)) {
+            calendarView.itemSubtitle.setText(str3);
+            calendarView.itemSubtitle.setVisibility(0);
+        } else {
+            calendarView.itemSubtitle.setVisibility(8);
+        }
+        String str4 = calendarModel.title;
+        if (!TextUtils.isEmpty(str4)) {
+            calendarView.itemDesc.setText(str4);
+            calendarView.itemDesc.setVisibility(0);
+        } else {
+            calendarView.itemDesc.setVisibility(8);
+        }
+        String str5 = calendarModel.year;
+        String str6 = calendarModel.month;
+        String str7 = calendarModel.day;
+        // The date badge shows only when year, month and day are all present.
+        if (TextUtils.isEmpty(str5) || TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7)) {
+            calendarView.signDate.setVisibility(8);
+            calendarView.signMonth.setVisibility(8);
+        } else {
+            calendarView.signDate.setVisibility(0);
+            calendarView.signMonth.setVisibility(0);
+            calendarView.signDate.setText(str7);
+            // The month goes through parseIntOrZero, so "3" gives the abbreviation for month 3 in
+            // upper case, and non-numeric text gives 0.
+            MiscUtils.setMonthYearText(CalendarPosterView.getMonthAbbreviation(DebugModule.parseIntOrZero(str6)).toUpperCase(), str5, calendarView.signMonth);
+        }
+        bindAutoTracker(calendarView.playButton, DebugModule.buildEntityParams(this.mData), "all_tracker");
+    }
+
+    @Override
+    public void onClick(View view) {
+        IContract.View v = this.mView;
+        if (view == ((CalendarView) v).playButton) {
+            ActionRouter2.routeAction(this.mService, DebugModule.getItemAction(((CalendarModel) this.mModel).itemValue));
+            return;
+        }
+        // The card's context must be a FragmentActivity for this cast.
+        FragmentManager supportFragmentManager = ((FragmentActivity) ((CalendarView) v).getRenderView().getContext()).getSupportFragmentManager();
+        // The fragment is created once and reused on later taps.
+        if (this.calendarFragment == null) {
+            this.calendarFragment = new CalendarFragment();
+            this.calendarFragment.requestCode = R.drawable.movie_channel_logo;
+        }
+        CalendarFragment calendarFragment2 = this.calendarFragment;
+        // A second tap while the popup is already added or resumed is ignored. The log line is
+        // written only in debug builds.
+        if (calendarFragment2.resumed || calendarFragment2.isAdded()) {
+            if (DebugConfig.isDebug()) {
+                Logger2.logVerbose("ZalnoRix.AbsPresenter.v2", "showCalendarFragment: CalendarFragment is showing.");
+                return;
+            }
+            return;
+        }
+        calendarFragment2.bindItem(((CalendarModel) this.mModel).calendarItem, null);
+        int[] iArr = new int[2];
+        this.mView.getRenderView().getLocationOnScreen(iArr);
+        CalendarFragment calendarFragment3 = this.calendarFragment;
+        // The popup anchor is the card's bottom-right corner on screen. For example, a card at
+        // (40, 300) that is 600 by 200 gives (640, 500).
+        int width = iArr[0] + this.mView.getRenderView().getWidth();
+        int height = iArr[1] + this.mView.getRenderView().getHeight();
+        calendarFragment3.pendingX = width;
+        calendarFragment3.pendingY = height;
+        this.calendarFragment.show(supportFragmentManager, "CALENDAR_FRAGMENT");
+    }
+}

@@ -1,0 +1,43 @@
+package com.alibaba.vase.v2.petals.child.guide.topic;
+
+import app.child.alvenia.ActionUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.vase.v2.petals.child.guide.BaseGuideModel;
+import com.youku.arch.eastenegg.DebugModule;
+
+/**
+ * 话题入口
+ */
+public class TopicM extends BaseGuideModel {
+    public String title;
+    public String imageUrl;
+    public long hotCount;
+    public String joinText;
+
+    @Override
+    public void parseFlatData(JSONObject jsonObject) {
+        title = jsonObject.getString("topicTitle");
+        imageUrl = jsonObject.getString("topicImageUrl");
+        // hotCount must be present: getLong returns a Long that is unboxed into the primitive
+        // field. joinText is never set by flat data.
+        hotCount = jsonObject.getLong("hotCount");
+    }
+
+    @Override
+    public void parseGuideData(JSONObject jsonObject) {
+        super.parseGuideData(jsonObject);
+        // A missing or null "topic" leaves all fields unchanged. Missing keys inside it give empty
+        // strings and a hotCount of 0.
+        if(jsonObject.containsKey("topic")){
+            JSONObject topic = jsonObject.getJSONObject("topic");
+            if(topic != null){
+                title = DebugModule.optString(topic, "title", "");
+                imageUrl = DebugModule.optString(topic, "img", "");
+                joinText = DebugModule.optString(topic, "joinText", "");
+                hotCount = DebugModule.optLong(topic, "hotCount", 0);
+                action = ActionUtils.parseAction(topic, "action");
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.alibaba.vase.v2.petals.child.recommend_course;
+
+import app.core.arch.model.ComponentItem;
+
+import com.alibaba.vase.v2.petals.child.recommend_course.dto.ChildRecommendCourseDTO;
+import com.youku.phone.child.vase.base.CModel;
+
+public class ChildRecommendCourseModel extends CModel {
+    public ChildRecommendCourseDTO course;
+
+    @Override
+    public void parseModel(ComponentItem item) {
+        // If the item, its property or its data is null, course keeps its current value.
+        if(item != null && item.getProperty() != null && item.getProperty().data != null) {
+            this.course = item.getProperty().data.toJavaObject(ChildRecommendCourseDTO.class);
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.alibaba.vase.v2.petals.child.tagchoose;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.core.arch.item.ComponentItem;
+import app.core.arch.item.PageData;
+import c.q0.g4.util.AppUtils2;
+import app.core.phone.child.guide.request.ChannelEnterRequest;
+import app.core.phone.child.track.VisibilityTracker;
+import app.core.resource.dimen.DimenUtils;
+import app.pip.state.ResponsiveIntelligence;
+import app.child.tagchoose.EngChooseItemClickListener;
+import app.child.tagchoose.EngChooseRefreshCallback;
+import app.child.tagchoose.EngChooseReloadCallback;
+import app.child.tagchoose.EngChooseTagAdapter;
+
+import com.hihonor.youku.video.R;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.view.IService;
+import com.youku.phone.child.dto.BabyInfoDTO;
+import com.youku.phone.child.guide.dto.EngCfgDTO;
+import com.youku.phone.child.vase.base.CPresenter;
+
+import java.util.HashSet;
+import java.util.Map;
+
+public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView> {
+    // Once the level picker is closed it stays hidden for every instance
+    public static boolean levelPickerDismissed = false;
+    public boolean saving = false;
+
+    public EngChoosePresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    /**
+     * Takes the tapped index into allEnglishLevels and saves that level's id to the baby info.
+     * Taps are ignored while a save is outstanding.
+     */
+    public void selectEnglishLevel(int i) {
+        if (this.saving) {
+            return;
+        }
+        BabyInfoDTO babyInfo = AppUtils2.getBabyInfo();
+        if (babyInfo == null) {
+            // With no stored baby info, a fresh record is used so the level can still be saved.
+            babyInfo = new BabyInfoDTO();
+        }
+        // The id stays 0 if the list is missing or the index is out of range. Nothing is saved
+        // then, and nothing is saved if the level is unchanged.
+        int i2 = 0;
+        EngChooseModel m = this.mModel;
+        if (((EngChooseModel) m).allEnglishLevels != null && ((EngChooseModel) m).allEnglishLevels.size() > i) {
+            i2 = ((EngChooseModel) this.mModel).allEnglishLevels.get(i).id;
+        }
+        if (i2 != 0 && babyInfo.getEnglishLevel() != i2) {
+            // Set before the save so that repeated taps during the request are dropped.
+            this.saving = true;
+            babyInfo.setEnglishLevel(i2);
+            AppUtils2.saveBabyInfo(babyInfo, new EngChooseRefreshCallback(this));
+            EngChooseModel m2 = this.mModel;
+            if (((EngChooseModel) m2).keywordAction != null && ((EngChooseModel) m2).keywordAction.report != null) {
+                String str = ((EngChooseModel) this.mModel).keywordAction.report.spmD;
+                // The level id is appended to spmD for tracking: spmD "lev" and id 3 give "lev_3".
+                AppUtils2.sendPageTrack(AppUtils2.withSpmD(((EngChooseModel) this.mModel).keywordAction.report, str + '_' + i2, true), null);
+            }
+        }
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        // Cleared on every bind so that a reused view is not left blocked by an earlier save.
+        this.saving = false;
+        ((EngChooseView) this.mView).titleText.setText(((EngChooseModel) this.mModel).title);
+        EngChooseView chooseView = (EngChooseView) this.mView;
+        String icon = ((EngChooseModel) this.mModel).icon;
+        String dynamicImg = ((EngChooseModel) this.mModel).dynamicImg;
+        if (TextUtils.isEmpty(icon)) {
+            chooseView.iconImage.setVisibility(8);
+        } else {
+            chooseView.iconImage.setVisibility(0);
+            chooseView.iconImage.setImageUrl(icon);
+        }
+        // Responsive layouts hide the right cover and skip the rounded background below.
+        if (ResponsiveIntelligence.isResponsiveSupported()) {
+            chooseView.rightCoverImage.setVisibility(8);
+        } else {
+            chooseView.rightCoverImage.setVisibility(0);
+            chooseView.rightCoverImage.setImageUrl(dynamicImg);
+        }
+        String bgColor = ((EngChooseModel) this.mModel).bgColor;
+        if (!ResponsiveIntelligence.isResponsiveSupported()) {
+            float dimension = DimenUtils.getDimension(chooseView.getRenderView().getContext(), R.dimen.radius_large);
+            Drawable drawable = AppUtils2.createGradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, bgColor, 0.0f);
+            if (drawable instanceof GradientDrawable) {
+                ((GradientDrawable) drawable).setCornerRadii(new float[]{dimension, dimension, dimension, dimension, 0.0f, 0.0f, 0.0f, 0.0f});
+            }
+            chooseView.getRenderView().setBackground(drawable);
+        }
+        ((EngChooseView) this.mView).settingText.setText(String.format("%s \ue619", ((EngChooseModel) this.mModel).keyword));
+        ((EngChooseView) this.mView).tagFlowLayout.setOnTagClickListener(new EngChooseItemClickListener(this));
+        ((EngChooseView) this.mView).tagFlowLayout.setMaxSelectCount(1);
+        ((EngChooseView) this.mView).settingText.setOnClickListener(this);
+        ((EngChooseView) this.mView).closeIcon.setOnClickListener(this);
+        Action action = ((EngChooseModel) this.mModel).keywordAction;
+        if (action != null && action.report != null) {
+            String str = action.report.spmD;
+            // The exposure trackers share keywordAction's report with spmD suffixed "_close" and
+            // "_set".
+            AppUtils2.bindExposeTracker(((EngChooseView) this.mView).closeIcon, -1, AppUtils2.withSpmD(action.report, str + "_close", true), null);
+            AppUtils2.bindExposeTracker(((EngChooseView) this.mView).settingText, -1, AppUtils2.withSpmD(((EngChooseModel) this.mModel).keywordAction.report, str + "_set", true), null);
+        }
+        EngChooseModel m2 = this.mModel;
+        // The picker shows only on non-responsive layouts, with at least one level, and if no card
+        // has been closed yet in this process.
+        if (!ResponsiveIntelligence.isResponsiveSupported() && AppUtils2.isListNotEmpty(((EngChooseModel) m2).allEnglishLevels) && !levelPickerDismissed) {
+            EngChooseTagAdapter engChooseTagAdapter = new EngChooseTagAdapter(this, ((EngChooseModel) m2).allEnglishLevels);
+            ((EngChooseView) this.mView).tagFlowLayout.setAdapter(engChooseTagAdapter);
+            final EngCfgDTO findByLevelId = EngCfgDTO.findByLevelId(((EngChooseModel) m2).allEnglishLevels, ((EngChooseModel) m2).childEnglishLevel);
+            if (findByLevelId != null) {
+                // Builds a one-element set holding the list position of the child's current level.
+                int[] iArr = new int[1];
+                for (int i = 0; i < 1; i++) {
+                    iArr[i] = ((EngChooseModel) m2).allEnglishLevels.indexOf(findByLevelId);
+                }
+                final HashSet<Integer> hashSet = new HashSet<>();
+                for (int i2 = 0; i2 < 1; i2++) {
+                    hashSet.add(Integer.valueOf(iArr[i2]));
+                }
+                engChooseTagAdapter.setSelectedPositions(hashSet);
+            }
+            EngChooseView engChooseView = (EngChooseView) this.mView;
+            String str2 = ((EngChooseModel) m2).levelTitle;
+            // A known level shows its name under a fixed head string. Otherwise levelTitle becomes
+            // the head and the level text is hidden.
+            if (findByLevelId != null) {
+                engChooseView.levelText.setVisibility(0);
+                engChooseView.levelText.setText(findByLevelId.name);
+                engChooseView.levelHeadText.setText(R.string.child_en_level_head);
+            } else {
+                engChooseView.levelText.setVisibility(8);
+                engChooseView.levelHeadText.setText(str2);
+            }
+            ((EngChooseView) this.mView).tagArea.setVisibility(0);
+        } else {
+            ((EngChooseView) this.mView).tagArea.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        EngChooseView v = this.mView;
+        if (view == ((EngChooseView) v).closeIcon) {
+            ((EngChooseView) v).tagArea.setVisibility(8);
+            // This flag is static, so the picker stays hidden on every later bind of any instance.
+            levelPickerDismissed = true;
+        } else if (view == ((EngChooseView) v).settingText) {
+            ChannelEnterRequest channelEnterRequest = new ChannelEnterRequest("enrance_channel_oncreate", null);
+            // The position is set only when the component has a non-negative render position.
+            if (this.mData.getComponent() != null && this.mData.getComponent().getPosInRenderList() >= 0) {
+                channelEnterRequest.position = this.mData.getComponent().getPosInRenderList();
+            }
+            if (((EngChooseModel) this.mModel).action != null && ((EngChooseModel) this.mModel).action.report != null) {
+                // This uses the card's own action report, not keywordAction.
+                channelEnterRequest.setReport(((EngChooseModel) this.mModel).action.report);
+            }
+            channelEnterRequest.callback = new EngChooseReloadCallback(this);
+            AppUtils2.showEnglishDialog(view.getContext(), channelEnterRequest);
+        }
+    }
+
+    @Override
+    public boolean onMessage(String str, Map map) {
+        PageData pageData = this.mData;
+        // onVisible fires only for the fragment-visibility notification carrying isVisibleToUser
+        // true. Every message still goes to super.
+        if (!(pageData == null || pageData.getPageContext() == null || map == null || !"kubus://fragment/notification/on_fragment_user_visible_hint".equals(str) || !map.containsKey("isVisibleToUser") || !((Boolean) map.get("isVisibleToUser")).booleanValue())) {
+            VisibilityTracker.onVisible(this.mData.getModule(), this.mData);
+        }
+        return super.onMessage(str, map);
+    }
+}

@@ -1,0 +1,35 @@
+package com.alibaba.vase.v2.petals.discoverfocusvideo.contract;
+
+import android.view.View;
+
+import app.login.core.item.ComponentItem;
+import com.alibaba.vase.v2.petals.discoverfocusvideo.presenter.DiscoverFocusVideoPresenter;
+import app.abtest.bridge.core.js.model.NativeBridge;
+
+public interface DiscoverFocusVideoContract$Presenter<M extends DiscoverFocusVideoContract$Model, D extends ComponentItem>
+		extends DiscoverVideoAbsContract$Presenter<M, D> {
+
+	void setCallback(DiscoverFocusVideoPresenter.PlayClickListener playClickListener);
+
+	/**
+	 * Takes the NativeBridge supplied by the base contract's getDataRef.
+	 */
+	void handlePlayEvent(NativeBridge dataRef);
+	void onVisible();
+	/**
+	 * Redeclares the click callback that the base contract inherits from View.OnClickListener.
+	 */
+	@Override
+	void onClick(View dataRef);
+	void onVideoPrepared();
+	void onPlayerReset();
+
+	void onRefresh();
+
+	/**
+	 * The listener types are nested in DiscoverFocusVideoPresenter.
+	 */
+	void bindListener(DiscoverFocusVideoPresenter.PlayOverListener playOverListener);
+
+	void onDetach();
+}

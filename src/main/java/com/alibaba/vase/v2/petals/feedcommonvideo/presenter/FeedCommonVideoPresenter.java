@@ -1,0 +1,215 @@
+package com.alibaba.vase.v2.petals.feedcommonvideo.presenter;
+
+import android.view.View;
+
+import app.base.action.router.ActionRouter;
+import app.base.stats.ad.report.helper.AdStatsReporter;
+import app.vase.feedcommon.listeners.VideoCardActions;
+import app.core.arch.item.ComponentItem;
+import app.log3.Logger2;
+import app.core.config.api.debug.DebugConfig;
+import app.pip.state.ResponsiveIntelligence;
+import app.core.feed.util.common.FeedUtils;
+import app.core.player.control.FeedPlayHelper;
+import app.core.switches.util.SwitchUtil;
+
+import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Model;
+import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Presenter;
+import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$View;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.util.Map;
+
+/**
+ * Drives the video card. It fills the view from the model on init, routes cover clicks, reacts to
+ * feed play messages and tracks whether the inline player is showing.
+ */
+public class FeedCommonVideoPresenter<D extends ComponentItem> extends AbsPresenter<FeedCommonVideoViewContract$Model, FeedCommonVideoViewContract$View, D> implements FeedCommonVideoViewContract$Presenter<FeedCommonVideoViewContract$Model, D>, View.OnClickListener, VideoCardActions.ReplayClickListener {
+    public static final String TAG = FeedCommonVideoPresenter.class.getSimpleName();
+    public PlayCallback callback;
+    public boolean playingState;
+
+    /**
+     * onReplayRequested(true) follows every replay and play start. onPlayingStateChanged fires
+     * only on real state changes.
+     */
+    public interface PlayCallback {
+        void onReplayRequested(boolean z);
+
+        void onPlayingStateChanged(boolean z);
+    }
+
+    /**
+     * The presenter handles cover clicks itself. onClick ignores any view other than
+     * R.id.feed_cover.
+     */
+    public FeedCommonVideoPresenter(FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model, FeedCommonVideoViewContract$View feedCommonVideoViewContract$View, IService iService, String str) {
+        super(feedCommonVideoViewContract$Model, feedCommonVideoViewContract$View, iService, str);
+        ((FeedCommonVideoViewContract$View) this.mView).setCoverClickListener(this);
+    }
+
+    /**
+     * Fallback tracking parameters built from the item's vid and type. They are used on every
+     * click and whenever the model has no report map.
+     */
+    public Map<String, String> getTrackingMap() {
+        Map<String, String> buildFeedParams = DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), String.valueOf(this.mData.getType()));
+        return DebugModule.buildEntityParamsWith(this.mData, buildFeedParams);
+    }
+
+    @Override
+    public void onReplayClick(View view) {
+        if (DebugConfig.isDebuggable()) {
+            Logger2.logErrorWithTag(TAG, "onVideoCardReplayClick");
+        }
+        // Replay reuses the card's player container and item, and the callback is told afterwards.
+        FeedPlayHelper.replayItem(0, ((FeedCommonVideoViewContract$View) this.mView).getPlayerContainer(), ((FeedCommonVideoViewContract$Model) this.mModel).getIItem());
+        if (this.callback != null) {
+            this.callback.onReplayRequested(true);
+        }
+    }
+
+    @Override
+    public void setCallback(PlayCallback playCallback) {
+        this.callback = playCallback;
+    }
+
+    @Override
+    public ComponentItem getIItem() {
+        return ((FeedCommonVideoViewContract$Model) this.mModel).getIItem();
+    }
+
+    @Override
+    public void init(D d) {
+        super.init(d);
+        FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = (FeedCommonVideoViewContract$Model) this.mModel;
+        FeedCommonVideoViewContract$View feedCommonVideoViewContract$View = (FeedCommonVideoViewContract$View) this.mView;
+        // Without a poster nothing is bound, tracking included, so the view keeps what it showed
+        // before.
+        if (feedCommonVideoViewContract$Model.getPoster() != null) {
+            feedCommonVideoViewContract$View.setTitleLengths(feedCommonVideoViewContract$Model.getFirstLineTitleLength(), feedCommonVideoViewContract$Model.getSecondLineTitleLength());
+            // When the switch hides view counts, setViewCount is not called at all. Otherwise -1
+            // is passed as the fallback.
+            if (!SwitchUtil.shouldHideViewCount()) {
+                feedCommonVideoViewContract$View.setViewCount(AdStatsReporter.getInt(feedCommonVideoViewContract$Model.getExtend(), -1));
+            }
+            feedCommonVideoViewContract$View.setMainTitle(feedCommonVideoViewContract$Model.getTitle());
+            feedCommonVideoViewContract$View.setTopLeftText(feedCommonVideoViewContract$Model.getLeftTopText());
+            feedCommonVideoViewContract$View.setBottomRightText(feedCommonVideoViewContract$Model.getLeftBottomTitle());
+            feedCommonVideoViewContract$View.setPlayControlsEnabled(true);
+            feedCommonVideoViewContract$View.setSubtitleText(feedCommonVideoViewContract$Model.getSummary());
+            feedCommonVideoViewContract$View.setTitleWithState(feedCommonVideoViewContract$Model.getRightBottomTitle(), feedCommonVideoViewContract$Model.isScoreBottom());
+            // The reset comes first. updatePlayingState(false) then does work only if an earlier
+            // item left this presenter playing. On a fresh presenter playingState is already
+            // false, so it does nothing.
+            feedCommonVideoViewContract$View.resetState();
+            updatePlayingState(false);
+            // Tracking failures are swallowed so they never break binding. The stack trace prints
+            // only in debuggable builds.
+            try {
+                if (!(((FeedCommonVideoViewContract$View) this.mView).getRenderView() == null || this.mData == null)) {
+                    // A report map supplied with the item takes precedence over the locally built
+                    // one.
+                    Map itemReportMap = ((FeedCommonVideoViewContract$Model) this.mModel).getItemReportMap();
+                    if (itemReportMap == null) {
+                        itemReportMap = getTrackingMap();
+                    }
+                    AbsPresenter.bindAutoTracker(((FeedCommonVideoViewContract$View) this.mView).getRenderView(), itemReportMap, "default_exposure_only");
+                }
+            } catch (Throwable th) {
+                if (DebugConfig.isDebuggable()) {
+                    th.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.feed_cover) {
+            FeedCommonVideoViewContract$Model feedCommonVideoViewContract$Model = (FeedCommonVideoViewContract$Model) this.mModel;
+            // Route the item action when inline play is not wanted or responsive mode is
+            // supported. Otherwise route the goShow action if the end panel is up, else play in
+            // place.
+            if (!feedCommonVideoViewContract$Model.shouldJumpToVideo() || ResponsiveIntelligence.isResponsiveSupported()) {
+                ActionRouter.handleAction(this.mService, feedCommonVideoViewContract$Model.getAction());
+            } else if (feedCommonVideoViewContract$Model.isEndPanelShown()) {
+                ActionRouter.handleAction(this.mService, feedCommonVideoViewContract$Model.getGoShowAction());
+            } else {
+                playVideo(null);
+            }
+            // Click tracking is bound after whichever branch ran, on every cover click.
+            AbsPresenter.bindAutoTracker(((FeedCommonVideoViewContract$View) this.mView).getVideoCover(), getTrackingMap(), "default_click_only");
+        }
+    }
+
+    @Override
+    public boolean onMessage(String message, Map map) {
+        String str = "newarch";
+        switch (message) {
+            case "kubus://feed/updatePlayCompleteFeedPlayView":
+                updatePlayingState(false);
+                break;
+            case "kubus://feed/stop_and_release":
+                // Stop-and-release ends in the not-playing state with or without a map.
+                if (map == null) {
+                    updatePlayingState(false);
+                    break;
+                } else if (map.get("params") instanceof Boolean) {
+                    boolean booleanValue = ((Boolean) map.get("params")).booleanValue();
+                }
+                updatePlayingState(false);
+                break;
+            case "kubus://feed/play_next_video":
+                if (DebugConfig.isDebuggable()) {
+                    Logger2.logVerbose(str, "FeedCommonVideoPresenter 我是下一个可播放feed, play");
+                }
+                // The message map goes to the player as is.
+                playVideo(map);
+                break;
+            case "kubus://feed/hide_play_over_panel":
+                updatePlayingState(false);
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
+     * map is null for a cover click and the message payload for play_next_video.
+     */
+    public void playVideo(Map map) {
+        FeedPlayHelper.playWithMap(0, ((FeedCommonVideoViewContract$View) this.mView).getPlayerContainer(), ((FeedCommonVideoViewContract$Model) this.mModel).getIItem(), map);
+        if (this.callback != null) {
+            this.callback.onReplayRequested(true);
+        }
+    }
+
+    public final void updatePlayingState(boolean z) {
+        // A shown end panel forces the not-playing state whatever was requested.
+        if (((FeedCommonVideoViewContract$Model) this.mModel).isEndPanelShown()) {
+            z = false;
+        }
+        // Repeating the current state does no view work and fires no callback.
+        if (this.playingState != z) {
+            this.playingState = z;
+            if (this.playingState) {
+                ((FeedCommonVideoViewContract$View) this.mView).showPlayerView();
+                ((FeedCommonVideoViewContract$View) this.mView).hideCover();
+            } else {
+                ((FeedCommonVideoViewContract$View) this.mView).setPlayerVisible(true);
+                ((FeedCommonVideoViewContract$View) this.mView).setProgressVisible(true);
+                ((FeedCommonVideoViewContract$View) this.mView).setControlsVisible(true);
+                ((FeedCommonVideoViewContract$View) this.mView).hideLoading();
+            }
+            // The callback receives the state after the end-panel override.
+            if (this.callback != null) {
+                this.callback.onPlayingStateChanged(z);
+            }
+        }
+    }
+}

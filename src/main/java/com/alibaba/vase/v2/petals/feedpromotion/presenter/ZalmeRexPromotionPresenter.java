@@ -1,0 +1,108 @@
+package com.alibaba.vase.v2.petals.feedpromotion.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import lib.arch.nav.action.ActionRouter;
+import lib.app.report.log.ClickReporter;
+import lib.app.support.item.ComponentItem;
+import lib.app.ui.util.SwitchUtil;
+
+import app.feed.util3.FeedUtils;
+import com.alibaba.vase.v2.petals.feedpromotion.model.ZalmeRexPromotionModel;
+import com.alibaba.vase.v2.petals.feedpromotion.prerender.ZalmeRexPromotionPreRender;
+import com.alibaba.vase.v2.petals.feedpromotion.view.ZalmeRexPromotionView;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.util.Map;
+
+/**
+ * Binds a double-column promotion card: draws its pre-render, toggles the gif layer and reacts to
+ * feed playback messages.
+ */
+public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionModel, ZalmeRexPromotionView, ComponentItem> {
+    public ZalmeRexPromotionPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    public void doAction() {
+        // Routes only when both the model and its item action exist.
+        if (!(this.mModel == null || DebugModule.getItemAction(((ZalmeRexPromotionModel) this.mModel).feedItemValue) == null)) {
+            ActionRouter.route(this.mService, DebugModule.getItemAction(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
+        }
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        // With pre-rendering switched off, the pre-render view is hidden and nothing else is
+        // bound.
+        if (SwitchUtil.isPreRenderDisabled()) {
+            ((ZalmeRexPromotionView) this.mView).preRenderView.setVisibility(8);
+            return;
+        }
+        ZalmeRexPromotionModel model = this.mModel;
+        // The gif view gets the main pre-render image only when that image is a gif. Otherwise it
+        // stays hidden.
+        boolean isGif = model.getPreRender() != null && ((ZalmeRexPromotionPreRender) model.getPreRender()).isMainImgGif();
+        if (isGif) {
+            ((ZalmeRexPromotionView) this.mView).gifView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ((ZalmeRexPromotionView) this.mView).gifView.setPreRenderImage(((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage);
+            DebugModule.showView(((ZalmeRexPromotionView) this.mView).gifView);
+        } else {
+            DebugModule.hideView(((ZalmeRexPromotionView) this.mView).gifView);
+        }
+        ZalmeRexPromotionView view = this.mView;
+        ZalmeRexPromotionPreRender preRender = this.mModel.getPreRender();
+        // Reset first so a different pre-render is rebound from scratch
+        if (preRender != null && view.preRenderView.getPrerender() != preRender) {
+            view.preRenderView.setPreRender(null);
+        }
+        view.preRenderView.setPreRender(preRender);
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), model.getPreRender() != null ? ((ZalmeRexPromotionPreRender) model.getPreRender()).args : null, "all_tracker");
+        ((ZalmeRexPromotionView) this.mView).preRenderView.setContentDescription(this.mModel.getPreRender().getContentDescription());
+    }
+
+    @Override
+    public boolean onMessage(String str, Map map) {
+        // An empty message key skips all card handling.
+        if (TextUtils.isEmpty(str)) {
+            return super.onMessage(str, map);
+        }
+        boolean z2 = true;
+        // A single tap both runs the item action and reports the click.
+        if ("kubus://feed/play_single_tap".equals(str)) {
+            doAction();
+            ClickReporter.report(DebugModule.reportExtendFromEntity(this.mData));
+        } else {
+            // These four playback events only toggle the cover image. Any other key falls through
+            // to the next-video check.
+            if (!"kubus://feed/notify_play_start".equals(str) && !"kubus://feed/updatePlayCompleteFeedPlayView".equals(str) && !"DETACHED_FROM_WINDOW".equals(str) && !"kubus://feed/stop_and_release".equals(str)) {
+                z2 = false;
+            }
+            // 4 is View.INVISIBLE, which keeps the cover's layout space. Setting the pre-render
+            // again pushes the change to the view.
+            if (z2) {
+                // Hide the cover image while playing, show it again otherwise
+                ((ZalmeRexPromotionPreRender) this.mModel.getPreRender()).mMainYKPreRenderImage.setVisibility("kubus://feed/notify_play_start".equals(str) ? 4 : 0);
+                ((ZalmeRexPromotionView) this.mView).preRenderView.setPreRender(((ZalmeRexPromotionModel) this.mModel).getPreRender());
+            } else if ("kubus://feed/play_next_video".equals(str)) {
+                // The player is sized from the pre-rendered image dimensions and placed at view
+                // index 1. Without a map, playback starts with no size hints.
+                if (map != null) {
+                    map.put("playerWidth", this.mModel.getPreRender().getImgWidth());
+                    map.put("playerHeight", this.mModel.getPreRender().getImgHeight());
+                    map.put("playerViewIndex", 1);
+                }
+                FeedUtils.playWithMap(2, (ViewGroup) ((ZalmeRexPromotionView) this.mView).getRenderView().findViewById(R.id.light_widget_player_container), (ComponentItem) this.mData, map);
+            }
+        }
+        // Every message, handled or not, is still passed on to the parent.
+        return super.onMessage(str, map);
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.vase.v2.petals.feeducad.contract;
+
+import android.view.ViewGroup;
+
+import app.base.ui.common.feed.ad.AdItemHost;
+import app.login.arch.item.ComponentItem;
+import app.login.player.ad.AdPlayParams;
+
+import com.youku.arch.v2.view.IContract$View;
+
+public interface FeedUCAdContract$View<P extends FeedUCAdContract$Presenter> extends IContract$View<P> {
+    /**
+     * The model implements AdItemHost itself, so it can be passed here as the host.
+     */
+    void bindAdData(ComponentItem item, AdItemHost adItemHost, AdPlayParams adPlayParams);
+
+    void bindItem(ComponentItem item);
+
+    ViewGroup getPlayerContainer();
+
+    void removeAdView();
+
+    void setMuted(boolean muted);
+
+    void updatePlayProgress(int progress);
+}

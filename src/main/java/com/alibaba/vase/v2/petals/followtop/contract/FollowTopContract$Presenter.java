@@ -1,0 +1,11 @@
+package com.alibaba.vase.v2.petals.followtop.contract;
+
+import app.login.arch.component.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+/**
+ * Marker presenter contract that only ties the model and item types.
+ */
+public interface FollowTopContract$Presenter<M extends FollowTopContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+}

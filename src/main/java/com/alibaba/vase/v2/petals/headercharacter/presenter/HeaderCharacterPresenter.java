@@ -1,0 +1,174 @@
+package com.alibaba.vase.v2.petals.headercharacter.presenter;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import common.arch.feed.module.petals.character.listener.PanelVisibilityListener;
+import common.arch.feed.module.petals.character.panel.CharacterPanel;
+import common.arch.feed.module.petals.character.panel.ShowAnimatorUpdateListener;
+import common.arch.navigation.action.ActionUtils;
+import common.platform.config.app.env.DebugFlags;
+import common.platform.core.item.ItemData;
+import common.platform.core.item.host.PanelHost;
+import common.platform.core.util.LogUtils;
+
+import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Model;
+import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$Presenter;
+import com.alibaba.vase.v2.petals.headercharacter.contract.HeaderCharacterContract$View;
+import com.alibaba.vase.v2.petals.headercharacter.view.HeaderCharacterView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import e.m.a.a.c_2;
+
+import java.util.Map;
+
+/**
+ * Binds the header model to either header view. It also serves as the click listener for the
+ * description and graph-entrance views, and as the view's Callback.
+ */
+public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContract$Model, HeaderCharacterContract$View, ItemData> implements HeaderCharacterContract$Presenter<HeaderCharacterContract$Model, ItemData>, View.OnClickListener, HeaderCharacterView.Callback {
+
+    public CharacterPanel characterPanel = null;
+    public Context activityContext;
+    public boolean lightStatusBar;
+
+    public HeaderCharacterPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        // activityContext stays null for non-Activity contexts. The instanceof check in onClick
+        // then fails, so the panel is never shown.
+        if (view.getContext() instanceof Activity) {
+            this.activityContext = view.getContext();
+        }
+    }
+
+    @Override
+    public void init(ItemData item) {
+        super.init(item);
+        HeaderCharacterContract$Model headerCharacterContract$Model = (HeaderCharacterContract$Model) this.mModel;
+        HeaderCharacterContract$View headerCharacterContract$View = (HeaderCharacterContract$View) this.mView;
+        headerCharacterContract$View.setAvatar(headerCharacterContract$Model.getAvatarUrl());
+        headerCharacterContract$View.setBackgroundImage(headerCharacterContract$Model.getImageUrl(), headerCharacterContract$Model.getAvatarUrl());
+        headerCharacterContract$View.setTitle(headerCharacterContract$Model.getTitle());
+        headerCharacterContract$View.setDesc(headerCharacterContract$Model.getDesc(), headerCharacterContract$Model.hasGraphEntrance());
+        headerCharacterContract$View.setLayoutSize(headerCharacterContract$Model.isRoundBottom(), headerCharacterContract$Model.getLayoutType());
+        headerCharacterContract$View.setRoundBottomVisible(headerCharacterContract$Model.isRoundBottom());
+        // The view runs updateDescClick right away, before setCallback below. So this first update
+        // does not reach bindDescTracker; later updates do.
+        headerCharacterContract$View.setOnClickListener(this);
+        headerCharacterContract$View.setCallback(this);
+        // This must come after setOnClickListener. The view hands its stored click listener to the
+        // entrance view at this call.
+        headerCharacterContract$View.setGraphEntrance(headerCharacterContract$Model.hasGraphEntrance(), headerCharacterContract$Model.getGraphEntranceText());
+        // The half-screen view returns null here, so no entrance tracker is bound for it. Any
+        // failure while building report params is swallowed and printed only in debug builds.
+        if (headerCharacterContract$Model.hasGraphEntrance() && this.mView.getGraphEntranceView() != null) {
+            try {
+                bindAutoTracker(this.mView.getGraphEntranceView(), DebugModule.buildReportParams(this.mModel.getGraphAction().getReportExtend(), (Map) null), "all_tracker");
+            } catch (Throwable th) {
+                if (DebugFlags.isDebug()) {
+                    th.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == ((HeaderCharacterContract$View) this.mView).getDescView()) {
+            Context context = this.activityContext;
+            // If the context is not an e.k.a.b_2, the panel is not opened. The mismatch is logged
+            // only in debug builds.
+            if (!(context instanceof e.k.a.b_2)) {
+                if (DebugFlags.isDebug()) {
+                    LogUtils.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: the context is not a FragmentActivity.");
+                }
+            } else {
+                // The panel is attached to the window's content frame, so it covers the whole
+                // content area and not just this item.
+                ViewGroup container = (ViewGroup) ((HeaderCharacterContract$View) this.mView).getRenderView().getRootView().findViewById(android.R.id.content);
+                if (container == null) {
+                    if (DebugFlags.isDebug()) {
+                        LogUtils.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: can not find a container for fragment.");
+                    }
+                } else {
+                    // 8192 is the light status bar flag
+                    this.lightStatusBar = (((e.k.a.b_2) this.activityContext).getWindow().getDecorView().getSystemUiVisibility() & 8192) == 8192;
+                    // The panel is created once and reused on later clicks. It keeps the container
+                    // found on the first click.
+                    if (this.characterPanel == null) {
+                        this.characterPanel = new CharacterPanel(this.activityContext, container);
+                        this.characterPanel.listener = new PanelVisibilityListener(this);
+                    }
+                    // Texts are refreshed on every open, so the panel always shows the current
+                    // model.
+                    this.characterPanel.titleView.setText(((HeaderCharacterContract$Model) this.mModel).getTitle());
+                    this.characterPanel.subtitleView.setText(((HeaderCharacterContract$Model) this.mModel).getSubtitle());
+                    this.characterPanel.descView.setText(((HeaderCharacterContract$Model) this.mModel).getDesc());
+                    CharacterPanel panel = this.characterPanel;
+                    if (panel.container != null) {
+                        // A view can have only one parent, and addView throws if it still has one.
+                        // Detach first so reopening works.
+                        if (panel.rootView.getParent() != null) {
+                            ((ViewGroup) panel.rootView.getParent()).removeView(panel.rootView);
+                        }
+                        // -1 is MATCH_PARENT for both width and height, so the panel fills the
+                        // container.
+                        panel.container.addView(panel.rootView, new FrameLayout.LayoutParams(-1, -1));
+                        ValueAnimator valueAnimator = panel.hideAnimator;
+                        // Cancel a pending or running hide animation so it does not fight the show
+                        // animation.
+                        if (valueAnimator != null && (valueAnimator.isStarted() || panel.hideAnimator.isRunning())) {
+                            panel.hideAnimator.cancel();
+                        }
+                        if (panel.showAnimator == null) {
+                            // Runs from 1 to 0 over 300 ms. It is built once and restarted on
+                            // later opens.
+                            panel.showAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+                            panel.showAnimator.setDuration(300);
+                            panel.showAnimator.setInterpolator(new c_2());
+                            panel.showAnimator.addUpdateListener(new ShowAnimatorUpdateListener(panel));
+                        }
+                        panel.showAnimator.start();
+                        // The flag is set and listeners are told only after the animation has
+                        // started.
+                        panel.showing = true;
+                        CharacterPanel.Listener listener = panel.listener;
+                        if (listener != null) {
+                            ((PanelVisibilityListener) listener).onVisibilityChanged(true);
+                        }
+                        // The panel registers itself only when its context implements PanelHost.
+                        if (panel.rootView.getContext() instanceof PanelHost) {
+                            ((PanelHost) panel.rootView.getContext()).register(panel);
+                        }
+                    }
+                }
+            }
+        } else if (view == ((HeaderCharacterContract$View) this.mView).getGraphEntranceView()) {
+            // A click on the graph entrance runs the model's graph action.
+            ActionUtils.doAction(this.mService, ((HeaderCharacterContract$Model) this.mModel).getGraphAction());
+        }
+    }
+
+    /**
+     * Called by the view whenever description clickability is re-evaluated. A tracker is bound
+     * only when z is true and both the desc view and the model action exist. With false this does
+     * nothing. Errors are swallowed.
+     */
+    public void bindDescTracker(boolean z) {
+        try {
+            if (z && ((HeaderCharacterContract$View) this.mView).getDescView() != null && ((HeaderCharacterContract$Model) this.mModel).getAction() != null) {
+                bindAutoTracker(((HeaderCharacterContract$View) this.mView).getDescView(), DebugModule.buildReportParams(((HeaderCharacterContract$Model) this.mModel).getAction().getReportExtend(), ((HeaderCharacterContract$Model) this.mModel).getItemValue()), (String) null);
+            }
+        } catch (Throwable th) {
+            if (DebugFlags.isDebug()) {
+                th.printStackTrace();
+            }
+        }
+    }
+}

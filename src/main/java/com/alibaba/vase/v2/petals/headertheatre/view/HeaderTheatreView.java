@@ -1,0 +1,220 @@
+package com.alibaba.vase.v2.petals.headertheatre.view;
+
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.feature.ui.view.shape.corner.outline.RoundOutlineProvider;
+import app.feed.util.ImageUrlCache;
+import app.feature.display.adapt.layout.size.AdStatsReporter;
+import app.log3.ColorParser;
+import app.core.ui.util.DimenUtils;
+import app.core.ui.util.ImageLoader;
+import app.pip.state.ResponsiveIntelligence;
+import app.feature.metrics.screen.DisplayUtils;
+
+import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Presenter;
+import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$View;
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.style.StyleVisitor;
+
+public class HeaderTheatreView extends AbsView<HeaderTheatreContract$Presenter> implements HeaderTheatreContract$View<HeaderTheatreContract$Presenter> {
+
+    public final TextView titleText;
+
+    public final TUrlImageView backgroundImage;
+
+    public final TUrlImageView titleImage;
+
+    public final TUrlImageView logoImage;
+
+    public final TextView subtitleText;
+
+    public final TextView descText;
+
+    public final View roundBottom;
+
+    /**
+     * Created lazily by updateLayout only in channel mode on small screens. bindStyle colours it
+     * only once it exists.
+     */
+    public View gradientView;
+
+    public GradientDrawable gradientDrawable;
+
+    /**
+     * Views are looked up once. The subtitle and desc setters tolerate a missing view; the other
+     * setters assume the layout contains theirs.
+     */
+    public HeaderTheatreView(View view) {
+        super(view);
+        this.backgroundImage = (TUrlImageView) view.findViewById(R.id.yk_item_background_img);
+        this.titleImage = (TUrlImageView) view.findViewById(R.id.yk_item_title_img);
+        this.logoImage = (TUrlImageView) view.findViewById(R.id.theatre_logo);
+        this.titleText = (TextView) view.findViewById(R.id.yk_item_title);
+        this.subtitleText = (TextView) view.findViewById(R.id.yk_item_subtitle);
+        this.descText = (TextView) view.findViewById(R.id.yk_item_desc);
+        this.roundBottom = view.findViewById(R.id.yk_item_round_bottom);
+    }
+
+    @Override
+    public void setLogo(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            ImageLoader.loadImage(this.logoImage, str, false);
+            this.logoImage.setVisibility(0);
+            return;
+        }
+        this.logoImage.setVisibility(8);
+    }
+
+    @Override
+    public void setSubtitle(String str) {
+        TextView textView = this.subtitleText;
+        if (textView != null) {
+            textView.setText(str);
+            this.subtitleText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+        }
+    }
+
+    /* An icon replaces the text title when present. */
+    @Override
+    public void setTitle(String str, String str2) {
+        if (!TextUtils.isEmpty(str2)) {
+            this.titleImage.setVisibility(0);
+            this.titleText.setVisibility(8);
+            this.titleImage.setImageUrl(str2);
+        } else if (!TextUtils.isEmpty(str)) {
+            this.titleImage.setVisibility(8);
+            this.titleText.setVisibility(0);
+            this.titleText.setText(str);
+        } else {
+            // When both title and icon are empty, both title views are hidden.
+            this.titleImage.setVisibility(8);
+            this.titleText.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void setBgImage(String str) {
+        DebugModule.setHomeDefaultImage(this.backgroundImage, ImageUrlCache.resolveUrl(str));
+    }
+
+    @Override
+    public void setDesc(String str) {
+        TextView textView = this.descText;
+        if (textView != null) {
+            textView.setText(str);
+            this.descText.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+        }
+    }
+
+    @Override
+    public void setRoundCorner(boolean z) {
+        if (z) {
+            // This is the same size-14 dimen that updateLayout adds to the card height, so the
+            // strip fits in that extra space.
+            int dimen = DimenUtils.getDimenFromContext(getRenderView().getContext(), R.dimen.resource_size_14);
+            View view = this.roundBottom;
+            if (view != null) {
+                view.setClipToOutline(true);
+                this.roundBottom.setOutlineProvider(new RoundOutlineProvider(this, dimen));
+            }
+            this.roundBottom.setVisibility(0);
+        } else {
+            this.roundBottom.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        styleVisitor.bindStyleBgColor(this.roundBottom, "sceneBgColor");
+        if (this.gradientDrawable != null) {
+            String styleStringValue = styleVisitor.getStyleStringValue("componentGradientTopColor");
+            String styleStringValue2 = styleVisitor.getStyleStringValue("componentGradientBottomColor");
+            int topColor;
+            int bottomColor;
+            if (!TextUtils.isEmpty(styleStringValue) && !TextUtils.isEmpty(styleStringValue2)) {
+                topColor = ColorParser.parseColor(styleStringValue);
+                bottomColor = ColorParser.parseColor(styleStringValue2);
+            } else {
+                // If either colour is missing, both stops become 0, which is fully transparent in
+                // ARGB.
+                bottomColor = 0;
+                topColor = 0;
+            }
+            this.gradientDrawable.setColors(new int[]{topColor, bottomColor});
+        }
+    }
+
+    @Override
+    public void updateLayout(boolean z, int[] iArr, boolean z2) {
+        int screenWidth = DisplayUtils.getScreenWidth(getRenderView().getContext());
+        if (!AdStatsReporter.isLargeScreen(this.renderView.getContext())) {
+            if (z2) {
+                if (this.gradientView == null) {
+                    // The strip height scales 30 per 375 of screen width. For example, a width of
+                    // 1080 gives 86.
+                    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, (int) ((((float) DisplayUtils.getScreenWidth(getRenderView().getContext())) * 30.0f) / 375.0f));
+                    this.gradientView = new View(getRenderView().getContext());
+                    ((ConstraintLayout) this.renderView).addView(this.gradientView, layoutParams);
+                    this.gradientDrawable = new GradientDrawable();
+                    this.gradientView.setBackground(this.gradientDrawable);
+                }
+                ViewGroup.LayoutParams layoutParams2 = getRenderView().getLayoutParams();
+                layoutParams2.width = -1;
+                if (ResponsiveIntelligence.isResponsiveSupported()) {
+                    // Channel mode ignores the model's ratio. At 1080 width, 173:375 gives a
+                    // height of 498 and 220:748 gives 317.
+                    iArr = new int[]{220, 748};
+                } else {
+                    iArr = new int[]{173, 375};
+                }
+                layoutParams2.height = (int) (((float) (screenWidth * iArr[0])) / ((float) iArr[1]));
+                getRenderView().setLayoutParams(layoutParams2);
+            } else {
+                // Fall back to 240:375 when no usable ratio is given
+                if (iArr.length != 2 || iArr[0] == 0 || iArr[1] == 0) {
+                    iArr = new int[]{240, 375};
+                }
+                // At 1080 width the fallback 240:375 gives 691. The float result is truncated, not
+                // rounded.
+                int i2 = (int) (((float) (iArr[0] * screenWidth)) / ((float) iArr[1]));
+                if (z) {
+                    // This extra height holds the rounded bottom strip sized in setRoundCorner.
+                    i2 += DimenUtils.getDimenFromContext(getRenderView().getContext(), R.dimen.resource_size_14);
+                }
+                ViewGroup.LayoutParams layoutParams3 = getRenderView().getLayoutParams();
+                layoutParams3.width = -1;
+                layoutParams3.height = i2;
+                getRenderView().setLayoutParams(layoutParams3);
+                View view = this.gradientView;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+            }
+            // Clears the bottom padding that the large-screen branch sets, since the same view can
+            // be laid out again.
+            getRenderView().setPadding(0, 0, 0, 0);
+        } else {
+            ViewGroup.LayoutParams layoutParams4 = getRenderView().getLayoutParams();
+            layoutParams4.width = -1;
+            // On large screens channel mode collapses the card to height 0. Otherwise the height
+            // is the size-110 dimen plus the size-18 dimen, and the size-18 dimen also serves as
+            // bottom padding.
+            layoutParams4.height = !z2 ? DimenUtils.getDimen(R.dimen.resource_size_110) + DimenUtils.getDimen(R.dimen.resource_size_18) : 0;
+            getRenderView().setLayoutParams(layoutParams4);
+            getRenderView().setPadding(0, 0, 0, DimenUtils.getDimen(R.dimen.resource_size_18));
+            View view2 = this.gradientView;
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.alibaba.vase.v2.petals.headvrank;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import common.platform.ui.resource.DimenUtils;
+import common.platform.ui.resource.FontUtils;
+
+import com.hihonor.youku.video.R;
+import com.youku.arch.v2.pom.header.HeaderItemValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws up to three rank segments on one baseline, each as number, suffix and caption from left to
+ * right.
+ */
+public class RankTextView extends View {
+    public int captionSpacing;
+    public TextPaint captionPaint;
+    public TextPaint numberPaint;
+    public TextPaint suffixPaint;
+    public int height;
+    public float baselineY;
+    public int segmentSpacing;
+    public List<RankSegment> segments = new ArrayList<>();
+
+    public static class RankSegment {
+        public int captionWidth;
+        public String number;
+        public int numberWidth;
+        public String suffix;
+        public int suffixWidth;
+        public String caption;
+
+        public RankSegment() {
+        }
+    }
+
+    public RankTextView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public RankTextView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public RankTextView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.numberPaint = new TextPaint(1);
+        this.numberPaint.setColor(-1711277582);
+        this.numberPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        this.numberPaint.setTextSize((float) DimenUtils.getDimensionPixelSize(getContext(), R.dimen.font_size_middle1));
+        getContext();
+        // This replaces the bold typeface set just above.
+        this.numberPaint.setTypeface(FontUtils.getTypeface());
+        this.suffixPaint = new TextPaint(1);
+        this.suffixPaint.setColor(-1711277582);
+        this.suffixPaint.setTextSize((float) DimenUtils.getDimensionPixelSize(getContext(), R.dimen.font_size_middle4));
+        getContext();
+        this.suffixPaint.setTypeface(FontUtils.getTypeface());
+        this.captionPaint = new TextPaint(1);
+        this.captionPaint.setColor(-1711277582);
+        this.captionPaint.setTextSize((float) DimenUtils.getDimensionPixelSize(getContext(), R.dimen.font_size_middle2));
+        getContext();
+        this.captionPaint.setTypeface(FontUtils.getTypeface());
+        float f = this.numberPaint.getFontMetrics().bottom;
+        this.segmentSpacing = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_7);
+        this.captionSpacing = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.dim_4);
+        this.height = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_20);
+        // The baseline sits above the number font's bottom metric, so descenders fit inside the
+        // fixed height.
+        this.baselineY = ((float) this.height) - f;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // More than three segments draws nothing at all.
+        if (this.segments != null && this.segments.size() <= 3) {
+            float f = this.baselineY;
+            int i = this.segmentSpacing;
+            int i2 = this.captionSpacing;
+            int size = this.segments.size();
+            int i3 = 0;
+            for (int i4 = 0; i4 < size; i4++) {
+                RankSegment rankSegment = this.segments.get(i4);
+                canvas.drawText(rankSegment.number, (float) i3, f, this.numberPaint);
+                // The suffix follows the number with no gap.
+                int i5 = i3 + rankSegment.numberWidth;
+                canvas.drawText(rankSegment.suffix, (float) i5, f, this.suffixPaint);
+                // Example: numberWidth 30, suffixWidth 10, captionSpacing 4 puts the caption at x
+                // = 44.
+                i3 = i5 + rankSegment.suffixWidth + i2;
+                canvas.drawText(rankSegment.caption, (float) i3, f, this.captionPaint);
+                // With captionWidth 50 and segmentSpacing 7 the next segment starts at 44 + 50 + 7
+                // = 101.
+                i3 += rankSegment.captionWidth + i;
+            }
+        }
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        // Height is always the fixed value from the constructor, whatever the content.
+        setMeasuredDimension(i, this.height);
+    }
+
+    public void setRankOptions(List<HeaderItemValue.RankOption> list) {
+        // Old segments are always cleared, so a null or empty list blanks the view.
+        this.segments.clear();
+        if (!(list == null || list.size() <= 0)) {
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+                RankSegment rankSegment = new RankSegment();
+                HeaderItemValue.RankOption rankOption = list.get(i);
+                rankSegment.caption = rankOption.secondLine;
+                // Widths stay 0 for empty text, so empty parts take no room in onDraw.
+                if (!TextUtils.isEmpty(rankSegment.caption)) {
+                    rankSegment.captionWidth = (int) this.captionPaint.measureText(rankSegment.caption);
+                }
+                if (!TextUtils.isEmpty(rankOption.firstLine)) {
+                    int length = rankOption.firstLine.length();
+                    int i2 = 0;
+                    int i3 = 0;
+                    // Scans leading digits and dots; i3 ends on the last one. Example: "3.2M"
+                    // gives i3 = 2, number "3.2", suffix "M".
+                    while (i2 < length && ((rankOption.firstLine.charAt(i2) >= '0' && rankOption.firstLine.charAt(i2) <= '9') || rankOption.firstLine.charAt(i2) == '.')) {
+                        i3 = i2;
+                        i2++;
+                    }
+                    if (i3 < rankOption.firstLine.length()) {
+                        rankSegment.number = rankOption.firstLine.substring(0, i3 + 1);
+                        rankSegment.suffix = rankOption.firstLine.substring(i3 + 1);
+                    } else {
+                        rankSegment.number = rankOption.firstLine;
+                    }
+                    if (!TextUtils.isEmpty(rankSegment.number)) {
+                        rankSegment.numberWidth = (int) this.numberPaint.measureText(rankSegment.number);
+                    }
+                    if (!TextUtils.isEmpty(rankSegment.suffix)) {
+                        rankSegment.suffixWidth = (int) this.suffixPaint.measureText(rankSegment.suffix);
+                    }
+                }
+                this.segments.add(rankSegment);
+            }
+        }
+        // Redraw is requested even when the list was empty, so cleared segments disappear.
+        invalidate();
+    }
+}

@@ -1,0 +1,222 @@
+package com.alibaba.vase.v2.petals.home_multi_tab.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.helpers.MiscUtils;
+import style.value.IntStyleResolver;
+import app.log3.Logger2;
+import app.platform.debug.core.config.DebugConfig;
+import app.platform.ui.util.DimenUtils;
+import app.platform.ui.util.ThemeManager2;
+
+import com.hihonor.youku.video.R;
+import com.youku.style.StyleVisitor;
+
+import java.util.List;
+
+/**
+ * Horizontally scrolling row of text tabs inside one LinearLayout, with a single selected index.
+ * The selected tab is bold, uses the selected color and binds the "Title" style.
+ */
+public class MutiTabHeaderIndicator extends HorizontalScrollView {
+    public int lastX;
+    public int lastY;
+
+    public OnTabItemClickListener tabItemClickListener;
+    public boolean childClickable;
+    public StyleVisitor styleVisitor;
+    public int selectedColor;
+    public int selectedIndex;
+    public int selectedTextSize;
+
+    public LinearLayout tabContainer;
+
+    public int tabPadding;
+    public int unselectedColor;
+    public int unselectedTextSize;
+
+    /**
+     * The click handler casts the registered listener to MultiTabHeaderView, so only that class
+     * can be registered here.
+     */
+    public interface OnTabItemClickListener {
+    }
+
+    /**
+     * Clicking the already-selected tab does nothing. Otherwise the new index is stored, the
+     * presenter is told, and every tab is restyled. The index comes from indexOfChild, so it
+     * counts only the tabs that were actually created.
+     */
+    public class TabClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View view) {
+            if (DebugConfig.isDebugEnabled()) {
+                Logger2.logVerbose("ChannelFeed.TitleTabIndicator", MiscUtils.builderOf("position = ").append(MutiTabHeaderIndicator.this.tabContainer.indexOfChild(view)).append(" is clicked").toString());
+            }
+            int indexOfChild = MutiTabHeaderIndicator.this.tabContainer.indexOfChild(view);
+            MutiTabHeaderIndicator mutiTabHeaderIndicator = MutiTabHeaderIndicator.this;
+            if (indexOfChild != mutiTabHeaderIndicator.selectedIndex) {
+                mutiTabHeaderIndicator.selectedIndex = indexOfChild;
+                if (MutiTabHeaderIndicator.this.tabItemClickListener != null) {
+                    ((MultiTabHeaderView) MutiTabHeaderIndicator.this.tabItemClickListener).mPresenter.onTabSelected(indexOfChild);
+                }
+                int i2 = 0;
+                while (true) {
+                    MutiTabHeaderIndicator mutiTabHeaderIndicator2 = MutiTabHeaderIndicator.this;
+                    if (i2 < mutiTabHeaderIndicator2.tabContainer.getChildCount()) {
+                        // Every child is treated as a TextView. This holds because only createTab
+                        // adds children.
+                        TextView textView = (TextView) mutiTabHeaderIndicator2.tabContainer.getChildAt(i2);
+                        textView.setSelected(i2 == mutiTabHeaderIndicator2.selectedIndex);
+                        mutiTabHeaderIndicator2.styleTab(textView, i2 == mutiTabHeaderIndicator2.selectedIndex);
+                        i2++;
+                    } else {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    public void setChildClickable(boolean z) {
+        this.childClickable = z;
+    }
+
+    public MutiTabHeaderIndicator(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public void setOnTabItemClickListener(OnTabItemClickListener onTabItemClickListener) {
+        this.tabItemClickListener = onTabItemClickListener;
+    }
+
+    /**
+     * Both sizes get the same value, so selection changes weight, color and style binding but not
+     * size. Tabs already created keep their old size until they are restyled.
+     */
+    public void setStyle(StyleVisitor styleVisitor2) {
+        this.styleVisitor = styleVisitor2;
+        int resolveStyleValue = IntStyleResolver.resolveStyleValue(styleVisitor2, "module_headline");
+        this.unselectedTextSize = resolveStyleValue;
+        this.selectedTextSize = resolveStyleValue;
+    }
+
+    /**
+     * Empty or null strings are skipped, so a tab's child index can differ from its list index.
+     * Selection resets to 0 and the first created tab is styled as selected. setStyle must run
+     * before this. An empty list leaves no tabs.
+     */
+    public void setTabsText(List<String> list) {
+        this.tabContainer.removeAllViews();
+        TextView firstTab = null;
+        this.selectedIndex = 0;
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            String str = list.get(i2);
+            if (!TextUtils.isEmpty(str)) {
+                if (firstTab == null) {
+                    firstTab = createTab(str);
+                } else {
+                    createTab(str);
+                }
+            }
+        }
+        if (firstTab != null) {
+            styleTab(firstTab, true);
+        }
+    }
+
+    public final TextView createTab(String str) {
+        TextView textView = new TextView(getContext());
+        textView.setTextSize(0, (float) this.unselectedTextSize);
+        // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height. End-only padding puts the gap
+        // after each tab, and gravity 17 centers the text.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        textView.setPadding(0, 0, this.tabPadding, 0);
+        textView.setText(str);
+        textView.setGravity(17);
+        textView.setIncludeFontPadding(false);
+        textView.setTextColor(this.unselectedColor);
+        // childClickable is read only at creation time, so changing it later does not affect
+        // existing tabs.
+        if (this.childClickable) {
+            textView.setOnClickListener(new TabClickListener());
+        }
+        this.tabContainer.addView(textView, layoutParams);
+        return textView;
+    }
+
+    public void setPageName(String str) {
+    }
+
+    public void setPageSpm(String str) {
+    }
+
+    public final void styleTab(TextView textView, boolean z) {
+        // styleVisitor is dereferenced, so setStyle must have run first. Typeface style 1 is bold
+        // and 0 is normal.
+        if (z) {
+            textView.setTextColor(this.selectedColor);
+            textView.setTextSize(0, (float) this.selectedTextSize);
+            textView.setTypeface(Typeface.DEFAULT, 1);
+            this.styleVisitor.bindStyle(textView, "Title");
+            return;
+        }
+        textView.setTextSize(0, (float) this.unselectedTextSize);
+        textView.setTypeface(Typeface.DEFAULT, 0);
+        textView.setTextColor(this.unselectedColor);
+        this.styleVisitor.bindStyle(textView, "SubTitle");
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // The action is masked with 255, and 2 is a move. lastX/lastY are updated only when
+        // interception is not refused, so later moves still measure from the earlier point. For
+        // example, a 5 px horizontal and 12 px vertical move returns false.
+        int x = (int) motionEvent.getX();
+        int y = (int) motionEvent.getY();
+        // Let vertical drags pass through to the parent
+        if ((motionEvent.getAction() & 255) == 2) {
+            int i2 = x - this.lastX;
+            int i3 = y - this.lastY;
+            if (DebugConfig.isDebugEnabled()) {
+                Logger2.logVerbose("ChannelFeed.TitleTabIndicator", MiscUtils.builderOf("xDiff = ").append(Math.abs(i2)).append(", yDiff = ").append(Math.abs(i3)).toString());
+            }
+            if (Math.abs(i2) < Math.abs(i3)) {
+                return false;
+            }
+        }
+        this.lastX = x;
+        this.lastY = y;
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    public MutiTabHeaderIndicator(Context context, AttributeSet attributeSet, int i2) {
+        // The container is the scroll view's only child. Both text sizes default to the 16 dimen
+        // until setStyle replaces them.
+        super(context, attributeSet, i2);
+        this.tabContainer = null;
+        this.selectedIndex = 0;
+        this.childClickable = true;
+        setWillNotDraw(false);
+        this.unselectedColor = ThemeManager2.getColor("ykn_secondaryInfo");
+        this.selectedColor = ThemeManager2.getColor("ykn_primaryInfo");
+        LinearLayout linearLayout = new LinearLayout(context);
+        this.tabContainer = linearLayout;
+        linearLayout.setGravity(17);
+        addView(this.tabContainer, new LinearLayout.LayoutParams(-2, -1));
+        setHorizontalScrollBarEnabled(false);
+        this.tabPadding = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_15);
+        int textSize = DimenUtils.getPixelSize(getContext(), R.dimen.resource_size_16);
+        this.unselectedTextSize = textSize;
+        this.selectedTextSize = textSize;
+    }
+}

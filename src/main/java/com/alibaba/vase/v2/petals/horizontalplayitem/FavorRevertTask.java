@@ -1,0 +1,24 @@
+package com.alibaba.vase.v2.petals.horizontalplayitem;
+
+import com.youku.arch.pom.item.property.FavorDTO;
+
+/**
+ * Sets the model's favor flag to the opposite of callback.isFavor, then redraws the buttons from
+ * the model. getFavor must not be null.
+ */
+public class FavorRevertTask implements Runnable {
+
+    public final FavorCallback callback;
+
+    public FavorRevertTask(FavorCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // 更新UI状态
+        FavorDTO favor = callback.presenter.mModel.getFavor();
+        favor.isFavor = !callback.isFavor;
+        callback.presenter.mView.updateButtons(callback.presenter.mModel.isShowing(), callback.presenter.mModel.getReserve(), callback.presenter.mModel.getFavor());
+    }
+}

@@ -1,0 +1,40 @@
+package com.alibaba.vase.v2.petals.imgtext.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import lib.base.action.util.ActionRouter2;
+import lib.core.arch.item.ComponentItem;
+import lib.core.common.api.debug.DebugConfig;
+
+import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$Model;
+import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View;
+import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter;
+import com.youku.arch.view.IService;
+import com.youku.utils.ToastUtil;
+
+/**
+ * In this activity variant, state "2" marks an ended activity. Such a card is dimmed in the view
+ * and answers a tap with a toast instead of navigating.
+ */
+public class ActivityImgTextPresenter extends CommonImgTextPresenter {
+    public ActivityImgTextPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter
+    public void handleAction() {
+        // Replaces the base class's live-reservation checks; any other state routes the action.
+        if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
+            ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该活动已结束", 0));
+        } else {
+            ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextPresenter
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        ((CommonImgTextContract$View) this.mView).applyState(((CommonImgTextContract$Model) this.mModel).getState());
+    }
+}

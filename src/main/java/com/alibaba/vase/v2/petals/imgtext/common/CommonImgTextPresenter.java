@@ -1,0 +1,122 @@
+package com.alibaba.vase.v2.petals.imgtext.common;
+
+import android.view.View;
+import android.widget.Toast;
+
+import lib.base.action.util.ActionRouter2;
+import app.common.helpers.MiscUtils;
+import lib.core.arch.item.ComponentItem;
+import lib.core.common.api.debug.DebugConfig;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.item.property.ReserveDTO;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.utils.ToastUtil;
+
+/**
+ * Binds image-text cards; a tap toggles selection in edit mode and otherwise runs handleAction.
+ */
+public class CommonImgTextPresenter extends AbsPresenter<CommonImgTextContract$Model, CommonImgTextContract$View, ComponentItem> implements CommonImgTextContract$Presenter<CommonImgTextContract$Model, ComponentItem>, View.OnClickListener {
+    public CommonImgTextPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        // With a null view no card listener is set; the edit view gets its own listener in init.
+        if (view != null) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Decides by state. State "3" shows the offline toast only for live reservations and otherwise
+     * does nothing. State "2" routes a live reservation that has playback, shows the ended-live
+     * toast for one without playback, and shows the offline toast for anything else. Every other
+     * state, including null, routes the action.
+     */
+    public void handleAction() {
+        if ("3".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
+            if (((CommonImgTextContract$Model) this.mModel).getItemValue() != null && ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve != null && isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", 0));
+            }
+        } else if ("2".equals(((CommonImgTextContract$Model) this.mModel).getState())) {
+            if (((CommonImgTextContract$Model) this.mModel).getItemValue() == null || ((CommonImgTextContract$Model) this.mModel).getItemValue().reserve == null || !isLiveReservation(((CommonImgTextContract$Model) this.mModel).getItemValue().reserve)) {
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "内容已下线，去看看别的吧", 0));
+            } else if (((CommonImgTextContract$Model) this.mModel).hasPlayback()) {
+                ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+            } else {
+                ToastUtil.show(Toast.makeText(DebugConfig.getAppContext(), "该直播已结束", 0));
+            }
+        } else {
+            ActionRouter2.route(this.mService, ((CommonImgTextContract$Model) this.mModel).getAction());
+        }
+    }
+
+    /**
+     * Edit mode comes from the isEditMode flag in the base context's bundle; any missing link in
+     * that chain means false.
+     */
+    public final boolean isEditMode(ComponentItem componentItem) {
+        if (componentItem == null || componentItem.getPageContext() == null || componentItem.getPageContext().getBaseContext() == null || componentItem.getPageContext().getBaseContext().getBundle() == null) {
+            return false;
+        }
+        return componentItem.getPageContext().getBaseContext().getBundle().getBoolean("isEditMode", false);
+    }
+
+    public final boolean isLiveReservation(ReserveDTO reserveDTO) {
+        // Only the reservation types LIVE and LIVE_VID count as live.
+        return reserveDTO != null && ("LIVE".equals(reserveDTO.reservationType) || "LIVE_VID".equals(reserveDTO.reservationType));
+    }
+
+    @Override // com.youku.arch.v2.view.AbsPresenter
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        CommonImgTextContract$Model commonImgTextContract$Model = (CommonImgTextContract$Model) this.mModel;
+        CommonImgTextContract$View commonImgTextContract$View = (CommonImgTextContract$View) this.mView;
+        // Clears the previous image first, since the view can be rebound to a different item.
+        commonImgTextContract$View.clearImage();
+        commonImgTextContract$View.loadImage(commonImgTextContract$Model.getImg());
+        commonImgTextContract$View.setTitle(commonImgTextContract$Model.getTitle());
+        commonImgTextContract$View.setSubtitle(commonImgTextContract$Model.getSubtitle());
+        commonImgTextContract$View.setSummary(commonImgTextContract$Model.getSummary(), commonImgTextContract$Model.getSummaryType());
+        commonImgTextContract$View.setTopRight(DebugModule.getMarkText(commonImgTextContract$Model.getMark()), DebugModule.getMarkTypeCode(commonImgTextContract$Model.getMark()));
+        commonImgTextContract$View.setEditSelected(commonImgTextContract$Model.isSelected());
+        commonImgTextContract$View.getEditView().setOnClickListener(this);
+        ((CommonImgTextContract$View) this.mView).setEditSelected(((CommonImgTextContract$Model) this.mModel).isSelected());
+        // The render view's selected state mirrors the model flag.
+        this.mView.getRenderView().setSelected(((CommonImgTextContract$Model) this.mModel).isSelected());
+        ((CommonImgTextContract$View) this.mView).setEditVisibility(isEditMode(componentItem) ? 0 : 8);
+        ((CommonImgTextContract$View) this.mView).setLabel(((CommonImgTextContract$Model) this.mModel).getLabelIcon(), ((CommonImgTextContract$Model) this.mModel).getLabelText());
+        // Items without an action clear the tag under key -9001 instead of binding auto-tracking.
+        if (((CommonImgTextContract$Model) this.mModel).getAction() == null) {
+            this.mView.getRenderView().setTag(-9001, null);
+        } else {
+            AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+        }
+    }
+
+    public void onClick(View view) {
+        // The edit control always toggles; a tap on the card itself toggles only in edit mode.
+        if (view == ((CommonImgTextContract$View) this.mView).getEditView()) {
+            toggleSelection();
+        } else if (view == this.mView.getRenderView()) {
+            if (isEditMode(this.mData)) {
+                toggleSelection();
+            } else {
+                handleAction();
+            }
+        }
+    }
+
+    /**
+     * Flips the model flag and updates both views, then posts edit_mode_select_change to the base
+     * context's event bus. The post is skipped when any link in the context chain is null.
+     */
+    public final void toggleSelection() {
+        boolean z = !((CommonImgTextContract$Model) this.mModel).isSelected();
+        ((CommonImgTextContract$Model) this.mModel).setSelected(z);
+        ((CommonImgTextContract$View) this.mView).setEditSelected(z);
+        this.mView.getRenderView().setSelected(z);
+        if (!(this.mData.getPageContext() == null || this.mData.getPageContext().getBaseContext() == null || this.mData.getPageContext().getBaseContext().getEventBus() == null)) {
+            MiscUtils.postEvent("edit_mode_select_change", this.mData.getPageContext().getBaseContext().getEventBus());
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.alibaba.vase.v2.petals.imgtext.common;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import lib.base.foldscreen.util.DeviceUtils;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import lib.core.resource.util.DimenUtils;
+import lib.core.resource.util.ImageLoader;
+import lib.core.resource.util.ThemeManager2;
+
+import lib.base.stats.api.item.helper.AdStatsReporter;
+import app.log3.ViewUtils;
+import app.style.PixelStyleParser;
+
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.resource.widget.YKIconFontTextView;
+import com.youku.resource.widget.YKImageView;
+import com.youku.resource.widget.YKTextView;
+import com.youku.style.StyleVisitor;
+
+/**
+ * Standard image-text card; the label row is inflated from a stub only when it is first needed.
+ */
+public class CommonImgTextView extends AbsView<CommonImgTextContract$Presenter> implements CommonImgTextContract$View<CommonImgTextContract$Presenter> {
+    public YKIconFontTextView editView;
+    public LinearLayout labelContainer;
+    public TUrlImageView labelIcon;
+    public ViewStub labelStub;
+    public YKTextView labelText;
+    public YKImageView mImageView;
+    public TextView mSubtitleView;
+    public TextView mTitleView;
+
+    public CommonImgTextView(View view) {
+        super(view);
+        this.editView = (YKIconFontTextView) view.findViewById(R.id.yk_item_edit_view);
+        this.mImageView = (YKImageView) view.findViewById(R.id.yk_item_img);
+        this.mTitleView = (TextView) view.findViewById(R.id.yk_item_title);
+        this.mSubtitleView = (TextView) view.findViewById(R.id.yk_item_subtitle);
+        YKImageView yKImageView = this.mImageView;
+        if (yKImageView != null) {
+            // Large screens use the fixed size-8 dimension as corner radius; other screens use the
+            // style's secondary medium radius.
+            ViewUtils.setCornerRadius(yKImageView, DeviceUtils.isLargeScreen(view.getContext()) ? DimenUtils.getDimenSize(R.dimen.resource_size_8) : PixelStyleParser.getPixelValue("radius_secondary_medium"));
+            ViewGroup.LayoutParams layoutParams = this.mImageView.getLayoutParams();
+            int i = layoutParams.width;
+            // Only fixed positive sizes are scaled; MATCH_PARENT and WRAP_CONTENT are negative and
+            // left alone. For example, 100 x 60 at an icon scale of 1.2 becomes 120 x 72.
+            if (i > 0 && layoutParams.height > 0) {
+                layoutParams.width = (int) (((float) i) * ServiceFacade.getIconScale());
+                layoutParams.height = (int) (((float) layoutParams.height) * ServiceFacade.getIconScale());
+                this.mImageView.setLayoutParams(layoutParams);
+            }
+        }
+        this.labelStub = (ViewStub) view.findViewById(R.id.img_lb_container_vb);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public View getEditView() {
+        return this.editView;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setEditVisibility(int i) {
+        this.editView.setVisibility(i);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setEditSelected(boolean z) {
+        // Selected and unselected states use different icon-font glyphs and theme colors.
+        this.editView.setText(z ? "\ue671" : "\ue6ea");
+        this.editView.setTextColor((z ? ThemeManager2.getColor("cr_2") : ThemeManager2.getColor("cg_4")).intValue());
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setSubtitle(String str) {
+        // An empty or null subtitle hides the view (GONE) rather than showing blank text.
+        if (!TextUtils.isEmpty(str)) {
+            this.mSubtitleView.setText(str);
+            this.mSubtitleView.setVisibility(0);
+            return;
+        }
+        this.mSubtitleView.setVisibility(8);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void applyState(String str) {
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        styleVisitor.bindStyle(this.mTitleView, "Title");
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setSummary(String str, String str2) {
+        // The summary is bound onto the image view, not into a separate text view.
+        AdStatsReporter.bindSummary(this.mImageView, str, str2);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setLabel(String str, String str2) {
+        // Runs when there is something to show, or when label views already exist and must be
+        // overwritten with the new, possibly empty, values. Otherwise the stub stays uninflated.
+        if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(str2) || this.labelIcon != null || this.labelText != null) {
+            ViewStub viewStub = this.labelStub;
+            if (viewStub != null) {
+                // A ViewStub can be inflated only once, so the inflated container is kept and
+                // reused.
+                if (this.labelContainer == null) {
+                    this.labelContainer = (LinearLayout) viewStub.inflate();
+                }
+                LinearLayout linearLayout = this.labelContainer;
+                if (linearLayout != null) {
+                    // The label views are looked up again on every call, from the kept container.
+                    this.labelIcon = (TUrlImageView) linearLayout.findViewById(R.id.img_lb_icon);
+                    this.labelText = (YKTextView) this.labelContainer.findViewById(R.id.img_lb_text);
+                }
+            }
+            TUrlImageView tUrlImageView = this.labelIcon;
+            if (tUrlImageView != null) {
+                ImageLoader.load(tUrlImageView, str, false);
+            }
+            TextView textView = this.labelText;
+            if (textView != null) {
+                textView.setText(str2);
+            }
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void clearImage() {
+        YKImageView yKImageView = this.mImageView;
+        if (yKImageView != null) {
+            yKImageView.hideAll();
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void loadImage(String str) {
+        YKImageView yKImageView = this.mImageView;
+        if (yKImageView != null) {
+            DebugModule.setHomeDefaultImage(yKImageView, str);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setTopRight(String str, int i) {
+        YKImageView yKImageView = this.mImageView;
+        if (yKImageView != null) {
+            yKImageView.setTopRight(str, i);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$View
+    public void setTitle(String str) {
+        TextView textView = this.mTitleView;
+        if (textView != null) {
+            textView.setText(str);
+        }
+    }
+}

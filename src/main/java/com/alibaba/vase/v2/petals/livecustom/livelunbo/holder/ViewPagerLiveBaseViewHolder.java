@@ -1,0 +1,429 @@
+package com.alibaba.vase.v2.petals.livecustom.livelunbo.holder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.abtest.ui.helper.AdStatsReporter;
+import app.arch.log.LogUtils;
+import app.arch.model.ComponentItem;
+import app.common.helpers.MiscUtils;
+import app.config.DebugConfig;
+import app.image.prefetch.ImageLoader;
+import app.stats.StatsReporter;
+import app.ui.image.ImageLoaders;
+import vase.live.gallery.callback.GalleryItemView;
+import vase.live.gallery.holder.BaseGalleryHolder;
+import vase.live.gallery.holder.CompositionLoadListener;
+import vase.live.gallery.holder.GalleryPlayerHolder;
+import vase.live.gallery.holder.GalleryViewHolderLive;
+import vase.live.gallery.holder.HolderPlaybackCallback;
+import vase.live.gallery.holder.HolderPlaybackListener;
+import vase.live.gallery.holder.LottieErrorListener;
+import vase.live.gallery.holder.ReserveClickListener;
+import live.v0.config.ChannelConfig;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.OrangeConfigImpl;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.v2.view.DefaultViewHolder;
+import com.youku.arch.view.IService;
+import com.youku.basic.pom.property.Channel;
+import com.youku.live.dsl.utils.DrawableUtils;
+import com.youku.vase.thrid.petals.live.manager.LivePlayManager;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Base holder for one carousel page. It binds item data into the GalleryViewHolderLive returned by
+ * initCellCardVideo. Playback goes through the GalleryPlayerHolder kept in mLiveGalleryVideoView.
+ */
+public abstract class ViewPagerLiveBaseViewHolder extends DefaultViewHolder {
+    private static final String TAG = "ViewPagerAtmosphereChildBaseViewHolder";
+    public BaseGalleryHolder mCellCardVideo;
+    public GalleryItemView mLiveGalleryVideoView = null;
+    public ComponentItem mItemDTO;
+    public View mItemView;
+    public Context mContext;
+    public IService mService;
+    public AbsPresenter mPresenter;
+
+    public BaseGalleryHolder getCellCardVideo() {
+        return this.mCellCardVideo;
+    }
+
+    /**
+     * The fields are assigned before initCellCardVideo runs because subclasses build their holder
+     * from mContext, mItemView, mService and mPresenter. That call happens inside this
+     * constructor, so fields a subclass sets in its own constructor are still unset during it and
+     * during initView.
+     */
+    public ViewPagerLiveBaseViewHolder(View view, IService iService, AbsPresenter absPresenter) {
+        super(view);
+        this.mItemView = view;
+        this.mContext = view.getContext();
+        this.mService = iService;
+        this.mPresenter = absPresenter;
+        this.mCellCardVideo = initCellCardVideo();
+        initView();
+    }
+
+    /**
+     * Must not return null: initView calls bindViews on the result right away, and initData casts
+     * it to GalleryViewHolderLive, so any other holder type fails the cast.
+     */
+    public abstract BaseGalleryHolder initCellCardVideo();
+
+    /**
+     * Copies mItemDTO into the gallery holder's views and fields. With mItemDTO null, the holder's
+     * previous itemValue is bound again.
+     */
+    @Override
+    public void initData() {
+        GalleryViewHolderLive galleryViewHolderLive = (GalleryViewHolderLive) this.mCellCardVideo;
+        Objects.requireNonNull(galleryViewHolderLive);
+        if (this.mItemDTO != null) {
+            galleryViewHolderLive.itemValue = DebugModule.getBasicItemValue(this.mItemDTO);
+        }
+        BasicItemValue basicItemValue = galleryViewHolderLive.itemValue;
+        if (basicItemValue != null) {
+            if (!TextUtils.isEmpty(basicItemValue.title)) {
+                galleryViewHolderLive.titleText.setText(((BasicItemValue) galleryViewHolderLive.itemValue).title);
+            }
+            try {
+                // position holds liveStatus and is what startPlay branches on. A missing or
+                // non-numeric value throws here, so position and label keep their values from the
+                // previous bind.
+                galleryViewHolderLive.position = Integer.parseInt(this.mItemDTO.getProperty().getData().getString("liveStatus"));
+                Map<String, Serializable> map = galleryViewHolderLive.itemValue.extraExtend;
+                if (map != null) {
+                    // label is the video id startPlay plays when liveStatus is 0. An absent key
+                    // gives the text "null", not null.
+                    galleryViewHolderLive.label = String.valueOf(map.get("prepareVideoId"));
+                }
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+            galleryViewHolderLive.action = DebugModule.getEntityAction(this.mItemDTO);
+            JSONObject data = galleryViewHolderLive.itemValue.getData();
+            if (data != null) {
+                // statusIconBg must be a colour string Color.parseColor accepts, such as
+                // "#FF5000". This call sits outside any try, so a malformed value throws out of
+                // initData.
+                String string = data.getString("statusIconBg");
+                if (!TextUtils.isEmpty(string)) {
+                    // The same 9dp radius is used for all four corners of the status badge.
+                    float dpToPx = ImageLoaders.ActionHelper.dpToPx(9.0f);
+                    galleryViewHolderLive.stateIcon.setBackground(DrawableUtils.generateRecDrawable(Color.parseColor(string), dpToPx, dpToPx, dpToPx, dpToPx));
+                }
+                String string2 = data.getString("statusLottieIcon");
+                if (!TextUtils.isEmpty(string2)) {
+                    LottieAnimationView lottieAnimationView = galleryViewHolderLive.stateIcon;
+                    if (!TextUtils.isEmpty(string2)) {
+                        try {
+                            DebugModule.showView(lottieAnimationView);
+                            // The composition loads asynchronously, and success or failure reaches
+                            // the view only through the two listeners below.
+                            LottieTask<LottieComposition> fetch = LottieCompositionFactory.fromUrl(galleryViewHolderLive.reserveButton.getContext(), string2);
+                            fetch.addListener(new CompositionLoadListener(galleryViewHolderLive, lottieAnimationView));
+                            fetch.addFailureListener(new LottieErrorListener(galleryViewHolderLive, lottieAnimationView));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        DebugModule.hideView(lottieAnimationView);
+                    }
+                }
+                String string3 = data.getString("benefitText");
+                // Subtitle priority is benefitText in yellow, then the item subtitle in white
+                // (-1), then blank.
+                if (!TextUtils.isEmpty(string3)) {
+                    galleryViewHolderLive.subtitleText.setVisibility(0);
+                    galleryViewHolderLive.subtitleText.setTextColor(Color.parseColor("#FFD013"));
+                    galleryViewHolderLive.subtitleText.setText(string3);
+                } else if (!TextUtils.isEmpty(galleryViewHolderLive.itemValue.subtitle)) {
+                    galleryViewHolderLive.subtitleText.setVisibility(0);
+                    galleryViewHolderLive.subtitleText.setTextColor(-1);
+                    galleryViewHolderLive.subtitleText.setText(galleryViewHolderLive.itemValue.subtitle);
+                } else {
+                    galleryViewHolderLive.subtitleText.setText("");
+                    // INVISIBLE rather than GONE keeps the subtitle's space, so the card layout
+                    // does not shift between items.
+                    galleryViewHolderLive.subtitleText.setVisibility(4);
+                }
+                String string4 = data.getString("statusText");
+                galleryViewHolderLive.stateText.setText(string4);
+                galleryViewHolderLive.descText.setText(data.getString("countDownTime"));
+                String string5 = data.getString("buttonName");
+                galleryViewHolderLive.reserveButton.setText(string5);
+                galleryViewHolderLive.subscribeId = data.getString("anchorUserId");
+                // Only followed == 1 counts as subscribed; a missing key reads as 0.
+                galleryViewHolderLive.subscribed = data.getIntValue("followed") == 1;
+                galleryViewHolderLive.roomId = data.getString("liveId");
+                galleryViewHolderLive.screenId = data.getString("screenId");
+                galleryViewHolderLive.buttonState = data.getIntValue("buttonStatus");
+                String string6 = data.getString("reserveContentType");
+                String string7 = data.getString("reserveContentId");
+                String string8 = data.getString("reserveBizId");
+                String string9 = data.getString("reserveVmpCode");
+                galleryViewHolderLive.updateButtonState(galleryViewHolderLive.buttonState, "");
+                galleryViewHolderLive.reserveButton.setOnClickListener(new ReserveClickListener(galleryViewHolderLive, string6, string7, string8, string9));
+                // In the default button state, a reserve click event is reported at bind time. In
+                // any other state, the button is handed to the auto tracker with the item's report
+                // data.
+                if (galleryViewHolderLive.defaultState == galleryViewHolderLive.buttonState) {
+                    HashMap hashMap = new HashMap();
+                    String str = "";
+                    Action action = galleryViewHolderLive.action;
+                    // str starts as "" and is the fallback for both pageName and spmAB before it
+                    // is reassigned.
+                    String str2 = action == null || action.report == null ? str : action.report.pageName;
+                    Action action2 = galleryViewHolderLive.action;
+                    if (!(action2 == null || action2.report == null)) {
+                        str = action2.report.spmAB;
+                    }
+                    MiscUtils.putSpm(str, ".liveogccard.live_button_reserve", hashMap, "spm");
+                    hashMap.put("screenid", galleryViewHolderLive.screenId);
+                    hashMap.put("roomid", galleryViewHolderLive.roomId);
+                    StatsReporter.reportClick(str2, 2201, "liveogccard.live_button_reserve", "", "", hashMap);
+                } else {
+                    Action entityAction = DebugModule.getEntityAction(this.mItemDTO);
+                    if (entityAction != null) {
+                        ReportExtend reportExtend = entityAction.report;
+                        if (reportExtend != null) {
+                            galleryViewHolderLive.presenter.bindAutoTracker(galleryViewHolderLive.reserveButton, reportExtend, null, "all_tracker");
+                        }
+                    }
+                }
+                JSONArray jSONArray = data.getJSONArray("buttonInfoList");
+                if (jSONArray != null) {
+                    // The list is rebuilt on every bind and set to null when buttonInfoList is
+                    // absent, so entries from a previously bound item never carry over.
+                    galleryViewHolderLive.reserveItems = new ArrayList<>();
+                    for (int i3 = 0; i3 < jSONArray.size(); i3++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i3);
+                        GalleryViewHolderLive.ButtonTextItem buttonTextItem = new GalleryViewHolderLive.ButtonTextItem();
+                        buttonTextItem.text = jSONObject.getString("buttonName");
+                        buttonTextItem.state = jSONObject.getIntValue("buttonStatus");
+                        galleryViewHolderLive.reserveItems.add(buttonTextItem);
+                    }
+                } else {
+                    galleryViewHolderLive.reserveItems = null;
+                }
+            }
+            if (data != null) {
+                String string10 = data.getString("interactTypeIconLottie");
+                AdStatsReporter.setInteractIcon(galleryViewHolderLive.liveLottieView, string10);
+            }
+        }
+    }
+
+    public void initView() {
+        this.mCellCardVideo.bindViews();
+    }
+
+    public void onStartPlay() {
+        BaseGalleryHolder baseGalleryHolder = this.mCellCardVideo;
+        if (baseGalleryHolder != null) {
+            Objects.requireNonNull((GalleryViewHolderLive) baseGalleryHolder);
+        }
+    }
+
+    public void onStopPlay() {
+        BaseGalleryHolder baseGalleryHolder = this.mCellCardVideo;
+        if (baseGalleryHolder != null) {
+            Objects.requireNonNull((GalleryViewHolderLive) baseGalleryHolder);
+        }
+    }
+
+    /**
+     * Playback follows the position set in initData: 1 starts the live stream, 0 plays the
+     * prepared video in label, and any other value plays nothing. Both holders must be present.
+     */
+    public void startPlay() {
+        LogUtils.logDebug("live-vase", "onOwnMessage = mLiveGalleryVideoView startPlay()");
+        if (this.mLiveGalleryVideoView == null || this.mCellCardVideo == null) {
+            return;
+        }
+        int liveStatus = this.mCellCardVideo.position;
+        if (liveStatus == 1) {
+            GalleryPlayerHolder galleryPlayerHolder = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
+            // playMode comes from playSecondes in setData; 0 means no playback for this item.
+            if (galleryPlayerHolder.playMode > 0) {
+                LivePlayManager i2 = LivePlayManager.getInstance();
+                String galleryPlayerHolder2 = galleryPlayerHolder.toString();
+                ViewGroup viewGroup = galleryPlayerHolder.playerContainer;
+                String str = galleryPlayerHolder.videoId;
+                ReportExtend reportExtend = galleryPlayerHolder.reportExtend;
+                HolderPlaybackListener holderPlaybackListener = new HolderPlaybackListener(galleryPlayerHolder);
+                String configTag = ChannelConfig.TAG;
+                // Reads as "1" when the config key is absent.
+                String a2 = OrangeConfigImpl.a.a("yklive_cms_config", "supportCmsLunboLiveTV", "1");
+                // Live playback needs both the CMS live switch and the carousel live TV switch
+                if (ChannelConfig.isCmsLivePlaySupported() && ChannelConfig.isCmsLunboLivePlaySupported(a2)) {
+                    i2.playLive(galleryPlayerHolder2, viewGroup, null, str, reportExtend, 2, holderPlaybackListener);
+                }
+            }
+        } else if (liveStatus == 0) {
+            String str2 = this.mCellCardVideo.label;
+            GalleryPlayerHolder galleryPlayerHolder3 = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
+            if (galleryPlayerHolder3.playMode > 0) {
+                ReportExtend reportExtend2 = galleryPlayerHolder3.reportExtend;
+                if (reportExtend2 != null) {
+                    // extraArgs is created on demand so that vid can be attached to the playback
+                    // report.
+                    if (reportExtend2.extraArgs == null) {
+                        reportExtend2.extraArgs = new HashMap<>();
+                    }
+                    galleryPlayerHolder3.reportExtend.extraArgs.put("vid", str2);
+                }
+                LivePlayManager.getInstance().playVideo(galleryPlayerHolder3.toString(), galleryPlayerHolder3.playerContainer, galleryPlayerHolder3.videoId, str2, galleryPlayerHolder3.reportExtend, 2, new HolderPlaybackCallback(galleryPlayerHolder3));
+            }
+        }
+    }
+
+    public void stopPlay() {
+        if (this.mLiveGalleryVideoView != null) {
+            ((GalleryPlayerHolder) this.mLiveGalleryVideoView).stopPlayer();
+        }
+    }
+
+    /**
+     * mItemDTO must be set before initData, which reads it. The player holder is then refreshed
+     * from the same item; with a null item, only initData runs.
+     */
+    @Override
+    public void setData(ComponentItem componentItem) {
+        this.mItemDTO = componentItem;
+        initData();
+        if (this.mLiveGalleryVideoView != null) {
+            GalleryPlayerHolder galleryPlayerHolder = (GalleryPlayerHolder) this.mLiveGalleryVideoView;
+            if (componentItem != null) {
+                int playSeconds = 0;
+                try {
+                    // playSecondes is read from the component, not the item. If it is missing or
+                    // not a number, playSeconds stays 0 and playMode ends up 0.
+                    playSeconds = Integer.valueOf(componentItem.getComponent().getProperty().getData().getString("playSecondes"));
+                    Bundle arguments = componentItem.getPageContext().getFragment().getArguments();
+                    if (arguments != null && arguments.containsKey("channelv2")) {
+                        Serializable serializable = arguments.getSerializable("channelv2");
+                        if (serializable instanceof Channel) {
+                            Channel channel = (Channel) serializable;
+                            Map<String, String> extend = channel.extend;
+                            if (extend != null && extend.containsKey("refer")) {
+                                channel.extend.get("refer");
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                BasicItemValue basicItemValue = DebugModule.getBasicItemValue(componentItem);
+                galleryPlayerHolder.itemValue = basicItemValue;
+                if (basicItemValue != null) {
+                    JSONObject data = basicItemValue.getData();
+                    if (data != null) {
+                        String cover = data.getString("cover");
+                        galleryPlayerHolder.coverImage.setImageUrl(cover);
+                        String frame = data.getString("frame");
+                        galleryPlayerHolder.frameImage.setImageUrl(frame);
+                    }
+                    try {
+                        Action action = DebugModule.getEntityAction(componentItem);
+                        if (action != null) {
+                            ReportExtend reportExtend = action.report;
+                            galleryPlayerHolder.reportExtend = reportExtend;
+                            if (reportExtend != null) {
+                                galleryPlayerHolder.pageName = reportExtend.pageName;
+                            }
+                        }
+                        if (data != null) {
+                            galleryPlayerHolder.videoId = String.valueOf(data.getString("liveId"));
+                            try {
+                                // If liveStatus fails to parse, screen_id and liveState are not
+                                // added to the report args.
+                                galleryPlayerHolder.liveStatus = Integer.parseInt(data.getString("liveStatus"));
+                                String screenId = data.getString("screenId");
+                                ReportExtend reportExtend = galleryPlayerHolder.reportExtend;
+                                if (reportExtend != null) {
+                                    if (reportExtend.extraArgs == null) {
+                                        reportExtend.extraArgs = new HashMap<>();
+                                    }
+                                    galleryPlayerHolder.reportExtend.extraArgs.put("screen_id", screenId);
+                                    galleryPlayerHolder.reportExtend.extraArgs.put("liveState", String.valueOf(galleryPlayerHolder.liveStatus));
+                                }
+                            } catch (Throwable th) {
+                                th.printStackTrace();
+                            }
+                            String.valueOf(data.get("roomSource"));
+                            String playInfo = String.valueOf(data.get("playInfo"));
+                            if (!TextUtils.isEmpty(playInfo)) {
+                                JSONObject playInfoObject = JSON.parseObject(playInfo);
+                                if (playInfoObject != null) {
+                                    playInfoObject.getString("url");
+                                }
+                            }
+                            // This is assigned last in the try, so a throw from any statement
+                            // above leaves playMode at its value from the previous bind.
+                            galleryPlayerHolder.playMode = playSeconds;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Falls back to the configured default live id only when videoId is null or
+                    // empty.
+                    if (TextUtils.isEmpty(galleryPlayerHolder.videoId)) {
+                        galleryPlayerHolder.videoId = ChannelConfig.getDefaultLiveId();
+                    }
+                    if (DebugConfig.isDebugEnabled()) {
+                        LogUtils.logDebug("Live_Channel",
+                                MiscUtils.newBuilder("setDataGetter mLiveId = ").append(galleryPlayerHolder.videoId).append(" mPageName = ")
+                                .append(galleryPlayerHolder.pageName).toString());
+                    }
+                }
+                // Lazy single instance: the null check is repeated under the class lock so two
+                // threads cannot both create one.
+                if (GalleryPlayerHolder.IconPreloader.instance == null) {
+                    synchronized (GalleryPlayerHolder.IconPreloader.class) {
+                        if (GalleryPlayerHolder.IconPreloader.instance == null) {
+                            GalleryPlayerHolder.IconPreloader.instance = new GalleryPlayerHolder.IconPreloader();
+                        }
+                    }
+                }
+                GalleryPlayerHolder.IconPreloader preloader = GalleryPlayerHolder.IconPreloader.instance;
+                // Preload the live icons only once per process
+                if (!preloader.preloaded) {
+                    synchronized (preloader) {
+                        if (!preloader.preloaded) {
+                            // The flag is set before preload is called, so later binds never issue
+                            // it again even if the preload fails.
+                            preloader.preloaded = true;
+                            LinkedList<String> list = new LinkedList<>();
+                            list.add("https://cdn.example/icons/live-icon-1.png");
+                            list.add("https://cdn.example/icons/live-icon-2.png");
+                            ImageLoader.getInstance().preload("youkulive", list);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.alibaba.vase.v2.petals.livecustom.livelunbo.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.arch.config.api.debug.DebugConfig;
+import app.arch.core.item.ComponentItem;
+import app.log3.Logger2;
+import app.common.helpers.MiscUtils;
+import app.vase.gallery.BaseGalleryAdapter;
+import app.vase.gallery.LiveGalleryAdapter;
+import vase.live.gallery.callback.GalleryMarker;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract$Model;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract$Presenter;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract$View;
+import com.alibaba.vase.v2.petals.livecustom.livelunbo.holder.ViewPagerLiveBaseViewHolder;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Filters the component's items to those with a non-empty cover and pushes them to the pager
+ * adapter, redrawing only when the shown data changes.
+ */
+public abstract class ViewPagerLiveGalleryBasePresenter extends AbsPresenter<ViewPagerLiveGalleryContract$Model, ViewPagerLiveGalleryContract$View, ComponentItem> implements ViewPagerLiveGalleryContract$Presenter<ViewPagerLiveGalleryContract$Model, ComponentItem> {
+
+    public BaseGalleryAdapter adapter;
+    public List<ComponentItem> validItems = new ArrayList<>();
+    public Context context;
+
+    public ViewPagerLiveGalleryBasePresenter(String pageName, String token, View rootView, IService iService, String commonBusName) {
+        super(pageName, token, rootView, iService, commonBusName);
+        context = rootView.getContext();
+    }
+
+    @Override
+    public void init(ComponentItem item) {
+        super.init(item);
+        // Cleared on every init so that items from an earlier bind never remain in the filtered
+        // list.
+        validItems.clear();
+        // The adapter is created and attached once; later inits reuse it and only update its
+        // lists.
+        if (adapter == null) {
+            adapter = createAdapter();
+            mView.getViewPager().setAdapter(adapter);
+        }
+
+        if (item.getComponent() != null) {
+            List<ComponentItem> items = (List<ComponentItem>) item.getComponent().getItems();
+            // Items that fail checkItemValid are dropped, so every index below refers to
+            // validItems rather than the raw component list.
+            for (ComponentItem bean : items) {
+                boolean checkItemValid = checkItemValid(bean);
+                if (checkItemValid) {
+                    validItems.add(bean);
+                }
+            }
+
+            // A ClassCastException is thrown here unless createAdapter returned a
+            // LiveGalleryAdapter.
+            LiveGalleryAdapter liveAdapter = (LiveGalleryAdapter) adapter;
+            List<ComponentItem> oldData = liveAdapter.dataList;
+            // An adapter that already holds data is compared against the new items; an empty or
+            // unset one takes validItems directly.
+            if (oldData != null && oldData.size() != 0) {
+                // While selectedPosition is -1, a later init leaves the adapter's lists untouched.
+                if (liveAdapter.selectedPosition != -1) {
+                    boolean changed;
+                    if (liveAdapter.showList.isEmpty()) {
+                        liveAdapter.showList.addAll(liveAdapter.dataList);
+                        changed = false;
+                    } else if (liveAdapter.showList.size() == validItems.size()) {
+                        int size = validItems.size();
+                        changed = false;
+                        // Replace only the entries whose displayed fields differ
+                        for (int i = 0; i < size; i++) {
+                            BasicItemValue oldValue = DebugModule.getBasicItemValue(liveAdapter.showList.get(i));
+                            BasicItemValue newValue = DebugModule.getBasicItemValue(validItems.get(i));
+                            boolean titleChanged = liveAdapter.isTextChanged(oldValue.title, newValue.title);
+                            boolean subtitleChanged = liveAdapter.isTextChanged(oldValue.subtitle, newValue.subtitle);
+                            boolean liveIdChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "liveId");
+                            boolean liveStatusChanged = liveAdapter.isIntFieldChanged(oldValue, newValue, "liveStatus");
+                            boolean buttonStatusChanged = liveAdapter.isIntFieldChanged(oldValue, newValue, "buttonStatus");
+                            boolean lottieIconChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "statusLottieIcon");
+                            boolean benefitTextChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "benefitText");
+                            boolean statusTextChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "statusText");
+                            boolean interactIconChanged = liveAdapter.isStringFieldChanged(oldValue, newValue, "interactTypeIconLottie");
+                            if (titleChanged || subtitleChanged || liveIdChanged || liveStatusChanged || buttonStatusChanged
+                                    || lottieIconChanged || benefitTextChanged || statusTextChanged || interactIconChanged) {
+                                liveAdapter.showList.set(i, validItems.get(i));
+                                changed = true;
+                            }
+                        }
+                    } else {
+                        liveAdapter.showList.clear();
+                        liveAdapter.showList.addAll(validItems);
+                        changed = true;
+                    }
+                    if (DebugConfig.isDebug()) {
+                        Logger2.debug("HomePage.ViewPagerLiveGalleryAdapter", MiscUtils.concat("isChanged=", changed));
+                    }
+                    // The playing holder is stopped before notifyDataSetChanged, so playback does
+                    // not continue on a page that may now show a different item.
+                    if (changed) {
+                        ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.playingHolder;
+                        if (playingHolder != null) {
+                            playingHolder.stopPlay();
+                            liveAdapter.playingHolder = null;
+                        }
+                        liveAdapter.notifyDataSetChanged();
+                        GalleryMarker marker = liveAdapter.marker;
+                        if (marker != null) {
+                            ViewPagerLiveGalleryPresenter$a listener = (ViewPagerLiveGalleryPresenter$a) marker;
+                            ViewPagerLiveGalleryContract$View view = listener.this$0.mView;
+                            // After a change the pager jumps back to page 0 without animation, and
+                            // playback restarts only when the gallery holds exactly one page.
+                            if (view != null && view.getViewPager() != null
+                                    && listener.this$0.mView.getViewPager().getChildCount() > 0) {
+                                listener.this$0.mView.getViewPager().setCurrentItem(0, false);
+                                LiveGalleryAdapter galleryAdapter = listener.this$0.galleryAdapter;
+                                if (galleryAdapter != null) {
+                                    galleryAdapter.selectedPosition = 0;
+                                    if (galleryAdapter.getCount() == 1) {
+                                        listener.this$0.startPlay(true);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // From here on dataList is the same list object as validItems, so each later init
+                // refills it before it is read.
+                liveAdapter.dataList = validItems;
+                liveAdapter.showList.addAll(validItems);
+                // A single item is selected at once; with more items selectedPosition keeps its
+                // previous value.
+                if (validItems != null && validItems.size() == 1) {
+                    liveAdapter.selectedPosition = 0;
+                }
+                ViewPagerLiveBaseViewHolder playingHolder = liveAdapter.playingHolder;
+                if (playingHolder != null) {
+                    playingHolder.stopPlay();
+                    liveAdapter.playingHolder = null;
+                }
+                liveAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * 检查当前元素的有效性
+     */
+    private boolean checkItemValid(ComponentItem item) {
+        if (item == null) {
+            return false;
+        }
+        Node baseItemValue = DebugModule.getBasicItemValue(item);
+        if (baseItemValue == null) {
+            return false;
+        }
+        JSONObject jsonObject = baseItemValue.getData();
+        if (jsonObject == null) {
+            return false;
+        }
+
+        // An item counts as valid only when its data has a non-empty cover string.
+        String coverStr = jsonObject.getString("cover");
+        return !TextUtils.isEmpty(coverStr);
+    }
+
+
+    /**
+     * Must return a LiveGalleryAdapter, because init casts the adapter to that type.
+     */
+    public abstract BaseGalleryAdapter createAdapter();
+
+    @Override
+    public boolean onMessage(String eventType, Map map) {
+        // Messages are never consumed here
+        if (mView != null && mView.getViewPager() == null) {
+        }
+        return false;
+    }
+
+
+}

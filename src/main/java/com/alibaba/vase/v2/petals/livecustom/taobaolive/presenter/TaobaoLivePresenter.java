@@ -1,0 +1,49 @@
+package com.alibaba.vase.v2.petals.livecustom.taobaolive.presenter;
+
+import android.view.View;
+
+import lib.arch.core.item.ComponentItem;
+import lib.feed.action.router.ActionRouter2;
+
+import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Model;
+import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Presenter;
+import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$View;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+public class TaobaoLivePresenter<D extends ComponentItem> extends AbsPresenter<TaobaoLiveContract$Model, TaobaoLiveContract$View, D> implements TaobaoLiveContract$Presenter<TaobaoLiveContract$Model, D> {
+    public TaobaoLivePresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    /**
+     * Pushes the model's values into the view. Empty strings make the view hide the state or fall
+     * back to a default avatar.
+     */
+    @Override
+    public void init(D item) {
+        super.init(item);
+        ((TaobaoLiveContract$View) this.mView).setCoverImage(((TaobaoLiveContract$Model) this.mModel).getImageUrl());
+        ((TaobaoLiveContract$View) this.mView).setLiveState(((TaobaoLiveContract$Model) this.mModel).getLiveState());
+        ((TaobaoLiveContract$View) this.mView).setAvatar(((TaobaoLiveContract$Model) this.mModel).getAnchorPicture());
+        ((TaobaoLiveContract$View) this.mView).setTitle(((TaobaoLiveContract$Model) this.mModel).getTitle());
+        View renderView = ((TaobaoLiveContract$View) this.mView).getRenderView();
+        // Tracking is bound only when the item has an action. The action's report is bound to the
+        // whole render view under "all_tracker".
+        BasicItemValue basicItemValue = DebugModule.getBasicItemValue(item);
+        if (!(basicItemValue == null || basicItemValue.action == null)) {
+            bindAutoTracker(renderView, basicItemValue.action.report, null, "all_tracker");
+        }
+    }
+
+    @Override
+    public void openAction() {
+        // Does nothing without a service or a model. A null action is passed to the router as it
+        // is.
+        if (this.mService != null && this.mModel != null) {
+            ActionRouter2.doAction(this.mService, ((TaobaoLiveContract$Model) this.mModel).getAction());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.alibaba.vase.v2.petals.lunbolist.presenter;
+
+import android.view.View;
+
+import app.lib.gallery.layout.recycler.snap.helper.HomeModule;
+import app.log3.Logger2;
+import app.base.device.core.util.DebugConfig;
+
+import com.youku.arch.view.IService;
+
+import e.t.a.b0;
+
+import java.util.Map;
+
+public class LunboListSNormalPresenter extends LunboListNPresenter {
+
+    public LunboListSNormalPresenter(String s, String s1, View view, IService service, String mode) {
+        super(s, s1, view, service, mode);
+        if (DebugConfig.isDebug())
+            Logger2.logVerbose("LunboListSNormalPresenter", "initView");
+    }
+
+    @Override
+    public b0 createSnapHelper() {
+        // Returns HomeModule whether or not responsive support is enabled.
+        return new HomeModule();
+    }
+
+    public LunboListSNormalPresenter(String s, String s1, View view, IService service, Map map) {
+        super(s, s1, view, service, map);
+    }
+}

@@ -1,0 +1,34 @@
+package com.alibaba.vase.v2.petals.newdetail.contract
+
+import app.framework.core.item.ComponentItem
+import com.alibaba.vase.v2.petals.newdetail.model.NcrIntroductionModel
+import com.alibaba.vase.v2.petals.newdetail.presenter.NcrIntroductionPresenter
+import com.youku.arch.v2.view.IContract
+import java.io.Serializable
+
+interface NcrIntroductionContract {
+    /**
+     * Each value stays null when the parsed component carried no node of that kind, so it must be
+     * null-checked before reaching the View.
+     */
+    interface Model<D : ComponentItem<*>>: IContract.Model<D>, Serializable {
+        var introductionValue: NcrIntroductionModel.IntroductionValue?
+        var rankListValue: NcrIntroductionModel.NcrRankListValue?
+        var originValueList: MutableList<NcrIntroductionModel.NcrIntroOriginValue>?
+        var scgValue: NcrIntroductionModel.NcrScgValue?
+    }
+
+    interface Presenter<M : Model<D>, D : ComponentItem<*>> : IContract.Presenter<M, D> {
+    }
+
+    /**
+     * These methods take non-null values; a missing part must be handled before the call.
+     */
+    interface View : IContract.View<NcrIntroductionPresenter> {
+        fun showIntroduction(introductionValue: NcrIntroductionModel.IntroductionValue)
+        fun showScg(scgValue: NcrIntroductionModel.NcrScgValue)
+        fun showOriginList(originValueList: List<NcrIntroductionModel.NcrIntroOriginValue>)
+        fun setPanelVisible(isVisible: Boolean)
+        fun showRankList(rankListValue: NcrIntroductionModel.NcrRankListValue)
+    }
+}

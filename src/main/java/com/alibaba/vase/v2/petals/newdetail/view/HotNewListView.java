@@ -1,0 +1,474 @@
+package com.alibaba.vase.v2.petals.newdetail.view;
+
+import android.graphics.Outline;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.core.arch.item.ComponentItem;
+import app.core.data.detail.newlist.NewListItemData;
+import app.core.detail.card.base.listener.ReasonClickListener;
+import app.detail.anim.ConfigManager2;
+import app.detail.anim.MarkRenderer;
+import detail.common.util.DetailViewUtils;
+import app.core.detail.common.util.ChatMsgController;
+import detail.util.CommonUtil;
+import app.core.detail.common.util.ModeChecker;
+import app.core.device.api.util.DeviceUtils;
+import app.core.font.util.FontUtils;
+import app.pip.state.ResponsiveIntelligence;
+import app.common.helpers.MiscUtils;
+import app.ui.style.token.impl.helper.AdStatsReporter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$Model;
+import com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$Presenter;
+import com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$View;
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.detail.dto.SubTitlesBean;
+import com.youku.newdetail.cms.card.newliststaggered.mvp.NewListStaggeredPresenter;
+import com.youku.newdetail.ui.view.CustomerSuffixTextView;
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+import com.youku.onepage.service.detail.action.bean.ReportBean;
+import com.youku.resource.widget.YKIconFontTextView;
+import com.youku.resource.widget.YKImageView;
+import com.youku.resource.widget.YKTextView;
+
+import java.util.List;
+
+/**
+ * Binds one NewListItemData into a list cell. Each bind first clears the text, visibility and
+ * listeners it may have set for an earlier item, then fills them from the current one.
+ */
+public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewListContract$Model<ComponentItem>, ComponentItem>> implements HotNewListContract$View<HotNewListContract$Presenter<HotNewListContract$Model<ComponentItem>, ComponentItem>> {
+    public YKImageView coverImage;
+    public ImageView markImage;
+    public YKTextView titleText;
+    public View titlePanel;
+    public YKTextView subTitleText;
+    public YKIconFontTextView reasonText;
+    public View reasonPanel;
+    public YKIconFontTextView reasonActionView;
+    public View hotPanel;
+    public YKIconFontTextView hotImage;
+    public YKTextView hotText;
+    public View pugvHotPanel;
+    public YKIconFontTextView pugvHotImage;
+    public YKTextView pugvHotText;
+    public View countPanel;
+    public YKTextView countText;
+    public YKTextView summaryText;
+    public YKTextView summaryScore;
+    public View summaryBgView;
+    public CustomerSuffixTextView uploaderPanel;
+    public TUrlImageView brandInfoIcon;
+
+    /**
+     * brandInfoIcon and summaryScore are used right after lookup, so the layout must contain both.
+     * summaryBgView is optional here.
+     */
+    public HotNewListView(View view) {
+        super(view);
+        this.coverImage = (YKImageView) view.findViewById(R.id.image_id);
+        this.markImage = (ImageView) view.findViewById(R.id.title_mark_id);
+        this.titleText = (YKTextView) view.findViewById(R.id.title_id);
+        this.titlePanel = view.findViewById(R.id.title_panel_id);
+        this.subTitleText = (YKTextView) view.findViewById(R.id.sub_title_id);
+        this.reasonText = (YKIconFontTextView) view.findViewById(R.id.reason_id);
+        this.reasonPanel = view.findViewById(R.id.reason_panel_id);
+        this.reasonActionView = (YKIconFontTextView) view.findViewById(R.id.reason_action_view_id);
+        this.hotPanel = view.findViewById(R.id.hot_id);
+        this.hotImage = (YKIconFontTextView) view.findViewById(R.id.hot_image_id);
+        this.hotText = (YKTextView) view.findViewById(R.id.hot_text_id);
+        this.pugvHotPanel = view.findViewById(R.id.pugv_hot_view);
+        this.pugvHotImage = (YKIconFontTextView) view.findViewById(R.id.pugv_hot_image_id);
+        this.pugvHotText = (YKTextView) view.findViewById(R.id.pugv_hot_text_id);
+        this.brandInfoIcon = (TUrlImageView) view.findViewById(R.id.pugv_brand_info_icon);
+        this.brandInfoIcon.setAutoRelease(false);
+        this.countPanel = view.findViewById(R.id.count_id);
+        YKIconFontTextView yKIconFontTextView = (YKIconFontTextView) view.findViewById(R.id.count_image_id);
+        this.countText = (YKTextView) view.findViewById(R.id.count_text_id);
+        this.summaryText = (YKTextView) view.findViewById(R.id.summary_text_id);
+        this.summaryScore = (YKTextView) view.findViewById(R.id.summary_score_id);
+        // Only the score view gets the bundled font. Plain summary text keeps its default face.
+        this.summaryScore.setTypeface(FontUtils.loadTypeface(this.summaryScore.getResources().getAssets(), "Akrobat-Bold.ttf"));
+        this.summaryBgView = view.findViewById(R.id.summary_bg_view_id);
+        this.uploaderPanel = (CustomerSuffixTextView) view.findViewById(R.id.uploader_panel_id);
+        View view2 = this.summaryBgView;
+        if (view2 != null) {
+            // The outline is computed from the view's current size, so the 7dp rounded corners
+            // follow any resize.
+            view2.setClipToOutline(true);
+            this.summaryBgView.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ModeChecker.dpToPx(view.getContext(), 7.0f));
+                }
+            });
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$View
+    public void bindTabInfo(int i2, final NewListItemData newListItemData) {
+        String str;
+        String str2;
+        boolean z4;
+        AdStatsReporter.bindTextColor(this.titleText, "ykn_primaryInfo", AdStatsReporter.getTokenColor("ykn_primaryInfo"));
+        AdStatsReporter.bindTextColor(this.subTitleText, "ykn_tertiaryInfo", AdStatsReporter.getTokenColor("ykn_tertiaryInfo"));
+        this.coverImage.hideAll();
+        MarkRenderer.bindMark(newListItemData.getMark(), this.coverImage);
+        YKImageView yKImageView = this.coverImage;
+        if (yKImageView != null) {
+            if (ConfigManager2.getInstance().getStyleVisitor() != null && ConfigManager2.getInstance().getStyleVisitor().hasStyleStringByToken("ykn_primaryFillColor")) {
+                ConfigManager2.getInstance().getStyleVisitor().bindStyleBgColor(yKImageView, "ykn_primaryFillColor");
+            } else {
+                yKImageView.setPlaceHoldForeground(yKImageView.getResources().getDrawable(R.drawable.vase_detailbase_default_place_hold_img));
+            }
+        }
+        ViewGroup.LayoutParams layoutParams = this.coverImage.getLayoutParams();
+        int i4 = newListItemData.shape;
+        ViewGroup.LayoutParams layoutParams2 = this.titlePanel.getLayoutParams();
+        int dimensionPixelOffset = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.resource_size_5);
+        // 12732 uses a smaller bottom margin under the title.
+        if (i2 == 12732) {
+            dimensionPixelOffset = this.titlePanel.getResources().getDimensionPixelOffset(R.dimen.dim_3);
+        }
+        // The params are written back only when the margin changes, which avoids a layout request
+        // on every bind.
+        if ((layoutParams2 instanceof ConstraintLayout.LayoutParams) && dimensionPixelOffset != ((ConstraintLayout.LayoutParams) layoutParams2).bottomMargin) {
+            ((ConstraintLayout.LayoutParams) layoutParams2).bottomMargin = dimensionPixelOffset;
+            this.titlePanel.setLayoutParams(layoutParams2);
+        }
+        String str3 = newListItemData.coverUrl;
+        // ratio applied to the cover; the fallback cover always uses 16:9
+        String ratio = "H,16:9";
+        int i5 = 1;
+        String coverRatio;
+        // Responsive large screens always use fallbackCoverUrl. Otherwise shape 1 gives 4:3, shape
+        // 2 gives 3:4, and any other shape gives 16:9. With "H,3:4" the height follows the width,
+        // so a cover 360px wide is 480px tall.
+        if (ResponsiveIntelligence.isResponsiveSupported() && DeviceUtils.isLargeScreen()) {
+            str3 = newListItemData.fallbackCoverUrl;
+            coverRatio = "H,16:9";
+        } else if (i4 == 1) {
+            coverRatio = "H,4:3";
+        } else if (i4 == 2) {
+            coverRatio = "H,3:4";
+        } else {
+            coverRatio = "H,16:9";
+        }
+        if (TextUtils.isEmpty(str3)) {
+            str3 = newListItemData.fallbackCoverUrl;
+        } else {
+            ratio = coverRatio;
+        }
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+            ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = ratio;
+            this.coverImage.setLayoutParams(layoutParams);
+            // The ratio only takes effect after a new layout pass.
+            this.coverImage.requestLayout();
+        }
+        ChatMsgController.loadImage(this.coverImage, str3);
+        // z6 records whether the summary strip has content. The summary, VV and danmu values can
+        // each set it.
+        boolean z6 = false;
+        String str4 = newListItemData.summary;
+        if (TextUtils.isEmpty(str4)) {
+            this.summaryText.setVisibility(8);
+            this.summaryScore.setVisibility(8);
+        } else {
+            // YOUKU_SCORE text goes to the score view in the bundled font. Any other type goes to
+            // the plain summary view, and only one of the two is visible.
+            if ("YOUKU_SCORE".equals(newListItemData.summaryType)) {
+                this.summaryScore.setVisibility(0);
+                this.summaryText.setVisibility(8);
+                this.summaryScore.setText(str4);
+            } else {
+                this.summaryText.setVisibility(0);
+                this.summaryScore.setVisibility(8);
+                this.summaryText.setText(str4);
+            }
+            z6 = true;
+        }
+        this.titleText.setText(newListItemData.getTitle());
+        // The 12734 branch sets padding and bold on the title, so this restores the defaults
+        // before the variant is chosen.
+        DetailViewUtils.resetLineSpacing(this.titleText);
+        this.titleText.setPadding(0, 0, 0, 0);
+        this.titleText.setTypeface(Typeface.defaultFromStyle(0));
+        NewListItemData.TitleMarkInfo titleMarkInfo = newListItemData.titleMark;
+        String markUrl = titleMarkInfo != null ? titleMarkInfo.markUrl : null;
+        // These two variants get a two-line title with no title mark and no subtitle.
+        if (i2 == 12731 || i2 == 12732) {
+            i5 = 2;
+            markUrl = null;
+            str = null;
+        } else if (i2 == 12730) {
+            this.titleText.setLines(1);
+            if (Build.VERSION.SDK_INT >= 28) {
+                this.titleText.setFallbackLineSpacing(true);
+            }
+            this.titleText.setLineSpacing(0.0f, 1.0f);
+            List<SubTitlesBean> subTitles = newListItemData.subTitles;
+            if (subTitles != null && subTitles.size() != 0) {
+                SubTitlesBean findSubTitleByType = findSubTitleByType(subTitles, "CATEGORY");
+                SubTitlesBean findSubTitleByType2 = findSubTitleByType(subTitles, "TENWORD");
+                if (findSubTitleByType != null) {
+                    str2 = findSubTitleByType.getSubtitle();
+                } else {
+                    str2 = null;
+                }
+                if (findSubTitleByType2 != null) {
+                    str = findSubTitleByType2.getSubtitle();
+                } else {
+                    str = null;
+                }
+                if (TextUtils.isEmpty(str2)) {
+                    str2 = null;
+                }
+                if (!TextUtils.isEmpty(str2)) {
+                    if (!TextUtils.isEmpty(str)) {
+                        str = MiscUtils.concat(str2, " · ", str);
+                    } else {
+                        str = str2;
+                    }
+                }
+            } else {
+                str = null;
+            }
+        } else if (i2 == 12734) {
+            // secondaryText becomes the subtitle. The title gets two lines when that text is empty
+            // and one line otherwise.
+            str2 = newListItemData.secondaryText;
+            if (TextUtils.isEmpty(str2)) {
+                i5 = 2;
+            } else {
+                i5 = 1;
+            }
+            this.titleText.setLines(i5);
+            this.titleText.setPadding(0, 0, 0, ModeChecker.dpToPxDefault(3.0f));
+            this.titleText.setTypeface(Typeface.defaultFromStyle(1));
+            str = str2;
+        } else {
+            str = null;
+        }
+        if (TextUtils.isEmpty(markUrl)) {
+            this.markImage.setVisibility(8);
+        } else {
+            ImageView imageView = this.markImage;
+            DetailViewUtils.loadImageWithCallback(markUrl, imageView, imageView.getResources().getDimensionPixelOffset(R.dimen.resource_size_34));
+        }
+        this.titleText.getContext();
+        // Outside responsive mode i5 is only an upper bound, unless a branch above already fixed
+        // the line count.
+        if (ModeChecker.isResponsiveEnabled()) {
+            this.titleText.setLines(i5);
+        }
+        this.titleText.setMaxLines(i5);
+        DetailViewUtils.applyTopMargin(this.titlePanel);
+        // Both the text and the view are cleared, so an empty subtitle takes no space.
+        if (TextUtils.isEmpty(str)) {
+            this.subTitleText.setText((CharSequence) null);
+            this.subTitleText.setVisibility(8);
+        } else {
+            this.subTitleText.setVisibility(0);
+            this.subTitleText.setText(str);
+        }
+        // Styling, the action icon and the click listener from the previous item are removed
+        // before the reason is bound.
+        this.reasonPanel.setBackground(null);
+        this.reasonActionView.setVisibility(8);
+        this.reasonPanel.setOnClickListener(null);
+        this.reasonText.setText("");
+        final NewListItemData.ReasonInfo reason = newListItemData.getReason();
+        // Without reason text, reasonTip is shown instead. An unparsable textColor falls back to a
+        // fixed color. If reasonTip is also null, the reason text stays empty.
+        if (reason == null || TextUtils.isEmpty(reason.text)) {
+            NewListItemData.ReasonTip reasonTip = newListItemData.reasonTip;
+            if (reasonTip != null) {
+                this.reasonText.setText(reasonTip.text);
+                Integer parseColorOrNull = CommonUtil.parseColorOrNull(newListItemData.reasonTip.textColor);
+                if (parseColorOrNull == null) {
+                    parseColorOrNull = -6710887;
+                }
+                this.reasonText.setTextColor(parseColorOrNull.intValue());
+            }
+        } else {
+            ActionBean action = reason.action;
+            if (action != null) {
+                TextUtils.isEmpty(action.getValue());
+            }
+            // Clicks on the reason go through handleActionBean, like the brand panel below.
+            DetailViewUtils.bindTagStyle(this.reasonPanel, this.reasonText, this.reasonActionView, reason, new ReasonClickListener() {
+                @Override // app.core.detail.card.base.listener.ReasonClickListener
+                public void onReasonClick(ActionBean actionBean, View view) {
+                    HotNewListView.this.handleActionBean(actionBean);
+                }
+            });
+        }
+        DetailViewUtils.clearPadding(this.reasonPanel);
+        List<NewListItemData.TagInfo> tags = newListItemData.tags;
+        // The VV tag is read only for 12731 and 12732. The danmu tag is read for every variant.
+        NewListItemData.TagInfo findItemByType = (i2 == 12731 || i2 == 12732) ? findItemByType(tags, "PLAY_VV") : null;
+        NewListItemData.TagInfo findItemByType2 = findItemByType(tags, "DANMU");
+        String value = findItemByType != null ? findItemByType.value : null;
+        String value2 = findItemByType2 != null ? findItemByType2.value : null;
+        if (TextUtils.isEmpty(value)) {
+            this.hotPanel.setVisibility(8);
+        } else {
+            String string = this.hotImage.getResources().getString(R.string.hot_new_list_component_vv);
+            this.hotImage.setText(string);
+            this.hotPanel.setVisibility(0);
+            this.hotText.setText(value);
+            z6 = true;
+        }
+        if (TextUtils.isEmpty(value2)) {
+            this.countPanel.setVisibility(8);
+        } else {
+            this.countPanel.setVisibility(0);
+            this.countText.setText(value2);
+            z6 = true;
+        }
+        // The summary background shows when the summary, VV or danmu has content. In responsive
+        // mode it is always hidden.
+        this.summaryBgView.setVisibility(z6 ? 0 : 8);
+        if (DetailViewUtils.shouldShowResponsive(((HotNewListContract$Presenter) this.mPresenter).getData())) {
+            this.summaryBgView.setVisibility(8);
+        }
+        // This is cleared on every bind because only the 12734 branch shows it or sets a listener.
+        View view2 = this.pugvHotPanel;
+        if (view2 != null) {
+            view2.setVisibility(8);
+            this.pugvHotPanel.setOnClickListener(null);
+        }
+        // INVISIBLE keeps the reason panel's space while the heat panel and brand icon take its
+        // place.
+        if (i2 == 12734 && this.pugvHotPanel != null) {
+            this.uploaderPanel.setVisibility(8);
+            this.reasonPanel.setVisibility(4);
+            this.uploaderPanel.suffixEnabled = false;
+            NewListItemData.TagInfo findItemByType3 = findItemByType(tags, "HEAT");
+            if (findItemByType3 != null && !TextUtils.isEmpty(findItemByType3.value)) {
+                this.pugvHotPanel.setVisibility(0);
+                this.pugvHotText.setText(findItemByType3.value);
+                String string2 = this.hotImage.getResources().getString(R.string.hot_new_list_component_heat);
+                this.pugvHotImage.setText(string2);
+            }
+            // The brand icon and the panel click both depend on an icon URL. Otherwise the icon's
+            // URL is cleared and it is hidden.
+            if (reason != null && !TextUtils.isEmpty(reason.getIconUrl())) {
+                this.brandInfoIcon.setVisibility(0);
+                DetailViewUtils.loadImageWithCallback(reason.getIconUrl(), this.brandInfoIcon, ModeChecker.dpToPxDefault(12.0f));
+                this.pugvHotPanel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Any listener on brandInfoIcon fires before the reason action runs.
+                        HotNewListView.this.brandInfoIcon.performClick();
+                        HotNewListView hotNewListView = HotNewListView.this;
+                        hotNewListView.handleActionBean(reason.action);
+                    }
+                });
+                ActionBean action2 = reason.action;
+                if (action2 != null && action2.getReport() != null) {
+                    ReportBean report = reason.action.getReport();
+                    DetailViewUtils.reportExpose(this.brandInfoIcon, report, "all_tracker");
+                }
+            } else {
+                this.brandInfoIcon.setImageUrl(null);
+                this.brandInfoIcon.setVisibility(8);
+            }
+        } else if (i2 == 12732) {
+            this.uploaderPanel.setVisibility(0);
+            List<NewListItemData.UploaderInfo> uploaders = newListItemData.uploaders;
+            int size = uploaders != null ? uploaders.size() : 0;
+            CustomerSuffixTextView customerSuffixTextView = this.uploaderPanel;
+            if (size > 1) {
+                z4 = NewListStaggeredPresenter.isUploaderSuffixEnabled();
+            } else {
+                z4 = false;
+            }
+            customerSuffixTextView.suffixEnabled = z4;
+            this.uploaderPanel.setCustomerSuffix("等");
+            AdStatsReporter.bindTextColor(this.uploaderPanel, "ykn_tertiaryInfo", AdStatsReporter.getTokenColor("ykn_tertiaryInfo"));
+            this.uploaderPanel.setText(NewListStaggeredPresenter.joinUploaderNames(newListItemData.uploaders));
+        } else {
+            this.uploaderPanel.setVisibility(8);
+            this.uploaderPanel.suffixEnabled = false;
+        }
+        // An exposure is reported for the whole cell only when the item has an action.
+        View renderView = getRenderView();
+        ActionBean itemAction = newListItemData.getAction();
+        if (itemAction != null) {
+            DetailViewUtils.reportExpose(renderView, itemAction.getReport(), "default_exposure_only");
+        }
+        // The root carries one combined description, and the child views are kept from being read
+        // out separately.
+        if (DeviceUtils.isAccessibilityEnabled()) {
+            ChatMsgController.setDescriptionOrEmpty(getRenderView(), ChatMsgController.buildAccessibleText(newListItemData.summary, newListItemData.getTitle()));
+            ChatMsgController.setNotImportantForAccessibility(this.titleText, this.reasonText, this.subTitleText, this.hotPanel);
+            ChatMsgController.hideFromAccessibility(this.countPanel);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$View
+    public void setOnTabClickListener(View.OnClickListener onClickListener) {
+        // Before the render view exists, the listener is dropped.
+        if (getRenderView() != null) {
+            getRenderView().setOnClickListener(onClickListener);
+        }
+    }
+
+    /**
+     * Returns the first tag whose type equals str, or null for a null or empty list or no match.
+     * str must not be null.
+     */
+    public final NewListItemData.TagInfo findItemByType(List<NewListItemData.TagInfo> list, String str) {
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        for (NewListItemData.TagInfo tagInfo : list) {
+            if (str.equals(tagInfo.type)) {
+                return tagInfo;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * list must not be null. The only caller checks it first. Returns the first match or null.
+     */
+    public final SubTitlesBean findSubTitleByType(List<SubTitlesBean> list, String str) {
+        if (list.size() == 0) {
+            return null;
+        }
+        for (SubTitlesBean subTitlesBean : list) {
+            if (str.equals(subTitlesBean.getSubtitleType())) {
+                return subTitlesBean;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Serializes the action to JSON and passes it to the presenter. With empty JSON or no
+     * presenter nothing runs. Exceptions are printed, not rethrown.
+     */
+    public final void handleActionBean(ActionBean actionBean) {
+        try {
+            String jSONString = JSON.toJSONString(actionBean);
+            if (!TextUtils.isEmpty(jSONString) && this.mPresenter != null) {
+                ((HotNewListContract$Presenter) this.mPresenter).executeAction(jSONString);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.vase.v2.petals.nocontent.contract;
+
+import app.platform.core.data.ItemNode;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+/**
+ * Marker model contract for the no-content placeholder; adds no members.
+ */
+public interface NoContentContract$Model<D extends ItemNode> extends IContract$Model<D> {
+}

@@ -1,0 +1,18 @@
+package com.alibaba.vase.v2.petals.nocontent.model;
+
+import app.platform.core.data.ItemNode;
+import app.log3.Logger2;
+import app.platform.util.api.env.DebugConfig;
+
+import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Model;
+import com.youku.arch.v2.view.AbsModel;
+
+public class NoContentModel extends AbsModel<ItemNode> implements NoContentContract$Model<ItemNode> {
+
+    @Override
+    public void parseModel(ItemNode rawData) {
+        if (DebugConfig.isDebug()) {
+            Logger2.logVerbose("NoContentModel", "NoContentModel");
+        }
+    }
+}

@@ -1,0 +1,399 @@
+package com.alibaba.vase.v2.petals.nulegalitem;
+
+import android.text.TextUtils;
+
+import app.feed.menu.ShareInfoHolder;
+import app.common.helpers.MiscUtils;
+import lib.platform.core.item.ComponentItem;
+import lib.platform.service.api.device.DebugConfig;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses an item's extraExtend data into one of three card shapes: signCard, discountCard or
+ * spikeCard. cardType records which one, and the getters below branch on it.
+ */
+public class NULegalItemModelNew extends AbsModel<ComponentItem> implements NULegalItemContractNew.Model<ComponentItem> {
+    public String abTestKey;
+    public String asacCode;
+
+    public BasicItemValue itemValue;
+
+    public String rule;
+    public String title;
+    public String desc;
+    public String buttonText;
+    public String signDesc;
+    public long countDown;
+    public boolean clickable;
+    public String buttonTextChange;
+    public String titlePrice;
+    public String priceUnit;
+
+    public String oriPrice;
+
+    public String cardType;
+
+    /**
+     * Returns "" when the object is null, the key is absent or reading throws. A key that is
+     * present with a JSON null value still yields null, since only containsKey is checked.
+     */
+    public final String getStringSafely(JSONObject jSONObject, String str) {
+        try {
+            if (jSONObject != null && jSONObject.containsKey(str)) {
+                return jSONObject.getString(str);
+            }
+            return "";
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    /**
+     * Zero-based index of today within cardInfo. The data carries it one-based.
+     */
+    public int todayIndex;
+    public List<ShareInfoHolder> dayItems = new ArrayList<>();
+
+    @Override
+    public Action getAction() {
+        BasicItemValue basicItemValue = this.itemValue;
+        if (basicItemValue != null) {
+            return basicItemValue.action;
+        }
+        return null;
+    }
+
+    @Override
+    public String getButtonTextChange() {
+        return this.buttonTextChange;
+    }
+
+    @Override
+    public String getButtonText() {
+        return this.buttonText;
+    }
+
+    /**
+     * Sign cards take the title from today's day entry, whose link field buildDayItems fills from
+     * that day's "title". Any other card type gives an empty string.
+     */
+    @Override
+    public String getTitle() {
+        if ("spikeCard".equals(this.cardType)) {
+            return this.title;
+        }
+        if ("signCard".equals(this.cardType)) {
+            return this.dayItems.get(this.todayIndex).link;
+        }
+        return "discountCard".equals(this.cardType) ? this.title : "";
+    }
+
+    /**
+     * Spike cards give desc, sign cards give signDesc and discount cards give the original price.
+     * Any other type gives null.
+     */
+    @Override
+    public String getSubTitle() {
+        if ("spikeCard".equals(this.cardType)) {
+            return this.desc;
+        }
+        if ("signCard".equals(this.cardType)) {
+            return this.signDesc;
+        }
+        if ("discountCard".equals(this.cardType)) {
+            return this.oriPrice;
+        }
+        return null;
+    }
+
+    @Override
+    public String getPriceUnit() {
+        return this.priceUnit;
+    }
+
+    @Override
+    public String getTitlePrice() {
+        return this.titlePrice;
+    }
+
+    @Override
+    public long getCountDown() {
+        return this.countDown;
+    }
+
+    @Override
+    public String getAbTestKey() {
+        return this.abTestKey;
+    }
+
+    @Override
+    public boolean isSpikeCard() {
+        return "spikeCard".equals(this.cardType);
+    }
+
+    @Override
+    public boolean isSignCard() {
+        return "signCard".equals(this.cardType);
+    }
+
+    @Override
+    public String getCardType() {
+        return this.cardType;
+    }
+
+    @Override
+    public String getAsacCode() {
+        return this.asacCode;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return this.clickable;
+    }
+
+    @Override
+    public List<ShareInfoHolder> getItems() {
+        return this.dayItems;
+    }
+
+    // One entry per day of the sign card, followed by an entry that only carries the rule text
+    public final void buildDayItems(JSONArray jSONArray) {
+        // Cleared first so that rebuilding after a status change replaces the list rather than
+        // appending to it.
+        this.dayItems.clear();
+        jSONArray.size();
+        for (int i2 = 0; i2 < jSONArray.size(); i2++) {
+            JSONObject jSONObject = jSONArray.getJSONObject(i2);
+            if (jSONObject != null) {
+                ShareInfoHolder shareInfoHolder = new ShareInfoHolder();
+                // position holds todayIndex on every entry, not the entry's own index. The labels
+                // below compare against it.
+                shareInfoHolder.position = this.todayIndex;
+                // A day counts as selected when its buttonText equals the literal that
+                // updateSignStatus writes when no buttonTextChange is set.
+                shareInfoHolder.selected = "已领取".equals(getStringSafely(jSONObject, "buttonText"));
+                // Days up to and including today get -1, days after tomorrow get 1, and tomorrow
+                // keeps the default. With todayIndex 2, indices 0 to 2 are -1, index 3 is
+                // untouched and index 4 onward are 1.
+                if (i2 < this.todayIndex + 1) {
+                    shareInfoHolder.status = -1;
+                } else if (i2 > this.todayIndex + 1) {
+                    shareInfoHolder.status = 1;
+                }
+                if (i2 == shareInfoHolder.position) {
+                    shareInfoHolder.title = "今天";
+                } else if (i2 == shareInfoHolder.position + 1) {
+                    shareInfoHolder.title = "明天";
+                } else {
+                    shareInfoHolder.title = MiscUtils.appendOffset(i2, 1, MiscUtils.newBuilder("Day "));
+                }
+                shareInfoHolder.link = getStringSafely(jSONObject, "title");
+                this.dayItems.add(shareInfoHolder);
+            }
+        }
+        // The trailing entry carries only the rule text, so the list is always one longer than the
+        // non-null days, even for an empty array.
+        ShareInfoHolder shareInfoHolder2 = new ShareInfoHolder();
+        shareInfoHolder2.description = this.rule;
+        this.dayItems.add(shareInfoHolder2);
+    }
+
+    /**
+     * Writes the new state into today's cardInfo entry in the raw item data, so a later parseModel
+     * sees it, then rebuilds dayItems. Only "true" makes the card clickable. The button text
+     * becomes buttonTextChange, or the fixed literal when that is empty.
+     */
+    @Override
+    public void updateSignStatus(String str) {
+        JSONObject jSONObject;
+        Node node = this.itemValue;
+        if (node != null && (jSONObject = node.getData()) != null && jSONObject.containsKey("extraExtend")) {
+            JSONObject jSONObject2 = jSONObject.getJSONObject("extraExtend");
+            if (jSONObject2 != null && jSONObject2.containsKey("signCard")) {
+                JSONObject jSONObject3 = jSONObject2.getJSONObject("signCard");
+                if (jSONObject3 != null && jSONObject3.containsKey("topInfo")) {
+                    JSONObject jSONObject4 = jSONObject3.getJSONObject("topInfo");
+                    if (jSONObject4 != null) {
+                        JSONArray jSONArray = jSONObject3.getJSONArray("cardInfo");
+                        if (jSONArray != null && !jSONArray.isEmpty()) {
+                            // todayIndex must be below cardInfo's size, because a list get beyond
+                            // it throws.
+                            JSONObject jSONObject5 = jSONArray.getJSONObject(this.todayIndex);
+                            if (jSONObject5 != null) {
+                                this.clickable = "true".equals(str);
+                                jSONObject5.put("clickable", (Object) str);
+                                if (!TextUtils.isEmpty(this.buttonTextChange)) {
+                                    jSONObject5.put("buttonText", (Object) this.buttonTextChange);
+                                } else {
+                                    jSONObject5.put("buttonText", (Object) "已领取");
+                                }
+                                buildDayItems(jSONArray);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Fields are reset before parsing because the same model may be parsed again for a new item.
+     */
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+        // itemValue is replaced only when the property is a BasicItemValue. It must be non-null by
+        // the getData call below.
+        if (componentItem != null && componentItem.getProperty() instanceof BasicItemValue) {
+            this.itemValue = (BasicItemValue) componentItem.getProperty();
+        }
+        this.rule = "";
+        this.title = "";
+        this.desc = "";
+        this.buttonText = "";
+        this.signDesc = "";
+        this.countDown = 0;
+        this.clickable = false;
+        this.buttonTextChange = "";
+        this.asacCode = "";
+        this.dayItems.clear();
+        // Cards default to clickable. Only a sign card reads clickable from its data.
+        this.clickable = true;
+        this.oriPrice = "";
+        JSONObject data = this.itemValue.getData();
+        if (data != null && data.containsKey("extraExtend")) {
+            JSONObject jSONObject = data.getJSONObject("extraExtend");
+            if (jSONObject != null) {
+                JSONObject jSONObject2 = null;
+                // Types are tried in the order sign, discount, spike. The first key present wins
+                // even if its contents are unusable, and in that case the method returns early.
+                if (jSONObject.containsKey("signCard")) {
+                    if (!(componentItem == null || componentItem.getComponent() == null || componentItem.getComponent().getProperty() == null || MiscUtils.getComponentData(componentItem) == null)) {
+                        this.abTestKey = getStringSafely(componentItem.getComponent().getProperty().getData(), "abTestKey");
+                    }
+                    JSONObject jSONObject3 = jSONObject.getJSONObject("signCard");
+                    // A sign card needs topInfo. Without it the method returns before cardType is
+                    // set.
+                    if (jSONObject3 != null && jSONObject3.containsKey("topInfo")) {
+                        this.cardType = "signCard";
+                        JSONObject jSONObject4 = jSONObject3.getJSONObject("topInfo");
+                        if (jSONObject4 != null) {
+                            getStringSafely(jSONObject4, "cardTitle");
+                            getStringSafely(jSONObject4, "popBg");
+                            this.rule = getStringSafely(jSONObject4, "rule");
+                            this.asacCode = getStringSafely(jSONObject4, "asacCode");
+                            String todayIndexText = getStringSafely(jSONObject4, "todayIndex");
+                            JSONArray jSONArray = jSONObject3.getJSONArray("cardInfo");
+                            if (jSONArray != null && !jSONArray.isEmpty()) {
+                                // The data is one-based, so "3" gives 2. Zero and negative values
+                                // clamp to 0, and unparseable text leaves 0. There is no upper
+                                // clamp, so the value must fit cardInfo.
+                                this.todayIndex = 0;
+                                try {
+                                    this.todayIndex = Integer.parseInt(todayIndexText) - 1;
+                                    if (this.todayIndex < 0) {
+                                        this.todayIndex = 0;
+                                    }
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                                JSONObject jSONObject5 = jSONArray.getJSONObject(this.todayIndex);
+                                if (jSONObject5 != null) {
+                                    getStringSafely(jSONObject5, "bgPic");
+                                    getStringSafely(jSONObject5, "chosenHeadBgPic");
+                                    this.buttonText = getStringSafely(jSONObject5, "buttonText");
+                                    this.buttonTextChange = getStringSafely(jSONObject5, "buttonTextChange");
+                                    getStringSafely(jSONObject5, "title");
+                                    this.signDesc = getStringSafely(jSONObject5, "desc");
+                                    this.clickable = "true".equals(getStringSafely(jSONObject5, "clickable"));
+                                    // Runs after todayIndex is settled, since each day's status
+                                    // and label depend on it.
+                                    buildDayItems(jSONArray);
+                                } else {
+                                    return;
+                                }
+                            } else {
+                                return;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else if (jSONObject.containsKey("discountCard")) {
+                    JSONObject jSONObject6 = jSONObject.getJSONObject("discountCard");
+                    if (jSONObject6 != null && jSONObject6.containsKey("cardConfig")) {
+                        this.cardType = "discountCard";
+                        getStringSafely(jSONObject6, "title");
+                        jSONObject2 = jSONObject6.getJSONObject("cardConfig");
+                        if (jSONObject2 != null) {
+                            getStringSafely(jSONObject2, "bgPic");
+                            this.buttonText = getStringSafely(jSONObject2, "buttonText");
+                            getStringSafely(jSONObject2, "icon");
+                            this.title = getStringSafely(jSONObject2, "title");
+                            this.desc = getStringSafely(jSONObject2, "desc");
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else if (jSONObject.containsKey("spikeCard")) {
+                    JSONObject jSONObject7 = jSONObject.getJSONObject("spikeCard");
+                    if (jSONObject7 == null || !jSONObject7.containsKey("cardConfig")) {
+                        return;
+                    }
+                    this.cardType = "spikeCard";
+                    getStringSafely(jSONObject7, "title");
+                    JSONObject jSONObject8 = jSONObject7.getJSONObject("cardConfig");
+                    if (jSONObject8 == null) {
+                        return;
+                    }
+                    jSONObject2 = jSONObject8;
+                    getStringSafely(jSONObject8, "bgPic");
+                    this.buttonText = getStringSafely(jSONObject8, "buttonText");
+                    getStringSafely(jSONObject8, "buttonImg");
+                    try {
+                        // A missing or non-numeric countDown leaves 0.
+                        this.countDown = Long.parseLong(getStringSafely(jSONObject8, "countDown"));
+                    } catch (Exception unused) {
+                    }
+                    this.title = getStringSafely(jSONObject8, "title");
+                    this.desc = getStringSafely(jSONObject8, "desc");
+                    // Spike cards without a non-empty titleStyle return here, before the price
+                    // fields below are read.
+                    if (!jSONObject8.containsKey("titleStyle")) {
+                        return;
+                    }
+                    JSONArray jSONArray2 = jSONObject8.getJSONArray("titleStyle");
+                    if (jSONArray2 == null || jSONArray2.isEmpty()) {
+                        return;
+                    }
+                    // With two or more styles, the first style's content replaces the cardConfig
+                    // title. A single style keeps it.
+                    if (jSONArray2.size() >= 2) {
+                        this.title = getStringSafely(jSONArray2.getJSONObject(0), "content");
+                        getStringSafely(jSONArray2.getJSONObject(1), "content");
+                    }
+                }
+                // Sign cards reach here with jSONObject2 null, so the price fields become empty
+                // strings. Discount and spike cards read them from cardConfig, under all-lowercase
+                // keys.
+                JSONObject jSONObject9 = jSONObject2;
+                this.titlePrice = getStringSafely(jSONObject9, "titleprice");
+                this.priceUnit = getStringSafely(jSONObject9, "priceunit");
+                this.oriPrice = getStringSafely(jSONObject9, "oriprice");
+                DebugConfig.isDebuggable();
+            }
+        }
+    }
+}

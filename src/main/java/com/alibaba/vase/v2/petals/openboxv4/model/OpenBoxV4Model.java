@@ -1,0 +1,43 @@
+package com.alibaba.vase.v2.petals.openboxv4.model;
+
+import android.text.TextUtils;
+
+import shared.app.arch.item.ComponentItem;
+import shared.app.ui.tools.SwitchUtil;
+import shared.app.ui.tools.ImageLoader;
+
+import com.alibaba.vase.v2.petals.openboxv4.prerender.OpenBoxV4PreRender;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.view.AbsModelOpt;
+
+import shared.app.platform.api.env.DebugConfig;
+
+public class OpenBoxV4Model extends AbsModelOpt<ComponentItem, OpenBoxV4PreRender> {
+    public FeedItemValue feedItemValue;
+
+    /**
+     * True only when the background image component exists, its URL is non-empty and a GIF, and
+     * GIFs are not disabled. Any missing piece gives false.
+     */
+    public boolean isLiveImgGif(){
+        return getPreRender() != null
+                && getPreRender().rTYKPreRenderImage != null
+                && !TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.url)
+                && ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.url)
+                && !SwitchUtil.isGifDisabled();
+    }
+
+    @Override
+    public void parseModel(ComponentItem itemDTO) {
+        super.parseModel(itemDTO);
+
+        // The field is set only for a FeedItemValue property. Otherwise it keeps whatever it held
+        // before.
+        if (itemDTO != null && itemDTO.getProperty() != null && itemDTO.getProperty() instanceof FeedItemValue) {
+            this.feedItemValue = (FeedItemValue) itemDTO.getProperty();
+        }
+
+        DebugConfig.isDebug();
+    }
+
+}

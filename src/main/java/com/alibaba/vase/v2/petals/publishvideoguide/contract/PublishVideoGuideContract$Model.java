@@ -1,0 +1,11 @@
+package com.alibaba.vase.v2.petals.publishvideoguide.contract;
+
+import app.youku.arch.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+/**
+ * Model contract for the publish-video guide. It declares nothing beyond the base model.
+ */
+public interface PublishVideoGuideContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+}

@@ -1,0 +1,34 @@
+package com.alibaba.vase.v2.petals.rankgloballower;
+
+import android.view.View;
+
+import common.platform.arch.item.ComponentItem;
+import common.platform.resource.util.ImageLoader;
+
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+/**
+ * Binds the header background image, the icon and the subtitle.
+ */
+public class RankGlobalLowerHeadPresenter extends AbsPresenter<RankGlobalLowerHeadModel, RankGlobalLowerHeadView, ComponentItem> {
+    public RankGlobalLowerHeadPresenter(String modelName, String viewName, View view, IService service, String config) {
+        super(modelName, viewName, view, service, config);
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        RankGlobalLowerHeadView rankGlobalLowerHeadView = (RankGlobalLowerHeadView) this.mView;
+        String img = ((RankGlobalLowerHeadModel) this.mModel).getImg();
+        // The background goes through the view's PhenixOptions so its BannerBitmapProcessor
+        // applies. The icon below loads without options.
+        ImageLoader.loadImageWithOptions(rankGlobalLowerHeadView.imageView, img, rankGlobalLowerHeadView.lormedorOptions);
+        RankGlobalLowerHeadView rankGlobalLowerHeadView2 = (RankGlobalLowerHeadView) this.mView;
+        BasicItemValue basicItemValue = ((RankGlobalLowerHeadModel) this.mModel).itemValue;
+        // A null itemValue still calls the loader, passing a null icon URL.
+        ImageLoader.loadImage(rankGlobalLowerHeadView2.iconView, basicItemValue == null ? null : basicItemValue.icon, false);
+        ((RankGlobalLowerHeadView) this.mView).subtitleView.setText(((RankGlobalLowerHeadModel) this.mModel).getSubtitle());
+    }
+}

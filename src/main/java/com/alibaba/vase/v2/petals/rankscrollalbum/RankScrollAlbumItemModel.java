@@ -1,0 +1,163 @@
+package com.alibaba.vase.v2.petals.rankscrollalbum;
+
+import android.text.TextUtils;
+
+import app.log3.ColorParser;
+import common.core.base.item.ChatActionListener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.pom.property.Popularity;
+import com.youku.arch.v2.pom.property.RankInfo;
+import com.youku.arch.v2.view.AbsModel;
+
+import java.util.Map;
+
+/**
+ * The card's own value is in itemValue, and its ranked entries are in itemData, keyed by
+ * zero-based position.
+ */
+public class RankScrollAlbumItemModel extends AbsModel<ChatActionListener> implements RankScrollAlbumItemContract$Model<ChatActionListener> {
+    public int backgroundColor;
+    public ChatActionListener item;
+    public Map<Integer, BasicItemValue> itemData;
+    public BasicItemValue itemValue;
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public int getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    /**
+     * Only a null map gives null. Otherwise index must be a key in itemData, because the entry's
+     * action is read directly.
+     */
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public Action getActionAt(int index) {
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (map != null) {
+            return map.get(Integer.valueOf(index)).action;
+        }
+        return null;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public BasicItemValue getItemValue(int index) {
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (map != null) {
+            return map.get(Integer.valueOf(index));
+        }
+        return null;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public String getTitleAt(int index) {
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (map != null) {
+            return map.get(Integer.valueOf(index)).title;
+        }
+        return null;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public Action getAction() {
+        return DebugModule.getItemAction(this.itemValue);
+    }
+
+    /**
+     * An empty card image falls back to the first entry's image. With no card value at all, the
+     * result is null even if entries exist.
+     */
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public String getImageUrl() {
+        String str;
+        BasicItemValue basicItemValue = this.itemValue;
+        if (basicItemValue != null) {
+            str = basicItemValue.img;
+            if (TextUtils.isEmpty(str)) {
+                Map<Integer, BasicItemValue> map = this.itemData;
+                if (map != null && map.size() > 0) {
+                    // The literal 0 is boxed to Integer 0, so it matches the Integer keys of
+                    // itemData.
+                    str = this.itemData.get(0).img;
+                }
+            }
+        } else {
+            str = null;
+        }
+        return str;
+    }
+
+    /**
+     * This is the number of map entries, not the highest key plus one. Keys 0, 1 and 3 give a
+     * count of 3, so callers will ask for index 2.
+     */
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public int getItemCount() {
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (map != null) {
+            return map.size();
+        }
+        return 0;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public String getSubtitle() {
+        BasicItemValue basicItemValue = this.itemValue;
+        if (basicItemValue != null) {
+            return basicItemValue.subtitle;
+        }
+        return null;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public String getTitle() {
+        BasicItemValue basicItemValue = this.itemValue;
+        if (basicItemValue != null) {
+            return basicItemValue.title;
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the other per-index getters, a missing entry or missing rankInfo yields trend 0
+     * instead of reading through null.
+     */
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public int getTrendAt(int index) {
+        RankInfo rankInfo;
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (!(map == null || map.get(Integer.valueOf(index)) == null || (rankInfo = this.itemData.get(Integer.valueOf(index)).rankInfo) == null)) {
+            return rankInfo.trend;
+        }
+        return 0;
+    }
+
+    /**
+     * itemData and backgroundColor are updated only when a BasicItemValue is found. A payload
+     * without "backgroundColor" leaves the earlier color in place, which is 0 on a fresh model.
+     */
+    @Override
+    public void parseModel(ChatActionListener data) {
+        this.item = data;
+        this.itemValue = DebugModule.getBasicItemValue(data);
+        if (this.itemValue != null) {
+            this.itemData = this.itemValue.itemData;
+            JSONObject jSONObject = data.getProperty().getData();
+            if (jSONObject != null && jSONObject.containsKey("backgroundColor")) {
+                this.backgroundColor = ColorParser.parseColor(jSONObject.getString("backgroundColor"), 0);
+            }
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
+    public Popularity getPopularityAt(int index) {
+        Map<Integer, BasicItemValue> map = this.itemData;
+        if (map != null) {
+            return map.get(Integer.valueOf(index)).popularity;
+        }
+        return null;
+    }
+}

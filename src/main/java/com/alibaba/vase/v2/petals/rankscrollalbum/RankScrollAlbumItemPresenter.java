@@ -1,0 +1,67 @@
+package com.alibaba.vase.v2.petals.rankscrollalbum;
+
+import android.view.View;
+
+import common.nav.action.router.ActionRouter;
+import common.core.base.item.ChatActionListener;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.property.Popularity;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+/**
+ * Listens to clicks on its own view. The card image routes the card action, and each of the three
+ * rows routes its entry's action.
+ */
+public class RankScrollAlbumItemPresenter extends AbsPresenter<RankScrollAlbumItemContract$Model, RankScrollAlbumItemContract$View, ChatActionListener> implements RankScrollAlbumItemContract$Presenter<RankScrollAlbumItemContract$Model, ChatActionListener>, View.OnClickListener {
+    public RankScrollAlbumItemPresenter(String picTag, String defaultPlaceholder, View view, IService iService, String appItemKey) {
+        super(picTag, defaultPlaceholder, view, iService, appItemKey);
+        ((RankScrollAlbumItemContract$View) this.mView).setOnClickListener(this);
+    }
+
+    @Override
+    public void init(ChatActionListener data) {
+        super.init(data);
+        RankScrollAlbumItemContract$Model itemModel = (RankScrollAlbumItemContract$Model) this.mModel;
+        RankScrollAlbumItemContract$View itemView = (RankScrollAlbumItemContract$View) this.mView;
+        itemView.loadImage(itemModel.getImageUrl());
+        itemView.setTitle(itemModel.getTitle());
+        itemView.setSubtitle(itemModel.getSubtitle());
+        itemView.setBackgroundColor(itemModel.getBackgroundColor());
+        RankScrollAlbumItemContract$Model itemModel2 = (RankScrollAlbumItemContract$Model) this.mModel;
+        RankScrollAlbumItemContract$View itemView2 = (RankScrollAlbumItemContract$View) this.mView;
+        int count = itemModel2.getItemCount();
+        // The shown rank is position plus one, so index 0 is labelled 1. count must not exceed the
+        // view's three rows, because every index goes to array-backed view methods.
+        for (int index = 0; index < count; index++) {
+            itemView2.setRankAndTrend(index, index + 1, itemModel2.getTrendAt(index));
+            itemView2.setItemTitle(index, itemModel2.getTitleAt(index));
+            Popularity popularity = itemModel2.getPopularityAt(index);
+            // A missing popularity passes a count of 0 and a null icon, and the view hides the
+            // badge for any count of 0 or less.
+            itemView2.setPopularity(index, popularity != null ? DebugModule.parseIntOrZero(popularity.count) : 0, popularity != null ? popularity.icon : null);
+            // Each row is tracked with its own entry's stat params. The whole card is bound
+            // afterwards under "all_tracker".
+            bindAutoTracker(itemView2.getItemView(index), DebugModule.buildItemStatParams(itemModel2.getItemValue(index)), null);
+        }
+        bindAutoTracker(((RankScrollAlbumItemContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams((ChatActionListener) this.mData), "all_tracker");
+    }
+
+    /**
+     * Matches by identity against the view's own instances, and clicks on any other view are
+     * ignored. Only rows 0 to 2 map to entry actions.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view == ((RankScrollAlbumItemContract$View) this.mView).getBgImageView()) {
+            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getAction());
+        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(0)) {
+            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(0));
+        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(1)) {
+            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(1));
+        } else if (view == ((RankScrollAlbumItemContract$View) this.mView).getItemView(2)) {
+            ActionRouter.route(this.mService, ((RankScrollAlbumItemContract$Model) this.mModel).getActionAt(2));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.vase.v2.petals.scenescroll;
+
+import app.platform.arch.core.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+/**
+ * Model contract for the scene scroll row; it adds nothing to the base model contract.
+ */
+public interface SceneScrollContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+
+}

@@ -1,0 +1,15 @@
+package com.alibaba.vase.v2.petals.scenescroll;
+
+import app.platform.arch.core.ComponentItem;
+
+import com.youku.arch.v2.view.AbsModel;
+
+public class SceneScrollModel extends AbsModel<ComponentItem> implements SceneScrollContract$Model<ComponentItem> {
+    /**
+     * Parsing reads nothing from the item, so this model keeps no per-item state.
+     */
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+
+    }
+}

@@ -1,0 +1,128 @@
+package com.alibaba.vase.v2.petals.scgcollection.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import common.base.view.image.summary.util.SummaryUtils;
+import common.app.resource.util.ImageUtils;
+
+import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$Presenter;
+import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$View;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.property.Mark;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.resource.widget.YKImageView;
+import com.youku.style.StyleVisitor;
+
+/**
+ * Collection card view. Clicks on the whole card go to the presenter, and most setters skip a
+ * child view that is missing from the layout.
+ */
+public class ScgCollectionView extends AbsView<ScgCollectionContract$Presenter> implements ScgCollectionContract$View<ScgCollectionContract$Presenter>, View.OnClickListener {
+
+    public YKImageView imageView;
+
+    public TextView titleView;
+
+    public TextView subtitleView;
+
+    public ScgShadowView shadowView;
+
+    public ScgCollectionView(View view) {
+        super(view);
+        this.imageView = (YKImageView) view.findViewById(R.id.yk_item_img);
+        this.titleView = (TextView) view.findViewById(R.id.yk_item_title);
+        this.subtitleView = (TextView) view.findViewById(R.id.yk_item_subtitle);
+        this.shadowView = (ScgShadowView) view.findViewById(R.id.yk_item_shadow);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        styleVisitor.bindStyle(this.titleView, "Title");
+        styleVisitor.bindStyle(this.subtitleView, "SubTitle");
+        // The shadow takes the subtitle style, so its colour follows subtitle CSS through
+        // ScgShadowView.setCss.
+        styleVisitor.bindStyle(this.shadowView, "SubTitle");
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Assumes a presenter is attached before the first click.
+        this.mPresenter.onClick(view);
+    }
+
+    @Override
+    public void reuse() {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            // Clears image overlays from the previous item before this view shows another one.
+            yKImageView.hideAll();
+        }
+    }
+
+    @Override
+    public void setEnableNewline(boolean z) {
+        TextView textView = this.titleView;
+        if (textView != null) {
+            // true lets the title wrap onto two lines; false keeps it to one.
+            textView.setLines(z ? 2 : 1);
+        }
+    }
+
+    @Override
+    public void setImg(String str) {
+        ImageUtils.loadImage(this.imageView, str, false);
+    }
+
+    @Override
+    public void setMark(Mark mark) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
+        }
+    }
+
+    @Override
+    public void setRank(int i2) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.setRank(i2);
+        }
+    }
+
+    @Override
+    public void setSubtitle(String str) {
+        if (this.subtitleView == null) {
+            return;
+        }
+        // Null or empty text hides the subtitle (GONE) instead of leaving old text on screen.
+        if (!TextUtils.isEmpty(str)) {
+            this.subtitleView.setText(str);
+            this.subtitleView.setVisibility(0);
+            return;
+        }
+        this.subtitleView.setVisibility(8);
+    }
+
+    @Override
+    public void setSummary(String str, String str2) {
+        SummaryUtils.setSummaryText(this.imageView, str, str2);
+    }
+
+    @Override
+    public void setTitle(String str) {
+        if (this.titleView == null) {
+            return;
+        }
+        // Same rule as the subtitle: empty text collapses the title.
+        if (!TextUtils.isEmpty(str)) {
+            this.titleView.setText(str);
+            this.titleView.setVisibility(0);
+        } else {
+            this.titleView.setVisibility(8);
+        }
+    }
+}

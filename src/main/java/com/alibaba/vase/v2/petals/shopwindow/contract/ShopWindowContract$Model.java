@@ -1,0 +1,37 @@
+package com.alibaba.vase.v2.petals.shopwindow.contract;
+
+import lib.core.ad.action.AdActionHandler;
+import lib.core.arch.data.ItemNode;
+
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.xadsdk.pagead.model.PageAdInfo;
+
+/**
+ * Ad-backed shop-window item data. setSoundOpen and setProgress store state that isSoundOpen and
+ * getProgress read back.
+ */
+public interface ShopWindowContract$Model<D extends ItemNode> extends IContract$Model<D> {
+    String getAdId();
+
+    String getImg();
+
+    PageAdInfo getPageAdInfo();
+
+    AdActionHandler getShopWindowInfo();
+
+    String getSubtitle();
+
+    String getTitle();
+
+    void setSoundOpen(boolean open);
+
+    String getLogoUrl();
+
+    boolean isSoundOpen();
+
+    void setProgress(int progress);
+
+    int getProgress();
+
+    String getVideoId();
+}

@@ -1,0 +1,10 @@
+package com.alibaba.vase.v2.petals.shopwindow.contract;
+
+import lib.core.arch.data.ItemNode;
+
+/**
+ * Presenter variant that also supplies text for an extra description line.
+ */
+public interface ShopWindowContract$Presenter169<M extends ShopWindowContract$Model, D extends ItemNode> extends ShopWindowContract$Presenter<M, D> {
+    String getMoreDesc();
+}

@@ -1,0 +1,340 @@
+package com.alibaba.vase.v2.petals.shopwindow.presenter;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import lib.helper.common.shared.CommonHelper;
+import lib.core.ad.action.AdAction;
+import lib.core.ad.action.AdActionHandler;
+import lib.core.arch.data.ItemNode;
+import lib.core.arch.data.ModuleContainer;
+import lib.core.accessibility.support.util.AccessibilityUtil;
+import lib.core.resource.util.PlaybackPolicy;
+
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter;
+import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$View;
+import com.youku.arch.v2.IModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.v2.view.IContract$View;
+import com.youku.arch.view.IService;
+import com.youku.xadsdk.pagead.model.PageAdInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Binds an ad shop-window card. It fills the view and drops the module when the ad lacks a video
+ * or cover. It shows or hides the player when scrolling stops, and reports action 2 once when the
+ * player first shows.
+ */
+public class ShopWindowPresenter<V extends ShopWindowContract$View> extends AbsPresenter<ShopWindowContract$Model, ShopWindowContract$View, ItemNode> implements ShopWindowContract$Presenter<ShopWindowContract$Model, ItemNode> {
+    public boolean autoPlayEnabled = false;
+    public AdActionHandler adController;
+    public Context context;
+    public ItemNode lastData;
+    public boolean pausedOnScroll = false;
+    public boolean reported = false;
+    public RecyclerView.OnScrollListener scrollListener;
+    public RecyclerView recyclerView;
+
+    public ShopWindowPresenter(String presenterName, String viewName, View view, IService service, String params) {
+        super(presenterName, viewName, view, service, params);
+        // This context is used for every ad action.
+        this.context = view.getContext();
+    }
+
+    @Override
+    public void setPausedOnScroll(boolean pausedOnScroll) {
+        this.pausedOnScroll = pausedOnScroll;
+    }
+
+    @Override
+    public boolean isSoundOpen() {
+        return ((ShopWindowContract$Model) this.mModel).isSoundOpen();
+    }
+
+    @Override
+    public void setSoundOpen(boolean open) {
+        ((ShopWindowContract$Model) this.mModel).setSoundOpen(open);
+    }
+
+    @Override
+    public void openAd() {
+        // Does nothing until init has copied the handler from the model. It opens the ad with
+        // action type 1.
+        AdActionHandler handler = this.adController;
+        if (handler != null) {
+            AdAction action = new AdAction();
+            action.type = 1;
+            handler.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+        }
+    }
+
+    @Override
+    public void trackAction(int type) {
+        // Silently skipped until a model, a handler and a context all exist.
+        if (this.mModel != null && this.adController != null && this.context != null) {
+            AdAction action = new AdAction();
+            action.type = type;
+            this.adController.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+        }
+    }
+
+    @Override
+    public void setReported(boolean reported) {
+        this.reported = reported;
+    }
+
+    @Override
+    public void setProgress(int progress) {
+        ((ShopWindowContract$Model) this.mModel).setProgress(progress);
+    }
+
+    @Override
+    public int getProgress() {
+        return ((ShopWindowContract$Model) this.mModel).getProgress();
+    }
+
+    @Override
+    public String getVideoId() {
+        return ((ShopWindowContract$Model) this.mModel).getVideoId();
+    }
+
+    @Override
+    public void init(final ItemNode data) {
+        super.init(data);
+        // A different item reaching this presenter clears leftover player state. Rebinding the
+        // same item keeps it.
+        ItemNode previous = this.lastData;
+        if (!(previous == null || previous == data)) {
+            ((ShopWindowContract$View) this.mView).resetState();
+        }
+        this.lastData = data;
+        HashMap hashMap = new HashMap();
+        // Other components receive this presenter under the key "data" through the
+        // SHOP_WINDOW_CREATE service.
+        hashMap.put("data", this);
+        this.mService.invokeService("SHOP_WINDOW_CREATE", hashMap);
+        this.adController = ((ShopWindowContract$Model) this.mModel).getShopWindowInfo();
+        PageAdInfo pageAdInfo = ((ShopWindowContract$Model) this.mModel).getPageAdInfo();
+        // The card needs ad info, a video id and a cover URL. If any is missing it removes its own
+        // module instead of showing an empty card.
+        if (pageAdInfo == null || TextUtils.isEmpty(getVideoId()) || TextUtils.isEmpty(pageAdInfo.getCoverImageUrl())) {
+            // Nothing to show: drop the module
+            data.getPageContext().runOnDomThread(new Runnable() {
+                @Override
+                public void run() {
+                    ItemNode item = data;
+                    // This runs later on the DOM thread, so the container and component are
+                    // checked again here.
+                    if (item != null && item.getContainer() != null && data.getComponent() != null) {
+                        data.getContainer().removeModule(data.getComponent().getModule(), true);
+                    }
+                }
+            });
+            // A card being removed gets no bindings and no scroll listener.
+            return;
+        }
+        ((ShopWindowContract$View) this.mView).setCoverImage(((ShopWindowContract$Model) this.mModel).getImg());
+        ((ShopWindowContract$View) this.mView).setTitle(((ShopWindowContract$Model) this.mModel).getTitle());
+        ((ShopWindowContract$View) this.mView).setSubTitle(((ShopWindowContract$Model) this.mModel).getSubtitle());
+        ((ShopWindowContract$View) this.mView).getRenderView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShopWindowPresenter.this.openAd();
+            }
+        });
+        // The listener is created once per presenter, and later inits reuse it.
+        if (this.scrollListener == null) {
+            RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
+                public Rect visibleRect = new Rect();
+
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    // Only the idle state (0) runs the autoplay check. While scrolling, a player
+                    // in state 4 just clears pausedOnScroll.
+                    if (newState != 0 || ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getRenderView() == null || ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerState() == 4) {
+                        if (((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerState() == 4) {
+                            ShopWindowPresenter.this.pausedOnScroll = false;
+                        }
+                    } else {
+                        View playerView = ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView();
+                        boolean shouldPlay;
+                        if (ShopWindowPresenter.this.autoPlayEnabled && playerView != null && !((PlaybackPolicy) null).isAutoPlayBlocked() && !AccessibilityUtil.isAccessibilityEnabled()) {
+                            // A zero height means the player is not laid out yet, and it is
+                            // treated as playable.
+                            if (playerView.getHeight() != 0) {
+                                // Play only when at least a third of the player is on screen
+                                Rect rect = CommonHelper.getVisibleRect(playerView);
+                                // Example: a 300 px player with 90 px visible gives 0.30, under
+                                // 0.33, so it is hidden. With 100 px visible it gives 0.33 and
+                                // goes on to the bottom check.
+                                if ((rect.bottom - rect.top) * 1.0f / playerView.getHeight() < 0.33f) {
+                                    shouldPlay = false;
+                                } else {
+                                    int bottom = rect.bottom;
+                                    // The visible bottom must also fall within 0..height.
+                                    shouldPlay = bottom >= 0 && bottom <= playerView.getHeight();
+                                }
+                            } else {
+                                shouldPlay = true;
+                            }
+                        } else {
+                            shouldPlay = false;
+                        }
+                        if (shouldPlay) {
+                            // Marks that autoplay showed the player, so a later visible-to-user
+                            // hint shows it again.
+                            ShopWindowPresenter.this.pausedOnScroll = true;
+                            ((ShopWindowContract$View) ShopWindowPresenter.this.mView).showPlayer();
+                        } else {
+                            ((ShopWindowContract$View) ShopWindowPresenter.this.mView).hidePlayer();
+                            ShopWindowPresenter.this.pausedOnScroll = false;
+                        }
+                    }
+                }
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
+                    IContract$View view = ShopWindowPresenter.this.mView;
+                    // Runs only until reported is set. Setting reported from outside also stops
+                    // the check.
+                    if (view != null && ((ShopWindowContract$View) view).getRenderView() != null && ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getScrollTarget() != null && ShopWindowPresenter.this.scrollListener != null && !ShopWindowPresenter.this.reported) {
+                        ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView().getLocalVisibleRect(this.visibleRect);
+                        Rect rect = this.visibleRect;
+                        int bottom = rect.bottom;
+                        // Needs more than 1 px visible and a bottom inside the player. For
+                        // example, with height 300 a visible rect 0..120 reports, while 0..300
+                        // does not because bottom must be below the height.
+                        if (bottom - rect.top > 1 && bottom >= 0 && bottom < ((ShopWindowContract$View) ShopWindowPresenter.this.mView).getPlayerView().getHeight()) {
+                            ShopWindowPresenter.this.trackAction(2);
+                            ShopWindowPresenter.this.reported = true;
+                        }
+                    }
+                }
+            };
+            // Attaches only when the fragment is attached and a RecyclerView is found. Otherwise
+            // scrollListener stays null and the next init builds a new listener.
+            if (!(this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !CommonHelper.isFragmentAttached(this.mData) || CommonHelper.getRecyclerView(this.mData) == null)) {
+                this.recyclerView = CommonHelper.getRecyclerView(this.mData);
+                setOnScrollListener(listener);
+            }
+        }
+        if (AccessibilityUtil.isAccessibilityEnabled()) {
+            // The description starts with a fixed ad label. Title and subtitle follow, each with a
+            // trailing comma, only when non-empty.
+            StringBuilder sb = CommonHelper.newBuilder("广告", ",");
+            if (!TextUtils.isEmpty(((ShopWindowContract$Model) this.mModel).getTitle())) {
+                sb.append(((ShopWindowContract$Model) this.mModel).getTitle());
+                sb.append(",");
+            }
+            if (!TextUtils.isEmpty(((ShopWindowContract$Model) this.mModel).getSubtitle())) {
+                sb.append(((ShopWindowContract$Model) this.mModel).getSubtitle());
+                sb.append(",");
+            }
+            ((ShopWindowContract$View) this.mView).getRenderView().setContentDescription(sb.toString());
+        }
+    }
+
+    @Override
+    public void removeModule2() {
+        // Module and container are captured now, and only the removal is deferred to the DOM
+        // thread. Player state is reset first, and action 3 is reported without waiting for the
+        // removal.
+        final IModule module = this.mData.getComponent().getModule();
+        final ModuleContainer host = module.getContainer();
+        ((ShopWindowContract$View) this.mView).resetState();
+        this.mData.getPageContext().runOnDomThread(new Runnable() {
+            @Override
+            public void run() {
+                host.removeModule(module, true);
+            }
+        });
+        trackAction(3);
+    }
+
+    @Override
+    public boolean onMessage(String type, Map map) {
+        switch (type) {
+            case "RESET_STATE":
+                if (this.mView != null) {
+                    ((ShopWindowContract$View) this.mView).resetState();
+                }
+                break;
+            case "kubus://fragment/notification/on_fragment_recyclerview_scroll_idle":
+                if (this.mView != null) {
+                    ((ShopWindowContract$View) this.mView).onScrollIdle();
+                }
+                break;
+            case "kubus://fragment/notification/on_fragment_user_visible_hint":
+                if (map != null) {
+                    // When visible again, the player is shown only if autoplay had shown it; when
+                    // hidden, it is always hidden. A non-null map must contain isVisibleToUser.
+                    if (((Boolean) map.get("isVisibleToUser")).booleanValue()) {
+                        if (this.pausedOnScroll) {
+                            ((ShopWindowContract$View) this.mView).showPlayer();
+                        }
+                    } else {
+                        ((ShopWindowContract$View) this.mView).hidePlayer();
+                    }
+                }
+                break;
+            case "kubus://fragment/notification/on_fragment_destroy_view":
+                ((ShopWindowContract$View) this.mView).onDestroyView();
+                break;
+            default:
+                break;
+        }
+        // Every message still reaches the base handler.
+        return super.onMessage(type, map);
+    }
+
+    @Override
+    public void dispatchEvent(int what, int extra) {
+        // Sends what and extra as the parameters of ad action type 7.
+        HashMap hashMap = new HashMap(2);
+        CommonHelper.putIntPair(what, hashMap, "what", extra, "extra");
+        AdAction action = new AdAction();
+        action.type = 7;
+        action.params = hashMap;
+        this.adController.handle(this.context, action, ((ShopWindowContract$Model) this.mModel).getAdId());
+    }
+
+    @Override
+    public boolean isPlayable() {
+        // Playable only while the fragment is attached and visible to the user.
+        if (this.mData == null || this.mData.getPageContext() == null || this.mData.getPageContext().getFragment() == null || !CommonHelper.isFragmentAttached(this.mData)) {
+            return false;
+        }
+        return CommonHelper.isFragmentUserVisible(this.mData);
+    }
+
+    @Override
+    public void setOnScrollListener(RecyclerView.OnScrollListener listener) {
+        // A null listener detaches the stored one. Both cases are ignored when no RecyclerView was
+        // found. A non-null listener replaces the stored reference without removing the previous
+        // listener.
+        RecyclerView view = this.recyclerView;
+        if (view != null) {
+            if (listener != null) {
+                view.addOnScrollListener(listener);
+                this.scrollListener = listener;
+                return;
+            }
+            view.removeOnScrollListener(this.scrollListener);
+            this.scrollListener = null;
+        }
+    }
+
+    @Override
+    public void setAutoPlayEnabled(boolean enabled) {
+        this.autoPlayEnabled = enabled;
+    }
+}

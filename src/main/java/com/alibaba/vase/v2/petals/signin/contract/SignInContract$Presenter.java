@@ -1,0 +1,12 @@
+package com.alibaba.vase.v2.petals.signin.contract;
+
+import app.login.arch.data.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+/**
+ * Presenter for the sign-in card. It adds nothing to the base contract.
+ */
+public interface SignInContract$Presenter<M extends SignInContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+
+}

@@ -1,0 +1,284 @@
+package com.alibaba.vase.v2.petals.simplehorizontalrank;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import app.common.helpers.MiscUtils;
+import app.log3.ColorParser;
+import core.platform.ui.utils.DimenUtils;
+import core.platform.ui.utils.ImageLoader;
+import core.platform.ui.utils.ThemeManager2;
+
+import com.alibaba.vase.customviews.LeftSpaceTextView;
+import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;
+import com.hihonor.youku.video.R;
+import com.youku.arch.pom.item.property.TextDTO;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Popularity;
+import com.youku.arch.v2.pom.property.Reason;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.resource.widget.YKImageView;
+import com.youku.style.StyleVisitor;
+
+import java.util.Objects;
+
+/**
+ * Binds one ranked horizontal item: cover image, rank label, optional recommend tag, title,
+ * popularity, uploader and reason row. Only image, titleView and recommendTagView are null-checked
+ * before use; the other views must be present.
+ */
+public class SimpleHorizontalRankView extends AbsView<SimpleHorizontalRankContract.Presenter> implements SimpleHorizontalRankContract.View<SimpleHorizontalRankContract.Presenter> {
+    public final View clickView;
+    public final YKImageView image;
+    public final RankLabelView rankView;
+
+    public final TextView recommendTagView;
+
+    public final LeftSpaceTextView titleView;
+
+    public final YKImageView popularityIcon;
+    public final TextView popularityNum;
+    public final TextView descView;
+    public final TextView reasonView;
+    public final TextView reasonMoreView;
+
+    public SimpleHorizontalRankView(View view) {
+        super(view);
+        this.clickView = view.findViewById(R.id.yk_item_click);
+        this.image = (YKImageView) view.findViewById(R.id.yk_item_img);
+        this.rankView = (RankLabelView) view.findViewById(R.id.yk_item_rank);
+        this.recommendTagView = (TextView) view.findViewById(R.id.yk_item_recommend_tag);
+        this.titleView = (LeftSpaceTextView) view.findViewById(R.id.yk_item_title);
+        this.popularityIcon = (YKImageView) view.findViewById(R.id.popularity_icon);
+        this.popularityNum = (TextView) view.findViewById(R.id.popularity_num);
+        this.descView = (TextView) view.findViewById(R.id.yk_item_desc);
+        this.reasonView = (TextView) view.findViewById(R.id.yk_item_reason);
+        this.reasonMoreView = (TextView) view.findViewById(R.id.yk_item_reason_more);
+    }
+
+    @Override
+    public void setSummary(String str, boolean z) {
+        YKImageView yKImageView = this.image;
+        if (yKImageView != null) {
+            if (z) {
+                yKImageView.setReputation(str);
+            } else {
+                yKImageView.setBottomRightText(str);
+            }
+        }
+    }
+
+    @Override
+    public View getReasonView() {
+        return this.reasonView;
+    }
+
+    @Override
+    public void setReason(Reason reason) {
+        if (reason != null) {
+            TextDTO textDTO = reason.text;
+            if (!(textDTO == null || TextUtils.isEmpty(textDTO.title))) {
+                this.reasonView.setText(reason.text.title);
+                this.reasonMoreView.setText("\ue63a");
+                this.reasonView.setVisibility(0);
+                this.reasonMoreView.setVisibility(0);
+                // Reset the width to wrap content (-2) before measuring, because a recycled view
+                // may still carry the narrowed width from an earlier binding.
+                ViewGroup.LayoutParams layoutParams = this.reasonView.getLayoutParams();
+                layoutParams.width = -2;
+                this.reasonView.setLayoutParams(layoutParams);
+                // Posted so it runs after layout, when getRight and the widths are real.
+                this.reasonView.post(new Runnable() {
+                    // Shrinks the reason text so the trailing icon still fits inside the parent.
+                    @Override
+                    public void run() {
+                        SimpleHorizontalRankView simpleHorizontalRankView = SimpleHorizontalRankView.this;
+                        Objects.requireNonNull(simpleHorizontalRankView);
+                        try {
+                            int width = simpleHorizontalRankView.reasonMoreView.getWidth();
+                            int width2 = ((View) simpleHorizontalRankView.reasonView.getParent()).getWidth();
+                            // Example: parent 300 px, trailing view 20 px, reason left 50 px and
+                            // right 320 px. Since 340 > 300, the width becomes 300 - 20 - 50 =
+                            // 230.
+                            if (simpleHorizontalRankView.reasonView.getRight() + width > width2) {
+                                ViewGroup.LayoutParams layoutParams = simpleHorizontalRankView.reasonView.getLayoutParams();
+                                layoutParams.width = (width2 - width) - simpleHorizontalRankView.reasonView.getLeft();
+                                simpleHorizontalRankView.reasonView.setLayoutParams(layoutParams);
+                            }
+                        } catch (Throwable th) {
+                            th.printStackTrace();
+                        }
+                    }
+                });
+                return;
+            }
+        }
+        // A null reason, a missing text or an empty title hides both the reason and its trailing
+        // view.
+        this.reasonView.setVisibility(8);
+        this.reasonMoreView.setVisibility(8);
+    }
+
+    @Override
+    public void setPopularity(Popularity popularity, String str) {
+        // Popularity wins over the fallback string. Its icon shows only when popularity.icon is
+        // non-empty.
+        if (popularity != null) {
+            this.popularityNum.setVisibility(0);
+            this.popularityIcon.setImageUrl(popularity.icon);
+            this.popularityIcon.setVisibility(TextUtils.isEmpty(popularity.icon) ? 8 : 0);
+            String str2 = popularity.text;
+            if (str2 == null) {
+                str2 = "";
+            }
+            // Text "hot" with count 123 reads "hot 123". A null text is treated as empty first.
+            if (popularity.count != null) {
+                str2 = MiscUtils.builderOf(str2, " ").append(popularity.count).toString();
+            }
+            this.popularityNum.setText(str2);
+        } else if (!TextUtils.isEmpty(str)) {
+            this.popularityNum.setVisibility(0);
+            this.popularityIcon.setVisibility(8);
+            this.popularityNum.setText(str);
+        } else {
+            this.popularityNum.setVisibility(8);
+            this.popularityIcon.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void setUploaderName(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            this.descView.setVisibility(0);
+            this.descView.setText(str);
+            return;
+        }
+        this.descView.setVisibility(8);
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        styleVisitor.bindStyle(this.titleView, "sceneTitleColor");
+        styleVisitor.bindStyle(this.descView, "sceneSubTitleColor");
+    }
+
+    @Override
+    public View getTrackerView() {
+        return this.clickView;
+    }
+
+    @Override
+    public void setRankInfo(int i2, int i3) {
+        // A rank of 0 or below hides the label, and the trend is only set for a shown rank.
+        if (i2 > 0) {
+            this.rankView.setVisibility(0);
+            this.rankView.setRank(i2);
+            this.rankView.setTrend(i3);
+            return;
+        }
+        this.rankView.setVisibility(8);
+    }
+
+    @Override
+    public void hideImages() {
+        YKImageView yKImageView = this.image;
+        if (yKImageView != null) {
+            yKImageView.hideAll();
+        }
+    }
+
+    @Override
+    public void loadImage(String str) {
+        YKImageView yKImageView = this.image;
+        if (yKImageView != null) {
+            ImageLoader.load(yKImageView, str, false);
+        }
+    }
+
+    @Override
+    public void setTopRight(String str, int i2) {
+        YKImageView yKImageView = this.image;
+        if (yKImageView != null) {
+            yKImageView.setTopRight(str, i2);
+        }
+    }
+
+    @Override
+    public void setRecommendTag(BasicItemValue.RecommendTag recommendTag) {
+        if (this.recommendTagView != null) {
+            if (recommendTag == null || TextUtils.isEmpty(recommendTag.title)) {
+                this.recommendTagView.setVisibility(8);
+                return;
+            }
+            this.recommendTagView.setVisibility(0);
+            MiscUtils.appendAndSetText(new StringBuilder(), recommendTag.title, "\b·\b", this.recommendTagView);
+            // Falls back to the theme color ykn_brandInfo when recommendTag.color can't be parsed.
+            int b2 = ColorParser.parseOrDefault(recommendTag.color, ThemeManager2.getColor("ykn_brandInfo"));
+            this.recommendTagView.setTextColor(b2);
+            // Align the tag with the rank label when shown, otherwise pin it to the top of the parent.
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone((ConstraintLayout) getRenderView());
+            // This reads the rank's current visibility, so setRankInfo must run first for the
+            // placement to match. Sides 3 and 4 are TOP and BOTTOM; 0 is the parent.
+            if (this.rankView.getVisibility() != 0) {
+                constraintSet.connect(this.recommendTagView.getId(), 3, 0, 3);
+                // Clearing the bottom leaves only the top anchor, so the tag sits at the parent's
+                // top rather than centred between two anchors.
+                constraintSet.clear(this.recommendTagView.getId(), 4);
+            } else {
+                constraintSet.connect(this.recommendTagView.getId(), 3, this.rankView.getId(), 3);
+                constraintSet.connect(this.recommendTagView.getId(), 4, this.rankView.getId(), 4);
+            }
+            constraintSet.applyTo((ConstraintLayout) getRenderView());
+        }
+    }
+
+    @Override
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        this.clickView.setOnClickListener(onClickListener);
+        // Taps on the reason row reach the same listener as the item.
+        this.reasonView.setOnClickListener(onClickListener);
+    }
+
+    @Override
+    public void setTitle(String str) {
+        LeftSpaceTextView leftSpaceTextView = this.titleView;
+        if (leftSpaceTextView != null) {
+            leftSpaceTextView.setText(str);
+            // An empty or null title hides the view, but the left spacing is still recomputed.
+            this.titleView.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+            // Posted so the rank label and tag have measured widths. Visibilities are read when
+            // the runnable runs, so rank or tag changes made before then are included.
+            this.titleView.post(new Runnable() {
+                // Leaves room at the start of the title for the rank label and recommend tag.
+                @Override
+                public void run() {
+                    int i2;
+                    View view = SimpleHorizontalRankView.this.rankView;
+                    if (view != null) {
+                        if (view.getVisibility() == 0) {
+                            // Example: a rank 40 px wide and a tag 60 px wide give 40 + dim_6 + 60
+                            // px of spacing. A hidden rank drops the dim_6 gap too.
+                            i2 = SimpleHorizontalRankView.this.rankView.getMeasuredWidth() + DimenUtils.getDimen(SimpleHorizontalRankView.this.getRenderView().getContext(), R.dimen.dim_6);
+                        } else {
+                            i2 = 0;
+                        }
+                        if (SimpleHorizontalRankView.this.recommendTagView.getVisibility() == 0) {
+                            i2 += SimpleHorizontalRankView.this.recommendTagView.getMeasuredWidth();
+                        }
+                        SimpleHorizontalRankView.this.titleView.setLeftSpacing(i2);
+                    } else {
+                        SimpleHorizontalRankView.this.titleView.setLeftSpacing(0);
+                    }
+                    // Re-layout so the new left spacing takes effect.
+                    SimpleHorizontalRankView.this.titleView.requestLayout();
+                }
+            });
+        }
+    }
+}

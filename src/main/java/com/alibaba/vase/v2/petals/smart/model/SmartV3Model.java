@@ -1,0 +1,23 @@
+package com.alibaba.vase.v2.petals.smart.model;
+
+import core.platform.support.model.ComponentItem;
+
+import com.alibaba.vase.v2.petals.smart.prerender.SmartV3PreRender;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.view.AbsModelOpt;
+
+/**
+ * V3 smart card model holding the bound FeedItemValue.
+ */
+public class SmartV3Model extends AbsModelOpt<ComponentItem, SmartV3PreRender> {
+    public FeedItemValue item;
+
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+        super.parseModel(componentItem);
+        // Only a FeedItemValue property replaces the item, so otherwise the earlier value stays.
+        if (componentItem != null && componentItem.getProperty() != null && (componentItem.getProperty() instanceof FeedItemValue)) {
+            this.item = (FeedItemValue) componentItem.getProperty();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.alibaba.vase.v2.petals.smart.model;
+
+import android.text.TextUtils;
+
+import core.platform.config.api.debug.DebugConfig;
+import core.platform.support.model.ComponentItem;
+import core.platform.ui.utils.ImageLoader;
+import core.platform.ui.utils.SwitchUtil;
+
+import com.alibaba.vase.v2.petals.smart.prerender.SmartV4PreRender;
+import com.youku.arch.pom.item.property.ReserveDTO;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.view.AbsModelOpt;
+
+/**
+ * V4 smart card model with null-safe reads of the bound item.
+ */
+public class SmartV4Model extends AbsModelOpt<ComponentItem, SmartV4PreRender> {
+    public FeedItemValue item;
+
+    /**
+     * Returns null when no item has been parsed yet.
+     */
+    public ReserveDTO getReserve() {
+        BasicItemValue basicItemValue = this.item;
+        if (basicItemValue != null) {
+            return basicItemValue.reserve;
+        }
+        return null;
+    }
+
+    /**
+     * True only when the V4 prerender image URL is non-empty and a GIF URL, and GIFs are not
+     * switched off.
+     */
+    public boolean isLiveImgGif() {
+        return (getPreRender() == null || ((SmartV4PreRender) getPreRender()).rTYKPreRenderImage == null || TextUtils.isEmpty(((SmartV4PreRender) getPreRender()).rTYKPreRenderImage.imageUrl) || !ImageLoader.isGifUrl(((SmartV4PreRender) getPreRender()).rTYKPreRenderImage.imageUrl) || SwitchUtil.isGifDisabled()) ? false : true;
+    }
+
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+        super.parseModel(componentItem);
+        // Only a FeedItemValue property replaces the item, so otherwise the earlier one stays. The
+        // debug refresh always runs.
+        if (componentItem != null && componentItem.getProperty() != null && (componentItem.getProperty() instanceof FeedItemValue)) {
+            this.item = (FeedItemValue) componentItem.getProperty();
+        }
+        DebugConfig.refresh();
+    }
+}

@@ -1,0 +1,474 @@
+package com.alibaba.vase.v2.petals.smart.presenter;
+
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import shared.core.base.common.debug.DebugConfig;
+import shared.core.base.common.track.report.TrackReporter;
+import shared.core.config.util.ResourceUtil;
+import feed.playback.controller.PlayConfig;
+import shared.core.player.config.PlayUtils;
+import shared.core.service.item.ComponentItem;
+import shared.core.service.util.ItemUtils;
+import shared.core.service.util.Logger;
+import app.log3.ViewUtils;
+import shared.helper.kit.event.EventHelper;
+import shared.ui.action.router.ActionRouter2;
+import shared.ui.block.BlockView;
+import app.feedback.SelectionCallback;
+import c.a.a.a.a.v1.syraren.ReserveV4ClickListener;
+
+import com.alibaba.vase.customviews.ZalmeRexShadowView;
+import com.alibaba.vase.customviews.recyclerView.widget.banner.adapter.BannerAdapter;
+import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
+import com.alibaba.vase.v2.petals.smart.model.SmartV4Model;
+import com.alibaba.vase.v2.petals.smart.prerender.SmartV4PreRender;
+import com.alibaba.vase.v2.petals.smart.view.PreRenderBannerView;
+import com.alibaba.vase.v2.petals.smart.view.SmartV4View;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.kubus.Event;
+
+import support.common.util.ClickEntry;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for the V4 smart card. Besides binding pre-rendered content, it serves as the
+ * PlayConfig for inline playback and handles banner scrolling, reservation state and sub-info
+ * clicks.
+ */
+public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV4View, ComponentItem> implements View.OnClickListener, PlayConfig {
+
+    /**
+     * Shared by all instances. The first presenter loads it from resources; 0 means not loaded
+     * yet.
+     */
+    public static int roundRadius = 0;
+    /**
+     * 主图的显示区域
+     */
+    public Rect mainImageRect;
+    /**
+     * Tracking arguments from the last bind, null when there was no pre-render.
+     */
+    public Map args;
+
+    public SmartV4Presenter(String pageName, String statPageName, View view, IService service, String from) {
+        super(pageName, statPageName, view, service, from);
+        this.mainImageRect = null;
+        this.extraStrings = new HashMap<>();
+        this.playParamMap = new HashMap<String, Object>();
+        if (roundRadius == 0) {
+            roundRadius = ResourceUtil.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.yk_img_round_radius);
+            ResourceUtil.getDimensionPixelSize(mView.getRenderView().getContext(), R.dimen.resource_size_8);
+        }
+    }
+
+    public HashMap<String, String> extraStrings;
+
+
+    /**
+     * 设置当前状态是否已预约
+     *
+     * @param presenter
+     * @param isReserve
+     */
+    public static void setReserveState(SmartV4Presenter presenter, boolean isReserve) {
+        // Without a reserve model there is nothing to update, so the call returns silently.
+        if (presenter.mModel == null || presenter.mModel.getReserve() == null) {
+            return;
+        }
+        SmartV4Model model = (SmartV4Model) presenter.mModel;
+        model.getReserve().isReserve = isReserve;
+        // Layout is requested before the view update so the new reserve state is measured again
+        // and drawn with the current main image rect.
+        model.getPreRender().requestLayout();
+        ((SmartV4View) presenter.mView).updatePreRender(model.getPreRender(), presenter.mainImageRect);
+
+    }
+
+
+    /**
+     * 发送停止播放事件
+     */
+    public void sendStopEvent() {
+        // The event carries both the item and this config so the stop applies to this card.
+        Event event = new Event("kubus://playstate/stop_player");
+        HashMap<String, Object> eventInfo = new HashMap<>();
+        eventInfo.put("iItem", mData);
+        eventInfo.put("iPlayConfig", this);
+        event.data = eventInfo;
+        EventHelper.sendEvent(mData, event);
+    }
+
+
+    @Override
+    public boolean canPlay() {
+        // Plays if the item is marked for auto play, or if it is a video item of video type 1. A
+        // null item never plays.
+        return mData != null && (PlayUtils.isAutoPlayItem(mData) ||
+                (PlayUtils.isVideoItem(mData)
+                        && PlayUtils.getVideoType(mData) == 1));
+    }
+
+    public HashMap<String, Object> playParamMap;
+
+    @Override
+    public HashMap<String, Object> getPlayParams() {
+        return playParamMap;
+    }
+
+    @Override
+    public boolean canSetVolume() {
+        return false;
+    }
+
+    @Override
+    public String getPlayPriority() {
+        return "6";
+    }
+
+    @Override
+    public ViewGroup getPlayerContainer() {
+        SmartV4View smartV4View = mView;
+        View view = smartV4View.getRenderView().findViewById(R.id.light_widget_player_container);
+        // The container starts as a ViewStub and is inflated only once. Later calls find the
+        // inflated view instead of a stub and reuse placeholderView.
+        if (null != view && view instanceof ViewStub) {
+            ViewStub viewStub = (ViewStub) view;
+            if (smartV4View.placeholderView == null) {
+                smartV4View.placeholderView = viewStub.inflate();
+                if (smartV4View.placeholderView != null) {
+                    smartV4View.placeholderView.setTag("feed_play_view");
+                    int roundRadius = ResourceUtil.getDimensionPixelSize(smartV4View.getRenderView().getContext(), R.dimen.radius_secondary_medium);
+                    ViewUtils.setRoundCorner(smartV4View.placeholderView, roundRadius);
+                }
+            }
+        }
+
+        // Null until the stub has been inflated.
+        return (ViewGroup) smartV4View.placeholderView;
+    }
+
+
+    @Override
+    public void setMoreVisible(boolean visible) {
+        //该参数不在此处处理
+    }
+
+    @Override
+    public void init(ComponentItem data) {
+
+        super.init(data);
+
+        boolean isShadowSuper = false;
+        // The shadow is on only when the extend map holds the exact string "true". A missing map
+        // or key leaves it off.
+        if (data.getProperty() != null && data.getProperty() instanceof BasicItemValue && ((BasicItemValue) data.getProperty()).extend != null) {
+            Map<String, String> extendMap = ((BasicItemValue) data.getProperty()).extend;
+            if (extendMap != null) {
+                isShadowSuper = "true".equals(extendMap.get("double_feed_shadow_show"));
+            }
+        }
+
+
+        // Both branches call through, so a reused view is reset when the flag is off.
+        if (isShadowSuper) {
+            mView.setShadowVisible(data, true);
+        } else {
+            mView.setShadowVisible(data, false);
+        }
+
+        if (mModel.getPreRender() != null && ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder != null) {
+            ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.setSubTitleClickListener(this);
+            List<ClickEntry> clickEntries = ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.getClickEntries();
+            if (clickEntries != null && clickEntries.size() > 0) {
+                // Action entries get an ActionClickListener, and ClickType entries with ordinal 1
+                // get a reservation listener. Other entries keep their existing listener.
+                for (ClickEntry entry : clickEntries) {
+                    //==== 普通的Action
+                    if (entry != null && entry.view instanceof BlockView && entry.value instanceof Action) {
+                        ((BlockView) entry.view).clickListener = new ActionClickListener((Action) entry.value);
+                    }
+                    else if (entry != null && entry.value instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType && ((AbstractSubInfoBlock.PreRendersHolder.ClickType) entry.value).ordinal() == 1) {
+                        // ==== 预约点击
+                        ((BlockView) entry.view).clickListener = new ReserveV4ClickListener(this);
+                    }
+                }
+            }
+
+            ((SmartV4PreRender) mModel.getPreRender()).subInfoPreRendersHolder.bindData(mData);
+
+        }
+
+        // Reset on every bind; only the banner or GIF branch below sets it again.
+        mainImageRect = null;
+
+        // A hidden main image is replaced by a banner fed by the component's inner adapter.
+        // Without an adapter neither is shown.
+        if (((SmartV4Model) mModel).getPreRender().isNeedHideMainImage()) {
+            if (mData.getComponent()
+                    .getInnerAdapter() != null) {
+                PreRenderBannerView bannerView = mView.bannerView;
+                // The banner stub is inflated once and kept on the view, so the scroll interval is
+                // read only at that first inflate.
+                if (bannerView == null && mView.bannerStub != null) {
+                    bannerView = (PreRenderBannerView) mView.bannerStub.inflate();
+                    String scrollIntervalValue = ItemUtils.getExtra(mData, "scrollInterval");
+                    if (!TextUtils.isEmpty(scrollIntervalValue)) {
+                        // The extra is in seconds and becomes milliseconds, e.g. "3" gives 3000.
+                        // Without it the interval is 2000 ms.
+                        bannerView.scrollInterval = Integer.parseInt(scrollIntervalValue) * 1000;
+                    } else {
+                        bannerView.scrollInterval = 2000;
+                    }
+                    mView.bannerView = bannerView;
+                }
+                if (bannerView != null) {
+                    DebugModule.showView(bannerView);
+                    // Banner and bottom image are never shown together.
+                    DebugModule.hideView(mView.bottomImageView);
+                    bannerView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+                    bannerView.setAdapter((BannerAdapter) mData.getComponent()
+                            .getInnerAdapter());
+
+                    bannerView.startScroll();
+                    if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
+                        mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect();
+                    }
+                }
+            }
+        } else {
+            DebugModule.hideView(mView.bannerView);
+            // Only a GIF main image uses the bottom image view; otherwise that view is hidden and
+            // no rect is passed on.
+            if (mModel.getPreRender() != null && ((SmartV4PreRender) mModel.getPreRender()).isMainImgGif) {
+                mView.bottomImageView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+                DebugModule.showView(mView.bottomImageView);
+                mainImageRect = null;
+                if (((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage != null) {
+                    mainImageRect = ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect();
+                }
+            } else {
+                DebugModule.hideView(mView.bottomImageView);
+                mainImageRect = null;
+            }
+        }
+
+        showLiveMark(((SmartV4Model) mModel).isLiveImgGif());
+
+        SmartV4View smartV4View = mView;
+        // The rect is the one chosen above, null unless a banner or GIF main image was bound.
+        smartV4View.updatePreRender(mModel.getPreRender(), mainImageRect);
+        /**
+         * 绑定曝光跟踪
+         */
+        args = ((SmartV4Model) mModel).getPreRender() != null ? ((SmartV4PreRender) mModel.getPreRender()).args : null;
+        AbsPresenter.bindAutoTracker(mView.preRenderView, args, "all_tracker");
+
+        ((SmartV4View) mView).preRenderView.setContentDescription(mModel.getPreRender().getContentDescription());
+
+
+        /** 视频控件以下代码就是为播放视频准备的。*/
+
+        View renderView = mView.getRenderView();
+        // The render view carries this presenter as its play config, so playback reads
+        // getPlayParams from it.
+        renderView.setTag(R.id.play_config, this);
+
+
+        playParamMap.put("iItem", mData);
+        playParamMap.put("playerType", PlayUtils.getPlayerType(mData));
+        // Player size follows the main pre-render image's size.
+        playParamMap.put("playerWidth", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.width);
+        playParamMap.put("playerHeight", ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.height);
+        // The map is refilled on every bind and is the same object getPlayParams returns.
+        playParamMap.put("playerViewIndex", 0);
+        playParamMap.put("waterMark", 0);
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        handleMoreClick(new SelectionCallback() {
+            @Override
+            public void callback() {
+                // Playback is stopped before the shadow is shown. Failures are swallowed and
+                // printed only in debug builds.
+                try {
+                    sendStopEvent();
+                    SmartV4View smartV4View = mView;
+                    ComponentItem itemData = mData;
+                    try {
+                        // The shadow stub is inflated once, on first use.
+                        if (smartV4View.shadowView == null && smartV4View.shadowStub != null) {
+                            smartV4View.shadowView = (ZalmeRexShadowView) smartV4View.shadowStub.inflate();
+                        }
+                        ZalmeRexShadowView shadowView = smartV4View.shadowView;
+                        if (shadowView != null) {
+                            DebugModule.showView(shadowView);
+                            smartV4View.shadowView.showShadow(itemData, null, smartV4View.preRenderView);
+                        }
+                    } catch (Throwable e) {
+                        if (DebugConfig.isDebug()) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Throwable throwable) {
+                    if (DebugConfig.isDebug()) {
+                        throwable.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public boolean onMessage(String eventType, Map data) {
+        if (DebugConfig.isDebug()) {
+            Logger.d("SmartV4Presenter", "onMessage type:" + eventType);
+        }
+        // Empty event types skip the switch and go straight to the base class.
+        if (TextUtils.isEmpty(eventType)) {
+            return super.onMessage(eventType, data);
+        }
+        switch (eventType) {
+            case "onRecycled":
+                // On recycle the pre-render view is released, and a banner is stopped so it does
+                // not keep scrolling.
+                mView.preRenderView.release();
+                try {
+                    //主图为Banner轮播时停止轮播
+                    if (mModel.getPreRender().isNeedHideMainImage()) {
+                        if (mView.bannerView != null) {
+                            mView.bannerView.stopScroll();
+                        }
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            // When playback stops, the pre-render returns with the stored main image rect and the
+            // live mark is applied again.
+            case "kubus://playstate/notify_stop_and_release": {
+                SmartV4View smartV3View = mView;
+                smartV3View.preRenderView.setPreRender(mModel.getPreRender(), mainImageRect);
+                showLiveMark(((SmartV4Model) mModel).isLiveImgGif());
+                break;
+            }
+            case "kubus://playstate/notify_play_start": {
+
+                try {
+                    SmartV4View smartV4View = mView;
+                    // Posted so the update runs later on the UI thread, after the current message.
+                    smartV4View.getRenderView().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                mView.preRenderView.setPreRender(mModel.getPreRender(), ((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage.getImageRect());
+                                DebugModule.showView(mView.bottomImageView);
+                                mView.bottomImageView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).mMainYKPreRenderImage);
+                                // The live mark stays hidden while the video plays.
+                                showLiveMark(false);
+                            } catch (Throwable e) {
+                                if (DebugConfig.isDebug()) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                        }
+                    });
+                } catch (Throwable e) {
+                    if (DebugConfig.isDebug())
+                        e.printStackTrace();
+                }
+                break;
+            }
+
+            case "kubus://fragment/notification/on_fragment_user_visible_hint":
+                // Without data the visibility event is not handled here, but it still reaches the
+                // base class.
+                if (data == null)
+                    break;
+                try {
+                    // A missing or non-boolean value throws on unboxing and is caught below.
+                    boolean isVisibleToUser = (boolean) data.get("isVisibleToUser");
+                    if (DebugConfig.isDebug()) {
+                        Logger.d("SmartV4Presenter", "isVisibleToUser-->" + "isVisibleToUser=" + isVisibleToUser);
+                    }
+                    // The banner scrolls only while the fragment is visible to the user.
+                    if (isVisibleToUser) {
+                        if (mModel.getPreRender().isNeedHideMainImage() &&
+                                mView.bannerView != null) {
+                            mView.bannerView.startScroll();
+                        }
+                    } else {
+                        if (mModel.getPreRender().isNeedHideMainImage() &&
+                                mView.bannerView != null) {
+                            mView.bannerView.stopScroll();
+                        }
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+        // Every event, handled or not, is also passed to the base class.
+        return super.onMessage(eventType, data);
+    }
+
+
+    public final void showLiveMark(boolean visible) {
+        // The mark shows only when the caller asks for it and the model marks the live image as a
+        // GIF.
+        if (visible && mModel.isLiveImgGif()) {
+            mView.gifView.setPreRenderImage(((SmartV4PreRender) mModel.getPreRender()).rTYKPreRenderImage);
+            DebugModule.showView(mView.gifView);
+        } else {
+            DebugModule.hideView(mView.gifView);
+        }
+    }
+
+    /**
+     * 用于实现指定区域文案点击
+     */
+    public class ActionClickListener implements View.OnClickListener {
+        public Action action;
+
+        public ActionClickListener(Action action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(View v) {
+            /**
+             * action点击时上报
+             */
+            Map<String, String> finalTrackInfo = DebugModule.buildItemParams(action.report, DebugModule.getTrackParams(mData));
+            // The page name stays empty when the item has no action report.
+            String pageName = "";
+            if (mModel.item != null && mModel.item.action != null && mModel.item.action.report != null) {
+                pageName = mModel.item.action.report.pageName;
+            }
+            // The report is sent before the action is routed.
+            TrackReporter.sendCustomEvent(pageName, 2101, "", "", "", finalTrackInfo);
+            ActionRouter2.doAction(mService, action, mData);
+        }
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.alibaba.vase.v2.petals.starhorizontal.model;
+
+import common.platform.data.item.ComponentItem;
+
+import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Model;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.feed.property.UploaderDTO;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsModel;
+
+/**
+ * All text and image values come from the item's uploader; with no item or no uploader, every
+ * getter returns null.
+ */
+public class StarHorizontalModel extends AbsModel<ComponentItem> implements StarHorizontalContract$Model<ComponentItem> {
+    public BasicItemValue itemValue;
+    public UploaderDTO uploader;
+
+    @Override
+    public String getAvatar() {
+        UploaderDTO uploaderDTO = this.uploader;
+        if (uploaderDTO != null) {
+            return uploaderDTO.icon;
+        }
+        return null;
+    }
+
+    @Override
+    public Action getAction() {
+        // The tap action is read from the item itself, not from the uploader.
+        return DebugModule.getItemAction(this.itemValue);
+    }
+
+    @Override
+    public String getDesc() {
+        UploaderDTO uploaderDTO = this.uploader;
+        if (uploaderDTO != null) {
+            return uploaderDTO.desc;
+        }
+        return null;
+    }
+
+    @Override
+    public String getIcon() {
+        UploaderDTO uploaderDTO = this.uploader;
+        if (uploaderDTO != null) {
+            return uploaderDTO.verifyIcon;
+        }
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        UploaderDTO uploaderDTO = this.uploader;
+        if (uploaderDTO != null) {
+            return uploaderDTO.name;
+        }
+        return null;
+    }
+
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+        // itemValue is replaced on every parse, but uploader is only reassigned when the item is
+        // non-null. A null item therefore leaves the uploader from the previous parse in place.
+        this.itemValue = DebugModule.getBasicItemValue(componentItem);
+        BasicItemValue basicItemValue = this.itemValue;
+        if (basicItemValue != null) {
+            this.uploader = basicItemValue.uploader;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alibaba.vase.v2.petals.subscribe;
+
+import android.view.View;
+
+import app.core.platform.api.env.DeviceUtils;
+
+import com.youku.arch.view.IService;
+
+public class PhoneSubscribeScrollEPresenter extends PhoneSubscribeScrollBasePresenter {
+
+    public PhoneSubscribeScrollEPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override
+    public final int getItemsPerRow() {
+        // Returns 167 on tablet layouts and 166 otherwise. The method is final, so subclasses
+        // cannot change it.
+        return DeviceUtils.isTabletLayout() ? 167 : 166;
+    }
+
+    @Override
+    public boolean isSubscribeScrollPresenter() {
+        return true;
+    }
+}

@@ -1,0 +1,86 @@
+package com.alibaba.vase.v2.petals.textsingleline;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.abtest.nav.action.ActionRouter2;
+import app.login.arch.item.ComponentItem;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.resource.widget.YKCommonDialog;
+
+/**
+ * Binds the single-line card. A tap on the description opens a rule dialog when both rule strings
+ * are present. Otherwise it routes the item's action.
+ */
+public class TextSingleLinePresenter extends AbsPresenter<TextSingleLineContract$Model, TextSingleLineContract$View, ComponentItem> implements TextSingleLineContract$Presenter<TextSingleLineContract$Model, ComponentItem>, View.OnClickListener {
+    public YKCommonDialog dialog;
+
+    public TextSingleLinePresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        TextSingleLineContract$Model textsinglelinecontract_model = (TextSingleLineContract$Model) this.mModel;
+        TextSingleLineContract$View textsinglelinecontract_view = (TextSingleLineContract$View) this.mView;
+        // Without a title the whole card is hidden (8 is View.GONE). Nothing else is bound, not
+        // even the click listener.
+        if (TextUtils.isEmpty(textsinglelinecontract_model.getTitle())) {
+            textsinglelinecontract_view.setVisibility(8);
+            return;
+        }
+        // The card is set back to visible (0) on every bind, because an earlier bind of this view
+        // may have hidden it.
+        textsinglelinecontract_view.setVisibility(0);
+        textsinglelinecontract_view.setTitle(textsinglelinecontract_model.getTitle());
+        textsinglelinecontract_view.setDesc(textsinglelinecontract_model.getDesc());
+        if (textsinglelinecontract_view.getDescView() != null) {
+            textsinglelinecontract_view.getDescView().setOnClickListener(this);
+        }
+        bindAutoTracker(textsinglelinecontract_view.getDescView(), DebugModule.buildEntityParams(componentItem), null);
+    }
+
+    public void onClick(View view) {
+        String ruleDesc = ((TextSingleLineContract$Model) this.mModel).getRuleDesc();
+        String ruleTitle = ((TextSingleLineContract$Model) this.mModel).getRuleTitle();
+        // Both rule strings must be non-empty. If either one is missing, the tap falls through to
+        // routing instead.
+        if (!TextUtils.isEmpty(ruleTitle) && !TextUtils.isEmpty(ruleDesc)) {
+            YKCommonDialog yKCommonDialog = this.dialog;
+            // A cached dialog that is not showing is shown again as it is, with the text it was
+            // built with.
+            if (yKCommonDialog != null && !yKCommonDialog.isShowing()) {
+                this.dialog.show();
+                return;
+            }
+            // Each dialog view is filled only when the dialog exposes it.
+            final YKCommonDialog yKCommonDialog2 = new YKCommonDialog(view.getContext(), "dialog_a2");
+            TextView textView = yKCommonDialog2.titleView;
+            if (textView != null) {
+                textView.setText(ruleTitle);
+            }
+            TextView textView2 = yKCommonDialog2.messageView;
+            if (textView2 != null) {
+                textView2.setText(ruleDesc);
+            }
+            TextView textView3 = yKCommonDialog2.confirmButton;
+            if (textView3 != null) {
+                // Confirm only dismisses the dialog. The instance stays in this.dialog for the
+                // next tap.
+                textView3.setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        yKCommonDialog2.dismiss();
+                    }
+                });
+            }
+            this.dialog = yKCommonDialog2;
+            yKCommonDialog2.show();
+            return;
+        }
+        ActionRouter2.route(this.mService, ((TextSingleLineContract$Model) this.mModel).getAction());
+    }
+}

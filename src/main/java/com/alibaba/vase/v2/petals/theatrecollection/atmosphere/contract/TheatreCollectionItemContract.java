@@ -1,0 +1,68 @@
+package com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract;
+
+import app.login.arch.item.ComponentItem;
+
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.pom.property.Mark;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Contract for a single item in the theatre collection.
+ */
+public interface TheatreCollectionItemContract {
+
+    public interface Model<D extends ComponentItem> extends IContract$Model<D> {
+        /**
+         * In TheatreCollectionItemModel this reads the parent component's newline flag, not a flag
+         * on the item.
+         */
+        boolean enableNewLine();
+
+        Action getAction();
+
+        String getImageUrl();
+
+        Mark getMark();
+
+        int getRank();
+
+        String getSubtitle();
+
+        String getSummary();
+
+        String getSummaryType();
+
+        String getTitle();
+    }
+
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+    }
+
+    public interface View<P extends Presenter> extends IContract$View<P> {
+        void reuse();
+
+        void setImageUrl(String str, int i2);
+
+        void setMarkView(Mark mark);
+
+        void setRank(int i2);
+
+        void setSubtitle(String str, int i2, boolean z);
+
+        /**
+         * Takes the summary text, its summary type and the item's extra-extend map.
+         */
+        void setSummary(String str, String str2, Map<String, Serializable> map);
+
+        void setTitle(String str, int i2, boolean z);
+
+        void setTitleLine(boolean z);
+
+        void updateViews(ComponentItem componentItem);
+    }
+}

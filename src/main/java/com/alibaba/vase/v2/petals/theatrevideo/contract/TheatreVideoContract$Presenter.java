@@ -1,0 +1,18 @@
+package com.alibaba.vase.v2.petals.theatrevideo.contract;
+
+import app.base.support.data.IItem;
+
+import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
+
+/**
+ * Adds refresh, play/pause and the current item index to the horizontal base presenter.
+ */
+public interface TheatreVideoContract$Presenter<M extends TheatreVideoContract$Model, D extends IItem> extends HorizontalBaseContract$Presenter<M, D> {
+    void refresh();
+
+    void onPlay();
+
+    void onPause();
+
+    int getCurrentIndex();
+}

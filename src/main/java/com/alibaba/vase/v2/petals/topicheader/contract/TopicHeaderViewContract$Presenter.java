@@ -1,0 +1,20 @@
+package com.alibaba.vase.v2.petals.topicheader.contract;
+
+import shared.app.arch.item.ComponentItem;
+import shared.app.feed.topic.follow.event.FollowEvent;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+import reactive.stream.function.Consumer2;
+
+/**
+ * It also consumes FollowEvent, so follow changes can arrive through the Consumer2 callback as
+ * well as setFollowed.
+ */
+public interface TopicHeaderViewContract$Presenter<M extends TopicHeaderViewContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D>, Consumer2<FollowEvent> {
+    void onAction(String value);
+
+    void onRefresh();
+
+    void setFollowed(boolean followed);
+}

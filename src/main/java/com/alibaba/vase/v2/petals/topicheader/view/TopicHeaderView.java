@@ -1,0 +1,467 @@
+package com.alibaba.vase.v2.petals.topicheader.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.a.a.i2.topicheader.TopicHeaderComponent;
+import c.a.a.a.a.i2.topicheader.TopicHeaderToggleListener;
+import common.helper.text.build.StringHelper;
+import common.image.load.intf.event.EventHandler;
+import common.image.load.intf.event.LoadEvent;
+import common.platform.config.remote.image.Engine;
+import common.platform.style.util.FontUtils;
+import common.platform.style.util.ThemeManager;
+import common.platform.widget.base.toast.ToastUtil;
+
+import com.alibaba.vase.v2.petals.topicheader.TitleTextLayout;
+import com.alibaba.vase.v2.petals.topicheader.contract.TopicHeaderViewContract$Presenter;
+import com.alibaba.vase.v2.petals.topicheader.contract.TopicHeaderViewContract$View;
+import com.alibaba.vase.v2.util.CustomTypefaceSpan;
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.v2.pom.feed.property.TopicDetailPageDTO;
+import com.youku.arch.v2.pom.feed.property.TopicHeaderBannerDTO;
+import com.youku.arch.v2.pom.feed.property.TopicRelatedCirclesDTO;
+import com.youku.arch.v2.pom.feed.property.TopiceRelatedDTO;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.arch.v2.view.IContract$Presenter;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class TopicHeaderView extends AbsView<TopicHeaderViewContract$Presenter> implements TopicHeaderViewContract$View {
+    public BitmapDrawable buttonBackground;
+    public Path buttonPath;
+    public View countLayout;
+    public TopicDetailPageDTO detailPage;
+    public TextView followView;
+    public View headerImageLayout;
+    public View headerMaskView;
+    public TUrlImageView headerImage;
+    public TextView interactCountView;
+    public TextView interactSuffixView;
+    public TextView joinCountView;
+    public TextView joinSuffixView;
+    public TextView longDescView;
+    public Paint paint;
+    public TUrlImageView rightImage;
+    public String sourceFrom;
+    public TopicHeaderComponent topicListModule;
+    public String topicId;
+    public TitleTextLayout titleLayout;
+
+    /**
+     * Draws the rounded follow button background: an outline when followed, a filled pill otherwise.
+     */
+    public void updateFollowButton(boolean z2) {
+        // Text and background colors depend on both the theme and the followed state; in the
+        // followed state the text and the outline share one color.
+        int i2;
+        int i3;
+        if (ThemeManager.INSTANCE.isDarkMode()) {
+            i3 = z2 ? -1 : -14540254;
+            i2 = z2 ? -1 : -13700135;
+        } else {
+            i3 = z2 ? -12434875 : -13700135;
+            i2 = z2 ? -12434875 : -14540254;
+        }
+        this.followView.setTextColor(i3);
+        float dimension = (float) this.followView.getResources().getDimension(R.dimen.resource_size_1);
+        // The bitmap takes the button's size on the first call and is reused afterwards. The
+        // button must already be laid out, because a zero width or height makes createBitmap
+        // throw.
+        if (this.buttonBackground == null) {
+            this.buttonBackground = new BitmapDrawable(getRenderView().getResources(), Bitmap.createBitmap(this.followView.getWidth(), this.followView.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        Canvas canvas = new Canvas(this.buttonBackground.getBitmap());
+        // The reused bitmap still holds the previous drawing, so it is wiped first. Otherwise
+        // switching between outline and fill would overlay both.
+        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if (this.paint == null) {
+            Paint paint2 = new Paint();
+            this.paint = paint2;
+            paint2.setAntiAlias(true);
+        }
+        this.paint.setColor(i2);
+        float height = ((float) this.followView.getHeight()) / 2.0f;
+        // Half the stroke width, rounded up, so the outline is inset enough that its stroke is not
+        // clipped at the bitmap edge. For a 3px stroke this gives 2, not 1.
+        int i4 = (int) (dimension / 2.0f);
+        if (dimension > ((float) (i4 * 2))) {
+            i4++;
+        }
+        if (z2) {
+            this.paint.setStrokeWidth(dimension);
+            this.paint.setStyle(Paint.Style.STROKE);
+            // The outline path is built once and then reused. Like the bitmap, it keeps the button
+            // size from the first call.
+            if (this.buttonPath == null) {
+                Path path = new Path();
+                this.buttonPath = path;
+                float f2 = (float) i4;
+                path.moveTo(height, f2);
+                this.buttonPath.lineTo(((float) this.followView.getWidth()) - height, f2);
+                float f3 = (2.0f * height) - f2;
+                // Right cap: a half circle swept 180 degrees from the top, with its bounds pulled
+                // in by the inset on all sides.
+                this.buttonPath.arcTo(new RectF((((float) this.followView.getWidth()) - (height * 2.0f)) - f2, f2, ((float) this.followView.getWidth()) - ((float) i4), f3), -90.0f, 180.0f);
+                this.buttonPath.lineTo(height, f3);
+                this.buttonPath.arcTo(new RectF(f2, f2, (height * 2.0f) + f2, f3), 90.0f, 180.0f);
+            }
+            canvas.drawPath(this.buttonPath, this.paint);
+        } else {
+            this.paint.setStyle(Paint.Style.FILL);
+            // The pill is two end circles of radius height/2 plus a rectangle between their
+            // centers. For a 200x60 button, the circles sit at x=30 and x=170 and the rectangle
+            // spans 30..170.
+            canvas.drawCircle(height, height, height, this.paint);
+            canvas.drawCircle(((float) this.followView.getWidth()) - height, height, height, this.paint);
+            canvas.drawRect(height, 0.0f, ((float) this.followView.getWidth()) - height, (float) this.followView.getHeight(), this.paint);
+        }
+        canvas.save();
+        canvas.restore();
+        this.followView.setBackground(this.buttonBackground);
+    }
+
+    public TopicHeaderView(View view) {
+        super(view);
+        this.headerImageLayout = view.findViewById(R.id.layout_header_image);
+        this.rightImage = (TUrlImageView) view.findViewById(R.id.laout_header_right);
+        this.headerImage = (TUrlImageView) view.findViewById(R.id.tiv_header_image);
+        this.titleLayout = (TitleTextLayout) view.findViewById(R.id.layout_title);
+        this.joinCountView = (TextView) view.findViewById(R.id.tv_join_count);
+        this.joinSuffixView = (TextView) view.findViewById(R.id.tv_join_suffix);
+        this.interactCountView = (TextView) view.findViewById(R.id.tv_interact_count);
+        this.interactSuffixView = (TextView) view.findViewById(R.id.tv_interact_suffix);
+        this.longDescView = (TextView) view.findViewById(R.id.etv_long_desc);
+        this.headerMaskView = view.findViewById(R.id.tiv_header_mask);
+        this.countLayout = view.findViewById(R.id.layout_count);
+        TextView textView = (TextView) view.findViewById(R.id.followTv);
+        this.followView = textView;
+        textView.setOnClickListener(new TopicHeaderToggleListener(this));
+        this.topicListModule = new TopicHeaderComponent(view.findViewById(R.id.layout_topic_list), (RecyclerView) view.findViewById(R.id.id_topic_list_recyclerview));
+        Context context = view.getContext();
+        // topicId and sourceFrom come from the "Id" and "source_from" query parameters of the
+        // launching activity's intent data. They stay null when there is no activity, intent or
+        // data.
+        if (context instanceof AppCompatActivity) {
+            AppCompatActivity appCompatActivity = (AppCompatActivity) context;
+            Intent intent = appCompatActivity.getIntent();
+            Uri uri = null;
+            if (intent != null) {
+                uri = intent.getData();
+            }
+            if (uri != null) {
+                this.topicId = uri.getQueryParameter("Id");
+                this.sourceFrom = uri.getQueryParameter("source_from");
+            }
+        }
+        int i2 = ThemeManager.INSTANCE.isDarkMode() ? R.color.cw_1 : R.color.cd_1;
+        this.interactCountView.setTextColor(getRenderView().getResources().getColor(i2));
+        this.joinCountView.setTextColor(getRenderView().getResources().getColor(i2));
+    }
+
+    @Override
+    public void onRefresh() {
+        IContract$Presenter p2 = this.mPresenter;
+        if (p2 != null) {
+            ((TopicHeaderViewContract$Presenter) p2).onRefresh();
+        }
+    }
+
+    /**
+     * Shows the numeric part of the count in the first view and moves a trailing unit into the suffix view.
+     */
+    public final void setCountText(String str, String str2, TextView textView, TextView textView2) {
+        try {
+            // A null or empty count is shown as "0".
+            String str3 = TextUtils.isEmpty(str) ? "0" : str;
+            // Strips one trailing non-digit, taken as the unit. "1.5万" shows "1.5" here, and "万"
+            // is moved to the front of the suffix. Only a single trailing character counts as a
+            // unit.
+            String replaceAll = str3.replaceAll("[^\\d]$", "");
+            Typeface b2 = FontUtils.getTypeface();
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceAll);
+            if (b2 != null) {
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the typeface covers exactly the numeric
+                // text.
+                spannableStringBuilder.setSpan(new CustomTypefaceSpan(b2), 0, replaceAll.length(), 33);
+            }
+            textView.setText(spannableStringBuilder);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(str2);
+            if (replaceAll.length() != str3.length()) {
+                spannableStringBuilder2.insert(0, str3.replace(replaceAll, ""));
+            }
+            textView2.setText(spannableStringBuilder2);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFollow(boolean z2) {
+        // The toast appears only when following, never when unfollowing.
+        if (z2) {
+            ToastUtil.show(this.followView.getContext().getString(R.string.topic_follow_success_toast));
+        }
+        this.followView.setText(z2 ? R.string.follow_btn_text : R.string.follow);
+        this.followView.setSelected(z2);
+        // Draws immediately, which relies on followView already having a size, for example from
+        // the post made in bindTopicDetail.
+        updateFollowButton(z2);
+    }
+
+    @Override
+    public void bindTopicDetail(final TopicDetailPageDTO topicDetailPageDTO) {
+        // A null detail hides only the title and the topic list. All other views keep their
+        // previous content.
+        if (topicDetailPageDTO == null) {
+            this.titleLayout.setVisibility(8);
+            TopicHeaderComponent topicHeaderComponent = this.topicListModule;
+            View view = topicHeaderComponent.rootView;
+            if (view != null) {
+                view.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        this.detailPage = topicDetailPageDTO;
+        if (getRenderView() != null) {
+            Context context = getRenderView().getContext();
+            // The host activity can receive the same DTO by implementing ICanSetTopicHeaderData.
+            if (context instanceof ICanSetTopicHeaderData) {
+                ((ICanSetTopicHeaderData) context).setTopicDetailPageDTO(this.detailPage);
+            }
+        }
+        this.headerImageLayout.setVisibility(0);
+        if (!TextUtils.isEmpty(topicDetailPageDTO.mBackground)) {
+            this.rightImage.setVisibility(8);
+            this.headerMaskView.setVisibility(ThemeManager.INSTANCE.isDarkMode() ? 0 : 8);
+            this.headerImage.setVisibility(0);
+            this.headerImage.setImageUrl(topicDetailPageDTO.mBackground);
+            this.headerImage.succListener(new EventHandler() {
+                @Override
+                public boolean onHappen(LoadEvent event) {
+                    TopicHeaderView.this.headerImageLayout.setVisibility(8);
+                    return false;
+                }
+            });
+        } else {
+            this.rightImage.setVisibility(0);
+            this.headerMaskView.setVisibility(8);
+            this.headerImage.setVisibility(8);
+            String d2 = Engine.resolveUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
+            // If the resolved URL comes back empty, the unresolved URL is loaded instead.
+            if (!TextUtils.isEmpty(d2)) {
+                this.rightImage.asyncSetImageUrl(d2);
+            } else {
+                this.rightImage.asyncSetImageUrl("https://gw.alicdn.com/tfs/TB1xp5ZPpY7gK0jSZKzXXaikpXa-621-312.png");
+            }
+        }
+        if (!TextUtils.isEmpty(topicDetailPageDTO.mTitle)) {
+            this.titleLayout.setVisibility(0);
+            // Deferred with post so the title's width-based line breaking runs after the pending
+            // layout, not during binding.
+            this.titleLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    TitleTextLayout titleTextLayout = TopicHeaderView.this.titleLayout;
+                    TopicDetailPageDTO dto = topicDetailPageDTO;
+                    String title = dto.mTitle;
+                    String iconUrl = dto.mIconActivityUrl;
+                    if (!TextUtils.isEmpty(title)) {
+                        titleTextLayout.iconUrl = iconUrl;
+                        titleTextLayout.title = title;
+                        TitleTextLayout.reset(titleTextLayout);
+                        titleTextLayout.segments.clear();
+                        ImageView leadingIcon = titleTextLayout.leadingIcon;
+                        // A view can have only one parent. A leading icon that is still attached
+                        // is therefore replaced by a new one rather than added again.
+                        if (leadingIcon == null || leadingIcon.getParent() != null) {
+                            titleTextLayout.leadingIcon = new TUrlImageView(titleTextLayout.getContext());
+                            titleTextLayout.leadingIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) titleTextLayout.getResources()
+                                    .getDimension(R.dimen.resource_size_20), -1);
+                            params.rightMargin = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_4);
+                            titleTextLayout.leadingIcon.setLayoutParams(params);
+                        }
+                        titleTextLayout.addLine();
+                        titleTextLayout.lineLayout.addView(titleTextLayout.leadingIcon);
+                        float f = titleTextLayout.remainingWidth;
+                        float dimension = titleTextLayout.getResources().getDimension(R.dimen.resource_size_20);
+                        // The leading icon's width and its right margin are taken out of the space
+                        // left on the current line.
+                        titleTextLayout.remainingWidth = (int) (f - (titleTextLayout.getResources().getDimension(R.dimen.resource_size_4) + dimension));
+                        titleTextLayout.layoutText();
+                        if (!TextUtils.isEmpty(iconUrl)) {
+                            ImageView activityIcon = titleTextLayout.activityIcon;
+                            if (activityIcon == null || activityIcon.getParent() != null) {
+                                titleTextLayout.activityIcon = new TUrlImageView(titleTextLayout.getContext());
+                                titleTextLayout.activityIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                            }
+                            int iconSize = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_24);
+                            int iconGap = (int) titleTextLayout.getResources().getDimension(R.dimen.resource_size_6);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconSize, -1);
+                            // Not enough room left on the current line for the activity icon
+                            if (iconSize + iconGap > titleTextLayout.remainingWidth) {
+                                titleTextLayout.layoutText();
+                            } else {
+                                // The gap is applied only when the activity icon fits on the
+                                // current line after the text.
+                                params.leftMargin = iconGap;
+                            }
+                            titleTextLayout.activityIcon.setLayoutParams(params);
+                            titleTextLayout.lineLayout.addView(titleTextLayout.activityIcon);
+                            titleTextLayout.activityIcon.setImageUrl(titleTextLayout.iconUrl);
+                        }
+                        titleTextLayout.invalidate();
+                    }
+                }
+            });
+        } else {
+            this.titleLayout.setVisibility(8);
+        }
+        if (TextUtils.isEmpty(topicDetailPageDTO.mDesc)) {
+            this.longDescView.setVisibility(8);
+        } else {
+            this.longDescView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+            this.longDescView.setText(topicDetailPageDTO.mDesc);
+        }
+        this.followView.setSelected(topicDetailPageDTO.isFollow);
+        this.followView.setText(topicDetailPageDTO.isFollow ? R.string.follow_btn_text : R.string.follow);
+        // Captured as a final local for the posted runnable. The background is posted because it
+        // needs followView's measured width and height.
+        final boolean z2 = topicDetailPageDTO.isFollow;
+        this.followView.post(new Runnable() {
+            @Override
+            public void run() {
+                TopicHeaderView.this.updateFollowButton(z2);
+            }
+        });
+        setCountText(topicDetailPageDTO.mCount, this.joinCountView.getResources().getString(R.string.vase_feed_topic_jion), this.joinCountView, this.joinSuffixView);
+        this.joinSuffixView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+        long j2 = topicDetailPageDTO.mInteractionCount;
+        // Below 10000 the count is shown as plain digits. Below 100000000 it is divided by 10000
+        // and gets "万"; otherwise it is divided by 100000000 and gets "亿", with one decimal. For
+        // example, 12345 becomes "1.2万", which setCountText then splits into "1.2" and "万".
+        setCountText(((j2 < 10000 ? StringHelper.concat(j2, "") : j2 < 100000000 ? new DecimalFormat("#.0").format(((double) j2) / 10000.0d) : new DecimalFormat("#.0").format(((double) j2) / 1.0E8d)) + (j2 < 10000 ? "" : j2 < 100000000 ? "万" : "亿")), this.joinCountView.getResources().getString(R.string.vase_feed_topic_interact), this.interactCountView, this.interactSuffixView);
+        this.interactSuffixView.setTextColor(ThemeManager.INSTANCE.isDarkMode() ? -1711276033 : getRenderView().getResources().getColor(R.color.cg_17));
+        ((TopicHeaderViewContract$Presenter) this.mPresenter).setTopicId(this.topicId);
+        TopicHeaderComponent topicHeaderComponent2 = this.topicListModule;
+        String str = this.topicId;
+        String str2 = this.sourceFrom;
+        // The list holds at most one banner item. Each source found later overwrites the target
+        // and tracking of an earlier one. The priority rises from show, to the first valid related
+        // circle, to the related jump, to the first interact topic.
+        topicHeaderComponent2.items.clear();
+        topicHeaderComponent2.headerTitle = str;
+        topicHeaderComponent2.headerSubtitle = str2;
+        TopicHeaderComponent.TopicHeaderItemData topicHeaderItemData = new TopicHeaderComponent.TopicHeaderItemData(null);
+        topicHeaderItemData.trackArgs = new HashMap<>();
+        boolean z3 = false;
+        if (topicDetailPageDTO.mShow != null) {
+            topicHeaderItemData.trackEvent = "page_eventugc";
+            topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
+            topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+            topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.ogc");
+            // Expects mShow to carry a non-null mAction.
+            topicHeaderItemData.targetUrl = topicDetailPageDTO.mShow.mAction.value;
+            z3 = true;
+        }
+        if (topicDetailPageDTO.mRelatedCircles != null) {
+            Iterator<TopicRelatedCirclesDTO> it = topicDetailPageDTO.mRelatedCircles.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    TopicRelatedCirclesDTO next = it.next();
+                    // Circles that are null, have no action, or have an empty action value are
+                    // skipped. The loop stops at the first usable one.
+                    if (!(next == null || next.action == null || TextUtils.isEmpty(next.action.mValue))) {
+                        topicHeaderItemData.trackEvent = "page_eventugc";
+                        // Tracking args are cleared so keys from an earlier source, such as
+                        // eventid_related, do not leak into this one.
+                        topicHeaderItemData.trackArgs.clear();
+                        topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
+                        topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+                        topicHeaderItemData.trackArgs.put("eventid_related", next.mCircleId);
+                        topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.quanzi");
+                        topicHeaderItemData.targetUrl = next.action.mValue;
+                        z3 = true;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        if (topicDetailPageDTO.mRelatedJump != null) {
+            topicHeaderItemData.trackEvent = "page_eventugc";
+            topicHeaderItemData.trackArgs.clear();
+            topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
+            topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+            topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.link");
+            topicHeaderItemData.targetUrl = topicDetailPageDTO.mRelatedJump.mUrl;
+            z3 = true;
+        }
+        if (topicDetailPageDTO.mInteractTopicList != null) {
+            Iterator<TopiceRelatedDTO> it2 = topicDetailPageDTO.mInteractTopicList.iterator();
+            // Only the first entry of the interact topic list is used.
+            if (it2.hasNext()) {
+                TopiceRelatedDTO next2 = it2.next();
+                topicHeaderItemData.trackEvent = "page_eventugc";
+                topicHeaderItemData.trackArgs.clear();
+                topicHeaderItemData.trackArgs.put("source_from", topicHeaderComponent2.headerSubtitle);
+                topicHeaderItemData.trackArgs.put("eventid", topicHeaderComponent2.headerTitle);
+                topicHeaderItemData.trackArgs.put("eventid_related", next2.mTopicId);
+                topicHeaderItemData.trackArgs.put("spm", "micro.eventugc.info.related");
+                topicHeaderItemData.targetUrl = next2.mTopicUrl;
+                z3 = true;
+            }
+        }
+        TopicHeaderBannerDTO topicHeaderBannerDTO = topicDetailPageDTO.mBannerView;
+        // An item needs both a target and banner content. A target without mBannerView is dropped.
+        if (topicHeaderBannerDTO != null && z3) {
+            topicHeaderItemData.title = topicHeaderBannerDTO.title;
+            topicHeaderItemData.subtitle = topicHeaderBannerDTO.subTitle;
+            topicHeaderItemData.imageUrl = topicHeaderBannerDTO.icon;
+            topicHeaderItemData.iconUrl = topicHeaderBannerDTO.subIcon;
+        } else if (z3) {
+            z3 = false;
+        }
+        if (z3) {
+            topicHeaderComponent2.items.add(topicHeaderItemData);
+        }
+        View view2 = topicHeaderComponent2.rootView;
+        if (view2 != null) {
+            // The list area is hidden whenever no item was built.
+            view2.setVisibility(!topicHeaderComponent2.items.isEmpty() ? 0 : 8);
+        }
+        TopicHeaderComponent.TopicListAdapter adapter = topicHeaderComponent2.adapter;
+        List<TopicHeaderComponent.TopicHeaderItemData> items = topicHeaderComponent2.items;
+        if (items != null) {
+            adapter.data = items;
+            adapter.notifyDataSetChanged();
+        }
+        // Bottom padding is added to the count row only when the topic list below it is empty.
+        this.countLayout.setPadding(0, 0, 0, !this.topicListModule.items.isEmpty() ? 0 : this.countLayout.getResources().getDimensionPixelSize(R.dimen.vase_feed_topic_list_item_left_gap));
+    }
+}

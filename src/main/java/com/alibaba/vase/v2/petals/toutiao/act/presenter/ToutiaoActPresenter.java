@@ -1,0 +1,44 @@
+package com.alibaba.vase.v2.petals.toutiao.act.presenter;
+
+import android.view.View;
+
+import app.core.arch.item.Item;
+import app.ui.util.action.ActionDispatcher;
+
+import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Model;
+import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$Presenter;
+import com.alibaba.vase.v2.petals.toutiao.act.contract.ToutiaoActContract$View;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, ToutiaoActContract$View, Item> implements ToutiaoActContract$Presenter<ToutiaoActContract$Model, Item>, View.OnClickListener {
+    public ToutiaoActPresenter(String pageName, String moduleName, View parent, IService service, String from) {
+        super(pageName, moduleName, parent, service, from);
+        if (parent != null) {
+            // The whole card is the click target; with a null parent no listener is set and taps
+            // do nothing.
+            parent.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void init(Item data) {
+        super.init(data);
+        ToutiaoActContract$Model model = (ToutiaoActContract$Model) this.mModel;
+        ToutiaoActContract$View view = (ToutiaoActContract$View) this.mView;
+        view.setTitleImg(model.getTitleImg());
+        view.setImageUrl(model.getImageUrl());
+        view.setTitle(model.getTitle());
+        view.setSubtitle(model.getSubtitle());
+        // Tracking args come from the raw item and are bound to the whole render view under the
+        // all_tracker key.
+        AbsPresenter.bindAutoTracker(view.getRenderView(), DebugModule.getTrackerArgs(this.mData), "all_tracker");
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads the action at click time, so it reflects the last item bound by init.
+        ActionDispatcher.dispatch(this.mService, ((ToutiaoActContract$Model) this.mModel).getAction());
+    }
+}

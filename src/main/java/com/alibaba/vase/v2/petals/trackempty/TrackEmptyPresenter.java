@@ -1,0 +1,23 @@
+package com.alibaba.vase.v2.petals.trackempty;
+
+import android.view.View;
+
+import app.core.arch.item.Item;
+
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+public class TrackEmptyPresenter extends AbsPresenter<TrackEmptyContract$Model, TrackEmptyContract$View, Item> implements TrackEmptyContract$Presenter<TrackEmptyContract$Model, Item> {
+    public TrackEmptyPresenter(String pageName, String moduleName, View renderView, IService service, String className) {
+        super(pageName, moduleName, renderView, service, className);
+    }
+
+    @Override
+    public void init(Item data) {
+        // setDashed recolors the title either way, so it must run on every bind to replace the
+        // previous item's color.
+        super.init(data);
+        ((TrackEmptyContract$View) this.mView).setTitle(((TrackEmptyContract$Model) this.mModel).getTitle());
+        ((TrackEmptyContract$View) this.mView).setDashed(((TrackEmptyContract$Model) this.mModel).isCalendarEnd());
+    }
+}

@@ -1,0 +1,12 @@
+package com.alibaba.vase.v2.petals.trackingvideo;
+
+import app.feed.arch.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+/**
+ * Ties the presenter to the tracking-video model type and adds no methods.
+ */
+public interface TrackingVideoContract$Presenter<M extends TrackingVideoContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+
+}

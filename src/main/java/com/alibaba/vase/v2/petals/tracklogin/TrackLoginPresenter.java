@@ -1,0 +1,28 @@
+package com.alibaba.vase.v2.petals.tracklogin;
+
+import android.view.View;
+
+import app.platform.core.item.ComponentItem;
+
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.kubus.Event;
+
+public class TrackLoginPresenter extends AbsPresenter<TrackLoginModel, TrackLoginView, ComponentItem> {
+    public TrackLoginPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override // com.youku.arch.v2.view.AbsPresenter
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        // Posts OBSERVE_LOGIN_EVENT on the page's event bus after base init. Any failure, such as
+        // a missing page context or bus, is only printed, so init still completes.
+        try {
+            Event event = new Event("OBSERVE_LOGIN_EVENT");
+            componentItem.getPageContext().getEventBus().post(event);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.alibaba.vase.v2.petals.tracknav;
+
+import android.view.View;
+
+import app.arch.util.action.ActionRouter2;
+import app.platform.core.item.ComponentItem;
+import app.platform.service.api.login.LoginHelper;
+
+import com.hihonor.youku.video.R;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+public class TrackNavPresenter extends AbsPresenter<TrackNavContract$Model, TrackNavContract$View, ComponentItem> implements TrackNavContract$Presenter<TrackNavContract$Model, ComponentItem>, View.OnClickListener {
+    public TrackNavPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override // com.youku.arch.v2.view.AbsPresenter
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        ((TrackNavContract$View) this.mView).showItems(((TrackNavContract$Model) this.mModel).getItems());
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean z;
+        int i2 = R.id.tag_login;
+        // Login is required only when the slot carries a Boolean true under tag_login. A missing
+        // or non-Boolean tag means no login is needed.
+        if (!(view.getTag(i2) instanceof Boolean) || !((Boolean) view.getTag(i2)).booleanValue()) {
+            z = false;
+        } else {
+            z = true;
+        }
+        // When the user is not logged in, this opens login and drops the click: the action is not
+        // run and the red dot stays.
+        if (z && !LoginHelper.isLogin()) {
+            LoginHelper.login(view.getContext());
+        } else if (view.getTag(R.id.tag_action) instanceof Action) {
+            // The red dot is cleared only after an Action tag has been dispatched.
+            ActionRouter2.doAction(this.mService, (Action) view.getTag(R.id.tag_action));
+            ((TrackNavContract$View) this.mView).clearRedPoint(view);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.alibaba.vase.v2.petals.tracknav;
+
+import android.view.View;
+
+import app.common.helpers.MiscUtils;
+import app.platform.analytics.event.track.AiProxyHolder;
+import app.platform.core.item.ComponentItem;
+import app.platform.service.api.debug.DebugConfig;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsView;
+
+import java.util.List;
+
+public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements TrackNavContract$View<TrackNavContract$Presenter> {
+    public TrackNavLayout[] layoutItems;
+
+    public TrackNavView(View view) {
+        super(view);
+        // There are exactly five slots, and the layout must provide track_nav_1 to track_nav_5.
+        this.layoutItems = new TrackNavLayout[5];
+        this.layoutItems[0] = (TrackNavLayout) view.findViewById(R.id.track_nav_1);
+        this.layoutItems[1] = (TrackNavLayout) view.findViewById(R.id.track_nav_2);
+        this.layoutItems[2] = (TrackNavLayout) view.findViewById(R.id.track_nav_3);
+        this.layoutItems[3] = (TrackNavLayout) view.findViewById(R.id.track_nav_4);
+        this.layoutItems[4] = (TrackNavLayout) view.findViewById(R.id.track_nav_5);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.tracknav.TrackNavContract$View
+    public void showItems(List<ComponentItem> list) {
+        boolean z;
+        // The card is shown when debug is off, or when the list has at least five items. For
+        // example, debug on with four items hides the whole card, while debug off with three items
+        // fills slots 0 to 2 and hides 3 and 4.
+        if (!DebugConfig.isEnabled() || !(list == null || list.size() < 5)) {
+            this.renderView.setVisibility(0);
+            for (int i2 = 0; i2 < 5; i2++) {
+                if (list.size() > i2) {
+                    ComponentItem componentItem = list.get(i2);
+                    BasicItemValue basicItemValue = (BasicItemValue) componentItem.getProperty();
+                    this.layoutItems[i2].setIconUrl(basicItemValue.img);
+                    this.layoutItems[i2].setText(basicItemValue.title);
+                    this.layoutItems[i2].setOnClickListener(this.mPresenter);
+                    this.layoutItems[i2].setTag(R.id.tag_action, basicItemValue.action);
+                    // tag_login is written only when loginOnJump is present. Any value other than
+                    // "true" (case ignored) stores false.
+                    if (componentItem.getProperty().getData() != null && componentItem.getProperty().getData().containsKey("loginOnJump")) {
+                        this.layoutItems[i2].setTag(R.id.tag_login, Boolean.valueOf("true".equalsIgnoreCase(componentItem.getProperty().getData().getString("loginOnJump"))));
+                    }
+                    // The dot shows only when redPoint.showRedPoint is "true", case ignored. That
+                    // JSON is then kept under tag_extra so clearRedPoint can reach it.
+                    if (componentItem.getProperty().getData() == null || !componentItem.getProperty().data.containsKey("redPoint")) {
+                        z = false;
+                    } else {
+                        JSONObject redPoint = MiscUtils.getJsonData(componentItem, "redPoint");
+                        if (!redPoint.containsKey("showRedPoint")) {
+                            z = false;
+                        } else {
+                            z = "true".equalsIgnoreCase(redPoint.getString("showRedPoint"));
+                            if (z) {
+                                this.layoutItems[i2].setTag(R.id.tag_extra, redPoint);
+                            }
+                        }
+                    }
+                    TrackNavLayout trackNavLayout = this.layoutItems[i2];
+                    trackNavLayout.redPointView.setVisibility(z ? 0 : 4);
+                    AiProxyHolder.bind(this.layoutItems[i2], DebugModule.buildEntityParams(componentItem), null);
+                } else {
+                    // GONE takes empty slots out of the row's layout.
+                    this.layoutItems[i2].setVisibility(8);
+                }
+            }
+        } else {
+            this.renderView.setVisibility(8);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.tracknav.TrackNavContract$View
+    public void clearRedPoint(View view) {
+        if (view instanceof TrackNavLayout) {
+            TrackNavLayout trackNavLayout = (TrackNavLayout) view;
+            // Clicking a slot whose dot is not showing leaves its tags untouched.
+            if (trackNavLayout.redPointView.getVisibility() != 0) {
+                return;
+            }
+            trackNavLayout.redPointView.setVisibility(4);
+            // Removing showRedPoint from the stored object means a later read of that same object
+            // no longer asks for the dot.
+            if (view.getTag(R.id.tag_extra) instanceof JSONObject) {
+                ((JSONObject) view.getTag(R.id.tag_extra)).remove("showRedPoint");
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.alibaba.vase.v2.petals.upgc.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.feed.widget.FeedBubbleView;
+import app.core.navigation.action.ActionRouter2;
+import app.platform.config.loader.ConfigLoader;
+import app.feed.util3.FeedUtils;
+import app.platform.framework.model.ComponentItem;
+import app.platform.tracking.log.TLogReporter;
+
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
+import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Model;
+import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Presenter;
+import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$View;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.resource.widget.PhoneCommonTitlesWidget;
+
+import java.util.Map;
+
+/**
+ * Presenter for a double-feed UPGC card; binds title, cover, uploader, like, corner badges and
+ * item summary, and reacts to feed playback messages.
+ */
+public class UGGCPresenter extends ZalmeRexBasePresenter<UPGCContract$Model, UPGCContract$View, ComponentItem> implements UPGCContract$Presenter<UPGCContract$Model, ComponentItem> {
+    public PhoneCommonTitlesWidget.TitleListener titleListener = new PhoneCommonTitlesWidget.TitleListener();
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        // Runs before any view binding, so a subclass can set the image ratio before the cover and
+        // overlays are bound.
+        bindRatio();
+        UPGCContract$Model model = (UPGCContract$Model) this.mModel;
+        UPGCContract$View uPGCContract$View = (UPGCContract$View) this.mView;
+        FeedBubbleView.removeFromParent();
+        // Clears the cover's overlays left by the previous item before setItemValue writes new
+        // ones in bindItemViews.
+        uPGCContract$View.reuse();
+        uPGCContract$View.getTitleWidget().g(this.titleListener);
+        uPGCContract$View.setTextWithColor(model.getTitle(), 0);
+        uPGCContract$View.setImageUrl(((UPGCContract$Model) this.mModel).getImageUrl());
+        bindItemViews();
+        uPGCContract$View.setSubtitle(model.getLbIcon());
+        uPGCContract$View.setLbIcon(model.getLbText());
+        // Forces the cover background whenever either badge field is non-empty.
+        uPGCContract$View.setVideoVisible(!TextUtils.isEmpty(model.getLbIcon()) || !TextUtils.isEmpty(model.getLbText()));
+        ((UPGCContract$View) this.mView).getTitleWidget().p(this.titleListener);
+        // Tracking is bound last, after every view field reflects the new item.
+        AbsPresenter.bindAutoTracker(uPGCContract$View.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+    }
+
+    @Override
+    public boolean onMessage(String str, Map map) {
+        // Null or empty messages skip the switch, since switching on a null String throws
+        // NullPointerException.
+        if (!TextUtils.isEmpty(str)) {
+            switch (str) {
+                case "kubus://feed/play_next_video":
+                    FeedUtils.playWithMap(2, ((UPGCContract$View) this.mView).getVideoContainer(), this.mData, map);
+                    break;
+                case "kubus://feed/notify_play_start":
+                    ((UPGCContract$View) this.mView).setMaxLines(4);
+                    break;
+                case "kubus://feed/play_single_tap":
+                    doAction();
+                    TLogReporter.report(DebugModule.reportExtendFromEntity(this.mData));
+                    break;
+                case "kubus://feed/updatePlayCompleteFeedPlayView":
+                case "DETACHED_FROM_WINDOW":
+                case "kubus://feed/stop_and_release":
+                    // Playback ended or stopped: show the cover image again
+                    ((UPGCContract$View) this.mView).setMaxLines(0);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Every message, handled or not, is still passed to the base presenter, and its result is
+        // returned.
+        return super.onMessage(str, map);
+    }
+
+    public final void bindItemViews() {
+        ((UPGCContract$View) this.mView).setLike(((UPGCContract$Model) this.mModel).getLike());
+        ((UPGCContract$View) this.mView).setUploader(((UPGCContract$Model) this.mModel).getUploader());
+        ((UPGCContract$View) this.mView).setMore(((UPGCContract$Model) this.mModel).getMore());
+        ((UPGCContract$View) this.mView).setItemValue(((UPGCContract$Model) this.mModel).getItemValue());
+    }
+
+    /**
+     * Empty hook; UGGCRatioPresenter overrides it to apply the item's image ratio.
+     */
+    public void bindRatio() {
+    }
+
+    @Override
+    public void doAction() {
+        if (this.mModel != null && ((UPGCContract$Model) this.mModel).getAction() != null) {
+            ActionRouter2.route(this.mService, ((UPGCContract$Model) this.mModel).getAction());
+        }
+    }
+
+    public UGGCPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        view.getContext();
+        ConfigLoader.load();
+    }
+}

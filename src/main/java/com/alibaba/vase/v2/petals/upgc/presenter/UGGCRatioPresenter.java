@@ -1,0 +1,26 @@
+package com.alibaba.vase.v2.petals.upgc.presenter;
+
+import android.view.View;
+
+import app.platform.framework.model.ComponentItem;
+
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.view.IService;
+
+/**
+ * Variant that also sizes the cover image from the item's ratio field.
+ */
+public class UGGCRatioPresenter extends UGGCPresenter {
+    public UGGCRatioPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override
+    public void bindRatio() {
+        ComponentItem data = this.mData;
+        // With no data bound, the ratio is left unchanged.
+        if (data != null) {
+            this.mView.setLbText(((BasicItemValue) data.getProperty()).ratio);
+        }
+    }
+}

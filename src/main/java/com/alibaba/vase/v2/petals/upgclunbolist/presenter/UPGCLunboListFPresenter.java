@@ -1,0 +1,30 @@
+package com.alibaba.vase.v2.petals.upgclunbolist.presenter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.helpers.MiscUtils;
+
+import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListFPresenter;
+import com.hihonor.youku.video.R;
+import com.youku.arch.view.IService;
+
+import java.util.Map;
+
+public class UPGCLunboListFPresenter extends LunboListFPresenter {
+
+    public UPGCLunboListFPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    public UPGCLunboListFPresenter(String str, String str2, View view, IService iService, Map map) {
+        super(str, str2, view, iService, map);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListFPresenter
+    public void updateGallerySize(View view) {
+        Context context = view.getContext();
+        width = MiscUtils.computeItemWidth(context, R.dimen.youku_margin_right, 2, view.getResources().getDisplayMetrics().widthPixels);
+        height = (width * 113) / 348;
+    }
+}

@@ -1,0 +1,332 @@
+package com.alibaba.vase.v2.petals.upgcvideoarea.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.feed.util.Callback2;
+import app.base.util.nav.ActionRouter2;
+import app.core.stats.StatsReporter;
+import app.core.feed.page.util.FeedUtils;
+import app.log3.ViewUtils;
+import app.core.view.model.Item;
+import app.core.view.model.ItemBase;
+import app.core.runtime.env.config.DebugConfig;
+import app.core.theme.manager.ThemeManager4;
+import app.core.player.feed.FeedPlayerHelper;
+import app.base.stats.report.feed.helper.AdStatsReporter;
+import app.common.helpers.MiscUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Model;
+import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Presenter;
+import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$View;
+import com.alibaba.vase.v2.petals.widget.ConnectView;
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.TopicDTO;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+import com.youku.phone.favorite.manager.FavoriteManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Presenter for a video card that shows a cover, title, topics and an optional show entry and
+ * circle link. It also acts as the Callback2 for topic taps.
+ */
+public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$Model, UPGCVideoAreaContract$View<UPGCVideoAreaContract$Presenter>, Item<FeedItemValue>> implements UPGCVideoAreaContract$Presenter<UPGCVideoAreaContract$Model, Item<FeedItemValue>>, Callback2 {
+    public Map<String, String> trackParams;
+
+    /**
+     * Only this constructor registers the presenter as the view's click listener. The String and
+     * Map constructors do not.
+     */
+    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, JSONObject jSONObject) {
+        super(str, str2, view, iService, jSONObject);
+        ((UPGCVideoAreaContract$View) this.mView).setOnClickListener(this);
+    }
+
+    /**
+     * Favorited state uses the "已收藏" label in the tertiary colour; otherwise it shows "收藏" in the
+     * primary colour.
+     */
+    public final void updateFavoriteView(TextView textView, boolean z) {
+        if (z) {
+            textView.setText("已收藏");
+            textView.setTextColor(textView.getContext().getResources().getColor(R.color.ykn_tertiary_info));
+            return;
+        }
+        textView.setText("收藏");
+        textView.setTextColor(textView.getContext().getResources().getColor(R.color.ykn_primary_info));
+    }
+
+    @Override // app.feed.util.Callback2
+    public void onSelected(Object obj) {
+        // The tap payload is cast before the null check, so a non-null payload of another type
+        // throws here.
+        TopicDTO topicDTO = (TopicDTO) obj;
+        if (topicDTO != null && topicDTO.getAction() != null) {
+            ActionRouter2.doAction(this.mService, topicDTO.getAction());
+            Map<String, String> params = AdStatsReporter.buildTrackParams(this.mData.getProperty(), "topic", "other", "topic");
+            String pageName = FeedUtils.getPageName(this.mData.getProperty());
+            params.put("topicid", topicDTO.id);
+            // Navigation always happens, but the event is reported only when the page name is
+            // non-empty.
+            if (!TextUtils.isEmpty(pageName)) {
+                StatsReporter.reportEvent(pageName, params.get("arg1"), (HashMap) params);
+            }
+        }
+    }
+
+    @Override
+    public void init(Item<FeedItemValue> item) {
+        super.init(item);
+        ((UPGCVideoAreaContract$View) this.mView).bindTopics(((UPGCVideoAreaContract$Model) this.mModel).getVideoTitle(), ((UPGCVideoAreaContract$Model) this.mModel).getTopics(), this);
+        ((UPGCVideoAreaContract$View) this.mView).setSubtitle(((UPGCVideoAreaContract$Model) this.mModel).getSummary());
+        ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);
+        ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setVisibility(0);
+        ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().setImageUrl(null);
+        // Horizontal items, or items without a size, keep 16:9 at MATCH_PARENT width (-1). For a
+        // portrait size {720, 1280} the ratio becomes "720:1280" at a fixed 180dp width.
+        String ratio = "16:9";
+        int width = -1;
+        int[] videoSize = ((UPGCVideoAreaContract$Model) this.mModel).getVideoSize();
+        if (!(videoSize == null || ((UPGCVideoAreaContract$Model) this.mModel).isHorizontal())) {
+            width = ViewUtils.dpToPx(DebugConfig.getApplicationContext(), 180.0f);
+            ratio = videoSize[0] + ":" + videoSize[1];
+        }
+        View coverView = ((UPGCVideoAreaContract$View) this.mView).getCoverImageView();
+        ConstraintLayout parent = (ConstraintLayout) coverView.getParent();
+        ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) coverView.getLayoutParams();
+        ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
+        boolean changed;
+        // Rebuilds constraints only when the cover's B value differs from the ratio string, or the
+        // container is not already at the target width with WRAP_CONTENT (-2) height.
+        if (ratio.equals(coverParams.B) && parentParams.width == width && parentParams.height == -2) {
+            changed = false;
+        } else {
+            // Apply the new aspect ratio to the cover and resize its container
+            e.f.c.b_2 constraintSet = new e.f.c.b_2();
+            constraintSet.f(parent);
+            constraintSet.p(coverView.getId(), ratio);
+            constraintSet.b(parent, true);
+            parent.setConstraintSet(null);
+            parent.requestLayout();
+            parentParams.width = width;
+            parentParams.height = -2;
+            parent.setLayoutParams(parentParams);
+            changed = true;
+        }
+        // After a relayout, the getVideoCover() value is handed to setTitle in a posted task, so
+        // it runs after the requested layout pass.
+        if (changed) {
+            ((UPGCVideoAreaContract$View) this.mView).getCoverImageView().post(new Runnable() {
+                @Override
+                public void run() {
+                    UPGCVideoAreaPresenter presenter = UPGCVideoAreaPresenter.this;
+                    ((UPGCVideoAreaContract$View) presenter.mView).setTitle(((UPGCVideoAreaContract$Model) presenter.mModel).getVideoCover());
+                }
+            });
+        } else {
+            ((UPGCVideoAreaContract$View) this.mView).setTitle(((UPGCVideoAreaContract$Model) this.mModel).getVideoCover());
+        }
+        // A map supplied through updateTopics is used as is, so the topicid put below also lands
+        // in that stored map.
+        Map<String, String> orCreateTrackMap = getOrCreateTrackMap(this.trackParams, "topic", "other");
+        List<TopicDTO> topics = ((UPGCVideoAreaContract$Model) this.mModel).getTopics();
+        if (topics != null && !topics.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            // Null topics are skipped and every id gets a trailing comma. Ids 12 and 34 give
+            // "12,34,". If every topic is null, topicid is not set.
+            for (TopicDTO topicDTO : topics) {
+                if (topicDTO != null) {
+                    sb.append(topicDTO.id);
+                    sb.append(",");
+                }
+            }
+            if (orCreateTrackMap != null && sb.length() > 0) {
+                orCreateTrackMap.put("topicid", sb.toString());
+            }
+        }
+        AbsPresenter.bindAutoTracker(((UPGCVideoAreaContract$View) this.mView).getTitleView(), orCreateTrackMap, "only_exp_tracker");
+        FeedItemValue itemValue = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue();
+        if (itemValue != null) {
+            View topRightView = ((UPGCVideoAreaContract$View) this.mView).getTopRightView();
+            View bottomView = ((UPGCVideoAreaContract$View) this.mView).getBottomView();
+            ConnectView secondConnectView = ((UPGCVideoAreaContract$View) this.mView).getSecondConnectView();
+            ConnectView connectView = ((UPGCVideoAreaContract$View) this.mView).getConnectView();
+            // All four optional views are hidden first so a rebound view never keeps the previous
+            // item's state. When itemValue is null, they keep whatever visibility they had.
+            topRightView.setVisibility(8);
+            connectView.setVisibility(8);
+            secondConnectView.setVisibility(8);
+            bottomView.setVisibility(8);
+            // A goShow with style "big" goes to the top-right block. Any other style goes to the
+            // bottom row, next to the circle link.
+            boolean showBig = itemValue.goShow != null && "big".equals(itemValue.goShow.style);
+            boolean showBottom = itemValue.circle != null || (itemValue.goShow != null && !"big".equals(itemValue.goShow.style));
+            if (showBig) {
+                topRightView.setVisibility(0);
+                TUrlImageView tUrlImageView = (TUrlImageView) topRightView.findViewById(R.id.video_icon);
+                TextView textView = (TextView) topRightView.findViewById(R.id.video_title_big);
+                TextView textView2 = (TextView) topRightView.findViewById(R.id.videoFavText);
+                tUrlImageView.setImageUrl(itemValue.goShow.img);
+                textView.setText(itemValue.goShow.title);
+                updateFavoriteView(textView2, itemValue.goShow.isFavor);
+                textView2.setOnClickListener(this);
+            }
+            if (showBottom) {
+                bottomView.setVisibility(0);
+                if (itemValue.circle != null) {
+                    connectView.setVisibility(0);
+                    connectView.setConnectText(itemValue.circle.name);
+                    ThemeManager4.AccountInfo2.getInstance();
+                    connectView.setConnectIcon("https://img.cdn.example/imgextra/i4/O1CN01yzMxdj1jD08XEO2Kq_!!6000000004513-2-tps-57-57.png");
+                }
+                if (itemValue.goShow != null && !"big".equals(itemValue.goShow.style)) {
+                    secondConnectView.setVisibility(0);
+                    secondConnectView.setConnectText(itemValue.goShow.title);
+                    secondConnectView.setConnectIcon("https://gw.cdn.example/imgextra/i2/O1CN01Au0v671XGs40C5pZ3_!!6000000002897-2-tps-36-36.png");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        ItemBase data = this.mData;
+        if (data != null && AdStatsReporter.shouldSkipClick(data.getPageContext())) {
+            return;
+        }
+        // The second connect view and the top-right block both open goShow.action. The favourite
+        // text is a child of the top-right block with its own listener, so it reaches the branch
+        // further down.
+        if (view != ((UPGCVideoAreaContract$View) this.mView).getSecondConnectView() && view != ((UPGCVideoAreaContract$View) this.mView).getTopRightView()) {
+            if (view == ((UPGCVideoAreaContract$View) this.mView).getConnectView()) {
+                if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle.action != null) {
+                    ActionRouter2.doAction(this.mService, ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().circle.action);
+                }
+            } else if (view == ((UPGCVideoAreaContract$View) this.mView).getTopRightView().findViewById(R.id.videoFavText)) {
+                // The request adds when the current state is not favorited and cancels otherwise.
+                // The captured state decides what the UI shows on success.
+                if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() == null || ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow == null) {
+                    return;
+                }
+                boolean isFavor = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.isFavor;
+                String showId = ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.showId;
+                FavoriteManager.getInstance(view.getContext()).addOrCancelFavorite(!isFavor, showId, "", "DISCOV", new FavoriteCallback(this, view, isFavor));
+            } else {
+                // Any other click opens the item's own action, then reports a manual-play event
+                // named "<page>_<arg1>".
+                Action action = ((UPGCVideoAreaContract$Model) this.mModel).getAction();
+                if (action != null) {
+                    this.mData.onMessage("preBuildSmallVideoActionData", null);
+                    ActionRouter2.doAction(this.mService, action);
+                    Map<String, String> entityParams = DebugModule.buildEntityParams(this.mData);
+                    if (this.mData.getProperty().uploader != null) {
+                        entityParams.put("uid", this.mData.getProperty().uploader.id);
+                    }
+                    entityParams.put("play_type", "manual");
+                    String pageName = FeedUtils.getPageName(this.mData.getProperty());
+                    if (!TextUtils.isEmpty(pageName)) {
+                        String eventName = MiscUtils.concatTwo(pageName, "_").append(entityParams.get("arg1")).toString();
+                        // The reporter takes a HashMap, so any other Map type is copied into one
+                        // first.
+                        if (entityParams instanceof HashMap) {
+                            StatsReporter.reportEvent(pageName, eventName, (HashMap) entityParams);
+                        } else {
+                            HashMap<String, String> hashMap = new HashMap<>(entityParams.size());
+                            hashMap.putAll(entityParams);
+                            StatsReporter.reportEvent(pageName, eventName, hashMap);
+                        }
+                    }
+                }
+            }
+        } else if (((UPGCVideoAreaContract$Model) this.mModel).getItemValue() != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow != null && ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.action != null) {
+            ActionRouter2.doAction(this.mService, ((UPGCVideoAreaContract$Model) this.mModel).getItemValue().goShow.action);
+        }
+    }
+
+    @Override // com.youku.arch.v2.view.AbsPresenter
+    public boolean onMessage(String str, Map map) {
+        if ("kubus://feed/play_next_video".equals(str)) {
+            // With dynamic pre-render enabled the player is not started here, but the title is
+            // still hidden.
+            if (!this.mData.getPageContext().getBundle().getBoolean("enableDynamicFeedsPreRender", false)) {
+                // A map is created when none is passed, so the boost-core flag can always be
+                // added.
+                if (map == null) {
+                    map = new HashMap(1);
+                }
+                map.put("enableUseBoostCorePlugin", Boolean.TRUE);
+                FeedPlayerHelper.play(19, ((UPGCVideoAreaContract$View) this.mView).getPlayerContainer(), ((UPGCVideoAreaContract$Model) this.mModel).getIItem(), map);
+            }
+            ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
+        } else if ("kubus://feed/notify_play_on_second_frame".equals(str) || "kubus://feed/notify_play_start".equals(str)) {
+            // Cover and title are changed only while the cover is visible. A missing or
+            // non-Boolean loading-plugin value counts as enabled, and then setCoverState is not
+            // called.
+            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() == 0) {
+                boolean loadingEnabled = true;
+                if (map != null) {
+                    Object obj = map.get("isEnableLoadingPlugin");
+                    if (obj instanceof Boolean) {
+                        loadingEnabled = ((Boolean) obj).booleanValue();
+                    }
+                }
+                if (!loadingEnabled) {
+                    ((UPGCVideoAreaContract$View) this.mView).setCoverState(false);
+                }
+                ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(false);
+            }
+        } else if ("kubus://feed/stop_and_release".equals(str)) {
+            // Cover state is restored only when the cover is hidden; the title is always shown
+            // again.
+            if (((UPGCVideoAreaContract$View) this.mView).getCoverImageView().getVisibility() != 0) {
+                ((UPGCVideoAreaContract$View) this.mView).setCoverState(true);
+            }
+            ((UPGCVideoAreaContract$View) this.mView).setTitleVisible(true);
+        } else if ("kubus://feed/notify_play_info_get_fail".equals(str) || "kubus://feed/notify_on_play_error".equals(str)) {
+            ((UPGCVideoAreaContract$View) this.mView).setCoverState(false);
+        }
+        // Every message, handled or not, is also passed to the superclass.
+        return super.onMessage(str, map);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Presenter
+    public void updateTopics(List<Map<String, String>> list) {
+        // Only the first map is kept; a null or empty list leaves the current track params
+        // unchanged.
+        if (list != null && list.size() > 0) {
+            this.trackParams = list.get(0);
+        }
+    }
+
+    /**
+     * Returns the given map itself when non-null. Otherwise it builds a fresh one with an empty
+     * third argument.
+     */
+    public final Map getOrCreateTrackMap(Map map, String str, String str2) {
+        if (map != null) {
+            return map;
+        }
+        return AdStatsReporter.buildTrackParams(this.mData.getProperty(), str, str2, "");
+    }
+
+    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    public UPGCVideoAreaPresenter(String str, String str2, View view, IService iService, Map map) {
+        super(str, str2, view, iService, map);
+    }
+}

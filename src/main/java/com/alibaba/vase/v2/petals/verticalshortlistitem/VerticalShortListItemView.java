@@ -1,0 +1,306 @@
+package com.alibaba.vase.v2.petals.verticalshortlistitem;
+
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import app.syraren.holder.SmartViewHolder;
+import app.feedback.BlurImageDrawableCache;
+import app.vase.feed.blur.QualityMapper;
+import app.imaging.filter.core.MaterialResult;
+import app.ui.kit.util.Engine;
+import app.log3.ViewUtils;
+import app.ui.resource.theme.ThemeManager2;
+import app.ui.resource.theme.DimenUtils;
+import app.ui.resource.theme.ImageLoader;
+
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.feed.property.UploaderDTO;
+import com.youku.arch.v2.pom.property.Mark;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.resource.widget.YKCircleImageView;
+import com.youku.resource.widget.YKImageView;
+
+/**
+ * Binds one vertical short-list card. Most optional children are null-checked before use, but the
+ * constructor sets backgrounds on yk_item_more_shadow and yk_item_shadow unchecked, so the layout
+ * must contain both.
+ */
+public class VerticalShortListItemView extends AbsView<VerticalShortListItemContract$Presenter> implements VerticalShortListItemContract$View<VerticalShortListItemContract$Presenter> {
+    public View clickView;
+    public TextView muteIcon;
+    public View shadowView;
+    public TextView summaryView;
+    public TextView titleView;
+    public TextView uploaderName;
+    public YKCircleImageView uploaderIcon;
+    public View uploaderLayout;
+    public YKImageView imageView;
+
+    public View moreView;
+
+    public SmartViewHolder feedbackHolder;
+
+    public VerticalShortListItemView(View view) {
+        super(view);
+        this.clickView = view.findViewById(R.id.yk_item_click_view);
+        this.uploaderLayout = view.findViewById(R.id.yk_item_uploader_layout);
+        this.imageView = (YKImageView) view.findViewById(R.id.yk_item_img);
+        this.titleView = (TextView) view.findViewById(R.id.yk_item_title);
+        this.uploaderIcon = (YKCircleImageView) view.findViewById(R.id.yk_item_uploader_icon);
+        this.uploaderName = (TextView) view.findViewById(R.id.yk_item_uploader_name);
+        this.summaryView = (TextView) view.findViewById(R.id.yk_item_summary);
+        this.moreView = view.findViewById(R.id.yk_item_more);
+        this.moreBottomShadow = view.findViewById(R.id.yk_item_more_bottom_shadow);
+        this.moreShadow = view.findViewById(R.id.yk_item_more_shadow);
+        // The horizontal fade under the "more" button goes from fully transparent (0) on the left
+        // to the given colour on the right.
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColors(new int[]{0, -14342869});
+        gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        this.moreShadow.setBackground(gradientDrawable);
+        this.shadowView = view.findViewById(R.id.yk_item_shadow);
+        // This is the same two colours as the "more" fade, but running top to bottom over the
+        // cover.
+        GradientDrawable gradientDrawable2 = new GradientDrawable();
+        gradientDrawable2.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+        gradientDrawable2.setColors(new int[]{0, -14342869});
+        this.shadowView.setBackground(gradientDrawable2);
+        // The feedback overlay stays an unsinflated stub until updateCover(true, ...) first needs
+        // it.
+        this.feedbackHolder = new SmartViewHolder((ViewStub) view.findViewById(R.id.yk_item_feedback_stub));
+        this.muteIcon = (TextView) view.findViewById(R.id.yk_item_mute_icon);
+        ViewUtils.clipRoundCorner(view, DimenUtils.getDimen(R.dimen.radius_secondary_medium));
+    }
+
+    public View moreBottomShadow;
+
+    public View moreShadow;
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setOnClickListener(View.OnClickListener onClickListener) {
+        View view = this.clickView;
+        if (view != null) {
+            view.setOnClickListener(onClickListener);
+        }
+        View view2 = this.uploaderLayout;
+        if (view2 != null) {
+            view2.setOnClickListener(onClickListener);
+        }
+        View view3 = this.moreView;
+        if (view3 != null) {
+            view3.setOnClickListener(onClickListener);
+        }
+        TextView textView = this.muteIcon;
+        if (textView != null) {
+            textView.setOnClickListener(onClickListener);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void updateCover(boolean z, String str, View.OnClickListener onClickListener) {
+        Bitmap bitmap;
+        if (!z) {
+            SmartViewHolder holder = this.feedbackHolder;
+            if (holder.contentView != null) {
+                holder.contentView.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        // The cover bitmap is taken before the overlay is inflated. Only a BitmapDrawable yields
+        // one; any other drawable, or none, leaves bitmap null.
+        Drawable drawable = this.imageView.getDrawable();
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = null;
+        }
+        SmartViewHolder holder = this.feedbackHolder;
+        // Inflate the feedback overlay on first use
+        if (holder.contentView == null && holder.stub != null) {
+            holder.contentView = holder.stub.inflate();
+            if (holder.contentView != null) {
+                holder.contentView.setBackgroundColor(Engine.withAlpha(ThemeManager2.getColor("cg_11"), 52));
+                holder.blurView = (TUrlImageView) holder.contentView.findViewById(R.id.yk_item_shadow_blur);
+                holder.cancelView = (TextView) holder.contentView.findViewById(R.id.shadow_tip_cancel);
+                GradientDrawable gradientDrawable = new GradientDrawable();
+                gradientDrawable.setCornerRadius(DimenUtils.getDimen(R.dimen.resource_size_20));
+                gradientDrawable.setColor(513382809);
+                holder.cancelView.setBackground(gradientDrawable);
+                Drawable drawable2 = holder.contentView.getResources().getDrawable(R.drawable.shadow_cancle);
+                if (drawable2 != null) {
+                    // mutate() keeps the white tint below from reaching other users of the same
+                    // drawable resource. It returns this same drawable, so drawable2 is the tinted
+                    // one.
+                    Drawable mutate = drawable2.mutate();
+                    int i = R.dimen.resource_size_12;
+                    // setCompoundDrawables uses the drawable's own bounds, so without this 12dp
+                    // square the icon has no size.
+                    mutate.setBounds(0, 0, DimenUtils.getDimen(i), DimenUtils.getDimen(i));
+                    // -1 is opaque white; SRC_IN paints the icon's shape entirely in that colour.
+                    drawable2.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                    holder.cancelView.setCompoundDrawables(drawable2, null, null, null);
+                }
+                holder.blurrer = new QualityMapper(holder.contentView.getContext(), 20, 10);
+            }
+        }
+        SmartViewHolder visibleHolder = this.feedbackHolder;
+        if (visibleHolder.contentView != null) {
+            // Prefer a cached blurred cover, otherwise blur the current image
+            if (!TextUtils.isEmpty(str) && BlurImageDrawableCache.getDrawable(str) != null) {
+                visibleHolder.blurView.setBackground(BlurImageDrawableCache.getDrawable(str));
+            } else if (bitmap != null) {
+                Bitmap blurred = visibleHolder.blurrer.blur(null, MaterialResult.DEFAULT, bitmap);
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(visibleHolder.contentView.getResources(), blurred);
+                visibleHolder.blurView.setBackground(bitmapDrawable);
+                // The new blur is stored under the same key, so the next call with that key reuses
+                // it.
+                BlurImageDrawableCache.cacheDrawable(str, bitmapDrawable);
+            } else {
+                // With nothing cached and no bitmap on the cover, a plain theme fill is used
+                // instead of a blur.
+                visibleHolder.blurView.setBackgroundColor(ThemeManager2.getColor("ykn_primaryFillColor"));
+            }
+            // The cancel listener is set on every show, so the listener from the latest call is
+            // the one in effect.
+            visibleHolder.cancelView.setOnClickListener(onClickListener);
+            visibleHolder.contentView.setVisibility(0);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setUploader(UploaderDTO uploaderDTO) {
+        // A null uploader hides the icon, the name and their container together.
+        if (uploaderDTO == null) {
+            DebugModule.hideViews3(this.uploaderIcon, this.uploaderName, this.uploaderLayout);
+            return;
+        }
+        DebugModule.showViews3(this.uploaderIcon, this.uploaderName, this.uploaderLayout);
+        ImageLoader.loadImage(this.uploaderIcon, uploaderDTO.icon, false);
+        this.uploaderName.setText(uploaderDTO.name);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setSummary(String str) {
+        TextView view = this.summaryView;
+        if (view != null) {
+            view.setText(str);
+            // An empty or null summary is GONE, so it takes no layout space.
+            this.summaryView.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setMarkText(Mark mark) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkStyle(mark));
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setImageUrl(String str) {
+        ImageLoader.loadImage(this.imageView, str, false);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public View getContentView() {
+        return this.clickView;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public View getMoreView() {
+        return this.moreView;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public View getImageView() {
+        return this.imageView;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setPlaying(boolean z) {
+        TextView textView = this.muteIcon;
+        if (textView != null) {
+            textView.setVisibility(z ? 0 : 8);
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setMoreVisible(boolean z) {
+        // When moreView is absent, the shadows and the title ellipsis are left untouched as well.
+        View view = this.moreView;
+        if (view != null) {
+            view.setVisibility(z ? 0 : 8);
+            View view2 = this.moreShadow;
+            if (view2 != null) {
+                view2.setVisibility(z ? 0 : 8);
+            }
+            View view3 = this.moreBottomShadow;
+            if (view3 != null) {
+                view3.setVisibility(z ? 0 : 8);
+            }
+            TextView textView = this.titleView;
+            if (textView != null) {
+                // Shown "more" sets no ellipsis on the title; hidden "more" ends the title with an
+                // ellipsis.
+                textView.setEllipsize(z ? null : TextUtils.TruncateAt.END);
+            }
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public View getUploaderView() {
+        return this.uploaderLayout;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public View getVolumeView() {
+        return this.muteIcon;
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void resetView() {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.hideAll();
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setMuted(boolean z) {
+        TextView textView = this.muteIcon;
+        if (textView != null) {
+            // This picks one of two icon-font glyphs, depending on the muted state.
+            textView.setText(z ? "\ue672" : "\ue68d");
+        }
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void onPlayStart() {
+        // Only setUploader and setSummary show these views again.
+        DebugModule.hideViews(this.uploaderName, this.uploaderLayout, this.uploaderIcon, this.summaryView);
+    }
+
+    @Override // com.alibaba.vase.v2.petals.verticalshortlistitem.VerticalShortListItemContract$View
+    public void setTitle(String str) {
+        if (this.titleView != null) {
+            if (!TextUtils.isEmpty(str)) {
+                this.titleView.setVisibility(0);
+                this.titleView.setText(str);
+                return;
+            }
+            // An empty title is INVISIBLE rather than GONE, so the card keeps its title height.
+            this.titleView.setVisibility(4);
+        }
+    }
+}

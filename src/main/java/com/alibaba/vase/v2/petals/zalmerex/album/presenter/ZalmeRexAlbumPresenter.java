@@ -1,0 +1,58 @@
+package com.alibaba.vase.v2.petals.zalmerex.album.presenter;
+
+import android.view.View;
+
+import app.core.base.data.ComponentItem;
+import app.core.module.init.ModuleInit;
+import app.feed.widget.FeedBubbleView;
+import app.feed.nav.action.ActionRouter2;
+
+import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model;
+import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Presenter;
+import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$View;
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.view.IService;
+
+import java.util.Map;
+
+/**
+ * Binds the album card. More-button visibility, more clicks and the have-seen marker come from
+ * ZalmeRexBasePresenter.
+ */
+public class ZalmeRexAlbumPresenter extends ZalmeRexBasePresenter<ZalmeRexAlbumContract$Model, ZalmeRexAlbumContract$View, ComponentItem> implements ZalmeRexAlbumContract$Presenter<ZalmeRexAlbumContract$Model, ComponentItem> {
+    public ZalmeRexAlbumPresenter(String currentProcedureName, String sourceModule, View renderView, IService iService, String feedPageName) {
+        super(currentProcedureName, sourceModule, renderView, iService, feedPageName);
+        renderView.getContext();
+        ModuleInit.ensureInit();
+    }
+
+    @Override // com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Presenter
+    public void doAction() {
+        // Routes only when a model is bound and it yields an action. Otherwise a card click does
+        // nothing.
+        if (this.mModel != null && ((ZalmeRexAlbumContract$Model) this.mModel).getAction() != null) {
+            ActionRouter2.routeAction(this.mService, ((ZalmeRexAlbumContract$Model) this.mModel).getAction());
+        }
+    }
+
+    @Override
+    public void init(ComponentItem data) {
+        // The base bind runs first: it sets more-button visibility and the have-seen marker before
+        // the fields below are pushed to the view.
+        super.init(data);
+        FeedBubbleView.removeFromParent();
+        ((ZalmeRexAlbumContract$View) this.mView).setImageUrl(((ZalmeRexAlbumContract$Model) this.mModel).getImageUrl());
+        ((ZalmeRexAlbumContract$View) this.mView).setTitle(((ZalmeRexAlbumContract$Model) this.mModel).getTitle());
+        ((ZalmeRexAlbumContract$View) this.mView).showUploader(((ZalmeRexAlbumContract$Model) this.mModel).getUploader(), ((ZalmeRexAlbumContract$Model) this.mModel).getVerifyIcon());
+        ((ZalmeRexAlbumContract$View) this.mView).showSceneInfo(((ZalmeRexAlbumContract$Model) this.mModel).getSceneInfo());
+        // Tracking is bound on the whole card view under "all_tracker", after every field has been
+        // set.
+        bindAutoTracker(((ZalmeRexAlbumContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+    }
+
+    @Override
+    public boolean onMessage(String messageType, Map param) {
+        return super.onMessage(messageType, param);
+    }
+}

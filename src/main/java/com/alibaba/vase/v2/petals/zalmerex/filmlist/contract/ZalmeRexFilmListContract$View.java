@@ -1,0 +1,17 @@
+package com.alibaba.vase.v2.petals.zalmerex.filmlist.contract;
+
+import com.youku.arch.v2.pom.property.Reason;
+import com.youku.arch.v2.view.IContract$View;
+
+import java.util.ArrayList;
+
+public interface ZalmeRexFilmListContract$View<P extends ZalmeRexFilmListContract$Presenter>
+        extends IContract$View<P> {
+    void setImageUrl(String imageUrl);
+    void setTitle(String title);
+    void setCardBg(String bg);
+    void setReasons(ArrayList<Reason> reasons);
+    void showContent();
+    void hideContent();
+    void onDestroyView();
+}

@@ -1,0 +1,16 @@
+package com.alibaba.vase.v2.petals.zalmerex.filmlist.contract;
+
+import app.arch.core.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+public interface ZalmeRexFilmListV2Contract$Presenter<M extends ZalmeRexFilmListV2Contract$Model, D extends ComponentItem>
+        extends IContract$Presenter<M, D> {
+
+    void doAction();
+    void addListener();
+    void removeListener();
+    boolean isScrollIdle();
+    void onMoreClick();
+    void onVisibleChanged(boolean visible);
+}

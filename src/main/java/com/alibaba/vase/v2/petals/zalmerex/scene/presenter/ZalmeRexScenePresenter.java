@@ -1,0 +1,65 @@
+package com.alibaba.vase.v2.petals.zalmerex.scene.presenter;
+
+import android.view.View;
+
+import app.feed.widget.FeedBubbleView;
+import app.base.router.action.ActionRouter2;
+import app.login.support.model.ComponentItem;
+import app.login.chat.action.ChatActionListener;
+
+import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
+import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$Model;
+import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$Presenter;
+import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$View;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+public class ZalmeRexScenePresenter extends ZalmeRexBasePresenter<ZalmeRexSceneContract$Model, ZalmeRexSceneContract$View, ComponentItem> implements ZalmeRexSceneContract$Presenter<ZalmeRexSceneContract$Model, ComponentItem> {
+    public ZalmeRexScenePresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        view.getContext();
+        ChatActionListener.initialize();
+    }
+
+    /**
+     * Refreshes the background, scene badge and reason tag from the model. Image and title are set
+     * only in init.
+     */
+    public final void updateViews() {
+        ((ZalmeRexSceneContract$View) this.mView).setBgImageUrl(((ZalmeRexSceneContract$Model) this.mModel).getCardBg());
+        ((ZalmeRexSceneContract$View) this.mView).setSceneInfo(((ZalmeRexSceneContract$Model) this.mModel).getSceneInfo());
+        ((ZalmeRexSceneContract$View) this.mView).setReasons(((ZalmeRexSceneContract$Model) this.mModel).getReasons());
+    }
+
+    @Override
+    public void doAction() {
+        // A click before a model exists, or on an item without an action, does nothing.
+        if (this.mModel != null && ((ZalmeRexSceneContract$Model) this.mModel).getAction() != null) {
+            ActionRouter2.dispatch(this.mService, ((ZalmeRexSceneContract$Model) this.mModel).getAction());
+        }
+    }
+
+    /**
+     * Requires a non-null item whose property is a Node, because the 12036 check casts before
+     * testing instanceof.
+     */
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        FeedBubbleView.removeFromParent();
+        // Items of type 12036 supply their own image aspect ratio
+        if (((Node) componentItem.getProperty()).type == 12036 && (componentItem.getProperty() instanceof BasicItemValue)) {
+            ((ZalmeRexSceneContract$View) this.mView).setRatio(((BasicItemValue) componentItem.getProperty()).ratio);
+        }
+        ((ZalmeRexSceneContract$View) this.mView).setImageUrl(((ZalmeRexSceneContract$Model) this.mModel).getImageUrl());
+        ((ZalmeRexSceneContract$View) this.mView).setTitle(((ZalmeRexSceneContract$Model) this.mModel).getTitle());
+        // Runs after image and title so every field is filled before tracking is bound.
+        updateViews();
+        // Binds exposure tracking to the root view under the "all_tracker" key, using params built
+        // from the bound data.
+        AbsPresenter.bindAutoTracker(((ZalmeRexSceneContract$View) this.mView).getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+    }
+}

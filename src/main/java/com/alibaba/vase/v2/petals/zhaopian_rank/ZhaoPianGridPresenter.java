@@ -1,0 +1,95 @@
+package com.alibaba.vase.v2.petals.zhaopian_rank;
+
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.helpers.MiscUtils;
+import app.core.arch.model.ComponentItem;
+import app.feed.router.action.ActionRouter2;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.util.HashMap;
+
+/**
+ * Binds a ranking card: texts, an optional "more" link, the background gradient, covers, the
+ * stroke and click tracking.
+ */
+public class ZhaoPianGridPresenter extends AbsPresenter<ZhaoPianRankContract$Model, ZhaoPianRankContract$View, ComponentItem> implements ZhaoPianRankContract$Presenter<ZhaoPianRankContract$Model, ComponentItem>, View.OnClickListener {
+    public ZhaoPianGridPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+        // The root view's clicks go to onClick, which routes only when the view is the render
+        // view.
+        view.setOnClickListener(this);
+    }
+
+    @Override // com.youku.arch.v2.view.AbsPresenter
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        RecyclerView recyclerView = ((ZhaoPianRankContract$View) this.mView).getRecyclerView();
+        MiscUtils.setupRecyclerView(this.mData, recyclerView, false);
+        ((ZhaoPianRankContract$View) this.mView).getRenderView().setOnClickListener(this);
+        ((ZhaoPianRankContract$View) this.mView).getTitle().setText(((ZhaoPianRankContract$Model) this.mModel).getRankTitle());
+        ((ZhaoPianRankContract$View) this.mView).getSubtitle().setText(((ZhaoPianRankContract$Model) this.mModel).getSubtitle());
+        // The "more" view is shown only when data has showMore true, and is hidden otherwise.
+        if (((ZhaoPianRankContract$Model) this.mModel).isShowMore()) {
+            DebugModule.showView(((ZhaoPianRankContract$View) this.mView).getMoreView());
+            String moreText = ((ZhaoPianRankContract$Model) this.mModel).getMoreText();
+            // Fallback label used when moreText is missing or empty.
+            if (TextUtils.isEmpty(moreText)) {
+                moreText = "更多榜单";
+            }
+            ((ZhaoPianRankContract$View) this.mView).getMoreView().setText(MiscUtils.newBuilder(moreText).append(((ZhaoPianRankContract$Model) this.mModel).getArrowIcon()).toString());
+            ((ZhaoPianRankContract$View) this.mView).getMoreView().setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View v) {
+                    ZhaoPianGridPresenter zhaoPianGridPresenter = ZhaoPianGridPresenter.this;
+                    ActionRouter2.d(zhaoPianGridPresenter.mService, ((ZhaoPianRankContract$Model) zhaoPianGridPresenter.mModel).getMoreAction());
+                }
+            });
+            // The "more" view gets its own tracker from moreAction's report data, separate from
+            // the card's tracker.
+            bindTracker(((ZhaoPianRankContract$Model) this.mModel).getMoreAction(), ((ZhaoPianRankContract$View) this.mView).getMoreView());
+        } else {
+            DebugModule.hideView(((ZhaoPianRankContract$View) this.mView).getMoreView());
+        }
+        ((ZhaoPianRankContract$View) this.mView).setGradientColors(((ZhaoPianRankContract$Model) this.mModel).getStartColor(), ((ZhaoPianRankContract$Model) this.mModel).getEndColor());
+        ((ZhaoPianRankContract$View) this.mView).applyImageCover();
+        ((ZhaoPianRankContract$View) this.mView).applyWhiteCover();
+        ((ZhaoPianRankContract$View) this.mView).setStrokeColor(((ZhaoPianRankContract$Model) this.mModel).getStrokeColor());
+        // Saturation 0 renders the background image in greyscale, drawn at 20% opacity.
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(0.0f);
+        ((ZhaoPianRankContract$View) this.mView).getImageBg().setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        ((ZhaoPianRankContract$View) this.mView).getImageBg().setAlpha(0.2f);
+        ((ZhaoPianRankContract$View) this.mView).getImageBg().setImageUrl(getModel().getImageUrl());
+        bindTracker(((ZhaoPianRankContract$Model) this.mModel).getAction(), ((ZhaoPianRankContract$View) this.mView).getRenderView());
+    }
+
+    public final void bindTracker(Action action, View view) {
+        // A null action or a missing report extension still binds a tracker, with empty args.
+        ReportExtend reportExtend = action == null ? null : action.getReportExtend();
+        if (reportExtend != null) {
+            bindAutoTracker(view, DebugModule.toTrackerArgs(reportExtend, null), "all_tracker");
+        } else {
+            bindAutoTracker(view, new HashMap(), "all_tracker");
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The "more" view has its own listener, so only the card's render view routes the card
+        // action here.
+        if (view == ((ZhaoPianRankContract$View) this.mView).getRenderView()) {
+            ActionRouter2.d(this.mService, ((ZhaoPianRankContract$Model) this.mModel).getAction());
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package com.alibaba.vasecommon.petals.horizontalscrollitem.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import core.base.foldscreen.util.DeviceUtils;
+import core.base.service.app.item.helper.AdStatsReporter;
+import core.platform.arch.model.ComponentItem;
+import style.value.IntStyleResolver;
+import style.value.SizeStyleResolver;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import core.platform.resource.util.ImageLoader;
+import core.platform.resource.util.SwitchUtil;
+import core.platform.resource.util.ThemeConfig2;
+
+import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$Presenter;
+import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$View;
+import com.hihonor.youku.video.R;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.pom.property.Mark;
+import com.youku.arch.v2.view.AbsView;
+import com.youku.resource.widget.PhoneCommonTitlesWidget;
+import com.youku.resource.widget.YKImageView;
+import com.youku.resource.widget.YKTextView;
+import com.youku.style.StyleVisitor;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Poster-style item view: an image with overlays, plus a titles widget. It falls back to a single
+ * title view when the layout has no widget.
+ */
+public class HorizontalScrollBaseItemView extends AbsView<HorizontalScrollBaseItemContract$Presenter> implements HorizontalScrollBaseItemContract$View<HorizontalScrollBaseItemContract$Presenter> {
+
+    /**
+     * Read once at class load. When true, the subtitle skips the relayout it would otherwise
+     * request when its text appears or disappears.
+     */
+    public static boolean skipRelayout;
+
+    public YKImageView imageView;
+
+    public PhoneCommonTitlesWidget titlesWidget;
+
+    public YKTextView titleView;
+
+    public String imageUrl = null;
+
+    static {
+        skipRelayout = SwitchUtil.isLayoutOptimizeEnabled();
+    }
+
+    public HorizontalScrollBaseItemView(View view) {
+        super(view);
+        this.imageView = (YKImageView) view.findViewById(R.id.yk_item_img);
+        this.imageView.setErrorImageResId(0);
+        this.imageView.setPlaceHoldImageResId(0);
+        this.imageView.setPlaceHoldForeground(null);
+        this.titleView = (YKTextView) view.findViewById(R.id.yk_item_title);
+        this.titlesWidget = (PhoneCommonTitlesWidget) view.findViewById(R.id.titles);
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            ViewGroup.LayoutParams layoutParams = yKImageView.getLayoutParams();
+            int i2 = layoutParams.width;
+            // Only explicit positive sizes are scaled. MATCH_PARENT and WRAP_CONTENT are negative
+            // and stay as they are. A width of 200 at scale 1.2 becomes 240, and fractions are
+            // truncated by the int cast.
+            if (i2 > 0 && layoutParams.height > 0) {
+                layoutParams.width = (int) (((float) i2) * ServiceFacade.getIconScale());
+                layoutParams.height = (int) (((float) layoutParams.height) * ServiceFacade.getIconScale());
+                this.imageView.setLayoutParams(layoutParams);
+            }
+        }
+    }
+
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+        PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
+        if (phoneCommonTitlesWidget != null) {
+            // Scene colors are used when the style provides a title color. Otherwise the theme's
+            // primary and tertiary info colors apply, and the widget is redrawn.
+            if (styleVisitor.hasStyleValue("sceneTitleColor")) {
+                styleVisitor.bindStyle(this.titlesWidget, "sceneTitleColor");
+                styleVisitor.bindStyle(this.titlesWidget, "sceneSubTitleColor");
+            } else {
+                phoneCommonTitlesWidget.setTitleTextColor(ThemeConfig2.getColor("ykn_primaryInfo"));
+                this.titlesWidget.setSubtitleTextColor(ThemeConfig2.getColor("ykn_tertiaryInfo"));
+                this.titlesWidget.postInvalidate();
+            }
+        }
+        styleVisitor.bindStyle(this.imageView, "sceneScoreColor");
+    }
+
+    @Override
+    public void initStyleVisitor(StyleVisitor styleVisitor) {
+        super.initStyleVisitor(styleVisitor);
+        styleVisitor.bindStyle(this.imageView, "sceneImgColor");
+    }
+
+    @Override
+    public void reuse() {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.hideAll();
+        }
+    }
+
+    @Override
+    public void setImageUrl(String str, int i2) {
+        // Skip reloading when the same url is bound again
+        if (this.imageView != null && !TextUtils.equals(this.imageUrl, str)) {
+            this.imageView.setRoundLeftTopCornerRadius(i2);
+            this.imageView.seClipMethod(false);
+            ImageLoader.loadImage(this.imageView, str, false, false, false);
+        }
+        this.imageUrl = str;
+    }
+
+    @Override
+    public void setMarkView(Mark mark) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
+        }
+    }
+
+    @Override
+    public void setRank(int i2) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            yKImageView.setRank(i2);
+        }
+    }
+
+    @Override
+    public void setSubtitle(String str, int i2, boolean z) {
+        // Compact mode hides the subtitle and returns without storing the new text.
+        if (DeviceUtils.isCompactMode()) {
+            if (this.titlesWidget != null) {
+                this.titlesWidget.setNeedShowSubtitle(false);
+            }
+            return;
+        }
+        PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
+        if (phoneCommonTitlesWidget != null) {
+            // Taken before setSubtitle so the old and new text can be compared for emptiness.
+            String subtitle = phoneCommonTitlesWidget.getSubtitle();
+            if (z) {
+                int titleTextSize = this.titlesWidget.getTitleTextSize();
+                this.titlesWidget.setSubtitleTextSize(i2);
+                if (titleTextSize != i2) {
+                    this.titlesWidget.forceLayout();
+                }
+            }
+            this.titlesWidget.setSubtitle(str);
+            this.titlesWidget.setNeedShowSubtitle(!TextUtils.isEmpty(str));
+            // A layout pass is requested only when the subtitle switches between empty and
+            // non-empty.
+            if (!skipRelayout && TextUtils.isEmpty(subtitle) != TextUtils.isEmpty(str)) {
+                this.titlesWidget.requestLayout();
+            }
+        }
+    }
+
+    @Override
+    public void setSummary(String str, String str2, Map<String, Serializable> map) {
+        YKImageView yKImageView = this.imageView;
+        if (yKImageView != null) {
+            AdStatsReporter.setSummary(yKImageView, str, str2);
+        }
+    }
+
+    @Override
+    public void setTitle(String str, int i2, boolean z) {
+        PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
+        if (phoneCommonTitlesWidget != null) {
+            if (z) {
+                int titleTextSize = phoneCommonTitlesWidget.getTitleTextSize();
+                this.titlesWidget.setTitleTextSize(i2);
+                // forceLayout runs only when the size actually changed, so identical rebinds do
+                // not invalidate layout.
+                if (titleTextSize != i2) {
+                    this.titlesWidget.forceLayout();
+                }
+            }
+            this.titlesWidget.setTitle(str);
+            // 0 is VISIBLE and 8 is GONE, so an empty title removes the widget from layout.
+            this.titlesWidget.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+        } else if (this.titleView != null) {
+            if (z) {
+                // Unit 0 is pixels, matching the pixel value of the style size.
+                this.titleView.setTextSize(0, (float) i2);
+            }
+            this.titleView.setText(str);
+            this.titleView.setVisibility(!TextUtils.isEmpty(str) ? 0 : 8);
+        }
+    }
+
+    @Override
+    public void setTitleLine(boolean z) {
+        PhoneCommonTitlesWidget phoneCommonTitlesWidget = this.titlesWidget;
+        if (phoneCommonTitlesWidget != null) {
+            // Two title lines when wrapping is enabled, otherwise one.
+            phoneCommonTitlesWidget.setTitleLines(z ? 2 : 1);
+        }
+    }
+
+    @Override
+    public void updateViews(ComponentItem componentItem) {
+        this.imageView.setScoreTextSize(IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_score_text"));
+        this.imageView.setBottomRightTextSize(IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_auxiliary_text"));
+        this.imageView.setRoundLeftTopCornerRadius(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "radius_secondary_medium"));
+        this.imageView.seClipMethod(false);
+        int resolveStyleValue = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
+        int resolveStyleValue2 = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing");
+        // Compared before the setters overwrite the old values, so forceLayout runs only when
+        // margin or spacing really changed.
+        boolean z = resolveStyleValue != this.imageView.getMarginRight() || resolveStyleValue2 != this.imageView.getColumnSpacing();
+        this.imageView.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing"));
+        this.imageView.setMarginRight(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right"));
+        if (z) {
+            this.imageView.forceLayout();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.vasecommon.petals.navh.contract;
+
+import app.login.arch.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+/**
+ * Typed to V3 models; declares no methods of its own.
+ */
+public interface PhoneNavContractV3$Presenter<M extends PhoneNavContractV3$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+}

@@ -1,0 +1,85 @@
+package com.alibaba.vasecommon.petals.navh.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.stats.report.internal.helper.AdStatsReporter;
+import app.core.ui.action.ActionRouter2;
+import app.framework.component.item.ComponentItem;
+import style.value.IntStyleResolver;
+import app.framework.service.api.storage.LoginHelper;
+
+import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Model;
+import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Presenter;
+import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$View;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+/**
+ * Nav item that can temporarily swap its title for a long image. The swap happens only for item
+ * type 14310, only when a long image is set, and only when the page's stored last_show_time is not
+ * on the same day as now.
+ */
+public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Model,
+        PhoneNavItemContract$View, ComponentItem> implements PhoneNavItemContract$Presenter<PhoneNavItemContract$Model, ComponentItem> {
+
+    public Runnable hideTipTask;
+
+    public PhoneNavItemPresenter(String str, String str2, View renderView, IService iService, String mCurrentTabId) {
+        super(str, str2, renderView, iService, mCurrentTabId);
+    }
+
+    @Override
+    public void doAction() {
+        ActionRouter2.d(this.mService, this.mModel.getAction());
+    }
+
+    @Override
+    public void init(ComponentItem ItemValue) {
+        super.init(ItemValue);
+        // setSubtitle loads the icon image, so it is given the model's image URL.
+        this.mView.setSubtitle(this.mModel.getImgUrl());
+        this.mView.setTitle(this.mModel.getTitle());
+        this.mView.setMark(this.mModel.getMark());
+        TextView titleView = this.mView.getTitleView();
+        int defaultValue = IntStyleResolver.DEFAULT_VALUE;
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the style value "button_text_s" is applied as
+        // raw pixels.
+        titleView.setTextSize(0, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(ItemValue), "button_text_s"));
+        AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
+
+        String pageName = ItemValue.getPageContext().getPageName();
+        if (ItemValue.getType() == 14310) {
+            if (!TextUtils.isEmpty(mModel.getLongGifImg()) && !((AdStatsReporter) null).isSameDay(Long.valueOf(((LoginHelper) null).getLong(pageName, "last_show_time")), System.currentTimeMillis())) {
+                this.mView.hideTitle();
+                this.mView.setLongGifImg(this.mModel.getLongGifImg());
+                // setImgUrl writes text into the title and widens it, so it is fed the subtitle,
+                // not an image.
+                this.mView.setImgUrl(this.mModel.getSubtitle());
+                // Created once and reused, so removeCallbacks below can find a run that is still
+                // pending.
+                if (hideTipTask == null) {
+                    hideTipTask = new Runnable() {
+                        @Override
+                        public void run() {
+                            // Recording the time after collapsing keeps the long image from
+                            // showing again the same day for this page.
+                            PhoneNavItemPresenter.this.mView.hideMark();
+                            ((LoginHelper) null).putLong(pageName, "last_show_time", System.currentTimeMillis());
+                        }
+                    };
+                }
+                // Removing before posting keeps at most one pending hide. Without it, a rebind
+                // would queue a second hideMark and replay the collapse.
+                this.mData.getPageContext().getUIHandler().removeCallbacks(hideTipTask);
+                this.mData.getPageContext().getUIHandler().postDelayed(hideTipTask, mModel.getDuration());
+
+            } else {
+                // No long image, or already shown today: restore the plain icon-and-title layout.
+                this.mView.hideGifTag();
+            }
+        }
+    }
+}

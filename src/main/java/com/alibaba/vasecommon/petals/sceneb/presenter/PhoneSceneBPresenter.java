@@ -1,0 +1,85 @@
+package com.alibaba.vasecommon.petals.sceneb.presenter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.base.action.router.ActionRouter2;
+import app.core.arch.item.ComponentItem;
+import app.log3.ColorParser;
+
+import com.alibaba.vasecommon.petals.sceneb.contract.PhoneSceneBContract$Model;
+import com.alibaba.vasecommon.petals.sceneb.contract.PhoneSceneBContract$Presenter;
+import com.alibaba.vasecommon.petals.sceneb.contract.PhoneSceneBContract$View;
+import com.hihonor.youku.video.R;
+import com.taobao.uikit.extend.feature.view.TUrlImageView;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.v2.view.AbsPresenter;
+import com.youku.arch.view.IService;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model, PhoneSceneBContract$View, ComponentItem> implements PhoneSceneBContract$Presenter<PhoneSceneBContract$Model, ComponentItem> {
+    /**
+     * Assigned only when an image URL is present, and kept across later init calls.
+     */
+    public TUrlImageView bgImageView;
+
+    public PhoneSceneBPresenter(String str, String str2, View view, IService iService, String str3) {
+        super(str, str2, view, iService, str3);
+    }
+
+    @Override
+    public void init(ComponentItem componentItem) {
+        super.init(componentItem);
+        ((PhoneSceneBContract$View) this.mView).getTitle().setText(((PhoneSceneBContract$Model) this.mModel).getTitle());
+        ((PhoneSceneBContract$View) this.mView).getSubTitle().setText(((PhoneSceneBContract$Model) this.mModel).getSubTitle());
+        Map<String, Serializable> extraExtend = ((PhoneSceneBContract$Model) this.mModel).getExtraExtend();
+        // The icon shows only when the extras have an "icon" key. String.valueOf turns a null
+        // value into the text "null".
+        if (extraExtend == null || !extraExtend.containsKey("icon")) {
+            DebugModule.hideView(((PhoneSceneBContract$View) this.mView).getIcon());
+        } else {
+            DebugModule.showView(((PhoneSceneBContract$View) this.mView).getIcon());
+            DebugModule.loadImageUrl(((PhoneSceneBContract$View) this.mView).getIcon(), String.valueOf(extraExtend.get("icon")), false, 0, 0);
+        }
+        Map<String, Serializable> extraExtend2 = ((PhoneSceneBContract$Model) this.mModel).getExtraExtend();
+        String img = ((PhoneSceneBContract$Model) this.mModel).getImg();
+        // With no image, the background view is hidden. If bgColor is given, the render view is
+        // filled with the parsed colour, falling back to getDefaultBgColor().
+        if (TextUtils.isEmpty(img)) {
+            DebugModule.hideView(this.bgImageView);
+            if (extraExtend2 != null && extraExtend2.containsKey("bgColor")) {
+                ((PhoneSceneBContract$View) this.mView).getRenderView().setBackgroundColor(ColorParser.parseColorOrDefault(String.valueOf(extraExtend2.get("bgColor")), ((PhoneSceneBContract$View) this.mView).getDefaultBgColor()));
+            }
+        } else {
+            this.bgImageView = ((PhoneSceneBContract$View) this.mView).getBgImage();
+            DebugModule.showView(this.bgImageView);
+            // Clears the render view background so a colour set by an earlier bind doesn't show
+            // along with the image.
+            DebugModule.safeSetBackground(((PhoneSceneBContract$View) this.mView).getRenderView(), null);
+            TUrlImageView tUrlImageView = this.bgImageView;
+            // home_scene_b_bg is passed for both drawable arguments of the load.
+            int i2 = R.drawable.home_scene_b_bg;
+            DebugModule.loadImageUrl(tUrlImageView, img, false, i2, i2);
+        }
+        // Text colours change only when their keys are present; otherwise the colours already on
+        // the views stay.
+        if (extraExtend2 != null) {
+            if (extraExtend2.containsKey("textColor")) {
+                ((PhoneSceneBContract$View) this.mView).getTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("textColor"))));
+            }
+            if (extraExtend2.containsKey("subTextColor")) {
+                ((PhoneSceneBContract$View) this.mView).getSubTitle().setTextColor(ColorParser.parseColor(String.valueOf(extraExtend2.get("subTextColor"))));
+            }
+        }
+        // getAction() must be non-null here. Its report extend feeds the auto tracker registered
+        // as all_tracker.
+        bindAutoTracker(((PhoneSceneBContract$View) this.mView).getRenderView(), ((PhoneSceneBContract$Model) this.mModel).getAction().getReportExtend(), null, "all_tracker");
+    }
+
+    @Override
+    public void doAction() {
+        ActionRouter2.doAction(this.mService, ((PhoneSceneBContract$Model) this.mModel).getAction());
+    }
+}

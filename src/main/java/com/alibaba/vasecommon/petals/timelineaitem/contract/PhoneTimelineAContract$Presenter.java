@@ -1,0 +1,16 @@
+package com.alibaba.vasecommon.petals.timelineaitem.contract;
+
+import app.login.model.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+/**
+ * Presenter side of the timeline item contract, typed by model and item data.
+ */
+public interface PhoneTimelineAContract$Presenter<M extends PhoneTimelineAContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+    void doAction();
+
+    ComponentItem getData();
+
+    void refresh();
+}

@@ -1,0 +1,21 @@
+package com.renvomex.searchsdk.new_arch.cards.chat.response;
+
+import app.arch.core.data.DataItem;
+
+import com.renvomex.searchsdk.new_arch.dto.SearchChatDTO;
+import com.youku.arch.v2.view.AbsModel;
+
+public class ResponseCardM extends AbsModel<DataItem> implements ResponseCardContract.Model<SearchChatDTO,DataItem>{
+    private SearchChatDTO mDTO;
+    @Override
+    public void parseModel(DataItem data) {
+        // Expects the item's property to be a SearchChatDTO; any other type throws
+        // ClassCastException here.
+        mDTO = (SearchChatDTO)data.getProperty();
+    }
+
+    @Override
+    public SearchChatDTO getDTO() {
+        return mDTO;
+    }
+}

@@ -1,0 +1,28 @@
+package com.renvomex.searchsdk.new_arch.cell.hot_list_item;
+
+import app.login.model.item.ComponentItem;
+import app.search.sdk.util.MaterialResult;
+
+import com.renvomex.searchsdk.new_arch.dto.HotListCardDTO;
+import com.youku.arch.v2.view.AbsModel;
+
+public class HotListItemM extends AbsModel<ComponentItem> implements HotListItemContract.Model<HotListCardDTO, ComponentItem> {
+   private HotListCardDTO hotListItemDTO;
+
+
+    @Override
+    public void parseModel(ComponentItem data) {
+        // A property that is not a HotListCardDTO is logged and leaves hotListItemDTO unchanged,
+        // so getDTO may return null.
+        try {
+            hotListItemDTO = (HotListCardDTO) data.getProperty();
+        } catch (Throwable e) {
+            MaterialResult.logException("", e);
+        }
+    }
+
+    @Override
+    public HotListCardDTO getDTO() {
+        return hotListItemDTO;
+    }
+}

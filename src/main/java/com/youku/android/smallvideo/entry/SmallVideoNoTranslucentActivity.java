@@ -1,0 +1,33 @@
+package com.youku.android.smallvideo.entry;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import app.video.stats.StatsReporter;
+import app.video.stats.spm.SpmHolder;
+
+public class SmallVideoNoTranslucentActivity extends SmallVideoLandingActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Uri oppositeUri;
+        if (getIntent() != null) {
+            oppositeUri = getIntent().getData();
+        } else {
+            oppositeUri = null;
+        }
+        try {
+            super.onCreate(savedInstanceState);
+        } catch (Exception ex) {
+            Log.e("SmallVideoLandingActivityTAG", "Catch super.onCreate exception, restart.", ex);
+            if (oppositeUri != null && oppositeUri.isOpaque()) {
+                try {
+                    StatsReporter.reportEvent("SmallVideoNoTranslucentActivity", 19999, "startWithOpaqueUri", SpmHolder.values.get("spm-url"), null, null);
+                } catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+            finish();
+        }
+    }
+}

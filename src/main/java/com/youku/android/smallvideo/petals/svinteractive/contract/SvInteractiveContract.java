@@ -1,0 +1,119 @@
+package com.youku.android.smallvideo.petals.svinteractive.contract;
+
+import android.view.ViewGroup;
+
+import app.login.model.item.ComponentItem;
+
+import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
+import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
+import com.youku.arch.pom.item.property.FollowDTO;
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.view.IContract;
+
+import java.util.Map;
+
+/**
+ * 信息交互Contract
+ */
+public class SvInteractiveContract {
+
+    /**
+     * M is the interactive model and D the component item that the presenter binds.
+     */
+    public interface Presenter<M extends SvInteractiveContract.Model,D extends ComponentItem> extends IContract.Presenter<M,D> {
+        void onCommentClick();
+        void onLikeClick();
+        void onShareClick();
+        void onFollowClick();
+        void playFollowAnim();//播放关注动画
+        void playLikeAnim();//播放点赞动画
+        void refreshPlayer();//刷新播放器
+        int getItemPosition();
+
+        void setFollowState(boolean isSelected);//设置关注状态
+        void setLikeState(boolean isSelected);//设置点赞状态
+
+        void refreshFollowView();//刷新关注view
+        void refreshLikeView();//刷新点赞view
+        void refreshCommentView();//刷新评论view
+
+        boolean isLikeShowing();//判断like是否显示
+        boolean isInteractShowing();
+        boolean isCommentEnabled();
+        boolean isFollowEnabled();
+        boolean isFollowing();
+
+        /**
+         * Takes both the uploader's user id and the follow record id, which the model keeps as
+         * separate values.
+         */
+        void updateFollowStatus(boolean followStatus,String userId,String followId);
+        void setFollowId(String feedId);
+        void setCommentsVisible(boolean visible);
+
+        FeedItemValue getItemValue();
+        GenericFragment getFragment();
+
+        void setPlayerInteractVisible(boolean b);//设置播放器交互的view是否显示
+
+        void setInteractListener(SvVideoPresenter.PluginMessageListener messageListener);
+
+        int getCommentCount();
+        void updateLikeCount();
+
+        void reportExposure(Map<String,String> extendMap);
+
+        void showFollowTip();//显示关注提示
+        void hideInteractive();
+        void trackEvent(String actionName,String key);
+        void trackEventMap(Map<String,String> args);
+        void onItemSelected(int position);
+        void resetInteractState();//重置交互状态
+    }
+
+    /**
+     * setFollowing and isFollowing carry the follow state that the presenter and view reflect.
+     */
+    public interface Model<D extends ComponentItem> extends IContract.Model<D> {
+        FollowDTO getFollowDTO();//关注的数据
+        boolean isFollowing();
+        boolean isLiked();//判断是否点赞
+        boolean isLiving();//头像是否是直播的
+        boolean isItemValid();
+        boolean isInteractionDisabled();
+        /**
+         * Milliseconds from the UPS stream data; stays 0 when the item has no stream.
+         */
+        long getStreamMillis();//获取视频长度
+
+        void setFollowing(boolean following);//设置关注状态
+        String getUserId();
+        String getFollowId();
+
+        ComponentItem getIItem();
+        FeedItemValue getItemValue();//获取数据
+
+        String getUploaderIcon();//获取用户头像
+    }
+
+    /**
+     * Inside this contract the simple name View means this interface, so the click listener type
+     * below is written fully qualified.
+     */
+    public  interface View<P extends SvInteractiveContract.Presenter> extends IContract.View<P> {
+        void setInteractVisible(boolean visible);//设置评赞转是否显示
+        void setFollowVisible(boolean visible);
+        void setLikeAndFollow(boolean hasLike, boolean hasFollow);//设置点赞和关注是否显示
+        void setCountText(String countText);
+        void setFollowChecked(boolean isSelected);
+        void setCardStyle(SvfVideoCardStyleEnum cardStyle);
+        void showInteractBar();
+        void refreshPlayer();
+        void bindItemValue(FeedItemValue value);
+        boolean isShowing();
+        ViewGroup getPlayerContainer();
+        boolean isCommentShowing();
+        void setOnClickListener(android.view.View.OnClickListener l);
+    }
+}

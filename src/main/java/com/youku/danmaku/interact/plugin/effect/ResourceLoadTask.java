@@ -1,0 +1,28 @@
+package com.youku.danmaku.interact.plugin.effect;
+
+import app.media.middleware.task.scheduler.TaskScheduler;
+import app.media.tasks.async.AsyncTaskHelper;
+
+import com.youku.middlewareservice.provider.task.TaskType;
+
+/**
+ * Moves path resolution for a fetched resource onto an IO task, so resolvePath does not run on the
+ * thread that starts the fetch.
+ */
+public class ResourceLoadTask implements AsyncTaskHelper.ImageFetcher {
+    public final EffectResourceCallback callback;
+    public final String resourcePath;
+
+    public ResourceLoadTask(EffectResourceCallback effectResourceCallback, String s) {
+        this.callback = effectResourceCallback;
+        resourcePath = s;
+    }
+
+    @Override
+    public void start(AsyncTaskHelper.ImageEmitter emitter) {
+        // The emitter is handed to the runnable, which emits the resolved path once the IO work is
+        // done.
+        TaskScheduler.execute(new ResourcePathRunnable(this, emitter)
+            , TaskType.IO);
+    }
+}

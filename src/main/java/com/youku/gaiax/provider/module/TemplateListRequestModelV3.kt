@@ -1,0 +1,46 @@
+package com.youku.gaiax.provider.module
+
+import app.base.common.api.env.DebugConfig
+import app.base.common.api.env.DeviceUtils
+
+import java.io.Serializable
+
+import mtopsdk.mtop.domain.IMTOPDataObject
+
+/**
+ * TemplateListRequestModelV3
+ */
+class TemplateListRequestModelV3: IMTOPDataObject, Serializable {
+
+    /** mtop api 名称  */
+    var API_NAME: String = "mtop.youku.monet.template.list.page"
+
+    /** mtop api 版本  */
+    var VERSION: String = "3.0"
+
+    /** 是否需要加密  */
+    var NEED_ECODE: Boolean = true
+
+    /** 是否需要登录  */
+    var NEED_SESSION: Boolean = true
+
+    /**
+     * Paging starts at page 0 with 50 entries per page unless the caller sets other values.
+     */
+    var pageNum: Int = 0
+    var pageSize: Int = 50
+    var timestamp: Long = 0
+
+    /** mtop 环境 -daily -pre -publish  */
+    var env: String = if(DeviceUtils.isDailyEnv()) "daily" else if(!DeviceUtils.isPreEnv() && DeviceUtils.isPublishEnv()) "publish" else "pre"
+
+    var appKey: String = "youku"
+
+    /** 平台标记：Android：ANDROID  */
+    var platform: String = if(DeviceUtils.isPad()) "APAD" else "ANDROID"
+
+    /**
+     * Falls back to an empty string when no app version is available, so the field is never null.
+     */
+    var appVersion: String = DebugConfig.getAppVersion() ?: ""
+}

@@ -1,0 +1,124 @@
+package com.youku.homebottomnav;
+
+import android.content.Context;
+
+import com.app.bottomnav.config.lottie.cache.DrawableCache;
+import com.app.bottomnav.config.lottie.cache.DrawableLoadListener;
+import com.app.bottomnav.config.lottie.cache.DrawableReadyListener;
+import homebottomnav.util.BottomNavUtils;
+import app.idle.task.IdleTask;
+import com.app.runtime.api.env.DebugConfig;
+import com.app.ui.theme.ThemeManager4;
+import app.common.helpers.MiscUtils;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieTask;
+import com.youku.homebottomnav.entity.ConfigBean;
+import com.youku.phone.idle.IdlePriority;
+
+import java.util.List;
+
+/**
+ * Idle task at HIGH priority that fills the shared DrawableCache with the bottom-bar tab
+ * animations before they are shown.
+ */
+public final class HomeBottomIdleTask extends IdleTask {
+
+    public HomeBottomIdleTask(final List<ConfigBean> configs) {
+        super("HomeBottomTask");
+        priority = IdlePriority.HIGH;
+        task = new Runnable() {
+            @Override
+            public void run() {
+                DrawableCache cache = DrawableCache.DrawableCacheHolder.INSTANCE;
+                Context context = DebugConfig.getContext();
+                // Low-end devices skip all preloading: the cache gets no entries and applyConfigs
+                // is not called.
+                if (BottomNavUtils.isLowDevice(context)) {
+                    return;
+                }
+                // Remote branch: each config starts its own load and the listeners fill the cache
+                // when it finishes, so nothing is ready when run returns and applyConfigs is not
+                // called here.
+                if (DebugConfig.isRemoteLottieEnabled()) {
+                    for (ConfigBean configBean : configs) {
+                        String typeName = configBean.type;
+                        // The cache key joins type, typeName and URL, e.g. "VIP" + "x" + "u" gives
+                        // "VIPxu", so one URL used by two tab types is kept twice.
+                        LottieTask<LottieComposition> composition = LottieCompositionFactory.h(context, configBean.lottieSourceUrl, configBean.type + configBean.typeName + configBean.lottieSourceUrl);
+                        composition.b(new DrawableReadyListener(cache, configBean, typeName));
+                        composition.a(new DrawableLoadListener(cache, configBean));
+                    }
+                } else {
+                    String lottie;
+
+                    // The suffix picks the dark asset and key, e.g. "hbv/vip_dark.json" under
+                    // "vip_dark"; light mode loads "hbv/vip.json" under "vip".
+                    if (ThemeManager4.AccountInfo2.isDarkMode()) {
+                        lottie = "_dark";
+                    } else {
+                        lottie = "";
+                    }
+                    LottieComposition dongtaiComposition = (LottieComposition) LottieCompositionFactory.d(context, MiscUtils.concat("hbv/dongtai", lottie, ".json"), "dongtai" + lottie).a;
+                    LottieDrawable dongtai = new LottieDrawable();
+                    dongtai.r(dongtaiComposition);
+                    dongtai.m(false);
+                    dongtai.o = 0.5f;
+                    dongtai.E();
+                    cache.drawables.put("DONGTAI", dongtai);
+                    // DONGTAI and TOP_LINE share one drawable instance, so any state change on one
+                    // shows on the other.
+                    cache.drawables.put("TOP_LINE", dongtai);
+
+                    LottieComposition messageComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/message" + lottie + ".json", "message" + lottie).a;
+                    LottieDrawable message = new LottieDrawable();
+                    message.r(messageComposition);
+                    message.m(false);
+                    message.o = 0.5f;
+                    message.E();
+                    cache.drawables.put("MESSAGE", message);
+
+                    LottieComposition vipComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/vip" + lottie + ".json", "vip" + lottie).a;
+                    LottieDrawable vip = new LottieDrawable();
+                    vip.r(vipComposition);
+                    vip.m(false);
+                    vip.o = 0.5f;
+                    vip.E();
+                    cache.drawables.put("VIP_MEMBER", vip);
+
+                    LottieComposition myComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/me" + lottie + ".json", "me" + lottie).a;
+                    LottieDrawable newUcenter = new LottieDrawable();
+                    newUcenter.r(myComposition);
+                    newUcenter.m(false);
+                    newUcenter.o = 0.5f;
+                    newUcenter.E();
+                    cache.drawables.put("NEW_UCENTER", newUcenter);
+
+                    LottieComposition communityComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/shequ" + lottie + ".json", "shequ" + lottie).a;
+                    LottieDrawable communityYouku = new LottieDrawable();
+                    communityYouku.r(communityComposition);
+                    communityYouku.m(false);
+                    communityYouku.o = 0.5f;
+                    communityYouku.E();
+                    cache.drawables.put("TAB_COMMUNITY_YOUKU", communityYouku);
+
+                    // XIANMIAN gets a cache entry only when enabled; otherwise that key stays
+                    // absent.
+                    if (BottomNavUtils.isXianmianEnabled(context)) {
+                        LottieComposition xianmianComposition = (LottieComposition) LottieCompositionFactory.d(context, MiscUtils.concat("hbv/xianmian", lottie, ".json"), "xianmian" + lottie).a;
+                        LottieDrawable xianmian = new LottieDrawable();
+                        xianmian.r(xianmianComposition);
+                        xianmian.m(false);
+                        xianmian.o = 0.5f;
+                        xianmian.E();
+                        cache.drawables.put("XIANMIAN", xianmian);
+                    }
+                    // Runs only after every local drawable has been put, so applyConfigs sees the
+                    // full set.
+                    cache.applyConfigs(configs);
+                }
+            }
+        };
+    }
+}

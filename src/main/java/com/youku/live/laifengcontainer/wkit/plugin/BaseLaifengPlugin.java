@@ -1,0 +1,1150 @@
+package com.youku.live.laifengcontainer.wkit.plugin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.WindowManager;
+
+import app.weex.sdk.WeexInstance;
+import app.live.laifeng.base.events.im.KickedEvent;
+import app.live.laifeng.base.events.im.KickedNoticeEvent;
+import app.live.laifeng.base.events.im.RoomSystemEvent;
+import app.live.laifeng.base.events.im.McMissionAddEvent;
+import app.live.laifeng.base.events.im.WatchGiftTipEvent;
+import app.live.laifeng.base.events.im.MissionStatusEvent;
+import app.live.laifeng.base.events.im.McRefreshEvent;
+import app.live.laifeng.base.events.im.RoomInfoRefreshEvent;
+import app.live.laifeng.base.events.im.ScreenRefreshEvent;
+import app.live.laifeng.base.events.im.ConnectedEvent;
+import app.live.laifeng.base.events.im.ChatMessageEvent;
+import app.live.laifeng.base.events.im.EnterMessageEvent;
+import app.live.laifeng.base.events.im.PsUpdateEvent;
+import app.live.laifeng.base.events.im.EnterRoomEvent;
+import app.live.laifeng.base.events.im.LuckyGodEvent;
+import app.live.laifeng.base.events.room.PkEndEvent;
+import app.live.laifeng.base.events.room.PkTeamEvent;
+import app.live.laifeng.base.events.room.PkStateEvent;
+import app.live.laifeng.base.events.room.PkRoundEvent;
+import app.live.laifeng.base.events.room.PkResultEvent;
+import app.live.laifeng.base.events.room.ScreenshotEvent;
+import app.live.laifeng.base.events.room.PkInviteEvent;
+import app.live.laifeng.base.events.room.PkTimerEvent;
+import app.live.laifeng.base.events.room.LaunchBuyGuardEvent;
+import app.live.laifeng.base.events.room.CloseKnapsackEvent;
+import app.live.laifeng.base.events.room.OpenKnapsackEvent;
+import app.live.laifeng.base.events.room.QuickRechargeEvent;
+import app.live.laifeng.base.events.reload.RoomReloadEvent;
+import app.live.laifeng.base.events.js.JsInvokeEvent;
+import app.live.laifeng.base.events.js.JsCallbackEvent;
+import app.live.laifeng.common.ui.events.ErrorEvent;
+import app.live.laifeng.common.ui.events.FatalEvent;
+import app.live.laifeng.common.ui.toast.Toaster;
+import app.live.laifeng.common.log.Logger2;
+import app.live.laifeng.base.support.helper.ImageLoaders;
+import app.live.laifeng.base.support.helper.ActionPlaceholder;
+import app.live.laifeng.base.util.AppContext;
+import app.live.laifeng.base.util.HttpUtils;
+import app.live.laifeng.base.util.bridge.JsBridgeRegistry;
+import app.live.laifeng.base.service.ServiceLocator;
+import app.live.laifeng.base.net.api.ApiConfig;
+import app.live.laifeng.base.net.socket.channel.SocketChannelConfig;
+import app.live.laifeng.base.net.socket.channel.SocketManager;
+import app.live.laifeng.base.net.user.StatisticsTracker;
+import app.live.laifeng.base.net.user.parser.UserInfoParser;
+import app.live.laifeng.base.stat.im.ImTracker;
+import app.live.sdk.display.screen.ScreenUtils;
+import app.live.util.LiveUtils;
+import app.live.sdk.room.plugin.chat.ChatPanel;
+import app.live.sdk.room.plugin.callback.RoomInfoCallback;
+import app.live.sdk.room.plugin.callback.AnchorInfoCallback;
+import app.live.sdk.room.plugin.tools.screenshot.task.ScreenshotTask;
+import app.live.sdk.room.plugin.tools.screenshot.task.ScreenshotRunnable;
+import app.live.sdk.room.plugin.perf.monitor.stage.tracker.PerfTracker;
+import app.live.sdk.ui.thread.main.MainThreadHandler;
+import app.live.sdk.ui.task.dispatch.TaskDispatcher;
+import app.live.modal.DialogHost;
+import app.live.sdk.widgets.ScreenState;
+import app.live.sdk.widgets.api.ChannelDataListener;
+import app.live.sdk.widgets.api.PluginHost;
+import app.live.sdk.widgets.api.ChannelComponent;
+import app.live.sdk.widgets.api.BaseWidget;
+import app.live.sdk.widgets.api.listeners.ConfigListener;
+import app.live.sdk.widgets.api.listeners.ConfigurationListener;
+import app.live.sdk.widgets.api.listeners.ActivityListener;
+import app.live.sdk.widgets.api.listeners.LifecycleListener;
+import app.live.sdk.widgets.api.listeners.DataChangeListener;
+import app.player.plugin.data.PropertyWriter;
+import app.player.plugin.impl.PluginWidget;
+import app.player.plugin.impl.PluginConfig;
+import app.player.plugin.impl.ParamStore;
+import app.live.sdk.widgets.plugin.WeexPluginWidget;
+import app.live.sdk.widgets.thread.ThreadPool;
+import app.live.sdk.widgets.thread.ThreadTaskWrapper;
+import app.common.helpers.MiscUtils;
+import events.bus.core.EventHub;
+
+import com.alibaba.fastjson.JSON;
+import com.taobao.orange.OrangeConfigImpl;
+import com.taobao.weex.bridge.JSCallback;
+import com.youku.laifeng.baselib.support.http.LFHttpClient;
+import com.youku.laifeng.baselib.support.model.ActorRoomUserInfo;
+import com.youku.laifeng.baseutil.widget.dialog.VoiceLiveCommonDialog;
+import com.youku.laifeng.lib.diff.service.ut.IUTService;
+import com.youku.live.dago.widgetlib.ailproom.adapter.chatlist.dago.medals.ActiveStageConfig;
+import com.youku.live.dago.widgetlib.module.GuardGodModel;
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.alarm.ILiveAlarm;
+import com.youku.live.dsl.json.IDeserialize;
+import com.youku.live.dsl.log.ILog;
+import com.youku.live.dsl.network.IRequest;
+import com.youku.live.dsl.network.IRequestCallback;
+import com.youku.live.dsl.network.IRequestFactory;
+import com.youku.live.dsl.network.IResponse;
+import com.youku.live.dsl.plugins.IDagoChannelInterruptImp;
+import com.youku.live.dsl.thread.ILiveThreadFactory;
+import com.youku.live.dsl.widgets.IDagoLivePlaybackInjectorInterface;
+import com.youku.live.laifengcontainer.wkit.bean.model.MissionModel;
+import com.youku.live.laifengcontainer.wkit.bean.mtop.LaifengRoomInfo;
+import com.youku.live.laifengcontainer.wkit.bean.mtop.LaifengRoomUserInfo;
+import com.youku.live.laifengcontainer.wkit.ui.guard.activity.BuyGuardActivityV2;
+import com.youku.live.laifengcontainer.wkit.ui.voicemic.constants.RoomType;
+import com.youku.live.livesdk.model.mtop.base.MtopBaseBean;
+import com.youku.live.livesdk.model.mtop.data.LiveFullInfoData;
+import com.youku.live.livesdk.widgets.model.LaifengRoomInfoData;
+import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
+import com.youku.live.livesdk.wkit.widget.view.WeexWidgetView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * This plugin loads Laifeng room and anchor info for the current room id (u), connects the IM
+ * socket when appearing, and forwards IM and room events to host data or Weex.
+ */
+public class BaseLaifengPlugin extends PluginWidget implements ChannelDataListener, DataChangeListener, ActivityListener, LifecycleListener, ConfigListener, ConfigurationListener, DagoChannelPlugin.OnMessageListener {
+    public String B;
+    public DagoChannelPlugin A;
+    public ChatPanel x;
+    public long F;
+    public long G;
+    public IDagoLivePlaybackInjectorInterface H;
+    public List<MissionModel> I;
+    public Activity J;
+    public ActorRoomUserInfo s;
+    public LaifengRoomInfo t;
+    public String u;
+    public boolean v = false;
+    public boolean w = false;
+    public WeexInstance y;
+    public boolean z = false;
+    public boolean C = false;
+    public boolean D = false;
+    public List<GuardGodModel> E = new ArrayList<>();
+
+    public BaseLaifengPlugin() {
+        // B is passed to SocketManager.dispatchMessage for every channel message. "1" is used when
+        // the config has no value.
+        this.B = OrangeConfigImpl.a.a("android_youku_messagechannel", "reportUpDownMsgSwitch", "1");
+    }
+
+    /**
+     * Only the countdown button stays visible; dismiss, sure and cancel are set to GONE. The
+     * dialog cannot be closed by an outside touch or the back key.
+     */
+    public final void showKickedDialog(String str) {
+        VoiceLiveCommonDialog voiceLiveCommonDialog = new VoiceLiveCommonDialog(getActivity5(), str, "", "", new VoiceLiveCommonDialog.CountDownListener() {
+        });
+        voiceLiveCommonDialog.show();
+        if (voiceLiveCommonDialog.countDownButton != null) {
+            voiceLiveCommonDialog.countDownButton.setVisibility(0);
+        }
+        if (voiceLiveCommonDialog.dismissView != null) {
+            voiceLiveCommonDialog.dismissView.setVisibility(8);
+        }
+        if (voiceLiveCommonDialog.sureButton != null) {
+            voiceLiveCommonDialog.sureButton.setVisibility(8);
+        }
+        if (voiceLiveCommonDialog.cancelButton != null) {
+            voiceLiveCommonDialog.cancelButton.setVisibility(8);
+        }
+        voiceLiveCommonDialog.setCanceledOnTouchOutside(false);
+        voiceLiveCommonDialog.setCancelable(false);
+    }
+
+    public final void updateRedPointStatus() {
+        Logger2.info("LaifengPlugin", "ImDownEvents.updateRedPointMissionStatus");
+    }
+
+    /**
+     * Room info is requested on the widget thread pool. The response is handled through
+     * runOnActivity, and nothing is sent for an empty room id.
+     */
+    public final void requestRoomInfo() {
+        final String s2 = this.u;
+        log("LaifengPlugin", "loadWithRoomId:" + this + "," + this.u + ", 0 requestLaifengRoomInfo;");
+        if (!TextUtils.isEmpty(this.u)) {
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + this.u + ", 1 requestLaifengRoomInfo;");
+            ThreadPool mp = ScreenState.getInstance().threadPool;
+            mp.worker.handler.post(ThreadTaskWrapper.wrap(new Runnable() {
+                @Override
+                public void run() {
+                    IRequestFactory iRequestFactory = (IRequestFactory) Dsl.getService(IRequestFactory.class);
+                    if (iRequestFactory != null) {
+                        IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.youku.laifeng.live.center.room.info", "1.0", new HashMap<String, String>() {
+                            {
+                                put("roomId", s2);
+                            }
+                        }, false, false);
+                        if (createRequestWithMtop != null) {
+                            BaseLaifengPlugin.this.log("LaifengPlugin", "loadWithRoomId:" + this + "," + BaseLaifengPlugin.this.u + ", 2 requestLaifengRoomInfo;");
+                            createRequestWithMtop.async(new IRequestCallback() {
+                                @Override
+                                public void onCallback(final IResponse iResponse) {
+                                    TaskDispatcher.Holder.instance.runOnActivity(BaseLaifengPlugin.this.getActivity5(), true, new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // a response for a room that is no longer current is dropped
+                                            if (s2 == null || s2.equals(BaseLaifengPlugin.this.u)) {
+                                                BaseLaifengPlugin.this.log("LaifengPlugin", "loadWithRoomId:" + this + "," + BaseLaifengPlugin.this.u + ", 3 requestLaifengRoomInfo;");
+                                                // When w is set, handling is posted to the main
+                                                // handler again instead of running inline. If that
+                                                // handler is null, the response is dropped and t
+                                                // stays unchanged.
+                                                if (BaseLaifengPlugin.this.w) {
+                                                    Handler handler = MainThreadHandler.getInstance().handler;
+                                                    if (handler != null) {
+                                                        handler.post(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                BaseLaifengPlugin.handleRoomInfo(BaseLaifengPlugin.this, iResponse);
+                                                            }
+                                                        });
+                                                    }
+                                                } else {
+                                                    BaseLaifengPlugin.handleRoomInfo(BaseLaifengPlugin.this, iResponse);
+                                                }
+                                            }
+                                        }
+                                    }, "handleLaifengRoomInfo");
+                                }
+                            }, new IRequestCallback() {
+                                @Override
+                                public void onCallback(IResponse iResponse) {
+                                    ((ILiveAlarm) Dsl.getService(ILiveAlarm.class)).alarm("laifeng-LiveRoom-API", "1001", "BasePlugin获取RoomInfo失败");
+                                }
+                            });
+                        }
+                    }
+                }
+            }));
+            // This timestamp is taken right after the request task is posted, not when the
+            // response arrives.
+            PerfTracker.record("request_roominfo_end", System.currentTimeMillis());
+        }
+    }
+
+    public final void connectIm() {
+        LaifengRoomInfoData laifengRoomInfoData;
+        if (this.t != null) {
+            laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+        } else {
+            laifengRoomInfoData = null;
+        }
+        // C records whether an IM token is available. The socket config is written only while the
+        // plugin is also appearing (v). connectIm runs both after room info arrives and on appear,
+        // so whichever comes second starts the connection.
+        this.C = (this.u == null || laifengRoomInfoData == null || laifengRoomInfoData.im == null) ? false : true;
+        if (this.C && this.v) {
+            long currentTimeMillis = System.currentTimeMillis();
+            SocketChannelConfig socketChannelConfig = new SocketChannelConfig("", this.u, laifengRoomInfoData.im.token, "", 0, currentTimeMillis);
+            // The connection starts with a delay of 2000 ms.
+            socketChannelConfig.delay = 2000L;
+            SocketManager socketManager = SocketManager.getInstance();
+            socketManager.channelConfig = socketChannelConfig;
+            socketManager.roomId = socketChannelConfig.roomId;
+            socketManager.status = 1;
+        }
+    }
+
+    public final void sendWeexEvent(String str, Map<String, Object> map) {
+        WeexInstance weexInstance = this.y;
+        // The Weex instance is searched for once and then cached in y. The search tries the
+        // "live-weex" widget first, then the first DialogHost among the "LiveWeex" widgets. If
+        // none is found, the event is silently dropped and the search repeats on the next call.
+        if (weexInstance == null) {
+            PluginHost pluginHost = this.host;
+            DialogHost dialogHost = null;
+            if (pluginHost != null) {
+                BaseWidget widget = pluginHost.findWidget("live-weex");
+                if (widget instanceof DialogHost) {
+                    dialogHost = (DialogHost) widget;
+                }
+                if (dialogHost == null) {
+                    List<BaseWidget> list = pluginHost.findWidgets("LiveWeex");
+                    if (list != null) {
+                        Iterator<BaseWidget> it = list.iterator();
+                        while (it.hasNext()) {
+                            BaseWidget next = it.next();
+                            if (next instanceof DialogHost) {
+                                dialogHost = (DialogHost) next;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            if (dialogHost != null) {
+                WeexWidgetView view = dialogHost.widgetView;
+                if (view instanceof WeexWidgetView) {
+                    weexInstance = view.getWXSDKInstance();
+                }
+            }
+            if (weexInstance != null) {
+                this.y = weexInstance;
+            }
+        }
+        if (weexInstance != null) {
+            weexInstance.fireEvent(str, map);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        LiveUtils.unregister(this);
+        releaseDagoResources();
+        ChatPanel chatPanel = this.x;
+        this.x = null;
+        if (chatPanel != null) {
+            EventHub.getDefault().unregister(chatPanel);
+        }
+        this.host.unregisterData("dagoLiveFullInfoDataProp", this);
+        this.host.unregisterData("OrientationChange", this);
+        this.host.unregisterData("DATA_KEY_LAIFENG_ROOM_EXIT", this);
+    }
+
+    @Override
+    public void onPause() {
+        LiveUtils.unregister(this);
+        releaseDagoResources();
+        ChatPanel chatPanel = this.x;
+        this.x = null;
+        if (chatPanel != null) {
+            EventHub.getDefault().unregister(chatPanel);
+        }
+        this.host.unregisterData("dagoLiveFullInfoDataProp", this);
+        this.host.unregisterData("OrientationChange", this);
+        this.host.unregisterData("DATA_KEY_LAIFENG_ROOM_EXIT", this);
+    }
+
+    @Override
+    public void onStop() {
+        setAppearing(false);
+    }
+
+    @Override
+    public void onDisappear() {
+        long currentTimeMillis = System.currentTimeMillis();
+        setAppearing(true);
+        Logger2.debug("BaseLaifengPlugin willAppear", "willAppear 耗时 : " + (System.currentTimeMillis() - currentTimeMillis));
+    }
+
+    @Override
+    public void onMessage(DagoChannelPlugin.Message message) {
+        // The two active-stage message types are consumed here and never reach socket dispatch. A
+        // message with a null msgType falls through to JSON parsing.
+        if (message != null) {
+            if (message.msgType != null) {
+                if ("ActiveStageGet_response".equals(message.msgType)) {
+                    Logger2.info("LaifengPlugin", "onMessage active_stage_get: " + message.data);
+                    ActiveStageConfig.getInstance().setActiveStageResponse(message.data);
+                    return;
+                }
+                if ("active_stage_update".equals(message.msgType)) {
+                    Logger2.info("LaifengPlugin", "onMessage active_stage_update: " + message.data);
+                    ActiveStageConfig.getInstance().updateActiveStage(message.data);
+                    return;
+                }
+            }
+        }
+        if (message != null) {
+            try {
+                String str = message.data;
+                // messages may carry a "5:::" frame prefix
+                com.alibaba.fastjson.JSONObject parseObject = str.startsWith("5:::") ? JSON.parseObject(str.substring(4)) : JSON.parseObject(str);
+                // Only the first element of "args" is forwarded. A missing "name", a missing or
+                // empty "args", or a non-object first element throws and is swallowed below.
+                SocketManager.dispatchMessage(parseObject.getString("name"),
+                        ((com.alibaba.fastjson.JSONObject) parseObject.getJSONArray("args").get(0)).toJSONString(), this.B, this.u,
+                        true);
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onDataChanged(String str, Object obj, Object obj2) {
+        if ("dagoLiveIdProp".equals(str)) {
+            if (obj instanceof String) {
+                loadRoomId((String) obj);
+            }
+        } else if ("dagoLiveFullInfoDataProp".equals(str)) {
+            if (obj instanceof LiveFullInfoData) {
+                LiveFullInfoData liveFullInfoData2 = (LiveFullInfoData) obj;
+                if (liveFullInfoData2 != null) {
+                    trackRoomScreen(String.valueOf(liveFullInfoData2.liveId), String.valueOf(liveFullInfoData2.screenId));
+                    String str2 = liveFullInfoData2.template.staticJsBundle;
+                } else {
+                    trackRoomScreen(this.u, "");
+                }
+            }
+        } else if ("DATA_LAIFENG_ROOM_SLIDE_UP".equals(str)) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("spm", "a2h29.8292485.lnteraction.9012");
+        } else if ("DATA_LAIFENG_ROOM_SLIDE_DOWN".equals(str)) {
+            HashMap<String, String> hashMap2 = new HashMap<>();
+            hashMap2.put("spm", "a2h29.8292485.lnteraction.9013");
+        } else if ("OrientationChange".equals(str)) {
+            if (obj instanceof Map) {
+                Map map = (Map) obj;
+                if (map != null) {
+                    Object obj3 = map.get("orientation");
+                    if (obj3 instanceof String) {
+                        String str3 = (String) obj3;
+                        // Portrait values clear D and landscape values set it. Any other
+                        // orientation string leaves D unchanged.
+                        if ("portrait".equals(str3)) {
+                            this.D = false;
+                        } else if ("portraitUpsideDown".equals(str3)) {
+                            this.D = false;
+                        } else if ("landscape".equals(str3)) {
+                            this.D = true;
+                        } else if ("landscapeRight".equals(str3)) {
+                            this.D = true;
+                        } else if ("landscapeLeft".equals(str3)) {
+                            this.D = true;
+                        }
+                    }
+                }
+            }
+        } else if ("DATA_ACTIVITY_ON_FOCUS_CHANGED".equals(str)) {
+            if (obj instanceof Boolean) {
+                ((Boolean) obj).booleanValue();
+            }
+        } else if ("DATA_KEY_LAIFENG_ROOM_EXIT".equals(str)) {
+            RoomType roomType = RoomType.VIDEO;
+        }
+    }
+
+    /**
+     * This is static and takes the plugin explicitly; it must run on the thread the caller picked,
+     * inline or reposted through the main handler.
+     */
+    public static void handleRoomInfo(BaseLaifengPlugin baseLaifengPlugin, IResponse iResponse) {
+        baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 4 requestLaifengRoomInfo;");
+        // Success needs both a transport-level success and a retCode equal to "SUCCESS" in any
+        // case. On any other result, t and the host data stay as they were.
+        if (iResponse != null && iResponse.isResponseSuccess() && "SUCCESS".equalsIgnoreCase(iResponse.getRetCode())) {
+            baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 5 requestLaifengRoomInfo;");
+            LaifengRoomInfo laifengRoomInfo = (LaifengRoomInfo) ((IDeserialize) Dsl.getService(IDeserialize.class)).deserialize(iResponse.getSource(), LaifengRoomInfo.class);
+            // t must be assigned before connectIm, because connectIm reads the IM token from
+            // t.data.
+            baseLaifengPlugin.t = laifengRoomInfo;
+            baseLaifengPlugin.connectIm();
+            baseLaifengPlugin.host.putData("mtop.youku.laifeng.ilm.getLfRoomInfo", laifengRoomInfo.data);
+            baseLaifengPlugin.host.putData("mtop.youku.laifeng.ilm.getLfRoomInfoV2", laifengRoomInfo.data);
+            ((ILog) Dsl.getService(ILog.class)).e("LFPlugin", iResponse.getSource());
+            if (laifengRoomInfo.data != null) {
+                baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 6 requestLaifengRoomInfo;" + String.valueOf(laifengRoomInfo.data));
+                ((LaifengRoomInfoData) laifengRoomInfo.data)._extra = MiscUtils.hashMapOf("ENDPOINT_TYPE", "ct_" + HttpUtils.networkType() + ",dt_1_" + AppContext.deviceName + "%7C" + AppContext.systemVersion + "%7C" + ImageLoaders.ActionHelper.encodeUrl(ImageLoaders.ActionHelper.getNetworkName(AppContext.context)) + "%7C" + ActionPlaceholder.encode(AppContext.context));
+            }
+            MtopBaseBean roomInfo = baseLaifengPlugin.t;
+            // Missions are fetched only once the room object is present in the room info.
+            if (!(roomInfo == null || roomInfo.data == null || ((LaifengRoomInfoData) roomInfo.data).room == null)) {
+                baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 7 requestLaifengRoomInfo;");
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("roomid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.id));
+                hashMap.put("liveid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.id));
+                hashMap.put("screenid", String.valueOf(((LaifengRoomInfoData) baseLaifengPlugin.t.data).room.screenId));
+                baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 8 requestLaifengRoomInfo;");
+                baseLaifengPlugin.requestMissions();
+            }
+            baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 9 requestLaifengRoomInfo;");
+        }
+        baseLaifengPlugin.log("LaifengPlugin", "loadWithRoomId:" + baseLaifengPlugin + "," + baseLaifengPlugin.u + ", 10 requestLaifengRoomInfo;");
+    }
+
+    public static void finishActivity(BaseLaifengPlugin baseLaifengPlugin) {
+        // An activity that is already finishing is not finished again.
+        if (baseLaifengPlugin.getActivity5() != null && !baseLaifengPlugin.getActivity5().isFinishing()) {
+            baseLaifengPlugin.getActivity5().finish();
+        }
+    }
+
+    public void onEventMainThread(ChatMessageEvent chatMessageEvent) {
+        ScreenUtils.updateWindow(ScreenUtils.getActivity(this.host.getContext()));
+        try {
+            // If content has no "body" object, the access below throws inside the try and the
+            // event is ignored. Room info is reloaded whenever "st" is not 1, including when it is
+            // missing, since optInt then returns 0.
+            JSONObject optJSONObject = new JSONObject(chatMessageEvent.content).optJSONObject("body");
+            int optInt = optJSONObject.optInt("st");
+            optJSONObject.optInt("sci");
+            if (optInt != 1) {
+                requestRoomInfo();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void onEventMainThread(RoomSystemEvent roomSystemEvent) {
+        this.host.putData("room_system", roomSystemEvent);
+    }
+
+    public void onEventMainThread(EnterMessageEvent enterMessageEvent) {
+        this.host.putData("enterMessage", enterMessageEvent);
+    }
+
+    public void onEventMainThread(PsUpdateEvent psUpdateEvent) {
+        this.host.putData("psUpdate", psUpdateEvent);
+    }
+
+    public void onEventMainThread(RoomInfoRefreshEvent roomInfoRefreshEvent) {
+        ScreenUtils.updateWindow(ScreenUtils.getActivity(this.host.getContext()));
+    }
+
+    public void onEventMainThread(ConnectedEvent connectedEvent) {
+        this.host.putData("DATA_LAIFENG_CONNECTION_CONNECTED", connectedEvent);
+        // Concatenating with "" turns a null room id into the string "null".
+        String str = "" + this.u;
+        // The same sid is used both as the send id and as "_sid" in the payload.
+        String c = SocketManager.getInstance().createSid("ScreenStatInfo");
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("roomId", str);
+            jSONObject.put("_sid", c);
+            SocketManager.getInstance().send(c, "ScreenStatInfo", jSONObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ImTracker.track(this.u, null);
+        PerfTracker.record("im_connected", System.currentTimeMillis());
+    }
+
+    public void onEventMainThread(ScreenRefreshEvent screenRefreshEvent) {
+        ScreenUtils.updateWindow(ScreenUtils.getActivity(this.host.getContext()));
+    }
+
+    public void onEventMainThread(WatchGiftTipEvent watchGiftTipEvent) {
+        this.host.putData("watch_live_for_gift_tip", watchGiftTipEvent);
+    }
+
+    public void onEventMainThread(MissionStatusEvent missionStatusEvent) {
+        MiscUtils.logInfo(new StringBuilder("4.任务状态变更消息"), missionStatusEvent.content, "LaifengPlugin");
+        try {
+            JSONObject extractJsonBody = LiveUtils.extractJsonBody(missionStatusEvent.content);
+            if (extractJsonBody != null) {
+                // "um", "rs" and "s" are all required. If any is missing, getInt throws and no
+                // mission is updated.
+                int i = extractJsonBody.getInt("um");
+                int i2 = extractJsonBody.getInt("rs");
+                int i3 = extractJsonBody.getInt("s");
+                if (this.I != null) {
+                    synchronized (this.I) {
+                        // Every mission with a matching userMissionId is updated, and the red
+                        // point is refreshed once per match.
+                        for (MissionModel missionModel : this.I) {
+                            if (missionModel.userMissionId == i) {
+                                missionModel.rewardStatus = i2;
+                                missionModel.missionStatus = i3;
+                                updateRedPointStatus();
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onEventMainThread(McRefreshEvent mcRefreshEvent) {
+        Logger2.info("LaifengPlugin", "ImDownEvents.McRefreshEvent");
+        Logger2.info("LaifengPlugin", "6.重新拉取任务消息");
+        requestMissions();
+    }
+
+    public synchronized void onEventMainThread(McMissionAddEvent mcMissionAddEvent) {
+        Logger2.info("LaifengPlugin", "ImDownEvents.McMissionAddEvent");
+        Logger2.info("LaifengPlugin", "7.新增任务消息" + mcMissionAddEvent.content);
+        // The list is created lazily, so an add that arrives before the first mission fetch is
+        // kept only until requestMissions replaces I.
+        if (this.I == null) {
+            this.I = new ArrayList<>();
+        }
+        this.I.add(LiveUtils.parseMissionModel(mcMissionAddEvent.content));
+        Logger2.info("LaifengPlugin", "ImDownEvents.updateMissionStatus");
+        updateRedPointStatus();
+    }
+
+    public void onEventMainThread(PkInviteEvent pkInviteEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkInviteEvent);
+    }
+
+    public void onEventMainThread(PkTimerEvent pkTimerEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkTimerEvent);
+    }
+
+    public void onEventMainThread(PkEndEvent pkEndEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkEndEvent);
+    }
+
+    public void onEventMainThread(PkTeamEvent pkTeamEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkTeamEvent);
+    }
+
+    public void onEventMainThread(PkStateEvent pkStateEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkStateEvent);
+    }
+
+    public void onEventMainThread(PkRoundEvent pkRoundEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkRoundEvent);
+    }
+
+    public void onEventMainThread(PkResultEvent pkResultEvent) {
+        this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", pkResultEvent);
+    }
+
+    public void onEvent(ErrorEvent errorEvent) {
+        if (!this.D) {
+            this.host.getContext();
+            throw new NullPointerException();
+        }
+    }
+
+    public void onEventMainThread(FatalEvent fatalEvent) {
+        ScreenUtils.getActivity(AppContext.context);
+        throw new NullPointerException();
+    }
+
+    public void onEventMainThread(LaunchBuyGuardEvent launchBuyGuardEvent) {
+        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "LaunchBuyGuardEvent()" + this);
+        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().getActivity()." + AppContext.context);
+        ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().0." + this);
+        if (this.t != null) {
+            LaifengRoomInfoData laifengRoomInfoData = (LaifengRoomInfoData) this.t.data;
+            ActorRoomUserInfo actorRoomUserInfo = this.s;
+            if (laifengRoomInfoData != null && actorRoomUserInfo != null) {
+                ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().1." + this);
+                String anchorId = ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.anchor.id);
+                // Users cannot buy a guard for their own room; the anchor id and the current user
+                // id are compared as strings.
+                if (anchorId.equals(StatisticsTracker.getInstance().getCurrentUser().getId())) {
+                    ImageLoaders.ActionHelper.showToast(ScreenUtils.getActivity(AppContext.context), "无法购买自己的守护");
+                    return;
+                }
+                ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().2." + this);
+                String str = laifengRoomInfoData.anchor.faceUrl;
+                String str2 = laifengRoomInfoData.anchor.nickName;
+                try {
+                    Intent intent = new Intent(AppContext.context, BuyGuardActivityV2.class);
+                    intent.setFlags(268435456);
+                    intent.putExtra("ImageUrl", str);
+                    intent.putExtra("Name", str2);
+                    List<GuardGodModel> list = this.E;
+                    String id = StatisticsTracker.getInstance().getCurrentUser().getId();
+                    boolean z = false;
+                    // Type is true only when the current user has a non-empty entry in E. F and G
+                    // are overwritten only in that case.
+                    for (int i = 0; i < list.size(); i++) {
+                        GuardGodModel guardGodModel = list.get(i);
+                        if (!guardGodModel.isEmpty && guardGodModel.u.equals(id)) {
+                            this.F = guardGodModel.ld;
+                            this.G = guardGodModel.lh;
+                            z = true;
+                            break;
+                        }
+                    }
+                    intent.putExtra("Type", z);
+                    intent.putExtra("ld", this.F);
+                    intent.putExtra("lh", this.G);
+                    intent.putExtra("anchorId", anchorId);
+                    intent.putExtra("roomId", ImageLoaders.ActionHelper.longToString(laifengRoomInfoData.room.id));
+                    intent.putExtra("gender", actorRoomUserInfo.user.gender);
+                    AppContext.context.startActivity(intent);
+                    ((ILog) Dsl.getService(ILog.class)).e("LFGuard", "launchBuyGuardActivty().3." + this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public void onEventMainThread(OpenKnapsackEvent openKnapsackEvent) {
+        HashMap<String, Object> hashMap = new HashMap<>(2);
+        hashMap.put("showPack", "1");
+        hashMap.put("dpid", "-1");
+        sendWeexEvent("DAGO_GIFT_OPEN", hashMap);
+    }
+
+    public void onEventMainThread(CloseKnapsackEvent closeKnapsackEvent) {
+        HashMap<String, Object> hashMap = new HashMap<>(2);
+        hashMap.put("showPack", "0");
+        hashMap.put("dgid", "0");
+        sendWeexEvent("DAGO_GIFT_OPEN", hashMap);
+    }
+
+    public void onEventMainThread(QuickRechargeEvent quickRechargeEvent) {
+        Logger2.warn("RechargePlugin", "ShowQuickRechargeEvent");
+    }
+
+    public void onEventMainThread(JsInvokeEvent jsInvokeEvent) {
+        String str = jsInvokeEvent.callbackId;
+        if (!TextUtils.isEmpty(str) && JsBridgeRegistry.keepAliveCallbacks.containsKey(str)) {
+            // Keep-alive callbacks stay registered after invocation and can be called again.
+            JsBridgeRegistry.keepAliveCallbacks.get(str).invokeAndKeepAlive(jsInvokeEvent.data);
+        }
+    }
+
+    public void onEventMainThread(JsCallbackEvent jsCallbackEvent) {
+        String str = jsCallbackEvent.callbackId;
+        if (!TextUtils.isEmpty(str) && JsBridgeRegistry.callbacks.containsKey(str)) {
+            JsBridgeRegistry.callbacks.get(str).invoke(jsCallbackEvent.data);
+            // Invoking any one-shot callback empties the whole registry, so every other pending
+            // one-shot callback is dropped with it.
+            ConcurrentHashMap<String, JSCallback> concurrentHashMap = JsBridgeRegistry.callbacks;
+            if (concurrentHashMap != null && concurrentHashMap.size() > 0) {
+                JsBridgeRegistry.callbacks.clear();
+            }
+        }
+    }
+
+    public void onEventMainThread(ScreenshotEvent screenshotEvent) {
+        // The image is written under the app's internal files directory with a name built from
+        // "screen_shot_" and ".jpg".
+        File file = new File(AppContext.context.getFilesDir().getAbsolutePath());
+        String absolutePath = new File(file, MiscUtils.formatName(new StringBuilder("screen_shot_"), ".jpg")).getAbsolutePath();
+        IDagoLivePlaybackInjectorInterface injector = this.H;
+        // The playback widget is looked up by name, first as a single widget and then in the
+        // widget list. The result, even null, is cached in H; a null is looked up again on the
+        // next event.
+        if (injector == null) {
+            PluginHost pluginHost = this.host;
+            if (pluginHost != null) {
+                BaseWidget widget = pluginHost.findWidget("LivePlayback");
+                if (widget instanceof IDagoLivePlaybackInjectorInterface) {
+                    injector = (IDagoLivePlaybackInjectorInterface) widget;
+                }
+                if (injector == null) {
+                    List<BaseWidget> list = pluginHost.findWidgets("LivePlayback");
+                    if (list != null) {
+                        Iterator<BaseWidget> it = list.iterator();
+                        while (it.hasNext()) {
+                            BaseWidget next = it.next();
+                            if (next instanceof IDagoLivePlaybackInjectorInterface) {
+                                injector = (IDagoLivePlaybackInjectorInterface) next;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            this.H = injector;
+        }
+        // A width or height of -1 means the size is unknown. This happens when no player widget is
+        // found or the player leaves a non-Integer value.
+        int width = -1;
+        int height = -1;
+        if (injector != null) {
+            HashMap hashMap = MiscUtils.hashMapOf("path", absolutePath);
+            // takeShot fills this map in place. Width and height start at 0 and success starts at
+            // false; the player may also rewrite "path".
+            MiscUtils.putDefaults(0, hashMap, "width", 0, "height");
+            hashMap.put("success", Boolean.FALSE);
+            injector.injectorPlayerAction("takeShot", hashMap);
+            try {
+                width = hashMap.get("width") instanceof Integer ? ((Integer) hashMap.get("width")).intValue() : -1;
+                height = hashMap.get("height") instanceof Integer ? ((Integer) hashMap.get("height")).intValue() : -1;
+                if (hashMap.get("success") instanceof Boolean) {
+                    ((Boolean) hashMap.get("success")).booleanValue();
+                }
+                if (hashMap.get("path") instanceof String) {
+                    absolutePath = (String) hashMap.get("path");
+                }
+            } catch (Throwable th) {
+            }
+        }
+        // This needs room info to be loaded already; t, its data, anchor and room are dereferenced
+        // without checks.
+        LaifengRoomInfoData laifengRoomInfoData = this.t.data;
+        ScreenshotTask screenshotTask = new ScreenshotTask(ScreenUtils.getActivity(this.host.getContext()), width, height, absolutePath, laifengRoomInfoData.anchor.id, laifengRoomInfoData.anchor.nickName, laifengRoomInfoData.room.id);
+        // A reported size of 0 is not -1, so the task still runs. Only -1 in either dimension
+        // sends message 0 with FALSE to the task's handler instead.
+        if (screenshotTask.width != -1 && screenshotTask.height != -1) {
+            Toaster.show(screenshotTask.activity, "正在截图中...", true, true);
+            ((ILiveThreadFactory) Dsl.getService(ILiveThreadFactory.class)).excute(new ScreenshotRunnable(screenshotTask));
+        } else {
+            Message message = screenshotTask.handler.obtainMessage(0);
+            message.obj = Boolean.FALSE;
+            screenshotTask.handler.sendMessage(message);
+        }
+    }
+
+    public void onEventMainThread(LuckyGodEvent luckyGodEvent) {
+        MiscUtils.logInfo(new StringBuilder("lucky LuckyGodBroadcast "), luckyGodEvent.content, "LaifengPlugin");
+    }
+
+    /**
+     * Anchor user info is requested from the main handler. Nothing is sent when the room id is
+     * empty or the handler is null.
+     */
+    public final void requestAnchorInfo() {
+        if (TextUtils.isEmpty(this.u)) {
+            return;
+        }
+        MainThreadHandler mainThreadHandler = MainThreadHandler.getInstance();
+        Runnable requestTask = new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("roomId", BaseLaifengPlugin.this.u);
+                IRequestFactory iRequestFactory = (IRequestFactory) Dsl.getService(IRequestFactory.class);
+                if (iRequestFactory != null) {
+                    IRequest createRequestWithMtop = iRequestFactory.createRequestWithMtop("mtop.laifeng.com.center.user.info.get", "1.0", hashMap, false, false);
+                    if (createRequestWithMtop != null) {
+                        createRequestWithMtop.async(new IRequestCallback() {
+                            @Override
+                            public void onCallback(final IResponse iResponse) {
+                                TaskDispatcher.Holder.instance.runOnActivity(BaseLaifengPlugin.this.getActivity5(), false, new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (iResponse != null) {
+                                            Logger2.info("LaifengPlugin", "Anchor Info is sucess : " + iResponse.isResponseSuccess() + ", ret code : " + iResponse.getRetCode());
+                                        }
+                                        ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.end");
+                                        if (iResponse != null && iResponse.isResponseSuccess() && "SUCCESS".equalsIgnoreCase(iResponse.getRetCode())) {
+                                            ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.ret");
+                                            LaifengRoomUserInfo laifengRoomUserInfo = (LaifengRoomUserInfo) ((IDeserialize) Dsl.getService(IDeserialize.class)).deserialize(iResponse.getSource(), LaifengRoomUserInfo.class);
+                                            if (laifengRoomUserInfo != null) {
+                                                ((PropertyWriter) BaseLaifengPlugin.this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.success.model");
+                                                BaseLaifengPlugin.this.s = (ActorRoomUserInfo) laifengRoomUserInfo.data;
+                                                // Each successful response adds another
+                                                // AnchorInfoCallback config listener to the host.
+                                                BaseLaifengPlugin.this.host.addConfigListener(new AnchorInfoCallback(BaseLaifengPlugin.this));
+                                                ((ILog) Dsl.getService(ILog.class)).e("LFPlugin", iResponse.getSource());
+                                                Logger2.print("actorUserInfo= " + iResponse.getSource());
+                                            }
+                                        }
+                                    }
+                                }, "handleAnchorInfoResponse");
+                            }
+                        });
+                    }
+                }
+            }
+        };
+        Handler handler = mainThreadHandler.handler;
+        if (handler != null) {
+            handler.post(requestTask);
+        }
+    }
+
+    public void onEventMainThread(RoomReloadEvent roomReloadEvent) {
+        requestRoomInfo();
+        requestAnchorInfo();
+    }
+
+    public void onEventMainThread(KickedNoticeEvent kickedNoticeEvent) {
+        String id = StatisticsTracker.getInstance().getCurrentUser().getId();
+        // The kicked user's id is compared as a string with the current user's id, so only the
+        // affected user sees the dialog.
+        if (ImageLoaders.ActionHelper.longToString(new UserInfoParser(kickedNoticeEvent.content).userId).equals(id)) {
+            showKickedDialog("很遗憾，您已经被踢出直播间，暂时不能观看直播");
+        }
+    }
+
+    public void onEventMainThread(KickedEvent kickedEvent) {
+        String id = StatisticsTracker.getInstance().getCurrentUser().getId();
+        if (ImageLoaders.ActionHelper.longToString(new UserInfoParser(kickedEvent.content).userId).equals(id)) {
+            showKickedDialog("很遗憾，您已经被踢出直播间，暂时不能观看直播");
+        }
+    }
+
+    public void onEventMainThread(EnterRoomEvent enterRoomEvent) {
+        Logger2.info("LaifengPlugin", "ImDownEvents.EnterRoomEvent");
+        requestMissions();
+    }
+
+    public final void requestMissions() {
+        Logger2.info("LaifengPlugin", "httpMissions");
+        final String str = this.u;
+        Map<String, String> hashMap = new HashMap<>();
+        // roomId is omitted from the request when u is null.
+        if (str != null) {
+            hashMap.put("roomId", str);
+        }
+        LiveUtils.postHttpTask(getActivity5(), ApiConfig.getInstance().missionListUrl, hashMap, new LFHttpClient.ResponseCallback<String>() {
+            @Override
+            public void onCompleted(LFHttpClient.OkHttpResponse<String> okHttpResponse) {
+                if (okHttpResponse.isSuccess()) {
+                    if (BaseLaifengPlugin.this.I != null) {
+                        BaseLaifengPlugin.this.I.clear();
+                    }
+                    String responseData = okHttpResponse.responseData;
+                    List<MissionModel> missions = new ArrayList<>();
+                    // An empty body gives an empty mission list. A parse error part way through
+                    // keeps the missions parsed up to that point.
+                    if (!TextUtils.isEmpty(responseData)) {
+                        try {
+                            JSONArray categories = new JSONObject(responseData).getJSONArray("categories");
+                            if (categories != null && categories.length() > 0) {
+                                for (int i = 0; i < categories.length(); i++) {
+                                    JSONArray missionArray = new JSONObject(categories.get(i).toString()).getJSONArray("missions");
+                                    if (missionArray != null) {
+                                        missions.addAll(ImageLoaders.ActionHelper.parseList(missionArray.toString(), MissionModel.class));
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    BaseLaifengPlugin.this.I = missions;
+                    Logger2.info("LaifengPlugin", "当前有" + BaseLaifengPlugin.this.I.size() + "个任务");
+                    Logger2.info("LaifengPlugin", "ImDownEvents.updateMissionStatus");
+                    BaseLaifengPlugin.this.updateRedPointStatus();
+                }
+            }
+
+            @Override
+            public void onException(LFHttpClient.OkHttpResponse<String> okHttpResponse) {
+                Logger2.info("LaifengPlugin", "任务列表异常");
+            }
+        });
+    }
+
+    public final void loadRoomId(String str) {
+        // Loading the same non-null id again does nothing. When u is still null, the load always
+        // proceeds, even for a null id.
+        if (this.u == null || str == null || !this.u.equals(str)) {
+            List<BaseWidget> findWidgets = this.host.findWidgets("Weex");
+            if (findWidgets != null) {
+                // The widget list is copied first, because removeWidget may change the host's list
+                // while it is being iterated.
+                for (BaseWidget widget : new LinkedList<>(findWidgets)) {
+                    if (widget instanceof WeexPluginWidget) {
+                        WeexPluginWidget weexPluginWidget = (WeexPluginWidget) widget;
+                        if (weexPluginWidget.shouldRemove) {
+                            this.host.removeWidget(weexPluginWidget.widgetName);
+                        }
+                    }
+                }
+            }
+            // u must be set before requestRoomInfo and requestAnchorInfo, since both read it.
+            this.u = str;
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", before LaifengRoomInfoRequest;");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 2 LaifengRoomInfoRequest;");
+            PerfTracker.record("request_roominfo_start", System.currentTimeMillis());
+            requestRoomInfo();
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", after LaifengRoomInfoRequest;");
+            ((PropertyWriter) this.host.getPropertyWriter()).writeEvent("LaifengRoomInfo", "requestAnchorUserInfo.begin");
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 6 LaifengRoomInfoRequest;");
+            requestAnchorInfo();
+            log("LaifengPlugin", "loadWithRoomId:" + this + "," + str + ", 7 LaifengRoomInfoRequest;");
+            // Clearing the PK bridge data keeps PK state from a previous room from reaching the
+            // new one.
+            this.host.putData("DATA_KEY_LAIFENG_PK_BRIDGE", null);
+        }
+    }
+
+    /**
+     * v also controls whether connectIm writes the socket config.
+     */
+    public void setAppearing(boolean z) {
+        this.v = z;
+        if (this.v) {
+            LiveUtils.register(this);
+            if (this.host != null) {
+                ChannelComponent findChannel = this.host.findChannel("DagoChannel");
+                if (findChannel instanceof DagoChannelPlugin) {
+                    DagoChannelPlugin dagoChannelPlugin = (DagoChannelPlugin) findChannel;
+                    this.A = dagoChannelPlugin;
+                    // z ensures this plugin is added to the channel's listeners only once per
+                    // appearance. If no DagoChannel is found, z stays false and attaching is tried
+                    // again on the next appearance.
+                    if (!this.z) {
+                        connectIm();
+                        if (dagoChannelPlugin != null) {
+                            dagoChannelPlugin.getMessageListeners().add(this);
+                            this.z = true;
+                        }
+                    }
+                }
+            }
+            return;
+        }
+        // Leaving detaches from the channel and resets z, so the next appearance attaches again
+        // and reconnects.
+        DagoChannelPlugin dagoChannelPlugin = this.A;
+        this.A = null;
+        if (dagoChannelPlugin != null) {
+            dagoChannelPlugin.getMessageListeners().remove(this);
+        }
+        this.z = false;
+        LiveUtils.unregister(this);
+    }
+
+    /**
+     * This drops the page's interrupt registration and detaches from the channel. z is reset so a
+     * later setAppearing(true) attaches again.
+     */
+    public final void releaseDagoResources() {
+        Object data = this.host.getData("sdkPageInstanceIdProp");
+        if (data instanceof String) {
+            IDagoChannelInterruptImp.getInstanceImp().removeInterrupt((String) data);
+        }
+        DagoChannelPlugin dagoChannelPlugin = this.A;
+        this.A = null;
+        if (dagoChannelPlugin != null) {
+            dagoChannelPlugin.getMessageListeners().remove(this);
+        }
+        this.z = false;
+    }
+
+    public final void trackRoomScreen(String str, String str2) {
+        // A null room id is reported as an empty string.
+        if (str == null) {
+            str = "";
+        }
+        getActivity5();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("room_id", str);
+        hashMap.put("screen_id", str2);
+    }
+
+    @Override
+    public void initPlugin(PluginHost pluginHost, PluginConfig pluginConfig) {
+        // host must be set before anything else, because getActivity5 and loadRoomId both read it.
+        this.host = pluginHost;
+        this.params = pluginConfig.params;
+        pluginHost.putData("DATA_KEY_LAIFENG_ROOM_TYPE", RoomType.VIDEO);
+        // Only the exact value "1" enables asynchronous handling of room info. An empty or
+        // non-numeric value parses as 0.
+        String a = OrangeConfigImpl.a.a("android_laifeng_async_handle_config", "support_async_handle_roominfo", "");
+        int i = 0;
+        try {
+            i = Integer.parseInt(a);
+        } catch (Exception e) {
+        }
+        this.w = i == 1;
+        String str = ((ParamStore) pluginConfig.extras).getString("liveid", "");
+        ((ParamStore) pluginConfig.extras).getString("screenid", "");
+        // The extras' "liveid" takes precedence; the host's "dagoLiveIdProp" is used only when it
+        // is empty.
+        if (TextUtils.isEmpty(str)) {
+            str = (String) this.host.getData("dagoLiveIdProp");
+        }
+        // Subscribing before loadRoomId means the host can deliver data changes while the first
+        // room info request is still in flight.
+        this.host.subscribe(new String[]{"dagoLiveFullInfoDataProp", "OrientationChange", "DATA_KEY_LAIFENG_ROOM_EXIT"}, this);
+        loadRoomId(str);
+        this.u = str;
+        if (ServiceLocator.get(IUTService.class) != null) {
+            Map<String, String> clickParams = ServiceLocator.get(IUTService.class).getClickParams();
+            ServiceLocator.get(IUTService.class).addPvParams("" + BaseLaifengPlugin.class.getName() + hashCode(), clickParams);
+            String spmUrl = (String) ServiceLocator.get(IUTService.class).peekPvParams("" + BaseLaifengPlugin.class.getName() + hashCode()).get("spm-url");
+        }
+        Activity activity = getActivity5();
+        boolean longScreen;
+        // The long-screen check runs once per process; the static ScreenUtils fields keep the
+        // result for every later plugin instance.
+        if (ScreenUtils.longScreenChecked) {
+            longScreen = ScreenUtils.isLongScreen;
+        } else {
+            ScreenUtils.longScreenChecked = true;
+            ScreenUtils.isLongScreen = false;
+            WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+            if (windowManager != null) {
+                Point point = MiscUtils.getDisplaySize(windowManager.getDefaultDisplay());
+                int x = point.x;
+                int y = point.y;
+                float shortSide;
+                float longSide;
+                if (x < y) {
+                    shortSide = x;
+                    longSide = y;
+                } else {
+                    shortSide = y;
+                    longSide = x;
+                }
+                // an aspect ratio of at least 1.97 counts as a full screen display
+                if (longSide / shortSide >= 1.97F) {
+                    ScreenUtils.isLongScreen = true;
+                }
+            }
+            longScreen = ScreenUtils.isLongScreen;
+        }
+        HashMap<String, String> screenProps = new HashMap<>();
+        screenProps.put("fullscreen", longScreen ? "1" : "0");
+        this.host.putData("LFLWDataCenterScreenPropsState", screenProps);
+        TaskDispatcher.Holder.instance.runOnActivity(getActivity5(), false, new RoomInfoCallback(this, str), "requestTrueLoveGroupInfo");
+        Logger2.info("RoomType", "putData RoomType.VIDEO");
+        // The chat panel is created only once per plugin. destroy and onPause null it out and
+        // unregister it from the event bus.
+        if (this.x == null) {
+            this.x = new ChatPanel(this.host.getRootView());
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    }
+
+    @Override
+    public void onNewIntent() {
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    /**
+     * The activity is resolved from the host context on first use and then cached in J. A null
+     * result is resolved again on the next call.
+     */
+    public final Activity getActivity5() {
+        if (this.J == null) {
+            this.J = ScreenUtils.getActivity(this.host.getContext());
+        }
+        return this.J;
+    }
+}

@@ -1,0 +1,362 @@
+package com.youku.live.livesdk;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import app.common.helpers.MiscUtils;
+import app.main.base.runtime.context.DebugConfig;
+import device.DeviceUtil;
+import app.main.live.sdk.LockScreenIconTarget;
+import app.main.live.sdk.config.DebugFlags;
+import app.localplayer.util.PlayerHelper;
+import app.media.image.load.ImageLoader;
+import app.media.image.load.ImageRequest;
+
+import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.config.TinyWindowOptConfig;
+import com.youku.live.dsl.usertrack.IUserTracker;
+
+import e.h.a.h_2;
+import e.h.a.m_2;
+
+import java.util.HashMap;
+
+public class KeepLivePlayService extends Service {
+
+    final int KEEP_LIVE_FOREGROUND_SERVICE_ID = 1110002;//保活前台通知ID
+
+    public static final String NOTIFICATION_CLICK_CLOSE = "com.youku.live.notification.click.close";
+    public static final String NOTIFICATION_CLICK_DEFAULT = "com.youku.live.notification.click.default";
+    public static final String NOTIFICATION_CLICK_STOP_SERVICE = "com.youku.live.notification.stop.service";
+
+
+    public String title = null;
+    public String liveId;
+    public String imageUrl;
+
+    public static boolean isForeground = false;
+
+    public boolean foregroundStarted = false;
+    public Notification notification;
+    public NotificationManager notificationManager;
+    public NotificationActionReceiver actionReceiver;
+
+    public KeepLivePlayService() {
+    }
+
+    /**
+     * 创建通知通道
+     */
+    public final NotificationChannel createChannel(String id, String name) {
+        NotificationChannel notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        notificationChannel.enableLights(false);
+        notificationChannel.setSound(null, null);
+        notificationChannel.setShowBadge(false);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        return notificationChannel;
+    }
+
+    /**
+     * 创建共通字段设置
+     */
+    public final h_2 createBuilder(String channelID) {
+        h_2 builder = new h_2(this, channelID);
+        builder.j(null);
+        builder.i = false;
+        builder.g(2, true);
+        builder.t = 1;
+        builder.w.icon = R.drawable.ic_stat;
+        builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
+        return builder;
+    }
+
+    public final Notification buildNotification() {
+        if (TinyWindowOptConfig.harmonyOSSingle() && DeviceUtil.isHarmonyOs()) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel notificationChannel = createChannel("other", "");
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+            h_2 builder;
+            if (TinyWindowOptConfig.harmonyOSMediaStyle()) {
+                builder = createBuilder("other");
+
+                builder.e("");
+                //添加独立的关闭按钮, 进行绑定事件
+                builder.a(R.drawable.lock_close, "Close"
+                        , createPendingIntent(this, NOTIFICATION_CLICK_CLOSE, title));
+
+                e.q.e.a_2 notifyStyle = new e.q.e.a_2();
+                notifyStyle.e = new int[]{0};
+                //设置使用的对象.
+                if (builder.j != notifyStyle) {
+                    builder.j = notifyStyle;
+                    notifyStyle.d(builder);
+                }
+                //设置标题内容
+                builder.d(TextUtils.isEmpty(title) ? "" : title);
+            } else {
+                builder = new h_2(this, "other");
+                builder.w.icon = R.drawable.icon_youku;
+                builder.j(null);
+                builder.i = false;
+                builder.g(2, true);
+                builder.t = 1;
+                builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
+                if (TextUtils.isEmpty(title)) {
+                    builder.e("");
+                } else {
+                    builder.e(MiscUtils.newStringBuilder("").append(title).toString());
+                }
+            }
+            return builder.b();
+        }
+
+        if (DebugFlags.isNotificationCheckEnabled()) {
+            m_2 notification = new m_2(this);
+            final boolean canFloat = notification.a();
+            if (!canFloat) {
+                e.h.a.a_2.a((Activity) DebugConfig.getContext(),
+                        new String[]{}, 101
+                );
+            }
+        }
+        if (PlayerHelper.isLiveScreenLockEnabled()) {
+            final String CHANNEL_ID = getString(R.string.dago_live_lock_screen_channelID);
+            final String CHANNEL_NAME = getString(R.string.dago_live_lock_screen_channel_name);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = createChannel(CHANNEL_ID, CHANNEL_NAME);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+            }
+            h_2 builder = createBuilder(CHANNEL_ID);
+
+            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.player_lock_notification_view);
+            if (!TextUtils.isEmpty(title)) {
+                remoteViews.setTextViewText(R.id.lock_notify_title, getString(R.string.dago_live_lock_screen_seq));
+                remoteViews.setTextViewText(R.id.lock_notify_seq, title);
+                remoteViews.setViewVisibility(R.id.lock_notify_seq, View.VISIBLE);
+            } else {
+                remoteViews.setTextViewText(R.id.lock_notify_title, getString(R.string.dago_live_lock_screen_title));
+                remoteViews.setViewVisibility(R.id.lock_notify_seq, View.GONE);
+            }
+            if (!TextUtils.isEmpty(imageUrl)) {
+                remoteViews.setViewVisibility(R.id.lock_notify_icon, View.VISIBLE);
+                ImageRequest imageRequest = ImageLoader.getInstance().load(imageUrl);
+                imageRequest.listener = new LockScreenIconTarget(this, remoteViews);
+                imageRequest.fetch();
+            }
+
+            //不显示  播放按钮 close按钮
+            remoteViews.setViewVisibility(R.id.lock_play_btn, View.GONE);
+            remoteViews.setViewVisibility(R.id.notify_close_btn, View.GONE);
+            builder.w.contentView = remoteViews;
+            builder.j(null);
+            builder.i = false;
+            builder.g(2, true);
+            builder.t = 1;
+            builder.w.icon = R.drawable.ic_stat;
+            builder.h(BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat));
+            builder.e(getString(R.string.dago_live_lock_screen_title));
+            builder.k = h_2.c(getString(R.string.dago_live_lock_screen_subtitle));
+            return builder.b();
+        } else {
+            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.player_lock_notification_view);
+            remoteViews.setViewVisibility(R.id.lock_play_btn, View.GONE);
+            //不显示提醒按钮
+            remoteViews.setViewVisibility(R.id.notify_fav_btn, View.GONE);
+            if (!TextUtils.isEmpty(title)) {
+                remoteViews.setTextViewText(R.id.lock_notify_title, title);
+                remoteViews.setTextViewText(R.id.lock_notify_seq, getString(R.string.dago_live_lock_screen_seq));
+                remoteViews.setViewVisibility(R.id.lock_notify_seq, View.VISIBLE);
+            } else {
+                remoteViews.setTextViewText(R.id.lock_notify_title, getString(R.string.dago_live_lock_screen_title));
+                remoteViews.setViewVisibility(R.id.lock_notify_seq, View.GONE);
+            }
+            remoteViews.setOnClickPendingIntent(R.id.notify_close_btn, createPendingIntent(this, NOTIFICATION_CLICK_CLOSE, title));
+            h_2 builder = new h_2(this, null);
+            builder.w.contentView = remoteViews;
+            builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
+            builder.g(2, true);
+            builder.w.icon = R.drawable.dago_ic_stat;
+            builder.h(BitmapFactory.decodeResource(getResources(), R.drawable.dago_ic_stat));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                String CHANNEL_ID = "other";
+                String CHANNEL_NAME = "";
+                NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(notificationChannel);
+                }
+                builder.v = CHANNEL_ID;
+            }
+            return builder.b();
+        }
+    }
+
+
+    public PendingIntent createPendingIntent(Context actContext, String action, String title) {
+        Intent intent = new Intent(action);
+        intent.setPackage(DebugConfig.getContext().getPackageName());
+        intent.putExtra("Title", title);
+        return PendingIntent.getBroadcast(actContext,
+                0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * 开启前台服务
+     */
+    public final void startForegroundNotification() {
+        try {
+            startForeground(KEEP_LIVE_FOREGROUND_SERVICE_ID, buildNotification());//让进程变成前台进程
+            foregroundStarted = true;
+            isForeground = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void updateNotification() {
+        if (notificationManager == null) {
+            return;
+        }
+        try {
+            this.notification = buildNotification();
+            notificationManager.notify(KEEP_LIVE_FOREGROUND_SERVICE_ID, notification);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        foregroundStarted = false;
+        isForeground = false;
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        startForegroundNotification();
+        this.actionReceiver = new NotificationActionReceiver();
+        IntentFilter intentFilter = MiscUtils.newIntentFilter(NOTIFICATION_CLICK_CLOSE, NOTIFICATION_CLICK_DEFAULT, NOTIFICATION_CLICK_STOP_SERVICE);
+        if (PlayerHelper.isLiveScreenLockEnabled()) {
+            //如果开启锁屏，额外监听 锁屏事件
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        }
+        getApplicationContext().registerReceiver(actionReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            getApplicationContext().unregisterReceiver(this.actionReceiver);
+        } catch (Exception ignored) {
+        }
+        stopForeground(true);// 停止前台服务
+        foregroundStarted = false;
+        isForeground = false;
+        notificationManager = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            startForegroundNotification();
+            if (intent != null) {
+                title = intent.getStringExtra("key_live_play_title");
+                liveId = intent.getStringExtra("key_live_play_id");
+                imageUrl = intent.getStringExtra("key_live_play_img");
+                intent.getIntExtra("key_live_play_status", 1);
+                updateNotification();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public class NotificationActionReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            }
+            switch (action) {
+                case NOTIFICATION_CLICK_CLOSE:
+                    //关闭前台服务
+                    stopForeground(true);
+                    if (foregroundStarted) {
+                        stopSelf();
+                    }
+                    try {
+                        HashMap<String, String> args = new HashMap<>();
+                        args.put("", "");
+                        args.put("", "a2h08.8176999.tinynotification.close");
+                        args.put("roomid", liveId);
+                        args.put("pageName", "page_youkulive");
+                        args.put("liveid", liveId);
+                        args.put("","tinynotification");
+                        Dsl.getService(IUserTracker.class).track4Click("page_youkulive","tinynotification_close",args);
+                    } catch (Exception ignore) {
+
+                    }
+                    break;
+                case NOTIFICATION_CLICK_DEFAULT:
+                    if (!TextUtils.isEmpty(liveId)) {
+                        // 通过Nav跳转页面
+                        Nav nav = new Nav(getApplicationContext());
+                        nav.h.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        nav.i(Uri.parse("" + liveId));
+                        try {
+                            HashMap<String, String> args = new HashMap<>();
+                            args.put("", "");
+                            args.put("", "a2h08.8176999.tinynotification.default");
+                            args.put("roomid", liveId);
+                            args.put("pageName", "page_youkulive");
+                            args.put("liveid", liveId);
+                            args.put("","tinynotification");
+                            Dsl.getService(IUserTracker.class).track4Click("page_youkulive","tinynotification_default",args);
+                        } catch (Exception ignore) {
+
+                        }
+                    }
+                    break;
+                case NOTIFICATION_CLICK_STOP_SERVICE:
+                    if (foregroundStarted) {
+                        stopSelf();
+                    }
+                    break;
+                case Intent.ACTION_SCREEN_OFF:
+                    updateNotification();
+                    break;
+            }
+        }
+    }
+}

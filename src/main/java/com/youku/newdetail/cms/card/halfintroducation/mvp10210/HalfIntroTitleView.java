@@ -1,0 +1,17 @@
+package com.youku.newdetail.cms.card.halfintroducation.mvp10210;
+
+import android.view.View;
+
+import app.core.detail.common.util.ModeChecker;
+
+import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonView;
+
+public class HalfIntroTitleView extends AlveNiaCommonView {
+    public HalfIntroTitleView(View view) {
+        super(view);
+        //设置固定高度
+        if (view != null && view.getLayoutParams()!=null) {
+            view.getLayoutParams().height = (int) ModeChecker.dpToPxDefault(163);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.youku.newdetail.cms.card.imagecard.mvp;
+
+import core.platform.arch.model.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+import java.io.Serializable;
+
+/**
+ * Marker contract that adds nothing to the generic presenter contract.
+ */
+public interface IImageCardContract$Presenter<M extends IImageCardContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D>, Serializable {
+}

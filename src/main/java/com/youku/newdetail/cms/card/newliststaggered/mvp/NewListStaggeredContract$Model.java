@@ -1,0 +1,21 @@
+package com.youku.newdetail.cms.card.newliststaggered.mvp;
+
+import base.module.arch.item.ComponentItem;
+import base.module.detail.data.newlist.NewListItemData;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+import java.io.Serializable;
+
+/**
+ * Contract for the regular staggered card model: margins, the item's list data and a change flag.
+ */
+public interface NewListStaggeredContract$Model<D extends ComponentItem> extends IContract$Model<D>, Serializable {
+    int getBottomMargin();
+
+    NewListItemData getRelevantItemData();
+
+    int getTopMargin();
+
+    boolean isDataChanged();
+}

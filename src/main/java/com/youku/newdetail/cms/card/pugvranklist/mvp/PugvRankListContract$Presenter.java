@@ -1,0 +1,14 @@
+package com.youku.newdetail.cms.card.pugvranklist.mvp;
+
+import app.base.arch.model.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Presenter;
+
+import java.io.Serializable;
+
+/**
+ * Presenter contract for the rank list card; adds nothing beyond the generic presenter contract.
+ */
+public interface PugvRankListContract$Presenter<M extends PugvRankListContract$Model,D extends ComponentItem> extends
+        IContract$Presenter<M, D>,Serializable {
+}

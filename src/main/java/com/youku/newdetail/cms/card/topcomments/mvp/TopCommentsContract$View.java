@@ -1,0 +1,26 @@
+package com.youku.newdetail.cms.card.topcomments.mvp;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.detail.cms.card.common.api.DecorateView;
+import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
+
+import com.youku.arch.v2.view.IContract$View;
+
+import java.io.Serializable;
+
+/**
+ * Accessors the presenter needs: the title helper, the decorated container used for padding, and
+ * the comment list.
+ */
+public interface TopCommentsContract$View<P extends TopCommentsContract$Presenter> extends IContract$View<P>, Serializable {
+    CardCommonTitleHelp getCardCommonTitleHelp();
+
+    Context getContext();
+
+    DecorateView getIDecorate();
+
+    RecyclerView getRecyclerView();
+}

@@ -1,0 +1,22 @@
+package com.youku.player2.plugin.fullscreenplaycontorl;
+
+import app.platform.player.plugin.fullscreen.FullControlView;
+
+/**
+ * Posted by PlayerCheckTask when no download exists at the checked quality; shows the label the
+ * task was created with.
+ */
+public class ShowPanelTask implements Runnable {
+
+    public final PlayerCheckTask task;
+
+    public ShowPanelTask(PlayerCheckTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        FullControlView controlView = (FullControlView) task.plugin.controlView;
+        controlView.setDefinitionText(task.label);
+    }
+}

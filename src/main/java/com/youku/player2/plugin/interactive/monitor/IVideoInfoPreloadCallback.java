@@ -1,0 +1,12 @@
+package com.youku.player2.plugin.interactive.monitor;
+
+import common.app.ups.model.UpsInfo;
+
+/**
+ * Receives play info for a chapter. It can be called more than once for the same request.
+ */
+public interface IVideoInfoPreloadCallback {
+
+    void onGetVideoInfo(String chapterId, UpsInfo videoInfo);
+
+}

@@ -1,0 +1,35 @@
+package com.youku.player2.plugin.screenshot2.request;
+
+import app.core.mtop.MtopProvider;
+import app.core.network.api.config.DebugConfig;
+
+import java.util.HashMap;
+
+import mtopsdk.mtop.common.ApiID;
+import mtopsdk.mtop.domain.MtopRequest;
+
+import net.request.callback.MtopCallback;
+
+/**
+ * Calls the cut-video post report mtop API, version 1.0. The result is delivered to the supplied
+ * callback.
+ */
+public class MtopCutVideoPostRequest extends MtopBaseLoadRequest {
+    public MtopCutVideoPostRequest() {
+        this.API_NAME = "mtop.youku.guide.cut.video.post.report";
+        this.VERSION = "1.0";
+    }
+
+    @Override // com.youku.player2.plugin.screenshot2.request.MtopBaseLoadRequest
+    public ApiID doMtopRequest(HashMap<String, Object> hashMap, MtopCallback mtopCallback) {
+        // The given map replaces ParamsMap and is serialized as the request data. The returned
+        // ApiID identifies this call.
+        this.ParamsMap = hashMap;
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(this.API_NAME);
+        mtopRequest.setVersion(this.VERSION);
+        mtopRequest.setNeedEcode(this.NEED_ECODE);
+        mtopRequest.setData(MtopBaseLoadRequest.convertMapToDataStr(this.ParamsMap));
+        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getEnvironment()).callback(mtopCallback).execute();
+    }
+}

@@ -1,0 +1,75 @@
+package com.youku.smartpaysdk.actions;
+
+import app.core.report.CommonParams;
+import app.zenmero.mtop.UserInfoSubmitManager;
+import app.core.smartpay.utils.Logger2;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+import net.request.callback.MtopRequestEvent;
+import net.request.callback.MtopRequestListener;
+
+/**
+ * Submits the given map through the shared UserInfoSubmitManager on a new RequestThread. On API
+ * success it logs and tracks the params.
+ */
+public class BaseUserInfoSubmitAction {
+
+    public static final String TAG = "BaseUserInfoSubmitAction";
+    public UserInfoSubmitManager baseUserInfoSubmitConfigMtopManager;
+
+    public void doAction(Map map){
+
+        // Creates the shared manager on first use; later calls reuse sInstance.
+        if (UserInfoSubmitManager.sInstance == null) {
+            UserInfoSubmitManager.sInstance = new UserInfoSubmitManager();
+        }
+        UserInfoSubmitManager instance = UserInfoSubmitManager.sInstance;
+        // Kept in a field so the listener can cancel the request when it finishes.
+        baseUserInfoSubmitConfigMtopManager = instance;
+        BaseUserInfoSubmitListener listener = new BaseUserInfoSubmitListener(map);
+        try {
+            // Failures while starting the thread are logged and not rethrown.
+            instance.new RequestThread(map, listener).start();
+        } catch (Exception e) {
+            Logger2.printException("BaseUserInfoSubmitConfigMtopManager", e);
+        }
+    }
+
+    public class BaseUserInfoSubmitListener implements MtopRequestListener {
+
+        public Map params;
+
+        public BaseUserInfoSubmitListener(Map params) {
+            this.params = params;
+        }
+
+        @Override
+        public void onFinished(MtopRequestEvent event, Object object) {
+            try {
+                MtopResponse response = event.response;
+
+                if (response != null && response.isApiSuccess()) {
+                    Logger2.info(TAG, "MtopRequestListener:SUCCESS");
+                    // Only API success is tracked; the params are serialized with fastjson.
+                    CommonParams.track("vip_zenmero_sdk", "BaseUserInfoSubmitAction"
+                            , JSON.toJSONString(params));
+                } else {
+                    Logger2.error(TAG, "MtopRequestListener:ERROR");
+                }
+            } catch (Exception e) {
+                Logger2.printException(TAG, e);
+            } finally {
+                // The request is cancelled after every outcome: success, API error or exception.
+                if(baseUserInfoSubmitConfigMtopManager != null){
+                    baseUserInfoSubmitConfigMtopManager.cancelRequest();
+                }
+            }
+        }
+    }
+
+}

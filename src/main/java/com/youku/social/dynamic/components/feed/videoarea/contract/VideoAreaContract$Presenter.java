@@ -1,0 +1,14 @@
+package com.youku.social.dynamic.components.feed.videoarea.contract;
+
+import app.login.arch.item.ComponentItem;
+
+import com.youku.social.dynamic.components.feed.commonarea.CommonAreaPresenter;
+
+/**
+ * Presenter for the video area. The view forwards title and play clicks to it.
+ */
+public interface VideoAreaContract$Presenter<M extends VideoAreaContract$Model, D extends ComponentItem> extends CommonAreaPresenter<M, D> {
+    public void onTitleClick();
+
+    public void onPlayClick();
+}

@@ -1,0 +1,57 @@
+package com.youku.socialcircle.activity;
+
+import android.os.Bundle;
+
+import app.log3.DisplayUtil;
+import app.log3.ViewUtils;
+import app.unic.util.CollectionUtils;
+import activity.stack.MainPageNav;
+import common.base.navigation.check.ToastUtil2;
+import common.base.report.CommonParams;
+import common.base.stats.StatsReporter;
+import app.fold.page.ResponsiveActivity;
+
+import com.hihonor.youku.video.R;
+import com.youku.socialcircle.fragment.TopicPkFragment;
+
+import java.util.regex.Pattern;
+
+public class TopicPkActivity extends ResponsiveActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Attached before super.onCreate, matching the other social pages.
+        CollectionUtils.attach(this);
+        super.onCreate(savedInstanceState);
+        if (ViewUtils.isTransparentStatusBarSupported()) {
+            // Each status bar call is guarded separately, so a failure in the colour call still
+            // lets the translucent call run.
+            try {
+                Pattern pattern = DisplayUtil.pattern;
+                DisplayUtil.setStatusBarColor(getWindow(), 0, 0.0f);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            try {
+                DisplayUtil.setTranslucent(this, true);
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        setContentView(R.layout.activity_topic_pk_layout);
+        // Needs setContentView above, which provides R.id.container.
+        getSupportFragmentManager().beginTransaction().b(R.id.container, new TopicPkFragment()).e();
+        StatsReporter.trackPageCreate(this);
+        CommonParams.init();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When this is the app's last activity, home is opened first so that leaving does not
+        // close the app.
+        if (ToastUtil2.isLastActivity(this)) {
+            MainPageNav.openHome(this, null);
+        }
+        finish();
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,57 @@
+package com.youku.socialcircle.delegate;
+
+import app.login.broadcast.core.BroadcastRegistry;
+
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.basic.delegate.BasicDelegate;
+import com.youku.kubus.Event;
+import com.youku.kubus.Subscribe;
+
+/**
+ * Refreshes the page on a later resume, only when the broadcast registry is active, the list is
+ * empty and the fragment is visible to the user.
+ */
+public class AutoRefreshDelegate extends BasicDelegate {
+
+    public boolean isFirstResume = true;
+
+    @Override
+    public void onFragmentDestroy(Event event) {
+        super.onFragmentDestroy(event);
+        if (null != this.mGenericFragment) {
+            this.mGenericFragment.toString();
+        }
+    }
+
+    @Subscribe(eventType = "kubus://fragment/notification/on_fragment_resume")
+    public void onFragmentResume(Event event) {
+        // The first resume never refreshes; only later resumes can.
+        if (!isFirstResume) {
+            if (BroadcastRegistry.getInstance().isActive()) {
+                boolean isAutoRefresh = true;
+                try {
+                    // isAutoRefresh starts true, so if reading the count throws, the page still
+                    // refreshes.
+                    isAutoRefresh = mGenericFragment.getRecycleViewSettings().adapterConfig.getCount() <= 0;
+                } catch (Exception e) {
+                    // an adapter that cannot be read counts as empty
+                }
+                if (isAutoRefresh && mGenericFragment.getUserVisibleHint()) {
+                    mGenericFragment.autoRefresh();
+                }
+            }
+        }
+        // The flag is cleared after the check, so the first call itself never refreshes.
+        if (isFirstResume) {
+            isFirstResume = false;
+        }
+    }
+
+    @Override
+    public void setDelegatedContainer(GenericFragment fragment) {
+        super.setDelegatedContainer(fragment);
+        if (null != this.mGenericFragment) {
+            this.mGenericFragment.toString();
+        }
+    }
+}

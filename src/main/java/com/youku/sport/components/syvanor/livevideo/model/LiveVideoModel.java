@@ -1,0 +1,40 @@
+package com.youku.sport.components.syvanor.livevideo.model;
+
+import app.core.arch.item.ChatActionListener;
+
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.pom.base.ReportExtend;
+import com.youku.arch.v2.core.ItemValue;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsModel;
+import com.youku.sport.components.syvanor.livevideo.contract.LiveVideoContract$Model;
+
+public class LiveVideoModel extends AbsModel<ChatActionListener> implements LiveVideoContract$Model<ChatActionListener> {
+
+    public BasicItemValue itemValue;
+    public Action action;
+    public ReportExtend report;
+
+    @Override
+    public ItemValue getItemValue() {
+        return itemValue;
+    }
+
+    @Override
+    public ReportExtend getReport() {
+        return report;
+    }
+
+    @Override
+    public void parseModel(ChatActionListener data) {
+        // A null item leaves action and report holding whatever an earlier parse put there.
+        itemValue = DebugModule.getBasicItemValue(data);
+        if(itemValue!=null){
+            action = itemValue.action;
+        }
+        if(action!=null){
+            report = action.report;
+        }
+    }
+}

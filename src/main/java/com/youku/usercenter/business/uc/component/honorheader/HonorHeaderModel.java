@@ -1,0 +1,96 @@
+package com.youku.usercenter.business.uc.component.honorheader;
+
+import app.common.helpers.MiscUtils;
+import app.image.resource.util.FileHelper;
+import app.login.arch.core.ComponentItem;
+import app.login.arch.core.ModuleComponent;
+import app.login.base.util.JsonHelper;
+import app.login.base.util.ThemeManager4;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.arch.v2.IModule;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.view.AbsModel;
+import com.youku.vip.info.VipUserService;
+import com.youku.vip.info.entity.VipUserInfo;
+
+public class HonorHeaderModel extends AbsModel<ComponentItem> implements HonorHeaderContract$Model<ComponentItem> {
+    public JSONObject componentJson;
+    public JSONObject modelJson;
+
+    @Override
+    public String getNickname() {
+        JSONObject jSONObject = this.modelJson;
+        if (jSONObject != null) {
+            String string = JsonHelper.getString(jSONObject, "model.extraInfo.hihonorNickname");
+            if (string != null) {
+                return string;
+            }
+        }
+        int serviceFlag = VipUserService.a;
+        VipUserInfo vipUserInfo = VipUserService.d_2.a.j();
+        if (vipUserInfo != null) {
+            return vipUserInfo.uName;
+        }
+        return null;
+    }
+
+    @Override
+    public String getPendantIcon() {
+        return JsonHelper.getString(this.componentJson, "data.widgetInfo.img");
+    }
+
+    @Override
+    public String getLevelIcon() {
+        return ThemeManager4.instance.isFourLevel() ? JsonHelper.getString(this.modelJson, "model.levelIconFour") : JsonHelper.getString(this.modelJson, "model.levelIconThree");
+    }
+
+    @Override
+    public String getVipLevelText() {
+        int serviceFlag = VipUserService.a;
+        VipUserInfo vipUserInfo = VipUserService.d_2.a.j();
+        if (vipUserInfo != null && vipUserInfo.gradeData != null) {
+            return MiscUtils.newBuilder("会员等级").append(vipUserInfo.gradeData.vipLevel).toString();
+        }
+        return "会员等级";
+    }
+
+    @Override
+    public void setModelJson(JSONObject j) {
+        this.modelJson = j;
+    }
+
+    @Override
+    public JSONObject getAvatarData() {
+        return this.modelJson;
+    }
+
+    @Override
+    public String getDefaultAvatarUrl() {
+        return FileHelper.getDrawableUri(R.drawable.ucenter_icon_default_avatar_honor);
+    }
+
+    @Override
+    public JSONObject getActionJson() {
+        return null;
+    }
+
+    @Override
+    public void parseModel(ComponentItem d) {
+        ModuleComponent component = d.getComponent();
+        if (component != null) {
+            Node property = component.getProperty();
+            if (property != null) {
+                this.componentJson = property.getRawJson();
+            }
+        }
+        IModule module = d.getModule();
+        if (module != null) {
+            Node property = module.getProperty();
+            if (property != null) {
+                property.getRawJson();
+            }
+        }
+    }
+}

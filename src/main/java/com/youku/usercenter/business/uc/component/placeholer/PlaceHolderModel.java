@@ -1,0 +1,16 @@
+package com.youku.usercenter.business.uc.component.placeholer;
+
+import app.modules.arch.data.ComponentItem;
+
+import com.youku.arch.v2.view.AbsModel;
+
+public class PlaceHolderModel extends AbsModel implements PlaceHolderContract$Model {
+    /**
+     * Reads nothing from the item; the model holds no fields.
+     */
+    @Override
+    public void parseModel(ComponentItem item) {
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.youku.vip.dsp.component.interests;
+
+import android.view.View;
+
+import shared.platform.render.event.model.GaiaXEvent;
+import app.vip.stats.PageStatsReporter;
+
+import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
+import com.youku.arch.view.IService;
+import com.youku.gaiax.GaiaX;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the countdown card. super.doEvent is skipped, so all events go only to the host's
+ * "doAction".
+ */
+public class DspInterestsCountdownPresenter extends AlveNiaCommonPresenter {
+
+    public DspInterestsCountdownPresenter(String containerType, String cDir, View containView, IService service, String page) {
+        super(containerType, cDir, containView, service, page);
+    }
+
+    @Override
+    public void doEvent(GaiaXEvent event) {
+        HashMap<String, Object> hashMap = new HashMap<>(3);
+        // Level 14 with the event's action JSON, the same shape as the other cards' requests.
+        hashMap.put("action_level", 14);
+        hashMap.put("action_json", event.actionJson);
+        mService.invokeService("doAction", hashMap);
+    }
+
+    @Override
+    public void doViewInjected(GaiaX.m_2 nodeContext, View componentView) {
+        super.doViewInjected(nodeContext, componentView);
+        PageStatsReporter.reportPagePlay("10911", "showView");
+    }
+
+}

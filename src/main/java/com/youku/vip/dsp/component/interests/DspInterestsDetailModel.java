@@ -1,0 +1,33 @@
+package com.youku.vip.dsp.component.interests;
+
+import shared.arch.template.core.model.TemplateInfo;
+import shared.platform.common.util.JsonHelper;
+import app.vip.stats.PageStatsReporter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
+
+/**
+ * Model for the interests detail card. Only the first node reaches the template, and the width
+ * stays at the parent's default.
+ */
+public class DspInterestsDetailModel extends AlveNiaCommonModel {
+
+    @Override
+    public TemplateInfo getTemplateInfo() {
+        TemplateInfo templateInfo = new TemplateInfo();
+        templateInfo.bizId = "yk-vip";
+        templateInfo.templateId = "yk-dsp-interests-detail";
+        return templateInfo;
+    }
+
+    @Override
+    public JSONObject getDesireRawJson() {
+        //取nodes中的第一个子节点数据
+        JSONObject alveniaData = JsonHelper.getJSONObject(super.getDesireRawJson(), "nodes[0]");
+        // The parse report is sent on every call, even when nodes[0] is absent.
+        PageStatsReporter.reportPagePlay("10910", "parseData");
+        return alveniaData;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.youku.vip.dsp.component.selling;
+
+import android.content.Context;
+
+import app.home.util.HomeUtils;
+import common.app.json.util.JsonHelper;
+import app.vip.stats.PageStatsReporter;
+import common.layout.template.core.model.TemplateInfo;
+import common.platform.runtime.context.provider.ActivityProvider;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
+
+/**
+ * GaiaX selling card, rendered from the "yk-pop-dsp-advertising" template.
+ */
+public class DspSellingModel extends AlveNiaCommonModel {
+
+    @Override
+    public TemplateInfo getTemplateInfo() {
+        TemplateInfo templateInfo = new TemplateInfo();
+        templateInfo.bizId = "yk-vip";
+        templateInfo.templateId = "yk-pop-dsp-advertising";
+        return templateInfo;
+    }
+
+
+    @Override
+    public JSONObject getDesireRawJson() {
+        JSONObject rawJSON = JsonHelper.findJSONObject(super.getDesireRawJson(), "nodes[0]");
+        PageStatsReporter.reportPagePlay("10151", "parseData");
+        return rawJSON;
+    }
+
+
+    @Override
+    public float getDefaultDesireWidth(Context context) {
+        float screenSize = super.getDefaultDesireWidth(context);
+        float pxSize = HomeUtils.dpToPx(ActivityProvider.getContext(), 30.0F);
+        return screenSize - pxSize;
+    }
+}

@@ -1,0 +1,323 @@
+package com.youku.vip.membercenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.page.RequestBuilder;
+import app.core.page.container.PageHost;
+import app.core.page.container.config.ConfigManager2;
+import app.core.page.container.loader.PageLoader;
+import app.core.page.state.manager.PageStateManager;
+import app.core.page.state.manager.StateConfigListener;
+import app.core.stats.StatsReporter;
+import app.core.util.api.env.DebugConfig;
+import app.core.util.api.env.NetworkUtils;
+import vip.action.VipActionHelper;
+import c.q0.x6.vipcenter.ModuleFlagProvider;
+import c.q0.x6.vipcenter.StyleUpdater;
+import c.q0.x6.vipcenter.request.VipRequestBuilder;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.youku.arch.io.IResponse;
+import com.youku.arch.page.BaseFragment;
+import com.youku.arch.page.state.State;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.Style;
+import com.youku.arch.v2.core.parser.DefaultModelParser;
+import com.youku.arch.v2.parser.component.BasicComponentParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
+import com.youku.arch.v2.parser.module.BasicModuleParser;
+import com.youku.arch.v2.pom.BasicActivityValue;
+import com.youku.basic.creator.ChannelModuleCreator;
+import com.youku.kubus.Event;
+import com.youku.resource.widget.YKPageErrorView;
+import com.youku.resource.widget.YKPageFooter;
+
+import java.util.List;
+
+/**
+ * Member center list page. It supplies its layouts, parsers, loader and state views to
+ * BaseFragment.
+ */
+public class VipCenterFragment extends BaseFragment {
+    public View errorView;
+    public View loadingView;
+    public YKPageFooter pageFooter;
+
+    @Override
+    public RequestBuilder generateRequestBuilder() {
+        return new VipRequestBuilder();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.vip_center_fragment;
+    }
+
+    @Override
+    public int getRecyclerViewResId() {
+        return R.id.vip_member_center_recycleView;
+    }
+
+    @Override
+    public int getRefreshLayoutResId() {
+        return R.id.vip_member_center_refresh_layout;
+    }
+
+    @Override
+    public void initConfigManager() {
+        ConfigManager2 configManager = new ConfigManager2();
+        // Parser configs 0 to 3 each get their parser under key 0. Creator config 1 builds modules
+        // through ChannelModuleCreator.
+        configManager.getParserConfig(0).parsers.put(0, new DefaultModelParser());
+        configManager.getParserConfig(1).parsers.put(0, new BasicModuleParser());
+        configManager.getParserConfig(2).parsers.put(0, new BasicComponentParser());
+        configManager.getParserConfig(3).parsers.put(0, new BasicItemParser());
+        configManager.getCreatorConfig(1).creators.put(0, new ChannelModuleCreator(new ModuleFlagProvider(this)));
+        String configPath = "android.resource" + getConfigPath();
+        configManager.configMap.put("component_config_file", configPath);
+        getPageContext().setPageName(getPageName());
+        getPageContext().setConfigManager(configManager);
+    }
+
+    @Override
+    public void initPageLoader() {
+        VipCenterPageLoader myPageLoader = new VipCenterPageLoader(getPageContainer());
+        this.mPageLoader = myPageLoader;
+        myPageLoader.setCallBack(this);
+        getPageContainer().setPageLoader(this.mPageLoader);
+    }
+
+    @Override
+    public void initPageStateManager(View view) {
+        super.initPageStateManager(view);
+        this.loadingView = LayoutInflater.from(getContext()).inflate(R.layout.vip_center_loading_page, null, false);
+        // One error view serves both FAILED and NO_NETWORK, so its message and retry listener are
+        // rewritten for each state.
+        this.errorView = LayoutInflater.from(getContext()).inflate(R.layout.vip_center_error_page, null, false);
+        YKPageFooter yKPageFooter = (YKPageFooter) view.findViewById(R.id.vip_member_center_footer);
+        this.pageFooter = yKPageFooter;
+        yKPageFooter.setState(3);
+        YKPageFooter yKPageFooter2 = this.pageFooter;
+        // Integer.MAX_VALUE is kept only if the color literal fails to parse.
+        int i = Integer.MAX_VALUE;
+        try {
+            i = Color.parseColor("#777777");
+        } catch (Exception e) {
+        }
+        yKPageFooter2.setFooterColor(i);
+        this.mPageStateManager.setStateView(State.LOADING, this.loadingView);
+        this.mPageStateManager.setStateView(State.FAILED, this.errorView);
+        this.mPageStateManager.setStateView(State.NO_NETWORK, this.errorView);
+        this.mPageStateManager.changeState(State.LOADING, null);
+        PageStateManager pageStateManager = this.mPageStateManager;
+        StateConfigListener stateConfigListener = new StateConfigListener() {
+            @Override
+            public void onConfigStateView(View view, final State state) {
+                if (view != null) {
+                    YKPageErrorView yKPageErrorView = (YKPageErrorView) view.findViewById(R.id.vip_member_center_error_page);
+                    // FAILED picks its message by current network availability. NO_NETWORK shows
+                    // an empty message with code 1.
+                    if (state == State.FAILED) {
+                        if (NetworkUtils.isNetworkUnavailable()) {
+                            yKPageErrorView.showError("当前网络不可用，请点击重试", 2);
+                        } else {
+                            yKPageErrorView.showError("网络连接失败，请点击重试", 7);
+                        }
+                    } else if (state == State.NO_NETWORK) {
+                        yKPageErrorView.showError("", 1);
+                    }
+                    if (state == State.FAILED || state == State.NO_NETWORK) {
+                        yKPageErrorView.setOnRefreshClickListener(new YKPageErrorView.OnRefreshClickListener() {
+                            @Override
+                            public void clickRefresh(int i) {
+                                // Because the error view is shared, a tap reloads only if the page
+                                // is still in the state this listener was set for. It then
+                                // switches back to LOADING.
+                                if (VipCenterFragment.this.mPageStateManager.getCurrentState() == state) {
+                                    VipCenterFragment.this.getPageContainer().reload();
+                                    VipCenterFragment.this.mPageStateManager.changeState(State.LOADING, null);
+                                }
+                            }
+                        });
+                    }
+                }
+            }
+        };
+        // Without this flag, which onAttach sets, the error views get no message or retry
+        // handling.
+        if (pageStateManager.customStateEnabled) {
+            pageStateManager.stateViewHolder.configListener = stateConfigListener;
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // initPageStateManager installs its state listener only while this flag is true.
+        this.mPageStateManager.customStateEnabled = true;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mRootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Pull-to-refresh stays on, but load-more is off and marked as having no more data, so the
+        // list behaves as a single page.
+        getRefreshLayout().setEnableRefresh(true);
+        getRefreshLayout().setEnableLoadMoreWhenContentNotFull(false);
+        getRefreshLayout().setNoMoreData(true);
+        return mRootView;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatsReporter.onPagePause(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatsReporter.onPageResume(getActivity());
+        // Page properties are re-reported on every resume, after onPageResume.
+        StatsReporter.updatePageProperties(getActivity(), "page_vipspacehome_VIPCENTER_VIPCENTER", "a2h07.8184856_VIPCENTER_VIPCENTER.drawer1.zj1_1", null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void setDefaultBackgroundColor() {
+        setFragmentBackGroundColor(VipActionHelper.getColorCompat(R.color.vip_mem_center_main_bg));
+    }
+
+    @Override
+    public String getConfigPath() {
+        return "://vip_center/raw/vip_center_component_config";
+    }
+
+    @Override
+    public String getPageName() {
+        return "vip_center";
+    }
+
+    public class VipCenterPageLoader extends PageLoader {
+        public VipCenterPageLoader(PageHost host) {
+            super(host);
+        }
+
+        /**
+         * Style is applied only for load index 0 or 1. A null or empty style leaves the page style
+         * as it was. StyleUpdater then runs on the UI thread, and failures are printed only in
+         * debug builds.
+         */
+        public static void applyNodeStyle(VipCenterPageLoader vipCenterPageLoader, Node node, int i) {
+            if (i <= 1) {
+                try {
+                    Style style = node.getStyle();
+                    if (style != null && style.data != null && !style.data.isEmpty()) {
+                        vipCenterPageLoader.mHost.getPageContext().setStyle(style.toMap());
+                        vipCenterPageLoader.mHost.getPageContext().runOnUIThread(new StyleUpdater(vipCenterPageLoader));
+                    }
+                } catch (Exception e) {
+                    if (DebugConfig.isDebug()) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        // Unwraps the response payload down to the page's own data object.
+        @Override
+        public JSONObject extractData(JSONObject jSONObject) {
+            // An outer "data" wrapper is removed first. The object under "2019061000" is returned
+            // if present, else the unwrapped object. A null input or null "data" value throws, and
+            // handleLoadSuccess catches that.
+            if (jSONObject.containsKey("data")) {
+                jSONObject = jSONObject.getJSONObject("data");
+            }
+            if (!jSONObject.containsKey("2019061000")) {
+                return jSONObject;
+            }
+            JSONObject jSONObject2 = jSONObject.getJSONObject("2019061000");
+            if (jSONObject2.containsKey("data")) {
+            }
+            return jSONObject2;
+        }
+
+        @Override
+        public void handleLoadSuccess(final IResponse iResponse, final int i) {
+            try {
+                ((PageHost) this.mHost).getPageContext().runOnDomThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Node parseNode = parseNode(extractData(iResponse.getJsonObject()));
+                            ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().setActivityValue((BasicActivityValue) JSON.toJavaObject(parseNode.data, BasicActivityValue.class));
+                            List<Node> children = parseNode.getChildren();
+                            boolean hasTopLevelChild = true;
+                            // Children are used only when the first one is level 0 or 1000;
+                            // otherwise the root node itself is applied.
+                            if (children == null || children.size() <= 0 || (children.get(0).getLevel() != 0 && children.get(0).getLevel() != 1000)) {
+                                hasTopLevelChild = false;
+                            }
+                            if (hasTopLevelChild) {
+                                // Defaults to the first child, replaced by the first child whose
+                                // data has "checked" true.
+                                parseNode = children.get(0);
+                                // This counter is local to the block. From applyNodeStyle on, i is
+                                // again the load index passed to handleLoadSuccess.
+                                int i = 0;
+                                while (true) {
+                                    if (i >= children.size()) {
+                                        break;
+                                    }
+                                    JSONObject data = children.get(i).getData();
+                                    if (data != null && data.containsKey("checked") && data.getBoolean("checked")) {
+                                        parseNode = children.get(i);
+                                        break;
+                                    }
+                                    i++;
+                                }
+                            }
+                            applyNodeStyle(VipCenterPageLoader.this, parseNode, i);
+                            applyNode(parseNode, i);
+                            // Only load index 1 stores the node as "pageData" in the bundle and
+                            // concurrent map and posts CHANNEL_FIRST_PAGE_LOADED.
+                            if (i == 1) {
+                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getBundle().putSerializable("pageData", parseNode);
+                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getConcurrentMap().put("pageData", parseNode);
+                                ((PageHost) VipCenterPageLoader.this.mHost).getPageContext().getEventBus().post(new Event("CHANNEL_FIRST_PAGE_LOADED"));
+                            }
+                            VipCenterPageLoader.this.dispatchNode(parseNode, i);
+                            VipCenterPageLoader.this.mLoadingSate = 0;
+                            // onLoadFinished is called both here and on any failure below, so
+                            // every load reaches it.
+                            VipCenterPageLoader.this.onLoadFinished(iResponse, i, null);
+                        } catch (Exception e) {
+                            VipCenterPageLoader.this.onLoadFinished(iResponse, i, null);
+                            if (DebugConfig.isDebug()) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                // If posting to the DOM thread fails, the load is finished here; debug builds
+                // rethrow.
+                onLoadFinished(iResponse, i, null);
+                if (DebugConfig.isDebug()) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+}

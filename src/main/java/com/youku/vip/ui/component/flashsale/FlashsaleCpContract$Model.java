@@ -1,0 +1,20 @@
+package com.youku.vip.ui.component.flashsale;
+
+import app.main.arch.data.ComponentItem;
+
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.view.IContract$Model;
+
+import java.util.List;
+
+/**
+ * Data the flash-sale view needs: item nodes plus background images for dark and light themes.
+ */
+public interface FlashsaleCpContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+
+    String getDarkImg();
+
+    List<Node> getDataList();
+
+    String getLightImg();
+}

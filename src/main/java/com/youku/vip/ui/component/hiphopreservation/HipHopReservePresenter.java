@@ -1,0 +1,135 @@
+package com.youku.vip.ui.component.hiphopreservation;
+
+import android.view.View;
+
+import app.common.component.callback.LiveSquareRevealCallback;
+import app.common.component.callback.LiveSquareToggleCallback;
+import app.common.reserve.api.impl.helper.AdStatsReporter;
+import app.core.arch.item.ComponentItem;
+import app.core.config.api.util.DebugConfig;
+import app.core.template.event.model.TemplateEvent;
+import vip.action.VipActionHelper;
+import app.core.vip.helper.json.JsonUtil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.view.IService;
+import com.youku.gaiax.GaiaX;
+import com.youku.vip.ui.component.base.BasePresenter;
+
+public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contract$View, ComponentItem> implements Contract$Presenter<Contract$Model, ComponentItem> {
+    /**
+     * Created lazily and then reused, so the pager and every rendered card share one instance.
+     */
+    public GaiaX.d_2 eventDelegate;
+
+    public HipHopReservePresenter(String hiphopTitleTag, String pageName, View renderView, IService iService, String from) {
+        super(hiphopTitleTag, pageName, renderView, iService, from);
+    }
+
+    @Override
+    public JSONObject getItemData(int current) {
+        return mModel.getItemData(current);
+    }
+
+    @Override
+    public int getCurrentItem() {
+        return mView.getCurrentPosition();
+    }
+
+    public GaiaX.d_2 getEventDelegate() {
+        if (eventDelegate == null){
+            eventDelegate = new GaiaX.d_2() {
+                @Override
+                public void onEvent(TemplateEvent event) {
+                    // Any card event starts the reserve flow for the page showing now. Failures
+                    // are logged; they are rethrown only in debug builds.
+                    int current = mView.getCurrentPosition();
+                    try {
+                        handleReserve(mModel.isReserved(current), mView.getCurrentPosition());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (DebugConfig.isDebug()) {
+                            throw new RuntimeException();
+                        }
+                    }
+                }
+            };
+        }
+        return eventDelegate;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mModel.getItemCount();
+    }
+
+    @Override
+    public void init(ComponentItem data) {
+        // The order matters. The adapter is refreshed before the pager listener is attached, and
+        // page 0 is marked selected before its card is rendered.
+        super.init(data);
+        mView.refreshAdapter();
+        mView.initPager(getEventDelegate());
+        mView.setCardSelected(0);
+        mView.renderCard(mModel.getItemData(0), getEventDelegate());
+    }
+
+    @Override
+    public void scrollToPage(int position) {
+        mView.scrollToPage(position);
+    }
+
+    @Override
+    public String getBookedBorderColor(int position) {
+        return mModel.getBookedBorderColor(position);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // A tap on a neighbouring card that is only peeking does nothing. Only the centred card
+        // runs its action.
+        if (mView.getCurrentPosition() == position){
+            VipActionHelper.doActionJson(mView.getRenderView().getContext(), JsonUtil.getJsonObject(mModel.getItemData(position), "action"));
+        }
+    }
+
+    /**
+     * A reserved item opens the cancel dialog and an unreserved one opens the reserve dialog. A
+     * failure leaves the state untouched.
+     */
+    public void handleReserve(boolean reserved, int pos) {
+        if (reserved) {
+            AdStatsReporter.showCancelReserveDialog(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new LiveSquareToggleCallback() {
+                @Override
+                public void onSuccess() {
+                    // The position is read again when the dialog succeeds, and the card is then
+                    // re-rendered so it shows the toggled state.
+                    int current = mView.getCurrentPosition();
+                    mModel.toggleReserve(current);
+                    mView.renderCard(getItemData(current), getEventDelegate());
+
+                }
+
+                @Override
+                public void onFailure() {
+                    //Do nothing.
+                }
+            });
+        } else {
+            AdStatsReporter.showReserveDialog(mView.getRenderView().getContext(), (BasicItemValue) ((HipHopReserveModel)mModel).items.get(pos).getProperty(), new LiveSquareRevealCallback() {
+                @Override
+                public void onSuccess() {
+                    int current = mView.getCurrentPosition();
+                    mModel.toggleReserve(current);
+                    mView.renderCard(getItemData(current), getEventDelegate());
+                }
+
+                @Override
+                public void onFailure() {
+                    //do nothing
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.youku.vip.ui.component.notice;
+
+import shared.youku.arch.item.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+public interface NoticeContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+}

@@ -1,0 +1,11 @@
+package com.youku.vip.ui.component.notitle;
+
+import lib.media.arch.model.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+/**
+ * Marker contract that adds nothing to the base model contract.
+ */
+public interface NoTitleViewContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+}

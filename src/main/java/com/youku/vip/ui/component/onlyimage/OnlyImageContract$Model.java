@@ -1,0 +1,19 @@
+package com.youku.vip.ui.component.onlyimage;
+
+import lib.media.arch.model.ComponentItem;
+
+import com.youku.arch.v2.view.IContract$Model;
+
+public interface OnlyImageContract$Model<D extends ComponentItem> extends IContract$Model<D> {
+    String getTitle();
+
+    String getImage();
+
+    /**
+     * The view treats width and height only as an aspect ratio.
+     */
+    int getWidth();
+
+    int getHeight();
+
+}

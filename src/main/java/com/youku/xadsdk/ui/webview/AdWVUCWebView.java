@@ -1,0 +1,112 @@
+package com.youku.xadsdk.ui.webview;
+
+import android.content.Context;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import app.ad.log.AdLog;
+import sdk.host.ad.AdConfig;
+import sdk.host.ad.ui.web.AdWebView;
+import c.q0.g7.player.webview.AdWebViewClient;
+import sdk.host.ad.ui.web.WebLoadCallback;
+import sdk.host.ad.ui.web.WebViewConfig;
+import sdk.host.browser.util.UserAgentUtils;
+
+import com.uc.webview.export.WebSettings;
+
+public class AdWVUCWebView extends WVUCWebView implements AdWebView {
+
+    public boolean interceptTouchEvent = true;
+    public boolean hasClicked;
+
+    public AdWVUCWebView(Context context) {
+        super(context);
+    }
+
+    public AdWVUCWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onAttach(ViewGroup parent) {
+        if (AdConfig.debug) {
+            String sb = "destroy: parent = " +
+                    parent;
+        }
+
+        try {
+            if (parent != null) {
+                parent.removeView(this);
+            }
+            removeAllViews();
+            if (isAttachedToWindow()) {
+                coreDestroy();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean coreDispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!hasClicked) {
+                hasClicked = true;
+            }
+        }
+
+        if (interceptTouchEvent) {
+            return super.coreDispatchTouchEvent(ev);
+        }
+        // dispatch event to its parent.
+        return false;
+    }
+
+    public void initWebView(WebViewConfig config) {
+        WebSettings webSettings = getSettings();
+        try {
+            webSettings.setJavaScriptEnabled(true);
+
+            webSettings.setMixedContentMode(2);
+
+            //设置可以访问文件
+            webSettings.setAllowFileAccess(true);
+            webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
+            //设置支持缩放
+            webSettings.setBuiltInZoomControls(true);
+            webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);// 设置适应屏幕
+            webSettings.setLoadWithOverviewMode(true);
+
+            setBackgroundColor(0);
+            setEnabled(true);
+
+            webSettings.setNeedInitialFocus(true);
+            webSettings.setDisplayZoomControls(false);
+
+            String ua = UserAgentUtils.buildUserAgent(webSettings);
+            webSettings.setUserAgentString(ua);
+
+            setScrollContainer(config.loaded);
+            setVerticalScrollBarEnabled(config.loaded);
+            setHorizontalScrollBarEnabled(config.loaded);
+
+        } catch (Exception e) {
+            AdLog.logError("AdWVUCWebView", "initWebView: failed with exception.", e);
+        }
+    }
+
+    public void loadUrl2(String url, WebLoadCallback loadCallback,
+                         boolean isNeedAdWebViewClient) {
+        if (isNeedAdWebViewClient) {
+            AdWebViewClient mAdWebViewClient = new AdWebViewClient(this, getContext(), loadCallback);
+            setWebViewClient(mAdWebViewClient);
+        }
+        loadUrl(url);
+    }
+
+    public void setInterceptTouchEvent(boolean intercept) {
+        interceptTouchEvent = intercept;
+    }
+}

@@ -1,0 +1,399 @@
+package com.yunos.tvhelper.ui.trunk.daldalio.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import app.common.helpers.MiscUtils;
+import app.util2.DefinitionPrefs;
+import app.util2.Logger2;
+import app.util2.StringUtils;
+import lib.stats.cast.CastStatsReporter;
+import lib.tvhelper.app.AppConfig;
+import app.analytics2.UtAnalyticsTracker;
+import lib.tvhelper.biz.ui.app.dialog.DialogBuilder;
+import lib.tvhelper.biz.ui.app.dialog.DialogHandle;
+import lib.tvhelper.biz.ui.app.dialog.DialogListener;
+import lib.tvhelper.biz.ui.app.popup.DialogOptions;
+import daldalio.cloudcast.CloudCastEventManager;
+import daldalio.cloudcast.ScanHelperCallback;
+import lib.youku.common.base.util.data.PropertiesUtils;
+
+import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
+import com.youku.multiscreen.Client;
+import com.youku.multiscreen.CloudMultiScreenCmdMgr;
+import com.yunos.tvhelper.support.api.SupportApiBu;
+import com.yunos.tvhelper.support.biz.orange.Orange;
+import com.yunos.tvhelper.ui.app.dialog.DlgDef.DlgBtnId;
+import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
+import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
+import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
+
+import java.util.Properties;
+
+/**
+ * Drives cloud casting by scan: it opens the scanner, applies a bind for the scanned device, waits
+ * for the bound client and shows the result dialog. The handler reaches it through the shared
+ * instance.
+ */
+public class CloudCastScanHelper {
+    private static final int sibling_search_w = 5;
+    private static final int sibling_search_interval_ms = 1000;
+    public static CloudCastScanHelper instance;
+
+    {
+        // created only for its side effects, the instance is not kept
+        new DefinitionPrefs("multiscreen_cloudcast", 0);
+    }
+
+    public Activity activity = null;
+    public DialogBuilder searchDialog = null;
+    public boolean guideScan = false;
+    public String scanTag;
+    public int searchRetryCount = sibling_search_w; //同屏搜索次数
+
+    /**
+     * Created by the no-argument Handler constructor, so it uses the Looper of the thread that
+     * first calls getInstance, and all dialog work runs on that thread.
+     */
+    public MyHandler handler = new MyHandler();
+    public boolean applyTimedOut = false;
+
+    public static class MyHandler extends Handler {
+        public void cancelMethod(MethodType type) {
+            removeMessages(type.ordinal());
+        }
+
+        /**
+         * args goes into Message.obj, which handleMessage never reads.
+         */
+        public void scheduleMethod(MethodType type, int whenDelayMs, Object... args) {
+            Message msg = obtainMessage(type.ordinal(), args);
+            sendMessageDelayed(msg, whenDelayMs);
+        }
+
+        public void cancelAll() {
+            for (MethodType mt : MethodType.values()) {
+                removeMessages(mt.ordinal());
+            }
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            // msg.what is always an ordinal set by scheduleMethod, so reordering MethodType shifts
+            // which branch a pending message reaches; METHOD_NONE is never scheduled and falls
+            // through every branch.
+            MethodType mt = MethodType.values()[msg.what];
+
+            boolean needContinueSearch = false;
+
+            if (MethodType.METHOD_SEARCH_CLOUD_DEV == mt) {
+                // Cancelling first keeps at most one search message pending before a reschedule.
+                cancelMethod(MethodType.METHOD_SEARCH_CLOUD_DEV);
+                CloudCastScanHelper s = CloudCastScanHelper.getInstance();
+                String findDev = "0";
+                // With sibling_search_w = 5 and a 1000 ms interval, the bound client is checked at
+                // about 1 to 5 s after applyBind, and the failure dialog shows on the sixth tick,
+                // about 6 s, once the counter has reached 0.
+                if (s.searchRetryCount > 0) {
+                    s.searchRetryCount--;
+                    Client client = s.getBoundClient();
+                    // getBoundClient can return a client while unbound when the Orange NFC flag is
+                    // on, so success also requires the manager's bound client to be alive.
+                    if (client != null && CloudMultiScreenCmdMgr.haveInstance()
+                            && CloudMultiScreenCmdMgr.getInstance().boundClient.alived) {
+                        s.showBindSuccessDialog(client);
+                        needContinueSearch = false;
+                        findDev = "1";
+                    } else {
+                        needContinueSearch = true;
+                    }
+                } else {
+                    s.showBindFailedDialog();
+                    needContinueSearch = false;
+                }
+                if (!needContinueSearch && s.searchDialog != null) {
+                    s.searchDialog.dismiss();
+                    s.searchDialog = null;
+                }
+
+                // The search result event is sent once per search, when it ends, with find_dev "1"
+                // on success or "0" on exhaustion.
+                if (!needContinueSearch) {
+                    Properties properties = new Properties();
+                    PropertiesUtils.putProp(properties, "find_dev", findDev);
+
+                    UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
+                    tracker.sendEvent("tp_cloudcast_search_result", properties);
+                }
+
+                if (needContinueSearch) {
+                    scheduleMethod(MethodType.METHOD_SEARCH_CLOUD_DEV, sibling_search_interval_ms);
+                }
+            } else if (MethodType.METHOD_SEARCHING_DISMISS == mt) {
+                CloudCastScanHelper s = CloudCastScanHelper.getInstance();
+                if (s.searchDialog != null) {
+                    s.searchDialog.dismiss();
+                    s.searchDialog = null;
+                }
+            } else if (MethodType.METHOD_APPLY_BIND_TIMEOUT == mt) {
+                CloudCastScanHelper s = CloudCastScanHelper.getInstance();
+                s.applyTimedOut = true;
+                if (s.searchDialog != null) {
+                    s.searchDialog.dismiss();
+                    s.searchDialog = null;
+                }
+                s = CloudCastScanHelper.getInstance();
+                s.showBindFailedDialog();
+            }
+        }
+
+        public enum MethodType {
+            METHOD_NONE, METHOD_SEARCH_CLOUD_DEV,
+            METHOD_SEARCHING_DISMISS, METHOD_APPLY_BIND_TIMEOUT
+        }
+
+    }
+
+    public CloudCastScanHelper() {
+    }
+
+    private String tag() {
+        return Logger2.tag(this);
+    }
+
+    /**
+     * Lazily creates the single shared instance under the class lock, so every caller and the
+     * handler see the same state.
+     */
+    public static CloudCastScanHelper getInstance() {
+        synchronized (CloudCastScanHelper.class) {
+            if (instance == null) {
+                synchronized (CloudCastScanHelper.class) {
+                    if (instance == null) {
+                        instance = new CloudCastScanHelper();
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * "nfc_scan" and "play_control_scan" open the scanner directly; any other tag opens the guide
+     * page and sets guideScan, which later reopens the device picker.
+     */
+    public void startScan(Activity activity, String tag) {
+        Nav nav = new Nav(AppConfig.AppContextHolder.mAppCtx);
+        String url = "";
+        this.activity = activity;
+        String direct_scan = "0";
+        if ("nfc_scan".equals(tag) || "play_control_scan".equals(tag)) {
+            direct_scan = "1";
+            url = "youku://scanning/openScanning?resultBroadcast=true&forceClose=true&source=cast_screen";
+            guideScan = false;
+        } else {
+            direct_scan = "0";
+            guideScan = true;
+            CastStatsReporter.report("exposure", "guide", "");
+            url = "https://cdn.example/wow/tvact/act/scancloudandroid";
+        }
+        nav.toUri(url);
+
+
+        Properties properties = new Properties();
+        PropertiesUtils.putProp(properties, "from", tag);
+        PropertiesUtils.putProp(properties, "direct_scan", direct_scan);
+        UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
+        tracker.sendEvent("tp_cloudcast_scan", properties);
+    }
+
+    /**
+     * An invalid devUid returns before any analytics event; a refused applyBind shows nothing and
+     * only reports valid "0".
+     */
+    public void validateCastDevice(String devUid, String apiVersion) {
+        if (!StringUtils.isValidStr(devUid)) {
+            return;
+        }
+        boolean isValid = false;
+        DlnaDevs dlnaDevs = (DlnaDevs) DlnaApiBu.api().dlnaDevs();
+        if (dlnaDevs.applyBind(devUid)) {
+            isValid = true;
+            applyTimedOut = false;
+            searchDialog = new DialogBuilder();
+            DialogOptions opt = MiscUtils.createOptions(searchDialog, activity);
+            opt.cancelable = false;
+            searchDialog.setOptions(opt);
+
+            searchDialog.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_search));
+            searchDialog.dlgView().setMessage(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_search_tips));
+            searchDialog.show();
+            searchDialog.callback = new ScanHelperCallback(this);
+
+            // Each accepted apply starts with a full retry budget.
+            searchRetryCount = sibling_search_w;
+            // Clears polling or timeout messages left from an earlier scan so they cannot dismiss
+            // or report on the new dialog.
+            handler.cancelAll();
+            // Any apiVersion other than "2.0", null included, polls for the bound client; "2.0"
+            // only waits for the configured apply timeout, with no polling.
+            if (!"2.0".equals(apiVersion)) {
+                handler.scheduleMethod(MyHandler.MethodType.METHOD_SEARCH_CLOUD_DEV,
+                        sibling_search_interval_ms);
+            } else {
+                handler.cancelMethod(MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT);
+                int apply_timeout_ms = (int) ((Orange) SupportApiBu.api().orange()).config().get_apply_time_out_ms();
+                handler.scheduleMethod(MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT, apply_timeout_ms);
+            }
+
+            // Guide scans left the app for a web page, so the device picker is reopened from the
+            // application context, which needs FLAG_ACTIVITY_NEW_TASK.
+            if (guideScan) {
+                Intent intent = new Intent(AppConfig.AppContextHolder.mAppCtx, DaldalioActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppConfig.AppContextHolder.mAppCtx.startActivity(intent);
+            }
+
+            // replaces any previous observer with one that does nothing
+            if (CloudCastEventManager.hasInstance()) {
+                CloudCastEventManager.getInstance().scanTask = new CloudCastEventManager.ScanTaskMgrObserver() {
+                };
+            }
+        }
+        Properties properties = new Properties();
+        PropertiesUtils.putProp(properties, "valid", isValid ? "1" : "0");
+        UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
+        tracker.sendEvent("tp_cloudcast_scan_result", properties);
+    }
+
+    /**
+     * Returns null when there is no cloud manager, or when it is unbound and the Orange NFC flag
+     * is off.
+     */
+    public final Client getBoundClient() {
+        Client client = null;
+        if (CloudMultiScreenCmdMgr.haveInstance()) {
+            CloudMultiScreenCmdMgr cloudmgr = CloudMultiScreenCmdMgr.getInstance();
+            if (cloudmgr.isBound() || ((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc()) {
+                client = PropertiesUtils.fromJson(cloudmgr.boundClient.toString(), Client.class);
+            }
+        }
+        return client;
+    }
+
+    /**
+     * Does nothing without an activity; client must be non-null, and it rides on the positive
+     * button as data for bindSuccessListener.
+     */
+    public final void showBindSuccessDialog(Client client) {
+        if (activity == null)
+            return;
+
+        DialogBuilder db = new DialogBuilder();
+        DialogOptions opt = MiscUtils.createOptions(db, activity);
+        opt.cancelable = false;
+        db.setOptions(opt);
+        db.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_bind_suc));
+        db.dlgView().setMessage(client.getName());
+        db.dlgView().dlgBtns.setVisible(true);
+        db.dlgView().dlgBtns.setBtn(DlgBtnId.NEGATIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_cancel), null);
+        db.dlgView().dlgBtns.setBtn(DlgBtnId.POSITIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_proj), client);
+        db.dlgView().dlgBtns.setDefaultBtn(DlgBtnId.POSITIVE);
+        db.setListener(bindSuccessListener);
+        db.show();
+    }
+
+    /**
+     * Does nothing without an activity; the positive button reopens the scanner through
+     * retryScanListener.
+     */
+    public final void showBindFailedDialog() {
+        if (activity == null)
+            return;
+
+        DialogBuilder db = new DialogBuilder();
+        DialogOptions opt = MiscUtils.createOptions(db, activity);
+        opt.cancelable = false;
+        db.setOptions(opt);
+        db.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_bind_failed));
+        MiscUtils.setMessageRes(AppConfig.AppContextHolder.mAppCtx, R.string.could_cast_no_dev_message, db.dlgView(), db).dlgBtns.setVisible(true);
+        db.dlgView().dlgBtns.setBtn(DlgBtnId.NEGATIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_cancel), null);
+        db.dlgView().dlgBtns.setBtn(DlgBtnId.POSITIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_retry_scan), null);
+        db.dlgView().dlgBtns.setDefaultBtn(DlgBtnId.POSITIVE);
+        db.setListener(retryScanListener);
+        db.show();
+    }
+
+    public DialogListener bindSuccessListener = new DialogListener() {
+        @Override
+        public void onCancelled(DialogHandle say) {
+            Logger2.log(tag(), "dlg onCancelled.");
+        }
+
+        @Override
+        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+            // nfcProjReq is set before onDeviceHit, and the hit is delivered only when the stored
+            // activity is a DaldalioActivity.
+            if (btnId == DlgBtnId.POSITIVE) {
+                if (data != null && data instanceof Client) {
+                    Client client = (Client) data;
+                    if (CloudMultiScreenCmdMgr.haveInstance()) {
+                        CloudMultiScreenCmdMgr.getInstance().nfcProjReq = true;
+                    }
+                    Activity activty;
+                    activty = CloudCastScanHelper.getInstance().activity;
+                    if (activty != null && activty instanceof DaldalioActivity) {
+                        ((DaldalioActivity) activty).onDeviceHit(client, "cloud");
+                    }
+                    Properties properties = new Properties();
+
+                    UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
+                    tracker.sendEvent("tp_cloudcast_proj_req", properties);
+                }
+                Logger2.log(tag(), "need start proj");
+            }
+        }
+    };
+
+    public DialogListener retryScanListener = new DialogListener() {
+        @Override
+        public void onCancelled(DialogHandle say) {
+            Logger2.log(tag(), "dlg onCancelled.");
+        }
+
+        @Override
+        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+            if (btnId == DlgBtnId.POSITIVE) {
+                Nav nav = new Nav(AppConfig.AppContextHolder.mAppCtx);
+                String url = "youku://scanning/openScanning?resultBroadcast=true&forceClose=true&source=cast_screen";
+                nav.toUri(url);
+                Logger2.log(tag(), "retry scan.");
+
+                UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
+                tracker.sendEvent("tp_cloudcast_retry_scan", new Properties());
+            }
+        }
+    };
+
+    public DialogListener nfcScanListener = new DialogListener() {
+        @Override
+        public void onCancelled(DialogHandle say) {
+            Logger2.log(tag(), "dlg onCancelled.");
+        }
+
+        @Override
+        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+            if (btnId == DlgBtnId.POSITIVE) {
+                Logger2.log(tag(), "nfc scan.");
+                // Restarts a direct scan with the activity kept from the last startScan.
+                getInstance().startScan(activity, "nfc_scan");
+            }
+        }
+    };
+
+}

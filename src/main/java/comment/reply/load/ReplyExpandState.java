@@ -1,0 +1,32 @@
+package comment.reply.load;
+
+import app.login.comment.reply.view.ReplyExpandView;
+import app.login.core.page.PageHost;
+
+import com.youku.arch.v2.core.IContext;
+import com.youku.planet.v2.CommentItemValue;
+
+/**
+ * Shared by the load tasks of one expand row. loading and hasMore decide whether ReplyLoadTask
+ * sends anything.
+ */
+public class ReplyExpandState implements ReplyLoadState {
+
+    public ReplyExpandView view; // 动作分发view
+    public boolean loading;
+    /**
+     * Starts true so the first load is allowed to run.
+     */
+    public boolean hasMore = true;
+    public long circleId;
+    public String appKey;
+    public String token;
+
+    public CommentItemValue item;
+    public IContext context;
+    public PageHost dataSource;
+
+    public ReplyExpandState(ReplyExpandView view) {
+        this.view = view;
+    }
+}

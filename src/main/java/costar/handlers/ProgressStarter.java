@@ -1,0 +1,24 @@
+package costar.handlers;
+
+import com.youku.game.CostarActivity;
+
+import app.core.game.task.AsyncTaskHelper;
+
+public class ProgressStarter
+        implements AsyncTaskHelper.ImageFetcher {
+
+    private final CostarActivity activity;
+
+    public ProgressStarter(CostarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute(AsyncTaskHelper.ImageEmitter future) {
+        activity.progressController = activity.new ProgressController(100,
+                                                                      1,
+                                                                      10L,
+                                                                      future);
+    }
+
+}

@@ -1,0 +1,34 @@
+package danmaku.animation.plugin;
+
+import app.core.async.task.AsyncTaskHelper;
+import app.core.async.task.ImageResult;
+
+import java.util.List;
+
+/**
+ * Flattens the array of per-task results, in array order, into the shared results list. Null lists
+ * are skipped.
+ */
+public class DanmakuListMerger implements AsyncTaskHelper.ResultMapper {
+    public final List results;
+    public final SeniorDanmakuCallEffectPlugin owner;
+
+    public DanmakuListMerger(SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin, List list) {
+        this.owner = seniorDanmakuCallEffectPlugin;
+        this.results = list;
+    }
+
+    @Override
+    public ImageResult mapResult(ImageResult imageResult) {
+        if (DanmakuCustomEffectPlugin.debug) {
+            String unused = this.owner.logTag;
+        }
+        for (ImageResult imageResult2 : (ImageResult[]) imageResult.data) {
+            List list = (List) imageResult2.data;
+            if (list != null) {
+                this.results.addAll(list);
+            }
+        }
+        return ImageResult.of(this.results);
+    }
+}

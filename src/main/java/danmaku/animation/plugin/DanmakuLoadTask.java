@@ -1,0 +1,89 @@
+package danmaku.animation.plugin;
+
+import app.common.helpers.MiscUtils;
+import app.core.async.task.AsyncTaskHelper;
+import app.core.async.task.ImageResult;
+import app.core.danmaku.base.track.ListUtils;
+import app.core.danmaku.data.group.DanmakuGroup;
+import app.core.danmaku.data.host.DanmakuHost;
+import app.danmaku.request.DanmakuListRequest;
+
+import com.youku.danmaku.data.dao.DanmakuList;
+import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
+
+import java.util.List;
+
+/**
+ * Requests one minute of danmaku and emits the shared danmakus list, which it only ever appends
+ * to.
+ */
+public class DanmakuLoadTask implements AsyncTaskHelper.ImageFetcher {
+    public final List danmakus;
+    public final int minute;
+    public final SeniorDanmakuCallEffectPlugin owner;
+
+    public DanmakuLoadTask(SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin, int i2, List list) {
+        this.owner = seniorDanmakuCallEffectPlugin;
+        this.minute = i2;
+        this.danmakus = list;
+    }
+
+    @Override
+    public void fetch(final AsyncTaskHelper.ImageEmitter imageEmitter) {
+        // Delivers what has been collected so far if the request takes longer than the timeout.
+        final Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                String unused = DanmakuLoadTask.this.owner.logTag;
+                int unused2 = DanmakuLoadTask.this.minute;
+                imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
+            }
+        };
+        DanmakuListRequest danmakuListRequest = new DanmakuListRequest(this.owner.context, this.owner.danmakuView, this.owner.globalContext, new DanmakuListRequest.ResultListener() {
+            @Override
+            public void onListFailed(int i2, String str, int i3, int i4, String str2, String str3) {
+                if (DanmakuCustomEffectPlugin.debug) {
+                    String unused = DanmakuLoadTask.this.owner.logTag;
+                    int unused2 = DanmakuLoadTask.this.minute;
+                }
+                // The failure message carries the minute, e.g. "min:3 " followed by the error
+                // text.
+                imageEmitter.onFailure(ImageResult.of(MiscUtils.buildMessage("min:").append(DanmakuLoadTask.this.minute).append(" ").append(str).toString()));
+            }
+
+            @Override
+            public void onListLoaded(List<DanmakuList.DanmakuItem> list, int i2, int i3, String str, String str2) {
+                if (DanmakuCustomEffectPlugin.debug) {
+                    String unused = DanmakuLoadTask.this.owner.logTag;
+                    list.size();
+                }
+                // Cancels the timeout before emitting, so a list that arrives in time is emitted
+                // once.
+                DanmakuLoadTask.this.owner.handler.removeCallbacks(runnable);
+                DanmakuHost danmakuHost = DanmakuLoadTask.this.owner.danmakuView.danmakuHost;
+                // An empty list, no host, or a grouping with no entries still ends in success,
+                // emitting whatever danmakus already holds.
+                if (list != null && !list.isEmpty() && danmakuHost != null) {
+                    DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(list, DanmakuLoadTask.this.minute);
+                    if (groupDanmakus != null && groupDanmakus.groups != null && groupDanmakus.count != 0) {
+                        for (int i4 = 0; i4 < groupDanmakus.groups.size(); i4++) {
+                            List<BaseDanmaku> valueAt = groupDanmakus.groups.valueAt(i4);
+                            if (valueAt != null && !valueAt.isEmpty()) {
+                                DanmakuLoadTask.this.danmakus.addAll(valueAt);
+                            }
+                        }
+                        imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
+                        return;
+                    }
+                }
+                String unused2 = DanmakuLoadTask.this.owner.logTag;
+                imageEmitter.onSuccess(ImageResult.of(DanmakuLoadTask.this.danmakus));
+            }
+        });
+        // Requests page 1 of this minute, keyed by video id and minute.
+        danmakuListRequest.requestDanmakuList(this.minute, 1, null, ListUtils.formatRequestKey(this.owner.globalContext.getVideoId(), this.minute));
+        // The timeout is posted after the request starts. If the list arrives after 2000 ms, the
+        // timeout has already emitted, and onListLoaded emits a second time.
+        this.owner.handler.postDelayed(runnable, 2000L);
+    }
+}

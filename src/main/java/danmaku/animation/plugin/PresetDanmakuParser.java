@@ -1,0 +1,93 @@
+package danmaku.animation.plugin;
+
+import app.common.helpers.MiscUtils;
+import app.core.async.task.AsyncTaskHelper;
+import app.core.async.task.ImageResult;
+import app.danmaku.compose.DanmakuUtils;
+import app.core.danmaku.data.group.DanmakuGroup;
+import app.core.danmaku.data.host.DanmakuHost;
+import app.core.danmaku.plugins.feature.preset.PresetPathResolver;
+import app.core.thread.api.scheduler.TaskScheduler;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.danmaku.data.dao.DanmakuList;
+import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
+import com.youku.middlewareservice.provider.task.TaskType;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Turns the path from the previous step into a nested task. That task reads presetDanmu.json from
+ * the resolved directory and emits its danmaku.
+ */
+public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
+    public final SeniorDanmakuCallEffectPlugin owner;
+
+    public PresetDanmakuParser(SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin) {
+        this.owner = seniorDanmakuCallEffectPlugin;
+    }
+
+    @Override
+    public ImageResult mapResult(final ImageResult imageResult) {
+        final String str = (String) imageResult.data;
+        if (DanmakuCustomEffectPlugin.debug) {
+            String unused = this.owner.logTag;
+        }
+        return ImageResult.of(new AsyncTaskHelper(new AsyncTaskHelper.ImageFetcher() {
+            @Override
+            public void fetch(final AsyncTaskHelper.ImageEmitter imageEmitter) {
+                // Reads and parses the preset danmaku file off the main thread.
+                TaskScheduler.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        String unused = PresetDanmakuParser.this.owner.logTag;
+                        String resolveDirectory = PresetPathResolver.resolveDirectory(str);
+                        if (DanmakuCustomEffectPlugin.debug) {
+                            String unused2 = PresetDanmakuParser.this.owner.logTag;
+                        }
+                        // E.g. directory "/x/preset" gives "/x/preset/presetDanmu.json".
+                        String joinWith = MiscUtils.joinWith(resolveDirectory, "/", "presetDanmu.json");
+                        SeniorDanmakuCallEffectPlugin seniorDanmakuCallEffectPlugin = PresetDanmakuParser.this.owner;
+                        LinkedList linkedList = new LinkedList();
+                        try {
+                            List<DanmakuList.DanmakuItem> parseArray = JSON.parseArray(DanmakuUtils.readTextFileByPath(joinWith), DanmakuList.DanmakuItem.class);
+                            if (parseArray != null && !parseArray.isEmpty()) {
+                                for (DanmakuList.DanmakuItem danmakuItem : parseArray) {
+                                    // Every preset danmaku plays at preloadEndTime, so they all
+                                    // fall into one minute group; 125000 ms gives minute 2.
+                                    danmakuItem.mPlayAt = seniorDanmakuCallEffectPlugin.preloadEndTime;
+                                }
+                                int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(seniorDanmakuCallEffectPlugin.preloadEndTime);
+                                DanmakuHost danmakuHost = seniorDanmakuCallEffectPlugin.danmakuView.danmakuHost;
+                                // Without a host nothing is grouped and the emitted list is empty.
+                                if (danmakuHost != null) {
+                                    DanmakuGroup groupDanmakus = danmakuHost.groupDanmakus(parseArray, minutes);
+                                    if (groupDanmakus != null && groupDanmakus.groups != null && groupDanmakus.count != 0) {
+                                        for (int i4 = 0; i4 < groupDanmakus.groups.size(); i4++) {
+                                            List<BaseDanmaku> valueAt = groupDanmakus.groups.valueAt(i4);
+                                            if (valueAt != null && !valueAt.isEmpty()) {
+                                                linkedList.addAll(valueAt);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (Exception e2) {
+                            // A missing or malformed file is only logged. The task still succeeds,
+                            // with an empty list or whatever was grouped before the error.
+                            MiscUtils.logException("parsePresetDanmaku() - caught exception:", e2, seniorDanmakuCallEffectPlugin.logTag);
+                        }
+                        if (DanmakuCustomEffectPlugin.debug) {
+                            String unused7 = PresetDanmakuParser.this.owner.logTag;
+                            linkedList.size();
+                        }
+                        // This task always emits success, never failure.
+                        imageEmitter.onSuccess(ImageResult.of(linkedList));
+                    }
+                }, TaskType.IO);
+            }
+        }, AsyncTaskHelper.DEFAULT_EXECUTOR));
+    }
+}

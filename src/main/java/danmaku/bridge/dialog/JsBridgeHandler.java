@@ -1,0 +1,7 @@
+package danmaku.bridge.dialog;
+
+/**
+ * JS Bridge engine callback.
+ */
+public interface JsBridgeHandler<T extends BaseResult> {
+}

@@ -1,0 +1,16 @@
+package detail.halfscreen.card;
+
+import app.flags.callback.HalfScreenCallback;
+
+/**
+ * attachFragment passes this to a HalfScreenCallbackHost fragment. It only keeps the card.
+ */
+public class FragmentCallbackAdapter implements HalfScreenCallback {
+
+    public final CommonHalfScreenCard card;
+
+    public FragmentCallbackAdapter(CommonHalfScreenCard card) {
+        this.card = card;
+    }
+
+}

@@ -1,0 +1,7 @@
+package detail.mainview.layoutcontrol;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface DetailViewListener {
+}

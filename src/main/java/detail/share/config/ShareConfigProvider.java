@@ -1,0 +1,7 @@
+package detail.share.config;
+
+/**
+ * 分享配置提供者
+ */
+public interface ShareConfigProvider {
+}

@@ -1,0 +1,16 @@
+package detail.util;
+
+import com.youku.phone.ArouseStage;
+
+/**
+ * One ArouseStage per stage; any field stays null until assigned.
+ */
+public class ArouseStageHolder {
+    public ArouseStage startStage;
+    public ArouseStage pullStage;
+    public ArouseStage slideStage;
+    public ArouseStage pinStage;
+    public ArouseStage fullStage;
+    public ArouseStage windowStage;
+    public ArouseStage closeStage;
+}

@@ -1,0 +1,18 @@
+package detail.util;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.Button;
+
+/**
+ * Makes accessibility services report the host as a Button, whatever its actual class.
+ */
+public final class ButtonClassDelegate extends View.AccessibilityDelegate {
+    public ButtonClassDelegate() {}
+
+    @Override
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
+        info.setClassName(Button.class.getName());
+    }
+}

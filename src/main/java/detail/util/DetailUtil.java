@@ -1,0 +1,1390 @@
+package detail.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.platform.screen.DisplayUtils;
+import app.common.helpers.MiscUtils;
+import app.main.arch.node.ComponentItem;
+import app.main.arch.node.ModuleComponent;
+import app.main.arch.util.Logger;
+import app.main.arch.util.ViewUtils;
+import preload.DetailPerformanceConfig;
+import app.detail.switches.DetailFeatureSwitches;
+import app.detail.switches.DetailIntentParser;
+import app.detail.switches.DetailMulInstanceManager;
+import app.detail.playend.DetailInfo;
+import app.main.detail.data.cache.DetailBootHelper;
+import app.main.detail.page.base.helper.ActivityDataFinder;
+import detail.common.util.DetailViewUtils;
+import app.main.detail.page.holder.ActivityDataHolder;
+import app.main.detail.ui.activity.data.ActivityData2;
+import detail.playerbridge.DetailPageComponents;
+import app.main.detail.ui.frame.player.ActivityStateController;
+import app.main.detail.ui.frame.player.CmsFragmentHost;
+import app.detail.tab.TabLayoutPresenter;
+import app.main.detail.video.DetailVideoInfo;
+import app.main.kubus.helper.EventRequestHelper;
+import app.main.pageservice.bean.detail.video.CurrentVideoInfo;
+import app.main.platform.api.barrage.BackInterceptManager;
+import app.main.platform.api.config.RemoteConfig;
+import app.main.platform.api.danmaku.BarrageAlarmProvider;
+import app.main.platform.api.env.DebugConfig;
+import app.main.platform.api.env.DeviceUtils;
+import app.main.platform.api.module.TaskScheduler;
+import app.main.platform.api.prefs.LoginHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.main.platform.api.service.subscribe.AdSource;
+import app.main.platform.api.teen.AdolescentModeHelper;
+import app.main.playback.track.AudioTrackInfo;
+import app.player2.Player;
+import playback.session.VideoInfoAccessor;
+import app.main.playerkit.info.VideoUrlInfo;
+import app.main.playerkit.plugin.state.util.PlayerUtils;
+import app.player.helpers.AbrQualityHelper;
+import app.main.playerkit.tools.OfflinePlayHelper;
+import app.player.helpers.PlayerFeatureFlags;
+import app.player.helpers.PlayerUtils2;
+import video.prefs.VideoPreferences;
+import app.pip.state.ResponsiveIntelligence;
+import app.main.service.locator.TLogReporter;
+import feed.playback.controller.PlayerHolder;
+import app.main.shared.anim.AnimationListenerAdapter;
+import app.main.shared.lang.AudioLanguageItem;
+import app.main.social.toast.ToastUtil2;
+import app.style.PixelStyleParser;
+import app.main.widget.feedback.toast.FocusManager;
+import lib.reflect.Reflector;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hihonor.youku.video.R;
+import com.taobao.android.nav.Nav;
+import com.youku.arch.v2.core.IContext;
+import com.youku.detail.constant.PageMode;
+import com.youku.detail.dto.DetailBaseItemValue;
+import com.youku.detail.dto.anthology.AnthologyComponentValue;
+import com.youku.kubus.Event;
+import com.youku.kubus.EventBus;
+import com.youku.newdetail.cms.card.anthology.utils.AnthologyActivityHelperProvider;
+import com.youku.newdetail.cms.card.introduction.MiniScoreVO;
+import com.youku.newdetail.cms.framework.component.DetailComponent;
+import com.youku.newdetail.data.DetailStartPlayInfo;
+import com.youku.newdetail.data.dto.DetailPageParams;
+import com.youku.newdetail.data.dto.PlayerIntentData;
+import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
+import com.youku.newdetail.ui.scenes.fragment.SingleWeexFragment;
+import com.youku.newdetail.vo.VideoCacheConfig;
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+import com.youku.onepage.service.detail.action.bean.ReportBean;
+import com.youku.onepage.service.detail.playmode.PlayModeService;
+import com.youku.onepage.service.subscribe.SubscribeResultInfo;
+import com.youku.onepage.service.subscribe.SubscribeService;
+import com.youku.oneplayer.ModeManager;
+import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.videoinfo.OPVideoInfo;
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.SdkVideoInfo;
+import com.youku.service.download.DownloadInfo;
+import com.youku.simple.plugin.orientation.DetailOrientationPluginPad;
+import com.youku.usercenter.passport.api.Passport;
+import com.youku.vip.info.VipUserService;
+
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+public final class DetailUtil {
+    public static long lastCheckTime = 0;
+    public static volatile boolean isUpdating = false;
+
+    public static int cachedFlag = -1;
+    /**
+     * Written by getPlayerWidth and cacheScreenSize and read by any caller. It is a plain static
+     * field with no synchronization.
+     */
+    public static int cachedScreenSize = 0;
+
+    public static boolean isDefaultValue(String key){
+        // True for null, empty, or the literal "default". isSameLanguage relies on this to treat
+        // missing and default codes alike.
+        return !"default".equals(key)&&!TextUtils.isEmpty(key)?false:true;
+    }
+
+    public static boolean isCollectionEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * Media info is checked first. isVipOnly() alone returns true; otherwise the SDK info's phone
+     * stream mode decides.
+     */
+    public static boolean isLiveStream(Player player) {
+        boolean bool = false;
+        if (player == null)
+            return false;
+        VideoInfoAccessor mediaInfo = player.getMediaInfo();
+        SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
+        if (mediaInfo != null && mediaInfo.isVipOnly())
+            return true;
+        if (sdkVideoInfo != null && sdkVideoInfo.isPhoneStreamMode())
+            bool = true;
+        return bool;
+
+    }
+
+    /**
+     * Media info is checked first, then the SDK info's isLocal field. A null player returns false.
+     */
+    public static boolean isLocalVideo(Player player) {
+        boolean bool = false;
+        if (player == null)
+            return false;
+        VideoInfoAccessor mediaInfo = player.getMediaInfo();
+        SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
+        if (mediaInfo != null && mediaInfo.isLocalVideo())
+            return true;
+        if (sdkVideoInfo != null && sdkVideoInfo.isLocal)
+            bool = true;
+        return bool;
+    }
+
+    public static boolean isVipUser() {
+        int state = VipUserService.state;
+        return VipUserService.Holder.INSTANCE.isVip();
+    }
+
+    public static boolean isMainThread() {
+        return (Looper.getMainLooper().getThread() == Thread.currentThread());
+    }
+
+    /**
+     * The remote switch defaults to "0", so responsive layout is blocked only when the switch is
+     * "1" and adolescent mode is on.
+     */
+    public static boolean isResponsiveEnabled() {
+        if ("1".equals(RemoteConfig.getConfigValue("detail_page_config", "disable_responsive_in_adolescent", "0"))) {
+            if (AdolescentModeHelper.isAdolescentEnabled(DebugConfig.getAppContext()))
+                return false;
+        }
+        return ResponsiveIntelligence.isResponsiveSupported();
+    }
+
+    /**
+     * Pad and fold devices get the pad layout only when responsive layout is supported.
+     */
+    public static boolean isPadLayout() {
+        return (ResponsiveIntelligence.isResponsiveSupported() && (DeviceUtils.isPadDevice() || DeviceUtils.isFoldDevice()));
+    }
+
+    public static boolean isNcrPlayMode(ActivityData2 activityData2) {
+        return TextUtils.equals("ncr", getPlayMode(activityData2));
+    }
+
+    /**
+     * Defaults to the normal page mode. A missing intent or an empty playMode keeps that default.
+     */
+    public static String getPlayMode(ActivityData2 activityData2) {
+        String pageMode = PageMode.NORMAL.getPageMode();
+        if (activityData2 != null && activityData2.getPropertyProvider() != null) {
+            if (activityData2.getPropertyProvider().getPlayerIntentData() == null)
+                return pageMode;
+            String playMode = activityData2.getPropertyProvider().getPlayerIntentData().playMode;
+            if (!TextUtils.isEmpty(playMode))
+                pageMode = playMode;
+        }
+        return pageMode;
+    }
+
+    /**
+     * An empty page key, no service, or no current mode all yield the normal page mode.
+     */
+    public static String getCurrentPageMode(String paramString) {
+        if (TextUtils.isEmpty(paramString))
+            return PageMode.NORMAL.getPageMode();
+        PlayModeService playModeService = TLogReporter.getPlayModeService(paramString);
+        if (playModeService == null)
+            return PageMode.NORMAL.getPageMode();
+        PageMode currentPlayMode = playModeService.getCurrentPlayMode();
+        if (currentPlayMode == null)
+            return PageMode.NORMAL.getPageMode();
+        return currentPlayMode.getPageMode();
+    }
+
+    /**
+     * The style value must be an Integer. A null or other type throws instead of returning a
+     * default.
+     */
+    public static int getConfigInt(Context paramContext, String paramString) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, paramString)).intValue();
+    }
+
+    public static int getColumnSpacing(Context paramContext) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_column_spacing")).intValue();
+    }
+
+    public static int getMarginLeft(Context paramContext) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_margin_left")).intValue();
+    }
+
+    public static int getMarginRight(Context paramContext) {
+        return ((Integer)PixelStyleParser.getInstance().getValue(paramContext, "youku_margin_right")).intValue();
+    }
+
+    public static boolean isTimeSeekPlay(Player player) {
+        return player != null && player.getMediaInfo() != null && player.getMediaInfo().getPayInfo() != null && player.getMediaInfo().getPayInfo().trial != null && "time".equalsIgnoreCase(player.getMediaInfo().getPayInfo().trial.type);
+    }
+
+    public static boolean isNotLiveVideo(DetailVideoInfo paramDetailVideoInfo) {
+        // Null counts as not live. A value that is not a DetailInfo returns false, and a
+        // DetailInfo returns the negation of its live field.
+        return (paramDetailVideoInfo == null) ? true : (!(paramDetailVideoInfo instanceof DetailInfo)) ? false : (!((DetailInfo)paramDetailVideoInfo).live);
+    }
+
+    public static boolean isFeeVideo(SdkVideoInfo paramSdkVideoInfo) {
+        // True if any fee type equals "fee", ignoring case. An empty array is false.
+        if (paramSdkVideoInfo == null || paramSdkVideoInfo.getActiveUpsResult() == null || paramSdkVideoInfo.getActiveUpsResult().getFeeInfo() == null || paramSdkVideoInfo.getActiveUpsResult().getFeeInfo().type == null)
+            return false;
+        String[] arrayOfString = paramSdkVideoInfo.getActiveUpsResult().getFeeInfo().type;
+        int i = arrayOfString.length;
+        for (int b = 0; b < i; b++) {
+            String str = arrayOfString[b];
+            if ("fee".equalsIgnoreCase(str))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * getPropertyProvider() must be non-null whenever activityData2 is non-null. Returns the
+     * positive FPS value, otherwise the definition, and 0 when the player or media info is
+     * missing.
+     */
+    public static int getVideoDuration(ActivityData2 activityData2) {
+        if (activityData2 == null || activityData2.getPropertyProvider().getDetailVideoInfo() == null)
+            return 0;
+        Player player = activityData2.getPropertyProvider().getPlayer();
+        if (player == null)
+            return 0;
+        VideoInfoAccessor info = player.getMediaInfo();
+        if (info == null)
+            return 0;
+        SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
+        int i = (sdkVideoInfo != null) ? sdkVideoInfo.getFpsValue() : 0;
+        return (i <= 0) ? info.getDefinition() : i;
+    }
+
+    public static boolean isPugvOrPushMode(PageMode paramPageMode) {
+        boolean bool = false;
+        if (PageMode.PUGV == paramPageMode || PageMode.PUSH == paramPageMode)
+            bool = true;
+        return bool;
+    }
+
+    public static boolean isPugvOrPushData(PlayerIntentData playerIntentData) {
+        return (playerIntentData == null) ? false : ((playerIntentData.playMode == null) ? false : isPugvOrPushPlayMode(playerIntentData.playMode));
+    }
+
+    public static boolean isPugvOrPushPage(ActivityData2 paramActivityData2) {
+        String str = getPlayMode(paramActivityData2);
+        return isPugvOrPushPlayMode(str);
+    }
+
+    public static boolean isPugvOrPushPlayMode(String paramString) {
+        return (TextUtils.equals(PageMode.PUGV.getPageMode(), paramString) || TextUtils.equals(PageMode.PUSH.getPageMode(), paramString));
+    }
+
+    public static boolean isPushOrPugvPage(ComponentItem<?> paramComponentItem) {
+        if (paramComponentItem == null)
+            return false;
+        IContext iContext = paramComponentItem.getPageContext();
+        return (iContext == null) ? false : isPushOrPugvContext(iContext);
+    }
+
+    public static boolean isPushOrPugvContext(IContext iContext) {
+        if (iContext == null || iContext.getEventBus() == null)
+            return false;
+        ActivityDataHolder activityDataHolder = ActivityDataFinder.fromEventBus(iContext.getEventBus());
+        return (activityDataHolder == null || activityDataHolder.getActivityData() == null) ? false : isPugvOrPushPage(activityDataHolder.getActivityData());
+    }
+
+    public static boolean isPlayerPlaying(PlayerContext paramPlayerContext) {
+        return (paramPlayerContext == null) ? false : ((paramPlayerContext.getPlayer() == null) ? false : PlayerUtils.isValidType(paramPlayerContext.getPlayer().getCurrentState()));
+    }
+
+    public static Fragment getFragment(ActivityDataHolder paramActivityDataHolder) {
+        // Assumes the presenter provider is a DetailPageComponents and its network controller is a
+        // TabLayoutPresenter. Any other type throws ClassCastException.
+        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getPlanetFragment() : null;
+    }
+
+    public static Fragment getCurrentFragment(ActivityDataHolder paramActivityDataHolder) {
+        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPresenterProvider() != null && ((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController() != null) ? ((TabLayoutPresenter)((DetailPageComponents)paramActivityDataHolder.getActivityData().getPresenterProvider()).getNetworkController()).getCommentFragment() : null;
+    }
+
+    /**
+     * Returns true once navigation is issued, which happens only when the prompt is enabled and
+     * the context is non-null.
+     */
+    public static boolean showOldVersionPrompt(Context paramContext, String paramString) {
+        if (!DebugConfig.isOldVersionPromptEnabled() || paramContext == null)
+            return false;
+        Nav nav = new Nav(paramContext);
+        nav.k("videoapp://old_ver_prompt?origUrl=" + paramString);
+        return true;
+    }
+
+    /**
+     * Checks run in this order: module availability, then login, then data. An unavailable module
+     * shows the prompt, and a logged-out user is sent to login even when the VO is null.
+     */
+    public static void openComment(Context paramContext, MiniScoreVO paramMiniScoreVO) {
+        if (!TaskScheduler.isModuleEnabled("PLANET")) {
+            showOldVersionPrompt(paramContext, "comment");
+            return;
+        }
+        if (!Passport.isLogin()) {
+            Passport.startLoginActivity(paramContext);
+            return;
+        }
+        if (paramMiniScoreVO == null)
+            return;
+        String str = TextUtils.isEmpty(paramMiniScoreVO.mSPM) ? "" : paramMiniScoreVO.mSPM;
+        // An empty jump URL does nothing. Failures opening the page are printed only in debug
+        // builds.
+        if (!TextUtils.isEmpty(paramMiniScoreVO.mJumpUrl))
+            try {
+                HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                hashMap.put("withUrl", paramMiniScoreVO.mJumpUrl);
+                hashMap.put("spm", str);
+                RemoteConfig.openPlanetPage(hashMap);
+            } catch (Exception exception) {
+                if (Logger.DEBUG)
+                    exception.printStackTrace();
+            }
+    }
+
+    /**
+     * Adds or replaces one query parameter and returns the URL. The name is matched
+     * case-insensitively on a lower-cased copy, but the splice is done on the original string, so
+     * the rest of the URL keeps its case. If any argument is empty, the URL comes back unchanged.
+     */
+    public static String replaceUrlParam(String paramString1, String paramString2, String paramString3) {
+        if (!TextUtils.isEmpty(paramString1) && !TextUtils.isEmpty(paramString2) && !TextUtils.isEmpty(paramString3))
+            try {
+                String str1 = paramString1.toLowerCase();
+                String str2 = paramString2.toLowerCase();
+                // A match is only taken directly after '?' or '&', so a name like "id" does not
+                // match inside "vid=".
+                int i = str1.indexOf("?" + str2 + "=");
+                if (-1 == i)
+                    i = str1.indexOf("&" + str2 + "=");
+                if (-1 == i) {
+                    // With no existing parameter, the separator depends on whether the URL already
+                    // has a '?' (char 63). For example, "a/b" with x=9 becomes "a/b?x=9", and
+                    // "a?y=1" becomes "a?y=1&x=9".
+                    paramString1 = paramString1 + ((-1 != str1.indexOf(63))?'&':'?') + paramString2 + "=" + paramString3;
+                } else {
+                    // Moves past the separator, the name and '='. For "a?X=1&y=2" with name "x", i
+                    // starts at 1 and becomes 1+1+2=4. The value then ends at the '&' at 5, giving
+                    // "a?X=9&y=2".
+                    i += str2.length() + 2;
+                    int j = str1.indexOf("&", i);
+                    // A parameter at the end of the URL has no following '&', so its value runs to
+                    // the end of the string.
+                    if (-1 == j)
+                        j = str1.length();
+                    paramString1 = paramString1.substring(0, i) + paramString3 + paramString1.substring(j);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        return paramString1;
+    }
+
+    /**
+     * True only if the flag was saved on the current calendar day (yyyyMMdd, device default time
+     * zone). A key that was never saved compares "" against today and is false.
+     */
+    public static boolean isSavedToday(String paramString) {
+        String str = getTodayDate();
+        String str1 = LoginHelper.getPref("detail_prefs", paramString, "");
+        return str.equals(str1);
+    }
+
+    /**
+     * Stores today's date under the key. Save errors are printed and ignored, so the flag may
+     * simply not persist.
+     */
+    public static void saveDailyFlag(String paramString) {
+        String str = getTodayDate();
+        try {
+            LoginHelper.savePref("detail_prefs", paramString, str);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Daily limiter. paramString1 is the counter key, paramString2 is the key holding the last
+     * reset date, and paramInt is the daily maximum. It returns true and counts the call while the
+     * count is below the maximum. With a maximum of 3, the first three calls in a day return true
+     * and the fourth returns false. A maximum of 0 or less never returns true.
+     */
+    public static boolean incrementDailyCount(String paramString1, String paramString2, int paramInt) {
+        String str1 = MiscUtils.formatDate(new SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()));
+        String str2 = "";
+        try {
+            str2 = DetailViewUtils.getPlayerSharedPreferences().getString(paramString2, "");
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // A stored date that differs from today resets the counter to 0 first, so a new day always
+        // starts from zero.
+        if (!str1.equals(str2)) {
+            try {
+                DetailViewUtils.getPreferencesEditor().putString(paramString2, str1).apply();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            try {
+                DetailViewUtils.getPreferencesEditor().putInt(paramString1, 0).apply();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        int i = 0;
+        try {
+            // A failed preference read leaves the count at 0. A broken store therefore allows the
+            // call instead of blocking it.
+            i = DetailViewUtils.getPlayerSharedPreferences().getInt(paramString1, 0);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // The increment is written with apply(), which is asynchronous. The count is read back
+        // from the same preferences object that the write goes to.
+        if (i < paramInt) {
+            i++;
+            try {
+                DetailViewUtils.getPreferencesEditor().putInt(paramString1, i).apply();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static String getTodayDate() {
+        Date date = new Date();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
+        return simpleDateFormat.format(date);
+    }
+
+    public static boolean isNcrMode(PlayerIntentData playerIntentData) {
+        return (playerIntentData == null) ? false : ((playerIntentData.playMode == null) ? false : "ncr".equals(playerIntentData.playMode));
+    }
+
+    public static boolean isDspMode(PlayerIntentData playerIntentData) {
+        return (playerIntentData == null) ? false : ("dsp".equals(playerIntentData.playMode));
+    }
+
+    /**
+     * Only the current global player is checked. State 17 is treated as inactive even when
+     * isValidType accepts it, and any exception counts as inactive.
+     */
+    public static boolean isPlayerActive() {
+        boolean bool = false;
+        try {
+            Player player = PlayerHolder.getInstance().getCurrentPlayer();
+            if (player != null) {
+                int i = player.getCurrentState();
+                bool = PlayerUtils.isValidType(i);
+                if (!bool || i == 17)
+                    bool = false;
+            }
+        } catch (Exception exception) {
+            return false;
+        }
+        return bool;
+    }
+
+    /**
+     * When the start info is marked as a multi-instance replay and play info exists, the stored
+     * flag decides. Otherwise, when start info exists, the flag is overwritten with FALSE.
+     */
+    public static boolean isMulInstanceReplay(DetailMulInstanceManager.StartParams params) {
+        if (params != null) {
+            DetailStartPlayInfo startPlayInfo = params.startPlayInfo;
+            if (startPlayInfo != null) {
+                if (params.playVideoInfo != null && startPlayInfo.isFromMulInstanceReplay())
+                    return params.playVideoInfo.getBooleanParam("isMulInstanceReplay", false);
+                PlayVideoInfo playVideoInfo = params.playVideoInfo;
+                if (playVideoInfo != null)
+                    playVideoInfo.extraParams.put("isMulInstanceReplay", Boolean.FALSE);
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasPugvCache(String paramString1, String paramString2) {
+        String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.PUGV.getPageMode());
+        if (DetailBootHelper.CacheHolder.instance.isCached(str)) {
+            DebugConfig.isDebugEnabled();
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean hasLongVideoCache(String paramString1, String paramString2) {
+        String str = TLogReporter.getCacheKeyMaker().makeDetailKey(paramString1, paramString2, PageMode.NORMAL.getPageMode());
+        if (DetailBootHelper.CacheHolder.instance.isCached(str)) {
+            DebugConfig.isDebugEnabled();
+            if (DetailPerformanceConfig.isLogEnabled())
+                Log.e("NewPF", "checkLongVideoLocalCache()：命中缓存");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Fallback order: the player media info's vid, then the now-playing show id, then the detail
+     * info's show id, then the intent's showId. Each step runs only while the result is still
+     * empty.
+     */
+    public static String getShowId2(ActivityData2 activityData2) {
+        String str = null;
+        try {
+            IPropertyProvider iPropertyProvider = (activityData2 == null) ? null : activityData2.getPropertyProvider();
+            if (iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
+                VideoInfoAccessor videoInfoAccessor = iPropertyProvider.getPlayer().getMediaInfo();
+                if (videoInfoAccessor != null)
+                    str = videoInfoAccessor.getVid();
+            }
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
+                str = iPropertyProvider.getNowPlayingVideo().getShowId();
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
+                str = iPropertyProvider.getDetailVideoInfo().getShowId();
+            // A null intent data throws inside the try. The exception is printed and the method
+            // returns whatever was found so far, possibly null.
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null)
+                str = iPropertyProvider.getPlayerIntentData().showId;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return str;
+    }
+
+    /**
+     * The context must be non-null past the feature-flag check. The play param "transitionPlay"
+     * must be exactly "1".
+     */
+    public static boolean isTransitionPlay(PlayerContext paramPlayerContext) {
+        if (PlayerFeatureFlags.isPugvToSvEnabled() && PlayerUtils2.isTransitionPlayerMode(paramPlayerContext))
+            return true;
+        boolean bool = false;
+        Player player = paramPlayerContext.getPlayer();
+        if (player != null) {
+            String str;
+            PlayVideoInfo playVideoInfo = player.getCurrentVideoInfo();
+            if (playVideoInfo == null) {
+                str = null;
+            } else {
+                str = (String)playVideoInfo.playParams.get("transitionPlay");
+            }
+            bool = "1".equals(str);
+        }
+        return bool;
+    }
+
+    // Resume position in ms: -1 if never played, 0 if within the last minute.
+    public static int getDownloadDuration(DownloadInfo paramDownloadInfo) {
+        // The paramDownloadInfo argument must be non-null. For example, with duration 100 and
+        // playTime 30, the result is 30*1000 = 30000. With playTime 45, which is greater than
+        // 100-60 = 40, the result is 0.
+        return (paramDownloadInfo.playTime == 0) ? -1 : ((paramDownloadInfo.playTime > paramDownloadInfo.duration - 60) ? 0 : (paramDownloadInfo.playTime * 1000));
+    }
+
+    public static String getVidFromComponent(ComponentItem<?> paramComponentItem) {
+        if (paramComponentItem != null && paramComponentItem.getPageContext() != null && paramComponentItem.getPageContext().getEventBus() != null) {
+            ActivityDataHolder activityDataHolder = MiscUtils.getActivityDataHolder(paramComponentItem);
+            if (activityDataHolder != null && activityDataHolder.getActivityData() != null)
+                return getVideoId2(activityDataHolder.getActivityData());
+        }
+        return null;
+    }
+
+    /**
+     * Fallback order: the media file id, the current video vid from the player holder, the detail
+     * video id, the now-playing video id, and finally the provider id.
+     */
+    public static String getVideoId2(ActivityData2 activityData2) {
+        String str = null;
+        if (activityData2 == null)
+            return null;
+        try {
+            IPropertyProvider iPropertyProvider = activityData2.getPropertyProvider();
+            if (iPropertyProvider != null && iPropertyProvider.getPlayer() != null) {
+                VideoInfoAccessor videoInfoAccessor = iPropertyProvider.getPlayer().getMediaInfo();
+                if (videoInfoAccessor != null)
+                    str = videoInfoAccessor.getFileId();
+            }
+            if (TextUtils.isEmpty(str) && activityData2.getPropertyProvider() != null) {
+                CurrentVideoInfo currentVideoInfo = TLogReporter.getVideoPlayerHolder(activityData2.getPropertyProvider().getActivity()).getCurrentVideoInfo();
+                if (currentVideoInfo != null)
+                    str = currentVideoInfo.getVid();
+            }
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getDetailVideoInfo() != null)
+                str = iPropertyProvider.getDetailVideoInfo().getVideoId();
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null && iPropertyProvider.getNowPlayingVideo() != null)
+                str = iPropertyProvider.getNowPlayingVideo().getVideoId();
+            if (TextUtils.isEmpty(str) && iPropertyProvider != null)
+                str = iPropertyProvider.getId();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return str;
+    }
+
+    /**
+     * Fallback order: the play info's stage photo, then the intent's stage photo, then the primary
+     * image, the secondary image and the video key of a DetailInfo. Returns null if there is no
+     * detail info or it is not a DetailInfo.
+     */
+    public static String getStageId(ActivityData2 activityData2) {
+        try {
+            if (activityData2 == null || activityData2.getPresenterProvider() == null)
+                return null;
+            Player player = activityData2.getPropertyProvider().getPlayer();
+            if (player == null)
+                return null;
+            PlayVideoInfo playVideoInfo = player.getCurrentVideoInfo();
+            if (playVideoInfo == null)
+                return null;
+            String str = playVideoInfo.stagePhoto;
+            if (!TextUtils.isEmpty(str))
+                return str;
+            if (activityData2.getPropertyProvider().getDetailVideoInfo() != null) {
+                String str2;
+                str = null;
+                if (activityData2.getPropertyProvider().getPlayerIntentData() != null)
+                    str = activityData2.getPropertyProvider().getPlayerIntentData().mStagePhoto;
+                if (!TextUtils.isEmpty(str))
+                    return str;
+                DetailVideoInfo detailVideoInfo = activityData2.getPropertyProvider().getDetailVideoInfo();
+                if (!(detailVideoInfo instanceof DetailInfo))
+                    return null;
+                String str3 = ((DetailInfo)detailVideoInfo).primaryImage;
+                if (!TextUtils.isEmpty(str3))
+                    return str3;
+                str3 = ((DetailInfo)detailVideoInfo).secondaryImage;
+                if (!TextUtils.isEmpty(str3))
+                    return str3;
+                str2 = detailVideoInfo.getVideoKey();
+                if (!TextUtils.isEmpty(str2))
+                    return str2;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+        return null;
+    }
+
+    public static VideoUrlInfo requestVideoInfo(PlayerContext paramPlayerContext) {
+        return (VideoUrlInfo)MiscUtils.requestData("kubus://player/request/getyouku_video_info", paramPlayerContext);
+    }
+
+    public static boolean isNoAdvAbHit() {
+        // The AB switch defaults to on. The result is a hit only if the returned bucket equals the
+        // configured bucket.
+        if (!"1".equals(RemoteConfig.getConfigValue("detail_no_adv_config", "is_enable_AB", "1"))) {
+            return false;
+        }
+        Logger.d("DetailUtil", MiscUtils.startMessage("oneconfig配置实验：").append(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB", "1369")).toString());
+        String str = ServiceFacade.hitAbTest(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB", "1369"));
+        Logger.d("DetailUtil", MiscUtils.concatPair("实验命中分桶:", str));
+        Logger.d("DetailUtil", MiscUtils.startMessage("oneconfig配置分桶:").append(RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB_nobelid", "3201")).toString());
+        return RemoteConfig.getConfigValue("detail_no_adv_config", "hitAB_nobelid", "3201").equals(str);
+    }
+
+    public static String getShowIdFromDetail(ActivityData2 paramActivityData2) {
+        IPropertyProvider iPropertyProvider = paramActivityData2.getPropertyProvider();
+        if (iPropertyProvider == null)
+            return null;
+        DetailVideoInfo detailVideoInfo = iPropertyProvider.getDetailVideoInfo();
+        return (detailVideoInfo == null) ? null : detailVideoInfo.getShowId();
+    }
+
+    /**
+     * Debug builds always consult the intent. Otherwise the remote switch is read once and kept in
+     * DetailFeatureSwitches.useDefaultStyleCache for later calls. A null activity returns false.
+     */
+    public static boolean isVerticalStyle(Activity activity) {
+        boolean bool = false;
+        if (activity != null) {
+            if (DebugConfig.isDebugEnabled()) {
+                bool = true;
+            } else if (DetailFeatureSwitches.useDefaultStyleCache != null) {
+                bool = DetailFeatureSwitches.useDefaultStyleCache.booleanValue();
+            }else {
+                DetailFeatureSwitches.useDefaultStyleCache= MiscUtils.getBooleanConfig("detail_enable_use_default_style", "is_enable", "0", "1");
+                bool= DetailFeatureSwitches.useDefaultStyleCache;
+            }
+        }
+        if (bool) {
+            IPropertyProvider iPropertyProvider = DetailIntentParser.getDetailPageContextService(activity).getPropertyProvider();
+            if (iPropertyProvider != null) {
+                PlayerIntentData playerIntentData = iPropertyProvider.getPlayerIntentData();
+                if (playerIntentData != null)
+                    return playerIntentData.isVerticalStyle();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * measure(0, 0) passes MeasureSpec UNSPECIFIED for both axes, so the result is the view's
+     * preferred width, not the laid-out one.
+     */
+    public static int measureWidth(View paramView) {
+        if (paramView == null)
+            return 0;
+        paramView.measure(0, 0);
+        return paramView.getMeasuredWidth();
+    }
+
+    /**
+     * Same UNSPECIFIED measurement as measureWidth. It can differ from the height after layout.
+     */
+    public static int measureHeight(View paramView) {
+        if (paramView == null)
+            return 0;
+        paramView.measure(0, 0);
+        return paramView.getMeasuredHeight();
+    }
+
+    /**
+     * Pads wider than 1100 use 3.0 and other pads 2.0. Non-pad devices always use 2.6.
+     */
+    public static float getScaleByWidth(int paramInt) {
+        return DeviceUtils.isPadDevice() ? ((paramInt > 1100) ? 3.0F : 2.0F) : 2.6F;
+    }
+
+    public static boolean hasTransitionAnimation(PlayerIntentData paramPlayerIntentData) {
+        if (PlayerFeatureFlags.isPugvToSvEnabled() && isPugvOrPushData(paramPlayerIntentData))
+            return true;
+        // With the flag on, PUGV and PUSH intents always animate. Otherwise either animator flag
+        // enables the animation, and null intent data disables it.
+        return !(paramPlayerIntentData == null || (!paramPlayerIntentData.enableTransitionAnimator && !paramPlayerIntentData.enableCoverAnimator));
+    }
+
+    public static void setTextWithLabel(TextView textView, String paramString1, String paramString2) {
+        setSpannedText(textView, paramString1, paramString2, -1, -4473925);
+    }
+
+    /**
+     * Builds "label text" into the view: paramString2 is the label and paramString1 is the text.
+     * An empty text leaves the view untouched. paramString2 must be non-null once the text is
+     * non-empty.
+     */
+    public static void setSpannedText(TextView paramTextView, String paramString1, String paramString2, int paramInt1, int paramInt2) {
+        float f2 = paramTextView.getTextSize();
+        if (!TextUtils.isEmpty(paramString1)) {
+            float f1 = dpToPx(paramTextView.getContext(), 2.0F);
+            // Clears the old text before the new spans are built.
+            paramTextView.setText(null);
+            Context context = paramTextView.getContext();
+            int i = (int)f2;
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(MiscUtils.joinStrings(paramString2, " ", paramString1));
+            // The rounded tag covers only the label characters. Flag 33 is
+            // SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at the label edges is not tagged. The
+            // corner radius is 2dp and the view's text size is passed as i.
+            spannableStringBuilder.setSpan(new RoundedTagSpan(paramInt2, paramInt1, (int)f1, i, null), 0, paramString2.length(), 33);
+            // The label is drawn at a fixed 10sp, scaled by scaledDensity, so it follows the
+            // user's font scale. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan((int)(10.0F * (context.getResources().getDisplayMetrics()).scaledDensity)), 0, paramString2.length(), 18);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(i), paramString1.length(), spannableStringBuilder.length(), 18);
+            SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
+            spannableStringBuilder1.append((CharSequence)spannableStringBuilder);
+            paramTextView.setText((CharSequence)spannableStringBuilder1);
+        }
+    }
+
+    /**
+     * Rounds half up and then truncates, yet returns a float. For example, 2dp at density 2.75
+     * gives 5.5+0.5 = 6.0, which becomes 6.
+     */
+    public static float dpToPx(Context paramContext, float paramFloat) {
+        return (int)(paramFloat * (paramContext.getResources().getDisplayMetrics()).density + 0.5F);
+    }
+
+    public static int dpToPxDefault(float paramFloat) {
+        return (int)dpToPx(DebugConfig.getAppContext(), paramFloat);
+    }
+
+    public static boolean isPlayUri(Intent paramIntent) {
+        boolean bool = false;
+        if (paramIntent != null && paramIntent.getData() != null) {
+            String str1 = paramIntent.getData().getScheme();
+            String str2 = paramIntent.getData().getHost();
+            String str = paramIntent.getData().getPath();
+            if (DetailFeatureSwitches.getNavPathEnabled()) {
+                boolean bool1 = false;
+                // With the switch on, the v host needs a /v_show/id_ or /pad_show/id_ path, and
+                // any scheme is accepted.
+                if ("v.video.example".equals(str2) && !TextUtils.isEmpty(str) && (str.startsWith("/pad_show/id_") || str.startsWith("/v_show/id_")))
+                    bool1 = true;
+                boolean bool2 = false;
+                // The m host needs a /video/id_ path and is accepted only over http or https.
+                if ("m.video.example".equals(str2) && !TextUtils.isEmpty(str) && str.startsWith("/video/id_"))
+                    bool2 = true;
+                if ("videoapp".equals(str1) && "play".equals(str2)) {
+                    bool = true;
+                } else if (bool1) {
+                    bool = true;
+                } else if (bool2 && ("http".equals(str1) || "https".equals(str1))) {
+                    bool = true;
+                }
+            } else {
+                // With the switch off, either web host is accepted with any path, but only over
+                // plain http; https is not accepted here.
+                return ("videoapp".equals(str1) && "play".equals(str2)) ? true : (!((!"v.video.example".equals(str2) && !"m.video.example".equals(str2)) || !"http".equals(str1)));
+            }
+        }
+        return bool;
+    }
+
+    public static Activity getActivity3(ActivityDataHolder paramActivityDataHolder) {
+        return (paramActivityDataHolder != null && paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPropertyProvider() != null) ? paramActivityDataHolder.getActivityData().getPropertyProvider().getActivity() : null;
+    }
+
+    /**
+     * The detail info's cache config wins. The holder's own config is used only when the chain to
+     * the detail info is incomplete.
+     */
+    public static VideoCacheConfig getVideoCacheConfig(ActivityDataHolder paramActivityDataHolder) {
+        if (paramActivityDataHolder != null) {
+            if (paramActivityDataHolder.getActivityData() != null && paramActivityDataHolder.getActivityData().getPropertyProvider() != null && paramActivityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo() != null)
+                return paramActivityDataHolder.getActivityData().getPropertyProvider().getDetailVideoInfo().getCacheConfig();
+            return paramActivityDataHolder.getCacheConfig();
+        }
+        return null;
+    }
+
+    public static boolean hasBenefitTag(String paramString1, String paramString2) {
+        return (!TextUtils.isEmpty(paramString1) || "SVIP_COLORFUL".equals(paramString2));
+    }
+
+    public static boolean isAnthologyEmpty(ActivityData2 paramActivityData2) {
+        AnthologyComponentValue anthologyComponentValue = DetailDataUtil.getAnthologyValue(paramActivityData2);
+        // A missing anthology value counts as not empty. Only an explicit videoCount of 0 is
+        // empty.
+        return (anthologyComponentValue == null) ? false : ((anthologyComponentValue.getAnthologyComponentData().videoCount == 0));
+    }
+
+    public static EventBus getPlayerEventBus(ActivityData2 paramActivityData2) {
+        IPropertyProvider iPropertyProvider = (paramActivityData2 == null) ? null : paramActivityData2.getPropertyProvider();
+        return (iPropertyProvider != null) ? iPropertyProvider.getPlayerEventBus() : null;
+    }
+
+    public static CmsFragmentHost getPlayerPresenter(ActivityData2 paramActivityData2) {
+        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null) ? ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() : null;
+    }
+
+    public static EventBus getEventBus2(ActivityData2 paramActivityData2) {
+        return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null && ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder() != null) ? ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder().getEventBus() : null;
+    }
+
+    public static boolean isRegionR(boolean paramBoolean, String paramString) {
+        return (paramBoolean && "R".equals(paramString));
+    }
+
+    /**
+     * On a pad without a guide line, or on a phone in portrait, this returns the short screen
+     * side. Otherwise it returns 60% of the long side. For example, a 2400x1080 phone in landscape
+     * gives (int)(2400*0.6) = 1440.
+     */
+    public static int getMaxPlayerWidth(Context paramContext) {
+        int i;
+        if (DeviceUtils.isPadDevice()) {
+            if (!GuideLineUtil.hasGuideLine()) {
+                return Math.min(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+            } else {
+                i = Math.max(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+            }
+        } else if (!DetailOrientationPluginPad.isLandscape(paramContext)) {
+            return Math.min(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+        } else {
+            i = Math.max(DisplayUtils.getScreenWidth(paramContext), DisplayUtils.getScreenHeight(paramContext));
+        }
+        return (int)(i * 0.6F);
+    }
+
+    /**
+     * Overwrites the shared cachedScreenSize as a side effect. With a guide line, the return value
+     * is 60% of the screen width, while the cache still holds the full size computed above.
+     */
+    public static int getPlayerWidth(Context paramContext) { if (ResponsiveIntelligence.isResponsiveSupported()) {
+            cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+        } else {
+            cachedScreenSize = Math.min(getRealDisplayMetrics(paramContext).widthPixels, getRealDisplayMetrics(paramContext).heightPixels);
+        }
+        if (GuideLineUtil.hasGuideLine()) {
+            return  (int)(DisplayUtils.getScreenWidth(paramContext) * 0.6F);
+        }
+        return cachedScreenSize;
+    }
+
+    /**
+     * getWidth() is 0 before the view has been laid out. The computed player width is used only
+     * when there is no view at all.
+     */
+    public static int getPlayerViewWidth(ActivityData2 activityData2) {
+        if (activityData2 == null || activityData2.getPresenterProvider() == null || ((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController() == null || ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).fragmentHost == null)
+            return 0;
+        View view = ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).fragmentHost.getView();
+        if (view != null)
+            return view.getWidth();
+        return (activityData2.getPropertyProvider() == null || activityData2.getPropertyProvider().getActivity() == null) ? 0 : getPlayerWidth(activityData2.getPropertyProvider().getActivity());
+    }
+
+    public static boolean isSmallScreen(ActivityData2 activityData2) {
+        return (activityData2 == null || activityData2.getPropertyProvider() == null || activityData2.getPropertyProvider().getPlayerContext() == null) ? false : ModeManager.isSmallScreen(activityData2.getPropertyProvider().getPlayerContext());
+    }
+
+    public static boolean isNotRestricted(Context context) {
+        return !ServiceFacade.isAdolescentMode(context);
+    }
+
+
+    public static void applyBrandTint(ImageView imageView) {
+        if (imageView != null && LoginHelper.isBrandTintEnabled()) {
+            if (imageView.getContext() == null || imageView.getContext().getResources() == null)
+                return;
+            imageView.setBackgroundTintList(ColorStateList.valueOf(imageView.getContext().getResources().getColor(R.color.ykn_brand_info)));
+        }
+    }
+
+    /**
+     * getRealMetrics includes system decoration areas such as the navigation bar. Returns null
+     * when the WINDOW_SERVICE lookup gives nothing.
+     */
+    public static DisplayMetrics getRealDisplayMetrics(Context context) {
+        DisplayMetrics realMetrics = null;
+        WindowManager wm = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        if (wm != null) {
+            Display display = wm.getDefaultDisplay();
+            realMetrics = new DisplayMetrics();
+            display.getRealMetrics(realMetrics);
+        }
+        return realMetrics;
+    }
+
+    /**
+     * 300ms fade from opaque to transparent. fillAfter keeps the view invisible after the
+     * animation, but its visibility flag is not changed. The listener must be non-null because
+     * every callback and the error path call it.
+     */
+    public static void fadeOut(View paramView, AnimationListenerAdapter paramAnimationListenerAdapter) {
+        if (paramView == null)
+            return;
+        try {
+            AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+            alphaAnimation.setDuration(300L);
+            alphaAnimation.setFillAfter(true);
+            paramView.startAnimation(alphaAnimation);
+            // The listener is attached right after startAnimation in the same call, before any
+            // frame has run the animation.
+            alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationEnd(Animation param1Animation) {
+                            paramAnimationListenerAdapter.onAnimationEnd(param1Animation);
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation param1Animation) {
+                            // Repeats are not forwarded. The listener is only required to be
+                            // non-null here.
+                            Objects.requireNonNull(paramAnimationListenerAdapter);
+                        }
+
+                        @Override
+                        public void onAnimationStart(Animation param1Animation) {
+                            paramAnimationListenerAdapter.onAnimationStart(param1Animation);
+                        }
+                    });
+        } catch (Exception exception) {
+            // If setup throws, the caller still receives onAnimationEnd, with a null animation, so
+            // completion logic runs.
+            paramAnimationListenerAdapter.onAnimationEnd(null);
+            if (DebugConfig.isDebugEnabled())
+                Log.e("DetailUtil", Log.getStackTraceString(exception));
+        }
+    }
+
+    /**
+     * Same 300ms fade from transparent to opaque. Unlike fadeOut, a null listener is allowed and
+     * simply gets no callbacks.
+     */
+    public static void fadeIn(View paramView, final AnimationListenerAdapter listener) {
+        if (paramView != null) {
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+            alphaAnimation.setDuration(300L);
+            alphaAnimation.setFillAfter(true);
+            paramView.startAnimation(alphaAnimation);
+            if (listener != null)
+                alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationEnd(Animation param1Animation) {
+                                listener.onAnimationEnd(param1Animation);
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation param1Animation) {
+                                Objects.requireNonNull(listener);
+                            }
+
+                            @Override
+                            public void onAnimationStart(Animation param1Animation) {
+                                listener.onAnimationStart(param1Animation);
+                            }
+                        });
+        }
+    }
+
+    /**
+     * getPropertyProvider() must be non-null. Offline videos return the offline video id and
+     * others return the show id. Returns "" when nothing is available.
+     */
+    public static String getPlayingVideoKey(ActivityData2 paramActivityData2) {
+        String str = "";
+        if (paramActivityData2 != null && paramActivityData2.getPropertyProvider().getDetailVideoInfo() != null) {
+            Player player = paramActivityData2.getPropertyProvider().getPlayer();
+            if (player == null)
+                return "";
+            VideoInfoAccessor videoInfoAccessor = player.getMediaInfo();
+            if (videoInfoAccessor == null)
+                return "";
+            SdkVideoInfo sdkVideoInfo1 = player.getVideoInfo();
+            if (OfflinePlayHelper.isOfflineVideo(sdkVideoInfo1)) {
+                str = OfflinePlayHelper.getOfflineInfo(sdkVideoInfo1).getOfflineVideoId();
+            } else {
+                str = videoInfoAccessor.getShowId();
+            }
+        }
+        return str;
+    }
+
+    /**
+     * A stored quality of 99 becomes 4 only when updateMonthlyMark returns true for the Dolby key.
+     * Every other value is returned as stored.
+     */
+    public static int getDolbyLevel() {
+        int i = VideoPreferences.getVideoQuality();
+        return (i == 99 && AbrQualityHelper.updateMonthlyMark("firstTimeOfThisMonthForDolby")) ? 4 : i;
+    }
+
+    /**
+     * Non-responsive devices use the short side of the real display. A 1080x2400 display caches
+     * 1080 in either orientation. If no window manager is available, it falls back to the screen
+     * width.
+     */
+    public static int cacheScreenSize(Context paramContext) { if (ResponsiveIntelligence.isResponsiveSupported()) {
+            cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+        } else {
+            DisplayMetrics metrics = getRealDisplayMetrics(paramContext);
+            if (metrics != null) {
+                cachedScreenSize = Math.min(metrics.widthPixels, metrics.heightPixels);
+            } else {
+                cachedScreenSize = DisplayUtils.getScreenWidth(paramContext);
+            }
+        }
+        return cachedScreenSize;
+    }
+
+    /**
+     * Prefers the audio track id from the player's op video info. Otherwise it uses the current
+     * language code, and replaces a default or empty code with the now-playing vid. Any Throwable
+     * leaves the result found so far.
+     */
+    public static String getOpVideoId(ActivityData2 paramActivityData2) {
+        String str = null;
+        if (paramActivityData2 != null && paramActivityData2.getPropertyProvider() != null) {
+            try {
+                try {
+                    OPVideoInfo oPVideoInfo = (OPVideoInfo)EventRequestHelper.sendEventForResult(paramActivityData2.getPropertyProvider().getPlayerContext(), new Event("kubus://player/request/get_op_video_info"));
+                    if (oPVideoInfo != null) {
+                        AudioTrackInfo audioTrackInfo = oPVideoInfo.audioTrackInfo;
+                        if (audioTrackInfo != null)
+                            str = audioTrackInfo.trackId;
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                if (TextUtils.isEmpty(str) && paramActivityData2.getPropertyProvider().getPlayer() != null
+                        && paramActivityData2.getPropertyProvider().getPlayer().getVideoInfo() != null) {
+                    str = paramActivityData2.getPropertyProvider().getPlayer().getCurrentVideoInfo().languageCode;
+                    if (isDefaultValue(str))
+                        str = paramActivityData2.getPropertyProvider().getNowPlayingVideo().getVid();
+                }
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+        return str;
+    }
+
+    /**
+     * A null item or component counts as an error. A component that is not a DetailComponent never
+     * does.
+     */
+    public static boolean isErrorComponent(ComponentItem<?> paramComponentItem) {
+        if (paramComponentItem == null)
+            return true;
+        ModuleComponent moduleComponent = paramComponentItem.getComponent();
+        if (moduleComponent == null)
+            return true;
+        if (moduleComponent instanceof DetailComponent)
+            return ((DetailComponent)moduleComponent).isErrorData();
+        return false;
+    }
+
+    /**
+     * Expects {"data":{<business key>:{"data":{...}}}} and returns the innermost object. Empty
+     * input, a parse failure, or any missing level yields null.
+     */
+    public static JSONObject parseBusinessData(String paramString) {
+        if (TextUtils.isEmpty(paramString)) {
+            if (Logger.DEBUG)
+                Logger.e("DetailUtil", "getBusinessDataJsonObj() - no response");
+            return null;
+        }
+        JSONObject jSONObject;
+        try {
+            jSONObject = JSON.parseObject(paramString);
+        } catch (Exception exception) {
+            Logger.e("DetailUtil", MiscUtils.buildErrorMessage("getBusinessDataJsonObj() - caught exception:", exception));
+            return null;
+        }
+        return getBusinessData(jSONObject);
+    }
+
+    public static JSONObject getBusinessData(JSONObject paramJSONObject) {
+        if (paramJSONObject == null) {
+            if (Logger.DEBUG)
+                Logger.e("DetailUtil", "getBusinessDataJsonObj() - no response json obj");
+            return null;
+        }
+        JSONObject jSONObject1 = paramJSONObject.getJSONObject("data");
+        if (jSONObject1 == null) {
+            if (Logger.DEBUG)
+                Logger.e("DetailUtil", "getBusinessDataJsonObj() - no data");
+            return null;
+        }
+        // The business key is a fixed literal. The payload must be keyed by exactly this string.
+        JSONObject jSONObject2 = jSONObject1.getJSONObject("2023082500");
+        if (jSONObject2 == null) {
+            if (Logger.DEBUG)
+                Logger.e("DetailUtil", "getBusinessDataJsonObj() - no business");
+            return null;
+        }
+        return jSONObject2.getJSONObject("data");
+    }
+
+    /**
+     * Rotations 1 and 3 count as landscape. A null activity is treated as rotation 0.
+     */
+    public static boolean isLandscapeRotation(Activity activity) {
+        boolean bool = false;
+        int rotation = activity != null ? MiscUtils.getRotation(activity) : 0;
+        if (rotation == 1 || rotation == 3)
+            bool = true;
+        return bool;
+    }
+
+    // The alarm provider is created lazily by reflection on first use.
+    public static void sendBarrageAlarm(ActivityData2 activityData2, String paramString1, String paramString2) {
+        String str = getVideoId2(activityData2);
+        if (TextUtils.isEmpty(paramString2)) {
+            try {
+                if (BackInterceptManager.alarmProvider == null)
+                    BackInterceptManager.alarmProvider = (BarrageAlarmProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl").create().target;
+                BackInterceptManager.alarmProvider.alarm(paramString1, str);
+            } catch (Throwable throwable) {
+                MiscUtils.logError(throwable, MiscUtils.startMessage("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: "), "OneService");
+            }
+        } else {
+            try {
+                if (BackInterceptManager.alarmProvider == null)
+                    BackInterceptManager.alarmProvider = (BarrageAlarmProvider) Reflector.on("com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl").create().target;
+                BackInterceptManager.alarmProvider.alarm(paramString1, paramString2, str);
+            } catch (Throwable throwable) {
+                MiscUtils.logError(throwable, MiscUtils.startMessage("Create AutoProxyClass instance error, implClassName: com.youku.danmakunew.provideservice.BarrageAlarmProviderImpl  Throwable: "), "OneService");
+            }
+        }
+    }
+
+    /**
+     * Copies the refer from the page bundle's pageParams only when the target has none, so an
+     * existing refer is never overwritten. Errors are printed only in debug builds.
+     */
+    public static void fillReferFromBundle(DetailComponent paramDetailComponent, DetailPageParams paramDetailPageParams) {
+        if (paramDetailComponent != null && paramDetailComponent.getPageContext() != null && paramDetailComponent.getPageContext().getBundle() != null) {
+            try {
+                Object object = paramDetailComponent.getPageContext().getBundle().get("pageParams");
+                if (object instanceof DetailPageParams) {
+                    String str = ((DetailPageParams)object).getRefer();
+                    if (TextUtils.isEmpty(paramDetailPageParams.getRefer()))
+                        paramDetailPageParams.setRefer(str);
+                }
+            } catch (Throwable throwable) {
+                if (DebugConfig.isDebugEnabled())
+                    throwable.printStackTrace();
+            }
+        }
+    }
+
+    public static Fragment createWeexFragment(String paramString) {
+        Fragment fragment = new SingleWeexFragment();
+        Bundle bundle = MiscUtils.createBundle("url", paramString);
+        try {
+            fragment.setArguments(bundle);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return fragment;
+    }
+
+    /**
+     * The context must be an Activity, because it is cast for the subscribe service. An empty
+     * paramString1 shows the unsupported toast and never calls the service. paramString1 only
+     * gates the call and is not sent.
+     */
+    public static void toggleSubscribe(final Context context, String paramString1, AdSource.SubscribeSource subscribeSource, final String followTip, final String unfollowTip) {
+        if (context == null)
+            return;
+        // Taps rejected by isClickAllowed(1000L) do nothing and show no toast.
+        if (((ViewUtils)null).isClickAllowed(1000L)) {
+            if (TextUtils.isEmpty(paramString1)) {
+                ((ToastUtil2)null).showToast(context.getString(R.string.account_no_support));
+                return;
+            }
+            ((TLogReporter)null).getSubscribeService((Activity)context).changeSubscribeStatus(subscribeSource, new SubscribeService.SubscribeCallback() {
+                        @Override
+                        public void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo param1SubscribeChangeInfo) {
+                            // Only changes triggered by a click show a tip. If either custom tip
+                            // is missing, the server's resultMsg is shown instead.
+                            if (param1SubscribeChangeInfo.isTriggerFromClick) {
+                                if (followTip == null || unfollowTip == null) {
+                                    ((FocusManager)null).getToastHelper().showTip(context, param1SubscribeChangeInfo.resultMsg);
+                                    return;
+                                }
+                                if (param1SubscribeChangeInfo.isFollow) {
+                                    ((FocusManager)null).getToastHelper().showTip(context, followTip);
+                                } else {
+                                    ((FocusManager)null).getToastHelper().showTip(context, unfollowTip);
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Runs only in debug builds. It tags the view as "component.spmAB.spmC", or "spmAB.spmC" when
+     * there is no component id.
+     */
+    public static void setReportSpm(View paramView, ActionBean paramActionBean) {
+        if (!DebugConfig.isDebugEnabled())
+            return;
+        if (paramView == null || paramActionBean == null || paramActionBean.getReport() == null)
+            return;
+        ReportBean reportBean = paramActionBean.getReport();
+        String str = null;
+        if (reportBean.getTrackInfo() != null)
+            str = reportBean.getTrackInfo().getComponent_id();
+        // For example, spmAB "a.b", spmC "c" and component "7" give the tag "7.a.b.c".
+        String str1 = reportBean.getSpmAB() + "." + reportBean.getSpmC();
+        if (!TextUtils.isEmpty(str)) {
+            str1 = MiscUtils.joinStrings(str, ".", str1);
+            PlayerUtils.setViewAutoTestTag(paramView, str1);
+        } else {
+            PlayerUtils.setViewAutoTestTag(paramView, str1);
+        }
+    }
+
+    /**
+     * No language is passed, so a match needs an item or entry whose language is null, empty or
+     * "default".
+     */
+    public static boolean matchesAudioVid(ComponentItem<?> paramComponentItem, String paramString1, String paramString2) {
+        return matchesAudioLanguage(paramComponentItem, paramString1, paramString2, null);
+    }
+
+    /**
+     * Checks whether an item matches the playing video (paramString2) in language paramString3.
+     * The item's own vid (paramString1) is tested first, then its audio-language list. A selected
+     * sales item never matches.
+     */
+    public static boolean matchesAudioLanguage(ComponentItem<?> paramComponentItem, String paramString1, String paramString2, String paramString3) {
+        if (paramComponentItem == null)
+            return false;
+        if (TextUtils.isEmpty(paramString1) || TextUtils.isEmpty(paramString2))
+            return false;
+        if (!(paramComponentItem.getProperty() instanceof DetailBaseItemValue))
+            return false;
+        if (AnthologyActivityHelperProvider.INS.hasSalesSelected(paramComponentItem))
+            return false;
+        DetailBaseItemValue detailBaseItemValue = (DetailBaseItemValue)paramComponentItem.getProperty();
+        List<AudioLanguageItem> list = detailBaseItemValue.getAudioLanguageList();
+        // Equal vids skip the multi-view lookup. Different vids still match if DetailDataUtil
+        // treats them as one multi-view video.
+        boolean bool1 = !TextUtils.equals(paramString1, paramString2) ? DetailDataUtil.isMultiViewVideo(paramComponentItem, paramString1, paramString2) : true;
+        boolean bool2 = isSameLanguage(paramString3, detailBaseItemValue.getLangCode());
+        if (bool1 && bool2)
+            return true;
+        if (isCollectionEmpty(list))
+            return false;
+        for (AudioLanguageItem audioLanguageItem : list) {
+            // A list entry matches only if its vid equals the playing vid and its language equals
+            // paramString3. A vid match in the wrong language keeps scanning.
+            if (audioLanguageItem != null && paramString2.equals(audioLanguageItem.vid)) {
+                if (Logger.DEBUG)
+                    Logger.d("detail.util", MiscUtils.buildMessage("itemVidMatchCurPlayingVid  videoId:", paramString2, "     langCode:", paramString3, "itemValue.getLangCode()").append(detailBaseItemValue.getLangCode()).toString());
+                if (isSameLanguage(paramString3, audioLanguageItem.langCode))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isSameLanguage(String paramString1, String paramString2) {
+        // null, "" and "default" all collapse to null, so any two of them count as the same
+        // language. ("default", null) is true, ("x", "default") is false, and ("x", "x") is true.
+        return TextUtils.equals(isDefaultValue(paramString1) ? null : paramString1, isDefaultValue(paramString2) ? null : paramString2);
+    }
+}

@@ -1,0 +1,45 @@
+package detail.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.TextView;
+
+import app.login.report.tlog.TLogReporter;
+import app.pip.state.ResponsiveIntelligence;
+import app.service.api.activity.ToastUtil2;
+import app.service.api.env.DeviceUtils;
+import com.youku.newdetail.ui.activity.DetailPlayerActivity;
+import common.display.foldscreen.util.DisplayUtils;
+
+public class GuideLineUtil {
+
+    public static boolean guideLineShown;
+
+    public static int getScaledHeight(Context context) {
+        // 40% of screen height, truncated: 2000 px gives 800.
+        return (int) (DisplayUtils.getScreenHeight(context) * 0.4F);
+    }
+
+    public static void setGuideLineShown(Activity activity, boolean shown) {
+        // Stored per activity under "has_guide_line", the key hasGuideLine reads back.
+        TLogReporter.getActivityData(activity).setData("has_guide_line", shown);
+    }
+
+    public static boolean hasGuideLine() {
+        Activity activity = ToastUtil2.getTopActivity();
+        // Only a top DetailPlayerActivity counts; a missing or non-Boolean value means false.
+        if (!(activity instanceof DetailPlayerActivity)) return false;
+        Object hasGuideLine = TLogReporter.getActivityData(activity).getData("has_guide_line");
+        if (!(hasGuideLine instanceof Boolean)) return false;
+        return (Boolean) hasGuideLine;
+    }
+
+    public static void applyTextSize(TextView textView, int textSizePx) {
+        // Text is resized only when all three checks pass.
+        if (ResponsiveIntelligence.isResponsiveSupported() &&
+                DeviceUtils.isLowEndDevice() &&
+                hasGuideLine()) {
+            textView.setTextSize(textSizePx);
+        }
+    }
+}

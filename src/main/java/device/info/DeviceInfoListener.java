@@ -1,0 +1,7 @@
+package device.info;
+
+/**
+ * Marker for listeners of device info
+ */
+public interface DeviceInfoListener {
+}

@@ -1,0 +1,7 @@
+package device.info;
+
+/**
+ * Marker for an alternative source of device identifiers
+ */
+public interface ExtraInfoProvider {
+}

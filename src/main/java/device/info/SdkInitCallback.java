@@ -1,0 +1,7 @@
+package device.info;
+
+/**
+ * Marker for the SDK host that supplies cookie and session data
+ */
+public interface SdkInitCallback {
+}

@@ -1,0 +1,30 @@
+package discover.newdiscover.ui;
+
+import app.mvp.view.BaseFragment2;
+
+/**
+ * 发现页 View 接口类 MVP
+ */
+public interface DiscoverPageView extends BaseFragment2 {
+	/**
+	 * Queried alongside onBottomPanelShown, which receives each visibility change.
+	 */
+	boolean isBottomPanelShown();
+
+	void refreshTabs();
+
+	boolean isChildModeOn();
+
+	void onBottomPanelShown(boolean isShown);
+
+	void scrollTopAndRefresh();
+
+	/**
+	 * The runtime type of data is not fixed; receivers must check it before casting.
+	 */
+	void onComponentMessage(String type, Object data);
+
+	String getTitle();
+
+	String getSubtitle();
+}

@@ -1,0 +1,4 @@
+package discover.zalnorix.fragment.tasks;
+
+public class EmptyHolder {
+}

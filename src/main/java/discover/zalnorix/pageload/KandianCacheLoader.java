@@ -1,0 +1,26 @@
+package discover.zalnorix.pageload;
+
+import app.feed.pageload.FeedListController;
+import app.config.ConfigStore;
+import app.config.store.ConfigStoreHolder;
+import app.arch.page.PageHost;
+
+public class KandianCacheLoader extends FeedListController {
+
+    public String kandianCacheKey;
+
+    public KandianCacheLoader(PageHost host, String cacheKey) {
+        super(host, false);
+        kandianCacheKey = cacheKey;
+    }
+
+    @Override
+    public String resolveCacheKey() {
+        ConfigStore configStore = ConfigStoreHolder.instance;
+        configStore.ensureLoaded();
+        String value = (String) configStore.values.get("kandianUseCache");
+        boolean kandianCacheDisabled = "0".equals(value);
+        return kandianCacheDisabled ? null : kandianCacheKey;
+    }
+
+}

@@ -1,0 +1,49 @@
+package download.vip.acc;
+
+import app.build.debug.DebugConfig;
+import app.context.AppContext;
+import app.core.download.service.SpHelper;
+import cdn.segment.download.ConfigReader;
+import app.core.experiment.sampling.SampleGate;
+
+/**
+ * The stored flag can only be turned on by sampling; a positive rate never turns it off.
+ */
+@Deprecated
+public class AutoDeleteConfig {
+    public static AutoDeleteConfig instance;
+    public boolean enabled = false;
+
+    public AutoDeleteConfig() {
+        try {
+            boolean save2SP = false;
+            AppContext.initApplication();
+            String rateStr = ConfigReader.getString(AppContext.application, "download_autodelete_rate");
+            // Starts at -1, so a missing or unparsable rate takes the "leave as is" branch.
+            float rate = -1f;
+            try {
+                rate = Float.parseFloat(rateStr);
+            } catch (Exception e) {
+            }
+
+            enabled = SpHelper.getBoolean("KEY_AUTODELETE_DOWNLOAD");
+            // A rate at or below -1 keeps the stored flag, and a rate in (-1, 0] forces it off.
+            // The flag is written back only when one of the other branches ran.
+            if (rate <= -1) {
+                // 不用动
+            } else if (rate <= 0) {
+                enabled = false;
+                save2SP = true;
+            } else if (!enabled) {
+                enabled = SampleGate.sample("STRAGE_AUTO_DOWNLOAD", rate);
+                save2SP = true;
+            }
+            boolean debug = DebugConfig.debug;
+            if (save2SP) {
+                SpHelper.putBoolean("KEY_AUTODELETE_DOWNLOAD", enabled);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+}

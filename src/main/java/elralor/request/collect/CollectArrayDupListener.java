@@ -1,0 +1,56 @@
+package elralor.request.collect;
+
+import android.util.Log;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t.d.b.i_2;
+
+import elralor.request.collect.callback.CollectCallback;
+
+/**
+ * Hands the "element" array of a successful response to the callback. On API failure, onError gets
+ * the data object as text.
+ */
+public final class CollectArrayDupListener implements t.d.b.e_2 {
+    public final CollectCallback callback;
+
+    public CollectArrayDupListener(CollectCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFinished(i_2 mtopRet, Object object) {
+
+        MtopResponse response = mtopRet.a;
+        if (response != null && response.isApiSuccess()) {
+            if (callback != null) {
+                try {
+
+                    JSONObject apiData = response.getDataJsonObject();
+                    // Throws when "element" is missing or is not an array. The exception is only
+                    // printed, so no callback method is called.
+                    final JSONArray jsonArray = apiData.getJSONArray("element");
+                    callback.onSuccess(jsonArray);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            if (callback != null && response != null) {
+
+                // The empty-string concatenation turns a null data object into "null" instead of
+                // throwing.
+                callback.onError("" + response.getDataJsonObject());
+            } else {
+                Log.e("OFRequestUtils", "getCollectData request error!");
+            }
+        }
+    }
+
+
+}

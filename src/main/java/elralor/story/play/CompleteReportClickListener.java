@@ -1,0 +1,65 @@
+package elralor.story.play;
+
+import android.view.View;
+
+import app.common.device.DeviceUtils;
+import app.common.storage.LoginHelper;
+import app.system.SystemInfo;
+import app.virtualspace.util.ResourceUtil;
+import com.youku.virtuallover.mvp.model.util.base.MtopRequestImpl;
+import elralor.request.collect.CollectArrayCopyListener;
+import elralor.request.collect.callback.CollectCallback;
+
+import java.util.HashMap;
+
+/**
+ * Runs the registered callbacks, reports the completed chapter when online, then closes the
+ * activity.
+ */
+public class CompleteReportClickListener implements View.OnClickListener {
+    public final StoryPresenter presenter;
+    public final String sceneId;
+
+    public CompleteReportClickListener(StoryPresenter presenter, String sceneId) {
+        this.presenter = presenter;
+        this.sceneId = sceneId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (o.j.a.a_2<o.d_2> callback : ResourceUtil.callbacks) {
+            callback.invoke();
+        }
+        String virtualId = presenter.activity.virtualId;
+        String chapterId = sceneId;
+        // Falls back to an empty category id when none is stored.
+        String categoryId = LoginHelper.getSpStringOrDefault("sp_resource", "key_resource_path_category_id", "");
+        CollectCallback reportCallback = new CollectCallback() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+            @Override
+            public void onError(String msg) {
+            }
+        };
+        // Offline, no report is sent. The activity still finishes below.
+        if (DeviceUtils.isNetworkAvailable()) {
+            HashMap map = new HashMap();
+            CollectArrayCopyListener listener = new CollectArrayCopyListener(reportCallback);
+            map.put("system_info", new SystemInfo().toString());
+            map.put("virtualId", virtualId);
+            map.put("reportState", "completeIteractivatePlay");
+            map.put("interactivateId", categoryId);
+            map.put("chapterId", chapterId);
+            MtopRequestImpl request = new MtopRequestImpl(null);
+            request.mParams = map;
+            request.API_NAME = "mtop.youku.ai.chat.report";
+            request.VERSION = "1.0";
+            request.NEED_ECODE = false;
+            request.mMtopListener = listener;
+            request.doRequet();
+        }
+        // Finishing does not wait for the report's response.
+        presenter.activity.finish();
+    }
+}

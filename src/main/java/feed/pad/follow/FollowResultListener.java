@@ -1,0 +1,34 @@
+package feed.pad.follow;
+
+import app.follow.FollowListener;
+import app.follow.widget.event.FollowEvent;
+
+import com.youku.arch.pom.item.property.FollowDTO;
+
+public class FollowResultListener implements FollowListener {
+
+    public final FollowButton followButton;
+
+    public FollowResultListener(FollowButton followButton) {
+        this.followButton = followButton;
+    }
+
+    @Override
+    public void onFollowSuccess(FollowEvent followEvent) {
+        // Copies the confirmed follow state into the item and redraws the button. Null events,
+        // null data and a missing follow block are ignored.
+        if (followEvent != null && followEvent.data != null) {
+            FollowDTO followFold = followButton.itemValue.follow;
+            if (followFold != null) {
+                followFold.isFollow = ((FollowEvent.FollowEventData) followEvent.data).isFollow;
+                followButton.updateFollowView();
+            }
+        }
+
+    }
+
+    @Override
+    public void onFollowError(FollowEvent followEvent) {
+    }
+
+}

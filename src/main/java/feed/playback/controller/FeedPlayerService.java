@@ -1,0 +1,71 @@
+package feed.playback.controller;
+
+import android.text.TextUtils;
+
+import com.youku.feed2.player.control.IFeedPlayerService;
+
+import java.lang.ref.WeakReference;
+
+import app.core.arch.item.ComponentItem;
+import app.feed.interaction.FeedConfigs;
+import app.core.feedkit.util.FeedUtils;
+import app.core.playkit.impl.config.FeedSwitchConfig;
+import app.core.playkit.impl.player.util.PlayerCapabilityUtils;
+
+/**
+ * The player is held weakly so this service never keeps it alive. Every method returns a default
+ * once the player is collected.
+ */
+public class FeedPlayerService extends PlayerBase implements IFeedPlayerService {
+
+    public WeakReference<FeedPlayerInterface> playerRef;
+    public FeedPlayerService(FeedPlayerInterface player) {
+        this.playerRef = new WeakReference<>(player);
+    }
+
+    /**
+     * Decides from the current item's config and type whether mute is enabled in the progress plugin.
+     */
+    @Override
+    public boolean i() {
+        if (null != playerRef && null != playerRef.get()) {
+            ComponentItem componentItem = playerRef.get().getIItem();
+            if (null != componentItem) {
+                // An explicit per-item setting wins. "1" enables mute, and any other non-empty
+                // value disables it.
+                String isOpen = FeedConfigs.getExtendValue(componentItem, "enableMuteInProgressPlugin");
+                if (!TextUtils.isEmpty(isOpen)) {
+                    return "1".equals(isOpen);
+                }
+                if (PlayerCapabilityUtils.shouldHideMute(playerRef.get().getPlayerContext())) {
+                    return false;
+                }
+                // Custom card types get mute unless FeedSwitchConfig lists their type.
+                if (FeedUtils.isCustomCardType(componentItem.getType()) &&
+                        !FeedSwitchConfig.isTypeInList(Integer.toString(componentItem.getType()), "muteType_", "ugcAlveniaNotShowMute", "31902,31912")) {
+                    return true;
+                }
+                // Otherwise only module type 14028 enables mute.
+                return componentItem.getModule().getType() == 14028;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void g(int playState) {
+    }
+
+    @Override
+    public WeakReference<ComponentItem> x() {
+        if (null != playerRef && null != playerRef.get()) {
+            ComponentItem componentItem = playerRef.get().getIItem();
+            if (null != componentItem) {
+                // A fresh WeakReference is returned on each call. The result is null when the
+                // player or the item is gone.
+                return new WeakReference<>(componentItem);
+            }
+        }
+        return null;
+    }
+}

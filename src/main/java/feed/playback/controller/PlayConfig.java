@@ -1,0 +1,24 @@
+package feed.playback.controller;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+
+public interface PlayConfig {
+
+    /**
+     * Must never return null, as the annotation requires.
+     */
+    @NonNull
+    HashMap<String, Object> getPlayParams();
+
+    String getPlayPriority();
+
+    ViewGroup getPlayerContainer();
+
+    boolean canSetVolume();
+
+    boolean canPlay();
+}

@@ -1,0 +1,33 @@
+package history.ui.callbacks;
+
+import app.history.data.HistoryManager;
+import c.d0.a.b.b.i_2;
+import refresh.listener.b_2;
+import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
+import upload.core.util.AdUtils2;
+
+/**
+ * Load-more handler for the long-video list.
+ */
+public class LongVideoLoadMoreListener implements b_2 {
+    public final NewLongVideoFragment fragment;
+
+    public LongVideoLoadMoreListener(NewLongVideoFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onLoadMore(i_2 refreshLayout) {
+        // pageNum is advanced before the query; the data callback may overwrite it, and a failure
+        // decrements it.
+        int page = ++fragment.pageNum;
+
+        HistoryManager.instance.queryHistory(fragment.activity,
+                page,
+                true,
+                !fragment.adapter.hasMoreFooter,
+                new LongVideoDataCallback(fragment));
+
+        AdUtils2.reportSceneEvents(fragment.pageNum);
+    }
+}

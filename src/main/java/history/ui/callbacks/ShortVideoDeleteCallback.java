@@ -1,0 +1,60 @@
+package history.ui.callbacks;
+
+import android.text.TextUtils;
+
+import ad.weex.util.AdHelper;
+import app.playhistory.callback.PlayHistoryCallback;
+import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
+import common.toast.ToastUtil2;
+
+import java.util.List;
+
+/**
+ * Result of a short-video delete or clear; UI work is posted to the UI thread and skipped once the
+ * activity is gone.
+ */
+public class ShortVideoDeleteCallback implements PlayHistoryCallback {
+    public final NewShortVideoFragment fragment;
+    public final List deletedItems;
+    public final boolean showToast;
+
+    public ShortVideoDeleteCallback(NewShortVideoFragment newShortVideoFragment, List list, boolean isMine) {
+        fragment = newShortVideoFragment;
+        deletedItems = list;
+        showToast = isMine;
+    }
+
+    @Override
+    public void onFailure(final String code, String message) {
+        if (fragment.isActivityInvalid()) {
+            return;
+        }
+
+        fragment.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // "-103" gets the no-network message; any other code, or none, gets the generic
+                // failure message.
+                if (!TextUtils.isEmpty(code) && code.equals("-103")) {
+                    ToastUtil2.show("无网络，请连接后重试");
+                } else {
+                    ToastUtil2.show("删除失败");
+                }
+
+                AdHelper.dismissLoading();
+
+                // Cleared on failure too, so the flag does not stay set after an error.
+                NewShortVideoFragment.deleteInProgress = false;
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        if (fragment.isActivityInvalid()) {
+            return;
+        }
+
+        fragment.activity.runOnUiThread(new ShortVideoDeleteTask(this));
+    }
+}

@@ -1,0 +1,32 @@
+package history.ui.callbacks;
+
+import app.history.data.HistoryManager;
+import c.d0.a.b.b.i_2;
+import refresh.listener.b_2;
+import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
+import upload.core.util.AdUtils2;
+
+/**
+ * Load-more handler for the short-video list.
+ */
+public class ShortVideoLoadMoreListener implements b_2 {
+    public final NewShortVideoFragment fragment;
+
+    public ShortVideoLoadMoreListener(NewShortVideoFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onLoadMore(i_2 refreshLayout) {
+        // pageNumber is advanced first; the data callback may overwrite it, and a failure
+        // decrements it.
+        int page = ++fragment.pageNumber;
+        HistoryManager.instance.queryHistory(fragment.activity,
+                page,
+                false,
+                false,
+                new ShortVideoDataCallback(fragment));
+
+        AdUtils2.reportSceneEvents(fragment.pageNumber);
+    }
+}

@@ -1,0 +1,58 @@
+package history.ui.callbacks;
+
+import app.http.HttpDispatcher;
+import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
+import com.youku.playhistory.data.PlayHistoryInfo;
+import common.log.Logger2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sets hdImg on every short-video history entry from a thumbnail response.
+ */
+public class ShortVideoThumbCallback extends HttpDispatcher.Callback {
+    public final NewShortVideoFragment fragment;
+
+    public ShortVideoThumbCallback(NewShortVideoFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onRequestStart(HttpDispatcher dispatcher) {
+        // Refreshing ends when the request starts, not when thumbnails arrive.
+        fragment.finishRefreshAndReset();
+    }
+
+    @Override
+    public void onThumbsReceived(HttpDispatcher dispatcher) {
+        try {
+            JSONObject jsonResponse = new JSONObject(dispatcher.getBody());
+            if (jsonResponse.has("results")) {
+                Map<String, String> map = new HashMap<>();
+                // An entry without "videoid" or "img_hd" throws, and the whole update stops with
+                // only a log.
+                JSONArray results = new JSONArray(jsonResponse.getString("results"));
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject o = results.getJSONObject(i);
+                    map.put(o.getString("videoid"), o.getString("img_hd"));
+                }
+
+                // Every entry is overwritten; one with no match gets a null hdImg.
+                for (PlayHistoryInfo info : fragment.historyList) {
+                    info.hdImg = map.get(info.videoId);
+                }
+            }
+        } catch (JSONException e) {
+            Logger2.error("HistoryActivity", e);
+        }
+    }
+
+    @Override
+    public void onThumbsFailed(String localizedMessage) {
+    }
+}

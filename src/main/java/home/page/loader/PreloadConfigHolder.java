@@ -1,0 +1,23 @@
+package home.page.loader;
+
+import app.login.base.api.config.DebugConfig;
+import app.login.support.page.PageHost;
+import app.login.support.page.loader.PageLoader;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Keeps only the page host. The loader argument is not stored.
+ */
+public class PreloadConfigHolder {
+    public PageHost listener;
+
+    static {
+        DebugConfig.isDebug();
+    }
+
+    public PreloadConfigHolder(final PageLoader loader, PageHost listener) {
+        new AtomicBoolean(false);
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,13 @@
+package home.preload;
+
+import app.login.base.api.remote.RemoteConfig;
+
+/**
+ * Wraps RemoteConfig.preload so it can be posted as a task.
+ */
+public final class CoverPreloadRunnable implements Runnable {
+    @Override
+    public void run() {
+        RemoteConfig.preload();
+    }
+}

@@ -1,0 +1,140 @@
+package homebottomnav.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+
+import app.platform.core.storage.prefs.ActivityProvider;
+import app.video.base.api.env.DeviceUtils;
+import app.video.homebottomnav.data.config.remote.RemoteConfig;
+
+import java.io.File;
+import java.io.InputStream;
+
+public class BottomNavUtils {
+    /**
+     * -1 means no device score has been read yet. A null lowDeviceCache means the low-device
+     * result has not been computed.
+     */
+    public static int cachedScore = -1;
+
+    public static Boolean lowDeviceCache = null;
+
+    /**
+     * 读取raw资源文件
+     *
+     * @param resId 资源id
+     */
+    public static String readRawFile(Context context, int resId) {
+        String json = "";
+        try {
+            InputStream is = context.getResources().openRawResource(resId);
+            // The buffer is sized from available() and filled by a single read. Any exception
+            // returns "" instead of throwing.
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            json = new String(buffer, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("HomeBottomNav", "getFromRaw() " + e);
+        }
+        return json;
+    }
+
+    public static boolean isParentActivityValid(View view) {
+        // A null view, a missing parent or a non-Activity context all yield false.
+        View parentView = view != null ? (View) view.getParent() : null;
+        boolean bRet = false;
+        if (parentView != null) {
+            if (parentView.getContext() instanceof Activity) {
+                String info = "parent:" + parentView + ", context:" + parentView.getContext();
+                bRet = DeviceUtils.isActivityValid((Activity) parentView.getContext());
+            }
+        }
+        return bRet;
+    }
+
+    public static boolean fileExists(String path) {
+        if (TextUtils.isEmpty(path))
+            return false;
+
+
+        boolean b = false;
+        try {
+            File f = new File(path);
+            b = f.exists();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return b;
+    }
+
+    /**
+     * 定制版包名
+     */
+    public static final String CUSTOM_BUILD_PACKAGE_NAME = "com.huawei.hwvplayer.youku";
+
+    public static boolean isCustomBuildPackage(Context context) {
+        String currentPackage = "";
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            currentPackage = packageInfo.packageName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // If the package lookup fails, the comparison is against "" and returns false.
+        return CUSTOM_BUILD_PACKAGE_NAME.equalsIgnoreCase(currentPackage);
+    }
+
+    public static boolean isLowDevice(Context context) {
+        if (null != lowDeviceCache) {
+            return lowDeviceCache;
+        } else if (-1 == cachedScore) {
+            SharedPreferences perf = ActivityProvider.getPreferences();
+            SharedPreferences sharedDeviceScore = context.getSharedPreferences("device_score",
+                    Context.MODE_PRIVATE);
+            int score = sharedDeviceScore.getInt("device_score", -1);
+            cachedScore = perf.getInt("oldDeviceScore", score);
+            if (-1 == cachedScore)
+                return false;
+        }
+        String config = RemoteConfig.instance.getConfig("low_device_score");
+        // The default threshold is 75; a numeric low_device_score overrides it. A score at or
+        // below the threshold is low. Once computed, the result is kept for the process and later
+        // config changes are ignored.
+        int lowScore = 75;
+        if (!TextUtils.isEmpty(config)) {
+            try {
+                lowScore = Integer.valueOf(config);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        boolean isLow = cachedScore <= lowScore;
+        lowDeviceCache = isLow;
+        return isLow;
+    }
+
+    public static int dpToPx(Context context, String dp) {
+        if (TextUtils.isEmpty(dp))
+            return -1;
+        float f;
+        try {
+            f = Float.valueOf(dp);
+            f = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
+            // Rounds to the nearest pixel, e.g. "10" dp at density 2.75 is 27.5 px, giving 28.
+            // Empty or non-numeric input returns -1.
+            return (int)(f + 0.5f);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,42 @@
+package live.room.home.grid;
+
+import android.content.Context;
+import android.view.View;
+
+import com.youku.laifeng.lib.diff.service.usercard.INewUserCardFragment;
+import com.youku.live.laifengcontainer.wkit.ui.end.SopCastInfoForViewerView;
+
+import app.common.helpers.MiscUtils;
+import app.login.base.core.action.helper.Actions.ActionHelper;
+import app.login.base.core.config.Constants;
+import app.login.base.core.event.OpenUrlEvent;
+import app.login.base.core.service.ServiceLocator;
+import app.login.base.core.util.AppContext;
+
+public class AnchorClickListener implements View.OnClickListener {
+    public final SopCastInfoForViewerView view;
+
+    public AnchorClickListener(SopCastInfoForViewerView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppContext.loggedIn) {
+            if (ServiceLocator.get(INewUserCardFragment.class) != null) {
+                ServiceLocator
+                        .get(INewUserCardFragment.class)
+                        .jumpActivityByProtocol(view.activity, ActionHelper.toStr(view.sopCastInfo.anchor.id));
+            }
+        } else {
+            Context context = view.getContext();
+            String id = ActionHelper.toStr(view.sopCastInfo.anchor.id);
+            String url = MiscUtils.joinPath(new StringBuilder(),
+                Constants.baseUrl,
+                "/",
+                id);
+            OpenUrlEvent event = new OpenUrlEvent(context, url);
+            m.a.a.c_2.b().f(event);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package live.room.home.grid;
+
+public interface OnEnterRoomListener {
+    void onEnterThisRoom(String roomid);
+}

@@ -1,0 +1,22 @@
+package mtop.h5.call;
+
+import app.core.h5.ApiChainContext;
+
+public class ResponseRunnable implements Runnable {
+
+  public final OkHttpH5Call owner;
+  public final ApiChainContext response;
+
+  public ResponseRunnable(OkHttpH5Call owner, ApiChainContext response) {
+    this.owner = owner;
+    this.response = response;
+  }
+
+  @Override
+  public void run() {
+    if (owner.userCallback!=null) {
+      owner.userCallback.onResult(response);
+    }
+  }
+
+}

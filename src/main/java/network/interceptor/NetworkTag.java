@@ -1,0 +1,8 @@
+package network.interceptor;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NetworkTag {
+
+}

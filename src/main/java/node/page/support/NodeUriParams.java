@@ -1,0 +1,153 @@
+package node.page.support;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.task.util.AppUtils2;
+
+import com.youku.arch.eastenegg.DebugModule;
+
+/**
+ * Query parameters are parsed from the URI on first access and cached. Once bundle is set, later
+ * changes to uri are not reflected.
+ */
+public class NodeUriParams {
+
+    public Uri uri;
+    public Bundle bundle;
+
+    public NodeUriParams(Uri u) {
+        this.uri = u;
+    }
+
+    /**
+     * Returns "" only when there is no bundle. A bundle without "title" gives null.
+     */
+    public String getTitle() {
+        String title = "";
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            title = theBundle.getString("title");
+        }
+        return title;
+    }
+
+    /**
+     * This and the other string getters return null when there is no URI or the key is absent.
+     */
+    public String getApiName() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("apiName");
+        }
+        return null;
+    }
+
+    public String getNodeKey() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("nodeKey");
+        }
+        return null;
+    }
+
+    public String getMscode() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("mscode");
+        }
+        return null;
+    }
+
+    public String getBizKey() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("bizKey");
+        }
+        return null;
+    }
+
+    public String getBizContext() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("bizContext");
+        }
+        return null;
+    }
+
+    @Deprecated
+    public String getBizConfig() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("bizConfig");
+        }
+        return null;
+    }
+
+    public String getDisableRefresh() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("disableRefresh");
+        }
+
+        return null;
+    }
+    
+    public String getSource() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("source");
+        }
+
+        return null;
+    }
+
+    public String getUriString() {
+        if (uri != null) {
+            return uri.toString();
+        }
+
+        return null;
+    }
+
+    /**
+     * Parses only while bundle is null, so a null parse result is tried again on the next call.
+     */
+    public Bundle getBundle() {
+        if (bundle == null && uri != null) {
+            bundle = AppUtils2.parseQueryBundle(uri);
+        }
+        return bundle;
+    }
+
+    /**
+     * Only the exact string "1" counts as true. "true" or "01" give false.
+     */
+    @Deprecated
+    public boolean isChecked() {
+        Bundle theBundle = getBundle();
+        if (theBundle == null) {
+            return false;
+        }
+        return "1".equals(theBundle.getString("isChecked"));
+    }
+
+    /**
+     * Only the exact string "1" counts as true.
+     */
+    public boolean isChannel() {
+        Bundle theBundle = getBundle();
+        if (theBundle == null) {
+            return false;
+        }
+        return "1".equals(theBundle.getString("isChannel"));
+    }
+
+    /**
+     * Gives -1 when there is no bundle or no nav_style key. A present key is parsed with 0 as its
+     * fallback.
+     */
+    public int getNavStyle() {
+        return (getBundle() != null && getBundle().containsKey("nav_style")) ? DebugModule.parseIntOrDefault(bundle.getString("nav_style"), 0) : -1;
+    }
+}

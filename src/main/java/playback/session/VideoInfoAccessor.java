@@ -1,0 +1,458 @@
+package playback.session;
+
+import android.text.TextUtils;
+
+import app.util3.Logger2;
+import app.media.player.info.BasicVideoInfo;
+import app.media.player.info.StreamInfo;
+import app.evnelor.util.LogTags;
+import app.media.ups.data.LanguageInfo;
+import app.media.ups.data.PlayStart;
+import app.media.ups.data.PlayerConfig2;
+import app.media.ups.data.TimeInfo;
+import app.media.ups.data.VideoStream;
+
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.data.MediaMap;
+import com.youku.playerservice.data.PayInfo;
+import com.youku.playerservice.data.SdkVideoInfo;
+import com.youku.upsplayer.module.VipPayInfo;
+
+/**
+ * Wraps either a BasicVideoInfo or an SdkVideoInfo, and each constructor sets only one. Getters
+ * read sdkVideoInfo first, then localInfo, and otherwise return a neutral default such as false,
+ * 0, -1, "" or null.
+ */
+public class VideoInfoAccessor {
+
+    public BasicVideoInfo localInfo;
+    public SdkVideoInfo sdkVideoInfo;
+    public PlayVideoInfo playVideoInfo;
+
+    public VideoInfoAccessor(BasicVideoInfo info) {
+        this.localInfo = info;
+    }
+
+    public VideoInfoAccessor(SdkVideoInfo info) {
+        this.sdkVideoInfo = info;
+    }
+
+    public boolean isAvailable() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.f;
+        }
+
+        return false;
+    }
+
+    public boolean isCached() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.g;
+        }
+
+        return false;
+    }
+
+    public boolean isSecure() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.n;
+        }
+
+        return false;
+    }
+
+    public boolean isVipOnly() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.l0();
+        }
+
+        return false;
+    }
+
+    public boolean isPreviewable() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.K;
+        }
+
+        return false;
+    }
+
+    /**
+     * Does nothing when there is no SDK info or no license to clear.
+     */
+    public void clearDrmLicense() {
+        if (sdkVideoInfo != null) {
+            if (sdkVideoInfo.b != null && sdkVideoInfo.b.getDrmLicense() != null) {
+                sdkVideoInfo.b.setDrmLicense(null);
+            }
+        }
+    }
+
+    public void clearTicket() {
+        if (sdkVideoInfo != null && sdkVideoInfo.S() != null) {
+            if (sdkVideoInfo.S().getTicket() != null) {
+                sdkVideoInfo.S().setTicket(null);
+            }
+        }
+    }
+
+    public void setPlayMode(int mode) {
+        if (sdkVideoInfo != null) {
+            sdkVideoInfo.l = mode;
+        } else if (localInfo != null) {
+            localInfo.playMode = mode;
+        }
+    }
+
+    public PlayerConfig2 getStreamConfig() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.k();
+        }
+
+        return null;
+    }
+
+    /**
+     * Any exception while walking the nested objects, such as a null link, leaves the result as
+     * "".
+     */
+    public String getCategoryId() {
+        String ret = "";
+        try {
+            if (sdkVideoInfo != null) {
+                ret = "" + sdkVideoInfo.S().getVideo().category_id;
+            }
+        } catch (Exception e) {
+        }
+        return ret;
+    }
+
+    /**
+     * With SDK info, Z is chosen when f0() holds, unless i0() and g0 both hold and downloadType is
+     * not "1". In that case, or when f0() is false, w is returned.
+     */
+    public StreamInfo getStreamInfo() {
+        if (sdkVideoInfo != null) {
+            if (sdkVideoInfo.f0()) {
+                if ("1".equals(sdkVideoInfo.Z.extraInfo.get("downloadType"))) {
+                    return sdkVideoInfo.Z;
+                }
+                if (sdkVideoInfo.i0()) {
+                    if (sdkVideoInfo.g0) {
+                        return sdkVideoInfo.w;
+                    }
+                    return sdkVideoInfo.Z;
+
+                }
+                return sdkVideoInfo.Z;
+            }
+            return sdkVideoInfo.w;
+        } else if (localInfo != null && localInfo.language != null) {
+            LanguageInfo language = localInfo.language;
+            String streamtype = language.stream_type;
+            StreamInfo info = new StreamInfo("", 0, streamtype, localInfo.isExpired(),
+                    localInfo.definition);
+
+            // openingSlice is used when firstSlice is null or empty.
+            info.firstSlice = TextUtils.isEmpty(language.firstSlice) ? language.openingSlice : language.firstSlice;
+            // the copyright key and server R are empty here, so only the local DRM key can apply
+            if (!TextUtils.isEmpty("") && !TextUtils.isEmpty("")) {
+                String drmKey = null;
+                if (!TextUtils.isEmpty(localInfo.r1) && !TextUtils.isEmpty("") && !TextUtils.isEmpty("")) {
+                    Logger2.log(LogTags.TAG, "R1:" + localInfo.r1 + ",encryptR_server:" + "" + ",copyright_key:" + "");
+                    drmKey = localInfo.r1 + "," + "" + "," + "";
+                }
+                info.drmKey = drmKey;
+                info.drmType = "copyrightDRM";
+            } else if (!TextUtils.isEmpty(localInfo.drmKey)) {
+                info.drmKey = localInfo.drmKey;
+                info.drmType = "copyrightDRM";
+            }
+
+            // mediaType keeps its default when the stream type has no MediaMap entry.
+            MediaMap.a_2 mediaEntry = MediaMap.c(streamtype);
+            if (mediaEntry != null) {
+                info.mediaType = mediaEntry.d;
+            }
+
+            // A start time of -1 means unset. When it is unset and drmType is not "default", the
+            // fixed 2.88 is used. drmType is still null when no key was set, and null also counts
+            // as not "default".
+            if (- 1. != language.startTime) {
+                info.startTime = language.startTime;
+            } else if (!TextUtils.equals(info.drmType, "default")) {
+                info.startTime = 2.88;
+            }
+
+            info.playConf = language.playConf;
+
+            return info;
+        }
+
+        return null;
+    }
+
+    public int getSourceType() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.t;
+        }
+
+        return 0;
+    }
+
+    public int getDefinition() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.u();
+        } else if (localInfo != null) {
+            return localInfo.definition;
+        }
+
+        return 0;
+    }
+
+    /**
+     * Returns -1 when the start value is missing, empty or not all digits. For example, "1500"
+     * gives 1500, while "-5" gives -1. The emptiness check is needed because isDigitsOnly("") is
+     * true.
+     */
+    public int getStartOffset() {
+        int ret = -1;
+        if (sdkVideoInfo != null) {
+            PlayStart start = sdkVideoInfo.e0;
+            if (start != null && start.start != null) {
+                String startOffset = start.start;
+                if (!TextUtils.isEmpty(startOffset) && TextUtils.isDigitsOnly(startOffset)) {
+                    ret = Integer.parseInt(startOffset);
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    /**
+     * With SDK info but a null w, this returns "" and never falls back to localInfo.
+     */
+    public String getStreamFormat() {
+        if (sdkVideoInfo != null) {
+            if (sdkVideoInfo.w != null) {
+                return sdkVideoInfo.w.format;
+            }
+        } else if (localInfo != null) {
+            return localInfo.format;
+        }
+
+        return "";
+    }
+
+    public PayInfo getPayInfo() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.k0;
+        }
+
+        return null;
+    }
+
+    /**
+     * The playVideoInfo field is returned only when neither source is set.
+     */
+    public PlayVideoInfo getPlayVideoInfo(){
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.X;
+        } else if (localInfo != null) {
+            return localInfo.playVideoInfo;
+        }
+
+        return playVideoInfo;
+    }
+
+    public String getTitle() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.G;
+        } else if (localInfo != null) {
+            return localInfo.title;
+        }
+
+        return "";
+    }
+
+    public int getPlayMode() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.l;
+        } else if (localInfo != null) {
+            return localInfo.playMode;
+        }
+
+        return 0;
+    }
+
+    public SdkVideoInfo getSdkVideoInfo() {
+        return sdkVideoInfo;
+    }
+
+    public VideoStream findStream(String format) {
+        if (sdkVideoInfo != null && sdkVideoInfo.S() != null) {
+            return sdkVideoInfo.S().getStream(format);
+        }
+
+        return null;
+    }
+
+    public String getShowCategory() {
+        String ret = "";
+        try {
+            if (sdkVideoInfo != null) {
+                ret = sdkVideoInfo.S().getShow().showcategory;
+            }
+        } catch (Exception e) {
+        }
+
+        return ret;
+    }
+
+    public String getVid() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.G();
+        } else if (localInfo != null) {
+            return localInfo.vid;
+        }
+
+        return "";
+    }
+
+    /**
+     * isSmartTile treats only the exact value "1" as true.
+     */
+    public String getSmartTile() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.I();
+        } else if (localInfo != null) {
+            return (String) localInfo.extras.get("smartTile");
+        }
+
+        return null;
+    }
+
+    public String getShowId() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.L();
+        } else if (localInfo != null) {
+            return localInfo.showId;
+        }
+
+        return "";
+    }
+
+    /**
+     * The time is read in seconds and scaled to milliseconds, and the start offset is then added
+     * without scaling. For example, time "12" with offset 500 gives 12500. The result is -1 when
+     * time is missing or not all digits.
+     */
+    public int getTimeOffsetMillis() {
+        int time = -1;
+        if (sdkVideoInfo != null) {
+            TimeInfo interact = sdkVideoInfo.M();
+            if (interact != null && interact.time != null) {
+                String score = interact.time;
+                if (!TextUtils.isEmpty(score) && TextUtils.isDigitsOnly(score)) {
+                    time = Integer.parseInt(score);
+                    time *= 1000;
+
+                    int offset = getStartOffset();
+                    if (offset != -1) {
+                        time += offset;
+                    }
+                }
+            }
+        }
+
+        return time;
+    }
+
+    public VipPayInfo getVipPayInfo(){
+        if (sdkVideoInfo != null) {
+            return  sdkVideoInfo.U();
+        }
+        return null;
+    }
+
+    public String getFileId() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.Q();
+        } else if (localInfo != null) {
+            return localInfo.fileId;
+        }
+
+        return "";
+    }
+
+    public boolean hasStream(String ft) {
+        return findStream(ft) != null;
+    }
+
+    public boolean isSmartTile() {
+        String st = getSmartTile();
+        return "1".equals(st);
+    }
+
+    /**
+     * Besides e0(), a source type of 9 also counts as live.
+     */
+    public boolean isLive() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.e0() || sdkVideoInfo.t == 9;
+        }
+
+        return false;
+    }
+
+    public boolean isOffline() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.f0();
+        } else if (localInfo != null) {
+            return localInfo.offline;
+        }
+
+        return false;
+    }
+
+    public boolean isOfflinePlayback() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.i0();
+        }
+
+        return false;
+    }
+
+    /**
+     * With no info, refresh is needed if either stored stream is expired. With info, Z's expiry
+     * counts only when R holds and Z matches info, while info's own expiry always counts.
+     * Local-only info defers to its own expiry.
+     */
+    public boolean shouldRefresh(StreamInfo info) {
+        if (sdkVideoInfo != null) {
+            if (info == null) {
+                boolean offlineInvalid = sdkVideoInfo.f0()
+                        && sdkVideoInfo.Z.isExpired();
+                boolean onlineInvalid = sdkVideoInfo.w != null
+                        && sdkVideoInfo.w.isExpired();
+                if (offlineInvalid || onlineInvalid) {
+                    return true;
+                }
+            } else {
+                boolean offlineInvalid = sdkVideoInfo.R
+                        && sdkVideoInfo.Z.matches(info)
+                        && sdkVideoInfo.Z.isExpired();
+                boolean onlineInvalid = info.isExpired();
+
+                if (offlineInvalid || onlineInvalid) {
+                    return true;
+                }
+            }
+        } else if (localInfo != null) {
+            return localInfo.isExpired();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package player.core;
+
+/**
+ * BasePlayer always answers false to isPlaying.
+ */
+public interface PlaybackPlayer extends Player {
+
+    boolean isPlaying();
+}

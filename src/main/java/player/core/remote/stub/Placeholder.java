@@ -1,0 +1,8 @@
+package player.core.remote.stub;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+
+}

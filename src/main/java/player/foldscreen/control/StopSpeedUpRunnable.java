@@ -1,0 +1,18 @@
+package player.foldscreen.control;
+
+import app.common.helpers.MiscUtils;
+
+public class StopSpeedUpRunnable implements Runnable {
+
+    public final QualityAdapter controlView;
+
+    public StopSpeedUpRunnable(QualityAdapter controlView) {
+        this.controlView = controlView;
+    }
+
+    @Override
+    public void run(){
+        // Posts the stop-speed-up notice on the control view's bus.
+        MiscUtils.postEvent("kubus://player/notify_stopspeed_up", controlView.eventBus);
+    }
+}

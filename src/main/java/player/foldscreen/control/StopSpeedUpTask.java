@@ -1,0 +1,18 @@
+package player.foldscreen.control;
+
+import app.common.helpers.MiscUtils;
+
+public class StopSpeedUpTask implements Runnable {
+
+    public final QualityAdapter controlView;
+
+    public StopSpeedUpTask(QualityAdapter controlView) {
+        this.controlView = controlView;
+    }
+
+    @Override
+    public void run() {
+        // Posts the same stop-speed-up notice as StopSpeedUpRunnable.
+        MiscUtils.postEvent("kubus://player/notify_stopspeed_up", controlView.eventBus);
+    }
+}

@@ -1,0 +1,32 @@
+package player.fullintro;
+
+import android.util.Log;
+import android.widget.ImageView;
+
+import app.image.loader.core.event.Event2;
+import app.image.loader.core.event.EventHandler;
+import app.image.loader.core.event.ImageFailEvent;
+import app.video.core.config.debug.DebugConfig;
+
+/**
+ * Handles a failed load of the function image by keeping the button out of the layout.
+ */
+public class ImageLoadFailListener implements EventHandler {
+    public final ImageView imageView;
+
+    public ImageLoadFailListener(FullIntroPlugin plugin, ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override // EventHandler
+    public boolean onHappen(Event2 event) {
+        ImageFailEvent failEvent = (ImageFailEvent) event;
+        if (DebugConfig.isDebug()) {
+            Log.e("cfip", "onHappen: mark fail");
+        }
+        // 8 is View.GONE, so a failed image leaves no empty tappable space where the button would
+        // be.
+        this.imageView.setVisibility(8);
+        return false;
+    }
+}

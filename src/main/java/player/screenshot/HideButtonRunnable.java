@@ -1,0 +1,18 @@
+package player.screenshot;
+
+public class HideButtonRunnable implements Runnable {
+    public final ScreenShotPluginView session;
+
+    public HideButtonRunnable(ScreenShotPluginView session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        // Hides the guide text only if a guide is showing. The value 8 is View.GONE.
+        if (this.session.isGuideShowing()) {
+            this.session.guideTextView.setVisibility(8);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package player.screenshot;
+
+import com.youku.player2.plugin.screenshot2.view.ScreenShotButton;
+
+import c.b.a.l_2;
+import game.adapter.GameLog;
+
+/**
+ * Treats every result as a failure: it logs the throwable, then calls showIconView2 on the button.
+ */
+public class ScreenShotButtonResultHandler implements l_2 {
+    public final ScreenShotButton button;
+
+    public ScreenShotButtonResultHandler(ScreenShotButton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // The result must be a Throwable, or this cast throws.
+        Throwable e = (Throwable) result;
+        String msg = "onResult() - caught exception:" + e;
+        GameLog.error("ScreenShotButton", msg);
+        e.printStackTrace();
+
+        ScreenShotButton screenShotButton = this.button;
+
+        int DEFAULT_STATE = ScreenShotButton.DEFAULT_STATE;
+        screenShotButton.showIconView2();
+    }
+
+}

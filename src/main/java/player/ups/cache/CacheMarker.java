@@ -1,0 +1,7 @@
+package player.ups.cache;
+
+/**
+ * Declares no members; any class may implement it.
+ */
+public interface CacheMarker {
+}

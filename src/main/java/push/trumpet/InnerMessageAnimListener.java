@@ -1,0 +1,27 @@
+package push.trumpet;
+
+import android.animation.Animator;
+
+import app.main.widget.anim.support.listener.adapter.SimpleAnimatorListener;
+
+/**
+ * Finishes an animated dismiss: it hides the view, releases the prompt layer and clears showing so
+ * the next push can be shown.
+ */
+public class InnerMessageAnimListener extends SimpleAnimatorListener {
+    public final InnerMessageController controller;
+
+    public InnerMessageAnimListener(InnerMessageController innerMessageController) {
+        this.controller = innerMessageController;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        InnerMessageController innerMessageController = this.controller;
+        innerMessageController.messageView.setVisibility(8);
+        if (innerMessageController.layer != null) {
+            innerMessageController.layer.dismiss();
+        }
+        innerMessageController.showing = false;
+    }
+}

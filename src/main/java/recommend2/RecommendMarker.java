@@ -1,0 +1,8 @@
+package recommend2;
+
+/**
+ * Marker type with no members.
+ */
+public interface RecommendMarker {
+
+}

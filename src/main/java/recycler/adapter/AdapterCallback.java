@@ -1,0 +1,7 @@
+package recycler.adapter;
+
+/**
+ * Marker type for the object that owns an ItemTypeHelper. It declares no methods.
+ */
+public interface AdapterCallback {
+}

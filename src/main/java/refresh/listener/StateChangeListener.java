@@ -1,0 +1,12 @@
+package refresh.listener;
+
+import refresh.layout.RefreshLayout;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/**
+ * Reports each state transition with both the previous and the new state.
+ */
+public interface StateChangeListener {
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+}

@@ -1,0 +1,35 @@
+package search.debug.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.renvomex.searchsdk.debug.DebugSettingWindow;
+
+public class MtopApiWatcher implements TextWatcher {
+  public final DebugSettingWindow window;
+
+  public MtopApiWatcher(DebugSettingWindow window) {
+    this.window = window;
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+  }
+
+  @Override
+  public void afterTextChanged(Editable s) {
+    Context context = window.context;
+    String api = s.toString();
+    SharedPreferences.Editor editor = context.getSharedPreferences("soku.debug", Context.MODE_PRIVATE).edit();
+    editor.putString("debug.searchCustomMtopApi", api);
+    editor.apply();
+  }
+}

@@ -1,0 +1,36 @@
+package search.detail;
+
+import app.event.Event2;
+import app.event.EventHandler;
+import app.event.ImageSuccessEvent;
+import app.task.TaskExecutor2;
+
+import com.renvomex.searchsdk.activity.DataDetailActivity;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Starts a background blur for each successful image load.
+ */
+public class ImageLoadListener2 implements EventHandler {
+
+    public final DataDetailActivity activity;
+
+    public ImageLoadListener2(DataDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onHappen(Event2 input) {
+        // The cast assumes that only ImageSuccessEvent is delivered to this handler.
+        ImageSuccessEvent event = (ImageSuccessEvent) input;
+        // If there is no drawable, no task is queued.
+        if (event.drawable != null) {
+            SoftReference activityRef = new SoftReference(activity);
+            SoftReference bitmapRef = new SoftReference(event.drawable.getBitmap());
+            TaskExecutor2.execute(new BlurBitmapTask(this, bitmapRef, activityRef));
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,44 @@
+package search.detail;
+
+import com.renvomex.searchsdk.activity.SearchActivity;
+import com.renvomex.searchsdk.aiSearch.AiSearchActivity;
+import com.renvomex.searchsdk.view.SokuSearchView;
+import com.taobao.android.nav.Nav;
+
+import app.dimen.SearchLog;
+
+public class SearchViewListener implements SokuSearchView.SearchActionListener {
+
+    public final SearchActivity activity;
+
+    public SearchViewListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVoiceClick() {
+        SearchLog.debug("voice_ut in SearchActivity");
+        AiSearchActivity.recordSource(activity, "SokuSearchView");
+        activity.setOnResumeCanRefreshGuess(false);
+        Nav nav = new Nav(activity);
+        String url = "app://search.example/aisearch?source=home";
+        nav.k(url);
+    }
+
+    @Override
+    public void onSearchAction() {
+        // The activity is passed twice, in both argument positions.
+        SearchActivity.handleSearchAction(activity, activity);
+    }
+
+    @Override
+    public void onBack() {
+        activity.onBackPressed();
+    }
+
+    @Override
+    public void onClear() {
+        // Nothing to do here
+    }
+
+}

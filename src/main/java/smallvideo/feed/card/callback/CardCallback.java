@@ -1,0 +1,7 @@
+package smallvideo.feed.card.callback;
+
+/**
+ * Common type for every card callback; it declares no methods.
+ */
+public interface CardCallback {
+}

@@ -1,0 +1,19 @@
+package smallvideo.feed.card.callback;
+
+import app.youku.shortvideo.smallvideo.card.BaseCardHolder;
+
+/**
+ * Card context access plus separate switches for visibility, enabled, focus and selection of
+ * controls.
+ */
+public interface ControlsListener extends CardCallback {
+    BaseCardHolder.CardContext getHolder();
+
+    void setControlsVisible(boolean visible);
+
+    void setControlsEnabled(boolean enabled);
+
+    void setControlsFocusable(boolean focusable);
+
+    void setControlsSelected(boolean selected);
+}

@@ -1,0 +1,10 @@
+package smallvideo.feed.card.callback;
+
+import app.youku.shortvideo.smallvideo.card.BaseCardHolder;
+
+/**
+ * Exposes the card context; callers check the result for null.
+ */
+public interface ViewHolderProvider extends CardCallback {
+    BaseCardHolder.CardContext getHolder();
+}

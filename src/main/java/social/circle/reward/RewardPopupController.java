@@ -1,0 +1,213 @@
+package social.circle.reward;
+
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.youku.gaiax.GaiaX;
+import com.youku.gaiax.container.fragment.AlveNiaZalnoRixCommonFragment;
+import com.youku.kubus.Event;
+import com.youku.kubus.EventBus;
+import com.youku.kubus.Subscribe;
+
+import com.app.gaiax.EventDispatcher;
+import com.app.network.MtopProvider;
+import app.unic.util.CollectionUtils;
+
+import e.k.a.a_2;
+import e.k.a.b_2;
+import e.k.a.f_2;
+import e.k.a.j_2;
+
+import java.util.HashMap;
+
+import kotlin.text.StringsKt__IndentKt;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.ReflectUtil;
+
+import o.j.b.h_2;
+
+import t.d.b.e_2;
+import t.d.b.i_2;
+
+/**
+ * Shows a reward popup after the cold-launch follow flow. onFollowFinish requests the reward, and
+ * RewardIssueListener posts the render. activity, popupContainer, rewardContainer and eventBus are
+ * not set in this class, so each use checks them for null.
+ */
+public final class RewardPopupController {
+
+    public AppCompatActivity activity;
+
+    public ViewGroup popupContainer;
+
+    public ViewGroup rewardContainer;
+
+    public EventBus eventBus;
+
+    public JSONObject pageData;
+
+    public Integer counter = 0;
+
+    /**
+     * Commits a transaction carrying the given fragment, then hides popupContainer. Does nothing
+     * when activity is null. A failing transaction is logged, and the container is still hidden.
+     */
+    public static final void attachFragment(RewardPopupController rewardPopupController, AlveNiaZalnoRixCommonFragment alveNiaZalnoRixCommonFragment) {
+        b_2 hostActivity = rewardPopupController.activity;
+        if (hostActivity != null) {
+
+            AlveNiaZalnoRixCommonFragment.Companion companion = AlveNiaZalnoRixCommonFragment.Companion;
+            h_2.f(hostActivity, "activity");
+            h_2.f(alveNiaZalnoRixCommonFragment, "fragment");
+            try {
+                f_2 supportFragmentManager = hostActivity.getSupportFragmentManager();
+                j_2 beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
+                if (beginTransaction != null) {
+                    a_2 fragmentTransactionImpl = (a_2) beginTransaction;
+                    fragmentTransactionImpl.p(new a_2.a_3(3, alveNiaZalnoRixCommonFragment));
+                }
+                if (beginTransaction != null) {
+                    beginTransaction.f();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            ViewGroup viewGroup = rewardPopupController.popupContainer;
+            if (viewGroup != null) {
+                viewGroup.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Unregisters when the host activity is destroyed, so no further bus events reach this
+     * controller.
+     */
+    @Subscribe(eventType = {"kubus://activity/notification/on_activity_destroy"})
+    public final void onActDestroy(Event event) {
+        EventBus eventBus = this.eventBus;
+        if (eventBus != null) {
+            eventBus.unregister(this);
+        }
+    }
+
+    /**
+     * Every guard below returns silently: non-JSON data, SHOW_DIALOG false or absent, no
+     * PAGE_DATA, or no spmAB or scmAB under action.report. Only then is the reward request sent.
+     */
+    @Subscribe(eventType = {"kubus://social_circle/cold_launch/up_follow_finish"})
+    public final void onFollowFinish(Event event) {
+        JSONObject jSONObject;
+        String str;
+        String str2;
+        h_2.f(event, "event");
+
+        Object obj = event.data;
+        if (obj instanceof JSONObject) {
+            jSONObject = (JSONObject) obj;
+        } else {
+            jSONObject = null;
+        }
+        if (jSONObject == null) {
+            return;
+        }
+        if (!jSONObject.getBooleanValue("SHOW_DIALOG")) {
+            return;
+        }
+        JSONObject jSONObject3 = jSONObject.getJSONObject("PAGE_DATA");
+        if (jSONObject3 == null) {
+            return;
+        }
+        // Stored before the later checks, so pageData can be replaced even when no request is
+        // sent.
+        this.pageData = jSONObject3;
+        HashMap hashMap = new HashMap();
+        // asac and code are put into the request as read; their absence is not checked here.
+        String string = jSONObject3.getString("asac");
+        h_2.e(string, "pageData.getString(\"asac\")");
+        hashMap.put("asac", string);
+        String string2 = jSONObject3.getString("code");
+        h_2.e(string2, "pageData.getString(\"code\")");
+        hashMap.put("code", string2);
+        hashMap.put("bizSource", "launch_follow_20230620");
+        JSONObject jSONObject4 = jSONObject3.getJSONObject("action");
+        JSONObject jSONObject5;
+        if (jSONObject4 != null && (jSONObject5 = jSONObject4.getJSONObject("report")) != null) {
+            str = jSONObject5.getString("spmAB");
+        } else {
+            str = null;
+        }
+        if (str == null) {
+            return;
+        }
+        hashMap.put("spm", str);
+        str2 = null;
+        JSONObject jSONObject6 = jSONObject3.getJSONObject("action");
+        if (jSONObject6 != null) {
+            JSONObject jSONObject7 = jSONObject6.getJSONObject("report");
+            if (jSONObject7 != null) {
+                str2 = jSONObject7.getString("scmAB");
+            }
+        }
+        if (str2 == null) {
+            return;
+        }
+        hashMap.put("scm", str2);
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName("mtop.youku.xbx.draw.right.issue");
+        mtopRequest.setVersion("1.0");
+        mtopRequest.setNeedEcode(false);
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(hashMap));
+        // Connection and socket timeouts are both 5000 ms.
+        MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).b(new RewardIssueListener()).setConnectionTimeoutMilliSecond(5000).setSocketTimeoutMilliSecond(5000).e();
+    }
+
+    /**
+     * Handles the reward response. A success return code parses the body as JSON, loads the
+     * template and posts RewardShowTask. Any other code shows a toast containing the code. Any
+     * exception is only logged.
+     */
+    public final class RewardIssueListener implements e_2 {
+        @Override
+        public final void onFinished(i_2 mtopResult, Object obj) {
+            try {
+                MtopResponse mtopResponse = mtopResult.a;
+                // With no response, neither the popup nor a toast appears.
+                if (mtopResponse == null) {
+                    return;
+                }
+                String retCode = mtopResponse.getRetCode();
+                h_2.e(retCode, "mtopResponse.retCode");
+                if (StringsKt__IndentKt.c(retCode, "SUCCESS", false, 2)) {
+                    RewardPopupController controller = RewardPopupController.this;
+                    byte[] bytedata = mtopResponse.getBytedata();
+                    h_2.e(bytedata, "mtopResponse.bytedata");
+                    JSONObject parseObject = JSON.parseObject(new String(bytedata, o.n.a_2.a));
+                    h_2.e(parseObject, "parseObject(String(mtopResponse.bytedata))");
+                    controller.getClass();
+                    GaiaX h = GaiaX.a;
+                    EventDispatcher h2 = GaiaX.i().h();
+                    if (h2 != null) {
+                        h2.loadTemplate("yk-socialdynamic", "yk-social-reward-view");
+                    }
+                    ViewGroup viewGroup = controller.rewardContainer;
+                    // The post goes through rewardContainer, but RewardShowTask renders into
+                    // popupContainer. If rewardContainer is null, the parsed reward is dropped.
+                    if (viewGroup != null) {
+                        viewGroup.post(new RewardShowTask(controller, "yk-socialdynamic", "yk-social-reward-view", parseObject));
+                    }
+                } else {
+                    CollectionUtils.showToast(h_2.k("一键关注奖励发放失败：", mtopResponse.getRetCode()), 0);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

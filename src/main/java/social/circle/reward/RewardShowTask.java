@@ -1,0 +1,85 @@
+package social.circle.reward;
+
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.gaiax.GaiaX;
+import com.youku.gaiax.LoadType;
+
+import o.j.b.h_2;
+
+public final class RewardShowTask implements Runnable {
+
+    public final RewardPopupController controller;
+    public final JSONObject data;
+
+    /**
+     * Auto-dismiss. 8 is View.GONE, and the rendered views are dropped as well.
+     */
+    public static final class HideTask implements Runnable {
+        public final ViewGroup container;
+        public final RewardPopupController controller;
+
+        public HideTask(RewardPopupController rewardPopupController, ViewGroup viewGroup) {
+            this.controller = rewardPopupController;
+            this.container = viewGroup;
+        }
+
+        @Override
+        public final void run() {
+            ViewGroup viewGroup = this.container;
+            this.controller.getClass();
+            viewGroup.setVisibility(8);
+            this.container.removeAllViews();
+        }
+    }
+
+    /**
+     * The two string arguments are not stored; run() uses fixed template names.
+     */
+    public RewardShowTask(RewardPopupController rewardPopupController, String str, String str2, JSONObject jSONObject) {
+        this.controller = rewardPopupController;
+        this.data = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        RewardPopupController rewardPopupController = this.controller;
+        ViewGroup viewGroup = rewardPopupController.popupContainer;
+        // With no popupContainer, nothing is rendered and no auto-hide is scheduled.
+        if (viewGroup != null) {
+            JSONObject jSONObject = this.data;
+            viewGroup.setVisibility(0);
+            // Alpha 0x80 gives a half-transparent black backdrop behind the popup.
+            viewGroup.setBackgroundColor(Color.parseColor("#80000000"));
+            // Clears any earlier popup so repeated shows do not stack views.
+            viewGroup.removeAllViews();
+            LoadType loadType = LoadType.ASYNC_NORMAL;
+            LoadType loadType2 = LoadType.SYNC_NORMAL;
+            h_2.f(loadType2, "mode");
+            // Measured width is 0 if the container has not been measured yet.
+            Float measuredWidth = (float) viewGroup.getMeasuredWidth();
+            h_2.f("yk-social-reward-view", "templateId");
+            h_2.f("", "templateVersion");
+            h_2.f("yk-socialdynamic", "templateBiz");
+            h_2.f(viewGroup, "container");
+            GaiaX.m_2 params = new GaiaX.m_2("yk-social-reward-view", "", "yk-socialdynamic", viewGroup.getContext(), viewGroup, jSONObject,
+                    new h.a.a.e_2<>(measuredWidth, null), null);
+            params.j = false;
+            params.k = false;
+            params.a(loadType2);
+            params.v = null;
+            params.x = 0;
+            // The render status callback sends the exposure tracking event. The event listener
+            // handles close, button and link taps.
+            params.q = new RewardStatusListener(rewardPopupController);
+            params.o_4 = new RewardEventListener(rewardPopupController, viewGroup);
+            GaiaX alveNia = GaiaX.a;
+            GaiaX.i().e(params);
+            // Hides the popup 3000 ms after the render call, whether or not the user has already
+            // closed it.
+            viewGroup.postDelayed(new HideTask(rewardPopupController, viewGroup), 3000L);
+        }
+    }
+}

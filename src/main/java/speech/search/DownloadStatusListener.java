@@ -1,0 +1,32 @@
+package speech.search;
+
+import com.youku.arch.solid.Status;
+
+import app.platform.remote.download.model.DownloadCallback;
+import app.platform.remote.download.model.DownloadResponse;
+
+/**
+ * Moves download results onto owner.handler.
+ */
+public class DownloadStatusListener implements DownloadCallback {
+    public final SpeechSearchHolder owner;
+    public final boolean autoStart;
+    public DownloadStatusListener(SpeechSearchHolder holder, boolean startDownload) {
+        this.owner = holder;
+        this.autoStart = startDownload;
+    }
+
+    @Override
+    public void onResponse(final DownloadResponse response) {
+        this.owner.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Only DOWNLOADED reaches onEngineDownloaded, and autoStart is passed through
+                // unchanged. Every other status is dropped.
+                if (Status.DOWNLOADED.equals(response.status)) {
+                    DownloadStatusListener.this.owner.onEngineDownloaded(autoStart);
+                }
+            }
+        });
+    }
+}

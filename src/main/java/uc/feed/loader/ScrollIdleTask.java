@@ -1,0 +1,29 @@
+package uc.feed.loader;
+
+import com.youku.kubus.Event;
+
+import app.base.api.debug.DebugConfig;
+
+/**
+ * Posts NOTIFY_SCROLL_IDLE on the page event bus. RenderTabTask schedules it 500 ms after a tab
+ * swap.
+ */
+public class ScrollIdleTask implements Runnable{
+    public final StaggeredGridFeedModule owner;
+
+    public ScrollIdleTask(StaggeredGridFeedModule staggeredGridFeedModule) {
+        this.owner = staggeredGridFeedModule;
+    }
+
+    @Override
+    public void run() {
+        try {
+            owner.getPageContext().getEventBus().post(new Event("NOTIFY_SCROLL_IDLE"));
+        }catch (Throwable e){
+            if (DebugConfig.isDebug()){
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package uikit.outline;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ImageOutlineSpec {
+}

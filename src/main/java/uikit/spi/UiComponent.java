@@ -1,0 +1,8 @@
+package uikit.spi;
+
+/**
+ * Marker interface with no members.
+ */
+public interface UiComponent {
+
+}

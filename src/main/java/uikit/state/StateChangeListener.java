@@ -1,0 +1,7 @@
+package uikit.state;
+
+/**
+ * Marker interface with no members.
+ */
+public interface StateChangeListener {
+}

@@ -1,0 +1,21 @@
+package upgc.ui.base.tab;
+
+import com.youku.arch.io.IResponse;
+import com.youku.basic.pom.page.TabSpec;
+
+import app.layer.view.BasePagerAdapter;
+
+import e.k.a.f_2;
+
+/**
+ * pageIndex starts at 0 and response stays null until assigned.
+ */
+public abstract class TabDataLoader extends BasePagerAdapter<TabSpec> {
+
+    public int pageIndex;
+    public IResponse response;
+
+    public TabDataLoader(f_2 fm2) {
+        super(fm2);
+    }
+}

@@ -1,0 +1,8 @@
+package usercenter.cinema.item;
+
+/**
+ * Person Cinema Item Model
+ */
+public interface PersonItemModel {
+
+}

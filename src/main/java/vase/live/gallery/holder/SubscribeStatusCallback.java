@@ -1,0 +1,32 @@
+package vase.live.gallery.holder;
+
+import app.channel.log.ChannelLog;
+import app.log3.Logger2;
+import app.player.live.subscribe.SubscribeCallback;
+
+/**
+ * Records the follow result. Success stores isSubscribe in the holder so later clicks skip
+ * following. Failure only logs in debug builds.
+ */
+public class SubscribeStatusCallback implements SubscribeCallback {
+    private final GalleryViewHolderLive viewHolder;
+
+    public SubscribeStatusCallback(GalleryViewHolderLive viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void onSubscribeSuccess(boolean isSubscribe, boolean isHell, String message) {
+        viewHolder.subscribed = isSubscribe;
+        if (Logger2.debug) {
+            ChannelLog.log("GalleryViewHolderLive", "changeSubscribeStatusSuccess : " + isSubscribe);
+        }
+    }
+
+    @Override
+    public void onSubscribeFailed(boolean isHell, String message) {
+        if (Logger2.debug) {
+            ChannelLog.log("GalleryViewHolderLive", "changeSubscribeStatusFailed : " + message);
+        }
+    }
+}

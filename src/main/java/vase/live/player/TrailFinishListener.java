@@ -1,0 +1,22 @@
+package vase.live.player;
+
+import c.q0.j2.e.player.TrialPlayController;
+
+import com.youku.vase.thrid.petals.live.manager.LivePlayManager;
+
+public class TrailFinishListener implements TrialPlayController.OnTrailFinishListener {
+    public final LivePlayManager livePlayManager;
+
+    public TrailFinishListener(LivePlayManager livePlayManager) {
+        this.livePlayManager = livePlayManager;
+    }
+
+    @Override
+    public void onTrailFinish() {
+        // The callback is read at finish time; nothing happens when it is unset.
+        HomeModule cb = livePlayManager.callback;
+        if (cb != null) {
+            cb.onTrailFinished();
+        }
+    }
+}

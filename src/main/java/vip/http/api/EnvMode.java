@@ -1,0 +1,42 @@
+package vip.http.api;
+
+import app.middleware.debug.ToastUtil2;
+import app.middleware.env.DeviceUtils;
+
+public class EnvMode {
+    public static int envMode;
+
+    /**
+     * 判断当前环境状态
+     */
+    public static void refreshMode() {
+        envMode = DeviceUtils.getEnvType();
+        // Values outside 0..2 fall back to 2 if ToastUtil2.isOnline() is true, otherwise 0.
+        if (envMode < 0 || envMode > 2) {
+            if (ToastUtil2.isOnline()) {
+                envMode = 2;
+            } else {
+                envMode = 0;
+            }
+        }
+    }
+
+    /**
+     * 判断当前环境状态
+     */
+    public static boolean isProduction() {
+        // The mode is re-read on every call.
+        refreshMode();
+        ToastUtil2.isDebug();
+        return (envMode == 0);
+    }
+
+    /**
+     * 判断当前环境状态
+     */
+    public static boolean isTest() {
+        refreshMode();
+        ToastUtil2.isDebug();
+        return (envMode == 1);
+    }
+}

@@ -1,0 +1,4 @@
+package vip.pay.order;
+
+public abstract class PayBase {
+}

@@ -1,0 +1,18 @@
+package voice.command;
+
+public class FastForwardCommand implements VoiceCommand {
+    /**
+     * Milliseconds. handlerVoice passes 10000 only when the message carries no duration.
+     */
+    public int duration_ms;
+
+    public FastForwardCommand(String platform, int duration_ms, String call_back_id) {
+        super();
+        this.duration_ms = duration_ms;
+    }
+
+    @Override
+    public String getCommandType() {
+        return "fast_forward";
+    }
+}

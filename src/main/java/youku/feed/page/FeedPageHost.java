@@ -1,0 +1,39 @@
+package youku.feed.page;
+
+import android.widget.FrameLayout;
+
+import com.youku.arch.v2.page.GenericFragment;
+
+/**
+ * Operations a feed page calls on its host: current tab, root view, play counting, and panel and
+ * tip callbacks.
+ */
+public interface FeedPageHost {
+    GenericFragment getCurrentTabFragment();
+
+    FrameLayout getDiscoverRootView();
+
+    long getLocalCacheId();
+
+    String getNodeKey();
+
+    String getPageMode();
+
+    int getPlayVideoTimes();
+
+    void hidePreloadFeedItemLayout();
+
+    void hideTipWindow();
+
+    void increasePlayVideoTimes();
+
+    boolean isChildWatchTimeout();
+
+    boolean isFakeCardPlay();
+
+    void onBottomPanelShown(boolean shown);
+
+    void onComponentMessage(String type, Object data);
+
+    void onFakeCardPlay();
+}

@@ -1,0 +1,94 @@
+package youku.subscribe.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.media.base.api.debug.DebugConfig;
+
+import e.o.p_2;
+import e.o.q_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Owns one SubscribeReceiver, one callback and one observer; only the receiver's behaviour is
+ * defined here.
+ */
+public class SubscribeManager2 {
+    public p_2<Object> callback;
+    public SubscribeReceiver receiver;
+    public q_2<Object> observer;
+
+    /**
+     * Keeps a per-uid history of subscription changes. A repeated broadcast with the same outcome
+     * as the last entry adds nothing.
+     */
+    public static class SubscribeReceiver extends BroadcastReceiver {
+        public p_2<Object> callback;
+        public Map<String, boolean[]> subscriptionStates;
+        public boolean subscribed;
+
+        public SubscribeReceiver(p_2<Object> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A null intent, empty action or empty uid changes no state and falls through to the
+            // debug check at the end.
+            if (intent != null) {
+                String action = intent.getAction();
+                if (!TextUtils.isEmpty(action)) {
+                    String stringExtra = intent.getStringExtra("uid");
+                    if (!TextUtils.isEmpty(stringExtra)) {
+                        // Only the two success actions count; any other action returns without
+                        // touching the history.
+                        if (!("com.youku.action.SUBSCRIBE_SUCCESS".equals(action) || "com.youku.action.UNSUBSCRIBE_SUCCESS".equals(action))) {
+                            return;
+                        }
+                        boolean equals = "com.youku.action.SUBSCRIBE_SUCCESS".equals(action);
+                        if (subscriptionStates == null) {
+                            subscriptionStates = new HashMap();
+                        }
+                        boolean[] states;
+                        if (subscriptionStates.containsKey(stringExtra)) {
+                            states = subscriptionStates.get(stringExtra);
+                            // A stored null or empty array is reset to a one-entry history.
+                            if (states == null || states.length == 0) {
+                                states = new boolean[]{equals};
+                                subscriptionStates.put(stringExtra, states);
+                            } else if (states[states.length - 1] != equals) {
+                                // Record each state change per uid
+                                states = Arrays.copyOf(states, states.length + 1);
+                                states[states.length - 1] = equals;
+                                subscriptionStates.put(stringExtra, states);
+                            }
+                        } else {
+                            states = new boolean[]{equals};
+                            subscriptionStates.put(stringExtra, states);
+                        }
+                        // The subscribed flag comes from the number of recorded changes, not the
+                        // last value: length 1 or 3 means subscribed, length 2 means not.
+                        boolean nowSubscribed = (states.length & 1) != 0;
+                        subscribed = nowSubscribed;
+                        DebugConfig.isDebug();
+                        // The callback fires only when the result is subscribed; an unsubscribe
+                        // just updates the flag.
+                        if (!nowSubscribed) {
+                            return;
+                        }
+                        if (this.callback != null) {
+                            this.callback.k(Boolean.valueOf(true));
+                        }
+                        return;
+                    }
+                }
+            }
+            DebugConfig.isDebug();
+        }
+    }
+}
