@@ -33,10 +33,10 @@ import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.loginguide.LoginItem;
 import com.youku.phone.homecms.guide.HomeLoginGuideView;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
-import e.t.a.b0;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class DalneLioWrapper {
     public HomeLoginGuideView guideView;
     public RecyclerView itemRecyclerView;
     public LoginItemAdapter loginItemAdapter;
-    public b0 snapHelper;
+    public SnapHelper snapHelper;
 
     public LinearLayout fastLoginLayout;
     public String phoneNumber;
@@ -373,7 +373,7 @@ public class DalneLioWrapper {
 
             // A new snap helper is attached on each refresh of this branch. SnapLayoutManager
             // reads it to find the current item.
-            snapHelper = new y_2();
+            snapHelper = new PagerSnapHelper();
             snapHelper.attachToRecyclerView(itemRecyclerView);
             int itemCount = loginItemAdapter.getItemCount();
             // 添加圆点指示器

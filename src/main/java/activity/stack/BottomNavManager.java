@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.video.bottomnav.BottomNavHost;
+import lib.app.homenav.BottomNavHost;
 import app.video.bottomnav.support.log.TraceLog2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.video.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.homebottomnav.HomeBottomNav;
@@ -46,7 +46,7 @@ public class BottomNavManager {
             bottomNav = (HomeBottomNav) content.findViewById(R.id.home_bottom_nav);
             bottomNav.init(new BottomNavHost() {
                 @Override
-                public void onTabSelected(int index, Bundle args, String push) {
+                public void selectTab(int index, Bundle args, String push) {
                     Context context = ((ViewGroup) bottomNav.getParent()).getContext();
                     while(context instanceof ContextWrapper) {
                         if (context instanceof Activity) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ad.expose.ExposeListener;
-import adsdk.expose.ExposeResult;
 import ad.expose.Exposer;
 import app.ad.util3.OneAdLog;
 
@@ -33,7 +32,7 @@ public class MmaExposer implements Exposer {
     }
 
     @Override
-    public void reportEvent(String trackType, String adTrackInfo, ExposeListener listener) {
+    public void expose(String trackType, String adTrackInfo, ExposeListener listener) {
         try {
             // Only the "CUM" type counts as a click; every other type, including null, is reported
             // as an exposure.
@@ -42,9 +41,9 @@ public class MmaExposer implements Exposer {
             } else {
                 MmaTracker.getInstance().track("onExpose", adTrackInfo, null, 0);
             }
-            ((ExposeResult.Callback) listener).onSuccess(200);
+            listener.onSucceed(200);
         } catch (Throwable throwable) {
-            ((ExposeResult.Callback) listener).onFail(-1, "MMA exception");
+            listener.onFail(-1, "MMA exception");
         }
     }
 

@@ -17,7 +17,7 @@ import app.ad.listener.PropertyProvider2;
 import app.ad.model2.AdRequestParams;
 import app.ad.listener.AdLoadCallback;
 import app.ad.util2.DetailAdPlayer;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.helper.AdHelper;
 import app.pip.state.ResponsiveIntelligence;
 import fenmenix.detail.FenmeNixController;

@@ -19,7 +19,7 @@ import app.context.AppContext;
 
 import app.ads.config.AdSwitches;
 import app.ads.config.IntHolder;
-import app.main.ads.core.util.AdHelper;
+import app.ad.util2.AdHelper;
 import app.main.report.AdReporter;
 import app.ad.log.AdLog;
 import app.common.helpers.MiscUtils;

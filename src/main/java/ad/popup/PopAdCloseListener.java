@@ -16,7 +16,7 @@ public class PopAdCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // The skip hides only the main ad. Cancelling the countdown means the shrink animation
         // never runs, so the sub ad is never loaded on this path.
-        AdSdkManager.InstanceHolder.instance.getExposeManager().reportExpose(popAd.bidInfo, "close", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(popAd.bidInfo, "close", false, false);
         this.popAd.mainContainer.setVisibility(View.GONE);
         this.popAd.countdown.cancel();
         this.popAd.trackEvent("manual_close", "1");

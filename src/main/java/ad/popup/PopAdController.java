@@ -17,7 +17,7 @@ import ad.paster.PlayerAdContext;
 import c.q0.g7.player.ViewPool;
 import c.q0.g7.player.webview.WebViewCallback;
 import app.main.ad.util.url.AdUrlHelper;
-import app.main.util.AdHelper;
+import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
 import device.info.DeviceInfo2;
 
@@ -244,7 +244,7 @@ public class PopAdController implements PopAdViewContract {
     public final void closeMainAd(boolean clicked) {
         trackEvent("auto_close", "1");
         if (!clicked) {
-            AdSdkManager.InstanceHolder.instance.getExposeManager().reportExpose(bidInfo, "play_end", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "play_end", false, false);
         }
         mainClosed = true;
         mainContainer.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.ads.AdSdkManager;
 import device.info.DeviceInfo2;
 import app.core.sdk.request.AdRequestManager;
-import app.xad.sdk.AdConfig;
+import app.ads.vb.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import app.ads.config.PopConfigStore;
@@ -17,7 +17,6 @@ import fenmenix.detail.BaseAdHolder;
 import fenmenix.detail.BaseFenmeNix;
 import app.ad.listener.AdPlayer;
 import app.xad.sdk.player.info.PlayerVideoInfo;
-import app.xad.sdk.util.bid.BidInfoUtils;
 import ad.interaction.state.BidInfoCache;
 import app.ad.click.AdClickProxy;
 import app.xad.stats.AdHelper;
@@ -93,7 +92,7 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
         if (isDisabled) {
             AdHelper.reportPlayerEvent(2008, host.playerVideoInfo, "ad_disabled",
                     host.playerControl.getCurrentPosition());
-        } else if (BidInfoUtils.isPoliticsDisabled(host.playerVideoInfo.urls)) {
+        } else if (app.ad.util2.AdHelper.isPoliticsDisabled(host.playerVideoInfo.urls)) {
             AdHelper.reportPlayerEvent(2008, host.playerVideoInfo, "6400",
                     host.playerControl.getCurrentPosition());
         } else {
@@ -302,7 +301,7 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
         HashMap<String, String> clickData = new HashMap<>();
         clickData.put("source", source);
         AdHelper.reportInteraction(String.valueOf(2008), "click", ((BaseAdHolder) model).bidInfo, clickData);
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().sendEvent(bidofInfo, "click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidofInfo, "click", false, false);
     }
 
     @Override
@@ -349,6 +348,6 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
 
     @Override
     public void onImpression() {
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().sendEvent(((BaseAdHolder) model).bidInfo, "imp", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(((BaseAdHolder) model).bidInfo, "imp", false, false);
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import app.ad.request.ResultCallback;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.xad.sdk.util.bid.BidInfoUtils;
 import app.xad.stats.AdHelper;
 
 import com.alimm.xadsdk.base.model.AdInfo;
@@ -50,7 +49,7 @@ public class PopAdRequestCallback implements ResultCallback {
                 SystemClock.elapsedRealtime() - requestTime, durationData);
 
         // A response without bids counts as a failure and stops here.
-        if (!BidInfoUtils.hasBidInfoList(popAdInfo)) {
+        if (!app.ad.util2.AdHelper.hasBidInfoList(popAdInfo)) {
             popAd.host.adStateTracker.onAdFailed(2008, null);
             return;
         }

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import app.ad.model2.AdRequestParams;
-import app.platform.ads.service.util.AdsHelper;
-import app.platform.adutil.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -108,7 +107,7 @@ public class AdTracker {
      * argument.
      */
     public static void reportNodes(AdInfo adInfo, AdRequestParams adRequestParams, int pos, Map<String, String> extend) {
-        if (!AdsHelper.hasBidInfoListByType(adInfo, pos)) {
+        if (!app.ad.util2.AdHelper.hasBidInfoListByType(adInfo, pos)) {
             return;
         }
         for (BidInfo bidInfo : adInfo.getBidInfoList()) {
@@ -133,7 +132,7 @@ public class AdTracker {
      */
     public static void reportImpressions(AdInfo adInfo, AdRequestParams adRequestParams, int eventCode, String occasion, int adStartIndex, int va, Map<String, String> extend) {
         BidInfo bidInfo;
-        if (!AdsHelper.hasBidInfoList(adInfo)) {
+        if (!app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
             return;
         }
         List<BidInfo> myAdList = adInfo.getBidInfoList();

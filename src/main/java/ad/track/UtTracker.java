@@ -33,7 +33,7 @@ public class UtTracker implements TraceSink {
     }
 
     @Override
-    public void trackUt(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+    public void trace(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         sendUtData(page, eventId, arg1, arg2, arg3, args);
     }
 

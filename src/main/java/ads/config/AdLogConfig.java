@@ -2,7 +2,7 @@ package ads.config;
 
 import app.feed.player.util.FeedPlayerUtils;
 
-import app.main.debug.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Evaluated once at class load, so changing the property needs a process restart.

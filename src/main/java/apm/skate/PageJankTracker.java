@@ -82,7 +82,7 @@ public final class PageJankTracker {
             final String currentPage = data.get("SKATE_PAGE");
             // True when the previous report was under 2 s ago and for a different page.
             data.put("SCENE_PAGE_OPEN", ((SystemClock.elapsedRealtime() - PageHitState.lastPageTimestamp < 2000 && !PageHitState.lastPageName.equals(currentPage)) + ""));
-            APM.instance.getApmReporter().a(ApmJob.Type.SKATE, data);
+            APM.instance.getApmReporter().report(ApmJob.Type.SKATE, data);
             PageHitState.lastPageName = currentPage != null ? currentPage : "";
             PageHitState.lastPageTimestamp = SystemClock.elapsedRealtime();
         }

@@ -24,8 +24,8 @@ import app.ad.negfeedback.RuleUpdateListener;
 import app.base.AppInfo;
 import app.network.NetworkUtils;
 import app.unic.util.CollectionUtils;
-import app.core.api.env.DebugConfig;
-import app.core.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 
 import com.bytedance.pangle.FileProvider;
 import com.bytedance.pangle.provider.MainProcessProviderProxy;

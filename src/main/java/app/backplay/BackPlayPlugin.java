@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.core.common.api.config.RemoteConfig;
-import app.core.common.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.common.api.task.TaskScheduler;
-import app.core.framework.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.player2.Player;
 import app.core.player.base.helper.backplay.PlayerHelper;
 import app.core.player.base.plugin.PlayerPlugin;

@@ -10,7 +10,7 @@ public class FeedbackCodes {
      */
     public static final List<Integer> codes;
     static {
-        new e.e.f_2<>(20);
+        new androidx.collection.LruCache<>(20);
         codes = new ArrayList<>();
         codes.add(14016);
         codes.add(14204);

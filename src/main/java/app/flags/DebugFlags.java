@@ -1,6 +1,6 @@
 package app.flags;
 
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public interface DebugFlags {
     boolean enabled = DebugConfig.isDebug();

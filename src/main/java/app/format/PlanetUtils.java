@@ -45,7 +45,7 @@ import app.common.utils.CornerUtils;
 import app.common.utils.JsonUtils;
 import app.config.orange.proxy.ConfigCenter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.base.env.DebugConfig;
+import app.base.env.DebugConfig;
 import app.core.base.settings.LoginHelper;
 import app.feature.toggle.remote.Switch;
 import app.http.header.StreamUtils;

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.localplayer.util.PlayerHelper;
 
 import com.youku.kubus.EventBus;

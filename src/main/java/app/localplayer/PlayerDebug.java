@@ -1,6 +1,6 @@
 package app.localplayer;
 
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class PlayerDebug {
     public static final boolean enabled = DebugConfig.isDebug();

@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.IModule;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 
 import java.util.UUID;
 

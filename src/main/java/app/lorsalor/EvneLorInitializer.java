@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.evnelor.config.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.impl.prompt.BrivoRixSetup;
 import app.evnelor.util.EvneLorUtils;
 import app.evnelor.util2.EvneLorCacheConfig;
@@ -25,7 +25,7 @@ import com.youku.evnelor.mock.MockPlugin;
 import com.youku.evnelor.mock.MockEvneLorManager;
 import com.youku.evnelor.view.h5.plugin.WVYKEvneLorPlugin;
 
-import app.base.api.kv.LoginHelper;
+import app.base.api.config.LoginHelper;
 import d.c.b.p.t_2;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.lorsalor;
 import android.content.Context;
 
 import app.evnelor.api.NavHandler;
-import app.evnelor.config.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.impl.nav.NavJumper;
 import app.evnelor.impl.nav.EvneLorNavHook;
 import app.evnelor.util2.EvneLorUtils;
@@ -19,7 +19,7 @@ import com.youku.evnelor.view.EvneLorPlayerTrumpetView;
 import com.youku.evnelor.view.EvneLorTrumpetView;
 import com.youku.evnelor.view.EvneLorVirtualView;
 import com.youku.evnelor.view.EvneLorWebView;
-import com.youku.evnelor.view.EvneLorWeexView;
+import com.youku.poplayer.view.EvneLorWeexView;
 import com.youku.evnelor.view.custom.DynamicCorner;
 import com.youku.evnelor.view.custom.EvneLorCornerView;
 import com.youku.evnelor.view.custom.EvneLorFullScreenView;

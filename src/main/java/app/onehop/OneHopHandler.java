@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 
 /**

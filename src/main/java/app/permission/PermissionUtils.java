@@ -21,7 +21,7 @@ import app.logging.core.Logger2;
 import app.runtime.ext.android.permissions.dsl.PermissionRequests;
 import app.runtime.request.PermissionRequestBuilder;
 import app.runtime.request.callback.PermissionCallback;
-import e.e.a_2;
+import androidx.collection.ArrayMap;
 import platform.support.permission.DpUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
 public class PermissionUtils {
 
   /** 权限与对应AppOps操作名 */
-  public static final a_2<String, String> appOpNames = new a_2<>();
+  public static final ArrayMap<String, String> appOpNames = new ArrayMap<>();
 
   static {
     // Maps a permission name to its AppOps operation name; permissions not listed here have no
@@ -49,7 +49,7 @@ public class PermissionUtils {
     appOpNames.put("android.permission.SYSTEM_ALERT_WINDOW", "OP_SYSTEM_ALERT_WINDOW");
     appOpNames.put("android.permission.RECORD_AUDIO", "OP_RECORD_AUDIO");
     appOpNames.put("android.permission.WAKE_LOCK", "OP_WAKE_LOCK");
-    new a_2<>();
+    new ArrayMap<>();
   }
 
   @SuppressLint("ObsoleteSdkInt")

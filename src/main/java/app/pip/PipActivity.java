@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import app.base.config.RemoteConfig;
 import c.a.foldscreen.FoldManager;
 import app.common.helpers.MiscUtils;
-import app.pip.feature.ActivityBlacklist;
-import app.pip.feature.PipConfig;
-import app.pip.feature.ResponsiveConfig;
-import app.pip.feature.ResponsiveDefault;
+import app.platform.responsive.config.ActivityBlacklist;
+import app.platform.responsive.config.PipConfig;
+import app.platform.responsive.config.ResponsiveConfig;
+import app.platform.responsive.config.ResponsiveDefault;
 import app.pip.state.CacheStatsTracker;
 import app.pip.state.PipState;
 import app.pip.state.ResponsiveIntelligence;
@@ -23,17 +23,17 @@ public class PipActivity extends app.fold.page.ResponsiveActivity {
     public void onCreate(Bundle savedInstanceState) {
         // 未设置时补全默认实现
         if (ResponsiveIntelligence.isResponsiveSupported()) {
-            if (FoldManager.getInstance().honorFeature == null) {
-                FoldManager.getInstance().honorFeature = new PipConfig();
+            if (FoldManager.getInstance().pipConfig == null) {
+                FoldManager.getInstance().pipConfig = new PipConfig();
             }
-            if (FoldManager.getInstance().oppoFeature == null) {
-                FoldManager.getInstance().oppoFeature = new ActivityBlacklist();
+            if (FoldManager.getInstance().activityBlacklist == null) {
+                FoldManager.getInstance().activityBlacklist = new ActivityBlacklist();
             }
-            if (FoldManager.getInstance().fallbackFeature == null) {
-                FoldManager.getInstance().fallbackFeature = new ResponsiveConfig();
+            if (FoldManager.getInstance().responsiveConfig == null) {
+                FoldManager.getInstance().responsiveConfig = new ResponsiveConfig();
             }
-            if (FoldManager.getInstance().vivoFeature == null) {
-                FoldManager.getInstance().vivoFeature = new ResponsiveDefault();
+            if (FoldManager.getInstance().responsiveDefault == null) {
+                FoldManager.getInstance().responsiveDefault = new ResponsiveDefault();
             }
         }
 

@@ -2,7 +2,7 @@ package app.player;
 
 import app.common.helpers.MiscUtils;
 import app.core.player.data.VideoUrlInfo;
-import app.core.player.plugin.ad.util.AdUtils;
+import com.youku.noveladsdk.base.util.AdUtils;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.PluginManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.media.download.info.DownloadInfo2;
 import app.player.util3.PlayerUtils;
-import app.media.player2.stream.BitStreamItem;
+import lib.player.sdk.stream.BitStreamItem;
 import app.media.player2.stream.StreamInfo;
 import app.media.source.model.AudioTrackInfo;
 import app.media.ups.model.UpsInfo;

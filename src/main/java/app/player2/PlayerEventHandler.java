@@ -6,16 +6,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.download.info.DownloadInfo2;
 import app.media.track.AudioTrackInfo;
 import app.media.track.BitStreamInfo;
 import app.player.util3.PlayerUtils;
-import app.player.videourl.VideoUrlInfo;
-import app.player2.bitstream.BasicVideoInfo;
-import app.player2.bitstream.BitStreamItem;
-import app.player2.bitstream.BitStreamRequest;
-import app.player2.exception.GoPlayException;
+import app.player.info.VideoUrlInfo;
+import app.player2.model.BasicVideoInfo;
+import lib.player.sdk.stream.BitStreamItem;
+import lib.player.sdk.stream.BitStreamRequest;
+import app.media.player2.error.GoPlayException;
 import playback.session.VideoInfoAccessor;
 import app.ups.UpsInfo;
 
@@ -244,7 +244,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
         // From here basicInfo is filled from sdkVideoInfo, so it sees the values written above.
         VideoRequestState requestState = playRequest;
         SdkVideoInfo sdkInfo = requestState.sdkVideoInfo;
-        BasicVideoInfo baseInfo = requestState.basicInfo;
+        BasicVideoInfo baseInfo = requestState.basicVideoInfo;
 
         baseInfo.videoId = sdkInfo.getVideoId();
         baseInfo.encodeId = sdkInfo.getEncodeId();
@@ -424,7 +424,7 @@ public class PlayerEventHandler extends EmptyPlayEventListener {
                 for (PlayEventListener listener : this.listeners.playListeners) {
                     listener.onCurrentPositionUpdate(position, 0);
                 }
-                VideoInfoAccessor accessor = this.playRequest.accessor;
+                VideoInfoAccessor accessor = this.playRequest.videoInfoAccessor;
                 if (accessor != null) {
                     // The same position is passed on to the accessor, when the request has one.
                     accessor.setPlayMode(position);

@@ -27,8 +27,8 @@ import com.youku.playerservice.data.MediaMap;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.uplayer.AudioCallback;
 
-import app.base.api.debug.DebugConfig;
-import app.common.context.AppContextHolder;
+import app.core.debug.api.config.DebugConfig;
+import app.base.context.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.config.remote.ConfigCenter;
 import app.log4.ViewUtils;

@@ -19,7 +19,7 @@ import app.player.helpers.FeatureSwitch;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
 import app.core.player.view.PluginViewState;
-import app.core.plugin.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.kubus.Event;

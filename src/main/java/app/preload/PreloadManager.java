@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import common.runtime.AppContextHolder;
+import app.base.context.AppContextHolder;
 import common.runtime.Logger;
-import common.scheduler.TaskScheduler;
+import core.modules.base.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import feed.helper.FeedHelper;
 import player.callback.PreloadCallback;

@@ -40,7 +40,7 @@ public class PreviewDismissListener extends AnimatorListenerAdapter {
                 // so it is not queued a second time.
                 if (!callback.fragment.pendingFavor) {
                     VideoPreviewFragment target = callback.fragment;
-                    e.k.a.f_2 fm = callback.activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fm = callback.activity.getSupportFragmentManager();
                     e.k.a.j_2 transaction = fm.beginTransaction();
                     // queue the removal of the preview fragment and commit it
                     ((e.k.a.a_2) transaction).p(new e.k.a.a_2.a_3(3, target));

@@ -30,8 +30,8 @@ public final class PreviewFragmentLauncher implements PreviewDataDelegate.Previe
                 || TextUtils.isEmpty(previewData.preview.vid)) {
             return;
         }
-        // The context must be an e.k.a.b_2, or this cast throws ClassCastException.
-        final e.k.a.b_2 activity = ((e.k.a.b_2) context);
+        // The context must be an androidx.fragment.app.FragmentActivity, or this cast throws ClassCastException.
+        final androidx.fragment.app.FragmentActivity activity = ((androidx.fragment.app.FragmentActivity) context);
         final VideoPreviewFragment fragment = new VideoPreviewFragment();
         if (fragment.feedItem != previewData) {
             fragment.feedItem = previewData;
@@ -62,7 +62,7 @@ public final class PreviewFragmentLauncher implements PreviewDataDelegate.Previe
                     // Set before the removal is queued, so the dismiss listener then skips queuing
                     // its own removal.
                     fragment.pendingFavor = true;
-                    e.k.a.f_2 fm = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
                     e.k.a.j_2 transaction = fm.beginTransaction();
                     // queue the removal of the preview fragment and commit it
                     ((e.k.a.a_2) transaction).p(new e.k.a.a_2.a_3(3, fragment));
@@ -97,11 +97,11 @@ public final class PreviewFragmentLauncher implements PreviewDataDelegate.Previe
 
         final VideoPreviewFragment fragment;
 
-        final e.k.a.b_2 activity;
+        final androidx.fragment.app.FragmentActivity activity;
 
         final ComponentCallbacks callbacks;
 
-        DismissCallback(final VideoPreviewFragment fragment, final e.k.a.b_2 activity,
+        DismissCallback(final VideoPreviewFragment fragment, final androidx.fragment.app.FragmentActivity activity,
                         final ComponentCallbacks callbacks) {
             this.fragment = fragment;
             this.activity = activity;

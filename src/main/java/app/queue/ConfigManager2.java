@@ -14,8 +14,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import network.mtop.listener.MtopCallback;
-import network.mtop.listener.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import brivorix.apicall.CancellableApiCall;
 import brivorix.apicall.PromptNoop;
@@ -23,7 +23,7 @@ import app.config.LayerConfigManager;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.evnelor.util.EvneLorUtils;
-import service.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import vip.action.VipActionHelper;
 
 /**

@@ -19,7 +19,7 @@ import app.display.PresentLayerTask;
 import brivorix.layer.BrivoRixLayerInfo;
 import brivorix.layer.PromptLayerStatusCallback;
 import app.popup.queue.LayerDispatcher;
-import lifecycle.activity.ActivityProvider;
+import app.framework.ui.page.activity.ActivityProvider;
 import app.evnelor.util.EvneLorUtils;
 
 /**

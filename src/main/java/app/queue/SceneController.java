@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.config.PromptConfig;
 import app.common.helpers.MiscUtils;
-import lifecycle.activity.ActivityProvider;
+import app.framework.ui.page.activity.ActivityProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 /**

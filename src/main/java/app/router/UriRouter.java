@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.router.service.CommonService;
 import app.router.service.PlayService;
 import app.router.service.UriService;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.safemodecore.SafeModeController;
+import lib.safemode.SafeModeController;
 
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;

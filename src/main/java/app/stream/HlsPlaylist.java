@@ -48,21 +48,21 @@ public class HlsPlaylist extends HlsStream {
         // Any run of CR/LF splits lines, so blank lines never reach the loop.
         String[] lines = spec.split("[\r\n]+");
         // attributes of a #EXT-X-PRIVINF line are merged into the following #EXT-X-STREAM-INF entry
-        HlsStreamInfo pending = null;
+        StreamInfoParser pending = null;
         for (String line : lines) {
             if (line.startsWith("#EXT-X-PRIVINF:")) {
                 String attributes = line.substring(line.indexOf(':') + 1);
                 // A second PRIVINF before any STREAM-INF replaces the first, and a trailing
                 // PRIVINF is dropped.
-                pending = new HlsStreamInfo();
-                pending.parseAttributes(attributes);
+                pending = new StreamInfoParser();
+                pending.parseSpec(attributes);
             } else if (line.startsWith("#EXT-X-STREAM-INF:")) {
                 String attributes = line.substring(line.indexOf(':') + 1);
                 // A STREAM-INF with no preceding PRIVINF still produces its own entry.
                 if (pending == null) {
-                    pending = new HlsStreamInfo();
+                    pending = new StreamInfoParser();
                 }
-                pending.parseAttributes(attributes);
+                pending.parseSpec(attributes);
                 parsedStreams.add(pending);
                 pending = null;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.framework.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class DimenStyleParser extends StyleParser {
     public static DimenStyleParser instance;

@@ -2,7 +2,7 @@ package app.style;
 
 import android.content.Context;
 
-import app.framework.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * PixelStyleParser

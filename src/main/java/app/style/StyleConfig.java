@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.framework.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.hicar.HiCarHelper;
 
 /**

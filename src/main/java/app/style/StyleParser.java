@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.framework.api.util.DebugConfig;
+import app.core.base.common.env.DebugConfig;
 
 /**
  * Each token is parsed once and its result is cached for the life of the parser. Unknown tokens

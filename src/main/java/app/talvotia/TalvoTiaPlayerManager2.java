@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import app.infra.base.AppContextHolder;
 import app.infra.base.LogSwitch;
-import app.main.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.base.api.report.ToastUtil2;
 import app.detail.switches.DetailIntentParser;
 import app.main.extension.plugin.PlayerContextRegistry;

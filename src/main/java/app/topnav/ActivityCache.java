@@ -3,7 +3,7 @@ package app.topnav;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import e.e.a_2;
+import androidx.collection.ArrayMap;
 
 import java.lang.ref.WeakReference;
 
@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
  */
 public class ActivityCache {
 
-    public static final a_2<String, WeakReference<Activity>> activities = new a_2<>(4);
-    public static final a_2<String, WeakReference<Activity>> retiredActivities = new a_2<>(4);
+    public static final ArrayMap<String, WeakReference<Activity>> activities = new ArrayMap<>(4);
+    public static final ArrayMap<String, WeakReference<Activity>> retiredActivities = new ArrayMap<>(4);
 
     /**
      * Finishes only the activity that was replaced under this key, never the current one. The

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.columbus.request.RequestConstants;
-import app.core.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.module.title.DataAdapter;
 
 import com.youku.node.app.NodeFragment;

@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import o.j.b.Intrinsics;
 
 public final class SoundPlayer {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.hihonor.youku.video.R;
 
 import app.LogTags;
-import app.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.push.notify.toast.ToastHelper;
 
 public class NetworkUtils {

@@ -5,8 +5,8 @@ import java.util.Set;
 
 import app.ad.AdTextConstants;
 import app.common.helpers.MiscUtils;
-import app.core.api.env.DebugConfig;
-import app.core.api.user.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.player.helpers.FeatureSwitch;
 
 public class PlayerPreferences {

@@ -669,7 +669,7 @@ public abstract class CommonUtils {
             if (coordinatorLayoutView instanceof CoordinatorLayout) {
                 kernel.getRefreshLayout().setEnableNestedScroll(false);
                 ViewGroup view = (ViewGroup) coordinatorLayoutView;
-                c.d0.a.b.b.i_2 layout = kernel.getRefreshLayout();
+                com.scwang.smartrefresh.layout.api.RefreshLayout layout = kernel.getRefreshLayout();
                 int j2 = view.getChildCount();
                 while (--j2 >= 0) {
                     View child = view.getChildAt(j2);

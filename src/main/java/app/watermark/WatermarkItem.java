@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.player.detail.utils.DetailPlayerUtils;
-import app.core.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 public class WatermarkItem {
     public View view;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.arch.module.config.ModuleCreateInfo;
 import app.module.title.TitleModule;
-import app.core.base.common.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.alibaba.fastjson.JSONArray;

@@ -27,7 +27,7 @@ import app.playhistory2.AbsMarker;
 import app.playhistory2.widget.VivoWidget;
 import app.signing.ApkSigningVerifier;
 import apm.net.fetch.FetchCallback;
-import app.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -1,8 +1,8 @@
 package arch.monitor;
 
-import app.core.arch.base.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.log3.ClassLoaderUtils;
-import app.lib.list.adapter.AdapterPairList;
+import com.alibaba.android.vlayout.DelegateAdapter;
 
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.IModule;
@@ -40,8 +40,8 @@ public class ArchAdapters {
     }
 
 
-    public static List<AdapterPairList.ComponentAdapter> getAdapters(IModule module, int offset, int end) {
-        ArrayList<AdapterPairList.ComponentAdapter> result = new ArrayList<>();
+    public static List<DelegateAdapter.Adapter> getAdapters(IModule module, int offset, int end) {
+        ArrayList<DelegateAdapter.Adapter> result = new ArrayList<>();
         // offset is inclusive and end exclusive, as in List.subList. Bounds outside the component
         // list throw IndexOutOfBoundsException.
         List<ModuleComponent> moduleComponents = module.getComponents().subList(offset, end);

@@ -1,7 +1,7 @@
 package arch.render;
 
 import app.lib.render.view.plugin.AbsPluginProvider;
-import app.lib.render.view.plugin.RenderPlugin;
+import app.kit.render.plugin.base.RenderPlugin;
 
 import com.youku.arch.v2.view.AbsRenderPlugin;
 

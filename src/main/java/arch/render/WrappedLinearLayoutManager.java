@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import ui.list.scroll.TopSmoothScroller;
 

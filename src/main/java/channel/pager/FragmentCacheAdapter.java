@@ -13,7 +13,7 @@ import com.app.node.page.NodePagerAdapter;
 import com.youku.arch.v2.core.Node;
 import com.youku.basic.pom.property.Channel;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class FragmentCacheAdapter extends NodePagerAdapter {
      */
     public Boolean selectedFlag;
 
-    public FragmentCacheAdapter(f_2 fm) {
+    public FragmentCacheAdapter(FragmentManager fm) {
         super(fm);
         fragmentsCreator = new ChannelFragmentFactory(fragmentManager);
     }

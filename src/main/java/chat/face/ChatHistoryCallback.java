@@ -12,7 +12,7 @@ import com.youku.live.laifengcontainer.wkit.widgetlib.chatlistlib.style.ChatItem
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.live.chat.widget.LiveChatWidget;
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.base.network.ApiRouter;
 import app.base.service.ServiceLocator;
 import app.common.helpers.MiscUtils;

@@ -1,8 +1,8 @@
 package chat.service;
 
 import app.chat.input.ChatInputController;
-import app.service.framework.ServiceAttachParams;
-import app.service.framework.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.youku.ykletuslook.chat.service.LetUsChatMsgListService;
 

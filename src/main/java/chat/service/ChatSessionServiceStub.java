@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.chat.msglist.ChatMessageListPresenter;
 import app.chat.msglist.MsgListController;
 import app.room.chat.adapter.MessageListAdapter;
-import app.service.framework.ServiceAttachParams;
-import app.service.framework.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 import chat.activity.callback.ActivityResultTag;
 
 import com.youku.widget.YKRecyclerView;

@@ -8,7 +8,7 @@ import layout.factory.LayoutFactory;
 import arch.render.RenderPluginProvider;
 import app.log3.ClassLoaderUtils;
 import app.platform.arch.util.MaterialResult;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.a.j.d.b.b_2;
 
 import com.youku.arch.v2.core.IContext;

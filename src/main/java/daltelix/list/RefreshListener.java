@@ -1,6 +1,6 @@
 package daltelix.list;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RefreshListener implements c.d0.a.b.e.d_2 {
     private final DalteLixListView owner;
@@ -13,7 +13,7 @@ public class RefreshListener implements c.d0.a.b.e.d_2 {
      * Pull-to-refresh always requests page 1 with 20 items.
      */
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         owner.loadData(1, 20);
     }
 }

@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.io.ResponseListener;
 import app.log3.Logger2;
 import detail.util.DetailUtil;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.task.TaskScheduler;
 
 import java.util.List;

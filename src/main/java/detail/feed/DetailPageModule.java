@@ -17,9 +17,9 @@ import com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder;
 import app.api.env.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.MarkRenderer;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
-import cms.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import cms.core.ModuleComponent;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import app.detail.select.MainHandler;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.core.service.api.alarm.ToastUtil2;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 

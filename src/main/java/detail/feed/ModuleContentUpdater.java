@@ -3,7 +3,7 @@ package detail.feed;
 import com.youku.arch.v2.core.Node;
 import com.youku.newdetail.cms.framework.module.DetailNewListModule;
 
-import cms.core.PageHost;
+import app.core.arch.page.PageHost;
 
 /**
  * Refreshes the container's content adapter first, then notifies the module of a list change with

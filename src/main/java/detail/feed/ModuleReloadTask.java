@@ -22,7 +22,7 @@ import app.page.ActivityPage;
 import app.request.proxy.RetryResultCallback;
 import app.request.proxy.StrongRequester;
 import cms.cache.ResponseCacheManager;
-import cms.core.PageHost;
+import app.core.arch.page.PageHost;
 import cms.core.config.ModuleCreateInfo;
 import detail.playerbridge.DetailPageComponents;
 import detail.presenter.ActivityData2;

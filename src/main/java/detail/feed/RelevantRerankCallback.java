@@ -9,7 +9,7 @@ import app.ai.proxy.AiProxyHolder;
 import app.api.env.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.discover.util.DiscoverUtil;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.request.proxy.RetryResultCallback;
 import cms.callback.ResponseListener;
 import detail.rank.ExposureCallback;

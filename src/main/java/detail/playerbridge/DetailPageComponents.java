@@ -6,7 +6,7 @@ import detail.cms.holder.DataHolder;
 import detail.module.datasource.ActivityDataHolder;
 import app.detail.cms.floatselect.ui.FloatSelectBarController;
 import detail.survey.InteractionHelper;
-import detail.pagecontract.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.pagecontract.PresenterProvider;
 import detail.scenes.bottombar.DetailBottomBarHolder;
 import detail.scenes.cmsfragment.ActivityStateController;

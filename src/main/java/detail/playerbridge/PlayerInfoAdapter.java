@@ -1,6 +1,6 @@
 package detail.playerbridge;
 
-import detail.pagecontract.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.videoinfo.DetailVideoInfo;
 import player.language.info.PlayInfo2;
 import detail.util.DetailUtil;

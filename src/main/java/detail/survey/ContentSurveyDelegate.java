@@ -252,11 +252,11 @@ public class ContentSurveyDelegate implements IContentSurveyDelegate {
                                 Logger2.logDebug("DetailFeed", "getMockResponse() - get mock data:" + mockResponseData.length);
                             }
                             String jsonStr = new String(mockResponseData, 0, mockResponseData.length);
-                            Response.a_2 builder = new Response.a_2();
-                            builder.f = "SUCCESS";
-                            builder.b = System.currentTimeMillis();
-                            builder.d = jsonStr;
-                            builder.h = JSON.parseObject(jsonStr);
+                            Response.Builder builder = new Response.Builder();
+                            builder.retCode = "SUCCESS";
+                            builder.timestamp = System.currentTimeMillis();
+                            builder.rawData = jsonStr;
+                            builder.jsonObject = JSON.parseObject(jsonStr);
                             mockResponse = new Response(builder);
                         }
                     } catch (Exception e) {
@@ -301,13 +301,13 @@ public class ContentSurveyDelegate implements IContentSurveyDelegate {
         HashMap<String, Object> dataParams = new HashMap<>(3);
         dataParams.putAll(params);
         dataParams.put("system_info", new DetailBaseSystemInfo().toString());
-        Request.a_2 requestBuilder = new Request.a_2();
-        requestBuilder.a = IdGenerator.nextId();
-        requestBuilder.b = "mtop.youku.usercenter.preactview.getquestionnaireinfo";
-        requestBuilder.h = false;
-        requestBuilder.g = false;
-        requestBuilder.k = dataParams;
-        requestBuilder.c_4 = "";
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.requestId = IdGenerator.nextId();
+        requestBuilder.apiName = "mtop.youku.usercenter.preactview.getquestionnaireinfo";
+        requestBuilder.needSession = false;
+        requestBuilder.needEcode = false;
+        requestBuilder.dataParams = dataParams;
+        requestBuilder.version = "";
         requestManager.request(new Request(requestBuilder), callback);
     }
 

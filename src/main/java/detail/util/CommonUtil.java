@@ -16,7 +16,7 @@ import com.alibaba.fastjson.util.TypeUtils;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-import base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import base.toast.ToastUtil2;
 import app.common.helpers.MiscUtils;
 

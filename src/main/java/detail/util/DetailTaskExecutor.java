@@ -4,7 +4,7 @@ import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 
 import app.common.helpers.MiscUtils;
-import app.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.service.api.task.TaskScheduler;
 
 public final class DetailTaskExecutor {

@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import cms.callback.ResponseListener;
 import arch.log.Logger2;
 import arch.request.RequestManager;
-import base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import tlog.report.TLogReporter;

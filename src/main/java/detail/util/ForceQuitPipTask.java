@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public final class ForceQuitPipTask implements Runnable {
     public ForceQuitPipTask() {}

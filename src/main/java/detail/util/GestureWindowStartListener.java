@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailMulInstanceManager;
 import app.log3.ViewUtils;
 import app.login.report.tlog.TLogReporter;
-import app.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import app.tinywindow.gesture.pip.PipUtils;
 import com.youku.kubus.Event;

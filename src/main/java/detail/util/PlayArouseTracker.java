@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import arch.log.Logger2;
-import base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.detail.switches.DetailFeatureSwitches;

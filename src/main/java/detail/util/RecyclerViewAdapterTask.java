@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerViewAdapterTask implements Runnable {
     public final RecyclerView recyclerView;
-    public final RecyclerView.g_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public RecyclerViewAdapterTask(RecyclerView recyclerView, RecyclerView.g_2 adapter) {
+    public RecyclerViewAdapterTask(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         this.recyclerView = recyclerView;
         this.adapter = adapter;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import app.player.proxy.ActionLogger;
-import app.core.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.ui.effects.ToastBuilder;
 import app.io.util.Logger2;

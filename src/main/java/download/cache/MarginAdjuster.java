@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.adapt.foldscreen.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.core.display.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.youku.xadsdk.ui.webview.FloatWebViewContainer;
 import java.util.HashMap;
 
 import app.video.ads.AdConfig;
-import app.video.ads.base.track.AdTracker;
+import ad.track.AdTracker;
 import app.video.ads.base.util.CreativeHelper;
 import ad.player.state.PlayerState;
 import ad.player.state.Size2;

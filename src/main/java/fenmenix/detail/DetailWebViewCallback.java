@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.HashMap;
 
 import app.video.ads.AdConfig;
-import app.video.ads.base.track.AdTracker;
+import ad.track.AdTracker;
 import app.video.ads.ui.webview.WebViewCallback;
 
 public class DetailWebViewCallback implements WebViewCallback {

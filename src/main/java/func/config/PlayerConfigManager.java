@@ -11,7 +11,7 @@ import app.base.env.DebugConfig;
 import app.common.debug.DebugFlags;
 import app.common.file.FileUtil;
 import app.common.helpers.MiscUtils;
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.detail.log.TLogReporter;
 import app.network.mtop.MtopCallback;
 import app.network.mtop.MtopResult;

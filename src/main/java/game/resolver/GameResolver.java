@@ -23,8 +23,8 @@ import java.util.HashMap;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.mtop.callback.MtopCallback;
-import network.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONObject;
 

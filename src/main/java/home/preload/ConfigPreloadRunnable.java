@@ -1,6 +1,6 @@
 package home.preload;
 
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import component.cache.ComponentConfigCache;
 import app.login.support.page.kit.ViewTypeSupport;
 

@@ -17,7 +17,7 @@ import app.arch.core.PageHost;
 import app.channel.loader.ChannelPageLoader;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.service.api.runtime.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Zalnorix 首页加载逻辑

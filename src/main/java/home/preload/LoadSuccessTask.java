@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.arch.core.module.ModuleCreateInfo;
 import app.log3.Logger2;
-import app.service.api.runtime.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Runs on the DOM thread. Every path ends in handleLoadFinish, with true on success or false after

@@ -14,7 +14,7 @@ import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopResult;
 import net.request.callback.ResponseFinishListener;
 
 import app.video.base.api.account.LoginHelper;

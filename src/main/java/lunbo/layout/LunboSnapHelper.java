@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import e.t.a.v_2;
 import e.t.a.x_2;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-public class LunboSnapHelper extends y_2 {
+public class LunboSnapHelper extends PagerSnapHelper {
     public x_2 orientationHelper;
 
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.player.common.util.log.PlayerHelper;
 import app.core.player.plugin.effects.anim.ViewAnimations;
 import multiscreen.exp.ui.FragmentAnimationListener;

@@ -1,7 +1,7 @@
 package page.refresh;
 
 import app.main.arch.core.ModuleComponent;
-import app.main.base.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.IContext;

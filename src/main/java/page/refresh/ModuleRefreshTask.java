@@ -1,6 +1,6 @@
 package page.refresh;
 
-import app.main.base.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;

@@ -38,12 +38,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.upload.task.UploadTaskGroups;
 import arch.report.ReportParamsBuilder;
 import base.tracker.TrackerHolder;
-import common.device.DeviceUtils;
+import app.core.service.api.util.DeviceUtils;
 import common.json.JsonHelper;
 import device.identifiers.NetworkIdentity;
 import network.mtop.MtopProvider;
@@ -1289,7 +1289,7 @@ public class PassportHelper {
     // Fills spm/scm/arg1 defaults on the extend and merges it with the given args into report parameters.
     public static Map<String, String> buildReportParams(ReportExtend extend, BasicItemValue itemValue, Map<String, String> args) {
         if (extend == null) {
-            return new e.e.a_2<>(16);
+            return new androidx.collection.ArrayMap<>(16);
         }
         if (TextUtils.isEmpty(extend.spm) && !TextUtils.isEmpty(extend.spmAB)) {
             extend.spm = extend.spmAB + "." + extend.spmC + "." + extend.spmD;
@@ -1300,7 +1300,7 @@ public class PassportHelper {
         if (TextUtils.isEmpty(extend.arg1)) {
             extend.arg1 = extend.spmD;
         }
-        Map<String, String> params = new e.e.a_2<>(16);
+        Map<String, String> params = new androidx.collection.ArrayMap<>(16);
         if (args.size() > 0) {
             params.putAll(args);
         }

@@ -7,8 +7,8 @@ import app.pay.trade.PayActionObserver;
 import weex.runtime.WeexInstance;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;
 import com.youku.android.paysdk.util.PayException;
-import pay.router.module.NavCallback;
-import pay.router.registry.PayWeexModuleFactory;
+import pay.module.NavCallback;
+import pay.weex.bridge.PayModuleRegistry;
 import pay.util.PayUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class PayManager {
             this.module = module;
             try {
                 if (registerType != null) module.registerType = registerType;
-                PayWeexModuleFactory.getInstance().registerModule(module);
+                PayModuleRegistry.getInstance().registerModule(module);
             }catch (Exception e){
                 e.printStackTrace();
                 PayException.getInstance().setExceptionMsg(e, PayException.PayExceptionCode.SDK_INIT_ERROR);
@@ -67,7 +67,7 @@ public class PayManager {
 
                 if (module != null) {
                     module.registerType = registerType;
-                    PayWeexModuleFactory.getInstance().registerModule(module);
+                    PayModuleRegistry.getInstance().registerModule(module);
 
                 }
                 // This runs even when no callback has been set yet, so the current callback value
@@ -157,7 +157,7 @@ public class PayManager {
                 observers.remove(actionManager.defaultRegisterType);
             }
         }
-        PayWeexModuleFactory moduleFactory = PayWeexModuleFactory.getInstance();
+        PayModuleRegistry moduleFactory = PayModuleRegistry.getInstance();
         NavCallback module = builder.module;
         if (module != null) {
             try {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.pay.trade.PayActionManager;
 import pay.router.action.PayResultListener;
-import pay.router.registry.PayWeexModuleFactory;
+import pay.weex.bridge.PayModuleRegistry;
 import pay.router.util.OrderBroadcastHelper;
 import pay.util.PayUtils;
 
@@ -81,8 +81,8 @@ public class PayRouter {
                     case 0:
                         return;
                     case 5:
-                        if (PayWeexModuleFactory.getInstance().getCurrentModule() != null) {
-                            PayWeexModuleFactory.getInstance().getCurrentModule().jump_h5(paramsEntity.getWEEX_DEGRADE_H5_URL());
+                        if (PayModuleRegistry.getInstance().getCurrentModule() != null) {
+                            PayModuleRegistry.getInstance().getCurrentModule().jump_h5(paramsEntity.getWEEX_DEGRADE_H5_URL());
                         }
                         return;
                     default:
@@ -178,8 +178,8 @@ public class PayRouter {
                     case 3:
                         break;
                     case 5:
-                        if (map != null && map.containsKey(PayParamsEnum.H5_URL) && PayWeexModuleFactory.getInstance().getCurrentModule() != null)
-                            PayWeexModuleFactory.getInstance().getCurrentModule().jump_h5(map.get(PayParamsEnum.H5_URL).toString());
+                        if (map != null && map.containsKey(PayParamsEnum.H5_URL) && PayModuleRegistry.getInstance().getCurrentModule() != null)
+                            PayModuleRegistry.getInstance().getCurrentModule().jump_h5(map.get(PayParamsEnum.H5_URL).toString());
                         break;
                     default:
                         routeToNewPayCenter(context, paramsEnum, payUser);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.io.RequestManager;
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.aisearch.result.AiSearchRequestBuilder;
 import app.aisearch.performer.parse.PerformerErrorHandler;
 import app.aisearch.performer.parse.PerformerParser;

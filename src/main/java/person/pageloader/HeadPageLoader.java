@@ -2,7 +2,7 @@ package person.pageloader;
 
 import com.youku.arch.v2.core.Node;
 
-import app.core.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 import c.q0.g4.util.PersonalPageUtil;
 
 /**

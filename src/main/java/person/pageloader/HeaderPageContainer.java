@@ -2,6 +2,7 @@ package person.pageloader;
 
 import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.core.IContext;
+import com.youku.arch.v2.core.PageContainer;
 
 import app.core.arch.RequestBuilder;
 import c.q0.g4.util.PersonalPageUtil;

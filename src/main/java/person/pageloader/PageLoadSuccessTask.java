@@ -2,7 +2,7 @@ package person.pageloader;
 
 import android.text.TextUtils;
 
-import app.core.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 import app.core.common.util.FeatureSwitch;
 import c.q0.g4.util.AppUtils2;
 import c.q0.g4.util.PersonalPageUtil;

@@ -4,7 +4,7 @@ import com.youku.personchannel.onearch.PersonVideoFragment;
 import com.youku.personchannel.onearch.component.newworld.video.PersonVideoDto;
 
 import app.monitor.popup.DeleteFeedbackHelper;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.PersonalPageUtil;
 
 import java.io.Serializable;

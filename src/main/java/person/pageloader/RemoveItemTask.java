@@ -1,6 +1,6 @@
 package person.pageloader;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
 /**

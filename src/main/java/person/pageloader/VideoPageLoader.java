@@ -7,7 +7,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.GenericComponent;
 import com.youku.personchannel.PersonConstants;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.model.config.ModuleCreateInfo;
 import app.core.arch.model.loader.BaseLoader;

@@ -9,7 +9,7 @@ import com.youku.starchat.dto.LikeReportDto;
 
 import app.common.helpers.MiscUtils;
 import planet.arch.io.ResponseCallback;
-import planet.base.api.utils.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.format.PlanetUtils;
 
 /**

@@ -2,7 +2,7 @@ package planet.comment;
 
 import com.youku.starchat.StarChatFragment;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.l_2;
 
 public class LottieLikeLoadListener implements l_2 {
@@ -14,7 +14,7 @@ public class LottieLikeLoadListener implements l_2 {
 
   @Override
   public void onResult(Object result) {
-    d_2 composition = (d_2) result;
+    LottieComposition composition = (LottieComposition) result;
     StarChatUtils.logInfo(StarChatUtils.TAG, "lottieLikeClick  DownloadSuccess result=");
     // Only stores the composition; unlike the unlike loader, it does not update the view state.
     fragment.lottieClickComposition = composition;

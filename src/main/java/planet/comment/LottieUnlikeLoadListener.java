@@ -2,7 +2,7 @@ package planet.comment;
 
 import com.youku.starchat.StarChatFragment;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.l_2;
 
 public class LottieUnlikeLoadListener implements l_2 {
@@ -14,7 +14,7 @@ public class LottieUnlikeLoadListener implements l_2 {
 
   @Override
   public void onResult(Object result) {
-    d_2 composition = (d_2) result;
+    LottieComposition composition = (LottieComposition) result;
     StarChatUtils.logInfo(StarChatUtils.TAG, "lottieLikeUnclick  DownloadSuccess result=");
     fragment.lottieUnclickComposition = composition;
     // The composition is stored even when the activity is gone or finishing; only the view state

@@ -27,7 +27,7 @@ import app.accessibility.RoleDescriptionDelegate;
 import planet.account.provider.user.session.UserSession;
 import planet.arch.page.PageHost;
 import planet.base.api.storage.LoginHelper;
-import planet.base.api.utils.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import planet.base.api.utils.DeviceUtils;
 import planet.config.orange.proxy.ConfigCenter;
 import planet.device.MtopProvider;

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.core.framework.plugin.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.player2.Player;
 import app.screenshot.upload.Utils;
 import app.player.util3.PlayerUtils;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player2.Player;
 import app.player.util3.PlayerUtils;
 import app.privacy.dialog.PrivacyDialogs;

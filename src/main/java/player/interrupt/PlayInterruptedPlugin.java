@@ -2,9 +2,9 @@ package player.interrupt;
 
 import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.framework.plugin.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.player2.Player;
 import app.core.playback.error.GoPlayException;
 import app.plugin3.BasePlugin2;

@@ -31,7 +31,7 @@ import app.player2.Player;
 import app.evnelor.util.GpuSupport;
 import video.prefs.VideoPreferences;
 import app.core.push.notify.toast.ToastHelper;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.FontUtils;
 import app.log4.ViewUtils;
 

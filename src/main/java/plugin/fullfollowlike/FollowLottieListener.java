@@ -19,7 +19,7 @@ public class FollowLottieListener
   }
   
   @Override
-  public void a(c.b.a.d_2 paramComposition)
+  public void a(com.airbnb.lottie.LottieComposition paramComposition)
   {
     if (paramComposition == null) {
       return;

@@ -70,8 +70,8 @@ import com.youku.uikit.utils.IntentParams;
 import com.youku.usercenter.passport.api.Passport;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.net.URLDecoder;
@@ -92,7 +92,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
     private static final String KEY_STAY_TIME = "staytime";
     public long endTime;
     public ReactionFragment fragment;
-    public f_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public H5PayReceiver h5PayReceiver;
     public final PlayerContext playerContext;
     public int rightViewWidth;
@@ -283,7 +283,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
 
     /**
      * Returns true only when a new panel fragment was added. It returns false when a panel was
-     * already started, when z is set and a fragment exists, when the activity is not a b_2, or on
+     * already started, when z is set and a fragment exists, when the activity is not a FragmentActivity, or on
      * any exception. If rightView is still null (createView not yet run), the resulting exception
      * is caught here. An existing fragment gets the new arguments and a direct onResume instead of
      * being re-added.
@@ -296,7 +296,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
             return false;
         }
         if (this.playerContext != null && this.playerContext.getActivity() != null) {
-            if (this.playerContext.getActivity() instanceof b_2) {
+            if (this.playerContext.getActivity() instanceof FragmentActivity) {
                 this.showId = MiscUtils.getShowId(this.playerContext);
                 String videoId = MiscUtils.getVideoId(this.playerContext);
                 String pageMode = TLogReporter.getPlayerBridge(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
@@ -329,7 +329,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                             reactionFragment.eventBus = reactionFragment.playerContext.getEventBus();
                         }
                         this.fragment = reactionFragment;
-                        this.fragmentManager = ((b_2) this.playerContext.getActivity()).getSupportFragmentManager();
+                        this.fragmentManager = ((FragmentActivity) this.playerContext.getActivity()).getSupportFragmentManager();
                         j_2 fragmentTransactionBeginTransaction = this.fragmentManager.beginTransaction();
                         ((a_2) fragmentTransactionBeginTransaction).l(this.rightView.getId(), this.fragment, null);
                         fragmentTransactionBeginTransaction.h();

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import app.api.ApiConfig;
 import app.config.AppConfig;
-import app.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.device.info.SystemInfo2;
 import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;

@@ -3,7 +3,7 @@ package search.page;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.dimen.SearchLog;
 import app.ui.foldscreen.util.DisplayUtils;

@@ -3,7 +3,7 @@ package settings.listeners;
 import android.view.View;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.youku.android.youkusetting.activity.DarkModeSwitchActivity;
 
 public class DarkModeCancelListener implements View.OnClickListener{

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.youku.android.youkusetting.activity.DarkModeSwitchActivity;
 
 public class DarkModeConfirmListener implements View.OnClickListener{

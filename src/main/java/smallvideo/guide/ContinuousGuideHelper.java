@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.animation.interpolator.CubicBezierInterpolator;
 import app.core.config.remote.center.entry.ConfigStore;

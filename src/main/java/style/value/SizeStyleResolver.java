@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.main.arch.core.ComponentItem;
 import app.log3.LayoutMapRegistry;
-import app.main.base.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 

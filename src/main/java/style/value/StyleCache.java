@@ -2,7 +2,7 @@ package style.value;
 
 import app.main.arch.core.ComponentItem;
 import app.log3.ViewUtils;
-import app.main.base.env.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.style.StyleVisitor;

@@ -22,7 +22,7 @@ import c.q0.k6.d.b.action.UtReportHandler;
 import c.q0.k6.d.b.action.callback.ClickCallback;
 import app.core.dynamic.template.support.BridgeDispatcher;
 import app.core.engine.EventDispatcher;
-import app.log.config.Logger2;
+import app.logging.core.Logger2;
 import app.ui.foldscreen.util.DisplayUtils;
 import platform.lifecycle.LifecycleProvider;
 
@@ -31,7 +31,7 @@ import com.youku.android.tinyscript.Evaluator;
 import com.youku.android.tinyscript.TinyScript;
 import com.youku.android.tinyscript.Value;
 import com.youku.gaiax.GaiaX;
-import com.youku.upgc.dynamic.gaiax.config.layout.AlveNiaLayoutConfig;
+import com.youku.upgc.dynamic.alvenia.config.layout.AlveNiaLayoutConfig;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.d_2;
 
 import com.youku.upgc.onearch.UPGCTabWithHeaderActivity;
@@ -22,7 +22,7 @@ public class UpgcRefreshHandler implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Only a current UPGCFragment is asked to request; when e() is false, o() and g() are
         // called on the activity's refresh layout instead.
         if (NetworkStatusHelper.e()) {

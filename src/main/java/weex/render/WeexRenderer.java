@@ -15,7 +15,7 @@ import app.layer.view.RecyclerBinder;
 import app.prefetch.nav.PrefetchNavPreprocessor;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.a.j.d.b.a_2;
 import c.i0.o0.b_2;
 import c.i0.o0.j_2;

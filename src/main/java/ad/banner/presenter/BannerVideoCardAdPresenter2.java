@@ -20,7 +20,7 @@ import c.q0.k3.i.n.AdPageListener;
 import c.q0.n.i.SpmHolder;
 import c.q0.n3.b.c.NetworkMonitor2;
 import app.ad.util3.OneAdMarker;
-import c.q0.r6.DebugFlags;
+import app.flags.DebugFlags;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

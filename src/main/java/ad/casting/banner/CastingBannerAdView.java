@@ -84,7 +84,7 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
                 bundle.putString("url", advItem.getTradeInteraction().getUrl());
                 this.webFragment.setArguments(bundle);
                 // The cast throws ClassCastException when context is of another type.
-                e.k.a.j_2 ft = ((e.k.a.b_2) context).getSupportFragmentManager().beginTransaction();
+                e.k.a.j_2 ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 ft.b(R.id.novel_banner_webview_container, webFragment);
                 ft.e();
             }
@@ -101,7 +101,7 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
                 panelWebFragment.listener = new PanelWebCallback(this);
                 Bundle bundle = MiscUtils.bundleOf("url", navUrl);
                 this.panelWebFragment.setArguments(bundle);
-                e.k.a.j_2 ft = ((e.k.a.b_2) context).getSupportFragmentManager().beginTransaction();
+                e.k.a.j_2 ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 ft.b(R.id.novel_ad_casting_rising_panel, panelWebFragment);
                 ft.e();
                 // 自动弹出

@@ -1,6 +1,6 @@
 package ad.casting.banner;
 
-import app.imaging.loader.request.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 import app.ad.util3.OneAdLog;
 import app.log3.ImageLoadErrorCallback;
 

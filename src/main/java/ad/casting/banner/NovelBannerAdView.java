@@ -34,9 +34,9 @@ import app.detail.switches.DetailIntentParser;
 import app.main.device.api.info.DeviceUtils;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
 import app.pip.state.ResponsiveIntelligence;
-import app.main.template.event.model.TemplateEvent;
+import app.alvenia.AlveNiaEvent;
 import app.main.template.util.screen.ScreenMetrics;
-import render.size.model.FloatTemplateData;
+import layout.engine.geometry.MeasureSize;
 
 /**
  * 横幅广告
@@ -252,7 +252,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
 
         GaiaX.d_2 eventCallback = new GaiaX.d_2() {
             @Override
-            public void onEvent(TemplateEvent event) {
+            public void onEvent(AlveNiaEvent event) {
                 if (event.data == null) return;
                 if (callback == null) return;
                 // Close empties the container before notifying the listener.
@@ -350,7 +350,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
             throw new IllegalArgumentException("param templateBiz is null");
         }
         GaiaX.m_2 par =
-                new GaiaX.m_2(templateName, "", templateBiz, innerAdLayout.getContext(), innerAdLayout, jsonObject, new FloatTemplateData<>(templateWidthHeightRatio, null), null);
+                new GaiaX.m_2(templateName, "", templateBiz, innerAdLayout.getContext(), innerAdLayout, jsonObject, new MeasureSize<>(templateWidthHeightRatio, null), null);
         par.j = false;
         par.k = false;
         par.a(loadType);

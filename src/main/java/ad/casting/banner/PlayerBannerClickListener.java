@@ -8,7 +8,7 @@ import java.util.HashMap;
 import ad.analytics.UtAnalyticsSender;
 import ad.util.AdUtil;
 import app.ad.click.AdClickHandler;
-import app.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 import app.spm.SpmHolder;
@@ -39,7 +39,7 @@ public class PlayerBannerClickListener implements View.OnClickListener {
             // spm-url is read from SpmHolder at click time, not when the listener is built.
             spm.put("spm-url", SpmHolder.spmParams.get("spm-url"));
             AdClickHandler.handleClick(DebugConfig.getContext(), "", clickLink, null, spm);
-            UtAnalyticsSender.getInstance().sendEvent("page_noveladsdk", 2101, "novel_ad_click", "", "", spm);
+            UtAnalyticsSender.getInstance().report("page_noveladsdk", 2101, "novel_ad_click", "", "", spm);
         }
         if (ad.callback != null) {
             ad.callback.onAdClick();

@@ -1,8 +1,8 @@
 package ad.casting.banner;
 
-import app.event.Event;
-import app.event.EventHandler;
-import app.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 /**
  * Turns an image-load failure event into onAdGetFailed.
@@ -15,7 +15,7 @@ public class PlayerBannerFailListener implements EventHandler {
     }
 
     @Override
-    public boolean onHappen(Event event) {
+    public boolean onHappen(Event2 event) {
         // The cast assumes only ImageFailEvent arrives here. Any other event type throws
         // ClassCastException.
         ImageFailEvent image = (ImageFailEvent) event;

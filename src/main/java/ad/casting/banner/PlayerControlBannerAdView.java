@@ -27,9 +27,9 @@ import ad.util.AdUtil;
 import app.detail.switches.DetailIntentParser;
 import app.ad.util3.OneAdLog;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.tracking.spm.SpmHolder;
-import template.measure.size.FloatTemplateData;
+import layout.engine.geometry.MeasureSize;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -408,7 +408,7 @@ public class PlayerControlBannerAdView extends BaseNovelBannerAdView {
         Float width = playerControlBannerAdView.getAdWidth(adType);
         String templateVersion = "";
         String templateBiz = "ykad_oneadsdk";
-        GaiaX.m_2 alveNiaParams = new GaiaX.m_2(actUrl, templateVersion, templateBiz, frameLayout.getContext(), frameLayout, data, new FloatTemplateData<>(width, null), null);
+        GaiaX.m_2 alveNiaParams = new GaiaX.m_2(actUrl, templateVersion, templateBiz, frameLayout.getContext(), frameLayout, data, new MeasureSize<>(width, null), null);
         alveNiaParams.j = false;
         alveNiaParams.k = false;
         alveNiaParams.a(loadType);

@@ -43,7 +43,7 @@ public class ToutiaoFeedAdLoader implements TTAdNative.FeedAdListener {
         // Seconds since the epoch, e.g. 1700000000123 ms becomes "1700000000".
         map.put("parser_time", String.valueOf(System.currentTimeMillis() / 1000));
         // Failure uses the same event name as success, but adds the error code and time.
-        UtAnalyticsSender.getInstance().send(
+        UtAnalyticsSender.getInstance().report(
                 "page_noveladsdk", 19999,
                 "csj_adm_parser", null, null, map);
         AdInteractionListener adInteractionListener = owner.callback;
@@ -59,7 +59,7 @@ public class ToutiaoFeedAdLoader implements TTAdNative.FeedAdListener {
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("ad_type", String.valueOf(owner.advItem.getType()));
-        UtAnalyticsSender.getInstance().send(
+        UtAnalyticsSender.getInstance().report(
                 "page_noveladsdk", 19999,
                 "csj_adm_parser", null, null, map);
         // Only the first ad is used; the rest of the list is ignored.

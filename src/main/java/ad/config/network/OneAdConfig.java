@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.platform.arch.api.remote.RemoteConfig;
-import app.platform.arch.api.storage.LoginHelper;
-import app.platform.debug.DebugFlags;
+import app.base.storage.LoginHelper;
+import app.flags.DebugFlags;
 
 import java.util.Arrays;
 import java.util.List;

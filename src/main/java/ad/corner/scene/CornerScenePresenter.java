@@ -315,7 +315,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
                     }
                 }
                 cornerView.hideCorner();
-                AdSdkManager.INSTANCE.getTracker().trackEvent(bidInfo, "click", false, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, false);
             }
         } else {
             AdRequestParams playerVideoInfo = host.playerVideoInfo;
@@ -326,7 +326,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
     @Override
     public void onClose() {
         boolean IS_DEBUG = AdConfig.enabled;
-        AdSdkManager.INSTANCE.getTracker().trackEvent(((BaseAdHolder) marker).bidInfo, "close", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(((BaseAdHolder) marker).bidInfo, "close", true, false);
         ((SceneAdPresenter) marker).hasRequested = true;
         onPause();
     }
@@ -335,6 +335,6 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
     public void onShow() {
         boolean IS_DEBUG = AdConfig.enabled;
         // Tracked on every onShow call, with no guard against repeats.
-        AdSdkManager.INSTANCE.getTracker().trackEvent(((BaseAdHolder) marker).bidInfo, "imp", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(((BaseAdHolder) marker).bidInfo, "imp", true, false);
     }
 }

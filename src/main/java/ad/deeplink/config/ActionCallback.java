@@ -1,4 +1,5 @@
 package ad.deeplink.config;
 
 public interface ActionCallback {
+    void onReceivedTitle(String title);
 }

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import ad.deeplink.AdManager.InstanceHolder;
+import ad.model.AdManager2.InstanceHolder;
 import ad.model.AdParams;
 import ad.deeplink.config.DeepLinkConfig;
 import app.abtest.stats.report.AdStatsReporter;

@@ -15,7 +15,7 @@ public class CloseAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        this.owner.host.playerControl.setAdShowing(this.owner.host.playerControl.isAdShowing());
+        this.owner.host.playerControl.setFullScreen(this.owner.host.playerControl.isAdShowing());
         this.owner.release();
         this.owner.host.playerControl.setProperty("kubus://player/notification/ad_pause_full_screen_remove", Boolean.TRUE);
     }

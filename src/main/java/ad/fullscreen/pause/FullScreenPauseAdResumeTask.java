@@ -13,7 +13,7 @@ public class FullScreenPauseAdResumeTask implements Runnable {
         // Clears the flag set by onRelease, then resumes only if the listener still reports
         // showing.
         if (this.presenter.listener.isShowing()) {
-            this.presenter.listener.resume();
+            this.presenter.listener.onResume();
         }
     }
 }

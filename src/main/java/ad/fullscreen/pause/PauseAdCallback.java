@@ -3,7 +3,7 @@ package ad.fullscreen.pause;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import ad.interaction.callback.InteractionStateListener;
 import app.ads.AdSdkManager;
 import ad.interaction.MtopResult;
@@ -41,6 +41,6 @@ public class PauseAdCallback implements InteractionStateListener {
         boolean debug = AdConfig.debug;
         // Stays true until PauseAdResumeTask clears it.
         this.presenter.contentReady = true;
-        AdSdkManager.INSTANCE.getExposeManager().track(this.presenter.bidInfo, "click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.presenter.bidInfo, "click", false, false);
     }
 }

@@ -12,7 +12,7 @@ public class PauseAdResumeTask implements Runnable {
         this.presenter.contentReady = false;
         // Clears the flag set by onRelease, then resumes only if the pause UI is still showing.
         if (this.presenter.callback.isShowing()) {
-            this.presenter.callback.resume();
+            this.presenter.callback.onResume();
         }
     }
 }

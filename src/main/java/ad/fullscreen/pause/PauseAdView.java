@@ -28,7 +28,7 @@ import com.youku.xadsdk.ui.component.AdVideoView;
 import com.youku.xadsdk.ui.shake.ShakeIconView;
 
 import ad.weex.util.AdHelper;
-import app.core.adsdk.AdConfig;
+import app.core.ads.AdConfig;
 import ad.paster.PlayerAdContext;
 import app.ad.listener.EventHandler;
 import app.core.adsdk.ad.fullscreen.IPauseAdView;
@@ -41,7 +41,7 @@ import ad.interaction.view.InteractionUtils;
 import app.core.adsdk.view.PlayReportInfo;
 import c.q0.g7.player.ViewPool;
 import c.q0.g7.player.shake.ShakeListener;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.home.util.HomeUtils;
 import app.core.stats.StatsReporter;
 import app.ads.AdSdkManager;
@@ -575,7 +575,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
      */
     public final void updateShakeView() {
         if (shakeMoreLayout != null && AdHelper.isInteractionType42(bidInfo) && AdClickProxy.hasGestureClick(10, bidInfo)) {
-            AdSdkManager.Holder.INSTANCE.getEventReporter().report(bidInfo, "interact_shake_imp", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getEventReporter().report(bidInfo, "interact_shake_imp", false, false);
             shakeMoreLayout.setVisibility(View.VISIBLE);
             if (shakeIcon != null) {
                 // The threshold is re-read from config every time, so config changes apply on the

@@ -8,12 +8,12 @@ import android.view.View;
 import com.hihonor.youku.video.R;
 import com.youku.xadsdk.ui.component.AdImageView;
 
-import app.ad.core.api.config.DebugConfig;
-import app.ad.sdk.AdConfig;
+import lib.app.common.api.env.DebugConfig;
+import app.core.ads.AdConfig;
 import c.q0.g7.player.AdMediaPlayer;
 import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
-import app.util.text.builder.StringBuilderFactory;
+import app.common.helpers.MiscUtils;
 
 /**
  * Player callbacks for the full-screen pause ad video. Each callback reads and changes shared
@@ -55,7 +55,7 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
             presenter.postEvent("kubus://player/notification/ad_pause_full_screen_enter_request", null);
         }
         if (AdConfig.debug) {
-            StringBuilderFactory.newBuilder("onStart: mImageView = ").append(presenter.pauseImageView).toString();
+            MiscUtils.newBuilder("onStart: mImageView = ").append(presenter.pauseImageView).toString();
         }
         // The video takes over the visible slot. The still image is set to GONE below so the two
         // never overlap.
@@ -74,7 +74,7 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
             }
         });
         FullScreenPausePresenter.onContentLoaded(presenter);
-        AdSdkManager.INSTANCE.getExposeManager().trackPlay(presenter.bidInfo, "play_start", 0, true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(presenter.bidInfo, "play_start", 0, true, false);
         // Pauses only on a transient loss, and resumes only if this listener did the pausing
         // (resumePending). A video the user paused or that has finished is never restarted. All
         // other focus changes, including permanent loss, are ignored.
@@ -115,7 +115,7 @@ public class PauseVideoListener implements AdMediaPlayer.PlayerListener {
         if (AdConfig.debug) {
             String message = "onComplete: this = " + this;
         }
-        AdSdkManager.INSTANCE.getExposeManager().track(this.presenter.bidInfo, "play_end", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.presenter.bidInfo, "play_end", true, false);
         // The sound button becomes a replay icon. The mute area's new click listener below
         // restarts the video.
         this.presenter.soundButton.setImageResource(R.drawable.xadsdk_pause_video_replay);

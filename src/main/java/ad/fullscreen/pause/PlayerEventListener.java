@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.ads.AdSdkManager;
-import app.xad.sdk.AdConfig;
+import app.ads.vb.AdConfig;
 import c.q0.g7.player.AdMediaPlayer.PlayerListener;
-import app.xad.stats.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.xadsdk.ui.component.AdVideoView;
@@ -37,7 +37,7 @@ public class PlayerEventListener implements PlayerListener {
         }
         // The play report and play_end event go out before replay() starts the video again.
         this.owner.reportAdPlay(this.owner.durationMs);
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().sendEvent(this.owner.bidInfo, "play_end", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.owner.bidInfo, "play_end", true, false);
         this.owner.soundButton.setImageResource(this.owner.isMuted ? R.drawable.xadsdk_sound_off : R.drawable.xadsdk_sound_on);
         this.owner.videoView.replay();
         // Set after replay so the next onStart does not post the enter request a second time.
@@ -108,7 +108,7 @@ public class PlayerEventListener implements PlayerListener {
         });
 
         PauseAdView.onContentLoaded(this.owner);
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().sendPlayEvent(this.owner.bidInfo, "play_start", 0, true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(this.owner.bidInfo, "play_start", 0, true, false);
         // A transient loss pauses playback. Regaining focus resumes only if this listener did the
         // pausing. Ducking and permanent loss leave playback as it is.
         this.owner.audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {

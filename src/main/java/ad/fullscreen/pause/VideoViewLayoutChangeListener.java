@@ -21,7 +21,7 @@ public class VideoViewLayoutChangeListener implements View.OnLayoutChangeListene
 
         StringBuilder sb = MiscUtils.newBuilder("onVideoViewLayoutChange oldWidth=");
         sb.append(owner.fallbackStage);
-        MiscUtils.appendSizes(sb, owner.lastStage, " newWidth=", newWidth, " newHeight=");
+        MiscUtils.appendSizeInfo(sb, owner.lastStage, " newWidth=", newWidth, " newHeight=");
         MiscUtils.appendValue(sb, newHeight, "FullScreenPauseAdNativeView");
 
         // A zero width or height is never stored or passed to the player.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ad.log.AdTrackParams;
 import app.ads.AdSdkManager;
 import ad.model.AdItem2;
-import app.main.adtrade.AdHelper;
+import ad.weex.util.AdHelper;
 import app.main.common.util.ToastUtil2;
 import app.main.net.util.NetworkUtils;
 import app.main.xad.AdConfig;
@@ -77,9 +77,9 @@ public class GestureInteractionHandler extends BaseFenmeNix {
 
         // Types 42 and 52 report interact_shake_done; every other type reports interact_done.
         if (!AdHelper.isInteractionType42(bidInfo) && !AdHelper.isInteractionType52(bidInfo)) {
-            AdSdkManager.INSTANCE.getExposeManager().reportEvent(bidInfo, "interact_done", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "interact_done", false, false);
         } else {
-            AdSdkManager.INSTANCE.getExposeManager().reportEvent(bidInfo, "interact_shake_done", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "interact_shake_done", false, false);
         }
 
         // Extend entries are added last, so they override same-named keys from AdTrackParams and
@@ -113,7 +113,7 @@ public class GestureInteractionHandler extends BaseFenmeNix {
     public final void launchGesture(BidInfo bidInfo, boolean isSuccess) {
         if (isSuccess && bidInfo.getInteractionInfo() != null
                 && bidInfo.getInteractionInfo().getCreativeInfo() != null) {
-            AdSdkManager.INSTANCE.getExposeManager().reportClick(bidInfo, "click", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, false);
             InteractionCreativeInfo interactionCreativeInfo = bidInfo.getInteractionInfo().getCreativeInfo();
             String appLink = interactionCreativeInfo.getGestureLink();
             String deepLink = interactionCreativeInfo.getGestureDeepLink();

@@ -1,6 +1,6 @@
 package ad.interaction.view;
 
-import app.main.adtrade.AdHelper;
+import ad.weex.util.AdHelper;
 import ad.interaction.callback.VisibilityCallback;
 
 /**

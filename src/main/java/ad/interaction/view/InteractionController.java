@@ -14,7 +14,7 @@ import ad.interaction.AdRequest;
 import ad.interaction.MtopResult;
 import app.interaction.callback.InteractionCallback;
 import app.interaction.log.InteractionLog;
-import app.main.adtrade.AdHelper;
+import ad.weex.util.AdHelper;
 import app.main.exit.ExitHelper;
 import app.main.net.util.NetworkUtils;
 import app.main.xad.AdConfig;
@@ -164,7 +164,7 @@ public class InteractionController {
                         e.printStackTrace();
                     }
                     dispatcher.sendRequest(new AdRequest(type, goodsParams, extraParams), bid, callback);
-                    AdSdkManager.INSTANCE.getExposeManager().reportEvent(bid, "interact_click", false, false);
+                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bid, "interact_click", false, false);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class InteractionController {
                 view.container.addView(view.blankView);
                 view.updateLayout();
                 // Only the blank layer reports its impression here, as it has no creative to load.
-                AdSdkManager.INSTANCE.getExposeManager().reportEvent(bid, "interact_imp", false, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bid, "interact_imp", false, false);
                 AdHelper.reportInteraction("ad_trade", "1207", bid, null);
                 boolean debug = AdConfig.enabled;
             } else if (TextUtils.equals("1", view.interactionInfo.getCreativeType())) {

@@ -3,8 +3,8 @@ package ad.interaction.view2;
 import android.view.View;
 
 import ad.weex.util.AdHelper;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 

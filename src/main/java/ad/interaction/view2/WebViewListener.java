@@ -51,7 +51,7 @@ public class WebViewListener implements WebViewCallback {
                 owner.visibilityListener.onVisibilityChanged(true);
             }
             // report
-            AdSdkManager.Holder.INSTANCE.getTracker().track(info, "interact_imp", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(info, "interact_imp", false, false);
             AdHelper.reportInteraction("ad_trade", "1207", info, null);
         } else {
             // report

@@ -59,7 +59,7 @@ public class ExposeManager {
             if (networkAvailable) {
                 if (offlineEnabled) {
                     OfflineCallback callback = new OfflineCallback(ExposeManager.this);
-                    OfflineLoadTask loadTask = new OfflineLoadTask(offlineStore, callback);
+                    ExposeReplayTask loadTask = new ExposeReplayTask(offlineStore, callback);
                     try {
                         AdThreadPool.executor.execute(loadTask);
                     } catch (Throwable ignored) {
@@ -94,17 +94,17 @@ public class ExposeManager {
         if (retryEnabled) {
             // Configures the shared retry singleton. The retry settings come from AdSdkManager's
             // config, which must already be set, or getConfig throws.
-            RetryMonitorManager retryManager = RetryMonitorManager.SingletonHolder.INSTANCE;
+            RetryMonitorManager retryManager = RetryMonitorManager.Holder.instance;
             Context appContext = this.context;
             retryManager.context = appContext.getApplicationContext();
-            retryManager.exposeManager = this;
+            retryManager.adManager = this;
             ExposeConfig retryConfig = AdSdkManager.SingletonHolder.INSTANCE.getConfig().getExposeConfig();
-            retryManager.maxRetries = retryConfig.maxRetries;
-            retryManager.periodMinutes = retryConfig.periodMinutes;
+            retryManager.maxRetryTimes = retryConfig.maxRetries;
+            retryManager.intervalMinutes = retryConfig.periodMinutes;
             // The first retry pass starts 15 seconds after construction.
-            AdThreadPool.schedule(new RetryMonitorTask(retryManager), 15000);
+            AdThreadPool.schedule(new RetryCleanTask(retryManager), 15000);
             if (AdLog.enabled) {
-                String msg = "init: context = " + appContext + ", mPeriodMinutes = " + retryManager.periodMinutes;
+                String msg = "init: context = " + appContext + ", mPeriodMinutes = " + retryManager.intervalMinutes;
             }
         }
     }
@@ -178,7 +178,7 @@ public class ExposeManager {
             bidInfo.putExtend("is_offline", "1");
             final OfflineExposeInfo model = OfflineExposeInfo.create(bidInfo, monitors, exposureType);
             if (model != null) {
-                OfflineSaveTask saveTask = new OfflineSaveTask(offlineStore, model);
+                ExposeSendTask saveTask = new ExposeSendTask(offlineStore, model);
                 try {
                     AdThreadPool.executor.execute(saveTask);
                 } catch (Throwable ignored) {
@@ -320,7 +320,7 @@ public class ExposeManager {
                             needSaveRetry = true;
                         }
                         if (needSaveRetry) {
-                            RetryMonitorManager retryManager = RetryMonitorManager.SingletonHolder.INSTANCE;
+                            RetryMonitorManager retryManager = RetryMonitorManager.Holder.instance;
                             long currentTimeMillis = System.currentTimeMillis();
                             // The helper must exist before it is read. Locking on it serializes
                             // inserts from concurrent failure callbacks.

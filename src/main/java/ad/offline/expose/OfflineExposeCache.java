@@ -18,7 +18,7 @@ public class OfflineExposeCache {
     public Context context;
 
     public OfflineExposeCache(Context context) {
-        if (AdLog.DEBUG) {
+        if (AdLog.enabled) {
             String message = "OfflineExposeCache: context = " + context;
         }
         this.context = context;
@@ -32,7 +32,7 @@ public class OfflineExposeCache {
         if (TextUtils.isEmpty(cacheFilePath)) {
             Context context = this.context;
             if (context != null) {
-                boolean debug = AdLog.DEBUG;
+                boolean debug = AdLog.enabled;
                 File dir = context.getExternalFilesDir(null);
                 if (dir != null) {
                     cacheFilePath = FileUtils2.joinPath(dir.getAbsolutePath(), "offline_exposure_v2.dat");

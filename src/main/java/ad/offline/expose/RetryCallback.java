@@ -23,7 +23,7 @@ public class RetryCallback implements MonitorCallback {
 
     @Override
     public void onSuccess(int code) {
-        if (AdLog.DEBUG) {
+        if (AdLog.enabled) {
             MiscUtils.newBuilder("sendRetryMonitor: success, info = ").append(info).toString();
         }
         manager.dbHelper.deleteById(info.id);
@@ -32,7 +32,7 @@ public class RetryCallback implements MonitorCallback {
 
     @Override
     public void onFail(int code, String reason) {
-        if (AdLog.DEBUG) {
+        if (AdLog.enabled) {
             MiscUtils.newBuilderWithInt("sendRetryMonitor: fail, code = ", code, ", info = ").append(info).toString();
         }
         // The trace is reported before the increment, so it carries the number of earlier

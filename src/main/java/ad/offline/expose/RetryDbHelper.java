@@ -40,20 +40,20 @@ public class RetryDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = getWritableDatabase();
             db.delete(TABLE_NAME_RETRY_MONITOR_INFO, "id = ?",
                     new String[]{String.valueOf(id)});
-            boolean debug = AdLog.DEBUG;
+            boolean debug = AdLog.enabled;
         } catch (Throwable e) {
         }
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        boolean debug = AdLog.DEBUG;
+        boolean debug = AdLog.enabled;
         db.execSQL(RETRY_MONITOR_INFO_CREATE_TABLE_SQL);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        boolean debug = AdLog.DEBUG;
+        boolean debug = AdLog.enabled;
         db.execSQL(RETRY_MONITOR_INFO_DROP_TABLE_SQL);
         onCreate(db);
     }

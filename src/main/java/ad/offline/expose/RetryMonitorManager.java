@@ -75,7 +75,7 @@ public class RetryMonitorManager {
                         while (cursor != null && cursor.moveToNext()) {
                             RetryMonitorInfo retryMonitorInfo = new RetryMonitorInfo(cursor);
                             retryMonitorInfoList.add(retryMonitorInfo);
-                            if (AdLog.DEBUG) {
+                            if (AdLog.enabled) {
                                 String message = "query: add retryMonitorInfo = " + retryMonitorInfo;
                             }
                         }
@@ -85,7 +85,7 @@ public class RetryMonitorManager {
                             cursor.close();
                         }
                     }
-                    if (AdLog.DEBUG) {
+                    if (AdLog.enabled) {
                         String message = "query: exposeDate = " + exposeDate + ", retryMonitorInfoList = " + retryMonitorInfoList;
                     }
                 }
@@ -95,15 +95,15 @@ public class RetryMonitorManager {
                         RetryMonitorInfo retryMonitorInfo = retryMonitorInfoList.get(i);
                         ExposeManager exposeManager = manager.adManager;
                         RetryCallback callback = new RetryCallback(manager, retryMonitorInfo);
-                        if (AdLog.DEBUG) {
+                        if (AdLog.enabled) {
                             String message = "exposeRetry: retryMonitorInfo = " + retryMonitorInfo;
                         }
                         if (retryMonitorInfo != null) {
                             // Rows whose monitorSdk has no sender get no callback, so they are
                             // neither counted nor deleted.
-                            MonitorSender sender = exposeManager.findSender(retryMonitorInfo.monitorSdk);
+                            ExposeReporter sender = exposeManager.getSender(retryMonitorInfo.monitorSdk);
                             if (sender != null) {
-                                sender.sendMonitor(retryMonitorInfo.monitorType, retryMonitorInfo.monitorUrl, callback);
+                                sender.send(retryMonitorInfo.monitorType, retryMonitorInfo.monitorUrl, callback);
                             }
                         }
                     }
@@ -125,7 +125,7 @@ public class RetryMonitorManager {
         argsMap.put("exposure_type", info.monitorType);
         argsMap.put("exposure_sdk", info.monitorSdk);
         argsMap.put("exposure_url", info.monitorUrl);
-        AdSdkManager.INSTANCE.getUserTracker().trackEvent("xad_trace", 19999, "xad_expose_retry",
+        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().trace("xad_trace", 19999, "xad_expose_retry",
                 String.valueOf(info.adType), String.valueOf(code), argsMap);
     }
 

@@ -1,7 +1,7 @@
 package ad.player.state;
 
 import app.common.helpers.MiscUtils;
-import app.xad.sdk.AdConfig;
+import app.ads.vb.AdConfig;
 import app.ad.listener.AdPlayer;
 
 /**

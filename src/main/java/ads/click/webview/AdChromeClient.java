@@ -25,7 +25,7 @@ public class AdChromeClient extends f_2 {
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "showCustomView: view = " + view + ", callback = " + customViewCallback
                     + ", mPlayerContainer = " + container.playerContainer;
         }

@@ -31,7 +31,7 @@ public class AdWebViewClient extends g_2 {
     @Override
     public void onPageFinished(WebView webView, String s) {
         super.onPageFinished(webView, s);
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             long current = System.currentTimeMillis();
             long loadStartTime = container.loadStartTime;
         }
@@ -66,7 +66,7 @@ public class AdWebViewClient extends g_2 {
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         if (webResourceRequest.isForMainFrame()) {
-            if (AdLog.ENABLE) {
+            if (AdLog.enabled) {
                 webResourceResponse.getStatusCode();
             }
             webResourceResponse.getStatusCode();
@@ -76,7 +76,7 @@ public class AdWebViewClient extends g_2 {
 
     @Override
     public void onReceivedSslError(WebView webView, final SslErrorHandler h, SslError error) {
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "onReceivedSslError: h = "+h+", error = "+error;
         }
         try {

@@ -27,7 +27,7 @@ public class HalfScreenChromeClient extends n_2 {
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "showCustomView: view = " + view + ", callback = " + customViewCallback
                     + ", mPlayerContainer = " + container.playerContainer;
         }

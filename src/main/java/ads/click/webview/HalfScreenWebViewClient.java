@@ -33,7 +33,7 @@ public class HalfScreenWebViewClient extends p_2 {
         super.onPageFinished(webView, s);
         if ( (container.pendingTime == -1L) ) {
             container.pendingTime = System.currentTimeMillis();
-            if (AdLog.ENABLE) {
+            if (AdLog.enabled) {
                 long pendingTime = container.pendingTime;
             }
         }
@@ -76,7 +76,7 @@ public class HalfScreenWebViewClient extends p_2 {
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         if (webResourceRequest.isForMainFrame()) {
-            if (AdLog.ENABLE) {
+            if (AdLog.enabled) {
                 webResourceResponse.getStatusCode();
             }
             container.onLoadError(webResourceResponse.getStatusCode());
@@ -85,7 +85,7 @@ public class HalfScreenWebViewClient extends p_2 {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "onReceivedSslError: handler = "+sslErrorHandler+", error = "+sslError;
         }
         sslErrorHandler.cancel();
@@ -114,7 +114,7 @@ public class HalfScreenWebViewClient extends p_2 {
             isUserHit = true;
         }
 
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "手动点击跳转 isUserHit= " + isUserHit +
                     "shouldOverrideUrlLoading: , AdWebNavHelper.isUserHit = " + DeepLinkHelper.isDeepLinkExpired(view.getHitTestResult().getType(), container.pendingTime) +
                     ", view.getHitTestResult() = " + view.getHitTestResult();

@@ -20,7 +20,7 @@ public class WebViewTimingListener extends l_2 {
 
     @Override
     public void onWebViewEvent(WebView webview, int eventType, Object object) {
-        if (AdLog.ENABLE) {
+        if (AdLog.enabled) {
             String message = "onWebViewEvent: eventType = "+eventType+", object = "+object;
         }
 

@@ -28,7 +28,7 @@ import app.common.helpers.MiscUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import app.login.LoginHelper;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.util.Map;
@@ -194,7 +194,7 @@ public class SplashAdController {
             // The start broadcast and isShowing are set before the dialog exists.
             MiscUtils.sendBroadcastAction("com.youku.hihonor.ads.dialog.start", LocalBroadcastManager.getInstance(this.appContext));
             this.isShowing = true;
-            f_2 supportFragmentManager = ((e.k.a.b_2) activity).getSupportFragmentManager();
+            FragmentManager supportFragmentManager = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
             j_2 transaction = supportFragmentManager.beginTransaction();
             // A fragment left under the same tag is hidden, and a new instance is always shown in
             // its place.

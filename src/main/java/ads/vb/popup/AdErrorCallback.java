@@ -1,6 +1,6 @@
 package ads.vb.popup;
 
-import app.image.pipeline.event.failure.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 import app.log3.ImageLoadErrorCallback;
 
 /**

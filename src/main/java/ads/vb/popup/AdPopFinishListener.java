@@ -2,7 +2,7 @@ package ads.vb.popup;
 
 import com.youku.xadsdk.vb.AdPopActivity;
 
-import com.video.ads.boot.dialog.ui.DialogAdLoader.AdLoadListener;
+import app.main.ad.boot.dialog.ui.CountdownTimer.AdLoadListener;
 
 public class AdPopFinishListener implements AdLoadListener {
     public final AdPopActivity activity;

@@ -45,7 +45,7 @@ public class CoverImageCallback extends ExposureCallback {
         frame.titleLayout.setVisibility(!playError && !hideSub ? View.VISIBLE : View.GONE);
         if (controller.mInfo.getBidInfo() != null) {
             controller.mInfo.getBidInfo().putExtend("show_type", "1");
-            AdSdkManager.Holder.INSTANCE.getExposeManager().report(controller.mInfo.getBidInfo(), "imp", true, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.mInfo.getBidInfo(), "imp", true, false);
         }
     }
 }

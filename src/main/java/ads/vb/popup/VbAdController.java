@@ -204,7 +204,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                                 && gesture.gestureInfo != null && gesture.enabled) {
                             gesture.gestureLayout.setVisibility(View.VISIBLE);
                             BannerTracker.trackEvent("xad_action", "gesture_show", gesture.bidInfo, null);
-                            AdSdkManager.Holder.INSTANCE.getExposeManager()
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
                                     .reportInteraction(gesture.bidInfo, "interact_imp", true, false);
                         } else {
                             View shakeView = gesture.shakeView;
@@ -217,7 +217,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                                 if (((VbConfigInfo) vbConfig.value).getEnableNativeShakeAd()) {
                                     gesture.shakeView.setVisibility(View.VISIBLE);
                                     BannerTracker.trackEvent("xad_action", "gesture_show", gesture.bidInfo, null);
-                                    AdSdkManager.Holder.INSTANCE.getExposeManager()
+                                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
                                             .reportInteraction(gesture.bidInfo, "interact_imp", true, false);
                                 }
                             }
@@ -470,7 +470,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
                 argMap.put("source", String.valueOf(source));
                 argMap.put("time", String.valueOf(currentPosition));
                 BannerTracker.trackClick(bidInfo, argMap);
-                AdSdkManager.Holder.INSTANCE.getExposeManager().report(bidInfo, "click", false, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, false);
             }
         }
     }

@@ -16,7 +16,7 @@ import app.ad.log.AdTrackParams;
 import app.ad.util.AdBidUtil;
 import com.analytics.stat.api.ad.report.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import com.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.boot.BootAdManager;
 import com.video.ads.config.ConfigEntry;
 import app.ads.config.ConfigStore;

@@ -8,7 +8,7 @@ import app.ad.bid.banner.BannerAdView;
 import app.ad.bid.banner.BaseAdView;
 import app.ad.bid.listener.AdListener2;
 import ad.event.AdEventBase;
-import app.core.debug.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.stats.ad.base.log.util.AdStatsReporter;
 import app.util.text.common.StringBuilderUtils;
 import app.ads.AdSdkManager;

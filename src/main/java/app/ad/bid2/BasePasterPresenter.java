@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.base.stats.ad.internal.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.main.adkit.AdHelper;
+import ad.weex.util.AdHelper;
 import app.main.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
@@ -38,7 +38,6 @@ import ad.interaction.view.GestureInteractionHandler;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
 import app.main.ads.core.track.AdTracker;
-import app.main.ads.core.util.AdInfoUtils;
 import ad.paster.PlayerAdContext;
 import app.ad.listener.AdPlayer;
 import fenmenix.detail.BaseAdHolder;
@@ -98,7 +97,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         // If adIndex is past the end of the bid list, the previous bidInfo is left in place; any
         // failure here is swallowed.
         try {
-            if (AdInfoUtils.isValid(adModel.adInfo)) {
+            if (app.ad.util2.AdHelper.hasBidInfoList(adModel.adInfo)) {
                 List<BidInfo> bidInfoList = adModel.adInfo.getBidInfoList();
                 if (bidInfoList.size() > adIndex) {
                     adModel.bidInfo = bidInfoList.get(adIndex);
@@ -681,7 +680,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         try {
             // The current bid is cleared once adIndex reaches the last index. Example: 3 bids,
             // adIndex 2, and 2 <= 2. A failure here leaves the bid as it is.
-            if (AdInfoUtils.isValid(adModel.adInfo) && adModel.adInfo.getBidInfoList().size() - 1 <= adIndex) {
+            if (app.ad.util2.AdHelper.hasBidInfoList(adModel.adInfo) && adModel.adInfo.getBidInfoList().size() - 1 <= adIndex) {
                 adModel.bidInfo = null;
             }
         } catch (Exception e) {}

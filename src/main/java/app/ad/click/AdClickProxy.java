@@ -19,13 +19,13 @@ import app.ads.config.ConfigStore;
 import ad.weex.util.AdHelper;
 import app.main.adutil.callback.ClickCallback;
 import app.main.appconfig.AdAppConfig;
-import channel.ChannelUtil;
-import app.main.flavor.api.util.DebugConfig;
+import app.core.base.channel.ChannelUtil;
+import app.core.debug.api.config.DebugConfig;
 import app.main.service.ServiceLocator;
 import app.main.service.player.PlayerService;
 import app.userinfo.UserInfoProvider;
 import app.main.startup.core.WebUtils;
-import app.nav.core.util.NavUtils;
+import app.common.helpers.MiscUtils;
 import app.ad.log.AdLog;
 import app.ad.log.AdTrackParams;
 import ad.model.AdItem2;
@@ -400,10 +400,10 @@ public class AdClickProxy {
                             openCoolScreen(context, url, adItem);
                             intercepted = true;
                         } else if (type == 11) {
-                            NavUtils.openUrl(context, url);
+                            MiscUtils.openUrl(context, url);
                             intercepted = true;
                         } else if (type == 41) {
-                            NavUtils.openUrl(context, url);
+                            MiscUtils.openUrl(context, url);
                             intercepted = true;
                         } else if (type == 1 || type == 5) {
                             // A url that fails to parse leaves isWeex false.
@@ -426,7 +426,7 @@ public class AdClickProxy {
                                     weexHandler.bidInfo = weexBidInfo;
                                     weexHandler.url = url;
                                     if (!TextUtils.isEmpty(url)) {
-                                        NavUtils.openUrl(context, NavUtils.concat("youku://advertisementweex?url=", url));
+                                        MiscUtils.openUrl(context, MiscUtils.concat("youku://advertisementweex?url=", url));
                                         ClickCallback callback = weexHandler.callback;
                                         // The callback is published under the AdHelper class lock.
                                         synchronized (AdHelper.class) {
@@ -436,7 +436,7 @@ public class AdClickProxy {
                                 }
                                 intercepted = true;
                             } else if (!TextUtils.isEmpty(url) && url.startsWith("youku://miniapp")) {
-                                NavUtils.openUrl(context, url);
+                                MiscUtils.openUrl(context, url);
                                 intercepted = true;
                             } else {
                                 ConfigStore commonInfo = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
@@ -493,7 +493,7 @@ public class AdClickProxy {
                                     useYkWeb = false;
                                 }
                                 if (useYkWeb) {
-                                    NavUtils.openUrl(context, url);
+                                    MiscUtils.openUrl(context, url);
                                 } else {
                                     int orientation = adItem.orientation;
                                     long sessionId = adItem.id;

@@ -14,7 +14,7 @@ import app.core.ad.AdConfig;
 import ad.interaction.state.InteractionState;
 import ad.track.AdTracker;
 import ad.track.UtTracker;
-import app.core.ad.common.util.AdHelper;
+import app.ad.util2.AdHelper;
 import app.seltenex.util.SelteNexUtils;
 import ad.paster.PlayerAdContext;
 import fenmenix.detail.BaseAdHolder;
@@ -25,7 +25,7 @@ import app.ad.model2.AdRequestParams;
 import c.q0.g7.player.webview.WebViewTag;
 import app.core.base.toast.ToastUtil2;
 import app.core.device.base.util.DeviceUtils;
-import app.core.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.utils.AdUtils;
 

@@ -32,6 +32,8 @@ public interface AdPlayer {
 
     boolean isFullScreen();
 
+    void setFullScreen(boolean isFullScreen);
+
     public int getCurrentPosition();
 
     /**

@@ -16,7 +16,7 @@ import ad.util.AdUtil;
 import app.core.onead.AdConfig;
 import app.ad.util3.OneAdUtils;
 import app.ad.util3.OneAdLog;
-import app.core.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Holds the ad close rules and close records. Both load lazily from shared preferences on first

@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import ad.request.ExposeCallback;
 import app.ad.util3.OneAdLog;
 import app.ad.util3.OneAdUtils;
-import app.core.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Receives the rule list, caches it in the store and shared preferences, then drops stored close

@@ -13,7 +13,7 @@ import com.youku.oneadsdk.model.AdvItem;
 import ad.util.AdUtil;
 import app.detail.switches.DetailIntentParser;
 import app.ad.util3.OneAdLog;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.o.j_2;
 
 /**
@@ -106,12 +106,12 @@ public final class ShakeDetector implements SensorEventListener {
             // on.
             item.putExtend("interaction", "shake", true);
 
-            // Stays false unless the context is a b_2 whose lifecycle check succeeds and reports
+            // Stays false unless the context is a FragmentActivity whose lifecycle check succeeds and reports
             // at least RESUMED. When it is false neither the listener nor the click runs.
             boolean foreground = false;
             try {
-                if (context instanceof b_2 && ((b_2) context).getLifecycle() != null) {
-                    foreground = ((j_2) ((b_2) context).getLifecycle()).b.isAtLeast(Lifecycle.State.RESUMED);
+                if (context instanceof FragmentActivity && ((FragmentActivity) context).getLifecycle() != null) {
+                    foreground = ((j_2) ((FragmentActivity) context).getLifecycle()).b.isAtLeast(Lifecycle.State.RESUMED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

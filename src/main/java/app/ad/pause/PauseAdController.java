@@ -22,7 +22,6 @@ import java.util.HashMap;
 import ad.interaction.state.BidInfoCache;
 import app.ad.click.AdClickProxy;
 import ad.interaction.view.GestureInteractionHandler;
-import app.main.ad.common.util.AdDataUtils;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.paster.PlayerAdContext;
@@ -33,7 +32,7 @@ import app.main.ad.player.pause.fullscreen.FullScreenPauseAdView;
 import ad.fullscreen.pause.FullScreenPausePresenter;
 import app.main.ad.ui.ToastUtil2;
 import app.main.base.network.NetworkUtils;
-import app.main.report.AdHelper;
+import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
 import app.sdk.core.common.download.DownloadManager;
 import app.common.helpers.MiscUtils;
@@ -130,19 +129,19 @@ public class PauseAdController extends GestureInteractionHandler
     PauseConfigInfo configInfo = (PauseConfigInfo) configStore.config;
     if (!configInfo.getEnabled()) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportEvent(10, this.context.playerVideoInfo, "ad_disabled",
+      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "ad_disabled",
           pos);
       return false;
     }
-    if (AdDataUtils.isPoliticsDisabled(context.playerVideoInfo.urls)) {
+    if (app.ad.util2.AdHelper.isPoliticsDisabled(context.playerVideoInfo.urls)) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportEvent(10, this.context.playerVideoInfo, "6400",
+      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "6400",
           pos);
       return false;
     }
     if (TextUtils.isEmpty(context.playerVideoInfo.format)) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportEvent(10, this.context.playerVideoInfo, "6300",
+      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "6300",
           pos);
       return false;
     }

@@ -10,11 +10,10 @@ import com.youku.player.goplay.Point;
 import java.util.HashMap;
 import java.util.List;
 
-import app.main.ad.common.util.AdDataUtils;
 import ad.paster.PlayerAdContext;
 import fenmenix.detail.BaseAdHolder;
 import app.ad.listener.AdPlayer;
-import app.main.report.AdHelper;
+import ad.weex.util.AdHelper;
 import app.ad.request.ResultCallback;
 import app.sdk.core.request.AdRequestManager;
 
@@ -103,7 +102,7 @@ public class PauseAdDao extends BaseAdHolder implements PauseAdRequester {
         }
         // A response without bids counts as a failure, so the loop can retry. listener must
         // already be set by PauseAdController.onData.
-        if (AdDataUtils.hasBidInfoList(info)) {
+        if (app.ad.util2.AdHelper.hasBidInfoList(info)) {
           onResponse(info);
         } else {
           listener.onRequestFailed();

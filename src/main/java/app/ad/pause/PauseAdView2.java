@@ -33,14 +33,13 @@ import app.video.ads.config.PauseConfigWrapper;
 import app.ad.click.AdClickProxy;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
-import app.video.ads.core.url.AdUrlHelper;
 import ad.paster.PlayerAdContext;
 import c.q0.g7.player.AdMediaPlayer;
 import c.q0.g7.player.ViewPool;
 import c.q0.g7.player.shake.ShakeListener;
 import c.q0.g7.player.webview.WebViewCallback;
-import app.video.common.api.env.DebugConfig;
-import app.video.helper.AdHelper;
+import app.core.debug.api.config.DebugConfig;
+import ad.weex.util.AdHelper;
 
 public class PauseAdView2 implements PauseAdView {
     
@@ -658,7 +657,7 @@ public class PauseAdView2 implements PauseAdView {
         // The start time is taken before the load, so the reported time covers the whole page
         // load.
         final long currentTimeMillis = System.currentTimeMillis();
-        webContainer.loadUrl(AdUrlHelper.appendImpId(webUrl, bidInfo.getImpressionId()), new WebViewCallback() {
+        webContainer.loadUrl(app.ad.util2.AdHelper.appendImpId(webUrl, bidInfo.getImpressionId()), new WebViewCallback() {
             @Override
             public boolean shouldInterceptUrl(String url) {
                 return false;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.debug.Logger2;
+import app.logging.core.Logger2;
 import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package app.ad.plugin;
 
-import app.core.ads.player.listener.AdLoadCallback;
+import app.ad.listener.AdLoadCallback;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 

@@ -1,6 +1,6 @@
 package app.ad.plugin;
 
-import app.core.ads.player.listener.AdLoadCallback;
+import app.ad.listener.AdLoadCallback;
 import app.core.player.callback.result.AdCallback;
 
 import com.alimm.xadsdk.base.model.AdInfo;

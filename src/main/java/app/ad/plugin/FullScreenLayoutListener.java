@@ -2,8 +2,8 @@ package app.ad.plugin;
 
 import android.view.View;
 
-import ad.paster.AdEventDispatcher;
-import app.core.system.api.config.DebugConfig;
+import ad.paster.PlayerAdContext.AdEventDispatcher;
+import app.core.debug.api.config.DebugConfig;
 import app.infra.logging.Logger;
 
 import com.youku.oneplayer.ModeManager;

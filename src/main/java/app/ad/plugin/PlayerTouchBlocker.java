@@ -3,7 +3,7 @@ package app.ad.plugin;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.system.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.infra.logging.Logger;
 
 import com.youku.player.ad.AdState;

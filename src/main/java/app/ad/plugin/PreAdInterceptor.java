@@ -9,7 +9,7 @@ import ad.paster.AdLoadCallbackWrapper;
 import ad.paster.OfflineAdManager;
 import ad.paster.PasterAdPlayer;
 import app.ad.model2.AdRequestParams;
-import app.debug.Logger2;
+import app.logging.core.Logger2;
 import app.player.ad.callback.AdCallback;
 import app.player.ad.callback.AdError;
 import app.player.detail.utils.DetailPlayerUtils;

@@ -11,7 +11,7 @@ import ad.config.network.OneAdPrefs;
 import app.core.http.HttpRequestConfig;
 import app.core.http.builder.RequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.network.config.YKNetworkConfig;
 

@@ -10,7 +10,7 @@ import app.ads.config.ConfigStore;
 import app.web.util.WebUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.alimm.ads.interaction.windvane.InteractionJsBridge;
+import com.youku.noveladsdk.base.interaction.jsbridge.InteractionJsBridge;
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.youku.phone.lifecycle.ForGroundState;
@@ -161,7 +161,7 @@ public class AdHelper {
                             // The dropped bid still carries the extend fields set above when the
                             // loss is reported.
                             bidInfoList.remove(i);
-                            app.weex.util.AdHelper.reportLossEvent(bidInfo, bidInfo.getType(), "12", null,
+                            ad.weex.util.AdHelper.reportLossEvent(bidInfo, bidInfo.getType(), "12", null,
                                     "");
                         }
                     }

@@ -48,7 +48,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
             jSONObject.toString();
         // An empty source name or a null payload shows the default text.
         if (TextUtils.isEmpty(str) || jSONObject == null) {
-            app.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
+            ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                     this.defaultLinkUrl, this.defaultLinkText);
             return;
         }
@@ -77,7 +77,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
                                 jSONObject3.getString("scm") : "";
                         // Each button is passed as URL then text, the reverse of the order read
                         // above.
-                        app.weex.util.AdHelper.setClickableSpans(this.context, this.textView, string,
+                        ad.weex.util.AdHelper.setClickableSpans(this.context, this.textView, string,
                                 string3, string2, string5, string4, string6,
                                 string7);
                         return;
@@ -93,7 +93,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
                                     // SMART shows the smart text. Any other source leaves the view
                                     // as it is.
                                     if (TextUtils.isEmpty(str) || jSONObject == null) {
-                                        app.weex.util.AdHelper.setSpannableText(context, textView,
+                                        ad.weex.util.AdHelper.setSpannableText(context, textView,
                                                 defaultContent, defaultLinkUrl, defaultLinkText);
                                     } else if ("SMART".equals(str)) {
                                         showSmartDialog(jSONObject);
@@ -103,7 +103,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
                                 @Override
                                 public void onFailed(String str) {
                                     boolean debug = AdConfig.debug;
-                                    app.weex.util.AdHelper.setSpannableText(context, textView,
+                                    ad.weex.util.AdHelper.setSpannableText(context, textView,
                                             defaultContent, defaultLinkUrl, defaultLinkText);
                                 }
                             });
@@ -113,7 +113,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
             } catch (JSONException e) {
                 // A missing CRM or contents key throws and ends here with the default text.
                 Log.e("VipUtils", "onSuccess: ", e);
-                app.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
+                ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                         this.defaultLinkUrl, this.defaultLinkText);
                 return;
             }
@@ -145,16 +145,16 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
                     String string5 = jSONObject4.getString("text");
                     String string6 = jSONObject4.getJSONObject("action").getString("value");
                     // Each button is passed as value then text, with an empty last argument.
-                    app.weex.util.AdHelper.setSmartClickableSpans(this.context,
+                    ad.weex.util.AdHelper.setIntelligenceSpans(this.context,
                             this.textView, string, string2, string4, string3, string6, string5, "");
                 }
             } else {
-                app.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
+                ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                         this.defaultLinkUrl, this.defaultLinkText);
             }
         } catch (JSONException e) {
             Log.e("VipUtils", "onSuccess: ", e);
-            app.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
+            ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                     this.defaultLinkUrl, this.defaultLinkText);
         }
     }
@@ -165,7 +165,7 @@ public class AntiShareCallback implements ZenmeRoConfigManager.SceneConfigCallba
         // The failure is reported before the default tip is shown.
         AdUtils2.report("YoukuAdSdkshowVipError", "6210",
                 "获取端智能数据异常，返回空，走原有逻辑展示防分享Tips");
-        app.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
+        ad.weex.util.AdHelper.setSpannableText(this.context, this.textView, this.defaultContent,
                 this.defaultLinkUrl, this.defaultLinkText);
     }
 }

@@ -32,7 +32,7 @@ public class CrmLeftLinkSpan extends ClickableSpan {
         new Nav(this.context).k(this.url);
         AdUtils2.report("YoukuAdSdkshowVipError", "6208",
                 "触发防分享点击左侧按钮：Url = [" + this.url + "]");
-        app.weex.util.AdHelper.showVipError("button1", this.scm, "crm");
+        ad.weex.util.AdHelper.showVipError("button1", this.scm, "crm");
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CrmRightLinkSpan extends ClickableSpan {
         new Nav(this.context).k(this.url);
         AdUtils2.report("YoukuAdSdkshowVipError", "6209",
                 "触发防分享点击右侧按钮：Url = [" + this.url + "]");
-        app.weex.util.AdHelper.showVipError("button2", this.scm, "crm");
+        ad.weex.util.AdHelper.showVipError("button2", this.scm, "crm");
     }
 
     @Override

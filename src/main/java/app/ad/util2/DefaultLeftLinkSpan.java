@@ -27,7 +27,7 @@ public class DefaultLeftLinkSpan extends ClickableSpan {
     public void onClick(View view) {
         boolean debug = AdConfig.debug;
         new Nav(this.context).k(this.url);
-        app.weex.util.AdHelper.showVipError("button1", "", "default");
+        ad.weex.util.AdHelper.showVipError("button1", "", "default");
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SmartLeftLinkSpan extends ClickableSpan {
         new Nav(this.context).k(this.url);
         AdUtils2.report("YoukuAdSdkshowVipError", "6208",
                 "触发防分享点击左侧按钮：Url = [" + this.url + "]");
-        app.weex.util.AdHelper.showVipError("button1", "", "intelligence");
+        ad.weex.util.AdHelper.showVipError("button1", "", "intelligence");
     }
 
     @Override

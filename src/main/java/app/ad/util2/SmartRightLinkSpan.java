@@ -28,7 +28,7 @@ public class SmartRightLinkSpan extends ClickableSpan {
         new Nav(this.context).k(this.url);
         AdUtils2.report("YoukuAdSdkshowVipError", "6209",
                 "触发防分享点击右侧按钮：Url = [" + this.url + "]");
-        app.weex.util.AdHelper.showVipError("button2", "", "intelligence");
+        ad.weex.util.AdHelper.showVipError("button2", "", "intelligence");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.youku.gaiax.LoadType;
 import com.youku.upgc.dynamic.gaiax.config.action.GaiaXTriggerAction;
 import com.youku.usercenter.passport.api.Passport;
 
-import app.core.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 import app.core.dynamic.gaiax.action.helper.ops.JsonActionHandler;
 import c.q0.k6.d.datacenter.DataEntry;
@@ -27,7 +27,7 @@ import app.core.dynamic.gaiax.util.LottieConfigHolder;
 import app.core.gaiaxext.EventDispatcher;
 import app.core.gaiaxext.event.model.GaiaXEvent;
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import support.lifecycle.LifecycleHost;
 import support.lifecycle.LifecycleProvider;
 import support.lifecycle.ScoreState;

@@ -8,7 +8,7 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 import app.ad.AdAppConfig;
 import app.context.AppContext;
 import app.context.env.TestEnvironment;
-import channel.ChannelUtil;
+import app.core.base.channel.ChannelUtil;
 
 /**
  * All fields are fixed once, on first use of the class.

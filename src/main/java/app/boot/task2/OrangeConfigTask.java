@@ -14,7 +14,7 @@ import com.youku.phone.boot.task.ClueConfigTask;
 import com.youku.phone.lifecycle.LifeCycleManager;
 
 import app.common.helpers.MiscUtils;
-import app.debug.flags.DebugFlags;
+import app.flags.DebugFlags;
 import app.boot.task.BootKeys;
 import app.boot.task.BootTask;
 import app.main.config.AppConfig;

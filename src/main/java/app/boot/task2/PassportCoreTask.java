@@ -8,7 +8,7 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 import com.youku.usercenter.passport.api.Passport;
 
 import app.common.helpers.MiscUtils;
-import app.debug.flags.DebugFlags;
+import app.flags.DebugFlags;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import app.main.boot.task.process.ProcessHelper;

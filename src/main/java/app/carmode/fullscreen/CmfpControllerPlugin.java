@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.api.cache.TaskScheduler;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.env.DeviceUtils;
 import app.carmode.util.TimeFormatter;
 import app.common.helpers.MiscUtils;

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.channel.page.ChannelPageHost;
-import app.core.middleware.api.storage.LoginHelper;
-import app.core.resource.theme.DimenUtils;
+import app.channel.page.ChannelPageHost;
+import app.core.common.api.account.LoginHelper;
+import app.core.resource.util.DimenUtils;
 import app.core.tracking.ut.proxy.AiProxyHolder;
 import app.platform.foldscreen.display.DisplayUtils;
 

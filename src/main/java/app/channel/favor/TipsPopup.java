@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.resource.theme.DimenUtils;
-import app.core.resource.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.account.LoginHelper;
-import app.core.base.api.debug.DebugConfig;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.channel.home.ChannelListDataUtil;
 import app.channel.home.HomeChannelTabManager;
 import app.channel.listener.ChannelItemListener;
 import app.channel.listener.HeaderSwitchListener;
-import app.core.ui.util.DimenUtils;
-import app.log.base.Logger2;
+import app.core.resource.util.DimenUtils;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

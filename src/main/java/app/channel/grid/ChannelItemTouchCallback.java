@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.channel.home.ChannelListDataUtil;
 import app.channel.listener.ChannelItemListener;
 import app.core.channel.list.util.ChannelFlags;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.halfscreen.sheet.HalfScreenManager;
 import app.halfscreen.sheet.card.CommonHalfScreenCard;
-import app.core.resource.theme.DimenUtils;
-import app.core.resource.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

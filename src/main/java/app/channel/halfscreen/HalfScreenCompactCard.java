@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.halfscreen.sheet.HalfScreenManager;
-import app.core.resource.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -3,11 +3,11 @@ package app.channel.home;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.main.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.base.api.storage.LoginHelper;
 import app.channel.grid.ChannelGridAdapter;
 import app.main.global.ServiceLocator;
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -2,7 +2,7 @@ package app.channel.home;
 
 import android.content.SharedPreferences;
 
-import app.main.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.support.log.Logger;
 
 import com.taobao.orange.OrangeConfigImpl;

@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.channel.page.HeaderNodeFlattener;
 import app.columbus.request.BasicRequestBuilder;
 import app.pip.state.ResponsiveIntelligence;
-import app.util.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util.scheduler.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.util.toast.ToastUtil2;

@@ -18,7 +18,7 @@ import app.channel.page.HeaderNodeFlattener;
 import app.node.page.NodeContentListener;
 import app.columbus.request.BasicRequestBuilder;
 import app.pip.state.ResponsiveIntelligence;
-import app.util.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util.toast.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;

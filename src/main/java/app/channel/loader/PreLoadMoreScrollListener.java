@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.util.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.v2.page.PreLoadMoreRecyclerView;
 

@@ -14,7 +14,7 @@ import com.youku.arch.v2.page.GenericActivity;
 import com.youku.basic.pom.page.PageValue;
 import com.youku.node.view.toolbar.NodeToolbar;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * What a channel page needs from its host: the activity, node, page values, parameters and
@@ -34,7 +34,7 @@ public interface ChannelPageHost extends ViewPager.h_2 {
 
     FragmentsCreator getFragmentsCreator();
 
-    f_2 getSupportFragmentManager();
+    FragmentManager getSupportFragmentManager();
 
     ChannelPagerAdapter createViewPagerAdapter();
 

@@ -12,7 +12,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.Style;
 import com.youku.basic.pom.property.Channel;
 
-import e.o.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for a channel page. It creates its view and model, looks up fragments by position,
  * applies channels and style, and is uninstalled at the end.
  */
-public interface PagePresenter<V extends ChannelView, M extends ChannelModel> extends h_2 {
+public interface PagePresenter<V extends ChannelView, M extends ChannelModel> extends LifecycleObserver {
 
     View getRootView();
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.common.log.LogConfig;
 import app.seltenex.util.SelteNexUtils;
-import app.rtc.session.RtcChannelConfig;
+import app.rtc.session.RtcAudioConfig;
 import app.rtc.session.RtcSession;
 import app.rtc.session.RtcStatsReporter;
 import com.alivc.rtc.AliRtcAuthInfo;
@@ -12,7 +12,7 @@ import com.alivc.rtc.AliRtcEngine;
 import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 
 public class RtcChannelController {
-    public RtcChannelConfig channelConfig;
+    public RtcAudioConfig channelConfig;
 
     /**
      * 实例化
@@ -64,14 +64,14 @@ public class RtcChannelController {
                 long initStart = reporter.initStartTime;
                 RtcStatsReporter.reportStage("joinChannel", initStart > 0L ? now - initStart : 0L, reporter.buildArgs());
                 AliRtcAuthInfo info = new AliRtcAuthInfo();
-                RtcChannelConfig config = session.config;
+                RtcAudioConfig config = session.config;
                 info.appId = config.appId;
                 info.channelId = config.channelId;
                 info.nonce = config.nonce;
-                info.token = config.token;
-                info.timestamp = config.timestamp;
+                info.token = config.signature;
+                info.timestamp = config.timeStamp;
                 info.userId = config.userId;
-                info.gslb = config.gslb;
+                info.gslb = config.extraIds;
                 // The engine is switched to audio-only interactive live with denoise before the
                 // join call.
                 session.engine.setAudioOnlyMode(true);

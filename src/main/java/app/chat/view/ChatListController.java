@@ -12,7 +12,7 @@ import app.chat.msglist.ChatMessageListPresenter;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.seltenex.util.SelteNexUtils;
 import app.room.service.RoomUtils;
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;

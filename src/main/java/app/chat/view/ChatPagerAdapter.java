@@ -6,13 +6,13 @@ import com.youku.ykletuslook.chat.view.ChatMsgFragment;
 
 import java.util.List;
 
-public class ChatPagerAdapter extends e.k.a.i_2 {
+public class ChatPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public List<ChatMsgFragment> fragments;
 
     /**
      * The list is held by reference, so later changes to it change getCount.
      */
-    public ChatPagerAdapter(e.k.a.f_2 fragmentManager, List<ChatMsgFragment> fragmentList) {
+    public ChatPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, List<ChatMsgFragment> fragmentList) {
         super(fragmentManager);
         fragments = fragmentList;
     }

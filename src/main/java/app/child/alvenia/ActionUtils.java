@@ -1,7 +1,7 @@
 package app.child.alvenia;
 
 import app.action.ActionRouter2;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.toast.ToastUtil2;
 

@@ -2,7 +2,7 @@ package app.child.alvenia;
 
 import android.text.TextUtils;
 
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.fastjson.JSONObject;

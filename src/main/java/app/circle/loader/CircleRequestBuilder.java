@@ -114,15 +114,15 @@ public class CircleRequestBuilder implements RequestBuilder {
         data.put("params", JSON.toJSONString(params));
         data.put("ms_codes", squareTab.getMsCode());
 
-        Request.a_2 builder = new Request.a_2();
-        builder.a = requestId;
-        builder.b = squareTab.getApiName();
-        builder.h = false;
-        builder.g = false;
-        builder.f = cacheStrategy;
-        builder.k = data;
-        builder.c_4 = "1.0";
-        builder.i = requestStrategy;
+        Request.Builder builder = new Request.Builder();
+        builder.requestId = requestId;
+        builder.apiName = squareTab.getApiName();
+        builder.needSession = false;
+        builder.needEcode = false;
+        builder.needCache = cacheStrategy;
+        builder.dataParams = data;
+        builder.version = "1.0";
+        builder.strategy = requestStrategy;
         return new Request(builder);
     }
 }

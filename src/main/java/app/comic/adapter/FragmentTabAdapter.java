@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ali.comic.baseproject.ui.fragment.base.BaseFragment;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.util.List;
@@ -16,11 +16,11 @@ import java.util.Objects;
 
 public class FragmentTabAdapter extends e.a0.a.a_2 {
     public List<BaseFragment> fragments;
-    public f_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public j_2 curTransaction = null;
     public Fragment currentPrimaryItem = null;
 
-    public FragmentTabAdapter(f_2 fragmentManager) {
+    public FragmentTabAdapter(FragmentManager fragmentManager) {
         Objects.requireNonNull(fragmentManager, "FragmentManager is null!");
         this.fragmentManager = fragmentManager;
     }

@@ -17,7 +17,7 @@ import com.ut.device.UTDevice;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.main.compat.CompatChecker;
 import app.core.main.device.utdid.UtdIdCache;
 import app.lormedor.cache.CrashWrapper;

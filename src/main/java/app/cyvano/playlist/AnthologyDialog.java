@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import detail.util.GuideLineUtil;
 import app.core.detail.ui.widget.layout.SafeLinearLayoutManager;
 import app.pip.state.ResponsiveIntelligence;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.pagecanvas.player.SeriesDataBean;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.dialog.common.DialogHelper;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.core.widget.toast.ToastUtil;
 
 import com.hihonor.youku.video.R;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.util3.NetworkUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.request.callback.PlaylistUpdateCallback;
 import app.core.watchtogether.util.dialog.ConfirmDialogListener;
 import app.room.service.RoomUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import com.youku.ykletuslook.chat.playlist.PlayListView;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 

@@ -3,7 +3,7 @@ package app.cyvano.playlist;
 import android.app.DialogFragment;
 import android.view.View;
 
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.youku.pagecanvas.player.SeriesDataBean;
 import com.youku.ykheyui.ui.utstatic.StatisticsParam;

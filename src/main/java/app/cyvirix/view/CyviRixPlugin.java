@@ -46,7 +46,7 @@ import com.youku.player.plugins.playercore.view.PlayerView;
 import app.monitor.AppMonitorReporter;
 import app.core.arch.solid.DownloadManager2;
 import app.core.arch.solid.request.DownloadRequest2;
-import app.core.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.live.net.state.PlaybackStateMonitor;
 import player.live.control.LivePlayerUtils;
 import app.player.animation.Bounds;
@@ -54,7 +54,7 @@ import app.player.animation.BoundsEvaluator;
 import app.core.live.room.player.ui.DensityUtils;
 import app.core.live.room.player.ui.ToastHelper;
 import live.player.util.LiveUtils;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.task.TaskScheduler;
 import app.core.oneplayer.plugin.PluginConfig;
 import app.player.util4.DebugLog;
@@ -92,7 +92,7 @@ public class CyviRixPlugin extends AbsPlugin implements CyviRixPresenter, Playba
     public ConcurrentHashMap<String, RaphaelStream> raphaelStreams = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, Stream> streamsBySceneId = new ConcurrentHashMap<>(); //scene与stream对应的地方
     public ConcurrentHashMap<String, String> streamIdsByScene = new ConcurrentHashMap<>(); //scene与stream对应的地方
-    public e.e.a_2<String, Boolean> scenePaidMap = new e.e.a_2<>();//是否已付费
+    public androidx.collection.ArrayMap<String, Boolean> scenePaidMap = new androidx.collection.ArrayMap<>();//是否已付费
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public ConcurrentHashMap<String, LivePlayControl> playControls = new ConcurrentHashMap<>(); // 存储各个scene的livePlayControl
     public long loadingStartTime = -1L;

@@ -19,7 +19,7 @@ import app.video.log.tlog.TLogReporter;
 import app.video.uikit.bar.item.BottomBarItem;
 import app.video.middleware.api.fragment.MellaRenManager;
 import app.video.middleware.api.task.TaskScheduler;
-import app.video.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.middleware.api.env.DeviceUtils;
 import app.video.middleware.api.toast.ToastUtil2;
 import detail.util.DetailTaskExecutor;

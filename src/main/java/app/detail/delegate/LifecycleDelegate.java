@@ -6,9 +6,9 @@ import app.core.detail.page.base.host.ActivityData2;
 import app.detail.display.DetailHost;
 import app.core.playerkit.lifecycle.PlaybackLifecycleTarget;
 import app.tinywindow.AppConfigManager;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.o.g_2;
-import e.o.i_2;
+import androidx.lifecycle.LifecycleOwner;
 import e.o.j_2;
 
 /**
@@ -19,7 +19,7 @@ public class LifecycleDelegate extends PayDelegateBase implements g_2 {
     // 详情页状态
     public final DetailHost pageState;
     // Activity
-    public b_2 activity;
+    public FragmentActivity activity;
     // 播放器声明周期管理类
     public final PlaybackLifecycleTarget playerLifecycle;
     // 页面可见时是否需要再次 resume/pause 播放器
@@ -48,7 +48,7 @@ public class LifecycleDelegate extends PayDelegateBase implements g_2 {
      * @param event  通知的具体声明周期事件
      */
     @Override
-    public void a(i_2 source, Lifecycle.Event event) {
+    public void a(LifecycleOwner source, Lifecycle.Event event) {
         // pendingResume works as a flag for an extra resume/pause pair. ON_START and ON_RESUME
         // clear it after resuming, so the player is not resumed twice in one start cycle.
         switch (event) {

@@ -10,7 +10,7 @@ import app.detail.switches.PugvOrangeConfig;
 import detail.playerbridge.DetailPageActions;
 import app.core.detail.ui.activity.provider.ActivityData2;
 import app.core.detail.ui.activity.provider.MethodProvider;
-import app.core.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.tools.log.FormatLogger;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
 import com.youku.kubus.Event;

@@ -32,7 +32,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;
 import com.youku.service.download.DownloadInfo;
 import com.youku.ui.fragment.WebViewFragment;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import y.f.a_2;
 
 import java.net.URLDecoder;
@@ -150,7 +150,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
         String direct = TextUtils.isEmpty(url) ? VipConfig.isEnabled() ? VipConfig.config.alipay_adv_message.direct_url : "" : url;
         if (TextUtils.isEmpty(url)) {
             if (ServiceLocator.get(VipFeature.class).isAvailable() && VipConfig.isEnabled()) {
-                b_2 ctx = propertyProvider.getActivity();
+                FragmentActivity ctx = propertyProvider.getActivity();
                 int urlOpenWay = VipConfig.config.alipay_adv_message.url_open_way;
                 if (ToastUtil2.launchProvider == null) {
                     ToastUtil2.launchProvider = (LaunchProvider) a_2.l("com.youku.middlewareservice_impl.provider.youku.YoukuLaunchProviderImpl")
@@ -183,7 +183,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
                 eventBus.post(e);
             }
         } else {
-            b_2 ctx = propertyProvider.getActivity();
+            FragmentActivity ctx = propertyProvider.getActivity();
             ServiceLocator.get(WebLauncher.class).goWebView(ctx, direct);
         }
     }
@@ -288,7 +288,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
         DetailVideoInfo detailInfo = propertyProvider.getDetailVideoInfo();
 
         if (detailInfo != null && !TextUtils.isEmpty(detailInfo.getReportUrl())) {
-            b_2 ctx = propertyProvider.getActivity();
+            FragmentActivity ctx = propertyProvider.getActivity();
             Nav navigation = new Nav(ctx);
 
             StringBuilder scheme = MiscUtils.builderOf("youku://feedback?url=");
@@ -298,7 +298,7 @@ public class PlayerControlDelegate extends PayDelegateBase {
                             + "&fromPage=" + "hihonorwhitebox")).toString()
             );
         } else {
-            b_2 ctx = propertyProvider.getActivity();
+            FragmentActivity ctx = propertyProvider.getActivity();
             Nav navigation = new Nav(ctx);
             navigation.k("youku://feedback");
         }

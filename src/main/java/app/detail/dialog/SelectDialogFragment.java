@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import detail.common.util.DetailViewUtils;
 import app.detail.layout.SafeLinearLayoutManager;
 import app.util3.PlayerUtils;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.service.api.login.LoginHelper;
 
 import com.hihonor.youku.video.R;

@@ -17,11 +17,11 @@ import app.core.detail.page.host.data.ActivityData2;
 import app.core.detail.page.host.data.MethodProvider;
 import app.core.middleware.api.ability.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.api.env.DebugConfig;
-import app.core.middleware.api.env.DeviceUtils;
-import app.core.middleware.api.prefs.LoginHelper;
-import app.core.middleware.api.remote.RemoteConfig;
-import app.core.player.util.PlayerUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.service.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.platform.api.config.RemoteConfig;
+import app.util3.PlayerUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 

@@ -3,8 +3,8 @@ package app.detail.pip;
 import android.app.Activity;
 import android.util.Pair;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import detail.util.DetailUtil;
 import app.core.detail.page.host.data.ActivityData2;
 import app.core.launch.boot.switches.PageInitHelper;

@@ -15,7 +15,7 @@ import app.module.detail.playend.snapshot.CoverImageRequest;
 import app.image.loader.intf.event.EventHandler;
 import app.image.loader.intf.event.Event2;
 import app.image.loader.intf.event.ImageSuccessEvent;
-import app.module.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtils;

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
 import app.module.service.detail.info.DetailVideoInfo;
-import app.module.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import detail.util.CommonUtil;
 
 public class DetailExtraParser {

@@ -10,7 +10,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.core.platform.base.config.RemoteConfig;
-import app.core.platform.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.base.env.DeviceUtils;
 import app.core.platform.base.helper.LoginHelper;
 import app.core.platform.base.provider.SmallVideoProvider;

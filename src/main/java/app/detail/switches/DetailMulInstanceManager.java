@@ -7,16 +7,16 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.detail.display.FragmentRegistry;
 import app.detail.display.SingleActivityHelper;
 import app.player.helpers.PlayerUtHelper;
-import app.core.log.debug.Logger2;
+import app.log3.Logger2;
 import app.core.page.activity.ActivityPage;
 import app.core.playerservice.tlog.TLogReporter;
 import app.tinywindow.AppConfigManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.framework.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.framework.api.device.ToastUtil2;
 import app.core.framework.api.config.RemoteConfig;
 import app.common.helpers.MiscUtils;
@@ -48,7 +48,7 @@ public class DetailMulInstanceManager {
     public static DetailMulInstanceManager instance;
     /**
      * Page modes allowed to stack. Entries are compared against values from
-     * ModeChecker.getPageModeById, not against raw page codes.
+     * DetailUtil.getCurrentPageMode, not against raw page codes.
      */
     public final static HashSet<String> supportPageMode = new HashSet<>();
     /**
@@ -193,13 +193,13 @@ public class DetailMulInstanceManager {
             return true;
         }
         String currentPageCode = ActivityPage.getPageCode(activity);
-        String currentPlayMode = ModeChecker.getPageModeById(currentPageCode);
+        String currentPlayMode = DetailUtil.getCurrentPageMode(currentPageCode);
         boolean support = !TextUtils.isEmpty(currentPageCode) && supportPageMode.contains(currentPlayMode);
         if (support) {
             // Clears any toast as soon as the mode matches, even if config later rejects the page.
             ToastUtil2.clearToast();
             //响应式设备只有单列屏是允许使用的
-            boolean responsiveUiSupport = !ModeChecker.isResponsiveEnabled() || isSimpleFullScreen(currentPlayMode);
+            boolean responsiveUiSupport = !DetailUtil.isResponsiveEnabled() || isSimpleFullScreen(currentPlayMode);
             if (responsiveUiSupport) {
                 support = isSupportByConfig();
             } else {
@@ -258,7 +258,7 @@ public class DetailMulInstanceManager {
     public void pushActivity(DetailPlayerActivity activity) {
         if (isSupport(activity)) {
             //超过最大个数直接移除第一个
-            if (playerActivitiesStack.size() == mMulInstanceConfig.maxPage && !ModeChecker.isCollectionEmpty(playerActivitiesStack)) {
+            if (playerActivitiesStack.size() == mMulInstanceConfig.maxPage && !DetailUtil.isCollectionEmpty(playerActivitiesStack)) {
                 DetailPlayerActivity removeFirstActivity = playerActivitiesStack.firstElement();
                 if (!removeFirstActivity.isFinishing()) {
                     if (DebugConfig.isDebug()) {
@@ -290,7 +290,7 @@ public class DetailMulInstanceManager {
                     logDebug("activity push lastPlayerActivity in pip finish lastActivity");
                 }
                 String pageCode = ActivityPage.getPageCode(lastPlayerActivity);
-                String currentPlayMode = ModeChecker.getPageModeById(pageCode);
+                String currentPlayMode = DetailUtil.getCurrentPageMode(pageCode);
                 //不支持的直接移除掉
                 if (!supportPageMode.contains(currentPlayMode)) {
                     // A previous top whose mode cannot stack is dropped too. The isFinishing guard

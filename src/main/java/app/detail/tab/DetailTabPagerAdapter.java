@@ -20,14 +20,14 @@ import ad.weex.util.AdHelper;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.screen.TLogReporter;
-import e.k.a.f_2;
-import e.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager adapter over tab data and prebuilt fragments; tabs with a web or Weex URL get a fresh
  * fragment from createFragment instead.
  */
-public class DetailTabPagerAdapter extends i_2 implements TabUrlProvider {
+public class DetailTabPagerAdapter extends FragmentStatePagerAdapter implements TabUrlProvider {
     public String defaultTitle;
     public List<DetailTabData> tabDataList;
     public List<Fragment> fragmentList;
@@ -39,7 +39,7 @@ public class DetailTabPagerAdapter extends i_2 implements TabUrlProvider {
     public Activity activity;
     public boolean dataChanged = false;
 
-    public DetailTabPagerAdapter(Activity activity, f_2 fragmentManager, List<DetailTabData> tabDataList, List<Fragment> fragmentList) {
+    public DetailTabPagerAdapter(Activity activity, FragmentManager fragmentManager, List<DetailTabData> tabDataList, List<Fragment> fragmentList) {
         super(fragmentManager);
         this.defaultTitle = activity.getResources().getString(R.string.detailbase_video);
         this.tabDataList = tabDataList;

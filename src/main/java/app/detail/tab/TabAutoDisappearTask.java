@@ -8,7 +8,7 @@ import com.youku.newdetail.data.dto.DetailTabData;
 import com.youku.newdetail.ui.view.NumberRunningTextView;
 import com.youku.newdetail.ui.view.SimpleTabLayout;
 
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Posted runnable that hides the corner mark and red dot on the tab whose view is tagged with this

@@ -38,7 +38,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
 import app.ui.host.HostActivity;
-import arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import comment.event.TabEventListenerHost;
 import comment.params.CommentFragmentParams;
 import detail.AppConfig;

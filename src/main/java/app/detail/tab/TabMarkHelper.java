@@ -10,7 +10,7 @@ import com.youku.newdetail.ui.view.layout.DetailTabLayout;
 import java.util.ArrayList;
 
 import app.common.helpers.MiscUtils;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.activity.ActivityData2;
 
 /**

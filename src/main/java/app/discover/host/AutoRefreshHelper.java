@@ -15,7 +15,7 @@ public class AutoRefreshHelper {
      * The listener and target are set only when host is non-null. With a null host, target stays
      * null and no refresh ever happens.
      */
-    public AutoRefreshHelper(e.k.a.b_2 host, RefreshTarget target) {
+    public AutoRefreshHelper(androidx.fragment.app.FragmentActivity host, RefreshTarget target) {
         if (host != null) {
             host.getLifecycle().a(new LifecycleEventListener() {
                 // Zero means no stop is pending. Every stop overwrites it, and it is cleared only
@@ -24,7 +24,7 @@ public class AutoRefreshHelper {
                 // Refreshes only when more than 30 * 60 = 1800 seconds have passed since the last
                 // stop. A return after 10 minutes does nothing.
                 @Override
-                public void onStart(e.o.i_2 owner) {
+                public void onStart(androidx.lifecycle.LifecycleOwner owner) {
                     // 30 minutes
                     if (lastStopTime > 0L
                             && (System.currentTimeMillis() - lastStopTime) / 1000.0F > 30 * 60) {
@@ -40,13 +40,13 @@ public class AutoRefreshHelper {
                 }
 
                 @Override
-                public void onStop(e.o.i_2 owner) {
+                public void onStop(androidx.lifecycle.LifecycleOwner owner) {
                     lastStopTime = System.currentTimeMillis();
                     AutoRefreshHelper.this.resumed = true;
                 }
 
                 @Override
-                public void onDestroy(e.o.i_2 owner) {
+                public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
                     // removes this listener from the owner's lifecycle
                     ((e.o.j_2) owner.getLifecycle()).a.d(this);
                 }

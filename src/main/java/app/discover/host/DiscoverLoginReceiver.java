@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.env.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.discover.model.DiscoverWrapper;

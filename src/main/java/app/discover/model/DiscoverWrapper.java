@@ -75,7 +75,7 @@ public class DiscoverWrapper {
         copy.functionZone.style = source.functionZone.style;
         copy.functionZone.childModeLogo = source.functionZone.childModeLogo;
         // Same list instance, so item changes show through both wrappers.
-        copy.functionZone.functionItems = source.functionZone.functionItems;
+        copy.functionZone.items = source.functionZone.items;
         return copy;
     }
 
@@ -105,18 +105,18 @@ public class DiscoverWrapper {
             ykDiscoverFunctionZoneModel.childModeLogo = functionalZone.childModeLogo;
             // Created only when the bean has a functional zone. Otherwise functionItems is not set
             // here.
-            ykDiscoverFunctionZoneModel.functionItems = new ArrayList<>(2);
+            ykDiscoverFunctionZoneModel.items = new ArrayList<>(2);
             if (!DiscoverUtil.isEmptyCollection(functionalZone.functionalItems)) {
                 for (int i = 0; i < functionalZone.functionalItems.size(); i++) {
                     TopTabBean.FunctionalItemBean functionalItemBean = functionalZone.functionalItems.get(i);
-                    ykDiscoverFunctionZoneModel.functionItems.add(YKDiscoverFunctionItemModel.from(functionalItemBean));
+                    ykDiscoverFunctionZoneModel.items.add(YKDiscoverFunctionItemModel.from(functionalItemBean));
                 }
             }
             TopTabBean.FunctionalItemBean libraryItem = functionalZone.libraryItem;
             // The library item goes after the regular items, and only when it has a non-empty
             // name.
             if (libraryItem != null && !DiscoverUtil.isEmptyText(libraryItem.name)) {
-                ykDiscoverFunctionZoneModel.functionItems.add(YKDiscoverFunctionItemModel.from(functionalZone.libraryItem));
+                ykDiscoverFunctionZoneModel.items.add(YKDiscoverFunctionItemModel.from(functionalZone.libraryItem));
             }
         }
         ykDiscoverWrapperModel.functionZone = ykDiscoverFunctionZoneModel;
@@ -171,7 +171,7 @@ public class DiscoverWrapper {
                 tabModel.pageSpm = subTabBean.pageSpmA != null ? subTabBean.pageSpmA + "." + subTabBean.pageSpmB : null;
                 tabModel.bizKey = subTabBean.bizKey;
                 tabModel.nodeKey = subTabBean.nodeKey;
-                tabModel.iResponse = subTabBean.iResponse;
+                tabModel.response = subTabBean.iResponse;
                 tabModel.url = subTabBean.url;
                 tabModel.enablePullUpGuide = subTabBean.enablePullUpGuide;
                 tabModel.enablePullUpGuideSecond = subTabBean.enablePullUpGuideSecond;
@@ -200,7 +200,7 @@ public class DiscoverWrapper {
                         tabIcons.normalPad = TabIcons.IconInfo.fromBean(iconBean4);
                     }
                 }
-                tabModel.tabIcons = tabIcons;
+                tabModel.icons = tabIcons;
                 list2.add(tabModel);
             }
         }

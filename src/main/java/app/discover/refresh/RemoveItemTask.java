@@ -1,7 +1,7 @@
 package app.discover.refresh;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.discover.presentation.sub.onearch.support.OneKeySubscribeDelegate;
 

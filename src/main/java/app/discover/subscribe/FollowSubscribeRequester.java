@@ -12,7 +12,7 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.env.AppConfig;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import t.d.b.e_2;
 import t.d.b.i_2;
 

@@ -27,7 +27,7 @@ import app.ad.model2.AdRequestParams;
 import app.ad.util2.AdCachePaths;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.base.log.UrlEncoder;
 import app.common.helpers.MiscUtils;
 import app.common.system.NetworkUtils;

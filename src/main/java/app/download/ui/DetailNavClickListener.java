@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.language.playinfo.PlayInfo2;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.taobao.android.nav.Nav;
 import com.youku.phone.detail.DetailBaseFragment;

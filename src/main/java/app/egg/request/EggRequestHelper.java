@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.common.utils.NetworkUtils;
 import app.config.AppConfig;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.home.context.AppContextHolder;
 import app.home.util.HomeUtils;
 import app.mtop.MtopProvider;

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.modules.network.MtopProvider;
 import app.modules.network.info.SystemInfo2;
 import app.elralor.view.listener.ChatAdapter;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.e_2;
 
 /** 刷新监听器 */
@@ -31,13 +31,13 @@ public final class SpaceRefreshListener implements e_2 {
      * Loading more from the bottom of the list does nothing here.
      */
     @Override
-    public void onLoadMore(i_2 refreshLayout) {}
+    public void onLoadMore(RefreshLayout refreshLayout) {}
 
     /**
      * Pulling down loads earlier chat history, using the first message shown as the paging anchor.
      */
     @Override
-    public void onRefresh(i_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if(spaceActivity.refreshLayout != null) spaceActivity.refreshLayout.autoRefresh();
         SpacePresenter presenter = spaceActivity.presenter;
         if(presenter == null) return;

@@ -10,7 +10,7 @@ import app.weex.sdk.WeexInstance;
 import app.weex.sdk.WeexRenderListener;
 
 import com.alibaba.poplayer.trigger.HuDongPopRequest;
-import com.youku.evnelor.view.EvneLorWeexView;
+import com.youku.poplayer.view.EvneLorWeexView;
 
 import java.util.HashMap;
 

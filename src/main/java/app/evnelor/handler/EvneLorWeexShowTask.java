@@ -1,6 +1,6 @@
 package app.evnelor.handler;
 
-import com.youku.evnelor.view.EvneLorWeexView;
+import com.youku.poplayer.view.EvneLorWeexView;
 
 /**
  * Runnable wrapper so that loading the weex content can be scheduled.

@@ -39,7 +39,7 @@ import app.config.AppConfig;
 import app.context.ContextProvider;
 import ad.util.AdUtil;
 import app.context.AppContext;
-import channel.ChannelUtil;
+import app.core.base.channel.ChannelUtil;
 import app.monitor.ContextHolder;
 import app.mtop.MtopProvider;
 import app.playhistory.debug.DebugConfig;

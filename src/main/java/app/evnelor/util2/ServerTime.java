@@ -11,6 +11,9 @@ public class ServerTime {
      */
     public static long serverTime = -1;
 
+    /** Server time minus local time at the last parsed header; -1 while unknown. */
+    public static long serverTimeOffset = -1;
+
     /**
      * Reads the first value under the lowercase "date" key. An unparsable value throws from the
      * Date constructor, and serverTime keeps its old value.
@@ -23,6 +26,7 @@ public class ServerTime {
                 String str = list.get(0);
                 j2 = new Date(str).getTime();
                 serverTime = j2;
+                serverTimeOffset = j2 - System.currentTimeMillis();
             }
         }
         return j2;

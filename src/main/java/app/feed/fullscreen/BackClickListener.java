@@ -5,7 +5,7 @@ import com.youku.oneplayerbase.view.BackView;
 
 import java.util.Objects;
 
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import feed.playback.controller.PlayerHolder;
 
 public class BackClickListener implements BackView.OnBackClickListener {

@@ -8,13 +8,13 @@ import com.youku.onefeed.widget.autoplay.FeedFullScreenPlayOverView;
 
 import app.feed.player.util.FeedPlayerUtils;
 import app.follow.event.FollowEvent;
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies FollowEvent objects to the over view's follow state and subscribe button. Any other
  * object type throws ClassCastException.
  */
-public class FollowConsumer implements d_2 {
+public class FollowConsumer implements Consumer {
 
     public final FeedFullScreenPlayOverView view;
 

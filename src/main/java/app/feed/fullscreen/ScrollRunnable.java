@@ -2,7 +2,7 @@ package app.feed.fullscreen;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class ScrollRunnable implements Runnable {
 

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.youku.onefeed.support.FeedDeleteDynamicCardDelegate;
 
-import app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class DeleteReceiverRegistrar implements Runnable {
 

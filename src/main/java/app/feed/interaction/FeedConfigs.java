@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.log3.Logger2;
 import app.arch.node.ComponentItem;
 import app.common.helpers.MiscUtils;
-import app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.api.feature.TaskScheduler;
 import app.platform.feed.util.FeedUtils;
 import app.toolkit.data.json.FileUtil;

@@ -14,7 +14,7 @@ import com.youku.phone.subscribe.ISubscribe;
 import com.youku.phone.subscribe.mtop.MtopManager;
 
 import app.log3.Logger2;
-import app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.discover.util.DiscoverUtil;
 import app.home.follow.tip.FocusManager;
 import app.ui.toast.ToastUtil2;

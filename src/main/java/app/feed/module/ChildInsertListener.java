@@ -3,7 +3,7 @@ package app.feed.module;
 import androidx.recyclerview.widget.RecyclerView;
 import app.arch.listener.ChildChangeListener;
 import app.arch.event.ChildEvent;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 /**

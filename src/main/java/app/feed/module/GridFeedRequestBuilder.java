@@ -241,16 +241,16 @@ public class GridFeedRequestBuilder implements RequestBuilder {
             boolean logEnabled = AppLog.enabled;
         }
 
-        Request.a_2 builder = new Request.a_2();
-        builder.a = reqId;
-        builder.b = apiName;
-        builder.h = false;
-        builder.g = false;
-        builder.f = needCache;
-        builder.i = requestPolicy;
-        builder.k = paramValue;
-        builder.j = 10000;
-        builder.c_4 = "1.0";
+        Request.Builder builder = new Request.Builder();
+        builder.requestId = reqId;
+        builder.apiName = apiName;
+        builder.needSession = false;
+        builder.needEcode = false;
+        builder.needCache = needCache;
+        builder.strategy = requestPolicy;
+        builder.dataParams = paramValue;
+        builder.timeout = 10000;
+        builder.version = "1.0";
         Request request = new Request(builder);
         if (AdConfig.GrayConfig.instance.isPostEnabled()) {
             // method is added after the Request is built but before setDataParams, so the data

@@ -25,7 +25,7 @@ import app.log3.Logger2;
 import app.adapter.AdapterPairList;
 import app.arch.module.ModuleCreateInfo;
 import app.arch.io.ResponseCallback;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
 import java.util.List;

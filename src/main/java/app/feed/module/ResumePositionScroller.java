@@ -6,8 +6,8 @@ import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.detail.switches.DetailIntentParser;
 import app.core.resource.util.DimenUtils;
 

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.util.Logger2;
 import app.core.base.common.util.DebugConfig;

@@ -11,8 +11,8 @@ import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.component.info.ModuleCreateInfo;
 import app.module.title.TitleModule;
 import app.log3.Logger2;

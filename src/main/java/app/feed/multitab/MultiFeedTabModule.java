@@ -24,7 +24,7 @@ import com.youku.pgc.commonpage.onearch.module.PureFeedModule;
 import com.youku.utils.ToastUtil;
 
 import app.module.title.TitleModule;
-import app.core.arch.log.Logger2;
+import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.feed.pageload.SimplePageLoader;
 import app.core.feed.page.multitab.data.request.FeedRequestBuilder;

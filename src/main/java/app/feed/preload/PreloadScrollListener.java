@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import app.preload.PreloadManager;
 import app.shortvideo.util.PreloadHelper;
 import app.shortvideo.util.ShortVideoUtils;
-import cms.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import logging.Logger2;
 import preload2.FeedPreloader;
 

@@ -11,7 +11,7 @@ import image.loader.event.ImageSuccessEvent;
 import com.youku.phone.phenix.PhenixUtil;
 
 public class ImageUrlCache {
-    public static e.e.a_2<String, String> urlCache = new e.e.a_2<>();
+    public static androidx.collection.ArrayMap<String, String> urlCache = new androidx.collection.ArrayMap<>();
 
     /**
      * Does nothing unless both sizes are positive. Otherwise it records the sized URL under the

@@ -17,7 +17,7 @@ import app.base.BasicConfig;
 import app.common.discover.DiscoverProvider;
 import app.common.service.RemoteConfig;
 import app.common.thread.TaskRunner;
-import app.common.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.util.DeviceUtils;
 import device.DeviceUtil;
 import app.preload.SmallVideoPreloadConfig;

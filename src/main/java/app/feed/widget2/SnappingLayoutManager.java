@@ -10,7 +10,7 @@ import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListBricksPresenter;
 
 import arch.render.WrappedLinearLayoutManager;
 
-import e.t.a.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class SnappingLayoutManager extends WrappedLinearLayoutManager {
 
@@ -48,7 +48,7 @@ public class SnappingLayoutManager extends WrappedLinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int index) {
-        RecyclerView.SmoothScroller recyclerView2 = new r_2(recyclerView.getContext()) {
+        RecyclerView.SmoothScroller recyclerView2 = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 // The direction comes from this layout manager, so the scroll follows its

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.arch.core.ModuleComponent;
 import app.arch.loader.BaseModuleLoader;
-import app.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.module.GenericModule2;
 import app.log3.Logger2;
 

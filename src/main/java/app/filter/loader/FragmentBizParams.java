@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.common.api.account.LoginHelper;
-import app.core.common.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;

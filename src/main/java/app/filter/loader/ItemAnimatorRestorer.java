@@ -3,7 +3,7 @@ package app.filter.loader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.core.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Notifies the adapter of newly appended items with the item animator switched off, then restores

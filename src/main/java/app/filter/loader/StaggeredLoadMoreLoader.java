@@ -10,7 +10,7 @@ import app.core.arch.container.loader.BaseLoader;
 import layout.rule.RuleRegistry;
 import app.core.arch.container.viewtype.ViewTypeSupport;
 import app.log3.Logger2;
-import app.core.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.node.component.StaggeredComponent;
 import app.core.responsive.config.PipConfig;
 import app.pip.state.ResponsiveIntelligence;

@@ -43,7 +43,12 @@ public class FoldStateManager {
      */
     public volatile static FoldStateManager instance;
     public CopyOnWriteArrayList<FoldStateListener> listeners = new CopyOnWriteArrayList<FoldStateListener>();
-    public EmptyFoldCallback defaultCallback = new EmptyFoldCallback() {};
+    public EmptyFoldCallback defaultCallback = new EmptyFoldCallback() {
+        @Override
+        public void onFoldChanged(FoldDeviceInfo deviceInfo) {
+            notifyListeners(deviceInfo);
+        }
+    };
     public FoldingFeature foldStrategy;
     public boolean initialized;
     public Object deviceStateManager;

@@ -18,7 +18,7 @@ import app.log3.Logger2;
 import app.config.log.ConfigLogger;
 import app.config.remote.RemoteConfigProxy;
 import app.common.util.AccessibilityUtils;
-import app.common.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.service.TLogReporter;
 import app.detail.follow.FollowData;
 import app.log4.ViewUtils;

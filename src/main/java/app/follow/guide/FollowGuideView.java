@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.player.helpers.FeatureSwitch;
 import app.log3.Logger2;
-import app.common.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.subscribe.SubscribeSource;
 import app.detail.service.TLogReporter;
 import app.detail.follow.FollowData;

@@ -5,14 +5,14 @@ import android.util.SparseArray;
 import androidx.fragment.app.Fragment;
 
 import app.layer.view.BasePagerAdapter;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
 public abstract class FragmentRequestBuilder<DATASET> extends BasePagerAdapter<DATASET> {
 
 
-    public FragmentRequestBuilder(f_2 fm) {
+    public FragmentRequestBuilder(FragmentManager fm) {
         super(fm);
     }
 

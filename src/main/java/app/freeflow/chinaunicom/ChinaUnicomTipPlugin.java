@@ -7,11 +7,11 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
-import app.core.framework.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.core.log.config.LogConfig;
 import app.task.util.AppUtils2;
 import app.player.helpers.AxpSwitch;
-import app.core.playback.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.freeflow2.CellularPlayUtils;
 import app.player.freeflow3.BaseFreeFlowController;
 import app.player.freeflow3.Player3gStrategyWithoutContext;

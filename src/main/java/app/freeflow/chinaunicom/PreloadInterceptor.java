@@ -1,7 +1,7 @@
 package app.freeflow.chinaunicom;
 
 import app.task.util.AppUtils2;
-import app.core.playback.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.freeflow2.CellularPlayUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player2.Interceptor;

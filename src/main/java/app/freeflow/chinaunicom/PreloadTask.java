@@ -3,7 +3,7 @@ package app.freeflow.chinaunicom;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.playback.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.core.playback.proxy.ProxyUrlResolver;
 import app.player2.InterceptorChain;
 import app.core.player.stream.StreamInfo;

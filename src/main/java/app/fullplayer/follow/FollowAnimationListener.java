@@ -3,7 +3,7 @@ package app.fullplayer.follow;
 import android.animation.Animator;
 import android.view.View;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.n_2;
 
 /**
@@ -18,7 +18,7 @@ public class FollowAnimationListener implements n_2 {
         this.owner = owner;
     }
     @Override
-    public void a(d_2 composition) {
+    public void a(LottieComposition composition) {
         // With no composition nothing plays, so the flag is cleared here; otherwise it would stay
         // set.
         if (composition == null) {

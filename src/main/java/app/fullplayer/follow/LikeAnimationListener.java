@@ -3,7 +3,7 @@ package app.fullplayer.follow;
 import android.animation.Animator;
 import android.view.View;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.n_2;
 
 /**
@@ -19,7 +19,7 @@ public class LikeAnimationListener implements n_2 {
     }
 
     @Override
-    public void a(d_2 composition) {
+    public void a(LottieComposition composition) {
         if (composition != null) {
             owner.likeIcon.setVisibility(View.INVISIBLE);
             // Clears earlier listeners so repeated toggles leave a single end handler.

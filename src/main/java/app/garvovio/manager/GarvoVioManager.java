@@ -14,7 +14,7 @@ import app.garvovio.presenter.GarvoVioDao;
 import app.garvovio.presenter.GarvoVioImagePresenter;
 import app.garvovio.presenter.GarvoVioPresenter;
 import app.garvovio.presenter.RunningCondition;
-import app.core.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import app.core.switches.base.debug.DebugConfig;
 import app.lib.stats.report.ad.util.AdStatsReporter;
 
@@ -107,7 +107,7 @@ public class GarvoVioManager {
     loopConfig.parseConfig(LoopConfigInfo.class);
     LoopConfigInfo config = (LoopConfigInfo) loopConfig.config;
     if (!config.getEnabled()) {
-      AdHelper.reportEvent(25, null, "ad_disabled", 0L);
+      AdHelper.reportErrorWithTime(25, null, "ad_disabled", 0L);
       return;
     }
     // A new request goes out when there is no cached bid, or when the first bid's "imp" monitor

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.ad.request.ResultCallback;
 import app.core.ads.AdConfig;
 import app.core.ads.common.util.AdInfoUtils;
-import app.core.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import app.lib.stats.report.ad.util.AdStatsReporter;
 
 import com.alimm.xadsdk.base.model.AdInfo;

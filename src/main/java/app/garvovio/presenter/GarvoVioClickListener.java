@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ads.AdSdkManager;
 import ad.model.AdItem2;
-import app.base.ui.activity.stack.ActivityProvider;
+import app.framework.ui.page.activity.ActivityProvider;
 import app.ad.click.AdClickProxy;
 import app.context.AppContext;
 

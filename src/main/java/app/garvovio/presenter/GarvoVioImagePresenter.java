@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import ad.listener.AdViewListener;
 import app.context.AppContext;
-import app.core.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import app.lib.device.util.DeviceUtils;
 
 import com.alimm.xadsdk.base.model.AdInfo;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ad.track.UtTracker;
 import ad.listener.AdViewListener;
-import app.core.helper.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;

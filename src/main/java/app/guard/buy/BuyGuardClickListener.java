@@ -3,7 +3,7 @@ package app.guard.buy;
 import android.view.View;
 
 import app.live.activity.display.DebugFlags;
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.stats.StatisticsTracker;
 import app.common.util.ActionHelper;
 import app.guard.model.GuardPriceInfo;

@@ -3,7 +3,7 @@ package app.guard.buy;
 import com.youku.live.laifengcontainer.wkit.ui.guard.activity.BuyGuardActivityV2;
 import com.youku.live.laifengcontainer.wkit.ui.guard.view.InteractiveScrollView;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * 守护购买界面滚动事件监听器

@@ -6,11 +6,11 @@ import com.hihonor.youku.video.R;
 import com.youku.live.laifengcontainer.wkit.ui.guard.model.BuyGuardPropInfo;
 import com.youku.live.laifengcontainer.wkit.ui.guard.view.ReceiveGuardPropView;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-public class ReceiveGuardPropActivity extends b_2 {
+public class ReceiveGuardPropActivity extends FragmentActivity {
     public ReceiveGuardPropView propView;
     public List<BuyGuardPropInfo> propInfoList;
 

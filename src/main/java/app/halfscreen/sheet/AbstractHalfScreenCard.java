@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.halfscreen.sheet.card.CommonHalfScreenCard;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 public abstract class AbstractHalfScreenCard {
-    public b_2 activity;
+    public FragmentActivity activity;
     public HalfScreenManager manager;
     /**
      * Peak alpha of the black backdrop: 255 * 0.6 gives alpha 153.
      */
     public float expandRatio = 0.6f;
 
-    public AbstractHalfScreenCard(b_2 activity, HalfScreenManager manager) {
+    public AbstractHalfScreenCard(FragmentActivity activity, HalfScreenManager manager) {
         this.activity = activity;
         this.manager = manager;
     }

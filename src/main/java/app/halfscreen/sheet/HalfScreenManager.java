@@ -32,12 +32,12 @@ import com.youku.arch.v2.page.GenericActivity;
 import com.youku.node.app.NodeFragment;
 import com.youku.node.view.halfscreen.widget.BottomSheetLayout;
 
-import e.o.h_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Hosts at most one half-screen card at a time. While a card is shown it handles back presses.
  */
-public class HalfScreenManager implements BackPressHandler, h_2 {
+public class HalfScreenManager implements BackPressHandler, LifecycleObserver {
     public boolean shown = false;
     public AbstractHalfScreenCard currentCard;
     public HalfScreenContainer container;

@@ -14,7 +14,7 @@ import app.login.engine.EngineConfig;
 import app.login.engine.GameInfo2;
 import app.login.engine.GameInstance;
 import app.platform.storage.ActivityProvider;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;

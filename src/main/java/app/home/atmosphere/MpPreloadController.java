@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.ai.engine.facade.AiProxyHolder;
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.runtime.GameInstance;
 
 import com.alibaba.fastjson.JSON;

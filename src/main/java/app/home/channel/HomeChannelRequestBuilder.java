@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.columbus.request.BasicRequestBuilder;
 import app.feed.util3.FeedUtils;
-import app.main.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.api.config.EnvConfig;
 import app.main.middleware.api.login.LoginHelper;
 import app.main.middleware.api.provider.ChannelRequestBuilderProvider;

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.stats.StatsReporter;
 import game.adapter.GameLog;
 import game.engine.EngineConfig;

@@ -21,7 +21,7 @@ import app.home.monitor.stat.RequestStatUtils;
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.home.service.api.config.LoginHelper;
-import app.home.service.api.debug.DebugConfig;
+import app.base.env.DebugConfig;
 import app.home.service.api.thread.TaskScheduler;
 import app.home.service.api.ui.ToastUtil2;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.base.api.ad.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.LoginHelper;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.env.DeviceUtils;
 import app.channel.home.HomeChannelTabManager;
 import app.columbus.request.BasicRequestBuilder;

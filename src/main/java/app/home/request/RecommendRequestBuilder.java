@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.arch.RequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.tlog.AdapterForTLog;
 import app.home.support.HomeStartOptHelper;
 import app.net.mtop.config.RequestConstants;
@@ -55,17 +55,17 @@ public class RecommendRequestBuilder implements RequestBuilder {
         if (strategy == 2) {
             mDefaultCacheWhenError = true;
         }
-        Request.a_2 builder = new Request.a_2();
-        builder.a = 14177L;
-        builder.b = "mtop.relationrecommend.WirelessRecommend.recommend";
-        builder.l = "acs.m.taobao.com";
-        builder.h = false;
-        builder.g = false;
-        builder.f = mDefaultCacheWhenError;
-        builder.i = strategy;
-        builder.k = params;
-        builder.j = RequestConstants.pojoClass;
-        builder.c_4 = "2.0";
+        Request.Builder builder = new Request.Builder();
+        builder.requestId = 14177L;
+        builder.apiName = "mtop.relationrecommend.WirelessRecommend.recommend";
+        builder.domain = "acs.m.taobao.com";
+        builder.needSession = false;
+        builder.needEcode = false;
+        builder.needCache = mDefaultCacheWhenError;
+        builder.strategy = strategy;
+        builder.dataParams = params;
+        builder.timeout = RequestConstants.pojoClass;
+        builder.version = "2.0";
         return new Request(builder);
     }
 

@@ -11,7 +11,7 @@ import com.youku.phone.home.widget.HomeBottomTab;
 import com.youku.v2.home.delegate.ContentGuideDelegate;
 
 import app.config.flags.DebugFlags;
-import app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.api.monitor.ToastUtil2;
 import app.dai.callback.DaiCallback;
 

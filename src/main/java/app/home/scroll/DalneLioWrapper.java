@@ -35,7 +35,7 @@ import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.phone.homecms.guide.HomeLoginGuideView;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 import app.log3.Logger2;
 import app.localplayer.util.PlayerHelper;

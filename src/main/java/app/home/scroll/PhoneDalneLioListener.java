@@ -3,7 +3,7 @@ package app.home.scroll;
 import com.mobile.auth.gatewayauth.OnLoginPhoneListener;
 import com.mobile.auth.gatewayauth.model.LoginPhoneInfo;
 
-import app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 /**

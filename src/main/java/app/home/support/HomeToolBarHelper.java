@@ -3,7 +3,7 @@ package app.home.support;
 import app.adapt.foldscreen.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 首页 ToolBar 工具

@@ -7,7 +7,7 @@ import app.home.util.HomeUtils;
 import app.home.loader.HomePageEntryLoader;
 import app.login.home.page.module.preload.BootTimeRecorder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.io.IResponse;
 import com.youku.v2.tools.HomePreFetchManager;

@@ -95,7 +95,7 @@ public class HomeTheme {
         }
         // A read or parse failure ends here, so the color lookups below never see a null map and
         // fall back to their defaults.
-        if(map==null) map = new e.e.a_2<String, String>(0);
+        if(map==null) map = new androidx.collection.ArrayMap<String, String>(0);
 
         //for navbar textColors
         result.selectTextColor = parseColorOrDefault(map, "navTextSelectColor", 0xffffffff);

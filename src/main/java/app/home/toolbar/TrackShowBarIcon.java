@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Follow-show entry with a count badge. trackCount is -1 until the first server reply, 0 when
  * there is nothing to show, and at most 99 otherwise.
  */
-public class TrackShowBarIcon extends BaseBarIcon implements e.o.h_2 {
+public class TrackShowBarIcon extends BaseBarIcon implements androidx.lifecycle.LifecycleObserver {
   public TextView countView;
   public ImageView icon;
   public int tintColor;

@@ -1,6 +1,6 @@
 package app.horizontal.item;
 
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vasecommon.common_horizontal.presenter.HorizontalAddMoreBasePresenter;
 

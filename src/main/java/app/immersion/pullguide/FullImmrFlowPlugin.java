@@ -32,7 +32,7 @@ import app.main.immr.flow.overlay.OverlayHelper;
 import app.plugin3.BasePlugin2;
 import app.main.plugins.base.Plugin2;
 import app.main.plugins.config.PluginConfig;
-import app.main.ui.view.widget.id.ViewIdHolder;
+import app.core.ui.compat.view.id.ViewIdGenerator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -510,7 +510,7 @@ public class FullImmrFlowPlugin extends BasePlugin2 {
       if (holderView != null) {
           // A view with no id gets a generated one, so it can be returned and matched by id.
           if (holderView.getId() == View.NO_ID) {
-            AtomicInteger nextGeneratedId = ViewIdHolder.nextGeneratedId;
+            AtomicInteger nextGeneratedId = ViewIdGenerator.nextViewId;
             holderView.setId(View.generateViewId());
           }
           return holderView.getId();

@@ -25,7 +25,7 @@ import app.core.arch.flow.presenter.PresenterRegistry;
 import app.core.arch.flow.task.TaskRequest;
 import app.log3.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.service.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.ui.compat.view.id.ViewIdGenerator;
 import app.common.helpers.MiscUtils;
 

@@ -43,7 +43,7 @@ public class PreLoadManager {
     public String lastVid = "";
     public EngineContext engine;
     public Map<String, NodePreLoader> nodePreLoaders;
-    public e.e.a_2<String, String> vidSpmMap;
+    public androidx.collection.ArrayMap<String, String> vidSpmMap;
 
     /**
      * "video" is registered before putAll, so an engine.preLoaders entry under the same key
@@ -56,7 +56,7 @@ public class PreLoadManager {
         if (engine.preLoaders != null) {
             nodePreLoaders.putAll(engine.preLoaders);
         }
-        vidSpmMap = new e.e.a_2<>();
+        vidSpmMap = new androidx.collection.ArrayMap<>();
     }
 
     /**
@@ -191,7 +191,7 @@ public class PreLoadManager {
      *
      * @param scriptId 脚本id
      */
-    public void preloadVideoInfos2(String scriptId, String spm, e.e.a_2<String, String> spmMap) {
+    public void preloadVideoInfos2(String scriptId, String spm, androidx.collection.ArrayMap<String, String> spmMap) {
         // 第一步 预本地通过脚本Id 获取节点对象
         if (TextUtils.isEmpty(scriptId)) {
             return;
@@ -213,7 +213,7 @@ public class PreLoadManager {
             public void onSuccess() {
                 // Keyed by vid, so when two nodes share a vid, the spm of the last one seen is
                 // kept.
-                e.e.h_2<String, String> vidSpmMap = new e.e.a_2<>();
+                e.e.h_2<String, String> vidSpmMap = new androidx.collection.ArrayMap<>();
                 if (spmMap != null) {
                     for (int i = 0; i < spmMap.size(); i++) {
                         String nodeId = spmMap.keyAt(i);

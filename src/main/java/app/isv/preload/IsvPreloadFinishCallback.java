@@ -2,7 +2,7 @@ package app.isv.preload;
 
 import android.util.Log;
 
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.melrovik.ups.PreloadFinishListener;
 
 import com.youku.basic.delegate.ISVVideoInfoBoostDelegate;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.device.DeviceUtils;
 import app.log3.ClassLoaderUtils;
 import app.log3.ConfigParser;

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.live.preload.data.LivePreloadRegistry;
 import app.live.preload.manager.LivePreloadManager;
 import app.live.preload.manager.M3u8PreloadDispatcher;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
 import app.preload.util.PreloadResultUtils;
 import app.task.TaskRunner;

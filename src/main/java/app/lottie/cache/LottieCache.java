@@ -3,7 +3,7 @@ package app.lottie.cache;
 import android.content.Context;
 import android.util.Log;
 
-import app.log.config.Logger2;
+import app.logging.core.Logger2;
 import app.home.util.HomeUtils;
 import app.main.middleware.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;

@@ -1,6 +1,6 @@
 package app.lottie.cache;
 
-import app.log.config.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 
 import com.airbnb.lottie.LottieListener;

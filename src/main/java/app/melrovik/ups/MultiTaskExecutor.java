@@ -2,7 +2,7 @@ package app.melrovik.ups;
 
 import android.util.Log;
 
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.task.NamedTask;
 import app.player.util5.PlayerTaskHelper;
 

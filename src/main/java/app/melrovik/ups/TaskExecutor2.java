@@ -3,7 +3,7 @@ package app.melrovik.ups;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.scheduler.TaskScheduler;
 import app.core.middleware.api.task.NamedTask;
 import app.player.util5.PlayerTaskHelper;

@@ -16,8 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alibaba.motu.tbrest.utils.AppUtils;
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
-import com.youku.phone.mivefen.adolescent.TimeendTipActivity;
-import com.youku.phone.mivefen.service.AdolescentModeService;
+import com.youku.phone.designatemode.adolescent.TimeendTipActivity;
+import com.youku.phone.designatemode.service.AdolescentModeService;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

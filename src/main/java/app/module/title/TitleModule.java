@@ -2,14 +2,14 @@ package app.module.title;
 
 import android.text.TextUtils;
 
-import app.core.feed.log.Logger;
-import app.core.feed.page.ChannelPageHost;
+import app.log3.Logger2;
+import app.channel.page.ChannelPageHost;
 import app.core.feed.module.constants.TitleTypes;
 import app.pip.state.ResponsiveIntelligence;
 
 import app.common.helpers.MiscUtils;
 import c.a.foldscreen.FoldManager;
-import app.core.pip.config.PipConfig;
+import app.platform.responsive.config.PipConfig;
 import app.core.util.env.debug.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
@@ -207,7 +207,7 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
     }
 
     public void createTitleNode(int componentType, String title) {
-        Logger.logErrorWithTag(TAG, MiscUtils.concat("createTitleNode: ", componentType));
+        Logger2.logErrorWithTag(TAG, MiscUtils.concat("createTitleNode: ", componentType));
         this.mTitleNode = createTitleNodeByType(componentType, title);
         if (((BasicModuleValue) this.mProperty).getChildren() == null) {
             ((BasicModuleValue) this.mProperty).setChildren(new ArrayList());

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.detail.anim.MarkRenderer;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import detail.common.util.MovieItemView;
 
 import com.hihonor.youku.video.R;

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.youku.ykletuslook.chat.movielist.MoviesFragment;
 
-import e.k.a.f_2;
-import e.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * One pager page per fragment; the list is held by reference, so changing it changes getCount and
  * getItem.
  */
-public class MoviesPagerAdapter extends i_2 {
+public class MoviesPagerAdapter extends FragmentStatePagerAdapter {
     public List<MoviesFragment> fragments;
 
-    public MoviesPagerAdapter(f_2 fragmentManager, List<MoviesFragment> fragments) {
+    public MoviesPagerAdapter(FragmentManager fragmentManager, List<MoviesFragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }

@@ -66,8 +66,8 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpReque
 import com.youku.vic.VICProviderImpl;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
   public final PlayerContext playerContext;
   public final Player player;
   public MultiScreenExpFragment fragment;
-  public f_2 fragmentManager;
+  public FragmentManager fragmentManager;
   public FrameLayout rightView;
   /**
    * 手势引导的view
@@ -381,7 +381,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
   public void onWillEnterInteract() {
     PlayerHelper.reportMultiScreenConsume("onWillEnterInteract");
     if (this.playerContext != null && this.playerContext.getActivity() != null) {
-      if (this.playerContext.getActivity() instanceof b_2) {
+      if (this.playerContext.getActivity() instanceof FragmentActivity) {
         // Read once from config (default "1") and cached in a static field.
         if (PlayerFeatureFlags.singleRecNewArch == null) {
           PlayerFeatureFlags.singleRecNewArch = MiscUtils.getBoolConfig("single_rec_multiscreen", "is_new_arch", "1");
@@ -442,7 +442,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
             if (this.playerContext != null) {
               fragment.eventBus = this.playerContext.getEventBus();
             }
-            fragmentManager = ((b_2) this.playerContext.getActivity()).getSupportFragmentManager();
+            fragmentManager = ((FragmentActivity) this.playerContext.getActivity()).getSupportFragmentManager();
             j_2 transaction = fragmentManager.beginTransaction();
             ((a_2) transaction).l(rightView.getId(), fragment, null);
             transaction.h();

@@ -3,7 +3,7 @@ package app.multiscreen.hotvideo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 解析数据线程

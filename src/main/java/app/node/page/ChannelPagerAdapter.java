@@ -27,12 +27,12 @@ public class ChannelPagerAdapter extends FragmentRequestBuilder<Channel> {
     public OneFeedPlayers.Factory<OneFeedPlayer> playerFactory;
     public NodeUriParams nodeParser;
 
-    public ChannelPagerAdapter(e.k.a.f_2 fm) {
+    public ChannelPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         fragmentsCreator = new FragmentsCreator(nodeParser);
     }
 
-    public ChannelPagerAdapter(GenericActivity activity, e.k.a.f_2 fm) {
+    public ChannelPagerAdapter(GenericActivity activity, androidx.fragment.app.FragmentManager fm) {
         super(fm);
         fragmentsCreator = new FragmentsCreator(nodeParser);
     }

@@ -20,8 +20,7 @@ import app.filter.loader.NodeLoader;
 import app.log3.ColorParser;
 import app.node.pageview.HeaderNodePresenter;
 import app.pip.state.ResponsiveIntelligence;
-import app.theme.ThemeManager2;
-import app.ui.color.ColorConverter;
+import app.style.helper.ColorTokenHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -124,7 +123,7 @@ public class NodePageController {
             if (tempColor != 0) {
                 container.setBackgroundColor(tempColor);
             } else {
-                container.setBackgroundColor(DetailIntentParser.getIntentBackgroundColor(getContext(), ThemeManager2.getColor("ykn_primaryBackground")));
+                container.setBackgroundColor(DetailIntentParser.getIntentBackgroundColor(getContext(), ColorTokenHelper.getColor("ykn_primaryBackground")));
             }
         }
 
@@ -285,13 +284,13 @@ public class NodePageController {
             String url = pageHost.getNodeParser().getUriString();
             if (DetailIntentParser.paramCache != null && !TextUtils.isEmpty(url)) {
                 String lastStyle = DetailIntentParser.paramCache.get(url);
-                backgroundColor = ColorConverter.toColor(lastStyle);
+                backgroundColor = ColorParser.parseColor(lastStyle);
             }
         }
 
         int headerColor = backgroundColor;
         if (backgroundColor == 0) {
-            backgroundColor = DetailIntentParser.getIntentBackgroundColor(getContext(), ThemeManager2.getColor("ykn_primaryBackground"));
+            backgroundColor = DetailIntentParser.getIntentBackgroundColor(getContext(), ColorTokenHelper.getColor("ykn_primaryBackground"));
             headerColor = 0;
         }
         this.container.setBackgroundColor(backgroundColor);

@@ -11,15 +11,15 @@ import android.widget.FrameLayout;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.core.node.channel.ChannelPageHost;
-import app.core.page.callback.LoadingViewManager;
+import app.channel.page.ChannelPageHost;
+import app.page.callback.CompositePageCallback;
 import app.page.callback.PageCallbackBase;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 
 import c.a.p.e.c_2;
 import c.d0.a.b.b.e_2;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -119,7 +119,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
         return mEmptyViewLayout;
     }
 
-    private i_2 getRefreshLayout() {
+    private RefreshLayout getRefreshLayout() {
         return mNodeFragment != null ? mNodeFragment.getRefreshLayout() : null;
     }
 
@@ -160,7 +160,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
     }
 
     public void resetRefreshLayoutState() {
-        i_2 refreshLayout = this.getRefreshLayout();
+        RefreshLayout refreshLayout = this.getRefreshLayout();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -215,7 +215,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
         }
     }
 
-    public void setupRefreshLayout(i_2 materialRefreshLayout) {
+    public void setupRefreshLayout(RefreshLayout materialRefreshLayout) {
         // A detached or not-yet-added fragment has no valid context for the dimension and dp
         // lookups below.
         if (mNodeFragment == null || !mNodeFragment.isAdded() || mNodeFragment.isDetached()) {
@@ -248,7 +248,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
         }
         // Callback registration runs even when the passed layout is null. It is skipped only when
         // the fragment is not attached (checked above).
-        LoadingViewManager loadingViewManager = mNodeFragment.getPageContainer().getPageLoader().getLoadingViewManager();
+        CompositePageCallback loadingViewManager = mNodeFragment.getPageContainer().getPageLoader().getLoadingViewManager();
         if (loadingViewManager != null) {
             loadingViewManager.addCallback(this);
         }

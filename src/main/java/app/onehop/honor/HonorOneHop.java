@@ -11,7 +11,7 @@ import android.util.Log;
 import app.connect.handover.sdk.api.callback.HandoverAppCallback;
 import app.core.common.api.account.LoginHelper;
 import app.core.common.api.config.RemoteConfig;
-import app.core.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.onehop.OneHopHandler;
 import app.onehop.VideoInfo2;

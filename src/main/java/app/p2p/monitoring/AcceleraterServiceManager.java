@@ -24,7 +24,7 @@ import app.p2p.config.P2pSettings;
 import app.rennodor.PcdnApi;
 import app.rennodor.PcdnManager;
 import app.rennodor.PcdnTypes;
-import channel.ChannelUtil;
+import app.core.base.channel.ChannelUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

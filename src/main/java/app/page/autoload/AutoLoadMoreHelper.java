@@ -7,10 +7,10 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.page.core.event.FragmentEventInterceptor;
-import app.page.core.interceptor.PageInterceptor;
+import shared.platform.arch.page.PageInterceptor;
 import app.layer.view.RecyclerBinder;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.youku.arch.v2.page.GenericFragment;
 
@@ -61,7 +61,7 @@ public class AutoLoadMoreHelper {
                         // Precondition: the fragment's interceptor must be a
                         // FragmentEventInterceptor, or the cast throws ClassCastException.
                         PageInterceptor interceptor = genericFragment.getInterceptor();
-                        i_2 refreshLayout = genericFragment.getRefreshLayout();
+                        RefreshLayout refreshLayout = genericFragment.getRefreshLayout();
                         ((FragmentEventInterceptor) interceptor).onLoadMore(refreshLayout);
                     }
                 }

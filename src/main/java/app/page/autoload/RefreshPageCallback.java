@@ -7,7 +7,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.page.core.callback.FeedModule;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.youku.utils.ToastUtil;
 
@@ -20,7 +20,7 @@ public class RefreshPageCallback extends FeedModule {
     public void onAllPageLoaded() {
         // Requires refreshLayout to be set. It re-enables load-more and auto-load instead of
         // marking no more data.
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableAutoLoadMore(true);
@@ -28,7 +28,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void onFailure(String str) {
-        final i_2 refreshLayout = this.refreshLayout;
+        final RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             this.refreshLayout.finishLoadMore(false);
@@ -38,7 +38,7 @@ public class RefreshPageCallback extends FeedModule {
                 ((View) this.refreshLayout).post(new Runnable() {
                     @Override
                     public void run() {
-                        i_2 refreshLayout = RefreshPageCallback.this.refreshLayout;
+                        RefreshLayout refreshLayout = RefreshPageCallback.this.refreshLayout;
                         if (refreshLayout != null) {
                             ToastUtil.show(Toast.makeText(((View) refreshLayout).getContext(), "您还没有连接网络", 0));
                         }
@@ -50,7 +50,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void onLoadNextFailure(String str) {
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore(false);
         }
@@ -67,7 +67,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void onNextPageLoading() {
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             // Starting a next-page load ends any refresh still in progress.
             refreshLayout.finishRefresh();
@@ -76,7 +76,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void onNoData() {
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             // Empty data still finishes load-more as successful, the same as onSuccess.
@@ -86,7 +86,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void onSuccess() {
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             this.refreshLayout.finishLoadMore(true);
@@ -95,7 +95,7 @@ public class RefreshPageCallback extends FeedModule {
 
     @Override
     public void setNoMore(boolean noMore) {
-        i_2 refreshLayout = this.refreshLayout;
+        RefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             if (noMore) {
                 refreshLayout.finishLoadMoreWithNoMoreData();

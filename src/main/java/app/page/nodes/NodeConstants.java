@@ -1,6 +1,6 @@
 package app.page.nodes;
 
-import e.e.a_2;
+import androidx.collection.ArrayMap;
 
 /** * 内部/中间依赖/常量 */
 
@@ -12,6 +12,6 @@ public class NodeConstants {
 
     static {
         // Runs once, when this class is initialized; the instance is not kept.
-        new a_2<>();
+        new ArrayMap<>();
     }
 }

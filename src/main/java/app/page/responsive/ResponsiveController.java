@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
-import app.main.runtime.core.context.DebugConfig;
-import app.main.screen.config.ActivityBlacklist;
+import app.base.env.DebugConfig;
+import app.platform.responsive.config.ActivityBlacklist;
 import app.pip.state.ResponsiveLayout;
 import app.ui.helper.AppHelper;
 import c.a.foldscreen.FoldManager;
@@ -66,14 +66,14 @@ public class ResponsiveController {
             updateLayoutMode(page.getPageActivity(), dpWidth, dpHeight);
             layoutState = ResponsiveStateManager.getInstance().getLayoutState(page.getPageActivity());
             if (!DeviceUtils.isPad(page.getPageActivity())) {
-                ActivityBlacklist activityBlacklist = FoldManager.getInstance().oppoFeature;
+                ActivityBlacklist activityBlacklist = FoldManager.getInstance().activityBlacklist;
                 // A null blacklist excludes no activity.
                 if (activityBlacklist == null || !activityBlacklist.contains(page.getPageActivity().getLocalClassName())) {
                     orientationObserver = new RotationLockWatcher(page.getPageActivity());
                 }
             }
         } else {
-            ActivityBlacklist activityBlacklist = FoldManager.getInstance().oppoFeature;
+            ActivityBlacklist activityBlacklist = FoldManager.getInstance().activityBlacklist;
             if ((activityBlacklist == null || !activityBlacklist.contains(page.getPageActivity().getLocalClassName())) && page.getPageActivity() != null && page.getPageActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 AppHelper.setOrientationSafely(page.getPageActivity(), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -147,7 +147,7 @@ public class ResponsiveController {
                 // While the fold manager is uninitialized but pending, with fold mode enabled,
                 // this only registers the listener. Without fold mode, or when not pending, the
                 // uninitialized case returns below with no fold handling.
-                if (!foldControl.initialized && foldControl.pendingInit) {
+                if (!foldControl.initialized && foldControl.pendingInitTask != null) {
                     if (AppHelper.isFoldModeEnabled()) {
                         if (FoldGlobals.foldEnabled) {
                         }
@@ -166,36 +166,36 @@ public class ResponsiveController {
                 if (FoldGlobals.foldEnabled) {
                 }
                 // A fold handler, when present, takes over all further fold processing.
-                if (foldControl.useFoldHandler) {
-                    if (foldControl.foldHandler != null) {
-                        foldControl.foldHandler.onConfigurationChanged(newConfig);
+                if (foldControl.brandSupported) {
+                    if (foldControl.foldStrategy != null) {
+                        foldControl.foldStrategy.onConfigurationChanged(newConfig);
                         return;
                     }
                 }
-                if (foldControl.foldDeviceInfo != null) {
-                    foldControl.updateScreenSize();
+                if (foldControl.foldInfo != null) {
+                    foldControl.updateScreenInfo();
                     final int orientationNew = newConfig.orientation;
                     // Skipped only when the status is already 2, the device is in landscape, and
                     // the screen is exactly the unfolded min by max size.
-                    if (foldControl.foldDeviceInfo.foldStatus != 2
+                    if (foldControl.foldInfo.foldStatus != 2
                             || orientationNew != Configuration.ORIENTATION_LANDSCAPE
-                            || foldControl.screenWidth != foldControl.unfoldedMinSide
-                            || foldControl.screenHeight != foldControl.unfoldedMaxSide) {
+                            || foldControl.screenWidth != Math.min(foldControl.physicalWidth, foldControl.physicalHeight)
+                            || foldControl.screenHeight != Math.max(foldControl.physicalWidth, foldControl.physicalHeight)) {
                         int widthMin = Math.min(foldControl.screenWidth, foldControl.screenHeight);
                         // If the shorter side is at most half of maxScreenSize and the device is
                         // not reported folded, status becomes 3. For example, maxScreenSize 2000
                         // and shorter side 1000.
-                        if (widthMin <= foldControl.maxScreenSize / 2 && !foldControl.foldDeviceInfo.isFolded()) {
-                            foldControl.foldDeviceInfo.foldStatus = 3;
-                            foldControl.notifyFoldStatus(foldControl.foldDeviceInfo);
-                        } else if (foldControl.foldDeviceInfo.foldStatus != -1) {
+                        if (widthMin <= foldControl.maxScreenWidth / 2 && !foldControl.foldInfo.isFolded()) {
+                            foldControl.foldInfo.foldStatus = 3;
+                            foldControl.notifyListeners(foldControl.foldInfo);
+                        } else if (foldControl.foldInfo.foldStatus != -1) {
                             int widthMax = Math.max(foldControl.screenWidth, foldControl.screenHeight);
-                            if (widthMin == foldControl.unfoldedMinSide && widthMax == foldControl.unfoldedMaxSide) {
-                                foldControl.foldDeviceInfo.foldStatus = 1;
+                            if (widthMin == Math.min(foldControl.physicalWidth, foldControl.physicalHeight) && widthMax == Math.max(foldControl.physicalWidth, foldControl.physicalHeight)) {
+                                foldControl.foldInfo.foldStatus = 1;
                             } else {
-                                foldControl.foldDeviceInfo.foldStatus = -1;
+                                foldControl.foldInfo.foldStatus = -1;
                             }
-                            foldControl.notifyFoldStatus(foldControl.foldDeviceInfo);
+                            foldControl.notifyListeners(foldControl.foldInfo);
                         }
                     }
                 }
@@ -226,13 +226,13 @@ public class ResponsiveController {
             // FoldStateManager is a singleton, so the lines below clear its device info, state and
             // handler for every page, not just this one.
             foldControl.listeners.remove(listener);
-            foldControl.foldDeviceInfo = null;
-            foldControl.currentState = null;
-            if (foldControl.foldHandler != null) {
-                foldControl.foldHandler.onPageDestroy();
-                foldControl.foldHandler = null;
+            foldControl.foldInfo = null;
+            foldControl.pendingInitTask = null;
+            if (foldControl.foldStrategy != null) {
+                foldControl.foldStrategy.onPageDestroy();
+                foldControl.foldStrategy = null;
             }
-            AppHelper.unregisterObserver(foldControl.registeredContext, foldControl.registeredObserver, foldControl.registeredHandler);
+            AppHelper.invokeMethodSafely(foldControl.unregisterMethod, foldControl.deviceStateManager, foldControl.deviceStateCallback);
         }
     }
 

@@ -18,7 +18,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.common.helpers.MiscUtils;
 import app.localplayer.ui.LocalPlayerActivity;
 import app.base.api.scheduler.TaskScheduler;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.storage.LoginHelper;
 import app.detail.util.ChatMsgController;
 import app.detail.util.ModeChecker;

@@ -13,7 +13,7 @@ import app.player.helpers.PlayerHelper;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.RemoteConfig;
-import app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.env.DeviceUtils;
 import app.detail.util.ChatMsgController;
 

@@ -3,13 +3,13 @@ package app.pip.state;
 import app.base.env.DebugConfig;
 import c.a.foldscreen.FoldManager;
 import app.fold.util.DisplayUtils;
-import app.pip.feature.ResponsiveConfig;
+import app.platform.responsive.config.ResponsiveConfig;
 import app.pip.feature.ResponsiveFlags;
 
 public class ResponsiveIntelligence extends DisplayUtils {
     public static boolean isResponsiveSupported() {
-        if (FoldManager.getInstance().fallbackFeature == null) {
-            FoldManager.getInstance().fallbackFeature = new ResponsiveConfig();
+        if (FoldManager.getInstance().responsiveConfig == null) {
+            FoldManager.getInstance().responsiveConfig = new ResponsiveConfig();
         }
 
         return DisplayUtils.supportsResponsive(DebugConfig.getAppContext());

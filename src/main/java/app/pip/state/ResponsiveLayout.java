@@ -8,8 +8,8 @@ import c.a.foldscreen.FoldManager;
 import app.fold.state.ResponsiveStateManager;
 import app.fold.util.DisplayUtils;
 import app.fold.util.FoldDeviceUtils;
-import app.pip.feature.ResponsiveConfig;
-import app.pip.feature.ResponsiveDefault;
+import app.platform.responsive.config.ResponsiveConfig;
+import app.platform.responsive.config.ResponsiveDefault;
 
 /**
  * 动态布局相关的API
@@ -18,7 +18,7 @@ public class ResponsiveLayout {
     public static int getBaseWidth() {
         int baseWidth = 400;
 
-        ResponsiveConfig fallbackFeature = FoldManager.getInstance().fallbackFeature;
+        ResponsiveConfig fallbackFeature = FoldManager.getInstance().responsiveConfig;
         if (fallbackFeature != null && fallbackFeature.getBaseWidth() > 0) {
             baseWidth = fallbackFeature.getBaseWidth();
         }
@@ -35,8 +35,8 @@ public class ResponsiveLayout {
     }
 
     public static float scaleWithDefaultContext(float baseValue, int dpWidth) {
-        if (FoldManager.getInstance().vivoFeature == null) {
-            FoldManager.getInstance().vivoFeature = new ResponsiveDefault();
+        if (FoldManager.getInstance().responsiveDefault == null) {
+            FoldManager.getInstance().responsiveDefault = new ResponsiveDefault();
         }
         return scaleFontSize(DebugConfig.getAppContext(), baseValue, dpWidth);
     }
@@ -49,7 +49,7 @@ public class ResponsiveLayout {
     public static int getBaseHeight() {
         int baseHeight = 360;
 
-        ResponsiveConfig fallbackFeature = FoldManager.getInstance().fallbackFeature;
+        ResponsiveConfig fallbackFeature = FoldManager.getInstance().responsiveConfig;
         if (fallbackFeature != null && fallbackFeature.getBaseHeight() > 0) {
             baseHeight = fallbackFeature.getBaseHeight();
         }
@@ -77,7 +77,7 @@ public class ResponsiveLayout {
 
             int ratio = Math.round(dpWidth / multiple);
 
-            if (FoldManager.getInstance().vivoFeature != null) {
+            if (FoldManager.getInstance().responsiveDefault != null) {
                 if (ratio >= 12) {
                     ratio = 6;
                 } else if (ratio >= 10) {

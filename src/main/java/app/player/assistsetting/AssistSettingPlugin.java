@@ -22,7 +22,7 @@ import app.player.util3.PlayerUtils;
 import app.player.util4.DebugLog;
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.player2.Player;

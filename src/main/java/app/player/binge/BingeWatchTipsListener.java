@@ -3,7 +3,7 @@ package app.player.binge;
 import android.util.Log;
 import android.view.View;
 
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.storage.SpUtils;
 import app.event.request.EventRequestHelper;
 import app.player.helpers.FullscreenUtils;

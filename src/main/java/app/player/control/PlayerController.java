@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.toast.ToastUtil2;
 import app.player.container.ContainerCreator;
 import app.player2.Player;

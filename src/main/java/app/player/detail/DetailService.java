@@ -16,7 +16,7 @@ import app.detailinfo.model.DetailVideoInfo;
 public interface DetailService extends IPlayerService {
     JSONObject getGlobalJSONObject();
 
-    e.k.a.f_2 getFragmentManager();
+    androidx.fragment.app.FragmentManager getFragmentManager();
 
     DetailVideoInfo getDetailVideoInfo();
 

@@ -132,7 +132,7 @@ public class DetailServiceProxy implements DetailService {
     }
 
     @Override
-    public e.k.a.f_2 getFragmentManager() {
+    public androidx.fragment.app.FragmentManager getFragmentManager() {
         return getDelegate() == null ? null : getDelegate().getFragmentManager();
     }
 

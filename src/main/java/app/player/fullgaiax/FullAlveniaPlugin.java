@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.common.helpers.MiscUtils;
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.alvenia.FloatTemplateData;
 import app.host.config.PluginConfig;
 import app.host.view.InflateListener;

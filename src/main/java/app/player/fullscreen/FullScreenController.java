@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 import app.base.device.util.DeviceUtils;
 import app.log3.Logger2;
 import detail.util.DetailUtil;
-import app.video.detail.page.core.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 /**
@@ -109,13 +109,13 @@ public class FullScreenController {
                         self.container.setVisibility(View.GONE);
 
                         j_2 transaction;
-                        f_2 fragmentManager = self.playerContext.getPropertyProvider().getFragmentManager();
+                        FragmentManager fragmentManager = self.playerContext.getPropertyProvider().getFragmentManager();
 
                         Activity mActivity = self.playerContext.getFragment().getActivity();
                         if (DetailUtil.isResponsiveEnabled() ) {
                             // Must be the same tag manager that added the fragment in
                             // FullScreenShowTask.
-                            fragmentManager = (f_2)self.container.getTag(R.id.id_tag_full);
+                            fragmentManager = (FragmentManager)self.container.getTag(R.id.id_tag_full);
                         }
                         transaction = fragmentManager.beginTransaction();
                         transaction.k(self.fragment);

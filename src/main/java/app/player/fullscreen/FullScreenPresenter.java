@@ -1,9 +1,9 @@
 package app.player.fullscreen;
 
 import app.log3.Logger2;
-import app.video.detail.page.core.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.video.detail.page.core.provider.ChatPlayPageActions;
-import app.video.detail.page.core.provider.PresenterProviderImpl;
+import detail.playerbridge.DetailPageComponents;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.player2.Player;
 
@@ -49,7 +49,7 @@ public class FullScreenPresenter implements FullScreenContract {
         if (isDispatchKeyEvent && player != null && pausedByFullScreen) {
             pausedByFullScreen = false;
             player.start();
-            ((DetailMainPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getDetailStateHolder()).setPlayingState(false, false);
+            ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).setPlayingState(false, false);
         }
 
         return isDispatchKeyEvent;

@@ -7,7 +7,7 @@ import detail.util.DetailUtil;
 import com.hihonor.youku.video.R;
 
 import e.k.a.a_2;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 /**
@@ -24,13 +24,13 @@ public class FullScreenShowTask implements Runnable {
     @Override
     public void run() {
         try {
-            f_2 fragmentManager = this.controller.playerContext.getPropertyProvider().getFragmentManager();
+            FragmentManager fragmentManager = this.controller.playerContext.getPropertyProvider().getFragmentManager();
             j_2 transaction;
             Activity mActivity = this.controller.playerContext.getFragment().getActivity();
             // In responsive mode, the fragment manager stored on the container's tag replaces the
             // page's manager. It pairs with the container id used below.
             if (DetailUtil.isResponsiveEnabled() ) {
-                fragmentManager = (f_2)controller.container.getTag(R.id.id_tag_full);
+                fragmentManager = (FragmentManager)controller.container.getTag(R.id.id_tag_full);
             }
             transaction = fragmentManager.beginTransaction();
             //Fragment存在时放入容器

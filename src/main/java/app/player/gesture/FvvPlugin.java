@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
-import app.core.config.RemoteConfig;
-import app.core.debug.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
 import app.plugin.config.PluginConfig;

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import ui.frameanim.FrameAnimDrawable;
 import app.common.view.ViewProvider;
 

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.video.common.config.env.AccessibilityConfig;
-import app.video.common.config.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
-import app.video.detail.page.core.context.ActivityData2;
-import app.video.detail.page.core.provider.PresenterProviderImpl;
+import app.detail.activity.ActivityData2;
+import detail.playerbridge.DetailPageComponents;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.tab.DetailTabController;
 import app.detail.tab.TabLayoutPresenter;
@@ -140,7 +140,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
         // it when the last card is removed.
         if (AccessibilityConfig.isAccessibilityEnabled()) {
             View[] views = new View[1];
-            DetailTabController controller = ((TabLayoutPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
+            DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
             views[0] = controller == null ? null : controller.pageViews.contentView;
             DetailUtils.setNotImportantForAccessibility(views);
         }
@@ -170,7 +170,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
         View playerExtendView = null;
         // Special containers never subtract the player-extend view.
         if (isFillPlayerExtend && !(this instanceof SpecialHalfScreenContainer)) {
-            playerExtendView = ((DetailMainPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.playerExtendView;
+            playerExtendView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.playerExtendView;
         }
         int playerExtendHeight = playerExtendView == null ? 0 : playerExtendView.getHeight();
         int headPanelBottom = cardManager.getHeadPanelBottom();
@@ -271,7 +271,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
             touchContainer.setTouchHoldEnabled(false);
             if (AccessibilityConfig.isAccessibilityEnabled()) {
                 View[] views = new View[1];
-                DetailTabController controller = ((TabLayoutPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
+                DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
                 views[0] = controller == null ? null : controller.pageViews.contentView;
                 DetailUtils.setFocusableAccessible(views);
             }

@@ -3,8 +3,8 @@ package app.player.halfscreen;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.video.detail.page.core.context.ActivityData2;
-import app.video.detail.page.core.provider.PresenterProviderImpl;
+import app.detail.activity.ActivityData2;
+import detail.playerbridge.DetailPageComponents;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 
 import com.hihonor.youku.video.R;
@@ -24,9 +24,9 @@ public class SpecialHalfScreenContainer extends HalfScreenContainer {
         int coverTabHeight = 0;
         if (this.playerContext != null
                 && this.playerContext.getPresenterProvider() != null
-                && ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getDetailStateHolder() != null
-                && ((DetailMainPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder != null) {
-            View detailMainCoverView = ((DetailMainPresenter) ((PresenterProviderImpl) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.coverTabView;
+                && ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder() != null
+                && ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder != null) {
+            View detailMainCoverView = ((DetailMainPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getDetailStateHolder()).viewHolder.coverTabView;
             if (detailMainCoverView != null) {
                 coverTabHeight = detailMainCoverView.getHeight();
             }

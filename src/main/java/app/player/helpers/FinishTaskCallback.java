@@ -6,7 +6,7 @@ import com.youku.player2.data.WatchTaskData;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import network.mtop.callback.MtopFinishCallback;
-import network.mtop.callback.MtopResult;
+import net.mtop.callback.MtopResult;
 
 import app.common.helpers.MiscUtils;
 

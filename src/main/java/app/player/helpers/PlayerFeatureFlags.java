@@ -1,7 +1,7 @@
 package app.player.helpers;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.orange.proxy.ConfigCenter;
 import app.registry.ConfigRegistry;
 import app.util3.Logger2;

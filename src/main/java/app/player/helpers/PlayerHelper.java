@@ -5,9 +5,9 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.api.task.TaskScheduler;
-import app.core.config.remote.proxy.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.media.track.AudioTrackInfo;
 import app.core.playback.OnePlayerImpl;
 import app.player2.Player;

@@ -2,7 +2,7 @@ package app.player.helpers;
 
 import android.content.SharedPreferences;
 
-import app.core.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Lazily creates one private preferences file and one shared editor. Each put writes through

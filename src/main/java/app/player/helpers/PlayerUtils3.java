@@ -19,7 +19,7 @@ import com.youku.player2.util.PlayerAlarmEnum;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.player.SystemPlayerUtils;
 import app.core.tasks.TaskScheduler;
 import app.core.ui.ToastUtil2;

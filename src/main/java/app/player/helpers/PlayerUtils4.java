@@ -31,7 +31,7 @@ import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
 import image.processor.effect.BlurEffectProcessor;
 import app.config.PlayerConfigManager;
-import app.core.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.proxy.ActionLogger;
 import app.player.util3.PlayerUtils;
 

@@ -2,9 +2,9 @@ package app.player.lifecycle2;
 
 import androidx.lifecycle.Lifecycle;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.o.g_2;
-import e.o.i_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.playerkit.lifecycle.PlaybackLifecycleTarget;
 
@@ -15,7 +15,7 @@ import app.playerkit.lifecycle.PlaybackLifecycleTarget;
 public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements g_2 {
     public final PlaybackLifecycleTarget target;
 
-    public ActivityLifecycleBinder(PlaybackLifecycleTarget target, b_2 activity) {
+    public ActivityLifecycleBinder(PlaybackLifecycleTarget target, FragmentActivity activity) {
         this.target = target;
     }
 
@@ -28,7 +28,7 @@ public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements g
     }
 
     @Override
-    public void a(i_2 owner, Lifecycle.Event event) {
+    public void a(LifecycleOwner owner, Lifecycle.Event event) {
         switch(event) {
             case ON_CREATE:
                 target.onActivityCreate();

@@ -9,7 +9,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.player.core2.CachePlayer;
 import app.player.params.PlayParams;
 import app.player.util4.AudioRouteManager;

@@ -1,6 +1,6 @@
 package app.player.more2;
 
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.prefs.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import player.audio.notification.PermissionDialog;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.hihonor.youku.video.R;
 
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.image.event.Event2;
 import app.image.event.EventHandler;
 import app.image.event.ImageFailEvent;

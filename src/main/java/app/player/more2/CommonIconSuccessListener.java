@@ -3,7 +3,7 @@ package app.player.more2;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.image.event.Event2;
 import app.image.event.EventHandler;
 import app.image.event.ImageSuccessEvent;

@@ -2,7 +2,7 @@ package app.player.more2;
 
 import android.util.Log;
 
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import image.load.event.Event2;
 import image.load.event.EventHandler;

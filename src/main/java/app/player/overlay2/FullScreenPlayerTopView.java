@@ -45,7 +45,7 @@ import player.tips.manager.NewFunctionTipsManager;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BaseLazyView;
 import app.service.account.LoginHelper;
-import app.service.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.service.config.DeviceUtils;
 import app.service.login.LoginLauncher;
 import app.service.network.RemoteConfig;

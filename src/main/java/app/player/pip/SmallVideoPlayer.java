@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import app.base.env.AppDebug;
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.common.config.TransitionConfig;
 import app.common.net.speed.NetSpeedMonitor;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.util3.PlayerPreferences;
 import app.core.theme.base.CustomTheme;
 import app.core.theme.base.ThemeManager;

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.account.LoginHelper;
-import app.core.base.api.device.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import app.util3.PlayerPreferences;
 import app.core.common.util.PlayerUtils;
 import app.log3.Logger2;

@@ -32,7 +32,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.login.LoginHelper;
 import app.common.task.TaskScheduler;
 import app.common.device.DeviceUtils;
-import app.common.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.remote.RemoteConfig;
 import app.config.ConfigCenter;
 import app.ui.ScreenUtils;

@@ -18,7 +18,7 @@ import app.cast.kutou.KuTouDeviceManager;
 import app.common.config.LocalConfig;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.layer.view.ViewProvider;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import player.audio.notification.PermissionDialog;
 import app.plugin3.BaseLazyView;
 import app.player.base.tips.RemoteTipsConfig;

@@ -12,7 +12,7 @@ import app.player.helpers.PlayerUtils3;
 import app.util3.PlayerPreferences;
 import app.login.plugin.PluginConfig;
 import app.base.view.ViewProvider;
-import app.core.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.playertracker.PlayerTrackerHelper;

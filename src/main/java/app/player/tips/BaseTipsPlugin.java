@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import app.video.player.data.tips.frequency.RemoteTipsConfig;
 import app.video.player.data.tips.frequency.TipFrequencyChecker;
 import app.video.player.plugin.tips.TipsHolder;

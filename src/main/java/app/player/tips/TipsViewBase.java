@@ -3,7 +3,7 @@ package app.player.tips;
 import android.content.Context;
 import android.view.View;
 
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import api.scheduler.TaskScheduler;
 import api.task.NamedTask;
 import app.log4.ViewUtils;

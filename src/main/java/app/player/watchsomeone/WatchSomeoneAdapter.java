@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.common.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.device.DeviceUtils;
 import app.common.files.FileHelper;
 import app.common.helpers.MiscUtils;

@@ -1,6 +1,6 @@
 package app.popview.config;
 
-import app.main.boot.task.HomeModule;
+import app.boot.task.HomeModule;
 import app.context.AppContext;
 import app.evnelor.impl.userinfo.UserInfoProvider;
 import app.evnelor.util.EvneLorUtils;

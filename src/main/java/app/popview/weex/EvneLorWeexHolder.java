@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.weex.core.WeexInstance;
 
-import com.youku.evnelor.view.EvneLorWeexView;
+import com.youku.poplayer.view.EvneLorWeexView;
 
 import java.lang.ref.WeakReference;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.main.feature.prefetch.FeedModule;
 import app.main.feature.prefetch.rule.PrefetchRules;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.login.media.engine.Engine;
-import app.login.media.feature.preload.PreloadManager;
+import app.melrovik.ups.PreloadManager;
 import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.PreloadManagerImpl;
 import youku.player.util.PlayerUtils;

@@ -46,7 +46,7 @@ import app.context.AppContext;
 import app.pip.state.CacheStatsTracker;
 import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.service.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.system.network.NetworkUtils;
 import app.main.theme.color.ThemeManager2;
 

@@ -15,7 +15,7 @@ import android.graphics.drawable.shapes.Shape;
 import android.text.TextPaint;
 
 import app.log3.Logger2;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.util.common.DimenUtils;
 import app.core.util.common.FontUtils;
 

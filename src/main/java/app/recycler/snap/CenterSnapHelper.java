@@ -9,12 +9,12 @@ import app.core.util.DisplayUtil;
 
 import e.t.a.v_2;
 import e.t.a.x_2;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Snaps horizontal lists so the chosen item lines up with the left margin dimension.
  */
-public class CenterSnapHelper extends y_2 {
+public class CenterSnapHelper extends PagerSnapHelper {
 
     /**
      * Created on first use from that layout manager, then reused. It is never rebuilt for another

@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.MtopBuilder;
 
 import app.core.framework.remote.mtop.model.MtopResult;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.logging.api.Logger;
 
 import n.b.l_2;

@@ -23,7 +23,7 @@ import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
 import app.video.together.RoomConfig;
 import app.chat.input.plugin.ChatRoomHost;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

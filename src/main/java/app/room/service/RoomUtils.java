@@ -16,8 +16,8 @@ import app.common.helpers.MiscUtils;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.seltenex.util.SelteNexUtils;
 import app.player.helpers.PlayerUtils3;
-import app.room.stats.StatsReporter;
-import app.services.ServiceLocator;
+import app.core.room.ui.stats.StatsReporter;
+import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.util3.PlayerUtils;
 

@@ -3,11 +3,11 @@ package app.screenshot.upload;
 import android.graphics.RectF;
 import android.util.Log;
 
-import app.base.file.name.FileNameHelper;
-import app.base.framework.store.prefs.ActivityProvider;
+import app.storage.file.naming.FileNameHelper;
+import lib.provider.ActivityProvider;
 import app.common.helpers.MiscUtils;
-import app.main.middleware.api.config.RemoteConfig;
-import app.main.middleware.api.context.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.detail.DetailService;
 import app.main.player.share.FuncItem;
 import app.player.helpers.PlayerFeatureFlags;

@@ -19,7 +19,7 @@ import app.player.helpers.VideoInfoUtils;
 import app.player.helpers.PlayerUtils4;
 import app.player2.Player;
 import app.chat.nav.RoomNavigator;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.room.service.ToastHelper;
 import app.room.service.UserInRoomChecker;
 import app.common.helpers.MiscUtils;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.player.account.info.UserInfo;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.player.common.api.login.LoginHelper;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.util3.NetworkUtils;

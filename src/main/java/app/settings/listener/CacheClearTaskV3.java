@@ -4,7 +4,7 @@ import com.youku.android.youkusetting.fragment.SettingsMainFragmentV3;
 import com.youku.service.acc.AcceleraterManager;
 
 import app.image.loader.cache.ImageLoader;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import download.cache.CacheUtil;
 
 public  class CacheClearTaskV3 implements Runnable {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
-import cms.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.smallvideo.share.MoreDialog;

@@ -83,13 +83,13 @@ public class ShareQueryRequestBuilder implements RequestBuilder {
         requestData.put("method", MethodEnum.POST);
 
         // 构建request对象
-        Request.a_2 builder = new Request.a_2();
-        builder.a = IdGenerator.nextId();
-        builder.b = "mtop.youku.columbus.share.query";
-        builder.h = false;
-        builder.g = false;
-        builder.k = requestData;
-        builder.c_4 = "1.0";
+        Request.Builder builder = new Request.Builder();
+        builder.requestId = IdGenerator.nextId();
+        builder.apiName = "mtop.youku.columbus.share.query";
+        builder.needSession = false;
+        builder.needEcode = false;
+        builder.dataParams = requestData;
+        builder.version = "1.0";
         Request request = new Request(builder);
         return request;
     }

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.ad.util3.OneAdLog;
 import ad.adapter.AdNodeQueue;
-import arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import arch.component.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
 

@@ -23,7 +23,7 @@ import app.video.config.remote.cache.store.ConfigStore;
 import pay.util.PayUtils;
 import app.feed.util2.AccessibilityImportanceHelper;
 import app.feed.util2.ConfigHolder;
-import app.video.feed.shortvideo.common.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;

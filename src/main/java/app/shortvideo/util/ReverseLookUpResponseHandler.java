@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.logging.debug.Logger2;
+import app.logging.core.Logger2;
 import app.video.arch.module.create.ModuleCreateInfo;
 import app.feed.util2.FeedItemUtils;
 import app.feed.util2.FeedUtils;

@@ -104,7 +104,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;
 
 import app.ad.AdSdk;
-import app.analytics.UtReporter;
+import app.core.analytics.UtReporter;
 import app.analytics.spm.SpmBinder;
 import app.analytics.vv.VvSourceHolder;
 import app.arch.log.ArchLog;

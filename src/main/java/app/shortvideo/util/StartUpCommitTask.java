@@ -10,7 +10,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import java.util.Map;
 
 import ai.proxy.holder.AiProxyHolder;
-import base.arch.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import device.info.tier.level.PageContextHolder;
 import env.core.EnvFlags;
 

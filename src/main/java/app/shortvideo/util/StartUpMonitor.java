@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.remote.config.TransitionConfig;
 import app.shortvideo.config.ConfigCenter;
 import app.shortvideo.config.trace.TrackIdUtils;
-import base.arch.debug.DebugConfig;
-import base.arch.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import core.modules.base.api.task.TaskScheduler;
 import device.info.tier.level.PageContextHolder;
 import app.common.helpers.MiscUtils;
 

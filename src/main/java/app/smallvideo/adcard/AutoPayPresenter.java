@@ -26,7 +26,7 @@ import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PlayerManager;
 import app.feed.util2.AutoPayCallback;
 import app.feed.util2.FeedUtils;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;
@@ -224,7 +224,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
             if (autoPayBlocked) {
                 PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
                 queryInFlight = true;
-                AutoPayQueryListener queryListener = new AutoPayQueryListener(this, playerContext);
+                PlayerContextHolder queryListener = new PlayerContextHolder(this, playerContext);
 
                 Mtop mtop = MtopProvider.getMtop();
                 if (mtop != null) {

@@ -1,13 +1,13 @@
 package app.smallvideo.adcard;
 
 import app.core.social.follow.event.model.FollowEvent;
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Clears the presenter's loading flag on every event and refreshes only on success, passing true
  * when the data has a result.
  */
-public class AutoPayResultConsumer implements d_2 {
+public class AutoPayResultConsumer implements Consumer {
     public final FollowPresenter presenter;
 
     public AutoPayResultConsumer(FollowPresenter presenter) {

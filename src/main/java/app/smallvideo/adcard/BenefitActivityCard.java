@@ -6,7 +6,7 @@ import android.widget.TextView;
 import smallvideo.feed.card.callback.StateListener;
 import app.smallvideo.seriescard.CornerGuideHolder;
 import app.smallvideo.seriescard.ProgressUpdater;
-import app.media.smallvideo.feed.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.shortvideo.util.BenefitCounter;
 import app.media.stats.StatsReporter;
 import com.alibaba.fastjson.JSONObject;

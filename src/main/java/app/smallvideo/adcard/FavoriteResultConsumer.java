@@ -1,9 +1,9 @@
 package app.smallvideo.adcard;
 
 import app.video.social.follow.widget.event.FollowEvent;
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
-public class FavoriteResultConsumer implements d_2 {
+public class FavoriteResultConsumer implements Consumer {
 
     public final TrackShowCardPresenter presenter;
 

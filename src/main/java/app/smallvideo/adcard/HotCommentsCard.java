@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.android.env.DebugConfig;
-import app.core.base.android.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import core.modules.base.api.task.TaskScheduler;
 import smallvideo.feed.card.callback.CommentListener;
 import app.smallvideo.seriescard.HotCommentsCardView;
 import app.core.feed.smallvideo.comment.HotCommentBindTask;
-import app.core.feed.smallvideo.comment.HotCommentItemLayoutHelper;
+import app.main.feed.smallvideo.widget.HotCommentItemLayoutHelper;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.SmallVideoUtils;
 import com.youku.android.smallvideo.widget.HotCommentItemLayout;

@@ -23,8 +23,8 @@ import app.smallvideo.seriescard.InteractiveGuideHolder;
 import app.player.pip.PlayerManager;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
-import app.main.feed.smallvideo.util.ImageUtils;
-import app.main.feed.smallvideo.util.anim.AnimationLoader;
+import app.feed.util2.ImageUtils;
+import app.lottie.cache.LottieCache;
 import app.main.ui.drawable.DrawableUtils;
 
 /**
@@ -63,7 +63,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                         if (!TextUtils.isEmpty(relation.guideTitle)) {
                             guideHolder.titleView.setText(relation.guideTitle);
                         }
-                        AnimationLoader.load(guideHolder.heartbeatView, null, "svf_interactive_heartbeat");
+                        LottieCache.setLottieAnimation(guideHolder.heartbeatView, null, "svf_interactive_heartbeat");
                         if (!TextUtils.isEmpty(relation.nodeTitleNameColor)) {
                             // A malformed color string is ignored, and the view keeps whatever
                             // color it had before.

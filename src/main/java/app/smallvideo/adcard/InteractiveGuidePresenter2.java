@@ -17,8 +17,8 @@ import app.player.pip.PlayerManager;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.lottie.cache.LottieCache;
-import app.core.graphics.drawable.DrawableUtils;
-import app.core.runtime.env.context.DebugConfig;
+import app.format.PlanetUtils;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -101,8 +101,8 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                             holder.nodeOption1.setText(branches.get(0).title);
                             try {
                                 holder.nodeOption1.setTextColor(Color.parseColor(branches.get(0).titleColor));
-                                holder.nodeOption1.setBackground(DrawableUtils.createRoundRect(Color.parseColor(branches.get(0).bgColor),
-                                        DisplayUtils.dp2px(24)));
+                                holder.nodeOption1.setBackground(PlanetUtils.createRoundedDrawable(Color.parseColor(branches.get(0).bgColor),
+                                        DisplayUtils.dpToPx(24)));
                             } catch (Exception e) {
                                 // 颜色格式不合法时保留默认样式
                             }
@@ -111,8 +111,8 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                             holder.nodeOption2.setText(branches.get(1).title);
                             try {
                                 holder.nodeOption2.setTextColor(Color.parseColor(branches.get(1).titleColor));
-                                holder.nodeOption2.setBackground(DrawableUtils.createRoundRect(Color.parseColor(branches.get(1).bgColor),
-                                        DisplayUtils.dp2px(24)));
+                                holder.nodeOption2.setBackground(PlanetUtils.createRoundedDrawable(Color.parseColor(branches.get(1).bgColor),
+                                        DisplayUtils.dpToPx(24)));
                             } catch (Exception e) {
                                 // 颜色格式不合法时保留默认样式
                             }

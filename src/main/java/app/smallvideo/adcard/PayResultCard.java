@@ -3,7 +3,7 @@ package app.smallvideo.adcard;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.feed.smallvideo.adcard.seriescard.BaseCardView;
+import app.smallvideo.seriescard.BaseCardView;
 import app.shortvideo.util.ShortVideoUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.component.ComponentItem;
-import app.core.base.android.env.DeviceUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.device.api.util.DeviceUtils;
 import app.core.feed.page.exposure.tracker.ExposureTracker;
 import smallvideo.feed.card.callback.FragmentClickListener;
 import app.smallvideo.seriescard.SeriesEntranceHolder;

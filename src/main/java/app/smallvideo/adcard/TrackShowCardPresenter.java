@@ -28,8 +28,8 @@ import app.common.helpers.MiscUtils;
 import app.animation.interpolator.BezierInterpolator;
 import app.video.arch.model.ComponentItem;
 import app.video.arch.model.ModuleComponent;
-import app.video.base.api.util.DebugConfig;
-import app.video.base.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.unic.util.CollectionUtils;
 import smallvideo.feed.card.callback.CardCallback;
 import app.smallvideo.seriescard.CollapseEndListener;
@@ -46,7 +46,7 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.video.social.follow.FollowHelper;
 import app.video.social.follow.widget.FollowWidgetView;
-import app.video.ui.util.ClickGuard;
+import app.core.ui.click.ClickGuard;
 
 /**
  * Drives the guide card that asks the viewer to track a show. It appears once playback passes
@@ -181,7 +181,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
 
     @Override
     public void onScrolled(int playerShowedTime) {
-        if (DeviceUtils.isLowEndDevice()) {
+        if (DeviceUtils.getLevel() == 2) {
             return;
         }
         if (FeedUtils.isInteractive(feedItem)) {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.debug.config.Logger2;
+import app.log3.Logger2;
 import app.media.common.log.LogProxy;
 import app.home.util.HomeUtils;
 import smallvideo.feed.card.callback.LoginClickListener;
 import app.smallvideo.seriescard.TaskProgressHolder;
 import app.feed.util2.FeedUtils;
-import app.media.smallvideo.feed.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.WatchTaskListener;
 import app.shortvideo.util.WatchTaskManager;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.arch.log.Logger2;
+import app.log3.Logger2;
 import app.player.helpers.PlayerHelper;
-import app.core.plugin.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.core.social.follow.EventBus2;
 import app.core.social.follow.widget.FollowWidgetView;
 import app.core.social.follow.widget.event.FollowEvent;

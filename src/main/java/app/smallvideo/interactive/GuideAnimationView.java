@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Guide with no Lottie view and no tag. Playback is delegated to animator when one is set.

@@ -14,7 +14,7 @@ import app.unic.util.CollectionUtils;
 import app.core.feed.guard.ClickGuard;
 import app.feed.player.util.FeedPlayerUtils;
 import app.player.detail.DetailCallback;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.base.account.LoginHelper;
 import app.core.ui.base.device.DeviceUtils;
 import app.core.video.smallvideo.base.kv.model.LikeRecord;

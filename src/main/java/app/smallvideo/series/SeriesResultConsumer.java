@@ -4,9 +4,9 @@ import app.main.social.follow.event.model.FollowEvent;
 
 import com.youku.android.smallvideo.samestyle.SeriesVideoFragment;
 
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
-public class SeriesResultConsumer implements d_2 {
+public class SeriesResultConsumer implements Consumer {
     public final SeriesVideoFragment fragment;
 
     public SeriesResultConsumer(SeriesVideoFragment fragment) {

@@ -6,9 +6,9 @@ import app.youku.anim.listener.BaseAnimatorListener;
 import app.feed.util2.DisplayUtils;
 
 public class CollapseEndListener extends BaseAnimatorListener {
-    public final StatLock owner;
+    public final CommentCardView owner;
 
-    public CollapseEndListener(StatLock owner) {
+    public CollapseEndListener(CommentCardView owner) {
         this.owner = owner;
     }
 

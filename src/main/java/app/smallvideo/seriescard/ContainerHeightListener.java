@@ -3,9 +3,9 @@ package app.smallvideo.seriescard;
 import android.animation.ValueAnimator;
 
 public class ContainerHeightListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StatLock owner;
+    public final CommentCardView owner;
 
-    public ContainerHeightListener(StatLock owner) {
+    public ContainerHeightListener(CommentCardView owner) {
         this.owner = owner;
     }
 

@@ -16,10 +16,10 @@ import com.youku.android.smallvideo.widget.SmallVideoItemLayout;
 import com.youku.android.smallvideo.widget.SvfRecyclerView;
 
 import app.animation.interpolator.BezierInterpolator;
-import app.base.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import smallvideo.feed.card.callback.ControlsListener;
 import smallvideo.feed.card.callback.VisibleView;
-import app.base.ui.listener.BaseAnimatorListener;
+import app.youku.anim.listener.BaseAnimatorListener;
 
 /**
  * Holder for the top feed list card. Opening and closing animate the root height, the top space

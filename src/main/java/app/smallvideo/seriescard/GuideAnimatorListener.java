@@ -2,7 +2,7 @@ package app.smallvideo.seriescard;
 
 import android.animation.Animator;
 
-import app.base.ui.listener.BaseAnimatorListener;
+import app.youku.anim.listener.BaseAnimatorListener;
 
 /**
  * The clear mode is off while the fade runs. At the end, enter true stays out of clear mode and

@@ -3,9 +3,9 @@ package app.smallvideo.seriescard;
 import android.animation.ValueAnimator;
 
 public class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final StatLock owner;
+    public final CommentCardView owner;
 
-    public HeightUpdateListener(StatLock owner) {
+    public HeightUpdateListener(CommentCardView owner) {
         this.owner = owner;
     }
 

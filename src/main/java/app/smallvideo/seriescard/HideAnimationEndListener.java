@@ -5,9 +5,9 @@ import android.animation.Animator;
 import app.youku.anim.listener.BaseAnimatorListener;
 
 public class HideAnimationEndListener extends BaseAnimatorListener {
-    public final StatLock owner;
+    public final CommentCardView owner;
 
-    public HideAnimationEndListener(StatLock owner) {
+    public HideAnimationEndListener(CommentCardView owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.android.smallvideo.component.view.SvfVideoInfoTextView;
 import com.youku.resource.widget.YKCircleImageView;
 
-import app.image.core.bitmap.process.BannerBitmapProcessor;
+import app.image.processor.BannerBitmapProcessor;
 import smallvideo.feed.card.callback.VisibleView;
 import app.feed.util2.SmallVideoUtils;
 import app.main.platform.api.env.DebugConfig;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.main.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import ext.live.ValueCallback2;
 import ext.live.ValueObserver;

@@ -40,7 +40,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import passport.util.PassportHelper;
 import app.log3.ViewUtils;
-import app.core.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.configcenter.ConfigCenter;
 import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
@@ -90,9 +90,9 @@ import app.core.phone.transition.listener.SlideInFromTopListener;
 import app.core.phone.transition.listener.SlideOutToBottomListener;
 import app.core.phone.transition.listener.SlideOutToTopListener;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.api.config.DebugConfig;
-import app.core.platform.api.config.DeviceUtils;
-import app.core.platform.api.login.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.pip.state.ResponsiveLayout;
 import app.core.service.ServiceLocator;
 import app.core.service.build.ToastUtil2;
@@ -1340,5 +1340,27 @@ public class AppUtils2 {
 
     public static class BusHolder {
         public static final EventBus bus = new EventBus();
+    }
+
+    /**
+     * Whether the active network is connected.
+     */
+    public static boolean isNetworkAvailable() {
+        android.net.NetworkInfo info = getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Whether the active, connected network is a cellular one.
+     */
+    public static boolean isMobileNetwork() {
+        android.net.NetworkInfo info = getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_MOBILE;
+    }
+
+    private static android.net.NetworkInfo getActiveNetworkInfo() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) AppContext.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 }

@@ -2,7 +2,7 @@ package app.text.task;
 
 import android.widget.TextView;
 
-import app.data.ActivityDataHolder;
+import com.app.detail.ui.data.ActivityDataHolder;
 import detail.common.util.DetailViewUtils;
 
 /**

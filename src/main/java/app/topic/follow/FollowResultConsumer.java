@@ -18,7 +18,7 @@ import com.youku.resource.widget.YKCommonDialog;
  * Handles follow results. It shows a one-time guide or a toast, updates the button on its view's
  * thread, and restores the click listener.
  */
-public class FollowResultConsumer implements n.b.v.d_2 {
+public class FollowResultConsumer implements io.reactivex.functions.Consumer {
     public FollowView listener;
     public EventBus2 loader;
     public String topicId;

@@ -15,10 +15,10 @@ import com.youku.basic.pom.property.Channel;
 import com.youku.shortvideo.topic.fragment.TopicWithPublishFragment;
 import com.youku.upgc.onearch.fragment.UPGCCommonFragment;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 public class TopicFragmentFactory extends UpgcFragmentFactory {
-    public TopicFragmentFactory(f_2 fragmentManager, UpgcBaseConfig config, JSONObject commonTabTemplateData, JSONObject dataExtra) {
+    public TopicFragmentFactory(FragmentManager fragmentManager, UpgcBaseConfig config, JSONObject commonTabTemplateData, JSONObject dataExtra) {
         super(fragmentManager, config, commonTabTemplateData, dataExtra);
     }
 

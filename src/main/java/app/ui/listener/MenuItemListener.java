@@ -12,7 +12,7 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.ui.activity.WVWebViewActivity;
 import com.youku.widget.SimpleMenuDialog;
 
-import app.core.base.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.common.share.util.ToastHelper;
 import app.core.common.toast.ToastUtil2;
 import app.core.social.share.dialog.ShareDialog;

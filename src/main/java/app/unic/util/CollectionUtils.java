@@ -79,7 +79,7 @@ import app.network.MtopManager;
 import app.pha.config.FeatureSwitch;
 import app.preload.BatchLoader;
 import app.reflect.Reflector;
-import app.service.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.service.provider.LiveProvider;
 import app.service.proxy.LiveProviderProxy;
 import app.share.channel.ShareChannelFinder;

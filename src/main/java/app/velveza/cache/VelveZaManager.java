@@ -18,14 +18,14 @@ import app.core.feed.play.efficient.PreloadManagerProvider;
 import feed.preload.ups.FeedUpsRequestManager;
 import app.core.feed.task.TaskQueue;
 import app.core.feed.task.TaskRunner;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.task.TaskScheduler;
 import app.core.player.ResultListener;
 import app.core.player.callback.DisplayCallback;
 import app.core.player.model.LiveInfo2;
 import app.core.player.model.StreamInfo;
 import app.core.util.feed.FeedUtils;
-import app.log.debug.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.common.helpers.MiscUtils;
-import e.k.a.f_2;
-import e.o.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * two dispatched flags make repeated lifecycle events no-ops until the opposite state has been
  * dispatched.
  */
-public class FragmentVisibilityHelper implements h_2 {
+public class FragmentVisibilityHelper implements LifecycleObserver {
 
     public List<VisibilityCallback> callbacks;
     public Fragment fragment;
@@ -59,7 +59,7 @@ public class FragmentVisibilityHelper implements h_2 {
             }
         }
         if (fragment != null) {
-            f_2 childFragmentManager = fragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             if (childFragmentManager.getFragments() != null) {
             // Children are hidden with their parent when they report a visible hint or are not yet
             // initialized.
@@ -134,7 +134,7 @@ public class FragmentVisibilityHelper implements h_2 {
             }
         }
         if (fragment != null) {
-            f_2 childFragmentManager = fragment.getChildFragmentManager();
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             if (childFragmentManager.getFragments() != null) {
                 for (Fragment fragment : childFragmentManager.getFragments()) {
                     if (fragment instanceof VisibilityCallback) {

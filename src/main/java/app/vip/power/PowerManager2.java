@@ -10,7 +10,7 @@ import com.youku.vip.info.entity.VipUserPowerRestrictInfo;
 import com.youku.vip.info.helper.HttpHelper;
 import com.youku.vip.info.provider.Provider;
 
-import app.core.common.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.x6.f.alarm.CacheReader;
 import c.q0.x6.f.executor.ExecutorProxy;
 import c.q0.x6.f.executor.TaskExecutor2;

@@ -14,7 +14,7 @@ import com.youku.usercenter.passport.api.Passport;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import app.core.web.util.WebUtils;
 import app.core.service.ServiceLocator;
 import app.core.service.stat.ActionTracker;

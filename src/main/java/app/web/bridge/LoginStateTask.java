@@ -7,7 +7,7 @@ import com.youku.usercenter.passport.api.Passport;
 import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import app.core.web.util.WebUtils;
 
 public final class LoginStateTask implements Runnable {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.userinfo.UserInfoProvider;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import app.core.service.ServiceLocator;
 import app.core.middleware.provider.task.TaskScheduler;
 

@@ -218,7 +218,7 @@ public class ZenmeRoConfigManager {
                     // so cache keys are CRM scene codes.
                     SingleKeyConfigCallback callback = new SingleKeyConfigCallback(crmError, crmListener, crmSceneCode);
                     try {
-                        fetchManager.new RequestThread(requestParams, callback).start();
+                        fetchManager.new ConfigFetchThread(requestParams, callback).start();
                     } catch (Exception e) {
                         Logger2.logException("CrmInfoGetConfigMtopManager", e);
                     }

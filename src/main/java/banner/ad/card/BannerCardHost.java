@@ -12,7 +12,7 @@ import com.youku.ykadbiz.banner_video_card.BannerVideoCardAdDelegate;
 
 import app.common.helpers.MiscUtils;
 import app.ad.negfeedback.NegFeedbackStore;
-import app.main.ad.page.listener.AdPageListener;
+import app.ad.sdk.page.listener.AdPageListener;
 import ad.util.AdUtil;
 import ad.banner.presenter.BannerAdCallback;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
@@ -21,7 +21,7 @@ import ad.banner.view.BannerVideoCardAdView;
 import app.main.device.info.util.DeviceUtils;
 import app.ad.util3.OneAdLog;
 import app.pip.state.ResponsiveIntelligence;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 
@@ -34,15 +34,15 @@ public class BannerCardHost {
     public BannerVideoCardAdPresenter presenter;
     public BannerVideoCardAdDelegate adDelegate;
 
-    public BannerCardHost(b_2 activity, int adType, String slot_id, RecyclerView recyclerView, ViewGroup container) {
+    public BannerCardHost(FragmentActivity activity, int adType, String slot_id, RecyclerView recyclerView, ViewGroup container) {
         setUp(activity, adType, slot_id, recyclerView, container, null);
     }
 
-    public BannerCardHost(b_2 activity, int adType, String slot_id, ViewGroup container) {
+    public BannerCardHost(FragmentActivity activity, int adType, String slot_id, ViewGroup container) {
         setUp(activity, adType, slot_id, null, container, null);
     }
 
-    public BannerCardHost(b_2 activity, int adType, AdvInfo info, RecyclerView recyclerView, ViewGroup container) {
+    public BannerCardHost(FragmentActivity activity, int adType, AdvInfo info, RecyclerView recyclerView, ViewGroup container) {
         // The info is applied only after setUp, because setUp is what creates the presenter.
         setUp(activity, adType, null, recyclerView, container, null);
         if(presenter != null){
@@ -50,11 +50,11 @@ public class BannerCardHost {
         }
     }
 
-    public BannerCardHost(b_2 activity, int adType, ViewGroup container, RecyclerView recyclerView, AdPageListener pageListener) {
+    public BannerCardHost(FragmentActivity activity, int adType, ViewGroup container, RecyclerView recyclerView, AdPageListener pageListener) {
         setUp(activity, adType, null, null, container, pageListener);
     }
 
-    public final void setUp(b_2 activity, int adType, String slot_id, RecyclerView recyclerView, ViewGroup container, AdPageListener pageListener) {
+    public final void setUp(FragmentActivity activity, int adType, String slot_id, RecyclerView recyclerView, ViewGroup container, AdPageListener pageListener) {
         // The view is built first because both presenter variants take it in their constructors.
         cardView = new BannerVideoCardAdView(container);
 

@@ -2,7 +2,7 @@ package channel.feed.player;
 
 import com.youku.oneplayer.PlayerContext;
 
-import app.core.plugin.config.PluginConfig;
+import app.plugin2.PluginConfig;
 
 public class ChannelFeedAvailabilityPlugin extends ChannelFeedBasePlugin {
     public ChannelFeedAvailabilityPlugin(PlayerContext playerContext, PluginConfig config) {

@@ -14,12 +14,12 @@ import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayerControlPlugBase;
 
-import app.core.arch.log.Logger2;
+import app.log3.Logger2;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.debug.common.config.DebugConfig;
-import app.core.playback.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player2.Player;
-import app.core.plugin.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.core.thread.ThreadUtils;
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import com.video.analytics.EventTracker;
-import com.video.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import com.video.config.ConfigCenter;
 import app.chat.ChatSession;
 import app.chat.input.ChatInputController;
@@ -31,7 +31,7 @@ import com.video.together.chat.input.plugin.PluginListener;
 import app.chat.input.plugin.PluginRouter;
 import app.chat.input.plugin.ui.PluginAdapter;
 import app.room.mic.view.MicSeatView;
-import com.video.together.chat.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKIconFontTextView;

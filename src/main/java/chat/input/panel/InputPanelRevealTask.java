@@ -3,7 +3,7 @@ package chat.input.panel;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import com.video.together.chat.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import com.youku.ykletuslook.chat.ChatRoomFragment;
 
 import java.util.Objects;

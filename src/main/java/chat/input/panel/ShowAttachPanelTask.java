@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.video.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.input.plugin.PluginItem;
 import app.chat.input.plugin.ui.PluginAdapter;
 import app.room.mic.view.MicSeatView;

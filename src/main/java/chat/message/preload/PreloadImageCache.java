@@ -1,10 +1,10 @@
 package chat.message.preload;
 
-import e.e.f_2;
+import androidx.collection.LruCache;
 
 /**
  * Keyed by URL. A true value means a preload was already started for it.
  */
 public class PreloadImageCache {
-    public static final f_2<String, Boolean> imageCache = new f_2<>(100);
+    public static final LruCache<String, Boolean> imageCache = new LruCache<>(100);
 }

@@ -31,7 +31,7 @@ import com.youku.yktalk.sdk.business.request.MessageSendRequest;
 import app.core.emoji.parser.EmojiParser;
 import app.seltenex.util.SelteNexUtils;
 import chat.message.size.ImageSize;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import e.h.h.d_2;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.room.service.RoomConfigLoader;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.ykheyui.ui.utstatic.StatisticsParam;

@@ -18,7 +18,7 @@ import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
 import app.common.helpers.MiscUtils;
 import app.modules.base.log.Logger;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.chat.nav.RoomNavigator;
 import app.seltenex.room.dialog.HalfScreenPanel;
 import app.seltenex.room.dialog.HalfScreenWebClient;

@@ -2,7 +2,7 @@ package chat.room.listeners;
 
 import android.view.View;
 
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.chat.nav.RoomNavigator;
 import com.youku.ykheyui.ui.utstatic.StatisticsParam;
 import com.youku.ykletuslook.chat.ChatRoomFragment;

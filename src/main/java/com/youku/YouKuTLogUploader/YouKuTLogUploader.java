@@ -1,6 +1,6 @@
 package com.youku.YouKuTLogUploader;
 
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.tlog.TlogUploadListener;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;

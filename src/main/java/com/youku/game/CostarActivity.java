@@ -49,7 +49,7 @@ import game.adapter.GameLog;
 import app.context.AppContext;
 import app.style.DimenUtils;
 import app.ui.effects.progress.ProgressSource;
-import app.core.util.system.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.platform.config.prefs.provider.ActivityProvider;
 import compat.content.permission.DpUtils;
 

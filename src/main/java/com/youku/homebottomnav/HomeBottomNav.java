@@ -60,16 +60,16 @@ import lib.app.homenav.core.tab.dynamic.DynamicTab;
 import lib.app.homenav.core.tab.free.XianmianTab;
 import lib.app.homenav.core.tab.message.MessageTab;
 import homebottomnav.util.BottomNavUtils;
-import lib.app.homenav.core.util.TraceLog;
+import shared.app.log.core.AppLog;
 import lib.app.homenav.file.FileUtils;
 import lib.app.screen.size.PadConfig;
 import lib.app.skin.ThemeConfigHolder;
 import lib.app.skin.manager.AppContextHolder;
-import lib.app.stats.AnalyticsUtils;
+import app.core.analytics.AnalyticsTracker;
 import app.style.DimenStyleParser;
 import lib.app.theme.util.DimenUtils;
 import lib.app.theme.util.ThemeManager4;
-import lib.app.ui.util.ScreenUtils;
+import app.core.ui.util.DisplayUtils;
 import app.privacy.dialog.PrivacyDialogs;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.common.helpers.MiscUtils;
@@ -420,7 +420,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                     itemLayoutParams.bottomMargin = 0;
                     tab.container.setOrientation(LinearLayout.HORIZONTAL);
                     iconLayoutParams.gravity = Gravity.BOTTOM;
-                    iconLayoutParams.rightMargin = ScreenUtils.dp2px(getContext(), 6f);
+                    iconLayoutParams.rightMargin = DisplayUtils.dp2px(getContext(), 6f);
                     iconLayoutParams.bottomMargin = DimenUtils.getDimenPx(AppContext.getAppContext(),
                             R.dimen.hbv_icon_adapter_margin_bottom);
                     iconLayoutParams.topMargin = 0;
@@ -592,36 +592,36 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
     private int getMarginMidWidth() {
 
         int tabCount = tabConfigs.size();
-        int distributeLength = getWidth() - ScreenUtils.dp2px(getContext(), 24f) * 5;
+        int distributeLength = getWidth() - DisplayUtils.dp2px(getContext(), 24f) * 5;
         int subLength = distributeLength / 4;
 
         Context context = AppContext.getAppContext();
         if (isTabletLayout()) {
             if (DeviceUtils.isFold(context)) {
-                distributeLength = getWidth() - ScreenUtils.dp2px(getContext(), 24f) * 9;
+                distributeLength = getWidth() - DisplayUtils.dp2px(getContext(), 24f) * 9;
                 subLength = distributeLength / 8;
             } else {
                 boolean isWindowWide = WindowUtils.getWindowWidth(getContext())
                         >= getContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_450);
                 if (isInMultiWindowOrSplit()) {
-                    distributeLength = getWidth() - ScreenUtils.dp2px(getContext(), 24f) * 9;
+                    distributeLength = getWidth() - DisplayUtils.dp2px(getContext(), 24f) * 9;
                     subLength = distributeLength / 8;
                 } else if (isWideScreen() || isWindowWide) {
-                    distributeLength = getWidth() - ScreenUtils.dp2px(getContext(), 24f) * 13;
+                    distributeLength = getWidth() - DisplayUtils.dp2px(getContext(), 24f) * 13;
                     subLength = distributeLength / 12;
                 }
             }
         } else {
             if (DeviceUtils.isFlip(context)) {
-                distributeLength = getWidth() - ScreenUtils.dp2px(getContext(), 24f) * 9;
+                distributeLength = getWidth() - DisplayUtils.dp2px(getContext(), 24f) * 9;
                 subLength = distributeLength / 8;
             }
         }
 
 
         Context cContext = AppContext.getAppContext();
-        int finalSubLength = isTabletLayout() ? ScreenUtils.dp2px(cContext, 24f) :
-                ScreenUtils.dp2px(cContext, 24f);
+        int finalSubLength = isTabletLayout() ? DisplayUtils.dp2px(cContext, 24f) :
+                DisplayUtils.dp2px(cContext, 24f);
         return finalSubLength;
     }
 
@@ -807,7 +807,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             }
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
-            cachedScreenHeightDp = (int) ScreenUtils.px2dp(getContext(), dm.heightPixels);
+            cachedScreenHeightDp = (int) DisplayUtils.px2dp(getContext(), dm.heightPixels);
         }
 
         //修改下tab高度
@@ -821,7 +821,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
 
             ViewGroup.LayoutParams params = getLayoutParams();
             if (cachedScreenHeightDp <= 480) {
-                barHeight = ScreenUtils.dp2px(getContext(), 44f);
+                barHeight = DisplayUtils.dp2px(getContext(), 44f);
                 smallScreen = true;
             } else {
                 barHeight = getResources().getDimensionPixelSize(R.dimen.resource_size_56);
@@ -987,13 +987,13 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
      */
     @Override
     public void onConfigReturn(List configs) {
-        TraceLog.log("HomeBottomNav=============onConfigReturn");
+        AppLog.log("HomeBottomNav=============onConfigReturn");
         tabConfigs = configs;
         if (initPending) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    TraceLog.log("HomeBottomNav=============initView2");
+                    AppLog.log("HomeBottomNav=============initView2");
                     initTabs();
                 }
             });
@@ -1078,7 +1078,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
      * onConfigurationChanged and refreshNavBar.
      */
     public void init(BottomNavHost host) {
-        TraceLog.log("HomeBottomNav=============onCreate");
+        AppLog.log("HomeBottomNav=============onCreate");
         navListener = host;
         if (screenWidthPx == -1) {
             screenWidthPx = getResources().getDisplayMetrics().widthPixels;
@@ -1087,7 +1087,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
 
         addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-        TraceLog.log("HomeBottomNav=============initView1");
+        AppLog.log("HomeBottomNav=============initView1");
         initTabs();
         reportTabExposure();
     }
@@ -1118,7 +1118,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 HashMap<String, String> properties = MiscUtils.buildMap("spm", "a2h0f.8166709.navi.1");
                 properties.put("ts", String.valueOf(System.currentTimeMillis()));
                 putHbvInfo(properties);
-                AnalyticsUtils.reportEvent("page_bnavigate", 2201, "page_bnavigate_navi_1", "",
+                AnalyticsTracker.trackCustom("page_bnavigate", 2201, "page_bnavigate_navi_1", "",
                         "", properties);
             }
         }
@@ -1131,11 +1131,11 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
      * hides it. Clears suppressed at the end.
      */
     public void refreshNavBar() {
-        TraceLog.log("onSetNavBar mScreenWidth " + screenWidthPx + " : " + getResources().getDisplayMetrics().widthPixels);
+        AppLog.log("onSetNavBar mScreenWidth " + screenWidthPx + " : " + getResources().getDisplayMetrics().widthPixels);
         if (screenWidthPx != getResources().getDisplayMetrics().widthPixels) {
             screenWidthPx = getResources().getDisplayMetrics().widthPixels;
             screenHeightPx = getResources().getDisplayMetrics().heightPixels;
-            TraceLog.log("onConfigurationChanged mScreenWidth " + screenWidthPx);
+            AppLog.log("onConfigurationChanged mScreenWidth " + screenWidthPx);
             if (tabs != null && tabs.size() != 0) {
                 for (BottomNavTab tab : tabs) {
                     View navTabView;
@@ -1858,7 +1858,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             }
             arg.put("spm", bottomTab.spm);
             putHbvInfo(arg);
-            AnalyticsUtils.reportEvent("page_bnavigate", 2201, bottomTab.arg1, "", "", arg);
+            AnalyticsTracker.trackCustom("page_bnavigate", 2201, bottomTab.arg1, "", "", arg);
             tab.updatePendant(true);
         }
     }

@@ -105,7 +105,7 @@ public class PersonChannelFragment extends NodePageFragment implements PersonPag
     public void onUtPageEnter() {
         PersonalPageUtil.log("PersonContainerFragment", "utPageEnter");
 
-        e.k.a.b_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Every tracker call re-checks getDefaultTracker, so a missing tracker skips that call
         // instead of failing.
         if (UTAnalytics.getInstance().getDefaultTracker() != null) {
@@ -133,7 +133,7 @@ public class PersonChannelFragment extends NodePageFragment implements PersonPag
     }
 
     public final void onUtPageLeave() {
-        e.k.a.b_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (UTAnalytics.getInstance().getDefaultTracker() != null) {
             UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(activity);
         }

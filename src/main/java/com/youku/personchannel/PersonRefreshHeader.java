@@ -17,7 +17,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.ui.StatusBarUtil;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -213,7 +213,7 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
      * 标记位用于在reset时只执行一次
      **/
     @Override
-    public void onStateChanged(i_2 layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         if (Logger2.debugEnabled) {
             Logger2.logVerbose("PersonRefreshHeader", "onStateChanged,newState :" + newState);
         }
@@ -358,7 +358,7 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
     }
 
     @Override
-    public int onFinish(i_2 layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         super.onFinish(layout, success);
 
         if (hintView != null) {
@@ -372,7 +372,7 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
     /**
      * 二楼回弹
      */
-    public final void resetTwoLevel(i_2 layout) {
+    public final void resetTwoLevel(RefreshLayout layout) {
         // Without a background view or a listener, the header fades out over half of animDuration
         // instead of handing off to the listener.
         if (bgView == null || twoLevelListener == null) {

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.context.AppContext;
-import core.modules.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.modules.middleware.api.task.TaskScheduler;
 import app.push.notify.AgooRegistrar;
 import app.push.notify.PushInitTask;

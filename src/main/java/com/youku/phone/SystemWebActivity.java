@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 
 import core.modules.base.BaseActivity2;
 import core.modules.middleware.api.account.LoginHelper;
-import core.modules.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.modules.phone.PrivacyAgreeHandler;
 import core.modules.phone.PrivacyDisagreeHandler;
 import core.modules.phone.dialog.AgreeClickListener;

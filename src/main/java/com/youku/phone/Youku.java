@@ -21,7 +21,7 @@ import core.modules.bundle.feature.download.FeatureDownloader;
 import app.context.AppContext;
 import core.modules.middleware.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.modules.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.modules.middleware.api.honor.provider.HonorWhiteBoxApi;
 import core.modules.middleware.api.task.TaskScheduler;
 import core.modules.network.utils.NetworkUtils;

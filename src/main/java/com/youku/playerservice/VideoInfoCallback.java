@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.center.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.util3.Logger2;
 import app.player2.VideoInfoRequest;
 import app.core.player2.error.GoPlayException;

@@ -1,5 +1,7 @@
 package com.youku.widget;
 
+import com.youku.player.ui.widget.Loading;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -2,8 +2,8 @@ package com.youku.ykletuslook;
 
 import android.text.TextUtils;
 
-import app.core.config.api.debug.DebugConfig;
-import app.core.config.api.remote.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.seltenex.util.SelteNexUtils;
 import app.core.live.request.LiveInfoRequest;
 import app.core.live.request.result.LiveInfoResult;

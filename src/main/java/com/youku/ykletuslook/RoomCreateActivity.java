@@ -63,7 +63,7 @@ import app.room.service.RoomUtils;
 import app.room.service.ToastHelper;
 import app.core.screen.util.AppContextHolder;
 import app.core.screen.util.ScreenHelper;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.core.text.util.StringUtil;
 import app.core.ui.toast.ToastUtil2;
 import app.format.PlanetUtils;

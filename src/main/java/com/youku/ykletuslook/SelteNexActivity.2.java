@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.container.api.ContainerCreator;
 import detail.util.DetailUtil;
 import chat.activity.callback.ActivityResultListener;

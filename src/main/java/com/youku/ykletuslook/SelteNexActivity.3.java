@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.chat.ChatSession;
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.container.api.ContainerCreator;
 import detail.util.DetailUtil;
 import im.accs.dispatch.ChatRoomCallbackWrapper;

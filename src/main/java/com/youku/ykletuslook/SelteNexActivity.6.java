@@ -22,7 +22,7 @@ import app.common.fold.utils.FoldScreenUtils;
 import app.format.PlanetUtils;
 import app.seltenex.util.SelteNexUtils;
 import app.chat.ChatSession;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.core.config.AppConfig;
 import app.core.container.api.ContainerCreator;
 import app.player.lifecycle.LifecycleHub;

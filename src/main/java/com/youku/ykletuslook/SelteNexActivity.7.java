@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.api.debug.DebugConfig;
-import app.core.config.api.remote.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
 import im.accs.dispatch.AccsCounter;
 import app.core.player.api.BaseActivity2;
 import chat.activity.callback.ActivityResultListener;

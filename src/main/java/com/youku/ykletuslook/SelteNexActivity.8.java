@@ -44,7 +44,7 @@ import app.room.service.RoomMessageNotifier;
 import app.permission.PermissionUtils;
 import app.permission.PermissionMessages;
 import detail.util.DetailUtil;
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 import app.lib.stats.StatsReporter;
 import app.lib.system.utils.NetworkUtils;
 import app.lib.theme.manager.ThemeManager3;

@@ -15,7 +15,7 @@ import app.room.member.RoomMemberAdapter;
 import app.chat.ChatSession;
 import detail.util.CommonUtil;
 import app.detail.select.MainHandler;
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.DeviceInfo;
 import app.core.device.system.SystemInfo;
 import chat.activity.callback.ActivityResultListener;

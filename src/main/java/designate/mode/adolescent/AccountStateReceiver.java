@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.passport.user.session.UserSession;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.ali.user.mobile.rpc.OauthUserInfo;
-import com.youku.phone.designatemode.hihonor.AdoHihonorTipActivity;
+import com.youku.phone.mivefen.hihonor.AdoHihonorTipActivity;
 
 /**
  * Keeps the young-account mark in step with login state. On a child login it also opens the tip

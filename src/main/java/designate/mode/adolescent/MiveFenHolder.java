@@ -8,7 +8,7 @@ import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.passport.device.DeviceHelper;
 import app.core.passport.user.session.UserSession;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.system.prop.SystemPropUtils;
 
 import com.ali.user.mobile.rpc.OauthUserInfo;

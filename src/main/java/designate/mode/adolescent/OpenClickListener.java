@@ -15,8 +15,8 @@ import app.core.child.designate.util.DesignateUtils;
 import app.core.child.designate.util.ModeSwitchListener;
 import app.core.child.designate.util.ModeSwitchReceiver;
 import app.task.util.AppUtils2;
-import app.core.platform.api.account.LoginHelper;
-import app.core.platform.api.env.DebugConfig;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.phone.designatemode.adolescent.SettingPageActivity;
 import com.youku.phone.designatemode.hihonor.AdoHihonorTipDialog;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import c.q0.j4.adolescent.AdolescentModeController;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Callback for the switch-off in isRestricted. Clearing the mark stops later checks from switching

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.lib.ui.page.stack.ActivityProvider;
 
 import com.youku.phone.ActivityWelcome;
-import com.youku.phone.designatemode.hihonor.AdoHihonorTipActivity;
+import com.youku.phone.mivefen.hihonor.AdoHihonorTipActivity;
 
 /**
  * Opens the tip screen over the current top activity. It does nothing when there is no top

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.core.child.designate.network.MtopApiCallback;
 import app.core.child.designate.util.AdolescentLog;
 import app.task.util.AppUtils2;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.phone.designatemode.config.ConfigDTO;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.core.card.BaseCard;
 import app.detail.switches.DetailFeatureSwitches;
-import app.core.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 卡片布局渲染缓存类

@@ -17,7 +17,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.discover.util.DiscoverUtil;
 import app.core.event.util.TLogReporter;
 import app.core.middleware.api.alarm.AlarmReporter;
-import app.core.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

@@ -64,7 +64,7 @@ public abstract class AbstractHalfScreenCard {
      * Static, so it can be resolved from the data alone. It throws NullPointerException when the
      * data has no property provider.
      */
-    public static e.k.a.f_2 fragmentManagerOf(ActivityData2 data) {
+    public static androidx.fragment.app.FragmentManager fragmentManagerOf(ActivityData2 data) {
         return data.getPropertyProvider().getFragmentManager();
     }
 
@@ -138,7 +138,7 @@ public abstract class AbstractHalfScreenCard {
             return showAnimation;
         }
 
-        e.k.a.b_2 activity = cardContext.getPropertyProvider().getActivity();
+        androidx.fragment.app.FragmentActivity activity = cardContext.getPropertyProvider().getActivity();
         // Loaded once and cached, so later calls return the same instance. While no activity is
         // available it stays null, and the load is tried again on the next call.
         if (showAnimation == null && activity != null) {
@@ -159,7 +159,7 @@ public abstract class AbstractHalfScreenCard {
             return hideAnimation;
         }
 
-        e.k.a.b_2 activity = cardContext.getPropertyProvider().getActivity();
+        androidx.fragment.app.FragmentActivity activity = cardContext.getPropertyProvider().getActivity();
         if (hideAnimation == null && activity != null) {
             hideAnimation = AnimationUtils.loadAnimation(activity, R.anim.card_out_to_bottom);
         }

@@ -62,7 +62,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public e.k.a.f_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     public FrameLayout containerLayout;
 
@@ -212,8 +212,8 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
             if (DetailUtil.isResponsiveEnabled()) {
                 if (rootView.getParent() instanceof ViewGroup) {
                     Object tag = ((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
-                    if (tag instanceof e.k.a.f_2) {
-                        fragmentManager = (e.k.a.f_2)((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
+                    if (tag instanceof androidx.fragment.app.FragmentManager) {
+                        fragmentManager = (androidx.fragment.app.FragmentManager)((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
                     }
                 }
             }
@@ -272,8 +272,8 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
                 if (DetailUtil.isResponsiveEnabled()) {
                     if (rootView.getParent() instanceof ViewGroup) {
                         Object tag = ((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
-                        if (tag instanceof e.k.a.f_2) {
-                            fragmentManager = (e.k.a.f_2)((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
+                        if (tag instanceof androidx.fragment.app.FragmentManager) {
+                            fragmentManager = (androidx.fragment.app.FragmentManager)((ViewGroup)rootView.getParent()).getTag(R.id.id_tag);
                         }
                     }
                 }

@@ -19,7 +19,7 @@ public class LoadMoreListener implements c.d0.a.b.e.b_2 {
      * data, and a toast is shown. Otherwise the next page is requested with loadMore set to true.
      */
     @Override
-    public void onLoadMore(c.d0.a.b.b.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         Node node = card.sessionNode;
         if (node == null || !node.isMore()) {
             card.refreshLayout.finishLoadMore();

@@ -18,7 +18,7 @@ public class RefreshListener implements c.d0.a.b.e.d_2 {
      * disabled on the layout, so pulling no longer triggers it.
      */
     @Override
-    public void onRefresh(c.d0.a.b.b.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (!card.canRefresh()) {
             card.refreshLayout.finishRefresh(1000);
             card.refreshLayout.setEnableRefresh(false);

@@ -58,8 +58,8 @@ import com.youku.ui.fragment.UCWebViewFragment;
 import com.youku.weex.pandora.model.PandoraType;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
     public View rootView; /*容器rootview*/
     public CardHelper cardPresenter;
     public Handler handler;
-    public b_2 activity; //这里持有了引用所以需要在消息销毁的时候置空
+    public FragmentActivity activity; //这里持有了引用所以需要在消息销毁的时候置空
     public DetailHalfWxModule wxModule;
 
     public String url;
@@ -93,7 +93,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
     public FrameLayout container;
     public PromptControlManager promptManager;
     public BrivoRixLayerInfo promptLayer;
-    public f_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Fragment fragment;
 
 
@@ -245,8 +245,8 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
         // the one from cardContext.
         if (DetailUtil.isResponsiveEnabled() && rootView.getParent() instanceof ViewGroup) {
             int tagId = R.id.id_tag;
-            if (((ViewGroup) rootView.getParent()).getTag(tagId) instanceof f_2) {
-                fragmentManager = (f_2) ((ViewGroup) rootView.getParent()).getTag(tagId);
+            if (((ViewGroup) rootView.getParent()).getTag(tagId) instanceof FragmentManager) {
+                fragmentManager = (FragmentManager) ((ViewGroup) rootView.getParent()).getTag(tagId);
             }
         }
         if (AdHelper.isWeexUrl(url)) {
@@ -256,11 +256,11 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                 cardPresenter.setTitleText(title);
             }
 
-            b_2 hostActivity = activity;
+            FragmentActivity hostActivity = activity;
             Fragment f = null;
             // No weex fragment is created once hide2 has cleared the activity.
             if (hostActivity != null) {
-                f_2 manager = fragmentManager;
+                FragmentManager manager = fragmentManager;
                 try {
                     f = SingleWeexFragment.attachToContainer(
                             hostActivity, manager, url, container.getId(),
@@ -273,7 +273,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                 fragment = f;
             }
         } else {
-            f_2 manager = fragmentManager;
+            FragmentManager manager = fragmentManager;
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("title", title);

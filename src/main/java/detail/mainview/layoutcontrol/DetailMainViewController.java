@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.base.api.device.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.detail.anim.ConfigManager2;

@@ -18,12 +18,12 @@ import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtils;
 import detail.util.DowngradePresetLoader;
 import detail.util.GuideLineUtil;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.discover.util.DiscoverUtil;
 import app.core.service.api.alarm.ToastUtil2;
-import app.core.service.api.config.RemoteConfig;
-import app.core.service.api.debug.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.track.tlog.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -200,7 +200,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                         DetailUtils.saveBytesToFile(file.getAbsolutePath(), rawData.getBytes());
                     }
 
-                    JSONObject output = ModeChecker.parseBusinessData(rawData);
+                    JSONObject output = DetailUtil.parseBusinessData(rawData);
                     // A response without business data is handled like a failed request:
                     // mLoadingSate becomes 2 and nothing is rendered.
                     if (output == null) {
@@ -217,7 +217,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                     // whatever marks were applied before it.
                     try {
                         // Pad layout: mark where responsive modules are rendered
-                        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && ModeChecker.isPadLayout()) {
+                        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout()) {
                             List<Node> nodes = node.getChildren();
                             for (Node childNode : nodes) {
                                 // A 10005 node is retyped to 10900 in its data, its raw JSON and
@@ -236,9 +236,9 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                                     // Region R with a guide line gets "R", and anything outside
                                     // region R gets "RHIDE". Region R without a guide line keeps
                                     // its existing currentRenderPosition.
-                                    if (ModeChecker.isRegionR(enableResponsive, responsivePosition) && GuideLineUtil.hasGuideLine()) {
+                                    if (DetailUtil.isRegionR(enableResponsive, responsivePosition) && GuideLineUtil.hasGuideLine()) {
                                         childNode.getData().put("currentRenderPosition", "R");
-                                    } else if (!ModeChecker.isRegionR(enableResponsive, responsivePosition)) {
+                                    } else if (!DetailUtil.isRegionR(enableResponsive, responsivePosition)) {
                                         childNode.getData().put("currentRenderPosition", "RHIDE");
                                     }
 
@@ -250,9 +250,9 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
 
                                         boolean enableResponsive = CommonUtil.getBooleanOrDefault(responsiveNode.getData(), "enableResponsive", false);
                                         String responsivePosition = CommonUtil.getString2(responsiveNode.getData(), "responsivePosition");
-                                        if (ModeChecker.isRegionR(enableResponsive, responsivePosition) && GuideLineUtil.hasGuideLine()) {
+                                        if (DetailUtil.isRegionR(enableResponsive, responsivePosition) && GuideLineUtil.hasGuideLine()) {
                                             responsiveNode.getData().put("currentRenderPosition", "R");
-                                        } else if (!ModeChecker.isRegionR(enableResponsive, responsivePosition)) {
+                                        } else if (!DetailUtil.isRegionR(enableResponsive, responsivePosition)) {
                                             responsiveNode.getData().put("currentRenderPosition", "RHIDE");
                                         }
                                     }

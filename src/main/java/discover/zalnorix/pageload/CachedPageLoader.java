@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.feed.pageload.BaseFeedLoader;
 import app.discover.person.loadtags.LoadTags;
 import app.log3.AlarmReporter;
-import app.debug.Logger2;
+import app.logging.core.Logger2;
 import c.q0.g4.util.AppUtils2;
 import app.service.ServiceLocator;
 import app.config.ConfigStore;

@@ -8,7 +8,7 @@ import app.client.detail.language.data.HeaderItem;
 import app.client.detail.language.data.ScheduledVideoPanel;
 import app.download.panel.DownloadListState;
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import com.taobao.tao.log.TLog;
 import com.youku.phone.detail.data.SeriesVideo;
@@ -22,8 +22,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import net.request.callback.MtopCallback;
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Turns a mix-list response into the shared DownloadListState and reports to the handler with

@@ -9,7 +9,7 @@ import app.client.account.api.user.LoginHelper;
 import app.download.cache.DownloadFormats;
 import app.download.cache.LanguageUtils;
 import app.client.player.quality.QualityCodeMapper;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import com.taobao.tao.log.TLog;
 import com.youku.phone.detail.data.CacheVideoLanguage;
@@ -23,8 +23,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import net.request.callback.MtopCallback;
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Parses the download panel attributes. As a side effect it refills the static tables in

@@ -1,6 +1,6 @@
 package download.vip.acc;
 
-import app.build.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.core.download.service.SpHelper;
 import cdn.segment.download.ConfigReader;

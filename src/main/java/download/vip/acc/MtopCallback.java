@@ -1,6 +1,6 @@
 package download.vip.acc;
 
-import app.build.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 

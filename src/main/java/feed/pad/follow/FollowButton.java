@@ -61,7 +61,7 @@ public class FollowButton implements View.OnClickListener {
         if (followHelper == null) {
             followHelper = new FollowWidgetView(fragment);
             followHelper.bindView(rootView);
-            followHelper.setResultConsumer(new n.b.v.d_2() {
+            followHelper.setResultConsumer(new io.reactivex.functions.Consumer() {
                 @Override
                 public void accept(Object result) throws Exception {
                     FollowEvent followEvent = (FollowEvent) result;

@@ -37,7 +37,7 @@ import app.common.res.TaskScheduler;
 import app.config.store.ConfigCenter;
 import app.config.store.ConfigStore;
 import app.config.switches.TransitionConfig;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.device.DeviceInfo;
 import app.discover.util.DiscoverUtil;
 import app.feed.item.FeedItemUtils;

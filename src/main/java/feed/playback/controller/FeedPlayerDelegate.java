@@ -20,7 +20,7 @@ import app.core.arch.model.Coordinate;
 import app.player.listener3.PlayerListener;
 import app.player2.Player;
 import app.core.runtime.api.debug.DebugConfig;
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Null-tolerant wrapper around another FeedPlayerInterface. Once delegate is null, every call is

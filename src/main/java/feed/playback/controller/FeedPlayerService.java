@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import app.core.arch.item.ComponentItem;
 import app.feed.interaction.FeedConfigs;
-import app.core.feedkit.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.playkit.impl.config.FeedSwitchConfig;
 import app.core.playkit.impl.player.util.PlayerCapabilityUtils;
 

@@ -16,7 +16,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.base.util.feed.FeedValueUtils;
 import app.unic.util.CollectionUtils;
-import app.core.feedkit.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.modules.base.impl.interaction.LikeModule;
 import app.core.modules.base.manager.FileUtil;
 import app.core.playkit.api.service.feed.FeedSpeedService;

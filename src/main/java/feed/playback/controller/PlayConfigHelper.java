@@ -32,7 +32,7 @@ import upload.core.ad.AdUtils2;
 import app.common.helpers.MiscUtils;
 import app.config.switches.SwitchUtil;
 import app.pip.state.ResponsiveIntelligence;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import app.feed.config.FeedSwitchConfig;
 import app.feed.interaction.FeedConfigs;
 import app.player.StatusCodeRegistry;
@@ -566,7 +566,7 @@ public class PlayConfigHelper {
      */
     public boolean canAutoPlayNow(ComponentItem item) {
 
-        if (!FeedPlayerUtils.isWifiConnected() && !isMobileAutoPlay(item)&&!ModeChecker.isEnabled()) {
+        if (!FeedPlayerUtils.isWifiConnected() && !isMobileAutoPlay(item)&&!DiscoverUtil.isFreeFlowActive()) {
             if (fragment == null || fragment.getPageContext() == null) {
                 return false;
             }

@@ -6,7 +6,7 @@ import android.view.ViewOutlineProvider;
 
 import com.hihonor.youku.video.R;
 
-import app.core.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 public class RoundOutlineProvider extends ViewOutlineProvider {
         public final OnePlayerPreviewImpl container;

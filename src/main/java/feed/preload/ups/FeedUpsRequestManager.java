@@ -23,7 +23,7 @@ import playback.model.PlayHistoryData;
 import app.video.feed.preload.support.config.ConfigCenter;
 import app.video.feed.preload.support.parser.UpsUrlParser;
 import app.video.feed.preload.ups.cdn.CdnUrlEntry;
-import app.video.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.middleware.api.task.TaskScheduler;
 import app.player2.VideoParams;
 import app.video.play.request.ups.ClientCodes;

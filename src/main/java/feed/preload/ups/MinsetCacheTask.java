@@ -12,7 +12,7 @@ import app.video.feed.preload.db.room.dao.PlayInfoDaoImpl;
 import playback.model.PlayInfoData;
 import app.video.feed.preload.ups.cdn.CdnUrlEntry;
 import app.video.helper.map.Logger2;
-import app.video.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.play.preload.PreloadResult;
 import app.melrovik.ups.PreloadManager;
 import app.video.ups.model.StreamInfo;

@@ -1,6 +1,6 @@
 package history.ui.callbacks;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.d_2;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 
@@ -15,7 +15,7 @@ public class LongVideoRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(i_2 rl) {
+    public void onRefresh(RefreshLayout rl) {
         NewLongVideoFragment.refreshList(fragment, false);
     }
 }

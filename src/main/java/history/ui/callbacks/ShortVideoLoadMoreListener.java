@@ -1,7 +1,7 @@
 package history.ui.callbacks;
 
 import app.history.data.HistoryManager;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.b_2;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 import upload.core.util.AdUtils2;
@@ -17,7 +17,7 @@ public class ShortVideoLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void onLoadMore(i_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // pageNumber is advanced first; the data callback may overwrite it, and a failure
         // decrements it.
         int page = ++fragment.pageNumber;

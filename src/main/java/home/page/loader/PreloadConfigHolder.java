@@ -1,6 +1,6 @@
 package home.page.loader;
 
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.support.page.PageHost;
 import app.login.support.page.loader.PageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.hihonor.youku.video.R;
 import com.youku.sr.manager.SRManager;
 
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 
 /**

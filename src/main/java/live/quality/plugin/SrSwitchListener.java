@@ -7,7 +7,7 @@ import com.youku.sr.manager.SRManager;
 
 import java.util.Objects;
 
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 /**
  * Toggles SR from the detail view's switch. It is attached to that switch, so the click view's

@@ -50,13 +50,13 @@ public class MultiScreenRequestBuilder implements RequestBuilder {
         requestParams.put("ms_codes", "2019030100");
         requestParams.put("system_info", new SystemInfo2().toString());
         requestParams.put("method", MethodEnum.POST);
-        builder.id = IdGenerator.nextId();
-        builder.api = "mtop.youku.columbus.gateway.new.execute";
+        builder.requestId = IdGenerator.nextId();
+        builder.apiName = "mtop.youku.columbus.gateway.new.execute";
         // Responses are neither cached nor served from cache.
-        builder.cacheResponse = false;
+        builder.needCache = false;
         builder.useCache = false;
         builder.dataParams = requestParams;
-        builder.apiVersion = "1.0";
+        builder.version = "1.0";
         return new Request(builder);
     }
 

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import app.channel.page.PagePresenter;
 
 public class PresenterRegistry {
-    public static e.e.f_2<String, Integer> typeIdMap;
+    public static androidx.collection.LruCache<String, Integer> typeIdMap;
     
     /**
      * Page presenters keyed by int. SparseArray avoids boxing the keys.

@@ -3,7 +3,7 @@ package play.continuous.intent;
 import app.detail.data.DetailVideoInfo;
 import app.detail.switches.DetailIntentParser;
 import app.player2.Player;
-import app.service.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.service.play.PlayQueueSource;
 import com.youku.newdetail.data.dto.PlayerIntentData;
 import play.continuous.item.InnerPlayListItem;

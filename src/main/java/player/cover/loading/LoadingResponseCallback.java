@@ -7,8 +7,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import net.request.callback.MtopCallback;
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import app.common.api.env.DebugConfig;
 import app.common.api.user.LoginHelper;

@@ -17,11 +17,11 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.framework.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.core.framework.plugin.Plugin2;
 import app.core.multiscreen.manager.TLogReporter;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.env.DeviceUtils;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerHelper;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageData;
 import app.unic.util.CollectionUtils;
 import app.core.feedplayer.core.service.speed.FeedSpeedService;
 import app.feed.player.util.FeedPlayerUtils;
@@ -480,7 +479,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             return;
         }
         FeedSpeedService feedSpeedService = FeedPlayerUtils.getFeedSpeedService(appPlayerContext);
-        PageData page;
+        ComponentItem page;
         if (feedSpeedService != null && (page = feedSpeedService.getIItem()) != null) {
             IContext pageCtx = page.getPageContext();
             if (pageCtx != null && pageCtx.getEventBus() != null) {

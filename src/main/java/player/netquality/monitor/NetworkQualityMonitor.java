@@ -3,7 +3,7 @@ package player.netquality.monitor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.config.remote.ConfigCenter;
 import app.logging.Logger2;
 import app.monitor.EventTracker2;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.api.TaskScheduler;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

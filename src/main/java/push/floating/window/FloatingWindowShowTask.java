@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import app.common.helpers.MiscUtils;
 import push.launch.FloatingConfig;
 import push.util.AppContextHolder;
-import analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.home.util.HomeUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -3,7 +3,7 @@ package search.page.perf;
 import android.os.SystemClock;
 
 import app.core.device.info.SwitchUtil;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.dimen.ConfigLoader;
 import app.dimen.SearchLog;
 

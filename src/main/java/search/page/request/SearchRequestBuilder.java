@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.config.remote.ToastUtil2;
 import app.home.util.HomeUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
 import app.ui.foldscreen.util.DeviceUtils;
@@ -19,10 +19,10 @@ import java.util.Map;
  * Builds search requests. In debug builds the API name and version can be redirected, and device
  * flags are added to the parameters.
  */
-public class SearchRequestBuilder extends Request.a_2 {
+public class SearchRequestBuilder extends Request.Builder {
 
     @Override
-    public Request.a_2 a(String s) {
+    public Request.Builder setApiName(String s) {
         String api = s;
         // Release builds use the given API unchanged. In debug, index 1 selects pre2, 2 selects
         // pre3, and 3 selects a stored custom API. Any other index keeps the given value.
@@ -40,12 +40,12 @@ public class SearchRequestBuilder extends Request.a_2 {
                 api = "mtop.youku.search.pre2";
             }
         }
-        this.b = api;
+        this.apiName = api;
         return this;
     }
 
     @Override
-    public Request.a_2 b(Map<String, Object> map) {
+    public Request.Builder setParams(Map<String, Object> map) {
         String str;
         // The large-screen check runs once and is cached in GlobalConfig2.responsiveDevice.
         if (GlobalConfig2.responsiveDevice == null) {
@@ -78,14 +78,14 @@ public class SearchRequestBuilder extends Request.a_2 {
         }
         // The caller's map is modified in place and kept, so the added keys are visible to the
         // caller.
-        this.k = map;
+        this.dataParams = map;
         return this;
     }
 
     @Override
-    public Request.a_2 c(String s) {
+    public Request.Builder setVersion(String s) {
         String apiv = s;
-        // The version follows the API choice in a: indexes 1 and 2 force "1.0", and 3 reads a
+        // The version follows the API choice in setApiName: indexes 1 and 2 force "1.0", and 3 reads a
         // stored version that defaults to "2.0".
         if (DebugConfig.isDebug()) {
             int mtopApiIndex = SearchUtils.getMtopApiIndex(HomeUtils.context);
@@ -97,7 +97,7 @@ public class SearchRequestBuilder extends Request.a_2 {
                 apiv = "1.0";
             }
         }
-        this.c_4 = apiv;
+        this.version = apiv;
         return this;
     }
 

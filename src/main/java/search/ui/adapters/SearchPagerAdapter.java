@@ -20,7 +20,7 @@ public class SearchPagerAdapter extends ChannelPagerAdapter {
     public SparseArray<Fragment> fragments = new SparseArray<>();
     public String uri = "";
 
-    public SearchPagerAdapter(GenericActivity activity, e.k.a.f_2 fragmentManager, String uri) {
+    public SearchPagerAdapter(GenericActivity activity, androidx.fragment.app.FragmentManager fragmentManager, String uri) {
         super(activity, fragmentManager);
         if (!TextUtils.isEmpty(uri)) {
             this.uri = uri;

@@ -17,8 +17,8 @@ import com.app.network.MtopProvider;
 import app.unic.util.CollectionUtils;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 
 import java.util.HashMap;
@@ -58,14 +58,14 @@ public final class RewardPopupController {
      * when activity is null. A failing transaction is logged, and the container is still hidden.
      */
     public static final void attachFragment(RewardPopupController rewardPopupController, AlveNiaZalnoRixCommonFragment alveNiaZalnoRixCommonFragment) {
-        b_2 hostActivity = rewardPopupController.activity;
+        FragmentActivity hostActivity = rewardPopupController.activity;
         if (hostActivity != null) {
 
             AlveNiaZalnoRixCommonFragment.Companion companion = AlveNiaZalnoRixCommonFragment.Companion;
             h_2.f(hostActivity, "activity");
             h_2.f(alveNiaZalnoRixCommonFragment, "fragment");
             try {
-                f_2 supportFragmentManager = hostActivity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
                 j_2 beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
                 if (beginTransaction != null) {
                     a_2 fragmentTransactionImpl = (a_2) beginTransaction;

@@ -5,7 +5,7 @@ import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicComponentValue;
 
 import app.arch.core.ModuleComponent;
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
 import java.util.Map;

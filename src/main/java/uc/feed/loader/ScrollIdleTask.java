@@ -2,7 +2,7 @@ package uc.feed.loader;
 
 import com.youku.kubus.Event;
 
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Posts NOTIFY_SCROLL_IDLE on the page event bus. RenderTabTask schedules it 500 ms after a tab

@@ -16,7 +16,7 @@ import app.module.title.TitleModule;
 import app.arch.core.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 import app.arch.page.FeedFragment;
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.List;
 

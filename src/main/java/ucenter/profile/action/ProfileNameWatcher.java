@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.youku.usercenter.business.profile.UserProfileActivity;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 
 public class ProfileNameWatcher implements TextWatcher {
 

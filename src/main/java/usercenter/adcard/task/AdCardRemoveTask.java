@@ -1,6 +1,6 @@
 package usercenter.adcard.task;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.app.middleware.api.debug.DebugConfig;
 
 import com.youku.usercenter.business.uc.component.adcard.AdCardPresenter;

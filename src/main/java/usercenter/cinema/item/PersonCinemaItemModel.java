@@ -2,7 +2,7 @@ package usercenter.cinema.item;
 
 import android.text.TextUtils;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.app.json.util.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

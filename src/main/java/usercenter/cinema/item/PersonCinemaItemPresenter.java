@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.View;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.app.download.ServiceLocator;
 import core.app.download.listener.DownloadListener2;
 import core.app.downloader.service.api.facade.IDownload;

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.t.a.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
 
@@ -23,7 +23,7 @@ public class SmoothScrollLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller linearSmoothScroller =
-                new r_2(recyclerView.getContext()) {
+                new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         return smoothScrollSpeed * displayMetrics.density;

@@ -6,7 +6,7 @@ import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.headercharacter.presenter.HeaderCharacterPresenter;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 public class HeaderCharacterToggle implements CharacterDetailPanel.DetailCallback {
     public final HeaderCharacterPresenter presenter;
@@ -22,11 +22,11 @@ public class HeaderCharacterToggle implements CharacterDetailPanel.DetailCallbac
     public void applyVisibility(boolean shown) {
         if (shown) {
             HeaderCharacterPresenter headerCharacterPresenter = this.presenter;
-            // presenter.context must be a b_2, or this cast throws.
-            ViewUtils.setFullScreen((b_2) headerCharacterPresenter.context, !ThemeManager.instance.isDarkMode());
+            // presenter.context must be a FragmentActivity, or this cast throws.
+            ViewUtils.setFullScreen((FragmentActivity) headerCharacterPresenter.context, !ThemeManager.instance.isDarkMode());
         } else {
             HeaderCharacterPresenter headerCharacterPresenter2 = this.presenter;
-            ViewUtils.setFullScreen((b_2) headerCharacterPresenter2.context, headerCharacterPresenter2.fullScreen);
+            ViewUtils.setFullScreen((FragmentActivity) headerCharacterPresenter2.context, headerCharacterPresenter2.fullScreen);
         }
     }
 }

@@ -2,7 +2,7 @@ package vase.live.player;
 
 import android.text.TextUtils;
 
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.live.log.ChannelLog;
 import app.player.controller.model.PlayRequest;
 

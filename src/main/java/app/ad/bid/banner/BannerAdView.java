@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ad.bid.BidAdController;
 import app.ad.bid.listener.AdListener2;
 import app.ad.click.AdClickProxy;
-import app.core.debug.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.util.AdHelper;
 import app.ads.AdSdkManager;
 import ad.model.AdItem2;

@@ -3,7 +3,6 @@ package app.ad.config.store;
 import com.youku.oneadsdk.base.config.model.AdCloudConfigInfo;
 import com.youku.oneadsdk.base.config.model.AdEmptyConfigInfo;
 
-import ad.util.AdConfigStoreImpl;
 import ad.util.ConfigUpdateListener;
 import app.ad.config.store.cache.AdConfigHolder;
 import app.base.remote.RemoteConfig;
@@ -29,9 +28,9 @@ public abstract class AdConfigStore implements Refreshable {
         this.spKey = MiscUtils.concat("ykad-sp-", configKey);
         this.configs = new HashMap<>(4);
         this.refresh();
-        // Every subclass must be an AdConfigStoreImpl; any other subclass fails here with
+        // Every subclass must be an ad.util.AdConfigHolder; any other subclass fails here with
         // ClassCastException.
-        AdConfigStoreImpl store = (AdConfigStoreImpl) this;
+        ad.util.AdConfigHolder store = (ad.util.AdConfigHolder) this;
         RemoteConfig.registerListener(store.configKey, new ConfigUpdateListener(store));
     }
 

@@ -11,7 +11,6 @@ import app.xad.helper.AdHelper;
 import app.xad.sdk.AdConfig;
 import ad.track.AdTracker;
 import ad.track.UtTracker;
-import app.xad.sdk.base.util.AdInfoUtils;
 import app.ads.config.ConfigStore;
 import app.xad.sdk.config.OrangeConfigWrapper;
 import ad.paster.PlayerAdContext;
@@ -81,7 +80,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
         if (!this.active) {
             return;
         }
-        if (AdInfoUtils.isPoliticsDisabled(this.adContext.playerVideoInfo.urls)) {
+        if (app.ad.util2.AdHelper.isPoliticsDisabled(this.adContext.playerVideoInfo.urls)) {
             AdHelper.reportStatus(8, this.adContext.playerVideoInfo, "6400", 0L);
             return;
         }
@@ -162,7 +161,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                             session.bidInfo = null;
                             if (session.responsePoints.contains(pointIndex)) {
                                 AdInfo info = session.adMap.get(pointIndex);
-                                if (AdInfoUtils.hasBidInfoList(info)) {
+                                if (app.ad.util2.AdHelper.hasBidInfoList(info)) {
                                     session.adInfo = info;
                                     session.bidInfo = info.getBidInfoList().get(0);
                                 }

@@ -7,7 +7,6 @@ import app.ad.request.ResultCallback;
 import app.xad.helper.AdHelper;
 import app.xad.sdk.AdConfig;
 import ad.track.AdTracker;
-import app.xad.sdk.base.util.AdInfoUtils;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -34,13 +33,13 @@ public class PasterAdRequestCallback implements ResultCallback {
     public void onResult(Object obj, Object obj2, String str) {
         AdInfo adInfo = (AdInfo) obj;
         AdHelper.reportAdRequest(8, adInfo, SystemClock.elapsedRealtime() - this.startTime, this.statsParams);
-        if (AdInfoUtils.hasBidInfoList(adInfo)) {
+        if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
             PasterAdSession session = this.session;
             Objects.requireNonNull(session);
             if (AdConfig.enabled) {
                 String log = "onResponse,advInfo= " + adInfo;
             }
-            if (AdInfoUtils.hasBidInfoList(adInfo)) {
+            if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
                 session.adInfo = adInfo;
                 List<BidInfo> bidInfoList = adInfo.getBidInfoList();
                 int size = bidInfoList.size();

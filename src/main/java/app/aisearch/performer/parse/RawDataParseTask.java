@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import app.aisearch.performer.parse.PerformerParser.ParseCallback;
-import app.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * raw data 数据解析

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.ai.proxy.holder.AiProxyHolder;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.arch.statistics.PvStatisticsFragment;
 
 import com.google.android.material.appbar.AppBarLayout;

@@ -38,7 +38,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.node.page.ChannelPagerAdapter;
 import app.node.page.NodePageController;
-import app.core.channel.page.ChannelPageHost;
+import app.channel.page.ChannelPageHost;
 import app.channel.page.PagePresenter;
 import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;

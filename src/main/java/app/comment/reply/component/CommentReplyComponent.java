@@ -3,7 +3,7 @@ package app.comment.reply.component;
 import android.os.Looper;
 import android.util.Log;
 
-import app.core.arch.base.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.base.create.ModuleCreateInfo;
 import app.core.arch.event.ChildEvent;
 import app.core.arch.listener.ChildChangeListener;

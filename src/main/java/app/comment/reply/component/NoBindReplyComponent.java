@@ -3,7 +3,7 @@ package app.comment.reply.component;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 
-import app.core.arch.base.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Keeps the creation path, but items get no bundled-reply or load-more cards.

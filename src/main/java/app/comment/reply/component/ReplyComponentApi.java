@@ -4,7 +4,7 @@ import com.youku.comment.reply.data.LocalReplyFakeBean;
 import com.youku.planet.postcard.vo.ReplyPO;
 import com.youku.planet.v2.CommentItemValue;
 
-import app.core.arch.base.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.List;
 

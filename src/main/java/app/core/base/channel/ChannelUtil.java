@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.config.store.access.ConfigStore;
 import app.context.AppContext;
 import app.core.login.api.env.LoginHelper;
-import app.core.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.preinstall.chain.PreInstallChannel;
 
 import com.youku.phone.keycenter.YkKeyCenterConstant;

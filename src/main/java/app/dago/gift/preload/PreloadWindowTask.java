@@ -2,7 +2,7 @@ package app.dago.gift.preload;
 
 import android.content.Context;
 
-import app.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.media.dago.widget.api.ChannelMessenger;
 
 import com.alibaba.fastjson.JSON;

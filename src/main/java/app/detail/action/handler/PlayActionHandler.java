@@ -20,7 +20,7 @@ import app.main.arch.model.ModuleComponent;
 import app.main.arch.model.ComponentItem;
 import app.main.playback.util.ToastUtil2;
 import app.main.middleware.api.task.TaskScheduler;
-import app.main.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 
 import com.youku.detail.constant.PageMode;

@@ -2,7 +2,7 @@ package app.detail.anim.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.config.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.detail.page.data.ActivityDataHolder;
 import detail.common.util.DetailViewUtils;
 

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.base.api.env.DebugConfig;
-import app.core.base.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.detail.base.data.anthology.AnthologyTabComponent;
 import app.detail.anim.ConfigManager2;
 import app.core.detail.base.ui.style.decoration.GridSpacingItemDecoration;

@@ -3,7 +3,7 @@ package app.detail.banner.click2;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.bannergroup.mvp.BannerGroupPresenter;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import youku.player.util.PlayerUtils;
 import app.common.helpers.MiscUtils;

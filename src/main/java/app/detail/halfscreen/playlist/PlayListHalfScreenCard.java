@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.PageHost;
+import app.core.arch.page.PageHost;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;

@@ -11,7 +11,7 @@ public class PlayListLoadMoreListener implements c.d0.a.b.e.b_2 {
     }
 
     @Override
-    public void onLoadMore(c.d0.a.b.b.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Footer pull: with no further pages the footer closes here, even while a load is in
         // progress.
         if (card.listValue == null ? true : !card.listValue.isMore()) {

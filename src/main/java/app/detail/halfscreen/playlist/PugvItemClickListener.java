@@ -2,7 +2,7 @@ package app.detail.halfscreen.playlist;
 
 import android.view.View;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.youku.kubus.Event;

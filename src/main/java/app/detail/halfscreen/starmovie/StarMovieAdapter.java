@@ -3,7 +3,7 @@ package app.detail.halfscreen.starmovie;
 import android.view.View;
 
 import app.core.action.bean.tag.ItemClickTag;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.detail.ui.scene.half.card.base.PlaybackFlags;
 
 import com.youku.detail.dto.starmovie.StarVideoItemValue;

@@ -3,7 +3,7 @@ package app.detail.recommend.tab;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;

@@ -1,6 +1,6 @@
 package app.detail.recommend.tab;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.detail.dto.recommend.RecommendComponentData;
 

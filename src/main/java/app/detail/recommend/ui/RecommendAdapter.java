@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.cms.card.common.util.RecommendItemBinder;

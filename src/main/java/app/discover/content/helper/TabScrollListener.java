@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.debug.Logger2;
+import app.logging.core.Logger2;
 import app.feed.player.util.FeedPlayerUtils;
 import app.log3.DimenUtils;
 import app.log3.ParamUtils;

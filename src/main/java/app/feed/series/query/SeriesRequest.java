@@ -2,7 +2,7 @@ package app.feed.series.query;
 
 import android.text.TextUtils;
 
-import cms.core.PageHost;
+import app.core.arch.page.PageHost;
 import requestbuilder.BaseRequestBuilder;
 
 import com.alibaba.fastjson.JSON;

@@ -3,7 +3,7 @@ package app.feed.series.request;
 import app.feed.series.query.SeriesRequest;
 import app.feed.util2.SmallVideoUtils;
 
-import cms.core.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IRequest;

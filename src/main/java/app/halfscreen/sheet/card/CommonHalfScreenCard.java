@@ -21,7 +21,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.v2.page.GenericActivity;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.k.a.j_2;
 
 /**
@@ -36,7 +36,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements View
     public Fragment fragment;
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public CommonHalfScreenCard(b_2 activity, HalfScreenManager manager) {
+    public CommonHalfScreenCard(FragmentActivity activity, HalfScreenManager manager) {
         super(activity, manager);
         initViews();
     }

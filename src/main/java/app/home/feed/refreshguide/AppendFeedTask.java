@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
-import app.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.component.ModuleComponent;

@@ -3,8 +3,8 @@ package app.home.feed.refreshguide;
 import android.util.Log;
 import android.util.Pair;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.log3.AlarmReporter;
 
 import com.alibaba.fastjson.JSON;

@@ -15,7 +15,7 @@ import app.login.resource.theme.DimenUtils;
 import app.login.resource.theme.ThemeManager2;
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.user.LoginHelper;
 import cms.callback.ResponseListener;
 

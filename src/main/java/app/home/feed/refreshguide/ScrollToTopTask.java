@@ -1,6 +1,6 @@
 package app.home.feed.refreshguide;
 
-import app.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.page.callback.CompositePageCallback;
 import home.page.loader.HomePageLoader;
 

@@ -5,7 +5,7 @@ import com.youku.phone.cmsbase.dto.ActionDTO;
 import com.youku.phone.cmsbase.dto.ReportExtendDTO;
 import com.youku.v2.home.page.delegate.HomeTabPageShakeDelegate;
 
-import app.core.config.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.nav.action.impl.ActionNavigator;
 import app.core.stats.StatsReporter;
 

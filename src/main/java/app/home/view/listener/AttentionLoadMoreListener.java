@@ -2,7 +2,7 @@ package app.home.view.listener;
 
 import com.youku.laifeng.sdk.home.view.MyAttentionView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.b_2;
 
 public class AttentionLoadMoreListener implements b_2 {
@@ -13,7 +13,7 @@ public class AttentionLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void onLoadMore(final i_2 refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         // The indicator is finished before the load starts. load() gets true here and false from
         // refresh.
         refreshLayout.finishLoadMore(500);

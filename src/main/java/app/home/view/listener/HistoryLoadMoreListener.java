@@ -2,7 +2,7 @@ package app.home.view.listener;
 
 import com.youku.laifeng.sdk.home.view.MyHistoryView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.b_2;
 
 public class HistoryLoadMoreListener implements b_2 {
@@ -12,7 +12,7 @@ public class HistoryLoadMoreListener implements b_2 {
     public HistoryLoadMoreListener(final MyHistoryView view) {}
 
     @Override
-    public void onLoadMore(final i_2 refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         refreshLayout.finishLoadMore(500);
     }
 }

@@ -2,7 +2,7 @@ package app.home.view.listener;
 
 import com.youku.laifeng.sdk.home.view.MyHistoryView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.d_2;
 
 public class HistoryRefreshListener implements d_2 {
@@ -13,7 +13,7 @@ public class HistoryRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(final i_2 refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // The indicator is finished before the reload starts, not after it completes.
         refreshLayout.finishRefresh(500);
         view.refresh();

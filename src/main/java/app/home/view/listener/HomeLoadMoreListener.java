@@ -3,7 +3,7 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.HomeNativeView;
 import com.youku.laifeng.sdk.home.view.data.NavigationInfoModel;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.b_2;
 
 public class HomeLoadMoreListener implements b_2 {
@@ -14,7 +14,7 @@ public class HomeLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void onLoadMore(final i_2 refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         final HomeFeedEngine engine = view.feedPanel.engine;
         final NavigationInfoModel navigationInfo = engine.navigationInfo;
         final FeedPageLoader loader = engine.pageLoader;

@@ -2,7 +2,7 @@ package app.home.view.listener;
 
 import com.youku.laifeng.sdk.home.view.HomeNativeView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.d_2;
 
 public class HomeRefreshListener implements d_2 {
@@ -13,7 +13,7 @@ public class HomeRefreshListener implements d_2 {
     }
 
     @Override
-    public void onRefresh(final i_2 refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         // finishRefresh is called right after the reload starts, not when it completes.
         view.feedPanel.engine.refresh();
         refreshLayout.finishRefresh(500);

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.core.dlna.control.util.DlnaUtils;
 import app.core.support.stats.PvStatisticsFragment;
-import app.core.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
 import app.channel.page.ChannelView;

@@ -2,7 +2,7 @@ package app.node.header.channel;
 
 import androidx.annotation.Nullable;
 
-import app.core.node.channel.ChannelPageHost;
+import app.channel.page.ChannelPageHost;
 import app.core.node.channel.model.ChannelModel;
 
 import com.youku.arch.v2.core.Node;

@@ -25,14 +25,14 @@ import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.detail.switches.DetailIntentParser;
-import app.core.node.channel.ChannelPageHost;
+import app.channel.page.ChannelPageHost;
 import app.channel.page.PagePresenter;
 import app.node.page.ChannelPagerAdapter;
 import app.node.page.NodePageController;
 import app.node.pagestate.PageHelper;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.theme.res.DimenUtils;
-import app.core.theme.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

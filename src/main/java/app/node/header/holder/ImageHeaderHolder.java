@@ -17,8 +17,8 @@ import java.util.List;
 
 import app.node.page.NodePageController;
 import app.node.pageview.ImageHeaderPresenter;
-import app.core.theme.util.DimenUtils;
-import app.core.theme.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 /**
  * Header drawn as a full-width image, GONE at first, behind a toolbar-high spacer. Tabs or a

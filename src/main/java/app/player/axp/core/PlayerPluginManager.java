@@ -3,7 +3,7 @@ package app.player.axp.core;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.format.PlanetUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player2.Player;

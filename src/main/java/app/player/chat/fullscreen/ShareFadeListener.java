@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ShareFadeListener extends AnimatorListenerAdapter {
 
-    public final ShareLoadingRoomContainer container;
+    public final FullScreenChatView container;
     public final RecyclerView recyclerView;
 
-    public ShareFadeListener(ShareLoadingRoomContainer fadeInViewOnAnimaionEndLoadingRoomContainer, RecyclerView recyclerView) {
+    public ShareFadeListener(FullScreenChatView fadeInViewOnAnimaionEndLoadingRoomContainer, RecyclerView recyclerView) {
         this.container = fadeInViewOnAnimaionEndLoadingRoomContainer;
         this.recyclerView = recyclerView;
     }

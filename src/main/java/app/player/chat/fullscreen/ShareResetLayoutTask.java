@@ -13,11 +13,11 @@ import com.youku.oneplayer.ModeManager;
  */
 public class ShareResetLayoutTask implements Runnable {
 
-    public final ShareLoadingRoomContainer container;
+    public final FullScreenChatView container;
     public final ViewGroup.MarginLayoutParams layoutParams;
     public final ViewGroup.MarginLayoutParams containerLayoutParams;
 
-    public ShareResetLayoutTask(ShareLoadingRoomContainer shareResetLayoutRunnableLoadingRoomContainer, ViewGroup.MarginLayoutParams layoutParams, ViewGroup.MarginLayoutParams containerLayoutParams) {
+    public ShareResetLayoutTask(FullScreenChatView shareResetLayoutRunnableLoadingRoomContainer, ViewGroup.MarginLayoutParams layoutParams, ViewGroup.MarginLayoutParams containerLayoutParams) {
         this.container = shareResetLayoutRunnableLoadingRoomContainer;
         this.layoutParams = layoutParams;
         this.containerLayoutParams = containerLayoutParams;

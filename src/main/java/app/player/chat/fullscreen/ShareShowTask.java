@@ -5,9 +5,9 @@ package app.player.chat.fullscreen;
  */
 public class ShareShowTask implements Runnable {
 
-    public final ShareLoadingRoomContainer container;
+    public final FullScreenChatView container;
 
-    public ShareShowTask(ShareLoadingRoomContainer showRunnableLoadingRoomContainer) {
+    public ShareShowTask(FullScreenChatView showRunnableLoadingRoomContainer) {
         this.container = showRunnableLoadingRoomContainer;
     }
 

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.account.util.AccountHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.login.LoginHelper;
 import app.chat.ChatSession;
 import app.chat.input.ChatInputController;
@@ -43,7 +43,7 @@ import app.plugin3.BaseLazyView;
 import app.room.mic.view.MicSeatView;
 import app.room.service.RoomUtils;
 import app.room.service.ToastHelper;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.ui.font.FontUtils;
 
 import common.view.ViewProvider;

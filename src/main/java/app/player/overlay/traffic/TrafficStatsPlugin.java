@@ -7,7 +7,7 @@ import app.player2.PlayerPlugin2.EventParams;
 import app.traffic.stat.StatisticsReporter;
 import app.player2.util.text.KeyValueParser;
 
-import app.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.data.traffic.StatisticsType;
 import com.youku.kubus.Event;

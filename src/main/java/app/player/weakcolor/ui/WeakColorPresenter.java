@@ -14,7 +14,7 @@ import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.util3.PlayerPreferences;
 
-import app.core.framework.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.core.framework.view.InflateListener;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package app.prefetch.mtop.request;
 
-import app.main.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.prefetch.mtop.MtopRequestTemplate;
 

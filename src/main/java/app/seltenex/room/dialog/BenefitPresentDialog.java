@@ -22,7 +22,7 @@ import com.youku.ykheyui.ui.utstatic.StatisticsParam;
 import com.youku.ykletuslook.room.bean.GetBenefitPresentBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;
 
 /**

@@ -28,8 +28,8 @@ public class HalfScreenPanel {
      */
     public String title;
     public String url;
-    public e.k.a.b_2 activity;
-    public e.k.a.f_2 fragmentManager;
+    public androidx.fragment.app.FragmentActivity activity;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public Fragment fragment;
     public View rootView;
 
@@ -38,7 +38,7 @@ public class HalfScreenPanel {
     public TextView titleView;
     public TextView closeButton;
     public FrameLayout letUsContainer;
-    public HalfScreenPanel(e.k.a.b_2 activity, e.k.a.f_2 fragmentManager, ViewGroup rootView) {
+    public HalfScreenPanel(androidx.fragment.app.FragmentActivity activity, androidx.fragment.app.FragmentManager fragmentManager, ViewGroup rootView) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.rootView = rootView;

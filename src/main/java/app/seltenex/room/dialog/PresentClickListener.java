@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.seltenex.base.api.config.RemoteConfig;
 import app.seltenex.base.api.prefs.LoginHelper;
 import app.room.service.RoomConfigs;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;
 import app.logging.core.Logger2;
 

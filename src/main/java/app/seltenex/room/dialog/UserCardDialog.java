@@ -33,7 +33,7 @@ import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
 import app.seltenex.util.SelteNexUtils;
 import app.chat.ChatSession;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.util3.NetworkUtils;
 import app.discover.util.DiscoverUtil;
 import app.seltenex.middleware.task.scheduler.TaskScheduler;

@@ -21,7 +21,7 @@ import com.youku.ykletuslook.chat.network.vo.RoomInfoBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.seltenex.util.SelteNexUtils;
 import app.room.service.ToastHelper;
 import app.room.sync.RoomMenuController;

@@ -41,7 +41,7 @@ import app.main.config.remote.store.values.ConfigStore;
 import app.main.config.page.args.reader.ConfigReader;
 import app.main.stats.spm.SpmHolder;
 import app.main.network.params.NetworkUtils;
-import app.main.runtime.env.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.context.holder.AppContextHolder;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.log3.Logger2;
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import ad.callback.AdInteractionListener;
 
 import com.alibaba.vase.v2.petals.advert.presenter.BannerAdvertPresenter;

@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.platform.base.report.ReportUtils;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.responsive.layout.ResponsiveSize;
 import app.vase.stats.helper.AdStatsReporter;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import c.q0.g4.util.AppUtils2;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.child.networkplayer.presenter.ChildNetworkPlayerPresenter;
 import com.alibaba.vase.v2.petals.child.networkplayer.presenter.ChildNetworkPlayerPresenter$TabSelectHandler;

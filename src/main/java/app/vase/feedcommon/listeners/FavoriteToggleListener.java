@@ -1,12 +1,12 @@
 package app.vase.feedcommon.listeners;
 
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.widget.SingleFeedCommonRecommendPlayOverView;
 import com.youku.phone.favorite.manager.FavoriteManager;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Applies the result of a favorite add or remove to an overlay. wasFavorite is the state before
@@ -27,7 +27,7 @@ public class FavoriteToggleListener implements FavoriteManager.IOnAddOrRemoveFav
      */
     @Override
     public void onAddOrRemoveFavoriteSuccess(final String showId, final String videoId, final String src, final String subCode) {
-        ((b_2) overView.getContext()).runOnUiThread(new Runnable() {
+        ((FragmentActivity) overView.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -54,7 +54,7 @@ public class FavoriteToggleListener implements FavoriteManager.IOnAddOrRemoveFav
      */
     @Override
     public void onAddOrRemoveFavoriteFail(final String showId, final String videoId, final String src, final String subCode, final String displayMsg, FavoriteManager.RequestError errorType) {
-        ((b_2) overView.getContext()).runOnUiThread(new Runnable() {
+        ((FragmentActivity) overView.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (DebugConfig.isDebug()) {

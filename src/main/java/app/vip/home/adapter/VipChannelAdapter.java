@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import homebottomnav.util.AppMonitor2;
 import app.core.kraken.config.KrakenConfig;
 import app.log3.Logger2;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.feature.TaskScheduler;
 import app.core.preload.engine.PreloadHelper;
 import vip.action.VipActionHelper;
@@ -36,8 +36,8 @@ import com.youku.vip.ui.home.v2.page.VipPageScreenFragment;
 import com.youku.vip.ui.home.v2.page.VipPageWebFragment;
 import com.youku.vip.ui.home.v2.page.VipPageWeexFragment;
 
-import e.k.a.f_2;
-import e.k.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import io.flutter.embedding.android.FlutterView;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public abstract class VipChannelAdapter extends i_2 {
+public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
 
     public volatile Fragment selectedFragment;
     /**
@@ -64,7 +64,7 @@ public abstract class VipChannelAdapter extends i_2 {
      */
     public final ChannelStore.Data channelStore = new ChannelStore.Data();
 
-    public VipChannelAdapter(f_2 fm, ViewPager viewPager) {
+    public VipChannelAdapter(FragmentManager fm, ViewPager viewPager) {
         super(fm);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

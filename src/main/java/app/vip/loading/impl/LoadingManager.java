@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.youku.vip.lib.loading.LoadingView;
 
-import e.o.h_2;
+import androidx.lifecycle.LifecycleObserver;
 import e.o.j_2;
 
 import java.lang.ref.SoftReference;
@@ -18,7 +18,7 @@ public class LoadingManager {
     private LoadingManager() {
     }
 
-    public static class LoadingObserver implements h_2 {
+    public static class LoadingObserver implements LifecycleObserver {
 
         /**
          * Soft reference, so this observer alone does not keep the activity alive.

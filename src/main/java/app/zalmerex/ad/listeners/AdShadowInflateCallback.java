@@ -2,7 +2,7 @@ package app.zalmerex.ad.listeners;
 
 import android.view.ViewStub;
 
-import app.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feedback.SelectionCallback;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;

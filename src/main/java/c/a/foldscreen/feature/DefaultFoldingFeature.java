@@ -5,7 +5,7 @@ import android.os.Build;
 
 import app.fold.callback.EmptyFoldCallback;
 import app.base.foldscreen.util.DeviceUtils;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 

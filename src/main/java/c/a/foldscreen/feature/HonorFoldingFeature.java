@@ -10,7 +10,7 @@ import android.util.Log;
 import app.fold.callback.EmptyFoldCallback;
 import app.common.helpers.MiscUtils;
 import app.platform.core.api.config.LoginHelper;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 

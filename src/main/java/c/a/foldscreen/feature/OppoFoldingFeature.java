@@ -17,7 +17,7 @@ import app.ui.helper.AppHelper;
 import app.fold.callback.EmptyFoldCallback;
 import app.base.foldscreen.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 

@@ -12,7 +12,7 @@ import app.ui.helper.AppHelper;
 import app.fold.callback.EmptyFoldCallback;
 import app.fold.core.FoldGlobals;
 import app.base.foldscreen.util.DeviceUtils;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class VivoFoldingFeature implements FoldingFeature {
     public EmptyFoldCallback page;

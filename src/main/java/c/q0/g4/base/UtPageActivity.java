@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.core.activity.BaseActivity2;
 import app.core.stats.StatsReporter;
 import app.core.statusbar.ActivityStateChecker;
-import app.core.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.theme.util.ThemeManager4;
 
 import com.hihonor.youku.video.R;

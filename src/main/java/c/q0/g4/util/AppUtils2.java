@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import app.base.data.store.PairStore;
 import app.common.helpers.MiscUtils;
-import app.logging.debug.Logger2;
+import app.logging.core.Logger2;
 import app.main.analytics.AnalyticsTracker;
 import app.main.boot.AsyncInitSwitch;
 import app.main.config.store.ConfigStore;

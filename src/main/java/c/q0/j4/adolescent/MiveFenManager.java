@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.net.mtop.listener.MtopCallback;
+import app.network.mtop.call.MtopCallback;
 import app.mivefen.adolescent.AdolescentModeManager;
 import designate.mode.adolescent.MiveFenHolder;
 import app.platform.features.adolescent.listener.SwitchListener;
@@ -18,7 +18,7 @@ import app.task.util.AppUtils2;
 import app.platform.service.api.account.LoginHelper;
 import com.hihonor.youku.video.R;
 import com.youku.phone.mivefen.adolescent.CheckPassActivity;
-import com.youku.phone.mivefen.adolescent.SetNewPassFirstActivity;
+import com.youku.phone.designatemode.adolescent.SetNewPassFirstActivity;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cdn.segment.download.ConfigReader;
-import app.main.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.download.cache.LanguageCodes;
 
 import com.youku.phone.detail.data.CacheVideoLanguage;

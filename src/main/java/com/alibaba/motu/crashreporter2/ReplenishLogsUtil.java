@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import shared.app.config.api.remote.RemoteConfig;
 import shared.app.device.process.NetworkUtils;
-import shared.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import shared.base.tasks.scheduler.ScheduledTaskHandle;
 import shared.base.tasks.scheduler.TaskExecutor2;
 import shared.base.tasks.scheduler.model.ScheduledTask;

@@ -42,7 +42,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 import e.k.a.j_2;
 import e.m.a.a.a_2;
 import e.m.a.a.c_2;
@@ -491,7 +491,7 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
         }
     }
 
-    public void show(f_2 fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         j_2 transaction = fragmentManager.beginTransaction();
         ((e.k.a.a_2) transaction).s(0, this, tag, 1);
         transaction.f();

@@ -24,7 +24,7 @@ import app.log3.ImageCacheHolder;
 import app.log3.Logger2;
 import app.login.ui.toast.FeedModule;
 import app.login.base.api.task.TaskScheduler;
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.resource.util.DimenUtils;
 import app.login.resource.util.FontUtils;
 import c.i0.z.j.d_2;

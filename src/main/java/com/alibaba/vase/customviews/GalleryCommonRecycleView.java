@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
-import com.youku.responsive.widget.ResponsiveRecyclerView;
+import com.alibaba.responsive.widget.ResponsiveRecyclerView;
 
 /**
  * Recycler view that rounds each corner on its own by painting the corner wedges over its

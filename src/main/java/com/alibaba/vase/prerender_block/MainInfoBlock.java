@@ -9,10 +9,10 @@ import android.view.View;
 
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.prerender.text.TextComponent;
 import app.style.DimenStyleParser;
-import app.core.ui.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import style.value.IntStyleResolver;
 import app.core.prerender.text.TextComponent;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -10,7 +10,7 @@ import app.base.device.screen.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.log3.ColorParser;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.prerender.text.TextComponent;
 import app.style.DimenStyleParser;
 

@@ -12,7 +12,7 @@ import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import app.core.prerender.image.ImageComponent;
 import app.core.prerender.text.TextComponent;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;

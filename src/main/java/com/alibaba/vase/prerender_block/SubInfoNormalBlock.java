@@ -10,7 +10,7 @@ import app.base.light.PreRender;
 import app.base.light.render.BlockRenderData;
 import app.core.component.image.ImageComponent;
 import app.core.component.text.TextComponent;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.log3.ColorParser;
 import app.core.support.item.ComponentItem;

@@ -15,7 +15,7 @@ import app.base.platform.device.DeviceUtils;
 import app.core.component.image.ImageComponent;
 import app.core.component.text.TextComponent;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.core.support.item.ComponentItem;
 import app.core.ui.utils.FontUtils;

@@ -17,7 +17,7 @@ import app.dimen.GlobalConfig2;
 import app.dimen.ListUtils;
 import app.dimen.SearchLog;
 import app.graphics.ColorUtil;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import search.ui.callbacks.SearchResultClickListener;
 import search.ui.callbacks.SearchResultLayoutListener;
 import search.ut.SearchTrackUtils;

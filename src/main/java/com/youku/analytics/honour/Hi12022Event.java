@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.login.analytics.report.HiAnalyticsService;
-import app.login.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
@@ -32,7 +32,7 @@ public class Hi12022Event {
                 // count are hot.
                 if (!coldStartHandled) {
                     if (activityCount == 0) {
-                        TaskScheduler.submit("HiAnalytics", "onStreamEvent", TaskType.RPC, Priority.HIGH, new Runnable() {
+                        TaskScheduler.runTask("HiAnalytics", "onStreamEvent", TaskType.RPC, Priority.HIGH, new Runnable() {
                             @Override
                             public void run() {
                                 HiAnalyticsService.instance.reportEvent("12022"
@@ -46,7 +46,7 @@ public class Hi12022Event {
                     // the first onActivityStarted.
                     coldStartHandled = true;
                 } else if (activityCount == 0) {
-                    TaskScheduler.submit("HiAnalytics", "getOAID", TaskType.RPC, Priority.HIGH, new Runnable() {
+                    TaskScheduler.runTask("HiAnalytics", "getOAID", TaskType.RPC, Priority.HIGH, new Runnable() {
                         @Override
                         public void run() {
                             HiAnalyticsService.instance.reportEvent("12022"

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.pay.trade.ActivityLifecycleListener;
 import app.pay.trade.PayActionManager;
 import pay.weex.bridge.PayModuleRegistry;
-import app.login.modules.pay.util.PayConfigCenter;
+import app.config.ConfigCenter;
 import app.login.storage.prefs.local.ConfigManager2;
 
 import com.taobao.weex.WXSDKEngine;
@@ -57,7 +57,7 @@ public class PayApplication {
 	 */
 	public boolean openPay(PayRegiestConstant constant) {
         try{
-        	String videoPage = PayConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "videoPagePay", "true");
+        	String videoPage = ConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "videoPagePay", "true");
         	boolean isOpen = false;
         	if(!TextUtils.isEmpty(videoPage)){
         		isOpen = Boolean.valueOf(videoPage);
@@ -179,7 +179,7 @@ public class PayApplication {
 	 */
 	public final void registerWeexModule() {
 		try {
-			String WEEX_MODULE = PayConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "payModuleCanUse", "false");
+			String WEEX_MODULE = ConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "payModuleCanUse", "false");
 			// Only the exact string "true" registers the module, and the default is "false".
 			if (WEEX_MODULE.equals("true")) {
 				WXSDKEngine
@@ -198,7 +198,7 @@ public class PayApplication {
 
 		try {
 			lifecycleCallbacks = new PayLifecycle();
-			String canUse =PayConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "canUseLifeCycle", "true");
+			String canUse =ConfigCenter.getInstance().getConfig("yk_pay_sdk_common_config", "canUseLifeCycle", "true");
              
 			// An empty value or anything other than "false" enables the callbacks. The cast needs
 			// appContext to be an Application; otherwise the exception is caught below.

@@ -19,13 +19,13 @@ import com.youku.android.paysdk.payManager.entity.DoPayData;
 import com.youku.android.paysdk.payManager.entity.PayActionEntity;
 import com.youku.android.paysdk.payManager.trad.entity.OrderCreateRequest;
 
-import common.env.app.AppContextHolder;
-import common.env.app.Logger2;
-import common.platform.middleware.provider.account.LoginHelper;
+import app.core.context.holder.AppContextHolder;
+import shared.app.log.core.AppLog;
+import com.youku.usercenter.passport.api.Passport;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import c.q0.u2.api.app.stream.StreamEventTracker;
-import common.platform.middleware.provider.app.DebugConfig;
-import common.platform.middleware.provider.app.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import common.platform.pay.core.PayController;
 import app.pay.trade.PayActionManager;
 import app.pay.trade.PayActionObserver;
@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import support.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 public class YKVipPaymentBridge extends JsBridge {
     public static final String ACTION_SEND_NATIVE_BROADCAST = "sendNativeBroadcast";
@@ -128,7 +128,7 @@ public class YKVipPaymentBridge extends JsBridge {
     }
 
     private void weexTrackEvent(String params, JsCallback wvCallback) {
-        if (LoginHelper.isLogin()) {
+        if (Passport.isLogin()) {
             HashMap<String, String> map = new HashMap<>();
             String eventId = "";
             try {
@@ -171,7 +171,7 @@ public class YKVipPaymentBridge extends JsBridge {
     private boolean isAliPayInstalled() {
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ComponentName componentName = intent.resolveActivity(AppContextHolder.context.getPackageManager());
+        ComponentName componentName = intent.resolveActivity(AppContextHolder.application.getPackageManager());
         return componentName != null;
     }
     private void getConfigByParam(String params, JsCallback wvCallback) {
@@ -268,7 +268,7 @@ public class YKVipPaymentBridge extends JsBridge {
                     return;
                 }
             }
-            List<android.content.pm.PackageInfo> pakageInfos = AppUtils2.getInstalledPackages(AppContextHolder.context);
+            List<android.content.pm.PackageInfo> pakageInfos = AppUtils2.getInstalledPackages(AppContextHolder.application);
             String packageName;
             if (pakageInfos != null) {
                 for (int i = 0; i < pakageInfos.size(); i++) {
@@ -310,7 +310,7 @@ public class YKVipPaymentBridge extends JsBridge {
                 }
             }
         } catch (Exception e) {
-            if (Logger2.debug) {
+            if (AppLog.DEBUG) {
             }
         }
         return true;

@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import app.login.core.util.ChatActionListener;
+import app.core.debug.api.config.DebugConfig;
 import app.login.core.util.ErrorFormatter;
 import app.login.remote.config.center.ConfigCenter;
 import pay.util.PayUtils;
@@ -151,7 +151,7 @@ public class PcdnLive {
             return NETWORK_STATE_NONE;
         }
         int state = NETWORK_STATE_NONE;
-        Context context = ChatActionListener.getContext();
+        Context context = DebugConfig.getContext();
         if (context == null) {
             return state;
         }
@@ -174,7 +174,7 @@ public class PcdnLive {
      */
     private static int getNetworkState() {
         int state = NETWORK_STATE_NONE;
-        Context context = ChatActionListener.getContext();
+        Context context = DebugConfig.getContext();
         if (context == null) {
             return state;
         }
@@ -204,7 +204,7 @@ public class PcdnLive {
      * gets no network updates.
      */
     private static void registerNetworkStateListener() {
-        Context context = ChatActionListener.getContext();
+        Context context = DebugConfig.getContext();
         if (context == null) {
             return;
         }
@@ -304,7 +304,7 @@ public class PcdnLive {
                     tlog("[live ng init] to init");
                     Log.e("[live ng init]","to init");
                     try {
-                        Context context = ChatActionListener.getContext();
+                        Context context = DebugConfig.getContext();
                         if (PayUtils.preferences == null) {
                             // The "pcdnngconfig" preferences are shared with PcdnNG. A null
                             // context throws here, which is logged, and the library stays

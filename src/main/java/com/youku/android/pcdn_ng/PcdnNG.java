@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import app.login.core.util.ChatActionListener;
+import app.core.debug.api.config.DebugConfig;
 import app.login.core.util.ErrorFormatter;
 import app.login.remote.config.center.ConfigCenter;
 import pay.util.PayUtils;
@@ -161,7 +161,7 @@ public class PcdnNG {
         }
         int state = NETWORK_STATE_NONE;
         try {
-            Context context = ChatActionListener.getContext();
+            Context context = DebugConfig.getContext();
             if (context == null) {
                 return state;
             }
@@ -188,7 +188,7 @@ public class PcdnNG {
     private static int getNetworkState() {
         int state = NETWORK_STATE_NONE;
         try {
-            Context context = ChatActionListener.getContext();
+            Context context = DebugConfig.getContext();
             if (context == null) {
                 return state;
             }
@@ -221,7 +221,7 @@ public class PcdnNG {
      */
     private static void registerNetworkStateListener() {
 
-        Context context = ChatActionListener.getContext();
+        Context context = DebugConfig.getContext();
         if (context == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class PcdnNG {
             tlog("[ng init] to init");
             Log.e("[ng init]","to init");
             try {
-                Context context = ChatActionListener.getContext();
+                Context context = DebugConfig.getContext();
                 if (PayUtils.preferences == null) {
                     // A null context throws here, and the catch resets inited.
                     PayUtils.preferences = context.getSharedPreferences("pcdnngconfig", Context.MODE_PRIVATE);

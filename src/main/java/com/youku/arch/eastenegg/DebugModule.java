@@ -39,14 +39,14 @@ import app.core.arch.layout.ResponsiveGridHelper;
 import app.core.arch.layout.ResponsiveStaggeredHelper;
 import app.core.arch.memory.MemoryInfoFields;
 import app.core.arch.mtop.request.MtopTemplateRegistry;
-import app.core.arch.mtop.request.SystemInfo;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 import app.prefetch.mtop.MtopRequestTemplate;
 import app.prefetch.model.PrefetchParams;
 import app.core.arch.page.AsyncCallable;
-import app.core.arch.page.ComponentItem;
-import app.core.arch.page.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import component.cache.ComponentConfigCache;
-import app.core.arch.page.creator.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.report.ReportUtils;
 import app.core.arch.solid.HomeModule;
 import app.core.arch.solid.QualityAdapter;
@@ -64,7 +64,7 @@ import app.core.arch.util.ConnectionHolder;
 import app.log3.FailCallbackListener;
 import app.log3.ImageLoadErrorCallback;
 import app.log3.ImageLoadFailListener;
-import app.core.arch.util.ImageLoadSuccessCallback;
+import app.log3.ExposureCallback;
 import app.log3.ImageLoadSuccessListener;
 import app.log3.LoadingCancelledListener;
 import app.log3.Logger2;
@@ -81,10 +81,10 @@ import app.core.feed.util.FeedUtils;
 import app.rank.util.StringMapTypeReference;
 import feed.playback.controller.PlayHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.service.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.service.device.DeviceInfo;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.core.navigation.action.dispatch.ActionNavigator;
+import vip.action.VipActionHelper;
 import app.core.service.registry.ServiceKeys;
 import app.core.service.registry.ServiceRegistry;
 import app.core.service.registry.impl.AppInfoService;
@@ -108,7 +108,7 @@ import com.youku.arch.eastenegg.ui.floatball.FloatingBallView;
 import com.youku.arch.judge.type.UnexpectedPageType;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.pom.base.ShowStage;
-import com.youku.arch.pom.item.TextItem;
+import com.youku.arch.v2.pom.property.TextItem;
 import com.youku.arch.pom.item.property.LikeDTO;
 import com.youku.arch.preload.bean.MtopRequestBean;
 import com.youku.arch.solid.Status;
@@ -137,7 +137,7 @@ import com.youku.phone.phenix.PhenixConfig;
 import com.youku.phone.phenix.PhenixUtil;
 import com.youku.style.StyleVisitor;
 
-import e.e.a_2;
+import androidx.collection.ArrayMap;
 
 import java.io.File;
 import java.io.IOException;
@@ -165,7 +165,7 @@ public class DebugModule {
     public static Class aiBehaviorClass;
 
     public static Map<String, String> buildFeedParams(String feedId, String nobelKey) {
-        Map<String, String> params = new a_2<>(16);
+        Map<String, String> params = new ArrayMap<>(16);
         params.put("feedid", feedId);
         params.put("nobelKey1", nobelKey);
         return params;
@@ -393,7 +393,7 @@ public class DebugModule {
 
     public static Map<String, String> buildComponentParams(ReportExtend reportExtend, BasicComponentValue basicComponentValue, Map<String, String> map) {
         if (reportExtend == null) {
-            return new a_2<>(16);
+            return new ArrayMap<>(16);
         }
         return buildReportParams(completeReportExtend(reportExtend), basicComponentValue != null ? basicComponentValue.extend : null, null);
     }
@@ -557,7 +557,7 @@ public class DebugModule {
 
     public static Map<String, String> buildItemParamsWith(ReportExtend reportExtend, BasicItemValue basicItemValue, Map<String, String> map) {
         if (reportExtend == null) {
-            return new a_2<>(16);
+            return new ArrayMap<>(16);
         }
         return buildReportParams(completeReportExtend(reportExtend), basicItemValue != null ? basicItemValue.extend : null, map);
     }
@@ -596,7 +596,7 @@ public class DebugModule {
 
     public static Map<String, String> buildParams(ReportExtend reportExtend, Map<String, String> map, Map<String, String> map2) {
         if (reportExtend == null) {
-            return new a_2<>(16);
+            return new ArrayMap<>(16);
         }
         return buildReportParams(completeReportExtend(reportExtend), map, map2);
     }
@@ -899,7 +899,7 @@ public class DebugModule {
      * written back into extend, so the next call with the same extend map takes the cached path.
      */
     public static Map<String, String> buildReportParams(ReportExtend reportExtend, Map<String, String> extend, Map<String, String> extraParams) {
-        Map<String, String> params = new a_2<>(16);
+        Map<String, String> params = new ArrayMap<>(16);
         if (extraParams != null && extraParams.size() > 0) {
             params.putAll(extraParams);
         }
@@ -1043,7 +1043,7 @@ public class DebugModule {
             return false;
         }
         SparseArray<ComponentConfigBean.ComponentBean> configs = ComponentConfigCache.getInstance()
-                .getConfigs(iContext.getActivity(), iContext.getConfigManager().pathConfigs.get("component_config_file"));
+                .getConfigs(iContext.getActivity(), iContext.getConfigManager().configs.get("component_config_file"));
         return type > 0 && (configs == null || configs.get(type) == null);
     }
 
@@ -1702,7 +1702,7 @@ public class DebugModule {
         return getCoordinatePosition(componentItem);
     }
 
-    public static void loadLormedorImage(String url, ImageLoadSuccessCallback successCallback, ImageLoadErrorCallback errorCallback) {
+    public static void loadLormedorImage(String url, ExposureCallback successCallback, ImageLoadErrorCallback errorCallback) {
         if (DebugConfig.isDebug()) {
             Logger2.debug("ZalnoRix.Lormedor_ImgLoader", c.h.b.a.a_2.V0("lormedor load start, url = ", url));
         }
@@ -1758,7 +1758,7 @@ public class DebugModule {
         return 0;
     }
 
-    public static void loadImageWithStat(String url, TUrlImageView tUrlImageView, ImageLoadSuccessCallback successCallback,
+    public static void loadImageWithStat(String url, TUrlImageView tUrlImageView, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, String pageName, String spm) {
         // Placeholder 0 selects the grey default image.
         loadImageFull(url, tUrlImageView, 0, successCallback, errorCallback, null,
@@ -1793,7 +1793,7 @@ public class DebugModule {
         return getActionReportExtend(getBasicItemValue(componentItem));
     }
 
-    public static void loadImageFull(String url, TUrlImageView tUrlImageView, int placeholderResId, ImageLoadSuccessCallback successCallback,
+    public static void loadImageFull(String url, TUrlImageView tUrlImageView, int placeholderResId, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, ImageView.ScaleType scaleType, PhenixOptions lormedorOptions, String pageName, String spm) {
         if (tUrlImageView == null) {
             return;
@@ -1940,7 +1940,7 @@ public class DebugModule {
         return null;
     }
 
-    public static void loadImageWithStatKey(String url, TUrlImageView tUrlImageView, int placeholderResId, ImageLoadSuccessCallback successCallback,
+    public static void loadImageWithStatKey(String url, TUrlImageView tUrlImageView, int placeholderResId, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, ImageView.ScaleType scaleType, String spm) {
         loadImageFull(url, tUrlImageView, placeholderResId, successCallback, errorCallback, null, null, null, spm);
     }
@@ -2002,7 +2002,7 @@ public class DebugModule {
         return basicItemValue == null ? "" : basicItemValue.title;
     }
 
-    public static void loadImageWithSuffix(String url, TUrlImageView tUrlImageView, int placeholderResId, ImageLoadSuccessCallback successCallback,
+    public static void loadImageWithSuffix(String url, TUrlImageView tUrlImageView, int placeholderResId, ExposureCallback successCallback,
             ImageLoadErrorCallback errorCallback, ImageView.ScaleType scaleType, String pageName, String spm) {
         loadImageFull(url, tUrlImageView, placeholderResId, null, null, null, null, null, spm);
     }
@@ -2187,7 +2187,7 @@ public class DebugModule {
 
     public static int getComponentSpan(IContext iContext, int type) {
         ComponentConfigBean.ComponentBean componentBean = (ComponentConfigBean.ComponentBean) ComponentConfigCache.getInstance()
-                .loadConfigs(iContext, iContext.getConfigManager().pathConfigs.get("component_config_file"), type, iContext.getConfigManager().configExtras)
+                .loadConfigs(iContext, iContext.getConfigManager().configs.get("component_config_file"), type, iContext.getConfigManager().configExtras)
                 .get(type);
         if (componentBean != null && componentBean.getLayout() != null && componentBean.getLayout().getParams() != null) {
             Object span = componentBean.getLayout().getParams().get("span");
@@ -2685,7 +2685,7 @@ public class DebugModule {
                 }
                 actionDTO.extra.rawJson = action.extra.rawJson;
             }
-            ActionNavigator.doAction(actionDTO, context, hashMap);
+            VipActionHelper.doAction(context, actionDTO, hashMap);
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
                 e.printStackTrace();

@@ -8,8 +8,8 @@ import app.common.helpers.MiscUtils;
 import app.rank.util.LogDelegate;
 import app.detail.switches.DetailIntentParser;
 import app.main.feed.store.data.cache.FeedDataStore;
-import app.main.framework.api.task.TaskScheduler;
-import app.main.support.item.ComponentItem;
+import app.core.middleware.service.feature.FeatureSwitch;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +64,7 @@ public class ArchClickActionDelegate extends BasicDelegate {
                     }
                 } else {
                     HashMap<String, Serializable> properties = null;
-                    if (TaskScheduler.isEnabled("DISCOVER")) {
+                    if (FeatureSwitch.isEnabled("DISCOVER")) {
                         Object item = hashMap.get("dataItem");
                         if (null != item && null != actionData) {
                             if (item instanceof ComponentItem) {
@@ -83,7 +83,7 @@ public class ArchClickActionDelegate extends BasicDelegate {
                                         }
                                     }
                                 }
-                                if (TaskScheduler.isEnabled("DISCOVER") && feedData != null) {
+                                if (FeatureSwitch.isEnabled("DISCOVER") && feedData != null) {
                                     String type = action.type;
                                     if ("JUMP_TO_NATIVE".equals(type)) {
                                         String url = action.value;

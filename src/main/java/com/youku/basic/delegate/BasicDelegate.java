@@ -1,6 +1,6 @@
 package com.youku.basic.delegate;
 
-import app.main.framework.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 import com.youku.arch.page.IDelegate;

@@ -23,14 +23,14 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.shared.behavior.report.NetworkUtils;
-import app.shared.configcenter.ConfigCenter;
+import app.config.ConfigCenter;
 import app.shared.crm.CrmDataEmitter;
 import app.shared.crm.CrmDataObserver;
 import app.shared.crm.CrmPopCallback;
 import app.shared.stats.StatsReporter;
-import app.shared.trace.FlowTracker;
+import app.core.analytics.flow.trace.FlowTracker;
 import app.shared.vipcommon.device.LoginHelper;
 import app.zenmero.config.ZenmeRoConfigManager;
 import download.vip.acc.VipInfoManager;
@@ -234,7 +234,7 @@ public class YKCacheCommonDialog extends DialogFragment {
             IntentFilter intentFilter = MiscUtils.createIntentFilter("com.youku.crm.action.TASK_RESPONSE");
             // Registered with the stored context; onDismiss unregisters with the same context.
             LocalBroadcastManager.getInstance(this.context).registerReceiver(crmReceiver, intentFilter);
-            FlowTracker.trace();
+            FlowTracker.track();
             // Default titles come from string resources, and applyTitle reads these fields.
             vipDialog = new VipDialogVO();
             vipDialog.vipTitle = context.getResources().getString(R.string.vip_dialog_title_normal);

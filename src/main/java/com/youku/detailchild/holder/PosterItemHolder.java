@@ -15,7 +15,7 @@ import app.discover.util.DiscoverUtil;
 import app.core.component.api.bridge.MaterialResult;
 import app.core.kit.service.ServiceManager;
 import app.core.kit.service.api.video.VideoService;
-import app.core.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

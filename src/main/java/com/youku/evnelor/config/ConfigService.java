@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.framework.ui.page.activity.ActivityProvider;
 import evnelor.storage.FrequencyStore;
 import app.youku.base.env.AppStateHolder;
-import app.youku.common.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.evnelor.config.DelayedConfigLoader;
 import app.evnelor.config.PopStatTracker;
 import app.evnelor.config.RealLoadConfigReceiver;

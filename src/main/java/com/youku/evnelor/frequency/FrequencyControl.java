@@ -2,7 +2,7 @@ package com.youku.evnelor.frequency;
 
 import android.text.TextUtils;
 
-import app.youku.common.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.frequency.CalendarDate;
 import app.frequency.FrequencyChecker;
 import app.frequency.FrequencyState;

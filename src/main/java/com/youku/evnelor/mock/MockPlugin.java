@@ -11,8 +11,8 @@ import com.youku.evnelor.config.ConfigService;
 import com.youku.evnelor.view.custom.CustomBaseView;
 import com.youku.utils.ToastUtil;
 
-import web.bridge.js.api.JsBridge;
-import web.bridge.js.api.JsCallback;
+import hybrid.web.js.bridge.JsBridge;
+import hybrid.web.js.bridge.JsCallback;
 
 import org.json.JSONObject;
 

@@ -18,14 +18,13 @@ import android.widget.TextView;
 import app.base.foldscreen.util.DisplayUtils;
 import app.home.util.HomeUtils;
 import app.evnelor.impl.nav.NavJumper;
-import app.video.module.navigation.NavHandler;
-import app.video.module.state.PopModuleHolder;
+import app.evnelor.api.NavHandler;
+import app.evnelor.holder.PopModuleHolder;
 import app.player2.Player;
-import app.video.player.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.evnelor.handler.RoundRectOutlineProvider;
 import app.evnelor.slave.SlavePlayerController;
 import app.evnelor.util2.PopMonitor;
-import app.video.evnelor.util.PopViewUtils;
 import app.video.evnelor.util.RadiusOutlineProvider;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
@@ -173,7 +172,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
                 subTitle.setText(this.subtitle);
                 // The subtitle is the title color at 70% alpha. The close icon tint reuses the
                 // same value.
-                int withAlpha = PopViewUtils.withAlpha(0.7f, parseColor);
+                int withAlpha = app.evnelor.util2.EvneLorUtils.withAlpha(0.7f, parseColor);
                 subTitle.setTextColor(withAlpha);
 
                 TextView tvWatch = (TextView) this.contentView.findViewById(R.id.tv_watch);
@@ -188,7 +187,7 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
                 DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
                 int border = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, displayMetrics);
                 // The button border is 1dp wide in the button color at 30% alpha.
-                int withAlpha2 = PopViewUtils.withAlpha(0.3f, parseColor2);
+                int withAlpha2 = app.evnelor.util2.EvneLorUtils.withAlpha(0.3f, parseColor2);
                 watchBackground.setStroke(border, withAlpha2);
 
                 ImageView closeView = (ImageView) contentView.findViewById(R.id.btn_close);

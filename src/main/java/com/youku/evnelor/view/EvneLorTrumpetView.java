@@ -14,19 +14,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.util.LogUtils;
-import app.base.evnelor.view.layer.core.PopView2;
+import popview.base.PopView2;
 import app.image.loader.core.ImageLoader;
 import app.image.loader.core.ImageRequest;
 import app.image.loader.core.event.ImageSuccessEvent;
 import app.home.util.HomeUtils;
-import app.video.module.state.PopModuleHolder;
-import app.video.player.util.EvneLorUtils;
+import app.evnelor.holder.PopModuleHolder;
+import app.evnelor.util.EvneLorUtils;
 import app.evnelor.handler.TrumpetClickListener;
 import app.evnelor.handler.TrumpetCloseClickListener;
 import app.evnelor.handler.TrumpetEventListener;
 import app.evnelor.handler.TrumpetHappenListener;
 import app.evnelor.util2.PopMonitor;
-import app.video.evnelor.util.PopViewUtils;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
 import com.alibaba.poplayer.layermanager.PopRequest;
@@ -147,7 +146,7 @@ public class EvneLorTrumpetView extends PopView2 {
 
         // The cover is the screen width minus 24dp, with height scaled to the image's aspect. At
         // 1080px and density 3, width = 1008. A 750x300 image gives height 1008 * 300 / 750 = 403.
-        int maxWidth = PopViewUtils.getScreenWidth((Activity) trumpetView.getContext()) - HomeUtils.dpToPx(context, 24);
+        int maxWidth = app.evnelor.util2.EvneLorUtils.getScreenWidth((Activity) trumpetView.getContext()) - HomeUtils.dpToPx(context, 24);
 
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) ivCover.getLayoutParams();
         frameLayoutParams.width = maxWidth;

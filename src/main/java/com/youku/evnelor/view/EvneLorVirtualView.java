@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.video.player.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
 import com.alibaba.poplayer.trigger.HuDongPopRequest;

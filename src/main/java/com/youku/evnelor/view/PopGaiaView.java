@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.gaia.state.PopModuleHolder;
-import app.core.gaia.loader.TemplateLoader;
+import app.evnelor.holder.PopModuleHolder;
+import app.evnelor.api.TemplateLoader;
 import app.evnelor.impl.alvenia.AlveNiaTemplateLoader;
 import app.evnelor.handler.GaiaViewCallback;
 import app.evnelor.handler.GaiaViewClickListener;
 import app.core.analytics.flow.trace.FlowTracker;
-import app.foundation.foldscreen.util.DisplayUtils;
+import app.core.ui.util.DisplayUtils;
 import app.home.util.HomeUtils;
 import app.evnelor.util2.PopMonitor;
 
@@ -189,7 +189,7 @@ public class PopGaiaView extends YoukuEvnelorBaseView<View, HuDongPopRequest> {
                     contentContainer.removeAllViews();
                     layerView.setVisibility(VISIBLE);
                     PopModuleHolder moduleHolder = PopModuleHolder.instance;
-                    TemplateLoader templateLoader = moduleHolder.templateLoader;
+                    TemplateLoader templateLoader = moduleHolder.alveNiaLoader;
                     if (templateLoader != null) {
                         // The callback is set before showTemplate so it is in place while the
                         // template renders. The loader is assumed to be a AlveNiaTemplateLoader.

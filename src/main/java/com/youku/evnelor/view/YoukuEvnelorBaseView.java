@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.evnelor.util2.PopMonitor;
-import popsupport.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import popview.base.PopView2;
 
 import com.alibaba.poplayer.layermanager.PopRequest;

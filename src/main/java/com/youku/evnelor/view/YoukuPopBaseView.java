@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import animation.CompositionLoader;
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.k_2;
 import notification.ToastHelper;
 import youku.player.util.PlayerUtils;
@@ -21,7 +21,7 @@ import popcore.service.JsApiCallbacks;
 import app.evnelor.handler.PopLoginReceiver;
 import app.evnelor.handler.PopReservationCallback;
 import app.evnelor.handler.UniversalEventCallback;
-import popsupport.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import popview.base.PopView2;
 import preload.PreloadTracker;
 import runtime.AppRuntime;
@@ -239,7 +239,7 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             CompositionLoader.loadFromStream(fileInputStream, new c.b.a.s_2() {
 
                 @Override
-                public void a(d_2 lottieComposition) {
+                public void a(LottieComposition lottieComposition) {
                     // Looping is set before the composition is attached and playback starts.
                     view.loop(loop);
                     view.setComposition(lottieComposition);

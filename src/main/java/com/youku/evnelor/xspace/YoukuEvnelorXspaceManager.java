@@ -16,12 +16,11 @@ import app.modules.evnelor.track.PopTracker;
 import app.modules.evnelor.util.NetworkStatus;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.EvneLorSwitch;
-import app.modules.evnelor.util.EvneLorUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.ServerTime;
 import app.modules.prefetch.material.FetchTask;
-import app.modules.prefetch.material.MaterialResult;
+import app.lib.evnelor.data.PrefetchResult;
 import app.modules.prefetch.material.ResourceFetcher;
-import app.modules.storage.kv.KvUtils;
 import app.popup.queue.LayerDispatcher;
 
 import com.alibaba.fastjson.JSON;
@@ -39,8 +38,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.mtop.callback.MtopCallback;
-import lib.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * @desc 弹层xspace扩展相关配置管理类
@@ -78,7 +77,7 @@ public class YoukuEvnelorXspaceManager {
             }
             return xspaceConfigs.get(positionTag);
         } catch (Exception ex) {
-            KvUtils.logKvError("YoukuEvnelorXspaceManager.getXspaceConfigItem.fail", ex);
+            app.evnelor.util.EvneLorUtils.logKvError("YoukuEvnelorXspaceManager.getXspaceConfigItem.fail", ex);
             return null;
         }
     }
@@ -86,7 +85,7 @@ public class YoukuEvnelorXspaceManager {
     /**
      * 添加xspace资源到预加载队列
      */
-    public final void prefetchMaterials(String uniqueId, final ArrayList<MaterialResult.MaterialItem> items) {
+    public final void prefetchMaterials(String uniqueId, final ArrayList<PrefetchResult.PrefetchItem> items) {
 
         // 加入预加载队列
         final ResourceFetcher fetcher = new ResourceFetcher() {
@@ -101,7 +100,7 @@ public class YoukuEvnelorXspaceManager {
         boolean hasMaterial = false;
         // Only a non-empty prefetched result counts as existing material, so a null or empty
         // result still triggers a download.
-        MaterialResult materialResult = AdUtil.getPrefetchedContents(uniqueId, null);
+        PrefetchResult materialResult = AdUtil.getPrefetchedContents(uniqueId, null);
         if (materialResult != null && materialResult.items != null && materialResult.items.size() > 0) {
             hasMaterial = true;
         }
@@ -136,12 +135,12 @@ public class YoukuEvnelorXspaceManager {
             // overwrites the earlier cached copy with just the pushed positions.
             if (needCache && null != result && !result.isEmpty()) {
                 try {
-                    KvUtils.putKvString("evnelor_xspace_config_cache", ((com.alibaba.fastjson.JSONObject) JSON.toJSON(result)).toString());
+                    app.evnelor.util.EvneLorUtils.putKvString("evnelor_xspace_config_cache", ((com.alibaba.fastjson.JSONObject) JSON.toJSON(result)).toString());
                 } catch (Exception ex) {
-                    KvUtils.logKvError("YoukuEvnelorXspaceManager.cacheXspaceConfig.fail", ex);
+                    app.evnelor.util.EvneLorUtils.logKvError("YoukuEvnelorXspaceManager.cacheXspaceConfig.fail", ex);
                 }
             }
-            ArrayList<MaterialResult.MaterialItem> items = new ArrayList<>();
+            ArrayList<PrefetchResult.PrefetchItem> items = new ArrayList<>();
             // Walks the whole current map, including entries kept from earlier pushes, so their
             // materials are queued again.
             for (String pageName : xspaceConfigs.keySet()) {
@@ -151,7 +150,7 @@ public class YoukuEvnelorXspaceManager {
                     // back on the config so later lookups use the same name.
                     String resourceCacheKey = EvneLorUtils.getFileNameWithoutExt(configItem.materialInfo.formatMaterialValue.zipFilePath);
                     configItem.materialInfo.formatMaterialValue.fileName = resourceCacheKey;
-                    items.add(new MaterialResult.MaterialItem(resourceCacheKey, "", Uri.parse(configItem.materialInfo.formatMaterialValue.zipFilePath)));
+                    items.add(new PrefetchResult.PrefetchItem(resourceCacheKey, "", Uri.parse(configItem.materialInfo.formatMaterialValue.zipFilePath)));
                 }
 
                 if (null != configItem && null != configItem.materialInfo && null != configItem.materialInfo.formatMaterialValue && null != configItem.materialInfo.formatMaterialValue.preLoadZipList) {
@@ -162,7 +161,7 @@ public class YoukuEvnelorXspaceManager {
                     for (String uri : uriList) {
                         String fileName = EvneLorUtils.getFileNameWithoutExt(uri);
                         configItem.materialInfo.formatMaterialValue.fileNameList.add(fileName);
-                        items.add(new MaterialResult.MaterialItem(fileName, "", Uri.parse(uri)));
+                        items.add(new PrefetchResult.PrefetchItem(fileName, "", Uri.parse(uri)));
                     }
                 }
             }
@@ -172,7 +171,7 @@ public class YoukuEvnelorXspaceManager {
                 prefetchMaterials("YoukuEvneLor", items);
             }
         } catch (Exception ex) {
-            KvUtils.logKvError("YoukuEvnelorXspaceManager.setXspaceItemMap.fail", ex);
+            app.evnelor.util.EvneLorUtils.logKvError("YoukuEvnelorXspaceManager.setXspaceItemMap.fail", ex);
         }
     }
 
@@ -205,7 +204,7 @@ public class YoukuEvnelorXspaceManager {
             requestMtop(requestType, positionTag, businessContext, pageConfigCallback, !TextUtils.isEmpty(businessContext) && requestType.equals("5"));
 
         } catch (Exception ex) {
-            KvUtils.logKvError("YoukuEvnelorXspaceManager",ex);
+            app.evnelor.util.EvneLorUtils.logKvError("YoukuEvnelorXspaceManager",ex);
         }
     }
 
@@ -366,7 +365,7 @@ public class YoukuEvnelorXspaceManager {
                     }
                 }
             } catch (Exception ex) {
-                KvUtils.logKvError("MtopRequestListener.onFinished.fail", ex);
+                app.evnelor.util.EvneLorUtils.logKvError("MtopRequestListener.onFinished.fail", ex);
                 if(!isVideoPage){
                     if(NetworkStatus.getNetworkType() != 5 && NetworkStatus.getNetworkType() != 0 && NetworkStatus.getNetworkType() != -1){
                         EvneLorMonitor.EvneLorParameter parameter = new EvneLorMonitor.EvneLorParameter();

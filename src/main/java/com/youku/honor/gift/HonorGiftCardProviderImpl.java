@@ -12,7 +12,7 @@ import app.partner.market.config.settings.LogSettings;
 import app.partner.market.core.logging.GrsLogger;
 import app.partner.market.redeem.sdk.CloudMarketSdk;
 import app.platform.network.util.NetworkUtils;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.gift.provider.RedeemSdkProvider;
 import app.platform.service.api.scheduler.TaskScheduler;
 import app.common.helpers.MiscUtils;

@@ -20,7 +20,7 @@ import com.youku.interact.core.assets.PlayHistory;
 import com.youku.interact.core.assets.UserInfo;
 import com.youku.usercenter.passport.api.Passport;
 
-import e.e.f_2;
+import androidx.collection.LruCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import t.d.j.a_2;
 public class AssetsManager {
     private static final String TAG = "IE>>>AssetsManager";
     private PlayHistory mPlayHistory;
-    private final f_2<String, PlayHistory> mPlayHistoryDTOMap = new f_2<>(12);
+    private final LruCache<String, PlayHistory> mPlayHistoryDTOMap = new LruCache<>(12);
     public EngineContext mEngineContext = null;
     private HashMap<String, Map<String, Object>> mAssets = null;
     private UserInfo mUserInfo = null;

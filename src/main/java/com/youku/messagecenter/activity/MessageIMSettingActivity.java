@@ -11,7 +11,7 @@ import app.message.chat.ChatListObserver;
 import app.message.chat.SettingsStateHolder;
 import app.message.chat.SilentSwitchStateCallback;
 import app.message.chat.SilentSwitchUpdateCallback;
-import app.core.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.stats.StatsReporter;
 import app.core.ui.toast.ToastUtil2;
 

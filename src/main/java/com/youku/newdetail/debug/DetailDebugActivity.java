@@ -41,7 +41,7 @@ import app.debug.ui.RemoveViewClickListener;
 import app.debug.ui.ResetDebugFlagTask;
 import app.debug.ui.ToastHooker;
 import app.discover.util.DiscoverUtil;
-import app.core.platform.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.base.prefs.LoginHelper;
 
 import com.hihonor.youku.video.R;

@@ -55,8 +55,8 @@ import com.youku.node.view.toolbar.TransparentNodeToolbar;
 import com.youku.node.view.toolbar.YKNodeToolbar;
 import com.youku.v2.page.BasicActivity;
 
-import e.e.a_2;
-import e.e.f_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.LruCache;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -457,7 +457,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         // process. On a parse error the cache stays created with whatever was added before the
         // error.
         if (DetailIntentParser.paramCache == null) {
-            DetailIntentParser.paramCache = new f_2<>(15);
+            DetailIntentParser.paramCache = new LruCache<>(15);
             try {
                 String style = LoginHelper.getConfig("node_page", "style_cache");
                 if (!TextUtils.isEmpty(style)) {
@@ -551,7 +551,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         String imageUrl = null;
         int width = 0;
         int height = 0;
-        a_2<String, String> imageUrlCache = ImageUrlCache.urlCache;
+        ArrayMap<String, String> imageUrlCache = ImageUrlCache.urlCache;
         if (headerNode != null && headerNode.getChildren() != null && headerNode.getChildren().size() > 0 && headerNode.getChildren().get(0) != null) {
             Node bannerNode = headerNode.getChildren().get(0);
             if (bannerNode.getChildren() != null && bannerNode.getChildren().size() > 0) {

@@ -15,7 +15,7 @@ import app.fragment.request.FragmentRequestBuilder;
 import app.node.page.ChannelPagerAdapter;
 import app.node.page.PageSelectTask;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.d.f.a_2;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 import c.q0.g4.util.AppUtils2;
 import app.log3.Logger2;
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.arch.core.loader.PageLoader;
 import lib.app.config.api.switches.DebugConfig;
 import lib.app.config.api.switches.DeviceUtils;
@@ -57,7 +57,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
     public BaseFragment mFragment;
     public YKRecyclerView mRecyclerView;
-    public i_2 mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
     public CMSClassicsHeader refreshHeader;
     public int mDefaultRefreshBgColor;
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.style.PixelStyleParser;
 import app.style.DimenStyleParser;
-import app.core.theme.util.ThemeManager2;
-import app.core.theme.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 import compat.core.graphics.ColorUtil;
 
 import com.hihonor.youku.video.R;

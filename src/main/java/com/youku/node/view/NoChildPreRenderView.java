@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.light.widget.YKPreRenderView;
 

@@ -39,8 +39,8 @@ import app.log3.ParamUtils;
 import app.core.stat.report.ReportUtils;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
-import app.core.theme.res.DimenUtils;
-import app.core.theme.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.core.track.tlog.TLogReporter;
 
 import com.hihonor.youku.video.R;

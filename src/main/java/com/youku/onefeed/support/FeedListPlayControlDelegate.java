@@ -42,7 +42,7 @@ import app.common.debug.config.flags.DebugConfig;
 import app.detail.switches.DetailIntentParser;
 import app.common.device.switches.SwitchUtil;
 import app.common.feed.util.FeedUtils;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import app.common.feedbase.core.plugin.capability.PlayerCapabilityUtils;
 import app.common.feedbase.core.plugin.danmu.DanmuController;
 import app.common.feedbase.core.rules.PageRules;
@@ -1607,7 +1607,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
      */
     public boolean canAutoPlay() {
         boolean wifi = FeedPlayerUtils.isWifi();
-        if (!wifi && !ModeChecker.isFreeFlow() && !HotspotConfig.HistoryConfig.INSTANCE.isEnabled()) {
+        if (!wifi && !DiscoverUtil.isFreeFlowActive() && !HotspotConfig.HistoryConfig.INSTANCE.isEnabled()) {
             GenericFragment mGenericFragment = this.mGenericFragment;
             if (mGenericFragment != null && mGenericFragment.getPageContext() != null
                     ? !FeedConfigs.isAutoPlayEnabled(this.mGenericFragment.getPageContext().getBundle()) : true) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.config.AppConfig;
 import detail.util.DetailUtil;
 import app.log4.ViewUtils;
@@ -34,7 +34,7 @@ import app.player.lifecycle.LifecycleHub;
 import app.core.player.util.AppContextHolder;
 import app.core.player.util.ScreenHelper;
 import app.core.player2.VideoParams;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

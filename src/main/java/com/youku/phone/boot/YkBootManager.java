@@ -20,7 +20,7 @@ import boot.project.ChannelBlockBootProject;
 import boot.project.DelayBootProject;
 import boot.project.MainBlockBootProject;
 import boot.project.MainUnBlockBootProject;
-import app.core.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.core.widget.toast.ToastUtil2;
 import c.a.d.a.b_2;
 import c.a.d.a.c_2;

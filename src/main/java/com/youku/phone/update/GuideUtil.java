@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.login.main.boot.guide.GuideFlags;
 import app.login.platform.api.account.LoginHelper;
-import app.login.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class GuideUtil {
     public static boolean isDevice32Install64Apk() {

@@ -21,10 +21,10 @@ import app.player2.VideoInfoRequest;
 import app.evnelor.util.PlayLog;
 import app.core.playflow.stream.BitStreamRequest;
 import app.core.playflow.stream.StreamSegment;
-import app.core.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.ups.data.StreamInfo;
 import app.core.ups.data.UpsInfo;
-import support.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tlog.adapter.AdapterForTLog;

@@ -29,9 +29,9 @@ import app.common.helpers.MiscUtils;
 import app.core.player.anim.Engine;
 import app.player.watchsomeone.SortKey;
 import app.util3.ColorConstants;
-import app.core.platform.api.config.DebugConfig;
-import app.core.platform.api.config.DeviceUtils;
-import app.core.platform.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;

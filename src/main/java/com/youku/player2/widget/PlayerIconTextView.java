@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.font.util.FontUtils;
 
 /**

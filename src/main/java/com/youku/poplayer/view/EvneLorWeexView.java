@@ -53,6 +53,10 @@ public class EvneLorWeexView extends PopView2 {
      */
     public static boolean moduleRegistered = false;
     public long renderTime = 0;
+    /** The rendered weex view, added once rendering succeeds. */
+    public View innerView;
+    /** The close button shown over the layer, if it uses one. */
+    public android.widget.ImageView closeButton;
 
     public EvneLorWeexView(Context context) {
         super(context);

@@ -55,7 +55,7 @@ import app.core.feed.interaction.FeedPublishSender;
 import app.core.network.status.NetworkUtils;
 import app.core.params.CommonParams;
 import app.core.platform.api.config.ToastUtil2;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.storage.LoginHelper;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;

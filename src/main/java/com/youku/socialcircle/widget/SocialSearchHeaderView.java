@@ -28,7 +28,7 @@ import app.core.circle.loader.SuggestCallback;
 import app.core.circle.loader.SuggestLoader;
 import app.core.circle.widget.SearchInputFilter;
 import app.core.device.api.util.DeviceUtils;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.resource.theme.ThemeManager4;
 import app.core.ui.ActivityStateChecker;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import download.vip.acc.VipInfoManager;
 import app.home.util.HomeUtils;
 import app.core.stats.StatsReporter;

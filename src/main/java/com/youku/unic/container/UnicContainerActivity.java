@@ -27,7 +27,7 @@ import app.core.unic.page.host.ContainerHost;
 import app.core.unic.page.render.RenderHost;
 import app.core.unic.module.UnicModuleRegistry;
 import app.core.stats.StatsReporter;
-import app.core.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.util.exit.ToastUtil2;
 import app.context.AppContext;
 import app.common.helpers.MiscUtils;

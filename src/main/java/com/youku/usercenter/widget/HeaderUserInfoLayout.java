@@ -22,7 +22,7 @@ import app.media.loader.util.FileHelper;
 import app.core.usercenter.service.ExposureReporter;
 import app.core.usercenter.service.UserInfoManager;
 import app.core.usercenter.navigation.UserCenterNavigator;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.support.JsonHelper;
 import app.core.resource.support.ThemeManager;
 import passport.util.PassportHelper;

@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.common.helpers.MiscUtils;
-import app.core.style.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.usercenter.header.ChildOffsetHelper;
 import app.core.statusbar.StatusBarUtil;
 import app.core.platform.api.modules.TaskScheduler;

@@ -175,4 +175,20 @@ public class IndicatorsView extends View {
         this.gapWidth = gapWidth;
     }
 
+    /** Sets how many bars the row shows; the row is one selected bar wide plus count - 1 small ones. */
+    public void setIndicatorCount(int count) {
+        this.count = count;
+        currentIndex = 0;
+        nextIndex = count > 1 ? 1 : 0;
+        scrollFraction = 0;
+        measureWidth = count > 0 ? selectedSize + (count - 1) * (minSize + gapWidth) : 0;
+        requestLayout();
+        invalidate();
+    }
+
+    /** Selects the bar at index, moved by offset pixels as in updateScroll. */
+    public void setSelectedIndex(int index, int offset) {
+        updateScroll(index, offset);
+    }
+
 }

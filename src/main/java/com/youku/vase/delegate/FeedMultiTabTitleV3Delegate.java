@@ -3,7 +3,7 @@ package com.youku.vase.delegate;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.core.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.multitabfeed.view.FeedMultiTabHeaderIndicatorV3;
 import com.hihonor.youku.video.R;

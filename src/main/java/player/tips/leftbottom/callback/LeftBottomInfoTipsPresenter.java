@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import app.player.tips.TipsViewBase;
 import app.player.tips.TipsViewHost;
 
-import app.log.debug.Logger2;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.tipsview.BaseTipsUiConfig;

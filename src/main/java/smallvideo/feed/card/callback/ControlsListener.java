@@ -1,6 +1,6 @@
 package smallvideo.feed.card.callback;
 
-import app.youku.shortvideo.smallvideo.card.BaseCardHolder;
+import app.core.video.smallvideo.card.BaseCardHolder;
 
 /**
  * Card context access plus separate switches for visibility, enabled, focus and selection of

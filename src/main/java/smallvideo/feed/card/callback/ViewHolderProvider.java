@@ -1,6 +1,6 @@
 package smallvideo.feed.card.callback;
 
-import app.youku.shortvideo.smallvideo.card.BaseCardHolder;
+import app.core.video.smallvideo.card.BaseCardHolder;
 
 /**
  * Exposes the card context; callers check the result for null.

@@ -16,7 +16,7 @@ import java.io.File;
 
 import app.base.ServiceLocator;
 import app.base.util.ToastHelper;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.platform.env.DebugConfig;
 import app.qq.ShareResultDispatcher;
 import app.share.callback.ShareCallback;

@@ -3,7 +3,7 @@ package app.share.channel;
 import android.app.Activity;
 
 import app.common.helpers.MiscUtils;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.qq.ShareError;
 import app.qq.ShareResultListener;
 import app.share.callback.ShareCallback;

@@ -9,7 +9,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.modules.arch.state.PageCallback;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -46,7 +46,7 @@ public class EmptyStatePresenter implements PageCallback {
     }
 
     public void finishRefreshing() {
-        i_2 refreshLayout = getRefreshLayout();
+        RefreshLayout refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -156,7 +156,7 @@ public class EmptyStatePresenter implements PageCallback {
         }
     }
 
-    public final i_2 getRefreshLayout() {
+    public final RefreshLayout getRefreshLayout() {
         GenericFragment fragment = this.fragment;
         if (fragment != null) {
             return fragment.getRefreshLayout();

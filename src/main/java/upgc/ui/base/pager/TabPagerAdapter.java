@@ -14,7 +14,7 @@ import app.modules.upgc.info.UrlPageInfo;
 import com.youku.basic.pom.page.TabSpec;
 import com.youku.upgc.onearch.fragment.UPGCMultiTabFragment;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pager adapter that builds one fragment per TabSpec and takes titles from each spec's channel.
@@ -23,7 +23,7 @@ public class TabPagerAdapter extends BasePagerAdapter<TabSpec> {
 
     public UPGCMultiTabFragment fragment;
 
-    public TabPagerAdapter(UPGCMultiTabFragment fragment, f_2 fm2) {
+    public TabPagerAdapter(UPGCMultiTabFragment fragment, FragmentManager fm2) {
         super(fm2);
         this.fragment = fragment;
     }

@@ -5,7 +5,7 @@ import com.youku.basic.pom.page.TabSpec;
 
 import app.layer.view.BasePagerAdapter;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * pageIndex starts at 0 and response stays null until assigned.
@@ -15,7 +15,7 @@ public abstract class TabDataLoader extends BasePagerAdapter<TabSpec> {
     public int pageIndex;
     public IResponse response;
 
-    public TabDataLoader(f_2 fm2) {
+    public TabDataLoader(FragmentManager fm2) {
         super(fm2);
     }
 }

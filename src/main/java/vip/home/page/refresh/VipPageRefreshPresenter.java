@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import app.core.account.user.listener.LoginListener;
 import app.core.arch.page.LoaderHost;
-import app.core.framework.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.framework.api.widget.ToastUtil2;
 import app.vip.center.HomeTabDispatcher;
 import app.core.vip.helper.broadcast.BroadcastHelper;

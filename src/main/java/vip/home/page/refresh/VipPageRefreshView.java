@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import vip.ui.base.mvp.BaseModel2;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
@@ -30,7 +30,7 @@ public class VipPageRefreshView extends BaseModel2<VipPageRefreshPresenter> impl
     public void scrollToTopAndRefresh() {
         // Triggers the pull-to-refresh first, then jumps the list to the top. Either step is
         // skipped if its view is missing.
-        i_2 rl = page != null ? page.getRefreshLayout() : null;
+        RefreshLayout rl = page != null ? page.getRefreshLayout() : null;
         if (rl != null) {
             rl.autoRefresh();
         }

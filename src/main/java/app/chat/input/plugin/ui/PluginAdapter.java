@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatSession;
 import app.chat.input.plugin.PluginCallbacks;
 import app.chat.input.plugin.PluginItem;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

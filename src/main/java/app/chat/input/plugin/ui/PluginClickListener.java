@@ -16,7 +16,7 @@ import app.chat.input.plugin.ChatRoomHost;
 import app.chat.input.plugin.ImageSelectorController;
 import app.chat.input.plugin.PluginCallbacks;
 import app.chat.input.plugin.PluginItem;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import chat.activity.callback.ActivityResultListener;
 

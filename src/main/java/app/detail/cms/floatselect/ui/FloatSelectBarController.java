@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.core.config.remote.store.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.detail.framework.page.contract.ActivityData2;
 import app.core.detail.framework.page.contract.PresenterProvider;
 import detail.playerbridge.DetailPageComponents;

@@ -729,7 +729,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                     @Override
                     public void run() {
 
-                        com.youku.arch.data.Response.a_2 builder = new com.youku.arch.data.Response.a_2();
+                        com.youku.arch.data.Response.Builder builder = new com.youku.arch.data.Response.Builder();
                         com.youku.arch.data.Response response = new com.youku.arch.data.Response(builder);
                         // 将预加载数据包装为 yksearch 响应
                         JSONObject yksearchRealData = new JSONObject();

@@ -1,6 +1,6 @@
 package c.q0.g7.player.lottie;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.s_2;
 
 import app.ad.log.AdLog;
@@ -24,7 +24,7 @@ public class LottieInputStreamListener implements s_2 {
     }
 
     @Override
-    public void a(d_2 composition) {
+    public void a(LottieComposition composition) {
         try {
             // A failed close is only logged, and the inner listener still gets the composition.
             stream.close();

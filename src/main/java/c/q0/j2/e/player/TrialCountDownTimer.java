@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import app.logging.debug.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * try play count down timer

@@ -14,7 +14,7 @@ import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 import app.player.playinfo.LivePlayState;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.PlaySessionHolder;
-import app.logging.debug.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * try play count down timer controller

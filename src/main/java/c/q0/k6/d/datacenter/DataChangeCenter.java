@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 import dynamic.action.BaseAction;
 import app.main.dynamic.core.util.FileUtil;
 

@@ -21,7 +21,7 @@ import com.youku.planet.player.bizs.comment.view.PlayerCommentFragment;
 import com.youku.player2.plugin.comment.BaseFragment;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.k.a.j_2;
 
 import java.util.HashMap;
@@ -56,8 +56,8 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
       playerContext.getEventBus().register(this);
    }
 
-   public b_2 getHostActivity() {
-      return (b_2)this.mPlayerContext.getActivity();
+   public FragmentActivity getHostActivity() {
+      return (FragmentActivity)this.mPlayerContext.getActivity();
    }
 
    public void hideControls() {

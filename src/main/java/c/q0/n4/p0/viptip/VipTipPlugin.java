@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.format.PlanetUtils;
-import app.core.framework.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.core.player.data.VideoUrlInfo;
@@ -15,7 +15,7 @@ import app.core.player.plugin.tips.AdHost;
 import app.player.util3.PlayerUtils;
 import app.core.storage.prefs.TimeFormatter;
 import app.core.support.log.Logger2;
-import app.core.system.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.system.api.config.DeviceUtils;
 
 import com.hihonor.youku.video.R;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.menu.DismissClickListener;
 import app.feed.menu.ShareInfoHolder;
-import app.core.ui.theme.DimenUtils;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

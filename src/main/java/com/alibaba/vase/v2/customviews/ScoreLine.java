@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.style.DimenStyleParser;
 import app.core.ui.theme.FontUtils;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.arch.nav.action.ActionRouter2;
 import app.style.DimenStyleParser;
-import app.core.ui.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
 import app.core.util.model.ComponentItem;
 

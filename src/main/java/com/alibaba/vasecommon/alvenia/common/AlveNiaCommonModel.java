@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.core.gaiax.log.util.GaiaXLog;
 import app.core.arch.item.ComponentItem;
 import app.core.env.api.config.DebugConfig;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveLayout;
 
 import com.alibaba.fastjson.JSONObject;

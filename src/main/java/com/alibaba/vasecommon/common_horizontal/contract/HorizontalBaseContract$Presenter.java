@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.common_horizontal.contract;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

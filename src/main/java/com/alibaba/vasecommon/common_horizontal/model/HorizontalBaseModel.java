@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.common_horizontal.model;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Model;
 import com.youku.arch.v2.pom.BasicComponentValue;

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.common_horizontal.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.base.model.ModuleComponent;
 import app.core.device.api.util.DebugConfig;
 import app.horizontal.item.AddItemRunnable;

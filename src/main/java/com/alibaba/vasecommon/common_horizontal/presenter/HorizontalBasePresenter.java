@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.common.helpers.MiscUtils;
 

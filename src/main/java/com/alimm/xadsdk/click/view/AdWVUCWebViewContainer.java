@@ -173,7 +173,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
         }
     }
 
-    public final void showCustomView() {
+    public final void hideCustomView() {
         if(AdLog.enabled) {
             String message = "showCustomView: mUcWebView = " + webView + ", mPlayerContainer = " + playerContainer;
         }
@@ -190,6 +190,10 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
         // The callback must be a WebViewActionController.ActionCallbackImpl, or the cast throws.
         if(webViewCallback != null)
             ((WebViewActionController.ActionCallbackImpl)webViewCallback).onCustomViewShown();
+    }
+
+    public void init(String url, boolean openInApp) {
+        loadUrl(url, new ClickDuration());
     }
 
     /**

@@ -197,6 +197,10 @@ public class AdWVWebViewContainer extends FrameLayout implements DownloadListene
 
     }
 
+    public void init(String url, boolean openInApp) {
+        loadUrl(url, new ClickDuration());
+    }
+
     public boolean loadUrl(String url, ClickDuration record) {
         // Returns without touching timing or clickRecord.
         if (TextUtils.isEmpty(url) || webView == null) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import lib.platform.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
 import lib.platform.skin.manager.ThemeManager2;
-import lib.platform.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import search.startup.SearchInitializer;
 import app.search.listeners.SecondaryCloseClickListener;
 import app.search.listeners.SecondaryLoadTask;

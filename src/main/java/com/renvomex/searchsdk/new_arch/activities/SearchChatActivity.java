@@ -24,7 +24,7 @@ import lib.platform.config.switches.task.TaskScheduler;
 import app.home.util.HomeUtils;
 import app.evnelor.util.EvneLorUtils;
 import lib.platform.skin.manager.ThemeManager4;
-import lib.platform.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.search.listeners.SearchChatActivityListener;
 import search.util.SearchUtils;
 import lib.search.sdk.speech.SpeechCleanup;

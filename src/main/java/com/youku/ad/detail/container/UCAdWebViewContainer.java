@@ -40,7 +40,7 @@ import com.youku.ad.detail.container.view.DownloadBottomBar;
 import com.youku.ad.detail.container.widget.AdWVUCWebView;
 import com.youku.ad.detail.container.widget.ConfirmDialog;
 import com.youku.oneadsdk.model.AdvItem;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 /**
  * 广告网页视图容器

@@ -35,7 +35,7 @@ import com.youku.android.paysdk.util.PayException;
 import com.youku.vip.lib.entity.BizData;
 import com.youku.vip.lib.loading.LoadingView;
 import com.youku.weex.YoukuWeexFragment;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 import java.io.Serializable;
 import java.util.HashMap;

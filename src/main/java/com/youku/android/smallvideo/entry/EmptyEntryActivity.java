@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.router.core.uri.RouteBuilder;
 import app.video.abtest.ConfigCenter;

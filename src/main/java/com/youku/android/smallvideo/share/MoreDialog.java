@@ -26,7 +26,7 @@ import app.common.helpers.MiscUtils;
 import app.core.analytics.StatsReporter;
 import app.core.arch.log.Logger;
 import app.core.base.api.device.DebugConfig;
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.prefs.PreferenceUtils;
 import app.core.base.api.toast.ToastUtil;
 import app.core.download.cache.controller.ShareController;

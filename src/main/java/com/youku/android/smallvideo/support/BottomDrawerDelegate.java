@@ -17,8 +17,7 @@ import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.SmallVideoUtils;
-import app.platform.zalnorix.base.page.config.ConfigStore;
-import app.platform.uikit.base.accessibility.AccessibilityUtils;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.adapter.VBaseHolder;
@@ -129,7 +128,7 @@ public class BottomDrawerDelegate extends BaseSmallVideoDelegate {
             this.halfCommentContainer = activity.findViewById(R.id.half_comment_container);
             // With accessibility on, the container gets a content description and is made
             // focusable and clickable. The click handler only sets the same description again.
-            if (AccessibilityUtils.isAccessibilityEnabled()) {
+            if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                 this.halfCommentContainer.setContentDescription("\u8bc4\u8bba\u9762\u677f");
                 this.halfCommentContainer.setFocusableInTouchMode(true);
                 this.halfCommentContainer.setClickable(true);

@@ -8,14 +8,14 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.SmallVideoUtils;
-import core.app.debug.tools.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.app.flags.feature.center.FlagsHolder;
 import core.app.home.feed.FeedJsonUtils;
 import app.interact.engine.InteractiveEngine;
-import core.app.page.args.bundle.reader.ConfigReader;
-import core.app.page.remote.config.store.ConfigStore;
+import shared.app.arch.core.page.args.ConfigReader;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.player2.Player;
 import app.player.PreloadController;
 import preload2.FeedPreloader;
@@ -41,14 +41,13 @@ import core.app.video.feed.helper.QualityMapper;
 import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PipLayoutState;
 import app.player.pip.PlayerManager;
-import core.app.video.feed.player.trace.PlayTrace;
 import app.preload.PreloadManager;
 import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
 import core.app.video.feed.stats.PlayStatsReporter;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.DeviceUtils;
-import core.app.video.feed.util.FeedDebug;
+import shared.app.log.core.AppLog;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SeriesUtils;
@@ -56,7 +55,6 @@ import pay.util.PayUtils;
 import core.app.video.task.Scheduler;
 import core.app.video.task.TaskScheduler;
 import core.helper.text.builder.StringHelper;
-import core.infra.log.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -131,8 +129,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 RemoteConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
                 delay = config.getIntConfig(config.getDefaultNamespace(), "preloadDurationSecond", 3) * 1000;
             }
-            if(Logger2.enabled) {
-                Logger2.d("FeedPreloadDelegateTAG", "Trigger preload delay time: "+delay);
+            if(AppLog.DEBUG) {
+                AppLog.d("FeedPreloadDelegateTAG", "Trigger preload delay time: "+delay);
             }
             // The pending run is removed first, so repeated stage events restart the delay instead
             // of queuing several runs of the same task.
@@ -186,11 +184,11 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     String currKey = helper.cachedKey;
                     if (currKey != null && currKey.contains(preplayVid)
                             && System.currentTimeMillis() - 0L < 500L) {
-                        if(Logger2.enabled) {
+                        if(AppLog.DEBUG) {
                             StringHelper.logConcat("Has prepared video for ", preplayVid, "FeedPreloadHelperTAG");
                         }
                     } else {
-                        if(Logger2.enabled) {
+                        if(AppLog.DEBUG) {
                             StringHelper.logConcat("Try prepared video for ", preplayVid, "FeedPreloadHelperTAG");
                         }
 
@@ -224,7 +222,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         Objects.requireNonNull(PreloadManager.getInstance());
         Objects.requireNonNull(FlagsHolder.Holder.INSTANCE);
         // Auto-play next is on only when the page config value is exactly "1".
-        this.autoPlayNext = "1".equals(ConfigReader.getConfigValue(this.fragment, "enableAutoPlayNext"));
+        this.autoPlayNext = "1".equals(ConfigReader.getArgString(this.fragment, "enableAutoPlayNext"));
     }
 
     @Override
@@ -251,11 +249,11 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 // Without a response, 0 is reported and stage 2 is never signalled, so no extra
                 // preload follows.
                 if(((HashMap)event.data).get("response") == null || !(((HashMap)event.data).get("response") instanceof IResponse)) {
-                    PlayStatsReporter.reportChildrenCount(ConfigReader.getConfigValue(this.fragment, "pageUserTrackId"), true, 0);
+                    PlayStatsReporter.reportChildrenCount(ConfigReader.getArgString(this.fragment, "pageUserTrackId"), true, 0);
                     return;
                 }
                 IResponse response = (IResponse)((HashMap)event.data).get("response");
-                boolean debug = FeedDebug.enabled;
+                boolean debug = AppLog.DEBUG;
                 JSONObject levelNode;
                 JSONArray nodes;
                 int size;
@@ -269,7 +267,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 }
                 childrenSize = size;
             }
-            PlayStatsReporter.reportChildrenCount(ConfigReader.getConfigValue(this.fragment, "pageUserTrackId"), true, childrenSize.intValue());
+            PlayStatsReporter.reportChildrenCount(ConfigReader.getArgString(this.fragment, "pageUserTrackId"), true, childrenSize.intValue());
             // childrenSize is stored before stage 2 is signalled, so the task that may be
             // scheduled reads the new value.
             if(this.preloadTask != null) {
@@ -277,7 +275,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
             }
             this.onStageReady(2);
         } else {
-            PlayStatsReporter.reportChildrenCount(ConfigReader.getConfigValue(this.fragment, "pageUserTrackId"), true, 0);
+            PlayStatsReporter.reportChildrenCount(ConfigReader.getArgString(this.fragment, "pageUserTrackId"), true, 0);
         }
 
     }
@@ -333,12 +331,12 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     // counters are left in taskCounts.
                     if (manager.taskCounts.size() <= 0) {
                         if (manager.hasLocalData) {
-                            if (Logger2.enabled) {
-                                Logger2.d("VelveZa", "Has local data!");
+                            if (AppLog.DEBUG) {
+                                AppLog.d("VelveZa", "Has local data!");
                             }
                         } else {
-                            if (Logger2.enabled) {
-                                Logger2.d("VelveZa", "tryCacheVideoData!");
+                            if (AppLog.DEBUG) {
+                                AppLog.d("VelveZa", "tryCacheVideoData!");
                             }
                             // Slot A is tried first. Slot B is used when A is missing or already
                             // has local data.
@@ -375,7 +373,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                                     downloadTask.groupKey = entry.key;
                                                     downloadTask.total = urls.size();
                                                     downloadTask.listener = manager;
-                                                    if (Logger2.enabled) {
+                                                    if (AppLog.DEBUG) {
                                                         StringHelper.appendAndLog(StringHelper.newBuilder("DownLoad ").append(downloadTask.vid)
                                                                 .append(PlayEfficientUtils.getTitle(JSON.parseObject(entry.source)))
                                                                 .append(downloadTask.url), downloadTask.savePath, "VelveZa");
@@ -403,13 +401,13 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                     // makes later triggers only log.
                                     manager.hasLocalData = true;
                                 }
-                            } else if (Logger2.enabled) {
-                                Logger2.d("VelveZa", "No Video need download");
+                            } else if (AppLog.DEBUG) {
+                                AppLog.d("VelveZa", "No Video need download");
                             }
                         }
                     }
-                } else if (Logger2.enabled) {
-                    Logger2.d("VelveZa", "Download VideoPlayEff Close");
+                } else if (AppLog.DEBUG) {
+                    AppLog.d("VelveZa", "Download VideoPlayEff Close");
                 }
             }
         };
@@ -421,7 +419,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         if(this.isPreloadDisabled())return;
         if(this.fragment == null || this.fragment.getPageContext() == null || this.fragment.getPageContext().getBundle() == null) return;
         if(!this.userVisible){
-            boolean debug = FeedDebug.enabled;
+            boolean debug = AppLog.DEBUG;
             return;
         };
 
@@ -461,8 +459,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         // and the next item are fvv.
                         if(config.isConfigEnabled(config.namespace, "enablePreplayForFVV", "1") &&
                                 PlayerUtils.isFvvItem(nextValue) && PlayerUtils.isFvvItem(itemValue)) {
-                            if(Logger2.enabled) {
-                                Logger2.d("FeedPreloadHelperTAG", "Don't preplay with two fvv");
+                            if(AppLog.DEBUG) {
+                                AppLog.d("FeedPreloadHelperTAG", "Don't preplay with two fvv");
                             }
                         } else if(nextValue != null) {
                             String preplayVid = FeedUtils.getVid(nextValue);
@@ -485,12 +483,12 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 if(var8 != null) {
                                     holder.bottom = var8.index;
                                     holder.container = var8.container;
-                                    if(Logger2.enabled) {
+                                    if(AppLog.DEBUG) {
                                         Log.e("FeedPreloadHelperTAG", "prePlay start....");
                                     }
                                     PreloadManager preloadManager = PreloadManager.getInstance();
                                     String channelKey = PreloadHelper.getChannelKey(preloadHelper1.fragment);
-                                    PlayTrace.log("PreloadVideoManager start preplay");
+                                    AppLog.log("PreloadVideoManager start preplay");
                                     // The item already preplayed as the live item is not started
                                     // again.
                                     if (config.isPreplayEnabled() && !ContextUtils.isPreplayBlocked(PlayerManager.PlayerRegistry.getHostContext())
@@ -633,7 +631,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                             if(interactiveVideoInfo != null && interactiveVideoInfo.isInteractive) {
                                 InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
                                 if(relation != null) {
-                                    e.e.a_2 spmMap = new e.e.a_2<>();
+                                    androidx.collection.ArrayMap spmMap = new androidx.collection.ArrayMap<>();
                                     int currentPosition = delegate.getCurrentPosition();
                                     // The spm prefix uses a one-based position. For example,
                                     // channel "abc" at position 2 gives "abc.feed_3.".
@@ -716,20 +714,20 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                             }
                         }
 
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Recovery Config: " + (item == null? "null":item.get(null)));
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Recovery Config: " + (item == null? "null":item.get(null)));
                         }
                     } catch (NoSuchFieldException ex) {
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Recovery Config NoSuchFieldException!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Recovery Config NoSuchFieldException!");
                         }
                     } catch (IllegalAccessException ex) {
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config IllegalAccessException!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config IllegalAccessException!");
                         }
                     } catch (Exception ex) {
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config Exception!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config Exception!");
                         }
                     } finally {
                         this.savedConfig = null;
@@ -784,8 +782,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 }
                             }
                             if(null== targetJSON){
-                                if(Logger2.enabled) {
-                                    Logger2.d("VelveZa", "TraversalVideoData None!");
+                                if(AppLog.DEBUG) {
+                                    AppLog.d("VelveZa", "TraversalVideoData None!");
                                 }
                             }else{
                                 if(FeedJsonUtils.isPreloadEligible(targetJSON)){
@@ -850,8 +848,8 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 }
                             }
                         }
-                    } else if(Logger2.enabled) {
-                        Logger2.d("VelveZa", "Download VideoPlayEff data Close");
+                    } else if(AppLog.DEBUG) {
+                        AppLog.d("VelveZa", "Download VideoPlayEff data Close");
                     }
                 }
             } else {
@@ -880,24 +878,24 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         }
 
                         if(savedConfig != null) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config: " + field.get(null));
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config: " + field.get(null));
                         }
                     } catch (NoSuchFieldException ex) {
                         // A failed switch leaves nothing saved, so the hidden branch will not try
                         // to restore.
                         this.savedConfig = null;
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config NoSuchFieldException!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config NoSuchFieldException!");
                         }
                     } catch (IllegalAccessException ex) {
                         this.savedConfig = null;
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config IllegalAccessException!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config IllegalAccessException!");
                         }
                     } catch (Exception ex) {
                         this.savedConfig = null;
-                        if(Logger2.enabled) {
-                            Logger2.d("FeedPreloadDelegateTAG", "Reset Config Exception!");
+                        if(AppLog.DEBUG) {
+                            AppLog.d("FeedPreloadDelegateTAG", "Reset Config Exception!");
                         }
                     }
                 }
@@ -951,13 +949,13 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
     public final boolean isPreloadDisabled() {
         if(this.fragment != null) {
 
-            if(Logger2.enabled) {
-                Logger2.d("FeedPreloadDelegateTAG", "Can preload or preplay!");
+            if(AppLog.DEBUG) {
+                AppLog.d("FeedPreloadDelegateTAG", "Can preload or preplay!");
             }
             return false;
         } else {
-            if(Logger2.enabled) {
-                Logger2.d("FeedPreloadDelegateTAG", "Don\'t need preload or preplay!");
+            if(AppLog.DEBUG) {
+                AppLog.d("FeedPreloadDelegateTAG", "Don\'t need preload or preplay!");
             }
             return true;
         }

@@ -3,10 +3,10 @@ package com.youku.android.smallvideo.support;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import pay.util.PayUtils;
-import app.smallvideo.adcard.BaseCardHolder;
+import app.core.video.smallvideo.card.BaseCardHolder;
 import app.smallvideo.adcard.BenefitActivityCard;
 import app.smallvideo.adcard.ComponentIds;
 import app.platform.feed.shortvideo.component.StaticCard;

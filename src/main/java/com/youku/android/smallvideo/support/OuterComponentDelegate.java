@@ -7,7 +7,7 @@ import app.base.log.Logger;
 import app.platform.arch.page.PageHost;
 import c.q0.g4.util.AppUtils2;
 import app.feed.util2.ConfigHolder;
-import app.platform.feed.shortvideo.helper.DebugFlags;
+import shared.app.log.core.AppLog;
 import app.feed.util2.SmallVideoUtils;
 import app.player.pip.PlayerRegistry;
 import app.shortvideo.util.LikeEventSender;
@@ -115,7 +115,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
             if (!map.isEmpty()) {
                 Object obj = map.get("position");
                 Object player = map.get("playerContext");
-                if (DebugFlags.enabled) {
+                if (AppLog.DEBUG) {
                     String message = "posObj = " + obj + ", mCurrentPosition = " + currentPosition;
                 }
                 if (player == null || !(player instanceof PlayerContext)) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.shortvideo.util.ShortVideoUtils;
-import app.platform.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.thread.TaskScheduler;
 
 import com.youku.kubus.Event;

@@ -21,7 +21,7 @@ import app.player.pip.PlayerManager;
 import activity.stack.MainPageNav;
 import app.player2.Player;
 import app.log3.ViewUtils;
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.anim.view.ViewAnimUtils;
 import youku.player.util.ThumbnailView;
 import app.pip.state.ResponsiveIntelligence;

@@ -38,7 +38,7 @@ import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
         }
         PayUtils.setDrawerEnabled(genericFragment.getPageContext().getEventBus(), 8, 1, true);
 
-        b_2 activity = genericFragment.getActivity();
+        FragmentActivity activity = genericFragment.getActivity();
 
         // The fragment is created once and reused; it is added to the half-screen container only
         // when not already added, so a second show does not add it twice.

@@ -11,12 +11,12 @@ import shared.app.arch.core.page.args.ConfigReader;
 import shared.app.arch.core.page.loader.impl.FeedPageLoader;
 import shared.app.arch.core.page.loader.intercept.ResponseInterceptor;
 import shared.app.base.video.Logger2;
-import shared.app.container.event.ChildEvent;
+import app.media.arch.child.ChildEvent;
 import shared.app.container.layout.ChildChangeListener;
-import shared.app.container.layout.Coordinate;
-import shared.app.container.model.ComponentItem;
-import shared.app.container.model.ModuleComponent;
-import shared.app.container.model.create.ModuleCreateInfo;
+import app.core.arch.model.Coordinate;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
 import shared.app.feed.play.efficient.PlayEfficientListener;
@@ -28,7 +28,7 @@ import app.preload.SmallVideoPreloadConfig;
 import shared.app.feed.support.gate.ActivityTaskGate;
 import app.player.pip.PlayerManager;
 import shared.app.feed.support.player.PlayerSession;
-import shared.app.feed.support.report.AdTrackReporter;
+import app.platform.feed.smallvideo.track.AdTrackReporter;
 import shared.app.feed.support.report.PlayStatsReporter;
 import shared.app.feed.support.task.FakeCardAddTask;
 import app.shortvideo.util.NoResponsePushAlarmTask;
@@ -53,9 +53,9 @@ import preload3.PreloadService;
 import preload.axp.AxpPreloadManager;
 import shared.app.social.follow.registry.FollowRegistry;
 import shared.app.social.follow.registry.event.FollowEvent;
-import shared.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.rank.util.LogDelegate;
-import shared.debug.log.DebugLog;
+import shared.app.log.core.AppLog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -591,7 +591,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                     pageModules.add(page.getPageContainer().createModule(createInfo));
                 }
             } catch (Exception e) {
-                if (DebugLog.enabled) {
+                if (AppLog.DEBUG) {
                     e.printStackTrace();
                 }
 
@@ -1042,7 +1042,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                 fragment.getRefreshLayout().finishLoadMore();
             }
         } catch (Exception e) {
-            if (DebugLog.enabled) {
+            if (AppLog.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -1085,7 +1085,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                 loadFakeCard();
 
                 if (DEBUG) {
-                    DebugLog.log("PushFeedDelegateTAG", "FakeContent begin play!");
+                    AppLog.log("PushFeedDelegateTAG", "FakeContent begin play!");
                 }
             } else {
                 refreshPushFeed(false);

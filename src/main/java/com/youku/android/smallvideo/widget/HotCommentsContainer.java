@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import app.main.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.feed.smallvideo.widget.HotCommentItemLayoutHelper;
 
 /**

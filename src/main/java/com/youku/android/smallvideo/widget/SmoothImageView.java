@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.helpers.text.LogBuilder;
+import core.helper.text.builder.StringHelper;
 import app.image.loader.cache.drawable.ReleasableDrawable;
 import app.image.loader.request.ImageLoader;
 import app.image.loader.request.ImageRequest;
@@ -22,7 +22,7 @@ import app.image.loader.request.event.Event2;
 import app.image.loader.request.event.EventHandler;
 import app.image.loader.request.event.ImageFailEvent;
 import app.image.loader.request.event.ImageSuccessEvent;
-import app.main.config.remote.core.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.SmallVideoUtils;
 import app.main.feed.smallvideo.widget.AvatarEditCallback;
@@ -415,7 +415,7 @@ public class SmoothImageView extends androidx.appcompat.widget.AppCompatImageVie
                         loadEvent.setErrorCode(0);
 
                         if (SmallVideoUtils.debugEnabled) {
-                            LogBuilder.appendAndLog(LogBuilder.newBuilder("loadImage: isFromDisk=").append(successEvent.fromDisk)
+                            StringHelper.appendAndLog(StringHelper.newBuilder("loadImage: isFromDisk=").append(successEvent.fromDisk)
                                     .append(",isFromSecondary=").append(successEvent.fromSecondary).append(",isImmediate="),
                                     successEvent.immediate, "LINC");
                         }

@@ -52,7 +52,7 @@ import app.playhistory.HistoryDeleter;
 import app.core.playhistory.model.ShortVideoItem;
 import app.core.resource.util.DimenUtils;
 import app.core.service.api.abtest.TaskScheduler;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.mode.state.ServiceFacadeHolder;
 import app.style.PixelStyleParser;
 import app.platform.common.tools.net.NetworkUtils;

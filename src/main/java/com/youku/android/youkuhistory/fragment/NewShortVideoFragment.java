@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.common.tools.network.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.codec.util.UrlEncoder;
 import app.common.helpers.MiscUtils;
 import app.main.connectivity.state.NetworkState;

@@ -25,7 +25,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.context.AppContext;
 import app.core.service.api.app.provider.DesignateModeProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.prefs.LoginHelper;
 import settings.listeners.ElderModeLayoutListener;
 import app.style.DimenStyleParser;

@@ -17,7 +17,7 @@ import com.hihonor.youku.video.R;
 import com.youku.android.youkusetting.entity.SettingItem;
 import com.youku.resource.widget.YKSwitch;
 import app.common.helpers.MiscUtils;
-import app.log.debug.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * A single row for the TPP auth sync option. It stays collapsed to zero height until the server

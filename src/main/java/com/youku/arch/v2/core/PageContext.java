@@ -16,7 +16,7 @@ import app.core.arch.page.support.DomTask;
 import app.core.arch.page.support.PageEventDispatcher;
 import app.core.arch.page.view.ViewTypeSupport;
 import app.core.middleware.service.config.RemoteConfig;
-import app.core.middleware.service.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.service.helper.LoginHelper;
 import app.core.middleware.service.scheduler.TaskScheduler;
 import app.core.middleware.service.task.Engine;
@@ -101,8 +101,8 @@ public class PageContext extends ContextWrapper implements IContext {
     public ViewTypeSupport getViewTypeSupport() {
         // Built lazily from the "component_config_file" entry. If there is no config manager or no
         // entry, it stays null and is retried on the next call.
-        if(mViewTypeSupport == null && mConfigManager != null &&  mConfigManager.configMap.get("component_config_file") != null) {
-            mViewTypeSupport = ViewTypeSupport.create(mConfigManager.configMap.get("component_config_file"));
+        if(mViewTypeSupport == null && mConfigManager != null &&  mConfigManager.configs.get("component_config_file") != null) {
+            mViewTypeSupport = ViewTypeSupport.create(mConfigManager.configs.get("component_config_file"));
         }
         return mViewTypeSupport;
     }

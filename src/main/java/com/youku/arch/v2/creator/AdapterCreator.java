@@ -13,7 +13,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.media.arch.core.ComponentItem;
 import app.media.arch.core.ModuleComponent;
 import app.media.arch.core.config.ViewTypeSupport;
-import app.media.arch.core.module.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import app.media.arch.core.module.RequestBuilderOwner;
 import app.ralsara.drawer.DrawerEntryComponent;
 import app.zalnorix.item.GenericItem;

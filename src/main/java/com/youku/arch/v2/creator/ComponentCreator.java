@@ -10,7 +10,7 @@ import app.core.feed.kaleido.component.impl.grid.GaiaxGridComponent;
 import app.core.feed.kaleido.component.impl.special.SpecialFeedComponent;
 import app.core.feed.kaleido.component.impl.special.rank.MultiRankGridComponent;
 import app.core.feed.kaleido.component.impl.special.rank.primary.PrimaryMultiRankGridComponent;
-import app.core.arch.base.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.base.viewtype.ViewTypeInfo;
 import app.core.arch.base.impl.ModuleCreateInfo;
 

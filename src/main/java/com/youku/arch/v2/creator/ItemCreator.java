@@ -1,6 +1,6 @@
 package com.youku.arch.v2.creator;
 
-import app.core.arch.base.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.base.impl.ModuleCreateInfo;
 
 import com.youku.arch.v2.ICreator;

@@ -27,10 +27,10 @@ import app.common.helpers.MiscUtils;
 import shared.platform.analytics.track.util.AiProxyHolder;
 import shared.platform.arch.RequestBuilder;
 import cms.callback.ResponseListener;
-import shared.platform.arch.core.ComponentItem;
-import shared.platform.arch.core.ModuleComponent;
-import shared.platform.arch.core.PageHost;
-import shared.platform.arch.core.impl.ConfigManager2;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.support.ConfigManager2;
 import app.zalnorix.item.GenericItem;
 import app.zalnorix.refresh.ModuleRefreshInfo;
 import app.ralsara.filter.RuleDataProcessor;
@@ -51,10 +51,10 @@ import app.log3.ClassLoaderUtils;
 import shared.platform.arch.util.DelegateConfigLoader;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import shared.platform.middleware.common.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import shared.platform.middleware.common.device.DeviceUtils;
 import shared.platform.middleware.common.startup.RemoteConfig;
-import shared.platform.middleware.common.switches.TaskScheduler;
+import app.core.middleware.service.feature.FeatureSwitch;
 import shared.platform.responsive.config.PipConfig;
 import app.pip.state.ResponsiveLayout;
 import shared.platform.style.StyleApplier;
@@ -297,6 +297,10 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
         }
     }
 
+    public PageStateManager getPageStateManager() {
+        return mPageStateManager;
+    }
+
     public void initPageStateManager() {
         mPageStateManager = new PageStateManager(getActivity());
     }
@@ -498,7 +502,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
             if (delegate != null) {
                 delegate.setDelegatedContainer(this);
                 // check enable ai or not.
-                if (TaskScheduler.isFeatureEnabled("DEVICE_AI")) {
+                if (FeatureSwitch.isEnabled("DEVICE_AI")) {
                     // A throwaway instance is created only to test class membership. isInstance is
                     // false when the instance is null.
                     Object aiBehvaiorDelegate = ClassLoaderUtils.newInstance("com.youku.behaviorsdk.delegate.AiBehaviorDelegate", GenericFragment.class.getClassLoader());
@@ -513,7 +517,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
     public void initFixDelegates() {
         mFixDelegateList = new ArrayList();
         // The AI delegate is added unchecked and may be null. The loop below skips null entries.
-        if (TaskScheduler.isFeatureEnabled("DEVICE_AI") && !hasAddedAiBehavior) {
+        if (FeatureSwitch.isEnabled("DEVICE_AI") && !hasAddedAiBehavior) {
             Object aiBehavior = ClassLoaderUtils.newInstance("com.youku.behaviorsdk.delegate.AiBehaviorDelegate", GenericFragment.class.getClassLoader());
             mFixDelegateList.add((IDelegate<GenericFragment>) aiBehavior);
         }
@@ -547,7 +551,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
                 for (DelegateConfigure.DelegatesBean item : delegateConfigure.getDelegates()) {
                     // An entry is used only when it is enabled and its class name is also an
                     // enabled feature switch.
-                    if (item.isEnable() && TaskScheduler.isFeatureEnabled(item.getClassX())) {
+                    if (item.isEnable() && FeatureSwitch.isEnabled(item.getClassX())) {
                         String bundlePackageName = getPageContext().getBundleLocation();
                         // Classes are loaded through the class loader of the page's bundle
                         // location.

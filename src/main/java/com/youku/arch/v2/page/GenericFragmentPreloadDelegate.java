@@ -2,7 +2,7 @@ package com.youku.arch.v2.page;
 
 import app.platform.base.RequestBuilder;
 import app.page.callback.PageLoader;
-import app.platform.base.page.config.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import app.layer.view.RecyclerBinder;
 
 import com.youku.arch.page.IDelegate;

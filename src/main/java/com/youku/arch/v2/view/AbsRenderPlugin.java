@@ -19,7 +19,7 @@ import app.login.arch.core.NlsEngine;
 import app.login.arch.core.ViewFactory;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
-import app.login.player.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.kit.foldscreen.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import r.a.a.f.f_2;
@@ -68,7 +68,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
     @Override
     public void bindData(Context context, Object o) {
         ComponentItem itemValue = (ComponentItem) o;
-        if (DebugConfig.isDebugOpen()) {
+        if (DebugConfig.isDebug()) {
             DebugModule.startCodeSegment("bindData " + AbsRenderPlugin.this.hashCode());
         }
         SystemClock.uptimeMillis();
@@ -186,7 +186,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
             presenter.initDebugInfo(isOptConfigUsable((C) kaleidoscopeConfigDTO, itemValue.getType()));
         }
         onLoadListener.onRenderSuccess(this, rootView, rootView.getMeasuredWidth(), rootView.getMeasuredHeight());
-        if (DebugConfig.isDebugOpen()) {
+        if (DebugConfig.isDebug()) {
             DebugModule.endCodeSegment("bindData " + AbsRenderPlugin.this.hashCode());
         }
     }
@@ -197,7 +197,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
     }
 
     public View creatView(Context context, C kaleidoscopeConfigDTO, ViewGroup viewGroup) {
-        if (DebugConfig.isDebugOpen()) {
+        if (DebugConfig.isDebug()) {
             DebugModule.startCodeSegment("creatView " + AbsRenderPlugin.this.hashCode());
         }
         // Stored before the layout choice because bindData later reads this same config to pick
@@ -214,7 +214,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
             // viewGroup only supplies layout params here; the inflated view is not attached to it.
             rootView = LayoutInflater.from(context).inflate(configId, viewGroup, false);
         }
-        if (DebugConfig.isDebugOpen()) {
+        if (DebugConfig.isDebug()) {
             DebugModule.endCodeSegment("creatView " + AbsRenderPlugin.this.hashCode());
         }
         return rootView;

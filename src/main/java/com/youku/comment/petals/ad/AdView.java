@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.util.common.NetworkUtils;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -16,13 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.youku.common.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.youku.game.GameInstance;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
 import youku.player.util.PlayerUtils;
 import app.evnelor.util2.EvneLorMonitor;
-import app.youku.popview.util.EvneLorTools;
 import app.evnelor.util2.PopMonitor;
 import app.evnelor.alvenia.CustomDismissTask;
 import app.evnelor.alvenia.CustomEventClickListener;
@@ -192,7 +191,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             // Without an explicit file name, the zip file name without its extension is the key
             // matched against prefetch item names.
             if (TextUtils.isEmpty(materialFileName)) {
-                materialFileName = EvneLorTools.getFileNameWithoutExt(xspaceConfigItem.materialInfo.formatMaterialValue.zipFilePath);
+                materialFileName = app.evnelor.util2.EvneLorUtils.getFileNameWithoutExt(xspaceConfigItem.materialInfo.formatMaterialValue.zipFilePath);
             }
             PrefetchManager.fetch("YoukuEvneLor", materialFileName, this);
         } catch (Exception e) {
@@ -502,7 +501,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                 return;
             }
 
-            if (EvneLorTools.isMiui()) {
+            if (app.evnelor.util2.EvneLorUtils.isMiui()) {
                 // offsetY is the layout bottom minus the display height. A positive offset is
                 // remembered. When the bottom returns to the display height, the stored offset is
                 // undone. Example: b=2340 on a 2280 display gives +60, then 0 gives -60.

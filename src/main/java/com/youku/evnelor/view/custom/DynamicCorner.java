@@ -21,12 +21,11 @@ import activity.stack.MainPageNav;
 import app.evnelor.alvenia.DynamicCornerEventListener;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
-import app.module.pop.util.PopScreenUtils;
 import app.popview.watcher.AttachViewStatusWatcher;
 import app.popview.watcher.ViewStatusCallback;
-import app.module.evnelor.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.home.util.HomeUtils;
-import app.module.widget.anim.listener.adapter.simple.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +40,7 @@ import com.youku.evnelor.view.widget.PopCountDownCloseView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 import com.youku.resource.widget.YKImageView;
 
-import template.data.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 // 底部弹层样式通用类
 @PLViewInfo(
@@ -231,7 +230,7 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
             // The content view reports 0 before it has been laid out, so the activity's screen
             // height is used instead.
             if (screenHeight <= 0) {
-                screenHeight = PopScreenUtils.getScreenHeight((Activity) context);
+                screenHeight = app.evnelor.util2.EvneLorUtils.getScreenHeight((Activity) context);
             }
 
             // Top of the container when resting, above the bottom nav. Example: content height
@@ -401,7 +400,7 @@ public class DynamicCorner extends YoukuPopBaseView implements ViewStatusCallbac
                 AnimatorSet bouncer = new AnimatorSet();
                 bouncer.play(slideDown).with(hide);
                 bouncer.setDuration(300);
-                bouncer.addListener(new AnimatorListenerAdapter2() {
+                bouncer.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         DynamicCorner.this.close();

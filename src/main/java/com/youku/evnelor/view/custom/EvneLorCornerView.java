@@ -10,9 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.evnelor.util2.PopMonitor;
-import app.module.pop.util.PopScreenUtils;
 import app.popview.watcher.ViewStatusCallback;
-import app.module.evnelor.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.home.util.HomeUtils;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
@@ -59,8 +58,8 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
 
     @Override
     public void initPosition(HuDongPopRequest huDongPopRequest) {
-        anchorOffset = PopScreenUtils.getScreenWidth((Activity) getContext()) - getRightOffet();
-        baseOffset = PopScreenUtils.getScreenHeight((Activity) getContext()) - getBottomOffet() - getUpOffet();
+        anchorOffset = app.evnelor.util2.EvneLorUtils.getScreenWidth((Activity) getContext()) - getRightOffet();
+        baseOffset = app.evnelor.util2.EvneLorUtils.getScreenHeight((Activity) getContext()) - getBottomOffet() - getUpOffet();
 
         /**
          * 1 贴边 0 不贴边
@@ -112,7 +111,7 @@ public class EvneLorCornerView extends CustomBaseView implements ViewStatusCallb
     @Override
     public int getUpOffet() {
         // On MIUI the status bar is not subtracted.
-        return PopScreenUtils.isMiui() ? 0 : PopScreenUtils.getStatusBarHeight(context);
+        return app.evnelor.util2.EvneLorUtils.isMiui() ? 0 : app.evnelor.util2.EvneLorUtils.getStatusBarHeight(context);
     }
 
     @Override

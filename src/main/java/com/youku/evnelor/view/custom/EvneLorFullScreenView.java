@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.module.pop.util.PopScreenUtils;
-import app.module.evnelor.util.EvneLorUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.home.util.HomeUtils;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
@@ -41,13 +40,13 @@ public class EvneLorFullScreenView extends CustomBaseView {
         // Example: (2340 - 90) / 2 gives 1125; a height of 800 gives y 725. The top clamp keeps
         // the view 80px below the status bar.
         int y = baseOffset - height / 2 + deviationHeight;
-        return EvneLorUtils.clampHeight(getContext(), y, getBottomOffet(), PopScreenUtils.getStatusBarHeight(context) + 80);
+        return EvneLorUtils.clampHeight(getContext(), y, getBottomOffet(), app.evnelor.util2.EvneLorUtils.getStatusBarHeight(context) + 80);
     }
 
     @Override
     public void initPosition(HuDongPopRequest request) {
-        anchorOffset = PopScreenUtils.getScreenWidth((Activity) context) / 2;
-        baseOffset = (PopScreenUtils.getScreenHeight((Activity) context) - getUpOffet()) / 2;
+        anchorOffset = app.evnelor.util2.EvneLorUtils.getScreenWidth((Activity) context) / 2;
+        baseOffset = (app.evnelor.util2.EvneLorUtils.getScreenHeight((Activity) context) - getUpOffet()) / 2;
     }
 
     @Override
@@ -80,7 +79,7 @@ public class EvneLorFullScreenView extends CustomBaseView {
 
     @Override
     public int getUpOffet() {
-        return PopScreenUtils.isMiui() ? 0 : PopScreenUtils.getStatusBarHeight(context);
+        return app.evnelor.util2.EvneLorUtils.isMiui() ? 0 : app.evnelor.util2.EvneLorUtils.getStatusBarHeight(context);
     }
 
     @Override

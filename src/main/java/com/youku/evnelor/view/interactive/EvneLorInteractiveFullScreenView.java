@@ -18,15 +18,14 @@ import android.widget.RelativeLayout;
 import app.core.config.AdAppConfig;
 import app.core.config.AppConfig;
 import ad.util.AdUtil;
-import channel.ChannelUtil;
+import app.core.base.channel.ChannelUtil;
 import app.context.AppContext;
-import app.core.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import game.adapter.GameLog;
-import app.core.popcommon.util.PopLayerUtils;
+import app.evnelor.util.EvneLorUtils;
 import app.core.poplayer.PopLayerAppInfo;
 import app.evnelor.util2.PopMonitor;
-import app.core.poplayer.util.PopStatMonitor;
-import app.core.poplayer.util.PopViewUtils;
+import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.interactive.AnimationCompositionListener;
 import app.evnelor.interactive.ImageAssetLoader;
 import app.evnelor.interactive.MtopRequestHolder;
@@ -34,7 +33,7 @@ import app.evnelor.interactive.ShowStatusRunnable;
 import app.evnelor.impl.userinfo.UserInfoProvider;
 import app.core.popsdk.material.MaterialListener;
 import app.core.popsdk.material.MaterialResult;
-import app.core.popsdk.module.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.core.service.ServiceLocator;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.ui.util.DisplayUtils;
@@ -142,7 +141,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 if (fileNames == null || fileNames.size() < 1 || TextUtils.isEmpty(fileNames.get(0))) {
                     fileNames = new ArrayList<>();
                     for (String preLoadZip : preLoadZips) {
-                        fileNames.add(PopViewUtils.getFileName(preLoadZip));
+                        fileNames.add(app.evnelor.util2.EvneLorUtils.getFileNameWithoutExt(preLoadZip));
                     }
                 }
                 for (String fileName : fileNames) {
@@ -173,17 +172,17 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
     public void updateCenterOffsets() {
         // On phones the status bar height is removed before halving. For example, 1080x2400 with a
         // 100 px bar gives centerX 540 and centerY 1150.
-        centerX = PopViewUtils.getScreenWidth((Activity) context) / 2;
-        centerY = (PopViewUtils.getScreenHeight((Activity) context) - getUpOffet()) / 2;
+        centerX = app.evnelor.util2.EvneLorUtils.getScreenWidth((Activity) context) / 2;
+        centerY = (app.evnelor.util2.EvneLorUtils.getScreenHeight((Activity) context) - getUpOffet()) / 2;
     }
 
     public int getUpOffet() {
-        if (PopViewUtils.isPad()) {
+        if (app.core.device.api.util.DeviceUtils.isPad()) {
             //pad
             return 0;
         }
         //手机
-        return PopViewUtils.getStatusBarHeight(context);
+        return app.evnelor.util2.EvneLorUtils.getStatusBarHeight(context);
     }
 
     public int getBottomOffet() {
@@ -332,11 +331,11 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             boolean success = loadLottieAnimation(lottieView, zipPath, false);
             BaseConfigItem baseConfigItem = popRequest.getConfigItem();
             if (success) {
-                PopStatMonitor.EvneLorParameter parameter = new PopStatMonitor.EvneLorParameter(baseConfigItem);
+                EvneLorMonitor.EvneLorParameter parameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
                 parameter.state = "success";
                 parameter.scene = "evnelorRunLottieAnimation";
                 parameter.clientMsg = "执行lottie成功，" + zipPath + "，taskType:" + baseConfigItem.type;
-                PopStatMonitor.commitStat(parameter);
+                EvneLorMonitor.commitStat(parameter);
 
                 updateCenterOffsets();
                 setupCloseButton(state);
@@ -348,22 +347,22 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 notifyShow();
                 // The show count and show time are recorded unless timesType is "closeOver".
                 if (!"closeOver".equals(xspaceConfigItem.formatBizExtProperty.timesType)) {
-                    PopLayerUtils.recordShow(baseConfigItem.uuid);
-                    PopLayerUtils.recordShowTime(popRequest.getConfigItem().uuid);
+                    EvneLorUtils.increasePopShowCount(baseConfigItem.uuid);
+                    EvneLorUtils.saveShowDate(popRequest.getConfigItem().uuid);
                 }
                 scheduleAutoClose(state);
-                PopLayerUtils.trackPopShow(true, baseConfigItem, "");
+                EvneLorUtils.reportLoadZipResult(true, baseConfigItem, "");
             } else {
                 Log.e("YoukuEvneLor", "**CustomBaseView.updateView.animationSuccess.false**");
-                PopStatMonitor.EvneLorParameter parameter = new PopStatMonitor.EvneLorParameter(baseConfigItem);
+                EvneLorMonitor.EvneLorParameter parameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
                 parameter.state = "fail";
                 parameter.scene = "evnelorRunLottieAnimation";
                 parameter.clientCode = "2012";
                 parameter.clientMsg = "执行lottie失败，" + zipPath + "，taskType:" + baseConfigItem.type;
-                PopStatMonitor.commitStat(parameter);
+                EvneLorMonitor.commitStat(parameter);
             }
         } catch (Exception e2) {
-            PopLayerUtils.logError("CustomBaseView.updateView.error." + baseConfigItem.entityId, e2);
+            EvneLorUtils.logKvError("CustomBaseView.updateView.error." + baseConfigItem.entityId, e2);
         }
     }
 
@@ -404,8 +403,8 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             }
         }
 
-        int hotAreaWidth = PopLayerUtils.dpToPx(getContext(), hotArea.width);
-        int hotAreaHeight = PopLayerUtils.dpToPx(getContext(), hotArea.height);
+        int hotAreaWidth = EvneLorUtils.dpToScaledPx(getContext(), hotArea.width);
+        int hotAreaHeight = EvneLorUtils.dpToScaledPx(getContext(), hotArea.height);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeView.getLayoutParams();
         // Existing layout params keep their size unless both configured dimensions are positive.
         if (params == null) {
@@ -437,24 +436,24 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
      * 计算热区绝对X值
      */
     public int calcHotAreaX(XspaceConfigBaseItem.MaterialInfo.CustomEvent hotArea) {
-        int width = PopLayerUtils.dpToPx(context, hotArea.width);
-        int deviationX = PopLayerUtils.dpToPx(context, hotArea.deviationX);
+        int width = EvneLorUtils.dpToScaledPx(context, hotArea.width);
+        int deviationX = EvneLorUtils.dpToScaledPx(context, hotArea.deviationX);
         // Centers the area on the screen, then shifts it by the deviation. For example, centerX
         // 540, a 200 px width and 0 deviation give 440, which is then clamped with the right
         // offset and the 30 px left offset.
         int x = centerX - width / 2 + deviationX;
-        return PopLayerUtils.clampX(getContext(), x, getRightOffet(), getLeftOffet());
+        return EvneLorUtils.clampWidth(getContext(), x, getRightOffet(), getLeftOffet());
     }
 
     /**
      * 计算热区绝对Y值
      */
     public int calcHotAreaY(XspaceConfigBaseItem.MaterialInfo.CustomEvent hotArea) {
-        int height = PopLayerUtils.dpToPx(context, hotArea.height);
-        int deviationY = PopLayerUtils.dpToPx(context, hotArea.deviationY);
+        int height = EvneLorUtils.dpToScaledPx(context, hotArea.height);
+        int deviationY = EvneLorUtils.dpToScaledPx(context, hotArea.deviationY);
         int y = centerY - (height / 2) + deviationY;
         // The top limit is 80 px plus the status bar height. The bottom limit is 45 dp.
-        return PopLayerUtils.clampY(getContext(), y, getBottomOffet(), 80 + PopViewUtils.getStatusBarHeight(context));
+        return EvneLorUtils.clampHeight(getContext(), y, getBottomOffet(), 80 + app.evnelor.util2.EvneLorUtils.getStatusBarHeight(context));
     }
 
     public void addHotAreaView(String status) {
@@ -490,8 +489,8 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             return;
         }
         View hotAreaView = new View(context);
-        int hotAreaWidth = PopLayerUtils.dpToPx(getContext(), hotArea.width);
-        int hotAreaHeight = PopLayerUtils.dpToPx(getContext(), hotArea.height);
+        int hotAreaWidth = EvneLorUtils.dpToScaledPx(getContext(), hotArea.width);
+        int hotAreaHeight = EvneLorUtils.dpToScaledPx(getContext(), hotArea.height);
         RelativeLayout.LayoutParams hotAreaLayoutParams = new RelativeLayout.LayoutParams(hotAreaWidth, hotAreaHeight);
         int x = calcHotAreaX(hotArea);
         int y = calcHotAreaY(hotArea);
@@ -586,7 +585,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             String systemInfo;
             try {
                 JSONObject systemInfoJson = new JSONObject();
-                UserInfoProvider userInfoProvider = PopModuleHolder.config.userInfoProvider;
+                UserInfoProvider userInfoProvider = PopModuleHolder.instance.userInfo;
                 systemInfoJson.put("appPackageKey", PopLayerAppInfo.packageKey);
                 systemInfoJson.put("brand", Build.BRAND);
                 systemInfoJson.put("btype", Build.MODEL);
@@ -594,7 +593,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 try {
                     systemInfoJson.put("utdid", UTDevice.getUtdid(appContext));
                 } catch (Exception e2) {
-                    PopLayerUtils.logError("YoukuEvnelorMtop.getSystemInfoParams.utdid.fail", e2);
+                    EvneLorUtils.logKvError("YoukuEvnelorMtop.getSystemInfoParams.utdid.fail", e2);
                     systemInfoJson.put("utdid", "");
                 }
                 if (userInfoProvider != null) {
@@ -609,7 +608,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                     // operator.
                     systemInfoJson.put("operator", URLDecoder.decode(carrierName, utf8));
                 } catch (Exception e3) {
-                    PopLayerUtils.logError("YoukuEvnelorMtop.getSystemInfoParams.operator.fail", e3);
+                    EvneLorUtils.logKvError("YoukuEvnelorMtop.getSystemInfoParams.operator.fail", e3);
                     systemInfoJson.put("operator", "");
                 }
                 systemInfoJson.put("os", "Android");
@@ -635,18 +634,18 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                     String userAgent = userInfoProvider != null ? AdAppConfig.userAgent : "";
                     systemInfoJson.put("userAgent", userAgent);
                 } catch (Exception e5) {
-                    PopLayerUtils.logError("YoukuEvnelorMtop.getSystemInfoParams.userAgent.fail", e5);
+                    EvneLorUtils.logKvError("YoukuEvnelorMtop.getSystemInfoParams.userAgent.fail", e5);
                     systemInfoJson.put("userAgent", "");
                 }
                 systemInfo = systemInfoJson.toString();
             } catch (Exception e6) {
                 // Any failure while building the info sends an empty systemInfo rather than
                 // aborting the request.
-                PopLayerUtils.logError("YoukuEvnelorMtop.getSystemInfoParams.fail", e6);
+                EvneLorUtils.logKvError("YoukuEvnelorMtop.getSystemInfoParams.fail", e6);
                 systemInfo = "";
             }
             paramsMap.put("systemInfo", systemInfo);
-            UserInfoProvider userInfoProvider2 = PopModuleHolder.config.userInfoProvider;
+            UserInfoProvider userInfoProvider2 = PopModuleHolder.instance.userInfo;
             if (userInfoProvider2 != null) {
                 paramsMap.put("userId", userInfoProvider2.getUserId());
             }
@@ -664,9 +663,9 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
         request.setVersion(holder.mtopDto.version);
         request.setNeedEcode(false);
         request.setData(ReflectUtil.convertMapToDataStr(paramsMap));
-        Mtop mtop2 = PopModuleHolder.config.mtop;
+        Mtop mtop2 = PopModuleHolder.instance.mtop;
         if (mtop2 != null) {
-            UserInfoProvider userInfoProvider3 = PopModuleHolder.config.userInfoProvider;
+            UserInfoProvider userInfoProvider3 = PopModuleHolder.instance.userInfo;
             // Connection and socket timeouts are both 6000 ms. No request is sent when no Mtop
             // instance is configured.
             holder.apiId = mtop2.build(request, userInfoProvider3 != null ? userInfoProvider3.getDeviceId() : "").b(listener)
@@ -701,17 +700,17 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             // The "init" status uses the standard show tracking. Every other status sends a custom
             // event carrying the status name.
             if (status.equals("init")) {
-                PopLayerUtils.trackPopShow(true, baseConfigItem, "");
+                EvneLorUtils.reportLoadZipResult(true, baseConfigItem, "");
             } else {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("scene", "evnelorOnDisplay");
                 map.put("taskID", interactiveFullScreen.entityId);
                 map.put("state", status);
-                map.put("responsiveType", PopViewUtils.getResponsiveType(AppContext.getAppContext()));
+                map.put("responsiveType", app.evnelor.util2.EvneLorUtils.getDeviceType(AppContext.getAppContext()));
                 ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_customevent", "", "", map);
             }
         } catch (Exception e3) {
-            PopLayerUtils.logError("CustomBaseView.updateView.error." + interactiveFullScreen.baseConfigItem.entityId, e3);
+            EvneLorUtils.logKvError("CustomBaseView.updateView.error." + interactiveFullScreen.baseConfigItem.entityId, e3);
         }
 
     }
@@ -753,7 +752,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                 }
                 reader.close();
             } catch (Exception e2) {
-                PopLayerUtils.logError("updateAnimationView.data.json.fail", e2);
+                EvneLorUtils.logKvError("updateAnimationView.data.json.fail", e2);
                 return false;
             }
             FileInputStream inputStream = null;
@@ -762,7 +761,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
                     inputStream = new FileInputStream(dataJsonFile);
                     long fileInputStreamTime = System.currentTimeMillis();
                 } catch (FileNotFoundException e2) {
-                    PopLayerUtils.logError("CustomBaseView.loadAnimationJsonFile.fail", e2);
+                    EvneLorUtils.logKvError("CustomBaseView.loadAnimationJsonFile.fail", e2);
                 }
             }
             if (inputStream == null) {
@@ -778,7 +777,7 @@ public class EvneLorInteractiveFullScreenView extends YoukuPopBaseView implement
             LottieLoader.loadComposition(inputStream, new AnimationCompositionListener(this, animationView, autoCache));
             return true;
         } catch (Exception e2) {
-            PopLayerUtils.logError("updateAnimationView.last", e2);
+            EvneLorUtils.logKvError("updateAnimationView.last", e2);
             return false;
         }
     }

@@ -21,13 +21,12 @@ import app.core.config.AppConfig;
 import app.context.AppContext;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
-import app.core.pop.monitor.PopDeviceUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
 import app.evnelor.trumpet.mtop.DynamicObtainCallback;
-import app.core.poplayer.util.PopLayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.template.widget.animation.listener.support.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 import app.home.util.HomeUtils;
 
 import com.alibaba.poplayer.trigger.HuDongPopRequest;
@@ -121,11 +120,11 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
                 stringBuilder.append("");
                 toTalUrl = stringBuilder.toString();
                 params.put("param", toTalUrl);
-                params.put("responsiveType", PopDeviceUtils.getDeviceType(AppContext.getAppContext()));
+                params.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
                 ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", params);
             }
 
-            PopLayerUtils.sendMtopWithJson(materialValue.preCustomApi, materialValue.preCustomParam, dynamicObtainCallback);
+            app.evnelor.util.EvneLorUtils.sendMtopWithJson(materialValue.preCustomApi, materialValue.preCustomParam, dynamicObtainCallback);
             return;
         }
 
@@ -162,7 +161,7 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
             addView(container, params);
 
             // get margin
-            int marginLeft = (PopDeviceUtils.getScreenWidth((Activity) context) - trumpetWidth) / 2;
+            int marginLeft = (EvneLorUtils.getScreenWidth((Activity) context) - trumpetWidth) / 2;
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
 
             container.measure(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
@@ -170,7 +169,7 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
             // is used then.
             int screenHeight = ((Activity) getContext()).findViewById(Window.ID_ANDROID_CONTENT).getHeight();
             if (screenHeight <= 0) {
-                screenHeight = PopDeviceUtils.getScreenHeight((Activity) context);
+                screenHeight = EvneLorUtils.getScreenHeight((Activity) context);
             }
             // Sits the trumpet just above the bottom nav. For example, 2000 - 300 - 150 = 1550 px
             // from the top.
@@ -204,8 +203,8 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
             set.start();
 
             // 保存规则
-            PopLayerUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
-            PopLayerUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
 
             //自动关闭
             if (materialValue.autoClose) {
@@ -219,11 +218,11 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
                 autoClose.what = MSG_AUTO_CLOSE;
                 handler.sendMessageDelayed(autoClose, closeTime);
             }
-            EvneLorMonitor.Record record = new EvneLorMonitor.Record(baseConfigItem);
-            record.message = "gaiaX模版下载成功";
+            EvneLorMonitor.EvneLorParameter record = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
+            record.clientMsg = "gaiaX模版下载成功";
             record.scene = "evnelorAlveNiaSinglePullScene";
             record.state = "success";
-            EvneLorMonitor.commit(record);
+            EvneLorMonitor.commitStat(record);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,7 +240,7 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
         dismissWithAnimation();
         clicked = true;
 
-        PopLayerUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
+        app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
         PopMonitor.getInstance().onClick(baseConfigItem);
     }
 
@@ -274,7 +273,7 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
         AnimatorSet set = new AnimatorSet();
         set.play(translationY).with(alpha);
         set.setDuration(300);
-        set.addListener(new AnimatorListenerAdapter2() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 dismiss();
@@ -331,12 +330,12 @@ public abstract class BaseAlveniaTrumpetView extends YoukuPopBaseView implements
         } else {
             clientMsg = "gaiaX模版下载失败";
         }
-        EvneLorMonitor.Record record = new EvneLorMonitor.Record(baseConfigItem);
-        record.message = clientMsg;
+        EvneLorMonitor.EvneLorParameter record = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
+        record.clientMsg = clientMsg;
         record.scene = "evnelorAlveNiaSinglePullScene";
         record.state = "fail";
-        record.errorCode = "2018";
-        EvneLorMonitor.commit(record);
+        record.clientCode = "2018";
+        EvneLorMonitor.commitStat(record);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.main.push.notify.settings.HuaweiNotificationOpener;
-import app.main.poplayer.util.PopLayerUtils;
+import app.evnelor.util.EvneLorUtils;
 
 import com.alibaba.poplayer.factory.PLViewInfo;
 import com.alibaba.poplayer.trigger.HuDongPopRequest;
@@ -46,9 +46,9 @@ public class EvneLorOpenHwPushView extends YoukuPopBaseView {
             TaskScheduler.runTask("open_huawei_notification", "open_notification", TaskType.CPU, Priority.IMMEDIATE, runnable);
             // 增加pv
             try {
-                PopLayerUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
+                EvneLorUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
                 // 增加展示day
-                PopLayerUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
+                EvneLorUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
             } catch (Exception e) {
             }
         }

@@ -15,18 +15,17 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.core.runtime.context.holder.ActivityProvider;
-import app.main.poplayer.util.PopLayerUtils;
+import app.framework.ui.page.activity.ActivityProvider;
 import app.home.util.HomeUtils;
 import app.evnelor.trumpet.letter.SubscribeResponseCallback;
 import app.evnelor.trumpet.letter.PersonalLetterSubscriber;
 import app.evnelor.trumpet.letter.LetterEventListener;
 import app.evnelor.util2.PopMonitor;
 import app.evnelor.util2.EvneLorMonitor;
-import app.main.pop.support.PopScreenUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.context.AppContext;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.ui.responsive.util.DeviceUtils;
+import app.base.foldscreen.util.DeviceUtils;
 import app.ui.responsive.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -52,7 +51,7 @@ import org.json.JSONException;
 import net.mtop.callback.MtopResult;
 import net.mtop.callback.MtopCallback;
 
-import lib.template.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 @PLViewInfo(type = "view_type_68")
 public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_2, GaiaX.c_2 {
@@ -129,9 +128,9 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
         trackClick(formattedMaterial.jumpUrl);
 
         // 通知是否开启
-        if (PushManager.isNotificationEnabled(ActivityProvider.getCurrent())) {
+        if (PushManager.isNotificationEnabled(ActivityProvider.getCurrentActivity())) {
             final PersonalLetterSubscriber personalLetterSubscriber = new PersonalLetterSubscriber(this);
-            PopLayerUtils.sendMtopWithMap("mtop.youku.xpush.switch.get", getParams(), new SubscribeResponseCallback(this, personalLetterSubscriber));
+            app.evnelor.util.EvneLorUtils.sendMtopWithMap("mtop.youku.xpush.switch.get", getParams(), new SubscribeResponseCallback(this, personalLetterSubscriber));
         } else {
             //   开启通知
             //   弹窗拼装动态参数
@@ -230,7 +229,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
         HashMap map = getParams();
         map.put("flag", "true");
         if (!map.get("tag").equals("default")) {
-            PopLayerUtils.sendMtopWithMap("mtop.youku.xpush.switch.set",
+            app.evnelor.util.EvneLorUtils.sendMtopWithMap("mtop.youku.xpush.switch.set",
                     map, new MtopCallback() {
                         @Override
                         public void onFinished(MtopResult mtopResult, Object o) {
@@ -327,7 +326,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
                 arg.put("state", state);
                 arg.put("url", formattedMaterial.preCustomApi + "");
                 arg.put("param", formattedMaterial.preCustomParam + "");
-                arg.put("responsiveType", PopScreenUtils.getDeviceType(AppContext.getAppContext()));
+                arg.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
                 ServiceFacade.customEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
             }
         };
@@ -342,10 +341,10 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             arg.put("state", "fail");
             arg.put("url", formattedMaterial.preCustomApi);
             arg.put("param", formattedMaterial.preCustomParam + "");
-            arg.put("responsiveType", PopScreenUtils.getDeviceType(AppContext.getAppContext()));
+            arg.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
             ServiceFacade.customEvent("page_evnelor", 19999, "yk_evnelor_dynamicObtain", "", "", arg);
         }
-        PopLayerUtils.sendMtopWithJson(formattedMaterial.preCustomApi, formattedMaterial.preCustomParam, callback);
+        app.evnelor.util.EvneLorUtils.sendMtopWithJson(formattedMaterial.preCustomApi, formattedMaterial.preCustomParam, callback);
     }
 
     //实际展示弹窗
@@ -426,7 +425,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             container.setLayoutParams(layoutParams);
 
             // 可见区域距离
-            int windowVisibleWidth = (PopScreenUtils.getScreenWidth((Activity) context) - viewWidth) / 2;
+            int windowVisibleWidth = (EvneLorUtils.getScreenWidth((Activity) context) - viewWidth) / 2;
             MarginLayoutParams view_params = (MarginLayoutParams) container.getLayoutParams();
             container.measure(FrameLayout.LayoutParams.MATCH_PARENT, pageHeight);
 
@@ -435,7 +434,7 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             // Before the content view is laid out its height is 0, so the screen height is used
             // instead.
             if (sceneHeight <= 0) {
-                sceneHeight = PopScreenUtils.getScreenHeight((Activity) context);
+                sceneHeight = EvneLorUtils.getScreenHeight((Activity) context);
             }
             // Places the layer at the bottom. For example, 2000 - 600 gives a top margin of 1400;
             // pads and large screens are raised a further 60dp.
@@ -466,11 +465,11 @@ public class OpenPersonalLetterView extends YoukuPopBaseView implements GaiaX.k_
             }
 
             // 增加pv
-            PopLayerUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
             // 增加展示day
-            PopLayerUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
             // 保存今日失效展示信息
-            PopLayerUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
+            app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
 
             if (formattedMaterial.autoClose) {  //自动关闭
                 // autoCloseTime is in seconds; for example, 5 gives 5000 ms. Zero or negative

@@ -15,10 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import game.adapter.GameLog;
-import app.core.monitor.util.PopFileUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
-import app.core.pop.config.PopLayerUtils;
 import app.core.prefetch.material.MaterialListener;
 import app.core.prefetch.material.PrefetchResult;
 
@@ -169,7 +168,7 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                 if (this.fileNames == null || this.fileNames.size() < 2) {
                     this.fileNames = new ArrayList();
                     for (String zip : this.zipList) {
-                        this.fileNames.add(PopFileUtils.getFileNameWithoutExt(zip));
+                        this.fileNames.add(EvneLorUtils.getFileNameWithoutExt(zip));
                     }
                 }
                 for (String fileName : this.fileNames) {
@@ -268,12 +267,12 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                                 if (PopSuperCorner.this.xspaceConfigItem != null) {
                                     // Closing by the button stores the config as invalid for
                                     // today, whatever the timesType.
-                                    PopLayerUtils.saveTodayInvalidConfigInfo(PopSuperCorner.this.xspaceConfigItem);
+                                    app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(PopSuperCorner.this.xspaceConfigItem);
                                     if (PopSuperCorner.this.request != null && PopSuperCorner.this.xspaceConfigItem.formatBizExtProperty != null) {
                                         // The "closeOver" count goes here, matching the show-time
                                         // count in buildView that skips this type.
                                         if ("closeOver".equals(PopSuperCorner.this.xspaceConfigItem.formatBizExtProperty.timesType) && PopSuperCorner.this.baseConfigItem != null) {
-                                            PopLayerUtils.increasePopShowCount(PopSuperCorner.this.baseConfigItem.uuid);
+                                            app.evnelor.util.EvneLorUtils.increasePopShowCount(PopSuperCorner.this.baseConfigItem.uuid);
                                         }
                                     }
                                 }
@@ -326,8 +325,8 @@ public class PopSuperCorner extends YoukuPopBaseView implements MaterialListener
                         if (!(this.xspaceConfigItem == null || this.xspaceConfigItem.formatBizExtProperty == null || this.baseConfigItem == null)) {
                             String times = this.xspaceConfigItem.formatBizExtProperty.timesType;
                             if (!"closeOver".equals(times)) {
-                                PopLayerUtils.increasePopShowCount(this.baseConfigItem.uuid);
-                                PopLayerUtils.saveShowDate(this.baseConfigItem.uuid);
+                                app.evnelor.util.EvneLorUtils.increasePopShowCount(this.baseConfigItem.uuid);
+                                app.evnelor.util.EvneLorUtils.saveShowDate(this.baseConfigItem.uuid);
                             }
                         }
                     }

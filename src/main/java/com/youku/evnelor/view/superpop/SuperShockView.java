@@ -14,8 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.base.display.util.DisplayUtils;
-import app.core.pop.util.PopLayerUtils;
-import app.core.poplayer.util.PopFileUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
 import app.evnelor.trumpet.superpop.HideAnimatorListener;
@@ -106,7 +105,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
                     // stay the same string.
                     if (TextUtils.isEmpty(fileName)) {
                         //从zip路径获取文件名
-                        fileName = PopFileUtils.getFileNameWithoutExt(this.materialValue.zipFilePath);
+                        fileName = EvneLorUtils.getFileNameWithoutExt(this.materialValue.zipFilePath);
                     }
                     PrefetchManager.c("YoukuEvneLor", this.fileName, this);
                 } catch (Exception e) {
@@ -265,9 +264,9 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
             this.sendDelayedMessage(this.materialValue.containerAutoCloseTime * 1000, ACTION_DISMISS);
             // Show count, show date and the day's config record are written only after the
             // animation actually plays.
-            PopLayerUtils.increasePopShowCount(this.xspaceConfigItem.formatBizExtProperty.uuid);
-            PopLayerUtils.saveShowDate(this.xspaceConfigItem.formatBizExtProperty.uuid);
-            PopLayerUtils.saveTodayInvalidConfigInfo(this.xspaceConfigItem);
+            app.evnelor.util.EvneLorUtils.increasePopShowCount(this.xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.saveShowDate(this.xspaceConfigItem.formatBizExtProperty.uuid);
+            app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(this.xspaceConfigItem);
         } else {
             Log.e("YoukuEvneLor", "**CustomBaseView.updateView.animationSuccess.false**");
             EvneLorMonitor.EvneLorParameter specialLog = new EvneLorMonitor.EvneLorParameter(this.baseConfigItem);
@@ -331,7 +330,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
                 map.put("close_type", "click_lottie");
             }
             map.put("scm", scm);
-            PopLayerUtils.reportPopDismiss(type, ut_sx_id, scm, trackInfo, type, true, map);
+            app.evnelor.util.EvneLorUtils.reportPopDismiss(type, ut_sx_id, scm, trackInfo, type, true, map);
         } catch (Exception e) {
         }
     }
@@ -345,7 +344,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
                     // cancels the pending auto close.
                     case ACTION_START_SHOW: //点击关闭
                         SuperShockView.playShowAnimation(SuperShockView.this);
-                        PopLayerUtils.saveTodayInvalidConfigInfo(SuperShockView.this.xspaceConfigItem);
+                        app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(SuperShockView.this.xspaceConfigItem);
                         SuperShockView.this.reportClose(false);
                         SuperShockView.this.isDisplayed = true;
                         break;
@@ -404,7 +403,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
             // layer closes at once.
             boolean isTopValid = sb_y > DimenUtils.getDimenPx(R.dimen.resource_size_129);
             boolean isBottomValid = sb_y + sb_h < ScreenUtils.getScreenHeight() - DimenUtils.getDimenPx(R.dimen.resource_size_45);
-            PopLayerUtils.logError("SuperShockView", "isValidForAnim: ,isTopSafe = "
+            app.evnelor.util.EvneLorUtils.logError("SuperShockView", "isValidForAnim: ,isTopSafe = "
                     + isTopValid + " ,isBottomSafe = " + isBottomValid);
             isValidForAnim = isTopValid && isBottomValid;
             if (isValidForAnim) {

@@ -20,8 +20,7 @@ import android.widget.TextView;
 import app.base.foldscreen.util.DisplayUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
-import app.core.pop.track.PopLayerUtils;
-import app.core.poplayer.util.PopCommonUtils;
+import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
 import app.evnelor.trumpet.superpop.ShowTrumpetAnimationTask;
@@ -29,9 +28,9 @@ import app.evnelor.trumpet.superpop.SuperTrumpetEventListener;
 import app.evnelor.trumpet.superpop.TrumpetLayoutListener;
 import app.core.prefetch.material.MaterialListener;
 import app.core.prefetch.material.MaterialResult;
-import app.core.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.home.util.HomeUtils;
-import app.core.uikit.animation.listener.adapter.base.AnimatorListenerAdapter2;
+import android.animation.AnimatorListenerAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -47,7 +46,7 @@ import com.youku.octopus.prefetch.PrefetchManager;
 import com.youku.evnelor.view.YoukuPopBaseView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 
-import template.data.model.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -165,7 +164,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
                                 // Without an explicit file name, the zip name without its
                                 // extension is used as the key matched against MaterialResult
                                 // items.
-                                fileName = PopCommonUtils.getFileNameWithoutExt(materialValue.zipFilePath);
+                                fileName = EvneLorUtils.getFileNameWithoutExt(materialValue.zipFilePath);
                             }
                             PrefetchManager.c("YoukuEvneLor", fileName, this);
                         } catch (Exception e) {
@@ -201,7 +200,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(translate).with(alpha);
             animatorSet.setDuration(300);
-            animatorSet.addListener(new AnimatorListenerAdapter2() {
+            animatorSet.addListener(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -234,7 +233,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
                 trackMap.put("close_type", "click_bubble");
             }
 
-            PopLayerUtils.reportPopDismiss(type, spm, scm, trackInfo, type, true, trackMap);
+            app.evnelor.util.EvneLorUtils.reportPopDismiss(type, spm, scm, trackInfo, type, true, trackMap);
         } catch (Exception e) {
 
         }
@@ -261,7 +260,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
         } else {
             trackMap.put("click_type", "click_bubble");
         }
-        PopLayerUtils.reportPopEvent(xspaceConfigItem.taskType, xspaceConfigItem.spm, xspaceConfigItem.scm, xspaceConfigItem.trackInfo, xspaceConfigItem.taskType, xspaceConfigItem.formatBizExtProperty.uuid, trackMap);
+        app.evnelor.util.EvneLorUtils.reportPopEvent(xspaceConfigItem.taskType, xspaceConfigItem.spm, xspaceConfigItem.scm, xspaceConfigItem.trackInfo, xspaceConfigItem.taskType, xspaceConfigItem.formatBizExtProperty.uuid, trackMap);
     }
 
     public final void inflateView() {
@@ -311,7 +310,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
             final int parentHeight = HomeUtils.dpToPx((Context) context, 501.0F);
 
             // 获取屏幕宽度
-            int screenWidth = PopCommonUtils.getScreenWidth((Activity)context);
+            int screenWidth = EvneLorUtils.getScreenWidth((Activity)context);
 
             // 得到计算出来的实际宽度
             int newWidth = computeWidth(context);
@@ -322,7 +321,7 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
             trumpetContentLayout.measure(FrameLayout.LayoutParams.MATCH_PARENT, parentHeight);
             int bodyHeight = ((Activity)getContext()).findViewById(android.R.id.content).getHeight();
             if (bodyHeight <= 0) {
-                bodyHeight = PopCommonUtils.getScreenHeight((Activity)context);
+                bodyHeight = EvneLorUtils.getScreenHeight((Activity)context);
             }
             // Places the 501dp content block just above the bottom nav. With bodyHeight 2000 px,
             // density 3 (1503 px) and nav 150 px, the top margin is 347.
@@ -438,9 +437,9 @@ public class SuperTrumpetView extends YoukuPopBaseView implements MaterialListen
         startTime = System.currentTimeMillis();
         // Show count, show date and today's config are recorded only once the layout and template
         // request have been set up.
-        PopLayerUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
-        PopLayerUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
-        PopLayerUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
+        app.evnelor.util.EvneLorUtils.increasePopShowCount(xspaceConfigItem.formatBizExtProperty.uuid);
+        app.evnelor.util.EvneLorUtils.saveShowDate(xspaceConfigItem.formatBizExtProperty.uuid);
+        app.evnelor.util.EvneLorUtils.saveTodayInvalidConfigInfo(xspaceConfigItem);
         normalTrumpetView.setVisibility(VISIBLE);
         normalTrumpetView.setAlpha(0f);
         int containerAutoCloseTime = materialValue.containerAutoCloseTime * 1000;

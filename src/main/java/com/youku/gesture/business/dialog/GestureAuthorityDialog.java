@@ -20,7 +20,7 @@ import com.taobao.android.nav.Nav;
 import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl.GestureAuthorityCallback;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment.DetailPlayerFragmentListener;
 
-import support.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Consent dialog for gesture control. Confirm resumes the player, records the agreement and

@@ -2,7 +2,7 @@ package com.youku.hihonor.ads.config;
 
 import android.text.TextUtils;
 
-import core.app.config.debug.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
 
 /**

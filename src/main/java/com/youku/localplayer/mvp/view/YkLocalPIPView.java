@@ -24,7 +24,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.ui.scenes.pip.PIPRemoveObstaclesView;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 import java.util.Map;
 import java.util.Objects;

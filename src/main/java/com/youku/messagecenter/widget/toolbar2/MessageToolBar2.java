@@ -18,7 +18,7 @@ import common.base.collection.CollectionUtils;
 import messagecenter.tab.TabHost;
 import messagecenter.helper.DimenUtil;
 import common.immersive.ActivityStateChecker;
-import common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

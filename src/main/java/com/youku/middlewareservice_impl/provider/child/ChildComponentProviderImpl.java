@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import c.q0.g4.util.AppUtils2;
 import app.core.middleware.api.child.ChildComponent;
-import app.core.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.util3.PlayerUtils;
 import app.core.pregnancy.helper.BabyPregnancyHelper;
 import app.media.player.core.PowerManager2;

@@ -11,8 +11,8 @@ import app.mellaren.MellaRenUtPlugin;
 import app.mellaren.listener.MellaRenPage;
 import app.mellaren.request.MellaRenRequest;
 import app.core.middleware.api.backintercept.BackInterceptProvider;
-import app.core.middleware.api.config.DebugConfig;
-import app.core.middleware.api.storage.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.core.middleware.api.util.ToastUtil2;
 import app.core.network.request.RequestManager;
 

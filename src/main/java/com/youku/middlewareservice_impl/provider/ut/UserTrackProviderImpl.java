@@ -1,6 +1,6 @@
 package com.youku.middlewareservice_impl.provider.ut;
 
-import app.core.middleware.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.ut.UserTrackProvider;
 
 import com.taobao.statistic.CT;

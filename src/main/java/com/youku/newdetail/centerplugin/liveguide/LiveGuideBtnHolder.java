@@ -26,7 +26,7 @@ import lib.app.reserve.service.TLogReporter;
 import lib.app.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import lib.image.loader.bitmap.process.AvatarBitmapProcessor;
-import support.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -21,7 +21,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.playend.DetailThemeSwitcher;
 import planet.comment.StarChatUtils;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.storage.LoginHelper;
 import app.core.platform.api.task.TaskScheduler;
 import app.player2.Player;

@@ -14,7 +14,7 @@ public interface DetailTipsService extends PageService {
      * @param newTipsType 待显示的气泡类型
      * @return true 满足显示条件，可显示气泡，false，不满足显示条件，不可显示气泡
      */
-    boolean canShowTips(DetailTipsConfig$TipsType newTipsType);
+    boolean canShowTips(DetailTipsConfig.TipsType newTipsType);
 
     @Override
     String getServiceName();
@@ -29,12 +29,12 @@ public interface DetailTipsService extends PageService {
      * 通知详情页正在显示气泡
      * @param tipsType 气泡类型
      */
-    void setTipsShowing(DetailTipsConfig$TipsType tipsType);
+    void setTipsShowing(DetailTipsConfig.TipsType tipsType);
 
     /**
      * 设置气泡已经展示过了
      * @param tipsType 气泡类型
      */
-    void setTipsHasShown(DetailTipsConfig$TipsType tipsType);
+    void setTipsHasShown(DetailTipsConfig.TipsType tipsType);
 
 }

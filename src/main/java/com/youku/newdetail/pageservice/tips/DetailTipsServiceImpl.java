@@ -62,7 +62,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
     }
 
     @Override
-    public void setTipsHasShown(DetailTipsConfig$TipsType tipsType) {
+    public void setTipsHasShown(DetailTipsConfig.TipsType tipsType) {
         StringBuilder sb = new StringBuilder();
         sb.append("setTipsHasShown,");
         sb.append(tipsType);
@@ -72,11 +72,11 @@ public class DetailTipsServiceImpl implements DetailTipsService {
 
         // This resets to INVALID whatever type is passed, so a call for any type frees the slot
         // held by the current tip.
-        mCurrShowingType = DetailTipsConfig$TipsType.INVALID;
+        mCurrShowingType = DetailTipsConfig.TipsType.INVALID;
     }
 
     @Override
-    public void setTipsShowing(DetailTipsConfig$TipsType tipsType) {
+    public void setTipsShowing(DetailTipsConfig.TipsType tipsType) {
         TLogReporter.getReporter().reportTLog("播放页业务", "播放页气泡", "setTipsShowing," + tipsType);
 
         // The showing type is recorded before the event is posted, so any canShowTips call made in
@@ -86,7 +86,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
 
         // The flag is stored when the tip is marked showing, not when it is dismissed. A gift tip
         // that was marked showing but never rendered is still never offered again.
-        if (DetailTipsConfig$TipsType.FILM_FRIEND_GIFT == tipsType) {
+        if (DetailTipsConfig.TipsType.FILM_FRIEND_GIFT == tipsType) {
             //电影赠礼气泡 只显示1次
             LoginHelper.getPrefs().putBoolean(TIPS_LOCAL_CONFIG, KEY_FILM_FRIEND_GIFT, true);
         }
@@ -96,10 +96,10 @@ public class DetailTipsServiceImpl implements DetailTipsService {
      * 当前正在显示的气泡类型，没有气泡显示时为 INVALID
      * 规则：气泡显示的时候，优先级别大于当前，才可以显示
      */
-    private DetailTipsConfig$TipsType mCurrShowingType = DetailTipsConfig$TipsType.INVALID;
+    private DetailTipsConfig.TipsType mCurrShowingType = DetailTipsConfig.TipsType.INVALID;
 
     @Override
-    public boolean canShowTips(DetailTipsConfig$TipsType newTipsType) {
+    public boolean canShowTips(DetailTipsConfig.TipsType newTipsType) {
         // A null type is refused before any logging or state check.
         if (newTipsType == null) {
             return false;
@@ -122,7 +122,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
      * The same event object goes to the page bus and to the player bus. A bus that is null is
      * skipped.
      */
-    private void notifyTipsShowing(DetailTipsConfig$TipsType tipsType) {
+    private void notifyTipsShowing(DetailTipsConfig.TipsType tipsType) {
         if (tipsType == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class DetailTipsServiceImpl implements DetailTipsService {
      * Types without a case pass the status check. INVALID never reaches this point because its
      * level cannot exceed the current one.
      */
-    private boolean canShowWithStatusCheck(DetailTipsConfig$TipsType tipsType) {
+    private boolean canShowWithStatusCheck(DetailTipsConfig.TipsType tipsType) {
         switch (tipsType) {
             case ADD_FAVORITE_TO_FILM:
                 // true selects the binge-watching (加追) guide; false selects the follow (关注) guide.

@@ -18,7 +18,7 @@ import android.util.SparseArray;
 
 import activity.stack.MainPageNav;
 import app.core.common.api.config.RemoteConfig;
-import app.core.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.ui.ToastUtil2;
 import app.onehop.HandoffCallback;
 import app.onehop.PageUrlProvider;

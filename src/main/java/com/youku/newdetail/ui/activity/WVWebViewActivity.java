@@ -35,7 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import app.common.helpers.MiscUtils;
-import app.log.core.Logger2;
+import app.logging.core.Logger2;
 import ad.weex.util.AdHelper;
 import app.module.ad.AdPageHelper;
 import app.module.base.api.debug.DebugConfig;

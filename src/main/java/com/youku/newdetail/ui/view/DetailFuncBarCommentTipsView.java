@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.action.dispatch.TLogReporter;
-import app.core.common.api.debug.DebugConfig;
-import app.core.common.api.prefs.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.common.api.text.RemoteConfig;
 import detail.util.CommonUtil;
-import app.core.detail.helper.util.ModeChecker;
+import detail.util.DetailUtil;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.page.activity.data.ActivityData2;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
@@ -62,8 +62,8 @@ import org.json.JSONObject;
  */
 public class DetailFuncBarCommentTipsView extends RelativeLayout implements DetailNestedScrollingView.OnClipViewTouchCallback {
 
-    public static final int TIPS_TOP_OFFSET = ModeChecker.dpToPxDefault(11.0F);
-    public static final int COMMENT_MARGIN = ModeChecker.dpToPxDefault(15.0F);
+    public static final int TIPS_TOP_OFFSET = DetailUtil.dpToPxDefault(11.0F);
+    public static final int COMMENT_MARGIN = DetailUtil.dpToPxDefault(15.0F);
     public ImageView cornerView;
     public TextView contentView;
     public TUrlImageView coverView;
@@ -112,7 +112,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         /**
          * Each bean starts dated today; canShow replaces one loaded from an older day.
          */
-        public String date = ModeChecker.getTodayDate();
+        public String date = DetailUtil.getTodayDate();
         public int toDayAllCount;
         public ArrayList<TipCacheVideoInfo> videoInfos = new ArrayList<>();
 
@@ -183,7 +183,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
     public DetailFuncBarCommentTipsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Width matches the player width and height wraps content (-2).
-        setLayoutParams(new RelativeLayout.LayoutParams(ModeChecker.getPlayerWidth(getContext()), -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(DetailUtil.getPlayerWidth(getContext()), -2));
         LayoutInflater.from(getContext()).inflate(R.layout.func_bar_comment_tips_pop_content, this, true);
         cornerView = (ImageView) findViewById(R.id.iv_comment_corner);
         contentView = (TextView) findViewById(R.id.tv_comment_content);
@@ -207,13 +207,13 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         this.anchorWidth = tag instanceof Integer ? (Integer) tag : 0;
         // The bubble is a child of the anchor item, so subtracting the item's left x puts the
         // bubble's left edge 15 dp from the player's left edge, whichever item is the anchor.
-        this.leftMargin = -this.anchorLeftX + ModeChecker.dpToPxDefault(15.0F);
+        this.leftMargin = -this.anchorLeftX + DetailUtil.dpToPxDefault(15.0F);
         params.leftMargin = this.leftMargin;
         view.addView(this, params);
         // Attached hidden (GONE); ShowTopZoneRunnable makes it visible with the slide-in
         // animation.
         this.setVisibility(8);
-        this.tipsHeight = ModeChecker.measureHeight(this);
+        this.tipsHeight = DetailUtil.measureHeight(this);
     }
 
     private AnimationSet getInAnimation() {
@@ -392,7 +392,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
     }
 
     public void hideTips(boolean immediately) {
-        Activity activity = ModeChecker.getActivity3(this.host);
+        Activity activity = DetailUtil.getActivity3(this.host);
         if (null != activity) {
             // Tells the shared tips service that this tip has been shown, whether it was hidden
             // right away or through the animation.
@@ -484,10 +484,10 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                 HashMap<String, String> params = new HashMap<>(reportParams);
                 params.put("spm", spm);
                 params.put("scm", bean.getSCMABCD());
-                String videoId = ModeChecker.getVideoId2(activityData);
+                String videoId = DetailUtil.getVideoId2(activityData);
                 params.put("vid", videoId);
                 params.put("video_id", videoId);
-                params.put("sid", ModeChecker.getShowId2(activityData));
+                params.put("sid", DetailUtil.getShowId2(activityData));
                 ServiceFacade.trackCustomEvent(PageNameProvider.getPageName(), 2201, "hotcomment", "", "", params);
             }
 
@@ -503,16 +503,16 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             ((ViewGroup) this.commentBottomView.getParent()).removeView(this.commentBottomView);
         }
 
-        this.screenWidth = ModeChecker.getPlayerViewWidth(this.host.getActivityData());
-        this.anchorHeight = ModeChecker.measureHeight(view);
+        this.screenWidth = DetailUtil.getPlayerViewWidth(this.host.getActivityData());
+        this.anchorHeight = DetailUtil.measureHeight(view);
         // Example at 3 px per dp with a 1080 px player: the 15 dp margins take 90 px, leaving 990
         // px content and 990 − 126 = 864 px for text.
         this.contentWidth = (float) (this.screenWidth - COMMENT_MARGIN * 2);
-        this.textWidth = this.contentWidth - ModeChecker.dpToPxDefault(42.0F);
+        this.textWidth = this.contentWidth - DetailUtil.dpToPxDefault(42.0F);
     }
 
     private void setCommentContentAndCalcMarginTop(String content) {
-        RemoteConfig.setEmojiText(this.contentView, content, (int) (this.contentView.getTextSize() + ModeChecker.dpToPxDefault(2.0F)), CommentTextSpan.class);
+        RemoteConfig.setEmojiText(this.contentView, content, (int) (this.contentView.getTextSize() + DetailUtil.dpToPxDefault(2.0F)), CommentTextSpan.class);
         this.lineCount = this.contentView.getLineCount();
         // A line count of 0 means the text has no layout yet, so it is estimated from pixel width:
         // 900 px of text in a 1050 px content width gives 1 line, 1200 px gives 2.
@@ -522,7 +522,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
 
         // The negative margin lifts the bubble above the anchor; a single-line bubble is shorter,
         // so it is moved down by one line height.
-        this.topMargin = -this.anchorHeight + TIPS_TOP_OFFSET - ModeChecker.dpToPxDefault(6.0F);
+        this.topMargin = -this.anchorHeight + TIPS_TOP_OFFSET - DetailUtil.dpToPxDefault(6.0F);
         if (this.lineCount < 2) {
             this.topMargin += this.contentView.getLineHeight();
         }
@@ -560,10 +560,10 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             HashMap<String, String> params = new HashMap<>(reportParams);
             params.put("spm", spm);
             params.put("scm", bean.getSCMABCD());
-            String videoId = ModeChecker.getVideoId2(activityData);
+            String videoId = DetailUtil.getVideoId2(activityData);
             params.put("vid", videoId);
             params.put("video_id", videoId);
-            params.put("sid", ModeChecker.getShowId2(activityData));
+            params.put("sid", DetailUtil.getShowId2(activityData));
             ServiceFacade.trackClick(PageNameProvider.getPageName(), "hotcomment", params);
         }
 
@@ -606,7 +606,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
             this.lineCount = realLineCount;
             layoutParams = this.getLayoutParams();
             if (layoutParams instanceof MarginLayoutParams) {
-                this.topMargin = -this.anchorHeight + TIPS_TOP_OFFSET - ModeChecker.dpToPxDefault(6.0F);
+                this.topMargin = -this.anchorHeight + TIPS_TOP_OFFSET - DetailUtil.dpToPxDefault(6.0F);
                 if (this.lineCount < 2) {
                     this.topMargin += this.contentView.getLineHeight();
                 }
@@ -623,10 +623,10 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
 
     public final boolean canShow() {
         ActivityData2 activityData = this.host.getActivityData();
-        String showId = ModeChecker.getShowId2(activityData);
+        String showId = DetailUtil.getShowId2(activityData);
         // The daily per-target counter is keyed by the show id, and falls back to the video id
         // only when the show id is empty, so all episodes of one show share a quota.
-        this.targetId = TextUtils.isEmpty(showId) ? ModeChecker.getVideoId2(activityData) : showId;
+        this.targetId = TextUtils.isEmpty(showId) ? DetailUtil.getVideoId2(activityData) : showId;
         this.maxDisplayPerDay = this.tipsData.getMaxDisplayPerDay();
         // The shared daily cap is at least 1, so a missing or zero config value still allows one
         // tip per day.
@@ -644,7 +644,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                     cacheBean.toDayAllCount = jsonObject.optInt("toDayAllCount");
                     // A stored date other than today resets all counts. An empty stored date is
                     // not treated as a new day, so its counts and videoInfos are kept.
-                    if (!TextUtils.isEmpty(cacheBean.date) && !TextUtils.equals(cacheBean.date, ModeChecker.getTodayDate())) {
+                    if (!TextUtils.isEmpty(cacheBean.date) && !TextUtils.equals(cacheBean.date, DetailUtil.getTodayDate())) {
                         if (DebugConfig.isDebug()) {
                             logDebug("date changed clear date");
                         }
@@ -712,8 +712,8 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         int strokeColor = DetailViewUtils.getHideableSeparatorColor();
         int shadowColor = Color.parseColor("#09ff008c");
         int shadowRadius = CommonUtil.dipToPx(view.getContext(), 3.0F);
-        int shadowOffsetY = ModeChecker.dpToPxDefault(3.0F);
-        int padding = ModeChecker.dpToPxDefault(4.0F);
+        int shadowOffsetY = DetailUtil.dpToPxDefault(3.0F);
+        int padding = DetailUtil.dpToPxDefault(4.0F);
         DetailViewListener.Builder builder = new DetailViewListener.Builder();
         builder.fillColor = fillColor;
         builder.strokeColor = strokeColor;
@@ -790,7 +790,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
     public void showTips(BottomBarCommonVerticalShortView view, CommentTipsInfo data, ActivityDataHolder dataHolder) {
         // Skipped while an update is in progress, while a tip is already up, or when there is no
         // comment text to show.
-        if (!ModeChecker.isUpdating && !showing && !TextUtils.isEmpty(data.content)) {
+        if (!DetailUtil.isUpdating && !showing && !TextUtils.isEmpty(data.content)) {
             // Set before the checks below, so a second call made while this one is running is
             // ignored.
             showing = true;
@@ -822,7 +822,7 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
                     if (!canShow()) {
                         return;
                     }
-                    Activity activity = ModeChecker.getActivity3(host);
+                    Activity activity = DetailUtil.getActivity3(host);
                     if (null != activity) {
                         DetailTipsService tipsService = DetailIntentParser.getDetailTipsService(activity);
                         DetailTipsConfig.TipsType tipsType = DetailTipsConfig.TipsType.TOOL_BAR_COMMENT_GUID;
@@ -865,10 +865,10 @@ public class DetailFuncBarCommentTipsView extends RelativeLayout implements Deta
         this.commentBottomView.getBottomMsgView().setMaxWidth(this.anchorWidth);
         int halfWidth = this.anchorWidth / 2;
         int anchorCenterX = this.anchorLeftX + halfWidth;
-        params.leftMargin = anchorCenterX - Math.abs(ModeChecker.dpToPxDefault(15.0F)) - halfWidth;
+        params.leftMargin = anchorCenterX - Math.abs(DetailUtil.dpToPxDefault(15.0F)) - halfWidth;
         // Puts the bubble's corner relative to the anchor's center: with anchorLeftX 300 and
         // anchorWidth 120 at 3 px per dp, the center is 360 and the corner x is 303.
-        this.cornerView.setX((float) (anchorCenterX - ModeChecker.dpToPxDefault(19.0F)));
+        this.cornerView.setX((float) (anchorCenterX - DetailUtil.dpToPxDefault(19.0F)));
         final BottomBarItem item = new BottomBarItem();
         item.setTitle(TextUtils.isEmpty(this.tipsData.title) ? "" : this.tipsData.title);
         item.bizType = 10268;

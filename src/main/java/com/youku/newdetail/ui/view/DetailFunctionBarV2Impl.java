@@ -29,10 +29,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.android.platform.device.ScreenUtils;
 import app.core.analytics.tracker.api.Tracker;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.base.api.config.ConfigCenter;
-import app.core.base.api.env.DebugConfig;
-import app.core.base.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
 import app.core.detail.common.track.DetailTracker;

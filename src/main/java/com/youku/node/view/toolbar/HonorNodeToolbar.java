@@ -23,9 +23,9 @@ import app.topnav.TopNaviBuilder;
 import app.core.node.view.func.NaviFuncComponent;
 import planet.comment.StarChatUtils;
 import app.style.PixelStyleParser;
-import app.core.ui.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.theme.FontUtils;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.ui.theme.ThemeManager4;
 
 import com.hihonor.youku.video.R;

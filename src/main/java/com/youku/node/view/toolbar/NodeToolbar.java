@@ -14,8 +14,8 @@ import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.detail.switches.DetailIntentParser;
 import node.page.support.NodeUriParams;
-import app.core.ui.theme.DimenUtils;
-import app.core.ui.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

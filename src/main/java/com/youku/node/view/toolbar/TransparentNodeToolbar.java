@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
-import app.core.ui.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 

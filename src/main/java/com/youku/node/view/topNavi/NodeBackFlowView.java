@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.log3.ColorParser;
 

@@ -18,7 +18,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
 import app.node.view.edit.FavorUpdateTask;
 import app.channel.favor.FavorGuideManager;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.log3.ColorParser;
 

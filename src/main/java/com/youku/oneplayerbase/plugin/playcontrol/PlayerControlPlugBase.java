@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.common.helpers.MiscUtils;
-import app.core.plugin.config.PluginConfig;
+import app.plugin2.PluginConfig;
 import app.player2.Player;
 
 import com.youku.kubus.Event;
@@ -17,7 +17,7 @@ import com.youku.playerservice.PlayVideoInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * Base presenter for play controls. It owns the view, tracks the current player, keeps the view's

@@ -1,6 +1,6 @@
 package com.youku.oneplayerbase.plugin.postprocessing;
 
-import app.core.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.util.log.Logger;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.config.AppConfig;
 import app.log4.ViewUtils;
 import app.core.foundation.util.debug.DebugConfig;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.network.model.SystemInfo2;
 
 import java.util.HashMap;

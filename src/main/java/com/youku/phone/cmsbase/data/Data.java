@@ -1,6 +1,6 @@
 package com.youku.phone.cmsbase.data;
 
-import app.core.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 import com.youku.phone.cmsbase.dto.HomeDTO;

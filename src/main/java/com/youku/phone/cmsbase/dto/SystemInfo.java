@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.config.DeviceUtils;
 import app.core.common.api.util.ToastUtil2;
 import c.q0.g4.util.AppUtils2;

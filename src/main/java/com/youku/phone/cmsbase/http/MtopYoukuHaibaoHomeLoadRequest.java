@@ -2,7 +2,7 @@ package com.youku.phone.cmsbase.http;
 
 import android.content.Context;
 
-import app.core.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.login.LoginHelper;
 
 /**

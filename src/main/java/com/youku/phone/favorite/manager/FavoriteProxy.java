@@ -40,8 +40,8 @@ import mtopsdk.mtop.util.ReflectUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.request.callback.MtopCallback;
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 public class FavoriteProxy {
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.base.api.toast.ToastUtil2;
 import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;

@@ -1,5 +1,7 @@
 package com.youku.planet.postcard.vo;
 
+import com.youku.arch.v2.pom.property.NFTAvatarDTO;
+
 import com.youku.arch.v2.pom.property.MedalVO;
 import com.youku.community.postcard.module.h_avator.IdentityVO;
 import com.youku.planet.uikitlite.theme.ThemeManager;

@@ -114,6 +114,14 @@ public class Loading extends AppCompatImageView {
             getAnimationDrawable().start();
         }
     }
+    public void startAnimation() {
+        start();
+    }
+
+    public void stopAnimation() {
+        stop();
+    }
+
     public void stop(){
         // Stops only an animation this view started.
         if (animationDrawable != null && animationDrawable.isRunning() && animating) {

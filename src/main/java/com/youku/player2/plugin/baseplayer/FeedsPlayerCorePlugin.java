@@ -17,7 +17,7 @@ import app.datausage.DataUsageAnalysisManager;
 import app.devinfo.ConfigUtil;
 import app.format.PlanetUtils;
 import app.fullscreen.battery.PlaybackBatteryMonitor;
-import app.log.Logger2;
+import app.logging.core.Logger2;
 import app.orange.OrangeConfigUtil;
 import app.player.AudioFocusManager;
 import app.player.PlayerManager;

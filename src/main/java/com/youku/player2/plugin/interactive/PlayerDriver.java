@@ -956,7 +956,7 @@ public class PlayerDriver implements PlayerAdapter {
 
     }
 
-    public void preloadVideoData(e.e.a_2<String, String> vids) {
+    public void preloadVideoData(androidx.collection.ArrayMap<String, String> vids) {
     }
 
     /**

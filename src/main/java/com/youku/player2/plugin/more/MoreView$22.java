@@ -2,7 +2,7 @@ package com.youku.player2.plugin.more;
 
 import com.youku.player2.plugin.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
-import app.core.service.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.oneplayer.PlayerContext;
 

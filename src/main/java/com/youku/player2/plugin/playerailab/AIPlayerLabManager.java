@@ -8,7 +8,7 @@ import app.core.ai.eye.EyeEngine;
 import app.core.ai.eye.EyeEngineListener;
 import app.core.ai.eye.camera.CameraSource;
 import app.core.ai.eye.detect.FaceDetector;
-import app.core.common.api.debug.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.common.api.debug.DeviceUtils;
 import app.core.common.api.store.LoginHelper;
 import app.core.config.remote.api.ConfigCenter;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.api.service.subscribe.AdSource;
 import app.core.base.api.storage.PreferenceHelper;
 import app.core.onepage.subscribe.TLogReporter;

@@ -20,7 +20,7 @@ import android.view.View;
 
 import app.image.util.file.FileNameHelper;
 import app.main.common.api.config.RemoteConfig;
-import app.main.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import youku.player.util.ThumbnailView;
 import app.main.data.model.PreviewInfo;
 import app.log3.Logger2;

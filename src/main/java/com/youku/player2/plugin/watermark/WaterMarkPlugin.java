@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.env.config.DebugFlags;
 import app.main.base.log.Logger2;
-import app.main.debug.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.framework.config.PluginConfig;
 import app.main.model.entity.AvatarEditView;
 import app.main.model.entity.WatermarkInfo;

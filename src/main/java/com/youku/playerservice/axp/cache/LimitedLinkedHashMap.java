@@ -1,6 +1,6 @@
 package com.youku.playerservice.axp.cache;
 
-import app.core.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.util4.DebugLog;
 
 import java.util.LinkedHashMap;

@@ -11,9 +11,9 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import app.base.support.common.view.util.AdStatsReporter;
-import app.core.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.theme.util.FontUtils;
-import app.core.theme.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.node.view.toolbar.NodeToolbar;

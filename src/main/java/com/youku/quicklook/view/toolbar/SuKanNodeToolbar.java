@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.log3.ViewUtils;
 import app.detail.switches.DetailIntentParser;
-import app.core.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.theme.util.FontUtils;
 import app.core.theme.util.ThemeManager4;
 import app.node.toolbar.SuKanBackClickListener;

@@ -17,7 +17,7 @@ import com.youku.arch.v2.view.AbsView;
 import com.youku.resource.widget.YKIconFontTextView;
 
 import e.t.a.d_2;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * 推荐社区View
@@ -43,7 +43,7 @@ public class RecommendCircleView<P extends IRecommendCircleContract$Presenter> e
         LinearLayoutManager linearLayoutManager = new WrappedLinearLayoutManager(rootView.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        y_2 snapHelper = new y_2();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
 
         indicatorContainer = rootView.findViewById(R.id.recommend_circle_card_horizontal_switch);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract;

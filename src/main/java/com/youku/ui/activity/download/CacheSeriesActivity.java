@@ -16,7 +16,7 @@ import com.youku.ui.activity.actionbar.ActionMenu;
 
 import java.util.HashMap;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.core.activity.BaseActivity2;
 import app.core.activity.ui.menu.MenuHelper;
 import app.core.stats.StatsReporter;

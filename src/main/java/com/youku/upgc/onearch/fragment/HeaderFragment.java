@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import lib.app.arch.core.adapter.ScrollHelper;
 import lib.app.arch.core.loader.PageLoader;
 import arch.render.WrappedVirtualLayoutManager;
@@ -62,7 +62,7 @@ public class HeaderFragment extends UPGCFragment<FragmentBinder> implements Head
      * pages from the user's gestures.
      */
     @Override
-    public void initLoadingViewManager(i_2 pullRefreshLayout) {
+    public void initLoadingViewManager(RefreshLayout pullRefreshLayout) {
         if (pullRefreshLayout != null) {
             pullRefreshLayout.setEnableRefresh(false);
             pullRefreshLayout.setEnableLoadMore(false);

@@ -21,7 +21,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.context.ServiceLocator;
 import app.common.helpers.MiscUtils;
 import app.home.shake.feed.BundleFormatter;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tao.log.TLog;

@@ -8,7 +8,7 @@ import app.home.atmosphere.CoolAtmosphere;
 import app.home.atmosphere.MpPreloadController;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.page.IDelegate;

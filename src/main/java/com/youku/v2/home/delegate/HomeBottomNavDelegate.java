@@ -14,7 +14,7 @@ import app.home.util.HomeUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.lib.ad.splash.stats.report.AdStatsReporter;
 import app.lib.bridge.base.impl.switches.state.NativeBridge;
 import app.lib.foldscreen.util.DeviceUtils;

@@ -26,7 +26,7 @@ import shared.app.kit.event.login.LoginListener;
 import activity.stack.BottomNavManager;
 import shared.app.net.util.NetworkUtils;
 import appbundle.env.ApmUtils;
-import shared.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import shared.app.storage.pref.ToastUtil2;
 import shared.app.support.log.Logger2;
 import app.common.helpers.MiscUtils;

@@ -25,7 +25,7 @@ import app.home.loader.HomePageEntryLoader;
 import app.home.request.RecommendRequestBuilder;
 import shared.core.home.toolbar.task.CreateTabsTask;
 import shared.core.home.toolbar.task.SearchRecommendCallback;
-import shared.core.middleware.api.env.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import shared.core.middleware.api.env.DeviceUtils;
 import shared.core.middleware.api.prefs.LoginHelper;
 import c.q0.u2.api.app.message.MessageBubbleChecker;
@@ -58,8 +58,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import network.mtop.callback.MtopCallback;
-import network.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import reflection.loader.ServiceLoader2;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import shared.core.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.io.IResponse;
 import com.youku.arch.page.BaseFragment;

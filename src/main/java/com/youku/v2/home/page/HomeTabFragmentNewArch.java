@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import common.ui.page.fragment.FragmentCallback;
 import common.app.idle.task.PageIdleContext;
 import common.app.idle.task.PageIdleHost;
@@ -1288,7 +1288,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                 }
             }
         }
-        i_2 refreshLayout = this.getRefreshLayout();
+        RefreshLayout refreshLayout = this.getRefreshLayout();
 
         HomeForceRefreshDelegate.recordRefreshTime(System.currentTimeMillis());
 
@@ -1863,7 +1863,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                 }
             }
 
-            i_2 refreshLayout = getRefreshLayout();
+            RefreshLayout refreshLayout = getRefreshLayout();
             if (refreshLayout != null) {
                 if (refreshLayout instanceof View) {
                     ((View) refreshLayout).setTag(R.id.refresh_mode, "passivePullRefreshMode");
@@ -1916,7 +1916,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         }
         HashMap<String, String> params = ParamUtils.createParams();
         params.put("ykpid", ToastUtil2.getPid());
-        e.k.a.b_2 cnaActivity = getActivity();
+        androidx.fragment.app.FragmentActivity cnaActivity = getActivity();
         String pro = null;
         String cna;
         try {
@@ -1931,7 +1931,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             cna = null;
         }
         params.put("ykcna", cna);
-        e.k.a.b_2 proActivity = getActivity();
+        androidx.fragment.app.FragmentActivity proActivity = getActivity();
         try {
             // Same lazy resolution as for cna; a failure leaves pro null.
             if (ToastUtil2.infoProvider == null) {
@@ -1955,7 +1955,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             params.put("isForbidLightWidgetByDeviceType", ("" + SwitchUtil.isForbidLightWidgetByDeviceType()));
         } catch (Exception ignored) {
         }
-        e.k.a.b_2 ykActivity = getActivity();
+        androidx.fragment.app.FragmentActivity ykActivity = getActivity();
         try {
             // All debug entries are collected first and merged only at the end, so one failure,
             // such as a missing ad session, drops all of them.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import lib.core.base.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import lib.core.game.GameInstance;
 import game.adapter.GameLog;
 import game.adapter.RemoteConfig;

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.core.base.common.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util3.SystemProperties;
 import lib.core.home.feed.widget.ExitClickListener;
 import lib.core.service.account.session.UserSession;

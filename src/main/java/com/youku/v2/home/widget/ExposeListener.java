@@ -1,6 +1,6 @@
 package com.youku.v2.home.widget;
 
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.display.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.home.support.GridSpacingItemDecoration;
 import app.core.home.header.grid.GridSpanSizeLookup;
-import app.core.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayHelper;
 import app.core.theme.res.ResourceUtils;
 import app.core.theme.res.SwitchUtil;
-import app.core.theme.res.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.hihonor.youku.video.R;

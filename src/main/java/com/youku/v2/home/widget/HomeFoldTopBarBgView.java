@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.display.DimenUtils;
-import app.core.middleware.api.env.DebugConfig;
-import app.core.middleware.api.env.DeviceUtils;
+import app.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.style.StyleApplier;
 
 import com.alibaba.vase.v2.customviews.BottomCropImageView;

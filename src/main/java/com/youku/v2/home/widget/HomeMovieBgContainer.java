@@ -19,11 +19,11 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.core.display.DimenUtils;
-import app.core.middleware.api.env.DebugConfig;
-import app.core.middleware.api.env.DeviceUtils;
+import app.core.resource.util.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.style.TopBarHost;
-import app.core.theme.res.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.feed.widget.GradientBackground;
 import app.ui.foldscreen.display.DisplayUtils;
 

@@ -11,7 +11,7 @@ import app.core.home.ui.listener.MovieCloseListener;
 import app.core.feed.view.FeedView;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

@@ -16,7 +16,7 @@ import app.lib.foldscreen.util.DisplayUtils;
 import app.style.DimenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.config.DeviceUtils;
 import app.core.util.common.ThemeManager2;
 

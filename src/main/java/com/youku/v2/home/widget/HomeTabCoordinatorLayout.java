@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
 import app.lib.ui.widget.gallery.state.config.GalleryConfig;
-import app.core.base.model.ComponentItem;
-import app.core.service.api.config.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.view.DefaultViewHolder;
 

@@ -71,7 +71,7 @@ import com.taobao.android.nav.Nav;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
-import com.youku.arch.pom.item.TextItem;
+import com.youku.arch.v2.pom.property.TextItem;
 import com.youku.basic.pom.property.Channel;
 import com.youku.channelpage.v2.helper.SortStateUtils;
 import com.youku.phone.homecms.widget.AbsBarIcon;

@@ -33,7 +33,7 @@ import app.core.service.api.feature.TaskScheduler;
 import app.core.service.api.config.DebugConfig;
 import app.core.service.api.config.DeviceUtils;
 import app.core.service.api.settings.LoginHelper;
-import app.core.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.res.SwitchUtil;
 import planet.comment.StarChatUtils;
 import app.platform.phone.screen.FoldScreenUtils;

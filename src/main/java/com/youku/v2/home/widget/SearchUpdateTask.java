@@ -1,7 +1,7 @@
 package com.youku.v2.home.widget;
 
 import app.log3.Logger2;
-import app.core.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.List;
 

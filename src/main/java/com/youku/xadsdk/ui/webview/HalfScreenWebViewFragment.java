@@ -166,4 +166,9 @@ public class HalfScreenWebViewFragment extends Fragment {
     public ClickListener loadCallback = new ClickListener() {
 
     };
+
+    /** Told when the half-screen landing page fails to load. */
+    public interface HalfScreenLoadCallback extends ClickListener {
+        void onError(String errorCode);
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 
 import com.hihonor.youku.video.R;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 public class VbLoading$LoadingDialog extends Dialog {
     public Loading loadingView;

@@ -20,7 +20,7 @@ import app.movielist.view.MovieTag;
 import app.movielist.view.MoviesPage;
 import app.movielist.view.MoviesPagerAdapter;
 import app.movielist.view.PageChangeListener;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.ui.view.SimpleTabLayout;

@@ -21,7 +21,7 @@ import app.core.detail.ui.anthology.list.decoration.DividerItemDecoration;
 import app.core.detail.ui.anthology.list.decoration.SpaceItemDecoration;
 import app.seltenex.util.SelteNexUtils;
 import app.core.screen.state.ScreenHelper;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.cyvano.playlist.AnthologyDialog;
 import app.cyvano.playlist.FullSpanSizeLookup;
 import app.cyvano.playlist.PlaylistAdapter;

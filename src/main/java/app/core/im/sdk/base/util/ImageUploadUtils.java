@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.base.common.tools.network.NetworkUtils;
+import app.util3.NetworkUtils;
 import app.core.im.sdk.base.config.AccsConfig;
 import im.accs.dispatch.ImageUploadListener;
 import app.core.report.alarm.util.AdUtils2;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 public final class NotificationSettingsClickListener implements View.OnClickListener {

@@ -2,8 +2,8 @@ package app.login.home.page.module.preload;
 
 import android.os.SystemClock;
 
-import app.ext.foundation.storage.prefs.ActivityProvider;
-import app.login.base.api.config.DebugConfig;
+import lib.provider.ActivityProvider;
+import app.core.debug.api.config.DebugConfig;
 import app.boot.task2.LaunchMonitor;
 
 import com.youku.android.BootMonitorManager;

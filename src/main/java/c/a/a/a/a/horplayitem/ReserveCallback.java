@@ -2,7 +2,7 @@ package c.a.a.a.a.horplayitem;
 
 import app.ui.reserve.callback.ZalbeZoRevealCallback;
 import app.log3.Logger2;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.horizontalplayitem.HorPlayItemPresenter;
 

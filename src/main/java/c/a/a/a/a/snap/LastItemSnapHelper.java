@@ -11,13 +11,13 @@ import com.youku.arch.v2.adapter.VDefaultAdapter;
 
 import e.t.a.v_2;
 import e.t.a.x_2;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Snaps a LinearLayoutManager list to its first mostly visible item, or to a final item of type
  * 13013 once enough of it shows.
  */
-public class LastItemSnapHelper extends y_2 {
+public class LastItemSnapHelper extends PagerSnapHelper {
     public x_2 orientationHelper;
     public RecyclerView recyclerView;
 

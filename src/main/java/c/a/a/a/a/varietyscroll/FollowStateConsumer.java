@@ -4,12 +4,12 @@ import com.alibaba.vase.v2.petals.varietyscroll.VarietyScrollItemPresenter;
 import com.youku.arch.pom.item.property.FollowDTO;
 
 import app.core.follow.sdk.model.event.FollowEvent;
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Mirrors follow events into the item's FollowDTO and the follow button.
  */
-public class FollowStateConsumer implements d_2 {
+public class FollowStateConsumer implements Consumer {
     public final FollowDTO dto;
     public final VarietyScrollItemPresenter presenter;
 

@@ -1,7 +1,7 @@
 package c.q0.g3.n.a.recommenddata;
 
 import app.common.helpers.MiscUtils;
-import app.core.model.component.base.BaseComponentData;
+import app.main.component.data.base.BaseComponentData;
 
 import com.youku.detail.dto.playendrecommend.PlayEndRecommendItemValue;
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import network.mtop.listener.MtopCallback;
-import network.mtop.listener.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Adapts the network callback to one onResult(success, data) hook. Subclasses parse the data and

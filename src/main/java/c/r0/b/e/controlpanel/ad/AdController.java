@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ads2.AdSdkInitializer2;
-import app.cast.adcore.info.page.AdPageListener;
+import app.ad.sdk.page.listener.AdPageListener;
 import banner.ad.card.BannerCardHost;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import c.q0.j4.adolescent.MiveFenManager;
@@ -34,7 +34,7 @@ import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelGuideView;
 import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelPlayInfoView;
 import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelView;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
@@ -174,14 +174,14 @@ public class AdController {
                     }
                     AdPageListener adPageListener = new AdPageListener();
                     adPageListener.pageParam = AppConfig.getInstance().adPageParam;
-                    adManager = new BannerCardHost((b_2) context, 1020, adImg, null, adPageListener);
+                    adManager = new BannerCardHost((FragmentActivity) context, 1020, adImg, null, adPageListener);
                     HashMap v = new HashMap(1);
-                    // castingBannerMultiple is 1 for ControlPanelActivity, 0 for another b_2 that
+                    // castingBannerMultiple is 1 for ControlPanelActivity, 0 for another FragmentActivity that
                     // has a bottom layout, and -1 otherwise.
                     int iNeedPushExtra = -1;
                     if (context instanceof ControlPanelActivity) {
                         iNeedPushExtra = 1;
-                    } else if (context instanceof b_2 && bottomLayout != null) {
+                    } else if (context instanceof FragmentActivity && bottomLayout != null) {
                         iNeedPushExtra = 0;
                     }
 

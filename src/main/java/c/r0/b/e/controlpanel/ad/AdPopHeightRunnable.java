@@ -12,11 +12,11 @@ import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.ui.app.activity.BaseFragment;
 import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Computes how far the pop ad may rise and writes it to the activity intent as
- * castingRisingHeight. castingAutoRising is true for the control panel and false for the other b_2
+ * castingRisingHeight. castingAutoRising is true for the control panel and false for the other FragmentActivity
  * screen.
  */
 public class AdPopHeightRunnable implements Runnable {
@@ -57,7 +57,7 @@ public class AdPopHeightRunnable implements Runnable {
             final Intent intent = ((ControlPanelActivity) controller.context).getIntent();
             intent.putExtra("castingRisingHeight", tmpHeight);
             intent.putExtra("castingAutoRising", true);
-        } else if (controller.context instanceof b_2 && controller.bottomLayout != null) {
+        } else if (controller.context instanceof FragmentActivity && controller.bottomLayout != null) {
             try {
                 if (controller.context != null) {
                     BaseFragment titlebar = controller.titlebar;
@@ -80,7 +80,7 @@ public class AdPopHeightRunnable implements Runnable {
                 ex.printStackTrace();
                 ((TLogLogger) SupportApiBu.api().tlog()).logError("AdView", "getPopAdHeight:" + ex.getMessage());
             }
-            final Intent intent = ((b_2) controller.context).getIntent();
+            final Intent intent = ((FragmentActivity) controller.context).getIntent();
             intent.putExtra("castingRisingHeight", tmpHeight);
             intent.putExtra("castingAutoRising", false);
         }

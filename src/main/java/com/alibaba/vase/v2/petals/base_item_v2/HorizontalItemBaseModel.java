@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.base_item_v2;
 
 import android.text.TextUtils;
 
-import shared.platform.arch.core.ComponentItem;
-import shared.platform.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import shared.platform.service.api.debug.DebugConfig;
 
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -11,7 +11,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import shared.common.display.util.DisplayUtils;
 import shared.common.navigation.util.ActionRouter2;
-import shared.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.platform.service.api.debug.DebugConfig;
 import shared.platform.resource.dimen.DimenUtils;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.ui.action.ActionRouter2;
-import app.core.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.shared.model.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedrefreshtip;
 
 import android.view.View;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.util.api.debug.DebugConfig;
 

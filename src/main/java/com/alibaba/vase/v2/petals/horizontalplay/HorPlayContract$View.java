@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.youku.arch.v2.view.IContract$View;
 
-import e.t.a.b0;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Exposes the recycler and its snap helper so the presenter can locate the snapped item.
@@ -13,7 +13,7 @@ import e.t.a.b0;
 public interface HorPlayContract$View<P extends HorPlayContract$Presenter> extends IContract$View<P> {
     RecyclerView getRecyclerView();
 
-    b0 getSnapHelper();
+    SnapHelper getSnapHelper();
 
     boolean isItemVisible();
 

@@ -21,7 +21,7 @@ import com.youku.arch.v2.view.DefaultViewHolder;
 import com.youku.arch.view.IService;
 import com.youku.newfeed.talvotia.TalvoTiaPlayerManager;
 
-import e.t.a.b0;
+import androidx.recyclerview.widget.SnapHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +147,7 @@ public class HorPlayPresenter extends AbsPresenter<HorPlayContract$Model, HorPla
         RecyclerView recyclerView = this.mView.getRecyclerView();
         int position = -1;
         if (this.mView != null) {
-            b0 snapHelper = this.mView.getSnapHelper();
+            SnapHelper snapHelper = this.mView.getSnapHelper();
             if (recyclerView == null || snapHelper == null) {
                 i2 = -1;
             } else {

@@ -12,7 +12,7 @@ import app.platform.ui.util.DimenUtils;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 
-import e.t.a.b0;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Horizontal recycler with a snap helper. Scroll-idle and attach/detach events are forwarded to
@@ -22,7 +22,7 @@ public class HorPlayView extends AbsView<HorPlayContract$Presenter> implements H
 
     public RecyclerView recyclerView;
 
-    public b0 snapHelper;
+    public SnapHelper snapHelper;
 
     // Adds column spacing before every item except the first
     public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -74,7 +74,7 @@ public class HorPlayView extends AbsView<HorPlayContract$Presenter> implements H
     }
 
     @Override
-    public b0 getSnapHelper() {
+    public SnapHelper getSnapHelper() {
         return this.snapHelper;
     }
 

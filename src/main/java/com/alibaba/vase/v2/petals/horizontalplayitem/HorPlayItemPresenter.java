@@ -15,7 +15,7 @@ import app.core.arch.report.ReportUtils;
 import app.core.context.ContextProvider;
 import app.player.callback.PlayerEventListener;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.service.api.toast.ToastUtil2;
 
 import com.hihonor.youku.video.R;

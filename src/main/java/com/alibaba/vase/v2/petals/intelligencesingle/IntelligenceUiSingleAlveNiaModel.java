@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.intelligencesingle;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.rank.util.RankUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -6,7 +6,7 @@ import app.log3.ViewUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.display.metrics.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import style.value.SizeStyleResolver;
 
 import com.youku.arch.v2.core.ItemValue;

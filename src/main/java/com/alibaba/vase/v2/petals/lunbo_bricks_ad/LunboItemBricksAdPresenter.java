@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.log3.Logger2;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import c.a.a.a.a.lunbo.LunboItemBricksAdInner;
 

@@ -20,7 +20,7 @@ import app.detail.switches.DetailIntentParser;
 import app.vase.nav.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.env.DeviceUtils;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

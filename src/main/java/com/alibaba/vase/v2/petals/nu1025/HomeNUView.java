@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.util.FontUtils;
 
 import com.hihonor.youku.video.R;

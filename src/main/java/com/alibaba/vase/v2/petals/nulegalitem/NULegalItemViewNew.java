@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.util.FontUtils;
 
 import com.hihonor.youku.video.R;

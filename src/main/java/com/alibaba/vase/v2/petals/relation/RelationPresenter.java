@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.common.helpers.MiscUtils;
 import core.common.support.ui.image.helper.AdStatsReporter;
 import core.common.nav.action.ActionRouter2;
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.app.service.api.context.DebugConfig;
 import core.app.resource.theme.DimenUtils;

@@ -18,10 +18,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.view.AbsView;
-import com.youku.responsive.widget.ResponsiveRecyclerView;
+import com.alibaba.responsive.widget.ResponsiveRecyclerView;
 
-import e.t.a.b0;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
     public RepeatingTimer carouselTimer;
     public TUrlImageView itemImage;
     public TUrlImageView keywordIcon;
-    public b0 snapHelper;
+    public SnapHelper snapHelper;
     public LinearLayoutManager layoutManager;
     public SportScrollAdapter adapter;
     public IndicatorView indicator;
@@ -97,7 +97,7 @@ public class SportScrollView extends AbsView<SportScrollContract$Presenter> impl
                 }
             }
         });
-        this.snapHelper = new y_2();
+        this.snapHelper = new PagerSnapHelper();
         this.recyclerView.setOnFlingListener(null);
         this.snapHelper.attachToRecyclerView(this.recyclerView);
         AbsView.setViewRoundedCorner(view, DimenUtils.getDimension(R.dimen.resource_size_6), 1.0f);

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.subscribe;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.zalnorix.item.GenericItem;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.subscribe;
 
 import android.view.View;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 
 import com.alibaba.vase.v2.petals.common_horizontal.presenter.HorizontalSubscribeBasePresenter;

@@ -11,12 +11,12 @@ import app.common.home.card.petal.subscribe.MoreMenuCallback;
 import app.common.home.card.petal.subscribe.ReplaceAnimatorListener;
 import app.common.util.action.ActionRouter2;
 import app.common.util.action.IconProvider;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.ViewUtils;
 import app.feed.util3.FeedUtils;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.style.token.DimenUtils;
 import app.core.style.token.ThemeManager2;
 

@@ -9,9 +9,9 @@ import app.base.ui.drawable.PlaceholderProvider;
 import app.core.arch.data.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.env.DeviceUtils;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.hihonor.youku.video.R;

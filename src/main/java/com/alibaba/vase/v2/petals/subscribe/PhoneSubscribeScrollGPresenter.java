@@ -8,7 +8,7 @@ import app.base.foldscreen.display.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.core.arch.data.ComponentItem;
 import app.log3.Logger2;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.youku.arch.view.IService;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -18,7 +18,6 @@ import app.core.common.data.item.ItemValueUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayHelper;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageData;
 import app.core.utils.android.network.DeviceUtils;
 import app.core.utils.android.toast.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -171,7 +170,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 itemValue.extend.put("maxPlayDuration", String.valueOf(preview.barrageEndTime / 1000));
             }
         }
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // Registration is guarded so a rebind never subscribes twice. The subscription is removed
         // in onFragmentDestroy.
         if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null && !this.mData.getPageContext().getEventBus().isRegistered(this)) {
@@ -325,7 +324,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 }
                 AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getShareView(), DebugModule.buildEntityParamsWithSuffix(this.mData, scenes, null, scenes), "only_click_tracker");
             }
-            PageData pageData = this.mData;
+            ComponentItem pageData = this.mData;
             // Mute only toggles when an event bus exists. Without one, the muted flag and the
             // comment view stay unchanged.
             if (pageData != null && pageData.getPageContext() != null && this.mData.getPageContext().getEventBus() != null) {

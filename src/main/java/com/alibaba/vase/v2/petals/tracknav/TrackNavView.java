@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.platform.analytics.event.track.AiProxyHolder;
 import app.platform.core.item.ComponentItem;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

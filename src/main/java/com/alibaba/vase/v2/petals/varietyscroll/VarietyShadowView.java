@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.log3.ColorParser;
 import app.core.css.view.CssView;
-import app.core.resource.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 
 import com.youku.css.dto.Css;

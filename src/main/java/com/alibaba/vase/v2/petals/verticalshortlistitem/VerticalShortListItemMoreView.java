@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.style.PixelStyleParser;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.util.ImageLoader;
 
 import com.alibaba.vase.v2.petals.more_tail.DefaultMoreItemView;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.zhaopian_rank;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.support.api.env.DebugConfig;
 

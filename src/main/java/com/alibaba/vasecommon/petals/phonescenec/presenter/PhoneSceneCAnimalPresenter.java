@@ -13,7 +13,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.arch.data.ComponentItem;
 import app.core.arch.data.adapter.Engine;
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCAnimContract$Model;
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCAnimContract$Presenter;

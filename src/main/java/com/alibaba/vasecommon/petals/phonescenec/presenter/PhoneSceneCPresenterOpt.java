@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.core.arch.data.ComponentItem;
-import app.core.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.phonescenec.model.PhoneSceneCModelOpt;
 import com.alibaba.vasecommon.petals.phonescenec.prerender.PhoneSceneCPreRender;

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.scgscrollv2.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$Model;
 import com.youku.arch.eastenegg.DebugModule;

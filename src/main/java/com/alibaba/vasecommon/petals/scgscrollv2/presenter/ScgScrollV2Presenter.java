@@ -8,7 +8,7 @@ import app.base.service.analytics.page.info.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.base.platform.device.DeviceUtils;
 import app.base.ui.helper.ActionRouter2;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.service.api.accessibility.AccessibilityUtils;
 
 import com.alibaba.vasecommon.petals.scgscrollv2.contract.ScgScrollV2Contract$Model;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.platform.device.DeviceUtils;
 import c.a.u.d.scgscroll.ScgScrollItemDecoration;
 import app.base.ui.helper.ListPrefetchHelper;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.timelinec.model;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;

@@ -15,7 +15,7 @@ import app.platform.info.system.SystemInfo2;
 import cms.callback.ResponseListener;
 import app.platform.net.request.RequestManager;
 import app.platform.service.api.device.LoginHelper;
-import app.platform.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;

@@ -18,7 +18,7 @@ import core.ad.detail.web.container.view.StateBar;
 import com.hihonor.youku.video.R;
 import com.youku.ad.detail.container.download.dialog.DownloadCustomDialog;
 
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Download manager screen. Several methods cast downloadData.listener back to
  * DownloadManagerActivity, so that listener must be of this type.
  */
-public class DownloadManagerActivity extends b_2 implements StateBar.Listener, MaterialResult.Listener, DataChangeListener {
+public class DownloadManagerActivity extends FragmentActivity implements StateBar.Listener, MaterialResult.Listener, DataChangeListener {
 
     public static final int INITIAL_INDEX = 0;
 

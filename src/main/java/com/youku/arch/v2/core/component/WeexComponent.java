@@ -2,8 +2,8 @@ package com.youku.arch.v2.core.component;
 
 import android.os.Looper;
 
-import app.core.arch.base.ComponentItem;
-import app.core.arch.base.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import cms.callback.ResponseListener;
 
 import com.alibaba.fastjson.JSON;
@@ -19,7 +19,7 @@ import com.youku.arch.v2.core.Render;
 import com.youku.arch.v2.core.parser.ComponentParser;
 
 import app.zalnorix.item.GenericItem;
-import app.core.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 public class WeexComponent extends GenericComponent implements ModuleComponent, ResponseListener {
     private static final String TAG = "WeexComponent";

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.feature.ToastUtil2;
 import app.core.feed.util.ImageSizeCache;
 import app.log3.OrangeConfigCache;

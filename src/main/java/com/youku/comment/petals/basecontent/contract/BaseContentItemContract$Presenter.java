@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.comment.coloregg.ExpandableCommentText;
 import app.core.comment.listener.ActionListener;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

@@ -1,8 +1,8 @@
 package com.youku.comment.petals.basecontent.model;
 
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.PageHost;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.page.PageHost;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$Model;

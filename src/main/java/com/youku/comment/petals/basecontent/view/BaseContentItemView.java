@@ -75,7 +75,7 @@ import com.youku.planet.postcard.vo.ContentBean;
 import com.youku.planet.postcard.vo.ContentTopicBean;
 import com.youku.planet.postcard.vo.CustomLikeBean;
 import com.youku.planet.postcard.vo.InteractBean;
-import com.youku.planet.postcard.vo.NFTAvatarDTO;
+import com.youku.arch.v2.pom.property.NFTAvatarDTO;
 import com.youku.planet.postcard.vo.PublisherBean;
 import com.youku.planet.postcard.vo.RefrenceBean;
 import com.youku.planet.postcard.vo.StarVO;

@@ -2,7 +2,7 @@ package com.youku.comment.petals.halfscreen.commentreply;
 
 import android.view.View;
 
-import app.core.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.planet.comment.model.event.praise.PraiseEvent;
 import app.core.planet.comment.praise.data.DislikeRequester;
 import app.core.planet.comment.praise.data.QualityAdapter;

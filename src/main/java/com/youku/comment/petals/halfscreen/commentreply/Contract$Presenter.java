@@ -2,8 +2,8 @@ package com.youku.comment.petals.halfscreen.commentreply;
 
 import android.app.Activity;
 
-import app.core.arch.component.ComponentItem;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

@@ -67,7 +67,7 @@ public class AvatorView extends FrameLayout {
 
     @Deprecated
     public void bind(AvatorVO avatorVO) {
-        String headerPicUrl = avatorVO.imageUrl;
+        String headerPicUrl = avatorVO.avatarUrl;
 
         if (DeviceUtil.isLowScoreDevice()) {
             headerView.asyncSetImageUrl(headerPicUrl);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.discover.util.DiscoverUtil;
 import app.core.device.api.util.DeviceUtils;
-import app.core.discover.main.config.DiscoverConfig;
+import discover.settings.DiscoverSettings;
 import discover.newdiscover.ui.DialogDismissListener;
 import app.home.common.ChildModeHelper;
 import app.home.common.LimitTimeListener;
@@ -141,7 +141,7 @@ public class KidLimitTimeDialog extends Dialog implements View.OnClickListener {
                 // The saved limit wins. If it is empty, selectedIndexText indexes the labels, so
                 // "1" with options ["15","30"] gives "30分钟". A non-numeric index is caught and
                 // out-of-range values are ignored, leaving no default.
-                defaultTime = DiscoverConfig.DiscoverSettings.instance.getChildModeLimitTime();
+                defaultTime = DiscoverSettings.InstanceHolder.instance.getChildModeLimitTime();
                 if (TextUtils.isEmpty(defaultTime)) {
                     int index = Integer.parseInt(selectedIndexText);
                     if (index >= 0 && index < data.size()) {

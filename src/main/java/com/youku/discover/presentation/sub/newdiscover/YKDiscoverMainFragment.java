@@ -31,8 +31,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import core.logging.base.Logger2;
-import core.modules.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.modules.base.api.env.DeviceUtils;
 import core.modules.base.api.store.LoginHelper;
 import core.modules.base.api.task.TaskScheduler;
@@ -78,7 +77,7 @@ import core.modules.discover.app.ui.page.header.ContentPageSelectListener;
 import app.discover.content.helper.DiscoverContentHost;
 import app.discover.content.helper.TabReselectListener;
 import discover.function.FunctionZoneHelper;
-import core.modules.discover.app.ui.page.header.function.item.AgeProfileModel;
+import discover.function.model.AgeProfileModel;
 import app.home.common.BottomTabAnimator;
 import app.home.common.ChildModeHelper;
 import app.home.common.CommonUtil;
@@ -97,8 +96,8 @@ import app.discover.host.TipWindowHost;
 import app.home.theme.HomeTheme;
 import app.task.util.AppUtils2;
 import core.modules.exit.ExitHelper;
-import core.modules.home.config.center.ConfigCenter;
-import app.smallvideo.adcard.BaseCardHolder;
+import app.config.ConfigCenter;
+import app.core.video.smallvideo.card.BaseCardHolder;
 import app.smallvideo.adcard.BenefitActivityCard;
 import core.modules.home.feed.card.NonVideoCard;
 import app.shortvideo.util.BenefitCounter;
@@ -119,7 +118,7 @@ import core.modules.statusbar.ActivityStateChecker;
 import core.modules.storage.prefs.base.PreferencesHelper;
 import app.ui.effects.ToastBuilder;
 import app.discover.util.DiscoverUtil;
-import core.modules.trace.log.sink.TraceLog2;
+import shared.app.log.core.AppLog;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 
@@ -243,7 +242,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         FunctionTabInfo requestModel = new FunctionTabInfo();
         // URI data wins over extras. A tabIndex that is missing is -1; one that fails to parse
         // leaves FunctionTabInfo's own initial value.
-        if (intent != null && intent.getData() != null && Logger2.enabled) {
+        if (intent != null && intent.getData() != null && AppLog.DEBUG) {
         }
         int defaultIndex = -1;
         if (intent != null && intent.getData() != null) {
@@ -256,7 +255,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             try {
                 requestModel.tabIndex = !TextUtils.isEmpty(data.getQueryParameter("tabIndex")) ? Integer.parseInt(data.getQueryParameter("tabIndex")) : defaultIndex;
             } catch (Exception ex) {
-                Logger2.log(YKDiscoverMainFragment.class.getSimpleName(), ex.getLocalizedMessage());
+                AppLog.log(YKDiscoverMainFragment.class.getSimpleName(), ex.getLocalizedMessage());
             }
         } else if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
@@ -265,7 +264,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             bundle.getString("context");
             requestModel.tabTag = bundle.getString("tabTag");
             requestModel.tabIndex = bundle.getInt("tabIndex", -1);
-        } else if (Logger2.enabled) {
+        } else if (AppLog.DEBUG) {
         }
         this.discoverRequestModel = requestModel;
         // With back navigation available and no tab named, the request defaults to the "home" tab.
@@ -444,7 +443,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             View view = this.headerTabBgView;
             if (view instanceof YKAtmosphereImageView) {
                 ((YKAtmosphereImageView) view).setAtmosphereLocalFile(url);
-                boolean debug = Logger2.enabled;
+                boolean debug = AppLog.DEBUG;
             }
         }
     }
@@ -1432,7 +1431,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         boolean handled;
         if (!yKDiscoverContentView.hasCurrentTab()) {
-            boolean debug = Logger2.enabled;
+            boolean debug = AppLog.DEBUG;
             handled = false;
         } else {
             handled = yKDiscoverContentView.currentTab.onBackPressed();
@@ -1472,7 +1471,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         boolean handled;
         if (!yKDiscoverContentView.hasCurrentTab()) {
-            boolean debug = Logger2.enabled;
+            boolean debug = AppLog.DEBUG;
             handled = false;
         } else {
             handled = yKDiscoverContentView.currentTab.onKeyDown(event);
@@ -1499,7 +1498,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 } else {
                     YKDiscoverContentView yKDiscoverContentView = this.contentView;
                     if (!yKDiscoverContentView.hasCurrentTab()) {
-                        boolean debug = Logger2.enabled;
+                        boolean debug = AppLog.DEBUG;
                     } else {
                         yKDiscoverContentView.currentTab.scrollTopAndRefreshWithNoLoad();
                     }
@@ -1607,7 +1606,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 // sent. If reading that type throws, the flag stays true and the event is still
                 // sent.
                 if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().tabConfig.type.equals("DONGTAI")) {
-                    TraceLog2.log("TopLineTabDelegate: not need translucent mode");
+                    AppLog.log("TopLineTabDelegate: not need translucent mode");
                     isTopLineTab = false;
                 }
             } catch (Exception e2) {
@@ -1774,7 +1773,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                         rootView.addView(pageErrorView, new ViewGroup.LayoutParams(-1, -1));
                     }
                 } else {
-                    boolean debug = Logger2.enabled;
+                    boolean debug = AppLog.DEBUG;
                 }
                 this.errorView = pageErrorView;
             }
@@ -1874,7 +1873,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     return;
                 }
                 if (yKDiscoverContentView.pagerAdapter == null) {
-                    Logger2.log(YKDiscoverContentView.TAG, "Can't switch to tab because of discover has no feeds!");
+                    AppLog.log(YKDiscoverContentView.TAG, "Can't switch to tab because of discover has no feeds!");
                     return;
                 }
                 boolean emptyTag2 = TextUtils.isEmpty("home");

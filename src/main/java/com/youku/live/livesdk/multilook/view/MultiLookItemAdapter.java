@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.f_2;
 import c.b.a.r_2;
 import app.media.live.sdk.multilook.callback.MultiLookBase;
@@ -181,7 +181,7 @@ public class MultiLookItemAdapter extends RecyclerView.Adapter implements View.O
             holder.nameText.setTextColor(Color.parseColor("#ff008c"));
             if (holder.stateView != null && this.context != null) {
                 // The selected row's state animation is fetched again on every bind of that row.
-                r_2<d_2> task = f_2.g(this.context, "https://files.example/tpsservice/d32faa78264b12792655ba7ef47235d3.zip");
+                r_2<LottieComposition> task = f_2.g(this.context, "https://files.example/tpsservice/d32faa78264b12792655ba7ef47235d3.zip");
                 task.a(new MultiLookSuccessListener(this));
                 task.b(new MultiLookFailListener(this, holder));
             }

@@ -9,6 +9,7 @@ import app.home.util.HomeUtils;
 import common.session.task.ActivityTaskRegistry;
 import common.youku.arch.tracker.core.TrackerHolder;
 import c.q0.u2.api.app.stream.YoukuAnalyticsProvider;
+import c.q0.u2.api.app.stream.AppAnalyticsProvider;
 import common.youku.analytics.StatsReporter;
 import common.youku.analytics.spm.SpmHolder;
 import common.youku.middleware.api.config.RemoteConfig;
@@ -31,7 +32,7 @@ import java.util.Map;
 /**
  * The UT tracking, exposure and page-session calls are passed through to existing singletons.
  */
-public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements YoukuAnalyticsProvider {
+public class YoukuAnalyticsProviderImpl extends AnalyticsProviderImpl implements YoukuAnalyticsProvider, AppAnalyticsProvider {
     private static final String TAG = "YoukuAnalyticsProviderImpl";
 
     /**

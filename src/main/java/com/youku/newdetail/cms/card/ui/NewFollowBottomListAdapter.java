@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.data.detail.follow.FollowData;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.api.ItemClickListener;

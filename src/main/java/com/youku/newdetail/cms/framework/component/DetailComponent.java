@@ -14,7 +14,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import lib.app.play.continuous.TLogReporter;
 import app.log3.Logger2;
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.arch.core.create.ModuleCreateInfo;
 import cms.callback.ResponseListener;
 import lib.app.base.api.debug.DebugConfig;

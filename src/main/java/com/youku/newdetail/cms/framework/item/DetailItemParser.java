@@ -3,7 +3,7 @@ package com.youku.newdetail.cms.framework.item;
 import android.view.ViewGroup;
 
 import app.log3.Logger2;
-import app.core.common.base.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.cms.loader.CardLayoutCache;
 import app.core.detail.registry.ComponentParserRegistry;

@@ -9,12 +9,12 @@ import app.core.arch.layout.SearchLayoutHelper;
 import app.page.callback.PageLoader;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
-import app.core.common.base.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.base.device.DeviceUtils;
 import app.core.common.base.mode.ToastUtil2;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
-import app.core.detail.helper.util.ModeChecker;
+import detail.util.DetailUtil;
 import detail.feed.CardRegistry;
 import app.evnelor.util.GpuSupport;
 import app.core.player.feed.loader.ModuleLoaderImpl;
@@ -319,7 +319,7 @@ public class DetailFeedModule extends CardRegistry implements Serializable {
     public List<VBaseAdapter> getAdapters() {
         List<VBaseAdapter> adapters = super.getAdapters();
         getPageContext().getActivity();
-        if (ModeChecker.isResponsiveEnabled() && DeviceUtils.isLargeScreen() && adapters != null && adapters.size() > 0) {
+        if (DetailUtil.isResponsiveEnabled() && DeviceUtils.isLargeScreen() && adapters != null && adapters.size() > 0) {
             for (VBaseAdapter vBaseAdapter : adapters) {
                 if (vBaseAdapter != null) {
                     boolean isResponsiveSupported = ResponsiveIntelligence.isResponsiveSupported();
@@ -437,7 +437,7 @@ public class DetailFeedModule extends CardRegistry implements Serializable {
      * paging builder that refreshData replaced.
      */
     public void refreshSuccess(IResponse iResponse) {
-        JSONObject parseBusinessData = ModeChecker.parseBusinessData(iResponse.getRawData());
+        JSONObject parseBusinessData = DetailUtil.parseBusinessData(iResponse.getRawData());
         if (parseBusinessData == null) {
             Logger2.logErrorWithTag("DetailFeedModule", MiscUtils.newBuilder("refreshData Type = ").append(getType()).append(" requestSuccess() - no component, session:").append(this.mProperty.getSession()).append(" scene:").append(this.mProperty.getScene()).toString());
             return;

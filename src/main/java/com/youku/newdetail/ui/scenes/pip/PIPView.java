@@ -38,7 +38,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.vip.info.VipUserService;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 import java.util.Map;
 

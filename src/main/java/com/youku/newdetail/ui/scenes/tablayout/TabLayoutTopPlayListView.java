@@ -19,7 +19,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.common.util.DetailViewUtils;
 import app.core.data.detail.newlist.NewListComponentData;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.screen.adapt.TLogReporter;
 import app.core.detail.page.feature.card.halfscreen.HalfScreenCardConfig;
 import app.core.detail.page.feature.player.ActivityStateController;

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.detail.ui.presenter.check.DetailNestedScrollingCheck;
 import app.detail.layout.ScrollAnimatorListener;
 import app.detail.layout.ScrollState;

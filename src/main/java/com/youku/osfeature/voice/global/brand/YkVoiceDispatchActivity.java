@@ -16,7 +16,7 @@ import app.voice.search.result.ActivityVoiceCommand;
 import app.core.feature.voice.dispatch.search.result.ResultCallback;
 import app.voice.search.result.SearchFallbackCallback;
 import app.core.middleware.api.config.RemoteConfig;
-import app.core.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.login.LoginHelper;
 import app.core.middleware.api.search.VoiceSearchToPlay;
 import app.core.mode.state.ModeStatus;

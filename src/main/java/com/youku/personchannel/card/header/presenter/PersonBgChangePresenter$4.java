@@ -2,7 +2,7 @@ package com.youku.personchannel.card.header.presenter;
 
 import android.os.RemoteException;
 
-import app.common.log.Logger2;
+import app.logging.core.Logger2;
 import app.core.personchannel.card.header.presenter.MaterialResult;
 import app.unic.util.CollectionUtils;
 

@@ -24,7 +24,7 @@ import com.youku.personchannel.fragment.NodePageFragment;
 
 import java.lang.ref.WeakReference;
 
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Header panel follow button. A click reports the stored state to the click listener, then calls
@@ -135,7 +135,7 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
      * Holds the view weakly so a pending result does not keep a detached view alive. Results that
      * arrive after the view is collected are dropped.
      */
-    public static class FollowResultHandler implements d_2 {
+    public static class FollowResultHandler implements Consumer {
         public WeakReference<PanelPersonFollowView> viewRef;
 
         public FollowResultHandler(PanelPersonFollowView view) {

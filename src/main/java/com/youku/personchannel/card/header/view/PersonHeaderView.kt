@@ -49,7 +49,7 @@ import app.core.style.utils.Logger2
 import app.log3.ViewUtils
 import app.core.theme.color.ColorResolver
 import app.core.theme.color.DimenUtils
-import app.core.theme.color.ThemeManager2
+import app.core.resource.utils.ThemeManager2
 import app.core.tracking.report.FeatureSwitch
 import app.env.global.AppContext
 import app.env.global.DebugConfig

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.logging.core.Logger2;
-import app.main.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Frame layout that clips its children to a rounded rectangle, with one radius for the top corners

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hihonor.youku.video.R;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 /**
  * Base fragment whose root is a StateView; the content from createContentView is registered as the

@@ -359,7 +359,7 @@ public class HeaderCommentCardView extends RelativeLayout implements View.OnClic
         //头像
         avatorView.bind(cardVO.mAvatorVO);
         // mAvatorVO is dereferenced here, so it must be non-null.
-        AvatorView.updateIdentityIcon(identityIcon, true, cardVO.mAvatorVO.identityVO);//认证图标
+        AvatorView.updateIdentityIcon(identityIcon, true, cardVO.mAvatorVO.identity);//认证图标
         //发布人的名称
         publisherName.setText(cardVO.mPublisherName);
         int userTypeColor = PlanetUtils.getUserTypeColor(cardVO.mUserType);

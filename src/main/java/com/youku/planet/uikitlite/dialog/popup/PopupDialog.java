@@ -58,7 +58,7 @@ import com.youku.planet.uikitlite.dialog.base.UIDialogFragment;
 import com.youku.planet.v2.CommentItemValue;
 import com.youku.uikit.utils.ActionEvent;
 
-import e.k.a.f_2;
+import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.internal.operators.observable.ObservableCreate;
 
@@ -510,7 +510,7 @@ public class PopupDialog extends UIDialogFragment {
      * Exceptions from showing, such as a state-loss error, are printed and ignored.
      */
     @Override
-    public void show(f_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
         } catch (Exception e) {

@@ -39,7 +39,7 @@ import com.youku.player2.plugin.multiscreen.util.VideoViewSizeHelper;
 import com.youku.unic.view.UniContainerFragment;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.k.a.j_2;
 
 import java.io.Serializable;
@@ -498,7 +498,7 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
 
     @Override
     public void onBindRightView() {
-        b_2 fragmentActivity = (b_2) mPlayerContext.getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) mPlayerContext.getActivity();
         // Only the "unic" type binds content into the right container, using unicUrl, which
         // already carries isMultiScreenMode=1.
         if ("unic".equals(bizParams.type)) {

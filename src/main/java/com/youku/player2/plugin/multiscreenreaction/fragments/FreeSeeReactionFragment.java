@@ -12,8 +12,8 @@ import app.common.helpers.MiscUtils;
 import app.unic.util.CollectionUtils;
 import app.core.base.util.ActionListener;
 import app.core.base.util.EventMessage;
-import app.core.config.api.debug.DebugConfig;
-import app.core.flags.DebugFlags;
+import app.core.debug.api.config.DebugConfig;
+import app.core.debug.DebugFlags;
 import reaction.config.ReactionConfigHolder;
 
 import com.alibaba.fastjson.JSON;

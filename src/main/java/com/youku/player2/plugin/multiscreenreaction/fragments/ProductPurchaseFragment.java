@@ -15,7 +15,7 @@ import app.image.loader.listener.event.EventHandler;
 import app.image.loader.listener.event.ImageSuccessEvent;
 import app.core.base.util.CornerUtils;
 import app.core.base.util.EventMessage;
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.report.util.ReportUtils;
 import reaction.config.ReactionConfigHolder;
 

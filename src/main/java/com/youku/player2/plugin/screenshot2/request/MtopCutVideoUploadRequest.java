@@ -8,7 +8,7 @@ import java.util.HashMap;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;
 
-import net.request.callback.MtopCallback;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Calls the cut-video report mtop API, version 2.0. The result is delivered to the supplied

@@ -17,8 +17,8 @@ import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopCallback;
-import net.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
         return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getEnvironment()).callback(this).execute();
     }
 
-    @Override // net.request.callback.MtopCallback
+    @Override // net.mtop.callback.MtopCallback
     public void onFinished(MtopResult mtopResult, Object obj) {
         MtopResponse mtopResponse = mtopResult.response;
         Logger2.logVerbose(TAG, MiscUtils.toBuilder("onFinished: response.isApiSuccess() = ").append(mtopResponse.isApiSuccess()).toString());

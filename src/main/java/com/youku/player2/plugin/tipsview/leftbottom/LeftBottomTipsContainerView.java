@@ -20,7 +20,7 @@ import app.core.player.plugin.tips.presenter.TipsPlugin;
 import app.player.tips.BaseTipsPlugin;
 import app.player.tips.TipsViewHost;
 import app.player.helpers.FullscreenUtils;
-import app.logging.debug.Logger2;
+import app.logging.core.Logger2;
 import app.tools.text.format.LogFormat;
 import app.ui.layout.mode.LayoutMode;
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import core.app.base.common.account.LoginHelper;
 import core.app.base.common.comment.BackInterceptManager;
-import core.app.base.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import core.app.base.common.monitor.ToastUtil2;
 import core.app.comment.sdk.model.bundle.param.CommentParams;
 import app.detail.switches.DetailFeatureSwitches;
@@ -62,7 +62,7 @@ import com.youku.responsive.page.ResponsiveFragment;
 import com.youku.simple.plugin.orientation.DetailOrientationPluginPad;
 
 import e.k.a.a_2;
-import e.k.a.b_2;
+import androidx.fragment.app.FragmentActivity;
 import e.k.a.j_2;
 
 import java.io.PrintWriter;
@@ -746,7 +746,7 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
             }
         } else if (DeviceUtils.isFoldScreen() || PlayerDeviceUtil.isLargeScreen() && isPageActive()) {
             // The responsive state is kept per activity instance
-            b_2 ownerActivity = getActivity();
+            FragmentActivity ownerActivity = getActivity();
             // Each activity instance has its own state entry, created on first use with a default
             // ResponsiveState.
             int hashCode = ownerActivity.hashCode();

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.arch.util.action.ActionRouter2;
-import app.login.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.core.item.ComponentItem;
 import app.login.track.CommonParams;
 

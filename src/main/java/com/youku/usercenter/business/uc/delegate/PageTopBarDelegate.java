@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.style.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 import activity.stack.BottomNavManager;
 import app.im.message.RedPointManager;
@@ -56,7 +56,7 @@ import app.core.config.api.device.DebugConfig;
 import app.core.config.api.device.DeviceConfig;
 import app.core.config.api.storage.SharedPreferencesUtil;
 import app.core.resource.util.DimenReader;
-import app.core.resource.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.core.resource.util.ThemeManager4;
 import app.platform.device.util.DeviceUtils;
 import app.tv.support.log.api.ApiLogger;

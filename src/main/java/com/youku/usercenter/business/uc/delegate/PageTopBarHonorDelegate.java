@@ -37,7 +37,7 @@ import core.app.usercenter.ui.topbar.listener.ImBadgeCallback;
 import app.home.util.RouterUtil;
 import core.app.usercenter.util.TextUtil;
 import app.vip.power.UserActionListener;
-import core.device.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.resource.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSON;

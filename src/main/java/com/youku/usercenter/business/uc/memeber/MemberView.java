@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ui.action.ActionRouter2;
 import app.log3.ColorParser;
-import app.core.network.MtopProvider;
-import app.core.platform.api.account.LoginHelper;
+import app.core.mtop.MtopProvider;
+import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.resource.util.ColorResolver;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.d.f.a_2;
 import app.arch.service.page.immerse.helper.AdStatsReporter;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import c.q0.g4.util.AppUtils2;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
@@ -63,7 +63,7 @@ public class HomeRocketDelegate implements IDelegate {
     public int overtime = 5000;
     public GenericFragment fragment;
     public YKRecyclerView recyclerView;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public HomePageLoader pageLoader;
     /**
      * Does nothing unless the list exists, the fragment is user-visible and the HOME tab's special
@@ -336,7 +336,7 @@ public class HomeRocketDelegate implements IDelegate {
                         if (fragment != null && fragment.getView() != null) {
                             if (fragment != null && fragment.isFragmentVisible()) {
                                 if (AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
-                                    i_2 refreshLayout = fragment.getRefreshLayout();
+                                    RefreshLayout refreshLayout = fragment.getRefreshLayout();
                                     if (refreshLayout != null && refreshLayout instanceof YKSmartRefreshLayout && ((YKSmartRefreshLayout) refreshLayout).isShowGuide) {
                                         return;
                                     }
@@ -377,7 +377,7 @@ public class HomeRocketDelegate implements IDelegate {
         if (fragment != null && fragment.getView() != null) {
             if (fragment != null && fragment.isFragmentVisible()) {
                 if (AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
-                    i_2 refreshLayout = fragment.getRefreshLayout();
+                    RefreshLayout refreshLayout = fragment.getRefreshLayout();
                     if (refreshLayout != null && refreshLayout instanceof YKSmartRefreshLayout && ((YKSmartRefreshLayout) refreshLayout).isShowGuide) {
                         return;
                     }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.foldscreen.util.DisplayUtils;
 import app.core.config.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 import app.vip.hiphop.reservation.AbstractPageChangeListener;
 import app.vip.hiphop.reservation.ReservationPagerAdapter;

@@ -18,7 +18,7 @@ import c.q0.g7.player.webview.WebViewCallback;
 import c.q0.g7.player.webview.WebViewState;
 
 import com.hihonor.youku.video.R;
-import com.youku.widget.Loading;
+import com.youku.player.ui.widget.Loading;
 
 /**
  * Holds an AdInteractiveWebView under a loading/error overlay and controls whether touches reach

@@ -10,10 +10,10 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import core.device.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.chat.input.plugin.ChatRoomHost;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;
 import core.module.room.chat.mic.MicRequestListener;
 import core.module.room.signal.client.MicSignalClient;

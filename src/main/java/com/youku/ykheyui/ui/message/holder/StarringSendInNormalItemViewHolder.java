@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.ChatSession;
 import app.chat.input.plugin.ChatRoomHost;
 import app.seltenex.util.SelteNexUtils;

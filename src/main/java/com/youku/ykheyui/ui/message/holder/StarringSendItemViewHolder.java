@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.ChatSession;
 import app.chat.input.ChatInputController;
 import chat.input.panel.ChatInputBar;

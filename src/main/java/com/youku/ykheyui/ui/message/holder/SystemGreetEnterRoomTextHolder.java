@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.core.base.api.util.ToastUtil2;
 import app.chat.input.plugin.ChatRoomHost;
 import chat.message.text.MessageTextUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -12,7 +12,7 @@ import chat.message.click.SystemInviteAccountClickListener;
 import chat.message.click.SystemInviteActionClickListener;
 import chat.message.click.SystemInviteVideoClickListener;
 import chat.message.text.MessageTextUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.ykheyui.ui.message.model.MsgItemBase;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.chat.input.plugin.ChatRoomHost;
 import chat.message.text.MessageTextUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

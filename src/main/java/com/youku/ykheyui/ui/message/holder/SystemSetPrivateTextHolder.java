@@ -13,7 +13,7 @@ import chat.message.click.SystemSetPrivateAccountClickListener;
 import chat.message.click.SystemSetPrivateActionClickListener;
 import chat.message.click.SystemSetPrivateVideoClickListener;
 import chat.message.text.MessageTextUtils;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.ykheyui.ui.message.model.MsgItemBase;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.chat.input.plugin.ChatRoomHost;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import chat.message.text.MessageTextUtils;
 import app.modules.room.chat.SubscribeCallback;
 import app.modules.room.social.follow.FollowHelper;

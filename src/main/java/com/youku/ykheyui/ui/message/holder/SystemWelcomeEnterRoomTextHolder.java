@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.chat.input.plugin.ChatRoomHost;
-import app.room.stats.StatsReporter;
+import app.core.room.ui.stats.StatsReporter;
 import chat.message.text.MessageTextUtils;
 import app.modules.device.api.score.ToastUtil2;
 

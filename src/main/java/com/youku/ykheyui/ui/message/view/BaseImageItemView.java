@@ -21,7 +21,7 @@ import app.room.mic.listener.MicSeatCallback;
 import app.text.span.CenteredImageSpan;
 import app.chat.SessionHolder;
 import app.seltenex.util.SelteNexUtils;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.msglist.MsgListController;
 
 import c.i0.z.j.f.g_2;

@@ -18,7 +18,7 @@ import app.room.mic.listener.ChatMessageRenderer;
 import chat.message.text.MessageTextUtils;
 import app.chat.SessionHolder;
 import app.seltenex.util.SelteNexUtils;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

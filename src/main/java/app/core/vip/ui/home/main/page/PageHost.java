@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.kubus.EventBus;
@@ -20,7 +20,7 @@ public interface PageHost {
 
     RecyclerView getRecyclerView();
 
-    i_2 getRefreshLayout();
+    RefreshLayout getRefreshLayout();
 
     Fragment getFragment();
 

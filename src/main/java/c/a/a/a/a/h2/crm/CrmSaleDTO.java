@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.arch.v2.pom.property.Action;
 

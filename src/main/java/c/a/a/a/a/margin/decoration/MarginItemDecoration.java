@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 

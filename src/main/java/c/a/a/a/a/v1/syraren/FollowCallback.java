@@ -16,7 +16,7 @@ import com.hihonor.youku.video.R;
 import app.syraren.animation.ErrorIgnoringCallback;
 import app.syraren.animation.LottieCompositionCallback;
 import app.syraren.animation.LottieRemoveThenForwardListener;
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.f_2;
 import c.b.a.r_2;
 import c.platform.resource.util.DimenUtils;
@@ -73,7 +73,7 @@ public class FollowCallback implements FollowListener {
                         try {
                             // The asset is picked by the new follow state. An exception here is
                             // printed, and the view is still added below.
-                            r_2<d_2> lottieTask = f_2.b(syraRenView.getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
+                            r_2<LottieComposition> lottieTask = f_2.b(syraRenView.getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
                             lottieTask.a(new ErrorIgnoringCallback(syraRenView));
                             lottieTask.b(new LottieCompositionCallback(syraRenView, lottieAnimationView));
                         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package c.q0.j2.e.h.m.topstatebar;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.l_2;
 
 import com.youku.live.dago.widgetlib.view.topstatebar.TopStateBarView;
@@ -17,7 +17,7 @@ public class LottieCompositionListener implements l_2 {
      * ClassCastException.
      */
     public void onResult(Object obj) {
-        d_2 lottieComposition = (d_2) obj;
+        LottieComposition lottieComposition = (LottieComposition) obj;
         this.topStateBar.liveIconView.setComposition(lottieComposition);
         this.topStateBar.liveIconView.playAnimation();
     }

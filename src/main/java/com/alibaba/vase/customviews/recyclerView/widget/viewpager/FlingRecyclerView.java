@@ -2,7 +2,7 @@ package com.alibaba.vase.customviews.recyclerView.widget.viewpager;
 
 import android.content.Context;
 
-import com.youku.responsive.widget.ResponsiveRecyclerView;
+import com.alibaba.responsive.widget.ResponsiveRecyclerView;
 
 public class FlingRecyclerView extends ResponsiveRecyclerView {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.arch.data.ComponentItem;
 import app.log3.Logger2;
-import app.core.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -18,7 +18,7 @@ import app.log3.Logger2;
 import banner.ad.card.BannerCardHost;
 import banner.ad.card.MessageListener;
 import banner.ad.card.StateCallback;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.vase.banner.listeners.AdCloseNotifier;
 import app.vase.banner.listeners.BannerAdListener;
 import app.vase.banner.listeners.BannerAttachListener;

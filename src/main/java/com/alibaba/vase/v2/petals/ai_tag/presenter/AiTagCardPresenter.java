@@ -14,7 +14,7 @@ import app.log3.ColorParser;
 import core.app.feed.item.ComponentItem;
 import app.style.DimenStyleParser;
 import core.app.base.common.config.RemoteConfig;
-import core.app.base.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;
 import core.app.resource.theme.DimenUtils;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.config.api.env.DeviceUtils;
 import app.core.resource.utils.FontUtils;
 import app.core.resource.utils.ImageLoader;

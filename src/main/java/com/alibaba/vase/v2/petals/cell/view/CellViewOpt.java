@@ -5,8 +5,8 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import app.core.base.item.ComponentItem;
-import app.core.config.api.env.DebugConfig;
-import app.core.resource.utils.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.cell.barrage.BarrageLayout;
 import app.feed.router.action.ActionRouter2;
 

@@ -9,8 +9,8 @@ import com.alibaba.vase.v2.petals.cell_lunbo.contract.CellLunboContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 
-import e.t.a.b0;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Holds the horizontal card list and the helper attached to it; the presenter reaches both only
@@ -18,7 +18,7 @@ import e.t.a.y_2;
  */
 public class CellLunboView extends AbsView<CellLunboContract$Presenter> implements CellLunboContract$View<CellLunboContract$Presenter> {
     public RecyclerView recyclerView;
-    public b0 snapHelper = new y_2();
+    public SnapHelper snapHelper = new PagerSnapHelper();
 
     public CellLunboView(View view) {
         super(view);
@@ -34,7 +34,7 @@ public class CellLunboView extends AbsView<CellLunboContract$Presenter> implemen
     }
 
     @Override
-    public b0 getSnapHelper() {
+    public SnapHelper getSnapHelper() {
         return this.snapHelper;
     }
 }

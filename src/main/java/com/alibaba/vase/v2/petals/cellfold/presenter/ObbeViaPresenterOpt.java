@@ -25,7 +25,7 @@ import feed.playback.controller.PlayerEventListener;
 import app.feed.util3.FeedUtils;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.service.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.service.api.env.DebugConfig;
 import app.core.service.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -6,7 +6,7 @@ import android.view.animation.LinearInterpolator;
 
 import vase.child.agetitle.AgeTitleClickListener;
 import app.base.vase.petals.components.child.agetitle.AgeTitleRunnable;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.vase.v2.petals.child.age_title.dto.AgeTitleDTO;

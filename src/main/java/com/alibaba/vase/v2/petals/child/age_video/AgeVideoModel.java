@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.age_video;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.age_video.dto.AgeVideoDTO;
 import com.youku.phone.child.vase.base.CModel;

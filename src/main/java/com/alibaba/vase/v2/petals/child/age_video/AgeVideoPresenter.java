@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.resource.style.image.helper.AdStatsReporter;
 import vase.child.agevideo.AgeVideoClickListener;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.vase.v2.petals.child.age_video.dto.AgeVideoDTO;

@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.child.brick;
 import android.view.View;
 
 import app.base.resource.style.image.helper.AdStatsReporter;
-import app.core.arch.model.ComponentItem;
-import app.core.image.loader.ImageLoader;
+import app.core.arch.item.ComponentItem;
+import app.image.ImageLoader;
 import app.child.alvenia.ActionUtils;
 import c.q0.g4.util.AppUtils2;
 

@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vasecommon.petals.navh.view.PhoneNavLView;

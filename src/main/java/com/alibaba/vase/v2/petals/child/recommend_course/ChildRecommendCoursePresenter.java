@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
 import c.q0.g4.util.AppUtils2;

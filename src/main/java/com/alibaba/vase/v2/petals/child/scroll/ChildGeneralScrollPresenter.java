@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.scroll;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

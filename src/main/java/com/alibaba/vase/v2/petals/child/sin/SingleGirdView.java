@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.child.alvenia.GridSpacingDecoration;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;

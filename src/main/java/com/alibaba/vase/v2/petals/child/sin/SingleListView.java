@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tracking.SoundPlayer;
 import app.core.kids.widget.lottie.AnimationLoader;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
 import c.q0.g4.util.AppUtils2;

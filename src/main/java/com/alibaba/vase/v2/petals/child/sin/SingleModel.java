@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.sin;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;
 import com.youku.arch.eastenegg.DebugModule;

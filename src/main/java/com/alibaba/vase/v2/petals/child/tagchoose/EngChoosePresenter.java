@@ -6,11 +6,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageData;
 import c.q0.g4.util.AppUtils2;
 import app.core.phone.child.guide.request.ChannelEnterRequest;
 import app.core.phone.child.track.VisibilityTracker;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.child.tagchoose.EngChooseItemClickListener;
 import app.child.tagchoose.EngChooseRefreshCallback;
@@ -176,7 +175,7 @@ public class EngChoosePresenter extends CPresenter<EngChooseModel, EngChooseView
 
     @Override
     public boolean onMessage(String str, Map map) {
-        PageData pageData = this.mData;
+        ComponentItem pageData = this.mData;
         // onVisible fires only for the fragment-visibility notification carrying isVisibleToUser
         // true. Every message still goes to super.
         if (!(pageData == null || pageData.getPageContext() == null || map == null || !"kubus://fragment/notification/on_fragment_user_visible_hint".equals(str) || !map.containsKey("isVisibleToUser") || !((Boolean) map.get("isVisibleToUser")).booleanValue())) {

@@ -22,7 +22,7 @@ import app.core.arch.report.ReportUtils;
 import app.log3.DimenUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.api.nav.ToastUtil2;
 import app.detail.switches.DetailIntentParser;
 import app.core.feed.data.util.FeedUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.abtest.stats.report.track.helper.AdStatsReporter;
-import app.log.base.Logger2;
+import app.logging.core.Logger2;
 import app.login.core.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.feed.util2.FeedUtils;

@@ -7,7 +7,7 @@ import app.base.stats.ad.report.helper.AdStatsReporter;
 import app.vase.feedcommon.listeners.VideoCardActions;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.core.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.feed.util.common.FeedUtils;
 import app.core.player.control.FeedPlayHelper;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedcommonvideo.view;
 
 import android.view.View;
 
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.onefeed.widget.FeedOverShadeView;

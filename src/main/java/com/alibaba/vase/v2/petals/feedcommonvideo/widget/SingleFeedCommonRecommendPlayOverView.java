@@ -11,12 +11,12 @@ import android.widget.TextView;
 import app.base.router.action.ActionRouter2;
 import app.vase.feedcommon.listeners.FavoriteToggleListener;
 import app.vase.feedcommon.listeners.VideoCardActions;
-import app.core.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -6,7 +6,7 @@ import app.common.router.action.ActionDispatcher;
 import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.utils.SwitchUtil;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.evnelor.util.EvneLorUtils;

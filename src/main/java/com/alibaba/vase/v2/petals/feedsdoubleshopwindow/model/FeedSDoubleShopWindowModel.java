@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.feedsdoubleshopwindow.model;
 import android.text.TextUtils;
 
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.flags.DebugFlags;
-import app.core.arch.model.ComponentItem;
+import app.core.debug.DebugFlags;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$Model;
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.vo.BrandItemDTO;

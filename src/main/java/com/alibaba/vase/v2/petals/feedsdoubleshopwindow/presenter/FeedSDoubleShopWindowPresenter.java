@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.action.router.ActionRouter2;
 import app.common.stats.ad.internal.helper.AdStatsReporter;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$Model;
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$Presenter;

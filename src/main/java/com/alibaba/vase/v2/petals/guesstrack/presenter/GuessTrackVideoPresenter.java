@@ -12,7 +12,7 @@ import app.feed.util2.FeedUtils;
 import app.nav.action.router.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.core.ui.res.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import feed.playback.controller.PlayConfig;
 import app.core.player.config.PlayConfigHelper;
 

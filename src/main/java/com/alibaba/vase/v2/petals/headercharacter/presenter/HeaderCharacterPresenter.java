@@ -82,9 +82,9 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
     public void onClick(View view) {
         if (view == ((HeaderCharacterContract$View) this.mView).getDescView()) {
             Context context = this.activityContext;
-            // If the context is not an e.k.a.b_2, the panel is not opened. The mismatch is logged
+            // If the context is not an androidx.fragment.app.FragmentActivity, the panel is not opened. The mismatch is logged
             // only in debug builds.
-            if (!(context instanceof e.k.a.b_2)) {
+            if (!(context instanceof androidx.fragment.app.FragmentActivity)) {
                 if (DebugFlags.isDebug()) {
                     LogUtils.e("ZalnoRix.AbsPresenter.v2", "showCharacterFragment: the context is not a FragmentActivity.");
                 }
@@ -98,7 +98,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                     }
                 } else {
                     // 8192 is the light status bar flag
-                    this.lightStatusBar = (((e.k.a.b_2) this.activityContext).getWindow().getDecorView().getSystemUiVisibility() & 8192) == 8192;
+                    this.lightStatusBar = (((androidx.fragment.app.FragmentActivity) this.activityContext).getWindow().getDecorView().getSystemUiVisibility() & 8192) == 8192;
                     // The panel is created once and reused on later clicks. It keeps the container
                     // found on the first click.
                     if (this.characterPanel == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.feed.util.ImageUrlCache;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.headermagazineitem.contract.HeaderMagazineItemContract$Presenter;
 import com.alibaba.vase.v2.petals.headermagazineitem.contract.HeaderMagazineItemContract$View;

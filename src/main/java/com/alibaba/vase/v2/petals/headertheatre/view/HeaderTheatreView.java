@@ -12,7 +12,7 @@ import app.feature.ui.view.shape.corner.outline.RoundOutlineProvider;
 import app.feed.util.ImageUrlCache;
 import app.feature.display.adapt.layout.size.AdStatsReporter;
 import app.log3.ColorParser;
-import app.core.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.util.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.feature.metrics.screen.DisplayUtils;

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.login.arch.item.ComponentItem;
 import app.login.arch.item.ModuleComponent;
 import app.log3.Logger2;
-import app.login.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model;
 import com.youku.arch.v2.IModule;

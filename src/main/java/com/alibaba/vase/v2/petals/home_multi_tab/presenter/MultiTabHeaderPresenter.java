@@ -13,7 +13,7 @@ import app.login.arch.report.ReportUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.ui.common.utils.ActionRouter2;
 import app.ui.common.utils.ModuleTypeChecker;
 import app.ui.list.layout.helper.ComponentAdapter;

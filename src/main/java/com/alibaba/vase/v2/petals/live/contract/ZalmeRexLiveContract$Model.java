@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.live.contract;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.MoreDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.live.model;
 
 import android.text.TextUtils;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.config.switches.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.live.contract.ZalmeRexLiveContract$Model;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.base.nav.action.ActionRouter2;
 import app.core.common.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.vase.v2.petals.live.contract.ZalmeRexLiveContract$Model;
 import com.alibaba.vase.v2.petals.live.contract.ZalmeRexLiveContract$Presenter;

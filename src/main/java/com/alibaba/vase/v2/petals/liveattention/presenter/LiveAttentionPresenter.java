@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.base.api.config.DebugConfig;
-import app.core.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import vase.liveattention.callback.AttentionLoginCallback;
 import vase.liveattention.callback.AttentionQueryCallback;
 import vase.liveattention.callback.AttentionToggleCallback;

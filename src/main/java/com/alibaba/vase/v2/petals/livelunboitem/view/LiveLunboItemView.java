@@ -16,7 +16,7 @@ import appbundle.env.ApmUtils;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ImageLoader;
 import app.shared.vase.petals.live.lunbo.config.play.PlayConfig;
 import app.core.channel.common.logging.api.internal.ChannelLog;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.lunboitem.contract;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.pom.item.property.ReserveDTO;

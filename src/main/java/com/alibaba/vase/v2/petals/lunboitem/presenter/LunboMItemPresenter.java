@@ -16,7 +16,7 @@ import lunbo.callback.LunboReserveCallback;
 import lunbo.callback.LunboResponsiveListener;
 import app.core.context.ContextProvider;
 import app.evnelor.util.EvneLorUtils;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.support.data.ComponentItem;
 import style.value.SizeStyleResolver;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 
 import android.view.View;
 
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.view.IService;

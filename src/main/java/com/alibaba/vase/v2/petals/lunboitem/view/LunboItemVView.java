@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.page.display.DisplayUtils;
 import app.core.image.util.ImageLoader;
-import app.core.style.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;

@@ -20,7 +20,7 @@ import app.feed.util.RepeatingTimer;
 import app.feedback.AspectRatioHelper;
 import app.base.page.display.DisplayUtils;
 import app.responsive.layout.ResponsiveLayout;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.config.api.env.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.image.util.DimenUtils;

@@ -27,7 +27,7 @@ import ad.listener.AdViewListener;
 import app.platform.style.StyleApplier;
 import app.log3.Logger2;
 import app.platform.support.model.ComponentItem;
-import app.platform.util.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.util.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.util.api.toast.ToastUtil2;
@@ -48,7 +48,7 @@ import com.youku.arch.v2.pom.BasicComponentValue;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-import e.t.a.b0;
+import androidx.recyclerview.widget.SnapHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
     public LinearLayoutManager layoutManager;
     public boolean paused;
     public ListPrefetchHelper scrollHelper;
-    public b0 snapHelper;
+    public SnapHelper snapHelper;
     public int width;
 
     /**
@@ -118,7 +118,7 @@ public abstract class LunboListADPresenter extends AbsPresenter<LunboListContrac
         }
     }
 
-    public abstract b0 createSnapHelper();
+    public abstract SnapHelper createSnapHelper();
 
     public void onConfigurationChanged() {
     }

@@ -10,7 +10,7 @@ import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.core.arch.log.Logger;
 import app.core.debug.settings.flags.DebugConfig;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.interaction.FeedConfigs;
 import feed.playback.controller.PlayHelper;
@@ -125,7 +125,7 @@ public class LunboListFoldNPresenter extends LunboListNPresenter {
             //1:Wifi下，或者流量自动播放开关打开
             //2:单个卡片在自动播放列表中
             autoPlay = ((
-                    FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(data) || ModeChecker.isActive()
+                    FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(data) || DiscoverUtil.isFreeFlowActive()
                             || (fragment != null && fragment.getPageContext() != null && FeedConfigs.isMobileAutoPlay(fragment.getPageContext().getBundle()))
             ) && PlayHelper.isAutoPlayItem(data));
         } while (false);

@@ -13,12 +13,12 @@ import app.lib.gallery.layout.recycler.snap.helper.HomeModule;
 import app.lib.ad.core.util.stats.AdStatsReporter;
 import app.log3.Logger2;
 import app.base.arch.item.ComponentItem;
-import app.base.device.core.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.device.core.util.DeviceUtils;
 import app.base.res.dimen.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
-import com.alibaba.vase.v2.petals.lunbolist.view.IndicatorsView;
+import com.youku.usercenter.widget.IndicatorsView;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.adapter.VBaseHolder;
 import com.youku.arch.v2.pom.BasicComponentValue;
@@ -27,8 +27,8 @@ import com.youku.arch.view.IService;
 
 import lunbo.item.LunboItem;
 
-import e.t.a.b0;
-import e.t.a.y_2;
+import androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -137,10 +137,10 @@ public class LunboListMPresenter extends LunboListADPresenter {
     }
 
     @Override
-    public b0 createSnapHelper() {
+    public SnapHelper createSnapHelper() {
         if (ResponsiveIntelligence.isResponsiveSupported())
             return new HomeModule();
-        return new y_2();
+        return new PagerSnapHelper();
     }
 
     @Override

@@ -16,10 +16,10 @@ import ads.vb.popup.AdSessionRegistry;
 import lib.app.ad.session.loader.LoadedAd;
 import lib.app.arch.event.EventHandler;
 import lib.app.arch.item.BaseItem;
-import lib.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.arch.item.style.ResolveDefaultStyle;
 import app.log3.Logger2;
-import lib.app.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import lib.app.base.api.env.DeviceUtils;
 import lib.app.base.api.remote.RemoteConfig;
 import app.feed.interaction.FeedConfigs;
@@ -28,7 +28,7 @@ import feed.playback.controller.PlayHelper;
 import feed.playback.controller.PlayerEventListener;
 import lib.app.player.manager.OnePlayerManager2;
 import app.pip.state.ResponsiveIntelligence;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
 import lib.app.theme.StyleApplier;
 import lib.app.util.common.DimenUtils;
@@ -49,7 +49,7 @@ import app.common.helpers.MiscUtils;
 import com.alibaba.vase.customviews.GalleryCommonRecycleView;
 import com.alibaba.vase.v2.petals.lunboitem.holder.LunboAdItemHolder;
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
-import com.alibaba.vase.v2.petals.lunbolist.view.IndicatorsView;
+import com.youku.usercenter.widget.IndicatorsView;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
@@ -259,7 +259,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             return false;
         }
         // Any one of these conditions allows auto play; the page bundle is only consulted when a page context exists
-        boolean canAuto = FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(item) || ModeChecker.isModeOn();
+        boolean canAuto = FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(item) || DiscoverUtil.isFreeFlowActive();
         if (currentFragment != null && currentFragment.getPageContext() != null) {
             canAuto = canAuto || FeedConfigs.isMobileAutoPlay(currentFragment.getPageContext().getBundle());
         }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.lib.gallery.layout.recycler.snap.helper.HomeModule;
 import app.log3.Logger2;
-import app.base.device.core.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.view.IService;
 
-import e.t.a.b0;
+import androidx.recyclerview.widget.SnapHelper;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class LunboListSNormalPresenter extends LunboListNPresenter {
     }
 
     @Override
-    public b0 createSnapHelper() {
+    public SnapHelper createSnapHelper() {
         // Returns HomeModule whether or not responsive support is enabled.
         return new HomeModule();
     }

@@ -10,7 +10,7 @@ import vase.lunbolist.animation.LunboAnimator;
 import vase.lunbolist.animation.LunboPlainSizeAnimator;
 import app.log3.Logger2;
 import app.base.arch.item.ComponentItem;
-import app.base.device.core.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.youku.arch.view.IService;

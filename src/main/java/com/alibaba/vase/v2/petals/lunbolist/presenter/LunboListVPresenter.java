@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import vase.lunbolist.animation.LunboAdVideoAnimator;
 import vase.lunbolist.animation.LunboAnimator;
 import app.feed.player.util.FeedPlayerUtils;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import feed.playback.controller.PlayHelper;
 import app.feed.interaction.FeedConfigs;
 import app.log3.Logger2;
 import app.base.arch.item.ComponentItem;
-import app.base.device.core.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.view.IService;
@@ -64,7 +64,7 @@ public class LunboListVPresenter extends LunboListNPresenter {
         // context exist; otherwise that term is false.
         boolean mobileConf = FeedPlayerUtils.isWifiNetwork()
                 || PlayHelper.isMobileAutoPlay(item)
-                || ModeChecker.isAutoPlayMode()
+                || DiscoverUtil.isFreeFlowActive()
                 || (fragment != null && fragment.getPageContext() != null ? FeedConfigs.isMobileAutoPlay(fragment.getPageContext().getBundle()) : false);
         // Even when the network allows it, the item itself must be marked for autoplay.
         return mobileConf && PlayHelper.isAutoPlayItem(item);

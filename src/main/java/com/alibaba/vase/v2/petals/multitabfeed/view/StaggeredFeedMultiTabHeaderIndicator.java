@@ -25,7 +25,7 @@ import app.login.graphics.color.ColorParser;
 import app.login.kit.utils.DimenUtils;
 import app.login.kit.utils.ImageLoader;
 import app.login.kit.utils.SwitchUtil;
-import app.login.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.PixelStyleParser;
 
 import com.alibaba.fastjson.JSONArray;

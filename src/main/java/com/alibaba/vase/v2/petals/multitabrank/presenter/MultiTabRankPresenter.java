@@ -14,7 +14,7 @@ import style.value.SizeStyleResolver;
 import app.platform.core.report.ReportUtils;
 import app.log3.ColorParser;
 import app.log3.ConfigLookup;
-import app.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.theme.color.ThemeManager2;
 

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.newdetail.model;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.detail.data.list.NewListItemData;
 
 import com.alibaba.fastjson.JSONObject;

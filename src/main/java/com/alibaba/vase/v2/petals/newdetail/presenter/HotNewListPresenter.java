@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.ui.util.ActionRouter2;
 import detail.common.util.DetailViewUtils;
 import app.player.helpers.PlayerUtHelper;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.detail.data.list.NewListItemData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 

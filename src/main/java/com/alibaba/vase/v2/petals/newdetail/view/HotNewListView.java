@@ -19,7 +19,7 @@ import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.common.util.ChatMsgController;
 import detail.util.CommonUtil;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.core.device.api.util.DeviceUtils;
 import app.core.font.util.FontUtils;
 import app.pip.state.ResponsiveIntelligence;
@@ -110,7 +110,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             this.summaryBgView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ModeChecker.dpToPx(view.getContext(), 7.0f));
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DetailUtil.dpToPx(view.getContext(), 7.0f));
                 }
             });
         }
@@ -254,7 +254,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
                 i5 = 1;
             }
             this.titleText.setLines(i5);
-            this.titleText.setPadding(0, 0, 0, ModeChecker.dpToPxDefault(3.0f));
+            this.titleText.setPadding(0, 0, 0, DetailUtil.dpToPxDefault(3.0f));
             this.titleText.setTypeface(Typeface.defaultFromStyle(1));
             str = str2;
         } else {
@@ -269,7 +269,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         this.titleText.getContext();
         // Outside responsive mode i5 is only an upper bound, unless a branch above already fixed
         // the line count.
-        if (ModeChecker.isResponsiveEnabled()) {
+        if (DetailUtil.isResponsiveEnabled()) {
             this.titleText.setLines(i5);
         }
         this.titleText.setMaxLines(i5);
@@ -366,7 +366,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
             // URL is cleared and it is hidden.
             if (reason != null && !TextUtils.isEmpty(reason.getIconUrl())) {
                 this.brandInfoIcon.setVisibility(0);
-                DetailViewUtils.loadImageWithCallback(reason.getIconUrl(), this.brandInfoIcon, ModeChecker.dpToPxDefault(12.0f));
+                DetailViewUtils.loadImageWithCallback(reason.getIconUrl(), this.brandInfoIcon, DetailUtil.dpToPxDefault(12.0f));
                 this.pugvHotPanel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

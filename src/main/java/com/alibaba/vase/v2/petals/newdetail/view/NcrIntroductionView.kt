@@ -21,7 +21,7 @@ import app.log3.ViewUtils
 import app.core.font.util.FontUtils
 import app.vase.petals.newdetail.ncr.intro.dialog.NcrOriginListDialog
 import app.core.tlog.report.TLogReporter
-import app.core.platform.api.device.DeviceUtils
+import app.core.device.api.util.DeviceUtils
 import c.q0.u2.api.app.stream.ServiceFacade
 import detail.common.util.DetailViewUtils
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.nocontent.model;
 
 import app.platform.core.data.ItemNode;
 import app.log3.Logger2;
-import app.platform.util.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Model;
 import com.youku.arch.v2.view.AbsModel;

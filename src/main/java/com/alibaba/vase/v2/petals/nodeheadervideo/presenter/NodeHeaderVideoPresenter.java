@@ -13,7 +13,7 @@ import app.platform.playback.report.TLogReporter;
 import app.platform.preview.player.MaterialResult;
 import app.player.callback.PlaybackStartListener;
 import app.player.callback.PlayerEventListener;
-import app.platform.util.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.util.api.env.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.nodeheadervideo.contract.NodeHeaderVideoContract$Model;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.core.image.loader.ImageLoader;
+import app.image.ImageLoader;
 import app.media.image.request.event.Event2;
 import app.media.image.request.event.EventHandler;
 import app.media.image.request.event.ImageFailEvent;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.rankvitem.model;
 
 import android.text.TextUtils;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.rankvitem.contract.RankVItemContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

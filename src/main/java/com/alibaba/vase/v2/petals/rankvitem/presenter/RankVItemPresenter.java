@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import core.common.nav.action.ActionRouter2;
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.app.resource.theme.ThemeManager4;
 
 import com.alibaba.vase.v2.petals.rankvitem.contract.RankVItemContract$Model;

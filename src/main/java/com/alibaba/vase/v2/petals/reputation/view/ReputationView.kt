@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.core.feed.common.base.module.FeedModule
-import app.core.platform.api.device.DeviceUtils
+import app.core.device.api.util.DeviceUtils
 import app.style.PixelStyleParser
 import app.log3.ViewUtils
 import app.support.layout.constraint.ConstraintSetUtils

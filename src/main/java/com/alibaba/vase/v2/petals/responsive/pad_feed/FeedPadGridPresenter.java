@@ -33,13 +33,13 @@ import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayHelper;
 import app.core.arch.ui.ScreenUtils;
 import app.log3.ViewUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.oneplayer.manager.OnePlayerManager2;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSONObject;

@@ -16,7 +16,7 @@ import app.platform.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.platform.arch.util.ReleaseCallback;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.media.util.ImageLoader;
 import app.platform.media.util.SwitchUtil;
 import app.platform.prerender.image.ImageComponent;

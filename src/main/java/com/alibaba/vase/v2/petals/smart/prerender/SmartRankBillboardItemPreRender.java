@@ -4,7 +4,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.prerender_block.AbstractMainInfoBlock;
 import com.alibaba.vase.prerender_block.RankHotBlock;

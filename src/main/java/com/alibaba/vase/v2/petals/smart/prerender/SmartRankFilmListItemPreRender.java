@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.smart.prerender;
 import android.util.TypedValue;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.core.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.prerender_block.AbstractMainInfoBlock;
 import com.alibaba.vase.prerender_block.RankFilmListBlock;

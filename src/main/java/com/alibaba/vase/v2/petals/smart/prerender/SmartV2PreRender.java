@@ -21,7 +21,7 @@ import lib.platform.image.render.ImageComponent;
 import app.pip.state.CacheStatsTracker;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.platform.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import lib.platform.widget.util.DimenUtils;
 import lib.platform.widget.util.FontUtils;
 import lib.platform.widget.util.ImageLoader;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.alibaba.vase.v2.petals.lunbolist.view.IndicatorsView;
+import com.youku.usercenter.widget.IndicatorsView;
 import com.alibaba.vase.v2.petals.specialcontainer.child.itemc.SpecialItemCModel;
 import com.alibaba.vase.v2.petals.specialcontainer.child.itemc.SpecialItemCPresenter;
 import com.alibaba.vase.v2.petals.specialcontainer.child.itemc.SpecialItemCView;

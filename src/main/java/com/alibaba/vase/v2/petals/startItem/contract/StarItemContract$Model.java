@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.startItem.contract;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

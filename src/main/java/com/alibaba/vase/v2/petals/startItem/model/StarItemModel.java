@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.startItem.model;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.startItem.contract.StarItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.core.arch.node.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.theme.res.DimenUtils;
-import app.core.theme.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.customviews.TagTextLinkView;
 import com.alibaba.vase.v2.petals.tag.contract.PhoneTagContract$Model;

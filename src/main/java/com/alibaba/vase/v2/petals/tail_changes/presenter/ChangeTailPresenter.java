@@ -8,7 +8,7 @@ import app.core.arch.node.ComponentItem;
 import app.core.arch.node.ModuleComponent;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import app.core.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$Model;

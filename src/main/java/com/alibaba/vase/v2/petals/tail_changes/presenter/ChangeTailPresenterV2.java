@@ -12,7 +12,7 @@ import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.detail.switches.DetailIntentParser;
 import app.columbus.request.RequestConstants;
-import app.core.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.config.MaterialResult;
 
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$ModelV2;

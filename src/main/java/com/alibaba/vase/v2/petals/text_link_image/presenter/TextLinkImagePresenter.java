@@ -11,7 +11,7 @@ import app.base.ui.vase.petals.reserve.callback.CancelCallback;
 import app.base.ui.vase.petals.reserve.callback.OrderCallback;
 import app.login.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.login.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.platform.api.toast.ToastUtil2;
 import app.login.resource.util.ImageLoader;
 

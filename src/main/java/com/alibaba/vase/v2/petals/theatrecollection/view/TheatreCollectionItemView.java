@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;

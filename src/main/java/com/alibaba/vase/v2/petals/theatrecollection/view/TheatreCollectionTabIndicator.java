@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.feature.arch.petals.theatre.collection.presenter.PresenterTabCallback;
 
 import com.alibaba.fastjson.JSONObject;

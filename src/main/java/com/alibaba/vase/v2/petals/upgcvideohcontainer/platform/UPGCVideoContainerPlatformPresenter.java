@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.upgcvideohcontainer.platform;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.upgccommonfooter.contract.UPGCCommonFooterContract$Presenter;

@@ -10,7 +10,7 @@ import app.base.abtest.api.device.helper.AdStatsReporter;
 import app.base.foldscreen.util.DeviceUtils;
 import app.base.foldscreen.util.DisplayUtils;
 import live.v0.config.ChannelConfig;
-import app.core.image.loader.ImageLoader;
+import app.image.ImageLoader;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.pip.state.ResponsiveIntelligence;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zhaopian_rank.item;
 
 import android.view.View;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feature.common.action.ActionRouter2;
 
 import com.youku.arch.eastenegg.DebugModule;

@@ -3,11 +3,11 @@ package com.alibaba.vase.v2.petals.zhaopian_rank.item;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.base.screen.ScreenUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.pip.state.ResponsiveLayout;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -19,7 +19,7 @@ import lib.vase.ui.petals.lunbo.container.scroll.ScrollStateListener;
 import com.alibaba.vasecommon.petals.lunbomulti.container.LunboAdapter;
 import com.hihonor.youku.video.R;
 
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * 轮播控件，横向自动翻页
@@ -38,7 +38,7 @@ public class LunboViewGroup extends RelativeLayout {
      */
     public long scrollInterval = 3000L;
     public LinearLayoutManager layoutManager;
-    public y_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public LunboAdapter adapter;
     public Runnable autoScrollTask;
 
@@ -117,7 +117,7 @@ public class LunboViewGroup extends RelativeLayout {
         recycleView.addOnScrollListener(new ScrollStateListener(this));
 
         recycleView.setOnFlingListener(null);
-        this.snapHelper = new y_2();
+        this.snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recycleView);
     }
 
@@ -138,7 +138,7 @@ public class LunboViewGroup extends RelativeLayout {
         recycleView.bottomRightRadius = 0;
         recycleView.invalidate();
         recycleView.setOnFlingListener(null);
-        y_2 snapHelper = new y_2();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recycleView);
     }
 

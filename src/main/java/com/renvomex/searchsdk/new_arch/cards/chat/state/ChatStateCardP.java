@@ -6,7 +6,7 @@ import android.view.View;
 import app.platform.arch.item.ComponentItem;
 import app.platform.arch.item.PageHost;
 import cms.callback.ResponseListener;
-import app.platform.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.unic.util.CollectionUtils;
 import app.chat.page.ChatPageContainer;
 import app.search.sdk.chat.page.load.ChatApiClient;

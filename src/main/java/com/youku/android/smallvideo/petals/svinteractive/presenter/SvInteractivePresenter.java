@@ -31,7 +31,7 @@ import app.core.follow.api.widget.event.FollowEvent;
 import app.core.middleware.provider.debug.DebugConfig;
 import app.core.middleware.provider.login.LoginHelper;
 import app.core.middleware.provider.task.TaskRunner;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.share.sdk.channel.ShareChannelInfo;
 import app.core.svideo.feed.action.ActionButton;
 import app.core.svideo.feed.action.AnimationEndListener;
@@ -1745,7 +1745,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
      * Handles follow results from the guide widget. It clears followInProgress first, so taps
      * resume even when the result is ignored.
      */
-    public static class FollowResultConsumer implements n.b.v.d_2 {
+    public static class FollowResultConsumer implements io.reactivex.functions.Consumer {
         public WeakReference<SvInteractivePresenter> presenterRef;
 
         public FollowResultConsumer(SvInteractivePresenter presenter) {

@@ -34,7 +34,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.core.accessibility.base.util.AccessibilityUtils;
 import app.animation.interpolator.CubicBezierInterpolator;

@@ -19,7 +19,7 @@ import app.discover.host.DiscoverTabLoginHost;
 import app.discover.model.DiscoverWrapper;
 import app.core.discover.main.ui.common.theme.DiscoverTheme;
 import app.home.util.HomeUtils;
-import app.core.image.loader.ImageLoader;
+import app.image.ImageLoader;
 import app.core.uikit.screen.util.AvatarEditCallback;
 
 import com.hihonor.youku.video.R;
@@ -80,12 +80,12 @@ public class YKDiscoverChildFragment extends YKDiscoverMainFragment {
         // none. It stays untouched when the zone itself is null.
         YKDiscoverFunctionZoneModel child = response.functionZone;
         if (child != null) {
-            if (child.imageUrl == null || pageTitleImage == null) {
+            if (child.childModeLogo == null || pageTitleImage == null) {
                 if (pageTitleImage!=null) {
                     pageTitleImage.setVisibility(View.GONE);
                 }
             } else {
-                ImageLoader.load(pageTitleImage,child.imageUrl,false);
+                ImageLoader.load(pageTitleImage,child.childModeLogo,false);
             }
         }
         if (exitButton != null) {

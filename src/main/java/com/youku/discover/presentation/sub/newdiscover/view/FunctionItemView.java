@@ -20,7 +20,7 @@ import app.lottie.cache.LottieCache;
 import app.media.util.FileHelper;
 import app.ui.compat.IdGenerator;
 import app.platform.api.device.DeviceUtils;
-import discover.function.item.AgeProfileModel;
+import discover.function.model.AgeProfileModel;
 import youku.feed.page.PlayCounters;
 import youku.feed.prefetch.ViewPrefetchCache;
 

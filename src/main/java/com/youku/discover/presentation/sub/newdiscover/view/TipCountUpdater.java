@@ -2,7 +2,7 @@ package com.youku.discover.presentation.sub.newdiscover.view;
 
 import app.common.helpers.MiscUtils;
 import discover.settings.DiscoverSettings;
-import app.core.storage.prefs.settings.SettingsPrefs;
+import app.main.storage.prefs.base.BasePreferences;
 
 import java.text.SimpleDateFormat;
 

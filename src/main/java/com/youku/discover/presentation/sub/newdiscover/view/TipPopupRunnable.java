@@ -19,7 +19,7 @@ import discover.function.FunctionZoneHelper;
 import app.discover.child.item.ChildFunctionItemView;
 import app.task.util.AppUtils2;
 import app.home.util.HomeUtils;
-import app.core.image.loader.ImageLoader;
+import app.image.ImageLoader;
 import app.log3.ViewUtils;
 import app.discover.util.DiscoverUtil;
 import com.hihonor.youku.video.R;

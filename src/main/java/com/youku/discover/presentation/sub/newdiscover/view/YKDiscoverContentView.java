@@ -31,7 +31,6 @@ import app.discover.content.helper.TabReselectHandler;
 import app.discover.content.helper.TabReselectListener;
 import shared.app.log.core.AppLog;
 import app.feed.player.util.FeedPlayerUtils;
-import shared.infra.debug.Logger2;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -219,7 +218,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
 
     public YKDiscoverReportExtendModel getSelectReportExtendInfo() {
         YKDiscoverTabTypeModel model = getSelectTabModelInfo();
-        return model != null ? model.reportExtendModel : null;
+        return model != null ? model.reportExtend : null;
     }
 
     public YKDiscoverTabTypeModel getSelectTabModelInfo() {
@@ -242,7 +241,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     @Override
     public YKDiscoverTabView getSelectedTabView() {
         if (!ensureSelected()) {
-            boolean debug = Logger2.DEBUG;
+            boolean debug = AppLog.DEBUG;
             return null;
         }
         return currentSelectTab.getSelectedTabView();
@@ -431,7 +430,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     @Override
     public boolean onBackPressed() {
         if (!ensureSelected()) {
-            boolean debug = Logger2.DEBUG;
+            boolean debug = AppLog.DEBUG;
             return false;
         }
         return currentSelectTab.onBackPressed();
@@ -440,7 +439,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     @Override
     public boolean onKeyDown(KeyEvent event) {
         if (!ensureSelected()) {
-            boolean debug = Logger2.DEBUG;
+            boolean debug = AppLog.DEBUG;
             return false;
         }
         return currentSelectTab.onKeyDown(event);
@@ -449,7 +448,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     @Override
     public void scrollTopAndRefresh() {
         if (!ensureSelected()) {
-            boolean debug = Logger2.DEBUG;
+            boolean debug = AppLog.DEBUG;
             return;
         }
         currentSelectTab.scrollTopAndRefresh();
@@ -458,7 +457,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     @Override
     public void scrollTopAndRefreshWithNoLoad() {
         if (!ensureSelected()) {
-            boolean debug = Logger2.DEBUG;
+            boolean debug = AppLog.DEBUG;
         } else {
             currentSelectTab.scrollTopAndRefreshWithNoLoad();
         }

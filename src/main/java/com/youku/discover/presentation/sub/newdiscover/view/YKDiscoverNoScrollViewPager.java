@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.core.view.SupportLazyCreatorViewPager;
 
-import shared.infra.debug.Logger2;
+import shared.app.log.core.AppLog;
 
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
 
@@ -31,7 +31,7 @@ public class YKDiscoverNoScrollViewPager extends SupportLazyCreatorViewPager {
                 // intercepted. Any other throwable also yields false.
                 return pagingEnabled && super.onInterceptTouchEvent(event);
             } catch (final IllegalArgumentException e) {
-                Logger2.logError(YKDiscoverMainFragment.TAG, "YKDiscoverNoScrollViewPager with " + e.toString());
+                AppLog.logError(YKDiscoverMainFragment.TAG, "YKDiscoverNoScrollViewPager with " + e.toString());
                 return false;
             }
         } catch (final Throwable th) {

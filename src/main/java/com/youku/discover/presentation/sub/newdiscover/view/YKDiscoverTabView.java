@@ -18,7 +18,7 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.core.ui.text.span.GradientTextSpan;
 import app.log3.ViewUtils;
 import app.core.tab.layout.view.widget.TabStrip;
-import app.log.config.LogConfig;
+import shared.app.log.core.AppLog;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -163,7 +163,7 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
 
     public void refreshTab() {
         if (discoverTabTypeModel == null) {
-            boolean debug = LogConfig.debug;
+            boolean debug = AppLog.DEBUG;
             return;
         }
         setTabTitle(discoverTabTypeModel.getTitle());
@@ -313,7 +313,7 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
         }
         // This reports before visibility changes, so it covers only a count badge that is already
         // visible.
-        reportRedDot(discoverTabTypeModel != null ? discoverTabTypeModel.q : null);
+        reportRedDot(discoverTabTypeModel != null ? discoverTabTypeModel.reportExtend : null);
     }
 
     public final View createRedDotView() {
@@ -377,7 +377,7 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
      * 上报小红点信息
      */
     public final void reportCurrentRedDot() {
-        final YKDiscoverReportExtendModel checkModel = discoverTabTypeModel != null ? discoverTabTypeModel.q : null;
+        final YKDiscoverReportExtendModel checkModel = discoverTabTypeModel != null ? discoverTabTypeModel.reportExtend : null;
         reportRedDot(checkModel);
     }
 

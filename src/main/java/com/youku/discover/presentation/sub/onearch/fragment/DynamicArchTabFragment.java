@@ -252,7 +252,7 @@ public class DynamicArchTabFragment extends BaseUPGCArchFragment implements Logi
         OneArchPageUt pageUt = super.getZalnoRixPageUtImpl();
         if (discoverTabView != null) {
             Map<String,String> reportParams = pageUt.getReportParams();
-            YKDiscoverReportExtendModel reportExtendModel = discoverTabView.getDiscoverTabTypeModel().reportExtendModel;
+            YKDiscoverReportExtendModel reportExtendModel = discoverTabView.getDiscoverTabTypeModel().reportExtend;
             Map<String,String> tabParam = reportExtendModel != null ? reportExtendModel.extraParams : null;
             if (tabParam != null) {
                reportParams.putAll(tabParam);

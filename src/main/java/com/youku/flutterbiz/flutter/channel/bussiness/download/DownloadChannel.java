@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.adapter.platform.device.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.core.analytics.AnalyticsReporter;
-import app.core.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.download.ServiceLocator;
 import app.core.download.service.DownloadListener2;
 import app.core.download.service.DownloadUtils;

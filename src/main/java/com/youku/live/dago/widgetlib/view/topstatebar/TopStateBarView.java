@@ -18,7 +18,7 @@ import c.q0.j2.e.h.m.topstatebar.TopRankClickListener;
 import c.q0.j2.e.h.m.topstatebar.TopStateBarImageListener;
 import app.live.util.DimensionUtils;
 
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.f_2;
 import c.b.a.r_2;
 
@@ -98,7 +98,7 @@ public class TopStateBarView extends RelativeLayout {
             if (!isLottieAnimated) {
                 DagoImageLoader.getInstance().load(getContext(), url, new TopStateBarImageListener(this));
             } else {
-                r_2<d_2> task = f_2.g(getContext(), url);
+                r_2<LottieComposition> task = f_2.g(getContext(), url);
                 task.a(new LottieErrorListener(this));
                 task.b(new LottieCompositionListener(this));
             }

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.anthology.mvp;
 
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.detail.dto.anthology.AnthologyComponentData;

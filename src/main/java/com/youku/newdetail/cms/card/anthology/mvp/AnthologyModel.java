@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.anthology.mvp;
 
 import app.common.helpers.MiscUtils;
 import lib.app.arch.core.ModuleComponent;
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 

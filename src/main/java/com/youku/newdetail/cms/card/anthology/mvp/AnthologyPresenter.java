@@ -54,7 +54,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.card.DetailBaseAbsPresenter;
 import com.youku.newdetail.cms.card.anthology.utils.AnthologyActivityHelperProvider;
 import com.youku.newdetail.cms.framework.component.DetailAnthologyComponent;
-import com.youku.newdetail.pageservice.tips.DetailTipsConfig$TipsType;
+import com.youku.newdetail.pageservice.tips.DetailTipsConfig.TipsType;
 import com.youku.newdetail.pageservice.tips.DetailTipsService;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
@@ -685,7 +685,7 @@ public class AnthologyPresenter extends DetailBaseAbsPresenter<AnthologyContract
                         Activity tipActivity = tipHelper.activity;
                         if (tipActivity != null) {
                             DetailTipsService service = DetailIntentParser.getTipsService(tipActivity);
-                            DetailTipsConfig$TipsType type = DetailTipsConfig$TipsType.SERIES_FILM_GUID;
+                            DetailTipsConfig.TipsType type = DetailTipsConfig.TipsType.SERIES_FILM_GUID;
                             // If the tips service refuses this tip type, the whole popup block is
                             // skipped. checkTips below still runs.
                             if (!service.canShowTips(type)) {

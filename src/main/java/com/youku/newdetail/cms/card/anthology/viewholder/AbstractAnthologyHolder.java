@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.app.detail.event.listener.AnthologyActionListener;
 import app.anthology.tab.AnthologyAdapter;
 import detail.common.util.DetailViewUtils;
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.detail.dto.DetailBaseItemValue;
 import com.youku.detail.dto.anthology.AnthologyItemValue;

@@ -21,7 +21,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.log3.Logger2;
-import lib.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.data.dto.anthology.AnthologyInfoData;
 import lib.app.data.dto.mark.Mark;
 import c.q0.u2.api.app.stream.ServiceFacade;

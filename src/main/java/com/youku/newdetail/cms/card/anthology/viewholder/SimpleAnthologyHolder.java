@@ -20,12 +20,12 @@ import app.core.detail.common.util.ChatMsgController;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import app.core.detail.common.util.LiveBackgroundHost;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.core.dto.detail.AnthologyMarkSource;
 import app.core.dto.detail.anthology.AnthologyInfoData;
 import app.player.util3.PlayerUtils;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 import ext.graphics.color.ColorUtil;
 
@@ -63,10 +63,10 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
             // itemSize starts at 0 here, so on phone the 52dp size is applied once. It is skipped
             // if numView or itemBackground is missing.
             if (null != itemView && (null != numView) && (null != itemBackground) && itemSize == 0) {
-                itemSize = (int) ModeChecker.dp2px(itemView.getContext(), 52.0F);
+                itemSize = (int) DetailUtil.dpToPx(itemView.getContext(), 52.0F);
                 ViewUtils.setViewSize(numView, itemSize, itemSize);
                 ViewUtils.setViewSize(itemBackground, itemSize, itemSize);
-                int iconWidth = (int) ModeChecker.dp2px(itemView.getContext(), 20.0F);
+                int iconWidth = (int) DetailUtil.dpToPx(itemView.getContext(), 20.0F);
                 ViewUtils.setViewSize(playingIconView, iconWidth, iconWidth);
             }
         }
@@ -104,10 +104,10 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
         // The video id is taken from the component only when no current id is set and paid mode is
         // off.
         if (TextUtils.isEmpty(videoId) && !cardHelper.isPaidMode) {
-            videoId = ModeChecker.getVidFromComponent(taskData);
+            videoId = DetailUtil.getVidFromComponent(taskData);
         }
         String audioVideoId = value.getVideoId();
-        boolean isSelected = ModeChecker.matchesAudioVid(taskData, audioVideoId, videoId);
+        boolean isSelected = DetailUtil.matchesAudioVid(taskData, audioVideoId, videoId);
 
         String itemBgUrl = null;
         String itemTextColor = null;
@@ -144,7 +144,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
             // 播放样式为1时使用大图标
             boolean isSmallSize = episodePlayingType != 1;
             if (null != playingIconView) {
-                int iconWidth       = (int) ModeChecker.dp2px(itemView.getContext(), isSmallSize ? 20.0F : 30.0F);
+                int iconWidth       = (int) DetailUtil.dpToPx(itemView.getContext(), isSmallSize ? 20.0F : 30.0F);
                 ViewUtils.setViewSize(playingIconView, iconWidth, iconWidth);
             }
             if (!TextUtils.isEmpty(itemBgUrl)) {
@@ -170,7 +170,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
                     playingIconView.setImageDrawable(null);
                     playingIconView.setVisibility(View.VISIBLE);
                     playingIconView.setBackgroundResource(R.drawable.detailbase_simple_anthology_animal);
-                    ModeChecker.applyBrandTint(playingIconView);
+                    DetailUtil.applyBrandTint(playingIconView);
                     Object drawable = playingIconView.getBackground();
                     if (drawable instanceof AnimationDrawable) {
                         ((AnimationDrawable)drawable).start();
@@ -239,7 +239,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
         AnthologyMarkSource.Mark mark = infoData.getMark();
         if (mark == null || TextUtils.isEmpty(mark.text) || mark.range == null) {
             setMarkVisibility(View.GONE);
-        } else if (!ModeChecker.hasBenefitTag(mark.range.key, mark.range.val)) {
+        } else if (!DetailUtil.hasBenefitTag(mark.range.key, mark.range.val)) {
             setMarkVisibility(View.GONE);
         } else {
             setMarkVisibility(View.VISIBLE);
@@ -289,12 +289,12 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
     public final void updateItemSize() {
         if (null == itemView || (null == numView) ) return;
         int itemSize;
-        int screenWidth = LiveBackgroundHost.hasGuideLine() ? (int)(ModeChecker.cacheScreenSize(itemView.getContext()) * 0.60f): ModeChecker.cacheScreenSize(itemView.getContext());
+        int screenWidth = LiveBackgroundHost.hasGuideLine() ? (int)(DetailUtil.cacheScreenSize(itemView.getContext()) * 0.60f): DetailUtil.cacheScreenSize(itemView.getContext());
         // 宽屏下剧集尺寸更大
         if (screenWidth > 1100) {
-            itemSize = (int) ModeChecker.dp2px(itemView.getContext(), 59.0F);
+            itemSize = (int) DetailUtil.dpToPx(itemView.getContext(), 59.0F);
         } else {
-            itemSize = (int) ModeChecker.dp2px(itemView.getContext(), 52.0F);
+            itemSize = (int) DetailUtil.dpToPx(itemView.getContext(), 52.0F);
         }
         // The cast requires numView's parent to give it MarginLayoutParams.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)numView.getLayoutParams();
@@ -307,7 +307,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
             this.itemSize = itemSize;
             ViewUtils.setViewSize(numView, itemSize, itemSize);
             ViewUtils.setViewSize(itemBackground, this.itemSize, this.itemSize);
-            int iconWidth = (int) ModeChecker.dp2px(itemView.getContext(), 20.0F);
+            int iconWidth = (int) DetailUtil.dpToPx(itemView.getContext(), 20.0F);
             ViewUtils.setViewSize(playingIconView, iconWidth, iconWidth);
         }
     }
@@ -420,7 +420,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
         // This check runs on the calling thread, which may be a background task. A null cardHelper
         // counts as not local.
         final boolean local = cardHelper != null && cardHelper.checkDataChangeFor(videoId, null);
-        if (ModeChecker.isMainThread()) {
+        if (DetailUtil.isMainThread()) {
             showLocalIcon(local, markType);
         } else {
             // View changes are posted so they always run on the main thread.

@@ -13,10 +13,10 @@ import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.common.util.ChatMsgController;
 import app.core.detail.common.util.LiveBackgroundHost;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.core.dto.detail.AnthologyMarkSource;
 import app.core.dto.detail.anthology.AnthologyInfoData;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;
@@ -41,7 +41,7 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
         DetailViewUtils.scaleLayoutSize(container, fontScale);
 
         // pad 设置item 宽度
-        if (ModeChecker.isPadLayout() && null != itemView && null != container) {
+        if (DetailUtil.isPadLayout() && null != itemView && null != container) {
             float colSize = 3.0F;
             if (DeviceUtils.isLargeScreen()) {
                 colSize = 2.5F;
@@ -54,7 +54,7 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
 
             // For example, with a width of 1200, margins of 24 and 24, and spacing of 12: three
             // columns give (1200-48-24)/3 = 376, and 2.5 columns give (1200-48-18)/2.5 = 453.
-            float itemWidth = (screenWidth -  ModeChecker.getMarginLeft(itemView.getContext()) -  ModeChecker.getMarginRight(itemView.getContext()) -  ModeChecker.getColumnSpacing(itemView.getContext()) * (colSize - 1.0F)) / colSize;
+            float itemWidth = (screenWidth -  DetailUtil.getMarginLeft(itemView.getContext()) -  DetailUtil.getMarginRight(itemView.getContext()) -  DetailUtil.getColumnSpacing(itemView.getContext()) * (colSize - 1.0F)) / colSize;
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
             layoutParams.width = (int)itemWidth;
@@ -82,7 +82,7 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
             return;
         }
         String videoId = anthologyItemValue.getVideoId();
-        boolean isCurrent = ModeChecker.matchesAudioVid(taskData, videoId, cardHelper.currentVideoId);
+        boolean isCurrent = DetailUtil.matchesAudioVid(taskData, videoId, cardHelper.currentVideoId);
         titleView.setSelected(isCurrent);
         onSelectedChanged(isCurrent);
         // An empty title falls back to the fixed text "视频".
@@ -93,7 +93,7 @@ public class TextAnthologyHolder extends AbstractAnthologyHolder {
         AnthologyMarkSource.Mark mark = infoData.getMark();
         if (mark == null || TextUtils.isEmpty(mark.text) || mark.range == null) {
             setMarkVisibility(View.GONE);
-        } else if (!ModeChecker.hasBenefitTag(mark.range.key, mark.range.val)) {
+        } else if (!DetailUtil.hasBenefitTag(mark.range.key, mark.range.val)) {
             setMarkVisibility(View.GONE);
         } else {
             setMarkVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.lib.arch.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.lib.detail.cms.card.bottombar.icon.BottomBarIconHelper;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.lib.detail.cms.data.ActivityDataHolder;

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.arch.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.lib.core.item.ComponentItem;
 import app.lib.core.log.YKLog;
 import app.detail.bottombar.BottomBarHelper;

@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.halfintroducation.mvp10210;
 
 import android.view.View;
 
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonView;
 
@@ -11,7 +11,7 @@ public class HalfIntroTitleView extends AlveNiaCommonView {
         super(view);
         //设置固定高度
         if (view != null && view.getLayoutParams()!=null) {
-            view.getLayoutParams().height = (int) ModeChecker.dpToPxDefault(163);
+            view.getLayoutParams().height = (int) DetailUtil.dpToPxDefault(163);
         }
     }
 }

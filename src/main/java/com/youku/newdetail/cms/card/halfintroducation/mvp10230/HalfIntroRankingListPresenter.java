@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.core.arch.item.ComponentItem;
 import app.core.detail.card.base.view.helper.BaseActivity2;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.youku.arch.view.IService;
 import com.youku.newdetail.card.nativecomponent.mvp.ComponentRVCardView;
@@ -27,7 +27,7 @@ public class HalfIntroRankingListPresenter extends HalfIntroCommonPresenter {
     @Override
     public void bindData(ComponentItem component) {
         super.bindData(component);
-        if (ModeChecker.isErrorComponent(component)) {
+        if (DetailUtil.isErrorComponent(component)) {
             return;
         }
 
@@ -44,7 +44,7 @@ public class HalfIntroRankingListPresenter extends HalfIntroCommonPresenter {
             // The margin is set only when the list's params support margins; other params are left
             // as they are.
             if (viewGroup.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) viewGroup.getLayoutParams()).leftMargin = (int) ModeChecker.dpToPx(viewGroup.getContext(),6);
+                ((ViewGroup.MarginLayoutParams) viewGroup.getLayoutParams()).leftMargin = (int) DetailUtil.dpToPx(viewGroup.getContext(),6);
             }
         }
     }

@@ -5,7 +5,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.item.ModuleComponent;
 import app.core.detail.card.base.gaiax.halfdesc.data.HalfIntroDescComponentData;
 import app.core.detail.common.util.ChatMsgController;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.newdetail.cms.card.halfintroducation.mvp10240.value.HalfIntroDescComponentValue;
@@ -55,7 +55,7 @@ public class HalfIntroDescModel extends AbsModel<ComponentItem> implements IHalf
 
     @Override
     public void parseModel(ComponentItem item) {
-        if (ModeChecker.isErrorComponent(item)) {
+        if (DetailUtil.isErrorComponent(item)) {
             return;
         }
 

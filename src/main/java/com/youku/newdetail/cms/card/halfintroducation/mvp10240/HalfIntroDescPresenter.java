@@ -9,7 +9,7 @@ import app.zalnorix.item.GenericItem;
 import app.core.detail.card.base.gaiax.halfdesc.data.HalfIntroDescItemData;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.common.util.ChatMsgController;
-import app.core.detail.common.util.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.view.IService;
@@ -29,7 +29,7 @@ public class HalfIntroDescPresenter extends DetailBaseAbsPresenter<IHalfIntroDes
 
     @Override
     public void bindData(ComponentItem componentItem) {
-        if (ModeChecker.isErrorComponent(componentItem)) {
+        if (DetailUtil.isErrorComponent(componentItem)) {
             return;
         }
         applyMargins();
@@ -64,7 +64,7 @@ public class HalfIntroDescPresenter extends DetailBaseAbsPresenter<IHalfIntroDes
      * from its old parent before it is added again, because a view can have only one parent.
      */
     public final void renderDescText(DecorateLinearLayout decorateView){
-        if(ModeChecker.isCollectionEmpty(mModel.getDataList())){
+        if(DetailUtil.isCollectionEmpty(mModel.getDataList())){
             return;
         }
         Object item = mModel.getDataList().get(0);

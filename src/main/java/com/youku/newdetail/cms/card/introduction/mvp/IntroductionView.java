@@ -26,7 +26,7 @@ import app.core.analytics.track.exposure.ExposureParams;
 import app.core.arch.service.TLogReporter;
 import app.core.base.api.config.TaskScheduler;
 import app.core.base.api.device.DebugConfig;
-import app.core.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.common.item.ComponentItem;
 import app.log3.Logger2;

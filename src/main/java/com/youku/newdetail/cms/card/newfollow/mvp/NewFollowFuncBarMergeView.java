@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.detail.cms.card.common.util.CardCommonTitleHelper;
-import app.core.detail.helper.util.ModeChecker;
-import app.core.platform.api.device.DeviceUtils;
+import detail.util.DetailUtil;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -63,12 +63,12 @@ public class NewFollowFuncBarMergeView extends AbsView<NewFollowFuncBarMergeCont
         // This field is declared further down without an initializer, so this constructor
         // assignment is the value it keeps.
         mUserInfoViewHolder = rootView.findViewById(R.id.view_user_info_holder);
-        // On pads only, the user info holder gets the left margin from ModeChecker. The instanceof
+        // On pads only, the user info holder gets the left margin from DetailUtil. The instanceof
         // guard skips layouts whose params carry no margins. The params are changed in place, with
         // no requestLayout call.
         if (DeviceUtils.isPadDevice() && mUserInfoViewHolder != null) {
             if (mUserInfoViewHolder.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) mUserInfoViewHolder.getLayoutParams()).leftMargin = ModeChecker.getMarginLeft(mUserInfoViewHolder.getContext());
+                ((ViewGroup.MarginLayoutParams) mUserInfoViewHolder.getLayoutParams()).leftMargin = DetailUtil.getMarginLeft(mUserInfoViewHolder.getContext());
             }
         }
 

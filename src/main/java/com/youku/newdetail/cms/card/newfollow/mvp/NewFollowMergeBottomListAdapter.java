@@ -16,7 +16,7 @@ import app.follow.bottom.OnFollowClickListener;
 import detail.util.CommonUtil;
 import detail.util.DetailUtils;
 import app.detail.select.RoundRectDrawable;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.platform.api.social.subscribe.AdSource;
 import app.core.theme.manager.ThemeManager3;
 import app.core.detail.cms.card.common.listener.ItemClickListener;

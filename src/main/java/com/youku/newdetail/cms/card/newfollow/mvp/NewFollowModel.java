@@ -1,7 +1,7 @@
 package com.youku.newdetail.cms.card.newfollow.mvp;
 
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.dto.page.follow.NewFollowComponentData;
 
 import com.youku.arch.v2.view.AbsModel;

@@ -31,7 +31,7 @@ import app.discover.util.DiscoverUtil;
 import app.core.page.context.TLogReporter;
 import app.core.resource.image.DimenUtils;
 import app.core.resource.image.ImageLoader;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.log4.ViewUtils;
 

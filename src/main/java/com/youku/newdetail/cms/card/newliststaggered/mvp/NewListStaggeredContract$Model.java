@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.newliststaggered.mvp;
 
-import base.module.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import base.module.detail.data.newlist.NewListItemData;
 
 import com.youku.arch.v2.view.IContract$Model;

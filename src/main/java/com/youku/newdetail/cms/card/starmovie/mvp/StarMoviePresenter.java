@@ -23,7 +23,7 @@ import com.youku.newdetail.card.DetailBaseAbsPresenter;
 import com.youku.newdetail.cms.card.starmovie.StarMovieHolder;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
-import e.t.a.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class StarMoviePresenter extends DetailBaseAbsPresenter<StarMovieContract
             // multi-item bind. Rebinding would otherwise add another spacing decoration each time.
             if (adapter == null) {
                 RecyclerView recyclerView = mView.getRecyclerView();
-                y_2 snapHelper = new y_2();
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
                 snapHelper.attachToRecyclerView(recyclerView);
                 adapter = new StarMovieAdapter(this);
                 int itemSpacing = mView.getContext().getResources().getDimensionPixelOffset(R.dimen.detail_base_youku_column_spacing);

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.topcomments.mvp;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.onepage.service.detail.action.bean.ActionBean;

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.topcomments.mvp;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.data.detail.BaseComponentData;
 import app.core.data.detail.topcomments.TopCommentsComponentData;

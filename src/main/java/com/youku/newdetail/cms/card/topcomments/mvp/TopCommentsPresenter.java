@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.api.ItemClickListener;
 import app.core.detail.cms.card.common.decoration.ItemSpacingDecoration;

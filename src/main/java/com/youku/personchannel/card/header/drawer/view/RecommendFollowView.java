@@ -13,7 +13,7 @@ import app.core.sdk.follow.event.bean.FollowEvent;
 
 import java.lang.ref.WeakReference;
 
-import n.b.v.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * description : 关注包装类
@@ -62,7 +62,7 @@ public class RecommendFollowView extends OneFollowButton implements View.OnClick
     }
 
     // 处理关注SDK返回的关注状态
-    public static class FollowResultConsumer implements d_2 {
+    public static class FollowResultConsumer implements Consumer {
 
         /**
          * The view is held weakly so the SDK subscription does not keep it alive. Results that

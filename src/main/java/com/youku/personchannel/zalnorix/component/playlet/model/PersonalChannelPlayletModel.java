@@ -1,6 +1,6 @@
 package com.youku.personchannel.zalnorix.component.playlet.model;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -1,6 +1,6 @@
 package com.youku.personchannel.zalnorix.component.playlet.model;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;

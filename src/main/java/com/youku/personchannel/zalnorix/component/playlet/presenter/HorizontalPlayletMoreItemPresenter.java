@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.platform.display.DisplayUtils;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.style.FontStyle;
 import app.core.arch.model.style.RadiusStyle;
 import app.log3.ViewUtils;

@@ -3,7 +3,7 @@ package com.youku.personchannel.zalnorix.component.playlet.presenter;
 import android.view.View;
 
 import app.common.navigation.router.ActionRouter2;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

@@ -11,7 +11,7 @@ import app.core.widget.util.ActionListener;
 import app.core.widget.util.CornerUtils;
 import app.core.widget.popup.NlsEngine;
 import app.core.runtime.RuntimeFlags;
-import app.core.common.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.emoji.bean.EmojiBag;

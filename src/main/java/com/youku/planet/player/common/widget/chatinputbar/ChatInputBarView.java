@@ -16,7 +16,7 @@ import app.core.comment.user.account.route.RouteHelper;
 import app.core.comment.user.account.session.UserSession;
 import app.unic.util.CollectionUtils;
 import app.format.PlanetUtils;
-import app.core.service.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.service.api.login.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.ui.util.CornerUtils;

@@ -12,7 +12,7 @@ import app.core.mtop.info.SystemInfo2;
 import app.player.freeflow3.DownloadGuideRunnable;
 import app.player.freeflow3.TipViewHolder;
 import app.core.system.tool.SystemTool;
-import app.log.debug.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.log.TLog;

@@ -11,7 +11,7 @@ import app.core.mtop.MtopProvider;
 import app.core.mtop.info.SystemInfo2;
 import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.core.system.tool.SystemTool;
-import app.log.debug.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.log.TLog;

@@ -17,7 +17,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.core.platform.api.device.DebugConfig;
-import app.core.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.aisearch.performer.ExpandableTextRelayoutTask;
 import app.aisearch.performer.parse.ExpandClickListener;
 import multiscreen.exp.data.MultiScreenExpDataManager;

@@ -13,11 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.log.VasePoDebug;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.monitor.track.util.VasePoTrackUtil;
-import app.core.network.MtopProvider;
-import app.core.platform.api.config.DebugConfig;
-import app.core.platform.api.login.LoginHelper;
+import app.core.mtop.MtopProvider;
+import app.core.service.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.core.report.CommonParams;
 import app.sport.lunbo.adapter.LunboAdapterBase;
 import app.sport.lunbo.adapter.LunboGalleryAdapter;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.core.arch.item.ChatActionListener;
-import app.core.arch.log.Logger2;
+import app.log3.Logger2;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
@@ -65,10 +65,10 @@ public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model,Liv
                 if (map != null) {
                     boolean isVisibleToUser = (boolean) map.get("isVisibleToUser");
                     if (isVisibleToUser) {
-                        Logger2.e("ZalnoRix.AbsPresenter.v2", "visiable play");
+                        Logger2.logErrorWithTag("ZalnoRix.AbsPresenter.v2", "visiable play");
                         mView.play();
                     } else {
-                        Logger2.e("ZalnoRix.AbsPresenter.v2", "invisiable pause");
+                        Logger2.logErrorWithTag("ZalnoRix.AbsPresenter.v2", "invisiable pause");
                         mView.pause();
                     }
                 }

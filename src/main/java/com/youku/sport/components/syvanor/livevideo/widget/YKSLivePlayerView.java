@@ -21,7 +21,7 @@ import app.player2.EmptyPlayEventListener;
 import app.player2.Player;
 import app.player2.VideoParams;
 import app.core.service.error.GoPlayException;
-import app.debug.flags.DebugFlags;
+import app.flags.DebugFlags;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;

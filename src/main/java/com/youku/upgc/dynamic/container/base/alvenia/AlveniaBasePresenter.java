@@ -13,7 +13,6 @@ import app.common.display.util.DisplayUtils;
 import app.common.router.action.ActionRouter2;
 import app.common.stats.ad.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageData;
 import app.log3.Logger2;
 import app.core.arch.util.UnitUtil;
 import app.core.click.event.ClickGuard;
@@ -84,7 +83,7 @@ import com.youku.share.sdk.shareinterface.IShareCallback;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.transition.config.OneTransitionConfig;
 import com.youku.upgc.dynamic.container.common.presenter.AlveniaCommonPresenter;
-import com.youku.upgc.dynamic.gaiax.config.layout.AlveNiaLayoutConfig;
+import com.youku.upgc.dynamic.alvenia.config.layout.AlveNiaLayoutConfig;
 import com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig;
 import com.youku.usercenter.passport.api.Passport;
 
@@ -291,7 +290,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
     public void onDomReady() {
         RemoteRenderer renderer = this.alveniaRenderer;
         if (renderer != null) {
-            PageData pageData = renderer.pageData;
+            ComponentItem pageData = renderer.pageData;
             if (pageData != null) {
                 // The refresh runs on the page's DOM thread. Nothing happens without a renderer or
                 // page data.
@@ -965,7 +964,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
         // The refresh runs only on a change from detached to attached, so a repeated attach
         // without a detach queues no second refresh.
         if (renderer != null && !attached) {
-            PageData pageData = renderer.pageData;
+            ComponentItem pageData = renderer.pageData;
             if (pageData != null) {
                 pageData.getPageContext().runOnDomThread(new RefreshTask(renderer));
             }

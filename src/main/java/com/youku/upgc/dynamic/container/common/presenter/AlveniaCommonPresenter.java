@@ -23,7 +23,7 @@ import com.youku.upgc.dynamic.container.base.alvenia.AlveniaBasePresenter;
 import com.youku.upgc.dynamic.gaiax.config.model.extend.Hightlight;
 import com.youku.upgc.dynamic.gaiax.config.player.GaiaXPlayerConfig;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import template.script.PlayerEventDispatcher;
 import app.alvenia.expandable.ExpandConfig;
 import app.alvenia.expandable.ExpandStatusListener;

@@ -16,7 +16,7 @@ import app.log3.Logger2;
 import app.core.env.api.info.DebugConfig;
 import app.core.env.api.info.DeviceUtils;
 import app.core.env.api.prefs.PrefsUtils;
-import app.core.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
 import app.core.statusbar.StatusBarUtil;
 import app.style.DimenUtils;

@@ -19,7 +19,7 @@ import core.modules.live.feed.list.play.helper.CenterItemFinder;
 import core.modules.mode.state.PlayRestriction;
 import core.modules.play.policy.FeedPlayPolicy;
 import app.feed.player.util.FeedPlayerUtils;
-import preload2.ModeChecker;
+import app.discover.util.DiscoverUtil;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.youku.arch.v2.adapter.VBaseHolder;
@@ -391,7 +391,7 @@ public class LiveFeedListPlayControlDelegate extends BasicDelegate {
             // On a non-Wi-Fi network, auto-play still proceeds when the mode check, the history
             // config or the page bundle's mobile setting allows it.
             boolean isMobileAutoPlay =
-                    FeedPlayerUtils.isWifiNetwork() || ModeChecker.allowsAutoPlay() || HotspotConfig.HistoryConfig.instance.isEnabled() || (mGenericFragment != null && mGenericFragment.getPageContext() != null ? FeedConfigs.isMobileAutoPlay(mGenericFragment.getPageContext().getBundle()) : false);
+                    FeedPlayerUtils.isWifiNetwork() || DiscoverUtil.isFreeFlowActive() || HotspotConfig.HistoryConfig.instance.isEnabled() || (mGenericFragment != null && mGenericFragment.getPageContext() != null ? FeedConfigs.isMobileAutoPlay(mGenericFragment.getPageContext().getBundle()) : false);
             if (!isMobileAutoPlay) {
                 return;
             }

@@ -3,7 +3,7 @@ package com.youku.vip.membercenter.ui.component.notifications;
 import android.view.View;
 
 import lib.platform.framework.runtime.activity.ActivityProvider;
-import lib.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.vip.birthday.BirthdayNavigator;
 import lib.app.base.util.JsonHelper;
 import lib.component.support.action.ActionRouter2;

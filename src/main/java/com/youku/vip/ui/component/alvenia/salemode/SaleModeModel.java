@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.component.template.model.TemplateInfo;
 import app.common.foldscreen.util.DisplayUtils;
 import app.core.config.api.util.DebugConfig;
-import app.core.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 

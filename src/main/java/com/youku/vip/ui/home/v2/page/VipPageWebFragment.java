@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.login.theme.ThemeManager2;
 import app.login.theme.ThemeManager4;
 import app.core.vip.ui.home.main.page.PageHost;
@@ -96,7 +96,7 @@ public class VipPageWebFragment extends VipZalnoRixWebBaseFragment implements Pa
     }
 
     @Override
-    public i_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.core.vip.ui.home.main.page.PageHost;
 import app.vip.channel.style.ChannelStylePresenter;
 
@@ -68,7 +68,7 @@ public class VipPageWeexFragment extends VipZalnoRixWeexBaseFragment implements 
     }
 
     @Override
-    public i_2 getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return null;
     }
 

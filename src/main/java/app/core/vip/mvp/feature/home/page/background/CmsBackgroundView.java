@@ -7,7 +7,7 @@ import vip.ui.base.mvp.BaseModel2;
 import app.core.vip.mvp.feature.home.page.PageHost;
 
 import c.d0.a.b.b.f_2;
-import c.d0.a.b.b.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.youku.cmsui.CMSClassicsHeader;
 
@@ -37,7 +37,7 @@ public class CmsBackgroundView extends BaseModel2<BackgroundPresenter> implement
     public void setBgImage2(String imgUrl) {
         // Applies only when the refresh header is a CMSClassicsHeader. Otherwise the image is
         // ignored without error.
-        i_2 r = page != null ? page.getRefreshLayout() : null;
+        RefreshLayout r = page != null ? page.getRefreshLayout() : null;
         if (r != null) {
             f_2 header = r.getRefreshHeader();
             if (header instanceof CMSClassicsHeader) {
@@ -57,7 +57,7 @@ public class CmsBackgroundView extends BaseModel2<BackgroundPresenter> implement
     public void setBgColor2(int bgColor) {
         // Same rule as setBgImage2(): the color is dropped when there is no refresh layout or the
         // header is a different type.
-        i_2 r = page != null ? page.getRefreshLayout() : null;
+        RefreshLayout r = page != null ? page.getRefreshLayout() : null;
 
         if (r != null) {
             f_2 header = r.getRefreshHeader();

@@ -5,7 +5,7 @@ import android.view.View;
 import c.a.a.a.a.pregnancy.recommend.PregnancyRecommendAdapter;
 import c.a.a.a.a.pregnancy.recommend.PregnancyTabAdapter;
 import shared.common.navigation.util.ActionRouter2;
-import shared.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Model;
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Presenter;

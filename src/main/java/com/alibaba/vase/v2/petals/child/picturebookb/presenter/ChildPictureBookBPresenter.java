@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.picturebookb.presenter;
 
 import android.view.View;
 
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.child.picturebook.adapter.PictureBookBAdapter;
 
 import com.alibaba.vase.v2.petals.child.picturebookb.contract.ChildPictureBookBContract$Model;

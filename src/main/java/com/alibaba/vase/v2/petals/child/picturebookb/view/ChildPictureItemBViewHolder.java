@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import app.shared.stats.ads.report.helper.AdStatsReporter;
 import app.child.picturebook.adapter.PictureBookBClickListener;

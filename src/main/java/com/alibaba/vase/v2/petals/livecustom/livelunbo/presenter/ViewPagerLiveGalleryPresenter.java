@@ -22,11 +22,11 @@ import vase.live.gallery.holder.GalleryPlayerHolder;
 import app.vase.nav.action.ActionRouter2;
 import app.platform.arch.log.Logger2;
 import app.platform.arch.model.ComponentItem;
-import app.platform.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.style.manager.CssStyleManager;
 import live.room.resource.LiveResourceUtils;
 import app.common.helpers.MiscUtils;
-import app.debug.flags.DebugFlags;
+import app.flags.DebugFlags;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.infra.log.Logger2;
+import app.logging.core.Logger2;
 import app.login.arch.item.ComponentItem;
 import app.login.style.res.ThemeManager4;
 

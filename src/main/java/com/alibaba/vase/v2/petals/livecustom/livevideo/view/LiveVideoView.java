@@ -18,7 +18,7 @@ import live.v0.listener.PresenterClickListener;
 import app.biz.stats.ad.net.helper.AdStatsReporter;
 import app.core.arch.util.Logger;
 import app.log3.ViewUtils;
-import app.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.device.DeviceScoreUtil;
 import multiuse.records.RecordHolder;
 import app.responsive.callback.ResponsiveListener;

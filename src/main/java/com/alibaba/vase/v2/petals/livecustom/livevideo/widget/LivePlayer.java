@@ -13,9 +13,9 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import app.core.ability.config.AbilityConfig;
-import app.core.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.login.LoginHelper;
-import app.core.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.log3.Logger2;
 import app.core.middleware.service.provider.AiProxyHolder;
 import app.core.playback.listener.InfoCallback;

@@ -9,8 +9,8 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.util.RepeatingTimer;
-import app.core.platform.api.env.DebugConfig;
-import app.core.resource.dimen.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.core.shared.model.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;

@@ -12,7 +12,7 @@ import app.feed.util.RepeatingTimer;
 import app.base.module.type.ModuleTypeChecker;
 import app.base.view.component.layout.ComponentAdapter;
 import app.base.view.component.layout.ComponentLayout;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.env.DeviceUtils;
 import app.core.shared.model.ComponentItem;
 import app.log3.Logger2;

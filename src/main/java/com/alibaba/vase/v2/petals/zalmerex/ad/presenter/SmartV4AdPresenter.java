@@ -29,8 +29,8 @@ import app.resource.DimenUtils;
 import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.api.debug.DebugConfig;
-import app.core.api.user.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.player.util.FeedPlayerUtils;
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;

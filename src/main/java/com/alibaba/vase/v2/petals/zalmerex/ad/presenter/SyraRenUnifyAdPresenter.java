@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.zalmerex.ad.presenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import core.app.debug.base.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;

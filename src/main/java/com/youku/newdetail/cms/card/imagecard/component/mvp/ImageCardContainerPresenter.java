@@ -9,7 +9,7 @@ import app.style.PixelStyleParser;
 import app.detail.anim.MarkRenderer;
 import app.pip.state.ResponsiveIntelligence;
 import app.discover.util.DiscoverUtil;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.detail.dto.imagecard.ImageComponentValue;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.foldscreen.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
-import app.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import arch.render.WrappedLinearLayoutManager;
 import app.style.PixelStyleParser;
 import app.pip.state.ResponsiveIntelligence;

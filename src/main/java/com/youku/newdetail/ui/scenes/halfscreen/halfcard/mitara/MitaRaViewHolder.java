@@ -2,7 +2,7 @@ package com.youku.newdetail.ui.scenes.halfscreen.halfcard.mitara;
 
 import android.view.View;
 
-import app.core.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import detail.util.DetailUtil;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;

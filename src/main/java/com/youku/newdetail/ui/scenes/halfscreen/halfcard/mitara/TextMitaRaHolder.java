@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import app.core.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import detail.util.DetailUtil;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;

@@ -12,7 +12,7 @@ import app.core.analytics.tracker.utils.TrackerUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.config.item.ItemConfigUtils;
 import app.core.params.CommonParams;
-import app.core.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.player.feed.FeedUtils;
 import app.core.relation.follow.EventBus2;
 import app.core.relation.follow.FollowCallback;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.unic.util.CollectionUtils;
-import app.core.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import device.DeviceUtil;
 import app.feed.util2.FeedUtils;
 import app.core.image.util.DimenUtils;
@@ -34,7 +34,7 @@ import app.core.social.dynamic.components.feed.comment.area.CoverVisibilityRunna
 import app.core.social.dynamic.components.feed.comment.area.PictureAdapter;
 import app.core.ui.display.DisplayUtils;
 import app.log3.ViewUtils;
-import c.b.a.d_2;
+import com.airbnb.lottie.LottieComposition;
 import c.b.a.f_2;
 import c.b.a.l_2;
 import c.b.a.r_2;
@@ -127,7 +127,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
         try {
             // The file is chosen by the new state, "follow.zip" or "unfollow.zip". Any exception
             // here is only printed, and the animator listener below is still added.
-            r_2<d_2> lottieTask = f_2.b(getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
+            r_2<LottieComposition> lottieTask = f_2.b(getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
             lottieTask.a(new l_2() {
                 @Override
                 public void onResult(Object throwable) {
@@ -137,7 +137,7 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
             lottieTask.b(new l_2() {
                 @Override
                 public void onResult(Object result) {
-                    d_2 lottieComposition = (d_2) result;
+                    LottieComposition lottieComposition = (LottieComposition) result;
                     // INVISIBLE rather than GONE keeps the button's space while the animation
                     // plays over it.
                     followButton.setVisibility(View.INVISIBLE);

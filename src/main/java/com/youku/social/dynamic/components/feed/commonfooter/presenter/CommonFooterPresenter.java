@@ -11,7 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.PageData;
 import app.core.share.panel.dialog.ShareDialog;
 import app.core.share.panel.support.ShareClickGuard;
 import app.core.share.panel.support.ShareListener;
@@ -269,7 +268,7 @@ public class CommonFooterPresenter
     @Override
     public void sendLike(boolean like, AttitudeLikeDTO attitudeLikeDTO) {
         // 在相应的线程发出喜欢
-        PageData pageData = mData;
+        ComponentItem pageData = mData;
         if (pageData != null) {
             // Nothing is sent when there is no page data.
             pageData.getPageContext().runOnDomThread(new LikeTask(this, like, attitudeLikeDTO));

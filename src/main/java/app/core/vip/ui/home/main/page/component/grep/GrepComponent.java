@@ -1,6 +1,6 @@
 package app.core.vip.ui.home.main.page.component.grep;
 
-import app.core.arch.page.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.create.ModuleCreateInfo;
 
 import com.alibaba.fastjson.JSON;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.live.activity.widget.chat.input.storage.prefs.NativeBridge;
 
-import e.e.a_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Guide state for the payment bullet. Per-channel flags live in memory. In preferences, the invite
@@ -23,7 +23,7 @@ public class PaymentBulletGuideHelper {
      * volatile lets the unlocked check in getInstance see a fully constructed instance.
      */
     private static volatile PaymentBulletGuideHelper mInstance;
-    private a_2<String, BulletGuideBean> mBulletGuideConfig = new a_2<>();
+    private ArrayMap<String, BulletGuideBean> mBulletGuideConfig = new ArrayMap<>();
 
     /**
      * The next lookup for this channel recreates the entry with default values.

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * Log tags shared by the app's utility classes.
+ */
+public final class LogTags {
+    public static final String NETWORK_TAG = "Network";
+}

@@ -1,0 +1,23 @@
+package app.ad.config;
+
+import android.app.Application;
+
+import app.context.AppContext;
+
+/**
+ * Process-wide ad SDK settings; the application comes from AppContext, looked up once if unset.
+ */
+public class AdConfig {
+    private static final AdConfig INSTANCE = new AdConfig();
+
+    public static AdConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Application getApplication() {
+        if (AppContext.application == null) {
+            AppContext.initApplication();
+        }
+        return AppContext.application;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ad.page.spm;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds the spm parameters of the page being shown (spm-url, scm, ...), read when an ad click or
+ * exposure is reported.
+ */
+public class SpmHolder {
+    public static final Map<String, String> spmUrls = new ConcurrentHashMap<>();
+}

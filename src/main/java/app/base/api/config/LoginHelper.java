@@ -1,0 +1,39 @@
+package app.base.api.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.context.AppContext;
+
+/**
+ * Key-value store split into namespaces, one SharedPreferences file per namespace.
+ */
+public class LoginHelper {
+    public static SharedPreferences prefs(String namespace) {
+        return AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE);
+    }
+
+    public static boolean contains(String namespace, String key) {
+        return prefs(namespace).contains(key);
+    }
+
+    public static String getString(String namespace, String key) {
+        return prefs(namespace).getString(key, null);
+    }
+
+    public static String getString(String namespace, String key, String defaultValue) {
+        return prefs(namespace).getString(key, defaultValue);
+    }
+
+    public static String getStringWithDefault(String namespace, String key, String defaultValue) {
+        return prefs(namespace).getString(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String namespace, String key, boolean defaultValue) {
+        return prefs(namespace).getBoolean(key, defaultValue);
+    }
+
+    public static void putString(String namespace, String key, String value) {
+        prefs(namespace).edit().putString(key, value).apply();
+    }
+}

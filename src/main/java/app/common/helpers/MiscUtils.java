@@ -1,0 +1,4163 @@
+package app.common.helpers;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import java.util.ArrayList;
+import android.os.Bundle;
+import java.util.Collection;
+import android.content.Context;
+import java.util.Date;
+import android.util.DisplayMetrics;
+import java.util.Map.Entry;
+
+import app.config.ConfigCenter;
+import java.io.File;
+import androidx.fragment.app.Fragment;
+import android.view.FrameMetrics;
+import android.graphics.drawable.GradientDrawable;
+import android.os.HandlerThread;
+import java.util.HashMap;
+import android.content.Intent;
+import android.content.IntentFilter;
+import com.alibaba.fastjson.JSONObject;
+import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import java.util.Locale;
+import android.util.Log;
+import java.util.Map;
+import android.graphics.Matrix;
+import mtopsdk.mtop.domain.MtopRequest;
+import java.util.Random;
+import android.graphics.Rect;
+import android.content.res.Resources;
+import android.content.SharedPreferences;
+import java.text.SimpleDateFormat;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.text.TextUtils;
+import android.widget.TextView;
+import android.util.TypedValue;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Small shared helpers: string and log-message builders, parameter maps, intent filters, event
+ * posting and remote-config switches.
+ */
+public final class MiscUtils {
+    private static final String TAG = "MiscUtils";
+    private static final Random RANDOM = new Random();
+
+    private MiscUtils() {
+    }
+
+    // Value of a remote-config key, or its default when the config holds none.
+    private static String configValue(String namespace, String key, String defaultValue) {
+        return ConfigCenter.getInstance().getConfig(namespace, key, defaultValue);
+    }
+
+    public static StringBuilder startLog(String message) {
+        return new StringBuilder(message);
+    }
+
+    public static void setStyleSpan(int style, SpannableString text, int start, int end, int flags) {
+        text.setSpan(new StyleSpan(style), start, end, flags);
+    }
+
+    // Opens the url with whatever the system resolves for it; a url no app handles is logged.
+    public static void openUrl(Context context, String url) {
+        openUrl(context, null, url);
+    }
+
+    public static void openUrl(Context context, Bundle extras, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.w(TAG, "openUrl: no activity for " + url, e);
+        }
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static float applyDimension(int unit, float value) {
+        return TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
+    }
+
+    public static MtopRequest buildMtopRequest(String apiName, String version, boolean needEcode) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName(apiName);
+        request.setVersion(version);
+        request.setNeedEcode(needEcode);
+        return request;
+    }
+
+    public static long accumulateMetric(FrameMetrics metrics, int id, int divisor, long total) {
+        return total + metrics.getMetric(id) / divisor;
+    }
+
+    // A random whole number in [0, bound), as a float.
+    public static float randomFloat(int bound) {
+        return bound > 0 ? RANDOM.nextInt(bound) : 0;
+    }
+
+    public static int randomInt(int bound) {
+        return bound > 0 ? RANDOM.nextInt(bound) : 0;
+    }
+
+    public static <T> List<T> newArrayList() {
+        return new ArrayList<>();
+    }
+
+    public static <T> List<T> newList() {
+        return new ArrayList<>();
+    }
+
+    public static <K, V> HashMap<K, V> newMap() {
+        return new HashMap<>();
+    }
+
+    public static <T> List<T> listOf(T first, T second) {
+        List<T> list = new ArrayList<>();
+        list.add(first);
+        list.add(second);
+        return list;
+    }
+
+    public static String concat(String prefix, Map map) {
+        return new StringBuilder().append(prefix).append(map).toString();
+    }
+
+    public static String buildString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static void logException(Throwable e, StringBuilder message, String tag) {
+        Log.e(tag, message.toString(), e);
+    }
+
+    public static void logException(Throwable e, StringBuilder message, String module, String tag) {
+        Log.e(tag, new StringBuilder().append('[').append(module).append("] ").append(message).toString(), e);
+    }
+
+    public static void logPair(StringBuilder builder, String value, String suffix, String tag) {
+        Log.d(tag, builder.append(value).append(suffix).toString());
+    }
+
+    public static Matrix createScaleMatrix(float sx, float sy) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(sx, sy);
+        return matrix;
+    }
+
+    public static Matrix scaleMatrix(float sx, float sy) {
+        return createScaleMatrix(sx, sy);
+    }
+
+    public static Boolean getSwitchWithDefault(String namespace, String key, String defaultValue, String enabledValue) {
+        return enabledValue.equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static Boolean getConfigValue(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static Boolean getBooleanConfig(String namespace, String key, String defaultValue, String enabledValue) {
+        return enabledValue.equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String formatDate(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
+    public static String formatNow(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
+    public static String formatCurrentDate(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
+    public static GradientDrawable newGradientDrawable(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    public static GradientDrawable createColorDrawable(int color) {
+        return newGradientDrawable(color);
+    }
+
+    public static GradientDrawable createShapeDrawable(int color) {
+        return newGradientDrawable(color);
+    }
+
+    public static Integer add(Integer value, int delta) {
+        return (value == null ? 0 : value) + delta;
+    }
+
+    public static Integer plus(Integer value, int delta) {
+        return add(value, delta);
+    }
+
+    public static void setTextWithSuffix(int value, String suffix, TextView view) {
+        view.setText(new StringBuilder().append(value).append(suffix).toString());
+    }
+
+    public static void setTextWithSuffix(String value, String suffix, TextView view) {
+        view.setText(new StringBuilder().append(value).append(suffix).toString());
+    }
+
+    public static void sendLocalBroadcast(String action, LocalBroadcastManager manager) {
+        manager.sendBroadcast(new Intent(action));
+    }
+
+    public static void sendBroadcastAction(String action, LocalBroadcastManager manager) {
+        manager.sendBroadcast(new Intent(action));
+    }
+
+    public static Bundle bundleOf(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static Bundle newBundle(String key, String value) {
+        return bundleOf(key, value);
+    }
+
+    public static Bundle createBundle(String key, String value) {
+        return bundleOf(key, value);
+    }
+
+    public static Bundle createBundle(String key, boolean value) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(key, value);
+        return bundle;
+    }
+
+    public static Bundle bundleOf(String key, boolean value) {
+        return createBundle(key, value);
+    }
+
+    public static Bundle newBooleanBundle(String key, boolean value) {
+        return createBundle(key, value);
+    }
+
+    public static Bundle createBundle(String key, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(key, value);
+        return bundle;
+    }
+
+    public static JSONObject jsonOf(String key, String value) {
+        JSONObject json = new JSONObject();
+        json.put(key, value);
+        return json;
+    }
+
+    public static JSONObject jsonOf(String key1, String value1, String key2, String value2) {
+        JSONObject json = jsonOf(key1, value1);
+        json.put(key2, value2);
+        return json;
+    }
+
+    public static Intent newIntent(String action) {
+        return new Intent(action);
+    }
+
+    public static HandlerThread createHandlerThread(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return thread;
+    }
+
+    public static HandlerThread startHandlerThread(String name) {
+        return createHandlerThread(name);
+    }
+
+    public static Rect getViewRect(View view) {
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    public static Rect getVisibleRect(View view) {
+        Rect rect = new Rect();
+        view.getLocalVisibleRect(rect);
+        return rect;
+    }
+
+    public static void fillDisplayMetrics(Activity activity, DisplayMetrics metrics) {
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    }
+
+    public static void getDisplayMetrics(Activity activity, DisplayMetrics metrics) {
+        fillDisplayMetrics(activity, metrics);
+    }
+
+    public static void copyField(JSONObject from, String fromKey, JSONObject to, String toKey) {
+        to.put(toKey, from.get(fromKey));
+    }
+
+    public static void putInt(SharedPreferences prefs, String key, int value) {
+        prefs.edit().putInt(key, value).commit();
+    }
+
+    public static void reportException(Exception e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e.getMessage()).toString(), e);
+    }
+
+    public static void reportError(String message, Throwable e, String tag) {
+        Log.e(tag, message, e);
+    }
+
+    public static StringBuffer newStringBuffer(String text) {
+        return new StringBuffer(text);
+    }
+
+    public static ArrayList listOf(String value) {
+        ArrayList list = new ArrayList();
+        list.add(value);
+        return list;
+    }
+
+    public static ArrayList newArrayList(String first, String second) {
+        ArrayList list = listOf(first);
+        list.add(second);
+        return list;
+    }
+
+    public static void addFour(ArrayList list, String a, String b, String c, String d) {
+        list.add(a);
+        list.add(b);
+        list.add(c);
+        list.add(d);
+    }
+
+    public static void openUri(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void addAll(Collection collection, String first, String second, String third, String fourth) {
+        collection.add(first);
+        collection.add(second);
+        collection.add(third);
+        collection.add(fourth);
+    }
+
+    public static void setNoticeText(String name, String text, TextView view) {
+        view.setText(new StringBuilder().append(name).append(text).toString());
+    }
+
+    public static void setTextConcat(String first, String second, TextView view) {
+        view.setText(new StringBuilder().append(first).append(second).toString());
+    }
+
+    // Puts value1 under key1, value2 under key2 and so on.
+    public static void putCodeMappings(int value1, HashMap map, String key1, int value2, String key2, int value3, String key3, int value4, String key4) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+        map.put(key3, value3);
+        map.put(key4, value4);
+    }
+
+    public static void putTwoInts(int value1, HashMap map, String key1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    public static void putIntAndBoolean(int value1, HashMap map, String key1, boolean value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    public static void putEntries(HashMap map, String key1, Boolean value1, int value2, String key2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    // The time from start to end, in ms as text, under key.
+    public static void putDuration(long end, long start, HashMap map, String key) {
+        map.put(key, String.valueOf(end - start));
+    }
+
+    public static HashMap mapOf(String key, Boolean value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    public static String formatDate(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static void reportError(Throwable e, StringBuilder message, String tag) {
+        Log.e(tag, message.append(e.getMessage()).toString(), e);
+    }
+
+    public static MtopRequest newMtopRequest(String apiName, String version, boolean needEcode) {
+        return buildMtopRequest(apiName, version, needEcode);
+    }
+
+    // Appends value and separator, and returns the next index.
+    public static int appendAndAdvance(StringBuilder builder, String value, String separator, int index, int step) {
+        builder.append(value).append(separator);
+        return index + step;
+    }
+
+    public static int appendStep(StringBuilder builder, String value, String separator, int index, int step) {
+        return appendAndAdvance(builder, value, separator, index, step);
+    }
+
+    public static String appendInt(int value, StringBuilder builder) {
+        return builder.append(value).toString();
+    }
+
+    public static String buildErrorMessage(Exception e, StringBuilder message) {
+        return message.append(e.getMessage()).toString();
+    }
+
+    // text without its last count characters, from start; the sign of count is ignored.
+    private static String cutTail(String text, int count, int start) {
+        return text.substring(start, text.length() - Math.abs(count));
+    }
+
+    public static String substring(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String dropLast(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String trimTail(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String trimEnd(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String trimChars(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String substringFrom(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    public static String subStringFrom(String text, int count, int start) {
+        return cutTail(text, count, start);
+    }
+
+    // The part after the first separator, skipping offset characters from where it starts.
+    public static String substringAfter(String text, String separator, int offset) {
+        return text.substring(text.indexOf(separator) + offset);
+    }
+
+    // text[start, end) followed by suffix, e.g. a name cut to 8 characters plus "...".
+    public static String substringWithSuffix(String text, int start, int end, StringBuilder builder, String suffix) {
+        return builder.append(text.substring(start, end)).append(suffix).toString();
+    }
+
+    public static String truncateWithEllipsis(String text, int start, int end, StringBuilder builder, String suffix) {
+        return substringWithSuffix(text, start, end, builder, suffix);
+    }
+
+    public static String truncate(String text, int start, int end, StringBuilder builder, String suffix) {
+        return substringWithSuffix(text, start, end, builder, suffix);
+    }
+
+    public static String appendSubstringAndSuffix(String text, int start, int end, StringBuilder builder, String suffix) {
+        return substringWithSuffix(text, start, end, builder, suffix);
+    }
+
+    public static String appendToString(StringBuilder value, StringBuilder builder) {
+        return builder.append(value).toString();
+    }
+
+    public static String formatBoolLog(String label, boolean value) {
+        return new StringBuilder().append(label).append(value).toString();
+    }
+
+    public static String formatIntLog(String label, int value) {
+        return new StringBuilder().append(label).append(value).toString();
+    }
+
+    public static GradientDrawable createGradientDrawable(int color) {
+        return newGradientDrawable(color);
+    }
+
+    public static HashMap buildSingleParamMap(String key, String value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
+    // Fallbacks for argument lists no fixed overload above takes. Throwables are left out of
+    // message text; for logs the last argument is the tag when there are three or more.
+    private static StringBuilder appendParts(StringBuilder builder, Object[] parts, int from, int to) {
+        for (int i = from; i < to; i++) {
+            if (!(parts[i] instanceof Throwable)) {
+                builder.append(parts[i]);
+            }
+        }
+        return builder;
+    }
+
+    private static void logParts(int priority, Object[] parts) {
+        int end = parts.length;
+        String tag = TAG;
+        if (end >= 3 && parts[end - 1] instanceof String) {
+            tag = (String) parts[end - 1];
+            end--;
+        }
+        Throwable error = null;
+        for (Object part : parts) {
+            if (part instanceof Throwable) {
+                error = (Throwable) part;
+            }
+        }
+        String message = appendParts(new StringBuilder(), parts, 0, end).toString();
+        if (error != null) {
+            Log.e(tag, message, error);
+        } else {
+            Log.println(priority, tag, message);
+        }
+    }
+
+    // Pairs of key and value; an odd count starts with the capacity.
+    private static HashMap mapParts(Object[] parts) {
+        int from = parts.length % 2;
+        HashMap map = from == 1 && parts[0] instanceof Integer ? new HashMap((Integer) parts[0]) : new HashMap();
+        for (int i = from; i + 1 < parts.length; i += 2) {
+            map.put(parts[i], parts[i + 1]);
+        }
+        return map;
+    }
+
+    public static StringBuilder newBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newStringBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder startBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder builder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder builderOf(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder messageBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newLogBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder createBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder startMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder createStringBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder createLogBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newMessageBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder logBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder startLog(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder concatToBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder joinToBuilder(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newBuilderWith(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder buildLogMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static StringBuilder newLogMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static String concat(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String concatStrings(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String concatString(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String joinStrings(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String joinParts(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String formatLogMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String buildString(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String joinWithSeparator(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String concatThree(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String concatInt(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String concatWithInt(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String formatMessage(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static String formatLog(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    public static void logDebug(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logError(Object... parts) {
+        logParts(Log.ERROR, parts);
+    }
+
+    public static void logException(Object... parts) {
+        logParts(Log.ERROR, parts);
+    }
+
+    public static void logThrowable(Object... parts) {
+        logParts(Log.ERROR, parts);
+    }
+
+    public static void logValue(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logWithTag(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logConcat(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void appendAndLog(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logInfo(Object... parts) {
+        logParts(Log.INFO, parts);
+    }
+
+    public static void logMessage(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logBoolean(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logJoined(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void debugLog(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logWithValue(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logString(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logTagged(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logPrefixed(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static void logText(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static HashMap mapOf(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap hashMapOf(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap newHashMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap newMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap createMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap buildMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap createParamMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap buildParamMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap newParamMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap buildSingleParamMap(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap buildParams(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap createParams(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap mapOfPairs(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static HashMap hashMapOfPairs(Object... parts) {
+        return mapParts(parts);
+    }
+
+    // Appends the previous value and the next label; true when the next value is empty, so the
+    // caller passes "" for it in the following call.
+    public static boolean appendPair(StringBuilder builder, String previousValue, String label, String nextValue) {
+        builder.append(previousValue).append(label);
+        return TextUtils.isEmpty(nextValue);
+    }
+
+    public static void appendField(StringBuilder builder, String value, char quote, String next) {
+        builder.append(value).append(quote).append(next);
+    }
+
+    public static float applyDimension(Context context, int unit, float value) {
+        return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
+    }
+
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = bundleOf(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+
+    public static MtopRequest newMtopRequest(String apiName, String version, boolean needEcode, boolean needSession) {
+        MtopRequest request = buildMtopRequest(apiName, version, needEcode);
+        request.setNeedSession(needSession);
+        return request;
+    }
+
+    public static ArrayList newArrayList(String value) {
+        return listOf(value);
+    }
+
+    public static void logThrowable(Throwable e, StringBuilder message, String tag) {
+        Log.e(tag, message.toString(), e);
+    }
+
+    public static void logThrowable(Throwable e, StringBuilder message, String tag, Throwable cause) {
+        Log.e(tag, message.toString(), cause);
+    }
+
+    public static String exceptionMessage(Exception e, StringBuilder message) {
+        return message.append(e.getMessage()).toString();
+    }
+
+    public static String appendAll(StringBuilder builder, Object... parts) {
+        return appendParts(builder, parts, 0, parts.length).toString();
+    }
+
+    public static String appendPairs(StringBuilder builder, Object... parts) {
+        return appendParts(builder, parts, 0, parts.length).toString();
+    }
+
+    public static StringBuilder newBuilderOf(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length);
+    }
+
+    public static void logDebugMessage(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static HashMap buildSpec(Object... parts) {
+        return mapParts(parts);
+    }
+
+    public static String appendParam(StringBuilder builder, Object... parts) {
+        return appendParts(builder, parts, 0, parts.length).toString();
+    }
+
+    public static void log(Object... parts) {
+        logParts(Log.DEBUG, parts);
+    }
+
+    public static IntentFilter buildIntentFilter(String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
+
+    // Pairs of key and string value.
+    public static Bundle createBundle(String... keysAndValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return bundle;
+    }
+
+    public static Bundle newBundle(String... keysAndValues) {
+        return createBundle(keysAndValues);
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> newList(T... values) {
+        ArrayList<T> list = new ArrayList<>();
+        for (T value : values) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    public static MtopRequest newMtopRequest(String apiName, String version) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName(apiName);
+        request.setVersion(version);
+        return request;
+    }
+
+    public static String concatLong(long value, String suffix) {
+        return new StringBuilder().append(value).append(suffix).toString();
+    }
+
+    public static String concatWithBool(Object... parts) {
+        return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+    public static StringBuilder newBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newStringBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concat(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static Boolean getSwitch(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder startBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder messageBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder builder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newLogBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap mapOf(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder builderOf(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder buildMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder startMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concat(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static Boolean isConfigEnabled(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static HashMap mapOf(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static StringBuilder createBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concatStrings(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concat(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logException(String part1, Exception e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static HashMap newMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendAndLog(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static void appendJsonPair(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String prefixValue(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder logBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap newHashMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static Boolean getBooleanConfig(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String appendValue(StringBuilder builder, long part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static Boolean getConfigBoolean(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static HashMap buildMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logWithTag(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder createLogBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void logConcat(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String appendThree(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatString(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap newMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap newHashMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void appendQuoted(StringBuilder builder, String part1, char part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String concatInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder stringBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newMessageBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder concatToBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static void logBoolean(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String buildParam(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatThree(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap newParamMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendAll(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static HashMap hashMapOf(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String concat(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void logDebug(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void appendFour(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concat(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static IntentFilter newIntentFilter(String action1) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        return filter;
+    }
+
+    public static void appendAndLog(StringBuilder builder, int part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newBuilderWith(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildPrefixMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap createSingleMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void logErrorWithInt(String part1, int part2, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String appendException(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static void logError(String part1, String part2, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logInt(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String concat(String part1, int part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static StringBuilder joinToBuilder(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder concatLong(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String concatPath(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap createSingletonMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder concatToBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void logJoined(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String joinWithSeparator(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String formatLog(String part1, int part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String joinStrings(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static IntentFilter newIntentFilter(String action1, String action2) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        return filter;
+    }
+
+    public static String concat(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String buildKey(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderOf(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String appendAll(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void debugLog(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String concatWithInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String joinParts(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logThrowable(String part1, Throwable e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static String appendDouble(StringBuilder builder, double part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String concat3(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatString(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendJsonField(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String joinWith(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logException(String part1, Exception e) {
+        Log.e(TAG, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static StringBuilder concatBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap singleEntryMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static IntentFilter createIntentFilter(String action1, String action2) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        return filter;
+    }
+
+    public static void appendAndLog(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void logTagged(String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static String appendRaw(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String joinParts(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static StringBuilder newBuilderWith(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap createMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String join(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void appendFields(StringBuilder builder, int part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder stringBuilderOf(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap buildParams(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String joinKey(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderOf(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap hashMapOf(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap sizedMapOf(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void putSpmParams(String part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder startBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String appendQueryParam(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatException(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String appendBooleanAndEnd(StringBuilder builder, boolean part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder startLogMessage(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap createMap(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String withPrefix(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendPairs(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder newPositionBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logFlag(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder appendValue(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2);
+    }
+
+    public static void logValue(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logIntValue(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newBuilderWithInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static Boolean readConfigFlag(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder newMessageWithInts(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder appendFieldsWithPrefix(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder concatToBuilder(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder joinStrings(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String concatBoolean(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logError(Throwable e, StringBuilder builder, String tag) {
+        Log.e(tag, new StringBuilder().append(builder).toString(), e);
+    }
+
+    public static HashMap createMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String formatMessage(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap createMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendLabeledLong(StringBuilder builder, String part1, long part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String concatObject(String part1, Integer part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatWithInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder joinWithSeparator(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap buildMap(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logWithPrefix(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logMessage(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder createStringBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String formatMessage(String part1, String part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String appendSuffix(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static Boolean getSwitchAlt(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String formatWithInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatLog(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder joinBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap mapWithCapacity(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void putConcat(String part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder builderAfterError(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder builderWith(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concatWithNumber(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendInts(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String joinInts(String part1, int part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static HashMap buildParamMap(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static StringBuilder concatFive(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendLogPrefix(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newLogMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String buildFlagMessage(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder logPrefix(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap newSingleEntryMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatWithIndex(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String withIndex(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendThrowable(Throwable e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static StringBuilder withPrefix(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String formatErrorCode(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logWithValue(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String formatWithSuffix(double part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logWithPosition(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void appendHeightMinW(StringBuilder builder, int part1, String part2, long part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static void appendSpanImgW(StringBuilder builder, String part1, int part2, String part3, int part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendIntTextLong(StringBuilder builder, int part1, String part2, long part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static void appendTextIntTextInt(StringBuilder builder, String part1, int part2, String part3, int part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendColoredIcon(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String buildStatParam(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendStat(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concat4(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static StringBuilder buildLabel(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concatPair(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendValue(StringBuilder builder, double part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildFlagLog(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void logPath(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newStringBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String wrapTag(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static HashMap newParamMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static Boolean getConfigFlag(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static HashMap mapOf(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static StringBuilder concatWithBool(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder joinToBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static StringBuilder builderWithMessage(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder builderWithIndex(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String buildMessage(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap singletonHashMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder buildLogMessage(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap newHashMap(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void appendCoordinates(StringBuilder builder, float part1, String part2, float part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String joinUrl(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder prefixedBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static IntentFilter createIntentFilter(String action1) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        return filter;
+    }
+
+    public static void logConcat(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static IntentFilter createFilter(String action1) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        return filter;
+    }
+
+    public static StringBuilder buildMessage(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String joinStrings(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newBuilderWithBool(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static Boolean getConfigSwitch(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder joinToBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String appendIntParam(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder appendString(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static StringBuilder joinToBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static HashMap singleMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void putJoined(String part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String concatThreeStrings(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void putJoined(String part1, String part2, String part3, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static String getErrorMessage(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatText(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendPairAndLog(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder concatBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String concat(String part1, long part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concat(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder newSpmBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String withSuffix(double part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void putSpm(String part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static IntentFilter createIntentFilter(String action1, String action2, String action3) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        filter.addAction(action3);
+        return filter;
+    }
+
+    public static void logWithException(String part1, Throwable e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static StringBuilder newBuilderWithInts(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void logWithBool(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void appendValues(StringBuilder builder, float part1, String part2, float part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void logWithInt(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String longToString(long part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderOf(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildStatusMessage(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void putLongString(long part1, String part2, Map map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newTaggedBuilder(String part1, long part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static HashMap newMapOf(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap mapOfPairs(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static StringBuilder buildOffsetMessage(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder buildIntMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void appendIntPair(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String buildString(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String concatObject(String part1, Uri part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap createParamMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder buildErrorMessage(String part1, int part2, String part3, Exception e) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(e.getMessage());
+    }
+
+    public static StringBuilder buildIndexedMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildExceptionMessage(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static void logError(String part1, Exception e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static String concatLongString(String part1, long part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static HashMap buildParams(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String formatLong(long part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logValue(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logWithCode(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder createBuilderWithDouble(String part1, double part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder createBuilderWithInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildCountMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String concatBoolean(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap newStringMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatThrowable(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static String formatSpeed(double part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap newSingletonMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void putMessage(String part1, String part2, String part3, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder newBuilderInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String concatLong(StringBuilder builder, long part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String joinKey(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void appendField(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static HashMap buildStringMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String appendToString(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        return builder.append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static StringBuilder newBuffer(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String appendParts(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder builderOfStringInt(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder startBuilderWithLong(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void appendAndLogError(Throwable e, StringBuilder builder, String tag) {
+        Log.e(tag, new StringBuilder().append(builder).toString(), e);
+    }
+
+    public static void putSpmArg(StringBuilder builder, String part1, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String appendMessage(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String appendAndGet(StringBuilder builder, String part1) {
+        return builder.append(part1).toString();
+    }
+
+    public static void putConcatenated(StringBuilder builder, String part1, String part2, Map map, String key) {
+        map.put(key, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static String joinStringAndInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatWithBoolean(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendPrefixed(StringBuilder builder, String part1, long part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String concatSuffix(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concat2(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logBooleanWithTag(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logErrorWithTag(String part1, String part2, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String formatWithUnit(long part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatDoubleWithUnit(double part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap buildSingleParamMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendSpmParams(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concatAll(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static StringBuilder createSpannable(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void logTitle(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String buildStatsParam(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendFlags(StringBuilder builder, boolean part1, String part2, boolean part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendOperator(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static StringBuilder buildPrefKey(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void appendIntAndTexts(StringBuilder builder, int part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newTitledBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String concat5(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static void logWithState(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static StringBuilder prefixed(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String joinWithDelimiter(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatSpm(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String prefixText(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String joinParts(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static void joinLog(String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String joinPath(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logText(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newBuilderWithBoolean(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void appendTagged(StringBuilder builder, String part1, String part2) {
+        builder.append(part1).append(part2);
+    }
+
+    public static String appendSuffix(StringBuilder builder, String part1) {
+        return builder.append(part1).toString();
+    }
+
+    public static HashMap mapOfTwo(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logMessage(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void concatAndLog(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String prefixedKey(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder concatBuilderWithInt(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap newMapWith(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder logBuilder(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder logBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String joinMessage(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static StringBuilder startLogBuilder(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendLogFields(StringBuilder builder, String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder buildChangedLog(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder startErrorBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String buildFileName(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder startBooleanBuilder(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildErrorMessage(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder buildMessage(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder concatBuilder(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logAppended(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static StringBuilder pairBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static void appendLong(StringBuilder builder, String part1, long part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static void appendInts(StringBuilder builder, String part1, int part2, String part3, int part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void putIntToMap(int part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder buildStateMessage(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newMessageWithFlags(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String buildLogMessage(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logTabOffset(String part1, int part2, String part3, int part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void appendState(StringBuilder builder, String part1, String part2, boolean part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concatPath(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendResizeParam(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap newMapOf(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap newSingleMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder builderWithException(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static void logTaggedMessage(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static String builderOf(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void logMessage(String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static void logString(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String joinValues(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String format(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatMessage(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildMessageWithFlag(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder traceBuilder(Throwable e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static void appendQuotedField(StringBuilder builder, String part1, char part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String formatLog(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String buildImageKey(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendParam(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static void appendNetwork(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static HashMap buildRoomMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String buildMessage(String part1, int part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static StringBuilder buildErrorMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logDebug(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static HashMap createParams(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap createSpmMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void logString(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder buildExceptionLog(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static void logStep(String part1, int part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder buildTabErrorLog(String part1, int part2, String part3, Exception e) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(e.getMessage());
+    }
+
+    public static String appendIndex(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderWithIndexAndMessage(String part1, int part2, String part3, Exception e) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(e.getMessage());
+    }
+
+    public static HashMap sizedHashMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap newMapOfTwo(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String concatText(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newBuilderWithLong(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newLongLogBuilder(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newIntLogBuilder(String part1, int part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String joinPathWithSeparator(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder newPathBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String joinPath(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void appendTimeParts(StringBuilder builder, String part1, long part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String appendToString(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String appendAndBuild(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String buildShareUtArgName(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap buildUtParams(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap newMapWithCapacity(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendLong(StringBuilder builder, long part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newBuilder(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newErrorBuilder(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder buildLog(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String buildFormat(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendAll(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void logIntPair(String part1, int part2, String part3, int part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static String joinInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logVisibility(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static HashMap hashMapOf(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String concatFour(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String formatMessage(String part1, Fragment part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String formatMessage(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatIntMessage(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendAndLog(StringBuilder builder, boolean part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static HashMap newHashMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static Boolean getRemoteSwitch(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder buildLogMessage(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String joinIndexToBuilder(String part1, int part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static HashMap createHashMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder builderWithInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String joinStrings(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String concatLabel(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder logMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder buildMessage(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String joinWithMarks(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String buildPrefix(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static StringBuilder buildString(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String appendSegment(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void appendQuotedThen(StringBuilder builder, String part1, char part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void logTrace(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logJoined(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void logDebugMessage(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void logConcat(String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder newBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendAll(StringBuilder builder, int part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String formatMessage(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void appendPairs(StringBuilder builder, String part1, int part2, String part3, int part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder concatToBuilder(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder concatFiveToBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void logWithValue(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String appendQueryParam(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap buildParamMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap mapOf(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String appendKeyValue(StringBuilder builder, String part1, String part2, Entry part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatWithSeparator(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String keyWithDay(String part1, long part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder startLogBuilder(String part1, String part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String formatMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static IntentFilter buildIntentFilter(String action1, String action2) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        return filter;
+    }
+
+    public static void logExceptionWithTag(String part1, Exception e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static StringBuilder concat(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void logTagged(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void appendWithSeparator(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static HashMap createSingleEntryMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatStrings(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatUri(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String join(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder newStringBuilder(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap newPlatformParams(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logCode(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder joinValues(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder bufferOf(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String buildSpm(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String format(String part1, Uri part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatWithThrowable(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static String formatString(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static IntentFilter intentFilterOf(String action1) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        return filter;
+    }
+
+    public static void logWithValue(String part1, View part2) {
+        Log.d(TAG, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder newBuilderOf(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String appendEntry(StringBuilder builder, String part1, String part2, Entry part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatNumber(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendFields(StringBuilder builder, String part1, String part2, String part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String buildMessage(String part1, String part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String buildTabTag(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder padText(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String appendWithSuffix(StringBuilder builder, long part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildFileName(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static IntentFilter createIntentFilter(String action1, String action2, String action3, String action4, String action5) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        filter.addAction(action3);
+        filter.addAction(action4);
+        filter.addAction(action5);
+        return filter;
+    }
+
+    public static void logWithInt(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String appendInt(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newBuilderWith(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logWithException(String part1, Exception e, String tag) {
+        Log.e(tag, new StringBuilder().append(part1).toString(), e);
+    }
+
+    public static StringBuilder buildMessage(String part1, long part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder toBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void appendLog(StringBuilder builder, String part1, String part2, boolean part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
+    public static void appendLogCount(StringBuilder builder, String part1, String part2, int part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
+    public static void appendLimit(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concatWithObject(String part1, File part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder concatLabels(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendLabeledValue(StringBuilder builder, String part1, int part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static void putPrefixed(String part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder appendParts(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder sceneErrorMessage(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String reasonMessage(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String keyMessage(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String appendLong(StringBuilder builder, long part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String wrapNodeJson(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String buildWithSuffix(StringBuilder builder, String part1) {
+        return builder.append(part1).toString();
+    }
+
+    public static HashMap buildTrackMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String buildSpm(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static IntentFilter createActionFilter(String action1, String action2) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        filter.addAction(action2);
+        return filter;
+    }
+
+    public static String buildMessage(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String buildArgs(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static StringBuilder builderOfError(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static void putPageParam(StringBuilder builder, int part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static Boolean readBoolean(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String buildStringList(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static Boolean getBoolConfig(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static Boolean getBoolConfigAlt(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String toTextSizePx(int part1, float part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder flagsBuilder(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String appendBoolean(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap mapOfTwo(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String wrapMessage(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String buildPatternHead(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static void logConfig(StringBuilder builder, String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static String concatString(String part1, Integer part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatStatus(String part1, boolean part2, String part3, boolean part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static HashMap newSpmMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder newBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String appendExceptionMessage(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static StringBuilder newPrefixBuilder(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String concatStringInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String buildMessage(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static void logReloadTime(StringBuilder builder, long part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static StringBuilder buildLogMessage(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder formatShortfall(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newLabelBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static HashMap singleParamMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatWithInt(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap mapOfEntries(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap mapOfEntry(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String buildLogMessage(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderOf(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder buildStateLog(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendRangeLog(StringBuilder builder, int part1, String part2, int part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
+    public static String appendTime(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newBuilderWithValue(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newStringBuilderWithValue(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logPrefixInt(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logDebug(String part1, Object part2) {
+        Log.d(TAG, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logInfo(String part1, int part2, String part3, String tag) {
+        Log.i(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder newErrorBuilder(String part1, int part2, String part3, Exception e) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(e.getMessage());
+    }
+
+    public static String errorMessage(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static void appendResize(StringBuilder builder, String part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendLimitAndQuality(StringBuilder builder, int part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String concatArgs4(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void logIndexed(String part1, int part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder appendWithSeparator(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String prefixMessage(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String formatMessage(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static void logWithSuffix(StringBuilder builder, int part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static void logPosition(String part1, int part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder buildExceptionMessageAt(String part1, int part2, String part3, Exception e) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(e.getMessage());
+    }
+
+    public static void logTabEvent(String part1, int part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static StringBuilder newErrorBuilder(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder newBooleanLogBuilder(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newIntLogBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String appendInt(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatKey(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder builderOfPair(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static void putParam(int part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder builderOfFive(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void log(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static String buildPathString(File part1, StringBuilder builder, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String concatInts(String part1, int part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String joinStrings(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String appendTripleToString(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendPairToString(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void putJoined(long part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String concatWithInts(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static void logInfo(String part1, String part2, String tag) {
+        Log.i(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void appendKeyPrefix(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String concatWithInt(String part1, String part2, String part3, int part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void tlogWithValue(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String joinInt(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static Boolean matchesConfig(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder exceptionMessage(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static StringBuilder buildString(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static IntentFilter buildIntentFilter(String action1) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(action1);
+        return filter;
+    }
+
+    public static Boolean getOrangeBool(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static String formatBoolean(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildLogLine(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String appendAndGetValue(StringBuilder builder, String part1, String part2, Entry part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap mapOfCapacity(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder buildBoolMessage(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String concatParts(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String buildEventData(int part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder concatToBuilder(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap newSizedMap(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logView(String part1, View part2) {
+        Log.d(TAG, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void appendDimens(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void logBoolean(StringBuilder builder, boolean part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void appendAndLog(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String formatLogMessage(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendSeparator(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatParam(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap pairParamMap(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String formatLockState(String part1, boolean part2, String part3, boolean part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void logConcat(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder joinBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newBuilderIntInt(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static HashMap mapWithString(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatBool(String part1, boolean part2, String part3, boolean part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String formatLogMessage(String part1, boolean part2, String part3, boolean part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static void putIntParam(int part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String joinKey(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendSuffix(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String buildKey(String part1, int part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String buildKeyPrefix(String part1, int part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static String formatLog(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newBuilderWithString(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newBuilderWithFlag(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder prefixBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void logPrefixed(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static HashMap newTrackParams(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder toStringBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static StringBuilder newBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String buildMessage(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static HashMap buildMap(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder newLogBuilder(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String joinThree(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String concatTwo(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder createBuilder(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static HashMap newMapWithEntry(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static HashMap newMapWithEntries(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void logWithBoolean(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String buildScm(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendExtension(StringBuilder builder, String part1) {
+        return builder.append(part1).toString();
+    }
+
+    public static StringBuilder buildErrorPrefix(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static HashMap singletonMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void appendStyle(StringBuilder builder, String part1, String part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String buildSubtitle(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static StringBuilder appendAll(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String concat(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void logWithFlag(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logTwoPairs(String part1, String part2, String part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void logPair(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder builderWithCapacity(int capacity, String part1) {
+        return new StringBuilder(capacity).append(part1);
+    }
+
+    public static StringBuilder builderWithCapacityOf(int capacity, String part1, String part2, String part3, Object part4) {
+        return new StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String appendThrowable(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String formatWithFlag(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap buildSingleMap(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static void putLongText(long part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logWithNumber(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static void logWithLong(StringBuilder builder, long part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void logDebugWithTag(StringBuilder builder, boolean part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String appendFields(StringBuilder builder, String part1, String part2, String part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendTwo(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String appendLongAndClose(StringBuilder builder, long part1, char part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String appendKey(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logiWithIntAndSuffix(StringBuilder builder, int part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static String normalizeName(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String appendIntAndBuild(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void logAppend(StringBuilder builder, boolean part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String resultMessage(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String buildPatternTail(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static String build(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static void logIntWithTag(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void appendAndLogError(StringBuilder builder, String part1, String tag) {
+        Log.e(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void logBuilderInt(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String appendIntAndBuild(int part1, StringBuilder builder) {
+        return builder.append(part1).toString();
+    }
+
+    public static String formatError(Exception e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static String appendError(Exception e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String appendNumber(int part1, StringBuilder builder) {
+        return builder.append(part1).toString();
+    }
+
+    public static String appendStrings(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static String appendAndFinish(StringBuilder builder, long part1, char part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String appendKey(String part1, int part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String formatException(Throwable e, StringBuilder builder) {
+        return builder.append(e.getMessage()).toString();
+    }
+
+    public static String appendSum(int part1, int part2, StringBuilder builder) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void logBuilderWithInt(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void appendAndLogError(StringBuilder builder, String part1, String tag, Object part2, Throwable e) {
+        Log.e(tag, new StringBuilder().append(builder).append(part1).append(part2).toString(), e);
+    }
+
+    public static HashMap newHashMapWithCapacity(int capacity, String key1, String value1) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String joinWithInt(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void logRange(String part1, int part2, int part3, String part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static StringBuilder appendKeyWithShowId(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String concatPrefix(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap buildRefererParams(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static void appendIntAndLog(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String wrapSeparator(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String joinIntAndString(int part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder finishBuilder(StringBuilder builder, String part1, char part2, char part3) {
+        return builder.append(part1).append(part2).append(part3);
+    }
+
+    public static String formatLabel(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String appendUrl(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendLogTag(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static StringBuilder builderOfParts(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static String beginMessage(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String prefixZero(String part1, long part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildFields(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String buildFeedKey(String part1, int part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logEvent(String part1, String part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder buildLabelBuilder(String part1, String part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static StringBuilder buildSizeBuilder(String part1, int part2, String part3, int part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendSizeInfo(StringBuilder builder, int part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder buildLabeledBuilder(String part1, boolean part2, String part3, boolean part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String formatNumber(long part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatWith(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String formatDouble(double part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newSpacedBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String appendWithUnit(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static void logProgress(String part1, int part2, String part3, int part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static void appendDeviceFields(StringBuilder builder, String part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static StringBuilder createJoiner(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static StringBuilder createLogBuilderIndex(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static HashMap getFavorParams(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static StringBuilder startBuilderJoined(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static String joinLogParts(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendStartType(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String prefixedMessage(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String cutString(String part1, int part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendParams(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatToString(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static HashMap createParamMapFour(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static HashMap createParamMapTwo(String key1, String value1) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        return map;
+    }
+
+    public static String concatFlags(String part1, boolean part2, String part3, boolean part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
+    }
+
+    public static String concatFlag(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildSwitchLog(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder sizedBuilderOf(int capacity, String part1, String part2, String part3, Object part4) {
+        return new StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static String buildStatisticsParam(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildRecommendPrefix(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String buildRecommendSuffix(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static Boolean readBooleanConfig(String namespace, String key, String defaultValue) {
+        return "1".equals(configValue(namespace, key, defaultValue));
+    }
+
+    public static StringBuilder newStringBuilderWithInt(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildKeyValueBuilder(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder startJsonBuilder(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendBooleanLog(StringBuilder builder, boolean part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static StringBuilder concatWithFlag(String part1, boolean part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder prefixedMessage(Throwable e, String part1) {
+        return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    public static String orDefaultText(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void logDebugParts(String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).toString());
+    }
+
+    public static String normalizeList(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static void appendNetworkType(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static String buildScmValue(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String formatInterval(long part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder startLongBuilder(String part1, long part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder newStatBuilder(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+
+    public static void appendStatInt(StringBuilder builder, String part1, String part2, int part3, String part4) {
+        builder.append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void putConcatenated(int part1, String part2, HashMap map, String key) {
+        map.put(key, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String formatWithUnit(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String appendLongToString(StringBuilder builder, long part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static String formatName(StringBuilder builder, String part1) {
+        return builder.append(part1).toString();
+    }
+
+    public static String buildSignSource(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static void appendOperatorParam(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static void appendNetworkParam(StringBuilder builder, String part1) {
+        builder.append(part1);
+    }
+
+    public static void logOffsetValues(String part1, int part2, String part3, int part4, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString());
+    }
+
+    public static StringBuilder startText(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void logBuilderError(Exception e, StringBuilder builder, String tag) {
+        Log.e(tag, new StringBuilder().append(builder).toString(), e);
+    }
+
+    public static void logFailure(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static String formatKeyValue(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatError(String part1, Exception e) {
+        return new StringBuilder().append(part1).append(e.getMessage()).toString();
+    }
+
+    public static String wrapText(String part1) {
+        return new StringBuilder().append(part1).toString();
+    }
+
+    public static String appendQuotedAndBuild(StringBuilder builder, String part1, char part2, char part3) {
+        return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String joinPair(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String joinText(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder withLeadingSpace(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static String concatAll(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5).toString();
+    }
+
+    public static StringBuilder newUrlBuilder(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+
+    public static String joinBoolean(String part1, boolean part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static String concatValue(String part1, Integer part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder buildLogMessageWithValue(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static StringBuilder buildIndexLog(String part1, int part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+
+    public static void logAppendInt(StringBuilder builder, int part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static void logConcatBoolean(String part1, boolean part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static StringBuilder createFileUrlBuilder(String part1) {
+        return new StringBuilder().append(part1);
+    }
+
+    public static void logWithString(StringBuilder builder, String part1, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).toString());
+    }
+
+    public static HashMap hashMapOfPairs(String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap();
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+
+    public static String appendQueryInt(String part1, String part2, int part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
+    public static String appendQueryRaw(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newTimingBuilder(String part1, long part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+
+    public static void appendTimingField(StringBuilder builder, String part1, long part2, String part3) {
+        builder.append(part1).append(part2).append(part3);
+    }
+
+    public static void logWithIndex(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static String appendTwoAndBuild(StringBuilder builder, String part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    public static StringBuilder newSizedBuilder(int capacity, String part1) {
+        return new StringBuilder(capacity).append(part1);
+    }
+
+    public static void logIndex(String part1, int part2, String tag) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+    }
+
+    public static HashMap createMapWithPairs(int capacity, String key1, String value1, String key2, String value2) {
+        HashMap map = new HashMap(capacity);
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return map;
+    }
+}

@@ -1,0 +1,18 @@
+package app.config.remote.core;
+
+import app.base.config.RemoteConfig;
+
+/**
+ * Remote config access through one instance.
+ */
+public class ConfigCenter {
+    public static final ConfigCenter INSTANCE = new ConfigCenter();
+
+    public static ConfigCenter getInstance() {
+        return INSTANCE;
+    }
+
+    public String getConfig(String namespace, String key, String defaultValue) {
+        return RemoteConfig.getConfig(namespace, key, defaultValue);
+    }
+}

@@ -1,0 +1,38 @@
+package app.core.arch.item;
+
+import java.util.Map;
+
+import app.core.arch.model.Coordinate;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
+
+import com.youku.arch.v2.IModule;
+import com.youku.arch.v2.core.IContext;
+import com.youku.arch.v2.core.ItemValue;
+
+/**
+ * A leaf of the page tree (page, module, component, item): it carries its parsed value and knows
+ * the component, module and page it sits in.
+ */
+public interface ComponentItem<VALUE extends ItemValue> {
+
+    VALUE getProperty();
+
+    IContext getPageContext();
+
+    ModuleComponent getComponent();
+
+    IModule getModule();
+
+    PageHost getContainer();
+
+    Coordinate getCoordinate();
+
+    int getType();
+
+    void setType(int type);
+
+    int getIndex();
+
+    boolean onMessage(String type, Map<String, Object> params);
+}

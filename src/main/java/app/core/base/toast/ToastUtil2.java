@@ -1,0 +1,5 @@
+package app.core.base.toast;
+
+public class ToastUtil2 {
+    public static final String tag = "HalfScreenAd";
+}

@@ -1,0 +1,304 @@
+package app.core.common.api.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.usercenter.passport.api.Passport;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * The account side of the app: whether someone is signed in (through the passport), starting a
+ * sign-in, the edition the app was built as, and the small preference files (name, key, value)
+ * that account-related switches are kept in.
+ */
+public class LoginHelper {
+
+    private static final String USER_PREFS = "user_info";
+    private static final String CHILD_PREFS = "child_mode";
+    private static final String UI_PREFS = "ui_switch";
+
+    /** getCachedValue/putCachedValue keep values in memory in front of the preference file. */
+    private static final Map<String, String> cachedValues = new ConcurrentHashMap<>();
+
+    // ---------------------------------------------------------------- sign-in
+
+    public static boolean isLoggedIn() {
+        return Passport.isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isUserLogin() {
+        return isLoggedIn();
+    }
+
+    /** Opens the sign-in page. */
+    public static void startLogin(Context context) {
+        if (context != null) {
+            Passport.startLogin(context);
+        }
+    }
+
+    public static void login(Context context) {
+        startLogin(context);
+    }
+
+    public static void goLogin(Context context) {
+        startLogin(context);
+    }
+
+    /** A signed-in member whose membership was recorded in the user preferences. */
+    public static boolean isVipUser() {
+        return isLoggedIn() && getBoolean(USER_PREFS, "is_vip", false);
+    }
+
+    /** Ad-free viewing is a membership benefit. */
+    public static boolean isAdFree() {
+        return isVipUser();
+    }
+
+    // ---------------------------------------------------------------- edition and device
+
+    /** The app was built as the Honor edition (its package says so). */
+    public static boolean isHonorEdition() {
+        Context context = DebugConfig.getContext();
+        return context != null && context.getPackageName() != null && context.getPackageName().contains("hihonor");
+    }
+
+    public static boolean isHihonor() {
+        return isHonorEdition();
+    }
+
+    /** The device is made by Honor. */
+    public static boolean isSupportedDevice() {
+        return "HONOR".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.BRAND);
+    }
+
+    /** The Honor edition draws with its own theme colours instead of the default ones. */
+    public static boolean isAlternateTheme() {
+        return isHonorEdition();
+    }
+
+    /** A build without the brand's name: texts name the product generically. */
+    public static boolean isGenericBrand() {
+        return getBoolean(UI_PREFS, "generic_brand", false);
+    }
+
+    public static boolean isEmojiDisabled() {
+        return getBoolean(UI_PREFS, "emoji_disabled", false);
+    }
+
+    public static boolean shouldHideIcon() {
+        return getBoolean(UI_PREFS, "hide_channel_icon", false);
+    }
+
+    /** Dialogs span the whole width while the activity is in portrait. */
+    public static boolean shouldUseFullWidth(Activity activity) {
+        return activity != null
+                && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** The device part of the ad parameters, as JSON. */
+    public static String getAdParams() {
+        JSONObject params = new JSONObject();
+        params.put("os", "Android");
+        params.put("osVersion", Build.VERSION.RELEASE);
+        params.put("brand", Build.BRAND);
+        params.put("model", Build.MODEL);
+        params.put("honorEdition", isHonorEdition() ? "1" : "0");
+        return params.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- child mode
+
+    /** The child's birthday set in child mode, or "" when none was set. */
+    public static String getChildBirth() {
+        return getString(CHILD_PREFS, "birth", "");
+    }
+
+    public static void appendChildParams(JSONObject params) {
+        if (params == null) {
+            return;
+        }
+        String birth = getChildBirth();
+        if (!TextUtils.isEmpty(birth)) {
+            params.put("childBirth", birth);
+        }
+    }
+
+    public static void appendChildExtraParams(JSONObject params) {
+        if (params == null) {
+            return;
+        }
+        String gender = getString(CHILD_PREFS, "gender", "");
+        if (!TextUtils.isEmpty(gender)) {
+            params.put("childGender", gender);
+        }
+    }
+
+    // ---------------------------------------------------------------- preferences
+
+    private static SharedPreferences prefs(String name) {
+        Context context = DebugConfig.getContext();
+        if (context == null) {
+            return null;
+        }
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String name, String key, String defValue) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? defValue : sp.getString(key, defValue);
+    }
+
+    public static void putString(String name, String key, String value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putString(key, value).apply();
+        }
+    }
+
+    public static boolean getBoolean(String name, String key) {
+        return getBoolean(name, key, false);
+    }
+
+    public static boolean getBoolean(String name, String key, boolean defValue) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? defValue : sp.getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String name, String key, boolean value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    public static int getInt(String name, String key, int defValue) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? defValue : sp.getInt(key, defValue);
+    }
+
+    public static void putInt(String name, String key, int value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putInt(key, value).apply();
+        }
+    }
+
+    public static void saveLong(String name, String key, long value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putLong(key, value).apply();
+        }
+    }
+
+    public static float getFloatPref(String name, String key, float defValue) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? defValue : sp.getFloat(key, defValue);
+    }
+
+    public static void setFloatPref(String name, String key, float value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putFloat(key, value).apply();
+        }
+    }
+
+    public static void remove(String name, String key) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().remove(key).apply();
+        }
+    }
+
+    /** The stored string, or null. */
+    public static String getValue(String name, String key) {
+        return getString(name, key, null);
+    }
+
+    public static String getSpString(String name, String key) {
+        return getString(name, key, "");
+    }
+
+    public static void putSpString(String name, String key, String value) {
+        putString(name, key, value);
+    }
+
+    public static String readPrefString(String name, String key, String defValue) {
+        return getString(name, key, defValue);
+    }
+
+    public static void writePrefString(String name, String key, String value) {
+        putString(name, key, value);
+    }
+
+    public static void saveString(String name, String key, String value) {
+        putString(name, key, value);
+    }
+
+    public static void saveBoolean(String name, String key, boolean value) {
+        putBoolean(name, key, value);
+    }
+
+    public static boolean getBooleanPref(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
+    }
+
+    public static void putBooleanPref(String name, String key, boolean value) {
+        putBoolean(name, key, value);
+    }
+
+    public static int getIntPref(String name, String key, int defValue) {
+        return getInt(name, key, defValue);
+    }
+
+    public static void putIntPref(String name, String key, int value) {
+        putInt(name, key, value);
+    }
+
+    public static boolean getBoolConfig(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
+    }
+
+    public static void setConfig(String name, String key, boolean value) {
+        putBoolean(name, key, value);
+    }
+
+    /** The value from memory, else from the preference file (then kept in memory), else defValue. */
+    public static String getCachedValue(String name, String key, String defValue) {
+        String cacheKey = name + "/" + key;
+        String value = cachedValues.get(cacheKey);
+        if (value != null) {
+            return value;
+        }
+        value = getString(name, key, null);
+        if (value == null) {
+            return defValue;
+        }
+        cachedValues.put(cacheKey, value);
+        return value;
+    }
+
+    public static void putCachedValue(String name, String key, String value) {
+        String cacheKey = name + "/" + key;
+        if (value == null) {
+            cachedValues.remove(cacheKey);
+            remove(name, key);
+        } else {
+            cachedValues.put(cacheKey, value);
+            putString(name, key, value);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.config;
+
+/**
+ * Identity values sent with ad and pop requests: the device guid and the HTTP user agent.
+ */
+public class AdAppConfig {
+
+    public static final String guid = AppConfig.guid;
+    public static final String userAgent = System.getProperty("http.agent", "");
+}

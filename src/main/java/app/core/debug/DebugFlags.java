@@ -1,0 +1,25 @@
+package app.core.debug;
+
+import android.util.Log;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * Debug switches, all set once from the debuggable flag of the installed package.
+ */
+public class DebugFlags {
+
+    public static final boolean isDebug = DebugConfig.isDebuggable();
+    public static final boolean DEBUG = isDebug;
+    public static final boolean debug = isDebug;
+    public static final boolean DEBUG_LOG = isDebug;
+    public static final boolean enabled = isDebug;
+    /** Lowest android.util.Log level that is written: everything when debuggable, else errors. */
+    public static final int level = isDebug ? Log.VERBOSE : Log.ERROR;
+    /** 1 when debuggable, else 0. */
+    public static final int flag = isDebug ? 1 : 0;
+
+    public static void logError(String tag, Exception e) {
+        Log.e(tag, Log.getStackTraceString(e));
+    }
+}

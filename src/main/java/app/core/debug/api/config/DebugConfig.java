@@ -1,0 +1,214 @@
+package app.core.debug.api.config;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.os.Process;
+import android.util.Log;
+
+import java.util.List;
+
+import app.context.AppContext;
+
+/**
+ * What the app knows about itself at run time: its Application and context, package, build flags
+ * (debuggable, pre-installed, brand). Debug switches all follow
+ * the debuggable flag of the installed package.
+ */
+public class DebugConfig {
+
+    private static final String TAG = "DebugConfig";
+
+    /** The debuggable flag, read once when this class loads. */
+    public static boolean debug = isDebuggable();
+
+    public static Application getApplication() {
+        return AppContext.getApplication();
+    }
+
+    public static Application getApp() {
+        return AppContext.getApplication();
+    }
+
+    public static Context getAppContext() {
+        return AppContext.getAppContext();
+    }
+
+    public static Context getContext() {
+        return AppContext.getAppContext();
+    }
+
+    public static Context getApplicationContext() {
+        return AppContext.getAppContext();
+    }
+
+    public static Context getDebugContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** Makes sure the Application is known before anything reads it. */
+    public static void init() {
+        AppContext.initApplication();
+    }
+
+    public static void ensureInit() {
+        AppContext.initApplication();
+    }
+
+    /** False while no context is known yet. */
+    public static boolean isDebuggable() {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        ApplicationInfo info = context.getApplicationInfo();
+        return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isDebug() {
+        return isDebuggable();
+    }
+
+    public static boolean isDebugEnabled() {
+        return isDebuggable();
+    }
+
+    public static boolean isEnabled() {
+        return isDebuggable();
+    }
+
+    public static boolean isDebugMode() {
+        return isDebuggable();
+    }
+
+    public static boolean isDebugOn() {
+        return isDebuggable();
+    }
+
+    public static boolean isDebugLogEnabled() {
+        return isDebuggable();
+    }
+
+    public static boolean isLogEnabled() {
+        return isDebuggable();
+    }
+
+    public static boolean isPlayerDebugOn() {
+        return isDebuggable();
+    }
+
+    public static boolean isStrictModeEnabled() {
+        return isDebuggable();
+    }
+
+    public static boolean isTestEnv() {
+        return isDebuggable();
+    }
+
+    /** Whether playback may be switched to the system player (a debug switch). */
+    public static boolean isSystemPlayerAllowed() {
+        return isDebuggable();
+    }
+
+    /** Writes the calling method to the debug log in debuggable builds. */
+    public static void logDebug() {
+        if (isDebuggable()) {
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            Log.d(TAG, trace.length > 3 ? trace[3].toString() : "logDebug");
+        }
+    }
+
+    /** Logs where a state report came from in debuggable builds. */
+    public static void reportState() {
+        if (isDebuggable()) {
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            Log.d(TAG, "state: " + (trace.length > 3 ? trace[3].toString() : ""));
+        }
+    }
+
+    public static String getPackageName() {
+        Context context = AppContext.getAppContext();
+        return context == null ? "" : context.getPackageName();
+    }
+
+    public static String getCurrentPackage() {
+        return getPackageName();
+    }
+
+    /** The class name of the task's top activity, or "" when unknown. */
+    public static String getCurrentActivityName() {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.AppTask> tasks = manager.getAppTasks();
+            if (tasks != null && !tasks.isEmpty() && tasks.get(0).getTaskInfo().topActivity != null) {
+                return tasks.get(0).getTaskInfo().topActivity.getClassName();
+            }
+        } catch (Throwable th) {
+            Log.e(TAG, "getCurrentActivityName " + th);
+        }
+        return "";
+    }
+
+    public static boolean isTudou() {
+        return getPackageName().contains("tudou");
+    }
+
+    public static boolean isTudouApp() {
+        return isTudou();
+    }
+
+    public static boolean isTudouBrand() {
+        return isTudou();
+    }
+
+    /** The orange brand theme belongs to the tudou build. */
+    public static boolean isOrangeTheme() {
+        return isTudou();
+    }
+
+    /** The tudou build shows the cellular tip without its own switch. */
+    public static boolean isCompactMode() {
+        return isTudou();
+    }
+
+    /** Installed in the system image. */
+    public static boolean isPreInstall() {
+        Context context = AppContext.packageContext != null ? AppContext.packageContext : AppContext.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        ApplicationInfo info = context.getApplicationInfo();
+        return info != null && (info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+    }
+
+    /** True in the main process, whose name is the package name. */
+    public static boolean isNormalBoot() {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
+        if (processes == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.pid == pid) {
+                return context.getPackageName().equals(process.processName);
+            }
+        }
+        return true;
+    }
+
+    /** Devices whose system limits how many receivers an app may register. */
+    public static boolean isTooManyDevice() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+}

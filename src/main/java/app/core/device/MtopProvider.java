@@ -1,0 +1,20 @@
+package app.core.device;
+
+import com.ta.utdid2.device.UTUtdid;
+
+import app.context.AppContext;
+
+/**
+ * Device identity for requests: the device id (utdid).
+ */
+public class MtopProvider {
+    private static final MtopProvider INSTANCE = new MtopProvider();
+
+    public static MtopProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getUtdid() {
+        return UTUtdid.instance(AppContext.getAppContext()).getValue();
+    }
+}

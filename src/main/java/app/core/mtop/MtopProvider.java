@@ -1,0 +1,34 @@
+package app.core.mtop;
+
+import app.context.AppContext;
+
+import mtopsdk.mtop.intf.Mtop;
+
+/**
+ * The app's gateway client (the default "INNER" instance) and the ttid its calls are made with.
+ */
+public class MtopProvider {
+
+    public static final String INSTANCE_ID = "INNER";
+
+    public static Mtop getMtop() {
+        return Mtop.instance(INSTANCE_ID, AppContext.getAppContext());
+    }
+
+    public static Mtop getInstance() {
+        return getMtop();
+    }
+
+    /** The ttid set on the gateway client. */
+    public static String getTtid() {
+        return getMtop().g();
+    }
+
+    public static String getConfig() {
+        return getTtid();
+    }
+
+    public static String getMtopConfig() {
+        return getTtid();
+    }
+}

@@ -1,0 +1,172 @@
+package app.core.net.util;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Process;
+import android.text.TextUtils;
+
+import java.io.FileInputStream;
+import java.util.List;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * Small system helpers: the network state, the current process, the device class, and a
+ * common preference file for values kept across launches.
+ */
+public class NetworkUtils {
+
+    private static final String PREFS = "app_common";
+    private static volatile String processName;
+
+    // ---------------------------------------------------------------- network
+
+    private static NetworkInfo activeNetwork() {
+        Context context = DebugConfig.getContext();
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return null;
+        }
+        try {
+            return cm.getActiveNetworkInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isNetworkAvailable() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
+    public static boolean isWifi() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isWifiConnected() {
+        return isWifi();
+    }
+
+    public static boolean isMobileNetwork() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    // ---------------------------------------------------------------- process and device
+
+    /** The name of the process this code runs in. */
+    public static String getProcessName() {
+        if (processName != null) {
+            return processName;
+        }
+        String name = null;
+        if (Build.VERSION.SDK_INT >= 28) {
+            name = Application.getProcessName();
+        }
+        if (TextUtils.isEmpty(name)) {
+            Context context = DebugConfig.getContext();
+            ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+            if (processes != null) {
+                int pid = Process.myPid();
+                for (ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.pid == pid) {
+                        name = info.processName;
+                        break;
+                    }
+                }
+            }
+        }
+        if (TextUtils.isEmpty(name)) {
+            name = readCmdline();
+        }
+        processName = name;
+        return name;
+    }
+
+    private static String readCmdline() {
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream("/proc/self/cmdline");
+            byte[] buf = new byte[256];
+            int n = in.read(buf);
+            int len = 0;
+            while (len < n && buf[len] != 0) {
+                len++;
+            }
+            return len > 0 ? new String(buf, 0, len) : null;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    /** The process named after the package. */
+    public static boolean isMainProcess() {
+        Context context = DebugConfig.getContext();
+        String name = getProcessName();
+        return context != null && name != null && name.equals(context.getPackageName());
+    }
+
+    /** At least 8 cores and 6 GB of memory. */
+    public static boolean isHighEndDevice() {
+        if (Runtime.getRuntime().availableProcessors() < 8) {
+            return false;
+        }
+        Context context = DebugConfig.getContext();
+        ActivityManager am = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem >= 6L * 1024 * 1024 * 1024;
+    }
+
+    /** From Android 10 on, scoped storage needs no storage permission. */
+    public static boolean isStorageExempt() {
+        return Build.VERSION.SDK_INT >= 29;
+    }
+
+    // ---------------------------------------------------------------- values
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = DebugConfig.getContext();
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(String key, String defValue) {
+        SharedPreferences sp = prefs();
+        return sp == null ? defValue : sp.getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putString(key, value).apply();
+        }
+    }
+}

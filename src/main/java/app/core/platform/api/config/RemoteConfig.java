@@ -1,0 +1,141 @@
+package app.core.platform.api.config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.taobao.orange.OrangeConfigImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * Remote switches read from the config service by namespace and key: a key that was never
+ * delivered answers the caller's default. While a page has called init, lookups are remembered
+ * until clearCache so the page sees one consistent set of values.
+ */
+public class RemoteConfig {
+
+    /** Namespace of the app-wide style switches. */
+    public static final String STYLE_NAMESPACE = "app_style_config";
+
+    private static final Map<String, String> pageCache = new ConcurrentHashMap<>();
+    private static volatile boolean caching;
+
+    /** Starts remembering lookups for the page. */
+    public static void init(Activity activity) {
+        pageCache.clear();
+        caching = activity != null;
+    }
+
+    public static void clearCache() {
+        caching = false;
+        pageCache.clear();
+    }
+
+    public static String getConfig(String namespace, String key, String defaultValue) {
+        if (namespace == null || key == null) {
+            return defaultValue;
+        }
+        String cacheKey = namespace + "/" + key;
+        if (caching) {
+            String cached = pageCache.get(cacheKey);
+            if (cached != null) {
+                return cached;
+            }
+        }
+        String value = OrangeConfigImpl.instance.getConfig(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        if (caching) {
+            pageCache.put(cacheKey, value);
+        }
+        return value;
+    }
+
+    public static String getString(String namespace, String key, String defaultValue) {
+        return getConfig(namespace, key, defaultValue);
+    }
+
+    public static String getConfigValue(String namespace, String key, String defaultValue) {
+        return getConfig(namespace, key, defaultValue);
+    }
+
+    public static String getRemoteConfig(String namespace, String key, String defaultValue) {
+        return getConfig(namespace, key, defaultValue);
+    }
+
+    public static int getInt(String namespace, String key, int defaultValue) {
+        String value = getConfig(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Every value of the namespace; whole numbers come back as Integer, anything else as the
+     * delivered string. Null when nothing was delivered for it.
+     */
+    public static Map<String, Object> getConfig(String namespace) {
+        Map<String, String> configs = OrangeConfigImpl.instance.getConfigs(namespace);
+        if (configs == null || configs.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> result = new HashMap<>();
+        for (Map.Entry<String, String> entry : configs.entrySet()) {
+            String value = entry.getValue();
+            Object converted = value;
+            if (value != null) {
+                try {
+                    converted = Integer.valueOf(value.trim());
+                } catch (NumberFormatException ignored) {
+                    converted = value;
+                }
+            }
+            result.put(entry.getKey(), converted);
+        }
+        return result;
+    }
+
+    private static boolean isOn(String key) {
+        return "1".equals(getConfig(STYLE_NAMESPACE, key, "0")) || "true".equals(getConfig(STYLE_NAMESPACE, key, "0"));
+    }
+
+    /** The app is showing its night (dark) theme. */
+    public static boolean isDarkMode() {
+        Context context = DebugConfig.getContext();
+        if (context == null) {
+            return false;
+        }
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** The status bar keeps dark icons. */
+    public static boolean isDarkStatusBar() {
+        return isOn("dark_status_bar");
+    }
+
+    /** Cards are drawn without shadows. */
+    public static boolean isShadowDisabled() {
+        return isOn("disable_shadow");
+    }
+
+    /** Cards are drawn flat. */
+    public static boolean isFlatStyle() {
+        return isOn("flat_style");
+    }
+
+    public static boolean isNewStyleEnabled() {
+        return isOn("new_style");
+    }
+}

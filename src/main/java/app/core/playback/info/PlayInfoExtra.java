@@ -1,0 +1,9 @@
+package app.core.playback.info;
+
+/**
+ * Extra playback data carried by a play request; cacheUrl is the local cache the video plays
+ * from, null to play from the network.
+ */
+public class PlayInfoExtra {
+    public String cacheUrl;
+}

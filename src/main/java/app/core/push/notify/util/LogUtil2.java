@@ -1,0 +1,30 @@
+package app.core.push.notify.util;
+
+import android.util.Log;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * The push module's log: debug lines are written only while debugging (enabled, DEBUG), errors
+ * and exceptions always.
+ */
+public class LogUtil2 {
+
+    /** Debug logging of the push module follows the app's debuggable flag. */
+    public static boolean enabled = DebugConfig.debug;
+    public static boolean DEBUG = enabled;
+
+    public static void logDebug(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void logError(String tag, Throwable e) {
+        Log.e(tag, e == null ? "error" : e.toString(), e);
+    }
+
+    public static void printException(String tag, Throwable e) {
+        Log.w(tag, "exception", e);
+    }
+}

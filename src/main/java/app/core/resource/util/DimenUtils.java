@@ -1,0 +1,138 @@
+package app.core.resource.util;
+
+import android.content.Context;
+
+import app.context.AppContext;
+
+/**
+ * Dimension lookups by resource id: the style token of a font dimen when it has one (see
+ * {@link app.style.DimenUtils#getDimenByResId}), otherwise the resource's pixel size. The forms
+ * without a context use the application context.
+ */
+public class DimenUtils extends app.style.DimenUtils {
+
+    public static int getDimensionPixelSize(Context context, int resId) {
+        int token = getDimenByResId(context, resId);
+        return token >= 0 ? token : context.getResources().getDimensionPixelSize(resId);
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int dimenPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int dimenToPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getContextDimen(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getContextDimenPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimen(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenFromContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenPixel(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenPixels(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenPxWithContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenSize(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimension(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimensionInContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimensionPixel(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getPixelOf(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getPixelSize(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getPixelSizeInContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getRadiusPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int toPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getAppDimen(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimen(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimenPixels(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimenPx(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimenSize(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimension(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getPixel(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getPixelSize(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int toPixel(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int toPixels(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+}

@@ -1,0 +1,76 @@
+package app.core.resource.utils;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.context.AppContext;
+
+/**
+ * Colors by style token. A token such as "ykn_primaryInfo" names the color resource
+ * "ykn_primary_info" (camel case to snake case; "cw_1" stays "cw_1"), so night resources give the
+ * dark theme's value.
+ */
+public class ThemeManager2 {
+
+    private static final ThemeManager2 INSTANCE = new ThemeManager2();
+    private static final Map<String, Integer> RESOURCE_IDS = new ConcurrentHashMap<>();
+
+    public static ThemeManager2 getInstance() {
+        return INSTANCE;
+    }
+
+    /** The token's color resource id, or 0 when the app has none. */
+    public static int lookupToken(String token) {
+        if (token == null) {
+            return 0;
+        }
+        Integer cached = RESOURCE_IDS.get(token);
+        if (cached != null) {
+            return cached;
+        }
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return 0;
+        }
+        int id = context.getResources().getIdentifier(resourceName(token), "color", context.getPackageName());
+        RESOURCE_IDS.put(token, id);
+        return id;
+    }
+
+    private static String resourceName(String token) {
+        StringBuilder builder = new StringBuilder(token.length() + 4);
+        for (int i = 0; i < token.length(); i++) {
+            char c = token.charAt(i);
+            if (Character.isUpperCase(c)) {
+                builder.append('_').append(Character.toLowerCase(c));
+            } else {
+                builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+
+    /** The token's color, or the default when the app has no such color. */
+    public static int resolveColor(String token, int defaultColor) {
+        int id = lookupToken(token);
+        if (id == 0) {
+            return defaultColor;
+        }
+        return AppContext.getAppContext().getResources().getColor(id, AppContext.getAppContext().getTheme());
+    }
+
+    /** The token's color; 0 (transparent) for an unknown token. */
+    public static Integer getColor(String token) {
+        return resolveColor(token, 0);
+    }
+
+    public static int getThemeColor(String token) {
+        return resolveColor(token, 0);
+    }
+
+    public int getColor(String token, int defaultColor) {
+        return resolveColor(token, defaultColor);
+    }
+}

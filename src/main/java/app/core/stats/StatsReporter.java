@@ -1,0 +1,153 @@
+package app.core.stats;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.q0.u2.api.app.stream.ServiceFacade;
+
+import com.ut.mini.UTAnalytics;
+
+/**
+ * User-tracking reports: custom events (page, event id, three args, properties), control clicks
+ * (page, control, properties) and page lifecycle (appear with name, spm and properties;
+ * disappear). Everything goes through the analytics provider of {@link ServiceFacade}.
+ */
+public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
+
+    /** Event id of a custom event as the tracker counts it. */
+    public static void report(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        ServiceFacade.utCustomEvent(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void reportArchEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void reportCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void reportEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void reportEventWithCode(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void reportPageEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void sendCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void sendEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void trackCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    /** A click on a control of a page. */
+    public static void report(String page, String control, Map<String, String> args) {
+        ServiceFacade.utControlClick(page, control, args);
+    }
+
+    public static void reportClick(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void reportEvent(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void sendClick(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void sendClickEvent(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void sendEvent(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    /** Puts the activity under tracking. */
+    public static void register(Activity activity) {
+        ServiceFacade.addToTrack(activity);
+    }
+
+    public static void onActivityCreate(Activity activity) {
+        ServiceFacade.addToTrack(activity);
+    }
+
+    public static void reportCreate(Activity activity) {
+        ServiceFacade.addToTrack(activity);
+    }
+
+    public static void reportPageCreate(Activity activity) {
+        ServiceFacade.addToTrack(activity);
+    }
+
+    public static void onPageResume(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void reportResume(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void reportPageResume(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void onPagePause(Activity activity) {
+        ServiceFacade.onPageDisappear(activity);
+    }
+
+    public static void reportPause(Activity activity) {
+        ServiceFacade.onPageDisappear(activity);
+    }
+
+    public static void reportPagePause(Activity activity) {
+        ServiceFacade.onPageDisappear(activity);
+    }
+
+    public static void reportPageDisappear(Activity activity) {
+        ServiceFacade.onPageDisappear(activity);
+    }
+
+    /** Names the shown page and sets its spm and properties. */
+    public static void updatePageProperties(Activity activity, String pageName, String spm, Map<String, String> args) {
+        Map<String, String> properties = args == null ? new HashMap<String, String>() : new HashMap<>(args);
+        if (spm != null) {
+            properties.put("spm-cnt", spm);
+        }
+        UTAnalytics.getInstance().getDefaultTracker().updatePageName(activity, pageName);
+        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(activity, properties);
+    }
+
+    /** The page appears, under the given name, spm and properties. */
+    public static void reportPageAppear(Activity activity, String pageName, String spm, Map<String, String> args) {
+        ServiceFacade.onPageAppear(activity);
+        updatePageProperties(activity, pageName, spm, args);
+    }
+
+    public static void reportPageView(Activity activity, String pageName, String spm, Map<String, String> args) {
+        reportPageAppear(activity, pageName, spm, args);
+    }
+
+    public static void sendPageView(Activity activity, String pageName, String spm, Map<String, String> args) {
+        reportPageAppear(activity, pageName, spm, args);
+    }
+
+    public static void trackPage(Activity activity, String pageName, String spm, Map<String, String> args) {
+        reportPageAppear(activity, pageName, spm, args);
+    }
+}

@@ -1,0 +1,25 @@
+package app.core.theme.manager;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import app.context.AppContext;
+
+/**
+ * Whether the app shows its dark theme, which follows the night mode of the configuration.
+ */
+public class ThemeManager3 {
+
+    public static final ThemeManager3 INSTANCE = new ThemeManager3();
+    public static final ThemeManager3 instance = INSTANCE;
+
+    public boolean isDarkMode() {
+        Context context = AppContext.getAppContext();
+        return context != null && (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public boolean isDark() {
+        return isDarkMode();
+    }
+}

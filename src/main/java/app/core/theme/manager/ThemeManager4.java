@@ -1,0 +1,73 @@
+package app.core.theme.manager;
+
+import android.content.Context;
+
+import app.context.AppContext;
+
+/**
+ * The theme state pages style themselves by: dark mode, the simple (large text) mode, and the
+ * theme info that status bars and icons follow.
+ */
+public class ThemeManager4 {
+
+    public static final ThemeManager4 INSTANCE = new ThemeManager4();
+    public static final ThemeManager4 instance = INSTANCE;
+    /** The theme in effect, read by {@link AccountInfo2#init()}. */
+    public static AccountInfo2 accountInfo = AccountInfo2.getInstance();
+    public static AccountInfo2 themeInfo = accountInfo;
+
+    /** Font scale from which the app lays pages out in its simple mode. */
+    public static final float SIMPLE_MODE_FONT_SCALE = 1.3f;
+
+    public boolean isDarkMode() {
+        return ThemeManager3.INSTANCE.isDarkMode();
+    }
+
+    public boolean isSimpleMode() {
+        Context context = AppContext.getAppContext();
+        return context != null && context.getResources().getConfiguration().fontScale >= SIMPLE_MODE_FONT_SCALE;
+    }
+
+    /** The theme in effect; init() reads it again after a configuration change. */
+    public static class AccountInfo2 {
+        private static final AccountInfo2 INSTANCE = new AccountInfo2();
+        private boolean initialized;
+        private boolean dark;
+
+        public static AccountInfo2 getInstance() {
+            if (!INSTANCE.initialized) {
+                INSTANCE.init();
+            }
+            return INSTANCE;
+        }
+
+        public static void init() {
+            if (AppContext.getAppContext() != null) {
+                INSTANCE.dark = ThemeManager3.INSTANCE.isDarkMode();
+                INSTANCE.initialized = true;
+            }
+        }
+
+        /** The theme has been read. */
+        public boolean isValid() {
+            return initialized;
+        }
+
+        public boolean isAuthorized() {
+            return initialized;
+        }
+
+        public boolean isDarkTheme() {
+            return dark;
+        }
+
+        public boolean isDarkMode() {
+            return dark;
+        }
+
+        /** Dark icons belong on the light theme. */
+        public boolean useDarkIcon() {
+            return !dark;
+        }
+    }
+}

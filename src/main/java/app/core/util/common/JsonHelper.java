@@ -1,0 +1,127 @@
+package app.core.util.common;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Null-safe reads and writes on fastjson objects, by key or by a dotted path such as
+ * "action.value". A missing object, key or a value of another type gives null (false, 0 for
+ * the primitive getters).
+ */
+public class JsonHelper {
+
+    public static Object getValue(JSONObject json, String key) {
+        return json == null || key == null ? null : json.get(key);
+    }
+
+    public static String getString(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        return value == null ? null : value.toString();
+    }
+
+    public static String getStringValue(JSONObject json, String key) {
+        return getString(json, key);
+    }
+
+    public static String getJsonString(JSONObject json, String key) {
+        return getString(json, key);
+    }
+
+    public static String getStringOrEmpty(JSONObject json, String key) {
+        String value = getString(json, key);
+        return value == null ? "" : value;
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value != null && ("true".equalsIgnoreCase(value.toString()) || "1".equals(value.toString()));
+    }
+
+    public static int getInt(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value != null) {
+            try {
+                return Integer.parseInt(value.toString().trim());
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return 0;
+    }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        return value instanceof JSONObject ? (JSONObject) value : null;
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return getJSONObject(json, key);
+    }
+
+    public static JSONObject getObject(JSONObject json, String key) {
+        return getJSONObject(json, key);
+    }
+
+    public static JSONArray getJSONArray(JSONObject json, String key) {
+        Object value = getValue(json, key);
+        return value instanceof JSONArray ? (JSONArray) value : null;
+    }
+
+    public static JSONArray getArray(JSONObject json, String key) {
+        return getJSONArray(json, key);
+    }
+
+    /** The object holding the last key of the path, or null when the path breaks off. */
+    private static JSONObject parentOf(JSONObject json, String[] keys, boolean create) {
+        JSONObject current = json;
+        for (int i = 0; i < keys.length - 1; i++) {
+            Object next = current.get(keys[i]);
+            if (!(next instanceof JSONObject)) {
+                if (!create) {
+                    return null;
+                }
+                next = new JSONObject();
+                current.put(keys[i], next);
+            }
+            current = (JSONObject) next;
+        }
+        return current;
+    }
+
+    public static String getStringByPath(JSONObject json, String path) {
+        if (json == null || path == null) {
+            return null;
+        }
+        String[] keys = path.split("\\.");
+        return getString(parentOf(json, keys, false), keys[keys.length - 1]);
+    }
+
+    public static JSONObject getJSONObjectByPath(JSONObject json, String path) {
+        if (json == null || path == null) {
+            return null;
+        }
+        String[] keys = path.split("\\.");
+        return getJSONObject(parentOf(json, keys, false), keys[keys.length - 1]);
+    }
+
+    /** Sets the value at the dotted path, creating the objects on the way. */
+    public static void putBoolean(JSONObject json, String path, boolean value) {
+        if (json == null || path == null) {
+            return;
+        }
+        String[] keys = path.split("\\.");
+        parentOf(json, keys, true).put(keys[keys.length - 1], value);
+    }
+
+    /** A copy of the object with the key set; the original is left as it was. */
+    public static JSONObject putString(JSONObject json, String key, String value) {
+        JSONObject copy = json == null ? new JSONObject() : new JSONObject(new java.util.HashMap<String, Object>(json));
+        copy.put(key, value);
+        return copy;
+    }
+}

@@ -1,0 +1,147 @@
+package app.core.video.smallvideo.card;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.arch.item.ComponentItem;
+import app.platform.feed.shortvideo.top.TopComponentHolder;
+
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.kubus.EventBus;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * A native card laid over the small video feed. It is created for a card key on the page's root
+ * view, attached to the fragment that shows it, bound to the current feed item and told about the
+ * page's events. V is the view the card inflates when it is first shown.
+ */
+public abstract class BaseCardHolder<V> {
+
+    /**
+     * What a card may ask of the page that hosts it.
+     */
+    public interface CardContext {
+        void onEvent(String eventType, Map data);
+
+        ComponentItem getComponentItem();
+
+        FeedItemValue getFeedItem();
+
+        int getPosition();
+
+        TopComponentHolder getTopComponentHolder();
+
+        GenericFragment getFragment();
+
+        <T extends RecyclerView.ViewHolder> T getViewHolder();
+    }
+
+    public final View parentView;
+
+    public final String cardKey;
+
+    /** Id of the view stub the card inflates, or -1 when it has none. */
+    public final int cardType;
+
+    public V cardView;
+
+    public CardContext cardContext;
+
+    public FeedItemValue feedItem;
+
+    private WeakReference<GenericFragment> fragmentRef;
+
+    private Handler handler;
+
+    public BaseCardHolder(View parentView, String cardKey, int cardType) {
+        this.parentView = parentView;
+        this.cardKey = cardKey;
+        this.cardType = cardType;
+    }
+
+    public int getCardType() {
+        return cardType;
+    }
+
+    /**
+     * Ties the card to the fragment that shows it; the fragment is held weakly.
+     */
+    public void attach(GenericFragment fragment) {
+        fragmentRef = fragment == null ? null : new WeakReference<>(fragment);
+    }
+
+    public GenericFragment getFragment() {
+        return fragmentRef == null ? null : fragmentRef.get();
+    }
+
+    /**
+     * The page's event bus, or null while no fragment with a page context is attached.
+     */
+    public EventBus getEventBus() {
+        GenericFragment fragment = getFragment();
+        if (fragment == null || fragment.getPageContext() == null) {
+            return null;
+        }
+        return fragment.getPageContext().getEventBus();
+    }
+
+    /**
+     * A handler on the main thread, made on first use.
+     */
+    public Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    /**
+     * Binds the card to the page's current feed item.
+     */
+    public void bind(FeedItemValue item) {
+        bindItem(item);
+    }
+
+    public void bindItem(FeedItemValue item) {
+        this.feedItem = item;
+    }
+
+    /**
+     * The selected tab changed: the card now belongs to that tab's fragment.
+     */
+    public void onVideoChanged(GenericFragment fragment) {
+        attach(fragment);
+    }
+
+    /**
+     * A message from the hosting page, handled as an event.
+     */
+    public void onMessage(String action, Map data) {
+        onEvent(action, data);
+    }
+
+    /**
+     * A page event (kubus event type and its data). Cards override this to react.
+     */
+    public void onEvent(String eventType, Map data) {
+    }
+
+    /**
+     * The page slid to a new item: the card is visible again.
+     */
+    public void onSlideIn() {
+        onVisible();
+    }
+
+    /**
+     * Called when the card becomes visible. Cards override this to react.
+     */
+    public void onVisible() {
+    }
+}

@@ -1,0 +1,181 @@
+package app.feed.player.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Locale;
+
+/**
+ * Feed player helpers: play-count and clock text, url and list checks, JSON to maps, small file
+ * chores, system properties and view swapping.
+ */
+public final class FeedPlayerUtils {
+    private static final String TAG = "FeedPlayerUtils";
+
+    private FeedPlayerUtils() {
+    }
+
+    // Below 10,000 as is, then "x.y万" and "x.y亿" with a trailing ".0" dropped.
+    public static String formatPlayCount(long count) {
+        if (count < 10000L) {
+            return String.valueOf(count);
+        }
+        if (count < 100000000L) {
+            return formatDecimal(count / 10000L, (count % 10000L) / 100L) + "万";
+        }
+        return formatDecimal(count / 100000000L, (count % 100000000L) / 1000000L) + "亿";
+    }
+
+    public static String formatPlayCount(int count) {
+        return formatPlayCount((long) count);
+    }
+
+    // whole plus one decimal taken from hundredths (0..99), e.g. (12, 34) gives "12.3", (12, 5) "12".
+    public static String formatDecimal(long whole, long hundredths) {
+        long tenth = hundredths / 10L;
+        return tenth == 0 ? String.valueOf(whole) : whole + "." + tenth;
+    }
+
+    // "mm:ss", or "h:mm:ss" from an hour on; negative times count as zero.
+    public static String formatMillisToClock(long millis) {
+        long seconds = Math.max(0L, millis) / 1000L;
+        long h = seconds / 3600L;
+        long m = (seconds % 3600L) / 60L;
+        long s = seconds % 60L;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(Locale.US, "%02d:%02d", m, s);
+    }
+
+    public static boolean isValidUrl(String url) {
+        return url != null && !url.trim().isEmpty();
+    }
+
+    public static boolean isCollectionEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    // The object as maps and lists all the way down; JSONObject.NULL becomes null.
+    public static Map<String, Object> jsonObjectToMapDeep(JSONObject json) {
+        HashMap<String, Object> map = new HashMap<>();
+        if (json == null) {
+            return map;
+        }
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, toPlain(json.opt(key)));
+        }
+        return map;
+    }
+
+    private static Object toPlain(Object value) {
+        if (value instanceof JSONObject) {
+            return jsonObjectToMapDeep((JSONObject) value);
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toPlain(array.opt(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    public static String getSystemProperty(String key, String defaultValue) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class);
+            String value = (String) get.invoke(null, key);
+            return value == null || value.isEmpty() ? defaultValue : value;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    // Puts drawable, sized size x size px, left of the text.
+    public static void setTextDrawableSize(TextView view, Drawable drawable, int size) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+        }
+        view.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    // Moves view out of its current parent into group (with params when given).
+    public static void replaceViewInGroup(View view, ViewGroup group, ViewGroup.LayoutParams params) {
+        if (view.getParent() instanceof ViewGroup && view.getParent() != group) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        if (view.getParent() == null) {
+            if (params != null) {
+                group.addView(view, params);
+            } else {
+                group.addView(view);
+            }
+        }
+    }
+
+    public static void saveBytesToFile(String path, byte[] bytes) {
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        } catch (IOException e) {
+            Log.w(TAG, "saveBytesToFile failed: " + path, e);
+        }
+    }
+
+    // The file's bytes, or null when it cannot be read.
+    public static byte[] readFileBytes(String path) {
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "readFileBytes failed: " + path, e);
+            return null;
+        }
+    }
+
+    public static boolean renameFile(String from, String to) {
+        return new File(from).renameTo(new File(to));
+    }
+
+    public static void deleteFileOrDir(String path) {
+        deleteRecursively(new File(path));
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+}

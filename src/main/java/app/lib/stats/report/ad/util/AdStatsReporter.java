@@ -1,0 +1,38 @@
+package app.lib.stats.report.ad.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.track.UtTracker;
+
+import com.alimm.xadsdk.base.model.AdInfo;
+import com.alimm.xadsdk.base.model.BidInfo;
+
+/**
+ * Ad request and show statistics, sent as "xad_trace" UT events.
+ */
+public class AdStatsReporter {
+    /** One ad request: the ad point, the result code, its duration and how many ads came back. */
+    public static void reportRequest(int adType, int code, long costMillis, int adCount, Map<String, String> params) {
+        Map<String, String> args = params != null ? params : new HashMap<String, String>(8);
+        args.put("ad_type", String.valueOf(adType));
+        args.put("cost", String.valueOf(costMillis));
+        args.put("ad_count", String.valueOf(adCount));
+        UtTracker.getInstance().sendTrace("xad_request", String.valueOf(adType), String.valueOf(code), args);
+    }
+
+    /** The first bid of a response was shown. */
+    public static void reportShow(AdInfo adInfo, int adType, Map<String, String> params) {
+        Map<String, String> args = params != null ? params : new HashMap<String, String>(8);
+        args.put("ad_type", String.valueOf(adType));
+        if (adInfo != null) {
+            args.put("reqid", String.valueOf(adInfo.getRequestId()));
+            if (adInfo.getBidInfoList() != null && !adInfo.getBidInfoList().isEmpty()) {
+                BidInfo bidInfo = adInfo.getBidInfoList().get(0);
+                args.put("impid", bidInfo.getImpressionId());
+                args.put("ca", bidInfo.getCreativeId());
+            }
+        }
+        UtTracker.getInstance().sendTrace("xad_show", String.valueOf(adType), "show", args);
+    }
+}

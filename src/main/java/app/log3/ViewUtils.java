@@ -1,0 +1,234 @@
+package app.log3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Outline;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.TextView;
+
+/**
+ * View helpers: dp/sp to px, screen size, status bar height, rounded corners and shadows via the
+ * view outline, compound drawable sizes, and a guard against double clicks. The shared rects and
+ * the visiblePercent array are scratch space for visibility checks on the main thread.
+ */
+public final class ViewUtils {
+    private static final long FAST_CLICK_WINDOW_MS = 500L;
+
+    public static final int sdkVersion = Build.VERSION.SDK_INT;
+    // Status bar height in px, filled by getStatusBarHeight.
+    public static int statusBarHeight;
+    // [visible top percent, visible bottom percent] of the last checked view
+    public static final int[] visiblePercent = new int[2];
+    public static final Rect localVisibleRect = new Rect();
+    public static final Rect globalVisibleRect = new Rect();
+    public static final Rect hitRect = new Rect();
+
+    private static long lastClickTime;
+
+    private ViewUtils() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    public static int pxToDp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (id > 0) {
+            statusBarHeight = context.getResources().getDimensionPixelSize(id);
+        }
+        return statusBarHeight;
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        return getStatusBarHeight((Context) activity);
+    }
+
+    // Content can draw under a transparent status bar from Lollipop on.
+    public static boolean isTransparentStatusBarSupported() {
+        return sdkVersion >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    // Immersive layout also needs dark status bar icons, which came with Marshmallow.
+    public static boolean isImmersive() {
+        return sdkVersion >= Build.VERSION_CODES.M;
+    }
+
+    public static int getAbsoluteLeft(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
+    }
+
+    public static int getAbsoluteTop(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    public static float measureTextWidth(String text, float textSize) {
+        if (text == null) {
+            return 0f;
+        }
+        Paint paint = new Paint();
+        paint.setTextSize(textSize);
+        return paint.measureText(text);
+    }
+
+    // Clips the view to a rounded rectangle of the given radius.
+    public static void setCornerRadius(View view, float radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void setCornerRadius(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void setRoundCorner(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void setRoundRadius(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void applyRoundedCorner(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    public static void applyCornerRadius(View view, int radius) {
+        setOutline(view, radius, 0f, 1f);
+    }
+
+    // Rounded corners whose outline casts a shadow of the given alpha.
+    public static void setRoundCorner(View view, int radius, float alpha) {
+        setOutline(view, radius, view.getElevation(), alpha);
+    }
+
+    public static void applyRoundCorner(View view, int radius, int elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
+    public static void applyShadow(View view, int radius, int elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
+    public static void setRoundShadow(View view, int radius, float elevation, float alpha) {
+        setOutline(view, radius, elevation, alpha);
+    }
+
+    public static void applyRoundShadow(View view, Integer radius, float elevation, float alpha) {
+        setOutline(view, radius == null ? 0 : radius, elevation, alpha);
+    }
+
+    private static void setOutline(View view, final float radius, float elevation, final float alpha) {
+        if (view == null) {
+            return;
+        }
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+                outline.setAlpha(alpha);
+            }
+        });
+        view.setClipToOutline(radius > 0);
+        view.setElevation(elevation);
+    }
+
+    // Same padding on all four sides.
+    public static void applyCardPadding(View view, int padding) {
+        view.setPadding(padding, padding, padding, padding);
+    }
+
+    // Sizes the compound drawable at index (0 left, 1 top, 2 right, 3 bottom) to size x size.
+    public static void setDrawableSize(Integer size, int index, TextView view) {
+        Drawable[] drawables = view.getCompoundDrawables();
+        Drawable drawable = drawables[index];
+        if (drawable == null || size == null) {
+            return;
+        }
+        drawable.setBounds(0, 0, size, size);
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    public static void setIconSize(Integer size, int index, TextView view) {
+        setDrawableSize(size, index, view);
+    }
+
+    // Puts drawable at position (0 left, 1 top, 2 right, 3 bottom), keeping the other three.
+    public static void setCompoundDrawable(TextView view, Drawable drawable, int position) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        Drawable[] drawables = view.getCompoundDrawables();
+        drawables[position] = drawable;
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    // Play counts: below 10,000 as is, then in units of 10^4 ("万") and 10^8 ("亿") with one decimal.
+    public static String formatCount(long count) {
+        if (count < 10000L) {
+            return String.valueOf(count);
+        }
+        if (count < 100000000L) {
+            return trimZero(count / 10000.0) + "万";
+        }
+        return trimZero(count / 100000000.0) + "亿";
+    }
+
+    private static String trimZero(double value) {
+        String text = String.format(java.util.Locale.US, "%.1f", value);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
+
+    // False for a second click within window ms of the last allowed one.
+    public static boolean isClickAllowed(long window) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < window) {
+            return false;
+        }
+        lastClickTime = now;
+        return true;
+    }
+
+    public static boolean isFastClick() {
+        return !isClickAllowed(FAST_CLICK_WINDOW_MS);
+    }
+}

@@ -1,0 +1,92 @@
+package app.log4;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * View helpers for the player panels: fixed view sizes, text scaling, accessibility focus, and a
+ * shared background looper.
+ */
+public final class ViewUtils {
+    private static volatile HandlerThread sharedThread;
+
+    private ViewUtils() {
+    }
+
+    // Sets the layout size; -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Needs layout params set.
+    public static void setViewSize(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+
+    public static void setSize(View view, int width, int height) {
+        setViewSize(view, width, height);
+    }
+
+    // dp to px as a float.
+    public static float toFloatPx(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
+    // Text size in px.
+    public static void setTextSize(TextView view, int sizePx) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
+    }
+
+    // Multiplies the current text size by scale.
+    public static void setTextScale(TextView view, float scale) {
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * scale);
+    }
+
+    public static void adaptTextSize(TextView view, float scale) {
+        setTextScale(view, scale);
+    }
+
+    // Lets TalkBack stop on the view and read it.
+    public static void setTalkbackFocusable(View view) {
+        view.setFocusable(true);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+    }
+
+    public static void setAccessibleView(View view) {
+        setTalkbackFocusable(view);
+    }
+
+    public static void setAccessibleText(TextView view) {
+        setTalkbackFocusable(view);
+    }
+
+    public static void setAccessibleViews(TextView first, TextView second, TextView third, TextView fourth) {
+        setTalkbackFocusable(first);
+        setTalkbackFocusable(second);
+        setTalkbackFocusable(third);
+        setTalkbackFocusable(fourth);
+    }
+
+    // Adds key=value to the url's query.
+    public static String appendQueryParam(String url, String key, String value) {
+        return Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
+    }
+
+    // One background looper shared by the callers, started on first use.
+    public static Looper getSharedLooper() {
+        if (sharedThread == null) {
+            synchronized (ViewUtils.class) {
+                if (sharedThread == null) {
+                    HandlerThread thread = new HandlerThread("ViewUtils-shared");
+                    thread.start();
+                    sharedThread = thread;
+                }
+            }
+        }
+        return sharedThread.getLooper();
+    }
+}

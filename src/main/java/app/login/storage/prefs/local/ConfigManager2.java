@@ -1,0 +1,34 @@
+package app.login.storage.prefs.local;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * Local values of the payment module ("pay_config" preferences).
+ */
+public class ConfigManager2 {
+
+    private static ConfigManager2 instance;
+    private final SharedPreferences preferences;
+
+    private ConfigManager2(Context context) {
+        preferences = context.getSharedPreferences("pay_config", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized ConfigManager2 getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager2(DebugConfig.getAppContext());
+        }
+        return instance;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+}

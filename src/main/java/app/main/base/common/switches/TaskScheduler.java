@@ -1,0 +1,12 @@
+package app.main.base.common.switches;
+
+import com.taobao.orange.OrangeConfigImpl;
+
+/**
+ * Feature switches from remote config; a feature is on unless its switch is "0".
+ */
+public class TaskScheduler {
+    public static boolean isFeatureOn(String feature) {
+        return !"0".equals(OrangeConfigImpl.instance.getConfig("yk_feature_switch", feature, "1"));
+    }
+}

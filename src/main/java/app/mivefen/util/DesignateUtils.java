@@ -1,0 +1,43 @@
+package app.mivefen.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.context.AppContext;
+
+/**
+ * Local store and helpers of the adolescent (designate) mode.
+ */
+public class DesignateUtils {
+    public static final String SP_NAME = "designate_mode_sp_name";
+    public static final String KEY_MODE = "mode";
+    public static final String KEY_PASSWORD = "password";
+
+    /** The mode store, or null before the application context is known. */
+    public static SharedPreferences getPrefs() {
+        Context context = AppContext.getAppContext();
+        return context == null ? null : context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the task on a new background thread named after the caller. */
+    public static void runOnBackground(String name, Runnable task) {
+        new Thread(task, name).start();
+    }
+
+    /** Leaves the mode locally: back to the normal mode (0) and no stored password. */
+    public static void resetModeState() {
+        SharedPreferences prefs = getPrefs();
+        if (prefs != null) {
+            prefs.edit().putInt(KEY_MODE, 0).remove(KEY_PASSWORD).apply();
+        }
+    }
+
+    /**
+     * The four-digit default password derived from a reset code: the code's digits mixed by a
+     * fixed multiplier and offset, kept to four digits with leading zeros.
+     */
+    public static String generateDefaultPwd(int code) {
+        long mixed = (Math.abs((long) code) * 7919L + 1237L) % 10000L;
+        return String.format(java.util.Locale.US, "%04d", mixed);
+    }
+}

@@ -1,0 +1,41 @@
+package app.platform.features.adolescent.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Password and local state of the adolescent mode, kept in the designate-mode preferences.
+ */
+public class DesignateUtils {
+    private static final String SP_NAME = "designate_mode_sp_name";
+    private static final String KEY_PASSWORD = "adolescent_mode_password";
+    private static final String KEY_LOCAL_STATE = "adolescent_mode_local_state";
+
+    /** The server sends the password Base64-encoded; an undecodable value is kept as it came. */
+    public static String decodePassword(String encoded) {
+        try {
+            return new String(Base64.decode(encoded, Base64.DEFAULT), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return encoded;
+        }
+    }
+
+    public static String getPassword(Context context) {
+        return prefs(context).getString(KEY_PASSWORD, "");
+    }
+
+    public static void savePassword(Context context, String password) {
+        prefs(context).edit().putString(KEY_PASSWORD, password).apply();
+    }
+
+    public static int readLocalState(Context context) {
+        return prefs(context).getInt(KEY_LOCAL_STATE, 0);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+}

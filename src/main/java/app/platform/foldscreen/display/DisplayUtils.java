@@ -1,0 +1,9 @@
+package app.platform.foldscreen.display;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.ad.callback;
+
+/**
+ * Why an ad request failed: a code and a message.
+ */
+public class AdError {
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

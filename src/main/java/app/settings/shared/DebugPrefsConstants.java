@@ -1,0 +1,11 @@
+package app.settings.shared;
+
+import android.content.Context;
+
+/**
+ * How the debug settings preferences are opened: shared across processes.
+ */
+public class DebugPrefsConstants {
+
+    public static final int preferenceMode = Context.MODE_MULTI_PROCESS;
+}

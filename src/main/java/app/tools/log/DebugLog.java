@@ -1,0 +1,18 @@
+package app.tools.log;
+
+import android.util.Log;
+
+import app.core.debug.api.config.DebugConfig;
+
+/**
+ * Debug logging, written only in debuggable builds.
+ */
+public class DebugLog {
+    public static boolean enabled = DebugConfig.isDebuggable();
+
+    public static void print(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, msg);
+        }
+    }
+}

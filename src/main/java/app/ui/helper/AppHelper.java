@@ -1,0 +1,123 @@
+package app.ui.helper;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * App-wide helpers: system properties, small text files, reflection that never throws, screen
+ * position of a view and posting to the main thread.
+ */
+public final class AppHelper {
+    private static final String TAG = "AppHelper";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private AppHelper() {
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+
+    // The system property's value, or "" when it is unset or cannot be read.
+    public static String getSystemProperty(String key) {
+        return getSystemPropertyWithDefault(key, "");
+    }
+
+    public static String getSystemPropertyWithDefault(String key, String defaultValue) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class, String.class);
+            Object value = get.invoke(null, key, defaultValue);
+            return value != null ? (String) value : defaultValue;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    // The file's text (UTF-8), or null when it cannot be read.
+    public static String readFileToString(String path) {
+        try {
+            return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "readFileToString failed: " + path, e);
+            return null;
+        }
+    }
+
+    // Writes text (UTF-8) to the file, creating its folder, replacing what was there.
+    public static void saveStringToFile(String path, String text) {
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.w(TAG, "saveStringToFile failed: " + path, e);
+        }
+    }
+
+    // Some devices throw when the orientation is set from a translucent activity; that is logged.
+    public static void setOrientationSafely(Activity activity, int orientation) {
+        if (activity == null) {
+            return;
+        }
+        try {
+            activity.setRequestedOrientation(orientation);
+        } catch (RuntimeException e) {
+            logError("setOrientationSafely", e);
+        }
+    }
+
+    public static void logError(String where, Throwable e) {
+        Log.e(TAG, where, e);
+    }
+
+    // The class, or null when it is not there.
+    public static Class loadClassByName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException | LinkageError e) {
+            return null;
+        }
+    }
+
+    public static void invokeMethodSafely(Method method, Object target, Object arg) {
+        if (method == null) {
+            return;
+        }
+        try {
+            method.invoke(target, arg);
+        } catch (Exception e) {
+            logError("invokeMethodSafely " + method.getName(), e);
+        }
+    }
+
+    public static int getAbsoluteLeft(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
+    }
+
+    public static int getAbsoluteTop(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    public static void postRunnable(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+}

@@ -1,0 +1,43 @@
+package app.util2;
+
+/**
+ * Runtime checks: each throws when its condition is false, and otherwise returns it.
+ */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static boolean check(boolean condition) {
+        return checkState("check failed", condition);
+    }
+
+    public static boolean checkTrue(boolean condition) {
+        return checkState("check failed", condition);
+    }
+
+    public static boolean checkState(boolean condition) {
+        return checkState("illegal state", condition);
+    }
+
+    public static boolean checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+        return true;
+    }
+
+    public static boolean checkWithMsg(String message, boolean condition) {
+        return checkState(message, condition);
+    }
+
+    public static boolean checkTrueWithMsg(String message, boolean condition) {
+        return checkState(message, condition);
+    }
+
+    public static boolean checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException("illegal argument");
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package bridge.registry;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The JS bridge classes web pages may call, by bridge name.
+ */
+public class BridgeRegistry {
+    private static final Map<String, Class<?>> BRIDGES = new ConcurrentHashMap<>();
+
+    /** Registers the bridge class under name; an existing one is replaced only when overwrite is set. */
+    public static void register(String name, Class<?> bridgeClass, boolean overwrite) {
+        if (name == null || bridgeClass == null) {
+            return;
+        }
+        if (overwrite) {
+            BRIDGES.put(name, bridgeClass);
+        } else {
+            BRIDGES.putIfAbsent(name, bridgeClass);
+        }
+    }
+}

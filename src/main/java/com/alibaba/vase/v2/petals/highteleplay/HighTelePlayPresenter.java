@@ -1,0 +1,6 @@
+package com.alibaba.vase.v2.petals.highteleplay;
+
+public class HighTelePlayPresenter {
+    public Object mModel;
+    public Object mService;
+}

@@ -1,0 +1,5 @@
+package com.media.base.log;
+
+public class DetailDebugLogKit {
+    public static boolean isDebugApk;
+}

@@ -1,0 +1,20 @@
+package com.renretra.tv.lib.ali_tvsharelib.all.wifiap;
+
+public class WifiApDef {
+    public static final String WIFI_AP_STATE_CHANGED_ACTION = "wifi_ap_state_changed_action";
+    public static Object wifiManager;
+
+    public interface WifiApListener {
+        Object onWifiApStat(com.renretra.tv.lib.ali_tvsharelib.all.wifiap.WifiApDef.WifiApStat p0);
+    }
+
+    public enum WifiApStat {
+        DISABLED, DISABLING, ENABLED, ENABLING, FAILED;
+        public static com.renretra.tv.lib.ali_tvsharelib.all.wifiap.WifiApDef.WifiApStat fromVal(int p0) {
+            return null;
+        }
+    }
+
+    public interface WifiApStatListener {
+    }
+}

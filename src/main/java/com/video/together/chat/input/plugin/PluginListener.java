@@ -1,0 +1,7 @@
+package com.video.together.chat.input.plugin;
+
+/**
+ * Listener of the chat input bar's plugin (attachment) panel.
+ */
+public interface PluginListener {
+}

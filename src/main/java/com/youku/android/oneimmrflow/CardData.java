@@ -1,0 +1,10 @@
+package com.youku.android.oneimmrflow;
+
+import java.io.Serializable;
+
+/**
+ * The base of the data a card of the immersive flow binds; each kind of card subclasses it with
+ * its own fields.
+ */
+public class CardData implements Serializable {
+}

@@ -1,0 +1,22 @@
+package com.youku.android.paysdk.payManager.trad.entity;
+
+import java.io.Serializable;
+
+/**
+ * One product line of an order.
+ */
+public class Product implements Serializable {
+    private String productId;
+    private String skuId;
+    private int quantity;
+    private String cycleBuyType;
+
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getSkuId() { return skuId; }
+    public void setSkuId(String skuId) { this.skuId = skuId; }
+    public int getQuantity() { return quantity; }
+    public void setQuantity(int quantity) { this.quantity = quantity; }
+    public String getCycleBuyType() { return cycleBuyType; }
+    public void setCycleBuyType(String cycleBuyType) { this.cycleBuyType = cycleBuyType; }
+}

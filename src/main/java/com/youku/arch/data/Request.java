@@ -1,0 +1,116 @@
+package com.youku.arch.data;
+
+import android.os.Bundle;
+
+import com.youku.arch.io.IRequest;
+
+import java.util.Map;
+
+/**
+ * Standard {@link IRequest} for the gateway, built from a {@link Builder}: API name and version,
+ * data parameters (or a ready JSON data string), session/sign/login needs, the cache strategy and
+ * the timeout. A bundle and a cache tag can be attached for the loader handling it.
+ */
+public class Request implements IRequest {
+    public final long requestId;
+    public final String apiName;
+    public final String version;
+    public final String data;
+    public final String domain;
+    public final boolean needSession;
+    public final boolean needEcode;
+    public final boolean needLogin;
+    public final boolean needWua;
+    public final boolean needCache;
+    public final boolean useCache;
+    public final boolean usePost;
+    public final long strategy;
+    public final long timestamp;
+    public final int timeout;
+    private Map<String, Object> dataParams;
+    private Bundle bundle;
+    private String cacheTag;
+
+    public Request(Builder builder) {
+        this.requestId = builder.requestId;
+        this.apiName = builder.apiName;
+        this.version = builder.version;
+        this.data = builder.data;
+        this.domain = builder.domain;
+        this.needSession = builder.needSession;
+        this.needEcode = builder.needEcode;
+        this.needLogin = builder.needLogin;
+        this.needWua = builder.needWua;
+        this.needCache = builder.needCache;
+        this.useCache = builder.useCache;
+        this.usePost = builder.usePost;
+        this.strategy = builder.strategy;
+        this.timestamp = builder.timestamp;
+        this.timeout = builder.timeout;
+        this.dataParams = builder.dataParams;
+    }
+
+    @Override
+    public long getId() {
+        return requestId;
+    }
+
+    @Override
+    public String getApiName() {
+        return apiName;
+    }
+
+    @Override
+    public String getVersion() {
+        return version;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    @Override
+    public Map<String, Object> getDataParams() {
+        return dataParams;
+    }
+
+    @Override
+    public void setDataParams(Map<String, Object> dataParams) {
+        this.dataParams = dataParams;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    public void setBundle(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public String getCacheTag() {
+        return cacheTag;
+    }
+
+    public void setCacheTag(String cacheTag) {
+        this.cacheTag = cacheTag;
+    }
+
+    public static class Builder {
+        public long requestId;
+        public String apiName;
+        public String version;
+        public String data;
+        public String domain;
+        public Map<String, Object> dataParams;
+        public boolean needSession;
+        public boolean needEcode;
+        public boolean needLogin;
+        public boolean needWua;
+        public boolean needCache;
+        public boolean useCache;
+        public boolean usePost;
+        public long strategy;
+        public long timestamp;
+        public int timeout;
+    }
+}

@@ -1,0 +1,110 @@
+package com.youku.arch.page;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.arch.RequestBuilder;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.support.ConfigManager2;
+import app.feed.util.RepeatingTimer;
+import app.layer.adapter.ScrollHelper;
+import app.layer.view.RecyclerBinder;
+import arch.render.WrappedVirtualLayoutManager;
+
+import com.youku.arch.v2.core.PageContainer;
+import com.youku.arch.v2.core.PageContext;
+import com.youku.arch.v2.core.parser.DefaultModelParser;
+import com.youku.arch.v2.page.GenericFragment;
+import com.youku.arch.v2.parser.component.BasicComponentParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
+import com.youku.arch.v2.parser.module.BasicModuleParser;
+import com.youku.kubus.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 页面Fragment基类：页面容器用子类给出的RequestBuilder，列表用虚拟布局；持有页面上的轮播计时器，页面销毁时停掉。
+ */
+public abstract class BaseFragment extends GenericFragment {
+
+    public final List<RepeatingTimer> mTimeHelpers = new ArrayList<>();
+
+    /** The default config: the basic parser of each level (0 page, 1 module, 2 component, 3 item). */
+    public static ConfigManager2 makeConfigManager() {
+        ConfigManager2 configManager = new ConfigManager2();
+        configManager.getParserGroup(0).parsers.put(0, new DefaultModelParser());
+        configManager.getParserGroup(1).parsers.put(0, new BasicModuleParser());
+        configManager.getParserGroup(2).parsers.put(0, new BasicComponentParser());
+        configManager.getParserGroup(3).parsers.put(0, new BasicItemParser());
+        return configManager;
+    }
+
+    /** The request builder of the page. */
+    public abstract RequestBuilder generateRequestBuilder();
+
+    @Override
+    public PageHost initPageContainer(PageContext pageContext) {
+        PageContainer pageContainer = new PageContainer(pageContext);
+        pageContainer.setRequestBuilder(generateRequestBuilder());
+        return pageContainer;
+    }
+
+    @Override
+    public void initRecycleViewSettings() {
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null) {
+            RecyclerBinder binder = getRecycleViewSettings();
+            binder.layoutManager = new WrappedVirtualLayoutManager(getActivity());
+            binder.adapter = new ScrollHelper(binder.layoutManager, true);
+            binder.bindTo(recyclerView);
+        }
+    }
+
+    @Override
+    public void updatePvStatics() {
+    }
+
+    /** Paints the page with the theme's window background. */
+    public void setDefaultBackgroundColor() {
+        Context context = getContext();
+        if (context != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+            setFragmentBackGroundColor(a.getColor(0, 0));
+            a.recycle();
+        }
+    }
+
+    /** Whether the page consumed the back key; the base page leaves it to the activity. */
+    public boolean onBackPress() {
+        return false;
+    }
+
+    /** Whether the page handled the key; the base page handles none. */
+    public boolean onKeyDown(KeyEvent event) {
+        return false;
+    }
+
+    /** Tells the activity that the page's pull-down refresh has finished. */
+    public void notifyRefreshFinish() {
+        getPageContext().getBaseContext().getEventBus().post(new Event("pull_down_refresh_finish"));
+    }
+
+    /** Keeps a timer of the page, stopped when the page is destroyed. */
+    public void addTimeHelper(RepeatingTimer timer) {
+        if (timer != null && !mTimeHelpers.contains(timer)) {
+            mTimeHelpers.add(timer);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        for (RepeatingTimer timer : mTimeHelpers) {
+            timer.stop();
+        }
+        mTimeHelpers.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,55 @@
+package com.youku.arch.v2.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youku.arch.v2.core.IContext;
+
+import java.util.Map;
+
+/**
+ * View holder of the page lists: keeps its page context and the data it was bound to, and takes
+ * messages.
+ */
+public class VBaseHolder<DATA> extends RecyclerView.ViewHolder {
+    public DATA mData;
+    protected IContext mPageContext;
+    protected Context mContext;
+
+    public VBaseHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setData(DATA data) {
+        this.mData = data;
+    }
+
+    public DATA getData() {
+        return mData;
+    }
+
+    /** The page the holder's list belongs to; set by its adapter. */
+    public IContext getPageContext() {
+        return mPageContext;
+    }
+
+    public void setPageContext(IContext pageContext) {
+        this.mPageContext = pageContext;
+    }
+
+    public void setContext(Context context) {
+        this.mContext = context;
+    }
+
+    /** The context set by the adapter, else the item view's. */
+    public Context getContext() {
+        return mContext != null ? mContext : itemView.getContext();
+    }
+
+    /** Handles a message sent to the holder; returns whether it was consumed. */
+    public boolean onMessage(String type, Map<String, Object> params) {
+        return false;
+    }
+}

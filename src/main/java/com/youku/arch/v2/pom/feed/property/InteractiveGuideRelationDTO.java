@@ -1,0 +1,20 @@
+package com.youku.arch.v2.pom.feed.property;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Story guide of an interactive video: titles, colours, the guide nodes and the end button.
+ */
+public class InteractiveGuideRelationDTO implements Serializable {
+    public String title;
+    public String guideTitle;
+    public String nodeTitleName;
+    public String nodeTitleNameColor;
+    public String nodeTitleBgColor;
+    public String storyLineIcon;
+    public String storyLineTitle;
+    public String storyLineTitleContent;
+    public List<InteractiveGuideNode> guideNodeList;
+    public InteractiveGuideComponentButton endNode;
+}

@@ -1,0 +1,13 @@
+package com.youku.arch.v2.pom.feed.property;
+
+import java.io.Serializable;
+
+/**
+ * A branch option of an interactive story node.
+ */
+public class OptionDTO implements Serializable {
+    public String nodeId;
+    public String title;
+    public String titleColor;
+    public String bgColor;
+}

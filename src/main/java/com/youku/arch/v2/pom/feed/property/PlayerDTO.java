@@ -1,0 +1,17 @@
+package com.youku.arch.v2.pom.feed.property;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * Player block of a feed item: the stream the card plays.
+ */
+public class PlayerDTO implements Serializable {
+    public UpsStreamDTO upsStream;
+
+    /** Binds the JSON object; null for null. */
+    public static PlayerDTO formatPlayerDTO(JSONObject object) {
+        return object == null ? null : object.toJavaObject(PlayerDTO.class);
+    }
+}

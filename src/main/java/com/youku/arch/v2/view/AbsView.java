@@ -1,0 +1,62 @@
+package com.youku.arch.v2.view;
+
+import android.content.Context;
+import android.view.View;
+
+import com.youku.resource.widget.YKImageView;
+import com.youku.style.StyleVisitor;
+
+/**
+ * Base of card views: keeps the render view and the presenter.
+ */
+public abstract class AbsView<P> implements IContract$View<P> {
+    public final View renderView;
+    public P mPresenter;
+    protected StyleVisitor mStyleVisitor;
+
+    public AbsView(View view) {
+        this.renderView = view;
+    }
+
+    @Override
+    public View getRenderView() {
+        return renderView;
+    }
+
+    @Override
+    public void setPresenter(P presenter) {
+        this.mPresenter = presenter;
+    }
+
+    public P getPresenter() {
+        return mPresenter;
+    }
+
+    /** Keeps the style visitor of the bound data and applies it through {@link #bindStyle}. */
+    @Override
+    public void initStyleVisitor(StyleVisitor styleVisitor) {
+        this.mStyleVisitor = styleVisitor;
+        if (styleVisitor != null) {
+            bindStyle(styleVisitor);
+        }
+    }
+
+    @Override
+    public StyleVisitor getStyleVisitor() {
+        return mStyleVisitor;
+    }
+
+    /** Binds the view's styled parts to the visitor; views with styled parts override it. */
+    @Override
+    public void bindStyle(StyleVisitor styleVisitor) {
+    }
+
+    /** Rounds the view's corners with the given radius; alpha is the outline's alpha. */
+    public static void setViewRoundedCorner(View view, int radius, float alpha) {
+        YKImageView.setViewRoundedCorner(view, radius, alpha);
+    }
+
+    public Context getContext() {
+        return renderView != null ? renderView.getContext() : null;
+    }
+}

@@ -1,0 +1,46 @@
+package com.youku.light.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.youku.resource.widget.YKImageView;
+
+/**
+ * An image view that sits in a pre-rendered card. It can skip the gray placeholder background
+ * (the card draws its own), and can ask to be drawn over the pre-rendered content.
+ */
+public class YKPreRenderImageView extends YKImageView {
+    private boolean skipDrawGray;
+    private boolean forceDrawPreRender;
+
+    public YKPreRenderImageView(Context context) {
+        super(context);
+    }
+
+    public YKPreRenderImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** With skip set, no placeholder color is drawn behind a missing image. */
+    public void setSkipDrawGray(boolean skip) {
+        this.skipDrawGray = skip;
+        if (skip) {
+            super.setBgColor(0);
+        }
+    }
+
+    @Override
+    public void setBgColor(int color) {
+        super.setBgColor(skipDrawGray ? 0 : color);
+    }
+
+    public void setForceDrawPreRender(boolean force) {
+        this.forceDrawPreRender = force;
+        invalidate();
+    }
+
+    /** Whether the view is drawn even while the card shows its pre-rendered content. */
+    public boolean isForceDrawPreRender() {
+        return forceDrawPreRender;
+    }
+}

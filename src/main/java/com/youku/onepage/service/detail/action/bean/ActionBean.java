@@ -1,0 +1,92 @@
+package com.youku.onepage.service.detail.action.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What tapping a node of the detail page does: an action type ("JUMP_TO_VIDEO", ...) with its
+ * value, what it reports, and extra data.
+ */
+public class ActionBean implements Serializable {
+    private String type;
+    private String value;
+    private ReportBean report;
+    private ExtraBean extra;
+    private final Map<String, Object> extraParams = new HashMap<>();
+
+    /** The "extra" object of an action. */
+    public static class ExtraBean implements Serializable {
+        private String entityId;
+        private boolean politicsSensitive;
+
+        public static ExtraBean parserTrackInfoBean(JSONObject json) {
+            if (json == null) {
+                return null;
+            }
+            ExtraBean bean = new ExtraBean();
+            bean.entityId = json.getString("entityId");
+            bean.politicsSensitive = json.getBooleanValue("politicsSensitive");
+            return bean;
+        }
+
+        public String getEntityId() {
+            return entityId;
+        }
+
+        public boolean getPoliticsSensitive() {
+            return politicsSensitive;
+        }
+    }
+
+    /** The action of the json object ({"type", "value", "report", "extra"}); null for null. */
+    public static ActionBean parserActionBean(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        ActionBean bean = new ActionBean();
+        bean.type = json.getString("type");
+        bean.value = json.getString("value");
+        bean.report = ReportBean.parserReportBean(json.getJSONObject("report"));
+        bean.extra = ExtraBean.parserTrackInfoBean(json.getJSONObject("extra"));
+        return bean;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public ReportBean getReport() {
+        return report;
+    }
+
+    public ExtraBean getExtra() {
+        return extra;
+    }
+
+    public Map<String, Object> getExtraParams() {
+        return extraParams;
+    }
+
+    public Object getExtraParam(String key) {
+        return extraParams.get(key);
+    }
+
+    public void setExtraParams(String key, Object value) {
+        extraParams.put(key, value);
+    }
+}

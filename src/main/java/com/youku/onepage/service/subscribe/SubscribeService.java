@@ -1,0 +1,24 @@
+package com.youku.onepage.service.subscribe;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Map;
+
+/** A page's follow service: binds follow buttons to their targets and follows or unfollows. */
+public interface SubscribeService {
+    /** Told when a follow state changed. */
+    interface SubscribeCallback {
+        void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo);
+    }
+
+    /** Binds the button to a new follow source; the listener hears the source's results. */
+    <T> T bindSubscribeSource(Context context, View button, Object listener);
+
+    /** Sets whom the source follows (the target's id and type) and its known state. */
+    void setSubscribeTargetInfo(Object source, String targetId, int targetType, boolean isFollow,
+                                boolean showToast, boolean autoFollow, Map<String, String> extras);
+
+    /** Follows the source's target, or unfollows it when it is followed. */
+    void changeSubscribeStatus(Object source, Object callback);
+}

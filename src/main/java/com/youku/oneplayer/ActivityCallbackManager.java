@@ -1,0 +1,95 @@
+package com.youku.oneplayer;
+
+import android.content.res.Configuration;
+import android.view.KeyEvent;
+
+import com.youku.kubus.Event;
+import com.youku.kubus.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands the host activity's life cycle to the player's plug-ins as
+ * "kubus://activity/notification/..." events on the player's event bus.
+ */
+public class ActivityCallbackManager {
+    private final PlayerContext playerContext;
+    private boolean onPause;
+
+    ActivityCallbackManager(PlayerContext playerContext) {
+        this.playerContext = playerContext;
+    }
+
+    /** Registers a listener whose subscriptions follow the activity's life cycle events. */
+    public void addActivityLifeCycleListener(Object listener) {
+        playerContext.registerSubscriber(listener);
+    }
+
+    public void addConfigurationChangeListener(Object listener) {
+        playerContext.registerSubscriber(listener);
+    }
+
+    public void addWindowFocusChangeListener(Object listener) {
+        playerContext.registerSubscriber(listener);
+    }
+
+    public boolean isOnPause() {
+        return onPause;
+    }
+
+    public void onStart() {
+        post("on_activity_start", null);
+    }
+
+    public void onResume() {
+        onPause = false;
+        post("on_activity_resume", null);
+    }
+
+    public void onPause() {
+        onPause = true;
+        post("on_activity_pause", null);
+    }
+
+    public void onStop() {
+        post("on_activity_stop", null);
+    }
+
+    public void onDestroy() {
+        post("on_activity_destroy", null);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        post("on_configuration_changed", newConfig);
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        post("on_window_focus_changed", hasFocus);
+    }
+
+    /** Asks the plug-ins; true when one of them consumed the back press. */
+    public boolean onBackPressed() {
+        return request("on_activity_back_press", null);
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("keyCode", keyCode);
+        data.put("keyEvent", keyEvent);
+        return request("on_activity_key_down", data);
+    }
+
+    private void post(String name, Object data) {
+        Event event = new Event("kubus://activity/notification/" + name);
+        event.data = data;
+        playerContext.getEventBus().post(event);
+    }
+
+    private boolean request(String name, Object data) {
+        Event event = new Event("kubus://activity/notification/" + name);
+        event.data = data;
+        Response response = playerContext.getEventBus().request(event);
+        return response != null && response.code == 200 && Boolean.TRUE.equals(response.body);
+    }
+}

@@ -1,0 +1,212 @@
+package com.youku.oneplayer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.youku.kubus.EventBus;
+import com.youku.oneplayer.api.IPlayerService;
+import com.youku.oneplayer.layer.LayerManager;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.player2.Player;
+import app.player2.VideoParams;
+
+/**
+ * What the plug-ins of one player share: the activity, the player's event bus, the player, the
+ * plug-in manager and the services that plug-ins register under a name.
+ */
+public class PlayerContext {
+    private final Activity activity;
+    private final EventBus eventBus = new EventBus();
+    private final Bundle extras = new Bundle();
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private final Map<String, IPlayerService> services = new ConcurrentHashMap<>();
+    private final PluginManager pluginManager;
+    private final ActivityCallbackManager activityCallbackManager;
+    private final ModeManager modeManager;
+    private VideoParams playerConfig;
+    private Player player;
+    private View videoView;
+    private ViewGroup playerContainerView;
+    private Uri pluginConfigUri;
+    private Uri layerConfigUri;
+    private Object defaultCreator;
+    private Map<?, ?> pluginCreators = new HashMap<>();
+
+    public PlayerContext(Activity activity) {
+        this(activity, new VideoParams());
+    }
+
+    public PlayerContext(Activity activity, VideoParams playerConfig) {
+        this(activity, playerConfig, false, false);
+    }
+
+    /**
+     * @param asyncPlugins    whether plug-ins created by {@link #loadPlugins()} are created off the
+     *                        calling thread
+     * @param ownContainer    whether the context makes its own player container right away
+     */
+    public PlayerContext(Activity activity, VideoParams playerConfig, boolean asyncPlugins, boolean ownContainer) {
+        this.activity = activity;
+        this.playerConfig = playerConfig;
+        this.pluginManager = new PluginManager(this, asyncPlugins);
+        this.activityCallbackManager = new ActivityCallbackManager(this);
+        this.modeManager = new ModeManager(this);
+        if (ownContainer) {
+            getPlayerContainerView();
+        }
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
+    }
+
+    public VideoParams getPlayerConfig() {
+        return playerConfig;
+    }
+
+    public void setPlayerConfig(VideoParams playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public LayerManager getLayerManager() {
+        return pluginManager.getLayerManager();
+    }
+
+    public ActivityCallbackManager getActivityCallbackManager() {
+        return activityCallbackManager;
+    }
+
+    ModeManager getModeManager() {
+        return modeManager;
+    }
+
+    /** The view the player renders into; null until the player plug-in sets it. */
+    public View getVideoView() {
+        return videoView;
+    }
+
+    public void setVideoView(View videoView) {
+        this.videoView = videoView;
+    }
+
+    /** The view that holds the player's layers; made on first use. */
+    public ViewGroup getPlayerContainerView() {
+        if (playerContainerView == null) {
+            playerContainerView = new FrameLayout(activity);
+        }
+        return playerContainerView;
+    }
+
+    public void put(String key, Object value) {
+        if (value == null) {
+            values.remove(key);
+        } else {
+            values.put(key, value);
+        }
+    }
+
+    public Object get(String key) {
+        return values.get(key);
+    }
+
+    /** Registers a service under a name; a null service removes the name. */
+    public void setServices(String name, IPlayerService service) {
+        if (service == null) {
+            services.remove(name);
+        } else {
+            services.put(name, service);
+        }
+    }
+
+    public IPlayerService getServices(String name) {
+        return services.get(name);
+    }
+
+    public void registerSubscriber(Object subscriber) {
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.register(subscriber);
+        }
+    }
+
+    public void unregisterSubscriber(Object subscriber) {
+        if (eventBus.isRegistered(subscriber)) {
+            eventBus.unregister(subscriber);
+        }
+    }
+
+    public void setPluginConfigUri(Uri uri) {
+        this.pluginConfigUri = uri;
+    }
+
+    public Uri getPluginConfigUri() {
+        return pluginConfigUri;
+    }
+
+    public void setLayerConfigUri(Uri uri) {
+        this.layerConfigUri = uri;
+    }
+
+    public Uri getLayerConfigUri() {
+        return layerConfigUri;
+    }
+
+    /** The factory that makes each configured plug-in no named creator is set for. */
+    public void setDefaultCreator(Object creator) {
+        this.defaultCreator = creator;
+    }
+
+    public Object getDefaultCreator() {
+        return defaultCreator;
+    }
+
+    /** Factories by plug-in name; they take precedence over the default creator. */
+    public void setPluginCreators(Map<?, ?> creators) {
+        this.pluginCreators = creators == null ? new HashMap<>() : creators;
+    }
+
+    public Map<?, ?> getPluginCreators() {
+        return pluginCreators;
+    }
+
+    public void loadPlugins() {
+        pluginManager.loadPlugins(pluginConfigUri);
+    }
+
+    public void loadPlugins(boolean async) {
+        pluginManager.setAsync(async);
+        pluginManager.loadPlugins(pluginConfigUri);
+    }
+}

@@ -1,0 +1,4 @@
+package com.youku.oneplayer.api;
+
+public interface IPlayerService {
+}

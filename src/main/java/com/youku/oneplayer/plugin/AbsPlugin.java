@@ -1,0 +1,58 @@
+package com.youku.oneplayer.plugin;
+
+import android.content.Context;
+import android.view.View;
+
+import com.youku.oneplayer.PlayerContext;
+
+import app.plugin.config.PluginConfig;
+
+/**
+ * Base of the player's plug-ins. A plug-in with a view sets mHolderView to it, and
+ * mAttachToParent when that view is to be attached to the plug-in's layer (mLayerId).
+ */
+public abstract class AbsPlugin {
+    protected final PlayerContext mPlayerContext;
+    protected final Context mContext;
+    protected final PluginConfig mPluginConfig;
+    protected final String mName;
+    protected final String mLayerId;
+    protected View mHolderView;
+    protected boolean mAttachToParent;
+
+    public AbsPlugin(PlayerContext playerContext, PluginConfig pluginConfig) {
+        this.mPlayerContext = playerContext;
+        this.mContext = playerContext == null ? null : playerContext.getContext();
+        this.mPluginConfig = pluginConfig;
+        this.mName = pluginConfig == null ? null : pluginConfig.name;
+        this.mLayerId = pluginConfig == null ? null : pluginConfig.layerId;
+    }
+
+    public PlayerContext getPlayerContext() {
+        return mPlayerContext;
+    }
+
+    public PluginConfig getPluginConfig() {
+        return mPluginConfig;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public View getHolderView() {
+        return mHolderView;
+    }
+
+    /** Whether the plug-in manager has this plug-in switched on. */
+    public boolean isEnable() {
+        return mPlayerContext == null || mName == null
+                || mPlayerContext.getPluginManager().isPluginEnabled(mName);
+    }
+
+    /** Switched on, and its player still has an activity that is not finishing. */
+    public boolean isActive() {
+        return isEnable() && mPlayerContext != null && mPlayerContext.getActivity() != null
+                && !mPlayerContext.getActivity().isFinishing();
+    }
+}

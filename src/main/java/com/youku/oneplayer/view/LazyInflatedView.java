@@ -1,0 +1,146 @@
+package com.youku.oneplayer.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.youku.oneplayer.layer.LayerManager;
+
+/**
+ * A plug-in view whose layout is inflated only when it is first shown (or asked for), into the
+ * player layer it belongs to. Where a {@link ViewPlaceholder} keeps its place, the view takes the
+ * placeholder's place and any view the placeholder pre-inflated.
+ */
+public abstract class LazyInflatedView {
+    protected static final String TAG = "LazyInflatedView";
+
+    protected final Context mContext;
+    protected final Object mLayerProvider;
+    protected final String mLayerId;
+    protected final int mLayoutId;
+    protected final ViewPlaceholder mViewPlaceholder;
+    protected final Object mPluginConfig;
+    protected View mInflatedView;
+    protected boolean isInflated;
+    protected BasePresenter mPresenter;
+    private OnInflateListener onInflateListener;
+
+    public LazyInflatedView(Context context, Object layerProvider, String layerId, int layoutId) {
+        this(context, layerProvider, layerId, layoutId, null, null);
+    }
+
+    public LazyInflatedView(Context context, Object layerProvider, String layerId, int layoutId,
+                            ViewPlaceholder viewPlaceholder) {
+        this(context, layerProvider, layerId, layoutId, viewPlaceholder, null);
+    }
+
+    /**
+     * @param layerProvider the player's {@link LayerManager} (the view goes into the layer named
+     *                      layerId) or the ViewGroup to inflate into
+     */
+    public LazyInflatedView(Context context, Object layerProvider, String layerId, int layoutId,
+                            ViewPlaceholder viewPlaceholder, Object pluginConfig) {
+        this.mContext = context;
+        this.mLayerProvider = layerProvider;
+        this.mLayerId = layerId;
+        this.mLayoutId = layoutId;
+        this.mViewPlaceholder = viewPlaceholder;
+        this.mPluginConfig = pluginConfig;
+        if (viewPlaceholder != null) {
+            viewPlaceholder.setLayoutId(layoutId);
+        }
+    }
+
+    /** Called once, right after the layout was inflated and added. */
+    protected abstract void onInflate(View view);
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public void setPresenter(BasePresenter presenter) {
+        this.mPresenter = presenter;
+    }
+
+    public void setOnInflateListener(OnInflateListener listener) {
+        this.onInflateListener = listener;
+    }
+
+    public boolean isInflated() {
+        return isInflated;
+    }
+
+    public View getInflatedView() {
+        return mInflatedView;
+    }
+
+    /** The inflated view, inflating it first when needed. */
+    public View getView() {
+        inflate();
+        return mInflatedView;
+    }
+
+    public boolean isShow() {
+        return isInflated && mInflatedView.getVisibility() == View.VISIBLE;
+    }
+
+    public void show() {
+        inflate();
+        mInflatedView.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        if (isInflated) {
+            mInflatedView.setVisibility(View.GONE);
+        }
+    }
+
+    public void inflate() {
+        if (isInflated) {
+            return;
+        }
+        ViewGroup container = findContainer();
+        View view = mViewPlaceholder == null ? null : mViewPlaceholder.takePreInflatedView();
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(mLayoutId, container, false);
+        }
+        if (mViewPlaceholder != null && mViewPlaceholder.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) mViewPlaceholder.getParent();
+            int index = parent.indexOfChild(mViewPlaceholder);
+            parent.removeViewAt(index);
+            parent.addView(view, index);
+        } else if (container != null) {
+            container.addView(view);
+        }
+        mInflatedView = view;
+        isInflated = true;
+        onInflate(view);
+        if (onInflateListener != null) {
+            onInflateListener.onInflate();
+        }
+    }
+
+    private ViewGroup findContainer() {
+        if (mLayerProvider instanceof LayerManager) {
+            return ((LayerManager) mLayerProvider).getLayer(mLayerId, mContext).getUIContainer();
+        }
+        if (mLayerProvider instanceof ViewGroup) {
+            return (ViewGroup) mLayerProvider;
+        }
+        return null;
+    }
+
+    protected void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    protected void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.pgc.commonpage.onearch.fragment;
+
+public class BasePGCArchFragment {
+
+}

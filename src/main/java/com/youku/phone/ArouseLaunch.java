@@ -1,0 +1,5 @@
+package com.youku.phone;
+
+public class ArouseLaunch {
+    public static Object instance;
+}

@@ -1,0 +1,34 @@
+package com.youku.phone.boot;
+
+import android.app.Application;
+import android.os.Build;
+
+/** Which of the app's processes this is: the main one (named after the package) or another. */
+public enum CurrentProcess {
+    MAIN, OTHER;
+
+    public static CurrentProcess currentProcess() {
+        String name = processName();
+        if (name == null) {
+            return MAIN;
+        }
+        return name.indexOf(':') < 0 ? MAIN : OTHER;
+    }
+
+    private static String processName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        try {
+            java.io.BufferedReader r = new java.io.BufferedReader(new java.io.FileReader("/proc/self/cmdline"));
+            try {
+                String line = r.readLine();
+                return line == null ? null : line.trim().replace("\u0000", "");
+            } finally {
+                r.close();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.youku.phone.clue;
+
+public class Constants {
+    /** The kind of a clue event: its start, a log line, its end. */
+    public enum EventType {
+        START,
+        LOG,
+        END
+    }
+}

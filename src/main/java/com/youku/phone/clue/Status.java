@@ -1,0 +1,5 @@
+package com.youku.phone.clue;
+
+public enum Status {
+    CANCEL, FAILED, RUNNING, SUCCESS;
+}

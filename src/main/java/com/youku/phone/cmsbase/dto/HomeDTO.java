@@ -1,0 +1,20 @@
+package com.youku.phone.cmsbase.dto;
+
+public class HomeDTO {
+    private Object channel;
+    public Object getChannel() {
+        return channel;
+    }
+    private Object moduleResult;
+    public Object getModuleResult() {
+        return moduleResult;
+    }
+    private String pageName;
+    public void setPageName(String p0) {
+        this.pageName = p0;
+    }
+    private String spmAB;
+    public void setSpmAB(String p0) {
+        this.spmAB = p0;
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.phone.navigation.linkout;
+
+public class LinkLifeCycleManager {
+    public static Object instance;
+}

@@ -1,0 +1,7 @@
+package com.youku.phone.subscribe;
+
+public class ISubscribe {
+
+    public interface Callback {
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.phone.task.server.api.data;
+
+public class TaskInitReqPO {
+    public Object mUserId;
+}

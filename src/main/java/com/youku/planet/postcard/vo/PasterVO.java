@@ -1,0 +1,12 @@
+package com.youku.planet.postcard.vo;
+
+public class PasterVO {
+    public Object id;
+    public Object linkUrl;
+    public String pasterGuideTips;
+    public Object pasterImgDarkUrl;
+    public Object pasterImgUrl;
+    public Object pasterSuitInfoDTO;
+    public String publishDarkEffectUrl;
+    public String publishNormalEffectUrl;
+}

@@ -1,0 +1,5 @@
+package com.youku.planet.postcard.vo;
+
+public class WidgetBean {
+    public String iconImg;
+}

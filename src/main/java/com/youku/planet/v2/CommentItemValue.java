@@ -1,0 +1,69 @@
+package com.youku.planet.v2;
+
+public class CommentItemValue {
+    public Object backgroundImg;
+    public String buttonText;
+    public long commentId;
+    public com.youku.planet.postcard.vo.ContentBean content;
+    public String description;
+    public Object discussCount;
+    public String headPicUrl;
+    public com.youku.planet.postcard.vo.InteractBean interact;
+    public boolean isFakeCard;
+    public boolean isOPPlugin;
+    public boolean isOutShowReply;
+    public Object isReply;
+    public Object isUTExpose;
+    public String jumpUrl;
+    public Object name;
+    public String objectIdEncoded;
+    public int peopleCount;
+    public Object playShare;
+    public com.youku.planet.postcard.vo.PublisherBean publisher;
+    public Object reference;
+    public Object replies;
+    public long replyId;
+    public boolean replyedUser;
+    public Object reportParams;
+    public Object score;
+    public boolean selected;
+    public int starChatStatus;
+    public String subTitle;
+    public String subtitle;
+    public int tabCode;
+    public String themeColor;
+    public String title;
+    public Object topicId;
+    public Object type;
+    public Object viewCount;
+    private Object data;
+    public Object getData() {
+        return data;
+    }
+    private java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> images;
+    public java.util.List<com.youku.planet.postcard.vo.subvo.PicResVO> getImages() {
+        return images;
+    }
+    private long targetId;
+    public long getTargetId() {
+        return targetId;
+    }
+    private com.youku.planet.postcard.vo.ContentTopicBean topic;
+    public com.youku.planet.postcard.vo.ContentTopicBean getTopic() {
+        return topic;
+    }
+    private java.util.Collection userHeadPicUrls;
+    public java.util.Collection getUserHeadPicUrls() {
+        return userHeadPicUrls;
+    }
+    public static boolean hasImages(com.youku.planet.v2.CommentItemValue p0) {
+        return false;
+    }
+    private boolean funny;
+    public boolean isFunny() {
+        return funny;
+    }
+    public static boolean isInvalid(com.youku.planet.v2.CommentItemValue p0) {
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.youku.player2.plugin.cellular.data.model;
+
+public class OrientTryout {
+    private String buttonPrefixText;
+    public void setButtonPrefixText(String p0) {
+        this.buttonPrefixText = p0;
+    }
+    private String buttonText;
+    public void setButtonText(String p0) {
+        this.buttonText = p0;
+    }
+    private String buttonUrl;
+    public void setButtonUrl(String p0) {
+        this.buttonUrl = p0;
+    }
+    private com.youku.player2.plugin.cellular.data.model.OrientTryout.IdType idType;
+    public void setIdType(com.youku.player2.plugin.cellular.data.model.OrientTryout.IdType p0) {
+        this.idType = p0;
+    }
+    private String idValue;
+    public void setIdValue(String p0) {
+        this.idValue = p0;
+    }
+    private String tips;
+    public void setTips(String p0) {
+        this.tips = p0;
+    }
+    private String toastBegin;
+    public void setToastBegin(String p0) {
+        this.toastBegin = p0;
+    }
+    private String toastEnd;
+    public void setToastEnd(String p0) {
+        this.toastEnd = p0;
+    }
+
+    public static class IdType {
+        public static final String ITEM_ID = "item_id";
+        public static final String SHOW_TYPE_ID = "show_type_id";
+        public Object name;
+    }
+}

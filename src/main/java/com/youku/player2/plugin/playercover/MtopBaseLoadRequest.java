@@ -1,0 +1,5 @@
+package com.youku.player2.plugin.playercover;
+
+public class MtopBaseLoadRequest {
+
+}

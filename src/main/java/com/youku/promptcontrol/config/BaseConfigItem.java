@@ -1,0 +1,7 @@
+package com.youku.promptcontrol.config;
+
+/**
+ * Base of the prompt-control config entries that fastjson fills.
+ */
+public class BaseConfigItem {
+}

@@ -1,0 +1,22 @@
+package com.youku.promptcontrol.interfaces;
+
+public class PromptControlLayerStatusCallback {
+    private com.youku.promptcontrol.view.PromptControlBaseView view;
+    public com.youku.promptcontrol.view.PromptControlBaseView getView() {
+        return view;
+    }
+    public void onFail(String p0) {
+    }
+    public void onReady() {
+    }
+    public void onRemove(boolean p0) {
+    }
+    public void onShowing() {
+    }
+    public void onWaiting() {
+    }
+
+    public enum PromptErrorCode {
+        TRYOPEN_APPAD_EXIST_ERROR, TRYOPEN_CREATE_POP_REQUESTS_ERROR, TRYOPEN_ISSETUP_FALSE, TRYOPEN_LAYERINFO_ERROR, TRYOPEN_SCENE_NOT_MORE_ERROR;
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.promptcontrol.view;
+
+public class PromptControlBaseView {
+
+}

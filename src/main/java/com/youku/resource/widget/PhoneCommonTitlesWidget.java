@@ -1,0 +1,110 @@
+package com.youku.resource.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/** A card's title with an optional one-line subtitle under it. */
+public class PhoneCommonTitlesWidget extends LinearLayout {
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private boolean needShowSubtitle = true;
+    private boolean autoShrinkSubtitle;
+
+    public PhoneCommonTitlesWidget(Context context) {
+        this(context, null);
+    }
+
+    public PhoneCommonTitlesWidget(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PhoneCommonTitlesWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        titleView = new TextView(context);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setMaxLines(1);
+        subtitleView = new TextView(context);
+        subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        subtitleView.setMaxLines(1);
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        updateSubtitleVisibility();
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
+    public void setSubtitle(String subtitle) {
+        subtitleView.setText(subtitle);
+        updateSubtitleVisibility();
+    }
+
+    public String getSubtitle() {
+        return subtitleView.getText().toString();
+    }
+
+    public void setNeedShowSubtitle(boolean needShowSubtitle) {
+        this.needShowSubtitle = needShowSubtitle;
+        updateSubtitleVisibility();
+    }
+
+    /** With auto shrink, an empty subtitle takes no room; without it, the line is kept. */
+    public void setAutoShrinkSubtitle(boolean autoShrinkSubtitle) {
+        this.autoShrinkSubtitle = autoShrinkSubtitle;
+        updateSubtitleVisibility();
+    }
+
+    private void updateSubtitleVisibility() {
+        if (!needShowSubtitle) {
+            subtitleView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(subtitleView.getText())) {
+            subtitleView.setVisibility(autoShrinkSubtitle ? View.GONE : View.INVISIBLE);
+        } else {
+            subtitleView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setTitleLines(int lines) {
+        titleView.setMaxLines(lines);
+    }
+
+    /** The title's text size in pixels. */
+    public int getTitleTextSize() {
+        return Math.round(titleView.getTextSize());
+    }
+
+    public void setTitleTextSize(int px) {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    public void setSubtitleTextSize(int px) {
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    public void setTitleTextColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setSubtitleTextColor(int color) {
+        subtitleView.setTextColor(color);
+    }
+
+    public void setTitleStartPadding(int px) {
+        setPadding(px, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+    }
+
+    public void setTitleTopPadding(int px) {
+        setPadding(getPaddingLeft(), px, getPaddingRight(), getPaddingBottom());
+    }
+}

@@ -1,0 +1,25 @@
+package com.youku.runtimepermission;
+
+public class BrowseModeUtil {
+    public static final String ALLOW_LIST = "allow_list";
+    public static final String BROWSE_MODE_HOSTS = "browse_mode_hosts";
+    public static boolean checkBrowseMode() {
+        return false;
+    }
+    public static void sendClickEvent(android.content.Context p0, String p1, java.util.Map p2) {
+    }
+    public static void sendExposureEvent(android.content.Context p0, String p1, java.util.HashMap p2) {
+    }
+    public static void sendExposureEvent(android.content.Context p0, String p1, java.util.Map p2) {
+    }
+    public static void trackClick(android.content.Context p0, String p1, java.util.Map p2) {
+    }
+
+    public enum BROWSEMODE_SOURCE {
+        SOURCE_BOTTOMNAV, SOURCE_HOMEPAGE;
+        private Object value;
+        public Object getValue() {
+            return value;
+        }
+    }
+}

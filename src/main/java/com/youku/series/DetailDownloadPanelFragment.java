@@ -1,0 +1,5 @@
+package com.youku.series;
+
+public class DetailDownloadPanelFragment extends androidx.fragment.app.Fragment {
+
+}

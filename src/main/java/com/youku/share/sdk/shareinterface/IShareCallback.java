@@ -1,0 +1,5 @@
+package com.youku.share.sdk.shareinterface;
+
+public interface IShareCallback {
+
+}

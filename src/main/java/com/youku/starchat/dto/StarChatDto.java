@@ -1,0 +1,5 @@
+package com.youku.starchat.dto;
+
+public class StarChatDto {
+    public boolean isStar;
+}

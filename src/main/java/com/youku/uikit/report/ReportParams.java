@@ -1,0 +1,127 @@
+package com.youku.uikit.report;
+
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTHitBuilders;
+import com.youku.usercenter.passport.api.Passport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds one user-tracking event (page name, event name arg1, spm, track info and any other
+ * arguments) and sends it to the tracker.
+ */
+public class ReportParams {
+    public static final int TYPE_CLICK = 0;
+    public static final int TYPE_EXPOSE = 1;
+    public static final int TYPE_PAGE = 2;
+    public static final int TYPE_CUSTOM = 3;
+
+    private final String pageName;
+    private String arg1;
+    private String spmAB;
+    private String spmCD;
+    private String spm;
+    private final Map<String, String> args = new HashMap<>();
+
+    public ReportParams(String pageName) {
+        this(pageName, null);
+    }
+
+    public ReportParams(String pageName, String arg1) {
+        this.pageName = pageName;
+        this.arg1 = arg1;
+    }
+
+    /** The signed-in user's id, "" when nobody is signed in. */
+    public static String getUid() {
+        String uid = Passport.isLogin() ? Passport.getUserId() : null;
+        return uid == null ? "" : uid;
+    }
+
+    public ReportParams withArg1(String arg1) {
+        this.arg1 = arg1;
+        return this;
+    }
+
+    /** The event name is the page name followed by the suffix. */
+    public ReportParams withPageNameArg1(String suffix) {
+        this.arg1 = pageName + (suffix == null ? "" : suffix);
+        return this;
+    }
+
+    public ReportParams withSpmAB(String spmAB) {
+        this.spmAB = spmAB;
+        return this;
+    }
+
+    public ReportParams withSpmCD(String spmCD) {
+        this.spmCD = spmCD;
+        return this;
+    }
+
+    /** The whole spm (a.b.c.d), used instead of spmAB and spmCD. */
+    public ReportParams withSpm(String spm) {
+        this.spm = spm;
+        return this;
+    }
+
+    public ReportParams withTrackInfo(String trackInfo) {
+        return append("track_info", trackInfo);
+    }
+
+    public ReportParams append(String key, String value) {
+        if (key != null && value != null) {
+            args.put(key, value);
+        }
+        return this;
+    }
+
+    public ReportParams append(String key, int value) {
+        return append(key, String.valueOf(value));
+    }
+
+    public ReportParams append(Map<String, String> values) {
+        if (values != null) {
+            for (Map.Entry<String, String> entry : values.entrySet()) {
+                append(entry.getKey(), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    /** Sends a click. */
+    public void send() {
+        report(TYPE_CLICK);
+    }
+
+    /** Sends the event as a click (0), an exposure (1), a page view (2) or a custom event (3). */
+    public void report(int type) {
+        String eventId;
+        switch (type) {
+            case TYPE_EXPOSE:
+                eventId = "2201";
+                break;
+            case TYPE_PAGE:
+                eventId = "2001";
+                break;
+            case TYPE_CUSTOM:
+                eventId = "19999";
+                break;
+            default:
+                eventId = "2101";
+                break;
+        }
+        UTHitBuilders.UTHitBuilder hit = new UTHitBuilders.UTHitBuilder();
+        hit.setEventPage(pageName);
+        hit.setProperty(UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID, eventId);
+        hit.setProperty(UTHitBuilders.UTHitBuilder.FIELD_ARG1, arg1);
+        if (spm != null) {
+            hit.setProperty("spm", spm);
+        } else if (spmAB != null || spmCD != null) {
+            hit.setProperty("spm", (spmAB == null ? "" : spmAB) + "." + (spmCD == null ? "" : spmCD));
+        }
+        hit.setProperties(args);
+        UTAnalytics.getInstance().getDefaultTracker().send(hit.build());
+    }
+}

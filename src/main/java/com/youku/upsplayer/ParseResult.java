@@ -1,0 +1,7 @@
+package com.youku.upsplayer;
+
+public class ParseResult {
+
+    public static class UpsResult {
+    }
+}

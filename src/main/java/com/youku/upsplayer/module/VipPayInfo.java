@@ -1,0 +1,5 @@
+package com.youku.upsplayer.module;
+
+public class VipPayInfo {
+
+}

@@ -1,0 +1,50 @@
+package com.youku.vic.network.vo;
+
+public class VICScriptStageListVO {
+    public Object mEnterMode;
+    public Object mEnterTime;
+    public Object mExitTime;
+    public Object mFirstStageVO;
+    public Object mIgnoreAdjustTime;
+    public Object mPreloadScriptVO;
+    public Object mVICScriptV2VO;
+    private String bizType;
+    public String getBizType() {
+        return bizType;
+    }
+    private Long instanceId;
+    public Long getInstanceId() {
+        return instanceId;
+    }
+    private java.util.Collection screenModeList;
+    public java.util.Collection getScreenModeList() {
+        return screenModeList;
+    }
+    private long scriptId;
+    public long getScriptId() {
+        return scriptId;
+    }
+    private java.util.List<com.youku.vic.network.vo.VICInteractionScriptStageVO> stageList;
+    public java.util.List<com.youku.vic.network.vo.VICInteractionScriptStageVO> getStageList() {
+        return stageList;
+    }
+    private String subBizType;
+    public String getSubBizType() {
+        return subBizType;
+    }
+    public void setBizType(String p0) {
+        this.bizType = p0;
+    }
+    public void setScreenModeList(java.util.Collection p0) {
+        this.screenModeList = p0;
+    }
+    public void setScriptId(long p0) {
+        this.scriptId = p0;
+    }
+    public void setStageList(java.util.List<com.youku.vic.network.vo.VICInteractionScriptStageVO> p0) {
+        this.stageList = p0;
+    }
+    public void setSubBizType(String p0) {
+        this.subBizType = p0;
+    }
+}

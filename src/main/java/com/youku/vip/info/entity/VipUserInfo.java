@@ -1,0 +1,34 @@
+package com.youku.vip.info.entity;
+
+public class VipUserInfo {
+    public Object gradeData;
+    public Object levelIcon;
+    public String memberId;
+    public String uName;
+    public Object userTitle;
+    public Object vipIcon;
+    public String ytid;
+    public boolean is88VipActivate() {
+        return false;
+    }
+    private boolean experienceMember;
+    public boolean isExperienceMember() {
+        return experienceMember;
+    }
+    private boolean kuMiaoMember;
+    public boolean isKuMiaoMember() {
+        return kuMiaoMember;
+    }
+    private boolean lightVip;
+    public boolean isLightVip() {
+        return lightVip;
+    }
+    private boolean vip;
+    public boolean isVip() {
+        return vip;
+    }
+    private boolean youKuMember;
+    public boolean isYouKuMember() {
+        return youKuMember;
+    }
+}

@@ -1,0 +1,5 @@
+package com.youku.weex;
+
+public class YoukuWeexFragment {
+
+}

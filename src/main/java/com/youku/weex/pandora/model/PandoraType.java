@@ -1,0 +1,5 @@
+package com.youku.weex.pandora.model;
+
+public enum PandoraType {
+    None, Web;
+}

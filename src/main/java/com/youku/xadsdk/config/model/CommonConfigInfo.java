@@ -1,0 +1,44 @@
+package com.youku.xadsdk.config.model;
+
+public class CommonConfigInfo {
+    private int authType;
+    public int getAuthType() {
+        return authType;
+    }
+    private long clickIntervalTime;
+    public long getClickIntervalTime() {
+        return clickIntervalTime;
+    }
+    private boolean disableUpdateBidList;
+    public boolean getDisableUpdateBidList() {
+        return disableUpdateBidList;
+    }
+    private Object enableInternalDownloader;
+    public Object getEnableInternalDownloader() {
+        return enableInternalDownloader;
+    }
+    private Object enablePreview;
+    public Object getEnablePreview() {
+        return enablePreview;
+    }
+    private boolean enableWebViewKuping;
+    public boolean getEnableWebViewKuping() {
+        return enableWebViewKuping;
+    }
+    private Object hitTestTime;
+    public Object getHitTestTime() {
+        return hitTestTime;
+    }
+    private int politicsDisableMethod;
+    public int getPoliticsDisableMethod() {
+        return politicsDisableMethod;
+    }
+    private String politicsKey;
+    public String getPoliticsKey() {
+        return politicsKey;
+    }
+    private int popDuration;
+    public int getPopDuration() {
+        return popDuration;
+    }
+}

@@ -1,0 +1,36 @@
+package com.youku.xadsdk.config.model;
+
+public class PreConfigInfo {
+    private boolean countDownOpt;
+    public boolean getCountDownOpt() {
+        return countDownOpt;
+    }
+    private Object downloadPreAdFor4gEnabled;
+    public Object getDownloadPreAdFor4gEnabled() {
+        return downloadPreAdFor4gEnabled;
+    }
+    private Object liveEnabled;
+    public Object getLiveEnabled() {
+        return liveEnabled;
+    }
+    private Object multiScreenEnabled;
+    public Object getMultiScreenEnabled() {
+        return multiScreenEnabled;
+    }
+    private Object offlineAdReqTimeout;
+    public Object getOfflineAdReqTimeout() {
+        return offlineAdReqTimeout;
+    }
+    private Object preloadPreAdEnabled;
+    public Object getPreloadPreAdEnabled() {
+        return preloadPreAdEnabled;
+    }
+    private java.util.List<String> refreshKeyList;
+    public java.util.List<String> getRefreshKeyList() {
+        return refreshKeyList;
+    }
+    private Object shakeThreshold;
+    public Object getShakeThreshold() {
+        return shakeThreshold;
+    }
+}

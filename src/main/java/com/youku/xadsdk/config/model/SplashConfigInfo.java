@@ -1,0 +1,5 @@
+package com.youku.xadsdk.config.model;
+
+public class SplashConfigInfo {
+
+}

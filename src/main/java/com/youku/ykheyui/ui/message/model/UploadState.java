@@ -1,0 +1,5 @@
+package com.youku.ykheyui.ui.message.model;
+
+public enum UploadState {
+    init, success, uploading;
+}

@@ -1,0 +1,5 @@
+package com.youku.ykheyui.ui.micphone;
+
+public enum MicStatus {
+    CLOSEMIC, OPENMIC;
+}

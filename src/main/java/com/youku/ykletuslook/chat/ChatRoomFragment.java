@@ -1,0 +1,106 @@
+package com.youku.ykletuslook.chat;
+
+public class ChatRoomFragment extends androidx.fragment.app.Fragment {
+    public static final String U = "u";
+    public chat.activity.callback.ActivityResultListener activityResultListener;
+    public Object atmosphereImage;
+    public Object chatController;
+    public com.youku.ykletuslook.listener.IChatListener chatListener;
+    public Object cornerApproachLayout;
+    public int delayMillis;
+    public Object delayedLoadTask;
+    public Object dialogHelper;
+    public Object followed;
+    public java.util.List<String> greetTexts;
+    public android.view.ViewGroup halfScreenContainer;
+    public Object halfScreenPanel;
+    public Object imChatController;
+    public boolean inputBarHidden;
+    public app.chat.input.ChatInputController inputController;
+    public Object inputHidden;
+    public Object inputManager;
+    public Object isPopupShown;
+    public boolean isPresentGuideVisible;
+    public Object mainHandler;
+    public app.room.member.RoomMemberAdapter memberAdapter;
+    public android.widget.EditText messageInput;
+    public Object messageSender;
+    public Object micController;
+    public Object micManager;
+    public Object micRequestListener;
+    public app.chat.msglist.MsgListController msgListController;
+    public app.chat.msglist.MsgListController o;
+    public Object ownerFollowed;
+    public Object pendingShowInput;
+    public Object playControl;
+    public com.youku.ykletuslook.chat.playlist.PlayListView playListView;
+    public Object playerContext;
+    public java.util.List<String> presetMessages;
+    public Object repliedTextInput;
+    public Object responsiveDialog;
+    public com.youku.ykletuslook.chat.network.vo.RoomInfoBean roomInfo;
+    public Object rootView;
+    public java.util.List<String> sayHiTexts;
+    public Object tipShowing;
+    public Object toolbarHolder;
+    public Object waitingForResult;
+    public java.util.List<String> welcomeTexts;
+    public void S3() {
+    }
+    public int d3() {
+        return 0;
+    }
+    public Object handleMemberAction(int p0, Object p1) {
+        return null;
+    }
+    public Object handleMemberAction(int p0, String p1) {
+        return null;
+    }
+    public Object handleMicApply(boolean p0, Object p1) {
+        return null;
+    }
+    public Object hideInputBar() {
+        return null;
+    }
+    public void hideMemberBar() {
+    }
+    public Object hidePlayList() {
+        return null;
+    }
+    public void hidePlayListAndMask() {
+    }
+    private boolean micEnabled;
+    public boolean isMicEnabled() {
+        return micEnabled;
+    }
+    public Object onMemberClick(Object p0) {
+        return null;
+    }
+    public Object openInviteShare() {
+        return null;
+    }
+    public void prepareSelectMovie() {
+    }
+    public void reportTabStatistics(boolean p0, boolean p1) {
+    }
+    public Object scheduleRoomNotice() {
+        return null;
+    }
+    public void sendText(String p0) {
+    }
+    private int playListCount;
+    public Object setPlayListCount(int p0) {
+        return null;
+    }
+    public void showAccountInfo(Object p0) {
+    }
+    public Object showInputBar() {
+        return null;
+    }
+
+    public static class BenefitPresentHandler {
+        public Object onBenefitPresentLoaded(Object p0) {
+            return null;
+        }
+    }
+}

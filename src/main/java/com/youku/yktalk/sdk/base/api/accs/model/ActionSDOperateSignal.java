@@ -1,0 +1,7 @@
+package com.youku.yktalk.sdk.base.api.accs.model;
+
+public class ActionSDOperateSignal {
+    public String chatId;
+    public String ext;
+    public Object operateType;
+}

@@ -1,0 +1,12 @@
+package com.youku.yktalk.sdk.base.api.mtop;
+
+public class ErrorInfo {
+    public String bizErrorMsg;
+    public Object errorBody;
+    public Object errorType;
+    public Object parameter;
+    public Object resCode;
+    public Object resMsg;
+    public Object subResCode;
+    public Object subResMsg;
+}

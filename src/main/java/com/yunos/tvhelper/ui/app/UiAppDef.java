@@ -1,0 +1,54 @@
+package com.yunos.tvhelper.ui.app;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Shared definitions of the casting UI: title bar looks and rooms, device labels and picker results. */
+public class UiAppDef {
+
+    /** A view holder that only holds its item view. */
+    public static class SimpleViewHolder extends RecyclerView.ViewHolder {
+        public SimpleViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public enum TitlebarSize {
+        DEFAULT, LARGE
+    }
+
+    public enum TitlebarStyle {
+        DEFAULT, DARK, DARK_2
+    }
+
+    public enum TitlebarDividerStyle {
+        DEFAULT, NO_DIVIDER
+    }
+
+    /** The places of the title bar that can hold an element; each has its own container view id. */
+    public enum TitlebarRoomId {
+        CENTER, RIGHT_1, RIGHT_2;
+
+        public final int mViewId = View.generateViewId();
+    }
+
+    /** What a page knows about a video before it is cast; pages extend it with their own fields. */
+    public static class PreProjInfo {
+    }
+
+    /** The outcome of the device picker page. */
+    public static class DaldalioResult {
+    }
+
+    public static class DevpickerResult extends DaldalioResult {
+    }
+
+    public enum DevpickerScene {
+        NONE
+    }
+
+    public enum DlnaDevLabel {
+        NONE, CLOUD
+    }
+}

@@ -1,0 +1,5 @@
+package com.yunos.tvhelper.ui.app.activity;
+
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
+
+}

@@ -1,0 +1,6 @@
+package com.yunos.tvhelper.ui.app.dialog;
+
+public class DlgBtnsView {
+    public void clear() {
+    }
+}

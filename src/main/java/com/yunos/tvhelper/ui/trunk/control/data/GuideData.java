@@ -1,0 +1,7 @@
+package com.yunos.tvhelper.ui.trunk.control.data;
+
+public class GuideData {
+    public String picUrl;
+    public Object report;
+    public Object uri;
+}

@@ -1,0 +1,34 @@
+package shared.app.arch.core.page.args;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Reads and writes the string arguments a page fragment was opened with.
+ */
+public class ConfigReader {
+
+    /** Null when the fragment has no such argument. */
+    public static String getArgString(Fragment fragment, String key) {
+        return getArgStringOrDefault(fragment, key, null);
+    }
+
+    public static String getArgStringOrDefault(Fragment fragment, String key, String defaultValue) {
+        Bundle args = fragment == null ? null : fragment.getArguments();
+        return args == null ? defaultValue : args.getString(key, defaultValue);
+    }
+
+    /** Stores the argument; a fragment without arguments gets an argument bundle first. */
+    public static void setArgString(Fragment fragment, String key, String value) {
+        if (fragment == null) {
+            return;
+        }
+        Bundle args = fragment.getArguments();
+        if (args == null) {
+            args = new Bundle();
+            fragment.setArguments(args);
+        }
+        args.putString(key, value);
+    }
+}

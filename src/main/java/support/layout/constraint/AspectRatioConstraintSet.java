@@ -1,0 +1,23 @@
+package support.layout.constraint;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+/**
+ * A ConstraintSet copied from a layout, changed, and applied back to it.
+ */
+public class AspectRatioConstraintSet extends ConstraintSet {
+
+    /** Takes the current constraints of the layout's children. */
+    public void cloneFrom(ConstraintLayout layout) {
+        clone(layout);
+    }
+
+    /** Applies the constraints; with requestLayout the layout is laid out again right away. */
+    public void applyTo(ConstraintLayout layout, boolean requestLayout) {
+        applyTo(layout);
+        if (requestLayout) {
+            layout.requestLayout();
+        }
+    }
+}

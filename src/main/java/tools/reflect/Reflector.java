@@ -1,0 +1,32 @@
+package tools.reflect;
+
+/**
+ * Small reflection helper: on(className) loads a class, create() makes an instance of it with its
+ * no-argument constructor; target holds the class or the instance made.
+ */
+public class Reflector {
+    public final Object target;
+    private final Class<?> type;
+
+    private Reflector(Class<?> type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    public static Reflector on(String className) {
+        try {
+            Class<?> type = Class.forName(className);
+            return new Reflector(type, type);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public Reflector create() {
+        try {
+            return new Reflector(type, type.getDeclaredConstructor().newInstance());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

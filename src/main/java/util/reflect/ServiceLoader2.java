@@ -1,0 +1,56 @@
+package util.reflect;
+
+/**
+ * Creates a service implementation from its class name: ServiceLoader2.forName(name).create()
+ * gives a wrapper whose target (also named instance) is the new object. A class that is missing
+ * or cannot be created throws, so callers keep their own fallback.
+ */
+public class ServiceLoader2 {
+
+    /** The wrapped class, or the created object after create(). */
+    public final Object target;
+    public final Object instance;
+
+    private ServiceLoader2(Object target) {
+        this.target = target;
+        this.instance = target;
+    }
+
+    public static ServiceLoader2 forName(String className) {
+        try {
+            return new ServiceLoader2(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("service class not found: " + className, e);
+        }
+    }
+
+    public static ServiceLoader2 on(String className) {
+        return forName(className);
+    }
+
+    public static ServiceLoader2 load(String className) {
+        return forName(className);
+    }
+
+    public static ServiceLoader2 forClassName(String className) {
+        return forName(className);
+    }
+
+    /** A wrapper around a new instance made with the class's no-argument constructor. */
+    public ServiceLoader2 create() {
+        if (!(target instanceof Class)) {
+            throw new IllegalStateException("not a class: " + target);
+        }
+        try {
+            java.lang.reflect.Constructor<?> constructor = ((Class<?>) target).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return new ServiceLoader2(constructor.newInstance());
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create " + target, e);
+        }
+    }
+
+    public ServiceLoader2 newInstance() {
+        return create();
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for the image SDK's request (obfuscated c.i0.z.j): listeners and start of one image load,
+// run by the image.loader stand-in.
+package c.i0.z.j;
+
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
+
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.g_2;
+
+public class c_2 {
+    public final String url;
+    /** Success listener. */
+    public c.i0.z.j.f.b_2 g;
+    /** Failure listener. */
+    public c.i0.z.j.f.b_2 failure;
+
+    public c_2(String url) {
+        this.url = url;
+    }
+
+    public c_2 succListener(c.i0.z.j.f.b_2 listener) {
+        this.g = listener;
+        return this;
+    }
+
+    public c_2 failListener(c.i0.z.j.f.b_2 listener) {
+        this.failure = listener;
+        return this;
+    }
+
+    /** Starts the load. */
+    @SuppressWarnings("unchecked")
+    public d_2 c() {
+        final d_2 ticket = new d_2();
+        final c.i0.z.j.f.b_2 success = g;
+        final c.i0.z.j.f.b_2 fail = failure;
+        ImageRequest request = ImageLoader.instance().load(url);
+        request.successListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Event2 event) {
+                ImageSuccessEvent e = (ImageSuccessEvent) event;
+                if (ticket.cancelled || success == null) {
+                    return false;
+                }
+                g_2 out = new g_2(e.url, e.drawable);
+                out.g = e.intermediate;
+                return success.onHappen(out);
+            }
+        };
+        request.failListener = new EventHandler() {
+            @Override
+            public boolean onHappen(Event2 event) {
+                ImageFailEvent e = (ImageFailEvent) event;
+                if (ticket.cancelled || fail == null) {
+                    return false;
+                }
+                return fail.onHappen(new a_2(e.url, e.resultCode, "load failed"));
+            }
+        };
+        request.fetch();
+        return ticket;
+    }
+
+    /** Loads into the view: the view shows the image once it is there. */
+    @SuppressWarnings("unchecked")
+    public d_2 h(ImageView view) {
+        final WeakReference<ImageView> target = new WeakReference<>(view);
+        final c.i0.z.j.f.b_2 success = g;
+        g = new c.i0.z.j.f.b_2<g_2>() {
+            @Override
+            public boolean onHappen(g_2 event) {
+                ImageView imageView = target.get();
+                if (imageView != null && event.c != null) {
+                    imageView.setImageDrawable(event.c);
+                }
+                return success != null && success.onHappen(event);
+            }
+        };
+        return c();
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Alimama ad SDK (com.alimm.xadsdk): plain data holders; no ads are loaded.
+package com.alimm.xadsdk.base.model;
+
+public class CreativeItem {
+    private Object contentMd5;
+    public Object getContentMd5() {
+        return contentMd5;
+    }
+    private Object height;
+    public Object getHeight() {
+        return height;
+    }
+    private Object name;
+    public Object getName() {
+        return name;
+    }
+    private String url;
+    public String getUrl() {
+        return url;
+    }
+    private String videoId;
+    public String getVideoId() {
+        return videoId;
+    }
+    private Object width;
+    public Object getWidth() {
+        return width;
+    }
+}

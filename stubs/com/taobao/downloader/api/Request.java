@@ -1,0 +1,57 @@
+// Stand-in for the Taobao file downloader SDK (com.taobao.downloader): one download request (fields as the app fills them).
+package com.taobao.downloader.api;
+
+import java.util.Map;
+
+public class Request {
+    public enum Method {
+        GET,
+        POST
+    }
+
+    public enum Priority {
+        LOW,
+        NORMAL,
+        HIGH
+    }
+
+    public enum Network {
+        MOBILE,
+        WIFI
+    }
+
+    /** Url. */
+    public String c_4;
+    /** File name. */
+    public String m;
+    /** Expected md5. */
+    public String n;
+    /** Expected size. */
+    public long o;
+    /** Cache folder. */
+    public String p;
+    /** Store folder. */
+    public String q;
+    /** Business key. */
+    public String r;
+    /** Whether the md5 is checked. */
+    public boolean t;
+    /** Whether there is no md5. */
+    public boolean u;
+    /** Whether a partial file is resumed. */
+    public boolean v;
+    /** Whether a finished file is taken from the cache. */
+    public boolean w;
+    /** Request headers. */
+    public Map<String, String> x;
+    public Method y = Method.GET;
+    public Priority z = Priority.NORMAL;
+    /** Networks the download may use. */
+    public Network A = Network.MOBILE;
+    /** The download listener (a c.i0.k.g.d_2). */
+    public Object B;
+    /** Extra tag of the caller. */
+    public Object D;
+    /** Extra state of the caller. */
+    public Object E;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Alibaba uploader SDK (com.uploader.export): nothing leaves the machine, uploads fail.
+package com.uploader.export;
+
+public class ITaskResult {
+    private Object bizResult;
+    public Object getBizResult() {
+        return bizResult;
+    }
+    private CharSequence fileUrl;
+    public CharSequence getFileUrl() {
+        return fileUrl;
+    }
+    private Object result;
+    public Object getResult() {
+        return result;
+    }
+}

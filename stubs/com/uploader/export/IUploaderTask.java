@@ -1,0 +1,6 @@
+// Stand-in for the Alibaba uploader SDK (com.uploader.export): nothing leaves the machine, uploads fail.
+package com.uploader.export;
+
+public interface IUploaderTask {
+
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Alibaba uploader SDK (com.uploader.export): nothing leaves the machine, uploads fail.
+package com.uploader.export;
+
+public class TaskError {
+    public Object code;
+    public Object info;
+    public Object subcode;
+}

@@ -1,0 +1,265 @@
+// Stand-in for the passport/sign-in SDK (com.youku.usercenter.passport): nobody is signed in unless a caller signs in.
+package com.youku.usercenter.passport.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.youku.usercenter.passport.remote.UserInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class Passport {
+    private static final String TAG = "Passport";
+
+    public enum InitState {
+        WITHOUT_INIT_ACCOUNT_HANDLER, INIT_LAZY_NEED
+    }
+
+    /** The sign-in service behind the facade; this stand-in has no accounts to offer. */
+    public static class Service {
+        public boolean firstLogin() {
+            return userInfo == null && !everLoggedIn;
+        }
+
+        public void isHuaweiLogin(Object callback) {
+            Log.i(TAG, "isHuaweiLogin: no third-party sign-in in this build");
+        }
+
+        public void SNSAuth(String from, Object action) {
+            Log.i(TAG, "SNSAuth(" + from + "): no third-party sign-in in this build");
+        }
+
+        public void initHonor() {
+            initialized = true;
+        }
+    }
+
+    public static final Service service = new Service();
+    public static final List<Object> loginListeners = new CopyOnWriteArrayList<>();
+    public static Context appContext;
+    public static Context applicationContext;
+    public static boolean initCoreCalled;
+    public static boolean initLazyCalled;
+    public static Object lazyInitializer;
+    public static boolean useLocalAccount;
+
+    private static volatile UserInfo userInfo;
+    private static volatile boolean everLoggedIn;
+    private static volatile boolean initialized;
+    private static boolean fingerprintAuthEnabled;
+    private static String sToken = "";
+
+    public static boolean checkInit(InitState state) {
+        return checkInitState(state);
+    }
+
+    public static boolean checkInitState(InitState state) {
+        if (state == InitState.INIT_LAZY_NEED) {
+            return initLazyCalled || initialized;
+        }
+        return initCoreCalled || initialized;
+    }
+
+    public static boolean isInit() {
+        return initCoreCalled || initialized;
+    }
+
+    public static boolean isInitialized() {
+        return isInit();
+    }
+
+    public static boolean isFullInitMode(Context context) {
+        return initLazyCalled;
+    }
+
+    public static boolean isLoadInterceptPage(Context context) {
+        return false;
+    }
+
+    // ---- sign-in state ----
+
+    public static boolean isLogin() {
+        return userInfo != null;
+    }
+
+    public static boolean isLogin(Activity activity) {
+        return isLogin();
+    }
+
+    public static boolean D() {
+        return isLogin();
+    }
+
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public static boolean isLogined() {
+        return isLogin();
+    }
+
+    public static boolean checkLoginStatus() {
+        return isLogin();
+    }
+
+    public static UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static UserInfo p() {
+        return userInfo;
+    }
+
+    public static String getUserId() {
+        UserInfo info = userInfo;
+        return info != null && info.mUid != null ? info.mUid : "";
+    }
+
+    public static String i() {
+        return getUserId();
+    }
+
+    public static String getSToken() {
+        return isLogin() ? sToken : "";
+    }
+
+    public static String getStoken() {
+        return getSToken();
+    }
+
+    public static String m() {
+        return getSToken();
+    }
+
+    public static boolean isMobileBound() {
+        return isLogin();
+    }
+
+    public static boolean w() {
+        return isMobileBound();
+    }
+
+    public static boolean isVerified() {
+        return isLogin();
+    }
+
+    public static boolean isAccountSafe() {
+        return isLogin();
+    }
+
+    public static boolean isRestricted() {
+        return false;
+    }
+
+    public static String getAccountSafeUrl() {
+        return "";
+    }
+
+    public static String getSecurityCenterUrl() {
+        return "";
+    }
+
+    public static boolean isFingerprintEnabled() {
+        return false;
+    }
+
+    public static boolean isFingerprintAuthEnabled() {
+        return fingerprintAuthEnabled && isFingerprintEnabled();
+    }
+
+    public static void P(boolean enabled) {
+        fingerprintAuthEnabled = enabled;
+    }
+
+    /** Refreshes the signed-in session; without a server there is nothing to refresh. */
+    public static void H() {
+        Log.i(TAG, "refresh session, logged in: " + isLogin());
+    }
+
+    public static void logout() {
+        if (userInfo == null) {
+            return;
+        }
+        userInfo = null;
+        sToken = "";
+        Log.i(TAG, "logged out");
+    }
+
+    // ---- sign-in pages: no sign-in page exists in this build ----
+
+    public static void startLoginActivity(Context context) {
+        startLoginActivity(context, null);
+    }
+
+    public static void startLoginActivity(Context context, String from) {
+        Log.i(TAG, "sign-in requested from " + from + "; no sign-in page in this build");
+    }
+
+    public static void startLoginActivity(Activity activity, int requestCode) {
+        startLoginActivity(activity, String.valueOf(requestCode));
+    }
+
+    public static void startLogin(Context context) {
+        startLoginActivity(context, null);
+    }
+
+    public static void showLogin(Context context) {
+        startLoginActivity(context, null);
+    }
+
+    public static void T(Context context) {
+        startLoginActivity(context, null);
+    }
+
+    public static void b(Object resultListener) {
+        Log.i(TAG, "bind phone requested; no account service in this build");
+    }
+
+    public static void bindAccount(Object callback, String type, String from, boolean a, boolean b) {
+        Log.i(TAG, "bind " + type + " requested; no account service in this build");
+    }
+
+    public static void bindTaobao(Object callback, String from) {
+        bindAccount(callback, "taobao", from, false, false);
+    }
+
+    // ---- listeners ----
+
+    public static void registerListener(Object listener) {
+        if (listener != null && !loginListeners.contains(listener)) {
+            loginListeners.add(listener);
+        }
+    }
+
+    public static void unregisterListener(Object listener) {
+        loginListeners.remove(listener);
+    }
+
+    public static void N(Object listener) {
+        registerListener(listener);
+    }
+
+    public static void Z(Object listener) {
+        unregisterListener(listener);
+    }
+
+    public static void registerLoginCallback(Object listener) {
+        registerListener(listener);
+    }
+
+    public static void unregisterLoginListener(Object listener) {
+        unregisterListener(listener);
+    }
+
+    // ---- errors ----
+
+    public static void reportError(Throwable e, String where) {
+        Log.w(TAG, "error in " + where, e);
+    }
+
+    public static void handleException(Throwable e, String where) {
+        reportError(e, where);
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the image library's entry point (image.loader, an outside image SDK): makes load
+// requests, runs them on a small thread pool by priority and keeps decoded images in a memory
+// cache.
+package image.loader;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.LruCache;
+
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import app.context.AppContext;
+
+public class ImageLoader {
+
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    private final LruCache<String, BitmapDrawable> cache = new LruCache<String, BitmapDrawable>(16 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, BitmapDrawable value) {
+            return value.getBitmap() == null ? 1 : value.getBitmap().getByteCount();
+        }
+    };
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS, new PriorityBlockingQueue<Runnable>());
+    private Context context;
+
+    public static ImageLoader instance() {
+        return INSTANCE;
+    }
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public static ImageLoader getDefault() {
+        return INSTANCE;
+    }
+
+    /** Sets the context that resources and local files are read with. */
+    public ImageLoader with(Context context) {
+        if (context != null) {
+            this.context = context.getApplicationContext();
+        }
+        return this;
+    }
+
+    Context context() {
+        return context != null ? context : AppContext.getAppContext();
+    }
+
+    public ImageRequest load(String url) {
+        return new ImageRequest(this, url);
+    }
+
+    /** Drops the URL's image from the memory cache; the disk flag is kept for callers (no disk cache). */
+    public void clearCache(String url, boolean disk) {
+        if (url != null) {
+            cache.remove(url);
+        }
+    }
+
+    BitmapDrawable fromCache(String url) {
+        return url == null ? null : cache.get(url);
+    }
+
+    void toCache(String url, BitmapDrawable drawable) {
+        if (url != null) {
+            cache.put(url, drawable);
+        }
+    }
+
+    void schedule(final ImageRequest request) {
+        executor.execute(new Task(request));
+    }
+
+    private static final class Task implements Runnable, Comparable<Task> {
+        final ImageRequest request;
+
+        Task(ImageRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void run() {
+            request.run();
+        }
+
+        @Override
+        public int compareTo(Task other) {
+            return Integer.compare(other.request.options.priority, request.options.priority);
+        }
+    }
+}

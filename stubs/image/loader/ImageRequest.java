@@ -1,0 +1,149 @@
+// Stand-in for the image library's request (image.loader, an outside image SDK): loads one image
+// URL (http(s), file or content) off the main thread, decodes it, keeps it in the memory cache
+// and reports the result on the main thread.
+package image.loader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
+
+public class ImageRequest {
+
+    public static class Options {
+        /** Whether the decoded image goes to and comes from the memory cache. */
+        public boolean cacheEnabled = true;
+        /** Scheduling priority; higher runs first. */
+        public int priority = 2;
+        /** Largest width and height wanted, 0 for no limit. */
+        public int maxWidth;
+        public int maxHeight;
+    }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public final ImageLoader loader;
+    public final String url;
+    public final Options options = new Options();
+    public EventHandler successListener;
+    public EventHandler failListener;
+    /** Success listener of the older API form; used when successListener is not set. */
+    public EventHandler listener;
+
+    public ImageRequest(ImageLoader loader, String url) {
+        this.loader = loader;
+        this.url = url;
+    }
+
+    /** Decodes no larger than needed for the given size; the view is not used. */
+    public ImageRequest limitSize(View view, int width, int height) {
+        options.maxWidth = width;
+        options.maxHeight = height;
+        return this;
+    }
+
+    public void fetch() {
+        loader.schedule(this);
+    }
+
+    public void submit() {
+        loader.schedule(this);
+    }
+
+    public void start() {
+        loader.schedule(this);
+    }
+
+    /** Runs on a loader thread. */
+    void run() {
+        BitmapDrawable cached = options.cacheEnabled ? loader.fromCache(url) : null;
+        if (cached != null) {
+            deliverSuccess(cached);
+            return;
+        }
+        int code = -1;
+        try {
+            Bitmap bitmap;
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
+            if ("http".equals(scheme) || "https".equals(scheme)) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
+                code = connection.getResponseCode();
+                if (code != HttpURLConnection.HTTP_OK) {
+                    connection.disconnect();
+                    deliverFail(code);
+                    return;
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    bitmap = decode(in);
+                } finally {
+                    connection.disconnect();
+                }
+            } else {
+                try (InputStream in = loader.context().getContentResolver().openInputStream(scheme == null ? Uri.fromFile(new java.io.File(url)) : uri)) {
+                    bitmap = decode(in);
+                }
+            }
+            if (bitmap == null) {
+                deliverFail(-1);
+                return;
+            }
+            BitmapDrawable drawable = new BitmapDrawable(loader.context().getResources(), bitmap);
+            if (options.cacheEnabled) {
+                loader.toCache(url, drawable);
+            }
+            deliverSuccess(drawable);
+        } catch (Exception e) {
+            Log.w("ImageLoader", "load failed: " + url + " " + e);
+            deliverFail(code);
+        }
+    }
+
+    private Bitmap decode(InputStream in) {
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        if (bitmap != null && options.maxWidth > 0 && options.maxHeight > 0
+                && (bitmap.getWidth() > options.maxWidth || bitmap.getHeight() > options.maxHeight)) {
+            float scale = Math.min(options.maxWidth / (float) bitmap.getWidth(), options.maxHeight / (float) bitmap.getHeight());
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)), Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
+        return bitmap;
+    }
+
+    private void deliverSuccess(final BitmapDrawable drawable) {
+        final EventHandler handler = successListener != null ? successListener : listener;
+        if (handler != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onHappen(new ImageSuccessEvent(url, drawable, false));
+                }
+            });
+        }
+    }
+
+    private void deliverFail(final int code) {
+        final EventHandler handler = failListener;
+        if (handler != null) {
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onHappen(new ImageFailEvent(url, code));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the image library's failure event (image.loader, an outside image SDK).
+package image.loader.event;
+
+public class ImageFailEvent extends ImageEvent {
+    /** HTTP status, or -1 when the image could not be read or decoded. */
+    public final int resultCode;
+
+    public ImageFailEvent(String url, int resultCode) {
+        super(url);
+        this.resultCode = resultCode;
+    }
+}
