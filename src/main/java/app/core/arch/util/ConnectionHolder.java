@@ -1,46 +1,15 @@
 package app.core.arch.util;
 
-import android.os.Handler;
-
-import java.util.concurrent.CountDownLatch;
-
 /**
  * Runs a runnable on a handler's thread and blocks the caller until it has finished; a runtime
- * failure is rethrown on the caller's thread.
+ * failure is rethrown on the caller's thread. A CallableHolder whose value is always null.
  */
-public class ConnectionHolder implements Runnable {
-
-    public final Runnable runnable;
-    private final CountDownLatch done = new CountDownLatch(1);
-    private RuntimeException error;
+public class ConnectionHolder extends CallableHolder<Void> {
 
     public ConnectionHolder(Runnable runnable) {
-        this.runnable = runnable;
-    }
-
-    @Override
-    public void run() {
-        try {
+        super(() -> {
             runnable.run();
-        } catch (RuntimeException e) {
-            error = e;
-        } finally {
-            done.countDown();
-        }
-    }
-
-    public void runOn(Handler handler) {
-        if (!handler.post(this)) {
-            throw new IllegalStateException("handler is quitting, cannot run task");
-        }
-        try {
-            done.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new RuntimeException(e);
-        }
-        if (error != null) {
-            throw new RuntimeException(error);
-        }
+            return null;
+        });
     }
 }
