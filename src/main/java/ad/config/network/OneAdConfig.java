@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.platform.arch.api.remote.RemoteConfig;
-import app.base.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.flags.DebugFlags;
 
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import com.youku.oneadsdk.base.config.model.AdEmptyConfigInfo;
 import ad.util.ConfigUpdateListener;
 import app.ad.config.store.cache.AdConfigHolder;
 import app.base.remote.RemoteConfig;
-import app.base.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;

@@ -3,6 +3,9 @@ package app.base.api.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.context.AppContext;
 
 /**
@@ -35,5 +38,13 @@ public class LoginHelper {
 
     public static void putString(String namespace, String key, String value) {
         prefs(namespace).edit().putString(key, value).apply();
+    }
+
+    public static void putStringSet(String namespace, String key, Set<String> values) {
+        prefs(namespace).edit().putStringSet(key, values == null ? null : new HashSet<>(values)).apply();
+    }
+
+    public static Set<String> getStringSet(String namespace, String key, Set<String> defValues) {
+        return prefs(namespace).getStringSet(key, defValues);
     }
 }
