@@ -54,6 +54,22 @@ public class ImageLoader {
         return new ImageRequest(this, url);
     }
 
+    public ImageRequest createRequest(String url) {
+        return new ImageRequest(this, url);
+    }
+
+    /** Loads the image into the memory cache without telling anyone. */
+    public void prefetch(String url) {
+        if (url != null) {
+            load(url).start();
+        }
+    }
+
+    /** A load for a business module; the stand-in keeps one cache for all modules. */
+    public ImageRequest load(String module, String url) {
+        return load(url);
+    }
+
     /** Drops the URL's image from the memory cache; the disk flag is kept for callers (no disk cache). */
     public void clearCache(String url, boolean disk) {
         if (url != null) {

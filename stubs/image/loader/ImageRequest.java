@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +42,11 @@ public class ImageRequest {
     public EventHandler failListener;
     /** Success listener of the older API form; used when successListener is not set. */
     public EventHandler listener;
+    /** Success and failure listeners under the names some callers use; read after the two above. */
+    public EventHandler successHandler;
+    public EventHandler failHandler;
+    /** View that gets the loaded image, see {@link #into}. */
+    private ImageView target;
 
     public ImageRequest(ImageLoader loader, String url) {
         this.loader = loader;
@@ -66,11 +72,21 @@ public class ImageRequest {
         loader.schedule(this);
     }
 
+    public void load() {
+        loader.schedule(this);
+    }
+
+    /** Loads the image and shows it in the view; listeners set on the request still hear of it. */
+    public void into(ImageView view) {
+        target = view;
+        loader.schedule(this);
+    }
+
     /** Runs on a loader thread. */
     void run() {
         BitmapDrawable cached = options.cacheEnabled ? loader.fromCache(url) : null;
         if (cached != null) {
-            deliverSuccess(cached);
+            deliverSuccess(cached, true);
             return;
         }
         int code = -1;
@@ -106,7 +122,7 @@ public class ImageRequest {
             if (options.cacheEnabled) {
                 loader.toCache(url, drawable);
             }
-            deliverSuccess(drawable);
+            deliverSuccess(drawable, false);
         } catch (Exception e) {
             Log.w("ImageLoader", "load failed: " + url + " " + e);
             deliverFail(code);
@@ -123,25 +139,39 @@ public class ImageRequest {
         return bitmap;
     }
 
-    private void deliverSuccess(final BitmapDrawable drawable) {
-        final EventHandler handler = successListener != null ? successListener : listener;
-        if (handler != null) {
+    private void deliverSuccess(final BitmapDrawable drawable, final boolean fromCache) {
+        final EventHandler handler = successListener != null ? successListener
+                : successHandler != null ? successHandler : listener;
+        final ImageView view = target;
+        if (handler != null || view != null) {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.onHappen(new ImageSuccessEvent(url, drawable, false));
+                    if (view != null) {
+                        view.setImageDrawable(drawable);
+                    }
+                    if (handler != null) {
+                        ImageSuccessEvent event = new ImageSuccessEvent(url, drawable, false);
+                        event.fromCache = fromCache;
+                        event.target = view;
+                        event.immediate = fromCache;
+                        event.cached = fromCache;
+                        handler.onHappen(event);
+                    }
                 }
             });
         }
     }
 
     private void deliverFail(final int code) {
-        final EventHandler handler = failListener;
+        final EventHandler handler = failListener != null ? failListener : failHandler;
         if (handler != null) {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.onHappen(new ImageFailEvent(url, code));
+                    ImageFailEvent event = new ImageFailEvent(url, code);
+                    event.target = target;
+                    handler.onHappen(event);
                 }
             });
         }

@@ -2,7 +2,7 @@ package device;
 
 import android.os.Build;
 
-import app.activity.lifecycle.state.prefs.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.config.store.access.ConfigStore;
 import app.context.AppContext;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 
-import app.main.common.log.Logger;
+import app.base.util.Logger;
 import app.main.service.provider.config.DebugConfig;
 import app.main.util.reflect.field.AiProxyHolder;
 

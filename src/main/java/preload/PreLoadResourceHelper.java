@@ -13,7 +13,7 @@ import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.player.ui.widget.Loading;
 
-import app.main.common.log.Logger;
+import app.base.util.Logger;
 import component.cache.ComponentConfigCache;
 import app.main.detail.component.ComponentConfigHelper;
 import app.detail.switches.DetailFeatureSwitches;

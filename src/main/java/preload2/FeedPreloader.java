@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import app.base.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import app.video.analytics.trace.Logger2;
-import app.video.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.common.api.util.diag.DiagnosticUtil;
 import app.video.efficient.preload.manager.PreloadManagerProvider;
 import app.video.efficient.preload.manager.download.Downloader;
@@ -25,7 +25,6 @@ import app.video.feed.preload.listener.PlayerStateListener;
 import app.video.feed.preload.listener.SessionStateListener;
 import app.video.feed.preload.sched.DelayPolicy;
 import app.video.feed.preload.sched.Scheduler;
-import app.video.globals.PlayerGlobals;
 import app.player.proxy.PlayerEventHub;
 import app.video.interaction.player.settings.PlayerSettings;
 import app.video.interaction.report.TLogReporter;
@@ -166,8 +165,8 @@ public class FeedPreloader {
      * registered with PlayerEventHub at most once.
      */
     public final synchronized void initListeners() {
-        if (PlayerGlobals.appContext == null) {
-            PlayerGlobals.appContext = AppContextHolder.context;
+        if (app.core.context.holder.AppContextHolder.appContext == null) {
+            app.core.context.holder.AppContextHolder.appContext = AppContextHolder.context;
         }
         if (playerListener == null) {
             playerListener = new PlayerStateListener();

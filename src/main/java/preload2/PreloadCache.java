@@ -5,13 +5,13 @@ import android.util.LruCache;
 
 import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
-import app.video.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.efficient.preload.convert.mapper.PlayInfoMapper;
 import app.video.efficient.preload.manager.PreloadManagerProvider;
 import app.video.efficient.preload.manager.impl.VideoCacheImpl;
 import app.video.feed.preload.entry.PreloadEntry;
 import app.video.feed.preload.entry.PreloadItem;
-import app.video.playback.timing.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.video.ups.model.LiveInfo2;
 import app.video.ups.model.SegmentInfo;
 import app.video.ups.model.StreamInfo;

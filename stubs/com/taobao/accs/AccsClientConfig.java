@@ -55,6 +55,15 @@ public class AccsClientConfig {
             return this;
         }
 
+        /** The public key id (0 daily, 11 the others). */
+        public Builder setInappPubKey(int keyId) {
+            return setInappPubKey(String.valueOf(keyId));
+        }
+
+        public Builder setChannelPubKey(int keyId) {
+            return setChannelPubKey(String.valueOf(keyId));
+        }
+
         public Builder setChannelHost(String host) {
             this.channelHost = host;
             return this;

@@ -124,6 +124,8 @@ public class OrangeConfigImpl {
             }
             Class<?> second = method.getParameterTypes()[1];
             try {
+                // Listeners are mostly anonymous classes, whose methods reflection may not call as is.
+                method.setAccessible(true);
                 if (second == boolean.class) {
                     method.invoke(listener, namespace, fromCache);
                     return;

@@ -4,6 +4,8 @@ package com.ut.mini;
 
 import android.util.Log;
 
+import com.ut.mini.module.plugin.UTPluginMgr;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -28,6 +30,14 @@ public class UTTracker {
             all = new HashMap<>(globalProperties);
         }
         all.putAll(hit);
+        try {
+            int eventId = Integer.parseInt(String.valueOf(all.get(UTHitBuilders.UTHitBuilder.FIELD_EVENT_ID)));
+            UTPluginMgr.getInstance().dispatch(eventId, all.get(UTHitBuilders.UTHitBuilder.FIELD_PAGE),
+                    all.get(UTHitBuilders.UTHitBuilder.FIELD_ARG1), all.get(UTHitBuilders.UTHitBuilder.FIELD_ARG2),
+                    all.get(UTHitBuilders.UTHitBuilder.FIELD_ARG3), all);
+        } catch (NumberFormatException e) {
+            // a hit without an event id is not dispatched to plugins
+        }
         if (Log.isLoggable("UTTracker", Log.DEBUG)) {
             Log.d("UTTracker", appKey + " " + all);
         }
@@ -84,6 +94,13 @@ public class UTTracker {
             pageProperties.put(page, current);
         }
         current.putAll(properties);
+    }
+
+    /** Records the kind of the page among its properties. */
+    public void updatePageStatus(Object page, UTPageStatus status) {
+        Map<String, String> kind = new HashMap<>();
+        kind.put("_page_status", String.valueOf(status));
+        updatePageProperties(page, kind);
     }
 
     public void updatePageName(Object page, String pageName) {

@@ -2,12 +2,11 @@
 // for "not fixed").
 package layout.engine.geometry;
 
-public class MeasureSize<T> {
-    public final T width;
-    public final T height;
+import render.size.data.FloatTemplateData;
+
+public class MeasureSize<T> extends FloatTemplateData<T> {
 
     public MeasureSize(T width, T height) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import lib.app.homenav.BottomNavHost;
-import app.video.bottomnav.support.log.TraceLog2;
+import shared.app.log.core.AppLog;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 
@@ -39,8 +39,8 @@ public class BottomNavManager {
         final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 
         if (bottomNav == null) {
-            TraceLog2.log("setNavBar");
-            TraceLog2.log("mHomeBottomNav == null=" + (bottomNav == null));
+            AppLog.log("setNavBar");
+            AppLog.log("mHomeBottomNav == null=" + (bottomNav == null));
 
             LayoutInflater.from(activity).inflate(R.layout.nav_bar, content);
             bottomNav = (HomeBottomNav) content.findViewById(R.id.home_bottom_nav);
@@ -66,8 +66,8 @@ public class BottomNavManager {
                 return;
             }
 
-            TraceLog2.log("setNavBar");
-            TraceLog2.log("mHomeBottomNav == null=" + (bottomNav == null));
+            AppLog.log("setNavBar");
+            AppLog.log("mHomeBottomNav == null=" + (bottomNav == null));
 
             final ViewGroup parent = (ViewGroup) bottomNav.getParent();
             if (!content.equals(parent)) {

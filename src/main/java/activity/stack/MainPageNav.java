@@ -15,16 +15,16 @@ import app.diagnostics.log.Logger2;
 import app.video.abtest.ConfigCenter;
 import app.mellaren.listener.MellaRenPage;
 import app.context.AppContext;
-import app.video.bottomnav.support.log.TraceLog2;
+import shared.app.log.core.AppLog;
 import app.video.helper.ExitHelper;
 import app.video.layer.evnelor.core.EvneLor;
-import app.layer.evnelor.EvneLorManager;
+import app.video.layer.evnelor.core.EvneLorManager;
 import app.video.middleware.api.mellaren.MellaRenManager;
 import app.video.middleware.api.mellaren.MellaRenProvider;
-import app.video.middleware.api.env.DeviceUtils;
+import app.main.platform.support.device.DeviceUtils;
 import app.video.middleware.api.login.LoginHelper;
 import app.video.nav.router.NavRouter;
-import app.video.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.video.web.util.WebUtils;
 import reflect.util.Reflector;
 
@@ -75,7 +75,7 @@ public class MainPageNav {
      * 根据 Intent 返回 index
      */
     public static int indexOfIntent(Intent intent) {
-        TraceLog2.log("发消息="+pages.size());
+        AppLog.log("发消息="+pages.size());
 
         int result = -1;
         if(intent.getData()==null) return result;
@@ -131,9 +131,10 @@ public class MainPageNav {
         if(!TextUtils.isEmpty(className)){
             int index = currentIndex;
             pagesLock.readLock().lock();
-            TabRouteConfig currentPage = pages.get(index);
+            // No tab config loaded yet: no page is current.
+            TabRouteConfig currentPage = index < pages.size() ? pages.get(index) : null;
             pagesLock.readLock().unlock();
-            return className.equals(currentPage.className);
+            return currentPage != null && className.equals(currentPage.className);
         }
         return false;
     }
@@ -214,7 +215,7 @@ public class MainPageNav {
 
             Log.e("MainPageNavUtils", "跳转到=" + className);
 
-            TraceLog2.log("跳转到="+className);
+            AppLog.log("跳转到="+className);
 
             intent.setClassName(context, className);
 
@@ -237,7 +238,7 @@ public class MainPageNav {
             }
         }else{
             Log.e("MainPageNavUtils", "navToMainPage3");
-            TraceLog2.log("navToMainPage3");
+            AppLog.log("navToMainPage3");
 
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if(clearTop) {

@@ -19,4 +19,15 @@ public class FileDeleter implements Runnable {
     public void run() {
         SearchUtils.deleteRecursively(this.file);
     }
+
+    /** Deletes the file, or the directory with everything in it, at the path. */
+    public static void delete(String path) {
+        if (path != null) {
+            SearchUtils.deleteRecursively(new File(path));
+        }
+    }
+
+    public static void deleteFile(String path) {
+        delete(path);
+    }
 }

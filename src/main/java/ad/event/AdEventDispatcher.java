@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.click.AdClickProxy;
 import app.ads.AdSdkManager;
 import app.common.helpers.MiscUtils;
-import app.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import ad.model.AdItem2;
 import ad.track.UtTracker;
 

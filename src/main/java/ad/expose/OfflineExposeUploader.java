@@ -1,5 +1,6 @@
 package ad.expose;
 
+import ad.offline.expose.OfflineExposeCache;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;

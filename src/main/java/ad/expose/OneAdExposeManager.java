@@ -1,5 +1,6 @@
 package ad.expose;
 
+import ad.offline.expose.OfflineExposeCache;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;

@@ -19,7 +19,7 @@ import app.detail.switches.DetailIntentParser;
 
 import middleware.api.config.LoginHelper;
 
-import ui.host.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import web.jsbridge.plugin.registry.BridgeRegistry;
 
@@ -45,7 +45,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
 
     public AdInteractiveWebView webView;
 
-    public AdInteractLoadHelper(HostActivity activity, AdvItem item) {
+    public AdInteractLoadHelper(FragmentActivity activity, AdvItem item) {
         super(activity);
         this.advItem = item;
         this.context = activity;
@@ -258,7 +258,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
                 };
                 ShakeUtil.registerShake(context, container, advItem, false, shakeListener);
             }
-            ((HostActivity) context).getLifecycle().addObserver(this);
+            ((FragmentActivity) context).getLifecycle().addObserver(this);
         }
     }
 

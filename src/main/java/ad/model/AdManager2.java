@@ -22,6 +22,9 @@ public class AdManager2 {
 
     public Map<String, BidInfo> bidInfoMap;
 
+    /** The ad of each landing URL opened in the ad web page; the same map as bidInfoMap. */
+    public Map<String, BidInfo> clickBidInfoMap;
+
     public Context context;
 
 
@@ -33,6 +36,7 @@ public class AdManager2 {
      */
     private AdManager2() {
         bidInfoMap = new ConcurrentHashMap<>(16);
+        clickBidInfoMap = bidInfoMap;
         initialized = false;
 
         cache = new AdState2();

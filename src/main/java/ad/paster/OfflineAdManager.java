@@ -19,7 +19,7 @@ import app.ad.mid.cache.OfflinePreAdStore;
 import app.ad.model2.AdRequestParams;
 import app.ad.util2.AdCachePaths;
 import app.context.AppContext;
-import app.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import ad.track.UtTracker;
 
 import com.alimm.xadsdk.request.builder.PasterAdRequestInfo;

@@ -18,7 +18,7 @@ import app.ad.model2.AdRequestParams;
 import app.ad.listener.AdLoadCallback;
 import app.ad.util2.DetailAdPlayer;
 import app.core.debug.api.config.DebugConfig;
-import app.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import app.pip.state.ResponsiveIntelligence;
 import fenmenix.detail.FenmeNixController;
 import ad.interaction.state.BidInfoCache;

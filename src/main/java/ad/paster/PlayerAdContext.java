@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.main.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.main.platform.api.device.DebugConfig;
 import app.context.AppContext;
 

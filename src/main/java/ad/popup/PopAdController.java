@@ -11,7 +11,7 @@ import com.hihonor.youku.video.R;
 import com.youku.xadsdk.base.interaction.view.AdInteractionWebViewContainer;
 
 import app.common.helpers.MiscUtils;
-import app.main.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.main.ad.boot.dialog.ui.CountdownTimer;
 import ad.paster.PlayerAdContext;
 import c.q0.g7.player.ViewPool;

@@ -1,7 +1,7 @@
 package ad.task;
 
 import app.ad.config.marker.AdConfigMarker;
-import middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 

@@ -2,13 +2,13 @@ package ads.config;
 
 import android.content.Context;
 
-import app.config.remote.RemoteConfigListener;
+import c.i0.w.j_2;
 
 import com.taobao.orange.OrangeConfigImpl;
 
 import java.util.Map;
 
-public final class ConfigUpdateListener implements RemoteConfigListener {
+public final class ConfigUpdateListener implements j_2 {
     public final Context context;
 
     public ConfigUpdateListener(Context context) {

@@ -17,12 +17,12 @@ import ad.util.AdConfigHolder;
 import ad.util.AdConfigSource;
 import ad.util.AdUtil;
 import app.ad.config.store.AdConfigManager;
-import app.ad.AdConfig;
+import app.core.onead.AdConfig;
 import app.ad.util3.OneAdLog;
 import app.ad.negfeedback.NegFeedbackStore;
 import app.ad.negfeedback.RuleUpdateListener;
 import app.base.AppInfo;
-import app.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.unic.util.CollectionUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
@@ -114,7 +114,7 @@ public class AdSdkInitializer2 {
                 .setLogEnable(DebugConfig.isLogEnabled())
                 .setThreadExecuter(new AdTaskRunner());
         AdConfig adConfig = AdConfig.getInstance();
-        Application adContext = DebugConfig.getAppContext();
+        Application adContext = DebugConfig.getApplication();
         if (OneAdLog.debugEnabled) {
             String initInfo = "init: appContext = " + adContext + ", mHasInit = " + adConfig.hasInit + ", config = " + config;
         }

@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.net.wifi.WifiConfiguration;
 
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.WifiNetworkInfo;

@@ -3,7 +3,7 @@ package app.analytics2;
 import android.text.TextUtils;
 
 import app.api.IAnalytics;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.debug.DebugCfg;
 import app.util2.Logger2;
 import app.util2.Preconditions;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import app.core.common.api.config.RemoteConfig;
 import app.core.common.api.account.LoginHelper;
 import app.core.common.api.task.TaskScheduler;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.core.player.base.helper.backplay.PlayerHelper;
 import app.core.player.base.plugin.PlayerPlugin;
@@ -21,7 +21,7 @@ import app.player.util3.PlayerUtils;
 import app.core.player.util.ImageLoadUtils;
 import app.core.player.util.PlayerDataHolder;
 import app.core.player.util.PlayerStateUtils;
-import app.core.player.util.VideoInfoUtils;
+import app.player.helpers.PlayerUtils3;
 
 import com.taobao.android.nav.Nav;
 import com.youku.kubus.Event;
@@ -180,7 +180,7 @@ public class BackPlayPlugin extends PlayerPlugin implements ActionReceiver.Playb
     }
 
     public final void updateVideoInfo() {
-        OPVideoInfo opVideoInfo = VideoInfoUtils.getOpVideoInfo(mPlayerContext);
+        OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(mPlayerContext);
         if (null == opVideoInfo) {
             return;
         }

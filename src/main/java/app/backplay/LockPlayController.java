@@ -7,13 +7,13 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.common.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.common.debug.DebugConfig;
 import app.common.playback.listener.SeekListener;
 import app.common.task.TaskScheduler;
 import app.log3.Logger2;
 import app.player.QualityService;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerDataHelper;
 import app.player.helpers.PlayerStateHelper;
 import app.player.helpers.PlayerUtils4;

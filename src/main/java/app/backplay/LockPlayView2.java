@@ -18,7 +18,7 @@ import app.layer.ViewProvider;
 import app.image.effects.BannerBitmapProcessor;
 import app.time.TimeFormatter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.api.device.LoginHelper;
 import app.plugin.config.PluginConfig;
 

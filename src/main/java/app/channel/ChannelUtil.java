@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.config.AppConfig;
-import app.reflect.ServiceLoader2;
+import app.core.config.AppConfig;
+import util.reflect.ServiceLoader2;
 import com.youku.manufacture.channel.configs.CommonConfig;
 import com.youku.manufacture.channel.configs.DefaultConfig;
 import com.youku.manufacture.channel.configs.LenovoConfig;

@@ -3,7 +3,8 @@ package app.clue;
 public class ClueConfig {
 
     public interface Listener {
-
+        /** The clue setting under key, or defValue. */
+        String getConfigValue(String key, String defValue);
     }
 
     public static boolean debug = false;

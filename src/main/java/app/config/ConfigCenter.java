@@ -8,13 +8,45 @@ import com.taobao.orange.OrangeConfigImpl;
  */
 public class ConfigCenter {
     private static final ConfigCenter INSTANCE = new ConfigCenter();
+    public static final ConfigCenter instance = INSTANCE;
+
+    /** The remote-config service the values come from. */
+    public final OrangeConfigImpl configStore = OrangeConfigImpl.instance;
+
+    /** Marks a class that listens for remote-config updates. */
+    public interface Listener {
+    }
 
     public static ConfigCenter getInstance() {
         return INSTANCE;
     }
 
+    public static ConfigCenter getConfigProvider() {
+        return INSTANCE;
+    }
+
+    public static ConfigCenter getConfig() {
+        return INSTANCE;
+    }
+
     public String getConfig(String namespace, String key, String defaultValue) {
-        return OrangeConfigImpl.instance.getConfig(namespace, key, defaultValue);
+        return configStore.getConfig(namespace, key, defaultValue);
+    }
+
+    /** Fails when the remote-config service is missing. */
+    public void ensureInit() {
+        if (configStore == null) {
+            throw new IllegalStateException("remote config service missing");
+        }
+    }
+
+    /** Asks for the namespace again; its listeners get the values kept on the device. */
+    public void refresh(String namespace) {
+        configStore.m(new String[]{namespace});
+    }
+
+    public String getValue(String namespace, String key, String defaultValue) {
+        return getConfig(namespace, key, defaultValue);
     }
 
     public String getString(String namespace, String key, String defaultValue) {

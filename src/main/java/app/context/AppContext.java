@@ -77,6 +77,10 @@ public class AppContext {
         return application;
     }
 
+    public static Context get() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         if (appContext != null) {
             return appContext;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.ui.helper.AppLogger;
+import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import app.core.config.env.debug.DebugConfig;
 import app.core.net.dns.check.DnsChecker;
@@ -355,7 +355,7 @@ public class DataUsageAnalysisManager {
                                 // An all-zero or empty sizes map adds nothing and leaves the
                                 // identity strings as they were.
                                 if (empty) {
-                                    AppLogger.log("DataUsageAnalyzer", "setPlayerData --> empty data.");
+                                    Logger.log("DataUsageAnalyzer", "setPlayerData --> empty data.");
                                 } else {
                                     // Totals only ever grow here. Each sample adds its deltas to
                                     // what earlier samples and other VOD players added.
@@ -402,7 +402,7 @@ public class DataUsageAnalysisManager {
                                     }
                                 }
                                 if (empty) {
-                                    AppLogger.log("DataUsageAnalyzer", "setPlayerData --> empty data.");
+                                    Logger.log("DataUsageAnalyzer", "setPlayerData --> empty data.");
                                 } else {
                                     analyzer.liveCdnSize += sizes.get("CDNDownloadSize") != null ? sizes.get("CDNDownloadSize").doubleValue() : 0.0d;
                                     analyzer.livePcdnSize += sizes.get("PCDNDownloadSize") != null ? sizes.get("PCDNDownloadSize").doubleValue() : 0.0d;

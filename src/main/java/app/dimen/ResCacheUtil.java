@@ -15,7 +15,7 @@ import com.hihonor.youku.video.R;
 
 import java.util.HashMap;
 
-import app.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.foldscreen.display.DisplayUtils;

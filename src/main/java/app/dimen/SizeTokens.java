@@ -5,7 +5,7 @@ import android.content.Context;
 import com.youku.arch.v2.core.IContext;
 import com.youku.modeconfig.FontModeManager;
 
-import app.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.Logger2;
 import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;

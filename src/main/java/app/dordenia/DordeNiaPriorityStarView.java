@@ -23,8 +23,8 @@ import app.player.helpers.ImageViewTarget;
 import app.core.player.plugin.toptip.TopTipInfo;
 import app.util3.PlayerUtils;
 import app.log4.ViewUtils;
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

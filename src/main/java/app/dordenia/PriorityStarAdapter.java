@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.player.helpers.NoopHappenListener;
 import app.player.helpers.TagCheckedImageListener;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.Log;
 
 import ad.util.AdUtil;
-import app.common.base.config.DebugConfig;
+import app.context.AppContext;
 import app.evnelor.holder.PopModuleHolder;
 import app.lorsalor.PopLogAdapter;
 import app.lorsalor.YoukuEvneLor;
 import app.evnelor.util2.EvneLorMonitor;
-import app.storage.prefs.NetworkUtils;
+import app.base.api.config.LoginHelper;
 import app.common.helpers.MiscUtils;
 import app.popup.queue.LayerDispatcher;
 import app.util.LogUtils;
@@ -32,7 +32,7 @@ public class EvneLorInitializer {
             Application application = (Application) context;
             YoukuEvneLor youkuEvneLor = new YoukuEvneLor();
             try {
-                youkuEvneLor.init(application, DebugConfig.getVersionString().split("\\.").length != 3);
+                youkuEvneLor.init(application, AppContext.getVersionName().split("\\.").length != 3);
                 youkuEvneLor.initializer.setUp(application);
                 
                 PopLogAdapter logAdapter = new PopLogAdapter();
@@ -57,13 +57,13 @@ public class EvneLorInitializer {
 
                 // "empty" comes back only while the key has never been written. So the flag reads
                 // "true" during the first successful setup and "false" on every later one.
-                String isAppFirstStart = NetworkUtils.readPref("is_app_first_start", "empty");
+                String isAppFirstStart = LoginHelper.getString("EvneLor", "is_app_first_start", "empty");
 
                 String eskS = "is_app_first_start", eskS1 = "empty";
                 if (isAppFirstStart.equals(eskS1)) {
-                    NetworkUtils.writePref(eskS, "true");
+                    LoginHelper.putString("EvneLor", eskS, "true");
                 } else {
-                    NetworkUtils.writePref(eskS, "false");
+                    LoginHelper.putString("EvneLor", eskS, "false");
                 }
 
                 Log.e("YoukuEvnelorControl", "setUpSuccess,LayerManager.instance() = " + LayerDispatcher.instance);

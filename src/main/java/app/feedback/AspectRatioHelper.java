@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 
 import app.login.platform.api.env.DeviceUtils;
 
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class AspectRatioHelper {
 
@@ -83,9 +83,9 @@ public class AspectRatioHelper {
             if (!resultRatio.equals(params.B)) {
                 // The constraint update runs only when resultRatio differs from the value already
                 // held in the target's layout params.
-                b_2 constraintSet = new b_2();
-                constraintSet.f(constraintLayout);
-                constraintSet.m(id).d.x = resultRatio;
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(constraintLayout);
+                constraintSet.setDimensionRatio(id, resultRatio);
                 MiscUtils.applyConstraintSet(constraintSet, constraintLayout, true, null);
             }
         }

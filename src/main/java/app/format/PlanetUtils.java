@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.abtest.ConfigProxy;
-import app.ad.AdConfig;
+import app.core.onead.AdConfig;
 import app.ad.base.device.AdDeviceInfo;
 import app.ad.base.device.AdNetworkInfo;
 import app.ad.base.device.AdSdkHub;
@@ -45,7 +45,7 @@ import app.common.utils.CornerUtils;
 import app.common.utils.JsonUtils;
 import app.config.orange.proxy.ConfigCenter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.settings.LoginHelper;
 import app.feature.toggle.remote.Switch;
 import app.http.header.StreamUtils;
@@ -96,7 +96,7 @@ import app.stream.MediaSourceImpl;
 import app.stream.MediaStream;
 import app.stream.QualityStream;
 import comment.span.ForegroundNoUnderlineSpan;
-import app.ui.helper.AppLogger;
+import app.base.util.Logger;
 import app.ups.data.AudioInfo;
 import app.ups.data.SubtitleInfo2;
 import app.ups.data.UpsInfo;
@@ -604,7 +604,7 @@ public class PlanetUtils {
             InteractiveItem item = new InteractiveItem();
             item.type = InteractiveItem.InteractiveType.Sound_Text;
             JSONObject objProp = new JSONObject();
-            if (AppLogger.DEBUG) {
+            if (Logger.DEBUG) {
                 TLog.loge("ice:>>", "ICESpeechHelper", keys[i]);
             }
             keywordList.add(keys[i]);

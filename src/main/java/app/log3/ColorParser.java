@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Turns color strings from server data ("#RRGGBB", "#AARRGGBB" or a color name) into color ints,
- * with a fallback for missing or malformed values, and swaps the alpha of a color.
+ * with a fallback for missing or malformed values, swaps the alpha of a color and mixes two colors.
  */
 public final class ColorParser {
     private static final String TAG = "ColorParser";
@@ -82,5 +82,19 @@ public final class ColorParser {
 
     public static int adjustAlpha(int color, int alpha) {
         return withAlpha(color, alpha);
+    }
+
+    /** Mixes two colors channel by channel, alpha included: ratio 0 gives from, 1 gives to. */
+    public static int blend(int from, int to, float ratio) {
+        float inverse = 1.0f - ratio;
+        int a = (int) (Color.alpha(from) * inverse + Color.alpha(to) * ratio);
+        int r = (int) (Color.red(from) * inverse + Color.red(to) * ratio);
+        int g = (int) (Color.green(from) * inverse + Color.green(to) * ratio);
+        int b = (int) (Color.blue(from) * inverse + Color.blue(to) * ratio);
+        return Color.argb(a, r, g, b);
+    }
+
+    public static int blendColors(int from, int to, float ratio) {
+        return blend(from, to, ratio);
     }
 }

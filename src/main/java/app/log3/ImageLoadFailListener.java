@@ -10,7 +10,7 @@ import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 
 import app.common.helpers.MiscUtils;
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Handles any event, including null. The callback and alarm report run either way, and a null

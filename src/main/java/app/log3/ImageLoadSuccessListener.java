@@ -10,7 +10,7 @@ import c.i0.z.j.f.e_2;
 import c.i0.z.j.f.g_2;
 
 import app.common.helpers.MiscUtils;
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Acts only on events with a non-null drawable whose g flag is false. imageView must be non-null

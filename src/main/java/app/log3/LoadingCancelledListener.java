@@ -3,7 +3,7 @@ package app.log3;
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 
 /**

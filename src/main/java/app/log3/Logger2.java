@@ -12,6 +12,7 @@ import java.util.Locale;
 /** Logging helpers; only the caller-aware and error variants produce output. */
 public class Logger2 {
     public static final boolean debugEnabled = DebugConfig.isDebug();
+    public static final boolean DEBUG = debugEnabled;
     public static final String TAG = "ZalnoRix";
     public static String defaultTag = TAG;
 
@@ -126,6 +127,24 @@ public class Logger2 {
         builder.substring(0);
         builder.setLength(0);
         TabModule.builderPool.recycle(builder);
+    }
+
+    /** Writes the message to the info log in debug builds. */
+    public static void info(String message){
+        info(defaultTag, message);
+    }
+
+    public static void info(String tag, String message){
+        if (debugEnabled) {
+            Log.i(tag, String.valueOf(message));
+        }
+    }
+
+    /** Writes the message to the debug log in debug builds. */
+    public static void debug(String tag, String message){
+        if (debugEnabled) {
+            Log.d(tag, String.valueOf(message));
+        }
     }
 
     public static void logInfo(String tag, Object... objs){

@@ -345,6 +345,47 @@ public class NavHookHelper {
             }
         }
     }
+    /** The rewrites every link gets first: channel links go to their node pages. */
+    public static void preprocess(Intent intent) {
+        rewriteSchannelIntent(intent);
+    }
+
+    /** Flutter routes: the download list opens the flutter download page. */
+    public static void handleFlutterRoute(Intent intent) {
+        rewriteDownloadIntent(intent);
+    }
+
+    /** Flutter pages: node pages the flutter_nav config picks open in flutter. */
+    public static void handleFlutterPage(Intent intent) {
+        rewriteFlutterNodeIntent(intent);
+    }
+
+    /** Flutter deep links: adding downloads opens the flutter download panel. */
+    public static void handleFlutterDeepLink(Intent intent) {
+        rewriteDownloadAddIntent(intent);
+    }
+
+    /**
+     * A link to a page the app no longer has: it starts with one of the prefixes listed
+     * (comma-separated) in channel_config/obsolete_uri.
+     */
+    public static boolean isObsoleteUri(Intent intent) {
+        String uri = intent == null ? null : intent.getDataString();
+        if (TextUtils.isEmpty(uri)) {
+            return false;
+        }
+        String prefixes = OrangeConfigImpl.a.a("channel_config", "obsolete_uri", null);
+        if (TextUtils.isEmpty(prefixes)) {
+            return false;
+        }
+        for (String prefix : prefixes.split(",")) {
+            if (!prefix.trim().isEmpty() && uri.startsWith(prefix.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isChannelIntent(Intent intent) {
         // Uses contains, not startsWith, so a match anywhere in the URI string counts.
         return intent != null && intent.getData() != null && intent.getData().toString() != null && (intent.getData().toString().contains("youku://channel/scglist") || intent.getData().toString().contains("youku://page/feed") || intent.getData().toString().contains("homepage://schannel") || intent.getData().toString().contains("youku://channel/ranklist"));

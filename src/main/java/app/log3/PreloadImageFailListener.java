@@ -4,7 +4,7 @@ import c.i0.z.j.f.a_2;
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * The cast runs before the debug check, so an event not of type a_2 throws even with debug off.

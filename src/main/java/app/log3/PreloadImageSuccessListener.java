@@ -4,7 +4,7 @@ import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 import c.i0.z.j.f.g_2;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * The cast to g_2 runs before the debug check, so a wrong event type throws even when logging is

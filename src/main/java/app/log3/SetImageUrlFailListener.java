@@ -7,7 +7,7 @@ import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 
 import app.common.helpers.MiscUtils;
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Wraps an optional next listener: this one logs and reports, then passes the same event on.

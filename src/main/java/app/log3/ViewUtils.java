@@ -80,6 +80,22 @@ public final class ViewUtils {
         return getStatusBarHeight((Context) activity);
     }
 
+    /** Re-reads the cached status bar height for the activity's current configuration. */
+    public static void setupActivity(Activity activity) {
+        if (activity != null) {
+            getStatusBarHeight(activity);
+        }
+    }
+
+    /** Drops the visible-area rects measured against the activity's previous layout. */
+    public static void teardownActivity(Activity activity) {
+        localVisibleRect.setEmpty();
+        globalVisibleRect.setEmpty();
+        hitRect.setEmpty();
+        visiblePercent[0] = 0;
+        visiblePercent[1] = 0;
+    }
+
     // Content can draw under a transparent status bar from Lollipop on.
     public static boolean isTransparentStatusBarSupported() {
         return sdkVersion >= Build.VERSION_CODES.LOLLIPOP;

@@ -2,7 +2,7 @@ package app.log4;
 
 import android.util.Log;
 
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 
 public class Logger2 {
     /**

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.youku.resource.widget.YKCommonDialog;
@@ -53,20 +52,17 @@ public class PermissionHelper {
             dialog = showYkDialog(activity, message, requestCode, listener);
         } catch (NoClassDefFoundError | ClassNotFoundException e) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertController.AlertParams ab = builder.a;
-            ab.f = message;
-            ab.i = "去设置";
-            ab.j = new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openAppSettings(activity, requestCode);
                     dialog.dismiss();
                 }
-            };
-            ab.g = "取消";
+            });
             // Cancel notifies the listener, if one is set, before dismissing. The settings button
             // never notifies it.
-            ab.h = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (null != listener) {
@@ -74,9 +70,9 @@ public class PermissionHelper {
                     }
                     dialog.dismiss();
                 }
-            };
-            ab.k = false;
-            dialog = builder.d();
+            });
+            builder.setCancelable(false);
+            dialog = builder.show();
         }
         return dialog;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import c.a.foldscreen.FoldManager;
 import app.common.helpers.MiscUtils;
 import app.platform.responsive.config.ActivityBlacklist;

@@ -9,7 +9,7 @@ import app.core.player.audio.AudioFocusRequest;
 import app.core.player.audio.RequestFocusTask;
 import app.player2.Player;
 import video.prefs.VideoPreferences;
-import app.log.debug.Logger;
+import app.base.util.Logger;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package app.player;
 
 import app.player.proxy.FlagCallback;
 import app.datausage.P2pManager;
-import app.log.debug.Logger;
+import app.base.util.Logger;
 
 import com.youku.player2.PlayerImpl;
 

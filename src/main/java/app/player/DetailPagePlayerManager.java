@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.base.env.AppEnv;
+import app.env.AppEnv;
 import app.player.core.extension.PlayerExtension;
 import app.player.core.plugin.history.HistoryPlugin;
 import app.player.core.plugin.intercept.PlayInterceptor;

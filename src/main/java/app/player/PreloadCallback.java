@@ -7,12 +7,11 @@ import com.youku.noveladsdk.base.util.AdUtils;
 import app.util3.PlayerUtils;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
-import app.player2.InterceptorChain2;
 import app.player2.VideoInfoRequest;
 import app.core.player2.error.GoPlayException;
 import app.core.player2.stream.StreamInfo;
 import app.evnelor.util.GpuSupport;
-import app.log.debug.Logger;
+import app.base.util.Logger;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.oneplayer.ModeManager;
@@ -115,7 +114,7 @@ public class PreloadCallback implements VideoInfoRequest.Callback2 {
         interceptors.add(interceptor);
         final Map<String,Object> requestMap = new HashMap<String, Object>();
         requestMap.put("video_url_info",urlInfo);
-        InterceptorChain2 chain=new InterceptorChain2<Map<String, Object>>(interceptors,0,requestMap);
+        InterceptorChain chain=new InterceptorChain<Map<String, Object>>(interceptors,0,requestMap);
         chain.proceed();
 
     }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.youku.playerservice.BasePlayerImpl;
 
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.common.helpers.MiscUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;
 
 import app.placeholder.PlaceholderMarker;
-import app.media.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.media.subtitle.SubtitleInfo2;
 
 /**

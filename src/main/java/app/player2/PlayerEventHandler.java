@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.download.info.DownloadInfo2;
+import app.download.model.DownloadInfo2;
 import app.media.track.AudioTrackInfo;
 import app.media.track.BitStreamInfo;
 import app.player.util3.PlayerUtils;
-import app.player.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player2.model.BasicVideoInfo;
 import lib.player.sdk.stream.BitStreamItem;
 import lib.player.sdk.stream.BitStreamRequest;
-import app.media.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import playback.session.VideoInfoAccessor;
-import app.ups.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

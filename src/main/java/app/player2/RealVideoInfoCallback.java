@@ -3,7 +3,7 @@ package app.player2;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.media.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.media.player2.stream.BitStreamMatcher;
 import app.media.player2.stream.StreamInfo;
 import app.media.ups.callback.DisplayCallback;

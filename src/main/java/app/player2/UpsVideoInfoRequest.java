@@ -3,8 +3,8 @@ package app.player2;
 import android.content.Context;
 
 import app.util3.Logger2;
-import app.media.config.remote.center.ConfigCenter;
-import app.media.player2.error.GoPlayException;
+import app.config.ConfigCenter;
+import app.video.playback.error.GoPlayException;
 import app.media.player2.flow.MelroVikTracker;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;

@@ -3,7 +3,7 @@ package app.player2;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;
 
-import app.media.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.media.ups.callback.DisplayCallback;
 
 /**

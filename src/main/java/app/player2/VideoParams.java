@@ -37,6 +37,9 @@ public class VideoParams {
     public String definition;
     public boolean enabled = true;
     public boolean hardwareDecode;
+    /** How the page set the player up (1: a page of its own players) and which kind of page it is. */
+    public int configMode;
+    public int configType;
 
     public VideoParams() {
         new HashMap<>();

@@ -4,7 +4,7 @@ import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;
 
-import app.player.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player2.model.BasicVideoInfo;
 import playback.session.VideoInfoAccessor;
 

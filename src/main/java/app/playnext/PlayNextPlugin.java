@@ -11,13 +11,13 @@ import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.View;
 
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.common.prefs.LoginHelper;
 import app.common.time.TimeFormatter;
 import app.config.ConfigUtil;
 import app.log3.Logger2;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;

@@ -3,7 +3,7 @@ package app.plugin3;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.ui.view.ViewProvider;
 
 import com.youku.oneplayer.view.LazyInflatedView;

@@ -15,11 +15,11 @@ import app.core.player.arch.action.PlayerFlags;
 import app.core.player.arch.config.switches.ConfigSwitch;
 import app.core.player.arch.config.switches.FuncConfig;
 import app.core.player.arch.thread.MainThreadHolder;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
 import app.core.player.view.PluginViewState;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.kubus.Event;

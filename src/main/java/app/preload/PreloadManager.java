@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import common.runtime.Logger;
 import core.modules.base.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;

@@ -2,7 +2,7 @@ package app.preload;
 
 import android.content.Context;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import player.version.PlayerVersionChecker;
 import video.config.ConfigCenter;
 import video.config.TransitionConfig;

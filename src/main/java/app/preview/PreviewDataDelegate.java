@@ -4,7 +4,7 @@ import app.log3.Logger2;
 
 import app.common.helpers.MiscUtils;
 import app.component.ComponentItem;
-import app.event.EventHandler;
+import app.media.arch.event.EventHandler;
 
 import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

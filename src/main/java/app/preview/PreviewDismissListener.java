@@ -41,10 +41,10 @@ public class PreviewDismissListener extends AnimatorListenerAdapter {
                 if (!callback.fragment.pendingFavor) {
                     VideoPreviewFragment target = callback.fragment;
                     androidx.fragment.app.FragmentManager fm = callback.activity.getSupportFragmentManager();
-                    e.k.a.j_2 transaction = fm.beginTransaction();
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                     // queue the removal of the preview fragment and commit it
-                    ((e.k.a.a_2) transaction).p(new e.k.a.a_2.a_3(3, target));
-                    transaction.f();
+                    transaction.remove(target);
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -63,10 +63,10 @@ public final class PreviewFragmentLauncher implements PreviewDataDelegate.Previe
                     // its own removal.
                     fragment.pendingFavor = true;
                     androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
-                    e.k.a.j_2 transaction = fm.beginTransaction();
+                    androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                     // queue the removal of the preview fragment and commit it
-                    ((e.k.a.a_2) transaction).p(new e.k.a.a_2.a_3(3, fragment));
-                    transaction.f();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.config.ConfigManager2;
 import app.config.PromptConfig;
 import app.context.AppContext;
@@ -16,7 +16,7 @@ import app.evnelor.impl.EvneLorBootstrap;
 import app.popup.dispatch.AppInfo;
 import app.popup.queue.LayerDispatcher;
 import app.evnelor.util.EvneLorUtils;
-import upload.core.ad.AdUtils2;
+import upload.core.AdUtils2;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 import com.taobao.orange.OrangeConfigImpl;

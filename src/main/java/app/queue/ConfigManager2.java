@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.ta.audid.utils.FileUtils;
+import app.ad.log.FileUtils2;
 import com.youku.phone.xcdnengine.XcdnEngine;
 
 import java.io.File;
@@ -170,7 +170,7 @@ public class ConfigManager2 {
                             // failed download with its state and code.
                             if (state == 8) {
                                 if (code == 32) {
-                                    String json = FileUtils.readFile(cachePath);
+                                    String json = FileUtils2.readFile(cachePath);
                                     // Stays 0 when the array is empty or parsing throws, so
                                     // yk_vip_ai_size is still written as "0".
                                     int arrayLength = 0;

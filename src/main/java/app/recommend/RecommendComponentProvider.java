@@ -2,7 +2,7 @@ package app.recommend;
 
 import android.net.Uri;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 import app.detail.factory.BaseComponentFactory;
 import app.detail.switches.DetailFeatureSwitches;

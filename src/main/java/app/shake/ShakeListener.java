@@ -8,12 +8,12 @@ import android.hardware.SensorManager;
 import android.os.Vibrator;
 
 import app.shared.core.utils.common.props.PropertiesUtils;
-import app.tvhelper.common.AppConfig;
+import app.core.context.holder.AppContextHolder;
 import app.analytics2.UtAnalyticsTracker;
 import c.r0.b.e.controlpanel.ad.AdController;
 import app.youku.ad.click.AdClickHandler;
 import app.youku.adsdk.AdConfig;
-import app.youku.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 
 import com.youku.oneadsdk.model.AdvItem;
 import com.yunos.tvhelper.support.api.SupportApiBu;
@@ -46,8 +46,8 @@ public class ShakeListener implements SensorEventListener {
     }
 
     public ShakeListener(ShakeCallback callback) {
-        sensorManager = (SensorManager) AppConfig.AppContextHolder.mAppCtx.getSystemService(Context.SENSOR_SERVICE);
-        vibrator = (Vibrator) AppConfig.AppContextHolder.mAppCtx.getSystemService(Context.VIBRATOR_SERVICE);
+        sensorManager = (SensorManager) AppContextHolder.mAppCtx.getSystemService(Context.SENSOR_SERVICE);
+        vibrator = (Vibrator) AppContextHolder.mAppCtx.getSystemService(Context.VIBRATOR_SERVICE);
         this.callback = callback;
         // This replaces the static defaults for every instance, not just this one.
         shakeSpeed = ((Orange) SupportApiBu.api().orange()).config().get_shake_speed();

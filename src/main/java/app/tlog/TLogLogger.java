@@ -1,7 +1,7 @@
 package app.tlog;
 
 import app.api.ApiLogger;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 
 import com.taobao.tao.log.TLog;
 

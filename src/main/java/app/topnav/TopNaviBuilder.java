@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
 import app.node.view.edit.EditModeButton;
-import app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 
 import com.alibaba.fastjson.JSONArray;

@@ -11,4 +11,8 @@ public class TraceLog2 {
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
     }
+
+    public static void trace(String message) {
+        log(message);
+    }
 }

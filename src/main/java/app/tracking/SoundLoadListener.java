@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.media.SoundPool;
 
-import app.log3.FileDeleter;
+import ad.cache.FileDeleter;
 
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
   @Override

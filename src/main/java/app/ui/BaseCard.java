@@ -47,6 +47,19 @@ public abstract class BaseCard {
         }, "card-prepare-" + type).start();
     }
 
+    /**
+     * Takes one of the prepared views when this card inflates layoutId; null when it inflates
+     * another layout or none is ready yet.
+     */
+    public View obtainView(int layoutId) {
+        if (layoutId != getLayoutId()) {
+            return null;
+        }
+        synchronized (preparedViews) {
+            return preparedViews.isEmpty() ? null : preparedViews.remove(0);
+        }
+    }
+
     /** Drops the views inflated so far. */
     public void release() {
         synchronized (preparedViews) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import common.util.PropertiesUtils;
+import app.core.context.holder.AppContextHolder;
 
 public class PlaybackFlags {
   /**
@@ -54,13 +54,13 @@ public class PlaybackFlags {
   public static int getStatusBarHeight() {
     int height;
     //获取status_bar_height资源的ID
-    int resourceId = PropertiesUtils.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    int resourceId = AppContextHolder.context.getResources().getIdentifier("status_bar_height", "dimen", "android");
     if (resourceId != -1) {
       //根据资源ID获取响应的尺寸值
-      height = PropertiesUtils.context.getResources().getDimensionPixelSize(resourceId);
+      height = AppContextHolder.context.getResources().getDimensionPixelSize(resourceId);
     }else{
       // Fallback height is 24dp in pixels for the current density.
-      height = PropertiesUtils.dipToPx(PropertiesUtils.context, 24.0F);
+      height = AppContextHolder.dpToPx(AppContextHolder.context, 24.0F);
     }
     return height;
   }

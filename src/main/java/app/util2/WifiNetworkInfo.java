@@ -7,17 +7,17 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import common.util.PropertiesUtils;
+import app.core.context.holder.AppContextHolder;
 
 public class WifiNetworkInfo {
   /**
    * Both managers are read once from the application context when the class loads, so
-   * PropertiesUtils.context must be set before first use.
+   * AppContextHolder.context must be set before first use.
    */
   public static final WifiManager wifiManager =
-      (WifiManager) PropertiesUtils.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+      (WifiManager) AppContextHolder.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
   public static final ConnectivityManager connectivityManager =
-      (ConnectivityManager)PropertiesUtils.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+      (ConnectivityManager)AppContextHolder.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
   /**
    * Returns the current BSSID, or "NO_WIFI_BSSID" when there is no connection info, the supplicant

@@ -8,7 +8,7 @@ import com.hihonor.youku.video.R;
 
 import app.LogTags;
 import app.core.debug.api.config.DebugConfig;
-import app.push.notify.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 public class NetworkUtils {
     static {

@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 
 /**
  * Adds no members, so it compiles only while ConfigCenter.Listener leaves nothing abstract.

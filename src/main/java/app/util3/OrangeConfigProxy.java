@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 
 public class OrangeConfigProxy {
 

@@ -7,7 +7,7 @@ import app.ad.AdTextConstants;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 
 public class PlayerPreferences {
     /**

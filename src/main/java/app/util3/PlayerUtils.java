@@ -23,7 +23,7 @@ import app.log3.Logger2;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.span.RoundedBackgroundSpan;
 import app.player2.Player;
 import app.support.format.TimeFormatter;

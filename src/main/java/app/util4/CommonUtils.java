@@ -563,7 +563,7 @@ public abstract class CommonUtils {
         if (view instanceof ScrollView) {
             return true;
         }
-        if (view instanceof e.h.i.o_2) {
+        if (view instanceof androidx.core.view.ScrollingView) {
             return true;
         }
         if (view instanceof WebView) {
@@ -572,10 +572,10 @@ public abstract class CommonUtils {
         if (view instanceof ViewPager) {
             return true;
         }
-        if (view instanceof e.h.i.i_2) {
+        if (view instanceof androidx.core.view.NestedScrollingChild) {
             return true;
         }
-        return view instanceof e.h.i.l_2;
+        return view instanceof androidx.core.view.NestedScrollingParent;
     }
 
     public static boolean canScrollUp(View target) {

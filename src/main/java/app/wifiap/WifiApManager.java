@@ -10,7 +10,7 @@ import app.util2.Logger2;
 import app.util2.Preconditions;
 
 import app.common.helpers.MiscUtils;
-import common.util.PropertiesUtils;
+import app.core.context.holder.AppContextHolder;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.wifiap.WifiApDef;
 
@@ -45,7 +45,7 @@ public class WifiApManager  {
         filter.addAction(WifiApDef.WIFI_AP_STATE_CHANGED_ACTION);
         // Registration happens in the constructor, so broadcasts update state from construction
         // on.
-        PropertiesUtils.context.registerReceiver(receiver, filter);
+        AppContextHolder.context.registerReceiver(receiver, filter);
     }
 
     /**

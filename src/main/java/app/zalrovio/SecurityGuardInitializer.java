@@ -1,6 +1,6 @@
 package app.zalrovio;
 
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.debug.DebugCfg;
 import app.util2.Logger2;
 import app.util2.Preconditions;

@@ -22,7 +22,7 @@ import app.log3.Logger2;
 import app.login.compat.CompatChecker;
 import app.cache.cellar.CellarMarker;
 import app.device.ScoreResponseHandler;
-import app.network.mtop.MtopResult;
+import net.mtop.callback.MtopResult;
 import app.playhistory2.AbsMarker;
 import app.playhistory2.widget.VivoWidget;
 import app.signing.ApkSigningVerifier;

@@ -26,6 +26,14 @@ public class ArchMonitorManager {
         public long average = 0;
     }
 
+    /** Render or bind timings of one view type, in ms. */
+    public static class TimeRecord {
+        public long average;
+        public long max;
+        public long min;
+        public int times;
+    }
+
     public HashMap<String, PageMonitor> pageMonitors = new HashMap<>();
     public HashMap<String, Integer> samplingRates = new HashMap<>();
     /**
@@ -75,6 +83,9 @@ public class ArchMonitorManager {
 
         public ConcurrentHashMap<String, MetricStats> codeStats = new ConcurrentHashMap<>();
         public ConcurrentHashMap<String, MetricStats> bucketStats = new ConcurrentHashMap<>();
+        /** Per view type. */
+        public ConcurrentHashMap<String, TimeRecord> renderRecords = new ConcurrentHashMap<>();
+        public ConcurrentHashMap<String, TimeRecord> bindRecords = new ConcurrentHashMap<>();
         public String pageName;
 
         public PageMonitor(String pageName) {
@@ -158,6 +169,11 @@ public class ArchMonitorManager {
             }
         }
         return true;
+    }
+
+    /** A page's component timings are uploaded only when the page is sampled. */
+    public boolean shouldUpload(String pageName) {
+        return shouldSample(pageName);
     }
 
 }

@@ -48,7 +48,7 @@ public class WrappedLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.r_2 recycler, RecyclerView.w_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // If layout fails outside debug builds, this pass returns without further handling.
             super.onLayoutChildren(recycler, state);
@@ -77,7 +77,7 @@ public class WrappedLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.r_2 recycler, RecyclerView.w_2 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             return super.scrollVerticallyBy(dy, recycler, state);
         } catch (Exception e) {
@@ -101,9 +101,9 @@ public class WrappedLinearLayoutManager extends LinearLayoutManager {
      * @param position     滚到指定位置
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.w_2 state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A new scroller is created for each call, so every call starts with fresh scroller state.
-        RecyclerView.v_2 scroller = new TopSmoothScroller(recyclerView.getContext()) {
+        RecyclerView.SmoothScroller scroller = new TopSmoothScroller(recyclerView.getContext()) {
             @Override
             public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd,
                                            int snapPreference) {

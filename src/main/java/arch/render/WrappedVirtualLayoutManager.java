@@ -30,7 +30,7 @@ public class WrappedVirtualLayoutManager extends VirtualLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.r_2 recycler, RecyclerView.w_2 state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Here exceptions are printed and swallowed in every build, debug builds included.
             super.onLayoutChildren(recycler, state);
@@ -55,7 +55,7 @@ public class WrappedVirtualLayoutManager extends VirtualLayoutManager {
      * @param position     滚到指定位置
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.w_2 state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         if (scroller == null) {
             scroller = new TopSmoothScroller(recyclerView.getContext()) {
                 @Override

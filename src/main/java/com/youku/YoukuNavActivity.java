@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.core.debug.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.debug.DebugFlags;
 import app.core.feature.device.CompatChecker;
 import app.core.feature.launch.check.ProcessHelper;
@@ -258,7 +258,7 @@ public class YoukuNavActivity extends Activity {
                             // Boot runs only if it has not already started, so accepting on a warm
                             // process does not re-initialise it.
                             if (!ykBootManager.hasStarted()) {
-                                ykBootManager.init(DebugConfig.getApp());
+                                ykBootManager.init(DebugConfig.getTtid());
                                 ykBootManager.startBlockBootProject();
                                 UTAppStatusMonitor.getInstance().onActivityStarted(null);
                                 LifeCycleManager lifeCycleManager = LifeCycleManager.instance;

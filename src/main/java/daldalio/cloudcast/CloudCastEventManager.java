@@ -3,9 +3,9 @@ package daldalio.cloudcast;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.dialog.builder.DialogBuilder;
 import app.dialog.options.DialogOptions;
 import app.login.ConnectionEvent;

@@ -2,7 +2,7 @@ package daldalio.netcheck;
 
 import app.analytics2.UtAnalyticsTracker;
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;

@@ -194,7 +194,7 @@ public class DalteLixListView extends FrameLayout {
                 // 168 = 912.
                 Float width = (float) (owner.getWidth() - DisplayUtils.dpToPx(56.0f));
                 GaiaX.m_2 params = new GaiaX.m_2("yk-live-follow-list", "", "yk-live", container.getContext(), container,
-                        follow, new h.a.a.e_2<>(width, null), null);
+                        follow, new render.size.data.FloatTemplateData<>(width, null), null);
                 params.j = false;
                 params.k = false;
                 params.a(type);

@@ -14,13 +14,13 @@ import com.youku.newdetail.cms.framework.module.DetailModuleLoader;
 import com.youku.newdetail.data.dto.DetailPageParams;
 import com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.MarkRenderer;
 import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
-import cms.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.List;
 import java.util.Map;

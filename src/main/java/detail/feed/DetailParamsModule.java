@@ -10,13 +10,13 @@ import com.youku.arch.v2.parser.module.BasicModuleParser;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.newdetail.data.dto.DetailPageParams;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.api.youth.AdolescentUtil;
 import app.env.AppConfig;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.ui.util.ToastUtil2;
 
-public class DetailParamsModule extends GenericModule2 {
+public class DetailParamsModule extends TitleModule {
 
     public DetailParamsModule(IContext iContext, Node node) {
         super(iContext, node);

@@ -22,7 +22,7 @@ import app.core.detail.runtime.activity.data.ActivityData2;
 import app.detail.select.MainHandler;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.core.service.api.alarm.ToastUtil2;
+import app.core.report.alarm.util.AdUtils2;
 import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -153,7 +153,7 @@ public class MixFeedModule extends NativeBridge {
             }
 
             DetailAlarmEnum alarm = DetailAlarmEnum.DETAIL_RELATED_RECOMMEND_EMPTY;
-            ToastUtil2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode), alarm.errorMsg);
+            AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode), alarm.errorMsg);
         }
 
         handleTitleComponent();

@@ -13,20 +13,20 @@ import com.youku.newdetail.cms.framework.module.DetailNewListModule;
 import com.youku.newdetail.data.DetailPageDataLoader;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.config.ConfigCenter;
 import app.detail.switches.DetailIntentParser;
 import app.logging.LogProxy;
-import app.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.page.ActivityPage;
-import app.request.proxy.RetryResultCallback;
+import app.request.proxy.ResponseListener;
 import app.request.proxy.StrongRequester;
 import cms.cache.ResponseCacheManager;
 import app.core.arch.page.PageHost;
-import cms.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import detail.playerbridge.DetailPageComponents;
-import detail.presenter.ActivityData2;
-import detail.presenter.PresenterProvider;
+import app.detail.activity.ActivityData2;
+import app.detail.activity.PresenterProvider;
 import detail.state.ActivityStateController;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //模块为空时重新请求：首次强刷页面，之后通过模块消息重试
-public class ModuleReloadTask implements StrongRequester, RetryResultCallback {
+public class ModuleReloadTask implements StrongRequester, ResponseListener {
 
     public PresenterProvider pageHolder;
     public IModule module;
@@ -46,7 +46,7 @@ public class ModuleReloadTask implements StrongRequester, RetryResultCallback {
      * later call retries through the module.
      */
     public boolean firstRequest = true;
-    public RetryResultCallback retryCallback;
+    public ResponseListener retryCallback;
 
     public ModuleReloadTask(PresenterProvider pageHolder, IModule module) {
         // Resolved once: if any link in the chain is null, pageContainer stays null and
@@ -85,7 +85,7 @@ public class ModuleReloadTask implements StrongRequester, RetryResultCallback {
     }
 
     @Override
-    public void strongRequest(Map<String, Object> extra, RetryResultCallback l) {
+    public void strongRequest(Map<String, Object> extra, ResponseListener l) {
         if (pageContainer == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class ModuleReloadTask implements StrongRequester, RetryResultCallback {
      * extra is created if null and carries l under "retryCallBack", the key RelevantRerankCallback
      * reads from its extras.
      */
-    public final void retryRequest(Map<String, Object> extra, RetryResultCallback l) {
+    public final void retryRequest(Map<String, Object> extra, ResponseListener l) {
         if (module != null) {
             if (extra == null) {
                 extra = new HashMap<>();

@@ -6,11 +6,10 @@ import com.youku.arch.io.IResponse;
 import com.youku.newdetail.cms.framework.module.DetailNewListModule;
 
 import app.ai.proxy.AiProxyHolder;
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.discover.util.DiscoverUtil;
 import app.logging.core.Logger2;
-import app.request.proxy.RetryResultCallback;
 import cms.callback.ResponseListener;
 import detail.rank.ExposureCallback;
 import detail.rank.RankService;
@@ -141,8 +140,8 @@ public class RelevantRerankCallback implements ResponseListener {
         }
         //通知重试回调结果
         Object retryCallBack = extras.get("retryCallBack");
-        if (retryCallBack instanceof RetryResultCallback) {
-            ((RetryResultCallback) retryCallBack).onResult(module.mComponents != null && module.mComponents.size() > 1); //是否相关卡片至少>=2
+        if (retryCallBack instanceof app.request.proxy.ResponseListener) {
+            ((app.request.proxy.ResponseListener) retryCallBack).onResult(module.mComponents != null && module.mComponents.size() > 1); //是否相关卡片至少>=2
         }
     }
 }

@@ -14,17 +14,17 @@ import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils3;
 import app.player2.Player;
 import app.ui.effects.ToastBuilder;
-import analytics.pagetrack.ActivityTaskRegistry;
+import app.core.stats.StatsReporter;
 import detail.tracking.BingeWatchingTracker;
 import detail.pagecontract.DetailPageView;
-import detail.pagecontract.MethodProvider;
+import app.detail.activity.MethodProvider;
 import detail.pagemode.PageModeHolder;
 import detail.pagemode.PageModeRefreshTask;
 import player.exposure.ExposureParams;
 import core.service.TLogReporter;
 import detailsdk.data.DetailVideoData;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import framework.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import playback.session.VideoInfoAccessor;
@@ -142,7 +142,7 @@ public class DetailPageActions implements MethodProvider {
         Logger2.logErrorWithTag("detail.pageUt", "getPageName  pageMode:" + mPlayMode);
         PageUtInfo pageUtInfo2 = mPlayMode == null ? PageModeHolder.defaultMode.getPageUtInfo() : mPlayMode.getPageUtInfo();
         String spm = pageUtInfo2 == null ? "" : pageUtInfo2.getSpmAB();
-        ActivityTaskRegistry.getInstance().updatePageUt(detailPageView.getActivity(), pageName, spm, params);
+        StatsReporter.updatePageProperties(detailPageView.getActivity(), pageName, spm, params);
     }
 
     public PlayVideoInfo getPlayVideoInfo() {

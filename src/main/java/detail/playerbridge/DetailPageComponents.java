@@ -1,13 +1,13 @@
 package detail.playerbridge;
 
-import device.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import detail.cms.guide.FeedGuideListener;
 import detail.cms.holder.DataHolder;
 import detail.module.datasource.ActivityDataHolder;
 import app.detail.cms.floatselect.ui.FloatSelectBarController;
 import detail.survey.InteractionHelper;
 import app.detail.activity.ActivityData2;
-import detail.pagecontract.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import detail.scenes.bottombar.DetailBottomBarHolder;
 import detail.scenes.cmsfragment.ActivityStateController;
 import detail.scenes.cmsfragment.CmsFragmentHost;

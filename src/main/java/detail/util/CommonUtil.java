@@ -17,7 +17,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import app.core.debug.api.config.DebugConfig;
-import base.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.common.helpers.MiscUtils;
 
 public final class CommonUtil

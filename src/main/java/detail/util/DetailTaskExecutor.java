@@ -5,7 +5,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 public final class DetailTaskExecutor {
     public static Object poolLock = new Object();

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.platform.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.main.arch.node.ComponentItem;
-import app.main.arch.node.ModuleComponent;
-import app.main.arch.util.Logger;
-import app.main.arch.util.ViewUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.base.util.Logger;
+import app.log3.ViewUtils;
 import preload.DetailPerformanceConfig;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -36,7 +36,7 @@ import app.main.detail.data.cache.DetailBootHelper;
 import app.main.detail.page.base.helper.ActivityDataFinder;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.page.holder.ActivityDataHolder;
-import app.main.detail.ui.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.main.detail.ui.frame.player.ActivityStateController;
 import app.main.detail.ui.frame.player.CmsFragmentHost;
@@ -47,13 +47,13 @@ import app.main.pageservice.bean.detail.video.CurrentVideoInfo;
 import app.main.platform.api.barrage.BackInterceptManager;
 import app.main.platform.api.config.RemoteConfig;
 import app.main.platform.api.danmaku.BarrageAlarmProvider;
-import app.main.platform.api.env.DebugConfig;
-import app.main.platform.api.env.DeviceUtils;
-import app.main.platform.api.module.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.main.base.common.switches.TaskScheduler;
 import app.main.platform.api.prefs.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.platform.api.service.subscribe.AdSource;
-import app.main.platform.api.teen.AdolescentModeHelper;
+import c.q0.j4.adolescent.MiveFenManager;
 import app.main.playback.track.AudioTrackInfo;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
@@ -67,12 +67,12 @@ import video.prefs.VideoPreferences;
 import app.pip.state.ResponsiveIntelligence;
 import app.main.service.locator.TLogReporter;
 import feed.playback.controller.PlayerHolder;
-import app.main.shared.anim.AnimationListenerAdapter;
+import app.ui.listener.AnimationListenerAdapter;
 import app.main.shared.lang.AudioLanguageItem;
-import app.main.social.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.style.PixelStyleParser;
 import app.main.widget.feedback.toast.FocusManager;
-import lib.reflect.Reflector;
+import tools.reflect.Reflector;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -186,7 +186,7 @@ public final class DetailUtil {
      */
     public static boolean isResponsiveEnabled() {
         if ("1".equals(RemoteConfig.getConfigValue("detail_page_config", "disable_responsive_in_adolescent", "0"))) {
-            if (AdolescentModeHelper.isAdolescentEnabled(DebugConfig.getAppContext()))
+            if (MiveFenManager.isAdolescentMode(DebugConfig.getAppContext()))
                 return false;
         }
         return ResponsiveIntelligence.isResponsiveSupported();

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.stats.StatsReporter;
 import cms.callback.ResponseListener;
-import arch.log.Logger2;
+import app.logging.core.Logger2;
 import arch.request.RequestManager;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import app.login.report.tlog.TLogReporter;
 import app.pip.state.ResponsiveIntelligence;
-import app.service.api.activity.ToastUtil2;
-import app.service.api.env.DeviceUtils;
+import app.framework.activity.ActivityProvider;
+import app.core.device.api.util.DeviceUtils;
 import com.youku.newdetail.ui.activity.DetailPlayerActivity;
-import common.display.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 public class GuideLineUtil {
 
@@ -26,7 +26,7 @@ public class GuideLineUtil {
     }
 
     public static boolean hasGuideLine() {
-        Activity activity = ToastUtil2.getTopActivity();
+        Activity activity = ActivityProvider.getTopActivity();
         // Only a top DetailPlayerActivity counts; a missing or non-Boolean value means false.
         if (!(activity instanceof DetailPlayerActivity)) return false;
         Object hasGuideLine = TLogReporter.getActivityData(activity).getData("has_guide_line");

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import app.player.helpers.PlayerUtHelper;
-import app.service.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import java.util.HashMap;
 

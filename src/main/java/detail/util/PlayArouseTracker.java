@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import arch.log.Logger2;
+import app.logging.core.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

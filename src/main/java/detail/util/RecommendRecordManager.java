@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
-import app.service.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import java.util.HashSet;
 import java.util.Set;
 

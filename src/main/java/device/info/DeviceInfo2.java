@@ -12,14 +12,14 @@ import app.ads.AdSdkManager;
 import app.ad.log.AdLog;
 import app.ad.log.AdTrackParams;
 import app.common.helpers.MiscUtils;
-import app.login.ad.AdConfig;
+import ad.core.AdConfig;
 import ad.interaction.state.StartupState;
 import app.login.boot.AdTextConstants;
 import device.identifiers.DeviceIds;
 import device.identifiers.NetworkIdentity;
 import app.boot.task.BootEnvironment;
 import app.login.privacy.hook.api.PrivacyApiHook;
-import app.login.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 
 import com.alimm.xadsdk.AdSdkConfig;

@@ -3,7 +3,7 @@ package discover.settings;
 import android.content.Context;
 
 import app.main.storage.prefs.base.BasePreferences;
-import app.main.util.helper.NetworkUtils;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Preferences stored under the "discover" suffix. InstanceHolder creates the single shared
@@ -16,7 +16,7 @@ public class DiscoverSettings extends BasePreferences {
     }
 
     public static final class InstanceHolder {
-        public static final DiscoverSettings instance = new DiscoverSettings(NetworkUtils.getApplicationContext());
+        public static final DiscoverSettings instance = new DiscoverSettings(DebugConfig.getApplicationContext());
     }
 
     @Override

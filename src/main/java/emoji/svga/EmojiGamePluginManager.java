@@ -32,7 +32,7 @@ import app.log3.Logger2;
 import app.middleware.game.GameProvider;
 import app.middleware.provider.RemoteConfig;
 import app.player.control2.PlayControlUiBean;
-import app.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 import app.service.account.LoginServiceLocator;
 import app.service.core.ServiceLocator;
 import app.util3.PlayerPreferences;

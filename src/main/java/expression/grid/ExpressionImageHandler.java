@@ -2,9 +2,9 @@ package expression.grid;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.live.ui.ScreenUtils;
 
 /**

@@ -1,8 +1,8 @@
 package feed.postimage;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.phone.phenix.PhenixUtil;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feedkit.ActionListener;
 import app.feedkit.ImageUrlHelper;
 import app.log3.Logger2;

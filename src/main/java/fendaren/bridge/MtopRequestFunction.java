@@ -12,7 +12,7 @@ import com.youku.phone.cmsbase.dto.SystemInfo;
 
 import java.lang.ref.WeakReference;
 
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import mtop.callback.MtopCallback;
 import mtop.callback.MtopResult;
 import mtopsdk.mtop.domain.MethodEnum;

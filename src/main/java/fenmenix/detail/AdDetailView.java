@@ -15,12 +15,12 @@ import com.youku.xadsdk.ui.webview.FloatWebViewContainer;
 
 import java.util.HashMap;
 
-import app.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.track.AdTracker;
-import app.video.ads.base.util.CreativeHelper;
+import app.ad.util2.AdHelper;
 import ad.player.state.PlayerState;
 import ad.player.state.Size2;
-import app.video.ads.ui.webview.AdWebView;
+import sdk.host.ad.ui.web.AdWebView;
 
 /**
  * Shows a float-ad creative as either an image or a web page inside parent; the content stays
@@ -136,7 +136,7 @@ public abstract class AdDetailView implements AdDetailLifecycle {
             // The empty default lets a throwing getCreativeUrl still fall through to loading or
             // error reporting.
             String url = "";
-            if (CreativeHelper.isCreativeType1(bidInfo)) {
+            if (AdHelper.isCreativeType1(bidInfo)) {
                 // 图片
                 ImageLoadFeature feature = imageView.succListener(new ImageSuccessListener(this))
                         .failListener(new ImageFailListener(this));

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.track.UtTracker;
 import fenmenix.cache.BaseRequest;
 import app.video.common.AdHelper;

@@ -7,7 +7,7 @@ import com.youku.xadsdk.playerad.model.AdEvent;
 
 import app.ads.AdSdkManager;
 import ad.model.AdItem2;
-import app.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.click.AdClickProxy;
 import ad.paster.PlayerAdContext;
 

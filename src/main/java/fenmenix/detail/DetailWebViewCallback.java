@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import java.util.HashMap;
 
-import app.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.track.AdTracker;
-import app.video.ads.ui.webview.WebViewCallback;
+import c.q0.g7.player.webview.WebViewCallback;
 
 public class DetailWebViewCallback implements WebViewCallback {
     public final AdDetailView owner;

@@ -1,9 +1,9 @@
 package fenmenix.detail;
 
-import app.image.loader.api.event.Event2;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageSuccessEvent;
-import app.video.ads.AdConfig;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
+import app.core.ads.AdConfig;
 
 public class ImageSuccessListener implements EventHandler {
     public final AdDetailView owner;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.xad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import fenmenix.detail.AdDetailView;
 import ad.player.state.PlayerState;
 import com.alimm.xadsdk.base.model.AdInfo;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import app.core.sdk.AdTrackManager;
-import app.xad.report.AdHelper;
-import app.xad.sdk.AdConfig;
+import ad.weex.util.AdHelper;
+import app.core.ads.AdConfig;
 import app.xad.sdk.base.util.BidInfoUtils;
 import app.ads.config.AdOrangeConfigHolder;
 import ad.paster.PlayerAdContext;

@@ -6,19 +6,19 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.config.RemoteConfig;
-import app.base.env.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.debug.DebugFlags;
 import app.common.file.FileUtil;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import app.detail.log.TLogReporter;
 import app.network.mtop.MtopCallback;
-import app.network.mtop.MtopResult;
+import net.mtop.callback.MtopResult;
 import app.player.config2.ConfigListenerImpl;
 import app.player.config2.ConfigLoadSuccessRunnable;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.WatchTaskManager;
 import app.player.util5.PlayerTaskHelper;
 

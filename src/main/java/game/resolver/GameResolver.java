@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.debug.settings.store.prefs.AppDebug;
+import app.framework.activity.ActivityProvider;
 import app.game.container.ContainerHolder;
 import app.game.container.MaterialResult;
 import game.adapter.GameLog;
@@ -121,7 +121,7 @@ public class GameResolver {
         // present or the read fails.
         if (GameRequest.deviceScore == null) {
           try {
-            GameRequest.deviceScore = AppDebug.getPreferences().getInt("oldDeviceScore",
+            GameRequest.deviceScore = ActivityProvider.getPreferences().getInt("oldDeviceScore",
                 context.getSharedPreferences("device_score", 0).getInt("device_score", -1));
           } catch (Exception e) {
             GameRequest.deviceScore = -1;

@@ -2,7 +2,7 @@ package home.preload;
 
 import app.core.debug.api.config.DebugConfig;
 import component.cache.ComponentConfigCache;
-import app.login.support.page.kit.ViewTypeSupport;
+import app.core.arch.page.view.ViewTypeSupport;
 
 public final class ConfigPreloadRunnable implements Runnable {
     @Override

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import app.channel.loader.ChannelPageLoader;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;

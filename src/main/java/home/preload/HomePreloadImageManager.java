@@ -6,12 +6,12 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 
-import app.ext.image.loader.ImageLoader;
-import app.ext.image.loader.ImageRequest;
-import app.ext.image.loader.event.Event2;
-import app.ext.image.loader.event.EventHandler;
-import app.ext.image.loader.event.ImageFailEvent;
-import app.ext.image.loader.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import java.util.ArrayList;
 import java.util.List;

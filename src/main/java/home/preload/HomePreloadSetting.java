@@ -8,7 +8,7 @@ import com.youku.phone.boot.printer.PrinterManager;
 import app.context.AppContext;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.service.api.config.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.service.api.toast.ToastUtil2;
 
 public class HomePreloadSetting {

@@ -3,7 +3,7 @@ package home.preload;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.login.common.io.file.FileUtils;
+import lib.app.homenav.file.FileUtils;
 import app.context.AppContext;
 
 import com.alibaba.fastjson.JSON;

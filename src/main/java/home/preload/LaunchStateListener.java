@@ -6,7 +6,7 @@ import com.youku.v2.HomePageEntry;
 
 import apm.core.procedure.listener.ActivityProvider;
 import apm.launch.api.ApmListener;
-import app.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 /**
  * Registers an APM listener in its constructor, so creating the instance starts listening.

@@ -12,7 +12,7 @@ import com.youku.kubus.Event;
 import java.util.HashMap;
 import java.util.List;
 
-import app.arch.core.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 

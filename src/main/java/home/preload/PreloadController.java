@@ -13,8 +13,8 @@ import com.youku.arch.page.BaseFragment;
 import com.youku.arch.v2.core.ActivityContext;
 import com.youku.arch.v2.page.GenericFragmentPreloadDelegate;
 import com.youku.basic.creator.HomeModuleCreator;
-import com.youku.basic.parser.component.OneComponentParser;
-import com.youku.basic.parser.item.OneItemParser;
+import com.youku.arch.v2.parser.component.BasicComponentParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
 import com.youku.cmsui.YKSmartRefreshLayout;
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
@@ -29,10 +29,10 @@ import com.youku.v2.page.PreLoadMoreRecyclerView;
 import app.arch.core.module.ConfigManager2;
 import app.context.AppContext;
 import app.home.support.HomeIdleTaskHelper;
-import app.service.api.runtime.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.service.api.task.TaskScheduler;
 import app.style.DimenUtils;
-import common.ui.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 /**
  * 预加载管理类
@@ -121,8 +121,8 @@ public class PreloadController {
         ConfigManager2 configManager = BaseFragment.makeConfigManager();
         // Each put replaces whatever entry already sits at key 0 of that config.
         configManager.getCreatorConfig(1).creators.put(0, new HomeModuleCreator());
-        configManager.getParserConfig(2).parsers.put(0, new OneComponentParser());
-        configManager.getParserConfig(3).parsers.put(0, new OneItemParser());
+        configManager.getParserConfig(2).parsers.put(0, new BasicComponentParser());
+        configManager.getParserConfig(3).parsers.put(0, new BasicItemParser());
         configManager.configPaths.put("component_config_file", "android.resource://nodepage/raw/home_comp_config_for_jssp");
         delegate.delegateHelper = configManager;
         Log.e("PRELOAD-TY", PreloadController.class.getName() + " :::   initDelegate start ---- 2");

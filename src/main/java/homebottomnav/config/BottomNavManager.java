@@ -28,10 +28,10 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.video.base.api.env.DebugConfig;
+import app.platform.arch.api.env.DebugConfig;
 import app.video.homebottomnav.data.config.remote.RemoteConfig;
 import app.video.homebottomnav.data.support.BottomNavColors;
-import app.video.homebottomnav.data.support.TraceLog2;
+import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 import homebottomnav.util.BottomNavUtils;
 import homebottomnav.util.SpUtils;
@@ -75,6 +75,8 @@ public class BottomNavManager {
     public boolean networkLoaded;
     //初始化完成
     public boolean initDone;
+    /** A config load has been queued (set by whoever queues it). */
+    public volatile boolean requesting;
     /**
      * Listeners are kept so the network result can reach them. They are cleared once both the
      * local and network data have been delivered.
@@ -390,7 +392,7 @@ public class BottomNavManager {
         if (!networkLoaded) {
             for (final ConfigListCallback<ConfigBean> listener : listeners) {
                 try {
-                    listener.onTabsLoaded(tabs);
+                    listener.onConfigReturn(tabs);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -412,6 +414,11 @@ public class BottomNavManager {
         Log.e("hbv", "initData()-end");
     }
 
+    /** Loaded data with a usable set of tabs. */
+    public boolean hasConfig() {
+        return dataLoaded && hasValidTabs();
+    }
+
     /**
      * Valid only with 2 to 5 tabs; 1 or 6 tabs fail.
      */
@@ -422,7 +429,7 @@ public class BottomNavManager {
 
     /**
      * With immediate updates, the listener is always kept and is also called now if tabs are
-     * valid. Otherwise it is kept only while tabs are invalid. onTabsLoaded runs on the caller's
+     * valid. Otherwise it is kept only while tabs are invalid. onConfigReturn runs on the caller's
      * thread.
      */
     public void addListener(ConfigListCallback<ConfigBean> listener) {
@@ -433,7 +440,7 @@ public class BottomNavManager {
         }
         // 2.当前存在的，直接回调
         if (hasValidTabs()) {
-            listener.onTabsLoaded(tabs);
+            listener.onConfigReturn(tabs);
             return;
         }
         if (!updateImmediately) {

@@ -19,7 +19,7 @@ import net.request.callback.ResponseFinishListener;
 
 import app.video.base.api.account.LoginHelper;
 import app.video.homebottomnav.data.support.BottomNavColors;
-import app.video.homebottomnav.data.support.TraceLog2;
+import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 
 //mtop CallBack返回
@@ -124,7 +124,7 @@ public class ConfigResponseCallback implements ResponseFinishListener {
                     // posted to the main thread.
                     for (final ConfigListCallback<ConfigBean> listener : manager.listeners) {
                         try {
-                            listener.onTabsLoaded(manager.tabs);
+                            listener.onConfigReturn(manager.tabs);
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.platform.core.storage.prefs.ActivityProvider;
-import app.video.base.api.env.DeviceUtils;
+import app.framework.activity.ActivityProvider;
+import app.core.device.api.util.DeviceUtils;
 import app.video.homebottomnav.data.config.remote.RemoteConfig;
 
 import java.io.File;

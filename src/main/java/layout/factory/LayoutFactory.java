@@ -1,8 +1,8 @@
 package layout.factory;
 
-import app.main.arch.core.ComponentItem;
-import app.main.arch.core.ModuleComponent;
-import app.main.arch.core.creator.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.IModule;

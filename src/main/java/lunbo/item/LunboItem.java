@@ -2,13 +2,13 @@ package lunbo.item;
 
 import android.os.Bundle;
 
-import app.core.cms.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
 import app.core.cms.event.EventHandler;
-import app.core.cms.node.ComponentItem;
-import app.core.cms.node.ModuleComponent;
-import app.core.cms.node.PageHost;
-import app.core.cms.position.Coordinate;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
+import app.core.arch.model.Coordinate;
 
 import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.IModule;

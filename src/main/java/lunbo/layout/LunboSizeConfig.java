@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -4,12 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.t.a.v_2;
-import e.t.a.x_2;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 public class LunboSnapHelper extends PagerSnapHelper {
-    public x_2 orientationHelper;
+    public OrientationHelper orientationHelper;
 
     /**
      * Only out[0] is set; out[1] stays 0. It is the target's midpoint minus half of f().
@@ -20,12 +19,12 @@ public class LunboSnapHelper extends PagerSnapHelper {
         // The helper is built from the first layout manager passed and reused for every later
         // call, even with another manager.
         if (orientationHelper == null) {
-            orientationHelper = new v_2(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        int start = orientationHelper.e(targetView);
+        int start = orientationHelper.getDecoratedStart(targetView);
         // Integer division: start 100 and c 301 give a midpoint of 250.
-        int midpoint = start + orientationHelper.c(targetView) / 2;
-        int containerCenter = orientationHelper.f()/2 ;
+        int midpoint = start + orientationHelper.getDecoratedMeasurement(targetView) / 2;
+        int containerCenter = orientationHelper.getEnd()/2 ;
         int distance = midpoint - containerCenter;
         out[0] = distance ;
         return out ;
@@ -40,16 +39,16 @@ public class LunboSnapHelper extends PagerSnapHelper {
 
         View closestChild = null;
         if (orientationHelper == null) {
-            orientationHelper = new v_2(layoutManager);
+            orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        int containerCenter = orientationHelper.f()/2 ;
+        int containerCenter = orientationHelper.getEnd()/2 ;
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
 
-            int start = orientationHelper.e(child);
-            int midpoint = start + orientationHelper.c(child) / 2;
+            int start = orientationHelper.getDecoratedStart(child);
+            int midpoint = start + orientationHelper.getDecoratedMeasurement(child) / 2;
 
 
             // The strict comparison keeps the earliest child when two are equally close.

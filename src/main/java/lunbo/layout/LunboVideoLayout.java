@@ -3,7 +3,7 @@ package lunbo.layout;
 import android.content.Context;
 
 import app.core.resource.util.DimenUtils;
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 

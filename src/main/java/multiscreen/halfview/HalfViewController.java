@@ -88,8 +88,8 @@ public class HalfViewController {
                     fragment.setArguments(args);
                 }
                 FragmentTransaction trans = fragmentManager.beginTransaction();
-                ((e.k.a.a_2) trans).l(container.getId(), halfFragment, null);
-                trans.f();
+                trans.replace(container.getId(), halfFragment, null);
+                trans.commitAllowingStateLoss();
                 PlayerHelper.logMultiScreenTag("同屏消费-展示右侧半屏");
             }
 
@@ -118,8 +118,8 @@ public class HalfViewController {
             try {
                 if (halfFragment != null && fragmentManager != null) {
                     FragmentTransaction trans = fragmentManager.beginTransaction();
-                    trans.k(halfFragment);
-                    trans.f();
+                    trans.remove(halfFragment);
+                    trans.commitAllowingStateLoss();
                     // Runs queued transactions synchronously, so the transaction above takes
                     // effect before halfFragment is cleared.
                     fragmentManager.executePendingTransactions();

@@ -16,7 +16,7 @@ import app.util2.StringUtils;
 import app.tvhelper.lego.AppConfig;
 import app.tvhelper.lego.LegoMgr;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.youku.phone.core.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import youku.player.util.PlayerUtils;
 
 import com.taobao.tao.log.TLog;

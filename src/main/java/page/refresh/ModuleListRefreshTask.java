@@ -1,6 +1,6 @@
 package page.refresh;
 
-import app.main.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;

@@ -1,6 +1,6 @@
 package page.refresh;
 
-import app.main.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 public final class PageRefreshTask implements Runnable {
     public final ModuleComponent view;

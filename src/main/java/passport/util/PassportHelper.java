@@ -44,9 +44,9 @@ import app.upload.task.UploadTaskGroups;
 import arch.report.ReportParamsBuilder;
 import base.tracker.TrackerHolder;
 import app.core.service.api.util.DeviceUtils;
-import common.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 import device.identifiers.NetworkIdentity;
-import network.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import network.request.ApiRequestBuilder;
 import network.request.ApiResponseListener;
 import network.request.model.ApiRequestParams;
@@ -80,18 +80,16 @@ import player.trace.TraceUtil;
 import player.trace.UtReporter;
 import security.SecurityGuardProvider;
 import security.UmidProvider;
-import services.ServiceLocator;
+import app.core.service.ServiceLocator;
 import services.account.AccountService;
-import services.env.AppInfo;
 import sns.config.SNSConfig;
 import sns.config.SNSConfigRegistry;
-import tracking.ActivityTaskRegistry;
-import tracking.DebugFlags;
+import app.core.debug.DebugFlags;
 import upload.file.FileSizeUtil;
 import upload.image.SaveBitmapTask;
 import upload.statistics.ShowEventTask;
 import usercenter.bridge.TaskScheduler;
-import usercenter.monitor.AlarmReporter;
+import app.core.report.alarm.util.AdUtils2;
 
 import com.ali.user.open.core.AliMemberSDK;
 import com.ali.user.open.oauth.wechat.WechatAuthRespHandler;
@@ -164,10 +162,10 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import org.json.JSONObject;
 
-import w.a0_2;
-import w.b0;
-import w.e0;
-import w.f_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 
 public class PassportHelper {
 
@@ -1018,7 +1016,7 @@ public class PassportHelper {
                 extend.put("user_id", uid);
             }
 
-            ActivityTaskRegistry.getInstance().onPageAppear(activity, param.getPageName(), param.getSpmCnt(), extend);
+            StatsReporter.reportPageAppear(activity, param.getPageName(), param.getSpmCnt(), extend);
         }
     }
 
@@ -1755,17 +1753,17 @@ public class PassportHelper {
     }
 
     // Builds an HTTP call (POST when a body is given) carrying the user agent and the account cookie.
-    public static f_2 createHttpCall(String url, e0 body) {
-        a0_2 client = new a0_2();
-        b0.a_2 builder = new b0.a_2();
-        builder.j(url);
+    public static Call createHttpCall(String url, RequestBody body) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (body != null) {
-            builder = new b0.a_2();
-            builder.j(url);
-            builder.g(body);
+            builder = new Request.Builder();
+            builder.url(url);
+            builder.post(body);
         }
         try {
-            builder.a("User-Agent", HttpConfig.USER_AGENT);
+            builder.addHeader("User-Agent", HttpConfig.USER_AGENT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1775,15 +1773,15 @@ public class PassportHelper {
                 cookie = ServiceLocator.get(AccountService.class).getCookie();
             } catch (Throwable t) {
             }
-            builder.a("Cookie", cookie);
+            builder.addHeader("Cookie", cookie);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return client.a(builder.b());
+        return client.newCall(builder.build());
     }
 
     public static void sendMtopRequest(ApiRequestParams params, MethodEnum method, ApiResponseListener listener) {
-        MtopProvider.getMtop().build(new ApiRequestBuilder(params).build(), AppInfo.getTtid()).reqMethod(method)
+        MtopProvider.getMtop().build(new ApiRequestBuilder(params).build(), MtopProvider.getTtid()).reqMethod(method)
                 .p(JsonTypeEnum.ORIGINALJSON).b(listener).e();
     }
 
@@ -2060,7 +2058,7 @@ public class PassportHelper {
     }
 
     public static void reportCacheLoadFail(String message) {
-        AlarmReporter.commitFail("ucenter-cache-video-load-fail", "3001", message);
+        AdUtils2.reportAlarm("ucenter-cache-video-load-fail", "3001", message);
     }
 
     public static long getFileSize(String path) {

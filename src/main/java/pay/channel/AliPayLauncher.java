@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.pay.trade.PayManager;
 import pay.router.channel.callback.PayCallback;
 import pay.router.config.PayConfigCenter;
@@ -30,7 +30,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 
 import java.util.HashMap;
 
-import middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 /**
  * Starts Alipay payments on a background task and checks whether the Alipay app is installed

@@ -11,7 +11,7 @@ import c.q0.u2.api.app.AppEnvironment;
 import middleware.api.provider.ToastUtil2;
 import pay.router.event.bus.PayEventBus;
 import pay.util.PayUtils;
-import service.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.pay.trade.PayActionManager;
 import pay.router.action.PayResultListener;
 import pay.weex.bridge.PayModuleRegistry;
-import pay.router.util.OrderBroadcastHelper;
+import app.login.modules.pay.util.OrderBroadcastHelper;
 import pay.util.PayUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -3,9 +3,9 @@ package pay.router;
 import com.taobao.orange.OrangeConfigImpl;
 
 import app.experiment.gate.SampleGate;
-import app.user.api.account.TaskScheduler;
+import app.core.common.api.account.LoginHelper;
 import app.user.api.session.ToastUtil2;
-import pay.router.util.PayConfigCenter;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 
 /**
  * vip\支付提取配置和配置判断的模块，如果支持新的业务方从这里  设置配置参数和添加配置文件的判断
@@ -53,6 +53,6 @@ public class VipPayConfig {
 
     public static boolean isInVipWhiteList() {
         ToastUtil2.prepareSession();
-        return OrangeConfigImpl.a.a("yk_vip_common_config", "vipWhiteList", "").contains(TaskScheduler.getUserId());
+        return OrangeConfigImpl.a.a("yk_vip_common_config", "vipWhiteList", "").contains(LoginHelper.getUserId());
     }
 }

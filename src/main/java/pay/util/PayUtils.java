@@ -13,23 +13,22 @@ import android.view.ViewGroup;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
-import app.core.arch.page.node.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.common.lang.JsonUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.monitor.EventTracker;
 import app.core.mtop.MtopProvider;
-import app.core.page.base.settings.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.page.common.arch.config.ConfigReader;
 import app.core.page.common.arch.module.prepage.PrePageModule;
 import app.core.service.ServiceLocator;
-import app.core.service.runtime.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
 import pay.router.VipPayConfig;
 import app.pay.trade.PayActionManager;
-import app.core.video.pay.misc.OrderBroadcastHelper;
-import app.core.video.pay.misc.PayConfigCenter;
+import app.login.modules.pay.util.OrderBroadcastHelper;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 import pay.weex.bridge.PayModuleRegistry;
 import app.core.video.pay.ui.banner.data.PayBannerInfo;
 import app.pay.coupon.PayEventListener;
@@ -81,8 +80,8 @@ import app.core.video.task.remote.mtop.client.TaskMtopRequest;
 import app.core.vip.stats.report.PayMonitorReporter;
 import vip.action.VipActionHelper;
 import app.common.helpers.MiscUtils;
-import app.infra.env.AppContextHolder;
-import app.infra.env.Logger2;
+import app.core.context.holder.AppContextHolder;
+import app.logging.core.Logger2;
 import app.remote.mtop.business.MtopCall;
 import app.remote.mtop.business.MtopCallback;
 
@@ -2110,7 +2109,7 @@ public class PayUtils {
         Mtop mtopInstance = MtopProvider.getInstance();
         // Without an mtop instance no request goes out, but the shown flag above is already set.
         if (mtopInstance != null) {
-            mtopInstance.build(request, ToastUtil2.getContext())
+            mtopInstance.build(request, MtopProvider.getTtid())
                     .b(new FollowRecommendCallback(followRecommendRequest, context))
                     .e();
         }

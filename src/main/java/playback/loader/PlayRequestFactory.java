@@ -1,6 +1,6 @@
 package playback.loader;
 
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.helpers.PlayerUtils2;
 import app.player2.VideoParams;
 

@@ -8,7 +8,7 @@ import app.feed.config.TransitionConfig;
 import app.feed.util2.FeedUtils;
 import app.net.util.NetworkUtils;
 import app.player2.VideoParams;
-import app.player2.timing.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.velveza.PreloadManagerProvider;
 import app.velveza.cache.PlayDataSource;
 import app.velveza.cache.PreloadManagerImpl;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.util3.Logger2;
 import app.media.player.info.BasicVideoInfo;
 import app.media.player.info.StreamInfo;
-import app.evnelor.util.LogTags;
+import app.main.log.tag.LogTags;
 import app.media.ups.data.LanguageInfo;
 import app.media.ups.data.PlayStart;
 import app.media.ups.data.PlayerConfig2;

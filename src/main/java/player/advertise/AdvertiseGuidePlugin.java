@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.screenshot.upload.Utils;
 import app.player.util3.PlayerUtils;

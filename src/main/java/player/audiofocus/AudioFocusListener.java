@@ -2,7 +2,7 @@ package player.audiofocus;
 
 import android.media.AudioManager;
 
-import app.common.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.player.util3.PlayerUtils;
 import app.player.dispatch.PlayerService;
 import app.main.media.engine.params.PlayParams;

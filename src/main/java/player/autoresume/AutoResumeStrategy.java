@@ -9,7 +9,7 @@ import app.util3.Logger2;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.media.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils3;
 import app.player.feeds.PlayerStatsReporter;

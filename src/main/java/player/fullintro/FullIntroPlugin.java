@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.video.core.config.debug.DebugConfig;
 import app.video.framework.plugin.PluginConfig;
 import app.player2.Player;

@@ -3,9 +3,9 @@ package player.fullintro;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.video.core.config.debug.DebugConfig;
 
 /**

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.video.core.config.debug.DebugConfig;
 import app.video.playback.base.config.feature.FeatureInfoParser;
 

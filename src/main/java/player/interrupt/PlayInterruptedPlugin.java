@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.core.playback.error.GoPlayException;
 import app.plugin3.BasePlugin2;

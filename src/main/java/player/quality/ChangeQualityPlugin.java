@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.config.RemoteConfig;
 import app.device.TaskScheduler;
@@ -24,7 +24,7 @@ import app.format.PlanetUtils;
 import app.log.TLogReporter;
 import app.log3.Logger2;
 import app.player.QualityService;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.AppConfig;
 import app.player.helpers.DisplayUtils;
 import app.player.helpers.PlayerFeatureFlags;

@@ -20,7 +20,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.log3.Logger2;
 import app.player.helpers.AxpSwitch;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.QualityUtils;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.login.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.hihonor.provider_impl.HiHonorWhiteBoxProviderImpl;
 

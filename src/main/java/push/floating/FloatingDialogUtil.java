@@ -10,7 +10,7 @@ import app.core.middleware.api.task.TaskScheduler;
 import brivorix.display.PromptLayerController;
 import app.core.push.notify.util.FloatingUtils;
 import app.core.push.notify.util.LogUtil2;
-import app.core.push.notify.util.ToastHelper;
+import notification.ToastHelper;
 import app.core.push.storage.LocalSettings;
 import app.sdk.framework.page.lifecycle.ActivityProvider;
 

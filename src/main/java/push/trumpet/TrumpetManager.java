@@ -28,13 +28,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.agoo.AgooService;
 import app.boot.task.BootKeys;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.middleware.login.LoginHelper;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;
 import app.push.notify.AgooRegistrar;
@@ -51,12 +51,13 @@ import app.queue.BrivoRix;
 import app.search.util.SearchUrlConstants;
 import app.stats.StatsReporter;
 import app.stats.spm.SpmHolder;
-import app.web.util.WebUtils;
+import app.core.web.util.WebUtils;
 import cdn.segment.download.OverlayPermissionUtil;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.uc.webview.export.WebSettings;
+import com.uc.webview.export.extension.UCClient;
 import com.uc.webview.export.extension.UCExtension;
 import com.ut.device.UTDevice;
 import com.ut.mini.UTAnalytics;
@@ -73,10 +74,9 @@ import com.youku.utils.ToastUtil;
 import common.foldscreen.display.DisplayUtils;
 import brivorix.layer.BrivoRixLayerInfo;
 import brivorix.layer.PromptLayerStatusCallback;
-import upload.core.monitor.AdUtils2;
+import upload.core.AdUtils2;
 import webview.core.event.WebViewCallback;
 import webview.core.event.WebViewManager;
-import webview.core.uc.client.MediaWarningClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -730,7 +730,7 @@ public class TrumpetManager {
 
             UCExtension extension = liveWebView.getUCExtension();
             if (extension != null) {
-                extension.setClient(new MediaWarningClient() {
+                extension.setClient(new UCClient() {
                     @Override
                     public boolean showMediaPlayerMobileNetworkWarning(ValueCallback<Boolean> callback) {
                         callback.onReceiveValue(false);

@@ -33,7 +33,7 @@ public class IssueRightCallback implements ActionListener {
         // Any exception, including a missing config or a null drawRight, ends in the error toast.
         try {
             final MtopResponse data = (MtopResponse) actionEvent.data;
-            ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.d();
+            ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.getValue();
             // No data object or no issueRightVO counts as not winning.
             if (data.getDataJsonObject() == null || data.getDataJsonObject().isNull("issueRightVO")) {
                 config.getReaction().drawInfo.isIssueRight = false;
@@ -47,7 +47,7 @@ public class IssueRightCallback implements ActionListener {
             }
             // The draw chance is marked as used whether or not a prize was won.
             config.getReaction().drawInfo.drawRight.remain = 0;
-            ReactionConfigHolder.getInstance().configLiveData.k(config);
+            ReactionConfigHolder.getInstance().configLiveData.setValue(config);
             if (fragment.getUserVisibleHint()) {
                 // Posted so it runs on the UI thread through the view's queue. ShowResultRunnable
                 // checks visibility again because the fragment may be hidden by then.

@@ -28,12 +28,12 @@ public class ReactionDrawCallback implements ActionListener {
         // Any failure, such as no config, a non-Mtop event or a missing field, is ignored without
         // feedback.
         try {
-            final ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.d();
+            final ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.getValue();
             MtopResponse data = (MtopResponse) event.data;
             config.getReaction().drawInfo.drawRight = JSON.parseObject(data.getDataJsonObject().getString("opportunity"),
                     ReactionBean.DrawRight.class);
             // The same config object is modified in place and then passed back through k().
-            ReactionConfigHolder.getInstance().configLiveData.k(config);
+            ReactionConfigHolder.getInstance().configLiveData.setValue(config);
         } catch (Exception ignored) {
 
         }

@@ -29,7 +29,7 @@ public class ShowResultRunnable  implements Runnable{
             fragment.popupWindow.dismiss();
         }
         try {
-            final ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.d();
+            final ReactionConfig config = ReactionConfigHolder.getInstance().configLiveData.getValue();
             fragment.popupWindow = new RewardPopup(fragment.getActivity());
             // When isIssueRight is true, issueRightVO is non-null, as set by IssueRightCallback.
             String title = config.getReaction().drawInfo.isIssueRight? "恭喜抽中" + config.getReaction().drawInfo.issueRightVO.name: "很抱歉";

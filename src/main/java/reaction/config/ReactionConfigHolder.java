@@ -3,11 +3,11 @@ package reaction.config;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionBean;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 
-import e.o.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class ReactionConfigHolder {
 
-    public p_2<ReactionConfig> configLiveData;
+    public MutableLiveData<ReactionConfig> configLiveData;
 
     /**
      * volatile is required for the double-checked locking in getInstance. Without it, another
@@ -16,7 +16,7 @@ public class ReactionConfigHolder {
     public volatile static ReactionConfigHolder instance;
 
     public ReactionConfigHolder() {
-        configLiveData = new p_2<>();
+        configLiveData = new MutableLiveData<>();
     }
 
     public static ReactionConfigHolder getInstance(){
@@ -34,10 +34,10 @@ public class ReactionConfigHolder {
      * Returns "" when no config or reaction is held. A null bizKey is returned as is.
      */
     public String getBizKey() {
-        if (configLiveData == null || configLiveData.d() == null) {
+        if (configLiveData == null || configLiveData.getValue() == null) {
             return "";
         }
-        ReactionBean reaction = configLiveData.d().getReaction();
+        ReactionBean reaction = configLiveData.getValue().getReaction();
         if (reaction == null) {
             return "";
         }

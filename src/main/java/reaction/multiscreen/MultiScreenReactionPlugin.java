@@ -69,10 +69,9 @@ import com.youku.uikit.utils.ActionEvent;
 import com.youku.uikit.utils.IntentParams;
 import com.youku.usercenter.passport.api.Passport;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -330,9 +329,9 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                         }
                         this.fragment = reactionFragment;
                         this.fragmentManager = ((FragmentActivity) this.playerContext.getActivity()).getSupportFragmentManager();
-                        j_2 fragmentTransactionBeginTransaction = this.fragmentManager.beginTransaction();
-                        ((a_2) fragmentTransactionBeginTransaction).l(this.rightView.getId(), this.fragment, null);
-                        fragmentTransactionBeginTransaction.h();
+                        FragmentTransaction fragmentTransactionBeginTransaction = this.fragmentManager.beginTransaction();
+                        fragmentTransactionBeginTransaction.replace(this.rightView.getId(), this.fragment, null);
+                        fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
                         return true;
                     }
                     boolean z2 = DebugFlags.enabled;
@@ -426,14 +425,14 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
                 this.requestBean = null;
                 ReactionFragment reactionFragment = this.fragment;
                 if (reactionFragment.isAdded() && reactionFragment.childFragment != null && reactionFragment.getChildFragmentManager() != null) {
-                    j_2 fragmentTransactionBeginTransaction = reactionFragment.getChildFragmentManager().beginTransaction();
-                    fragmentTransactionBeginTransaction.k(reactionFragment.childFragment);
-                    fragmentTransactionBeginTransaction.h();
+                    FragmentTransaction fragmentTransactionBeginTransaction = reactionFragment.getChildFragmentManager().beginTransaction();
+                    fragmentTransactionBeginTransaction.remove(reactionFragment.childFragment);
+                    fragmentTransactionBeginTransaction.commitNowAllowingStateLoss();
                     reactionFragment.childFragment = null;
                 }
-                j_2 fragmentTransactionBeginTransaction2 = this.fragmentManager.beginTransaction();
-                fragmentTransactionBeginTransaction2.k(this.fragment);
-                fragmentTransactionBeginTransaction2.h();
+                FragmentTransaction fragmentTransactionBeginTransaction2 = this.fragmentManager.beginTransaction();
+                fragmentTransactionBeginTransaction2.remove(this.fragment);
+                fragmentTransactionBeginTransaction2.commitNowAllowingStateLoss();
                 this.fragmentManager = null;
                 this.fragment = null;
             }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
-import app.debug.DebugFlags;
+import app.core.config.AppConfig;
+import app.core.debug.DebugFlags;
 import app.display.DisplayUtils;
 import app.middleware.device.ToastUtil2;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.player.helpers.PlayerHelper;
 import app.plugin.PluginConfig;
 import app.util3.PlayerPreferences;

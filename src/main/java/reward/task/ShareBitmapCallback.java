@@ -8,11 +8,11 @@ import com.youku.phone.reward.widget.MediaRewardLayout;
 
 import java.io.IOException;
 
-import w.f0;
-import w.f_2;
-import w.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class ShareBitmapCallback implements g_2 {
+public class ShareBitmapCallback implements Callback {
 
     private final MediaRewardLayout layout;
 
@@ -24,17 +24,17 @@ public class ShareBitmapCallback implements g_2 {
      * A failed request leaves layout.shareBitmap unchanged.
      */
     @Override
-    public void onFailure(f_2 call,
+    public void onFailure(Call call,
                           IOException exception) {
     }
 
     @Override
-    public void onResponse(f_2 call,
-                           f0 response) throws IOException {
+    public void onResponse(Call call,
+                           Response response) throws IOException {
         try {
             // Example: a 200×150 image becomes 180×130. A null decode, or an image 20px or smaller
             // in either dimension, throws inside this try. shareBitmap then stays as it was.
-            Bitmap bitmap = BitmapFactory.decodeStream(response.s.byteStream(), new Rect(), null);
+            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream(), new Rect(), null);
             // crop a 10px border from each side
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 10,
                     10, bitmap.getWidth() - 20, bitmap.getHeight() - 20);

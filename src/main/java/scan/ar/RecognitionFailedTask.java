@@ -1,6 +1,6 @@
 package scan.ar;
 
-import app.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * 识别失败的Task，给用户提示

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.api.ApiConfig;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.device.info.SystemInfo2;
 import app.home.util.HomeUtils;

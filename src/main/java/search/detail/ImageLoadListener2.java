@@ -1,8 +1,8 @@
 package search.detail;
 
-import app.event.Event2;
-import app.event.EventHandler;
-import app.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.task.TaskExecutor2;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;

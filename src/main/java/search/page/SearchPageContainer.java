@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.dimen.SearchLog;
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.base.BaseFragment;

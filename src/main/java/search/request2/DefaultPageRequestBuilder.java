@@ -9,9 +9,9 @@ import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
 import app.account.LoginHelper;
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
-import app.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;

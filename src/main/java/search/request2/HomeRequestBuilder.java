@@ -8,10 +8,10 @@ import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
 import app.account.LoginHelper;
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
-import app.device.SystemInfo2;
-import app.foldscreen.DeviceUtils;
+import app.base.device.info.SystemInfo2;
+import app.core.device.api.util.DeviceUtils;
 import search.page.request.SearchRequestBuilder;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;

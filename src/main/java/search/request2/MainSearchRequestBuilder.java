@@ -3,9 +3,9 @@ package search.request2;
 import com.youku.arch.data.Request;
 import com.youku.arch.io.IRequest;
 
-import app.arch.RequestBuilder;
-import app.context.AppContextHolder;
-import app.device.SystemInfo2;
+import app.core.arch.RequestBuilder;
+import app.core.context.holder.AppContextHolder;
+import app.base.device.info.SystemInfo2;
 import app.router.ConfigSource;
 import app.service.ServiceLocator;
 import search.page.request.SearchRequestBuilder;

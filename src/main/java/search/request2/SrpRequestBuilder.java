@@ -3,12 +3,12 @@ package search.request2;
 import android.text.TextUtils;
 
 import app.account.LoginHelper;
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.common.helpers.MiscUtils;
-import app.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
-import app.foldscreen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.activity.LightSearchActivity;

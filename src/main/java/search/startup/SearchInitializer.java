@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import search.api.SearchUrlBuilder;
 import app.dimen.ConfigLoader;
 import app.dimen.GlobalConfig2;

@@ -48,7 +48,7 @@ import app.display.PreloadSwitch;
 import app.monitor.FailureReporter;
 import app.process.ProcessConstants;
 import app.service.ServiceLocator;
-import app.service.web.WebLauncher;
+import app.core.service.web.WebLauncher;
 import app.ui.helper.AppHelper;
 import arch.ComponentItem;
 import arch.adapter.ScrollHelper;
@@ -2084,11 +2084,11 @@ public class SearchUtils {
             SearchLog.log("initRecycleViewSettings vLayoutSettings is null");
             return;
         }
-        e.t.a.d_2 itemAnimator = new e.t.a.d_2();
-        itemAnimator.c_4 = 0L;
-        itemAnimator.d = 0L;
-        itemAnimator.e = 0L;
-        itemAnimator.g = false;
+        androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+        itemAnimator.setAddDuration(0L);
+        itemAnimator.setRemoveDuration(0L);
+        itemAnimator.setMoveDuration(0L);
+        itemAnimator.setSupportsChangeAnimations(false);
         recyclerBinder.itemAnimator = itemAnimator;
         WrappedVirtualLayoutManager layoutManager = (WrappedVirtualLayoutManager) (recyclerBinder.layoutManager = new WrappedVirtualLayoutManager(genericFragment.getContext()));
         recyclerBinder.adapter = new ScrollHelper(layoutManager, true);

@@ -11,7 +11,7 @@ import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.core.IContext;
 import com.youku.resource.widget.YKLoading;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * MVC View
@@ -25,7 +25,7 @@ public interface SearchResultView {
 
 	Fragment getTheFragment();
 
-	HostActivity getFragmentActivity();
+	FragmentActivity getFragmentActivity();
 	
 	ViewTreeObserver.OnGlobalLayoutListener getViewObserverLayoutListener();
 	
@@ -44,7 +44,7 @@ public interface SearchResultView {
 
     YKLoading getFragmentLoadingView();
     
-    void setFragmentActivity(HostActivity fragmentActivity);
+    void setFragmentActivity(FragmentActivity fragmentActivity);
 
     String getVoiceErrorTips();
 

@@ -13,22 +13,21 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.logging.core.Logger2;
 import app.video.media.preview.PreviewInfo;
 import app.player2.Player;
 import feed.playback.controller.PlayerHolder;
 import app.video.playerkit.api.plugin.thumbnail.PluginViewRegistry;
 import youku.player.util.ThumbnailView;
-import app.video.playerkit.api.runtime.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.video.smallvideo.card.BaseCardHolder;
 import smallvideo.feed.card.callback.CardCallback;
 import app.video.smallvideo.feed.card.presenter.CardPresenter;
-import app.player.pip.PlayerRegistry;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
@@ -155,7 +154,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             if (SeekPreviewPlugin.this.trackingStarted) {
                 SeekPreviewPlugin plugin = SeekPreviewPlugin.this;
                 plugin.seekPosition = bar.getProgress();
-                Player player = PlayerRegistry.instance.getPlayer();
+                Player player = PlayerHolder.getInstance().getPlayer();
                 if (player != null) {
                     player.setAudioTrack(SeekPreviewPlugin.this.seekPosition);
                 }
@@ -236,7 +235,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             if (Logger2.debug) {
                 int position = this.seekPosition;
             }
-            Player player = PlayerRegistry.instance.getPlayer();
+            Player player = PlayerHolder.getInstance().getPlayer();
             if (player != null) {
                 player.setAudioTrack(0);
             }
@@ -281,7 +280,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             if (Logger2.debug) {
                 int position = this.seekPosition;
             }
-            Player player = PlayerRegistry.instance.getPlayer();
+            Player player = PlayerHolder.getInstance().getPlayer();
             setMaxProgress(player != null ? player.getDuration() : 0);
         }
         if (Logger2.debug) {
@@ -296,7 +295,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
         // is no player, the non-positive value is used as the max.
         int duration = (int) FeedUtils.getMilliSeconds(this.feedItem);
         if (duration <= 0) {
-            Player player = PlayerRegistry.instance.getPlayer();
+            Player player = PlayerHolder.getInstance().getPlayer();
             if (player != null) {
                 maxProgress = player.getDuration();
             } else {
@@ -350,7 +349,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             this.progressBar.setMax(max);
             this.progressBar.setProgress(0);
         }
-        Player player = PlayerRegistry.instance.getPlayer();
+        Player player = PlayerHolder.getInstance().getPlayer();
         if (player == null || !player.isPlaying() || PlayerUtils.isSeekDisabled(PlayerHolder.getInstance().getCurrentState())) {
             enabled = false;
         }
@@ -362,13 +361,13 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
         // actually applied.
         this.thumbnailReady = false;
         boolean hasPreviewInfo = false;
-        Player player = PlayerRegistry.instance.getPlayer();
+        Player player = PlayerHolder.getInstance().getPlayer();
         if (!(player == null || player.getVideoInfo() == null || player.getVideoInfo().getStreamInfo() == null || player.getVideoInfo().getStreamInfo().getPreviewInfo() == null)) {
             hasPreviewInfo = true;
         }
         if (!hasPreviewInfo) {
             // Preview data not available yet: ask the player for play info.
-            PlayerContext context = PlayerRegistry.instance.getPlayerContext();
+            PlayerContext context = PlayerHolder.getInstance().getPlayerContext();
             if (context != null && context.getEventBus() != null) {
                 // The method returns without a thumbnail in both branches. With no context or
                 // event bus, nothing is requested, and a retry waits for the next play-info or

@@ -8,7 +8,7 @@ import com.youku.android.youkusetting.widget.PushSwitchItemView;
 
 import java.util.HashMap;
 
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.platform.api.login.LoginHelper;
 import app.service.util.ToastUtil2;
 import mtopsdk.mtop.domain.MtopRequest;

@@ -5,11 +5,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.feed.FeedModule;
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.mtop.device.SystemInfo2;
-import app.network.util.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.service.util.ToastUtil2;

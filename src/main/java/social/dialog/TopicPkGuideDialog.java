@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseDialog;
 import app.report.CommonParams;
-import app.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.util.JsonUtils;
 
 import com.hihonor.youku.video.R;
@@ -58,7 +58,7 @@ public class TopicPkGuideDialog extends BaseDialog implements View.OnClickListen
         closeView.setOnClickListener(this);
         startPkView.setOnClickListener(this);
 
-        bgImage.setImageUrl(ThemeManager4.AccountInfo2.isDarkTheme() ? "https://cdn.example/imgextra/topic_pk_guide_bg_dark.png" : "https://cdn.example/imgextra/topic_pk_guide_bg_light.png");
+        bgImage.setImageUrl(ThemeManager4.AccountInfo2.getInstance().isDarkTheme() ? "https://cdn.example/imgextra/topic_pk_guide_bg_dark.png" : "https://cdn.example/imgextra/topic_pk_guide_bg_light.png");
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.dialog.BaseDialog;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.net.NativeBridge;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;

@@ -2,7 +2,7 @@ package style.value;
 
 import android.content.res.Resources;
 
-import app.main.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.LayoutMapRegistry;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;

@@ -1,6 +1,6 @@
 package style.value;
 
-import app.main.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 

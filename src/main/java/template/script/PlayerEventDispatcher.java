@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.dynamic.template.config.FileUtil;
+import app.main.dynamic.core.util.FileUtil;
 import app.alvenia.action.RemoteRenderer;
 import app.core.engine.EventDispatcher;
 

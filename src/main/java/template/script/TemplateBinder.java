@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.dynamic.template.config.FileUtil;
+import app.main.dynamic.core.util.FileUtil;
 import app.alvenia.action.GaiaXOPHelper;
 import app.alvenia.action.LayoutConfigProvider;
 import app.alvenia.action.RemoteRenderer;
@@ -23,7 +23,7 @@ import c.q0.k6.d.b.action.callback.ClickCallback;
 import app.core.dynamic.template.support.BridgeDispatcher;
 import app.core.engine.EventDispatcher;
 import app.logging.core.Logger2;
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import platform.lifecycle.LifecycleProvider;
 
 import com.alibaba.fastjson.JSONObject;

@@ -6,11 +6,14 @@ package tools.reflect;
  */
 public class Reflector {
     public final Object target;
+    /** The same object as {@link #target}. */
+    public final Object value;
     private final Class<?> type;
 
     private Reflector(Class<?> type, Object target) {
         this.type = type;
         this.target = target;
+        this.value = target;
     }
 
     public static Reflector on(String className) {
@@ -20,6 +23,14 @@ public class Reflector {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    public static Reflector load(String className) {
+        return on(className);
+    }
+
+    public Reflector newInstance() {
+        return create();
     }
 
     public Reflector create() {

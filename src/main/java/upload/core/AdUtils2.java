@@ -1,6 +1,9 @@
 package upload.core;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
+
+import java.util.Map;
 
 /**
  * Ad error reporting: an event name, an error code and a message go to the app monitor as a
@@ -11,5 +14,23 @@ public class AdUtils2 {
 
     public static void report(String eventName, String code, String message) {
         AppMonitor.Alarm.commitFail(MODULE, eventName, code, message);
+    }
+
+    public static void reportEvent(String eventName, String code, String message) {
+        report(eventName, code, message);
+    }
+
+    public static void reportError(String eventName, String code, String message) {
+        report(eventName, code, message);
+    }
+
+    /** A failed alarm of the given module and point. */
+    public static void commitFail(String module, String point, String code, String message) {
+        AppMonitor.Alarm.commitFail(module, point, code, message);
+    }
+
+    /** A failed alarm of the given module and point that carries its parameters as JSON. */
+    public static void reportEvent(String module, String point, String code, String message, Map<String, String> params) {
+        AppMonitor.Alarm.commitFail(module, point, params == null ? null : JSON.toJSONString(params), code, message);
     }
 }

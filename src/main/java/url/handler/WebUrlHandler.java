@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.service.ServiceLocator;
-import app.service.web.WebLauncher;
+import app.core.service.web.WebLauncher;
 
 import base.common.AppContextHolder;
 

@@ -10,10 +10,20 @@ public class ServiceLoader2 {
     /** The wrapped class, or the created object after create(). */
     public final Object target;
     public final Object instance;
+    public final Object object;
+
+    /** The value a call(...) returned; the same object as target. */
+    public final Object result;
 
     private ServiceLoader2(Object target) {
         this.target = target;
         this.instance = target;
+        this.object = target;
+        this.result = target;
+    }
+
+    public static ServiceLoader2 forClass(String className) {
+        return forName(className);
     }
 
     public static ServiceLoader2 forName(String className) {
@@ -22,6 +32,10 @@ public class ServiceLoader2 {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("service class not found: " + className, e);
         }
+    }
+
+    public static ServiceLoader2 loadService(String className) {
+        return forName(className);
     }
 
     public static ServiceLoader2 on(String className) {
@@ -52,5 +66,31 @@ public class ServiceLoader2 {
 
     public ServiceLoader2 newInstance() {
         return create();
+    }
+
+    public ServiceLoader2 get() {
+        return create();
+    }
+
+    /**
+     * Calls the named method with these arguments: a static one when the wrapped object is a
+     * class, else one of the object. The first public method of that name and argument count is
+     * used; the wrapper holds what it returned.
+     */
+    public ServiceLoader2 call(String methodName, Object... args) {
+        boolean isClass = target instanceof Class;
+        Class<?> type = isClass ? (Class<?>) target : target.getClass();
+        int count = args == null ? 0 : args.length;
+        for (java.lang.reflect.Method method : type.getMethods()) {
+            if (method.getName().equals(methodName) && method.getParameterTypes().length == count
+                    && isClass == java.lang.reflect.Modifier.isStatic(method.getModifiers())) {
+                try {
+                    return new ServiceLoader2(method.invoke(isClass ? null : target, args));
+                } catch (Exception e) {
+                    throw new IllegalStateException("cannot call " + methodName + " on " + target, e);
+                }
+            }
+        }
+        throw new IllegalStateException("no method " + methodName + " on " + target);
     }
 }

@@ -11,7 +11,7 @@ import app.player.helpers.PlayerUtils2;
 import app.common.helpers.MiscUtils;
 import app.login.storage.api.prefs.LoginHelper;
 import app.router.UriRouter;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.player.cluster.ClusterResponseBody;
 import app.unic.util.CollectionUtils;
 import app.global.AppGlobals;

@@ -3,7 +3,7 @@ package video.prefs;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.common.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * Static mirror of the video playback settings. Each getter rereads the default shared preferences

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.common.helpers.MiscUtils;
 import app.log3.ExposureCallback;
 import app.core.device.api.util.DeviceUtils;
-import app.core.base.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.util3.PlayerUtils;
 import app.core.media.save.EventIdHelper;
 import app.player.helpers.PlayerUtHelper;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.analytics.event.track.AiProxyHolder;
+import app.core.stats.StatsReporter;
 import app.layer.view.RecyclerBinder;
 import app.prefetch.nav.PrefetchNavPreprocessor;
 import app.log3.Logger2;
@@ -374,7 +374,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
         String requestUrl = weexView.getmRequestUrl();
         HashMap<String, String> successArgs = new HashMap<>();
         successArgs.put("eventType", "rendersuccess");
-        AiProxyHolder.sendCustomEvent("WeexRenderPlugin", 19999, requestUrl, "", "", successArgs);
+        StatsReporter.sendCustomEvent("WeexRenderPlugin", 19999, requestUrl, "", "", successArgs);
         // Clearing the container first detaches the weex view when it is already its child, so
         // re-adding it does not fail.
         container.removeAllViews();
@@ -426,7 +426,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
         exceptionArgs.put("eventType", "renderexception");
         exceptionArgs.put("errorCode", errCode);
         exceptionArgs.put("msg", msg);
-        AiProxyHolder.sendCustomEvent("WeexRenderPlugin", 19999, requestUrl, "", "", exceptionArgs);
+        StatsReporter.sendCustomEvent("WeexRenderPlugin", 19999, requestUrl, "", "", exceptionArgs);
         TLog.loge("AlarmUtil", "AlarmUtil alarm  bizType:arch_weexview_exception errorCode:1114 errorMsg:" + msg + " errorCode:" + errCode);
         if (weexView != null) {
             weexView.destroy();

@@ -3,7 +3,10 @@
 // device, then hands the exception on. Nothing is uploaded.
 package com.alibaba.motu.crashreporter;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.io.File;
@@ -25,6 +28,9 @@ public class MotuCrashReporter {
     private volatile String extraInfo;
     private volatile File crashDir;
     private volatile boolean enabled;
+    private volatile String ttid;
+    private volatile String currentPage;
+    private volatile boolean lifeCallbacksRegistered;
 
     public static MotuCrashReporter getInstance() {
         return INSTANCE;
@@ -36,6 +42,49 @@ public class MotuCrashReporter {
 
     public void setExtraInfo(String extra) {
         this.extraInfo = extra;
+    }
+
+    public void setTTid(String ttid) {
+        this.ttid = ttid;
+    }
+
+    /** Follows the resumed activity, whose name goes into the crash record. Registers once. */
+    public synchronized void registerLifeCallbacks(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (lifeCallbacksRegistered || !(app instanceof Application)) {
+            return;
+        }
+        lifeCallbacksRegistered = true;
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentPage = activity.getClass().getName();
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public void setCrashCaughtListener(IUTCrashCaughtListener listener) {
@@ -84,6 +133,8 @@ public class MotuCrashReporter {
         StringBuilder sb = new StringBuilder();
         sb.append("version=").append(appVersion).append('\n');
         sb.append("extra=").append(extraInfo).append('\n');
+        sb.append("ttid=").append(ttid).append('\n');
+        sb.append("page=").append(currentPage).append('\n');
         for (Map.Entry<String, String> entry : headerInfo.entrySet()) {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
         }

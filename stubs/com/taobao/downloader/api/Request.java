@@ -1,6 +1,8 @@
 // Stand-in for the Taobao file downloader SDK (com.taobao.downloader): one download request (fields as the app fills them).
 package com.taobao.downloader.api;
 
+import com.taobao.downloader.inner.ICustomFileChecker;
+
 import java.util.Map;
 
 public class Request {
@@ -52,6 +54,6 @@ public class Request {
     public Object B;
     /** Extra tag of the caller. */
     public Object D;
-    /** Extra state of the caller. */
-    public Object E;
+    /** The app's check of the downloaded file. */
+    public ICustomFileChecker E;
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
@@ -126,6 +127,20 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         core.loadUrl(url);
+    }
+
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        core.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return coreDispatchTouchEvent(event);
+    }
+
+    /** Where the view's touch events go; a subclass may watch them here. */
+    public boolean coreDispatchTouchEvent(MotionEvent event) {
+        return super.dispatchTouchEvent(event);
     }
 
     public void reload() {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import banner.ad.card.BannerCardHost;
 import banner.ad.card.MessageListener;
 
-import e.k.a.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -15,9 +15,9 @@ public class BannerVideoCardAdLayout extends LinearLayout {
     /**
      * Weak, so this layout does not keep the host activity alive.
      */
-    public WeakReference<HostActivity> mActivity;
+    public WeakReference<FragmentActivity> mActivity;
 
-    public BannerVideoCardAdLayout(Context context, HostActivity hostActivity) {
+    public BannerVideoCardAdLayout(Context context, FragmentActivity hostActivity) {
         super(context);
         this.mActivity = new WeakReference<>(hostActivity);
     }

@@ -47,7 +47,7 @@ import com.youku.oneadsdk.model.AdvInfo;
 import com.youku.oneadsdk.model.AdvItem;
 import com.youku.resource.widget.YKIconFontTextView;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ import java.util.Objects;
  */
 public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener {
 
-    public HostActivity context;
+    public FragmentActivity context;
     public AdPageListener pageListener;
     public BannerAdManager exposeController;
     public AdPlayerController playerAdapter;
@@ -130,7 +130,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
      * setAdInfo runs before the player exists, so it cannot hand advInfo to the player. The player
      * gets it directly below instead.
      */
-    public BannerVideoCardAdPresenter(HostActivity context, int adType, String slotId,
+    public BannerVideoCardAdPresenter(FragmentActivity context, int adType, String slotId,
                                       AdContainer videoCardAdView, AdPageListener pageListener) {
         this.context = context;
         this.slotId = slotId;

@@ -29,7 +29,7 @@ import com.youku.oneadsdk.model.AdvInfo;
 import com.youku.oneadsdk.model.AdvItem;
 import com.youku.oneadsdk.utils.IntentParams;
 
-import e.k.a.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ import java.util.Map;
 public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter implements OneAdMarker {
     public CastingAdHandler castingAdHandler;
 
-    public BannerVideoCardAdPresenter2(HostActivity hostActivity, int i2, String str, AdContainer adContainer, AdPageListener adPageListener) {
+    public BannerVideoCardAdPresenter2(FragmentActivity hostActivity, int i2, String str, AdContainer adContainer, AdPageListener adPageListener) {
         super(hostActivity, i2, str, adContainer, adPageListener);
         if (i2 == 1020) {
             this.castingAdHandler = new CastingAdHandlerImpl(this);

@@ -6,7 +6,7 @@ import com.youku.noveladsdk.base.expose.ExposeWrapper;
 
 import app.ad.negfeedback.NegFeedbackStore;
 import app.detail.switches.DetailIntentParser;
-import app.alvenia.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 /**
  * Template event handler for the ball-area banner. adId is also the key written to the close
@@ -26,7 +26,7 @@ public class BallAreaEventListener implements GaiaX.d_2 {
     }
 
     @Override
-    public void onEvent(AlveNiaEvent event) {
+    public void onEvent(GaiaXEvent event) {
         // Without a callback neither action can be reported, so the event is dropped before
         // anything is removed or recorded.
         if (event.data == null || ballAd.callback == null) {

@@ -84,9 +84,9 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
                 bundle.putString("url", advItem.getTradeInteraction().getUrl());
                 this.webFragment.setArguments(bundle);
                 // The cast throws ClassCastException when context is of another type.
-                e.k.a.j_2 ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-                ft.b(R.id.novel_banner_webview_container, webFragment);
-                ft.e();
+                androidx.fragment.app.FragmentTransaction ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.novel_banner_webview_container, webFragment);
+                ft.commit();
             }
         }
 
@@ -101,9 +101,9 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
                 panelWebFragment.listener = new PanelWebCallback(this);
                 Bundle bundle = MiscUtils.bundleOf("url", navUrl);
                 this.panelWebFragment.setArguments(bundle);
-                e.k.a.j_2 ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-                ft.b(R.id.novel_ad_casting_rising_panel, panelWebFragment);
-                ft.e();
+                androidx.fragment.app.FragmentTransaction ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.novel_ad_casting_rising_panel, panelWebFragment);
+                ft.commit();
                 // 自动弹出
                 uiHandler.postDelayed(new AutoRisingTask(this), 2000);
                 // Must follow refreshViews, which hides the checkbox on every call.

@@ -18,7 +18,7 @@ public class ImageLoadFailListener extends ImageLoadErrorCallback {
     }
 
     @Override
-    public void onError(ImageFailEvent errorEvent) {
+    public void onLoadFailed(ImageFailEvent errorEvent) {
         // The timestamp logged here pairs with the success listener's log for timing image loads.
         if (OneAdLog.DEBUG) {
             OneAdLog.logLong("PLAYER_CONTROL_AD_TIMER", "load ad img failed: " + System.currentTimeMillis());

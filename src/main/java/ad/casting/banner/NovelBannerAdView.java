@@ -34,7 +34,7 @@ import app.detail.switches.DetailIntentParser;
 import app.main.device.api.info.DeviceUtils;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
 import app.pip.state.ResponsiveIntelligence;
-import app.alvenia.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.main.template.util.screen.ScreenMetrics;
 import layout.engine.geometry.MeasureSize;
 
@@ -252,7 +252,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
 
         GaiaX.d_2 eventCallback = new GaiaX.d_2() {
             @Override
-            public void onEvent(AlveNiaEvent event) {
+            public void onEvent(GaiaXEvent event) {
                 if (event.data == null) return;
                 if (callback == null) return;
                 // Close empties the container before notifying the listener.

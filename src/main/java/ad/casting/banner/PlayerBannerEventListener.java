@@ -8,7 +8,7 @@ import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import app.ad.negfeedback.NegFeedbackStore;
 import app.ad.util3.OneAdLog;
 import app.detail.switches.DetailIntentParser;
-import app.alvenia.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 /**
  * Handles template events for the player-control banner. Only the "close" and "click" actions do
@@ -26,7 +26,7 @@ public class PlayerBannerEventListener implements GaiaX.d_2 {
     }
 
     @Override
-    public void onEvent(AlveNiaEvent event) {
+    public void onEvent(GaiaXEvent event) {
         // An event without a data map carries no action, so it is dropped.
         if (event.data == null) {
             return;

@@ -5,6 +5,8 @@ import android.view.ViewTreeObserver;
 
 import com.youku.gaiax.GaiaX;
 
+import render.size.data.FloatTemplateData;
+
 import app.common.helpers.MiscUtils;
 import app.ad.util3.OneAdLog;
 
@@ -26,7 +28,7 @@ public class WidthUpdateListener implements ViewTreeObserver.OnGlobalLayoutListe
         // 0, and 0→360 re-renders again.
         if (width > 0 && width != this.layoutState.width) {
             // The new width is written into the params and they are submitted again.
-            this.alveNiaParams.g.a = width;
+            this.alveNiaParams.g = new FloatTemplateData<>((float) width, this.alveNiaParams.g.height);
             GaiaX alveNia = GaiaX.a;
             GaiaX.i().e(this.alveNiaParams);
             if (OneAdLog.debugEnabled) {

@@ -9,7 +9,7 @@ import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayerControlPlugBase;
 
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * 广告底部进度条显示隐藏等

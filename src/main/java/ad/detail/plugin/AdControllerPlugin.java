@@ -7,7 +7,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * 广告详情页小屏控制蒙版插件

@@ -4,7 +4,7 @@ import com.youku.kubus.Event;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * 全屏播放完毕蒙版插件，含封面、重播和点击按钮

@@ -12,7 +12,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayerbase.plugin.playertop.PlayerTopPluginBase;
 
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * 全屏顶部栏插件，显示标题并处理返回点击

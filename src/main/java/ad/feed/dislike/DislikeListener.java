@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.core.PageData;
 
 import app.ad.view.DislikeCallback;

@@ -26,7 +26,7 @@ import com.youku.xadsdk.ui.component.AdVideoView;
 
 import java.util.Map;
 
-import app.main.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.main.ads.config.PauseConfig;
 import app.ad.click.AdClickProxy;
@@ -37,8 +37,8 @@ import ad.paster.PlayerAdContext;
 import app.ad.listener.EventHandler;
 import app.ad.pause.PauseAdListener;
 import app.ad.pause.PauseAdView;
-import app.main.common.api.util.DebugConfig;
-import app.main.common.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import ad.weex.util.AdHelper;
 
 /**

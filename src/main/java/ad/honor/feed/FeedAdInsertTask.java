@@ -2,7 +2,7 @@ package ad.honor.feed;
 
 import android.util.Log;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 
 import ads.config.AdLogConfig;

@@ -9,7 +9,7 @@ import ad.model.AdItem2;
 import ad.weex.util.AdHelper;
 import app.main.common.util.ToastUtil2;
 import app.main.net.util.NetworkUtils;
-import app.main.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.click.AdClickProxy;
 import ad.track.UtTracker;
 import ad.paster.PlayerAdContext;

@@ -17,7 +17,7 @@ import app.interaction.log.InteractionLog;
 import ad.weex.util.AdHelper;
 import app.main.exit.ExitHelper;
 import app.main.net.util.NetworkUtils;
-import app.main.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.main.xad.base.interaction.callback.ClickCallback;
 import ad.interaction.callback.InteractionStateListener;
 import app.main.xad.base.interaction.view.BlankClickListener;

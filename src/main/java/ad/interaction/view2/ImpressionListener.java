@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.ads.AdSdkManager;
 import ad.weex.util.AdHelper;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import ad.offline.expose.ExposeReporter;
 import ad.offline.expose.MonitorCallback;
 import app.ad.log.AdLog;
-import app.main.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.seltenex.util.TaskExecutor2;
 
 import com.youku.middlewareservice.provider.task.Priority;

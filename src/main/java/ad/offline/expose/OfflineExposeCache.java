@@ -16,12 +16,27 @@ public class OfflineExposeCache {
 
     public String cacheFilePath;
     public Context context;
+    /** The path the records are read from; set by flush(). */
+    public String filePath;
+    /** The ad SDK settings of the owner (its thread executor runs the file work). */
+    public com.youku.oneadsdk.AdSdkConfig sdkConfig;
 
     public OfflineExposeCache(Context context) {
         if (AdLog.enabled) {
             String message = "OfflineExposeCache: context = " + context;
         }
         this.context = context;
+    }
+
+    public OfflineExposeCache(Context context, com.youku.oneadsdk.AdSdkConfig sdkConfig) {
+        this(context);
+        this.sdkConfig = sdkConfig;
+    }
+
+    /** Makes the file ready to be read: resolves its path. */
+    public final void flush() {
+        ensureCachePath();
+        filePath = cacheFilePath;
     }
 
     /**
@@ -42,5 +57,12 @@ public class OfflineExposeCache {
     }
 
     public interface Listener {
+    }
+
+    /** Hears about the records read back from the file. */
+    public interface ExposeCallback {
+    }
+
+    public interface Callback extends ExposeCallback {
     }
 }

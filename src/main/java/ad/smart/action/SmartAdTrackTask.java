@@ -1,6 +1,6 @@
 package ad.smart.action;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import app.feed.player.util.FeedPlayerUtils;
 

@@ -509,6 +509,14 @@ public class AdHelper {
         }
     }
 
+    public static void reportRequestError(int errorCode, AdRequestParams sessionId, String error, long timeStamp) {
+        reportErrorWithTime(errorCode, sessionId, error, timeStamp);
+    }
+
+    public static void reportStatus(int errorCode, AdRequestParams sessionId, String error, long timeStamp) {
+        reportErrorWithTime(errorCode, sessionId, error, timeStamp);
+    }
+
     public static void reportErrorWithTime(int errorCode, AdRequestParams sessionId, String error, long timeStamp) {
         Map params = new HashMap(16);
         if (sessionId != null) {
@@ -620,6 +628,10 @@ public class AdHelper {
         }
     }
 
+    public static void reportBidError(BidInfo bidInfo, int key, String data, Map<String, String> params, String error) {
+        reportLossEvent(bidInfo, key, data, params, error);
+    }
+
     public static void reportLossEvent(BidInfo bidInfo, int key, String data, Map<String, String> params, String error) {
         if (bidInfo != null) {
             Map map = new HashMap();
@@ -703,6 +715,10 @@ public class AdHelper {
                 }
             }
         }
+    }
+
+    public static void reportNode(String eventName, AdInfo adInfo, AdRequestParams sessionId, int id, Map<String, String> params) {
+        reportNodeEvents(eventName, adInfo, sessionId, id, params);
     }
 
     public static void reportNodeEvents(String eventName, AdInfo adInfo, AdRequestParams sessionId, int id, Map<String, String> params) {

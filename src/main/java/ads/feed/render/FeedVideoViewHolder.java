@@ -11,7 +11,7 @@ import com.hihonor.adsdk.base.api.feed.PictureTextExpressAd;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;
 import com.hihonor.adsdk.picturetextad.PictureTextAdRootView;
 import com.hihonor.adsdk.video.AdVideoSize;
-import com.hihonor.adsdk.video.OnVideoPlayListener;
+import com.hihonor.ads.video.OnVideoPlayListener;
 import com.hihonor.youku.video.R;
 import com.youku.widget.CircleImageView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.feed.player.util.FeedPlayerUtils;
 import ads.config.AdLogConfig;
 
-import com.hihonor.adsdk.video.OnVideoPlayListener;
+import com.hihonor.ads.video.OnVideoPlayListener;
 
 /**
  * Drives the remaining-time text and shows the replay overlay when the video ends or fails.

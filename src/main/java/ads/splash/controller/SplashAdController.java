@@ -29,7 +29,7 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.login.LoginHelper;
 
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Map;
 
@@ -195,7 +195,7 @@ public class SplashAdController {
             MiscUtils.sendBroadcastAction("com.youku.hihonor.ads.dialog.start", LocalBroadcastManager.getInstance(this.appContext));
             this.isShowing = true;
             FragmentManager supportFragmentManager = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
-            j_2 transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // A fragment left under the same tag is hidden, and a new instance is always shown in
             // its place.
             SplashAdDialogFragment splashAdDialogFragment = (SplashAdDialogFragment) supportFragmentManager.findFragmentByTag("SplashAdDialogFragment");
@@ -207,8 +207,7 @@ public class SplashAdController {
                 reused = false;
             }
             SplashAdDialogFragment splashAdDialogFragment2 = new SplashAdDialogFragment();
-            e.k.a.a_2 transactionRecord = (e.k.a.a_2) transaction;
-            transactionRecord.g = 4099;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             splashAdDialogFragment2.show(transaction, "SplashAdDialogFragment");
             // Must be set before loadAd, because onLoadSuccess binds the ad into this field.
             this.dialogFragment = splashAdDialogFragment2;

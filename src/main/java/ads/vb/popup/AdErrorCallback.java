@@ -15,7 +15,7 @@ public class AdErrorCallback extends ImageLoadErrorCallback {
     }
 
     @Override
-    public void onError(ImageFailEvent failEvent) {
+    public void onLoadFailed(ImageFailEvent failEvent) {
         controller.changeCoverState(2);
     }
 

@@ -33,7 +33,7 @@ import app.main.mark.AdMarkHelper;
 import app.main.network.core.state.DeviceUtils;
 import app.main.player.config.PlayerConfigFactory;
 import app.player2.Player;
-import app.main.playback.PlayerConfig;
+import app.player2.VideoParams;
 import app.ads.AdSdkManager;
 import app.ad.vbcache.VbAssetManager;
 import ad.model.AdItem2;
@@ -489,7 +489,7 @@ public class VbAdController implements AdFrameLayout.AdFrameController,
             // Only set when the player is created, so a reused presenter keeps the callbacks of
             // the controller that built it.
             playAdPresenter.callbacks = playCallbacks;
-            PlayerConfig playerConfig = PlayerConfigFactory.create(playAdPresenter.activity.getApplicationContext());
+            VideoParams playerConfig = PlayerConfigFactory.create(playAdPresenter.activity.getApplicationContext());
             playerConfig.extras.putString("playerSource", "5");
             playerConfig.sourceType = 1;
             playAdPresenter.playerContext = new PlayerContext(playAdPresenter.activity, playerConfig);

@@ -3,7 +3,7 @@ package app.ad.bid;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.bid.banner.BannerAdView;
 import app.ad.bid.banner.BaseAdView;
 import app.ad.bid.listener.AdListener2;

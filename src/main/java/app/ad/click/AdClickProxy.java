@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.sdk.ad.internal.helper.AdStatsReporter;
-import app.main.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.track.UtTracker;
 import app.main.ads.base.weex.WeexClickHandler;
 import app.ads.config.AdOrangeConfigHolder;
@@ -21,7 +21,7 @@ import app.main.adutil.callback.ClickCallback;
 import app.main.appconfig.AdAppConfig;
 import app.core.base.channel.ChannelUtil;
 import app.core.debug.api.config.DebugConfig;
-import app.main.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.main.service.player.PlayerService;
 import app.userinfo.UserInfoProvider;
 import app.main.startup.core.WebUtils;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.IntHolder;
 import ad.paster.PasterAdPlayer;
 import ad.paster.PlayerAdContext;

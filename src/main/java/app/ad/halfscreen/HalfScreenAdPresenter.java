@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 import ad.interaction.state.InteractionState;
 import ad.track.AdTracker;
 import ad.track.UtTracker;

@@ -9,9 +9,15 @@ public class AdLog {
 
     private static final String TAG = "AdSdk";
     public static boolean enabled;
+    /** The same switch under the name some callers read it by. */
+    public static boolean isDebug = enabled;
 
     public static void logInfo(String tag, String msg) {
         MiscUtils.logConcat("[", tag, "] ", msg, TAG);
+    }
+
+    public static void log(String tag, String msg) {
+        logInfo(tag, msg);
     }
 
     /**

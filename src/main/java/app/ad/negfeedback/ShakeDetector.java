@@ -14,7 +14,6 @@ import ad.util.AdUtil;
 import app.detail.switches.DetailIntentParser;
 import app.ad.util3.OneAdLog;
 import androidx.fragment.app.FragmentActivity;
-import e.o.j_2;
 
 /**
  * Turns accelerometer samples into shakes. Speed is the change in the acceleration vector per
@@ -111,7 +110,7 @@ public final class ShakeDetector implements SensorEventListener {
             boolean foreground = false;
             try {
                 if (context instanceof FragmentActivity && ((FragmentActivity) context).getLifecycle() != null) {
-                    foreground = ((j_2) ((FragmentActivity) context).getLifecycle()).b.isAtLeast(Lifecycle.State.RESUMED);
+                    foreground = ((FragmentActivity) context).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.ads.AdSdkManager;
 import app.common.helpers.MiscUtils;
-import app.video.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.video.ads.config.PauseConfigWrapper;
 import app.ad.click.AdClickProxy;

@@ -25,7 +25,7 @@ import app.context.AppContext;
 import app.config.ConfigCenter;
 import app.core.debug.api.config.DebugConfig;
 import app.player.helpers.PlayerUtils2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.media.log.MediaLog;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player2.Player;

@@ -2,7 +2,7 @@ package app.ad.plugin;
 
 import android.os.Handler;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.paster.AdLoadCallbackWrapper;
@@ -16,7 +16,7 @@ import app.player.detail.utils.DetailPlayerUtils;
 import app.player.thread.ThreadPool;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;

@@ -1,6 +1,6 @@
 package app.ad.plugin;
 
-import app.core.media.LogTags;
+import app.main.log.tag.LogTags;
 import app.infra.logging.Logger;
 
 public class StartAdRunnable implements Runnable {

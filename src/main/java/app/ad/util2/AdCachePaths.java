@@ -2,7 +2,7 @@ package app.ad.util2;
 
 import android.text.TextUtils;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.log.FileUtils2;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;

@@ -3,11 +3,11 @@ package app.ad.util2;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.log.AdLog;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.web.util.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.noveladsdk.base.interaction.jsbridge.InteractionJsBridge;

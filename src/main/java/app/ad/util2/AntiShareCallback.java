@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.zenmero.config.ZenmeRoConfigManager;
 
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import upload.core.AdUtils2;
 
 import com.taobao.android.nav.Nav;

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 
 import com.taobao.android.nav.Nav;
 

@@ -2,7 +2,7 @@ package app.ads.config;
 
 import android.content.Context;
 
-import app.ads.AdConfig;
+import app.core.ads.AdConfig;
 import com.youku.xadsdk.config.model.AbTestConfigInfo;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.ads.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ads.AdConfig;
+import app.core.ads.AdConfig;
 import com.alibaba.fastjson.JSON;
 import com.youku.xadsdk.config.model.AdClickConfigInfo;
 

@@ -7,7 +7,7 @@ import com.taobao.orange.OrangeConfigImpl;
 import java.util.Map;
 import java.util.Objects;
 
-import app.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.config.ConfigChangeListener;
 import device.info.DeviceInfo2;
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import app.layer.ViewProvider;
 import app.image.anim.AnimatedGifDrawable;
-import app.image.event.EventHandler;
-import app.image.event.Event2;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import app.plugin.config.PluginConfig;
 
 import app.plugin3.BaseLazyView;

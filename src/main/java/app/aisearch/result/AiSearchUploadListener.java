@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.action.listener.ActionListener;
 import app.core.action.utils.ActionUtils;
-import app.log3.FileDeleter;
+import ad.cache.FileDeleter;
 import app.log3.Logger2;
 import app.core.base.net.RequestManager;
 import app.core.common.util.data.collection.CollectionUtils;

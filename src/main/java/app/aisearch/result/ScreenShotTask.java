@@ -2,7 +2,7 @@ package app.aisearch.result;
 
 import android.content.res.AssetManager;
 
-import app.log3.FileDeleter;
+import ad.cache.FileDeleter;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils3;

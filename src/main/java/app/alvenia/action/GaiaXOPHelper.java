@@ -22,16 +22,16 @@ import c.q0.k6.d.datacenter.DataEntry;
 import app.core.dynamic.gaiax.module.like.LikeModule;
 import app.core.dynamic.gaiax.runtime.BridgeDispatcher;
 import app.core.dynamic.gaiax.runtime.ThrottleState;
-import app.core.dynamic.gaiax.util.FileUtil;
+import app.main.dynamic.core.util.FileUtil;
 import app.core.dynamic.gaiax.util.LottieConfigHolder;
-import app.core.gaiaxext.EventDispatcher;
-import app.core.gaiaxext.event.model.GaiaXEvent;
+import app.core.engine.EventDispatcher;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import support.lifecycle.LifecycleHost;
 import support.lifecycle.LifecycleProvider;
 import support.lifecycle.ScoreState;
-import support.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Runs the JSON "op" actions of one GaiaX component against its data, config and params. It also
  * keeps data bindings to LikeModule states and receives their changes through onDataChanged.
  */
-public class GaiaXOPHelper implements ValueObserver {
+public class GaiaXOPHelper implements Observer {
 
     public JSONObject data;
     public Map<String, ?> config;
@@ -320,7 +320,7 @@ public class GaiaXOPHelper implements ValueObserver {
                                 JSONObject event = new JSONObject();
                                 event.put("type", op.getString("jsType"));
                                 event.put("userData", op.getJSONObject("data"));
-                                dispatcher.send(event);
+                                dispatcher.dispatch(event);
                             }
                         }
                     } catch (Exception e) {
@@ -749,7 +749,7 @@ public class GaiaXOPHelper implements ValueObserver {
      * bound under its dataId.
      */
     @Override
-    public void onDataChanged(Object value) {
+    public void onChanged(Object value) {
         Map<String, DataEntry> values = (Map<String, DataEntry>) value;
         if (values == null || values.size() == 0) {
             return;

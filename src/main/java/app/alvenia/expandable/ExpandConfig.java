@@ -1,6 +1,6 @@
 package app.alvenia.expandable;
 
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.gaiax.GaiaX;
 

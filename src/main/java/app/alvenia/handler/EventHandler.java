@@ -10,9 +10,9 @@ import com.youku.gaiax.GaiaX;
  * teardown.
  */
 public interface EventHandler {
-    void onAction(GaiaX.RenderRequest component, JSONObject args);
+    void onAction(GaiaX.m_2 component, JSONObject args);
 
-    void bindTracking(GaiaX.RenderRequest component,
+    void bindTracking(GaiaX.m_2 component,
                       View view, JSONObject args);
 
     void onDestroy();

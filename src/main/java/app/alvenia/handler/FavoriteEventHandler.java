@@ -19,11 +19,11 @@ import java.util.HashMap;
  * hold when it fires, not the component that started it.
  */
 public class FavoriteEventHandler implements EventHandler {
-    public GaiaX.RenderRequest component;
+    public GaiaX.m_2 component;
     public String path;
 
     @Override
-    public void onAction(GaiaX.RenderRequest component, JSONObject args) {
+    public void onAction(GaiaX.m_2 component, JSONObject args) {
         this.component = component;
 
         String value = JsonHelper.getString(args, "value");
@@ -43,7 +43,7 @@ public class FavoriteEventHandler implements EventHandler {
         String video = favoriteParams.get("VIDEO");
         String playList = favoriteParams.get("PLAY_LIST");
 
-        ServiceFacade.addOrCancelFavorite(component.context,
+        ServiceFacade.addOrCancelFavorite(component.d,
             addFavorite, scg, episodeList, show, video, playList,
             "MEMBER", true, null,
             new FavoriteCallback() {
@@ -56,12 +56,12 @@ public class FavoriteEventHandler implements EventHandler {
                         if (path != null) {
                             // The data is updated before refresh so the redraw shows the new
                             // state.
-                            JsonHelper.putBoolean(FavoriteEventHandler.this.component.data, path, addFavorite);
+                            JsonHelper.putBoolean(FavoriteEventHandler.this.component.f, path, addFavorite);
                         }
 
                         // 收藏成功，更新组件
-                        final GaiaX alvenia = GaiaX.INSTANCE;
-                        GaiaX.getInstance().refresh(FavoriteEventHandler.this.component);
+                        final GaiaX alvenia = GaiaX.a;
+                        GaiaX.i().e(FavoriteEventHandler.this.component);
                     }
                 }
 
@@ -113,7 +113,7 @@ public class FavoriteEventHandler implements EventHandler {
     }
 
     @Override
-    public void bindTracking(GaiaX.RenderRequest component, View view, JSONObject args) {
+    public void bindTracking(GaiaX.m_2 component, View view, JSONObject args) {
         // true means already favourited, so the tracker reports the action a click would perform:
         // "uncollection".
         final boolean collected = JsonHelper.getBoolean(args, "state");

@@ -3,7 +3,7 @@ package app.alvenia.handler;
 import android.content.Context;
 import android.view.View;
 
-import app.core.events.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.core.social.follow.EventBus2;
 import app.core.social.follow.widget.FollowWidgetView;
 import app.core.social.follow.widget.event.FollowEvent;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class FollowEventHandler implements EventHandler {
 
-    public GaiaX.RenderRequest component;
+    public GaiaX.m_2 component;
     public EventBus2 subscribeController;
     public int type;
     public String value;
@@ -35,11 +35,11 @@ public class FollowEventHandler implements EventHandler {
     public String from;
 
     @Override
-    public void onAction(GaiaX.RenderRequest component, JSONObject args) {
+    public void onAction(GaiaX.m_2 component, JSONObject args) {
         this.component = component;
         // With no context, a click does nothing.
-        if (component.context != null) {
-            initController(component.context, args);
+        if (component.d != null) {
+            initController(component.d, args);
             // initController must run first so these values come from the current args before
             // refreshState.
             subscribeController.setSubscribed(subscribed);
@@ -53,13 +53,13 @@ public class FollowEventHandler implements EventHandler {
     }
 
     @Override
-    public void bindTracking(GaiaX.RenderRequest component, View view, JSONObject args) {
+    public void bindTracking(GaiaX.m_2 component, View view, JSONObject args) {
         this.component = component;
 
         // Binding also sets up the controller, so widget follow events update data before any
         // click. Without a context, tracking is still bound.
-        if (component.context != null) {
-            initController(component.context, args);
+        if (component.d != null) {
+            initController(component.d, args);
         }
 
         // true means already followed, so the tracker reports "unfollow".
@@ -100,13 +100,13 @@ public class FollowEventHandler implements EventHandler {
                         if (path != null) {
                             // Assumes the event carries FollowEventData.
                             final boolean subscribed = ((FollowEvent.FollowEventData) followEvent.data).isSubscribed;
-                            JsonHelper.putBoolean(component.data, path, subscribed);
+                            JsonHelper.putBoolean(component.f, path, subscribed);
 
                             // 关注 或 取消关注
                             if (lastSubscribed != null && lastSubscribed != subscribed) {
                                 // 关注发生变化，更新
-                                final GaiaX alveNia = GaiaX.INSTANCE;
-                                GaiaX.getInstance().refresh(component);
+                                final GaiaX alveNia = GaiaX.a;
+                                GaiaX.i().e(component);
                                 // Broadcast on follow only, never on unfollow.
                                 if (subscribed) {
                                     FollowEventHandler.this.dispatchSubscribeEvent(followEvent.userId);
@@ -154,7 +154,7 @@ public class FollowEventHandler implements EventHandler {
         eventNode.put("userData", datanNode);
         eventNode.put("type", "kSubscribeStateChangeName");
 
-        final EventDispatcher alveniaEventDispatcher = GaiaX.getInstance().getEventDispatcher();
+        final EventDispatcher alveniaEventDispatcher = GaiaX.i().h();
         // Without a dispatcher, the event is dropped.
         if (alveniaEventDispatcher != null) {
             alveniaEventDispatcher.dispatch(eventNode);

@@ -11,7 +11,7 @@ import com.youku.gaiax.GaiaX;
 public class NoopEventHandler implements EventHandler {
 
     @Override
-    public void onAction(GaiaX.RenderRequest component, JSONObject args) {
+    public void onAction(GaiaX.m_2 component, JSONObject args) {
     }
 
     @Override
@@ -19,6 +19,6 @@ public class NoopEventHandler implements EventHandler {
     }
 
     @Override
-    public void bindTracking(GaiaX.RenderRequest component, View view, JSONObject args) {
+    public void bindTracking(GaiaX.m_2 component, View view, JSONObject args) {
     }
 }

@@ -15,7 +15,7 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 public class ShareEventHandler implements EventHandler {
 
     @Override
-    public void onAction(GaiaX.RenderRequest component, JSONObject args) {
+    public void onAction(GaiaX.m_2 component, JSONObject args) {
         ShareInfo sInfo;
         String title = JsonHelper.getStringValue(args, "title");
         String desc = JsonHelper.getStringValue(args, "desc");
@@ -31,7 +31,7 @@ public class ShareEventHandler implements EventHandler {
         sInfo.imageUrl = picurl;
         // The share dialog needs an Activity; with any other context the share is silently
         // dropped.
-        Activity activity = component.context instanceof Activity ? (Activity) component.context :
+        Activity activity = component.d instanceof Activity ? (Activity) component.d :
             null;
         if (activity == null) {
             return;
@@ -53,7 +53,7 @@ public class ShareEventHandler implements EventHandler {
     }
 
     @Override
-    public void bindTracking(GaiaX.RenderRequest component, View view, JSONObject args) {
+    public void bindTracking(GaiaX.m_2 component, View view, JSONObject args) {
 
     }
 

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.detail.DetailService;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.log3.Logger2;
 import app.core.ui.utils.DisplayUtils;
 import app.helper.text.util.StringHelper;

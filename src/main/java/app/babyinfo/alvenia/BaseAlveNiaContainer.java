@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.helpers.MiscUtils;
-import app.lib.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import c.q0.g4.util.AppUtils2;
 import app.login.common.api.debug.DebugConfig;
 import app.login.alvenia.EventDispatcher;
@@ -20,7 +20,7 @@ import com.youku.phone.child.dto.BabyInfoDTO;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import layout.measure.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 /**
  * Base for one template page. It inflates getLayoutId, renders the template named by

@@ -5,15 +5,50 @@ import android.util.Log;
 import app.core.debug.api.config.DebugConfig;
 
 /**
- * Debug logging for the feed preloader: on in debuggable builds only.
+ * Debug logging (feed preloader and others): on in debuggable builds only; errors always.
  */
 public class Logger {
 
     public static boolean enabled = DebugConfig.isDebug();
+    /** The same switch under the other names callers read it by. */
+    public static boolean DEBUG = enabled;
+    public static boolean debug = enabled;
+    public static boolean debugEnabled = enabled;
 
     public static void log(String tag, String msg) {
         if (enabled) {
             Log.d(tag, msg);
         }
+    }
+
+    public static void logVerbose(String tag, String msg) {
+        if (enabled) {
+            Log.v(tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void d(String tag, CharSequence msg) {
+        log(tag, String.valueOf(msg));
+    }
+
+    public static void v(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
+    /** Errors are logged in every build. */
+    public static void logError(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, CharSequence msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void logErrorWithTag(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }

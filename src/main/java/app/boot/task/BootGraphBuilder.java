@@ -32,6 +32,12 @@ public final class BootGraphBuilder extends k_2.c_2 {
         return this;
     }
 
+    /** Makes the task added last wait for n. */
+    public BootGraphBuilder dependOn(l_2 n) {
+        a(n);
+        return this;
+    }
+
     public k_2.c_2 addTask(l_2 n) {
         n.e = this.b;
         if (!this.c) {

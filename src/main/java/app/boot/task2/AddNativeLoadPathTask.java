@@ -31,7 +31,7 @@ import app.main.arch.solid.zip.DefaultZipProcessor;
 import app.context.AppContext;
 import app.main.debug.DebugFlags;
 import app.boot.task.BootTask;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 /**
  *

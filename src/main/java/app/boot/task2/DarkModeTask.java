@@ -8,7 +8,7 @@ import com.youku.phone.boot.LaunchStatus;
 
 import app.boot.task.BootTask;
 import app.launch.start.PassiveStartHandler;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.stats.StatsReporter;
 
 public class DarkModeTask extends BootTask {

@@ -16,9 +16,9 @@ public final class DebugSettingsTask extends BootTask {
     public void run() {
         Context context = BootEnvironment.appContext;
         // Mode 4 is Context.MODE_MULTI_PROCESS.
-        DebugSettings.preferences = context.getSharedPreferences("arch.debug.settings", 4);
+        DebugSettings.prefs = context.getSharedPreferences("arch.debug.settings", 4);
         // enabled is true only when the file holds no entries at all. Any stored key turns it off.
-        DebugSettings.enabled = DebugSettings.preferences.getAll().size() == 0;
+        DebugSettings.enabled = DebugSettings.prefs.getAll().size() == 0;
         DebugSettings.context = context;
 
         MiscUtils.logAppend(MiscUtils.builder("fastSkip="), DebugSettings.enabled, "DebugSettings");

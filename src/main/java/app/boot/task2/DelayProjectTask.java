@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.youku.phone.boot.YkBootManager;
 
 import app.ActivityCallback;
+import app.boot.task.BootListener;
 import app.boot.task.BootTask;
 import app.context.AppContext;
 import c.q0.g4.util.AppUtils2;
@@ -22,9 +23,9 @@ public final class DelayProjectTask extends BootTask {
         Activity activity = ActivityProvider.getTopActivity();
         // With no top activity, the name passed on is empty, never null.
         String activityName = activity != null ? activity.getClass().getName() : "";
-        // Extras are always null here.
-        Bundle extras = null;
-        YkBootManager.instance.startDelayProject(activityName, extras);
+        // No listener is passed here.
+        BootListener listener = null;
+        YkBootManager.instance.startDelayProject(activityName, listener);
     }
 
     @Override

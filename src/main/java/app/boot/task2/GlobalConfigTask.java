@@ -30,10 +30,10 @@ import app.main.config.AppConfig;
 import app.context.AppContext;
 import app.main.media.config.center.ConfigCenter;
 import app.main.mtop.MtopProvider;
-import app.main.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.main.stats.report.tracker.MtopStatsHelper;
-import app.main.system.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.main.text.StringUtils;
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
@@ -68,7 +68,7 @@ public final class GlobalConfigTask extends BootTask {
      */
     public void fetchGlobalConfig(String extInfo) {
         String mgeApi = "mtop.youku.madai.aps.cloudplayservice.get";
-        MtopRequest request = MiscUtils.createMtopRequest(mgeApi, "1.0", false);
+        MtopRequest request = MiscUtils.buildMtopRequest(mgeApi, "1.0", false);
         // 参数，以map形式发起请求
         Map<String /*parmName*/, String /*value*/> requestMap = new HashMap<String, String>();
         requestMap.put("appkey", YkKeyCenterConstant.getAppkeyRelease());

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.boot.task.BootMonitorRegistry;
 import app.clue.ChildSpan;
+import core.modules.phone.monitor.TraceSection;
 import lib.provider.ActivityProvider;
 
 /**
@@ -54,12 +55,38 @@ public class LaunchMonitor {
     public long homePageStartTime;
     public long homePageEndTime;
     public ChildSpan homePageSpan;
+    /**
+     * Uptime marks of the welcome and home activities, 0 until first recorded; ApmTask reports
+     * the spans between them.
+     */
+    public long welCreateStart;
+    public long welCreateEnd;
+    public long welPause;
+    public long homeConstructStart;
+    public long homeConstructEnd;
+    public long homeCreateStart;
+    public long homeCreateEnd;
+    public long homeResumeStart;
+    public long homeResumeEnd;
+    /** Uptime marks of the Application's attach and create, with their trace sections. */
+    public long appAttach;
+    public long attachEnd;
+    public TraceSection attachSection;
+    public long appCreateStart;
+    public long appCreateEnd;
+    public TraceSection createSection;
+    /** Uptime when the home page started drawing; 0 until then. */
+    public long drawStart;
+    /** From the end of the Application's create to the first activity. */
+    public TraceSection app2WelSection;
     public long schemeTaskStartTime;
     public ChildSpan schemeTaskSpan;
     public long startProcessSystemClockTime;
     public long processStartUptime;
     public ChildSpan processSpan;
     public long launchToHomeTime;
+    /** Uptime when the monitor was made: the application's attach, at the process start. */
+    public final long startTime = SystemClock.uptimeMillis();
     public long firstStageTime;
     public long secondStageTime;
     public long thirdStageTime;
@@ -94,6 +121,14 @@ public class LaunchMonitor {
      */
     public final long uptime() {
         CopyOnWriteArrayList<Runnable> runnable =  BootMonitorRegistry.tasks;
+        return SystemClock.uptimeMillis();
+    }
+
+    /**
+     * The clock of the launch marks: uptime, like startProcessSystemClockTime they are compared
+     * with.
+     */
+    public final long currentTime() {
         return SystemClock.uptimeMillis();
     }
 

@@ -19,8 +19,8 @@ import activity.stack.MainPageNav;
 import activity.stack.NavHookInterceptor;
 import homebottomnav.config.BottomNavManager;
 import homebottomnav.config.ConfigLoadTask;
-import app.main.bottomnav.dynamic.trace.TraceLog2;
-import app.main.middleware.api.task.TaskScheduler;
+import app.trace.TraceLog2;
+import app.main.service.api.task.TaskScheduler;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 

@@ -63,16 +63,16 @@ public final class NavPreprocessorTask  extends BootTask {
                     try {
 
                         // The hook config is loaded lazily the first time an intent is seen.
-                        if (NavHookHelper.hookConfig == null) {
-                            NavHookHelper.loadHookConfig();
+                        if (NavHookHelper.navHookConfig == null) {
+                            NavHookHelper.updateNavHookConfig();
                         }
-                        JSONArray hookConfig = NavHookHelper.hookConfig;
+                        JSONArray hookConfig = NavHookHelper.navHookConfig;
                         if (!(hookConfig ==null || hookConfig.size() <= 0 || intent == null || intent.getData() == null || intent.getData().toString() == null)) {
-                            for (int i = 0; i < NavHookHelper.hookConfig.size(); i++) {
+                            for (int i = 0; i < NavHookHelper.navHookConfig.size(); i++) {
                                 // An entry matches when its "uri" equals the data string, ignoring
                                 // case, and it has a non-empty "hookUri". The first match wins.
-                                if (NavHookHelper.hookConfig.getJSONObject(i) != null && NavHookHelper.hookConfig.getJSONObject(i).getString("uri") != null && NavHookHelper.hookConfig.getJSONObject(i).getString("uri").equalsIgnoreCase(intent.getData().toString()) && !TextUtils.isEmpty(NavHookHelper.hookConfig.getJSONObject(i).getString("hookUri"))) {
-                                    intent.setData(Uri.parse(NavHookHelper.hookConfig.getJSONObject(i).getString("hookUri")));
+                                if (NavHookHelper.navHookConfig.getJSONObject(i) != null && NavHookHelper.navHookConfig.getJSONObject(i).getString("uri") != null && NavHookHelper.navHookConfig.getJSONObject(i).getString("uri").equalsIgnoreCase(intent.getData().toString()) && !TextUtils.isEmpty(NavHookHelper.navHookConfig.getJSONObject(i).getString("hookUri"))) {
+                                    intent.setData(Uri.parse(NavHookHelper.navHookConfig.getJSONObject(i).getString("hookUri")));
                                     // Leaves the whole block, so the preprocess steps, rpsdk
                                     // rewrites and timing log are skipped for hooked intents.
                                     break hook;
@@ -182,8 +182,7 @@ public final class NavPreprocessorTask  extends BootTask {
         // Stays "" when the package lookup fails, and the version interceptor then gets "".
         String versionName = "";
         try {
-            AppContext.ensureContext();
-            Context application = AppContext.context;
+            Context application = AppContext.getAppContext();
             PackageInfo packageInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

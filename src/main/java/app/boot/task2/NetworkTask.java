@@ -18,7 +18,7 @@ import okhttp3.net.core.TrafficScheduler;
 
 import app.boot.task.BootKeys;
 import app.boot.task.BootTask;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.AppContext;
 import app.env.EnvFlags;
 import app.netconfig.provider.NetConfigProvider;

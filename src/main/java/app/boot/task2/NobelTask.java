@@ -13,7 +13,7 @@ import mtopsdk.mtop.intf.Mtop;
 import app.abtest.AbTestEventHandler;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.mtop.info.SystemInfo2;
 import app.nobel.ConfigCenter;
 import app.nobel.NobelEnvProvider;

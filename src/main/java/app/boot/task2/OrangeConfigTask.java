@@ -78,7 +78,7 @@ public final class OrangeConfigTask extends BootTask {
 		ApmSwitch.enabled = false;
 		TBAPMAdapterLauncherPart2 apmAdapterLauncherPart2 = new TBAPMAdapterLauncherPart2();
 		// Fills AppContext.application right before it is read as the init argument.
-		AppContext.ensureApplication();
+		AppContext.initApplication();
 		apmAdapterLauncherPart2.init(AppContext.application, null);
 		boolean debugAfterApm = DebugFlags.enabled;
 		/*youku_feebback*/

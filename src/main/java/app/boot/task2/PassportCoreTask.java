@@ -11,8 +11,8 @@ import app.common.helpers.MiscUtils;
 import app.flags.DebugFlags;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.main.boot.task.process.ProcessHelper;
-import app.main.common.base.login.LoginHelper;
+import app.core.feature.launch.check.ProcessHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.config.AppConfig;
 import app.context.AppContext;
@@ -23,7 +23,7 @@ import app.main.passport.core.init.UserSession;
 import app.main.service.passport.PassportCoreInitializer;
 import app.main.service.passport.PassportLazyInitializer;
 import app.main.service.passport.PassportServiceManager;
-import app.main.system.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 /**
  * Same browse-mode and login gating as PassportTask, then either full init or a split core plus

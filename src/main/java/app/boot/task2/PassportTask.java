@@ -7,15 +7,15 @@ import com.youku.phone.boot.BootConfig;
 
 import java.util.HashMap;
 
-import app.main.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.main.boot.task.process.ProcessHelper;
-import app.main.common.base.login.LoginHelper;
+import app.core.feature.launch.check.ProcessHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.context.AppContext;
 import app.main.service.passport.PassportServiceManager;
-import app.main.system.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 
 /**
  * Gates passport by browse mode and process, then always runs the full init.

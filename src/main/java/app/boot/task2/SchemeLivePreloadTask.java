@@ -7,7 +7,7 @@ import com.alibaba.android.alpha.ExecuteThread;
 import java.lang.reflect.Method;
 
 import app.boot.task.BootTask;
-import app.boot.scheme.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 
 public final class SchemeLivePreloadTask extends BootTask {
     public SchemeLivePreloadTask(ExecuteThread executeThread) {

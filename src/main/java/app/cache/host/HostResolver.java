@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.cache.grs.GrsHostClient;
 import app.cache.ui.DialogManager;
-import app.common.log.ReflectInvoker;
+import app.log.ReflectInvoker;
 
 import com.honor.updater.upsdk.d.e_2;
 

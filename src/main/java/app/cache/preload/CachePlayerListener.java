@@ -56,12 +56,12 @@ public class CachePlayerListener extends PlayerEventAdapter {
                 PlayContextLive liveContext = playParams.liveContext;
                 videoId = liveContext != null ? liveContext.videoId : "";
             }
-            result.a = videoId;
+            result.vid = videoId;
 
             SegmentInfo segment = new SegmentInfo();
             // The player error code reaches the marker through the segment's index field.
             segment.index = errorCode;
-            result.b = segment;
+            result.segment = segment;
 
             ((CacheMarkerImpl) manager.marker).notifyResult(manager.key, manager.preloadParams, CachePreloadResult.AXPCachePreloadStatus.AXPCACHEPRELOADSTATUS_FAIL_PLAYER, result);
         }

@@ -6,13 +6,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.detail.model.DetailVideoInfo;
-import app.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.language.model.PlayInfo2;
 import app.layer.ViewProvider;
 import app.log3.Logger2;
@@ -146,10 +145,10 @@ public class CacheView extends LazyInflatedView implements BaseView {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int layoutId = R.id.cache_fragment_container;
-        ((BackStackRecord) transaction).l(layoutId, this.seriesFragment, null);
-        transaction.c("DetailSeriesCacheFragmentShow");
-        ((BackStackRecord) transaction).g = 4099;
-        transaction.e();
+        transaction.replace(layoutId, this.seriesFragment, null);
+        transaction.addToBackStack("DetailSeriesCacheFragmentShow");
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commitAllowingStateLoss();
 
         // Visibility is read before super.show(), so the slide-in runs only when the panel was not
         // already showing.
@@ -208,8 +207,8 @@ public class CacheView extends LazyInflatedView implements BaseView {
                     return;
                 }
                 FragmentTransaction transaction = mFragmentManager.beginTransaction();
-                transaction.k(this.seriesFragment);
-                transaction.f();
+                transaction.remove(this.seriesFragment);
+                transaction.commit();
             }
         } catch(Exception exp) {
             exp.printStackTrace();

@@ -2,7 +2,7 @@ package app.cache.ui;
 
 import android.content.Context;
 
-import app.common.log.ReflectInvoker;
+import app.log.ReflectInvoker;
 
 import org.json.JSONObject;
 

@@ -3,9 +3,9 @@ package app.card.background;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.evnelor.util.EvneLorUtils;
 
 public final class BitmapBackgroundHandler<T extends Event2> implements EventHandler {

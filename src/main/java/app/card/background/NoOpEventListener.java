@@ -1,8 +1,8 @@
 package app.card.background;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 public final class NoOpEventListener<T extends Event2> implements EventHandler {
     public static final NoOpEventListener instance = new NoOpEventListener<>();

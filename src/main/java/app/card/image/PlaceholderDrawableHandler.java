@@ -3,9 +3,9 @@ package app.card.image;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.image.drawable.AnimatedGifDrawable;
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.upgcpostarea.ImageListAdapter;
 

@@ -11,7 +11,7 @@ import com.alibaba.vase.v2.petals.highteleplay.HighTelePlayFloatView;
 /**
  * Transition执行监听
  */
-public class FloatViewTransitionListener implements Transition.d_2 {
+public class FloatViewTransitionListener implements Transition.TransitionListener {
     public final HighTelePlayFloatView floatView;
 
     public FloatViewTransitionListener(HighTelePlayFloatView floatView) {
@@ -22,22 +22,26 @@ public class FloatViewTransitionListener implements Transition.d_2 {
      * a, c and d do nothing; only b reacts to the transition.
      */
     @Override
-    public void a(Transition transition) {
+    public void onTransitionEnd(Transition transition) {
     }
 
     @Override
-    public void c(Transition transition) {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public void d(Transition transition) {
+    public void onTransitionPause(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
     }
 
     /**
      * Restarts the timer view's animation when the transition starts.
      */
     @Override
-    public void b(Transition transition) {
+    public void onTransitionStart(Transition transition) {
         if (DebugConfig.isDebugEnabled()) {
             Logger2.logVerbose("sjjj_HighTelePlayFloatView", "onTransitionStart");
         }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import app.base.api.cache.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.carmode.util.TimeFormatter;
 import app.common.helpers.MiscUtils;
 import app.download.DownloadInfo2;
 import app.log3.Logger2;
 import app.player.control2.PlayControlEventAdapter2;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.detail.DetailService;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.PlayerHelper;

@@ -12,6 +12,8 @@ public class AppConfig {
     public int adHeight = -1;
     public int adExtraHeight = -1;
     public String adPageParam;
+    /** A cast waits for a device to be picked; cleared once one is connected. */
+    public boolean pendingCast;
 
     public static AppConfig getInstance() {
         return INSTANCE;

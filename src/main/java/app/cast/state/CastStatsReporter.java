@@ -4,9 +4,11 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Reports what happens on the casting control panel (its ad, its guide pop-up) as tracking hits.
+ * Reports what happens on the casting pages (the control panel's ad and guide pop-up, the device
+ * search) as tracking hits.
  */
 public class CastStatsReporter {
     private static final CastStatsReporter INSTANCE = new CastStatsReporter();
@@ -27,6 +29,27 @@ public class CastStatsReporter {
         UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("cast_" + name);
         builder.setEventPage("page_cast_control");
         builder.setProperties(args);
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /** A hit of the cast pages: what happened (e.g. "exposure"), to which element, and its value. */
+    public static void sendEvent(String event, String name, String value) {
+        HashMap<String, String> args = new HashMap<>(4);
+        args.put("name", name);
+        args.put("value", value);
+        UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("cast_" + event);
+        builder.setEventPage("page_cast_control");
+        builder.setProperties(args);
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /** An exposure of an element of the given page, with its spm and arguments. */
+    public static void sendExposure(String page, String spm, Map<String, String> args) {
+        HashMap<String, String> properties = args == null ? new HashMap<String, String>(2) : new HashMap<>(args);
+        properties.put("spm", spm);
+        UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("exposure");
+        builder.setEventPage(page);
+        builder.setProperties(properties);
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.channel.grid.ChannelGridAdapter;
 import app.main.global.ServiceLocator;
 import app.logging.core.Logger2;

@@ -1,8 +1,8 @@
 package app.channel.listener;
 
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 import com.hihonor.youku.video.R;
 import com.youku.channelpage.v2.component.ChannelListGridHeaderSwitchHolder;

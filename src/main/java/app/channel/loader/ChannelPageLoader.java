@@ -6,11 +6,11 @@ import android.util.Pair;
 
 import app.arch.fragment.FeedFragment;
 import app.arch.page.PageData;
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.arch.page.loader.PageLoader;
 import app.common.helpers.MiscUtils;
 import app.config.SwitchUtil;
-import app.foldscreen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
 import app.channel.page.HeaderNodeFlattener;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import cms.callback.ResponseListener;
 import app.arch.fragment.FeedFragment;
 import app.arch.page.PageData;
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.arch.page.loader.PageLoader;
 import app.common.helpers.MiscUtils;
 import app.config.SwitchUtil;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
  * What a channel page needs from its host: the activity, node, page values, parameters and
  * fragment manager, plus factories for its adapter, toolbar and presenter.
  */
-public interface ChannelPageHost extends ViewPager.h_2 {
+public interface ChannelPageHost extends ViewPager.OnPageChangeListener {
 
     NodePageController getContentViewDelegate();
 

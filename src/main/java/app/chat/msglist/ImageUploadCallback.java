@@ -3,7 +3,7 @@ package app.chat.msglist;
 import android.text.TextUtils;
 
 import app.seltenex.util.SelteNexUtils;
-import app.mtop.MtopProvider;
+import app.core.device.MtopProvider;
 import app.room.service.RoomUtils;
 import chat.message.size.ImageSize;
 import chat.message.text.MessageTextUtils;

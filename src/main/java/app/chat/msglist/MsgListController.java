@@ -25,7 +25,7 @@ import chat.message.text.MessageTextUtils;
 import app.core.room.ui.stats.StatsReporter;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.chat.view.ChatMarker;
 import app.player.chat.fullscreen.FullScreenChatView;
 import app.room.service.BitmapSizeLoader;

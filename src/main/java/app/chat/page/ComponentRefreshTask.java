@@ -1,6 +1,6 @@
 package app.chat.page;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 public class ComponentRefreshTask implements Runnable {
      public final ModuleComponent component;

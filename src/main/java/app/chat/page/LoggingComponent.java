@@ -30,7 +30,7 @@ public class LoggingComponent extends GenericComponent {
             // already had.
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void b(RecyclerView.r_2 recycler, RecyclerView.w_2 state, d_2 anchorInfo) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, d_2 anchorInfo) {
                     // Exceptions from the parent call are logged with their localized message and
                     // not rethrown.
                     try {

@@ -17,7 +17,7 @@ import com.youku.utils.ToastUtil;
 
 import cms.callback.ResponseListener;
 import app.log3.Logger2;
-import app.framework.core.model.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.pip.state.ResponsiveLayout;
 import search.request2.DefaultPageRequestBuilder;
 import search.util.SearchUtils;

@@ -22,7 +22,7 @@ import cms.callback.ResponseListener;
 import lib.arch.core.ModuleComponent;
 import lib.arch.core.PageData;
 import lib.arch.core.config.ModuleCreateInfo;
-import lib.arch.core.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.log3.Logger2;
 import lib.platform.api.device.LoginHelper;
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.config.store.AdConfigManager;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.dimen.GlobalConfig2;
 import app.dimen.ListUtils;
 import app.dimen.SearchLog;

@@ -6,7 +6,7 @@ import com.youku.arch.v2.core.module.GenericModule;
 
 import java.util.List;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
 
 public class SearchGenericModule extends GenericModule {

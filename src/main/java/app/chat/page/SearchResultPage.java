@@ -105,7 +105,7 @@ public class SearchResultPage extends SearchComponent {
         if (boundAdapter != null) {
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void b(RecyclerView.r_2 recycler, RecyclerView.w_2 state, d_2 anchorInfo) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, d_2 anchorInfo) {
                     try {
                         super.b(recycler, state, anchorInfo);
                     } catch (Exception e) {

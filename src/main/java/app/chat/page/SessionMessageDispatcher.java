@@ -8,7 +8,7 @@ import com.youku.arch.v2.core.Node;
 
 import java.util.List;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.dimen.ListUtils;
 
 /**

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.api.util.LoginHelper;
-import app.arch.core.ComponentItem;
-import app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 import app.arch.core.loader.BaseModuleLoader;
 import app.common.helpers.MiscUtils;

@@ -28,7 +28,7 @@ public class TabTitleComponent extends GenericComponent {
         if (boundAdapter != null) {
             FeedLayoutHelper layoutHelper = new FeedLayoutHelper() {
                 @Override
-                public void b(RecyclerView.r_2 recycler, RecyclerView.w_2 state, d_2 anchorInfo) {
+                public void b(RecyclerView.Recycler recycler, RecyclerView.State state, d_2 anchorInfo) {
                     // Exceptions from the parent call are logged with their localized message and
                     // not rethrown.
                     try {

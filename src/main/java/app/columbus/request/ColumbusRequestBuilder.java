@@ -10,7 +10,7 @@ import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.feed2.preload.onearch.ShortVideoInfoBoostFunction;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.api.env.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.feed.util3.FeedUtils;

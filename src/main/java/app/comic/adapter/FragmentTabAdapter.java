@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.ali.comic.baseproject.ui.fragment.base.BaseFragment;
 
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import java.util.Objects;
 public class FragmentTabAdapter extends e.a0.a.a_2 {
     public List<BaseFragment> fragments;
     public FragmentManager fragmentManager;
-    public j_2 curTransaction = null;
+    public FragmentTransaction curTransaction = null;
     public Fragment currentPrimaryItem = null;
 
     public FragmentTabAdapter(FragmentManager fragmentManager) {
@@ -48,12 +48,12 @@ public class FragmentTabAdapter extends e.a0.a.a_2 {
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         // 已存在同名Fragment时复用，否则添加列表中的Fragment
         if (fragment != null) {
-            ((e.k.a.a_2) curTransaction).p(new e.k.a.a_2.a_3(7, fragment));
+            curTransaction.attach(fragment);
         } else {
             // A position past the end of the list falls back to the first fragment. fragments must
             // be non-null and non-empty here.
             fragment = position < fragments.size() ? fragments.get(position) : fragments.get(0);
-            ((e.k.a.a_2) curTransaction).s(container.getId(), fragment, makeFragmentName(container.getId(), itemId), 1);
+            curTransaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }
         // Pages other than the current primary one start with their menu and user-visible hint
         // off. setPrimaryItem turns them on.
@@ -81,7 +81,7 @@ public class FragmentTabAdapter extends e.a0.a.a_2 {
         // and not rethrown.
         if (curTransaction != null) {
             try {
-                curTransaction.e();
+                curTransaction.commit();
                 curTransaction = null;
                 fragmentManager.executePendingTransactions();
             } catch (OutOfMemoryError error) {

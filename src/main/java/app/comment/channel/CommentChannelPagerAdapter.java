@@ -13,7 +13,7 @@ import com.youku.comment.fragment.CommentChannelFragment;
 import com.youku.comment.postcard.data.CommentChannel;
 
 import ext.fragment.host.FragmentManager2;
-import ext.fragment.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 评论页的Adapter
@@ -21,7 +21,7 @@ import ext.fragment.host.HostActivity;
  */
 public class CommentChannelPagerAdapter extends BasePagerAdapter<CommentChannel> {
 
-    public CommentChannelPagerAdapter(FragmentManager2 fragmentManager, HostActivity container) {
+    public CommentChannelPagerAdapter(FragmentManager2 fragmentManager, FragmentActivity container) {
         super(fragmentManager);
     }
 

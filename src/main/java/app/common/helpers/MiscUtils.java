@@ -1440,6 +1440,18 @@ public final class MiscUtils {
         Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
     }
 
+    /** Removes the last count characters of builder. */
+    public static StringBuilder deleteLastChars(StringBuilder builder, int count) {
+        builder.setLength(Math.max(0, builder.length() - count));
+        return builder;
+    }
+
+    /** Logs part1 and part2 under tag, then says whether value is null or empty. */
+    public static boolean logIsEmpty(String part1, String part2, String tag, String value) {
+        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+        return TextUtils.isEmpty(value);
+    }
+
     public static StringBuilder newBuilderWithInt(String part1, int part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3);
     }
@@ -1969,6 +1981,21 @@ public final class MiscUtils {
 
     public static StringBuilder buildExceptionMessage(String part1, Exception e) {
         return new StringBuilder().append(part1).append(e.getMessage());
+    }
+
+    /** Appends the counter's next value and returns the text: "page " with the counter at 2 gives "page 3". */
+    public static String appendCounter(java.util.concurrent.atomic.AtomicInteger counter, StringBuilder builder) {
+        return builder.append(counter.incrementAndGet()).toString();
+    }
+
+    /** The prefix followed by the exception's message. */
+    public static String buildExceptionMessage(Exception e, StringBuilder prefix) {
+        return prefix.append(e.getMessage()).toString();
+    }
+
+    /** The item at the given place counted from the end: 1 is the last one. */
+    public static Object getItem(List list, int positionFromEnd) {
+        return list.get(list.size() - positionFromEnd);
     }
 
     public static void logError(String part1, Exception e, String tag) {

@@ -20,4 +20,16 @@ public class UrlEncoder {
     public static int dp(float dp) {
         return dpToPx(dp);
     }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int DipToPix(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpToPixel(float dp) {
+        return dpToPx(dp);
+    }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 
-import app.common.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

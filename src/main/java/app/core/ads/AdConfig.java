@@ -8,4 +8,11 @@ import android.util.Log;
  */
 public class AdConfig {
     public static boolean debug = Log.isLoggable("AdConfig", Log.DEBUG);
+    /** The same switch under the other names the ad code reads it by. */
+    public static boolean DEBUG = debug;
+    public static boolean enabled = debug;
+    public static boolean enableLog = debug;
+    public static boolean debugEnabled = debug;
+    /** Ad requests go over https, as the SDK is set up at start. */
+    public static boolean httpsEnabled = true;
 }

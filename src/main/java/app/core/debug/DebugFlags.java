@@ -19,6 +19,13 @@ public class DebugFlags {
     /** 1 when debuggable, else 0. */
     public static final int flag = isDebug ? 1 : 0;
 
+    /** Writes a debug line when debuggable. */
+    public static void log(String tag, String msg) {
+        if (isDebug) {
+            Log.d(tag, msg);
+        }
+    }
+
     public static void logError(String tag, Exception e) {
         Log.e(tag, Log.getStackTraceString(e));
     }

@@ -17,4 +17,9 @@ public class MtopProvider {
     public String getUtdid() {
         return UTUtdid.instance(AppContext.getAppContext()).getValue();
     }
+
+    /** The device id (utdid). */
+    public static String getDeviceId() {
+        return INSTANCE.getUtdid();
+    }
 }

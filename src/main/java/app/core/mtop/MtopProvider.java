@@ -19,6 +19,11 @@ public class MtopProvider {
         return getMtop();
     }
 
+    /** The client that builds the requests. */
+    public static Mtop getBuilder() {
+        return getMtop();
+    }
+
     /** The ttid set on the gateway client. */
     public static String getTtid() {
         return getMtop().g();

@@ -1,8 +1,13 @@
 package app.core.onead;
 
+import android.app.Application;
+
 import java.util.Map;
 
+import ad.expose.OneAdExposeManager;
 import app.core.analytics.UtReporter;
+
+import com.youku.oneadsdk.AdSdkConfig;
 
 /**
  * Settings of the one-ad SDK; its tracker sends user-tracking events.
@@ -11,12 +16,38 @@ public class AdConfig {
     private static final AdConfig INSTANCE = new AdConfig();
     private final Tracker tracker = new Tracker();
 
+    /** Set by the SDK's initialisation, together with the three fields below. */
+    public boolean hasInit;
+    public Application appContext;
+    public AdSdkConfig config;
+    public OneAdExposeManager exposeManager;
+
     public static AdConfig getInstance() {
         return INSTANCE;
     }
 
     public Tracker getTracker() {
         return tracker;
+    }
+
+    public Application getContext() {
+        return appContext;
+    }
+
+    /** Throws until the SDK has set its config. */
+    public AdSdkConfig getConfig() {
+        if (config == null) {
+            throw new RuntimeException("App must call init() to set a NonNull config first!");
+        }
+        return config;
+    }
+
+    /** Throws until the SDK has been initialised. */
+    public OneAdExposeManager getExposeManager() {
+        if (!hasInit) {
+            throw new RuntimeException("App should call init() to initialize first.");
+        }
+        return exposeManager;
     }
 
     public static class Tracker {

@@ -20,6 +20,7 @@ public class ServiceLocator {
 
     /** The context services work with. */
     public static Context context = AppContext.getAppContext();
+    public static Context appContext = context;
 
     /** The service, or null when no implementation can be found or made. */
     @SuppressWarnings("unchecked")
@@ -36,6 +37,12 @@ public class ServiceLocator {
 
     public static <T> T getService(Class<T> type) {
         return get(type);
+    }
+
+    /** create false: only a service already made, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> type, boolean create) {
+        return create ? get(type) : (T) SERVICES.get(type);
     }
 
     private static Object create(Class<?> type) {

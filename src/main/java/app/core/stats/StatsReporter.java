@@ -53,6 +53,26 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         report(page, eventId, arg1, arg2, arg3, args);
     }
 
+    public static void sendCustom(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    public static void trackCustom(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    /** Values other than strings are sent as their string form. */
+    public static void track(String page, int eventId, String arg1, String arg2, String arg3, Map<String, ?> args) {
+        Map<String, String> properties = null;
+        if (args != null) {
+            properties = new HashMap<>();
+            for (Map.Entry<String, ?> entry : args.entrySet()) {
+                properties.put(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+            }
+        }
+        report(page, eventId, arg1, arg2, arg3, properties);
+    }
+
     /** A click on a control of a page. */
     public static void report(String page, String control, Map<String, String> args) {
         ServiceFacade.utControlClick(page, control, args);
@@ -76,6 +96,23 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
 
     public static void sendEvent(String page, String control, Map<String, String> args) {
         report(page, control, args);
+    }
+
+    public static void trackClick(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void trackEvent(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    public static void reportShowEvent(String page, String control, Map<String, String> args) {
+        report(page, control, args);
+    }
+
+    /** Looks up the analytics provider now, so that later reports find it ready. */
+    public static void ensureInit() {
+        ServiceFacade.getAppAnalyticsProvider();
     }
 
     /** Puts the activity under tracking. */
@@ -119,6 +156,22 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         ServiceFacade.onPageDisappear(activity);
     }
 
+    public static void onActivityResume(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void onPageAppear(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void onPageShow(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
+    public static void onPageHide(Activity activity) {
+        ServiceFacade.onPageDisappear(activity);
+    }
+
     public static void reportPageDisappear(Activity activity) {
         ServiceFacade.onPageDisappear(activity);
     }
@@ -148,6 +201,14 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
     }
 
     public static void trackPage(Activity activity, String pageName, String spm, Map<String, String> args) {
+        reportPageAppear(activity, pageName, spm, args);
+    }
+
+    public static void pageEnter(Activity activity, String pageName, String spm, Map<String, String> args) {
+        reportPageAppear(activity, pageName, spm, args);
+    }
+
+    public static void reportPageShow(Activity activity, String pageName, String spm, Map<String, String> args) {
         reportPageAppear(activity, pageName, spm, args);
     }
 }

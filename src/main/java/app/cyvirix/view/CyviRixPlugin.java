@@ -55,7 +55,7 @@ import app.core.live.room.player.ui.DensityUtils;
 import app.core.live.room.player.ui.ToastHelper;
 import live.player.util.LiveUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.oneplayer.plugin.PluginConfig;
 import app.player.util4.DebugLog;
 

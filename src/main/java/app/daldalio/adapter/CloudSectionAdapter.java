@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.youku.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;

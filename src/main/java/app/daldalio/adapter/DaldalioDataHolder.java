@@ -7,7 +7,7 @@ import app.tvhelper.modules.biz.dlna.devs.DevsChangeAdapter;
 import app.tvhelper.modules.biz.dlna.devs.DevsChangeListener;
 import app.tvhelper.modules.ui.common.devs.DefaultDevHolder;
 import app.util2.Logger2;
-import app.youku.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 
 import com.youku.multiscreen.Client;
 import com.yunos.tvhelper.support.api.SupportApiBu;

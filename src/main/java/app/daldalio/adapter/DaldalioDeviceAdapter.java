@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.UtAnalyticsTracker;
-import app.base.AppContextHolder;
-import app.cast.AppConfig;
+import app.core.context.holder.AppContextHolder;
+import app.cast.state.AppConfig;
 import app.cast.CastStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import daldalio.cloudcast.DaldalioStats;
-import app.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 

@@ -2,7 +2,7 @@ package app.daldalio.ui;
 
 import android.view.View;
 
-import app.youku.web.nav.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
 
@@ -17,6 +17,6 @@ public class OpenProjectPageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // OpenProjectPageAltClickListener opens this identical URL, so change both together. The
         // page opens from the fragment's activity.
-        WebUtils.openUrl(this.fragment.getActivity(), "https://guide.example/page/m/cast-help?wh_weex=true&isNeedBaseImage=1", null);
+        WebUtils.openPage(this.fragment.getActivity(), "https://guide.example/page/m/cast-help?wh_weex=true&isNeedBaseImage=1", null);
     }
 }

@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import app.analytics.AnalyticsManager;
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.event.EventRequests;
 import app.common.helpers.MiscUtils;
 import app.common.log.PlayerLog;

@@ -15,7 +15,7 @@ import app.danmaku.receiver.DanmakuManager;
 import app.format.PlanetUtils;
 import app.log.tags.LogTags;
 import app.log3.Logger2;
-import app.login.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.login.launcher.WebLauncher;
 import app.net.util.NetworkUtils;
 import app.player2.Player;

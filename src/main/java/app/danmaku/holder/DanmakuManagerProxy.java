@@ -38,7 +38,7 @@ import app.danmaku.core.timeline.DanmakuDebugReporter;
 import app.discover.util.FeatureSwitch;
 import app.service.ServiceRegistry;
 import app.service.api.ActiveStateApi;
-import app.base.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.base.AppFlags;
 import app.common.helpers.MiscUtils;
 import app.login.AdAppConfig;

@@ -3,9 +3,9 @@ package app.danmaku.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.event.EventHandler;
-import app.event.Event2;
-import app.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import app.login.share.AsyncTaskHelper.ImageEmitter;
 import app.login.share.AsyncTaskHelper.ImageFetcher;
 import app.login.share.AsyncTaskHelper.ImageResultListener;

@@ -23,8 +23,8 @@ import android.widget.FrameLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.AppContext;
-import app.common.device.DeviceUtils;
+import app.context.AppContext;
+import app.core.device.api.util.DeviceUtils;
 import app.common.env.AppEnv;
 import app.common.listener.DanmakuStateListener;
 import app.config.listener.ConfigUpdateListener;

@@ -62,7 +62,7 @@ import app.danmaku.touch.anim.AnimationHelper;
 import app.danmaku.touch.anim.PanelAnimListener;
 import app.danmaku.touch.anim.TextAnimListener;
 import app.danmaku.utils.ListUtils;
-import app.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.player.debug.DebugConfig;
 import app.preload.ServiceRegistry;
 import app.preload.api.PreloadService;

@@ -2,12 +2,12 @@ package app.delete.request;
 
 import android.text.TextUtils;
 
-import app.base.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.delete.callback.DeleteCallback;
 import app.monitor.popup.DeleteFailureNotifier;
 import app.monitor.popup.DeleteFeedbackHelper;
 import app.network.mtop.MtopCallback;
-import app.network.mtop.MtopResult;
+import net.mtop.callback.MtopResult;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

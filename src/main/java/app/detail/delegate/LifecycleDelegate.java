@@ -2,19 +2,18 @@ package app.detail.delegate;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.core.detail.page.base.host.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.display.DetailHost;
 import app.core.playerkit.lifecycle.PlaybackLifecycleTarget;
 import app.tinywindow.AppConfigManager;
 import androidx.fragment.app.FragmentActivity;
-import e.o.g_2;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import e.o.j_2;
 
 /**
  * 管理 播放器生命周期
  */
-public class LifecycleDelegate extends PayDelegateBase implements g_2 {
+public class LifecycleDelegate extends PayDelegateBase implements LifecycleEventObserver {
 
     // 详情页状态
     public final DetailHost pageState;
@@ -34,13 +33,13 @@ public class LifecycleDelegate extends PayDelegateBase implements g_2 {
     public void attach(ActivityData2 data) {
         activity = data.getPropertyProvider().getActivity();
         if (activity != null) {
-            activity.getLifecycle().a(this);
+            activity.getLifecycle().addObserver(this);
         }
     }
 
     @Override
     public void release2() {
-        ((j_2) activity.getLifecycle()).a.d(this);
+        activity.getLifecycle().removeObserver(this);
     }
 
     /**
@@ -48,7 +47,7 @@ public class LifecycleDelegate extends PayDelegateBase implements g_2 {
      * @param event  通知的具体声明周期事件
      */
     @Override
-    public void a(LifecycleOwner source, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // pendingResume works as a flag for an extra resume/pause pair. ON_START and ON_RESUME
         // clear it after resuming, so the player is not resumed twice in one start cycle.
         switch (event) {

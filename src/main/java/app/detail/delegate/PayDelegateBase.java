@@ -5,7 +5,7 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 
-import app.core.detail.page.base.host.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 /**
  * 详情页代理基类

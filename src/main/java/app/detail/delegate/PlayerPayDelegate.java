@@ -13,7 +13,7 @@ import app.core.behavior.proxy.holder.AiProxyHolder;
 import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
 import app.core.detail.model.DetailVideoInfo;
-import app.core.detail.page.base.host.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;
 import app.core.detail.page.feature.halfscreen.widget.card.CardManager;

@@ -3,12 +3,11 @@ package app.detail.display;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.common.helpers.MiscUtils;
-import app.config.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.log3.Logger2;
 
 /**
@@ -56,8 +55,7 @@ public final class FragmentCleanupTask implements Runnable {
             // activity are removed.
             boolean b = activity1 != null && activity1 != fragment.getActivity();
             if (b) {
-              BackStackRecord t = (BackStackRecord) manager.beginTransaction();
-              MiscUtils.removeFragment(3, fragment, t);
+              manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             } else {
               // the fragment belongs to the given activity and stays
               if (Logger2.debugEnabled) {
@@ -65,8 +63,7 @@ public final class FragmentCleanupTask implements Runnable {
               }
             }
           } else {
-            BackStackRecord t = (BackStackRecord) manager.beginTransaction();
-            MiscUtils.removeFragment(3, fragment, t);
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
           }
           if (Logger2.debugEnabled) {
             Logger2.logVerbose("DisplayManager", "remove fragment:" + fragment);

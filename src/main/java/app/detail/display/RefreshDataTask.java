@@ -39,7 +39,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.detailapi.praise.LikeData;
 import app.detailapi.vid.PlayQueueSource;
-import app.funcbar.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.log3.Logger2;
 import app.services.TLogReporter;
 import ad.weex.util.AdHelper;

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
-import app.base.device.DeviceUtils;
-import app.base.toast.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.common.click.ClickUtils;
 import app.common.helpers.MiscUtils;
-import app.data.bottombar.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.activity.ActivityData2;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.page.ActivityDataHolder;
 import app.detail.playend.DetailInfo;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.video.DetailVideoInfo;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.service.TLogReporter;
 import app.video.detail.BaseVideoDetail;
 import detail.common.util.DetailViewUtils;
@@ -101,13 +101,13 @@ public class FollowButtonPresenter  {
                 playListId = null;
             }
             if (isAdd) {
-                HostActivity mActi = activityData.getPropertyProvider().getActivity();
+                FragmentActivity mActi = activityData.getPropertyProvider().getActivity();
                 // No request is sent when the activity is gone.
                 if (mActi != null) {
                     TLogReporter.getFavoriteService(mActi).addOrCancelFavorite(mActi, false, null, null, showId, videoId, playListId,"PLAY", true,null,null);
                 }
             } else {
-                HostActivity mActi = activityData.getPropertyProvider().getActivity();
+                FragmentActivity mActi = activityData.getPropertyProvider().getActivity();
                 if (mActi != null) {
                     TLogReporter.getFavoriteService(mActi).addOrCancelFavorite(mActi, true, null, null, showId, videoId, playListId,"PLAY", true,null,null);
                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.callback.AdInteractionListener;
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.service.log.TLogReporter;
 

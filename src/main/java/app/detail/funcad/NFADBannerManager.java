@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ad.banner.controller.BannerAdManager;
 import app.ad.negfeedback.NegFeedbackStore;
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.common.util.ModeChecker;
 
 import com.hihonor.youku.video.R;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.api.device.DeviceUtils;
 import app.detail.cms.card.anim.listener.ItemClickListener;
 import app.detail.common.util.ModeChecker;

@@ -21,17 +21,17 @@ import android.view.View;
 import android.view.ViewStub;
 
 import app.detail.activity.ActivityData2;
-import app.detail.activity.ActivityMethodProvider;
+import app.detail.activity.MethodProvider;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.detail.switches.DetailMulInstanceManager;
 import app.detail.playend.DetailThemeSwitcher;
-import app.detail.thread.ThreadUtils;
+import android.os.Looper;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.middleware.common.DebugConfig;
-import app.middleware.common.DeviceUtils;
-import app.middleware.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
@@ -82,7 +82,7 @@ public class PipPresenter {
     public boolean playStarted = false;
     public NlsEngine pipMonitor;
 
-    public Handler mainHandler = new Handler(ThreadUtils.getLooper());
+    public Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final PipSupportChecker pipSettingsHelper;
 
@@ -520,7 +520,7 @@ public class PipPresenter {
 
     public boolean isSupportAutoPip(PlayerContext playerContext) {
         PipSupportChecker checker = this.pipSettingsHelper;
-        ActivityMethodProvider methodProvider = activityData.getMethodProvider();
+        MethodProvider methodProvider = activityData.getMethodProvider();
         PipConfigBean pipConfigBean = checker.pipConfigBean;
         boolean support = false;
         // Without a loaded config, auto picture-in-picture is never supported.

@@ -6,7 +6,7 @@ import android.util.Pair;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import detail.util.DetailUtil;
-import app.core.detail.page.host.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.launch.boot.switches.PageInitHelper;
 import app.player.detail.DetailDataProxy;
 import app.core.session.context.TLogReporter;

@@ -3,9 +3,9 @@ package app.detail.playend;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 /**

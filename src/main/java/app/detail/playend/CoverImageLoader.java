@@ -12,9 +12,9 @@ import com.youku.resource.widget.YKImageView;
 import java.lang.ref.WeakReference;
 
 import app.module.detail.playend.snapshot.CoverImageRequest;
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import detail.common.util.DetailViewUtils;

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.main.base.runtime.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailMulInstanceManager;
 import detail.util.DetailUtils;

@@ -1,8 +1,8 @@
 package app.detail.playend;
 
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageSuccessEvent;
 
 public final class DrawableReadyListener implements EventHandler {
 

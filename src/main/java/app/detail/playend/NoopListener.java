@@ -1,8 +1,8 @@
 package app.detail.playend;
 
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageFailEvent;
 
 public final class NoopListener implements EventHandler {
     @Override

@@ -2,7 +2,7 @@ package app.detail.playend;
 
 import android.text.TextUtils;
 
-import app.main.common.log.Logger;
+import app.base.util.Logger;
 import app.main.component.data.ComponentData;
 import app.main.component.data.base.BaseComponentData;
 import app.main.component.data.item.ItemData;

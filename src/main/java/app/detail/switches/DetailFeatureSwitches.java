@@ -9,18 +9,18 @@ import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
-import app.core.platform.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.base.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.platform.base.helper.LoginHelper;
 import app.core.platform.base.provider.SmallVideoProvider;
 import app.core.platform.base.provider.SmallVideoProviderProxy;
-import app.core.platform.base.ui.ToastUtil2;
+import app.framework.activity.ActivityProvider;
 import app.core.player.plugin.gesture.config.PlayerConfig;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.runtime.env.AppEnv;
+import app.context.AppContext;
 import app.common.helpers.MiscUtils;
-import lib.reflect.Reflector;
+import tools.reflect.Reflector;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.newdetail.debug.DetailDebugActivity;
@@ -278,7 +278,7 @@ public class DetailFeatureSwitches {
       // The debug override applies only when all three hold: a debuggable build, the debug-op
       // switch, and the close-preloader option. Otherwise the remote value decides, and only an
       // exact "1" enables.
-      if (AppEnv.isDebuggable() && isDetailDebugOpEnabled() && DetailUtils.isCloseCmsPreLoaderEnabled()) {
+      if (AppContext.isDebuggable() && isDetailDebugOpEnabled() && DetailUtils.isCloseCmsPreLoaderEnabled()) {
          return false;
       } else {
          String result = RemoteConfig.getString("one_config_detail_page", "enable_cms_network_pre_load", "1");
@@ -398,7 +398,7 @@ public class DetailFeatureSwitches {
     * the cache. A null top activity skips both checks.
     */
    public static boolean isPadIntroFuncbarMergeEnabled() {
-      Activity topActivity = ToastUtil2.getTopActivity();
+      Activity topActivity = ActivityProvider.getTopActivity();
       if (null == topActivity || !topActivity.isInMultiWindowMode()) {
          if (null == topActivity || !LoginHelper.isRestricted(topActivity)) {
             if (padIntroFuncbarMergeEnabled != null) {
@@ -670,7 +670,7 @@ public class DetailFeatureSwitches {
          // The battery level is sampled only once, on the first call, and the combined result is
          // cached. A device at 80% or below at that moment keeps preload off for the life of the
          // process, even after charging. Exactly 80 gives false.
-         preloadEnabled = "1".equals(RemoteConfig.getString("one_config_enable_preload", "enable_detail_preload", "0")) && ToastUtil2.getBatteryLevel() > 80;
+         preloadEnabled = "1".equals(RemoteConfig.getString("one_config_enable_preload", "enable_detail_preload", "0")) && DeviceUtils.getBatteryLevel() > 80;
          return preloadEnabled;
       }
    }
@@ -922,7 +922,7 @@ public class DetailFeatureSwitches {
       // Neither this value nor the battery level is cached, so both are read on every call.
       // Exactly 75% gives false.
       String result = RemoteConfig.getString("detail_one_config_enable_tiny_window", "enable_tiny_window", "0");
-      return "1".equals(result) && ToastUtil2.getBatteryLevel() > 75;
+      return "1".equals(result) && DeviceUtils.getBatteryLevel() > 75;
    }
 
    public static boolean getMultiMovieEnabled() {

@@ -18,7 +18,7 @@ import app.tinywindow.AppConfigManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.framework.api.device.ToastUtil2;
-import app.core.framework.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.common.helpers.MiscUtils;
 
 import com.youku.detail.constant.PageMode;

@@ -1,7 +1,7 @@
 package app.detail.switches;
 
-import app.core.foundation.log.FormatLogger;
-import app.core.orange.config.center.ConfigCenter;
+import app.util3.Logger2;
+import app.config.ConfigCenter;
 
 /**
  * Remote switches in one namespace, read on every call. The vertical component switch is the only
@@ -93,7 +93,7 @@ public class PugvOrangeConfig {
     }
 
     private static String getStringValue(String key, String defVal) {
-        FormatLogger.logFormatted("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAME_SPACE, key, defVal);
+        Logger2.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAME_SPACE, key, defVal);
         // Falls back to the default when no ConfigCenter instance exists. Every read is logged.
         String s = ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig(NAME_SPACE, key, defVal) : defVal;
         return s;

@@ -10,7 +10,7 @@ import app.detail.activity.ActivityData2;
 import detail.mainview.layoutcontrol.DetailMainViewController;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.youku.newdetail.data.dto.DetailTabData;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
@@ -30,7 +30,7 @@ public class DetailTabController {
      */
     public int selectedTab = -1;
     // Activity 实例
-    public HostActivity activity;
+    public FragmentActivity activity;
     public DetailTabPagerAdapter tabListener;
     // Tab 样式设置器
     public TabEventListener tabStyler;

@@ -3,7 +3,7 @@ package app.detail.tab;
 import android.view.View;
 
 import app.detail.playend.DetailPageDataStore;
-import app.detail.playend.PlayConfigHelper;
+import app.detail.playend.PlayEndMarker;
 import app.log3.Logger2;
 
 import com.youku.newdetail.data.dto.DetailPageData;
@@ -22,7 +22,7 @@ public class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlayConfigHelper store = DetailPageDataStore.instance;
+        PlayEndMarker store = DetailPageDataStore.instance;
         String pageId = host.pageId;
         // The store instance must be a DetailPageDataStore for this cast to succeed.
         final DetailPageData pageData = ((DetailPageDataStore) store).getPageData2(pageId, 1);

@@ -1,6 +1,6 @@
 package app.detail.tab;
 
-import app.comment.host.TabEventListenerHost;
+import comment.event.TabEventListenerHost;
 
 /**
  * Binds the presenter to the TabEventListenerHost role and adds no behaviour.

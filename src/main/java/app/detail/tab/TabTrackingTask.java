@@ -1,6 +1,6 @@
 package app.detail.tab;
 
-import app.comment.params.CommentFragmentParams;
+import comment.params.CommentFragmentParams;
 
 /**
  * Runnable that asks the presenter to refresh play info with fixed content and item ids.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.config.RemoteConfig;
 import app.data.ActionBean2;
 import app.data.topcomments.TopCommentData;

@@ -3,7 +3,7 @@ package app.detail.zenlafen;
 import android.app.Activity;
 import android.view.View;
 
-import app.core.detail.page.host.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 import com.youku.oneplayer.PlayerContext;

@@ -2,7 +2,7 @@ package app.discover.host;
 
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
 
-import app.lifecycle.LifecycleEventListener;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * 应用在前台但页面长期未刷新时使频道页自动刷新
@@ -17,7 +17,7 @@ public class AutoRefreshHelper {
      */
     public AutoRefreshHelper(androidx.fragment.app.FragmentActivity host, RefreshTarget target) {
         if (host != null) {
-            host.getLifecycle().a(new LifecycleEventListener() {
+            host.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 // Zero means no stop is pending. Every stop overwrites it, and it is cleared only
                 // once the 30 minute check passes.
                 public long lastStopTime = 0L;
@@ -48,7 +48,7 @@ public class AutoRefreshHelper {
                 @Override
                 public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
                     // removes this listener from the owner's lifecycle
-                    ((e.o.j_2) owner.getLifecycle()).a.d(this);
+                    owner.getLifecycle().removeObserver(this);
                 }
             });
             this.target = target;

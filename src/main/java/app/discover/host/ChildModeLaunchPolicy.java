@@ -2,7 +2,7 @@ package app.discover.host;
 
 import android.app.Activity;
 
-import app.common.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.discover.util.DiscoverUtil;
 
 public class ChildModeLaunchPolicy {

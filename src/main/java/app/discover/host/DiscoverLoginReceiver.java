@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.debug.api.config.DebugConfig;
-import app.common.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.discover.model.DiscoverWrapper;
 import app.passport.listener.LoginListener;

@@ -11,7 +11,7 @@ import com.youku.hotspot.toptab.TopTabBean;
 
 import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
-import app.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 
 import java.util.ArrayList;
 import java.util.List;

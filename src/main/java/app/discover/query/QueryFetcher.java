@@ -10,7 +10,7 @@ import java.util.List;
 import app.common.helpers.MiscUtils;
 import app.common.scheduler.TaskScheduler;
 import app.discover.query.data.model.QueryBean;
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;

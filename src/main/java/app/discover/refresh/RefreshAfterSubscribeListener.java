@@ -10,12 +10,12 @@ import app.core.shortvideo.common.page.VideoPageLoader;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.discover.presentation.sub.onearch.support.FollowTabRefreshDelegate;
 
-import e.o.q_2;
+import androidx.lifecycle.Observer;
 
 /**
  * 收到变更通知后刷新关注 Tab
  */
-public class RefreshAfterSubscribeListener implements q_2<Object> {
+public class RefreshAfterSubscribeListener implements Observer<Object> {
 
     public final FollowTabRefreshDelegate delegate;
 
@@ -27,7 +27,7 @@ public class RefreshAfterSubscribeListener implements q_2<Object> {
      * The value passed in is ignored; only the delegate's state decides what happens.
      */
     @Override
-    public void m(Object o) {
+    public void onChanged(Object o) {
         final Fragment fragment = delegate.fragment;
         // Nothing happens once the fragment is gone or its activity is finishing.
         final boolean noActive = fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing();

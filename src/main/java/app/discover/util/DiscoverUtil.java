@@ -30,15 +30,15 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.animation.interpolator.CubicBezierInterpolator;
 import app.base.device.DeviceInfo;
-import app.base.env.DebugConfig;
+import app.platform.arch.api.env.DebugConfig;
 import app.base.env.FeatureConfig;
 import app.base.font.FontScale;
 import app.base.user.UserConfig;
 import app.core.AppConstants;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.core.DebugState;
 import app.danmaku.panel.DanmakuPanelHost;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.drsdk.SdkContext;
 import app.drsdk.log.SdkLog;
 import app.unic.util.CollectionUtils;
@@ -52,13 +52,13 @@ import activity.stack.BottomNavManager;
 import app.log3.Logger2;
 import app.log3.SizeUtils;
 import app.log3.ViewUtils;
-import app.net.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.network.mtop.MtopProvider;
 import app.player.plugin.PlayerServiceRegistry;
 import app.player.plugin.service.PlayerService;
 import app.report.page.PageReportParams;
 import app.report.ut.ReportUtils;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.screen.ScreenModeHelper;
 import app.service.ServiceManager;
 import app.service.detail.DetailService;
@@ -73,7 +73,7 @@ import app.topline.log.TopLineLogger;
 import app.ui.helper.AppHelper;
 import app.ui.immersive.ImmersiveConfig;
 import app.weex.WeexInstanceRegistry;
-import detail.activity.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.component.base.BaseComponentPresenter;
 import detail.component.base.BaseComponentViewHolder;
 import detail.component.base.DetailBaseComponent;
@@ -1367,7 +1367,7 @@ public class DiscoverUtil {
     public static void sendArticleLikedBroadcast(String id, boolean liked) {
         try {
             // Receivers must read the liked flag under the extra key exactly as spelled here.
-            LocalBroadcastManager.getInstance(AppContext.context).sendBroadcast(
+            LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(
                     new Intent("com.youku.miniapp.article.liked").putExtra("id", id).putExtra("likded", liked));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.dlna.discovery;
 
-import app.core.base.AppConfig;
-import app.framework.concurrent.executor.pool.NamedThreadPool;
+import app.core.config.AppConfig;
+import app.core.middleware.service.task.NamedThreadPool;
 import app.util2.Logger2;
 
 import com.yunos.tvhelper.support.api.SupportApiBu;
@@ -67,13 +67,13 @@ public class DiscoveryMgr {
         if (task.callback != null)
             task.callback.onStart();
 
-        AppConfig.mainHandler.post(task.queryMtopRunnable);
+        AppConfig.handler.post(task.queryMtopRunnable);
 
         Logger2.info( "", "delayUploadDiscoveryInfo" );
         int delay = ((Orange)(SupportApiBu.api().orange())).getConfig().discovery_upload_time;
         // The commit runs discovery_upload_time seconds later, e.g. 30 gives 30000 ms. It reads
         // whatever server result has arrived by then.
-        AppConfig.mainHandler.postDelayed(task.commitRunnable, delay * 1000);
+        AppConfig.handler.postDelayed(task.commitRunnable, delay * 1000);
     }
 
 

@@ -1,7 +1,7 @@
 package app.dlna.discovery;
 
-import app.common.toolkit.data.collection.props.PropertiesUtils;
-import app.core.base.AppConfig;
+import app.properties.PropertiesUtils;
+import app.core.config.AppConfig;
 import daldalio.netcheck.MulticastProbe;
 import app.core.biz.support.api.MtopCallback;
 import app.core.biz.support.impl.mtop.MtopRequesterImpl;
@@ -146,7 +146,7 @@ public class DiscoveryTask {
                     String onlineDevice = JSON.toJSONString(serverOnlyDevices);
                     // 只有服務器有的設備
                     Properties properties = new Properties();
-                    PropertiesUtils.fill(
+                    PropertiesUtils.putValues(
                             properties,
                             "server_only_devices",onlineDevice,
                             "app_connect_wifi",WifiNetworkInfo.getSsid(),
@@ -160,7 +160,7 @@ public class DiscoveryTask {
                     int delay = ((Orange)(SupportApiBu.api().orange())).getConfig().check_find_dev_time;
                     // Seconds, as above. The later check only counts server-only devices now
                     // present locally.
-                    AppConfig.mainHandler.postDelayed(findByServerRunnable, delay * 1000);
+                    AppConfig.handler.postDelayed(findByServerRunnable, delay * 1000);
                     Logger2.info( "", "tp_device_server_only commit" );
                 }
 
@@ -180,7 +180,7 @@ public class DiscoveryTask {
                 }
             }
             Properties properties = new Properties();
-            PropertiesUtils.fill(
+            PropertiesUtils.putValues(
                     properties,
                     "mtop_server_have_device",String.valueOf(serverHaveDevice),
                     "mtop_server_have_online_devcie",String.valueOf(serverHaveOnlineDevice),
@@ -242,7 +242,7 @@ public class DiscoveryTask {
             }
 
             Properties properties = new Properties();
-            PropertiesUtils.fill(
+            PropertiesUtils.putValues(
                     properties,
                     "server_find_device_count",String.valueOf(server_find_device_count),
                     "local_find_device_count",String.valueOf(local_find_device_count),
@@ -270,7 +270,7 @@ public class DiscoveryTask {
 
 
                 Properties properties = new Properties();
-                PropertiesUtils.fill(
+                PropertiesUtils.putValues(
                         properties,
                         "server_have_device",String.valueOf(serverHaveDeviceCount),
                         "online_devices_info", JSON.toJSONString(onlineDevices),
@@ -331,7 +331,7 @@ public class DiscoveryTask {
             Logger2.info( "","commitOnlineDev  server_online_device_count:" + server_online_device_count + " app_online_device_count:" + app_online_device_count);
 
             Properties properties = new Properties();
-            PropertiesUtils.fill(
+            PropertiesUtils.putValues(
                     properties,
                     "server_online_device_count",String.valueOf(server_online_device_count),
                     "server_pending_device_count",String.valueOf(server_pending_device_count),

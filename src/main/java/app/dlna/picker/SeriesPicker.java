@@ -19,7 +19,7 @@ import app.dlna.proj.DlnaPlugin;
 import app.tv.common.ui.widget.grid.decor.GridSpaceItemDecoration;
 import app.youku.series.mark.style.MarkStyler;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.tv.core.AppConfig;
+import app.core.config.AppConfig;
 import app.tv.common.data.remote.config.ConfigCenter;
 import app.tv.common.ui.popup.task.TaskHandle;
 import app.tv.common.ui.popup.task.TaskResult;
@@ -123,7 +123,7 @@ public class SeriesPicker extends TaskHandle {
 
         // Five columns, matching the span count given to the decoration. The application context
         // is used instead of the view's context.
-        layoutManager = new GridLayoutManager(AppConfig.instance.mAppCtx, 5);
+        layoutManager = new GridLayoutManager(AppConfig.appInfo.mAppCtx, 5);
         itemDecoration = new GridSpaceItemDecoration(40, 5);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
@@ -270,7 +270,7 @@ public class SeriesPicker extends TaskHandle {
                 tagView.setTextSize(9);
 
                 GradientDrawable textBg =
-                        (GradientDrawable) AppConfig.instance.mAppCtx
+                        (GradientDrawable) AppConfig.appInfo.mAppCtx
                                 .getResources()
                                 .getDrawable(R.drawable.dlna_series_mark_bg);
                 textBg.setColor(seriesInfo.markBgColor);

@@ -178,6 +178,6 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
     @Override
     public void onReject(DlnaPlayInfo playInfo, CastError error) {
         // The rejection's code and message go straight to the handler. No request is built.
-        handler.c(error.code, error.message);
+        handler.c(error.code, error.msg);
     }
 }

@@ -2,19 +2,19 @@ package app.dlna.proj;
 
 import android.text.TextUtils;
 
-import app.common.config.AppConfig;
+import app.core.config.AppConfig;
 import app.dlna.ad.DlnaAdChecker;
 import app.dlna.api.DlnaApiImpl;
-import app.dlna.data.AudioLang;
+import app.player.audio.lang.AudioLang;
 import app.dlna.data.PayInfo2;
 import app.dlna.data.StreamInfo;
 import app.dlna.data.TimeInfo;
 import app.dlna.data.UpsInfo;
-import app.dlna.proj.info.CastError;
+import app.dlna.proj.model.CastError;
 import app.dlna.proj.info.DlnaPlayInfo;
 import app.ads.sdk.AdSdkHub;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.definition.DefinitionStore;
+import app.dlna.biz.data.store.DefinitionStore;
 import app.definition.config.ConfigCenter;
 import app.env.AppEnv;
 import app.identity.OuidProvider;
@@ -97,7 +97,7 @@ public class DlnaOnlineRequest {
                 }
                 map.put("playid", liveId);
                 String row = "live01010201";
-                String packName = AppConfig.AppContextHolder.mAppCtx != null ? AppConfig.AppContextHolder.mAppCtx.getApplicationInfo().packageName : null;
+                String packName = AppConfig.appInfo.mAppCtx != null ? AppConfig.appInfo.mAppCtx.getApplicationInfo().packageName : null;
                 // The live ccode changes only when the package name equals the Huawei video one.
                 if (!"com.youku.phone".equals(packName) && "com.huawei.hwvplayer.youku".equals(packName)) {
                     // the Huawei video build uses its own live ccode
@@ -304,7 +304,7 @@ public class DlnaOnlineRequest {
                         md.version_name = DlnaUtils.getSystemProperty("debug.mulscreen.ad.ver", md.version_name);
                         params11.put("avs", md.version_name);
                     } else {
-                        params11.put("avs", AppConfig.AppContextHolder.mVerName);
+                        params11.put("avs", AppConfig.appInfo.mVerName);
                     }
                 }
 
@@ -428,7 +428,7 @@ public class DlnaOnlineRequest {
     public void onUpsResult(final Event event) {
         // The result is handled on the main thread, so listener callbacks always run there
         // regardless of the posting thread.
-        AppConfig.mainHandler.post(new Runnable() {
+        AppConfig.handler.post(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> map = (Map) event.data;
@@ -451,8 +451,8 @@ public class DlnaOnlineRequest {
                     error = true;
                     int errorCode = (Integer) map.get("errorcode");
                     String errormsg = (String) map.get("errormsg");
-                    errInfo.errorCode = errorCode;
-                    errInfo.errorMsg = errormsg;
+                    errInfo.code = errorCode;
+                    errInfo.msg = errormsg;
                     TLog.loge("DLNA", "DlnaOnlineRequest", "onUpsResult errCode:" + errorCode + ",errMsg:" + errormsg);
                 }
                 // Live control wins over upsinfo when both are present. "isTrail" must be present

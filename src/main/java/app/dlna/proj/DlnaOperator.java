@@ -12,20 +12,20 @@ import app.ads2.casting.AppConfigHolder;
 import app.ads2.casting.ExposeAdItemTask;
 import app.ads2.casting.ExposeAdStringTask;
 import app.ads2.config.AdConfig;
-import app.base.AppContext;
+import app.context.AppContext;
 import app.base.privacy.BrowseModeUtil;
 import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.device.DeviceIdUtil;
-import app.dlna.proj.data.CastError;
+import app.dlna.proj.model.CastError;
 import app.dlna.proj.data.DlnaPlayInfo;
 import app.dlna.proj.data.DrmInfo;
 import app.login.config.AppConfig;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.player.info.AudioLang;
+import app.player.audio.lang.AudioLang;
 import app.player.info.StreamInfo;
 import app.toast.ToastUtil2;
-import app.util.props.PropertiesUtils;
+import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import ad.analytics.UtAnalyticsSender;
@@ -295,7 +295,7 @@ public class DlnaOperator {
                     if (adEnabled) {
                         // Only the first ad item is used, and only if its resource URL starts with
                         // "http". The ad payload is dropped when ads are disabled for this client.
-                        adInfo = PropertiesUtils.parseObject(adString, AdvInfo.class);
+                        adInfo = PropertiesUtils.fromJson(adString, AdvInfo.class);
                         if (adInfo != null
                                 && adInfo.getAdvItemList() != null
                                 && adInfo.getAdvItemList().size() > 0) {

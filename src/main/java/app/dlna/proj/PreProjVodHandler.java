@@ -18,10 +18,10 @@ import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
 
 import app.analytics2.UtAnalyticsTracker;
-import app.core.MainHandler;
-import app.definition.DefinitionStore;
+import app.detail.select.MainHandler;
+import app.dlna.biz.data.store.DefinitionStore;
 import app.dlna.proj.model.DlnaPlayInfo;
-import app.util.PropertiesUtils;
+import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 
@@ -174,7 +174,7 @@ public class PreProjVodHandler extends PreProjHandler {
                 // limit check with the vid, a history flag, the language code, the stored
                 // definition's quality and the client's model description.
                 if(DlnaUtils.shouldProjOnMainThread(selectedClient)){
-                    MainHandler.handler.post(new MainThreadProjTask(feedModule, selectedClient, this));
+                    MainHandler.getHandler().post(new MainThreadProjTask(feedModule, selectedClient, this));
                 }else {
                     ClientModelDesc desc = DlnaUtils.getClientModelDesc(selectedClient);
                     DlnaPreProjInfo info = this.projInfo;
@@ -208,7 +208,7 @@ public class PreProjVodHandler extends PreProjHandler {
                     this.projInfo.mShowId : "";
 
             final Properties props = new Properties();
-            PropertiesUtils.putPairs(props, "deviceName", dev.getName(), "deviceManufacturer",
+            PropertiesUtils.putValues(props, "deviceName", dev.getName(), "deviceManufacturer",
                         dev.getManufacturer(), "deviceModel", dev.getModel(),
                         "videoTitle", title, "videoId", vid,
                         "videoShowId", showId);

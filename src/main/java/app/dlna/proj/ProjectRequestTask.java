@@ -12,7 +12,7 @@ import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
-import app.definition.DefinitionStore;
+import app.dlna.biz.data.store.DefinitionStore;
 import app.dlna.api.ProjReqBuilder;
 import app.lang.AudioLang;
 import app.util2.Logger2;

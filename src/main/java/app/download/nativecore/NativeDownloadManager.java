@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import ad.paster.OfflineAdManager;
 import ad.paster.fetch.OfflineAdFetcher;
 import ad.paster.fetch.OfflineAdResponseCallback;
-import app.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.log.AdLog;
 import app.ad.mid.cache.OfflineAdCleanRequest;
 import app.ad.mid.cache.OfflinePreAdCallback;
@@ -31,7 +31,7 @@ import app.logging.core.Logger2;
 import app.base.log.UrlEncoder;
 import app.common.helpers.MiscUtils;
 import app.common.system.NetworkUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.config.orange.ConfigCenter;
 import app.context.AppContext;
 import app.download.common.DownloadListener;
@@ -42,10 +42,10 @@ import app.download.common.storage.SdCardStat;
 import app.downloader.bridge.DownloaderBridge;
 import app.downloader.init.DownloaderInitListener;
 import app.lifecycle.ActivityProvider;
-import app.middleware.debug.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.middleware.page.LoginHelper;
 import youku.player.util.PlayerUtils;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 import app.permission.launcher.PermissionLauncher;
@@ -1380,16 +1380,16 @@ public class NativeDownloadManager extends BaseDownloadManager {
                 long elapsedRealtime1 = SystemClock.elapsedRealtime();
                 DlnaUtils dlnaUtils = DlnaUtils.getInstance();
                 try {
-                    e.h.a.h_2 builder = new e.h.a.h_2(dlnaUtils.context, "videoDownload");
+                    androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(dlnaUtils.context, "videoDownload");
                     Bundle bundle = new Bundle();
                     if (downloadInfo.state == 1) {
-                        builder.i(100, 100, false);
+                        builder.setProgress(100, 100, false);
                         bundle.putString("go", "downloaded");
                     } else {
                         int progress = (int) downloadInfo.getProgress();
                         // Progress is capped at 100 so a slightly over-counted value still draws a
                         // full bar.
-                        builder.i(100, progress > 100 ? 100 : progress, false);
+                        builder.setProgress(100, progress > 100 ? 100 : progress, false);
                         bundle.putString("go", "downloading");
                     }
                     if (!LoginHelper.useNativeDownloadPage()) {
@@ -1422,21 +1422,21 @@ public class NativeDownloadManager extends BaseDownloadManager {
                         // until it is granted. The caller gets no signal either way.
                         if (!NetworkUtils.requiresNotificationPermission()
                                 || PermissionUtils.hasPermission(dlnaUtils.context, "android.permission.POST_NOTIFICATIONS")) {
-                            builder.f = intent;
+                            builder.setContentIntent(intent);
                             int icon = ongoing ? android.R.drawable.stat_sys_download
                                     : android.R.drawable.stat_sys_download_done;
-                            builder.w.icon = icon;
-                            builder.h = downloadInfo.state == 2 ? 2 : 0;
-                            builder.h(dlnaUtils.getLargeIcon());
-                            builder.f(0);
-                            builder.w.tickerText = e.h.a.h_2.c(ticker);
-                            builder.g(16, autoCancel);
-                            builder.g(2, ongoing);
-                            builder.d(content);
-                            builder.e(downloadInfo.title);
+                            builder.setSmallIcon(icon);
+                            builder.setPriority(downloadInfo.state == 2 ? 2 : 0);
+                            builder.setLargeIcon(dlnaUtils.getLargeIcon());
+                            builder.setDefaults(0);
+                            builder.setTicker(ticker);
+                            builder.setAutoCancel(autoCancel);
+                            builder.setOngoing(ongoing);
+                            builder.setContentText(content);
+                            builder.setContentTitle(downloadInfo.title);
                             long createTime = downloadInfo.createTime;
-                            builder.w.when = createTime;
-                            Notification notification = builder.b();
+                            builder.setWhen(createTime);
+                            Notification notification = builder.build();
                             long elapsedRealtime2 = SystemClock.elapsedRealtime();
                             SpHelper.putString("download_last_notify_taskid", downloadInfo.taskId);
                             long elapsedRealtime3 = SystemClock.elapsedRealtime();

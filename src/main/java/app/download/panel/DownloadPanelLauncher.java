@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import cdn.segment.download.ConfigReader;
-import app.video.device.state.accessibility.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.idlefish.flutterboost.containers.FlutterFragment;
 import com.youku.series.DetailDownloadPanelFragment;
@@ -86,7 +86,7 @@ public class DownloadPanelLauncher {
         // other case gets transparent transparency mode instead.
         if (bFixTalkBack.equals("true") && src != null
                 && (src.equals("detail") || src.equals("player"))
-                && DeviceUtils.isTalkBackOn()) {
+                && DeviceUtils.isAccessibilityEnabled()) {
             FlutterFragment.a_2 builder =
                     new FlutterFragment.a_2(DetailDownloadPanelFragment.class);
             builder.d = "downloadpanel";

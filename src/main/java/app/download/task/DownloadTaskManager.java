@@ -13,12 +13,12 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.util.Pair;
 
-import app.base.AppContext;
+import app.context.AppContext;
 import app.config.RemoteConfigCenter;
 import app.download.task.listener.DownloadListener;
 import app.download.task.listener.PackageEventListener;
 import app.log.LogConfig;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 
@@ -29,7 +29,7 @@ import lib.downloader.policy.RetryPolicy;
 import lib.downloader.request.DownloadRequestParams;
 import lib.permission.PermissionRequest2;
 import lib.permission.helper.PermissionCenter;
-import upload.core.report.AdUtils2;
+import upload.core.AdUtils2;
 
 import com.taobao.downloader.api.Request;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Build;
 
 import app.common.utils.NetworkUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.home.context.AppContextHolder;
 import app.home.util.HomeUtils;
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.mtop.info.SystemInfo2;
 import app.security.ApiLockHandler;
 import app.service.ServiceLocator;

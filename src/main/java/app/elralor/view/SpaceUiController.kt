@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.virtualspace.util.KeyboardUtils
 import app.elralor.view.listener.ChatAdapter
-import app.base.foldscreen.util.DisplayUtils
+import app.fold.util.DisplayUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.youku.cmsui.YKSmartRefreshLayout
@@ -18,7 +18,7 @@ import com.youku.elralor.SpacePresenter
 import com.youku.elralor.ElraLorSpaceActivity
 import com.youku.elralor.adapter.StoryAdapter
 import com.youku.elralor.adapter.TopicAdapter
-import e.m.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class SpaceUiController(val activity: ElraLorSpaceActivity, val virtualId: String) {
     var emptyView: View? = null
@@ -117,7 +117,7 @@ class SpaceUiController(val activity: ElraLorSpaceActivity, val virtualId: Strin
                     overlayView?.visibility = View.VISIBLE
                 }
             })
-            interpolator = b_2()
+            interpolator = FastOutSlowInInterpolator()
             duration = 300
             start()
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.evnelor.util2.PopMonitor;
-import app.main.request.util.PopLayerUtils;
+import app.evnelor.util.EvneLorUtils;
 
 import com.ali.user.open.core.broadcast.LoginAction;
 import com.youku.evnelor.view.YoukuPopBaseView;
@@ -52,7 +52,7 @@ public class CustomEventClickListener implements View.OnClickListener {
                         // A logged-out user gets a login prompt. The request is then sent by
                         // CustomLoginReceiver after a successful login.
                         if (Passport.isLogin()) {
-                            PopLayerUtils.sendMtopWithJson(event.customApi, event.customParam, callback);
+                            EvneLorUtils.sendMtopWithJson(event.customApi, event.customParam, callback);
                         } else {
                             // send the request once the user has logged in
                             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(customView.context);

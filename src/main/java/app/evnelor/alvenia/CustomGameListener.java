@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.main.ui.util.DisplayUtils;
+import app.core.ui.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.main.request.util.PopLayerUtils;
+import app.evnelor.util.EvneLorUtils;
 
 import com.youku.evnelor.view.custom.CustomBaseView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
@@ -45,7 +45,7 @@ public class CustomLoginReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Cancel actions skip the request and only reach the unregister step.
         if (intent.getAction().equals("passport_user_login")) {
-            PopLayerUtils.sendMtopWithJson(this.event.customApi, this.event.customParam, this.callback);
+            EvneLorUtils.sendMtopWithJson(this.event.customApi, this.event.customParam, this.callback);
         }
         // Unregisters from both the local manager and the context, matching the double
         // registration in CustomEventClickListener. Clearing the field stops a later broadcast

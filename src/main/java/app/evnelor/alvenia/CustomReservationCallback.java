@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.youku.evnelor.view.custom.CustomBaseView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 
-import app.main.service.api.app.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
 
 /**
  * Same flow as PopReservationCallback, but the target comes from the event's transitionUri.

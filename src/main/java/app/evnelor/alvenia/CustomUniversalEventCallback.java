@@ -2,7 +2,7 @@ package app.evnelor.alvenia;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.main.poplayer.util.ResponsiveTypeUtils;
+import app.evnelor.util2.EvneLorUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.evnelor.view.custom.CustomBaseView;
@@ -49,7 +49,7 @@ public class CustomUniversalEventCallback implements MtopCallback {
         MiscUtils.appendEntityParam(new StringBuilder(), customView.entityId, "", param, "taskID");
         // Here the state is its own entry rather than part of a combined param string.
         param.put("state", state);
-        param.put("responsiveType", ResponsiveTypeUtils.getDeviceType(AppContext.getAppContext()));
+        param.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
         ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_UniversalEvent", "", "", param);
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.evnelor.AppEvneLor;
+import app.lorsalor.YoukuEvneLor;
 import app.evnelor.util.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.xspace.MockConfigManager;
@@ -198,7 +198,7 @@ public class RealLoadConfigReceiver {
 
         @Override
         public void onSuccess(String result) {
-            AppEvneLor evneLor = ((AppEvneLor) PopLayer.a);
+            YoukuEvneLor evneLor = ((YoukuEvneLor) PopLayer.a);
             String tmpKey = evneLor.initializer.currentKey;
             String key = currentKey;
             if (TextUtils.isEmpty(result) || !this.key.equals(currentKey) || !this.sourceTag.contains(tmpKey)) {

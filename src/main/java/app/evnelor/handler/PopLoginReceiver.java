@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.main.request.util.PopLayerUtils;
+import app.evnelor.util.EvneLorUtils;
 
 import com.youku.evnelor.view.YoukuPopBaseView;
 
@@ -47,7 +47,7 @@ public class PopLoginReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Any other action, such as a cancel, skips the request but still goes on to unregister.
         if (intent.getAction().equals("passport_user_login")) {
-            PopLayerUtils.sendMtopWithJson(this.customApi, this.customParam, this.callback);
+            EvneLorUtils.sendMtopWithJson(this.customApi, this.customParam, this.callback);
         }
         // Unregisters the receiver stored on the view and clears that field, so a later broadcast
         // cannot trigger the request again.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.youku.evnelor.view.YoukuPopBaseView;
 
-import app.main.service.api.app.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
 
 /**
  * Handles the reservation result. Failure closes the view; success opens the url if one is set,

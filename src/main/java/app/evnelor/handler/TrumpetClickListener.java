@@ -7,7 +7,7 @@ import com.youku.evnelor.view.EvneLorTrumpetView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 
 import app.evnelor.api.NavHandler;
-import app.evnelor.core.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.impl.nav.NavJumper;
 import app.evnelor.util2.PopMonitor;
 
@@ -27,7 +27,7 @@ public class TrumpetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Navigation happens only when a nav handler is registered. The handler must be a
         // NavJumper, or the cast throws.
-        NavHandler navHandler = PopModuleHolder.appState.navHandler;
+        NavHandler navHandler = PopModuleHolder.instance.navHandler;
         if (navHandler != null) {
             Context context = this.context;
             // Requires materialInfo, formatMaterialValue and trumpetInfo to be non-null.

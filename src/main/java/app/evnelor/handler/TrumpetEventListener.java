@@ -2,9 +2,9 @@ package app.evnelor.handler;
 
 import com.youku.evnelor.view.EvneLorTrumpetView;
 
-import app.platform.image.Event2;
-import app.platform.image.EventHandler;
-import app.platform.image.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 /**
  * Dismisses the trumpet view when image loading fails. The cast requires that only ImageFailEvent

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.youku.evnelor.view.EvneLorTrumpetView;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 
-import app.platform.image.Event2;
-import app.platform.image.EventHandler;
-import app.platform.image.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 public class TrumpetHappenListener implements EventHandler {
 
@@ -28,7 +28,7 @@ public class TrumpetHappenListener implements EventHandler {
     @Override
     public boolean onHappen(Event2 event) {
         ImageSuccessEvent event2 = (ImageSuccessEvent) event;
-        if (event2.image == null || event2.intermediate) {
+        if (event2.drawable == null || event2.intermediate) {
             return true;
         }
         // Off the main looper, showing is posted through the view's autoCloseHandler. On the main

@@ -2,7 +2,7 @@ package app.evnelor.handler;
 
 import com.youku.evnelor.view.EvneLorTrumpetView;
 
-import app.platform.image.ImageSuccessEvent;
+import image.loader.event.ImageSuccessEvent;
 
 /**
  * Calls showVipLayer with the view, context and item held by the listener, together with the

@@ -2,7 +2,7 @@ package app.evnelor.handler;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.main.poplayer.util.ResponsiveTypeUtils;
+import app.evnelor.util2.EvneLorUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.evnelor.view.YoukuPopBaseView;
@@ -57,7 +57,7 @@ public class UniversalEventCallback implements MtopCallback {
         // The "param" entry is one string built from the state, then the url, then this.param, in
         // that order.
         param.put("param", MiscUtils.appendUrlParam(MiscUtils.appendStateParam(param, "state", sate), this.url, "", param, "url").append(this.param).append("").toString());
-        param.put("responsiveType", ResponsiveTypeUtils.getDeviceType(AppContext.getAppContext()));
+        param.put("responsiveType", EvneLorUtils.getDeviceType(AppContext.getAppContext()));
         // Page, event id 19999 and event name match CustomUniversalEventCallback; keep them
         // identical so both report the same event.
         ServiceFacade.utCustomEvent("page_evnelor", 19999, "yk_evnelor_UniversalEvent", "", "", param);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.evnelor.EvneLorInitializer;
 import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.impl.empty.EvneLorEmptyHandler;

@@ -13,7 +13,6 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.evnelor.view.EvneLorPlayerTrumpetView;
 
 /**
  * Owns a PlayerContext for a pop layer video and subscribes itself to its event bus. It forwards
@@ -24,8 +23,13 @@ public class SlavePlayerController {
 
     public PlayerContext playerContext;
 
+    /** The trumpet view playing through this controller. */
     public interface TrumpetListener {
+        /** The video shows its first frame. */
+        void onFirstFrame();
 
+        /** Playback failed; the view shows its backup image. */
+        void onPlayError();
     }
 
     public TrumpetListener trumpetListener;
@@ -58,10 +62,9 @@ public class SlavePlayerController {
      */
     @Subscribe(eventType = "kubus://player/notification/on_ad_play_start", priority = 1, threadMode = ThreadMode.POSTING)
     public void onAdStart(Event event) {
-        // trumpetListener must be a EvneLorPlayerTrumpetView.TrumpetPlayerCallback; any other
-        // implementation throws ClassCastException here and in the handlers below.
+        // An ad start counts as the first frame: the trumpet shows the ad in place of its image.
         if (trumpetListener != null) {
-            ((EvneLorPlayerTrumpetView.TrumpetPlayerCallback) trumpetListener).onPlaybackStarted();
+            trumpetListener.onFirstFrame();
         }
     }
 
@@ -83,7 +86,7 @@ public class SlavePlayerController {
         // enableVoice(0) is applied on every main video start, before the listener hears of it.
         playerContext.getPlayer().enableVoice(0);
         if (trumpetListener != null) {
-            ((EvneLorPlayerTrumpetView.TrumpetPlayerCallback) trumpetListener).onPlaybackStarted();
+            trumpetListener.onFirstFrame();
         }
     }
 
@@ -95,11 +98,7 @@ public class SlavePlayerController {
     public void onPlayerError(Event event) {
         if (trumpetListener != null) {
             // the image of the owning trumpet view is shown when playback fails
-            ImageView view = ((EvneLorPlayerTrumpetView.TrumpetPlayerCallback) trumpetListener).this$0.errorImage;
-            // errorImage may be null, so both failure paths check it before showing it.
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
-            }
+            trumpetListener.onPlayError();
         }
     }
 
@@ -107,10 +106,7 @@ public class SlavePlayerController {
     @Subscribe(eventType = "kubus://player/notification/on_get_video_info_failed", priority = 1, threadMode = ThreadMode.MAIN)
     public void onGetVideoInfoFailed(Event event) {
         if (trumpetListener != null) {
-            ImageView view = ((EvneLorPlayerTrumpetView.TrumpetPlayerCallback) trumpetListener).this$0.errorImage;
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
-            }
+            trumpetListener.onPlayError();
         }
     }
 

@@ -27,30 +27,27 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import app.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import appbundle.env.ApmUtils;
-import app.base.api.env.AppEnv;
+import app.env.AppEnv;
 import app.base.api.env.ThemeSwitches;
-import app.base.api.kv.KVUtils;
+import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
-import app.config.AdAppConfig;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.context.ContextProvider;
 import ad.util.AdUtil;
 import app.context.AppContext;
 import app.core.base.channel.ChannelUtil;
 import app.monitor.ContextHolder;
-import app.mtop.MtopProvider;
-import app.playhistory.debug.DebugConfig;
+import app.core.mtop.MtopProvider;
 import app.playhistory.local.PlayHistoryItem;
 import app.playhistory.local.PlayHistoryKey;
 import app.playhistory.network.ResponseCallback;
 import app.playhistory.network.ResponseCallbackAdapter;
 import app.evnelor.util2.EvneLorMonitor;
-import app.pop.utils.ResponsiveUtils;
-import app.popmodule.adapter.AccountAdapter;
-import app.popmodule.core.PopModuleHolder;
+import app.evnelor.impl.userinfo.UserInfoProvider;
+import app.evnelor.holder.PopModuleHolder;
 import brivorix.layer.BrivoRixLayerInfo;
 import app.remoteconfig.RemoteConfig;
 import app.resource.CommonParams;
@@ -62,9 +59,9 @@ import app.theme.ColorCallback;
 import app.theme.DefaultColors;
 import app.theme.LivePageView;
 import app.theme.ThemeColorManager;
-import app.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.trace.AdUtils2;
-import app.ui.DensityUtil;
+import app.core.ui.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.motu.crashreporter.CrashReport;
@@ -83,13 +80,13 @@ import com.youku.reporter.YKExtraCrashReport$YKExtraCrashInfo;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.utils.ToastUtil;
 
-import framework.activity.ActivityProvider;
-import framework.log.Logger2;
+import app.framework.activity.ActivityProvider;
+import app.logging.core.Logger2;
 import graphics.palette.ColorPalette;
-import evnelor.mtop.PopMtopListener;
+import net.mtop.callback.MtopCallback;
 import push.gcm.check.PlayServicesChecker;
 import push.gcm.register.GcmRegisterTask;
-import responsive.layout.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.math.BigInteger;
 import java.net.URLDecoder;
@@ -117,7 +114,7 @@ public class EvneLorUtils {
 
     public static int getKvInt(String str, int i2) {
         try {
-            return KVUtils.getInt("PopLayer", str, i2);
+            return LoginHelper.getSpInt("PopLayer", str, i2);
         } catch (Exception e2) {
             logKvError("KVUtils", e2);
             return i2;
@@ -126,7 +123,7 @@ public class EvneLorUtils {
 
     public static String getKvString(String str) {
         try {
-            return KVUtils.getString("PopLayer", str);
+            return LoginHelper.getString("PopLayer", str);
         } catch (Exception e2) {
             logKvError("KVUtils", e2);
             return "";
@@ -211,14 +208,14 @@ public class EvneLorUtils {
     public static String getSystemInfoParams() {
         try {
             JSONObject jSONObject = new JSONObject();
-            AccountAdapter accountAdapter = PopModuleHolder.AppStateHolder.accountAdapter;
+            UserInfoProvider accountAdapter = PopModuleHolder.instance.userInfo;
             // Must run before AppContext.application is read on the next line.
             AppContext.initApplication();
             jSONObject.put("appPackageKey", AppContext.application.getPackageName());
             jSONObject.put("brand", Build.BRAND);
             jSONObject.put("btype", Build.MODEL);
             Context context = AdUtil.appContext;
-            jSONObject.put("responsiveType", ResponsiveUtils.getResponsiveType(context));
+            jSONObject.put("responsiveType", getDeviceType(context));
             String str = "";
             try {
                 str = UTDevice.getUtdid(context);
@@ -253,7 +250,7 @@ public class EvneLorUtils {
                 if (accountAdapter != null) {
                     try {
                         Context serviceContext = ServiceLocator.context;
-                        String appKey = AdAppConfig.appKey;
+                        String appKey = AppConfig.appKey;
                         str3 = ChannelUtil.getPid();
                     } catch (Exception e6) {
                         e6.printStackTrace();
@@ -268,7 +265,7 @@ public class EvneLorUtils {
             jSONObject.put("scale", "");
             jSONObject.put("ver", AdUtil.getAppVersionName());
             if (accountAdapter != null) {
-                jSONObject.put("userId", accountAdapter.getUserId());
+                jSONObject.put("userId", accountAdapter.getYoukuUserId());
             }
             String str4 = "";
             try {
@@ -341,7 +338,7 @@ public class EvneLorUtils {
 
     public static void putKvInt(String str, int i2) {
         try {
-            KVUtils.putInt("PopLayer", str, i2);
+            LoginHelper.putSpInt("PopLayer", str, i2);
         } catch (Exception e2) {
             logKvError("KVUtils", e2);
         }
@@ -349,7 +346,7 @@ public class EvneLorUtils {
 
     public static void putKvString(String str, String str2) {
         try {
-            KVUtils.putString("PopLayer", str, str2);
+            LoginHelper.putString("PopLayer", str, str2);
         } catch (Exception e2) {
             logKvError("KVUtils", e2);
         }
@@ -485,7 +482,7 @@ public class EvneLorUtils {
                 .setSocketTimeoutMilliSecond(15000).i(null).b(new ResponseCallbackAdapter(responseCallback)).e();
     }
 
-    public static void sendMtopWithJson(String str, String str2, PopMtopListener mtopListener) {
+    public static void sendMtopWithJson(String str, String str2, MtopCallback mtopListener) {
         HashMap hashMap = null;
         try {
             hashMap = JSON.parseObject(str2, HashMap.class);
@@ -503,8 +500,8 @@ public class EvneLorUtils {
         // Writes device and responsiveType into the caller's map, so the map must be non-null and
         // mutable. The keys are added even when no tracking adapter exists and nothing is sent.
         map.put("device", appContext != null && DeviceUtils.isPad(appContext) ? "pad" : "phone");
-        map.put("responsiveType", ResponsiveUtils.getResponsiveType(AppContext.getAppContext()));
-        if (PopModuleHolder.AppStateHolder.utAdapter != null) {
+        map.put("responsiveType", getDeviceType(AppContext.getAppContext()));
+        if (PopModuleHolder.instance.statsHandler != null) {
             StatsReporter.trackCustom(str, i2, str2, str3, str4, map);
         }
     }
@@ -565,6 +562,22 @@ public class EvneLorUtils {
         }
     }
 
+    /** Reports whether a custom (native) layer's content loaded; str is the failure message. */
+    public static void reportCustomLoadResult(boolean z, String str, BaseConfigItem baseConfigItem) {
+        EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
+        evneLorParameter.scene = "evnelorLoadSource";
+        if (z) {
+            evneLorParameter.clientMsg = "custom加载成功";
+            evneLorParameter.state = "success";
+        } else {
+            evneLorParameter.clientMsg = "custom加载失败";
+            evneLorParameter.appendLog("错误日志：" + str);
+            evneLorParameter.state = "fail";
+            evneLorParameter.clientCode = "2008";
+        }
+        EvneLorMonitor.commitStat(evneLorParameter);
+    }
+
     public static void reportLoadZipResult(boolean z, BaseConfigItem baseConfigItem, String str) {
         if (z) {
             EvneLorMonitor.EvneLorParameter evneLorParameter = new EvneLorMonitor.EvneLorParameter(baseConfigItem);
@@ -583,7 +596,7 @@ public class EvneLorUtils {
         }
     }
 
-    public static void sendMtopWithMap(String str, Map map, PopMtopListener mtopListener) {
+    public static void sendMtopWithMap(String str, Map map, MtopCallback mtopListener) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
@@ -600,13 +613,13 @@ public class EvneLorUtils {
         }
         MtopRequest request = MiscUtils.newMtopRequest(str, "1.0", true);
         request.setData(ReflectUtil.convertMapToDataStr(hashMap));
-        PopModuleHolder appState = PopModuleHolder.AppStateHolder;
+        PopModuleHolder appState = PopModuleHolder.instance;
         // The request is built, including the system-info JSON, before this check. Without an mtop
         // adapter nothing is sent and the listener is never called.
-        if (appState.mtopAdapter == null) {
+        if (appState.mtopProvider == null) {
             return;
         }
-        AccountAdapter accountAdapter = appState.accountAdapter;
+        UserInfoProvider accountAdapter = appState.userInfo;
         // The ttid comes from the account adapter and is empty without one, unlike
         // sendMtopRequest, which uses MtopProvider's ttid.
         String ttid = accountAdapter != null ? accountAdapter.getTtid() : "";
@@ -736,7 +749,7 @@ public class EvneLorUtils {
                 return;
             }
             if ("dayClose".equals(xspaceConfigBaseItem.formatBizExtProperty.timesType)) {
-                long longValue = ResponsiveUtils.getCurrentTime();
+                long longValue = app.evnelor.util2.EvneLorUtils.getServerTimeMillis();
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(longValue);
                 // Calendar field 6 is DAY_OF_YEAR (1 to 366), in the default time zone. It repeats
@@ -768,10 +781,10 @@ public class EvneLorUtils {
     }
 
     public static void initDarkModeFollowSystem() {
-        KVUtils.putBoolean("darkmode_follow_system", "follow", true);
+        LoginHelper.putBoolean("darkmode_follow_system", "follow", true);
         // Removing the stored choice keeps a stale explicit mode from coming back once
         // follow-system is set.
-        KVUtils.remove("darkmode_follow_system", "isDarkMode");
+        LoginHelper.remove("darkmode_follow_system", "isDarkMode");
     }
 
     public static void reportPopSpmScm(String str, String str2, String str3, HashMap<String, String> hashMap) {
@@ -797,8 +810,8 @@ public class EvneLorUtils {
         Context appContext = AppContext.getAppContext();
         // Same map mutation and adapter gate as sendPopEventWithCode, but sent as a click event.
         hashMap.put("device", appContext != null && DeviceUtils.isPad(appContext) ? "pad" : "phone");
-        hashMap.put("responsiveType", ResponsiveUtils.getResponsiveType(AppContext.getAppContext()));
-        if (PopModuleHolder.AppStateHolder.utAdapter != null) {
+        hashMap.put("responsiveType", getDeviceType(AppContext.getAppContext()));
+        if (PopModuleHolder.instance.statsHandler != null) {
             StatsReporter.trackClick(str, str2, hashMap);
         }
     }
@@ -846,7 +859,7 @@ public class EvneLorUtils {
         if (context instanceof ContextProvider) {
             context = ((ContextProvider) context).getRealContext();
         }
-        if (AppEnv.isDebug() && !(context instanceof Activity)) {
+        if (AppEnv.debug && !(context instanceof Activity)) {
             Log.e("Exception", "Context must be Activity，Please modify");
         }
     }
@@ -935,7 +948,7 @@ public class EvneLorUtils {
                 playHistoryInfo.extras = new JSONObject(netHistoryInfo.ext);
             }
         } catch (JSONException e2) {
-            DebugConfig.logException(e2);
+            Logger2.error("EvneLorUtils", e2);
         }
         return playHistoryInfo;
     }
@@ -1204,7 +1217,7 @@ public class EvneLorUtils {
 
     public static int dpToScaledPx(Context context, float f2) {
         // Truncates after dividing. Example: 208 px from dp2px gives 100.
-        return (int) (DensityUtil.dp2px(context, f2) / 2.08f);
+        return (int) (DisplayUtils.dp2px(context, f2) / 2.08f);
     }
 
     public static Activity findActivity(View view) {
@@ -1264,7 +1277,7 @@ public class EvneLorUtils {
         textView.setTextColor(Color.parseColor("#ffffff"));
         // On large screens the text size and padding are doubled. Vertical padding and corner
         // radius are half the horizontal padding, for example 30 px and 15 px at density 3.
-        int dpToPx = DensityUtil.dp2px(context, 10.0f);
+        int dpToPx = DisplayUtils.dp2px(context, 10.0f);
         if (DeviceUtils.isLargeScreen()) {
             dpToPx *= 2;
         }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.login.AppConfig;
+import app.core.config.AppConfig;
 import app.xspace.CloseDialogListener;
 import app.xspace.MockConfigManager;
-import app.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import upload.core.utils.AdUtils2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
@@ -90,7 +90,7 @@ public class EvneLorMonitor {
         if (TextUtils.isEmpty(failid)) {
             return;
         }
-        boolean open_point_optimization = AppConfig.ConfigCenter.getBoolean(
+        boolean open_point_optimization = AppConfig.configCenter.getBoolean(
                 "youku_evnelor_and_prompt_config", "open_point_optimization", true);
         if (open_point_optimization && !TextUtils.isEmpty(evneLorParameter.scene)
                         && evneLorParameter.scene.equals("evnelorTbcheckConfig")) {

@@ -16,11 +16,11 @@ import com.taobao.orange.OrangeConfigImpl;
 import java.lang.reflect.Method;
 
 import app.common.helpers.MiscUtils;
-import app.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.jsbridge.JsApiFailedCallback;
 import app.jsbridge.JsApiSucceedCallback;
-import app.login.service.ServiceLocator;
-import app.evnelor.core.PopModuleHolder;
+import app.core.service.ServiceLocator;
+import app.evnelor.holder.PopModuleHolder;
 import app.userinfo.UserInfoProvider;
 
 public class EvneLorUtils {
@@ -134,7 +134,7 @@ public class EvneLorUtils {
     public static Long getServerTimeMillis() {
         try {
             Long timeMillis = System.currentTimeMillis();
-            if (PopModuleHolder.appState.userAdapter != null) {
+            if (PopModuleHolder.instance.userInfo != null) {
                 timeMillis = timeMillis + ServiceLocator.getService(UserInfoProvider.class).getSessionTime() * 1000L;
             }
             long var0 = ServerTime.serverTime;

@@ -10,8 +10,8 @@ import com.youku.evnelor.xspace.YoukuEvnelorXspaceManager;
 import com.youku.service.push.utils.PushManager;
 
 import app.common.helpers.MiscUtils;
-import app.platform.context.ActivityProvider;
-import app.evnelor.util.PopReportUtils;
+import app.context.AppContext;
+import app.evnelor.util.EvneLorUtils;
 
 import java.util.HashMap;
 
@@ -39,9 +39,9 @@ public class PopMonitor {
     public static void onResourceGetError(BaseConfigItem baseConfigItem, String message) {
         try {
             String str = baseConfigItem.entityId;
-            PopReportUtils.reportLoadZipResult(false, baseConfigItem, message);
+            EvneLorUtils.reportLoadZipResult(false, baseConfigItem, message);
         } catch (Exception e2) {
-            PopReportUtils.logKvError("PopMonitor.onResourceGetError.fail", e2);
+            EvneLorUtils.logKvError("PopMonitor.onResourceGetError.fail", e2);
         }
     }
 
@@ -68,7 +68,7 @@ public class PopMonitor {
             XspaceConfigBaseItem.MaterialInfo.MaterialValue materialValue = materialInfo.formatMaterialValue;
             if (materialValue != null && materialValue.type.equals("view_type_68")) {
                 JSONObject parseObject = JSON.parseObject(xspaceConfigBaseItem.trackInfo);
-                if (!PushManager.isPushEnabled(ActivityProvider.getContext())) {
+                if (!PushManager.isPushEnabled(AppContext.getAppContext())) {
                     parseObject.put("showtype", "pg_default");
                     return parseObject.toJSONString();
                 }
@@ -118,9 +118,9 @@ public class PopMonitor {
             String str2 = bizExtProperty != null ? bizExtProperty.uuid : "";
             // getTaskType(d2) and d2.taskType read the same field, so two arguments of the report
             // carry the same value.
-            PopReportUtils.reportPopEvent(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
+            EvneLorUtils.reportPopEvent(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
         } catch (Exception e2) {
-            PopReportUtils.logKvError("PopMonitor.onClick.fail", e2);
+            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e2);
         }
     }
 
@@ -150,7 +150,7 @@ public class PopMonitor {
                     }
                 } catch (Exception e2) {
                 }
-                PopReportUtils.reportPopDismiss(taskTypeName, spm, scm, trackInfo, str3, z, buildTrackMap(d2));
+                EvneLorUtils.reportPopDismiss(taskTypeName, spm, scm, trackInfo, str3, z, buildTrackMap(d2));
             } else if ("auto".equals(str)) {
                 String taskTypeName2 = getTaskType(d2);
                 String spm2 = getSpm(d2);
@@ -164,11 +164,11 @@ public class PopMonitor {
                     }
                 } catch (Exception e3) {
                 }
-                PopReportUtils.reportPopCloseEvent(taskTypeName2, spm2, scm2, trackInfo2, str4, z2, buildTrackMap(d2));
+                EvneLorUtils.reportPopCloseEvent(taskTypeName2, spm2, scm2, trackInfo2, str4, z2, buildTrackMap(d2));
             }
             return true;
         } catch (Exception e4) {
-            PopReportUtils.logKvError("PopMonitor.onClose.fail", e4);
+            EvneLorUtils.logKvError("PopMonitor.onClose.fail", e4);
             return false;
         }
     }
@@ -195,10 +195,10 @@ public class PopMonitor {
                 // The buildTrackMap keys differ from the ones above, so putAll adds entries
                 // without replacing any.
                 hashMap.putAll(buildTrackMap(d2));
-                PopReportUtils.sendPopEventWithCode("evnelor_bubble", 19999, str, "" + ActivityProvider.getContext(), "" + z, hashMap);
+                EvneLorUtils.sendPopEventWithCode("evnelor_bubble", 19999, str, "" + AppContext.getAppContext(), "" + z, hashMap);
             }
         } catch (Exception e2) {
-            PopReportUtils.logKvError("PopMonitor.onClick.fail", e2);
+            EvneLorUtils.logKvError("PopMonitor.onClick.fail", e2);
         }
     }
 
@@ -214,9 +214,9 @@ public class PopMonitor {
             }
             XspaceConfigBaseItem.BizExtProperty bizExtProperty = d2.formatBizExtProperty;
             String str2 = bizExtProperty != null ? bizExtProperty.uuid : "";
-            PopReportUtils.reportPopEventUuid(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
+            EvneLorUtils.reportPopEventUuid(getTaskType(d2), getSpm(d2), getScm(d2), getTrackInfo(d2), d2.taskType, str2, buildTrackMap(d2));
         } catch (Exception e2) {
-            PopReportUtils.logKvError("PopMonitor.onCustomDisplay.fail", e2);
+            EvneLorUtils.logKvError("PopMonitor.onCustomDisplay.fail", e2);
         }
     }
 
@@ -226,9 +226,9 @@ public class PopMonitor {
     public void onCustomLoadError(BaseConfigItem baseConfigItem, String str, String str2, String str3) {
         String str4 = baseConfigItem.entityId;
         try {
-            PopReportUtils.reportCustomLoadResult(false, str2, baseConfigItem);
+            EvneLorUtils.reportCustomLoadResult(false, str2, baseConfigItem);
         } catch (Exception e2) {
-            PopReportUtils.logKvError("PopMonitor.onCustomLoadError.fail", e2);
+            EvneLorUtils.logKvError("PopMonitor.onCustomLoadError.fail", e2);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.feed.bottom;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.logging.config.LogConfig;
+import app.common.log.LogConfig;
 import app.video.base.config.debug.DebugConfig;
 import app.video.playback.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtils;

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.prefs.PreferenceUtils;
-import app.base.api.util.DebugConfig;
-import app.base.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.main.platform.support.device.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.config.switches.SwitchUtil;
 import c.a.a.a.a.h2.calendar.MovieCalendarDelegate;

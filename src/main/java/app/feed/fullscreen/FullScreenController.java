@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.switches.DetailIntentParser;
-import app.feed.interaction.FullScreenPlayListener;
+import app.feed.interaction.ListPlayCallback;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayerHolder;
 
@@ -53,9 +53,9 @@ public class FullScreenController {
     public static void playNextAtPosition(FullScreenController controller, int position) {
         controller.removeViews();
         if (controller.listener != null) {
-            // The listener must be a FullScreenPlayListener, or this cast throws
+            // The listener must be a ListPlayCallback, or this cast throws
             // ClassCastException.
-            FullScreenPlayListener playCallback = (FullScreenPlayListener) controller.listener;
+            ListPlayCallback playCallback = (ListPlayCallback) controller.listener;
             // Scroll the feed to the next item unless auto-playing the next one is forbidden
             if (!playCallback.delegate.getFeedConfig().params.getBoolean("FORBID_AUTO_PLAY_NEXT", false)) {
                 // A list without a layout manager is not scrolled.

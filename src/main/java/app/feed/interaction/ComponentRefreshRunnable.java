@@ -1,7 +1,7 @@
 package app.feed.interaction;
 
-import app.arch.node.ModuleComponent;
-import app.feedbase.util.FeedUtils;
+import app.core.arch.model.ModuleComponent;
+import app.main.feed.common.util.FeedUtils;
 
 /**
  * Wraps a component update so it can be posted to a thread or handler.

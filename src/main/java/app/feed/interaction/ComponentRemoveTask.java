@@ -1,6 +1,6 @@
 package app.feed.interaction;
 
-import app.arch.node.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 /**
  * Removes the component from its own module; the component must still belong to one.

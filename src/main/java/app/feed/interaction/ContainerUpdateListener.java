@@ -4,7 +4,7 @@ import com.youku.arch.v2.IModule;
 
 import app.arch.container.ChildChangeListener;
 import app.arch.event.ChildEvent;
-import app.arch.node.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 /**
  * 子节点添加后刷新容器适配器，再在 UI 线程执行回调

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.log3.Logger2;
-import app.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.api.feature.TaskScheduler;
-import app.platform.feed.util.FeedUtils;
-import app.toolkit.data.json.FileUtil;
+import app.main.base.common.switches.TaskScheduler;
+import app.main.feed.common.util.FeedUtils;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.IModule;
@@ -129,11 +129,11 @@ public class FeedConfigs {
     public static boolean isQualityBorderUpDown(ComponentItem item) {
         if (!TaskScheduler.isEnabled("DISCOVER")) return false;
         if (item == null || item.getProperty() == null) return false;
-        JSONObject data = FileUtil.getJsonObject(item.getProperty().getRawJson(), "data");
+        JSONObject data = JsonHelper.getJsonObject(item.getProperty().getRawJson(), "data");
         if (data == null) return false;
-        JSONObject qualityBorder = FileUtil.getJsonObject(data, "qualityBorder");
+        JSONObject qualityBorder = JsonHelper.getJsonObject(data, "qualityBorder");
         if (qualityBorder != null) {
-            return "UP_DOWN".equals(FileUtil.getJsonString(qualityBorder, "qualityBorderPositionType"));
+            return "UP_DOWN".equals(JsonHelper.getJsonString(qualityBorder, "qualityBorderPositionType"));
         }
         return false;
     }

@@ -10,14 +10,14 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 
-import app.arch.container.Coordinate;
+import app.core.arch.model.Coordinate;
 import app.arch.event.ChildEvent;
-import app.arch.node.ComponentItem;
-import app.arch.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.PlayerHolder;
-import app.feedbase.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.home.config.remote.RemoteConfigs;
 import app.platform.config.switches.TransitionConfig;
 import e.h.h.d_2;
@@ -163,8 +163,8 @@ public class FeedEvents {
                         ChildEvent event = (ChildEvent) holderData;
                         Coordinate interestedCoordinate = event.getCoordinate();
                         if (interestedCoordinate == null
-                            || interestedCoordinate.x != coordinate.x
-                            || interestedCoordinate.y != coordinate.y) {
+                            || interestedCoordinate.moduleIndex != coordinate.moduleIndex
+                            || interestedCoordinate.positionIndex != coordinate.positionIndex) {
                             holder = null;
                         }
                     } else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.youku.onefeed.support.FeedFirstAutoPlayDelegate;
 
-import app.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * 延迟检查首个 item 是否已更新，否则对当前子 View 执行 attach 处理

@@ -1,6 +1,6 @@
 package app.feed.interaction;
 
-import app.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.api.toast.ToastUtil2;
-import app.base.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.feed.util2.FeedUtils;
 import app.openplatform.info.OpenPlatformInfo;

@@ -3,7 +3,7 @@ package app.feed.module;
 import android.util.Log;
 
 import app.adapter.AdapterPairList.ComponentAdapter;
-import app.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.feature.SwitchUtil;
 import app.log3.Logger2;

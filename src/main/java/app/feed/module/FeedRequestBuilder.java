@@ -2,9 +2,9 @@ package app.feed.module;
 
 import android.text.TextUtils;
 
-import app.arch.RequestBuilder;
-import app.base.api.util.DebugConfig;
-import app.base.api.util.DeviceUtils;
+import app.core.arch.RequestBuilder;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
@@ -37,9 +37,9 @@ import mtopsdk.mtop.domain.MethodEnum;
  */
 public class FeedRequestBuilder implements RequestBuilder {
 
-    public final HomeModule module;
+    public final FilterModule module;
 
-    public FeedRequestBuilder(HomeModule module) {
+    public FeedRequestBuilder(FilterModule module) {
         this.module = module;
     }
 

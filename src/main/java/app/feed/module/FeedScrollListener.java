@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FeedScrollListener extends RecyclerView.OnScrollListener {
 
-    public final HomeModule loader;
+    public final FilterModule loader;
 
-    public FeedScrollListener(HomeModule loader) {
+    public FeedScrollListener(FilterModule loader) {
         this.loader = loader;
     }
 
@@ -30,7 +30,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                     // Any pending preload is cancelled first so only one stays queued, carrying
                     // the latest position.
                     loader.getPageContext().getHandler().removeCallbacks(loader.preloadTask);
-                    loader.preloadTask.position = lastVisibleItem;
+                    loader.preloadTask.lastVisiblePosition = lastVisibleItem;
                     loader.getPageContext().getHandler().postDelayed(loader.preloadTask, 1500);
                 }
             }

@@ -19,7 +19,7 @@ import app.filter.loader.FilterModuleLoader;
 import app.log3.Logger2;
 import app.module.title.TitleModule;
 import app.ui.effects.ToastBuilder;
-import app.util.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.ArrayList;
 
@@ -35,6 +35,8 @@ public class FilterModule extends TitleModule {
     public long lastLoadTime;
     public String lastFilterValue;
     public String isMultiSelect;
+    /** The ms codes of the first request, reused by the later pages. */
+    public String cachedMsCodes;
 
     /**
      * Loads more content once the last visible item reaches the end of the content adapter.

@@ -1,10 +1,12 @@
 package app.feed.module;
 
+import app.module.title.TitleModule;
+
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
-public class NoTitleStaggeredFeedModule extends GenericModule2 {
+public class NoTitleStaggeredFeedModule extends TitleModule {
 
     public NoTitleStaggeredFeedModule(IContext context, Node node) {
         super(context, node);

@@ -1,6 +1,6 @@
 package app.feed.module;
 
-import app.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import com.youku.kubus.Event;
 
 public class ScrollIdleNotifier implements Runnable {

@@ -1,6 +1,6 @@
 package app.feed.module;
 
-import app.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class ThrowingTask implements Runnable {
 

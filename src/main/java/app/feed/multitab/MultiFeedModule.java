@@ -21,7 +21,7 @@ import com.youku.arch.v2.core.module.GenericModule;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 import app.arch.io.ResponseCallback;
 import app.common.helpers.MiscUtils;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.DebugFlags;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.IContext;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Module driven by PagingLoader. During a previous-page request, session and bizContext switch to
  * their preSession and preBizContext values.
  */
-public class HalfScreenModule extends GenericModule2 {
+public class HalfScreenModule extends TitleModule {
 
     public PagingLoader loader;
 

@@ -7,7 +7,7 @@ import app.mobile.arch.callback.ResponseCallback;
 import app.mobile.arch.core.ComponentItem;
 import app.mobile.arch.core.ModuleComponent;
 import app.mobile.arch.core.config.ModuleCreateInfo;
-import app.mobile.arch.core.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import cms.callback.ResponseListener;
 import c.q0.g4.util.AppUtils2;
 import app.mobile.feed.video.list.data.request.RecommendRequestBody;

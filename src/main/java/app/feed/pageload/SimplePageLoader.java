@@ -3,7 +3,7 @@ package app.feed.pageload;
 import app.mobile.arch.core.ComponentItem;
 import app.mobile.arch.core.ModuleComponent;
 import app.mobile.arch.core.config.ModuleCreateInfo;
-import app.mobile.arch.core.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.mobile.cms.node.NodeJsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

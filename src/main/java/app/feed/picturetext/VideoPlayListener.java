@@ -3,7 +3,7 @@ package app.feed.picturetext;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hihonor.adsdk.video.OnVideoPlayListener;
+import com.hihonor.ads.video.OnVideoPlayListener;
 
 public class VideoPlayListener extends OnVideoPlayListener {
 

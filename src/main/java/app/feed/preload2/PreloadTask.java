@@ -2,7 +2,7 @@ package app.feed.preload2;
 
 import android.text.TextUtils;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.config.DebugConfig;
 import app.feed.interaction.FeedConfigs;
 import app.feed.preload.FeedPreloadManager;
@@ -14,7 +14,7 @@ import app.feed.util2.FeedUtils;
 import app.item.check.ItemTypeUtils;
 import app.item.util.ItemUtils;
 import app.log3.Logger2;
-import app.player.material.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.velveza.PlayPreloadManager;
 import app.velveza.PreloadManagerProvider;
 import app.velveza.cache.PreloadManagerImpl;

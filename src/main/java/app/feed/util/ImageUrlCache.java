@@ -38,7 +38,7 @@ public class ImageUrlCache {
      * non-empty is stored.
      */
     public static String resolveUrl(String url) {
-        e.e.h_2 cache = urlCache;
+        androidx.collection.SimpleArrayMap cache = urlCache;
         if (cache != null) {
             String targetUrl = (String) cache.get(url);
             if (!TextUtils.isEmpty(targetUrl)) {

@@ -3,7 +3,7 @@ package app.feed.util;
 import com.alibaba.vase.v2.petals.lunbolist.presenter.LunboListMPresenter;
 import com.hihonor.youku.video.R;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class IndicatorDrawables {
     public volatile static IndicatorDrawables instance;

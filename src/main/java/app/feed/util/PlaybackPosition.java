@@ -1,6 +1,6 @@
 package app.feed.util;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.player2.Player;
 import feed.playback.controller.PlayerHolder;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.log3.Task;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Calls the listener on its own HandlerThread every intervalMs while running. After execute(), the

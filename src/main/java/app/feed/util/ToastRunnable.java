@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.hihonor.youku.video.R;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public final class ToastRunnable implements Runnable {
 

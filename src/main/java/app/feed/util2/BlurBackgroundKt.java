@@ -9,8 +9,8 @@ import com.hihonor.youku.video.R;
 import app.config.ConfigCenter;
 import app.core.device.Logger2;
 import app.login.api.account.LoginHelper;
-import app.login.api.env.DebugConfig;
-import app.remote.config.ConfigStore;
+import app.core.debug.api.config.DebugConfig;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.log3.ViewUtils;
 
 import kotlin.jvm.JvmStatic;

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import app.base.AppContextHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.context.holder.AppContextHolder;
 
 import com.hihonor.youku.video.R;
 
@@ -107,5 +109,18 @@ public class DisplayUtils {
             cachedTopMargin = context.getResources().getDimensionPixelOffset(R.dimen.svf_topmargin_sys_statusbar) + (int) statusBarHeightPx;
         }
         return cachedTopMargin;
+    }
+
+    /**
+     * After a screen size change: re-reads the display metrics and makes the list build and lay
+     * out its item views again for the new width (a null list only refreshes the metrics).
+     */
+    public static void adjustRecyclerView(RecyclerView recyclerView) {
+        displayMetrics = null;
+        ensureDisplayMetrics();
+        if (recyclerView != null) {
+            recyclerView.getRecycledViewPool().clear();
+            recyclerView.invalidateItemDecorations();
+        }
     }
 }

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import app.arch.util.ArchLog;
 import app.arch.util.ScreenSizeCache;
-import app.base.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.base.BasicConfig;
 import app.common.discover.DiscoverProvider;
 import app.common.service.RemoteConfig;
 import app.common.thread.TaskRunner;
 import app.core.debug.api.config.DebugConfig;
-import app.common.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import device.DeviceUtil;
 import app.preload.SmallVideoPreloadConfig;
 import app.player.pip.PlayerManager;
@@ -31,7 +31,7 @@ import pay.util.PayUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.session.Session2;
 import app.common.helpers.MiscUtils;
-import util.reflect.ReflectHelper;
+import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -624,7 +624,7 @@ public class SmallVideoUtils {
         try {
             // the discover provider is created lazily by reflection
             if (RemoteConfig.discoverProvider == null) {
-                RemoteConfig.discoverProvider = (DiscoverProvider) ReflectHelper
+                RemoteConfig.discoverProvider = (DiscoverProvider) ServiceLoader2
                     .forName("com.youku.discover.presentation.provider.DiscoverProviderImpl")
                     .newInstance().target;
             }

@@ -13,7 +13,7 @@ import com.hihonor.youku.video.R;
 
 import app.common.helpers.MiscUtils;
 
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 public class BrandPopupWindow extends PopupWindow {
 

@@ -2,10 +2,10 @@ package app.filter.loader;
 
 import android.util.Log;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.loader.BaseModuleLoader;
 import app.core.debug.api.config.DebugConfig;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.log3.Logger2;
 
 import arch.monitor.ArchAdapters;
@@ -16,7 +16,7 @@ import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.module.GenericModule;
 import com.youku.arch.v2.pom.BasicItemValue;
-import com.youku.basic.parser.item.OneItemParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,14 +28,14 @@ import java.util.Map;
  * the existing filter component (type 14180) to update it in place.
  */
 public class FilterModuleLoader extends BaseModuleLoader {
-    public GenericModule2 filterModule;
+    public TitleModule filterModule;
     public boolean filterEnabled;
     public ModuleComponent filterComponent;
 
     public FilterModuleLoader(IModule host) {
         super(host);
-        if (host instanceof GenericModule2) {
-            this.filterModule = (GenericModule2) host;
+        if (host instanceof TitleModule) {
+            this.filterModule = (TitleModule) host;
         }
     }
 
@@ -92,7 +92,7 @@ public class FilterModuleLoader extends BaseModuleLoader {
                                 // notify data changed of the filter component
                                 loader.filterComponent.initProperties(childNode);
                                 List<BasicItemValue> filterItems = new ArrayList<>();
-                                OneItemParser parser = new OneItemParser();
+                                BasicItemParser parser = new BasicItemParser();
                                 for (Node child : childNode.children) {
                                     BasicItemValue item = parser.parse(child);
                                     if (item != null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.common.api.account.LoginHelper;
-import app.core.node.page.ChannelPageHost;
+import app.channel.page.ChannelPageHost;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;

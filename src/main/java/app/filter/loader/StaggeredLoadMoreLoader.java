@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.container.ComponentItem;
 import app.core.arch.container.ModuleComponent;
 import app.core.arch.container.create.ModuleCreateInfo;
-import app.core.arch.container.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import layout.rule.RuleRegistry;
 import app.core.arch.container.viewtype.ViewTypeSupport;
 import app.log3.Logger2;

@@ -2,7 +2,7 @@ package app.filter.loader;
 
 import android.text.TextUtils;
 
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.data.Request;

@@ -3,7 +3,7 @@ package app.fold.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.login.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Holds state shared by the fold classes.

@@ -18,8 +18,8 @@ import c.a.foldscreen.feature.OppoFoldingFeature;
 import c.a.foldscreen.feature.VivoFoldingFeature;
 import c.a.foldscreen.feature.XiaomiFoldStrategy;
 import app.login.base.api.config.FoldConstants;
-import app.login.base.api.env.DebugConfig;
-import app.login.base.api.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
 import app.ui.helper.AppHelper;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;

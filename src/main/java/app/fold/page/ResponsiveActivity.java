@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.page.responsive.ResponsiveController;
 import app.fold.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 

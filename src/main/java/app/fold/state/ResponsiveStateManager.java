@@ -4,11 +4,18 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
+import app.sdk.responsive.state.ResponsiveState;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
- * Reads the current window size of a context for responsive layouts.
+ * Reads the current window size of a context for responsive layouts, and keeps each page's
+ * responsive state (keyed by the hash code of its context) as the page reports it.
  */
 public class ResponsiveStateManager {
     public volatile static ResponsiveStateManager sInstance;
+    public static final Map<Integer, ResponsiveState> states = new ConcurrentHashMap<>();
 
     public static ResponsiveStateManager getInstance() {
         if (sInstance == null) {
@@ -29,6 +36,57 @@ public class ResponsiveStateManager {
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return (int) (metrics.widthPixels / metrics.density);
+    }
+
+    private static ResponsiveState stateOf(Context context) {
+        ResponsiveState state = states.get(context.hashCode());
+        if (state == null) {
+            state = new ResponsiveState();
+            states.put(context.hashCode(), state);
+        }
+        return state;
+    }
+
+    public int getScreenWidthDp(Context context) {
+        return getCurrentSystemWidth(context);
+    }
+
+    /** The page's width in dp as last reported, else the current window width. */
+    public int getWidthDp(Context context) {
+        ResponsiveState state = states.get(context.hashCode());
+        return state != null && state.widthDp > 0 ? state.widthDp : getCurrentSystemWidth(context);
+    }
+
+    /** The page's height in dp as last reported, else the current window height. */
+    public int getHeightDp(Context context) {
+        ResponsiveState state = states.get(context.hashCode());
+        if (state != null && state.heightDp > 0) {
+            return state.heightDp;
+        }
+        Configuration configuration = context.getResources().getConfiguration();
+        if (configuration.screenHeightDp > 0) {
+            return configuration.screenHeightDp;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return (int) (metrics.heightPixels / metrics.density);
+    }
+
+    public void setWidthDp(Context context, int widthDp) {
+        stateOf(context).widthDp = widthDp;
+    }
+
+    public void setHeightDp(Context context, int heightDp) {
+        stateOf(context).heightDp = heightDp;
+    }
+
+    public void setOrientation(Context context, int orientation) {
+        stateOf(context).orientation = orientation;
+    }
+
+    /** The page's layout mode (1000 default, 1001 large, 1002 very wide). */
+    public int getLayoutState(Context context) {
+        ResponsiveState state = states.get(context.hashCode());
+        return state != null ? state.layoutMode : 1000;
     }
 
     /** Current display width in px. */

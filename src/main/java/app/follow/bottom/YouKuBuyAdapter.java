@@ -18,7 +18,7 @@ import app.detail.anim.MarkRenderer;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import detail.common.util.DetailViewUtils;
 import app.dto.buy.BuyData;
-import app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.resource.FontUtils;
 import app.resource.ThemeManager3;
 import app.ui.drawable.ShadowDrawable;

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 
 import app.plugin3.BasePlugin2;
 import app.screenshot.upload.Utils;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.log3.Logger2;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.common.subscribe.SubscribeSource;

@@ -35,7 +35,7 @@ public abstract class FragmentRequestBuilder<DATASET> extends BasePagerAdapter<D
         }
     }
 
-    public interface FragmentConsumer {
+    public interface FragmentConsumer extends BasePagerAdapter.FragmentConsumer {
 
         /**
          * accept fragment

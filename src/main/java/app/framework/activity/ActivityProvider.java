@@ -2,6 +2,7 @@ package app.framework.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.taobao.application.common.IApmEventListener;
@@ -23,11 +24,24 @@ public class ActivityProvider {
         return app.framework.ui.page.activity.ActivityProvider.getCurrentActivity();
     }
 
+    public static Activity topActivity() {
+        return getTopActivity();
+    }
+
+    /** The launch monitor's preferences (process start times, device score). */
+    public static SharedPreferences getPreferences() {
+        return lib.provider.ActivityProvider.getPreferences();
+    }
+
     public static void addApmListener(IApmEventListener listener) {
         if (listener != null && !apmListeners.contains(listener)) {
             apmListeners.add(listener);
         }
         ensureRegistered();
+    }
+
+    public static void addListener(IApmEventListener listener) {
+        addApmListener(listener);
     }
 
     public static synchronized void ensureRegistered() {

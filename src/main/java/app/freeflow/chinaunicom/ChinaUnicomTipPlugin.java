@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.log.config.LogConfig;
 import app.task.util.AppUtils2;
 import app.player.helpers.AxpSwitch;

@@ -19,7 +19,7 @@ import app.player.follow.FollowAndLikeTrack;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.plugin.config.PluginConfig;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.service.api.follow.FollowStatusListener;
 
 /**

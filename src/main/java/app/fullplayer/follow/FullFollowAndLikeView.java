@@ -20,7 +20,7 @@ import app.core.common.base.utils.DeviceUtils;
 import app.core.player.fullplayer.utils.view.PlayerUtils;
 import app.core.player.model.CardSlot;
 import app.core.player.model.FollowAndLikeTrack;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.widget.click.ClickChecker;
 import app.lib.layer.ViewProvider;
 

@@ -23,7 +23,7 @@ import app.main.player.plugin.recommend.model.RecommendItem;
 import app.player.detail.DetailService;
 import app.main.player.thread.handler.MainThreadHolder;
 import app.player.helpers.PlayerUtils2;
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.alibaba.fastjson.JSONObject;

@@ -2,7 +2,7 @@ package app.fullplayer.recommend;
 
 import app.main.immr.flow.task.TaskCallback;
 import app.main.immr.flow.task.TaskRequest;
-import app.main.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 

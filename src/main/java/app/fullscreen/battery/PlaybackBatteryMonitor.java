@@ -6,7 +6,7 @@ import android.util.Log;
 import app.common.helpers.MiscUtils;
 import app.player2.PlayerPlugin2;
 
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ad.listener.AdViewListener;
 import app.context.AppContext;
 import ad.weex.util.AdHelper;
-import app.lib.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;

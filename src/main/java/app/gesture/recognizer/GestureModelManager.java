@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.downloader.adapter.DefaultCacheManager;
 import app.downloader.adapter.DefaultDownloadConnection;
 import app.downloader.adapter.DefaultDownloadMonitor;

@@ -23,7 +23,7 @@ import app.common.helpers.MiscUtils;
 import app.halfscreen.sheet.card.CommonHalfScreenCard;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.resource.ThemeManager2;
 
 import com.hihonor.youku.video.R;

@@ -3,9 +3,9 @@ package app.history.data;
 import android.content.Context;
 
 import app.common.helpers.MiscUtils;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
-import app.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.playhistory.HistoryDeleter;
 
 import com.youku.playhistory.data.PlayHistoryInfo;

@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.login.home.page.module.atmosphere.util.DateRangeUtil;
 import app.home.util.HomeUtils;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.login.engine.EngineConfig;
 import app.login.engine.GameInfo2;
 import app.login.engine.GameInstance;

@@ -3,14 +3,14 @@ package app.home.channel;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.adapt.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.columbus.request.BasicRequestBuilder;
 import app.feed.util3.FeedUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.api.config.EnvConfig;
-import app.main.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.middleware.api.provider.ChannelRequestBuilderProvider;
 import app.main.middleware.api.util.ToastUtil2;
 

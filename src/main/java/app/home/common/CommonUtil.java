@@ -6,9 +6,9 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import activity.stack.BottomNavManager;
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.report.AdTrackReporter;
 import app.feed.util2.FeedItemUtils;

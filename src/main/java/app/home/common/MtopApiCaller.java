@@ -5,7 +5,7 @@ import com.youku.phone.cmsbase.dto.SystemInfo;
 
 import java.util.HashMap;
 
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;

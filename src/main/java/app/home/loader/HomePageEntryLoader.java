@@ -20,8 +20,8 @@ import app.home.support.PrefetchResultTask;
 import app.home.monitor.stat.RequestStatUtils;
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.home.service.api.config.LoginHelper;
-import app.base.env.DebugConfig;
+import app.core.base.common.config.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.home.service.api.thread.TaskScheduler;
 import app.home.service.api.ui.ToastUtil2;
 
@@ -247,8 +247,8 @@ public class HomePageEntryLoader extends BasePageLoader {
                             // assets.
                             loadAssetsData(HomePageEntryLoader.this);
                         }
-                    } else if (newParams.get("reqId").equals(NativeBridge.currentToast)) {
-                        // Any reqId other than 11111 or NativeBridge.currentToast is ignored.
+                    } else if (newParams.get("reqId").equals(HomePrefetchIds.prefetchRequestId)) {
+                        // Any reqId other than 11111 or the prefetch request id is ignored.
                         loadTrueData(newParams);
                     }
                 } else {
@@ -272,7 +272,7 @@ public class HomePageEntryLoader extends BasePageLoader {
         HomePreFetchManager preFetchManager = HomePreFetchManager.INSTANCE;
         PrefetchCallback callback = new PrefetchCallback(this, params);
         long startTime = System.nanoTime();
-        HomePreFetchManager.PrefetchEntry entry = preFetchManager.prefetchCache.getEntry(reqId, null);
+        HomePreFetchManager.PrefetchTask entry = preFetchManager.taskCache.get(reqId, null);
         TaskScheduler.getExecutor().execute(new PrefetchResultTask(preFetchManager, startTime, entry, reqId, callback));
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.log3.AlarmReporter;
 import app.home.arch.request.ResponseCallback;
 import app.home.arch.request.cache.ResponseCacheManager;
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;

@@ -6,7 +6,7 @@ import com.youku.v2.HomePageEntry;
 
 import app.config.orange.OrangeConfigListener;
 import app.log3.Logger2;
-import app.home.service.api.config.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 
 /**
  * Copies the "use_post" value (default "1") into LoginHelper config on every update, whatever the

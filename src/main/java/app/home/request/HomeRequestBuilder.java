@@ -9,7 +9,7 @@ import app.base.api.ad.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.channel.home.HomeChannelTabManager;
 import app.columbus.request.BasicRequestBuilder;
 import app.feed.util3.FeedUtils;
@@ -41,6 +41,11 @@ public class HomeRequestBuilder extends BasicRequestBuilder {
          * the context map are skipped for this instance.
          */
         public static final HomeRequestBuilder instance = new HomeRequestBuilder(null, null);
+    }
+
+    /** The same shared builder, as the prefetch reaches it. */
+    public static class Holder {
+        public static final HomeRequestBuilder requestBuilder = InstanceHolder.instance;
     }
 
     /**

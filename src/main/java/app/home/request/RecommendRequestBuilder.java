@@ -2,7 +2,7 @@ package app.home.request;
 
 import android.content.Context;
 
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.base.api.tlog.AdapterForTLog;

@@ -3,9 +3,9 @@ package app.home.scroll;
 import com.taobao.tao.log.TLog;
 import com.youku.v2.home.delegate.TopAvatarDelegate;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 /**
  * Only logs an avatar load failure. It changes no view state and always returns false.

@@ -12,7 +12,7 @@ import com.youku.v2.home.delegate.EvnelorTriggerDelegate;
 import com.youku.v2.home.page.HomeTabFragmentNewArch;
 
 import app.log3.Logger2;
-import app.middleware.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Passes a created prompt queue's success event to the native pop layer of the matching home page.

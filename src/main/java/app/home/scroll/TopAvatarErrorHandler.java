@@ -8,7 +8,7 @@ import com.youku.kubus.Event;
 import com.youku.v2.home.delegate.TopAvatarDelegate;
 
 import app.common.helpers.MiscUtils;
-import app.image.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 import app.log3.ImageLoadErrorCallback;
 
 /**

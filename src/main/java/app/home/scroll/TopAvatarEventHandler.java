@@ -7,9 +7,9 @@ import com.youku.v2.home.delegate.TopAvatarDelegate;
 
 import java.util.HashMap;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.middleware.api.login.LoginHelper;
 

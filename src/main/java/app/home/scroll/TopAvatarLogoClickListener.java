@@ -15,7 +15,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.middleware.api.debug.DebugConfig;
 import app.middleware.api.login.LoginHelper;
 import app.middleware.api.provider.LoginProvider;
-import app.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 import app.stats.StatsReporter;
 
 import java.util.HashMap;

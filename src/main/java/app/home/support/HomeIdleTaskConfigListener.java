@@ -2,7 +2,7 @@ package app.home.support;
 
 import app.log3.Logger2;
 import app.home.util.HomeUtils;
-import app.main.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.orange.config.ConfigUpdateListener;
 
 import com.taobao.orange.OrangeConfigImpl;

@@ -6,9 +6,9 @@ import app.common.helpers.MiscUtils;
 import weex.render.WeexRenderer;
 import app.home.util.HomeUtils;
 import app.feed.module.FilterModule;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.main.idle.context.PageIdleContext;
-import app.main.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.preload.manager.PreloadManager;
 
 import com.alibaba.vase.v2.petals.multitabfeed.presenter.StaggeredFeedMultiTabHeaderPresenter;
@@ -91,7 +91,7 @@ public class HomeIdleTaskHelper extends HomePlaceholder {
         whiteSet.add("com.alibaba.vase.v2.petals.textlink.single.presenter.CommonTextLinkSinglePresenter");
         whiteSet.add("com.youku.aibehavior.BehaviorImpl");
         whiteSet.add(PreloadManager.class.getName());
-        whiteSet.add(GenericModule2.class.getName());
+        whiteSet.add(TitleModule.class.getName());
 
         MiscUtils.addAll(whiteSet,
                 "com.youku.evnelor.watcher.AttachViewStatusWatcher$OnScrollListener",

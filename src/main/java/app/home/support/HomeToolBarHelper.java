@@ -1,6 +1,6 @@
 package app.home.support;
 
-import app.adapt.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;

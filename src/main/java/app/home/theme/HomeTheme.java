@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.common.io.IOUtils;
-import app.config.store.ConfigStore;
-import app.config.store.ConfigStoreHolder;
-import app.context.AppContextHolder;
+import core.modules.configkit.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStoreRegistry;
+import lib.app.skin.manager.AppContextHolder;
 import app.discover.config.DiscoverFlags;
 import app.screen.ActivityStateChecker;
 import com.alibaba.fastjson.JSON;
@@ -62,7 +62,7 @@ public class HomeTheme {
         if(TextUtils.isEmpty(skinDir)){ return defaultTheme; }
         // the top bar skin switch is read once from the config store and cached
         if (DiscoverFlags.showTopBarSkin == null) {
-            ConfigStore configStore = ConfigStoreHolder.Holder.INSTANCE;
+            ConfigStore configStore = ConfigStoreRegistry.Holder.INSTANCE;
             configStore.ensureLoaded();
             // The flag is true only for the exact value "1". Once set, later loads do not read the
             // config store again.
@@ -106,7 +106,7 @@ public class HomeTheme {
 
         int searchBgColor = parseColorOrDefault(map, "homeSeachFrameColor", 0x12ffffff);
 
-        e.h.c.a_2.k(searchBgColor, 76);
+        androidx.core.graphics.ColorUtils.setAlphaComponent(searchBgColor, 76);
 
         parseColorOrDefault(map, "homeIconFilterColor", 0);
 

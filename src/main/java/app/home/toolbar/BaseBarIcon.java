@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.style.PixelStyleParser;
 
-import app.platform.ui.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.homecms.widget.AbsBarIcon;

@@ -16,11 +16,11 @@ import planet.comment.StarChatUtils;
 import app.log3.ParamUtils;
 import app.main.framework.core.debug.DebugConfig;
 import app.main.framework.core.nav.RemoteConfig;
-import app.main.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.main.skin.theme.FontUtils;
 import app.main.skin.theme.ThemeManager2;
-import app.main.stats.StatsReporter;
-import app.platform.ui.device.DeviceUtils;
+import app.core.stats.StatsReporter;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -289,7 +289,7 @@ public class TrackShowBarIcon extends BaseBarIcon implements androidx.lifecycle.
         return;
       }
       GenericActivity activity = (GenericActivity) getContext();
-      ((e.o.j_2) activity.getLifecycle()).a.d(this);
+      activity.getLifecycle().removeObserver(this);
       if (activity.getActivityContext().getEventBus().isRegistered(this)) {
         activity.getActivityContext().getEventBus().unregister(this);
       }

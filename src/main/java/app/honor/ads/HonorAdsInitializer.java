@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import ads.config.AdLogConfig;
 import ads.config.ConfigUpdateListener;
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
 
 import com.hihonor.adsdk.base.HnAds;

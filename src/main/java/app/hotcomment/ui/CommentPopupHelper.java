@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 
 import ad.weex.util.router.WeexRouter;
 import app.device.DebugConfig;
-import app.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.feed.util.ScreenUtil;
 import app.foldscreen.display.DisplayUtils;
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.log3.LayoutMapRegistry;
 import app.log3.ViewUtils;
 import app.pip.state.ResponsiveIntelligence;
@@ -67,7 +67,7 @@ public final class CommentPopupHelper {
      */
     public final void hidePopup() {
         Fragment fragment = this.fragment;
-        HostActivity activity = fragment == null ? null : fragment.getActivity();
+        FragmentActivity activity = fragment == null ? null : fragment.getActivity();
         if (activity == null) {
             return;
         }
@@ -222,7 +222,7 @@ public final class CommentPopupHelper {
      * with that id is created, sized MATCH_PARENT by WRAP_CONTENT (-1, -2). Either result is
      * cached.
      */
-    public final ViewGroup getContainer(HostActivity activity) {
+    public final ViewGroup getContainer(FragmentActivity activity) {
         ViewGroup containerGroup = this.containerGroup;
         if (containerGroup != null) {
             return containerGroup;
@@ -311,7 +311,7 @@ public final class CommentPopupHelper {
                 .appendQueryParameter("isShowFragment", "1")
                 .build();
 
-        HostActivity topActivity = fragment.getActivity();
+        FragmentActivity topActivity = fragment.getActivity();
         if (topActivity == null) return;
 
         SwipeDrawer swipeDrawer;

@@ -19,7 +19,7 @@ import app.log3.DimenUtils;
 import app.video.framework.api.env.DeviceUtils;
 import app.video.net.url.Logger2;
 import app.player2.Player;
-import app.video.playback.stream.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.player.util.PlayerHelper;
 import app.multiscreen.business.MultiScreenFlowTracker;
 import multiscreen.exp.data.MultiScreenExpConfig;

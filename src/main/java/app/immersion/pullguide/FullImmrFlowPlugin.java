@@ -17,10 +17,10 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.ext.layer.LayerHolder;
 import app.ext.layer.ViewProvider;
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
-import app.main.common.api.util.DebugConfig;
-import app.main.common.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.main.immr.flow.CardAdapter;
 import app.main.immr.flow.CardContainer;
 import app.main.immr.flow.CardFlowController;

@@ -339,13 +339,13 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
         } else {
             ConstraintLayout constraintLayout = (ConstraintLayout) itemView;
             constraintLayout.addView(frameBgLayout);
-            e.f.c.b_2 constraintSet = new e.f.c.b_2();
-            constraintSet.f(constraintLayout);
-            constraintSet.j(frameBgLayout.getId(), -2);
-            constraintSet.i(frameBgLayout.getId(), this.guideHeight);
-            constraintSet.g(frameBgLayout.getId(), 1, 0, 1);
-            constraintSet.g(frameBgLayout.getId(), 2, 0, 2);
-            constraintSet.g(frameBgLayout.getId(), 3, R.id.common_yk_page_refresh_layout, 4);
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            constraintSet.clone(constraintLayout);
+            constraintSet.constrainWidth(frameBgLayout.getId(), -2);
+            constraintSet.constrainHeight(frameBgLayout.getId(), this.guideHeight);
+            constraintSet.connect(frameBgLayout.getId(), 1, 0, 1);
+            constraintSet.connect(frameBgLayout.getId(), 2, 0, 2);
+            constraintSet.connect(frameBgLayout.getId(), 3, R.id.common_yk_page_refresh_layout, 4);
             MiscUtils.applyConstraints(constraintSet, constraintLayout, true, null);
         }
         return frameBgLayout;
@@ -478,7 +478,6 @@ public class PullUpGuide extends BasePresenter<ZalnoRixCardData> {
                             // least this size as the user's own scroll.
                             if (this.touchSlop <= 0) {
                                 ViewConfiguration configuration = ViewConfiguration.get(this.recyclerView.getContext());
-                                Method viewConfigMethod = e.h.i.q_2.a;
                                 this.touchSlop = configuration.getScaledPagingTouchSlop();
                             }
                             if (this.currentCard instanceof FullItemCard) {

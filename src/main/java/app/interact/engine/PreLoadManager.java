@@ -158,7 +158,7 @@ public class PreLoadManager {
         }
 
         CachePreloadParams cacheParams = new CachePreloadParams();
-        cacheParams.cacheAction = CachePreloadParams.AXPCacheAction.AXPCACHEACTION_PLAYER;//预加载视频
+        cacheParams.action = CachePreloadParams.AXPCacheAction.AXPCACHEACTION_PLAYER;//预加载视频
         cacheParams.playParams = p;//playparams
         // This group id must match the one registered just before preload.
         cacheParams.groupId = "INTERACTIVE_PRE_PLAY_GROUP_ID";
@@ -213,7 +213,7 @@ public class PreLoadManager {
             public void onSuccess() {
                 // Keyed by vid, so when two nodes share a vid, the spm of the last one seen is
                 // kept.
-                e.e.h_2<String, String> vidSpmMap = new androidx.collection.ArrayMap<>();
+                androidx.collection.SimpleArrayMap<String, String> vidSpmMap = new androidx.collection.ArrayMap<>();
                 if (spmMap != null) {
                     for (int i = 0; i < spmMap.size(); i++) {
                         String nodeId = spmMap.keyAt(i);
@@ -254,7 +254,7 @@ public class PreLoadManager {
     /**
      * 预加载视频数据
      */
-    private void preloadVideoData(e.e.h_2<String, String> vidSpmMap) {
+    private void preloadVideoData(androidx.collection.SimpleArrayMap<String, String> vidSpmMap) {
         // With no engine context nothing is requested, and the finish listener is never called.
         if (!vidSpmMap.isEmpty()) {
             if (engine != null && engine.context != null) {

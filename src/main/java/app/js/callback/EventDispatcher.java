@@ -4,7 +4,7 @@ import webview.jsbridge.IJsApiProxy;
 
 import com.hihonor.hm.h5.container.js.method.OtherMethods;
 
-import e.h.h.b_2;
+import androidx.core.util.Consumer;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class EventDispatcher implements IJsApiProxy.JsApiHandler {
     }
 
     @Override
-    public final void handle(String eventType, Object value, b_2 callback) {
+    public final void handle(String eventType, Object value, Consumer callback) {
         Objects.requireNonNull(methods);
         HashMap<String, Object> map = new HashMap<>();
         map.put("eventType", eventType);

@@ -2,15 +2,15 @@ package app.js.callback;
 
 import android.webkit.ValueCallback;
 
-import e.h.h.b_2;
+import androidx.core.util.Consumer;
 
 /**
  * JS Callback Adapter
  */
 public final class ValueCallbackAdapter implements ValueCallback {
-    public final b_2 callback;
+    public final Consumer callback;
 
-    public ValueCallbackAdapter(b_2 callback) {
+    public ValueCallbackAdapter(Consumer callback) {
         this.callback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.ClassLoaderUtils;
 import app.log3.ConfigParser;
 import app.log3.Logger2;

@@ -15,7 +15,7 @@ import app.layer.ViewProvider;
 import app.live.player.LivePlayerContext;
 import app.live.core.host.PluginHost;
 import app.live.core.ScreenState;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.live.util.DensityUtils;
 import mix.player.MixPlayerProvider;
 import mix.player.MixStreamPlayer;

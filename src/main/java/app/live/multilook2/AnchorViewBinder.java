@@ -8,7 +8,7 @@ import com.youku.live.dago.widgetlib.ailproom.adapter.userlist.UserListView;
 import com.youku.live.dago.widgetlib.view.anchor.DagoAnchorInfoView;
 import com.youku.live.dago.widgetlib.view.guard.LFAnchorGuardButton;
 
-public class AnchorViewBinder implements e.c.a.a_2.e_2 {
+public class AnchorViewBinder implements androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener {
 
 	public final RoomWidgetHost roomWidget;
 
@@ -20,7 +20,7 @@ public class AnchorViewBinder implements e.c.a.a_2.e_2 {
 	 * Lookups go through rootView, so the inflated view is added before them.
 	 */
 	@Override
-	public void a(View inflatedView, int viewNum, ViewGroup container) {
+	public void onInflateFinished(View inflatedView, int viewNum, ViewGroup container) {
 		container.addView(inflatedView);
 		roomWidget.anchorInfoView = (DagoAnchorInfoView) roomWidget.rootView.findViewById(R.id.dago_anchor_info_layout);
 		roomWidget.userList = (UserListView) roomWidget.rootView.findViewById(R.id.dago_header_user_list);

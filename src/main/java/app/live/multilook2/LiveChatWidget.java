@@ -74,7 +74,7 @@ import app.live.render.RenderTrackerBase;
 import app.live.screen.ScreenUtils;
 import app.live.service.ServiceLocator;
 import app.live.util.DimensionUtils;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.player.ScreenState;
 import app.player.plugin.channel.ChannelCallback;
 import app.player.plugin.channel.ChannelComponent;

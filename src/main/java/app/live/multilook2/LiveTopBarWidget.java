@@ -28,7 +28,7 @@ import app.live.activity.HostActivityContext;
 import app.live.sdk.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.sdk.plugin.impl.WidgetOptionsImpl;
-import app.common.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.localplayer.presenter;
 import android.net.Uri;
 
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.localplayer.PlayerDebug;
 import app.playback.lifecycle.PlaybackLifecycleTarget;
 import app.playback.lifecycle.PlayerContextRegistry;
@@ -12,7 +12,7 @@ import app.player.lifecycle2.ActivityLifecycleBinder;
 import app.player2.VideoParams;
 import app.util3.UtdidHelper;
 
-import base.ui.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.youku.kubus.EventBus;
 import com.youku.localplayer.player.creator.YkLocalPlayerCreator;
@@ -26,10 +26,10 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 public class LocalPlayerPresenter implements PlayerContextRegistry {
     public final PlaybackLifecycleTarget pluginHub = new PlaybackLifecycleTarget();
     public ActivityLifecycleBinder lifecycleObserver;
-    public HostActivity host;
+    public FragmentActivity host;
     public PlayerContext playerContext;
 
-    public LocalPlayerPresenter(HostActivity activity) {
+    public LocalPlayerPresenter(FragmentActivity activity) {
         this.host = activity;
         VideoParams.VideoParamsBuilder paramsBuilder = new VideoParams.VideoParamsBuilder();
         paramsBuilder.type = 10001;

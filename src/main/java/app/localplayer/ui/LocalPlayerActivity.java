@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.localplayer.util.PlayerHelper;
 import app.player.listener.LocalPlayerHost;
 import app.playback.lifecycle.PlaybackLifecycleTarget;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;

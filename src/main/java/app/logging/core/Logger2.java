@@ -14,6 +14,8 @@ public final class Logger2 {
     public static volatile boolean DEBUG;
     public static volatile boolean debugEnabled;
     public static volatile boolean logEnabled;
+    /** Logs the detail page's network requests and responses. */
+    public static volatile boolean DETAIL_NETWORK_DEBUG_ENABLE;
     private static final String DEFAULT_TAG = "YoukuApp";
 
     private Logger2() {
@@ -88,6 +90,10 @@ public final class Logger2 {
     }
 
     public static void logError(String tag, Throwable e) {
+        error(tag, e);
+    }
+
+    public static void logException(String tag, Throwable e) {
         error(tag, e);
     }
 }

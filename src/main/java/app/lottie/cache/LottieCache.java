@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.logging.core.Logger2;
 import app.home.util.HomeUtils;
-import app.main.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -11,7 +11,7 @@ import app.util3.Logger2;
 import app.media.feed.preload.manager.PreloadManagerProvider;
 import app.media.feed.preload.manager.cache.EfficientCache;
 import feed.preload.ups.FeedUpsRequestManager;
-import app.player.proxy.LogConfig;
+import app.common.log.LogConfig;
 import app.player2.VideoInfoRequest;
 import app.player2.VideoParams;
 import app.media.player.cache.UpsCache;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.common.helpers.MiscUtils;
 import app.core.ServiceLocator;
 import app.userinfo.UserInfoProvider;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import mtopsdk.mtop.domain.MtopRequest;
 

@@ -24,7 +24,7 @@ import com.youku.yktalk.sdk.business.response.TargetAccountSettingUpdateResponse
 
 import im.accs.base.config.AccsConfig;
 
-import app.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import app.main.message.ui.UnreadStateRunnable;
 import app.main.message.util.ChatSessionHelper;
 import app.main.message.util.DimenUtil;
 import app.main.monitor.alarm.report.AdUtils2;
-import app.main.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import im.accs.dispatch.AccountInfoServiceHolder;
 import im.accs.dispatch.CallbackDispatcher;
 import app.main.talk.sdk.callback.ResultCallback;

@@ -18,7 +18,7 @@ import mtopsdk.mtop.util.ReflectUtil;
 
 import app.common.helpers.MiscUtils;
 import app.core.util.ToastUtil2;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.network.info.SystemInfo2;
 import app.paging.view.ListDataListener;
 

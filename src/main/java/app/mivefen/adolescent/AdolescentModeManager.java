@@ -22,8 +22,8 @@ import com.youku.phone.designatemode.service.AdolescentModeService;
 import java.math.BigDecimal;
 import java.util.HashMap;
 
-import app.base.config.RemoteConfig;
-import app.base.env.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.login.LoginHelper;
 import c.q0.j4.adolescent.MiveFenManager;
 import c.q0.j4.adolescent.ModeSyncTask;

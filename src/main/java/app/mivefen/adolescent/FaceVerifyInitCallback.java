@@ -12,9 +12,9 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import app.base.env.DebugConfig;
-import app.base.toast.ToastUtil2;
-import app.mivefen.base.MtopApiCallback;
+import app.core.debug.api.config.DebugConfig;
+import app.platform.service.api.ui.ToastUtil2;
+import app.platform.features.adolescent.callback.MtopApiCallback;
 
 public class FaceVerifyInitCallback extends MtopApiCallback {
 

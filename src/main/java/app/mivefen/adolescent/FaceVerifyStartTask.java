@@ -7,9 +7,9 @@ import com.hihonor.youku.video.R;
 import com.youku.phone.mivefen.adolescent.FaceVerifiedActivity;
 import com.youku.utils.ToastUtil;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.login.LoginHelper;
-import app.base.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.mivefen.util.DesignateUtils;
 import app.task.util.AppUtils2;
 

@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONObject;
 
 import c.q0.j4.adolescent.AdolescentModeController;
-import app.mivefen.base.MtopApiCallback;
+import app.platform.features.adolescent.callback.MtopApiCallback;
 
 public class HomePageTipCallback extends MtopApiCallback {
 

@@ -6,7 +6,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import app.mivefen.base.MtopApiCallback;
+import app.platform.features.adolescent.callback.MtopApiCallback;
 import app.mivefen.util.DesignateUtils;
 
 public class PasswordClearCallback extends MtopApiCallback {

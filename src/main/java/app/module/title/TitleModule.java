@@ -318,6 +318,31 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
      * Builds a two-level tree: a level-2 root with empty data and one level-3 child of the same
      * type that holds the title.
      */
+    /** The gateway API that loads this module's next pages ("apiName" of the module data), or null. */
+    public String getApiName() {
+        return getProperty() == null || getProperty().getData() == null ? null : getProperty().getData().getString("apiName");
+    }
+
+    /** The content code sent with that API ("msCode" of the module data), or null. */
+    public String getMsCode() {
+        return getProperty() == null || getProperty().getData() == null ? null : getProperty().getData().getString("msCode");
+    }
+
+    /** The paging session of the module's data ("session"), or null. */
+    public String getSession() {
+        return getProperty() == null || getProperty().getData() == null ? null : getProperty().getData().getString("session");
+    }
+
+    /** The business context sent back with the next request ("bizContext" of the module data), or null. */
+    public String getBizContext() {
+        return getProperty() == null || getProperty().getData() == null ? null : getProperty().getData().getString("bizContext");
+    }
+
+    /** The key under which a response holds this module's node ("moduleKey" of the module data), or null. */
+    public String getModuleKey() {
+        return getProperty() == null || getProperty().getData() == null ? null : getProperty().getData().getString("moduleKey");
+    }
+
     public Node createTitleNodeByType(int type, String title) {
         Node root = new Node();
         root.setType(type);

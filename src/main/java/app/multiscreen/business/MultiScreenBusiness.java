@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.api.config.RemoteConfig;
-import app.api.env.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.api.env.DeviceUtils;
 import app.api.service.TaskScheduler;
 import app.api.storage.LoginHelper;
@@ -40,7 +40,7 @@ import app.player2.Player;
 import app.player2.PlayerConfig;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
-import app.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 import app.ui.util.ScreenShapeUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,10 +65,9 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.MultiScreenExpFragment;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 import com.youku.vic.VICProviderImpl;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,9 +272,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
    */
   public final void removeFragment() {
     if (fragmentManager != null && fragment != null) {
-      j_2 transaction = fragmentManager.beginTransaction();
-      transaction.k(fragment);
-      transaction.f();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.remove(fragment);
+      transaction.commitAllowingStateLoss();
       fragmentManager.executePendingTransactions();
       fragmentManager = null;
       fragment = null;
@@ -443,9 +442,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
               fragment.eventBus = this.playerContext.getEventBus();
             }
             fragmentManager = ((FragmentActivity) this.playerContext.getActivity()).getSupportFragmentManager();
-            j_2 transaction = fragmentManager.beginTransaction();
-            ((a_2) transaction).l(rightView.getId(), fragment, null);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(rightView.getId(), fragment, null);
+            transaction.commitNowAllowingStateLoss();
           } catch (Exception e) {
             if (DebugConfig.isDebugMode()) {
               e.printStackTrace();
@@ -773,9 +772,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
   public final void applyMaskGradient(MultiScreenConfigData config) {
     if (config != null) {
       if (this.maskLeftView != null) {
-        int colorStart = e.h.c.a_2.k(Color.parseColor(config.getLeftMaskStartColor()), 0);
+        int colorStart = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(config.getLeftMaskStartColor()), 0);
         int colorCenter = Color.parseColor(config.getLeftMaskCenterColor());
-        int colorEnd = e.h.c.a_2.k(Color.parseColor(config.getLeftMaskEndColor()), 0);
+        int colorEnd = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(config.getLeftMaskEndColor()), 0);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
             colorStart, colorCenter, colorEnd
         });

@@ -11,7 +11,7 @@ import app.multiscreen.business.MultiScreenFlowTracker;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.util3.PlayerUtils;
 import app.player.util.PlayerHelper;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.player2.stream.MaterialTiming;
 import app.service.report.ReportUtils;
 import stats.animation.MultiScreenUtils;

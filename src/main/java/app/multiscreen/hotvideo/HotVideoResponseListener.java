@@ -2,7 +2,7 @@ package app.multiscreen.hotvideo;
 
 import android.text.TextUtils;
 
-import app.core.base.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import cms.callback.ResponseListener;
 
 import com.youku.arch.io.IResponse;

@@ -4,7 +4,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 
 import app.immrflow.task.TaskExecutor;
 import app.immrflow.task.TaskRequest;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 /**
  * Hands every flow task to the shared scheduler as a NORMAL task. The controller argument is not

@@ -31,7 +31,7 @@ import app.player.helpers.QualityUtils;
 import app.core.settings.config.Constants;
 import app.core.time.sync.server.ServerTime;
 import app.core.trace.DebugLog;
-import app.logging.config.LogConfig;
+import app.common.log.LogConfig;
 import app.shared.event.request.PlayerRequestHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import stats.animation.MultiScreenUtils;
 import app.player.smalltop2.TopPluginBase;
 import app.player2.Player;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.base.device.ApplicationHolder;
 import app.base.identity.DeviceIdHelper;
 import app.detail.switches.DetailIntentParser;

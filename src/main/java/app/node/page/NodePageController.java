@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.account.LoginHelper;
-import app.base.device.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
 import app.channel.page.ChannelPageHost;
 import app.channel.page.PagePresenter;
 import app.detail.switches.DetailIntentParser;

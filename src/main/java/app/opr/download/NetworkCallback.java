@@ -2,7 +2,7 @@ package app.opr.download;
 
 import app.media.network.ApiChainContext;
 import app.media.network.ResponseInterceptor;
-import app.media.service.core.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.android.utils.OPRUtils;
 import com.youku.android.utils.OprLogUtils;

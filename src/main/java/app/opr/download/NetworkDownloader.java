@@ -3,7 +3,7 @@ package app.opr.download;
 import android.text.TextUtils;
 
 import app.media.network.FeedModule;
-import app.media.service.core.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.android.opr.OprEngine;
 import com.youku.android.utils.ApsConfigUtils;

@@ -2,7 +2,7 @@ package app.opr.model;
 
 import android.content.Context;
 
-import app.media.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 
 import com.youku.android.utils.OPRUtils;
 

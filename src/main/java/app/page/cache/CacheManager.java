@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.dimen.GlobalConfig2;
 
-import e.e.e_2;
+import androidx.collection.LongSparseArray;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /** * 按缓存 key 管理数据请求。 * 不排除触发跨线程读/写问题 */
 
 public class CacheManager {
-    public Map<String, e_2<CacheRequest>> requestsByKey = new HashMap<>();
+    public Map<String, LongSparseArray<CacheRequest>> requestsByKey = new HashMap<>();
 
     public static CacheManager instance = new CacheManager();
 
@@ -28,12 +28,12 @@ public class CacheManager {
             return 0;
         }
 
-        e_2<CacheRequest> requestsWithThisKey = requestsByKey.get(cacheKey);
+        LongSparseArray<CacheRequest> requestsWithThisKey = requestsByKey.get(cacheKey);
         if (requestsWithThisKey == null) {
-            requestsWithThisKey = new e_2<>(10);
+            requestsWithThisKey = new LongSparseArray<>(10);
             requestsByKey.put(cacheKey, requestsWithThisKey);
         }
-        requestsWithThisKey.i(cacheRequest.request.getId(), cacheRequest);
+        requestsWithThisKey.put(cacheRequest.request.getId(), cacheRequest);
 
         // Must be set before execute, because execute sends this callback with the request.
         cacheRequest.callback = new CacheCallback(cacheRequest);

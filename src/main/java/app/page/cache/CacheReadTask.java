@@ -4,7 +4,7 @@ import app.dimen.GlobalConfig2;
 
 import cms.callback.ResponseListener;
 
-import e.e.e_2;
+import androidx.collection.LongSparseArray;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class CacheReadTask implements Runnable {
      */
     @Override
     public void run() {
-        e_2<CacheRequest> requestsWithThisKey = cacheManager.requestsByKey.get(cacheKey);
+        LongSparseArray<CacheRequest> requestsWithThisKey = cacheManager.requestsByKey.get(cacheKey);
 
         if (requestsWithThisKey == null || GlobalConfig2.cacheDisabled) {
 
@@ -47,7 +47,7 @@ public class CacheReadTask implements Runnable {
         } else {
 
             // 根据识别号获取 CacheRequest 对象
-            CacheRequest cacheRequest = requestsWithThisKey.e(requestId);
+            CacheRequest cacheRequest = requestsWithThisKey.get(requestId);
             boolean success = false;
             if (cacheRequest != null) {
 

@@ -19,7 +19,7 @@ import app.login.feature.FeatureSwitch;
 import app.module.ComponentItem;
 import app.module.ModuleComponent;
 import app.module.create.ModuleCreateInfo;
-import app.module.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.request.ResponseCallback;
 import c.q0.g4.util.AppUtils2;
 import c.q0.u2.api.app.stream.ServiceFacade;

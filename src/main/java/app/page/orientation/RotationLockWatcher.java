@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import app.pip.state.ResponsiveLayout;
 import app.ui.helper.AppHelper;
-import app.sdk.responsive.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.sdk.responsive.util.DeviceUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.responsive.config.ActivityBlacklist;
 import app.pip.state.ResponsiveLayout;
 import app.ui.helper.AppHelper;
@@ -17,9 +17,9 @@ import app.fold.page.ResponsivePage;
 import app.page.orientation.OrientationListener;
 import app.page.orientation.RotationLockWatcher;
 import app.sdk.responsive.state.ResponsiveState;
-import app.sdk.responsive.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.sdk.responsive.util.DeviceUtils;
-import app.sdk.responsive.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;
 

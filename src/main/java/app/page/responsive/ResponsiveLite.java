@@ -3,8 +3,8 @@ package app.page.responsive;
 import android.content.res.Configuration;
 
 import app.fold.page.ResponsivePage;
-import app.sdk.responsive.state.ResponsiveStateManager;
-import app.sdk.responsive.util.DisplayUtils;
+import app.fold.state.ResponsiveStateManager;
+import app.fold.util.DisplayUtils;
 
 /**
  * Reads the layout state that another component stores. It never computes or stores state itself.

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.youku.android.paysdk.cashier.VipPayView;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import ext.lifecycle.LifecycleObserver;
 import ext.lifecycle.LifecycleRegistry;
 

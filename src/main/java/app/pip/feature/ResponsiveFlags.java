@@ -2,7 +2,7 @@ package app.pip.feature;
 
 import android.text.TextUtils;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Remote switches of the responsive layout, with the values already read cached here.

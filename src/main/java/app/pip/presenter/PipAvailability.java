@@ -14,7 +14,7 @@ import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.detail.util.ChatMsgController;
 
 import com.youku.oneplayer.PlayerContext;

@@ -1,6 +1,6 @@
 package app.pip.state;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.a.foldscreen.FoldManager;
 import app.fold.util.DisplayUtils;
 import app.platform.responsive.config.ResponsiveConfig;

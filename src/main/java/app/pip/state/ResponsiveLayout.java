@@ -2,8 +2,8 @@ package app.pip.state;
 
 import android.content.Context;
 
-import app.base.env.DebugConfig;
-import app.base.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.a.foldscreen.FoldManager;
 import app.fold.state.ResponsiveStateManager;
 import app.fold.util.DisplayUtils;

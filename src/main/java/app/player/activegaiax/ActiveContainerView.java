@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.base.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package app.player.activegaiax;
 import android.text.TextUtils;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.image.loader.ImageLoader;
 import app.player.helpers.PlayerUtils3;

@@ -33,7 +33,7 @@ import com.youku.player2.plugin.assistsetting.videofilter.VideoFilterView;
 import com.youku.player2.widget.FuncSwitchItemView;
 
 import app.util3.PlayerUtils;
-import app.push.notify.toast.ToastHelper;
+import app.room.service.ToastHelper;
 import app.plugin3.BaseLazyView;
 import app.player.func.FuncItem;
 import app.player.weakcolor.ui.WeakColorPresenter;
@@ -42,7 +42,7 @@ import app.ui.helpers.ViewHelper;
 import app.utils.PrefUtils;
 import app.utils.ScreenUtils;
 import func.config.data.AssistSettingCache;
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.plugin.config.PluginConfig;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.player.binge;
 import android.content.Context;
 import android.view.View;
 
-import app.base.log.Logger;
+import app.base.util.Logger;
 import app.common.debug.DebugConfig;
 import app.player.tips.TipsViewBase;
 import app.player.tips.TipsViewHost;

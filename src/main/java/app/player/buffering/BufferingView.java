@@ -11,7 +11,7 @@ import app.log3.Logger2;
 import app.core.common.state.registry.QualityState;
 import app.core.common.state.registry.StateRegistry;
 import app.core.extension.config.PluginConfig;
-import app.core.media.LogTags;
+import app.main.log.tag.LogTags;
 import app.core.player.helpers.TrackSwitch;
 import app.log4.ViewUtils;
 import app.layer.manager.ViewProvider;

@@ -14,7 +14,7 @@ import app.player2.Player;
 import app.main.player.model.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player.detail.PlayerStateService;
-import app.main.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.main.time.format.TimeFormatter;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package app.player.config;
 
 import android.text.TextUtils;
 
-import app.player.model.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.proxy.ActionLogger;
 
 /**

@@ -7,7 +7,7 @@ import app.plugin3.BasePlugin2;
 
 import app.core.player.video.VideoUrlInfo;
 import app.core.debug.api.config.DebugConfig;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -1,6 +1,6 @@
 package app.player.core;
 
-import app.login.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.axp.core.PlayerCorePlugin2;
 import app.player.helpers.AbrQualityHelper;
 import app.player.helpers.PlayerUtils2;

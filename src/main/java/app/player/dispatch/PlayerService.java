@@ -10,7 +10,7 @@ import android.view.Surface;
 
 import app.common.helpers.MiscUtils;
 import app.player.util3.PlayerUtils;
-import app.media.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.media.monitor.EventTracker2;
 import app.media.monitor.MonitorBus;
 import app.media.monitor.PlayEventBus;

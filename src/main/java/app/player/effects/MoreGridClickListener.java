@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import app.util3.NetworkUtils;
 import app.util3.PlayerUtils;
-import app.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Handles a tap on one cell of the small "more" grid by item type. The dialog is closed afterwards

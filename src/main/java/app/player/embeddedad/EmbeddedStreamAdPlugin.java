@@ -1,7 +1,7 @@
 package app.player.embeddedad;
 
 import app.log3.Logger2;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtils2;
 import app.player.util.PlayerHelper;
 import app.player2.Player;

@@ -7,7 +7,7 @@ import app.core.common.net.ApiUrls;
 import app.util3.Logger2;
 import app.util3.OrangeConfigProxy;
 import app.core.download.model.DownloadInfo2;
-import app.player.proxy.LogConfig;
+import app.common.log.LogConfig;
 import app.task.util.AppUtils2;
 import app.core.player.ApiVideoInfoRequest;
 import app.melrovik.ups.MinsetUpsRequest;

@@ -1,7 +1,7 @@
 package app.player.feeds;
 
 import app.common.helpers.MiscUtils;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.player2.stream.StreamInfo;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

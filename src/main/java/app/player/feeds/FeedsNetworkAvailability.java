@@ -1,7 +1,7 @@
 package app.player.feeds;
 
 import app.datausage.P2pManager;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 
 import app.player.proxy.FlagCallback;
 

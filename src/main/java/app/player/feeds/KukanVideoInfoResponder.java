@@ -23,7 +23,7 @@ import app.evnelor.util.EvneLorUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.core.player.proxy.ProxyUrlResolver;
 import app.core.player.video.VideoUrlInfo;
-import app.core.widget.toast.ToastUtil2;
+import app.main.common.util.ToastUtil2;
 import app.debug.log.Logger2;
 
 import com.taobao.orange.OrangeConfigImpl;

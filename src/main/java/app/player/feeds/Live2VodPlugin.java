@@ -10,7 +10,7 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.PlayEventAdapter;
 import app.player2.UpsVideoInfoRequest;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.player2.PlayerImpl;

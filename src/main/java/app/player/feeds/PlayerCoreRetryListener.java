@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.helpers.MiscUtils;
 import app.display.DisplayCallback;
 import app.player2.VideoInfoRequest;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;

@@ -1,6 +1,6 @@
 package app.player.freeflow2;
 
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.freeflow3.BaseFreeFlowController;
 import app.player.freeflow3.Player4gStrategy;
 import app.player.helpers.AxpSwitch;
@@ -10,7 +10,7 @@ import app.player2.Player;
 import app.player2.PlayerFlow;
 import playback.session.VideoInfoAccessor;
 import app.task.util.AppUtils2;
-import app.util3.PlayerLogger;
+import shared.app.log.core.AppLog;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tao.log.TLog;
@@ -82,13 +82,13 @@ public class CellularUtils {
         VideoInfoAccessor accessor = videoInfoSink.getVideoInfoAccessor();
         if (accessor == null) return false;
         boolean connectCellular = AppUtils2.isCellularConnected();
-        PlayerLogger.debug("CellularUtils", "is3GInterrupt connectCellular：" + connectCellular);
+        AppLog.d("CellularUtils", "is3GInterrupt connectCellular：" + connectCellular);
         // Without a cellular connection, no interrupt is ever needed.
         if (!connectCellular) return false;
         boolean iscached = accessor.sdkVideoInfo.useLocalUps();
         boolean isdownloading = accessor.sdkVideoInfo.isDownloading();
-        PlayerLogger.debug("CellularUtils", "is3GInterrupt iscached：" + iscached);
-        PlayerLogger.debug("CellularUtils", "is3GInterrupt isdownloading：" + isdownloading);
+        AppLog.d("CellularUtils", "is3GInterrupt iscached：" + iscached);
+        AppLog.d("CellularUtils", "is3GInterrupt isdownloading：" + isdownloading);
         if (isdownloading) {
             boolean startPositionDownload = false;
             try {
@@ -100,7 +100,7 @@ public class CellularUtils {
             } catch (Throwable e) {
             }
             if (startPositionDownload) {
-                PlayerLogger.debug("CellularUtils", "is3GInterrupt: play download");
+                AppLog.d("CellularUtils", "is3GInterrupt: play download");
                 return false;
             }
         }

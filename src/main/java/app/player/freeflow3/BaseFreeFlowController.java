@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.base.config.runtime.FeatureSwitch;
-import app.logging.core.PlayerLog;
-import app.middleware.common.error.ExceptionLogger;
-import app.middleware.common.thread.BackgroundExecutor;
+import shared.app.log.core.AppLog;
+import app.main.dynamic.core.util.FileUtil;
+import app.main.service.api.task.TaskScheduler;
 import app.task.util.AppUtils2;
 import app.player.freeflow2.CellularPlayUtils;
 import app.player.freeflow2.CellularUtils;
@@ -246,7 +246,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
         }
 
         if (what == 2010) {
-            BackgroundExecutor.execute(new StatTask(player, event, this));
+            TaskScheduler.execute(new StatTask(player, event, this));
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
         // 注销网络变化广播,并从广播登记表中移除
         NetworkReceiver receiver = networkReceiver;
         // networkReceiver is used outside the try, so it must be set before destroy is delivered.
-        PlayerLog.d(receiver.tag, "unRegisterNetworkChangeBroadcast");
+        AppLog.d(receiver.tag, "unRegisterNetworkChangeBroadcast");
         try {
             receiver.context.unregisterReceiver(receiver);
             if (FeatureSwitch.useReceiverRegistry()) {
@@ -330,7 +330,7 @@ public abstract class BaseFreeFlowController implements Data3gTipService {
                 dimensionValueSet.setValue("tryout", idType == null ? "未试看" : idType.name);
                 AppMonitor.Stat.commit("免流埋点统计", "点播业务", dimensionValueSet, MeasureValueSet.create());
             } catch (Throwable e) {
-                ExceptionLogger.report(e);
+                FileUtil.logException(e);
             }
         }
     }

@@ -21,8 +21,8 @@ import app.player.helpers.AxpSwitch;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.service.ServiceLocator;
-import app.service.toast.ToastUtil2;
-import app.service.web.WebLauncher;
+import app.core.common.api.account.LoginHelper;
+import app.core.service.web.WebLauncher;
 import app.util3.PlayerPreferences;
 import app.util.time.TimeFormatter;
 
@@ -101,7 +101,7 @@ public class Cellular3gTipPlugin extends AbsPlugin implements OnInflateListener 
     public final boolean canShowCartongTip() {
         if (PlayerPreferences.getIntWithDefault("today_3g4g_loading_end_cartong", 0) >= 1) {
             return false;
-        } else if (ToastUtil2.isLoggedIn() || PlayerPreferences.getBooleanWithDefault("login_user_cartong_select_auto", false)) {
+        } else if (LoginHelper.isLoggedIn() || PlayerPreferences.getBooleanWithDefault("login_user_cartong_select_auto", false)) {
             return false;
         } else if (PlayerPreferences.getIntWithDefault("month_3g4g_loading_end_cartong", 0) >= 3) {
             return false;

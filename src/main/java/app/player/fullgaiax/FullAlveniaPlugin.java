@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.alvenia.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 import app.host.config.PluginConfig;
 import app.host.view.InflateListener;
 import app.log3.ViewUtils;

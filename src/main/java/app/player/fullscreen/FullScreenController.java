@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.Logger2;
 import detail.util.DetailUtil;
 import app.detail.activity.ActivityData2;
@@ -19,7 +19,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Holds the full-screen container and the fragment shown in it. A non-null fragment is what
@@ -108,7 +108,7 @@ public class FullScreenController {
                     try {
                         self.container.setVisibility(View.GONE);
 
-                        j_2 transaction;
+                        FragmentTransaction transaction;
                         FragmentManager fragmentManager = self.playerContext.getPropertyProvider().getFragmentManager();
 
                         Activity mActivity = self.playerContext.getFragment().getActivity();
@@ -118,8 +118,8 @@ public class FullScreenController {
                             fragmentManager = (FragmentManager)self.container.getTag(R.id.id_tag_full);
                         }
                         transaction = fragmentManager.beginTransaction();
-                        transaction.k(self.fragment);
-                        transaction.f();
+                        transaction.remove(self.fragment);
+                        transaction.commitAllowingStateLoss();
                         // Cleared only after the transaction calls succeed. On an exception the
                         // fragment reference stays and no hidden-state event is posted.
                         self.setFragment(null);

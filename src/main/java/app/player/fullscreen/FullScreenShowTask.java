@@ -6,9 +6,8 @@ import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 展示全屏位Fragment的任务
@@ -25,7 +24,7 @@ public class FullScreenShowTask implements Runnable {
     public void run() {
         try {
             FragmentManager fragmentManager = this.controller.playerContext.getPropertyProvider().getFragmentManager();
-            j_2 transaction;
+            FragmentTransaction transaction;
             Activity mActivity = this.controller.playerContext.getFragment().getActivity();
             // In responsive mode, the fragment manager stored on the container's tag replaces the
             // page's manager. It pairs with the container id used below.
@@ -45,11 +44,11 @@ public class FullScreenShowTask implements Runnable {
                 }
                 Activity activity = this.controller.playerContext.getFragment().getActivity();
                 if (DetailUtil.isResponsiveEnabled() ) {
-                    ((a_2) transaction).l(controller.container.getId(), controller.fragment, null);
+                    transaction.replace(controller.container.getId(), controller.fragment, null);
                 } else {
-                    ((a_2) transaction).l(R.id.full_screen_container, controller.fragment, null);
+                    transaction.replace(R.id.full_screen_container, controller.fragment, null);
                 }
-                transaction.f();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();

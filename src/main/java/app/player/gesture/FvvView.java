@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import ui.frameanim.FrameAnimDrawable;
-import app.common.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.video.common.config.env.AccessibilityConfig;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -138,7 +137,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
 
         // Hides the tab content behind the card from accessibility services; removeView restores
         // it when the last card is removed.
-        if (AccessibilityConfig.isAccessibilityEnabled()) {
+        if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
             View[] views = new View[1];
             DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
             views[0] = controller == null ? null : controller.pageViews.contentView;
@@ -269,7 +268,7 @@ abstract public class HalfScreenContainer implements HalfScreenView {
         container.removeView(child);
         if (getChildCount() == 0) {
             touchContainer.setTouchHoldEnabled(false);
-            if (AccessibilityConfig.isAccessibilityEnabled()) {
+            if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
                 View[] views = new View[1];
                 DetailTabController controller = ((TabLayoutPresenter) ((DetailPageComponents) this.playerContext.getPresenterProvider()).getNetworkController()).tabState;
                 views[0] = controller == null ? null : controller.pageViews.contentView;

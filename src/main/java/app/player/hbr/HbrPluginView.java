@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import app.arch.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.animation.interpolator.BezierInterpolator;
 import app.log3.Logger2;
 import app.video.player.base.config.remote.RemoteItemConfigStore;

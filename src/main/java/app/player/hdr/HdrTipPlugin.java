@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.player2.Player;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -3,8 +3,8 @@ package app.player.helpers;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.image.loader.core.ImageTask;
 import com.hihonor.youku.video.R;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;

@@ -1,8 +1,8 @@
 package app.player.helpers;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 /**
  * Ignores image load failures. The cast throws for any event that is not an ImageFailEvent.

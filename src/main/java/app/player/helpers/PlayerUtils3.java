@@ -1,5 +1,6 @@
 package app.player.helpers;
 
+import app.core.middleware.service.feature.FeatureSwitch;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,12 +25,12 @@ import app.core.player.SystemPlayerUtils;
 import app.core.tasks.TaskScheduler;
 import app.core.ui.ToastUtil2;
 import app.format.PlanetUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
-import app.image.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 import app.player.util.PlayerUtils;
 import app.ups.model.PlayStreamData;
 import app.ups.model.ShowInfo2;

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 public final class TagCheckedImageListener implements EventHandler {
     public final ImageView imageView;

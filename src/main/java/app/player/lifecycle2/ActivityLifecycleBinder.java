@@ -3,16 +3,16 @@ package app.player.lifecycle2;
 import androidx.lifecycle.Lifecycle;
 
 import androidx.fragment.app.FragmentActivity;
-import e.o.g_2;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.playerkit.lifecycle.PlaybackLifecycleTarget;
 
 /**
- * Passes each activity lifecycle event received by a() to the matching callback on target. The
+ * Passes each activity lifecycle event received by onStateChanged() to the matching callback on target. The
  * activity argument is not stored.
  */
-public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements g_2 {
+public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements LifecycleEventObserver {
     public final PlaybackLifecycleTarget target;
 
     public ActivityLifecycleBinder(PlaybackLifecycleTarget target, FragmentActivity activity) {
@@ -28,7 +28,7 @@ public class ActivityLifecycleBinder extends DestroyAwareSubscriber implements g
     }
 
     @Override
-    public void a(LifecycleOwner owner, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch(event) {
             case ON_CREATE:
                 target.onActivityCreate();

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.paster.PasterAdPlayer;
-import app.main.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.main.data.ups.MetaDataReader;
 import app.main.data.ups.PayInfo2;
 import app.main.data.ups.UpsInfo;

@@ -1,7 +1,7 @@
 package app.player.log;
 
 import app.feed.util2.ConfigHolder;
-import app.remoteconfig.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 

@@ -15,7 +15,7 @@ import app.player.plugin.PluginConfig;
 import app.player.render.OnRenderListener;
 import app.player.util3.PlayerUtils;
 import app.system.SystemInfo2;
-import app.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import appbundle.env.ApmUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.platform.api.util.DebugConfig;

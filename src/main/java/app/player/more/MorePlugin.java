@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.detail.data.DetailVideoInfo;
 import app.detail.playend.DetailInfo;
 import app.format.PlanetUtils;

@@ -5,9 +5,9 @@ import android.util.Log;
 import com.hihonor.youku.video.R;
 
 import app.core.debug.api.config.DebugConfig;
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 
 public class CommonIconFailListener implements EventHandler {
 

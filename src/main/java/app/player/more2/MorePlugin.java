@@ -26,7 +26,7 @@ import app.framework.api.config.ConfigCenter;
 import app.framework.api.ui.font.FontScaleUtils;
 import app.log3.Logger;
 import app.oneplayer.plugin.PluginConfig;
-import app.oneplayer.view.InflateListener;
+import com.youku.oneplayer.view.OnInflateListener;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
@@ -68,7 +68,7 @@ import java.util.Map;
 /**
  * Full-screen player controller plugin.
  */
-public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, InflateListener {
+public class MorePlugin extends BasePlugin2 implements MoreViewPresenter, OnInflateListener {
 
     public MoreView overlay;
     public Player player;

@@ -2,7 +2,7 @@ package app.player.overlay;
 
 import android.view.View;
 
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.plugin3.BasePlugin2;
 import app.player.state.PluginViewState;
 import app.plugin.config.PluginConfig;

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.common.CommonUtils;
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.hdr.HdrChecker;
 import app.layer.LayerHolder;
 import app.layer.ViewProvider;
@@ -34,7 +34,7 @@ import app.pay.alarm.AlarmReporter;
 import app.player.accessibility.AccessibilityUtils;
 import app.player.guidepopup.GuideTipsPopup;
 import app.player.helpers.ControlShowStatus;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerInfoUtils;

@@ -33,7 +33,7 @@ import app.player.cluster.VipInfoFetcher;
 import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AppConfig;
 import app.player.helpers.DetailHelper;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.FullscreenUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;

@@ -1,6 +1,6 @@
 package app.player.overlay2;
 
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 import app.util3.PlayerPreferences;
 
 /**

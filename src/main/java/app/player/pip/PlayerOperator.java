@@ -2,7 +2,7 @@ package app.player.pip;
 
 import app.feed.util2.PlayerUtils;
 import app.player2.Player;
-import app.video.service.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

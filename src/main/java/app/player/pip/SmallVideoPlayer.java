@@ -12,10 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.base.env.AppDebug;
-import app.logging.core.Logger2;
+import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.common.config.TransitionConfig;
+import video.config.TransitionConfig;
 import app.common.net.speed.NetSpeedMonitor;
 import app.core.buffer.BufferFlags;
 import app.core.progress.ProgressTracker;
@@ -29,11 +28,10 @@ import app.helper.state.HelperState;
 import app.live.LiveController;
 import app.live.LiveSession;
 import app.live.LiveTask;
-import app.middleware.provider.accessibility.AccessibilityHelper;
-import app.middleware.provider.task.TaskRunner;
+import app.main.service.api.task.TaskScheduler;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.log.PlayLog;
+import app.player.log.PlayerLog;
 import app.player.pip.interceptor.PluginEndCallback;
 import app.player2.Player;
 import app.player2.VideoParams;
@@ -45,7 +43,7 @@ import app.player2.stream.StreamSegment;
 import app.plugin.config.PluginConfig;
 import app.preload.PreloadManager;
 import app.preload.SmallVideoPreloadConfig;
-import app.remote.config.local.ConfigSnapshot;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.StartUpMonitor;
 import app.shortvideo.util.vv.report.VvReporter;
@@ -53,7 +51,7 @@ import app.smallvideo.error.ErrorHandler;
 import app.smallvideo.follow.FollowHelper;
 import app.smallvideo.screen.FullScreenConfig;
 import app.stats.report.NetworkUtils;
-import app.switches.core.PlayerSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.thread.ThreadRunner;
 import app.thread.ThreadTask;
 
@@ -154,15 +152,15 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                 // empty message is marked "PriorPlay", and onVideoInfo uses that
                                 // mark to tell a replayed second-frame event from a live one.
                                 Event copyEvent = this.copyEvent(event);
-                                if (Logger2.debug) {
-                                    Logger2.log("SmallVideoPlayerTAG", "Resend player event: " + event.type);
+                                if (Logger2.debugEnabled) {
+                                    Logger2.logWithCaller("SmallVideoPlayerTAG", "Resend player event: " + event.type);
                                 }
                                 this.playerContext.getEventBus().post(copyEvent, this);
 
                             }
                         }
                         catch (Exception e) {
-                            Logger2.log("SmallVideoPlayerTAG", "Get Error From send event!");
+                            Logger2.logWithCaller("SmallVideoPlayerTAG", "Get Error From send event!");
                         }
                     }
                 }
@@ -181,7 +179,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      * Screen state 0 turns danmaku off, and any other state turns it on.
      */
     public final void updateSmallModeDanmaku(int screenState) {
-        ConfigSnapshot localConfig = ConfigHolder.instance.localConfig;
+        ConfigStore localConfig = ConfigHolder.instance.localConfig;
         localConfig.load();
         String flag = (String) localConfig.values.get("enableSmallmodeDanmaku");
         if (!"0".equals(flag)) {
@@ -235,7 +233,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             Log.e("SmallVideoPlayerTAG", "RetryRunnable, retry run.");
             SmallVideoPlayer player = this.playerRef != null ? this.playerRef.get() : null;
             if (player != null) {
-                PlayLog.logPlay("VideoPlayer retry play.");
+                PlayerLog.logPlay("VideoPlayer retry play.");
                 player.stop3();
                 if (this.pendingInfo != null) {
                     // Retries are tagged with playFrom "retryPlay" before replaying.
@@ -303,13 +301,13 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         this.retryRunnable = new RetryRunnable(this);
         this.helper = new HelperState();
         this.statsCollector = new FollowHelper();
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             hashCode();
         }
         this.runOnWorker = s.isRunOnWorker();
         TransitionConfig transitionConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
         StringBuilder sb = new StringBuilder();
-        sb.append(PlayerSwitch.getInstance().isEnabled("3.1") ? "axp" : "op");
+        sb.append(FeatureSwitch.isEnabled("3.1") ? "axp" : "op");
         sb.append("FrameCountInterval");
         // The threshold key depends on the "3.1" player switch: "axpFrameCountInterval" when it is
         // on and "opFrameCountInterval" when it is off. The default is 2 frames.
@@ -387,7 +385,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             if (Boolean.TRUE.equals(this.playerContext.get("isInTinyWindowMode"))) {
                 return;
             }
-            PlayLog.logInitPlayer("VideoPlayer pause");
+            PlayerLog.logInitPlayer("VideoPlayer pause");
             if (!this.runOnWorker) {
                 this.playerContext.getPlayer().pause();
             } else {
@@ -429,9 +427,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         if (!(this.playerContext == null || this.playerContext.getPlayer() == null)) {
             PlayerOperator operator = this.playerSetup;
             Player player = this.playerContext.getPlayer();
-            if (operator.async) {
-                TaskRunner.runTask("svf_player_op", "svf_player_op_enableVoice", TaskType.CPU, Priority.IMMEDIATE,
-                        new EnableVoiceTask(operator, player, voice));
+            if (operator.looperPlay) {
+                TaskScheduler.runTask("svf_player_op", "svf_player_op_enableVoice", TaskType.CPU, Priority.IMMEDIATE,
+                        new VoiceEnableTask(operator, player, voice));
             } else {
                 player.enableVoice(voice);
             }
@@ -458,7 +456,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         }
         this.stopRequested = false;
         if (this.playerContext != null && this.playerContext.getPlayer() != null) {
-            PlayLog.logInitPlayer("VideoPlayer resume");
+            PlayerLog.logInitPlayer("VideoPlayer resume");
             this.setVideoViewAlpha(true);
             if (this.runOnWorker) {
                 ThreadTask task = ThreadRunner.getInstance();
@@ -488,7 +486,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
         if (DEBUG) {
             hashCode();
         }
-        PlayLog.logInitPlayer("VideoPlayer stop");
+        PlayerLog.logInitPlayer("VideoPlayer stop");
         this.retryRunnable.retrying = false;
         this.mainHandler.removeCallbacks(this.retryRunnable);
         if (this.playerContext != null && this.playerContext.getPlayer() != null) {
@@ -526,7 +524,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             hashCode();
         }
         if (!this.keepAlive) {
-            PlayLog.logInitPlayer("VideoPlayer destroy");
+            PlayerLog.logInitPlayer("VideoPlayer destroy");
             this.currentVid = null;
             this.playState = 0;
             // Passing null removes every pending task and message on the main handler, including a
@@ -758,7 +756,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                             String vid = info.liveId;
                             String liveParams = info.stringParams.get("liveParams");
                             if (!TextUtils.isEmpty(vid)) {
-                                TaskRunner.execute(new LiveTask(liveSession, vid, liveParams));
+                                TaskScheduler.execute(new LiveTask(liveSession, vid, liveParams));
                             }
                             controller.currentLiveId = vid;
                             controller.updateState(-1);
@@ -796,7 +794,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
             PlayerContext playerContext3 = this.playerContext;
             playerContext3.put("hasInTinyWindow", PlayerManager.registry.hasTinyWindow(playerContext3.getActivity()));
             StartUpMonitor.getInstance().markStage(this.playerContext.getActivity(), "player_go_play_end");
-            PlayLog.logPlay("VideoPlayer player real playvideo, is preload : " + info.getBoolean("isPreplay", false) + ", info is " + info);
+            PlayerLog.logPlay("VideoPlayer player real playvideo, is preload : " + info.getBoolean("isPreplay", false) + ", info is " + info);
         }
     }
 
@@ -1154,8 +1152,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 return;
             }
             if (!this.coverMoved && this.hasSecondFrame && this.listener != null) {
-                if (Logger2.debug) {
-                    Logger2.log("SmallVideoPlayerTAG", "Move cover with secondframe");
+                if (Logger2.debugEnabled) {
+                    Logger2.logWithCaller("SmallVideoPlayerTAG", "Move cover with secondframe");
                 }
                 // coverMoved makes cover removal a one-time step per play. internalPlay clears it
                 // for the next video.
@@ -1173,8 +1171,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 // the threshold.
                 removeFromFgTexture = false;
             }
-            if (removeFromFgTexture && Logger2.debug) {
-                Logger2.log("SmallVideoPlayerTAG", "Remove from texture update");
+            if (removeFromFgTexture && Logger2.debugEnabled) {
+                Logger2.logWithCaller("SmallVideoPlayerTAG", "Remove from texture update");
             }
         }
     }
@@ -1270,7 +1268,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
     public void subscriber(Event r6) {
         if (r6 != null) {
             if (this.stealingEvents != null && this.stealingEvents.booleanValue() && this.pendingEvents != null) {
-                if (Logger2.debug && "kubus://player/notification/on_real_video_start".equals(r6.type)) {
+                if (Logger2.debugEnabled && "kubus://player/notification/on_real_video_start".equals(r6.type)) {
                     Log.e("SmallVideoPlayerTAG", "Get real play but steal is prior play!");
                 }
                 this.pendingEvents.add(r6);
@@ -1503,7 +1501,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         int code = QualityCodeMapper.toQualityCode(this.bitstreamInfo.quality);
                         if (state.current().get() != code) {
                             state.quality.set(code);
-                            TaskRunner.execute(new BufferQualityTask(state, code));
+                            TaskScheduler.execute(new BufferQualityTask(state, code));
                         }
                     }
                 }
@@ -1675,7 +1673,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     // removal in onSurfaceTextureUpdated can therefore rely on hasSecondFrame
                     // during stealing.
                     if (this.stealingEvents != null && this.stealingEvents.booleanValue() && this.pendingEvents != null) {
-                        if (Logger2.debug && what.intValue() == 1024) {
+                        if (Logger2.debugEnabled && what.intValue() == 1024) {
                             Log.e("SmallVideoPlayerTAG", "Get second frame but steal is prior play!");
                         }
                         this.pendingEvents.addFirst(r6);
@@ -1713,7 +1711,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                 TransitionConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
                                 if (config.getBoolean(config.getNamespace(), "postSecondFrameEvent", "0") && this.pendingEvents != null && !"PriorPlay".equals(r6.message)) {
                                     this.pendingEvents.add(r6);
-                                    if (Logger2.debug) {
+                                    if (Logger2.debugEnabled) {
                                         Log.e("SmallVideoPlayerTAG", "Get second frame but steal is prior play to send!");
                                     }
                                     return;
@@ -1747,7 +1745,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         // loading starts record the current net speed on the current player's
                         // video info.
                         if (obj != null && (obj instanceof String) && "newStartLoading=1".equals((String)obj)) {
-                            if (Logger2.debug) {
+                            if (Logger2.debugEnabled) {
                                 Log.e("SmallVideoPlayerTAG", "Start loading do nothing!");
                                 return;
                             }
@@ -1836,7 +1834,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                 } else {
                                     NetworkUtils.putExtra(player.getPlayVideoInfo(), "warning_" + position, bufferLeft);
                                 }
-                                if (AppDebug.enabled) {
+                                if (app.core.debug.api.config.DebugConfig.enabled) {
                                     Log.e("VideoPlayNetWorkChecker", "YKDownLoad: " + NetSpeedMonitor.getInstance().getDownloadSpeed());
                                     Log.e("VideoPlayNetWorkChecker", "BufferLeft: " + bufferLeft);
                                     Log.e("VideoPlayNetWorkChecker", "VideoSpeed: " + tracker.bitrate);
@@ -1954,7 +1952,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
      */
     @Subscribe(eventType = "kubus://player/notification/on_screen_mode_changed", priority = 1, threadMode = ThreadMode.MAIN)
     public void onScreenModeChange(Event event) {
-        if (AccessibilityHelper.isEnabled() && this.playerContext != null) {
+        if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled() && this.playerContext != null) {
             Integer data = (Integer) event.data;
             if (data != null && (data.intValue() == 1 || data.intValue() == 2)) {
                 View playerContainerView = this.playerContext.getPlayerContainerView();

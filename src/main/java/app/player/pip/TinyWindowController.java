@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.discover.util.DiscoverUtil;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;

@@ -1,6 +1,6 @@
 package app.player.preload;
 
-import app.video.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.youku.player2.request.CacheVideoInfoRequest;
 import com.youku.playerservice.data.SdkVideoInfo;

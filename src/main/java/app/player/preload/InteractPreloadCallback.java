@@ -4,9 +4,9 @@ import app.util3.Logger2;
 import app.video.service.cache.UpsCache;
 import app.video.service.cache.UpsCacheEntity;
 import app.evnelor.util.GpuSupport;
-import app.video.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.stream.url.UpsCallback;
-import app.video.ups.display.DisplayCallback;
+import app.media.ups.callback.DisplayCallback;
 
 import com.youku.playerservice.data.SdkVideoInfo;
 

@@ -2,13 +2,12 @@ package app.player.preload;
 
 import android.content.Context;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.util3.Logger2;
 import app.util3.UtdidHelper;
 import app.video.config.remote.proxy.ConfigCenter;
 import app.video.connectivity.util.NetworkUtils;
-import app.video.globals.PlayerGlobals;
 import app.video.network.state.NetworkStatus;
 import app.player.PreloadController;
 import app.video.player.data.VideoUrlInfo;
@@ -51,7 +50,7 @@ public class InteractPreloader {
 		playerParams.extras.putString("playerSource", "13");
 
 		// 初始化PlayerGlobals
-		PlayerGlobals.appContext = AppContextHolder.appContext;
+		AppContextHolder.appContext = AppContextHolder.appContext;
 	}
 
 	/**

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import app.common.helpers.MiscUtils;
 import app.util3.Logger2;
-import app.player.proxy.LogConfig;
+import app.common.log.LogConfig;
 import app.player2.VideoInfoRequest;
 import app.player2.VideoParams;
 import app.video.service.cache.UpsCache;
 import app.video.service.cache.UpsCacheEntity;
-import app.video.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
 import app.video.service.track.MelroVikTracker;
-import app.video.ups.display.DisplayCallback;
+import app.media.ups.callback.DisplayCallback;
 
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;

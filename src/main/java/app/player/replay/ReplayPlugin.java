@@ -3,7 +3,7 @@ package app.player.replay;
 import app.common.helpers.MiscUtils;
 import app.player2.Player;
 import app.core.foundation.util.debug.DebugConfig;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

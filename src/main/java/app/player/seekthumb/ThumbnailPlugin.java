@@ -33,7 +33,7 @@ import app.player.helpers.PlayerUtils4;
 import app.core.player.helpers.SeekFeedback;
 import app.core.player.helpers.SkinSwitches;
 import app.player.util3.PlayerUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.quality.api.QualityHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;

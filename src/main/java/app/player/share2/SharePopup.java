@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.share.open.platform.OpenPlatformInfo;
 import app.ui.core.ActionListener;
 import app.ui.core.AvatarEditCallback;

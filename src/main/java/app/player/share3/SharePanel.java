@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.youku.video.R;
 
-import app.main.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.main.player.item.FuncItem;
 import app.main.player.plugins.common.util.PlayerUtils;
 import app.player.share.FuncGridAdapter;

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.api.device.DebugConfig;
-import app.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.api.login.LoginHelper;
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;

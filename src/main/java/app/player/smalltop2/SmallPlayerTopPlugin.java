@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.NfcHelper;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
@@ -31,11 +31,10 @@ import app.pagedata.TLogReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.login.LoginHelper;
 import app.common.task.TaskScheduler;
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.common.remote.RemoteConfig;
 import app.config.ConfigCenter;
-import app.ui.ScreenUtils;
 import app.plugin.Plugin2;
 import app.plugin.config.PluginConfig;
 import app.core.AppConfig;
@@ -137,7 +136,7 @@ public class SmallPlayerTopPlugin extends TopPluginBase implements OnInflateList
                 if (PlayerFeatureFlags.isSelteNexAudioChange()) {
                     if (playItem != null) {
                         // Both size arguments are 22dp converted to pixels for this activity.
-                        DebugModule.A1(playItem.title, false, (int) ScreenUtils.dpToPx(getActivity(), 22.0F), (int) ScreenUtils.dpToPx(getActivity(), 22.0F));
+                        DebugModule.A1(playItem.title, false, (int) DeviceUtils.dpToPx(getActivity(), 22.0F), (int) DeviceUtils.dpToPx(getActivity(), 22.0F));
                     }
                 }
 

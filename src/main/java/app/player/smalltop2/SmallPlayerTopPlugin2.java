@@ -23,7 +23,7 @@ import player.audio.notification.PermissionDialog;
 import app.plugin3.BaseLazyView;
 import app.player.base.tips.RemoteTipsConfig;
 import app.player.helpers.ControlShowStatus;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils3;

@@ -18,7 +18,7 @@ import app.plugin3.BasePlugin2;
 import app.player.helpers.AudioInfoStore;
 import app.core.player.plugins.room.event.EventRequests;
 import app.core.plugin.base.Plugin2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.service.log.DebugLog;
 import app.core.util.log.LogConfig;
 

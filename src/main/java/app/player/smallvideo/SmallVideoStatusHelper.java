@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.transition.TransitionConfig;
-import app.remoteconfig.ConfigStore;
-import app.player.config.ConfigManager;
+import video.config.TransitionConfig;
+import core.modules.configkit.remote.store.entry.ConfigStore;
+import app.preload.SmallVideoPreloadConfig;
 import app.smallvideo.player.controller.PlayerController;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.SmallVideoUtils;
@@ -19,7 +19,7 @@ import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
-import com.youku.feed2.player.control.videostatus.SmallVideoPasswordInputDialog;
+import com.youku.android.smallvideo.videostatus.SmallVideoPasswordInputDialog;
 
 /**
  * 操作限制的加工类
@@ -86,7 +86,7 @@ public class SmallVideoStatusHelper {
         if (null == source) {
             return false;
         }
-        TransitionConfig transitionConfig = ConfigManager.instance.transitionConfig;
+        TransitionConfig transitionConfig = SmallVideoPreloadConfig.Holder.INSTANCE;
         boolean dontToast = transitionConfig.getBoolean(transitionConfig.getNamespace(), "disableInteractToast", "1");
         String status = source.getStatus();
         if (status == null) {

@@ -15,7 +15,7 @@ import app.config.remote.orange.ConfigCenter;
 import app.media.LogTags;
 import app.media.log.MediaLog;
 import app.player2.Player;
-import app.playerservice.data.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.playerservice.data.StreamInfo;
 import playback.session.VideoInfoAccessor;
 

@@ -3,8 +3,8 @@ package app.player.soundeffect;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.video.foundation.api.env.DebugConfig;
 
 import com.youku.player2.plugin.soundeffect.SoundEffectAdapter;

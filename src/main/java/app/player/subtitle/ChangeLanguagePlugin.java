@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.dlna.proj.model.DlnaPlayInfo;
 import app.log3.Logger2;
 import app.media.model.AudioLang;
 import app.media.model.SubtitleInfo2;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.login.media.model.AudioLang;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;

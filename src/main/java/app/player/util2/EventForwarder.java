@@ -1,6 +1,6 @@
 package app.player.util2;
 
-import app.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.ui.core.ActionListener;
 

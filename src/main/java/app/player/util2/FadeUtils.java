@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import app.base.api.util.DebugConfig;
-import app.base.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtils3;
 import app.view.anim.AnimationEndListener;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 import com.youku.playerservice.axp.utils.ClientType;
 
-import app.log.LogUtils;
+import app.log.ReflectInvoker;
 import app.player.util3.PlayerUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -42,7 +42,7 @@ public final class AppUtils2 {
             try {
                 value = URLEncoder.encode(value, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                LogUtils.log(tag, "encode " + e.toString());
+                ReflectInvoker.log(tag, "encode " + e.toString());
                 e.printStackTrace();
             }
         }

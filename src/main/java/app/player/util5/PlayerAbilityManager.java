@@ -2,7 +2,7 @@ package app.player.util5;
 
 import android.text.TextUtils;
 
-import app.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
 import app.util3.Logger2;

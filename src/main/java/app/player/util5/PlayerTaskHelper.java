@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import app.core.platform.api.config.RemoteConfig;
-import api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import api.task.NamedTask;
 import app.log4.ViewUtils;
 

@@ -1,6 +1,6 @@
 package app.player.util5;
 
-import api.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -13,7 +13,7 @@ import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player.util3.PlayerUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.remote.config.provider.RemoteConfig;
 import app.util3.PlayerPreferences;
 

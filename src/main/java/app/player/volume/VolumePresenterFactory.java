@@ -2,7 +2,7 @@ package app.player.volume;
 
 import app.core.plugin.api.Plugin2;
 import app.core.plugin.api.PluginFactory;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.task.api.TaskScheduler;

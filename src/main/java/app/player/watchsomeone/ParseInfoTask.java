@@ -2,7 +2,7 @@ package app.player.watchsomeone;
 
 import android.util.Log;
 
-import app.api.task.NamedTask;
+import api.task.NamedTask;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.files.FileHelper;
 import app.common.helpers.MiscUtils;
 import app.common.util.UrlEncoder;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.login.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.log4.ViewUtils;
 import app.player.helpers.ActionCallback;
 import app.player.helpers.PlayerUtils3;
 import app.player.util3.PlayerUtils;
 import app.layer.ViewProvider;
-import app.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;

@@ -14,7 +14,7 @@ import app.player.helpers.RequestParamsUtils;
 import app.player.util.PlayerUtils;
 import app.plugin3.BasePlugin2;
 import app.common.helpers.MiscUtils;
-import app.log.AppLogger;
+import app.core.service.log.AppLogger;
 import app.log3.Logger2;
 import app.player.util5.PlayerTaskHelper;
 import app.player.VideoUrlInfo;
@@ -22,12 +22,12 @@ import app.player.detail.DetailService;
 import app.player.fold.FoldScreenUtils;
 import func.config.PlayerConfigStore;
 import app.network.mtop.MtopClient;
-import app.middleware.config.RemoteConfig;
-import app.middleware.task.NamedTask;
-import app.middleware.debug.DebugConfig;
-import app.oneplayer.config.PluginConfig;
-import app.oneplayer.view.InflateListener;
-import app.device.SystemInfo2;
+import app.core.platform.api.config.RemoteConfig;
+import api.task.NamedTask;
+import app.core.debug.api.config.DebugConfig;
+import app.plugin.config.PluginConfig;
+import com.youku.oneplayer.view.OnInflateListener;
+import app.base.device.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.log.TLog;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 import t.d.b.e_2;
 import t.d.b.i_2;
 
-public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, InflateListener {
+public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, OnInflateListener {
 
     private static final String TAG = "WatchSomeonePlugin";
     public WatchSomeoneItem currentWatchInfo;
@@ -435,11 +435,11 @@ public class WatchSomeonePlugin extends BasePlugin2 implements BasePresenter, In
             params.put("device", URLEncoder.encode("ANDROID", "UTF-8"));
             params.put("layout_ver", URLEncoder.encode("100000", "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            AppLogger.logError("AppConfigRequest", "buildRequestParams() failed.", e);
+            AppLogger.e("AppConfigRequest", "buildRequestParams() failed.", e);
             e.printStackTrace();
         }
         String requestLog = "request " + params;
-        boolean logEnabled = AppLogger.debug;
+        boolean logEnabled = app.core.debug.api.config.DebugConfig.debug;
 
         // 设置请求参数
         mtopRequest.setData(RequestParamsUtils.encodeParams(params));

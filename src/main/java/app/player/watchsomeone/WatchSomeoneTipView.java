@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.login.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.helpers.PlayerHelper;
 
 import app.layer.ViewProvider;

@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.image.loader.api.ImageLoader;
-import app.image.loader.api.ImageRequest;
-import app.image.loader.api.event.Event2;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.main.config.remote.store.core.ConfigStore;
 import app.main.feed.play.view.FeedRemoteConfig;
 import app.main.player.detail.util.CacheResolver;

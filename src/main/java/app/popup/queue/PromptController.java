@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.ui.helper.AppHelper;
 import app.util.LogUtils;
-import upload.core.monitor.AdUtils2;
+import upload.core.AdUtils2;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 import com.alibaba.poplayer.track.UserTrackManager;

@@ -10,7 +10,7 @@ import app.evnelor.util.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.xspace.MockConfigManager;
 
-import app.main.tools.json.JsonHelper;
+import com.youku.arch.eastenegg.DebugModule;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -364,7 +364,7 @@ public class FormatConfigTask extends AsyncTask<String, Void, HashMap<String, St
         // Reads the comma-joined page id list that formatConfig stored under "evnelor_config"; it
         // is used only for monitoring.
         JSONObject xspaceTaskIdMap = (JSONObject) JSON.parseObject(taskConfigMap);
-        String tem = JsonHelper.optString(xspaceTaskIdMap, "evnelor_config");
+        String tem = DebugModule.optString(xspaceTaskIdMap, "evnelor_config", "");
         String taskIds = "";
         if (tem.length() > 0) {
             taskIds = MiscUtils.trimEnd(tem, -1, 0);

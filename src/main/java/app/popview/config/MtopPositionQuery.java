@@ -8,8 +8,8 @@ import app.evnelor.util2.EvneLorConstants;
 import app.xspace.MockConfigManager;
 
 import app.main.framework.module.PopModuleHolder;
-import app.main.base.common.device.DeviceUtils;
-import app.main.network.MtopProvider;
+import app.core.device.api.util.DeviceUtils;
+import app.core.mtop.MtopProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

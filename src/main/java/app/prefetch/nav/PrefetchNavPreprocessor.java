@@ -15,7 +15,7 @@ import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.preload.bean.MtopRequestBean;
 
-import support.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;

@@ -3,8 +3,8 @@ package app.privacy.dialog;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.base.foldscreen.utils.DeviceUtils;
-import app.base.foldscreen.utils.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.context.AppContext;
 import app.format.PlanetUtils;
 import app.log3.ViewUtils;

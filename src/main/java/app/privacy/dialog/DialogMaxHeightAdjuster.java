@@ -2,13 +2,13 @@ package app.privacy.dialog;
 
 import android.app.Activity;
 
-import app.base.foldscreen.utils.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.phone.dialog.HomeBottomTips;
 import com.youku.phone.dialog.MaxHeightScrollView;
 import com.youku.resource.widget.YKCommonDialog;
 
-public final class DialogMaxHeightAdjuster implements YKCommonDialog.Callback2 {
+public final class DialogMaxHeightAdjuster implements YKCommonDialog.DialogCallback {
     public final Activity activity;
     public final MaxHeightScrollView scrollView;
 

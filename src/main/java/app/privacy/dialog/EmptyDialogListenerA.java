@@ -5,7 +5,7 @@ import com.youku.resource.widget.YKCommonDialog;
 /**
  * A Callback2 whose action does nothing and holds no state.
  */
-public final class EmptyDialogListenerA implements YKCommonDialog.Callback2 {
+public final class EmptyDialogListenerA implements YKCommonDialog.DialogCallback {
     public EmptyDialogListenerA() {
     }
 

@@ -5,7 +5,7 @@ import com.youku.resource.widget.YKCommonDialog;
 /**
  * A Callback2 whose action does nothing and holds no state.
  */
-public final class EmptyDialogListenerB implements YKCommonDialog.Callback2 {
+public final class EmptyDialogListenerB implements YKCommonDialog.DialogCallback {
     public EmptyDialogListenerB() {
     }
 

@@ -39,8 +39,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.platform.foldscreen.DeviceUtils;
-import app.base.platform.foldscreen.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.pip.state.CacheStatsTracker;
@@ -48,7 +47,7 @@ import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.common.api.account.LoginHelper;
 import app.main.system.network.NetworkUtils;
-import app.main.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 /**
  * Builds the privacy consent dialogs: the first bottom tips panel, the second-level refusal
@@ -93,8 +92,8 @@ public class PrivacyDialogs {
             float density = AppContext.getAppContext().getResources().getDisplayMetrics().density;
             // Pixels to dp, rounded to nearest by adding 0.5 before truncation. 2200 px at density
             // 2.75 gives 800 dp; 1800 px gives 654.5 + 0.5 = 655 dp.
-            int heightDp = (int) ((DisplayUtils.getScreenHeight(context) / density) + 0.5f);
-            int widthDp = (int) ((DisplayUtils.getScreenWidth(context) / density) + 0.5f);
+            int heightDp = (int) ((DeviceUtils.getScreenHeight(context) / density) + 0.5f);
+            int widthDp = (int) ((DeviceUtils.getScreenWidth(context) / density) + 0.5f);
             // Longer side over shorter side, so the ratio is the same in either orientation: 800 /
             // 655 is about 1.22, within the 1.5 limit. The threshold below tests heightDp, the
             // current height, not the longer side, so one fold can give different answers in each
@@ -155,7 +154,7 @@ public class PrivacyDialogs {
         // Integer division happens before the multiplication, so the height is cut to whole
         // hundredths. A 2340 px screen gives 23 * 15 = 345 px in multi-window and 23 * 45 = 1035
         // px otherwise, not 351 and 1053.
-        int screenH = DisplayUtils.getScreenHeight(activity);
+        int screenH = DeviceUtils.getScreenHeight(activity);
         if (HomeBottomTips.isMultiWindowLayout(activity, null)) {
             mMaxHeightScrollView.setMaxHeight(screenH / 100 * 15);
         } else {
@@ -164,11 +163,11 @@ public class PrivacyDialogs {
 
         // Repeats the same max-height rule whenever the dialog invokes the callback. The scroll
         // area then follows the current screen height, not the one measured at creation.
-        dialog.callback = new YKCommonDialog.Callback2() {
+        dialog.callback = new YKCommonDialog.DialogCallback() {
             @Override
             public void onAction() {
                 if (mMaxHeightScrollView != null) {
-                    int screenH = DisplayUtils.getScreenHeight(activity);
+                    int screenH = DeviceUtils.getScreenHeight(activity);
                     if (HomeBottomTips.isMultiWindowLayout(activity, null)) {
                         mMaxHeightScrollView.setMaxHeight(screenH / 100 * 15);
                     } else {
@@ -289,7 +288,7 @@ public class PrivacyDialogs {
         tips.getCustomizedViewStub().inflate();
         tips.getDividerView().setBackground(activity.getResources().getDrawable(R.color.ykn_elevated_primary_background));
         final MaxHeightScrollView mx = (MaxHeightScrollView) tips.findViewById(R.id.content_wrapper);
-        int h = DisplayUtils.getScreenHeight(activity);
+        int h = DeviceUtils.getScreenHeight(activity);
         if (HomeBottomTips.isMultiWindowLayout(activity, null)) {
             // This split is in tenths. A 2340 px screen gives 234 * 6 = 1404 px in multi-window
             // and 234 * 3 = 702 px otherwise. Here multi-window gets the larger share, unlike the
@@ -503,7 +502,7 @@ public class PrivacyDialogs {
                     noticeLayout.setOnClickListener(new NoticeCheckClickListener(noticeImage, activity));
                 }
                 MaxHeightScrollView scrollView = (MaxHeightScrollView) dialog.findViewById(R.id.content_wrapper);
-                int screenH = DisplayUtils.getScreenHeight(activity);
+                int screenH = DeviceUtils.getScreenHeight(activity);
                 if (HomeBottomTips.isMultiWindowLayout(activity, null)) {
                     scrollView.setMaxHeight(screenH / 100 * 15);
                 } else {
@@ -587,7 +586,7 @@ public class PrivacyDialogs {
         dialog.customViewStub.inflate();
         // Margins are recomputed only when the compact state has changed since the last check. The
         // max height is reset to half the current screen height on every call.
-        dialog.callback = new YKCommonDialog.Callback2() {
+        dialog.callback = new YKCommonDialog.DialogCallback() {
 
             @Override
             public void onAction() {
@@ -613,7 +612,7 @@ public class PrivacyDialogs {
 
                 MaxHeightScrollView mx = (MaxHeightScrollView) dialog.findViewById(R.id.content_wrapper);
                 // Half the screen: a 2340 px screen allows 1170 px of scrolling content.
-                mx.setMaxHeight(DisplayUtils.getScreenHeight(context) / 2);
+                mx.setMaxHeight(DeviceUtils.getScreenHeight(context) / 2);
             }
 
         };
@@ -640,7 +639,7 @@ public class PrivacyDialogs {
 
 
         MaxHeightScrollView mx = (MaxHeightScrollView) dialog.findViewById(R.id.content_wrapper);
-        mx.setMaxHeight(DisplayUtils.getScreenHeight(context) / 2);
+        mx.setMaxHeight(DeviceUtils.getScreenHeight(context) / 2);
 
         final ImageView imgv = (ImageView) dialog.findViewById(R.id.persional_content_img);
         final ImageView imgvAd = (ImageView) dialog.findViewById(R.id.persional_ad_img);

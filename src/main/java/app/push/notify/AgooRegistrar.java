@@ -2,16 +2,16 @@ package app.push.notify;
 
 import android.util.Log;
 
-import app.core.build.AppConfig;
+import app.core.config.AppConfig;
 import app.boot.task.BootKeys;
-import app.core.common.privacy.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.context.AppContext;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.push.notify.util.LogUtil2;
-import app.core.push.notify.util.ToastHelper;
-import app.sdk.agoo.AgooBindCallback;
-import app.sdk.agoo.AgooRegisterCallback;
-import app.sdk.agoo.AgooService;
+import notification.ToastHelper;
+import lib.shared.agoo.AgooBindCallback;
+import lib.shared.agoo.AgooRegisterCallback;
+import lib.shared.agoo.AgooService;
 
 import com.taobao.accs.AccsException;
 import com.taobao.tao.log.TLog;
@@ -54,7 +54,7 @@ public class AgooRegistrar {
                 String str = CompatChecker.isPrivacyAgreed(AppContext.getAppContext()).booleanValue() ? "1" : "0";
                 HashMap hashMap = new HashMap();
                 hashMap.put("firstUserPrivacy", str);
-                AgooService.register(AppContext.getAppContext(), "default", BootKeys.getAppKey(AppConfig.channel), null, YkBootManager.instance.getTTid(), new AgooRegisterCallback() {
+                AgooService.register(AppContext.getAppContext(), "default", BootKeys.getAppKey(AppConfig.env), null, YkBootManager.instance.getTTid(), new AgooRegisterCallback() {
                     public void onSuccess(String token) {
                         TLog.logd("PushInit", "Agoo register onSuccess token=" + token);
                         boolean debugEnabled = LogUtil2.enabled;

@@ -10,7 +10,7 @@ import com.youku.arch.v2.core.component.KaleidoscopeComponent;
 
 import app.login.arch.core.ModuleComponent;
 import app.login.arch.core.ralsara.ModuleCreateInfo;
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 /**
  * On add, appends one sibling component of type 14908 whose data is a copy of this node's data,

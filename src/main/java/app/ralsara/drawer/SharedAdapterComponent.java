@@ -1,6 +1,6 @@
 package app.ralsara.drawer;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.ModuleComponent;
 import app.login.arch.core.ralsara.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankCommentView;
 import com.hihonor.youku.video.R;

@@ -1,7 +1,7 @@
 package app.rank.video;
 
 import app.reserve.ZalbeZoToggleCallback;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 import com.alibaba.vase.v2.petals.rankvideo.RankVideoPresenter;

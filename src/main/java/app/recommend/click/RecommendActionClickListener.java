@@ -2,7 +2,7 @@ package app.recommend.click;
 
 import android.view.View;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.youku.newdetail.cms.card.recommend.mvp.RecommendPresenter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.env.ArchEnvironment;
 import app.common.debug.DebugFlags;
 import app.common.runtime.AppContextProvider;

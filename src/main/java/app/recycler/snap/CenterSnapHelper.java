@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.util.DisplayUtil;
 
-import e.t.a.v_2;
-import e.t.a.x_2;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
@@ -20,7 +19,7 @@ public class CenterSnapHelper extends PagerSnapHelper {
      * Created on first use from that layout manager, then reused. It is never rebuilt for another
      * one.
      */
-    public x_2 orientationHelper;
+    public OrientationHelper orientationHelper;
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
@@ -28,11 +27,11 @@ public class CenterSnapHelper extends PagerSnapHelper {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (orientationHelper == null) {
-                orientationHelper = new v_2(layoutManager);
+                orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             // Example: e of 56 and a margin of 16 give childStart 40. A left decoration of 8 then
             // makes out[0] 48.
-            int childStart = orientationHelper.e(targetView) - DisplayUtil.getDimen("youku_margin_left");
+            int childStart = orientationHelper.getDecoratedStart(targetView) - DisplayUtil.getDimen("youku_margin_left");
             out[0] = childStart + layoutManager.getLeftDecorationWidth(targetView);
         }
         return out;
@@ -50,9 +49,9 @@ public class CenterSnapHelper extends PagerSnapHelper {
     public View findSnapView(RecyclerView.LayoutManager lm) {
         if (lm instanceof LinearLayoutManager) {
             if (orientationHelper == null) {
-                orientationHelper = new v_2(lm);
+                orientationHelper = OrientationHelper.createHorizontalHelper(lm);
             }
-            x_2 helper = orientationHelper;
+            OrientationHelper helper = orientationHelper;
 
             View centerView = null;
             if (lm instanceof LinearLayoutManager) {
@@ -64,8 +63,8 @@ public class CenterSnapHelper extends PagerSnapHelper {
                     centerView = lm.findViewByPosition(firstVisItemPosition);
                     // Example: c of 200 and b of 90 give 90 < 100, so the next position is used.
                     // findViewByPosition returns null for a position that is not laid out.
-                    if (helper.b(centerView) < (helper.c(centerView) / 2)
-                            || helper.b(centerView) <= 0) {
+                    if (helper.getDecoratedEnd(centerView) < (helper.getDecoratedMeasurement(centerView) / 2)
+                            || helper.getDecoratedEnd(centerView) <= 0) {
                         centerView = lm.findViewByPosition(firstVisItemPosition + 1);
                     }
                 }

@@ -24,8 +24,8 @@ import app.core.util.view.NetworkUtils;
 
 import com.hihonor.youku.video.R;
 
-import e.h.i.i_2;
-import e.h.i.l_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -99,7 +99,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
         View target = null;
         // Rounds repeat while the found view is an l_2 that is not an i_2, searching again inside
         // it.
-        while (target == null || ((target instanceof l_2) && !(target instanceof i_2))) {
+        while (target == null || ((target instanceof NestedScrollingParent) && !(target instanceof NestedScrollingChild))) {
             // 第一轮允许内容视图自身作为滚动目标
             boolean p_enabled = target == null;
 

@@ -16,9 +16,9 @@ import androidx.core.content.FileProvider;
 
 import planet.comment.StarChatUtils;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.store.LoginHelper;
-import app.base.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.testrelease.model.PackInfo;
 
 import com.youku.utils.ToastUtil;

@@ -2,7 +2,7 @@ package app.release.download;
 
 import android.os.Handler;
 
-import app.base.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import java.io.IOException;
 import java.net.URL;

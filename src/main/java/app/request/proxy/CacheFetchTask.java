@@ -1,6 +1,6 @@
 package app.request.proxy;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.response.ResponseCallback;
 import app.response.cache.ResponseCacheManager;
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.ui.helper.AppHelper;
-import app.base.foldscreen.utils.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -1,7 +1,7 @@
 package app.room.service;
 
 import app.follow.widget.event.FollowEvent;
-import app.log.LogUtils;
+import app.log.ReflectInvoker;
 
 import io.reactivex.functions.Consumer;
 
@@ -17,12 +17,12 @@ public class FollowConsumer implements Consumer {
         // Non-FollowEvent objects throw ClassCastException out of accept.
         FollowEvent event = (FollowEvent) object;
         if (event == null) {
-            LogUtils.log("FollowUtil", "FollowSDK return wrong data!");
+            ReflectInvoker.log("FollowUtil", "FollowSDK return wrong data!");
             return;
         }
         Object data = event.data;
         if (data == null) {
-            LogUtils.log("FollowUtil", "FollowSDK return wrong data!");
+            ReflectInvoker.log("FollowUtil", "FollowSDK return wrong data!");
             return;
         }
         boolean following = ((FollowEvent.FollowEventData) data).followed;

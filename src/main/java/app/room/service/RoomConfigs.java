@@ -1,7 +1,7 @@
 package app.room.service;
 
 import app.common.helpers.MiscUtils;
-import app.config.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Each getter reads its remote value once per process on first call and caches it. Later remote
@@ -15,6 +15,8 @@ public class RoomConfigs {
     public static String publicStarRoomVersion;
     public static Integer userlistMicRefreshRange;
     public static String syncMonitorConfig;
+    /** Members of a public star room need the owner's invitation to take the mic; read by the mic seat view. */
+    public static Boolean memberMicCheckOpen;
 
     public static boolean isPublicStarRoomCutVideo() {
         if (null == publicStarRoomCutVideo) {

@@ -1,6 +1,7 @@
 package app.room.service;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -39,6 +40,20 @@ public class ToastHelper {
         main.setGravity(location, offsetX, offsetY);
         currentToast = main;
         ToastUtil.show(main);
+    }
+
+    public static void showToast(Context context, String msg) {
+        showToastOnMain(context, msg);
+    }
+
+    /** Whether external storage (the SD card) is mounted. */
+    public static boolean isSdCardMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** The root directory of external storage. */
+    public static String getStorageRoot() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     public static void showToastOnMain(Context context, String msg) {

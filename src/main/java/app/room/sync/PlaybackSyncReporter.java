@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.common.helpers.MiscUtils;
 import app.common.util.NumberUtils;
-import app.config.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.seltenex.util.SelteNexUtils;
 import app.util3.NetworkUtils;
 import app.player2.Player;

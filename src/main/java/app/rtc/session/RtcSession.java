@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.api.alarm.ToastUtil2;
-import app.api.config.RemoteConfig;
+import app.middleware.alarm.AlarmReporter;
+import app.core.platform.api.config.RemoteConfig;
 import app.chat.mic.ChatRoomEvents.ChatRoomEventHandler;
 import app.chat.mic.MicListUpdateRunnable;
 import app.chat.mic.MicRejoinRunnable;
@@ -19,7 +19,7 @@ import app.log3.Logger2;
 import app.room.mic.view.SeatInfo2;
 import app.room.service.RoomUtils;
 import app.util3.NetworkUtils;
-import upload.core.monitor.AdUtils2;
+import upload.core.AdUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.alivc.rtc.AliRtcEngine;
@@ -569,7 +569,7 @@ public class RtcSession {
                 SelteNexAlarmEnum ale = SelteNexAlarmEnum.Let_US_LOOK_RTC_ERROR;
                 StringBuilder builder = new StringBuilder();
                 MiscUtils.appendAll(builder, ale.errorMsg, ",错误码[", error, "]");
-                ToastUtil2.reportError(ale.bizType, String.valueOf(ale.errorCode),
+                AlarmReporter.report(ale.bizType, String.valueOf(ale.errorCode),
                         builder.append(",message:").append(message).toString());
 
                 // 上报推流错误

@@ -2,7 +2,7 @@ package app.rtc.session;
 
 import android.os.SystemClock;
 
-import app.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;

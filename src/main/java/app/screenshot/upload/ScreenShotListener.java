@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import app.main.screenshot.OnScreenShotListener;
+
 import app.main.ui.widget.toast.ToastHelper;
 
 // 截图监听回调
-public class ScreenShotListener implements OnScreenShotListener {
+public class ScreenShotListener implements app.player.proxy.ScreenShotListener {
     public final ScreenShotOptPlugin presenter;
 
     public ScreenShotListener(ScreenShotOptPlugin presenter) {

@@ -1,6 +1,6 @@
 package app.search.config;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Remote switches of the search box.

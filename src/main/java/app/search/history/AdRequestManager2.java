@@ -15,7 +15,7 @@ import app.dimen.GlobalConfig2;
 import app.dimen.ListUtils;
 import app.home.util.HomeUtils;
 import app.login.debug.DebugFlags;
-import app.login.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.login.text.StringUtils;
 import app.platform.api.login.LoginHelper;
 import app.platform.api.stats.event.EventTracker;

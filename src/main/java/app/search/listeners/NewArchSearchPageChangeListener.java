@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dimen.GlobalConfig2;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 

@@ -25,10 +25,10 @@ import app.room.service.UserInRoomChecker;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.log.Logger;
-import app.middleware.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.middleware.activity.ToastUtil2Helper;
-import app.middleware.task.TaskScheduler;
-import app.middleware.config.RemoteConfig;
+import app.main.service.api.task.TaskScheduler;
+import app.core.platform.api.config.RemoteConfig;
 import app.screen.ScreenHelper;
 
 import com.alibaba.fastjson.JSON;

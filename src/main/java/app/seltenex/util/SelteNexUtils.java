@@ -40,37 +40,31 @@ import app.core.im.sdk.base.util.ImLog;
 import app.core.im.sdk.base.util.ImageCompressTask;
 import app.core.im.sdk.base.util.ChatInsertCallback;
 import app.core.im.sdk.base.util.BlockListPrefs;
-import im.accs.dispatch.ImChatManager;
 import im.accs.dispatch.ResultCallback;
 import im.accs.dispatch.AccountInfoServiceHolder;
-import app.login.page.ActivityPage;
-import app.login.page.PageService;
-import app.middleware.config.RemoteConfig;
-import app.middleware.env.DeviceUtils;
+import app.core.onepage.page.ActivityPage;
+import app.core.service.base.ServiceComponent;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.middleware.alarm.AlarmReporter;
-import app.middleware.account.LoginHelper;
-import app.middleware.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.screen.ResponsiveUtils;
 import app.passport.PassportHelper;
-import app.tracker.PageTracker;
-import im.accs.config.AccsConfig;
+import app.core.im.sdk.base.config.AccsConfig;
 import im.database.DatabaseHelper;
 import app.common.helpers.MiscUtils;
-import app.login.display.ScreenHelper;
-import app.login.display.AppContextHolder;
-import app.device.MtopProvider;
-import app.log.AppLogger;
+import app.core.context.holder.AppContextHolder;
+import app.core.log.util.AppLogger;
 import app.logging.core.Logger2;
-import app.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.core.room.ui.stats.StatsReporter;
 import app.room.sync.KickOffConfirmListener;
 import app.room.sync.ConfirmClickListener;
 import app.room.sync.CancelClickListener;
 import app.unic.util.CollectionUtils;
-import ads.adid.PrimaryIdFetcher;
-import ads.adid.SecondaryIdFetcher;
+import ads.adid.HonorAdIdFetcher;
+import ads.adid.HmsAdIdFetcher;
 import chat.StarringConfig;
 import chat.service.ChatMsgListServiceStub;
 import chat.service.ChatSessionServiceStub;
@@ -164,7 +158,7 @@ public class SelteNexUtils {
         if (!ProxyManager.getInstance().isPageRegistered(currentActivityPageId)) {
             ProxyManager.getInstance().registerActivityPage(activity);
         }
-        PageService pageService = ProxyManager.getInstance().getService(currentActivityPageId, LetUsChatMsgListService.class.getName());
+        ServiceComponent pageService = ProxyManager.getInstance().getService(currentActivityPageId, LetUsChatMsgListService.class.getName());
         // Creation is attempted only once the page is registered. If registration did not take
         // effect, control falls through to the stub.
         if (pageService == null && ProxyManager.getInstance().isPageRegistered(currentActivityPageId)) {
@@ -188,7 +182,7 @@ public class SelteNexUtils {
         if (!ProxyManager.getInstance().isPageRegistered(currentActivityPageId)) {
             ProxyManager.getInstance().registerActivityPage(activity);
         }
-        PageService pageService = ProxyManager.getInstance().getService(currentActivityPageId, LetUsChatSessionService.class.getName());
+        ServiceComponent pageService = ProxyManager.getInstance().getService(currentActivityPageId, LetUsChatSessionService.class.getName());
         if (pageService == null && ProxyManager.getInstance().isPageRegistered(currentActivityPageId)) {
             pageService = ServiceFactory.create("com.youku.ykletuslook.chat.service.LetUsChatSessionServiceImpl");
             ProxyManager.getInstance().updateService(currentActivityPageId, pageService);
@@ -208,7 +202,7 @@ public class SelteNexUtils {
      */
     public static String getCachedPrimaryIdAsync(Context context) {
         if (TextUtils.isEmpty(cachedPrimaryId)) {
-            new Thread(new PrimaryIdFetcher(context)).start();
+            new Thread(new HonorAdIdFetcher(context)).start();
         }
         return cachedPrimaryId; // 先返回 null 或缓存值
     }
@@ -218,7 +212,7 @@ public class SelteNexUtils {
      */
     public static String getCachedSecondaryIdAsync(Context context) {
         if (TextUtils.isEmpty(cachedSecondaryId)) {
-            new Thread(new SecondaryIdFetcher(context)).start();
+            new Thread(new HmsAdIdFetcher(context)).start();
         }
         return cachedSecondaryId; // 先返回 null 或缓存值
     }
@@ -435,7 +429,7 @@ public class SelteNexUtils {
                 == Configuration.ORIENTATION_LANDSCAPE) {
             return AppContextHolder.dpToPx(activity, 360.0f);
         } else if (isTablet(activity)) {
-            int width = ScreenHelper.getScreenWidthDp(activity);
+            int width = CommonUtil.screenWidthDp(activity);
             if (width < 450) {
                 return DetailUtil.getDefaultWidth(activity);
             } else {
@@ -510,7 +504,7 @@ public class SelteNexUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return ResponsiveUtils.isPad(context) || ResponsiveUtils.isLargeScreen();
+        return DeviceUtils.isPad(context) || DeviceUtils.isLargeScreen();
     }
 
     /**
@@ -666,7 +660,7 @@ public class SelteNexUtils {
      * 更新对话列表
      */
     public static void saveMessageToDb(MessageEntity msg) {
-        AppLogger.log("DatabaseInnerUtil", "onMessageEntityChanged");
+        AppLogger.info("DatabaseInnerUtil", "onMessageEntityChanged");
         DatabaseHelperLogger.log("DatabaseHelperM", "insertOrUpdateMessage");
         if (DatabaseHelper.isEnabled() && msg != null) {
             try {
@@ -732,7 +726,7 @@ public class SelteNexUtils {
     }
 
     public static void trackPageOpen(Activity activity) {
-        PageTracker.trackPage(activity, "page_cyvano_room", "a2h8d.19544199", null);
+        app.core.stats.StatsReporter.trackPage(activity, "page_cyvano_room", "a2h8d.19544199", null);
     }
 
     /**
@@ -944,9 +938,9 @@ public class SelteNexUtils {
         }
         // 未指定时按设备类型取默认值
         int defaultPaddingDp;
-        if (ResponsiveUtils.isPad(context)) {
+        if (DeviceUtils.isPad(context)) {
             defaultPaddingDp = 51;
-        } else if (ResponsiveUtils.isLargeScreen()) {
+        } else if (DeviceUtils.isLargeScreen()) {
             defaultPaddingDp = 32;
         } else {
             defaultPaddingDp = 66;
@@ -975,7 +969,7 @@ public class SelteNexUtils {
         }
         // Pads use 40% of the screen width in landscape and the full width in portrait. Non-pads
         // use 40% only on large screens.
-        if (ResponsiveUtils.isPad(context)) {
+        if (DeviceUtils.isPad(context)) {
             int orientation = context.getResources().getConfiguration().orientation;
             float scale = 1.0f;
             if (orientation != Configuration.ORIENTATION_LANDSCAPE) { // 平板竖屏状态
@@ -992,7 +986,7 @@ public class SelteNexUtils {
             return (int) (total - dp1);
         } else {
             float scale = 1.0f;
-            if (!ResponsiveUtils.isLargeScreen()) {
+            if (!DeviceUtils.isLargeScreen()) {
                 scale = 1.0f;
             } else {
                 scale = 0.4f;
@@ -1167,7 +1161,7 @@ public class SelteNexUtils {
                 return true;
             }
             if (isTablet(context)) {
-                int width = ScreenHelper.getScreenWidthDp(context);
+                int width = CommonUtil.screenWidthDp(context);
                 if (width < 450) {
                     return false;
                 } else {
@@ -1334,7 +1328,7 @@ public class SelteNexUtils {
             // sender id against the current user, and the ext utdid against this device's utdid.
             // Any exception here, such as a null current user id, makes it a received message.
             isSelf = "YOUR_APP_KEY".equals(appkey) && MessageTextUtils.getCurrentUserId().equals(senderId)
-                    && MtopProvider.getInstance().getUtdid().equals(utdid);
+                    && UTDevice.getUtdid(DebugConfig.getApplication()).equals(utdid);
         } catch (Exception e) {
             isSelf = false;
         }
@@ -1746,7 +1740,7 @@ public class SelteNexUtils {
         // Only the first cached chat is checked. The server is queried when there is no cache, the
         // chat has no thumbnail, or its name equals the default nickname string; otherwise the
         // cache is returned synchronously. On the cache path, listener must be an
-        // ImChatManager.QueryCallback or the cast throws, and a null listener gets nothing.
+        // ResultCallback or the cast throws, and a null listener gets nothing.
         ArrayList<String> list = MiscUtils.listOf(chatIdString);
         List<ChatEntity> cachedChats = DatabaseHelper.getChatListByChatIds(list);
         if (cachedChats == null || cachedChats.isEmpty() || TextUtils.isEmpty(cachedChats.get(0).getChatThumb()) ||
@@ -1759,7 +1753,7 @@ public class SelteNexUtils {
             if(listener != null) {
                 ChatsQueryResponse response = new ChatsQueryResponse();
                 response.setChatEntityList(cachedChats);
-                ImChatManager.QueryCallback callback = (ImChatManager.QueryCallback) listener;
+                ResultCallback callback = (ResultCallback) listener;
                 callback.onSuccess((ChatsQueryResponse) response);
             }
         }
@@ -1859,7 +1853,7 @@ public class SelteNexUtils {
      * and 0 ^ 1 = 1.
      */
     public static int getNormalModeFlag() {
-        return ((!LoginHelper.isRestrictedMode() && !LoginHelper.isLimitedMode()) ? 0 : 1) ^ 1;
+        return ((!app.core.service.api.util.DeviceUtils.isRestricted() && !app.core.service.api.util.DeviceUtils.isRestrictedMode()) ? 0 : 1) ^ 1;
     }
 
 

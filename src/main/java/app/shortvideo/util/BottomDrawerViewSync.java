@@ -17,9 +17,9 @@ import com.youku.kubus.EventBus;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.pgc.business.onearch.support.BaseDiscoverDelegate;
 
-import app.base.device.screen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.video.config.remote.cache.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import pay.util.PayUtils;
 import app.feed.util2.AccessibilityImportanceHelper;
 import app.feed.util2.ConfigHolder;
@@ -31,7 +31,6 @@ import app.player.pip.PlayerManager;
 import app.smallvideo.feedcard.FeedCardController;
 import app.video.feed.shortvideo.util.card.host.SmallVideoContext;
 import app.pip.state.ResponsiveIntelligence;
-import app.video.ui.access.util.AccessibilityUtils;
 
 /**
  * BottomDrawerViewSync moves and scales the player, cover and play button views
@@ -420,7 +419,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
         }
 
         // keep accessibility focus on the drawer while it is open
-        if (AccessibilityUtils.isAccessibilityEnabled()) {
+        if (app.core.device.api.util.DeviceUtils.isAccessibilityEnabled()) {
             if (isOpen) {
                 View container = drawerDelegate.halfCommentContainer;
                 if (container != null) {

@@ -3,7 +3,7 @@ package app.shortvideo.util;
 import android.app.SharedElementCallback;
 import android.view.View;
 
-import app.feed.util2.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -6,7 +6,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import arch.log.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 
 /**

@@ -45,8 +45,8 @@ import com.taobao.tlog.adapter.AdapterForTLog;
 import com.ut.device.UTDevice;
 import com.ut.mini.UTAnalytics;
 import com.youku.android.smallvideo.base.kv.KVStore;
-import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils$SunfireAlarmType;
-import com.youku.android.smallvideo.utils.SvfVideoInfoUtils$AutoType;
+import com.youku.android.smallvideo.utils.SmallVideoAppAlarmUtils.SunfireAlarmType;
+import com.youku.android.smallvideo.utils.SvfVideoInfoUtils;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.pom.item.property.BidDTO;
@@ -107,41 +107,34 @@ import app.ad.AdSdk;
 import app.core.analytics.UtReporter;
 import app.analytics.spm.SpmBinder;
 import app.analytics.vv.VvSourceHolder;
-import app.arch.log.ArchLog;
-import app.arch.page.ComponentItem;
-import app.arch.page.PageHost;
-import app.base.ApplicationHolder;
-import app.base.account.LoginHelper;
-import app.base.env.AppEnv;
-import app.base.env.DeviceEnv;
-import app.common.base.AppGlobals;
-import app.common.base.DebugLog;
+import app.arch.util.ArchLog;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.page.PageHost;
+import app.core.context.holder.AppContextHolder;
+import app.core.common.api.account.LoginHelper;
+import app.env.AppEnv;
+import app.tools.log.DebugLog;
 import app.common.helpers.MiscUtils;
 import app.feed.util2.ConfigHolder;
-import app.device.FoldScreenUtils;
 import app.feed.track.AutoTrackUtils;
-import app.feed.ups.UpsCache;
-import app.format.CountFormatter;
-import app.json.JsonPathUtils;
+import app.video.service.cache.UpsCache;
+import detail.util.CommonUtil;
+import app.unic.util.CollectionUtils;
 import app.nav.NavPreloadConfig;
-import app.network.MtopHolder;
+import app.core.mtop.MtopProvider;
 import app.page.PageModeSupport;
 import app.player2.Player;
 import app.player.PlayerStats;
 import app.player.vpm.VpmListener;
-import app.runtime.ContextHolder;
-import app.shortvideo.AppInfo;
 import app.shortvideo.ad.TrackingUrlBuilder;
 import app.shortvideo.alarm.AlarmReporter;
-import app.shortvideo.common.AutoPayCallback;
+import app.feed.util2.JsonCallback;
 import app.shortvideo.common.AutoPayResponseListener;
-import app.shortvideo.common.BenefitCallback;
 import app.shortvideo.common.BenefitResponseListener;
 import app.shortvideo.common.CommonPageEnvUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.NodeUtils;
-import app.shortvideo.common.SmallVideoConfig;
-import app.shortvideo.common.ToastRunnable;
+import app.feed.util.ToastRunnable;
 import app.shortvideo.page.PageEnvUtils;
 import app.shortvideo.player.OrientationHelper;
 import app.player.pip.PlayerManager;
@@ -149,10 +142,10 @@ import app.shortvideo.preload.PreloadManager;
 import app.shortvideo.preload.cache.FeedCache;
 import app.shortvideo.preload.cache.FeedDataMerger;
 import app.smallvideo.feedcard.FeedCardController;
-import app.shortvideo.util.container.PlayContainer;
+import app.smallvideo.feedcard.FeedCardActions;
 import app.switchconfig.SwitchConfig;
-import app.ui.ScreenUtils;
-import app.ups.UpsInfo;
+import app.core.device.api.util.DeviceUtils;
+import lib.player.ups.model.UpsInfo;
 import app.video.VideoUrlUtils;
 
 public class ShortVideoUtils {
@@ -458,7 +451,7 @@ public class ShortVideoUtils {
     /**
      * Any failure becomes null and is logged only when DebugLog is enabled.
      */
-    public static PlayContainer getPlayControlSafe(RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView, int index) {
+    public static FeedCardActions getPlayControlSafe(RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView, int index) {
         try {
             return getOrCreateContainer(viewHolder, recyclerView, index);
         } catch (Exception e) {
@@ -526,7 +519,7 @@ public class ShortVideoUtils {
      */
     public static void reportFakeCardResult(String fakeCardType, boolean hasFake, String activityPageName, String spmUrl,
             JSONObject feedPageValue, int successFrom) {
-        ConfigHolder config = SmallVideoConfig.instance.orangeConfig;
+        ConfigHolder config = ConfigHolder.instance.orangeConfig;
         config.load();
         if ("0".equals((String) config.values.get("enableLoadCoverResultReport"))) {
             return;
@@ -579,8 +572,8 @@ public class ShortVideoUtils {
                 dimensionValueSet.setValue("successFrom", String.valueOf(successFrom));
                 AppMonitor.Stat.commit(fakeCardType, "fake_card_error", dimensionValueSet, MeasureValueSet.create());
             } catch (Exception e) {
-                if (ArchLog.enabled) {
-                    ArchLog.log("commitError", "exception=" + e.getMessage());
+                if (ArchLog.debugEnabled) {
+                    ArchLog.logVerbose("commitError", "exception=" + e.getMessage());
                 }
             }
         }
@@ -856,8 +849,8 @@ public class ShortVideoUtils {
      * Fold screens bypass the cache and ask ScreenUtils on every call.
      */
     public static int getScreenHeight(Context context) {
-        if (FoldScreenUtils.isFoldScreen()) {
-            return ScreenUtils.getScreenHeight(context);
+        if (DeviceUtils.isFoldScreen()) {
+            return DeviceUtils.getScreenHeight(context);
         }
         return getScreenSize(context)[1];
     }
@@ -884,9 +877,9 @@ public class ShortVideoUtils {
     }
 
     /** Among the visible items, returns the container whose item is closest to the screen center. */
-    public static PlayContainer findFullyVisibleContainer(RecyclerView recyclerView) {
+    public static FeedCardActions findFullyVisibleContainer(RecyclerView recyclerView) {
         int childCount = recyclerView.getChildCount();
-        PlayContainer dstContainer = null;
+        FeedCardActions dstContainer = null;
         if (childCount > 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (!(layoutManager instanceof LinearLayoutManager)) {
@@ -899,7 +892,7 @@ public class ShortVideoUtils {
             for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
                 RecyclerView.ViewHolder videoItemView = findViewHolderAt(i, recyclerView);
                 // Each call may replace the single container remembered in containerRef.
-                PlayContainer container = getPlayControlSafe(videoItemView, recyclerView, i);
+                FeedCardActions container = getPlayControlSafe(videoItemView, recyclerView, i);
                 if (container != null) {
                     Rect vis = new Rect();
                     videoItemView.itemView.getGlobalVisibleRect(vis);
@@ -990,7 +983,7 @@ public class ShortVideoUtils {
      * Among completely visible items, picks the one whose top is highest on screen. When none
      * qualifies, it falls back to the center-based search. Any exception gives null.
      */
-    public static PlayContainer findFullyVisibleContainer2(RecyclerView recyclerView) {
+    public static FeedCardActions findFullyVisibleContainer2(RecyclerView recyclerView) {
         if (recyclerView != null && recyclerView.getChildCount() > 0) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (!(layoutManager instanceof LinearLayoutManager)) {
@@ -1000,10 +993,10 @@ public class ShortVideoUtils {
                 int s = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 int e = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
                 int minVerticalDistance = Integer.MAX_VALUE;
-                PlayContainer dstContainer = null;
+                FeedCardActions dstContainer = null;
                 for (int i = s; i <= e; i++) {
                     RecyclerView.ViewHolder videoItemView = findViewHolderAt(i, recyclerView);
-                    PlayContainer container = getPlayControlSafe(videoItemView, recyclerView, i);
+                    FeedCardActions container = getPlayControlSafe(videoItemView, recyclerView, i);
                     if (container != null) {
                         Rect vis = new Rect();
                         videoItemView.itemView.getGlobalVisibleRect(vis);
@@ -1031,8 +1024,8 @@ public class ShortVideoUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        if (FoldScreenUtils.isFoldScreen()) {
-            return ScreenUtils.getScreenWidth(context);
+        if (DeviceUtils.isFoldScreen()) {
+            return DeviceUtils.getScreenWidth(context);
         }
         return getScreenSize(context)[0];
     }
@@ -1056,20 +1049,20 @@ public class ShortVideoUtils {
      * Asynchronous POST whose result reaches callFinishListener through BenefitResponseListener.
      * Returns silently when there is no Mtop instance.
      */
-    public static void requestPgcUserBenefit(String vidStr, BenefitCallback callFinishListener) {
-        Mtop mtop = MtopHolder.getMtop();
+    public static void requestPgcUserBenefit(String vidStr, JsonCallback callFinishListener) {
+        Mtop mtop = MtopProvider.getMtop();
         if (mtop == null) {
             return;
         }
         MtopRequest request = new MtopRequest();
         request.setApiName("mtop.youku.columbus.feed.pgcUserBenefit");
         JSONObject data = new JSONObject();
-        data.put("channel", Integer.valueOf(DeviceEnv.isPad() ? 7 : 6));
+        data.put("channel", Integer.valueOf(DeviceUtils.isPad() ? 7 : 6));
         data.put("vidListStr", vidStr);
         data.put("utdid", UTDevice.getUtdid(AppEnv.getContext()));
         request.setData(data.toJSONString());
         request.setVersion("1.0");
-        mtop.build(request, MtopHolder.getTtid()).reqMethod(MethodEnum.POST)
+        mtop.build(request, MtopProvider.getTtid()).reqMethod(MethodEnum.POST)
                 .b(new BenefitResponseListener(callFinishListener)).e();
     }
 
@@ -1087,9 +1080,9 @@ public class ShortVideoUtils {
      */
     public static SharedPreferences getPrefs(String name) {
         // Falls back to the global context when the holder has none yet.
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
-            context = AppGlobals.context;
+            context = AppContextHolder.context;
         }
         String prefName = MiscUtils.joinKey("pref_", name);
         KVStore.CCST ccst = KVStore.CCST.DEFAULT;
@@ -1131,9 +1124,9 @@ public class ShortVideoUtils {
     }
 
     public static void showToastRes(int id) {
-        Context appContext = AppGlobals.context;
+        Context appContext = AppContextHolder.context;
         if (appContext != null && appContext.getResources() != null) {
-            showToast(AppGlobals.context.getResources().getString(id));
+            showToast(AppContextHolder.context.getResources().getString(id));
         }
     }
 
@@ -1158,7 +1151,7 @@ public class ShortVideoUtils {
         if (TextUtils.isEmpty(prompt)) {
             return;
         }
-        Context appContext = AppGlobals.context;
+        Context appContext = AppContextHolder.context;
         if (appContext == null) {
             return;
         }
@@ -1192,12 +1185,12 @@ public class ShortVideoUtils {
         if (lastToast != null) {
             lastToast.cancel();
         }
-        if (AppGlobals.context == null) {
+        if (AppContextHolder.context == null) {
             return;
         }
         try {
-            toast = new Toast(AppGlobals.context);
-            View view = ((LayoutInflater) AppGlobals.context.getSystemService("layout_inflater"))
+            toast = new Toast(AppContextHolder.context);
+            View view = ((LayoutInflater) AppContextHolder.context.getSystemService("layout_inflater"))
                     .inflate(R.layout.uikit_layout_toast_default_normal, null);
             ((TextView) view.findViewById(android.R.id.message)).setText(prompt);
             toast.setGravity(17, 0, 0);
@@ -1215,7 +1208,7 @@ public class ShortVideoUtils {
      * position counts as 0, giving feed_1.
      */
     public static void trackSpmExposure(View view, String trackTag, Map<String, String> properties,
-            SvfVideoInfoUtils$AutoType exposureType) {
+            SvfVideoInfoUtils.AutoType exposureType) {
         if (view != null && !TextUtils.isEmpty(trackTag) && properties != null) {
             String strPosition = properties.get("position");
             int position;
@@ -1253,7 +1246,7 @@ public class ShortVideoUtils {
         return null;
     }
 
-    public static void reportSunfireAlarm(SmallVideoAppAlarmUtils$SunfireAlarmType type, String errorCode, String errorMessage) {
+    public static void reportSunfireAlarm(SunfireAlarmType type, String errorCode, String errorMessage) {
         if (type != null && !SwitchConfig.getInstance().isAlarmDisabled()) {
             AlarmReporter.report(type.getBizType(), String.valueOf(type.getCode()), errorCode, null);
         }
@@ -1296,9 +1289,9 @@ public class ShortVideoUtils {
      * again on every call.
      */
     public static int getAppUid() {
-        if (appUid == 0 && AppInfo.getInstance().context != null) {
+        if (appUid == 0 && AppContextHolder.context != null) {
             try {
-                ApplicationInfo applicationInfo = AppInfo.getInstance().context.getPackageManager()
+                ApplicationInfo applicationInfo = AppContextHolder.context.getPackageManager()
                         .getApplicationInfo("com.youku.phone", 1);
                 if (applicationInfo != null) {
                     appUid = applicationInfo.uid;
@@ -1605,8 +1598,8 @@ public class ShortVideoUtils {
     /**
      * enabled selects the add or the delete API. Returns silently when there is no Mtop instance.
      */
-    public static void requestFanAutoPay(boolean enabled, String showId, AutoPayCallback callFinishListener) {
-        Mtop mtop = MtopHolder.getMtop();
+    public static void requestFanAutoPay(boolean enabled, String showId, JsonCallback callFinishListener) {
+        Mtop mtop = MtopProvider.getMtop();
         if (mtop == null) {
             return;
         }
@@ -1616,7 +1609,7 @@ public class ShortVideoUtils {
         data.put("showId", showId);
         mtopRequest.setData(data.toJSONString());
         mtopRequest.setVersion("1.0");
-        mtop.build(mtopRequest, MtopHolder.getTtid()).reqMethod(MethodEnum.POST)
+        mtop.build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST)
                 .b(new AutoPayResponseListener(null, showId, enabled)).e();
     }
 
@@ -1810,7 +1803,7 @@ public class ShortVideoUtils {
 
     /** Switches the player back to the small screen mode when the page is in landscape. */
     public static void restorePortraitMode(final GenericFragment fragment) {
-        if (CommonPageEnvUtils.isPageValid(fragment) && !FoldScreenUtils.isFoldScreen()) {
+        if (CommonPageEnvUtils.isPageValid(fragment) && !DeviceUtils.isFoldScreen()) {
             // Runs 100 ms later. The page and activity are checked again inside, because they may
             // be gone by then. Fold screens are skipped.
             fragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
@@ -2091,10 +2084,10 @@ public class ShortVideoUtils {
                     // Like state from extraInfoItem overrides the card's like. A count that is not
                     // an Integer, or a missing isLike, throws before anything is written; the
                     // exception is swallowed and the like stays as it was.
-                    Integer likeCount = (Integer) JsonPathUtils.get(itemNode.getData(), "extraInfoItem.like.count");
+                    Integer likeCount = (Integer) CollectionUtils.getByPath(itemNode.getData(), "extraInfoItem.like.count");
                     if (likeCount != null) {
-                        boolean isLike = (Boolean) JsonPathUtils.get(itemNode.getData(), "extraInfoItem.like.isLike");
-                        String title = CountFormatter.format(likeCount);
+                        boolean isLike = (Boolean) CollectionUtils.getByPath(itemNode.getData(), "extraInfoItem.like.isLike");
+                        String title = CommonUtil.formatCount(likeCount);
                         if (response != null) {
                             JSONObject likeJson = response.getJSONObject("like");
                             if (likeJson == null) {
@@ -2219,7 +2212,7 @@ public class ShortVideoUtils {
      * Child mode counts only on a pad.
      */
     public static boolean isChildModeActivity(Activity activity) {
-        return DeviceEnv.isPad() && isChildPageMode(activity);
+        return DeviceUtils.isPad() && isChildPageMode(activity);
     }
 
     /** Adds shop name, vid, uid and split price texts to the cart JSON of the item. */
@@ -2265,7 +2258,7 @@ public class ShortVideoUtils {
     }
 
     public static boolean isChildModeFragment(Fragment fragment) {
-        return DeviceEnv.isPad() && isChildFragment(fragment);
+        return DeviceUtils.isPad() && isChildFragment(fragment);
     }
 
     /** Decodes an id of the form "X" + Base64(number), shifted right by two bits. */
@@ -2288,7 +2281,7 @@ public class ShortVideoUtils {
 
     public static boolean isChildBundleMode(IContext iContext) {
         String pageMode = iContext != null && iContext.getBundle() != null ? iContext.getBundle().getString("pageMode") : null;
-        return DeviceEnv.isPad() && "child".equals(pageMode);
+        return DeviceUtils.isPad() && "child".equals(pageMode);
     }
 
     /**
@@ -2495,8 +2488,8 @@ public class ShortVideoUtils {
      * widths never do. 1080×2160 (ratio 2.0) counts, while 1080×1920 (about 1.78) does not.
      */
     public static boolean isTallScreen(float width, float height) {
-        if (SmallVideoConfig.instance.isScreenRatioCheckEnabled()) {
-            if (FoldScreenUtils.isFoldScreen()) {
+        if (ConfigHolder.instance.isScreenRatioCheckEnabled()) {
+            if (DeviceUtils.isFoldScreen()) {
                 return false;
             }
             if (width <= 0.0F) {
@@ -2543,8 +2536,8 @@ public class ShortVideoUtils {
         }
         DisplayMetrics realMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
-        int appWidth = getScreenWidth(ApplicationHolder.getApplication());
-        int appHeight = getScreenHeight(ApplicationHolder.getApplication());
+        int appWidth = getScreenWidth(AppContextHolder.application);
+        int appHeight = getScreenHeight(AppContextHolder.application);
         int widthPixels = realMetrics.widthPixels;
         return widthPixels == appWidth || appWidth == realMetrics.heightPixels || appHeight == widthPixels ? false : z;
     }
@@ -2663,7 +2656,7 @@ public class ShortVideoUtils {
     }
 
     public static boolean isChildInSplitScreen(GenericFragment fragment) {
-        if (fragment != null && DeviceEnv.isPad()) {
+        if (fragment != null && DeviceUtils.isPad()) {
             FragmentActivity activity = fragment.getActivity();
             if (activity == null) {
                 return false;
@@ -2832,8 +2825,8 @@ public class ShortVideoUtils {
         } else {
             needShowToast = true;
         }
-        if (ArchLog.enabled) {
-            ArchLog.log("WatchVideoTask",
+        if (ArchLog.debugEnabled) {
+            ArchLog.logVerbose("WatchVideoTask",
                     MiscUtils.startLogBuilder("needShowToast, toastKey=", toastKey, ",hasKey=", hasKey, ",time=").append(timeMs)
                             .append(",needShowToast=").append(needShowToast).toString());
         }

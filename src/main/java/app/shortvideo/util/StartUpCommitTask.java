@@ -12,7 +12,6 @@ import java.util.Map;
 import ai.proxy.holder.AiProxyHolder;
 import app.core.debug.api.config.DebugConfig;
 import device.info.tier.level.PageContextHolder;
-import env.core.EnvFlags;
 
 /**
  * 启动统计数据提交
@@ -74,7 +73,7 @@ public class StartUpCommitTask implements Runnable {
 
             // A logging failure is caught here so it cannot skip the cleanup below.
             try {
-                if (EnvFlags.debug || AiProxyHolder.isAiEnabled()) {
+                if (DebugConfig.debug || AiProxyHolder.isAiEnabled()) {
                     Log.e("StartUp_initTimeStamp ", this.session.initTimeStamp + "");
                     Log.e("StartUp_measureData ", this.session.measures.toString());
                     Log.e("StartUp_dimensionMap ", this.session.dimensions.toString());

@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.remote.config.TransitionConfig;
-import app.shortvideo.config.ConfigCenter;
+import video.config.TransitionConfig;
+import app.preload.SmallVideoPreloadConfig;
 import app.shortvideo.config.trace.TrackIdUtils;
 import app.core.debug.api.config.DebugConfig;
 import core.modules.base.api.task.TaskScheduler;
@@ -116,7 +116,7 @@ public class StartUpMonitor {
      */
     public boolean startTracking(final String trackId) {
         /** add for check enable */
-        final TransitionConfig SmallVideoPreloadConfigEntry = ConfigCenter.Holder.INSTANCE;
+        final TransitionConfig SmallVideoPreloadConfigEntry = SmallVideoPreloadConfig.Holder.INSTANCE;
         this.enabled = SmallVideoPreloadConfigEntry.getBooleanConfig(SmallVideoPreloadConfigEntry.configMap, "enableStartUpMonitor" , "0");
         if (!enabled) {
             return false;

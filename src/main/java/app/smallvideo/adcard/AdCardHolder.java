@@ -20,7 +20,7 @@ import com.youku.gaiax.LoadType;
 import com.youku.kubus.EventBus;
 
 import app.common.helpers.MiscUtils;
-import app.common.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.download.task.DownloadTask;
 import app.download.task.DownloadTaskManager;
 import app.download.task.listener.DownloadListener;
@@ -35,7 +35,7 @@ import app.smallvideo.seriescard.SmallAdRenderListener;
 import app.smallvideo.track.AdTrackReporter;
 import ad.adapter.AdItem2;
 import e.h.h.d_2;
-import h.a.a.e_2;
+import render.size.data.FloatTemplateData;
 import pay.util.PayUtils;
 import smallvideo.feed.card.callback.ItemActionListener;
 
@@ -316,7 +316,7 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
                         Float width = (float) ShortVideoUtils.getScreenWidth(container.getContext());
                         Float height = (float) ShortVideoUtils.getScreenHeight(cardView.fullAdContainer.getContext());
                         GaiaX.m_2 params = new GaiaX.m_2("yk-smallvideo-full-ad", "", "yk-flow", container.getContext(), container, data,
-                                new e_2<>(width, height), null);
+                                new FloatTemplateData<>(width, height), null);
                         params.j = false;
                         params.k = false;
                         params.a(loadType);

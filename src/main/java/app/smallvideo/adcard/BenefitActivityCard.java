@@ -8,7 +8,7 @@ import app.smallvideo.seriescard.CornerGuideHolder;
 import app.smallvideo.seriescard.ProgressUpdater;
 import app.smallvideo.track.AdTrackReporter;
 import app.shortvideo.util.BenefitCounter;
-import app.media.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

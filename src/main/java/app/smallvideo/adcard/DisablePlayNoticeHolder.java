@@ -26,7 +26,7 @@ import app.feed.util2.SmallVideoUtils;
 import app.player.pip.PlayerManager;
 import app.pip.state.ResponsiveIntelligence;
 import app.smallvideo.seriescard.PlayerOrientationHolder;
-import app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.unic.util.CollectionUtils;
 import smallvideo.feed.card.callback.StatusProvider;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.shortvideo.util.ShortVideoUtils;
 import app.smallvideo.seriescard.BaseCardView;
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.animation.interpolator.BezierInterpolator;
-import app.module.config.remote.core.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import pay.util.PayUtils;
 import smallvideo.feed.card.callback.CardCallback;
 import app.smallvideo.seriescard.GuideAnimEndListener;
@@ -31,7 +31,7 @@ import app.core.service.api.util.DeviceUtils;
 import app.module.social.follow.EventBus2;
 import app.module.social.follow.widget.FollowWidgetView;
 import app.module.social.follow.widget.event.FollowEvent;
-import app.core.ui.click.ClickGuard;
+import app.log3.ViewUtils;
 import app.unic.util.CollectionUtils;
 import io.reactivex.functions.Consumer;
 
@@ -306,7 +306,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
         if (this.followWidget != null) {
             // A selected button means already followed, so those clicks and rapid repeats are
             // ignored.
-            if (!v.isSelected() && !ClickGuard.isFastClick()) {
+            if (!v.isSelected() && !ViewUtils.isFastClick()) {
                 this.followWidget.dismiss();
                 if (this.feedItem != null && this.cardContext != null) {
                     if (this.feedItem.follow != null && !this.feedItem.follow.isFollow) {

@@ -16,8 +16,8 @@ import com.youku.arch.v2.pom.feed.FeedItemValue;
 
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
-import app.main.arch.core.ComponentItem;
-import app.main.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.main.arch.core.PageRequest;
 import app.main.arch.core.config.ModuleCreateInfo;
 import app.main.feed.smallvideo.card.holder.DefaultHolder;
@@ -28,7 +28,7 @@ import app.player.pip.PlayerManager;
 import app.main.feed.smallvideo.request.FollowRecommendRequest;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.FeedUtils;
-import app.main.net.base.core.config.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.main.net.base.core.request.RequestBuilder;
 import app.main.net.data.api.model.recommend.RecommendRequestBody;
 

@@ -9,7 +9,7 @@ import app.smallvideo.seriescard.SliceGuideCard;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.ConfigHolder;
 import app.lottie.cache.LottieCache;
-import app.core.remote.config.store.cache.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

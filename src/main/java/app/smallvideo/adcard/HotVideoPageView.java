@@ -24,7 +24,7 @@ import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PlayerManager;
 import app.core.feed.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
-import app.core.ui.click.ClickGuard;
+import app.log3.ViewUtils;
 
 /**
  * Fades in a child-mode guide once playback passes the item's showTime percentage, limited by a
@@ -185,7 +185,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
     @Override
     public void onClick(View v) {
         // Repeated fast taps are ignored.
-        if (ClickGuard.isFastClick()) {
+        if (ViewUtils.isFastClick()) {
             return;
         }
         int id = v.getId();

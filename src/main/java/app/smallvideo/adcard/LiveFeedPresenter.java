@@ -26,9 +26,9 @@ import com.youku.phone.reservation.manager.ReservationManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.config.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.feed.util2.BlurBackgroundKt;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.FeedUtils;

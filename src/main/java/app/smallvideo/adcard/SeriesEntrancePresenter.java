@@ -15,7 +15,7 @@ import app.core.biz.smallvideo.model.list.ComponentListHolder;
 import app.core.biz.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.core.ui.click.ClickGuard;
+import app.log3.ViewUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
@@ -168,7 +168,7 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped before any event or navigation.
-        if (ClickGuard.isFastClick()) {
+        if (ViewUtils.isFastClick()) {
             return;
         }
         if (v instanceof TextView) {

@@ -12,7 +12,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.feed.page.exposure.tracker.ExposureTracker;
 import smallvideo.feed.card.callback.FragmentClickListener;
 import app.smallvideo.seriescard.SeriesEntranceHolder;
-import app.core.feed.smallvideo.config.SmallVideoGlobalConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import app.core.feed.smallvideo.module.component.ComponentListHolder;
 import app.player.pip.PlayerManager;
 import app.shortvideo.util.LikeEventSender;
@@ -24,7 +24,7 @@ import app.feed.util2.SeriesUtils;
 import app.core.feed.smallvideo.util.SkinUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.core.feed.transition.config.TransitionConfig;
-import base.ui.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 import com.youku.arch.v2.page.GenericFragment;
@@ -167,7 +167,7 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         // Cleared first so the tracker holds exactly this one item under the key.
         tracker.clear("series_entrance");
         tracker.put("series_entrance", feedItems);
-        HostActivity activity =  getFragment().getActivity();
+        FragmentActivity activity =  getFragment().getActivity();
         TransitionConfig config = OneTransitionConfig.getInstance();
         if (config.matchesValue(config.getConfig(), "svf_series_transition_play", "1")) {
             // 过渡动画

@@ -46,7 +46,7 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.video.social.follow.FollowHelper;
 import app.video.social.follow.widget.FollowWidgetView;
-import app.core.ui.click.ClickGuard;
+import app.log3.ViewUtils;
 
 /**
  * Drives the guide card that asks the viewer to track a show. It appears once playback passes
@@ -137,7 +137,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
         super.onEvent(s, map);
         switch (s) {
             case "scroll_comment/on_track_show_click":
-                if (ClickGuard.isFastClick())
+                if (ViewUtils.isFastClick())
                     break;
                 // The clicked view is kept so onFavoriteUpdate can later flip its selected state.
                 clickedViewRef = (WeakReference<View>) map.get("view");
@@ -505,7 +505,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastClick()) {
+        if (ViewUtils.isFastClick()) {
             return;
         }
         // Only the guide button is handled; fast repeat clicks are dropped.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.video.common.api.account.LoginHelper;
 import app.video.common.api.task.TaskScheduler;
-import app.video.config.remote.client.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.smallvideo.seriescard.ImageLoadRunnable;
 import app.smallvideo.seriescard.MarkRunnable;
 import app.feed.util2.ConfigHolder;

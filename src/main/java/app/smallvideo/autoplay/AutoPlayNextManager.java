@@ -3,7 +3,7 @@ package app.smallvideo.autoplay;
 import android.content.SharedPreferences;
 
 import app.common.helpers.MiscUtils;
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.config.ConfigCenter;
 import app.feed.util2.SmallVideoUtils;
 import app.shortvideo.util.ShortVideoUtils;

@@ -38,6 +38,8 @@ public class FeedCardController implements FeedCardActions, ActionInfoProvider {
     public String cardId;
     public int position;
     public int index;
+    /** Adapter position of the card chosen as the fully visible one. */
+    public int focusPosition;
     public FeedItemValue feedItem;
     public HashMap<String, String> extras;
     public LikeInfoProvider likeController;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.log3.Logger2;
 import app.player.helpers.PlayerHelper;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.social.follow.EventBus2;
 import app.core.social.follow.widget.FollowWidgetView;
 import app.core.social.follow.widget.event.FollowEvent;

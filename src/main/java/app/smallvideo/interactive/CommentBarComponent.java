@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.shortvideo.util.ShortVideoUtils;

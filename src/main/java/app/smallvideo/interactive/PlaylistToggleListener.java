@@ -1,6 +1,6 @@
 package app.smallvideo.interactive;
 
-import app.video.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.feed.smallvideo.favor.FavorDialog;
 
 import com.hihonor.youku.video.R;

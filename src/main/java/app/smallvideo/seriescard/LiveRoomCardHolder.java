@@ -17,7 +17,7 @@ import com.youku.resource.widget.YKCircleImageView;
 import app.image.processor.BannerBitmapProcessor;
 import smallvideo.feed.card.callback.VisibleView;
 import app.feed.util2.SmallVideoUtils;
-import app.main.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 直播间卡片的组合视图

@@ -17,7 +17,7 @@ import smallvideo.feed.card.callback.VisibleView;
 import app.feed.util2.AccessibilityImportanceHelper;
 import app.feed.util2.ButtonClassAccessibilityDelegate;
 import app.feed.util2.SmallVideoUtils;
-import app.main.platform.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 /**
  * 切换横竖屏按钮和观影提醒提示布局

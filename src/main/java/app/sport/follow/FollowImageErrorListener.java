@@ -4,9 +4,9 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.main.platform.api.debug.DebugConfig;
 
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageFailEvent;
 
 import com.youku.sport.components.sportfollow.presenter.FollowHolder;
 

@@ -1,11 +1,16 @@
 package app.style.helper;
 
+import android.content.res.AssetManager;
 import android.graphics.Typeface;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.context.AppContext;
 
 /**
- * The icon font (assets/iconfont.ttf), loaded once. Without the asset the default typeface is used.
+ * The icon font (assets/iconfont.ttf), loaded once, and other asset fonts by path. Without the asset
+ * the default typeface is used.
  */
 public class IconFontHelper {
     public static final String ASSET_PATH = "iconfont.ttf";
@@ -20,5 +25,21 @@ public class IconFontHelper {
             }
         }
         return typeface;
+    }
+
+    private static final Map<String, Typeface> ASSET_FONTS = new HashMap<>();
+
+    /** A font from the assets, created once per path; the default typeface when it cannot be read. */
+    public static synchronized Typeface loadTypeface(AssetManager assets, String path) {
+        Typeface font = ASSET_FONTS.get(path);
+        if (font == null) {
+            try {
+                font = Typeface.createFromAsset(assets, path);
+            } catch (RuntimeException e) {
+                font = Typeface.DEFAULT;
+            }
+            ASSET_FONTS.put(path, font);
+        }
+        return font;
     }
 }

@@ -45,7 +45,7 @@ import app.core.configcenter.ConfigCenter;
 import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.mtop.MtopProvider;
-import app.core.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.core.mtopbase.api.base.request.RequestCallback;
 import app.core.mtopbase.api.base.request.RequestWrapper;
 import app.core.mtopbase.api.base.request.security.sign.SignHelper;
@@ -100,7 +100,7 @@ import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
 import app.core.web.nav.WebUtils;
 import app.display.foldscreen.mode.DeviceTypeUtils;
-import app.display.foldscreen.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import app.network.mtop.call.MtopCall;
@@ -154,13 +154,12 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.util.ReflectUtil;
 
-import w.a0_2;
-import w.b0;
-import w.e0;
-import w.f_2;
-import w.g_2;
-import w.i0.f.e_2;
-import w.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
 
 /**
  * Utility class
@@ -184,7 +183,7 @@ public class AppUtils2 {
 
     public static Boolean needUseLogin;
     public static boolean monitorRegistered;
-    public static a0_2 httpClient;
+    public static OkHttpClient httpClient;
 
     public static boolean isPortSizeSaved() {
         return AppContext.getAppContext().getSharedPreferences("port_size", 0).getInt("height", 0) != 0;
@@ -282,16 +281,16 @@ public class AppUtils2 {
         int rectBottom = landRect[3];
     }
 
-    public static void httpGet(String url, g_2 callback) {
+    public static void httpGet(String url, Callback callback) {
         if (httpClient == null) {
-            a0_2.a_2 clientBuilder = new a0_2.a_2();
-            httpClient = new a0_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            httpClient = clientBuilder.build();
         }
-        b0.a_2 requestBuilder = new b0.a_2();
-        requestBuilder.c();
-        requestBuilder.j(url);
-        b0 request = requestBuilder.b();
-        ((e_2) httpClient.a(request)).Y(callback);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        httpClient.newCall(request).enqueue(callback);
     }
 
     public static void savePortSize(int left, int top, int right, int bottom, int height, int width) {
@@ -645,17 +644,17 @@ public class AppUtils2 {
         PassportHelper.sendRequest(new NotifyStatusReportRequest(reqPO), MethodEnum.GET, callback);
     }
 
-    public static f_2 postJson(String url, JSONObject body) {
+    public static Call postJson(String url, JSONObject body) {
         if (httpClient == null) {
-            a0_2.a_2 clientBuilder = new a0_2.a_2();
-            httpClient = new a0_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            httpClient = clientBuilder.build();
         }
-        e0 requestBody = e0.create(y_2.c("application/json; charset=utf-8"), body.toJSONString());
-        b0.a_2 requestBuilder = new b0.a_2();
-        requestBuilder.g(requestBody);
-        requestBuilder.j(url);
-        b0 request = requestBuilder.b();
-        return httpClient.a(request);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.post(requestBody);
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
+        return httpClient.newCall(request);
     }
 
     public static void trackClick(String pageName, String arg1, HashMap<String, String> args) {

@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.video.config.debug.flags.DebugConfig;
 import app.video.detail.ui.activity.data.ActivityData2;
 import app.video.framework.core.PageHost;
-import app.video.framework.core.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import com.youku.arch.v2.core.Node;
 
 import java.util.Map;

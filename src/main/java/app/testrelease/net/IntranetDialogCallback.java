@@ -2,7 +2,7 @@ package app.testrelease.net;
 
 import android.content.Context;
 
-import app.mtop.MtopProvider;
+import app.core.device.MtopProvider;
 import app.release.download.VersionChecker;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
 import app.config.HomePageContentDelegate;
-import app.mtop.MtopProvider;
+import app.core.device.MtopProvider;
 import cms.callback.ResponseListener;
 import app.network.request.RequestManager;
 import app.testrelease.model.PackGroup;

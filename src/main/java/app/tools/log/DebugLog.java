@@ -15,4 +15,16 @@ public class DebugLog {
             Log.d(tag, msg);
         }
     }
+
+    public static void log(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void logError(String msg) {
+        if (enabled) {
+            Log.e("DebugLog", String.valueOf(msg));
+        }
+    }
 }

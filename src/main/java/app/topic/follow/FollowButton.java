@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.util.LoginServices;
 import app.stats.StatsReporter;
 

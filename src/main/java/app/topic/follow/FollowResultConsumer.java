@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import app.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.base.prefs.PreferencesHolder;
 import discover.settings.DiscoverSettings;
 import app.social.EventBus2;

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKCommonDialog;
 
-import app.common.foldscreen.util.DeviceUtils;
-import app.common.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 
 /**
  * 对话框布局大小和宽高的适配

@@ -13,12 +13,12 @@ import app.update.callback.ResultCallback;
 
 import java.util.List;
 
-import w.a0_2;
-import w.b0;
-import w.e0;
-import w.f0;
-import w.g0;
-import w.y_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 /* 
  AppMarketDetailRequest
@@ -51,18 +51,18 @@ public final class AppDetailRequestTask implements Runnable {
 
         try {
             String reqJson = ReflectInvoker.buildRequestBody(context, pkgName);
-            y_2 mediaType = y_2.c("application/json");
-            a0_2 httpClient = HttpClientHolder.getClient();
-            e0 requestBody = e0.create(reqJson, mediaType);
-            b0.a_2 builder = new b0.a_2();
+            MediaType mediaType = MediaType.parse("application/json");
+            OkHttpClient httpClient = HttpClientHolder.getClient();
+            RequestBody requestBody = RequestBody.create(reqJson, mediaType);
+            Request.Builder builder = new Request.Builder();
             String baseUrl = HostResolver.resolveHost(context);
-            builder.j(baseUrl + "/distapi/updatersdkapi/v1/detail/base/query");
-            builder.g(requestBody);
+            builder.url(baseUrl + "/distapi/updatersdkapi/v1/detail/base/query");
+            builder.post(requestBody);
             ReflectInvoker.addCommonHeaders(context, builder);
             // execute() is synchronous and blocks this thread until the server answers.
-            f0 response = ((w.i0.f.e_2) httpClient.a(builder.b())).execute();
-            String codeMsg = "code=" + response.p;
-            g0 body = response.s;
+            Response response = httpClient.newCall(builder.build()).execute();
+            String codeMsg = "code=" + response.code();
+            ResponseBody body = response.body();
             String respStr = null;
             if (body != null) {
                 respStr = body.string();

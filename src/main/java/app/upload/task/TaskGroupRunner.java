@@ -2,7 +2,7 @@ package app.upload.task;
 
 import android.text.TextUtils;
 
-import app.media.service.core.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

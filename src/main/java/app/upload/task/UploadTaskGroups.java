@@ -1,6 +1,6 @@
 package app.upload.task;
 
-import app.media.service.core.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.vase.v2.petals.livecustom.livefollowlist.model.LaifengUserInfo;
 import com.alibaba.vase.v2.petals.livecustom.livefollowlist.view.LiveFollowListContainerView;

@@ -2,7 +2,7 @@ package app.vase.gallery;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 import vase.live.gallery.callback.TimeOverListener;

@@ -2,7 +2,7 @@ package app.velveza.cache;
 
 import android.text.TextUtils;
 
-import app.log3.FileDeleter;
+import ad.cache.FileDeleter;
 
 import java.io.File;
 import java.util.HashSet;

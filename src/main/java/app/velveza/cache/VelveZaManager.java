@@ -19,7 +19,7 @@ import feed.preload.ups.FeedUpsRequestManager;
 import app.core.feed.task.TaskQueue;
 import app.core.feed.task.TaskRunner;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.player.ResultListener;
 import app.core.player.callback.DisplayCallback;
 import app.core.player.model.LiveInfo2;

@@ -1,8 +1,8 @@
 package app.vip.center;
 
-import app.image.event.EventHandler;
-import app.image.event.Event2;
-import app.image.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.ImageFailEvent;
 
 public final class NeverHappenCondition implements EventHandler {
     @Override

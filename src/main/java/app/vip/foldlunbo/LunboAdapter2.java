@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.display.DisplayUtils;
 import app.env.AppContextHolder;
 import app.home.util.HomeUtils;
-import app.image.event.Event2;
-import app.image.event.EventHandler;
-import app.image.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.log3.Logger2;
 import app.pip.state.ResponsiveIntelligence;
 import app.util.ToastUtil2;

@@ -13,14 +13,14 @@ import com.youku.utils.ToastUtil;
 import com.youku.vip.lib.http.Status;
 import com.youku.vip.wrapper.VipHomeActivity;
 
-import e.o.q_2;
+import androidx.lifecycle.Observer;
 
 import java.util.Date;
 
 /**
  * 检查任务
  */
-public class TaskResultHandler implements q_2 {
+public class TaskResultHandler implements Observer {
     public final VipHomePresenter presenter;
 
     public TaskResultHandler(VipHomePresenter presenter) {
@@ -28,7 +28,7 @@ public class TaskResultHandler implements q_2 {
     }
 
     @Override
-    public void m(Object obj) {
+    public void onChanged(Object obj) {
         Resource result = (Resource) obj;
         // Anything but a successful resource with its success flag set is ignored.
         if (result != null && result.status == Status.SUCCESS && result.isSuccess()) {

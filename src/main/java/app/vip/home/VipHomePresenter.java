@@ -3,7 +3,7 @@ package app.vip.home;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.main.account.login.listener.LoginListener;
 import app.accs.dispatch.ListenerRegistry;
 import activity.stack.BottomNavManager;
@@ -33,7 +33,7 @@ import com.youku.vip.ui.home.v2.main.VipMainFragment;
 import com.youku.vip.weex.ui.VipAliweexActivity;
 import com.youku.vip.wrapper.VipHomeActivity;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -314,10 +314,10 @@ public class VipHomePresenter implements ComponentLifecycle, LoginListener {
         VipHomeActivity vipHomeActivity = (VipHomeActivity) this.activity;
         // The fragment is also kept on the activity as mainFragment, under the tag
         // VipHomeActivity.
-        j_2 fragmentTransaction = vipHomeActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = vipHomeActivity.getSupportFragmentManager().beginTransaction();
         vipHomeActivity.mainFragment = new VipMainFragment();
-        fragmentTransaction.l(R.id.vip_home_container, vipHomeActivity.mainFragment, "VipHomeActivity");
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.vip_home_container, vipHomeActivity.mainFragment, "VipHomeActivity");
+        fragmentTransaction.commitAllowingStateLoss();
 
         // 通知监听
         ListenerRegistry.Holder.instance.listeners.add(new VipAccsPushListener(this));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.common.json.VICUtils;
-import app.common.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.x6.f.alarm.AlarmReporter;
 
 import com.alibaba.fastjson.JSON;

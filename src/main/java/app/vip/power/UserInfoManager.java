@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.json.VICUtils;
-import app.common.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.x6.f.alarm.AlarmReporter;
 import c.q0.x6.f.alarm.CacheReader;
 import c.q0.x6.f.executor.ExecutorProxy;

@@ -1,7 +1,7 @@
 package app.vip.push;
 
 import app.accs.callback.ServiceCallback;
-import app.event.EventDispatcher;
+import app.core.engine.EventDispatcher;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

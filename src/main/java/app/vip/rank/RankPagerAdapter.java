@@ -19,8 +19,7 @@ import com.youku.vip.ui.component.rank.Contract$Presenter;
 import com.youku.vip.ui.home.v2.main.VipMainFragment;
 import com.youku.vip.wrapper.VipHomeActivity;
 
-import e.h.h.e_2;
-import e.h.h.g_2;
+import androidx.core.util.Pools;
 
 import vip.action.VipActionHelper;
 import vip.http.util.JsonUtils;
@@ -39,7 +38,7 @@ public class RankPagerAdapter extends PagerAdapter {
      * Views removed in destroyItem go into this pool, and instantiateItem takes one back before
      * inflating a new view.
      */
-    public final e_2<View> viewPool = new g_2<>(3);
+    public final Pools.Pool<View> viewPool = new Pools.SynchronizedPool<>(3);
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
@@ -52,7 +51,7 @@ public class RankPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // A pooled view can arrive with text, listeners and colours from an earlier page. The
         // binding below overwrites most of them.
-        View view = viewPool.a();
+        View view = viewPool.acquire();
         if (view == null) {
             view = View.inflate(container.getContext(), R.layout.vip_component_rank_list_item_view, null);
         }
@@ -106,7 +105,7 @@ public class RankPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
-        viewPool.b(view);
+        viewPool.release(view);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.vip.sphere;
 
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.IModule;
 import com.youku.vip.ui.component.sphere.SphereHorizontalPresenter;

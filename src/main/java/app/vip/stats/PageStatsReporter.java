@@ -2,7 +2,7 @@ package app.vip.stats;
 
 import android.app.Activity;
 
-import app.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.common.activity.ActivityProvider;
 
 import java.util.HashMap;

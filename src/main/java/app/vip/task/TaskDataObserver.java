@@ -4,9 +4,9 @@ import vip.http.api.Resource;
 
 import com.youku.vip.ui.component.task.TaskPresenter;
 
-import e.o.q_2;
+import androidx.lifecycle.Observer;
 
-public class TaskDataObserver implements q_2 {
+public class TaskDataObserver implements Observer {
     public final TaskPresenter presenter;
 
     public TaskDataObserver(TaskPresenter presenter) {
@@ -17,7 +17,7 @@ public class TaskDataObserver implements q_2 {
      * The value must be a Resource, and any other type throws ClassCastException here.
      */
     @Override
-    public void m(Object value) {
+    public void onChanged(Object value) {
         Resource response = (Resource) value;
     }
 }

@@ -6,7 +6,7 @@ import com.youku.vip.ui.component.userinfo.UserInfoContract$Presenter;
 
 import java.util.List;
 
-import app.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Contract for a view that shows a list of power entries and receives its presenter.

@@ -4,7 +4,7 @@ import com.youku.vip.ui.component.userinfo.UserInfoContract$Model;
 import com.youku.vip.ui.component.userinfo.UserInfoContract$Presenter;
 import com.youku.vip.ui.component.userinfo.UserInfoContract$View;
 
-import app.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Contract for a holder that is given both the presenter and the view it drives.

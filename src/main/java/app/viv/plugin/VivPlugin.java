@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.base.debug.DebugConfig;
 import app.base.download.TaskScheduler;
 import app.common.helpers.MiscUtils;

@@ -3,7 +3,7 @@ package app.vr.plugin;
 import app.util3.PlayerPreferences;
 import app.core.kit.plugin.PluginConfig;
 import app.core.middleware.api.scheduler.TaskScheduler;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.vr.VrController;
 
 import com.hihonor.youku.video.R;

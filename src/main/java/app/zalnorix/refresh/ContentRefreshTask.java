@@ -1,6 +1,6 @@
 package app.zalnorix.refresh;
 
-import app.common.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 public class ContentRefreshTask implements Runnable {
     public final ModuleRefreshInfo info;

@@ -1,6 +1,6 @@
 package app.zalnorix.refresh;
 
-import app.common.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.ModuleValue;

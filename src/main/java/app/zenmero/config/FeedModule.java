@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.params.CommonParams;
-import app.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.smartpaysdk.config.SmartConfig;
 import com.youku.smartpaysdk.service.RuleCalculateService;

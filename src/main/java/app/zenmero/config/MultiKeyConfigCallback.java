@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.sdk.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.ConfigFetchManager;
 import net.request.callback.RequestCallback;
 import net.request.callback.RequestResult;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.sdk.common.CommonParams;
-import app.sdk.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * After a CRM fetch for several scenes, compares each scene's entry with ConfigCache and notifies

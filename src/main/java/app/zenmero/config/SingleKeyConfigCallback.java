@@ -4,7 +4,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import org.json.JSONObject;
 
-import app.sdk.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.ConfigFetchManager;
 import net.request.callback.RequestCallback;
 import net.request.callback.RequestResult;

@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.sdk.common.CommonParams;
 import app.accs.dispatch.ListenerRegistry;
 import app.sdk.zenmero.accs.AccsCrmPushListener;
-import app.sdk.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.ConfigFetchManager;
 
 /**

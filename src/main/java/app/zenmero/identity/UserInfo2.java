@@ -1,6 +1,6 @@
 package app.zenmero.identity;
 
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 

@@ -3,11 +3,11 @@ package app.zenmero.mtop;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.MtopCallback;
+import net.request.callback.RequestCallback;
 import app.common.helpers.MiscUtils;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.zenmero.identity.UserInfo2;
-import app.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.call.ConfigFetchCall;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -50,9 +50,9 @@ public class ConfigFetchManager {
 
     public class ConfigFetchThread extends Thread {
         public Map params;
-        public MtopCallback callback;
+        public RequestCallback callback;
 
-        public ConfigFetchThread(Map params, MtopCallback callback) {
+        public ConfigFetchThread(Map params, RequestCallback callback) {
             this.params = params;
             this.callback = callback;
         }

@@ -3,8 +3,8 @@ package app.zenmero.mtop;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.MtopCallback;
-import app.zenmero.log.Logger2;
+import net.request.callback.RequestCallback;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.call.MegaCheckCall;
 import mtopsdk.mtop.common.ApiID;
 
@@ -44,9 +44,9 @@ public class MegaCheckManager {
 
     public class MegaCheckThread extends Thread {
         public Map params;
-        public MtopCallback callback;
+        public RequestCallback callback;
 
-        public MegaCheckThread(Map params, MtopCallback callback) {
+        public MegaCheckThread(Map params, RequestCallback callback) {
             this.params = params;
             this.callback = callback;
         }
@@ -68,7 +68,7 @@ public class MegaCheckManager {
     /**
      * Each call starts a new thread and replaces the call that cancelRequest targets.
      */
-    public void fetchMegaCheck(Map params, MtopCallback callback) {
+    public void fetchMegaCheck(Map params, RequestCallback callback) {
         try {
             new MegaCheckThread(params, callback).start();
         } catch (Exception e) {

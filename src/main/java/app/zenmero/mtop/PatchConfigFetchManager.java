@@ -3,11 +3,11 @@ package app.zenmero.mtop;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.MtopCallback;
+import net.request.callback.RequestCallback;
 import app.common.helpers.MiscUtils;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.zenmero.identity.UserInfo2;
-import app.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.call.PatchConfigFetchCall;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -28,9 +28,9 @@ public class PatchConfigFetchManager {
      */
     public class PatchConfigFetchThread extends Thread {
         public Map params;
-        public MtopCallback callback;
+        public RequestCallback callback;
 
-        public PatchConfigFetchThread(Map params, MtopCallback callback) {
+        public PatchConfigFetchThread(Map params, RequestCallback callback) {
             this.params = params;
             this.callback = callback;
         }

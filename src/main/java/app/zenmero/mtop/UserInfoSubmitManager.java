@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.common.helpers.MiscUtils;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.params.CommonParams;
 import app.zenmero.identity.UserInfo2;
-import app.zenmero.log.Logger2;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.call.UserInfoSubmitCall;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MtopRequest;

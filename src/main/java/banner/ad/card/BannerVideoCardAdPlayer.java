@@ -23,7 +23,7 @@ import app.player2.PlayerPlugin;
 import app.player2.VideoParams;
 import app.core.playback.info.PlayInfoExtra;
 import app.evnelor.util.GpuSupport;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.core.plugin.runtime.PlayerContextRegistry;
 import app.core.plugin.runtime.Plugin2;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.core.boot.graph.BootFlags;
 import app.boot.task.BootGraphBuilder;
 import app.boot.task.BootTaskProvider;
-import app.core.boot.graph.process.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import app.boot.task2.AddNativeLoadPathTask;
 import app.boot.task2.ApmTask;
 import app.boot.task2.ClueTask;

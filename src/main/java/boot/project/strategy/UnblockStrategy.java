@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.boot.task.BootGraphBuilder;
 import app.boot.task.BootTaskProvider;
-import app.core.boot.graph.process.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import app.boot.task2.BoostTask;
 import app.boot.task2.ConnectivityTask;
 import app.boot.task2.GlobalConfigTask;

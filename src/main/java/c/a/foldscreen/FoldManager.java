@@ -8,6 +8,8 @@ import app.platform.responsive.config.ResponsiveDefault;
 public class FoldManager {
     public static volatile FoldManager instance;
     public PipConfig pipConfig;
+    /** Component types whose children fold to whole rows on wide screens. */
+    public PipConfig honorFeature;
     public ResponsiveDefault responsiveDefault;
     public ResponsiveConfig responsiveConfig;
     public ActivityBlacklist activityBlacklist;

@@ -4,18 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.t.a.s_2;
-import e.t.a.v_2;
-import e.t.a.w_2;
-import e.t.a.x_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * SnapHelper
  */
-public class CinemaSnapHelper extends s_2 {
+public class CinemaSnapHelper extends LinearSnapHelper {
 
-    public x_2 verticalHelper;
-    public x_2 horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
     public RecyclerView recyclerView;
 
     @Override
@@ -30,11 +28,11 @@ public class CinemaSnapHelper extends s_2 {
      * item when e is 0, and for the last item when b equals g, so the list ends stay put. Any
      * exception also yields 0, meaning no snap.
      */
-    public final int distanceToCenter(View targetView, x_2 helper) {
+    public final int distanceToCenter(View targetView, OrientationHelper helper) {
         try {
-            if (helper.e(targetView) == 0 && (recyclerView.getChildAdapterPosition(targetView) == 0)) {
+            if (helper.getDecoratedStart(targetView) == 0 && (recyclerView.getChildAdapterPosition(targetView) == 0)) {
                 return 0;
-            } else if (helper.b(targetView) == helper.g() && (recyclerView.getChildAdapterPosition(targetView) == recyclerView.getAdapter().getItemCount() - 1)) {
+            } else if (helper.getDecoratedEnd(targetView) == helper.getEndAfterPadding() && (recyclerView.getChildAdapterPosition(targetView) == recyclerView.getAdapter().getItemCount() - 1)) {
                 return 0;
             }
 
@@ -44,10 +42,10 @@ public class CinemaSnapHelper extends s_2 {
             return 0;
         }
         // Midpoint of e and b. For example, 100 and 300 give 200.
-        final int childCenter = helper.e(targetView) +
-                (helper.b(targetView) - helper.e(targetView)) / 2;
+        final int childCenter = helper.getDecoratedStart(targetView) +
+                (helper.getDecoratedEnd(targetView) - helper.getDecoratedStart(targetView)) / 2;
         // For example, g of 1080 and k of 0 give 540, so the result is 200 - 540 = -340.
-        final int containerCenter = (helper.g() - helper.k()) / 2;
+        final int containerCenter = (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
         return childCenter - containerCenter;
     }
 
@@ -60,7 +58,7 @@ public class CinemaSnapHelper extends s_2 {
 
         if (layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null) {
-                horizontalHelper = new v_2(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             out[0] = distanceToCenter(targetView, horizontalHelper);
         } else {
@@ -69,7 +67,7 @@ public class CinemaSnapHelper extends s_2 {
 
         if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null) {
-                verticalHelper = new w_2(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             out[1] = distanceToCenter(targetView, verticalHelper);
         } else {

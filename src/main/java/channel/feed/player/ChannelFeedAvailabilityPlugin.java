@@ -2,7 +2,7 @@ package channel.feed.player;
 
 import com.youku.oneplayer.PlayerContext;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 public class ChannelFeedAvailabilityPlugin extends ChannelFeedBasePlugin {
     public ChannelFeedAvailabilityPlugin(PlayerContext playerContext, PluginConfig config) {

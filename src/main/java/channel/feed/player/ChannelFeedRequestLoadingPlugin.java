@@ -18,7 +18,7 @@ import com.youku.playerservice.PlayVideoInfo;
 import app.core.debug.common.config.DebugConfig;
 import app.core.hotspot.config.HotspotConfig;
 import app.core.image.ImageUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.util.log.LogConfig;
 
 import java.util.HashMap;

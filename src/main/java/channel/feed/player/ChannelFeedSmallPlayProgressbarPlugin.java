@@ -19,7 +19,7 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.core.debug.common.config.DebugConfig;
 import app.core.player.data.VideoUrlInfo;
 import app.player2.Player;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.thread.ThreadUtils;
 
 /**

@@ -18,7 +18,7 @@ import app.core.arch.item.ComponentItem;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.util3.FeedUtils;
 import app.plugin3.BasePlugin2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * Click tracking for feed players. It adds the feed position to every tracked event.

@@ -1,6 +1,6 @@
 package channel.image.task;
 
-import app.login.support.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.alibaba.vasecommon.petals.imga.presenter.PhoneImgAPresenter;
 import com.youku.arch.v2.IModule;

@@ -2,7 +2,7 @@ package chat.message.preload;
 
 import android.text.TextUtils;
 
-import app.core.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -86,9 +86,9 @@ public class SuspendClickListener implements View.OnClickListener {
                 bundle.putString("title", panel.title);
                 UCWebViewFragment webFragment = new UCWebViewFragment();
                 webFragment.setArguments(bundle);
-                e.k.a.j_2 transaction = panel.fragmentManager.beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = panel.fragmentManager.beginTransaction();
                 int containerId = panel.container.getId();
-                ((e.k.a.a_2) transaction).l(containerId, webFragment, null);
+                transaction.replace(containerId, webFragment, null);
                 // An exception in here is logged, and webFragment is still recorded as the current
                 // fragment.
                 try {
@@ -99,7 +99,7 @@ public class SuspendClickListener implements View.OnClickListener {
                         webFragment.webViewClient = new HalfScreenWebClient(panel);
                         webFragment.webChromeClient = new UserCardWebChromeClient(panel);
                     }
-                    transaction.h();
+                    transaction.commitNowAllowingStateLoss();
                 } catch (Exception e) {
                     Logger.error("LetUsH5HalfScreenView",
                             MiscUtils.appendException(e, MiscUtils.newMessage("launchWebFragment exception: ")));

@@ -41,18 +41,18 @@ import app.context.AppContext;
 import lib.app.common.api.device.LoginHelper;
 import lib.app.common.api.env.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.app.homenav.BottomNavHost;
-import lib.app.homenav.BottomNavModel;
+import app.main.bottomnav.BottomNavHost;
+import app.main.bottomnav.BottomNavModel;
 import lib.app.homenav.LayoutChangeListener;
 import homebottomnav.config.BottomNavManager;
 import lib.app.homenav.core.manager.BottomNavTabCenter;
 import homebottomnav.config.ConfigListCallback;
 import lib.app.homenav.core.manager.DefaultTabHandler;
-import lib.app.homenav.core.manager.badge.TabBadgeController;
-import lib.app.homenav.core.manager.cache.DrawableCache;
-import lib.app.homenav.core.manager.config.TopLineManager;
+import app.main.bottomnav.ui.feature.badge.TabBadgeController;
+import app.main.bottomnav.ui.feature.icon.DrawableCache;
+import app.video.homebottomnav.data.config.remote.RemoteConfig;
 import lib.app.homenav.core.manager.dynamic.DynamicTabHandler;
-import lib.app.homenav.core.manager.vip.VipTabHandler;
+import home.bottomnav.theme.BottomNavTheme;
 import home.bottomnav.tab.BottomNavTab;
 import lib.app.homenav.core.tab.DefaultTab;
 import home.bottomnav.tab.MessageReceiver;
@@ -101,6 +101,8 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigListCallback {
 
     public static final String TAG = HomeBottomNav.class.getSimpleName();
+    /** Task group the bottom bar's background work is scheduled in. */
+    public static final String taskGroup = "HomeBottomNav";
     public LinearLayout tabLayout;
 
     public ImageView tabBgView;
@@ -144,7 +146,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
     public int densityDpi = 0;
 
 
-    public VipTabHandler vipTabHandler;
+    public BottomNavTheme vipTabHandler;
     public DynamicTabHandler dynamicTabHandler;
     public DefaultTabHandler defaultTabHandler;
 
@@ -262,7 +264,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
         // The config is a float number of seconds, so "1.5" gives 1500 ms. Empty gives 0 and the
         // task is posted at once. An unparsable value gives -1, and so does any negative number,
         // and then the task is never scheduled.
-        String str = TopLineManager.getInstance().getConfig("navBarQueryRedDotTaskDelayInSeconds");
+        String str = RemoteConfig.instance.getConfig("navBarQueryRedDotTaskDelayInSeconds");
         if (TextUtils.isEmpty(str)) {
             dynamicRedDotTaskDelay = 0L;
         } else {
@@ -1482,7 +1484,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             dynamicTabHandler = null;
         }
 
-        vipTabHandler = new VipTabHandler(tabs, tabState, eventBus, HomeBottomNav.this);
+        vipTabHandler = new BottomNavTheme(tabs, tabState, eventBus, HomeBottomNav.this);
         tabListeners.add(vipTabHandler);
 
         dynamicTabHandler = new DynamicTabHandler(tabs, tabState, eventBus, HomeBottomNav.this);
@@ -1582,7 +1584,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
         @Override
         public void run() {
             DebugConfig.trace();
-            String str = TopLineManager.getInstance().getConfig("navBarQueryRedDotTaskRepeatIntervalInMinute");
+            String str = RemoteConfig.instance.getConfig("navBarQueryRedDotTaskRepeatIntervalInMinute");
             long interval;
             if (TextUtils.isEmpty(str)) {
                 interval = 120000L;

@@ -26,9 +26,9 @@ import app.plugin.core.Plugin2;
 import app.plugin.core.PluginFactory;
 
 /**
- * Makes the player's plug-ins from the plug-in config (a JSON array of
- * {"name", "layer", "enable"} objects at the context's plug-in config uri), keeps them by name and
- * switches them on and off.
+ * Makes the player's plug-ins from the plug-in config (a JSON array of {"name", "layer", "enable",
+ * "lazy", "onDemand", "location", "owner"} objects at the context's plug-in config uri), keeps them
+ * by name and switches them on and off. Lazy plug-ins are made later, by createPluginFromConfig.
  */
 public class PluginManager {
     private static final String TAG = "PluginManager";
@@ -104,7 +104,15 @@ public class PluginManager {
                 }
                 PluginConfig config = new PluginConfig();
                 config.name = item.getString("name");
+                config.pluginId = config.name;
                 config.layerId = item.optString("layer", null);
+                config.viewName = config.layerId;
+                config.layoutConfig = config.layerId;
+                config.lazyLoad = item.optBoolean("lazy", false);
+                config.onDemandLoad = item.optBoolean("onDemand", false);
+                config.enabled = !config.lazyLoad;
+                config.location = item.optString("location", null);
+                config.ownerId = item.optString("owner", config.layerId);
                 configs.put(config.name, config);
             }
         } catch (Exception e) {
@@ -117,7 +125,9 @@ public class PluginManager {
         playerContext.getEventBus().post(new Event("kubus://player/notification/on_plugins_create_begin"));
         for (PluginConfig config : configs.values()) {
             pluginConfigs.put(config.name, config);
-            createPluginFromConfig(config);
+            if (config.enable && config.enabled) {
+                createPluginFromConfig(config);
+            }
         }
         playerContext.getEventBus().post(new Event("kubus://player/notification/on_plugins_create_finish"));
     }

@@ -161,21 +161,21 @@ public class PersonChannelFragment extends NodePageFragment implements PersonPag
         cardCache.tasks.clear();
 
         if (recentSeeHelper != null) {
-            ViewPager.h_2 pageChangeListener = recentSeeHelper.pageChangeListener;
+            ViewPager.OnPageChangeListener pageChangeListener = recentSeeHelper.pageChangeListener;
         }
 
         if (getChildFragmentManager() != null) {
             // One transaction covers every child fragment, then the back stack is popped. Any
             // exception is logged and super.onDestroy still runs.
             try {
-                e.k.a.j_2 transaction = getChildFragmentManager().beginTransaction();
+                androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
                 List<Fragment> fragments = getChildFragmentManager().getFragments();
                 for (Fragment fragment : fragments) {
-                    transaction.k(fragment);
+                    transaction.remove(fragment);
                 }
 
-                transaction.e();
+                transaction.commit();
                 getChildFragmentManager().popBackStack();
             } catch (Exception e) {
                 Logger2.logErrorWithTag("PersonContainerFragment", e);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.context.AppContext;
 import app.core.debug.api.config.DebugConfig;
-import core.modules.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.push.notify.AgooRegistrar;
 import app.push.notify.PushInitTask;
 import app.floating.display.FloatingManager;
@@ -29,7 +29,7 @@ import core.modules.service.push.utils.TaskSdkConfig;
 import core.modules.service.settings.LocalSettings;
 import cdn.segment.download.OverlayPermissionUtil;
 import vip.action.VipActionHelper;
-import core.modules.web.utils.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.middlewareservice.provider.task.Priority;

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 
 import core.modules.base.BaseActivity2;
-import core.modules.middleware.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import core.modules.phone.PrivacyAgreeHandler;
 import core.modules.phone.PrivacyDisagreeHandler;
@@ -23,7 +23,7 @@ import core.modules.phone.dialog.DefaultDialogCallback;
 import core.modules.phone.dialog.DisagreeCancelListener;
 import core.modules.phone.dialog.DisagreeClickListener;
 import core.modules.service.ServiceLocator;
-import core.modules.web.utils.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKCommonDialog;
@@ -49,8 +49,8 @@ public class SystemWebActivity extends BaseActivity2 {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         Bundle bundle = getIntent().getExtras();

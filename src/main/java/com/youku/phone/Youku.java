@@ -19,25 +19,25 @@ import core.modules.bundle.feature.callback.SplitInstallListener;
 import core.modules.bundle.feature.callback.SplitStatusListener;
 import core.modules.bundle.feature.download.FeatureDownloader;
 import app.context.AppContext;
-import core.modules.middleware.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import core.modules.middleware.api.honor.provider.HonorWhiteBoxApi;
 import core.modules.middleware.api.task.TaskScheduler;
-import core.modules.network.utils.NetworkUtils;
-import core.modules.phone.AdTextConstants;
+import app.core.net.util.NetworkUtils;
+import app.ad.AdTextConstants;
 import app.boot.task.BootKeys;
 import core.modules.phone.boot.process.AbiChecker;
-import core.modules.phone.boot.process.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import app.boot.task2.LaunchMonitor;
 import app.boot.task2.ToggleArrayMapTask;
-import core.modules.phone.compat.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import core.modules.phone.monitor.BootTracer;
 import core.modules.phone.monitor.TraceSection;
 import app.crash.filter.SchedulerInitializer;
 import core.modules.service.settings.ToastUtil2;
 import core.modules.storage.shared.prefs.wrapper.SharedPreferencesWrapper;
-import spi.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.youku.YoukuNavActivity;
 import com.youku.analytics.honour.Hi12022Event;
@@ -100,7 +100,7 @@ public class Youku extends Application {
         start.startBootTrace();
 
         LaunchMonitor launchMonitor = LaunchMonitor.getInstance();
-        launchMonitor.attachStartTime = launchMonitor.currentTime();
+        launchMonitor.appAttach = launchMonitor.currentTime();
         launchMonitor.attachSection = BootTracer.begin("AppAttach", start.bootTrace());
 
         // is32device 64tool
@@ -149,7 +149,7 @@ public class Youku extends Application {
         DynamicFeature.install(this, new FeatureDownloader(), config);
 
         LaunchMonitor endMonitor = LaunchMonitor.getInstance();
-        endMonitor.attachEndTime = endMonitor.currentTime();
+        endMonitor.attachEnd = endMonitor.currentTime();
         TraceSection attachSection = endMonitor.attachSection;
         if (attachSection != null) {
             attachSection.end();
@@ -182,7 +182,7 @@ public class Youku extends Application {
     @Override
     public void onCreate() {
         LaunchMonitor launchMonitor = LaunchMonitor.getInstance();
-        launchMonitor.createStartTime = launchMonitor.currentTime();
+        launchMonitor.appCreateStart = launchMonitor.currentTime();
         launchMonitor.createSection = BootTracer.begin("AppCreate", YkBootManager.instance.bootTrace());
 
         super.onCreate();
@@ -270,7 +270,7 @@ public class Youku extends Application {
         }
 
         LaunchMonitor endMonitor = LaunchMonitor.getInstance();
-        endMonitor.createEndTime = endMonitor.currentTime();
+        endMonitor.appCreateEnd = endMonitor.currentTime();
         TraceSection createSection = endMonitor.createSection;
         if (createSection != null) {
             createSection.end();

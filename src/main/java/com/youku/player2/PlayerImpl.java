@@ -75,7 +75,6 @@ import app.core.report.tlog.TLogReporter;
 import app.core.service.IPlayTracker;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
-import app.player2.InterceptorChain2;
 import app.player2.OPVideoInfoSink;
 import app.player2.PlayEventAdapter;
 import app.core.service.PreLoadStrategy;
@@ -85,7 +84,7 @@ import app.player2.VideoParams;
 import app.core.service.common.HistoryUtil;
 import app.evnelor.util.PlayLog;
 import app.evnelor.util.PlayerUtil;
-import app.core.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.core.service.preload.PreloadManager;
 import app.core.service.proxy.InfoProxy;
 import app.core.service.proxy.MediaPlayerApi;
@@ -1161,7 +1160,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             }
         };
         allInterceptors.add(finalInterceptor);
-        InterceptorChain2<GoPlayException> chain = new InterceptorChain2<>(allInterceptors, 0, c);
+        InterceptorChain<GoPlayException> chain = new InterceptorChain<>(allInterceptors, 0, c);
         chain.proceed();
     }
 

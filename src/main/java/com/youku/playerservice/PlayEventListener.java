@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.youku.playerservice.data.SdkVideoInfo;
 
-import app.media.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.placeholder.PlaceholderMarker;
 
 /** Told of everything the player does: requests, preparing, ads, playing, quality, errors. */

@@ -11,7 +11,7 @@ import app.core.player2.error.GoPlayException;
 import app.core.player2.model.BasicVideoInfo;
 import app.core.player2.model.StreamInfo;
 import app.core.player2.tracking.PlayFlowTracker;
-import app.player.proxy.LogConfig;
+import app.common.log.LogConfig;
 import app.core.ups.data.UpsInfo;
 import app.core.ups.data.UpsVideo;
 import app.core.ups.model.UpsResult;

@@ -9,7 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.youku.css.binder.CssBinder;
 import com.youku.css.dto.Css;
+
+import app.core.style.BaseActivity2;
+import shared.base.style.StyleManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +27,8 @@ public class StyleVisitor {
     private final Map<String, Object> style;
     private boolean merged;
     private Object container;
+    private StyleManager containerStyleManager;
+    private CssBinder cssBinder;
 
     @SuppressWarnings("unchecked")
     public StyleVisitor(Map style) {
@@ -36,6 +42,38 @@ public class StyleVisitor {
     /** The activity or fragment whose page this style belongs to. */
     public void setContainer(Object container) {
         this.container = container;
+    }
+
+    /** The style manager set here, else the container's, else null. */
+    public StyleManager getContainerStyleManager() {
+        if (containerStyleManager != null) {
+            return containerStyleManager;
+        }
+        return container instanceof BaseActivity2 ? ((BaseActivity2) container).getStyleManager() : null;
+    }
+
+    public void setContainerStyleManager(StyleManager styleManager) {
+        this.containerStyleManager = styleManager;
+    }
+
+    /** The binder that applies this style's css to views; made on first use. */
+    public CssBinder getCssBinder() {
+        if (cssBinder == null) {
+            cssBinder = new CssBinder(this);
+        }
+        return cssBinder;
+    }
+
+    /** The css of every token this style sets, by token name. */
+    public Map<String, Css> getCssMap() {
+        Map<String, Css> cssMap = new HashMap<>();
+        for (String key : style.keySet()) {
+            Css css = findStyle(key);
+            if (css != null) {
+                cssMap.put(key, css);
+            }
+        }
+        return cssMap;
     }
 
     public boolean isMerged() {

@@ -10,7 +10,7 @@ import app.core.storage.local.prefs.PreferenceHelper
 import com.alibaba.fastjson.JSONObject
 import com.youku.virtuallover.utils.MtopHelper
 import com.youku.virtuallover.utils.RequestChatHistoryCallback
-import e.m.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import mtopsdk.mtop.domain.MtopRequest
 import mtopsdk.mtop.util.ReflectUtil
 
@@ -65,7 +65,7 @@ class InitHomeDataAction(private val m: SpacePresenter) : (JSONObject) -> Unit {
                         animator.repeatMode = repeatMode
                         val repeatCount = 5
                         animator.repeatCount = repeatCount
-                        val interpolator = b_2()
+                        val interpolator = FastOutSlowInInterpolator()
                         animator.interpolator = interpolator
                         val duration: Long = 600.toLong()
                         animator.duration = duration

@@ -25,7 +25,7 @@ import com.youku.utils.ToastUtil
 import com.youku.virtuallover.utils.MtopHelper
 import com.youku.virtuallover.utils.PullAiLastMsgCallback
 import com.youku.virtuallover.utils.RequestHomeBgResourceCallback
-import e.m.a.a.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import mtopsdk.mtop.domain.MtopRequest
 import mtopsdk.mtop.util.ReflectUtil
 
@@ -213,7 +213,7 @@ class SpacePresenter(
             val animator = ValueAnimator.ofFloat(0.0F, 1.0F)
             animator.addUpdateListener(ParallaxUpdateListener(view))
             animator.addListener(FadeAnimatorListener(view, innerAction))
-            animator.interpolator = b_2()
+            animator.interpolator = FastOutSlowInInterpolator()
             animator.duration = 300L
             animator.start()
             val enterChatEvent = JSONObject()

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.build.config.BuildFlags;
+import app.core.debug.DebugFlags;
 import app.room.member.RoomMemberAdapter;
 import app.chat.ChatSession;
 import detail.util.CommonUtil;
@@ -544,7 +544,7 @@ public class SelteNexActivity extends ContainerActivity implements ContainerCrea
             {
                 if (errorInfo != null)
                 {
-                    final boolean debug = BuildFlags.debug;
+                    final boolean debug = DebugFlags.debug;
                     try
                     {
                         SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, errorInfo.resCode,

@@ -1,7 +1,7 @@
 package danmaku.animation.plugin;
 
 import async.task.AsyncTaskHelper;
-import middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -20,7 +20,7 @@ import app.danmaku.settings.model.DanmakuAreaConfig;
 import app.danmaku.track.UtTracker;
 import app.danmaku.util.ListUtils;
 import app.danmaku.view.DanmakuView2;
-import app.login.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
 import com.youku.danmaku.core.bus.DanmakuEventThreadMode;

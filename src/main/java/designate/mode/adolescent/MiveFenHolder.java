@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.core.passport.device.DeviceHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.passport.user.session.UserSession;
 import app.core.debug.api.config.DebugConfig;
 import app.core.system.prop.SystemPropUtils;
@@ -63,11 +63,11 @@ public final class MiveFenHolder {
         }
 
         /**
-         * The stored young-account mark counts only on devices DeviceHelper supports; elsewhere
+         * The stored young-account mark counts only on devices LoginHelper supports; elsewhere
          * this is always false.
          */
         public final boolean isYoungAccountMarked() {
-            if (DeviceHelper.isSupported(DebugConfig.getApplication())) {
+            if (LoginHelper.isSupportedDevice()) {
                 Application application = DebugConfig.getApplication();
                 if (application != null) {
                     SharedPreferences sharedPreferences = application.getSharedPreferences("designate_mode_sp_name", 0);

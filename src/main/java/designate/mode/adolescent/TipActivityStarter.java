@@ -3,7 +3,7 @@ package designate.mode.adolescent;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.lib.ui.page.stack.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 import com.youku.phone.ActivityWelcome;
 import com.youku.phone.mivefen.hihonor.AdoHihonorTipActivity;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.DiffUtil;
 
 import cms.callback.ResponseListener;
-import app.core.arch.log.Logger;
+import app.base.util.Logger;
 import app.core.arch.page.PageHost;
 import app.core.arch.page.loader.BaseLoader;
-import app.core.arch.page.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -16,7 +16,7 @@ import detail.util.DowngradePresetLoader;
 import app.detail.switches.DetailFeatureSwitches;
 import app.discover.util.DiscoverUtil;
 import app.core.event.util.TLogReporter;
-import app.core.middleware.api.alarm.AlarmReporter;
+import app.core.report.alarm.util.AdUtils2;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
@@ -306,7 +306,7 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
      * Message format is errorMsg(detail), sent with the enum's biz type and error code.
      */
     private void reportAlarm(DetailAlarmEnum alarm, String detail) {
-        AlarmReporter.report(alarm.bizType, String.valueOf(alarm.errorCode),
+        AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
                 alarm.errorMsg + "(" + detail + ")");
     }
 

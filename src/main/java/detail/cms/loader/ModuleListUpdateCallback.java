@@ -2,7 +2,7 @@ package detail.cms.loader;
 
 import androidx.recyclerview.widget.ListUpdateCallback;
 
-import app.core.arch.log.Logger;
+import app.base.util.Logger;
 import com.youku.arch.v2.IModule;
 
 import java.util.ArrayList;

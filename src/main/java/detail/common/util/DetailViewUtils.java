@@ -24,16 +24,16 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.app.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.LayoutMapRegistry;
-import com.app.arch.support.Logger2;
+import app.log3.Logger2;
 import app.log3.NavHookHelper;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.GuideLineUtil;
 import app.detail.switches.DetailFeatureSwitches;
-import com.app.detail.page.base.fragment.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import com.app.detail.page.base.presenter.PlayerInfoProvider;
 import app.detail.display.DetailHost;
@@ -51,27 +51,26 @@ import com.app.detail.ui.component.reason.ReasonClickListener;
 import com.app.detail.ui.component.reason.TagClickListener;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
-import com.app.detail.ui.component.style.decorate.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import com.app.detail.ui.data.ActivityDataHolder;
 import com.app.detail.video.DetailVideoInfo;
 import com.app.feed.data.follow.FollowData;
-import com.app.feed.data.list.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import com.app.font.TextSizeManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import com.app.middleware.provider.context.ToastUtil2;
-import com.app.middleware.provider.env.DebugConfig;
-import com.app.middleware.provider.env.DeviceUtils;
-import com.app.middleware.provider.feature.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.main.base.common.switches.TaskScheduler;
 import app.player2.Player;
 import com.app.skin.theme.ThemeConfig2;
-import com.app.skin.theme.ThemeManager2;
-import com.app.storage.file.path.ToastHelper;
-import com.build.config.BuildFlags;
+import app.core.resource.utils.ThemeManager2;
+import app.room.service.ToastHelper;
+import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
-import com.image.loader.request.ImageLoader;
-import com.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -119,7 +118,7 @@ public class DetailViewUtils {
         if (preferences == null) {
             Context appContext = DebugConfig.getAppContext();
             if (appContext == null) {
-                appContext = ToastUtil2.getContext();
+                appContext = DebugConfig.getContext();
                 if (appContext != null) {
                     appContext = appContext.getApplicationContext();
                 }
@@ -1374,7 +1373,7 @@ public class DetailViewUtils {
                 presenterProvider.playerInfoProvider = new PlayerInfoProvider(presenterProvider.pageOwner);
             }
             PlayerInfoProvider playerInfoProvider = presenterProvider.playerInfoProvider;
-            boolean debugFlag = BuildFlags.debug;
+            boolean debugFlag = DebugFlags.debug;
             detailSeriesCacheFragment.detailData = playerInfoProvider;
             FullScreenPresenter fullScreenPresenter = (FullScreenPresenter) ((DetailPageComponents) activityData.getPresenterProvider()).getPageController();
             FullScreenFragmentHolder fragmentHolder = fullScreenPresenter.fragmentHolder;
@@ -1405,7 +1404,7 @@ public class DetailViewUtils {
                 fragmentShown = true;
             }
             FullScreenDismissCallback dismissCallback = new FullScreenDismissCallback(fullScreenPresenter);
-            boolean callbackDebugFlag = BuildFlags.debug;
+            boolean callbackDebugFlag = DebugFlags.debug;
             detailSeriesCacheFragment.dismissCallback = dismissCallback;
             Player player = fullScreenPresenter.activityData.getPropertyProvider().getPlayer();
             // Pause playback while the download panel covers the player.
@@ -1421,7 +1420,7 @@ public class DetailViewUtils {
                         .sendBroadcast(new Intent("com.youku.action.SUBSCRIBE_GUIDE_DISMISS").putExtra("from", "gotoDownload"));
             }
         } else if (activityData.getPropertyProvider().getActivity() != null) {
-            HostActivity activity = activityData.getPropertyProvider().getActivity();
+            FragmentActivity activity = activityData.getPropertyProvider().getActivity();
             // Values are copied as strings, so videoType 2 becomes "2" and hideTitle becomes
             // "true".
             HashMap<String, String> newSingleMap = MiscUtils.newSingleMap("source", "detail");

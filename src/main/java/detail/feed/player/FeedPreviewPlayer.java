@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.api.toast.ToastUtil2;
 import app.common.helpers.MiscUtils;
 import app.component.ComponentItem;

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.login.core.item.ComponentItem;
 import app.login.base.api.config.RemoteConfig;
-import app.login.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

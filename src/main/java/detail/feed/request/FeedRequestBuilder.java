@@ -6,11 +6,11 @@ import app.common.helpers.MiscUtils;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
 import app.login.util.ToastUtil2;
-import app.login.config.AppConfig;
+import app.core.config.AppConfig;
 import app.login.core.RequestBuilder;
 import app.discover.util.DiscoverUtil;
 import app.login.base.api.adolescent.AdolescentUtil;
-import app.login.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.base.api.device.LoginHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.detail.display.DetailPromptController;
 import app.detail.switches.DetailFeatureSwitches;
@@ -27,7 +27,7 @@ import com.youku.kubus.EventBus;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 import com.youku.playerservice.PlayVideoInfo;
 import detail.common.util.DetailViewUtils;
-import detail.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import detail.util.DetailUtils;
 import brivorix.layer.BrivoRixLayerInfo;

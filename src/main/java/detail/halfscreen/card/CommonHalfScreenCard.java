@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.ConfigManager2;
 import app.detail.playend.DetailThemeSwitcher;
@@ -26,7 +26,7 @@ import com.youku.newdetail.ui.view.ImmersiveBackgroundView;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 import com.youku.phone.detail.DetailSeriesCacheFragment;
 import detail.common.util.DetailViewUtils;
-import detail.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import detail.util.DetailUtil;
 
@@ -219,7 +219,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
             }
 
 
-            e.k.a.j_2 ft = fragmentManager.beginTransaction();
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
             // Title and button are set only when the title is non-empty and hideTitle is false.
             if (!TextUtils.isEmpty(title) && !hideTitle) {
                 halfScreenPresenter.setTitle(title);
@@ -246,9 +246,9 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
                             }
                         }
 
-                        ((e.k.a.a_2) ft).l(containerLayout.getId(), fragment, null);
+                        ft.replace(containerLayout.getId(), fragment, null);
 
-                        ft.f();
+                        ft.commitAllowingStateLoss();
                     }else {
                         Logger2.logErrorWithTag("CommonHalfScreenCard", "半屏容器View尚未加到Activity的ViewTree，继续执行会发生java.lang.IllegalArgumentException:No view found for id 0x"+containerLayout.getId()+"错误");
                     }
@@ -278,9 +278,9 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
                     }
                 }
             }
-            e.k.a.j_2 ft = fragmentManager.beginTransaction();
-            ft.k(fragment);
-            ft.f();
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
         } catch (Exception ex) {
             Logger2.logErrorWithTag("CommonHalfScreenCard", "HalfScreenCard.onActivityDestroy()", ex);
         }

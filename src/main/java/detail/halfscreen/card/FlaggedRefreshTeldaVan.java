@@ -1,7 +1,7 @@
 package detail.halfscreen.card;
 
 import app.component.ModuleComponent;
-import detail.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 /**
  * This card implementation is dynamic, it can enable / disable some feature through outer switches.

@@ -9,7 +9,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.core.Node;
 import com.youku.cmsui.YKSmartRefreshLayout;
 
-import app.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import cms.callback.ResponseListener;

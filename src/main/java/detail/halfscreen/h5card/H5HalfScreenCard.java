@@ -26,7 +26,7 @@ import detail.util.DetailUtil;
 import detail.util.PlayArouseTracker;
 import app.detail.playend.DetailThemeSwitcher;
 import app.detail.switches.DetailFeatureSwitches;
-import core.app.detail.ui.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;
 import detail.halfscreen.card.AbstractHalfScreenCard;
@@ -43,7 +43,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import core.app.service.api.debug.DebugConfig;
 import core.app.skin.theme.ThemeConfig2;
 import core.app.skin.theme.ThemeManager2;
-import core.app.skin.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -57,10 +57,9 @@ import com.youku.promptcontrol.interfaces.PromptControlManager;
 import com.youku.ui.fragment.UCWebViewFragment;
 import com.youku.weex.pandora.model.PandoraType;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -283,9 +282,9 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            j_2 transaction = manager.beginTransaction();
+            FragmentTransaction transaction = manager.beginTransaction();
             int id = this.container.getId();
-            ((a_2) transaction).l(id, webFragment, null);
+            transaction.replace(id, webFragment, null);
             try {
                 // The web clients are installed only when no usable title was passed, so page
                 // titles drive the bar only in that case.
@@ -297,7 +296,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
                     webFragment.webViewClient = new H5WebViewClient(this);
                     webFragment.webChromeClient = new H5ChromeClient(this);
                 }
-                transaction.h();
+                transaction.commitNowAllowingStateLoss();
             } catch (Exception e) {
                 Logger2.logErrorWithTag("H5HalfScreenCard", e);
             }
@@ -318,9 +317,9 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
         }
         try {
             if (fragment != null) {
-                j_2 fragmentTransaction2 = fragmentManager.beginTransaction();
-                fragmentTransaction2.k(fragment);
-                fragmentTransaction2.f();
+                FragmentTransaction fragmentTransaction2 = fragmentManager.beginTransaction();
+                fragmentTransaction2.remove(fragment);
+                fragmentTransaction2.commitAllowingStateLoss();
                 fragmentManager.executePendingTransactions();
             }
         } catch (Exception e) {

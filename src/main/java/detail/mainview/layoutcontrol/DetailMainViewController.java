@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;

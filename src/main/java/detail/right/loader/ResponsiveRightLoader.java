@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.log3.Logger2;
 import app.core.arch.page.PageHost;
-import app.core.arch.page.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import detail.cms.loader.CmsFragmentLoader;
 import detail.cms.loader.LoadingViewManager;
@@ -21,7 +21,7 @@ import detail.util.GuideLineUtil;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.discover.util.DiscoverUtil;
-import app.core.service.api.alarm.ToastUtil2;
+import app.core.report.alarm.util.AdUtils2;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.track.tlog.TLogReporter;
@@ -351,13 +351,13 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
 
     private void showLoadError(String retCode) {
         DetailAlarmEnum alarm = DetailAlarmEnum.DETAIL_REQUEST_ERROR_CODE;
-        ToastUtil2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
+        AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
                 MiscUtils.concat(new StringBuilder(), alarm.errorMsg, "(", retCode, ")"));
     }
 
     private void showFirstRenderError(String message) {
         DetailAlarmEnum alarm = DetailAlarmEnum.DETAIL_FIRST_RENDER_FAIL;
-        ToastUtil2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
+        AdUtils2.reportAlarm(alarm.bizType, String.valueOf(alarm.errorCode),
                 MiscUtils.concat(new StringBuilder(), alarm.errorMsg, "(", message, ")"));
     }
 

@@ -2,7 +2,7 @@ package discover.film.image;
 
 import android.util.Log;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.env.AppEnv;
 
 /**

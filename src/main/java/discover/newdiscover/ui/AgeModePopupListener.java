@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
 
 import app.discover.content.helper.ChildModeListener;
-import discover.newdiscover.ui.header.childmode.profile.AgeProfileModel;
+import discover.function.model.AgeProfileModel;
 
-import stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import java.util.HashMap;
 

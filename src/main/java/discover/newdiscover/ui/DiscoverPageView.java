@@ -1,11 +1,11 @@
 package discover.newdiscover.ui;
 
-import app.mvp.view.BaseFragment2;
+import app.base.mvp.BaseView;
 
 /**
  * 发现页 View 接口类 MVP
  */
-public interface DiscoverPageView extends BaseFragment2 {
+public interface DiscoverPageView extends BaseView {
 	/**
 	 * Queried alongside onBottomPanelShown, which receives each visibility change.
 	 */

@@ -10,7 +10,7 @@ import account.login.LoginHelper;
 import activity.stack.BottomNavManager;
 
 import app.config.ConfigCenter;
-import app.config.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.log3.DimenUtils;
 import app.node.page.NodePageController;
 
@@ -25,7 +25,7 @@ import com.youku.node.app.NodeBasicActivity;
 
 import app.discover.query.QueryHost;
 
-import dlna.util.DlnaUtils;
+import app.core.theme.manager.ThemeManager4;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class DiscoverTabBarController extends NodePageController  {
             // dark mode; otherwise a white top-to-bottom gradient whose lower color depends on
             // login state.
             if (bgColor == null) {
-                if (DlnaUtils.INSTANCE.isDarkMode()) {
+                if (ThemeManager4.INSTANCE.isDarkMode()) {
                     toolbar.setBackgroundColor(Color.parseColor("#16161A"));
                 } else {
                     GradientDrawable drawable = new GradientDrawable();

@@ -1,7 +1,7 @@
 package discover.newdiscover.ui;
 
 import app.config.ConfigCenter;
-import app.config.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
@@ -12,9 +12,9 @@ import common.collection.ListUtils;
 
 import discover.newdiscover.ui.helper.BottomTabHelper;
 import app.discover.model.DiscoverWrapper;
-import discover.settings.flags.DiscoverFlags;
+import app.discover.config.DiscoverFlags;
 
-import dlna.util.DlnaUtils;
+import app.core.theme.manager.ThemeManager4;
 
 import statusbar.StatusBarUtils;
 
@@ -33,7 +33,7 @@ public class TabSelectHandler implements TabSelectListener {
 	@Override
 	public void onTabSelect(int position, int lastPosition) {
 		if (fragment.headerLayout != null && fragment.contentView != null) {
-			boolean isBlackStatus = DlnaUtils.INSTANCE.isDarkMode();
+			boolean isBlackStatus = ThemeManager4.INSTANCE.isDarkMode();
 
 			// In light mode, a tab whose type is null or "home" also gets the black status style.
 			if (!isBlackStatus) {
@@ -94,7 +94,7 @@ public class TabSelectHandler implements TabSelectListener {
 			if (fragment.bottomTabHelper.lightStatusBar) {
 				StatusBarUtils.setDarkFont(fragment.getActivity(), false);
 			} else {
-				StatusBarUtils.setDarkFont(fragment.getActivity(), !DlnaUtils.INSTANCE.isDarkMode());
+				StatusBarUtils.setDarkFont(fragment.getActivity(), !ThemeManager4.INSTANCE.isDarkMode());
 			}
 		}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.g4.util.AppUtils2;
-import app.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.feed.index.PageIndexHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -9,10 +9,10 @@ import app.log3.AlarmReporter;
 import app.logging.core.Logger2;
 import c.q0.g4.util.AppUtils2;
 import app.service.ServiceLocator;
-import app.config.ConfigStore;
-import app.config.store.ConfigStoreHolder;
+import core.modules.configkit.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStoreRegistry;
 import app.feature.FeatureSwitch;
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.arch.cache.ResponseCacheManager;
 import app.event.EventUtils;
 
@@ -52,7 +52,7 @@ public class CachedPageLoader extends BaseFeedLoader
     if (!alarmBlacklistTrue)
     {
       // the device is blacklisted when its id is in the "alarmBlacklist" config
-      ConfigStore configStore = ConfigStoreHolder.instance;
+      ConfigStore configStore = ConfigStoreRegistry.instance;
       configStore.ensureLoaded();
       String alarmBlacklist = (String) configStore.values.get("alarmBlacklist");
       if (!TextUtils.isEmpty(alarmBlacklist))
@@ -230,7 +230,7 @@ catch (Exception e)
       } else
       {
         isLimitedByGuard = false;
-        ConfigStore configStore = ConfigStoreHolder.instance;
+        ConfigStore configStore = ConfigStoreRegistry.instance;
         configStore.ensureLoaded();
         String alarmBlacklist = (String) configStore.values.get("alarmBlacklist");
         if (!TextUtils.isEmpty(alarmBlacklist)) {

@@ -1,9 +1,9 @@
 package discover.zalnorix.pageload;
 
 import app.feed.pageload.FeedListController;
-import app.config.ConfigStore;
-import app.config.store.ConfigStoreHolder;
-import app.arch.page.PageHost;
+import core.modules.configkit.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStoreRegistry;
+import app.core.arch.page.PageHost;
 
 public class KandianCacheLoader extends FeedListController {
 
@@ -16,7 +16,7 @@ public class KandianCacheLoader extends FeedListController {
 
     @Override
     public String resolveCacheKey() {
-        ConfigStore configStore = ConfigStoreHolder.instance;
+        ConfigStore configStore = ConfigStoreRegistry.instance;
         configStore.ensureLoaded();
         String value = (String) configStore.values.get("kandianUseCache");
         boolean kandianCacheDisabled = "0".equals(value);

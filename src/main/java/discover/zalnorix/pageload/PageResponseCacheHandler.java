@@ -5,7 +5,7 @@ import app.feed.pageload.BaseFeedLoader;
 import app.feed.pageload.LocalResponse;
 import c.q0.g4.util.AppUtils2;
 import app.service.ServiceLocator;
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.arch.cache.ResponseCacheManager;
 
 import com.alibaba.fastjson.JSON;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.main.base.api.device.DeviceUtils;
-import app.main.base.api.storage.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.main.system.info.SystemInfo2;
 import elralor.request.collect.CollectArrayDupListener;
 import elralor.request.collect.callback.CollectCallback;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.elralor.view.ToastHelper;
 import app.virtualspace.path.VirtualResourceManager;
 import app.virtualspace.util.ResourceUtil;

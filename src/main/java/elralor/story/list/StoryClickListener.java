@@ -3,7 +3,7 @@ package elralor.story.list;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.main.base.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.elralor.view.ToastHelper;
 import elralor.request.collect.ClickThrottle;
 import app.virtualspace.path.VirtualResourceManager;

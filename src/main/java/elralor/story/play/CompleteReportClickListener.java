@@ -2,8 +2,8 @@ package elralor.story.play;
 
 import android.view.View;
 
-import app.common.device.DeviceUtils;
-import app.common.storage.LoginHelper;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.system.SystemInfo;
 import app.virtualspace.util.ResourceUtil;
 import com.youku.virtuallover.mvp.model.util.base.MtopRequestImpl;

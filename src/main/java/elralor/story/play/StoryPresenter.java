@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.virtualspace.util.ResourceUtil;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -3,12 +3,12 @@ package feed.pad.follow;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.zalnorix.item.GenericItem;
-import app.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.ui.util.ThemeManager2;
 
 import com.hihonor.youku.video.R;

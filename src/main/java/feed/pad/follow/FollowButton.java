@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
@@ -13,7 +13,7 @@ import app.follow.widget.FollowWidgetView;
 import app.follow.widget.event.FollowEvent;
 import app.log3.Logger2;
 import app.zalnorix.item.GenericItem;
-import app.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.ui.util.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.responsive.folder_feed.FolderFeedPadGridPresenter;

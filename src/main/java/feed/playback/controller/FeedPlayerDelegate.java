@@ -19,7 +19,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.Coordinate;
 import app.player.listener3.PlayerListener;
 import app.player2.Player;
-import app.core.runtime.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.logging.core.Logger2;
 
 /**

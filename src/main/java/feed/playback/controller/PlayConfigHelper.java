@@ -28,7 +28,7 @@ import app.evnelor.util.GpuSupport;
 import app.feed.util2.FeedUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import ad.util.AdUtil;
-import upload.core.ad.AdUtils2;
+import app.core.media.ad.util.AdUtils2;
 import app.common.helpers.MiscUtils;
 import app.config.switches.SwitchUtil;
 import app.pip.state.ResponsiveIntelligence;
@@ -38,8 +38,8 @@ import app.feed.interaction.FeedConfigs;
 import app.player.StatusCodeRegistry;
 import app.log3.Logger2;
 import app.base.debug.DebugConfig;
-import app.base.toast.ToastUtil2;
-import app.arch.item.ComponentItem;
+import app.platform.service.api.ui.ToastUtil2;
+import app.core.arch.item.ComponentItem;
 
 public class PlayConfigHelper {
 
@@ -313,6 +313,20 @@ public class PlayConfigHelper {
 
     public static boolean canAutoPlay(ComponentItem componentItem) {
         return (isLivePreview(componentItem) || isVodPreview(componentItem));
+    }
+
+    /** An item can play when it has a live or a video preview. */
+    public static boolean canPlay(ComponentItem componentItem) {
+        return canAutoPlay(componentItem);
+    }
+
+    public static boolean isPlayable(ComponentItem componentItem) {
+        return canAutoPlay(componentItem);
+    }
+
+    /** The live room of the item's preview, or null without one. */
+    public static String getLiveId(BasicItemValue basicItemValue) {
+        return getPreviewRoomId(basicItemValue);
     }
 
     public  static boolean isVodPreview(ComponentItem componentItem) {

@@ -3,7 +3,7 @@ package feed.playback.controller;
 import app.danmaku.holder.DanmakuHolderPlugin;
 import app.player2.PlayerPlugin;
 import app.core.plugin.api.Plugin2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;

@@ -29,7 +29,7 @@ public class HeaderScgAtmosphereListener implements ColorCallback {
             view.backgroundView.setBackgroundColor(callbackColorPrimary);
         }
         // same colour with alpha 179 for the end of the gradient
-        int shadowColor = e.h.c.a_2.k(callbackColorPrimary, 179);
+        int shadowColor = androidx.core.graphics.ColorUtils.setAlphaComponent(callbackColorPrimary, 179);
         int[] colors = new int[]{callbackColorPrimary, shadowColor};
         // A new drawable replaces the one stored on the view at every callback. The left side is
         // opaque and the right side translucent.

@@ -33,11 +33,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.lib.foundation.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.lib.image.drawable.AnimatedGifDrawable;
-import app.lib.image.loader.ImageLoader;
-import app.main.stats.StatsReporter;
-import app.main.base.core.env.DebugConfig;
+import image.loader.ImageLoader;
+import app.core.stats.StatsReporter;
+import app.core.debug.api.config.DebugConfig;
 import app.main.bottomnav.BottomNavHost;
 import app.main.bottomnav.TabSwitchTask;
 import app.main.bottomnav.ui.feature.badge.TabBadgeBase;

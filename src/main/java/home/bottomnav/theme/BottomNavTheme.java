@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.widget.ImageView;
 
 import app.main.base.core.config.LoginHelper;
-import app.main.base.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.bottomnav.BottomNavModel;
 import app.main.bottomnav.ui.style.BottomNavColors;
 import home.bottomnav.tab.BottomNavTab;
@@ -177,19 +177,19 @@ public class BottomNavTheme implements MessageReceiver {
 
     /**
      * Walks tabList from the model, not tabs. currentIndex must be a valid index into it, and
-     * model.backgroundView must be set.
+     * model.bgView must be set.
      */
     public final void applyTabColors(boolean animate) {
         BottomNavTab selTab = tabList.get(this.currentIndex);
-        ImageView navBarBackground = model.backgroundView;
+        ImageView navBarBackground = model.bgView;
         navBarBackground.setAlpha(1f);
-        if (model.backgroundDrawable == null) {
+        if (model.bgDrawable == null) {
             //显示黑色
             navBarBackground.
                     setImageResource(R.drawable.hbv_main_tab_bg_black);
         } else {
             //显示图片
-            navBarBackground.setImageDrawable(model.backgroundDrawable);
+            navBarBackground.setImageDrawable(model.bgDrawable);
         }
 
         for (BottomNavTab tab : tabList) {
@@ -221,7 +221,7 @@ public class BottomNavTheme implements MessageReceiver {
                 this.selected = true;
                 // Uses the index set by the last UPDATE_INDEX, so UPDATE_INDEX must arrive before
                 // SELECTED_TAB.
-                model.updateSelection(this.currentIndex, false);
+                model.selectIndex(this.currentIndex, false);
                 break;
             case "UN_SELECT_TAB":
                 this.selected = false;

@@ -11,8 +11,8 @@ import ads.vb.popup.AdSessionRegistry;
 import ad.play.api.AdViewHost;
 import app.main.arch.data.cache.ResponseCacheManager;
 import app.log3.Logger2;
-import app.main.arch.page.PageHost;
-import app.main.arch.page.module.ModuleCreateInfo;
+import app.core.arch.page.PageHost;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.home.loader.HomePageEntryLoader;
 import app.channel.loader.ChannelPageLoader;
 import app.login.home.page.module.preload.BootTimeRecorder;
@@ -24,14 +24,14 @@ import app.home.feed.refreshguide.SubscribeStatusUpdater;
 import app.home.feed.refreshguide.WidgetUpdateRunnable;
 import app.task.util.AppUtils2;
 import app.main.common.upload.UploadCallback;
-import app.main.config.flags.SwitchUtil;
+import app.config.SwitchUtil;
 import device.DeviceUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.middleware.provider.backintercept.BackInterceptManager;
 import app.main.middleware.provider.backintercept.BackInterceptProvider;
-import app.main.middleware.provider.debug.DebugConfig;
-import app.main.middleware.provider.storage.LoginHelper;
-import app.main.middleware.provider.task.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
+import app.main.service.api.task.TaskScheduler;
 import app.main.middleware.provider.widget.ToastUtil2;
 import app.main.middleware.provider.widget.WidgetProvider;
 import app.home.util.HomeUtils;
@@ -57,8 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w.f_2;
-import w.i0.f.e_2;
+import okhttp3.Call;
 
 public class HomePageLoader extends ChannelPageLoader {
 
@@ -256,9 +255,9 @@ public class HomePageLoader extends ChannelPageLoader {
                     requestDataObject.put("biz", "其他");
                     requestDataObject.put("app", "视频");
                     String targetUrl = "https://mock-upload.example/api/mockfactory/uploadTestCase";
-                    f_2 chatActionListener = AppUtils2.postJson(targetUrl, requestDataObject);
+                    Call chatActionListener = AppUtils2.postJson(targetUrl, requestDataObject);
                     UploadCallback uploadCallback = new UploadCallback();
-                    ((e_2) chatActionListener).Y(uploadCallback);
+                    chatActionListener.enqueue(uploadCallback);
                 }
 
                 // 同步weex相关Orange配置到本地

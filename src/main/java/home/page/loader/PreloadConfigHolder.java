@@ -1,8 +1,8 @@
 package home.page.loader;
 
 import app.core.debug.api.config.DebugConfig;
-import app.login.support.page.PageHost;
-import app.login.support.page.loader.PageLoader;
+import app.core.arch.page.PageHost;
+import app.arch.page.loader.PageLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

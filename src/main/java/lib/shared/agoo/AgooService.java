@@ -12,4 +12,25 @@ public class AgooService {
             callback.onFailure("NO_SERVICE", "push service unavailable");
         }
     }
+
+    /** Registers the app with the push channel; without a push service this always fails. */
+    public static void register(Context context, String accsConfigTag, String appKey, String appSecret, String ttid,
+                                AgooRegisterCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
+
+    /** Ties pushes to a user alias; without a push service this always fails. */
+    public static void setAlias(Context context, String alias, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
+
+    public static void removeAlias(Context context, AgooBindCallback callback) {
+        if (callback != null) {
+            callback.onFailure("NO_SERVICE", "push service unavailable");
+        }
+    }
 }

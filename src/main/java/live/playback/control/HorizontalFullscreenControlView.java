@@ -31,7 +31,7 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 
 import app.common.helpers.MiscUtils;
-import app.media.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.media.config.center.api.ConfigCenter;
 import app.pip.state.ResponsiveIntelligence;
 import app.ui.foldscreen.detect.DeviceUtils;

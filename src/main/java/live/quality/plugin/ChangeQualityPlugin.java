@@ -17,7 +17,7 @@ import app.media.live.playback.player.plugin.PlayInfoListener;
 import app.media.live.playback.player.plugin.ad.QualityAdPresenter;
 import player.live.control.LivePlayerUtils;
 import app.media.live.playback.player.util.LiveHelper;
-import app.media.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.liveservice.bean.BizSwitch;

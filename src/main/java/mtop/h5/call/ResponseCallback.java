@@ -10,11 +10,11 @@ import app.core.h5.ResponseInterceptor;
 import app.core.h5.convert.BaseConverter;
 import app.core.h5.convert.RequestConverter;
 import app.core.h5.error.ErrorHelper;
-import w.f0;
-import w.f_2;
-import w.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class ResponseCallback implements g_2 {
+public class ResponseCallback implements Callback {
 
   public ApiChainContext response = new ApiChainContext();
   public Handler handler;
@@ -47,14 +47,14 @@ public class ResponseCallback implements g_2 {
   }
 
   @Override
-  public void onFailure(f_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     response.exception = e;
     ErrorHelper.setError(response,e,-3004);
     notifyResponse(response);
   }
 
   @Override
-  public void onResponse(f_2 call, f0 result) throws IOException {
+  public void onResponse(Call call, Response result) throws IOException {
     response = converter.toResponse(result);
     notifyResponse(response);
   }

@@ -7,7 +7,7 @@ import app.multiscreen.business.MultiScreenFlowTracker;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.util.PlayerHelper;
 
-import middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import cms.callback.ResponseListener;
 

@@ -1,6 +1,6 @@
 package multiscreen.exp.data;
 
-import app.player2.material.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 
 /**
  * Plain mutable holder. Fields not set keep Java defaults of zero, false and null.

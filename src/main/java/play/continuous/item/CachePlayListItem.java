@@ -1,7 +1,7 @@
 package play.continuous.item;
 
-import app.arch.core.ComponentItem;
-import app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.detail.switches.DetailIntentParser;
 import app.service.play.CurrentVideoInfo;
 import com.youku.service.download.DownloadInfo;

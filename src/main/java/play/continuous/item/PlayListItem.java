@@ -2,8 +2,8 @@ package play.continuous.item;
 
 import android.text.TextUtils;
 
-import app.arch.core.ComponentItem;
-import app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.detail.switches.DetailIntentParser;
 import app.log3.Logger2;
 import app.service.play.CurrentVideoInfo;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.player.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.util3.PlayerUtils;
 import app.player.network.fetch.UpsFetcher;
 import app.player.network.model.DisplayCallback;
@@ -15,9 +15,9 @@ import com.youku.media.arch.instruments.utils.RemoteLogger;
 
 import java.net.SocketTimeoutException;
 
-import w.a0_2;
-import w.b0;
-import w.f0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class UpsMockTask implements UpsFetcher {
     /**
@@ -59,19 +59,19 @@ public class UpsMockTask implements UpsFetcher {
 
             result.url = mockDomain + mockPath + queryString;
 
-            a0_2 client = new a0_2();
-            b0.a_2 builder = new b0.a_2();
-            builder.j(result.url);
-            builder.c();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(result.url);
+            builder.get();
 
-            f0 response = ((w.i0.f.e_2) client.a(builder.b())).execute();
+            Response response = client.newCall(builder.build()).execute();
 
-            if (response.k()) {
-                result.body = response.s.string();
+            if (response.isSuccessful()) {
+                result.body = response.body().string();
                 result.success = true;
             } else {
                 // Adds 10000 to p, so a p of 404 is reported as 10404.
-                result.errorCode = response.p + 10000;
+                result.errorCode = response.code() + 10000;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.framework.plugin.Plugin2;
 import app.core.multiscreen.manager.TLogReporter;
 import app.core.platform.api.config.RemoteConfig;

@@ -21,7 +21,7 @@ import app.core.video.config.transition.TransitionConfig;
 import app.core.video.feed.immersive.api.ImmersionDelegate;
 import app.core.video.feed.immersive.impl.ImmersionDelegateImpl;
 import app.core.video.feed.immersive.impl.ImmersionDelegateListener;
-import app.player.pip.PlayerRegistry;
+import feed.playback.controller.PlayerHolder;
 import app.core.video.feed.player.immersion.anim.FullImmersionEvent;
 import app.core.video.feed.player.immersion.anim.ImmersionController;
 import app.core.video.feed.player.immersion.anim.ImmersionEvent;
@@ -151,7 +151,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                     if (!TextUtils.isEmpty(seriesAction) && context != null) {
                         seriesAction = MiscUtils.appendQueryParam(seriesAction, "&key=", "series_entrance");
                         if (RemoteConfigHolder.INSTANCE.isEnabled()) {
-                            PlayerContext current = PlayerRegistry.INSTANCE.getCurrent();
+                            PlayerContext current = PlayerHolder.getInstance().getCurrent();
                             if (current != null && current.getPlayer() != null) {
                                 // Milliseconds become whole seconds, so 12,345 ms gives 12. A
                                 // position under one second adds no startpoint.
@@ -174,7 +174,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
 
                         TransitionConfig transitionConfig = OneTransitionConfig.getInstance();
                         if (transitionConfig.isValueMatched(transitionConfig.getNamespace(), "svf_series_transition_play", "1")) {
-                            PlayerContext current = PlayerRegistry.INSTANCE.getCurrent();
+                            PlayerContext current = PlayerHolder.getInstance().getCurrent();
                             // The transition flags go onto the registry's current player before
                             // the scheme is opened.
                             if (current != null && current.getExtras() != null) {

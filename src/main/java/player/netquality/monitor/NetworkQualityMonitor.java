@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
-import app.config.remote.ConfigCenter;
+import app.config.ConfigCenter;
 import app.logging.Logger2;
 import app.monitor.EventTracker2;
 import app.monitor.MonitorEvent;

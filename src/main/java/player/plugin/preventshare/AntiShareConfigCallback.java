@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.log3.Logger;
 import app.monitor.AdUtils2;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.zenmero.config.ZenmeRoConfigManager;
 
 import java.util.Map;

@@ -14,7 +14,7 @@ import app.core.player.data.VideoUrlInfo;
 import app.core.playback.error.GoPlayException;
 import app.core.common.api.network.DeviceUtils;
 import app.core.common.api.ui.ToastUtil2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.common.helpers.MiscUtils;
 import app.core.base.log.Logger;
 import app.netdata.model.VipErrorHolder;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.image.loader.util.FileHelper;
 import app.main.common.util.CommonUtils;
 import app.main.config.plugin.PluginConfig;
@@ -18,7 +18,7 @@ import app.main.device.api.screen.LoginHelper;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;

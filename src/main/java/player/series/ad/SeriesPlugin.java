@@ -8,7 +8,7 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.detail.lang.LangUtils;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.oneplayer.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.oneplayer.inflate.InflateListener;
 import app.detail.playend.VideoInfo2;
 import app.player.core.fold.screen.FoldScreenUtils;

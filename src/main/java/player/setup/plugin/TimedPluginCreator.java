@@ -1,7 +1,7 @@
 package player.setup.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.plugin.model.Plugin2;
 
 import com.youku.oneplayer.PlayerContext;

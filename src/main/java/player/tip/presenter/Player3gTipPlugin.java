@@ -8,7 +8,7 @@ import app.player2.Player;
 import app.core.playback.stream.StreamInfo;
 import app.core.player.plugins.tip.Player3gTipPresenter;
 import app.player.freeflow3.Player3gTipView;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.stats.StatsReporter;
 import app.core.util.log.Logger2;
 

@@ -1,7 +1,7 @@
 package player.tips.manager;
 
 import app.common.helpers.MiscUtils;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.util3.PlayerUtils;
 
 import com.youku.oneplayer.ModeManager;

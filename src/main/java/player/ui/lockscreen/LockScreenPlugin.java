@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.display.DisplayUtils;
 import app.log3.Logger;
 import app.log4.ViewUtils;

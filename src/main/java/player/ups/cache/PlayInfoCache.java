@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.modules.config.remote.client.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.localdata.LocalDataRepository;
 import app.player.localdata.dao.CacheStoreImpl;
 import app.player.localdata.dao.UpsInfoDao;

@@ -6,9 +6,9 @@ import android.util.ArrayMap;
 import android.util.Log;
 import android.util.LruCache;
 
-import app.player.base.common.runtime.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.base.common.storage.LoginHelper;
-import app.player.config.online.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.localdata.LocalDataRepository;
 import app.player.localdata.dao.CacheStoreImpl;
 import app.player.playback.ups.cache.local.db.entity.CacheEntry;
@@ -16,7 +16,7 @@ import playback.ups.mock.UpsMockTask;
 import app.player.playback.ups.util.AppUtils;
 import app.player.util4.DebugLog;
 import app.player.playback.ups.util.PlayerConfig;
-import app.player.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 
 import com.youku.playerservice.axp.axpinterface.IPlayInfoRequest;

@@ -1,7 +1,7 @@
 package player.ups.cache;
 
 import app.common.helpers.MiscUtils;
-import app.player.config.online.api.ConfigCenter;
+import app.config.ConfigCenter;
 
 import java.util.List;
 

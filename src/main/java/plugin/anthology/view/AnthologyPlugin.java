@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.seltenex.util.SelteNexUtils;
-import app.oneplayer.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.helpers.PlayerUtils;
 import app.player.video.VideoIdUtils;
 import app.player2.Player;

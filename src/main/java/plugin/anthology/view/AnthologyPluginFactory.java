@@ -2,7 +2,7 @@ package plugin.anthology.view;
 
 import com.youku.oneplayer.PlayerContext;
 
-import app.oneplayer.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.oneplayer.plugin.Plugin2;
 import app.oneplayer.plugin.PluginFactory;
 

@@ -25,7 +25,7 @@ import com.youku.service.push.bean.FloatingBean;
 import com.youku.service.push.floating.component.SwipeNotification;
 import com.youku.service.push.floating.utils.FloatingUtEventUtils;
 
-import template.model.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import java.util.HashMap;
 

@@ -1,8 +1,8 @@
 package search.hotword.image;
 
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageEvent;
-import app.image.loader.api.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.renvomex.searchsdk.new_arch.adapters.viewholder.HotRangWordViewHolder;
 

@@ -9,7 +9,7 @@ import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
 import app.ui.foldscreen.util.DeviceUtils;
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.arch.data.Request;
 

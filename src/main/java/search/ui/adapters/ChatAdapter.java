@@ -52,7 +52,7 @@ public class ChatAdapter extends ChildAdapter {
         drawable.setShape(GradientDrawable.RECTANGLE);
         float radius = context.getResources().getDimensionPixelSize(R.dimen.soku_size_15);
         drawable.setCornerRadius(radius);
-        drawable.setColor(e.h.c.a_2.k(SearchUtils.getPrimaryInfoColor(), 5));
+        drawable.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(SearchUtils.getPrimaryInfoColor(), 5));
         textView.setBackground(drawable);
         return new ChatViewHolder(cellView, textView);
     }

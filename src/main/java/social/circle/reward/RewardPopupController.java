@@ -16,10 +16,9 @@ import com.app.gaiax.EventDispatcher;
 import com.app.network.MtopProvider;
 import app.unic.util.CollectionUtils;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -66,13 +65,13 @@ public final class RewardPopupController {
             h_2.f(alveNiaZalnoRixCommonFragment, "fragment");
             try {
                 FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
-                j_2 beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
+                FragmentTransaction beginTransaction = supportFragmentManager == null ? null : supportFragmentManager.beginTransaction();
                 if (beginTransaction != null) {
-                    a_2 fragmentTransactionImpl = (a_2) beginTransaction;
-                    fragmentTransactionImpl.p(new a_2.a_3(3, alveNiaZalnoRixCommonFragment));
+                    FragmentTransaction fragmentTransactionImpl = beginTransaction;
+                    fragmentTransactionImpl.remove(alveNiaZalnoRixCommonFragment);
                 }
                 if (beginTransaction != null) {
-                    beginTransaction.f();
+                    beginTransaction.commitAllowingStateLoss();
                 }
 
             } catch (Exception e) {

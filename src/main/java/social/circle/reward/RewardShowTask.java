@@ -65,7 +65,7 @@ public final class RewardShowTask implements Runnable {
             h_2.f("yk-socialdynamic", "templateBiz");
             h_2.f(viewGroup, "container");
             GaiaX.m_2 params = new GaiaX.m_2("yk-social-reward-view", "", "yk-socialdynamic", viewGroup.getContext(), viewGroup, jSONObject,
-                    new h.a.a.e_2<>(measuredWidth, null), null);
+                    new render.size.data.FloatTemplateData<>(measuredWidth, null), null);
             params.j = false;
             params.k = false;
             params.a(loadType2);

@@ -10,7 +10,7 @@ import app.main.arch.v2.ComponentComposite;
 import app.main.arch.v2.ComponentItem;
 import app.main.arch.v2.core.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
-import app.main.arch.v2.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.main.arch.v2.parser.ComponentConfigParser;
 import app.main.arch.v2.tools.NodePreprocessor;
 import app.main.cms.type.FeedTypeChecker;

@@ -13,7 +13,7 @@ import app.main.net.remote.config.gray.GrayConfig;
 import app.main.node.util.NodeUtils;
 import app.feed.util3.FeedUtils;
 import app.main.request.page.PageRequestBuilder;
-import app.main.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.router.ConfigSource;
 import app.text.format.util.CommonHelper;
 

@@ -4,7 +4,7 @@ import com.taobao.tao.log.TLog;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicComponentValue;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;

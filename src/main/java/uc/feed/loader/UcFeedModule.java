@@ -13,7 +13,7 @@ import com.youku.arch.v2.pom.BasicModuleValue;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.module.title.TitleModule;
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 import app.arch.page.FeedFragment;
 import app.core.debug.api.config.DebugConfig;
@@ -25,7 +25,7 @@ import java.util.List;
  * ScrollListenerTask on creation and again on removal.
  */
 public class UcFeedModule extends TitleModule {
-    public RecyclerView.p_2 scrollListener;
+    public RecyclerView.OnScrollListener scrollListener;
     public long lastLoadTime;
     public String msCode;
     public String extraInfo;

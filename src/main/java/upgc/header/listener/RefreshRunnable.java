@@ -1,6 +1,6 @@
 package upgc.header.listener;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.upgccommonheader.presenter.UPGCCommonHeaderPresenter;
 

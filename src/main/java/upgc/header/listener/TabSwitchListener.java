@@ -1,6 +1,6 @@
 package upgc.header.listener;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.common.helpers.MiscUtils;
 import app.monitor.popup.DeleteFeedbackHelper;
 

@@ -12,7 +12,7 @@ import com.youku.android.uploader.model.VNormalUploadInfo;
 import org.json.JSONObject;
 
 import app.common.io.StreamUtils;
-import app.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import upload.step.StepChain;
 import upload.step.UploadStep;
 import upload.core.store.AdUtils2;

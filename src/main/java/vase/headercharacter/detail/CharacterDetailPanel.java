@@ -83,7 +83,7 @@ public class CharacterDetailPanel implements View.OnClickListener, BackPressHand
         if (this.hideAnimator == null) {
             this.hideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.hideAnimator.setDuration(300L);
-            this.hideAnimator.setInterpolator(new e.m.a.a.a_2());
+            this.hideAnimator.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
             this.hideAnimator.addUpdateListener(new DetailTranslationUpdaterCopy(this));
             this.hideAnimator.addListener(new DetailHideListener(this));
         }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 public class DanmuContainer {
 

@@ -13,11 +13,11 @@ import app.player.controller.MutablePlayer;
 import app.player.controller.PlayerListener;
 import app.player.controller.model.PlayRequest;
 import app.player2.VideoParams;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.plugin.config.PluginConfig;
 import app.plugin.core.Plugin2;
 import app.plugin.core.PluginFactory;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.util.VidUtils;
 import util.text.StringBuilderHelper;
 

@@ -13,7 +13,7 @@ import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
-import base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import base.foldscreen.grid.layout.GridWidthHelper;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;

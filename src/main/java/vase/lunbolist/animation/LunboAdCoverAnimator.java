@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
 import com.hihonor.youku.video.R;

@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
 import com.hihonor.youku.video.R;

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.data.json.JsonHelper;
-import base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
 import com.hihonor.youku.video.R;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
 import com.youku.arch.v2.IModule;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.media.vip.common.json.JsonUtils;
 import app.core.vip.ui.home.main.page.PageHost;
 import app.support.util.shared.Outlined;

@@ -11,7 +11,7 @@ import com.youku.vip.lib.http.request.IVipRequestModel;
 
 import java.util.Map;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.media.account.passport.listener.LoginListener;
 import vip.http.api.Resource;
 import app.media.vip.common.json.JsonUtils;

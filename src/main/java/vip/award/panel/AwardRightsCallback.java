@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import vip.http.api.Resource;
 import app.media.vip.common.json.JsonUtils;
 import lib.observe.ValueObserver;

@@ -1,7 +1,7 @@
 package vip.http.api;
 
 import app.middleware.debug.ToastUtil2;
-import app.middleware.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 public class EnvMode {
     public static int envMode;

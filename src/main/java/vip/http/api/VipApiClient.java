@@ -7,7 +7,7 @@ import app.middleware.debug.ToastUtil2;
 import app.middleware.provider.ProviderHolder;
 import app.middleware.vip.VipMtopDowngradeProvider;
 import app.mtop.StreamUtils;
-import app.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.wireless.security.open.SecException;
 import com.alibaba.wireless.security.open.SecurityGuardManager;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.debug.settings.DebugSettings;
 import app.middleware.debug.ToastUtil2;
-import app.middleware.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 public class VipConfig {
     public String clientType;

@@ -8,14 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.env.runtime.EnvInfo;
-import app.core.monitor.event.report.AdUtils2;
+import upload.core.AdUtils2;
 import app.core.net.util.NetworkUtils;
 import app.core.pay.api.setup.SetupHelper;
 import app.core.stats.StatsReporter;
 import vip.action.VipActionHelper;
 import app.core.widget.toast.ToastHelper;
 import app.common.helpers.MiscUtils;
-import app.sdk.config.ConfigProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -129,7 +128,7 @@ public class VipAdHelper {
         return url;
     }
 
-    public static ConfigProvider orangeConfig;
+    public static OrangeConfigImpl orangeConfig;
 
     public static String jumpUrl = "youku://vipcenter/payment";
 

@@ -2,7 +2,7 @@ package vip.ui.diff;
 
 import com.youku.arch.v2.core.Node;
 
-import e.t.a.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Compares two lists whose non-null items must be Node, since b casts them.
  */
-public class NodeDiffCallback<T> extends j_2.b_2 {
+public class NodeDiffCallback<T> extends DiffUtil.Callback {
     public List<T> oldList;
     public List<T> newList;
     public DiffConfig<T> callback;
@@ -23,27 +23,27 @@ public class NodeDiffCallback<T> extends j_2.b_2 {
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         // A null list counts as empty; c treats newList the same way.
         return oldList == null ? 0 : oldList.size();
     }
 
     @Override
-    public int c() {
+    public int getNewListSize() {
         return newList == null ? 0 : newList.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Every pair of positions gives true here; only b tells items apart.
         return true;
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Positions past either list's size, and null items, give false instead of throwing.
-        if (oldItemPosition >= d()
-                || newItemPosition >= c()) {
+        if (oldItemPosition >= getOldListSize()
+                || newItemPosition >= getNewListSize()) {
             return false;
         }
         final T oldItem = oldList.get(oldItemPosition);

@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.image.loader.ImageLoader;
-import app.base.image.loader.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.base.permission.PermissionRequest;
 import app.base.platform.android.permission.request.factory.PermissionRequestFactory;
 import app.common.helpers.MiscUtils;

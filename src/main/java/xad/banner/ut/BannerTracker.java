@@ -2,7 +2,7 @@ package xad.banner.ut;
 
 import android.text.TextUtils;
 
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import ad.track.UtTracker;
 
 import com.alimm.xadsdk.base.model.BidInfo;

@@ -12,7 +12,7 @@ import app.ad.log.FileUtils2;
 import app.ad.vbcache.VbAssetManager;
 import ad.model.AdItem2;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.click.AdClickProxy;
 import ads.vb.popup.AdPopState;
 import xad.banner.ut.BannerTracker;

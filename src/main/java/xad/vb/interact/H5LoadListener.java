@@ -1,6 +1,6 @@
 package xad.vb.interact;
 
-import app.core.xad.common.track.AdTracker;
+import ad.track.AdTracker;
 import c.q0.g7.player.webview.WebViewCallback;
 
 /**

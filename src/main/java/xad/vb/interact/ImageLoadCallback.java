@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.ads.AdSdkManager;
 import app.log3.ExposureCallback;
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import xad.banner.ut.BannerTracker;
 
 import com.youku.xadsdk.vb.model.VbAdvertInfo;

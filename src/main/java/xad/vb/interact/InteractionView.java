@@ -3,7 +3,7 @@ package xad.vb.interact;
 import android.content.Context;
 import android.view.View;
 
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import xad.banner.ut.BannerTracker;
 
 import com.alimm.xadsdk.base.model.BidInfo;

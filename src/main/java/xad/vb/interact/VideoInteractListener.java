@@ -2,7 +2,7 @@ package xad.vb.interact;
 
 import app.ads.AdSdkManager;
 import ad.weex.util.AdHelper;
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import c.q0.g7.player.shake.ShakeListener;
 import ads.vb.popup.VbAdController;
 import xad.banner.ut.BannerTracker;

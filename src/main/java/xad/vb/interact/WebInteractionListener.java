@@ -3,7 +3,7 @@ package xad.vb.interact;
 import android.view.View;
 
 import app.ads.AdSdkManager;
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import c.q0.g7.player.webview.WebViewCallback;
 import xad.banner.ut.BannerTracker;
 

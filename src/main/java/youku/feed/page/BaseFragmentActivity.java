@@ -2,7 +2,6 @@ package youku.feed.page;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -19,8 +18,8 @@ import activity.stack.MainPageNav;
 public abstract class BaseFragmentActivity<T extends BaseFragment2> extends BaseFragmentBase<T> {
     private void internalReplaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ((BackStackRecord) transaction).l(R.id.yk_fl_fragment_container, fragment, (String) null);
-        transaction.h();
+        transaction.replace(R.id.yk_fl_fragment_container, fragment, (String) null);
+        transaction.commitNowAllowingStateLoss();
     }
 
     private void setupFragment() {
@@ -49,9 +48,8 @@ public abstract class BaseFragmentActivity<T extends BaseFragment2> extends Base
 
     public void remove(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Op command 3 removes the fragment
-        ((BackStackRecord) transaction).p(new BackStackRecord.Op(3, fragment));
-        transaction.h();
+        transaction.remove(fragment);
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override

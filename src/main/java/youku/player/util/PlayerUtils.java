@@ -16,28 +16,26 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.base.layer.LayerHolder;
-import app.base.ui.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.infra.common.os.global.context.ContextHolder;
-import app.init.env.AppContextHolder;
-import app.init.env.DebugFlags;
+import app.core.context.holder.AppContextHolder;
+import app.core.debug.DebugFlags;
 import app.main.cast.AdPlayState;
 import app.main.cast.CloudCastCmdSender;
-import app.main.cast.NfcDeviceStore;
-import app.main.config.proxy.core.ConfigCenter;
+import app.config.ConfigCenter;
 import app.main.detail.cms.item.base.DetailItem;
 import app.detail.anim.FullScreenAnimUpdater;
 import app.detail.anim.UnfoldAnimUpdater;
-import app.main.detail.cms.player.anim.theme.StyleColors;
+import app.style.helper.ColorTokenHelper;
 import app.main.detail.data.feed.guide.DefaultFeedGuideTipsService;
 import app.main.detail.data.lock.AnthologyActionListener;
 import app.main.detail.data.lock.LockStateCheckTask;
-import app.main.detail.page.api.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.main.detail.page.framework.dialog.web.panel.ExpandUrlPanel;
 import app.main.detail.page.framework.state.ActivityStateController;
 import activity.stack.ActivityStack;
-import app.main.media.log.FormatLog;
+import app.logging.LogProxy;
 import app.main.middleware.provider.biz.module.ModuleProvider;
 import app.main.middleware.provider.biz.reservation.ReservationCallback;
 import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
@@ -46,13 +44,13 @@ import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.main.middleware.provider.biz.subscribe.FollowStatusListener;
 import app.main.middleware.provider.biz.subscribe.SubscribeCallback;
 import app.main.middleware.provider.biz.subscribe.SubscribeStatusCallback;
-import app.main.middleware.provider.env.DebugConfig;
-import app.main.middleware.provider.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.main.middleware.provider.resource.AppPerfProvider;
 import app.main.middleware.provider.resource.UiProvider;
-import app.main.middleware.provider.task.TaskRunner;
+import app.main.service.api.task.TaskScheduler;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.main.onepage.core.ActivityPage;
+import app.core.onepage.page.ActivityPage;
 import app.main.onepage.core.PageService;
 import player.ups.cache.CacheManager;
 import app.stream.BaseStream;
@@ -60,17 +58,15 @@ import app.stream.NamedRank;
 import app.main.playback.core.video.PlayVideoInfo;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import app.main.support.log.Logger2;
+import app.log3.Logger2;
 import app.main.ups.model.DlnaUtils;
 import app.multiscreen.sdk.core.base.common.util.AssertUtil;
 import app.multiscreen.sdk.core.base.common.util.LogEx;
 import app.multiscreen.sdk.core.base.common.util.StrUtil;
-import app.tv.base.AppConfig;
-import app.tv.support.log.api.SupportLog;
-import app.tv.support.log.impl.logger.SupportLogImpl;
-import ext.reflect.ServiceLoader2;
-import net.channel.log.NetLog;
-import support.fragment.app.HostActivity;
+import util.reflect.ServiceLoader2;
+import lib.net.log.NetLog;
+import app.api.ApiLogger;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -294,16 +290,16 @@ public class PlayerUtils {
      */
     public static void showAdPlayingToast() {
         if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.PLAYING && AdPlayState.getInstance().playing) {
-            ToastUtil.showToast(AppConfig.instance.mAppCtx, "广告播放中，请稍后重试", 0);
+            ToastUtil.showToast(AppContextHolder.mAppCtx, "广告播放中，请稍后重试", 0);
         }
     }
 
     public static void showCastStartingToast() {
-        ToastUtil.showToast(AppConfig.instance.mAppCtx, "投屏启动中，请稍后重试", 0);
+        ToastUtil.showToast(AppContextHolder.mAppCtx, "投屏启动中，请稍后重试", 0);
     }
 
     public static void showCastErrorToast() {
-        ToastUtil.showToast(AppConfig.instance.mAppCtx, "投屏异常，请稍后重试或重新投屏", 0);
+        ToastUtil.showToast(AppContextHolder.mAppCtx, "投屏异常，请稍后重试或重新投屏", 0);
     }
 
     /**
@@ -322,9 +318,9 @@ public class PlayerUtils {
             speedTip = "您的电视暂不支持倍速功能";
         }
         if ("DANMA".equals(feature)) {
-            ToastUtil.showToast(AppConfig.instance.mAppCtx, danmakuTip, 0);
+            ToastUtil.showToast(AppContextHolder.mAppCtx, danmakuTip, 0);
         } else if ("SPEED".equals(feature)) {
-            ToastUtil.showToast(AppConfig.instance.mAppCtx, speedTip, 0);
+            ToastUtil.showToast(AppContextHolder.mAppCtx, speedTip, 0);
         }
     }
 
@@ -784,9 +780,11 @@ public class PlayerUtils {
         if (DatabaseHelperLogger.isDebug()) {
             Log.e("CastUtils", "supportH265ByUPC:" + supported + ",UPC:" + client.getUPC());
         }
-        SupportLog supportLog = SupportApiBu.api().logger();
+        ApiLogger supportLog = SupportApiBu.api().logger();
         String message = "supportH265ByUPC:" + supported + ",UPC:" + client.getUPC();
-        ((SupportLogImpl) supportLog).log("CastUtils", message);
+        if (supportLog != null) {
+            supportLog.logInfo("CastUtils", message);
+        }
         return supported;
     }
 
@@ -887,7 +885,7 @@ public class PlayerUtils {
      * default otherwise. A null textView is ignored.
      */
     public static void bindPrimaryInfoColor(StyleVisitor styleVisitor, TextView textView) {
-        int defaultColor = StyleColors.getColor("ykn_primaryInfo");
+        int defaultColor = ColorTokenHelper.getColor("ykn_primaryInfo");
         if (textView != null) {
             if (styleVisitor != null && styleVisitor.hasStyleStringByToken("ykn_primaryInfo")) {
                 styleVisitor.bindStyleColor(textView, "ykn_primaryInfo");
@@ -898,7 +896,7 @@ public class PlayerUtils {
     }
 
     public static void bindTertiaryInfoColor(StyleVisitor styleVisitor, TextView textView) {
-        int defaultColor = StyleColors.getColor("ykn_tertiaryInfo");
+        int defaultColor = ColorTokenHelper.getColor("ykn_tertiaryInfo");
         if (textView != null) {
             if (styleVisitor != null && styleVisitor.hasStyleStringByToken("ykn_tertiaryInfo")) {
                 styleVisitor.bindStyleColor(textView, "ykn_tertiaryInfo");
@@ -987,7 +985,7 @@ public class PlayerUtils {
         AssertUtil.assertTrue(StrUtil.isValidStr("nfc_device"));
         boolean editing = true;
         AssertUtil.assertTrue(true);
-        SharedPreferences sharedPreferences = ContextHolder.appContext.getSharedPreferences(NfcDeviceStore.class.getSimpleName() + "_nfc_device", 0);
+        SharedPreferences sharedPreferences = AppContextHolder.appContext.getSharedPreferences("NfcDeviceStore_nfc_device", 0);
         int savedVer = sharedPreferences.getInt("_saved_ver", -1);
         LogEx.info("SharedPrefUtil2", MiscUtils.builderOfStringInt("name: ", "nfc_device", ", saved ver: ", savedVer, ", new ver: ").append(1).toString());
         // older stored versions are wiped before the current version is written
@@ -1058,7 +1056,7 @@ public class PlayerUtils {
         AssertUtil.assertTrue(StrUtil.isValidStr("nfc_device"));
         boolean editing = true;
         AssertUtil.assertTrue(true);
-        SharedPreferences sharedPreferences = ContextHolder.appContext.getSharedPreferences(NfcDeviceStore.class.getSimpleName() + "_nfc_device", 0);
+        SharedPreferences sharedPreferences = AppContextHolder.appContext.getSharedPreferences("NfcDeviceStore_nfc_device", 0);
         int savedVer = sharedPreferences.getInt("_saved_ver", -1);
         LogEx.info("SharedPrefUtil2", MiscUtils.builderOfStringInt("name: ", "nfc_device", ", saved ver: ", savedVer, ", new ver: ").append(1).toString());
         // This is the same version gate as in removeSharedPreference. A store older than version 1
@@ -1192,7 +1190,7 @@ public class PlayerUtils {
     public static void jumpToUrl(ActionBean actionBean, ActivityData2 activityData2) {
         if (!TextUtils.isEmpty(actionBean.getValue())) {
             try {
-                HostActivity activity = activityData2.getPropertyProvider().getActivity();
+                FragmentActivity activity = activityData2.getPropertyProvider().getActivity();
                 new Nav(activity).k(actionBean.getValue());
             } catch (Throwable e) {
                 Logger2.logVerbose("JumpActionUtil", "processJumpUrl error actionBean.getValue =" + actionBean.getValue());
@@ -1237,7 +1235,7 @@ public class PlayerUtils {
                 List<NamedRank> segments = stream.segments;
                 if (segments != null && segments.size() > 0) {
                     String preloadEnabled = "1";
-                    FormatLog.logf("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "middle_play_config", "enable_pugv_mp4_preload", "1");
+                    LogProxy.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "middle_play_config", "enable_pugv_mp4_preload", "1");
                     if (ConfigCenter.getInstance() != null) {
                         // The default "1" keeps MP4 preloading on when ConfigCenter has no
                         // instance.
@@ -1264,10 +1262,10 @@ public class PlayerUtils {
     }
 
     /**
-     * Queues the lock-state check with TaskRunner as an IO task at normal priority in the
+     * Queues the lock-state check with TaskScheduler as an IO task at normal priority in the
      * "yk_lock_state_group" group.
      */
     public static void checkLockState(String videoId, AnthologyActionListener anthologyActionListener) {
-        TaskRunner.runTask("yk_lock_state_group", "yk_lock_state_check", TaskType.IO, Priority.NORMAL, new LockStateCheckTask(videoId, anthologyActionListener));
+        TaskScheduler.runTask("yk_lock_state_group", "yk_lock_state_check", TaskType.IO, Priority.NORMAL, new LockStateCheckTask(videoId, anthologyActionListener));
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.media.base.api.debug.DebugConfig;
 
-import e.o.p_2;
-import e.o.q_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,20 +19,20 @@ import java.util.Map;
  * defined here.
  */
 public class SubscribeManager2 {
-    public p_2<Object> callback;
+    public MutableLiveData<Object> callback;
     public SubscribeReceiver receiver;
-    public q_2<Object> observer;
+    public Observer<Object> observer;
 
     /**
      * Keeps a per-uid history of subscription changes. A repeated broadcast with the same outcome
      * as the last entry adds nothing.
      */
     public static class SubscribeReceiver extends BroadcastReceiver {
-        public p_2<Object> callback;
+        public MutableLiveData<Object> callback;
         public Map<String, boolean[]> subscriptionStates;
         public boolean subscribed;
 
-        public SubscribeReceiver(p_2<Object> callback) {
+        public SubscribeReceiver(MutableLiveData<Object> callback) {
             this.callback = callback;
         }
 
@@ -82,7 +82,7 @@ public class SubscribeManager2 {
                             return;
                         }
                         if (this.callback != null) {
-                            this.callback.k(Boolean.valueOf(true));
+                            this.callback.setValue(Boolean.valueOf(true));
                         }
                         return;
                     }

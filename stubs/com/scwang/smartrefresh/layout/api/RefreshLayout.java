@@ -2,6 +2,8 @@
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
 public interface RefreshLayout {
     void autoRefresh();
@@ -10,6 +12,8 @@ public interface RefreshLayout {
 
     void finishLoadMore();
 
+    void finishLoadMoreWithNoMoreData();
+
     RefreshState getState();
 
     void setEnableAutoLoadMore(boolean enabled);
@@ -17,4 +21,12 @@ public interface RefreshLayout {
     void setEnableLoadMore(boolean enabled);
 
     void setEnableRefresh(boolean enabled);
+
+    void setFooterHeight(float heightDp);
+
+    void setNoMoreData(boolean noMoreData);
+
+    void setOnLoadMoreListener(OnLoadMoreListener listener);
+
+    void setOnMultiPurposeListener(OnMultiPurposeListener listener);
 }

@@ -4,8 +4,10 @@
 package d.c.b.l.g;
 
 import com.uc.webview.export.WebView;
+import com.uc.webview.export.extension.UCClient;
 
-public class l_2 {
+public class l_2 extends UCClient {
+    @Override
     public void onWebViewEvent(WebView webView, int eventType, Object data) {
     }
 }

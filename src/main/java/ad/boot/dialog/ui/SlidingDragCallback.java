@@ -11,7 +11,7 @@ import com.youku.xadsdk.bootad.view.component.SlidingLayout;
  * Drag callback for SlidingLayout. Both clamp methods pin the child at offset 0 and store the
  * clamped value on the layout. onViewReleased reads that value to decide whether a slide fired.
  */
-public class SlidingDragCallback extends e.j.a.a_2.c_2 {
+public class SlidingDragCallback extends androidx.customview.widget.ViewDragHelper.Callback {
 
     public final SlidingLayout layout;
     public final Context context;
@@ -91,7 +91,7 @@ public class SlidingDragCallback extends e.j.a.a_2.c_2 {
                         } else {
                             // For a short drag, or for a direction other than 1 or 2, dragHelper.w
                             // gets the position saved in tryCaptureView and the layout is redrawn.
-                            slidingLayout.dragHelper.w(slidingLayout.lastX, slidingLayout.lastY);
+                            slidingLayout.viewDragHelper.settleCapturedViewAt(slidingLayout.lastX, slidingLayout.lastY);
                             this.layout.invalidate();
                         }
                     } else if (direction == 2) {
@@ -99,11 +99,11 @@ public class SlidingDragCallback extends e.j.a.a_2.c_2 {
                             slidingLayout.slideTriggered = true;
                             slidingLayout.callback.onSlide(1);
                         } else {
-                            slidingLayout.dragHelper.w(slidingLayout.lastX, slidingLayout.lastY);
+                            slidingLayout.viewDragHelper.settleCapturedViewAt(slidingLayout.lastX, slidingLayout.lastY);
                             this.layout.invalidate();
                         }
                     } else {
-                        slidingLayout.dragHelper.w(slidingLayout.lastX, slidingLayout.lastY);
+                        slidingLayout.viewDragHelper.settleCapturedViewAt(slidingLayout.lastX, slidingLayout.lastY);
                         this.layout.invalidate();
                     }
                 }

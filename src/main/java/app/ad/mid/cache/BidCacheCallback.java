@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.common.helpers.MiscUtils;
 import app.ad.request.ResultCallback;
-import app.xad.helper.AdHelper;
+import ad.weex.util.AdHelper;
 import ad.track.AdTracker;
 import app.ad.listener.AdLoadCallback;
 import app.ad.model2.AdRequestParams;

@@ -7,12 +7,12 @@ import app.ad.request.ResultCallback;
 import app.sdk.core.base.network.DownloadManager2;
 import app.ad.log.FileUtils2;
 import app.xad.download.offline.task.preload.PreAdDownloadTask;
-import app.xad.helper.AdHelper;
-import app.xad.sdk.AdConfig;
+import ad.weex.util.AdHelper;
+import app.core.ads.AdConfig;
 import ad.track.AdTracker;
 import app.ad.util2.AdCachePaths;
 import app.ads.config.ConfigStore;
-import app.xad.sdk.config.OrangeConfigWrapper;
+import app.ads.config.AdOrangeConfigHolder;
 import app.ad.listener.AdMarker;
 import app.ad.model2.AdRequestParams;
 
@@ -68,7 +68,7 @@ public class OfflinePreAdCallback implements ResultCallback {
                         hashMap.put("type", "off");
                         AdTracker.reportNodes(adInfo, this.requestParams, 7, hashMap);
                         if (this.marker != null) {
-                            ConfigStore preConfig = OrangeConfigWrapper.instance.getAdOrangeConfig().getPreConfig();
+                            ConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
                             Objects.requireNonNull(preConfig);
                             preConfig.load(PreConfigInfo.class);
                             if (!((PreConfigInfo) preConfig.config).getDownloadPreAdFor4gEnabled() && DownloadManager2.DownloadManagerHolder.instance.networkType == 0) {

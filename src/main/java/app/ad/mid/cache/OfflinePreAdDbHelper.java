@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.xad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 
 public class OfflinePreAdDbHelper extends SQLiteOpenHelper {
     public static OfflinePreAdDbHelper instance;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.sdk.core.base.thread.ThreadPoolHolder;
 import app.ad.log.AdLog;
 import app.ads.config.AbTestConfigStore;
-import app.xad.sdk.config.OrangeConfigWrapper;
+import app.ads.config.AdOrangeConfigHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class OfflinePreAdStore {
 
     public void saveRecord(String vid, final String rsVid, final String ca) {
         boolean z;
-        AbTestConfigStore abTestConfig = OrangeConfigWrapper.instance.getAdOrangeConfig().getAbTestConfig();
+        AbTestConfigStore abTestConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getAbTestConfig();
         if (abTestConfig == null || !abTestConfig.isInSwitchList("")) {
             z = false;
         } else {

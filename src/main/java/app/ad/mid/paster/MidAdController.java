@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import app.common.helpers.MiscUtils;
 import app.sdk.core.base.network.DownloadManager2;
 import app.sdk.core.request.AdRequester;
-import app.xad.helper.AdHelper;
-import app.xad.sdk.AdConfig;
+import ad.weex.util.AdHelper;
+import app.core.ads.AdConfig;
 import ad.track.AdTracker;
 import ad.track.UtTracker;
 import app.ads.config.ConfigStore;
-import app.xad.sdk.config.OrangeConfigWrapper;
+import app.ads.config.AdOrangeConfigHolder;
 import ad.paster.PlayerAdContext;
 import app.ad.bid2.BasePasterPresenter;
 import app.ad.bid2.BidTask;
@@ -84,7 +84,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
             AdHelper.reportStatus(8, this.adContext.playerVideoInfo, "6400", 0L);
             return;
         }
-        ConfigStore midConfig = OrangeConfigWrapper.instance.getAdOrangeConfig().getMidConfig();
+        ConfigStore midConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getMidConfig();
         Objects.requireNonNull(midConfig);
         midConfig.load(MidConfigInfo.class);
         this.needWatchTime = ((MidConfigInfo) midConfig.config).getNeedWatchTime();
@@ -176,7 +176,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 if (!matched) {
                     return;
                 }
-                ConfigStore midConfig = OrangeConfigWrapper.instance.getAdOrangeConfig().getMidConfig();
+                ConfigStore midConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getMidConfig();
                 Objects.requireNonNull(midConfig);
                 midConfig.load(MidConfigInfo.class);
                 boolean canSendRequest = false;

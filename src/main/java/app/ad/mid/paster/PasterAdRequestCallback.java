@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.ad.request.ResultCallback;
-import app.xad.helper.AdHelper;
-import app.xad.sdk.AdConfig;
+import ad.weex.util.AdHelper;
+import app.core.ads.AdConfig;
 import ad.track.AdTracker;
 
 import com.alimm.xadsdk.base.model.AdInfo;

@@ -1,6 +1,6 @@
 package app.ad.view.banner;
 
-import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 
 import app.ad.view.AdViewProvider;

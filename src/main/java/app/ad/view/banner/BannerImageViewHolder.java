@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hihonor.adsdk.banner.api.BannerAdRootView;
-import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.youku.video.R;
 

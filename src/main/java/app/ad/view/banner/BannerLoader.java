@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.adsdk.banner.api.BannerAdLoad;
 import com.hihonor.adsdk.base.AdSlot;
-import com.hihonor.adsdk.base.api.banner.BannerAdLoadListener;
-import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.ads.banner.api.BannerAdLoadListener;
+import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.youku.hihonor.ads.config.SlotID;
 
 import app.main.ads.sdk.AdSdkInitializer;

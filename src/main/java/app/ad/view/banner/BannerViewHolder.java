@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hihonor.adsdk.banner.api.BannerAdRootView;
-import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.hihonor.adsdk.base.callback.DislikeItemClickListener;
 import com.hihonor.adsdk.base.widget.base.AdFlagCloseView;
 import com.hihonor.adsdk.base.widget.download.HnDownloadButton;

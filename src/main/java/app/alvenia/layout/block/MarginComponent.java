@@ -3,7 +3,7 @@ package app.alvenia.layout.block;
 import android.content.Context;
 import android.content.res.TypedArray;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 
 import c.a.d.f.l.b_2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Looper;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.core.config.ModuleCreateInfo;
 import style.value.SizeStyleResolver;
 import app.arch.layout.SearchLayoutHelper;

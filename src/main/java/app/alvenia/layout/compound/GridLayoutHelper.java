@@ -50,7 +50,7 @@ public class GridLayoutHelper extends c_2 {
      * {@inheritDoc}
      */
     @Override
-    public void E(final RecyclerView.r_2 recycler, final RecyclerView.w_2 state,
+    public void E(final RecyclerView.Recycler recycler, final RecyclerView.State state,
                   final VirtualLayoutManager.e_2 helper, g_2 result,
                   final d_2 layoutManager) {
 
@@ -218,7 +218,7 @@ public class GridLayoutHelper extends c_2 {
         spacingDirty = true;
     }
 
-    @Override public void c(RecyclerView.w_2 state, VirtualLayoutManager.c_2 position,
+    @Override public void c(RecyclerView.State state, VirtualLayoutManager.c_2 position,
                             final d_2 layoutHelper) {
         if(position.c){
             position.a = b.b.intValue();

@@ -1,6 +1,6 @@
 package app.alvenia.player.style;
 
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.dynamic.container.util.DataUtils;
 import app.feed.util2.FeedUtils;
 

@@ -3,7 +3,7 @@ package app.anthology.tab.presenter;
 import android.view.View;
 
 import app.anthology.tab.AnthologyTabAdapter;
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.youku.detail.dto.anthology.AnthologyComponentData;

@@ -12,6 +12,21 @@ import app.context.AppContext;
  * Key-value store split into namespaces, one SharedPreferences file per namespace.
  */
 public class LoginHelper {
+    private static final LoginHelper INSTANCE = new LoginHelper();
+
+    /** The store as an object, for callers that pass it around. */
+    public static LoginHelper getPrefs() {
+        return INSTANCE;
+    }
+
+    public static int getSpInt(String namespace, String key, int defaultValue) {
+        return prefs(namespace).getInt(key, defaultValue);
+    }
+
+    public static void putSpInt(String namespace, String key, int value) {
+        prefs(namespace).edit().putInt(key, value).apply();
+    }
+
     public static SharedPreferences prefs(String namespace) {
         return AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE);
     }
@@ -28,6 +43,15 @@ public class LoginHelper {
         return prefs(namespace).getString(key, defaultValue);
     }
 
+    /** A value kept on the device by {@link #setStringConfig}, or null. */
+    public static String getStringConfig(String namespace, String key) {
+        return getString(namespace, key);
+    }
+
+    public static void setStringConfig(String namespace, String key, String value) {
+        putString(namespace, key, value);
+    }
+
     public static String getStringWithDefault(String namespace, String key, String defaultValue) {
         return prefs(namespace).getString(key, defaultValue);
     }
@@ -38,6 +62,14 @@ public class LoginHelper {
 
     public static void putString(String namespace, String key, String value) {
         prefs(namespace).edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(String namespace, String key, boolean value) {
+        prefs(namespace).edit().putBoolean(key, value).apply();
+    }
+
+    public static void remove(String namespace, String key) {
+        prefs(namespace).edit().remove(key).apply();
     }
 
     public static void putStringSet(String namespace, String key, Set<String> values) {

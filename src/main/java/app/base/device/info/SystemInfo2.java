@@ -9,8 +9,20 @@ import app.context.AppContext;
  */
 public class SystemInfo2 {
     public String deviceId;
+    public String os = "Android";
+    public String osVer = android.os.Build.VERSION.RELEASE;
+    public String brand = android.os.Build.BRAND;
+    public String deviceModel = android.os.Build.MODEL;
+    /** The mobile operator name; callers set it when they know it. */
+    public String operator = "";
 
     public SystemInfo2() {
         deviceId = UTDevice.getUtdid(AppContext.getAppContext());
+    }
+
+    /** The fields as a JSON object, the form requests carry. */
+    @Override
+    public String toString() {
+        return com.alibaba.fastjson.JSON.toJSONString(this);
     }
 }

@@ -3,7 +3,7 @@ package app.child.alvenia.handler;
 import android.text.TextUtils;
 
 import app.child.callback.SimpleCallback;
-import app.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.fastjson.JSONObject;

@@ -4,7 +4,7 @@ import c.q0.g4.util.AppUtils2;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.video.child.core.guide.host.PopupHost;
 import app.video.child.core.prefs.ChildPrefsManager;
-import app.video.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.phone.child.guide.dialog.ChildBabyDialogBase;
 import com.youku.phone.child.guide.dto.ChildPopupResponseDTO;

@@ -18,7 +18,7 @@ import app.video.child.core.guide.notice.NotiState;
 import app.video.child.core.guide.notice.NotiViewBase;
 import app.video.child.core.prefs.ChildIdentity;
 import app.video.child.core.prefs.ChildPrefsManager;
-import app.video.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.common.api.config.DeviceUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
@@ -33,7 +33,7 @@ import com.youku.phone.child.guide.dto.ChildPopupResponseDTO;
 import com.youku.phone.child.guide.dto.NotificationDTO;
 import com.youku.phone.child.guide.notification.NotificationLayout;
 
-import layout.geometry.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import java.util.HashMap;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Context;
 import c.q0.g4.util.AppUtils2;
 import app.video.child.core.guide.host.PopupHost;
 import app.video.child.core.guide.notice.popup.NotiPopupView;
-import app.video.common.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.phone.child.guide.dto.ChildPopupResponseDTO;
 import com.youku.phone.child.guide.dto.NotificationDTO;

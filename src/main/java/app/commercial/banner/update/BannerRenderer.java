@@ -29,7 +29,7 @@ import app.commercial.banner.item.NormalLabelBanner;
 import app.commercial.banner.item.PugcShowBanner;
 import app.commercial.banner.item.SelectedLabelBanner;
 import app.commercial.banner.model.BannerData;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.ui.CornerUtils;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package app.config.remote.core;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Remote config access through one instance.

@@ -34,5 +34,17 @@ public interface ComponentItem<VALUE extends ItemValue> {
 
     int getIndex();
 
+    void setIndex(int index);
+
+    int getLevel();
+
+    void setComponent(ModuleComponent component);
+
+    void onAdd();
+
+    void onRemove();
+
+    boolean loadMore();
+
     boolean onMessage(String type, Map<String, Object> params);
 }

@@ -12,10 +12,14 @@ public class Coordinate {
 
     public final int itemIndex;
 
+    /** The node's index in its module (its position). */
+    public final int index;
+
     public Coordinate(int moduleIndex, int positionIndex, int itemIndex) {
         this.moduleIndex = moduleIndex;
         this.positionIndex = positionIndex;
         this.itemIndex = itemIndex;
+        this.index = positionIndex;
     }
 
     @Override

@@ -1,18 +1,23 @@
 package app.core.arch.model;
 
 import java.util.List;
+import java.util.Map;
 
 import app.core.arch.item.ComponentItem;
+import app.core.arch.page.PageHost;
+import app.media.arch.child.ChildEvent;
+import app.media.arch.event.EventHandler;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.IContext;
+import com.youku.arch.v2.core.Node;
 
 /**
  * A component of the page tree: a run of items inside a module, shown by one adapter.
  */
-public interface ModuleComponent<VALUE extends ComponentValue> {
+public interface ModuleComponent<VALUE extends ComponentValue> extends ChildEvent {
 
     VALUE getProperty();
 
@@ -28,9 +33,48 @@ public interface ModuleComponent<VALUE extends ComponentValue> {
 
     int getChildCount();
 
+    void removeItem(ComponentItem item);
+
     void removeItem(ComponentItem item, boolean notify);
 
     VBaseAdapter getAdapter();
 
     VBaseAdapter getInnerAdapter();
+
+    void initProperties(Node node);
+
+    void createItems();
+
+    void addItem(int index, ComponentItem item);
+
+    void addItem(int index, ComponentItem item, boolean notify);
+
+    void updateItems(List<ComponentItem> items);
+
+    void updateChildIndex();
+
+    boolean diff(ModuleComponent other);
+
+    boolean onMessage(String type, Map<String, Object> params);
+
+    void setEventHandler(EventHandler handler);
+
+    void setModule(IModule module);
+
+    PageHost getContainer();
+
+    int getIndex();
+
+    void applyStyle(String style);
+
+    void onAdd();
+
+    void onRemove();
+
+    boolean loadMore();
+
+    /** The single item an outer adapter shows in place of the component's items, or null. */
+    ComponentItem getVirtualItem();
+
+    void setVirtualItem(ComponentItem item);
 }

@@ -1,11 +1,22 @@
 package app.core.arch.page;
 
 import java.util.List;
+import java.util.Map;
 
+import app.core.arch.RequestBuilder;
+import app.page.callback.PageLoader;
+import app.ralsara.filter.BaseDataProcessor;
+import app.ralsara.filter.DataProcessor;
+
+import cms.callback.ResponseListener;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.ModelValue;
+import com.youku.arch.v2.core.Node;
 
 /**
  * The page of the tree: holds its modules and the adapters that show them.
@@ -19,4 +30,53 @@ public interface PageHost<VALUE extends ModelValue> {
     List<IModule> getModules();
 
     List<VBaseAdapter> getChildAdapters();
+
+    int getChildCount();
+
+    void createModules(List<Node> nodes);
+
+    void updateModules(List<Node> nodes);
+
+    void removeModule(IModule module, boolean notify);
+
+    boolean hasNext();
+
+    boolean loadMore();
+
+    void reload();
+
+    void updateContentAdapter();
+
+    /** Told before and after the nodes of a page or module become modules or components. */
+    void beforeDOMCreate(List<Node> nodes, Object obj);
+
+    void afterDOMCreate(List pageData, Object obj);
+
+    /** Renumbers the modules after one was added or removed. */
+    void updateChildIndex();
+
+    void setContentAdapter(DelegateAdapter contentAdapter);
+
+    /** Parses the page node into the page's properties. */
+    void initProperties(Node node);
+
+    IRequest createRequest(Map<String, Object> params);
+
+    void request(IRequest request, ResponseListener listener);
+
+    PageLoader getPageLoader();
+
+    RequestBuilder getRequestBuilder();
+
+    void setRequestBuilder(RequestBuilder requestBuilder);
+
+    void setPageLoader(PageLoader pageLoader);
+
+    List<IModule> getCurrentModules();
+
+    boolean onMessage(String type, Map<String, Object> map);
+
+    void setCustomDataProcessorManager(DataProcessor dataProcessorManager);
+
+    void setCustomDataProcessor(BaseDataProcessor dataProcessor);
 }

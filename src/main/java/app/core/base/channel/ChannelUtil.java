@@ -104,6 +104,11 @@ public class ChannelUtil {
         return id > 0 ? context.getString(id) : "";
     }
 
+    /** The channel (ttid) the crash reports are filed under. */
+    public static String getChannel() {
+        return getChannelId();
+    }
+
     /**
      * @return ttid
      */

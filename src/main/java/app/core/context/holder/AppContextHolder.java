@@ -1,6 +1,7 @@
 package app.core.context.holder;
 
 import android.app.Application;
+import android.content.Context;
 
 import app.core.debug.api.config.DebugConfig;
 
@@ -11,9 +12,34 @@ public class AppContextHolder {
 
     public static Application application = DebugConfig.getApp();
 
+    /** The application context, under the names its callers read it by. */
+    public static Context context = DebugConfig.getAppContext();
+
+    public static Context appContext = context;
+
+    public static Context mAppCtx = context;
+
+    /** The installed package is debuggable; debug switches follow it. */
+    public static boolean debug = DebugConfig.debug;
+
+    public static boolean isDebug = debug;
+
+    public static boolean debuggable = debug;
+
+    public static boolean debugMode = debug;
+
     public static void init() {
         if (application == null) {
             application = DebugConfig.getApp();
         }
+        if (context == null) {
+            context = DebugConfig.getAppContext();
+            appContext = context;
+            mAppCtx = context;
+        }
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.util.List;
 
 import app.core.debug.api.config.DebugConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Small system helpers: the network state, the current process, the device class, and a
@@ -63,6 +64,48 @@ public class NetworkUtils {
     public static boolean isMobileNetwork() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isNetworkOk() {
+        return isNetworkAvailable();
+    }
+
+    /** Whether the given context sees a connected network; no toast. */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return isNetworkAvailable();
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        try {
+            NetworkInfo info = cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** The ConnectivityManager type of the connected network (TYPE_MOBILE 0, TYPE_WIFI 1, ...), -1 without one. */
+    public static int getNetworkType() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() ? info.getType() : -1;
+    }
+
+    /** The TelephonyManager network subtype of the active network (LTE 13, ...), 0 when unknown. */
+    public static int getNetworkSubtype() {
+        NetworkInfo info = activeNetwork();
+        return info == null ? 0 : info.getSubtype();
+    }
+
+    /** Ad exposures made offline are kept and sent later unless the remote switch turns it off. */
+    public static boolean isOfflineExposeEnabled() {
+        return "1".equals(RemoteConfig.getConfig("ad_expose_config", "offline_expose_enabled", "1"));
     }
 
     // ---------------------------------------------------------------- process and device
@@ -125,6 +168,11 @@ public class NetworkUtils {
         Context context = DebugConfig.getContext();
         String name = getProcessName();
         return context != null && name != null && name.equals(context.getPackageName());
+    }
+
+    /** APM launch tracking runs in the main process only. */
+    public static boolean isApmEnabled() {
+        return isMainProcess();
     }
 
     /** At least 8 cores and 6 GB of memory. */

@@ -116,6 +116,14 @@ public class DimenUtils extends app.style.DimenUtils {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }
 
+    public static int getDimensionPx(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getPixels(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
     public static int getDimension(int resId) {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }

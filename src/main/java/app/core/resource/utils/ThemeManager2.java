@@ -17,6 +17,22 @@ public class ThemeManager2 {
     private static final ThemeManager2 INSTANCE = new ThemeManager2();
     private static final Map<String, Integer> RESOURCE_IDS = new ConcurrentHashMap<>();
 
+    /** Colors by token, read from the resources on each ask; null for a token the app has no color for. */
+    public final Map<String, Integer> colorMap = new java.util.AbstractMap<String, Integer>() {
+        @Override
+        public Integer get(Object key) {
+            if (!(key instanceof String) || lookupToken((String) key) == 0) {
+                return null;
+            }
+            return resolveColor((String) key, 0);
+        }
+
+        @Override
+        public java.util.Set<Entry<String, Integer>> entrySet() {
+            return java.util.Collections.emptySet();
+        }
+    };
+
     public static ThemeManager2 getInstance() {
         return INSTANCE;
     }

@@ -23,6 +23,26 @@ public class ThemeManager4 {
         return ThemeManager3.INSTANCE.isDarkMode();
     }
 
+    public boolean isDarkTheme() {
+        return isDarkMode();
+    }
+
+    /** The dark theme is on (shadows of the light theme are not drawn). */
+    public boolean isEnabled() {
+        return isDarkMode();
+    }
+
+    /** Colours picked from cover images are not used over the dark theme. */
+    public boolean isPaletteDisabled() {
+        return isDarkMode();
+    }
+
+    /** Puts the dark (true) or the light theme in effect for the pages that read {@link #themeInfo}. */
+    public void apply(boolean dark) {
+        AccountInfo2.INSTANCE.dark = dark;
+        AccountInfo2.INSTANCE.initialized = true;
+    }
+
     public boolean isSimpleMode() {
         Context context = AppContext.getAppContext();
         return context != null && context.getResources().getConfiguration().fontScale >= SIMPLE_MODE_FONT_SCALE;

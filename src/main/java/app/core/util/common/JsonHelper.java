@@ -14,8 +14,12 @@ public class JsonHelper {
         return json == null || key == null ? null : json.get(key);
     }
 
+    /** The value at the key; a dotted key that is not itself a key is read as a path. */
     public static String getString(JSONObject json, String key) {
         Object value = getValue(json, key);
+        if (value == null && key != null && key.indexOf('.') > 0 && json != null && !json.containsKey(key)) {
+            return getStringByPath(json, key);
+        }
         return value == null ? null : value.toString();
     }
 

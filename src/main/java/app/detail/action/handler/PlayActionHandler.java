@@ -19,7 +19,7 @@ import detail.playerbridge.DetailPageComponents;
 import app.main.arch.model.ModuleComponent;
 import app.main.arch.model.ComponentItem;
 import app.main.playback.util.ToastUtil2;
-import app.main.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.arch.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.base.arch.adapter.BaseDataAdapter;
 import app.log3.Logger2;
 
 import com.youku.detail.dto.DetailBaseItemValue;
 
-import e.t.a.b_2;
-import e.t.a.j_2;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,9 +50,9 @@ public abstract class DetailAbstractAdapter<HT extends RecyclerView.ViewHolder, 
         // results are dispatched.
         setDataList2(result);
 
-        j_2.b_2 diffCallback = new DataDiffCallback(list, result);
-        j_2.a(diffCallback, true)
-                .a(new b_2(this));
+        DiffUtil.Callback diffCallback = new DataDiffCallback(list, result);
+        DiffUtil.calculateDiff(diffCallback, true)
+                .dispatchUpdatesTo(new AdapterListUpdateCallback(this));
     }
 
     public void setDataList2(List<IT> list) {
@@ -84,7 +84,7 @@ public abstract class DetailAbstractAdapter<HT extends RecyclerView.ViewHolder, 
      * Each item's property must be a DetailBaseItemValue, or the casts below throw
      * ClassCastException.
      */
-    public static class DataDiffCallback extends j_2.b_2 {
+    public static class DataDiffCallback extends DiffUtil.Callback {
 
         public final List<ComponentItem> oldData;
         public final List<ComponentItem> newData;
@@ -95,7 +95,7 @@ public abstract class DetailAbstractAdapter<HT extends RecyclerView.ViewHolder, 
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             ComponentItem oldItem = oldData.get(oldItemPosition);
             ComponentItem newItem = newData.get(newItemPosition);
             DetailBaseItemValue oldValue = (DetailBaseItemValue) oldItem.getProperty();
@@ -105,7 +105,7 @@ public abstract class DetailAbstractAdapter<HT extends RecyclerView.ViewHolder, 
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             ComponentItem oldItem = oldData.get(oldItemPosition);
             ComponentItem newItem = newData.get(newItemPosition);
             DetailBaseItemValue oldValue = (DetailBaseItemValue) oldItem.getProperty();
@@ -115,13 +115,13 @@ public abstract class DetailAbstractAdapter<HT extends RecyclerView.ViewHolder, 
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             // A null list counts as empty.
             return newData != null ? newData.size() : 0;
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldData != null ? oldData.size() : 0;
         }
     }

@@ -1,11 +1,11 @@
 package app.detail.anim.adapter;
 
-import e.e.i_2;
+import androidx.collection.SparseArrayCompat;
 
 public class ItemViewDelegateManager<T> {
     /**
      * Holds the delegates that MultiTypeAdapter.registerDelegate stores under their viewType.
      */
-    public i_2<ItemViewDelegate<T>> delegates = new i_2<>(10);
+    public SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>(10);
 
 }

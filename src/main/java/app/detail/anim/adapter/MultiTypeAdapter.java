@@ -43,11 +43,11 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         T item = items.get(position);
         ItemViewDelegateManager manager = delegateManager;
         int adapterPosition = viewHolder.getAdapterPosition();
-        int count = manager.delegates.k();
+        int count = manager.delegates.size();
         // This loop searches front to back, the reverse of getItemViewType, so both pick the same
         // delegate only when at most one matches an item.
         for (int i = 0; i < count; i++) {
-            ItemViewDelegate delegate = (ItemViewDelegate) manager.delegates.l(i);
+            ItemViewDelegate delegate = (ItemViewDelegate) manager.delegates.valueAt(i);
             if (delegate.matchesItem(item, adapterPosition)) {
                 delegate.convert(viewHolder, item, adapterPosition);
                 return;
@@ -59,7 +59,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = ((ItemViewDelegate) delegateManager.delegates.g(viewType, null)).getLayoutId();
+        int layoutId = ((ItemViewDelegate) delegateManager.delegates.get(viewType, null)).getLayoutId();
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         MyViewHolder holder = new MyViewHolder(context, view);
         // Each root view gets a listener that looks up the item when clicked.
@@ -69,17 +69,17 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (delegateManager.delegates.k() <= 0) {
+        if (delegateManager.delegates.size() <= 0) {
             // Falls back to the base adapter's view type.
             return super.getItemViewType(position);
         }
         ItemViewDelegateManager manager = delegateManager;
         T item = items.get(position);
-        int count = manager.delegates.k();
+        int count = manager.delegates.size();
         // 从后往前查找第一个匹配的委托，其 key 即为 viewType
         while (--count >= 0) {
-            if (((ItemViewDelegate) manager.delegates.l(count)).matchesItem(item, position)) {
-                return manager.delegates.h(count);
+            if (((ItemViewDelegate) manager.delegates.valueAt(count)).matchesItem(item, position)) {
+                return manager.delegates.keyAt(count);
             }
         }
         throw new IllegalArgumentException(MiscUtils.concatWithInt("No ItemViewDelegate added that matches position=",
@@ -90,12 +90,12 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter {
         ItemViewDelegateManager manager = delegateManager;
         // A viewType may be registered only once. A second registration throws and keeps the first
         // delegate.
-        if (manager.delegates.g(viewType, null) != null) {
+        if (manager.delegates.get(viewType, null) != null) {
             throw new IllegalArgumentException(MiscUtils.newBuilderWithInt(
                     "An ItemViewDelegate is already registered for the viewType = ", viewType,
-                    ". Already registered ItemViewDelegate is ").append(manager.delegates.g(viewType, null)).toString());
+                    ". Already registered ItemViewDelegate is ").append(manager.delegates.get(viewType, null)).toString());
         }
-        manager.delegates.i(viewType, delegate);
+        manager.delegates.put(viewType, delegate);
         return this;
     }
 

@@ -35,7 +35,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import image.tag.ScoreToTag;
 import model.data.BaseInfoData.Mark2;
-import model.data.anthology.AnthologyInfoData;
+import app.core.dto.detail.anthology.AnthologyInfoData;
 import resource.util.DimenUtils;
 import resource.util.FontUtil;
 import service.api.debug.DebugConfig;

@@ -3,7 +3,7 @@ package app.detail.anthology.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import com.youku.arch.v2.core.ItemValue;

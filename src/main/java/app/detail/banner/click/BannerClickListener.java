@@ -2,7 +2,7 @@ package app.detail.banner.click;
 
 import android.view.View;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.banner.mvp.BannerPresenter;
 

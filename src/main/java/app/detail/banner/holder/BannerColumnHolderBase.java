@@ -3,7 +3,7 @@ package app.detail.banner.holder;
 import android.view.View;
 import android.view.ViewStub;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * One row of two columns whose views sit in a ViewStub and are created only when inflate2 runs.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import detail.common.util.DetailViewUtils;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.dto.bannergroup.BannerGroupItemData;
 
 import com.hihonor.youku.video.R;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.video.detail.card.data.ActivityDataHolder;
-import app.video.uikit.bar.item.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.detail.bottombar.item.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.select.LikeFeedbackPopup;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.LottieViewFactory;

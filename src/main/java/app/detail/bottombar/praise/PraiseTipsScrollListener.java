@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.ui.listener.RecyclerScrollListener;
 
 import com.youku.newdetail.cms.card.bottombar.commonviews.BottomBarCommonVerticalShortView;

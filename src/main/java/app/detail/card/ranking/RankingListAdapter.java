@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.card.listener.ItemClickListener;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package app.detail.follow.click;
 
 import android.view.View;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.cms.card.anim.listener.ItemClickListener;
 
 import com.youku.newdetail.cms.card.newfollow.mvp.NewFollowMergeBottomListAdapter;

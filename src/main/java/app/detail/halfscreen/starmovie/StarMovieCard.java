@@ -15,7 +15,7 @@ import detail.util.DetailUtils;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.style.theme.half.decoration.SpacingItemDecoration;
-import app.core.detail.ui.bridge.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CardHelper;
 import app.core.detail.ui.scene.half.card.base.PlaybackFlags;

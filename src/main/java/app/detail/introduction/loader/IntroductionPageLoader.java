@@ -1,7 +1,7 @@
 package app.detail.introduction.loader;
 
-import app.main.arch.page.PageHost;
-import app.main.arch.page.loader.BaseLoader;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.loader.BaseLoader;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.detail.introduction.loader;
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.log3.Logger2;
-import app.main.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.core.Node;
 

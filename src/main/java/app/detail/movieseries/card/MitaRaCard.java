@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.main.arch.page.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.common.base.util.decoration.SpacingItemDecoration;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.common.data.ActivityDataHolder;
 import detail.util.DetailUtils;
-import app.main.detail.ui.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CardHelper;
 import app.main.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;

@@ -15,7 +15,7 @@ import detail.common.util.DetailViewUtils;
 import app.detail.common.util.RecommendCardView;
 import app.detail.util.ModeChecker;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.dto.recommend.RecommendData;
 import app.device.api.util.DeviceUtils;
 

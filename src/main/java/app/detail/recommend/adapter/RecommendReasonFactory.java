@@ -3,7 +3,7 @@ package app.detail.recommend.adapter;
 import android.net.Uri;
 
 import app.detail.factory.BaseComponentFactory;
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.config.ModuleCreateInfo;
 
 import com.youku.arch.v2.core.ComponentValue;

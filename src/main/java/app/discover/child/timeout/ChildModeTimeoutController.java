@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.discover.child.ChildModeHost;
 import app.discovershell.DiscoverShell;
 import pay.util.PayUtils;
-import app.player.pip.PlayerRegistry;
+import feed.playback.controller.PlayerHolder;
 import app.shortvideo.player.fullscreen.event.FullImmersionEvent;
 import app.shortvideo.track.AdTrackReporter;
 import app.shortvideo.util.LikeEventSender;
@@ -144,7 +144,7 @@ public class ChildModeTimeoutController implements View.OnClickListener {
                     // when the tip turns visible. Repeated "on" callbacks while it is already
                     // shown do not run them again.
                     if (timeoutView.getVisibility() != View.VISIBLE) {
-                        if (host != null && ((DiscoverShell.ChildModeCallback) host).getActivity() != null && PlayerRegistry.instance.forcePortrait) {
+                        if (host != null && ((DiscoverShell.ChildModeCallback) host).getActivity() != null && PlayerHolder.getInstance().forcePortrait) {
                             ((DiscoverShell.ChildModeCallback) host).getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                         // fade the tip in
@@ -184,7 +184,7 @@ public class ChildModeTimeoutController implements View.OnClickListener {
                 }
 
                 // player full Immersion exit
-                PlayerContext playerContext = PlayerRegistry.instance.getCurrentContext();
+                PlayerContext playerContext = PlayerHolder.getInstance().getCurrentContext();
                 if (FullImmersionEvent.isFullImmersion(playerContext)) {
                     LikeEventSender.send(playerContext.getEventBus(), "");
                 }
@@ -192,7 +192,7 @@ public class ChildModeTimeoutController implements View.OnClickListener {
                 // dismiss the more dialog of the current tab
                 postKubusEvent("kubus://smallvideo/fragment/on_dismiss_more_dialog");
                 // This runs on every switch to "on", even when the tip could not be shown.
-                PlayerRegistry.instance.restore();
+                PlayerHolder.getInstance().restore();
 
             } else {
                 // When the mode turns off, the tip fades out and the current tab is asked to

@@ -14,7 +14,7 @@ import com.alibaba.vase.v2.petals.discovercommonfooter.widget.FeedPraiseAndComme
 import java.util.HashMap;
 
 import app.feed.player.util.FeedPlayerUtils;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Shared state for the praise and comment operators of a discover footer.

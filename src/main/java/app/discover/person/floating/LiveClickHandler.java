@@ -32,7 +32,7 @@ public class LiveClickHandler implements ClickCallback {
     }
 
     @Override
-    public boolean handleEvent(View view, String key, int position, JSONObject e, GaiaX.NodeContext n) {
+    public boolean handleEvent(View view, String key, int position, JSONObject e, GaiaX.m_2 n) {
         Object isLive = CollectionUtils.getByPath(fragment.nodeData, "nodes[" + position + "].data.uploader.living");
         // Living counts only as the Integer 1; any other type or value is not live. Position 0 on
         // tab type 2 is also treated as live.
@@ -67,7 +67,7 @@ public class LiveClickHandler implements ClickCallback {
      * Sends nothing when the item has no report extend. Example: spmAB "a.b" gives spm
      * "a.b.qiuqu.live".
      */
-    private void reportLiveItemClick(UPGCMultiTabFragment fragment, GaiaX.NodeContext n, String key, int position) {
+    private void reportLiveItemClick(UPGCMultiTabFragment fragment, GaiaX.m_2 n, String key, int position) {
         ReportExtend reportExtend = DiscoverUtil.getReportExtend(fragment.nodeData, position);
         if (reportExtend == null) {
             return;

@@ -3,7 +3,7 @@ package app.evnelor.impl.alvenia;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.alvenia.event.model.AlveNiaEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.evnelor.api.NavHandler;
 import app.evnelor.api.TemplateLoader;
 import app.evnelor.holder.PopModuleHolder;
@@ -17,7 +17,7 @@ import com.youku.gaiax.LoadType;
 import com.youku.evnelor.view.PopGaiaView;
 import com.youku.evnelor.view.YoukuEvnelorBaseView;
 
-import template.data.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 public class AlveNiaTemplateLoader implements TemplateLoader {
 
@@ -45,7 +45,7 @@ public class AlveNiaTemplateLoader implements TemplateLoader {
             renderRequest.x = 0;
             renderRequest.o_4 = new GaiaX.d_2() {
                 @Override
-                public void onEvent(AlveNiaEvent alveNiaEvent) {
+                public void onEvent(GaiaXEvent alveNiaEvent) {
                     TemplateLoader.Callback callback;
                     // Events are dropped while no callback is registered in the holder.
                     if ((callback = PopModuleHolder.instance.callback) != null) {

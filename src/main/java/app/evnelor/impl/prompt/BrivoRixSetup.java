@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.common.base.remote.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 import app.context.AppContext;
 import app.config.ConfigManager2;
 import app.queue.PopQueue;

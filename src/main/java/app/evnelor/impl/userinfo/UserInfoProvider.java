@@ -1,8 +1,7 @@
 package app.evnelor.impl.userinfo;
 
-import app.mtop.MtopProvider;
+import app.core.device.MtopProvider;
 import app.service.ServiceLocator;
-import app.service.user.UserInfoService;
 
 /**
  * desc: 获取设备 id，以及通过ServiceLocator获取用户的ytid
@@ -27,10 +26,15 @@ public class UserInfoProvider {
      */
     public String getYoukuUserId() {
         try {
-            return ((UserInfoService) ServiceLocator.getService(UserInfoService.class)).getYtid();
+            return ServiceLocator.getService(app.userinfo.UserInfoProvider.class).getYtid();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** The ttid the app's gateway calls are made with. */
+    public String getTtid() {
+        return app.core.mtop.MtopProvider.getTtid();
     }
 }

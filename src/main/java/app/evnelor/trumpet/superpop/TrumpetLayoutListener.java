@@ -9,7 +9,7 @@ import com.youku.gaiax.GaiaX;
  * Layout callbacks of the super trumpet's bubble template: once rendered, the template is sized to
  * the bubble width.
  */
-public class TrumpetLayoutListener implements GaiaX.c_2 {
+public class TrumpetLayoutListener implements GaiaX.k_2 {
 
     public final SuperTrumpetView view;
 

@@ -57,7 +57,7 @@ public class WebViewSetup {
             }
             View view = new View(context);
             view.setBackgroundColor(1);
-            wvWebView.getWvUIModel().d(view);
+            wvWebView.getWvUIModel().setErrorView(view);
         } else if (webView.getWebView() instanceof WVUCWebView) {
             WVUCWebView wvUcWebView = (WVUCWebView)wrapper2;
             wvUcWebView.setBackgroundColor(0);
@@ -74,7 +74,7 @@ public class WebViewSetup {
 
             View view = new View(context);
             view.setBackgroundColor(1);
-            wvUcWebView.getWvUIModel().d(view);
+            wvUcWebView.getWvUIModel().setErrorView(view);
             webView.setUseCacheMark(false);
         }
     }

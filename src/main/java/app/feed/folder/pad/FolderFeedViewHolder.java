@@ -11,7 +11,7 @@ import app.abtest.report.AdStatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.util.DeviceUtils;
 import app.zalnorix.item.GenericItem;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.resource.FontUtils;
 import app.style.DimenStyleParser;
 import feed.pad.follow.FavorButton;

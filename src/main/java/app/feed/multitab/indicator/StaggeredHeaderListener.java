@@ -2,8 +2,8 @@ package app.feed.multitab.indicator;
 
 import android.view.View;
 
-import app.image.event.Event;
-import app.image.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
 
 import com.alibaba.vase.v2.petals.multitabfeed.view.StaggeredFeedMultiTabHeaderIndicator;
 
@@ -22,7 +22,7 @@ public class StaggeredHeaderListener implements EventHandler {
      * shown. This listener is then detached, so it runs at most once per attachment.
      */
     @Override
-    public boolean onHappen(Event event) {
+    public boolean onHappen(Event2 event) {
         holder.imageView.setImageUrl(null);
         holder.imageView.setVisibility(View.GONE);
         holder.fallbackView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.zalnorix.item.GenericItem;
-import app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.ui.util.FontUtils;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;

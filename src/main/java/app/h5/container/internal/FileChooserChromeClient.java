@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
@@ -31,17 +30,17 @@ public class FileChooserChromeClient extends WebChromeClient {
         if (localContext == null) return false;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(localContext);
         // 显示 alert的内容
-        builder.P.f = message;
+        builder.setMessage(message);
         // 添加一个确定按钮
-        builder.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // 点击确定按钮之后，继续执行网页中的操作
                 result.confirm();
             }
         });
-        builder.P.k = false;
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
         return true;
     }
 
@@ -65,15 +64,14 @@ public class FileChooserChromeClient extends WebChromeClient {
             }
         };
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(localContext);
-        final AlertController.AlertParams localP = localBuilder.P;
         // 显示 alert 的内容
-        localP.f = message;
-        localP.k = false;
+        localBuilder.setMessage(message);
+        localBuilder.setCancelable(false);
         // 添加一个确定按钮
-        localBuilder.c(android.R.string.ok, ocl);
+        localBuilder.setPositiveButton(android.R.string.ok, ocl);
         // 添加取消按钮
-        localBuilder.b(android.R.string.cancel, ocl);
-        localBuilder.d();
+        localBuilder.setNegativeButton(android.R.string.cancel, ocl);
+        localBuilder.show();
         return true;
     }
 
@@ -102,13 +100,12 @@ public class FileChooserChromeClient extends WebChromeClient {
             }
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(localContext);
-        final AlertController.AlertParams p = builder.P;
-        p.d = message;
-        p.o = input;
-        p.k = false;
-        builder.c(android.R.string.ok, ocl);
-        builder.b(android.R.string.cancel, ocl);
-        builder.d();
+        builder.setTitle(message);
+        builder.setView(input);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, ocl);
+        builder.setNegativeButton(android.R.string.cancel, ocl);
+        builder.show();
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, // 宽度填充父容器

@@ -15,14 +15,13 @@ import app.common.helpers.MiscUtils;
 import app.halfscreen.sheet.AbstractHalfScreenCard;
 import app.halfscreen.sheet.HalfScreenManager;
 import app.log3.Logger2;
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.page.GenericActivity;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Card with a title, a close button and a content frame. Its fragment is added when the root view
@@ -110,10 +109,10 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements View
     @Override
     public void onViewAttachedToWindow(View v) {
         try {
-            j_2 transaction = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             if (fragment != null) {
-                ((a_2) transaction).l(contentLayout.getId(), fragment, null);
-                transaction.h();
+                transaction.replace(contentLayout.getId(), fragment, null);
+                transaction.commitNowAllowingStateLoss();
             }
         } catch (Exception e) {
             // Failures are only logged, and the card stays on screen without content.
@@ -124,9 +123,9 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements View
     @Override
     public void onViewDetachedFromWindow(View v) {
         try {
-            j_2 transaction = activity.getSupportFragmentManager().beginTransaction();
-            transaction.k(fragment);
-            transaction.h();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNowAllowingStateLoss();
         } catch (Exception e) {
             Logger2.logErrorWithTag("CommonHalfScreenCard", "removeFragment ", e);
         }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
 import app.core.debug.api.config.DebugConfig;
-import app.common.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.component.ModuleComponent;
 import app.component.config.ModuleCreateInfo;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
 import app.page.callback.PageLoader;
@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class AppendFeedTask implements Runnable {
 
-    public final GenericModule2 module;
+    public final TitleModule module;
     public final BasicRequestBuilder requestBuilder;
     public final String renderMode;
 
@@ -53,7 +53,7 @@ public class AppendFeedTask implements Runnable {
 
     public AppendFeedTask(
             HomeAppendFeedModeDelegate delegate,
-            GenericModule2 module,
+            TitleModule module,
             BasicRequestBuilder requestBuilder,
             String renderMode) {
         this.delegate = delegate;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.log3.Logger2;
 
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,11 +21,11 @@ import middleware.provider.config.DebugConfig;
  */
 public class FeedAppendModeRequest extends BasicRequestBuilder {
 
-    public final GenericModule2 apiInfo;
+    public final TitleModule apiInfo;
     public final HomeAppendFeedModeDelegate delegate;
     public final String sceneName;
 
-    public FeedAppendModeRequest(HomeAppendFeedModeDelegate delegate, IContext context, GenericModule2 apiInfo,String sceneName) {
+    public FeedAppendModeRequest(HomeAppendFeedModeDelegate delegate, IContext context, TitleModule apiInfo,String sceneName) {
         super(context);
         this.delegate = delegate;
         this.apiInfo = apiInfo;

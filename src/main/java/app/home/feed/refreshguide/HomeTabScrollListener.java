@@ -3,7 +3,7 @@ package app.home.feed.refreshguide;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.util.Logger;
+import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;

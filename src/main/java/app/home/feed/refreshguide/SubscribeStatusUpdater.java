@@ -10,7 +10,7 @@ import app.home.util.HomeUtils;
 import app.common.helpers.MiscUtils;
 import middleware.provider.widget.WidgetService;
 import middleware.provider.widget.WidgetServiceProxy;
-import util.reflect.ReflectHelper;
+import util.reflect.ServiceLoader2;
 
 import java.util.Collection;
 import java.util.Map;
@@ -192,7 +192,7 @@ public final class SubscribeStatusUpdater implements Runnable {
                 // The widget service is created lazily by reflection into a shared static field.
                 // Any Throwable, including a missing class, is logged, and nothing is written.
                 if (WidgetServiceProxy.instance == null) {
-                    WidgetServiceProxy.instance = (WidgetService) ReflectHelper.forClass("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl")
+                    WidgetServiceProxy.instance = (WidgetService) ServiceLoader2.forClass("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl")
                             .newInstance().target;
                 }
                 WidgetServiceProxy.instance.putLeaveYoukuData("has_subscribe_item", hasSubscribe);

@@ -3,7 +3,7 @@ package app.home.feed.refreshguide;
 import app.common.helpers.MiscUtils;
 import middleware.provider.widget.WidgetService;
 import middleware.provider.widget.WidgetServiceProxy;
-import util.reflect.ReflectHelper;
+import util.reflect.ServiceLoader2;
 
 public final class WidgetUpdateRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ public final class WidgetUpdateRunnable implements Runnable {
             // Shares WidgetServiceProxy.instance with SubscribeStatusUpdater, so whichever runs
             // first creates it. Throwable is caught, so no error leaves run.
             if (WidgetServiceProxy.instance == null) {
-                WidgetServiceProxy.instance = (WidgetService) ReflectHelper.forClass("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl")
+                WidgetServiceProxy.instance = (WidgetService) ServiceLoader2.forClass("com.youku.middlewareservice_impl.provider.widget.YKWidgetServiceProviderImpl")
                         .newInstance().target;
             }
             WidgetServiceProxy.instance.updateAllWidgets();

@@ -17,7 +17,7 @@ import player.live.control.BaseControlPlugin;
 import dago.player.controls.PickTipPopup;
 import app.live.room.common.state.VerticalModeState;
 import app.live.framework.config.PluginConfig;
-import app.base.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -10,4 +10,28 @@ public class JsonUtils {
     public static String getString(JSONObject json, String key) {
         return json == null ? null : json.getString(key);
     }
+
+    /** The value, or defValue when the key is missing or the object is null. */
+    public static String getString(JSONObject json, String key, String defValue) {
+        String value = getString(json, key);
+        return value == null ? defValue : value;
+    }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json == null ? null : json.getJSONObject(key);
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return getJSONObject(json, key);
+    }
+
+    /** The number, or defValue when the key is missing, the object is null or the value is no number. */
+    public static int getInt(JSONObject json, String key, int defValue) {
+        try {
+            Integer value = json == null ? null : json.getInteger(key);
+            return value == null ? defValue : value;
+        } catch (RuntimeException e) {
+            return defValue;
+        }
+    }
 }

@@ -1,15 +1,15 @@
 package app.network.http.callback;
 
-import w.f_2;
+import okhttp3.Call;
 
 /**
  * Cancels one call when run; a null call or one already cancelled is left alone, so running it
  * twice does nothing more.
  */
 public class CancelTask implements Runnable {
-    public f_2 call;
+    public Call call;
 
-    public CancelTask(f_2 call) {
+    public CancelTask(Call call) {
         this.call = call;
     }
 

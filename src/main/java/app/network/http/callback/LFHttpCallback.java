@@ -11,20 +11,20 @@ import java.util.List;
 
 import app.network.http.base.client.config.ApiConfig;
 import app.network.http.base.common.io.ImageLoaders;
-import w.b0;
-import w.f0;
-import w.f_2;
-import w.g_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Turns one request's outcome into a single notifyCompletion or notifyFailure on the callback, and
  * drops the request from the client's tracking by startTime.
  */
-public class LFHttpCallback implements g_2 {
+public class LFHttpCallback implements Callback {
 
     public final long startTime;
     public final String url;
-    public final b0 request;
+    public final Request request;
     public final LFHttpClient client;
     public final boolean trackProgress;
     public final Activity activity;
@@ -33,7 +33,7 @@ public class LFHttpCallback implements g_2 {
     public final boolean saveToFile;
     public final String savePath;
 
-    public LFHttpCallback(LFHttpClient client, String url, b0 request, long startTime, boolean trackProgress, Activity
+    public LFHttpCallback(LFHttpClient client, String url, Request request, long startTime, boolean trackProgress, Activity
             activity, boolean dismissDialog, LFHttpClient.ResponseCallback callback, boolean saveToFile, String savePath) {
         this.client = client;
         this.url = url;
@@ -48,12 +48,12 @@ public class LFHttpCallback implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         try {
             // -4112 is the code used for an IOException, both here and in onResponse; other
             // exceptions there get -4113.
             LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(-4112, LFHttpClient.buildErrorMessage(null,
-                    e), null, url, request.b.l, startTime, trackProgress, "");
+                    e), null, url, request.url().toString(), startTime, trackProgress, "");
             LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -65,45 +65,45 @@ public class LFHttpCallback implements g_2 {
     }
 
     @Override
-    public void onResponse(f_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Read before the try so both catch blocks can report it too.
-        String realResponseUrl = response.m.b.l;
+        String realResponseUrl = response.request().url().toString();
         try {
             // Removed before any branch, so every outcome below, including a thrown exception,
             // leaves the request untracked.
             client.removeRequest(startTime);
             if (saveToFile) {
-                if (response.k()) {
+                if (response.isSuccessful()) {
                     if (!TextUtils.isEmpty(savePath)) {
-                        File rs = ImageLoaders.ActionHelper.writeStreamToFile(response.s != null ? response.s.byteStream() : null, url, savePath);
+                        File rs = ImageLoaders.ActionHelper.writeStreamToFile(response.body() != null ? response.body().byteStream() : null, url, savePath);
                         if (rs != null && rs.exists()) {
-                            LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, response.o_4, rs, url, realResponseUrl, startTime, trackProgress, "");
+                            LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), response.message(), rs, url, realResponseUrl, startTime, trackProgress, "");
                             LFHttpClient.notifyCompletion(client, activity, buildResponse, dismissDialog, callback);
                         }
                     } else {
                         // An empty savePath fails with a fixed message and nothing is written.
-                        LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, "\u4fdd\u5b58\u8def\u5f84\u4e3a\u7a7a", null, url, realResponseUrl, startTime, trackProgress, "");
+                        LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), "\u4fdd\u5b58\u8def\u5f84\u4e3a\u7a7a", null, url, realResponseUrl, startTime, trackProgress, "");
                         LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                     }
                 } else {
-                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, response.o_4, null, url, realResponseUrl, startTime, trackProgress, "");
+                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress, "");
                     LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                 }
             } else {
                 // body()只能调用一次，所以使用responseBody保存
                 String responseBody = "";
                 // A null body leaves responseBody as an empty string, not null.
-                if(response.s!=null){
-                    responseBody = response.s.string();
+                if(response.body()!=null){
+                    responseBody = response.body().string();
                 }
                 // premiumCpsUrl takes its own path: only a 302 that sets a premium_cps cookie
                 // completes; any other status fails.
                 if (url.equals(ApiConfig.getInstance().premiumCpsUrl)) {
-                    if (response.p == 302) {
+                    if (response.code() == 302) {
                         String parseResponseData = LFHttpClient.parseResponseData(client, responseBody);
                         String cookie = "";
                         // When several Set-Cookie headers contain premium_cps, the last one wins.
-                        List<String> headers = response.r.h("Set-Cookie");
+                        List<String> headers = response.headers().values("Set-Cookie");
                         if (headers != null && headers.size() > 0) {
                             for (int i = 0; i < headers.size(); i++) {
                                 if (headers.get(i).contains("premium_cps")) {
@@ -112,7 +112,7 @@ public class LFHttpCallback implements g_2 {
                             }
                         }
                         if (TextUtils.isEmpty(cookie)) {
-                            LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, null, url, request.b.l, startTime, trackProgress, "");
+                            LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, null, url, request.url().toString(), startTime, trackProgress, "");
                             LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                         } else {
                             String realCookie = "";
@@ -126,25 +126,25 @@ public class LFHttpCallback implements g_2 {
                                 }
                             }
                             if (TextUtils.isEmpty(realCookie)) {
-                                LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, null, url, request.b.l, startTime, trackProgress, "");
+                                LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, null, url, request.url().toString(), startTime, trackProgress, "");
                                 LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                             } else {
                                 // realCookie goes in the last argument so it reaches the callback;
-                                // this path reports request.b.l as the URL rather than
+                                // this path reports request.url().toString() as the URL rather than
                                 // realResponseUrl.
-                                LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, client.convertResponse(parseResponseData, this.callback), url, request.b.l, startTime, trackProgress, realCookie);
+                                LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, client.convertResponse(parseResponseData, this.callback), url, request.url().toString(), startTime, trackProgress, realCookie);
                                 LFHttpClient.notifyCompletion(client, activity, buildResponse, dismissDialog, callback);
                             }
                         }
                     } else {
-                        LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, null, url, request.b.l, startTime, trackProgress, "");
+                        LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, null, url, request.url().toString(), startTime, trackProgress, "");
                         LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                     }
-                } else if (response.k()) {
-                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, this.callback, url, realResponseUrl, startTime, trackProgress, "");
+                } else if (response.isSuccessful()) {
+                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, this.callback, url, realResponseUrl, startTime, trackProgress, "");
                     LFHttpClient.notifyCompletion(client, activity, buildResponse, dismissDialog, callback);
                 } else {
-                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.p, responseBody, null, url, realResponseUrl, startTime, trackProgress, "");
+                    LFHttpClient.OkHttpResponse buildResponse = client.buildResponse(response.code(), responseBody, null, url, realResponseUrl, startTime, trackProgress, "");
                     LFHttpClient.notifyFailure(client, activity, buildResponse, dismissDialog, callback);
                 }
             }

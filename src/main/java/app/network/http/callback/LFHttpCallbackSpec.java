@@ -9,20 +9,20 @@ import java.io.File;
 import java.io.IOException;
 
 import app.network.http.base.common.io.ImageLoaders;
-import w.b0;
-import w.f0;
-import w.f_2;
-import w.g_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Same flow as LFHttpCallback for LFHttpClientSpec, without the premiumCpsUrl handling or the
  * cookie argument.
  */
-public class LFHttpCallbackSpec implements g_2 {
+public class LFHttpCallbackSpec implements Callback {
 
     public final long startTime;
     public final String url;
-    public final b0 request;
+    public final Request request;
     public final LFHttpClientSpec spec;
     public final boolean trackProgress;
     public final Activity activity;
@@ -31,7 +31,7 @@ public class LFHttpCallbackSpec implements g_2 {
     public final boolean saveToFile;
     public final String savePath;
 
-    public LFHttpCallbackSpec(LFHttpClientSpec client, String url, b0 request, long startTime, boolean trackProgress, Activity
+    public LFHttpCallbackSpec(LFHttpClientSpec client, String url, Request request, long startTime, boolean trackProgress, Activity
             activity, boolean dismissDialog, LFHttpClientSpec.SpecResponseCallback callback, boolean saveToFile, String savePath) {
         this.spec = client;
         this.url = url;
@@ -46,10 +46,10 @@ public class LFHttpCallbackSpec implements g_2 {
     }
 
     @Override
-    public void onFailure(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         try {
             LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(-4112, LFHttpClientSpec.buildErrorMessage(null,
-                    e), null, url, request.b.l, startTime, trackProgress);
+                    e), null, url, request.url().toString(), startTime, trackProgress);
             LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -61,44 +61,44 @@ public class LFHttpCallbackSpec implements g_2 {
     }
 
     @Override
-    public void onResponse(f_2 call, f0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Read before the try so both catch blocks can report it.
-        String realResponseUrl = response.m.b.l;
+        String realResponseUrl = response.request().url().toString();
         try {
             // Removed before any branch, so every outcome leaves the request untracked.
             spec.removeRequest(startTime);
             if (saveToFile) {
-                if (response.k()) {
+                if (response.isSuccessful()) {
                     if (!TextUtils.isEmpty(savePath)) {
                         // With a null body nothing is written and no callback runs.
-                        if (response.s != null) {
-                            File rs = ImageLoaders.ActionHelper.writeStreamToFile(response.s != null ? response.s.byteStream() : null, url, savePath);
+                        if (response.body() != null) {
+                            File rs = ImageLoaders.ActionHelper.writeStreamToFile(response.body() != null ? response.body().byteStream() : null, url, savePath);
                             if (rs != null && rs.exists()) {
-                                LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.p, response.o_4, rs, url, realResponseUrl, startTime, trackProgress);
+                                LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), rs, url, realResponseUrl, startTime, trackProgress);
                                 LFHttpClientSpec.notifyCompletion(spec, activity, buildResponse, dismissDialog, callback);
                             }
                         }
                     } else {
                         // An empty savePath fails with a fixed message and nothing is written.
-                        LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.p, "\u4fdd\u5b58\u8def\u5f84\u4e3a\u7a7a", null, url, realResponseUrl, startTime, trackProgress);
+                        LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), "\u4fdd\u5b58\u8def\u5f84\u4e3a\u7a7a", null, url, realResponseUrl, startTime, trackProgress);
                         LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                     }
                 } else {
-                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.p, response.o_4, null, url, realResponseUrl, startTime, trackProgress);
+                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), response.message(), null, url, realResponseUrl, startTime, trackProgress);
                     LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                 }
             } else {
                 // body()只能调用一次，所以使用responseBody保存
                 String responseBody = null;
                 // Unlike LFHttpCallback, a missing body leaves responseBody null, not empty.
-                if (response.s != null) {
-                    responseBody = response.s.string();
+                if (response.body() != null) {
+                    responseBody = response.body().string();
                 }
-                if (response.k()) {
-                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.p, responseBody, this.callback, url, realResponseUrl, startTime, trackProgress);
+                if (response.isSuccessful()) {
+                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), responseBody, this.callback, url, realResponseUrl, startTime, trackProgress);
                     LFHttpClientSpec.notifyCompletion(spec, activity, buildResponse, dismissDialog, callback);
                 } else {
-                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.p, responseBody, null, url, realResponseUrl, startTime, trackProgress);
+                    LFHttpClientSpec.OkHttpResponse buildResponse = spec.buildResponse(response.code(), responseBody, null, url, realResponseUrl, startTime, trackProgress);
                     LFHttpClientSpec.notifyFailure(spec, activity, buildResponse, dismissDialog, callback);
                 }
 

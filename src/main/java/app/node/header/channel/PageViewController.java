@@ -54,7 +54,7 @@ import com.youku.node.view.TopTabLayout;
 import com.youku.node.view.toolbar.TopDoubleTabToolbar;
 import com.youku.widget.YKSwipeRefreshLayout;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -421,11 +421,11 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                     && this.viewHolder.headerFragment.isAdded()
                     && !this.viewHolder.headerFragment.isRemoving()
                     && !this.viewHolder.headerFragment.isDetached()) {
-                j_2 transaction = this.getActivity()
+                FragmentTransaction transaction = this.getActivity()
                         .getSupportFragmentManager()
                         .beginTransaction();
-                transaction.k(this.viewHolder.headerFragment);
-                transaction.f();
+                transaction.remove(this.viewHolder.headerFragment);
+                transaction.commitAllowingStateLoss();
                 this.viewHolder.headerFragment = null;
             }
         } catch (Throwable e) {
@@ -558,10 +558,10 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                     if (activity1.findViewById(R.id.header_layout) == null) {
                         return false;
                     }
-                    j_2 transaction = holder.presenter.getActivity().getSupportFragmentManager()
+                    FragmentTransaction transaction = holder.presenter.getActivity().getSupportFragmentManager()
                             .beginTransaction();
-                    transaction.l(R.id.header_layout, holder.headerFragment, "NodeHeaderFragment");
-                    transaction.h();
+                    transaction.replace(R.id.header_layout, holder.headerFragment, "NodeHeaderFragment");
+                    transaction.commitNowAllowingStateLoss();
                 } else {
                     // Later calls send the new node through the fragment's event bus instead of
                     // replacing the fragment, and make its view visible again.

@@ -3,9 +3,9 @@ package app.node.header.holder;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.image.loader.request.event.Event2;
-import app.image.loader.request.event.EventHandler;
-import app.image.loader.request.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.evnelor.util.EvneLorUtils;
 
 /**

@@ -28,8 +28,8 @@ import com.youku.node.view.TabLayout;
 import java.util.List;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.log3.ColorParser;
 import app.detail.switches.DetailIntentParser;
 import app.channel.page.ChannelView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.common.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.msglist.ChatMessageListPresenter;
 import app.common.util.UrlEncoder;
-import app.common.view.ViewProvider;
-import app.context.AppContextHolder;
-import app.device.DeviceUtils;
+import app.layer.ViewProvider;
+import app.core.context.holder.AppContextHolder;
+import app.core.device.api.util.DeviceUtils;
 import app.seltenex.util.SelteNexUtils;
 import app.player.helpers.PlayerUtils4;
 import app.room.member.RoomMemberAdapter;

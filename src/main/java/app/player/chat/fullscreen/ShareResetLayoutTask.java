@@ -3,7 +3,7 @@ package app.player.chat.fullscreen;
 import android.view.ViewGroup;
 
 import app.player.helpers.PlayerUtils4;
-import app.ui.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 
 import com.youku.oneplayer.ModeManager;
 

@@ -33,7 +33,7 @@ import app.player.helpers.QualityUtils;
 import app.player.helpers.StreamInfo;
 import app.player.helpers.TrackSwitch;
 import app.player.info.ThumbPointInfo;
-import app.player.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUiUtils;
 import app.player.util5.PlayerAbilityManager;
 import app.plugin.base.Plugin2;

@@ -14,34 +14,33 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.model2.AdRequestParams;
-import app.core.appconfig.AppConfig;
+import app.core.config.AppConfig;
 import app.core.debug.DebugFlags;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.format.PlanetUtils;
 import app.watermark.WaterMarkConfig;
 import app.core.player.log.Logger2;
 import app.dns.rules.DomainRuleChain;
-import app.core.playflow.track.event.ActionEvent;
+import app.core.player.arch.action.ActionEvent;
 import app.core.playflow.track.event.PluginEvent;
 import app.core.playflow.track.tips.remote.RemoteTipsConfig;
 import app.melrovik.ups.MinVideoInfo;
 import app.melrovik.ups.PreloadFinishListener;
 import app.melrovik.ups.PreloadManager;
-import app.core.playflow.user.DefaultUserInfoProvider;
+import app.userinfo.UserInfoProviderImpl;
 import app.config.ConfigCenter;
 import app.player.util5.PlayerTaskHelper;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.core.upsdata.model.MetaDataReader;
 import app.core.upsdata.model.PayInfo2;
-import app.core.upsdata.model.UpsInfo;
-import app.debug.config.DebugSettings;
+import lib.player.ups.model.UpsInfo;
 import app.common.helpers.MiscUtils;
 
 import com.youku.arch.beast.apas.Apas;
@@ -469,7 +468,7 @@ public class DetailPlayerUtils {
         try {
             user = ServiceLocator.get(UserInfoProvider.class);
         } catch (Exception e) {
-            user = new DefaultUserInfoProvider();
+            user = new UserInfoProviderImpl();
         }
         if (user != null) {
             return user.isVip();
@@ -508,7 +507,7 @@ public class DetailPlayerUtils {
 
     public static void restoreCacheFromBackup() {
         cacheMap = fallbackCacheMap;
-        if (DebugSettings.debugEnabled) {
+        if (DebugConfig.debug) {
             if (cacheMap != null) {
                 Arrays.toString(cacheMap.values().toArray());
             }

@@ -20,7 +20,7 @@ import app.fullscreen.presenter.view.RecLayerView;
 import app.multiscreen.loader.ModuleListLoader;
 import app.player.util3.PlayerUtils;
 import app.player.detail.DetailService;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import java.util.HashMap;
 

@@ -10,13 +10,13 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerHelper;
 import app.plugin3.BasePlugin2;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

@@ -15,7 +15,7 @@ import app.log4.ViewUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BaseLazyView;
-import app.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.ModeManager;

@@ -2,29 +2,29 @@ package app.player.localdata.callback;
 
 import androidx.room.RoomDatabase;
 
-import app.player.log.DebugFlags;
+import app.tools.log.DebugLog;
 
-import e.v.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
- * Only logs the creation and opening of playLocalDB when DebugFlags.enabled is set, and touches no
+ * Only logs the creation and opening of playLocalDB when DebugLog.enabled is set, and touches no
  * data.
  */
-public final class DatabaseCallback extends RoomDatabase.b_2 {
+public final class DatabaseCallback extends RoomDatabase.Callback {
 
     // database created
     @Override
-    public void a(b_2 db) {
-        if (DebugFlags.enabled) {
-            DebugFlags.log("playLocalDB", "AbstractStorageVideoStoreDataBase Has Create");
+    public void onCreate(SupportSQLiteDatabase db) {
+        if (DebugLog.enabled) {
+            DebugLog.log("playLocalDB", "AbstractStorageVideoStoreDataBase Has Create");
         }
     }
 
     // database opened
     @Override
-    public void b(b_2 db) {
-        if (DebugFlags.enabled) {
-            DebugFlags.log("playLocalDB", "AbstractStorageVideoStoreDataBase Has Opened");
+    public void onOpen(SupportSQLiteDatabase db) {
+        if (DebugLog.enabled) {
+            DebugLog.log("playLocalDB", "AbstractStorageVideoStoreDataBase Has Opened");
         }
     }
 }

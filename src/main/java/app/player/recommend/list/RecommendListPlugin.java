@@ -3,7 +3,7 @@ package app.player.recommend.list;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.arch.component.ModuleComponent;
 import app.arch.log.Logger;
 import app.arch.request.RequestDispatcher;

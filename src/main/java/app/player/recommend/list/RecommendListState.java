@@ -1,6 +1,6 @@
 package app.player.recommend.list;
 
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.arch.component.ModuleComponent;
 
 import java.util.concurrent.atomic.AtomicBoolean;

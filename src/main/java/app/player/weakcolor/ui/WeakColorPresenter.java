@@ -8,13 +8,13 @@ import app.common.helpers.MiscUtils;
 import app.elvevo.ElveVoView;
 import app.log3.Logger2;
 import app.plugin3.BasePlugin2;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerUtHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.util3.PlayerPreferences;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.framework.view.InflateListener;
 
 import com.hihonor.youku.video.R;

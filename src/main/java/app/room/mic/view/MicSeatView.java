@@ -3,8 +3,8 @@ package app.room.mic.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.base.helper.CommonHelper;
-import app.core.common.log.LogHelper;
+import app.common.helpers.MiscUtils;
+import app.seltenex.util.SelteNexUtils;
 import app.chat.input.plugin.PluginHost;
 import app.core.room.ui.stats.StatsReporter;
 import app.room.service.RoomConfigs;
@@ -139,19 +139,19 @@ public class MicSeatView implements View.OnClickListener {
             case 0:
                 this.setIconVisibility(View.GONE, View.GONE);
                 if (this.micStatus != status) {
-                    StatsReporter.reportEvent(CommonHelper.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.player.talk").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+                    StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.player.talk").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
                 }
                 break;
             case 1:
                 this.setIconVisibility(View.VISIBLE, View.INVISIBLE);
                 if (this.micStatus != status) {
-                    StatsReporter.reportEvent(CommonHelper.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.player.voice").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+                    StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.player.voice").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
                 }
                 break;
             case 2:
                 this.setIconVisibility(View.GONE, View.VISIBLE);
                 if (this.micStatus != status) {
-                    StatsReporter.reportEvent(CommonHelper.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.player.voiceless").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+                    StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.player.voiceless").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
                 }
                 break;
             case 3:
@@ -189,14 +189,14 @@ public class MicSeatView implements View.OnClickListener {
                 // Read from config once and cached in a static; later clicks reuse the cached
                 // value.
                 if (RoomConfigs.memberMicCheckOpen == null) {
-                    RoomConfigs.memberMicCheckOpen = CommonHelper.getBooleanConfig("let_us_look", "is_public_star_room_member_mic_check_open", "1");
+                    RoomConfigs.memberMicCheckOpen = MiscUtils.isConfigEnabled("let_us_look", "is_public_star_room_member_mic_check_open", "1");
                 }
                 // The mic is refused only when every condition holds: the check is on, the room is
                 // a public star room, the user is not the owner, has no mic permission and was not
                 // invited, and a context exists. The user then gets only a log line and a toast.
                 if (RoomConfigs.memberMicCheckOpen && RoomUtils.isPublicStarRoom() && !RoomInfoManager.getInstance().isRoomOwner()
                         && !RoomUtils.hasMicPermission() && !manager.invitedToMic && manager.rootView.getContext() != null) {
-                    LogHelper.logEvent(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                             "\u975e\u6cd5\u4e0a\u9ea6\u88ab\u62e6\u622a");
                     ToastHelper.show(manager.rootView.getContext(), "\u623f\u4e3b\u9080\u8bf7\u624d\u53ef\u4e0a\u9ea6\u54e6");
                 } else if (manager.audioController.isMuted()) {
@@ -206,7 +206,7 @@ public class MicSeatView implements View.OnClickListener {
                     manager.applyForMic();
                 }
                 // Reported for every accepted mute-button click, including refused ones.
-                StatsReporter.reportClick(CommonHelper.newStatisticsParam("page_cyvano_room", "a2h8d.19544167.player.voiceless").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
+                StatsReporter.reportClick(new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.player.voiceless").withArgs(StatsReporter.screenModeName(this.fullScreen)).withArgsRoomId(this.roomId));
             }
         }
 

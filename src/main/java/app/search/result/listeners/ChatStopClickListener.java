@@ -9,7 +9,7 @@ import chat.pageload.StopResponseCallback;
 import app.chat.page.StopTipsTask;
 import search.request2.RankRequestBuilder;
 import app.common.helpers.MiscUtils;
-import app.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.util.SearchUtils;
 

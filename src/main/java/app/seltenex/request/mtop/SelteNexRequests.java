@@ -3,8 +3,8 @@ package app.seltenex.request.mtop;
 import android.content.Context;
 
 import app.common.helpers.MiscUtils;
-import app.login.mtop.MtopProvider;
-import app.login.mtop.info.SystemInfo2;
+import app.core.device.MtopProvider;
+import app.base.device.info.SystemInfo2;
 import app.room.service.RoomUtils;
 import app.util3.NetworkUtils;
 import app.seltenex.request.callback.FollowCallback;

@@ -33,7 +33,7 @@ import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.ykletuslook.chat.emoji.DeletableEmotionEditText;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.seltenex.base.toast.ToastUtil;
 import app.chat.ChatSession;

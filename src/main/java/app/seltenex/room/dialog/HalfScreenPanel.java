@@ -65,9 +65,9 @@ public class HalfScreenPanel {
     public void dismissFragment() {
         // This reads fragment.isAdded(), so fragment must be non-null whenever fragmentManager is.
         if (fragmentManager != null && fragment.isAdded()) {
-            e.k.a.j_2 transaction = fragmentManager.beginTransaction();
-            transaction.k(fragment);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
             // Pending transactions are executed before returning, so the fragment is gone by the
             // time the caller continues.
             fragmentManager.executePendingTransactions();

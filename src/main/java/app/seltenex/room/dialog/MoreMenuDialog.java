@@ -148,7 +148,7 @@ public class MoreMenuDialog extends DialogFragment {
 			throw new IllegalArgumentException("param container is null");
 		}
 		GaiaX.m_2 viewParams = new GaiaX.m_2("let_us_more", "", "yk-watch", container.getContext(), container, data,
-				new h.a.a.e_2<>(viewWidth, null), null);
+				new render.size.data.FloatTemplateData<>(viewWidth, null), null);
 		viewParams.j = false;
 		viewParams.k = false;
 		viewParams.a(loadType);

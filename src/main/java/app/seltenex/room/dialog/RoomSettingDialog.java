@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
-import app.floating.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 import app.seltenex.util.SelteNexUtils;
 import app.log3.Logger2;
 import app.room.service.RoomUtils;

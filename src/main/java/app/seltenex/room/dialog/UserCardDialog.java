@@ -53,7 +53,7 @@ import app.seltenex.request.mtop.SelteNexRequests;
 import app.chat.nav.RoomNavigator;
 import app.seltenex.widget.follow.FollowOperation;
 import app.shared.generated.outline.OutlineHelper;
-import lib.template.layout.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import app.logging.core.Logger2;
 import app.seltenex.util.SelteNexUtils;
 import app.room.service.ToastHelper;
 import app.room.sync.RoomMenuController;
-import h.a.a.e_2;
+import render.size.data.FloatTemplateData;
 
 /**
  * Bottom-sheet dialog with kick-off and report actions for one account, rendered from a GaiaX
@@ -118,7 +118,7 @@ public class UserMoreDialog extends DialogFragment {
             if (container == null) {
                 throw new IllegalArgumentException("param container is null");
             }
-            GaiaX.m_2 request = new GaiaX.m_2("let_us_user_more", "", "yk-watch", container.getContext(), container, json, new e_2<>(dialogWidth, null), null);
+            GaiaX.m_2 request = new GaiaX.m_2("let_us_user_more", "", "yk-watch", container.getContext(), container, json, new FloatTemplateData<>(dialogWidth, null), null);
         request.j = false;
             request.k = false;
             request.a(loadType);

@@ -6,7 +6,7 @@ import app.common.config.ConfigReader;
 import app.common.helpers.MiscUtils;
 import app.common.stats.StatsReporter;
 import app.common.stats.spm.SpmHolder;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;
 import app.player.pip.PlayerManager;

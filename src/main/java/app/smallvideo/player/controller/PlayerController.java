@@ -37,7 +37,7 @@ import app.main.playcore.action.ActionInfoProvider;
 import app.playhistory.HistoryDeleter;
 import app.main.history.callback.PlayHistoryCallback;
 import app.main.history.task.PlayHistoryTaskRunner;
-import app.main.config.remote.store.values.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.main.config.page.args.reader.ConfigReader;
 import app.main.stats.spm.SpmHolder;
 import app.main.network.params.NetworkUtils;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.model.ComponentItem;
 import app.sport.lunbo.base.LiveGalleryVideo;

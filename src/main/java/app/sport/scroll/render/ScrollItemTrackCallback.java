@@ -1,11 +1,11 @@
 package app.sport.scroll.render;
 
-import app.image.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 import app.log3.ImageLoadErrorCallback;
 
 import com.youku.sport.components.sporthorizontalscrollitem.view.HorizontalScrollItemView;
 
-import upload.core.report.AdUtils2;
+import upload.core.AdUtils2;
 
 public class ScrollItemTrackCallback extends ImageLoadErrorCallback {
 
@@ -13,7 +13,7 @@ public class ScrollItemTrackCallback extends ImageLoadErrorCallback {
     }
 
     @Override
-    public void onItemEvent(ImageFailEvent event) {
+    public void onLoadFailed(ImageFailEvent event) {
         // Any non-null failure event reports the same fixed error code for this component; event
         // details are not sent.
         if (event != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.vase.v2.petals.advert.presenter.BannerAdvertPresenter;
 
-import app.event.EventHandler;
+import app.media.arch.event.EventHandler;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.vase.feedcommon.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.widget.SingleFeedCommonSharePlayOverView;
 import com.hihonor.youku.video.R;

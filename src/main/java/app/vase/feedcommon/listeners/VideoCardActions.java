@@ -2,7 +2,7 @@ package app.vase.feedcommon.listeners;
 
 import android.view.View;
 
-import app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 /**
  * Lets a video card take a replay click handler and bind its data.

@@ -2,7 +2,7 @@ package app.vase.tailchanges.listeners;
 
 import android.text.TextUtils;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,7 +1,7 @@
 package app.vip.banner.countdown;
 
 import app.arch.page.ModuleComponent;
-import app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.IModule;
 import com.youku.vip.dsp.component.banner.CountdownBannerPresenter;

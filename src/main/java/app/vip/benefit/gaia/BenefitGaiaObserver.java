@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.IModule;
 import com.youku.vip.ui.component.benefit.BenefitExperienceGaiaPresenter;
 
-import app.arch.core.ComponentItem;
-import app.arch.core.PageHost;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.page.PageHost;
 import app.common.helpers.MiscUtils;
-import app.platform.api.debug.DebugConfig;
-import e.o.q_2;
+import app.core.debug.api.config.DebugConfig;
+import androidx.lifecycle.Observer;
 import kraken.host.log.LogSwitch;
 import vip.http.api.Resource;
 import vip.http.util.JsonUtil;
@@ -17,7 +17,7 @@ import vip.http.util.JsonUtil;
  * Handles the close-request result and removes the benefit module once the result is successful
  * with closedState 1.
  */
-public class BenefitGaiaObserver implements q_2 {
+public class BenefitGaiaObserver implements Observer {
     public final BenefitExperienceGaiaPresenter presenter;
 
     public BenefitGaiaObserver(BenefitExperienceGaiaPresenter presenter) {
@@ -25,7 +25,7 @@ public class BenefitGaiaObserver implements q_2 {
     }
 
     @Override
-    public void m(Object value) {
+    public void onChanged(Object value) {
         Resource dataResource = (Resource) value;
         if (LogSwitch.enabled) {
             MiscUtils.logBuilder("onChanged() called with: data = [").append(dataResource == null ? null : dataResource.data).append("]").toString();

@@ -3,7 +3,7 @@ package app.vip.benefit.gaia;
 import com.youku.arch.v2.IModule;
 import com.youku.vip.ui.component.benefit.BenefitExperienceGaiaPresenter;
 
-import app.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 
 /**
  * Posted to the DOM thread by BenefitGaiaObserver to take the closed module out of its container.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.helper.AppLogger;
+import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import homebottomnav.util.AppMonitor2;
 import app.core.kraken.config.KrakenConfig;
@@ -214,7 +214,7 @@ public abstract class VipChannelAdapter extends FragmentStatePagerAdapter {
                         }
                     }
                     if (KrakenConfig.debug) {
-                        AppLogger.debug("KrakenWrapperHelper",
+                        Logger.debug("KrakenWrapperHelper",
                                 MiscUtils.join("hitOpenKrakenDazuoyeVip [", hitOpenKrakenDazuoyeVip, "]"));
                     }
                     // Kraken is used only with the switch on, Kraken not disabled, and this URL

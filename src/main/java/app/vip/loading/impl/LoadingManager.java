@@ -7,7 +7,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.youku.vip.lib.loading.LoadingView;
 
 import androidx.lifecycle.LifecycleObserver;
-import e.o.j_2;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public class LoadingManager {
             LoadingManagerHolder.instance.loadingViews.remove(activityRef.get());
             AppCompatActivity activity = activityRef.get();
             if (activity != null)
-                ((j_2) activity.getLifecycle()).a.d(this);
+                activity.getLifecycle().removeObserver(this);
             // After this, get() returns null for any later callback.
             activityRef.clear();
         }

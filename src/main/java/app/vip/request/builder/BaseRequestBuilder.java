@@ -3,10 +3,10 @@ package app.vip.request.builder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
-import app.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.net.RequestDefaults;
 import app.platform.api.toast.ToastUtil2;
 import app.service.ServiceLocator;

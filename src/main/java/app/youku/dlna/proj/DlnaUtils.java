@@ -15,7 +15,7 @@ import app.tvhelper.youku.proj.biz.mgr.task.SeriesListEvent;
 import app.youku.base.AppConfig;
 import app.youku.base.NetUtil;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.youku.dlna.proj.data.CastError;
+import app.dlna.proj.model.CastError;
 import app.youku.dlna.proj.data.DlnaPlayInfo;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import youku.player.util.PlayerUtils;
@@ -105,8 +105,8 @@ public class DlnaUtils {
         boolean exitCast = isExitCast(dlnaPlayInfo);
         boolean showByError = false;
         if (error != null) {
-            showByError = 23007 == error.errorCode
-                    || 23001 == error.errorCode;
+            showByError = 23007 == error.code
+                    || 23001 == error.code;
         }
 
         boolean onlyCastFullControl = AppConfig.getInstance().showOnlyFullControl;

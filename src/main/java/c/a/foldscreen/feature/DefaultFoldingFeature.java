@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 
 import app.fold.callback.EmptyFoldCallback;
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.responsive.fold.FoldDeviceInfo;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import app.ui.helper.AppHelper;
 import app.fold.callback.EmptyFoldCallback;
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 

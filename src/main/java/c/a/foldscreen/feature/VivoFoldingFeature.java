@@ -11,7 +11,7 @@ import android.os.Build;
 import app.ui.helper.AppHelper;
 import app.fold.callback.EmptyFoldCallback;
 import app.fold.core.FoldGlobals;
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.debug.api.config.DebugConfig;
 
 public class VivoFoldingFeature implements FoldingFeature {

@@ -32,7 +32,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.middleware.provider.app.DebugConfig;
 import app.main.middleware.provider.app.DeviceUtils;
 import app.main.middleware.provider.config.RemoteConfig;
-import app.main.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.main.monitor.sunfire.alarm.AdUtils2;
 import app.main.onearch.feed.monitor.config.MonitorConfig;
 import app.main.onearch.feed.monitor.config.MonitorConfigs;
@@ -1301,7 +1301,7 @@ public class AppUtils2 {
             hashMap.put("refer", queryParameter4 == null ? "null" : queryParameter4);
             hashMap.put("activeby", TextUtils.isEmpty(queryParameter6) ? "1" : queryParameter6);
             hashMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartTime));
-            hashMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().createEndTime));
+            hashMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
             hashMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
             hashMap.put("adv", str4);
             String stringExtra = activity.getIntent().getStringExtra("coldLaunch");
@@ -1357,7 +1357,7 @@ public class AppUtils2 {
         String str3 = extras.getBoolean("advFromPush", false) ? "no" : "yes";
         HashMap singletonMap = MiscUtils.singletonMap("url", str2);
         singletonMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartTime));
-        singletonMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().createEndTime));
+        singletonMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
         singletonMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
         singletonMap.put("referurl", string);
         singletonMap.put("adv", str3);

@@ -14,7 +14,7 @@ import app.core.media.LiveBackgroundHost;
 import app.core.media.OnRealVideoStartListener;
 
 import app.core.global.PlayerGlobals;
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 
 import java.util.HashMap;
 import java.util.Map;

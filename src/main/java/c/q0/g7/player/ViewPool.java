@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 
 /**
  * 用来缓存已被加载但未被使用的View。

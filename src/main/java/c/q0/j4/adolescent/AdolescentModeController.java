@@ -9,7 +9,7 @@ import app.platform.features.adolescent.callback.MtopApiCallback;
 import app.mivefen.adolescent.AdolescentModeManager;
 import app.platform.features.adolescent.util.AdolescentLog;
 import app.task.util.AppUtils2;
-import app.platform.service.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.ui.ToastUtil2;
 import com.hihonor.youku.video.R;

@@ -15,7 +15,7 @@ import app.platform.features.adolescent.listener.SwitchListener;
 import app.platform.features.adolescent.util.AdolescentLog;
 import app.platform.features.adolescent.util.DesignateUtils;
 import app.task.util.AppUtils2;
-import app.platform.service.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.hihonor.youku.video.R;
 import com.youku.phone.mivefen.adolescent.CheckPassActivity;
 import com.youku.phone.designatemode.adolescent.SetNewPassFirstActivity;

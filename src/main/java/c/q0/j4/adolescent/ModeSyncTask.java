@@ -9,8 +9,8 @@ import app.platform.features.adolescent.state.ConfigMarker;
 import app.platform.features.adolescent.util.AdolescentLog;
 import app.platform.features.adolescent.util.DesignateUtils;
 import app.task.util.AppUtils2;
-import app.platform.service.api.account.LoginHelper;
-import app.platform.service.api.config.RemoteConfig;
+import app.core.common.api.account.LoginHelper;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 

@@ -2,7 +2,7 @@ package c.q0.j4.language;
 
 import android.view.View;
 
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.youku.phone.detail.MixDetailSeriesCacheFragment;
 

@@ -9,8 +9,8 @@ import app.login.vip.http.scheduler.TaskScheduler;
 import com.youku.vip.repository.entity.VipDialogEntity;
 import com.youku.vip.repository.model.VipGetBirthdayModel;
 
-import e.o.m_2;
-import e.o.p_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -29,9 +29,9 @@ public class BirthdayQueryTask extends ResultFetcher<VipDialogEntity, VipDialogE
     }
 
     @Override
-    public m_2<ApiResponse<VipDialogEntity>> createCall() {
+    public LiveData<ApiResponse<VipDialogEntity>> createCall() {
         ApiClient apiClient = repository.apiClient;
-        p_2<ApiResponse<VipDialogEntity>> result = new p_2<>();
+        MutableLiveData<ApiResponse<VipDialogEntity>> result = new MutableLiveData<>();
         apiClient.api.requestPlain(birthdayModel, MethodEnum.POST, VipDialogEntity.class, new BirthdayResultCallback(apiClient, result));
         return result;
     }

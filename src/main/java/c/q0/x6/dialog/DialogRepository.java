@@ -12,8 +12,8 @@ import app.login.vip.http.scheduler.TaskScheduler;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.lib.http.request.IVipRequestModel;
 
-import e.o.m_2;
-import e.o.p_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -43,7 +43,7 @@ public class DialogRepository {
     /**
      * Each call builds a new task and request; results are not cached or shared between calls.
      */
-    public m_2<Resource<JSONObject>> query(IVipRequestModel modelModel) {
+    public LiveData<Resource<JSONObject>> query(IVipRequestModel modelModel) {
         return new ModelQueryTask(this, config, modelModel).resultLiveData;
     }
 
@@ -58,9 +58,9 @@ public class DialogRepository {
         }
 
         @Override
-        public m_2<ApiResponse<JSONObject>> createCall() {
+        public LiveData<ApiResponse<JSONObject>> createCall() {
             ApiClient client = repository.apiClient;
-            p_2<ApiResponse<JSONObject>> result = new p_2<>();
+            MutableLiveData<ApiResponse<JSONObject>> result = new MutableLiveData<>();
             client.api.requestWithUmid(model, MethodEnum.POST, JSONObject.class, new JsonModelCallback(client, result));
             return result;
         }

@@ -9,8 +9,8 @@ import app.login.vip.http.scheduler.TaskScheduler;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.lib.http.request.IVipRequestModel;
 
-import e.o.m_2;
-import e.o.p_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import mtopsdk.mtop.domain.MethodEnum;
 
@@ -29,9 +29,9 @@ public class JsonQueryTask extends ResultFetcher<JSONObject,JSONObject>{
     }
 
     @Override
-    public m_2<ApiResponse<JSONObject>> createCall() {
+    public LiveData<ApiResponse<JSONObject>> createCall() {
         ApiClient apiClient = repository.apiClient;
-        p_2<ApiResponse<JSONObject>> result = new p_2<>();
+        MutableLiveData<ApiResponse<JSONObject>> result = new MutableLiveData<>();
         apiClient.api.requestPlain(queryModel, MethodEnum.POST, JSONObject.class, new JsonQueryCallback(apiClient, result));
         return result;
     }

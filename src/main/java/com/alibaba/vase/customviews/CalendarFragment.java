@@ -43,9 +43,9 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
 import androidx.fragment.app.FragmentManager;
-import e.k.a.j_2;
-import e.m.a.a.a_2;
-import e.m.a.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -321,7 +321,7 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             if (this.hideAnimator == null) {
                 this.hideAnimator = ValueAnimator.ofFloat(1.0f);
                 this.hideAnimator.setDuration(300L);
-                this.hideAnimator.setInterpolator(new a_2());
+                this.hideAnimator.setInterpolator(new FastOutLinearInInterpolator());
                 this.hideAnimator.addUpdateListener(new HideAnimationUpdater(this));
                 this.hideAnimator.addListener(new HideAnimatorListener(this));
             }
@@ -479,7 +479,7 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
             if (this.showAnimator == null) {
                 this.showAnimator = ValueAnimator.ofFloat(1.0f);
                 this.showAnimator.setDuration(300L);
-                this.showAnimator.setInterpolator(new c_2());
+                this.showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 this.showAnimator.addUpdateListener(new ShowAnimationUpdater(this));
                 this.showAnimator.addListener(new ShowAnimatorAdapter(this));
             }
@@ -492,13 +492,13 @@ public class CalendarFragment extends DialogFragment implements View.OnClickList
     }
 
     public void show(FragmentManager fragmentManager, String tag) {
-        j_2 transaction = fragmentManager.beginTransaction();
-        ((e.k.a.a_2) transaction).s(0, this, tag, 1);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
-    public int show(j_2 transaction, String tag) {
-        ((e.k.a.a_2) transaction).s(0, this, tag, 1);
-        return transaction.f();
+    public int show(FragmentTransaction transaction, String tag) {
+        transaction.add(this, tag);
+        return transaction.commitAllowingStateLoss();
     }
 }

@@ -23,7 +23,7 @@ import app.feedback.SaveResultListener;
 import app.log3.ImageCacheHolder;
 import app.log3.Logger2;
 import app.login.ui.toast.FeedModule;
-import app.login.base.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.login.resource.util.DimenUtils;
 import app.login.resource.util.FontUtils;
@@ -37,7 +37,8 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import e.h.c.j.c_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -300,7 +301,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
                         rawImage.setPixel(x + i, y + j, pixel);
                     } else {
                         rawImage.setPixel(x + i, y + j,
-                                e.h.c.a_2.c(rawImage.getPixel(x + i, y + j), pixel, alpha / 255.0F));
+                                androidx.core.graphics.ColorUtils.blendARGB(rawImage.getPixel(x + i, y + j), pixel, alpha / 255.0F));
                     }
                 }
             }
@@ -482,10 +483,10 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
 
         // 处理圆角矩形
         Resources res = context.getResources();
-        c_2 roundBitmap = new e.h.c.j.b_2(res, bitmap);
+        RoundedBitmapDrawable roundBitmap = RoundedBitmapDrawableFactory.create(res, bitmap);
         // Corner radius is 4dp in pixels; at density 3.0 this is 12px.
         float roundRadius = 4f;
-        roundBitmap.c(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        roundBitmap.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 roundRadius, res.getDisplayMetrics()));
         posterImage.setImageDrawable(roundBitmap);
     }

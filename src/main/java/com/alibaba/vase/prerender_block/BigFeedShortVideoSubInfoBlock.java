@@ -395,7 +395,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     if (styleVisitor.hasStyleStringValue("sceneTitleColor")) {
                         int styleColor = styleVisitor.getStyleColor("sceneTitleColor");
                         textColor = styleColor;
-                        borderColor = e.h.c.a_2.k(styleColor, 76);
+                        borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(styleColor, 76);
                         // A scene colour turns the button into an outlined style on a transparent
                         // background.
                         backgroundColor = Color.TRANSPARENT;
@@ -403,7 +403,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                 } else if (styleVisitor.hasStyleStringValue("sceneThemeColor")) {
                     int styleColor2 = styleVisitor.getStyleColor("sceneThemeColor");
                     textColor = styleColor2;
-                    borderColor = e.h.c.a_2.k(styleColor2, 76);
+                    borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(styleColor2, 76);
                     backgroundColor = Color.TRANSPARENT;
                 }
             }
@@ -451,13 +451,13 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     if (styleVisitor.hasStyleStringValue("sceneTitleColor")) {
                         int styleColor = styleVisitor.getStyleColor("sceneTitleColor");
                         textColor = styleColor;
-                        borderColor = e.h.c.a_2.k(styleColor, 76);
+                        borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(styleColor, 76);
                         backgroundColor = Color.TRANSPARENT;
                     }
                 } else if (styleVisitor.hasStyleStringValue("sceneThemeColor")) {
                     int styleColor2 = styleVisitor.getStyleColor("sceneThemeColor");
                     textColor = styleColor2;
-                    borderColor = e.h.c.a_2.k(styleColor2, 76);
+                    borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(styleColor2, 76);
                     backgroundColor = Color.TRANSPARENT;
                 }
             }

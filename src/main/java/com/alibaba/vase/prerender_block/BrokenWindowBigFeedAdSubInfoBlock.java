@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import app.base.feed.reason.ReasonBinder;
-import app.base.foldscreen.util.FoldScreenUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.block.BlockRenderData;
 import app.login.arch.item.ComponentItem;
@@ -110,7 +110,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 arrayList.add(new ClickEntry(this.uploaderNameView, ClickType.AD_GUIDE));
             } else {
                 arrayList.add(new ClickEntry(this.profileImg, ClickType.FOLLOW));
-                if (!FoldScreenUtils.isFoldScreen()) {
+                if (!DeviceUtils.isFoldScreen()) {
                     BasicItemValue basicItemValue = this.itemValue;
                     if (!(basicItemValue == null || basicItemValue.reasons == null || this.itemValue.reasons.size() <= 0 || this.itemValue.reasons.get(0) == null || this.itemValue.reasons.get(0).action == null)) {
                         arrayList.add(new ClickEntry(this.reasonView, this.itemValue.reasons.get(0).action));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.device.screen.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.render.BlockRenderData;
 import app.log3.ColorParser;

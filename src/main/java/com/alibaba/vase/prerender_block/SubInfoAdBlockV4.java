@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.base.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.base.prerender.data.BlockRenderData;
 import app.main.component.item.ComponentItem;

@@ -2,6 +2,8 @@ package com.hihonor.ads.video;
 
 import android.view.View;
 
+import com.hihonor.adsdk.video.AdVideoSize;
+
 /**
  * 视频播放器接口
  *

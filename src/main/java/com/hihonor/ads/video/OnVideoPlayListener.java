@@ -1,5 +1,7 @@
 package com.hihonor.ads.video;
 
+import com.hihonor.adsdk.video.AdVideoSize;
+
 /**
  * 视频播放基础功能回调
  *

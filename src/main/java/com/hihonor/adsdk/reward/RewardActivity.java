@@ -59,7 +59,7 @@ import com.hihonor.adsdk.base.view.activity.BaseActivity2;
 import com.hihonor.adsdk.base.view.activity.RewardClickController;
 import com.hihonor.adsdk.base.widget.RadiusLinearLayout;
 import com.hihonor.adsdk.video.AdVideoSize;
-import com.hihonor.adsdk.video.OnVideoPlayListener;
+import com.hihonor.ads.video.OnVideoPlayListener;
 import com.hihonor.youku.video.R;
 
 import java.math.BigDecimal;

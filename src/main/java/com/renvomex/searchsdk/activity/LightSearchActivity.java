@@ -22,7 +22,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.layer.view.BasePagerAdapter;
 import app.common.behavior.track.BehaviorTrackUtil;
 import app.common.config.api.switches.TaskScheduler;

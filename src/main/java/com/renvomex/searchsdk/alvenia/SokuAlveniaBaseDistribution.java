@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.SearchLog;
 import app.dimen.ResCacheUtil;

@@ -16,7 +16,7 @@ import app.evnelor.util.EvneLorUtils;
 import app.media.theme.core.ThemeManager2;
 import app.platform.core.activity.lifecycle.ActivityProvider;
 import app.platform.page.host.MellaRenHost;
-import app.media.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import alronex.cache.AlroNexPreloader;
 import search.page.SearchPagerAdapter;
 import search.page.perf.PagePerfTracker;

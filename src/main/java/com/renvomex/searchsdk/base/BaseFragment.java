@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.media.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.media.arch.page.PageData;
 import app.media.arch.page.PageHost;
 import app.media.arch.page.adapter.ScrollHelper;
 import app.media.arch.page.config.ConfigManager2;
 import app.ralsara.filter.NodeFilterProcessor;
 import arch.render.WrappedVirtualLayoutManager;
-import app.media.arch.page.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.layer.view.RecyclerBinder;
 import app.media.config.base.debug.DebugConfig;
 import app.media.context.holder.AppContextHolder;

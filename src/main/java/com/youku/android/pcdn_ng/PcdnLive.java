@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
 import app.login.core.util.ErrorFormatter;
-import app.login.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import pay.util.PayUtils;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;

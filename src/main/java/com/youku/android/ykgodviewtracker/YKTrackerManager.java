@@ -1,5 +1,7 @@
 package com.youku.android.ykgodviewtracker;
 
+import app.tracker.store.TrackerStorage;
+
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -63,6 +65,8 @@ public class YKTrackerManager {
 
     /** Module configs by module name. */
     public static final Map<String, ModuleConfig> c_4 = Collections.synchronizedMap(new HashMap<String, ModuleConfig>());
+    /** The same module configs, as the tracker's storage. */
+    public static final TrackerStorage storage = new TrackerStorage(c_4);
     private final Map<View, Binding> bindings = Collections.synchronizedMap(new WeakHashMap<View, Binding>());
     private final Set<View> ignored = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<View, Boolean>()));
     private final Set<View> autoExposureRoots = Collections.newSetFromMap(Collections.synchronizedMap(new WeakHashMap<View, Boolean>()));

@@ -77,9 +77,9 @@ import app.log3.SetImageUrlFailListener;
 import app.core.context.holder.AppContextHolder;
 import app.core.data.path.JsonHelper;
 import app.core.discover.component.type.FileUtil;
-import app.core.feed.util.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.rank.util.StringMapTypeReference;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.service.device.DeviceInfo;
@@ -1361,6 +1361,15 @@ public class DebugModule {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /**
+     * In debug builds, logs a caller on the main thread that is about to wait for the DOM thread.
+     */
+    public static void checkMainThread(boolean onMainThread) {
+        if (onMainThread && DebugConfig.isDebug()) {
+            Logger2.logWarning("DebugModule", "main thread waits for the DOM thread", new Throwable());
+        }
+    }
+
     public static void setMarginLeft(View view, int leftMargin) {
         if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -1947,7 +1956,7 @@ public class DebugModule {
 
     public static void reportLivePreview(int type, BasicItemValue basicItemValue) {
         // Sends only for a positive type, a live id and a non-empty spm.
-        if (basicItemValue != null && basicItemValue.action != null && !TextUtils.isEmpty(PlayHelper.getLiveId(basicItemValue)) && type > 0) {
+        if (basicItemValue != null && basicItemValue.action != null && !TextUtils.isEmpty(PlayConfigHelper.getLiveId(basicItemValue)) && type > 0) {
             ReportExtend reportExtend = basicItemValue.action.getReportExtend();
             if (reportExtend != null && !TextUtils.isEmpty(reportExtend.spm)) {
                 String spm = reportExtend.spm;
@@ -2013,7 +2022,7 @@ public class DebugModule {
                 // Integer.toHexString drops leading zeros, so a result below 0x10000000 gives
                 // fewer than eight hex digits. A color that Color.parseColor rejects is logged,
                 // and targetKey is left unchanged.
-                jsonObject.put(targetKey, "#" + Integer.toHexString(e.h.c.a_2.k(Color.parseColor(jsonObject.getString(sourceKey)), alpha)));
+                jsonObject.put(targetKey, "#" + Integer.toHexString(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.parseColor(jsonObject.getString(sourceKey)), alpha)));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package com.youku.arch.v2;
 
 import app.media.arch.ChildState;
-import app.media.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.media.arch.child.ChildChangeListener;
 import app.core.arch.model.Coordinate;
 import app.media.arch.core.AdapterFactory;

@@ -10,7 +10,7 @@ import app.net.callback.MtopCallback;
 import app.net.callback.MtopResult;
 import app.shared.mtop.MtopProvider;
 import app.shared.mtop.info.SystemInfo2;
-import app.shared.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import java.util.HashMap;
 

@@ -29,7 +29,7 @@ import app.config.ConfigCenter;
 import app.shared.crm.CrmDataEmitter;
 import app.shared.crm.CrmDataObserver;
 import app.shared.crm.CrmPopCallback;
-import app.shared.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.core.analytics.flow.trace.FlowTracker;
 import app.shared.vipcommon.device.LoginHelper;
 import app.zenmero.config.ZenmeRoConfigManager;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.base.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.main.danmaku.common.DanmakuLog;
 import app.danmaku.offline.CacheDownloadMonitor;

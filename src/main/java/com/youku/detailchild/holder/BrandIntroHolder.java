@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.service.ServiceLocator;
 import app.core.service.web.WebLauncher;
 import app.discover.util.DiscoverUtil;

@@ -19,7 +19,7 @@ import app.evnelor.util2.EvneLorConstants;
 import app.base.foldscreen.DeviceUtils;
 import app.base.foldscreen.DisplayUtils;
 import evnelor.storage.FrequencyStore;
-import template.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayerconsole.debug.PopLayerDebugManager;
 
-import hybrid.web.js.bridge.JsCallback;
+import web.container.bridge.plugin.JsCallback;
 
 /**
  * Adds local handling to the "clearCount" action before the base debug manager sees it.

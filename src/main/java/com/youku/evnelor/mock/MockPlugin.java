@@ -11,8 +11,8 @@ import com.youku.evnelor.config.ConfigService;
 import com.youku.evnelor.view.custom.CustomBaseView;
 import com.youku.utils.ToastUtil;
 
-import hybrid.web.js.bridge.JsBridge;
-import hybrid.web.js.bridge.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import org.json.JSONObject;
 

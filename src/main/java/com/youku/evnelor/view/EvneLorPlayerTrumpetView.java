@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.home.util.HomeUtils;
 import app.evnelor.impl.nav.NavJumper;
 import app.evnelor.api.NavHandler;
@@ -329,6 +329,14 @@ public class EvneLorPlayerTrumpetView extends YoukuEvnelorBaseView<View, HuDongP
             }
             if (configItem != null) {
                 PopMonitor.getInstance().onCustomDisplay(popConfigItem);
+            }
+        }
+
+        @Override
+        public void onPlayError() {
+            // Playback failed: the backup image shows again in place of the video.
+            if (videoIcon != null) {
+                videoIcon.setVisibility(View.VISIBLE);
             }
         }
     };

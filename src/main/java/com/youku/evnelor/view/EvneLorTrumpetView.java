@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import app.util.LogUtils;
 import popview.base.PopView2;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.ImageSuccessEvent;
 import app.home.util.HomeUtils;
 import app.evnelor.holder.PopModuleHolder;
 import app.evnelor.util.EvneLorUtils;

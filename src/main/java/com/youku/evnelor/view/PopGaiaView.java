@@ -193,7 +193,7 @@ public class PopGaiaView extends YoukuEvnelorBaseView<View, HuDongPopRequest> {
                     if (templateLoader != null) {
                         // The callback is set before showTemplate so it is in place while the
                         // template renders. The loader is assumed to be a AlveNiaTemplateLoader.
-                        moduleHolder.viewCallback = new GaiaViewCallback(PopGaiaView.this);
+                        moduleHolder.callback = new GaiaViewCallback(PopGaiaView.this);
                         ((AlveNiaTemplateLoader) templateLoader).showTemplate(templateId, contentContainer, firstContent, layerWidth, layerHeight);
                         showView(configItem2);
                         scheduleAutoClose(configItem2);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import app.ui.helper.AppLogger;
+import app.base.util.Logger;
 import app.core.common.sample.SampleGate;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.flutter.nav.page.PageParams;
@@ -32,13 +32,13 @@ public class OrderWrapperActivity extends Activity {
             double percentage = Double.parseDouble(orderListPageParamsV2);
             isHitPercentage = SampleGate.isHit("yk_vip_flutter_order_list",
                     percentage);
-            AppLogger.log("WrapperHelper", "percentage = " + percentage
+            Logger.log("WrapperHelper", "percentage = " + percentage
                     + "||isHitPercentage = " + isHitPercentage);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AppLogger.log("WrapperHelper", "isHitPercentage = " + isHitPercentage);
+        Logger.log("WrapperHelper", "isHitPercentage = " + isHitPercentage);
         // Both branches finish this activity, so it only routes and never stays on screen.
         if (isHitPercentage) {
             Intent flutterIntent = FeedPlayerUtils.buildFlutterIntentSimple(this, new PageParams("myOrder", null), OrderListV2Activity.class);

@@ -3,7 +3,7 @@ package com.youku.interaction.interfaces;
 import app.playhistory.HistoryDeleter;
 import app.playhistory.HistoryResultUnwrapper;
 import app.login.playhistory.callback.PlayHistoryCallback;
-import app.login.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -33,8 +33,8 @@ import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.config.TinyWindowOptConfig;
 import com.youku.live.dsl.usertrack.IUserTracker;
 
-import e.h.a.h_2;
-import e.h.a.m_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
 
@@ -76,14 +76,14 @@ public class KeepLivePlayService extends Service {
     /**
      * 创建共通字段设置
      */
-    public final h_2 createBuilder(String channelID) {
-        h_2 builder = new h_2(this, channelID);
-        builder.j(null);
-        builder.i = false;
-        builder.g(2, true);
-        builder.t = 1;
-        builder.w.icon = R.drawable.ic_stat;
-        builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
+    public final NotificationCompat.Builder createBuilder(String channelID) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelID);
+        builder.setSound(null);
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
+        builder.setVisibility(1);
+        builder.setSmallIcon(R.drawable.ic_stat);
+        builder.setContentIntent(createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title));
         return builder;
     }
 
@@ -95,46 +95,43 @@ public class KeepLivePlayService extends Service {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
-            h_2 builder;
+            NotificationCompat.Builder builder;
             if (TinyWindowOptConfig.harmonyOSMediaStyle()) {
                 builder = createBuilder("other");
 
-                builder.e("");
+                builder.setContentTitle("");
                 //添加独立的关闭按钮, 进行绑定事件
-                builder.a(R.drawable.lock_close, "Close"
+                builder.addAction(R.drawable.lock_close, "Close"
                         , createPendingIntent(this, NOTIFICATION_CLICK_CLOSE, title));
 
-                e.q.e.a_2 notifyStyle = new e.q.e.a_2();
-                notifyStyle.e = new int[]{0};
+                androidx.media.app.NotificationCompat.MediaStyle notifyStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                notifyStyle.setShowActionsInCompactView(0);
                 //设置使用的对象.
-                if (builder.j != notifyStyle) {
-                    builder.j = notifyStyle;
-                    notifyStyle.d(builder);
-                }
+                builder.setStyle(notifyStyle);
                 //设置标题内容
-                builder.d(TextUtils.isEmpty(title) ? "" : title);
+                builder.setContentText(TextUtils.isEmpty(title) ? "" : title);
             } else {
-                builder = new h_2(this, "other");
-                builder.w.icon = R.drawable.icon_youku;
-                builder.j(null);
-                builder.i = false;
-                builder.g(2, true);
-                builder.t = 1;
-                builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
+                builder = new NotificationCompat.Builder(this, "other");
+                builder.setSmallIcon(R.drawable.icon_youku);
+                builder.setSound(null);
+                builder.setShowWhen(false);
+                builder.setOngoing(true);
+                builder.setVisibility(1);
+                builder.setContentIntent(createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title));
                 if (TextUtils.isEmpty(title)) {
-                    builder.e("");
+                    builder.setContentTitle("");
                 } else {
-                    builder.e(MiscUtils.newStringBuilder("").append(title).toString());
+                    builder.setContentTitle(MiscUtils.newStringBuilder("").append(title).toString());
                 }
             }
-            return builder.b();
+            return builder.build();
         }
 
         if (DebugFlags.isNotificationCheckEnabled()) {
-            m_2 notification = new m_2(this);
-            final boolean canFloat = notification.a();
+            NotificationManagerCompat notification = NotificationManagerCompat.from(this);
+            final boolean canFloat = notification.areNotificationsEnabled();
             if (!canFloat) {
-                e.h.a.a_2.a((Activity) DebugConfig.getContext(),
+                androidx.core.app.ActivityCompat.requestPermissions((Activity) DebugConfig.getContext(),
                         new String[]{}, 101
                 );
             }
@@ -148,7 +145,7 @@ public class KeepLivePlayService extends Service {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
-            h_2 builder = createBuilder(CHANNEL_ID);
+            NotificationCompat.Builder builder = createBuilder(CHANNEL_ID);
 
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.player_lock_notification_view);
             if (!TextUtils.isEmpty(title)) {
@@ -169,16 +166,16 @@ public class KeepLivePlayService extends Service {
             //不显示  播放按钮 close按钮
             remoteViews.setViewVisibility(R.id.lock_play_btn, View.GONE);
             remoteViews.setViewVisibility(R.id.notify_close_btn, View.GONE);
-            builder.w.contentView = remoteViews;
-            builder.j(null);
-            builder.i = false;
-            builder.g(2, true);
-            builder.t = 1;
-            builder.w.icon = R.drawable.ic_stat;
-            builder.h(BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat));
-            builder.e(getString(R.string.dago_live_lock_screen_title));
-            builder.k = h_2.c(getString(R.string.dago_live_lock_screen_subtitle));
-            return builder.b();
+            builder.setContent(remoteViews);
+            builder.setSound(null);
+            builder.setShowWhen(false);
+            builder.setOngoing(true);
+            builder.setVisibility(1);
+            builder.setSmallIcon(R.drawable.ic_stat);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_stat));
+            builder.setContentTitle(getString(R.string.dago_live_lock_screen_title));
+            builder.setSubText(getString(R.string.dago_live_lock_screen_subtitle));
+            return builder.build();
         } else {
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.player_lock_notification_view);
             remoteViews.setViewVisibility(R.id.lock_play_btn, View.GONE);
@@ -193,12 +190,12 @@ public class KeepLivePlayService extends Service {
                 remoteViews.setViewVisibility(R.id.lock_notify_seq, View.GONE);
             }
             remoteViews.setOnClickPendingIntent(R.id.notify_close_btn, createPendingIntent(this, NOTIFICATION_CLICK_CLOSE, title));
-            h_2 builder = new h_2(this, null);
-            builder.w.contentView = remoteViews;
-            builder.f = createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title);
-            builder.g(2, true);
-            builder.w.icon = R.drawable.dago_ic_stat;
-            builder.h(BitmapFactory.decodeResource(getResources(), R.drawable.dago_ic_stat));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+            builder.setContent(remoteViews);
+            builder.setContentIntent(createPendingIntent(this, NOTIFICATION_CLICK_DEFAULT, title));
+            builder.setOngoing(true);
+            builder.setSmallIcon(R.drawable.dago_ic_stat);
+            builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.dago_ic_stat));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "other";
                 String CHANNEL_NAME = "";
@@ -206,9 +203,9 @@ public class KeepLivePlayService extends Service {
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
-                builder.v = CHANNEL_ID;
+                builder.setChannelId(CHANNEL_ID);
             }
-            return builder.b();
+            return builder.build();
         }
     }
 

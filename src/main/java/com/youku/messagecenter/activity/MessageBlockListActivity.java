@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.chat.event.ChatActionListener;
 import app.login.chat.util.DimenUtil;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

@@ -13,7 +13,7 @@ import app.core.imsdk.client.account.ResultCallback;
 import app.core.imsdk.client.common.config.AccsConfig;
 import app.core.message.action.ChatActionListener;
 import app.core.message.privacy.GetPrivacyCallback;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;

@@ -15,7 +15,7 @@ import com.hihonor.youku.video.R;
 import com.youku.messagecenter.fragment.MessageSettingFragment;
 import com.youku.phone.update.GuideUtil;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -53,9 +53,9 @@ public class MessageSettingActivity extends BaseActivity2 {
         MessageSettingFragment fragment = new MessageSettingFragment();
         fragment.userId = msgAccountId;
         // The fragment is placed in the window's root content view, android.R.id.content.
-        j_2 transaction = getSupportFragmentManager().beginTransaction();
-        ((e.k.a.a_2) transaction).l(android.R.id.content, fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, fragment, null);
+        transaction.commit();
     }
 
     @Override

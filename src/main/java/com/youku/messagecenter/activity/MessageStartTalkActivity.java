@@ -17,7 +17,7 @@ import com.youku.messagecenter.service.statics.StatisticsParam;
 import com.youku.messagecenter.widget.MessageToolBar;
 import com.youku.messagecenter.widget.MessageToolBarHelper;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MessageStartTalkActivity extends BaseActivity implements ChatActionListener{
     public MessageToolBarHelper toolBarHelper;
@@ -43,9 +43,9 @@ public class MessageStartTalkActivity extends BaseActivity implements ChatAction
         if (buddyListFragment == null) {
             buddyListFragment = new BuddyListFragment();
         }
-        j_2 transaction = getSupportFragmentManager().beginTransaction();
-        ((e.k.a.a_2) transaction).l(R.id.container, buddyListFragment, null);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, buddyListFragment, null);
+        transaction.commit();
         YKTrackerManager.InstanceHolder.INSTANCE.bindActivity(this);
 
         StatisticsParam params = new StatisticsParam("page_ucmessagedialogue");

@@ -9,7 +9,7 @@ import app.boost.BoostSwitch;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.platform.service.MellaRenManager;
-import app.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 import com.youku.middlewareservice.provider.boost.BoostProvider;
 
 /**

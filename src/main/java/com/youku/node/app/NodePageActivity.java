@@ -26,7 +26,7 @@ import node.page.support.NodeUriParams;
 import node.page.support.PresenterRegistry;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.sdk.chat.listener.ChatActionListener;
 import app.toolkit.text.format.StringBuilders;
 

@@ -40,7 +40,7 @@ import com.youku.style.StyleVisitor;
 import com.youku.v2.page.ChannelTabFragmentNewArchV2;
 import com.youku.widget.YKRecyclerView;
 
-import e.e.c_2;
+import androidx.collection.ArraySet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
      * Presenters waiting for RESET_STATE; they are only served by the next successful first-page
      * response.
      */
-    public Set<IContract.Presenter> mPendingPresenters = new c_2<>();
+    public Set<IContract.Presenter> mPendingPresenters = new ArraySet<>();
     public boolean mAnchorRefreshPending = false;
     /**
      * -1 means no anchor; refreshAnchor only stores values above 0.

@@ -6,7 +6,7 @@ import app.log3.Logger2;
 import shared.core.arch.model.ComponentItem;
 import shared.core.arch.model.ModuleComponent;
 import shared.core.arch.model.config.ModuleCreateInfo;
-import shared.core.arch.model.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import shared.core.support.util.debug.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;

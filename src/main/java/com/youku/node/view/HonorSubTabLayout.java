@@ -11,7 +11,7 @@ import app.style.PixelStyleParser;
 import app.style.DimenStyleParser;
 import app.core.resource.utils.ThemeManager2;
 import app.core.resource.util.DimenUtils;
-import compat.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;
 import com.youku.basic.pom.property.Channel;
@@ -42,7 +42,7 @@ public class HonorSubTabLayout extends HonorTabLayout {
         // The tab at playIndex starts in the selected color. After that, updateTabView drives it.
         int selectedColor = ThemeManager2.getColor(type == playIndex ? "ykn_brandInfo" : "ykn_primaryInfo");
         // The pill fill is the text color at alpha 23, so the tint always follows selection.
-        int selectBgColor = ColorUtil.withAlpha(selectedColor, 23);
+        int selectBgColor = ColorParser.withAlpha(selectedColor, 23);
         tab.cornerBackground.setColor(selectBgColor);
         tab.setText(channel.title);
         tab.setGravity(tabGravity);
@@ -63,7 +63,7 @@ public class HonorSubTabLayout extends HonorTabLayout {
         tabView.setTextColor(selectedColor);
         //Update Background
         RoundedTextView roundedTextView = (RoundedTextView) tabView;
-        int selectBgColor = ColorUtil.withAlpha(selectedColor, 23);
+        int selectBgColor = ColorParser.withAlpha(selectedColor, 23);
         roundedTextView.cornerBackground.setColor(selectBgColor);
         tabView.setSelected(selected);
         tabView.invalidate();

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.stat.spm.SpmHolder;
 import banner.ad.card.BannerVideoCardAdPlayer;
 import ad.analytics.UtAnalyticsSender;

@@ -21,7 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -44,7 +43,7 @@ import app.preview.PreviewFadeListener;
 import app.preview.PreviewPlayerListener;
 import app.preview.PreviewScaleListener;
 import app.main.proxy.ai.holder.AiProxyHolder;
-import app.main.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.main.resource.util.ImageLoader;
 import app.main.resource.util.ThemeManager2;
 
@@ -581,15 +580,14 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
 
         // Both show overloads add the fragment through BackStackRecord directly, so the cast fails
         // for any other transaction type.
-        BackStackRecord transaction = (BackStackRecord) manager.beginTransaction();
-        transaction.doAddOp(0, this, tag, 1);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
         transaction.commit();
     }
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        BackStackRecord fragmentTransaction = (BackStackRecord) transaction;
-        fragmentTransaction.doAddOp(0, this, tag, 1);
+        transaction.add(this, tag);
         return transaction.commit();
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.feature.arch.model.ComponentItem;
-import app.feature.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.feature.autoplay.config.AutoPlayConfig;
 import app.feature.base.api.debug.DebugConfig;
 import app.feature.config.switches.feed.FeedSwitchConfig;

@@ -55,7 +55,7 @@ import app.player.listener3.PlayerListener;
 import feed.playback.controller.FactoryHolder;
 import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.FeedPlayerInterface;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerHolder;
 import feed.playback.controller.PlayerHolder2;
 import feed.playback.controller.PlayerMarker;
@@ -79,7 +79,7 @@ import app.common.hotspot.config.HotspotConfig;
 import app.common.hotspot.options.FeedPlayOptions;
 import app.common.item.helper.FeedItemHelper;
 import app.player2.Player;
-import app.common.playback.material.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerHelper;
 import app.pip.state.ResponsiveIntelligence;
@@ -112,7 +112,7 @@ import com.youku.onefeed.widget.autoplay.FeedFullScreenPlayOverView;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 
-import support.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -1047,7 +1047,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         transitionMatched = transitionVid.equals(FeedUtils.getVid(item));
                                     } else {
                                         transitionMatched = transitionVid.equals(
-                                                FeedItemHelper.getVideoId(PlayHelper.getVideoInfo(item)));
+                                                FeedItemHelper.getVideoId(PlayConfigHelper.getVideoInfo(item)));
                                     }
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.youku.onefeed.support;
 
-import app.feature.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feature.feedkit.util.FeedPlayUtils;
 import app.feature.remote.config.store.core.ConfigStore;
 import app.feature.remote.config.store.core.Engine;

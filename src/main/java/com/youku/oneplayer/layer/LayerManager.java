@@ -11,7 +11,7 @@ import java.util.Map;
  * The player's layers: named containers stacked in the player container in the order they are
  * first asked for (later layers draw above earlier ones).
  */
-public class LayerManager {
+public class LayerManager implements app.layer.ViewProvider<ViewGroup> {
     private final ViewGroup root;
     private final Map<String, Layer> layers = new LinkedHashMap<>();
 

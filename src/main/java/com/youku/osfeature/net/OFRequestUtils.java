@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.base.api.ui.ToastUtil2;
-import app.base.api.util.DebugConfig;
-import app.base.api.util.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.callback.ResultCallback;
 import app.common.helpers.MiscUtils;
 import app.log4.ViewUtils;
-import app.network.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.playhistory.HistoryDeleter;
 import app.playhistory.callback.PlayHistoryCallback;
 import app.playhistory.result.PlayHistoryResult2;

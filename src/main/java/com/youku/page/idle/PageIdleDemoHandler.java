@@ -1,6 +1,6 @@
 package com.youku.page.idle;
 
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.page.idle.PageIdleEvent;
 import app.core.page.idle.PageIdleTask;
 

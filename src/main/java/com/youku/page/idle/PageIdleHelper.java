@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.page.idle.DisableTasksRunnable;
 import app.core.page.idle.PageIdleContext;
 import app.core.page.idle.PageIdleEvent;

@@ -47,7 +47,7 @@ import com.youku.pagecanvas.view.ContainerPlayerVideoView;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 import com.youku.player2.config.DefaultCreator;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -745,17 +745,17 @@ public class ContainerActivity extends BasePlayerActivity implements PlayerConte
             // The container size is recomputed first. The resize itself happens after a 100 ms
             // delay, so it is applied later than the fragment change.
             updateFragmentContainer();
-            j_2 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            ((e.k.a.a_2) fragmentTransaction).l(R.id.fl_fragment_container, fragment, null);
-            fragmentTransaction.f();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_fragment_container, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     public void hideHalfScreenFragment(Fragment fragment) {
         if (fragment != null) {
-            j_2 fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            ((e.k.a.a_2) fragmentTransaction).p(new e.k.a.a_2.a_3(3, fragment));
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -2,7 +2,6 @@ package com.youku.personchannel.activitys
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentTransaction
 import c.q0.g4.base.BaseContentActivity
 import com.hihonor.youku.video.R
@@ -51,9 +50,7 @@ class PersonAlbumActivity : BaseContentActivity() {
         }
         fragment.arguments = bundle
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        // The cast throws ClassCastException unless beginTransaction returns a BackStackRecord.
-        val record = transaction as BackStackRecord
-        record.doAddOp(R.id.zalnorix_root_frame, fragment, "PersonAlbumFragment", 1)
-        record.f()
+        transaction.add(R.id.zalnorix_root_frame, fragment, "PersonAlbumFragment")
+        transaction.commit()
     }
 }

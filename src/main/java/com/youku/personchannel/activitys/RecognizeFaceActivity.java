@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import activity.stack.MainPageNav;
 import c.q0.g4.util.PersonalPageUtil;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.login.tips.util.ToastUtil2;

@@ -3,16 +3,22 @@ package com.youku.phone.boot;
 import android.app.Application;
 import android.os.Build;
 
-/** Which of the app's processes this is: the main one (named after the package) or another. */
+/**
+ * Which of the app's processes this is: the main one (named after the package), the push channel
+ * one (":channel") or another.
+ */
 public enum CurrentProcess {
-    MAIN, OTHER;
+    MAIN, CHANNEL, OTHER;
 
     public static CurrentProcess currentProcess() {
         String name = processName();
         if (name == null) {
             return MAIN;
         }
-        return name.indexOf(':') < 0 ? MAIN : OTHER;
+        if (name.indexOf(':') < 0) {
+            return MAIN;
+        }
+        return name.endsWith(":channel") ? CHANNEL : OTHER;
     }
 
     private static String processName() {

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import preinstall.launch.PreInstallLaunchManager;
-import app.core.config.api.build.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.core.debug.DebugFlags;
-import app.core.launch.privacy.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.boot.task2.LaunchMonitor;
 
 /**

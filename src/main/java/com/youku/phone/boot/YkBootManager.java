@@ -8,20 +8,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.base.util.ThrowableUtils;
-import app.core.config.api.build.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.clue.ClueManager;
 import app.clue.RootTrace;
-import app.core.launch.privacy.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.boot.task.BootGraph;
 import app.boot.task.BootListener;
-import app.core.launch.task.process.ProcessHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import boot.project.ChannelBlockBootProject;
 import boot.project.DelayBootProject;
 import boot.project.MainBlockBootProject;
 import boot.project.MainUnBlockBootProject;
 import app.core.net.util.NetworkUtils;
-import app.core.widget.toast.ToastUtil2;
+import app.core.mtop.MtopProvider;
 import c.a.d.a.b_2;
 import c.a.d.a.c_2;
 import c.a.d.a.d_2;
@@ -39,6 +39,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public enum YkBootManager {
     instance;
+
+    /** Given to a block project: once it is done, the unblock project starts. */
+    public static class DefaultBootListener implements BootListener {
+    }
 
     private CurrentProcess currentProcess = CurrentProcess.MAIN;
     private String ttid = "";
@@ -146,9 +150,7 @@ public enum YkBootManager {
         BootListener listener = null;
         boolean isHighEnd = NetworkUtils.isHighEndDevice();
         if (isHighEnd) {
-            listener = new BootListener() {
-
-            };
+            listener = new DefaultBootListener();
         }
         startBlockBootProject(null, listener);
     }
@@ -271,7 +273,7 @@ public enum YkBootManager {
         }
 
         Log.e("ykBoot", "tryInitYkBoot, " + activity.getClass().getSimpleName());
-        String tid = ToastUtil2.getTtid();
+        String tid = MtopProvider.getTtid();
         // init must run first, because startBlockBootProject reads the process that init records.
         instance.init(tid);
         instance.startBlockBootProject();

@@ -34,8 +34,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.series.DetailDownloadPanelFragment;
 import com.youku.service.download.DownloadManager;
 
-import e.k.a.a_2;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -132,9 +131,9 @@ public class DetailSeriesCacheFragment extends Fragment {
         // Clearing downloadPanel after removing it stops closeReceiver from trying to remove it a
         // second time.
         if (downloadPanel != null) {
-            j_2 transaction = getChildFragmentManager().beginTransaction();
-            transaction.k(downloadPanel);
-            transaction.f();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(downloadPanel);
+            transaction.commitAllowingStateLoss();
             downloadPanel = null;
         }
 
@@ -182,33 +181,33 @@ public class DetailSeriesCacheFragment extends Fragment {
         if (intent.hasExtra("source") && intent.getStringExtra("source").equals("detail")) {
             if (TaskScheduler.isSupported("FLUTTER")) {
                 downloadPanel = new DownloadPanelLauncher().createDownloadPanel(intent);
-                a_2 transaction = (a_2) getChildFragmentManager().beginTransaction();
-                transaction.l(R.id.series_cache_child_fragment, downloadPanel, null);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.series_cache_child_fragment, downloadPanel, null);
+                transaction.commit();
             } else {
                 // The data and listener are copied from this fragment at this point. They must be
                 // set on this fragment before onViewCreated, or the child gets null.
                 detailFragment = new MixDetailSeriesCacheFragment();
                 detailFragment.detailData = detailData;
                 detailFragment.playerHelper = playerHelper;
-                a_2 transaction = (a_2) getChildFragmentManager().beginTransaction();
-                transaction.l(R.id.series_cache_child_fragment, detailFragment, null);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.series_cache_child_fragment, detailFragment, null);
+                transaction.commit();
             }
         } else {
             // Any other source uses the flag worked out in onCreate.
             if (useNewDetailUi) {
                 downloadPanel = new DownloadPanelLauncher().createDownloadPanel(intent);
-                a_2 transaction = (a_2) getChildFragmentManager().beginTransaction();
-                transaction.l(R.id.series_cache_child_fragment, downloadPanel, null);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.series_cache_child_fragment, downloadPanel, null);
+                transaction.commit();
             } else {
                 detailFragment = new MixDetailSeriesCacheFragment();
                 detailFragment.detailData = detailData;
                 detailFragment.playerHelper = playerHelper;
-                a_2 transaction = (a_2) getChildFragmentManager().beginTransaction();
-                transaction.l(R.id.series_cache_child_fragment, detailFragment, null);
-                transaction.e();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.replace(R.id.series_cache_child_fragment, detailFragment, null);
+                transaction.commit();
             }
         }
     }
@@ -304,9 +303,9 @@ public class DetailSeriesCacheFragment extends Fragment {
             // The player controls are re-shown through the event bus only when no playerHelper is
             // set. A set helper is told through onResult instead.
             if (null != downloadPanel) {
-                j_2 transaction = getChildFragmentManager().beginTransaction();
-                transaction.k(downloadPanel);
-                transaction.f();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.remove(downloadPanel);
+                transaction.commitAllowingStateLoss();
                 downloadPanel = null;
 
                 if (null != detailData) {

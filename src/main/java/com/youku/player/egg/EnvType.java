@@ -3,7 +3,7 @@ package com.youku.player.egg;
 import android.content.Context;
 
 import app.login.common.AdTextConstants;
-import app.login.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.login.storage.prefs.PrefStore;
 import app.login.tasks.api.env.TaskScheduler;
 

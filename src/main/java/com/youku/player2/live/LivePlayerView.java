@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.media.common.config.ConfigCenter;
 import app.media.common.log.LogHelper;
 import app.player.PlayerManager;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.font.util.FontUtils;
+import app.style.helper.IconFontHelper;
 
 /**
  * 专门用于展示播放器图标的View，使用播放器图标字体
@@ -40,7 +40,7 @@ public class PlayerIconTextView extends AppCompatTextView {
         // A failed load is logged and the previous typeface stays.
         try {
             // Loaded through the app context's assets, not this view's context.
-            setTypeface(FontUtils.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "player_icon_font/iconfont.ttf"));
+            setTypeface(IconFontHelper.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "player_icon_font/iconfont.ttf"));
         } catch (Exception e) {
             Log.e("PlayerIconTextView", "setIconFont: ", e);
         }

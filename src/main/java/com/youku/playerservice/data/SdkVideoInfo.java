@@ -33,7 +33,7 @@ import lib.player.ups.model.VideoExtra;
 import lib.player.ups.model.WatermarkInfo;
 import app.player2.VideoParams;
 import lib.player.sdk.config.ConfigPublicUtils;
-import app.evnelor.util.LogTags;
+import app.main.log.tag.LogTags;
 import lib.player.sdk.quality.QualityCodeMapper;
 import lib.player.sdk.stream.BitStreamItem;
 import lib.player.sdk.stream.BitStreamRequest;

@@ -29,7 +29,7 @@ import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import app.core.mtop.MtopProvider;
-import app.core.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 /**
  * Form for entering a name and an ID-card number to bind the user. After submit, a result overlay

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.style.DimenUtils;
-import app.core.font.util.FontUtils;
+import app.style.helper.IconFontHelper;
 
 /**
  * 功能：显示ICON字体的控件.
@@ -35,7 +35,7 @@ public class YKIconFontTextView extends AppCompatTextView {
      * resource is looked up again and applied in pixels.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        setTypeface(FontUtils.getTypeface());
+        setTypeface(IconFontHelper.getTypeface());
         if (null!=attrs) {
             // 读取android:textSize引用的尺寸资源
             String namespace = "http://schemas.android.com/apk/res/android";

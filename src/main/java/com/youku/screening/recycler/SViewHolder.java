@@ -11,7 +11,7 @@ import app.main.bus.handler.EventHandler;
 import app.main.player.manager.OnePlayerManager2;
 import app.pip.state.CacheStatsTracker;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -79,7 +79,7 @@ public class SViewHolder extends RecyclerView.ViewHolder implements PlayConfig, 
         playParams.clear();
         playParams.put("iItem", item);
         playParams.put("keepVolumeMode", "1");
-        playParams.put("playerType", PlayHelper.getPlayerType(item));
+        playParams.put("playerType", PlayConfigHelper.getPlayerType(item));
         playParams.put("waterMark", 0);
         playParams.put("replayMode", "0");
         playParams.put("noUsestopPlayIfPlayerContainerNotAvailable", "1");
@@ -192,7 +192,7 @@ public class SViewHolder extends RecyclerView.ViewHolder implements PlayConfig, 
 
     @Override
     public boolean canPlay() {
-        return PlayHelper.canAutoPlay(item);
+        return PlayConfigHelper.canAutoPlay(item);
     }
 
     @Override

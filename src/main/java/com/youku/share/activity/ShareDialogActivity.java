@@ -14,14 +14,12 @@ public class ShareDialogActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AlertDialog.a_2 b = new AlertDialog.a_2(this);
+        AlertDialog.Builder b = new AlertDialog.Builder(this);
         String status = "添加需要开启\"创建桌面快捷方式\"的权限，如未开启，请点击\"授权\"或去设置中开启";
-        b.a.f = status;
-        b.a.k = true;
-        b.a.g = "授权";
-        b.a.h = new AuthorizeClickListener(this);
-        b.a.i = "取消";
-        b.a.j = new CancelClickListener(this);
-        b.a().show();
+        b.setMessage(status);
+        b.setCancelable(true);
+        b.setPositiveButton("授权", new AuthorizeClickListener(this));
+        b.setNegativeButton("取消", new CancelClickListener(this));
+        b.create().show();
     }
 }

@@ -2,9 +2,9 @@ package com.youku.socialcircle.fragment;
 
 import app.refresh.layout.api.core.RefreshLayout;
 import app.main.social.util.MainThreadHolder;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.main.arch.RequestBuilder;
-import app.main.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import app.common.helpers.MiscUtils;
 

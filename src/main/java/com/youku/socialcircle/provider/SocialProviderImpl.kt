@@ -20,8 +20,7 @@ import common.app.social.circle.coldlaunch.popup.FragmentHostEventCallback
 import social.circle.reward.RewardPopupController
 import common.app.ui.util.CornerUtils
 import app.ui.helper.AppHelper
-import e.k.a.a_2
-import e.k.a.j_2
+import androidx.fragment.app.FragmentTransaction
 
 /**
  * doColdLaunch shows the cold-launch popup only when the debug property forces it or the login and
@@ -124,10 +123,10 @@ class SocialProviderImpl: NativeBridge {
                         // popup container invisible.
                         try {
                             coser.supportFragmentManager?.let {
-                                val owner: j_2? = it.beginTransaction()
+                                val owner: FragmentTransaction? = it.beginTransaction()
                                 owner?.let { tx ->
-                                    (tx as a_2).s(what, fragment, null, 1)
-                                    tx.g()
+                                    tx.add(what, fragment)
+                                    tx.commitNow()
                                 }
                             }
                         }catch (e:Exception){ e.printStackTrace() }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.login.arch.core.ModuleComponent;
 import app.login.arch.core.PageHost;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$Model;

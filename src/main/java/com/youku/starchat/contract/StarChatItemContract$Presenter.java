@@ -3,7 +3,7 @@ package com.youku.starchat.contract;
 import android.app.Activity;
 
 import app.login.arch.core.ModuleComponent;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

@@ -1,6 +1,6 @@
 package com.youku.starchat.model;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.comment.petals.basecontent.model.BaseContentItemModel;
 import com.youku.starchat.contract.StarChatItemContract$Model;

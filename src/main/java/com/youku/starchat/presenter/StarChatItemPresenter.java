@@ -2,7 +2,7 @@ package com.youku.starchat.presenter;
 
 import android.view.View;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.planet.v2.CommentItemValue;

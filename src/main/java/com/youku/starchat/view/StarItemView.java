@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.anim.lottie.LottieUtils;
 import app.core.data.util.JsonUtils;
 import app.core.device.api.perf.ToastUtil2;
-import app.core.font.util.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.core.report.track.event.ReportTracker;
 import app.core.ui.res.view.kit.UiUtils;
 import app.theme.color.util.ThemeColorUtils;
@@ -238,7 +238,7 @@ public class StarItemView extends BaseView<StarChatItemContract.Presenter> imple
         numView.setText(pair.first);
         final String text = UiUtils.getString(stringId, pair.second);
         descView.setText(text);
-        numView.setTypeface(FontUtils.getTypeface());
+        numView.setTypeface(IconFontHelper.getTypeface());
     }
 
     public String getLottieStarAvatarFrameUrl() {

@@ -125,7 +125,7 @@ import lib.web.container.extra.webview.BridgeWebChromeClient;
 import lib.web.container.extra.webview.BridgeWebViewClient;
 import lib.web.container.plugin.BridgeRegistry;
 import lib.web.container.util.UrlUtil;
-import lib.web.container.view.WebViewUiModel;
+import web.bridge.core.view.WebViewUiModel;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.base.frame.lifecycle.activity.ActivityProvider;
-import app.base.image.loader.ImageLoader;
-import app.base.image.loader.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import app.common.responsive.state.ResponsiveStateManager;
 import app.common.responsive.util.DeviceUtils;
 import app.common.responsive.util.DisplayUtils;

@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.login.base.api.env.DebugConfig;
-import app.login.resource.utils.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.style.helper.IconFontHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKIconFontTextView;
@@ -39,8 +39,8 @@ public class IconFontTextView extends YKIconFontTextView {
         // previous typeface stays.
         if (!TextUtils.isEmpty(font) && !TextUtils.equals(font, this.iconFont)) {
             this.iconFont = font;
-            Typeface defaultTypeface = FontUtils.defaultTypeface;
-            final Typeface customTypeface = FontUtils.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), font);
+            Typeface defaultTypeface = IconFontHelper.typeface;
+            final Typeface customTypeface = IconFontHelper.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), font);
             
             if (customTypeface == null) return;
             setTypeface(customTypeface);

@@ -355,8 +355,8 @@ public class UnicContainerActivity extends BaseActivity2
         //启用降级模式
         fragment.enableDowngrade();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ((e.k.a.a_2) transaction).l(R.id.unicontainer_fragment, fragment, null);
-        transaction.e();
+        transaction.replace(R.id.unicontainer_fragment, fragment, null);
+        transaction.commit();
         fragment.setRenderListener(new IRenderListener() {
             @Override
             public void onException(String url, String error) {

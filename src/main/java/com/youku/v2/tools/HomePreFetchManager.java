@@ -22,7 +22,7 @@ import app.core.net.util.NetworkUtils;
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 
-import e.e.e_2;
+import androidx.collection.LongSparseArray;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -56,7 +56,7 @@ public class HomePreFetchManager {
         public String requestStatId;
     }
 
-    public e_2<PrefetchTask> taskCache = new e_2<>(10);
+    public LongSparseArray<PrefetchTask> taskCache = new LongSparseArray<>(10);
 
     /**
      * 发送首页预请求
@@ -77,9 +77,9 @@ public class HomePreFetchManager {
             // The lookup, decision and insert happen under one lock, so two concurrent callers
             // cannot both create a task for the same id.
             synchronized (INSTANCE.taskCache) {
-                e_2<PrefetchTask> cache = INSTANCE.taskCache;
+                LongSparseArray<PrefetchTask> cache = INSTANCE.taskCache;
                 requestId = HomePrefetchIds.prefetchRequestId;
-                PrefetchTask oldTask = cache.e(requestId);
+                PrefetchTask oldTask = cache.get(requestId);
                 if (oldTask != null) {
                     prevState = oldTask.state;
                     time = SystemClock.uptimeMillis() - oldTask.createTime;
@@ -90,8 +90,8 @@ public class HomePreFetchManager {
                         (time < 0 || time >= 10000)); //没有旧任务，或旧任务已结束且创建超过10秒时才重新创建
                 prefetchTask = needCreateNewTask ? new PrefetchTask() : null;
                 if (prefetchTask != null) {
-                    cache.a(); //填充下一个前清除旧任务
-                    cache.i(requestId, prefetchTask);
+                    cache.clear(); //填充下一个前清除旧任务
+                    cache.put(requestId, prefetchTask);
                 }
             }
             // The report carries the age and state of the task that blocked this call.

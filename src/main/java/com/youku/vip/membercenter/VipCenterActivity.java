@@ -25,7 +25,7 @@ import app.device.foldscreen.utils.DisplayUtils;
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts VipCenterFragment and, on screens wider than the responsive base width, confines it to the
@@ -125,9 +125,9 @@ public class VipCenterActivity extends PipActivity {
         }
         vipFragment = new VipCenterFragment();
         if (!vipFragment.isAdded()) {
-            j_2 beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.b(R.id.vip_member_center_activity, vipFragment);
-            beginTransaction.e();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.vip_member_center_activity, vipFragment);
+            beginTransaction.commit();
         }
         YKTrackerManager.Holder.INSTANCE.attach(this);
         StatsReporter.onActivityCreate(this);

@@ -3,7 +3,7 @@ package com.youku.xadsdk.config;
 import android.content.Context;
 
 import app.ads.common.base.env.AppEnv;
-import app.ads.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.AbTestConfigStore;
 import app.ads.config.BannerConfigStore;
 import app.ads.config.ClickConfigStore;

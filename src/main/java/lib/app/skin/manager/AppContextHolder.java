@@ -16,6 +16,10 @@ public class AppContextHolder {
         return INSTANCE;
     }
 
+    public String getSkinDir() {
+        return getSkinPath();
+    }
+
     public String getSkinPath() {
         Context context = DebugConfig.getAppContext();
         return context == null ? "" : context.getSharedPreferences("skin", Context.MODE_PRIVATE).getString("skin_path", "");

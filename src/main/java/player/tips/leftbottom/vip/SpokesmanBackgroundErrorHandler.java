@@ -2,9 +2,9 @@ package player.tips.leftbottom.vip;
 
 import android.view.View;
 
-import app.image.loader.api.event.Event2;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.common.helpers.MiscUtils;
 import app.player.report.tlog.TLogReporter;
 

@@ -10,7 +10,7 @@ import app.localplayer.util.PlayerHelper;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.api.device.DebugConfig;
 import app.core.api.device.DeviceUtils;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
+import com.hihonor.adsdk.base.api.AdVideo;
 import com.hihonor.adsdk.base.api.BaseExpressAd;
 import com.hihonor.adsdk.base.api.CustomVideo;
 import com.hihonor.adsdk.base.callback.AdListener;
@@ -13,6 +14,9 @@ public interface PictureTextExpressAd extends BaseExpressAd {
     boolean hasVideo();
 
     CustomVideo getCustomVideo();
+
+    /** The video the SDK plays itself, when the ad has one. */
+    AdVideo getAdVideo();
 
     @Override
     List<String> getImages();

@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.taobao.uikit.feature.view.TImageView;
+
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -32,7 +34,7 @@ import c.i0.z.j.f.a_2;
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.g_2;
 
-public class TUrlImageView extends ImageView {
+public class TUrlImageView extends TImageView {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(4);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
@@ -43,6 +45,9 @@ public class TUrlImageView extends ImageView {
     };
 
     private final ImageLoadFeature imageLoad = new ImageLoadFeature(this);
+    {
+        addFeature(imageLoad);
+    }
     private String imageUrl;
     private PhenixOptions options;
     private ImageStrategyConfig strategyConfig;
@@ -240,9 +245,7 @@ public class TUrlImageView extends ImageView {
             setAlpha(0f);
             animate().alpha(1f).setDuration(200).start();
         }
-        g_2 event = new g_2();
-        event.b = url;
-        event.c = drawable;
+        g_2 event = new g_2(url, drawable);
         event.d = fromCache;
         event.e = false;
         event.f = false;
@@ -256,9 +259,7 @@ public class TUrlImageView extends ImageView {
         if (errorResId != 0) {
             setImageResource(errorResId);
         }
-        a_2 event = new a_2();
-        event.b = url;
-        event.c = 404;
+        a_2 event = new a_2(url, 404, "image could not be loaded");
         for (b_2<a_2> listener : imageLoad.failListeners) {
             listener.onHappen(event);
         }

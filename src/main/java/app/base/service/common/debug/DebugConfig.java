@@ -3,7 +3,7 @@ package app.base.service.common.debug;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.context.AppContext;
 
 /**

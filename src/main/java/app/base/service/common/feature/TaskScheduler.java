@@ -1,6 +1,6 @@
 package app.base.service.common.feature;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Remote on/off switches of app features by name (e.g. "FLUTTER"); a feature is on unless its

@@ -15,6 +15,8 @@ public class ModuleCreateInfo<D> {
     public int type;
     public D node;
     public D data;
+    /** Where the element goes among its siblings. */
+    public int index;
     public Map<String, Object> params = new HashMap<>();
     public boolean shared;
 

@@ -22,4 +22,9 @@ public class ViewTypeSupport {
     public static ViewTypeSupport create(String configPath) {
         return new ViewTypeSupport(ComponentConfigCache.getInstance().getComponentsByType(DebugConfig.getAppContext(), configPath));
     }
+
+    /** Reads the component config at the path ahead of use, so pages find it in the cache. */
+    public static ViewTypeSupport loadConfig(String configPath) {
+        return create(configPath);
+    }
 }

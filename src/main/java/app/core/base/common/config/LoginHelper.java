@@ -14,6 +14,27 @@ public class LoginHelper {
         return OrangeConfigImpl.instance.getConfig(namespace, key, defValue);
     }
 
+    /**
+     * The remote value; before remote config has it, the value last kept by setConfig, else
+     * defValue.
+     */
+    public static String getConfig(String namespace, String key, String defValue) {
+        String value = OrangeConfigImpl.instance.getConfig(namespace, key, null);
+        if (value != null) {
+            return value;
+        }
+        return AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE).getString(key, defValue);
+    }
+
+    public static String getConfigValue(String namespace, String key, String defValue) {
+        return getConfig(namespace, key, defValue);
+    }
+
+    /** Keeps a remote value on the device so the next start can read it before remote config arrives. */
+    public static void setConfig(String namespace, String key, String value) {
+        AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
     public static int getIntConfig(String name, String key, int defValue) {
         return AppContext.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
     }

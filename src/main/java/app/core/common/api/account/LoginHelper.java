@@ -1,19 +1,27 @@
 package app.core.common.api.account;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.OrangeConfigImpl;
 import com.youku.usercenter.passport.api.Passport;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.debug.api.config.DebugConfig;
+import app.honor.ads.HonorAdsInitializer;
+import app.main.service.passport.PassportServiceManager;
+import app.system.util.NetworkUtils;
+import core.modules.middleware.api.honor.provider.HonorWhiteBoxApi;
+import app.main.middleware.api.provider.ChannelRequestBuilderProvider;
 
 /**
  * The account side of the app: whether someone is signed in (through the passport), starting a
@@ -29,6 +37,25 @@ public class LoginHelper {
     /** getCachedValue/putCachedValue keep values in memory in front of the preference file. */
     private static final Map<String, String> cachedValues = new ConcurrentHashMap<>();
 
+    /** Off while the passport is disabled or the app runs in safe mode: no sign-in page opens then. */
+    private static volatile boolean loginEnabled = true;
+
+    /** Adds the education/live parameters to channel requests; loaded by the request builder on first use. */
+    public static ChannelRequestBuilderProvider channelRequestBuilderProvider;
+
+    /** The Honor edition's first-run (OOBE) provider; loaded by the application when present. */
+    public static HonorWhiteBoxApi honorApi;
+
+    /** Starts the Honor edition's SDK (the preinstalled build). */
+    public static void initHonorSdk(Application application) {
+        HonorAdsInitializer.init(application);
+    }
+
+    /** Starts the passport so the signed-in account is known in this process. */
+    public static void initAccount(Context context) {
+        PassportServiceManager.getInstance().init(context, NetworkUtils.isMainProcess(), false);
+    }
+
     // ---------------------------------------------------------------- sign-in
 
     public static boolean isLoggedIn() {
@@ -43,9 +70,18 @@ public class LoginHelper {
         return isLoggedIn();
     }
 
+    public static void setLoginEnabled(boolean enabled) {
+        loginEnabled = enabled;
+    }
+
+    /** The signed-in user's id, or null. */
+    public static String getUserId() {
+        return Passport.getUserId();
+    }
+
     /** Opens the sign-in page. */
     public static void startLogin(Context context) {
-        if (context != null) {
+        if (context != null && loginEnabled) {
             Passport.startLogin(context);
         }
     }
@@ -78,6 +114,11 @@ public class LoginHelper {
 
     public static boolean isHihonor() {
         return isHonorEdition();
+    }
+
+    /** The device is made by Honor. */
+    public static boolean isHonorDevice() {
+        return isSupportedDevice();
     }
 
     /** The device is made by Honor. */
@@ -125,6 +166,22 @@ public class LoginHelper {
     /** The child's birthday set in child mode, or "" when none was set. */
     public static String getChildBirth() {
         return getString(CHILD_PREFS, "birth", "");
+    }
+
+    public static String getBirthday() {
+        return getChildBirth();
+    }
+
+    /** The child's birthday and gender as JSON, or null when no birthday was set. */
+    public static JSON getBabyInfo() {
+        String birth = getChildBirth();
+        if (TextUtils.isEmpty(birth)) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        info.put("birthday", birth);
+        info.put("gender", getString(CHILD_PREFS, "gender", ""));
+        return info;
     }
 
     public static void appendChildParams(JSONObject params) {
@@ -197,6 +254,34 @@ public class LoginHelper {
         }
     }
 
+    /** A remote switch is on when its value is "1" or "true". */
+    public static boolean isConfigEnabled(String namespace, String key) {
+        String value = OrangeConfigImpl.instance.getConfig(namespace, key, null);
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    public static long getLong(String name, String key) {
+        return getPreferenceLong(name, key, 0L);
+    }
+
+    public static long getLong(String name, String key, long defValue) {
+        return getPreferenceLong(name, key, defValue);
+    }
+
+    /** A value stored with {@link #putString}. */
+    public static String getConfig(String name, String key, String defValue) {
+        return getString(name, key, defValue);
+    }
+
+    public static long getPreferenceLong(String name, String key, long defValue) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? defValue : sp.getLong(key, defValue);
+    }
+
+    public static void savePreferenceLong(String name, String key, long value) {
+        saveLong(name, key, value);
+    }
+
     public static void saveLong(String name, String key, long value) {
         SharedPreferences sp = prefs(name);
         if (sp != null) {
@@ -230,6 +315,14 @@ public class LoginHelper {
 
     public static String getSpString(String name, String key) {
         return getString(name, key, "");
+    }
+
+    public static String getSpStringOrDefault(String name, String key, String defValue) {
+        return getString(name, key, defValue);
+    }
+
+    public static void putPreference(String name, String key, String value) {
+        putString(name, key, value);
     }
 
     public static void putSpString(String name, String key, String value) {

@@ -24,6 +24,8 @@ public class DebugConfig {
     /** The debuggable flag, read once when this class loads. */
     public static boolean debug = isDebuggable();
 
+    public static boolean enabled = debug;
+
     public static Application getApplication() {
         return AppContext.getApplication();
     }
@@ -45,6 +47,15 @@ public class DebugConfig {
     }
 
     public static Context getDebugContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** The context that caches and settings are read with. */
+    public static Context getConfig() {
+        return AppContext.getAppContext();
+    }
+
+    public static Context getSettings() {
         return AppContext.getAppContext();
     }
 
@@ -107,6 +118,16 @@ public class DebugConfig {
         return isDebuggable();
     }
 
+    /** The debug theme colours follow the debuggable flag. */
+    public static boolean isThemeColorEnabled() {
+        return isDebuggable();
+    }
+
+    /** Release builds swallow native failures; debuggable builds rethrow them. */
+    public static boolean isSafeMode() {
+        return !isDebuggable();
+    }
+
     /** Whether playback may be switched to the system player (a debug switch). */
     public static boolean isSystemPlayerAllowed() {
         return isDebuggable();
@@ -117,6 +138,18 @@ public class DebugConfig {
         if (isDebuggable()) {
             StackTraceElement[] trace = Thread.currentThread().getStackTrace();
             Log.d(TAG, trace.length > 3 ? trace[3].toString() : "logDebug");
+        }
+    }
+
+    public static void debugLog() {
+        logDebug();
+    }
+
+    /** Logs where a page load was decided in debuggable builds. */
+    public static void trackPaging() {
+        if (isDebuggable()) {
+            StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+            Log.d(TAG, "paging: " + (trace.length > 3 ? trace[3].toString() : ""));
         }
     }
 
@@ -167,6 +200,20 @@ public class DebugConfig {
         return isTudou();
     }
 
+    public static boolean isVariantBuild() {
+        return isTudou();
+    }
+
+    /** The tudou build has its own skin. */
+    public static boolean isAlternateSkin() {
+        return isTudou();
+    }
+
+    /** Features of the main brand's build only. */
+    public static boolean isFeatureAvailable() {
+        return !isTudou();
+    }
+
     /** The orange brand theme belongs to the tudou build. */
     public static boolean isOrangeTheme() {
         return isTudou();
@@ -185,6 +232,19 @@ public class DebugConfig {
         }
         ApplicationInfo info = context.getApplicationInfo();
         return info != null && (info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
+    }
+
+    public static boolean isPreinstallBuild() {
+        return isPreInstall();
+    }
+
+    public static boolean isPreinstall() {
+        return isPreInstall();
+    }
+
+    /** Pre-installed builds send links they cannot open to the old-version prompt. */
+    public static boolean isOldVersionPromptEnabled() {
+        return isPreInstall();
     }
 
     /** True in the main process, whose name is the package name. */

@@ -121,6 +121,14 @@ public class DeviceUtils {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** The battery's charge in percent, or -1 when it cannot be read. */
+    public static int getBatteryLevel() {
+        Context context = context();
+        android.os.BatteryManager manager = context == null ? null
+                : (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? -1 : manager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
     // ---- accessibility and network ----
 
     /** A screen reader (touch exploration) is on. */
@@ -228,5 +236,269 @@ public class DeviceUtils {
 
     public static int getDeviceType() {
         return getEnvType();
+    }
+
+    public static boolean isOnlineEnvironment() {
+        return getEnvType() == ENV_ONLINE;
+    }
+
+    public static boolean isReleaseBuild() {
+        return !isDebugMode();
+    }
+
+    // ---- the same questions asked with a context ----
+
+    public static boolean isTablet(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPad(Context context) {
+        return isTablet(context);
+    }
+
+    public static boolean isPadMode(Context context) {
+        return isTablet(context);
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return isTablet(context);
+    }
+
+    public static boolean isPhone(Context context) {
+        return context != null && !isTablet(context) && !isTv();
+    }
+
+    public static boolean isFoldDevice(Context context) {
+        return context != null && Build.VERSION.SDK_INT >= 30
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+    }
+
+    public static boolean isFoldScreen(Context context) {
+        return isFoldDevice(context);
+    }
+
+    public static boolean isFoldable(Context context) {
+        return isFoldDevice(context);
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return context().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Dp to pixels at the screen's density, not rounded. */
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /** The framework declares a display cutout for the built-in screen. */
+    public static boolean hasNotchInScreen(Context context) {
+        if (context == null) {
+            return false;
+        }
+        int id = context.getResources().getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
+        return id > 0 && !android.text.TextUtils.isEmpty(context.getResources().getString(id));
+    }
+
+    /** Right edge of an area of the given width starting at the left of the screen; the whole screen width when no width is known. */
+    public static int computeRight(Context context, int width, int height) {
+        if (width > 0 && height > 0) {
+            return width;
+        }
+        return context == null ? getScreenWidth() : getScreenWidth(context);
+    }
+
+    // ---- more forms ----
+
+    public static boolean isTabletDevice() {
+        return isTablet();
+    }
+
+    public static boolean isPhoneDevice() {
+        return isPhone();
+    }
+
+    public static boolean isFoldable() {
+        return isFoldDevice();
+    }
+
+    public static boolean isFoldScreenDevice() {
+        return isFoldDevice();
+    }
+
+    /** A foldable opened out: its current window is tablet wide. */
+    public static boolean isFoldExpanded() {
+        Context context = context();
+        return isFoldDevice() && context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    public static boolean isUnfolded() {
+        return isFoldExpanded();
+    }
+
+    public static boolean isFoldMode() {
+        return isFoldExpanded();
+    }
+
+    public static boolean isFoldState() {
+        return isFoldExpanded();
+    }
+
+    /** The current window is 600dp wide or more. */
+    public static boolean isWideScreen() {
+        Context context = context();
+        return context != null && context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
+
+    /** A long screen: height at least twice the width (in portrait terms). */
+    public static boolean isHighScreen() {
+        DisplayMetrics metrics = context().getResources().getDisplayMetrics();
+        int shorter = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return shorter > 0 && Math.max(metrics.widthPixels, metrics.heightPixels) >= 2 * shorter;
+    }
+
+    public static boolean isLandscape() {
+        Context context = context();
+        return context != null && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isTvMode() {
+        return isTv();
+    }
+
+    /** An OTT box or TV. */
+    public static boolean isOTB() {
+        return isTv();
+    }
+
+    public static boolean isCarMode() {
+        Context context = context();
+        if (context == null) {
+            return false;
+        }
+        UiModeManager manager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return manager != null && manager.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR;
+    }
+
+    public static boolean isCar() {
+        return isCarMode();
+    }
+
+    /** Devices without a touch screen (TV, boxes) take no clicks on card parts. */
+    public static boolean isClickDisabled() {
+        Context context = context();
+        return context != null && !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
+    }
+
+    /** HarmonyOS reports its brand through com.huawei.system.BuildEx. */
+    public static boolean isHarmonyDevice() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Object brand = buildEx.getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand));
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /** Gesture navigation is on (no navigation bar at the bottom). */
+    public static boolean isFullScreenMode() {
+        Context context = context();
+        return context != null
+                && android.provider.Settings.Secure.getInt(context.getContentResolver(), "navigation_mode", 0) == 2;
+    }
+
+    public static int getNavigationBarHeight() {
+        Context context = context();
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Large screens keep cover images at full size. */
+    public static boolean isScalingDisabled() {
+        return isTablet();
+    }
+
+    /** The simplified UI chosen in settings. */
+    public static boolean isSimpleMode() {
+        return lib.app.common.api.device.LoginHelper.isSimpleMode();
+    }
+
+    public static boolean isNewStyle() {
+        return app.core.platform.api.config.RemoteConfig.isNewStyleEnabled();
+    }
+
+    /** Screen readers hide the navigation hint of titles. */
+    public static boolean shouldHideNavigation() {
+        return isAccessibilityEnabled();
+    }
+
+    public static boolean isScreenReaderOn() {
+        return isAccessibilityEnabled();
+    }
+
+    public static boolean isTalkbackOn() {
+        return isAccessibilityEnabled();
+    }
+
+    // ---- network, account, level ----
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean hasNetwork() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isWifi() {
+        Context context = context();
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isLoggedIn() {
+        return app.core.common.api.account.LoginHelper.isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isLoginEnabled() {
+        return isLoggedIn();
+    }
+
+    public static boolean isLowEnd() {
+        return getLevel() == 2;
+    }
+
+    public static boolean isLowEndDevice() {
+        return isLowEnd();
+    }
+
+    /** The activity exists and is neither finishing nor destroyed. */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isLowEndMode() {
+        return isLowEnd();
+    }
+
+    public static boolean isLimited() {
+        return isLowEnd();
     }
 }

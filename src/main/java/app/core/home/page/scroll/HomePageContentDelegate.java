@@ -46,13 +46,12 @@ import app.pip.compat.ResponsiveHelper;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.SwitchUtil;
 import app.style.PixelStyleParser;
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.core.service.api.prefs.LoginHelper;
 import app.core.service.api.env.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import e.k.a.a_2;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HomePageContentDelegate {
     public HomePageEntry pageEntry;
@@ -103,7 +102,7 @@ public class HomePageContentDelegate {
         params.k = R.id.mViewPager;
         params.h = R.id.mViewPager;
         relativeLayout.setLayoutParams(params);
-        j_2 beginTransaction = entry.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = entry.getSupportFragmentManager().beginTransaction();
         HomePreloadFragment preloadFragment = PreloadController.getInstance().getPreloadFragment();
         // A fresh fragment is built when there is none, when it was destroyed, or when it is
         // already added. A fragment instance that is already added cannot be added again in this
@@ -148,8 +147,8 @@ public class HomePageContentDelegate {
         // in the container created above.
         entry.getPreloadDataManager().preloadFragment = preloadFragment;
         preloadFragment.activity = entry;
-        ((a_2) beginTransaction).l(R.id.preload_data_list_preload_fragment, preloadFragment, null);
-        beginTransaction.f();
+        beginTransaction.replace(R.id.preload_data_list_preload_fragment, preloadFragment, null);
+        beginTransaction.commitAllowingStateLoss();
         Log.e("PRELOAD-TY", HomePageContentDelegate.class.getName() + " :::   addFakeFragment end ");
         // The status event goes out on the fragment's UI handler after this method returns.
         // sortTopShowEvent wins over resetSortTopEvent, so at most one of the two is posted. The

@@ -1,6 +1,7 @@
 package app.core.media.ad.util;
 
 import com.youku.android.ykadsdk.dto.BidDTO;
+import com.youku.oneadsdk.model.AdvItem;
 
 /**
  * Reads from an ad bid.
@@ -15,5 +16,18 @@ public class AdUtils2 {
             return null;
         }
         return bid.mNative.content.image.get(0).url;
+    }
+
+    /** The bid as an ad item: impression id, ad id, position and first image; null without a bid. */
+    public static AdvItem toAdvItem(BidDTO bid) {
+        if (bid == null) {
+            return null;
+        }
+        AdvItem item = new AdvItem();
+        item.setImpId(bid.impid);
+        item.setCastId(bid.adid);
+        item.setPosition(bid.ad_pos);
+        item.setResUrl(getBidImageUrl(bid));
+        return item;
     }
 }

@@ -10,4 +10,110 @@ public class FeatureSwitch {
     public static boolean isEnabled(String feature) {
         return "1".equals(OrangeConfigImpl.a.getConfig("feature_switch", feature, "0"));
     }
+
+    // ---- the player's switches: on unless the remote value is "0" where so noted ----
+
+    /** Cached remote values; null until their first read (the callers fill them). */
+    public static Boolean enabled;
+    public static Boolean tipsManagerEnabled;
+    public static Boolean remoteConfigEnabled;
+    public static Boolean flipSeekEnabled;
+    public static String newFreeFlowToggleShow;
+
+    private static boolean isOn(String feature, boolean defaultValue) {
+        String value = OrangeConfigImpl.a.getConfig("feature_switch", feature, defaultValue ? "1" : "0");
+        return "1".equals(value);
+    }
+
+    private static int getInt(String feature, int defaultValue) {
+        try {
+            return Integer.parseInt(OrangeConfigImpl.a.getConfig("feature_switch", feature, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The player's own feature set (masks, auto resume, VR, small controls). */
+    public static boolean isEnabled() {
+        return isOn("player_feature", true);
+    }
+
+    public static boolean isFeatureOn() {
+        return isOn("player_error_cover_preload", true);
+    }
+
+    public static boolean isSeltenexEnabled() {
+        return isOn("player_seltenex", true);
+    }
+
+    public static boolean isSelteNexEnabled() {
+        return isSeltenexEnabled();
+    }
+
+    public static boolean isTipsGuideEnabled() {
+        return isOn("player_tips_guide", true);
+    }
+
+    public static boolean isFollowGuideEnabled() {
+        return isOn("follow_guide", true);
+    }
+
+    public static boolean isColorWeakSupported() {
+        return isOn("player_color_weak", true);
+    }
+
+    public static boolean isColorBlindEnabled() {
+        return isColorWeakSupported();
+    }
+
+    public static boolean isTopRightEntryEnabled() {
+        return isOn("player_top_right_entry", true);
+    }
+
+    public static boolean shouldRunAsync() {
+        return isOn("player_run_async", false);
+    }
+
+    public static boolean isMultiChannelEnabled() {
+        return isOn("player_multi_channel", true);
+    }
+
+    public static boolean isAiLabEnabled() {
+        return isOn("player_ai_lab", true);
+    }
+
+    public static boolean isLanguageSwitchEnabled() {
+        return isOn("player_language_switch", true);
+    }
+
+    public static boolean isMultiWindowSupported() {
+        return isOn("player_multi_window", true);
+    }
+
+    public static boolean isMultiWindowFullScreenEnabled() {
+        return isOn("player_multi_window_fullscreen", true);
+    }
+
+    public static boolean isPluginViewStateEnabled() {
+        return isOn("player_plugin_view_state", true);
+    }
+
+    /** 1080P (blue-ray) is no longer a member-only quality. */
+    public static boolean isHighDefinitionVip() {
+        return isOn("player_hd_not_vip", false);
+    }
+
+    /** Standard definition is shown as 480P instead of 540P. */
+    public static boolean useSd480p() {
+        return isOn("player_sd_480p", false);
+    }
+
+    /** Preferred quality codes (see OPQuality): 1080P for members, 720P for others. */
+    public static int getVipQuality() {
+        return getInt("player_vip_prefer_quality", 0);
+    }
+
+    public static int getDefaultQuality() {
+        return getInt("player_prefer_quality", 1);
+    }
 }

@@ -81,6 +81,32 @@ public class RemoteConfig {
         }
     }
 
+    public static int getIntConfig(String namespace, String key, int defaultValue) {
+        return getInt(namespace, key, defaultValue);
+    }
+
+    /** "true"/"1" are true, "false"/"0" false; a missing or other value gives the default. */
+    public static boolean getBoolean(String namespace, String key, boolean defaultValue) {
+        String value = getConfig(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        value = value.trim();
+        if ("true".equalsIgnoreCase(value) || "1".equals(value)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(value) || "0".equals(value)) {
+            return false;
+        }
+        return defaultValue;
+    }
+
+    /** The delivered string, or the given default object itself when nothing was delivered. */
+    public static Object getObjectConfig(String namespace, String key, Object defaultValue) {
+        String value = getConfig(namespace, key, null);
+        return value == null ? defaultValue : value;
+    }
+
     /**
      * Every value of the namespace; whole numbers come back as Integer, anything else as the
      * delivered string. Null when nothing was delivered for it.

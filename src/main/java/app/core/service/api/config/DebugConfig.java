@@ -36,4 +36,9 @@ public class DebugConfig extends app.core.debug.api.config.DebugConfig {
     public static boolean shouldHideTopIntro() {
         return isRestrictedMode();
     }
+
+    /** No ad requests in browse mode. */
+    public static boolean isAdDisabled() {
+        return isRestrictedMode();
+    }
 }

@@ -1,6 +1,6 @@
 package app.core.switches.base.debug;
 
-import app.base.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Remote kill switch of the loop (garvovio) ad.

@@ -1,5 +1,7 @@
 package app.core.template.event.gesture;
 
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -11,6 +13,12 @@ public class GaiaXEvent {
     public String action;
     /** data bound to the action, or null */
     public JSONObject data;
+    /** the template view the action fired on */
+    public View view;
+    /** the params (GaiaX.m_2) of the template that raised it */
+    public Object nodeParams;
+    /** index of the node in its list, or null outside a list */
+    public Integer position;
 
     public GaiaXEvent(String action, JSONObject data) {
         this.action = action;

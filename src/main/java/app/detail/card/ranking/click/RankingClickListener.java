@@ -2,7 +2,7 @@ package app.detail.card.ranking.click;
 
 import android.view.View;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.youku.newdetail.cms.card.ranking.mvp.RankingPresenter;

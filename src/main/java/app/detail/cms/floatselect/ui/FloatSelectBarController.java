@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.core.platform.api.config.RemoteConfig;
-import app.core.detail.framework.page.contract.ActivityData2;
-import app.core.detail.framework.page.contract.PresenterProvider;
+import app.detail.activity.ActivityData2;
+import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.framework.player.state.ActivityStateController;
-import app.core.detail.util.common.ModeChecker;
+import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.cms.card.floatselect.DetailFloatSelectAdapter;
@@ -22,7 +22,7 @@ import com.youku.newdetail.ui.view.layout.DetailFrameLayout;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 
-import device.display.metrics.DpUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class FloatSelectBarController {
             // the dimension on both sides. For example, a 1080 px player with a 72 px dimension
             // gives 1080 - 144 = 936.
             int maxWidth = (ModeManager.isFullScreen(playerContext)
-                    ? DpUtils.getScreenWidth() : ModeChecker.getPlayerWidth(this.panelLayout.getContext()))
+                    ? DeviceUtils.getScreenWidth() : DetailUtil.getPlayerWidth(this.panelLayout.getContext()))
                     - this.panelLayout.getContext().getResources().getDimensionPixelOffset(R.dimen.public_base_72px) * 2;
             this.panelLayout.setMaxWidth(maxWidth, 0);
             // The bar view is created once and reused on later updates.

@@ -2,7 +2,7 @@ package app.detail.cms.floatselect.ui;
 
 import android.view.View;
 
-import app.core.detail.framework.page.contract.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.framework.player.state.ActivityStateController;
 import detail.util.CommonUtil;

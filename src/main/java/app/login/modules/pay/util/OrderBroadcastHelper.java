@@ -1,6 +1,12 @@
 package app.login.modules.pay.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import java.util.UUID;
 
 import pay.router.VipPayConfig;
 
@@ -9,6 +15,43 @@ import pay.router.VipPayConfig;
  * pipe-separated list (VipPayConfig.activityNames).
  */
 public class OrderBroadcastHelper {
+
+    /** One id per process run, so the pay reports of a run can be joined. */
+    private static final String SESSION_ID = UUID.randomUUID().toString();
+
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
+
+    /** The given session id, or this run's when it is empty. */
+    public static String resolveSessionId(String sessionId) {
+        return TextUtils.isEmpty(sessionId) ? getSessionId() : sessionId;
+    }
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityUsable(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    /** A non-activity context is usable; an activity only while it is alive. */
+    public static boolean isContextUsable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        return !(context instanceof Activity) || isActivityAlive((Activity) context);
+    }
+
+    public static boolean isNetworkReady(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
 
     public static boolean isPayActivity(Activity activity) {
         if (activity == null || VipPayConfig.activityNames == null) {

@@ -9,4 +9,24 @@ public class TaskScheduler {
     public static boolean isFeatureOn(String feature) {
         return !"0".equals(OrangeConfigImpl.instance.getConfig("yk_feature_switch", feature, "1"));
     }
+
+    public static boolean isEnabled(String feature) {
+        return isFeatureOn(feature);
+    }
+
+    public static boolean isFeatureEnabled(String feature) {
+        return isFeatureOn(feature);
+    }
+
+    public static boolean isTaskEnabled(String feature) {
+        return isFeatureOn(feature);
+    }
+
+    public static boolean isFeatureSupported(String feature) {
+        return isFeatureOn(feature);
+    }
+
+    public static boolean isModuleEnabled(String feature) {
+        return isFeatureOn(feature);
+    }
 }

@@ -25,7 +25,7 @@ import com.youku.android.paysdk.payManager.entity.PlayPagePayParamsEntity;
 import com.youku.newdetail.pageservice.halfscreen.HalfScreenService;
 import com.youku.oneplayer.PlayerContext;
 
-import support.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -432,7 +432,7 @@ public class HalfScreenCardManager  implements
      * instance is shared by every card.
      */
     public final Animation showAnimationInstance() {
-        HostActivity activity = pageContext.getPropertyProvider().getActivity();
+        FragmentActivity activity = pageContext.getPropertyProvider().getActivity();
         if (showAnimation == null) {
             if (isPageReady() && activity != null) {
                 showAnimation = AnimationUtils.loadAnimation(activity, R.anim.card_in_from_bottom);
@@ -446,7 +446,7 @@ public class HalfScreenCardManager  implements
      * Same caching and preconditions as showAnimationInstance.
      */
     public final Animation hideAnimationInstance() {
-        HostActivity activity = pageContext.getPropertyProvider().getActivity();
+        FragmentActivity activity = pageContext.getPropertyProvider().getActivity();
         if (hideAnimation == null) {
             if (isPageReady() && activity != null) {
                 hideAnimation = AnimationUtils.loadAnimation(activity, R.anim.card_out_to_bottom);

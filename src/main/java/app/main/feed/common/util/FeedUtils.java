@@ -628,6 +628,11 @@ public class FeedUtils extends EmptyHolder {
         return value != null && value.adReq != null && value.adReq.isReq;
     }
 
+    /** The component's place in its module counted from 1; 0 while it has no place. */
+    public static int getComponentPosition(app.core.arch.model.ModuleComponent component) {
+        return component != null && component.getIndex() >= 0 ? component.getIndex() + 1 : 0;
+    }
+
     public static Node parseNodeData(JSONObject jsonObject) {
         if (jsonObject != null && jsonObject.containsKey("data")) {
             jsonObject = jsonObject.getJSONObject("data");
@@ -1016,5 +1021,37 @@ public class FeedUtils extends EmptyHolder {
     public static boolean isDetailPage(ComponentItem componentItem) {
         JSONObject moduleData = DebugModule.getModuleData(componentItem);
         return (moduleData == null || !moduleData.containsKey("isDetailPage")) ? false : moduleData.getBoolean("isDetailPage");
+    }
+
+    /** Node type of the placeholder cards a feed shows while the real content loads. */
+    public static final int PLACEHOLDER_TYPE = 14912;
+
+    /**
+     * True when the pair holds an item and a complete secondary position (index and item).
+     */
+    public static boolean isSecondaryPosValid(e.h.h.d_2<app.core.arch.item.ComponentItem, e.h.h.d_2<Integer, app.core.arch.item.ComponentItem>> pair) {
+        return pair != null && pair.a != null && pair.b != null && pair.b.a != null && pair.b.a >= 0
+                && pair.b.b != null;
+    }
+
+    /** True when the component is missing or has no place in the page. */
+    public static boolean isComponentCoordinateInvalid(app.core.arch.model.ModuleComponent component) {
+        return component == null || component.getCoordinate() == null || component.getPageContext() == null;
+    }
+
+    /** True when the item is missing or has no place in the page. */
+    public static boolean isNodeCoordinateInvalid(app.core.arch.item.ComponentItem item) {
+        return item == null || item.getCoordinate() == null || item.getComponent() == null;
+    }
+
+    public static boolean isPlaceholderItem(app.core.arch.item.ComponentItem item) {
+        return item != null && item.getType() == PLACEHOLDER_TYPE;
+    }
+
+    /** Redraws the component's cards; does nothing for a component without an adapter. */
+    public static void postComponentUpdate(app.core.arch.model.ModuleComponent component) {
+        if (component != null && component.getAdapter() != null) {
+            component.getAdapter().notifyDataSetChanged();
+        }
     }
 }

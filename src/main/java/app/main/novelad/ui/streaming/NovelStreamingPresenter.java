@@ -20,7 +20,7 @@ import app.main.onead.AdConfig;
 import app.main.usercenter.passport.listener.LoginListener;
 import app.main.middleware.api.scheduler.TaskScheduler;
 import app.main.middleware.api.task.NamedTask;
-import app.main.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.middleware.api.user.ToastUtil2;
 import player.ad.AdPluginBase;
 

@@ -4,8 +4,12 @@ import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +20,20 @@ import java.util.concurrent.TimeUnit;
 public class TaskScheduler {
 
     private static final int DEFAULT_CONCURRENCY = 4;
+    /** Group of the tasks queued without one. */
+    public static final String DEFAULT_GROUP = "default_group";
     private static final Map<String, ThreadPoolExecutor> GROUPS = new ConcurrentHashMap<>();
+    private static final TaskScheduler INSTANCE = new TaskScheduler();
+    private static ScheduledExecutorService timer;
+
+    /** The scheduler, for callers that reach the static calls through an instance. */
+    public static TaskScheduler getInstance() {
+        return INSTANCE;
+    }
+
+    public static TaskScheduler getExecutor() {
+        return INSTANCE;
+    }
 
     private static synchronized ThreadPoolExecutor group(String name) {
         ThreadPoolExecutor executor = GROUPS.get(name);
@@ -40,6 +57,131 @@ public class TaskScheduler {
             executor.setMaximumPoolSize(size);
             executor.setCorePoolSize(size);
         }
+    }
+
+    public static void registerGroup(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    public static void createThreadPool(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    public static void prepare(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    public static void createGroup(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    public static void createPool(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    public static void startTaskGroup(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    /** The scheduler, for callers that queue through background().execute(task). */
+    public static TaskScheduler background() {
+        return INSTANCE;
+    }
+
+    public static void submitToGroup(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    public static void submitTask(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    public static void submit(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    /**
+     * Queues the callable in its group; afterTask, when given, runs on the same worker once the
+     * callable is done. The returned task gives the callable's result.
+     */
+    public static <T> FutureTask<T> submit(String groupName, String taskName, TaskType type, Priority priority,
+            Callable<T> task, final Runnable afterTask) {
+        final FutureTask<T> future = new FutureTask<>(task);
+        runTask(groupName, taskName, type, priority, new Runnable() {
+            @Override
+            public void run() {
+                future.run();
+                if (afterTask != null) {
+                    afterTask.run();
+                }
+            }
+        });
+        return future;
+    }
+
+    public static void execute(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    public static void schedule(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    public static void postTask(String groupName, String taskName, TaskType type, Priority priority, Runnable task) {
+        runTask(groupName, taskName, type, priority, task);
+    }
+
+    /** Queues the task in the group of its kind of work (CPU, IO, ...). */
+    public static void runTask(Runnable task, TaskType type) {
+        runTask(type.name(), type.name() + "-task", type, Priority.NORMAL, task);
+    }
+
+    public static void execute(Runnable task, TaskType type) {
+        runTask(task, type);
+    }
+
+    public static void postTask(Runnable task, TaskType type) {
+        runTask(task, type);
+    }
+
+    /** Queues the task in the default group. */
+    public static void execute(Runnable task) {
+        runTask(DEFAULT_GROUP, DEFAULT_GROUP + "-task", TaskType.NORMAL, Priority.NORMAL, task);
+    }
+
+    public static void submit(Runnable task) {
+        execute(task);
+    }
+
+    public static void post(Runnable task) {
+        execute(task);
+    }
+
+    public static void schedule(Runnable task) {
+        execute(task);
+    }
+
+    public static void postDefaultTask(Runnable task) {
+        execute(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        execute(task);
+    }
+
+    /** Queues the task in the group of its kind of work once the delay, in ms, has passed. */
+    public static void schedule(final Runnable task, final TaskType type, long delayMillis) {
+        synchronized (TaskScheduler.class) {
+            if (timer == null) {
+                timer = Executors.newSingleThreadScheduledExecutor();
+            }
+        }
+        timer.schedule(new Runnable() {
+            @Override
+            public void run() {
+                runTask(task, type);
+            }
+        }, delayMillis, TimeUnit.MILLISECONDS);
     }
 
     /** Queues the task in its group; the task name is given to the worker thread while it runs. */

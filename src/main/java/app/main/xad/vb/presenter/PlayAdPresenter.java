@@ -20,7 +20,7 @@ import app.main.common.InteractionUtils;
 import app.main.device.info.DeviceUtils;
 import app.player2.Player;
 import app.main.statusbar.StatusBarUtil;
-import app.main.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.main.xad.config.ConfigHolder;
 import app.main.xad.config.ConfigManager;
 import app.main.xad.interaction.check.InteractionChecker;

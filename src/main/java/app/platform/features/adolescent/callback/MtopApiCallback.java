@@ -14,9 +14,23 @@ import org.json.JSONObject;
 public abstract class MtopApiCallback implements MtopCallback {
 
     /** Returns true when it handled the failure itself, so onResult is not called. */
-    public abstract boolean interceptError(int retCode, MtopResponse mtopResponse);
+    public boolean interceptError(int retCode, MtopResponse mtopResponse) {
+        return onError(retCode, mtopResponse);
+    }
 
-    public abstract void onResult(JSONObject data);
+    public void onResult(JSONObject data) {
+        if (data != null) {
+            onSuccess(data);
+        }
+    }
+
+    /** The same two steps under the names other callbacks override: a failure, then the data of a success. */
+    public boolean onError(int retCode, MtopResponse mtopResponse) {
+        return false;
+    }
+
+    public void onSuccess(JSONObject data) {
+    }
 
     @Override
     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

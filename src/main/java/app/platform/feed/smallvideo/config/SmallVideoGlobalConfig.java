@@ -8,8 +8,21 @@ import com.taobao.orange.OrangeConfigImpl;
 public class SmallVideoGlobalConfig {
 
     public static final SmallVideoGlobalConfig instance = new SmallVideoGlobalConfig();
+    public static final SmallVideoGlobalConfig INSTANCE = instance;
+    public static final SmallVideoGlobalConfig config = instance;
 
     /** Whether the bottom comment entry follows the player's comment state ("1" turns it on). */
     public final boolean commentEntryEnabled =
             "1".equals(OrangeConfigImpl.a.getConfig("smallvideo_config", "commentEntryEnabled", "0"));
+
+    public final boolean seriesPanelEnabled = isOn("seriesPanelEnabled", "1");
+    public final boolean seriesEnabled = isOn("seriesEnabled", "1");
+    public final boolean pageSelectEnabled = isOn("pageSelectEnabled", "1");
+    public final boolean pausePlayWhenOut = isOn("pausePlayWhenOut", "1");
+    /** Pages show professional (PGC) content in their own mode. */
+    public final boolean pgcMode = isOn("pgcMode", "0");
+
+    private static boolean isOn(String key, String defaultValue) {
+        return "1".equals(OrangeConfigImpl.a.getConfig("smallvideo_config", key, defaultValue));
+    }
 }

@@ -1,6 +1,7 @@
 package app.platform.service.api.ui;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -22,5 +23,39 @@ public class ToastUtil2 {
                 Toast.makeText(app, resId, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        show(resId);
+    }
+
+    public static void show(final CharSequence text) {
+        final Application app = DebugConfig.getApplication();
+        if (app == null || text == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
+    public static void showToastText(CharSequence text) {
+        show(text);
+    }
+
+    /** The context is not needed: the toast shows on the application context. */
+    public static void showToast(Context context, CharSequence text) {
+        show(text);
     }
 }

@@ -26,7 +26,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Response;
 
-import app.base.foldscreen.utils.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.task.executor.TaskExecutor2;
 import cms.callback.ResponseListener;
 import app.zalnorix.core.component.ComponentItem;
@@ -50,7 +50,7 @@ import app.dimen.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
-import e.e.e_2;
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -757,14 +757,14 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
                 if (isFirstPage()) {
                     CacheManager cacheManager = CacheManager.INSTANCE;
                     Long requestId = request.getId();
-                    e_2<CacheRequest> requestCache;
+                    LongSparseArray<CacheRequest> requestCache;
                     CacheRequest cacheRequest;
                     IResponse cachedResponse;
                     final IResponse cacheNext;
                     // A cached entry is used only when prefetch and the prefetch cache are both
                     // enabled and the entry's response succeeded.
                     if (!GlobalConfig2.closePrefetch && (requestCache = cacheManager.caches.get("search_result")) != null
-                            && !GlobalConfig2.closePrefetchCache && (cacheRequest = requestCache.e(requestId)) != null
+                            && !GlobalConfig2.closePrefetchCache && (cacheRequest = requestCache.get(requestId)) != null
                             && (cachedResponse = cacheRequest.response) != null && cachedResponse.isSuccess()) {
                         cacheNext = cacheRequest.response;
                     } else {

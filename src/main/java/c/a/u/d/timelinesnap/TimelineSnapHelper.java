@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.resource.util.DimenUtils;
 import c.a.u.d.timelineview.TimelineViewSnapState;
-import support.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 import com.alibaba.vasecommon.petals.timelinec.view.TimelineCView;
 import com.hihonor.youku.video.R;
@@ -83,7 +83,7 @@ public class TimelineSnapHelper extends RecyclerView.OnFlingListener {
 					}
 					// Blend only when both colors are non-zero; otherwise use the saved color if
 					// the target is 0, else the target.
-					int currentColor = color != 0 && viewSnapState.savedColor != 0 ? ColorUtil.blend(viewSnapState.savedColor, color, animateFraction) :
+					int currentColor = color != 0 && viewSnapState.savedColor != 0 ? ColorParser.blend(viewSnapState.savedColor, color, animateFraction) :
 							(color == 0 ? viewSnapState.savedColor: color);
 					viewSnapState.view.setBottomBgColor(currentColor);
 

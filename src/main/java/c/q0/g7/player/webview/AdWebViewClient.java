@@ -11,7 +11,7 @@ import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
 import com.youku.xadsdk.ui.webview.AdWVUCWebView;
 
-import app.core.ad.AdConfig;
+import app.core.ads.AdConfig;
 
 import web.bridge.core.client.uc.BridgeWebViewClient;
 

@@ -16,7 +16,7 @@ import app.main.dynamic.core.util.FileUtil;
 import com.alibaba.fastjson.JSONObject;
 
 import e.h.h.d_2;
-import e.o.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DataChangeCenter {
 
 
-    public ConcurrentHashMap<String, d_2<p_2<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>>>
+    public ConcurrentHashMap<String, d_2<MutableLiveData<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>>>
             cache = new ConcurrentHashMap<>(16);
 
     public WeakReference<Context> contextRef;
@@ -107,7 +107,7 @@ public class DataChangeCenter {
      */
     public final ConcurrentHashMap<String, DataEntry> getEntryMap(String modId) {
 
-        d_2<p_2<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> val = cache.get(modId);
+        d_2<MutableLiveData<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> val = cache.get(modId);
         if (val == null) {
             return null;
         }
@@ -122,13 +122,13 @@ public class DataChangeCenter {
      * The first call for a module creates and caches a new holder/map pair, so the result is
      * non-null for new modules. For a known module the stored holder is returned as is.
      */
-    public p_2<ConcurrentHashMap<String, DataEntry>> getHolder(String modId) {
-        d_2<p_2<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> val = cache.get(modId);
+    public MutableLiveData<ConcurrentHashMap<String, DataEntry>> getHolder(String modId) {
+        d_2<MutableLiveData<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> val = cache.get(modId);
         if (val == null) {
-            p_2<ConcurrentHashMap<String, DataEntry>> holder = new p_2<>();
+            MutableLiveData<ConcurrentHashMap<String, DataEntry>> holder = new MutableLiveData<>();
             ConcurrentHashMap<String, DataEntry> map = new ConcurrentHashMap<>();
-            holder.k(map);
-            d_2<p_2<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> entry = new d_2<>(holder,
+            holder.setValue(map);
+            d_2<MutableLiveData<ConcurrentHashMap<String, DataEntry>>, ConcurrentHashMap<String, DataEntry>> entry = new d_2<>(holder,
                     map);
             cache.put(modId, entry);
             return holder;
@@ -145,10 +145,10 @@ public class DataChangeCenter {
             ConcurrentHashMap<String, DataEntry> cacheItem = getEntryMap(modId);
             // For a new module, getEntryMap returns null before getHolder creates the pair. The
             // branch below then replaces that pair with a fresh holder and map.
-            p_2<ConcurrentHashMap<String, DataEntry>> holder = getHolder(modId);
+            MutableLiveData<ConcurrentHashMap<String, DataEntry>> holder = getHolder(modId);
 
             if (cacheItem == null || holder == null) {
-                holder = new p_2<>();
+                holder = new MutableLiveData<>();
                 cacheItem = new ConcurrentHashMap<>();
                 cache.put(modId, new d_2<>(holder, cacheItem));
             }
@@ -181,7 +181,7 @@ public class DataChangeCenter {
             }
             // Runs for merges as well as inserts, so the holder is updated on every successful
             // put.
-            holder.k(cacheItem);
+            holder.setValue(cacheItem);
 
             return insideEntry;
         } catch (Exception e) {
@@ -239,11 +239,11 @@ public class DataChangeCenter {
         FileUtil.mergeJson(old.data, data);
 
         // 如果cacheItem不为空，那么这个getHolder方法一定有值
-        p_2<ConcurrentHashMap<String, DataEntry>> holder = getHolder(id);
+        MutableLiveData<ConcurrentHashMap<String, DataEntry>> holder = getHolder(id);
         if (holder == null) {
             return false;
         }
-        holder.k(cacheItem);
+        holder.setValue(cacheItem);
 
         if (needBroadCast) {
             // 通知数据变化
@@ -273,12 +273,12 @@ public class DataChangeCenter {
         }
 
         cacheItem.put(childKey, dataEntry);
-        p_2<ConcurrentHashMap<String, DataEntry>> holder = getHolder(id);
+        MutableLiveData<ConcurrentHashMap<String, DataEntry>> holder = getHolder(id);
         if (holder == null) {
             return false;
         }
 
-        holder.k(cacheItem);
+        holder.setValue(cacheItem);
 
         notifyChange(id, childKey, dataEntry.data);
         return true;

@@ -20,9 +20,8 @@ import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.planet.player.bizs.comment.view.PlayerCommentFragment;
 import com.youku.player2.plugin.comment.BaseFragment;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +133,7 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          // immediately.
          view.panelLayout.post(new SetBackgroundTask(view));
          view.showLayout(view.parentLayout);
-         j_2 transaction = ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager().beginTransaction();
+         FragmentTransaction transaction = ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager().beginTransaction();
          ((CommentPlugin)view.host).getEventBus();
          // The comment page is wrapped in a fragment that carries the title and subtitle captured
          // above.
@@ -145,9 +144,9 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          baseFragment.subtitle = subtitleText;
          baseFragment.headerView = null;
          view.baseFragment = baseFragment;
-         a_2 record = (a_2)transaction;
-         record.l(R.id.playerPluginCommentParentLayout, baseFragment, null);
-         record.f();
+         FragmentTransaction record = transaction;
+         record.replace(R.id.playerPluginCommentParentLayout, baseFragment, null);
+         record.commitAllowingStateLoss();
       }
    }
 
@@ -247,10 +246,10 @@ public class CommentPlugin extends BasePlugin2 implements OnInflateListener, Com
          if(host != null && ((CommentPlugin)host).getHostActivity() != null && !((CommentPlugin)view.host).getHostActivity().isFinishing() && ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager() != null) {
             view.commentFragment = fragment;
             view.panelLayout.post(new SetBackgroundTask(view));
-            j_2 transaction = ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager().beginTransaction();
-            a_2 record = (a_2)transaction;
-            record.l(R.id.playerPluginCommentRegularLayout, fragment, null);
-            record.f();
+            FragmentTransaction transaction = ((CommentPlugin)view.host).getHostActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction record = transaction;
+            record.replace(R.id.playerPluginCommentRegularLayout, fragment, null);
+            record.commitAllowingStateLoss();
          }
       }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.format.PlanetUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.core.player.data.VideoUrlInfo;

@@ -6,27 +6,27 @@ import vip.http.api.VipApiClient;
 
 import com.youku.vip.repository.entity.VipDialogEntity;
 
-import e.o.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Same handling as DialogResultCallback: both outcomes reach the holder, and failures are also
  * reported.
  */
 public class BirthdayResultCallback implements VipApiClient.ApiListener<VipDialogEntity> {
-    public final p_2<ApiResponse<VipDialogEntity>>  result;
+    public final MutableLiveData<ApiResponse<VipDialogEntity>>  result;
 
-    public BirthdayResultCallback(ApiClient apiClient, p_2<ApiResponse<VipDialogEntity>> result) {
+    public BirthdayResultCallback(ApiClient apiClient, MutableLiveData<ApiResponse<VipDialogEntity>> result) {
         this.result = result;
     }
     @Override
     public void onSuccess(ApiResponse<VipDialogEntity> response) {
-        this.result.k(response);
+        this.result.setValue(response);
     }
 
     @Override
     public void onFailure(ApiResponse<VipDialogEntity> response) {
         // The response is posted first, then the failure is reported.
-        this.result.k(response);
+        this.result.setValue(response);
         VipActionHelper.reportMtopError("vip-home-exception", response);
     }
 }

@@ -6,27 +6,27 @@ import vip.http.api.VipApiClient;
 
 import com.alibaba.fastjson.JSONObject;
 
-import e.o.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Both outcomes reach the holder; only failures are also reported.
  */
 public class JsonQueryCallback implements VipApiClient.ApiListener<JSONObject> {
-    public final p_2<ApiResponse<JSONObject>> result;
+    public final MutableLiveData<ApiResponse<JSONObject>> result;
 
-    public JsonQueryCallback(ApiClient apiClient, p_2<ApiResponse<JSONObject>> result) {
+    public JsonQueryCallback(ApiClient apiClient, MutableLiveData<ApiResponse<JSONObject>> result) {
         this.result = result;
     }
 
     @Override
     public void onSuccess(ApiResponse<JSONObject> response) {
-        this.result.k(response);
+        this.result.setValue(response);
     }
 
     @Override
     public void onFailure(ApiResponse<JSONObject> response) {
         // The response is posted before the error report.
-        this.result.k(response);
+        this.result.setValue(response);
         VipActionHelper.reportMtopError("vip-home-exception", response);
     }
 }

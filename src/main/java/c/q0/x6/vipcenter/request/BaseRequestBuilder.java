@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import app.login.arch.RequestBuilder;
 import app.log3.IdGenerator;
 import app.login.base.api.account.LoginHelper;
-import app.login.base.api.env.DebugConfig;
+import app.platform.arch.api.env.DebugConfig;
 import app.login.sys.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSONObject;

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.style.DimenStyleParser;
-import app.core.ui.theme.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.core.resource.utils.ThemeManager2;
 import app.log3.Logger2;
 
@@ -164,7 +164,7 @@ public class ScoreLine extends View {
                     case 3:
                         // 样式3使用应用自带的字体
                         getContext();
-                        typeface = FontUtils.getTypeface();
+                        typeface = IconFontHelper.getTypeface();
                         break;
                     default:
                         typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.ui.responsive.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.ui.render.layout.HomePageContentDelegate;
 import app.ui.render.util.PropertyUtils;
 import app.core.refresh.AvatarEditView;
@@ -19,13 +19,13 @@ import app.core.gaiax.log.impl.GaiaXLog;
 import app.alvenia.template.ProxyHolder;
 import app.core.gaiax.proxy.config.FeedModule;
 import app.core.arch.item.ComponentItem;
-import app.core.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.middleware.provider.context.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import app.responsive.layout.ResponsiveSize;
 import app.responsive.layout.SizeChangeListener;
-import engine.layout.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.responsive.widget.ResponsiveConstraintLayout;

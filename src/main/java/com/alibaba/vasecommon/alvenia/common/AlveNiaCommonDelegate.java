@@ -27,7 +27,7 @@ public class AlveNiaCommonDelegate implements IDelegate<GenericFragment> {
     public Context mContext;
 
     /**
-     * 事件传递过来的{@link GaiaX.NodeContext}对象
+     * 事件传递过来的{@link GaiaX.m_2}对象
      */
     public static final String DELEGATE_ALVENIA_PARAMS = "alvenia_params";
     /**
@@ -55,14 +55,14 @@ public class AlveNiaCommonDelegate implements IDelegate<GenericFragment> {
     public static final String DELEGATE_ALVENIA_REFRESH_COMPONENT = "delegate_alvenia_refresh_component";
 
     /**
-     * {@code  public void onPrepareBindAlveNiaView(int componentId, GaiaX.NodeContext nodeContext) {} }
+     * {@code  public void onPrepareBindAlveNiaView(int componentId, GaiaX.m_2 nodeContext) {} }
      */
     @Subscribe(eventType = DELEGATE_ALVENIA_BUILD_PARAMS_AFTER, priority = 100)
     public final void doBuildParamsAfter(Event event) {
         // event.data must be a Map and component_id must hold an Integer; a missing key fails when
         // unboxed to int.
         Map data = (Map) event.data;
-        GaiaX.NodeContext nodeContext = (GaiaX.NodeContext) data.get(DELEGATE_ALVENIA_PARAMS);
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) data.get(DELEGATE_ALVENIA_PARAMS);
         int componentId = (int) data.get(DELEGATE_COMPONENT_ID);
 
 
@@ -70,13 +70,13 @@ public class AlveNiaCommonDelegate implements IDelegate<GenericFragment> {
     }
 
     /**
-     * {@code  public void onAction(int componentId, GaiaX.NodeContext nodeContext, JSONObject dataParams) {}}
+     * {@code  public void onAction(int componentId, GaiaX.m_2 nodeContext, JSONObject dataParams) {}}
      */
     @Subscribe(eventType = DELEGATE_ALVENIA_CUSTOM_EVENT, priority = 100)
     public final void doCustomRouter(Event event) {
         Map data = (Map) event.data;
         JSONObject dataParams = (JSONObject) data.get(DELEGATE_PARAMS);
-        GaiaX.NodeContext nodeContext = (GaiaX.NodeContext) data.get(DELEGATE_ALVENIA_PARAMS);
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) data.get(DELEGATE_ALVENIA_PARAMS);
         int componentId = (int) data.get(DELEGATE_COMPONENT_ID);
 
 
@@ -110,12 +110,12 @@ public class AlveNiaCommonDelegate implements IDelegate<GenericFragment> {
      * @param componentId 组件Id
      * @param nodeContext GaiaX的上下文
      */
-    public void onPrepareBindAlveNiaView(int componentId, GaiaX.NodeContext nodeContext) {}
+    public void onPrepareBindAlveNiaView(int componentId, GaiaX.m_2 nodeContext) {}
 
     /**
      * No-op by default; subclasses override it to handle custom events for their component.
      */
-    public void onAction(int componentId, GaiaX.NodeContext nodeContext, JSONObject dataParams) {}
+    public void onAction(int componentId, GaiaX.m_2 nodeContext, JSONObject dataParams) {}
 
     public void onTrack(int componentId, View targetView, JSONObject params) {}
 

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.basic;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

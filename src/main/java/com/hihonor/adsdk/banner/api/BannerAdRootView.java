@@ -3,7 +3,7 @@ package com.hihonor.adsdk.banner.api;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.hihonor.adsdk.base.api.banner.BannerExpressAd;
+import com.hihonor.ads.banner.api.BannerExpressAd;
 import com.hihonor.adsdk.base.ui.view.BaseAdRootView;
 
 public final class BannerAdRootView extends BaseAdRootView<BannerExpressAdImpl> {

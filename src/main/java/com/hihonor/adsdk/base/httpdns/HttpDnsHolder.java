@@ -22,8 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import w.r_2;
-import w.s_2;
+import okhttp3.Dns;
 
 public final class HttpDnsHolder {
     private static final String TAG = "HttpDnsHolder";
@@ -49,7 +48,7 @@ public final class HttpDnsHolder {
         HiAdsLog.info(TAG, MiscUtils.concatBoolean("enableHttpDns enable=", enable));
     }
 
-    public s_2 getResolver() {
+    public Dns getResolver() {
         return new HttpDnsResolver();
     }
 
@@ -59,7 +58,7 @@ public final class HttpDnsHolder {
         // The flag is read on every call, so setEnableHttpDns takes effect on the next lookup.
         if (!enableHttpDns || null == dnsManager) {
             // Fall back to the system resolver.
-            return ((r_2) s_2.a).lookup(hostname);
+            return Dns.SYSTEM.lookup(hostname);
         }
         HiAdsLog.info(TAG, "lookup enableHttpDns && dnsManager not null");
         String ip = dnsManager.lookupIp(hostname);

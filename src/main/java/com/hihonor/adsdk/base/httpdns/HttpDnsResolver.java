@@ -4,9 +4,9 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import w.s_2;
+import okhttp3.Dns;
 
-public final class HttpDnsResolver implements s_2 {
+public final class HttpDnsResolver implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // All resolver instances share the single holder, so one DnsManager serves every lookup.

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.app.Activity;
 
-import app.display.foldscreen.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
 import app.display.foldscreen.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSONObject;

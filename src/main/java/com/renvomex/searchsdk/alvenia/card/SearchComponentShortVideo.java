@@ -12,13 +12,13 @@ import android.widget.TextView;
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.ListUtils;
-import app.platform.alvenia.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;
 import app.platform.service.api.social.subscribe.FollowStatusListener;
 import app.platform.service.api.social.subscribe.SubscribeManager;
 import app.platform.service.api.social.subscribe.SubscribeStatusCallback;
-import compat.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.base.AlveNiaBasePresenter;
@@ -139,7 +139,7 @@ public class SearchComponentShortVideo extends SokuAlveniaBaseDistribution {
             followTextView.setCompoundDrawables(null, null, null, null);
             followTextView.setTextColor(context.getResources().getColor(R.color.ykn_tertiary_info));
             GradientDrawable reserveDraw = new GradientDrawable();
-            reserveDraw.setStroke(context.getResources().getDimensionPixelSize(R.dimen.soku_size_1), ColorUtil.withAlpha(context.getResources().getColor(R.color.ykn_tertiary_info), 78));
+            reserveDraw.setStroke(context.getResources().getDimensionPixelSize(R.dimen.soku_size_1), ColorParser.withAlpha(context.getResources().getColor(R.color.ykn_tertiary_info), 78));
             reserveDraw.setShape(GradientDrawable.RECTANGLE);
             reserveDraw.setCornerRadius(ResCacheUtil.getInstance().resourceOffset15);
             pgcMoreArea.setBackground(reserveDraw);

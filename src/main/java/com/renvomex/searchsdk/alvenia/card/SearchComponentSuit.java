@@ -57,9 +57,9 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     public Boolean doDispatchEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
         // Acts only when the tapped node's data carries toastInfo. isNeedDispatchDoEvent uses the
         // same check, so only those events reach here.
-        GaiaX.NodeContext nodeContext = (GaiaX.NodeContext) event.request;
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.request;
         if (nodeContext != null) {
-            JSONObject eventNodeRawJSONObject = nodeContext.rawJson;
+            JSONObject eventNodeRawJSONObject = nodeContext.f;
             //判断后续的操作
             if(eventNodeRawJSONObject != null){
                 JSONObject eventData = eventNodeRawJSONObject.getJSONObject("data");
@@ -143,9 +143,9 @@ public class SearchComponentSuit extends SokuAlveniaBaseDistribution implements 
     //是否需要事件透传
     @Override
     public Boolean isNeedDispatchDoEvent(AlveNiaCommonPresenter presenter, AlveNiaEvent event) {
-        GaiaX.NodeContext nodeContext = (GaiaX.NodeContext) event.request;
+        GaiaX.m_2 nodeContext = (GaiaX.m_2) event.request;
         if (nodeContext != null) {
-            JSONObject eventNodeRawJSONObject = nodeContext.rawJson;
+            JSONObject eventNodeRawJSONObject = nodeContext.f;
             //判断走gaiax调用
             if(eventNodeRawJSONObject != null){
                 JSONObject eventData = eventNodeRawJSONObject.getJSONObject("data");

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.common.helpers.MiscUtils;
 import app.dimen.SearchLog;
 import app.device.screen.display.DisplayUtils;
-import app.youku.template.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.youku.template.event.model.AlveNiaEvent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -94,9 +94,9 @@ public class SearchItem1003 extends SokuAlveniaBaseDistribution {
 
 
     @Override
-    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.NodeContext node, View producedView) {
-        GaiaX gaiawX = GaiaX.getInstance();
-        EventDispatcher eventDispatcher = gaiawX.getEventDispatcher();
+    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.m_2 node, View producedView) {
+        GaiaX gaiawX = GaiaX.i();
+        EventDispatcher eventDispatcher = gaiawX.h();
         if (eventDispatcher == null) {
             return false;
         }

@@ -14,7 +14,7 @@ import youku.player.util.PlayerUtils;
 import lib.platform.service.api.follow.listener.AdSource;
 import lib.platform.service.api.follow.listener.FollowStatusListener;
 import lib.platform.service.api.follow.listener.SubscribeStatusCallback;
-import lib.platform.template.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.ListUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import lib.platform.service.api.network.DeviceUtils;
-import lib.platform.template.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import lib.search.base.page.component.TwoColComponent;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;

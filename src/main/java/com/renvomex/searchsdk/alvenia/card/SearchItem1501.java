@@ -9,7 +9,7 @@ import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
-import common.app.gaiax.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import common.app.gaiax.event.model.GaiaXEvent;
 import app.home.util.HomeUtils;
 import common.app.arch.item.ComponentItem;

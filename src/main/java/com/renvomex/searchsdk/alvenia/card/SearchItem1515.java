@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import search.util.SearchUtils;
-import common.app.gaiax.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import common.app.gaiax.event.source.EventSource;
 import common.app.gaiax.event.model.GaiaXEvent;
 

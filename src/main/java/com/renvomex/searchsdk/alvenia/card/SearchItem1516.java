@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.dimen.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.home.util.HomeUtils;
-import app.platform.alvenia.EventDispatcher;
+import app.core.engine.EventDispatcher;
 import app.platform.alvenia.event.bean.AlveNiaEvent;
 import app.platform.arch.core.ComponentItem;
 import app.platform.arch.core.ModuleComponent;
@@ -366,21 +366,21 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doViewUpdated(AlveNiaCommonPresenter presenter, GaiaX.RenderRequest renderRequest, View view) {
+    public Boolean doViewUpdated(AlveNiaCommonPresenter presenter, GaiaX.m_2 renderRequest, View view) {
         updateTextView(presenter, renderRequest);
         return super.doViewUpdated(presenter, renderRequest, view);
     }
 
     @Override
-    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.RenderRequest renderRequest, View view) {
+    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.m_2 renderRequest, View view) {
         updateTextView(presenter, renderRequest);
         return super.doViewInjected(presenter, renderRequest, view);
     }
 
-    private void updateTextView(AlveNiaCommonPresenter presenter, GaiaX.RenderRequest renderRequest) {
+    private void updateTextView(AlveNiaCommonPresenter presenter, GaiaX.m_2 renderRequest) {
         // Styles the view bound as "title" after both injection and update. Skipped when the
         // dispatcher or the view is missing.
-        EventDispatcher eventDispatcher = GaiaX.Companion.getInstance().getEventDispatcher();
+        EventDispatcher eventDispatcher = GaiaX.i().h();
         if (eventDispatcher == null) {
             return;
         }
@@ -395,7 +395,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
             SearchResultTabImgSeriesDTO vipMsg = (SearchResultTabImgSeriesDTO) presenter.getIItem().getComponent().getProperty();
             selectPos = vipMsg.getSelectPosition();
         }
-        updateState(presenter, textView, selectPos, renderRequest.data);
+        updateState(presenter, textView, selectPos, renderRequest.f);
     }
 
     public boolean isLastOneInComponent(AlveNiaCommonPresenter presenter) {

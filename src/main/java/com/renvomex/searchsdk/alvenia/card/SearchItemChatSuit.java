@@ -14,7 +14,7 @@ import app.core.request.manager.RequestManager;
 import app.core.sysinfo.model.SystemInfo2;
 import app.unic.util.CollectionUtils;
 import cms.callback.ResponseListener;
-import app.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
 import search.page.request.SearchRequestBuilder;
 import search.request2.RankRequestBuilder;

@@ -15,7 +15,7 @@ import app.core.gaiax.bridge.event.GaiaXDataEvent;
 import app.home.util.HomeUtils;
 import app.core.image.load.ImageLoader;
 import app.responsive.callback.ResponsiveSize;
-import app.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
 
 import com.alibaba.fastjson.JSONArray;

@@ -165,7 +165,7 @@ public class SearchZalmeRex1522 extends SokuAlveniaBaseDistribution {
     }
 
     @Override
-    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.NodeContext node, View producedView) {
+    public Boolean doViewInjected(AlveNiaCommonPresenter presenter, GaiaX.m_2 node, View producedView) {
         return super.doViewInjected(presenter,node,producedView);
     }
 

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.data.feed.layout.ComponentAdapter;
-import app.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.startup.SearchInitializer;
 import search.detail.BaseSearchActivity;
 import search.util.SearchUtils;
@@ -73,7 +73,7 @@ import app.youku.search.RequestBuilder;
 import app.youku.search.graphics.MathUtils;
 import app.youku.search.io.cache.ResponseCacheManager;
 import cms.callback.ResponseListener;
-import e.e.e_2;
+import androidx.collection.LongSparseArray;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.appbar.AppBarLayout;
@@ -463,11 +463,11 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
         if (!TextUtils.isEmpty("search_result")) {
             // Each pooled entry's data, view, model and callback are nulled, so the shared pool
             // stops referencing this page's objects before the set is emptied.
-            e_2<PooledEntry> entries = pool.pools.get("search_result");
-            if (entries != null && entries.j() > 0) {
-                int size = entries.j();
+            LongSparseArray<PooledEntry> entries = pool.pools.get("search_result");
+            if (entries != null && entries.size() > 0) {
+                int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    PooledEntry entry = entries.e(entries.h(i));
+                    PooledEntry entry = entries.get(entries.keyAt(i));
                     if (entry != null) {
                         entry.data = null;
                         entry.view = null;
@@ -475,7 +475,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
                         entry.callback = null;
                     }
                 }
-                entries.a();
+                entries.clear();
             }
         }
     }

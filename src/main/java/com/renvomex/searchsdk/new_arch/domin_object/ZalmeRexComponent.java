@@ -10,7 +10,7 @@ import app.ui.recycler.layout.helper.ComponentAdapter;
 import app.ui.screen.util.DisplayUtils;
 import app.search.sdk.arch.component.TwoColComponent;
 import app.base.config.AppConfig;
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.arch.layout.SearchBaseLayoutHelper;
 import app.base.arch.layout.SearchLayoutHelper;
 import cms.callback.ResponseListener;

@@ -29,7 +29,7 @@ import app.device.info.screen.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.platform.arch.RequestBuilder;
 import app.log3.ColorParser;
-import app.platform.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.platform.arch.page.adapter.ScrollHelper;
 import app.platform.arch.page.config.ConfigManager2;
 import app.ralsara.filter.NodeFilterProcessor;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.platform.arch.RequestBuilder;
 import app.log3.ExposureCallback;
 import app.prefetch.model.PrefetchParams;
-import app.platform.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.platform.arch.page.config.ConfigManager2;
 import app.platform.middleware.info.Static;
 import app.permission.PermissionMessages;

@@ -10,7 +10,7 @@ import app.dimen.ListUtils;
 import app.log3.Logger2;
 import app.arch.core.page.ComponentItem;
 import app.arch.core.page.ModuleComponent;
-import app.arch.core.page.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.arch.core.page.creator.ModuleCreateInfo;
 import app.device.fold.display.DisplayUtils;
 import search.util.SearchUtils;

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import app.common.helpers.MiscUtils;
-import app.player.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 
 import com.youku.sopalladium.fix.SurfaceViewHook;
 

@@ -21,7 +21,7 @@ import pay.weex.bridge.PayModuleRegistry;
 import lib.core.pay.sdk.runtime.PayControllerHolder;
 import lib.core.vip.base.report.StatsReporter;
 import lib.weex.sdk.WeexInstance;
-import support.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.alibaba.fastjson.JSON;
@@ -61,7 +61,7 @@ public class LayoutBaseWeexView extends FrameLayout {
     public String degradeH5Url;
 
     /**
-     * The context is cast to AppCompatActivity and HostActivity. Any other context throws, which
+     * The context is cast to AppCompatActivity and FragmentActivity. Any other context throws, which
      * lands in the catch below.
      */
     public LayoutBaseWeexView(Context base) {
@@ -104,7 +104,7 @@ public class LayoutBaseWeexView extends FrameLayout {
             //初始化开始渲染weex容器
             PayUtils.logInfo("hwp", "===加载weex地址为=" + weexUrl);
             weexFragment = (YoukuWeexFragment) WeexPageFragment.newInstanceWithUrl(
-                    (HostActivity) context, YoukuWeexFragment.class, weexUrl, weexUrl, WEEX_VIEW_ID);
+                    (FragmentActivity) context, YoukuWeexFragment.class, weexUrl, weexUrl, WEEX_VIEW_ID);
             weexFragment.setRenderListener(renderListener);
 
             //网络重新加载

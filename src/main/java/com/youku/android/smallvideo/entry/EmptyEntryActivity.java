@@ -10,7 +10,7 @@ import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.router.core.uri.RouteBuilder;
 import app.video.abtest.ConfigCenter;
-import app.video.config.remote.cache.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.video.launch.state.ToastUtil2;
 import app.feed.util2.ConfigHolder;
 import app.preload.SmallVideoPreloadConfig;

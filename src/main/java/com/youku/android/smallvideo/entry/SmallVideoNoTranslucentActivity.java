@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.video.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.video.stats.spm.SpmHolder;
 
 public class SmallVideoNoTranslucentActivity extends SmallVideoLandingActivity {

@@ -71,7 +71,7 @@ import ext.core.framework.config.factory.base.page.PageConfig;
 import ext.core.framework.config.factory.base.page.PageConfigCreator;
 import ext.core.framework.config.factory.base.page.PageConfigKey;
 import ext.core.framework.config.factory.params.ConfigReader;
-import ext.core.framework.monitor.remote.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import ext.core.framework.monitor.stage.Monitor;
 import app.playhistory.AlbumHistoryQueryTask;
 import app.playhistory.HistoryDeleter;

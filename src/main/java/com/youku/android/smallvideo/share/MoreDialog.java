@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.analytics.StatsReporter;
-import app.core.arch.log.Logger;
+import app.base.util.Logger;
 import app.core.base.api.device.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.prefs.PreferenceUtils;
@@ -37,7 +37,7 @@ import app.core.playerkit.quality.QualityConstants;
 import app.core.playerkit.quality.QualityItem;
 import app.player.helpers.QualityUtils;
 import app.core.playerkit.quality.StreamHelper;
-import app.core.remote.config.store.holder.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.sharekit.platform.mapping.ToastHelper;
 import app.share.channel.ShareChannel;
 import app.core.shortvideo.config.remote.ConfigCenter;

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.model.ComponentItem;
-import app.platform.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import pay.util.PayUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.smallvideo.feedcard.FeedCardActions;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.device.screen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import pay.util.PayUtils;
 import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import app.shortvideo.util.BottomDrawerFlagSync;

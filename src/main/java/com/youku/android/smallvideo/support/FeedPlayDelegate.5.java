@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.base.center.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.debug.tools.env.DebugConfig;
 import app.core.feed.arch.data.DataSource;
 import app.core.feed.page.data.PageArgsUtils;
 import app.core.feed.remote.config.RemoteConfig;
 import app.core.feed.smallvideo.callback.BaseCallback;
-import app.core.feed.smallvideo.config.SmallVideoGlobalConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import app.core.feed.smallvideo.follow.guide.state.FollowGuideState;
 import app.core.feed.smallvideo.network.tip.NetworkTipState;
 import app.core.feed.smallvideo.play.FeedTimer;

@@ -39,7 +39,7 @@ import app.feed.util2.RepeatedLoadDetector;
 import app.feed.util2.SmallVideoUtils;
 import app.player2.Player;
 import app.video.playerkit.general.base.common.PlayerContextUtils;
-import app.video.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.video.switches.feature.FeatureSwitch;
 
 import com.alibaba.fastjson.JSON;

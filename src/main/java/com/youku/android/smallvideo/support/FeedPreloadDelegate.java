@@ -46,7 +46,7 @@ import app.preload.SmallVideoPreloadConfig;
 import app.preload.ViewCache;
 import core.app.video.feed.stats.PlayStatsReporter;
 import app.feed.util2.ConfigHolder;
-import app.feed.util2.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.app.log.core.AppLog;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.PlayerUtils;

@@ -246,7 +246,7 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
                                     // timeLength is in seconds; 30 gives 30000 ms. A zero or
                                     // negative value leaves the counter unchanged. This is int
                                     // arithmetic, so it stays exact only up to 2147483 seconds.
-                                    BenefitCounter.getInstance().remainingMillis = length * 1000;
+                                    BenefitCounter.getInstance().total = length * 1000;
                                 }
                                 // This runs on every first-page response that carries the config.
                                 // Each run creates another corner holder and appends it to

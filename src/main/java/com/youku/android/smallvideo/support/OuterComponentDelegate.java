@@ -3,13 +3,13 @@ package com.youku.android.smallvideo.support;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.base.log.Logger;
-import app.platform.arch.page.PageHost;
+import app.base.util.Logger;
+import app.core.arch.page.PageHost;
 import c.q0.g4.util.AppUtils2;
 import app.feed.util2.ConfigHolder;
 import shared.app.log.core.AppLog;
 import app.feed.util2.SmallVideoUtils;
-import app.player.pip.PlayerRegistry;
+import feed.playback.controller.PlayerHolder;
 import app.shortvideo.util.LikeEventSender;
 import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
@@ -58,7 +58,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                 if (itemValue != null && itemValue == value) {
                     // checkAd is false because the ad request has just ended, so the change is
                     // dispatched even without adInfo.
-                    dispatchCardChange(PlayerRegistry.instance.getCurrentPlayer(), itemValue, false);
+                    dispatchCardChange(PlayerHolder.getInstance().getCurrentPlayer(), itemValue, false);
                 }
             }
         }
@@ -81,7 +81,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
         // dispatch was held back for fake play.
         if (index != null && index instanceof Integer && ((Integer) index) == 1
                 && pageHost.getModules() != null && !pageHost.getModules().isEmpty() && pendingShow) {
-            dispatchCardChange(PlayerRegistry.instance.getCurrentPlayer(), null, true);
+            dispatchCardChange(PlayerHolder.getInstance().getCurrentPlayer(), null, true);
         }
     }
 
@@ -101,7 +101,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                 player = (PlayerContext) value;
             }
             if (player == null) {
-                player = PlayerRegistry.instance.getCurrentPlayer();
+                player = PlayerHolder.getInstance().getCurrentPlayer();
             }
         }
         // When data is not a Map, player stays null and dispatchCardChange returns at once.
@@ -119,7 +119,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                     String message = "posObj = " + obj + ", mCurrentPosition = " + currentPosition;
                 }
                 if (player == null || !(player instanceof PlayerContext)) {
-                    player = PlayerRegistry.instance.getCurrentPlayer();
+                    player = PlayerHolder.getInstance().getCurrentPlayer();
                 }
 
                 if (obj != null && obj instanceof Integer) {
@@ -129,7 +129,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                         currentPosition = pos;
                         PlayerContext context = (PlayerContext) player;
                         if (context == null) {
-                            context = PlayerRegistry.instance.getCurrentPlayer();
+                            context = PlayerHolder.getInstance().getCurrentPlayer();
                         }
                         if (context != null && context.getEventBus() != null) {
                             FeedItemValue itemValue = getCurrentFeedItem();

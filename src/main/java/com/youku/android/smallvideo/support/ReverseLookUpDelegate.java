@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import pay.util.PayUtils;
 import app.player.pip.PlayerManager;
 import app.player.pip.SmallVideoPlayer;
-import base.platform.biz.smallvideo.config.SmallVideoGlobalConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import app.feed.series.request.SeriesLoader;
 import app.feed.series.item.SeriesItemState;
 import app.shortvideo.util.LikeEventSender;

@@ -1,7 +1,7 @@
 package com.youku.android.smallvideo.support;
 
 import pay.util.PayUtils;
-import base.platform.biz.smallvideo.config.SmallVideoGlobalConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import base.platform.biz.smallvideo.helper.PageSelectAdapter;
 import app.shortvideo.util.PlayerScreenManager;
 import base.platform.biz.smallvideo.helper.ScreenModeAdapter;

@@ -37,7 +37,6 @@ import com.youku.kubus.Response;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
@@ -261,16 +260,16 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
             seriesFragment = new SeriesVideoFragment(genericFragment);
             seriesFragment.dataList = mSeriesVideoItemList;
             if (activity != null) {
-                a_2 transaction = (a_2) activity.getSupportFragmentManager().beginTransaction();
-                transaction.l(R.id.half_comment_container, seriesFragment, null);
-                transaction.f();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.half_comment_container, seriesFragment, null);
+                transaction.commitAllowingStateLoss();
             }
         } else {
             seriesFragment.dataList = mSeriesVideoItemList;
             if (!seriesFragment.isAdded() && activity != null) {
-                a_2 transaction = (a_2) activity.getSupportFragmentManager().beginTransaction();
-                transaction.l(R.id.half_comment_container, seriesFragment, null);
-                transaction.f();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.half_comment_container, seriesFragment, null);
+                transaction.commitAllowingStateLoss();
             }
         }
 

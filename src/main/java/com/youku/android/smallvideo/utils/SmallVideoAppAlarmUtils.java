@@ -15,6 +15,16 @@ public class SmallVideoAppAlarmUtils {
         PLAYER_DURATION_MISTAKE,
         REPEATEDLY_PLAY_LOADING,
         SCHEME_NO_INSTATIONTYPE,
-        UI_BLOCK_WARNING
+        UI_BLOCK_WARNING;
+
+        /** The alarm module all these types report under. */
+        public String getBizType() {
+            return "ykshortvideo";
+        }
+
+        /** The alarm point: 1 for the first type, counting in declaration order. */
+        public int getCode() {
+            return ordinal() + 1;
+        }
     }
 }

@@ -46,8 +46,8 @@ import arch.render.WrappedLinearLayoutManager;
 import ad.weex.util.AdHelper;
 import app.main.network.ApiConfig;
 import app.main.network.HttpDispatcher;
-import app.main.resource.util.DimenUtils;
-import app.main.service.ServiceLocator;
+import app.core.resource.util.DimenUtils;
+import app.core.service.ServiceLocator;
 import app.main.service.ui.ToastUtil2;
 import app.style.PixelStyleParser;
 

@@ -24,8 +24,7 @@ import com.alibaba.wireless.aliprivacyext.AliPrivacy;
 import com.hihonor.youku.video.R;
 import com.youku.android.youkusetting.fragment.SettingsMainFragmentV3;
 
-import e.k.a.a_2;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -137,7 +136,7 @@ public class SettingsActivity extends BaseActivity2 {
             }
         }
 
-        j_2 transaction = this.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         // 检查是否已经存在mainFragment，避免重复创建
         if (mainFragment == null) {
@@ -151,9 +150,9 @@ public class SettingsActivity extends BaseActivity2 {
         args.putInt("show_item_id", showItemId);
         mainFragment.setArguments(args);
 
-        ((a_2) transaction).l(R.id.mycentersettingsfragment, mainFragment, null);
+        transaction.replace(R.id.mycentersettingsfragment, mainFragment, null);
 
-        transaction.e();
+        transaction.commit();
         AliPrivacy.init(getApplicationContext());
     }
 

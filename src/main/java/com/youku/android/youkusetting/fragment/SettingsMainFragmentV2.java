@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -129,8 +128,8 @@ public class SettingsMainFragmentV2 extends YoukuFragment {
             // Arguments must be set before the transaction adds the fragment.
             // Fragment.setArguments rejects calls once the fragment's state is saved.
             subPage.setArguments(args);
-            ((BackStackRecord) fragmentTransaction).l(R.id.fragmentPage, subPage, (String) null);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.fragmentPage, subPage, (String) null);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -195,6 +195,30 @@ public class PageContainer<VALUE extends ModelValue> implements PageHost<VALUE> 
         });
     }
 
+    public void removeModule(IModule module) {
+        removeModule(module, true);
+    }
+
+    public void removeModule(IModule module, boolean notify) {
+        boolean removed;
+        synchronized (mModules) {
+            removed = mModules.remove(module);
+        }
+        if (!removed) {
+            return;
+        }
+        module.onRemove();
+        updateChildIndex();
+        if (notify) {
+            mPageContext.runOnUIThreadLocked(new Runnable() {
+                @Override
+                public void run() {
+                    updateContentAdapter();
+                }
+            });
+        }
+    }
+
     public synchronized void clearModules() {
         synchronized (mModules) {
             for (IModule module : mModules) {

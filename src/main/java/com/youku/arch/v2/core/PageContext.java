@@ -348,7 +348,7 @@ public class PageContext extends ContextWrapper implements IContext {
 
         // Runs inline when the caller is already on the DOM thread and posts otherwise.
         // mDOMHandler must be set.
-        if (DebugModule.isCurrentThread(mDOMHandler)) {
+        if (DebugModule.isOnHandlerThread(mDOMHandler)) {
             runnable.run();
         } else {
             mDOMHandler.post(runnable);
@@ -360,7 +360,7 @@ public class PageContext extends ContextWrapper implements IContext {
         if (isReleased) {
             return null;
         }
-        return DebugModule.callLocked(mDOMHandler, action);
+        return DebugModule.callOnHandler(mDOMHandler, action);
     }
 
     @Override
@@ -370,13 +370,13 @@ public class PageContext extends ContextWrapper implements IContext {
         if (isReleased) {
             return;
         }
-        DebugModule.runLocked(mDOMHandler, runnable);
+        DebugModule.postOrRunOnHandler(mDOMHandler, runnable);
     }
 
     @Override
     public void runOnUIThread(final Runnable runnable) {
         // Runs even after release, because there is no isReleased check here.
-        if (DebugModule.isCurrentThread(mUIHandler)) {
+        if (DebugModule.isOnHandlerThread(mUIHandler)) {
             runnable.run();
         } else {
             mUIHandler.post(runnable);
@@ -388,7 +388,7 @@ public class PageContext extends ContextWrapper implements IContext {
         if (isReleased) {
             return;
         }
-        DebugModule.runLocked(mUIHandler, runnable);
+        DebugModule.postOrRunOnHandler(mUIHandler, runnable);
     }
 
     @Override

@@ -11,7 +11,8 @@ import app.arch.loader.BasePageLoader;
 import app.layer.view.BasePagerAdapter;
 import shared.base.style.StyleManager;
 import shared.base.style.css.CssStyleManager;
-import shared.platform.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
+import app.core.style.BaseActivity2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.ActivityContext;
@@ -23,7 +24,7 @@ import java.util.List;
  * layout, and a view pager with the adapter the subclass builds. Subclasses say how tab data is
  * requested and parsed.
  */
-public abstract class GenericActivity extends AppCompatActivity {
+public abstract class GenericActivity extends AppCompatActivity implements BaseActivity2 {
     protected ActivityContext mActivityContext;
     public ViewPager mViewPager;
     public BasePagerAdapter mViewPagerAdapter;

@@ -22,10 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.foldscreen.FoldManager;
-import shared.adapt.screen.view.DisplayUtils;
+import app.feed.util2.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import shared.platform.analytics.track.util.AiProxyHolder;
-import shared.platform.arch.RequestBuilder;
+import app.core.tracking.ut.proxy.AiProxyHolder;
+import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
@@ -48,20 +48,20 @@ import shared.platform.arch.page.PageLifecycleListener;
 import shared.platform.arch.page.state.PageStateManager;
 import shared.platform.arch.page.state.StateViewListener;
 import app.log3.ClassLoaderUtils;
-import shared.platform.arch.util.DelegateConfigLoader;
+import app.platform.arch.util.MaterialResult;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
-import shared.platform.middleware.common.device.DeviceUtils;
-import shared.platform.middleware.common.startup.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.util.ToastUtil2;
 import app.core.middleware.service.feature.FeatureSwitch;
-import shared.platform.responsive.config.PipConfig;
+import app.platform.responsive.config.PipConfig;
 import app.pip.state.ResponsiveLayout;
 import shared.platform.style.StyleApplier;
-import shared.platform.style.StyleContainer;
-import shared.platform.style.StyleManager;
-import shared.platform.style.css.CssStyleManager;
-import shared.refresh.layout.api.core.RefreshLayout;
+import app.core.style.BaseActivity2;
+import shared.base.style.StyleManager;
+import shared.base.style.css.CssStyleManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.youku.arch.eastenegg.DebugModule;
@@ -545,7 +545,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
             return delegateList;
         } else {
             Context attachContext = getContext();
-            DelegateConfigure delegateConfigure = new DelegateConfigLoader<DelegateConfigure>().load(attachContext, Uri.parse(MiscUtils.newBuilder("android.resource://").append(attachContext.getPackageName()).append("/raw/").append(path).append("_delegate_config").toString()), DelegateConfigure.class);
+            DelegateConfigure delegateConfigure = new MaterialResult<DelegateConfigure>().load(attachContext, Uri.parse(MiscUtils.newBuilder("android.resource://").append(attachContext.getPackageName()).append("/raw/").append(path).append("_delegate_config").toString()), DelegateConfigure.class);
             if (delegateConfigure != null) {
                 List<IDelegate<GenericFragment>> result = new ArrayList<>();
                 for (DelegateConfigure.DelegatesBean item : delegateConfigure.getDelegates()) {
@@ -592,7 +592,7 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        RemoteConfig.prepare();
+        ToastUtil2.prepare();
         ViewGroup contentView = null;
         // With a custom state layout, the page's own view is inflated into, and later returned
         // inside, the state manager's container.
@@ -1258,11 +1258,11 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
         }
 
         // A parent fragment's style manager takes precedence over the activity's.
-        if (getParentFragment() != null && getParentFragment() instanceof StyleContainer && ((StyleContainer) getParentFragment()).getStyleManager() != null) {
-            StyleManager styleManager = ((StyleContainer) getParentFragment()).getStyleManager();
+        if (getParentFragment() != null && getParentFragment() instanceof BaseActivity2 && ((BaseActivity2) getParentFragment()).getStyleManager() != null) {
+            StyleManager styleManager = ((BaseActivity2) getParentFragment()).getStyleManager();
             ((CssStyleManager) styleManager).applyStyleMap(mPageContext.getStyle());
-        } else if (getActivity() instanceof StyleContainer && ((StyleContainer) getActivity()).getStyleManager() != null) {
-            StyleManager styleManager = ((StyleContainer) getActivity()).getStyleManager();
+        } else if (getActivity() instanceof BaseActivity2 && ((BaseActivity2) getActivity()).getStyleManager() != null) {
+            StyleManager styleManager = ((BaseActivity2) getActivity()).getStyleManager();
             ((CssStyleManager) styleManager).applyStyleMap(mPageContext.getStyle());
         }
     }

@@ -1,6 +1,6 @@
 package com.youku.arch.v2.page;
 
-import app.platform.base.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.page.callback.PageLoader;
 import app.core.arch.page.support.ConfigManager2;
 import app.layer.view.RecyclerBinder;

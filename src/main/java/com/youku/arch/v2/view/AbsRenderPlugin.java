@@ -13,14 +13,15 @@ import app.login.material.factory.MaterialResult;
 import app.kit.render.plugin.base.RenderPlugin;
 import app.log3.ClassLoaderUtils;
 import app.log3.LayoutMapRegistry;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.FeedModule;
 import app.login.arch.core.NlsEngine;
 import app.login.arch.core.ViewFactory;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.kit.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
+import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 import r.a.a.f.f_2;
 
@@ -157,8 +158,8 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends ComponentItem, C 
                     // The style visitor is set before init so init can use it, and bindStyle runs
                     // after init.
                     presenter.mView.initStyleVisitor(DebugModule.resolveStyleVisitor(itemValue));
-                    if (MiscUtils.shouldAdjustView()) {
-                        DisplayUtils.adjustView(rootView);
+                    if (ResponsiveIntelligence.isResponsiveEnabled()) {
+                        DisplayUtils.refreshView(rootView);
                     }
                     presenter.init(itemValue);
                     if (presenter.mView.getStyleVisitor() != null) {

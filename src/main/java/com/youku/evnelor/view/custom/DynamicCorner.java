@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.common.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.evnelor.alvenia.DynamicCornerEventListener;

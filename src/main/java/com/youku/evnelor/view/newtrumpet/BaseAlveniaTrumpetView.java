@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.core.config.AppConfig;
 import app.context.AppContext;
 import activity.stack.BottomNavManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.evnelor.util2.PopMonitor;
 import app.core.template.event.gesture.GaiaXEvent;
 

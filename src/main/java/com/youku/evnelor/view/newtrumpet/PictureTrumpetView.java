@@ -3,7 +3,7 @@ package com.youku.evnelor.view.newtrumpet;
 import android.content.Context;
 import android.view.View;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.evnelor.util2.PopMonitor;
 import app.core.template.event.gesture.GaiaXEvent;
 

@@ -25,8 +25,8 @@ import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.EvneLorUtils;
 import app.context.AppContext;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.foldscreen.util.DeviceUtils;
-import app.ui.responsive.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
 import app.evnelor.util2.PopMonitor;
@@ -21,7 +21,7 @@ import app.evnelor.trumpet.superpop.HideAnimatorListener;
 import app.core.prefetch.api.MaterialListener;
 import app.core.prefetch.api.PrefetchResult;
 import app.core.resource.util.DimenUtils;
-import app.core.screen.util.ScreenUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -402,7 +402,7 @@ public class SuperShockView extends YoukuPopBaseView implements MaterialListener
             // resource_size_129 from the top and resource_size_45 above the bottom. Otherwise the
             // layer closes at once.
             boolean isTopValid = sb_y > DimenUtils.getDimenPx(R.dimen.resource_size_129);
-            boolean isBottomValid = sb_y + sb_h < ScreenUtils.getScreenHeight() - DimenUtils.getDimenPx(R.dimen.resource_size_45);
+            boolean isBottomValid = sb_y + sb_h < DeviceUtils.getScreenHeight() - DimenUtils.getDimenPx(R.dimen.resource_size_45);
             app.evnelor.util.EvneLorUtils.logError("SuperShockView", "isValidForAnim: ,isTopSafe = "
                     + isTopValid + " ,isBottomSafe = " + isBottomValid);
             isValidForAnim = isTopValid && isBottomValid;

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.evnelor.util2.EvneLorUtils;

@@ -36,7 +36,7 @@ import common.ui.template.binding.animation.MaterialResult
 import common.ui.template.binding.expression.NativeBridge
 import kotlin.math.max
 import kotlin.math.min
-import service.loader.ServiceLoader2
+import util.reflect.ServiceLoader2
 
 class AlveNiaProxyFeatures : IProxyFeatures {
     companion object {

@@ -2,9 +2,9 @@ package com.youku.live.dsl.image;
 
 import android.widget.ImageView;
 
-import app.image.loader.core.ImageRequest;
+import image.loader.ImageRequest;
 import app.login.base.util.log.Logger2;
-import app.image.loader.core.ImageLoader;
+import image.loader.ImageLoader;
 
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.oss.IXOSSProcessFormater;

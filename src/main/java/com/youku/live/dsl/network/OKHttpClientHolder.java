@@ -1,13 +1,13 @@
 package com.youku.live.dsl.network;
 
-import w.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  *
  * 这里是单例
  */
 public class OKHttpClientHolder {
-    private static volatile a0_2 sOkHttpClient;
+    private static volatile OkHttpClient sOkHttpClient;
 
     public static void destroyHttpClient(){
         sOkHttpClient = null;
@@ -17,11 +17,11 @@ public class OKHttpClientHolder {
      * Double-checked locking on a volatile field. After destroyHttpClient, the next call creates a
      * new client.
      */
-    public static a0_2 getHttpClient(){
+    public static OkHttpClient getHttpClient(){
         if (sOkHttpClient ==null){
             synchronized (OKHttpClientHolder.class){
                 if (sOkHttpClient == null){
-                    sOkHttpClient = new a0_2();
+                    sOkHttpClient = new OkHttpClient();
                 }
             }
         }

@@ -43,10 +43,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import mtopsdk.mtop.common.MtopCallback;
-import mtopsdk.mtop.common.MtopFinishEvent;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import t.d.b.e_2;
+import t.d.b.i_2;
 
 import org.json.JSONObject;
 
@@ -208,13 +208,13 @@ public class MessageChatHalfScreenActivity extends BaseHalfScreenActivity
         Map<String, String> params = new HashMap();
         params.put("obj_id_list", String.format("[\"%s\"]", getTargetId(chatId)));
         params.put("obj_type", "0");
-        MtopCallback.MtopFinishListener followStatusCallback = new MtopCallback.MtopFinishListener() {
+        e_2 followStatusCallback = new e_2() {
             @Override
-            public void onFinished(MtopFinishEvent mtopResult, Object o) {
+            public void onFinished(i_2 mtopResult, Object o) {
                 requestInProgress = false;
-                MtopResponse response = mtopResult.mtopResponse;
+                MtopResponse response = mtopResult.a;
                 if (response != null && response.isApiSuccess()) {
-                    JSONObject resultData = mtopResult.mtopResponse.getDataJsonObject().optJSONObject("resultData");
+                    JSONObject resultData = mtopResult.a.getDataJsonObject().optJSONObject("resultData");
                     if (resultData != null) {
                         isFollowed = resultData.optBoolean(getTargetId(chatId));
                         runOnUiThread(new Runnable() {

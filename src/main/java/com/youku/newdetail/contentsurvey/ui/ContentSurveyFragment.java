@@ -26,7 +26,7 @@ import detail.survey.ContentSurveyHost;
 import app.core.detail.survey.adapter.SurveyListAdapter;
 import app.core.detail.ui.player.context.ActivityData2;
 import app.core.network.state.NetworkUtils;
-import app.core.widget.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import support.ui.host.HostActivity;
 
 import com.hihonor.youku.video.R;

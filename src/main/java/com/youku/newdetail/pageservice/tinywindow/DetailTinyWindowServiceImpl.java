@@ -23,7 +23,7 @@ import planet.comment.StarChatUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.storage.LoginHelper;
-import app.core.platform.api.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.player2.Player;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;

@@ -1,8 +1,8 @@
 package com.youku.newdetail.pageservice.tips;
 
 import app.platform.service.core.PageService;
-import app.platform.service.core.ServiceAttachParams;
-import app.platform.service.core.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 /**
  * Call canShowTips first, then setTipsShowing once the tip appears, then setTipsHasShown on

@@ -16,8 +16,8 @@ import detail.playerbridge.DetailPageComponents;
 import app.platform.detail.ui.playerbridge.provider.PresenterProvider;
 import app.platform.log.reporter.TLogReporter;
 import app.player.util3.PlayerUtils;
-import app.platform.service.core.ServiceAttachParams;
-import app.platform.service.core.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;

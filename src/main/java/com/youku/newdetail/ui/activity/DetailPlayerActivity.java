@@ -87,7 +87,7 @@ import app.core.middleware.api.intercept.BackInterceptProvider;
 import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import activity.stack.MainPageNav;
 import app.core.onepage.page.ActivityPage;
 import app.core.onepage.page.ActivityPageBase;

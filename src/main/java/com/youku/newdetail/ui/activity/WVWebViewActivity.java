@@ -797,7 +797,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT);
                             }
-                            d.c.b.b0.c_2 view = webView.getWvUIModel();
+                            web.bridge.core.view.WebViewUiModel view = webView.getWvUIModel();
                             RelativeLayout layout = new RelativeLayout(getBaseContext());
                             YKPageErrorView errorView = new YKPageErrorView(getBaseContext());
                             errorView.c("你已失去网络连接", 1);
@@ -809,7 +809,7 @@ public class WVWebViewActivity extends BaseActivity2 {
                                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                             params.addRule(RelativeLayout.CENTER_IN_PARENT);
                             layout.addView(errorView, params);
-                            view.d(layout);
+                            view.setErrorView(layout);
                         }
                     }
                 }

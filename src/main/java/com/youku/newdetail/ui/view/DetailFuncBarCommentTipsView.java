@@ -38,7 +38,7 @@ import app.core.detail.ui.data.ActivityDataHolder;
 import app.core.page.tracking.PageNameProvider;
 import app.core.theme.manager.ThemeManager4;
 import app.core.widget.anim.AnimationListenerAdapter;
-import app.core.widget.bottombar.item.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.core.widget.bottombar.item.data.CommentTipsInfo;
 
 import com.hihonor.youku.video.R;

@@ -16,7 +16,7 @@ import app.detail.switches.DetailFeatureSwitches;
 
 import app.modules.detail.core.holder.ActivityDataHolder;
 import app.modules.page.service.TLogReporter;
-import app.modules.data.model.bottom.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -20,7 +20,7 @@ import app.detail.bottombar.praise.BottomLeftClickListener;
 import detail.common.util.DetailViewUtils;
 import com.media.detail.page.data.ActivityDataHolder;
 import com.media.player.plugin.image.loader.ImagePreloader;
-import com.media.service.detail.bean.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

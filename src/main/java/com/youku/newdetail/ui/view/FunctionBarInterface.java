@@ -2,7 +2,7 @@ package com.youku.newdetail.ui.view;
 
 import app.detail.bottombar.praise.ActionListener;
 import com.media.detail.page.data.ActivityDataHolder;
-import com.media.service.detail.bean.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 
 import com.youku.onepage.service.detail.action.bean.ReportBean;
 

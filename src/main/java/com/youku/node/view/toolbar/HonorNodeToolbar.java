@@ -24,7 +24,7 @@ import app.core.node.view.func.NaviFuncComponent;
 import planet.comment.StarChatUtils;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.theme.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.core.resource.utils.ThemeManager2;
 import app.core.ui.theme.ThemeManager4;
 
@@ -91,7 +91,7 @@ public class HonorNodeToolbar extends NodeToolbar implements View.OnClickListene
         // The text size in pixels equals the view size, so the font glyph fills the iconSize
         // square.
         backIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
-        backIcon.setTypeface(FontUtils.getTypeface());
+        backIcon.setTypeface(IconFontHelper.getTypeface());
         // TabNodeToolbar compares the text against this same string to tell back mode from edit
         // mode.
         backIcon.setText("\ue604");

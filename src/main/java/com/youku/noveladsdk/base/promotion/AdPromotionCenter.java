@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.logging.util.AdLog;
+import app.ad.log.AdLog;
 import app.core.mtop.MtopProvider;
 import app.core.ui.api.toast.ToastUtil;
 

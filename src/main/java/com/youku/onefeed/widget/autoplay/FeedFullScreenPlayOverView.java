@@ -31,7 +31,7 @@ import app.core.service.ServiceLocator;
 import app.core.service.user.WebLauncher;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.discover.util.DiscoverUtil;
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
@@ -144,11 +144,11 @@ public class FeedFullScreenPlayOverView extends ConstraintLayout {
                 float offset2 = absoluteOffset / screenWidth;
                 View leftGuide = findViewById(R.id.guide_start_vertical);
                 View rightGuide = findViewById(R.id.guide_end_vertical);
-                b_2 set = new b_2();
-                set.f(this);
-                set.r(leftGuide.getId(), offset2);
-                set.r(rightGuide.getId(), 1 - offset2);
-                set.b(this, true);
+                ConstraintSet set = new ConstraintSet();
+                set.clone(this);
+                set.setGuidelinePercent(leftGuide.getId(), offset2);
+                set.setGuidelinePercent(rightGuide.getId(), 1 - offset2);
+                set.applyTo(this);
                 setConstraintSet(null);
                 requestLayout();
             }

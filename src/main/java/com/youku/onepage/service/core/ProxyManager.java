@@ -35,6 +35,14 @@ public final class ProxyManager {
         pages.put(pageCode, page);
     }
 
+    /** Forgets the page and the services it offered. */
+    public void unregisterPage(String pageCode) {
+        if (pageCode != null) {
+            pages.remove(pageCode);
+            services.remove(pageCode);
+        }
+    }
+
     public boolean isPageRegistered(String pageCode) {
         return pageCode != null && pages.containsKey(pageCode);
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import common.view.lazy.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlaybackSwitches;
 import app.player.helpers.PlayerUtils2;
 import common.player.device.api.util.DeviceUtils;

@@ -2,7 +2,7 @@ package com.youku.oneplayerbase.plugin.playcontrol;
 
 import android.media.MediaPlayer;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.media.info.VideoUrlInfo;
 
 import com.youku.kubus.Event;

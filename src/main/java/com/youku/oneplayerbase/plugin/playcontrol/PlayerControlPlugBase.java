@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.common.helpers.MiscUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 
 import com.youku.kubus.Event;

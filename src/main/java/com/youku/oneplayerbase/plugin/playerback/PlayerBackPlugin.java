@@ -2,7 +2,7 @@ package com.youku.oneplayerbase.plugin.playerback;
 
 import android.content.Context;
 
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.login.api.helper.LoginHelper;
 
 import com.taobao.android.nav.Nav;

@@ -3,7 +3,7 @@ package com.youku.oneplayerbase.plugin.playskip;
 import android.app.Activity;
 
 import app.player2.Player;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;

@@ -3,20 +3,20 @@ package com.youku.phone.boot.task;
 import android.os.Build;
 
 import app.core.account.login.listener.LoginListener;
-import app.core.boot.compat.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.boot.task.BootKeys;
 import app.boot.task.BootTask;
 import app.boot.task2.AccsStateListener;
 import app.boot.task2.AgooRegistCallback;
 import app.boot.task2.AppLifecycleListener;
-import app.core.common.channel.ChannelUtil;
+import app.core.base.channel.ChannelUtil;
 import app.push.notify.AgooRegistrar;
 import app.core.config.AppConfig;
 import app.context.AppContext;
 import app.core.stats.StatsReporter;
-import app.sdk.agoo.AgooBindCallback;
-import app.sdk.agoo.AgooService;
-import app.sdk.base.runtime.lifecycle.ActivityProvider;
+import lib.shared.agoo.AgooBindCallback;
+import lib.shared.agoo.AgooService;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.android.alpha.ExecuteThread;
 import com.alibaba.ha.adapter.AliHaAdapter;

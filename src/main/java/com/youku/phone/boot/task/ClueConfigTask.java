@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.build.config.BuildFlags;
-import app.core.boot.clue.ClueState;
+import app.core.debug.DebugFlags;
+import app.clue.ClueConfig;
 import app.boot.task.BootTask;
 import app.core.net.util.NetworkUtils;
 import app.context.AppContext;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class ClueConfigTask extends BootTask {
 
     /**
-     * Boot task that loads the clue switch from preferences and publishes it into ClueState.
+     * Boot task that loads the clue switch from preferences and publishes it into ClueConfig.
      */
     public ClueConfigTask() {
         super("ClueTask");
@@ -36,15 +36,15 @@ public class ClueConfigTask extends BootTask {
         // would return null.
         YKClueConfig.instance.initLocalData();
         ClueConfigProvider clueConfig = new ClueConfigProvider();
-        ClueState.debug = AppContext.isDebuggable();
-        ClueState.listener = clueConfig;
+        ClueConfig.debug = AppContext.isDebuggable();
+        ClueConfig.listener = clueConfig;
         // In browse mode the status is "0" whatever value is stored.
-        ClueState.status = clueConfig.getConfigValue(YKClueConfig.ORANGE_KEY_OPEN_CLUE, YKClueConfig.FALSE);
+        ClueConfig.status = clueConfig.getConfigValue(YKClueConfig.ORANGE_KEY_OPEN_CLUE, YKClueConfig.FALSE);
         // wholeLine is true only when the provider returns "1".
-        ClueState.wholeLine = YKClueConfig.TRUE.equals(clueConfig.getConfigValue("forceWhole", YKClueConfig.FALSE));
+        ClueConfig.wholeLine = YKClueConfig.TRUE.equals(clueConfig.getConfigValue("forceWhole", YKClueConfig.FALSE));
         Log.e("ykClue", "********* Clue配置更新 *********");
-        Log.e("ykClue", "openClue = " + ClueState.status);
-        Log.e("ykClue", "isForceWhole = " + ClueState.wholeLine);
+        Log.e("ykClue", "openClue = " + ClueConfig.status);
+        Log.e("ykClue", "isForceWhole = " + ClueConfig.wholeLine);
     }
 
     public enum YKClueConfig {
@@ -67,14 +67,14 @@ public class ClueConfigTask extends BootTask {
         public void initLocalData() {
             // The preference file shares the Orange namespace name. A missing key reads as "0".
             SharedPreferences libConfig =
-                    AppContext.context.getSharedPreferences(ORANGE_NAME_SPACE, Context.MODE_PRIVATE);
+                    AppContext.packageContext.getSharedPreferences(ORANGE_NAME_SPACE, Context.MODE_PRIVATE);
             openClue = libConfig.getString(ORANGE_KEY_OPEN_CLUE, FALSE);
         }
 
         public boolean isForceWhole() {
             if (isForceWhole == null) {
                 // 版本号超过三段时才读取调试开关
-                String packageName = AppContext.context.getPackageName();
+                String packageName = AppContext.packageContext.getPackageName();
                 boolean isInstalledLocal = packageName != null && packageName.equals(NetworkUtils.getProcessName());
                 //debug.com.youku.clue.whole 连不连线的开关
                 isForceWhole = isInstalledLocal && AppContext.getVersionName().split("\\.").length > 3 &&
@@ -88,7 +88,7 @@ public class ClueConfigTask extends BootTask {
          */
         public void registerOrangeListener() {
             // Empty or missing values are stored as "0" and applied asynchronously so the next
-            // start reads them. ClueState.status is not reassigned here; only openClue and the
+            // start reads them. ClueConfig.status is not reassigned here; only openClue and the
             // stored copy change.
             OrangeConfigImpl.a.k(new String[]{ORANGE_NAME_SPACE}, new OrangeConfigListener() {
                 @Override
@@ -100,7 +100,7 @@ public class ClueConfigTask extends BootTask {
                     openClue = TextUtils.isEmpty(openClueConfig) ? FALSE : openClueConfig;
                     clueEditor.putString(ORANGE_KEY_OPEN_CLUE, openClue);
                     clueEditor.apply();
-                    if (BuildFlags.debug) {
+                    if (DebugFlags.debug) {
                         Log.e(TAG, "********* Orange更新 *********");
                         Log.e(TAG, ORANGE_KEY_OPEN_CLUE + ": " + openClueConfig);
                     }
@@ -112,11 +112,11 @@ public class ClueConfigTask extends BootTask {
     /**
      * Rechecks browse mode on every read. Unknown keys return the caller's default.
      */
-    private class ClueConfigProvider implements ClueState.Listener {
+    private class ClueConfigProvider implements ClueConfig.Listener {
         @Override
         public String getConfigValue(String key, String defValue) {
             if (key.equals(YKClueConfig.ORANGE_KEY_OPEN_CLUE)) {
-                if (ServiceFacade.isBrowseMode(AppContext.context)) {
+                if (ServiceFacade.isBrowseMode(AppContext.packageContext)) {
                     Log.e("Clue", "browse mode, close Clue");
                     return YKClueConfig.FALSE;
                 }

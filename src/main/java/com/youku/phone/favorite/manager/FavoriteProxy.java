@@ -13,7 +13,7 @@ import app.login.module.common.LoginFlow;
 import app.login.module.common.ToastHelper;
 import app.login.module.common.TrackCallback;
 import app.login.network.config.ToastUtil2;
-import app.login.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.base.api.user.LoginHelper;
 import app.login.device.info.SystemInfo2;
 import app.task.util.AppUtils2;

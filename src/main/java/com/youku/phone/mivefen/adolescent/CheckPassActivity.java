@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.main.base.api.login.LoginHelper;
-import app.main.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.j4.adolescent.AdolescentModeController;
 import app.mivefen.adolescent.PasswordBaseActivity;
 import app.mivefen.adolescent.PasswordCheckCallback;

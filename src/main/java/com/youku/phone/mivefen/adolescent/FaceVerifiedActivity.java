@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.j4.adolescent.AdolescentModeController;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.main.designatemode.adolescent.base.ModeBaseActivity;

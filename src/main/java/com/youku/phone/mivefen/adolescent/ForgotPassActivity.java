@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.main.designatemode.adolescent.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
 import app.main.device.MtopProvider;
 import app.evnelor.util.EvneLorUtils;
-import app.main.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

@@ -33,7 +33,7 @@ import app.login.flags.player.score.ScoreViewModel;
 import app.login.flags.player.score.data.ScoreItem;
 import app.login.flags.player.score.data.ScoreMessage;
 import app.format.PlanetUtils;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.login.theme.mode.ThemeManager4;
 import app.login.widget.util.CornerUtils;
 
@@ -42,7 +42,6 @@ import com.youku.planet.uikitlite.dialog.choice.ChoiceConfig;
 import com.youku.planet.uikitlite.dialog.choice.ChoiceDialog;
 import com.youku.planet.uikitlite.theme.ThemeManager;
 
-import e.k.a.a_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,9 +91,9 @@ public class NoScoreActivity extends AppCompatActivity implements Observer<Score
             newBundle.putAll(bundle);
         }
         Fragment finalFragment = Fragment.instantiate(activity, fragment.getName(), newBundle);
-        a_2 ft = (a_2) activity.getSupportFragmentManager().beginTransaction();
-        ft.l(R.id.fragment_container, finalFragment, null);
-        ft.h();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, finalFragment, null);
+        ft.commitNowAllowingStateLoss();
     }
 
     @Override

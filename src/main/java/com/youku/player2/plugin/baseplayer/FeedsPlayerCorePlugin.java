@@ -49,7 +49,7 @@ import app.player2.Action2;
 import app.player2.PlayEventAdapter;
 import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.player2.stream.StreamInfo;
 import app.plugin.EventPoster;
 import app.plugin.config.PluginConfig;

@@ -32,7 +32,7 @@ import app.player.cluster.DanmakuTitleLayoutListener;
 import app.player.cluster.EmojiVoteEntry;
 import app.core.player.plugin.cluster.FeedModule;
 import app.log4.ViewUtils;
-import app.ui.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -16,7 +16,7 @@ import app.util3.UtdidHelper;
 import app.player2.PlayEventAdapter;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.core.plugin.runtime.PluginFactory;
 import video.prefs.VideoPreferences;

@@ -8,7 +8,7 @@ import app.log3.Logger2;
 import app.core.interact.config.InteractiveSwitches;
 import app.interact.engine.InteractiveEngine;
 import app.player2.Player;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.weex.module.NativeBridge;
 
 import com.taobao.weex.common.WXException;

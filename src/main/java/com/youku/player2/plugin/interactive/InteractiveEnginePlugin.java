@@ -28,7 +28,7 @@ import app.player.mode.VideoTypeUtils;
 import app.player.util3.PlayerUtils;
 import app.trial.TrialInfo2;
 import app.trial.UpsInfo;
-import app.player.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import android.view.View;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.core.playerui.util.PlayerUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.kubus.Event;

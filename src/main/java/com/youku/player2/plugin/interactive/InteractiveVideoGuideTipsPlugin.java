@@ -3,7 +3,7 @@ package com.youku.player2.plugin.interactive;
 import app.log3.Logger2;
 import app.core.playerui.plugin.interact.event.RequestHelper;
 import app.core.playerui.util.PlayerUtils;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

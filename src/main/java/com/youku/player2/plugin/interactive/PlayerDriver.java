@@ -37,7 +37,7 @@ import app.player2.InterceptorChain;
 import app.player2.Player;
 import app.core.playerservice.cache.PreloadResult;
 import app.core.playerservice.cache.UpsCache;
-import app.core.playerservice.model.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.stream.url.PlayerRequestLoader;
 import player.ups.cache.CacheManager;
 import app.core.playerservice.track.PlayFlowTracker;

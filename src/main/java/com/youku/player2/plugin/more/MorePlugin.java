@@ -69,7 +69,7 @@ import app.components.pluginkit.view.PlayerViewListener;
 import app.components.service.VideoInfoProvider;
 import app.components.tools.log.DetailLog;
 import app.shared.text.builder.StringBuilderUtils;
-import reflect.util.ReflectHelper;
+import util.reflect.ServiceLoader2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -1649,7 +1649,7 @@ public class MorePlugin extends BasePlugin implements MoreInflateListener,
             try {
                 // 首次使用时通过反射创建手势 SDK 实现
                 if (GestureSdkHolder.provider == null) {
-                    GestureSdkHolder.provider = (GestureGuideProvider) ReflectHelper.on("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl")
+                    GestureSdkHolder.provider = (GestureGuideProvider) ServiceLoader2.on("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl")
                             .create().object;
                 }
                 dialog = GestureSdkHolder.provider.showHalfScreenGuide(activity, callback);

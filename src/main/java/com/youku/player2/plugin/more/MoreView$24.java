@@ -10,7 +10,7 @@ import com.youku.player2.plugin.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 import app.core.service.api.gesture.RemoteConfig;
 import app.core.service.api.provider.GestureProvider;
-import lib.reflect.Reflector;
+import tools.reflect.Reflector;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.plugin.AbsPlugin;

@@ -26,7 +26,7 @@ import app.player.paytip.PayTipPresenter;
 import app.player.plugin.PluginConfig;
 import app.player.quality.QualitySwitcher;
 import app.player2.Player;
-import app.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.service.device.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.stats.StatsReporter;

@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.playtime;
 
-import app.core.base.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.log3.Logger2;
 import app.core.player.plugin.playtime.PlayTimeManager;
 

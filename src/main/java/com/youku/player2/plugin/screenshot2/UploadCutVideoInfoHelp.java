@@ -18,7 +18,7 @@ import app.core.player.video.VideoUrlInfo;
 import app.core.service.api.analytics.track.TrackUtils;
 import app.core.service.api.comment.CommentService;
 import app.core.service.api.comment.CommentServices;
-import ui.host.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import util.reflect.ServiceLoader2;
 
 import com.hihonor.youku.video.R;
@@ -301,11 +301,11 @@ public class UploadCutVideoInfoHelp implements ResponseListener {
                                         shotContent.builder.setCreateMessageListener(
                                                 new CommentPublishCallback(shotContent, createListener));
                                     }
-                                    // The comment editor opens only from a HostActivity. With any
+                                    // The comment editor opens only from a FragmentActivity. With any
                                     // other activity, or no player context, nothing is published.
                                     PlayerContext activityContext = currentPanel.playerContext;
-                                    if (activityContext != null && activityContext.getActivity() instanceof HostActivity) {
-                                        HostActivity activity = (HostActivity) currentPanel.playerContext.getActivity();
+                                    if (activityContext != null && activityContext.getActivity() instanceof FragmentActivity) {
+                                        FragmentActivity activity = (FragmentActivity) currentPanel.playerContext.getActivity();
                                         try {
                                             if (((CommentServices) null).service == null) {
                                                 ((CommentServices) null).service = (CommentService) ServiceLoader2

@@ -18,7 +18,7 @@ import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerHelper;
 import app.player2.Player;
 import app.log3.Logger2;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.format.PlanetUtils;
 import app.core.ui.widget.toast.ToastHelper;
 

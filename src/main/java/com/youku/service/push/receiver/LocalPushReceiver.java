@@ -15,7 +15,7 @@ import core.base.push.prefs.LocalSettings;
 
 import com.hihonor.youku.video.R;
 
-import e.h.a.h_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
@@ -94,30 +94,30 @@ public class LocalPushReceiver extends BroadcastReceiver {
             System.currentTimeMillis();
             boolean showDebug = LogUtil2.debug;
             final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            final h_2 builder = new h_2(context, null);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
             final int icon = R.drawable.push_icon_small;
-            builder.w.icon = icon;
-            builder.h(BitmapFactory.decodeResource(AppContextHolder.application.getResources(), icon));
-            builder.e(context.getText(R.string.local_push_title));
-            builder.d(context.getText(R.string.local_push_text));
-            builder.g(16, true);
-            builder.f(-1);
-            builder.p = true;
-            builder.o = "local";
-            builder.h = 2;
-            builder.f = createPendingIntent(context, "com.youku.phone.localpush.start");
+            builder.setSmallIcon(icon);
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContextHolder.application.getResources(), icon));
+            builder.setContentTitle(context.getText(R.string.local_push_title));
+            builder.setContentText(context.getText(R.string.local_push_text));
+            builder.setAutoCancel(true);
+            builder.setDefaults(-1);
+            builder.setGroupSummary(true);
+            builder.setGroup("local");
+            builder.setPriority(2);
+            builder.setContentIntent(createPendingIntent(context, "com.youku.phone.localpush.start"));
 
             PendingIntent deletePendingIntent = createPendingIntent(context, "com.youku.phone.localpush.dismiss");
-            builder.w.deleteIntent = deletePendingIntent;
+            builder.setDeleteIntent(deletePendingIntent);
 
             // add cancel & ok button
             final int buttonIcon = R.drawable.notification_empty_holder;
-            builder.a(buttonIcon, context.getText(R.string.close), createPendingIntent(context, "com.youku.phone.localpush.dismiss"));
-            builder.a(buttonIcon, context.getText(R.string.local_push_ok), createPendingIntent(context, "com.youku.phone.localpush.start"));
+            builder.addAction(buttonIcon, context.getText(R.string.close), createPendingIntent(context, "com.youku.phone.localpush.dismiss"));
+            builder.addAction(buttonIcon, context.getText(R.string.local_push_ok), createPendingIntent(context, "com.youku.phone.localpush.start"));
 
             // The fixed id 68769 is what lets the dismiss and start actions cancel this
             // notification.
-            manager.notify(68769, builder.b());
+            manager.notify(68769, builder.build());
 
             // Showing the hint schedules the next one, so the 15-day cycle continues without any
             // user action.

@@ -18,14 +18,14 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.service.push.dialog.push.UTSettingDialogUtil;
 import com.youku.service.push.utils.PushManager;
 
-import e.h.a.o_2;
+import androidx.core.app.JobIntentService;
 
 import java.util.HashMap;
 
 /**
  * 后台服务, 首次启动时注册推送, 并上报通知权限状态.<br />
  */
-public class PushUtilService extends o_2 {
+public class PushUtilService extends JobIntentService {
 
     public final static int DEFAULT_VALUE = 0;
 
@@ -34,7 +34,7 @@ public class PushUtilService extends o_2 {
      * at once.
      */
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         Runnable task = new Runnable() {
             @Override
             public void run() {

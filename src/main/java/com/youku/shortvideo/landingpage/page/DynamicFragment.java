@@ -62,8 +62,8 @@ import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.page.GenericFragment;
-import com.youku.basic.parser.component.OneComponentParser;
-import com.youku.basic.parser.item.OneItemParser;
+import com.youku.arch.v2.parser.component.BasicComponentParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
 import com.youku.basic.pom.property.Channel;
 import com.youku.cmsui.CMSClassicsHeader;
 import com.youku.cmsui.YKSmartRefreshLayout;
@@ -135,8 +135,8 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
         LoadMoreComponentCreator loadMoreCreator = new LoadMoreComponentCreator();
         creatorMap2.creators.put(31801,loadMoreCreator);
         // 基本组件的兜底解析
-        OneComponentParser oneComponentParser = new OneComponentParser();
-        OneItemParser oneItemParser = new OneItemParser();
+        BasicComponentParser oneComponentParser = new BasicComponentParser();
+        BasicItemParser oneItemParser = new BasicItemParser();
         // Key 0 is the fallback entry for levels 2 and 3. Component and item types with no creator
         // of their own are parsed by these generic parsers.
         this.getConfigManager().getCreatorMapOf(2).creators.put(0,oneComponentParser);

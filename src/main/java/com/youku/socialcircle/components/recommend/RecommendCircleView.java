@@ -16,7 +16,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.resource.widget.YKIconFontTextView;
 
-import e.t.a.d_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
@@ -39,7 +39,7 @@ public class RecommendCircleView<P extends IRecommendCircleContract$Presenter> e
         final View rootView = layoutView;
 
         recyclerView = rootView.findViewById(R.id.recommend_circle_list);
-        recyclerView.setItemAnimator(new d_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         LinearLayoutManager linearLayoutManager = new WrappedLinearLayoutManager(rootView.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -55,8 +54,8 @@ public class DownloadSettingsActivity extends FragmentActivity {
             // download_ui_settings_main.
             int fragment_dock = R.id.fragment_dock;
             SettingsConcurrentDownloadNumberFragment fragment = new SettingsConcurrentDownloadNumberFragment();
-            ((BackStackRecord) transaction2).l(fragment_dock, fragment, null);
-            transaction2.e();
+            transaction2.replace(fragment_dock, fragment, null);
+            transaction2.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             TLog.loge("YKDownload", "DownloadSettingsActivity", MiscUtils.newStringBuilder("onCreate fragment exception: ").append(throwable.toString()).toString());
         }

@@ -121,7 +121,7 @@ import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;
 
-import w.f_2;
+import okhttp3.Call;
 
 public class UserProfileActivity extends BaseActivity2 implements ProfileView, ResponseListener, View.OnClickListener {
     public ChooseAvatarDialog avatarDialog = null;
@@ -1178,18 +1178,18 @@ public class UserProfileActivity extends BaseActivity2 implements ProfileView, R
                                         .append(envType == 0 || envType == 1
                                                 ? "https://profile-api.example" : "https://profile-api-test.example")
                                         .append(RequestSigner.sign("POST", "/user-update/update-profile")).toString();
-                                w.z_2.a_2 builder = new w.z_2.a_2();
-                                builder.e(w.z_2.b);
+                                okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+                                builder.setType(okhttp3.MultipartBody.FORM);
                                 for (String key : params.keySet()) {
                                     String value = params.get(key);
                                     // Keys with a null value are left out of the form body.
                                     if (value != null) {
-                                        builder.a(key, value);
+                                        builder.addFormDataPart(key, value);
                                     }
                                 }
-                                f_2 call = CommonUtils.newPostCall(url, builder.d());
+                                Call call = CommonUtils.newPostCall(url, builder.build());
                                 UpdateProfileCallback callback = new UpdateProfileCallback(repository);
-                                ((w.i0.f.e_2) call).Y(callback);
+                                call.enqueue(callback);
                             }
                             // Save is disabled at once. ProfileHandler disables it again on
                             // success and leaves it alone when an error is reported.

@@ -34,7 +34,7 @@ import app.common.helpers.MiscUtils;
 import app.core.ui.api.account.LoginHelper;
 import app.core.ui.api.debug.DebugConfig;
 import app.core.channel.stat.data.ChannelStatParams;
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import java.util.HashMap;
 import java.util.List;
@@ -203,11 +203,11 @@ public class AllChannelEntryBallDelegate implements IDelegate {
             removeMaowanTips();
             top_bar.addView(maowanTips);
             
-            b_2 constraintSet = new b_2();
-            constraintSet.f(top_bar);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(top_bar);
             // sides: 1 = left, 3 = top, 4 = bottom
-            constraintSet.h (R.id.channel_list_maowan_tips,1,R.id.home_avatar_img,1,(int)homePageEntry.getResources().getDimension(R.dimen.dim_5));
-            constraintSet.g(R.id.channel_list_maowan_tips, 3, R.id.home_avatar_img, 4);
+            constraintSet.connect(R.id.channel_list_maowan_tips,1,R.id.home_avatar_img,1,(int)homePageEntry.getResources().getDimension(R.dimen.dim_5));
+            constraintSet.connect(R.id.channel_list_maowan_tips, 3, R.id.home_avatar_img, 4);
             
             
             constraintSet.b(top_bar,true);

@@ -316,10 +316,10 @@ public class ContentGuideDelegate implements IDelegate {
 
                     root.addView(guideView);
                     guideView.setId(R.id.home_double_feed_content_guide);
-                    e.f.c.b_2 atr = new e.f.c.b_2();
-                    atr.f(root);
-                    atr.g(R.id.home_double_feed_content_guide, 1, 0, 1);
-                    atr.h(R.id.home_double_feed_content_guide, 4, 0, 4, root.getResources().getDimensionPixelOffset(R.dimen.resource_size_10));
+                    androidx.constraintlayout.widget.ConstraintSet atr = new androidx.constraintlayout.widget.ConstraintSet();
+                    atr.clone(root);
+                    atr.connect(R.id.home_double_feed_content_guide, 1, 0, 1);
+                    atr.connect(R.id.home_double_feed_content_guide, 4, 0, 4, root.getResources().getDimensionPixelOffset(R.dimen.resource_size_10));
                     MiscUtils.applyConstraintSet(atr, root, true, null);
                     reportExposure(contentGuideConfig.spm);
                     guideView.setEnabled(true);
@@ -540,10 +540,10 @@ public class ContentGuideDelegate implements IDelegate {
                 }
 
                 root.addView(lottieView);
-                e.f.c.b_2 atr = new e.f.c.b_2();
-                atr.f(root);
-                atr.h(R.id.double_feed_guide, 1, 0, 1, DimenUtils.getDimen(lottieView.getContext(), R.dimen.youku_margin_left));
-                atr.h(R.id.double_feed_guide, 4, 0, 4, DimenUtils.getDimen(lottieView.getContext(), R.dimen.resource_size_3));
+                androidx.constraintlayout.widget.ConstraintSet atr = new androidx.constraintlayout.widget.ConstraintSet();
+                atr.clone(root);
+                atr.connect(R.id.double_feed_guide, 1, 0, 1, DimenUtils.getDimen(lottieView.getContext(), R.dimen.youku_margin_left));
+                atr.connect(R.id.double_feed_guide, 4, 0, 4, DimenUtils.getDimen(lottieView.getContext(), R.dimen.resource_size_3));
                 MiscUtils.applyConstraintSet(atr, root, true, null);
                 ViewGroup.LayoutParams params = lottieView.getLayoutParams();
                 if (params != null) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.core.debug.DebugFlags;
 import app.log3.Logger2;
@@ -58,7 +58,7 @@ public class EvnelorTriggerDelegate implements IDelegate {
     public final void tryTriggerWhenReady() {
         // All four start-up flags must be set and the welcome view hidden.
         // HIDE_WELCOME_VIEW_SUCCESS sets no flag; it only re-runs this check.
-        if (bootAdFinished && firstScreenRendered && dalneLioFinished && vbadShown && !WelcomeViewState.visible) {
+        if (bootAdFinished && firstScreenRendered && dalneLioFinished && vbadShown && !WelcomeViewState.welcomeShowing) {
             // Cleared before dispatching so that later events take the post-start-up paths. It is
             // set back to true on failure so the next gate event can retry.
             canTrigger = false;

@@ -11,7 +11,7 @@ import app.home.loader.DatasetAdapter;
 import app.home.loader.HomePageEntryLoader;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.platform.api.config.DebugConfig;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.log3.Logger2;
 import app.main.support.page.PvStatisticsFragment;
 

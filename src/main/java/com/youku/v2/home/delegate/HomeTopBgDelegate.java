@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import appbundle.env.ApmUtils;
 import app.core.foundation.api.config.LayoutConfig;
@@ -18,7 +18,7 @@ import com.youku.kubus.Subscribe;
 import com.youku.resource.widget.YKAtmosphereImageView;
 import com.youku.v2.HomePageEntry;
 
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Delegate that subscribes to the activity event bus and arranges the home top white background
@@ -61,19 +61,19 @@ public class HomeTopBgDelegate implements IDelegate {
         }
         ConstraintLayout topBar = this.homePageEntry.findViewById(R.id.top_bar);
         topWhiteBgImage = this.homePageEntry.findViewById(R.id.home_top_white_bg_img);
-        b_2 constraintSet = new b_2();
-        constraintSet.f(topBar);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(topBar);
         // Fold screens keep the guide line where the layout places it.
         if (!DeviceUtils.isFoldScreen()) {
-            constraintSet.q(R.id.home_guide_line, LayoutConfig.getGuideLineOffset());
+            constraintSet.setGuidelineBegin(R.id.home_guide_line, LayoutConfig.getGuideLineOffset());
         }
-        constraintSet.d(R.id.home_top_white_bg_img, 4);
+        constraintSet.clear(R.id.home_top_white_bg_img, 4);
         // The sort setting decides which view id the background image is laid out against: the tab
         // top indicator, or else the title bar.
         if (SortStateUtils.isSortEnabled()) {
-            constraintSet.g(R.id.home_top_white_bg_img, 4, R.id.home_tab_top_indicator_view, 4);
+            constraintSet.connect(R.id.home_top_white_bg_img, 4, R.id.home_tab_top_indicator_view, 4);
         } else {
-            constraintSet.g(R.id.home_top_white_bg_img, 4, R.id.home_tab_title_bar_newarch, 4);
+            constraintSet.connect(R.id.home_top_white_bg_img, 4, R.id.home_tab_title_bar_newarch, 4);
         }
         MiscUtils.applyConstraintSet(constraintSet, topBar, true, null);
     }

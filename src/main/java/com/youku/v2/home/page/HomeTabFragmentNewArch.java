@@ -36,7 +36,7 @@ import ads.vb.popup.AdSessionRegistry;
 import app.home.util.HomeUtils;
 import common.app.home.account.session.UserSession;
 import common.app.feed.module.FeedPlayerModule;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import common.app.arch.RequestBuilder;
 import common.app.arch.callback.ResponseCallback;
 import app.log3.AlarmReporter;
@@ -111,8 +111,8 @@ import com.youku.arch.v2.page.GenericActivity;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.BasicModelValue;
 import com.youku.basic.creator.HomeModuleCreator;
-import com.youku.basic.parser.component.OneComponentParser;
-import com.youku.basic.parser.item.OneItemParser;
+import com.youku.arch.v2.parser.component.BasicComponentParser;
+import com.youku.arch.v2.parser.item.BasicItemParser;
 import com.youku.channelpage.v2.helper.SortStateUtils;
 import com.youku.cmsui.YKSmartRefreshLayout;
 import com.youku.homebottomnav.HomeBottomNav;
@@ -217,10 +217,10 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         HomeModuleCreator moduleCreator = new HomeModuleCreator();
         moduleCreators.creators.put(0, moduleCreator);
         ConfigManager2.ParserConfig componentParsers = cm.getParserSlot(2);
-        OneComponentParser componentParser = new OneComponentParser();
+        BasicComponentParser componentParser = new BasicComponentParser();
         componentParsers.parsers.put(0, componentParser);
         ConfigManager2.ParserConfig itemParsers = cm.getParserSlot(3);
-        OneItemParser itemParser = new OneItemParser();
+        BasicItemParser itemParser = new BasicItemParser();
         itemParsers.parsers.put(0, itemParser);
         StaggeredComponentCreator staggeredCreator = new StaggeredComponentCreator();
         ConfigManager2.CreatorConfig componentCreators = cm.getCreatorMap(2);
@@ -356,12 +356,12 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                 String reason;
                 if (HomeSwitchConfig.getInt("rmt_req_no_task", 0) == 1) {
                     HomePreFetchManager manager = HomePreFetchManager.INSTANCE;
-                    long prefetchId = HomePrefetchIds.selectionId;
+                    long prefetchId = HomePrefetchIds.prefetchRequestId;
                     HomePreFetchManager.PrefetchTask task;
                     // The prefetch task map is read under its own lock. The task's state and
                     // response are read after the lock is released.
-                    synchronized (manager.prefetchTasks) {
-                        task = manager.prefetchTasks.g(prefetchId, null);
+                    synchronized (manager.taskCache) {
+                        task = manager.taskCache.get(prefetchId, null);
                     }
                     if (task != null) {
                         int state = task.state;
@@ -1248,7 +1248,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
     }
 
     /**
-     * True only when the last module is a GenericModule2. Any exception counts as false, which
+     * True only when the last module is a TitleModule. Any exception counts as false, which
      * keeps refresh in "replace".
      */
     public boolean lastModuleIsFeed() {
@@ -1259,7 +1259,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                     if (pageContainer.getModules().size() > 0) {
                         IModule lastModule = (IModule) pageContainer.getModules().get(pageContainer.getModules().size() - 1);
                         if (lastModule != null) {
-                            if (lastModule instanceof GenericModule2) {
+                            if (lastModule instanceof TitleModule) {
                                 return true;
                             }
                         }

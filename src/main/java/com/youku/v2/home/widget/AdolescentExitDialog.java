@@ -24,7 +24,7 @@ import com.youku.resource.widget.YKCommonDialog;
 import com.youku.resource.widget.YKTextView;
 import com.youku.usercenter.passport.api.Passport;
 
-import ext.graphics.color.ColorUtil;
+import app.log3.ColorParser;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class AdolescentExitDialog extends YKCommonDialog {
             customViewStub.setLayoutResource(R.layout.dialog_adolescent_exit);
             YKTextView contentTV = (YKTextView) customViewStub.inflate();
             // An alpha of 153 out of 255 gives the primary info color at about 60% opacity.
-            contentTV.setTextColor(ColorUtil.withAlpha(
+            contentTV.setTextColor(ColorParser.withAlpha(
                     ThemeManager2.getColor("ykn_primaryInfo").intValue(), 153
             ));
             contentTV.setText(R.string.i18n_home_adolescent_exit_content);

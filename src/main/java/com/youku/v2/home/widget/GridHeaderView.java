@@ -22,7 +22,7 @@ import app.home.support.GridSpacingItemDecoration;
 import app.core.home.header.grid.GridSpanSizeLookup;
 import app.core.debug.api.config.DebugConfig;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.theme.res.ResourceUtils;
 import app.core.theme.res.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
@@ -151,7 +151,7 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
             holder.itemView.setTag(R.id.play_config, this);
             // playParams is one shared map that is overwritten on each call and never cleared.
             playParams.put("iItem", currentItem);
-            playParams.put("playerType", PlayHelper.getPlayerType(currentItem));
+            playParams.put("playerType", PlayConfigHelper.getPlayerType(currentItem));
             if (currentItem != null && currentItem.getProperty() != null && currentItem.getProperty().preRenderDTO != null) {
                 playParams.put("playerWidth", ((AbsPreRender)currentItem.getProperty().preRenderDTO).mMainYKPreRenderImage.width);
                 playParams.put("playerHeight", ((AbsPreRender)currentItem.getProperty().preRenderDTO).mMainYKPreRenderImage.height);
@@ -290,7 +290,7 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
                         ComponentItem componentItem = (ComponentItem) it.next();
                         // The first match wins: a vod preview, or a live preview whose live state
                         // is 1. indexOf returns the first equal element, which is this one.
-                        if (componentItem != null && (PlayHelper.isVodPreview(componentItem) || (PlayHelper.isLivePreview(componentItem) && PlayHelper.getLiveState(componentItem) == 1))) {
+                        if (componentItem != null && (PlayConfigHelper.isVodPreview(componentItem) || (PlayConfigHelper.isLivePreview(componentItem) && PlayConfigHelper.getLiveState(componentItem) == 1))) {
                             this.currentItem = componentItem;
                             this.itemIndex = arrayList.indexOf(componentItem);
                             break;

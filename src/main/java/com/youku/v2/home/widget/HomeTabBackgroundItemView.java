@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.feed.widget.GradientBackground;
-import app.lib.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.style.DimenUtils;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;

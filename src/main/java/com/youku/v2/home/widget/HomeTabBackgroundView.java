@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.feed.widget.GradientBackground;
-import app.lib.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.style.DimenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;

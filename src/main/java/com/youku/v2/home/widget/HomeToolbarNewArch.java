@@ -35,8 +35,8 @@ import androidx.core.content.ContextCompat;
 import app.base.device.util.DisplayUtils;
 import app.base.device.util.FoldDeviceUtils;
 import app.base.service.api.internal.helper.AdStatsReporter;
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 import c.q0.g4.util.AppUtils2;
 import app.main.common.report.ReportUtils;
 import app.log3.ColorParser;
@@ -48,22 +48,21 @@ import app.home.toolbar.BaseBarIcon;
 import app.home.support.HomeToolBarHelper;
 import app.main.home.widget.search.IntroImageFailListener;
 import app.main.home.widget.search.IntroImageSuccessListener;
-import app.main.middleware.api.config.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 import app.main.middleware.api.env.DebugConfig;
 import app.main.middleware.api.env.DeviceUtils;
 import app.main.middleware.api.feature.TaskScheduler;
 import app.main.middleware.api.mode.provider.DesignateModeProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.skin.StyleApplier;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.util3.SystemProperties;
 import app.main.theme.core.DimenUtils;
 import app.main.theme.core.ThemeManager2;
-import app.main.theme.core.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.main.user.account.session.UserSession;
 import app.common.helpers.MiscUtils;
-import reflect.util.ReflectHelper;
-import support.graphics.color.ColorUtil;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -1219,7 +1218,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                         try {
                             // 首次使用时通过反射创建模式切换实现
                             if (ServiceFacade.miveFenProvider == null) {
-                                ServiceFacade.miveFenProvider = (DesignateModeProvider) ReflectHelper
+                                ServiceFacade.miveFenProvider = (DesignateModeProvider) ServiceLoader2
                                     .on("com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl")
                                     .create().target;
                             }
@@ -1322,7 +1321,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             // A solid search-frame color in a skin is redrawn at alpha 76 of 255, about 30 %
             // opacity. Other values are used as given, falling back to the theme fill color.
             if (this.styleVisitor.isSkin() && isSolidColorString((String) styleMap.get("homeSeachFrameColor"))) {
-                fillColor = ColorUtil.withAlpha(styleVisitor.getStyleColor("homeSeachFrameColor"), 76);
+                fillColor = ColorParser.withAlpha(styleVisitor.getStyleColor("homeSeachFrameColor"), 76);
             } else {
                 fillColor = this.styleVisitor.getStyleColor("homeSeachFrameColor",
                     fillColor);

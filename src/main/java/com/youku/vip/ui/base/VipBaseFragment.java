@@ -19,7 +19,6 @@ import app.vip.center.FragmentVisibilityHelper;
 import app.platform.theme.manager.ThemeManager4;
 import app.platform.theme.manager.ThemeManager2;
 
-import e.o.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +146,7 @@ public abstract class VipBaseFragment<P extends FeedModule> extends Fragment imp
 		rootView = null;
 		// Detach the visibility helper from the lifecycle registry.
 		Lifecycle lifecycle = getLifecycle();
-		((j_2) lifecycle).a.d(visibleHelper);
+		lifecycle.removeObserver(visibleHelper);
 		super.onDestroy();
 	}
 

@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.config.AppContextHolder;
-import app.image.loader.api.ImageLoader;
-import app.image.loader.api.ImageRequest;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageEvent;
-import app.image.loader.api.event.ImageFailEvent;
-import app.image.loader.api.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 import app.vip.center.util.text.EventChecker;
 import app.vip.center.view.listener.CloseClickListener;
 import app.vip.center.view.listener.OutsideClickListener;

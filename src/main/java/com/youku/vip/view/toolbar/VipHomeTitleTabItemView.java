@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.EventHandler;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
 import app.main.vip.json.util.EventChecker;
 import app.main.vip.json.util.JsonUtil;
 

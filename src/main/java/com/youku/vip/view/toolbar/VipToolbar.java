@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.core.AppContextHolder;
 import app.main.activity.ActivityStateChecker;
-import app.main.base.api.toast.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.main.style.StyleApplier;
 import vip.action.VipActionHelper;

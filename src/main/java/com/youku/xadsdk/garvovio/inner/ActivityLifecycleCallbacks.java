@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.ad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.util2.AdHelper;
 import app.garvovio.presenter.RunningCondition;
 

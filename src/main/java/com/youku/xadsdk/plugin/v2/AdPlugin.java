@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -34,7 +33,7 @@ import app.core.ups.data.ControllerInfo;
 import app.core.ups.data.PayInfo;
 import app.core.ups.data.UpsInfo;
 import app.core.ups.data.VideoMeta;
-import app.core.xad.AdConfig;
+import app.core.ads.AdConfig;
 import app.ads.config.IntHolder;
 import app.core.xad.manager.AdViewManager;
 import ad.paster.PasterAdPlayer;
@@ -53,7 +52,7 @@ import app.ad.event.PopAdCallback;
 import app.ad.util2.AdHelper;
 import app.ads.AdSdkManager;
 import app.ad.model.AdMetaInfo;
-import app.ui.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.click.view.AdWVUCWebViewContainer;
@@ -867,9 +866,8 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                         fragmentTransaction = ((FragmentActivity)
                                 mPlayerContext.getActivity()).getSupportFragmentManager().beginTransaction();
                     }
-                    final BackStackRecord record = (BackStackRecord) fragmentTransaction;
-                    record.l(R.id.right_ad_container_view, rightFragment, null);
-                    record.h();
+                    fragmentTransaction.replace(R.id.right_ad_container_view, rightFragment, null);
+                    fragmentTransaction.commitNowAllowingStateLoss();
                 }
             }
             if (adCallback != null) {
@@ -1157,7 +1155,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
     public final void releaseMultiScreenViews() {
         try {
             if (fragmentTransaction != null && rightFragment != null) {
-                fragmentTransaction.k(rightFragment);
+                fragmentTransaction.remove(rightFragment);
             }
             if (rightAdContainer != null) {
                 rightAdContainer.removeAllViews();

@@ -5,13 +5,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import app.ad.sdk.AdConfig;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageEvent;
-import app.image.loader.core.event.ImageFailEvent;
-import app.image.loader.core.event.ImageSuccessEvent;
+import app.core.ads.AdConfig;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

@@ -9,7 +9,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import app.ad.media.MediaPlayerProxy;
-import app.ad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import c.q0.g7.player.AdMediaPlayer;
 import app.ad.log.AdLog;
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.ad.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import ad.boot.BootAdManager;
 import c.q0.g7.player.shake.ShakeListener;
 import app.common.helpers.MiscUtils;

@@ -36,7 +36,7 @@ import app.core.room.ui.stats.StatsReporter;
 import chat.message.text.MessageTextUtils;
 import app.platform.log.debug.Logger2;
 import app.platform.context.holder.AppContextHolder;
-import app.platform.config.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import app.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.seltenex.util.SelteNexUtils;
 import app.movielist.view.MovieTag;
 import app.movielist.view.MoviesPage;
@@ -160,8 +160,8 @@ public class MovieListView extends FrameLayout implements SimpleTabLayout.OnTabS
                 }
                 fragments.add(fragment);
             }
-            // context must be a HostActivity, or this cast throws.
-            pagerAdapter = new MoviesPagerAdapter(((HostActivity)context).getSupportFragmentManager(), fragments);
+            // context must be a FragmentActivity, or this cast throws.
+            pagerAdapter = new MoviesPagerAdapter(((FragmentActivity)context).getSupportFragmentManager(), fragments);
             // Set before setAdapter, because attaching the adapter may select tab 0 and fire
             // onTabSelected.
             tabSelectionPending = true;

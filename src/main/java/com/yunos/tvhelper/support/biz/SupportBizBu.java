@@ -41,7 +41,7 @@ import com.yunos.tvhelper.support.biz.orange.Orange;
 
 import java.util.concurrent.TimeUnit;
 
-import w.a0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Bundle that creates the shared support singletons in onBundleCreate/onBundleStart and clears
@@ -124,13 +124,13 @@ public class SupportBizBu extends LegoBundle implements Engine {
         if (AppConfig.check("okhttp3").mAvailable) {
             Preconditions.check(null == EasyOkHttp.instance);
 
-            a0_2.a_2 httpClientBuilder = new a0_2.a_2();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             // Connect, read and write timeouts are all 20 seconds.
-            httpClientBuilder.b(DEFAULT_HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
-            httpClientBuilder.f(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
-            httpClientBuilder.i(DEFAULT_HTTP_WRITE_TIMEOUT, TimeUnit.SECONDS);
-            httpClientBuilder.k = null;
-            a0_2 httpClient = new a0_2(httpClientBuilder);
+            httpClientBuilder.connectTimeout(DEFAULT_HTTP_CONNECT_TIMEOUT, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(DEFAULT_HTTP_READ_TIMEOUT, TimeUnit.SECONDS);
+            httpClientBuilder.writeTimeout(DEFAULT_HTTP_WRITE_TIMEOUT, TimeUnit.SECONDS);
+            httpClientBuilder.cache(null);
+            OkHttpClient httpClient = httpClientBuilder.build();
             EasyOkHttp.instance = new EasyOkHttp(httpClient);
         }
 

@@ -7,4 +7,7 @@ import android.content.Context;
  */
 public class AccsConfig {
     public static Context context;
+
+    /** The IM account of the signed-in user; null until the IM SDK logs in. */
+    public static String accountId;
 }

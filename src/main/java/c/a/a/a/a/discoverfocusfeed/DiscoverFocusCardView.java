@@ -14,7 +14,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.onefeed.widget.FeedDiscoverPlayOverShareView;
 import com.youku.resource.widget.YKButton;
 
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * One click listener serves the avatar, name, info and subscribe views. onClick dispatches on the
@@ -88,17 +88,17 @@ public class DiscoverFocusCardView implements View.OnClickListener {
             return;
         }
         // Re-anchor the share view's vertical constraints
-        b_2 constraintSet = new b_2();
-        constraintSet.f(rootLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(rootLayout);
         int shareViewId = R.id.play_over_share_view;
-        constraintSet.g(shareViewId, 3, aligned ? R.id.v_guideline : 0, aligned ? 4 : 3);
+        constraintSet.connect(shareViewId, 3, aligned ? R.id.v_guideline : 0, aligned ? 4 : 3);
 
         if (aligned) {
-            constraintSet.g(shareViewId, 4, -1, 4);
+            constraintSet.connect(shareViewId, 4, -1, 4);
         } else {
-            constraintSet.g(shareViewId, 4, 0, 4);
+            constraintSet.connect(shareViewId, 4, 0, 4);
         }
-        constraintSet.a(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     /**

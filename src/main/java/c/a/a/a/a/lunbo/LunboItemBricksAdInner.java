@@ -31,7 +31,7 @@ import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import com.youku.noveladsdk.base.util.AdUtils;
 import com.youku.oneadsdk.model.AdvInfo;
 import com.youku.oneadsdk.model.AdvItem;
-import ui.host.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,10 +123,10 @@ public class LunboItemBricksAdInner {
 
             restartDelayMs = AdUtil.getMaxWaitDuration(ad);
 
-            // The player is created only once a HostActivity, a content container and a
+            // The player is created only once a FragmentActivity, a content container and a
             // RecyclerView are all available. Each callback keeps a reference back to this
             // instance.
-            if (ad != null && player == null && context instanceof HostActivity) {
+            if (ad != null && player == null && context instanceof FragmentActivity) {
                 LunboItemBricksAdView view = this.adView;
                 if (view != null && view.contentContainer != null && getRecyclerView() != null) {
                     if (Logger2.debugEnabled) {
@@ -135,7 +135,7 @@ public class LunboItemBricksAdInner {
 
                     AdvInfo info = AdUtils.wrapSingleItem(ad.getType(), ad);
                     player = new BannerCardHost(
-                            (HostActivity) context,
+                            (FragmentActivity) context,
                             ad.getType(),
                             info,
                             getRecyclerView(),

@@ -9,8 +9,7 @@ import app.item.ComponentItem;
 
 import com.youku.arch.v2.adapter.VDefaultAdapter;
 
-import e.t.a.v_2;
-import e.t.a.x_2;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
@@ -18,7 +17,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
  * 13013 once enough of it shows.
  */
 public class LastItemSnapHelper extends PagerSnapHelper {
-    public x_2 orientationHelper;
+    public OrientationHelper orientationHelper;
     public RecyclerView recyclerView;
 
     public LastItemSnapHelper(RecyclerView recyclerView) {
@@ -31,7 +30,7 @@ public class LastItemSnapHelper extends PagerSnapHelper {
             // One helper is created lazily and shared by both methods, built from whichever layout
             // manager arrives first.
             if (orientationHelper == null) {
-                orientationHelper = new v_2(layoutManager);
+                orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             return findStartView(layoutManager, orientationHelper);
         }
@@ -45,15 +44,15 @@ public class LastItemSnapHelper extends PagerSnapHelper {
         // list never moves on snap.
         if (layoutManager.canScrollHorizontally()) {
             if (orientationHelper == null) {
-                orientationHelper = new v_2(layoutManager);
+                orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            out[0] = orientationHelper.e(targetView) - orientationHelper.k();
+            out[0] = orientationHelper.getDecoratedStart(targetView) - orientationHelper.getStartAfterPadding();
         }
         return out;
     }
 
     private View findStartView(RecyclerView.LayoutManager layoutManager,
-                               x_2 helper) {
+                               OrientationHelper helper) {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return super.findSnapView(layoutManager);
         }
@@ -71,7 +70,7 @@ public class LastItemSnapHelper extends PagerSnapHelper {
                 View lastView = layoutManager.findViewByPosition(lastChild);
                 // Example: if helper.c gives 200, recyclerView.getRight() minus helper.e must be
                 // at least 150.
-                if (recyclerView.getRight() - helper.e(lastView) >= helper.c(lastView) * 0.75f) {
+                if (recyclerView.getRight() - helper.getDecoratedStart(lastView) >= helper.getDecoratedMeasurement(lastView) * 0.75f) {
                     return lastView;
                 }
             }
@@ -84,8 +83,8 @@ public class LastItemSnapHelper extends PagerSnapHelper {
         } else {
             resultClosestToStart = layoutManager.findViewByPosition(firstChild);
             // Move on to the next item when less than half of the first one is visible
-            if (helper.b(resultClosestToStart) < helper.c(resultClosestToStart) / 2
-                    || helper.b(resultClosestToStart) <= 0) {
+            if (helper.getDecoratedEnd(resultClosestToStart) < helper.getDecoratedMeasurement(resultClosestToStart) / 2
+                    || helper.getDecoratedEnd(resultClosestToStart) <= 0) {
                 // The next position may not be laid out; findViewByPosition then returns null, and
                 // null is returned.
                 firstVisibleChild = firstChild + 1;

@@ -1,7 +1,7 @@
 package c.q0.k6.d.b.event;
 
 import com.alibaba.fastjson.JSONObject;
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Drops every event it is given.

@@ -2,7 +2,7 @@ package c.q0.k6.d.b.event;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.kubus.Event;
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.feed.util2.FeedUtils;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.shared.nav.action.ActionRouter2;
 import app.shared.report.analytics.feed.helper.AdStatsReporter;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.base.api.env.DebugConfig;
+import app.platform.arch.api.env.DebugConfig;
 import app.login.data.json.JsonHelper;
 import c.q0.x6.vipcenter.privilege.model.PrivilegeItem;
 

@@ -11,10 +11,10 @@ import app.common.helpers.MiscUtils;
 import app.lib.ad.stats.internal.helper.AdStatsReporter;
 import app.login.arch.component.ComponentItem;
 import app.log3.Logger2;
-import app.login.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.base.api.env.DeviceUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.login.player.manager.OnePlayerManager2;
 import app.login.util.common.JsonHelper;
 
@@ -69,7 +69,7 @@ public class GrandTheatrePresenter extends AbsPresenter implements GrandTheatreC
     public boolean canPlay() {
         // Autoplay needs an item chosen by updatePlayParams and PlayHelper's approval for that
         // item.
-        return currentItem != null && PlayHelper.canAutoPlay(currentItem);
+        return currentItem != null && PlayConfigHelper.canAutoPlay(currentItem);
     }
 
     @Override

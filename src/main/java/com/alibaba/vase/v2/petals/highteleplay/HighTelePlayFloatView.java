@@ -42,10 +42,10 @@ import com.youku.resource.widget.YKTextView;
 import app.feed.foldscreen.display.DisplayUtils;
 import app.feed.nav.action.ActionRouter2;
 import app.login.config.api.debug.DebugConfig;
-import e.f.c.b_2;
-import e.t.a.k_2;
-import e.x.f_2;
-import e.x.i_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionValues;
 
 /**
  * 功能：顶部浮层View
@@ -61,8 +61,8 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
 
     public int displayMode;
 
-    public b_2 startConstraintSet;                              // 非展开状态的布局参数
-    public b_2 endConstraintSet;                                // 展开状态的布局参数
+    public ConstraintSet startConstraintSet;                              // 非展开状态的布局参数
+    public ConstraintSet endConstraintSet;                                // 展开状态的布局参数
     public TransitionSet transitionSet;                         // 非展开、展开状态切换动画
 
     public ModuleComponent component;                           // 数据源
@@ -132,58 +132,58 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
         timerView.setOnClickListener(this);
         timerView.setOnTimerListener(new FloatViewTimerCallback(this));
 
-        k_2 decoration = new k_2(getContext(), 0);
-        decoration.d(getResources().getDrawable(R.drawable.high_teleplay_divider));
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 0);
+        decoration.setDrawable(getResources().getDrawable(R.drawable.high_teleplay_divider));
         recyclerView.addItemDecoration(decoration);
         recyclerView.addOnScrollListener(new FloatViewScrollListener(this));
 
-        startConstraintSet = new b_2();
-        startConstraintSet.f(this);
-        startConstraintSet.o(R.id.high_rv, 0);
-        startConstraintSet.o(R.id.high_desc, 1);
-        startConstraintSet.o(R.id.high_title, 1);
-        startConstraintSet.o(R.id.high_timer_layout, 0);
-        startConstraintSet.o(R.id.high_rv_mask, 0);
-        startConstraintSet.b(this, true);
+        startConstraintSet = new ConstraintSet();
+        startConstraintSet.clone(this);
+        startConstraintSet.setAlpha(R.id.high_rv, 0);
+        startConstraintSet.setAlpha(R.id.high_desc, 1);
+        startConstraintSet.setAlpha(R.id.high_title, 1);
+        startConstraintSet.setAlpha(R.id.high_timer_layout, 0);
+        startConstraintSet.setAlpha(R.id.high_rv_mask, 0);
+        startConstraintSet.applyTo(this);
         setConstraintSet(null);
         // Relayout so the constraints just applied take effect before the first draw.
         requestLayout();
 
-        endConstraintSet = new b_2();
+        endConstraintSet = new ConstraintSet();
         // The expanded state is read from a separate layout rather than built from this view.
-        endConstraintSet.e(getContext(), R.layout.home_high_teleplay_top_expansion_layout);
-        endConstraintSet.o(R.id.high_rv, 1);
-        endConstraintSet.o(R.id.high_desc, 1);
-        endConstraintSet.o(R.id.high_title, 0);
-        endConstraintSet.o(R.id.high_timer_layout, 1);
-        endConstraintSet.o(R.id.high_rv_mask, 1);
+        endConstraintSet.clone(getContext(), R.layout.home_high_teleplay_top_expansion_layout);
+        endConstraintSet.setAlpha(R.id.high_rv, 1);
+        endConstraintSet.setAlpha(R.id.high_desc, 1);
+        endConstraintSet.setAlpha(R.id.high_title, 0);
+        endConstraintSet.setAlpha(R.id.high_timer_layout, 1);
+        endConstraintSet.setAlpha(R.id.high_rv_mask, 1);
 
         // 动画
         transitionSet = new TransitionSet();
-        transitionSet.N(0);
+        transitionSet.setOrdering(0);
         ChangeBounds bounds = new ChangeBounds();
-        bounds.b(R.id.high_rv);
-        bounds.b(R.id.high_timer_layout);                                                         // 下次卡点倒计时
-        bounds.b(R.id.high_bg_img);                                                               // 顶部背景图
-        bounds.b(R.id.high_icon_img);                                                             // 图标
+        bounds.addTarget(R.id.high_rv);
+        bounds.addTarget(R.id.high_timer_layout);                                                         // 下次卡点倒计时
+        bounds.addTarget(R.id.high_bg_img);                                                               // 顶部背景图
+        bounds.addTarget(R.id.high_icon_img);                                                             // 图标
         // 标题和描述不参与位移动画
         if (R.id.high_desc != 0) {
-            bounds.s.remove(Integer.valueOf(R.id.high_desc));
+            bounds.removeTarget(R.id.high_desc);
         }
         if (R.id.high_title != 0) {
-            bounds.s.remove(Integer.valueOf(R.id.high_title));
+            bounds.removeTarget(R.id.high_title);
         }
-        bounds.b(R.id.high_rv_mask);
-        transitionSet.K(bounds);
+        bounds.addTarget(R.id.high_rv_mask);
+        transitionSet.addTransition(bounds);
         // Fades the list, desc, timer and mask while the bounds change moves them.
         Transition alpha = new AlphaTransition();                                                   // 透明度修改
-        alpha.b(R.id.high_rv);
-        alpha.b(R.id.high_desc);
-        alpha.b(R.id.high_timer_layout);
-        alpha.b(R.id.high_rv_mask);
-        transitionSet.K(alpha);
-        transitionSet.M(TRANSITION_DURATION);
-        transitionSet.J(new FloatViewTransitionListener(this));
+        alpha.addTarget(R.id.high_rv);
+        alpha.addTarget(R.id.high_desc);
+        alpha.addTarget(R.id.high_timer_layout);
+        alpha.addTarget(R.id.high_rv_mask);
+        transitionSet.addTransition(alpha);
+        transitionSet.setDuration(TRANSITION_DURATION);
+        transitionSet.addListener(new FloatViewTransitionListener(this));
 
         // Always fades from fully opaque to transparent, whatever the alpha was when started.
         alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).setDuration(TRANSITION_DURATION);
@@ -306,9 +306,9 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
         public void run() {
             // This changes the start set itself, so later uses of it differ from the one built in
             // the constructor.
-            startConstraintSet.o(R.id.high_desc, 0);
-            f_2.a(HighTelePlayFloatView.this, transitionSet);
-            endConstraintSet.b(HighTelePlayFloatView.this, true);
+            startConstraintSet.setAlpha(R.id.high_desc, 0);
+            TransitionManager.beginDelayedTransition(HighTelePlayFloatView.this, transitionSet);
+            endConstraintSet.applyTo(HighTelePlayFloatView.this);
             setConstraintSet(null);
             requestLayout();
             if (DebugConfig.isDebug()) {
@@ -328,37 +328,37 @@ public class HighTelePlayFloatView extends ConstraintLayout implements View.OnCl
     public class AlphaTransition extends Transition {
 
         @Override
-        public void e(i_2 transitionValues) {
-            View view = transitionValues.b;
+        public void captureEndValues(TransitionValues transitionValues) {
+            View view = transitionValues.view;
             // False only when the captured view is null.
             if (view instanceof View) {
-                transitionValues.a
+                transitionValues.values
                     .put("custom_transition:alpha", view.getAlpha());
             }
         }
 
         @Override
-        public void i(i_2 transitionValues) {
-            View view = transitionValues.b;
+        public void captureStartValues(TransitionValues transitionValues) {
+            View view = transitionValues.view;
             if (view instanceof View) {
-                transitionValues.a
+                transitionValues.values
                     .put("custom_transition:alpha", view.getAlpha());
             }
         }
 
         @Override
-        public Animator m(ViewGroup sceneRoot, i_2 startValues,
-                          i_2 endValues) {
+        public Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues,
+                          TransitionValues endValues) {
             // No animator when either state was not captured.
             if (startValues == null || endValues == null) {
                 return null;
             }
-            final View target = endValues.b;
+            final View target = endValues.view;
             ValueAnimator animator = ValueAnimator
-                .ofFloat((float) startValues.a.get("custom_transition:alpha"),
-                    (float) endValues.a.get("custom_transition:alpha"));
-            animator.setDuration(this.q);
-            animator.setInterpolator(this.r);
+                .ofFloat((float) startValues.values.get("custom_transition:alpha"),
+                    (float) endValues.values.get("custom_transition:alpha"));
+            animator.setDuration(getDuration());
+            animator.setInterpolator(getInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     float value = (float) animation.getAnimatedValue();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.foldscreen.utils.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.stats.ad.report.screen.AdStatsReporter;
 import app.log3.ViewUtils;
 import app.core.device.screen.mode.ScreenModeUtils;

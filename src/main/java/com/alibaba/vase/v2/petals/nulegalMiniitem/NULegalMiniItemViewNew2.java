@@ -12,7 +12,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 
 import app.login.resource.dimen.DimenUtils;
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Half-width, fixed-height variant of the mini item. The constructor forces the view's size,
@@ -52,11 +52,11 @@ public class NULegalMiniItemViewNew2 extends NULegalMiniItemViewNew {
         }else if ("signCard".equals(cardType)){
             // Sign cards alone show the rule, placed directly under the subtitle.
             DebugModule.showView(ruleView);
-            b_2 spikeConstraintSet = new b_2();
-            spikeConstraintSet.f((ConstraintLayout)renderView);
+            ConstraintSet spikeConstraintSet = new ConstraintSet();
+            spikeConstraintSet.clone((ConstraintLayout)renderView);
             // bottom (4) of the subtitle to the top (3) of the rule
-            spikeConstraintSet.g(R.id.subtitle, 4, R.id.rule, 3);
-            spikeConstraintSet.a((ConstraintLayout)renderView);
+            spikeConstraintSet.connect(R.id.subtitle, 4, R.id.rule, 3);
+            spikeConstraintSet.applyTo((ConstraintLayout)renderView);
             ruleView.setTextColor(Color.parseColor("#d077a8"));
             // Clearing every paint flag also drops anti-aliasing and any underline or
             // strike-through set on the text.
@@ -70,11 +70,11 @@ public class NULegalMiniItemViewNew2 extends NULegalMiniItemViewNew {
     public void updateCountDownVisibility(String cardType) {
         if ("spikeCard".equals(cardType)){
             DebugModule.showView(countDownView);
-            b_2 spikeConstraintSet = new b_2();
-            spikeConstraintSet.f((ConstraintLayout)renderView);
+            ConstraintSet spikeConstraintSet = new ConstraintSet();
+            spikeConstraintSet.clone((ConstraintLayout)renderView);
             // bottom (4) of the subtitle to the top (3) of the count down
-            spikeConstraintSet.g(R.id.subtitle, 4, R.id.count_down, 3);
-            spikeConstraintSet.a((ConstraintLayout)renderView);
+            spikeConstraintSet.connect(R.id.subtitle, 4, R.id.count_down, 3);
+            spikeConstraintSet.applyTo((ConstraintLayout)renderView);
             countDownView.setTextColor(Color.parseColor("#8c715e"));
             ruleView.getPaint().setFlags(0);
         }else if ("signCard".equals(cardType)){

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import common.image.effect.bitmap.process.BannerBitmapProcessor;
 import app.log3.DisplayUtil;
 import common.platform.resource.util.DimenUtils;
-import ext.graphics.color.ColorUtil;
+import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
@@ -72,7 +72,7 @@ public class RankGlobalLowerHeadView extends AbsView<RankGlobalLowerHeadPresente
         if (styleColor != 0) {
             // The shadow runs from the solid style color at the bottom to the same color with
             // alpha adjusted to 76 at the top.
-            this.shadowDrawable.setColors(new int[]{styleColor, ColorUtil.adjustAlpha(styleColor, 76)});
+            this.shadowDrawable.setColors(new int[]{styleColor, ColorParser.adjustAlpha(styleColor, 76)});
         } else {
             this.shadowDrawable.setColors(new int[]{-15329766, 1293293082});
         }

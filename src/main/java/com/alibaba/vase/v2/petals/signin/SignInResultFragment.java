@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -35,8 +34,8 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.resource.widget.YKCommonDialog;
 
-import e.m.a.a.a_2;
-import e.m.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -86,14 +85,14 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
     @Override
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
-        ((BackStackRecord) ft).doAddOp(0, this, tag, 1);
-        ft.f();
+        ft.add(this, tag);
+        ft.commit();
     }
 
     @Override
     public int show(FragmentTransaction ft, String tag) {
-        ((BackStackRecord) ft).doAddOp(0, this, tag, 1);
-        return ft.f();
+        ft.add(this, tag);
+        return ft.commit();
     }
 
     /**
@@ -134,7 +133,7 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
             if (this.showAnimator == null) {
                 this.showAnimator = ValueAnimator.ofFloat(1.0f);
                 this.showAnimator.setDuration(300L);
-                this.showAnimator.setInterpolator(new c_2());
+                this.showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 this.showAnimator.addUpdateListener(new SignInShowUpdateListener(this));
                 this.showAnimator.addListener(new SignInShowListener(this));
             }
@@ -321,7 +320,7 @@ public class SignInResultFragment extends DialogFragment implements View.OnClick
         if (this.hideAnimator == null) {
             this.hideAnimator = ValueAnimator.ofFloat(1.0f);
             this.hideAnimator.setDuration(300L);
-            this.hideAnimator.setInterpolator(new a_2());
+            this.hideAnimator.setInterpolator(new FastOutLinearInInterpolator());
             this.hideAnimator.addUpdateListener(new SignInHideUpdateListener(this));
             this.hideAnimator.addListener(new SignInHideListener(this));
         }

@@ -16,7 +16,7 @@ import app.vase.util.action.ActionRouter;
 import app.helper.bus.event.EventDispatcher;
 import app.core.common.data.item.ItemValueUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.utils.android.network.DeviceUtils;
 import app.core.utils.android.toast.ToastUtil2;
@@ -147,7 +147,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
         // must be dropped.
         this.playParams.clear();
         this.playParams.put("iItem", this.mData);
-        this.playParams.put("playerType", PlayHelper.getPlayerType(this.mData));
+        this.playParams.put("playerType", PlayConfigHelper.getPlayerType(this.mData));
         this.playParams.put("cutMode", "fitCenter");
         this.playParams.put("keepVolumeMode", "1");
         this.playParams.put("waterMark", 0);
@@ -401,8 +401,8 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
 
     @Override
     public boolean canPlay() {
-        // Auto-play is decided per item by PlayHelper.
-        return PlayHelper.canAutoPlay(this.mData);
+        // Auto-play is decided per item by PlayConfigHelper.
+        return PlayConfigHelper.canAutoPlay(this.mData);
     }
 
     @Override

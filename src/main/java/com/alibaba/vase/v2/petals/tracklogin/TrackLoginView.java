@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.platform.resource.values.DimenUtils;
-import app.platform.service.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.style.PixelStyleParser;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.tracknav;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.analytics.event.track.AiProxyHolder;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.core.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 
@@ -67,7 +67,7 @@ public class TrackNavView extends AbsView<TrackNavContract$Presenter> implements
                     }
                     TrackNavLayout trackNavLayout = this.layoutItems[i2];
                     trackNavLayout.redPointView.setVisibility(z ? 0 : 4);
-                    AiProxyHolder.bind(this.layoutItems[i2], DebugModule.buildEntityParams(componentItem), null);
+                    ServiceFacade.setTrackerTagParam(this.layoutItems[i2], DebugModule.buildEntityParams(componentItem), null);
                 } else {
                     // GONE takes empty slots out of the row's layout.
                     this.layoutItems[i2].setVisibility(8);

@@ -11,7 +11,7 @@ import app.common.base.util.debug.DebugConfig;
 import app.common.follow.guide.FollowWidgetView;
 import app.common.follow.guide.widget.DefaultFollowWidgetView;
 import app.detail.switches.DetailIntentParser;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.common.transition.cover.CoverCache;
 import app.ui.router.action.ActionRouter;
 import c.a.a.a.a.varietyscroll.FollowStateCallback;
@@ -131,7 +131,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
 
                     mModel.getAction().extra.extraParams.put("enableTransitionCover", true);
                     mModel.getAction().extra.extraParams.put("transitionCoverTag", cacheTag);
-                    mModel.getAction().extra.extraParams.put("transitionPreviewVid", PlayHelper.getPreviewVid(mData));
+                    mModel.getAction().extra.extraParams.put("transitionPreviewVid", PlayConfigHelper.getPreviewVid(mData));
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -11,7 +11,7 @@ import app.channel.ui.action.ActionRouter2;
 import channel.cinema.scale.CinemaScaleHelper;
 import app.common.helpers.collection.MapUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.report.ReportUtils;
 import app.log3.ViewUtils;
 import app.login.resource.dimen.DimenUtils;

@@ -1,7 +1,7 @@
 package com.alibaba.vasecommon.petals.cinemaa.model;
 
-import app.login.arch.model.ComponentItem;
-import app.login.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vasecommon.petals.cinemaa.contract.CinemaAContract$Model;
 import com.youku.arch.v2.pom.BasicModuleValue;

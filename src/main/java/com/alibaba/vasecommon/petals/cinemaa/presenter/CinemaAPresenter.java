@@ -11,7 +11,7 @@ import channel.cinema.scale.CinemaScaleHelper;
 import app.base.channel.prefetch.ListPrefetchHelper;
 import app.base.stats.ad.report.util.AdStatsReporter;
 import app.log3.Logger2;
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.config.api.debug.DebugConfig;
 import app.login.ui.resource.DimenUtils;
 

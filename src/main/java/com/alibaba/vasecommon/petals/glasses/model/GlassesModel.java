@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.glasses.model;
 
 import android.text.TextUtils;
 
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.petals.glasses.contract.GlassesContract$Model;

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.stats.ad.report.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.model.PageData;
 import app.pip.state.ResponsiveLayout;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
 import app.style.PixelStyleParser;
 import app.login.ui.resource.DimenUtils;
@@ -67,7 +67,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
     public boolean canPlay() {
         // Playable only when the first item exists and PlayHelper accepts it.
         ComponentItem data = this.mData;
-        return data != null && data.getComponent() != null && this.mData.getComponent().getItems() != null && MiscUtils.getComponentItemCount(this.mData) > 0 && MiscUtils.getComponentItem(this.mData, 0) != null && PlayHelper.isPlayable((ComponentItem) MiscUtils.getComponentItem(this.mData, 0));
+        return data != null && data.getComponent() != null && this.mData.getComponent().getItems() != null && MiscUtils.getComponentItemCount(this.mData) > 0 && MiscUtils.getComponentItem(this.mData, 0) != null && PlayConfigHelper.isPlayable((ComponentItem) MiscUtils.getComponentItem(this.mData, 0));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GlassesPresenter<M extends GlassesContract$Model, V extends Glasses
                 ((GlassesContract$View) this.mView).getRenderView().setTag(R.id.play_config, this);
                 // The player always targets the first item, at view index 0.
                 this.playParams.put("iItem", this.mData.getComponent().getItems().get(0));
-                this.playParams.put("playerType", PlayHelper.getPlayerType((ComponentItem) MiscUtils.getComponentItem(this.mData, 0)));
+                this.playParams.put("playerType", PlayConfigHelper.getPlayerType((ComponentItem) MiscUtils.getComponentItem(this.mData, 0)));
                 this.playParams.put("playerViewIndex", 0);
                 this.playParams.put("playerListener", this);
             }

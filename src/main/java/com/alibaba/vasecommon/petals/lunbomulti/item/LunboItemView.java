@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import app.vase.ui.card.lunbo.item.widget.MarkViews;
 import app.vase.ui.card.lunbo.item.widget.TitleViews;
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.ImageEvent;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 import app.base.arch.util.ParseUtils;
 import app.base.resource.util.ImageLoader;
 

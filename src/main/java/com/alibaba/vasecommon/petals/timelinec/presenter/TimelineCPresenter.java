@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.action.router.dispatch.ActionRouter2;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.common.arch.report.ReportUtils;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
-import app.common.arch.core.ComponentItem;
-import app.common.arch.event.EventHandler;
+import app.core.arch.item.ComponentItem;
+import app.media.arch.event.EventHandler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.base.framework.env.DebugConfig;
 import app.common.base.framework.env.DeviceUtils;
@@ -414,7 +414,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
 
     @Override
     public boolean canPlay() {
-        return !TextUtils.isEmpty(PlayHelper.getPreviewVid(currentItem));
+        return !TextUtils.isEmpty(PlayConfigHelper.getPreviewVid(currentItem));
     }
 
     @Override
@@ -472,7 +472,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
         boolean isWifi = DeviceUtils.isWifi();
         // The play icon is hidden when the item autoplays on the current network type, Wi-Fi or
         // mobile.
-        if ((isWifi && PlayHelper.isAutoPlayItem(currentItem)) || (!isWifi && PlayHelper.isMobileAutoPlay(currentItem))) {
+        if ((isWifi && PlayConfigHelper.isAutoPlayItem(currentItem)) || (!isWifi && PlayConfigHelper.isMobileAutoPlay(currentItem))) {
             DebugModule.hideView(mView.playIcon);
         } else {
             DebugModule.showView(mView.playIcon);

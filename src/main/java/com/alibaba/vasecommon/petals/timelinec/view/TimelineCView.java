@@ -113,9 +113,9 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
         titleView = (YKTextView) view.findViewById(R.id.yk_item_title);
         subtitleView = (YKTextView) view.findViewById(R.id.yk_item_subtitle);
         reserveButton = (StateListButtonWithIcon) view.findViewById(R.id.yk_item_reserve);
-        int enableTextColor = e.h.c.a_2.k(Color.WHITE, 76);
-        int disableTextColor = e.h.c.a_2.k(Color.WHITE, 127);
-        int disableDrawableColorNormal = e.h.c.a_2.k(Color.WHITE, 25);
+        int enableTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, 76);
+        int disableTextColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, 127);
+        int disableDrawableColorNormal = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.WHITE, 25);
         reserveButton.setStateColors(-1, enableTextColor, 0, disableTextColor,
                 0, disableDrawableColorNormal);
 

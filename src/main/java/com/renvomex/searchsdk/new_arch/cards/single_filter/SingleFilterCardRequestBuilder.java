@@ -1,7 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cards.single_filter;
 
 import app.router.ConfigSource;
-import app.infra.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.arch.service.ServiceLocator;
 import app.arch.core.RequestBuilder;
 import app.arch.host.env.util.LoginHelper;

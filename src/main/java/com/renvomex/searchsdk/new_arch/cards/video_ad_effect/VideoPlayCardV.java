@@ -26,7 +26,7 @@ import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.resource.widget.YKImageView;
 
 import ad.util.AdUtil;
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * View for the search video ad card. Every child view except flContainer is looked up only after
@@ -209,13 +209,13 @@ public class VideoPlayCardV extends CardBaseView<VideoPlayCardP>
         }
         this.width = width;
         this.height = height;
-        b_2 aspectRatioConstraintSet = new b_2();
-        aspectRatioConstraintSet.f(contentPanel);
+        ConstraintSet aspectRatioConstraintSet = new ConstraintSet();
+        aspectRatioConstraintSet.clone(contentPanel);
         // The ratio text has the form "width:height"; for example, 1080 and 608 give "1080:608".
-        aspectRatioConstraintSet.p(R.id.novel_banner_skeleton, width + ":" + height);
-        aspectRatioConstraintSet.p(R.id.novel_banner_ad_image, width + ":" + height);
-        aspectRatioConstraintSet.p(R.id.novel_banner_webview_container, width + ":" + height);
-        aspectRatioConstraintSet.a(contentPanel);
+        aspectRatioConstraintSet.setDimensionRatio(R.id.novel_banner_skeleton, width + ":" + height);
+        aspectRatioConstraintSet.setDimensionRatio(R.id.novel_banner_ad_image, width + ":" + height);
+        aspectRatioConstraintSet.setDimensionRatio(R.id.novel_banner_webview_container, width + ":" + height);
+        aspectRatioConstraintSet.applyTo(contentPanel);
         if (buttonPanel != null && buttonPanel.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) buttonPanel.getLayoutParams();
             layoutParams.N = fullScreen ? 1f : 0.47651008f;

@@ -14,7 +14,7 @@ import app.ads2.AdSdkInitializer2;
 import app.common.helpers.MiscUtils;
 import lib.core.stats.StatsReporter;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import lib.core.arch.item.ComponentItem;
 import lib.core.player.manager.OnePlayerManager2;
 
@@ -130,7 +130,7 @@ public class VideoPlayCardP extends CardBasePresenter<VideoPlayCardContract.Mode
 
         params.put("iItem", vItem);
         params.put("replayMode", "0");
-        PlayHelper.prepare(mData);
+        PlayConfigHelper.prepare(mData);
         params.put("playerType", "1");
         params.put("playerViewIndex", 0);
         params.put("disableAutoResumePlay", "1");

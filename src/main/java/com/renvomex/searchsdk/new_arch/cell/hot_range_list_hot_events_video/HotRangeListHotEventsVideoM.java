@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.hot_range_list_hot_events_video;
 
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cell.hot_range_list_hot_events_video.dto.HotRangeListHotEventsVideoDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cell.hot_range_list_hot_events_video;
 
 import android.view.View;
 
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.youku.arch.view.IService;

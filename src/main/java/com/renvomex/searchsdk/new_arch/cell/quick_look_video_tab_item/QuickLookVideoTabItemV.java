@@ -11,7 +11,7 @@ import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.ListUtils;
 import app.platform.analytics.StatsReporter;
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.tab;
 
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchResultTabDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.dimen.ListUtils;
 import app.dimen.SearchLog;
-import app.platform.arch.model.ModuleComponent;
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 import app.platform.arch.model.config.ModuleCreateInfo;
 import app.platform.device.info.SystemInfo2;
 import cms.callback.ResponseListener;

@@ -16,7 +16,7 @@ import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
-import app.debug.tools.egg.DebugPrefs;
+import app.core.arch.debug.MaterialResult;
 import app.settings.shared.DebugPrefsConstants;
 
 import com.hihonor.youku.video.R;
@@ -92,9 +92,9 @@ public class AFrameSettingDialog extends Dialog implements View.OnClickListener 
             } else {
                 saveSetting(getContext(), "aframe_server_url", this.serverUrl);
                 saveSetting(getContext(), "open_aframe_window", this.windowOpen ? "1" : "0");
-                // The open flag is also kept as a boolean in DebugPrefs. Both copies must be
+                // The open flag is also kept as a boolean in MaterialResult. Both copies must be
                 // written together.
-                MiscUtils.saveBoolean(DebugPrefs.getInstance().sharedPreferences, "open_aframe_window", this.windowOpen);
+                MiscUtils.saveBoolean(MaterialResult.getInstance().preferences, "open_aframe_window", this.windowOpen);
                 // With no eggActivity the close action is sent even when the box is checked.
                 if (this.windowOpen && this.eggActivity != null) {
                     startFloatBall(getContext(), "openFloatBall");

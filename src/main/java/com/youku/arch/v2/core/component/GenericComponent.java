@@ -5,6 +5,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.Coordinate;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
+import app.media.arch.event.EventHandler;
 import arch.monitor.ArchAdapters;
 import cms.callback.ResponseListener;
 
@@ -42,6 +43,13 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
     protected final List<ComponentItem> mItems = Collections.synchronizedList(new ArrayList<ComponentItem>());
     protected int mType;
     protected int mIndex = -1;
+    protected ComponentItem mVirtualItem;
+    protected EventHandler mEventHandler;
+
+    /** A component without a node yet; initProperties gives it one. */
+    public GenericComponent(IContext pageContext) {
+        this(pageContext, null);
+    }
 
     public GenericComponent(IContext pageContext, Node node) {
         this.mPageContext = pageContext;
@@ -145,6 +153,10 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         this.mInnerAdapter = innerAdapter;
     }
 
+    public void addItem(int index, ComponentItem item) {
+        addItem(index, item, true);
+    }
+
     public void addItem(int index, ComponentItem item, boolean notify) {
         item.setComponent(this);
         synchronized (mItems) {
@@ -154,6 +166,10 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         if (notify && mAdapter != null) {
             mAdapter.notifyItemInserted(index);
         }
+    }
+
+    public void removeItem(ComponentItem item) {
+        removeItem(item, true);
     }
 
     @Override
@@ -170,6 +186,23 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         updateChildIndex();
         if (notify && mAdapter != null) {
             mAdapter.notifyItemRemoved(index);
+        }
+    }
+
+    /** Puts these items in place of the current ones and redraws them. */
+    public void updateItems(List<ComponentItem> items) {
+        synchronized (mItems) {
+            mItems.clear();
+            if (items != null) {
+                for (ComponentItem item : items) {
+                    item.setComponent(this);
+                    mItems.add(item);
+                }
+            }
+        }
+        updateChildIndex();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -198,8 +231,11 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         return mNode == null || mNode.getRawJson() == null ? null : mNode.getRawJson().toJSONString();
     }
 
-    /** Passes a message to the items until one handles it. */
+    /** Passes a message to the event handler, then to the items, until one handles it. */
     public boolean onMessage(String type, Map<String, Object> params) {
+        if (mEventHandler != null && mEventHandler.onMessage(type, params)) {
+            return true;
+        }
         synchronized (mItems) {
             for (ComponentItem item : mItems) {
                 if (item != null && item.onMessage(type, params)) {
@@ -208,6 +244,52 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
             }
         }
         return false;
+    }
+
+    public void setEventHandler(EventHandler handler) {
+        this.mEventHandler = handler;
+    }
+
+    /** The module's style changed: the items redraw, reading it from the page context. */
+    public void applyStyle(String style) {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The component joined its module: so did its items. */
+    public void onAdd() {
+        synchronized (mItems) {
+            for (ComponentItem item : mItems) {
+                item.onAdd();
+            }
+        }
+    }
+
+    /** The component left its module: so do its items. */
+    public void onRemove() {
+        synchronized (mItems) {
+            for (ComponentItem item : mItems) {
+                item.onRemove();
+            }
+        }
+    }
+
+    /** Asks the last item to load its next page; true when a load was started. */
+    public boolean loadMore() {
+        ComponentItem last;
+        synchronized (mItems) {
+            last = mItems.isEmpty() ? null : mItems.get(mItems.size() - 1);
+        }
+        return last != null && last.loadMore();
+    }
+
+    public ComponentItem getVirtualItem() {
+        return mVirtualItem;
+    }
+
+    public void setVirtualItem(ComponentItem item) {
+        this.mVirtualItem = item;
     }
 
     /** Sends a request through the module. */

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import app.config.provider.ConfigProvider;
 import app.common.helpers.MiscUtils;
 import app.media.arch.ChildState;
-import app.media.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
 import app.media.arch.child.ChildChangeListener;
 import app.media.arch.child.ChildIndexUpdater;
@@ -24,7 +24,7 @@ import arch.monitor.ArchAdapters;
 import app.media.arch.core.loader.BaseModuleLoader;
 import app.media.arch.core.wash.ModuleDataWasher;
 import page.refresh.PageRefreshTask;
-import app.media.arch.element.ChildEvent;
+import app.media.arch.child.ChildEvent;
 import app.media.arch.event.EventHandler;
 import app.media.arch.io.RequestManager;
 import app.page.callback.PageLoader;
@@ -155,7 +155,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
         // stored in the factory, so later nodes of the same type reuse it.
         if (ctx.getConfigManager().creatorExtension != null
                 && factory.creators.get(createInfo.type) == null
-                && DebugModule.shouldCreateByExtension(ctx, createInfo.type)) {
+                && DebugModule.isComponentMissing(ctx, createInfo.type)) {
             ICreator<ModuleComponent, Node> creator = ctx.getConfigManager().creatorExtension.createComponentCreator(createInfo);
             if (creator != null) {
                 factory.creators.put(createInfo.type, creator);
@@ -193,7 +193,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
                 // whole pass.
                 if (PipStrategy.isEnabled() && components != null && !components.isEmpty()) {
                     PipConfig pipConfig = ConfigProvider.getInstance().pipConfig;
-                    if (pipConfig != null && pipConfig.supports(DebugModule.getComponentType(components, 0))) {
+                    if (pipConfig != null && pipConfig.supports(DebugModule.findFirstNonWrapperType(components, 0))) {
                         ModuleComponent lastComponent = null;
                         // Emptied components are collected here and removed only after the loop,
                         // because removing them inside it would shift positions while the loop
@@ -269,7 +269,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
     }
 
     public void createComponentsImp(final List<Node> nodes) {
-        DebugModule.beginTrace(getClass().getSimpleName() + " " + this + " createComponents");
+        DebugModule.startCodeSegment(getClass().getSimpleName() + " " + this + " createComponents");
         handleTitleComponent();
         if (nodes != null) {
             for (int i = 0; i < nodes.size(); i++) {
@@ -296,7 +296,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
             }
         }
 
-        DebugModule.endTrace(getClass().getSimpleName() + " " + this + " createComponents");
+        DebugModule.endCodeSegment(getClass().getSimpleName() + " " + this + " createComponents");
     }
 
     @Override
@@ -450,7 +450,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
             // its data sets nonUseDefaultTabBar.
             if (!nonUseDefaultTabBar) {
                 try {
-                    ModuleCreateInfo<Node> createInfo = DebugModule.createTabCreateInfo(nodes, getPageContext());
+                    ModuleCreateInfo<Node> createInfo = DebugModule.buildTabsNode(nodes, getPageContext());
                     addComponent(getComponents().size(), createComponent(createInfo));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -538,7 +538,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
                 map.put("type", ((Node)mProperty).type);
                 map.put("data", mProperty.data);
                 map.put("rawJson", mProperty.rawJson);
-                mPageContext.getEventDispatcher().eventContext
+                mPageContext.getEventDispatcher().pageContext
                                .getPageContainer()
                                .onMessage("kubus://exception/" + "/ModuleChildrenEmpty", map);
             }

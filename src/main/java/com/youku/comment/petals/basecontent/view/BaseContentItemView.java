@@ -47,7 +47,7 @@ import app.base.ui.unit.CornerUtils;
 import app.base.track.comment.ut.ReportTracker;
 import app.base.anim.helper.AnimationHelper;
 import app.base.page.args.NetworkUtils;
-import app.base.res.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
 import app.unic.util.CollectionUtils;

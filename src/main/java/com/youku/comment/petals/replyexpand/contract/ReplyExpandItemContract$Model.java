@@ -2,9 +2,9 @@ package com.youku.comment.petals.replyexpand.contract;
 
 import android.os.Bundle;
 
-import app.common.arch.core.ComponentItem;
-import app.common.arch.core.ModuleComponent;
-import app.common.arch.core.PageHost;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
 import app.comment.reply.component.ReplyComponentApi;
 
 import com.youku.arch.v2.page.GenericFragment;

@@ -1,6 +1,6 @@
 package com.youku.comment.petals.replyexpand.model;
 
-import app.common.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.comment.reply.component.ReplyComponentApi;
 
 import com.youku.comment.petals.basecontent.model.BaseContentItemModel;

@@ -2,8 +2,8 @@ package com.youku.comment.petals.replyexpand.presenter;
 
 import android.view.View;
 
-import app.common.arch.core.ComponentItem;
-import app.common.arch.core.PageHost;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.page.PageHost;
 import app.comment.reply.component.ReplyComponentApi;
 
 import com.youku.arch.v2.page.GenericFragment;

@@ -2,8 +2,8 @@ package com.youku.comment.petals.replyexpand.view;
 
 import android.view.View;
 
-import app.common.arch.core.ComponentItem;
-import app.common.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.common.comment.expand.callback.ReplyExpandCallback;
 import comment.reply.load.ReplyExpandState;
 import comment.reply.load.ReplyLoadState;

@@ -2,9 +2,9 @@ package com.youku.comment.petals.votecontent.contract;
 
 import android.os.Bundle;
 
-import app.arch.core.ModuleComponent;
-import app.arch.core.PageHost;
-import app.arch.core.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.comment.petals.basecontent.contract.BaseContentItemContract$Model;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.comment.coloregg.ExpandableCommentText.ColorEggActionListener;
 import app.comment.coloregg.ExpandableCommentText.ExpandClickListener;
 import app.common.helpers.ActionListener;
-import app.arch.core.ModuleComponent;
-import app.arch.core.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

@@ -1,6 +1,6 @@
 package com.youku.comment.petals.votecontent.model;
 
-import app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.comment.petals.basecontent.model.BaseContentItemModel;
 import com.youku.comment.petals.votecontent.contract.VoteContentItemContract$Model;

@@ -45,7 +45,7 @@ import app.danmaku.likeeffect.LikeEffectPlugin;
 import app.service.locator.LoginServiceLocator;
 import app.discover.util.FeatureSwitch;
 import app.preload.BaseCard;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.common.helpers.MiscUtils;
 import app.main.base.api.config.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.base.api.window.LoginHelper;
 import app.main.data.func.bottom.pad.BottomBarPadHelper;

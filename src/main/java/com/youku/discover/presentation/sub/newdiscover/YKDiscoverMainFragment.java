@@ -1400,7 +1400,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     // timeLength is in seconds and stored as milliseconds: 30 becomes 30000. The
                     // product is an int, so values above 2147483 wrap. A value of 0 or below
                     // leaves the current length unchanged.
-                    BenefitCounter.getInstance().timeLengthMs = timeLength * 1000;
+                    BenefitCounter.getInstance().total = timeLength * 1000;
                 }
                 // Each response that carries benefitActivityConfig appends a new card to
                 // adListeners. Nothing in this class removes cards, so repeated responses add

@@ -26,7 +26,7 @@ import app.core.upgc.common.view.ScrollOffsetUtil;
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts PersonFloatFragment as a floating layer. The layer animates itself in and out, so window
@@ -139,10 +139,10 @@ public class PersonFloatActivity extends PipActivity {
         // The intent extras are handed to the fragment unchanged and may be null.
         Bundle bundle = getIntent().getExtras();
         floatFragment.setArguments(bundle);
-        j_2 fragmentTransaction = getSupportFragmentManager()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        fragmentTransaction.l(R.id.layout_fragment, floatFragment, PersonFloatFragment.class.getSimpleName());
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.layout_fragment, floatFragment, PersonFloatFragment.class.getSimpleName());
+        fragmentTransaction.commitAllowingStateLoss();
         setTheme(R.style.YoukuResourceTheme_Theme2);
     }
 }

@@ -8,8 +8,8 @@ import app.util.LogUtils;
 
 import com.youku.utils.ToastUtil;
 
-import hybrid.web.js.bridge.JsBridge;
-import hybrid.web.js.bridge.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;

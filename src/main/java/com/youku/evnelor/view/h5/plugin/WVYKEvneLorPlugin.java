@@ -7,8 +7,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.LogUtils;
 
-import hybrid.web.js.bridge.JsBridge;
-import hybrid.web.js.bridge.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,11 +19,11 @@ import app.platform.detail.page.base.data.ActivityData;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.platform.pageservice.api.ServiceAttachParams;
-import app.platform.pageservice.api.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 import app.platform.player.holder.TLogReporter;
 import app.log3.Logger2;
-import app.platform.service.page.PageHost;
+import app.core.arch.page.PageHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

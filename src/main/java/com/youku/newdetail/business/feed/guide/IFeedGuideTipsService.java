@@ -2,9 +2,9 @@ package com.youku.newdetail.business.feed.guide;
 
 import app.platform.detail.business.feed.guide.card.FeedGuideListener;
 import app.platform.pageservice.api.IService;
-import app.platform.pageservice.api.ServiceAttachParams;
-import app.platform.pageservice.api.ServiceHost;
-import app.platform.service.page.PageHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
+import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.newdetail.data.dto.DetailFeedGuideData;

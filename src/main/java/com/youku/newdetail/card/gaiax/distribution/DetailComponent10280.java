@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.detail.common.activity.data.ActivityData;
 import app.detail.switches.DetailIntentParser;
 import app.base.alvenia.event.params.EventParams;

@@ -5,7 +5,7 @@ import lib.app.detail.registry.factory.ComponentFactory;
 import app.discover.util.DiscoverUtil;
 import app.log3.Logger2;
 import lib.app.arch.core.ModuleComponent;
-import lib.app.arch.core.create.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 
 import app.common.helpers.MiscUtils;
 

@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.framework.item;
 
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.base.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.feed.util3.FeedUtils;
 import app.common.helpers.MiscUtils;
 

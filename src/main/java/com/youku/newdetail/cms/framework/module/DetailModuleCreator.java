@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.framework.module;
 
 import app.core.arch.item.config.ModuleCreateInfo;
 import app.log3.Logger2;
-import app.core.common.base.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.detail.page.cms.module.ChildFeedModule;
 import app.core.detail.page.cms.module.DetailNewFeedModule;
 import detail.feed.DetailPageModule;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.data.detail.item.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.bottombar.praise.ActionListener;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.anim.ConfigManager2;
@@ -22,7 +22,7 @@ import detail.util.DetailUtils;
 import app.core.detail.scene.activity.data.ActivityData2;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.page.spm.PageSpmUtils;
+import app.player.helpers.PlayerUtHelper;
 import ui.dimen.px.DpUtils;
 
 import com.hihonor.youku.video.R;
@@ -66,12 +66,12 @@ public class DetailBottomBarRightItemView extends RelativeLayout {
                         if (itemType != 10083) {
                             if (itemType == 10084) {
                                 HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(activityData, "bottombar", "分享", (String) null);
-                                HashMap shareParams = MiscUtils.mapOf(3, "spm", PageSpmUtils.getPageSpmAB() + ".bottombar.share", "scm", "20140719.function.bottombar.other_other");
+                                HashMap shareParams = MiscUtils.mapOf(3, "spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.share", "scm", "20140719.function.bottombar.other_other");
                                 shareParams.put("sharesource", "1");
                                 // The report map is added last, so its values replace spm or scm
                                 // if it has the same keys.
                                 shareParams.putAll(reportParams);
-                                ServiceFacade.utControlClick(PageSpmUtils.getCurrentPageName2(), "bottombar_share", DetailViewUtils.addVideoNobelParams(activityData, shareParams));
+                                ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "bottombar_share", DetailViewUtils.addVideoNobelParams(activityData, shareParams));
                             }
                         } else {
                             String showId = DetailUtil.getShowId2(activityData);
@@ -79,13 +79,13 @@ public class DetailBottomBarRightItemView extends RelativeLayout {
                             HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(publishState.activityData, "bottombar", "缓存", (String) null);
                             // Capacity is the report entries plus the five fixed keys added below.
                             HashMap downloadParams = new HashMap(reportParams.size() + 5);
-                            downloadParams.put("spm", PageSpmUtils.getPageSpmAB() + ".bottombar.download");
+                            downloadParams.put("spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.download");
                             downloadParams.put("scm", "20140719.function.bottombar.other_other");
                             downloadParams.put("popup", "1");
                             downloadParams.put("vid", videoId);
                             downloadParams.put("showid", showId);
                             downloadParams.putAll(reportParams);
-                            ServiceFacade.utControlClick(PageSpmUtils.getCurrentPageName2(), "bottombar_download", DetailViewUtils.addVideoNobelParams(activityData, downloadParams));
+                            ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "bottombar_download", DetailViewUtils.addVideoNobelParams(activityData, downloadParams));
                         }
                     } else {
                         boolean favorited = false;
@@ -102,18 +102,18 @@ public class DetailBottomBarRightItemView extends RelativeLayout {
                         ActivityData2 favoriteData = publishState.activityData;
                         HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(favoriteData, "bottombar", favorited ? "取消收藏" : "收藏", (String) null);
                         HashMap<String, String> favoriteParams = BingeWatchingTracker.buildReportMap(favoriteData, (String) null, (String) null, (String) null);
-                        favoriteParams.put("spm", PageSpmUtils.getPageSpmAB() + ".bottombar.favorite");
+                        favoriteParams.put("spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.favorite");
                         favoriteParams.put("scm", "20140719.function.bottombar.other_other");
                         favoriteParams.put("video_type", "video");
                         favoriteParams.put("tracking_state", trackingState);
                         favoriteParams.putAll(reportParams);
-                        ServiceFacade.utControlClick(PageSpmUtils.getCurrentPageName2(), "bottombar_favorite", favoriteParams);
+                        ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "bottombar_favorite", favoriteParams);
                     }
                 } else {
                     HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(activityData, "bottombar", "点赞", (String) null);
-                    HashMap praiseParams = MiscUtils.mapOf(3, "spm", PageSpmUtils.getPageSpmAB() + ".bottombar.praise", "scm", "20140719.function.bottombar.other_other");
+                    HashMap praiseParams = MiscUtils.mapOf(3, "spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.praise", "scm", "20140719.function.bottombar.other_other");
                     praiseParams.putAll(reportParams);
-                    ServiceFacade.utControlClick(PageSpmUtils.getCurrentPageName2(), "bottombar_praise", DetailViewUtils.addVideoNobelParams(activityData, praiseParams));
+                    ServiceFacade.utControlClick(PlayerUtHelper.getCurrentPageName2(), "bottombar_praise", DetailViewUtils.addVideoNobelParams(activityData, praiseParams));
                 }
             }
         }
@@ -237,24 +237,24 @@ public class DetailBottomBarRightItemView extends RelativeLayout {
                     if (itemType != 10083) {
                         if (itemType == 10084) {
                             HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(activityData, "bottombar", "分享", (String) null);
-                            HashMap shareParams = MiscUtils.mapOf(3, "spm", PageSpmUtils.getPageSpmAB() + ".bottombar.share", "scm", "20140719.function.bottombar.other_other");
+                            HashMap shareParams = MiscUtils.mapOf(3, "spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.share", "scm", "20140719.function.bottombar.other_other");
                             shareParams.put("sharesource", "1");
                             shareParams.putAll(reportParams);
                             // All exposures use event id 2201 with empty arg1 and arg2.
-                            ServiceFacade.utCustomEvent(PageSpmUtils.getCurrentPageName2(), 2201, "page_playpage_bottombar_share", "", "", DetailViewUtils.addVideoNobelParams(activityData, shareParams));
+                            ServiceFacade.utCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, "page_playpage_bottombar_share", "", "", DetailViewUtils.addVideoNobelParams(activityData, shareParams));
                         }
                     } else {
                         String showId = DetailUtil.getShowId2(activityData);
                         String videoId = DetailUtil.getVideoId2(publishState.activityData);
                         HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(publishState.activityData, "bottombar", "缓存", (String) null);
                         HashMap downloadParams = new HashMap(reportParams.size() + 5);
-                        downloadParams.put("spm", PageSpmUtils.getPageSpmAB() + ".bottombar.download");
+                        downloadParams.put("spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.download");
                         downloadParams.put("scm", "20140719.function.bottombar.other_other");
                         downloadParams.put("popup", "1");
                         downloadParams.put("vid", videoId);
                         downloadParams.put("showid", showId);
                         downloadParams.putAll(reportParams);
-                        ServiceFacade.utCustomEvent(PageSpmUtils.getCurrentPageName2(), 2201, "page_playpage_bottombar_download", "", "", DetailViewUtils.addVideoNobelParams(activityData, downloadParams));
+                        ServiceFacade.utCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, "page_playpage_bottombar_download", "", "", DetailViewUtils.addVideoNobelParams(activityData, downloadParams));
                     }
                 } else {
                     boolean favorited = false;
@@ -268,19 +268,19 @@ public class DetailBottomBarRightItemView extends RelativeLayout {
                     ActivityData2 favoriteData = publishState.activityData;
                     HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(favoriteData, "bottombar", favorited ? "收藏" : "未收藏", (String) null);
                     HashMap<String, String> favoriteParams = BingeWatchingTracker.buildReportMap(favoriteData, (String) null, (String) null, (String) null);
-                    favoriteParams.put("spm", PageSpmUtils.getPageSpmAB() + ".bottombar.favorite");
+                    favoriteParams.put("spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.favorite");
                     favoriteParams.put("scm", "20140719.function.bottombar.other_other");
                     favoriteParams.put("video_type", "video");
                     favoriteParams.put("tracking_state", trackingState);
                     favoriteParams.putAll(reportParams);
                     // Unlike the click path, favorite exposure goes through addVideoNobelParams.
-                    ServiceFacade.utCustomEvent(PageSpmUtils.getCurrentPageName2(), 2201, "page_playpage_bottombar_favorite", "", "", DetailViewUtils.addVideoNobelParams(favoriteData, favoriteParams));
+                    ServiceFacade.utCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, "page_playpage_bottombar_favorite", "", "", DetailViewUtils.addVideoNobelParams(favoriteData, favoriteParams));
                 }
             } else {
                 HashMap<String, String> reportParams = BingeWatchingTracker.buildReportMap(activityData, "bottombar", "点赞", (String) null);
-                HashMap praiseParams = MiscUtils.mapOf(3, "spm", PageSpmUtils.getPageSpmAB() + ".bottombar.praise", "scm", "20140719.function.bottombar.other_other");
+                HashMap praiseParams = MiscUtils.mapOf(3, "spm", PlayerUtHelper.getPageSpmAB() + ".bottombar.praise", "scm", "20140719.function.bottombar.other_other");
                 praiseParams.putAll(reportParams);
-                ServiceFacade.utCustomEvent(PageSpmUtils.getCurrentPageName2(), 2201, "page_playpage_bottombar_praise", "", "", DetailViewUtils.addVideoNobelParams(activityData, praiseParams));
+                ServiceFacade.utCustomEvent(PlayerUtHelper.getCurrentPageName2(), 2201, "page_playpage_bottombar_praise", "", "", DetailViewUtils.addVideoNobelParams(activityData, praiseParams));
             }
         }
         if (itemType != 10083) {

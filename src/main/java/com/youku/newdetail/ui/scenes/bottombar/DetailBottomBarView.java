@@ -26,7 +26,7 @@ import app.core.middleware.api.comment.CommentServiceProvider;
 import app.core.middleware.api.comment.CommentServiceProxy;
 import app.core.middleware.api.feature.RemoteConfig;
 import app.core.middleware.api.page.BackInterceptManager;
-import app.core.page.spm.PageSpmUtils;
+import app.player.helpers.PlayerUtHelper;
 import app.core.planet.frame.entry.config.service.CommentService;
 import app.core.user.OneService;
 import app.userinfo.UserInfoProvider;
@@ -189,10 +189,10 @@ public class DetailBottomBarView extends RelativeLayout {
             DetailTaskExecutor.submitTask("DetailBottomBarView_onAttachedToWindow", TaskType.CPU, Priority.IMMEDIATE, new Runnable() {
                 @Override
                 public void run() {
-                    String currentPageName = PageSpmUtils.getCurrentPageName2();
+                    String currentPageName = PlayerUtHelper.getCurrentPageName2();
                     UTHitBuilders.UTHitBuilder builder = new EventIdHitBuilder(MiscUtils.concatWithSeparator(currentPageName, "_", "discussionbar_expo"))
                             .setEventPage(currentPageName).setProperty("vid", videoId);
-                    String spmAB = PageSpmUtils.getPageSpmAB();
+                    String spmAB = PlayerUtHelper.getPageSpmAB();
                     Map<String, String> build = builder.setProperty("spm", spmAB + ".discussionbar.expo").build();
                     // Nothing is sent when there is no default tracker. Each attach sends one more
                     // exposure.

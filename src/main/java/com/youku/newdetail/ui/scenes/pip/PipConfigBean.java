@@ -1,6 +1,6 @@
 package com.youku.newdetail.ui.scenes.pip;
 
-import core.app.detail.common.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.common.helpers.MiscUtils;
 import app.core.ad.web.view.client.ListenerWebViewClient;
 import app.core.ad.web.view.client.WebViewListener;
-import app.core.logging.util.AdLog;
+import app.ad.log.AdLog;
 
 import com.hihonor.youku.video.R;
 import com.youku.ad.detail.container.widget.AdWVUCWebView;

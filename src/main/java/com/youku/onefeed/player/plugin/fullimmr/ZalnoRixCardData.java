@@ -2,7 +2,7 @@ package com.youku.onefeed.player.plugin.fullimmr;
 
 import android.text.TextUtils;
 
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 import app.feed.player.util.FeedPlayerUtils;
 

@@ -57,11 +57,11 @@ public class PanelPersonFollowView extends FollowButtonLayout implements View.On
     public void bind(HeaderVO vo) {
         this.isFollow = vo.follow.isFollow;
         setContentDescription(this.isFollow ? "已关注" : "关注");
-        ViewCompat.e(this, new e.h.i.a_2() {
+        ViewCompat.setAccessibilityDelegate(this, new androidx.core.view.AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, e.h.i.w.c_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, androidx.core.view.accessibility.AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.a.setClassName(Button.class.getName());
+                info.setClassName(Button.class.getName());
             }
         });
         NodePageFragment fragment;

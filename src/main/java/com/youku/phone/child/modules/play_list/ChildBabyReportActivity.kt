@@ -20,7 +20,7 @@ import com.youku.arch.v2.pom.property.Action
 import com.youku.phone.child.modules.play_list.base.ChildPlayListBaseActivity
 import com.youku.phone.child.modules.play_list.dto.BabyReportPageDTO
 import com.youku.resource.widget.YKTextView
-import e.k.a.f_2
+import androidx.fragment.app.FragmentManager
 
 /**
  * Report page. Its title and optional jump button come from the first node of the response.
@@ -79,7 +79,7 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
 
     override fun getPageName(): String = "page_baby_report"
 
-    override fun initViewPageAdapter(fragmentManager: f_2?): BasePagerAdapter<*>? =
+    override fun initViewPageAdapter(fragmentManager: FragmentManager?): BasePagerAdapter<*>? =
         fragmentManager?.let {
             PageAdapter(
                 this,
@@ -170,7 +170,7 @@ class ChildBabyReportActivity : ChildPlayListBaseActivity() {
         }
     }
 
-    class PageAdapter(val activity: ChildPlayListBaseActivity, fm: f_2) :
+    class PageAdapter(val activity: ChildPlayListBaseActivity, fm: FragmentManager) :
         TabPagerAdapter(activity, fm) {
 
         override fun createFragment(position: Int): Fragment {

@@ -26,7 +26,7 @@ import com.youku.kubus.ThreadMode
 import com.youku.phone.child.modules.play_list.base.ChildPlayListBaseActivity
 import com.youku.phone.child.modules.play_list.dto.PlayListBasePageDTO
 import com.youku.resource.widget.YKTextView
-import e.k.a.f_2
+import androidx.fragment.app.FragmentManager
 
 /**
  * "My film list" page with a manage button. It reloads whenever a film-list add status changes.
@@ -67,7 +67,7 @@ class ChildPlayListMineActivity : ChildPlayListBaseActivity() {
 
     override fun getPageName(): String = "page_childfilmlist_mine"
 
-    override fun initViewPageAdapter(fragmentManager: f_2?): BasePagerAdapter<*>? =
+    override fun initViewPageAdapter(fragmentManager: FragmentManager?): BasePagerAdapter<*>? =
         fragmentManager?.let {
             PageAdapter(
                 this,
@@ -174,7 +174,7 @@ class ChildPlayListMineActivity : ChildPlayListBaseActivity() {
         )
     }
 
-    class PageAdapter(val activity: ChildPlayListBaseActivity, fm: f_2) :
+    class PageAdapter(val activity: ChildPlayListBaseActivity, fm: FragmentManager) :
         TabPagerAdapter(activity, fm) {
 
         override fun createFragment(position: Int): Fragment {

@@ -27,7 +27,7 @@ import com.youku.phone.child.modules.play_list.base.ChildPlayListBaseActivity
 import com.youku.phone.child.modules.play_list.dto.PlayListDetailPageDTO
 import com.youku.resource.widget.YKIconFontTextView
 import com.youku.resource.widget.YKTextView
-import e.k.a.f_2
+import androidx.fragment.app.FragmentManager
 
 class ChildPlaylistDetailActivity : ChildPlayListBaseActivity() {
 
@@ -83,7 +83,7 @@ class ChildPlaylistDetailActivity : ChildPlayListBaseActivity() {
     /**
      * No adapter is created without a fragment manager.
      */
-    override fun initViewPageAdapter(fragmentManager: f_2?): BasePagerAdapter<*>? {
+    override fun initViewPageAdapter(fragmentManager: FragmentManager?): BasePagerAdapter<*>? {
         return fragmentManager?.let {
             PlayListPagerAdapter(this, it)
         }

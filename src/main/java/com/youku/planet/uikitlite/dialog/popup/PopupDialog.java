@@ -46,7 +46,7 @@ import app.core.login.util.ActionListener;
 import app.core.login.util.CornerUtils;
 import app.core.login.util.JsonUtils;
 import app.unic.util.CollectionUtils;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.helper.net.mtop.MtopHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -1,7 +1,7 @@
 package com.youku.player2.plugin.fullscreenrecommend.request;
 
 import app.base.util.DebugConfig;
-import app.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.network.listener.MtopResultListener;
 
 import com.youku.player2.plugin.screenshot2.request.MtopBaseLoadRequest;

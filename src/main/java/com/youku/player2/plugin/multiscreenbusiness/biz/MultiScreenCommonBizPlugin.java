@@ -38,9 +38,8 @@ import com.youku.player2.layer.RoundCornerFrameLayout;
 import com.youku.player2.plugin.multiscreen.util.VideoViewSizeHelper;
 import com.youku.unic.view.UniContainerFragment;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -502,11 +501,11 @@ public class MultiScreenCommonBizPlugin extends BasePlugin2 implements MultiScre
         // Only the "unic" type binds content into the right container, using unicUrl, which
         // already carries isMultiScreenMode=1.
         if ("unic".equals(bizParams.type)) {
-            j_2 ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
             UniContainerFragment fragmentToAdd = UniContainerFragment.create(bizParams.unicUrl);
-            a_2 transaction = (a_2) ft;
-            transaction.l(rightContainer.getId(), fragmentToAdd, null);
-            transaction.h();
+            FragmentTransaction transaction = ft;
+            transaction.replace(rightContainer.getId(), fragmentToAdd, null);
+            transaction.commitNowAllowingStateLoss();
 
         }
 

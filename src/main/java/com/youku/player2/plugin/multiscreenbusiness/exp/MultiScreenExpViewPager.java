@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;

@@ -23,7 +23,7 @@ import com.youku.player2.plugin.multiscreenreaction.dto.ReactionConfig;
 import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionContentFragment;
 import com.youku.uikit.utils.ActionEvent;
 
-import support.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Free preview screen: plays a free reaction video with a purchase button below it.
@@ -33,7 +33,7 @@ public class FreeSeeReactionFragment extends BaseReactionContentFragment impleme
 
     public ReactionVideoView reactionVideoView;
     public TextView purchaseButton;
-    public final ValueObserver<ReactionConfig> reactionObserver = new ValueObserver<ReactionConfig>() {
+    public final Observer<ReactionConfig> reactionObserver = new Observer<ReactionConfig>() {
         @Override
         public void onChanged(ReactionConfig config) {
             if (DebugConfig.isDebug())

@@ -28,7 +28,7 @@ import com.youku.player2.plugin.multiscreenreaction.fragments.base.BaseReactionC
 import com.youku.player2.widget.PlayerIconTextView;
 import com.youku.resource.widget.YKIconFontTextView;
 
-import support.lifecycle.ValueObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Product screen for state 2: poster, description, purchase button and share button.
@@ -46,7 +46,7 @@ public class ProductPurchaseFragment extends BaseReactionContentFragment {
      * Unlike the free preview, an empty guide text or a null in the config chain leaves any hint
      * as it is.
      */
-    public ValueObserver<ReactionConfig> reactionObserver = new ValueObserver<ReactionConfig>() {
+    public Observer<ReactionConfig> reactionObserver = new Observer<ReactionConfig>() {
         @Override
         public void onChanged(ReactionConfig config) {
             if (DebugConfig.isDebug())

@@ -19,7 +19,7 @@ import com.hihonor.youku.video.R;
 import com.youku.gaiax.GaiaX;
 import com.youku.gaiax.LoadType;
 
-import view.measure.size.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 import java.util.HashMap;
 

@@ -22,7 +22,7 @@ import push.settings.callback.DialogEventHandler;
 import push.settings.callback.DialogLoadErrorHandler;
 import push.settings.callback.PushHintCallback;
 import app.core.push.notify.state.PushDialogStateHolder;
-import app.core.push.notify.util.ToastHelper;
+import notification.ToastHelper;
 import cdn.segment.download.OverlayPermissionUtil;
 import app.core.stats.StatsReporter;
 import template.layout.size.Builder;

@@ -11,15 +11,15 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.arch.page.ModuleComponent;
-import app.main.arch.page.PageHost;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.page.PageHost;
 import app.main.arch.page.config.ConfigManager2;
 import arch.render.WrappedVirtualLayoutManager;
 import app.main.arch.page.scroll.ScrollHelper;
 import app.layer.view.RecyclerBinder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.base.api.device.DebugUtil;
-import app.main.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.main.base.api.ui.ToastUtil2;
 import detail.cms.loader.CmsFragmentLoader;
 import detail.cms.loader.PageResult;
@@ -65,7 +65,7 @@ import com.youku.newdetail.ui.view.ImmersiveBackgroundView;
 import com.youku.resource.widget.YKPageErrorView;
 import com.youku.widget.YKRecyclerView;
 
-import ext.fragment.host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import ext.recycler.anim.DefaultItemAnimatorFix;
 
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class ResponsiveRightFragment extends GenericFragment {
         defaultItemAnimatorFix.supportsChangeAnimations = false;
         binder.itemAnimator = defaultItemAnimatorFix;
 
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         WrappedVirtualLayoutManager layoutManager = new WrappedVirtualLayoutManager(activity);
         layoutManager.setItemPrefetchEnabled(false);
         binder.layoutManager = layoutManager;

@@ -61,9 +61,8 @@ import com.youku.oneplayer.ModeManager;
 import com.youku.responsive.page.ResponsiveFragment;
 import com.youku.simple.plugin.orientation.DetailOrientationPluginPad;
 
-import e.k.a.a_2;
 import androidx.fragment.app.FragmentActivity;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -170,9 +169,9 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
                         commentFragment = BackInterceptManager.createCommentFragment();
                         BackInterceptManager.markShown(commentFragment, true);
                         commentFragment.setArguments(bundle);
-                        j_2 fragmentAdapter = getChildFragmentManager().beginTransaction();
-                        ((a_2) fragmentAdapter).l(R.id.other_root_fragment, commentFragment, null);
-                        fragmentAdapter.f();
+                        FragmentTransaction fragmentAdapter = getChildFragmentManager().beginTransaction();
+                        fragmentAdapter.replace(R.id.other_root_fragment, commentFragment, null);
+                        fragmentAdapter.commitAllowingStateLoss();
                         // After adding the comment panel, the tab bar is hidden when only one tab
                         // fragment exists.
                         updatePresenterLayout(false);
@@ -253,9 +252,9 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
             rightFragment.setActivityData(playerFragment);
             rightFragment.setCallback(new PadFragmentCallback(this));
 
-            j_2 transaction = getChildFragmentManager().beginTransaction();
-            ((a_2) transaction).l(R.id.other_root_fragment, rightFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.other_root_fragment, rightFragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -276,15 +275,15 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
         if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled()) {
             if (rightFragment != null && isAdded() && rightFragment.isAdded()) {
                 rightFragment.setActivityData(playerFragment);
-                j_2 fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.j(rightFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.hide(rightFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             if (commentFragment != null && isAdded() && commentFragment.isAdded()) {
-                j_2 fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.j(commentFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.hide(commentFragment);
+                fragmentTransaction.commitAllowingStateLoss();
                 updatePresenterLayout(true);
             }
         }
@@ -405,15 +404,15 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
         GuideLineUtil.setGuideLineShown(getActivity(), true);
         if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled()) {
             if (rightFragment != null && isAdded() && rightFragment.isAdded()) {
-                j_2 fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.o(rightFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.show(rightFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } else {
             if (commentFragment != null && isAdded() && commentFragment.isAdded()) {
-                j_2 fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.o(commentFragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.show(commentFragment);
+                fragmentTransaction.commitAllowingStateLoss();
                 updatePresenterLayout(false);
             }
         }
@@ -849,9 +848,9 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
         halfScreenPortraitView = view.findViewById(R.id.responsive_half_screen_portrait_container);
         halfScreenPortraitView.setTag(R.id.id_tag, getChildFragmentManager());
 
-        j_2 fragmentAdapter = getChildFragmentManager().beginTransaction();
-        ((a_2) fragmentAdapter).l(R.id.play_root_fragment, playerFragment, null);
-        fragmentAdapter.f();
+        FragmentTransaction fragmentAdapter = getChildFragmentManager().beginTransaction();
+        fragmentAdapter.replace(R.id.play_root_fragment, playerFragment, null);
+        fragmentAdapter.commitAllowingStateLoss();
         otherRootLayout = view.findViewById(R.id.other_root_fragment);
         guideline = view.findViewById(R.id.guideline);
 

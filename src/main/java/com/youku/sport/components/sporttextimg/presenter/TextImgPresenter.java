@@ -234,7 +234,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
             }
         }, new ImageLoadErrorCallback() {
             @Override
-            public void onImageLoadError(ImageFailEvent tag) {
+            public void onLoadFailed(ImageFailEvent tag) {
                 // An image load failure reports code 1012.
                 AdUtils2.report("sports-component-text-img", "1012", "");
             }

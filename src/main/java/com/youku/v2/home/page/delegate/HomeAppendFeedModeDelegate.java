@@ -12,7 +12,7 @@ import android.widget.TextView;
 import activity.stack.BottomNavManager;
 import app.log3.ConfigLookup;
 import common.app.core.support.Logger2;
-import app.feed.module.GenericModule2;
+import app.module.title.TitleModule;
 import app.home.util.HomeUtils;
 import app.home.feed.refreshguide.AppendFeedTask;
 import app.home.feed.refreshguide.AppendTipsTask;
@@ -514,17 +514,17 @@ public class HomeAppendFeedModeDelegate implements IDelegate {
         int shouldSaveToday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         LoginHelper.putInt(guideSpKey, guideShowDayKey, shouldSaveToday);
         removePullRefreshGuide();
-        GenericModule2 targetModule = null;
+        TitleModule targetModule = null;
         if (genericFragment != null
                 && genericFragment.getPageContext() != null
                 && genericFragment.getPageContext().getPageContainer() != null
                 && genericFragment.getPageContext().getPageContainer().getModules() != null
                 && genericFragment.getPageContext().getPageContainer().getModules().size() > 0) {
             // Appended content goes to the last module of the page container. If that module is
-            // not a GenericModule2, nothing is appended.
+            // not a TitleModule, nothing is appended.
             IModule module = (IModule) genericFragment.getPageContext().getPageContainer().getModules().get(genericFragment.getPageContext().getPageContainer().getModules().size() - 1);
-            if (module != null && module instanceof GenericModule2) {
-                targetModule = (GenericModule2) module;
+            if (module != null && module instanceof TitleModule) {
+                targetModule = (TitleModule) module;
             }
         }
         if (targetModule != null) {

@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.refresh.api.RefreshLayout;
 import app.config.ConnectionHolder;
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.home.feed.refreshguide.HomeItemsUpdater;
-import app.service.api.debug.DebugConfig;
-import app.service.api.prefs.LoginHelper;
+import app.platform.arch.api.env.DebugConfig;
+import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;
 import app.ad.stats.AdStatsReporter;

@@ -14,7 +14,7 @@ import home.bottomnav.tab.BottomNavTab;
 import app.login.home.page.module.guide.GuideTipsHolder;
 import common.app.guide.GuideTipsConfig;
 import app.home.util.HomeUtils;
-import common.app.middleware.service.provider.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.navigation.holder.NavBarHolder;
 import common.app.resource.util.DimenUtils;

@@ -25,7 +25,7 @@ import app.log3.Logger2;
 import common.base.task.executor.TaskExecutor2;
 import common.base.warmup.util.WarmupHelper;
 import app.common.helpers.MiscUtils;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.onescheduler.TaskType;
 import com.hihonor.youku.video.R;
@@ -137,9 +137,9 @@ public class PreloadDataManager {
         if (homePreloadFragment == null || this.fakeCoverHidden) {
             return;
         }
-        j_2 transaction = homePreloadFragment.activity.getSupportFragmentManager().beginTransaction();
-        transaction.k(this.preloadFragment);
-        transaction.f();
+        FragmentTransaction transaction = homePreloadFragment.activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(this.preloadFragment);
+        transaction.commitAllowingStateLoss();
         this.fakeCoverHidden = true;
         logError(TAG, "hideFakeCoverFragment for: " + str);
         Runnable runnable = new Runnable() {

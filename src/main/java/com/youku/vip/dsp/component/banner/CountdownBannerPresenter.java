@@ -13,7 +13,7 @@ import app.main.arch.data.PageData;
 import app.main.arch.data.PageHost;
 import app.main.base.env.debug.DebugConfig;
 import app.main.device.info.ToastUtil2;
-import app.main.network.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.main.page.context.TLogReporter;
 import vip.action.VipActionHelper;
 import app.vip.banner.countdown.CountdownReceiver;

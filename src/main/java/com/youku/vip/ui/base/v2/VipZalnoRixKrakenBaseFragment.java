@@ -26,7 +26,6 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.ut.mini.UTAnalytics;
 import com.youku.kraken.container.OneKrakenFragment;
 
-import e.o.j_2;
 
 import io.flutter.embedding.android.FlutterView;
 
@@ -232,7 +231,7 @@ public abstract class VipZalnoRixKrakenBaseFragment extends OneKrakenFragment im
 	public void onDestroy() {
 		// Detach the visibility helper from the lifecycle registry.
 		Lifecycle lifecycle = this.getLifecycle();
-		((j_2) lifecycle).a.d(visibleHelper);
+		lifecycle.removeObserver(visibleHelper);
 		super.onDestroy();
 	}
 }

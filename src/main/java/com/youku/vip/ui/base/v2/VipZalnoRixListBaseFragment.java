@@ -19,14 +19,13 @@ import vip.ui.base.mvp.BaseModel2;
 import app.vip.center.FragmentVisibilityHelper;
 import vip.report.PageViewReporter;
 import app.platform.tracker.view.core.TrackerHolder;
-import app.platform.config.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ut.mini.UTAnalytics;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.arch.page.BaseFragment;
 
-import e.o.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +251,7 @@ public abstract class VipZalnoRixListBaseFragment extends BaseFragment implement
 	public void onDestroy() {
 		// Detach the visibility helper from the lifecycle registry.
 		Lifecycle lifecycle = this.getLifecycle();
-		((j_2) lifecycle).a.d(mVisibleHelper);
+		lifecycle.removeObserver(mVisibleHelper);
 		super.onDestroy();
 	}
 

@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.flashlist;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.main.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.main.common.env.DeviceUtils;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveIntelligence;

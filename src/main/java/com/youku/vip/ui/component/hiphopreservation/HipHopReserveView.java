@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.config.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 import app.core.resource.util.DimenUtils;
@@ -22,7 +22,7 @@ import com.youku.gaiax.LoadType;
 import com.youku.resource.widget.YKImageView;
 import com.youku.responsive.widget.ResponsiveFrameLayout;
 
-import support.template.data.FloatTemplateData;
+import render.size.data.FloatTemplateData;
 
 public class HipHopReserveView extends AbsView<Contract$Presenter> implements Contract$View<Contract$Presenter> {
 

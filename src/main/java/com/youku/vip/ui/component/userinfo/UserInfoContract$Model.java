@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.userinfo;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

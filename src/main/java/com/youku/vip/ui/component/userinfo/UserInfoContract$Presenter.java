@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.userinfo;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.vip.userinfo.UserInfoPowersView;
 import app.vip.userinfo.UserInfoPresenterHost;
 

@@ -41,7 +41,7 @@ import app.core.vip.common.util.VipUtils;
 import app.core.vip.helper.util.AnimationHelper;
 import app.core.vip.helper.util.JsonUtil;
 import app.vip.userinfo.AwardViewHolder;
-import app.device.screen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

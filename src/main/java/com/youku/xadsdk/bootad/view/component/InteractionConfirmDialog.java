@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.ads.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import ad.boot.dialog.ui.DialogCancelListener;
 import ad.boot.dialog.ui.DialogCloseClickListener;
 import ad.boot.dialog.ui.DialogConfirmClickListener;

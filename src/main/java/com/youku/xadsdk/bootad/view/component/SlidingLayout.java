@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import app.ads.sdk.AdConfig;
+import app.core.ads.AdConfig;
 import ad.boot.dialog.ui.SlidingDragCallback;
-import e.j.a.a_2;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SlidingLayout extends FrameLayout {
 
@@ -21,7 +21,7 @@ public class SlidingLayout extends FrameLayout {
     public int lastX, lastY;
     public int touchStartX, touchStartY;
 
-    public a_2 viewDragHelper;
+    public ViewDragHelper viewDragHelper;
     public SlideCallback callback;
     public boolean slideTriggered = false;
     public boolean fullScreenClickAble = false;
@@ -41,7 +41,7 @@ public class SlidingLayout extends FrameLayout {
         }
         // The helper built here receives every touch event below, so it must exist before the
         // first event reaches this layout.
-        viewDragHelper = a_2.j(this, 1.0f, new SlidingDragCallback(this, context));
+        viewDragHelper = ViewDragHelper.create(this, 1.0f, new SlidingDragCallback(this, context));
 
     }
 
@@ -52,7 +52,7 @@ public class SlidingLayout extends FrameLayout {
         }
         // While the helper reports more work, invalidate so computeScroll runs again on the next
         // frame.
-        if (viewDragHelper.i(true)) {
+        if (viewDragHelper.continueSettling(true)) {
             invalidate();
         }
     }
@@ -60,12 +60,12 @@ public class SlidingLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Whether to intercept is decided entirely by the helper.
-        return viewDragHelper.x(ev);
+        return viewDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        viewDragHelper.q(ev);
+        viewDragHelper.processTouchEvent(ev);
         // Returning true keeps the rest of the gesture coming to this layout after ACTION_DOWN,
         // whether or not the helper used the event.
         return true;

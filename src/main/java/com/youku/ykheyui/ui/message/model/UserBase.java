@@ -1,7 +1,7 @@
 package com.youku.ykheyui.ui.message.model;
 
 import app.login.account.api.config.DebugConfig;
-import app.login.mtop.MtopProvider;
+import app.core.device.MtopProvider;
 
 import com.youku.usercenter.passport.remote.UserInfo;
 import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;

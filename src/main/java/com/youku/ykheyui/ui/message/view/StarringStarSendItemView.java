@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.foldscreen.util.FoldScreenUtils;
 import app.room.mic.listener.ChatMessageRenderer;
 import chat.message.text.MessageTextUtils;
 import app.chat.SessionHolder;
@@ -97,7 +96,7 @@ public class StarringStarSendItemView extends LinearLayout {
             return maxTextWidth;
         }
 
-        if (FoldScreenUtils.isFoldDevice(context)) {
+        if (DeviceUtils.isFoldDevice(context)) {
             maxTextWidth = (int) (SelteNexUtils.getScreenWidth(context)
                     * (context.getResources().getConfiguration().orientation
                             != Configuration.ORIENTATION_LANDSCAPE ? 1.0F : 0.4F));
@@ -107,9 +106,9 @@ public class StarringStarSendItemView extends LinearLayout {
             // Example at 1080px and 3px per dp, unfolded, with ext 0 + 9: not replied subtracts
             // 133dp (399px), leaving 681; replied subtracts 111dp (333px), leaving 747.
             maxTextWidth = (int) (SelteNexUtils.getScreenWidth(context)
-                    * (!FoldScreenUtils.isFoldState() ? 1.0F : 0.4F));
+                    * (!DeviceUtils.isFoldState() ? 1.0F : 0.4F));
             maxTextWidth = maxTextWidth - SelteNexUtils.dpToPx(context,
-                    91 + (!FoldScreenUtils.isFoldState() ? (replied ? 11 : 33) : 0) + extLeft + extRight);
+                    91 + (!DeviceUtils.isFoldState() ? (replied ? 11 : 33) : 0) + extLeft + extRight);
         }
 
         return maxTextWidth;

@@ -2,7 +2,7 @@ package com.youku.ykletuslook.chat.network.request;
 
 import app.login.detail.AppConfig;
 
-import app.login.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import app.login.config.util.ToastUtil2;
 

@@ -27,7 +27,7 @@ import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.UiAppDef$PermissionUiOp;
 import com.yunos.tvhelper.ui.app.dialog.AppDlgView;
 import com.yunos.tvhelper.ui.app.dialog.DlgBtnsView;
-import com.yunos.tvhelper.ui.app.dialog.DlgDef$DlgBtnId;
+import com.yunos.tvhelper.ui.app.dialog.DlgDef;
 
 import ext.compat.app.PermissionCompat;
 
@@ -113,10 +113,10 @@ public class BasePermissionActivity extends AppCompatActivity {
                             : requested
                             : message).btnsView;
                     btns.clear();
-                    DlgDef$DlgBtnId positive = DlgDef$DlgBtnId.POSITIVE;
+                    DlgDef.DlgBtnId positive = DlgDef.DlgBtnId.POSITIVE;
                     btns.setBtn(positive, R.string.permission_allow, null);
                     btns.setDefaultBtn(positive);
-                    btns.setBtn(DlgDef$DlgBtnId.NEGATIVE, R.string.permission_cancel, null);
+                    btns.setBtn(DlgDef.DlgBtnId.NEGATIVE, R.string.permission_cancel, null);
                     permDlg.dlg.show();
                 }
             });

@@ -13,6 +13,9 @@ public class ConfigStore {
     public final String namespace;
     public final String[] keys;
     public final Map<String, String> values = new ConcurrentHashMap<>();
+    /** The same map as {@link #values}. */
+    public final Map<String, String> configs = values;
+    public final Map<String, String> configMap = values;
 
     public ConfigStore(String namespace, String... keys) {
         this.namespace = namespace;
@@ -26,6 +29,14 @@ public class ConfigStore {
         if (!loaded) {
             load();
         }
+    }
+
+    public void prepare() {
+        ensureLoaded();
+    }
+
+    public void refresh() {
+        load();
     }
 
     public void load() {

@@ -7,6 +7,8 @@ public class ConfigStoreRegistry {
 
     public static class Holder {
         public static final ConfigStore INSTANCE = new ConfigStore("discover_config",
-                "enable_show_top_bar_skiin", "enable_show_child_guide");
+                "enable_show_top_bar_skiin", "enable_show_child_guide", "alarmBlacklist", "kandianUseCache");
     }
+
+    public static final ConfigStore instance = Holder.INSTANCE;
 }

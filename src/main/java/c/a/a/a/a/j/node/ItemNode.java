@@ -3,7 +3,7 @@ package c.a.a.a.a.j.node;
 import android.os.Bundle;
 
 import app.login.arch.RequestBuilder;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.ModuleComponent;
 import app.login.arch.core.PageHost;
 import app.login.arch.layout.Coordinate;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import core.base.arch.report.ReportUtils;
 import core.base.common.util.analytics.tracker.ToolsUtil;
-import support.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.common.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.foldscreen.state.ResponsiveStateManager;
 import app.live.core.base.display.ScreenUtils;
 import app.live.core.common.debug.DebugFlags;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.bigreserve.model;
 
 import android.text.TextUtils;
 
-import app.login.arch.model.ComponentItem;
-import app.login.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.bigreserve.contract.BigReserveContract$Model;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.bigreserve.presenter;
 import android.content.Context;
 import android.view.View;
 
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.context.ContextProvider;
 import app.common.helpers.MiscUtils;
 import app.vase.bigreserve.listener.BigReserveActionClickListener;
@@ -13,7 +13,6 @@ import app.vase.bigreserve.listener.BigReserveFavoriteListener;
 import app.vase.bigreserve.listener.BigReserveMoreClickListener;
 import app.login.arch.report.ReportUtils;
 import app.base.service.core.impl.helper.AdStatsReporter;
-import app.base.foldscreen.util.FoldScreenUtils;
 import app.base.action.router.ActionRouter2;
 import style.value.IntStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -115,7 +114,7 @@ public class BigReservePresenter extends AbsPresenter<BigReserveContract$Model, 
                             }
                             // On fold screens the enter button stays hidden even when its action
                             // is valid.
-                            if (FoldScreenUtils.isFoldScreen()) {
+                            if (app.core.device.api.util.DeviceUtils.isFoldScreen()) {
                                 mView.getEnterButton().setVisibility(View.GONE);
                             } else {
                                 mView.getEnterButton().setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ import app.core.resource.utils.SwitchUtil;
 import app.cell.barrage.BarrageLayout;
 import app.feed.cell.report.DlnaUtils;
 import app.feed.stats.ad.image.helper.AdStatsReporter;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;

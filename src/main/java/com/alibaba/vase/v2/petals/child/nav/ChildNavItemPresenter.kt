@@ -4,14 +4,14 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import app.common.helpers.MiscUtils
-import app.login.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import style.value.IntStyleResolver
 import app.pip.state.ResponsiveIntelligence
 import app.pip.state.ResponsiveLayout
 import app.login.ui.util.DimenUtils
 import app.login.ui.util.ImageLoader
 import app.ui.abtest.core.stats.report.AdStatsReporter
-import app.ui.foldscreen.util.DisplayUtils
+import app.fold.util.DisplayUtils
 import app.vase.child.nav.NavItemClickListener
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract
 import com.hihonor.youku.video.R

@@ -15,7 +15,7 @@ import app.core.child.sound.player.SoundDownloadTask;
 import app.tracking.SoundPlayer;
 import app.core.device.api.check.ToastUtil2;
 import app.core.resource.util.DimenUtils;
-import app.core.screen.util.ScreenUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.style.color.ColorParser;
 import c.q0.g4.util.AppUtils2;
 import app.core.ui.drawable.DrawableUtils;
@@ -156,7 +156,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
         /*加载背景图片*/
         String bgColor = mModel.bg;
         // Pads hide the background entirely.
-        if (ScreenUtils.isPad()) {
+        if (DeviceUtils.isPad()) {
             view.bgView.setVisibility(View.GONE);
         } else if (view.bgView != null) {
             float cornerRadius = DimenUtils.getDimen(R.dimen.radius_large);
@@ -188,7 +188,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
         String lottiePop = mModel.lottiePop;
         String img = mModel.img;
         // Pads hide the whole IP area, including its container.
-        if (ScreenUtils.isPad()) {
+        if (DeviceUtils.isPad()) {
             view.ipLottieView.setVisibility(View.GONE);
             view.ipImageView.setVisibility(View.GONE);
             view.ipLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.song
 
-import app.login.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.youku.arch.eastenegg.DebugModule
 import com.youku.arch.v2.pom.BasicItemValue
 import com.youku.phone.child.vase.base.CModel

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import app.login.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import arch.render.WrappedLinearLayoutManager
 import app.login.child.alvenia.popup.PopFilterAdapter
 import app.child.alvenia.ListDividerDecoration

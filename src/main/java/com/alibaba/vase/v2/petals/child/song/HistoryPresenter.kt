@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.child.song
 
 import android.view.View
-import app.login.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import app.login.child.alvenia.report.ModuleReporter
 import app.child.alvenia.ActionUtils
 import c.q0.g4.util.AppUtils2

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.discover.footer.view.FeedOperatorClickListener;
-import app.login.base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.ViewUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfilmranklist.model
 
-import app.login.arch.model.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.fastjson.JSON
 import com.alibaba.vase.v2.petals.discoverfilmranklist.contract.DiscoverFilmRankListContract
 import com.youku.arch.v2.core.ItemValue

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.discoverfilmranklist.presenter
 
 import android.view.View
-import app.login.arch.model.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.vase.v2.petals.discoverfilmranklist.contract.DiscoverFilmRankListContract
 import com.alibaba.vase.v2.petals.discoverfilmranklist.model.DiscoverFilmRankListModel

@@ -21,7 +21,7 @@ import com.hihonor.youku.video.R;
 import com.youku.feed2.view.FeedUTImageView;
 
 import app.feed.util.FeatureFlags;
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Image view that can lay a colour mask view over itself inside its parent. The mask view is
@@ -61,23 +61,23 @@ public class FeedShadeTUrlImageView extends FeedUTImageView {
                     layoutParams = new ConstraintLayout.LayoutParams(
                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-                    b_2 c = new b_2();
+                    ConstraintSet c = new ConstraintSet();
                     ConstraintLayout container = (ConstraintLayout) vg;
-                    c.f(container);
+                    c.clone(container);
                     // Attach the mark view to all four sides of this view
-                    c.g(markView.getId(),
+                    c.connect(markView.getId(),
                             3,
                             getId(),
                             3);
-                    c.g(markView.getId(),
+                    c.connect(markView.getId(),
                             1,
                             getId(),
                             1);
-                    c.g(markView.getId(),
+                    c.connect(markView.getId(),
                             4,
                             getId(),
                             4);
-                    c.g(markView.getId(),
+                    c.connect(markView.getId(),
                             2,
                             getId(),
                             2);

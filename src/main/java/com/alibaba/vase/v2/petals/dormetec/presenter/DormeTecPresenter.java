@@ -17,7 +17,7 @@ import app.log3.Logger2;
 import app.platform.base.item.ComponentItem;
 import app.platform.resource.utils.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.lib.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.lib.action.router.ActionRouter2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.service.api.device.DisplayUtils;
@@ -25,7 +25,7 @@ import app.platform.service.api.search.LoginHelper;
 import app.platform.service.api.toast.ToastUtil2;
 import app.platform.service.api.provider.SearchNetUtilProvider;
 import app.text.format.builder.StringHelper;
-import ext.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.vase.v2.petals.dormetec.model.DormeTecModel;
 import com.alibaba.vase.v2.petals.dormetec.view.DormeTecView;

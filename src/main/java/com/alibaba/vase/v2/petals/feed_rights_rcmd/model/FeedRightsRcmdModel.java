@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feed_rights_rcmd.model;
 
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feed_rights_rcmd.prerender.FeedRightsRcmdPreRender;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

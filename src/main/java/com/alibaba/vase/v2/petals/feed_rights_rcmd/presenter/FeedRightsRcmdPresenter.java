@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feed_rights_rcmd.presenter;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feed_rights_rcmd.model.FeedRightsRcmdModel;
 import com.alibaba.vase.v2.petals.feed_rights_rcmd.prerender.FeedRightsRcmdPreRender;

@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 import app.feedback.EaseInOutCubicInterpolator;
 import app.base.stats.ad.internal.helper.AdStatsReporter;
-import app.login.arch.model.ModuleComponent;
-import app.login.arch.model.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 import feed.ad.dislike.DislikeClickListener;
 import feed.ad.dislike.DislikeKeyListener;
 import feed.ad.dislike.EmptyClickListener;

@@ -103,13 +103,13 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
             // object, and then only if the user has not already stopped it.
             if (FeedPlayHelper.is3gTipShowingNow() && mData == PlayerHolder.getInstance().getPlayingItem()) {
                 PlayerHolder holder = PlayerHolder.getInstance();
-                PlayerMarker playerMarker = holder.playControl;
+                PlayerMarker playerMarker = holder.activeDelegate;
                 // The cast assumes the play control is a FeedListPlayControlDelegate. A null
                 // marker or null play state counts as not stopped by the user, and a failed cast
                 // ends in the catch below.
                 boolean isUserStopPlay = playerMarker != null
                         ? ((FeedListPlayControlDelegate) playerMarker).getPlayState() != null
-                        ? ((FeedListPlayControlDelegate) holder.playControl).getPlayState().isUserStopped() : false : false;
+                        ? ((FeedListPlayControlDelegate) holder.activeDelegate).getPlayState().isUserStopped() : false : false;
                 if (!isUserStopPlay) {
                     PlayerHolder.getInstance().stopPlay();
                 }

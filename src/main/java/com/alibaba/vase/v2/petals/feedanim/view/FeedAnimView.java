@@ -33,7 +33,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.player.tips.PlayTipHelper;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
-import app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.ui.util.ImageLoader;
 import app.ui.util.SwitchUtil;
 import app.ui.util.ThemeManager2;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.login.arch.data.ComponentItem;
 import app.login.arch.data.ModuleComponent;
-import app.login.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedheadertip.contract.FeedHeaderTipContract$Model;
 import com.alibaba.vase.v2.petals.feedheadertip.contract.FeedHeaderTipContract$Presenter;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageFailEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.login.theme.util.DimenUtils;
 import app.login.theme.util.ThemeManager2;
 

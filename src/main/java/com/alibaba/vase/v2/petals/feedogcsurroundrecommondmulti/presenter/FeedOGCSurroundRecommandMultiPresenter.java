@@ -18,7 +18,7 @@ import app.login.arch.component.ComponentItem;
 import app.login.arch.component.ModuleComponent;
 import app.log3.ColorParser;
 import app.login.base.api.config.ConfigManager;
-import app.login.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.base.api.toast.ToastUtil;
 import app.login.feed.common.util.FeedUtils;
 import app.login.network.tip.MobileNetworkTip;

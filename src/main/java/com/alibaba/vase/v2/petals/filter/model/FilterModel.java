@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.filter.model;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.ModuleComponent;
 
 import com.alibaba.fastjson.JSONObject;

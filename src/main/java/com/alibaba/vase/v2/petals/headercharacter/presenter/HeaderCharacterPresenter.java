@@ -24,7 +24,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-import e.m.a.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import java.util.Map;
 
@@ -131,7 +131,7 @@ public class HeaderCharacterPresenter extends AbsPresenter<HeaderCharacterContra
                             // later opens.
                             panel.showAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                             panel.showAnimator.setDuration(300);
-                            panel.showAnimator.setInterpolator(new c_2());
+                            panel.showAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                             panel.showAnimator.addUpdateListener(new ShowAnimatorUpdateListener(panel));
                         }
                         panel.showAnimator.start();

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.service.api.item.reserve.AdStatsReporter;
 import lunbo.callback.LunboCancelReserveCallback;
 import lunbo.callback.LunboReserveCallback;

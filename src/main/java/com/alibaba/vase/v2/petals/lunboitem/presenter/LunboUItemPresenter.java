@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 
 import android.view.View;
 
-import app.base.display.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.arch.view.IService;
 

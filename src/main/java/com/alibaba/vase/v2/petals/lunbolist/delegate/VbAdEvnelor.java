@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunbolist.delegate;
 
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.queue.BrivoRix;
 import app.report.error.ErrorReporter;
 import lunbo.poplayer.BaseActivity2;

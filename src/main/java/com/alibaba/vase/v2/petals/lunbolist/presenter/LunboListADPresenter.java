@@ -28,7 +28,7 @@ import app.platform.style.StyleApplier;
 import app.log3.Logger2;
 import app.platform.support.model.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.util.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.util.api.toast.ToastUtil2;
 import app.common.helpers.MiscUtils;

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.core.ComponentItem;
-import app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.arch.event.EventHandler;
 import app.common.helpers.MiscUtils;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.widget2.ExtraMarker;
 import app.feed.widget2.SnappingLayoutManager;
 import app.recycler.ItemSnapper;

@@ -2,12 +2,12 @@ package com.alibaba.vase.v2.petals.lunbolist.presenter;
 
 import android.view.View;
 
-import app.arch.core.ComponentItem;
-import app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.layout.helpers.ComponentLayout;
 
 import com.alibaba.vase.customviews.GalleryCommonRecycleView;

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
-import app.core.arch.log.Logger;
+import app.base.util.Logger;
 import app.core.debug.settings.flags.DebugConfig;
 import app.discover.util.DiscoverUtil;
 import app.feed.player.util.FeedPlayerUtils;
 import app.feed.interaction.FeedConfigs;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import vase.lunbolist.animation.LunboAdAnimator;
 import vase.lunbolist.animation.LunboAnimator;
 
@@ -125,9 +125,9 @@ public class LunboListFoldNPresenter extends LunboListNPresenter {
             //1:Wifi下，或者流量自动播放开关打开
             //2:单个卡片在自动播放列表中
             autoPlay = ((
-                    FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(data) || DiscoverUtil.isFreeFlowActive()
+                    FeedPlayerUtils.isWifiNetwork() || PlayConfigHelper.isMobileAutoPlay(data) || DiscoverUtil.isFreeFlowActive()
                             || (fragment != null && fragment.getPageContext() != null && FeedConfigs.isMobileAutoPlay(fragment.getPageContext().getBundle()))
-            ) && PlayHelper.isAutoPlayItem(data));
+            ) && PlayConfigHelper.isAutoPlayItem(data));
         } while (false);
 
         return autoPlay;

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.gallery.layout.recycler.snap.helper.HomeModule;
+import lunbo.layout.LunboSnapHelper;
 import app.lib.ad.core.util.stats.AdStatsReporter;
 import app.log3.Logger2;
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.base.device.core.util.DeviceUtils;
-import app.base.res.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.youku.usercenter.widget.IndicatorsView;
@@ -139,7 +139,7 @@ public class LunboListMPresenter extends LunboListADPresenter {
     @Override
     public SnapHelper createSnapHelper() {
         if (ResponsiveIntelligence.isResponsiveSupported())
-            return new HomeModule();
+            return new LunboSnapHelper();
         return new PagerSnapHelper();
     }
 

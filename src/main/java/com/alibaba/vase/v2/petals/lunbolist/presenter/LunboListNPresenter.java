@@ -24,7 +24,7 @@ import lib.app.base.api.env.DeviceUtils;
 import lib.app.base.api.remote.RemoteConfig;
 import app.feed.interaction.FeedConfigs;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
 import lib.app.player.manager.OnePlayerManager2;
 import app.pip.state.ResponsiveIntelligence;
@@ -156,7 +156,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             if (MiscUtils.isItemValid((ComponentItem) this.selectedViewHolder.getData())) {
                 ComponentItem componentItem = (ComponentItem) this.selectedViewHolder.getData();
                 // Auto-play also needs the item to allow it and BootAdManager to report active.
-                if (componentItem == null || !PlayHelper.canAutoPlay(componentItem) || !BootAdManager.INSTANCE.isActive()) {
+                if (componentItem == null || !PlayConfigHelper.canAutoPlay(componentItem) || !BootAdManager.INSTANCE.isActive()) {
                     return false;
                 }
                 canPlay = canAutoPlay();
@@ -259,12 +259,12 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
             return false;
         }
         // Any one of these conditions allows auto play; the page bundle is only consulted when a page context exists
-        boolean canAuto = FeedPlayerUtils.isWifiNetwork() || PlayHelper.isMobileAutoPlay(item) || DiscoverUtil.isFreeFlowActive();
+        boolean canAuto = FeedPlayerUtils.isWifiNetwork() || PlayConfigHelper.isMobileAutoPlay(item) || DiscoverUtil.isFreeFlowActive();
         if (currentFragment != null && currentFragment.getPageContext() != null) {
             canAuto = canAuto || FeedConfigs.isMobileAutoPlay(currentFragment.getPageContext().getBundle());
         }
         // Whichever condition allowed auto-play, the item itself must still be an auto-play item.
-        return canAuto && PlayHelper.isAutoPlayItem(item);
+        return canAuto && PlayConfigHelper.isAutoPlayItem(item);
     }
 
     @Override
@@ -559,7 +559,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
         Action action;
         ReportExtend report;
         boolean isCache = value != null && (action = value.action) != null && (report = action.report) != null && report.isCache;
-        return !isCache && PlayHelper.canAutoPlay(item);
+        return !isCache && PlayConfigHelper.canAutoPlay(item);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class LunboListNPresenter extends LunboListMPresenter implements PlayConf
                 // player width and height.
                 this.selectedViewHolder.itemView.setTag(R.id.play_config, this);
                 this.playParams.put("iItem", iItem);
-                this.playParams.put("playerType", PlayHelper.getPlayerType(iItem));
+                this.playParams.put("playerType", PlayConfigHelper.getPlayerType(iItem));
                 this.playParams.put("playerWidth", -1);
                 this.playParams.put("playerHeight", -1);
                 this.playParams.put("keepVolumeMode", "1");

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunbolist.presenter;
 
 import android.view.View;
 
-import app.lib.gallery.layout.recycler.snap.helper.HomeModule;
+import lunbo.layout.LunboSnapHelper;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 
@@ -22,8 +22,8 @@ public class LunboListSNormalPresenter extends LunboListNPresenter {
 
     @Override
     public SnapHelper createSnapHelper() {
-        // Returns HomeModule whether or not responsive support is enabled.
-        return new HomeModule();
+        // Returns LunboSnapHelper whether or not responsive support is enabled.
+        return new LunboSnapHelper();
     }
 
     public LunboListSNormalPresenter(String s, String s1, View view, IService service, Map map) {

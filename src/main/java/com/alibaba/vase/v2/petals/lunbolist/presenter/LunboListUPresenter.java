@@ -9,7 +9,7 @@ import vase.lunbolist.animation.LunboAdFitAnimator;
 import vase.lunbolist.animation.LunboAnimator;
 import vase.lunbolist.animation.LunboPlainSizeAnimator;
 import app.log3.Logger2;
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
 

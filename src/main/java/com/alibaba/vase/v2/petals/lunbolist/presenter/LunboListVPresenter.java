@@ -10,10 +10,10 @@ import vase.lunbolist.animation.LunboAdVideoAnimator;
 import vase.lunbolist.animation.LunboAnimator;
 import app.feed.player.util.FeedPlayerUtils;
 import app.discover.util.DiscoverUtil;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.feed.interaction.FeedConfigs;
 import app.log3.Logger2;
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.page.GenericFragment;
@@ -63,11 +63,11 @@ public class LunboListVPresenter extends LunboListNPresenter {
         // page bundle's mobile setting. The bundle is consulted only when the fragment and page
         // context exist; otherwise that term is false.
         boolean mobileConf = FeedPlayerUtils.isWifiNetwork()
-                || PlayHelper.isMobileAutoPlay(item)
+                || PlayConfigHelper.isMobileAutoPlay(item)
                 || DiscoverUtil.isFreeFlowActive()
                 || (fragment != null && fragment.getPageContext() != null ? FeedConfigs.isMobileAutoPlay(fragment.getPageContext().getBundle()) : false);
         // Even when the network allows it, the item itself must be marked for autoplay.
-        return mobileConf && PlayHelper.isAutoPlayItem(item);
+        return mobileConf && PlayConfigHelper.isAutoPlayItem(item);
     }
 
 

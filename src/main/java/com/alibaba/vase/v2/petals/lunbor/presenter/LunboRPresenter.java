@@ -11,8 +11,8 @@ import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.event.ImageFailEvent;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$Presenter;
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;

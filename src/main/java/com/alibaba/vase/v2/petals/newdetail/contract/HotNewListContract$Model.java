@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.newdetail.contract;
 
 import app.core.arch.item.ComponentItem;
-import app.core.detail.data.list.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.IContract$Model;

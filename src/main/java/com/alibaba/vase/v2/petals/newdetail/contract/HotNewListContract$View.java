@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.newdetail.contract;
 
 import android.view.View;
 
-import app.core.detail.data.list.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 
 import com.youku.arch.v2.view.IContract$View;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.newdetail.model;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.detail.data.list.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.newdetail.contract.HotNewListContract$Model;

@@ -6,7 +6,7 @@ import app.base.ui.util.ActionRouter2;
 import detail.common.util.DetailViewUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.core.arch.item.ComponentItem;
-import app.core.detail.data.list.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.fastjson.JSON;

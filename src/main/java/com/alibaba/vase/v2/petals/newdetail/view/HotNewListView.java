@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.arch.item.ComponentItem;
-import app.core.data.detail.newlist.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import app.core.detail.card.base.listener.ReasonClickListener;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
@@ -21,7 +21,7 @@ import app.core.detail.common.util.ChatMsgController;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import app.core.device.api.util.DeviceUtils;
-import app.core.font.util.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 import app.ui.style.token.impl.helper.AdStatsReporter;
@@ -99,7 +99,7 @@ public class HotNewListView extends AbsView<HotNewListContract$Presenter<HotNewL
         this.summaryText = (YKTextView) view.findViewById(R.id.summary_text_id);
         this.summaryScore = (YKTextView) view.findViewById(R.id.summary_score_id);
         // Only the score view gets the bundled font. Plain summary text keeps its default face.
-        this.summaryScore.setTypeface(FontUtils.loadTypeface(this.summaryScore.getResources().getAssets(), "Akrobat-Bold.ttf"));
+        this.summaryScore.setTypeface(IconFontHelper.loadTypeface(this.summaryScore.getResources().getAssets(), "Akrobat-Bold.ttf"));
         this.summaryBgView = view.findViewById(R.id.summary_bg_view_id);
         this.uploaderPanel = (CustomerSuffixTextView) view.findViewById(R.id.uploader_panel_id);
         View view2 = this.summaryBgView;

@@ -14,7 +14,7 @@ import app.platform.preview.player.MaterialResult;
 import app.player.callback.PlaybackStartListener;
 import app.player.callback.PlayerEventListener;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.util.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.nodeheadervideo.contract.NodeHeaderVideoContract$Model;
 import com.alibaba.vase.v2.petals.nodeheadervideo.contract.NodeHeaderVideoContract$Presenter;

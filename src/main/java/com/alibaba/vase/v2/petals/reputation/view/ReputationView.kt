@@ -21,7 +21,7 @@ import com.alibaba.vase.v2.petals.reputation.view.ReputationReasonCloudView.BigW
 import com.alibaba.vase.v2.petals.reputation.view.ReputationReasonCloudView.NextLayoutPosition
 import com.hihonor.youku.video.R
 import com.youku.arch.v2.view.AbsView
-import e.f.c.b_2
+import androidx.constraintlayout.widget.ConstraintSet
 import java.util.concurrent.atomic.AtomicInteger
 
 class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(view), ReputationContract.View<ReputationContract.Presenter<*, *>> {
@@ -127,13 +127,13 @@ class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(v
         val rootLayout = view.rootLayout ?: return
         val lp = view.headLinear?.layoutParams as? ConstraintLayout.LayoutParams
 
-        val set = b_2().also { it.f(rootLayout) }
+        val set = ConstraintSet().also { it.clone(rootLayout) }
         if (hideReasonCloud) {
             lp?.topMargin = ViewUtils.dp2px(view.context, 0f)
-            set.g(R.id.reputation_head_linear, ConstraintSet.BOTTOM, rootLayout.id, ConstraintSet.BOTTOM)
+            set.connect(R.id.reputation_head_linear, ConstraintSet.BOTTOM, rootLayout.id, ConstraintSet.BOTTOM)
         } else {
             lp?.topMargin = ViewUtils.dp2px(view.context, 17f)
-            set.d(R.id.reputation_head_linear, ConstraintSet.BOTTOM)
+            set.clear(R.id.reputation_head_linear, ConstraintSet.BOTTOM)
         }
         // Reassigning layoutParams makes the head pick up the new top margin (0 dp or 17 dp).
         view.headLinear?.layoutParams = lp
@@ -269,7 +269,7 @@ class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(v
                         }
                     }
 
-                    val childSet = b_2().also { it.f(cloud) }
+                    val childSet = ConstraintSet().also { it.clone(cloud) }
 
                     var lastChildId: Int? = null
                     // Visits rows in children order. The first is tied to the cloud's TOP, each
@@ -277,22 +277,22 @@ class ReputationView(view: View) : AbsView<ReputationContract.Presenter<*, *>>(v
                     // LEFT and RIGHT.
                     children.forEach {
                         if (lastChildId == null) {
-                            childSet.g(it.id, ConstraintSet.TOP, cloud.id, ConstraintSet.TOP)
+                            childSet.connect(it.id, ConstraintSet.TOP, cloud.id, ConstraintSet.TOP)
                         } else {
-                            childSet.g(it.id, ConstraintSet.TOP, lastChildId!!, ConstraintSet.BOTTOM)
+                            childSet.connect(it.id, ConstraintSet.TOP, lastChildId!!, ConstraintSet.BOTTOM)
                         }
-                        childSet.g(it.id, ConstraintSet.LEFT, cloud.id, ConstraintSet.LEFT)
-                        childSet.g(it.id, ConstraintSet.RIGHT, cloud.id, ConstraintSet.RIGHT)
+                        childSet.connect(it.id, ConstraintSet.LEFT, cloud.id, ConstraintSet.LEFT)
+                        childSet.connect(it.id, ConstraintSet.RIGHT, cloud.id, ConstraintSet.RIGHT)
                         lastChildId = it.id
                     }
 
                     // lastChildId is null only when no rows were made; that can't happen here,
                     // since reasons is non-empty.
                     if (lastChildId != null) {
-                        childSet.g(lastChildId!!, ConstraintSet.BOTTOM, cloud.id, ConstraintSet.BOTTOM)
+                        childSet.connect(lastChildId!!, ConstraintSet.BOTTOM, cloud.id, ConstraintSet.BOTTOM)
                     }
 
-                    childSet.b(cloud, true)
+                    childSet.applyTo(cloud)
                     cloud.setConstraintSet(null)
                     cloud.requestLayout()
                 }

@@ -30,7 +30,7 @@ import app.core.ads.bid.BaseActivity2;
 import app.core.ads.bid.track.AdTracker;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.core.arch.ui.ScreenUtils;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
@@ -799,7 +799,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
         // 12115. replayMode is "1" only for types 12116, 12117 and 12118, and "0" for a null item.
         this.playParams.clear();
         this.playParams.put("iItem", this.currentItem);
-        this.playParams.put("playerType", PlayHelper.getPlayerType(this.currentItem));
+        this.playParams.put("playerType", PlayConfigHelper.getPlayerType(this.currentItem));
         this.playParams.put("waterMark", 0);
         if (!isZalmeRexType(this.currentItem)) {
             this.playParams.put("keepVolumeMode", "1");
@@ -817,14 +817,14 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
 
     /**
      * A null item is never playable. Otherwise the item must be at index 0 or be type 12115, must
-     * pass PlayHelper.canAutoPlay, and must not carry the double_feed_shadow_show flag.
+     * pass PlayConfigHelper.canAutoPlay, and must not carry the double_feed_shadow_show flag.
      */
     public static boolean canPlayItem(ComponentItem<?> componentItem) {
         boolean z = false;
         if (componentItem == null) {
             return false;
         }
-        if ((componentItem.getIndex() == 0 || isZalmeRexType(componentItem)) && PlayHelper.canAutoPlay(componentItem)) {
+        if ((componentItem.getIndex() == 0 || isZalmeRexType(componentItem)) && PlayConfigHelper.canAutoPlay(componentItem)) {
             boolean z2 = false;
             BasicItemValue basicItemValue = DebugModule.getBasicItemValue(componentItem);
             if (basicItemValue != null) {

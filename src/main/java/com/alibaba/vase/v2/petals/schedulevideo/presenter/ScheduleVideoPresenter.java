@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import core.app.foldscreen.util.DeviceUtils;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import core.platform.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.platform.uikit.api.util.DebugConfig;
@@ -73,8 +73,8 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
      */
     public final void refreshTipVisibility(){
         // vid和直播间id不同空才显示
-        boolean isVisible = ( !TextUtils.isEmpty(PlayHelper.getPreviewVidFromValue(mModel.itemValue2)))
-               || ( !TextUtils.isEmpty(PlayHelper.getPreviewRoomId(mModel.itemValue2)));
+        boolean isVisible = ( !TextUtils.isEmpty(PlayConfigHelper.getPreviewVidFromValue(mModel.itemValue2)))
+               || ( !TextUtils.isEmpty(PlayConfigHelper.getPreviewRoomId(mModel.itemValue2)));
         if (isVisible) {
             mView.tipView.setVisibility(View.VISIBLE);
         } else {
@@ -93,7 +93,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
     //PlayConfig
     @Override
     public boolean canPlay() {
-        return PlayHelper.canAutoPlay(mData);
+        return PlayConfigHelper.canAutoPlay(mData);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         // This tag is how the player finds this PlayConfig from the card's view.
         mView.getRenderView().setTag(R.id.play_config, this);
         playParams.put("iItem", mData);
-        playParams.put("playerType", PlayHelper.getPlayerType(mData));
+        playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
         playParams.put("cutMode", "fitCenter");
         playParams.put("keepVolumeMode", "1");
         playParams.put("waterMark", 0);//视频水印不显示

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import core.ui.foldscreen.device.DeviceUtils;
 import core.app.image.prerender.ImageComponent;
 import style.value.SizeStyleResolver;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.log3.ConfigLookup;
 import core.app.arch.util.LogUtil;
 import core.app.service.api.config.BlockConfig;
@@ -335,8 +335,8 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             String abValue = ServiceFacade.hitAbTest("1267");
             boolean isForbidAutoPlay = SwitchUtil.isForbidAutoPlay();
             boolean isSupportResponsiveLayout = ResponsiveIntelligence.isResponsiveSupported();
-            boolean isScrollAutoPlay = PlayHelper.isAutoPlayItem(iItem);
-            boolean hasPreviewInfo = PlayHelper.canAutoPlay(iItem);
+            boolean isScrollAutoPlay = PlayConfigHelper.isAutoPlayItem(iItem);
+            boolean hasPreviewInfo = PlayConfigHelper.canAutoPlay(iItem);
             // canPlay needs all four: autoplay not forbidden, responsive layout not supported, a
             // scroll-autoplay item, and preview info present.
             boolean canPlay = (!isForbidAutoPlay)

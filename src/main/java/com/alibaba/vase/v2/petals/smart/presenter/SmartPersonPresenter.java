@@ -15,7 +15,7 @@ import app.platform.kit.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.platform.ui.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
@@ -63,7 +63,7 @@ public class SmartPersonPresenter extends
   @Override
   public boolean canPlay() {
     // Auto play needs a bound item and PlayHelper's approval.
-    return mData != null && PlayHelper.canAutoPlay(mData);
+    return mData != null && PlayConfigHelper.canAutoPlay(mData);
   }
 
   @Override
@@ -162,7 +162,7 @@ public class SmartPersonPresenter extends
     mView.getRenderView().setTag(R.id.play_config, this);
     // The same map is reused across binds, and each key is overwritten every time.
     playParams.put("iItem", mData);
-    playParams.put("playerType", PlayHelper.getPlayerType(mData));
+    playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
     playParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
     playParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
     playParams.put("playerViewIndex", 0);

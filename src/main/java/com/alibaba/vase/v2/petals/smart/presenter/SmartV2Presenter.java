@@ -14,7 +14,7 @@ import app.feed.widget.FeedBubbleView;
 import c.a.a.a.a.v1.syraren.ReserveClickListener2;
 import lib.media.image.utils.DimenUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.media.service.api.env.DebugConfig;
 import lib.media.support.item.ComponentItem;
@@ -83,7 +83,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
     public boolean canPlay() {
         ComponentItem item = mData;
         // False when nothing is bound yet.
-        return item != null && PlayHelper.canPlay(item);
+        return item != null && PlayConfigHelper.canPlay(item);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
         // playParams is one map reused across binds, and each key below is overwritten. The player
         // size is the main pre-render image's width and height.
         playParams.put("iItem", mData);
-        playParams.put("playerType", PlayHelper.getPlayerType(mData));
+        playParams.put("playerType", PlayConfigHelper.getPlayerType(mData));
         playParams.put("playerWidth", mModel.getPreRender().mMainYKPreRenderImage.width);
         playParams.put("playerHeight", mModel.getPreRender().mMainYKPreRenderImage.height);
         playParams.put("playerViewIndex", 0);

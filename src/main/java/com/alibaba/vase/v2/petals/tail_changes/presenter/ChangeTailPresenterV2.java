@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.tail_changes.presenter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.foldscreen.device.DeviceUtils;
-import app.common.router.action.ActionRouter2;
+import app.core.device.api.util.DeviceUtils;
+import app.action.ActionRouter2;
 import app.vase.tailchanges.listeners.ChangeTailRequest;
 import app.vase.tailchanges.listeners.TailChangeResponseHandler;
 import app.core.arch.node.ComponentItem;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.base.device.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.style.PixelStyleParser;
 import app.platform.resource.util.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

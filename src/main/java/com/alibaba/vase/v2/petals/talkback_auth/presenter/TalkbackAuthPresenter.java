@@ -17,7 +17,7 @@ import app.base.util.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import app.platform.arch.item.ComponentItem;
 import app.platform.network.MtopProvider;
-import app.platform.service.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.petals.talkback_auth.contract.TalkbackAuthContract$Model;

@@ -5,8 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import app.base.abtest.core.internal.helper.AdStatsReporter;
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.login.resource.util.DimenUtils;
 import app.style.PixelStyleParser;

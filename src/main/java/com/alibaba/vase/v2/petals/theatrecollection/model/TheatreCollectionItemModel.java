@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.model;
 import android.text.TextUtils;
 
 import app.abtest.support.arch.item.helper.AdStatsReporter;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

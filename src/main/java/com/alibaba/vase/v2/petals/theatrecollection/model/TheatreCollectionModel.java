@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.model;
 
 import android.text.TextUtils;
 
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.ModuleComponent;
 
 import com.alibaba.fastjson.JSONObject;

@@ -13,7 +13,7 @@ import app.log3.Logger2;
 import app.core.arch.report.ReportUtils;
 import app.core.oneplayer.manager.OnePlayerManager2;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.service.api.toast.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -154,7 +154,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
 
     @Override
     public boolean canPlay() {
-        return !TextUtils.isEmpty(PlayHelper.getPreviewVid(this.selectedItem));
+        return !TextUtils.isEmpty(PlayConfigHelper.getPreviewVid(this.selectedItem));
     }
 
     @Override

@@ -33,13 +33,13 @@ import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.style.StyleVisitor;
 import com.youku.widget.StateListButton;
 
-import e.f.c.b_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Presenter> implements TheatreVideoContract$View<TheatreVideoContract$Presenter>, View.OnClickListener {
     public TheatreActorAdapter actorAdapter;
     public RecyclerView actorsList;
     public RecyclerView cardContainer;
-    public b_2 constraintSet;
+    public ConstraintSet constraintSet;
     public ResponsiveConstraintLayout contentLayout;
     public View contentShadow;
     public TUrlImageView coverImage;
@@ -197,13 +197,13 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
             // Created only once, from contentLayout before the responsive set below is applied,
             // and never replaced.
             if (this.constraintSet == null) {
-                b_2 aspectRatioConstraintSet = new b_2();
+                ConstraintSet aspectRatioConstraintSet = new ConstraintSet();
                 this.constraintSet = aspectRatioConstraintSet;
-                aspectRatioConstraintSet.f(this.contentLayout);
+                aspectRatioConstraintSet.clone(this.contentLayout);
             }
-            b_2 aspectRatioConstraintSet2 = new b_2();
-            aspectRatioConstraintSet2.e(renderView.getContext(), R.layout.vase_theatre_video_layout_responsive);
-            aspectRatioConstraintSet2.a(this.contentLayout);
+            ConstraintSet aspectRatioConstraintSet2 = new ConstraintSet();
+            aspectRatioConstraintSet2.clone(renderView.getContext(), R.layout.vase_theatre_video_layout_responsive);
+            aspectRatioConstraintSet2.applyTo(this.contentLayout);
             int intValue2 = ((Integer) PixelStyleParser.getInstance().getValue(renderView.getContext(), "youku_column_spacing")).intValue();
             ViewGroup.LayoutParams layoutParams = this.playerContainer.getLayoutParams();
             if (DeviceUtils.isExtraWideMode(getRenderView().getContext())) {
@@ -231,13 +231,13 @@ public class TheatreVideoView extends HorizontalBaseView<TheatreVideoContract$Pr
         } else {
             // Reapplies the set captured on the first responsive pass; if responsive mode was
             // never seen, the plain layout is applied instead.
-            b_2 aspectRatioConstraintSet3 = this.constraintSet;
+            ConstraintSet aspectRatioConstraintSet3 = this.constraintSet;
             if (aspectRatioConstraintSet3 != null) {
-                aspectRatioConstraintSet3.a(this.contentLayout);
+                aspectRatioConstraintSet3.applyTo(this.contentLayout);
             } else {
-                b_2 aspectRatioConstraintSet4 = new b_2();
-                aspectRatioConstraintSet4.e(renderView.getContext(), R.layout.vase_theatre_video_layout);
-                aspectRatioConstraintSet4.a(this.contentLayout);
+                ConstraintSet aspectRatioConstraintSet4 = new ConstraintSet();
+                aspectRatioConstraintSet4.clone(renderView.getContext(), R.layout.vase_theatre_video_layout);
+                aspectRatioConstraintSet4.applyTo(this.contentLayout);
             }
             ViewGroup.LayoutParams layoutParams2 = this.playerContainer.getLayoutParams();
             // Outside responsive mode the player spans the screen minus both margins, e.g. 1080 -

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.base.screen.display.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.image.loader.intf.event.Event2;
-import app.image.loader.intf.event.EventHandler;
-import app.image.loader.intf.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.platform.resource.utils.DimenUtils;
 import app.platform.resource.utils.DlnaUtils;
 import app.platform.resource.utils.FontUtils;

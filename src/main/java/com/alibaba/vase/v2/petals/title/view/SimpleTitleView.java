@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.feed.widget2.BrandPopupWindow;
-import app.image.loader.core.event.Event2;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.shared.accessibility.AccessibilityUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.DimenStyleParser;

@@ -15,9 +15,9 @@ import app.core.resource.util.FontUtils;
 import app.core.resource.util.ImageLoader;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
-import app.image.loader.api.event.Event2;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageSuccessEvent;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import app.feed.widget.GradientBackground;
 import app.vase.trackscroll.listener.TrackScrollSelectListener;
 

@@ -168,10 +168,10 @@ public class UPGCView extends ZalmeRexBaseView<UPGCContract$Presenter> implement
         }
         // Only rebuild the constraints when the image ratio actually changes
         if (!TextUtils.isEmpty(str) && this.renderView != null && (this.renderView instanceof ConstraintLayout) && !str.equals(((ConstraintLayout.LayoutParams) this.itemImage.getLayoutParams()).B)) {
-            e.f.c.b_2 bVar = new e.f.c.b_2();
-            bVar.f((ConstraintLayout) this.renderView);
-            bVar.p(R.id.yk_item_img, str);
-            bVar.a((ConstraintLayout) this.renderView);
+            androidx.constraintlayout.widget.ConstraintSet bVar = new androidx.constraintlayout.widget.ConstraintSet();
+            bVar.clone((ConstraintLayout) this.renderView);
+            bVar.setDimensionRatio(R.id.yk_item_img, str);
+            bVar.applyTo((ConstraintLayout) this.renderView);
         }
     }
 

@@ -24,7 +24,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;
 
-import host.ui.base.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -114,8 +114,8 @@ public class UPGCCommonHeaderPresenter extends AbsPresenter<UPGCCommonHeaderCont
 
                 Activity activity = (Activity) mView.getRenderView().getContext();
 
-                // The feedback popup needs a HostActivity; any other host skips it.
-                if (activity instanceof HostActivity) {
+                // The feedback popup needs a FragmentActivity; any other host skips it.
+                if (activity instanceof FragmentActivity) {
                     PopupStatInfo popupStatInfo = new PopupStatInfo();
                     popupStatInfo.contentId = vidValue;
                     popupStatInfo.stage = stage;
@@ -134,7 +134,7 @@ public class UPGCCommonHeaderPresenter extends AbsPresenter<UPGCCommonHeaderCont
                         topStatus = false;
                     }
                     popupStatInfo.topOperate = !topStatus;
-                    DeleteFeedbackHelper deleteFeedbackHelper = new DeleteFeedbackHelper((HostActivity) activity, popupStatInfo, ((BasicItemValue) mData.getProperty()).action);
+                    DeleteFeedbackHelper deleteFeedbackHelper = new DeleteFeedbackHelper((FragmentActivity) activity, popupStatInfo, ((BasicItemValue) mData.getProperty()).action);
                     deleteFeedbackHelper.feedBackCallback = new TabSwitchListener(this);
                     deleteFeedbackHelper.show();
                 }

@@ -115,10 +115,10 @@ public class UPGCVideoAreaPresenter extends AbsPresenter<UPGCVideoAreaContract$M
             changed = false;
         } else {
             // Apply the new aspect ratio to the cover and resize its container
-            e.f.c.b_2 constraintSet = new e.f.c.b_2();
-            constraintSet.f(parent);
-            constraintSet.p(coverView.getId(), ratio);
-            constraintSet.b(parent, true);
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            constraintSet.clone(parent);
+            constraintSet.setDimensionRatio(coverView.getId(), ratio);
+            constraintSet.applyTo(parent);
             parent.setConstraintSet(null);
             parent.requestLayout();
             parentParams.width = width;

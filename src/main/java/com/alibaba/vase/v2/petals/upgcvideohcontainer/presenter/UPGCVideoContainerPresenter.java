@@ -10,7 +10,7 @@ import app.feed.util.PlaybackPosition;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.pool.TabModule;
-import app.core.base.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.data.store.feed.cache.ExposureTracker;
 import app.core.debug.DebugFlags;
 import app.rank.util.LogDelegate;

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import app.base.abtest.ads.internal.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
-import app.image.loader.request.event.Event2;
-import app.image.loader.request.event.EventHandler;
-import app.image.loader.request.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 
 import com.alibaba.vase.v2.petals.verticalrecommend.model.LFSubscriptModel;
 import com.hihonor.youku.video.R;

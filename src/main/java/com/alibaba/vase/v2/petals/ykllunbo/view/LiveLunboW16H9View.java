@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.abtest.api.device.helper.AdStatsReporter;
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import live.v0.config.ChannelConfig;
 import app.image.ImageLoader;
 import app.responsive.callback.ResponsiveListener;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.base.task.executor.TaskExecutor2;
-import app.base.foldscreen.util.DeviceUtils;
-import app.base.foldscreen.util.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import app.search.card.ResultInfo2;
 import app.search.history.AdRequestManager2;
 import app.search.history.HistoryRepository;

@@ -92,9 +92,9 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.phone.subscribe.util.SubscribUtil;
 import com.youku.resource.widget.YKIconFontTextView;
 
-import e.o.m_2;
-import e.o.p_2;
-import e.o.q_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -1155,9 +1155,9 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         FollowStateObserver callbackNotifier = new FollowStateObserver(this);
         // A fresh callback and observer are installed on every bind. The receiver is reused while
         // it exists, and its uid is switched to the new item's follow id.
-        holder.callback = new p_2<>();
+        holder.callback = new MutableLiveData<>();
         holder.callbackNotifier = callbackNotifier;
-        holder.callback.f(callbackNotifier);
+        holder.callback.observeForever(callbackNotifier);
         if (holder.receiver == null) {
             holder.receiver = new SubscribeStatusHolder.SubscribeReceiver(holder.callback);
             DebugConfig.isDebug();
@@ -1616,7 +1616,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
      * the follow receiver does not keep it alive. It only updates the model, and only for the
      * current follow id, ignoring a null state or an empty uid.
      */
-    public static final class FollowStateObserver implements q_2 {
+    public static final class FollowStateObserver implements Observer {
         public WeakReference<SvInteractivePresenter> presenterRef;
 
         public FollowStateObserver(SvInteractivePresenter presenter) {
@@ -1624,7 +1624,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         }
 
         @Override
-        public void m(Object o) {
+        public void onChanged(Object o) {
             Pair pair = (Pair) o;
             final SvInteractivePresenter presenter = presenterRef.get();
             if (pair == null || presenter == null) {
@@ -1722,11 +1722,11 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
             }
             SubscribeStatusHolder smallVideoFollowState = presenter.followState;
             if (smallVideoFollowState != null) {
-                m_2 callback = smallVideoFollowState.callback;
+                LiveData callback = smallVideoFollowState.callback;
                 if (callback != null) {
-                    q_2<Pair<String, Boolean>> callbackNotifier = smallVideoFollowState.callbackNotifier;
+                    Observer<Pair<String, Boolean>> callbackNotifier = smallVideoFollowState.callbackNotifier;
                     if (callbackNotifier != null) {
-                        callback.i(callbackNotifier);
+                        callback.removeObserver(callbackNotifier);
                     }
                 }
                 if (smallVideoFollowState.receiver != null) {

@@ -16,7 +16,7 @@ import app.smallvideo.interactive.anim.SvInteractiveAnimListener;
 import app.smallvideo.interactive.anim.SvUnfollowAnimListener;
 import app.shortvideo.util.ShortVideoUtils;
 import common.app.feed.smallvideo.track.TrackHelper;
-import app.feed.util2.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;

@@ -3,7 +3,7 @@ package com.youku.android.smallvideo.petals.svvideo.model;
 import android.text.TextUtils;
 
 import app.core.image.url.Logger2;
-import app.core.config.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.smallvideo.player.model.ButtonActionData;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.ConfigHolder;

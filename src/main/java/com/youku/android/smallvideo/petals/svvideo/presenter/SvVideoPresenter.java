@@ -38,11 +38,11 @@ import app.core.frame.task.AdPlayScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.middleware.api.login.LoginHelper;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.mtop.MtopProvider;
 import app.core.perf.switches.PerfSwitches;
 import preload.axp.AxpPreloadManager;
-import app.core.remoteconfig.store.section.entry.ConfigSection;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.shop.detect.ShopAppChecker;
 import app.core.shortvideo.config.remote.RemoteConfig;
 import app.preload.SmallVideoPreloadConfig;
@@ -96,7 +96,7 @@ import app.format.PlanetUtils;
 import app.core.social.widget.snap.SliceSnapHelper;
 import app.core.track.StatsReporter;
 import app.common.helpers.MiscUtils;
-import app.infra.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.infra.env.ConfigCenter;
 
 import com.alibaba.fastjson.JSON;
@@ -265,7 +265,7 @@ public class SvVideoPresenter
             }
             if (!SvVideoPresenter.this.isCommentShowing() && !SvVideoPresenter.this.mModel.isInteractiveZoneLayout()
                     && !SvVideoPresenter.this.isPlayerVisible()) {
-                ConfigSection config = ConfigHolder.instance.orangeConfig;
+                ConfigStore config = ConfigHolder.instance.orangeConfig;
                 config.ensureLoaded();
                 // Only an explicit "0" disables the refresh. A missing key keeps it on.
                 boolean refreshDisabled = "0".equals((String) config.values.get("enable_opt_video_show_refresh"));
@@ -561,7 +561,7 @@ public class SvVideoPresenter
     }
 
     public final boolean isGestureSpeedEnabled() {
-        ConfigSection config = ConfigHolder.instance.orangeConfig;
+        ConfigStore config = ConfigHolder.instance.orangeConfig;
         config.ensureLoaded();
         // Gesture speed is on unless the remote value is exactly "0".
         return !"0".equals((String) config.values.get("enableGesSpeed"));
@@ -1743,7 +1743,7 @@ public class SvVideoPresenter
                 this.bindActivityImageTask.run();
                 this.holderCacheTask.run();
             }
-            ConfigSection config = ConfigHolder.instance.orangeConfig;
+            ConfigStore config = ConfigHolder.instance.orangeConfig;
             config.ensureLoaded();
             // Exactly one of the two info-area components is initialised. Any value other than "1"
             // selects the video-info card.

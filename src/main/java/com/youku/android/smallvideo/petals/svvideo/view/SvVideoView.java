@@ -41,7 +41,7 @@ import app.animation.interpolator.CubicBezierInterpolator;
 import app.core.comment.scroll.data.model.item.ScrollCommentItem;
 import app.core.comment.scroll.data.model.item.TrackInfo;
 import app.core.commerce.net.api.ToastHelper;
-import app.core.config.remote.cache.store.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.core.coupon.request.CouponRequest;
 import device.DeviceUtil;
 import app.core.feed.smallvideo.image.SmoothImageLoadListener;
@@ -64,8 +64,8 @@ import app.lottie.cache.LottieCache;
 import app.core.passport.event.listener.LoginListener;
 import app.pip.state.ResponsiveIntelligence;
 import app.unic.util.CollectionUtils;
-import app.image.loader.request.ImageLoader;
-import app.image.loader.request.ImageRequest;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -1708,7 +1708,7 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
                 popup.getContext(),
                 popup,
                 data,
-                new h.a.a.e_2<>(templateData, null),
+                new render.size.data.FloatTemplateData<>(templateData, null),
                 null);
         renderParams.j = false;
         renderParams.k = false;
@@ -2490,17 +2490,17 @@ public class SvVideoView extends AbsView<SvVideoContract$Presenter> implements S
         ret.setId(id);
         mRootLayout.addView(ret);
 
-        final e.f.c.b_2 constraintSet = new e.f.c.b_2();
-        constraintSet.a(mRootLayout);
-        constraintSet.e_4.remove(Integer.valueOf(id));
-        constraintSet.h(id, 4, R.id.svf_feeds_tagslist_viewstub, 3, DisplayUtils.dpToPx(21));
-        constraintSet.h(id, 1, 0, 1, DisplayUtils.dpToPx(15));
+        final androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+        constraintSet.applyTo(mRootLayout);
+        constraintSet.clear(id);
+        constraintSet.connect(id, 4, R.id.svf_feeds_tagslist_viewstub, 3, DisplayUtils.dpToPx(21));
+        constraintSet.connect(id, 1, 0, 1, DisplayUtils.dpToPx(15));
         if (bubbleWidth == 0) {
             return null;
         }
-        constraintSet.m(id).d.d = bubbleWidth;
-        constraintSet.m(id).d.e_4 = -2;
-        constraintSet.a(mRootLayout);
+        constraintSet.constrainWidth(id, bubbleWidth);
+        constraintSet.constrainHeight(id, -2);
+        constraintSet.applyTo(mRootLayout);
         ret.setVisibility(View.INVISIBLE);
         ret.setClickable(false);
         mIsBubbleShowing = false;

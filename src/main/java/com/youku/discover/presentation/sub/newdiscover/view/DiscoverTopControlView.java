@@ -28,7 +28,7 @@ import app.player.pip.PlayerManager;
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.nls.engine.NlsEngine;
 import app.core.device.api.util.DeviceUtils;
-import app.core.platform.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.main.storage.prefs.base.BasePreferences;
 import app.log3.ViewUtils;
 import app.discover.util.DiscoverUtil;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.discover.content.helper.DiscoverContentHost;
 import app.home.common.BottomTabAnimator;
-import app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import discover.newdiscover.ui.TabLayoutView;
 import discover.settings.DiscoverSettings;
 

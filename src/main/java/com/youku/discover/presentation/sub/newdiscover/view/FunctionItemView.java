@@ -19,7 +19,7 @@ import app.log3.ViewUtils;
 import app.lottie.cache.LottieCache;
 import app.media.util.FileHelper;
 import app.ui.compat.IdGenerator;
-import app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import discover.function.model.AgeProfileModel;
 import youku.feed.page.PlayCounters;
 import youku.feed.prefetch.ViewPrefetchCache;

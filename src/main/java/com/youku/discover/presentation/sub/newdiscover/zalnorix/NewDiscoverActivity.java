@@ -48,7 +48,7 @@ import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.core.middleware.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.node.page.ChannelFragment;
 import channel.pager.FragmentCacheAdapter;
 import app.home.tabs.ChannelTabNode;

@@ -11,7 +11,7 @@ import app.player.common.overlay.paypage.PayPagePlugin;
 import app.player.common.overlay.tips.TipsPlugin;
 import app.player.common.overlay.trial.TrialPlugin;
 import app.player.common.overlay.volume.VolumePlugin;
-import app.player.config.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.watermark.WaterMarkPlugin2;
 import app.player.framework.config.PluginConfig;
 import app.player.framework.plugin.Plugin2;

@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 
 import lib.core.detail.business.feed.guide.presenter.CloseClickListener;
 import lib.core.detail.business.feed.guide.presenter.ContentClickListener;
-import lib.core.detail.business.feed.guide.presenter.FeedGuideListener;
+import app.platform.detail.business.feed.guide.card.FeedGuideListener;
 import detail.util.DetailUtil;
 import detail.util.CommonUtil;
 import app.detail.select.RoundRectDrawable;

@@ -36,7 +36,7 @@ import core.app.media.LogTags;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.AppConfig;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlayerHelper;
 import core.app.player.state.PlayerSceneChecker;
 import core.app.player.state.VerticalModeChecker;

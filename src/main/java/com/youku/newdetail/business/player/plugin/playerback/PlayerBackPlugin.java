@@ -46,7 +46,7 @@ import app.player2.Player;
 import app.player.helpers.AppConfig;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
-import app.plugin2.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.pip.state.ResponsiveLayout;
 import app.util3.PlayerPreferences;
 import app.core.toast.util.ToastUtil2;

@@ -98,7 +98,7 @@ public class AnthologyModel extends AbsModel<ComponentItem> implements Anthology
 
     @Override
     public List<AnthologyComponentData.SeriesInfo> getSeriesList() {
-        return mAnthologyComponentData.seriesList;
+        return mAnthologyComponentData.seriesInfos;
     }
 
     @Override

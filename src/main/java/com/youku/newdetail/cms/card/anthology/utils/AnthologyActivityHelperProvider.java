@@ -23,7 +23,7 @@ import shared.app.detail.ui.page.provider.ActivityData2;
 import shared.app.detail.ui.page.provider.PresenterProvider;
 import app.detail.select.MainHandler;
 import shared.app.dto.anthology.ActionBean2;
-import shared.app.dto.anthology.info.AnthologyInfoData;
+import app.core.dto.detail.anthology.AnthologyInfoData;
 import shared.app.env.api.debug.DebugConfig;
 import app.player.helpers.PlayerUtHelper;
 import shared.app.service.locator.TLogReporter;

@@ -22,11 +22,11 @@ import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import lib.app.data.dto.anthology.AnthologyInfoData;
+import app.core.dto.detail.anthology.AnthologyInfoData;
 import lib.app.data.dto.mark.Mark;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.app.platform.api.device.DeviceUtils;
-import ext.graphics.color.ColorUtil;
+import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.anthology.AnthologyItemValue;
@@ -140,7 +140,7 @@ public class ActivityViewHolder extends AbstractAnthologyHolder {
                 // drawable's state.
                 GradientDrawable drawable1 = (GradientDrawable) mutateDrawable.mutate();
                 int colorValue = DetailUtils.parseColorSafe(borderColor);
-                int color = ColorUtil.withAlpha(colorValue, 179);//70%透明度
+                int color = ColorParser.withAlpha(colorValue, 179);//70%透明度
                 drawable1.setStroke(CommonUtil.dipToPx(itemView.getContext(), 1f), color);
                 itemView.setBackground(drawable1);
             } else {

@@ -27,7 +27,7 @@ import app.core.dto.detail.anthology.AnthologyInfoData;
 import app.player.util3.PlayerUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
-import ext.graphics.color.ColorUtil;
+import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -347,7 +347,7 @@ public class SimpleAnthologyHolder extends AbstractAnthologyHolder {
                 if(!TextUtils.isEmpty(color)){
                     // The stroke is 1dp, and its alpha is fixed at 179 of 255, about 70%, whatever
                     // alpha the colour string had.
-                    int strokeColor = ColorUtil.withAlpha(ChatMsgController.parseColorSafe(color), 179);
+                    int strokeColor = ColorParser.withAlpha(ChatMsgController.parseColorSafe(color), 179);
                     gradientDrawable.setStroke(CommonUtil.dipToPx(numView.getContext(), 1f), strokeColor);
                 }
                 numView.setBackground(gradientDrawable);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import app.common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.arch.item.ComponentItem;
 import app.anthology.tab.AnthologyAdapter;
 import app.detail.anim.MarkRenderer;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.bar.data.item.BottomBarItem;
+import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.bottombar.praise.ActionListener;
 import app.detail.bottombar.praise.ActivityTextRunnable;
 import app.detail.bottombar.praise.BottomBarIconLoader;

@@ -55,9 +55,9 @@ import app.player.helpers.PlayerUtHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.theme.manager.ThemeManager3;
 import app.core.util.click.ToastUtil2;
-import app.image.loader.api.event.EventHandler;
-import app.image.loader.api.event.ImageFailEvent;
-import app.image.loader.api.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -22,7 +22,7 @@ import app.detail.switches.DetailIntentParser;
 import app.core.detail.card.common.view.title.CardCommonTitleHelper;
 import app.core.detail.card.common.view.decorate.IDecorate;
 import app.follow.guide.FollowGuideHelper;
-import app.player.helpers.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.core.page.event.TLogReporter;
 import app.log3.Logger2;
 import app.guide.tips.FollowGuideConfig;

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.dimen.ScaleUtil;
 import app.core.arch.item.ComponentItem;
 import app.core.data.list.model.NewListComponentData;
-import app.core.data.list.model.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import detail.util.CommonUtil;

@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.newlistadstaggered.mvp;
 
 import app.core.arch.item.ComponentItem;
 import base.module.arch.item.PageContextProvider;
-import base.module.detail.data.newlist.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 
 import com.youku.android.ykadsdk.dto.CMSAdDTO;
 import com.youku.arch.v2.core.ItemValue;

@@ -25,7 +25,7 @@ import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import lib.app.dto.detail.newlist.NewListComponentData;
-import lib.app.dto.detail.newlist.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import app.feed.util3.FeedUtils;
 import app.util3.Logger2;
 import app.player.helpers.PlayerUtHelper;

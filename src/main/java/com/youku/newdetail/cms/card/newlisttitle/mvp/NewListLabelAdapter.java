@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.base.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.cms.card.newlist.title.LabelCallbackImpl;
 import detail.util.CommonUtil;

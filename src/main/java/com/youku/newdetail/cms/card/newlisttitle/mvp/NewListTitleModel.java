@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.newlisttitle.mvp;
 
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.main.dto.base.ActionBean2;
 import app.main.dto.base.title.ModuleTitleItemData;

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.helpers.MiscUtils;
-import app.main.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.arch.item.PageHost;
 import app.log3.Logger2;
 import app.main.base.core.account.LoginHelper;
-import app.main.base.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.base.core.env.DeviceUtils;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.cms.card.common.decorate.DecorateView;

@@ -23,7 +23,7 @@ import app.core.base.api.intercept.BackInterceptManager;
 import app.core.base.api.remote.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
-import app.core.base.api.toast.ToastUtil2;
+import c.q0.j4.adolescent.MiveFenManager;
 import app.core.video.util.VideoIdUtils;
 import app.common.helpers.MiscUtils;
 
@@ -240,7 +240,7 @@ public class DetailPageDataRequestBuilder implements RequestBuilder, Serializabl
             params.put(PARAMS_SEARCH_KEY, pageParams.searchKey);
         }
         params.put(PARAMS_COMPONENT_VERSION, COMPONENT_VERSION_VALUE);
-        params.put(ADOLESCENT, ToastUtil2.isAdolescent(DebugConfig.getContext()) ? "1" : "0");//青少年防沉迷
+        params.put(ADOLESCENT, MiveFenManager.isAdolescentMode(DebugConfig.getContext()) ? "1" : "0");//青少年防沉迷
 
 
         // biz precedence, lowest first: Tudou or default, then Hihonor, then the debug phone-test

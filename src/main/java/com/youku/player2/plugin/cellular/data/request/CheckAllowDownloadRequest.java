@@ -5,10 +5,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.player.detail.utils.DetailPlayerUtils;
-import app.core.env.EnvProvider;
-import app.core.env.util.SystemUtil;
+import app.core.context.holder.AppContextHolder;
 import app.core.mtop.MtopProvider;
-import app.core.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.player.freeflow3.DownloadGuideRunnable;
 import app.player.freeflow3.TipViewHolder;
 import app.core.system.tool.SystemTool;
@@ -59,8 +58,8 @@ public class CheckAllowDownloadRequest extends MtopBaseLoadRequest {
         SystemInfo2 systemInfo = new SystemInfo2();
         // The operator is copied only when it is non-empty; otherwise SystemInfo2 keeps its own
         // default.
-        if (!TextUtils.isEmpty(SystemTool.getOperator(EnvProvider.context))) {
-            systemInfo.operator = SystemTool.getOperator(EnvProvider.context);
+        if (!TextUtils.isEmpty(SystemTool.getOperator(AppContextHolder.context))) {
+            systemInfo.operator = SystemTool.getOperator(AppContextHolder.context);
         }
         map.put("systemInfo", systemInfo.toString());
         new CheckAllowDownloadRequest().doMtopRequest(map, new e_2() {
@@ -103,7 +102,7 @@ public class CheckAllowDownloadRequest extends MtopBaseLoadRequest {
         mtopRequest.setData(BaseMtopRequest.convertMapToDataStr(map));
         mtopRequest.toString();
         boolean debug = Logger2.enabled;
-        return MtopProvider.getMtop().build(mtopRequest, SystemUtil.getMTopTtid()).b(mtopCallback).e();
+        return MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).b(mtopCallback).e();
     }
 
     public static class Result {

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.core.config.AppConfig;
-import app.core.env.EnvProvider;
-import app.core.env.util.SystemUtil;
+import app.core.context.holder.AppContextHolder;
 import app.core.mtop.MtopProvider;
-import app.core.mtop.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.core.system.tool.SystemTool;
 import app.logging.core.Logger2;
@@ -60,8 +59,8 @@ public class XStarMtopRequest extends MtopBaseLoadRequest {
         map.put("aheadSeconds", 0);
         SystemInfo2 systemInfo = new SystemInfo2();
         if (!TextUtils.isEmpty(SystemTool
-                .getOperator(EnvProvider.context))) {
-            systemInfo.operator = SystemTool.getOperator(EnvProvider.context);
+                .getOperator(AppContextHolder.context))) {
+            systemInfo.operator = SystemTool.getOperator(AppContextHolder.context);
         }
         map.put("systemInfo", systemInfo.toString());
         return doMtopRequest(map, new e_2() {
@@ -85,7 +84,7 @@ public class XStarMtopRequest extends MtopBaseLoadRequest {
                 // overwrites the cache, even one whose sections all failed to parse and left the
                 // info empty.
                 if (cellularInterruptInfo != null) {
-                    SharedPreferences preferences = EnvProvider.context.getApplicationContext()
+                    SharedPreferences preferences = AppContextHolder.context.getApplicationContext()
                                 .getSharedPreferences("cellular_interrupt_tip_info_file", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         String json = JSON.toJSONString(cellularInterruptInfo);
@@ -119,7 +118,7 @@ public class XStarMtopRequest extends MtopBaseLoadRequest {
         mtopRequest.setData(BaseMtopRequest.convertMapToDataStr(map));
         mtopRequest.toString();
         boolean debug = Logger2.enabled;
-        return MtopProvider.getMtop().build(mtopRequest, SystemUtil.getMTopTtid()).b(mtopCallback).e();
+        return MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).b(mtopCallback).e();
     }
 
     public interface Callback2 {

@@ -1,7 +1,7 @@
 package com.youku.player2.plugin.multiscreenbusiness.exp.data;
 
 import multiscreen.exp.data.MultiScreenExpConfig;
-import app.player2.material.stream.MaterialTiming;
+import app.player2.stream.MaterialTiming;
 import app.player2.report.util.TLogReporter;
 
 import com.alibaba.fastjson.JSONArray;

@@ -11,8 +11,7 @@ import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;
 
-import e.k.a.a_2;
-import e.k.a.j_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Holds contentFragment back until this page has a view and is visible, then places it inside
@@ -79,10 +78,10 @@ public class LazyLoadFragment extends Fragment {
         // Both onViewCreated and setUserVisibleHint can get here. childAttached stops a second
         // attach until onDestroyView clears it.
         if (!childAttached) {
-            j_2 transaction = getChildFragmentManager().beginTransaction();
-            ((a_2) transaction).l(R.id.layout_lazy_load_exp,
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.layout_lazy_load_exp,
                     contentFragment, null);
-            transaction.f();
+            transaction.commitAllowingStateLoss();
             // The forwarded hint below skips a child that is not yet added, so the child is told
             // here that it is visible.
             if (lazyLoadEnabled) {

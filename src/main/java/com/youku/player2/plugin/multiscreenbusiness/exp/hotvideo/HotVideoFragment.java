@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import app.common.helpers.MiscUtils;
 import app.main.base.api.env.DebugConfig;
 import app.main.base.api.env.DeviceUtils;
-import app.main.base.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.base.api.task.TaskScheduler;
 import app.main.feed.flow.FlowLayoutConfig;
 import app.main.feed.flow.ImmersionFlowBuilder;
 import app.main.feed.flow.ImmersionFlowView;
 import app.main.feed.flow.RefreshLayoutTask;
 import app.immersion.pullguide.PullUpGuide;
-import app.main.playback.PlayerConfig;
+import app.player2.VideoParams;
 import app.player.util.PlayerHelper;
 import app.multiscreen.business.MultiScreenFlowTracker;
 import multiscreen.exp.ui.MultiScreenTabAdapter;
@@ -94,7 +94,7 @@ public class HotVideoFragment extends MultiScreenBaseFragment implements MultiSc
                 // multi_hot_video_player_plugin.
                 if (playerContext == null) {
                     controller.playerContext = new PlayerContext(activity);
-                    PlayerConfig playerConfig = PlayerConfigs.create(activity);
+                    VideoParams playerConfig = PlayerConfigs.create(activity);
                     playerConfig.configMode = 1;
                     playerConfig.extras.putString("playerSource", "1.3");
                     playerConfig.configType = 2;

@@ -44,7 +44,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.HotVideo
 import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.HotVideoInfoWidget;
 import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.widget.HotVideoSliderSeekbarWidget;
 
-import support.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 
 /**
  * 封装沉浸式多窗口卡片展示信息
@@ -207,9 +207,9 @@ public class HotVideoItemCard extends ItemCard implements View.OnClickListener,
                 if (screenConfig != null) {
                     // Alpha runs from 153 (60% of 255) at the bottom through 76 (30%) to fully
                     // transparent at the top.
-                    int color1 = ColorUtil.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 153); // 0.6
-                    int color2 = ColorUtil.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 76); // 0.3
-                    int color3 = ColorUtil.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 0);  // 0
+                    int color1 = ColorParser.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 153); // 0.6
+                    int color2 = ColorParser.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 76); // 0.3
+                    int color3 = ColorParser.withAlpha(Color.parseColor(screenConfig.getBottomMaskColor()), 0);  // 0
                     GradientDrawable.Orientation orientation = GradientDrawable.Orientation.BOTTOM_TOP;
                     GradientDrawable gradientDrawable = new GradientDrawable(
                             orientation,

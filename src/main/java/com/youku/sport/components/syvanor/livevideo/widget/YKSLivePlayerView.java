@@ -20,7 +20,7 @@ import app.vr.plugin.VrListener;
 import app.player2.EmptyPlayEventListener;
 import app.player2.Player;
 import app.player2.VideoParams;
-import app.core.service.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.flags.DebugFlags;
 
 import com.youku.kubus.Event;

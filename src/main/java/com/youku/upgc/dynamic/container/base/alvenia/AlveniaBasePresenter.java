@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.display.util.DisplayUtils;
-import app.common.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.stats.ad.item.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
@@ -44,11 +44,11 @@ import app.core.dynamic.gaiax.script.EventCallbacks;
 import app.core.dynamic.gaiax.script.TrackCallbacks;
 import app.core.dynamic.gaiax.script.view.ScriptViewContract;
 import app.core.dynamic.gaiax.state.viewmodel.ScrollViewModel;
-import app.core.dynamic.gaiax.util.FileUtil;
+import app.main.dynamic.core.util.FileUtil;
 import app.core.dynamic.gaiax.util.LottieConfigHolder;
 import app.core.engine.EventDispatcher;
 import app.core.engine.data.node.item.RawPageData;
-import app.core.engine.event.bean.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.core.feed.video.ui.share.ShareActionDispatcher;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.app.config.DebugConfig;
@@ -747,7 +747,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                     // whole template data. With a name, only data.data is passed, wrapped under
                     // "data"; when that is absent, the template data is passed instead.
                     if (TextUtils.isEmpty(function)) {
-                        BridgeDispatcher.dispatch(scriptEvaluator, "onClick", new Args(event.eventId, model.templateData), "onClick");
+                        BridgeDispatcher.dispatch(scriptEvaluator, "onClick", new Args(event.action, model.templateData), "onClick");
                     } else {
                         JSONObject functionData = event.data;
                         if (functionData != null && functionData.getJSONObject("data") != null) {
@@ -774,7 +774,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
             }
         }
         // A missing position is passed on as -1.
-        handleClick(event, event.view, event.eventId, position == null ? -1 : position.intValue(), event.data, (GaiaX.m_2) event.nodeParams);
+        handleClick(event, event.view, event.action, position == null ? -1 : position.intValue(), event.data, (GaiaX.m_2) event.nodeParams);
     }
 
     @Override

@@ -37,7 +37,7 @@ import core.app.dynamic.container.utils.FileUtil;
 import core.app.platform.device.util.DeviceUtils;
 import core.app.player.feed.FeedPlayUtils;
 import core.app.service.feed.data.FeedUtils;
-import core.app.template.IDynamicDataPipeline;
+import app.core.engine.EventDispatcher;
 import core.app.template.list.diff.callback.BaseDiffCallBack;
 import core.app.template.process.event.GaiaXDataEvent;
 import app.unic.util.CollectionUtils;
@@ -63,9 +63,9 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
     }
 
     @Override
-    public GaiaX.DataProcessor getDataPipeline() {
+    public GaiaX.b_2 getDataPipeline() {
 
-        return new GaiaX.DataProcessor() {
+        return new GaiaX.b_2() {
             @Override
             public Object process(final GaiaXDataEvent data) {
 
@@ -209,10 +209,10 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
     }
 
     @Override
-    public GaiaX.NodeBindCallback getStatusDelegate() {
-        return new GaiaX.NodeBindCallback() {
+    public GaiaX.k_2 getStatusDelegate() {
+        return new GaiaX.k_2() {
             @Override
-            public void onRenderUpdated(GaiaX.NodeContext p0, View p1) {
+            public void f(GaiaX.m_2 p0, View p1) {
                 if (mData != null) {
                     Event cardRenderEvent = new Event("kubus://alvenia/notification/on_card_render_updated");
                     cardRenderEvent.data = AlveniaCommonPresenter.this.mView.getRenderView();
@@ -221,11 +221,11 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
             }
 
             @Override
-            public void onRenderCompleted(GaiaX.NodeContext instance, View view) {
+            public void d(GaiaX.m_2 instance, View view) {
                 // Disable the fade-in animation of the hot image-text card's image
                 if (instance != null) {
                     try {
-                        if ("yk-rec-hot-image-text-card".equals(instance.templateId)) {
+                        if ("yk-rec-hot-image-text-card".equals(instance.a)) {
                             // The node is cast to YKImageView. A node of another type throws into
                             // the catch, and fade-in stays on.
                             TUrlImageView imageView = (YKImageView) findNodeView("image-item");
@@ -268,7 +268,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
         if (config.params == null || config.data == null) {
             return;
         }
-        IDynamicDataPipeline dataPipeline = GaiaX.getInstance().getDynamicDataPipeline();
+        EventDispatcher dataPipeline = GaiaX.i().h();
         if (dataPipeline == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.history;
 
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

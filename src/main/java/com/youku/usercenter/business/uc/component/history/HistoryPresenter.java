@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.history;
 import android.content.Context;
 import android.view.View;
 
-import app.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.network.ApiConfig;
 import app.base.network.NetworkService;
 import app.playhistory.HistoryDeleter;

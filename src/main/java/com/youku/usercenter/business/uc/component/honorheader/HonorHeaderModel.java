@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.honorheader;
 
 import app.common.helpers.MiscUtils;
 import app.image.resource.util.FileHelper;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.core.ModuleComponent;
 import app.login.base.util.JsonHelper;
 import app.login.base.util.ThemeManager4;

@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.honorheader;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.event.EventHandler;
 import app.log3.Logger2;
 import app.login.debug.api.config.DebugConfig;

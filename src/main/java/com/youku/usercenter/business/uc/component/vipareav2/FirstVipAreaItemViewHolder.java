@@ -17,7 +17,7 @@ import app.login.home.header.vip.area.listener.ResponsiveListener;
 import app.login.home.track.ExposureReporter;
 import app.login.home.util.QualityAdapter;
 import app.login.resource.utils.DimenUtils;
-import app.login.resource.utils.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.login.resource.utils.JsonHelper;
 import app.login.resource.utils.ThemeManager4;
 import app.login.ui.color.ColorParser;
@@ -78,7 +78,7 @@ public class FirstVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
         updateWidths(false);
         icon = (TUrlImageView) this.itemView.findViewById(R.id.uc_user_header_item_icon);
 
-        Typeface typeface = FontUtils.getTypeface();
+        Typeface typeface = IconFontHelper.getTypeface();
         firstTitle.setTypeface(typeface);
         firstSubtitle.setTypeface(typeface);
         secondTitle.setTypeface(typeface);

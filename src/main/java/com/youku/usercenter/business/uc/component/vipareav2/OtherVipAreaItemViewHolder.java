@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.log3.ViewUtils;
 import app.login.home.track.ExposureReporter;
-import app.login.resource.utils.FontUtils;
+import app.style.helper.IconFontHelper;
 import app.login.resource.utils.JsonHelper;
 import app.login.resource.utils.ThemeManager4;
 import app.login.ui.color.ColorParser;
@@ -35,7 +35,7 @@ public class OtherVipAreaItemViewHolder extends VipAreaBaseViewHolder implements
         subtitle = (YKTextView) itemView.findViewById(R.id.subtitle);
         icon = (TUrlImageView) itemView.findViewById(R.id.uc_user_header_item_icon);
         itemView.setOnClickListener(this);
-        Typeface typeface = FontUtils.getTypeface();
+        Typeface typeface = IconFontHelper.getTypeface();
         title.setTypeface(typeface);
         subtitle.setTypeface(typeface);
         ViewUtils.setShadow(itemView, cornerRadius, 10, 0.4f);

@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.vipareav2;
 
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -1,7 +1,7 @@
 package com.youku.usercenter.business.uc.component.vipareav2;
 
-import app.login.arch.model.ComponentItem;
-import app.login.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.login.resource.utils.JsonHelper;
 
 import com.alibaba.fastjson.JSONArray;

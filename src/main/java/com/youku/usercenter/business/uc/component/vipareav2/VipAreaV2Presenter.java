@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.vipareav2;
 import android.view.View;
 
 import app.login.arch.event.EventHandler;
-import app.login.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;

@@ -35,7 +35,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.utils.ThemeManager2;
 import app.display.fold.screen.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import support.core.graphics.ColorUtil;
+import app.log3.ColorParser;
 import support.fragment.host.HostActivity;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -490,7 +490,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
                         // Below the midpoint, the first stop blends the two colors and the hard
                         // edge moves right as the offset grows. With offsets[0] = 0.2, the blend
                         // ratio is 1 - 0.4 = 0.6 and the stops are 0, 0.7 and 1.
-                        iArr[0] = ColorUtil.blendColors(colors[0], colors[1], 1.0f - (offsets[0] * 2.0f));
+                        iArr[0] = ColorParser.blendColors(colors[0], colors[1], 1.0f - (offsets[0] * 2.0f));
                         iArr[1] = colors[1];
                         iArr[2] = colors[1];
                         fArr = new float[3];
@@ -505,7 +505,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
                         // offsets[0] = 0.8, the ratio is (1 - 0.8) * 2 = 0.4 and the stops are 0,
                         // 0.3 and 1. At exactly 0.5 this branch runs, giving a ratio of 1 and a
                         // middle stop of 0.
-                        iArr[2] = ColorUtil.blendColors(colors[0], colors[1], (1.0f - offsets[0]) * 2.0f);
+                        iArr[2] = ColorParser.blendColors(colors[0], colors[1], (1.0f - offsets[0]) * 2.0f);
                         fArr = new float[3];
                         fArr[0] = 0.0f;
                         fArr[1] = offsets[0] - 0.5f;

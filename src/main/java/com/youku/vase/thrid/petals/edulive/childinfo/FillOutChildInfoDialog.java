@@ -26,7 +26,7 @@ import app.main.edu.widget.live.child.info.request.ChildInfoQueryRequest;
 import app.main.edu.widget.live.child.info.request.UpdateChildInfoRequest;
 import app.main.edu.widget.live.child.info.track.ChildInfoTracker;
 import app.home.util.HomeUtils;
-import app.main.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.utils.ToastUtil;

@@ -22,7 +22,7 @@ import app.main.edu.widget.live.child.info.GradeListCallback;
 import app.main.edu.widget.live.child.info.GradeOutlineProvider;
 import app.main.edu.widget.live.child.info.SelectGradeShowListener;
 import app.main.edu.widget.live.child.info.request.GradeListRequest;
-import app.main.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.vase.thrid.petals.edulive.childinfo.bean.GradeResponse;

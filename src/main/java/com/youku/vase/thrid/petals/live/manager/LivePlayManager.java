@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.biz.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.biz.live.channel.log.core.util.ChannelLog;
 import c.q0.j2.e.player.TrialPlayController;
 import live.room.resource.LiveResourceUtils;

@@ -8,7 +8,7 @@ import android.widget.AbsoluteLayout;
 import lib.app.arch.model.ComponentItem;
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;
-import lib.app.template.TemplateViewFinder;
+import app.core.engine.EventDispatcher;
 import lib.app.vase.live.feed.staggered.callback.AddReservationCallback;
 import lib.app.vase.live.feed.staggered.callback.CancelReservationCallback;
 import lib.app.vase.live.feed.staggered.play.LivePlayCallback;
@@ -270,7 +270,7 @@ public class LivePresenterV2 extends AlveNiaCommonPresenter implements LivePlayC
         super.doViewInjected(nodeContext, root);
 
         // Without a view finder, both containers keep their earlier values.
-        TemplateViewFinder viewFinder = GaiaX.i().h();
+        EventDispatcher viewFinder = GaiaX.i().h();
         if (viewFinder == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.alvenia.salemode;
 import android.content.Context;
 
 import app.common.component.template.model.TemplateInfo;
-import app.common.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.config.api.util.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;

@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.config.runtime.AppContextHolder;
 import app.login.core.ServiceLocator;
 import app.login.core.time.ServerTimeService;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.login.util.api.toast.ToastUtil2;
 import vip.action.VipActionHelper;
 import app.vip.center.TimeFormatter;

@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.task.title;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.util.json.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

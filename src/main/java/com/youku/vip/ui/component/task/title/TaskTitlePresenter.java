@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.task.title;
 
 import android.view.View;
 
-import app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsPresenter;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.base.arch.RequestBuilder;
 import app.base.arch.module.PageContainerHost;
 import app.base.arch.module.config.ConfigManager2;
-import app.base.arch.module.loader.BaseLoader;
+import app.core.arch.page.loader.BaseLoader;
 import app.base.arch.response.ResponseCallback;
 import app.base.color.parse.ColorParser;
 import app.base.passport.MtopProvider;

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.login.activity.ActivityStateChecker;
 import app.login.channel.RequestBuilder;
 import app.login.channel.config.ConfigManager2;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.task.util.AppUtils2;
 import app.vip.base.ReleasablePresenter;
 import app.vip.base.ReleasableView;

@@ -16,7 +16,6 @@ import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.activity.BaseFragment;
 
-import e.k.a.a_2;
 
 import java.util.HashMap;
 
@@ -126,11 +125,11 @@ public class TitlebarFragment extends BaseFragment {
         // there.
         Preconditions.check("duplicated set elem at " + elemRoom, !elems.containsKey(elemRoom));
 
-        a_2 ft = (a_2) getChildFragmentManager().beginTransaction();
-        ft.l(elemRoom.mViewId, elem, null);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(elemRoom.mViewId, elem, null);
         // An IllegalStateException is only logged. The element is still recorded below.
         try {
-            ft.e();
+            ft.commit();
         } catch (IllegalStateException ex) {
             Logger2.error(Logger2.tag(this), new StringBuilder("IllegalArgumentException: ").append(ex.toString()).append(", fragment stat: ").append(stat).toString());
         }
@@ -144,10 +143,10 @@ public class TitlebarFragment extends BaseFragment {
         // The fragment is found by the room's view id, not through elems.
         BaseTitleElem elem = (BaseTitleElem) getChildFragmentManager().findFragmentById(elemRoom.mViewId);
         if (elem != null) {
-            a_2 ft = (a_2) getChildFragmentManager().beginTransaction();
-            ft.p(new a_2.a_3(3, elem));
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+            ft.remove(elem);
             try {
-                ft.e();
+                ft.commit();
             } catch (IllegalStateException ex) {
                 Logger2.error(Logger2.tag(this), new StringBuilder("IllegalArgumentException: ").append(ex.toString()).append(", fragment stat: ").append(stat).toString());
             }

@@ -46,7 +46,7 @@ import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.app.dialog.AppDlgView;
 import com.yunos.tvhelper.ui.app.dialog.DlgBtnsView;
-import com.yunos.tvhelper.ui.app.dialog.DlgDef$DlgBtnId;
+import com.yunos.tvhelper.ui.app.dialog.DlgDef;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
 import com.yunos.tvhelper.ui.trunk.daldalio.util.CloudCastScanHelper;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
@@ -883,10 +883,10 @@ public class DlnaDevs implements DlnaDeviceSource {
                         view.titleView.setText(AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_title));
 
                         MiscUtils.showDialog(AppConfig.instance.mAppCtx, R.string.cloud_cast_nfc_not_bind_message, builder.getView(), builder).btnsView.showBtns(true);
-                        builder.getView().btnsView.setBtn(DlgDef$DlgBtnId.NEGATIVE,
+                        builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE,
                                 AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_cancel), null);
                         DlgBtnsView btnsView = builder.getView().btnsView;
-                        DlgDef$DlgBtnId positiveId = DlgDef$DlgBtnId.POSITIVE;
+                        DlgDef.DlgBtnId positiveId = DlgDef.DlgBtnId.POSITIVE;
                         btnsView.setBtn(positiveId, AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_bind), null);
                         builder.getView().btnsView.setDefaultBtn(positiveId);
                         builder.setListener(helper.dlgListener);
@@ -914,7 +914,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                 view.titleView.setText(AppConfig.instance.mAppCtx.getString(R.string.tp_fail));
 
                 MiscUtils.showDialog(AppConfig.instance.mAppCtx, R.string.cloud_cast_nfc_not_online_message2, builder.getView(), builder).btnsView.showBtns(true);
-                builder.getView().btnsView.setBtn(DlgDef$DlgBtnId.NEGATIVE, AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_know), null);
+                builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE, AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_know), null);
                 builder.show();
             }
         }

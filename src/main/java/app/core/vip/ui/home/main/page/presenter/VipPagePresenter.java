@@ -22,7 +22,7 @@ import app.pip.state.ResponsiveIntelligence;
 import vip.action.VipActionHelper;
 import vip.ui.base.mvp.BasePresenter2;
 import app.core.vip.utils.json.JsonUtil;
-import app.debug.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import live.room.resource.LiveResourceUtils;
  * Inflation callback: attaches the inflated bar layout and binds every child view into pkBar's
  * fields, then marks the views ready.
  */
-public class PkBarViewBinder implements e.c.a.a_2.e_2 {
+public class PkBarViewBinder implements androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener {
 
     public final CommonPKBar pkBar;
     public final Context context;
@@ -27,7 +27,7 @@ public class PkBarViewBinder implements e.c.a.a_2.e_2 {
     }
 
     @Override
-    public void a(View view, int i, ViewGroup viewGroup) {
+    public void onInflateFinished(View view, int i, ViewGroup viewGroup) {
 
         // The view is attached first. The rank corners below are looked up through pkBar rather
         // than view, which finds them only if view is inside pkBar's hierarchy by then.

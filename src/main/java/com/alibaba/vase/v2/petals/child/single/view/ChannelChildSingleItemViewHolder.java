@@ -9,7 +9,7 @@ import common.base.ui.widget.mark.helper.AdStatsReporter;
 import app.child.single.adapter.ChannelSingleItemClickListener;
 import common.core.arch.node.ComponentItem;
 import common.core.arch.report.ReportUtils;
-import common.core.service.api.analytics.tracker.TrackerManager;
+import com.ut.mini.exposure.TrackerManager;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -11,7 +11,7 @@ import app.abtest.ui.helper.AdStatsReporter;
 import app.arch.log.LogUtils;
 import app.arch.model.ComponentItem;
 import app.common.helpers.MiscUtils;
-import app.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.image.prefetch.ImageLoader;
 import app.stats.StatsReporter;
 import app.ui.image.ImageLoaders;

@@ -21,7 +21,7 @@ import vase.live.gallery.callback.TimeOverListener;
 import vase.live.gallery.holder.GalleryPlayerHolder;
 import app.vase.nav.action.ActionRouter2;
 import app.platform.arch.log.Logger2;
-import app.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.style.manager.CssStyleManager;
 import live.room.resource.LiveResourceUtils;

@@ -16,7 +16,7 @@ import live.v0.listener.AttachStateListener;
 import app.biz.live.feed.channel.video.support.listener.PlayerStateListener;
 import live.v0.listener.PresenterClickListener;
 import app.biz.stats.ad.net.helper.AdStatsReporter;
-import app.core.arch.util.Logger;
+import app.base.util.Logger;
 import app.log3.ViewUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.device.DeviceScoreUtil;

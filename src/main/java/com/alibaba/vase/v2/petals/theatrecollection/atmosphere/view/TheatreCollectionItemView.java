@@ -13,8 +13,8 @@ import app.log3.Logger2;
 import app.core.util.style.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import app.image.loader.request.event.EventHandler;
-import app.image.loader.request.event.ImageFailEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
 import app.platform.foldscreen.util.DeviceUtils;
 import app.platform.stats.abtest.image.helper.AdStatsReporter;
 

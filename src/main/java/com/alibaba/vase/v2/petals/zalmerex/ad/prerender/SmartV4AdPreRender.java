@@ -13,7 +13,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import shared.app.image.render.ImageComponent;
 import app.pip.state.ResponsiveIntelligence;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.app.service.api.config.RemoteConfig;
 import shared.app.service.api.env.DebugConfig;
@@ -321,8 +321,8 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
             String hitAbTest = ServiceFacade.hitAbTest("1267");
             boolean isForbidAutoPlay = SwitchUtil.isForbidAutoPlay();
             boolean isSupportResponsiveLayout = ResponsiveIntelligence.isResponsiveSupported();
-            boolean isAutoPlayItem = PlayHelper.isAutoPlayItem(this.iItem);
-            boolean canAutoPlay = PlayHelper.canAutoPlay(this.iItem);
+            boolean isAutoPlayItem = PlayConfigHelper.isAutoPlayItem(this.iItem);
+            boolean canAutoPlay = PlayConfigHelper.canAutoPlay(this.iItem);
             // Preview play needs all four: autoplay not forbidden, no responsive layout, an
             // auto-play item, and canAutoPlay.
             if (isForbidAutoPlay || isSupportResponsiveLayout || !isAutoPlayItem || !canAutoPlay) {

@@ -20,12 +20,12 @@ import app.feed.ad.AdxPrePlayReporter;
 import app.feed.ad.track.AdTracker;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
 import app.log3.ConfigLookup;
-import app.arch.item.ComponentItem;
-import app.resource.DimenUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.DimenUtils;
 import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -78,7 +78,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
     @Override
     public boolean canPlay() {
         boolean forbidAdPlay = false;
-        if (mData == null || !PlayHelper.isPlayable(mData)) {
+        if (mData == null || !PlayConfigHelper.isPlayable(mData)) {
             return false;
         }
         try {

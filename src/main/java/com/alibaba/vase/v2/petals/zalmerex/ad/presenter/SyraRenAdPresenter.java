@@ -19,7 +19,7 @@ import core.app.feed.report.AdxPrePlayReporter;
 import core.app.feed.report.tracker.AdTracker;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
-import feed.playback.controller.PlayHelper;
+import feed.playback.controller.PlayConfigHelper;
 import core.app.resource.dimen.DimenUtils;
 import app.common.helpers.MiscUtils;
 import core.ui.block.BlockView;
@@ -431,7 +431,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
     @Override
     public boolean canPlay() {
         // Needs auto-play allowed and the forbidAdPlay switch not set to "1".
-        return mData != null && PlayHelper.canAutoPlay(mData) && !forbidAdPlay();
+        return mData != null && PlayConfigHelper.canAutoPlay(mData) && !forbidAdPlay();
     }
 
     /**

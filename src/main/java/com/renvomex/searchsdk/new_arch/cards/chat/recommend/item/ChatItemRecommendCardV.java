@@ -8,7 +8,7 @@ import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
 import com.renvomex.searchsdk.new_arch.dto.SearchChatDTO;
 import com.youku.resource.widget.YKTextView;
-import support.graphics.color.ColorUtil;
+import app.log3.ColorParser;
 
 public class ChatItemRecommendCardV extends CardBaseView<ChatItemRecommendCardP> implements ChatItemRecommendCardContract.View<SearchChatDTO, ChatItemRecommendCardP> {
     private YKTextView mTVContainer;
@@ -31,7 +31,7 @@ public class ChatItemRecommendCardV extends CardBaseView<ChatItemRecommendCardP>
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.RECTANGLE);
         bg.setCornerRadius(radius);
-        bg.setColor(ColorUtil.withAlpha(SearchUtils.getPrimaryInfoColor(), 12));
+        bg.setColor(ColorParser.withAlpha(SearchUtils.getPrimaryInfoColor(), 12));
         return bg;
     }
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.login.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.cyvirix.view.ClickThrottle;
 import app.cyvirix.view.CyviRixPresenter;
 import app.cyvirix.view.MultiViewManager;

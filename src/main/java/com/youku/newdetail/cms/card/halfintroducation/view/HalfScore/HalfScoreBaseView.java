@@ -24,7 +24,7 @@ import core.app.detail.cms.card.halfintro.view.score.ScoreCurveListener;
 import core.app.detail.cms.card.halfintro.view.score.ScoreTipsView;
 import detail.util.DetailUtils;
 import core.app.detail.common.util.ImageUtils;
-import core.app.detail.common.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import core.app.detail.service.activity.data.IActivityData;
 import core.app.foundation.ui.accessibility.AccessibilityUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -3,7 +3,7 @@ package com.youku.newdetail.cms.card.imagecard.component.mvp;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.style.PixelStyleParser;
 import app.detail.anim.MarkRenderer;

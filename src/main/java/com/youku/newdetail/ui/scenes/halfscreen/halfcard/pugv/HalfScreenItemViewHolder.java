@@ -22,7 +22,7 @@ import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import detail.common.util.PosterLoadingView;
 import app.discover.util.DiscoverUtil;
-import app.core.dto.data.newlist.NewListItemData;
+import app.core.detail.data.newlist.NewListItemData;
 import app.core.resource.util.DimenUtils;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

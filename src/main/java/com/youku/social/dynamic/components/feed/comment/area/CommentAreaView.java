@@ -342,10 +342,10 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
         // WRAP_CONTENT (-2) height differ from what is already set. This avoids a relayout on
         // every bind.
         if (!ratio.equals(layoutParams.dimensionRatio) || layoutParams2.width != w || layoutParams2.height != -2) {
-            e.f.c.b_2 aspectRatioConstraintSet = new e.f.c.b_2();
-            aspectRatioConstraintSet.f(view);
-            aspectRatioConstraintSet.p(videoCover.getId(), ratio);
-            aspectRatioConstraintSet.b(view, true);
+            androidx.constraintlayout.widget.ConstraintSet aspectRatioConstraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            aspectRatioConstraintSet.clone(view);
+            aspectRatioConstraintSet.setDimensionRatio(videoCover.getId(), ratio);
+            aspectRatioConstraintSet.applyTo(view);
             view.setConstraintSet(null);
             view.requestLayout();
             layoutParams2.width = w;

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.image.loader.core.ImageLoader;
-import app.image.loader.core.ImageRequest;
-import app.image.loader.core.event.EventHandler;
-import app.image.loader.core.event.ImageEvent;
-import app.image.loader.core.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageEvent;
+import image.loader.event.ImageSuccessEvent;
 import home.preload.HomePreloadImageManager;
 
 import com.alibaba.vase.v2.petals.lunboitem.view.LunboItemImmersionView;

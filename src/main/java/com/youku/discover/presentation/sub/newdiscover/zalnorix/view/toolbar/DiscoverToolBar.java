@@ -20,7 +20,7 @@ import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
 import app.media.util.FileHelper;
 import app.widget.click.ClickGuard;
-import app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.api.login.LoginHelper;
 import app.resource.style.ImageLoader;
 import app.resource.style.ResDimenUtils;

@@ -1,0 +1,34 @@
+package app.action;
+
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.view.IService;
+
+import java.util.HashMap;
+
+/**
+ * Runs a card's action (open a page, play, ...) through the page's service: the service gets it
+ * as "doAction" with the action under "actionDTO". Nothing happens without an action or service.
+ */
+public class ActionRouter2 {
+
+    public static void doAction(IService service, Action action) {
+        if (service == null || action == null) {
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>(4);
+        params.put("actionDTO", action);
+        service.invokeService("doAction", params);
+    }
+
+    public static void route(IService service, Action action) {
+        doAction(service, action);
+    }
+
+    public static void navigate(IService service, Action action) {
+        doAction(service, action);
+    }
+
+    public static void handleAction(IService service, Action action) {
+        doAction(service, action);
+    }
+}

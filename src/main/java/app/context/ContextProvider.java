@@ -1,0 +1,15 @@
+package app.context;
+
+import android.content.Context;
+
+/**
+ * A context that wraps the one it stands for (a plugin's or a host page's context).
+ */
+public interface ContextProvider {
+
+    /** The wrapped context. */
+    Context getRealContext();
+
+    /** The context of the host page, whose resources and screen size apply. */
+    Context getHostContext();
+}

@@ -1,0 +1,46 @@
+package app.core.arch.report;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.q0.g4.util.AppUtils2;
+
+import com.youku.arch.pom.base.ReportExtend;
+
+/**
+ * Tracking parameters (scm, spm, track_info, arg1, utparam, isCache) of an item's ReportExtend;
+ * entries of the extra map override the computed ones.
+ */
+public class ReportUtils {
+
+    public static HashMap<String, String> buildReportParams(ReportExtend reportExtend, Map<String, String> extra) {
+        return new HashMap<>(AppUtils2.buildTrackMap(reportExtend, extra));
+    }
+
+    public static HashMap<String, String> buildTrackParams(ReportExtend reportExtend, Map<String, String> extra) {
+        return buildReportParams(reportExtend, extra);
+    }
+
+    public static HashMap<String, String> buildTrackerArgs(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
+    public static HashMap<String, String> buildTrackerParams(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
+    public static HashMap<String, String> toTrackerParams(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
+    /** The page name, or the fallback when it is empty. */
+    public static String getPageName(String pageName, String fallback) {
+        return TextUtils.isEmpty(pageName) ? fallback : pageName;
+    }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.detail.page.data;
+
+/**
+ * Holds a detail page's data and tells whether a part of it changed since it was last shown.
+ */
+public interface ActivityDataHolder {
+
+    /** Whether the data under key (within module, or the whole page when null) changed. */
+    boolean isDataChanged(String key, String module);
+}

@@ -1,0 +1,42 @@
+package app.core.exit;
+
+import android.os.SystemClock;
+
+import app.core.web.util.WebUtils;
+import app.platform.service.api.ui.ToastUtil2;
+
+/**
+ * Leaving the app with the back key: the first press only asks for a second one, a second press
+ * within two seconds confirms.
+ */
+public class ExitHelper {
+
+    public static final Companion Companion = new Companion();
+
+    private static final long CONFIRM_WINDOW_MS = 2000;
+
+    private static long lastBackTime;
+
+    /** True for the confirming second press; the first press shows the hint when asked to. */
+    public static synchronized boolean confirmExit(boolean showHint) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastBackTime != 0 && now - lastBackTime <= CONFIRM_WINDOW_MS) {
+            lastBackTime = 0;
+            return true;
+        }
+        lastBackTime = now;
+        if (showHint) {
+            ToastUtil2.showToast("再按一次退出");
+        }
+        return false;
+    }
+
+    /** Before the app's pages close: the web cookies are written out. */
+    public static void prepareExit() {
+        WebUtils.releaseResources();
+    }
+
+    /** The helper as an object, for callers that hold it. */
+    public static final class Companion {
+    }
+}

@@ -1,0 +1,11 @@
+package app.core.plugin.runtime;
+
+import app.plugin.config.PluginConfig;
+
+import com.youku.oneplayer.PlayerContext;
+
+/** Makes the player plug-in a plug-in config names, for the given player; null when it makes none. */
+public interface PluginFactory {
+
+    Plugin2 create(PlayerContext playerContext, PluginConfig config);
+}

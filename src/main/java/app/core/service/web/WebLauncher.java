@@ -1,0 +1,28 @@
+package app.core.service.web;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.common.helpers.MiscUtils;
+
+/**
+ * Opens web pages (callers get it from ServiceLocator): the url goes to whatever page the system
+ * resolves for it.
+ */
+public class WebLauncher {
+
+    public void goWebView(Context context, String url) {
+        MiscUtils.openUrl(context, url);
+    }
+
+    public void openUrl(Context context, String url) {
+        goWebView(context, url);
+    }
+
+    /** Opens the bundle's "url", passing the whole bundle to the page. */
+    public void launch(Context context, Bundle bundle) {
+        if (bundle != null) {
+            MiscUtils.openUrl(context, bundle, bundle.getString("url"));
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.core.web.util;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.URLUtil;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.common.helpers.MiscUtils;
+import app.context.AppContext;
+
+/**
+ * Helpers of the app's web pages and their JS bridge: opening pages, answering and calling the
+ * page's JavaScript, and the cookies kept for them.
+ */
+public class WebUtils {
+
+    private static final String TAG = "WebUtils";
+
+    /** The urls of the web channels shown so far. */
+    public static final List<String> urlList = new CopyOnWriteArrayList<>();
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private static volatile boolean webPrepared;
+
+    /**
+     * Loads the system WebView once, ahead of the first page (the first WebView of a process is
+     * slow to make otherwise).
+     */
+    public static void init() {
+        if (webPrepared) {
+            return;
+        }
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return;
+        }
+        try {
+            WebSettings.getDefaultUserAgent(context);
+            webPrepared = true;
+        } catch (RuntimeException e) {
+            Log.w(TAG, "web view not available", e);
+        }
+    }
+
+    public static void initWeb() {
+        init();
+    }
+
+    public static void prepareWeb() {
+        init();
+    }
+
+    /** A well-formed url of any scheme the web pages handle. */
+    public static boolean isUrl(String url) {
+        return URLUtil.isValidUrl(url);
+    }
+
+    /** Records that the page called a bridge method (bridge calls are logged with the page url). */
+    public static void notifyMethodCall(WebView webView, String method) {
+        Log.i(TAG, "bridge method " + method + " called by " + (webView == null ? null : webView.getUrl()));
+    }
+
+    /** Opens the url, handing the bundle to the page that shows it. */
+    public static void openPage(Context context, String url, Bundle extras) {
+        MiscUtils.openUrl(context, extras, url);
+    }
+
+    /** The bridge's answer as JSON text. */
+    public static String toJson(Map<String, ?> values) {
+        return JSON.toJSONString(values);
+    }
+
+    /** The values as a query string: "k1=v1&k2=v2", keys and values URL-encoded. */
+    public static String encodeParams(Map<String, ?> values) {
+        StringBuilder builder = new StringBuilder();
+        if (values != null) {
+            for (Map.Entry<String, ?> entry : values.entrySet()) {
+                if (builder.length() > 0) {
+                    builder.append('&');
+                }
+                builder.append(Uri.encode(entry.getKey())).append('=')
+                        .append(Uri.encode(String.valueOf(entry.getValue())));
+            }
+        }
+        return builder.toString();
+    }
+
+    /** Calls the page's JavaScript function with the values as one JSON argument, on the main thread. */
+    public static void callJs(final WebView webView, String function, Map<String, ?> values) {
+        if (webView == null || function == null) {
+            return;
+        }
+        final String script = function + "(" + toJson(values) + ")";
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.evaluateJavascript(script, null);
+            }
+        });
+    }
+
+    /** Writes the web cookies to storage, as before the process ends. */
+    public static void releaseResources() {
+        try {
+            CookieManager.getInstance().flush();
+        } catch (RuntimeException e) {
+            Log.w(TAG, "cookies not flushed", e);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.env;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.context.AppContext;
+import app.core.common.api.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.evnelor.util.GpuSupport;
+
+/**
+ * What the player code asks of the app it runs in: the application, debug state, the signed-in
+ * user and the phone's HDR display.
+ */
+public class AppEnv {
+    public static Application application = AppContext.getApplication();
+    public static boolean debug = DebugConfig.isDebug();
+
+    public static Context getContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** The signed-in user's id, or null. */
+    public static String getUserId() {
+        return LoginHelper.getUserId();
+    }
+
+    /** Whether the phone's own display shows HDR. */
+    public static boolean isPhoneHdrEnabled() {
+        return GpuSupport.isSystemHdrSupported();
+    }
+}

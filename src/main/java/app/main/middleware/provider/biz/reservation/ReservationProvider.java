@@ -1,0 +1,21 @@
+package app.main.middleware.provider.biz.reservation;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/** Adds and cancels reservations of upcoming content (shows, live rooms, promotions). */
+public interface ReservationProvider {
+
+    void reservationAdd(Context context, String contentId, String contentType, Map<String, String> extras, String source, ReservationCallback callback);
+
+    void reservationCancel(Context context, String contentId, String contentType, String source, ReservationCancelCallback callback);
+
+    void reservationAddWithBizId(Context context, String contentId, String contentType, Map<String, String> extras, String source, String bizId, ReservationCallback callback);
+
+    void reservationCancelWithBizId(Context context, String contentId, String contentType, String source, String bizId, ReservationCancelCallback callback);
+
+    void reservationAdd4Promotion(Context context, String contentId, String contentType, String promotionId, boolean showToast, String source, String extra, ReservationCallback callback);
+
+    void reservationCancel4Promotion(Context context, String contentId, String contentType, boolean showToast, String source, ReservationCancelCallback callback);
+}

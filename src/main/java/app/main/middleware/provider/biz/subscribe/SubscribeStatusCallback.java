@@ -1,0 +1,5 @@
+package app.main.middleware.provider.biz.subscribe;
+
+/** Handed to the follow service to hear the follow state a change ends in. */
+public interface SubscribeStatusCallback {
+}

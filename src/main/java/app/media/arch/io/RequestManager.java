@@ -1,0 +1,102 @@
+package app.media.arch.io;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.core.mtop.MtopProvider;
+import cms.callback.ResponseListener;
+
+import com.alibaba.fastjson.JSON;
+import com.youku.arch.data.Request;
+import com.youku.arch.data.Response;
+import com.youku.arch.io.IRequest;
+import com.youku.arch.io.IResponse;
+
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.intf.MtopBuilder;
+
+/**
+ * Sends the requests of pages, modules and components to the gateway on a worker thread and
+ * answers each listener, on that thread, with the response (never null; a request that could not
+ * be sent gets an unsuccessful one).
+ */
+public class RequestManager {
+    private static volatile RequestManager instance;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    public static RequestManager getInstance() {
+        if (instance == null) {
+            synchronized (RequestManager.class) {
+                if (instance == null) {
+                    instance = new RequestManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void send(final IRequest request, final ResponseListener listener) {
+        if (request == null) {
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                IResponse response = execute(request);
+                if (listener != null) {
+                    listener.onResponse(response);
+                }
+            }
+        });
+    }
+
+    private IResponse execute(IRequest request) {
+        Response.Builder builder = new Response.Builder();
+        builder.id = request.getId();
+        builder.source = "remote";
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(request.getApiName());
+        mtopRequest.setVersion(request.getVersion());
+        Request full = request instanceof Request ? (Request) request : null;
+        if (full != null && full.data != null) {
+            mtopRequest.setData(full.data);
+        } else {
+            mtopRequest.setData(JSON.toJSONString(request.getDataParams()));
+        }
+        if (full != null) {
+            mtopRequest.setNeedEcode(full.needEcode);
+            mtopRequest.setNeedSession(full.needSession);
+            builder.cacheTag = full.getCacheTag();
+        }
+        Mtop mtop = MtopProvider.getMtop();
+        if (mtop == null) {
+            builder.retCode = "ANDROID_SYS_NETWORK_ERROR";
+            builder.retMessage = "no gateway client";
+            builder.timestamp = System.currentTimeMillis();
+            return new Response(builder);
+        }
+        MtopBuilder mtopBuilder = mtop.build(mtopRequest, MtopProvider.getTtid());
+        if (full != null) {
+            if (full.usePost) {
+                mtopBuilder.reqMethod(MethodEnum.POST);
+            }
+            if (full.domain != null) {
+                mtopBuilder.setCustomDomain(full.domain);
+            }
+            if (full.timeout > 0) {
+                mtopBuilder.setSocketTimeoutMilliSecond(full.timeout);
+            }
+        }
+        MtopResponse mtopResponse = mtopBuilder.syncRequest();
+        builder.timestamp = System.currentTimeMillis();
+        builder.retCode = mtopResponse.getRetCode();
+        builder.retMessage = mtopResponse.getRetMsg();
+        if (mtopResponse.getBytedata() != null) {
+            builder.rawData = new String(mtopResponse.getBytedata(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        return new Response(builder);
+    }
+}

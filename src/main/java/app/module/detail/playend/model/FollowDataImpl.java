@@ -1,0 +1,26 @@
+package app.module.detail.playend.model;
+
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+
+import app.module.service.detail.info.FollowData;
+
+/**
+ * The follow item of a video's player functions: the uploader, whether the user follows them
+ * (checked), the uploader's live state and the item's action.
+ */
+public class FollowDataImpl implements FollowData {
+
+    public boolean checked;
+    public String avatar;
+    public String ownerUid;
+    public String sourceFrom;
+    public int liveStatus;
+    public String liveId;
+    public String title;
+    public ActionBean action;
+
+    @Override
+    public boolean isFollowed() {
+        return checked;
+    }
+}

@@ -1,0 +1,26 @@
+package app.module.detail.playend.model;
+
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+
+import app.module.service.detail.info.FollowData;
+
+/**
+ * The uploader shown by the follow guide of a detail player. hasInfo carries the follow state
+ * once the player functions have told it.
+ */
+public class FollowGuideDataImpl implements FollowData {
+
+    public boolean hasInfo;
+    public String icon;
+    public String id;
+    public String name;
+    public String sourceFrom;
+    public int liveStatus;
+    public String liveId;
+    public ActionBean action;
+
+    @Override
+    public boolean isFollowed() {
+        return hasInfo;
+    }
+}

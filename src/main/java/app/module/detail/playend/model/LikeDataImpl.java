@@ -1,0 +1,27 @@
+package app.module.detail.playend.model;
+
+import com.alibaba.fastjson.JSONObject;
+import com.youku.onepage.service.detail.action.bean.ActionBean;
+
+import app.module.service.detail.info.LikeData;
+import detail.util.CommonUtil;
+
+/**
+ * The like item of a video's player functions, read from its JSON: whether the user liked the
+ * video (checked), the item's title and its action.
+ */
+public class LikeDataImpl implements LikeData {
+
+    public boolean checked;
+    public String title;
+    public ActionBean action;
+
+    public LikeDataImpl(JSONObject json) {
+        checked = CommonUtil.getBooleanOrDefault(json, "checked", false);
+        title = CommonUtil.getStringOrDefault(json, "title", null);
+        JSONObject actionJson = CommonUtil.getJsonObject(json, "action");
+        if (actionJson != null) {
+            action = ActionBean.parserActionBean(actionJson);
+        }
+    }
+}

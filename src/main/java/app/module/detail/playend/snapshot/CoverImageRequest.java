@@ -1,0 +1,58 @@
+package app.module.detail.playend.snapshot;
+
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A low-quality snapshot of a detail cover, loaded ahead of the real cover and kept in the detail
+ * image cache under the cover's url. Views waiting for it register weakly held listeners; they
+ * are told once the snapshot drawable arrives.
+ */
+public class CoverImageRequest {
+
+    private static final String TAG = "DetailCoverSnapshotDrawable";
+
+    /** Hears that the snapshot of key is ready. */
+    public interface Listener {
+        void onDrawableReady(Drawable drawable, String key);
+    }
+
+    /** The cover url the snapshot stands for. */
+    public final String key;
+    public volatile Drawable drawable;
+    public volatile boolean loaded;
+    /** Weak references to the listeners waiting for the drawable. */
+    public final List<WeakReference<Listener>> listeners = new CopyOnWriteArrayList<>();
+
+    public CoverImageRequest(String key) {
+        this.key = key;
+    }
+
+    /** Stores the loaded snapshot and tells every listener still alive, then forgets them. */
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        this.loaded = true;
+        for (WeakReference<Listener> ref : listeners) {
+            Listener listener = ref.get();
+            if (listener != null) {
+                listener.onDrawableReady(drawable, key);
+            }
+        }
+        listeners.clear();
+    }
+
+    /** Records that a view of type desc showed this snapshot. */
+    public void reportLoad(String desc) {
+        Log.d(TAG, "snapshot used for " + desc + ", img = " + key);
+    }
+
+    /** The real cover is shown: the snapshot drawable and the waiting listeners are dropped. */
+    public void release() {
+        drawable = null;
+        listeners.clear();
+    }
+}

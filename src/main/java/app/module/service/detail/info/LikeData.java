@@ -1,0 +1,7 @@
+package app.module.service.detail.info;
+
+/**
+ * The like (praise) button data of a detail video.
+ */
+public interface LikeData {
+}

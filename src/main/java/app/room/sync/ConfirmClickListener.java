@@ -1,0 +1,25 @@
+package app.room.sync;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The confirm button of a room confirm dialog: passes the click and the dialog to the listener.
+ */
+public class ConfirmClickListener implements View.OnClickListener {
+
+    public final KickOffConfirmListener listener;
+    public final Dialog dialog;
+
+    public ConfirmClickListener(KickOffConfirmListener listener, Dialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onConfirm(dialog, v);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.sdk.common;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.orange.OrangeConfigImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.stats.StatsReporter;
+
+/**
+ * The scene codes of the marketing config: for each scene code the codes it has under each
+ * source ("smart", "crm"), read from the remote config, and the event log of the config SDK.
+ */
+public class CommonParams {
+
+    private static final String TAG = "ZenmeRoSDK-SceneCodeCenter";
+    public static final String NAMESPACE = "yk_smart_crm_config";
+
+    /** scene code -> (source -> code of the scene under that source). */
+    public static final Map<String, Map<String, String>> sceneCodeMap = new ConcurrentHashMap<>();
+
+    /** Reads the scene codes from the remote config ({"scene": {"smart": "...", "crm": "..."}}). */
+    public static void initSceneCodes() {
+        String json = OrangeConfigImpl.a.getConfig(NAMESPACE, "sceneCodeMap", "");
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        try {
+            JSONObject all = JSON.parseObject(json);
+            for (String scene : all.keySet()) {
+                JSONObject codes = all.getJSONObject(scene);
+                if (codes == null) {
+                    continue;
+                }
+                Map<String, String> bySource = new HashMap<>();
+                for (String source : codes.keySet()) {
+                    bySource.put(source, codes.getString(source));
+                }
+                sceneCodeMap.put(scene, bySource);
+            }
+        } catch (RuntimeException e) {
+            Log.e(TAG, "bad sceneCodeMap: " + e);
+        }
+    }
+
+    /** The CRM code of a scene, or null when it has none. */
+    public static String getCrmSceneCode(String sceneCode) {
+        initSceneCodes();
+        Map<String, String> codes = sceneCode == null ? null : sceneCodeMap.get(sceneCode);
+        return codes == null ? null : codes.get("crm");
+    }
+
+    /** Sends an event of the config SDK to the statistics. */
+    public static void logEvent(String event, String message, Object extra) {
+        StatsReporter.sendCustomEvent("ZenmeRoSDK", 19999, event, message,
+                extra == null ? null : String.valueOf(extra), null);
+    }
+}

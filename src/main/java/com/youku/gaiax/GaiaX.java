@@ -1,0 +1,237 @@
+package com.youku.gaiax;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.engine.EventDispatcher;
+import app.core.template.event.gesture.GaiaXEvent;
+import core.app.template.process.event.GaiaXDataEvent;
+import render.size.data.FloatTemplateData;
+
+/**
+ * Entry of the template engine: binds a template (biz + id) with its data into a container and
+ * routes what the template raises to the delegates set on its params. The app bundles no template
+ * renderer and no template store, so a bind finds no template: it is recorded, and the params'
+ * error delegate hears why nothing was drawn.
+ */
+public class GaiaX {
+    private static final String TAG = "GaiaX";
+
+    public static final GaiaX a = new GaiaX();
+
+    /** Params bound so far, by container. */
+    private final Map<View, m_2> bound = new ConcurrentHashMap<>();
+    /** Params whose view is currently shown. */
+    private final Map<m_2, Boolean> visible = new ConcurrentHashMap<>();
+    private final EventDispatcher dispatcher = new EventDispatcher();
+
+    public static GaiaX i() {
+        return a;
+    }
+
+    /** Binds params' template into params' container; binding the same container again rebinds it. */
+    public void e(m_2 params) {
+        if (params.e == null) {
+            throw new IllegalArgumentException("param container is null");
+        }
+        bound.put(params.e, params);
+        String message = "template not found: " + params.c + "/" + params.a;
+        Log.w(TAG, message);
+        if (params.r != null) {
+            params.r.onError(message);
+        }
+    }
+
+    /** The params' view is shown. */
+    public void c(m_2 params) {
+        visible.put(params, Boolean.TRUE);
+    }
+
+    /** The params' view is hidden. */
+    public void d(m_2 params) {
+        visible.remove(params);
+    }
+
+    /** Releases what was bound for params. */
+    public void f(m_2 params) {
+        visible.remove(params);
+        if (params.e != null && bound.get(params.e) == params) {
+            bound.remove(params.e);
+        }
+    }
+
+    /** Looks up the views and messages of bound templates. */
+    public EventDispatcher h() {
+        return dispatcher;
+    }
+
+    /** Whether params' view is currently shown. */
+    public boolean isVisible(m_2 params) {
+        return visible.containsKey(params);
+    }
+
+    /** What to draw and where: the template, its data, its size, and the delegates that hear it. */
+    public static class m_2 {
+        /** template id */
+        public String a;
+        /** template version */
+        public String b;
+        /** template biz */
+        public String c;
+        public Context d;
+        /** container */
+        public View e;
+        /** data bound into the template */
+        public JSONObject f;
+        /** size to lay the template out at; a null side is measured */
+        public FloatTemplateData<Float> g;
+        public Object h;
+        public boolean j = true;
+        public boolean k = true;
+        public i_2 l;
+        public e_2 m;
+        public f_2 n;
+        public d_2 o_4;
+        public l_2 p;
+        public k_2 q;
+        public c_2 r;
+        public a_2 t;
+        public LoadType u = LoadType.SYNC_NORMAL;
+        /** extra params handed to the template with its data */
+        public Object v;
+        public int x;
+        public Map<g_2, b_2> z = new ConcurrentHashMap<>();
+
+        public m_2(String templateId, String templateVersion, String templateBiz, Context context, View container,
+                   JSONObject data, FloatTemplateData<Float> size, Object extra) {
+            this.a = templateId;
+            this.b = templateVersion;
+            this.c = templateBiz;
+            this.d = context;
+            this.e = container;
+            this.f = data;
+            this.g = size;
+            this.h = extra;
+        }
+
+        public void a(LoadType loadType) {
+            this.u = loadType;
+        }
+
+        /** Builds params from a template id, biz, container and data. */
+        public static class a_2 {
+            public String a;
+            public String b;
+            public String c_4;
+            public View d;
+            public JSONObject e;
+            private Float width;
+            private Float height;
+            private LoadType loadType = LoadType.SYNC_NORMAL;
+            private JSONObject templateParams;
+
+            public void e(float width) {
+                this.width = width;
+            }
+
+            public void c(float height) {
+                this.height = height;
+            }
+
+            public void d(LoadType loadType) {
+                this.loadType = loadType;
+            }
+
+            /** Extra params handed to the template with its data. */
+            public void d(JSONObject templateParams) {
+                this.templateParams = templateParams;
+            }
+
+            public m_2 a() {
+                if (d == null) {
+                    throw new IllegalArgumentException("param container is null");
+                }
+                if (a == null) {
+                    throw new IllegalArgumentException("param templateId is null");
+                }
+                m_2 params = new m_2(a, b == null ? "" : b, c_4, d.getContext(), d, e,
+                        new FloatTemplateData<>(width, height), null);
+                params.a(loadType);
+                params.v = templateParams;
+                return params;
+            }
+
+            public m_2 b() {
+                return a();
+            }
+        }
+    }
+
+    /** Hears the events a template raises (taps, closes). */
+    public interface d_2 {
+        void onEvent(GaiaXEvent event);
+    }
+
+    /** Hears the template view being put into its container (d) and updated (f). */
+    public interface k_2 {
+        default void d(m_2 params, View view) {
+            onViewInjected(params, view);
+        }
+
+        default void f(m_2 params, View view) {
+            onViewUpdated(params, view);
+        }
+
+        default void onViewInjected(m_2 params, View view) {
+        }
+
+        default void onViewUpdated(m_2 params, View view) {
+        }
+    }
+
+    /** Hears why a template could not be drawn. */
+    public interface c_2 {
+        void onError(String message);
+    }
+
+    /** Hears the template's exposure and click tracking. */
+    public interface l_2 {
+    }
+
+    /** Hears a named event of a node of the template. */
+    public interface f_2 {
+        void a(View view, String eventName, int index, JSONObject data, m_2 params);
+    }
+
+    /** Picks the nodes a data pipeline applies to. */
+    public interface g_2 {
+        boolean isRule(String value, View view);
+    }
+
+    /** Changes the data of the nodes its rule picked. */
+    public interface b_2 {
+        Object process(GaiaXDataEvent event);
+    }
+
+    /** Runs the template's animations. */
+    public interface a_2 {
+        void a(String id, View view, JSONObject args);
+
+        void b(String id, View view, JSONObject args);
+    }
+
+    /** Hears messages from the template's scripts. */
+    public interface e_2 {
+        boolean onMessage(String type, JSONObject data);
+    }
+
+    /** Hears the template's layout passes. */
+    public interface i_2 {
+    }
+}

@@ -1,0 +1,15 @@
+package common.vip.core.helper.text;
+
+import android.text.TextUtils;
+
+/** Text checks of the member pages: empty text, and equal text (two nulls are equal). */
+public class EventChecker {
+
+    public static boolean isEmpty(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+}

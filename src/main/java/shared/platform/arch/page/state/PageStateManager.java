@@ -1,0 +1,94 @@
+package shared.platform.arch.page.state;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.page.callback.PageCallbackBase;
+
+import com.youku.arch.page.state.State;
+import com.youku.arch.page.state.StateView;
+
+/**
+ * Shows the view of the page's current state (content, loading, failure ...) in a StateView and
+ * follows the page loader's callbacks to switch between them.
+ */
+public class PageStateManager extends PageCallbackBase {
+    /** When true, the page's own view lives inside getContainerView(). */
+    public boolean customLayout;
+    public final StateConfig stateConfig = new StateConfig();
+    private final StateView stateView;
+
+    public static class StateConfig {
+        public StateViewListener listener;
+    }
+
+    public PageStateManager(Context context) {
+        this.stateView = new StateView(context, null);
+    }
+
+    public ViewGroup getContainerView() {
+        return stateView;
+    }
+
+    public State getState() {
+        return stateView.state;
+    }
+
+    /**
+     * Shows the given state, with view as its view when not null.
+     */
+    public void showState(State state, View view) {
+        if (view != null) {
+            stateView.setStateView(state, view);
+        }
+        stateView.configListener = stateConfig.listener;
+        stateView.showState(state);
+    }
+
+    public void setState(State state, View view) {
+        showState(state, view);
+    }
+
+    @Override
+    public void onAllPageLoaded() {
+    }
+
+    @Override
+    public void onFailure(String message) {
+        showState(State.FAILED, null);
+    }
+
+    @Override
+    public void onFailureWithData(String message) {
+        showState(State.SUCCESS, null);
+    }
+
+    @Override
+    public void onLoadNextFailure(String message) {
+    }
+
+    @Override
+    public void onLoading() {
+        showState(State.LOADING, null);
+    }
+
+    @Override
+    public void onNextPageLoading() {
+    }
+
+    @Override
+    public void onNoData() {
+        showState(State.NO_DATA, null);
+    }
+
+    @Override
+    public void onNoNetwork() {
+        showState(State.NO_NETWORK, null);
+    }
+
+    @Override
+    public void onSuccess() {
+        showState(State.SUCCESS, null);
+    }
+}

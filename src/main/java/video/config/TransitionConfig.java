@@ -1,0 +1,74 @@
+package video.config;
+
+import android.content.Context;
+
+import com.taobao.orange.OrangeConfigImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.core.context.holder.AppContextHolder;
+
+/**
+ * A group of remote switches (one config namespace). Switches are strings: "1" or "true" is on.
+ */
+public class TransitionConfig {
+
+    private final String groupName;
+
+    /** Values read so far, by key. */
+    public final Map<String, String> configMap = new ConcurrentHashMap<>();
+
+    public TransitionConfig(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public Context getContext() {
+        return AppContextHolder.context;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getNamespace() {
+        return groupName;
+    }
+
+    public String getConfig(String namespace, String key, String defaultValue) {
+        return OrangeConfigImpl.a.getConfig(namespace, key, defaultValue);
+    }
+
+    public boolean getBoolean(String namespace, String key, String defaultValue) {
+        return isOn(getConfig(namespace, key, defaultValue));
+    }
+
+    /** The switch of this group, or defaultValue when it is missing or not a number. */
+    public int getInt(String key, int defaultValue) {
+        String value = getConfig(groupName, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The switch of this group, read once into map and kept there. */
+    public boolean getBooleanConfig(Map<String, String> map, String key, String defaultValue) {
+        String value = map.get(key);
+        if (value == null) {
+            value = getConfig(groupName, key, defaultValue);
+            if (value != null) {
+                map.put(key, value);
+            }
+        }
+        return isOn(value);
+    }
+
+    private static boolean isOn(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+}

@@ -1,0 +1,24 @@
+package youku.player.util;
+
+import com.youku.oneplayer.PlayerContext;
+
+import core.lib.engine.config.PluginConfig;
+import core.lib.engine.plugin.Plugin2;
+import core.lib.engine.plugin.PluginFactory;
+
+/**
+ * Creates the player's plugins for pages that embed a player of their own.
+ */
+public interface PlayerStateProvider {
+
+    /** Passed by a page that shows the plugin's view over its own touch handling. */
+    interface Callback {
+    }
+
+    /** The plugin of that name, or null for a name the provider does not make. */
+    Plugin2 createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName);
+
+    Plugin2 createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName, Callback callback);
+
+    PluginFactory getDefaultCreator();
+}

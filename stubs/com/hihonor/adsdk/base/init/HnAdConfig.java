@@ -1,0 +1,39 @@
+// Stand-in for the Honor ad SDK's init settings (com.hihonor.adsdk.base.init.HnAdConfig).
+package com.hihonor.adsdk.base.init;
+
+public final class HnAdConfig {
+    public final String appId;
+    public final String appKey;
+    public final boolean testOaid;
+
+    private HnAdConfig(Builder builder) {
+        appId = builder.appId;
+        appKey = builder.appKey;
+        testOaid = builder.testOaid;
+    }
+
+    public static final class Builder {
+        private String appId;
+        private String appKey;
+        private boolean testOaid;
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder useTestOaid(boolean testOaid) {
+            this.testOaid = testOaid;
+            return this;
+        }
+
+        public HnAdConfig build() {
+            return new HnAdConfig(this);
+        }
+    }
+}
