@@ -1,0 +1,30 @@
+#!/bin/sh
+# Makes R and the resource package with aapt from src/main/res and the AARs' resources, so that the
+# AARs' own R classes (androidx.fragment.R, androidx.lifecycle.runtime.R, ...) exist at run time.
+# Debian's aapt is older than the AARs: it is given their value files with <id> tags written as
+# <item type="id">, <macro> dropped, no formats on android: attributes, and no android:lStar
+# (newer than its framework-res). Material's resources need AARs that the build leaves out, so
+# Material is not merged.
+# usage: resources.sh AAR_DIR MANIFEST RES FRAMEWORK_RES R_DIR APK
+set -e
+aars=$1; manifest=$2; res=$3; framework=$4; rdir=$5; apk=$6
+work=$aars/res-merge
+rm -rf "$work"; mkdir -p "$work" "$rdir"
+packages=""; dirs=""
+for a in "$aars"/*.aar; do
+  d=$(basename "$a" .aar)
+  [ "$d" = material ] && continue
+  mkdir -p "$work/$d"
+  (cd "$work/$d" && unzip -q -o "$a" 'res/*' AndroidManifest.xml 2>/dev/null || true)
+  [ -d "$work/$d/res" ] || continue
+  for f in "$work/$d"/res/values*/values*.xml; do
+    [ -f "$f" ] || continue
+    sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]*)"></id>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g; /<attr name="android:lStar"\/>/d' "$f"
+    perl -0pi -e 's#<macro[^>]*>.*?</macro>##gs' "$f"
+  done
+  p=$(grep -oE 'package="[^"]+"' "$work/$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  packages="$packages${packages:+:}$p"
+  dirs="$dirs -S $work/$d/res"
+done
+aapt package -f -m --auto-add-overlay --extra-packages "$packages" -J "$rdir" -M "$manifest" -S "$res" $dirs \
+  -I "$framework" -F "$apk"
