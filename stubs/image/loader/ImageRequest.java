@@ -47,6 +47,7 @@ public class ImageRequest {
     public EventHandler failHandler;
     /** View that gets the loaded image, see {@link #into}. */
     private ImageView target;
+    private int placeholderResId;
 
     public ImageRequest(ImageLoader loader, String url) {
         this.loader = loader;
@@ -57,6 +58,18 @@ public class ImageRequest {
     public ImageRequest limitSize(View view, int width, int height) {
         options.maxWidth = width;
         options.maxHeight = height;
+        return this;
+    }
+
+    /** Neither reads nor fills the memory cache for this request. */
+    public ImageRequest disableCache() {
+        options.cacheEnabled = false;
+        return this;
+    }
+
+    /** Resource shown in the target view (see into) until the image arrives; 0 for none. */
+    public ImageRequest setPlaceholder(int resId) {
+        placeholderResId = resId;
         return this;
     }
 
@@ -79,6 +92,9 @@ public class ImageRequest {
     /** Loads the image and shows it in the view; listeners set on the request still hear of it. */
     public void into(ImageView view) {
         target = view;
+        if (placeholderResId != 0 && view != null) {
+            view.setImageResource(placeholderResId);
+        }
         loader.schedule(this);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import app.main.download.api.core.task.listener.DownloadCallback;
+import app.download.manager.DownloadCallback;
 
 import com.youku.oneadsdk.model.AdvItem;
 

@@ -21,7 +21,7 @@ import app.main.ad.common.ui.AdClickHandler;
 import app.ad.util3.OneAdLog;
 import ad.util.AdUtil;
 import app.unic.util.CollectionUtils;
-import app.main.download.api.core.task.listener.DownloadCallback;
+import app.download.manager.DownloadCallback;
 
 import java.util.Collections;
 import java.util.List;

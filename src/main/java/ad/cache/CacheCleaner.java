@@ -2,7 +2,7 @@ package ad.cache;
 
 import android.text.TextUtils;
 
-import app.base.thread.pool.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import admonitor.sdk.core.track.report.api.TrackReporter;
-import app.base.thread.pool.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 import app.common.helpers.MiscUtils;
 import search.util.SearchUtils;
 

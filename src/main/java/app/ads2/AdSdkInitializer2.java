@@ -184,9 +184,9 @@ public class AdSdkInitializer2 {
         if (!mTtAdInited) {
             Context context = this.context;
             if (OneAdLog.debugEnabled) {
-                OneAdLog.logLong("AdSdkInitializer", "doInitTTAdSdk: isEnableTtAd " + CollectionUtils.isEnableTtAd());
+                OneAdLog.logLong("AdSdkInitializer", "doInitTTAdSdk: isEnableTtAd " + CollectionUtils.isToutiaoAdEnabled());
             }
-            if (context != null && CollectionUtils.isEnableTtAd()) {
+            if (context != null && CollectionUtils.isToutiaoAdEnabled()) {
                 if (!mTtAdInited) {
                     synchronized (this) {
                         if (!mTtAdInited) {

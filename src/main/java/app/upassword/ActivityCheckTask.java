@@ -2,7 +2,7 @@ package app.upassword;
 
 import android.app.Activity;
 
-import app.lifecycle.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.upassword.clipboard.UPasswordManager;
 
 public class ActivityCheckTask implements Runnable {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.recycler.scroll.TopSmoothScroller;
+import ui.list.scroll.TopSmoothScroller;
 
 public class SmoothScrollLayoutManager extends LinearLayoutManager {
     public float speedFactor = 1.0f;

@@ -12,4 +12,9 @@ public class ListUtils {
         }
         return list.get(position);
     }
+
+    /** True for a null or empty map. */
+    public static boolean isMapEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
 }

@@ -135,7 +135,7 @@ public class BallAreaBannerAd extends BaseNovelBannerAdView {
                     // spm-cnt is stamped on the item first.
                     if (exposureAd) {
                         advItem.putExtend("spm-cnt", AdUtil.getSpmCnt(context));
-                        ExposeWrapper.h().f(advItem, null, true, false);
+                        ExposeWrapper.getInstance().reportExposure(advItem, null, true, false);
                     }
                 }
             } else if (callback != null) {

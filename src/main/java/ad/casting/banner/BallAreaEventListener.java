@@ -42,7 +42,7 @@ public class BallAreaEventListener implements GaiaX.d_2 {
                 // but onAdClick still fires.
                 if (clickable) {
                     DetailIntentParser.processAdClick(ballAd.context, ballAd.advItem, null);
-                    ExposeWrapper.h().b(ballAd.advItem, null, false);
+                    ExposeWrapper.getInstance().reportImpression(ballAd.advItem, null, false);
                 }
             }
             ballAd.callback.onAdClick();

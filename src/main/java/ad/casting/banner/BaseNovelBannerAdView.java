@@ -124,7 +124,7 @@ public abstract class BaseNovelBannerAdView {
     public final String getAdmString() {
         if (advItem != null && advItem.getExtjInfo() != null
                 && advItem.getExtjInfo().getAdm() != null
-                && CollectionUtils.isEnableTtAd()) {
+                && CollectionUtils.isToutiaoAdEnabled()) {
             return advItem.getExtjInfo().getAdm().toJSONString();
         }
         return null;
@@ -169,7 +169,7 @@ public abstract class BaseNovelBannerAdView {
     public void tryInteractWithToutiao(ViewGroup view) {
         String adm = getAdmString();
         if (!TextUtils.isEmpty(adm)) {
-            if (!CollectionUtils.isEnableTtAd()) {
+            if (!CollectionUtils.isToutiaoAdEnabled()) {
                 if (OneAdLog.debugEnabled) {
                     OneAdLog.logLong("BaseNovelBannerAdView", "tryInteractWithToutiao faild: isEnableTtAd false");
                 }

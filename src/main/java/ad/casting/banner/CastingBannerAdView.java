@@ -79,7 +79,7 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
             TradeInfo tradeInfo = advItem.getTradeInteraction();
             if (tradeInfo != null && tradeInfo.getType() == 400) {
                 this.webFragment = new AdWebViewFragment();
-                webFragment.listener = new CastingWebCallback(this);
+                webFragment.webViewListener = new CastingWebCallback(this);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", advItem.getTradeInteraction().getUrl());
                 this.webFragment.setArguments(bundle);
@@ -98,7 +98,7 @@ public class CastingBannerAdView extends BaseNovelBannerAdView {
                 checkBox.setOnClickListener(new RisingClickListener(this));
 
                 this.panelWebFragment = new AdWebViewFragment();
-                panelWebFragment.listener = new PanelWebCallback(this);
+                panelWebFragment.webViewListener = new PanelWebCallback(this);
                 Bundle bundle = MiscUtils.bundleOf("url", navUrl);
                 this.panelWebFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction ft = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction();

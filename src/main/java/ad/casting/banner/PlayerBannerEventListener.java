@@ -43,7 +43,7 @@ public class PlayerBannerEventListener implements GaiaX.d_2 {
             // Without an ad item there is nothing to open or report, but onAdClick still fires.
             if (bannerAd.advItem != null) {
                 DetailIntentParser.processAdClick(bannerAd.context, bannerAd.advItem, null);
-                ExposeWrapper.h().b(bannerAd.advItem, null, false);
+                ExposeWrapper.getInstance().reportImpression(bannerAd.advItem, null, false);
             }
             bannerAd.callback.onAdClick();
             if (OneAdLog.debugEnabled) {

@@ -269,7 +269,7 @@ public class PlayerControlBannerAdView extends BaseNovelBannerAdView {
                         map.put("adType", String.valueOf(adType));
                         map.put("spm", DetailIntentParser.getSpmPrefix(context) + ".novel_ad_sdk." + adType);
                         map.put("spm-url", SpmHolder.spmMap.get("spm-url"));
-                        UtAnalyticsSender.getInstance().send(
+                        UtAnalyticsSender.getInstance().report(
                                 "page_noveladsdk", 2201,
                                 "novel_ad_exposure", "", "", map);
                         if (callback != null) {

@@ -7,7 +7,7 @@ import com.alimm.xadsdk.click.view.WebMenuDialog;
 /**
  * Holds the activity and params it was built with. Both references are final.
  */
-public class WebMenuListener implements WebMenuDialog.c_2 {
+public class WebMenuListener implements WebMenuDialog.MenuActionHandler {
     public final AdActivity activity;
     public final AdParams params;
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.core.arch.item.ComponentItem;
-import app.arch.core.PageData;
 
 import app.ad.view.DislikeCallback;
 
@@ -29,7 +28,7 @@ public final class DislikeListener implements DislikeCallback {
 
     @Override
     public final void onDislikeItemClick(int position, View view) {
-        PageData pageData = this.host;
+        ComponentItem pageData = this.host;
 
         Activity activity = pageData.getPageContext().getActivity();
         Toast.makeText(activity, "减少此类内容推荐", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ import java.util.Map;
  * Ends a gesture interaction: opens the gesture landing links if there are any,
  * otherwise falls back, then reports the interaction.
  */
-public class GestureInteractionHandler extends BaseFenmeNix {
+public abstract class GestureInteractionHandler extends BaseFenmeNix {
 
     public GestureInteractionHandler(PlayerAdContext context, ViewGroup adContainer) {
         super(context, adContainer);

@@ -33,9 +33,9 @@ public class ExposeReplayTask implements Runnable {
             for (String line : FileUtils2.readLines(cache.cacheFilePath)) {
                 OfflineExposeInfo info = JSON.parseObject(line, OfflineExposeInfo.class);
                 if (info != null) {
-                    // The listener must be an OfflineExposeListener. Any other type makes the cast
+                    // The listener must be an OfflineCallback. Any other type makes the cast
                     // throw, which ends the loop.
-                    OfflineExposeListener exposeListener = (OfflineExposeListener) listener;
+                    OfflineCallback exposeListener = (OfflineCallback) listener;
                     List<MonitorInfo> exposureInfoList = info.mExposureInfoList;
                     // Records with no monitor entries or no exposure type are dropped without
                     // being sent.

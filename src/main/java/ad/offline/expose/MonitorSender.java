@@ -34,7 +34,7 @@ public class MonitorSender implements ExposeReporter {
         builder.readTimeout = 10000;
         builder.retryCount = 0;
         builder.followRedirects = true;
-        String ua = DeviceInfo2.SingletonHolder.INSTANCE.getUserAgent();
+        String ua = DeviceInfo2.InstanceHolder.instance.getUserAgent();
         // User-Agent is added only when the device reports a non-empty one.
         if (!TextUtils.isEmpty(ua)) {
             if (builder.headers == null) {
@@ -49,7 +49,7 @@ public class MonitorSender implements ExposeReporter {
         builder.headers.put("Connection", "Keep-Alive");
 
         AdRequestExecutor requestExecutor = new AdRequestExecutor();
-        requestExecutor.requestConfig = builder;
+        requestExecutor.config = builder;
         requestExecutor.execute(client, new ResponseCallback() {
             @Override
             public void onSuccess(NetworkResponse2 response) {

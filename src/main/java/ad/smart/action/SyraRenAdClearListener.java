@@ -24,7 +24,7 @@ public final class SyraRenAdClearListener implements DislikeCallback {
         SyraRenAdPresenter presenter = this.presenter;
         // Assumes the presenter's view is a SyraRenAdView, or the cast throws.
         SyraRenAdView view1 = (SyraRenAdView)presenter.mView;
-        ViewGroup bigVideoContainer = view1.bigVideoContainer;
+        ViewGroup bigVideoContainer = view1.bigContainer;
         bigVideoContainer.removeAllViews();
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ads.common.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.player2.Player;
 import app.ads.vb.AdConfig;
 import ad.boot.BootAdManager;

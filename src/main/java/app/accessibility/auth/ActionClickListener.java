@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.ui.effects.ToastBuilder;
 import app.core.mtop.MtopProvider;
-import app.core.mtop.model.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.taobao.android.nav.Nav;
 import com.youku.resource.activity.DisableAuthenticationActivityAnt;

@@ -1,7 +1,7 @@
 package app.ad.cardinfo;
 
 import app.common.helpers.MiscUtils;
-import app.main.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;
@@ -23,7 +23,7 @@ public class AdCardInfo {
         } else {
             object = null;
         }
-        JSONObject ext = MiscUtils.newJsonObject("id", card);
+        JSONObject ext = MiscUtils.jsonOf("id", card);
         ext.put("page", page);
         ext.put("type", component);
         object.put("adCardInfoExt", ext);

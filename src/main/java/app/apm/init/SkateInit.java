@@ -11,7 +11,7 @@ import app.callback2.ActivityPausedListener;
 import app.callback2.ActivityResumedListener;
 import apm.skate.ActivityFrameMonitor;
 import apm.skate.PageHitState;
-import app.arch.apm.module.skate.SkateConfig;
+import apm.skate.SkateConfig;
 import apm.skate.TouchWindowCallback;
 
 import com.youku.arch.apm.core.APM;

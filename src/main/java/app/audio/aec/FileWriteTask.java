@@ -3,7 +3,7 @@ package app.audio.aec;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.login.common.log.Logger2;
+import app.logging.core.Logger2;
 
 public class FileWriteTask implements Runnable {
     public final FileRecorder recorder;

@@ -11,7 +11,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.Node;
 
-import app.arch.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.columbus.request.BasicRequestBuilder;
 
 import app.common.helpers.MiscUtils;

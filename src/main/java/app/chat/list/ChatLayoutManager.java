@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.recycler.TopSmoothScroller;
+import ui.list.scroll.TopSmoothScroller;
 
 /**
  * Linear layout manager whose smooth scrolls use TopSmoothScroller at an adjustable speed.

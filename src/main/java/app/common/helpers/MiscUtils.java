@@ -4187,4 +4187,11 @@ public final class MiscUtils {
         map.put(key2, value2);
         return map;
     }
+
+    /** Sets the text color of the theme token; the view keeps its color when the token is unknown. */
+    public static void applyTextColor(String token, TextView view) {
+        if (view != null) {
+            view.setTextColor(app.core.resource.utils.ThemeManager2.resolveColor(token, view.getCurrentTextColor()));
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.taobao.android.nav.Nav;
 import com.youku.ykletuslook.RoomCreateActivity;
 
-import app.player.common.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 public class AgreementClickListener implements View.OnClickListener {
     public final RoomCreateActivity activity;

@@ -11,6 +11,10 @@ import app.main.service.api.task.TaskScheduler;
 public class TaskExecutor2 {
     public static final String GROUP = "ad_task_group";
 
+    public static void execute(Runnable task) {
+        execute(task.getClass().getSimpleName(), task);
+    }
+
     public static void execute(String taskName, Runnable task) {
         execute(taskName, task, Priority.NORMAL);
     }

@@ -2,7 +2,7 @@ package app.share.request;
 
 import android.text.TextUtils;
 
-import app.core.net.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.IdGenerator;
 
 import com.alibaba.fastjson.JSON;

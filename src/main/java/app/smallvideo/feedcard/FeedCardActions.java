@@ -2,7 +2,7 @@ package app.smallvideo.feedcard;
 
 import android.view.ViewGroup;
 
-import app.core.arch.layer.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.adapter.VBaseHolder;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

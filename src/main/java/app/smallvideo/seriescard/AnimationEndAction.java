@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.youku.android.smallvideo.widget.SmallVideoItemLayout;
 
-import app.main.anim.listener.BaseAnimatorListener;
+import app.youku.anim.listener.BaseAnimatorListener;
 
 public class AnimationEndAction extends BaseAnimatorListener {
     public final GuideChildHolder owner;

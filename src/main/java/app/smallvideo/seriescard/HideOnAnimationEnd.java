@@ -2,7 +2,7 @@ package app.smallvideo.seriescard;
 
 import android.animation.Animator;
 
-import app.main.anim.listener.BaseAnimatorListener;
+import app.youku.anim.listener.BaseAnimatorListener;
 
 public class HideOnAnimationEnd extends BaseAnimatorListener {
     public final GuideChildHolder owner;

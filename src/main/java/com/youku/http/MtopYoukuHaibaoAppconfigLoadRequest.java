@@ -1,6 +1,6 @@
 package com.youku.http;
 
-import app.main.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 

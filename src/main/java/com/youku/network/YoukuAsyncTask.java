@@ -3,7 +3,7 @@ package com.youku.network;
 import android.os.Handler;
 import android.os.Message;
 
-import app.platform.base.api.threads.NamedThreadPool;
+import app.core.middleware.service.task.NamedThreadPool;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;

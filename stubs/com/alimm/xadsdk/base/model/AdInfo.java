@@ -17,8 +17,8 @@ public class AdInfo {
     public java.util.List<com.alimm.xadsdk.base.model.BidInfo> getBidInfoListByType(int p0) {
         return null;
     }
-    private CharSequence requestId;
-    public CharSequence getRequestId() {
+    private String requestId;
+    public String getRequestId() {
         return requestId;
     }
     private Object seatList;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class BidInfo {
     private Object adItem;
-    private final Map<String, Object> allExtend = new HashMap<>();
+    private final Map<String, String> allExtend = new HashMap<>();
     private final Map<String, List<MonitorInfo>> monitors = new HashMap<>();
     private int creativeHeight;
     private int creativeWidth;
@@ -42,13 +42,12 @@ public class BidInfo {
         return adItem;
     }
 
-    public Map<String, Object> getAllExtend() {
+    public Map<String, String> getAllExtend() {
         return allExtend;
     }
 
     public String getExtend(String key) {
-        Object v = allExtend.get(key);
-        return v == null ? null : String.valueOf(v);
+        return allExtend.get(key);
     }
 
     public void putExtend(String key, String value) {
@@ -56,7 +55,7 @@ public class BidInfo {
     }
 
     public void putExtend(String key, Object value) {
-        allExtend.put(key, value);
+        allExtend.put(key, value == null ? null : String.valueOf(value));
     }
 
     /** The monitor (tracking) entries of one kind, e.g. impression or click; empty when none. */

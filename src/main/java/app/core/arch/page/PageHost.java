@@ -39,6 +39,10 @@ public interface PageHost<VALUE extends ModelValue> {
 
     void removeModule(IModule module, boolean notify);
 
+    void addModule(int index, IModule module, boolean notify);
+
+    void replaceModule(int index, IModule module);
+
     boolean hasNext();
 
     boolean loadMore();

@@ -23,6 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Locale;
 
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import com.youku.arch.v2.adapter.VBaseAdapter;
+
 /**
  * Feed player helpers: play-count and clock text, url and list checks, JSON to maps, small file
  * chores, system properties and view swapping.
@@ -167,6 +171,27 @@ public final class FeedPlayerUtils {
 
     public static void deleteFileOrDir(String path) {
         deleteRecursively(new File(path));
+    }
+
+    /**
+     * Switches the item to another card type and has its component's adapter re-render it, so
+     * the holder registered for the new type shows it.
+     */
+    public static void replaceItemWithType(ComponentItem item, int type) {
+        if (item == null) {
+            return;
+        }
+        item.setType(type);
+        ModuleComponent component = item.getComponent();
+        VBaseAdapter adapter = component == null ? null : component.getAdapter();
+        if (adapter != null) {
+            int index = item.getIndex();
+            if (index >= 0 && index < adapter.getItemCount()) {
+                adapter.notifyItemChanged(index);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
+        }
     }
 
     private static void deleteRecursively(File file) {

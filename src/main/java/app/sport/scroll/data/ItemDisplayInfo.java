@@ -2,7 +2,7 @@ package app.sport.scroll.data;
 
 import android.text.TextUtils;
 
-import app.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicComponentValue;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -2,7 +2,7 @@ package app.vase.bigreserve.listener;
 
 import android.view.View;
 
-import app.common.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.bigreserve.presenter.BigReservePresenter;
 import com.youku.arch.v2.pom.property.Action;

@@ -2,7 +2,7 @@ package app.vase.child.networkplayer;
 
 import android.view.View;
 
-import app.vase.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.child.networkplayer.view.ChildNetworkPlayerItemViewHolder;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import app.login.view.memory.BaseActivity2;
+import core.modules.base.BaseActivity2;
 
 public class MemoryMonitor {
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import shared.infra.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKPageErrorView;

@@ -42,7 +42,7 @@ import app.debug.ui.ResetDebugFlagTask;
 import app.debug.ui.ToastHooker;
 import app.discover.util.DiscoverUtil;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.base.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -240,7 +240,7 @@ public class DetailDebugActivity extends Activity {
         closeCmsPreLoaderCheckBox.setChecked(DetailUtils.isCloseCmsPreLoaderEnabled());
 
         CheckBox cbPlayFirst = findViewById(R.id.cb_play_first);
-        cbPlayFirst.setChecked(LoginHelper.getInstance().getBooleanPref("detail_base_debug", "force_play_first", false));
+        cbPlayFirst.setChecked(LoginHelper.getBooleanPref("detail_base_debug", "force_play_first", false));
 
         Button intentButton = findViewById(R.id.intent_parser_id);
         intentButton.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +475,7 @@ public class DetailDebugActivity extends Activity {
                 }
                 // Unlike the other switches, this one is stored in preferences, not in a marker
                 // directory.
-                LoginHelper.getInstance().putBooleanPref("detail_base_debug", "force_play_first", cbPlayFirst.isChecked());
+                LoginHelper.putBooleanPref("detail_base_debug", "force_play_first", cbPlayFirst.isChecked());
 
                 // The biz value is stored as the file name itself. Deleting first drops any old
                 // value, so empty text leaves nothing stored.
@@ -550,7 +550,7 @@ public class DetailDebugActivity extends Activity {
         findViewById(R.id.btn_clear_local_data_demo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginHelper.getInstance().removePref("binge_watching_tips_guide", "is_show");
+                LoginHelper.remove("binge_watching_tips_guide", "is_show");
             }
         });
 
@@ -559,9 +559,9 @@ public class DetailDebugActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Removes every key in the sp_follow_guide preferences, not a fixed set.
-                String[] pref = LoginHelper.getInstance().getPrefKeys("sp_follow_guide");
+                String[] pref = LoginHelper.getPrefKeys("sp_follow_guide");
                 for (int i = 0; i < pref.length; i++) {
-                    LoginHelper.getInstance().removePref("sp_follow_guide", pref[i]);
+                    LoginHelper.remove("sp_follow_guide", pref[i]);
                 }
             }
         });

@@ -15,7 +15,7 @@ import app.context.AppContext;
 import app.core.exit.ExitHelper;
 import activity.stack.ActivityStack;
 import app.core.web.util.WebUtils;
-import app.debug.log.Logger2;
+import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 
 import com.umeng.analytics.MobclickAgent;

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.theme.token.DimenUtils;
-import app.platform.theme.token.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

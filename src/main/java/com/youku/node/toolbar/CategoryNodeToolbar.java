@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import app.log3.DisplayUtil;
 import app.log3.ViewUtils;
-import app.platform.theme.token.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.node.view.toolbar.NodeToolbar;

@@ -1,5 +1,5 @@
 package com.youku.oneplayer.view;
 
 /** The side of a player plug-in that a {@link BaseView} reports to. */
-public interface BasePresenter {
+public interface BasePresenter<V> {
 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.config.listener.OrangeConfigListener;
+import app.sdk.orange.OrangeConfigListener;
 import app.context.AppContext;
-import app.debug.flags.Logger2;
+import app.logging.core.Logger2;
 
 import com.taobao.orange.OrangeConfigImpl;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.login.main.boot.guide.GuideFlags;
-import app.login.platform.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 
 public class GuideUtil {

@@ -308,6 +308,12 @@ public class LoginHelper {
         }
     }
 
+    /** The keys stored in the preference file name (empty when there is none). */
+    public static String[] getPrefKeys(String name) {
+        SharedPreferences sp = prefs(name);
+        return sp == null ? new String[0] : sp.getAll().keySet().toArray(new String[0]);
+    }
+
     /** The stored string, or null. */
     public static String getValue(String name, String key) {
         return getString(name, key, null);

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.common_horizontal.view;
 import android.view.View;
 
 import app.style.PixelStyleParser;
-import common.platform.theme.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.common_vertical.contract;
 
-import common.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.content.Context;
 
-import app.display.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import app.home.util.HomeUtils;

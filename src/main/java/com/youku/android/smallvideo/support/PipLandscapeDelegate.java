@@ -7,7 +7,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.platform.service.api.thread.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.core.feed.smallvideo.size.SizeUtils;
+import app.log3.SizeUtils;
 
 public class CustomHeightScrollView extends ScrollView {
     public CustomHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {

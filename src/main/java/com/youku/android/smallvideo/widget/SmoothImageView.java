@@ -427,7 +427,7 @@ public class SmoothImageView extends androidx.appcompat.widget.AppCompatImageVie
         }
     }
 
-    public static class TimeoutCallback implements EventHandler<Event2> {
+    public static class TimeoutCallback implements EventHandler {
         public WeakReference<SmoothImageView> viewRef;
 
         public TimeoutCallback(SmoothImageView imageView) {

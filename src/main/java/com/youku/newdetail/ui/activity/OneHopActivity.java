@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.detail.switches.DetailIntentParser;
 import app.onehop.honor.HonorOneHop;
-import app.platform.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.newdetail.onehop.oppo.OppoOneHopHelper;
 

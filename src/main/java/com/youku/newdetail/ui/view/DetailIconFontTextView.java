@@ -8,8 +8,8 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.media.base.log.DetailDebugLogKit;
-import com.media.middleware.api.context.DebugConfig;
-import com.media.resource.font.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.style.helper.IconFontHelper;
 
 /**
  * TextView that centres its text and draws it with the detail-page icon font from assets.
@@ -27,7 +27,7 @@ public class DetailIconFontTextView extends AppCompatTextView {
         // in debug builds.
         try {
             // Reads assets through the application context, not the view's context.
-            Typeface typeface = FontUtils.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "iconfont_detail_page.ttf");
+            Typeface typeface = IconFontHelper.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "iconfont_detail_page.ttf");
             setTypeface(typeface);
         } catch (Exception e) {
             if (DetailDebugLogKit.isDebugApk) {

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.media.base.log.DetailDebugLogKit;
-import com.media.middleware.api.context.DebugConfig;
-import com.media.resource.font.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.style.helper.IconFontHelper;
 
 /**
  * TextView that centres its text and draws it with the bundled bold number font.
@@ -26,7 +26,7 @@ public class DetailNumberTextView extends AppCompatTextView {
         // If loading throws, the default typeface stays; the trace is printed only in debug
         // builds.
         try {
-            Typeface typeface = FontUtils.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "Akrobat-Bold.ttf");
+            Typeface typeface = IconFontHelper.loadTypeface(DebugConfig.getAppContext().getResources().getAssets(), "Akrobat-Bold.ttf");
             setTypeface(typeface);
         } catch (Exception e) {
             if (DetailDebugLogKit.isDebugApk) {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import planet.comment.StarChatUtils;
-import app.core.arch.api.net.DeviceUtils;
-import app.core.arch.api.toast.ToastUtil2;
+import app.core.net.util.NetworkUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
 import app.node.view.edit.FavorUpdateTask;
@@ -113,7 +113,7 @@ public class NodeFavorView extends TextView implements View.OnClickListener, Edi
         PageValue value = this.pageValue;
 
         // Without a network only a toast is shown, and this is checked before pageValue.
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtil2.showToast(R.string.tips_no_network);
             return;
         }

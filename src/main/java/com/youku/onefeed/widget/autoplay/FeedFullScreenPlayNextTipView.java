@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.fullscreen.MeasureRunnable;
 import app.feed.fullscreen.NextTipClickListener;
 

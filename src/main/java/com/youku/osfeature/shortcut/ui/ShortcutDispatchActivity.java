@@ -13,7 +13,7 @@ import detail.util.PlayArouseTracker;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.core.stats.StatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.foundation.util.activity.ToastUtil2;
+import app.framework.activity.ActivityProvider;
 
 import com.taobao.android.nav.Nav;
 import com.youku.usercenter.passport.api.Passport;
@@ -96,7 +96,7 @@ public class ShortcutDispatchActivity extends Activity {
             return;
         }
 
-        Activity activity = ToastUtil2.getTopActivity();
+        Activity activity = ActivityProvider.getTopActivity();
         if (activity != null && activity.isInPictureInPictureMode()) {
             ToastUtil.showToast(getApplicationContext(), "已退出小窗模式，请重新操作", Toast.LENGTH_LONG);
             ifBranch = true;

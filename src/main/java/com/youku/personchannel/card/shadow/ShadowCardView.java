@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import app.core.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.log3.DimenUtils;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package com.youku.phone.designatemode.adolescent;
 
 import android.content.Intent;
 
-import app.base.platform.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 

@@ -17,8 +17,8 @@ import app.style.DimenUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.config.DeviceUtils;
-import app.core.util.common.ThemeManager2;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.customviews.BottomCropImageView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.media.adsdk.AdConfig;
+import ad.core.AdConfig;
 import xad.vb.interact.CoverClickListener;
 import ad.play.api.ExtendedAdPlayStateListener;
 
@@ -47,7 +47,7 @@ public class AdCoverLayout extends FrameLayout {
             return;
         }
         if (coverAdded) {
-            if (AdConfig.DEBUG) {
+            if (AdConfig.enabled) {
                 String sb = "removeCoverImage : this = " + this;
             }
             coverParent.removeView(this);

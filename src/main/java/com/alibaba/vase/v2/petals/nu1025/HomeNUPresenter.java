@@ -17,9 +17,9 @@ import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
-import app.vase.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
-import app.core.device.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.nulegalMiniitem;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.core.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.menu.ShareInfoHolder;
 
 import com.alibaba.fastjson.JSONArray;

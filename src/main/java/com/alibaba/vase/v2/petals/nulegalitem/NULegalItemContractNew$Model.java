@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.nulegalitem;
 
 import app.feed.menu.ShareInfoHolder;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.rank_hot_grid;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$View;
 

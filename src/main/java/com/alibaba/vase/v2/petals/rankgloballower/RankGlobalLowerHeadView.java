@@ -4,9 +4,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.image.effect.bitmap.process.BannerBitmapProcessor;
+import app.image.processor.BannerBitmapProcessor;
 import app.log3.DisplayUtil;
-import common.platform.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;

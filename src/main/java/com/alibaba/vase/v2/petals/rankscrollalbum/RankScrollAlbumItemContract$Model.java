@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.rankscrollalbum;
 
-import common.core.base.item.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
@@ -11,7 +11,7 @@ import com.youku.arch.v2.view.IContract$Model;
  * Per-entry getters take a zero-based position into the ranked entries, and getItemCount gives how
  * many entries there are.
  */
-public interface RankScrollAlbumItemContract$Model<D extends ChatActionListener> extends IContract$Model<D> {
+public interface RankScrollAlbumItemContract$Model<D extends ComponentItem> extends IContract$Model<D> {
     Action getAction();
 
     Action getActionAt(int index);

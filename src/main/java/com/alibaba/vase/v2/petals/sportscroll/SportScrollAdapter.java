@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import c.a.a.a.a.sportscroll.SportScrollData;
 
 import com.alibaba.fastjson.JSONObject;

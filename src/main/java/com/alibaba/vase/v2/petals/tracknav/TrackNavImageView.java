@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import app.platform.resource.values.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.youku.resource.widget.YKImageView;
 

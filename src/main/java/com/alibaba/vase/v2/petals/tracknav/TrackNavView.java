@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;

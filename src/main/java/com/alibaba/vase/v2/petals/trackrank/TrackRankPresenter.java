@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.trackrank;
 
 import android.view.View;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;
 import com.alibaba.vasecommon.common_horizontal.presenter.HorizontalBasePresenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.varietyscroll;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.FollowDTO;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.support.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.horizontalscrollitem.contract;
 
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.pom.property.Mark;

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.horizontalscrollmore.contract;
 
-import app.login.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$View;
 

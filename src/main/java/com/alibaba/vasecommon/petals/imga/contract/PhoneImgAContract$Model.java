@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.imga.contract;
 
-import app.login.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

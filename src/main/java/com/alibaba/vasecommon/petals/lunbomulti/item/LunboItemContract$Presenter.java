@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.lunbomulti.item;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import lib.framework.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.nav.presenter;
 
 import android.view.View;
 
-import app.base.component.support.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.nav.contract.PhoneNavItemContract$Model;

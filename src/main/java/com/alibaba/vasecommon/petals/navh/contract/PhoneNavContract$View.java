@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.navh.contract;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$View;
 

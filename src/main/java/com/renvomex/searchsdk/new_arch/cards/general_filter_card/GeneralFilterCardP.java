@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chat.page.SearchComponent;
 import app.common.helpers.MiscUtils;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.program;
 
 import android.view.View;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cards.program_base.ProgramInfoCardBaseP;

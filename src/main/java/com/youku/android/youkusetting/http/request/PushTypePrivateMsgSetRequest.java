@@ -1,6 +1,6 @@
 package com.youku.android.youkusetting.http.request;
 
-import lib.core.device.info.SystemInfo;
+import com.youku.phone.cmsbase.dto.SystemInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -15,7 +15,7 @@ public class FolderDTO implements Serializable {
         if(json != null){
             FolderDTO dto = new FolderDTO();
             if(json.containsKey("id")){
-                dto.id = DebugModule.F0(json,"id","");
+                dto.id = DebugModule.optString(json,"id","");
             }
             return dto;
         }

@@ -17,10 +17,10 @@ public class HotCommentListDTO implements Serializable {
             // An absent key leaves interval 0 and display false. The 4 and true arguments are
             // passed only when the key is present.
             if(json.containsKey("interval")){
-                dto.interval = DebugModule.B0(json,"interval",4);
+                dto.interval = DebugModule.optInt(json,"interval",4);
             }
             if(json.containsKey("display")){
-                dto.display = DebugModule.z0(json,"display",true);
+                dto.display = DebugModule.optBoolean(json,"display",true);
             }
             if(json.containsKey("comments")){
                 // comments stays null when the array is missing or empty.

@@ -86,7 +86,16 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
         if (mNode == null || mNode.getChildren() == null) {
             return;
         }
-        for (Node child : mNode.getChildren()) {
+        createItems(mNode.getChildren());
+    }
+
+    /** Creates an item for each of the given nodes with the item creator registered for its type. */
+    @SuppressWarnings("unchecked")
+    public void createItems(List<Node> nodes) {
+        if (nodes == null) {
+            return;
+        }
+        for (Node child : nodes) {
             ICreator<ComponentItem, Node> creator = itemCreator(child.getType());
             if (creator == null) {
                 continue;

@@ -1,6 +1,6 @@
 package com.youku.arch.v2.core.parser;
 
-import app.core.common.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -25,10 +25,10 @@ public class Action implements Serializable {
         if (json != null) {
             action = new Action();
             if (json.containsKey("type")) {
-                action.type = DebugModule.getString(json, "type", "");
+                action.type = DebugModule.optString(json, "type", "");
             }
             if (json.containsKey("value")) {
-                action.value = DebugModule.getString(json, "value", "");
+                action.value = DebugModule.optString(json, "value", "");
             }
             if (json.containsKey("extra")) {
                 action.extra = Extra.formatExtra(json.getJSONObject("extra"));

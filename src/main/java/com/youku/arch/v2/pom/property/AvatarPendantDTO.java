@@ -20,10 +20,10 @@ public class AvatarPendantDTO implements Serializable {
         if (json != null) {
             avatar = new AvatarPendantDTO();
             if (json.containsKey("iconImg")) {
-                avatar.iconImg = DebugModule.getString(json, "iconImg", "");
+                avatar.iconImg = DebugModule.optString(json, "iconImg", "");
             }
             if (json.containsKey("title")) {
-                avatar.title = DebugModule.getString(json, "title", "");
+                avatar.title = DebugModule.optString(json, "title", "");
             }
         }
         return avatar;

@@ -24,10 +24,10 @@ public class Comment implements Serializable {
         if(json != null){
             comment = new Comment();
             if(json.containsKey("text")){
-                comment.text = DebugModule.getString(json, "text", "");
+                comment.text = DebugModule.optString(json, "text", "");
             }
             if(json.containsKey("isGreat")){
-                comment.isGreat = DebugModule.getBoolean(json, "isGreat", false);
+                comment.isGreat = DebugModule.optBoolean(json, "isGreat", false);
             }
             if(json.containsKey("uploader")){
                 comment.uploader = UploaderDTO.formatUploaderDTO(json.getJSONObject("uploader"));

@@ -39,11 +39,11 @@ public class DanmuInfo implements Serializable {
         if (json != null) {
             danmu = new DanmuInfo();
             if(json.containsKey("content")){
-                danmu.content = DebugModule.getString(json, "content", null);
+                danmu.content = DebugModule.optString(json, "content", null);
             }
 
             if(json.containsKey("avatar")){
-                danmu.avatar = DebugModule.getString(json, "avatar", null);
+                danmu.avatar = DebugModule.optString(json, "avatar", null);
             }
         }
         return danmu;

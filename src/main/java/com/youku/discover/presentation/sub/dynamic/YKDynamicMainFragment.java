@@ -13,7 +13,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.discover.host.DiscoverLoginReceiver;
 import app.discover.host.DiscoverTabLoginHost;
 import app.discover.model.DiscoverWrapper;
-import app.core.discover.main.page.fragment.theme.SearchViewHelper.Style2;
+import app.home.theme.HomeTheme.Style2;
 import app.core.immersive.ActivityStateChecker;
 import app.home.util.HomeUtils;
 import app.log3.ViewUtils;

@@ -1,6 +1,6 @@
 package com.youku.gaiax.container.birdge.base;
 
-import shared.base.template.model.info.TemplateInfo;
+import app.live.template.TemplateInfo;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.base.util.log.Logger2;
+import app.util2.Logger2;
 
 /**
  * FrameLayout that stacks content, empty, loading and retry views. showOnly picks which one is

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.create.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailTaskExecutor;

@@ -1,12 +1,12 @@
 package com.youku.personchannel.card.header.model;
 
-import app.core.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.personchannel.card.header.view.HeaderVO;
 
-public class PersonHeaderModel extends AbsModel implements IContract$Model {
+public class PersonHeaderModel extends AbsModel<ComponentItem> implements IContract$Model<ComponentItem> {
     public HeaderVO headerVO;
 
     @Override

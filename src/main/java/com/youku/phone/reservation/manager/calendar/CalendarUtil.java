@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.TextUtils;
 
-import common.log.core.Logger2;
+import app.log3.Logger2;
 
 import java.util.TimeZone;
 

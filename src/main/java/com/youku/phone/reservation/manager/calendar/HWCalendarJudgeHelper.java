@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.permission.PermissionUtils;
-import common.app.service.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.orange.OrangeConfigImpl;
 
@@ -66,7 +66,7 @@ public class HWCalendarJudgeHelper {
             return false;
         }
         // Without READ_CALENDAR the query is skipped and the extended table is reported as absent.
-        if (!PermissionUtils.isGranted(context, "android.permission.READ_CALENDAR")) {
+        if (!PermissionUtils.areAllGranted(context, "android.permission.READ_CALENDAR")) {
             Log.e(TAG, "isHwExtendFieldExists no READ_CALENDAR permission");
             return false;
         }

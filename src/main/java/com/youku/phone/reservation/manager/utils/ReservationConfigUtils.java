@@ -1,7 +1,7 @@
 package com.youku.phone.reservation.manager.utils;
 
 import app.common.helpers.MiscUtils;
-import app.sdk.config.ConfigUpdateListener;
+import app.sdk.orange.OrangeConfigListener;
 
 import com.taobao.orange.OrangeConfigImpl;
 
@@ -44,7 +44,7 @@ public class ReservationConfigUtils {
     }
 
     private void init() {
-        OrangeConfigImpl.a.k(new String[]{KEY_NAME_SPACE}, new ConfigUpdateListener() {
+        OrangeConfigImpl.a.k(new String[]{KEY_NAME_SPACE}, new OrangeConfigListener() {
             @Override
             public void onConfigUpdate(String group, boolean success) {
                 String durationTime;

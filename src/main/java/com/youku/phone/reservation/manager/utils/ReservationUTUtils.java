@@ -1,7 +1,7 @@
 package com.youku.phone.reservation.manager.utils;
 
 import app.common.helpers.MiscUtils;
-import app.platform.stats.StatsReporter;
+import app.stats.StatsReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,6 +34,6 @@ public class ReservationUTUtils {
     public static void exposureViewUT(String spmD, String spmC, String args, String eventId) {
         HashMap<String, String> properties = new HashMap<>();
         MiscUtils.putJoined(spmC, ".", args, properties, "spm");
-        StatsReporter.utCustomEvent(spmD, 2201, eventId, "", "", properties);
+        StatsReporter.sendCustomEvent(spmD, 2201, eventId, "", "", properties);
     }
 }

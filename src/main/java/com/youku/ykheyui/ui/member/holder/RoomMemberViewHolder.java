@@ -12,7 +12,7 @@ import app.seltenex.util.SelteNexUtils;
 import app.chat.ChatSession;
 import app.chat.input.plugin.ChatRoomHost;
 import app.room.member.RoomMemberAdapter;
-import app.modules.screen.api.layout.MaterialResult;
+import app.core.device.api.util.DeviceUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
@@ -75,7 +75,7 @@ public class RoomMemberViewHolder extends BaseRoomMemberHolder {
                 // The smart UI sizes cover only the avatar and the mic badge, since that mode
                 // hides the host label and the speaking animation.
                 if(isSmartUi) {
-                    if (MaterialResult.isLargeScreen()) {
+                    if (DeviceUtils.isLargeScreen()) {
                         avatarWidth = 42;
                         avatarHeight = 42;
                         cornerRadius = 16;
@@ -91,7 +91,7 @@ public class RoomMemberViewHolder extends BaseRoomMemberHolder {
                         micBgCornerRadius = 9;
                     }
                 }else {
-                    if(MaterialResult.isLargeScreen()) {
+                    if(DeviceUtils.isLargeScreen()) {
                         avatarWidth = 60;
                         avatarHeight = 60;
                         cornerRadius = 23;

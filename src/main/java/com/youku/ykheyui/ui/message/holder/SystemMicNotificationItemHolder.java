@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.modules.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.input.plugin.ChatRoomHost;
 import app.common.helpers.MiscUtils;
 

@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.modules.base.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.ChatSession;
 import app.chat.input.plugin.ChatRoomHost;
 
@@ -69,8 +69,8 @@ public class SystemNotificationTextHolder extends BaseMessageItemHolder {
         String builderText = textSplit[0] + actionSplit[0];
         SpannableString spannableString = new SpannableString(builderText);
         String colorStr = "#a161f6ff";
-        if (ChatSession.instance.isEnded() && !TextUtils.isEmpty(ChatSession.instance.roomId)) {
-            colorStr = ChatSession.instance.roomId;
+        if (ChatSession.SessionHolder.instance.isEnded() && !TextUtils.isEmpty(ChatSession.SessionHolder.instance.roomId)) {
+            colorStr = ChatSession.SessionHolder.instance.roomId;
         }
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(parseColorOrDefault(colorStr, this.itemView.getContext().getResources().getColor(R.color.system_chat_content_default_color)));
         int range = colorRightIndex - 1;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.modules.base.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.chat.input.plugin.ChatRoomHost;
 
 import com.hihonor.youku.video.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.chat.input.plugin.ChatRoomHost;
 import app.core.room.ui.stats.StatsReporter;
 import chat.message.text.MessageTextUtils;
-import app.modules.device.api.score.ToastUtil2;
+import device.DeviceUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -161,7 +161,7 @@ public class SystemWelcomeEnterRoomTextHolder extends BaseMessageItemHolder {
                 }
             });
             // only play the animation on devices scoring above 75
-            if(ToastUtil2.getDeviceScore() > 75) {
+            if(DeviceUtil.getDeviceScore() > 75) {
                 sayHiAnim.setVisibility(View.VISIBLE);
                 // isAnimated is kept on the item, so the animation plays once per message even
                 // when the row is rebound.

@@ -1,6 +1,6 @@
 package com.youku.ykheyui.ui.message.model;
 
-import app.login.account.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.device.MtopProvider;
 
 import com.youku.usercenter.passport.remote.UserInfo;

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import app.room.mic.listener.MicSeatCallback;
 import app.text.span.CenteredImageSpan;
-import app.chat.SessionHolder;
+import app.chat.ChatSession.SessionHolder;
 import app.seltenex.util.SelteNexUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.chat.msglist.MsgListController;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.room.mic.listener.MicSeatCallback;
 import chat.message.size.ImageSize;
 import chat.message.text.MessageTextUtils;
-import app.chat.SessionHolder;
+import app.chat.ChatSession.SessionHolder;
 import app.seltenex.util.SelteNexUtils;
 
 import com.hihonor.youku.video.R;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.room.mic.listener.ChatMessageRenderer;
 import chat.message.text.MessageTextUtils;
-import app.chat.SessionHolder;
+import app.chat.ChatSession.SessionHolder;
 import app.seltenex.util.SelteNexUtils;
 import app.core.device.api.util.DeviceUtils;
 

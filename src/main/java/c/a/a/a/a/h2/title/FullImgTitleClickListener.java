@@ -2,7 +2,7 @@ package c.a.a.a.a.h2.title;
 
 import android.view.View;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Model;
 import com.alibaba.vase.v2.petals.title.presenter.FullImgTitlePresenter;

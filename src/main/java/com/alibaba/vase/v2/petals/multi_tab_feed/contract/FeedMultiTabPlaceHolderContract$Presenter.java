@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.multi_tab_feed.contract;
 
 import android.view.View;
 
-import app.login.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.resource.widget.YKPageErrorView;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.multitabfeed.contract;
 
 import android.view.View;
 
-import app.arch.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.resource.widget.YKPageErrorView;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.newdetail.presenter;
 
 import android.view.View;
 
-import app.base.ui.util.ActionRouter2;
+import app.action.ActionRouter2;
 import detail.common.util.DetailViewUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.core.arch.item.ComponentItem;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.nocontent.contract;
 
-import app.platform.core.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

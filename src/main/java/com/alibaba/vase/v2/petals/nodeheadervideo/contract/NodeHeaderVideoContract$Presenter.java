@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.nodeheadervideo.contract;
 
 import android.view.View;
 
-import app.platform.core.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.phonescened.contract;
 
 import android.content.Context;
 
-import common.core.support.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

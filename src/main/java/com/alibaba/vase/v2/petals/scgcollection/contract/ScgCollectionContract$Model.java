@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.scgcollection.contract;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Mark;
 import com.youku.arch.v2.view.IContract$Model;

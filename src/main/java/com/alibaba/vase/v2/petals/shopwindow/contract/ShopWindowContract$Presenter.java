@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.shopwindow.contract;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

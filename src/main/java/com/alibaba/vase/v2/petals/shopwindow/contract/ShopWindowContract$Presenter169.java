@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.shopwindow.contract;
 
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 /**
  * Presenter variant that also supplies text for an extra description line.

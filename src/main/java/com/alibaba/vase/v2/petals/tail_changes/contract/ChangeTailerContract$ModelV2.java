@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.tail_changes.contract;
 
-import app.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.IContract$Model;

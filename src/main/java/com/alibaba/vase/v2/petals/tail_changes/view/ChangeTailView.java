@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.core.device.api.util.DeviceUtils;
 import app.style.PixelStyleParser;
-import app.platform.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.text_link_image.contract;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.ReserveDTO;
 import com.youku.arch.v2.pom.property.Action;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.theatrecollection.contract;
 
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.property.Action;

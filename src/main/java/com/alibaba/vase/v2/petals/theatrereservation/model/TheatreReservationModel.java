@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.theatrereservation.model;
 
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.theatrereservation.contract.TheatreReservationContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.title.contract;
 
-import app.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.a.a.a.a.h2.crm.CrmSaleDTO;
 
 import com.youku.arch.v2.pom.property.Action;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.topicerror.presenter;
 
 import android.view.View;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.topicerror.contract.FeedErrorContract$Model;
 import com.alibaba.vase.v2.petals.topicerror.contract.FeedErrorContract$Presenter;

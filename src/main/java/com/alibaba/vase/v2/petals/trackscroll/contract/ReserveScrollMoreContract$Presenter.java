@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.trackscroll.contract;
 
 import android.view.View;
 
-import lib.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.trackscrollnew.contract;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Model;
 import com.youku.arch.v2.pom.property.Action;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgc.contract;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.LikeDTO;
 import com.youku.arch.pom.item.property.MoreDTO;

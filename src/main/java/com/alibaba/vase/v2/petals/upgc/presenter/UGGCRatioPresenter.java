@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgc.presenter;
 
 import android.view.View;
 
-import app.platform.framework.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.view.IService;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgccommonfooter.contract;
 
-import app.platform.framework.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

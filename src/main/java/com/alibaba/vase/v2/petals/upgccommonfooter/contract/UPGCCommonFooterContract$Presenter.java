@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgccommonfooter.contract;
 
 import android.view.View;
 
-import app.platform.framework.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgccommonheader.contract;
 
-import app.login.sdk.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.property.CircleDTO;
 import com.youku.arch.v2.pom.property.Action;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgccommonheader.contract;
 
 import android.view.View;
 
-import app.login.sdk.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.util.MaterialResult;
+import app.platform.arch.util.MaterialResult;
 
 import com.alibaba.vase.v2.petals.widget.expandable.VaseFeedExpandableTextView;
 import com.youku.arch.v2.pom.feed.property.TopicDTO;

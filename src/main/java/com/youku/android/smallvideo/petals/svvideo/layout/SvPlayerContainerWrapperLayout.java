@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.smallvideo.player.layout.PlayerContainerCallback;
-import app.core.media.engine.base.Engine;
+import app.login.media.engine.Engine;
 
 import com.hihonor.youku.video.R;
 

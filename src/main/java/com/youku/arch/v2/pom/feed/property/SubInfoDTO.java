@@ -17,7 +17,7 @@ public class SubInfoDTO implements Serializable {
         if(null != jsonObject){
             subInfoDTO = new SubInfoDTO();
             if(jsonObject.containsKey("type")){
-                subInfoDTO.type = DebugModule.getInt(jsonObject, "type", 0);
+                subInfoDTO.type = DebugModule.optInt(jsonObject, "type", 0);
             }
         }
         return subInfoDTO;

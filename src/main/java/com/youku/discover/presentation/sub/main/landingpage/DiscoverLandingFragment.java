@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.discover.util.DiscoverUtil;
 import app.discover.model.DiscoverWrapper;
-import app.core.discover.main.page.fragment.theme.SearchViewHelper.Style2;
+import app.home.theme.HomeTheme.Style2;
 
 import com.hihonor.youku.video.R;
 import com.youku.discover.presentation.sub.dynamic.YKDynamicMainFragment;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.core.arch.item.ComponentItem;
-import app.core.newdetail.config.device.ModeChecker;
+import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.common.util.DetailViewUtils;
 import detail.common.util.PosterLoadingView;
@@ -95,7 +95,7 @@ public class NewListAdView extends AbsView<NewListAdContract$Presenter> implemen
     public void updateResponsiveUI(ComponentItem componentItem) {
         // Needs both the feature switch and the pad layout. Otherwise sizes stay as they were
         // after construction, including any large-mode scaling.
-        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && ModeChecker.isPadLayout()) {
+        if (DetailFeatureSwitches.getResponsiveRightFragmentEnabled() && DetailUtil.isPadLayout()) {
             // One decision per item is applied to the poster, the title and every auxiliary text,
             // so they switch size together.
             boolean shouldShowResponsive = DetailViewUtils.shouldShowResponsive(componentItem);

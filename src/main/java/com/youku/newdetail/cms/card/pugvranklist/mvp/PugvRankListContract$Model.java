@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.pugvranklist.mvp;
 
-import app.base.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

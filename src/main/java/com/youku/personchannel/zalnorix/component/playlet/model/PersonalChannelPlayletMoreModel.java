@@ -6,7 +6,7 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.personchannel.zalnorix.component.playlet.contract.PersonalChannelPlayletMoreContract$Model;
 
-public class PersonalChannelPlayletMoreModel extends AbsModel implements PersonalChannelPlayletMoreContract$Model {
+public class PersonalChannelPlayletMoreModel extends AbsModel<ComponentItem> implements PersonalChannelPlayletMoreContract$Model {
     public ComponentItem holder;
 
     /**

@@ -2,7 +2,7 @@ package com.youku.personchannel.zalnorix.component.playlet.presenter;
 
 import android.view.View;
 
-import app.common.navigation.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;

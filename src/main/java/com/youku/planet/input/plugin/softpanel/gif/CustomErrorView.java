@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.evnelor.util.EvneLorUtils;
-import app.core.common.api.toast.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKErrorView;

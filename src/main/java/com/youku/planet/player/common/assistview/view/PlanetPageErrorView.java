@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.utils.display.DisplayUtils;
+import app.log3.DimenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -88,8 +88,8 @@ public class PlanetPageErrorView  extends YKErrorView {
         // The icon and both animations get the same 188×124dp size and top margin so that swapping
         // between them keeps the layout still.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
-        int width = DisplayUtils.dp(188);
-        int height = DisplayUtils.dp(124);
+        int width = DimenUtils.dp(188);
+        int height = DimenUtils.dp(124);
         int margin = this.getResources().getDimensionPixelOffset(R.dimen.resource_size_15);
         lp.width = width;
         lp.height = height;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.format.PlanetUtils;
-import app.main.planet.comment.common.utils.ListUtils;
+import common.collection.ListUtils;
 import app.scroll.card.CardBinder;
 import app.scroll.callback.UtParamConsumer;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log3.DimenUtils;
-import app.core.task.api.schedule.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.property.Mark;
@@ -76,10 +76,10 @@ public class ScrollVideoTextShowInfoView extends ConstraintLayout {
         ConstraintLayout.LayoutParams linkLp = (ConstraintLayout.LayoutParams) updateInfoText.getLayoutParams();
         if (textMark == null || TextUtils.isEmpty(textMark.getMarkText())) {
             vipMarkText.setVisibility(View.GONE);
-            linkLp.e = coverImage.getId();
+            linkLp.leftToRight = coverImage.getId();
         } else {
             vipMarkText.setVisibility(View.VISIBLE);
-            linkLp.e = vipMarkText.getId();
+            linkLp.leftToRight = vipMarkText.getId();
             vipMarkText.setText(textMark.getMarkText());
         }
     }

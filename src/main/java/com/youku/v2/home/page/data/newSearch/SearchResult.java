@@ -1,6 +1,6 @@
 package com.youku.v2.home.page.data.newSearch;
 
-import common.core.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

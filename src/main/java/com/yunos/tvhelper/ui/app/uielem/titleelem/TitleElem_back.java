@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.util2.Preconditions;
-import app.login.stats.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.UiAppDef;

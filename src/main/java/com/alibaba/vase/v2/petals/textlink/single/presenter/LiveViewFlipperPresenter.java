@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.platform.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.customviews.CommonLiveViewFlipperItemLayout;
 import com.alibaba.vase.customviews.LiveFlipperItemLayout;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.zalmerex.filmlist.contract;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.SceneInfoDTO;
 import com.youku.arch.v2.pom.property.Action;
