@@ -1448,7 +1448,7 @@ public final class MiscUtils {
 
     /** Logs part1 and part2 under tag, then says whether value is null or empty. */
     public static boolean logIsEmpty(String part1, String part2, String tag, String value) {
-        Log.d(tag, new StringBuilder().append(part1).append(part2).toString());
+        logWithTag(part1, part2, tag);
         return TextUtils.isEmpty(value);
     }
 
