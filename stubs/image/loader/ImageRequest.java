@@ -61,6 +61,15 @@ public class ImageRequest {
         return this;
     }
 
+    /** Decodes no larger than the view (no limit while it has no size yet). */
+    public ImageRequest limitSize(View view) {
+        if (view != null) {
+            options.maxWidth = view.getWidth();
+            options.maxHeight = view.getHeight();
+        }
+        return this;
+    }
+
     /** Neither reads nor fills the memory cache for this request. */
     public ImageRequest disableCache() {
         options.cacheEnabled = false;

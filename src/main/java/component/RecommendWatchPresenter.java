@@ -14,7 +14,7 @@ import app.main.detail.plugin.ComponentBaseView;
 import app.main.detail.plugin.ComponentBindable;
 import recommend.RecommendWatchAdapter;
 import app.main.detail.support.adapter.HeaderConcatAdapter;
-import app.main.detail.support.host.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.detail.anim.ConfigManager2;
 import app.main.detail.ui.base.widget.decoration.SpaceItemDecoration;

@@ -25,7 +25,7 @@ import app.core.dto.data.ActionBean2;
 import app.core.dto.data.mark.Mark2;
 import app.core.dto.data.mark.Mark2.MarkRange;
 import app.core.dto.data.movieseries.MovieSeriesData;
-import app.core.middleware.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.player.helpers.PlayerFeatureFlags;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -14,8 +14,7 @@ import app.video.feed.preload.entry.PreloadItem;
 import app.player2.stream.MaterialTiming;
 import app.video.ups.model.LiveInfo2;
 import app.video.ups.model.SegmentInfo;
-import app.video.ups.model.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.playerservice.PlayVideoInfo;

@@ -18,7 +18,7 @@ import app.player.helpers.PlayerUtils4;
 import app.core.player.plugin.list.data.RecommendData;
 import app.player.sidepanel.FullscreenSidePanelLayer;
 import app.core.player.plugin.tools.common.PlayerUtils;
-import app.core.plugins.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.web.util.SharedParams;

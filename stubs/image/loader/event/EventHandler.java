@@ -3,14 +3,15 @@
 // overrides one of them.
 package image.loader.event;
 
-public interface EventHandler {
+public interface EventHandler<T extends Event2> {
 
     /** Returns whether the listener consumed the event. */
-    default boolean onHappen(Event2 event) {
+    default boolean onHappen(T event) {
         return false;
     }
 
+    @SuppressWarnings("unchecked")
     default boolean onHappen(ImageEvent event) {
-        return onHappen((Event2) event);
+        return onHappen((T) event);
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.app.homenav.BottomNavHost;
+import app.main.bottomnav.BottomNavHost;
 import shared.app.log.core.AppLog;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.diagnostics.log.Logger2;
-import app.video.abtest.ConfigCenter;
+import app.logging.core.Logger2;
+import app.config.ConfigCenter;
 import app.mellaren.listener.MellaRenPage;
 import app.context.AppContext;
 import shared.app.log.core.AppLog;
@@ -22,11 +22,11 @@ import app.video.layer.evnelor.core.EvneLorManager;
 import app.video.middleware.api.mellaren.MellaRenManager;
 import app.video.middleware.api.mellaren.MellaRenProvider;
 import app.main.platform.support.device.DeviceUtils;
-import app.video.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.video.nav.router.NavRouter;
 import app.core.stats.StatsReporter;
 import app.video.web.util.WebUtils;
-import reflect.util.Reflector;
+import tools.reflect.Reflector;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mtl.appmonitor.AppMonitor;

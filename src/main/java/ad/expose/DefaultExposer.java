@@ -2,7 +2,7 @@ package ad.expose;
 
 import android.text.TextUtils;
 
-import app.media.ad.base.device.AdSdkHub;
+import ad.hub.AdSdkHub;
 import ad.request.AdRequest;
 import ad.request.NetResponse;
 import app.media.ad.base.request.RequestConfig;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.media.ad.AdSdkManager;
-import app.media.ad.base.device.AdSdkHub;
+import ad.hub.AdSdkHub;
 import app.media.ad.base.network.NetworkMonitor2;
 import app.media.ad.base.thread.ThreadExecuter;
 import app.ad.util3.OneAdLog;

@@ -5,6 +5,10 @@ import android.provider.Settings;
 
 import ad.util.AdConfigSource;
 import app.context.AppContext;
+import app.core.service.ServiceLocator;
+import app.userinfo.UserInfoProvider;
+
+import java.net.NetworkInterface;
 
 /**
  * What the ad SDKs get from the app: the user info provider, the config source and device ids.
@@ -32,5 +36,74 @@ public class AdSdkHub {
         }
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
+    }
+
+    /** The device id the ad requests carry: the Android id. */
+    public String getDeviceId() {
+        return getAndroidId();
+    }
+
+    public String getUserAgent() {
+        String agent = System.getProperty("http.agent");
+        return agent != null ? agent : "";
+    }
+
+    /** The Wi-Fi MAC address, or empty where the system does not give it out. */
+    public String getMac() {
+        try {
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+            byte[] address = wlan == null ? null : wlan.getHardwareAddress();
+            if (address == null) {
+                return "";
+            }
+            StringBuilder builder = new StringBuilder();
+            for (byte b : address) {
+                if (builder.length() > 0) {
+                    builder.append(':');
+                }
+                builder.append(String.format("%02X", b));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getDeviceType() {
+        Context context = AppContext.getAppContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "pad" : "phone";
+    }
+
+    public String getOsType() {
+        return "android";
+    }
+
+    public String getPid() {
+        UserInfoProvider info = userInfo();
+        return info != null ? nonNull(info.getPid()) : "";
+    }
+
+    public String getYtid() {
+        UserInfoProvider info = userInfo();
+        return info != null ? nonNull(info.getYtid()) : "";
+    }
+
+    public String getUtdid() {
+        UserInfoProvider info = userInfo();
+        return info != null ? nonNull(info.getUtdid()) : "";
+    }
+
+    /** The app version (avs) of the ad requests. */
+    public String getAvs() {
+        UserInfoProvider info = userInfo();
+        return info != null ? nonNull(info.getVersion()) : "";
+    }
+
+    private static UserInfoProvider userInfo() {
+        return ServiceLocator.getService(UserInfoProvider.class);
+    }
+
+    private static String nonNull(String value) {
+        return value != null ? value : "";
     }
 }

@@ -2,7 +2,7 @@ package ad.request;
 
 import android.text.TextUtils;
 
-import app.media.ad.base.device.AdSdkHub;
+import ad.hub.AdSdkHub;
 import app.ad.util3.OneAdLog;
 import app.media.ad.util.SystemPropertyUtils;
 import app.media.common.core.config.RemoteConfig;

@@ -1,6 +1,6 @@
 package ads.config;
 
-import app.main.page.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 public final class ComponentRemover implements Runnable {
     public final ComponentItem target;

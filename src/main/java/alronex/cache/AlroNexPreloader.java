@@ -8,7 +8,7 @@ import com.youku.alronex.IAlroNexManager;
 
 import java.util.ArrayList;
 
-import app.base.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class AlroNexPreloader {
     public IAlroNexManager viewManager;

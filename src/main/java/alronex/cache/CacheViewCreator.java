@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dimen.SearchLog;
 import app.base.widget.factory.ViewFactory;
 
-import app.base.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Serves views from the holder's async manager. Returns null when the holder, its manager or a

@@ -20,6 +20,17 @@ public class ActionRouter2 {
         service.invokeService("doAction", params);
     }
 
+    /** The same, with the clicked item under "dataItem" (custom clicks go back to it). */
+    public static void routeWithData(IService service, Action action, Object item) {
+        if (service == null || action == null) {
+            return;
+        }
+        HashMap<String, Object> params = new HashMap<>(4);
+        params.put("actionDTO", action);
+        params.put("dataItem", item);
+        service.invokeService("doAction", params);
+    }
+
     public static void route(IService service, Action action) {
         doAction(service, action);
     }
@@ -29,6 +40,10 @@ public class ActionRouter2 {
     }
 
     public static void handleAction(IService service, Action action) {
+        doAction(service, action);
+    }
+
+    public static void routeAction(IService service, Action action) {
         doAction(service, action);
     }
 }

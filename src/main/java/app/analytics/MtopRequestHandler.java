@@ -19,8 +19,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.intf.MtopBuilder;
 
-import mtop.callback.MtopCallback;
-import mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 public class MtopRequestHandler implements MtopHelper.RequestDelegate {
 

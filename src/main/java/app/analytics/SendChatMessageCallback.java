@@ -7,8 +7,8 @@ import game.adapter.GameLog;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import mtop.callback.MtopCallback;
-import mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 public class SendChatMessageCallback implements MtopCallback {
 

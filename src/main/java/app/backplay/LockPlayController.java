@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.core.platform.api.config.RemoteConfig;
-import app.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.playback.listener.SeekListener;
 import app.common.task.TaskScheduler;
 import app.log3.Logger2;
@@ -20,7 +20,7 @@ import app.player.helpers.PlayerUtils4;
 import app.player.util.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.player2.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.quality.VideoQualitySetting;
 import app.settings.quality.ConfigUtil;
 

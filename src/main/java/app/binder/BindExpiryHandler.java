@@ -6,7 +6,7 @@ import android.os.Message;
 import lib.mobile.services.api.ReleaseHelper;
 import lib.mobile.services.api.client.ConnectCallbackImpl;
 import lib.mobile.services.api.client.ServiceClient;
-import lib.mobile.services.support.log.Logger;
+import app.base.util.Logger;
 import lib.mobile.services.utils.ConnectionCleaner;
 
 // Timeout handling: unbinds the service connection once the bind has expired.

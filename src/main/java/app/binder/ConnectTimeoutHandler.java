@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import lib.mobile.services.api.client.ConnectCallbackImpl;
-import lib.mobile.services.support.log.Logger;
+import app.base.util.Logger;
 
 // Handles the timeout message sent while binding to the core service.
 public class ConnectTimeoutHandler implements Handler.Callback {

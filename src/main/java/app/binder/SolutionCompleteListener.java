@@ -5,7 +5,7 @@ import android.content.Intent;
 import lib.helpers.common.logging.LogHelper;
 import lib.mobile.services.api.client.ApiRequest;
 import lib.mobile.services.api.client.NotifyPlan;
-import lib.mobile.services.support.log.Logger;
+import app.base.util.Logger;
 import lib.mobile.services.utils.SessionManager;
 
 // Solution complete callback.

@@ -12,4 +12,17 @@ public interface ContextProvider {
 
     /** The context of the host page, whose resources and screen size apply. */
     Context getHostContext();
+
+    /** The host page's (activity) context. */
+    default Context getActivityContext() {
+        return getHostContext();
+    }
+
+    default Context getContext() {
+        return getRealContext();
+    }
+
+    default Context getWrappedContext() {
+        return getRealContext();
+    }
 }

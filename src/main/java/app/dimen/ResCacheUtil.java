@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
+import common.collection.ListUtils;
 import app.context.AppContext;
 import app.foldscreen.display.DisplayUtils;
 import app.foldscreen.state.ResponsiveStateManager;

@@ -13,7 +13,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.QualityUtils;
 import app.player.proxy.ActionLogger;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.time.TimeFormatter;
 import app.util3.PlayerPreferences;
 import video.prefs.VideoPreferences;

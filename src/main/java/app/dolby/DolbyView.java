@@ -17,7 +17,7 @@ import app.player.util3.PlayerUtils;
 
 import video.prefs.VideoPreferences;
 
-import app.base.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -13,7 +13,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.animation.interpolator.BezierInterpolator;
 import app.player.util.PlayerHelper;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.login.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
 import java.util.LinkedList;

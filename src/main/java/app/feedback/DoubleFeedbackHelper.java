@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.feed.util2.FeedUtils;
 import app.login.page.feedback.binder.FeedbackItemBinder;

@@ -16,11 +16,11 @@ import app.login.ad.track.report.AdTracker;
 
 import app.login.result.callback.FeedbackResultListener;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import app.log3.Logger2;
 
-import app.login.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

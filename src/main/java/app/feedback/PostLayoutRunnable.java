@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.ui.abtest.ad.stats.helper.AdStatsReporter;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
-import app.login.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Captures its arguments so the feedback layout adjustment can run later.

@@ -41,7 +41,7 @@ import app.ad.util3.OneAdUtils;
 import app.adsdk.AdSdkInitializer;
 import app.base.log.DebugLog;
 import app.common.span.TopTagSpan;
-import app.common.utils.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.common.utils.JsonUtils;
 import app.config.orange.proxy.ConfigCenter;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -98,9 +98,8 @@ import app.stream.QualityStream;
 import comment.span.ForegroundNoUnderlineSpan;
 import app.base.util.Logger;
 import app.ups.data.AudioInfo;
-import app.ups.data.SubtitleInfo2;
-import app.ups.data.UpsInfo;
-
+import lib.player.ups.model.SubtitleInfo2;
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -2373,42 +2372,42 @@ public class PlanetUtils {
             return;
         }
         info.requestId = session.getRequestId();
-        if (response.errorInfo == null) {
+        if (response.error == null) {
             PlayInfoResponse playInfo = session.playInfoResponse;
             PlayDefinition.PlayInfoType infoType = playInfo.playInfoType;
             int tailTime = 0;
             if (infoType == PlayDefinition.PlayInfoType.UPS) {
                 info.vid = playInfo.getVid();
-                UpsPlayInfoParser upsInfo = playInfo.upsInfo;
+                UpsPlayInfoParser upsInfo = playInfo.playInfoItem;
                 if (upsInfo != null) {
                     UpsInfo videoInfo = upsInfo.videoInfo;
                     if (videoInfo != null) {
                         info.upsInfo = videoInfo;
                         if (videoInfo.getStreamConfig() != null) {
-                            info.isPhoneStream = "1".equals(playInfo.upsInfo.videoInfo.getStreamConfig().is_phone_stream);
+                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.videoInfo.getStreamConfig().is_phone_stream);
                         }
                     }
                 }
             } else if (infoType == PlayDefinition.PlayInfoType.LOCAL) {
                 info.vid = session.getVid();
-                UpsPlayInfoParser upsInfo = playInfo.upsInfo;
+                UpsPlayInfoParser upsInfo = playInfo.playInfoItem;
                 if (upsInfo != null) {
                     UpsInfo videoInfo = upsInfo.videoInfo;
                     if (videoInfo != null) {
                         info.upsInfo = videoInfo;
                         if (videoInfo.getStreamConfig() != null) {
-                            info.isPhoneStream = "1".equals(playInfo.upsInfo.videoInfo.getStreamConfig().is_phone_stream);
+                            info.isPhoneStream = "1".equals(playInfo.playInfoItem.videoInfo.getStreamConfig().is_phone_stream);
                         }
                     }
                 }
-                UpsPlayInfoParser cacheInfo = playInfo.cacheInfo;
+                UpsPlayInfoParser cacheInfo = playInfo.cacheParser;
                 if (cacheInfo != null) {
                     UpsInfo cacheVideoInfo = cacheInfo.videoInfo;
                     if (cacheVideoInfo != null) {
                         info.extras.put("cacheVideoInfo", cacheVideoInfo);
                     }
                 }
-                DownloadInfo downloadInfo = playInfo.cacheInfo.downloadInfo;
+                DownloadInfo downloadInfo = playInfo.cacheParser.downloadInfo;
                 // Extras here are put when present and removed otherwise, so an info reused across
                 // sessions does not keep a value from the previous one.
                 if (downloadInfo != null) {
@@ -2416,7 +2415,7 @@ public class PlanetUtils {
                 } else {
                     info.extras.remove("downloadInfo");
                 }
-                DownloadInfo download = playInfo.cacheInfo.downloadInfo;
+                DownloadInfo download = playInfo.cacheParser.downloadInfo;
                 // isDownloading is "1" while a download is in progress and its state is not 1.
                 String downloading = download.inProgress && download.state != 1 ? "1" : "0";
                 info.extras.put("isDownloading", downloading);
@@ -2428,9 +2427,9 @@ public class PlanetUtils {
                     info.extras.remove("cacheSubtitles");
                 }
             } else if (infoType == PlayDefinition.PlayInfoType.LIVE) {
-                info.liveData = playInfo.liveInfo.liveData;
+                info.liveData = playInfo.livePlayState.liveData;
                 info.vid = session.getVid();
-                LivePlayInfo liveInfo = playInfo.liveInfo;
+                LivePlayInfo liveInfo = playInfo.livePlayState;
                 if (liveInfo != null) {
                     info.liveExtra = liveInfo.liveExtra;
                 }
@@ -2542,13 +2541,13 @@ public class PlanetUtils {
         } else {
             PlayDefinition.PlayType playType = session.playParams.playType;
             if (playType == PlayDefinition.PlayType.VOD) {
-                UpsPlayInfoParser upsInfo = response.upsInfo;
+                UpsPlayInfoParser upsInfo = response.playInfoItem;
                 if (upsInfo != null) {
                     info.upsInfo = upsInfo.videoInfo;
                     info.videoExtra = upsInfo.videoExtra;
                 }
             } else if (playType == PlayDefinition.PlayType.LIVE) {
-                LivePlayInfo liveInfo = response.liveInfo;
+                LivePlayInfo liveInfo = response.livePlayState;
                 if (liveInfo != null) {
                     info.liveData = liveInfo.liveData;
                 }

@@ -481,7 +481,7 @@ public class GestureManager {
                                             trackName = "ges_half";
                                         } else {
                                             RemoteConfig.showTip(gesture, "全屏", actionListener.context);
-                                            MiscUtils.sendNotification("kubus://player/notification/go_fullscreen", actionListener.fragment.playerContext.getEventBus());
+                                            MiscUtils.postEvent("kubus://player/notification/go_fullscreen", actionListener.fragment.playerContext.getEventBus());
                                             trackName = "ges_full";
                                         }
                                     }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.net.Uri;
 
-import app.login.component.BaseComponentFactory;
+import app.detail.factory.BaseComponentFactory;
 
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.Node;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.log.Logger;
+import app.base.util.Logger;
 import app.login.debug.DebugConfig;
 import dalnelio.GuideRefreshRunnable;
 import app.login.guide.DalneLioWrapper;

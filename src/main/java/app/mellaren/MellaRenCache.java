@@ -3,7 +3,7 @@ package app.mellaren;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.main.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.Node;

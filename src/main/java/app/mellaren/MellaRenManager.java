@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.mellaren.listener.MellaRenPage;
-import app.main.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.ut.mini.module.plugin.UTPlugin;
 import com.ut.mini.module.plugin.UTPluginMgr;

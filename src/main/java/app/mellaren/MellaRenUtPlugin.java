@@ -1,6 +1,6 @@
 package app.mellaren;
 
-import app.main.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import com.ut.mini.module.plugin.UTPlugin;
 
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.base.env.BuildEnv;
 import app.player.core.data.InteractivePlayVideoInfo;
-import app.player.core.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.core.request.DefaultUpsRequester;
 import app.player.core.util.PlayerHelper;
 import app.player.core.util.PlayerUtil;

@@ -9,7 +9,7 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.VideoInfoRequest;
 import app.core.player2.error.GoPlayException;
-import app.core.player2.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.evnelor.util.GpuSupport;
 import app.base.util.Logger;
 

@@ -5,10 +5,9 @@ import android.content.Context;
 import app.media.download.info.DownloadInfo2;
 import app.player.util3.PlayerUtils;
 import lib.player.sdk.stream.BitStreamItem;
-import app.media.player2.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.media.source.model.AudioTrackInfo;
-import app.media.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;

@@ -2,7 +2,7 @@ package app.player2;
 
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
-import app.media.legacy.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 /**
  * Player that can be given OPVideoInfo updates.

@@ -9,8 +9,7 @@ import com.youku.playerservice.data.SdkVideoInfo;
 
 import app.placeholder.PlaceholderMarker;
 import app.video.playback.error.GoPlayException;
-import app.media.subtitle.SubtitleInfo2;
-
+import lib.player.ups.model.SubtitleInfo2;
 /**
  * 空的{@link PlayEventListener}实现
  */

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.player2.session.PlaySession;
 import app.player2.stats.PlayerStatistics;
-import app.player2.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.player2.stream.StreamList;
 import app.preload.PreloadConfig;
 import app.preload.PreloadSource;

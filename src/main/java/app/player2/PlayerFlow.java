@@ -41,9 +41,9 @@ import app.player.proxy.ScreenShotListener;
 import app.player.util3.PlayerUtils;
 import playback.session.VideoInfoAccessor;
 import app.player2.model.BasicVideoInfo;
-import app.player2.model.DomainConfig;
-import app.player2.model.StreamDetail;
-import app.player2.model.StreamInfo;
+import lib.player.sdk.stream.DomainConfig;
+import app.player2.stream.MaterialTiming;
+import lib.player.sdk.stream.StreamInfo;
 import app.player2.model.preview.PreviewInfo;
 import app.player2.tracking.MelroVikTracker;
 import app.source.Marker;
@@ -297,27 +297,27 @@ public class PlayerFlow implements IPlayEngine {
             opVideoInfo.I = playVideoInfo.n;
             opVideoInfo.D = playVideoInfo.l;
 
-            StreamDetail detail = playVideoInfo.T;
+            MaterialTiming detail = playVideoInfo.T;
             StreamDescriptor descriptor;
             if (detail != null) {
-                int qualityValue = MediaMap.b(detail.streamType);
-                // A -1 from MediaMap.b falls back to quality value 2. Example: b gives 3, so
-                // quality 3 is used; b gives -1, so quality 2 is used.
+                int qualityValue = MediaMap.getQualityType(detail.streamType);
+                // A -1 from MediaMap.getQualityType falls back to quality value 2. Example: it gives 3, so
+                // quality 3 is used; it gives -1, so quality 2 is used.
                 OPQuality quality = OPQuality.getQualityByValue(-1 != qualityValue ? qualityValue : 2);
                 OPCodec codec = detail.h265 ? OPCodec.H265 : OPCodec.H264;
-                descriptor = new StreamDescriptor(detail.id, quality, detail.streamType, detail.url,
+                descriptor = new StreamDescriptor(detail.vid, quality, detail.streamType, detail.m3u8Url,
                         detail.drmType, detail.drmKey, codec);
                 descriptor.width = detail.width;
                 descriptor.height = detail.height;
-                List<StreamDetail.Segment> segments = detail.segments;
+                List<MaterialTiming.UpsSegment> segments = detail.segments;
                 if (segments != null && segments.size() > 0) {
                     ArrayList<StreamDescriptor.Segment> list = new ArrayList<>(segments.size());
                     for (int index = 0; index < segments.size(); index++) {
-                        StreamDetail.Segment segment = segments.get(index);
+                        MaterialTiming.UpsSegment segment = segments.get(index);
                         // Null entries and entries with an empty url are dropped, so the list may
                         // end up shorter than the source, or empty.
                         if (segment != null && !TextUtils.isEmpty(segment.url)) {
-                            list.add(new StreamDescriptor.Segment(segment.url, segment.duration));
+                            list.add(new StreamDescriptor.Segment(segment.url, segment.durationMs));
                         }
                     }
                     descriptor.segments = list;

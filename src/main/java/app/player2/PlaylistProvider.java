@@ -4,8 +4,7 @@ import com.youku.alixplayer.model.Playlist;
 import com.youku.playerservice.data.SdkVideoInfo;
 
 import app.media.player2.stream.BasicVideoInfo;
-import app.media.player2.stream.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 /**
  * Builds playlists and play URLs from full or basic video info.
  */

@@ -10,8 +10,8 @@ import com.youku.playerservice.player.BaseMediaPlayer2;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.media.log.MediaLog;
-import app.player2.stream.StreamInfo;
+import app.core.media.log.MediaLog;
+import lib.player.sdk.stream.StreamInfo;
 import app.evnelor.util.PlayerUtil;
 
 /**

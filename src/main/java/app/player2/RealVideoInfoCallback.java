@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import app.video.playback.error.GoPlayException;
 import app.media.player2.stream.BitStreamMatcher;
-import app.media.player2.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.media.ups.callback.DisplayCallback;
-import app.media.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.playerservice.BasePlayerImpl;

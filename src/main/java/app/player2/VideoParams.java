@@ -31,6 +31,10 @@ public class VideoParams {
     public Resolver<String> bitrateList;
     public String subtitle;
     public int playMode = 0;
+    /**
+     * Where the video's info comes from: 0 the video-info (UPS) service.
+     */
+    public int videoSource = 0;
     public String cdnHost;
     public String audioCode;
     public String drmKey;

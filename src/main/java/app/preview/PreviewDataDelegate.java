@@ -3,7 +3,7 @@ package app.preview;
 import app.log3.Logger2;
 
 import app.common.helpers.MiscUtils;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.media.arch.event.EventHandler;
 
 import com.youku.arch.io.IRequest;

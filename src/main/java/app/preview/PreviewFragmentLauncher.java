@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import app.base.DebugConfig;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -4,7 +4,7 @@ import app.RequestBuilder;
 import app.common.helpers.MiscUtils;
 import app.service.ServiceLocator;
 import app.router.ConfigSource;
-import app.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package app.recommend;
 import android.net.Uri;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.detail.factory.BaseComponentFactory;
 import app.detail.switches.DetailFeatureSwitches;
 import c.q0.u2.api.app.stream.ServiceFacade;

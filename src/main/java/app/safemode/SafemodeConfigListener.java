@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.config.listener.ConfigUpdateListener;
+import app.orange.config.ConfigUpdateListener;
 import app.context.AppContext;
 
 import com.taobao.orange.OrangeConfigImpl;

@@ -1,7 +1,6 @@
 package app.subtitle;
 
-import app.player.info.SubtitleInfo2;
-
+import lib.player.ups.model.SubtitleInfo2;
 import com.youku.android.subtitle.OPRSubtitleCallback;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;

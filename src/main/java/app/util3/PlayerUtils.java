@@ -247,6 +247,16 @@ public class PlayerUtils {
         return app.player.util3.PlayerUtils.requestBooleanByName(playerContext, "kubus://detail/request/is_fvv_video");
     }
 
+    /** The player plays in the small floating (tiny) window. */
+    public static boolean isMiniWindow(PlayerContext playerContext) {
+        return com.youku.oneplayer.ModeManager.isTinyWindowMode(playerContext);
+    }
+
+    /** A feed card's player over its cover: it answers the player-cover request. */
+    public static boolean isCoverPlayer(PlayerContext playerContext) {
+        return app.player.helpers.PlayerUtils2.requestPlayEvent(playerContext, new Event("kubus://player/request/player_cover")) != null;
+    }
+
     /**
      * The count is keyed by videoId alone, and playType is only recorded. With maxValue 3,
      * consuming calls succeed at counts 0, 1 and 2, then fail.

@@ -664,7 +664,7 @@ public abstract class CommonUtils {
      * listener to each direct AppBarLayout child; other views are left alone. Any throwable is
      * swallowed, which can leave listeners only partly added.
      */
-    public static void bindAppBarOffsetListeners(View coordinatorLayoutView, c.d0.a.b.b.h_2 kernel, c.d0.a.b.e.a_2 offsetListener) {
+    public static void bindAppBarOffsetListeners(View coordinatorLayoutView, com.scwang.smartrefresh.layout.api.RefreshKernel kernel, refresh.listener.OffsetListener offsetListener) {
         try {
             if (coordinatorLayoutView instanceof CoordinatorLayout) {
                 kernel.getRefreshLayout().setEnableNestedScroll(false);
@@ -674,7 +674,7 @@ public abstract class CommonUtils {
                 while (--j2 >= 0) {
                     View child = view.getChildAt(j2);
                     if (child instanceof AppBarLayout) {
-                        ((AppBarLayout) child).addOnOffsetChangedListener(new c.d0.a.b.f.c_2(offsetListener, layout));
+                        ((AppBarLayout) child).addOnOffsetChangedListener(new refresh.util.AppBarOffsetListener(offsetListener, layout));
                     }
                 }
             }

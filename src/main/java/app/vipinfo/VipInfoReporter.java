@@ -7,7 +7,7 @@ import app.monitor.base.MonitorEvent;
 import app.monitor.base.MonitorListener;
 import app.player.dispatch.PlayerService;
 import app.player.info.PsInfo;
-import app.player.info.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
 import player.core2.PlayInfoTarget;
@@ -65,7 +65,7 @@ public class VipInfoReporter extends MonitorListener {
 
         PlayInfoResponse playInfo = playSession.playInfo;
         if (playInfo != null) {
-            UpsPlayInfoParser upsParser = playInfo.upsParser;
+            UpsPlayInfoParser upsParser = playInfo.playInfoItem;
             if (upsParser != null) {
                 UpsInfo upsInfo = upsParser.playInfo;
                 if (upsInfo != null) {

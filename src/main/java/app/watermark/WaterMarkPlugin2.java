@@ -10,7 +10,7 @@ import app.common.log.LogUtils;
 import app.player.info.WatermarkInfo;
 import app.player.playinfo.LivePlayState;
 import app.player.playinfo.PlaySession;
-import app.player.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.alibaba.layermanager.exception.LMLayerDataSourceException;
 import com.youku.android.liveservice.bean.WaterMarkV2;
@@ -108,7 +108,7 @@ public class WaterMarkPlugin2 extends AbsPlugin {
             if (response == null) {
                 return;
             }
-            LivePlayState liveInfo = response.liveState;
+            LivePlayState liveInfo = response.livePlayState;
             if (liveInfo == null || liveInfo.control == null || liveInfo.control.waterMarkV2 == null) {
                 return;
             }
@@ -135,12 +135,12 @@ public class WaterMarkPlugin2 extends AbsPlugin {
                 WatermarkInfo[] res = null;
                 // Fresh UPS watermarks take precedence. The cached parser is used only when the
                 // fresh one has none.
-                if (response.upsParser != null && response.upsParser.playInfo != null && response.upsParser.playInfo.getWatermarks() != null) {
-                    res = response.upsParser.playInfo.getWatermarks();
+                if (response.playInfoItem != null && response.playInfoItem.playInfo != null && response.playInfoItem.playInfo.getWatermarks() != null) {
+                    res = response.playInfoItem.playInfo.getWatermarks();
                 } else {
-                    if (response.cachedUpsParser != null && response.cachedUpsParser.playInfo != null && response.cachedUpsParser.playInfo.getWatermarks() != null) {
+                    if (response.cacheParser != null && response.cacheParser.playInfo != null && response.cacheParser.playInfo.getWatermarks() != null) {
                         RemoteLogger.log("WaterMarkPlugin", "使用缓存水印");
-                        res = response.cachedUpsParser.playInfo.getWatermarks();
+                        res = response.cacheParser.playInfo.getWatermarks();
                     }
                 }
 

@@ -3,7 +3,7 @@ package app.weex;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.core.arch.module.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.module.title.TitleModule;
 import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
@@ -103,7 +103,7 @@ public  class WeexTitleModule extends TitleModule {
 
                 ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(module.getPageContext());
                 moduleCreateInfo.type = weexTypeId;
-                moduleCreateInfo.data = DebugModule.buildNodeTree(nodeJson);
+                moduleCreateInfo.node = DebugModule.buildNodeTree(nodeJson);
                 try {
                     // Appended after the title components. A failure is only printed, and the
                     // title components remain.

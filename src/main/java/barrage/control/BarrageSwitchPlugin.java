@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.core.danmaku.common.settings.DanmakuSettings;
-import app.core.playerkit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.common.helpers.MiscUtils;
 
 import com.youku.danmaku.core.base.DanmakuMode;

@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import app.discover.util.FeatureSwitch;
 
 import app.video.danmaku.common.prefs.DanmakuPrefs;
-import app.video.danmaku.engine.base.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -17,7 +17,7 @@ import app.util3.PlayerPreferences;
 
 import app.logging.core.Logger2;
 import app.video.service.ServiceLocator;
-import app.video.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
 import com.youku.kubus.Event;

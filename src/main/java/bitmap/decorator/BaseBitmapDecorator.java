@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import app.core.danmaku.common.loader.AnimFileLoader;
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.core.image.task.AsyncTaskHelper;
 import app.core.image.task.ImageResult;
 import app.core.services.registry.lookup.ServiceLocator;

@@ -3,7 +3,7 @@ package bitmap.decorator;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.common.helpers.MiscUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.log3.ViewUtils;
 
 /**

@@ -3,7 +3,7 @@ package bitmap.decorator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 /**
  * Draws the overlay at the top-left of the inner result, in place.

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 /**
  * extract actual content area recorded by {@link FitScreenDecorator}

@@ -7,7 +7,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Response;
 import com.youku.oneplayer.PlayerContext;
 
-import app.core.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 /**
  * Overlays a subtitle snapshot requested synchronously from the player's event bus.

@@ -4,7 +4,7 @@ import chat.model.AiProxyHolder;
 import chat.model.ChatMessageItem;
 
 import com.youku.messagecenter.chat.manager.MsgItemFactory;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.chat.vo.BuddyType;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;

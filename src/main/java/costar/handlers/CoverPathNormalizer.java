@@ -7,7 +7,7 @@ import com.youku.game.CostarActivity;
 import app.feed.player.util.FeedPlayerUtils;
 import game.adapter.GameLog;
 import app.core.game.task.AsyncTaskHelper;
-import app.core.game.task.ImageResult;
+import app.player.support.async.ImageResult;
 
 public class CoverPathNormalizer
         implements AsyncTaskHelper.ResultMapper {

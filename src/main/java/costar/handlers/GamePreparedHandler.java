@@ -6,7 +6,7 @@ import app.core.game.EngineConfig;
 import app.core.game.GameInfo2;
 import game.adapter.GameLog;
 import app.core.game.task.AsyncTaskHelper;
-import app.core.game.task.ImageResult;
+import app.player.support.async.ImageResult;
 
 public class GamePreparedHandler
         implements

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.core.game.EngineConfig;
 import game.adapter.GameLog;
 import app.core.game.task.AsyncTaskHelper;
-import app.core.game.task.ImageResult;
+import app.player.support.async.ImageResult;
 
 public class GameReadyHandler
         implements AsyncTaskHelper.ResultMapper {

@@ -6,7 +6,7 @@ import com.youku.game.CostarActivity;
 
 import game.adapter.GameLog;
 import app.core.game.task.AsyncTaskHelper;
-import app.core.game.task.ImageResult;
+import app.player.support.async.ImageResult;
 
 public class PromiseErrorHandler
         implements AsyncTaskHelper.ErrorMapper {

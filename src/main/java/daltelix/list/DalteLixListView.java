@@ -35,7 +35,7 @@ import com.youku.live.dsl.usertrack.IUserTracker;
 
 import base.network.NetworkUtils;
 import live.common.DisplayUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import daltelix.data.ZalbeZoFailureCallback;
 import daltelix.data.ZalbeZoSuccessCallback;
 import daltelix.data.DalteLixLoader;

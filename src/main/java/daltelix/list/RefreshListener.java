@@ -2,7 +2,7 @@ package daltelix.list;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class RefreshListener implements c.d0.a.b.e.d_2 {
+public class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private final DalteLixListView owner;
 
     public RefreshListener(DalteLixListView owner) {

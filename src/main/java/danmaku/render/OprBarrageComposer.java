@@ -30,14 +30,14 @@ import app.danmaku.style.StyleCallback;
 import app.danmaku.style.TextStyle;
 import app.video.danmaku.engine.controller.DrawHandler;
 import app.video.danmaku.engine.model.compose.DanmakuPool;
-import app.video.danmaku.engine.model.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.video.danmaku.engine.model.render.CanvasDrawer;
 import app.video.danmaku.engine.model.render.DanmakuBatch;
-import app.video.danmaku.engine.model.render.DanmakuRenderer;
+import danmaku.render.DanmakuRenderer;
 import app.video.danmaku.engine.model.render.cache.CacheRenderer;
 import app.video.danmaku.engine.model.render.style.DrawPosition;
-import app.video.danmaku.engine.model.render.style.OprPositionProxy;
-import app.video.danmaku.layout.TypesettingInfo;
+import app.danmaku.engine.model.style.OprPositionProxy;
+import app.danmaku.layout.TypesettingInfo;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.barrage.OPRBarrage;

@@ -2,7 +2,7 @@ package detail.feed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.view.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import detail.util.DetailUtils;
 
 import java.util.List;

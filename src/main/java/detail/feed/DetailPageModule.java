@@ -8,9 +8,11 @@ import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.module.GenericModule;
 import com.youku.detail.dto.DetailBaseComponentValue;
 import com.youku.newdetail.cms.framework.IDetailProperty;
 import com.youku.newdetail.cms.framework.module.DetailModuleLoader;
+import com.youku.newdetail.cms.framework.module.DetailModuleValue;
 import com.youku.newdetail.data.dto.DetailPageParams;
 import com.youku.newdetail.data.http.mtop.builder.DetailPageDataRequestBuilder;
 
@@ -30,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Detail-page feed module that tracks the last page loaded successfully and uses it to tag each
  * request as a refresh or a next-page load.
  */
-public class DetailPageModule extends NativeBridge {
+public class DetailPageModule extends GenericModule<DetailModuleValue> {
     /**
      * Last page confirmed loaded. It starts at 1 when the node already has children, otherwise at
      * 0, and is changed only by a successful response in request().

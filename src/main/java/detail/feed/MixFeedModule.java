@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.arch.view.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.view.PageHost;
 import app.core.arch.view.adapter.ScrollHelper;
-import app.core.arch.view.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DowngradePresetLoader;
 import detail.util.GuideLineUtil;
 import app.detail.playend.DetailThemeSwitcher;
-import app.core.detail.runtime.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.select.MainHandler;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -50,7 +50,7 @@ import java.util.Map;
  * Paging feed module. pageNo is the last page shown. loading blocks overlapping requests.
  * netRefreshed lets the network-data event fire once. uiMode holds the night-mode bits.
  */
-public class MixFeedModule extends NativeBridge {
+public class MixFeedModule extends GenericModule<DetailModuleValue> {
     public int pageNo = 1;
     public boolean loading;
     public boolean netRefreshed = false;

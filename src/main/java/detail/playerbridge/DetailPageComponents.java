@@ -48,8 +48,14 @@ public class DetailPageComponents implements PresenterProvider {
     public ActivityData2 detailPageHost;
     public LoadStatePresenter loadStatePresenter;
 
+    /** The same host, under the names some callers read it by. */
+    public ActivityData2 pageHost;
+    public ActivityData2 pageOwner;
+
     public DetailPageComponents(ActivityData2 context) {
         this.detailPageHost = context;
+        this.pageHost = context;
+        this.pageOwner = context;
     }
 
     public ActivityDataHolder getDataSource() {
@@ -64,6 +70,11 @@ public class DetailPageComponents implements PresenterProvider {
             detailStateHolder = new DetailMainPresenter(detailPageHost);
         }
         return detailStateHolder;
+    }
+
+    /** The main view's presenter; the same object as getDetailStateHolder(). */
+    public DetailViewListener getMainPresenter() {
+        return getDetailStateHolder();
     }
 
     public HalfScreenCardManager getServiceView() {
@@ -145,6 +156,14 @@ public class DetailPageComponents implements PresenterProvider {
             networkController = new TabLayoutPresenter(detailPageHost);
         }
         return networkController;
+    }
+
+    public PipPresenter getPipPresenter() {
+        return getWindowController();
+    }
+
+    public DetailBottomBarHolder getBottomBarHolder() {
+        return getSceneController();
     }
 
     public FullScreenContract getPageController() {

@@ -1,7 +1,7 @@
 package detail.playerbridge;
 
 import app.detail.activity.ActivityData2;
-import detail.videoinfo.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import player.language.info.PlayInfo2;
 import detail.util.DetailUtil;
 import app.detail.playend.PlayEndInfoAccessor;

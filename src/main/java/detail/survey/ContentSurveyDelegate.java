@@ -20,7 +20,7 @@ import app.log3.Logger2;
 import app.main.arch.request.RequestManager;
 import detail.util.CommonUtil;
 import detail.util.DetailUtils;
-import app.main.detail.page.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;
 import app.main.detail.survey.ui.SurveyListAdapter;

@@ -18,6 +18,6 @@ public final class GestureSingleTapListener implements View.OnClickListener {
         // Drops the tap when any link is missing or an ad shows, so subscribers see no taps during
         // ads.
         if (this.holder == null || this.holder.playerContext == null || this.holder.playerContext.getEventBus() == null || PlayerHelper.isAdShowing(this.holder.playerContext)) return;
-        MiscUtils.postKubusEvent("kubus://gesture/notification/on_gesture_single_tap", this.holder.playerContext.getEventBus());
+        MiscUtils.postEvent("kubus://gesture/notification/on_gesture_single_tap", this.holder.playerContext.getEventBus());
     }
 }

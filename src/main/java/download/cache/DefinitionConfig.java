@@ -9,7 +9,7 @@ import app.core.config.remote.api.ConfigCenter;
 import app.core.middleware.api.download.TaskScheduler;
 import app.core.middleware.api.provider.DownloadManagerProvider;
 
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * 清晰度文本工具类

@@ -8,11 +8,11 @@ import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.IModule;
 
 import app.common.helpers.MiscUtils;
-import app.logging.util.Logger2;
+import app.logging.core.Logger2;
 import c.q0.g4.util.AppUtils2;
 import app.main.dynamic.core.request.onearch.CardResponseCallback;
 import app.main.dynamic.core.request.onearch.OneArchRequestBuilder;
-import app.main.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.main.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 

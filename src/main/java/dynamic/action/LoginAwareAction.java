@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.usercenter.passport.api.Passport;
 
 import app.common.helpers.MiscUtils;
-import app.logging.util.Logger2;
+import app.logging.core.Logger2;
 import app.main.passport.api.listener.LoginListener;
 
 import io.reactivex.Observable;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
 
 import app.common.helpers.MiscUtils;
-import app.logging.util.Logger2;
+import app.logging.core.Logger2;
 import app.main.dynamic.core.util.FileUtil;
 
 import io.reactivex.Observable;

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.config.DanmakuSettings;
-import app.danmaku.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.image.ImageLoader;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.send.ColdStartManager;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.feedkit.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.feedkit.ImageUrlHelper;
 import app.log3.Logger2;
 import app.unic.util.CollectionUtils;

@@ -1,6 +1,6 @@
 package feed.prerender;
 
-import app.base.render.PreRender2;
+import app.ui.prerender.PreRender2;
 import app.zalnorix.item.GenericItem;
 import app.main.arch.core.viewtype.ViewTypeInfo;
 import app.main.util.env.flags.DebugConfig;

@@ -13,8 +13,8 @@ import com.youku.phone.cmsbase.dto.SystemInfo;
 import java.lang.ref.WeakReference;
 
 import app.core.mtop.MtopProvider;
-import mtop.callback.MtopCallback;
-import mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.common.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.common.file.FileUtil;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.feed.player.util.FeedPlayerUtils;
 import app.log3.Logger2;
 import app.player.helpers.AppConfig;

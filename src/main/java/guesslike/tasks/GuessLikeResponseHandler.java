@@ -5,9 +5,9 @@ import android.util.Log;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
 
-import app.arch.component.ComponentItem;
-import app.arch.component.config.ModuleCreateInfo;
-import app.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.media.arch.core.create.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
 
 import cms.callback.ResponseListener;
 
@@ -76,7 +76,7 @@ public class GuessLikeResponseHandler implements ResponseListener {
                                                         Node node = DebugModule.buildNodeTree(componentJSon);
                                                         //构建component
                                                         ModuleCreateInfo message = new ModuleCreateInfo<Node>(presenter.mData.getPageContext());
-                                                        message.data = node;
+                                                        message.node = node;
                                                         // The new component takes the old one's index, so
                                                         // the replacement keeps its position in the module.
                                                         message.index = (presenter.mData.getComponent().getIndex());

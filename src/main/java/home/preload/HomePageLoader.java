@@ -53,7 +53,7 @@ public class HomePageLoader extends ChannelPageLoader {
      * 去除已接收过的重复节点
      */
     @Override
-    public void removeDuplicateNodes(Node data, int loadType) {
+    public void dedupeChildren(Node data, int loadType) {
         // loadType 0 is never deduplicated, and only a level-0 node is.
         if (loadType >= 1) {
             if (data == null || data.getLevel() != 0) {
@@ -61,11 +61,11 @@ public class HomePageLoader extends ChannelPageLoader {
             }
             if (loadType == 1) {
                 // 首屏加载时清空去重集合
-                if (receivedNodeIds != null) {
+                if (seenIds != null) {
                     // A first load clears the set so ids from an earlier session cannot drop fresh
                     // modules. Later loads keep it. If page 1 holds ids {5,6} and page 2 holds
                     // {6,7}, then 6 is removed and 7 kept. Ids of 0 or below are never filtered.
-                    receivedNodeIds.clear();
+                    seenIds.clear();
                 }
             }
             final List<Node> children = data.getChildren();
@@ -73,10 +73,10 @@ public class HomePageLoader extends ChannelPageLoader {
                 final List<Node> hadReceiveNodes = new ArrayList<>(10);
                 for (Node child : children) {
                     if (child != null && child.getId() > 0) {
-                        if (receivedNodeIds.contains(child.getId())) {
+                        if (seenIds.contains(child.getId())) {
                             hadReceiveNodes.add(child);
                         } else {
-                            receivedNodeIds.add(child.getId());
+                            seenIds.add(child.getId());
                         }
                     }
                 }
@@ -145,7 +145,7 @@ public class HomePageLoader extends ChannelPageLoader {
     public void handleLoadFinish(IResponse response, boolean isSuccess, int loadType){
         // Listeners are notified first. The adapter is then refreshed on the UI handler whether or
         // not the load succeeded.
-        notifyLoadResult(response,loadType,null);
+        completeLoad(response,loadType,null);
         Log.e("PRELOAD-TY", HomePageLoader.class.getName() + " :::   handleLoadFinish - 3");
         mHost.getPageContext().getUIHandler().post(new Runnable() {
             @Override

@@ -80,7 +80,7 @@ public class LoadSuccessTask implements Runnable{
             // node therefore already lacks modules received earlier.
             loader.applyStyle(targetNode, loadType);
             Log.e("PRELOAD-TY", getClass().getName() + " :::   handleLoadSuccessInner - 3.3");
-            loader.removeDuplicateNodes(targetNode, loadType);
+            loader.dedupeChildren(targetNode, loadType);
 
             Log.e("PRELOAD-TY", getClass().getName() + " :::   handleLoadSuccessInner - 3.4");
             if (loadType == 1) {
@@ -143,7 +143,7 @@ public class LoadSuccessTask implements Runnable{
             }
 
             Log.e("PRELOAD-TY", getClass().getName() + " :::   handleLoadSuccessInner - 3.7");
-            loader.bindPageData(targetNode, loadType);
+            loader.renderPage(targetNode, loadType);
 
             Log.e("PRELOAD-TY", getClass().getName() + " :::   handleLoadSuccessInner - 3.8");
             // Loading state is reset before finish listeners are notified.

@@ -29,14 +29,14 @@ import mtopsdk.mtop.util.ReflectUtil;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.arch.api.env.DebugConfig;
-import app.video.homebottomnav.data.config.remote.RemoteConfig;
+import player.core.remote.RemoteConfig;
 import app.video.homebottomnav.data.support.BottomNavColors;
 import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 import homebottomnav.util.BottomNavUtils;
 import homebottomnav.util.SpUtils;
-import app.video.launch.context.AppContextHolder;
-import app.video.network.MtopProvider;
+import lib.app.skin.manager.AppContextHolder;
+import app.core.mtop.MtopProvider;
 import app.video.network.params.SystemInfo2;
 import app.context.AppContext;
 

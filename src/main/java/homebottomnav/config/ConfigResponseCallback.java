@@ -15,7 +15,7 @@ import java.util.List;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import net.mtop.callback.MtopResult;
-import net.request.callback.ResponseFinishListener;
+import net.mtop.callback.MtopCallback;
 
 import app.video.base.api.account.LoginHelper;
 import app.video.homebottomnav.data.support.BottomNavColors;
@@ -23,7 +23,7 @@ import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 
 //mtop CallBack返回
-public class ConfigResponseCallback implements ResponseFinishListener {
+public class ConfigResponseCallback implements MtopCallback {
     /**
      * Handles the main bottomNavigate request: it filters tab types, caches the result, and may
      * apply it right away.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.framework.activity.ActivityProvider;
 import app.core.device.api.util.DeviceUtils;
-import app.video.homebottomnav.data.config.remote.RemoteConfig;
+import player.core.remote.RemoteConfig;
 
 import java.io.File;
 import java.io.InputStream;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
-import com.alibaba.vase.v2.petals.obbevia.view.ObbeViaViewOpt;
+import com.alibaba.vase.v2.petals.cellfold.view.ObbeViaViewOpt;
 
 /**
  * 恢复视图的无障碍可见性，并发送焦点事件

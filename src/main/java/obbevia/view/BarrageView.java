@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.log3.ViewUtils;
 
-import widget.background.BackgroundView;
-import app.image.ImageComponent;
+import app.base.prerender.PreRender;
+import app.core.prerender.image.ImageComponent;
 
-import com.alibaba.vase.v2.petals.obbevia.view.BarrageText;
+import com.alibaba.vase.v2.petals.cellfold.view.BarrageText;
 import com.hihonor.youku.video.R;
 
 import java.util.List;
@@ -200,8 +200,8 @@ public class BarrageView extends FrameLayout {
         }
 
         if (this.relativeImg != null) {
-            BackgroundView bgView = (BackgroundView)this.relativeImg;
-            this.anchorHeight = bgView.viewHeight;
+            PreRender bgView = (PreRender)this.relativeImg;
+            this.anchorHeight = bgView.height;
         }
 
         // Puts the block's bottom 6 dp above the anchor's bottom.

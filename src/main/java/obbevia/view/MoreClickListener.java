@@ -2,7 +2,7 @@ package obbevia.view;
 
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.obbevia.view.ObbeViaViewOpt;
+import com.alibaba.vase.v2.petals.cellfold.view.ObbeViaViewOpt;
 
 public class MoreClickListener implements View.OnClickListener {
 

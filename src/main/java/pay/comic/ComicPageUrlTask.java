@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 
 import pay.config.OrderBroadcastHelper;
-import pay.config.PayConfigCenter;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 
 import pay.util.PayUtils;
 

@@ -15,7 +15,7 @@ import com.youku.vip.lib.entity.BizData;
 
 import app.pay.trade.PayActionManager;
 
-import pay.config.PayConfigCenter;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 import vip.http.stats.StatsReporter;
 
 import pay.util.PayUtils;

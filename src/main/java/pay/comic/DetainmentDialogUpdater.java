@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.pay.trade.PayActionManager;
 
 import pay.config.OrderBroadcastHelper;
-import pay.config.PayConfigCenter;
+import lib.core.pay.sdk.manager.PayConfigCenter;
 
 import com.taobao.android.nav.Nav;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;

@@ -46,8 +46,8 @@ public class PerformerDetailClickListener implements View.OnClickListener {
         PerformerDetailView performerDetailView = new PerformerDetailView(view.getContext());
         MultiScreenExpTabModel pageModel = model.getTabModel();
         performerDetailView.avatarUrl = model.performerAvatar;
-        DebugModule.visible(performerDetailView.loadingView);
-        DebugModule.gone(performerDetailView.statusView);
+        DebugModule.showView(performerDetailView.loadingView);
+        DebugModule.hideView(performerDetailView.statusView);
         if (null == performerDetailView.presenter){
             performerDetailView.presenter = new PerformerParser();
         }

@@ -9,7 +9,7 @@ import com.youku.personchannel.PersonConstants;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.model.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import app.core.common.util.FeatureSwitch;
 import app.channel.component.ChannelComponent;

@@ -7,7 +7,7 @@ import com.alibaba.jsi.standard.js.JSValue;
 
 import java.util.Objects;
 
-import pha.adapter.log.Logging.Logger2;
+import app.logging.core.Logger2;
 import pha.jsworker.engine.JsEngine;
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.taobao.pha.core.model.ManifestModel;
 
-import pha.adapter.log.Logging.Logger2;
+import app.logging.core.Logger2;
 import pha.jsworker.engine.JsArgs;
 
 /**

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import pha.PhaRuntime;
 import pha.adapter.NativeInvoker;
-import pha.adapter.log.Logging.Logger2;
+import app.logging.core.Logger2;
 import pha.jsworker.engine.JsArgs;
 import pha.page.PageInfo;
 import pha.util.Utils;

@@ -8,7 +8,7 @@ import com.youku.arch.io.IResponse;
 import com.youku.starchat.dto.LikeReportDto;
 
 import app.common.helpers.MiscUtils;
-import planet.arch.io.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.core.debug.api.config.DebugConfig;
 import app.format.PlanetUtils;
 

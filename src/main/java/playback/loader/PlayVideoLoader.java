@@ -15,8 +15,7 @@ import app.velveza.cache.PreloadManagerImpl;
 import app.playhistory.HistoryDeleter;
 import app.ups.model.LiveInfo2;
 import app.ups.model.SegmentInfo;
-import app.ups.model.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.ItemValue;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.util3.Logger2;
 import app.media.player.info.BasicVideoInfo;
-import app.media.player.info.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.main.log.tag.LogTags;
 import app.media.ups.data.LanguageInfo;
-import app.media.ups.data.PlayStart;
+import lib.player.ups.model.PlayStart;
 import app.media.ups.data.PlayerConfig2;
 import app.media.ups.data.TimeInfo;
 import app.media.ups.data.VideoStream;

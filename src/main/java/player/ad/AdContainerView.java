@@ -6,7 +6,7 @@ import android.view.View;
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;
 
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * 广告渲染容器 ViewDelegate 类

@@ -1,7 +1,7 @@
 package player.cache;
 
 import plugin.core.Plugin2;
-import plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -17,7 +17,7 @@ import app.player.detail.utils.DetailPlayerUtils;
 
 import app.core.account.api.login.LoginHelper;
 
-import app.base.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.ModeManager;

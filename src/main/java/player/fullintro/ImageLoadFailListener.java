@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
-import app.video.core.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Handles a failed load of the function image by keeping the button out of the layout.

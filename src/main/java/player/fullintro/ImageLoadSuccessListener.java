@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
-import app.video.core.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.playback.base.config.feature.FeatureInfoParser;
 
 import com.hihonor.youku.video.R;

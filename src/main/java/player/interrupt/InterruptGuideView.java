@@ -12,7 +12,7 @@ import app.player2.Player;
 import app.player.util3.PlayerUtils;
 import app.privacy.dialog.PrivacyDialogs;
 import app.core.settings.push.PushSettings;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.video.core.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log4.ViewUtils;
-import app.video.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.video.playback.base.helper.multiview.MultiViewHelper;
 import app.plugin3.BasePlugin2;
 import app.player.util3.PlayerUtils;

@@ -3,7 +3,7 @@ package player.multiview;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.video.core.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.video.playback.base.helper.multiview.MultiViewHelper;
 import app.player.helpers.PlayerUtHelper;
 

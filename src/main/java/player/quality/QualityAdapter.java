@@ -32,7 +32,7 @@ import app.evnelor.util.GpuSupport;
 import video.prefs.VideoPreferences;
 import app.core.push.notify.toast.ToastHelper;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.log4.ViewUtils;
 
 import com.hihonor.youku.video.R;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
-import app.main.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import player.screenshot.ScreenShotPlugin;
 import app.main.player.util.PlayerConstants;
 import app.player.helpers.PlayerHelper;

@@ -38,7 +38,7 @@ import app.video.device.api.util.AccessibilityUtil;
 import app.video.editor.bundle.EditorBundleBuilder;
 import app.log4.ViewUtils;
 import app.player2.Player;
-import app.video.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.screenshot.upload.ScreenShotOptPlugin;

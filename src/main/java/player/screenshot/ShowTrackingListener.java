@@ -1,5 +1,6 @@
 package player.screenshot;
 
+import stats.animation.TongpingStats;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtHelper;
 
@@ -33,8 +34,8 @@ public class ShowTrackingListener implements VisibilityTracker.VisibilityListene
             }
             // The flag is set before tracking, so later shows return early while the map holds 1.
             this.session.qualityIndexMap.put("fullplayer.jietu", 1);
-            String vid = MiscUtils.getVideoId(this.session.playerContext);
-            String showId = MiscUtils.getShowId(this.session.playerContext);
+            String vid = TongpingStats.getVideoId(this.session.playerContext);
+            String showId = TongpingStats.getShowId(this.session.playerContext);
             HashMap<String, String> map = new HashMap<String, String>();
 
             // Null ids are sent as empty strings.

@@ -1,6 +1,6 @@
 package player.subscriber;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.common.helpers.MiscUtils;
 import player.ErrorListener;
 import player.util.error.ErrorBinding;

@@ -1,6 +1,6 @@
 package player.subscriber;
 
-import ups.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.player.playinfo.SegmentInfo;
 import player.LiveRequestCallback;
 

@@ -10,7 +10,7 @@ import app.base.util.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.playend.like.LikeDataImpl;
 import app.log3.Logger2;
-import app.login.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.login.detail.FollowData;
 import app.login.detail.LikeData;
 import app.login.service.TLogReporter;

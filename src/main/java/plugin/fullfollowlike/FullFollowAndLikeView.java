@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.base.subscribe.SubscribeSource;
 import app.base.util.DebugConfig;
-import app.base.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.widget.ToastUtil2;
 import app.common.click.ClickUtils;
 import app.common.helpers.MiscUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.core.action.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import com.app.share.open.platform.OpenPlatformInfo;
 
 import com.hihonor.youku.video.R;

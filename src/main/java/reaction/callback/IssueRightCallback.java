@@ -2,7 +2,7 @@ package reaction.callback;
 
 import android.util.Log;
 
-import com.app.core.action.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;

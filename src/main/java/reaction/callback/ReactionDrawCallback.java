@@ -1,6 +1,6 @@
 package reaction.callback;
 
-import com.app.core.action.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.player2.plugin.multiscreenreaction.dto.ReactionBean;

@@ -1,5 +1,6 @@
 package reaction.multiscreen;
 
+import stats.animation.TongpingStats;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -18,11 +19,11 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import app.core.common.drawable.GradientDrawables;
-import app.core.common.event.ActionListener;
-import app.core.common.event.CornerUtils;
+import com.youku.uikit.utils.ActionListener;
+import app.core.display.util.CornerUtils;
 import app.core.common.event.EventMessage;
 import app.core.common.receiver.H5PayReceiver;
-import app.core.configuration.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.debug.DebugFlags;
 import app.core.foundation.api.device.DebugConfig;
 import app.core.foundation.api.device.DeviceUtils;
@@ -248,7 +249,7 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         this.bannerImage = null;
         PlayerContext playerContext = this.playerContext;
         if (playerContext != null && playerContext.getEventBus() != null) {
-            MiscUtils.postNotification("kubus://screen/notification/orientation_enable", this.playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://screen/notification/orientation_enable", this.playerContext.getEventBus());
         }
         if (this.sizeHelper != null) {
             this.sizeHelper.scaleLayerContainer("layer_float", -1);
@@ -296,8 +297,8 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         }
         if (this.playerContext != null && this.playerContext.getActivity() != null) {
             if (this.playerContext.getActivity() instanceof FragmentActivity) {
-                this.showId = MiscUtils.getShowId(this.playerContext);
-                String videoId = MiscUtils.getVideoId(this.playerContext);
+                this.showId = TongpingStats.getShowId(this.playerContext);
+                String videoId = TongpingStats.getVideoId(this.playerContext);
                 String pageMode = TLogReporter.getPlayerBridge(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
                 // tryWatch is consumed once: it is copied into extraParams and reset, so only the
                 // next start after an H5 pay result carries "1".
@@ -563,9 +564,9 @@ public class MultiScreenReactionPlugin extends BasePlugin2 implements ReactionPr
         this.timingStats.start = SystemClock.elapsedRealtime();
         PlayerContext playerContext = this.playerContext;
         if (playerContext != null && playerContext.getEventBus() != null) {
-            MiscUtils.postNotification("kubus://screen/notification/orientation_disable", this.playerContext.getEventBus());
-            MiscUtils.postNotification("kubus://function/notification/func_hide", this.playerContext.getEventBus());
-            MiscUtils.postNotification("kubus://player/request/hide_all_panel", this.playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://screen/notification/orientation_disable", this.playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://function/notification/func_hide", this.playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://player/request/hide_all_panel", this.playerContext.getEventBus());
         }
         this.playerRect = rect;
         if (this.sizeHelper != null && rect != null) {

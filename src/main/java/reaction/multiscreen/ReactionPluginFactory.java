@@ -3,7 +3,7 @@ package reaction.multiscreen;
 import app.player2.PlayerPlugin;
 import com.app.plugin.base.Plugin2;
 import com.app.plugin.base.PluginFactory;
-import com.app.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.RootPlugin;

@@ -1,5 +1,6 @@
 package reaction.player;
 
+import stats.animation.TongpingStats;
 import com.youku.interaction.reaction.PlayerSyncManager;
 import com.youku.oneplayer.PlayerContext;
 
@@ -32,7 +33,7 @@ public class PlaybackSession implements ReactionPlayerManager.ManagerCallback{
         this.syncManager = mgr;
         this.playerContext = ctx;
         this.logger = lgr;
-        this.vid = MiscUtils.getVideoId(ctx);
+        this.vid = TongpingStats.getVideoId(ctx);
         this.index = idx;
     }
 }

@@ -14,7 +14,7 @@ import app.display.DisplayUtils;
 import app.middleware.device.ToastUtil2;
 import app.main.service.api.task.TaskScheduler;
 import app.player.helpers.PlayerHelper;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.util3.PlayerPreferences;
 import homebottomnav.util.AppMonitor2;
 import player.ups.cache.CacheManager;

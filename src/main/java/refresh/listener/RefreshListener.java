@@ -1,6 +1,6 @@
 package refresh.listener;
 
-import refresh.layout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Called when the layout starts a refresh.

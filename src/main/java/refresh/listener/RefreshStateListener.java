@@ -1,7 +1,7 @@
 package refresh.listener;
 
-import refresh.layout.RefreshFooter;
-import refresh.layout.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Combines the refresh, load-more and state callbacks with header and footer motion events, each

@@ -1,6 +1,6 @@
 package refresh.util;
 
-import refresh.layout.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import refresh.listener.OffsetListener;
 
 import com.google.android.material.appbar.AppBarLayout;

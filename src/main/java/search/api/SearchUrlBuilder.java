@@ -17,7 +17,7 @@ import app.userinfo.UserInfoProvider;
 import device.util.DebugPrefsConstants;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 
 import com.alibaba.fastjson.JSON;

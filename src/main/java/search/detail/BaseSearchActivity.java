@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.fold.page.ResponsiveActivity;
 import app.fold.responsive.util.DisplayUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.search.startup.theme.SearchTheme;
 import search.ut.SearchTrackUtils;

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Array;

@@ -7,7 +7,7 @@ import com.youku.usercenter.passport.api.Passport;
 import com.youku.usercenter.passport.remote.UserInfo;
 
 import app.common.helpers.MiscUtils;
-import app.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import cms.callback.ResponseListener;
 import cms.network.RequestManager;
 import search.page.request.SearchRequestBuilder;

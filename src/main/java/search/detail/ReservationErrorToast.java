@@ -1,6 +1,6 @@
 package search.detail;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.activity.DataDetailActivity;
 

@@ -16,7 +16,7 @@ public class SearchViewListener implements SokuSearchView.SearchActionListener {
     }
 
     @Override
-    public void onVoiceClick() {
+    public void onVoice() {
         SearchLog.debug("voice_ut in SearchActivity");
         AiSearchActivity.recordSource(activity, "SokuSearchView");
         activity.setOnResumeCanRefreshGuess(false);
@@ -26,7 +26,7 @@ public class SearchViewListener implements SokuSearchView.SearchActionListener {
     }
 
     @Override
-    public void onSearchAction() {
+    public void onChatEntrance() {
         // The activity is passed twice, in both argument positions.
         SearchActivity.handleSearchAction(activity, activity);
     }

@@ -39,7 +39,7 @@ public abstract class SearchPageContainer<C extends SearchContext, M extends Bas
 
     private void postEvent(String message) {
         if (getPageContext() != null && getPageContext().getEventBus() != null) {
-            MiscUtils.postEventToBus(message, getPageContext().getEventBus());
+            MiscUtils.postEvent(message, getPageContext().getEventBus());
         }
     }
 

@@ -2,7 +2,7 @@ package search.page;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.page.PageHost;
-import app.core.arch.page.loader.BasePageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IResponse;
@@ -21,7 +21,7 @@ public class TrackedPageLoader extends BasePageLoader {
 
     private void postEvent(String message) {
         if (this.mHost != null && ((PageHost) this.mHost).getPageContext() != null && this.mHost.getPageContext().getEventBus() != null) {
-            MiscUtils.postEventToBus(message, this.mHost.getPageContext().getEventBus());
+            MiscUtils.postEvent(message, this.mHost.getPageContext().getEventBus());
         }
     }
 

@@ -11,7 +11,7 @@ import app.base.network.NetworkRequest;
 import app.base.network.RequestConfig;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.search.history.AdRequestManager2;
 import search.ut.SearchTrackUtils;
 

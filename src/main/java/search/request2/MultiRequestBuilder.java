@@ -9,7 +9,7 @@ import app.dimen.SearchLog;
 import app.text.expand.SearchUrlBuilder;
 import platform.request.RequestBuilder;
 import platform.service.api.account.LoginHelper;
-import platform.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;

@@ -5,7 +5,7 @@ import app.dimen.SearchLog;
 import common.device.env.DeviceUtils;
 import platform.request.RequestBuilder;
 import platform.service.api.account.LoginHelper;
-import platform.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.util.SearchUtils;
 

@@ -9,7 +9,7 @@ import common.device.env.DeviceUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import platform.request.RequestBuilder;
 import platform.service.api.account.LoginHelper;
-import platform.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 
 import com.alibaba.fastjson.JSON;

@@ -10,7 +10,7 @@ import app.core.context.holder.AppContextHolder;
 import search.api.SearchUrlBuilder;
 import app.dimen.ConfigLoader;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.OrangeConfigListener;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.home.util.HomeUtils;
 import app.service.ServiceLocator;

@@ -50,7 +50,7 @@ import app.process.ProcessConstants;
 import app.service.ServiceLocator;
 import app.core.service.web.WebLauncher;
 import app.ui.helper.AppHelper;
-import arch.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import arch.adapter.ScrollHelper;
 import app.layer.view.RecyclerBinder;
 import app.log3.Logger2;
@@ -108,7 +108,7 @@ import app.dimen.AnimatorHider;
 import app.dimen.AnimatorStarter;
 import app.dimen.ConfigLoader;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
@@ -3246,6 +3246,11 @@ public class SearchUtils {
 
     public static void bindAutoTracker(View view, View view2, SearchBaseDTO searchBaseDTO, String str) {
         bindAutoTrackerWithMap(view, view2, searchBaseDTO, new SokuTrackerUtils$1(), str);
+    }
+
+    /** Binds tracking parameters already built (e.g. by buildTrackMap) to the view. */
+    public static void bindAutoTracker(View view, View view2, Map<String, String> map, String str) {
+        bindAutoTrackerCore(view, view2, map, str);
     }
 
     /**

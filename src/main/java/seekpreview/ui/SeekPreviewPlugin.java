@@ -19,7 +19,7 @@ import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import app.logging.core.Logger2;
-import app.video.media.preview.PreviewInfo;
+import app.player2.model.preview.PreviewInfo;
 import app.player2.Player;
 import feed.playback.controller.PlayerHolder;
 import app.video.playerkit.api.plugin.thumbnail.PluginViewRegistry;
@@ -31,7 +31,7 @@ import app.video.smallvideo.feed.card.presenter.CardPresenter;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
-import app.video.smallvideo.feed.util.PlayerUtils;
+import app.feed.util2.PlayerUtils;
 import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;

@@ -10,8 +10,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.service.util.ToastUtil2;
-import network.mtop.MtopCallback;
-import network.mtop.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Mirrors PushSwitchCallback for private-message push types, but logs under "messageIn".

@@ -10,8 +10,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.service.util.ToastUtil2;
-import network.mtop.MtopCallback;
-import network.mtop.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Result handler for the switch-set request. On success it logs an analytics event, records that a

@@ -9,7 +9,7 @@ import com.youku.android.youkusetting.widget.PushSwitchItemView;
 import java.util.HashMap;
 
 import app.core.mtop.MtopProvider;
-import app.platform.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.service.util.ToastUtil2;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.util.ReflectUtil;

@@ -27,8 +27,8 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.ReflectUtil;
 
-import network.mtop.MtopCallback;
-import network.mtop.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Single shared instance; the class keeps no per-call state, so all callers go through it.

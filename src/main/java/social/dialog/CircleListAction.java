@@ -1,7 +1,7 @@
 package social.dialog;
 
 import app.unic.util.CollectionUtils;
-import app.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;

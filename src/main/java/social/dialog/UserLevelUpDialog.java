@@ -18,9 +18,9 @@ import app.net.NativeBridge;
 import app.evnelor.util.EvneLorUtils;
 import app.queue.BrivoRix;
 import app.report.CommonParams;
-import app.theme.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.unic.util.CollectionUtils;
-import app.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package social.tips;
 
 import android.view.ViewGroup;
 
-import app.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.youku.socialcircle.delegate.SocialFollowCommonDelegate;
 import com.youku.socialcircle.widget.SocialFollowTipsView;

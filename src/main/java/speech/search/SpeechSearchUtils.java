@@ -8,7 +8,7 @@ import app.home.util.HomeUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.platform.remote.download.DownloadManager2;
 import app.platform.remote.download.model.DownloadRequest2;
-import app.platform.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.platform.service.prefs.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.dimen.GlobalConfig2;

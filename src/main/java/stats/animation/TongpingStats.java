@@ -34,7 +34,7 @@ public class TongpingStats {
         String showId2 = null;
         if (context.getPlayer() != null
                 && context.getPlayer().getVideoInfo() != null) {
-            showId2 = MiscUtils.getShowId(context);
+            showId2 = context.getPlayer().getVideoInfo().getShowId();
         }
         return showId2;
     }
@@ -46,7 +46,7 @@ public class TongpingStats {
         String videoId2 = null;
         if (context.getPlayer() != null
                 && context.getPlayer().getVideoInfo() != null) {
-            videoId2 = MiscUtils.getVideoId(context);
+            videoId2 = context.getPlayer().getVideoInfo().getVid();
         }
         return videoId2;
     }

@@ -3,7 +3,7 @@ package syvanor.gallery;
 import android.view.View;
 
 import core.action.ActionRouter2;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.sportlunbo.livelunbo.presenter.ViewPagerSportLunboPresenter$c;
 import com.youku.arch.eastenegg.DebugModule;

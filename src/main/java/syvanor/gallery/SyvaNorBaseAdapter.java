@@ -2,7 +2,7 @@ package syvanor.gallery;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import java.util.ArrayList;
 import java.util.List;

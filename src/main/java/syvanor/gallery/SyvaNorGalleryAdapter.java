@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import syvanor.contract.GalleryDataListener;
 import syvanor.contract.GalleryVideoPresenter;

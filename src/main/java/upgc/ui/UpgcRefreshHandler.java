@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import anet.channel.status.NetworkStatusHelper;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import com.youku.upgc.onearch.UPGCTabWithHeaderActivity;
 import com.youku.upgc.onearch.base.fragment.UPGCFragment;
@@ -13,7 +13,7 @@ import com.youku.upgc.onearch.base.fragment.UPGCFragment;
 /**
  * Pull-to-refresh handler that routes the refresh to the activity's current fragment.
  */
-public class UpgcRefreshHandler implements d_2 {
+public class UpgcRefreshHandler implements OnRefreshListener {
 
     public final UPGCTabWithHeaderActivity activity;
 

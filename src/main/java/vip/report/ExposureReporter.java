@@ -4,7 +4,7 @@ import app.base.config.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.core.stats.StatsReporter;
 import vip.action.VipActionHelper;
-import app.core.vip.data.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.info.VipUserService;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.base.config.AppContextHolder;
 import app.core.stats.StatsReporter;
-import app.core.vip.data.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.vip.info.VipUserService;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.arch.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * 播放广告后的状态

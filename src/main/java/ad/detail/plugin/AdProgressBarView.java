@@ -11,7 +11,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 
-import app.arch.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.ui.util.anim.CollectionUtils;
 
 /**

@@ -11,7 +11,7 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayerbase.view.BackView;
 
-import app.arch.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.ui.util.anim.CollectionUtils;
 
 public class AdTopView extends LazyInflatedView implements BackView.b_2, BaseView {

@@ -3,7 +3,7 @@ package ad.honor.feed;
 import android.util.Log;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import ads.config.AdLogConfig;
 
@@ -38,7 +38,7 @@ public final class FeedAdInsertTask implements Runnable {
         Node babyNode = DebugModule.buildNodeTree(nodeInfo.node);
         ModuleCreateInfo info = new ModuleCreateInfo<>(delegate.fragment.getPageContext());
         info.type = babyNode.type;
-        info.data = babyNode;
+        info.node = babyNode;
         try {
             GenericFragment fragment = delegate.fragment;
             // Stays 0 when no id matches, so the ad becomes the first component.

@@ -11,8 +11,8 @@ import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.core.player.plugin.PluginConfig;
-import app.ui.layer.ViewProvider;
+import app.plugin.config.PluginConfig;
+import app.layer.ViewProvider;
 
 /**
  * Lazily inflated holder for the pre-roll layout. On inflation it hands the float view to

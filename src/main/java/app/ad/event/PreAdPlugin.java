@@ -18,12 +18,12 @@ import ad.paster.PlayerAdContext;
 import app.ad.listener.AdCallbackMarker;
 import app.ad.listener.LifecycleAwareListener;
 import app.ad.model2.AdRequestParams;
-import app.core.playback.model.MetaDataReader;
+import lib.player.ups.model.MetaDataReader;
 import app.core.playback.model.PayInfo2;
-import app.core.playback.model.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.core.player.callback.ActivityCallback;
 import app.core.player.callback.ConfigurationCallback;
-import app.core.player.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.youku.kubus.Event;

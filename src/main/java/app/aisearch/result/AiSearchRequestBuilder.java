@@ -11,7 +11,7 @@ import app.common.ToastUtil2;
 import app.discover.util.DiscoverUtil;
 import app.log3.IdGenerator;
 import app.request.RequestBuilder;
-import app.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import mtopsdk.mtop.domain.MethodEnum;
 
 public class AiSearchRequestBuilder implements RequestBuilder {

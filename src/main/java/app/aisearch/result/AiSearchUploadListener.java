@@ -2,7 +2,7 @@ package app.aisearch.result;
 
 import android.text.TextUtils;
 
-import app.core.action.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.action.utils.ActionUtils;
 import ad.cache.FileDeleter;
 import app.log3.Logger2;

@@ -3,7 +3,7 @@ package app.aisearch.result;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import app.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class RawDataParser implements Runnable {
 

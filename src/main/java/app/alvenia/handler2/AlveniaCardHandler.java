@@ -5,7 +5,7 @@ import android.view.View;
 
 import card.template.TemplateInfo;
 
-import cms.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.onegaiax.card.AlveNiaBaseCommonModel;

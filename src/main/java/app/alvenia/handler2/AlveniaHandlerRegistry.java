@@ -6,7 +6,7 @@ import android.view.View;
 
 import card.template.TemplateInfo;
 
-import cms.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ClassLoaderUtils;
 import app.log3.Logger2;
 

@@ -3,7 +3,7 @@ package app.alvenia.layout;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.ViewUtils;
 import app.alvenia.item.BlockItemComponent;
 import app.alvenia.layout.base.BaseLayoutComponent;
@@ -28,7 +28,7 @@ public class SingleLayoutComponent extends BaseLayoutComponent {
     }
 
     @Override public ItemComponent createBlockItem(ModuleCreateInfo<Node> config) {
-        return new BlockItemComponent(config.context, config.data);
+        return new BlockItemComponent(config.context, config.node);
     }
 
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.detail.card.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.util.DetailUtil;
 import app.middleware.aibehavior.AiBehaviorProvider;
 import app.middleware.proxy.AiProxyHolder;

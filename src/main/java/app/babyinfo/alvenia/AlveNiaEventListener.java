@@ -1,6 +1,6 @@
 package app.babyinfo.alvenia;
 
-import app.login.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.alvenia.event.model.AlveNiaEvent;
 
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import c.q0.g4.util.AppUtils2;
-import app.login.common.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.login.kids.service.data.callback.SimpleCallback;
 
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.helpers.MiscUtils;
 import app.fold.util.DisplayUtils;
 import c.q0.g4.util.AppUtils2;
-import app.login.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.alvenia.EventDispatcher;
 
 import com.alibaba.fastjson.JSONObject;

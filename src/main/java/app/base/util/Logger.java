@@ -51,4 +51,9 @@ public class Logger {
     public static void logErrorWithTag(String tag, String msg) {
         Log.e(tag, msg);
     }
+
+    /** Warnings are logged in every build. */
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
 }

@@ -7,13 +7,13 @@ import android.util.Log;
 import com.taobao.orange.OrangeConfigImpl;
 
 import app.context.AppContext;
-import app.platform.config.ConfigUpdateListener;
+import app.sdk.orange.OrangeConfigListener;
 
 /**
  * Copies the "yk_retry_connect" flag from config group "accs" into the "ACCS_SDK" preferences each
  * time that group updates.
  */
-public class AccsRetryConfigListener implements ConfigUpdateListener {
+public class AccsRetryConfigListener implements OrangeConfigListener {
 	
 	public AccsRetryConfigListener(OrangeConfigTask task) {
 	}

@@ -38,7 +38,7 @@ import app.context.AppContext;
 import app.main.interaction.sdk.InteractionInitializer;
 import app.main.interaction.sdk.dialog.AdDialogController;
 import app.main.service.api.task.TaskScheduler;
-import app.main.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.boot.task.BootTask;
 import app.idle.task.IdleTask;
 

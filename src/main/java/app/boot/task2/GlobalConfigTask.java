@@ -29,7 +29,7 @@ import app.boot.task.BootTask;
 import app.main.config.AppConfig;
 import app.context.AppContext;
 import app.main.media.config.center.ConfigCenter;
-import app.main.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.main.stats.report.tracker.MtopStatsHelper;
@@ -173,7 +173,7 @@ public final class GlobalConfigTask extends BootTask {
         request.setData(builder.append("}").toString());
         // Captured before dispatch, so requestCost spans the whole round trip until onFinished.
         final long startTime = System.currentTimeMillis();
-        MtopProvider.getMtopInstance().build(request, MtopProvider.getTtid())
+        MtopProvider.getInstance().build(request, MtopProvider.getTtid())
             .b(new MtopCallback() {
                 @Override
                 public void onFinished(MtopResult mtopResult, Object o) {

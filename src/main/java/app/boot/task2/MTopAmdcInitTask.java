@@ -5,7 +5,7 @@ import android.util.Log;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.main.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;

@@ -22,7 +22,7 @@ import app.log3.NavHookHelper;
 import app.prefetch.nav.PrefetchNavPreprocessor;
 import app.flutter.engine.FlutterEngineLoader;
 import app.middleware.api.config.TaskScheduler;
-import app.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.middleware.api.provider.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.nav.interceptors.AppBundleNavInterceptor;

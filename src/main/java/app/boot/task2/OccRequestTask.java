@@ -11,7 +11,7 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 import ad.util.AdUtil;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.occ.env.OccKeys;
 
 public class OccRequestTask extends BootTask {

@@ -3,9 +3,8 @@ package app.boot.task2;
 import com.taobao.orange.OrangeConfigImpl;
 
 import apilock.config.ApiLockConfig;
-import common.config.ConfigUpdateListener;
 
-public class OrangeConfigListener implements ConfigUpdateListener {
+public class OrangeConfigListener implements app.sdk.orange.OrangeConfigListener {
     public OrangeConfigListener(OrangeConfigTask orangeConfigTask) {
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.detail.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.core.device.api.util.DeviceUtils;
 import app.language.model.PlayInfo2;
 import app.layer.ViewProvider;
@@ -18,7 +18,7 @@ import app.log3.Logger2;
 import app.player.detail.DetailService;
 import app.player.detail.PlayerStateService;
 import app.player.util3.PlayerUtils;
-import app.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.PlayerContext;

@@ -4,7 +4,7 @@ import com.youku.oneplayer.view.BasePresenter;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.detail.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 
 /**
  * What CacheView asks of its host: activity, video details and a hide callback.

@@ -2,11 +2,11 @@ package app.cache.series;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.detail.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.player.detail.DetailService;
 import app.player.helpers.PlayerUtils3;
 import app.plugin3.BasePlugin2;
-import app.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.pluginframework.view.InflateListener;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package app.card.teleplay;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.highteleplay.HighTelePlayFloatView;
 

@@ -3,7 +3,7 @@ package app.card.teleplay;
 import app.log3.Logger2;
 import app.responsive.callback.ResponsiveListener;
 import app.responsive.callback.ResponsiveSize;
-import app.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.highteleplay.HighTelePlayResponsiveView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import app.plugin3.BaseLazyView;
 import app.main.player.service.UserOperationManager;
@@ -16,9 +16,9 @@ import app.main.player.util.PlayNextUtils;
 import app.player2.Player;
 import app.common.helpers.MiscUtils;
 import app.main.account.user.AccountUtils;
-import app.main.player.ui.view.anim.PlayerUtils;
+import app.player.util.PlayerUtils;
 
-import app.base.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

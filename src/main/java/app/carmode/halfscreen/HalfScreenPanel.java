@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.main.detail.page.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.player.halfscreen.HalfScreenView;
 import app.main.detail.page.widget.touch.TouchHoldController;
 import detail.util.DetailUtil;

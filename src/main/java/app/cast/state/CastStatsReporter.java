@@ -43,6 +43,27 @@ public class CastStatsReporter {
         UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
+    public void track(boolean click, String name, String value) {
+        report(click, name, value);
+    }
+
+    /** As sendEvent, with one more detail (e.g. the network type) under "ext". */
+    public static void sendEventExt(String event, String name, String value, String ext) {
+        HashMap<String, String> args = new HashMap<>(4);
+        args.put("name", name);
+        args.put("value", value);
+        args.put("ext", ext);
+        UTHitBuilders.UTHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("cast_" + event);
+        builder.setEventPage("page_cast_control");
+        builder.setProperties(args);
+        UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
+    /** An exposure hit of the cast pages, as sendEvent. */
+    public static void sendExposure(String event, String name, String value) {
+        sendEvent(event, name, value);
+    }
+
     /** An exposure of an element of the given page, with its spm and arguments. */
     public static void sendExposure(String page, String spm, Map<String, String> args) {
         HashMap<String, String> properties = args == null ? new HashMap<String, String>(2) : new HashMap<>(args);

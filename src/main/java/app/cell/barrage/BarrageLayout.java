@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.image.widget.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.cell.view.BarrageText;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.arch.fragment.FeedFragment;
 import app.arch.page.PageData;
 import app.core.arch.page.PageHost;
-import app.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.common.helpers.MiscUtils;
 import app.config.SwitchUtil;
 import app.core.device.api.util.DeviceUtils;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * Page loader for channel tabs. It builds the refresh request, picks which parsed node becomes the
  * page, and raises alarms when a load fails or comes back empty.
  */
-public class ChannelPageLoader extends PageLoader {
+public class ChannelPageLoader extends BasePageLoader {
     /**
      * Identifier pair passed to AlarmReporter for every error raised by reportLoadError.
      */

@@ -8,7 +8,7 @@ import cms.callback.ResponseListener;
 import app.arch.fragment.FeedFragment;
 import app.arch.page.PageData;
 import app.core.arch.page.PageHost;
-import app.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.common.helpers.MiscUtils;
 import app.config.SwitchUtil;
 import app.detail.switches.DetailIntentParser;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Loader that also accepts already-parsed nodes, wraps bare level-1 responses, and can hand a
  * merged tree to a NodeContentListener callback.
  */
-public class ChannelPageLoaderV2 extends PageLoader {
+public class ChannelPageLoaderV2 extends BasePageLoader {
     public Bundle pageArgs;
     /**
      * A copy of the listener is kept here so the handlers can check it for NodeContentListener.
@@ -121,7 +121,7 @@ public class ChannelPageLoaderV2 extends PageLoader {
                         if (ChannelPageLoaderV2.this.mHost.getPageContext() != null && (ChannelPageLoaderV2.this.mHost.getPageContext().getActivity() instanceof ChannelPageHost) && DetailIntentParser.isStatusFive(((ChannelPageHost) ChannelPageLoaderV2.this.mHost.getPageContext().getActivity()).getNodeParser())) {
                             // node still equals rootNode at this point, so the root is merged with
                             // itself.
-                            Node mergedNode = DebugModule.buildMergedNode(rootNode, node);
+                            Node mergedNode = DebugModule.buildChannelPageNode(rootNode, node);
                             DetailIntentParser.filterHeaderChildren(mergedNode);
                             // For page index 1 or lower, the listener gets the full merged tree
                             // before a child is selected from it.
@@ -231,7 +231,7 @@ public class ChannelPageLoaderV2 extends PageLoader {
                         // The merge combines the wrapped root with the node selected so far.
                         // Selection then restarts from the merged tree.
                         if (ChannelPageLoaderV2.this.mHost.getPageContext() != null && (ChannelPageLoaderV2.this.mHost.getPageContext().getActivity() instanceof ChannelPageHost) && DetailIntentParser.isStatusFive(((ChannelPageHost) ChannelPageLoaderV2.this.mHost.getPageContext().getActivity()).getNodeParser())) {
-                            Node node5 = DebugModule.buildMergedNode(node, checkedNode);
+                            Node node5 = DebugModule.buildChannelPageNode(node, checkedNode);
                             DetailIntentParser.filterHeaderChildren(node5);
                             if (i <= 1) {
                                 ResponseListener listener = ChannelPageLoaderV2.this.callBack;

@@ -39,13 +39,13 @@ import app.chat.request.ChatRequestHelper;
 import app.common.helpers.MiscUtils;
 import search.page.request.SearchRequestBuilder;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import base.api.channel.ChannelConfig;
 import base.api.device.TaskScheduler;
 import base.api.env.DebugConfig;
-import cms.component.ComponentItem;
-import cms.component.ModuleComponent;
-import cms.component.create.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.Logger2;
 import cms.request.RequestManager;
 import locator.ServiceLocator;
@@ -179,7 +179,7 @@ public class ChatPageContainer<I extends ModelValue> extends PageContainer<I> im
         controller.stateMachine.setState(10);
         controller.dataHolder.startCommitTask();
         ChatStore.ChatStoreHolder.instance.addEntry(entry.toString());
-        MiscUtils.postUrlEvent("kubus://alvenia/notification/reset_auto_play", getPageContext().getEventBus());
+        MiscUtils.postEvent("kubus://alvenia/notification/reset_auto_play", getPageContext().getEventBus());
     }
 
     public void closeChat() {

@@ -2,7 +2,7 @@ package app.chat.page;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.platform.common.base.debug.DebugConfig;
 import com.youku.arch.v2.IModule;
 

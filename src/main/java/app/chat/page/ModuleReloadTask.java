@@ -11,8 +11,8 @@ import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 
 import app.frame.SearchBasePageContainer;
-import lib.arch.core.ModuleComponent;
-import lib.arch.core.config.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import lib.platform.api.debug.DebugConfig;
 
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public class ModuleReloadTask implements Runnable {
                 int offset = this.component.getPageContext().getPageContainer().getModules().size();
                 for (int i = 0; i < this.nodes.size(); i++) {
                     ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(this.component.mPageContext);
-                    moduleCreateInfo.data = this.nodes.get(i);
+                    moduleCreateInfo.node = this.nodes.get(i);
                     moduleCreateInfo.type = ((Node) this.nodes.get(i)).getType();
                     moduleCreateInfo.index = i + offset;
                     IModule module;

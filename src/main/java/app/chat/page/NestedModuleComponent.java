@@ -11,9 +11,9 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.GenericComponent;
 import com.youku.gaiax.container.arch.item.GaiaXItemValue;
 
-import app.platform.arch.component.ComponentItem;
-import app.platform.arch.component.ModuleComponent;
-import app.platform.arch.component.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import search.util.SearchUtils;
 
 /**
@@ -55,7 +55,7 @@ public class NestedModuleComponent extends GenericComponent {
                         nodes2.add(node.rawJson);
                     }
                     ModuleCreateInfo createInfo = new ModuleCreateInfo(getPageContext());
-                    createInfo.data = node;
+                    createInfo.node = node;
                     // The module type comes from the unprocessed nodeJson.
                     createInfo.type = nodeJson.getIntValue("type");
                     try {
@@ -86,7 +86,7 @@ public class NestedModuleComponent extends GenericComponent {
                     SearchUtils.processNodeChildren(node2);
                     tabDTO.moduleJson = node2.rawJson;
                     ModuleCreateInfo createInfo2 = new ModuleCreateInfo(getPageContext());
-                    createInfo2.data = node2;
+                    createInfo2.node = node2;
                     // Here the type is read from the processed raw JSON, unlike the AlveNia branch.
                     createInfo2.type = tabDTO.moduleJson.getIntValue("type");
                     try {

@@ -22,7 +22,7 @@ import app.pip.state.ResponsiveLayout;
 import search.request2.DefaultPageRequestBuilder;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -203,7 +203,7 @@ public class RecommendSearchComponent extends GenericComponent {
                     @Override
                     public void run() {
                         try {
-                            Node pageNode = DebugModule.parseNode(response.getJsonObject());
+                            Node pageNode = DebugModule.parseNodeFromJson(response.getJsonObject());
                             if (!ListUtils.isEmpty(pageNode.getChildren())) {
                                 if (mHost.getContainer() != null) {
                                     mHost.getContainer().beforeDOMCreate(pageNode.getChildren(), mHost);

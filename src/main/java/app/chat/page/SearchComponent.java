@@ -19,9 +19,9 @@ import search.util.SearchUtils;
 import app.dimen.ConfigLoader;
 import app.util.SearchConstants;
 import cms.callback.ResponseListener;
-import lib.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import lib.arch.core.PageData;
-import lib.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import app.log3.Logger2;
 import lib.platform.api.device.LoginHelper;
@@ -58,7 +58,7 @@ public class SearchComponent extends GenericComponent {
                     @Override
                     public void run() {
                         try {
-                            Node moduleNode = DebugModule.parseNode(iResponse.getJsonObject());
+                            Node moduleNode = DebugModule.parseNodeFromJson(iResponse.getJsonObject());
                             // The container hooks wrap the update in order: beforeDOMCreate and
                             // initProperties, then updateModules, then afterDOMCreate.
                             if (!SearchConstants.isEmpty(moduleNode.getChildren())) {
@@ -143,7 +143,7 @@ public class SearchComponent extends GenericComponent {
         }
         for (Node node2 : children) {
             ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(getPageContext());
-            moduleCreateInfo.data = node2;
+            moduleCreateInfo.node = node2;
             moduleCreateInfo.type = node2.getType();
             try {
                 ModuleComponent component = module.createComponent(moduleCreateInfo);

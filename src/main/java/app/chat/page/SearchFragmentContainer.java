@@ -22,11 +22,11 @@ import java.util.Map;
 import app.ad.config.store.AdConfigManager;
 import app.core.debug.DebugFlags;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import app.home.util.HomeUtils;
-import app.zalnorix.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.service.api.device.DeviceUtils;
 import app.service.api.login.LoginHelper;
@@ -54,8 +54,8 @@ public class SearchFragmentContainer extends SearchPageContainer {
      */
     @Override
     public IModule createModule(ModuleCreateInfo<Node> moduleCreateInfo) throws Exception {
-        if(moduleCreateInfo != null && moduleCreateInfo.data != null) {
-            SearchLog.debug("archCreate  createModules level:"+moduleCreateInfo.data.getLevel()+" type:"+moduleCreateInfo.data.type);
+        if(moduleCreateInfo != null && moduleCreateInfo.node != null) {
+            SearchLog.debug("archCreate  createModules level:"+moduleCreateInfo.node.getLevel()+" type:"+moduleCreateInfo.node.type);
         }
         return super.createModule(moduleCreateInfo);
     }

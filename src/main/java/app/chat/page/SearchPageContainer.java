@@ -19,7 +19,7 @@ import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
 import cms.callback.ResponseListener;
-import lib.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.page.callback.PageLoader;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class SearchPageContainer<I extends SearchModelValue> extends PageContain
     @Override
     public IModule createModule(ModuleCreateInfo<Node> moduleInfo) throws Exception {
         if (moduleInfo != null) {
-            Object node = moduleInfo.data;
+            Object node = moduleInfo.node;
         }
         return super.createModule(moduleInfo);
     }

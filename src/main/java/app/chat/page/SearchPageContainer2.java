@@ -15,13 +15,13 @@ import com.youku.arch.v2.core.PageContainer;
 import com.youku.kubus.Event;
 
 import cms.callback.ResponseListener;
-import app.framework.core.model.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.page.callback.PageLoader;
 import app.text.expand.SearchUrlBuilder;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.ui.screen.fold.DisplayUtils;
 
@@ -64,7 +64,7 @@ public class SearchPageContainer2<I extends SearchModelValue> extends PageContai
     @Override
     public IModule createModule(ModuleCreateInfo<Node> moduleCreateInfo) throws Exception {
         if (null != moduleCreateInfo) {
-            Object moduleNode = moduleCreateInfo.data;
+            Object moduleNode = moduleCreateInfo.node;
         }
 
         IModule module = super.createModule(moduleCreateInfo);

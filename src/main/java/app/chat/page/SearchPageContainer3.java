@@ -20,9 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
-import app.zalnorix.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.text.expand.SearchUrlBuilder;
 import cms.callback.ResponseListener;
 
@@ -53,8 +53,8 @@ public class SearchPageContainer3<I extends ModelValue> extends PageContainer<I>
 
     @Override
     public IModule createModule(ModuleCreateInfo<Node> moduleCreateInfo) throws Exception {
-        if(moduleCreateInfo != null && moduleCreateInfo.data != null) {
-            SearchLog.debug("archCreate  createModules level:" + moduleCreateInfo.data.getLevel() + " type:" + moduleCreateInfo.data.type);
+        if(moduleCreateInfo != null && moduleCreateInfo.node != null) {
+            SearchLog.debug("archCreate  createModules level:" + moduleCreateInfo.node.getLevel() + " type:" + moduleCreateInfo.node.type);
         }
         return super.createModule(moduleCreateInfo);
     }

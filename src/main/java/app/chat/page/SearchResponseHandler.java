@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import cms.callback.ResponseListener;
 import app.page.callback.PageLoader;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.base.BaseFragment;
 import com.renvomex.searchsdk.new_arch.dto.SearchModelValue;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.prefetch.model.PrefetchParams;
 
 public class SearchResultBuilder implements Runnable {

@@ -5,15 +5,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.component.ModuleComponent;
-import app.platform.arch.component.config.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.platform.arch.layout.FeedLayoutHelper;
 import app.log3.Logger2;
 import app.platform.common.base.account.LoginHelper;
 import search.request2.MultiRequestBuilder;
 import search.util.SearchUtils;
 import search.page.SearchPageContainer;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import c.a.d.f.d_2;
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.fragments.NewArchSearchResultFragment;
@@ -59,7 +59,7 @@ public class SearchResultPage extends SearchComponent {
         }
         for (Node node1 : nodes) {
             ModuleCreateInfo createInfo = new ModuleCreateInfo(getPageContext());
-            createInfo.data = node1;
+            createInfo.node = node1;
             createInfo.type = node1.getType();
             try {
                 ModuleComponent component = module.createComponent(createInfo);

@@ -3,7 +3,7 @@ package app.chat.page;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 
-import app.chat.fragment.SearchFragment;
+import app.search.sdk.arch.page.SearchFragment;
 
 /**
  * fragment stays null when the page's fragment is not a SearchFragment.

@@ -12,9 +12,9 @@ import com.youku.arch.v2.core.Node;
 
 import app.common.helpers.MiscUtils;
 import base.api.env.DebugConfig;
-import cms.component.ComponentItem;
-import cms.component.ModuleComponent;
-import cms.component.create.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import java.net.URLEncoder;
 

@@ -9,7 +9,7 @@ import com.youku.arch.v2.core.Node;
 import java.util.List;
 
 import app.core.arch.model.ModuleComponent;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 /**
  * 不同结构节点的消息值不一样，而且需要匹配节点类型

@@ -16,10 +16,10 @@ import java.util.Map;
 import app.account.api.util.LoginHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.arch.core.loader.BaseModuleLoader;
 import app.common.helpers.MiscUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.log3.Logger2;
 import cms.callback.ResponseListener;
 import search.request2.MultiRequestBuilder;
@@ -145,7 +145,7 @@ public class SupplySearchModule extends SearchGenericModule {
 		}
 		// Stored before reload so that createRequest and the loader read this item.
 		node = sourceNode;
-		MiscUtils.sendEvent("EVENT_REMOVE_INSTANCE_RECOMMEND_COMPONENT", getPageContext().getEventBus());
+		MiscUtils.postEvent("EVENT_REMOVE_INSTANCE_RECOMMEND_COMPONENT", getPageContext().getEventBus());
 
 		mModuleLoader.reset();
 		mModuleLoader.reload();

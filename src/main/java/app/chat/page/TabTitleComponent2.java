@@ -15,7 +15,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.GenericComponent;
 
 import app.framework.core.layout.FeedLayoutHelper;
-import app.framework.core.model.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.ui.layout.helper.LayoutManagerHost;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.child.module.ModuleReloader;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.song.AgeFilterModel;
 import com.alibaba.vase.v2.petals.child.song.AgeFilterPresenter;

@@ -3,7 +3,7 @@ package app.circle.loader;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.video.arch.callback.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.video.arch.core.PageHost;
 import app.video.arch.core.loader.PageLoader;
 import app.video.circle.log.LogTag;
@@ -459,7 +459,7 @@ public class CirclePageLoader extends PageLoader {
    * missing key sets it to null, so the next fillPageParams starts a new one.
    */
   public Node findTargetNode(JSONObject response, Map<String, Object> params) {
-    Node node = DebugModule.v1(response);
+    Node node = DebugModule.parseNodeFromJson(response);
     Node childNode = null;
     // 设置了selectedNodeKey，优先匹配selectedNodeKey
     if (JsonUtils.isNodeAvailable(node) && node.level == -1) {

@@ -15,7 +15,7 @@ import app.core.base.common.debug.ToastUtil2;
 import app.core.base.common.env.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.detail.switches.DetailIntentParser;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.security.ckey.CKeyHelper;
 import app.tools.log.DebugLog;

@@ -11,9 +11,9 @@ import com.youku.feed2.preload.onearch.ShortVideoInfoBoostFunction;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
 import app.core.debug.api.config.DebugConfig;
-import app.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import java.util.HashMap;
 

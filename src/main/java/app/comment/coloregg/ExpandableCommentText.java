@@ -26,7 +26,7 @@ import app.anim.AnimationHelper;
 import app.comment.highlight.HighlightWord;
 import app.common.helpers.MiscUtils;
 import app.emoji.bag.EmojiBagManager;
-import app.font.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.format.PlanetUtils;
 import app.planet.span.IconSpan;
 import app.planet.util.ActionListener;
@@ -40,7 +40,7 @@ import com.youku.planet.postcard.vo.ContentBean;
 import com.youku.planet.postcard.vo.TagPO;
 import com.youku.planet.uikitlite.theme.ThemeManager;
 import com.youku.planet.v2.CommentItemValue;
-import com.youku.uikit.arch.BaseContract;
+import com.youku.uikit.arch.BaseContract$Presenter;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -63,9 +63,9 @@ public class ExpandableCommentText implements View.OnClickListener {
     public ActionListener actionDispatcher;
 
     public List<CommentColorEggBean> colorEggBeans;
-    public BaseContract.Presenter presenter;
+    public BaseContract$Presenter presenter;
 
-    public ExpandableCommentText(View view, int maxLines, int padding, BaseContract.Presenter presenter) {
+    public ExpandableCommentText(View view, int maxLines, int padding, BaseContract$Presenter presenter) {
         this.contentView = (TextView) view.findViewById(R.id.tv_content);
         this.expandView = (TextView) view.findViewById(R.id.tv_expand);
         this.maxLines = maxLines;

@@ -1,6 +1,6 @@
 package app.comment.create;
 
-import app.core.ui.action.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.youku.uikit.utils.ActionEvent;
 

@@ -39,6 +39,9 @@ import android.widget.TextView;
 import android.util.TypedValue;
 import android.net.Uri;
 import android.view.View;
+import com.youku.kubus.Event;
+import com.youku.kubus.EventBus;
+import com.youku.kubus.Response;
 
 /**
  * Small shared helpers: string and log-message builders, parameter maps, intent filters, event
@@ -47,6 +50,18 @@ import android.view.View;
 public final class MiscUtils {
     private static final String TAG = "MiscUtils";
     private static final Random RANDOM = new Random();
+
+    /** Gives the view frame layout params of the given size, and the visibility. */
+    public static void setLayoutParamsAndVisibility(int width, int height, android.view.View view, int visibility) {
+        view.setLayoutParams(new android.widget.FrameLayout.LayoutParams(width, height));
+        view.setVisibility(visibility);
+    }
+
+    /** Sets the pre-rendered text's text, and returns the app's resources for picking its colour. */
+    public static android.content.res.Resources setTextAndGetResources(app.core.prerender.text.TextComponent component, CharSequence text) {
+        component.setText(text);
+        return app.core.debug.api.config.DebugConfig.getAppContext().getResources();
+    }
 
     private MiscUtils() {
     }
@@ -225,6 +240,15 @@ public final class MiscUtils {
 
     public static void sendBroadcastAction(String action, LocalBroadcastManager manager) {
         manager.sendBroadcast(new Intent(action));
+    }
+
+    public static void postEvent(String type, EventBus eventBus) {
+        eventBus.post(new Event(type));
+    }
+
+    /** Asks the event's subscribers on the calling thread; code 404 when none answered. */
+    public static Response requestEvent(String type, EventBus eventBus) {
+        return eventBus.request(new Event(type));
     }
 
     public static Bundle bundleOf(String key, String value) {
@@ -3247,6 +3271,10 @@ public final class MiscUtils {
 
     public static void logWithSuffix(StringBuilder builder, int part1, String part2, String tag) {
         Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
+    }
+
+    public static void logWithSuffix(StringBuilder builder, String part, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part).toString());
     }
 
     public static void logPosition(String part1, int part2, String part3, String tag) {

@@ -17,6 +17,11 @@ public class ActivityStateChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
+    /** The system lets a page colour its status bar (and its icons). */
+    public static boolean shouldTintStatusBar() {
+        return isEnabled();
+    }
+
     /** Draws the activity's content behind a transparent status bar, or gives the bar its space back. */
     public static void setEnabled(Activity activity, boolean enable) {
         if (activity == null || !isEnabled()) {

@@ -15,6 +15,11 @@ public class MtopProvider {
         return Mtop.instance(INSTANCE_ID, AppContext.getAppContext());
     }
 
+    /** Creates the default instance ahead of the first call (done at boot). */
+    public static void init() {
+        getMtop();
+    }
+
     public static Mtop getInstance() {
         return getMtop();
     }

@@ -11,12 +11,15 @@ import app.context.AppContext;
 /**
  * Finds the one implementation of a service type and keeps it. A concrete class is its own
  * implementation; an interface is implemented by "NameImpl" in its package or in its "impl"
- * sub-package.
+ * sub-package, unless IMPLEMENTATIONS names it.
  */
 public class ServiceLocator {
 
     private static final String TAG = "ServiceLocator";
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+    /** Implementations that live outside their interface's package. */
+    private static final Map<String, String> IMPLEMENTATIONS = Map.of(
+            "com.youku.laifeng.lib.diff.service.ut.IUTService", "ut.tracking.service.UtServiceImpl");
 
     /** The context services work with. */
     public static Context context = AppContext.getAppContext();
@@ -50,7 +53,7 @@ public class ServiceLocator {
         if (type.isInterface() || java.lang.reflect.Modifier.isAbstract(type.getModifiers())) {
             String name = type.getSimpleName() + "Impl";
             String pkg = type.getPackage() == null ? "" : type.getPackage().getName() + ".";
-            implementation = find(pkg + name);
+            implementation = find(IMPLEMENTATIONS.getOrDefault(type.getName(), pkg + name));
             if (implementation == null) {
                 implementation = find(pkg + "impl." + name);
             }

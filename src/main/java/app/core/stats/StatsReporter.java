@@ -21,6 +21,10 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         ServiceFacade.utCustomEvent(page, eventId, arg1, arg2, arg3, args);
     }
 
+    public static void sendTrack(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        report(page, eventId, arg1, arg2, arg3, args);
+    }
+
     public static void reportArchEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         report(page, eventId, arg1, arg2, arg3, args);
     }
@@ -187,6 +191,10 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
     }
 
     /** The page appears, under the given name, spm and properties. */
+    public static void reportPageAppear(Activity activity) {
+        ServiceFacade.onPageAppear(activity);
+    }
+
     public static void reportPageAppear(Activity activity, String pageName, String spm, Map<String, String> args) {
         ServiceFacade.onPageAppear(activity);
         updatePageProperties(activity, pageName, spm, args);

@@ -18,7 +18,7 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 
 import app.common.helpers.MiscUtils;
 import app.core.net.util.NetworkUtils;
-import app.core.main.compat.CompatChecker;
+import app.core.feature.device.CompatChecker;
 import app.core.main.device.utdid.UtdIdCache;
 import app.lormedor.cache.CrashWrapper;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -40,7 +40,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.common.helpers.MiscUtils;
-import app.layer.view.ViewProvider;
+import app.layer.ViewProvider;
 import live.player.ui.DensityUtils;
 
 import java.util.List;

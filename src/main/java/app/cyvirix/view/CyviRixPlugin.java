@@ -53,10 +53,10 @@ import app.player.animation.Bounds;
 import app.player.animation.BoundsEvaluator;
 import app.core.live.room.player.ui.DensityUtils;
 import app.core.live.room.player.ui.ToastHelper;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.core.oneplayer.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.util4.DebugLog;
 
 import java.util.AbstractMap;

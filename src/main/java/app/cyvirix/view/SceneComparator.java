@@ -6,7 +6,7 @@ import com.youku.live.dago.oneplayback.player.plugins.multiscene.bean.LocationIn
 import java.util.Comparator;
 import java.util.Map;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 /**
  * Raw comparator over LocationInfo; any other element type fails the cast.

@@ -3,7 +3,7 @@ package app.danmaku.cache;
 import android.util.SparseArray;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.display.PluginHolder;
 import app.danmaku.listener.ChatActionListener;
 import app.danmaku.listener.ListenerEntry;

@@ -10,7 +10,7 @@ import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.util.ListUtils;
-import app.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.engine.view.DanmakuView2;
 import barrage.tips.SynchronizedSparseArray;
 

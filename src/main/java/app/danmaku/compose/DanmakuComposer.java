@@ -11,10 +11,10 @@ import app.danmaku.style.FunnyStyle;
 import app.video.danmaku.core.plugin.style.LikeStyle;
 import app.video.danmaku.core.plugin.style.VoteStyle;
 import app.video.danmaku.engine.renderer.compose.IDanmakuComposer;
-import app.video.danmaku.engine.renderer.debug.DanmakuLog;
-import app.video.danmaku.engine.renderer.model.style.OprPositionProxy;
+import app.danmaku.log.DanmakuLog;
+import app.danmaku.engine.model.style.OprPositionProxy;
 import app.video.danmaku.engine.view.DanmakuView2;
-import app.video.danmaku.layout.TypesettingInfo;
+import app.danmaku.layout.TypesettingInfo;
 
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;

@@ -41,7 +41,7 @@ import app.danmaku.log.DanmakuLogger;
 import app.danmaku.login.LoginService2;
 import app.danmaku.praise.PraiseIcons;
 import app.danmaku.render.BaseRenderer;
-import app.danmaku.render.DanmakuRenderer;
+import danmaku.render.DanmakuRenderer;
 import app.danmaku.render.cache.CacheRenderer;
 import app.danmaku.render.cache.DrawingCache;
 import app.danmaku.render.cache.DrawingCacheItem;
@@ -64,7 +64,7 @@ import app.danmaku.style.PrefixStyle;
 import app.danmaku.style.SpecialStyle;
 import app.danmaku.style.TextStyle;
 import app.danmaku.touch.DanmakuConfigHolder;
-import app.danmaku.typesetting.TypesettingInfo;
+import app.danmaku.layout.TypesettingInfo;
 import app.player.control2.PlayControlUiBean;
 import app.player.helpers.PlayerUtils2;
 import app.player.util3.PlayerUtils;
@@ -481,26 +481,26 @@ public class DanmakuUtils {
         List<String> usedWords = null;
         if (!disable) {
             if (words == null || words.isEmpty()) {
-                context.s.unregisterFilter("1020_Filter", true);
+                context.filter.unregisterFilter("1020_Filter", true);
             } else {
-                FilterConfig.FilterItem item = context.s.registerFilter("1020_Filter", true);
+                FilterConfig.FilterItem item = context.filter.registerFilter("1020_Filter", true);
                 if (item != null) {
                     item.setData(words);
                 }
                 usedWords = words;
             }
-            context.r.b();
+            context.flags.updateFilterFlag();
             if (usedWords != null) {
-                context.d(DanmakuContext.DanmakuConfigTag.BANNED_WORDS_DANMAKU, usedWords);
+                context.notifyConfigChanged(DanmakuContext.DanmakuConfigTag.BANNED_WORDS_DANMAKU, usedWords);
             } else {
-                context.d(DanmakuContext.DanmakuConfigTag.BANNED_WORDS_DANMAKU, null);
+                context.notifyConfigChanged(DanmakuContext.DanmakuConfigTag.BANNED_WORDS_DANMAKU, null);
             }
             // This resets the flag to false, so the final unregister does not undo a filter that
             // was just registered.
             isSend = disable;
         }
         if (isSend) {
-            context.s.unregisterFilter("1020_Filter", true);
+            context.filter.unregisterFilter("1020_Filter", true);
         }
     }
 
@@ -610,7 +610,7 @@ public class DanmakuUtils {
         // The float is truncated toward zero, so 3.9 lines becomes 3. The filter is registered or
         // re-fetched on every call before the value is set.
         danmakuSession.lineLimit = Integer.valueOf((int) lines);
-        FilterConfig.FilterItem item = danmakuContext.s.registerFilter("1026_Filter", true);
+        FilterConfig.FilterItem item = danmakuContext.filter.registerFilter("1026_Filter", true);
         if (item != null) {
             item.setData(danmakuSession.lineLimit);
         }
@@ -624,8 +624,8 @@ public class DanmakuUtils {
     public static void setDanmakuScale(DanmakuContext danmakuContext, float progress) {
         // Clamped to 0.5..2.0: 3.0 becomes 2.0 and 0.1 becomes 0.5.
         float realVal = Math.max(Math.min(progress, 2.0f), 0.5f);
-        danmakuContext.i = realVal;
-        danmakuContext.e(realVal);
+        danmakuContext.scaleTextSize = realVal;
+        danmakuContext.setScaleTextSize(realVal);
     }
 
     /**
@@ -718,7 +718,7 @@ public class DanmakuUtils {
      */
     public static void setDanmakuSpeed(DanmakuContext danmakuContext, float progress) {
         // Same 0.5..2.0 clamp as the scale.
-        danmakuContext.q(Math.max(Math.min(progress, 2.0f), 0.5f));
+        danmakuContext.setScrollSpeedFactor(Math.max(Math.min(progress, 2.0f), 0.5f));
     }
 
     /**
@@ -1647,11 +1647,11 @@ public class DanmakuUtils {
     }
 
     /**
-     * 根据视频与屏幕尺寸计算默认弹幕显示区域，结果写入Constants.a
+     * 根据视频与屏幕尺寸计算默认弹幕显示区域，结果写入Constants.DEFAULT_DISPLAY_AREA
      * @return 是否计算成功
      */
     public static boolean calculateDefaultDisplayArea(PlayerContext playerContext) {
-        Constants.a = 30;
+        Constants.DEFAULT_DISPLAY_AREA = 30;
         PlayerContext context;
         // A null argument falls back to the stored weak reference. Whatever context is used is
         // then stored again as the current one.
@@ -1704,7 +1704,7 @@ public class DanmakuUtils {
             if (!invalidSize) {
                 if (!ModeManager.isFullScreen(context)) {
                     if (logEnabled) {
-                        PlayerLog.log("PluginUtil", "calculateDefaultDanmuDisplayAreaFator success: " + Constants.a + "% (not full screen)");
+                        PlayerLog.log("PluginUtil", "calculateDefaultDanmuDisplayAreaFator success: " + Constants.DEFAULT_DISPLAY_AREA + "% (not full screen)");
                     }
                     return true;
                 }
@@ -1716,14 +1716,14 @@ public class DanmakuUtils {
                     if (logEnabled) {
                         PlayerLog.log("PluginUtil", "calculateDefaultDanmuDisplayAreaFator success: " + 20 + "% (max)");
                     }
-                    Constants.a = 20;
+                    Constants.DEFAULT_DISPLAY_AREA = 20;
                     return true;
                 }
                 if (areaPercent >= 10) {
                     if (logEnabled) {
                         PlayerLog.log("PluginUtil", "calculateDefaultDanmuDisplayAreaFator success: " + areaPercent + "%");
                     }
-                    Constants.a = areaPercent;
+                    Constants.DEFAULT_DISPLAY_AREA = areaPercent;
                     return true;
                 }
                 if (logEnabled) {

@@ -14,7 +14,7 @@ import app.video.danmaku.core.loader.AnimFileLoader;
 import app.video.danmaku.core.loader.ImageLoader;
 import app.video.danmaku.core.util.DanmakuDrawUtils;
 import app.video.danmaku.core.util.ListUtils;
-import app.video.danmaku.engine.renderer.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.video.danmaku.engine.renderer.model.cache.CacheRenderer.DisplayOptions;
 import app.video.service.base.locator.ServiceLocator;
 

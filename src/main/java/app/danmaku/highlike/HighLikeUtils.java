@@ -1,6 +1,6 @@
 package app.danmaku.highlike;
 
-import app.video.danmaku.engine.renderer.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 

@@ -3,7 +3,7 @@ package app.danmaku.holder;
 import com.youku.uplayer.AudioCallback;
 
 import app.login.dance.DanceStateHolder;
-import app.login.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 public class AudioVolumeCallback extends AudioCallback {
    public final DanmakuHolderPlugin host;

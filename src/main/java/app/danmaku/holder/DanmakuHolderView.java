@@ -16,7 +16,7 @@ import app.danmaku.receiver.DanmakuManager;
 import app.danmaku.settings.DanmakuSettings;
 import app.discover.util.FeatureSwitch;
 import app.log3.Logger2;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.core.bus.DanmakuEvent;
 import com.youku.kubus.Event;

@@ -138,16 +138,16 @@ public class DanmakuManagerProxy implements MessageSink {
                 // While the player is playing, a pause_no_ad request is posted instead of pausing
                 // directly. pause() is called only when the player is not playing.
                 if (manager.mPresenter.player != null && manager.mPresenter.player.isPlaying()) {
-                    MiscUtils.postKubusEvent("kubus://advertisement/request/pause_no_ad", manager.mPresenter.getPlayerContext().getEventBus());
+                    MiscUtils.postEvent("kubus://advertisement/request/pause_no_ad", manager.mPresenter.getPlayerContext().getEventBus());
                 } else if (manager.mPresenter.player != null) {
                     manager.mPresenter.player.pause();
                 }
                 // Orientation changes, controls and function views are locked out while paused.
                 // resumeVideo re-enables orientation.
                 if (manager.mPresenter.getPlayerContext() != null) {
-                    MiscUtils.postKubusEvent("kubus://screen/notification/orientation_disable", manager.mPresenter.getPlayerContext().getEventBus());
-                    MiscUtils.postKubusEvent("kubus://player/request/hide_control", manager.mPresenter.getPlayerContext().getEventBus());
-                    MiscUtils.postKubusEvent("kubus://function/notification/func_hide", manager.mPresenter.getPlayerContext().getEventBus());
+                    MiscUtils.postEvent("kubus://screen/notification/orientation_disable", manager.mPresenter.getPlayerContext().getEventBus());
+                    MiscUtils.postEvent("kubus://player/request/hide_control", manager.mPresenter.getPlayerContext().getEventBus());
+                    MiscUtils.postEvent("kubus://function/notification/func_hide", manager.mPresenter.getPlayerContext().getEventBus());
                 }
             }
         }
@@ -182,10 +182,10 @@ public class DanmakuManagerProxy implements MessageSink {
                 if (manager.mPresenter.player != null) {
                     manager.mPresenter.player.start();
                 }
-                MiscUtils.postKubusEvent("kubus://screen/notification/orientation_enable", manager.mPresenter.getPlayerContext().getEventBus());
+                MiscUtils.postEvent("kubus://screen/notification/orientation_enable", manager.mPresenter.getPlayerContext().getEventBus());
                 // System UI is hidden again only in full screen.
                 if (ModeManager.isFullScreen(manager.mPresenter.getPlayerContext())) {
-                    MiscUtils.postKubusEvent("kubus://systemui/notification/system_ui_hide", manager.mPresenter.getPlayerContext().getEventBus());
+                    MiscUtils.postEvent("kubus://systemui/notification/system_ui_hide", manager.mPresenter.getPlayerContext().getEventBus());
                 }
             }
         }
@@ -411,7 +411,7 @@ public class DanmakuManagerProxy implements MessageSink {
             DanmakuManagerProxy manager = this.getHolder();
             // Back clicks are forwarded only in full screen or vertical full screen.
             if (manager != null && (ModeManager.isVerticalFullScreen(manager.mPresenter.getPlayerContext()) || ModeManager.isFullScreen(manager.mPresenter.getPlayerContext()))) {
-                MiscUtils.postKubusEvent("kubus://player/notification/on_player_back_click", manager.mPresenter.getPlayerContext().getEventBus());
+                MiscUtils.postEvent("kubus://player/notification/on_player_back_click", manager.mPresenter.getPlayerContext().getEventBus());
             }
         }
 
@@ -441,7 +441,7 @@ public class DanmakuManagerProxy implements MessageSink {
 
     public void openDanmaku() {
         boolean logEnabled = AppFlags.enabled;
-        MiscUtils.postKubusEvent("kubus://danmaku/request/danmaku_open", this.mPresenter.getPlayerContext().getEventBus());
+        MiscUtils.postEvent("kubus://danmaku/request/danmaku_open", this.mPresenter.getPlayerContext().getEventBus());
     }
 
     public boolean canShowDanmaku(PlayVideoInfo playInfo, SdkVideoInfo videoInfo, DownloadInfo downloadInfo, boolean offline) {

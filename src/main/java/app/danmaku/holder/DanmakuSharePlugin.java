@@ -29,8 +29,8 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 
-import app.asynckit.promise.AsyncTaskHelper;
-import app.asynckit.promise.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import app.common.helpers.MiscUtils;
 import bitmap.decorator.BitmapScaleDecorator;
 import app.danmaku.holder.decorator.ScreenShotOverlayDecorator;
@@ -47,13 +47,13 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.permission.PermissionUtils;
-import app.playerkit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import youku.player.util.ScreenShotProvider;
 import app.playerservice.api.provider.screenshot.ScreenShotProviderProxy;
 import app.servicekit.core.locator.ServiceLocator;
 import app.sharekit.panel.model.OpenPlatformInfo;
 import app.uikit.toast.helper.ToastHelper;
-import app.widgetkit.dimen.CornerUtils;
+import app.core.display.util.CornerUtils;
 import util.reflect.Reflector;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class DanmakuSharePlugin extends AbsPlugin {
     }
 
     public final AsyncTaskHelper makeScreenShotPromise(String dstPath, String srcPath) {
-        return new AsyncTaskHelper(new ShareFileTask(this, dstPath, srcPath), AsyncTaskHelper.defaultExecutor);
+        return new AsyncTaskHelper(new ShareFileTask(this, dstPath, srcPath), AsyncTaskHelper.DEFAULT);
     }
 
     public final Map<String, String> buildShareParams() {
@@ -343,16 +343,16 @@ public class DanmakuSharePlugin extends AbsPlugin {
                             boolean requestDebug = QrCodeRequestConfig.DEBUG;
                             AsyncTaskHelper qrCodePromise;
                             if (TextUtils.isEmpty(shareUrl)) {
-                                qrCodePromise = AsyncTaskHelper.rejected(ImageResult.of("content is empty"));
+                                qrCodePromise = AsyncTaskHelper.failed(ImageResult.of("content is empty"));
                             } else {
                                 HashMap<String, String> qrParams = new HashMap<>(5);
                                 qrParams.put("width", String.valueOf(300));
                                 qrParams.put("height", String.valueOf(300));
                                 qrParams.put("content", shareUrl);
-                                qrCodePromise = new AsyncTaskHelper(new QrCodeFetcher(true, qrParams), AsyncTaskHelper.defaultExecutor);
+                                qrCodePromise = new AsyncTaskHelper(new QrCodeFetcher(true, qrParams), AsyncTaskHelper.DEFAULT);
                             }
                             promiseList[1] = qrCodePromise;
-                            return AsyncTaskHelper.all(promiseList)
+                            return AsyncTaskHelper.allOf(promiseList)
                                     .then(new AsyncTaskHelper.ResultMapper() {
                                         @Override
                                         public ImageResult map(ImageResult result) {
@@ -417,7 +417,7 @@ public class DanmakuSharePlugin extends AbsPlugin {
                                             }
                                         }
                                     }, null)
-                                    .onError(new AsyncTaskHelper.ErrorMapper() {
+                                    .catchError(new AsyncTaskHelper.ErrorMapper() {
                                         @Override
                                         public ImageResult mapError(ImageResult result) {
                                             Logger2.logVerbose(TAG_SUB, "makeImageFile() - failed to make out-station share bitmap, use screen shot");
@@ -435,7 +435,7 @@ public class DanmakuSharePlugin extends AbsPlugin {
         } else {
             Logger2.logVerbose(TAG_SUB, "makeImageFile() - share files exist, do nothing");
 
-            return AsyncTaskHelper.resolved(null);
+            return AsyncTaskHelper.succeeded(null);
         }
     }
 
@@ -600,18 +600,18 @@ public class DanmakuSharePlugin extends AbsPlugin {
                     shareParamsData = null;
                     AsyncTaskHelper shareInfoPromise;
                     if (TextUtils.isEmpty(videoIdData)) {
-                        shareInfoPromise = AsyncTaskHelper.rejected(null);
+                        shareInfoPromise = AsyncTaskHelper.failed(null);
                     } else {
                         HashMap<String, String> shareParams = MiscUtils.newMapWithCapacity(2, "videoId", videoIdData);
                         if (!TextUtils.isEmpty(showIdData)) {
                             shareParams.put("showId", showIdData);
                         }
 
-                        shareInfoPromise = new AsyncTaskHelper(new ShareInfoFetcher(shareParams), AsyncTaskHelper.defaultExecutor);
+                        shareInfoPromise = new AsyncTaskHelper(new ShareInfoFetcher(shareParams), AsyncTaskHelper.DEFAULT);
                     }
 
                     shareInfoPromise.then(new ShareResultMapper(this), null)
-                    .onError(new ShareErrorMapper(this));
+                    .catchError(new ShareErrorMapper(this));
 
                     screenShotHelper = helper;
                     danmaku = danmakuData;
@@ -638,8 +638,8 @@ public class DanmakuSharePlugin extends AbsPlugin {
                     isShareRequested = true;
 
                     AsyncTaskHelper shareImagePromise = TextUtils.isEmpty(inStationSharePath) && TextUtils.isEmpty(outStationPath)
-                        ? AsyncTaskHelper.resolved(null)
-                        : new AsyncTaskHelper(new ShareImageFetcher(this, inStationSharePath, outStationPath), AsyncTaskHelper.defaultExecutor);
+                        ? AsyncTaskHelper.succeeded(null)
+                        : new AsyncTaskHelper(new ShareImageFetcher(this, inStationSharePath, outStationPath), AsyncTaskHelper.DEFAULT);
                     shareImagePromise.whenDone(new ShareResultConsumer(this));
                 } else {
                     Logger2.logErrorWithTag(TAG_SUB, "handleShowSharePageEvent() - miss important data, do nothing");

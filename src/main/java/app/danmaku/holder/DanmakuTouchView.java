@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.BaseView;

@@ -38,7 +38,7 @@ import app.danmaku.stats.ListUtils;
 import app.device.network.DeviceUtils;
 import app.log3.Logger2;
 import app.permission.PermissionUtils;
-import app.player.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.voice.VoiceRecognizer;
 import app.widget.loading.LoadingDialogManager;

@@ -16,8 +16,8 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.player2.plugin.danmaku.DanamkuVoiceVolumeIndicatorView;
 import com.youku.player2.plugin.danmaku.DanmakuLinearGradientView;
-import app.base.view.ViewProvider;
-import app.danmaku.common.debug.core.log.DanmakuLog;
+import app.layer.ViewProvider;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.compose.DanmakuUtils;
 import app.log3.ViewUtils;
 

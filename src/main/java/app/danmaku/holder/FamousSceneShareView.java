@@ -21,8 +21,8 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.log3.Logger2;
-import app.login.display.CornerUtils;
-import app.view.ViewProvider;
+import app.core.display.util.CornerUtils;
+import app.layer.ViewProvider;
 
 /**
  * Share view of a famous danmaku scene:

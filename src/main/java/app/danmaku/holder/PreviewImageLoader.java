@@ -6,9 +6,8 @@ import android.view.View;
 import image.loader.event.EventHandler;
 import image.loader.event.Event2;
 import image.loader.event.ImageSuccessEvent;
-import app.login.share.AsyncTaskHelper.ImageEmitter;
-import app.login.share.AsyncTaskHelper.ImageFetcher;
-import app.login.share.AsyncTaskHelper.ImageResultListener;
+import app.player.support.async.AsyncTaskHelper.ImageEmitter;
+import app.player.support.async.AsyncTaskHelper.ImageFetcher;
 
 public class PreviewImageLoader implements ImageFetcher {
    public final FamousSceneShareView view;
@@ -20,13 +19,13 @@ public class PreviewImageLoader implements ImageFetcher {
    }
 
    @Override
-   public void onImageReady2(ImageEmitter emitter) {
+   public void fetch(ImageEmitter emitter) {
       // On a successful load, the emitter gets a null result and the event is not used further.
       view.previewImage.succListener(new EventHandler(){
          @Override
          public boolean onHappen(Event2 event2) {
             ImageSuccessEvent event = (ImageSuccessEvent) event2;
-            ((ImageResultListener)emitter).onResult(null);
+            emitter.onSuccess(null);
             return false;
          }
       });

@@ -1,7 +1,7 @@
 package app.danmaku.holder;
 
-import app.screenshot.task.AsyncTaskHelper;
-import app.screenshot.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 public class ScreenshotErrorProcessor implements AsyncTaskHelper.ErrorMapper {
     public ScreenshotErrorProcessor(DanmakuScreenShotHelper danmakuScreenShotHelper) {

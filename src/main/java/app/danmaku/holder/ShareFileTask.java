@@ -1,7 +1,7 @@
 package app.danmaku.holder;
 
-import app.asynckit.promise.AsyncTaskHelper.ImageEmitter;
-import app.asynckit.promise.AsyncTaskHelper.ImageFetcher;
+import app.player.support.async.AsyncTaskHelper.ImageEmitter;
+import app.player.support.async.AsyncTaskHelper.ImageFetcher;
 
 import app.player.util5.PlayerTaskHelper;
 

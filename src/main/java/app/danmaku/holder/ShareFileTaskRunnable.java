@@ -1,7 +1,6 @@
 package app.danmaku.holder;
 
-import app.asynckit.promise.AsyncTaskHelper.ImageAsyncTaskEmitter;
-import app.asynckit.promise.AsyncTaskHelper.ImageEmitter;
+import app.player.support.async.AsyncTaskHelper.ImageEmitter;
 
 import app.feed.player.util.FeedPlayerUtils;
 
@@ -18,6 +17,6 @@ public class ShareFileTaskRunnable implements Runnable {
     public void run() {
         ShareFileTask fileTask = this.task;
         FeedPlayerUtils.copyFile(fileTask.destPath, fileTask.srcPath);
-        ((ImageAsyncTaskEmitter) this.emitter).onResult(null);
+        this.emitter.onSuccess(null);
     }
 }

@@ -33,7 +33,7 @@ import app.danmaku.data.model.StarModel;
 import app.danmaku.data.params.MtopParams;
 import app.danmaku.request.JsonResponseCallback;
 import app.danmaku.request.ResultCallback;
-import app.danmaku.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.engine.base.theme.ThemeModel;
 import app.danmaku.input.model.SendParams;
 import app.danmaku.input.plugins.SendPanelPlugin;

@@ -37,7 +37,7 @@ import com.youku.danmaku.engine.danmaku.model.android.DanmakuContext;
 import java.util.HashMap;
 import java.util.Map;
 
-public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigListener {
+public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigChangeListener {
 	public final DanmakuCoreApi core;
 	public final DanmakuSession context;
 	public final FrameLayout container;
@@ -102,12 +102,12 @@ public class LikeEffectPlugin implements PlayerControl, DanmakuContext.ConfigLis
 		if (DanmakuLog.DEBUG) {
 		}
 		// Drops this plugin's config listener and bus subscription.
-		core.getDanmakuContext().removeConfigListener(this);
+		core.getDanmakuContext().unregisterConfigCallback(this);
 		context.eventBus.unregister(this);
 	}
 
 	@Override
-	public boolean onConfigChanged(DanmakuContext config, DanmakuContext.DanmakuConfigTag tag, Object... values) {
+	public boolean onDanmakuConfigChanged(DanmakuContext config, DanmakuContext.DanmakuConfigTag tag, Object... values) {
 		if (DanmakuLog.DEBUG) {
 		}
 		return false;

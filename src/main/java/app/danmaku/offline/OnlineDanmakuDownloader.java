@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.base.log.config.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.base.player.api.ApiService2;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;

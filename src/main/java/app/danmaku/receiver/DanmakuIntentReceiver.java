@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.core.base.util.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.core.common.api.ApiService2;
 import app.danmaku.core.common.api.DanmakuReportApi;
 import app.danmaku.compose.DanmakuUtils;

@@ -27,7 +27,7 @@ import app.context.AppContext;
 import app.core.device.api.util.DeviceUtils;
 import app.common.env.AppEnv;
 import app.common.listener.DanmakuStateListener;
-import app.config.listener.ConfigUpdateListener;
+import app.orange.config.ConfigUpdateListener;
 import app.danmaku.adv.AdvInfoProcessor;
 import app.danmaku.adv.AdvInfoSource;
 import app.danmaku.api.DanmakuPlayerDelegate;

@@ -3,7 +3,7 @@ package app.danmaku.receiver;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.danmaku.core.base.util.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.core.common.compose.DanmakuSdkConfig;
 import app.danmaku.core.common.overlay.ListUtils;
 

@@ -30,7 +30,7 @@ import app.media.danmaku.service.mtop.ApiService2;
 import app.media.danmaku.service.mtop.AwardRequest;
 import app.media.danmaku.service.mtop.AwardRequest.MtopRequest;
 import app.media.danmaku.service.mtop.StatLogger;
-import app.media.danmaku.support.log.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.media.platform.service.locator.ServiceLocator;
 
 /**

@@ -18,11 +18,11 @@ import app.danmaku.compose.DanmakuSession;
 import app.danmaku.draw.DanmakuDrawUtils;
 import app.danmaku.highlike.HighLikeRenderer;
 import app.danmaku.settings.DanmakuSettings;
-import app.engine.base.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.engine.base.render.cache.CacheRenderer;
 import app.engine.base.render.cache.measure.MeasureProxy;
 import app.engine.base.render.opr.DrawPosition;
-import app.engine.base.render.opr.OprPositionProxy;
+import app.danmaku.engine.model.style.OprPositionProxy;
 import app.common.helpers.MiscUtils;
 
 /**

@@ -16,7 +16,7 @@ import com.youku.danmaku.engine.danmaku.model.android.DanmakuContext;
 
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.settings.DanmakuSettings;
-import app.engine.base.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.engine.base.render.cache.CacheRenderer;
 import app.engine.base.render.cache.measure.MeasureProxy;
 import app.engine.base.render.opr.DrawPosition;

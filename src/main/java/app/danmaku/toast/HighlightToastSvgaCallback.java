@@ -2,7 +2,7 @@ package app.danmaku.toast;
 
 import android.view.View;
 
-import app.danmakucore.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;

@@ -25,7 +25,7 @@ import barrage.tips.SubscribeChangeListener;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.engine.DanmakuView2;
-import app.danmaku.engine.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.engine.model.DanmakuIterable;
 import app.danmaku.engine.model.list.VisibleDanmakuList;
 import app.danmaku.engine.model.style.OprPositionProxy;

@@ -1,9 +1,9 @@
 package app.detail.data;
 
-import app.detail.page.host.ActivityData2;
-import app.detail.page.host.PresenterProvider;
+import app.detail.activity.ActivityData2;
+import app.detail.activity.PresenterProvider;
 import app.detail.page.state.ActivityStateController;
-import app.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import app.detail.event.BaseEventBridge;
 import detail.playerbridge.DetailPageComponents;

@@ -1,10 +1,10 @@
 package app.detail.data;
 
-import app.detail.page.host.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.page.state.ActivityStateController;
-import app.detail.video.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.player.info.PlayInfo2;
-import app.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import app.player.detail.PlayerStateService;
 import app.detail.event.BaseEventBridge;

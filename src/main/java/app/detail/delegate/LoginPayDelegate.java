@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import app.common.helpers.MiscUtils;
 import detail.util.DetailUtil;
-import app.core.detail.ui.activity.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.usercenter.passport.listener.LoginListener;
 import com.youku.kubus.EventBus;
 import com.youku.usercenter.passport.api.Passport;
@@ -26,7 +26,7 @@ public class LoginPayDelegate extends PayDelegateBase {
             LoginPayDelegate delegate = ref.get();
             EventBus bus = delegate.eventBus2;
             if (bus != null) {
-                MiscUtils.sendEvent(eventType, bus);
+                MiscUtils.postEvent(eventType, bus);
             }
         }
     }

@@ -8,7 +8,7 @@ import detail.util.PlayArouseTracker;
 import app.detail.switches.DetailIntentParser;
 import app.detail.switches.PugvOrangeConfig;
 import detail.playerbridge.DetailPageActions;
-import app.core.detail.ui.activity.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.detail.ui.activity.provider.MethodProvider;
 import app.config.ConfigCenter;
 import app.core.tools.log.FormatLogger;

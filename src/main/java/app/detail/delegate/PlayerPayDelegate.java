@@ -12,7 +12,7 @@ import app.log3.Logger2;
 import app.core.behavior.proxy.holder.AiProxyHolder;
 import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
-import app.core.detail.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.player.halfscreen.HalfScreenCardManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.base.log.Logger2;
-import app.core.detail.ui.activity.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.detail.ui.scenes.webbridge.JsBridgeCache;
 import app.core.detail.ui.scenes.webbridge.JsBridgeRegistry;
 import com.youku.kubus.Event;

@@ -2,13 +2,13 @@ package app.detail.display;
 
 import android.util.Log;
 
-import app.video.arch.component.ComponentItem;
-import app.video.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.video.config.remote.provider.ConfigCenter;
 import app.request.proxy.RequestProxy;
 import detail.feed.ModuleReloadTask;
 import detail.playerbridge.DetailPageComponents;
-import app.video.detail.page.core.provider.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import app.video.detail.page.scene.host.ActivityStateController;
 import app.video.diagnostics.log.Logger;
 import com.alibaba.fastjson.JSONObject;

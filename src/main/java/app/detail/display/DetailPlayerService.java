@@ -1,6 +1,6 @@
 package app.detail.display;
 
-import app.video.detail.page.core.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 import com.youku.oneplayer.api.IPlayerService;
 

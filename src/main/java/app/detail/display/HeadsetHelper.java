@@ -11,7 +11,7 @@ import android.media.session.MediaSession;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.audio.AudioHelper;
 import app.player.helpers.PlayerHelper;
 import app.player2.Player;

@@ -1,6 +1,6 @@
 package app.detail.display;
 
-import app.video.detail.page.core.provider.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import com.youku.arch.v2.IModule;
 
 /**

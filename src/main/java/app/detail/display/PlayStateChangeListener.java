@@ -1,7 +1,7 @@
 package app.detail.display;
 
 import app.video.detail.page.core.PlayStateHolder;
-import app.video.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player2.Player;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 

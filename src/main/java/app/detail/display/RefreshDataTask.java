@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.Objects;
 
 import app.common.helpers.MiscUtils;
-import app.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import play.continuous.intent.CurrentVideoUpdater;
 import app.detail.data.model.IntroAndFuncBarData;
 import app.detail.data.model.LikeDataImpl;
-import app.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.provider.DetailPresenterProvider;
 import app.detail.state.ActivityStateController;
@@ -220,7 +220,7 @@ public class RefreshDataTask implements Runnable {
     EventBus eventBus = DetailUtil.getEventBus2(host.this$0);
     if (eventBus != null) {
       // The global change notice is sent only when an event bus is found.
-      MiscUtils.sendEvent("kubus://detailpage/notification/on_global_change", eventBus);
+      MiscUtils.postEvent("kubus://detailpage/notification/on_global_change", eventBus);
     }
 
     DetailPlayerFragment fragment = host.this$0;

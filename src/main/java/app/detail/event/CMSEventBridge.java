@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.util.ArchLog;
 import app.base.channel.ChannelUtil;
 import app.core.device.api.util.DeviceUtils;
@@ -31,7 +31,7 @@ import app.detail.option.share.DetailShareManager;
 import app.detail.option.share.ShareResultListener;
 import app.detail.option.share.model.CustomShareInfo;
 import app.detail.page.host.DetailPageHost;
-import app.detail.page.host.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.playend.ActionInfoPair;
 import app.detail.playend.DetailInfo;

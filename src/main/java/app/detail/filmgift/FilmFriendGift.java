@@ -18,7 +18,7 @@ import app.video.service.support.TLogReporter;
 import app.video.detail.track.binge.BingeWatchingTracker;
 import app.video.analytics.exposure.model.ExposureParams;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.video.platform.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.imaging.prefetch.core.ImageLoader;
 import app.imaging.prefetch.core.PreloadTask;

@@ -15,7 +15,7 @@ import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.page.ActivityDataHolder;
 import app.detail.playend.DetailInfo;
 import app.detail.playend.PlayEndInfoAccessor;
-import app.detail.video.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import androidx.fragment.app.FragmentActivity;
 import app.service.TLogReporter;
 import app.video.detail.BaseVideoDetail;

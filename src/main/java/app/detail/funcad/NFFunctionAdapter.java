@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
 import app.base.api.device.DeviceUtils;
-import app.detail.cms.card.anim.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import app.detail.common.util.ModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.evnelor.util.EvneLorUtils;

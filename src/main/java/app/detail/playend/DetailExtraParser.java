@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
-import app.module.service.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.CommonUtil;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.module.detail.playend.model.FollowDataImpl;
 import app.module.detail.playend.model.FollowGuideDataImpl;
 import app.module.detail.playend.model.LikeDataImpl;
-import app.module.service.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.module.service.detail.info.FollowData;
 import app.module.service.detail.info.LikeData;
 import detail.util.CommonUtil;

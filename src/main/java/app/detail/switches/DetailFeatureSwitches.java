@@ -111,6 +111,28 @@ public class DetailFeatureSwitches {
    public static Boolean pugvNewlistTitleEnabled;
    public static Boolean refreshNewFunctionEnabled;
    public static Boolean responsiveRightFragmentEnabled;
+   /** Filled by the callers that read these switches, on first read. */
+   public static Boolean useDefaultStyleCache;
+   public static Boolean cachedNobel;
+   public static Boolean rightFragmentLoadPageEnabled;
+   public static Boolean downgradeRequestEnable;
+   public static Boolean downgradeIgnoreEnable;
+   public static Boolean addAdInfoEnable;
+   public static Boolean pluginOptEnabled;
+   public static Boolean mulReplayEnabled;
+   public static Boolean pipChangeFinishEnabled;
+   public static Boolean toastHookEnabled;
+   public static Boolean autoPipNavEnabled;
+   public static Boolean replaceUpdateConfigEnabled;
+   public static Boolean showNewRecommendStyle;
+   public static Boolean hideNavBarEnabled;
+   public static Boolean checkPugvBackgroundPip;
+   public static Boolean pipTrailEnabled;
+   public static Boolean screenshotNoPipEnabled;
+   public static Boolean enablePayPageShow;
+   public static Boolean enableExecuteByAsync;
+   public static Boolean fakeRoundCornerEnabled;
+   public static Boolean partialRefreshEnabled;
 
    /**
     * Cache-on-first-read pattern shared by the get*Enabled methods below. The result of
@@ -1051,5 +1073,28 @@ public class DetailFeatureSwitches {
          resumePlayEnabled = MiscUtils.getSwitch("ns_pip_resume_play", "resume_play", "1");
          return resumePlayEnabled;
       }
+   }
+
+   public static boolean isPresetDowngradeEnabled() {
+      return getDowngradePresetEnabled();
+   }
+
+   /** A detail page switch (one_config_detail_page), read on each call. */
+   public static boolean getSwitch(String key, boolean defaultValue) {
+      return getDetailConfigFlag(key, defaultValue);
+   }
+
+   public static boolean isEnableFakeRoundCorner() {
+      if (fakeRoundCornerEnabled == null) {
+         fakeRoundCornerEnabled = getDetailConfigFlag("enable_fake_round_corner", true);
+      }
+      return fakeRoundCornerEnabled;
+   }
+
+   public static boolean isPartialRefreshEnabled() {
+      if (partialRefreshEnabled == null) {
+         partialRefreshEnabled = getDetailConfigFlag("enable_newlist_partial_refresh", true);
+      }
+      return partialRefreshEnabled;
    }
 }

@@ -1593,7 +1593,7 @@ public class TabLayoutPresenter implements TabEventListener, SimpleTabLayout.OnT
                 if (currentTabIndex == lastTabIndex
                         && commentSwitchStatus == DetailTabData.TabBarCommentSwitchStatus.STATUS_CURRENT_COMMENT) {
                     commentSwitchStatus = DetailTabData.TabBarCommentSwitchStatus.STATUS_ALREADY_SEND;
-                    MiscUtils.postKubusEvent("kubus://detailpage/notification/comment_tab_switch_praise", eventBus);
+                    MiscUtils.postEvent("kubus://detailpage/notification/comment_tab_switch_praise", eventBus);
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.base.config.RemoteConfig;
 import app.data.ActionBean2;
 import app.data.topcomments.TopCommentData;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.detail.anim.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.common.util.DetailViewUtils;
 import detail.util.CommonUtil;
 

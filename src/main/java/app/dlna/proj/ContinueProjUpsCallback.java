@@ -3,7 +3,7 @@ package app.dlna.proj;
 import app.util2.StringUtils;
 import app.login.config.AppConfig;
 import app.login.stream.AudioLang;
-import app.login.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
 import app.dlna.proj.model.DrmHelper;

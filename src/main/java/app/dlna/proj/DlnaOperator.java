@@ -23,7 +23,7 @@ import app.dlna.proj.data.DrmInfo;
 import app.login.config.AppConfig;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.audio.lang.AudioLang;
-import app.player.info.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.toast.ToastUtil2;
 import app.properties.PropertiesUtils;
 import app.util2.Logger2;

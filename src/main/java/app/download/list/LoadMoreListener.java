@@ -3,7 +3,7 @@ package app.download.list;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.runtime.env.Logger2;
+import app.logging.core.Logger2;
 import app.download.panel.DownloadListState;
 import download.mix.DownloadMixRequester;
 

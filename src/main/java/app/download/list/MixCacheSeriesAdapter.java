@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.foldscreen.mode.CarModeUtils;
-import app.runtime.env.Logger2;
+import app.logging.core.Logger2;
 import app.video.cache.series.model.DownloadTask2;
 import app.video.cache.series.model.HeaderItem;
 import app.video.cache.series.presenter.PlayInfo2;

@@ -27,8 +27,8 @@ import com.youku.phone.keycenter.YkKeyCenterConstant;
 import java.util.HashMap;
 import java.util.Map;
 
-import mtop.callback.MtopCallback;
-import mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 import mtopsdk.mtop.util.ReflectUtil;

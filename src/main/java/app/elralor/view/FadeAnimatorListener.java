@@ -3,7 +3,7 @@ package app.elralor.view;
 import android.animation.Animator;
 import android.view.View;
 
-import o.Unit;
+import kotlin.Unit;
 import o.j.a.Function0;
 import o.j.b.Intrinsics;
 

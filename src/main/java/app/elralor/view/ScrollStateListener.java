@@ -6,7 +6,7 @@ import com.youku.virtuallover.SpacePresenter;
 
 import app.elralor.view.listener.ChatAdapter;
 import app.virtualspace.util.KeyboardUtils;
-import o.Unit;
+import kotlin.Unit;
 import o.j.a.Function0;
 
 /**

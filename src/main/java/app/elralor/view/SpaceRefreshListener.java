@@ -16,10 +16,10 @@ import app.modules.network.MtopProvider;
 import app.modules.network.info.SystemInfo2;
 import app.elralor.view.listener.ChatAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /** 刷新监听器 */
-public final class SpaceRefreshListener implements e_2 {
+public final class SpaceRefreshListener implements OnRefreshLoadMoreListener {
 
     /** 单聊空间页活动 */
     public final SpaceUiController spaceActivity;

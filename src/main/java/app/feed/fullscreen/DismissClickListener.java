@@ -2,7 +2,7 @@ package app.feed.fullscreen;
 
 import android.view.View;
 
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 /**
  * Click handler that removes the full-screen overlay views and then asks FeedUtils to replay the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.youku.onefeed.widget.autoplay.FeedFullScreenPlayNextTipView;
 
 import app.feed.interaction.FeedEvents;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import e.h.h.d_2;
 
 public class NextTipCallback implements FeedFullScreenPlayNextTipView.OnPlayNextClickListener {

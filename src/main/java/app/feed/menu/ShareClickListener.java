@@ -76,7 +76,7 @@ public class ShareClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(dialog.itemValue.shareLink)) {
                 shareInfo.url = dialog.itemValue.shareLink;
             } else if (dialog.itemValue.showRecommend != null) {
-                shareInfo.url = DebugModule.extractActionValue(dialog.itemValue.showRecommend.action);
+                shareInfo.url = DebugModule.getExtraValue(dialog.itemValue.showRecommend.action);
             }
         } else {
             shareInfo.url = dialog.itemValue.shareLink == null ? dialog.createPlayLink() : dialog.itemValue.shareLink;

@@ -51,7 +51,7 @@ public class FeedModuleLoader extends BaseModuleLoader {
     }
 
     public void appendComponents(Node node, final int pageIndex) {
-        DebugModule.h2(node == null);
+        DebugModule.throwIllegalStateIfTrue(node == null);
         // The type is captured before initProperties and written back afterwards, so properties
         // from the node cannot change the module's type.
         final int type = mHost.getType();
@@ -176,10 +176,10 @@ public class FeedModuleLoader extends BaseModuleLoader {
                     try {
                         Node result = null;
                         if (FeedModuleLoader.this.feedModule != null) {
-                            result = DebugModule.w1(response.getJsonObject(),
+                            result = DebugModule.parseNodeWithKey(response.getJsonObject(),
                                     FeedModuleLoader.this.feedModule.getNodeKey());
                         } else {
-                            result = DebugModule.v1(response.getJsonObject());
+                            result = DebugModule.parseNodeFromJson(response.getJsonObject());
                         }
                         // Listeners receive the module, the parsed node and the page index before
                         // components are cleared or appended.

@@ -8,7 +8,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 
 import app.adapter.AdapterPairList.ComponentAdapter;
-import app.arch.callback.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import arch.monitor.ArchAdapters;
 
 import java.util.ArrayList;
@@ -31,15 +31,15 @@ public class FeedTabResponseHandler implements ResponseCallback {
             host.getPageContext().runOnDomThread(new Runnable() {
                 @Override
                 public void run() {
-                    Node node = DebugModule.w1(response.getJsonObject(), host.keyProvider.getKey());
+                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), host.keyProvider.getKey());
                     // A null node or any other level leaves the current children unchanged.
                     if(node != null && node.getLevel() == 1) {
                         JSONObject childJson = host.buildChildJson(node.getRawJson());
-                        Node child = DebugModule.o1(node, childJson);
+                        Node child = DebugModule.buildNode(node, childJson);
                         List<Node> children = new ArrayList<>(4);
                         JSONObject header = host.getHeaderJson();
                         if (header != null) {
-                            children.add(DebugModule.o1(node, header));
+                            children.add(DebugModule.buildNode(node, header));
                         }
                         children.add(child);
                         ((BasicModuleValue) host.getProperty()).setChildren(children);

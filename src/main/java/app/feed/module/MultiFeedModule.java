@@ -23,8 +23,8 @@ import app.common.helpers.MiscUtils;
 import app.columbus.request.HomeRequestBuilder;
 import app.log3.Logger2;
 import app.adapter.AdapterPairList;
-import app.arch.module.ModuleCreateInfo;
-import app.arch.io.ResponseCallback;
+import app.media.arch.core.create.ModuleCreateInfo;
+import app.home.arch.request.ResponseCallback;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;
@@ -323,7 +323,7 @@ public class MultiFeedModule extends GenericModule {
         } else {
             MiscUtils.saveLoadMoreState(iModule, this.loadMoreStates, this.currentIndex);
         }
-        MiscUtils.dispatchEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
+        MiscUtils.postEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
         this.currentIndex = intValue2;
         // Bundle feed parameters come from the tab's stored URI query. A tab with no entry leaves
         // the bundle as it was.
@@ -358,11 +358,11 @@ public class MultiFeedModule extends GenericModule {
      */
     public final void hideModuleTitle(ModuleCreateInfo<Node> moduleCreateInfo) {
         try {
-            if (moduleCreateInfo.data.style == null) {
-                moduleCreateInfo.data.style = new Style();
-                moduleCreateInfo.data.style.data = new JSONObject();
+            if (moduleCreateInfo.node.style == null) {
+                moduleCreateInfo.node.style = new Style();
+                moduleCreateInfo.node.style.data = new JSONObject();
             }
-            moduleCreateInfo.data.style.data.put("noModuleTitle", Boolean.TRUE);
+            moduleCreateInfo.node.style.data.put("noModuleTitle", Boolean.TRUE);
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
                 th.printStackTrace();

@@ -12,7 +12,7 @@ import app.abtest.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.layout.SearchLayoutHelper;
 import app.layout.base.ComponentLayout;
-import app.module.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.style.PixelStyleParser;
 
 import java.util.HashMap;

@@ -6,8 +6,8 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 
 import app.common.helpers.MiscUtils;
-import app.module.ComponentItem;
-import app.module.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.HashMap;
 import java.util.List;

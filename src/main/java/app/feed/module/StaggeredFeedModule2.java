@@ -25,8 +25,8 @@ import java.util.List;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.zalnorix.item.GenericItem;
-import app.core.arch.util.Logger2;
-import app.core.base.common.util.DebugConfig;
+import app.logging.core.Logger2;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.common.util.DeviceUtils;
 import app.filter.loader.StaggeredModuleLoader;
 import app.columbus.request.ColumbusRequestBuilder;
@@ -248,7 +248,7 @@ public class StaggeredFeedModule2 extends BaseStaggeredModule {
                 }
             }
         }
-        DebugModule.h2(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() == Looper.getMainLooper());
         addComponent(index, component, new ChildInsertListener(this, isInsertHead, index));
     }
 

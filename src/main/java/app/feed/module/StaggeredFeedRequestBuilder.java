@@ -9,8 +9,8 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.feed2.preload.onearch.ShortVideoInfoBoostFunction;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
-import app.core.base.common.util.DebugConfig;
-import app.feed.util3.FeedUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.main.feed.common.util.FeedUtils;
 import app.columbus.request.BasicRequestBuilder;
 
 /**

@@ -5,7 +5,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
-import app.arch.io.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 
 /**
  * Merges a successful feed response into the staggered module. Parsing and child replacement run
@@ -26,7 +26,7 @@ public class StaggeredGridMergeListener implements ResponseCallback {
                 public void run() {
                     StaggeredFeedModule2 feed = StaggeredGridMergeListener.this.module;
                     IResponse response = iResponse;
-                    Node node = DebugModule.parseModuleNode(response.getJsonObject(), feed.staggeredBuilder.getMsCode());
+                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), feed.staggeredBuilder.getMsCode());
                     // Only a level-1 node is merged. A null or other-level node is dropped without
                     // logging.
                     if (node == null || node.getLevel() != 1) {

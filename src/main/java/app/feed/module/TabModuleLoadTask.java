@@ -7,7 +7,7 @@ import com.youku.arch.util.DataUtils;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
-import app.arch.module.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
 
 /**
@@ -32,7 +32,7 @@ public class TabModuleLoadTask implements Runnable {
         if (this.feedModule.hasNodes(this.nodeJson)) {
             JSONObject jSONObject = this.nodeJson.getJSONArray("nodes").getJSONObject(0);
             ModuleCreateInfo info = new ModuleCreateInfo(this.feedModule.getPageContext());
-            info.data = DebugModule.parseNode(jSONObject);
+            info.node = DebugModule.parseNodeFromJson(jSONObject);
             // A tab module always sits right after the host module. For example, a host at index 3
             // puts the tab module at 4.
             info.index = this.feedModule.getIndex() + 1;

@@ -10,8 +10,8 @@ import com.youku.arch.v2.core.module.GenericModule;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.module.ModuleComponent;
-import app.module.node.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ record TabTitleBuilder (TabModule module, JSONObject json) implements Runnable{
                 // The title component is built from node type 14931 and added at index 0 of the
                 // module.
                 ModuleCreateInfo moduleInfo = DebugModule.buildSingleTypeNodeTree(14931, tabModule.getPageContext());
-                moduleInfo.position = 0;
+                moduleInfo.index = 0;
                 // flag is set before the component is created and cleared again if creating or
                 // adding it throws.
                 flag = true;
@@ -151,12 +151,12 @@ record TabTitleBuilder (TabModule module, JSONObject json) implements Runnable{
                 throw new NullPointerException();
             } catch (Exception e) {
                 TLog.logi("StaggeredFeedModule", "feed多tab第当前Module渲染异常：" + e);
-                MiscUtils.postStopEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", genericModule.getPageContext().getEventBus());
+                MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", genericModule.getPageContext().getEventBus());
             }
 
         } else {
             TLog.loge("StaggeredFeedModule", "未能创建标题");
-            MiscUtils.postStopEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", module.getPageContext().getEventBus());
+            MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", module.getPageContext().getEventBus());
         }
     }
 

@@ -13,7 +13,7 @@ import com.youku.kubus.ThreadMode;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.component.info.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.module.title.TitleModule;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;

@@ -22,10 +22,10 @@ import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
-import app.arch.io.ResponseCallback;
+import app.media.arch.core.create.ModuleCreateInfo;
+import app.home.arch.request.ResponseCallback;
 import app.common.helpers.MiscUtils;
-import app.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.pageload.ModuleLoader;
 import app.feed.request.FeedRequestBuilder2;
 import app.log3.Logger2;
@@ -544,12 +544,12 @@ public class MultiFeedModule extends GenericModule {
                         } catch (Exception e) {
                             initLoadSuccess = false;
                             TLog.logi("UPGCMultiFeedModule", MiscUtils.buildExceptionMessage("feed多tab第当前Module渲染异常：", e).append(DataUtils.getErrorInfoFromException(e)).toString());
-                            MiscUtils.postFailEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
+                            MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
                         }
                     } else {
                         TLog.loge("UPGCMultiFeedModule", "未能创建标题");
                         initLoadSuccess = false;
-                        MiscUtils.postFailEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
+                        MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
                     }
                 }
             });
@@ -558,7 +558,7 @@ public class MultiFeedModule extends GenericModule {
             String tag = "UPGCMultiFeedModule";
             String message = MiscUtils.buildExceptionMessage("feed多tab请求成功,但架构层出现异常：", e).append(DataUtils.getErrorInfoFromException(e)).toString();
             TLog.loge(tag, message);
-            MiscUtils.postFailEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
+            MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
         }
     }
 

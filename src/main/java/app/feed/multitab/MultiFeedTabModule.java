@@ -28,9 +28,9 @@ import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.feed.pageload.SimplePageLoader;
 import app.core.feed.page.multitab.data.request.FeedRequestBuilder;
-import app.core.arch.module.ModuleComponent;
-import app.core.arch.module.create.ModuleCreateInfo;
-import app.core.arch.request.ResponseCallback;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
+import app.home.arch.request.ResponseCallback;
 import app.core.config.api.switches.LoginHelper;
 import app.core.perf.switches.SwitchUtil;
 import app.core.node.helper.NodeJsonHelper;
@@ -243,7 +243,7 @@ public class MultiFeedTabModule extends TitleModule {
                 }
 
                 //通知Feed复位loadmore状态
-                MiscUtils.postResetEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
+                MiscUtils.postEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
 
                 // Updated before the DOM runnable is posted, so code reading currentIndex from
                 // then on sees the new tab.

@@ -8,11 +8,11 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.adapter.BaseAdapterFactory;
-import app.core.arch.adapter.ComponentItem;
-import app.core.arch.adapter.ModuleComponent;
-import app.core.arch.adapter.model.ModuleCreateInfo;
-import app.core.arch.net.ResponseCallback;
-import app.core.arch.util.Logger2;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
+import app.home.arch.request.ResponseCallback;
+import app.logging.core.Logger2;
 import app.core.config.api.remote.LoginHelper;
 import app.core.home.json.NodeJsonHelper;
 import app.core.page.event.EventFeedHolder;
@@ -179,7 +179,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                     // rawJson stays non-null only for a level-1 node that still has a non-empty
                     // 12999 feed after normalizing. Everything else falls through to the FAIL
                     // branch below.
-                    Node node = DebugModule.w1(response.getJsonObject(), requestBuilder.getMsCode());
+                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMsCode());
                     JSONObject rawJson;
                     if (node != null && node.getLevel() == 1) {
                         rawJson = node.getRawJson();
@@ -362,11 +362,11 @@ public class MultiTabFeedModule extends BaseTabModule {
         // A missing style gets a new Style with empty data. Any exception is swallowed, so the
         // flag is best-effort.
         try {
-            if (createModule.data.style == null) {
-                createModule.data.style = new Style();
-                createModule.data.style.data = new JSONObject();
+            if (createModule.node.style == null) {
+                createModule.node.style = new Style();
+                createModule.node.style.data = new JSONObject();
             }
-            createModule.data.style.data.put("noModuleTitle", true);
+            createModule.node.style.data.put("noModuleTitle", true);
         } catch (Throwable e) {
             if (Debuggable.enabled) {
                 e.printStackTrace();
@@ -709,7 +709,7 @@ public class MultiTabFeedModule extends BaseTabModule {
                 } else {
                     MiscUtils.saveModuleState(currentModule, tabLoaded, currentTab);
                 }
-                MiscUtils.postResetEvent("RESET_LOADMORE_STATE",
+                MiscUtils.postEvent("RESET_LOADMORE_STATE",
                     getPageContext().getEventBus());
 
                 // currentTab changes before the URL lookup and the DOM switch task, so both of
@@ -838,11 +838,11 @@ public class MultiTabFeedModule extends BaseTabModule {
         @Override
         public Object createAdapter(ModuleCreateInfo info) {
             // A 12999 module picks its adapter type from its first ComponentItem: 12243 maps to
-            // 12997 and 31501 maps to 12294. Anything else keeps 12999. For this type, info.data
+            // 12997 and 31501 maps to 12294. Anything else keeps 12999. For this type, info.node
             // must be a Map.
             if (info != null && info.type == 12999) {
                 info.type = 12999;
-                Object object = ((Map)info.data).get("data");
+                Object object = ((Map)info.node).get("data");
                 if (object instanceof List &&
                     ((List)object).size() > 0 &&
                     ((List)object).get(0) instanceof ComponentItem) {

@@ -2,8 +2,8 @@ package app.feed.multitab2;
 
 import android.text.TextUtils;
 
-import app.core.arch.module.ModuleComponent;
-import app.core.arch.module.create.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.content.event.LoadEventData;
 import app.feed.module.FeedModuleLoader;
 

@@ -1,6 +1,6 @@
 package app.feed.multitab2;
 
-import app.core.arch.util.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.kubus.Event;
 

@@ -27,9 +27,9 @@ public class TabLoadTask implements Runnable {
         }
         Boolean hasNext = fragment.tabLoaded.get(fragment.currentTab);
         if (hasNext != null && hasNext) {
-            MiscUtils.postEventByName("RESET_LOADMORE_STATE", fragment.getPageContext().getEventBus());
+            MiscUtils.postEvent("RESET_LOADMORE_STATE", fragment.getPageContext().getEventBus());
         } else {
-            MiscUtils.postEventByName("RESET_LOADMORE_STATE", fragment.getPageContext().getEventBus());
+            MiscUtils.postEvent("RESET_LOADMORE_STATE", fragment.getPageContext().getEventBus());
         }
     }
 }

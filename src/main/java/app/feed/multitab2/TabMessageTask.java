@@ -4,8 +4,8 @@ import com.taobao.tao.log.TLog;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicComponentValue;
 
-import app.core.arch.module.ModuleComponent;
-import app.core.arch.util.Logger2;
+import app.core.arch.model.ModuleComponent;
+import app.logging.core.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
 
-import app.core.arch.module.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 /**
  * Builds the current tab's module from its JSON and stores it in tabModules, with its "more" flag

@@ -3,10 +3,10 @@ package app.feed.pageload;
 import android.text.TextUtils;
 
 import app.mobile.arch.RequestBuilder;
-import app.mobile.arch.callback.ResponseCallback;
-import app.mobile.arch.core.ComponentItem;
-import app.mobile.arch.core.ModuleComponent;
-import app.mobile.arch.core.config.ModuleCreateInfo;
+import app.home.arch.request.ResponseCallback;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import cms.callback.ResponseListener;
 import c.q0.g4.util.AppUtils2;

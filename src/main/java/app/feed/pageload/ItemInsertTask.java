@@ -2,7 +2,7 @@ package app.feed.pageload;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mobile.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.mobile.arch.log.Logger;
 
 import com.youku.arch.v2.IModule;

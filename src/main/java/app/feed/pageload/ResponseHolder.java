@@ -1,6 +1,6 @@
 package app.feed.pageload;
 
-import app.mobile.arch.callback.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 
 import com.youku.arch.io.IResponse;
 

@@ -1,8 +1,8 @@
 package app.feed.pageload;
 
-import app.mobile.arch.core.ComponentItem;
-import app.mobile.arch.core.ModuleComponent;
-import app.mobile.arch.core.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import app.mobile.cms.node.NodeJsonHelper;
 

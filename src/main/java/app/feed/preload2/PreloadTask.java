@@ -3,7 +3,7 @@ package app.feed.preload2;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.interaction.FeedConfigs;
 import app.feed.preload.FeedPreloadManager;
 import app.feed.preload.PreloadRequest;

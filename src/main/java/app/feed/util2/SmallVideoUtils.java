@@ -57,6 +57,7 @@ import java.util.List;
  */
 public class SmallVideoUtils {
     public static final boolean BOARD = BasicConfig.DEBUG_MODE;
+    public static final boolean debugEnabled = BasicConfig.DEBUG_MODE;
 
     /**
      * -1 means not computed yet. Once getColumnCount stores a value, it is never recomputed.

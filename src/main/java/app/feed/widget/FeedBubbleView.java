@@ -8,8 +8,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.util.AdUtils2;
-import app.page.model.ComponentItem;
-import app.page.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.pom.item.property.RecInfoDTO;

@@ -3,9 +3,9 @@ package app.filter.loader;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.container.ComponentItem;
-import app.core.arch.container.ModuleComponent;
-import app.core.arch.container.create.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import layout.rule.RuleRegistry;
 import app.core.arch.container.viewtype.ViewTypeSupport;

@@ -11,7 +11,7 @@ import app.main.arch.ChildState;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.main.arch.core.factory.ComponentFactory;
-import app.main.arch.core.impl.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.page.loader.BaseLoader;
 import app.main.arch.core.viewtype.ViewTypeSupport;

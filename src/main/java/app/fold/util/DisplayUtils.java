@@ -115,6 +115,10 @@ public class DisplayUtils {
         }
     }
 
+    public static void refreshLayout(View view) {
+        refreshView(view);
+    }
+
     /**
      * A page needs resizing when the screen is wider than high but the responsive layout is not
      * in use, so a phone layout would be stretched.

@@ -2,8 +2,8 @@ package app.follow.bottom;
 
 import android.view.View;
 
-import app.core.item.ComponentItem;
-import app.detail.anim.listener.ItemClickListener;
+import app.core.arch.item.ComponentItem;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import com.youku.newdetail.cms.card.ui.NewFollowBottomListAdapter;
 

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.anim.MarkRenderer;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import detail.common.util.DetailViewUtils;
 import app.dto.buy.BuyData;
 import app.core.device.api.util.DeviceUtils;
-import app.resource.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.resource.ThemeManager3;
 import app.ui.drawable.ShadowDrawable;
 import app.util.DisplayUtils;

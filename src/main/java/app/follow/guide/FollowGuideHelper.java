@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.debug.DebugConfig;
-import app.base.prefs.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.common.helpers.MiscUtils;
 import app.follow.guide.task.TaskFinishListener;
 import app.follow.guide.task.TaskRequestListener;

@@ -8,7 +8,7 @@ import com.hihonor.youku.video.R;
 import com.youku.onepage.service.subscribe.SubscribeResultInfo;
 import com.youku.onepage.service.subscribe.SubscribeService;
 
-import app.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.follow.data.FollowData;
 import app.tlog.TLogReporter;

@@ -95,4 +95,8 @@ public class ActivityProvider {
             listener.onEvent(event);
         }
     }
+
+    public static android.content.Context getContext() {
+        return AppContext.getAppContext();
+    }
 }

@@ -22,7 +22,7 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
-import app.core.player.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.player.track.PlayFlowTracker;
 
 import com.taobao.tao.log.TLog;

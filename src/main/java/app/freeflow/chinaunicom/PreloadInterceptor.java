@@ -6,8 +6,7 @@ import app.player.freeflow2.CellularPlayUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
-import app.core.player.stream.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 import com.taobao.tao.log.TLog;
 import com.youku.phone.freeflow.YKFreeFlowResult;
 

@@ -6,8 +6,7 @@ import android.os.Looper;
 import app.core.player.data.VideoUrlInfo;
 import app.core.playback.proxy.ProxyUrlResolver;
 import app.player2.InterceptorChain;
-import app.core.player.stream.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 import java.util.Map;
 
 /**

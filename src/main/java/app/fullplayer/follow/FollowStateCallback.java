@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.common.base.social.subscribe.SubscribeCallback;
-import app.core.common.base.ui.ToastUtil;
+import app.core.ui.api.toast.ToastUtil;
 import app.core.common.base.utils.DebugConfig;
 import app.core.player.model.CardSlot;
 

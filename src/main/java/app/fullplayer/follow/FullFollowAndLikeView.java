@@ -14,15 +14,15 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.core.common.base.social.helper.SubscribeHelper;
 import app.core.common.base.social.subscribe.SubscribeManager;
-import app.core.common.base.ui.ToastUtil;
+import app.core.ui.api.toast.ToastUtil;
 import app.core.common.base.utils.DebugConfig;
 import app.core.common.base.utils.DeviceUtils;
-import app.core.player.fullplayer.utils.view.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.core.player.model.CardSlot;
 import app.core.player.model.FollowAndLikeTrack;
 import app.plugin.config.PluginConfig;
 import app.core.widget.click.ClickChecker;
-import app.lib.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

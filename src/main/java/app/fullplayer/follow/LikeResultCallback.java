@@ -6,7 +6,7 @@ import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
 
-import app.core.common.base.ui.ToastUtil;
+import app.core.ui.api.toast.ToastUtil;
 import app.player.detail.DetailCallback;
 import app.core.player.model.FollowAndLikeTrack;
 

@@ -30,8 +30,8 @@ import com.youku.player2.widget.PlayerIconTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.view.ViewProvider;
-import app.video.detail.model.DetailVideoInfo;
+import app.layer.ViewProvider;
+import app.detail.data.DetailVideoInfo;
 import app.video.plugin.core.Plugin2;
 import app.video.player.model.FuncItem;
 import app.player.helpers.AppConfig;

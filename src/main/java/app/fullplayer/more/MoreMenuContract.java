@@ -4,7 +4,7 @@ import com.youku.onepage.service.favorite.FavoriteService;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.BasePresenter;
 
-import app.login.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.plugin.fvv.widget.FVVContentLayout;
 import com.youku.player2.plugin.fvv.widget.FVVLogoView;
 
-import app.base.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.core.config.debug.flags.DebugConfig;
 import ui.frameanim.FrameAnimDrawable;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.engine.GameInstance;
 import app.log3.Logger2;
-import app.player.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import game.resolver.GameResolver;
 import app.stats.StatsReporter;
 

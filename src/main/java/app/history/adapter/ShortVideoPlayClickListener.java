@@ -10,7 +10,7 @@ import com.youku.liveinfo.network.LiveInfoBean;
 import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.playhistory.data.Source;
 
-import app.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.common.toast.ToastUtil2;
 import app.log3.Logger2;

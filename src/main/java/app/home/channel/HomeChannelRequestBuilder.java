@@ -7,7 +7,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.columbus.request.BasicRequestBuilder;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.api.config.EnvConfig;
 import app.core.common.api.account.LoginHelper;

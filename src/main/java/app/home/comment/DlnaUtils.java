@@ -13,9 +13,9 @@ import com.youku.planet.uikitlite.theme.ThemeManager;
 import com.youku.starchat.TabData;
 import com.youku.starchat.TabViewHolder;
 
-import app.home.core.model.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.unic.util.CollectionUtils;
-import app.home.style.dimen.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import java.util.List;
 

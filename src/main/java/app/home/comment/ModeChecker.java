@@ -9,8 +9,8 @@ import com.youku.planet.v2.CommentItemValue;
 import com.youku.starchat.dto.StarChatDto;
 
 import app.home.arch.parser.node.CommentNodeBase;
-import app.home.core.model.ComponentItem;
-import app.home.core.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.home.core.model.PageHost;
 import app.unic.util.CollectionUtils;
 

@@ -3,7 +3,7 @@ package app.home.loader;
 import com.taobao.android.nav.Nav;
 import com.youku.v2.HomePageEntry;
 
-import app.home.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Opens the local debug page through Nav, using the entry as its context.

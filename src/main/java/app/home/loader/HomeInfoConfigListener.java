@@ -4,9 +4,9 @@ import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tao.log.TLog;
 import com.youku.v2.HomePageEntry;
 
-import app.config.listener.OrangeConfigListener;
-import app.home.base.api.debug.DebugConfig;
-import app.home.base.api.storage.LoginHelper;
+import app.sdk.orange.OrangeConfigListener;
+import app.core.debug.api.config.DebugConfig;
+import app.core.base.common.config.LoginHelper;
 import app.log3.Logger2;
 
 public class HomeInfoConfigListener implements OrangeConfigListener {

@@ -12,17 +12,18 @@ import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
-import app.home.arch.page.loader.BasePageLoader;
-import app.home.arch.request.RequestManager;
+import app.arch.loader.BasePageLoader;
+import app.media.arch.io.RequestManager;
 import app.home.arch.request.ResponseCallback;
 import app.home.arch.request.cache.ResponseCacheManager;
 import app.home.support.PrefetchResultTask;
-import app.home.monitor.stat.RequestStatUtils;
 import app.columbus.request.BasicRequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.base.common.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.home.service.api.thread.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
+import app.core.device.MtopProvider;
+import app.home.util.HomeUtils;
 import app.home.service.api.ui.ToastUtil2;
 
 import com.alibaba.fastjson.JSONArray;
@@ -268,7 +269,7 @@ public class HomePageEntryLoader extends BasePageLoader {
         // Read through Number so that any boxed numeric reqId works.
         long reqId = ((Number) params.get("reqId")).longValue();
         sendPrefetchStat("HOME_PREFETCH_START", null);
-        RequestStatUtils.commitRequestStat("HomePageEntryLoader", "0", null);
+        HomeUtils.commitRequestStat("HomePageEntryLoader", "0", null);
         HomePreFetchManager preFetchManager = HomePreFetchManager.INSTANCE;
         PrefetchCallback callback = new PrefetchCallback(this, params);
         long startTime = System.nanoTime();
@@ -289,13 +290,13 @@ public class HomePageEntryLoader extends BasePageLoader {
 
             // The same id goes into the request params and the "send" stat event so the two can be
             // matched. hashCode may be negative, which gives a leading "-".
-            String requestStatId = String.valueOf((TaskScheduler.getDeviceId() + System.currentTimeMillis()).hashCode());
+            String requestStatId = String.valueOf((MtopProvider.getDeviceId() + System.currentTimeMillis()).hashCode());
             params.put("request_stat_id", requestStatId);
             HashMap<String, String> statParams = new HashMap<>();
             statParams.put("request_stat_id", requestStatId);
             ServiceFacade.utSamplingCustomEvent("HOME_REQUEST_STAT", 19999, "send", "cold", "load", statParams);
 
-            RequestManager.getInstance().request(loader.host.getRequestBuilder().build(params), new LiveBackgroundHost(loader));
+            RequestManager.getInstance().request(loader.mActivity.getRequestBuilder().build(params), new LiveBackgroundHost(loader));
             sendPrefetchStat("HOME_PREFETCH_SKIPED", null);
         }
     }
@@ -447,7 +448,7 @@ public class HomePageEntryLoader extends BasePageLoader {
 
     @Override
     public void setCallBack(ResponseListener listener) {
-        this.listener = listener;
+        this.mCallback = listener;
         // The listener must also be a ResponseCallback, or this cast throws.
         callBack = (ResponseCallback) listener;
     }
@@ -483,7 +484,7 @@ public class HomePageEntryLoader extends BasePageLoader {
         } else {
             DebugConfig.isDebug();
             //在DOM线程处理
-            host.getActivityContext().runOnDomThread(new BasePageLoader.ResponseRunnable(this, response));
+            mActivity.getActivityContext().runOnDomThread(new BasePageLoader.ResponseRunnable(this, response));
         }
 
         loadStatus = 4;
@@ -529,7 +530,7 @@ public class HomePageEntryLoader extends BasePageLoader {
         ServiceFacade.utSamplingCustomEvent("page_homeselect", 19999, "cache_render", "", "", new HashMap());
 
 
-        loadingPage = 0;
+        mLoadingPage = 0;
         loadStatus = 2;
 
         homeEntry.ableMainItemRefersh.set(true);

@@ -4,7 +4,7 @@ import com.taobao.orange.OrangeConfigImpl;
 import com.taobao.tao.log.TLog;
 import com.youku.v2.HomePageEntry;
 
-import app.config.orange.OrangeConfigListener;
+import app.sdk.orange.OrangeConfigListener;
 import app.log3.Logger2;
 import app.core.base.common.config.LoginHelper;
 

@@ -12,7 +12,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.channel.home.HomeChannelTabManager;
 import app.columbus.request.BasicRequestBuilder;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.kids.api.core.profile.grade.GradeManager;
 import app.log3.Logger2;
 import app.trace.log.TraceLog;

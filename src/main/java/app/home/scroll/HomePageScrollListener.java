@@ -20,7 +20,7 @@ import com.youku.v2.home.widget.HomeTabShadowView;
 import app.common.helpers.MiscUtils;
 import app.home.loader.DatasetAdapter;
 import app.log3.Logger2;
-import app.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenUtils;
 
 /**
@@ -135,7 +135,7 @@ public class HomePageScrollListener implements ViewPager.OnPageChangeListener {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     HomeTabFragmentConentViewDelegate.tabScrolled = false;
-                    MiscUtils.postEventType("ON_PAGE_SCROLLED", content.pageEntry.getActivityContext().getEventBus());
+                    MiscUtils.postEvent("ON_PAGE_SCROLLED", content.pageEntry.getActivityContext().getEventBus());
                     HomeTabFragmentConentViewDelegate.tabScrollOffset = 0;
                 }
             });

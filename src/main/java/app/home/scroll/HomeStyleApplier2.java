@@ -14,7 +14,7 @@ import com.youku.v2.home.widget.HomeToolbarNewArch;
 import com.youku.v2.page.ChannelTabFragmentNewArchV2;
 
 import core.graphics.ColorUtil;
-import middleware.provider.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import middleware.provider.config.DeviceUtils;
 import skin.theme.ThemeManager;
 import ui.style.StyleApplier;

@@ -11,7 +11,7 @@ import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 /**
  * Reports avatar exposure on a successful image load.

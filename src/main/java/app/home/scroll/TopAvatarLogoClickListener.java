@@ -12,7 +12,7 @@ import app.home.support.HomeToolBarHelper;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.middleware.api.login.LoginHelper;
 import app.middleware.api.provider.LoginProvider;
 import util.reflect.ServiceLoader2;

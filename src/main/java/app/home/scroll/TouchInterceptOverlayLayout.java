@@ -22,7 +22,7 @@ public class TouchInterceptOverlayLayout extends ResponsiveConstraintLayout {
         // posting, so an unreachable event bus retries on the next touch.
         if (content.activityStarted) {
             if (content.pageEntry != null && content.pageEntry.getActivityContext() != null && content.pageEntry.getActivityContext().getEventBus() != null) {
-                MiscUtils.postEventType("ON_ACTIVITY_TOUCH", content.pageEntry.getActivityContext().getEventBus());
+                MiscUtils.postEvent("ON_ACTIVITY_TOUCH", content.pageEntry.getActivityContext().getEventBus());
                 content.activityStarted = false;
             }
         }

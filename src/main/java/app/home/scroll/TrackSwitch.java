@@ -19,7 +19,7 @@ import com.youku.v2.home.page.delegate.HomeTabFragmentConentViewDelegate;
 import com.youku.v2.home.widget.HomeTabShadowView;
 
 import app.common.helpers.MiscUtils;
-import middleware.provider.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenUtils;
 
 /**

@@ -7,7 +7,7 @@ import weex.render.WeexRenderer;
 import app.home.util.HomeUtils;
 import app.feed.module.FilterModule;
 import app.module.title.TitleModule;
-import app.main.idle.context.PageIdleContext;
+import app.core.page.idle.PageIdleContext;
 import app.core.common.api.account.LoginHelper;
 import app.main.preload.manager.PreloadManager;
 

@@ -6,7 +6,7 @@ import app.channel.page.ChannelView;
 import app.node.header.holder.HeaderHolder;
 import app.node.header.holder.TabHeaderHolder;
 import app.home.base.page.presenter.BasicNodePresenter;
-import app.home.channel.node.ChannelFragmentFactory;
+import app.node.page.FragmentsCreator;
 
 /**
  * Basic presenter using a plain TabHeaderHolder; pager fragments come from a
@@ -27,7 +27,7 @@ public class BasicNodeFactory extends BasicNodePresenter {
     @Override
     public HeaderHolder createHolder(NodePageController pageController) {
         TabHeaderHolder holder = new TabHeaderHolder(pageController);
-        holder.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        holder.fragmentFactory = new FragmentsCreator(getNodeParser());
         return holder;
     }
 

@@ -10,7 +10,7 @@ import app.home.base.page.config.PageConfig;
 import app.node.header.holder.ImageHeaderHolder;
 import app.home.base.page.presenter.NodePresenter;
 import app.home.channel.node.ChannelFragment;
-import app.home.channel.node.ChannelFragmentFactory;
+import app.node.page.FragmentsCreator;
 import channel.pager.FragmentCacheAdapter;
 import app.discover.node.DiscoverTabNode;
 import app.fragment.request.FragmentRequestBuilder;
@@ -41,7 +41,7 @@ public class ChannelTabNode extends NodePresenter {
     @Override
     public ImageHeaderHolder createHolder(NodePageController pageController) {
         DiscoverTabNode tabNode = new DiscoverTabNode(pageController);
-        tabNode.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        tabNode.fragmentFactory = new FragmentsCreator(getNodeParser());
         return tabNode;
     }
 

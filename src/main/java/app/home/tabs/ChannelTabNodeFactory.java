@@ -5,7 +5,7 @@ import app.channel.page.ChannelPageHost;
 import app.channel.page.ChannelView;
 import app.node.header.holder.ImageHeaderHolder;
 import app.node.pageview.ImageHeaderPresenter;
-import app.home.channel.node.ChannelFragmentFactory;
+import app.node.page.FragmentsCreator;
 import app.discover.node.ImageHeaderNode;
 
 //Image
@@ -28,7 +28,7 @@ public class ChannelTabNodeFactory extends ImageHeaderPresenter {
     @Override
     public ImageHeaderHolder createHolder(NodePageController pageController) {
         ImageHeaderNode imageHeaderNode = new ImageHeaderNode(pageController);
-        imageHeaderNode.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        imageHeaderNode.fragmentFactory = new FragmentsCreator(getNodeParser());
         return imageHeaderNode;
     }
 

@@ -11,7 +11,7 @@ import app.channel.page.ChannelView;
 import app.node.header.holder.ImageHeaderHolder;
 import app.node.header.holder.TabHolderBase;
 import app.home.base.page.presenter.NodePresenter;
-import app.home.channel.node.ChannelFragmentFactory;
+import app.node.page.FragmentsCreator;
 import app.discover.node.TabImageNode;
 import app.log3.ColorParser;
 
@@ -53,7 +53,7 @@ public class NavStyleNode extends NodePresenter {
     @Override
     public ImageHeaderHolder createHolder(NodePageController pageController) {
         header = new TabImageNode(pageController);
-        header.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        header.fragmentFactory = new FragmentsCreator(getNodeParser());
         return header;
     }
 

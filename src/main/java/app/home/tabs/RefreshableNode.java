@@ -5,7 +5,7 @@ import app.channel.page.ChannelPageHost;
 import app.channel.page.ChannelView;
 import app.node.header.holder.HeaderHolder;
 import app.node.pageview.HeaderNodePresenter;
-import app.home.channel.node.ChannelFragmentFactory;
+import app.node.page.FragmentsCreator;
 
 import com.youku.kubus.Event;
 
@@ -53,7 +53,7 @@ public class RefreshableNode extends HeaderNodePresenter {
     @Override
     public HeaderHolder createHolder(NodePageController pageController) {
         HeaderHolder holder = new HeaderHolder(pageController);
-        holder.fragmentFactory = new ChannelFragmentFactory(getNodeParser());
+        holder.fragmentFactory = new FragmentsCreator(getNodeParser());
         return holder;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.framework.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.homecms.widget.AbsBarIcon;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.account.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.home.scroll.BooleanBundlePutTask;
@@ -23,14 +23,13 @@ import app.home.tab.icon.SelectedIconTab;
 import app.home.tab.icon.TabItemIcon;
 import app.home.tab.icon.TopRightIconTab;
 import app.home.tab.icon.UnselectedIconTab;
-import app.live.channel.log.ChannelLog;
 import app.log3.AlarmReporter;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.middleware.info.DebugConfig;
-import app.middleware.info.DeviceUtils;
-import app.middleware.storage.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.core.resource.util.DimenUtils;
 import app.stats.StatsReporter;
@@ -43,9 +42,9 @@ import app.vic.engine.player.info.BaseVideoInfo;
 import app.vic.engine.player.protocol.VideoInfoProtocol;
 import app.vic.log.VICLogger;
 import activity.stack.BottomNavManager;
-import base.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import download.vip.acc.VipInfoManager;
-import hicar.util.HiCarHelper;
+import app.hicar.HiCarHelper;
 import app.userinfo.UserInfoProvider;
 import app.core.service.ServiceLocator;
 import home.preload.CoverPreloadRunnable;
@@ -260,20 +259,20 @@ public  class HomeUtils {
      */
     public static boolean isRocketMode2( IContext iContext) {
         boolean z = true;
-        if (ServiceFacade.isElderModeInContext(DebugConfig.getAppContext()) || HiCarHelper.isHwHiCar() || ResponsiveIntelligence.isResponsiveSupported() || ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
+        if (ServiceFacade.isElderModeInContext(DebugConfig.getAppContext()) || HiCarHelper.isHiCarMode() || ResponsiveIntelligence.isResponsiveSupported() || ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
             z = false;
         }
         // The activity mode is checked only when the context has an activity.
         if (!(iContext.getActivity()== null || ServiceFacade.getNormalModeConst() == ServiceFacade.getMode(iContext.getActivity()))) {
             z = false;
         }
-        if (DeviceUtils.isBlocked() || !LoginHelper.getBooleanConfig("settings_more_privacy_settings", "settings_more_settings_history_recommend", true)) {
+        if (DeviceUtils.isBlockedDevice() || !LoginHelper.getBoolean("settings_more_privacy_settings", "settings_more_settings_history_recommend", true)) {
             z = false;
         }
         if (DebugConfig.isDebugMode()) {
-            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHwHiCar()).toString());
+            Logger2.logVerbose("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
         }
-        TLog.loge("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHwHiCar()).toString());
+        TLog.loge("HomeRefreshHelper", MiscUtils.buildStatusMessage("isRocketMode() isRocketMode:", z, " isSupportResponsiveLayout:").append(ResponsiveIntelligence.isResponsiveSupported()).append(" isHwHiCar:").append(HiCarHelper.isHiCarMode()).toString());
         return z;
     }
 
@@ -300,7 +299,7 @@ public  class HomeUtils {
 
     public static void markStopBleeding() {
         try {
-            LoginHelper.putBooleanConfig("home_atmos", "ex_mark", true);
+            LoginHelper.putBoolean("home_atmos", "ex_mark", true);
         } catch (Exception e) {
             Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.markTag: ")));
         }
@@ -423,7 +422,7 @@ public  class HomeUtils {
             i2 = i;
         }
         Logger2.logInfo("AbsConfigHelper", MiscUtils.formatIntLog("saveOrangeIntConfig: key=", str2, "; val=", i2));
-        LoginHelper.putIntConfig(str, str2, i2);
+        LoginHelper.putInt(str, str2, i2);
     }
 
     public static void saveOrangeStringConfig( Map<String, String> map, String str, String str2, String str3) {
@@ -435,7 +434,7 @@ public  class HomeUtils {
             str4 = null;
         }
         Logger2.logInfo("AbsConfigHelper", MiscUtils.formatStringLog("saveOrangeStringConfig: key=", str2, "; val=", str4));
-        LoginHelper.putStringConfig(str, str2, str4);
+        LoginHelper.putString(str, str2, str4);
     }
 
     public static void reportDownloadChoice(int i) {
@@ -667,7 +666,7 @@ public  class HomeUtils {
     public static void commitLunboPlayFailed( HashMap<String, String> hashMap) {
         AppMonitor.Alarm.commitFail("YoukuLiveAlarm", "LunboPlay", new org.json.JSONObject(hashMap).toString(), "1101", "播放失败");
         if (DebugConfig.isDebugMode()) {
-            ChannelLog.log("LiveReportUtils", MiscUtils.newMessageBuilder("jdoe commitLunboPlayFailed: ").append(hashMap.get("liveId")).toString());
+            Logger2.logVerbose("LiveReportUtils", MiscUtils.newMessageBuilder("jdoe commitLunboPlayFailed: ").append(hashMap.get("liveId")).toString());
         }
     }
 
@@ -682,7 +681,7 @@ public  class HomeUtils {
 
     public static void unmarkStopBleeding() {
         try {
-            LoginHelper.putBooleanConfig("home_atmos", "ex_mark", false);
+            LoginHelper.putBoolean("home_atmos", "ex_mark", false);
         } catch (Exception e) {
             Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.deleteTag: ")));
         }
@@ -752,7 +751,7 @@ public  class HomeUtils {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("spmAB", "a2h04.8165646");
             ServiceFacade.addUtparam(hashMap);
-            JSONArray parseArray = JSON.parseArray(LoginHelper.getStringConfig("woodpecker_local_config", "configs", ""));
+            JSONArray parseArray = JSON.parseArray(LoginHelper.getString("woodpecker_local_config", "configs", ""));
             if (parseArray != null) {
                 for (int i = 0; i < parseArray.size(); i++) {
                     JSONObject jsonObject2 = parseArray.getJSONObject(i);
@@ -822,7 +821,7 @@ public  class HomeUtils {
         Object obj;
         synchronized (map) {
             if (!map.containsKey(str2)) {
-                int intConfig = LoginHelper.getIntConfig(str, str2, i);
+                int intConfig = LoginHelper.getInt(str, str2, i);
                 map.put(str2, intConfig);
                 return intConfig;
             }
@@ -921,7 +920,7 @@ public  class HomeUtils {
         Object obj;
         synchronized (map) {
             if (!map.containsKey(str2)) {
-                String stringConfig = LoginHelper.getStringConfig(str, str2, str3);
+                String stringConfig = LoginHelper.getString(str, str2, str3);
                 map.put(str2, stringConfig);
                 return stringConfig;
             }
@@ -954,7 +953,7 @@ public  class HomeUtils {
 
     public static void increaseCrashTimes( String str) {
         try {
-            LoginHelper.putIntConfig("home_atmos", "crash_times", LoginHelper.getIntConfig(str, "crash_times", 0) + 1);
+            LoginHelper.putInt("home_atmos", "crash_times", LoginHelper.getInt(str, "crash_times", 0) + 1);
         } catch (Exception e) {
             Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.increaseCrashTimes: ")));
         }

@@ -3,7 +3,7 @@ package app.hotcomment.ui;
 import com.youku.arch.io.IResponse;
 
 import app.common.net.callback.ResponseListener;
-import o.Unit;
+import kotlin.Unit;
 import o.j.a.Function1;
 
 /**

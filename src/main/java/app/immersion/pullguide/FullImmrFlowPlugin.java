@@ -16,7 +16,7 @@ import com.youku.oneplayer.PluginManager;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.ext.layer.LayerHolder;
-import app.ext.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import app.core.debug.api.config.DebugConfig;
@@ -31,7 +31,7 @@ import app.main.immr.flow.overlay.OverlayCallback;
 import app.main.immr.flow.overlay.OverlayHelper;
 import app.plugin3.BasePlugin2;
 import app.main.plugins.base.Plugin2;
-import app.main.plugins.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.ui.compat.view.id.ViewIdGenerator;
 
 import java.util.ArrayList;

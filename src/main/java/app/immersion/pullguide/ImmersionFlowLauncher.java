@@ -9,7 +9,7 @@ import app.core.arch.shortvideo.config.SmallVideoConfigCenter;
 import app.feed.util2.SeriesUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.base.model.FeedItem;
-import app.core.base.model.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.kubus.Event;

@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 import app.context.AppContext;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
 import app.interact.engine.VideoPreloadRunnable;

@@ -4,7 +4,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import player.live.control.LivePlayerUtils;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -3,10 +3,10 @@ package app.live.loading;
 import android.os.Handler;
 import android.os.Message;
 
-import app.media.core.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.live.network.monitor.PlaybackStateMonitor;
 import player.live.control.LivePlayerUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -24,7 +24,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
-import app.core.kit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.live.common.nav.DebugFlags;
 import live.room.resource.LiveResourceUtils;
 import live.multilook.CachePathProvider;

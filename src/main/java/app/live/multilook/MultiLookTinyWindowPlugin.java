@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.media.core.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import live.multilook.CachePathProvider;
 import player.live.control.LivePlayerUtils;
 import app.cyvirix.view.ConfigurationListener;

@@ -60,7 +60,7 @@ import app.core.live.framework.protocol.config.ConfigListener;
 import app.player.util3.PlayerUtils;
 import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.live.util.CountFormatter;
 import app.live.util.DimensionUtils;
 

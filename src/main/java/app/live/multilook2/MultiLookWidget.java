@@ -503,30 +503,30 @@ public class MultiLookWidget extends BaseWidget implements
             if (params == null) {
                 return;
             }
-            if (params.orientationModel == null) {
+            if (params.orientation == null) {
                 return;
             }
-            if (params.orientationModel.margin == null) {
+            if (params.orientation.margin == null) {
                 return;
             }
-            if (params.orientationModel.dimensions == null) {
+            if (params.orientation.dimensions == null) {
                 return;
             }
             if (isFixTopPixEnabled()) {
                 // 直接使用计算的px值
-                params.orientationModel.margin.t = top;
-                params.orientationModel.dimensions.w = playerView.getWidth();
+                params.orientation.margin.t = top;
+                params.orientation.dimensions.w = playerView.getWidth();
                 // The height absorbs the current scale, and scale is then set to 1 so it is not
                 // applied again. For example, h 41 and scale 1.5 give 61.5 + 0.5 = 62, plus the
                 // 3-dp offset, truncated to int.
                 float scale = params.scale;
                 params.scale = 1;
-                params.orientationModel.dimensions.h = (int) (params.orientationModel.dimensions.h * scale + 0.5f + DimensionUtils.getDpOffset(3));
+                params.orientation.dimensions.h = (int) (params.orientation.dimensions.h * scale + 0.5f + DimensionUtils.getDpOffset(3));
             } else {
                 // 将px 转为pt 值
-                params.orientationModel.unit = "pt";
-                params.orientationModel.margin.t = DimensionUtils.pxToPt( top);
-                params.orientationModel.dimensions.w = DimensionUtils.pxToPt(playerView.getWidth());
+                params.orientation.unit = "pt";
+                params.orientation.margin.t = DimensionUtils.pxToPt( top);
+                params.orientation.dimensions.w = DimensionUtils.pxToPt(playerView.getWidth());
             }
             multiLookView.setLayoutParams(params);
         }

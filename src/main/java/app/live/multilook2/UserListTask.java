@@ -3,7 +3,7 @@ package app.live.multilook2;
 import com.youku.live.dago.widgetlib.ailproom.adapter.userlist.UserListBean;
 import com.youku.live.livesdk.widgets.plugin.DagoChannelPlugin;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import app.live.base.config.ApiConfig;
 import app.live.base.helper.ActionHelper;
 import app.live.base.util.AppPaths;
 import app.live.base.util.HttpUtils;
-import app.live.log.Logger2;
+import app.util3.Logger2;
 
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 

@@ -2,7 +2,7 @@ package app.live.roomsign;
 
 import app.live.base.helper.ActionHelper;
 import app.live.base.util.AppPaths;
-import app.live.log.Logger2;
+import app.util3.Logger2;
 
 import com.youku.laifeng.baselib.support.http.LFHttpClient;
 

@@ -81,7 +81,7 @@ import org.json.JSONObject;
 import app.common.helpers.MiscUtils;
 import app.live.base.core.json.parser.ImageLoaders;
 import app.live.base.env.AppContext;
-import app.live.base.env.AppPaths;
+import app.live.base.util.AppPaths;
 import app.live.base.log.writer.Logger2;
 import app.live.container.engine.ScreenState;
 import app.live.container.engine.plugin.BaseWidget;

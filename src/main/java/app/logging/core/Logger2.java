@@ -96,4 +96,12 @@ public final class Logger2 {
     public static void logException(String tag, Throwable e) {
         error(tag, e);
     }
+
+    public static void logWithTag(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void exception(String tag, Throwable e) {
+        error(tag, e);
+    }
 }

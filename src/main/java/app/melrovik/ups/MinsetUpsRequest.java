@@ -32,8 +32,8 @@ import app.media.remote.config.center.ConfigCenter;
 import app.media.upsdata.display.DisplayCallback;
 import app.media.upsdata.model.SegmentInfo;
 import app.media.upsdata.model.SliceInfo;
-import app.media.upsdata.model.StreamInfo;
-import app.media.upsdata.model.UpsInfo;
+import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsInfo;
 import app.media.upsdata.model.UpsMsgInfo;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

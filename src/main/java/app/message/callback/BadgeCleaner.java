@@ -14,8 +14,8 @@ import app.core.mtop.MtopProvider;
 
 import mtopsdk.mtop.domain.MtopRequest;
 
-import net.request.callback.RequestFinishEvent;
-import net.request.callback.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 import org.json.JSONObject;
 
@@ -67,19 +67,19 @@ public class BadgeCleaner {
         // authAccountId is sent as given, with no empty-string substitution like the ids above.
         paramsMap.put("authAccountId", authAccountId);
 
-        RequestFinishListener responseHandler = new ResponseHandler();
+        MtopCallback responseHandler = new ResponseHandler();
 
         final MtopRequest mtopRequest = MiscUtils.buildMtopRequest("mtop.youku.mobilemsg.clean.authAccount.badge", "1.0", true);
         // Connection and socket timeouts are 6000 ms each.
         MiscUtils.prepareMtop(paramsMap, mtopRequest).build(mtopRequest, MtopProvider.getTtid()).b(responseHandler).setConnectionTimeoutMilliSecond(6000).setSocketTimeoutMilliSecond(6000).l(0).e();
     }
 
-    public class ResponseHandler implements RequestFinishListener {
+    public class ResponseHandler implements MtopCallback {
         public ResponseHandler() {
         }
 
         @Override
-        public void onFinished(RequestFinishEvent mtopResult, Object o) {
+        public void onFinished(MtopResult mtopResult, Object o) {
             // Success needs both API success and errCode "0" in the data. Anything else, including
             // a missing errCode, ends in onFail.
             if (mtopResult.response != null && mtopResult.response.isApiSuccess()) {

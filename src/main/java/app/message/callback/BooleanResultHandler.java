@@ -2,15 +2,15 @@ package app.message.callback;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.RequestFinishEvent;
-import net.request.callback.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 import org.json.JSONObject;
 
 /**
  * 执行请求返回bool True/False 的处理器
  */
-public final class BooleanResultHandler implements RequestFinishListener {
+public final class BooleanResultHandler implements MtopCallback {
     public final BooleanCallback callback;
 
     public BooleanResultHandler(BooleanCallback callback) {
@@ -22,7 +22,7 @@ public final class BooleanResultHandler implements RequestFinishListener {
      * non-null.
      */
     @Override
-    public void onFinished(RequestFinishEvent mtopResult, Object o) {
+    public void onFinished(MtopResult mtopResult, Object o) {
         if (null == mtopResult || null == mtopResult.response) {
             this.callback.onFail();
             return;

@@ -17,14 +17,14 @@ import app.core.util.ToastUtil2;
 
 import im.accs.base.config.AccsConfig;
 
-import net.request.callback.RequestFinishEvent;
-import net.request.callback.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * 消息中心列表 请求返回处理器
  */
 
-public final class ChatListResponseHandler implements RequestFinishListener {
+public final class ChatListResponseHandler implements MtopCallback {
 
     public final ChatListCallback callback;
 
@@ -33,7 +33,7 @@ public final class ChatListResponseHandler implements RequestFinishListener {
     }
 
     @Override
-    public void onFinished(RequestFinishEvent mtopResult, Object o) {
+    public void onFinished(MtopResult mtopResult, Object o) {
         if (null == mtopResult || null == mtopResult.response) {
             AiProxyHolder.notifyFail(callback);
             return;

@@ -12,7 +12,7 @@ import im.accs.dispatch.ResultCallback;
 
 import com.youku.messagecenter.chat.vo.ActionEventBean;
 import com.youku.messagecenter.chat.vo.ActionEventType;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.util.ChatUtil;
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.messagecenter.chat.vo.BuddyGroupTitleVO;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.chat.vo.BuddyListVo;
 import com.youku.messagecenter.chat.vo.BuddyResponseModel;
 
@@ -22,8 +22,8 @@ import app.core.mtop.MtopProvider;
 import app.network.info.SystemInfo2;
 import app.paging.view.ListDataListener;
 
-import net.request.callback.RequestFinishEvent;
-import net.request.callback.RequestFinishListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * 消息中心 - 关注列表 Presenter
@@ -75,10 +75,10 @@ public class FollowingListPresenter extends BaseListPresenter {
         params.put("pageSize", String.valueOf(20));
         params.put("curAccountType", "1");
 
-        RequestFinishListener listener = new RequestFinishListener() {
+        MtopCallback listener = new MtopCallback() {
             @Override
-            public void onFinished(RequestFinishEvent mtopResponse, Object o) {
-                // The local RequestFinishListener is named listener and shadows the field, so the
+            public void onFinished(MtopResult mtopResponse, Object o) {
+                // The local MtopCallback is named listener and shadows the field, so the
                 // page listener must be reached through FollowingListPresenter.this.
                 if (null == FollowingListPresenter.this.listener) {
                     return;

@@ -1,6 +1,6 @@
 package app.message.chat;
 
-import app.main.common.widget.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.main.message.im.model.AiProxyHolder;
 import app.im.message.EmptyChatListListener;
 

@@ -2,7 +2,7 @@ package app.message.chat;
 
 import android.app.Activity;
 
-import app.main.common.widget.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.main.message.service.RequestResultListener;
 
 import com.youku.messagecenter.activity.MessageIMSettingActivity;

@@ -3,7 +3,7 @@ package app.mitara.click;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.movieseries.mvp.MovieSeriesPresenter;
 

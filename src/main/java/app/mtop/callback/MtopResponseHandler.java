@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.runtime.env.Logger2;
+import app.logging.core.Logger2;
 
 import mtopsdk.mtop.domain.MtopResponse;
 

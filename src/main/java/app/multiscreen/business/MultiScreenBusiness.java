@@ -1,5 +1,6 @@
 package app.multiscreen.business;
 
+import stats.animation.TongpingStats;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.api.service.TaskScheduler;
 import app.api.storage.LoginHelper;
 import app.api.vic.VicProvider;
@@ -417,8 +418,8 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
           this.applyMaskGradient(this.configData);
           rightView.addView(singleRecommendView.getRootView(), -1, -1);
         } else {
-          String showId = MiscUtils.getShowId(this.playerContext);
-          String videoId = MiscUtils.getVideoId(this.playerContext);
+          String showId = TongpingStats.getShowId(this.playerContext);
+          String videoId = TongpingStats.getVideoId(this.playerContext);
           String playMode = TLogReporter.getPlayerController(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
 
           try {
@@ -480,9 +481,9 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     stayTimer.start();
     if (this.playerContext != null && this.playerContext.getEventBus() != null) {
       // Orientation changes stay disabled until onExitedInteract posts orientation_enable.
-      MiscUtils.postKubusEvent("kubus://screen/notification/orientation_disable", this.playerContext.getEventBus());
-      MiscUtils.postKubusEvent("kubus://function/notification/func_hide", this.playerContext.getEventBus());
-      MiscUtils.postKubusEvent("kubus://player/request/hide_all_panel", this.playerContext.getEventBus());
+      MiscUtils.postEvent("kubus://screen/notification/orientation_disable", this.playerContext.getEventBus());
+      MiscUtils.postEvent("kubus://function/notification/func_hide", this.playerContext.getEventBus());
+      MiscUtils.postEvent("kubus://player/request/hide_all_panel", this.playerContext.getEventBus());
     }
 
     videoRect = rect;
@@ -579,7 +580,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
     if (this.playerContext != null) {
       if (this.playerContext != null && this.playerContext.getEventBus() != null) {
         // Turns orientation changes back on after onEnteredInteract turned them off.
-        MiscUtils.postKubusEvent("kubus://screen/notification/orientation_enable", this.playerContext.getEventBus());
+        MiscUtils.postEvent("kubus://screen/notification/orientation_enable", this.playerContext.getEventBus());
       }
     }
 
@@ -640,8 +641,8 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
   public final void requestMultiScreen(String enterType, String businessType, String tabKey, boolean isAuto) {
     if (this.playerContext != null && this.playerContext.getPlayer() != null && this.playerContext.getActivity() != null) {
       PlayerHelper.reportMultiScreenConsume("发起同屏接口请求");
-      String showId = MiscUtils.getShowId(this.playerContext);
-      String videoId = MiscUtils.getVideoId(this.playerContext);
+      String showId = TongpingStats.getShowId(this.playerContext);
+      String videoId = TongpingStats.getVideoId(this.playerContext);
       String playMode = TLogReporter.getPlayerController(this.playerContext.getActivity()).getCurrentPlayMode().getPageMode();
       MultiScreenExpRequestBean bean = new MultiScreenExpRequestBean();
       bean.setShowId(showId);
@@ -1137,7 +1138,7 @@ public class MultiScreenBusiness extends BasePlugin2 implements MultiScreenBusin
           MultiScreenExpDataManager.getInstance().businessType = MultiScreenBusiness.this.businessType;
           if (MultiScreenBusiness.this.configData != null && "1".equals(MultiScreenBusiness.this.configData.getEnableAiSearch()) && MultiScreenBusiness.this.playerContext != null
               && MultiScreenBusiness.this.playerContext.getEventBus() != null) {
-            MiscUtils.postKubusEvent("kubus://multiscreen/notification/notify_show_ai_search_load", MultiScreenBusiness.this.playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://multiscreen/notification/notify_show_ai_search_load", MultiScreenBusiness.this.playerContext.getEventBus());
           }
           TLogReporter.getMultiScreenService(MultiScreenBusiness.this.playerContext.getActivity()).showMultiScreen(MultiScreenBusiness.this.playerContext, MultiScreenBusiness.this);
           try {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.player.util.PlayerHelper;
 

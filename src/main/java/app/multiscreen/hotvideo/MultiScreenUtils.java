@@ -14,7 +14,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.core.net.util.NetworkUtils;
 import app.player2.Player;
-import app.core.playback.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.player.data.VideoUrlInfo;
 import app.screenshot.upload.ButtonAccessibilityDelegate;
 import app.screenshot.upload.SelectedAccessibilityDelegate;

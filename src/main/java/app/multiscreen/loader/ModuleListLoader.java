@@ -14,8 +14,8 @@ import java.util.Iterator;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.mtop.MtopCallback;
-import network.mtop.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.layer.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.player.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;

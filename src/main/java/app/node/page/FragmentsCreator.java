@@ -160,7 +160,7 @@ public class FragmentsCreator {
             if (TextUtils.isEmpty(channel.nodeKey) && !TextUtils.isEmpty(channel.channelKey)) {
                 bundle.putString("nodeKey", channel.channelKey);
             }
-            bundle.putString("uri", DebugModule.extractActionValue(channel.action));
+            bundle.putString("uri", DebugModule.getExtraValue(channel.action));
             if (nodeParser != null) {
                 if (nodeParser.isChannel()) {
                     bundle.putString("isChannel", "1");

@@ -18,7 +18,7 @@ import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 
 import c.a.p.e.c_2;
-import c.d0.a.b.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.hihonor.youku.video.R;
@@ -400,7 +400,7 @@ public class NodePageStateHelper extends PageCallbackBase implements View.OnClic
             this.getRefreshLayout().finishRefresh();
             // A null endTips keeps the footer's current no-more text.
             if (endTips != null) {
-                e_2 footer = this.getRefreshLayout().getRefreshFooter();
+                RefreshFooter footer = this.getRefreshLayout().getRefreshFooter();
                 if (footer instanceof YKSmartRefreshFooter) {
                     ((YKSmartRefreshFooter) footer).setNoMoreTextStr(endTips);
                 }

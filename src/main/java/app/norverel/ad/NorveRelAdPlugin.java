@@ -14,7 +14,7 @@ import playback.session.VideoInfoAccessor;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player.util3.PlayerUtils;
-import app.core.pluginframe.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.util3.UtdidHelper;
 import app.core.service.mtop.MtopClient;
 import app.core.system.info.SystemInfo2;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.player.detail.DetailService;

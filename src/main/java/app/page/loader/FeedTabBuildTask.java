@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.arch.module.ModuleComponent;
-import app.core.arch.module.info.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -164,7 +164,7 @@ public class FeedTabBuildTask implements Runnable {
                             MiscUtils.putNestedValue(MiscUtils.logeAndGetNode(tabJson, MiscUtils.newBuilder("feed 接口数据错误:"), MultiFeedModule.TAG, moduleNode, "nodes", 0), "data", "extend", "mode", "FAIL");
                         }
                     }
-                    createInfo.node = DebugModule.parseNode(moduleNode);
+                    createInfo.node = DebugModule.parseNodeFromJson(moduleNode);
                     // Read from whichever node was chosen, placeholder or real tab data.
                     createInfo.type = moduleNode.getIntValue("type");
                     MiscUtils.logiWithInt(MiscUtils.builderWithIndex("feed多tab第", i, "个Module数据完成构造,类型为:"), createInfo.type, MultiFeedModule.TAG);

@@ -32,15 +32,15 @@ import java.util.Map;
 import app.channel.paging.PageCursor;
 import app.common.helpers.MiscUtils;
 import app.common.log.Logger;
-import app.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.config.prefs.LoginHelper;
-import app.io.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.log3.Logger2;
 import app.module.BaseAdapterFactory;
-import app.module.ComponentItem;
-import app.module.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.module.PageData;
-import app.module.creation.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.module.title.TitleModule;
 import app.page.util.TrackInfo;
 import c.q0.g4.util.UtParamBuilder;
@@ -295,7 +295,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
                     getPageContext().runOnDomThread(new FeedTabBuildTask(this, rawJson));
                 } catch (Exception e) {
                     TLog.loge(TAG, MiscUtils.buildExceptionLog("feed多tab请求成功,但架构层出现异常：", e).append(DataUtils.getErrorInfoFromException(e)).toString());
-                    MiscUtils.sendEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
+                    MiscUtils.postEvent("STOP_ROCKET_BECAUSE_MUILT_FEED_LOAD_FAILED", getPageContext().getEventBus());
                 }
             } else if (getProperty().getChildren().get(0).getLevel() == 2 && getProperty().getType() == 15012 || getProperty().getType() == 11003) { //初始化双列瀑布流的第二步初始化多槽位
                 // This task is posted, while super.createComponents below runs at once. So the
@@ -394,7 +394,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
             public void onResponse(IResponse response) {
                 if (response.isSuccess()) {
                     TLog.logi(TAG, MiscUtils.newLogBuilder("feed多tab第").append(position).append("个tab请求返回：").append(response.getRawData()).toString());
-                    Node node = DebugModule.w1(response.getJsonObject(), requestBuilder.getMscode());
+                    Node node = DebugModule.parseNodeWithKey(response.getJsonObject(), requestBuilder.getMscode());
                     JSONObject parsedData = null;
                     // Only a level-1 node is used. It is wrapped into the 12999 shape and dropped
                     // if it has no feed components, so the tab then shows FAIL.
@@ -610,7 +610,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
                         }
                     }
                 }
-                MiscUtils.sendEvent("NOTIFY_FEED_PAGE_DESTROY", getPageContext().getEventBus());
+                MiscUtils.postEvent("NOTIFY_FEED_PAGE_DESTROY", getPageContext().getEventBus());
                 TLog.logi(TAG, MiscUtils.newLogBuilder("switchTab:").append(data.get("params")).toString());
                 int position = (int) data.get("params");
                 // An unknown target returns false, but only after the destroy event has been sent
@@ -626,7 +626,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
                 } else {
                     tabNeedsReload.put(currentIndex, Boolean.FALSE);
                 }
-                MiscUtils.sendResetEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
+                MiscUtils.postEvent("RESET_LOADMORE_STATE", getPageContext().getEventBus());
                 // currentIndex moves only after the outgoing tab's reload flag is stored and the
                 // load-more reset event is sent, so both are keyed to the old tab.
                 currentIndex = position;
@@ -675,11 +675,11 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
         try {
             // A missing style is created first. Any failure, such as a null argument, is
             // swallowed.
-            if (null == chile.data.style) {
-                chile.data.style = new Style();
-                chile.data.style.data = new JSONObject();
+            if (null == chile.node.style) {
+                chile.node.style = new Style();
+                chile.node.style.data = new JSONObject();
             }
-            chile.data.style.data.put("noModuleTitle", true);
+            chile.node.style.data.put("noModuleTitle", true);
         } catch (Throwable e) {
             if (Logger.DEBUG) e.printStackTrace();
         }
@@ -802,7 +802,7 @@ public class MultiFeedModule extends TitleModule implements MultiFeedHost {
             // 双列瀑布流2 处理新类型
             if (info != null && info.type == 12999) {
                 info.type = 12998;
-                Object mmmData = ((Map) info.data).get("data");
+                Object mmmData = ((Map) info.node).get("data");
                 if (mmmData instanceof List && ((List) mmmData).size() > 0 && ((List) mmmData).get(0) instanceof ComponentItem) {
                     int innerType = ((ComponentItem) ((List) mmmData).get(0)).getType();
                     if (innerType == 12243) {

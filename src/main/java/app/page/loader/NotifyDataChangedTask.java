@@ -1,6 +1,6 @@
 package app.page.loader;
 
-import app.module.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 /**
  * Full refresh after applyLoadedNodes clears a component's items.

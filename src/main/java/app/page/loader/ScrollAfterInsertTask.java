@@ -3,7 +3,7 @@ package app.page.loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.log3.Logger2;
-import app.module.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 public class ScrollAfterInsertTask implements Runnable {
     public final PageLoader loader;

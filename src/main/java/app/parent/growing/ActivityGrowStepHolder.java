@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 
-import app.client.child.parent.util.ChildIdentity;
+import app.mivefen.identity.ChildIdentity;
 import app.client.child.parent.util.JumpClickableSpan;
 
 import com.youku.phone.child.parent.dto.GrowStepDTO;
@@ -26,7 +26,7 @@ public class ActivityGrowStepHolder extends GrowStepHolder {
         if (!TextUtils.isEmpty(data.activityTitle)) {
             String activityTitle = data.activityTitle;
             SpannableString spanText = new SpannableString(activityTitle);
-            Handler handler = ChildIdentity.mainHandler;
+            Handler handler = ChildIdentity.handler;
             spanText.setSpan(new JumpClickableSpan(data.activityJumpUrl, context,
                             Color.parseColor("#179EFF")),
                     0,

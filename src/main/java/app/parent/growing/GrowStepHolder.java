@@ -12,7 +12,7 @@ import app.core.common.util.DensityUtils;
 import app.core.ui.list.adapter.BaseViewHolder;
 import app.core.ui.list.adapter.ItemList;
 import app.client.base.util.AppUtils;
-import app.client.child.parent.util.ChildIdentity;
+import app.mivefen.identity.ChildIdentity;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -261,7 +261,7 @@ public class GrowStepHolder extends BaseViewHolder {
             // 跳转短视频播放页
             Context context = this.context;
             String videoId = data.videoId;
-            Handler handler = ChildIdentity.mainHandler;
+            Handler handler = ChildIdentity.handler;
             if (context != null && !TextUtils.isEmpty(videoId)) {
                 String playUrl = "shortvideo://video_play?instationType=VIDEO&vid=" + videoId;
                 String encodedUrl = null;

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import com.hihonor.youku.video.R;
 import com.youku.phone.child.parent.dto.GrowStepDTO;
 
-import app.client.child.parent.util.ChildIdentity;
+import app.mivefen.identity.ChildIdentity;
 import app.client.child.parent.util.JumpClickableSpan;
 
 /**
@@ -26,7 +26,7 @@ public class VideoTopicHolder extends GrowStepHolder {
         if (!TextUtils.isEmpty(data.topicTitle)) {
             String activityTitle = String.format("#%s#", data.topicTitle);
             SpannableString spanText = new SpannableString(activityTitle);
-            Handler handler = ChildIdentity.mainHandler;
+            Handler handler = ChildIdentity.handler;
             spanText.setSpan(
                     new JumpClickableSpan(data.topicJumpUrl, context,
                             Color.parseColor("#179EFF")),

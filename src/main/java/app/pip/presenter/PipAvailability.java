@@ -12,7 +12,7 @@ import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.detail.util.ChatMsgController;

@@ -17,7 +17,7 @@ import com.youku.oneplayer.PlayerContext;
 
 import app.common.helpers.MiscUtils;
 import app.media.debug.api.config.DebugConfig;
-import app.media.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.player.detail.alvenia.util.PlayerHelper;
 
 /**

@@ -756,7 +756,7 @@ public class AssistSettingPlugin extends BasePlugin2 implements AssistPresenterC
                         PlayerUtHelper.trackWithSpm("filterguide", map, "fullplayer.filterguide");
                     }
                     if (mPlayerContext != null) {
-                        MiscUtils.sendEvent("kubus://function/notification/assist_setting_view_show", mPlayerContext.getEventBus());
+                        MiscUtils.postEvent("kubus://function/notification/assist_setting_view_show", mPlayerContext.getEventBus());
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.player.helpers.PlayerHelper;
 import app.player.model.FuncItem;
-import app.push.notify.ToastHelper;
+import app.room.service.ToastHelper;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

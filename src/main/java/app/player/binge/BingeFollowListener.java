@@ -1,6 +1,6 @@
 package app.player.binge;
 
-import app.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.page.service.TLogReporter;
 
 import com.youku.onepage.service.subscribe.SubscribeResultInfo;

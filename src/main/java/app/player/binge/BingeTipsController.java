@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.base.util.Logger;
-import app.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.tips.TipsViewBase;
 import app.player.tips.TipsViewHost;
 import player.tips.leftbottom.callback.LeftBottomTipsCallback;

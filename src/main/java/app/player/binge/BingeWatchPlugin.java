@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.component.ComponentItem;
-import app.arch.component.ModuleComponent;
-import app.arch.log.Logger;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.base.util.Logger;
 import app.common.util.PreferenceUtil;
 import app.discover.util.DiscoverUtil;
 import app.page.service.TLogReporter;
@@ -17,7 +17,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.plugin.BasePlugin;
 import app.player.tips.TipsViewHost;
 import app.player.util3.PlayerUtils;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.common.helpers.MiscUtils;
 import player.tips.leftbottom.LeftBottomPositionConfig;
 

@@ -10,11 +10,11 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.common.state.registry.QualityState;
 import app.core.common.state.registry.StateRegistry;
-import app.core.extension.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.main.log.tag.LogTags;
 import app.core.player.helpers.TrackSwitch;
 import app.log4.ViewUtils;
-import app.layer.manager.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;

@@ -11,7 +11,7 @@ import app.main.base.util.debug.DebugConfig;
 import app.util3.PlayerPreferences;
 import app.main.config.remote.ConfigUtil;
 import app.player2.Player;
-import app.main.player.model.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.util3.PlayerUtils;
 import app.player.detail.PlayerStateService;
 import app.plugin.config.PluginConfig;

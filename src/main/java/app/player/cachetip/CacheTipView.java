@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.layer.manager.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;

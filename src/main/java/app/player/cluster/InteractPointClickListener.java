@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;

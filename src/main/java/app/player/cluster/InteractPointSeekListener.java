@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils2;
-import app.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.player.goplay.Point;

@@ -20,7 +20,7 @@ public class ConfigLoadSuccessRunnable implements Runnable {
         } else {
             // The event goes out only when both the player context and its event bus exist;
             // otherwise nothing is sent.
-            MiscUtils.sendEvent("kubus://player/request/on_config_load_success",
+            MiscUtils.postEvent("kubus://player/request/on_config_load_success",
                 localConfigListener.owner.mPlayerContext.getEventBus());
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.plugin3.BasePlugin2;
 
-import app.core.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.core.debug.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
 

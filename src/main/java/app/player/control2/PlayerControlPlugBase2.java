@@ -17,7 +17,7 @@ import app.format.PlanetUtils;
 import app.log3.Logger2;
 import app.login.AppContextHolder;
 import app.middleware.api.device.DebugConfig;
-import app.middleware.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.middleware.api.task.TaskScheduler;
 import app.middleware.api.window.LoginHelper;
 import app.player.detail.utils.DetailPlayerUtils;

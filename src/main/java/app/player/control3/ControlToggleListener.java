@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.base.DeviceUtils;
 import app.common.helpers.MiscUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import feed.playback.controller.PlayerHolder;
 
 import com.youku.oneplayer.PlayerContext;
@@ -21,9 +21,9 @@ public final class ControlToggleListener implements View.OnClickListener {
         // description below is still updated.
         if (DeviceUtils.isEnabled() && context != null) {
             if (FeedUtils.isPlayControlShown()) {
-                MiscUtils.sendRequest("kubus://player/request/hide_control", context.getEventBus());
+                MiscUtils.postEvent("kubus://player/request/hide_control", context.getEventBus());
             } else {
-                MiscUtils.sendRequest("kubus://player/request/show_control", context.getEventBus());
+                MiscUtils.postEvent("kubus://player/request/show_control", context.getEventBus());
             }
         }
         // Read after the request is sent, so the description follows the state as it is at this

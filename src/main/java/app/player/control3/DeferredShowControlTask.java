@@ -14,7 +14,7 @@ public final class DeferredShowControlTask implements Runnable {
     public void run() {
         PlayerContext context = PlayerHolder.getInstance().getPlayerContext();
         if (context != null) {
-            MiscUtils.sendRequest("kubus://player/request/show_control", context.getEventBus());
+            MiscUtils.postEvent("kubus://player/request/show_control", context.getEventBus());
         }
     }
 }

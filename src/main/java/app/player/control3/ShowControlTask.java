@@ -18,6 +18,6 @@ public final class ShowControlTask implements Runnable {
 
     @Override
     public void run() {
-        MiscUtils.sendRequest("kubus://player/request/show_control", context.getEventBus());
+        MiscUtils.postEvent("kubus://player/request/show_control", context.getEventBus());
     }
 }

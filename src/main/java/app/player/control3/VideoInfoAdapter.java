@@ -2,8 +2,8 @@ package app.player.control3;
 
 import android.text.TextUtils;
 
-import app.component.ComponentItem;
-import app.detail.DetailVideoInfo;
+import app.core.arch.item.ComponentItem;
+import app.detail.data.DetailVideoInfo;
 import app.feed.util2.FeedUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -139,9 +139,7 @@ public final class VideoInfoAdapter implements DetailVideoInfo {
 
     @Override
     public String getCoverUrl() {
-        // Fully qualified because the imported FeedUtils is the util2 one, which is used by the
-        // other getters.
-        return app.feed.util3.FeedUtils.getCoverUrl(feedItem);
+        return FeedUtils.getImageUrl(feedItem);
     }
 
     @Override

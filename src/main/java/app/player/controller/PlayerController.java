@@ -462,7 +462,7 @@ public class PlayerController implements MutablePlayer, PlayerCallbacks {
 					}
 				}
 				PlayInfoResponse response = currentSession != null ? currentSession.playInfo : null;
-				LivePlayState livePlayState = response != null ? response.e : null;
+				LivePlayState livePlayState = response != null ? response.livePlayState : null;
 				LivePlayControl livePlayControl = livePlayState != null ? livePlayState.control
 						: null;
 				

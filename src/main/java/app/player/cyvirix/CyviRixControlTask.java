@@ -41,7 +41,7 @@ public class CyviRixControlTask implements Runnable {
         // 多场景模式下由配置决定是否显示播放控制ui
         if (!isRaphael || isRaphael && MiscUtils.configEquals(
                 "live_multi_view_config", "showPlayControlUi", "0", "1")) {
-            MiscUtils.sendRequest("kubus://player/request/show_control",
+            MiscUtils.postEvent("kubus://player/request/show_control",
                     player.mPlayerContext.getEventBus());
         }
         // Controls are re-enabled even when the show request was skipped.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.player2.api.IDetailDataService;
 
-import app.base.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 /**
  * Forwards each call to the "detail_data_bridge" service. Until that service exists, calls go to a

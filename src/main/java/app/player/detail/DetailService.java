@@ -7,7 +7,7 @@ import com.youku.share.sdk.shareinterface.ShareInfo;
 import app.player.overlay.recommend.data.RecommendData;
 import app.state.StateHolder;
 import player.series.ad.info.SeriesItem;
-import app.detailinfo.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 
 /**
  * DetailServiceProxy resolves this service by the key "user_operation_manager". Going through the

@@ -10,7 +10,7 @@ import app.immersion.pullguide.FullImmrFlowPlugin;
 import app.player.overlay.recommend.data.RecommendData;
 import app.state.StateHolder;
 import player.series.ad.info.SeriesItem;
-import app.detailinfo.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 
 /**
  * Forwards to the "user_operation_manager" service. While it is absent, getters return null, 0 or

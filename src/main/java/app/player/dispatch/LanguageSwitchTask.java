@@ -37,7 +37,7 @@ public class LanguageSwitchTask implements Runnable {
 
 			// A VOD item's source must be a MediaSourceImpl, or this cast throws.
 			final MediaSourceImpl source = (MediaSourceImpl) playItem.mediaSource;
-			final BaseStream stream = source.baseStream;
+			final BaseStream stream = source.stream;
 			HashMap<String, Object> data = new HashMap<String, Object>();
 			data.put("from", playItem.getLangCode());
 			data.put("to", lanCode);
@@ -80,7 +80,7 @@ public class LanguageSwitchTask implements Runnable {
 						// resumes at the same position.
 						player.player.stop();
 						PlaySession info = player.currentPlayItem;
-						targetMediaSource.progress = info.progress;
+						targetMediaSource.startPosition = info.progress;
 						info.mediaSource = targetMediaSource;
 						player.player.attachSession(info);
 					}

@@ -21,28 +21,28 @@ public class PlayerEventBridge implements InternalPlayerEventListener {
     }
 
     @Override
-    public void a() {
+    public void onPrepared() {
         this.service.runOnWorkerThread(new PreparedTask(this));
     }
 
     @Override
-    public void b(boolean success, Object data) {
+    public void onQualityChangeFinish(boolean success, Object data) {
         this.service.runOnWorkerThread(new QualityChangeFinishTask(this, success, null));
     }
 
     @Override
-    public void c(int value) {
+    public void onBufferingUpdate(int value) {
         this.service.runOnWorkerThread(new BufferingUpdateTask(this, value));
     }
 
     @Override
-    public void d(String eventName, Map<String, Object> data) {
+    public void onPlayerEvent(String eventName, Map<String, Object> data) {
         // "processData" is delivered on the calling thread, ahead of any queued tasks. Every other
         // event name is routed through PlayerEventTask.
         if ("processData".equals(eventName)) {
             InternalPlayerEventListener listener = this.service.eventListener;
             if (listener != null) {
-                listener.d(eventName, data);
+                listener.onPlayerEvent(eventName, data);
             }
         } else {
             this.service.runOnWorkerThread(new PlayerEventTask(this, eventName, data));
@@ -50,34 +50,34 @@ public class PlayerEventBridge implements InternalPlayerEventListener {
     }
 
     @Override
-    public void e(int value) {
+    public void onPositionUpdate(int value) {
         this.service.runOnWorkerThread(new PositionUpdateTask(this, value));
     }
 
     @Override
-    public void g(InternalPlayerEventListener.ADType type, Map<String, Object> data) {
+    public void onAdEnd(InternalPlayerEventListener.ADType type, Map<String, Object> data) {
         this.service.runOnWorkerThread(new AdEndTask(this, type, data));
     }
 
     @Override
-    public void h(InternalPlayerEventListener.ADType type, Map<String, Object> data) {
+    public void onAdStart(InternalPlayerEventListener.ADType type, Map<String, Object> data) {
         this.service.runOnWorkerThread(new AdStartTask(this, type, data));
     }
 
     @Override
-    public void i(boolean success, Map<String, Object> data) {
+    public void onLanguageChangeFinish(boolean success, Map<String, Object> data) {
         // The constructor takes data before success, which is the reverse of this method's
         // parameter order.
         this.service.runOnWorkerThread(new LanguageChangeFinishTask(this, data, success));
     }
 
     @Override
-    public void j(boolean success, Map<String, String> data) {
+    public void onSeekComplete(boolean success, Map<String, String> data) {
         this.service.runOnWorkerThread(new SeekCompleteTask(this, success, data));
     }
 
     @Override
-    public void k(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         this.service.runOnWorkerThread(new VideoSizeChangedTask(this, width, height));
     }
 

@@ -10,7 +10,7 @@ import app.core.player.dispatch.params.PlayRequestParams;
 import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlaySession;
 import app.player.playinfo.UpsPlayInfoParser;
-import app.core.ups.model.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +67,7 @@ public class PlayerEventTask implements Runnable {
                     if (session != null && session.playContext.playType == PlayDefinition$PlayType.VOD) {
                         PlayInfoResponse playInfo = (ExtendedPlayInfoResponse) session.playInfo;
                         if (playInfo != null) {
-                            UpsPlayInfoParser parser = playInfo.c_4;
+                            UpsPlayInfoParser parser = playInfo.playInfoItem;
                             if (parser != null) {
                                 UpsInfo upsInfo = parser.playInfo;
                                 if (upsInfo != null) {
@@ -102,7 +102,7 @@ public class PlayerEventTask implements Runnable {
                 if (h265Supported != 0) {
                     InternalPlayerEventListener listener = bridge.service.eventListener;
                     if (listener != null) {
-                        listener.d(eventName, data);
+                        listener.onPlayerEvent(eventName, data);
                     }
                 } else {
                     bridge.service.logMessage("手机自己不支持h265，降级不需要对外进行通知。");
@@ -125,9 +125,9 @@ public class PlayerEventTask implements Runnable {
                 // as failure.
                 boolean success = trueValue.equals(data.get("success"));
                 // A pending "tempLangCode" takes priority, and the result goes to
-                // playerEventListener.i.
+                // playerEventListener.onLanguageChangeFinish.
                 if (!TextUtils.isEmpty(session.getParam("tempLangCode", null))) {
-                    bridge.service.playerEventListener.i(success, data);
+                    bridge.service.playerEventListener.onLanguageChangeFinish(success, data);
                 } else if (trueValue.equals(session.playContext.extras.get("selectTrackNotCallback"))) {
                     session.putContextValue("selectTrackNotCallback", null);
                     bridge.service.logMessage(MiscUtils.newBuilder("切音轨完成不需要回调 obj=").append(data.get("obj")).toString());
@@ -141,7 +141,7 @@ public class PlayerEventTask implements Runnable {
         } else {
             InternalPlayerEventListener listener = bridge.service.eventListener;
             if (listener != null) {
-                listener.d(eventName, data);
+                listener.onPlayerEvent(eventName, data);
             }
         }
     }

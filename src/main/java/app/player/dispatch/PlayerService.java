@@ -71,7 +71,7 @@ import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
 import com.youku.playerservice.axp.axpinterface.PlayerAction;
 import com.youku.playerservice.axp.item.Codec;
-import com.youku.playerservice.axp.item.MediaMap;
+import com.youku.playerservice.data.MediaMap;
 import com.youku.playerservice.axp.item.Quality;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 import com.youku.playerservice.axp.utils.ClientType;
@@ -448,7 +448,7 @@ public final class PlayerService implements PlayInfoTarget {
                         } else {
 
                             PlayerService.this.logMessage("onFinished success");
-                            PlayDefinition$PlayInfoType type = response.infoType;
+                            PlayDefinition$PlayInfoType type = response.playInfoType;
                             // Only UPS, LOCAL and LIVE responses start playback. Other info types
                             // stop after logging success.
                             if (type == PlayDefinition$PlayInfoType.UPS || type == PlayDefinition$PlayInfoType.LOCAL) {
@@ -629,7 +629,7 @@ public final class PlayerService implements PlayInfoTarget {
                             if (((MediaSourceImpl) currentPlayItem.mediaSource).isPartial()) {
                                 PlayInfoResponse currentInfo = PlayerService.this.currentPlayItem.playInfo;
                                 if (currentInfo != null) {
-                                    UpsPlayInfoParser newInfo = response.upsInfo;
+                                    UpsPlayInfoParser newInfo = response.playInfoItem;
                                     if (newInfo != null) {
                                         currentInfo.updateUpsInfo(newInfo);
                                     }
@@ -678,8 +678,8 @@ public final class PlayerService implements PlayInfoTarget {
                                     boolean shouldUpdate = false;
                                     if(playInfo != null) {
 
-                                        UpsPlayInfo beforeParser = playInfo.upsInfo;
-                                        UpsPlayInfo afterParser = response.upsInfo;
+                                        UpsPlayInfo beforeParser = playInfo.playInfoItem;
+                                        UpsPlayInfo afterParser = response.playInfoItem;
                                         if(beforeParser != null && beforeParser.videoInfo != null
                                                 && afterParser != null && afterParser.videoInfo != null){
                                             try {
@@ -930,7 +930,7 @@ public final class PlayerService implements PlayInfoTarget {
                         ExtendedPlayInfoResponse playInfoResponse2 = (ExtendedPlayInfoResponse) playInfoResponse;
                         // With UPS data at hand, the session replays at once from progress minus
                         // the ad offset. Otherwise play info is reloaded first.
-                        if (playInfoResponse2.upsInfo != null) {
+                        if (playInfoResponse2.playInfoItem != null) {
                             long ps = playItem.subtractAdOffset(playItem.progress);
                             PlayerService.this.currentPlayItem.playContext.startPosition = ps;
                             PlayerService.this.playWithPlayItem(playItem);
@@ -1585,11 +1585,11 @@ public final class PlayerService implements PlayInfoTarget {
             if (this.playParams == null || this.playParams.playType != PlayDefinition$PlayType.LIVE) {
                 return null;
             }
-            if (currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.liveInfo == null || currentPlayItem.playInfo.liveInfo.control == null) {
+            if (currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.livePlayState == null || currentPlayItem.playInfo.livePlayState.control == null) {
                 return Boolean.FALSE;
             }
             String streamType = currentPlayItem.mediaSource.getStreamType();
-            PlayerWidget currentPlayerWidget = currentPlayItem.playInfo.liveInfo.control.playerWidget;
+            PlayerWidget currentPlayerWidget = currentPlayItem.playInfo.livePlayState.control.playerWidget;
             int currentPostProcess = 0;
             if (currentPlayerWidget != null) {
                 currentPostProcess = currentPlayerWidget.postProcess;
@@ -1631,12 +1631,12 @@ public final class PlayerService implements PlayInfoTarget {
             // Returns 0 when not live, when control info is missing or when "open" is empty.
             // Otherwise it returns the setFilter result, or -1 when no filter was applied. Only
             // "1" counts as on.
-            if (this.playParams == null || this.playParams.playType != PlayDefinition$PlayType.LIVE || currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.liveInfo == null || currentPlayItem.playInfo.liveInfo.control == null) {
+            if (this.playParams == null || this.playParams.playType != PlayDefinition$PlayType.LIVE || currentPlayItem == null || currentPlayItem.playInfo == null || currentPlayItem.playInfo.livePlayState == null || currentPlayItem.playInfo.livePlayState.control == null) {
                 return 0;
             }
             String open = (String) params.get("open");
             String streamType = currentPlayItem.mediaSource.getStreamType();
-            PlayerWidget currentPlayerWidget = currentPlayItem.playInfo.liveInfo.control.playerWidget;
+            PlayerWidget currentPlayerWidget = currentPlayItem.playInfo.livePlayState.control.playerWidget;
             int filterResult = -1;
             if (TextUtils.isEmpty(open)) {
                 return 0;

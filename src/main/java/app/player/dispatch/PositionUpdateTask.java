@@ -141,7 +141,7 @@ public class PositionUpdateTask implements Runnable {
                 } else if (bridge.service.player.isStarted()) {
                     MediaSource source = bridge.service.playSession.source;
                     if (source instanceof MediaSourceImpl) {
-                        UpsPlayInfoParser videoInfo = ((MediaSourceImpl) source).videoInfo;
+                        UpsPlayInfoParser videoInfo = ((MediaSourceImpl) source).parser;
                         if (videoInfo != null) {
                             int credit = videoInfo.getTailPosition();
                             PlayerService.applyClosingCredit(bridge.service, credit);

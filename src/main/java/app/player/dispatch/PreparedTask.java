@@ -18,7 +18,7 @@ public class PreparedTask implements Runnable {
         bridge.service.logMessage("onPrepared");
         InternalPlayerEventListener listener = bridge.service.eventListener;
         if (listener != null) {
-            listener.a();
+            listener.onPrepared();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.youku.media.arch.instruments.utils.RemoteLogger;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayFormat;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
 import com.youku.playerservice.axp.item.HdrType;
-import com.youku.playerservice.axp.item.MediaMap;
+import com.youku.playerservice.data.MediaMap;
 import com.youku.playerservice.axp.item.Quality;
 
 import java.util.HashMap;
@@ -118,8 +118,8 @@ public class QualityChangeTask implements Runnable {
             } else if (fromVodItem.getQuality() == Quality.DOLBY || toVodItem.getQuality() == Quality.DOLBY) {
                 RemoteLogger.log("QualityUtil", "杜比不支持平滑切");
                 noQualitySmoothChange = false;
-            } else if("1".equals(fromVodItem.info.getString("isWidevineDrm", null))
-                    || "1".equals(toVodItem.info.getString("isWidevineDrm", null))){
+            } else if("1".equals(fromVodItem.stream.getString("isWidevineDrm", null))
+                    || "1".equals(toVodItem.stream.getString("isWidevineDrm", null))){
                 RemoteLogger.log("QualityUtil", "widevinedrm不支持平滑切");
                 noQualitySmoothChange = false;
             } else if (fromVodItem.getCodec() != toVodItem.getCodec()) {
@@ -128,7 +128,7 @@ public class QualityChangeTask implements Runnable {
             } else if (fromVodItem.getFormat() == PlayDefinition$PlayFormat.CMAF || toVodItem.getFormat() == PlayDefinition$PlayFormat.CMAF) {
                 RemoteLogger.log("QualityUtil", "CMAF从平滑切转化成硬切");
                 noQualitySmoothChange = false;
-            }  else if(fromVodItem.info.getBitDepth() != toVodItem.info.getBitDepth()){
+            }  else if(fromVodItem.stream.getFirstLevel() != toVodItem.stream.getFirstLevel()){
                 RemoteLogger.log("QualityUtil", "位深不同从平滑切转化为硬切");
                 noQualitySmoothChange = false;
             }

@@ -5,7 +5,7 @@ import app.player.detail.DetailServiceProxy;
 import app.player.helpers.AudioInfoStore;
 import player.series.ad.info.SeriesItem;
 
-import app.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.android.dlna_plugin.data.DlnaSeriesInfo;
 import com.youku.kubus.Event;

@@ -5,7 +5,7 @@ import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtils2;
 import app.player.util.PlayerHelper;
 import app.player2.Player;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import app.media.framework.lifecycle.ActivityCallback;
-import app.media.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.EventBus;
 import com.youku.oneplayer.PlayerContext;

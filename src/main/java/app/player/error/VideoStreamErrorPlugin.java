@@ -1,7 +1,7 @@
 package app.player.error;
 
 import app.media.live.player.core.plugin.PlayInfoListener;
-import app.media.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

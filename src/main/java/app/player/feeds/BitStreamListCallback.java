@@ -1,7 +1,7 @@
 package app.player.feeds;
 
 import app.common.helpers.MiscUtils;
-import app.core.playback.bitstream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.playback.error.GoPlayException;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

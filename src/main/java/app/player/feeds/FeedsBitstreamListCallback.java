@@ -2,8 +2,7 @@ package app.player.feeds;
 
 import app.common.helpers.MiscUtils;
 import app.video.playback.error.GoPlayException;
-import app.player2.stream.StreamInfo;
-
+import lib.player.sdk.stream.StreamInfo;
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;

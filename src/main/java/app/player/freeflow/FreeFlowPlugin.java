@@ -15,13 +15,13 @@ import app.login.live.network.monitor.PlaybackStateMonitor;
 import app.login.live.network.monitor.ToastState;
 import app.login.live.player.toast.ToastHelper;
 import app.login.network.utils.NetworkUtils;
-import app.login.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.login.shared.toast.ToastUtil2;
 import player.live.control.LivePlayerUtils;
 import app.player.helpers.PlayerUtils;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

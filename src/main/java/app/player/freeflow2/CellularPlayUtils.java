@@ -6,7 +6,7 @@ import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player2.FreeFlowDomains;
 import app.player2.OPVideoInfoSink;
 import app.player2.Player;
-import app.player2.domain.DomainConfig;
+import lib.player.sdk.stream.DomainConfig;
 import app.task.util.AppUtils2;
 
 import com.taobao.tao.log.TLog;

@@ -11,7 +11,7 @@ import app.player.cellular.CellularInterruptHelper;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.util3.Logger2;
 

@@ -9,7 +9,7 @@ import app.player2.FreeFlowDomains;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.OPVideoInfoSink;
-import app.youku.playback.session.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.youku.proxy.ScriptHost;
 import app.task.util.AppUtils2;
 

@@ -1,6 +1,6 @@
 package app.player.freeflow3;
 
-import app.youku.arch.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.helpers.AxpSwitch;
 import app.youku.player.plugin.freeflow.tip.Player3gTipPluginBase;
 import player.tip.presenter.TipPresenter;

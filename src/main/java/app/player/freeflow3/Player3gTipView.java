@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.arch.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.youku.analytics.StatsReporter;
 import app.youku.log.util.Logger;
@@ -80,8 +80,8 @@ public class Player3gTipView extends LazyInflatedView implements TipView, View.O
                 MiscUtils.putTrackInfo(tipPlugin.player, map, "");
                 MiscUtils.putShowInfo(tipPlugin.player, map, "showid");
                 StatsReporter.reportClick("page_playpage", "cellular_play", map);
-                MiscUtils.postKubusRequest("kubus://flow/request/play_3g_tip_continue_play", tipPlugin.mPlayerContext.getEventBus());
-                MiscUtils.postKubusRequest("kubus://flow/request/show_3g_data_tip", tipPlugin.mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://flow/request/play_3g_tip_continue_play", tipPlugin.mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://flow/request/show_3g_data_tip", tipPlugin.mPlayerContext.getEventBus());
                 tipPlugin.updateTipState(tipPlugin.tipState);
             }
         } else if (id == R.id.simple_3g_tip_back) {

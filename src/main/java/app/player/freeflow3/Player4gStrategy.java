@@ -4,8 +4,7 @@ import app.player.freeflow2.NetworkReceiver;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.OPVideoInfoSink;
-import app.youku.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.taobao.tao.log.TLog;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.host.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.layer.ViewProvider;
 import app.player.util3.PlayerUtils;
 

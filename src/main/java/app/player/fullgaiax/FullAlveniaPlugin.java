@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import render.size.data.FloatTemplateData;
-import app.host.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.host.view.InflateListener;
 import app.log3.ViewUtils;
 import app.player.helpers.PlayerUtHelper;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.format.PlanetUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
-import app.playerkit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.util3.PlayerPreferences;
 
 import com.taobao.android.nav.Nav;

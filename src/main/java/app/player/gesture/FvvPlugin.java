@@ -176,7 +176,7 @@ public class FvvPlugin extends BasePlugin2 implements FvvPresenter<FvvView>, OnI
                 ModeManager.isFullScreen(this.mPlayerContext) &&
                 !isAdShowing()) {
             // Controls are hidden first so they do not sit over the guide.
-            MiscUtils.sendKubusRequest("kubus://player/request/hide_control", this.mPlayerContext.getEventBus());
+            MiscUtils.postEvent("kubus://player/request/hide_control", this.mPlayerContext.getEventBus());
             PlayerPreferences.putBoolean("fvv_first_guide_shown", Boolean.TRUE);
             this.fvvView.showGestureGuide();
         }
@@ -301,8 +301,8 @@ public class FvvPlugin extends BasePlugin2 implements FvvPresenter<FvvView>, OnI
                 if (DebugConfig.isDebugEnabled()) {
                     Logger2.logVerbose("FvvPlugin", "onChangeOrientation MODE_SMALL");
                 }
-                MiscUtils.sendKubusRequest("kubus://advertisement/request/pause_no_ad", this.mPlayerContext.getEventBus());
-                MiscUtils.sendKubusRequest("kubus://player/request/hide_control", this.mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://advertisement/request/pause_no_ad", this.mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://player/request/hide_control", this.mPlayerContext.getEventBus());
                 this.fvvView.showSmallPause();
                 FrameLayout layout = this.fvvView.fullContentLayout;
                 if (layout != null) {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
-import app.player.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.kubus.Event;

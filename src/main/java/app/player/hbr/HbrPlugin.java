@@ -34,7 +34,7 @@ import app.plugin3.base.BaseListLayer;
 import app.plugin3.base.BaseListPlugin;
 import app.plugin3.tips.RemoteTipsConfig;
 import app.plugin3.tips.TipFrequencyChecker;
-import app.pluginconfig.PluginConfig;
+import app.plugin.config.PluginConfig;
 import video.prefs.VideoPreferences;
 import app.stream.stats.NetworkStats2;
 import app.stream.stats.StateRegistry;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.arch.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;

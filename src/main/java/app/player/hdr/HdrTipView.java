@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import app.arch.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger;
 import app.player.helpers.PlayerHelper;

@@ -10,7 +10,7 @@ import app.player2.InterceptorChain;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
 import app.core.ups.model.TrialInfo;
-import app.core.ups.model.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.interactive.log.InteractiveLog;
 
 import java.lang.ref.WeakReference;

@@ -33,9 +33,8 @@ import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
 import app.player.util.PlayerUtils;
 import app.ups.model.PlayStreamData;
-import app.ups.model.ShowInfo2;
-import app.ups.model.UpsInfo;
-
+import lib.player.ups.model.ShowInfo2;
+import lib.player.ups.model.UpsInfo;
 public class PlayerUtils3 {
 
     public static boolean flag;

@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.player.helpers.ControlShowStatus;
 import app.player.helpers.PlayerHelper;
 
-import app.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import ad.paster.PasterAdPlayer;
 import ad.paster.PlayerAdContext;
 import app.ads.config.IntHolder;
-import app.base.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;

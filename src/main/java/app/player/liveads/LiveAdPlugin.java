@@ -27,12 +27,12 @@ import java.util.Map;
 
 import ad.paster.PasterAdPlayer;
 import app.core.ads.AdConfig;
-import app.main.data.ups.MetaDataReader;
+import lib.player.ups.model.MetaDataReader;
 import app.main.data.ups.PayInfo2;
-import app.main.data.ups.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.main.framework.callback.ActivityCallback;
 import app.main.framework.callback.ConfigurationListener;
-import app.main.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import player.live.control.LivePlayerUtils;
 import app.main.player.core.live.plugin.IPlayListener;
 import app.main.player.core.live.plugin.LivePageView;

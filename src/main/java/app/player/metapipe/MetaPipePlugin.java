@@ -11,10 +11,10 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.player.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.render.OnRenderListener;
 import app.player.util3.PlayerUtils;
-import app.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.core.mtop.MtopProvider;
 import appbundle.env.ApmUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;

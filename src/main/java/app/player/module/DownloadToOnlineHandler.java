@@ -73,7 +73,7 @@ public class DownloadToOnlineHandler implements Interceptor {
         // A null source gives false; a source of any other type throws ClassCastException here.
         MediaSourceImpl source = (MediaSourceImpl) mediaStream;
         if (source != null) {
-            BaseStream current = source.currentStream;
+            BaseStream current = source.stream;
             if (current != null && current instanceof CacheBitStream) {
                 CacheBitStream stream = (CacheBitStream) current;
                 if (stream.cacheType == CacheBitStream.CacheType.DOWNLOADING) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.helpers.MiscUtils;
-import app.detail.model.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.detail.playend.DetailInfo;
 import app.format.PlanetUtils;
 import app.framework.api.common.DebugConfig;
@@ -25,7 +25,7 @@ import app.framework.api.common.DeviceUtils;
 import app.framework.api.config.ConfigCenter;
 import app.framework.api.ui.font.FontScaleUtils;
 import app.log3.Logger;
-import app.oneplayer.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import com.youku.oneplayer.view.OnInflateListener;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;

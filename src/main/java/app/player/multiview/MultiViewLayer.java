@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -19,7 +19,7 @@ import com.youku.live.dago.oneplayback.widget.multigrid.MultiGridView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 /**
  * Layer shown by MultiViewPlugin. Its view fields are set only in onInflate, so they stay null

@@ -2,7 +2,7 @@ package app.player.multiview;
 
 import android.app.Activity;
 
-import app.media.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.detail.playend.DetailInfo;
 import app.detailcore.data.TLogReporter;
-import app.detailmodel.video.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtils2;
 import app.playerservice.error.GoPlayException;

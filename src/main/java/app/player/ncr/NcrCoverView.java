@@ -10,7 +10,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.common.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * Cover layer inflated on demand. coverImage stays null until onInflate runs.

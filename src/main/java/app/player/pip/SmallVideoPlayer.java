@@ -38,8 +38,8 @@ import app.player2.VideoParams;
 import app.player2.error.PlayError;
 import app.player2.quality.QualityCodeMapper;
 import app.player2.stream.MaterialTiming;
-import app.player2.stream.StreamInfo;
-import app.player2.stream.StreamSegment;
+import lib.player.sdk.stream.StreamInfo;
+import lib.player.sdk.stream.StreamSegment;
 import app.plugin.config.PluginConfig;
 import app.preload.PreloadManager;
 import app.preload.SmallVideoPreloadConfig;
@@ -692,23 +692,23 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 List<MaterialTiming.UpsSegment> upsSegments = new ArrayList<>();
                 if (!(upsSegmentsList == null || upsSegmentsList.isEmpty())) {
                     for (StreamSegment streamSegment : upsSegmentsList) {
-                        upsSegments.add(new MaterialTiming.UpsSegment(streamSegment.duration, streamSegment.url));
+                        upsSegments.add(new MaterialTiming.UpsSegment(streamSegment.videoMillis, streamSegment.url));
                     }
                 }
                 StreamInfo bitstreamInfo2 = this.bitstreamInfo;
-                String streamType = bitstreamInfo2.streamType;
+                String streamType = bitstreamInfo2.streamTypeName;
                 info.materialTiming = new MaterialTiming(bitstreamInfo2.duration, streamType, "none", upsSegments, false, null);
                 info.playUrl = null;
                 if (!TextUtils.isEmpty(streamType)) {
-                    if (this.bitstreamInfo.streamType != null) {
-                        info.stringParams.put("streamType", this.bitstreamInfo.streamType);
+                    if (this.bitstreamInfo.streamTypeName != null) {
+                        info.stringParams.put("streamType", this.bitstreamInfo.streamTypeName);
                     } else {
                         info.stringParams.remove("streamType");
                     }
                     // The request quality is overridden only when the stream type maps to a
                     // quality that isValidQuality accepts. Otherwise the quality already set on
                     // info stays.
-                    int streamBitType = SmallVideoUtils.toQuality(MediaMap.resolve(this.bitstreamInfo.streamType), this.bitstreamInfo.streamType);
+                    int streamBitType = SmallVideoUtils.toQuality(MediaMap.getQualityType(this.bitstreamInfo.streamTypeName), this.bitstreamInfo.streamTypeName);
                     if (SmallVideoUtils.isValidQuality(streamBitType)) {
                         info.requestQuality = streamBitType;
                     }
@@ -831,7 +831,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                 case "kubus://player/notification/on_screen_mode_changed": {
                     if (this.listener != null) {
                         PlayerManager.PlayerRegistry registry = (PlayerManager.PlayerRegistry) this.listener;
-                        SmallVideoPlayer current = registry.manager.player;
+                        SmallVideoPlayer current = registry.manager.currentVideoPlayer;
                         if (current != null && PlayerUtils.isForceFullScreen(current.playerContext) || !PlayerManager.isCurrentPlayer(registry.manager, this)) {
                             break;
                         }
@@ -1356,7 +1356,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         PlayerManager manager = registry2.manager;
                         // Error handlers are keyed by the identity hash of the current player's
                         // activity, not by this player.
-                        ErrorHandler handler = manager.controllers.get(System.identityHashCode(manager.player.playerContext.getActivity()));
+                        ErrorHandler handler = manager.controllers.get(System.identityHashCode(manager.currentVideoPlayer.playerContext.getActivity()));
                         if (handler != null) {
                             handler.handle();
                         }
@@ -1371,7 +1371,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                         // is a live player.
                         if (whatValue == 3002 && (extraValue == 15401 || extraValue == 15501 || extraValue == 15502)) {
                             ShortVideoUtils.showToast("非常抱歉，您的音频播放出现问题，可尝试重启应用进行修复");
-                        } else if (registry2.manager.player == null || !PlayerUtils.isLivePlayer(registry2.manager.player.getPlayer())) {
+                        } else if (registry2.manager.currentVideoPlayer == null || !PlayerUtils.isLivePlayer(registry2.manager.currentVideoPlayer.getPlayer())) {
                             ShortVideoUtils.showToastRes(R.string.svf_play_error_common_tips);
                         }
                     }
@@ -1496,9 +1496,9 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                     // its segments. The shared buffer quality is updated and its task run only
                     // when the mapped code changes. A quality of -1 is skipped.
                     this.bitstreamInfo = this.playerContext.getPlayer().getPlaybackInfo().getCurrentBitStream();
-                    if (this.bitstreamInfo != null && this.bitstreamInfo.quality != -1) {
+                    if (this.bitstreamInfo != null && this.bitstreamInfo.streamType != -1) {
                         BufferQualityState state = BufferQualityState.getInstance();
-                        int code = QualityCodeMapper.toQualityCode(this.bitstreamInfo.quality);
+                        int code = QualityCodeMapper.toQualityCode(this.bitstreamInfo.streamType);
                         if (state.current().get() != code) {
                             state.quality.set(code);
                             TaskScheduler.execute(new BufferQualityTask(state, code));
@@ -1757,8 +1757,8 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                 if (listener4 != null) {
                                     listener4.onLoadingStart();
                                 }
-                                if (registry4.manager.player != null && registry4.manager.player.getPlayer() != null) {
-                                    NetworkUtils.putNetSpeed(registry4.manager.player.getPlayer().getPlayVideoInfo(), NetSpeedMonitor.getInstance().getSpeedRecord());
+                                if (registry4.manager.currentVideoPlayer != null && registry4.manager.currentVideoPlayer.getPlayer() != null) {
+                                    NetworkUtils.putNetSpeed(registry4.manager.currentVideoPlayer.getPlayer().getPlayVideoInfo(), NetSpeedMonitor.getInstance().getSpeedRecord());
                                 }
                             }
                             if (registry4.progressTracker != null) {

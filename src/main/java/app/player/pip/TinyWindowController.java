@@ -15,7 +15,7 @@ import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.core.playback.thread.handler.MainThreadHolder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.prefs.LoginHelper;
 import app.tinywindow.AppConfigManager;
 import app.core.tinywindow.gesture.TinyWindowLayout;
@@ -133,7 +133,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
             playerContext.unregisterSubscriber(this);
             this.playerContext.put("smallVideoInTinyWindowMode", Boolean.FALSE);
             PlayerManager playerManager = PlayerManager.instance;
-            SmallVideoPlayer smallVideoPlayer = playerManager.smallVideoPlayer;
+            SmallVideoPlayer smallVideoPlayer = playerManager.getSmallVideoPlayer();
             if (smallVideoPlayer != null) {
                 // Voice is 1 when not muted and 0 when muted, which reapplies the shared mute
                 // setting after floating playback.
@@ -149,7 +149,7 @@ public class TinyWindowController implements OnAppBackground, OnAppForeground {
                     } else {
                         PlayerManager.instance.releasePlayer();
                         if (this.playerContext.getEventBus() != null) {
-                            MiscUtils.sendEvent("kubus://player/notification/tiny_window_force_vvend", this.playerContext.getEventBus());
+                            MiscUtils.postEvent("kubus://player/notification/tiny_window_force_vvend", this.playerContext.getEventBus());
                         }
                     }
                 } else {

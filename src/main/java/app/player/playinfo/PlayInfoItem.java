@@ -1,8 +1,7 @@
 package app.player.playinfo;
 
 import app.ups.model.LiveInfo2;
-import app.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 public class PlayInfoItem extends UpsPlayInfoParser {
 
   public final LiveInfo2 source;

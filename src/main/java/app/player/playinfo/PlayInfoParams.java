@@ -6,8 +6,7 @@ import app.ad.model.AdMetaInfo;
 import app.download.DownloadInfo2;
 import app.player.util3.PlayerUtils;
 import app.stream.BaseStream;
-import app.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.youku.playerservice.axp.item.Quality;
 
 import java.io.File;

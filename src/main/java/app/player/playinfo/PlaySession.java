@@ -15,8 +15,7 @@ import app.stream.MediaSourceImpl;
 import app.stream.MediaStream;
 import app.stream.StreamInfo;
 import app.ups.model.AudioInfo;
-import app.ups.model.SubtitleInfo2;
-
+import lib.player.ups.model.SubtitleInfo2;
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.youku.playerservice.axp.PlayerConfig;
@@ -115,7 +114,7 @@ public final class PlaySession {
       MediaSourceImpl stream = (MediaSourceImpl) mediaSource;
       ExtendedPlayInfoResponse playInfo = (ExtendedPlayInfoResponse) this.playInfo;
       if(playInfo != null && stream != null) {
-        UpsPlayInfoParser parser = stream.isPackaged() ? playInfo.cacheParser : playInfo.upsParser;
+        UpsPlayInfoParser parser = stream.isPackaged() ? playInfo.cacheParser : playInfo.playInfoItem;
         if(parser != null && parser.bfAds != null && parser.bfAds.size() > 0){
           // bfAds must be in ascending start order, because the loop stops at the first ad not
           // before pts. pts grows as it goes, so later ads are compared with the shifted value.
@@ -163,7 +162,7 @@ public final class PlaySession {
     String langCode = getLangCode();
       UpsPlayInfoParser parser = null;
       if (playInfo != null) {
-        parser = isPackagedVod() ? playInfo.cacheParser : playInfo.upsParser;
+        parser = isPackagedVod() ? playInfo.cacheParser : playInfo.playInfoItem;
       }
       if (parser != null && parser.getPlayInfo() != null && parser.getPlayInfo().getVideo() != null) {
         return parser.getPlayInfo().getVideo().getAudioTypes(langCode);
@@ -224,11 +223,11 @@ public final class PlaySession {
       return mediaSource.getIndex();
     }
     if (playInfo != null) {
-      if (playInfo.upsParser != null
-          && playInfo.upsParser.playInfo != null
-          && playInfo.upsParser.playInfo.getVideo() != null
-          && playInfo.upsParser.playInfo.getVideo().seconds * 1000.0F > minDuration) {
-        return (int) (playInfo.upsParser.playInfo.getVideo().seconds * 1000.0F);
+      if (playInfo.playInfoItem != null
+          && playInfo.playInfoItem.playInfo != null
+          && playInfo.playInfoItem.playInfo.getVideo() != null
+          && playInfo.playInfoItem.playInfo.getVideo().seconds * 1000.0F > minDuration) {
+        return (int) (playInfo.playInfoItem.playInfo.getVideo().seconds * 1000.0F);
       }
       if (playInfo.cacheParser != null
           && playInfo.cacheParser.playInfo != null
@@ -263,7 +262,7 @@ public final class PlaySession {
       MediaSourceImpl stream = (MediaSourceImpl) mediaSource;
       ExtendedPlayInfoResponse playInfo = (ExtendedPlayInfoResponse) this.playInfo;
       if(playInfo != null && stream != null) {
-        UpsPlayInfoParser parser = stream.isPackaged() ? playInfo.cacheParser : playInfo.upsParser;
+        UpsPlayInfoParser parser = stream.isPackaged() ? playInfo.cacheParser : playInfo.playInfoItem;
         int adOffset = 0;
         if(parser != null && parser.bfAds != null && parser.bfAds.size() > 0){
           for (AdSegment seg : parser.bfAds) {
@@ -410,11 +409,11 @@ public final class PlaySession {
         : null;
     }
 
-    UpsPlayInfoParser parser = playInfo.upsParser;
-    if(parser == null || playInfo.upsParser.playInfo == null) {
+    UpsPlayInfoParser parser = playInfo.playInfoItem;
+    if(parser == null || playInfo.playInfoItem.playInfo == null) {
       return null;
     }
-    SubtitleInfo2[] array = playInfo.upsParser.playInfo.getSubtitles();
+    SubtitleInfo2[] array = playInfo.playInfoItem.playInfo.getSubtitles();
     if(array == null) {
       return null;
     }
@@ -459,8 +458,8 @@ public final class PlaySession {
     String vrType = "";
     if (PlayDefinition$PlayType.VOD == playContext.type) {
       if (isPanorama()) {
-        if (playInfo != null && playInfo.upsParser != null && null != playInfo.upsParser.playInfo && !TextUtils.isEmpty(playInfo.upsParser.playInfo.getVideo().vrType)) {
-          vrType = playInfo.upsParser.playInfo.getVideo().vrType;
+        if (playInfo != null && playInfo.playInfoItem != null && null != playInfo.playInfoItem.playInfo && !TextUtils.isEmpty(playInfo.playInfoItem.playInfo.getVideo().vrType)) {
+          vrType = playInfo.playInfoItem.playInfo.getVideo().vrType;
         }
       } else {
         return 0;

@@ -6,20 +6,19 @@ import app.ad.model.AdMetaInfo;
 import app.config.ConfigCenter;
 import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
-import app.ups.model.MetaDataReader;
-import app.ups.model.PlayStart;
+import lib.player.ups.model.MetaDataReader;
+import lib.player.ups.model.PlayStart;
 import app.ups.model.PlayStreamData;
 import app.ups.model.PsInfo;
 import app.ups.model.RecordAdInfo;
-import app.ups.model.ShowInfo2;
-import app.ups.model.UpsInfo;
-
+import lib.player.ups.model.ShowInfo2;
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.media.arch.instruments.utils.RemoteLogger;
 import com.youku.playerservice.axp.item.Codec;
 import com.youku.playerservice.axp.item.HdrType;
-import com.youku.playerservice.axp.item.MediaMap;
+import com.youku.playerservice.data.MediaMap;
 import com.youku.playerservice.axp.item.Quality;
 
 import java.io.UnsupportedEncodingException;

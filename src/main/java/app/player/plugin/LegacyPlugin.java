@@ -1,6 +1,6 @@
 package app.player.plugin;
 
-import app.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;

@@ -8,8 +8,7 @@ import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
 import app.evnelor.util.GpuSupport;
 import app.video.service.quality.QualityCodeMapper;
-import app.video.service.stream.BitStreamRequest;
-
+import lib.player.sdk.stream.BitStreamRequest;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -10,12 +10,11 @@ import app.video.config.remote.proxy.ConfigCenter;
 import app.video.connectivity.util.NetworkUtils;
 import app.video.network.state.NetworkStatus;
 import app.player.PreloadController;
-import app.video.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtils2;
 import app.player2.VideoParams;
-import app.video.service.stream.StreamInfo;
-import app.video.service.stream.StreamSegment;
-
+import lib.player.sdk.stream.StreamInfo;
+import lib.player.sdk.stream.StreamSegment;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.phone.freeflow.YoukuFreeFlowApi;
 import com.youku.player2.PlayerImpl;

@@ -18,14 +18,14 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.net.MtopClient;
 import app.player.data.JoinWatchInfo;
-import app.player.data.PreVideoInfo;
+import lib.player.ups.model.PreVideoInfo;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
 import app.player.items.FuncItem;
 import app.report.TLogReporter;
 import app.util.time.TimeFormatter;
 import app.util3.NetworkUtils;
-import app.view.ViewProvider;
+import app.layer.ViewProvider;
 import playback.session.VideoInfoAccessor;
 
 import com.hihonor.youku.video.R;

@@ -11,10 +11,10 @@ import app.player.subscribe.SubscribeStatusListener;
 import app.log3.Logger2;
 import app.core.net.request.MtopClient;
 import app.core.model.video.PlayerConfig2;
-import app.core.model.video.PreVideoInfo;
+import lib.player.ups.model.PreVideoInfo;
 import app.core.favorite.util.TLogReporter;
 import app.core.web.api.nav.ToastUtil2;
-import app.core.config.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.device.util.SystemInfo2;
 
 import com.hihonor.youku.video.R;

@@ -21,7 +21,7 @@ import app.mtop.MtopClient;
 import app.player.func.FuncItem;
 import app.player.helpers.PlayerUtils3;
 import app.player.helpers.PlayerUtils4;
-import app.playinfo.PreVideoInfo;
+import lib.player.ups.model.PreVideoInfo;
 import app.time.TimeFormatter;
 import app.tlog.TLogReporter;
 import app.util3.NetworkUtils;

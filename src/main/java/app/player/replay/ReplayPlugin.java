@@ -2,7 +2,7 @@ package app.player.replay;
 
 import app.common.helpers.MiscUtils;
 import app.player2.Player;
-import app.core.foundation.util.debug.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;

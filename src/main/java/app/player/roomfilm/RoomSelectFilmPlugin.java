@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.chat.nav.RoomNavigator;
 import app.seltenex.util.SelteNexUtils;
-import app.login.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

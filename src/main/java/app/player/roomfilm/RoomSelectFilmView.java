@@ -13,7 +13,7 @@ import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.widget.PlayerIconTextView;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
-import common.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * Lazily inflated, so every view field is null until onInflate runs, and updateOwnerState relies

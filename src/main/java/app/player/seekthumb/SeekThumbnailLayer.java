@@ -17,15 +17,15 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
-import app.login.playinfo.data.PreviewInfo;
-import app.login.plugin.config.PluginConfig;
+import app.player2.model.preview.PreviewInfo;
+import app.plugin.config.PluginConfig;
 import app.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHolderStub;
 import app.player.helpers.PlayerUtils2;
 import app.plugin3.BaseLazyView;
-import app.ui.lazy.ViewProvider;
+import app.layer.ViewProvider;
 import app.util3.ColorConstants;
 import app.util3.PlayerUtils;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.core.debug.DebugFlags;
 import app.share.open.platform.OpenPlatformInfo;
-import app.ui.core.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.ui.core.AvatarEditCallback;
 import app.ui.core.CornerUtils;
 import app.ui.popup.BasePopup;

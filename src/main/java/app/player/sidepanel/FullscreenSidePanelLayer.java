@@ -2,10 +2,10 @@ package app.player.sidepanel;
 
 import android.view.ViewGroup;
 
-import app.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.overlay.OverlayPlugin;
 import app.plugin3.layer.BaseListLayer;
-import app.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.ViewPlaceholder;

@@ -23,7 +23,7 @@ import app.common.helpers.MiscUtils;
 import app.discover.util.DiscoverUtil;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
-import app.login.detail.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.login.onepage.TLogReporter;
 import app.login.share.OpenPlatformInfo;
 import app.login.share.ShareClickGuard;

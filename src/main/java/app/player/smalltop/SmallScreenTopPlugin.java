@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.live.player.presenter.PresenterBase;
-import app.login.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.smalltop2.TopPluginBase;
 
 import com.youku.kubus.Event;

@@ -1,6 +1,6 @@
 package app.player.smalltop;
 
-import app.login.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.login.plugin.core.PlayerPlugin;
 import app.login.plugin.core.PluginFactory;
 

@@ -17,7 +17,7 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import common.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import java.util.HashMap;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.cast.kutou.KuTouDeviceManager;
 import app.common.config.LocalConfig;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.layer.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.logging.core.Logger2;
 import player.audio.notification.PermissionDialog;
 import app.plugin3.BaseLazyView;

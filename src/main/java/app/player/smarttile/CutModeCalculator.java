@@ -1,9 +1,9 @@
 package app.player.smarttile;
 
-import app.common.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
 import app.media.LogTags;
-import app.media.log.MediaLog;
+import app.core.media.log.MediaLog;
 import app.player.core.ui.display.DisplayUtils;
 
 import com.youku.kubus.Event;

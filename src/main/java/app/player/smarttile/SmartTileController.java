@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.common.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
 import app.config.remote.orange.ConfigCenter;
 import app.media.LogTags;
-import app.media.log.MediaLog;
+import app.core.media.log.MediaLog;
 import app.player2.Player;
 import app.player2.stream.MaterialTiming;
-import app.playerservice.data.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import playback.session.VideoInfoAccessor;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

@@ -16,7 +16,7 @@ import app.framework.api.env.DeviceUtils;
 import app.framework.api.identity.TaskScheduler;
 import app.framework.api.storage.LoginHelper;
 import app.log3.Logger2;
-import app.media.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.data.AudioInfoData;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.AudioInfoStore;

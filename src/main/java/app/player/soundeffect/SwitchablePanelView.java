@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.main.kernel.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.plugin3.BaseLazyView;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.BaseView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.font.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util3.PlayerUtils;
 import app.log4.ViewUtils;

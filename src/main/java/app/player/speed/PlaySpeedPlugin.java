@@ -17,7 +17,7 @@ import app.player.util5.PlayerAbilityManager;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import app.plugin3.BasePlugin2;
-import app.push.notify.ToastHelper;
+import app.room.service.ToastHelper;
 
 import app.plugin.config.PluginConfig;
 import app.plugin.view.InflateListener;

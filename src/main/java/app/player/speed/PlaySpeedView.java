@@ -17,7 +17,7 @@ import app.plugin3.BaseLazyView;
 import app.player.util3.PanelAnimUtils;
 import app.log4.ViewUtils;
 
-import common.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.plugin.config.PluginConfig;
 
 /**

@@ -16,7 +16,7 @@ import app.base.util.UrlEncoder;
 import app.log4.ViewUtils;
 import app.middleware.api.ad.BannerAdService;
 import app.middleware.api.common.LoginHelper;
-import app.middleware.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.middleware.api.mode.ToastUtil2;
 import app.player.util3.PlayerUtils;
 import app.screen.ExitHelper;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.plugin.config.PluginConfig;
 import app.plugin3.BaseLazyView;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.BaseView;

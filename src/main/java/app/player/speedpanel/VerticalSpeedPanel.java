@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.middleware.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.player.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;

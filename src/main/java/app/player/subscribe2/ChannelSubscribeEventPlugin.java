@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.log.Logger2;
-import app.main.frame.config.PluginConfig;
-import app.main.player.data.VideoUrlInfo;
+import app.logging.core.Logger2;
+import app.plugin.config.PluginConfig;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;

@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import app.common.helpers.MiscUtils;
 import app.env.flags.BuildFlags;
-import app.main.base.log.Logger2;
-import app.main.frame.config.PluginConfig;
+import app.logging.core.Logger2;
+import app.plugin.config.PluginConfig;
 import app.player.ZpdPendingInterceptor;
-import app.main.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.player2.InterceptorChain;

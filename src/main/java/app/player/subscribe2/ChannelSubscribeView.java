@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.main.common.ui.TimeFormatter;
 import app.netdata.model.NetRequestInfo;
-import app.main.player.data.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.ImageLoadHelper;
 import app.main.settings.api.debug.DebugConfig;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.media.model.SubtitleInfo2;
+import lib.player.ups.model.SubtitleInfo2;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
@@ -164,7 +164,7 @@ public class SubtitleAdapter extends RecyclerView.Adapter implements View.OnClic
                     // instead of a switch. Tracking and hiding still run afterwards.
                     if (TextUtils.isEmpty(subtitle.url)) {
                         if (changeLanguagePlugin.mPlayerContext != null) {
-                            MiscUtils.sendKubusEvent("kubus://player/request/request_jump_vip_pay", changeLanguagePlugin.mPlayerContext.getEventBus());
+                            MiscUtils.postEvent("kubus://player/request/request_jump_vip_pay", changeLanguagePlugin.mPlayerContext.getEventBus());
                         }
                     } else {
                         String lang = subtitle.subtitle_lang;

@@ -10,8 +10,8 @@ import app.player.util.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtils3;
 import app.util3.PlayerPreferences;
-import app.login.plugin.PluginConfig;
-import app.base.view.ViewProvider;
+import app.plugin.config.PluginConfig;
+import app.layer.ViewProvider;
 import app.core.device.api.util.DeviceUtils;
 import app.log4.ViewUtils;
 

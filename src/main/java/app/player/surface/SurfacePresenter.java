@@ -3,7 +3,7 @@ package app.player.surface;
 import android.view.SurfaceView;
 import android.view.View;
 
-import app.core.extension.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 import app.core.remote.api.switches.BackInterceptManager;
 

@@ -21,7 +21,7 @@ import app.player.util3.PlayerUtils;
 import app.player.framework.api.config.DebugConfig;
 import app.player.framework.api.config.DeviceUtils;
 import app.player.framework.api.store.LoginHelper;
-import app.player.host.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.util3.ColorConstants;
 import app.player2.Player;
 import app.evnelor.util.GpuSupport;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.arch.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.log3.Logger;
 import app.plugin.config.PluginConfig;
 

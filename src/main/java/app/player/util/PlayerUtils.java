@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.phone.transition.listener.AnimationCallback;
+import emoji.anim.AnimationCallback;
 import app.log4.ViewUtils;
 import app.player.helpers.PlayerUtils2;
 import app.player.watchsomeone.WatchInfo;

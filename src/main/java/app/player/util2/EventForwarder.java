@@ -2,7 +2,7 @@ package app.player.util2;
 
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.ui.core.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

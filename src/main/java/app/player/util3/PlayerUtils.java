@@ -10,14 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 
+import com.youku.playerservice.data.SdkVideoInfo;
+
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import lib.player.sdk.stream.StreamInfo;
 
 /**
  * Player helpers: playlist attribute parsing, number parsing, files, system properties,
@@ -146,5 +154,161 @@ public final class PlayerUtils {
                 }
             }
         }, delayMs);
+    }
+    /** Quality types from best to worst, for picking the nearest stream. */
+    private static final int[] QUALITY_ORDER = {4, 0, 1, 2, 5};
+
+    /**
+     * The stream of info to play for streamType in lang: the exact one, else the nearest quality
+     * in that language, else the type in any language, else the first stream. Null when info has
+     * no streams.
+     */
+    public static StreamInfo selectBitStream(Context context, int streamType, String lang, SdkVideoInfo info) {
+        List<StreamInfo> streams = info != null ? info.getBitStreams() : null;
+        if (isEmptyList(streams)) {
+            return null;
+        }
+        StreamInfo exact = info.findStream(streamType, lang);
+        if (exact != null) {
+            return exact;
+        }
+        int from = 0;
+        for (int i = 0; i < QUALITY_ORDER.length; i++) {
+            if (QUALITY_ORDER[i] == streamType) {
+                from = i;
+            }
+        }
+        // Worse qualities first, then better ones.
+        for (int i = from; i < QUALITY_ORDER.length; i++) {
+            StreamInfo s = info.findStream(QUALITY_ORDER[i], lang);
+            if (s != null) {
+                return s;
+            }
+        }
+        for (int i = from - 1; i >= 0; i--) {
+            StreamInfo s = info.findStream(QUALITY_ORDER[i], lang);
+            if (s != null) {
+                return s;
+            }
+        }
+        StreamInfo anyLang = info.findStream(streamType, null);
+        return anyLang != null ? anyLang : streams.get(0);
+    }
+
+    /**
+     * One variant of an HLS master playlist: its bandwidth (bits per second) and codecs.
+     */
+    public static class MasterVariant {
+        public long bandwidth;
+        public String codecs;
+    }
+
+    /**
+     * The adaptive strategy for a size estimate: bit 0 set for a VIP user (all variants may be
+     * played), bit 1 set when H.265 variants must be left out (h265Flag 1).
+     */
+    public static int abrStrategy(boolean isVip, int h265Flag) {
+        return (isVip ? 1 : 0) | (h265Flag == 1 ? 2 : 0);
+    }
+
+    /**
+     * Reads the variants of the master playlist at url (http(s) or a local file).
+     */
+    public static List<MasterVariant> parseMaster(String url) throws IOException {
+        List<MasterVariant> variants = new ArrayList<>();
+        if (url == null || url.isEmpty()) {
+            return variants;
+        }
+        BufferedReader reader;
+        HttpURLConnection connection = null;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+        } else {
+            reader = Files.newBufferedReader(new File(url).toPath(), StandardCharsets.UTF_8);
+        }
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.startsWith("#EXT-X-STREAM-INF:")) {
+                    continue;
+                }
+                MasterVariant variant = new MasterVariant();
+                for (String attr : splitOutsideQuotes(line.substring("#EXT-X-STREAM-INF:".length()), ',')) {
+                    int eq = attr.indexOf('=');
+                    if (eq < 0) {
+                        continue;
+                    }
+                    String key = attr.substring(0, eq).trim();
+                    String value = attr.substring(eq + 1).trim().replace("\"", "");
+                    if ("BANDWIDTH".equals(key)) {
+                        variant.bandwidth = parseDigitsOrDefault(value, 0);
+                    } else if ("CODECS".equals(key)) {
+                        variant.codecs = value;
+                    }
+                }
+                variants.add(variant);
+            }
+        } finally {
+            reader.close();
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return variants;
+    }
+
+    /**
+     * Bytes an adaptive play of durationMs would take under strategy: the highest allowed
+     * variant for a VIP user, the lowest for others. -1 when no variant is allowed.
+     */
+    public static long estimateSize(int strategy, List<MasterVariant> variants, long durationMs) {
+        boolean vip = (strategy & 1) != 0;
+        boolean noH265 = (strategy & 2) != 0;
+        long chosen = -1;
+        for (MasterVariant v : variants) {
+            if (noH265 && v.codecs != null && (v.codecs.contains("hvc1") || v.codecs.contains("hev1"))) {
+                continue;
+            }
+            if (chosen < 0 || (vip ? v.bandwidth > chosen : v.bandwidth < chosen)) {
+                chosen = v.bandwidth;
+            }
+        }
+        return chosen < 0 ? -1 : chosen / 8 * durationMs / 1000;
+    }
+
+    /** True only when a subscriber answers the request with 200 and Boolean true. */
+    public static boolean requestBoolean(com.youku.oneplayer.PlayerContext playerContext, com.youku.kubus.Event event) {
+        return Boolean.TRUE.equals(app.player.helpers.PlayerUtils2.requestPlayEvent(playerContext, event));
+    }
+
+    public static boolean requestBoolean(com.youku.oneplayer.PlayerContext playerContext, String type) {
+        return requestBoolean(playerContext, new com.youku.kubus.Event(type));
+    }
+
+    public static boolean requestBooleanByName(com.youku.oneplayer.PlayerContext playerContext, String type) {
+        return requestBoolean(playerContext, new com.youku.kubus.Event(type));
+    }
+
+    public static boolean isSimpleFullScreen(android.app.Activity activity) {
+        return app.player.helpers.PlayerUtils2.isSimpleFullScreen(activity);
+    }
+
+    public static void setViewAutoTestTag(android.view.View view, String tag) {
+        app.player.util.PlayerUtils.setViewAutoTestTag(view, tag);
+    }
+
+    /** Fades view's alpha over durationMs; the callback (may be null) runs at the end. */
+    public static void fadeAnimate(android.view.View view, long durationMs, float fromAlpha, float toAlpha,
+            app.player.helpers.AnimationEndCallback callback) {
+        if (view == null) {
+            return;
+        }
+        android.view.animation.AlphaAnimation animation = new android.view.animation.AlphaAnimation(fromAlpha, toAlpha);
+        animation.setDuration(durationMs);
+        animation.setAnimationListener(new app.player.helpers.ViewAnimationEndListener(callback, view));
+        view.startAnimation(animation);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ProgressBar;
 
-import app.common.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

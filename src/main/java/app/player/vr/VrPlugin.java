@@ -3,7 +3,7 @@ package app.player.vr;
 import android.view.View;
 
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.player.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.service.api.task.TaskScheduler;
 import app.util3.PlayerPreferences;
 

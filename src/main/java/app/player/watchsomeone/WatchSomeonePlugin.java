@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.core.service.log.AppLogger;
 import app.log3.Logger2;
 import app.player.util5.PlayerTaskHelper;
-import app.player.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.player.detail.DetailService;
 import app.player.fold.FoldScreenUtils;
 import func.config.PlayerConfigStore;

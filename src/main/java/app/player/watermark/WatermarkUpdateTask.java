@@ -3,7 +3,7 @@ package app.player.watermark;
 import app.util3.Logger2;
 import app.core.player.data.VideoUrlInfo;
 import app.core.exit.ExitHelper;
-import app.core.foundation.util.debug.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.net.util.NetworkUtils;
 
 import com.youku.oneplayer.ModeManager;

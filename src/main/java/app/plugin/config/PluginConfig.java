@@ -11,6 +11,7 @@ package app.plugin.config;
 public class PluginConfig {
     public String name;
     public String pluginId;
+    public String pluginName;
     public String layerId;
     public String viewName;
     public String layoutConfig;
@@ -21,4 +22,6 @@ public class PluginConfig {
     public boolean onDemandLoad;
     public String location;
     public String ownerId;
+    /** The kind of plug-in the creator makes (e.g. "player"). */
+    public String pluginType;
 }

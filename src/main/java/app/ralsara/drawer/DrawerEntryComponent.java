@@ -8,8 +8,8 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.component.KaleidoscopeComponent;
 
-import app.login.arch.core.ModuleComponent;
-import app.login.arch.core.ralsara.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.device.api.util.DeviceUtils;
 
 /**

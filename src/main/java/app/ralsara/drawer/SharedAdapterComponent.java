@@ -1,8 +1,8 @@
 package app.ralsara.drawer;
 
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
-import app.login.arch.core.ralsara.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

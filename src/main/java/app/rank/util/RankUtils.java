@@ -4,8 +4,8 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import app.layer.ComponentItem;
-import app.layer.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.HashMap;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.main.detail.component.ComponentBaseView;
 import app.main.detail.component.ComponentBindable;
-import app.main.detail.page.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.main.service.util.TLogReporter;
 import app.log3.ViewUtils;
 import app.main.framework.api.device.DeviceUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.arch.env.ArchEnvironment;
-import app.common.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.common.runtime.AppContextProvider;
 import app.common.web.WebUtils;
 

@@ -14,13 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.legacy.widget.Space;
 import androidx.viewpager.widget.ViewPager;
 
-import c.d0.a.b.b.d_2;
-import c.d0.a.b.b.h_2;
-import refresh.listener.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshContent;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.ScrollBoundaryDecider;
+import com.scwang.smartrefresh.layout.impl.ScrollBoundaryDeciderAdapter;
+import refresh.listener.OffsetListener;
 
 import app.style.DimenUtils;
 import app.util4.CommonUtils;
-import app.core.util.view.NetworkUtils;
 
 import com.hihonor.youku.video.R;
 
@@ -35,7 +36,7 @@ import java.util.Queue;
  * 描述: 滚动处理类
  */
 @SuppressWarnings("WeakerAccess")
-public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpdateListener {
+public class ContentScrollHandler implements RefreshContent, OffsetListener, ValueAnimator.AnimatorUpdateListener {
 
     public View contentView;
     public View topView;
@@ -47,7 +48,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
     public boolean refreshEnabled = true;
     public boolean loadMoreEnabled = true;
 
-    public c.d0.a.b.c.d_2 scrollState = new c.d0.a.b.c.d_2();
+    public ScrollBoundaryDeciderAdapter scrollState = new ScrollBoundaryDeciderAdapter();
 
     public ContentScrollHandler(@NonNull View content) {
         scrollTarget = content;
@@ -56,7 +57,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
     }
 
     @Override
-    public void a(MotionEvent e) {
+    public void onActionDown(MotionEvent e) {
         PointF touchPoint = new PointF(e.getX(), e.getY());
         // Converts the touch point from the parent's coordinates into the content view's own
         // coordinates.
@@ -69,14 +70,14 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
         //noinspection ConstantConditions
         if (scrollTarget == contentView) {
             // The touch point is kept only when a nested target was hit; otherwise it is cleared.
-            scrollState.a = null;
+            scrollState.mActionEvent = null;
         } else {
-            scrollState.a = touchPoint;
+            scrollState.mActionEvent = touchPoint;
         }
     }
 
     @Override
-    public ValueAnimator.AnimatorUpdateListener b(int offset) {
+    public ValueAnimator.AnimatorUpdateListener scrollContentWhenFinished(int offset) {
         // No target or a zero offset gives no scroll-along listener.
         if (scrollTarget == null || offset == 0) {
             return null;
@@ -93,7 +94,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
     }
 
     @Override
-    public void c(@NonNull h_2 kernel, @Nullable View fixedHeader, @Nullable View fixedFooter) {
+    public void setUpComponent(@NonNull RefreshKernel kernel, @Nullable View fixedHeader, @Nullable View fixedFooter) {
         boolean editMode = contentView.isInEditMode();
         View potentialHolder = contentView;
         View target = null;
@@ -110,7 +111,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
                 if (view != null) {
                     // On later rounds the current holder is skipped so the search goes into its
                     // children. Ineligible views are expanded breadth first.
-                    if ((!p_enabled && view == potentialHolder) || !NetworkUtils.isEligible(view)) {
+                    if ((!p_enabled && view == potentialHolder) || !CommonUtils.isScrollableView(view)) {
                         if (view instanceof ViewGroup) {
                             ViewGroup group = (ViewGroup) view;
                             for (int i = 0; i < group.getChildCount(); i++) {
@@ -134,7 +135,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
 
             // Scroll listeners are not bound in edit mode.
             if (!editMode) {
-                CommonUtils.bindScrollListener(potentialHolder, kernel, this);
+                CommonUtils.bindAppBarOffsetListeners(potentialHolder, kernel, this);
             }
             target = potentialHolder;
         }
@@ -188,26 +189,26 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
 
     @Override
     public boolean canRefresh() {
-        return refreshEnabled && scrollState.b(contentView);
+        return refreshEnabled && scrollState.canRefresh(contentView);
     }
 
     @Override
-    public void d(c.d0.a.b.c.d_2 state) {
-        if (state instanceof c.d0.a.b.c.d_2) {
-            this.scrollState = state;
+    public void setScrollBoundaryDecider(ScrollBoundaryDecider state) {
+        if (state instanceof ScrollBoundaryDeciderAdapter) {
+            this.scrollState = (ScrollBoundaryDeciderAdapter) state;
         } else {
-            scrollState.b = state;
+            scrollState.boundary = state;
         }
     }
 
     @Override
-    public boolean e() {
-        return loadMoreEnabled && scrollState.a(contentView);
+    public boolean canLoadMore() {
+        return loadMoreEnabled && scrollState.canLoadMore(contentView);
     }
 
     public float immerseOffset = 0;
     @Override
-    public void f(int offset) {
+    public void moveSpinner(int offset) {
         if (offset < 0) {
             targetView.setTranslationY(offset);
         } else {
@@ -250,7 +251,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
 
     @NonNull
     @Override
-    public View g() {
+    public View getScrollableView() {
         return scrollTarget;
     }
 
@@ -261,7 +262,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
     }
 
     @Override
-    public void h(boolean refreshEnabled, boolean loadMoreEnabled) {
+    public void setEnabledState(boolean refreshEnabled, boolean loadMoreEnabled) {
         this.refreshEnabled = refreshEnabled;
         this.loadMoreEnabled = loadMoreEnabled;
     }
@@ -279,7 +280,7 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
             while (i > 0) {
                 View child = group.getChildAt(--i);
                 if (CommonUtils.isPointInChild(group, child, point.x, point.y, tmpPoint)) {
-                    if ((!(child instanceof ViewPager)) && NetworkUtils.isEligible(child)) {
+                    if ((!(child instanceof ViewPager)) && CommonUtils.isScrollableView(child)) {
                         return child;
                     }
                     // The point is moved into the child's coordinates for the recursion and then
@@ -315,6 +316,6 @@ public class ContentScrollHandler implements d_2, a_2, ValueAnimator.AnimatorUpd
 
     @Override
     public void setEnableLoadMoreWhenContentNotFull(boolean enable) {
-        scrollState.c_4 = enable;
+        scrollState.mEnableLoadMoreWhenContentNotFull = enable;
     }
 }

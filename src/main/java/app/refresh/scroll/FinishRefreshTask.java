@@ -3,7 +3,7 @@ package app.refresh.scroll;
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 
-import c.d0.a.b.b.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.youku.cmsui.YKSmartRefreshLayout;
@@ -28,8 +28,8 @@ public class FinishRefreshTask implements Runnable {
             // The header returns how long to wait. Integer.MAX_VALUE means no rebound is started
             // here.
             int delayed = refreshLayout.mRefreshHeader.onFinish(refreshLayout, success);
-            if (refreshLayout.mOnMultiPurposeListener != null && refreshLayout.mRefreshHeader instanceof f_2) {
-                refreshLayout.mOnMultiPurposeListener.Q2((f_2) refreshLayout.mRefreshHeader, success);
+            if (refreshLayout.mOnMultiPurposeListener != null && refreshLayout.mRefreshHeader instanceof RefreshHeader) {
+                refreshLayout.mOnMultiPurposeListener.onHeaderFinish((RefreshHeader) refreshLayout.mRefreshHeader, success);
             }
             if (delayed < Integer.MAX_VALUE) {
                 // If the user is still dragging, the drag state is reset so it restarts from the
@@ -50,7 +50,7 @@ public class FinishRefreshTask implements Runnable {
                     ValueAnimator valueAnimator = refreshLayout.animSpinner(0, delayed, refreshLayout.mReboundInterpolator, refreshLayout.mReboundDuration);
                     ValueAnimator.AnimatorUpdateListener listener = null;
                     if (refreshLayout.mEnableScrollContentWhenRefreshed) {
-                        listener = refreshLayout.mRefreshContent.b(refreshLayout.mSpinner);
+                        listener = refreshLayout.mRefreshContent.scrollContentWhenFinished(refreshLayout.mSpinner);
                     }
                     if (valueAnimator != null && listener != null) {
                         valueAnimator.addUpdateListener(listener);
@@ -58,7 +58,7 @@ public class FinishRefreshTask implements Runnable {
                 } else if (refreshLayout.mSpinner < 0) {
                     refreshLayout.animSpinner(0, delayed, refreshLayout.mReboundInterpolator, refreshLayout.mReboundDuration);
                 } else {
-                    refreshLayout.mKernel.i(0, false);
+                    refreshLayout.mKernel.moveSpinner(0, false);
                     layout.resetStatus();
                 }
             }

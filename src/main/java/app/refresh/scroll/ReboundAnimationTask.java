@@ -40,7 +40,7 @@ public class ReboundAnimationTask implements Runnable {
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Each frame drives the layout's spinner; the optional listener gets the same
                 // frames.
-                layout.mKernel.i((int) animation.getAnimatedValue(), false);
+                layout.mKernel.moveSpinner((int) animation.getAnimatedValue(), false);
                 if (listener != null) {
                     listener.onAnimationUpdate(animation);
                 }
@@ -51,7 +51,7 @@ public class ReboundAnimationTask implements Runnable {
         backValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                layout.mKernel.i((int) animation.getAnimatedValue(), false);
+                layout.mKernel.moveSpinner((int) animation.getAnimatedValue(), false);
                 if (listener != null) {
                     listener.onAnimationUpdate(animation);
                 }

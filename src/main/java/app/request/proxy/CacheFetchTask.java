@@ -1,7 +1,7 @@
 package app.request.proxy;
 
 import app.core.debug.api.config.DebugConfig;
-import app.response.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.response.cache.ResponseCacheManager;
 
 import com.youku.arch.io.IResponse;

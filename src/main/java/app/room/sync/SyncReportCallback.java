@@ -1,7 +1,7 @@
 package app.room.sync;
 
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.seltenex.util.SelteNexUtils;
 import app.room.service.ToastHelper;
 

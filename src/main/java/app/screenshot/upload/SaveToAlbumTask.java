@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import app.main.ui.widget.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.screenshot.upload;
 
 import android.text.TextUtils;
 
-import app.main.ui.widget.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 // 保存图片到相册
 public class SaveToLocalTask implements Runnable {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 
-import app.main.ui.widget.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 // 截图监听回调
 public class ScreenShotListener implements app.player.proxy.ScreenShotListener {

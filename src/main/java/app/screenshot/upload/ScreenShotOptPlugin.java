@@ -451,7 +451,7 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
         ArrayList<Integer> list = new ArrayList<>();
         try {
             PlayerContext playerContext = getPlayerContext();
-            List<String> qualities = QualityUtils.getQualityList(PlayerUtils2.getVideoUrlInfo(playerContext));
+            List<String> qualities = QualityUtils.getQualityNames(PlayerUtils2.getVideoUrlInfo(playerContext));
             for (int i = 0; i < qualities.size(); i++) {
                 int quality = QualityUtils.getQualityType(qualities.get(i));
                 if (quality != 3) {

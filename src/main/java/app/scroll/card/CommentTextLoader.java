@@ -15,7 +15,7 @@ import app.comment.model.CommentTextData;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import app.image.cache.BitmapCache;
-import app.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.planet.player.scrollcomment.niche4authorhold.view.ScrollCommentTextCardView;

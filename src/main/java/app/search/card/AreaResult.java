@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.home.util.HomeUtils;
 

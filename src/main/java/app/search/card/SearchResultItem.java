@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import app.dimen.ImageUrlHelper;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
 import app.home.config.ApiConfig;

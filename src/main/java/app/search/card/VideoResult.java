@@ -1,6 +1,6 @@
 package app.search.card;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.data.IconCorner;

@@ -1,6 +1,6 @@
 package app.search.listeners;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.activities.LightSearchResultActivity;
 import com.renvomex.searchsdk.view.SokuSearchView;

@@ -3,7 +3,7 @@ package app.search.listeners;
 import android.text.TextUtils;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.activities.LightSearchResultActivity;
 import com.renvomex.searchsdk.view.SokuSearchView;
@@ -21,7 +21,7 @@ public class LightSearchQueryListener implements SokuSearchView.QueryChangeListe
     }
 
     @Override
-    public boolean onQuerySubmit(String query, boolean finish) {
+    public boolean shouldInterceptSearch(String query, boolean finish) {
         // A throttled submit returns false, so the submit counts as not handled.
         if (!ListUtils.isClickAllowed()) {
             return false;

@@ -19,12 +19,12 @@ public class NewArchSearchActionListener implements SokuSearchView.SearchActionL
     }
 
     @Override
-    public void onExtraAction() {
+    public void onChatEntrance() {
 
     }
 
     @Override
-    public void onVoiceSearch() {
+    public void onVoice() {
         SearchLog.log("voice_ut in NewArchSearchActivity");
         AiSearchActivity.reportPageStatics(activity, "SokuSearchView");
         // Statistics are reported before the AI search page starts; the from tag is this

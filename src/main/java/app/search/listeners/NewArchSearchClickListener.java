@@ -1,7 +1,7 @@
 package app.search.listeners;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
 import com.renvomex.searchsdk.view.SokuSearchView;

@@ -3,7 +3,7 @@ package app.search.listeners;
 import android.text.TextUtils;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import speech.search.SpeechSearchUtils;
 
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
@@ -30,7 +30,7 @@ public class NewArchSearchQueryListener implements SokuSearchView.QueryChangeLis
     }
 
     @Override
-    public boolean onQuerySubmit(String query, boolean fromInput) {
+    public boolean shouldInterceptSearch(String query, boolean fromInput) {
         if (!ListUtils.isClickAllowed()) {
             return false;
         }

@@ -24,7 +24,7 @@ import app.room.service.ToastHelper;
 import app.room.service.UserInRoomChecker;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.log.Logger;
+import app.base.util.Logger;
 import app.core.debug.api.config.DebugConfig;
 import app.middleware.activity.ToastUtil2Helper;
 import app.main.service.api.task.TaskScheduler;
@@ -402,7 +402,7 @@ public class PlayStatusSyncManager implements MoreMenuDialog.MoreMenuHost {
 
         if (playerContext != null && playerContext.getEventBus() != null) {
             // Controls are hidden after each start for both roles.
-            MiscUtils.nativeEvent("kubus://player/request/hide_control", playerContext.getEventBus());
+            MiscUtils.postEvent("kubus://player/request/hide_control", playerContext.getEventBus());
         }
     }
 

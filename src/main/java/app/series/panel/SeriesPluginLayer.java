@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 import app.player.util.PlayerHelper;
 import app.video.player.base.layer.impl.BaseListLayer;
 import app.video.player.base.view.OverlayPlugin;
-import app.video.extension.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.arch.provider.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * List layer hosting the series overlay. It owns a single controller, created on demand.

@@ -7,7 +7,7 @@ import com.youku.widget.YoukuDialog;
 
 import app.base.config.GlobalConfig;
 import app.core.base.download.TaskScheduler;
-import app.net.state.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import download.cache.CacheUtil;
 
 /**
@@ -28,7 +28,7 @@ public class SettingItemViewDisableToastClick implements View.OnClickListener {
     public void onClick(View view) {
         String configValue = GlobalConfig.value;
         // The network state is refreshed only when disconnected, and before the setting changes.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             TaskScheduler.refreshNetworkState();
         }
         holder.checkSwitch.setChecked(false);

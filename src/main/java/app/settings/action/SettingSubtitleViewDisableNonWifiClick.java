@@ -7,7 +7,7 @@ import com.youku.widget.YoukuDialog;
 
 import app.base.config.GlobalConfig;
 import app.core.base.download.TaskScheduler;
-import app.net.state.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import download.cache.CacheUtil;
 
 /**
@@ -29,7 +29,7 @@ public class SettingSubtitleViewDisableNonWifiClick implements View.OnClickListe
         String configValue = GlobalConfig.value;
         // The scheduler refreshes its network state only when there is no connection, and before
         // the flag changes.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             TaskScheduler.refreshNetworkState();
         }
 

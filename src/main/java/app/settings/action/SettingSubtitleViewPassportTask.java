@@ -3,7 +3,7 @@ package app.settings.action;
 import com.youku.android.youkusetting.holder.SettingSubtitleItemViewHolder;
 import com.youku.usercenter.passport.api.Passport;
 
-import app.core.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Runnable that passes the captured enabled flag to Passport.P.

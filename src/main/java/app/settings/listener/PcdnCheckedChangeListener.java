@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.youku.android.youkusetting.fragment.SettingItemMorePrivacySettingFragment;
 
-import app.youku.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 public  class PcdnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingItemMorePrivacySettingFragment fragment;

@@ -12,8 +12,8 @@ import com.youku.android.youkusetting.http.response.PushTypeSwitchGetResponse;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.request.callback.MtopCallback;
-import network.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * Handles the push switch query result. It parses the response where it arrives and posts the

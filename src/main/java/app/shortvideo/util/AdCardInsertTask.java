@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.ad.util3.OneAdLog;
 import ad.adapter.AdNodeQueue;
 import app.core.arch.model.ModuleComponent;
-import arch.component.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
 
 /**
@@ -68,7 +68,7 @@ public class AdCardInsertTask implements Runnable {
                 //构造组件
                 final ModuleCreateInfo createInfo = new ModuleCreateInfo<>(context);
                 createInfo.type = one.getType();
-                createInfo.data = one;
+                createInfo.node = one;
                 final ModuleComponent component = targetModule.createComponent(createInfo);
 
                 //得到列表

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.video.arch.module.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.feed.util2.FeedItemUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
@@ -162,7 +162,7 @@ public class ReverseLookUpResponseHandler implements SeriesRequest.Callback {
                     if (scrollNeeded) {
                         EventBus eventBus = delegate.getEventBus4();
                         if (eventBus != null) {
-                            MiscUtils.postKubusEvent("kubus://smallvideo/scroll_to_playing_position", eventBus);
+                            MiscUtils.postEvent("kubus://smallvideo/scroll_to_playing_position", eventBus);
                         }
                         // Cleared so the scroll happens once per load.
                         delegate.loadingFlags.put(delegate.currentPosition, Boolean.FALSE);

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.playerinfo.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

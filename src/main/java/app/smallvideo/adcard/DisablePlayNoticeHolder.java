@@ -283,7 +283,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
             JSONObject actionObj = noticeJson.getJSONObject("action");
             if (actionObj != null) {
                 Action action = actionObj.toJavaObject(Action.class);
-                DebugModule.doAction(visibleView.rootView.getContext(), action, null);
+                DebugModule.reportActionClick(visibleView.rootView.getContext(), action, null);
             }
         } else {
             final GenericFragment fragment = getFragment();
@@ -293,7 +293,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                     return;
                 }
 
-                MiscUtils.sendEvent("kubus://smallvideo/change_screen_mode_to_full_screen", fragment.getPageContext().getEventBus());
+                MiscUtils.postEvent("kubus://smallvideo/change_screen_mode_to_full_screen", fragment.getPageContext().getEventBus());
             }
         }
     }

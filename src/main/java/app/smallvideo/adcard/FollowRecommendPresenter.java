@@ -19,7 +19,7 @@ import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.main.arch.core.PageRequest;
-import app.main.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.main.feed.smallvideo.card.holder.DefaultHolder;
 import app.main.feed.smallvideo.component.list.ComponentListHolder;
 import app.shortvideo.util.LikeEventSender;
@@ -253,7 +253,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
                             }
                         }
 
-                        Node dataNode = null == jObject ? null : DebugModule.o1(null, jObject);
+                        Node dataNode = null == jObject ? null : DebugModule.buildNode(null, jObject);
                         // A level-0 root is stepped over to its first child. The first child below
                         // that becomes the new component's node.
                         if (null != dataNode && 0 == dataNode.getLevel() && null != dataNode.getChildren() && dataNode.getChildren().size() > 0) {
@@ -267,7 +267,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
                             info.node = node;
 
                             IModule module = pageComponent.getModule();
-                            int curIndex = pageComponent.getCoordinate().position;
+                            int curIndex = pageComponent.getCoordinate().positionIndex;
                             ModuleComponent nCom = null;
 
                             try {

@@ -26,8 +26,8 @@ import java.util.Map;
 
 import app.common.helpers.MiscUtils;
 import app.animation.interpolator.BezierInterpolator;
-import app.video.arch.model.ComponentItem;
-import app.video.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.unic.util.CollectionUtils;

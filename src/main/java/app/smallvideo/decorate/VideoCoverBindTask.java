@@ -100,8 +100,8 @@ public class VideoCoverBindTask extends FrameTask {
         if (SmallVideoUtils.debugEnabled) {
             StringBuilder message = new StringBuilder("bindVideoImageView, fakeObj = ");
             message.append(fakeObj);
-            message.append(", mData.getComponent().getCoordinate().componentIndex = ");
-            message.append(this.presenter.mData.getComponent().getCoordinate().componentIndex);
+            message.append(", mData.getComponent().getCoordinate().positionIndex = ");
+            message.append(this.presenter.mData.getComponent().getCoordinate().positionIndex);
             message.append(", this.hash = ");
             message.append(this.presenter.hashCode());
         }
@@ -116,15 +116,15 @@ public class VideoCoverBindTask extends FrameTask {
             this.presenter.mView.setMuted(this.presenter.mModel.isHorizontalVideo() && !hasLive);
             // The player state is pushed only when this item's resolved video id owns the current
             // player and that player is not full screen.
-            if (this.presenter.mModel.isFeedItemVisible() && this.presenter.mModel.isHorizontalVideo() && this.presenter.mView.getRenderView() != null && PlayerManager.INSTANCE.isPlayerOf(playVideoId) && !ModeManager.isFullScreen(PlayerManager.INSTANCE.getPlayerContext())) {
-                PlayerUtils.updatePlayerState(PlayerManager.INSTANCE.getPlayerCore(), true, SmallVideoUtils.getColumnCount(this.presenter.getFragment()));
+            if (this.presenter.mModel.isFeedItemVisible() && this.presenter.mModel.isHorizontalVideo() && this.presenter.mView.getRenderView() != null && PlayerManager.INSTANCE.isPlayingVid(playVideoId) && !ModeManager.isFullScreen(PlayerManager.INSTANCE.getPlayerContext())) {
+                PlayerUtils.updatePlayerState(PlayerManager.INSTANCE.getCurrentPlayer(), true, SmallVideoUtils.getColumnCount(this.presenter.getFragment()));
             }
         }
         // Uses the play info video id when one was found, otherwise the model's id.
         this.presenter.mView.bindVideo(playerCoverUrl, playVideoId, this.presenter.mModel.getVideoWidth(), this.presenter.mModel.getVideoHeight(), this.presenter.mModel.isFeedItemVisible(), this.presenter.mModel.isHorizontalVideo(), this.presenter.mModel.isCoverItem(), hasLive);
         GenericFragment fragment = this.presenter.mData.getPageContext().getFragment();
         FeedItemValue feedValue = FeedUtils.getFeedValue(this.presenter.mData);
-        int index = this.presenter.mData.getCoordinate().componentIndex;
+        int index = this.presenter.mData.getCoordinate().positionIndex;
         // Exposure tracking arguments attached to the cover view
         HashMap hashMap = null;
         if (feedValue != null) {

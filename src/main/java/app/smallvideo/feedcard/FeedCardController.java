@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.arch.layer.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.interact.action.ActionInfoProvider;
 import app.core.interact.action.CardSlot;
 import app.core.interact.action.FollowAndLikeTrack;

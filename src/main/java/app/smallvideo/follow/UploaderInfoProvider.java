@@ -96,7 +96,7 @@ public class UploaderInfoProvider implements UploaderInfo {
             ReportExtend reportExtend = FeedUtils.getItemReportExtend(item);
             if (reportExtend != null) {
                 return reportExtend.spmAB
-                        + ".fullplayer_" + item.getCoordinate().componentIndex
+                        + ".fullplayer_" + item.getCoordinate().positionIndex
                         + "1." + route;
             }
         }

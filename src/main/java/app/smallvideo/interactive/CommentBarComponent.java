@@ -15,7 +15,7 @@ import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
 import app.smallvideo.report.AdTrackReporter;
 
-import cms.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -124,7 +124,7 @@ public class CommentBarComponent {
 
               if (fragment != null ){
                 Map<String, String> rptParams = new HashMap<>();
-                AdTrackReporter.reportLiveClick(rptParams, fragment, curItem, component.getCoordinate().componentPos, "live", "live_",
+                AdTrackReporter.reportLiveClick(rptParams, fragment, curItem, component.getCoordinate().positionIndex, "live", "live_",
                         ShortVideoUtils.getSourceFrom(fragment), ShortVideoUtils.getPvSpmUrl(fragment));
               }
             }

@@ -4,8 +4,8 @@ import com.youku.sport.components.sportfollow.presenter.FollowPresenter;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.request.callback.MtopCallback;
-import network.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 public class FollowApiCallback implements MtopCallback {
     public final FollowPresenter presenter;

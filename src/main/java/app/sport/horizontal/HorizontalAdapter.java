@@ -17,7 +17,7 @@ import app.analytics.stats.api.item.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.main.stats.CommonParams;
 import app.main.sport.components.common.play.config.ScoreThreshold;
-import app.main.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.platform.api.debug.DebugConfig;
 import app.main.platform.api.device.ToastUtil2;
 import app.main.ui.helper.ImageLoader;

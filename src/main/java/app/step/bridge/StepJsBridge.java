@@ -3,8 +3,8 @@ package app.step.bridge;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import app.runtime.env.AppContextHolder;
-import app.runtime.env.Logger2;
+import app.core.context.holder.AppContextHolder;
+import app.logging.core.Logger2;
 import app.video.step.util.FeatureSwitch;
 
 import com.alibaba.fastjson.JSONObject;

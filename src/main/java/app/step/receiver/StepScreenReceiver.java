@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.runtime.env.Logger2;
+import app.logging.core.Logger2;
 
 import com.youku.pedometer.service.StepService;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.youku.player2.plugin.playerailab.AIPlayerLabManager;
 
-import app.lab.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class AIPlayerLabCancelListener implements DialogInterface.OnCancelListener {
 

@@ -10,7 +10,7 @@ import app.main.common.env.debug.DebugConfig;
 import app.main.eye.engine.EyeEngine;
 import app.main.eye.engine.distance.DistanceDetector;
 import app.main.eye.engine.face.FaceOrientationDetector;
-import app.main.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.main.framework.view.InflateListener;
 import app.log3.Logger2;
 import app.main.player.base.data.assist.AssistSettingCache;

@@ -2,7 +2,7 @@ package app.talvadex.tips;
 
 import com.youku.player2.plugin.playerailab.AIPlayerLabManager;
 
-import app.lab.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.util3.PlayerPreferences;
 
 public class CameraAllowedRunnable implements Runnable {

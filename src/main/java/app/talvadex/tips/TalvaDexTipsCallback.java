@@ -28,7 +28,7 @@ public class TalvaDexTipsCallback implements LeftBottomInfoTipsView.OnTipsClickL
             if (this.presenter.mPlayerContext != null) {
                 // Opens the assist settings view through the player's event bus. This is skipped
                 // when there is no player context.
-                MiscUtils.sendEvent("kubus://function/notification/assist_setting_view_show", this.presenter.mPlayerContext.getEventBus());
+                MiscUtils.postEvent("kubus://function/notification/assist_setting_view_show", this.presenter.mPlayerContext.getEventBus());
             }
             BasePlugin2 plugin = this.presenter;
             HashMap<String, String> map = new HashMap<>();

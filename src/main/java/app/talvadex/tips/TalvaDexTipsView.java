@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.arch.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.plugin3.BaseLazyView;
 
 import com.youku.oneplayer.PlayerContext;

@@ -83,7 +83,7 @@ import c.q0.j4.y0.request.taskaction.ReportActionRequest;
 import c.q0.j4.y0.request.taskservice.NotifyStatusReportRequest;
 import c.q0.j4.y0.request.taskservice.TaskInitRequest;
 import c.q0.j4.y0.taskdata.TaskPayload;
-import app.core.phone.transition.listener.AnimationCallback;
+import emoji.anim.AnimationCallback;
 import app.core.phone.transition.listener.FadeListener;
 import app.core.phone.transition.listener.SlideInFromBottomListener;
 import app.core.phone.transition.listener.SlideInFromTopListener;

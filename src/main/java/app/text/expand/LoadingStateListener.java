@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.page.callback.PageLoader;
 import app.text.loader.CachedPageLoader;

@@ -26,7 +26,7 @@ import com.youku.vip.info.VipUserService;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.vip.power.UserActionListener;
 import common.download.DownloadHelper;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.userinfo.UserInfoProvider;
 import appbundle.env.ApmUtils;

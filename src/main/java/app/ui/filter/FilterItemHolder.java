@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.ui.callbacks.holder.TypedViewHolder;
 
 import com.hihonor.youku.video.R;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.youku.service.download.DownloadInfo;
 import com.youku.ui.activity.DownloadedCleanActivity;
 
-import app.logging.util.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * 下载列表子项点选监听器

@@ -23,7 +23,7 @@ import app.main.service.api.task.TaskScheduler;
 import app.core.player.ResultListener;
 import app.core.player.callback.DisplayCallback;
 import app.core.player.model.LiveInfo2;
-import app.core.player.model.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.util.feed.FeedUtils;
 import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;

@@ -3,7 +3,7 @@ package app.vip.award;
 import android.view.View;
 import android.widget.TextView;
 
-import app.vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

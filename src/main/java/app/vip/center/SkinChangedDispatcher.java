@@ -1,6 +1,6 @@
 package app.vip.center;
 
-import app.base.runtime.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * Walks the manager's live listener list, skips null entries and calls onSkinChanged on each

@@ -1,6 +1,6 @@
 package app.vip.center;
 
-import app.base.runtime.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * Notifies only the given listener and skips a null one. The manager argument is not kept.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.base.runtime.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.evnelor.util.EvneLorUtils;
 import app.core.skin.SkinProvider;
 import app.core.skin.impl.DefaultSkinProvider;

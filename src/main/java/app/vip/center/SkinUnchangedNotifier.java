@@ -1,6 +1,6 @@
 package app.vip.center;
 
-import app.base.runtime.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * Sends onSkinUnchanged to the given listener only. A null listener is skipped, and the manager

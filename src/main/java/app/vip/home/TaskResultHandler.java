@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.vip.center.RequestTimeStore;
 import vip.http.api.Resource;
-import app.main.vip.common.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.usercenter.passport.api.Passport;

@@ -14,7 +14,7 @@ import app.vip.center.RequestTimeStore;
 import vip.push.accs.VipAccsPushListener;
 import app.main.vip.common.bus.BundleCarrier;
 import app.main.vip.common.util.EventChecker;
-import app.main.vip.common.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import c.q0.x6.dialog.DialogRepository;
 import app.vip.mvp.contract.ComponentLifecycle;
 

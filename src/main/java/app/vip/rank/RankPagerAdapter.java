@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.vip.center.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;

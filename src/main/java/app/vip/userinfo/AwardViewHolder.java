@@ -9,7 +9,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.vip.ui.component.userinfo.UserInfoView$AwardDialog$AwardItemCreator;
 import com.youku.vip.view.dialog.CardCommonDialog;
 
-import app.client.vip.base.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 /**
  * Holds one award row of the card dialog. The creator argument is not kept.

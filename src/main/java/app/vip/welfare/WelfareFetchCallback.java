@@ -1,6 +1,6 @@
 package app.vip.welfare;
 
-import app.common.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.live.ValueCallback2;
 import vip.http.api.ApiResponse;
 import vip.http.api.VipApiClient;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.core.platform.api.config.RemoteConfig;
-import app.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.download.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;

@@ -14,7 +14,7 @@ import app.image.ImageLoader;
 import app.layer.ViewProvider;
 import app.log4.ViewUtils;
 import app.player.helpers.ScreenUtils;
-import app.player.plugin.common.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.ui.DisplayUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

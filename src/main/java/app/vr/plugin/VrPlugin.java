@@ -1,7 +1,7 @@
 package app.vr.plugin;
 
 import app.util3.PlayerPreferences;
-import app.core.kit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.middleware.api.scheduler.TaskScheduler;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.vr.VrController;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.player.vr.VrController;
 import app.logging.flags.Logger2;
 import app.common.helpers.MiscUtils;
-import app.support.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.BasePresenter;

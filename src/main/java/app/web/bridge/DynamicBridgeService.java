@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.taobao.orange.OrangeConfigImpl;
 
 import app.common.helpers.MiscUtils;
-import app.core.middleware.provider.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import ext.hybrid.jsbridge.api.BridgeRegistry;
 import ext.hybrid.jsbridge.api.BridgeService;
 import ext.hybrid.jsbridge.api.JsBridge;

@@ -1,10 +1,10 @@
 package app.widget.config;
 
-import app.core.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class WidgetConfig {
     /**
      * Read once when the class loads; later changes to the debug setting are not seen.
      */
-    public static boolean enabled = DebugConfig.isLogDisabled();
+    public static boolean enabled = !DebugConfig.isDebugLogEnabled();
 }

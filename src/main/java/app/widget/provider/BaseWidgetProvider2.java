@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.taobao.tao.log.TLog;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log4.ViewUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public abstract class BaseWidgetProvider2 extends AppWidgetProvider {
     public void logMessage(String text) {
         String widgetName = getWidgetName();
         // Logs only while debug logging is on.
-        if (!DebugConfig.isLogDisabled()) {
+        if (DebugConfig.isDebugLogEnabled()) {
             TLog.logd("Yk_Widget", "桌面小组件", text);
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
-import app.common.arch.coordinate.Coordinate;
+import app.core.arch.model.Coordinate;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;

@@ -9,7 +9,7 @@ import app.video.common.api.debug.DebugConfig;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import app.video.detail.data.TLogReporter;
-import app.video.detailapi.model.video.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.detail.playend.DetailInfo;
 import app.video.player.plugin.base.BaseLazyPlugin;
 import app.player.more2.CacheStatusLoader;
@@ -17,7 +17,7 @@ import app.player.helpers.AppConfig;
 import app.video.player.util.DetailModeUtils;
 import app.video.player.util.KukanModeUtils;
 import app.player.helpers.PlayerHelper;
-import app.video.pluginsdk.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.kit.device.car.DeviceUtils;
-import app.kit.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import app.video.common.api.analytics.track.AnalyticsTracker;

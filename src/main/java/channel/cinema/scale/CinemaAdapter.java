@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.support.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.cinemaa.holder.CinemaAViewHolder;
 import com.hihonor.youku.video.R;

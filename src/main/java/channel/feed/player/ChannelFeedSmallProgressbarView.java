@@ -16,7 +16,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.oneplayerbase.plugin.playcontrol.PlayControlContract;
 
 import app.task.util.AppUtils2;
-import app.widget.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * Lazily inflated bar view. Setters before inflation are dropped, and show/hide slide it in and

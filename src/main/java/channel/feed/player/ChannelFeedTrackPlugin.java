@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.core.arch.item.ComponentItem;
 import app.feed.player.util.FeedPlayerUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.plugin3.BasePlugin2;
 import app.plugin.config.PluginConfig;
 

@@ -16,7 +16,7 @@ import app.media.image.loader.event.ImageSuccessEvent;
 import app.media.image.file.FileHelper;
 
 import com.youku.arch.v2.core.IContext;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$View;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * gradient from the bundle, and otherwise the last stored gradient colors.
  */
 public class GallerySkinHelper implements EventHandler {
-    public IContract.View view;
+    public IContract$View view;
     public IContext context;
     public Drawable background;
     public int gradientTopColor;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.format.PlanetUtils;
 import app.room.service.RoomUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.main.platform.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.main.platform.api.login.LoginHelper;
 import app.common.helpers.MiscUtils;
 

@@ -2,7 +2,7 @@ package com.youku.homebottomnav;
 
 import android.content.Context;
 
-import com.app.bottomnav.config.lottie.cache.DrawableCache;
+import app.main.bottomnav.ui.feature.icon.DrawableCache;
 import com.app.bottomnav.config.lottie.cache.DrawableLoadListener;
 import com.app.bottomnav.config.lottie.cache.DrawableReadyListener;
 import homebottomnav.util.BottomNavUtils;

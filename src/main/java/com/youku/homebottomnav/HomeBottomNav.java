@@ -50,7 +50,7 @@ import homebottomnav.config.ConfigListCallback;
 import lib.app.homenav.core.manager.DefaultTabHandler;
 import app.main.bottomnav.ui.feature.badge.TabBadgeController;
 import app.main.bottomnav.ui.feature.icon.DrawableCache;
-import app.video.homebottomnav.data.config.remote.RemoteConfig;
+import player.core.remote.RemoteConfig;
 import lib.app.homenav.core.manager.dynamic.DynamicTabHandler;
 import home.bottomnav.theme.BottomNavTheme;
 import home.bottomnav.tab.BottomNavTab;

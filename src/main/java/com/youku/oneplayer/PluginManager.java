@@ -105,6 +105,8 @@ public class PluginManager {
                 PluginConfig config = new PluginConfig();
                 config.name = item.getString("name");
                 config.pluginId = config.name;
+                config.pluginName = config.name;
+                config.pluginType = item.optString("type", null);
                 config.layerId = item.optString("layer", null);
                 config.viewName = config.layerId;
                 config.layoutConfig = config.layerId;

@@ -154,9 +154,9 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
                     // Fires only when the percent crosses twoLevelRate compared with lastPercent,
                     // in either direction.
                     if (lastPercent < twoLevelRate && percent >= twoLevelRate) {
-                        refreshKernel.e(RefreshState.ReleaseToTwoLevel);
+                        refreshKernel.setState(RefreshState.ReleaseToTwoLevel);
                     } else if (lastPercent >= twoLevelRate && percent < twoLevelRate) {
-                        refreshKernel.e(RefreshState.PullDownToRefresh);
+                        refreshKernel.setState(RefreshState.PullDownToRefresh);
                     }
                 } else {
                     // With pull-to-refresh disabled, dragging only reports the offset and changes
@@ -387,14 +387,14 @@ public class PersonRefreshHeader extends CMSClassicsHeader {
                 }
             }
             if (refreshKernel != null) {
-                refreshKernel.h(twoLevelListener == null || twoLevelListener.a(layout));
+                refreshKernel.startTwoLevel(twoLevelListener == null || twoLevelListener.onTwoLevel(layout));
             }
         } else {
             // The listener's result is ignored on this path; the stage is switched through
             // setStage and the background returns to its base height.
-            twoLevelListener.a(layout);
+            twoLevelListener.onTwoLevel(layout);
             setStage("None");
-            refreshKernel.a(0);
+            refreshKernel.animSpinner(0);
             setBgParams(0);
             if (hintView != null) {
                 hintView.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import app.core.playback.info.PlayInfoExtra;
 import app.player2.extra.PlayerExtra;
-import app.player2.model.StreamDetail;
 import app.player2.model.preview.PreviewInfo;
 import app.player2.stream.MaterialTiming;
 
@@ -36,7 +35,7 @@ public class PlayVideoInfo {
     public int startPosition;
     public int requestQuality;
     public int r;
-    public StreamDetail T;
+    public MaterialTiming T;
     public MaterialTiming materialTiming;
     public String playUrl;
     public boolean autoPlay;

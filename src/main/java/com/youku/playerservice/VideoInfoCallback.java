@@ -9,10 +9,10 @@ import app.util3.Logger2;
 import app.player2.VideoInfoRequest;
 import app.core.player2.error.GoPlayException;
 import app.core.player2.model.BasicVideoInfo;
-import app.core.player2.model.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.player2.tracking.PlayFlowTracker;
 import app.common.log.LogConfig;
-import app.core.ups.data.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.core.ups.data.UpsVideo;
 import app.core.ups.model.UpsResult;
 

@@ -177,6 +177,29 @@ public class StyleVisitor {
         return css.color == null && css.backgroundColor == null ? null : css;
     }
 
+    /** Colours a pre-rendered text's text, a pre-rendered image's tint, or another item's background. */
+    public void bindStyle(app.base.prerender.PreRender item, String key) {
+        Css css = findStyle(key);
+        if (item == null || css == null) {
+            return;
+        }
+        if (item instanceof app.core.prerender.text.TextComponent) {
+            if (isColor(css.color)) {
+                ((app.core.prerender.text.TextComponent) item).textColor = Color.parseColor(css.color);
+            }
+        } else if (item instanceof app.core.prerender.image.ImageComponent) {
+            if (isColor(css.color)) {
+                ((app.core.prerender.image.ImageComponent) item).tintColor = Color.parseColor(css.color);
+            }
+        } else {
+            String color = css.backgroundColor != null ? css.backgroundColor : css.color;
+            if (isColor(color)) {
+                item.backgroundColor = Color.parseColor(color);
+            }
+        }
+        item.invalidate();
+    }
+
     /** Colours a text's text, an image's tint, or any other view's background. */
     public void bindStyle(View view, String key) {
         if (view instanceof TextView) {
@@ -205,6 +228,62 @@ public class StyleVisitor {
                 ((GradientDrawable) background.mutate()).setStroke(width, Color.parseColor(css.color));
             }
         }
+    }
+
+    /** Applies each of the attributes, as bindStyle(view, key, attribute) does. */
+    public void bindStyle(View view, String key, String attribute, String... more) {
+        bindStyle(view, key, attribute);
+        for (String other : more) {
+            bindStyle(view, key, other);
+        }
+    }
+
+    /** The style sets a colour for the token (a ykn_ colour name). */
+    public boolean hasStyleStringByToken(String token) {
+        return findStyle(token) != null;
+    }
+
+    /** The token's colour (its text colour, else its background colour); 0 when it sets none. */
+    public int getStyleColorByToken(String token) {
+        Css css = findStyle(token);
+        if (css == null) {
+            return 0;
+        }
+        String color = isColor(css.color) ? css.color : css.backgroundColor;
+        return isColor(color) ? Color.parseColor(color) : 0;
+    }
+
+    /** The token's colour as text colour at alpha percent (0 to 100). */
+    public void bindStyleAlphaColor(View view, String token, int alpha) {
+        int color = getStyleColorByToken(token);
+        if (view instanceof TextView && color != 0) {
+            int a = Math.max(0, Math.min(100, alpha)) * 255 / 100;
+            ((TextView) view).setTextColor(Color.argb(a, Color.red(color), Color.green(color), Color.blue(color)));
+        }
+    }
+
+    /**
+     * Text colours by state: statusToken's colour when selected, token's otherwise. A token the
+     * style lacks takes its colour from colorRes, a colour state list.
+     */
+    public void bindStatusStyle(TextView view, String token, String statusToken, int colorRes) {
+        if (view == null) {
+            return;
+        }
+        android.content.res.ColorStateList fallback =
+                androidx.core.content.ContextCompat.getColorStateList(view.getContext(), colorRes);
+        int normal = getStyleColorByToken(token);
+        int selected = getStyleColorByToken(statusToken);
+        if (normal == 0) {
+            normal = fallback == null ? view.getCurrentTextColor() : fallback.getDefaultColor();
+        }
+        if (selected == 0) {
+            selected = fallback == null ? normal
+                    : fallback.getColorForState(new int[]{android.R.attr.state_selected}, normal);
+        }
+        view.setTextColor(new android.content.res.ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
+                new int[]{selected, normal}));
     }
 
     public void bindStyleColor(View view, String key) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /** Shows toasts from any thread, one at a time: a new toast replaces the one still showing. */
@@ -27,6 +28,26 @@ public final class ToastUtil {
             @Override
             public void run() {
                 show(Toast.makeText(appContext, text, duration));
+            }
+        });
+    }
+
+    /** Shows the toast in the middle of the screen. */
+    public static void showCenterToast(Context context, String text) {
+        showCenterToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showCenterToast(final Context context, final String text, final int duration) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(appContext, text, duration);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                show(toast);
             }
         });
     }

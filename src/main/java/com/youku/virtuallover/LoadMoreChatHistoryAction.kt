@@ -18,6 +18,6 @@ class LoadMoreChatHistoryAction(private val m: SpacePresenter) : (JSONObject) ->
         }
         // Runs either way, so loading always ends.
         m.loadingMore = false
-        m.view.refreshLayout?.finishRefresh_2()
+        m.view.refreshLayout?.finishRefresh()
     }
 }

@@ -6,6 +6,6 @@ class LoadMoreChatHistoryDoneAction(private val m: SpacePresenter) : () -> Unit 
      */
     override fun invoke() {
         m.loadingMore = false
-        m.view.refreshLayout?.finishRefresh_2()
+        m.view.refreshLayout?.finishRefresh()
     }
 }

@@ -238,7 +238,7 @@ class SpacePresenter(
                 }
             })
             // Pull-to-refresh is enabled only in chat status and disabled again on leaving.
-            view.refreshLayout?.setEnableRefresh_2(true)
+            view.refreshLayout?.setEnableRefresh(true)
         } else {
             inChatStatus = false
             VideoPlayerHolder.primaryPlayer?.stop()
@@ -310,7 +310,7 @@ class SpacePresenter(
                 }
                 applyHomeData(homeData)
             }
-            view.refreshLayout?.setEnableRefresh_2(false)
+            view.refreshLayout?.setEnableRefresh(false)
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.debug.log.Logger2;
+import app.logging.core.Logger2;
 import app.modules.canvas.api.ContainerPageCallback;
 import app.player.control.VideoParams;
 import app.seltenex.util.SelteNexUtils;

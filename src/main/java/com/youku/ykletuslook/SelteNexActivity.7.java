@@ -21,7 +21,7 @@ import app.room.sync.RoomEventHelper;
 import app.seltenex.playstatus.PlayStatusSyncManager;
 import app.live.mic.dispatch.LivePlayerMessages;
 import app.core.session.MtopProvider;
-import app.core.support.log.Logger2;
+import app.log3.Logger2;
 import app.seltenex.util.SelteNexUtils;
 
 import com.alibaba.fastjson.JSON;

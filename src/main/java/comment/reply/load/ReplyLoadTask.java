@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.login.flags.base.security.sign.mtop.MaterialResult;
 import app.common.helpers.MiscUtils;
 import app.login.chat.ChatActionListener;
-import app.login.core.net.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.login.utils.ContainerUtils;
 
 import comment.replyexpand.task.ReplyExpandRefreshTask;

@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import app.login.device.SystemInfo2;
 import app.login.chat.ChatActionListener;
-import app.login.core.net.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 
 import app.login.debug.api.config.DebugConfig;
 

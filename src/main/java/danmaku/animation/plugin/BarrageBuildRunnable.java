@@ -2,8 +2,8 @@ package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
 import app.danmaku.config.SettingsHolder;
-import async.task.AsyncTaskHelper;
-import async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import danmaku.engine.filter.FilterHolder.Filter;
 
 import com.youku.android.barrage.OPRThinBarrage;
@@ -107,9 +107,9 @@ public class BarrageBuildRunnable implements Runnable {
             OPRThinBarrage[] barragesOpr = (OPRThinBarrage[]) barrages.toArray(new OPRThinBarrage[barrages.size()]);
             // An empty result rejects the emitter instead of resolving it.
             if (barragesOpr != null && barragesOpr.length > 0) {
-                ((AsyncTaskHelper.EmitterImpl) emitter).resolve(ImageResult.of(barragesOpr));
+                emitter.onSuccess(ImageResult.of(barragesOpr));
             } else {
-                ((AsyncTaskHelper.EmitterImpl) emitter).reject(ImageResult.of("on effect danmaku"));
+                emitter.onFailure(ImageResult.of("on effect danmaku"));
             }
         }
     }

@@ -1,6 +1,6 @@
 package danmaku.animation.plugin;
 
-import async.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.main.service.api.task.TaskScheduler;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
@@ -23,7 +23,7 @@ public class BuildCallback implements AsyncTaskHelper.ImageFetcher {
     }
 
     @Override
-    public void execute(AsyncTaskHelper.ImageEmitter emitter) {
+    public void fetch(AsyncTaskHelper.ImageEmitter emitter) {
         // The build runs on the CPU pool rather than the calling thread; BarrageBuildRunnable
         // settles the emitter.
         TaskScheduler.execute(new BarrageBuildRunnable(this, emitter), TaskType.CPU);

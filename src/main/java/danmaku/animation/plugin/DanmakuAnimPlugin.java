@@ -13,7 +13,7 @@ import app.core.danmaku.base.service.AnimFileLoader;
 import app.core.danmaku.base.service.UtTracker;
 import app.core.danmaku.base.track.ListUtils;
 import app.core.danmaku.engine.util.collection.VisibleDanmakuList;
-import app.core.danmaku.engine.util.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import danmaku.settings.panel.DanmuSettingPresenter;
 import danmaku.settings.panel.SettingPanelPlugin;
 import app.discover.util.FeatureSwitch;

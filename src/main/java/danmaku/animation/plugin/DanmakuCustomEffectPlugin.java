@@ -19,11 +19,11 @@ import app.danmaku.player.PlayerState;
 import app.danmaku.track.ListUtils;
 import app.discover.service.ServiceLocator;
 import app.discover.util.FeatureSwitch;
-import async.task.AsyncTaskHelper;
-import async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import danmaku.data.request.DanmakuRequestState;
-import danmaku.engine.log.DanmakuLog;
-import danmaku.layout.TypesettingInfo;
+import app.danmaku.log.DanmakuLog;
+import app.danmaku.layout.TypesettingInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -52,7 +52,7 @@ import java.util.Map;
  * Base for one custom effect. Behaviour lives in the current PluginState, and every state call
  * here holds the lock on this.
  */
-public abstract class DanmakuCustomEffectPlugin implements PlayerControl, PluginHost, DanmakuContext.a_2 {
+public abstract class DanmakuCustomEffectPlugin implements PlayerControl, PluginHost, DanmakuContext.ConfigChangeListener {
     public static final boolean debug;
     static {
         debug = DanmakuLog.DEBUG;
@@ -104,13 +104,13 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
 
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        this.danmakuConfig = danmakuContext != null ? danmakuContext.b() : null;
+        this.danmakuConfig = danmakuContext != null ? danmakuContext.getTypesettingInfo() : null;
         this.defaultDuration = SettingsHolder.DanmakuSettingsValues.INSTANCE.defaultDuration;
 
         // Only magic effects follow the context's visibility flag; every other type starts
         // visible.
         if (FeatureSwitch.isMagicEffect(effectType)) {
-            this.visible = danmakuContext.g;
+            this.visible = danmakuContext.magicDanmakuVisible;
         } else {
             this.visible = true;
         }
@@ -142,35 +142,35 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
         if (TextUtils.isEmpty(localPath)) {
             return new AsyncTaskHelper(new AsyncTaskHelper.ImageFetcher() {
                 @Override
-                public void execute(final AsyncTaskHelper.ImageEmitter emitter) {
+                public void fetch(final AsyncTaskHelper.ImageEmitter emitter) {
                     AnimFileLoader.AnimFileLoadCallback callback = new AnimFileLoader.AnimFileLoadCallback() {
                         @Override
                         public void onCompleted(boolean needExtract, long waitingLoadTime, String path) {
                             if (DanmakuCustomEffectPlugin.debug) {
                                 String logTag = DanmakuCustomEffectPlugin.this.logTag;
                             }
-                            ((AsyncTaskHelper.EmitterImpl) emitter).resolve(ImageResult.of(path));
+                            emitter.onSuccess(ImageResult.of(path));
                         }
 
                         @Override
                         public void onError(int code, String reason) {
                             // A failure rejects with the numeric code.
                             DanmakuLog.log(DanmakuCustomEffectPlugin.this.logTag, "loadFile() - onError() - code:" + code + " msg:" + reason);
-                            ((AsyncTaskHelper.EmitterImpl) emitter).reject(ImageResult.of(code));
+                            emitter.onFailure(ImageResult.of(code));
                         }
 
                         @Override
                         public void onCanceled() {
                             // A cancel rejects with the string "cancel".
                             DanmakuLog.log(DanmakuCustomEffectPlugin.this.logTag, "loadFile() - onCanceled()");
-                            ((AsyncTaskHelper.EmitterImpl) emitter).reject(ImageResult.of("cancel"));
+                            emitter.onFailure(ImageResult.of("cancel"));
                         }
                     };
                     ServiceLocator.get(AnimFileLoader.class).load(url, callback, suffix);
                 }
             }, AsyncTaskHelper.DEFAULT);
         } else {
-            return AsyncTaskHelper.resolved(ImageResult.of(localPath));
+            return AsyncTaskHelper.succeeded(ImageResult.of(localPath));
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
 
     public void register() {
         globalContext.eventBus.register(this);
-        danmakuContext.g(this);
+        danmakuContext.addPlugin(this);
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
 
     @Override
     public void prepare() {
-        danmakuContext.r(this);
+        danmakuContext.unregisterConfigCallback(this);
         // After this the bus handlers below no longer receive events; the stop follows.
         globalContext.eventBus.unregister(this);
         setData(pluginData, true);
@@ -290,7 +290,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
     }
 
     @Override
-    public boolean e(DanmakuContext danmakuContext, DanmakuContext.DanmakuConfigTag danmakuConfigTag, Object... value) {
+    public boolean onDanmakuConfigChanged(DanmakuContext danmakuContext, DanmakuContext.DanmakuConfigTag danmakuConfigTag, Object... value) {
         if (debug) {
             String logDesc = "onDanmakuConfigChanged() - danmakuContext:" + danmakuContext + " danmakuConfigTag:"
                     + danmakuConfigTag + " values:" + value;

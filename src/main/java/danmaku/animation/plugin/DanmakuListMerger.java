@@ -1,7 +1,7 @@
 package danmaku.animation.plugin;
 
-import app.core.async.task.AsyncTaskHelper;
-import app.core.async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ public class DanmakuListMerger implements AsyncTaskHelper.ResultMapper {
     }
 
     @Override
-    public ImageResult mapResult(ImageResult imageResult) {
+    public ImageResult map(ImageResult imageResult) {
         if (DanmakuCustomEffectPlugin.debug) {
             String unused = this.owner.logTag;
         }
-        for (ImageResult imageResult2 : (ImageResult[]) imageResult.data) {
-            List list = (List) imageResult2.data;
+        for (ImageResult imageResult2 : (ImageResult[]) imageResult.value) {
+            List list = (List) imageResult2.value;
             if (list != null) {
                 this.results.addAll(list);
             }

@@ -26,9 +26,9 @@ public class DanmakuListMerger2 implements AsyncTaskHelper.ResultMapper {
         if (DanmakuCustomEffectPlugin.debug) {
             String tag = owner.logTag;
         }
-        ImageResult[] inputs = (ImageResult[])input.data;
+        ImageResult[] inputs = (ImageResult[])input.value;
         for (int idx = 0; idx < inputs.length; idx++) {
-            List<BaseDanmaku> remoteDanmakuList = (List<BaseDanmaku>)inputs[idx].data;
+            List<BaseDanmaku> remoteDanmakuList = (List<BaseDanmaku>)inputs[idx].value;
             if (remoteDanmakuList == null) continue;
             mergedList.addAll(remoteDanmakuList);
         }

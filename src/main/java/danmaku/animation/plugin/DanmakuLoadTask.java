@@ -1,8 +1,8 @@
 package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.core.async.task.AsyncTaskHelper;
-import app.core.async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import app.core.danmaku.base.track.ListUtils;
 import app.core.danmaku.data.group.DanmakuGroup;
 import app.core.danmaku.data.host.DanmakuHost;

@@ -30,13 +30,13 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
 
     @Override
     public ImageResult map(ImageResult input) {
-        // input.data must be an array whose element 0 holds the preset list and element 1 the real
+        // input.value must be an array whose element 0 holds the preset list and element 1 the real
         // list.
-        ImageResult[] inputs = (ImageResult[])input.data;
-        List<BaseDanmaku> presetDanmakuList = (List<BaseDanmaku>)inputs[0].data;
-        List<BaseDanmaku> realDanmakuList = (List<BaseDanmaku>)inputs[1].data;
+        ImageResult[] inputs = (ImageResult[])input.value;
+        List<BaseDanmaku> presetDanmakuList = (List<BaseDanmaku>)inputs[0].value;
+        List<BaseDanmaku> realDanmakuList = (List<BaseDanmaku>)inputs[1].value;
         AsyncTaskHelper.ImageFetcher fetcher = new EffectDanmakuStarter(this, presetDanmakuList, realDanmakuList);
-        return ImageResult.of(new AsyncTaskHelper(fetcher, AsyncTaskHelper.defaultMode));
+        return ImageResult.of(new AsyncTaskHelper(fetcher, AsyncTaskHelper.DEFAULT));
     }
 
     private static class EffectDanmakuStarter implements AsyncTaskHelper.ImageFetcher {
@@ -140,9 +140,9 @@ public class EffectDanmakuBuilder implements AsyncTaskHelper.ResultMapper {
                 OPRThinBarrage[] effectDanmakuList = barrageList.toArray(new OPRThinBarrage[barrageList.size()]);
                 // An empty result is reported as a failure rather than as an empty success.
                 if (effectDanmakuList != null && effectDanmakuList.length > 0) {
-                    ((AsyncTaskHelper.TaskEmitter) emitter).onSuccess(ImageResult.of(effectDanmakuList));
+                    emitter.onSuccess(ImageResult.of(effectDanmakuList));
                 } else {
-                    ((AsyncTaskHelper.TaskEmitter) emitter).onFailure(ImageResult.of("on effect danmaku"));
+                    emitter.onFailure(ImageResult.of("on effect danmaku"));
                 }
             }
         }

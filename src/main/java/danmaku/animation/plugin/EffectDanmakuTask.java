@@ -1,7 +1,7 @@
 package danmaku.animation.plugin;
 
-import async.task.AsyncTaskHelper;
-import async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 

@@ -1,6 +1,6 @@
 package danmaku.animation.plugin;
 
-import app.player.danmaku.engine.util.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
@@ -17,9 +17,9 @@ public class EffectDataErrorHandler implements AsyncTaskHelper.ErrorMapper {
     }
 
     @Override
-    public ImageResult onPrepareError(ImageResult input) {
+    public ImageResult mapError(ImageResult input) {
         DanmakuLog.logError(owner.logTag, "prepareEffectDanmakuData() - failed to prepare preset danmaku, error:" + input);
         // output this error to next stage
-        return ImageResult.of(AsyncTaskHelper.toTaskError(input));
+        return ImageResult.of(AsyncTaskHelper.failed(input));
     }
 }

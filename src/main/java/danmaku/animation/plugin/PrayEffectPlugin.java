@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.media.common.async.AsyncTaskHelper;
-import app.media.common.async.ImageResult;
-import app.media.danmaku.base.util.log.DanmakuLog;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.compose.DanmakuSession;
 import danmaku.render.DanmakuDisplayController;
-import app.media.danmaku.core.display.DanmakuRenderer;
+import danmaku.render.DanmakuRenderer;
 import app.media.danmaku.core.display.RenderHandle;
 import app.danmaku.playback.PlayerControl;
 import app.media.danmaku.core.settings.DanmakuSettings;
@@ -25,7 +25,7 @@ import app.media.danmaku.effect.custom.plugin.state.PreloadingStateBase;
 import app.media.danmaku.effect.custom.plugin.state.SimplestModeStateBase;
 import app.media.danmaku.effect.custom.plugin.state.StartedStateBase;
 import app.media.danmaku.effect.custom.plugin.state.StoppingStateBase;
-import app.media.danmaku.typesetting.TypesettingInfo;
+import app.danmaku.layout.TypesettingInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.barrage.OPRBarrageColor;
@@ -287,7 +287,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 // A pair with no danmaku gets one from danmakuContext.t.a(1), carrying the barrage
                 // text and the fixed id 10000.
                 if (danmaku == null) {
-                    danmaku = danmakuContext.t.a(1);
+                    danmaku = danmakuContext.danmakuFactory.createDanmaku(1);
                     danmaku.text = p.barrage.text;
                     danmaku.id = 10000L;
                 }
@@ -427,7 +427,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         // than a path from an earlier run.
         headImagePath = null;
         AsyncTaskHelper headImageTask = downloadMaterial(headElement);
-        headImageTask.onError(new AsyncTaskHelper.ErrorMapper() {
+        headImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
                 DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 headImagePath = null;
@@ -437,7 +437,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
 
         backgroundLongImagePath = null;
         AsyncTaskHelper backgroundLongImageTask = downloadMaterial(bottomLongElement);
-        backgroundLongImageTask.onError(new AsyncTaskHelper.ErrorMapper() {
+        backgroundLongImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
                 DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 backgroundLongImagePath = null;
@@ -447,7 +447,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
 
         backgroundShortImagePath = null;
         AsyncTaskHelper backgroundShortImageTask = downloadMaterial(bottomShortElement);
-        backgroundShortImageTask.onError(new AsyncTaskHelper.ErrorMapper() {
+        backgroundShortImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
                 DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 backgroundShortImagePath = null;
@@ -457,7 +457,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
 
         tailImagePath = null;
         AsyncTaskHelper tailImageTask = downloadMaterial(tailElement);
-        tailImageTask.onError(new AsyncTaskHelper.ErrorMapper() {
+        tailImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
                 DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 tailImagePath = null;
@@ -468,7 +468,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         effectDanmakuData = null;
         AsyncTaskHelper presetDanmuTask = downloadMaterial(presetDanmuUrl)
                 .then(new PresetDanmakuLoader(this), null)
-                .onError(new EffectDataErrorHandler(this));
+                .catchError(new EffectDataErrorHandler(this));
         LinkedList<BaseDanmaku> localDanmakuList = new LinkedList<>();
         long beginTime = preloadedTime;
         long endTime = stopDoneTime;
@@ -515,15 +515,15 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 LinkedList<BaseDanmaku> currentDanmakuList = new LinkedList<>();
                 remoteTasks[i] = danmakuModel.paused && !danmakuModel.isMinuteCached(currentMinute)
                         ? AsyncTaskHelper.succeeded(ImageResult.of(currentDanmakuList))
-                        : new AsyncTaskHelper(new RemoteDanmakuFetcher(this, currentMinute, currentDanmakuList), AsyncTaskHelper.DEFAULT_EXECUTOR);
+                        : new AsyncTaskHelper(new RemoteDanmakuFetcher(this, currentMinute, currentDanmakuList), AsyncTaskHelper.DEFAULT);
             }
 
             remoteDanmakuTask = AsyncTaskHelper.allOf(remoteTasks)
-                    .then(new DanmakuListMerger(this, localDanmakuList), null);
+                    .then(new DanmakuListMerger2(this, localDanmakuList), null);
         }
         AsyncTaskHelper effectDanmakuTask = AsyncTaskHelper.allOf(new AsyncTaskHelper[]{presetDanmuTask, remoteDanmakuTask})
                 .then(new EffectDanmakuBuilder(this), null);
-        effectDanmakuTask.onError(new AsyncTaskHelper.ErrorMapper() {
+        effectDanmakuTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
                 DanmakuLog.log(tag, "doPreloadEffect() - failed to prepare effect danmaku, error:" + imageResult);
                 effectDanmakuData = null;
@@ -543,17 +543,17 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                     new StringBuilder("doPreloadEffect() - set mPreloadedResultReceiver:").append(preloadedResultReceiver).toString();
                 }
             }
-        }, AsyncTaskHelper.DEFAULT_EXECUTOR)}).then(new AsyncTaskHelper.ResultMapper() {
+        }, AsyncTaskHelper.DEFAULT)}).then(new AsyncTaskHelper.ResultMapper() {
             public ImageResult map(ImageResult imageResult) {
                 // Result indexes follow the order of the allOf array above: head, long background,
                 // short background, tail, then the effect danmaku. Reordering that array requires
                 // changing these indexes.
-                ImageResult[] results = (ImageResult[]) imageResult.data;
-                headImagePath = (String) results[0].data;
-                backgroundLongImagePath = (String) results[1].data;
-                backgroundShortImagePath = (String) results[2].data;
-                tailImagePath = (String) results[3].data;
-                effectDanmakuData = (OPRThinBarrage[]) results[4].data;
+                ImageResult[] results = (ImageResult[]) imageResult.value;
+                headImagePath = (String) results[0].value;
+                backgroundLongImagePath = (String) results[1].value;
+                backgroundShortImagePath = (String) results[2].value;
+                tailImagePath = (String) results[3].value;
+                effectDanmakuData = (OPRThinBarrage[]) results[4].value;
                 if (debug) {
                     OPRThinBarrage[] barrages = effectDanmakuData;
                     new StringBuilder("doPreloadEffect() - mEffectMaterialPath:").append((String) null)
@@ -617,7 +617,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             public void fetch(AsyncTaskHelper.ImageEmitter imageEmitter) {
                 stopResultReceiver = imageEmitter;
             }
-        }, AsyncTaskHelper.DEFAULT_EXECUTOR);
+        }, AsyncTaskHelper.DEFAULT);
         stopTask.then(new AsyncTaskHelper.ResultMapper() {
             @Override
             public ImageResult map(ImageResult imageResult) {
@@ -643,7 +643,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             PrayEffectPlugin.this.resetState();
             // danmakuContext.w is pushed to the view again whenever the effect is cleared or
             // preloaded.
-            float speed = danmakuContext.w;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -659,7 +659,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             super.onEnter(from);
             PrayEffectPlugin.notifyAlphaChanged(PrayEffectPlugin.this);
             PrayEffectPlugin.this.resetState();
-            float speed = danmakuContext.w;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -674,7 +674,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             super.onEnter(from);
             PrayEffectPlugin.notifyAlphaChanged(PrayEffectPlugin.this);
             PrayEffectPlugin.this.resetState();
-            float speed = danmakuContext.w;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -710,7 +710,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 }
                 AsyncTaskHelper.ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((AsyncTaskHelper.ResultEmitter) receiver).onSuccess(null);
+                    receiver.onSuccess(null);
                 }
                 return;
             }
@@ -729,7 +729,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 DanmakuLog.log(stateTag, "onPlayPositionChanged() - " + exceptionMessage);
                 AsyncTaskHelper.ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((AsyncTaskHelper.ResultEmitter) receiver).onFailure(ImageResult.of(exceptionMessage));
+                    receiver.onFailure(ImageResult.of(exceptionMessage));
                 }
                 return;
             }
@@ -742,7 +742,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 new StringBuilder("onPlayPositionChanged() - preloading will done, mPreloadedResultReceiver:").append(preloadedResultReceiver).toString();
                 AsyncTaskHelper.ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((AsyncTaskHelper.ResultEmitter) receiver).onSuccess(null);
+                    receiver.onSuccess(null);
                 }
             }
         }
@@ -765,7 +765,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         @Override
         public void onEnter(PluginState from) {
             super.onEnter(from);
-            float speed = danmakuContext.w;
+            float speed = danmakuContext.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
 
@@ -880,7 +880,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 new StringBuilder("onPlayPositionChanged() - stopping will done, mStopResultReceiver:").append(stopResultReceiver).toString();
                 AsyncTaskHelper.ImageEmitter receiver = stopResultReceiver;
                 if (receiver != null) {
-                    ((AsyncTaskHelper.ResultEmitter) receiver).onSuccess(null);
+                    receiver.onSuccess(null);
                 }
             }
         }

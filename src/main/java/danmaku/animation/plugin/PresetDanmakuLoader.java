@@ -32,12 +32,12 @@ public class PresetDanmakuLoader implements AsyncTaskHelper.ResultMapper {
     }
 
     /**
-     * Expects input.data to be the path string. It returns a deferred task, so the file is read
+     * Expects input.value to be the path string. It returns a deferred task, so the file is read
      * only when that task runs.
      */
     @Override
     public ImageResult map(ImageResult input) {
-        final String path = (String)input.data;
+        final String path = (String)input.value;
         if (DanmakuCustomEffectPlugin.debug) {
             String tag = owner.logTag;
         }
@@ -91,12 +91,12 @@ public class PresetDanmakuLoader implements AsyncTaskHelper.ResultMapper {
                             String debugTag = owner.logTag;
                             presetDanmakuList.size();
                         }
-                        ((AsyncTaskHelper.TaskEmitter) emitter).onSuccess(ImageResult.of(presetDanmakuList));
+                        emitter.onSuccess(ImageResult.of(presetDanmakuList));
                     }
                 }, TaskType.IO);
             }
         };
         // fetch preset danmaku list from file:system
-        return ImageResult.of(new AsyncTaskHelper(fetcher, AsyncTaskHelper.defaultMode));
+        return ImageResult.of(new AsyncTaskHelper(fetcher, AsyncTaskHelper.DEFAULT));
     }
 }

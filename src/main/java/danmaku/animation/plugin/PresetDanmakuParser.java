@@ -1,8 +1,8 @@
 package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.core.async.task.AsyncTaskHelper;
-import app.core.async.task.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 import app.danmaku.compose.DanmakuUtils;
 import app.core.danmaku.data.group.DanmakuGroup;
 import app.core.danmaku.data.host.DanmakuHost;
@@ -30,8 +30,8 @@ public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
     }
 
     @Override
-    public ImageResult mapResult(final ImageResult imageResult) {
-        final String str = (String) imageResult.data;
+    public ImageResult map(final ImageResult imageResult) {
+        final String str = (String) imageResult.value;
         if (DanmakuCustomEffectPlugin.debug) {
             String unused = this.owner.logTag;
         }
@@ -88,6 +88,6 @@ public class PresetDanmakuParser implements AsyncTaskHelper.ResultMapper {
                     }
                 }, TaskType.IO);
             }
-        }, AsyncTaskHelper.DEFAULT_EXECUTOR));
+        }, AsyncTaskHelper.DEFAULT));
     }
 }

@@ -1,8 +1,8 @@
 package danmaku.animation.plugin;
 
-import app.core.async.task.AsyncTaskHelper;
-import app.core.async.task.ImageResult;
-import app.core.danmaku.engine.util.log.DanmakuLog;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
+import app.danmaku.log.DanmakuLog;
 
 /**
  * Logs a failed preset preparation, then returns its error payload as the mapped result.
@@ -17,6 +17,6 @@ public class PresetErrorHandler implements AsyncTaskHelper.ErrorMapper {
     @Override
     public ImageResult mapError(ImageResult imageResult) {
         DanmakuLog.log(this.owner.logTag, "prepareEffectDanmakuData() - failed to prepare preset danmaku, error:" + imageResult);
-        return ImageResult.of(AsyncTaskHelper.errorPayload(imageResult));
+        return ImageResult.of(AsyncTaskHelper.failed(imageResult));
     }
 }

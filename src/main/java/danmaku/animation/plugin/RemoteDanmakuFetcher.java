@@ -39,7 +39,7 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                 // timeout for remote loading danmaku, treat it as fine and deliver latest data, even nothing
                 String tag = owner.logTag;
                 int min = minute;
-                ((AsyncTaskHelper.TaskEmitter) emitter).onSuccess(ImageResult.of(danmakuList));
+                emitter.onSuccess(ImageResult.of(danmakuList));
             }
         };
         // compose a danmaku list request for the given minute
@@ -72,13 +72,13 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                         }
                     }
                     if (!failure) {
-                        ((AsyncTaskHelper.TaskEmitter) emitter).onSuccess(ImageResult.of(danmakuList));
+                        emitter.onSuccess(ImageResult.of(danmakuList));
                         return;
                     }
                 }
                 // deliver success event, even if nothing could be grouped
                 String tag = owner.logTag;
-                ((AsyncTaskHelper.TaskEmitter) emitter).onSuccess(ImageResult.of(danmakuList));
+                emitter.onSuccess(ImageResult.of(danmakuList));
             }
 
             // Only a reported request failure ends this stage with an error, carrying the minute
@@ -89,7 +89,7 @@ public class RemoteDanmakuFetcher implements AsyncTaskHelper.ImageFetcher {
                     String tag = owner.logTag;
                     int min = minute;
                 }
-                ((AsyncTaskHelper.TaskEmitter) emitter).onFailure(ImageResult.of(
+                emitter.onFailure(ImageResult.of(
                         MiscUtils.newStringBuilder("min:").append(minute).append(" ").append(msg).toString()));
             }
         });

@@ -7,10 +7,9 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.playback.PlayerControl;
-import async.AsyncTaskHelper;
-import async.AsyncTaskHelper.ImageEmitter;
-import async.AsyncTaskHelper.ImageResultListener;
-import async.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper.ImageEmitter;
+import app.player.support.async.ImageResult;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.barrage.OPRBarrageAnimation;
 import com.youku.android.barrage.OPRBarrageCheerUpAnimation;
@@ -35,12 +34,12 @@ import danmaku.animation.plugin.state.PreloadingStateBase;
 import danmaku.animation.plugin.state.SimplestModeStateBase;
 import danmaku.animation.plugin.state.StartedStateBase;
 import danmaku.animation.plugin.state.StoppingStateBase;
-import danmaku.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import danmaku.render.DanmakuRenderer;
 import danmaku.request.DanmakuRequestState;
 import danmaku.settings.DanmakuSettings;
 import danmaku.settings.panel.SettingPanelPlugin;
-import danmaku.typesetting.TypesettingInfo;
+import app.danmaku.layout.TypesettingInfo;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -271,7 +270,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         if (dm == null) {
             // An item without a source danmaku gets one built from the barrage text, with id
             // 10000.
-            dm = danmakuConfig.t.a(1);
+            dm = danmakuConfig.danmakuFactory.createDanmaku(1);
             dm.text = pair.barrage.text;
             dm.id = 10000L;
         }
@@ -382,7 +381,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         if (!TextUtils.isEmpty(error)) {
             notifyError(error);
             DanmakuLog.warn(logTag, "doPreloadEffect() - error:" + error);
-            return AsyncTaskHelper.failure(ImageResult.of(error));
+            return AsyncTaskHelper.failed(ImageResult.of(error));
         }
 
         float f;
@@ -463,7 +462,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 DanmakuLog.warn(logTag,
                         "doPreloadEffect() - failed to download effect material, error:" + result);
                 effectMaterialPath = null;
-                return ImageResult.of(AsyncTaskHelper.failure(result));
+                return ImageResult.of(AsyncTaskHelper.failed(result));
             }
         });
 
@@ -513,7 +512,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         AsyncTaskHelper danmakuTask;
         // When nothing is left to fetch, the local list alone is the result.
         if (end <= begin) {
-            danmakuTask = AsyncTaskHelper.success(ImageResult.of(localDanmaku));
+            danmakuTask = AsyncTaskHelper.succeeded(ImageResult.of(localDanmaku));
         } else {
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             int beginMinute = (int) timeUnit.toMinutes(begin);
@@ -530,7 +529,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 // With caching on, a minute not yet cached gets an empty list instead of a load,
                 // so every slot in the combined result is still filled.
                 if (server.enableCache && !server.isMinuteCached(minute)) {
-                    tasks[i] = AsyncTaskHelper.success(ImageResult.of(list));
+                    tasks[i] = AsyncTaskHelper.succeeded(ImageResult.of(list));
                 } else {
                     tasks[i] = new AsyncTaskHelper(
                             new DanmakuLoadTask(this, minute, list),
@@ -538,13 +537,13 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 }
             }
 
-            danmakuTask = AsyncTaskHelper.combine(tasks)
+            danmakuTask = AsyncTaskHelper.allOf(tasks)
                     .then(new DanmakuListMerger(this, localDanmaku), null);
         }
 
         // The preset text and the fetched danmaku must both be ready before the effect barrages
         // can be built.
-        final AsyncTaskHelper effectDanmakuTask = AsyncTaskHelper.combine(
+        final AsyncTaskHelper effectDanmakuTask = AsyncTaskHelper.allOf(
                 new AsyncTaskHelper[]{presetDmTask, danmakuTask})
                 .then(new EffectDanmakuTask(this), null);
         effectDanmakuTask.catchError(new AsyncTaskHelper.ErrorMapper() {
@@ -553,14 +552,14 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 DanmakuLog.warn(logTag,
                         "doPreloadEffect() - failed to prepare effect danmaku, error:" + result);
                 effectBarrages = null;
-                return ImageResult.of(AsyncTaskHelper.failure(result));
+                return ImageResult.of(AsyncTaskHelper.failed(result));
             }
         });
 
         // completes once the play position reaches the preload end time
         AsyncTaskHelper waitForTask = new AsyncTaskHelper(new AsyncTaskHelper.ImageFetcher() {
             @Override
-            public void load(ImageEmitter emitter) {
+            public void fetch(ImageEmitter emitter) {
                 // PreloadingState.onPlayPositionChanged completes or fails this emitter. It is
                 // cleared when that state exits, so later signals find nothing to complete.
                 preloadedResultReceiver = emitter;
@@ -573,10 +572,10 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
         // Results follow this array's order: results[0] is the material path and results[1] the
         // barrages. The third task only holds completion until the play position allows it.
-        return AsyncTaskHelper.combine(new AsyncTaskHelper[]{effectMaterialTask, effectDanmakuTask, waitForTask})
+        return AsyncTaskHelper.allOf(new AsyncTaskHelper[]{effectMaterialTask, effectDanmakuTask, waitForTask})
                 .then(new AsyncTaskHelper.ResultMapper() {
                     @Override
-                    public ImageResult mapResult(ImageResult result) {
+                    public ImageResult map(ImageResult result) {
                         ImageResult[] results = (ImageResult[]) result.value;
                         effectMaterialPath = (String) results[0].value;
                         effectBarrages = (OPRThinBarrage[]) results[1].value;
@@ -601,7 +600,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
         trackExposure2(pluginData);
 
-        return AsyncTaskHelper.success(null);
+        return AsyncTaskHelper.succeeded(null);
     }
 
     @Override
@@ -611,7 +610,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         barrageView.stopCheerUpAnimation();
 
         if (seeking) {
-            return AsyncTaskHelper.success(null);
+            return AsyncTaskHelper.succeeded(null);
         }
 
         syncPosition();
@@ -624,13 +623,13 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
         // Completes when StoppingState signals stopResultReceiver.
         AsyncTaskHelper stopTask = new AsyncTaskHelper(new AsyncTaskHelper.ImageFetcher() {
             @Override
-            public void load(ImageEmitter emitter) {
+            public void fetch(ImageEmitter emitter) {
                 stopResultReceiver = emitter;
             }
         }, AsyncTaskHelper.directExecutor);
         stopTask.then(new AsyncTaskHelper.ResultMapper() {
             @Override
-            public ImageResult mapResult(ImageResult result) {
+            public ImageResult map(ImageResult result) {
                 return null;
             }
         }, null);
@@ -650,7 +649,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.w;
+            float speed = danmakuConfig.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -667,7 +666,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.w;
+            float speed = danmakuConfig.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -715,7 +714,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 }
                 ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((ImageResultListener) receiver).onSuccess(null);
+                    receiver.onSuccess(null);
                 }
                 return;
             }
@@ -735,7 +734,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
                 MiscUtils.logWithTag("onPlayPositionChanged() - ", msg, tag);
                 ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((ImageResultListener) receiver).onError(ImageResult.of(msg));
+                    receiver.onFailure(ImageResult.of(msg));
                 }
                 return;
             }
@@ -752,7 +751,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
                 ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
-                    ((ImageResultListener) receiver).onSuccess(null);
+                    receiver.onSuccess(null);
                 }
             }
         }
@@ -808,7 +807,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             (loopParam.animation = new OPRBarrageAnimation()).url = self.effectMaterialPath;
             loopParam.loopDuration = self.loopDuration;
             self.barrageView.prepareCheerUpAnimation(animation);
-            float speed = danmakuConfig.w;
+            float speed = danmakuConfig.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
 
@@ -918,7 +917,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
 
             ImageEmitter receiver = stopResultReceiver;
             if (receiver != null) {
-                ((ImageResultListener) receiver).onSuccess(null);
+                receiver.onSuccess(null);
             }
         }
 
@@ -951,7 +950,7 @@ public class SeniorDanmakuCallEffectPlugin extends DanmakuCustomEffectPlugin {
             // The pending alpha is posted before reset2, which clears both alpha and the flag.
             postAlphaChange(SeniorDanmakuCallEffectPlugin.this);
             reset2();
-            float speed = danmakuConfig.w;
+            float speed = danmakuConfig.scrollSpeedFactor;
             barrageView.updateCheerUpSpeed(speed);
         }
     }

@@ -20,7 +20,7 @@ import app.media.danmaku.common.util.ListUtils;
 import app.media.danmaku.engine.core.compose.ExternalComposer;
 import app.media.danmaku.engine.core.model.DanmakuIterable;
 import app.media.danmaku.engine.core.model.collection.DanmakuIterator;
-import app.media.danmaku.engine.core.util.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.media.service.core.api.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
@@ -41,7 +41,7 @@ import com.youku.kubus.ThreadMode;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.a_2 {
+public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.ConfigChangeListener {
     public static final boolean DEBUG = DanmakuLog.DEBUG;
     public final DanmakuCoreApi coreApi;
     public final DanmakuContext danmakuContext;
@@ -72,18 +72,18 @@ public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.a_2 {
         this.globalContext = globalContext;
         this.gameContainer = gameContainer;
         this.playerEventBus = playerEventBus;
-        pluginEnabled = danmakuContext.g;
+        pluginEnabled = danmakuContext.magicDanmakuVisible;
     }
 
     @Override
     public void prepare() {
-        danmakuContext.r(this);
+        danmakuContext.unregisterConfigCallback(this);
         globalContext.eventBus.unregister(this);
         unloadAllGames();
     }
 
     @Override
-    public boolean e(DanmakuContext danmakuContext, DanmakuContext.DanmakuConfigTag danmakuConfigTag, Object... values) {
+    public boolean onDanmakuConfigChanged(DanmakuContext danmakuContext, DanmakuContext.DanmakuConfigTag danmakuConfigTag, Object... values) {
         if (DEBUG) {
             String message = "onDanmakuConfigChanged() - danmakuContext:" + danmakuContext + " danmakuConfigTag:" + danmakuConfigTag + " values:" + values;
         }

@@ -27,7 +27,7 @@ public class DanmuDefaultSettings {
         // The float 0.85f widens to a double of about 0.8500000238.
         alpha = 0.85f; // 透明度
         speed = 1.0; // 速度
-        displayArea = Constants.a; // 展示区域
+        displayArea = Constants.DEFAULT_DISPLAY_AREA; // 展示区域
         textScale = 1.0; // 文本放大倍数
         density = 20;
         enabled = true;

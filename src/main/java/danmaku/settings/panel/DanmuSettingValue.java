@@ -48,7 +48,7 @@ public class DanmuSettingValue {
         displayConfig.put("danmaku_density", 20f);
         displayConfig.put("danmaku_text_scale", 1.0f); // 文本缩放比
         displayConfig.put("danmaku_security_area", 0.0f);
-        displayConfig.put("danmaku_display_area", (float) Constants.a);
+        displayConfig.put("danmaku_display_area", (float) Constants.DEFAULT_DISPLAY_AREA);
 
         filterConfig = new HashMap<>(initBooleanSizes);
         filterConfig.put("barrage_contour", true);

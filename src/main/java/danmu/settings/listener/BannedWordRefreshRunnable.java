@@ -5,7 +5,7 @@ import app.common.helpers.MiscUtils;
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
-import danmaku.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import danmaku.util.ListUtils;
 
 import java.util.List;

@@ -116,7 +116,7 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
             }
         }
         else {
-            DebugModule.h2(TextUtils.isEmpty(pageId));
+            DebugModule.throwIllegalStateIfTrue(TextUtils.isEmpty(pageId));
             if (DebugConfig.isDebugOn()) {
                 Logger.logVerbose("CmsFragmentLoader", "load() - load first page");
             }
@@ -374,7 +374,7 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
         DetailPageParams currentPageParams =//
                 (DetailPageParams) mHost.getPageContext().getBundle().get("pageParams");
 
-        DebugModule.h2(currentPageParams == null);
+        DebugModule.throwIllegalStateIfTrue(currentPageParams == null);
 
         // One builder is reused across pages. Its params are replaced only when the bundle holds a
         // different instance, compared by reference.
@@ -450,7 +450,7 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
                         // Global config is applied before rendering so the new modules see it.
                         DetailUtils.applyGlobalConfig(cmsData);
 
-                        Node node = DebugModule.n1(cmsData);
+                        Node node = DebugModule.parseNodeFromJson(cmsData);
 
                         // Next pages neither clear nor refresh, so their modules are added after
                         // the existing ones.

@@ -53,7 +53,7 @@ import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 import com.app.detail.ui.data.ActivityDataHolder;
-import com.app.detail.video.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import com.app.feed.data.follow.FollowData;
 import app.core.detail.data.newlist.NewListItemData;
 import com.app.font.TextSizeManager;

@@ -4,7 +4,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.OnePlayerBaseDefaultCreator;
 
 import app.login.player.plugin.Plugin2;
-import app.login.player.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * Accepts every plugin config and hands it to the base creator once the name check has passed.

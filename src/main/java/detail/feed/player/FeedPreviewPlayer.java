@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.base.api.toast.ToastUtil2;
 import app.common.helpers.MiscUtils;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.switches.DetailIntentParser;
 import app.feed.config.play.PlayConfig;
 import app.feed.player.util.FeedPlayerUtils;
@@ -143,7 +143,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
         if (paramMap.containsKey(key)) {
             final Object obj = paramMap.get(key);
             if (obj != null) {
-                return DebugModule.parseBoolean(obj.toString(), defaultValue);
+                return DebugModule.parseBoolOrDefault(obj.toString(), defaultValue);
             }
         }
         return defaultValue;
@@ -173,12 +173,12 @@ public class FeedPreviewPlayer implements PreviewPlayer {
             time = 15;
             timeStr = getExtendValue(itemData, "liveMaxPlayDuration");
             if (TextUtils.isEmpty(timeStr) == false) {
-                time = DebugModule.parseInt(timeStr);
+                time = DebugModule.parseIntOrZero(timeStr);
             }
         } else {
             timeStr = getExtendValue(itemData, "maxPlayDuration");
             if (TextUtils.isEmpty(timeStr) == false) {
-                time = DebugModule.parseInt(timeStr);
+                time = DebugModule.parseIntOrZero(timeStr);
             }
         }
         return time;
@@ -379,13 +379,13 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                     int playerHeight = -1;
                     int playerViewIndex = -1;
                     if (paramMap.get("playerWidth") != null) {
-                        playerWidth = DebugModule.parseInt(paramMap.get("playerWidth").toString());
+                        playerWidth = DebugModule.parseIntOrZero(paramMap.get("playerWidth").toString());
                     }
                     if (paramMap.get("playerHeight") != null) {
-                        playerHeight = DebugModule.parseInt(paramMap.get("playerHeight").toString());
+                        playerHeight = DebugModule.parseIntOrZero(paramMap.get("playerHeight").toString());
                     }
                     if (paramMap.get("playerViewIndex") != null) {
-                        playerViewIndex = DebugModule.parseInt(paramMap.get("playerViewIndex").toString());
+                        playerViewIndex = DebugModule.parseIntOrZero(paramMap.get("playerViewIndex").toString());
                     }
                     DetailUtils.attachPlayerView(playerContainer, playerContext, playerWidth, playerHeight, playerViewIndex);
                 }
@@ -620,7 +620,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                     // Exposure is tracked only for trigger "2", trigger "100" or sendCustomVv. For
                     // example, spmAB "a.b", spmC "c" and spmD "d" give the spm "a.b.c.d_preview".
                     if ("2".equals(playTrigger) || "100".equalsIgnoreCase(playTrigger) || sendCustomVv) {
-                        ReportExtend vv = DebugModule.getReportExtend(componentItem);
+                        ReportExtend vv = DebugModule.getItemReportExtend(componentItem);
                         final HashMap<String, String> map = new HashMap<>();
                         map.put("spm", vv.spmAB + "." + vv.spmC + "." + vv.spmD + "_preview");
                         map.put("scm", vv.scm);
@@ -670,7 +670,7 @@ public class FeedPreviewPlayer implements PreviewPlayer {
                 }
             }
             if (itemData != null && itemData.extend != null) {
-                int startPosition = DebugModule.parseInt(itemData.extend.get("startPoint"));
+                int startPosition = DebugModule.parseIntOrZero(itemData.extend.get("startPoint"));
                 int maxPosition = getMaxPlayDuration(itemData);
                 // A valid startPoint window [start, max) overrides any history that falls outside
                 // it. For example, with start 5 and max 30, history 12 is kept, while 0 or 40
@@ -853,13 +853,13 @@ public class FeedPreviewPlayer implements PreviewPlayer {
             int playerHeight = -1;
             int playerViewIndex = -1;
             if (paramMap.get("playerWidth") != null) {
-                playerWidth = DebugModule.parseInt(paramMap.get("playerWidth").toString());
+                playerWidth = DebugModule.parseIntOrZero(paramMap.get("playerWidth").toString());
             }
             if (paramMap.get("playerHeight") != null) {
-                playerHeight = DebugModule.parseInt(paramMap.get("playerHeight").toString());
+                playerHeight = DebugModule.parseIntOrZero(paramMap.get("playerHeight").toString());
             }
             if (paramMap.get("playerViewIndex") != null) {
-                playerViewIndex = DebugModule.parseInt(paramMap.get("playerViewIndex").toString());
+                playerViewIndex = DebugModule.parseIntOrZero(paramMap.get("playerViewIndex").toString());
             }
             DetailUtils.attachPlayerView(this.playerContainer, playerContext, playerWidth, playerHeight, playerViewIndex);
         }

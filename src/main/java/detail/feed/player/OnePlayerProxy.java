@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.base.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 

@@ -5,7 +5,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.OnePlayerBaseDefaultCreator;
 
 import app.login.player.plugin.Plugin2;
-import app.login.player.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * Creates PlayerPlugin for the plugin named "player" and leaves every other name to the base

@@ -1,6 +1,6 @@
 package detail.halfscreen.card;
 
-import app.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.detail.activity.ActivityData2;
 
 /**

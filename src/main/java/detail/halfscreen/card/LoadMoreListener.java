@@ -6,7 +6,7 @@ import com.youku.utils.ToastUtil;
 /**
  * Requests the next page, or stops loading when there is no more data.
  */
-public class LoadMoreListener implements c.d0.a.b.e.b_2 {
+public class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     public final RefreshableTeldaVan card;
 

@@ -5,7 +5,7 @@ import com.youku.utils.ToastUtil;
 /**
  * Requests a refresh, or turns refreshing off when the card cannot refresh.
  */
-public class RefreshListener implements c.d0.a.b.e.d_2 {
+public class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     public final RefreshableTeldaVan card;
 

@@ -63,7 +63,7 @@ public class RefreshResponseHandler implements ResponseListener {
                     }
                     card.onRequestFailed(loadMore);
                 } else {
-                    Node node = DebugModule.parseNode(data);
+                    Node node = DebugModule.parseNodeFromJson(data);
                     int currentType = card.component.getType();
                     // -1 is kept when no node was parsed, and only feeds the debug message below.
                     int newType = -1;

@@ -78,7 +78,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
 
 
         if (node != null) {
-            DebugModule.assertNot(TextUtils.isEmpty(pageId));
+            DebugModule.throwIllegalStateIfTrue(TextUtils.isEmpty(pageId));
 
             if (DebugConfig.isDebugLogEnabled()) {
                 Logger2.logVerbose("ResponsiveRightLoader", "load() - load first page");
@@ -155,7 +155,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                 .getBundle().get("pageParams");
 
 
-        DebugModule.assertNot(newPageParams == null);
+        DebugModule.throwIllegalStateIfTrue(newPageParams == null);
 
         if (requestBuilder == null) {
             requestBuilder = MiscUtils.createPageRequestBuilder(newPageParams, true);
@@ -210,7 +210,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                     }
 
                     DetailUtils.applyGlobalConfig(output);
-                    Node node = DebugModule.parseNode(output);
+                    Node node = DebugModule.parseNodeFromJson(output);
 
 
                     // Any exception while marking is swallowed, so the page still renders with

@@ -26,7 +26,7 @@ public class DebugClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only clicks on the card root route; other views that share this listener are ignored.
         if (v == holder.itemView) {
-            ActionRouter2.route(service, DebugModule.getAction(data.itemValue));
+            ActionRouter2.route(service, DebugModule.getActionFromBasicItem(data.itemValue));
         }
 
     }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
-import app.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.service.api.ui.ToastUtil2;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.report.ReportUtils;
-import app.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -90,7 +90,7 @@ public class FavorButton implements View.OnClickListener {
 
             try {
                 BasicItemValue basicItemValue = (BasicItemValue) presenter.getProperty();
-                ReportExtend reportExtend = (ReportExtend) DebugModule.getReportExtend(DebugModule.getAction(basicItemValue)).clone();
+                ReportExtend reportExtend = (ReportExtend) DebugModule.getActionReportExtend(basicItemValue).clone();
                 reportExtend.spm = reportExtend.spm + (oldIsFavor ? "_cancelwatching" : "_watching");
                 Map<String, String> utParams = ReportUtils.buildReportParams(reportExtend, new HashMap<>());
                 ServiceFacade.utControlClick(reportExtend.pageName,

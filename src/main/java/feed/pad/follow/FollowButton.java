@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
-import app.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 import app.follow.FollowHelper;
@@ -14,7 +14,7 @@ import app.follow.widget.event.FollowEvent;
 import app.log3.Logger2;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.report.ReportUtils;
-import app.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.responsive.folder_feed.FolderFeedPadGridPresenter;
 import com.hihonor.youku.video.R;
@@ -145,7 +145,7 @@ public class FollowButton implements View.OnClickListener {
             try {
                 // Any failure while reporting the click is caught, so the toggle below still runs.
                 BasicItemValue basicItemValue = (BasicItemValue) presenter.getProperty();
-                ReportExtend reportExtend = (ReportExtend) DebugModule.getReportExtend(DebugModule.getAction(basicItemValue)).clone();
+                ReportExtend reportExtend = (ReportExtend) DebugModule.getActionReportExtend(basicItemValue).clone();
                 // The suffix shows the state before the toggle, so _unsub is used when the card is
                 // already followed.
                 reportExtend.spm = reportExtend.spm + (isFollowed() ? "_unsub" : "_sub");

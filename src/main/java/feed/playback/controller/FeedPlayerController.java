@@ -720,10 +720,10 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
      */
     public final void setOrientationEnabled(boolean enabled) {
         if (enabled) {
-            MiscUtils.postNotification("kubus://screen/notification/orientation_enable", this
+            MiscUtils.postEvent("kubus://screen/notification/orientation_enable", this
                     .playerContext.getEventBus());
         } else {
-            MiscUtils.postNotification("kubus://screen/notification/orientation_disable", this
+            MiscUtils.postEvent("kubus://screen/notification/orientation_disable", this
                     .playerContext.getEventBus());
         }
     }
@@ -813,7 +813,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             }
         }
         String itemVid = FeedUtils.getVideoIdOfItem(this.item);
-        Map<String, String> reportExtend2 = DebugModule.X(this.item);
+        Map<String, String> reportExtend2 = DebugModule.buildEntityParams(this.item);
         // For type 19, isSilent uses the saved mute choice and falls back to the forced-mute
         // config: "1" means muted, "0" not.
         if (this.playType == 19) {
@@ -1608,7 +1608,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
             if (replaceSpmC) {
                 reportExtend = ReportExtendFactory.build(((FeedItemValue) itemValue.getProperty()), DebugModule.c0(itemValue), "fullscreen", "other_other", "fullscreen");
             } else {
-                reportExtend = DebugModule.t(itemValue, "fullscreen", "other_other", "fullscreen");
+                reportExtend = DebugModule.getEntityReportExtendWith(itemValue, "fullscreen", "other_other", "fullscreen");
             }
             TLogReporter.report(reportExtend.pageName, reportExtend.arg1, reportExtend, null);
         }
@@ -1918,7 +1918,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         boolean isExposure = bundle.getBoolean("isExposurePlay");
         String vvReason = TextUtils.isEmpty(reportVVPlayTrigger) ? "" : reportVVPlayTrigger;
         this.currentVid = vid;
-        Map<String, String> reportExtend = DebugModule.X(item2);
+        Map<String, String> reportExtend = DebugModule.buildEntityParams(item2);
         boolean enableFlingTransition = "1".equals(FeedConfigs.getExtendValue(item2, "enableTransition"));
         boolean enableFlingTransitionBack = "1".equals(FeedConfigs.getExtendValue(item2, "enableTransitionBack"));
         ItemBase pageItem = this.item;
@@ -2248,7 +2248,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
 
         if (this.playType == 19) {
             ComponentItem item = this.item;
-            Map<String, String> params = DebugModule.w(item, "speaker", "other", "speaker");
+            Map<String, String> params = DebugModule.buildEntitySpmParams(item, "speaker", "other", "speaker");
             params.put("action", isMute != 0 ? "off" : "on");
             String uid = FeedItemUtils.getUploaderId(item);
             if (!TextUtils.isEmpty(uid)) {
@@ -2268,7 +2268,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     TLogReporter.reportVolumeClick(replaceSpmC
                             ? ReportExtendFactory.build((FeedItemValue) item2.getProperty(), DebugModule.c0(item2),
                             isMuteClick ? "volumeon" : "volumeoff", "other_other", !isMuteClick ? "volumeoff" : "volumeon")
-                            : DebugModule.t(item2, isMuteClick ? "volumeon" : "volumeoff", "other_other",
+                            : DebugModule.getEntityReportExtendWith(item2, isMuteClick ? "volumeon" : "volumeoff", "other_other",
                             !isMuteClick ? "volumeoff" : "volumeon"));
                 }
             }
@@ -2289,7 +2289,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
         int currentType = this.playType;
         if (currentType == 19) {
             ComponentItem speakerItem = this.item;
-            Map<String, String> args = DebugModule.w(speakerItem, "speaker", "other", "speaker");
+            Map<String, String> args = DebugModule.buildEntitySpmParams(speakerItem, "speaker", "other", "speaker");
             args.put("action", isMute ? "off" : "on");
 
             String uid = FeedItemUtils.getUploaderId(speakerItem);
@@ -2308,7 +2308,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                 if (replaceSpmC && itemValue.getProperty() instanceof FeedItemValue) {
                     reportExtend = ReportExtendFactory.build((FeedItemValue) itemValue.getProperty(), DebugModule.c0(itemValue), isMute ? "volumeoff" : "volumeon", "other_other", !isMute ? "volumeon" : "volumeoff");
                 } else {
-                    reportExtend = DebugModule.t(itemValue, isMute ? "volumeoff" : "volumeon", "other_other", !isMute ? "volumeon" : "volumeoff");
+                    reportExtend = DebugModule.getEntityReportExtendWith(itemValue, isMute ? "volumeoff" : "volumeon", "other_other", !isMute ? "volumeon" : "volumeoff");
                 }
                 TLogReporter.reportVolumeShow(reportExtend.pageName, reportExtend.arg1, reportExtend, null);
                 if (FeedPlayerUtils.isStateZero(currentType)) {
@@ -2316,7 +2316,7 @@ public class FeedPlayerController implements FeedPlayerInterface, TextureView.Su
                     if (replaceSpmC && itemValue.getProperty() instanceof FeedItemValue) {
                         fullscreenExtend = ReportExtendFactory.build((FeedItemValue) itemValue.getProperty(), DebugModule.c0(itemValue), "fullscreen", "other_other", "fullscreen");
                     } else {
-                        fullscreenExtend = DebugModule.t(itemValue, "fullscreen", "other_other", "fullscreen");
+                        fullscreenExtend = DebugModule.getEntityReportExtendWith(itemValue, "fullscreen", "other_other", "fullscreen");
                     }
                     TLogReporter.reportVolumeShow(fullscreenExtend.pageName, fullscreenExtend.arg1, fullscreenExtend, null);
                 }

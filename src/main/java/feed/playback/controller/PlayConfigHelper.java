@@ -37,7 +37,7 @@ import app.feed.config.FeedSwitchConfig;
 import app.feed.interaction.FeedConfigs;
 import app.player.StatusCodeRegistry;
 import app.log3.Logger2;
-import app.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.service.api.ui.ToastUtil2;
 import app.core.arch.item.ComponentItem;
 

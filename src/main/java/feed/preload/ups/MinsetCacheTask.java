@@ -15,7 +15,7 @@ import app.video.helper.map.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.video.play.preload.PreloadResult;
 import app.melrovik.ups.PreloadManager;
-import app.video.ups.model.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.video.ups.model.UpsMsgInfo;
 
 import com.alibaba.fastjson.JSON;

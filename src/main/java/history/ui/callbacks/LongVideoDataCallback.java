@@ -6,7 +6,7 @@ import app.history.data.HistoryManager;
 import app.playhistory.model.ShortVideoItem;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
-import common.log.Logger2;
+import app.logging.core.Logger2;
 import common.network.NetworkUtils;
 import common.toast.ToastUtil2;
 

@@ -2,14 +2,14 @@ package history.ui.callbacks;
 
 import app.history.data.HistoryManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 import upload.core.util.AdUtils2;
 
 /**
  * Load-more handler for the long-video list.
  */
-public class LongVideoLoadMoreListener implements b_2 {
+public class LongVideoLoadMoreListener implements OnLoadMoreListener {
     public final NewLongVideoFragment fragment;
 
     public LongVideoLoadMoreListener(NewLongVideoFragment f) {

@@ -1,13 +1,13 @@
 package history.ui.callbacks;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
 
 /**
  * Pull-to-refresh handler for the long-video list; reloads via refreshList with false.
  */
-public class LongVideoRefreshListener implements d_2 {
+public class LongVideoRefreshListener implements OnRefreshListener {
     public final NewLongVideoFragment fragment;
 
     public LongVideoRefreshListener(NewLongVideoFragment f) {

@@ -5,7 +5,7 @@ import app.history.adapter.HistoryAdapter2;
 import app.history.data.HistoryManager;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
-import common.log.Logger2;
+import app.logging.core.Logger2;
 import common.network.NetworkUtils;
 import common.toast.ToastUtil2;
 

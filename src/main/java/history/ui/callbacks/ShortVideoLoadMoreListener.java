@@ -2,14 +2,14 @@ package history.ui.callbacks;
 
 import app.history.data.HistoryManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 import upload.core.util.AdUtils2;
 
 /**
  * Load-more handler for the short-video list.
  */
-public class ShortVideoLoadMoreListener implements b_2 {
+public class ShortVideoLoadMoreListener implements OnLoadMoreListener {
     public final NewShortVideoFragment fragment;
 
     public ShortVideoLoadMoreListener(NewShortVideoFragment f) {

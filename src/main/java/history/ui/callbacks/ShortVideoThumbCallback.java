@@ -3,7 +3,7 @@ package history.ui.callbacks;
 import app.http.HttpDispatcher;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
 import com.youku.playhistory.data.PlayHistoryInfo;
-import common.log.Logger2;
+import app.logging.core.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;

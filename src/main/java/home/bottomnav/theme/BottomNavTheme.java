@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import app.main.base.core.config.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.main.bottomnav.BottomNavModel;
 import app.main.bottomnav.ui.style.BottomNavColors;

@@ -9,7 +9,7 @@ import android.util.Pair;
 import app.ui.helper.AppHelper;
 import ads.vb.popup.AdSessionRegistry;
 import ad.play.api.AdViewHost;
-import app.main.arch.data.cache.ResponseCacheManager;
+import app.home.arch.request.cache.ResponseCacheManager;
 import app.log3.Logger2;
 import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
@@ -170,7 +170,7 @@ public class HomePageLoader extends ChannelPageLoader {
     public void handleLoadFinish(IResponse response, boolean success, int page) {
         // response must be non-null, because getSource is read without a check. Page 1 records the
         // refresh time even when success is false.
-        notifyLoadFinish(response, page, null);
+        completeLoad(response, page, null);
         Log.e("PRELOAD-TY", "HomePageLoader handleLoadFinish ---> " + response.getSource());
         if (page == 1) {
             // 记录刷新时间
@@ -551,7 +551,7 @@ public class HomePageLoader extends ChannelPageLoader {
                                             }
                                             if (hasSortTop) {//刷新置顶module
                                                 ModuleCreateInfo info = new ModuleCreateInfo(mHost.getPageContext());
-                                                info.data = sortTopNode;
+                                                info.node = sortTopNode;
                                                 info.index = 0;
                                                 info.type = sortTopNode.getType();
                                                 IModule topModule = mHost.getPageContext().getPageContainer().createModule(info);
@@ -613,7 +613,7 @@ public class HomePageLoader extends ChannelPageLoader {
                                                 }
                                                 if (hasSortTop) {//刷新置顶module
                                                     ModuleCreateInfo info = new ModuleCreateInfo(mHost.getPageContext());
-                                                    info.data = sortTopNode;
+                                                    info.node = sortTopNode;
                                                     info.index = 0;
                                                     info.type = sortTopNode.getType();
                                                     IModule topModule = mHost.getPageContext().getPageContainer().createModule(info);

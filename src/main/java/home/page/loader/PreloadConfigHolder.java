@@ -2,7 +2,7 @@ package home.page.loader;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.arch.page.PageHost;
-import app.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -16,7 +16,7 @@ public class PreloadConfigHolder {
         DebugConfig.isDebug();
     }
 
-    public PreloadConfigHolder(final PageLoader loader, PageHost listener) {
+    public PreloadConfigHolder(final BasePageLoader loader, PageHost listener) {
         new AtomicBoolean(false);
         this.listener = listener;
     }

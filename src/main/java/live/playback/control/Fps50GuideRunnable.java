@@ -17,7 +17,7 @@ import com.youku.live.dago.oneplayback.widget.UpTriangleView;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 
 import app.media.live.play.player.plugin.guide.ControlBubble;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.media.live.play.player.util.DensityUtils;
 import c.b.a.f_2;
 

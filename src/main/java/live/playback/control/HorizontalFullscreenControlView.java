@@ -35,11 +35,11 @@ import app.core.stats.StatsReporter;
 import app.media.config.center.api.ConfigCenter;
 import app.pip.state.ResponsiveIntelligence;
 import app.ui.foldscreen.detect.DeviceUtils;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 import app.media.live.player.playback.format.TimeFormatter;
 import app.media.live.player.playback.plugin.bubble.ControlBubble;
 import app.media.live.player.playback.display.DensityUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import live.room.resource.LiveResourceUtils;
 import player.live.control.LivePlayerUtils;
 import player.live.state.TimeShiftState;
@@ -395,7 +395,7 @@ public class HorizontalFullscreenControlView extends LazyInflatedView implements
         });
 
         if (presenter.getPlayerContext() != null && presenter.getPlayerContext().getEventBus() != null) {
-            MiscUtils.postShowEvent("kubus://player/show/HorControlView", presenter.getPlayerContext().getEventBus());
+            MiscUtils.postEvent("kubus://player/show/HorControlView", presenter.getPlayerContext().getEventBus());
         }
 
         // Only responsive-capable devices get the extra left margin below.

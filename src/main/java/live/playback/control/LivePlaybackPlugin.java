@@ -14,11 +14,11 @@ import app.video.live.playback.player.common.TimeFormatter;
 import player.subscriber.PositionSubscriber;
 import player.live.control.BaseControlPlugin;
 import player.live.control.LivePlayerUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.player.detail.utils.QualityCache;
 import app.common.helpers.MiscUtils;
 import app.adapter.foldscreen.util.DeviceUtils;
-import app.video.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.android.liveservice.bean.Fps50Config;

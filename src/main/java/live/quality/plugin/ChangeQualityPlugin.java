@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.common.util.lang.CommonUtils;
 import app.media.account.ui.login.ToastUtil2;
-import app.media.framework.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.framework.stream.BitStreamInfo;
 import app.media.live.playback.player.plugin.IInfoListener;
 import app.media.live.playback.player.plugin.PlayInfoListener;

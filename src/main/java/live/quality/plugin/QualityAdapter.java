@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import app.core.live.common.screen.ScreenUtils;
 import app.core.live.player.plugin.quality.panel.sr.contract.QualityPresenter;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.core.live.player.plugin.util.DensityUtils;
 
 /**

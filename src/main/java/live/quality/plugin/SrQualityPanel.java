@@ -23,11 +23,11 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.arch.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.core.live.player.plugin.quality.ad.QualityAdController;
 import app.core.live.player.plugin.quality.panel.sr.contract.QualityPresenter;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.core.live.player.plugin.util.HideAnimationListener;
 import app.core.live.player.plugin.util.ShowAnimationListener;
 

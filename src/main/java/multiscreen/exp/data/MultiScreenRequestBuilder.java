@@ -1,6 +1,6 @@
 package multiscreen.exp.data;
 
-import app.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.toast.ToastUtil2;
 import app.discover.util.DiscoverUtil;
 import cms.RequestBuilder;

@@ -27,7 +27,7 @@ public class HideFoldControlClickListener implements View.OnClickListener {
         if (presenter.playerContext != null) {
             TLogReporter.forActivity((Activity) presenter.context).hideMultiScreenDirect(
                     presenter.playerContext);
-            MiscUtils.sendEvent("kubus://player/request/show_fold_bottom_control",
+            MiscUtils.postEvent("kubus://player/request/show_fold_bottom_control",
                     presenter.playerContext.getEventBus());
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.media.image.loader.ImageLoader;
-import app.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.api.user.LoginHelper;
 
 /**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
-import app.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.api.user.LoginHelper;
 
 /**

@@ -6,7 +6,7 @@ import app.media.image.loader.event.EventHandler;
 import app.media.image.loader.event.Event2;
 import app.media.image.loader.event.ImageFailEvent;
 
-import app.common.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

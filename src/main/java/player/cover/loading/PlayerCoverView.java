@@ -32,7 +32,7 @@ import com.youku.oneplayerbase.view.BackView;
 import com.youku.player.ui.widget.Loading;
 import com.youku.player2.layer.RoundCornerFrameLayout;
 
-import app.ui.view.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * Lazily inflated cover shown before playback. It holds the loading indicator, the cover images, a

@@ -26,15 +26,15 @@ import com.youku.player2.plugin.flexibletip.FlexibleTipData;
 import com.youku.player2.plugin.flexibletip.NextVideo;
 import com.youku.player2.plugin.flexibletip.TagDataValue;
 
-import app.core.config.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.player.arch.layer.base.BaseListLayer;
 import app.player.util3.PlayerUtils;
 import app.core.player.plugin.flexibletip.FlexibleTipPresenter;
 import app.core.player.plugin.flexibletip.NextVideoPayload;
-import app.core.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.DimenUtils;
 import app.lib.foldscreen.util.DeviceUtils;
-import app.lib.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;

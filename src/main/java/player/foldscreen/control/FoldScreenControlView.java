@@ -22,7 +22,7 @@ import app.player2.Player;
 import app.plugin.config.PluginConfig;
 import app.ui.util.DisplayUtils;
 import app.util3.PlayerUtils;
-import app.view.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

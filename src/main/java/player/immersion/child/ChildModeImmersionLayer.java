@@ -14,7 +14,7 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.player2.Player;
 import app.player.helpers.PlayerHelper;
 import app.plugin3.BasePlugin2;
-import app.core.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.runtime.env.config.DebugConfig;
 import c.q0.g4.util.AppUtils2;
 import app.core.video.config.transition.TransitionConfig;
@@ -115,7 +115,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
         // This event is posted on every path except the early return when the player state blocks
         // entry.
         if (mPlayerContext != null && mPlayerContext.getEventBus() != null){
-            MiscUtils.postKubusEvent("kubus://player/event/on_play_control_click", mPlayerContext.getEventBus());
+            MiscUtils.postEvent("kubus://player/event/on_play_control_click", mPlayerContext.getEventBus());
         }
     }
 
@@ -443,7 +443,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                 container.setVisibility(View.GONE);
 
                 if(mPlayerContext != null && mPlayerContext.getEventBus() != null){
-                    MiscUtils.postKubusEvent("kubus://player/notification/on_detach_immersion_flow", mPlayerContext.getEventBus());
+                    MiscUtils.postEvent("kubus://player/notification/on_detach_immersion_flow", mPlayerContext.getEventBus());
                     // Dropping the delegate makes the next enterFullImmersion resolve it again
                     // from the service.
                     immersionDelegate = null;
@@ -581,7 +581,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
                 FeedPlayerUtils.reportPlayEvent(mPlayerContext, "smallplayer", "pause_entry", null, "pause_entry", params, true);
             }
         }else{
-            MiscUtils.postKubusEvent("kubus://dlna/request/toggle_dlna_play_pause_status", mPlayerContext.getEventBus());
+            MiscUtils.postEvent("kubus://dlna/request/toggle_dlna_play_pause_status", mPlayerContext.getEventBus());
         }
     }
 
@@ -665,7 +665,7 @@ public class ChildModeImmersionLayer extends BasePlugin2 implements OnInflateLis
             childController.seriesCoverView.setImageUrl(showThumbUrl);
         }
         if (DebugModule.isMarkValid(mark)) {
-            childController.seriesCoverView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            childController.seriesCoverView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         } else {
             childController.seriesCoverView.setTopRight(null, 0);
         }

@@ -25,8 +25,8 @@ import pay.util.PayUtils;
 import app.player2.Player;
 import app.player.cluster.VipInfoFetcher;
 import app.plugin3.BasePlugin2;
-import plugin.config.PluginConfig;
-import ui.util.PlayerUtils;
+import app.plugin.config.PluginConfig;
+import app.util3.PlayerUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

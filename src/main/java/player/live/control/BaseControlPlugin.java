@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.tinywindow.AppConfigManager;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import live.playback.control.LivePlaybackPlugin;
 import app.live.plugin.control.LivePlayControlPlugin;
 import player.live.control.vertical.PlayerControlsView;
 import dago.player.controls.VerticalControlPlugin;
 import player.model.ControlItem;
 import player.util.DensityUtils;
-import engine.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;

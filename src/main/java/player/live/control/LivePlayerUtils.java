@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.player.plugin.impl.ParamStore;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import widget.options.WidgetOptions;
 import engine.stream.BitStreamInfo;
 import player.live.state.TimeShiftState;

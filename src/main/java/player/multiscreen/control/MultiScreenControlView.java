@@ -10,7 +10,7 @@ import app.core.env.DeviceUtils;
 import app.log3.Logger2;
 import app.player.control2.PlayControlView;
 import app.player.util3.PlayerAnimUtils;
-import app.ui.layer.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package player.multiscreen.control;
 
 import android.util.Log;
 
-import app.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.helpers.TLogReporter;
 import app.player.control2.PlayControlPlugBase2;
 import app.player.control2.PlayControlView;

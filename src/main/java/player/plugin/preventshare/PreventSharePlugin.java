@@ -262,7 +262,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
 
     @Override
     public void onBackClick() {
-        MiscUtils.postKubusEvent("kubus://player/notification/on_player_back_click", getPlayerContext().getEventBus());
+        MiscUtils.postEvent("kubus://player/notification/on_player_back_click", getPlayerContext().getEventBus());
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_error"}, priority = 1, threadMode = ThreadMode.MAIN)
@@ -396,7 +396,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
         // Back is intercepted only while the guide overlay is full screen. It is turned into the
         // player back-click notification and the press event is released.
         if (errorShowing && ModeManager.isFullScreen(mPlayerContext)) {
-            MiscUtils.postKubusEvent("kubus://player/notification/on_player_back_click", getPlayerContext().getEventBus());
+            MiscUtils.postEvent("kubus://player/notification/on_player_back_click", getPlayerContext().getEventBus());
             mPlayerContext.getEventBus().release(event);
         }
     }

@@ -11,7 +11,7 @@ import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import app.image.loader.util.FileHelper;
 import app.main.common.util.CommonUtils;
-import app.main.config.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.main.device.api.env.DebugConfig;
 import app.main.device.api.env.DeviceUtils;
 import app.main.device.api.screen.LoginHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.player2.Player;
-import app.core.playback.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.core.player.plugins.tip.Player3gTipPresenter;
 import app.player.freeflow3.Player3gTipView;
 import app.plugin.config.PluginConfig;

@@ -21,7 +21,7 @@ import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils4;
 import app.plugin.config.PluginConfig;
 import app.plugin3.BaseLazyView;
-import app.provider.ViewProvider;
+import app.layer.ViewProvider;
 import app.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;

@@ -14,8 +14,7 @@ import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlayInfoItem;
 import app.player.util4.DebugLog;
 import app.modules.ups.model.LiveInfo2;
-import app.modules.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.playerservice.axp.axpinterface.PlayDefinition;

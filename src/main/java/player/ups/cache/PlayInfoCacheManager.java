@@ -178,24 +178,24 @@ public class PlayInfoCacheManager {
                 return false;
             }
         }
-        if (rsp.b == type) {
+        if (rsp.playInfoType == type) {
             // A non-empty vid on c_4 other than "0" makes the entry unusable.
-            if (rsp.c_4 != null && !TextUtils.isEmpty(rsp.c_4.vid) && !"0".equals(rsp.c_4.vid)) {
+            if (rsp.playInfoItem != null && !TextUtils.isEmpty(rsp.playInfoItem.vid) && !"0".equals(rsp.playInfoItem.vid)) {
                 return false;
             }
-            final long passedTime = System.currentTimeMillis() - rsp.j;
+            final long passedTime = System.currentTimeMillis() - rsp.requestEndTime;
             // When o is non-zero and smaller than the ms elapsed since j, the entry counts as
             // expired. An o of 0 disables this check.
-            if (rsp.o != 0L && rsp.o < passedTime) {
+            if (rsp.invalidTime != 0L && rsp.invalidTime < passedTime) {
                 return false;
             }
-            if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_multiget_ups", "1.4;2.1;2.2;2.3;2.4;2.5;3;3.1;3.2;3.3;7;24;").contains(playerSrc)) {
+            if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_multiget_ups", "1.4;2.1;2.2;2.3;2.4;2.5;3;3.1;3.2;3.3;7;24;").contains(playerSrc)) {
                 return true;
             }
-            if (rsp.n == PlayInfoResponse.RequestMode.QGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_qget_ups", "1;1.1;1.2;13;2.9").contains(playerSrc) && !TextUtils.isEmpty(rsp.m) && this.getLoginState(context).equals(rsp.m)) {
+            if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_qget_ups", "1;1.1;1.2;13;2.9").contains(playerSrc) && !TextUtils.isEmpty(rsp.loginState) && this.getLoginState(context).equals(rsp.loginState)) {
                 return true;
             }
-            if (rsp.n == PlayInfoResponse.RequestMode.NORMAL && !TextUtils.isEmpty(rsp.m) && this.getLoginState(context).equals(rsp.m)) {
+            if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL && !TextUtils.isEmpty(rsp.loginState) && this.getLoginState(context).equals(rsp.loginState)) {
                 return true;
             }
         }
@@ -310,7 +310,7 @@ public class PlayInfoCacheManager {
                 return null;
             }
         }
-        if (rsp.b == type) {
+        if (rsp.playInfoType == type) {
             // With clearWhenExpire the entry is dropped once the type matches, even if it is then
             // returned, so the read is one-shot.
             if (clearWhenExpire) {
@@ -320,9 +320,9 @@ public class PlayInfoCacheManager {
             // they fall through to null with no error code.
             if (type == PlayDefinition.PlayInfoType.LIVE) {
                 if (PlayerConfig.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
-                    final long passedTime = System.currentTimeMillis() - rsp.j;
-                    if (rsp.o != 0L) {
-                        if (rsp.o < passedTime) {
+                    final long passedTime = System.currentTimeMillis() - rsp.requestEndTime;
+                    if (rsp.invalidTime != 0L) {
+                        if (rsp.invalidTime < passedTime) {
                             status.errorCode = "-2";
                             return null;
                         }
@@ -330,12 +330,12 @@ public class PlayInfoCacheManager {
                     }
                 }
             } else {
-                if (rsp.c_4 != null && !TextUtils.isEmpty(rsp.c_4.vid) && !"0".equals(rsp.c_4.vid)) {
-                    status.errorCode = rsp.c_4.vid;
+                if (rsp.playInfoItem != null && !TextUtils.isEmpty(rsp.playInfoItem.vid) && !"0".equals(rsp.playInfoItem.vid)) {
+                    status.errorCode = rsp.playInfoItem.vid;
                     return null;
                 }
-                final long passedTime = System.currentTimeMillis() - rsp.j;
-                if (rsp.o != 0L && rsp.o < passedTime) {
+                final long passedTime = System.currentTimeMillis() - rsp.requestEndTime;
+                if (rsp.invalidTime != 0L && rsp.invalidTime < passedTime) {
                     // When clearWhenExpire is set the entry was already removed above, so it is
                     // not removed twice.
                     if (!clearWhenExpire) {
@@ -344,19 +344,19 @@ public class PlayInfoCacheManager {
                     status.errorCode = "-2";
                     return null;
                 }
-                if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_multiget_ups", "1.4;2.1;2.2;2.3;2.4;2.5;3;3.1;3.2;3.3;7;24;").contains(playerSrc)) {
+                if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_multiget_ups", "1.4;2.1;2.2;2.3;2.4;2.5;3;3.1;3.2;3.3;7;24;").contains(playerSrc)) {
                     return rsp;
                 }
-                if (rsp.n == PlayInfoResponse.RequestMode.QGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_qget_ups", "1;1.1;1.2;13;2.9").contains(playerSrc)) {
-                    if (!TextUtils.isEmpty(rsp.m) && this.getLoginState(context).equals(rsp.m)) {
+                if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_qget_ups", "1;1.1;1.2;13;2.9").contains(playerSrc)) {
+                    if (!TextUtils.isEmpty(rsp.loginState) && this.getLoginState(context).equals(rsp.loginState)) {
                         return rsp;
                     }
                     // A login mismatch sets "-3" but keeps going. The NORMAL branch below may
                     // overwrite it, and the call still ends in null.
                     status.errorCode = "-3";
                 }
-                if (rsp.n == PlayInfoResponse.RequestMode.NORMAL && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_get_ups", "1;1.1;1.2;13").contains(playerSrc)) {
-                    if (!TextUtils.isEmpty(rsp.m) && this.getLoginState(context).equals(rsp.m)) {
+                if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL && ConfigCenter.getConfig().getString("middle_play_config", "player_sources_can_use_get_ups", "1;1.1;1.2;13").contains(playerSrc)) {
+                    if (!TextUtils.isEmpty(rsp.loginState) && this.getLoginState(context).equals(rsp.loginState)) {
                         return rsp;
                     }
                     status.errorCode = "-3";
@@ -423,7 +423,7 @@ public class PlayInfoCacheManager {
             final Iterator<Map.Entry<String, PlayInfoResponse>> it = this.responses.entrySet().iterator();
             while (it.hasNext()) {
                 final Map.Entry<String, PlayInfoResponse> v = it.next();
-                if (v.getValue().n == mode) {
+                if (v.getValue().requestMode == mode) {
                     it.remove();
                     this.stateCache.put(v.getKey(), QGetState.REMOVED);
                 }
@@ -439,10 +439,10 @@ public class PlayInfoCacheManager {
         if (!PlayerConfig.isPlayInfoResponseCacheEnabled()) {
             return;
         }
-        if (rsp == null || rsp.c_4 == null || rsp.i != null) {
+        if (rsp == null || rsp.playInfoItem == null || rsp.error != null) {
             return;
         }
-        if (rsp.c_4.playInfo != null && rsp.c_4.playInfo.getTrialInfo() != null && PlayerConfig.isSwitchOn("disable_cache_trial", true)) {
+        if (rsp.playInfoItem.playInfo != null && rsp.playInfoItem.playInfo.getTrialInfo() != null && PlayerConfig.isSwitchOn("disable_cache_trial", true)) {
             return;
         }
         if (this.responses == null) {
@@ -451,39 +451,39 @@ public class PlayInfoCacheManager {
         String id = "";
         // LIVE entries are keyed by request videoId, kept in memory only, and carry no login
         // state.
-        if (rsp.b == PlayDefinition.PlayInfoType.LIVE) {
+        if (rsp.playInfoType == PlayDefinition.PlayInfoType.LIVE) {
             if (!PlayerConfig.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
                 return;
             }
-            id = rsp.a.requestParams.videoId;
+            id = rsp.playParams.requestParams.videoId;
             if (TextUtils.isEmpty(id)) {
                 return;
             }
-            rsp.p = id;
-            rsp.o = this.liveExpireMs;
+            rsp.playId = id;
+            rsp.invalidTime = this.liveExpireMs;
             this.responses.put(id, rsp);
         } else {
             // The key depends on the mode: MULTIGET uses the source's play info, QGET uses
             // c_4.quality and NORMAL uses the request videoId. Lookups must use the same key.
-            if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET) {
-                id = rsp.c_4.source.getPlayInfo();
-            } else if (rsp.n == PlayInfoResponse.RequestMode.QGET) {
-                id = rsp.c_4.quality;
-            } else if (rsp.n == PlayInfoResponse.RequestMode.NORMAL) {
-                id = rsp.a.requestParams.videoId;
+            if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
+                id = rsp.playInfoItem.source.getPlayInfo();
+            } else if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET) {
+                id = rsp.playInfoItem.quality;
+            } else if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL) {
+                id = rsp.playParams.requestParams.videoId;
             }
             if (TextUtils.isEmpty(id)) {
                 return;
             }
-            rsp.p = id;
-            rsp.m = this.getLoginState(context);
+            rsp.playId = id;
+            rsp.loginState = this.getLoginState(context);
             // Only UPS gets a lifetime here. Other types keep whatever o they had, and 0 means no
             // expiry check.
-            if (rsp.b == PlayDefinition.PlayInfoType.UPS) {
-                if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET) {
-                    rsp.o = this.multigetExpireMs;
+            if (rsp.playInfoType == PlayDefinition.PlayInfoType.UPS) {
+                if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
+                    rsp.invalidTime = this.multigetExpireMs;
                 } else {
-                    rsp.o = this.upsExpireMs;
+                    rsp.invalidTime = this.upsExpireMs;
                 }
             }
             this.responses.put(id, rsp);
@@ -492,12 +492,12 @@ public class PlayInfoCacheManager {
             }
             if (this.localCacheEnabled != null && this.localCacheEnabled && this.diskCache != null) {
                 String playerSource = "";
-                if (rsp.a != null && rsp.a.requestParams != null) {
-                    playerSource = rsp.a.requestParams.params.get("playerSource");
+                if (rsp.playParams != null && rsp.playParams.requestParams != null) {
+                    playerSource = rsp.playParams.requestParams.params.get("playerSource");
                 }
                 final Map<String, String> values = new ArrayMap<String, String>();
                 values.put("playerSource", playerSource);
-                if (!TextUtils.isEmpty(rsp.p)) {
+                if (!TextUtils.isEmpty(rsp.playId)) {
                     try {
                         final CacheEntry entry = this.diskCache.createEntry(rsp, values, null);
                         if (entry != null) {
@@ -524,14 +524,14 @@ public class PlayInfoCacheManager {
             return;
         }
         for (final PlayInfoResponse rsp : rspList) {
-            if (rsp.b != PlayDefinition.PlayInfoType.LIVE) {
+            if (rsp.playInfoType != PlayDefinition.PlayInfoType.LIVE) {
                 String id = "";
-                if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET) {
-                    id = rsp.c_4.source.getPlayInfo();
-                } else if (rsp.n == PlayInfoResponse.RequestMode.QGET) {
-                    id = rsp.c_4.quality;
-                } else if (rsp.n == PlayInfoResponse.RequestMode.NORMAL) {
-                    id = rsp.a.requestParams.videoId;
+                if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
+                    id = rsp.playInfoItem.source.getPlayInfo();
+                } else if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET) {
+                    id = rsp.playInfoItem.quality;
+                } else if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL) {
+                    id = rsp.playParams.requestParams.videoId;
                 }
                 if (TextUtils.isEmpty(id)) {
                     return;
@@ -539,24 +539,24 @@ public class PlayInfoCacheManager {
                 // FINISH is recorded before the put, so a key that is not stored keeps FINISH as
                 // its state.
                 this.stateCache.put(id, QGetState.FINISH);
-                rsp.p = id;
+                rsp.playId = id;
                 if (this.responses == null) {
                     this.responses = new ConcurrentHashMap<String, PlayInfoResponse>();
                 }
-                rsp.m = this.getLoginState(context);
-                if (rsp.b == PlayDefinition.PlayInfoType.UPS) {
-                    if (rsp.n == PlayInfoResponse.RequestMode.MULTIGET) {
-                        rsp.o = this.multigetExpireMs;
+                rsp.loginState = this.getLoginState(context);
+                if (rsp.playInfoType == PlayDefinition.PlayInfoType.UPS) {
+                    if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
+                        rsp.invalidTime = this.multigetExpireMs;
                     } else {
-                        rsp.o = this.upsExpireMs;
+                        rsp.invalidTime = this.upsExpireMs;
                     }
                 }
                 // An existing entry carrying an error vid is not replaced by a new one that also
                 // carries an error vid.
                 if (this.responses.containsKey(id)) {
                     final PlayInfoResponse oldRsp = this.responses.get(id);
-                    if (oldRsp.c_4 != null && !TextUtils.isEmpty(oldRsp.c_4.vid) && !"0".equals(oldRsp.c_4.vid) && rsp.c_4 != null && !TextUtils.isEmpty(rsp.c_4.vid) && !"0".equals(rsp.c_4.vid)) {
-                        DebugLog.logFlow("CacheManager-Minset", id + " cache not cover with error code " + rsp.c_4.vid);
+                    if (oldRsp.playInfoItem != null && !TextUtils.isEmpty(oldRsp.playInfoItem.vid) && !"0".equals(oldRsp.playInfoItem.vid) && rsp.playInfoItem != null && !TextUtils.isEmpty(rsp.playInfoItem.vid) && !"0".equals(rsp.playInfoItem.vid)) {
+                        DebugLog.logFlow("CacheManager-Minset", id + " cache not cover with error code " + rsp.playInfoItem.vid);
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.oneplayer.ViewProvider;
+import app.layer.ViewProvider;
 import app.player.ui.PanelViewUtils;
 
 import com.hihonor.youku.video.R;

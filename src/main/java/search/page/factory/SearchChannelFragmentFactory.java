@@ -59,7 +59,7 @@ public class SearchChannelFragmentFactory extends FragmentsCreator {
             if (!TextUtils.isEmpty(channel.channelKey)) {
                 args.putString("nodeKey", channel.channelKey);
             }
-            args.putString("uri", DebugModule.extractActionValue(channel.action));
+            args.putString("uri", DebugModule.getExtraValue(channel.action));
             // Parser values are added only when non-empty, so an absent key means the value was
             // not set.
             if (nodeParser != null) {

@@ -8,7 +8,7 @@ import platform.request.RequestBuilder;
 import app.log3.IdGenerator;
 import platform.service.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import platform.system.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import search.page.request.SearchRequestBuilder;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;

@@ -7,7 +7,7 @@ import com.renvomex.searchsdk.view.BaseFilterViewItem;
 import com.renvomex.searchsdk.view.FilterView;
 import com.youku.utils.ToastUtil;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 
 public class FilterItemClickListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import com.renvomex.searchsdk.new_arch.dto.Action;
 import com.renvomex.searchsdk.new_arch.dto.RecommendDTO;
 import com.renvomex.searchsdk.view.SokuRecommendsView;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 public class RecommendClickListener implements View.OnClickListener {
     public final SokuRecommendsView recommendsView;

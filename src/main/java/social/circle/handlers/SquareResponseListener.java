@@ -3,7 +3,7 @@ package social.circle.handlers;
 import com.youku.arch.io.IResponse;
 import com.youku.socialcircle.activity.SocialSquareActivity;
 
-import com.app.arch.callback.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 
 public class SquareResponseListener implements ResponseCallback {
 

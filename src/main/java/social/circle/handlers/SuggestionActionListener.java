@@ -3,7 +3,7 @@ package social.circle.handlers;
 import android.view.View;
 
 import com.app.statistics.CommonParams;
-import com.app.uikit.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.youku.socialcircle.activity.SocialSearchActivity$SuggestionRequest;
 import com.youku.uikit.utils.ActionEvent;

@@ -1,7 +1,7 @@
 package social.circle.handlers;
 
 import com.app.statistics.CommonParams;
-import com.app.uikit.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.youku.socialcircle.activity.SocialSearchActivity;
 import com.youku.socialcircle.data.SocialSearchSuggestionItemBean;

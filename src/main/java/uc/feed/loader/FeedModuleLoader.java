@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.a.foldscreen.FoldManager;
 import app.main.arch.util.Logger2;
 import app.main.arch.v2.ComponentComposite;
-import app.main.arch.v2.ComponentItem;
-import app.main.arch.v2.core.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.page.loader.BaseLoader;
 import app.main.arch.v2.parser.ComponentConfigParser;
@@ -117,7 +117,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
         final int lastSize = mHost.getAdapter().getData().size();
         List<Node> childrenNodes = node.getChildren();
 
-        DebugModule.beginTrace(FeedModuleLoader.class.getSimpleName() + " " + this + " createComponents");
+        DebugModule.startCodeSegment(FeedModuleLoader.class.getSimpleName() + " " + this + " createComponents");
         if (childrenNodes != null) {
             try {
                 // A preprocessing failure is ignored, and the nodes still go through component
@@ -133,7 +133,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                 ModuleCreateInfo moduleCreateInfo = new ModuleCreateInfo(mHost.getPageContext());
                 moduleCreateInfo.type = childNode.getType();
                 moduleCreateInfo.enabled = true;
-                moduleCreateInfo.data = childNode;
+                moduleCreateInfo.node = childNode;
 
                 try {
                     // Skip component types hidden on this device.
@@ -159,8 +159,8 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
 
                     // A parent node with no id (<= 0) takes the module's id when that id is
                     // positive, before the component is created from the child.
-                    if (moduleCreateInfo.data != null && ((Node)moduleCreateInfo.data).getParent() != null && ((Node)moduleCreateInfo.data).getParent().getId() <= 0L && ((IModule)mHost).getProperty() != null && ((IModule)mHost).getProperty().getId() > 0L) {
-                        ((Node)moduleCreateInfo.data).getParent().setId(((IModule)mHost).getProperty().getId());
+                    if (moduleCreateInfo.node != null && ((Node)moduleCreateInfo.node).getParent() != null && ((Node)moduleCreateInfo.node).getParent().getId() <= 0L && ((IModule)mHost).getProperty() != null && ((IModule)mHost).getProperty().getId() > 0L) {
+                        ((Node)moduleCreateInfo.node).getParent().setId(((IModule)mHost).getProperty().getId());
                     }
 
                     ComponentComposite component = ((IModule)mHost).createComponent(moduleCreateInfo);
@@ -207,7 +207,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                 }
             }
         }
-        DebugModule.endTrace(FeedModuleLoader.class.getSimpleName() + " " + this + " createComponents");
+        DebugModule.endCodeSegment(FeedModuleLoader.class.getSimpleName() + " " + this + " createComponents");
         // Runs on the UI thread. The item count is synced to the data before notifying, and the
         // item animator is detached for the insert, then restored on the next loop via post().
         mHost.getPageContext().runOnUIThreadLocked(new Runnable() {
@@ -266,7 +266,7 @@ public class FeedModuleLoader extends BaseLoader<IModule> {
                         if (circleModule != null && !TextUtils.isEmpty(circleModule.getParseKey())) {
                             filteredNode = DebugModule.parseNodeWithKey(response.getJsonObject(), circleModule.getParseKey());
                         } else {
-                            filteredNode = DebugModule.parseNode(response.getJsonObject());
+                            filteredNode = DebugModule.parseNodeFromJson(response.getJsonObject());
                         }
 
                         // Descends through first children until a level-1 node is reached. A

@@ -37,7 +37,7 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
                 @Override
                 public void run() {
                     try {
-                        Node node = ucModule != null ? DebugModule.w1(response.getJsonObject(),ucModule.getMsCode()) : DebugModule.v1(response.getJsonObject());
+                        Node node = ucModule != null ? DebugModule.parseNodeWithKey(response.getJsonObject(),ucModule.getMsCode()) : DebugModule.parseNodeFromJson(response.getJsonObject());
                         // the first page replaces the existing components
                         if (node != null && page == 1) {
                             ((IModule) mHost).clearComponents();
@@ -83,7 +83,7 @@ public class FeedModuleLoader2 extends BaseModuleLoader {
      * takes the host's id.
      */
     public void appendNodes(Node node, final int page) {
-        DebugModule.h2(node == null);
+        DebugModule.throwIllegalStateIfTrue(node == null);
         // Read before initProperties so a GenericModule host keeps its own type whatever the new
         // node carries.
         int type = mHost.getType();

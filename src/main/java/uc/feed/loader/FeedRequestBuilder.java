@@ -11,7 +11,7 @@ import app.main.common.base.debug.DebugConfig;
 import app.main.common.base.experiment.config.ExperimentConfig;
 import app.main.net.remote.config.gray.GrayConfig;
 import app.main.node.util.NodeUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.main.request.page.PageRequestBuilder;
 import app.core.service.ServiceLocator;
 import app.router.ConfigSource;

@@ -8,7 +8,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.kubus.Event;
 
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 /**
  * Applies one tab's response. It builds a module for the slot right after the owner, stores it per
@@ -30,7 +30,7 @@ public class RenderTabTask implements Runnable{
         if (owner.isValidResponse(data)){
 
             ModuleCreateInfo<Node> componentInfo = new ModuleCreateInfo<>(owner.getPageContext());
-            componentInfo.node = DebugModule.n1(data);
+            componentInfo.node = DebugModule.parseNodeFromJson(data);
             componentInfo.index = owner.getIndex() + 1;
             componentInfo.type = data.getIntValue("type");
             owner.prepareModuleInfo(componentInfo);

@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.module.title.TitleModule;
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.arch.page.FeedFragment;
 import app.core.debug.api.config.DebugConfig;
 

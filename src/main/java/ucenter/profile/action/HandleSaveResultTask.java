@@ -2,7 +2,7 @@ package ucenter.profile.action;
 
 import app.core.service.ServiceLocator;
 import app.core.service.login.LoginService;
-import app.core.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 public class HandleSaveResultTask implements Runnable {
     public final ProfileLoadCallback host;
@@ -22,7 +22,7 @@ public class HandleSaveResultTask implements Runnable {
             ServiceLocator.get(LoginService.class).goLogin(activity);
         } else {
             host.activity.onPendingRequestDone();
-            ToastUtil2.showText(code);
+            ToastUtil2.showToastText(code);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.hihonor.youku.video.R;
 import com.youku.usercenter.business.profile.UserProfileActivity;
 
-import app.core.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.ucenter.track.ExposureReporter;
 
 public class IntroEditClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class IntroEditClickListener implements View.OnClickListener {
                 activity.userInfoData.content != null &&
                 activity.userInfoData.content.resumeStatus == 1;
         if (resumeChecking) {
-            ToastUtil2.showRes(R.string.ucenter_resume_checking_tips);
+            ToastUtil2.showToastRes(R.string.ucenter_resume_checking_tips);
             return;
         }
 

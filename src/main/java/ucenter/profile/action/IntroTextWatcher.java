@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.hihonor.youku.video.R;
 import com.youku.usercenter.business.profile.UserProfileActivity;
 
-import app.core.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Keeps the introduction free of leading and trailing spaces, caps it at 400 characters, and
@@ -104,7 +104,7 @@ public class IntroTextWatcher implements TextWatcher {
                 // The caret is placed at the end of the cut text.
                 Selection.setSelection(activity.descriptionEdit.getText(), updateText.length());
                 activity.countText.setText(updateText.length() + "/400");
-                ToastUtil2.showRes(R.string.profile_user_desc_max_len);
+                ToastUtil2.showToastRes(R.string.profile_user_desc_max_len);
             } else {
                 activity.countText.setText(length + "/400");
             }

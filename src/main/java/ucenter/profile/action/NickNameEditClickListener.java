@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.hihonor.youku.video.R;
 import com.youku.usercenter.business.profile.UserProfileActivity;
 
-import app.core.service.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 import app.core.ucenter.track.ExposureReporter;
 
 public class NickNameEditClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class NickNameEditClickListener implements View.OnClickListener {
                 activity.userInfoData.content != null &&
                 activity.userInfoData.content.nickNameStatus == 1;
         if (nameChecking) {
-            ToastUtil2.showRes(R.string.ucenter_nick_name_checking_tips);
+            ToastUtil2.showToastRes(R.string.ucenter_nick_name_checking_tips);
             return;
         }
         // Made focusable first, because requestFocus fails on a view that is not focusable.

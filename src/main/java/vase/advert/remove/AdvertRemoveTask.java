@@ -1,6 +1,6 @@
 package vase.advert.remove;
 
-import app.arch.container.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.container.PageHost;
 
 import com.alibaba.vase.v2.petals.advertuc.presenter.AdvertPresenter;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vase.headercharacter.action.HeaderCharacterToggle;
-import app.platform.base.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.platform.ui.host.back.BackPressHandler;
 import app.platform.ui.host.back.BackPressRegistry;
 import app.log3.ViewUtils;

@@ -24,7 +24,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only clicks on the holder's root route; other views sharing this listener are ignored.
         if (view == viewHolder.root) {
-            ActionRouter.route(service, DebugModule.getItemAction(itemValueHolder.itemValue));
+            ActionRouter.route(service, DebugModule.getActionFromBasicItem(itemValueHolder.itemValue));
         }
     }
 }

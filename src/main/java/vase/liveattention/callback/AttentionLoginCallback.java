@@ -7,14 +7,14 @@ import com.youku.usercenter.passport.api.result.TaobaoBindInfo;
 import app.core.account.passport.result.callback.ResultCallback;
 import app.core.common.util.login.LoginHelper;
 
-import network.request.callback.MtopResult;
-import network.request.callback.RequestFinishCallback;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Refreshes the follow state. Then, for a logged-in user with a bound Taobao account, it sends the
  * follow request using that refreshed state.
  */
-public class AttentionLoginCallback implements RequestFinishCallback {
+public class AttentionLoginCallback implements MtopCallback {
 
     public final LiveAttentionPresenter presenter;
 

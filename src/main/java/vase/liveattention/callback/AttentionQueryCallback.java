@@ -2,14 +2,14 @@ package vase.liveattention.callback;
 
 import com.alibaba.vase.v2.petals.liveattention.presenter.LiveAttentionPresenter;
 
-import network.request.callback.MtopResult;
-import network.request.callback.RequestFinishCallback;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Applies the result of a follow-state query: stores it in the model and redraws the button on the
  * UI thread.
  */
-public class AttentionQueryCallback implements RequestFinishCallback {
+public class AttentionQueryCallback implements MtopCallback {
 
     public final LiveAttentionPresenter presenter;
 

@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.alibaba.vase.v2.petals.liveattention.presenter.LiveAttentionPresenter;
 import com.youku.utils.ToastUtil;
 
-import network.request.callback.MtopResult;
-import network.request.callback.RequestFinishCallback;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Handles the follow or unfollow reply. The unfollow flag tells which request was sent, and only a
  * follow shows a toast.
  */
-public class AttentionToggleCallback implements RequestFinishCallback {
+public class AttentionToggleCallback implements MtopCallback {
 
     public final LiveAttentionPresenter presenter;
     public final boolean unfollow;

@@ -23,7 +23,7 @@ import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.MtopBuilder;
 
 import vip.action.VipActionHelper;
-import vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import vip.http.util.TrackIdUtil;
 
 /**

@@ -9,7 +9,7 @@ import app.accs.callback.ServiceCallback;
 import app.permission.PermissionUtils;
 import app.core.ui.widget.toast.ToastUtil2;
 import vip.action.VipActionHelper;
-import app.core.vip.data.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.data.reservation.store.AdPayHelper;
 import app.core.vip.data.reservation.store.ReservationStore;
 import app.vip.home.VipHomePresenter;

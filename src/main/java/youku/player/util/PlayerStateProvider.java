@@ -2,7 +2,7 @@ package youku.player.util;
 
 import com.youku.oneplayer.PlayerContext;
 
-import core.lib.engine.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import core.lib.engine.plugin.Plugin2;
 import core.lib.engine.plugin.PluginFactory;
 

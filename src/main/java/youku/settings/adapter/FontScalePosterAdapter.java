@@ -12,7 +12,7 @@ import com.hihonor.youku.video.R;
 import com.youku.android.youkusetting.widget.YKFontScaleImageView;
 import com.youku.resource.widget.YKTextView;
 
-import app.youku.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.style.DimenStyleParser;
 
 /**

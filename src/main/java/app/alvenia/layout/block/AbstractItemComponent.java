@@ -6,7 +6,7 @@ import app.zalnorix.item.GenericItem;
 import app.arch.core.type.ViewTypeInfo;
 import app.common.api.device.DeviceUtils;
 import app.alvenia.log.AlveNiaLog;
-import app.prerender.PreRender;
+import app.ui.prerender.PreRender2;
 
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.ItemValue;
@@ -58,7 +58,7 @@ public abstract class AbstractItemComponent extends GenericItem<ItemValue> {
             try {
                 Constructor constructor = itemConfig.getPreRenderClass()
                         .getConstructor();
-                mProperty.preRenderDTO = (PreRender) constructor.newInstance();
+                mProperty.preRenderDTO = (PreRender2) constructor.newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Looper;
 
 import app.core.arch.item.ComponentItem;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import style.value.SizeStyleResolver;
 import app.arch.layout.SearchLayoutHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -116,7 +116,7 @@ public final class CompoundComponent extends MarginComponent {
     
     @Override
     public ComponentItem<?> createItem(ModuleCreateInfo<Node> config) {
-        Node node = config.data;
+        Node node = config.node;
         IContext context = config.context;
         int level = node.level;
         if (level == 2) {

@@ -2,7 +2,7 @@ package app.child.alvenia.handler;
 
 import android.view.View;
 
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 
 import com.youku.arch.v2.pom.property.Action;

@@ -2,7 +2,7 @@ package app.child.alvenia.handler;
 
 import android.view.View;
 
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.phone.child.vase.gaiax.ChildSimpleGaiaxPresenter;
 

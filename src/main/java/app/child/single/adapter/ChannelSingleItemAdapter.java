@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 
 import com.alibaba.vase.v2.petals.child.single.view.ChannelChildSingleItemViewHolder;

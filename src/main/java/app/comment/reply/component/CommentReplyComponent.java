@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.core.arch.item.ComponentItem;
-import app.core.arch.base.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.event.ChildEvent;
 import app.core.arch.listener.ChildChangeListener;
 import app.core.base.util.lang.collection.CollectionUtils;
@@ -76,7 +76,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
     @Override
     public void addFakeReply(LocalReplyFakeBean fakeBean) {
         // Main thread only. A missing bean or a negative insert index is ignored.
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
         if (null == fakeBean || fakeBean.insertItemIndex < 0) {
             return;
         }
@@ -167,7 +167,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
 
     @Override
     public void createItems(List childNodes) {
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
         final List<Node> nodes = childNodes;
         // Each node is created and appended at the end under the page's DOM-thread lock. Its
         // replies and load-more card are then placed after it.
@@ -273,7 +273,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
      *
      */
     public void bindReplies(ComponentItem componentItem, Node node) {
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
         if (componentItem == null || componentItem.getProperty() == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
      * 添加回复卡片
      */
     private void addReplyItem(ReplyPO replyPO, boolean refresh) {
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
 
         if (replyPO == null) {
             return;
@@ -353,7 +353,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
         if (lastIndex <= 0) {
             lastIndex = 1;
         }
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
 
         //回复字段在这里做统一处理
         replyPO.isReply = true;
@@ -386,7 +386,7 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
 
     @Override
     public void removeStaleReplies() {
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
         // Items after startIndex, up to the last reply, are removed. -1 means nothing is removed.
         int startIndex = -1;
         // On the star chat page this keeps the fake cards plus the comment's bundled replies,
@@ -467,9 +467,9 @@ public class CommentReplyComponent extends CommentComponent implements ReplyComp
 
     @Override
     public void appendReplies(List<ReplyPO> replies) {
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
         int lastReplyIndex = findLastReplyIndex();
-        DebugModule.assertTrue(Looper.myLooper() == Looper.getMainLooper());
+        DebugModule.throwIllegalStateIfTrue(Looper.myLooper() != Looper.getMainLooper());
 
         // A null or empty list adds nothing.
         if (CollectionUtils.isEmpty(replies)) {

@@ -30,7 +30,7 @@ import app.commercial.banner.item.PugcShowBanner;
 import app.commercial.banner.item.SelectedLabelBanner;
 import app.commercial.banner.model.BannerData;
 import app.core.debug.api.config.DebugConfig;
-import app.ui.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;

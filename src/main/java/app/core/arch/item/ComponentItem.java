@@ -2,9 +2,12 @@ package app.core.arch.item;
 
 import java.util.Map;
 
+import android.os.Bundle;
+
 import app.core.arch.model.Coordinate;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
+import app.media.arch.event.EventHandler;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;
@@ -37,6 +40,14 @@ public interface ComponentItem<VALUE extends ItemValue> {
     void setIndex(int index);
 
     int getLevel();
+
+    void setLevel(int level);
+
+    /** Extra values callers attach to the item. */
+    Bundle getExtra();
+
+    /** Where the item's messages go, usually the view holder showing it. */
+    void setEventHandler(EventHandler handler);
 
     void setComponent(ModuleComponent component);
 

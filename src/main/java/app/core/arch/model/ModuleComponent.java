@@ -6,6 +6,7 @@ import java.util.Map;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.page.PageHost;
 import app.media.arch.child.ChildEvent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.media.arch.event.EventHandler;
 
 import com.youku.arch.v2.IModule;
@@ -13,6 +14,7 @@ import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.Render;
 
 /**
  * A component of the page tree: a run of items inside a module, shown by one adapter.
@@ -44,6 +46,25 @@ public interface ModuleComponent<VALUE extends ComponentValue> extends ChildEven
     void initProperties(Node node);
 
     void createItems();
+
+    /** Creates an item for each of these child nodes and appends it. */
+    void createItems(List<Node> nodes);
+
+    /** Builds one item from a child node with the item creator registered for its type. */
+    ComponentItem createItem(ModuleCreateInfo<Node> createInfo) throws Exception;
+
+    /** Drops all items; the caller notifies the adapter. */
+    void clearItems();
+
+    /** Whether another page of items can be loaded. */
+    boolean hasNext();
+
+    String getRawJson();
+
+    Render getRender();
+
+    /** Position of the component's first row in the page's list, or -1 when it is not shown. */
+    int getPosInRenderList();
 
     void addItem(int index, ComponentItem item);
 

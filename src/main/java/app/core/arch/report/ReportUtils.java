@@ -23,11 +23,19 @@ public class ReportUtils {
         return buildReportParams(reportExtend, extra);
     }
 
+    public static HashMap<String, String> buildTrackParams(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
     public static HashMap<String, String> buildTrackerArgs(ReportExtend reportExtend) {
         return buildReportParams(reportExtend, null);
     }
 
     public static HashMap<String, String> buildTrackerParams(ReportExtend reportExtend) {
+        return buildReportParams(reportExtend, null);
+    }
+
+    public static HashMap<String, String> toTrackParams(ReportExtend reportExtend) {
         return buildReportParams(reportExtend, null);
     }
 

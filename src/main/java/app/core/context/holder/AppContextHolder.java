@@ -42,4 +42,8 @@ public class AppContextHolder {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    public static Context getContext() {
+        return DebugConfig.getAppContext();
+    }
 }

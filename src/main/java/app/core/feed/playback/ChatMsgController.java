@@ -27,7 +27,7 @@ import app.common.runtime.AppContextHolder;
 import app.common.runtime.DebugFlags;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
-import app.core.arch.util.Logger2;
+import app.logging.core.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.base.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;

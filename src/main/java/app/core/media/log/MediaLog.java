@@ -21,4 +21,8 @@ public class MediaLog {
     public static void log(String tag, String format, Object... args) {
         Log.d(tag, String.format(Locale.US, format, args));
     }
+
+    public static void logFormat(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
 }

@@ -104,6 +104,10 @@ public class DimenUtils extends app.style.DimenUtils {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }
 
+    public static int getDimenPixel(int resId) {
+        return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
     public static int getDimenPixels(int resId) {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }
@@ -142,5 +146,17 @@ public class DimenUtils extends app.style.DimenUtils {
 
     public static int toPixels(int resId) {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
+    }
+
+    public static int getDimenForContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int getDimenPxFromContext(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
+    public static int resolveDimenPx(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
     }
 }

@@ -33,6 +33,19 @@ public class ThemeManager2 {
         }
     };
 
+    /** colorMap for callers that take a HashMap. */
+    public final java.util.HashMap<String, Integer> colors = new java.util.HashMap<String, Integer>() {
+        @Override
+        public Integer get(Object key) {
+            return colorMap.get(key);
+        }
+
+        @Override
+        public boolean containsKey(Object key) {
+            return colorMap.get(key) != null;
+        }
+    };
+
     public static ThemeManager2 getInstance() {
         return INSTANCE;
     }
@@ -82,8 +95,13 @@ public class ThemeManager2 {
         return resolveColor(token, 0);
     }
 
-    public static int getThemeColor(String token) {
+    public static Integer getThemeColor(String token) {
         return resolveColor(token, 0);
+    }
+
+    /** Recomputes the theme: token colors are looked up again on their next use. */
+    public void applyTheme() {
+        RESOURCE_IDS.clear();
     }
 
     public int getColor(String token, int defaultColor) {

@@ -37,4 +37,14 @@ public class SwitchUtil {
     public static boolean isBasicFormatEnabled(boolean defaultValue) {
         return getSwitchValue("enable_basic_format", defaultValue ? 1 : 0) == 1;
     }
+
+    /** Animated (GIF) images are shown as still images. */
+    public static boolean isGifDisabled() {
+        return getSwitchValue("forbid_gif", 0) == 1;
+    }
+
+    /** Pre-rendered cards record their render steps. */
+    public static boolean isRenderRecordEnabled() {
+        return getSwitchValue("enable_render_record", 0) == 1;
+    }
 }

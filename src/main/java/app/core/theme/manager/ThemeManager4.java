@@ -27,6 +27,19 @@ public class ThemeManager4 {
         return isDarkMode();
     }
 
+    /** The black (dark) page style is in effect. */
+    public boolean isBlackStyle() {
+        return isDarkMode();
+    }
+
+    public boolean isLightMode() {
+        return !isDarkMode();
+    }
+
+    public boolean isNightMode() {
+        return isDarkMode();
+    }
+
     /** The dark theme is on (shadows of the light theme are not drawn). */
     public boolean isEnabled() {
         return isDarkMode();
@@ -71,6 +84,11 @@ public class ThemeManager4 {
         /** The theme has been read. */
         public boolean isValid() {
             return initialized;
+        }
+
+        /** The themed colours apply: the theme in effect has been read. */
+        public static boolean isEnabled() {
+            return getInstance().initialized;
         }
 
         public boolean isAuthorized() {

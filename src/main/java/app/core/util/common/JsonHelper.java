@@ -128,4 +128,37 @@ public class JsonHelper {
         copy.put(key, value);
         return copy;
     }
+
+    /**
+     * The object at the dotted path, whose steps may index an array ("nodes[0].data.action"); null
+     * when the path breaks off.
+     */
+    public static JSONObject optJSONObject(JSONObject json, String path) {
+        if (json == null || path == null) {
+            return null;
+        }
+        Object current = json;
+        for (String key : path.split("\\.")) {
+            if (!(current instanceof JSONObject)) {
+                return null;
+            }
+            int bracket = key.indexOf('[');
+            if (bracket > 0 && key.endsWith("]")) {
+                Object array = ((JSONObject) current).get(key.substring(0, bracket));
+                int index;
+                try {
+                    index = Integer.parseInt(key.substring(bracket + 1, key.length() - 1));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+                if (!(array instanceof JSONArray) || index < 0 || index >= ((JSONArray) array).size()) {
+                    return null;
+                }
+                current = ((JSONArray) array).get(index);
+            } else {
+                current = ((JSONObject) current).get(key);
+            }
+        }
+        return current instanceof JSONObject ? (JSONObject) current : null;
+    }
 }

@@ -2,8 +2,8 @@ package app.detail.action.handler;
 
 import android.text.TextUtils;
 
-import app.arch.component.ComponentItem;
-import app.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.detail.action.core.ActionHandler;
 import app.detail.base.DetailComponents;
 import app.detail.tab.TabEventListener;

@@ -16,8 +16,8 @@ import com.youku.onepage.service.detail.action.bean.ActionBean;
 import java.util.List;
 
 import app.detail.switches.DetailIntentParser;
-import app.main.arch.model.ModuleComponent;
-import app.main.arch.model.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 import app.main.data.model.ActionBean2;
 
 public class ShortVideoActionHandler extends ActionHandler {

@@ -2,7 +2,7 @@ package app.detail.alvenia.nostop;
 
 import android.net.Uri;
 
-import app.base.BaseComponentFactory;
+import app.detail.factory.BaseComponentFactory;
 
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.ItemValue;

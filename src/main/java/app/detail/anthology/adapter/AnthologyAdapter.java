@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import arch.log.Logger;
 import app.common.helpers.MiscUtils;
 import app.detail.anim.MarkRenderer;
-import detail.card.base.anthology.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.card.base.anthology.view.BasePosterView;
 import detail.common.util.DetailViewUtils;
 import detail.common.util.LabelPosterView;

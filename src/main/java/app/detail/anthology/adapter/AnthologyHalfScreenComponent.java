@@ -35,7 +35,7 @@ import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;
 import app.core.detail.page.adapter.HeaderAdapter;
 import app.core.detail.page.adapter.HeaderGridLayoutManager;
-import app.core.detail.page.arch.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import app.detail.select.RoundRectDrawable;

@@ -11,7 +11,7 @@ import com.youku.detail.dto.anthology.AnthologyComponentData;
 import com.youku.detail.dto.anthology.AnthologyItemValue;
 import com.youku.kubus.Event;
 import com.youku.newdetail.cms.card.anthology.utils.AnthologyActivityHelperProvider;
-import detail.common.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.detail.card.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.cms.card.ranking.RankingListViewHolder;

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 

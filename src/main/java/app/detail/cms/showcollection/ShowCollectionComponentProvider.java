@@ -2,7 +2,7 @@ package app.detail.cms.showcollection;
 
 import android.net.Uri;
 
-import app.core.detail.factory.BaseComponentFactory;
+import app.detail.factory.BaseComponentFactory;
 
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.ItemValue;

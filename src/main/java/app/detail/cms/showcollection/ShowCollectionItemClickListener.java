@@ -2,7 +2,7 @@ package app.detail.cms.showcollection;
 
 import android.view.View;
 
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import com.youku.newdetail.cms.card.showcollection.ShowCollectionItemViewHolder;

@@ -3,7 +3,7 @@ package app.detail.follow.click;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.detail.cms.card.anim.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import com.youku.newdetail.cms.card.newfollow.mvp.NewFollowMergeBottomListAdapter;
 

@@ -106,16 +106,17 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
         createRootView(activityData); // 创建根视图
         initRecyclerView(); // 初始化 RecyclerView 控件
         refreshLayout = rootView.findViewById(R.id.refresh_layout); //刷新布局
-        YKSmartRefreshLayout layout = refreshLayout.setEnableRefresh_2(true)
-            .setEnableLoadMore_2(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        YKSmartRefreshLayout layout = refreshLayout;
         layout.mDragRate = 0.3f; //拖动速率
-        layout.setHeaderTriggerRate_2(0.3f);
-        layout.setHeaderMaxDragRate_2(5);
+        layout.setHeaderTriggerRate(0.3f);
+        layout.setHeaderMaxDragRate(5);
         // 100 dp converted to pixels for the current screen density.
-        layout.setHeaderHeight_2(DetailUtil.dpToPx(getActivityContext(), 100)); //设置HeaderHeight高度
+        layout.setHeaderHeight(DetailUtil.dpToPx(getActivityContext(), 100)); //设置HeaderHeight高度
         // Load more runs only when the user pulls the footer, never automatically at the list end.
         layout.mEnableAutoLoadMore = false;
-        refreshLayout.setOnLoadMoreListener_2(new PlayListLoadMoreListener(this));
+        refreshLayout.setOnLoadMoreListener(new PlayListLoadMoreListener(this));
         refreshLayout.mRefreshListener = new PlayListRefreshListener(this);
     }
 
@@ -145,8 +146,8 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
         //判断前提2，后面有更多数据
         if (card.listValue == null ? true : !card.listValue.isMore()) {
             // No further pages: close the footer and switch it to its no-more state.
-            card.refreshLayout.finishLoadMore_2();
-            card.refreshLayout.setNoMoreData_2(true);
+            card.refreshLayout.finishLoadMore();
+            card.refreshLayout.setNoMoreData(true);
         } else {
             //判断前提3，请求参数不为空
             if (card.pageParams.isAllVideoIdEmpty()) {
@@ -382,8 +383,8 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
             public void run() {
                 loadingMore = false;
                 if (refreshLayout != null) {
-                    if (footer) refreshLayout.finishLoadMore_2();
-                    else refreshLayout.finishRefresh_2();
+                    if (footer) refreshLayout.finishLoadMore();
+                    else refreshLayout.finishRefresh();
                     // The continuous play listener is registered again after each load, because it
                     // depends on the card having items.
                     updateBeforeAddListener(false);

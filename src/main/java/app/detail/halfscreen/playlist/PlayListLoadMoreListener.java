@@ -3,7 +3,7 @@ package app.detail.halfscreen.playlist;
 /**
  * 加载更多回调
  */
-public class PlayListLoadMoreListener implements c.d0.a.b.e.b_2 {
+public class PlayListLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final PlayListHalfScreenCard card;
 
     public PlayListLoadMoreListener(PlayListHalfScreenCard playListHalfScreenCard) {
@@ -15,8 +15,8 @@ public class PlayListLoadMoreListener implements c.d0.a.b.e.b_2 {
         // Footer pull: with no further pages the footer closes here, even while a load is in
         // progress.
         if (card.listValue == null ? true : !card.listValue.isMore()) {
-            card.refreshLayout.finishLoadMore_2();
-            card.refreshLayout.setNoMoreData_2(true);
+            card.refreshLayout.finishLoadMore();
+            card.refreshLayout.setNoMoreData(true);
         } else {
             PlayListHalfScreenCard.loadMore2(card, true);
         }

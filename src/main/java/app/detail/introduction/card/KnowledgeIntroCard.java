@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.page.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.detail.activity.ActivityData2;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;

@@ -3,7 +3,7 @@ package app.detail.movieseries.card;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.main.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;
 
 import com.youku.kubus.Event;

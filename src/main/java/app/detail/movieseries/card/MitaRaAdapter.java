@@ -2,7 +2,7 @@ package app.detail.movieseries.card;
 
 import android.view.View;
 
-import app.main.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.detail.ui.scenes.halfscreen.halfcard.common.PlaybackFlags;
 
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.common.LandShowViewHolder;

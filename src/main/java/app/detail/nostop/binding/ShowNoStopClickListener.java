@@ -2,7 +2,7 @@ package app.detail.nostop.binding;
 
 import android.view.View;
 
-import app.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.shownostop.mvp.ShowNoStopPresenter;
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.freeflow.debug.FreeFlowDebug;
 import app.freeflow.toggle.FreeFlowSwitch;
 import app.task.util.AppUtils2;
-import app.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.plugin.config.PluginConfig;
 
 import app.multiscreen.hotvideo.MultiScreenUtils;

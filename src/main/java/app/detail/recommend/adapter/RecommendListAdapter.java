@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.detail.anim.MarkRenderer;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.detail.anim.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.common.util.DetailViewUtils;
 import app.detail.common.util.RecommendCardView;
 import app.detail.util.ModeChecker;

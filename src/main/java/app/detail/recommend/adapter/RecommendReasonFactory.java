@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.detail.factory.BaseComponentFactory;
 import app.core.arch.model.ModuleComponent;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.ItemValue;

@@ -8,7 +8,7 @@ import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.service.log.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.detail.dto.recommend.RecommendComponentData;

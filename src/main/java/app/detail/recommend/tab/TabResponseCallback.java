@@ -2,10 +2,10 @@ package app.detail.recommend.tab;
 
 import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
-import app.core.arch.model.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
-import app.core.service.log.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -40,7 +40,7 @@ public class TabResponseCallback implements ResponseListener {
             // Any Throwable from parsing is caught. A null node means nothing is appended and no
             // UI update is posted.
             try {
-                node = DebugModule.parseNode(object);
+                node = DebugModule.parseNodeFromJson(object);
             } catch (Throwable e) {
                 // unparsable data leaves the node null
             }

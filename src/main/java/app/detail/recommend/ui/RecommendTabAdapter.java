@@ -15,7 +15,7 @@ import app.detail.recommend.tab.TabRequestTask;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.service.log.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.recommend.RecommendComponentData;

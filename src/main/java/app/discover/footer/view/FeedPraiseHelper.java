@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.widget.FeedOperatorView;
 import com.alibaba.vase.v2.petals.discovercommonfooter.widget.FeedPraiseAndCommentContainer;

@@ -44,7 +44,7 @@ public class PersonTabFragmentFactory extends TabPagerAdapter {
                     // A self flag of "0" makes YW_ZPD_LIKE the default sub tab for YW_ZPD_SV; any
                     // other flag makes it YW_ZPD_ZUOPIN.
                     boolean needDefaultSubTab = TextUtils.equals("0", getSelfFlag());
-                    String uri = DebugModule.extractActionValue(tabSpec.channel.action);
+                    String uri = DebugModule.getExtraValue(tabSpec.channel.action);
                     Uri uri2 = Uri.parse(uri);
                     Bundle bundle = AppUtils2.parseQueryBundle(uri2);
                     Set<String> names = uri2.getQueryParameterNames();
@@ -94,7 +94,7 @@ public class PersonTabFragmentFactory extends TabPagerAdapter {
             }
             fragBundle.putString("isSelf", getSelfFlag());
             fragBundle.putBoolean("isShowAttract", false);
-            fragBundle.putString("uri", DebugModule.extractActionValue(tabSpec.channel.action));
+            fragBundle.putString("uri", DebugModule.getExtraValue(tabSpec.channel.action));
 
             if (fragment != null && fragment.getUrlPageInfo() != null) {
                 Bundle fragmentBundle = fragment.getUrlPageInfo().toBundle();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.virtuallover.adapter.TopicAdapter;
 
-import o.Unit;
+import kotlin.Unit;
 import o.j.a.Function2;
 
 /**

@@ -16,9 +16,9 @@ import com.youku.resource.widget.YKImageView;
 
 import app.zalnorix.item.GenericItem;
 import app.base.resource.util.DimenUtils;
-import app.base.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.service.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.util.HashMap;
 

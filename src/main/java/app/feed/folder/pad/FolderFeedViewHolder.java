@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import app.abtest.report.AdStatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.zalnorix.item.GenericItem;
 import app.core.resource.util.DimenUtils;
-import app.resource.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.style.DimenStyleParser;
 import feed.pad.follow.FavorButton;
 import feed.pad.follow.FollowButton;

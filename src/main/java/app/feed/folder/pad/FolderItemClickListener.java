@@ -28,7 +28,7 @@ public class FolderItemClickListener implements View.OnClickListener {
             AdStatsReporter.reportItemClick(this.value, this.holder.item, this.holder.rootView);
         } else {
             FeedPadGridPresenter.handleItemClick(this.value, this.holder.presenter);
-            ActionRouter2.route(this.holder.presenter.mService, DebugModule.getItemAction(this.value));
+            ActionRouter2.route(this.holder.presenter.mService, DebugModule.getActionFromBasicItem(this.value));
         }
     }
 }

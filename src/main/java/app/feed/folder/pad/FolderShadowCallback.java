@@ -3,7 +3,7 @@ package app.feed.folder.pad;
 import android.view.ViewStub;
 
 import app.base.util.DebugConfig;
-import app.base.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.feedback.SelectionCallback;
 import app.zalnorix.item.GenericItem;
 

@@ -16,10 +16,10 @@ import com.youku.resource.widget.YKImageView;
 
 import app.zalnorix.item.GenericItem;
 import app.base.resource.util.DimenUtils;
-import app.base.resource.util.FontUtils;
-import app.base.resource.util.ThemeManager2;
+import app.core.resource.util.FontUtils;
+import app.core.resource.utils.ThemeManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.base.service.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.style.DimenStyleParser;
 import feed.pad.follow.FavorButton;
 import feed.pad.follow.FollowButton;

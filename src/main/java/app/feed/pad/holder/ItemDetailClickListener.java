@@ -6,7 +6,7 @@ import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridPresenter;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import java.util.Objects;
 
@@ -30,6 +30,6 @@ public class ItemDetailClickListener implements View.OnClickListener {
         // Fails fast if no presenter is bound yet. Click handling runs before the routed action.
         Objects.requireNonNull(feedPadGridPresenter);
         FeedPadGridPresenter.handleItemClick(basicItemValue, feedPadGridPresenter);
-        ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getItemAction(basicItemValue));
+        ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getActionFromBasicItem(basicItemValue));
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridPresenter;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.ui.ad.stats.report.util.AdStatsReporter;
 
 import java.util.Objects;
@@ -39,6 +39,6 @@ public class MoreClickListener implements View.OnClickListener {
         // action.
         Objects.requireNonNull(feedPadGridPresenter);
         FeedPadGridPresenter.handleItemClick(basicItemValue2, feedPadGridPresenter);
-        ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getItemAction(basicItemValue2));
+        ActionRouter2.doAction(feedPadGridPresenter.mService, DebugModule.getActionFromBasicItem(basicItemValue2));
     }
 }

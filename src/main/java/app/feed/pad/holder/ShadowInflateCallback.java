@@ -8,7 +8,7 @@ import com.youku.arch.eastenegg.DebugModule;
 
 import app.zalnorix.item.GenericItem;
 import app.base.service.api.env.DebugConfig;
-import app.base.service.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import java.util.Objects;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 /**
  * Routes to the uploader action of the item captured at construction, not the holder's current

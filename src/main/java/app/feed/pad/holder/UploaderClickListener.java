@@ -2,7 +2,7 @@ package app.feed.pad.holder;
 
 import android.view.View;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 /**
  * Reads holder.item at click time, so it follows rebinding. The item and its uploader must be set.

@@ -2,7 +2,7 @@ package app.feed.pad.holder;
 
 import android.view.View;
 
-import app.ui.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 /**
  * Routes to the uploader action of holder.itemValue, read at click time. itemValue, its uploader

@@ -7,11 +7,11 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.zalnorix.item.GenericItem;
 import app.core.resource.util.DimenUtils;
-import app.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridPresenter;

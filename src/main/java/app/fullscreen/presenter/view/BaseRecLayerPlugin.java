@@ -12,7 +12,7 @@ import app.player.fullscreen.recommend.SetTextTask;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
-import app.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

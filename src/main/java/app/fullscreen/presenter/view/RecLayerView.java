@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.app.view.ViewProvider;
+import app.layer.ViewProvider;
 import app.fullscreen.presenter.RecLayerPresenter;
 import app.model.PageList;
 import app.player.fullscreen.recommend.BackClickListener;

@@ -10,8 +10,8 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.node.app.NodeFragment;
 import com.youku.node.delegate.EditModeDelegate;
 
-import app.home.arch.model.ComponentItem;
-import app.home.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.List;
 import java.util.Map;

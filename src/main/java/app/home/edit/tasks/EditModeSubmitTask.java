@@ -8,8 +8,8 @@ import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.node.delegate.EditModeDelegate;
 import com.youku.utils.ToastUtil;
 
-import app.home.arch.model.ComponentItem;
-import app.home.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.home.base.api.env.DeviceUtils;
 import app.filter.loader.SubscribeRequestBuilder;
 

@@ -6,8 +6,8 @@ import com.youku.node.delegate.HomeTabPageTurboDelegate;
 
 import app.log3.Logger2;
 import app.home.base.api.env.DebugConfig;
-import app.home.idle.task.PageIdleEvent;
-import app.home.idle.task.PageIdleTask;
+import app.core.page.idle.PageIdleEvent;
+import app.core.page.idle.PageIdleTask;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class HomeDetailIdleTask extends PageIdleTask {
     }
 
     @Override
-    public boolean handle(PageIdleEvent event) {
+    public boolean onIdle(PageIdleEvent event) {
         Map<String, Object> map = event.params;
         boolean handled = false;
         // delegateRef is final and set in the constructor, so only get() can be null.

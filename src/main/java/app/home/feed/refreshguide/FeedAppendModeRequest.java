@@ -13,7 +13,7 @@ import com.youku.kubus.Event;
 import com.youku.v2.home.page.delegate.HomeAppendFeedModeDelegate;
 
 import app.common.helpers.MiscUtils;
-import middleware.provider.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 请求参数中带上 feedAppendMode=head。

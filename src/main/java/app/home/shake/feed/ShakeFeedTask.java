@@ -3,7 +3,7 @@ package app.home.shake.feed;
 import android.os.Handler;
 
 import app.log3.Logger2;
-import app.main.framework.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.home.feed.refreshguide.ShakeReportTask;
 import app.evnelor.util.EvneLorUtils;
 import brivorix.layer.BrivoRixLayerInfo;

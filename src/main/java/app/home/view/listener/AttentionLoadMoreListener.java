@@ -3,9 +3,9 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.MyAttentionView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class AttentionLoadMoreListener implements b_2 {
+public class AttentionLoadMoreListener implements OnLoadMoreListener {
     public final MyAttentionView view;
 
     public AttentionLoadMoreListener(final MyAttentionView view) {

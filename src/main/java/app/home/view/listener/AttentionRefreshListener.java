@@ -3,9 +3,9 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.MyAttentionView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class AttentionRefreshListener implements d_2 {
+public class AttentionRefreshListener implements OnRefreshListener {
     public final MyAttentionView view;
 
     public AttentionRefreshListener(final MyAttentionView view) {

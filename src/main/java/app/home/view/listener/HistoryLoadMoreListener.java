@@ -3,9 +3,9 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.MyHistoryView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class HistoryLoadMoreListener implements b_2 {
+public class HistoryLoadMoreListener implements OnLoadMoreListener {
     /**
      * Only closes the load-more indicator; no further page is requested.
      */

@@ -3,9 +3,9 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.MyHistoryView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class HistoryRefreshListener implements d_2 {
+public class HistoryRefreshListener implements OnRefreshListener {
     public final MyHistoryView view;
 
     public HistoryRefreshListener(final MyHistoryView view) {

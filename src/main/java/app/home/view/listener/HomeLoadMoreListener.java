@@ -4,9 +4,9 @@ import com.youku.laifeng.sdk.home.view.HomeNativeView;
 import com.youku.laifeng.sdk.home.view.data.NavigationInfoModel;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class HomeLoadMoreListener implements b_2 {
+public class HomeLoadMoreListener implements OnLoadMoreListener {
     public final HomeNativeView view;
 
     public HomeLoadMoreListener(final HomeNativeView view) {

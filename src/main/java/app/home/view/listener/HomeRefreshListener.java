@@ -3,9 +3,9 @@ package app.home.view.listener;
 import com.youku.laifeng.sdk.home.view.HomeNativeView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import refresh.listener.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class HomeRefreshListener implements d_2 {
+public class HomeRefreshListener implements OnRefreshListener {
     public final HomeNativeView view;
 
     public HomeRefreshListener(final HomeNativeView view) {

@@ -8,7 +8,7 @@ import com.youku.hihonor.ads.card.banner.UserCenterBannerAdView;
 
 import ads.config.ComponentRemover;
 import app.ad.view.DislikeCallback;
-import app.layer.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 public final class BannerClearAction implements DislikeCallback {
     public final UserCenterBannerAdPresenter presenter;

@@ -1,6 +1,6 @@
 package app.honor.ads.banner;
 
-import app.layer.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 /**
  * Refreshes the first position of the item's component adapter.

@@ -1,7 +1,7 @@
 package app.honor.ads.banner;
 
 import app.feed.player.util.FeedPlayerUtils;
-import app.layer.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.core.IContext;
 

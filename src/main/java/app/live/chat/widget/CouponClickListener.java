@@ -3,7 +3,7 @@ package app.live.chat.widget;
 import android.app.Dialog;
 import android.view.View;
 
-import app.live.base.core.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.live.room.feature.widget.track.UtEvents;
 
 import com.youku.laifeng.lib.diff.service.ut.IUTService;

@@ -3,7 +3,7 @@ package app.live.chat.widget;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import app.live.base.core.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.live.base.log.impl.Logger2;
 import app.live.room.feature.widget.track.UtEvents;
 import app.network.mtop.callback.MtopCallback;

@@ -3,8 +3,8 @@ package app.live.control.fpsswitch;
 import android.text.TextUtils;
 
 import player.live.control.LivePlayerUtils;
-import live.player.util.LiveUtils;
-import app.plugin.PluginConfig;
+import app.main.live.room.player.util.LiveUtils;
+import app.plugin.config.PluginConfig;
 import com.hihonor.youku.video.R;
 import com.youku.android.liveservice.bean.Fps50Config;
 import com.youku.kubus.Event;

@@ -11,12 +11,12 @@ import app.live.room.player.core.ui.ProgressListener;
 import app.live.room.player.core.item.ControlItem;
 import app.live.room.player.core.item.TimeFormatter;
 import player.subscriber.PositionSubscriber;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import player.live.control.LivePlayerUtils;
 import player.live.control.BaseControlPlugin;
 import dago.player.controls.PickTipPopup;
 import app.live.room.common.state.VerticalModeState;
-import app.live.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 

@@ -53,6 +53,10 @@ public class RequestManager {
         });
     }
 
+    public void request(IRequest request, ResponseListener listener) {
+        send(request, listener);
+    }
+
     private IResponse execute(IRequest request) {
         Response.Builder builder = new Response.Builder();
         builder.id = request.getId();

@@ -34,4 +34,13 @@ public class JsonUtils {
             return defValue;
         }
     }
+
+    /** The object as JSON: a JSONObject as it is, another object by its fields; null for null or a non-object. */
+    public static JSONObject toJsonObject(Object object) {
+        if (object == null || object instanceof JSONObject) {
+            return (JSONObject) object;
+        }
+        Object json = com.alibaba.fastjson.JSON.toJSON(object);
+        return json instanceof JSONObject ? (JSONObject) json : null;
+    }
 }

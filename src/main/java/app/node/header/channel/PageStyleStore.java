@@ -3,7 +3,7 @@ package app.node.header.channel;
 import androidx.annotation.Nullable;
 
 import app.channel.page.ChannelPageHost;
-import app.core.node.channel.model.ChannelModel;
+import app.channel.page.model.ChannelModel;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.Style;

@@ -319,7 +319,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                     this.viewHolder.viewPager.setCurrentItem(pageIndex, false);
                 }
                 ChannelPageHolder holder = this.viewHolder;
-                String tabAlignment = this.styleStore.getChannel() == null ? null : this.styleStore.getChannel().tabAlignment;
+                String tabAlignment = this.styleStore.getTabConfig() == null ? null : this.styleStore.getTabConfig().tabAlignment;
                 TabLayout tabLayout = holder.tabLayout;
                 if (tabLayout != null) {
                     // The tab strip is shown only for more than one tab; an empty, null or

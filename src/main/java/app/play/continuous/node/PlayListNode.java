@@ -2,9 +2,9 @@ package app.play.continuous.node;
 
 import android.text.TextUtils;
 
-import app.arch.component.ComponentItem;
-import app.arch.component.ModuleComponent;
-import app.arch.log.Logger;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import app.detail.log.DetailLog;
 import app.service.player.info.CurrentVideoInfo;

@@ -6,4 +6,6 @@ package app.player.audio.lang;
 public class AudioLang {
     public String langcode;
     public String lang;
+    /** The video id of this language's version. */
+    public String vid;
 }

@@ -81,7 +81,7 @@ public class VideoInfoFiller {
             if (stream != null) {
                 if (stream instanceof CacheBitStream) {
                     CacheBitStream cbs = (CacheBitStream) stream;
-                    long currentPosition = s.timeOffset;
+                    long currentPosition = s.startPosition;
                     // 非下载中的缓存视为处于缓存范围内
                     boolean isInCacheRange = true;
                     // Only a cache still downloading can fall outside the range.

@@ -44,9 +44,9 @@ import app.room.mic.view.MicSeatView;
 import app.room.service.RoomUtils;
 import app.room.service.ToastHelper;
 import app.core.room.ui.stats.StatsReporter;
-import app.ui.font.FontUtils;
+import app.core.resource.util.FontUtils;
 
-import common.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

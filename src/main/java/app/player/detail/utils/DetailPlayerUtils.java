@@ -38,7 +38,7 @@ import app.config.ConfigCenter;
 import app.player.util5.PlayerTaskHelper;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
-import app.core.upsdata.model.MetaDataReader;
+import lib.player.ups.model.MetaDataReader;
 import app.core.upsdata.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.common.helpers.MiscUtils;
@@ -56,7 +56,7 @@ import com.youku.oneplayer.videoinfo.OPQuality;
 import com.youku.player.plugins.playercore.converts.ObjectConvert;
 import com.youku.player.util.Watchdog;
 import com.youku.playerservice.PlayVideoInfo;
-import com.youku.playerservice.axp.item.MediaMap;
+import com.youku.playerservice.data.MediaMap;
 import com.youku.playerservice.data.SdkVideoInfo;
 
 import conn.channel.strategy.DnsRecord;

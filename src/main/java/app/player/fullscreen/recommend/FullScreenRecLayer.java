@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.PageList;
 import app.fullscreen.presenter.view.RecLayerView;
 
-import app.ui.view.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.ViewPlaceholder;

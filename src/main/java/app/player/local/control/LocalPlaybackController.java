@@ -19,7 +19,7 @@ import app.player.helpers.PlayerUtils4;
 import app.player.util3.PlayerUtils;
 import app.player.util5.PlayerAbilityManager;
 import app.player2.Player;
-import app.playerkit.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.utils.time.TimeFormatter;
 
 import com.hihonor.youku.video.R;

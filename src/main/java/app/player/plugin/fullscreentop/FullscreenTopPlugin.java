@@ -10,7 +10,7 @@ import app.player.helpers.AppConfig;
 import app.player.helpers.FullscreenUtils;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.TopBarUtils;
-import app.player.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.smalltop2.TopPluginBase;
 
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package app.player.plugin.fullscreentop;
 
 import app.player.plugin.api.Plugin2;
 import app.player.plugin.api.PluginFactory;
-import app.player.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 

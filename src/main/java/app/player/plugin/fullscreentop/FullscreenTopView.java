@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.app.common.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.seltenex.util.SelteNexUtils;
 import app.live.player.presenter.PlayerPresenter;

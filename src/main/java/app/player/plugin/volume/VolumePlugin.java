@@ -3,7 +3,7 @@ package app.player.plugin.volume;
 import android.widget.SeekBar;
 
 import app.common.helpers.MiscUtils;
-import app.player.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 import app.player2.Player;
 

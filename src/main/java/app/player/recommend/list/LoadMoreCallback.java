@@ -43,7 +43,7 @@ public class LoadMoreCallback implements ResponseListener {
         JSONObject data = response.getJsonObject().getJSONObject("data").getJSONObject("2019030100")
           .getJSONObject("data");
         if (data != null) {
-          Node node = DebugModule.parseNode(data);
+          Node node = DebugModule.parseNodeFromJson(data);
           if (node.getLevel() == 2) {
             if (node.getData() != null) {
               state.session = node.getData().getString("session");

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.RequestBuilder;
-import app.arch.component.ModuleComponent;
-import app.arch.log.Logger;
+import app.core.arch.model.ModuleComponent;
+import app.base.util.Logger;
 import app.arch.request.RequestDispatcher;
 import app.base.env.debug.DebugConfig;
 import app.detail.playend.VideoInfo2;

@@ -1,7 +1,7 @@
 package app.player.recommend.list;
 
 import app.core.arch.RequestBuilder;
-import app.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

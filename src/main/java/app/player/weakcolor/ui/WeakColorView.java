@@ -13,7 +13,7 @@ import app.listener.ListenerSet;
 import app.player.util3.PlayerUtils;
 import app.util3.PlayerPreferences;
 
-import app.ui.provider.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;

@@ -26,12 +26,12 @@ public class PageGetV2Request extends MtopRequestTemplate {
     public void fillRequest(String url, Map<String, String> params, String arg) {
         super.fillRequest(url, params, arg);
         // Set before parsing the url, so this parameter is sent even when the postfix step fails.
-        DebugModule.putParam(requestBean, "environmentType", "1");
+        DebugModule.perPutParam(requestBean, "environmentType", "1");
         try{
             // Example: a url ending in "/m/abc" gives "abc". A null url throws here, and only
             // postfix is skipped.
             String postFix = url.substring(url.indexOf("/m/")+3);
-            DebugModule.putParam(requestBean, "postfix", postFix);
+            DebugModule.perPutParam(requestBean, "postfix", postFix);
         } catch (Exception e){
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("MtopYoukuHollywoodApiPageGetV2", e.toString());

@@ -38,16 +38,16 @@ public class RemainUserSignRequest extends MtopRequestTemplate {
         // last.
         JSONObject bizContextJson = new JSONObject();
         bizContextJson.put("abTestKey", dataJson.get("abTestKey"));
-        DebugModule.putParam(requestBean, "metaId", "XSPACE_642");
-        DebugModule.putParam(requestBean, "from", "NUHomepage");
-        DebugModule.putParam(requestBean, "layout_ver", "10000");
-        DebugModule.putParam(requestBean, "gray", "false");
-        DebugModule.putParam(requestBean, "spmAB", "a2h04.8165646/NU");
+        DebugModule.perPutParam(requestBean, "metaId", "XSPACE_642");
+        DebugModule.perPutParam(requestBean, "from", "NUHomepage");
+        DebugModule.perPutParam(requestBean, "layout_ver", "10000");
+        DebugModule.perPutParam(requestBean, "gray", "false");
+        DebugModule.perPutParam(requestBean, "spmAB", "a2h04.8165646/NU");
         
         if (DebugConfig.isDebug()) {
             Logger2.logVerbose("Prefetch", "mtopYoukuRemainUserSignabTestKey abTestKey " + dataJson.get("abTestKey"));
             Logger2.logVerbose("Prefetch", "mtopYoukuRemainUserSignabTestKey bizContext " + bizContextJson.toJSONString());
         }
-        DebugModule.putParam(requestBean, "bizContext", bizContextJson.toJSONString());
+        DebugModule.perPutParam(requestBean, "bizContext", bizContextJson.toJSONString());
     }
 }

@@ -23,6 +23,6 @@ public class ToutiaoDetailRequest extends MtopRequestTemplate {
         super.fillRequest(url, params, arg);
         // The caller's "headlineId" entry is sent under the name "contentId"; params must be
         // non-null, as the superclass requires.
-        DebugModule.putParam(requestBean, "contentId", params.get("headlineId"));
+        DebugModule.perPutParam(requestBean, "contentId", params.get("headlineId"));
     }
 }

@@ -2,7 +2,7 @@ package app.search.result.listeners;
 
 import android.view.View;
 
-import app.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.arch.request.RequestManager;
 import chat.pageload.ChatPageLoadManager;
 import chat.pageload.StopResponseCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.home.util.HomeUtils;
 import app.layout.RangeKey;
 

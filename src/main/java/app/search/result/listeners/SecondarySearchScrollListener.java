@@ -1,7 +1,7 @@
 package app.search.result.listeners;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.fragments.NewArchSecondaryFragment;

@@ -167,7 +167,7 @@ public class ChildSeriesAdapter extends RecyclerView.Adapter{
         ImageLoaderUtils.loadImage(holder.coverView, size,false);
 
         if (DebugModule.isMarkValid(item.mark)) {
-            holder.coverView.setTopRight(DebugModule.getMarkTitle(item.mark), DebugModule.getMarkStyle(item.mark));
+            holder.coverView.setTopRight(DebugModule.getMarkText(item.mark), DebugModule.getMarkTypeCode(item.mark));
         } else {
             // Holders are reused, so the corner mark is cleared explicitly when it is invalid.
             holder.coverView.setTopRight((String) null, 0);

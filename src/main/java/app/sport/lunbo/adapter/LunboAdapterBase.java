@@ -2,7 +2,7 @@ package app.sport.lunbo.adapter;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import java.util.ArrayList;
 import java.util.List;

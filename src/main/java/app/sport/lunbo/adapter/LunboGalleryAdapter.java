@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
-import app.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.sport.lunbo.base.LiveGalleryVideo;
 import app.sport.lunbo.base.LunboGalleryListener;
 import app.sport.lunbo.base.LunboPresenter;

@@ -2,7 +2,7 @@ package app.sport.lunbo.adapter;
 
 import android.view.View;
 
-import app.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.sport.common.SportsActions;
 
 import com.youku.arch.eastenegg.DebugModule;

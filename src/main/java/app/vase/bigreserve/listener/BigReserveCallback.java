@@ -3,7 +3,7 @@ package app.vase.bigreserve.listener;
 import app.log3.Logger2;
 
 import app.common.action.LiveSquareRevealCallback;
-import app.debug.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.bigreserve.presenter.BigReservePresenter;
 

@@ -2,11 +2,11 @@ package app.vase.filter.task;
 
 import app.log3.Logger2;
 
-import app.arch.component.ModuleComponent;
-import app.arch.component.create.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.arch.listener.ChildChangeListener;
 import app.arch.event.ChildEvent;
-import app.debug.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.filter.presenter.FilterPresenter;

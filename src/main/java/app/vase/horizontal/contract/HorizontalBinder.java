@@ -2,7 +2,7 @@ package app.vase.horizontal.contract;
 
 import android.content.Context;
 
-import app.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$View;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.log3.AlarmReporter;
 
-import app.arch.cms.module.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.arch.base.common.debug.DebugConfig;
 
 import cms.callback.ResponseListener;

@@ -23,6 +23,6 @@ public class LunboItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionRouter2.doAction(presenter.this$0.mService, DebugModule.getAction(this.itemValue));
+        ActionRouter2.doAction(presenter.this$0.mService, DebugModule.getActionFromBasicItem(this.itemValue));
     }
 }

@@ -1,6 +1,6 @@
 package app.vase.publishguide.action;
 
-import app.arch.cms.module.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.publishvideoguide.presenter.PusblishVideoGuidePresenter;
 import com.youku.arch.v2.IModule;

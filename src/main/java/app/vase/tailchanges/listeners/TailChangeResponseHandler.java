@@ -11,7 +11,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
 
 import app.log3.AlarmReporter;
-import app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import cms.callback.ResponseListener;
 
 /**
@@ -44,7 +44,7 @@ public class TailChangeResponseHandler implements ResponseListener {
                             JSONArray nodes = moduleJSON.getJSONArray("nodes");
                             // An empty or absent nodes array also keeps the current module.
                             if (nodes != null && !nodes.isEmpty()) {
-                                Node moduleNode = DebugModule.parseNode(moduleJSON);
+                                Node moduleNode = DebugModule.parseNodeFromJson(moduleJSON);
                                 ModuleCreateInfo info = new ModuleCreateInfo(presenter.mData.getPageContext());
                                 info.node = moduleNode;
                                 IModule module = presenter.mData.getContainer().createModule(info);

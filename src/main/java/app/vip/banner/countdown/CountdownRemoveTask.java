@@ -1,6 +1,6 @@
 package app.vip.banner.countdown;
 
-import app.arch.page.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
 
 import com.youku.arch.v2.IModule;

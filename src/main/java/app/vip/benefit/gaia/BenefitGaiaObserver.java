@@ -11,7 +11,7 @@ import app.core.debug.api.config.DebugConfig;
 import androidx.lifecycle.Observer;
 import kraken.host.log.LogSwitch;
 import vip.http.api.Resource;
-import vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 /**
  * Handles the close-request result and removes the benefit module once the result is successful

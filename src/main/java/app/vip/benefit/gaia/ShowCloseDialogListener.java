@@ -12,7 +12,7 @@ import com.youku.vip.ui.component.benefit.BenefitExperienceGaiaView;
 import com.youku.vip.view.dialog.CardCommonDialog;
 
 import vip.action.VipActionHelper;
-import vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 /**
  * Opens the close dialog for a benefit card, using the item's "img" as the dialog image.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.base.util.env.ToastUtil2;
 import vip.ui.base.mvp.BaseModel2;
 

@@ -2,7 +2,7 @@ package app.vip.flashsale.adapter;
 
 import com.alibaba.fastjson.JSONObject;
 
-import vip.http.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 public class FlashsaleItem {
     public JSONObject detail;

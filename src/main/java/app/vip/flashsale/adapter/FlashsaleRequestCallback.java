@@ -10,7 +10,7 @@ import com.youku.vip.ui.component.flashsale.adapter.FlashsaleViewHolder;
 
 import app.lifecycle.ValueObserver;
 import vip.http.api.Resource;
-import vip.http.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 public class FlashsaleRequestCallback implements ValueObserver {
     public final FlashsaleViewHolder holder;

@@ -6,7 +6,7 @@ import com.youku.phone.reservation.manager.ReservationManager;
 import com.youku.utils.ToastUtil;
 import com.youku.vip.ui.component.flashsale.adapter.FlashsaleViewHolder;
 
-import vip.http.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import vip.http.scheduler.SchedulerHolder;
 import vip.http.scheduler.TaskScheduler;
 

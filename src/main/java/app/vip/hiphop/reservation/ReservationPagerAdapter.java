@@ -18,7 +18,7 @@ import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
 import com.youku.vip.ui.component.hiphopreservation.Contract;
 
-import app.vip.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 public class ReservationPagerAdapter extends PagerAdapter {
     /**

@@ -6,7 +6,7 @@ import java.util.Map;
 import app.vip.center.RequestTimeStore;
 import app.vip.request.builder.BaseRequestBuilder;
 
-import app.client.vip.base.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -22,7 +22,7 @@ import vip.action.VipActionHelper;
 import app.client.vip.base.receiver.ActionRegistrar;
 import app.client.vip.base.receiver.SystemRegistrar;
 import vip.http.api.EnvMode;
-import app.client.vip.base.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import cms.callback.ResponseListener;
 

@@ -19,7 +19,7 @@ import app.core.preload.engine.PreloadHelper;
 import vip.action.VipActionHelper;
 import app.core.vip.center.ChannelStore;
 import app.core.vip.common.event.EventHub;
-import app.core.vip.common.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.ui.home.main.page.PageHost;
 
 import com.alibaba.fastjson.JSON;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -14,7 +14,7 @@ import app.core.activity.BaseActivity2;
 import app.core.stats.StatsReporter;
 import app.core.statusbar.ActivityStateChecker;
 import app.core.resource.util.DimenUtils;
-import app.core.theme.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.ut.mini.UTAnalytics;

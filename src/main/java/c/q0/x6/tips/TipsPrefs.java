@@ -3,7 +3,7 @@ package c.q0.x6.tips;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.login.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * prefs stays null when no context was given; callers must check it before use.

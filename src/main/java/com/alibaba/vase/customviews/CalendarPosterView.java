@@ -26,7 +26,7 @@ import app.login.ui.toast.FeedModule;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.login.resource.util.DimenUtils;
-import app.login.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import c.i0.z.j.d_2;
 import c.i0.z.j.f.a_2;
 import c.i0.z.j.f.e_2;
@@ -356,7 +356,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
         }
 
         // A non-numeric month parses to 0 and fails the range check.
-        int month_i = DebugModule.parseInt(month, 0);
+        int month_i = DebugModule.parseIntOrDefault(month, 0);
         if (month_i < 1 || month_i > 12) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("CalendarPosterView", "setDateAndMonth: month " + month_i + " is out of range.");
@@ -434,7 +434,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
                 }
                 if (itemDto != null) {
                     if (itemDto.action != null) {
-                        DebugModule.doAction(getContext(), itemDto.action, null);
+                        DebugModule.reportActionClick(getContext(), itemDto.action, null);
                     }
                     if (posterClickListener != null) {
                         posterClickListener.onClick(v);
@@ -448,7 +448,7 @@ public class CalendarPosterView extends FrameLayout implements View.OnClickListe
                 // The sign icon is GONE when itemValue is null, so this guard covers direct calls.
                 if (itemValue != null) {
                     if (itemValue.action != null) {
-                        DebugModule.doAction(getContext(), itemValue.action, null);
+                        DebugModule.reportActionClick(getContext(), itemValue.action, null);
                     }
                     if (signClickListener != null) {
                         signClickListener.onClick(v);

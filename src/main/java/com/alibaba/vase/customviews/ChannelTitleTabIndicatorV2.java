@@ -22,7 +22,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;
-import app.core.ui.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.ui.item.style.FontSizeResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
@@ -203,7 +203,7 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
         if (!titleEmpty) {
             // Overwrites the shared marginLeft with this component's value. The edge margins below
             // and all later tabs use it.
-            marginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_margin_left");
+            marginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_left");
             RelativeLayout layout = new RelativeLayout(getContext());
             String title = item.title;
             String img = item.img == null || TextUtils.isEmpty(item.img) ? null : item.img;
@@ -257,14 +257,14 @@ public class ChannelTitleTabIndicatorV2 extends HorizontalScrollView {
                 // Hidden until styleTab selects this tab.
                 tabImgBg.setVisibility(View.GONE);
 
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "posteritem_subhead"));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "posteritem_subhead"));
                 // Text width equals the ring width, so the label lines up under the image.
                 tabParams.width = imgBgSize;
                 if (lp != null) {
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
                 }
             } else {
-                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "component_tabbar_text"));
+                tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSizeResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "component_tabbar_text"));
                 tabParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (lp != null) {
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.platform.resource.utils.DimenUtils;
-import app.platform.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 
 import com.hihonor.youku.video.R;

@@ -85,7 +85,7 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
         if (reasonDTO != null) {
             String iconUrl = reasonDTO.icon;
             if (!TextUtils.isEmpty(iconUrl)) {
-                DebugModule.show(iconView);
+                DebugModule.showView(iconView);
                 // The query is appended only when the url has none, so a url with existing
                 // parameters never gets a second "?".
                 if (iconUrl.indexOf("?") == -1) {
@@ -95,11 +95,11 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
             } else {
                 // Clearing the url keeps a recycled view from showing the previous item's icon.
                 iconView.setImageUrl(null);
-                DebugModule.hide(iconView);
+                DebugModule.hideView(iconView);
             }
             TextDTO text = itemValue.reason.text;
             if (text != null) {
-                DebugModule.show(infoView);
+                DebugModule.showView(infoView);
                 infoView.setText(text.title);
                 int color = ColorParser.parseColor(text.textColor, 0xff50b0f4);
                 infoView.setTextColor(color);
@@ -112,19 +112,19 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
         // The tip shows only when extraExtend holds "buttonName"; its value is turned into text
         // with String.valueOf.
         if (extraExtend != null && extraExtend.containsKey("buttonName")) {
-            DebugModule.show(tipView);
+            DebugModule.showView(tipView);
             Serializable temp = extraExtend.get("buttonName");
             String tipText = String.valueOf(temp);
             tipView.setText(tipText);
         } else {
-            DebugModule.hide(tipView);
+            DebugModule.hideView(tipView);
         }
         // Any failure while attaching tracking params is caught and printed, so binding still
         // reaches setTag.
         try {
             ServiceFacade.getYoukuAnalyticsProvider().setTrackerTagParam(this,
                     DebugModule.buildItemParamsWith(
-                            DebugModule.getItemReportExtend(itemValue),
+                            DebugModule.getActionReportExtend(itemValue),
                             itemValue, null),
                     ReportUtils.getOrDefault(propId, "common"));
         } catch (Throwable e) {

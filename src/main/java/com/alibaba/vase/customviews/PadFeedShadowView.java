@@ -14,7 +14,7 @@ import app.feed.widget2.PadShadowHideListener;
 import app.base.stats.ad.feedback.report.AdStatsReporter;
 import app.media.render.effect.blur.core.BlurEffect;
 import app.platform.resource.utils.DimenUtils;
-import app.platform.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
 

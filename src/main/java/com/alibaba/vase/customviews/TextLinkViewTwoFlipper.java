@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import app.feed.widget2.ItemView2;
-import app.login.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.api.debug.DebugConfig;
 import app.common.helpers.MiscUtils;
 

@@ -21,8 +21,8 @@ import app.feed.widget2.ShadowHideListener;
 import app.feed.widget2.ShadowShowListener;
 import app.feedback.BlurImageDrawableCache;
 import app.core.feed.blur.QualityMapper;
-import app.core.light.PreRender2;
-import app.core.light.image.BackgroundView;
+import app.ui.prerender.PreRender2;
+import app.core.prerender.image.ImageComponent;
 import app.core.stats.ad.feed.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.image.process.blur.MaterialResult;
@@ -33,9 +33,9 @@ import app.platform.request.callback.FeedbackResultListener;
 import app.platform.resource.utils.DimenUtils;
 import app.platform.resource.utils.ImageLoader;
 import app.platform.resource.utils.SwitchUtil;
-import app.platform.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
-import app.platform.ui.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 
@@ -285,7 +285,7 @@ public class ZalmeRexShadowView extends ConstraintLayout implements View.OnClick
                 if (sourceView instanceof YKPreRenderView) {
                     PreRender2 preRender2 = ((YKPreRenderView) sourceView).getPrerender();
                     if (preRender2 != null && preRender2 instanceof AbsPreRender) {
-                        BackgroundView backgroundView = ((AbsPreRender) preRender2).mMainYKPreRenderImage;
+                        ImageComponent backgroundView = ((AbsPreRender) preRender2).mMainYKPreRenderImage;
 
                         if (backgroundView != null) {
                             Drawable drawable = backgroundView.drawable;

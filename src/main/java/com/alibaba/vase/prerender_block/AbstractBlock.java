@@ -7,16 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.prerender.PreRender;
-import app.core.prerender.background.BackgroundView;
-import app.core.prerender.block.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.core.prerender.block.RenderableBlock;
-import app.core.prerender.text.TextViewBase;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.login.render.image.ImageComponent;
-import app.login.render.text.TextComponent;
-import app.login.runtime.api.env.DebugConfig;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.style.StyleVisitor;
@@ -52,7 +50,10 @@ public abstract class AbstractBlock extends ConstraintLayout implements Renderab
             this.block = block;
         }
 
-        public abstract List getComponents();
+        /** The holder's components; holders that hand out other entries override it. */
+        public List getComponents() {
+            return components;
+        }
 
         @Override
         public void bindComponents() {
@@ -61,10 +62,10 @@ public abstract class AbstractBlock extends ConstraintLayout implements Renderab
             if (components != null) {
                 for (PreRender preRender : components) {
                     if (preRender instanceof ImageComponent) {
-                        BackgroundView.bind(((ImageComponent) preRender), block, ((ImageComponent) preRender).renderData);
+                        ((ImageComponent) preRender).bindTo(block);
                     }
                     if (preRender instanceof TextComponent) {
-                        TextViewBase.bind(((TextComponent) preRender), block, ((TextComponent) preRender).renderData);
+                        ((TextComponent) preRender).bindTo(block);
                     }
                 }
             }
@@ -114,7 +115,10 @@ public abstract class AbstractBlock extends ConstraintLayout implements Renderab
             }
         }
 
-        public abstract void bindItem(ComponentItem data);
+        /** Binds the item; holders that read more than the item itself override it. */
+        public void bindItem(ComponentItem data) {
+            setItem(data);
+        }
 
         public abstract void applyStyle(StyleVisitor styleVisitor);
     }

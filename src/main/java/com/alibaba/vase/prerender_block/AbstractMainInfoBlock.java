@@ -3,7 +3,7 @@ package com.alibaba.vase.prerender_block;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.login.render.image.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 

@@ -10,12 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.core.platform.device.DeviceUtils;
-import app.core.prerender.BlockView;
-import app.core.prerender.background.BackgroundView;
+import app.base.prerender.PreRender;
 import app.core.support.feed.item.helper.AdStatsReporter;
 import app.log3.ColorParser;
-import app.login.render.image.ImageComponent;
-import app.login.runtime.api.env.DebugConfig;
+import app.core.prerender.image.ImageComponent;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -101,7 +100,7 @@ public abstract class AbstractSubInfoBlock extends AbstractBlock {
             // passed as the default.
             if (!TextUtils.isEmpty(itemValue.subTitleColor)) {
                 int color = ColorParser.parseColor(itemValue.subTitleColor, DebugConfig.getContext().getResources().getColor(R.color.ykn_tertiary_info));
-                BackgroundView backgroundView = subTitle;
+                PreRender backgroundView = subTitle;
                 Drawable drawable = backgroundView.backgroundDrawable;
                 if (drawable != null) {
                     // Gradient and colour drawables get their fill replaced. Others are tinted
@@ -126,14 +125,14 @@ public abstract class AbstractSubInfoBlock extends AbstractBlock {
         }
 
         public void setSubTitleClickListener(final View.OnClickListener listener) {
-            BlockView tempSubTitle = subTitle;
+            PreRender tempSubTitle = subTitle;
             if (tempSubTitle != null) {
                 // A hidden subtitle still occupies space, so its listener is cleared to make taps
                 // on it do nothing. The choice is fixed at this call.
                 if (subTitleHidden) {
-                    tempSubTitle.onClickListener = null;
+                    tempSubTitle.clickListener = null;
                 } else {
-                    tempSubTitle.onClickListener = listener;
+                    tempSubTitle.clickListener = listener;
                 }
             }
         }

@@ -16,7 +16,7 @@ public class BigFeedAdSubInfoBlock extends BigFeedShortVideoSubInfoBlock{
     }
 
     @Override
-    public void inflateLayout() {
+    public void initView() {
         // Attaches to this block, so the layout's views become direct children of this
         // ConstraintLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.light_widget_layout_big_feed_ad, this, true);

@@ -11,16 +11,16 @@ import android.view.View;
 
 import app.base.device.screen.ScreenUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.holder.BlockRenderData;
+import app.base.prerender.render.BlockRenderData;
 import app.base.ui.reason.ChatMsgController;
-import app.video.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.video.arch.item.util.StyleResolver;
 import app.video.base.config.runtime.DebugConfig;
 import app.video.base.config.runtime.DeviceUtils;
-import app.video.component.image.ImageComponent;
-import app.video.component.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.video.ui.util.DimenUtils;
-import app.video.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.video.ui.util.ThemeManager2;
 
 import com.hihonor.youku.video.R;
@@ -76,14 +76,14 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
         public ShortVideoHolder(BigFeedShortVideoSubInfoBlock view) {
             super(view);
             this.components = new ArrayList<>(7);
-            this.profileBorder = ImageComponent.find(view, R.id.pre_bottom_profile_img_border);
-            this.profileImg = ImageComponent.find(view, R.id.pre_bottom_profile_img);
-            this.profileFollow = ImageComponent.find(view, R.id.pre_bottom_profile_follow);
-            this.title = TextComponent.find(view, R.id.pre_bottom_title);
-            this.subtitle = TextComponent.find(view, R.id.pre_bottom_subtitle);
-            this.uploaderName = TextComponent.find(view, R.id.pre_bottom_uploader_name);
-            this.reserve = TextComponent.find(view, R.id.pre_bottom_reserve);
-            TextComponent follow = TextComponent.find(view, R.id.pre_bottom_follow);
+            this.profileBorder = ImageComponent.create(view, R.id.pre_bottom_profile_img_border);
+            this.profileImg = ImageComponent.create(view, R.id.pre_bottom_profile_img);
+            this.profileFollow = ImageComponent.create(view, R.id.pre_bottom_profile_follow);
+            this.title = TextComponent.create(view, R.id.pre_bottom_title);
+            this.subtitle = TextComponent.create(view, R.id.pre_bottom_subtitle);
+            this.uploaderName = TextComponent.create(view, R.id.pre_bottom_uploader_name);
+            this.reserve = TextComponent.create(view, R.id.pre_bottom_reserve);
+            TextComponent follow = TextComponent.create(view, R.id.pre_bottom_follow);
             this.follow = follow;
             // Style 1 is Typeface.BOLD. The follow button uses the bold default font when one can
             // be created.
@@ -91,11 +91,11 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
             if (fitStyle != null) {
                 follow.typeface = fitStyle;
             }
-            this.praiseIcon = TextComponent.find(view, R.id.pre_bottom_praise_icon);
-            this.praiseText = TextComponent.find(view, R.id.pre_bottom_praise_text);
-            this.tagDot = TextComponent.find(view, R.id.yk_item_tag_dot);
-            this.reason = TextComponent.find(view, R.id.pre_bottom_reason);
-            this.subTitle = ImageComponent.find(view, R.id.yk_item_more);
+            this.praiseIcon = TextComponent.create(view, R.id.pre_bottom_praise_icon);
+            this.praiseText = TextComponent.create(view, R.id.pre_bottom_praise_text);
+            this.tagDot = TextComponent.create(view, R.id.yk_item_tag_dot);
+            this.reason = TextComponent.create(view, R.id.pre_bottom_reason);
+            this.subTitle = ImageComponent.create(view, R.id.yk_item_more);
             this.components.add(profileBorder);
             this.components.add(profileImg);
             this.components.add(profileFollow);
@@ -109,7 +109,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
             this.components.add(tagDot);
             this.components.add(reason);
             this.components.add(subTitle);
-            this.components.add(TextComponent.find(view,R.id.pre_bottom_profile_arch));
+            this.components.add(TextComponent.create(view,R.id.pre_bottom_profile_arch));
         }
 
         @Override
@@ -159,10 +159,10 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                 int profileBorderFiller = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_18);
                 this.profileImg.setPadding(profileFiller, profileFiller, profileFiller, profileFiller);
                 this.profileBorder.setPadding(profileBorderFiller, profileBorderFiller, profileBorderFiller, profileBorderFiller);
-                this.profileBorder.placeholder = R.drawable.bg_big_feed_uploader;
+                this.profileBorder.placeholderRes = R.drawable.bg_big_feed_uploader;
                 UploaderDTO providerInfo = this.itemValue.uploader;
                 if (providerInfo == null || TextUtils.isEmpty(providerInfo.icon)) {
-                    this.profileImg.placeholder = R.drawable.feed_video_avatar_default_img;
+                    this.profileImg.placeholderRes = R.drawable.feed_video_avatar_default_img;
                 } else {
                     this.profileImg.imageUrl = this.itemValue.uploader.icon;
                 }
@@ -174,11 +174,11 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                 this.profileFollow.setVisibility(View.VISIBLE);
                 FollowDTO followDTO2 = this.itemValue.follow;
                 if (followDTO2 == null) {
-                    this.profileFollow.placeholder = R.drawable.transparent;
+                    this.profileFollow.placeholderRes = R.drawable.transparent;
                 } else {
                     // When followed, a transparent colour resource is used, so no badge is drawn.
                     // Otherwise the unfollow icon is shown.
-                    this.profileFollow.placeholder = followDTO2.isFollow ? R.color.transparent : R.drawable.icon_unfollow;
+                    this.profileFollow.placeholderRes = followDTO2.isFollow ? R.color.transparent : R.drawable.icon_unfollow;
                 }
             }
             if (TextUtils.isEmpty(this.itemValue.title)) {
@@ -250,14 +250,14 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     }
                 }
                 this.uploaderName.setText(name);
-                this.uploaderName.textStyle = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
+                this.uploaderName.styleId = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
                 this.uploaderName.textColor = ThemeManager2.getColor("ykn_tertiaryInfo");
             }
             DebugConfig.checkDebug();
             if (this.itemValue.reasons != null && this.itemValue.reasons.size() != 0) {
                 // The name is measured first so its current width goes into the reason start
                 // offset.
-                this.uploaderName.runMeasure();
+                this.uploaderName.measure();
                 // Start offset for the reason text: mode minus the uploader name width minus a
                 // fixed dimension. If the dot is shown, its width is added below.
                 int tagStart = this.mode - this.uploaderName.width
@@ -276,8 +276,8 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
                     if (typeface != null) {
                         this.tagDot.typeface = typeface;
                     }
-                    this.tagDot.textStyle = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
-                    this.tagDot.runMeasure();
+                    this.tagDot.styleId = StyleResolver.resolveStyle(this.item, "posteritem_subhead");
+                    this.tagDot.measure();
                     this.tagDot.setVisibility(View.VISIBLE);
                     tagStart += this.tagDot.width;
                 }
@@ -288,11 +288,11 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
             // order is kept in applyStyle.
             applyReserveStyle(null);
             this.reserve.setMarginStart(DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_15));
-            this.reserve.marginEnd = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_1);
+            this.reserve.marginRight = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_1);
 
             applyFollowStyle(null);
             this.follow.setMarginStart(DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_15));
-            this.follow.marginEnd = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_1);
+            this.follow.marginRight = DimenUtils.getDimenPx(this.container.getContext(), R.dimen.resource_size_1);
 
             //点赞
             this.praiseIcon.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class BigFeedShortVideoSubInfoBlock extends AbstractSubInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRendersHolder() {
+    public BlockRenderData createRenderData() {
         return new ShortVideoHolder(this);
     }
 

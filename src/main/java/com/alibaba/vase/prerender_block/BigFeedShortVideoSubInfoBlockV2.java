@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import app.base.prerender.PreRender;
-import app.base.prerender.block.BlockRenderData;
-import app.login.arch.item.ComponentItem;
-import app.login.component.image.ImageComponent;
-import app.login.component.text.TextComponent;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.login.platform.api.util.DebugConfig;
 import app.login.platform.api.util.DeviceUtils;
 import app.login.style.util.DimenUtils;
-import app.login.style.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.login.style.util.ThemeManager2;
 
 import com.hihonor.youku.video.R;
@@ -42,18 +42,18 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
     }
 
     @Override
-    public BlockRenderData createHolder() {
+    public BlockRenderData createRenderData() {
         BigFeedShortVideoHolder bigFeedShortVideoHolder = new BigFeedShortVideoHolder(this);
         // getPreRenders returns this list as it is, so a view left out here is never pre-rendered.
         bigFeedShortVideoHolder.components = new ArrayList(7);
-        bigFeedShortVideoHolder.profileImgBorder = ImageComponent.findImage(this, R.id.pre_bottom_profile_img_border);
-        bigFeedShortVideoHolder.profileImg = ImageComponent.findImage(this, R.id.pre_bottom_profile_img);
-        bigFeedShortVideoHolder.followButton = ImageComponent.findImage(this, R.id.pre_bottom_profile_follow);
-        bigFeedShortVideoHolder.titleView = TextComponent.findText(this, R.id.pre_bottom_title);
-        bigFeedShortVideoHolder.subtitleView = TextComponent.findText(this, R.id.pre_bottom_subtitle);
-        bigFeedShortVideoHolder.uploaderNameView = TextComponent.findText(this, R.id.pre_bottom_uploader_name);
-        bigFeedShortVideoHolder.trackView = TextComponent.findText(this, R.id.pre_bottom_track);
-        bigFeedShortVideoHolder.subTitle = ImageComponent.findImage(this, R.id.yk_item_more);
+        bigFeedShortVideoHolder.profileImgBorder = ImageComponent.create(this, R.id.pre_bottom_profile_img_border);
+        bigFeedShortVideoHolder.profileImg = ImageComponent.create(this, R.id.pre_bottom_profile_img);
+        bigFeedShortVideoHolder.followButton = ImageComponent.create(this, R.id.pre_bottom_profile_follow);
+        bigFeedShortVideoHolder.titleView = TextComponent.create(this, R.id.pre_bottom_title);
+        bigFeedShortVideoHolder.subtitleView = TextComponent.create(this, R.id.pre_bottom_subtitle);
+        bigFeedShortVideoHolder.uploaderNameView = TextComponent.create(this, R.id.pre_bottom_uploader_name);
+        bigFeedShortVideoHolder.trackView = TextComponent.create(this, R.id.pre_bottom_track);
+        bigFeedShortVideoHolder.subTitle = ImageComponent.create(this, R.id.yk_item_more);
         bigFeedShortVideoHolder.components.add(bigFeedShortVideoHolder.profileImgBorder);
         bigFeedShortVideoHolder.components.add(bigFeedShortVideoHolder.profileImg);
         bigFeedShortVideoHolder.components.add(bigFeedShortVideoHolder.followButton);
@@ -63,7 +63,7 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
         bigFeedShortVideoHolder.components.add(bigFeedShortVideoHolder.trackView);
         bigFeedShortVideoHolder.components.add(bigFeedShortVideoHolder.subTitle);
         // The profile_arch text has no holder field, so this list is its only reference.
-        bigFeedShortVideoHolder.components.add(TextComponent.findText(this, R.id.pre_bottom_profile_arch));
+        bigFeedShortVideoHolder.components.add(TextComponent.create(this, R.id.pre_bottom_profile_arch));
         return bigFeedShortVideoHolder;
     }
 
@@ -145,8 +145,8 @@ public class BigFeedShortVideoSubInfoBlockV2 extends AbstractSubInfoBlock {
                 this.trackView.typeface = typeface;
             }
             this.trackView.setBorderColor(borderColor);
-            this.trackView.normalBackgroundColor = backgroundColor;
-            this.trackView.pressedBackgroundColor = backgroundColor;
+            this.trackView.backgroundColor = backgroundColor;
+            this.trackView.pressedColor = backgroundColor;
             this.trackView.textColor = textColor;
             this.trackView.setText(label);
         }

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import app.base.feed.reason.ReasonBinder;
 import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.block.BlockRenderData;
-import app.login.arch.item.ComponentItem;
-import app.login.component.image.ImageComponent;
-import app.login.component.text.TextComponent;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.login.platform.api.util.DebugConfig;
 import app.login.style.util.DimenUtils;
 import app.login.style.util.ThemeManager2;
@@ -41,16 +41,16 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
     }
 
     @Override
-    public BlockRenderData createHolder() {
+    public BlockRenderData createRenderData() {
         BrokenWindowBigFeedAdHolder brokenWindowBigFeedAdHolder = new BrokenWindowBigFeedAdHolder(this);
         // getPreRenders returns this list as it is, so a view left out here is not pre-rendered.
         brokenWindowBigFeedAdHolder.components = new ArrayList(7);
-        brokenWindowBigFeedAdHolder.profileImgBorder = ImageComponent.findImage(this, R.id.pre_bottom_profile_img_border);
-        brokenWindowBigFeedAdHolder.profileImg = ImageComponent.findImage(this, R.id.pre_bottom_profile_img);
-        brokenWindowBigFeedAdHolder.titleView = TextComponent.findText(this, R.id.pre_bottom_title);
-        brokenWindowBigFeedAdHolder.uploaderNameView = TextComponent.findText(this, R.id.pre_bottom_uploader_name);
-        brokenWindowBigFeedAdHolder.reasonView = TextComponent.findText(this, R.id.pre_bottom_reason);
-        brokenWindowBigFeedAdHolder.subTitle = ImageComponent.findImage(this, R.id.yk_item_more);
+        brokenWindowBigFeedAdHolder.profileImgBorder = ImageComponent.create(this, R.id.pre_bottom_profile_img_border);
+        brokenWindowBigFeedAdHolder.profileImg = ImageComponent.create(this, R.id.pre_bottom_profile_img);
+        brokenWindowBigFeedAdHolder.titleView = TextComponent.create(this, R.id.pre_bottom_title);
+        brokenWindowBigFeedAdHolder.uploaderNameView = TextComponent.create(this, R.id.pre_bottom_uploader_name);
+        brokenWindowBigFeedAdHolder.reasonView = TextComponent.create(this, R.id.pre_bottom_reason);
+        brokenWindowBigFeedAdHolder.subTitle = ImageComponent.create(this, R.id.yk_item_more);
         brokenWindowBigFeedAdHolder.components.add(brokenWindowBigFeedAdHolder.profileImgBorder);
         brokenWindowBigFeedAdHolder.components.add(brokenWindowBigFeedAdHolder.profileImg);
         brokenWindowBigFeedAdHolder.components.add(brokenWindowBigFeedAdHolder.titleView);
@@ -150,8 +150,8 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 this.profileImg.setVisibility(8);
                 this.profileImgBorder.setVisibility(8);
             } else {
-                int avatarRadius = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_17);
-                int borderRadius = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_18);
+                int avatarRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_17);
+                int borderRadius = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_18);
                 this.profileImg.setCornerRadius(avatarRadius, avatarRadius, avatarRadius, avatarRadius);
                 this.profileImgBorder.setCornerRadius(borderRadius, borderRadius, borderRadius, borderRadius);
                 this.profileImgBorder.imageResId = R.drawable.bg_big_feed_uploader;
@@ -188,7 +188,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                         name = this.truncatedUploaderName;
                     } else {
                         this.lastUploaderName = name;
-                        int maxNameWidth = DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_120);
+                        int maxNameWidth = DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_120);
                         Paint paint = this.uploaderNameView.getPaint();
                         int availableWidth = (int) (maxNameWidth - paint.measureText("..."));
                         if (this.uploaderNameView.getTextWidth() > availableWidth && name.length() > 0) {
@@ -227,7 +227,7 @@ public class BrokenWindowBigFeedAdSubInfoBlock extends AbstractSubInfoBlock {
                 this.uploaderNameView.measure();
                 // The reason gets the width left beside the uploader name
                 ReasonBinder.bind(this.reasonView, null, null, null, this.styleVisitor, this.itemValue,
-                        this.maxWidth - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.view.getContext(), R.dimen.resource_size_79));
+                        this.maxWidth - this.uploaderNameView.measuredWidth - DimenUtils.getPixelSize(this.block.getContext(), R.dimen.resource_size_79));
             }
         }
     }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import app.style.DimenStyleParser;
 import app.common.helpers.MiscUtils;
-import lib.arch.light.PreRender;
-import lib.arch.light.block.BlockRenderData;
-import lib.app.component.image.ImageComponent;
-import lib.app.component.text.TextComponent;
-import lib.app.feed.item.ComponentItem;
-import lib.app.config.api.env.DebugConfig;
-import lib.app.ui.util.DimenUtils;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -25,7 +25,7 @@ import com.youku.arch.v2.pom.feed.property.VipMaskDTO;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.style.StyleVisitor;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +223,7 @@ public class ExtendUploaderSubInfoBlock extends AbstractSubInfoBlock {
                     int b2 = DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_20) / 2;
                     ImageComponent imageComponent = this.avatarImage;
                     imageComponent.imageUrl = getUploaderIcon();
-                    imageComponent.setCornerRadii(b2, b2, b2, b2);
+                    imageComponent.setCornerRadius(b2, b2, b2, b2);
                 } else {
                     // With no uploader icon, both the avatar and its inner border are hidden.
                     this.innerBorderImage.setVisibility(8);

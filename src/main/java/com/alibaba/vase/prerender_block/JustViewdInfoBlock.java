@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import app.home.util.HomeUtils;
-import lib.arch.light.PreRender;
-import lib.arch.light.block.BlockRenderData;
-import lib.app.component.image.ImageComponent;
-import lib.app.component.text.TextComponent;
-import lib.app.config.api.env.DebugConfig;
-import lib.app.ui.util.FontUtils;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.FontUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -110,7 +110,7 @@ public class JustViewdInfoBlock extends AbstractMainInfoBlock {
                     // A missing or empty "text" falls back to the built-in label.
                     String text = TextUtils.isEmpty(string) ? "刚刚看过" : string;
                     int dimensionPixelSize = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
-                    this.backgroundView.setCornerRadii(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize).backgroundResId = R.drawable.bg_just_view;
+                    this.backgroundView.setCornerRadius(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize).backgroundResId = R.drawable.bg_just_view;
                     TextComponent textComponent2 = this.iconView;
                     // Html.fromHtml turns the entity into a single character, which renders as a
                     // glyph only with the icon typeface set above. This overload needs API 24.

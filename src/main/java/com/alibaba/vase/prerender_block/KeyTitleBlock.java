@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import app.log3.ColorParser;
 import app.style.DimenStyleParser;
-import lib.arch.light.PreRender;
-import lib.arch.light.block.BlockRenderData;
-import lib.app.component.text.TextComponent;
-import lib.app.config.api.env.DebugConfig;
-import lib.app.ui.util.DimenUtils;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.CategoryDTO;
@@ -99,7 +99,7 @@ public class KeyTitleBlock extends AbstractBlock {
                         // corners and the summary rounds the second and third, so the pair reads
                         // as one rounded shape. Without a summary, the prefix rounds all four
                         // corners.
-                        textComponent.setCornerRadii(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_2));
+                        textComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_2));
                     } else {
                         textComponent.setCornerRadius(DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2));
                     }
@@ -119,7 +119,7 @@ public class KeyTitleBlock extends AbstractBlock {
                 TextComponent textComponent2 = this.summaryView;
                 textComponent2.setText(str);
                 textComponent2.useDefaultBackground = false;
-                textComponent2.setCornerRadii(0, DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0);
+                textComponent2.setCornerRadius(0, DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), DimenUtils.getDimensionPixelSize(DebugConfig.getContext(), R.dimen.resource_size_2), 0);
                 // The summary background is a fixed color, unlike the prefix, whose color comes
                 // from data.
                 textComponent2.backgroundStartColor = -12368813;

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
-import lib.arch.light.PreRender;
-import lib.arch.light.block.BlockRenderData;
-import lib.app.component.image.ImageComponent;
-import lib.app.component.text.TextComponent;
-import lib.app.config.api.env.DebugConfig;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.SceneInfoDTO;

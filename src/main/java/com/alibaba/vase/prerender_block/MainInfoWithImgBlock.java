@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.core.prerender.PreRender;
-import lib.core.prerender.data.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.style.DimenStyleParser;
-import lib.app.widget.image.ImageComponent;
-import lib.app.widget.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.app.service.api.config.DebugConfig;
-import lib.app.utils.common.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -50,7 +50,7 @@ public class MainInfoWithImgBlock extends AbstractMainInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         MainInfoWithImgHolder mainInfoWithImgHolder = new MainInfoWithImgHolder(this);
         // getPreRenders returns this list as is, so a component that is not added here is left out
         // of it.
@@ -107,7 +107,7 @@ public class MainInfoWithImgBlock extends AbstractMainInfoBlock {
                 titleImage.setVisibility(View.VISIBLE);
                 // The same pixel size is used for all four corner radii.
                 int size = DimenUtils.getDimensionPixelSize(DebugConfig.getAppContext(), R.dimen.resource_size_4);
-                titleImage.setCornerRadii(size, size, size, size).imageUrl = this.itemValue.category != null && !TextUtils.isEmpty(this.itemValue.category.img) ? this.itemValue.category.img : "";
+                titleImage.setCornerRadius(size, size, size, size).imageUrl = this.itemValue.category != null && !TextUtils.isEmpty(this.itemValue.category.img) ? this.itemValue.category.img : "";
             }
             // An empty title or subtitle hides its view and leaves its text, color and size unset.
             if (TextUtils.isEmpty(this.itemValue.title)) {

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import lib.core.prerender.PreRender;
-import lib.core.prerender.data.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.style.DimenStyleParser;
-import lib.app.widget.text.TextComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ColorParser;
-import lib.app.service.api.config.DebugConfig;
-import lib.app.utils.common.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -42,7 +42,7 @@ public class MainInfoWithSubTitleBlockV4 extends AbstractMainInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         MainInfoWithSubTitleV4Holder mainInfoWithSubTitleV4Holder = new MainInfoWithSubTitleV4Holder(this);
         // getPreRenders returns this list as is, so only components added here are rendered
         // through it.

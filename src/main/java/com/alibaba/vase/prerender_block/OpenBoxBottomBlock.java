@@ -5,16 +5,15 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import lib.core.prerender.PreRender;
-import lib.core.prerender.view.BackgroundView;
-import lib.core.prerender.data.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.style.DimenStyleParser;
-import lib.app.widget.image.ImageComponent;
-import lib.app.widget.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ColorParser;
-import lib.app.style.component.ComponentItem;
-import lib.app.service.api.config.DebugConfig;
-import lib.app.utils.common.DimenUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -42,7 +41,7 @@ public class OpenBoxBottomBlock extends AbstractBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         OpenBoxBottomHolder mainInfoWithImgHolder = new OpenBoxBottomHolder(this);
         mainInfoWithImgHolder.components = new ArrayList<>(3);
         // The background is created as an ImageComponent, and setItemValue uses it through the
@@ -81,7 +80,7 @@ public class OpenBoxBottomBlock extends AbstractBlock {
             // Without a go object, the background and title keep whatever they had. Only the go
             // icon below is always set.
             if (itemValue.go != null) {
-                BackgroundView backgroundView = this.backgroundView;
+                PreRender backgroundView = this.backgroundView;
                 // String.valueOf turns a null color into the text "null", so parseColorOrDefault
                 // receives that string rather than null.
                 String colorStart = String.valueOf(itemValue.go.bgFromColor);
@@ -106,14 +105,14 @@ public class OpenBoxBottomBlock extends AbstractBlock {
         }
 
         @Override
-        public void bindComponentItem(ComponentItem item) {
+        public void bindItem(ComponentItem item) {
         }
 
         /**
          * Callers receive null here, not an empty list.
          */
         @Override
-        public List getExtraPreRenders() {
+        public List getComponents() {
             return null;
         }
     }

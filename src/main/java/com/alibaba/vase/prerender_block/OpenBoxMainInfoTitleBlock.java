@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import lib.core.platform.device.DeviceUtils;
-import lib.core.prerender.PreRender;
-import lib.core.prerender.data.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.style.DimenStyleParser;
-import lib.app.widget.text.TextComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ColorParser;
-import lib.app.service.api.config.DebugConfig;
+import app.core.base.common.env.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -43,7 +43,7 @@ public class OpenBoxMainInfoTitleBlock extends AbstractMainInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         OpenBoxMainInfoTitleHolder mainInfoTitleHolder = new OpenBoxMainInfoTitleHolder(this);
         mainInfoTitleHolder.components = new ArrayList<>(1);
         mainInfoTitleHolder.titleView = TextComponent.create(this, R.id.light_widget_pre_title);
@@ -92,7 +92,7 @@ public class OpenBoxMainInfoTitleBlock extends AbstractMainInfoBlock {
 
                     // An empty URL is passed, so only the transparent drawable occupies the
                     // leading slot.
-                    titleView.setLeadingImage("", 1, PLACEHOLDER_HEIGHT, d);
+                    titleView.setLeadingDrawable("", 1, PLACEHOLDER_HEIGHT, d);
                     titleView.setText(titleStr);
                     titleView.textColor = ColorParser.parseColor(this.itemValue.titleColor ,
                             DebugConfig.getAppContext().getResources().getColor(R.color.ykn_primary_info));
@@ -107,7 +107,7 @@ public class OpenBoxMainInfoTitleBlock extends AbstractMainInfoBlock {
                     int PLACEHOLDER_HEIGHT = DebugConfig.getCurrentContext().getResources().getDimensionPixelSize(R.dimen.resource_size_17);
                     d.setBounds(0, 0, PLACEHOLDER_WIDTH, PLACEHOLDER_HEIGHT);
 
-                    titleView.setLeadingImage(this.itemValue.titleImg, PLACEHOLDER_WIDTH, PLACEHOLDER_HEIGHT, d);
+                    titleView.setLeadingDrawable(this.itemValue.titleImg, PLACEHOLDER_WIDTH, PLACEHOLDER_HEIGHT, d);
                     // The leading space separates the image from the text: "Foo" is shown as "
                     // Foo".
                     titleView.setText(" " + titleStr);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import lib.core.prerender.PreRender;
-import lib.core.prerender.data.BlockRenderData;
-import lib.app.widget.image.ImageComponent;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -34,7 +34,7 @@ public class OpenBoxTopBlock extends AbstractBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         OpenBoxTopHolder mainInfoTitleHolder = new OpenBoxTopHolder(this);
         mainInfoTitleHolder.components = new ArrayList<>(1);
         mainInfoTitleHolder.iconView = ImageComponent.create(this, R.id.light_widget_icon);

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.core.prerender.PreRender;
-import lib.core.prerender.data.BlockRenderData;
-import lib.app.widget.image.ImageComponent;
-import lib.app.widget.text.TextComponent;
-import lib.app.service.api.config.DebugConfig;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.app.utils.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.app.utils.common.ImageLoader;
 import lib.app.utils.common.SwitchUtil;
 
@@ -55,7 +55,7 @@ public class RankFilmListBlock extends AbstractBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         RankFilmListHolder rankFilmListHolder = new RankFilmListHolder(this);
         rankFilmListHolder.components = new ArrayList<>(3);
         rankFilmListHolder.imageView = ImageComponent.create(this, R.id.img);
@@ -135,7 +135,7 @@ public class RankFilmListBlock extends AbstractBlock {
             imageView.summaryType = summaryType;
 
             // The resource_size_4 value is used as the radius for all four corners.
-            imageView.setCornerRadii(padding, padding, padding, padding).imageUrl = url;
+            imageView.setCornerRadius(padding, padding, padding, padding).imageUrl = url;
 
             // Only the text is set here; title and subtitle colors and sizes come from the bound
             // styles or the layout.

@@ -11,15 +11,15 @@ import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.zalnorix.item.GenericItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.service.api.runtime.DebugConfig;
-import app.login.util.common.DimenUtils;
-import app.login.util.common.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
-import app.login.widget.image.ImageComponent;
-import app.login.widget.text.TextComponent;
-import app.render.light.PreRender;
-import app.render.light.block.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.rank.label.RankLabelDrawable;
 
 import com.hihonor.youku.video.R;
@@ -56,7 +56,7 @@ public class RankHotBlock extends AbstractBlock {
 
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         RankHotHolder blockHolder = new RankHotHolder(this);
 
         // Capacity 5 matches the five components added below. getPreRenders returns this same
@@ -64,23 +64,23 @@ public class RankHotBlock extends AbstractBlock {
         List<PreRender> preRenders = new ArrayList<>(5);
         blockHolder.components = preRenders;
 
-        ImageComponent image = ImageComponent.from(this, R.id.img);
+        ImageComponent image = ImageComponent.create(this, R.id.img);
         blockHolder.image = image;
         preRenders.add(image);
 
-        TextComponent title = TextComponent.from(this, R.id.title);
+        TextComponent title = TextComponent.create(this, R.id.title);
         blockHolder.title = title;
         preRenders.add(title);
 
-        TextComponent subtitle = TextComponent.from(this, R.id.subtitle);
+        TextComponent subtitle = TextComponent.create(this, R.id.subtitle);
         blockHolder.subtitle = subtitle;
         preRenders.add(subtitle);
 
-        ImageComponent icon = ImageComponent.from(this, R.id.icon);
+        ImageComponent icon = ImageComponent.create(this, R.id.icon);
         blockHolder.icon = icon;
         preRenders.add(icon);
 
-        TextComponent count = TextComponent.from(this, R.id.count);
+        TextComponent count = TextComponent.create(this, R.id.count);
         blockHolder.count = count;
         preRenders.add(count);
 
@@ -163,7 +163,7 @@ public class RankHotBlock extends AbstractBlock {
             }
             // One dimension gives all four corner radii of the cover.
             int scaledHeight = DimenUtils.getDimension(DebugConfig.getContext(), R.dimen.resource_size_4);
-            image.setRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
+            image.setCornerRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
                     .imageUrl = desc;
 
             if (TextUtils.isEmpty(((BasicItemValue) itemValue).title)) {

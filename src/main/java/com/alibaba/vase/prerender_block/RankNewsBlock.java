@@ -14,16 +14,16 @@ import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.zalnorix.item.GenericItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.service.api.runtime.DebugConfig;
-import app.login.util.common.DimenUtils;
-import app.login.util.common.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
-import app.login.widget.image.ImageComponent;
-import app.login.widget.text.TextComponent;
-import app.render.light.PreRender;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.base.prerender.PreRender;
 import app.render.light.block.BadgeSpan;
-import app.render.light.block.BlockRenderData;
+import app.base.prerender.render.BlockRenderData;
 import app.rank.label.RankLabelDrawable;
 
 import com.hihonor.youku.video.R;
@@ -61,22 +61,22 @@ public class RankNewsBlock extends AbstractBlock {
 
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         RankNewsHolder blockHolder = new RankNewsHolder(this);
 
         // The list holds image, title and subtitle. It is attached to the holder after being
         // filled, and getPreRenders returns it unchanged.
         List<PreRender> contents = new ArrayList<>(3);
 
-        ImageComponent img = ImageComponent.from(this, R.id.img);
+        ImageComponent img = ImageComponent.create(this, R.id.img);
         blockHolder.image = img;
         contents.add(img);
 
-        TextComponent title = TextComponent.from(this, R.id.title);
+        TextComponent title = TextComponent.create(this, R.id.title);
         blockHolder.title = title;
         contents.add(title);
 
-        TextComponent subTitle = TextComponent.from(this, R.id.subtitle);
+        TextComponent subTitle = TextComponent.create(this, R.id.subtitle);
         blockHolder.subtitle = subTitle;
         contents.add(subTitle);
 
@@ -148,7 +148,7 @@ public class RankNewsBlock extends AbstractBlock {
                 desc = TextUtils.isEmpty(itemValue.gifImg) ? itemValue.img : itemValue.gifImg;
             }
             int scaledHeight = DimenUtils.getDimension(DebugConfig.getContext(), R.dimen.resource_size_4);
-            image.setRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
+            image.setCornerRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
                     .imageUrl = desc;
 
             if (TextUtils.isEmpty(((BasicItemValue) itemValue).title)) {

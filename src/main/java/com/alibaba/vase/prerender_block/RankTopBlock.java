@@ -5,12 +5,12 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.login.zalnorix.core.ComponentItem;
-import app.login.widget.image.ImageComponent;
-import app.login.widget.text.TextComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 
-import app.render.light.block.BlockRenderData;
-import app.render.light.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.base.prerender.PreRender;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicComponentValue;
@@ -46,28 +46,28 @@ public class RankTopBlock extends AbstractBlock {
 
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         RankTopHolder holder = new RankTopHolder(this);
 
         // Four components: title, subtitle, arrow, and the image at R.id.more.
         List<PreRender> contents = new ArrayList<>(4);
         holder.components = contents;
 
-        TextComponent title = TextComponent.from(this, R.id.title);
+        TextComponent title = TextComponent.create(this, R.id.title);
         holder.title = title;
         contents.add(title);
 
-        TextComponent subtitle = TextComponent.from(this, R.id.subtitle);
+        TextComponent subtitle = TextComponent.create(this, R.id.subtitle);
         holder.subtitle = subtitle;
         contents.add(subtitle);
 
-        ImageComponent arrow = ImageComponent.from(this, R.id.arrow);
+        ImageComponent arrow = ImageComponent.create(this, R.id.arrow);
         holder.arrow = arrow;
         contents.add(arrow);
 
         // The R.id.more image is kept in the inherited subTitle field, not in a field declared by
         // this holder.
-        ImageComponent subTitle = ImageComponent.from(this, R.id.more);
+        ImageComponent subTitle = ImageComponent.create(this, R.id.more);
         holder.subTitle = subTitle;
         contents.add(subTitle);
 
@@ -139,7 +139,7 @@ public class RankTopBlock extends AbstractBlock {
             // itemValue is null.
             if (((BasicComponentValue) item.getComponent().getProperty()).action != null) {
                 arrow.setImageVisibility(VISIBLE);
-                arrow.imageRes = R.drawable.rank_arrow;
+                arrow.imageResId = R.drawable.rank_arrow;
             } else {
                 arrow.setImageVisibility(GONE);
             }
@@ -154,10 +154,10 @@ public class RankTopBlock extends AbstractBlock {
          * This header binds nothing at component level and reports no sub-infos.
          */
         @Override
-        public void bindComponent(ComponentItem component) {}
+        public void bindItem(ComponentItem component) {}
 
         @Override
-        public List getSubInfos() {
+        public List getComponents() {
             return null;
         }
     }

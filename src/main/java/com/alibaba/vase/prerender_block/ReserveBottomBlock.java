@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import app.log3.ColorParser;
-import app.login.zalnorix.core.ComponentItem;
-import app.login.service.api.runtime.DebugConfig;
-import app.login.util.common.DimenUtils;
-import app.login.widget.image.ImageComponent;
-import app.login.widget.text.TextComponent;
-import app.render.light.block.BlockRenderData;
-import app.render.light.PreRender;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.base.prerender.render.BlockRenderData;
+import app.base.prerender.PreRender;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -46,22 +46,22 @@ public class ReserveBottomBlock extends AbstractBlock {
     }
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         ReserveBottomHolder blockHolder = new ReserveBottomHolder(this);
 
         // Three components: gradient background, title and go icon.
         List<PreRender> preRenders = new ArrayList<>(3);
         blockHolder.components = preRenders;
 
-        ImageComponent bg = ImageComponent.from(this, R.id.first_container_bg);
+        ImageComponent bg = ImageComponent.create(this, R.id.first_container_bg);
         blockHolder.background = bg;
         preRenders.add(bg);
 
-        TextComponent title = TextComponent.from(this, R.id.first_title);
+        TextComponent title = TextComponent.create(this, R.id.first_title);
         blockHolder.title = title;
         preRenders.add(title);
 
-        ImageComponent icon = ImageComponent.from(this, R.id.first_go);
+        ImageComponent icon = ImageComponent.create(this, R.id.first_go);
         blockHolder.goIcon = icon;
         preRenders.add(icon);
 
@@ -132,7 +132,7 @@ public class ReserveBottomBlock extends AbstractBlock {
                 background.backgroundDrawable = gradientDrawable;
                 title.setText(itemValue.go.title);
             }
-            goIcon.imageRes = R.drawable.vase_open_box_go;
+            goIcon.imageResId = R.drawable.vase_open_box_go;
         }
 
         @Override
@@ -141,10 +141,10 @@ public class ReserveBottomBlock extends AbstractBlock {
         }
 
         @Override
-        public void bindComponent(ComponentItem component) {}
+        public void bindItem(ComponentItem component) {}
 
         @Override
-        public List getSubInfos() {
+        public List getComponents() {
             return null;
         }
     }

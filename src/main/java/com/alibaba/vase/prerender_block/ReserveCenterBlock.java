@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.login.service.api.runtime.DebugConfig;
-import app.login.util.common.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
-import app.login.widget.image.ImageComponent;
-import app.login.widget.text.TextComponent;
-import app.render.light.block.BlockRenderData;
-import app.render.light.PreRender;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.base.prerender.render.BlockRenderData;
+import app.base.prerender.PreRender;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -47,22 +47,22 @@ public class ReserveCenterBlock extends AbstractBlock {
 
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         ReserveCenterHolder holder = new ReserveCenterHolder(this);
 
         // Three components: cover, title and subtitle, in that order.
         List<PreRender> preRenders = new ArrayList<>(3);
         holder.components = preRenders;
 
-        ImageComponent img = ImageComponent.from(this, R.id.img);
+        ImageComponent img = ImageComponent.create(this, R.id.img);
         holder.image = img;
         preRenders.add(img);
 
-        TextComponent title = TextComponent.from(this, R.id.title);
+        TextComponent title = TextComponent.create(this, R.id.title);
         holder.title = title;
         preRenders.add(title);
 
-        TextComponent subTitle = TextComponent.from(this, R.id.subtitle);
+        TextComponent subTitle = TextComponent.create(this, R.id.subtitle);
         holder.subtitle = subTitle;
         preRenders.add(subTitle);
 
@@ -123,7 +123,7 @@ public class ReserveCenterBlock extends AbstractBlock {
             }
             // One dimension gives all four corner radii of the cover.
             int scaledHeight = DimenUtils.getDimension(DebugConfig.getContext(), R.dimen.resource_size_4);
-            image.setRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
+            image.setCornerRadius(scaledHeight, scaledHeight, scaledHeight, scaledHeight)
                     .imageUrl = desc;
 
             // An empty title or subtitle hides its view instead of showing blank text.

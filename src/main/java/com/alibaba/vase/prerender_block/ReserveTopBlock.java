@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.login.widget.text.TextComponent;
+import app.core.prerender.text.TextComponent;
 
-import app.render.light.block.BlockRenderData;
-import app.render.light.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.base.prerender.PreRender;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -44,14 +44,14 @@ public class ReserveTopBlock extends AbstractBlock {
 
 
     @Override
-    public BlockRenderData b() {
+    public BlockRenderData createRenderData() {
         ReserveTopHolder holder = new ReserveTopHolder(this);
 
         // The top part has a single component, the title.
         List<PreRender> contents = new ArrayList<>(1);
         holder.components = contents;
 
-        TextComponent title = TextComponent.from(this, R.id.title);
+        TextComponent title = TextComponent.create(this, R.id.title);
         holder.title = title;
         contents.add(title);
 

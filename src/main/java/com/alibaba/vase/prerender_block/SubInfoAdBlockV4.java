@@ -9,15 +9,15 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.data.BlockRenderData;
-import app.main.component.item.ComponentItem;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
-import app.main.config.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
-import app.main.ui.util.DimenUtils;
-import app.main.ui.util.FontUtils;
-import app.main.widget.image.ImageComponent;
-import app.main.widget.text.TextComponent;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykadsdk.dto.BidDTO;
@@ -198,7 +198,7 @@ public class SubInfoAdBlockV4 extends AbstractSubInfoBlock {
                     tagDot.typeface = dotTypeface;
                 }
                 tagDot.textSize = IntStyleResolver.resolve(styleContext, "posteritem_subhead");
-                tagDot.apply();
+                tagDot.measure();
                 tagDot.setVisibility(View.VISIBLE);
             } else {
                 tagDot.setVisibility(View.GONE);

@@ -10,13 +10,13 @@ import android.view.View;
 
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.data.BlockRenderData;
-import app.main.component.item.ComponentItem;
-import app.main.config.api.env.DebugConfig;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
-import app.main.ui.util.FontUtils;
-import app.main.widget.image.ImageComponent;
-import app.main.widget.text.TextComponent;
+import app.core.resource.util.FontUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -184,7 +184,7 @@ public class SubInfoClickBlock extends AbstractSubInfoBlock {
                 !TextUtils.isEmpty(arrowReason.text.title)) {
                 // setVisibility returns a TextComponent, and that returned component receives the
                 // size, line limit, font and glyph below.
-                TextComponent arrowComponent = arrow.setVisibility(View.VISIBLE);
+                TextComponent arrowComponent = arrow.withTextVisibility(View.VISIBLE);
                 arrowComponent.textSize = DimenStyleParser.getInstance().getValue(DebugConfig.getAppContext(),
                         "fourth_maintitle");
                 arrowComponent.maxLines = 1;

@@ -11,14 +11,14 @@ import android.view.View;
 import app.base.ad.api.stats.report.AdStatsReporter;
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.data.BlockRenderData;
-import app.main.component.item.ComponentItem;
-import app.main.config.api.env.DebugConfig;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
-import app.main.ui.util.DimenUtils;
-import app.main.ui.util.FontUtils;
-import app.main.widget.image.ImageComponent;
-import app.main.widget.text.TextComponent;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -132,7 +132,7 @@ public class SubInfoIconFontBlock extends AbstractSubInfoBlock {
                                         DebugConfig.getAppContext(), R.dimen.resource_size_3));
                             // The stroke matches the background, so the border does not show as a
                             // separate edge.
-                            tag.strokeColor = tag.backgroundColor = Color.parseColor(bg);
+                            tag.borderColor = tag.backgroundColor = Color.parseColor(bg);
                             tag.setCornerRadius(
                                     DimenUtils.getDimenPixels(
                                         DebugConfig.getAppContext(), R.dimen.resource_size_2));

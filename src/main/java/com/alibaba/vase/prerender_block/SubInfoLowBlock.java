@@ -10,12 +10,12 @@ import android.view.View;
 
 import app.base.core.util.DlnaUtils;
 import app.base.prerender.PreRender;
-import app.base.prerender.data.BlockRenderData;
-import app.main.component.item.ComponentItem;
+import app.base.prerender.render.BlockRenderData;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
-import app.main.config.api.env.DebugConfig;
-import app.main.ui.util.FontUtils;
-import app.main.widget.text.TextComponent;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.FontUtils;
+import app.core.prerender.text.TextComponent;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -142,7 +142,7 @@ public class SubInfoLowBlock extends AbstractSubInfoBlock {
                         // The arrow is shown only alongside an action, so it is hidden when there
                         // is nothing to bind.
                         if (!TextUtils.isEmpty(title) && action != null) {
-                            TextComponent arrowComponent = tagArrow.setVisibility(View.VISIBLE);
+                            TextComponent arrowComponent = tagArrow.withTextVisibility(View.VISIBLE);
                             Typeface typeface = FontUtils.getTypeface();
                             if (typeface != null) {
                                 arrowComponent.typeface = typeface;

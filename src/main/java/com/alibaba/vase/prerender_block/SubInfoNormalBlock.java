@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import app.base.arch.feedback.DlnaUtils;
-import app.base.light.PreRender;
-import app.base.light.render.BlockRenderData;
-import app.core.component.image.ImageComponent;
-import app.core.component.text.TextComponent;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.log3.ColorParser;
-import app.core.support.item.ComponentItem;
-import app.core.ui.utils.DimenUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;

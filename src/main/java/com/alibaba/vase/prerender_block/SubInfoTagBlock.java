@@ -9,16 +9,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.base.arch.feedback.DlnaUtils;
-import app.base.light.PreRender;
-import app.base.light.render.BlockRenderData;
-import app.base.platform.device.DeviceUtils;
-import app.core.component.image.ImageComponent;
-import app.core.component.text.TextComponent;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.device.api.util.DeviceUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
-import app.core.support.item.ComponentItem;
-import app.core.ui.utils.FontUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -150,7 +150,7 @@ public class SubInfoTagBlock extends AbstractSubInfoBlock {
                         if (!TextUtils.isEmpty(text) && action != null && !DeviceUtils.isFoldScreen()) {
                             // setVisibility returns the component, so the chained styling below
                             // applies to tagArrowView itself.
-                            TextComponent textComponent = tagArrowView.setVisibility(View.VISIBLE);
+                            TextComponent textComponent = tagArrowView.withTextVisibility(View.VISIBLE);
                             Typeface typeface = FontUtils.getDefaultTypeface();
                             if (typeface != null) {
                                 textComponent.typeface = typeface;

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.base.arch.feedback.ChatMsgController;
-import app.base.light.PreRender;
-import app.base.light.render.BlockRenderData;
-import app.base.platform.device.DeviceUtils;
-import app.core.component.image.ImageComponent;
-import app.core.component.text.TextComponent;
-import app.core.support.item.ComponentItem;
-import app.core.ui.utils.DimenUtils;
-import app.core.ui.utils.FontUtils;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
+import app.core.device.api.util.DeviceUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import common.arch.base.text.DlnaUtils;
-import common.arch.prerender.PreRender;
-import common.arch.prerender.block.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import common.arch.support.ads.stats.util.AdStatsReporter;
 import common.base.config.app.env.DebugConfig;
-import common.base.prerender.image.ImageComponent;
-import common.base.prerender.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import common.base.style.color.ColorParser;
-import common.base.style.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import common.base.theme.res.DimenUtils;
-import common.base.theme.res.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -26,7 +26,7 @@ import com.youku.arch.pom.item.property.TextDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.style.StyleVisitor;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                         this.uploaderInfo.typeface = typeface;
                     }
                     this.uploaderInfo.textColor = textColor;
-                    this.uploaderInfo.lineHeightRate = this.defaultLineHeightRate;
+                    this.uploaderInfo.lineSpacingMultiplier = this.defaultLineHeightRate;
                     this.uploaderInfo.maxLines = 1;
                 } else {
                     this.uploaderInfo.setVisibility(8);
@@ -181,7 +181,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                 if (!TextUtils.isEmpty(getIcon())) {
                     this.uploaderImage.setVisibility(0);
                     this.uploaderImage.imageUrl = getIcon();
-                    this.uploaderImage.setCornerRadii(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
+                    this.uploaderImage.setCornerRadius(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
                     setForegroundVisible(true);
                 } else {
                     this.uploaderImage.setVisibility(8);
@@ -212,7 +212,7 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
                         this.tagDot.typeface = dotTypeface;
                     }
                     this.tagDot.styleId = IntStyleResolver.resolveStyle(this.item, "posteritem_subhead");
-                    this.tagDot.refreshLayout();
+                    this.tagDot.measure();
                     this.tagDot.setVisibility(0);
                 }
                 // The title is shown for any uploader, even when its name is null. It uses the
@@ -243,25 +243,25 @@ public class UgcSubInfoBlockV4 extends AbstractSubInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         // The capacity of 7 matches the seven components added below. The list order is the order
         // getPreRenders returns.
         UgcPreRendersHolder ugcPreRendersHolder = new UgcPreRendersHolder(this);
         ugcPreRendersHolder.components = new ArrayList<>(7);
-        ugcPreRendersHolder.uploaderInfo = TextComponent.createText(this, R.id.yk_item_uploader_info);
+        ugcPreRendersHolder.uploaderInfo = TextComponent.create(this, R.id.yk_item_uploader_info);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.uploaderInfo);
-        ugcPreRendersHolder.tagDot = TextComponent.createText(this, R.id.yk_item_tag_dot);
+        ugcPreRendersHolder.tagDot = TextComponent.create(this, R.id.yk_item_tag_dot);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.tagDot);
-        ugcPreRendersHolder.uploaderImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img);
+        ugcPreRendersHolder.uploaderImage = ImageComponent.create(this, R.id.yk_item_uploader_img);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.uploaderImage);
-        ugcPreRendersHolder.verifyImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_v);
+        ugcPreRendersHolder.verifyImage = ImageComponent.create(this, R.id.yk_item_uploader_img_v);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.verifyImage);
-        ugcPreRendersHolder.foregroundImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_foreground);
+        ugcPreRendersHolder.foregroundImage = ImageComponent.create(this, R.id.yk_item_uploader_img_foreground);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.foregroundImage);
-        ugcPreRendersHolder.uploaderTitle = TextComponent.createText(this, R.id.yk_item_uploader_title);
+        ugcPreRendersHolder.uploaderTitle = TextComponent.create(this, R.id.yk_item_uploader_title);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.uploaderTitle);
         // subTitle holds the more_icon image, not a text.
-        ugcPreRendersHolder.subTitle = ImageComponent.createImage(this, R.id.more_icon);
+        ugcPreRendersHolder.subTitle = ImageComponent.create(this, R.id.more_icon);
         ugcPreRendersHolder.components.add(ugcPreRendersHolder.subTitle);
         return ugcPreRendersHolder;
     }

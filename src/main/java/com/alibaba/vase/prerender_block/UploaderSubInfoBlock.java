@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import common.arch.base.text.DlnaUtils;
-import common.arch.prerender.PreRender;
-import common.arch.prerender.block.BlockRenderData;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import common.base.color.util.ColorUtils;
 import common.base.config.app.env.DebugConfig;
 import app.style.DimenStyleParser;
-import common.base.prerender.image.ImageComponent;
-import common.base.prerender.text.TextComponent;
-import common.base.style.item.ComponentItem;
-import common.base.theme.res.FontUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.FontUtils;
 import common.base.theme.res.ThemeManager2;
 import app.common.helpers.MiscUtils;
 
@@ -24,7 +24,7 @@ import com.youku.arch.pom.item.property.TextDTO;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.style.StyleVisitor;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
                 if (!TextUtils.isEmpty(getIcon())) {
                     this.uploaderImage.setVisibility(0);
                     this.uploaderImage.imageUrl = getIcon();
-                    this.uploaderImage.setCornerRadii(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
+                    this.uploaderImage.setCornerRadius(DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), MiscUtils.getDimensionPixelSize(R.dimen.resource_size_8), DebugConfig.getAppContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8));
                     setForegroundVisible(true);
                 } else {
                     this.uploaderImage.setVisibility(8);
@@ -245,24 +245,24 @@ public class UploaderSubInfoBlock extends AbstractSubInfoBlock {
     }
 
     @Override
-    public BlockRenderData createPreRenders() {
+    public BlockRenderData createRenderData() {
         UploaderPreRendersHolder uploaderPreRendersHolder = new UploaderPreRendersHolder(this);
         // The capacity of 7 matches the seven components added below. Their order is the order
         // getPreRenders returns.
         uploaderPreRendersHolder.components = new ArrayList<>(7);
-        uploaderPreRendersHolder.uploaderImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img);
+        uploaderPreRendersHolder.uploaderImage = ImageComponent.create(this, R.id.yk_item_uploader_img);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderImage);
-        uploaderPreRendersHolder.verifyImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_v);
+        uploaderPreRendersHolder.verifyImage = ImageComponent.create(this, R.id.yk_item_uploader_img_v);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.verifyImage);
-        uploaderPreRendersHolder.foregroundImage = ImageComponent.createImage(this, R.id.yk_item_uploader_img_foreground);
+        uploaderPreRendersHolder.foregroundImage = ImageComponent.create(this, R.id.yk_item_uploader_img_foreground);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.foregroundImage);
-        uploaderPreRendersHolder.uploaderTitle = TextComponent.createText(this, R.id.yk_item_uploader_title);
+        uploaderPreRendersHolder.uploaderTitle = TextComponent.create(this, R.id.yk_item_uploader_title);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderTitle);
-        uploaderPreRendersHolder.separator = TextComponent.createText(this, R.id.yk_item_uploader_separate);
+        uploaderPreRendersHolder.separator = TextComponent.create(this, R.id.yk_item_uploader_separate);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.separator);
-        uploaderPreRendersHolder.uploaderInfo = TextComponent.createText(this, R.id.yk_item_uploader_info);
+        uploaderPreRendersHolder.uploaderInfo = TextComponent.create(this, R.id.yk_item_uploader_info);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.uploaderInfo);
-        uploaderPreRendersHolder.subTitle = ImageComponent.createImage(this, R.id.more_icon);
+        uploaderPreRendersHolder.subTitle = ImageComponent.create(this, R.id.more_icon);
         uploaderPreRendersHolder.components.add(uploaderPreRendersHolder.subTitle);
         return uploaderPreRendersHolder;
     }

@@ -7,18 +7,17 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import app.base.render.PreRender;
-import app.base.render.block.BlockRenderData;
-import app.base.render.text.TextViewBase;
+import app.base.prerender.PreRender;
+import app.base.prerender.render.BlockRenderData;
 import app.base.vase.text.DlnaUtils;
 import app.common.helpers.MiscUtils;
-import app.lib.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import app.lib.color.parser.ColorParser;
 import app.lib.common.api.env.DebugConfig;
-import app.lib.prerender.image.ImageComponent;
-import app.lib.prerender.text.TextComponent;
-import app.lib.resource.utils.FontUtils;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.resource.util.FontUtils;
 import app.style.DimenStyleParser;
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.item.property.TextDTO;
@@ -169,7 +168,7 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
             // Separator and info stay visible with whatever was set before the failure.
             try{
               //  separatorView使用"·"分隔title与文案
-              TextViewBase textRenderView = separatorView;
+              TextComponent textRenderView = separatorView;
               Typeface typeface = FontUtils.getDefaultTypeface();
               if (typeface != null) {
                 textRenderView.typeface = typeface;
@@ -268,7 +267,7 @@ public class UploaderSubInfoLowBlock extends AbstractSubInfoBlock{
       if (this.foregroundView != null) {
         // The drawable is assigned on every call. Nothing happens before foregroundView has been
         // created.
-        this.foregroundView.drawableResId = R.drawable.bg_double_feed_uploader;
+        this.foregroundView.imageResId = R.drawable.bg_double_feed_uploader;
         if (visible) {
           this.foregroundView.setImageVisibility( 0);
         } else {

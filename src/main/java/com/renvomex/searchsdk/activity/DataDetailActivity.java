@@ -44,7 +44,7 @@ import app.search.card.SearchResultItem;
 import app.search.card.SeparatorResult;
 import app.search.history.AdRequestManager2;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.youku.config.ApiConfig;
 import app.youku.state.ActivityStateChecker;

@@ -46,7 +46,7 @@ import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import app.search.sdk.util.BitmapCache;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 
@@ -179,14 +179,14 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
             }
 
             @Override
-            public void onVoiceClick() {
+            public void onVoice() {
                 SearchLog.debug("voice_ut in SearchActivity");
                 AiSearchActivity.reportPageStatics(LightSearchActivity.this, "SokuSearchView");
                 new Nav(LightSearchActivity.this).k("youku://soku/aisearch?source=home");
             }
 
             @Override
-            public void onSecondaryAction() {
+            public void onChatEntrance() {
             }
         });
         searchView.setOnQueryChangeListener(mOnQueryChangeListener);
@@ -888,7 +888,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
 
     public SokuSearchView.QueryChangeListener mOnQueryChangeListener = new SokuSearchView.QueryChangeListener() {
         @Override
-        public boolean onQueryTextChange(String query) {
+        public boolean onQueryChanged(String query) {
             // Clearing the text returns the page to search history and resets the speech session.
             if (TextUtils.isEmpty(query)) {
                 hideSuggestion();
@@ -900,7 +900,7 @@ public class LightSearchActivity extends GenericActivity implements SearchActivi
         }
 
         @Override
-        public boolean onQueryTextSubmit(String query, boolean isSubmitted) {
+        public boolean shouldInterceptSearch(String query, boolean isSubmitted) {
             // History is saved only when a search type is set, using its int value.
             if (searchType != null)
                 saveHistoryQuery(query, searchType.getSearchType());

@@ -21,11 +21,11 @@ import android.widget.RelativeLayout;
 import app.base.task.executor.TaskExecutor2;
 import app.base.responsive.util.DisplayUtils;
 import app.base.responsive.util.ResponsiveState;
-import app.platform.middleware.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.middleware.api.config.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import app.search.sdk.util.BitmapCache;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.search.sdk.util.GlobalConfig;
 import app.dimen.SizeTokens;
 import app.dimen.ResCacheUtil;
@@ -34,8 +34,8 @@ import app.platform.stats.StatsReporter;
 import app.platform.stats.spm.SpmHolder;
 import app.platform.ai.report.NetworkUtils;
 import app.platform.storage.prefs.ToastUtil2;
-import app.platform.theme.res.ThemeManager2;
-import app.platform.theme.res.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 import app.platform.request.RequestBuilder;
 import app.onehop.PageUrlProvider;
 import app.evnelor.util.EvneLorUtils;
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity<DefaultPageSearchContext, Empty
         }
 
         @Override
-        public boolean onQuerySubmitted(String query, boolean commit) {
+        public boolean shouldInterceptSearch(String query, boolean commit) {
             // Saved on every submit, whatever the commit flag.
             saveHistoryQuery(query);
             return false;

@@ -23,7 +23,7 @@ import search.util.SearchUtils;
 import search.request.IntentSearchLoader;
 import search.ut.SearchTrackUtils;
 import app.search.sdk.util.ApiConfig;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 
 import com.alibaba.fastjson.JSON;

@@ -14,7 +14,7 @@ import app.permission.PermissionUtils;
 import search.detail.BaseSearchActivity;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import speech.search.AiVoiceRecListener;

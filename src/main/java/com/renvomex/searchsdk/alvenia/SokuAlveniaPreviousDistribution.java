@@ -1,7 +1,7 @@
 package com.renvomex.searchsdk.alvenia;
 
 import app.base.template.core.model.TemplateInfo;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.search.core.component.column.TwoColComponent;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

@@ -25,7 +25,7 @@ import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.kubus.EventBus;
 
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 public abstract class SearchBaseFragment extends GenericFragment {
 

@@ -16,7 +16,7 @@ import app.search.card.BaseSearchResult;
 import app.search.card.PersonListResult;
 import app.search.card.SpaceItemDecoration;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 
 import com.hihonor.youku.video.R;

@@ -12,7 +12,7 @@ import holder.click.TitleClickListener;
 import app.search.card.BaseSearchResult;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 
 import com.hihonor.youku.video.R;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.codec.util.UrlEncoder;
-import app.platform.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.platform.service.live.WebLauncher;
 import search.util.SearchUtils;
 import app.search.card.BaseSearchResult;
@@ -16,7 +16,7 @@ import app.search.card.SearchResultItem;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 
 import com.hihonor.youku.video.R;

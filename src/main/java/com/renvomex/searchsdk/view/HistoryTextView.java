@@ -13,7 +13,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.common.helpers.MiscUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.search.core.filter.view.MaterialResult;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.ui.callbacks.FilterClickListener;
-import app.base.arch.core.ComponentItem;
-import app.base.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.base.arch.core.PageHost;
 import search.util.SearchUtils;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import app.core.state.ActivityStateChecker;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.search.sdk.theme.SearchTheme;
 import search.util.SearchUtils;
 import search.ui.callbacks.KeyboardLayoutListener;

@@ -30,7 +30,7 @@ import chat.pageload.ResetSessionCallback;
 import app.search.core.page.chat.load.SessionManager;
 import app.search.result.listeners.ChatEditViewCallback;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
 import app.ui.group.ChildViewRecycler;

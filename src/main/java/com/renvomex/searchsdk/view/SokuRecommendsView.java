@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.platform.base.config.env.DebugConfig;
-import app.platform.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.home.util.HomeUtils;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import search.ui.callbacks.LayoutRequestRunnable;

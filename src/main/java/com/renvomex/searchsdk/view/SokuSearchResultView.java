@@ -1,5 +1,6 @@
 package com.renvomex.searchsdk.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.graphics.ColorUtil;
 import app.logging.core.Logger2;
@@ -308,6 +309,14 @@ public class SokuSearchResultView extends SokuSearchView {
                 getResources().getDimensionPixelOffset(R.dimen.soku_size_14));
         drawable.setTintList(ColorStateList.valueOf(ColorUtil.withAlpha(themeColor, 127)));
         textView.setCompoundDrawables(null, null, drawable, null);
+    }
+
+    /** Clearing the box on a result page leaves the page, back to the search page below it. */
+    public void handleClear() {
+        Activity activity = activityOf(this);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
     }
 
     @Override

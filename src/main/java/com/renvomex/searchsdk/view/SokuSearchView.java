@@ -48,7 +48,7 @@ import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import app.dimen.ConfigLoader;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;

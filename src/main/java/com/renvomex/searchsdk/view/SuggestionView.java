@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.common.helpers.MiscUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.detail.SuggestionViewListener;
 import search.ui.callbacks.SuggestionPresenter;
 import search.ui.callbacks.SuggestionPresenterImpl;

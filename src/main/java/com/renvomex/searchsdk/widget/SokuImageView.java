@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
 import app.evnelor.util.EvneLorUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 
 import com.hihonor.youku.video.R;

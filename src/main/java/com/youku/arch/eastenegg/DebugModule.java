@@ -779,6 +779,19 @@ public class DebugModule {
         }
     }
 
+    public static void detachView(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    // Unlike throwIllegalStateIfTrue, only logs the caller's stack, so the caller goes on.
+    public static void reportIf(boolean condition) {
+        if (condition) {
+            Log.e("DebugModule", "unexpected state", new IllegalStateException());
+        }
+    }
+
     public static void sendClickStat(String pageName, Map<String, String> params) {
         String fallbackArg1 = "arg1";
         try {

@@ -32,6 +32,15 @@ public abstract class BaseFragment extends GenericFragment {
 
     public final List<RepeatingTimer> mTimeHelpers = new ArrayList<>();
 
+    public BaseFragment() {
+        super();
+    }
+
+    /** A page built on the views and data its preload delegate made ahead. */
+    public BaseFragment(com.youku.arch.v2.page.GenericFragmentPreloadDelegate delegate) {
+        super(delegate);
+    }
+
     /** The default config: the basic parser of each level (0 page, 1 module, 2 component, 3 item). */
     public static ConfigManager2 makeConfigManager() {
         ConfigManager2 configManager = new ConfigManager2();
@@ -85,6 +94,40 @@ public abstract class BaseFragment extends GenericFragment {
     /** Whether the page handled the key; the base page handles none. */
     public boolean onKeyDown(KeyEvent event) {
         return false;
+    }
+
+    /** Route params the page was opened with (argument "routeParams"), or null once used. */
+    public String getRouteParams() {
+        android.os.Bundle args = getArguments();
+        return args == null ? null : args.getString("routeParams");
+    }
+
+    /** Drops the route params, so a later load does not route again. */
+    public void removeRouteParams() {
+        android.os.Bundle args = getArguments();
+        if (args != null) {
+            args.remove("routeParams");
+        }
+    }
+
+    /** The page's report data from the server ("report" in the page node's data), or null. */
+    private com.alibaba.fastjson.JSONObject getServerReport() {
+        PageHost container = getPageContainer();
+        com.youku.arch.v2.core.ModelValue property = container == null ? null : container.getProperty();
+        com.alibaba.fastjson.JSONObject data = property == null ? null : property.getData();
+        return data == null ? null : data.getJSONObject("report");
+    }
+
+    /** The spm a.b the server gave the page, or null. */
+    public String getServerPageSpmAB() {
+        com.alibaba.fastjson.JSONObject report = getServerReport();
+        return report == null ? null : report.getString("spmAB");
+    }
+
+    /** The track info the server gave the page, or null. */
+    public String getServerTrackInfo() {
+        com.alibaba.fastjson.JSONObject report = getServerReport();
+        return report == null ? null : report.getString("trackInfo");
     }
 
     /** Tells the activity that the page's pull-down refresh has finished. */

@@ -163,7 +163,7 @@ public class ArchClickActionDelegate extends BasicDelegate {
                         }
                     }
                     // properties is null when jumpExtra is empty, unparsable, or parses to null.
-                    DebugModule.handleAction(context, actionData, properties);
+                    DebugModule.reportActionClick(context, actionData, properties);
                 }
             }
         }

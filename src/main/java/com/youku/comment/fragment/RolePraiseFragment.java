@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.event.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.event.receiver.Engine;
 import app.flags.SourceTypeChecker;
 import app.core.input.feature.chat.presenter.ChatInputPresenter;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.unic.util.CollectionUtils;
-import app.common.helpers.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

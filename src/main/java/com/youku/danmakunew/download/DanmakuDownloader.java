@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
-import app.main.danmaku.common.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.danmaku.offline.CacheDownloadMonitor;
 import app.main.danmaku.download.DanmakuCacheManager;
 import app.danmaku.offline.OfflineDanmakuDownloader;

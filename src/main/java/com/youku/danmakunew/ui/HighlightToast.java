@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.danmaku.toast.HighlightToastCallback;
 import app.danmaku.toast.HighlightToastSvgaCallback;
-import app.danmakusdk.engine.base.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.svga.core.ChatActionListener;
 
 import com.hihonor.youku.video.R;

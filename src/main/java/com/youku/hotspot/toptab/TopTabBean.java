@@ -57,7 +57,7 @@ public class TopTabBean implements Serializable {
         }
         TopTabBean topTabBean = new TopTabBean();
         if (data.containsKey("functionalZone")) {
-            topTabBean.functionalZone = DebugModule.getJSONObject(data, "functionalZone").toJavaObject(FunctionalZoneBean.class);
+            topTabBean.functionalZone = DebugModule.optJSONObject(data, "functionalZone").toJavaObject(FunctionalZoneBean.class);
         }
         if (data.containsKey("forceBackMicro")) {
             topTabBean.forceBackMicro = data.getBooleanValue("forceBackMicro");
@@ -274,68 +274,68 @@ public class TopTabBean implements Serializable {
             subTabBean.id = node.getId();
             JSONObject data = node.getData();
             if (data.containsKey("action")) {
-                subTabBean.action = DebugModule.getJSONObject(data, "action").toJavaObject(Action.class);
+                subTabBean.action = DebugModule.optJSONObject(data, "action").toJavaObject(Action.class);
             }
             if (data.containsKey("title")) {
-                subTabBean.title = DebugModule.getString(data, "title", "");
+                subTabBean.title = DebugModule.optString(data, "title", "");
             }
             if (data.containsKey("hasRedDot")) {
-                subTabBean.hasRedDot = DebugModule.getBoolean(data, "hasRedDot", false);
+                subTabBean.hasRedDot = DebugModule.optBoolean(data, "hasRedDot", false);
             }
             if (data.containsKey("updateCount")) {
-                subTabBean.updateCount = DebugModule.getInt(data, "updateCount", 0);
+                subTabBean.updateCount = DebugModule.optInt(data, "updateCount", 0);
             }
             if (data.containsKey("pageName")) {
-                subTabBean.pageName = DebugModule.getString(data, "pageName", "");
+                subTabBean.pageName = DebugModule.optString(data, "pageName", "");
             }
             if (data.containsKey("checked")) {
-                subTabBean.checked = DebugModule.getBoolean(data, "checked", false);
+                subTabBean.checked = DebugModule.optBoolean(data, "checked", false);
             }
             if (data.containsKey("type")) {
-                subTabBean.type = DebugModule.getString(data, "type", "");
+                subTabBean.type = DebugModule.optString(data, "type", "");
             }
             if (data.containsKey("subType")) {
-                subTabBean.subType = DebugModule.getString(data, "subType", "");
+                subTabBean.subType = DebugModule.optString(data, "subType", "");
             }
             if (data.containsKey("bucketId")) {
-                subTabBean.bucketId = DebugModule.getString(data, "bucketId", "");
+                subTabBean.bucketId = DebugModule.optString(data, "bucketId", "");
             }
             if (data.containsKey("nodeKey")) {
-                subTabBean.nodeKey = DebugModule.getString(data, "nodeKey", "");
+                subTabBean.nodeKey = DebugModule.optString(data, "nodeKey", "");
             }
             if (data.containsKey("bizKey")) {
-                subTabBean.bizKey = DebugModule.getString(data, "bizKey", "");
+                subTabBean.bizKey = DebugModule.optString(data, "bizKey", "");
             }
             if (data.containsKey("url")) {
-                subTabBean.url = DebugModule.getString(data, "url", "");
+                subTabBean.url = DebugModule.optString(data, "url", "");
             }
             if (data.containsKey("pageSpmA")) {
-                subTabBean.pageSpmA = DebugModule.getString(data, "pageSpmA", "");
+                subTabBean.pageSpmA = DebugModule.optString(data, "pageSpmA", "");
             }
             if (data.containsKey("pageSpmB")) {
-                subTabBean.pageSpmB = DebugModule.getString(data, "pageSpmB", "");
+                subTabBean.pageSpmB = DebugModule.optString(data, "pageSpmB", "");
             }
 
             if (data.containsKey("pullUpGuideInterval")) {
-                subTabBean.pullUpGuideInterval = DebugModule.getInt(data, "pullUpGuideInterval", 0);
+                subTabBean.pullUpGuideInterval = DebugModule.optInt(data, "pullUpGuideInterval", 0);
             }
             if (data.containsKey("enablePullUpGuide")) {
-                subTabBean.enablePullUpGuide = DebugModule.getString(data, "enablePullUpGuide", "");
+                subTabBean.enablePullUpGuide = DebugModule.optString(data, "enablePullUpGuide", "");
             }
             if (data.containsKey("enablePullUpGuideSecond")) {
-                subTabBean.enablePullUpGuideSecond = DebugModule.getInt(data, "enablePullUpGuideSecond", 0);
+                subTabBean.enablePullUpGuideSecond = DebugModule.optInt(data, "enablePullUpGuideSecond", 0);
             }
             if (data.containsKey("pullUpGuideAction")) {
-                subTabBean.pullUpGuideAction = DebugModule.getString(data, "pullUpGuideAction", "");
+                subTabBean.pullUpGuideAction = DebugModule.optString(data, "pullUpGuideAction", "");
             }
             // An explicit tabIcon takes priority. Otherwise both URL keys must be present and
             // non-empty to build default icons. Pad variants stay null.
             if (data.containsKey("tabIcon")) {
-                subTabBean.tabIcon = DebugModule.getJSONObject(data, "tabIcon").toJavaObject(TabIconBean.class);
+                subTabBean.tabIcon = DebugModule.optJSONObject(data, "tabIcon").toJavaObject(TabIconBean.class);
             } else {
                 if (data.containsKey("normalTabUrl") && data.containsKey("selectedTabUrl")) {
-                    String normalIcon = DebugModule.getString(data, "normalTabUrl", "");
-                    String selectedIcon = DebugModule.getString(data, "selectedTabUrl", "");
+                    String normalIcon = DebugModule.optString(data, "normalTabUrl", "");
+                    String selectedIcon = DebugModule.optString(data, "selectedTabUrl", "");
                     fillTabIcon(subTabBean, normalIcon, selectedIcon);
                 }
             }

@@ -35,8 +35,8 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.request.callback.RequestCallback;
-import network.request.callback.RequestResult;
+import net.request.callback.RequestCallback;
+import net.request.callback.RequestResult;
 
 public class ScriptManager {
 

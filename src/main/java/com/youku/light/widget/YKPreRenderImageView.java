@@ -2,6 +2,9 @@ package com.youku.light.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import app.core.prerender.image.ImageComponent;
 
 import com.youku.resource.widget.YKImageView;
 
@@ -32,6 +35,35 @@ public class YKPreRenderImageView extends YKImageView {
     @Override
     public void setBgColor(int color) {
         super.setBgColor(skipDrawGray ? 0 : color);
+    }
+
+    /**
+     * Shows a pre-rendered image in this real view (a gif, which the card cannot animate): takes
+     * its place in the card, its padding and click listener, and loads its url.
+     */
+    public void setPreRenderImage(ImageComponent image) {
+        if (image == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            margins.leftMargin = image.left;
+            margins.topMargin = image.top;
+            margins.width = image.width;
+            margins.height = image.height;
+            setLayoutParams(margins);
+        } else if (params != null) {
+            params.width = image.width;
+            params.height = image.height;
+            setLayoutParams(params);
+        }
+        setPadding(image.paddingLeft, image.paddingTop, image.paddingRight, image.paddingBottom);
+        setVisibility(image.visibility);
+        if (image.clickListener != null) {
+            setOnClickListener(image.clickListener);
+        }
+        setImageUrl(image.imageUrl);
     }
 
     public void setForceDrawPreRender(boolean force) {

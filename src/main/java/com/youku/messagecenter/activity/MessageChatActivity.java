@@ -12,7 +12,7 @@ import lib.permissionkit.request.PermissionRequest2;
 import lib.permissionkit.ui.dialog.prompt.builder.factory.Logger2;
 import lib.platform.common.toast.ToastUtil2;
 import lib.platform.device.network.NetworkUtils;
-import lib.platform.message.action.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import lib.platform.message.chat.callback.ChatEmptyCallback;
 import lib.platform.message.chat.callback.ChatNameCallback;
 import lib.platform.message.chat.callback.ChatViewCallback;
@@ -21,7 +21,7 @@ import lib.platform.message.chat.presenter.DlnaUtils;
 import lib.platform.message.util.DimenUtil;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
-import lib.platform.tracking.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;

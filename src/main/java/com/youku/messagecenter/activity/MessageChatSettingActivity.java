@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.platform.message.action.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import lib.platform.message.activity.AvatarClickListener;
 import lib.platform.message.activity.ChatQueryCallback;
 import lib.platform.message.activity.ComplaintClickListener;
@@ -15,7 +15,7 @@ import lib.platform.message.activity.TopSwitchListener;
 import lib.platform.message.stats.report.UtReporter;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import im.accs.dispatch.AccountInfoServiceHolder;
-import lib.platform.tracking.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

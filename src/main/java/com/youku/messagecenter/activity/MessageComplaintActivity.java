@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.commons.collect.utils.CollectionUtils;
 import app.localplayer.util.PlayerHelper;
-import lib.platform.message.action.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import lib.platform.message.activity.ComplaintItemClickListener;
 import lib.platform.message.activity.ComplaintSubmitCallback;
 import lib.platform.message.chat.presenter.DlnaUtils;
 import lib.platform.message.complaint.ComplaintAdapter;
 import lib.platform.message.complaint.ComplaintDataSource;
 import lib.platform.message.complaint.ComplaintDefaults;
-import lib.platform.tracking.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

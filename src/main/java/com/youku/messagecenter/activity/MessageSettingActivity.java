@@ -8,7 +8,7 @@ import ad.weex.util.AdHelper;
 import app.core.message.util.DimenUtil;
 import app.core.page.BaseActivity2;
 import app.core.statusbar.ActivityStateChecker;
-import app.core.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.tracking.page.ActivityTaskRegistry;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package com.youku.messagecenter.holder;
 import android.content.Context;
 import android.view.View;
 
-import app.common.message.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 
 import com.youku.us.baseuikit.widget.recycleview.adapter.ARecyclerViewHolder;
 

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.message.chat.model.AiProxyHolder;
-import app.common.message.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import app.common.message.track.ut.UtTracker;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.messagecenter.chat.vo.ActionEventBean;
 import com.youku.messagecenter.chat.vo.ActionEventType;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.service.statics.StatisticsParam;
 import com.youku.messagecenter.util.JumpUtils$JumpEnum;
 import com.youku.resource.widget.YKCircleImageView;

@@ -17,7 +17,7 @@ import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.messagecenter.activity.halfscreen.MessageCenterHalfScreenActivity;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.fragment.BuddyListFragment;
 import com.youku.messagecenter.service.statics.StatisticsParam;
 import com.youku.resource.widget.YKCircleImageView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.common.message.event.ChatActionListener;
+import app.core.message.action.ChatActionListener;
 import app.common.message.mute.MuteTouchListener;
 import app.common.message.util.DimenUtil;
 import app.tool.collection.util.CollectionUtils;

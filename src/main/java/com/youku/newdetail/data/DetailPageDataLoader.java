@@ -82,7 +82,7 @@ import shared.modules.detail.recommend.playend.model.PlayEndRecommendData;
 import shared.modules.detail.style.core.theme.SceneInfoManager;
 import shared.modules.detail.style.core.theme.SceneStyleManager;
 import shared.modules.detail.style.core.theme.render.StyleRenderer;
-import shared.modules.detail.video.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import shared.modules.file.FileUtils;
 import shared.modules.middleware.provider.alarm.AlarmReporter;
 import shared.modules.middleware.provider.app.AppInfo;

@@ -24,15 +24,15 @@ import device.DeviceUtil;
 import shared.base.feed.player.DefaultFeedPlayerFactory;
 import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.PlayerHolder2;
-import shared.base.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.log3.AlarmReporter;
 import app.log3.ViewUtils;
-import shared.base.config.common.debug.DebugConfig;
-import shared.base.config.common.account.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 import app.columbus.request.BasicRequestBuilder;
 import shared.base.style.StyleManager;
 import shared.base.style.css.CssStyleManager;
-import shared.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import shared.base.log.trace.format.ThrowableUtils;
 
@@ -335,7 +335,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                     while (iterator.hasNext()) {
                         Node tabNode = iterator.next();
                         if (tabNode != null && tabNode.level == 1 && tabNode.type == 10004) {
-                            String tabTitle = (String) DebugModule.getValue(tabNode,"data.title");
+                            String tabTitle = (String) DebugModule.getNodeValue(tabNode,"data.title");
                             // Titles are compared ignoring case; a missing title matches none of
                             // them, so that tab goes on to the reservation filter.
                             if (!"直播".equalsIgnoreCase(tabTitle) &&
@@ -359,7 +359,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                                             if (videoNode != null && videoNode.children != null && videoNode.children.size() == 1) {
                                                 reserveNode = videoNode.children.get(0);
                                                 if (reserveNode != null && reserveNode.data != null) {
-                                                    String reservationType = (String) DebugModule.getValue(reserveNode,"data.reserve.reservationType");
+                                                    String reservationType = (String) DebugModule.getNodeValue(reserveNode,"data.reserve.reservationType");
                                                     // A video is kept only when its reserve type is
                                                     // non-empty and is none of LIVE_VID, LIVE or GAME;
                                                     // an empty type or one of those three falls through
@@ -497,7 +497,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         if (getNodeParser() != null && !TextUtils.isEmpty(getNodeParser().getMsCodes())) {
             pageNode = DebugModule.parseNodeWithMsCodes(response.getJsonObject(), getNodeParser().getMsCodes());
         } else {
-            pageNode = DebugModule.parseNode(response.getJsonObject());
+            pageNode = DebugModule.parseNodeFromJson(response.getJsonObject());
         }
 
         // Returns before activityNode is set, so an empty or unparsed response leaves the previous
@@ -542,7 +542,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
             }
         }
 
-        mPageValue = DebugModule.getPageValue(pageNode);
+        mPageValue = DebugModule.nodeToPageValue(pageNode);
         // Binding is posted to the UI handler; the image preloading below runs on the current
         // thread and does not wait for it.
         handleDataOnUIThread(pageNode);

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import com.app.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.page.autoload.AutoLoadMoreHelper;
 import com.app.arch.host.ChannelPageHost;
 import app.log3.Logger2;
-import com.app.arch.page.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.module.title.DataAdapter;
-import com.app.arch.page.config.ConfigManager2;
-import com.app.arch.page.loader.PageLoader;
+import app.core.arch.page.support.ConfigManager2;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.detail.switches.DetailIntentParser;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
@@ -32,7 +32,7 @@ import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.PlayerHolder2;
 import app.task.util.AppUtils2;
 import com.app.service.api.analytics.ToastUtil2;
-import com.app.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import com.app.service.api.env.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.channel.loader.ChannelPageLoaderV2;
@@ -162,7 +162,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
     public void doRequest() {
         if (mPageLoader != null) {
             if (initNode != null && initNode.children != null && initNode.children.size() > 0) {
-                ((PageLoader) mPageLoader).loadWithNodes(initNode, 1);
+                mPageLoader.loadWithNodes(initNode, 1);
                 initNode = null;
             } else {
                 mPageLoader.refreshLoad();
@@ -186,12 +186,12 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
     public void initConfigManager() {
         super.initConfigManager();
 
-        ConfigManager2.CreatorMap creatorMap = mConfigManager.getCreatorMap(1);
+        ConfigManager2.CreatorGroup creatorMap = mConfigManager.getCreatorMap(1);
         ChannelModuleCreator moduleCreator = new ChannelModuleCreator(getDataAdapter());
         creatorMap.creators.put(0, moduleCreator);
 
         if (mConfigManager != null) {
-            ConfigManager2.CreatorMap componentCreatorMap = mConfigManager.getCreatorMap(2);
+            ConfigManager2.CreatorGroup componentCreatorMap = mConfigManager.getCreatorMap(2);
 
             LoadMoreComponentCreator loadMoreComponentCreator = new LoadMoreComponentCreator();
             componentCreatorMap.creators.put(14000, loadMoreComponentCreator);
@@ -334,7 +334,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
             if (getRecyclerView() != null) {
                 getRecyclerView().scrollToPosition(0);
             }
-            PageLoader pageLoader = (PageLoader) mPageLoader;
+            BasePageLoader pageLoader = mPageLoader;
             if (pageLoader != null) {
                 pageLoader.refreshLoad();
             }
@@ -742,7 +742,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
             getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    PageLoader pageLoader = (PageLoader) getPageLoader();
+                    BasePageLoader pageLoader = (BasePageLoader) getPageLoader();
                     if (pageLoader.getCurrentPage() <= 1 && isFragmentVisible()) {
                         updatePvStatics();
                     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.refresh.widget.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.core.arch.RequestBuilder;
 import app.log3.ColorParser;
 import app.core.arch.page.helper.ScrollHelper;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lib.algo.callback.AlgoCallback;
 import app.lib.algo.callback.AlgoResult;
-import app.lib.arch.model.ComponentItem;
-import app.lib.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.lib.arch.model.item.basic.BasicItem;
 import app.lib.arch.request.RequestManager;
 import app.lib.arch.util.ScreenUtils;

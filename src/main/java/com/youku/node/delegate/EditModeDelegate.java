@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.home.arch.core.ComponentItem;
-import app.home.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.home.arch.core.PageHost;
 import app.home.arch.network.RequestManager;
 import app.home.edit.tasks.DeleteClickListener;

@@ -31,7 +31,7 @@ import com.youku.arch.pom.base.Channel;
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.adapter.VDefaultAdapter;
 import com.youku.arch.v2.page.GenericFragment;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.cmsui.CMSClassicsHeader;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -70,7 +70,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
      * Presenters waiting for RESET_STATE; they are only served by the next successful first-page
      * response.
      */
-    public Set<IContract.Presenter> mPendingPresenters = new ArraySet<>();
+    public Set<IContract$Presenter> mPendingPresenters = new ArraySet<>();
     public boolean mAnchorRefreshPending = false;
     /**
      * -1 means no anchor; refreshAnchor only stores values above 0.
@@ -207,7 +207,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
 
                 mRefreshLayout.autoRefresh();
                 if (DebugModule.isSelectionFragment(mFragment.getPageContext())) {
-                    DebugModule.sendHomeRefreshStat("home_refresh_click");
+                    DebugModule.sendHomeRefreshStatic("home_refresh_click");
                 }
 
             } else if (mRefreshLayout.getState() == RefreshState.Loading || mRefreshLayout.getState() == RefreshState.Refreshing) {
@@ -296,7 +296,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
                 }
 
                 if (mPendingPresenters.size() > 0) {
-                    for (IContract.Presenter presenter : mPendingPresenters) {
+                    for (IContract$Presenter presenter : mPendingPresenters) {
                         if (presenter != null) {
                             presenter.onMessage("RESET_STATE", new HashMap(1));
                         }
@@ -317,7 +317,7 @@ public class HomeTabPageRefreshDelegate implements IDelegate {
     public void onShopWindowCreated(Event event) {
         HashMap hashMap = (HashMap) event.data;
         if (!(hashMap == null || hashMap.get("data") == null)) {
-            IContract.Presenter presenter = (IContract.Presenter) hashMap.get("data");
+            IContract$Presenter presenter = (IContract$Presenter) hashMap.get("data");
             // Keeps the same presenter from being registered twice.
             if (!mPendingPresenters.contains(presenter)) {
                 mPendingPresenters.add(presenter);

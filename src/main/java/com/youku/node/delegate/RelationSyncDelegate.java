@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.modules.arch.model.ComponentItem;
-import app.modules.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.modules.platform.runtime.env.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;

@@ -20,7 +20,7 @@ import app.common.helpers.MiscUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.home.edit.tasks.GradeSelectCallback;
 import app.home.util.HomeUtils;
-import shared.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.support.util.switches.TaskScheduler;
 
 import com.youku.arch.page.IDelegate;

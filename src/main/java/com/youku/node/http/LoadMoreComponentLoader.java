@@ -3,9 +3,9 @@ package com.youku.node.http;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import shared.core.arch.model.ComponentItem;
-import shared.core.arch.model.ModuleComponent;
-import shared.core.arch.model.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
 import shared.core.support.util.debug.DebugConfig;
 

@@ -29,8 +29,8 @@ import app.detail.switches.DetailIntentParser;
 import common.core.kit.report.ReportUtils;
 import app.log3.ParamUtils;
 import app.log3.ViewUtils;
-import common.core.theme.resource.DimenUtils;
-import common.core.theme.resource.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import common.core.tracker.exposure.TLogReporter;
 
 import com.hihonor.youku.video.R;

@@ -252,7 +252,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
                 if (bannerAdapter.player.getEventBus() != null) {
                     // The close event is posted on the player's bus before the adapter is
                     // unregistered from it.
-                    MiscUtils.postEventType("kubus://banner/ad/on_ad_close", bannerAdapter.player.getEventBus());
+                    MiscUtils.postEvent("kubus://banner/ad/on_ad_close", bannerAdapter.player.getEventBus());
                     bannerAdapter.player.getEventBus().unregister(bannerAdapter);
                 }
             }

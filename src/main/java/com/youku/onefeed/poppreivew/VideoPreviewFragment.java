@@ -174,7 +174,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
         try {
             // If the tracker args cannot be built, the event is dropped rather than sent with a
             // partial map. Only click events carry holdclk.
-            map.putAll(DebugModule.getTrackerArgs(itemValue, spmD, scmD, spmD));
+            map.putAll(DebugModule.buildItemSpmParams(itemValue, spmD, scmD, spmD));
             map.put("holdclk", "1");
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug())
@@ -196,7 +196,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
 
         HashMap<String, String> map = new HashMap<>();
         try {
-            map.putAll(DebugModule.getTrackerArgs(itemValue, spmD, scmD, spmD));
+            map.putAll(DebugModule.buildItemSpmParams(itemValue, spmD, scmD, spmD));
         } catch (NullPointerException e) {
             if (DebugConfig.isDebug())
                 Logger2.e("VideoPreviewFragment", "onClickEvent: can not get tracker map from itemValue.");
@@ -301,7 +301,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
                     return;
                 }
 
-                DebugModule.handleAction(getContext(), jumpAction, null);
+                DebugModule.reportActionClick(getContext(), jumpAction, null);
                 trackClickEvent(feedItem, jumpAction.getReportExtend().pageName, jumpAction.getReportExtend().spmD,
                         jumpAction.getReportExtend().spmD, jumpAction.getReportExtend().scmD);
                 break;

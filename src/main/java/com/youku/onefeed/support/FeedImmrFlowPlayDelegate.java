@@ -97,7 +97,7 @@ public abstract class FeedImmrFlowPlayDelegate extends FeedBaseDelegate {
                             try {
                                 List components = currentItem.getModule().getComponents();
                                 int i4 = booleanValue ? 1 : -1;
-                                i3 = currentItem.getCoordinate().componentIndex;
+                                i3 = currentItem.getCoordinate().positionIndex;
                                 while (true) {
                                     i3 += i4;
                                     if (i3 < 0 || i3 >= components.size()) {

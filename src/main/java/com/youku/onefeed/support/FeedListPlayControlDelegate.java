@@ -24,12 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.common.arch.event.ChildEvent;
-import app.common.arch.model.ComponentItem;
-import app.common.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.common.arch.model.PageHost;
-import app.common.arch.model.node.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.zalnorix.item.GenericItem;
-import app.common.arch.position.Coordinate;
+import app.core.arch.model.Coordinate;
 import app.common.arch.util.Logger2;
 import app.log3.ViewUtils;
 import preload.axp.AxpPreloadManager;
@@ -837,7 +837,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                 if (node != null && node.getChildren() != null && componentItem != null) {
                     Coordinate playingCoordinate = PlayerHolder.getInstance().getPlayingCoordinate();
                     if (playingCoordinate != null && componentItem.getCoordinate() != null
-                            && playingCoordinate.group == componentItem.getCoordinate().group
+                            && playingCoordinate.moduleIndex == componentItem.getCoordinate().moduleIndex
                             && playingCoordinate.index == componentItem.getCoordinate().index) {
                         JSONObject nodeData = node.getData();
                         JSONObject extend = null;
@@ -888,7 +888,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                         // Children keep their order right after the source item.
                                         // For example, with the item at position 4, children 0, 1
                                         // and 2 go to positions 5, 6 and 7.
-                                        int position = componentItem.getCoordinate().position + i + 1;
+                                        int position = componentItem.getCoordinate().itemIndex + i + 1;
                                         component.addItem(position, createItem, new ComponentAddListener(createItem, component, position));
                                     }
                                 } catch (Exception e) {
@@ -1655,8 +1655,8 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                     if (holderData instanceof ChildEvent) {
                                         Coordinate childCoordinate = ((ChildEvent) holderData).getCoordinate();
                                         if (childCoordinate != null) {
-                                            int childGroup = childCoordinate.group;
-                                            int group = coordinate.group;
+                                            int childGroup = childCoordinate.moduleIndex;
+                                            int group = coordinate.moduleIndex;
                                             if (childGroup == group && childCoordinate.index == coordinate.index) {
                                                 if (DebugConfig.isDebug()) {
                                                     Logger2.debug("FeedDelegateUpdateHelper",
@@ -1716,12 +1716,12 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
                                     if (holderData instanceof ChildEvent) {
                                         Coordinate childCoordinate = ((ChildEvent) holderData).getCoordinate();
                                         if (childCoordinate != null) {
-                                            int childGroup = childCoordinate.group;
-                                            int group = coordinate.group;
+                                            int childGroup = childCoordinate.moduleIndex;
+                                            int group = coordinate.moduleIndex;
                                             // For a single item, the position within the component
                                             // must match too.
                                             if (childGroup == group && (childCoordinate.index == coordinate.index
-                                                    && childCoordinate.position == coordinate.position)) {
+                                                    && childCoordinate.itemIndex == coordinate.itemIndex)) {
                                                 if (DebugConfig.isDebug()) {
                                                     Logger2.debug("FeedDelegateUpdateHelper",
                                                             "removeFeedCard: removing holder coordinate: " + childCoordinate);
@@ -2218,7 +2218,7 @@ public class FeedListPlayControlDelegate extends BasicDelegate implements Player
             Coordinate coordinate = iItem.getCoordinate();
             ComponentItem componentItem = (ComponentItem) data;
             Coordinate itemCoordinate = componentItem.getCoordinate();
-            if (coordinate != null && itemCoordinate != null && coordinate.group == itemCoordinate.group
+            if (coordinate != null && itemCoordinate != null && coordinate.moduleIndex == itemCoordinate.moduleIndex
                     && coordinate.index == itemCoordinate.index && TextUtils.equals(FeedUtils.getVid(iItem), FeedUtils.getVid(componentItem))) {
                 playerManager.getOrCreatePlayer().clearPlayer();
             }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.main.ups.model.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import core.lib.engine.info.AudioTrackInfo;
 
 /**

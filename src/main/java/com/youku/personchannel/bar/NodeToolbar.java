@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.login.config.api.remote.RemoteConfig;
 import app.login.personal.listener.BackIconStatListener;
 import app.login.personal.util.AvatarEditCallback;
-import app.login.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import core.log.debug.Logger2;
+import app.log3.Logger2;
 import app.download.panel.DownloadPanelLauncher;
 import core.app.dialog.HomeModule;
 import core.app.download.callback.DownloadCompletionCallback;
@@ -24,7 +24,7 @@ import cdn.segment.download.ConfigReader;
 import c.q0.j4.language.OnResultListener;
 import core.app.feature.language.data.PlayInfo2;
 import core.app.platform.api.scheduler.TaskScheduler;
-import core.app.platform.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.app.platform.api.login.LoginHelper;
 
 import com.hihonor.youku.video.R;

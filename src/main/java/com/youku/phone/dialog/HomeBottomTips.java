@@ -18,7 +18,7 @@ import app.privacy.dialog.BottomTipsLayoutListener;
 import app.format.PlanetUtils;
 import app.context.AppContext;
 import app.style.DimenStyleParser;
-import shared.platform.fold.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.platform.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package com.youku.player.service_impl;
 
 import android.view.View;
 
-import core.lib.engine.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import core.lib.engine.plugin.Plugin2;
 import core.lib.engine.plugin.PluginFactory;
 import player.interact.vip.PlayerPlugin;

@@ -2,7 +2,7 @@ package com.youku.player.service_impl;
 
 import core.lib.player.ad.stream.position.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
-import core.lib.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import youku.player.util.PlayerEmbeddedStreamAdProvider;
 
 import com.youku.oneplayer.PlayerContext;
@@ -26,7 +26,7 @@ public class PlayerEmbeddedStreamAdProviderImpl implements PlayerEmbeddedStreamA
         VideoUrlInfo info = PlayerUtils2.getVideoUrlInfo(playerContext);
         if (info != null) {
             // True only when video info exists and its cut ad list is non-null and non-empty.
-            if (info != null && info.getCutAdList() != null && info.getCutAdList().size() > 0) {
+            if (info != null && info.getCutAdPoints() != null && info.getCutAdPoints().size() > 0) {
                 isHasCutAd = true;
             }
         }

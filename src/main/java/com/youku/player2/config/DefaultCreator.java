@@ -6,7 +6,7 @@ import app.media.dlna.definition.DlnaDefinitionPlugin;
 import app.media.dsp.finish.DspPlayFinishPlugin;
 import app.media.dsp.tip.DspTipPlugin;
 import app.media.feed.detail.immersive.guide.ImmersionGuidePlugin;
-import app.media.kernel.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.kernel.plugin.Plugin2;
 import app.media.kernel.plugin.PluginFactory;
 import app.media.middleware.service.barrage.BarrageProvider;

@@ -6,7 +6,7 @@ import app.media.player.live.plugin.loading.RequestLoadingPlugin;
 import app.vr.plugin.VrPlugin;
 import app.media.plugins.api.Plugin2;
 import app.media.plugins.api.PluginFactory;
-import app.media.plugins.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.plugin.AbsPlugin;

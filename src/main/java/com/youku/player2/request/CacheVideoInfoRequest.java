@@ -19,11 +19,11 @@ import app.player.preload.CacheVideoInfoTask;
 import app.core.player.thread.ThreadPool;
 import app.player2.VideoInfoRequest;
 import app.evnelor.util.PlayLog;
-import app.core.playflow.stream.BitStreamRequest;
-import app.core.playflow.stream.StreamSegment;
+import lib.player.sdk.stream.BitStreamRequest;
+import lib.player.sdk.stream.StreamSegment;
 import app.config.ConfigCenter;
-import app.core.ups.data.StreamInfo;
-import app.core.ups.data.UpsInfo;
+import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsInfo;
 import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.ui.util.PlayerUtils;
+import app.util3.PlayerUtils;
 
 /**
  * 在子 View 的顶部边缘绘制一个渐隐蒙版。

@@ -14,7 +14,22 @@ public class PayInfo implements Parcelable {
         public String description;
         public int amount;
         public int quantity;
+        /** Trial: its kind, length, text and start point (ms). */
+        public String type;
+        public int time;
+        public String trialStr;
+        public int start;
     }
+    /** From the video-info answer: the preview, the rights that can pay, the show and the user. */
+    public boolean canPlay;
+    public String price;
+    public String duration;
+    public ArrayList<String> paidTypes;
+    public String showEncodeId;
+    public String showTitle;
+    public String videoPay;
+    public String vip;
+    public PayDetail trialDetail;
     public PayDetail payDetail;
     public int      payStatus;
 

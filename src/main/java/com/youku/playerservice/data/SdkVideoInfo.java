@@ -9,8 +9,8 @@ import android.util.Log;
 import app.common.helpers.MiscUtils;
 import app.util3.Logger2;
 import app.player.util3.PlayerUtils;
-import lib.player.remote.config.center.ConfigCenter;
-import lib.player.ups.model.AudioLang;
+import app.config.ConfigCenter;
+import app.player.audio.lang.AudioLang;
 import lib.player.ups.model.Controller;
 import lib.player.ups.model.MasterInfo;
 import lib.player.ups.model.MetaDataReader;
@@ -19,7 +19,7 @@ import lib.player.ups.model.PlayStart;
 import lib.player.ups.model.PlaybackConfig;
 import lib.player.ups.model.PlayerConfig2;
 import lib.player.ups.model.PreVideoInfo;
-import lib.player.ups.model.SegmentInfo;
+import app.video.ups.model.SegmentInfo;
 import lib.player.ups.model.ShowInfo2;
 import lib.player.ups.model.StreamPathHolder;
 import lib.player.ups.model.Subcategory;
@@ -30,7 +30,7 @@ import lib.player.ups.model.UpsInfo;
 import lib.player.ups.model.UpsStream;
 import lib.player.ups.model.UserInfo;
 import lib.player.ups.model.VideoExtra;
-import lib.player.ups.model.WatermarkInfo;
+import app.player.info.WatermarkInfo;
 import app.player2.VideoParams;
 import lib.player.sdk.config.ConfigPublicUtils;
 import app.main.log.tag.LogTags;
@@ -200,7 +200,7 @@ public class SdkVideoInfo {
 
         langCode = info.languageCode;
         subtitleLangPref = info.subtitleLanguage;
-        drmInfo = info.drmParams;
+        drmInfo = (StreamParams) info.drmParams;
 
         if (info.localPlay && info.localUrl != null) {
             palyMode = 2;
@@ -1398,7 +1398,7 @@ public class SdkVideoInfo {
     }
 
     public boolean hasStreamType(int type) {
-        if (!PlayerUtils.isEmpty(getBitStreams())) {
+        if (!PlayerUtils.isEmptyList(getBitStreams())) {
             for (StreamInfo streamInfo : getBitStreams()) {
                 if (streamInfo.streamType == type) {
                     return true;
@@ -1886,7 +1886,11 @@ public class SdkVideoInfo {
     @Deprecated
     public Bundle getExtras() {
         if (null != playInfo) {
-            return playInfo.extras;
+            Bundle bundle = new Bundle();
+            for (Map.Entry<String, String> entry : playInfo.extras.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+            return bundle;
         } else {
             return extras;
         }

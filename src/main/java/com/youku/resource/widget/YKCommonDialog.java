@@ -20,8 +20,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.pip.state.ResponsiveLayout;
 import app.style.DimenStyleParser;
 import app.ui.effects.DialogLayoutListener;
-import app.adapt.foldscreen.utils.DeviceUtils;
-import app.adapt.foldscreen.utils.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 

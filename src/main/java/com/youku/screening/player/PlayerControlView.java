@@ -195,7 +195,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
                 removeCallbacks(hideRunnable);
                 replayButton.setVisibility(View.VISIBLE);
                 // Replay tracking params are rebound each time the replay state is shown.
-                AbsPresenter.bindAutoTracker(replayButton, DebugModule.buildEntityParamsMerged(playContext, "endreplay", null, null, null), null);
+                AbsPresenter.bindAutoTracker(replayButton, DebugModule.buildEntitySpmParamsWith(playContext, "endreplay", null, null, null), null);
                 break;
         }
         // isPlaying and the container's replay flag both follow whether the new type is 3. The
@@ -308,7 +308,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             // If the manager reports the holder as neither playing nor paused, the tap does
             // nothing.
             if (OnePlayerManager2.getInstance().isPlayingHolder(currentHolder)) {
-                AbsPresenter.bindAutoTracker(playIcon, DebugModule.buildEntityParamsKeyed(playContext, "show_pause", "", ""), null);
+                AbsPresenter.bindAutoTracker(playIcon, DebugModule.buildEntitySpmParams(playContext, "show_pause", "", ""), null);
                 OnePlayerManager2.getInstance().pauseHolder(currentHolder);
                 if (currentHolder != null) {
                     currentHolder.itemView.setBlurAnimationEnable(false);
@@ -316,7 +316,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
                 playIcon.setText("\ue6b9");
                 isPlaying = true;
             } else if (OnePlayerManager2.getInstance().isPausedHolder(currentHolder)) {
-                AbsPresenter.bindAutoTracker(playIcon, DebugModule.buildEntityParamsKeyed(playContext, "show_play", "", ""), null);
+                AbsPresenter.bindAutoTracker(playIcon, DebugModule.buildEntitySpmParams(playContext, "show_play", "", ""), null);
                 OnePlayerManager2.getInstance().resumeHolder(currentHolder);
                 if (currentHolder != null) {
                     currentHolder.resetPlayback(false);
@@ -327,7 +327,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
         } else if (v == fullScreenButton) {
             PlayTracker.trackFullScreen(playContext, currentHolder);
             if (DebugModule.isVisible(fullScreenButton)) {
-                AbsPresenter.bindAutoTracker(fullScreenButton, DebugModule.buildEntityParamsKeyed(playContext, "show_fullscreen", "", ""), null);
+                AbsPresenter.bindAutoTracker(fullScreenButton, DebugModule.buildEntitySpmParams(playContext, "show_fullscreen", "", ""), null);
             }
         } else if (v == muteIconInner || v == muteIconOuter) {
             // Mute button click
@@ -349,7 +349,7 @@ public class PlayerControlView extends FrameLayout implements View.OnClickListen
             // The name comes from the flag after toggling, so switching volume on reports
             // "volumeoff".
             String trackEvent = volumeOn ? "volumeoff" : "volumeon";
-            Map<String, String> params = DebugModule.buildEntityParamsWithSuffix(playContext, trackEvent, null, null);
+            Map<String, String> params = DebugModule.buildEntitySpmParams(playContext, trackEvent, null, null);
             if (DebugModule.isVisible(muteIconOuter)) {
                 AbsPresenter.bindAutoTracker(muteIconOuter, params, null);
             }

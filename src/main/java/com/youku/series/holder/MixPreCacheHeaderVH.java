@@ -9,7 +9,7 @@ import app.download.panel.DownloadListState;
 import app.download.list.SeriesItemCallback;
 import app.core.language.model.download.DownloadTask2;
 import app.core.language.model.download.PreloadTips;
-import app.core.theme.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.core.toast.ToastUtil;
 
 import com.hihonor.youku.video.R;

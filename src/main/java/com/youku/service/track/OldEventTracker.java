@@ -3,7 +3,7 @@ package com.youku.service.track;
 import android.text.TextUtils;
 
 import lib.app.service.track.BaseTracker;
-import lib.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
 

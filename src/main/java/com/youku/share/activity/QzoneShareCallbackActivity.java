@@ -3,7 +3,7 @@ package com.youku.share.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import lib.log.util.Logger2;
+import app.logging.core.Logger2;
 import lib.sharesdk.result.ShareResultDispatcher;
 import lib.sharesdk.result.ShareResultListener;
 import lib.app.share.ui.ShareBaseActivity;

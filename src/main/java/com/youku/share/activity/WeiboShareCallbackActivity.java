@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import app.share.channel.WeiboShareStats;
 import lib.app.share.ui.ShareBaseActivity;
-import lib.log.util.Logger2;
+import app.logging.core.Logger2;
 
 import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.openapi.IWBAPI;

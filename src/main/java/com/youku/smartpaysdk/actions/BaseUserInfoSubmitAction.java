@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.actions;
 
 import app.core.report.CommonParams;
 import app.zenmero.mtop.UserInfoSubmitManager;
-import app.core.smartpay.utils.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 
@@ -10,8 +10,8 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopRequestEvent;
-import net.request.callback.MtopRequestListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Submits the given map through the shared UserInfoSubmitManager on a new RequestThread. On API
@@ -36,11 +36,11 @@ public class BaseUserInfoSubmitAction {
             // Failures while starting the thread are logged and not rethrown.
             instance.new RequestThread(map, listener).start();
         } catch (Exception e) {
-            Logger2.printException("BaseUserInfoSubmitConfigMtopManager", e);
+            Logger2.logException("BaseUserInfoSubmitConfigMtopManager", e);
         }
     }
 
-    public class BaseUserInfoSubmitListener implements MtopRequestListener {
+    public class BaseUserInfoSubmitListener implements MtopCallback {
 
         public Map params;
 
@@ -49,7 +49,7 @@ public class BaseUserInfoSubmitAction {
         }
 
         @Override
-        public void onFinished(MtopRequestEvent event, Object object) {
+        public void onFinished(MtopResult event, Object object) {
             try {
                 MtopResponse response = event.response;
 
@@ -62,7 +62,7 @@ public class BaseUserInfoSubmitAction {
                     Logger2.error(TAG, "MtopRequestListener:ERROR");
                 }
             } catch (Exception e) {
-                Logger2.printException(TAG, e);
+                Logger2.logException(TAG, e);
             } finally {
                 // The request is cancelled after every outcome: success, API error or exception.
                 if(baseUserInfoSubmitConfigMtopManager != null){

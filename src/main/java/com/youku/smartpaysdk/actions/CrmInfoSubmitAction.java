@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.actions;
 
 import app.core.report.CommonParams;
 import app.zenmero.mtop.CrmInfoSubmitManager;
-import app.core.smartpay.utils.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 
@@ -10,8 +10,8 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopRequestEvent;
-import net.request.callback.MtopRequestListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Sends the map through the shared CrmInfoSubmitManager on its own RequestThread. Params are
@@ -35,11 +35,11 @@ public class CrmInfoSubmitAction {
             // Errors from starting the thread are logged and swallowed.
             instance.new RequestThread(map, listener).start();
         } catch (Exception e) {
-            Logger2.printException("BaseUserInfoSubmitConfigMtopManager", e);
+            Logger2.logException("BaseUserInfoSubmitConfigMtopManager", e);
         }
     }
 
-    public class CrmInfoSubmitListener implements MtopRequestListener {
+    public class CrmInfoSubmitListener implements MtopCallback {
 
         public Map params;
 
@@ -48,7 +48,7 @@ public class CrmInfoSubmitAction {
         }
 
         @Override
-        public void onFinished(MtopRequestEvent event, Object object) {
+        public void onFinished(MtopResult event, Object object) {
             try {
                 MtopResponse response = event.response;
 
@@ -60,7 +60,7 @@ public class CrmInfoSubmitAction {
                     Logger2.error(TAG, "MtopRequestListener:ERROR");
                 }
             } catch (Exception e) {
-                Logger2.printException(TAG, e);
+                Logger2.logException(TAG, e);
             } finally {
                 // Runs even when handling throws, so each finished request is cancelled.
                 if(crmInfoSubmitConfigMtopManager != null){

@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.actions;
 
 import app.core.report.CommonParams;
 import app.zenmero.mtop.MegaCheckManager;
-import app.core.smartpay.utils.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.smartpaysdk.config.ActionRouter;
@@ -11,8 +11,8 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopRequestEvent;
-import net.request.callback.MtopRequestListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class MegaCheckAction {
         megaCheckConfigMtopManager.fetchMegaCheck(map, new MegaCheckListener(map));
     }
 
-    public class MegaCheckListener implements MtopRequestListener {
+    public class MegaCheckListener implements MtopCallback {
 
         public Map params;
 
@@ -39,7 +39,7 @@ public class MegaCheckAction {
         }
 
         @Override
-        public void onFinished(MtopRequestEvent event, Object object) {
+        public void onFinished(MtopResult event, Object object) {
             try {
                 MtopResponse response = event.response;
 
@@ -69,7 +69,7 @@ public class MegaCheckAction {
                     Logger2.error(TAG, "MtopRequestListener:ERROR");
                 }
             } catch (Exception e) {
-                Logger2.printException("MtopRequestListener.onFinished.fail", e);
+                Logger2.logException("MtopRequestListener.onFinished.fail", e);
             } finally {
                 // Cancelled on every path, including exceptions.
                 if (megaCheckConfigMtopManager != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.report.CommonParams;
-import app.core.smartpay.utils.Logger2;
+import app.logging.core.Logger2;
 import app.core.smartpay.utils.MaterialResult;
 
 import com.alibaba.fastjson.JSON;

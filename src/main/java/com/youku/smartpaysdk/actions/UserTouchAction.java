@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.report.CommonParams;
 import app.core.smartpay.data.mtop.UserTouchMtopManager;
-import app.core.smartpay.utils.Logger2;
+import app.logging.core.Logger2;
 import app.core.tracking.StatsReporter;
 
 import com.alibaba.fastjson.JSON;
@@ -15,8 +15,8 @@ import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import net.request.callback.MtopRequestEvent;
-import net.request.callback.MtopRequestListener;
+import net.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
 
 import org.json.JSONObject;
 
@@ -72,11 +72,11 @@ public class UserTouchAction {
             // Runs even when the map is null; the null map is passed on to the request thread.
             instance.new RequestThread(map, listener).start();
         } catch (Exception e) {
-            Logger2.printException("UserTouchMtopManager", e);
+            Logger2.logException("UserTouchMtopManager", e);
         }
     }
 
-    public class UserTouchListener implements MtopRequestListener {
+    public class UserTouchListener implements MtopCallback {
 
         public Map params;
 
@@ -85,7 +85,7 @@ public class UserTouchAction {
         }
 
         @Override
-        public void onFinished(MtopRequestEvent event, Object object) {
+        public void onFinished(MtopResult event, Object object) {
             try {
                 MtopResponse response = event.response;
 
@@ -101,7 +101,7 @@ public class UserTouchAction {
                     Logger2.error(TAG, "MtopRequestListener:ERROR");
                 }
             } catch (Exception e) {
-                Logger2.printException(TAG + ":MtopRequestListener.onFinished.fail", e);
+                Logger2.logException(TAG + ":MtopRequestListener.onFinished.fail", e);
             } finally {
                 // Cancels the request after every outcome.
                 if (userTouchMtopManager != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.alarm.CommonParams;
 import app.zenmero.identity.ConfigHolder;
-import app.core.smartpay.util.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

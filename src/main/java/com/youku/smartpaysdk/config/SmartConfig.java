@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.alarm.CommonParams;
 import app.zenmero.mtop.MegaCheckManager;
-import app.core.smartpay.util.Logger2;
+import app.logging.core.Logger2;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.tencent.mmkv.MMKV;
@@ -12,8 +12,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.request.callback.MtopCallback;
-import network.request.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

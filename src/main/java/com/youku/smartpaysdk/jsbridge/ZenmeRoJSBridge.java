@@ -7,7 +7,7 @@ import android.widget.Space;
 import app.core.global.ServiceLocator;
 import app.zenmero.config.ConfigListFilter;
 import app.zenmero.config.ZenmeRoConfigManager;
-import app.core.smartpay.util.Logger2;
+import app.logging.core.Logger2;
 
 import com.alibaba.fastjson.JSONException;
 import com.youku.smartpaysdk.config.SmartConfig;

@@ -11,7 +11,7 @@ import app.queue.BrivoRix;
 import brivorix.layer.BrivoRixLayerInfo;
 import app.login.device.api.util.DeviceUtils;
 import app.login.report.CommonParams;
-import app.login.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.login.view.click.listener.util.ViewClickUtils;
 
 import com.hihonor.youku.video.R;

@@ -45,8 +45,8 @@ import app.core.circle.listener.TabClickListener;
 import app.core.circle.loader.CircleFollowHelper;
 import app.core.circle.view.DrawCacheRunnable;
 import app.core.common.receiver.CircleActionReceiver;
-import app.core.common.utils.ActionListener;
-import app.core.common.utils.CornerUtils;
+import com.youku.uikit.utils.ActionListener;
+import app.core.display.util.CornerUtils;
 import app.core.common.utils.EventMessage;
 import app.core.common.utils.JsonUtils;
 import app.core.common.utils.ReadTaskManager;
@@ -337,7 +337,7 @@ public class CircleContentFragment extends BasePlanetFragment
                 reportParams.append("success", RESPONSE_SUCCESS);
                 // A config counts as usable only if the parsed node carries a "config" key;
                 // anything else is reported as dataUnavailable.
-                Node node = DebugModule.parseNode(response.getJsonObject());
+                Node node = DebugModule.parseNodeFromJson(response.getJsonObject());
                 if (node != null && node.data != null && node.data.containsKey("config")) {
                     JSONObject configJson = node.getData().getJSONObject("config");
 

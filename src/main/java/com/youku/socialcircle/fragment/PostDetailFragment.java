@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.main.social.handler.CircleMessageHandler;
 import app.main.social.util.CircleSession;
-import app.main.social.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.main.social.util.JsonUtils;
 import app.main.module.comment.input.CommentInputModule;
 import app.main.user.passport.listener.LoginListener;

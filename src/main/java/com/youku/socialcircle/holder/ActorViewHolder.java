@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.social.util.JsonUtils;
 import app.common.report.CommonParams;
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.unic.util.CollectionUtils;
-import app.common.social.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.common.social.util.JsonUtils;
 import app.common.circle.loader.CircleLoader;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.social.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.common.report.CommonParams;
 
 import com.hihonor.youku.video.R;

@@ -18,7 +18,7 @@ import common.app.service.api.provider.NativeBridge
 import common.app.service.api.storage.LoginHelper
 import common.app.social.circle.coldlaunch.popup.FragmentHostEventCallback
 import social.circle.reward.RewardPopupController
-import common.app.ui.util.CornerUtils
+import app.core.display.util.CornerUtils
 import app.ui.helper.AppHelper
 import androidx.fragment.app.FragmentTransaction
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.core.content.ContextCompat;
 
 import app.unic.util.CollectionUtils;
-import lib.app.uikit.utils.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKTitleTabIndicator;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import lib.core.text.util.JsonUtils;
-import lib.core.font.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;

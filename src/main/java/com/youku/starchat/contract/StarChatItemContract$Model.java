@@ -2,7 +2,7 @@ package com.youku.starchat.contract;
 
 import android.os.Bundle;
 
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.login.arch.core.PageHost;
 import app.core.arch.item.ComponentItem;
 

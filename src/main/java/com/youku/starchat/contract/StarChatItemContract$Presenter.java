@@ -2,7 +2,7 @@ package com.youku.starchat.contract;
 
 import android.app.Activity;
 
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.IModule;

@@ -13,7 +13,7 @@ import app.login.base.api.config.RemoteConfig;
 import app.login.base.api.device.ToastUtil2;
 import comment.star.callback.StarLikeListener;
 import app.login.comment.report.track.ReportTracker;
-import app.login.display.metrics.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.login.follow.helper.CardPresenter;
 import app.home.util.HomeUtils;
 import app.login.page.args.NetworkUtils;

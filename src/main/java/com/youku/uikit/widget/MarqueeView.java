@@ -10,7 +10,7 @@ import android.widget.ViewFlipper;
 
 import app.login.ui.core.ActionListener;
 import app.login.ui.widget.MarqueeAnimationListener;
-import app.login.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 

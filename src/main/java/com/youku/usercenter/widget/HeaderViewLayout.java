@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.common.helpers.MiscUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.usercenter.header.ChildOffsetHelper;
-import app.core.statusbar.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.core.platform.api.modules.TaskScheduler;
 
 import com.google.android.material.appbar.AppBarLayout;

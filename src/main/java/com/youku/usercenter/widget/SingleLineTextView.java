@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.debug.log.Logger2;
+import app.logging.core.Logger2;
 
 /**
  * 单行绘制文本，超出宽度时以省略号截断

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import app.common.helpers.MiscUtils;
 import app.core.base.log.Logger2;
 import app.core.usercenter.track.ExposureReporter;
-import app.core.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.prefs.LoginHelper;
 
 import com.hihonor.youku.video.R;

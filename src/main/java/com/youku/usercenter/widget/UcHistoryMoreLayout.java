@@ -12,7 +12,7 @@ import app.evnelor.util.EvneLorUtils;
 import app.responsive.callback.ResponsiveSize;
 import app.style.PixelStyleParser;
 import app.common.ui.screen.DisplayUtils;
-import app.core.service.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.hihonor.youku.video.R;

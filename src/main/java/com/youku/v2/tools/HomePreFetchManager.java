@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import cms.callback.ResponseListener;
 import app.log3.Logger2;
-import app.core.arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.task.TaskScheduler;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.flags.DebugFlags;
@@ -94,7 +94,7 @@ public class FeedMultiTabTitleDelegate implements IDelegate<BaseFragment> {
             IResponse iResponse = (IResponse) ((HashMap) event.data).get("response");
             // Only responses at page count 1 or less count as a refresh. Responses for later pages
             // leave the sticky state alone.
-            if (iResponse != null && iResponse.isSuccess() && ((PageLoader) fragment.getPageLoader()).getPageCount() <= 1) {
+            if (iResponse != null && iResponse.isSuccess() && ((BasePageLoader) fragment.getPageLoader()).getCurrentPage() <= 1) {
                 TLog.logi("FeedMultiTabTitle.Delegate", "pageRefresh");
                 TLog.logi("FeedMultiTabTitle.Delegate", "onApiSuccess pageRefresh");
                 if (headerIndicator != null && headerIndicator.getMultiTabHeaderPresenter() != null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.runtime.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.taobao.android.nav.Nav;
 import com.youku.vip.aidl.listener.IReserveListener;

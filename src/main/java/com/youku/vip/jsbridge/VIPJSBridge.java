@@ -24,7 +24,7 @@ import app.core.vip.common.util.JsonUtil;
 import vip.action.VipActionHelper;
 import app.vip.center.CalendarHelper2;
 import app.vip.center.VipNavigator;
-import app.runtime.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import d.c.b.p.e_2;
 import d.c.b.p.h_2;
 import d.c.b.p.u_2;

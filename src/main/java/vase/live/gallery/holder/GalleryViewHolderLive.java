@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.resource.util.DimenUtil;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -1,6 +1,6 @@
 package vip.home.page.refresh;
 
-import app.core.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.youku.vip.ui.home.v2.page.VipPageFragment;
 

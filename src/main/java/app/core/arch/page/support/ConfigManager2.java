@@ -46,6 +46,8 @@ public class ConfigManager2 {
     public ViewFactory viewFactory;
     public FeedModule presenterFactory;
     public NlsEngine benchMarkListener;
+    /** The universal component configs the page uses, when it uses them. */
+    public com.youku.arch.v2.universal.UniversalConfigManager universalConfig;
 
     /** The creators of a level, created empty on first use. */
     public synchronized CreatorGroup getGroup(int level) {

@@ -35,6 +35,10 @@ public class LoginHelper {
         AppContext.getAppContext().getSharedPreferences(namespace, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
+    public static void saveValue(String namespace, String key, String value) {
+        setConfig(namespace, key, value);
+    }
+
     public static int getIntConfig(String name, String key, int defValue) {
         return AppContext.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
     }

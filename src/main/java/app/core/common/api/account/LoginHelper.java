@@ -131,6 +131,15 @@ public class LoginHelper {
         return isHonorEdition();
     }
 
+    public static boolean isHonorTheme() {
+        return isAlternateTheme();
+    }
+
+    /** The Honor white-box build (the Honor edition). */
+    public static boolean isHonorWhite() {
+        return isHonorEdition();
+    }
+
     /** A build without the brand's name: texts name the product generically. */
     public static boolean isGenericBrand() {
         return getBoolean(UI_PREFS, "generic_brand", false);
@@ -226,8 +235,49 @@ public class LoginHelper {
         }
     }
 
+    /** The string, or null while never set. */
+    public static String getString(String name, String key) {
+        return getString(name, key, null);
+    }
+
+    /** A copy of the stored set, or defValue while never set. */
+    public static java.util.Set<String> getStringSet(String name, String key, java.util.Set<String> defValue) {
+        SharedPreferences sp = prefs(name);
+        java.util.Set<String> value = sp == null ? null : sp.getStringSet(key, null);
+        return value == null ? defValue : new java.util.HashSet<>(value);
+    }
+
+    public static void putStringSet(String name, String key, java.util.Set<String> value) {
+        SharedPreferences sp = prefs(name);
+        if (sp != null) {
+            sp.edit().putStringSet(key, value).apply();
+        }
+    }
+
+    public static float getFloat(String name, String key, float defValue) {
+        return getFloatPref(name, key, defValue);
+    }
+
+    public static void setLongValue(String name, String key, long value) {
+        saveLong(name, key, value);
+    }
+
+    /** A switch the user set; false while never set. */
+    public static boolean getSwitchState(String name, String key) {
+        return getBoolean(name, key, false);
+    }
+
+    public static void setSwitchState(String name, String key, boolean state) {
+        putBoolean(name, key, state);
+    }
+
     public static boolean getBoolean(String name, String key) {
         return getBoolean(name, key, false);
+    }
+
+    /** A settings switch kept in the preferences name; defValue while never set. */
+    public static boolean isSwitchOn(String name, String key, boolean defValue) {
+        return getBoolean(name, key, defValue);
     }
 
     public static boolean getBoolean(String name, String key, boolean defValue) {

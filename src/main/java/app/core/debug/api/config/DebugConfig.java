@@ -68,6 +68,14 @@ public class DebugConfig {
         AppContext.initApplication();
     }
 
+    public static void check() {
+        AppContext.initApplication();
+    }
+
+    public static void prepare() {
+        AppContext.initApplication();
+    }
+
     /** False while no context is known yet. */
     public static boolean isDebuggable() {
         Context context = AppContext.getAppContext();
@@ -126,6 +134,11 @@ public class DebugConfig {
     /** Release builds swallow native failures; debuggable builds rethrow them. */
     public static boolean isSafeMode() {
         return !isDebuggable();
+    }
+
+    /** The debug switch that hides the user center menu. */
+    public static boolean isMenuDisabled() {
+        return isDebuggable();
     }
 
     /** Whether playback may be switched to the system player (a debug switch). */
@@ -211,6 +224,11 @@ public class DebugConfig {
 
     /** Features of the main brand's build only. */
     public static boolean isFeatureAvailable() {
+        return !isTudou();
+    }
+
+    /** The main brand's look (the variant build has its own defaults). */
+    public static boolean isStandardMode() {
         return !isTudou();
     }
 

@@ -501,4 +501,31 @@ public class DeviceUtils {
     public static boolean isLimited() {
         return isLowEnd();
     }
+
+    public static boolean isScreenReaderEnabled() {
+        return isAccessibilityEnabled();
+    }
+
+    public static boolean isTalkBackEnabled() {
+        return isAccessibilityEnabled();
+    }
+
+    public static boolean isFold() {
+        return isFoldDevice();
+    }
+
+    /** The business mode the app runs in: 1 in elder mode, else 0. */
+    public static int getBizMode() {
+        return c.q0.u2.api.app.stream.ServiceFacade.isElderMode() ? 1 : 0;
+    }
+
+    /** The activity is shown in a split "magic window" (parallel view) of a large screen. */
+    public static boolean isMagicWindow(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().toString().contains("hwMultiwindow-magic");
+    }
+
+    /** Low-end devices replace the list on refresh instead of rendering only what changed. */
+    public static boolean isFastRefreshDisabled() {
+        return isLowEndDevice();
+    }
 }

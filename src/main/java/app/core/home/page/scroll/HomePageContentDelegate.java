@@ -49,7 +49,7 @@ import app.style.PixelStyleParser;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
 import app.core.service.api.prefs.LoginHelper;
-import app.core.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import androidx.fragment.app.FragmentTransaction;
 

@@ -36,6 +36,14 @@ public class ToastUtil {
         });
     }
 
+    /** Shows the string resource resId; nothing while no context is known. */
+    public static void showToast(int resId) {
+        Context context = AppContext.getAppContext();
+        if (context != null) {
+            showToast(context.getString(resId));
+        }
+    }
+
     /** Hides the toast that is showing, if any. */
     public static void dismiss() {
         MAIN.post(new Runnable() {

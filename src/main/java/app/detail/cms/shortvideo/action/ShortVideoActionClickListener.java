@@ -3,7 +3,7 @@ package app.detail.cms.shortvideo.action;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.shortvideo.mvp.ShortVideoPresenter;
 

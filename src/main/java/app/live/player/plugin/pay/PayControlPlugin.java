@@ -11,7 +11,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
-import app.video.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 /**
  * panelVisible records a pay page request. The panel shows only in small screen for the room

@@ -1,6 +1,6 @@
 package app.live.player.plugin.pay;
 
-import app.video.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.video.framework.plugin.Plugin2;
 import app.video.framework.plugin.PluginFactory;
 

@@ -10,7 +10,7 @@ import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-import app.layer.manager.ViewProvider;
+import app.layer.ViewProvider;
 
 /**
  * Both buttons only forward requests on the player event bus.

@@ -29,4 +29,9 @@ public class TaskScheduler {
     public static boolean isModuleEnabled(String feature) {
         return isFeatureOn(feature);
     }
+
+    /** A string setting from the same remote namespace, or defaultValue when unset. */
+    public static String getStringConfig(String key, String defaultValue) {
+        return OrangeConfigImpl.instance.getConfig("yk_feature_switch", key, defaultValue);
+    }
 }

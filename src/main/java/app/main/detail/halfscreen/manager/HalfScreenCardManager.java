@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import detail.playerbridge.DetailPageComponents;
-import app.main.player.page.context.provider.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.main.player.page.ui.halfscreen.card.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;

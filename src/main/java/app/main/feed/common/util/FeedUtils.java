@@ -42,8 +42,8 @@ import mtopsdk.mtop.intf.Mtop;
 
 import app.log.core.DebugLog;
 import app.main.arch.log.Logger2;
-import app.main.arch.model.ComponentItem;
-import app.main.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.rank.util.EmptyHolder;
 import app.main.card.type.CardTypeUtils;
 import ad.adapter.AdItem2;
@@ -52,7 +52,7 @@ import ad.adapter.BidAdItem;
 import app.shortvideo.util.ShortVideoUtils;
 import pay.util.PayUtils;
 import app.main.feed.upload.ad.AdUtils2;
-import app.main.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.feed.interaction.FeedConfigs;
 import app.main.onefeed.play.preload.model.DomainInfo;
 import app.main.onefeed.play.preload.model.SegmentInfo;
@@ -1053,5 +1053,156 @@ public class FeedUtils extends EmptyHolder {
         if (component != null && component.getAdapter() != null) {
             component.getAdapter().notifyDataSetChanged();
         }
+    }
+
+    /** The application, set at start-up before the first feed request. */
+    public static android.app.Application application;
+
+    /** A long-press preview was asked for and has not yet been shown or failed. */
+    public static boolean longTouchPreviewActive;
+
+    private static final Map<String, Integer> UC_AD_PAGE_NO = new HashMap<>();
+
+    /** Adds the device part of the ad parameters ("adParams") to a request's params. */
+    public static void appendAdParams(JSONObject params) {
+        if (params == null) {
+            return;
+        }
+        JSONObject adParams = new JSONObject();
+        adParams.put("os", "android");
+        adParams.put("osVersion", android.os.Build.VERSION.RELEASE);
+        adParams.put("deviceModel", android.os.Build.MODEL);
+        adParams.put("brand", android.os.Build.BRAND);
+        params.put("adParams", adParams);
+    }
+
+    /**
+     * Adds "ucAdParams" to a request's params: the page of feed ads asked for (1, 2, ... per page
+     * key, counted across requests) and the page key.
+     */
+    public static void appendUcAdParams(JSONObject params, String pageKey) {
+        if (params == null) {
+            return;
+        }
+        String key = pageKey == null ? "" : pageKey;
+        int pageNo;
+        synchronized (UC_AD_PAGE_NO) {
+            Integer last = UC_AD_PAGE_NO.get(key);
+            pageNo = last == null ? 1 : last + 1;
+            UC_AD_PAGE_NO.put(key, pageNo);
+        }
+        JSONObject ucAdParams = new JSONObject();
+        ucAdParams.put("adsPageNo", pageNo);
+        ucAdParams.put("spm", key);
+        params.put("ucAdParams", ucAdParams);
+    }
+
+    /** The bizContext JSON with the ad page parameters of appendUcAdParams added. */
+    public static String appendPageNo(String bizContext, String pageKey) {
+        JSONObject json = null;
+        if (!TextUtils.isEmpty(bizContext)) {
+            try {
+                json = JSON.parseObject(bizContext);
+            } catch (Exception e) {
+                return bizContext;
+            }
+        }
+        if (json == null) {
+            json = new JSONObject();
+        }
+        appendUcAdParams(json, pageKey);
+        return json.toJSONString();
+    }
+
+    /** Item JSON that preloading skips: ads. */
+    public static boolean shouldSkipItem(JSONObject item) {
+        return item != null && (item.containsKey("adInfo") || item.getBooleanValue("isAd")
+                || !TextUtils.isEmpty(item.getString("ad")));
+    }
+
+    /** Component types parsed as feed cards. */
+    public static boolean isFeedCardType(int cardType) {
+        return app.core.feed.view.type.ViewTypeInfo.isFeedType(cardType);
+    }
+
+    /** Item types parsed as feed items though they are not in the feed range. */
+    public static boolean isSpecialCardType(int type) {
+        return DebugModule.isDiscoverType(type);
+    }
+
+    /** The item the feed player plays, when playerContext is that player's. */
+    public static ComponentItem getFeedItemFromPlayer(PlayerContext playerContext) {
+        feed.playback.controller.PlayerHolder holder = feed.playback.controller.PlayerHolder.getInstance();
+        if (playerContext != null && playerContext != holder.getPlayerContext()) {
+            return null;
+        }
+        return holder.getPlayingItem();
+    }
+
+    /** The play controls of the feed player are showing. */
+    public static boolean isPlayControlShown() {
+        PlayerContext context = feed.playback.controller.PlayerHolder.getInstance().getPlayerContext();
+        if (context == null || context.getEventBus() == null) {
+            return false;
+        }
+        Event event = context.getEventBus().getStickyEvent("kubus://player/notification/notify_control_show_change");
+        return event != null && event.data instanceof Boolean && (Boolean) event.data;
+    }
+
+    /** Plays the feed video again, from its start when fromStart. */
+    public static void replayVideo(boolean fromStart) {
+        app.player2.Player player = feed.playback.controller.PlayerHolder.getInstance().getPlayer();
+        if (player == null) {
+            return;
+        }
+        if (fromStart) {
+            player.restart();
+        } else {
+            player.start();
+        }
+    }
+
+    /** Plays the item in container with the feed player; params go with the play request. */
+    public static boolean playWithMap(int playType, ViewGroup container, ComponentItem item, Map<String, String> params) {
+        feed.playback.controller.FeedPlayerDelegate controller = feed.playback.controller.PlayerHolder.getInstance().getController();
+        if (controller == null || container == null || item == null) {
+            return false;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("playType", playType);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                bundle.putString(e.getKey(), e.getValue());
+            }
+        }
+        return controller.showPlayer(container, item, bundle);
+    }
+
+    /**
+     * On a long press of an item that allows it, asks for its preview; the preview shows over
+     * context when it arrives. One request at a time.
+     */
+    public static void handleLongTouchPreview(ComponentItem item, android.content.Context context) {
+        if (longTouchPreviewActive || item == null || context == null
+                || !(item.getProperty() instanceof com.youku.arch.v2.pom.BasicItemValue)) {
+            return;
+        }
+        com.youku.arch.v2.pom.BasicItemValue value = (com.youku.arch.v2.pom.BasicItemValue) item.getProperty();
+        Action action = value.action;
+        if (value.enableLongTouchPreview != 1 || action == null) {
+            return;
+        }
+        Extra extra = action.extra;
+        Map<String, Object> params = new HashMap<>();
+        params.put("apiName", extra != null && !TextUtils.isEmpty(extra.apiName) ? extra.apiName
+                : "mtop.youku.columbus.gateway.new.execute");
+        params.put("msCodes", extra == null ? null : extra.mscode);
+        params.put("bizKey", extra == null ? null : extra.bizKey);
+        params.put("nodeKey", extra == null ? null : extra.nodeKey);
+        params.put("contentType", action.type);
+        params.put("contentId", action.value);
+        params.put("extra_data_receiver", new app.preview.PreviewFragmentLauncher(context));
+        longTouchPreviewActive = true;
+        new app.preview.PreviewDataDelegate(item).onMessage("REQUEST_PREVIEW_DATA", params);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.push.notify.ToastHelper;
+import app.room.service.ToastHelper;
 import app.storage.prefs.SharedPrefsHelper;
 
 import com.hihonor.youku.video.R;

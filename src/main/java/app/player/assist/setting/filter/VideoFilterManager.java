@@ -13,8 +13,8 @@ import app.util3.PlayerPreferences;
 import app.common.helpers.MiscUtils;
 import app.player.util3.PlayerUtils;
 
-import app.base.debug.DebugConfig;
-import app.base.prefs.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.core.common.api.account.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

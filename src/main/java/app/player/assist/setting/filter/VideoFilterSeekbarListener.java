@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.screenshot.upload.Utils;
 import app.log3.Logger2;
 
-import app.base.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.player2.plugin.assistsetting.videofilter.VideoFilterSeekbar;
 import com.youku.player2.plugin.assistsetting.videofilter.VideoFilterView;

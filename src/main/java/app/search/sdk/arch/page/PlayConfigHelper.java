@@ -29,9 +29,9 @@ import com.youku.kubus.Response;
 import app.fold.util.DisplayUtils;
 import app.base.task.executor.TaskExecutor2;
 import cms.callback.ResponseListener;
-import app.zalnorix.core.component.ComponentItem;
-import app.zalnorix.core.component.ModuleComponent;
-import app.zalnorix.core.component.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.page.callback.PageLoader;
 import app.log3.Logger2;
 import app.home.util.HomeUtils;
@@ -46,7 +46,7 @@ import search.page.SearchPageContainer;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
@@ -151,7 +151,7 @@ public class PlayConfigHelper extends SearchPageContainer<ResultPageSearchContex
 
     public static IModule createModuleAt(PlayConfigHelper helper, int index, List list) {
         ModuleCreateInfo createInfo = new ModuleCreateInfo<>(helper.getPageContext());
-        createInfo.data = list.get(index);
+        createInfo.node = list.get(index);
         createInfo.type = ((Node) list.get(index)).getType();
         createInfo.index = index;
         IModule module = null;

@@ -1,7 +1,7 @@
 package c.a.u.d.timelineareserve;
 
 import app.log3.Logger2;
-import app.core.runtime.config.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.ui.reserve.ZalbeZoToggleCallback;
 
 import com.alibaba.vasecommon.petals.timelineaitem.model.PhoneTimelineAModelOpt;

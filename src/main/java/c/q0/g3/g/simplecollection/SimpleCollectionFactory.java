@@ -2,7 +2,7 @@ package c.q0.g3.g.simplecollection;
 
 import android.net.Uri;
 
-import app.client.detail.factory.BaseComponentFactory;
+import app.detail.factory.BaseComponentFactory;
 
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.ItemValue;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.log3.ViewUtils;
-import app.client.platform.api.app.source.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.client.service.log.TLogReporter;
 import app.client.widget.toast.ToastUtil2;
 

@@ -14,7 +14,7 @@ import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtil;
 import detail.util.GuideLineUtil;
 import app.client.platform.api.account.LoginHelper;
-import app.client.platform.api.app.source.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.player.helpers.PlayerUtHelper;
 import app.client.service.log.TLogReporter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.client.data.model.item.ActionItem;
-import app.client.platform.api.app.source.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.client.service.log.TLogReporter;
 
 import com.hihonor.youku.video.R;

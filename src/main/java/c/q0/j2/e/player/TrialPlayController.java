@@ -175,7 +175,7 @@ public class TrialPlayController {
             if (playInfo != null) {
                 PlayInfoResponse livePlayInfo = playInfo.playInfo;
                 if (livePlayInfo != null) {
-                    LivePlayState livePlayState = livePlayInfo.e;
+                    LivePlayState livePlayState = livePlayInfo.livePlayState;
                     if (livePlayState != null) {
                         startTrial(livePlayState.enabled,livePlayState.control);
                     }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.lib.foldscreen.util.DeviceUtils;
 import app.download.cache.DownloadFormats;
-import app.main.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 

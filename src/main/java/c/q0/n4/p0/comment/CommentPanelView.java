@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.view.layer.ViewProvider;
+import app.layer.ViewProvider;
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.oneplayer.view.LazyInflatedView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import app.main.community.comment.page.fragment.params.CommentFragmentParams;
-import app.main.kernel.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.plugin3.BasePlugin2;
 import app.main.shared.format.JsonUtils;
 

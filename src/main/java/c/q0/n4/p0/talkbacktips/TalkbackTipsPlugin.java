@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import app.main.common.util.TLogReporter;
 import app.main.config.debug.DebugConfig;
 import app.discover.util.DiscoverUtil;
-import app.main.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtHelper;
@@ -24,8 +24,7 @@ import app.player.util3.PlayerUtils;
 import player.tips.leftbottom.LeftBottomPositionConfig;
 import player.tips.leftbottom.callback.LeftBottomInfoTipsPresenter;
 import app.main.ups.model.TimeInfo;
-import app.main.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;

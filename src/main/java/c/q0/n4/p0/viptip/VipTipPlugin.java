@@ -14,7 +14,7 @@ import app.player.helpers.PlayerHelper;
 import app.core.player.plugin.tips.AdHost;
 import app.player.util3.PlayerUtils;
 import app.core.storage.prefs.TimeFormatter;
-import app.core.support.log.Logger2;
+import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.system.api.config.DeviceUtils;
 

@@ -1,7 +1,7 @@
 package c.q0.x6.vipcenter.request;
 
 import app.login.base.api.account.LoginHelper;
-import app.login.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 public class VipRequestBuilder extends BaseRequestBuilder {
 

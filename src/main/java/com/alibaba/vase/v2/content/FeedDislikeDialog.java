@@ -17,8 +17,8 @@ import app.base.vase.content.dialog.DislikeReasonClickListener;
 import app.base.vase.content.dialog.InteractCallback;
 import app.base.vase.content.dialog.ReasonItemClickListener;
 import app.common.helpers.MiscUtils;
-import app.lib.arch.item.ComponentItem;
-import app.lib.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.lib.common.api.env.DebugConfig;
 import app.lib.common.api.env.DeviceUtils;
 import app.lib.common.api.toast.ToastUtil2;
@@ -264,13 +264,13 @@ public class FeedDislikeDialog extends BaseFeedDialog implements View.OnClickLis
 
   public ReportExtend createReport(String arg1, String arg2, String arg3) {
     // The second argument is always passed on as null, whatever arg2 holds.
-    return replaceSpmC ? TLogReportHelper.buildReport(feedItem, DebugModule.getEntityCoordinate(pageContext), arg1, null, arg3)
-        : DebugModule.getEntityReportExtend(pageContext, arg1, null, arg3);
+    return replaceSpmC ? TLogReportHelper.buildReport(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3)
+        : DebugModule.getEntityReportExtendWith(pageContext, arg1, null, arg3);
   }
 
   public Map<String, String> createTrackingArgs(String arg1, String arg2, String arg3, Map<String, String> arg4) {
-    return replaceSpmC ? TLogReportHelper.buildParams(feedItem, DebugModule.getEntityCoordinate(pageContext), arg1, null, arg3, arg4) :
-      DebugModule.buildItemParamsMerged(feedItem, arg1, null, arg3, arg4);
+    return replaceSpmC ? TLogReportHelper.buildParams(feedItem, DebugModule.getCoordinatePosition(pageContext), arg1, null, arg3, arg4) :
+      DebugModule.buildItemSpmParamsWith(feedItem, arg1, null, arg3, arg4);
   }
 
   public static class ReasonViewHolder extends RecyclerView.ViewHolder {

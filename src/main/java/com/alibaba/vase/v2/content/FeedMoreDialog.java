@@ -41,8 +41,8 @@ import app.core.stream.common.PraiseRequest;
 import app.core.stream.common.TLogReporter;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
-import app.core.ui.model.ModuleComponent;
-import app.core.ui.model.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 import app.core.platform.api.widget.ToastUtil2;
 import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
@@ -279,16 +279,16 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
 
     public ReportExtend buildReportExtend(String spmD, String scm, String trackName) {
         if (replaceSpmC) {
-            return ReportParamsBuilder.buildReportExtend(itemValue, DebugModule.getItemIndex(pageItem), spmD, null, trackName);
+            return ReportParamsBuilder.buildReportExtend(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName);
         }
-        return DebugModule.buildItemReportExtend(pageItem, spmD, null, trackName);
+        return DebugModule.getEntityReportExtendWith(pageItem, spmD, null, trackName);
     }
 
     public Map<String, String> buildTrackParams(String spmD, String scm, String trackName, Map<String, String> params) {
         if (replaceSpmC) {
-            return ReportParamsBuilder.buildTrackParams(itemValue, DebugModule.getItemIndex(pageItem), spmD, null, trackName, params);
+            return ReportParamsBuilder.buildTrackParams(itemValue, DebugModule.getCoordinatePosition(pageItem), spmD, null, trackName, params);
         }
-        return DebugModule.buildItemTrackParams(pageItem, spmD, null, trackName, params);
+        return DebugModule.buildEntitySpmParamsWith(pageItem, spmD, null, trackName, params);
     }
 
     public final void updateItemStyle(FeedMoreDialogItemTextLayout item, String iconText, int iconColor, int text, int textColor) {

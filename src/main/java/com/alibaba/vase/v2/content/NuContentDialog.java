@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.feed.menu.ShareInfoHolder;
 import app.lib.resource.utils.DimenUtils;
-import app.lib.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.lib.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;

@@ -12,7 +12,7 @@ import app.arch.nav.action.ActionRouter2;
 import app.style.DimenStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
-import app.core.util.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.core.base.model.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.device.api.util.DebugConfig;
 import app.horizontal.item.AddItemRunnable;
 import app.horizontal.item.RemoveItemRunnable;

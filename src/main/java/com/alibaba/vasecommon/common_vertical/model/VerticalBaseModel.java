@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.common_vertical.model;
 
-import common.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_vertical.contract.VerticalBaseContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import common.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_vertical.contract.VerticalBaseContract$Model;
 import com.alibaba.vasecommon.common_vertical.contract.VerticalBaseContract$Presenter;

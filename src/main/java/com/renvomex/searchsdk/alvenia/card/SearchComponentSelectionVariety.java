@@ -8,7 +8,7 @@ import android.view.View;
 
 import search.util.SearchUtils;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.platform.alvenia.engine.event.AlveNiaDataEvent;
 import app.home.util.HomeUtils;
 import app.platform.color.parser.ColorParser;

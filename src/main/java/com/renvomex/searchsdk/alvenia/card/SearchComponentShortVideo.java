@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.core.engine.EventDispatcher;
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;

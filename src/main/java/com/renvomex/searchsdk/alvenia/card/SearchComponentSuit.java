@@ -11,8 +11,8 @@ import app.home.util.HomeUtils;
 import app.unic.util.CollectionUtils;
 import app.youku.planet.receiver.ImagePreviewReceiver;
 import app.youku.template.event.model.AlveNiaEvent;
-import app.youku.arch.item.ComponentItem;
-import app.youku.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.youku.middleware.api.config.DebugConfig;
 import app.youku.resource.dimen.DimenUtils;
 

@@ -17,7 +17,7 @@ import lib.platform.service.api.follow.listener.SubscribeStatusCallback;
 import app.core.engine.EventDispatcher;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SizeTokens;
 import search.util.SearchUtils;
 import app.common.helpers.MiscUtils;

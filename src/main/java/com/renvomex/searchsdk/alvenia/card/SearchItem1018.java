@@ -6,7 +6,7 @@ import android.view.View;
 import app.home.util.HomeUtils;
 import lib.platform.template.event.message.TemplateEvent;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
 

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.alvenia.card;
 import android.net.Uri;
 import android.view.View;
 
-import lib.platform.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import lib.platform.template.event.message.TemplateEvent;
 import lib.platform.template.event.source.EventSource;
 

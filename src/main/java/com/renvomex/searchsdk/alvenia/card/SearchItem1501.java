@@ -10,9 +10,9 @@ import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.common.helpers.MiscUtils;
 import app.core.engine.EventDispatcher;
-import common.app.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.home.util.HomeUtils;
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveLayout;
 
 import com.alibaba.fastjson.JSONObject;

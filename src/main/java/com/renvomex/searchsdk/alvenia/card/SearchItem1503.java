@@ -7,9 +7,9 @@ import common.device.foldscreen.utils.DisplayUtils;
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import common.app.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.home.util.HomeUtils;
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.app.resource.utils.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import common.app.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import common.app.resource.utils.ImageLoader;
 import app.responsive.callback.ResponsiveSize;
 

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.alvenia.card;
 import android.content.Context;
 
 import app.dimen.ResCacheUtil;
-import common.app.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import common.app.resource.utils.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import search.util.SearchUtils;
 import app.core.engine.EventDispatcher;
 import common.app.gaiax.event.source.EventSource;
-import common.app.gaiax.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

@@ -12,14 +12,14 @@ import android.view.View;
 import app.device.foldscreen.utils.DisplayUtils;
 import app.device.foldscreen.state.ResponsiveStateManager;
 import app.common.helpers.MiscUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.home.util.HomeUtils;
 import app.core.engine.EventDispatcher;
 import app.platform.alvenia.event.bean.AlveNiaEvent;
-import app.platform.arch.core.ComponentItem;
-import app.platform.arch.core.ModuleComponent;
-import app.platform.arch.core.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.platform.arch.view.ChildEvent;
 import cms.callback.ResponseListener;
 import com.alibaba.fastjson.JSON;
@@ -117,7 +117,7 @@ public class SearchItem1516 extends SokuAlveniaBaseDistribution {
                                 iItem.getPageContext().getUIHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MiscUtils.sendEvent("EVENT_ON_UT_EXPOSURE", iItem.getPageContext().getEventBus());
+                                        MiscUtils.postEvent("EVENT_ON_UT_EXPOSURE", iItem.getPageContext().getEventBus());
                                     }
                                 });
                             }

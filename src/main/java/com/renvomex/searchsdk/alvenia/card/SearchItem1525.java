@@ -7,7 +7,7 @@ import app.dimen.SizeTokens;
 import app.feed.player.util.FeedPlayerUtils;
 import app.home.util.HomeUtils;
 import app.platform.alvenia.event.bean.AlveNiaEvent;
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

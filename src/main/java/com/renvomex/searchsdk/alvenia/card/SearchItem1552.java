@@ -2,9 +2,9 @@ package com.renvomex.searchsdk.alvenia.card;
 
 import android.view.View;
 
-import app.search.sdk.page.home.SearchLauncher;
+import app.search.ui.page.support.ActivitySupport;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.platform.alvenia.event.bean.AlveNiaEvent;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
@@ -33,8 +33,8 @@ public class SearchItem1552 extends SokuAlveniaBaseDistribution {
             if (Action.nav(wordDTO.action, view.getContext())) {
                 SearchTrackUtils.setAaid(SearchTrackUtils.buildSessionId());
             } else {
-                if (view.getContext() instanceof SearchLauncher) {
-                    ((SearchLauncher) view.getContext()).setQueryAndLaunchSearchResultActivity(false, key, null, "8");
+                if (view.getContext() instanceof ActivitySupport) {
+                    ((ActivitySupport) view.getContext()).setQueryAndLaunchSearchResultActivity(false, key, null, "8");
                 }
             }
             HashMap<String, String> trackMap = new HashMap<>();

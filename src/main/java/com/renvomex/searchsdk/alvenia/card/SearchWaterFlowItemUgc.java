@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import app.core.color.parser.ColorParser;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
 import app.core.gaiax.bridge.event.GaiaXDataEvent;

@@ -51,7 +51,7 @@ import app.soku.search.theme.SearchTheme;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import app.soku.search.util.GlobalConfig;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.soku.search.util.SearchSwitches;
@@ -81,7 +81,7 @@ import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.activity.SearchActivity;
 import com.renvomex.searchsdk.base.BaseActivity;
 import com.renvomex.searchsdk.base.BaseFragment;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Dimension;
+import com.renvomex.searchsdk.base.page_track.PageTrackName;
 import com.renvomex.searchsdk.data.SearchGenreResultsTab;
 import com.renvomex.searchsdk.data.SearchResultFilters;
 import com.renvomex.searchsdk.new_arch.cards.view_pager_card.fragment.ViewPagerCardFragment;
@@ -1219,7 +1219,7 @@ public class NewArchSearchResultActivity extends BaseActivity<ResultPageSearchCo
             if (jsonObject != null && jsonObject.containsKey("ext")){
                 JSONObject extObj = jsonObject.getJSONObject("ext");
                 if (extObj != null){
-                    pageTrack.setDimension(PageTrackName$Dimension.EXT, extObj.toJSONString());
+                    pageTrack.setDimension(PageTrackName.Dimension.EXT, extObj.toJSONString());
                 }
             }
         }

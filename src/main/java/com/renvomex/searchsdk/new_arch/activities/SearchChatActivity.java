@@ -32,7 +32,7 @@ import speech.search.SpeechSearchUtils;
 import lib.search.sdk.theme.SearchTheme;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SoftInputWatcher;

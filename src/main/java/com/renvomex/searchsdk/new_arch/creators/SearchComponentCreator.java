@@ -14,8 +14,8 @@ import app.text.expand.TypeNames;
 import app.dimen.SearchLog;
 import search.util.SearchUtils;
 import app.common.helpers.MiscUtils;
-import lib.framework.arch.api.ModuleComponent;
-import lib.framework.arch.api.config.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.base.impl.ModuleCreateInfo;
 
 import com.renvomex.searchsdk.new_arch.cards.chat.SearchChatCardComponentParser;
 import com.renvomex.searchsdk.new_arch.cards.episodes_program.CommonEpisodesComponentParser;

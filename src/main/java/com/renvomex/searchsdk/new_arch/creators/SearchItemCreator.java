@@ -3,8 +3,8 @@ package com.renvomex.searchsdk.new_arch.creators;
 import app.chat.page.VideoItemBase;
 import app.text.expand.TypeNames;
 import search.util.SearchUtils;
-import lib.framework.arch.api.ComponentItem;
-import lib.framework.arch.api.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import lib.framework.arch.api.config.item.ItemBase;
 
 import com.renvomex.searchsdk.new_arch.cards.SearchDefaultItemParser;

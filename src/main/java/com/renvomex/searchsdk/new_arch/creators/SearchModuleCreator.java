@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.creators;
 import app.chat.page.SupplySearchModule;
 import app.dimen.SearchLog;
 import app.common.helpers.MiscUtils;
-import lib.framework.arch.api.config.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 
 import com.youku.arch.v2.ICreator;
 import com.youku.arch.v2.IModule;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import search.dialog.listener.DismissOnBackKeyListener;
 import search.dialog.listener.LanguageDialogCloseListener;
 import search.dialog.listener.LanguageItemClickListener;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dto.BlockDTO;

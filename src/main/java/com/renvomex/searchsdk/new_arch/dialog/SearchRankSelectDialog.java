@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import search.dialog.listener.RankDialogBackKeyListener;
 import search.dialog.listener.RankDialogCloseListener;
 import search.dialog.listener.RankItemClickListener;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.base.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;

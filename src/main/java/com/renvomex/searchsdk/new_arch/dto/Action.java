@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.arch.ui.action.ActionRouter2;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.text.builder.helper.StringHelper;
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.dto;
 
-import app.chat.stream.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.dto;
 
 import android.text.TextUtils;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.dto;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -43,8 +43,8 @@ import app.home.util.HomeUtils;
 import feed.playback.controller.PlayerHolder;
 import app.platform.stats.StatsReporter;
 import app.style.DimenStyleParser;
-import app.platform.theme.color.ThemeManager2;
-import app.search.sdk.arch.contract.SearchFragment;
+import app.core.resource.utils.ThemeManager2;
+import app.search.sdk.arch.page.SearchFragment;
 import app.search.result.listeners.FeedbackNoClickListener;
 import app.search.result.listeners.FeedbackYesClickListener;
 import app.search.result.listeners.LoginActionCallback;
@@ -66,7 +66,7 @@ import search.api.SearchUrlBuilder;
 import app.search.sdk.util.AnimatorEndListener;
 import app.search.sdk.util.ContentTranslationUpdateListener;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;
@@ -78,7 +78,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.base.BaseFragment;
 import com.renvomex.searchsdk.base.SearchContext;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Dimension;
+import com.renvomex.searchsdk.base.page_track.PageTrackName;
 import com.renvomex.searchsdk.data.SearchGenreResultsTab;
 import com.renvomex.searchsdk.data.SearchResultFilters;
 import com.renvomex.searchsdk.data.filter.SearchResultNewFilterTab;
@@ -331,7 +331,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             SearchLog.debug("request.getId  not force refresh");
             if (this.lastRequestId != currentRequestId) {
                 SearchLog.debug("request.getId  not force refresh id not equal");
-                MiscUtils.postUri("kubus://refresh/notification/on_refresh", this.getPageContext().getEventBus());
+                MiscUtils.postEvent("kubus://refresh/notification/on_refresh", this.getPageContext().getEventBus());
                 if (loadingOnly) {
                     showLoading();
                 } else {
@@ -401,7 +401,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
             SearchLog.debug("request.getId  not force refresh");
             if (this.lastRequestId != currentRequestId) {
                 SearchLog.debug("request.getId  not force refresh id not equal");
-                MiscUtils.postUri("kubus://refresh/notification/on_refresh", this.getPageContext().getEventBus());
+                MiscUtils.postEvent("kubus://refresh/notification/on_refresh", this.getPageContext().getEventBus());
                 if (loadingOnly) {
                     showLoading();
                 } else {
@@ -828,7 +828,7 @@ public class NewArchSearchResultFragment extends BaseFragment<ResultPageSearchCo
     @Override
     public void onDestroy() {
         PagePerfTracker pageTrack = this.pageTrack;
-        PageTrackName$Dimension ui_dimension = PageTrackName$Dimension.PAGE_TAB_NAME;
+        PageTrackName.Dimension ui_dimension = PageTrackName.Dimension.PAGE_TAB_NAME;
         SearchGenreResultsTab searchGenreResultsTab = this.genreTab;
         // The tab title dimension falls back to "unknown" and must be set before super.onDestroy.
         pageTrack.putDimension(ui_dimension, searchGenreResultsTab != null ? searchGenreResultsTab.title : "unknown");

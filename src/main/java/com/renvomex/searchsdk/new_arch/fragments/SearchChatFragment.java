@@ -31,7 +31,7 @@ import app.search.history.AdRequestManager2;
 import search.ui.adapters.ChatAdapter;
 import app.chat.page.ChatPageContainer;
 import app.chat.page.SendMessageTask;
-import app.search.core.page.contract.SearchFragment;
+import app.search.sdk.arch.page.SearchFragment;
 import app.search.result.listeners.ChatEditViewCallback;
 import app.search.core.page.listeners.ChatLayoutChangeListener;
 import app.search.result.listeners.ChatLayoutResizer;

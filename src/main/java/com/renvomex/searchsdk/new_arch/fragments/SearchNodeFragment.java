@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.analytics.PageTracker;
 import app.platform.framework.RequestBuilder;
-import app.platform.framework.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.platform.framework.core.PageHost;
 import app.platform.framework.core.config.ConfigManager2;
 import app.platform.global.env.GlobalEnv;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.node.pagestate.NodePageStateHelper;
-import app.platform.runtime.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.chat.page.IdentitySearchContainer;
 import app.search.sdk.arch.loader.SearchPageLoader;
 import app.search.sdk.arch.page.FilterView;
@@ -28,7 +28,7 @@ import search.request2.DetailPageRequestBuilder;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.activity.SearchActivity;

@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.runtime.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.search.sdk.arch.listener.FragmentLayoutListener;
 import app.search.sdk.arch.page.SearchFragment;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.delegate.UTExposureDelegateBase;
 import com.renvomex.searchsdk.new_arch.dto.Action;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.platform.runtime.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.search.sdk.arch.page.SearchFragment;
 import search.util.SearchUtils;
 

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dimen.SearchLog;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.log3.Logger2;
-import app.arch.core.page.ComponentItem;
-import app.arch.core.page.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.loader.BaseLoader;
-import app.arch.core.page.creator.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.device.fold.display.DisplayUtils;
 import search.util.SearchUtils;
 

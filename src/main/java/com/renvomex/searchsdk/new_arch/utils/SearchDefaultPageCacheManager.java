@@ -9,7 +9,7 @@ import app.home.util.HomeUtils;
 import app.platform.service.api.app.nobel.NobelSdkProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.search.history.RequestCacheDatabase;
 import app.search.history.SaveHistoryEmitter;

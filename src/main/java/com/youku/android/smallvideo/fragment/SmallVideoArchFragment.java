@@ -23,8 +23,8 @@ import app.common.helpers.MiscUtils;
 import ext.core.ads.AdSdkInitializer;
 import app.page.callback.PageLoader;
 import app.log3.Logger2;
-import ext.core.arch.model.ComponentItem;
-import ext.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import device.DeviceUtil;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
@@ -557,7 +557,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
             }
         }
         if (getPageContext() != null) {
-            MiscUtils.postKubusEvent("kubus://smallvideo_page_back_press", getPageContext().getEventBus());
+            MiscUtils.postEvent("kubus://smallvideo_page_back_press", getPageContext().getEventBus());
         }
         return super.onBackPress();
     }
@@ -916,7 +916,7 @@ public class SmallVideoArchFragment extends BasePGCArchFragment implements KeyDo
     public void onResponsiveLayout(Configuration r, int orientation, boolean isMultiWindow) {
         super.onResponsiveLayout(r, orientation, isMultiWindow);
         if (getPageContext() != null && getPageContext().getEventBus() != null) {
-            MiscUtils.postKubusEvent("kubus://smallvideo/fragment/on_responsive_layout", getPageContext().getEventBus());
+            MiscUtils.postEvent("kubus://smallvideo/fragment/on_responsive_layout", getPageContext().getEventBus());
         }
         // Posted both on this page's bus and through PlayerUtils.
         PlayerUtils.postEvent("kubus://smallvideo/fragment/on_responsive_layout", null);

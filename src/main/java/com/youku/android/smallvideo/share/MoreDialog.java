@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.core.analytics.StatsReporter;
 import app.base.util.Logger;
-import app.core.base.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.base.api.prefs.PreferenceUtils;
 import app.core.base.api.toast.ToastUtil;

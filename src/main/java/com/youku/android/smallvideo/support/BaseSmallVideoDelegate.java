@@ -310,7 +310,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
             public Player getPlayer() {
                 PlayerManager instance = PlayerManager.instance;
                 if (instance != null) {
-                    return instance.getCurrentPlayer();
+                    return instance.getPlayer();
                 }
                 return null;
             }

@@ -7,10 +7,10 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.app.arch.component.ComponentItem;
-import lib.app.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import lib.app.arch.component.PageHost;
-import lib.app.arch.component.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.ParamUtils;
 import lib.app.host.common.page.params.ConfigReader;
 import app.immersion.pullguide.FullImmrFlowPlugin;
@@ -44,7 +44,7 @@ import app.player.pip.TinyWindowController;
 import activity.stack.MainPageNav;
 import lib.app.smallvideo.remote.config.TransitionConfig;
 import lib.app.smallvideo.report.play.PlayEndReport;
-import lib.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.util3.PlayerPreferences;
 import lib.base.util.AppContextHolder;
 import lib.base.util.Logger2;
@@ -507,7 +507,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
         }
         ModuleCreateInfo createInfo = new ModuleCreateInfo(componentNode.getPageContext());
         createInfo.type = pcDownloadCard.getType();
-        createInfo.data = pcDownloadCard;
+        createInfo.node = pcDownloadCard;
 
         IModule module = componentNode.getModule();
         // The new component goes directly after the anchor shifted by position, e.g. anchor at

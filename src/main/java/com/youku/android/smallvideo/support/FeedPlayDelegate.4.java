@@ -47,7 +47,7 @@ import app.base.infra.core.env.DebugConfig;
 import app.base.infra.core.task.TaskScheduler;
 import app.base.live.cache.LiveInfoCache;
 import app.base.media.stream.LiveInfo2;
-import app.base.media.stream.StreamInfo;
+import lib.player.sdk.stream.StreamInfo;
 import app.base.platform.page.args.fields.PageArgs;
 import app.base.platform.remote.config.store.RemoteConfigStore;
 import app.base.play.mode.check.util.PlayerStateUtils;

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.video.arch.item.ComponentItem;
-import app.video.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
-import app.video.arch.model.Coordinate;
+import app.core.arch.model.Coordinate;
 import app.video.arch.view.ChildEvent;
 import app.video.feed.ad.track.AdTracker;
 import app.video.feed.ad.url.TrackingUrlBuilder;
@@ -181,7 +181,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
             Coordinate coordinate = item.getCoordinate();
 
             if (coordinate != null && item.getCoordinate() != null
-                    && coordinate.group == item.getCoordinate().group
+                    && coordinate.moduleIndex == item.getCoordinate().moduleIndex
                     && coordinate.index == item.getCoordinate().index) {
                 EventBus bus = getEventBus4();
                 if (bus != null) {
@@ -632,7 +632,7 @@ public class FeedPlayDelegate extends BaseSmallVideoDelegate {
                         Object data = ((VBaseHolder) child).getData();
                         if (data instanceof ChildEvent) {
                             Coordinate sub = ((ChildEvent) data).getCoordinate();
-                            if (sub != null && sub.group == coordinate.group && sub.index == coordinate.index) {
+                            if (sub != null && sub.moduleIndex == coordinate.moduleIndex && sub.index == coordinate.index) {
                                 if (Logger2.debugEnabled) {
                                     Logger2.logVerbose("FeedCardUpdateHelper", "removeFeedCard: removing holder coordinate: " + sub);
                                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.unic.util.CollectionUtils;
-import app.base.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.feed.data.source.PlayDataSource;
 import app.base.feed.smallvideo.config.PlayConfig;
 import app.base.feed.smallvideo.network.ActivityHelper;

@@ -17,12 +17,12 @@ import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import com.app.platform.api.debug.DebugConfig;
 import com.app.platform.api.prefs.DefaultSP;
-import com.app.platform.api.theme.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.context.AppContext;
 import app.config2.ScaleLevels;
 import youku.settings.adapter.FontScalePosterAdapter;
 import settings.listeners.FontScaleItemDecoration;
-import com.app.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -20,11 +20,11 @@ import com.app.base.BaseActivity2;
 import app.log3.ViewUtils;
 import app.style.DimenUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import com.app.platform.api.theme.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import settings.listeners.AboutFinishListener;
 import download.cache.CacheUtil;
 import download.cache.MarginAdjuster;
-import com.app.statusbar.ActivityStateChecker;
+import app.core.immersive.ActivityStateChecker;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -16,8 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.app.base.BaseActivity2;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import com.app.platform.api.theme.RemoteConfig;
-import com.app.statusbar.ActivityStateChecker;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.immersive.ActivityStateChecker;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.wireless.aliprivacyext.AliPrivacy;

@@ -19,7 +19,7 @@ import app.youku.player.freeflow.traffic.config.FreeFlowConfig;
 import app.youku.player.freeflow.traffic.config.ToastUserPrefs;
 import app.youku.service.api.config.RemoteConfig;
 import app.youku.service.api.debug.DebugConfig;
-import app.youku.service.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.youku.service.api.task.TaskScheduler;
 import app.youku.setting.ui.action.CancelCloseNoWifiCacheClick;
 import app.youku.setting.ui.action.CancelOpenNoWifiCacheClick;

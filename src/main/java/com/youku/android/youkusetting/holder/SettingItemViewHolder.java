@@ -26,7 +26,7 @@ import app.settings.action.SettingItemViewMarginTask;
 import app.settings.action.SettingItemViewPassportTask;
 import app.middleware.api.scheduler.TaskScheduler;
 import app.middleware.api.config.RemoteConfig;
-import app.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.middleware.api.storage.LoginHelper;
 import app.network.MtopProvider;
 import app.net.ip.IpVersionConfig;

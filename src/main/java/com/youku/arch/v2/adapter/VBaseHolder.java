@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.media.arch.event.EventHandler;
+
 import com.youku.arch.v2.core.IContext;
 
 import java.util.Map;
@@ -13,7 +15,7 @@ import java.util.Map;
  * View holder of the page lists: keeps its page context and the data it was bound to, and takes
  * messages.
  */
-public class VBaseHolder<DATA> extends RecyclerView.ViewHolder {
+public class VBaseHolder<DATA> extends RecyclerView.ViewHolder implements EventHandler {
     public DATA mData;
     protected IContext mPageContext;
     protected Context mContext;

@@ -283,7 +283,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
         }
         // The background color is taken from the "View" style of the first data item, and only
         // when that item is a ComponentItem with a style visitor.
-        if (!(list == null || list.size() <= 0 || !(list.get(0) instanceof ComponentItem) || (styleVisitor = DebugModule.getStyleVisitor((ComponentItem) list.get(0))) == null || styleVisitor.findStyle("View") == null)) {
+        if (!(list == null || list.size() <= 0 || !(list.get(0) instanceof ComponentItem) || (styleVisitor = DebugModule.resolveStyleVisitor((ComponentItem) list.get(0))) == null || styleVisitor.findStyle("View") == null)) {
             Css findStyle = styleVisitor.findStyle("View");
             if (!TextUtils.isEmpty(findStyle.backgroundColor)) {
                 int parse = ColorParser.parse(findStyle.backgroundColor);
@@ -523,7 +523,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     staggeredLayoutHelper.verticalGap = staggeredLayoutHelper.horizontalGap;
                 }
             }
-            if (list != null && list.size() > 0 && (list.get(0) instanceof ComponentItem) && (styleVisitor = DebugModule.getStyleVisitor((ComponentItem) list.get(0))) != null && styleVisitor.findStyle("View") != null) {
+            if (list != null && list.size() > 0 && (list.get(0) instanceof ComponentItem) && (styleVisitor = DebugModule.resolveStyleVisitor((ComponentItem) list.get(0))) != null && styleVisitor.findStyle("View") != null) {
                 Css findStyle = styleVisitor.findStyle("View");
                 if (!TextUtils.isEmpty(findStyle.backgroundColor)) {
                     int parse = ColorParser.parse(findStyle.backgroundColor);
@@ -776,7 +776,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
                     // The style value is resolved from this call's component item. Because the
                     // result is cached, later items reuse it.
-                    this.mStyleHGap = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_column_spacing");
+                    this.mStyleHGap = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_column_spacing");
                 } else {
                     // A theme attribute that is not the shared dimen is read as a plain pixel
                     // size, defaulting to 0.
@@ -815,7 +815,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 // value is read directly.
                 if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_line_spacing) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    this.mStyleVGap = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_line_spacing");
+                    this.mStyleVGap = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_line_spacing");
                 } else {
                     this.mStyleVGap = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
                 }
@@ -850,7 +850,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 int attrIndex = R.styleable.YKVLayout_layout_margin_left;
                 if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_margin_left");
+                    this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_left");
                 } else {
                     this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelSize(attrIndex, 0);
                 }
@@ -873,7 +873,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 int attrIndex = R.styleable.YKVLayout_layout_margin_right;
                 if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_margin_right");
+                    this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
                 } else {
                     this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
                 }
@@ -935,10 +935,10 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
             // same cache.
             if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
                 int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_comp_margin_bottom");
+                this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_comp_margin_bottom");
             } else if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_module_margin_bottom) {
                 int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_module_margin_bottom");
+                this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_module_margin_bottom");
             } else {
                 this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelSize(attrIndex, 0);
             }
@@ -987,7 +987,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     int attrIndex = R.styleable.YKVLayout_layout_margin_left;
                     if (obtainStyledAttributes.getResourceId(attrIndex, 0) == R.dimen.youku_margin_left) {
                         int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                        this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_margin_left");
+                        this.mStyleMarginLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_left");
                     } else {
                         this.mStyleMarginLeft = obtainStyledAttributes.getDimensionPixelSize(attrIndex, 0);
                     }
@@ -1010,7 +1010,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                     int attrIndex = R.styleable.YKVLayout_layout_margin_right;
                     if (obtainStyledAttributes2.getResourceId(attrIndex, 0) == R.dimen.youku_margin_right) {
                         int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                        this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_margin_right");
+                        this.mStyleMarginRight = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_margin_right");
                     } else {
                         this.mStyleMarginRight = obtainStyledAttributes2.getDimensionPixelSize(attrIndex, 0);
                     }
@@ -1065,7 +1065,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 int attrIndex = R.styleable.YKVLayout_layout_margin_bottom;
                 if (obtainStyledAttributes4.getResourceId(attrIndex, 0) == R.dimen.youku_comp_margin_bottom) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_comp_margin_bottom");
+                    this.mStyleMarginBottom = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_comp_margin_bottom");
                 } else {
                     this.mStyleMarginBottom = obtainStyledAttributes4.getDimensionPixelSize(attrIndex, 0);
                 }
@@ -1080,7 +1080,7 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
 
     private Node parseNode(JSONObject jSONObject) {
         // The node is created with a null parent.
-        return DebugModule.createNode(null, jSONObject);
+        return DebugModule.buildNode(null, jSONObject);
     }
 
     private int updateSpanByData(List<ComponentItem> list, int span) {
@@ -1145,16 +1145,16 @@ public class AdapterCreator implements ICreator<VBaseAdapter, Map<String, Object
                 // that key.
                 if (dimenName.equals("youku_module_margin_top") && StyleCache.hasStyleValue(componentItem, "youku_module_margin_top")) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    value = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_module_margin_top");
+                    value = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_module_margin_top");
                 } else if (dimenName.equals("youku_comp_margin_bottom") && StyleCache.hasStyleValue(componentItem, "youku_comp_margin_bottom")) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    value = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_comp_margin_bottom");
+                    value = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_comp_margin_bottom");
                 } else if (dimenName.equals("youku_module_margin_bottom") && StyleCache.hasStyleValue(componentItem, "youku_module_margin_bottom")) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    value = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_module_margin_bottom");
+                    value = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_module_margin_bottom");
                 } else if (DeviceUtils.isTablet() && dimenName.equals("youku_module_margin_bottom")) {
                     int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
-                    value = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleVisitor(componentItem), "youku_module_margin_bottom");
+                    value = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(componentItem), "youku_module_margin_bottom");
                 } else {
                     handled = false;
                     value = -1;

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import app.login.comment.report.util.ReportTracker;
 import app.login.account.api.state.LoginHelper;
-import app.login.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

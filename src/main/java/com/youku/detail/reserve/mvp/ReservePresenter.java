@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import base.app.arch.RequestBuilder;
 import cms.callback.ResponseListener;
-import base.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import base.app.detail.common.util.DisplayUtil;
 import detail.util.DowngradePresetLoader;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import base.app.detail.res.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.select.RoundRectDrawable;
 import detail.common.util.DetailViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

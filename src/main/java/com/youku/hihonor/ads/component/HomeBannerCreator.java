@@ -1,7 +1,7 @@
 package com.youku.hihonor.ads.component;
 
-import core.app.arch.model.ModuleComponent;
-import core.app.arch.model.config.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import ad.banner.component.BannerComponent;
 
 import com.youku.arch.v2.core.ComponentValue;
@@ -14,6 +14,6 @@ import com.youku.arch.v2.creator.ComponentCreator;
 public class HomeBannerCreator extends ComponentCreator {
     @Override
     public ModuleComponent<ComponentValue> create(ModuleCreateInfo<Node> info) {
-        return new BannerComponent(info.context, info.data);
+        return new BannerComponent(info.context, info.node);
     }
 }

@@ -2,8 +2,8 @@ package com.youku.hihonor.ads.delegate;
 
 import android.text.TextUtils;
 
-import core.app.arch.model.ComponentItem;
-import core.app.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import core.app.data.json.JsonHelper;
 import app.feed.player.util.FeedPlayerUtils;
 import ad.honor.feed.SmartAdFillCallback;

@@ -49,7 +49,7 @@ import app.modules.live.usercard.listener.UnfollowListener;
 import app.modules.live.usercard.operate.OperateHandler;
 import app.modules.live.usercard.operate.RoleUtil;
 import app.modules.media.image.AvatarBitmapProcessor;
-import app.modules.media.image.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.modules.room.core.common.util.LiveUtils;
 import app.modules.room.core.ui.chat.RoomChatUtils;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import app.common.helpers.MiscUtils;
 import app.live.helper.format.Logger2;
 import app.live.activity.HostActivityContext;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.live.room.media.player.holder.PlayerHolder;
 import app.live.room.media.player.holder.control.PlayerControl;
 import app.live.room.media.player.state.PlaybackState2;

@@ -14,7 +14,7 @@ import app.live.core.common.helper.DebugTracker;
 import live.room.resource.LiveResourceUtils;
 import app.live.core.device.screen.ScreenUtils;
 import c.q0.j2.e.player.PlayControlCallback;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.live.core.player.playback.cover.CoverAnimatorListener;
 import app.live.core.player.playback.cover.CoverRunnable;
 import app.live.core.player.playback.engine.AbrSwitchListener;

@@ -28,7 +28,7 @@ import app.live.plugin.control.LivePlayControlPlugin;
 import playertrack.OnePlayerTrack;
 import dago.player.controls.VerticalControlPlugin;
 import app.main.live.dago.player.screen.ScreenUtils;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.main.live.widgets.api.IMethodHandler;
 import app.main.live.widgets.api.IWidget;
 import app.main.live.widgets.api.ResultCallback;

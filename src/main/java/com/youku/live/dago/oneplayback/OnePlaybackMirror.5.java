@@ -19,7 +19,7 @@ import core.media.live.player.engine.holder.ext.PlaybackExtension;
 import core.media.live.player.engine.state.PlaybackState2;
 import core.media.live.player.engine.state.RemoteLogAdapter;
 import core.media.live.player.engine.state.RemoteLoggerState;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import live.multilook.CachePathProvider;
 import core.media.live.task.manager.TaskManager;
 import core.media.live.widget.base.BaseWidget;

@@ -19,7 +19,7 @@ import player.live.control.LivePlayerUtils;
 import playertrack.OnePlayerTrack;
 import app.live.room.playback.core.state.LayoutConfig;
 import app.live.room.playback.core.state.PlaybackState;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.live.room.widgets.base.BaseWidget;
 import app.live.room.widgets.protocol.IPlugin;
 import app.live.room.widgets.protocol.IWidgetComponent;

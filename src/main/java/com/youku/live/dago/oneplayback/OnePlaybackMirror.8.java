@@ -11,7 +11,7 @@ import app.platform.live.playback.player.state.PlaybackState2;
 import app.platform.live.playback.player.holder.PlaybackCallback;
 import app.platform.live.playback.player.holder.PlayerHolder;
 import app.platform.live.playback.player.holder.plugins.track.PlaybackTracker;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 import app.platform.live.widgets.base.BaseWidget;
 import app.platform.live.widgets.protocol.ChannelRouter;
 import app.platform.live.widgets.protocol.ChannelDataListener;

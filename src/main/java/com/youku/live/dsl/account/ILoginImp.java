@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.login.passport.api.callback.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.live.dsl.Dsl;

@@ -18,7 +18,7 @@ import com.ali.user.open.ucc.UccService;
 import com.ut.device.UTDevice;
 import com.youku.laifeng.baselib.support.model.BeanUserInfo;
 import com.youku.live.dsl.Dsl;
-import com.youku.live.dsl.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

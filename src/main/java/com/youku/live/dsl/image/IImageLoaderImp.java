@@ -3,7 +3,7 @@ package com.youku.live.dsl.image;
 import android.widget.ImageView;
 
 import image.loader.ImageRequest;
-import app.login.base.util.log.Logger2;
+import app.util3.Logger2;
 import image.loader.ImageLoader;
 
 import com.youku.live.dsl.Dsl;

@@ -2,7 +2,7 @@ package com.youku.live.dsl.network;
 
 import android.text.TextUtils;
 
-import common.base.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import com.youku.live.dsl.Dsl;
 import com.youku.live.dsl.config.IRemoteConfig;

@@ -6,7 +6,7 @@ import app.player.local.control.LocalPlaybackController;
 import app.player.local.topbar.TopPlugin;
 import app.player.more.MorePlugin;
 import app.core.pluginframework.api.Plugin2;
-import app.core.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.localplayer.plugin.orientation.YkLocalPlayerOrientationPlugin;
 import com.youku.oneplayer.PlayerContext;

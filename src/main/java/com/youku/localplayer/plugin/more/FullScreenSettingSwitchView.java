@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.common.base.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.player.func.FuncItem;
 import app.log4.ViewUtils;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.common.base.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.localplayer.plugin.more.PlayModeCallback;
 import app.player.util3.PlayerUtils;
 import app.log4.ViewUtils;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.common.base.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.format.time.TimeFormatter;
 import app.log3.Logger2;
 import app.core.localplayer.plugin.more.TimeCloseHolder;

@@ -30,7 +30,7 @@ import app.shared.system.util.NetworkUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 
 import com.hihonor.youku.video.R;
-import com.youku.messagecenter.chat.vo.BuddyInfo;
+import com.youku.ykheyui.ui.message.model.BuddyInfo;
 import com.youku.messagecenter.fragment.MessageChatFragment;
 import com.youku.messagecenter.util.ChatUtil;
 import com.youku.yktalk.sdk.base.api.mtop.model.ChatEntity;

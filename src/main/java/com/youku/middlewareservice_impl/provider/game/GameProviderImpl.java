@@ -9,7 +9,7 @@ import app.log3.Logger2;
 import core.modules.middleware.api.game.GameProvider;
 import app.game.plugin.GamePlugin;
 import core.modules.playerplugin.base.Plugin2;
-import core.modules.playerplugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import game.adapter.RemoteSo;
 
 import com.youku.kubus.Event;

@@ -8,7 +8,7 @@ import app.media.interact.config.InteractiveSwitches;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.PreLoadManager;
 import app.media.plugin.base.Plugin2;
-import app.media.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.service.api.provider.InteractiveProvider;
 
 import com.youku.interact.core.model.NodeProperty;

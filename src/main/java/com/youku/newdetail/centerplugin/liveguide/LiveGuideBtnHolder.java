@@ -23,7 +23,7 @@ import c.q0.u2.api.live.LiveRoomService;
 import lib.app.middleware.provider.login.LoginHelper;
 import app.player.helpers.PlayerUtHelper;
 import lib.app.reserve.service.TLogReporter;
-import lib.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import lib.image.loader.bitmap.process.AvatarBitmapProcessor;
 import util.reflect.ServiceLoader2;

@@ -25,7 +25,7 @@ import detail.util.DetailUtil;
 import app.core.detail.page.base.text.span.TipsTextStyle;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.ui.drawable.HomePageContentDelegate;
-import app.core.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 

@@ -24,7 +24,7 @@ import app.core.detail.page.base.widget.decoration.ItemSpacingDecoration;
 import detail.survey.ContentSurveyDelegate;
 import detail.survey.ContentSurveyHost;
 import app.core.detail.survey.adapter.SurveyListAdapter;
-import app.core.detail.ui.player.context.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.network.state.NetworkUtils;
 import app.platform.service.api.ui.ToastUtil2;
 import support.ui.host.HostActivity;

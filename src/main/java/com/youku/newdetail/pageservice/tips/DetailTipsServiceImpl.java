@@ -13,7 +13,7 @@ import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.platform.detail.ui.mainview.tab.TabController;
 import app.detail.tab.TabLayoutPresenter;
 import detail.playerbridge.DetailPageComponents;
-import app.platform.detail.ui.playerbridge.provider.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import app.platform.log.reporter.TLogReporter;
 import app.player.util3.PlayerUtils;
 import app.core.service.base.ServiceAttachParams;

@@ -1157,7 +1157,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
                 PlayerContext playerContext = this.mSimplePadFragment.playerFragment.playerContext;
                 BaseDetailPlayerFragment fragment = this.mSimplePadFragment.playerFragment;
                 if (fragment.playerIntentData != null && fragment.playerIntentData.enableTransitionPlayBack) {
-                    MiscUtils.sendEvent("kubus://player/request/set_notstopflag", playerContext.getEventBus());
+                    MiscUtils.postEvent("kubus://player/request/set_notstopflag", playerContext.getEventBus());
                 }
 
                 this.finish();
@@ -1212,14 +1212,14 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
             // Live streams always skip the small-screen reset and force it only when horizontal.
             // VOD handles only the vertical case.
             if (isLive) {
-                MiscUtils.sendEvent("kubus://detailbase/player/skip_reset_small_screen", helper.playerContext.getEventBus());
+                MiscUtils.postEvent("kubus://detailbase/player/skip_reset_small_screen", helper.playerContext.getEventBus());
                 if (!isVertical) {
-                    MiscUtils.sendEvent("kubus://detailbase/player/force_reset_small_screen", helper.playerContext.getEventBus());
+                    MiscUtils.postEvent("kubus://detailbase/player/force_reset_small_screen", helper.playerContext.getEventBus());
                 }
             } else {
                 if (isVertical) {
-                    MiscUtils.sendEvent("kubus://detailbase/player/skip_reset_small_screen", helper.playerContext.getEventBus());
-                    MiscUtils.sendEvent("kubus://detailbase/player/force_reset_vertical_small_screen", helper.playerContext.getEventBus());
+                    MiscUtils.postEvent("kubus://detailbase/player/skip_reset_small_screen", helper.playerContext.getEventBus());
+                    MiscUtils.postEvent("kubus://detailbase/player/force_reset_vertical_small_screen", helper.playerContext.getEventBus());
                 }
             }
 

@@ -126,7 +126,7 @@ public abstract class BaseDetailPlayerFragment extends BaseFragment implements
 
         if (getEventBus() != null) {
             // 发送 detail Fragment onCreate 事件
-            MiscUtils.postNotification("kubus://detail/notification/on_fragment_create", getEventBus());
+            MiscUtils.postEvent("kubus://detail/notification/on_fragment_create", getEventBus());
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseDetailPlayerFragment extends BaseFragment implements
         super.onDestroy();
         if (getEventBus() != null) {
             // 发送 detail Fragment onDestroy 事件
-            MiscUtils.postNotification("kubus://detail/notification/on_fragment_destroy", getEventBus());
+            MiscUtils.postEvent("kubus://detail/notification/on_fragment_destroy", getEventBus());
         }
         // Cancels any pending player-init task scheduled in onPlayerInit. If init was never
         // requested, cancel receives null.
@@ -177,7 +177,7 @@ public abstract class BaseDetailPlayerFragment extends BaseFragment implements
         super.onPause();
         if (getEventBus() != null) {
             // 发送 detail Fragment onPause 事件
-            MiscUtils.postNotification("kubus://detail/notification/on_fragment_pause", getEventBus());
+            MiscUtils.postEvent("kubus://detail/notification/on_fragment_pause", getEventBus());
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseDetailPlayerFragment extends BaseFragment implements
         super.onStop();
         if (getEventBus() != null) {
             // 发送 detail Fragment onStop 事件
-            MiscUtils.postNotification("kubus://detail/notification/on_fragment_stop", getEventBus());
+            MiscUtils.postEvent("kubus://detail/notification/on_fragment_stop", getEventBus());
         }
     }
 

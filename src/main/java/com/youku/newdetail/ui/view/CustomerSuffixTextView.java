@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.modules.detail.view.widget.SuffixLayoutTask;
 
-import app.modules.resource.style.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.youku.resource.widget.YKTextView;
 

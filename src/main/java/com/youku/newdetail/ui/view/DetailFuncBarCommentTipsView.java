@@ -26,7 +26,7 @@ import app.core.common.api.text.RemoteConfig;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.playerbridge.DetailPageComponents;
-import app.core.detail.page.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailViewListener;
 import app.core.detail.page.view.MaterialResult;

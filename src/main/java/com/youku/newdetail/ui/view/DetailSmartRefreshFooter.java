@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import refresh.util.b_2;
+import refresh.util.DensityUtil2;
 import app.common.helpers.MiscUtils;
 import detail.util.GuideLineUtil;
 import detail.playerbridge.DetailPageComponents;
@@ -109,8 +109,8 @@ public class DetailSmartRefreshFooter extends ClassicsFooter implements Serializ
             ((MarginLayoutParams) layoutParams).leftMargin = 0;
         }
 
-        layoutParams.width = b_2.a(50F);
-        layoutParams.height = b_2.a(50F);
+        layoutParams.width = DensityUtil2.dpToPx(50F);
+        layoutParams.height = DensityUtil2.dpToPx(50F);
         mProgressView.setLayoutParams(layoutParams);
     }
 

@@ -26,7 +26,7 @@ import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.style.helper.IconFontHelper;
 import app.core.resource.utils.ThemeManager2;
-import app.core.ui.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -67,7 +67,7 @@ public class TabNodeToolbar extends HonorNodeToolbar {
                 }
                 // 关闭编辑态
                 if (pageContext != null && pageContext.getEventBus() != null) {
-                    MiscUtils.sendEvent("node_edit_mode_close", pageContext.getEventBus());
+                    MiscUtils.postEvent("node_edit_mode_close", pageContext.getEventBus());
                 }
             }
 

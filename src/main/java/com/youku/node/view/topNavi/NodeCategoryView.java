@@ -21,7 +21,7 @@ import app.node.view.contract.EditableItemView;
 import app.node.view.edit.DismissClickListener;
 import app.columbus.request.BasicRequestBuilder;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 

@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import support.image.loader.api.ImageLoader;
-import support.image.loader.api.ImageRequest;
-import support.image.loader.api.event.Event2;
-import support.image.loader.api.event.EventHandler;
-import support.image.loader.api.event.ImageSuccessEvent;
+import image.loader.ImageLoader;
+import image.loader.ImageRequest;
+import image.loader.event.Event2;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageSuccessEvent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
-import support.youku.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import planet.comment.StarChatUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
-import support.youku.resource.utils.FontUtils;
-import support.youku.resource.utils.ThemeManager2;
-import support.youku.service.ServiceLocator;
+import app.core.resource.util.FontUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.service.ServiceLocator;
 import support.youku.service.launcher.WebLauncher;
 
 import com.youku.arch.eastenegg.DebugModule;

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import support.youku.arch.core.login.LoginHelper;
-import support.youku.resource.utils.ThemeManager2;
+import app.core.common.api.account.LoginHelper;
+import app.core.resource.utils.ThemeManager2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.basic.pom.property.Scene;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
-import support.youku.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import support.youku.resource.utils.ImageLoader;
 
 import com.alibaba.fastjson.JSON;

@@ -20,7 +20,7 @@ import app.feed.fullscreen.OverViewClickListener;
 import app.feed.fullscreen.ChannelClickListener;
 import app.feed.fullscreen.FollowConsumer;
 import app.log3.DimenUtils;
-import app.core.common.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.api.config.DebugConfig;
 import app.core.image.processor.MaterialResult;
 import app.core.follow.widget.EventBus2;

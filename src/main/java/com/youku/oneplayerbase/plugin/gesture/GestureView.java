@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import common.view.lazy.ViewProvider;
+import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.helpers.PlaybackSwitches;

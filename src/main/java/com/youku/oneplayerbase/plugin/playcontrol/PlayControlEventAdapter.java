@@ -3,7 +3,7 @@ package com.youku.oneplayerbase.plugin.playcontrol;
 import android.media.MediaPlayer;
 
 import app.plugin.config.PluginConfig;
-import app.core.media.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

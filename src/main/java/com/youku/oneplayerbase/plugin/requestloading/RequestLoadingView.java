@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.ui.layer.ViewProvider;
-import common.app.pluginsdk.config.PluginConfig;
+import app.layer.ViewProvider;
+import app.plugin.config.PluginConfig;
 import common.app.feature.toggle.SwitchUtil;
 
 import com.hihonor.youku.video.R;

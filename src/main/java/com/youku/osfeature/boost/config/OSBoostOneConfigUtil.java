@@ -1,6 +1,6 @@
 package com.youku.osfeature.boost.config;
 
-import app.base.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.boost.presets.BoostInfoPresets;
 import app.common.helpers.MiscUtils;
 

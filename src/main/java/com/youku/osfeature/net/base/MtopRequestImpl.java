@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.config.AppConfig;
 import app.log4.ViewUtils;
-import app.core.foundation.util.debug.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.mtop.MtopProvider;
 import app.core.network.model.SystemInfo2;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.display.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.login.flags.router.action.builder.MaterialResult;
 import app.login.flags.router.event.listener.ContentItemView;
 import app.format.PlanetUtils;

@@ -3,10 +3,10 @@ package com.youku.phone.designatemode.adolescent;
 import android.content.Intent;
 
 import app.mivefen.adolescent.PasswordBaseActivity;
-import app.base.platform.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
-import com.youku.phone.designatemode.widget.NumKeyborad;
+import com.youku.phone.mivefen.widget.NumKeyborad;
 
 public class SetNewPassFirstActivity extends PasswordBaseActivity {
     /**

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.main.common.api.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.designatemode.service.AdolescentModeService;
-import com.youku.phone.designatemode.widget.PasswordView;
+import com.youku.phone.mivefen.widget.PasswordView;
 
 /**
  * 时间结束密码校验页

@@ -16,7 +16,7 @@ import app.common.helpers.MiscUtils;
 import c.q0.j4.adolescent.MiveFenManager;
 import app.mivefen.adolescent.AdolescentModeManager;
 import app.main.designate.mode.callback.YouthServerCallback;
-import app.main.designate.mode.util.AdolescentLog;
+import app.platform.features.adolescent.util.AdolescentLog;
 import app.main.designate.mode.util.DesignateUtils;
 import app.task.util.AppUtils2;
 

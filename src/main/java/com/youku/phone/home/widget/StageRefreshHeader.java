@@ -14,20 +14,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.feed.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.host.HomePageHost;
 import app.evnelor.util.EvneLorUtils;
-import app.core.style.utils.DimenUtils;
-import app.core.style.utils.FontUtils;
-import app.core.style.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
 import c.b.a.LottieComposition;
-import c.d0.a.b.b.OnTwoLevelListener;
-import c.d0.a.b.b.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnTwoLevelListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import c.i0.z.j.f.FailLormedorEvent;
 import c.i0.z.j.f.ILormedorListener;
 
@@ -401,7 +401,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             OnTwoLevelListener listener = this.twoLevelListener;
             // Passes true when no twoLevelListener is set, and otherwise the listener's answer for
             // this layout.
-            this.refreshKernel.h(listener == null || listener.a(refreshLayout));
+            this.refreshKernel.startTwoLevel(listener == null || listener.onTwoLevel(refreshLayout));
         }
     }
 
@@ -533,9 +533,9 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 // Fires only on the move that crosses progressRatio, in either direction, so each
                 // crossing reports one state change rather than one per move.
                 if (this.lastOffset < tlOpenHeader && percent >= tlOpenHeader) {
-                    refreshKernel.e(RefreshState.ReleaseToTwoLevel);
+                    refreshKernel.setState(RefreshState.ReleaseToTwoLevel);
                 } else if (this.lastOffset >= tlOpenHeader && percent < tlOpenHeader) {
-                    refreshKernel.e(RefreshState.PullDownToRefresh);
+                    refreshKernel.setState(RefreshState.PullDownToRefresh);
                 }
             } else {
                 updateOffset(offset);
@@ -1069,7 +1069,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                             OnTwoLevelListener listener = this.twoLevelListener;
                             // This is the same call as at the end of fadeOutStage, made directly
                             // for movie stages, which skip the fade.
-                            this.refreshKernel.h(listener == null || listener.a(refreshLayout));
+                            this.refreshKernel.startTwoLevel(listener == null || listener.onTwoLevel(refreshLayout));
                         }
                     }
                     break;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.main.base.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.platform.service.api.ui.ToastUtil2;
 import c.q0.j4.adolescent.AdolescentModeController;
 import app.mivefen.adolescent.PasswordBaseActivity;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 import core.app.feature.adolescent.keyboard.NumKeyboardAdapter;
-import core.app.base.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 

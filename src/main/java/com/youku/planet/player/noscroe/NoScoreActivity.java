@@ -35,7 +35,7 @@ import app.login.flags.player.score.data.ScoreMessage;
 import app.format.PlanetUtils;
 import app.core.stats.StatsReporter;
 import app.login.theme.mode.ThemeManager4;
-import app.login.widget.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.planet.uikitlite.dialog.choice.ChoiceConfig;

@@ -17,12 +17,12 @@ import app.player.dispatch.PlayerService;
 import player.core2.PlayInfoTarget;
 import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
-import app.base.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.base.plugin.model.AudioTrackInfo;
 import app.base.settings.AdTextConstants;
-import app.base.ups.entity.PlayStart;
-import app.base.ups.entity.SubtitleInfo2;
-import app.base.ups.entity.UpsInfo;
+import lib.player.ups.model.PlayStart;
+import lib.player.ups.model.SubtitleInfo2;
+import lib.player.ups.model.UpsInfo;
 import app.common.helpers.MiscUtils;
 
 import com.youku.android.subtitle.AbsOPRSubtitle;

@@ -31,7 +31,7 @@ import lib.app.player.plugin.adpause.PluginPostRunnable;
 import lib.app.player.plugin.adpause.ScreenShotTask;
 import app.player.util3.PlayerUtils;
 import app.screenshot.upload.Utils;
-import lib.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import lib.app.storage.file.path.FileUtils;
 import app.player.util5.PlayerTaskHelper;
 import app.home.util.HomeUtils;

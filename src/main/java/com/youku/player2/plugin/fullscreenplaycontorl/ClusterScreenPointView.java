@@ -23,7 +23,7 @@ import app.util3.PlayerPreferences;
 import app.player2.Player;
 import app.player.cluster.ClusterPointsUpdater;
 import app.player.cluster.ReactionPayClickListener;
-import app.core.player.plugin.support.util.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

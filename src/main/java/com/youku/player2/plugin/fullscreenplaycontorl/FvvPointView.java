@@ -25,7 +25,7 @@ import app.player.helpers.AxpSwitch;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player2.Player;
-import app.platform.common.utils.PlayerUtils;
+import app.util3.PlayerUtils;
 import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.platform.player.base.config.tips.RemoteTipsConfig;

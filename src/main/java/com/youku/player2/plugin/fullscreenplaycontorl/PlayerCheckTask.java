@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.fullscreenplaycontorl;
 
-import app.platform.common.utils.PlayerUtils;
+import app.util3.PlayerUtils;
 
 /**
  * Chooses the definition label. A fixed local label is used when the video is downloaded at this

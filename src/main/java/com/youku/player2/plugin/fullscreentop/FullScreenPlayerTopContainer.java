@@ -8,7 +8,7 @@ import android.view.DisplayCutout;
 import android.widget.LinearLayout;
 
 import app.base.login.LoginHelper;
-import app.base.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.report.log.TLogReporter;

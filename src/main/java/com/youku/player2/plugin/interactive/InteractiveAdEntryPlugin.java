@@ -22,7 +22,7 @@ import app.core.plugin.runtime.PluginFactory;
 import video.prefs.VideoPreferences;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerStateProvider;
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;

@@ -13,7 +13,7 @@ import app.interact.engine.InteractiveEngine;
 import app.interact.engine.NodePreLoader;
 import app.media.interact.log.EngineLog;
 import app.player.helpers.PlayerUtils3;
-import app.media.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.media.services.api.proxy.TaskScheduler;
 import app.media.services.api.vic.VicProvider;
 import playback.session.VideoInfoAccessor;

@@ -26,8 +26,8 @@ import playback.session.VideoInfoAccessor;
 import app.report.TLogReporter;
 import app.player.mode.VideoTypeUtils;
 import app.player.util3.PlayerUtils;
-import app.trial.TrialInfo2;
-import app.trial.UpsInfo;
+import lib.player.ups.model.TrialInfo2;
+import lib.player.ups.model.UpsInfo;
 import app.core.player.data.VideoUrlInfo;
 
 import com.alibaba.fastjson.JSON;

@@ -16,12 +16,12 @@ import app.player2.Player;
 import app.player2.VideoParams;
 import playback.session.VideoInfoAccessor;
 import core.app.playkit.mode.VideoTypeUtils;
-import core.app.playkit.plugin.util.common.PlayerUtils;
-import core.app.ups.data.UpsInfo;
+import app.player.util3.PlayerUtils;
+import lib.player.ups.model.UpsInfo;
 import core.app.service.common.TLogReporter;
 import core.app.storage.api.prefs.LoginHelper;
 import core.app.plugin.base.Plugin;
-import core.app.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.kubus.Event;
@@ -460,7 +460,7 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
             params.put("value", false);
             evt.data = params;
             mPlayerContext.getEventBus().post(evt);
-            MiscUtils.sendNotification("kubus://player/request/hide_control", mPlayerContext.getEventBus());
+            MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
         } else {
             continueShowControl();
         }
@@ -896,12 +896,12 @@ public class InteractiveShortVideoEnginePlugin extends InteractiveEngineBasePlug
                 break;
             case "kubus://activity/notification/on_activity_resume":
                 if (mEngine != null && mEngine.engineState2 != null) {
-                    MiscUtils.sendNotification("kubus://ie-ui/notification/activity_resume", mEngine.engineState2.eventBus);
+                    MiscUtils.postEvent("kubus://ie-ui/notification/activity_resume", mEngine.engineState2.eventBus);
                 }
                 break;
             case "kubus://activity/notification/on_activity_pause":
                 if (mEngine != null && mEngine.engineState2 != null) {
-                    MiscUtils.sendNotification("kubus://ie-ui/notification/activity_pause", mEngine.engineState2.eventBus);
+                    MiscUtils.postEvent("kubus://ie-ui/notification/activity_pause", mEngine.engineState2.eventBus);
                 }
                 break;
             case "kubus://interact/notification/notify_pause_isv_play":

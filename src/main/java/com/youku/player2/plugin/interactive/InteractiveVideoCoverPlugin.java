@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.log3.Logger2;
 import app.player2.Player;
-import app.core.playerui.util.PlayerUtils;
+import app.player.helpers.PlayerUtils;
 import app.plugin.config.PluginConfig;
 
 import com.taobao.orange.OrangeConfigImpl;

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.log4.ViewUtils;
-import common.app.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerModeProvider;
 import common.app.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
-import common.ui.layout.ViewProvider;
+import app.layer.ViewProvider;
 import reflect.core.ServiceLoader2;
 
 import com.hihonor.youku.video.R;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import common.ui.layout.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

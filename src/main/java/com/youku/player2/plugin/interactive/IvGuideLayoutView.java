@@ -11,7 +11,7 @@ import app.ui.effects.drawable.ArrowGradientDrawable;
 import common.app.service.api.storage.LoginHelper;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import common.ui.layout.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;

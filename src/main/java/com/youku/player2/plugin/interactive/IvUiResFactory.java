@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import common.app.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import common.app.interact.ui.UiResFactory;
 
 import com.hihonor.youku.video.R;

@@ -44,7 +44,7 @@ import app.core.playerservice.track.PlayFlowTracker;
 import video.prefs.VideoPreferences;
 import app.context.AppContext;
 import app.core.storage.prefs.util.LoginHelper;
-import app.core.ups.model.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.core.ups.model.WatermarkInfo;
 import app.layer.container.LayerHolder;
 import com.alibaba.fastjson.JSON;

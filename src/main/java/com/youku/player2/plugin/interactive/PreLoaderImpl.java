@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.InteractiveNode;
 import app.interact.engine.NodePreLoader;
-import common.app.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 import homebottomnav.util.AppMonitor2;
 import common.app.preload.core.task.PreloadCallback;
 import common.app.preload.core.task.PreloadCreator;

@@ -14,7 +14,7 @@ import app.core.player.plugin.screenshot.ScreenshotStat;
 import app.screenshot.upload.VideoUploadTask;
 import app.core.player.plugin.screenshot.panel.CommentCreateListener;
 import player.screenshot.ScreenShotVideoAndGifView;
-import app.core.player.video.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.core.service.api.analytics.track.TrackUtils;
 import app.core.service.api.comment.CommentService;
 import app.core.service.api.comment.CommentServices;

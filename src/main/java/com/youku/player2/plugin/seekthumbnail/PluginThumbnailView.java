@@ -22,7 +22,7 @@ import app.image.util.file.FileNameHelper;
 import app.main.common.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import youku.player.util.ThumbnailView;
-import app.main.data.model.PreviewInfo;
+import app.player2.model.preview.PreviewInfo;
 import app.log3.Logger2;
 import app.screenshot.upload.Utils;
 import app.main.player.plugin.seekthumb.DiskLruCache;

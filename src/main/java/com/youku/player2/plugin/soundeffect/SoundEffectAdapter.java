@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.font.loader.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.lib.player.util.PlayerUtils;
+import app.util3.PlayerUtils;
 import app.player.soundeffect.SoundAdClickListener;
 import app.player.soundeffect.SoundInfo;
 import app.player.soundeffect.SoundInfoClickListener;

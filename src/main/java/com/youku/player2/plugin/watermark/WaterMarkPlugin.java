@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.env.config.DebugFlags;
-import app.main.base.log.Logger2;
+import app.logging.core.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.main.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.main.model.entity.AvatarEditView;
 import app.main.model.entity.WatermarkInfo;
 import app.player2.Player;
-import app.main.player.info.VideoUrlInfo;
+import app.core.player.data.VideoUrlInfo;
 import app.main.player.plugin.common.anim.ViewTransitions;
 import app.main.player.plugin.watermark.MaterialResult;
 import app.player.watermark.WatermarkUpdateTask;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.base.support.common.view.util.AdStatsReporter;
 import app.core.resource.util.DimenUtils;
-import app.core.theme.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import app.log3.ViewUtils;
 import app.detail.switches.DetailIntentParser;
 import app.core.resource.util.DimenUtils;
-import app.core.theme.util.FontUtils;
-import app.core.theme.util.ThemeManager4;
+import app.core.resource.util.FontUtils;
+import app.core.theme.manager.ThemeManager4;
 import app.node.toolbar.SuKanBackClickListener;
 
 import com.hihonor.youku.video.R;
@@ -156,7 +156,7 @@ public class SuKanNodeToolbar extends NodeToolbar implements HeaderStateListener
 
         if (getContext() instanceof GenericActivity) {
             DetailIntentParser.setLightStatusBar((GenericActivity) getContext(),
-                    !shouldWhite && !statusBarDark && !ThemeManager4.AccountInfo2.isDarkMode());
+                    !shouldWhite && !statusBarDark && !ThemeManager4.accountInfo.isDarkMode());
         }
         // The selected state of funcLayout's children follows the white state.
         if (funcLayout != null && funcLayout instanceof FuncLinearLayout) {

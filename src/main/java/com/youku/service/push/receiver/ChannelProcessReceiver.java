@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import core.base.push.impl.utils.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import core.base.push.impl.utils.PreferenceUtil;
 
 import com.youku.service.push.bean.PushHintConfig;

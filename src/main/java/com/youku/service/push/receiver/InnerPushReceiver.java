@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import core.base.push.impl.PushStatus;
 import push.trumpet.InnerMessageController;
 import push.trumpet.TrumpetManager;
-import core.base.push.impl.utils.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 
 import com.taobao.orange.OrangeConfigImpl;
 

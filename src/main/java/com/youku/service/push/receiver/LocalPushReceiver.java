@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 
 import core.base.push.impl.utils.AppContextHolder;
-import core.base.push.impl.utils.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import core.base.push.prefs.LocalSettings;
 
 import com.hihonor.youku.video.R;

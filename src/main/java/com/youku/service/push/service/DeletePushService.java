@@ -9,7 +9,7 @@ import app.context.AppContext;
 import core.base.network.FeedModule;
 import core.base.push.impl.utils.AvatarEditView;
 import core.base.push.impl.utils.HomePageContentDelegate;
-import core.base.push.impl.utils.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import core.base.push.impl.utils.ToastHelper;
 
 /**

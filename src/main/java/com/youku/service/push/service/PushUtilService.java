@@ -8,7 +8,7 @@ import app.context.AppContext;
 import core.base.middleware.task.scheduler.TaskScheduler;
 import core.base.push.impl.PushStatus;
 import app.push.events.PushInitializer;
-import core.base.push.impl.utils.LogUtil2;
+import app.core.push.notify.util.LogUtil2;
 import core.base.push.impl.utils.ToastHelper;
 import core.base.push.prefs.LocalSettings;
 import app.common.helpers.MiscUtils;

@@ -30,9 +30,9 @@ import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.PlayerHolder2;
 import lib.core.arch.RequestBuilder;
 import app.log3.DimenUtils;
-import lib.core.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.arch.component.config.ConfigManager;
-import lib.core.arch.component.config.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import lib.core.arch.component.config.RequestBuilderOwner;
 import lib.core.arch.layout.SectionLayoutHelper;
 import lib.core.discover.app.biz.FunPlugin;
@@ -102,7 +102,7 @@ public class DynamicFragment extends NodeFragment implements RequestBuilderOwner
         ICreator TopRefreshCreator = new ICreator<IModule, Node>() {
             @Override
             public IModule create(ModuleCreateInfo<Node> input) {
-                return new StaggeredFeedModule2(input.data, input.config) {
+                return new StaggeredFeedModule2(input.context, input.node) {
                     @Override
                     public VBaseAdapter createAdapter(List<ComponentItem> list) {
                         VBaseAdapter adapter = super.createAdapter(list);

@@ -2,8 +2,8 @@ package com.youku.socialcircle.components.detail;
 
 import android.app.Activity;
 
-import app.lib.arch.component.ComponentItem;
-import app.lib.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

@@ -1,9 +1,9 @@
 package com.youku.socialcircle.components.detail;
 
 import app.lib.widget.expand.LivePageView;
-import app.lib.arch.component.ComponentItem;
-import app.lib.arch.component.ModuleComponent;
-import app.lib.circle.util.JsonUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.modules.common.json.JsonUtils;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.fastjson.JSON;

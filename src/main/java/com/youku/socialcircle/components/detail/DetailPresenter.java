@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.lib.widget.expand.LivePageView;
 import app.lib.widget.adapter.SearchSuggestionBase;
-import app.lib.arch.component.ComponentItem;
-import app.lib.circle.util.ActionListener;
-import app.lib.circle.util.JsonUtils;
+import app.core.arch.item.ComponentItem;
+import com.youku.uikit.utils.ActionListener;
+import app.modules.common.json.JsonUtils;
 import app.unic.util.CollectionUtils;
 import arch.render.WrappedLinearLayoutManager;
 

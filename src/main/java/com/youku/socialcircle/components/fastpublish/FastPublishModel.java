@@ -1,7 +1,7 @@
 package com.youku.socialcircle.components.fastpublish;
 
-import app.lib.arch.component.ComponentItem;
-import app.lib.circle.util.JsonUtils;
+import app.core.arch.item.ComponentItem;
+import app.modules.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.socialcircle.data.FastPublishBean;

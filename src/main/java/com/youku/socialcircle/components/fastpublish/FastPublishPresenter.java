@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.lib.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.lib.circle.broadcast.WeakBroadcastReceiver;
 import app.lib.feed.interaction.publish.FeedInsertPresenter;
 import app.lib.feed.interaction.publish.PublishCache;

@@ -1,7 +1,7 @@
 package com.youku.socialcircle.components.rank;
 
 import app.login.kit.util.JsonUtils;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.socialcircle.data.ImgBean;

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.recommend;
 
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
 

@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.DimenUtils;
 import app.login.params.CommonParams;
 import social.recommend.message.RecommendMessageHandler;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.IModule;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.base.model.type.ViewTypeInfo;
 import app.feed.preload2.PreloadRegistry;
 import app.feed.preload2.TaskDispatcher;
@@ -15,7 +15,7 @@ import c.q0.u2.api.app.stream.YoukuAnalyticsProvider;
 import com.youku.arch.v2.adapter.ListDefaultAdapter;
 import com.youku.arch.v2.adapter.VBaseHolder;
 
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 /**
  * Adapter for the recommend carousel; every position maps to one of the first three data items.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
-import app.login.kit.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.login.params.CommonParams;
 import app.login.theme.manager.ThemeManager4;
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.base.utils.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.core.event.bus.EventBus2;
 import app.core.follow.presenter.CardPresenter;
 import app.core.platform.api.theme.RemoteConfig;
-import app.core.service.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import social.recommend.creator.CreatorFollowListener;
 import app.unic.util.CollectionUtils;
 

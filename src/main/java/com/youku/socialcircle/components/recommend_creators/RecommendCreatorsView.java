@@ -3,22 +3,22 @@ package com.youku.socialcircle.components.recommend_creators;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.base.utils.CornerUtils;
-import app.core.service.report.ReportUtils;
+import app.core.display.util.CornerUtils;
+import app.core.arch.report.ReportUtils;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
 import com.youku.arch.v2.pom.property.Action;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.socialcircle.data.RecommendCreatorsBean;
 import com.youku.uikit.arch.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendCreatorsView extends BaseView<IContract.Presenter> {
+public class RecommendCreatorsView extends BaseView<IContract$Presenter> {
     private TextView title;
     private List<CreatorView> creatorViewList;
     private TUrlImageView bgImgView;

@@ -1,7 +1,7 @@
 package com.youku.socialcircle.components.sort;
 
 import app.core.base.utils.JsonUtils;
-import app.core.service.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.socialcircle.data.FilterListBean;

@@ -4,17 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.base.utils.EventMessage;
-import app.core.service.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 
 import com.youku.arch.view.IService;
 import com.youku.socialcircle.data.FilterListBean;
-import com.youku.uikit.arch.BaseContract;
+import com.youku.uikit.arch.BaseContract$Model;
+import com.youku.uikit.arch.BaseContract$View;
 import com.youku.uikit.arch.BasePresenter;
 
 import java.util.Map;
 
-public class SortPostPresenter extends BasePresenter<BaseContract.Model, BaseContract.View, ComponentItem> {
+public class SortPostPresenter extends BasePresenter<BaseContract$Model, BaseContract$View, ComponentItem> {
 
     public SortPostPresenter(String showId, String moduleTitle, View view, IService iService, String nodeKey) {
         super(showId, moduleTitle, view, iService, nodeKey);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.service.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.socialcircle.data.FilterBean;
 import com.youku.socialcircle.data.FilterListBean;
 import com.youku.uikit.arch.BaseView;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows two sort options. A click goes to the presenter, which changes the selection and calls
  * bindData again.
  */
-public class SortPostView extends BaseView<IContract.Presenter> implements View.OnClickListener {
+public class SortPostView extends BaseView<IContract$Presenter> implements View.OnClickListener {
     public FilterListBean filterListBean;
     public List<TextView> filterView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import core.platform.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Model;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.app.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
 import arch.render.WrappedLinearLayoutManager;
-import core.platform.config.api.debug.DebugConfig;
-import core.platform.display.util.CornerUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.display.util.CornerUtils;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;

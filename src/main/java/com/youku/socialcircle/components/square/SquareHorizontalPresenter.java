@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.platform.arch.component.ComponentItem;
-import core.platform.display.util.CornerUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.display.util.CornerUtils;
 import app.unic.util.CollectionUtils;
 
 import com.hihonor.youku.video.R;

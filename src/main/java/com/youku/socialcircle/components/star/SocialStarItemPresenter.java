@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.unic.util.CollectionUtils;
-import common.app.circle.util.CornerUtils;
-import common.app.arch.core.ComponentItem;
+import app.core.display.util.CornerUtils;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.view.IService;

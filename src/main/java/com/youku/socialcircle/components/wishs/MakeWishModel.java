@@ -1,7 +1,7 @@
 package com.youku.socialcircle.components.wishs;
 
 import common.app.circle.util.JsonUtils;
-import common.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.socialcircle.data.MakeWishBean;

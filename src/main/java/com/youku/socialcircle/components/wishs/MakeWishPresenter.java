@@ -10,7 +10,7 @@ import common.app.feed.interaction.publish.FeedPublishPresenter;
 import common.app.feed.interaction.publish.PublishEvents;
 import common.app.circle.broadcast.WeakBroadcastReceiver;
 import common.app.circle.util.JsonUtils;
-import common.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

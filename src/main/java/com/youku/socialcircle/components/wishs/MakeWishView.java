@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.emoji.bag.EmojiBagManager;
 import app.unic.util.CollectionUtils;
-import common.app.circle.util.ActionListener;
-import common.app.circle.util.CornerUtils;
+import com.youku.uikit.utils.ActionListener;
+import app.core.display.util.CornerUtils;
 import common.app.circle.util.JsonUtils;
 import common.app.track.internal.core.TrackerHolder;
 import social.recommend.marquee.CreatorMarqueeView;

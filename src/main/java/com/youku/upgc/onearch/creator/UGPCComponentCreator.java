@@ -1,7 +1,7 @@
 package com.youku.upgc.onearch.creator;
 
-import lib.app.arch.core.ModuleComponent;
-import lib.app.arch.core.config.ModuleCreateInfo;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import lib.app.feed.util.FeedTypeChecker;
 import app.halfscreen.adapter.LayoutFlagAdapterNode;
 
@@ -15,7 +15,7 @@ public class UGPCComponentCreator extends ComponentCreator {
         // Non-feed components whose node data has neither "change" nor "enter" get a
         // LayoutFlagAdapterNode. A null createInfo, a feed type, or a node with either key goes to
         // the default creator.
-        if(createInfo != null && !FeedTypeChecker.isFeedType(createInfo.component)) {
+        if(createInfo != null && !FeedTypeChecker.isFeedType(createInfo.type)) {
             Node node = createInfo.node;
             if(node != null && node.getData() != null
                     && (node.getData().containsKey("change")

@@ -31,7 +31,7 @@ import com.youku.utils.ToastUtil;
 import com.youku.v2.HomePageEntry;
 
 import app.common.helpers.MiscUtils;
-import app.core.ui.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.core.ui.api.debug.DebugConfig;
 import app.core.channel.stat.data.ChannelStatParams;
 import androidx.constraintlayout.widget.ConstraintSet;

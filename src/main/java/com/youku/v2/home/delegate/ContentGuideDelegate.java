@@ -28,7 +28,7 @@ import app.core.service.api.config.TaskScheduler;
 import app.core.common.api.account.LoginHelper;
 import app.core.ui.util.DebugFlags;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.core.ui.util.SwitchUtil;
 import app.core.ui.util.ThemeManager2;
 

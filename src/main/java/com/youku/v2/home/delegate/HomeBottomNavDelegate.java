@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.common.helpers.MiscUtils;
 import appbundle.env.ApmUtils;
 import app.core.feature.home.guide.LoginGuideWrapper;
-import app.core.global.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.home.util.HomeUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
@@ -17,7 +17,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.lib.ad.splash.stats.report.AdStatsReporter;
 import app.lib.bridge.base.impl.switches.state.NativeBridge;
-import app.lib.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;

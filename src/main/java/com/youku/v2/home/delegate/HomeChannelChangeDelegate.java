@@ -17,7 +17,7 @@ import app.core.home.data.config.ChannelConfig;
 import app.core.home.data.keys.HomeDataKeys;
 import app.core.home.data.source.NativeBridge;
 import appbundle.env.ApmUtils;
-import app.core.runtime.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.ClassLoaderUtils;
 import app.log3.Logger2;
 import app.home.loader.DatasetAdapter;

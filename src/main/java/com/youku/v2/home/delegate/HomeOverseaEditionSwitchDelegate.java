@@ -8,13 +8,13 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import shared.app.base.core.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import shared.app.cms.cache.store.CacheRegistry;
 import app.home.loader.DatasetAdapter;
 import app.home.util.HomeUtils;
 import appbundle.env.ApmUtils;
 import shared.app.storage.pref.ToastUtil2;
-import shared.app.support.log.Logger2;
+import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
@@ -91,7 +91,7 @@ public class HomeOverseaEditionSwitchDelegate implements IDelegate {
 					homePageEntry.getLoader().currentIndex = 0;
 					// Stored last, so a repeated broadcast with the same value becomes a no-op.
 					HomeUtils.putBooleanToBundle(homePageEntry, "isOverseas", isOverseas);
-					DebugModule.sendHomeRefreshStat("home_refresh_abroad_setting");
+					DebugModule.sendHomeRefreshStatic("home_refresh_abroad_setting");
 				}
 			}
 		}

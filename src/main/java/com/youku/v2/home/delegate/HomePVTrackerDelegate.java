@@ -10,7 +10,7 @@ import app.home.util.HomeUtils;
 import app.home.loader.DatasetAdapter;
 import app.home.loader.HomePageEntryLoader;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.stats.StatsReporter;
 import app.log3.Logger2;
 import app.main.support.page.PvStatisticsFragment;
@@ -278,9 +278,9 @@ public class HomePVTrackerDelegate implements IDelegate {
     public void afterTabSwitch(Event event) {
         // It returns early only when every reference is non-null, the current item is the
         // selection tab, and the bundle flag is true. An absent flag counts as cached data.
-        if (pageEntry != null && pagerAdapter != null && viewPager != null && pagerAdapter.page != null) {
+        if (pageEntry != null && pagerAdapter != null && viewPager != null && pagerAdapter.homeTabFragment != null) {
             if (viewPager.getCurrentItem() == HomeUtils.getBundleInt(pageEntry, "selectionPos")) {
-                boolean isCacheData = pagerAdapter.page.getPageContext().getBundle().getBoolean("isHomeRefreshByCache", true);
+                boolean isCacheData = pagerAdapter.homeTabFragment.getPageContext().getBundle().getBoolean("isHomeRefreshByCache", true);
                 if (isCacheData) {
                     if (DebugConfig.isDebug()) {
                         Logger2.logError("首页是缓存数据，不开启自动曝光");

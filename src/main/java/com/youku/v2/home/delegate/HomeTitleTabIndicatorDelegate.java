@@ -11,7 +11,7 @@ import app.main.homepage.title.listener.HomeTabScrollListener;
 import app.main.homepage.title.listener.HomeTabTouchListener;
 import appbundle.env.ApmUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.layer.view.BasePagerAdapter;
 

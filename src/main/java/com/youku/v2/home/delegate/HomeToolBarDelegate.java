@@ -18,7 +18,7 @@ import anet.channel.status.NetworkStatusHelper;
 import app.common.helpers.MiscUtils;
 import shared.kit.common.util.CollectionUtils;
 import appbundle.env.ApmUtils;
-import shared.core.arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.log3.Logger2;
 import app.home.loader.DatasetAdapter;
 import app.home.loader.HomePageEntryLoader;
@@ -26,7 +26,7 @@ import app.home.request.RecommendRequestBuilder;
 import shared.core.home.toolbar.task.CreateTabsTask;
 import shared.core.home.toolbar.task.SearchRecommendCallback;
 import app.core.service.api.config.DebugConfig;
-import shared.core.middleware.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import shared.core.middleware.api.prefs.LoginHelper;
 import c.q0.u2.api.app.message.MessageBubbleChecker;
 import c.q0.u2.api.app.message.MessageBubbleListener;
@@ -61,7 +61,7 @@ import java.util.List;
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
-import reflection.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import json.stream.util.StreamUtils;
 

@@ -12,8 +12,8 @@ import activity.stack.BottomNavManager;
 import appbundle.env.ApmUtils;
 import app.log3.Logger2;
 import app.prefetch.nav.PrefetchNavPreprocessor;
-import app.core.foundation.api.config.DebugConfig;
-import app.core.foundation.api.scheduler.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
+import app.main.base.common.switches.TaskScheduler;
 import app.home.util.HomeUtils;
 import app.home.loader.DatasetAdapter;
 import app.pip.state.ResponsiveIntelligence;
@@ -552,7 +552,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
             // no AFTER_TAB_SWITCH. When it equals the current page, only AFTER_TAB_SWITCH is
             // posted.
             if (target != this.viewPager.getCurrentItem()) {
-                MiscUtils.postEventByType("BEFORE_TAB_SWITCH", this.homePageEntry.getActivityContext().getEventBus());
+                MiscUtils.postEvent("BEFORE_TAB_SWITCH", this.homePageEntry.getActivityContext().getEventBus());
                 // The tags are set before setCurrentItem, so they are already in place when the
                 // page change is handled.
                 this.viewPager.setTag(R.id.stat_click_tab, statClickTab);

@@ -32,9 +32,9 @@ import app.core.service.api.login.LoginHelper;
 import app.core.service.api.nav.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.PixelStyleParser;
-import app.image.loader.listener.event.EventHandler;
-import app.image.loader.listener.event.ImageFailEvent;
-import app.image.loader.listener.event.ImageSuccessEvent;
+import image.loader.event.EventHandler;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 import app.ui.style.config.ThemeSwitch;
 
 import com.alibaba.fastjson.JSON;
@@ -388,7 +388,7 @@ public class TopAvatarDelegate implements IDelegate {
                 loadErrorCallback = new TopAvatarErrorHandler(this);
             }
             // The exposure and error callbacks are created once and reused.
-            DebugModule.loadImage(imgUrl, exposureCallback, loadErrorCallback);
+            DebugModule.loadLormedorImage(imgUrl, exposureCallback, loadErrorCallback);
             avatarView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         } else {

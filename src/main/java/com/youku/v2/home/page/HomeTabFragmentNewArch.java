@@ -29,29 +29,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import common.ui.page.fragment.FragmentCallback;
-import common.app.idle.task.PageIdleContext;
-import common.app.idle.task.PageIdleHost;
-import common.app.idle.task.PageIdleTask;
+import app.core.page.idle.PageIdleContext;
+import app.core.page.idle.PageIdleHost;
+import app.core.page.idle.PageIdleTask;
 import ads.vb.popup.AdSessionRegistry;
 import app.home.util.HomeUtils;
-import common.app.home.account.session.UserSession;
+import app.core.passport.user.session.UserSession;
 import common.app.feed.module.FeedPlayerModule;
 import app.module.title.TitleModule;
-import common.app.arch.RequestBuilder;
-import common.app.arch.callback.ResponseCallback;
+import app.core.arch.RequestBuilder;
+import app.home.arch.request.ResponseCallback;
 import app.log3.AlarmReporter;
 import app.log3.ClassLoaderUtils;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ParamUtils;
 import app.log3.ViewUtils;
-import common.app.arch.page.PageHost;
-import common.app.arch.page.config.ConfigManager2;
-import common.app.arch.page.loader.PageLoader;
-import common.app.arch.style.FragmentEventInterceptor;
+import app.core.arch.page.PageHost;
+import app.core.arch.page.support.ConfigManager2;
+import app.page.callback.PageLoader;
+import shared.platform.arch.event.FragmentEventInterceptor;
 import common.app.arch.delegate.DelegateConfigLoader;
-import common.app.arch.delegate.PageInterceptor;
-import common.app.arch.delegate.state.PageStateManager;
+import shared.platform.arch.page.PageInterceptor;
+import shared.platform.arch.page.state.PageStateManager;
 import app.home.loader.HomePrefetchIds;
 import app.channel.loader.BasePageContainer;
 import app.channel.loader.FeedLayerViewFactory;
@@ -64,25 +64,26 @@ import app.home.feed.refreshguide.HomeTabScrollListener;
 import home.page.loader.HomePageLoader;
 import app.login.home.page.module.guide.DialogDismissListener;
 import app.login.home.page.module.guide.NotificationSettingsClickListener;
-import common.app.homepage.page.request.HomeRequestFactory;
+import app.home.request.HomeRequestBuilder;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
-import common.app.middleware.provider.env.DebugConfig;
-import common.app.middleware.provider.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import common.app.middleware.provider.storage.PreferenceUtils;
-import common.app.middleware.provider.switches.TaskScheduler;
-import common.app.middleware.provider.config.RemoteConfig;
-import common.app.middleware.provider.service.YoukuInfoProvider;
+import app.main.base.common.switches.TaskScheduler;
+import app.core.platform.api.config.RemoteConfig;
+import c.q0.u2.api.app.AppEnvironment;
+import util.reflect.ServiceLoader2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.middleware.provider.youku.ToastUtil2;
 import common.app.style.util.SwitchUtil;
-import common.app.style.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.DimenUtils;
 import common.app.event.EventQueueHolder;
-import common.app.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import common.base.stats.ad.impl.helper.AdStatsReporter;
-import common.base.screen.util.DisplayUtils;
+import app.log3.DisplayUtil;
 import common.base.arch.util.ModuleTypeChecker;
 
 import com.ali.user.mobile.rpc.OauthUserInfo;
@@ -213,17 +214,17 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
      */
     public static ConfigManager2 makeHomeConfigManager() {
         ConfigManager2 cm = BaseFragment.makeConfigManager();
-        ConfigManager2.CreatorConfig moduleCreators = cm.getCreatorMap(1);
+        ConfigManager2.CreatorGroup moduleCreators = cm.getCreatorMap(1);
         HomeModuleCreator moduleCreator = new HomeModuleCreator();
         moduleCreators.creators.put(0, moduleCreator);
-        ConfigManager2.ParserConfig componentParsers = cm.getParserSlot(2);
+        ConfigManager2.ParserGroup componentParsers = cm.getParserConfig(2);
         BasicComponentParser componentParser = new BasicComponentParser();
         componentParsers.parsers.put(0, componentParser);
-        ConfigManager2.ParserConfig itemParsers = cm.getParserSlot(3);
+        ConfigManager2.ParserGroup itemParsers = cm.getParserConfig(3);
         BasicItemParser itemParser = new BasicItemParser();
         itemParsers.parsers.put(0, itemParser);
         StaggeredComponentCreator staggeredCreator = new StaggeredComponentCreator();
-        ConfigManager2.CreatorConfig componentCreators = cm.getCreatorMap(2);
+        ConfigManager2.CreatorGroup componentCreators = cm.getCreatorMap(2);
         componentCreators.creators.put(12999, staggeredCreator);
         ChildTeamComponentCreator childTeamCreator = new ChildTeamComponentCreator();
         componentCreators.creators.put(19090, childTeamCreator);
@@ -239,7 +240,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         TelePlayComponentCreator telePlayCreator = new TelePlayComponentCreator();
         componentCreators.creators.put(14316, telePlayCreator);
         componentCreators.creators.put(14317, telePlayCreator);
-        ConfigManager2.CreatorConfig itemCreators = cm.getCreatorMap(3);
+        ConfigManager2.CreatorGroup itemCreators = cm.getCreatorMap(3);
         CellLunboCreator cellLunboCreator = new CellLunboCreator();
         itemCreators.creators.put(14291, cellLunboCreator);
         itemCreators.creators.put(14001, cellLunboCreator);
@@ -303,7 +304,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
     public RequestBuilder generateRequestBuilder() {
         // The builder is a shared singleton. The context is overwritten on each call, so it holds
         // the last caller's page context.
-        BasicRequestBuilder requestBuilder = HomeRequestFactory.Holder.INSTANCE;
+        BasicRequestBuilder requestBuilder = HomeRequestBuilder.InstanceHolder.instance;
         IContext pageContext = getPageContext();
         if (pageContext != null) {
             requestBuilder.context = pageContext;
@@ -346,7 +347,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // when rmt_req_no_task is 1), then refreshLoad. With no page loader nothing happens at
         // all.
         if (mPageLoader != null) {
-            IResponse cachedResponse = ResponseArbiter.Holder.INSTANCE.response;
+            IResponse cachedResponse = ResponseArbiter.InstanceHolder.instance.response;
             boolean needRefreshLoad = true;
             // When a cached response exists it is delivered directly, and neither setNoMore nor
             // the sampling event below runs.
@@ -369,7 +370,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                         // into the arbiter, so a later doRequest takes the cached branch above.
                         if (state == 3) {
                             IResponse prefetchResponse = task.response;
-                            ResponseArbiter.Holder.INSTANCE.cacheResponse(prefetchResponse);
+                            ResponseArbiter.InstanceHolder.instance.setResponse(prefetchResponse);
                             mPageLoader.handleLoadSuccess(prefetchResponse, 1);
                             reason = "PREFETCH_SUCC";
                         } else {
@@ -782,7 +783,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // not delegate.pageEntry.
         delegate.fadeRange = DimenUtils.dpToPx(HomePageLoader.homePageEntry, 75f);
         delegate.headerRange = DimenUtils.dpToPx(HomePageLoader.homePageEntry, 150f);
-        int offsetStatusBar = DisplayUtils.getStatusBarHeight(delegate.pageEntry);
+        int offsetStatusBar = DisplayUtil.getStatusBarHeight(delegate.pageEntry);
         ViewUtils.setStatusBarHeight(delegate.pageEntry, offsetStatusBar);
         // The header becomes fully opaque at the same offset as headerRange, 150 dp.
         delegate.fullOpaqueOffset = delegate.headerRange;
@@ -1097,7 +1098,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // after each refresh sends the data-get stat.
         if (isOnRefresh.get()) {
             if (DebugModule.isSelectionFragment(getPageContext())) {
-                DebugModule.sendHomeRefreshStat("home_refresh_data_get");
+                DebugModule.sendHomeRefreshStatic("home_refresh_data_get");
             }
             isOnRefresh.set(false);
         }
@@ -1105,7 +1106,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // still post the render events below.
         if (response.isSuccess()) {
             super.onResponse(response);
-            ResponseArbiter.Holder.INSTANCE.cacheResponse(response);
+            ResponseArbiter.InstanceHolder.instance.setResponse(response);
             getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1416,7 +1417,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                     } else if ("sceneFeedTipsRefreshMode".equals(refreshMode)) {
                         reloadType = "15";
                     }
-                    DebugModule.sendHomeReloadStat(reloadType);
+                    DebugModule.sendHomeReloadStatic(reloadType);
 
                     // The auto-refresh flag is cleared before notifyRefresh, so the append path
                     // never carries it into the next refresh.
@@ -1465,11 +1466,11 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // cleared, so the next refresh is counted.
         if (DebugModule.isSelectionFragment(getPageContext()) && !HomeForceRefreshDelegate.isAutoRefreshing) {
             if ("handPullRefreshMode".equals(mode)) {
-                DebugModule.sendHomeReloadStat("21");
+                DebugModule.sendHomeReloadStatic("21");
             } else if ("homeIconPullRefreshMode".equals(mode)) {
-                DebugModule.sendHomeReloadStat("22");
+                DebugModule.sendHomeReloadStatic("22");
             } else {
-                DebugModule.sendHomeReloadStat("29");
+                DebugModule.sendHomeReloadStatic("29");
             }
         }
         HomeForceRefreshDelegate.isAutoRefreshing = false;
@@ -1485,7 +1486,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         }
         super.onLoadMore(event);
         if (DebugModule.isSelectionFragment(getPageContext())) {
-            DebugModule.sendHomeRefreshStat("home_load_more");
+            DebugModule.sendHomeRefreshStatic("home_load_more");
         }
     }
 
@@ -1730,7 +1731,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                                     }
                                     mPageLoader.refreshLoad();
                                 }
-                                DebugModule.sendHomeRefreshStat("home_refresh_login_logout");
+                                DebugModule.sendHomeRefreshStatic("home_refresh_login_logout");
                             }
                         }
                     } else {
@@ -1788,7 +1789,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                             }
                             mPageLoader.refreshLoad();
                         }
-                        DebugModule.sendHomeRefreshStat("home_refresh_login_logout");
+                        DebugModule.sendHomeRefreshStatic("home_refresh_login_logout");
                     }
                     break;
                 default:
@@ -1923,7 +1924,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             // The provider is resolved lazily and cached in a static field. If resolution fails,
             // cna stays null.
             if (ToastUtil2.infoProvider == null) {
-                ToastUtil2.infoProvider = (YoukuInfoProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl").c().b;
+                ToastUtil2.infoProvider = (AppEnvironment) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl").create().instance;
             }
             cna = ToastUtil2.infoProvider.getCna(cnaActivity);
         } catch (Throwable throwable) {
@@ -1935,7 +1936,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         try {
             // Same lazy resolution as for cna; a failure leaves pro null.
             if (ToastUtil2.infoProvider == null) {
-                ToastUtil2.infoProvider = (YoukuInfoProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl").c().b;
+                ToastUtil2.infoProvider = (AppEnvironment) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.youku.YoukuInfoProviderImpl").create().instance;
             }
             pro = ToastUtil2.infoProvider.getPro(proActivity);
         } catch (Throwable throwable) {
@@ -2020,7 +2021,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             Bundle pageBundle = getPageContext().getBundle();
             pageBundle.putString("pageName", pageName);
             pageBundle.putString("spmAB", spmBuilder.toString());
-            StatsReporter.reportPage(getActivity(), pageName, spmBuilder.toString(), params);
+            StatsReporter.reportPageAppear(getActivity(), pageName, spmBuilder.toString(), params);
         }
         params.clear();
         ParamUtils.paramsHelper.applyCommonParams(params);

@@ -13,9 +13,9 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.util3.SystemProperties;
 import lib.core.home.feed.widget.ExitClickListener;
-import lib.core.service.account.session.UserSession;
-import lib.core.theme.res.DimenUtils;
-import lib.core.theme.res.ThemeManager2;
+import app.core.passport.user.session.UserSession;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.ali.user.mobile.rpc.OauthUserInfo;
 import com.alibaba.fastjson.JSONObject;

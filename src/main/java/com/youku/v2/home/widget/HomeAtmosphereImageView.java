@@ -9,7 +9,7 @@ import app.common.helpers.MiscUtils;
 import app.home.response.model.ShadowState;
 import app.core.middleware.api.provider.HomeResourceProvider;
 import app.core.middleware.api.services.RemoteConfig;
-import proxy.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.youku.channelpage.v2.helper.SortStateUtils;
 import com.youku.resource.widget.YKAtmosphereImageView;

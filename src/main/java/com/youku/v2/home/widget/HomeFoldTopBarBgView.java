@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import app.core.resource.util.DimenUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.style.StyleApplier;
+import shared.platform.style.StyleApplier;
 
 import com.alibaba.vase.v2.customviews.BottomCropImageView;
 import com.youku.channelpage.v2.helper.SortStateUtils;

@@ -25,7 +25,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.core.style.TopBarHost;
 import app.core.resource.utils.ThemeManager2;
 import app.feed.widget.GradientBackground;
-import app.ui.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.channelpage.v2.helper.SortStateUtils;

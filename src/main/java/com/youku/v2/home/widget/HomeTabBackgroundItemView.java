@@ -19,8 +19,8 @@ import app.fold.util.DisplayUtils;
 import app.style.DimenUtils;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.service.api.config.DeviceUtils;
-import app.core.util.common.ThemeManager2;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.core.home.ui.listener.HideAnimatorListener;
 import app.core.home.ui.listener.ShowAnimatorListener;
 

@@ -49,18 +49,18 @@ import app.home.support.HomeToolBarHelper;
 import app.main.home.widget.search.IntroImageFailListener;
 import app.main.home.widget.search.IntroImageSuccessListener;
 import app.core.base.common.config.LoginHelper;
-import app.main.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.middleware.api.env.DeviceUtils;
-import app.main.middleware.api.feature.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.main.middleware.api.mode.provider.DesignateModeProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.skin.StyleApplier;
+import shared.platform.style.StyleApplier;
 import app.core.stats.StatsReporter;
 import app.util3.SystemProperties;
 import app.main.theme.core.DimenUtils;
-import app.main.theme.core.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager4;
-import app.main.user.account.session.UserSession;
+import app.core.passport.user.session.UserSession;
 import app.common.helpers.MiscUtils;
 import util.reflect.ServiceLoader2;
 
@@ -1299,7 +1299,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
     @Override
     public void setStyle(Map map) {
         // The shadow under the search frame is always hidden once a style map is applied.
-        DebugModule.setGone(searchFrameShadow);
+        DebugModule.hideView(searchFrameShadow);
         this.styleMap = map;
         this.styleVisitor = new StyleVisitor(map);
         int searchTextColor = ThemeManager2.getColor("ykn_secondaryInfo");
@@ -1469,11 +1469,11 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
 
     public final void updateDebugModule() {
         if (ThemeManager4.instance.isEnabled()) {
-            DebugModule.setGone(this.searchFrameShadow);
+            DebugModule.hideView(this.searchFrameShadow);
         } else if (ServiceFacade.getPureModeConst() == 4) {
-            DebugModule.setGone(this.searchFrameShadow);
+            DebugModule.hideView(this.searchFrameShadow);
         } else {
-            DebugModule.setVisible(this.searchFrameShadow);
+            DebugModule.showView(this.searchFrameShadow);
         }
     }
 

@@ -2,7 +2,7 @@ package com.youku.vip.info.entity;
 
 public class VipUserInfo {
     public Object gradeData;
-    public Object levelIcon;
+    public String levelIcon;
     public String memberId;
     public String uName;
     public Object userTitle;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.core.middleware.provider.config.RemoteConfig;
-import app.core.middleware.provider.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.provider.task.TaskScheduler;
 
 import com.tmall.android.dai.DAIKVStoreage;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.middleware.provider.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.vip.decision.label.LabelHandler;
 import app.core.vip.decision.label.detail.DetailLabelHandler;
 import app.core.vip.decision.label.dialog.DialogLabelHandler;

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import app.common.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.platform.vip.ui.core.FeedModule;
 import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.mvp.contract.BundleViewCallback;
 import vip.ui.base.mvp.BasePresenter2;
 import vip.ui.base.mvp.BaseModel2;
 import app.vip.center.FragmentVisibilityHelper;
-import app.platform.theme.manager.ThemeManager4;
-import app.platform.theme.manager.ThemeManager2;
+import app.core.theme.manager.ThemeManager4;
+import app.core.resource.utils.ThemeManager2;
 
 
 import java.util.ArrayList;

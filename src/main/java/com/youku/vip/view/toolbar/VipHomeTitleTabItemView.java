@@ -10,7 +10,7 @@ import android.widget.TextView;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import app.main.vip.json.util.EventChecker;
-import app.main.vip.json.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

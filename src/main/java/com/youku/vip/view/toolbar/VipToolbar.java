@@ -23,7 +23,7 @@ import vip.action.VipActionHelper;
 import app.main.vip.center.PowerManager2;
 import app.vip.center.VipNavigator;
 import app.vip.home.adapter.VipChannelAdapter;
-import app.main.vip.json.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

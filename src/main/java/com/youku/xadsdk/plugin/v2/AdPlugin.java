@@ -25,13 +25,13 @@ import app.core.device.api.pad.DeviceUtils;
 import app.core.display.ExitHelper;
 import app.core.multiscreen.business.host.MultiScreenBusinessHost;
 import app.player.playinfo.AdSegment;
-import app.core.player.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.player.lifecycle.ActivityCallback;
 import app.core.service.multiscreen.TLogReporter;
 import app.core.ups.data.AdDesc;
 import app.core.ups.data.ControllerInfo;
 import app.core.ups.data.PayInfo;
-import app.core.ups.data.UpsInfo;
+import lib.player.ups.model.UpsInfo;
 import app.core.ups.data.VideoMeta;
 import app.core.ads.AdConfig;
 import app.ads.config.IntHolder;
@@ -613,7 +613,7 @@ public class AdPlugin extends PlayerPlugin implements PopAdCallback,
                             ((AdViewManager.EventDispatcher) adDispatcher).onAdProgress(8, duration);
                         }
                         // 隐藏进度条
-                        MiscUtils.sendEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
+                        MiscUtils.postEvent("kubus://player/request/hide_control", mPlayerContext.getEventBus());
                         break;
                     case 4:
                         state = State.AD_PLAYING;

@@ -1,7 +1,11 @@
 package shared.platform.arch.core.loader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.core.arch.page.PageHost;
 import app.page.callback.CompositePageCallback;
@@ -14,6 +18,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.core.Node;
+import com.youku.kubus.Event;
 
 /**
  * Loads a page one page number at a time through its host: builds the request, sends it, turns
@@ -26,7 +31,10 @@ public class BasePageLoader implements PageLoader {
     public ResponseListener mCallback;
     public int mStartPage = 1;
     public int mLoadingPage = 1;
-    private volatile boolean mLoading;
+    /** Ids of the children already shown by the pages of this load. */
+    public final Set<Long> seenIds = new HashSet<>();
+    /** 1 while a page is being loaded, 0 otherwise. */
+    public volatile int mLoadingSate;
 
     public BasePageLoader(PageHost host) {
         this.mHost = host;
@@ -48,7 +56,7 @@ public class BasePageLoader implements PageLoader {
 
     @Override
     public boolean canLoadNextPage() {
-        return !mLoading;
+        return mLoadingSate != 1;
     }
 
     @Override
@@ -58,7 +66,7 @@ public class BasePageLoader implements PageLoader {
 
     @Override
     public boolean isLoading() {
-        return mLoading;
+        return mLoadingSate == 1;
     }
 
     @Override
@@ -74,7 +82,7 @@ public class BasePageLoader implements PageLoader {
     @Override
     public void reset() {
         mLoadingPage = mStartPage;
-        mLoading = false;
+        mLoadingSate = 0;
     }
 
     @Override
@@ -84,8 +92,24 @@ public class BasePageLoader implements PageLoader {
 
     /** Loads the first page again. */
     public void refreshLoad() {
+        if (isLoading()) {
+            return;
+        }
         mLoadingPage = mStartPage;
+        dispatchRefreshEvent();
         load(new HashMap<String, Object>());
+    }
+
+    /** Tells the page's listeners that a refresh starts ("start_refresh_load"). */
+    public void dispatchRefreshEvent() {
+        if (mHost.getPageContext() != null && mHost.getPageContext().getEventBus() != null) {
+            mHost.getPageContext().getEventBus().post(new Event("start_refresh_load"));
+        }
+    }
+
+    /** Whether the page already shows modules, which a failed first page then keeps. */
+    public boolean hasExtraData() {
+        return mHost.getChildCount() > 0;
     }
 
     @Override
@@ -96,17 +120,15 @@ public class BasePageLoader implements PageLoader {
     }
 
     /**
-     * Requests page params["index"], or the current loading page when none is given.
+     * Requests page params["index"], or the current loading page when none is given. Callers check
+     * isLoading first (loadNextPage and refreshLoad do).
      */
     @Override
     public void load(Map<String, Object> params) {
-        if (mLoading) {
-            return;
-        }
         Map<String, Object> requestParams = params != null ? params : new HashMap<String, Object>();
         final int page = requestParams.get("index") instanceof Integer ? (Integer) requestParams.get("index") : mLoadingPage;
         requestParams.put("index", page);
-        mLoading = true;
+        mLoadingSate = 1;
         if (page <= mStartPage) {
             if (mHost.getChildCount() == 0) {
                 mLoadingViewManager.onLoading();
@@ -131,29 +153,117 @@ public class BasePageLoader implements PageLoader {
         });
     }
 
+    /** The node tree of a response: its "data" object, or the whole JSON when it has none. */
+    public Node parseNode(JSONObject json) {
+        if (json != null && json.containsKey("data")) {
+            json = json.getJSONObject("data");
+        }
+        return DebugModule.buildNode(null, json);
+    }
+
+    /** Builds the modules of a page from its node: the first page replaces those shown, later pages append. */
+    public void createModules(Node node, int page) {
+        if (node == null) {
+            return;
+        }
+        mHost.initProperties(node);
+        if (node.getChildren() != null) {
+            if (page <= mStartPage && !mHost.getModules().isEmpty()) {
+                mHost.updateModules(node.getChildren());
+            } else {
+                mHost.createModules(node.getChildren());
+            }
+        }
+    }
+
+    public void processNode(Node node, int page) {
+        createModules(node, page);
+    }
+
+    /** Builds the page from its node and moves past it. */
+    public void renderPage(Node node, int page) {
+        processNode(node, page);
+        onNodeProcessed(node, page);
+    }
+
+    /**
+     * Removes the children of a level-0 page node whose positive id came on an earlier page of this
+     * load, keeping the first; page 1 starts the seen ids anew.
+     */
+    public void dedupeChildren(Node node, int page) {
+        if (page < 1 || node == null || node.getLevel() != 0) {
+            return;
+        }
+        if (page == 1) {
+            seenIds.clear();
+        }
+        if (node.getChildren() == null) {
+            return;
+        }
+        List<Node> repeated = new ArrayList<>();
+        for (Node child : node.getChildren()) {
+            if (child != null && child.getId() > 0 && !seenIds.add(child.getId())) {
+                repeated.add(child);
+            }
+        }
+        node.getChildren().removeAll(repeated);
+    }
+
+    /**
+     * Sets whether a load is running; a finished load that did not succeed shows the failure of its
+     * page. The extra values are not used; callers pass none.
+     */
+    public void updateLoadState(boolean finished, boolean success, Map<String, Object> extra) {
+        mLoadingSate = finished ? 0 : 1;
+        if (finished && !success) {
+            handleLoadFailure(null);
+        }
+    }
+
+    /** Once a page is built, the next load asks for the page after it. */
+    public void onNodeProcessed(Node node, int page) {
+        mLoadingPage = page + 1;
+    }
+
     /**
      * Builds the modules of a page from a successful response; the loading page then moves past it.
      */
     public void handleLoadSuccess(IResponse response, int page) {
-        JSONObject json = response.getJsonObject();
-        if (json != null && json.containsKey("data")) {
-            json = json.getJSONObject("data");
+        Node node = parseNode(response.getJsonObject());
+        dedupeChildren(node, page);
+        renderPage(node, page);
+        mLoadingSate = 0;
+        handleLoadFinish(response, true, page);
+    }
+
+    /** Ends a load: a successful one through completeLoad, a failed one through handleLoadFailure. */
+    public void handleLoadFinish(IResponse response, boolean success, int page) {
+        if (success) {
+            completeLoad(response, page, null);
+        } else {
+            handleLoadFailure(response);
         }
-        Node node = DebugModule.buildNode(null, json);
-        boolean first = page <= mStartPage;
-        if (node != null) {
-            mHost.initProperties(node);
-            if (node.getChildren() != null) {
-                if (first && !mHost.getModules().isEmpty()) {
-                    mHost.updateModules(node.getChildren());
-                } else {
-                    mHost.createModules(node.getChildren());
-                }
-            }
+    }
+
+    /**
+     * Tells the loading views and the callback how the load of the page ended, after the response:
+     * a successful one shows the page (or that it is empty, or that all pages are loaded), any other
+     * goes to handleLoadFailure. The extra values are not used; callers pass none.
+     */
+    public void completeLoad(IResponse response, int page, Map<String, Object> extra) {
+        mLoadingSate = 0;
+        if (response == null || !response.isSuccess()) {
+            handleLoadFailure(response);
+            return;
         }
-        mLoadingPage = page + 1;
-        mLoading = false;
-        if (first) {
+        notifyPageShown(page);
+        if (mCallback != null) {
+            mCallback.onResponse(response);
+        }
+    }
+
+    private void notifyPageShown(int page) {
+        if (page <= mStartPage) {
             if (mHost.getChildCount() == 0) {
                 mLoadingViewManager.onNoData();
             } else {
@@ -165,8 +275,35 @@ public class BasePageLoader implements PageLoader {
         if (!mHost.hasNext()) {
             mLoadingViewManager.onAllPageLoaded();
         }
-        if (mCallback != null) {
-            mCallback.onResponse(response);
+    }
+
+    /** Shows a page from a node the page already has, as if it had been loaded. */
+    public void loadWithNodes(Node node, int page) {
+        mLoadingSate = 1;
+        handleNodeLoadSuccess(node, page);
+    }
+
+    /** The last page loaded, 0 before the first. */
+    public int getCurrentPage() {
+        return mLoadingPage - 1;
+    }
+
+    /** Builds a page from a node the page already has (no request); success means it has children. */
+    public void handleNodeLoadSuccess(Node node, int page) {
+        renderPage(node, page);
+        mLoadingSate = 0;
+        handleNodeLoadFinish(node, node != null && node.getChildren() != null && !node.getChildren().isEmpty(), page);
+    }
+
+    /** Tells the loading views how building a page from a node ended. */
+    public void handleNodeLoadFinish(Node node, boolean success, int page) {
+        mLoadingSate = 0;
+        if (success) {
+            notifyPageShown(page);
+        } else if (page > mStartPage) {
+            mLoadingViewManager.onLoadNextFailure(null);
+        } else if (mHost.getChildCount() == 0) {
+            mLoadingViewManager.onNoData();
         }
     }
 
@@ -174,7 +311,7 @@ public class BasePageLoader implements PageLoader {
      * Tells the loading views of a failed or missing response; the loading page stays as it was.
      */
     public void handleLoadFailure(IResponse response) {
-        mLoading = false;
+        mLoadingSate = 0;
         String message = response != null ? response.getRetMessage() : null;
         if (mLoadingPage > mStartPage) {
             mLoadingViewManager.onLoadNextFailure(message);

@@ -18,6 +18,14 @@ public class PageStateManager extends PageCallbackBase {
     public boolean customLayout;
     public final StateConfig stateConfig = new StateConfig();
     private final StateView stateView;
+    /** The page's root view, set by the page. */
+    public ViewGroup rootView;
+    /** Told of each change of state, including a failure while data stays shown. */
+    public StateListener stateListener;
+
+    public interface StateListener {
+        void onStateChanged(State prevState, State nowState, String bubbleInfo);
+    }
 
     public static class StateConfig {
         public StateViewListener listener;
@@ -42,8 +50,12 @@ public class PageStateManager extends PageCallbackBase {
         if (view != null) {
             stateView.setStateView(state, view);
         }
+        State prevState = getState();
         stateView.configListener = stateConfig.listener;
         stateView.showState(state);
+        if (stateListener != null && prevState != state) {
+            stateListener.onStateChanged(prevState, state, null);
+        }
     }
 
     public void setState(State state, View view) {
@@ -61,7 +73,11 @@ public class PageStateManager extends PageCallbackBase {
 
     @Override
     public void onFailureWithData(String message) {
+        State prevState = getState();
         showState(State.SUCCESS, null);
+        if (stateListener != null) {
+            stateListener.onStateChanged(prevState, State.FAILED_WITH_DATA, message);
+        }
     }
 
     @Override

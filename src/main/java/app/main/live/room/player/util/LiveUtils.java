@@ -282,6 +282,17 @@ public class LiveUtils {
         }
     }
 
+    /** True when the active network is a mobile (cellular) one. */
+    public static boolean isMobileNetwork(Context context) {
+        try {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
     public static boolean hasLiveStreams(final LivePlayControl livePlayControl) {
         boolean b = false;
         if (livePlayControl == null) {
@@ -500,6 +511,13 @@ public class LiveUtils {
             trackParams = buildTrackParams(info, liveId2, liveId);
             StatsReporter.report("page_youkulive", 2201, liveId, "", "", trackParams);
         }
+    }
+
+    /** Reports the exposure of a full-player element: spm "a2h08.8176999." + spmCD, with the room's track params. */
+    public static void trackExposure(OPVideoInfo info, String spmCD, String arg1) {
+        HashMap<String, String> params = buildTrackParams(info, "", arg1);
+        params.put("spm", "a2h08.8176999." + spmCD);
+        ((IUserTracker) Dsl.getService(IUserTracker.class)).track4Show("page_youkulive", arg1, params);
     }
 
     public static void bindTracker(View view, Map params, String type) {
@@ -844,6 +862,10 @@ public class LiveUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    public static void vibrate(Context context, int duration) {
+        vibrate2(context, duration);
     }
 
     public static void vibrate2(Context context, int duration) {

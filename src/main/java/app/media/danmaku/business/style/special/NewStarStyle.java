@@ -20,7 +20,7 @@ import app.media.danmaku.business.util.DanmakuDrawUtils;
 import app.media.danmaku.engine.core.draw.model.DrawPosition;
 import app.media.danmaku.engine.core.draw.renderer.CacheRenderer;
 import app.media.danmaku.engine.core.draw.renderer.measure.MeasureProxy;
-import app.media.danmaku.engine.core.log.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.media.danmaku.engine.render.QualityMapper;
 
 import com.hihonor.youku.video.R;

@@ -11,8 +11,8 @@ import app.feed.util2.FeedUtils;
 import app.core.feed.report.ComponentReportHelper;
 import app.core.base.report.ReportUtils;
 import app.log3.Logger2;
-import app.core.base.component.ComponentItem;
-import app.core.base.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.service.api.login.LoginHelper;
 import app.core.service.api.nav.ToastUtil2;
@@ -184,7 +184,7 @@ public class DiscoverFocusHelper {
         String pageName = FeedUtils.getPageName(feedItem);
 
         // idx is the position passed to the report extension.
-        int idx = DebugModule.getEntityCoordinate(reportListener);
+        int idx = DebugModule.getCoordinatePosition(reportListener);
         ComponentItem item = reportListener;
         if (item != null) {
             try {

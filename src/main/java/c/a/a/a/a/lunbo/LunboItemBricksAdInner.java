@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.media.blur.config.BlurOptions;
 import app.vase.kit.image.QualityMapper;
 import ad.util.AdUtil;
-import core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;

@@ -2,7 +2,7 @@ package c.q0.g3.g.simplecollection.click;
 
 import android.view.View;
 
-import app.client.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.newdetail.cms.card.simplecollection.mvp.SimpleCollectionPresenter;
 

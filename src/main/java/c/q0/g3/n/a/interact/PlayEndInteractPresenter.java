@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.core.detail.common.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.core.detail.fullscreen.recommend.PlayEndRecommendAdapter;
 import app.core.middleware.api.toast.ToastUtil2;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.player.util3.PlayerUtils;
 
-import app.layer.manager.ViewProvider;
+import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import app.movielist.view.MovieTag;
 import app.movielist.view.MoviesPage;
 import app.plugin3.BasePlugin2;
-import app.video.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -2,7 +2,7 @@ package c.q0.l7.o.e.movielist;
 
 import app.video.pluginframework.core.Plugin2;
 import app.video.pluginframework.core.PluginFactory;
-import app.video.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 

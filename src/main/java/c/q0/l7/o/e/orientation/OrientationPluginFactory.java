@@ -3,7 +3,7 @@ package c.q0.l7.o.e.orientation;
 import app.video.common.api.device.DeviceUtils;
 import app.video.pluginframework.core.Plugin2;
 import app.video.pluginframework.core.PluginFactory;
-import app.video.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayerbase.plugin.orientation.OrientationContrlPlugin;

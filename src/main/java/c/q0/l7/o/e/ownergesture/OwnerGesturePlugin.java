@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.player.gesture2.LockGuardGesturePlugin;
 import app.room.service.ToastHelper;
-import app.video.pluginframework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;

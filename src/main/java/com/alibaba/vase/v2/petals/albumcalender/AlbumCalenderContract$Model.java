@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.albumcalender;
 
-import shared.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.FavorDTO;
 import com.youku.arch.v2.pom.property.Action;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.albumcalender;
 
 import android.text.TextUtils;
 
-import shared.core.arch.model.ComponentItem;
-import shared.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import shared.vase.v2.petals.support.albumcalender.TimeFormats;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -38,7 +38,7 @@ public class AlbumCalenderModel extends AbsModel<ComponentItem> implements Album
 
     @Override // com.alibaba.vase.v2.petals.albumcalender.AlbumCalenderContract$Model
     public Action getAction() {
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override // com.alibaba.vase.v2.petals.albumcalender.AlbumCalenderContract$Model

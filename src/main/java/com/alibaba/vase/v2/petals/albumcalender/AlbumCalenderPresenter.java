@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.albumcalender;
 
 import android.view.View;
 
-import shared.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.common.api.toast.ToastUtil2;
 import shared.core.common.api.util.DebugConfig;
 import shared.core.common.api.util.DeviceUtils;
@@ -70,7 +70,7 @@ public class AlbumCalenderPresenter extends AbsPresenter<AlbumCalenderContract$M
             // about to happen. Errors here are swallowed so that binding still completes.
             if (!(!this.mModel.hasTrackShow() || this.mView.getTrackButton() == null || this.mData == null)) {
                 String state = this.mModel.isFavor() ? "watching" : "cancelwatching";
-                bindAutoTracker(this.mView.getTrackButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, state, null, state), "only_exp_tracker");
+                bindAutoTracker(this.mView.getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, state, null, state), "only_exp_tracker");
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {
@@ -98,7 +98,7 @@ public class AlbumCalenderPresenter extends AbsPresenter<AlbumCalenderContract$M
                 if (((AlbumCalenderContract$View) this.mView).getTrackButton() != null) {
                     // Reports the action being taken, which is the inverse of the current state.
                     String str = isFavor ? "cancelwatching" : "watching";
-                    bindAutoTracker(((AlbumCalenderContract$View) this.mView).getTrackButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, null, str), "only_click_tracker");
+                    bindAutoTracker(((AlbumCalenderContract$View) this.mView).getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.audiohorizontal;
 
-import core.arch.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -47,7 +47,7 @@ public class AudioHorizontalModel extends AbsModel<ComponentItem> implements Aud
 
     @Override
     public Action getAction() {
-        return DebugModule.getAction(data);
+        return DebugModule.getActionFromBasicItem(data);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AudioHorizontalModel extends AbsModel<ComponentItem> implements Aud
     @Override
     public void parseModel(ComponentItem data1) {
         // When the item value is null, the text fields keep whatever they held before this call.
-        data = DebugModule.getItemValue(data1);
+        data = DebugModule.getBasicItemValue(data1);
         if (data != null) {
             this.title = data.title;
             this.subtitle = data.subtitle;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.audiohorizontal;
 import android.view.View;
 
 import core.nav.route.action.ActionRouter2;
-import core.arch.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Mark;
@@ -39,9 +39,9 @@ public class AudioHorizontalPresenter extends AbsPresenter<AudioHorizontalContra
         // summary text.
         view.showSummary(model.getSummary(), model.isScore());
         Mark mark = model.getMark();
-        view.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+        view.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         // Attaches tracking data for the whole rendered item under the "all_tracker" key.
-        AbsPresenter.bindAutoTracker(view.getRenderView(), DebugModule.getTrackInfo(mData), "all_tracker");
+        AbsPresenter.bindAutoTracker(view.getRenderView(), DebugModule.buildEntityParams(mData), "all_tracker");
     }
 
     @Override

@@ -15,13 +15,13 @@ import app.arch.base.feedback.DlnaUtils;
 import app.arch.sdk.ad.internal.stats.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.platform.config.api.env.DebugConfig;
-import app.platform.core.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.platform.resource.utils.DimenUtils;
-import app.platform.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.platform.resource.utils.ImageLoader;
 import app.style.DimenStyleParser;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.base_item_v2;
 
-import app.platform.core.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Reason;
 import com.youku.arch.v2.view.IContract$View;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.calendar;
 
-import app.core.shared.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.customitems.MovieCalendarItem;
 import com.youku.arch.eastenegg.DebugModule;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.base.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.shared.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 
@@ -19,7 +19,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsPresenter;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$View;
 import com.youku.arch.view.IService;
 import com.youku.resource.widget.YKImageView;
 
@@ -97,9 +97,9 @@ public class CalendarPresenter extends AbsPresenter<CalendarModel, CalendarView,
 
     @Override
     public void onClick(View view) {
-        IContract.View v = this.mView;
+        IContract$View v = this.mView;
         if (view == ((CalendarView) v).playButton) {
-            ActionRouter2.routeAction(this.mService, DebugModule.getItemAction(((CalendarModel) this.mModel).itemValue));
+            ActionRouter2.doAction(this.mService, DebugModule.getActionFromBasicItem(((CalendarModel) this.mModel).itemValue));
             return;
         }
         // The card's context must be a FragmentActivity for this cast.

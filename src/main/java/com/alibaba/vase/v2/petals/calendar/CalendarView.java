@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.calendar;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.resource.theme.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

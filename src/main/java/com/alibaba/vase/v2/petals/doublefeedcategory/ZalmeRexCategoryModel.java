@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.doublefeedcategory;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 
 import com.youku.arch.eastenegg.DebugModule;

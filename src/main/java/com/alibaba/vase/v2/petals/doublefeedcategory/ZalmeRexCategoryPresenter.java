@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.doublefeedcategory;
 import android.view.View;
 
 import app.base.action.router.ActionRouter;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

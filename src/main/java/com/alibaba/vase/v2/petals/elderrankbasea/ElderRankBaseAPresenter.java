@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.nav.action.ActionRouter2;
 import app.base.shared.feed.item.helper.AdStatsReporter;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.ui.util.ImageLoader;
 
 import com.youku.arch.eastenegg.DebugModule;

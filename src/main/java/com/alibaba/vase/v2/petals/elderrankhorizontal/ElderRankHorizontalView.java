@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.login.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.login.ui.util.ImageLoader;
 
 import com.hihonor.youku.video.R;

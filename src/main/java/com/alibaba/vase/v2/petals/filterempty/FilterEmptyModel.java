@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.filterempty;
 
 import android.text.TextUtils;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

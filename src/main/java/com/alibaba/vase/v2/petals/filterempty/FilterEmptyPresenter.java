@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.filterempty;
 
 import android.view.View;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

@@ -3,9 +3,9 @@ package com.alibaba.vase.v2.petals.grandtheatre;
 import android.app.Activity;
 
 import app.lib.ad.stats.internal.helper.AdStatsReporter;
-import app.login.arch.component.ComponentItem;
-import app.login.arch.component.ModuleComponent;
-import app.login.base.api.env.DeviceUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.device.api.util.DeviceUtils;
 import app.login.util.common.JsonHelper;
 import app.login.util.common.ThemeManager4;
 

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
 import app.lib.ad.stats.internal.helper.AdStatsReporter;
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.login.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import app.login.player.manager.OnePlayerManager2;

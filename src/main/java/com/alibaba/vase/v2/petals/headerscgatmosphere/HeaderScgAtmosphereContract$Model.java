@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.headerscgatmosphere;
 
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Reason;

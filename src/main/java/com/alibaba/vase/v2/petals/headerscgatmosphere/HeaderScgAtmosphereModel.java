@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headerscgatmosphere;
 
 import android.text.TextUtils;
 
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveIntelligence;
 
 import com.youku.arch.eastenegg.DebugModule;

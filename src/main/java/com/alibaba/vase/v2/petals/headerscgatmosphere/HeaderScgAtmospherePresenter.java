@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.headerscgatmosphere;
 import android.view.View;
 
 import lib.common.action.router.ActionRouter2;
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

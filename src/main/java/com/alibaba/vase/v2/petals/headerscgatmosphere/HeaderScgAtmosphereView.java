@@ -19,7 +19,7 @@ import lib.image.loader.api.event.ImageSuccessEvent;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import lib.platform.palette.color.PaletteUtils;
-import lib.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.platform.resource.utils.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.headvrank;
 import android.view.View;
 
 import common.base.action.router.ActionRouter2;
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.header.HeaderItemValue;

@@ -64,7 +64,7 @@ public class HeaderVRankView extends AbsView<HeaderVRankContract$Presenter> impl
     public void adapterNotchScreen() {
         int b2 = ViewUtils.getScreenWidth(getRenderView().getContext());
         // The context is cast to Activity, so this view must be hosted in an Activity context.
-        boolean d = NotchScreenUtil.d((Activity) getRenderView().getContext());
+        boolean d = NotchScreenUtil.isNotchScreen((Activity) getRenderView().getContext());
         // Height is a fixed 200 or 176 dp when responsive layout is supported, else scaled from a
         // 375-wide design. Example: screen 1080 px gives 1080 * 176 / 375 = 506, or 576 when d is
         // true.

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import common.platform.ui.resource.DimenUtils;
-import common.platform.ui.resource.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.header.HeaderItemValue;

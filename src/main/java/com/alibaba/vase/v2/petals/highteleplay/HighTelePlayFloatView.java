@@ -16,8 +16,8 @@ import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionSet;
 
-import app.login.framework.model.ComponentItem;
-import app.login.framework.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.login.style.DimenUtils;
 import app.style.PixelStyleParser;
 import app.log3.ColorParser;
@@ -41,7 +41,7 @@ import com.youku.resource.widget.YKTextView;
 
 import app.feed.foldscreen.display.DisplayUtils;
 import app.feed.nav.action.ActionRouter2;
-import app.login.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.transition.TransitionManager;

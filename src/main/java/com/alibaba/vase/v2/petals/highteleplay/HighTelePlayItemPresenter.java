@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.highteleplay;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.framework.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 
 import com.youku.arch.eastenegg.DebugModule;

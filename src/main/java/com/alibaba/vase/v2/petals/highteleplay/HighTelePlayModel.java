@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.highteleplay;
 
-import app.login.framework.model.ModuleComponent;
-import app.login.framework.model.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.BasicComponentValue;

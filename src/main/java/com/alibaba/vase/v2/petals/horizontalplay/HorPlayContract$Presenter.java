@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.horizontalplay;
 
 import android.view.View;
 
-import app.platform.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

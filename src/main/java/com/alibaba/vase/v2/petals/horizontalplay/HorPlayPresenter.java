@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.platform.debug.core.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;

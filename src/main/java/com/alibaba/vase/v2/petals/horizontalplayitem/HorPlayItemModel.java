@@ -35,7 +35,7 @@ public class HorPlayItemModel extends AbsModel<ComponentItem> implements HorPlay
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(basicItemValue);
+        return DebugModule.getActionFromBasicItem(basicItemValue);
     }
 
     @Override

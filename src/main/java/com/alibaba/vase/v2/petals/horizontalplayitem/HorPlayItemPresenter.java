@@ -12,7 +12,7 @@ import c.a.a.a.a.horplayitem.ReserveCancelCallback;
 import app.base.reservation.api.impl.helper.AdStatsReporter;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
-import app.core.context.ContextProvider;
+import app.context.ContextProvider;
 import app.player.callback.PlayerEventListener;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.hotrankheader;
 
 import app.log3.ColorParser;
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.hotrankheader;
 import android.view.View;
 
 import app.log3.ColorParser;
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import lib.base.foldscreen.util.DisplayUtils;
-import lib.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import ixdatra.LikeToggle;
 import app.discover.util.DiscoverUtil;
 import app.core.arch.item.ComponentItem;
@@ -116,11 +116,11 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
         }
 
         if (DebugModule.isValidView(mView.getMenuView()) && mModel.getUploaderAction() != null) {
-            bindAutoTracker(mView.getMenuView(), DebugModule.buildReportParams(mModel.getUploaderAction().getReportExtend(), mModel.getItemValue()), null);
+            bindAutoTracker(mView.getMenuView(), DebugModule.buildItemParams(mModel.getUploaderAction().getReportExtend(), mModel.getItemValue()), null);
         }
 
         if (DebugModule.isValidView(mView.getVideoContainer()) && mModel.getAction() != null) {
-            bindAutoTracker(mView.getVideoContainer(), DebugModule.buildItemReportParams(mData), null);
+            bindAutoTracker(mView.getVideoContainer(), DebugModule.buildEntityParams(mData), null);
         }
     }
 
@@ -162,7 +162,7 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
             ActionRouter2.doAction(mService, mModel.getAction());
         } else if (v == mView.getUploaderView()) {
             if (DebugModule.isValidView(mView.getUploaderView()) && mModel.getShareInfo() != null) {
-                bindAutoTracker(mView.getUploaderView(), DebugModule.buildClickReportParams(mData, "share", null, "share"), "only_click_tracker");
+                bindAutoTracker(mView.getUploaderView(), DebugModule.buildEntitySpmParams(mData, "share", null, "share"), "only_click_tracker");
             }
             if (mModel.getShareInfo() != null) {
                 ShareInfo shareInfo = new ShareInfo();
@@ -195,7 +195,7 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
             if (DebugModule.isValidView(mView.getShareView()) && mModel.getComments() != null) {
                 Action action = mModel.getComments().action;
                 if (action != null) {
-                    bindAutoTracker(mView.getShareView(), DebugModule.buildReportParams(action.getReportExtend(), mModel.getItemValue()), "only_click_tracker");
+                    bindAutoTracker(mView.getShareView(), DebugModule.buildItemParams(action.getReportExtend(), mModel.getItemValue()), "only_click_tracker");
                 }
             }
 
@@ -217,7 +217,7 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
                 // Tracking reports the state before the toggle: an item already liked reports
                 // "unlike".
                 String content = mModel.getLike().isLike ? "unlike" : "like";
-                bindAutoTracker(mView.getLikeView(), DebugModule.buildClickReportParams(mData, content, null, content), "only_click_tracker");
+                bindAutoTracker(mView.getLikeView(), DebugModule.buildEntitySpmParams(mData, content, null, content), "only_click_tracker");
             }
 
             PraiseRequest praiseRequest = new PraiseRequest();
@@ -231,7 +231,7 @@ public class IxdaTraPresenter extends AbsPresenter<IxdaTraContract$Model, IxdaTr
             if (DebugModule.isValidView(mView.getCommentView()) && mView.getCommentView() != null) {
                 // Tracking reports the state before toggling: "volumeoff" while currently muted.
                 String content = muted ? "volumeoff" : "volumeon";
-                bindAutoTracker(mView.getCommentView(), DebugModule.buildClickReportParams(mData, content, null, content), "only_click_tracker");
+                bindAutoTracker(mView.getCommentView(), DebugModule.buildEntitySpmParams(mData, content, null, content), "only_click_tracker");
             }
             // 开启/关闭声音
             if (mData == null || mData.getPageContext() == null || mData.getPageContext().getEventBus() == null) {

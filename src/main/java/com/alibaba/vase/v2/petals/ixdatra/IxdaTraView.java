@@ -12,7 +12,7 @@ import app.base.stats.ad.report.screen.AdStatsReporter;
 import app.log3.ViewUtils;
 import app.core.device.screen.mode.ScreenModeUtils;
 import app.style.PixelStyleParser;
-import app.core.ui.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.ui.utils.ImageLoader;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -164,7 +164,7 @@ public final class IxdaTraView extends AbsView<IxdaTraContract$Presenter> implem
         likeLayout.setVisibility(View.VISIBLE);
         // A count that parses to zero or less shows the word for like; larger counts are
         // formatted.
-        int likeCount = DebugModule.parseInt(likeDTO.count);
+        int likeCount = DebugModule.parseIntOrZero(likeDTO.count);
         String countText = likeCount > 0 ? app.feed.player.util.FeedPlayerUtils.formatCount(likeCount) : "点赞";
         likeView.setText(countText);
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.core.foldscreen.util.DisplayUtils;
-import app.core.nav.action.ActionRouter2;
-import app.platform.arch.item.ComponentItem;
+import app.fold.util.DisplayUtils;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ViewUtils;
@@ -17,7 +17,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.style.PixelStyleParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.support.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.core.foldscreen.util.DisplayUtils;
-import app.platform.resource.util.DimenUtils;
+import app.fold.util.DisplayUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.responsive.device.ScreenModeChecker;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.support.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.view.IService;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.resource.util.DimenUtils;
-import app.core.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -8,8 +8,8 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.util.DebugMessages;
-import app.core.service.api.env.DebugConfig;
-import app.core.service.api.env.DeviceUtils;
+import app.core.service.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import app.core.service.api.login.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.net.mtop.business.MtopCall;
@@ -218,7 +218,7 @@ public class NULegalMiniItemPresenterNew extends AbsPresenter<NULegalMiniItemCon
             ActionRouter2.doAction(this.mService, this.mModel.getAction());
          }
 
-         ReportExtend reportExtend = DebugModule.getReportExtend(this.mData);
+         ReportExtend reportExtend = DebugModule.getItemReportExtend(this.mData);
          Map<String, String> trackParams = DebugModule.buildEntityParams(this.mData);
          ServiceFacade.utCustomEvent(reportExtend.pageName, 2101, reportExtend.arg1, "", "", trackParams);
       }

@@ -11,7 +11,7 @@ import app.feed.foldscreen.display.DisplayUtils;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 
-import app.login.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
@@ -31,7 +31,7 @@ public class NULegalMiniItemViewNew2 extends NULegalMiniItemViewNew {
                 - DimenUtils.getDimensionPixelSize(context, R.dimen.youku_column_spacing);
         // The shift rounds down, so both 990 and 991 give 495.
         int width = parentWidth >> 1;    //因为是一行两个
-        int height = DimenUtils.getAppDimensionPixelSize(R.dimen.resource_size_73);
+        int height = DimenUtils.getDimensionPixelSize(R.dimen.resource_size_73);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // A view with no layout params yet gets new ones; otherwise the existing ones are resized
         // in place.

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.nulegalitem;
 import android.text.TextUtils;
 
 import app.feed.menu.ShareInfoHolder;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONArray;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.feed.menu.ShareInfoHolder;
 import app.common.helpers.MiscUtils;
-import lib.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.platform.service.api.device.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;

@@ -14,7 +14,7 @@ import lib.arch.ui.petal.presenter.nulegal.AwardRequestCallback;
 import lib.arch.util.action.ActionRouter2;
 import lib.network.mtop.business.MtopCall;
 import app.log3.Logger2;
-import lib.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.platform.service.api.device.DebugConfig;
 import lib.platform.service.api.device.DeviceUtils;
 import lib.platform.service.api.login.LoginHelper;
@@ -29,7 +29,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.view.AbsPresenter;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.view.IService;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -298,7 +298,7 @@ public class NULegalItemPresenter extends AbsPresenter<NULegalItemContract.Model
                 }
                 // The item's action is routed only when one exists. The click is reported in every
                 // case that reaches here.
-                IContract.Model model = this.mModel;
+                IContract$Model model = this.mModel;
                 if (!(model == null || ((NULegalItemContract.Model) model).getAction() == null)) {
                     ActionRouter2.doAction(this.mService, ((NULegalItemContract.Model) this.mModel).getAction());
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.vase.base.impl.petals.legal.ChatActionListener;
 import app.vase.base.impl.petals.legal.FeedModule;
 import app.vase.base.impl.petals.legal.NlsEngine;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

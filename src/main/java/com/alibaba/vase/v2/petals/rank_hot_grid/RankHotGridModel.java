@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.rank_hot_grid;
 
-import app.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.youku.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

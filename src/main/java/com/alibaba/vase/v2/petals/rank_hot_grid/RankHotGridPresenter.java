@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.vase.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.vase.stats.ad.network.report.AdStatsReporter;
-import app.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.youku.arch.item.PageData;
 import app.youku.home.util.Logger2;
 import feed.playback.controller.PlayConfig;
@@ -235,7 +235,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
                 // "volumeoff".
                 if (((RankHotGridContract$View) this.mView).getMuteBtn() != null && this.mData != null) {
                     String str = this.isMuted ? "volumeoff" : "volumeon";
-                    AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, (String) null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_click_tracker");
                 }
             } catch (Throwable th) {
                 if (DebugConfig.isDebug()) {
@@ -259,7 +259,7 @@ public class RankHotGridPresenter extends AbsPresenter<RankHotGridContract$Model
         // voice-status message has arrived.
         if (!(((RankHotGridContract$View) this.mView).getMuteBtn() == null || this.mData == null)) {
             String str = this.isMuted ? "volumeoff" : "volumeon";
-            AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, (String) null, str), "only_exp_tracker");
+            AbsPresenter.bindAutoTracker(((RankHotGridContract$View) this.mView).getMuteBtn(), DebugModule.buildEntitySpmParams(this.mData, str, (String) null, str), "only_exp_tracker");
         }
         ((RankHotGridContract$View) this.mView).getRenderView().setTag(R.id.play_config, this);
         // These entries land in the same map getPlayParams returns. A later init overwrites them

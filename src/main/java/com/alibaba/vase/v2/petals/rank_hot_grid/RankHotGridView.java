@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import common.base.stats.report.item.helper.AdStatsReporter;
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import common.platform.prerender.image.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import common.platform.resource.util.DimenUtils;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import common.base.action.router.ActionRouter;
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.platform.resource.util.ImageLoader;
 import app.rank.util.RankUtils;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.rankgloballower;
 
 import android.view.View;
 
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.platform.resource.util.ImageLoader;
 
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -63,7 +63,7 @@ public class RankScrollAlbumItemModel extends AbsModel<ChatActionListener> imple
 
     @Override // com.alibaba.vase.v2.petals.rankscrollalbum.RankScrollAlbumItemContract$Model
     public Action getAction() {
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     /**

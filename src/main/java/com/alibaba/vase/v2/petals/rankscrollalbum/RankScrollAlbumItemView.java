@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.core.resource.util.DimenUtils;
-import common.core.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import common.core.resource.util.ImageLoader;
 
 import com.alibaba.vase.v2.petals.rankinteraction.widget.RankLabelView;

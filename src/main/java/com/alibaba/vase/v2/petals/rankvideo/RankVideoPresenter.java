@@ -12,9 +12,9 @@ import app.rank.video.CancelBookingCallback;
 import app.rank.video.FavoriteResultListener;
 import app.feed.util.Marker;
 import app.base.service.api.impl.helper.AdStatsReporter;
-import app.base.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import app.platform.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.base.common.toast.ToastUtil2;
@@ -122,7 +122,7 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
                 // Exposure spm names the current state ("watching" when already favored). The
                 // click path uses the inverted name.
                 String spmc = ((RankVideoContract.Model) this.mModel).getTrackShow().isFavor ? "watching" : "cancelwatching";
-                bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntityParamsWithSuffix(this.mData, spmc, null, spmc), "only_exp_tracker");
+                bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntitySpmParams(this.mData, spmc, null, spmc), "only_exp_tracker");
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {
@@ -137,7 +137,7 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
             if (DebugModule.isVisible(this.mView.getCoverView()) && this.mView.getCoverView() != null) {
                 // The spm reflects the state before this click toggles it.
                 String spmc = this.muted ? "volumeoff" : "volumeon";
-                bindAutoTracker(this.mView.getCoverView(), DebugModule.buildEntityParamsWithSuffix(this.mData, spmc, null, spmc), "only_click_tracker");
+                bindAutoTracker(this.mView.getCoverView(), DebugModule.buildEntitySpmParams(this.mData, spmc, null, spmc), "only_click_tracker");
             }
             // Without an event bus the click is only tracked. The mute state and icon stay
             // unchanged.
@@ -164,7 +164,7 @@ public class RankVideoPresenter extends AbsPresenter<RankVideoContract.Model, Ra
                         try {
                             if (this.mView.getBottomView() != null) {
                                 String spmc = isFav ? "cancelwatching" : "watching";
-                                bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntityParamsWithSuffix(this.mData, spmc, null, spmc), "only_click_tracker");
+                                bindAutoTracker(this.mView.getBottomView(), DebugModule.buildEntitySpmParams(this.mData, spmc, null, spmc), "only_click_tracker");
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -21,7 +21,7 @@ import app.log3.ViewUtils;
 import app.style.PixelStyleParser;
 import app.platform.base.common.util.DebugConfig;
 import app.platform.base.common.util.DeviceUtils;
-import app.platform.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.resource.util.ImageLoader;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;

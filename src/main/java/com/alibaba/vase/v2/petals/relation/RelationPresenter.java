@@ -12,9 +12,9 @@ import core.common.nav.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.app.service.api.context.DebugConfig;
-import core.app.resource.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import core.app.resource.theme.ImageLoader;
-import core.app.resource.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import app.log3.ViewUtils;
 import core.common.platform.device.DeviceUtils;
 import app.style.PixelStyleParser;
-import core.app.resource.theme.DimenUtils;
-import core.app.resource.theme.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.scenescroll;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

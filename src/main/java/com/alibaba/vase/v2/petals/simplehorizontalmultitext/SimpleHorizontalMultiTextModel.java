@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.simplehorizontalmultitext;
 
-import app.core.item.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;
@@ -59,7 +59,7 @@ public class SimpleHorizontalMultiTextModel extends AbsModel<ComponentItem> impl
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.simplehorizontalrank;
 
-import app.core.item.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.rank.util.RankUtils;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -91,7 +91,7 @@ public class SimpleHorizontalRankModel extends AbsModel<ComponentItem> implement
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
 

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.simplehorizontalrank;
 
 import android.view.View;
 
-import app.base.util.action.ActionRouter2;
-import app.core.item.model.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Action;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import core.platform.ui.utils.DimenUtils;
-import core.platform.ui.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 import core.platform.ui.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.LeftSpaceTextView;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.login.track.event.bind.AiProxyHolder;
 import app.login.ui.util.DimenUtils;
-import app.login.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.login.ui.util.ImageLoader;
 import app.login.ui.util.JsonHelper;
 import app.login.ui.util.ThemeManager2;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.sportscroll;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.ui.util.JsonHelper;
 import app.login.service.api.config.RemoteConfig;
 

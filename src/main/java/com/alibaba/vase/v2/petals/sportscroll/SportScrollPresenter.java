@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.net.RequestManager;
 import c.a.a.a.a.sportscroll.callback.ScrollDataResponseHandler;
 import c.a.a.a.a.sportscroll.callback.SportScrollHost;

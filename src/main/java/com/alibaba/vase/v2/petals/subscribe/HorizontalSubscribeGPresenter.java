@@ -15,7 +15,7 @@ import com.youku.arch.v2.pom.BasicModuleValue;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.view.IService;
 
-import app.core.platform.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * The trailing "more" item is shown only when the component data asks for it and a non-empty

@@ -14,7 +14,7 @@ import app.common.util.action.IconProvider;
 import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.ViewUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.style.token.DimenUtils;

@@ -15,13 +15,13 @@ import shared.base.support.app.item.helper.AdStatsReporter;
 import shared.base.ui.placeholder.PlaceholderManager;
 import app.common.helpers.MiscUtils;
 import shared.media.arch.event.EventHandler;
-import shared.media.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.media.core.api.config.DebugConfig;
 import shared.media.core.api.config.DeviceModeUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveIntelligence;
 import shared.media.theme.res.DimenUtils;
 import shared.media.theme.res.ThemeManager2;
@@ -111,7 +111,7 @@ public abstract class PhoneSubscribeScrollBasePresenter extends HorizontalItemBa
         if (hasMultipleItems()) {
             ComponentItem removeItem = this.mData;
             try {
-                int[] targetIndexes = {removeItem.getComponent().getCoordinate().componentIndex};
+                int[] targetIndexes = {removeItem.getComponent().getCoordinate().positionIndex};
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("dataItem", removeItem);
                 params.put("targetScope", "component");

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.base.foldscreen.display.FoldScreenHelper;
 import app.base.stats.ad.item.helper.AdStatsReporter;
 import app.base.ui.drawable.PlaceholderProvider;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.base.stats.ad.item.helper.AdStatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;

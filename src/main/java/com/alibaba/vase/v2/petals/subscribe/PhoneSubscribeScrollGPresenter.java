@@ -4,9 +4,9 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;

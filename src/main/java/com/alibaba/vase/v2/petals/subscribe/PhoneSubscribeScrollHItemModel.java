@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.subscribe;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.TextDTO;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import app.common.helpers.MiscUtils;
 import app.core.resource.theme.ImageLoader;
-import app.core.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.util.api.env.DebugConfig;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;

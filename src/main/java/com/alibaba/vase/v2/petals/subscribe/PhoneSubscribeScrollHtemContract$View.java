@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.subscribe;
 
 import android.view.View;
 
-import app.core.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Mark;
 import com.youku.arch.v2.pom.property.WaterMark;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.textsingleline;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

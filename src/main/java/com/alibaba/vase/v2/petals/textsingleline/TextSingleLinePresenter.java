@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.abtest.nav.action.ActionRouter2;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

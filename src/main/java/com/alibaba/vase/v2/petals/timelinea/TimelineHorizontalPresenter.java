@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.arch.context.ContextProvider;
-import app.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.shared.feed.config.TrackSwitch;
 import app.vase.horizontal.contract.HorizontalBinder;

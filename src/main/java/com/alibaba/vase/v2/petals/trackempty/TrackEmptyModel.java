@@ -19,7 +19,7 @@ public class TrackEmptyModel extends AbsModel<Item> implements com.alibaba.vase.
 
     @Override
     public void parseModel(Item data) {
-        BasicItemValue node = DebugModule.getItemValue(data);
+        BasicItemValue node = DebugModule.getBasicItemValue(data);
         if (node != null) {
             this.title = node.title;
         }

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.trackingvideo;
 
 import android.text.TextUtils;
 
-import app.feed.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -241,7 +241,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             // Each branch binds its click tracker before performing the action, so the tracked
             // parameters match the click.
             if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getVideoContainer()) && ((TrackingVideoContract$Model) this.mModel).getAction() != null) {
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getVideoContainer(), DebugModule.buildEntityParamsWithSuffix(this.mData, "play", null, "play"), "only_click_tracker");
+                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getVideoContainer(), DebugModule.buildEntitySpmParams(this.mData, "play", null, "play"), "only_click_tracker");
             }
             Action action = ((TrackingVideoContract$Model) this.mModel).getAction();
             // Hot point and player arguments are appended to the action before routing, so the
@@ -250,7 +250,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
             ActionRouter.doAction(this.mService, action);
         } else if (v == ((TrackingVideoContract$View) this.mView).getTitleView()) {
             if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getTitleView()) && ((TrackingVideoContract$Model) this.mModel).getShareInfo() != null) {
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getTitleView(), DebugModule.buildEntityParamsWithSuffix(this.mData, "share", null, "share"), "only_click_tracker");
+                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getTitleView(), DebugModule.buildEntitySpmParams(this.mData, "share", null, "share"), "only_click_tracker");
             }
             if (((TrackingVideoContract$Model) this.mModel).getShareInfo() != null) {
                 ShareInfo shareInfo = new ShareInfo();
@@ -304,7 +304,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                     } else {
                         str = "like";
                     }
-                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getLikeView(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, null, str), "only_click_tracker");
+                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getLikeView(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                 }
                 LikeRequest likeRequest = new LikeRequest();
                 likeRequest.id = ItemValueUtils.getItemVidValue(this.mData);
@@ -322,7 +322,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 if (this.muted) {
                     scenes = "volumeoff";
                 }
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getShareView(), DebugModule.buildEntityParamsWithSuffix(this.mData, scenes, null, scenes), "only_click_tracker");
+                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getShareView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), "only_click_tracker");
             }
             ComponentItem pageData = this.mData;
             // Mute only toggles when an event bus exists. Without one, the muted flag and the
@@ -377,7 +377,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 ((TrackingVideoContract$View) this.mView).setSubtitle(feedItemValue == null ? ((TrackingVideoContract$Model) this.mModel).getLabelText() : null);
                 // The end badge exposure is tracked only when a play-later item is bound.
                 if (DebugModule.isVisible(((TrackingVideoContract$View) this.mView).getBadgeView()) && ((TrackingVideoContract$Model) this.mModel).getPlayLater() != null) {
-                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getBadgeView(), DebugModule.buildEntityParamsWithSuffix(this.mData, "end", null, "end"), null);
+                    AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getBadgeView(), DebugModule.buildEntitySpmParams(this.mData, "end", null, "end"), null);
                 }
             }
             ((TrackingVideoContract$View) this.mView).getRenderView().removeCallbacks(this.hideTask);
@@ -454,7 +454,7 @@ public class TrackingVideoPresenter extends AbsPresenter<TrackingVideoContract$M
                 if (((TrackingVideoContract$Model) this.mModel).getTrack().isFavor) {
                     scenes = "cancelwatching";
                 }
-                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getFooterView(), DebugModule.buildEntityParamsWithSuffix(this.mData, scenes, null, scenes), null);
+                AbsPresenter.bindAutoTracker(((TrackingVideoContract$View) this.mView).getFooterView(), DebugModule.buildEntitySpmParams(this.mData, scenes, null, scenes), null);
             }
         } catch (Throwable e) {
             e.printStackTrace();

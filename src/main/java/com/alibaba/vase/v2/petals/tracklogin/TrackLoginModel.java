@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.tracklogin;
 
-import app.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.tracklogin;
 
 import android.view.View;
 
-import app.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

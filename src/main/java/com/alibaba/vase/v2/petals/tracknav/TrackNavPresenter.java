@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.tracknav;
 
 import android.view.View;
 
-import app.arch.util.action.ActionRouter2;
-import app.platform.core.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 import app.platform.service.api.login.LoginHelper;
 
 import com.hihonor.youku.video.R;

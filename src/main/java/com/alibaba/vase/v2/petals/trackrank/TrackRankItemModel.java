@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.trackrank;
 import android.text.TextUtils;
 
 import app.abtest.stats.ad.image.helper.AdStatsReporter;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.basic.BasicModel;
 import com.youku.arch.pom.item.property.FavorDTO;

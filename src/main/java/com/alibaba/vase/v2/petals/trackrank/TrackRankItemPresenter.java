@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.abtest.util.action.ActionRouter2;
 import app.favor.trackrank.FavorToggleListener;
-import app.login.arch.item.ComponentItem;
-import app.login.common.api.device.DeviceUtils;
-import app.login.common.api.toast.ToastUtil2;
+import app.core.arch.item.ComponentItem;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -86,7 +86,7 @@ public class TrackRankItemPresenter extends AbsPresenter<TrackRankItemContract$M
                 } else {
                     arg = "watching";
                 }
-                AbsPresenter.bindAutoTracker(((TrackRankItemContract$View) this.mView).getTrackButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, arg, null, arg), null);
+                AbsPresenter.bindAutoTracker(((TrackRankItemContract$View) this.mView).getTrackButton(), DebugModule.buildEntitySpmParams(this.mData, arg, null, arg), null);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -9,7 +9,7 @@ import app.abtest.stats.ad.image.helper.AdStatsReporter;
 import app.login.ui.util.DimenUtils;
 import app.login.ui.util.ImageLoader;
 import app.style.PixelStyleParser;
-import app.login.common.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
 import com.hihonor.youku.video.R;

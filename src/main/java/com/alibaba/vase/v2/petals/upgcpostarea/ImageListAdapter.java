@@ -14,7 +14,7 @@ import app.card.image.ImageListCallback;
 import app.card.image.PlaceholderDrawableHandler;
 import app.log3.ViewUtils;
 import app.core.debug.DebugFlags;
-import app.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.image.ImageHelper;
 
 import com.hihonor.youku.video.R;

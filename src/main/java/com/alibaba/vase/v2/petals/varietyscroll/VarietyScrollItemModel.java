@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.varietyscroll;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.FollowDTO;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.base.util.debug.DebugConfig;
@@ -149,7 +149,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
             if (DebugModule.isVisible(mView.getVolumeView()) && mView.getVolumeView() != null) {
                 // Named from the state before the toggle: "volumeoff" while muted.
                 String entityId = isMuted ? "volumeoff" : "volumeon";
-                Map<String, String> map = DebugModule.buildEntityParamsWithSuffix(mData, entityId, null, entityId);
+                Map<String, String> map = DebugModule.buildEntitySpmParams(mData, entityId, null, entityId);
                 bindAutoTracker(mView.getVolumeView(), map, "only_click_tracker");
             }
             // Without an event bus the mute state is left unchanged.
@@ -159,7 +159,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
                 Boolean mutePlay = isMuted;
                 try {
                     // Targets only this component's index, carrying the new mute state.
-                    int[] targetIndexs = {mData.getComponent().getCoordinate().componentIndex};
+                    int[] targetIndexs = {mData.getComponent().getCoordinate().positionIndex};
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("dataItem", mData);
                     params.put("targetScope", "component");
@@ -179,7 +179,7 @@ public class VarietyScrollItemPresenter extends AbsPresenter<VarietyScrollItemCo
                     // Cloned so the suffix does not change the shared report extend; the suffix
                     // reflects the state before toggling, e.g. spm "x" while following becomes
                     // "x_unsub". A tracking failure does not stop the toggle.
-                    ReportExtend extend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend((BasicItemValue) mData.getProperty()));
+                    ReportExtend extend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend((BasicItemValue) mData.getProperty()));
 
                     ReportExtend clone = (ReportExtend) extend.clone();
                     clone.spm = extend.spm + (followDTO.isFollow ? "_unsub" : "_sub");

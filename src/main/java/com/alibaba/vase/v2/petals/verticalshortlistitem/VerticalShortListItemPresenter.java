@@ -11,7 +11,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.player.util.PlayConfigHelper;
 import feed.playback.controller.VideoPlayer;
 import app.core.playback.manager.OnePlayerManager;
-import app.core.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.transition.cache.TransitionCoverCache;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -152,7 +152,7 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
             // before the toggle below.
             if (!(!DebugModule.isVisible(((VerticalShortListItemContract$View) this.mView).getVolumeView()) || ((VerticalShortListItemContract$View) this.mView).getVolumeView() == null)) {
                 String str = this.muted ? "volumeoff" : "volumeon";
-                Map<String, String> buildEntityParamsWithSuffix = DebugModule.buildEntityParamsWithSuffix(this.mData, str, null, str);
+                Map<String, String> buildEntityParamsWithSuffix = DebugModule.buildEntitySpmParams(this.mData, str, null, str);
                 AbsPresenter.bindAutoTracker(((VerticalShortListItemContract$View) this.mView).getVolumeView(), buildEntityParamsWithSuffix, "only_click_tracker");
             }
             // Without a page event bus, the mute state and the view are left unchanged.
@@ -226,7 +226,7 @@ public class VerticalShortListItemPresenter extends AbsPresenter<VerticalShortLi
         try {
             // Scopes the event to the component that contains this item. Any failure, such as a
             // missing component, is swallowed and printed only in debug builds.
-            int[] targetIndexes = {this.mData.getComponent().getCoordinate().componentIndex};
+            int[] targetIndexes = {this.mData.getComponent().getCoordinate().positionIndex};
             HashMap params = new HashMap<>();
             params.put("dataItem", this.mData);
             params.put("targetScope", "component");

@@ -203,7 +203,7 @@ public class VerticalShortListItemView extends AbsView<VerticalShortListItemCont
     public void setMarkText(Mark mark) {
         YKImageView yKImageView = this.imageView;
         if (yKImageView != null) {
-            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkStyle(mark));
+            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
     }
 

@@ -14,7 +14,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.login.arch.report.ReportUtils;
 import app.log3.ViewUtils;
-import app.login.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.cinemaa.presenter.CinemaAPresenter;
 import com.hihonor.youku.video.R;

@@ -12,8 +12,8 @@ import app.base.channel.prefetch.ListPrefetchHelper;
 import app.base.stats.ad.report.util.AdStatsReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.login.config.api.debug.DebugConfig;
-import app.login.ui.resource.DimenUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.cinemaa.contract.CinemaAContract$Model;
 import com.alibaba.vasecommon.petals.cinemaa.contract.CinemaAContract$Presenter;

@@ -11,7 +11,7 @@ import channel.cinema.scale.CinemaScaleHelper;
 import channel.cinema.scale.ScaleScrollListener;
 import app.common.helpers.MiscUtils;
 import arch.render.WrappedLinearLayoutManager;
-import app.login.ui.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.cinemaa.contract.CinemaAContract$Presenter;
 import com.alibaba.vasecommon.petals.cinemaa.contract.CinemaAContract$View;

@@ -17,7 +17,7 @@ import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
 import app.style.PixelStyleParser;
-import app.login.ui.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.login.ui.resource.ThemeManager2;
 
 import com.alibaba.vase.customviews.GlassesLayout;

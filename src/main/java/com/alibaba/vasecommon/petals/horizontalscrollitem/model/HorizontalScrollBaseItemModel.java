@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.horizontalscrollitem.model;
 import android.text.TextUtils;
 
 import core.base.service.app.item.helper.AdStatsReporter;
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.horizontalscrollitem.contract.HorizontalScrollBaseItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.horizontalscrollitem.presenter;
 import android.view.View;
 
 import core.base.ui.util.ActionRouter2;
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 

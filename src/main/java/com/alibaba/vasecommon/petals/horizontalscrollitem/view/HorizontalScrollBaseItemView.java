@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import core.base.foldscreen.util.DeviceUtils;
 import core.base.service.app.item.helper.AdStatsReporter;
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;

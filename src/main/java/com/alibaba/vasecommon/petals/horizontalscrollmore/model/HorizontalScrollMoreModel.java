@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.horizontalscrollmore.model;
 
 import android.text.TextUtils;
 
-import app.login.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.horizontalscrollmore.contract.HorizontalScrollMoreContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -20,7 +20,7 @@ public class HorizontalScrollMoreModel extends AbsModel<ComponentItem> implement
 
     @Override
     public void parseModel(ComponentItem data) {
-        itemValue = DebugModule.getItemValue(data);
+        itemValue = DebugModule.getBasicItemValue(data);
         node = data;
     }
 

@@ -2,9 +2,9 @@ package com.alibaba.vasecommon.petals.horizontalscrollmore.presenter;
 
 import android.view.View;
 
-import app.login.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
-import app.base.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vasecommon.petals.horizontalscrollmore.contract.HorizontalScrollMoreContract$Model;
 import com.alibaba.vasecommon.petals.horizontalscrollmore.contract.HorizontalScrollMoreContract$Presenter;
@@ -37,7 +37,7 @@ public class HorizontalScrollMorePresenter extends AbsPresenter<HorizontalScroll
         // Style values are applied before the title text is set.
         mView.updateViews(data);
         mView.setTitle(mModel.getTitle());
-        bindAutoTracker(mView.getRenderView(), DebugModule.getTrackerArgs(mData), "all_tracker");
+        bindAutoTracker(mView.getRenderView(), DebugModule.buildEntityParams(mData), "all_tracker");
     }
 
     @Override

@@ -61,15 +61,15 @@ public class HorizontalScrollMoreView extends AbsView<HorizontalScrollMoreContra
     public void updateViews(ComponentItem data) {
 
         if (ratioLayout != null) {
-            int round = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "radius_secondary_medium");
+            int round = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium");
             ratioLayout.clipRoundCorner(ratioLayout, round, 0.0F);
             // Compared before the setters run, so a relayout is forced only when the margin or the
             // column spacing actually changes.
-            boolean isSame = (SizeStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "youku_margin_right") == ratioLayout.getMargin())
-                    && (SizeStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "youku_column_spacing") == ratioLayout.getColumnSpacing());
+            boolean isSame = (SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_right") == ratioLayout.getMargin())
+                    && (SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing") == ratioLayout.getColumnSpacing());
 
-            ratioLayout.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "youku_column_spacing"));
-            ratioLayout.setMargin(SizeStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "youku_margin_right"));
+            ratioLayout.setColumnSpacing(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
+            ratioLayout.setMargin(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_right"));
             if  (!isSame) {
                 ratioLayout.forceLayout();
             }
@@ -77,8 +77,8 @@ public class HorizontalScrollMoreView extends AbsView<HorizontalScrollMoreContra
         }
         // getTextSize is in pixels, so the size is compared and set in pixels; setTextSize is
         // skipped when the size is unchanged.
-        if (titleView.getTextSize() != IntStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "posteritem_subhead")) {
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,IntStyleResolver.resolveStyleValue(DebugModule.getStyleSource(data), "posteritem_subhead"));
+        if (titleView.getTextSize() != IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead")) {
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
         }
 
     }

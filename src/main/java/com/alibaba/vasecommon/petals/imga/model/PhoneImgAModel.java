@@ -3,8 +3,8 @@ package com.alibaba.vasecommon.petals.imga.model;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.login.core.node.ComponentItem;
-import app.login.core.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.login.data.json.JsonHelper;
 import app.login.debug.api.util.DebugConfig;
 
@@ -29,7 +29,7 @@ public class PhoneImgAModel extends AbsModel<ComponentItem> implements PhoneImgA
 
     @Override
     public void parseModel(ComponentItem data) {
-        itemValue = DebugModule.getItemValue(data);
+        itemValue = DebugModule.getBasicItemValue(data);
         // The instanceof test also rejects null; fields left from an earlier parse are kept when
         // it fails.
         if (itemValue != null && itemValue instanceof BasicItemValue) {

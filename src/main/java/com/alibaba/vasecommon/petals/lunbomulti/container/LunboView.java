@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.framework.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.framework.config.api.debug.DebugConfig;
 import channel.gallery.skin.SpotHelper;
 

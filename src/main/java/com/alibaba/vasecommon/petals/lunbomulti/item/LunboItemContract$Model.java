@@ -1,7 +1,7 @@
 package com.alibaba.vasecommon.petals.lunbomulti.item;
 
-import lib.framework.arch.model.ComponentItem;
-import lib.framework.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.IContract$Model;

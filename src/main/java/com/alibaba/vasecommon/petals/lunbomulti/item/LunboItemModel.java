@@ -1,7 +1,7 @@
 package com.alibaba.vasecommon.petals.lunbomulti.item;
 
-import lib.framework.arch.model.ComponentItem;
-import lib.framework.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.PreviewDTO;

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.framework.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.evnelor.util.EvneLorUtils;
 import lib.framework.utils.common.ColorCallback;
 import lib.framework.utils.common.SwitchUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.petals.lunbomulti.container.LunboPresenter;
 import com.alibaba.vasecommon.petals.lunbomulti.container.LunboView;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.view.IService;
 
 import java.util.Map;
@@ -14,7 +14,7 @@ public class LunboRPresenter extends LunboPresenter {
     /**
      * All constructors pass their arguments to LunboPresenter unchanged.
      */
-    public LunboRPresenter(IContract.Model model, LunboView view, IService service, String serviceKey) {
+    public LunboRPresenter(IContract$Model model, LunboView view, IService service, String serviceKey) {
         super(model, view, service, serviceKey);
     }
 

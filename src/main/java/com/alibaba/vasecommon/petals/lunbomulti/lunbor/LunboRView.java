@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.vase.ui.card.lunbo.banner.BannerClickListener;
-import app.base.arch.model.ComponentItem;
-import app.base.config.api.debug.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

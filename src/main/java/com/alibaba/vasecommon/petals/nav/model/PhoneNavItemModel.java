@@ -28,7 +28,7 @@ public class PhoneNavItemModel extends AbsModel<ComponentItem> implements PhoneN
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.navh.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -22,7 +22,7 @@ public class PhoneNavItemModel extends AbsModel<ComponentItem> implements PhoneN
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override

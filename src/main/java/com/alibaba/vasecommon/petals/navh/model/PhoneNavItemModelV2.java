@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.navh.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.util.api.debug.DebugConfig;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$Model;
@@ -28,7 +28,7 @@ public class PhoneNavItemModelV2 extends AbsModel<ComponentItem> implements Phon
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override

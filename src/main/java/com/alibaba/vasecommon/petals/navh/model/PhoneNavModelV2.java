@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.navh.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavContractV2$Model;
 import com.youku.arch.v2.view.AbsModel;

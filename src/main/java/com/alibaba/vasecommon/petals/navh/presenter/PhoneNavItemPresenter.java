@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.stats.report.internal.helper.AdStatsReporter;
-import app.core.ui.action.ActionRouter2;
-import app.framework.component.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import app.framework.service.api.storage.LoginHelper;
 
@@ -33,7 +33,7 @@ public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Mod
 
     @Override
     public void doAction() {
-        ActionRouter2.d(this.mService, this.mModel.getAction());
+        ActionRouter2.doAction(this.mService, this.mModel.getAction());
     }
 
     @Override

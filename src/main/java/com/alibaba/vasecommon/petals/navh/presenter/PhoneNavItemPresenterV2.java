@@ -2,8 +2,8 @@ package com.alibaba.vasecommon.petals.navh.presenter;
 
 import android.view.View;
 
-import app.core.ui.action.ActionRouter2;
-import app.framework.component.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$Model;
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContractV2$Presenter;
@@ -25,7 +25,7 @@ public class PhoneNavItemPresenterV2 extends AbsPresenter<PhoneNavItemContractV2
 
     @Override
     public void doAction() {
-        ActionRouter2.d(mService, mModel.getAction());
+        ActionRouter2.doAction(mService, mModel.getAction());
     }
 
     @Override

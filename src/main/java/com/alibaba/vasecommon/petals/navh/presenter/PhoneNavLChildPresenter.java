@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.data.feed.layout.ComponentAdapter;
 import app.core.ui.action.ModuleTypeChecker;
-import app.framework.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavContract$Model;

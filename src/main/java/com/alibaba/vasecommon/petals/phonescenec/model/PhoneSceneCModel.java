@@ -56,7 +56,7 @@ public class PhoneSceneCModel extends AbsModel<ComponentItem> implements PhoneSc
     @Override
     public Action getAction() {
         // The action is resolved anew through DebugModule on every call.
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override

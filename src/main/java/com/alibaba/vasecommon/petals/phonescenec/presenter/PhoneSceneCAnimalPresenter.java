@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.data.adapter.Engine;
 import app.core.debug.api.config.DebugConfig;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.base.nav.action.ActionRouter2;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$Model;
 import com.alibaba.vasecommon.petals.phonescenec.contract.PhoneSceneCContract$Presenter;
@@ -87,7 +87,7 @@ public class PhoneSceneCPresenter extends AbsPresenter<PhoneSceneCContract$Model
         }
         // Passing null clears a listener left from a previous bind of this recycled view.
         mView.setOnLongClickListener(model.isLongTouchPreview() ? this : null);
-        bindAutoTracker(mView.getRenderView(), DebugModule.getTrackerArgs(mData), "all_tracker");
+        bindAutoTracker(mView.getRenderView(), DebugModule.buildEntityParams(mData), "all_tracker");
     }
 
     @Override

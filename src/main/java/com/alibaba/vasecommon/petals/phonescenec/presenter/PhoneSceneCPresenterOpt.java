@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.phonescenec.model.PhoneSceneCModelOpt;

@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.phonescenec.view;
 
 import android.view.View;
 
-import app.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vasecommon.petals.phonescenec.model.PhoneSceneCModelOpt;
 import com.alibaba.vasecommon.petals.phonescenec.presenter.PhoneSceneCPresenterOpt;
@@ -30,8 +30,8 @@ public class PhoneSceneCViewOpt extends AbsView<PhoneSceneCPresenterOpt> impleme
         PhoneSceneCPresenterOpt phoneSceneCPresenterOpt = (PhoneSceneCPresenterOpt) this.mPresenter;
         // The model is cast to PhoneSceneCModelOpt. A click does nothing when there is no model or
         // the item has no action.
-        if ((iContract$Model = phoneSceneCPresenterOpt.mModel) != null && DebugModule.getItemAction(((PhoneSceneCModelOpt) iContract$Model).itemValue) != null) {
-            ActionRouter2.doAction(phoneSceneCPresenterOpt.mService, DebugModule.getItemAction(((PhoneSceneCModelOpt) phoneSceneCPresenterOpt.mModel).itemValue));
+        if ((iContract$Model = phoneSceneCPresenterOpt.mModel) != null && DebugModule.getActionFromBasicItem(((PhoneSceneCModelOpt) iContract$Model).itemValue) != null) {
+            ActionRouter2.doAction(phoneSceneCPresenterOpt.mService, DebugModule.getActionFromBasicItem(((PhoneSceneCModelOpt) phoneSceneCPresenterOpt.mModel).itemValue));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.petals.sceneb.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 
@@ -57,7 +57,7 @@ public class PhoneSceneBPresenter extends AbsPresenter<PhoneSceneBContract$Model
             DebugModule.showView(this.bgImageView);
             // Clears the render view background so a colour set by an earlier bind doesn't show
             // along with the image.
-            DebugModule.safeSetBackground(((PhoneSceneBContract$View) this.mView).getRenderView(), null);
+            DebugModule.setBackgroundSafely(((PhoneSceneBContract$View) this.mView).getRenderView(), null);
             TUrlImageView tUrlImageView = this.bgImageView;
             // home_scene_b_bg is passed for both drawable arguments of the load.
             int i2 = R.drawable.home_scene_b_bg;

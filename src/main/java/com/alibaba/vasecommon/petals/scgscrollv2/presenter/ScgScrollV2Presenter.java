@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.base.service.analytics.page.info.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.base.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.ui.helper.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import app.core.service.api.accessibility.AccessibilityUtils;
@@ -100,7 +100,7 @@ public class ScgScrollV2Presenter extends AbsPresenter<ScgScrollV2Contract$Model
 
         // Auto tracking is bound only when the title is shown and report data exists.
         if (titleEnable && mModel.getReportExtend() != null) {
-            Map<String,String> map = DebugModule.buildTrackParams(mModel.getReportExtend(), mModel.getExtend(), null);
+            Map<String,String> map = DebugModule.buildReportParams(mModel.getReportExtend(), mModel.getExtend(), null);
             bindAutoTracker(mView.getClickArea(), map, null);
         }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.a.u.d.scgscroll.ScgScrollItemDecoration;
 import app.base.ui.helper.ListPrefetchHelper;
 import app.core.arch.item.ComponentItem;
@@ -124,8 +124,8 @@ public class ScgScrollV2View extends AbsView<ScgScrollV2Contract$Presenter> impl
     public void bindData(ComponentItem data) {
         int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
         //获取style的youku_margin_left字段，youku_column_spacing字段
-        int styleLeftMargin = SizeStyleResolver.resolveStyleValue(DebugModule.getStyle(data), "youku_margin_left");
-        int styleColSpacing = SizeStyleResolver.resolveStyleValue(DebugModule.getStyle(data), "youku_column_spacing");
+        int styleLeftMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_left");
+        int styleColSpacing = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing");
         // 如果左边距或列间距发生变化，则重新设置item间距
         if (styleLeftMargin != leftMargin || styleColSpacing != columnSpacing) {
             // Iterating from the end keeps the remaining indices valid while removing.

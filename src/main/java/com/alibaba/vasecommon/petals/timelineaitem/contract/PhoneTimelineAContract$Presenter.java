@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.timelineaitem.contract;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

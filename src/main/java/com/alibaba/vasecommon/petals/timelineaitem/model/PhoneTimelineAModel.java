@@ -2,7 +2,7 @@ package com.alibaba.vasecommon.petals.timelineaitem.model;
 
 import android.text.TextUtils;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.timelineaitem.contract.PhoneTimelineAContract$Model;
 import com.youku.arch.pom.item.property.ReserveDTO;

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.petals.timelineaitem.model;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.petals.timelineaitem.prerender.PhoneTimelineAPreRender;
 import com.youku.arch.pom.item.property.ReserveDTO;

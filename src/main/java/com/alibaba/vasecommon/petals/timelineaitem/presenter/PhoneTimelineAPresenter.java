@@ -7,7 +7,7 @@ import core.app.service.api.impl.reservation.ReservationHelper;
 import core.app.ui.action.ActionUtils;
 import c.a.u.d.timelineareserve.TimelineAReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAReserveCancelCallback;
-import core.base.context.ContextProvider;
+import app.context.ContextProvider;
 import core.base.data.item.ItemData;
 import core.base.data.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -7,7 +7,7 @@ import android.view.View;
 import core.app.service.api.impl.reservation.ReservationHelper;
 import c.a.u.d.timelineareserve.TimelineAOptReserveCallback;
 import c.a.u.d.timelineareserve.TimelineAOptReserveCancelCallback;
-import core.base.context.ContextProvider;
+import app.context.ContextProvider;
 import core.base.data.item.ItemData;
 import core.base.data.report.ReportUtils;
 import core.base.image.util.ImageConfig;

@@ -310,7 +310,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
         Mark mark = currentItemValue == null ? null : currentItemValue.mark;
         YKImageView imageView = mView.imageView;
         if (imageView != null) {
-            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
 
         updateReserveView();
@@ -400,7 +400,7 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
         try {
             // Works on a clone so that rewriting spm does not change the item's own report data.
             // Any failure here, including a null report, is caught and printed.
-            ReportExtend reportExtend = (ReportExtend) DebugModule.getReportExtend(currentItemValue).clone();
+            ReportExtend reportExtend = (ReportExtend) DebugModule.getActionReportExtend(currentItemValue).clone();
             // Example: spmAB "a.b" and spmC "c" while muted give "a.b.c.volumeoff". The label
             // follows the state at the moment play starts.
             reportExtend.spm = reportExtend.spmAB + '.' + reportExtend.spmC + '.' + (muted ? "volumeoff" : "volumeon");
@@ -462,11 +462,11 @@ public class TimelineCPresenter extends HorizontalAddMoreBasePresenter<TimelineC
         // An empty list leaves the current item null. bindItemViews and updateDescriptionText
         // accept null.
         currentItem = items.size() > 0 ? items.get(0) : null;
-        currentItemValue = DebugModule.getItemValue(currentItem);
+        currentItemValue = DebugModule.getBasicItemValue(currentItem);
         bindItemViews();
 
         // 播放器相关
-        muted = DebugModule.isMute(currentItem, true);
+        muted = DebugModule.isMutePlay(currentItem, true);
         mView.setMute(muted);
         mView.setMuteIconVisible(false);
         boolean isWifi = DeviceUtils.isWifi();

@@ -317,7 +317,7 @@ public class TimelineCView extends HorizontalBaseView<TimelineCPresenter> implem
                             spm = "reserve";
                         }
                         AbsPresenter.bindAutoTracker(((TimelineCView) presenter.mView).reserveButton,
-                                DebugModule.buildTrackParams(presenter.currentItem, spm, null, spm), "only_click_tracker");
+                                DebugModule.buildEntitySpmParams(presenter.currentItem, spm, null, spm), "only_click_tracker");
                     }
                     boolean isReserve = presenter.currentItemValue.reserve.isReserve;
                     Context context = presenter.mView.getRenderView().getContext();

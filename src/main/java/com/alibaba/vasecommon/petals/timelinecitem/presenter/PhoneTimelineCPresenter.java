@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.platform.resource.helper.DimenUtils;
 import common.platform.resource.helper.ImageLoader;
 
@@ -53,7 +53,7 @@ public class PhoneTimelineCPresenter extends AbsPresenter<PhoneTimelineCModel, P
         if (hasPaletteColor())
             mView.getRenderView().setTag(R.id.tag_css_color,
                     mModel.timelineStyleValue.paletteColor);
-        bindAutoTracker(mView.getRenderView(), DebugModule.getItemTrackParams(item), null);
+        bindAutoTracker(mView.getRenderView(), DebugModule.buildEntityParams(item), null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import search.ut.SearchTrackUtils;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
 import search.util.SearchUtils;

@@ -10,7 +10,7 @@ import search.hotword.image.HotWordImageClearer;
 import app.dimen.ResCacheUtil;
 import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;
 

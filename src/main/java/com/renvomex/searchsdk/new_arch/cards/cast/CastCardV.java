@@ -32,7 +32,7 @@ public class CastCardV extends CardBaseView<BaseCardRVContainerP> implements Bas
         mRecyclerView.addItemDecoration(new SpacingItemDecoration(padding));
         // Only left and right padding is set; top and bottom stay zero.
         mRecyclerView.setPadding(mContext.getResources().getDimensionPixelOffset(R.dimen.youku_margin_left), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.youku_margin_right), 0);
-        SearchUtils.attachRecyclerView(getRenderView(), mRecyclerView);
+        SearchUtils.bindChildGroup(getRenderView(), mRecyclerView);
     }
 
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.competition_filter;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.competition_filter.dto.CompetitionFilterDTO;
 import com.youku.arch.v2.view.AbsModel;

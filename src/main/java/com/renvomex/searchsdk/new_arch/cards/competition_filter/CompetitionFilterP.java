@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.competition_filter;
 
 import android.view.View;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.youku.arch.view.IService;

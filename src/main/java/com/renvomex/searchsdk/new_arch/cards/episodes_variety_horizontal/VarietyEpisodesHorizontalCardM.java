@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.episodes_variety_horizontal;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.BaseCardRVContainerContract;
 import com.renvomex.searchsdk.new_arch.dto.SearchResultEpisodesDTO;

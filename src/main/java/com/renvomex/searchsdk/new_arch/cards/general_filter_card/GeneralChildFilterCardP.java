@@ -3,9 +3,9 @@ package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.ui.callbacks.TabScrollRunnable;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.youku.arch.v2.core.IContext;

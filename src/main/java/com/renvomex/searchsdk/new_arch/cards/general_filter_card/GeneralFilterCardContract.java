@@ -1,11 +1,13 @@
 package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.general_filter_card.dto.GeneralFilterCardDTO;
 import com.renvomex.searchsdk.view.FilterView;
 import com.youku.arch.v2.core.IContext;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 import java.util.Map;
 
@@ -13,7 +15,7 @@ import java.util.Map;
  * MVP contract shared by the filter card presenters, views and model.
  */
 public interface GeneralFilterCardContract {
-    interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
 
         /**
          * Called when a filter item is chosen; the base implementation ignores it.
@@ -26,14 +28,14 @@ public interface GeneralFilterCardContract {
         IContext getPageContext();
     }
 
-    interface View<DTO extends GeneralFilterCardDTO, P extends Presenter> extends IContract.View<P> {
+    interface View<DTO extends GeneralFilterCardDTO, P extends Presenter> extends IContract$View<P> {
 
         void render(GeneralFilterCardDTO data);
 
         FilterView getFilterView();
     }
 
-    interface Model<DTO extends GeneralFilterCardDTO, D extends ComponentItem> extends IContract.Model<D> {
+    interface Model<DTO extends GeneralFilterCardDTO, D extends ComponentItem> extends IContract$Model<D> {
 
         GeneralFilterCardDTO getDTO();
     }

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.general_filter_card.dto.GeneralFilterCardDTO;
 import com.youku.arch.v2.view.AbsModel;

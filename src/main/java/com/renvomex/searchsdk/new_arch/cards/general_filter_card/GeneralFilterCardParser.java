@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.general_filter_card;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.cards.general_filter_card.dto.GeneralFilterCardDTO;
 import com.renvomex.searchsdk.new_arch.cards.general_filter_card.dto.GeneralFilterCardItemDTO;

@@ -7,8 +7,8 @@ import android.view.View;
 import app.chat.page.SearchResultPage;
 import app.chat.page.SearchResultPageContainer;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
-import app.arch.core.item.ComponentItem;
+import common.collection.ListUtils;
+import app.core.arch.item.ComponentItem;
 import app.columbus.request.BasicRequestBuilder;
 
 import com.hihonor.youku.video.R;

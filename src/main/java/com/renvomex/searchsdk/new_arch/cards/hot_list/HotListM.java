@@ -1,8 +1,8 @@
 package com.renvomex.searchsdk.new_arch.cards.hot_list;
 
 import app.common.helpers.MiscUtils;
-import app.search.sdk.util.MaterialResult;
-import app.arch.core.item.ComponentItem;
+import app.dimen.SearchLog;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.BaseCardRVContainerContract;
 import com.renvomex.searchsdk.new_arch.dto.HotListDTO;
@@ -17,19 +17,19 @@ public class HotListM extends AbsModel<ComponentItem> implements BaseCardRVConta
 
     @Override
     public void parseModel(ComponentItem data) {//data 是当前 card 的数据信息
-        MaterialResult.log(MiscUtils.prefixed("HotListM parseModel type:").append(data.getComponent().getType()).toString());
+        SearchLog.log(MiscUtils.prefixed("HotListM parseModel type:").append(data.getComponent().getType()).toString());
         // A property of any other type throws here; the catch logs it and leaves dto at its
         // previous value, which is null until a cast succeeds.
         try {
             dto = (HotListDTO) data.getComponent().getProperty();
         } catch (Throwable e) {
-            MaterialResult.logError("parseModel", e);
+            SearchLog.logError("parseModel", e);
         }
     }
 
     @Override
     public HotListDTO getDTO() {
-        MaterialResult.log("HotListM getDTO");
+        SearchLog.log("HotListM getDTO");
         return dto;
     }
 }

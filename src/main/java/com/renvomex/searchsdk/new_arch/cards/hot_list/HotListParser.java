@@ -1,7 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cards.hot_list;
 
 import app.common.helpers.MiscUtils;
-import app.search.sdk.util.MaterialResult;
+import app.dimen.SearchLog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.dto.HotListDTO;
@@ -16,7 +16,7 @@ public class HotListParser extends BaseComponentParser<SearchBaseComponent> {
 
         // Logs whether the node is null before it is used, so a failure below can be matched to
         // its input.
-        MaterialResult.log(MiscUtils.prefixed("hotList: node is null ").append(node == null).append(" level:").append(node == null ? " null " : node.level).toString());
+        SearchLog.log(MiscUtils.prefixed("hotList: node is null ").append(node == null).append(" level:").append(node == null ? " null " : node.level).toString());
         HotListDTO dto = new HotListDTO(node);
         // Any failure in either parse step is only logged; the DTO built from the node is still
         // returned, possibly half-filled.
@@ -24,7 +24,7 @@ public class HotListParser extends BaseComponentParser<SearchBaseComponent> {
             commonParse(dto, node.getData());
             parseJson(dto,node.getData());
         } catch (Throwable e) {
-            MaterialResult.logError("HotListParser ", e);
+            SearchLog.logError("HotListParser ", e);
         }
         return dto;
     }

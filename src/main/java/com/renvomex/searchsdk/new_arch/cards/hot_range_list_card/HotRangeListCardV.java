@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SizeTokens;
 import search.util.SearchUtils;
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.hot_rank;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.HotListCardItemDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
-import app.arch.core.item.ComponentItem;
+import common.collection.ListUtils;
+import app.core.arch.item.ComponentItem;
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.instance_recommend;
 
-import common.framework.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.instance_recommend.dto.RelatedRecommendSearchDTO;
 import com.youku.arch.v2.view.AbsModel;

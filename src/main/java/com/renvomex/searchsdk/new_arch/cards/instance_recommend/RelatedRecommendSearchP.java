@@ -5,7 +5,7 @@ import android.view.View;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import common.framework.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.cards.instance_recommend.dto.RelatedRecommendSearchItemDTO;

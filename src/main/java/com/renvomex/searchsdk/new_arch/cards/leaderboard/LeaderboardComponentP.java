@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.chat.page.SearchFragmentContainer;
 import search.request2.MultiRequestBuilder;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.log3.Logger2;
-import common.framework.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.framework.arch.network.RequestManager;
 import cms.callback.ResponseListener;
 import common.framework.config.app.login.LoginHelper;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.card.SpaceItemDecoration;
 import search.util.SearchUtils;
 import app.dimen.ResCacheUtil;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import arch.render.WrappedLinearLayoutManager;
 import base.config.api.helper.LoginHelper;
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.new_recommend_search_card;
 
-import arch.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.BaseCardRVContainerContract;
 import com.renvomex.searchsdk.new_arch.cards.new_recommend_search_card.dto.NewRecommendSearchCardDTO;

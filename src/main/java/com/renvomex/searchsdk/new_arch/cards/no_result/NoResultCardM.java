@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.no_result;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchResultNoResultDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.no_result;
 
 import android.view.View;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.dimen.ResCacheUtil;
 import search.util.SearchUtils;
 

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.no_result;
 import android.view.Gravity;
 import android.view.View;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;
 import com.renvomex.searchsdk.new_arch.dto.SearchResultNoResultDTO;

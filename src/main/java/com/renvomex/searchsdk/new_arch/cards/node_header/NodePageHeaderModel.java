@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.node_header;
 
 import android.text.TextUtils;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.NodePageHeaderDTO;
 import com.youku.arch.v2.view.AbsModel;

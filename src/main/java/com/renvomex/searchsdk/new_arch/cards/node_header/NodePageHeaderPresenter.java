@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.node_header;
 
 import android.view.View;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.program;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.program_base.ProgramInfoCardBaseContract;
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;

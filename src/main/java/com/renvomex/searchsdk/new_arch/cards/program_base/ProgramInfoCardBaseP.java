@@ -11,12 +11,12 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.service.api.config.DebugConfig;
 import app.platform.service.api.reservation.callback.ReservationCallback;
 import app.platform.service.api.reservation.callback.ReservationCancelCallback;
 import youku.player.util.PlayerUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.text.expand.SearchButtonHelper;
 import search.util.SearchUtils;

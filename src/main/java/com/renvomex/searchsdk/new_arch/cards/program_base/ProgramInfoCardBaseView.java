@@ -19,7 +19,7 @@ import app.text.expand.ChildOverflowHider;
 import app.dimen.SearchLog;
 import app.dimen.ResCacheUtil;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.ui.group.ChildAdapter;
 import app.ui.group.ChildViewRecycler;
 import app.home.util.HomeUtils;

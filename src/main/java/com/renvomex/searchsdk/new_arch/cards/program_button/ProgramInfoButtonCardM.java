@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.program_button;
 
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchResultProgramButtonDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -13,11 +13,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import search.util.SearchUtils;
 import app.search.history.PlayHistoryCache;
 import app.text.expand.SearchButtonHelper;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.common.helpers.MiscUtils;
 import app.playhistory.HistoryDeleter;
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.platform.config.api.debug.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.program_button;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import search.ui.adapters.ProgramButtonAdapter;
 import app.ui.group.ChildAdapter;

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import search.util.SearchUtils;
 import app.search.history.PlayHistoryCache;
 import app.text.expand.SearchButtonHelper;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.ui.group.ChildAdapter;
 import app.playhistory.HistoryDeleter;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.core.base.debug.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.quick_look_tab;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.QuickLookTabDTO;
 import com.youku.arch.v2.view.AbsModel;

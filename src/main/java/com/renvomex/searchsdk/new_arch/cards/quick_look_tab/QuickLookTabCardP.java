@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.quick_look_tab;
 import android.view.View;
 
 import app.chat.page.TabTitleComponent2;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.SDPTabItemDTO;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import app.chat.page.TabTitleComponent2;
 import app.chat.base.ui.tracker.TrackerUtil;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
 

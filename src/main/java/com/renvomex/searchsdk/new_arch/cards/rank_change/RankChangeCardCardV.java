@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
 import app.arch.theme.manager.ThemeManager2;
 import search.util.SearchUtils;

@@ -1,9 +1,11 @@
 package com.renvomex.searchsdk.new_arch.cards.rank_change;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 /**
  * MVP contract for the rank-change card. The model exposes the parsed DTO, the view renders and
@@ -11,16 +13,16 @@ import com.youku.arch.v2.view.IContract;
  */
 public class RankChangeCardContract {
 
-    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends IContract.Model<D> {
+    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends IContract$Model<D> {
         DTO getDTO();
     }
 
-    public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract.View<P> {
+    public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract$View<P> {
         void render(DTO dto);
         void updateStyle(String bottomGeneralFrameColor, String atmosTitleUncheckedColor);
     }
 
-    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
         /**
          * Receives the clicked view so the presenter can branch on its id.
          */

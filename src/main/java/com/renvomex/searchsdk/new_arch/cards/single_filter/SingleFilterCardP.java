@@ -5,16 +5,16 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.log3.Logger2;
 import search.util.SearchUtils;
 import search.api.SearchUrlBuilder;
 import search.request.MtopSearchRequest;
 import search.ut.SearchTrackUtils;
 
-import app.arch.core.item.ComponentItem;
-import app.arch.core.item.ModuleComponent;
-import app.arch.core.item.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import cms.callback.ResponseListener;
 

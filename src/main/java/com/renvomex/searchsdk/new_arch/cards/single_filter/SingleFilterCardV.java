@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;

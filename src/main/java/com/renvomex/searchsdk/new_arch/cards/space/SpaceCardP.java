@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.space;
 
 import android.view.View;
 
-import common.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.youku.arch.view.IService;

@@ -13,8 +13,7 @@ import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
 
 import com.hihonor.youku.video.R;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Dimension;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Measure;
+import com.renvomex.searchsdk.base.page_track.PageTrackName;
 import com.renvomex.searchsdk.new_arch.cards.suggestion.item.SugItemContract;
 import com.renvomex.searchsdk.new_arch.cards.suggestion.item.SugItemM;
 import com.renvomex.searchsdk.new_arch.cards.suggestion.item.SugItemNewV;
@@ -92,7 +91,7 @@ public class SuggestionP implements SuggestionContract.Presenter {
             // Each item is timed as its own card: start, init start, build, dimension, init end,
             // then commit.
             mCardTrack.start();
-            mCardTrack.recordMeasure(PageTrackName$Measure.CARD_START_INIT);
+            mCardTrack.recordMeasure(PageTrackName.Measure.CARD_START_INIT);
             SuggestionItemDTO itemDTO = dto.itemDTOList.get(i);
             SugItemContract.Model sugItemM = new SugItemM();
             sugItemM.setDTO(itemDTO);
@@ -119,8 +118,8 @@ public class SuggestionP implements SuggestionContract.Presenter {
             // The map is keyed by item model, so processExposure visits items in no fixed order
             // rather than in list order.
             sugItems.put(sugItemM, sugItemV);
-            mCardTrack.putDimension(PageTrackName$Dimension.CARD_ID, String.format("item_%s",itemDTO.type));
-            mCardTrack.recordMeasure(PageTrackName$Measure.CARD_END_INIT);
+            mCardTrack.putDimension(PageTrackName.Dimension.CARD_ID, String.format("item_%s",itemDTO.type));
+            mCardTrack.recordMeasure(PageTrackName.Measure.CARD_END_INIT);
             mCardTrack.commit();
         }
         // report exposure of the items visible once they are laid out

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.ugc;
 
-import shared.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchUgcDTO;

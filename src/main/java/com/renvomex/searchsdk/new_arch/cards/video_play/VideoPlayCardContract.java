@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.video_play;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.IContract$Model;

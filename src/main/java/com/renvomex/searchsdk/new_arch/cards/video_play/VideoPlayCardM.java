@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.video_play;
 
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;

@@ -15,7 +15,7 @@ import app.common.helpers.MiscUtils;
 import lib.core.stats.StatsReporter;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.player.manager.OnePlayerManager2;
 
 import com.hihonor.youku.video.R;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.search.sdk.view.helper.SearchViewHelper;
+import search.util.SearchUtils;
 import com.search.sdk.util.SearchConfig;
 
 import com.hihonor.youku.video.R;
@@ -40,19 +40,19 @@ public class ViewPagerCardHonourTabItem extends BaseTitleTabIndicatorViewItem {
     public void initView() {
         mTitle = (TextView) findViewById(R.id.title);
         mIndicator = findViewById(R.id.indicator);
-        SearchViewHelper.setupAccessibility(mTitle);
+        SearchUtils.setupAccessibility(mTitle);
     }
 
     @Override
     public void setData(TitleTabIndicator.TabInfo data) {
         mTitle.setText(data.getTitle());
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
         // Only SearchBaseDTO tab data gets the auto tracker; other TabInfo types just show their
         // title.
         if (data instanceof SearchBaseDTO) {
             // search_from is fixed at "4". soku_test_ab takes SearchConfig.tagKey as it is when
             // the tab is bound.
-            SearchViewHelper.bindAutoTracker(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
+            SearchUtils.bindAutoTrackerWithMap(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
                 put("search_from", "4");
                 put("soku_test_ab", SearchConfig.tagKey);
             }}, "search_auto_tracker_all");
@@ -65,10 +65,10 @@ public class ViewPagerCardHonourTabItem extends BaseTitleTabIndicatorViewItem {
         mTitle.setTextColor(getTitleTabIndicator().getTextColorSelected());
         mTitle.setTypeface(null, Typeface.BOLD);
         mTitle.setSelected(true);
-        SearchViewHelper.setupAccessibility(mTitle);
+        SearchUtils.setupAccessibility(mTitle);
         // The description is refreshed after every state change so accessibility follows the
         // selection.
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
         mIndicator.setVisibility(View.VISIBLE);
     }
 
@@ -80,7 +80,7 @@ public class ViewPagerCardHonourTabItem extends BaseTitleTabIndicatorViewItem {
 
                 getTextColorUnSelected());
         mTitle.setTypeface(null, Typeface.NORMAL);
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
         // INVISIBLE rather than GONE keeps the indicator's space, so the tab does not change size
         // between states.
         mIndicator.setVisibility(View.INVISIBLE);

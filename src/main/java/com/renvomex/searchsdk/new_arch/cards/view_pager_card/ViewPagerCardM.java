@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.view_pager_card;
 
-import com.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.view_pager_card.dto.ViewPagerCardDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.search.sdk.view.helper.SearchViewHelper;
+import search.util.SearchUtils;
 import com.search.sdk.util.SearchConfig;
 
 import com.hihonor.youku.video.R;
@@ -38,17 +38,17 @@ public class ViewPagerCardTabItem extends BaseTitleTabIndicatorViewItem {
     @Override
     public void initView() {
         mTitle = (TextView) findViewById(R.id.title);
-        SearchViewHelper.setupAccessibility(mTitle);
+        SearchUtils.setupAccessibility(mTitle);
     }
 
     @Override
     public void setData(TitleTabIndicator.TabInfo data) {
         mTitle.setText(data.getTitle());
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
         // Only SearchBaseDTO tab data is tracked, with search_from "4" and the current
         // SearchConfig.tagKey.
         if (data instanceof SearchBaseDTO) {
-            SearchViewHelper.bindAutoTracker(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
+            SearchUtils.bindAutoTrackerWithMap(this, this, (SearchBaseDTO) data, new HashMap<String, String>(1) {{
                 put("search_from", "4");
                 put("soku_test_ab", SearchConfig.tagKey);
             }}, "search_auto_tracker_all");
@@ -64,8 +64,8 @@ public class ViewPagerCardTabItem extends BaseTitleTabIndicatorViewItem {
         // The TextView's own selected state is set as well, so its state-dependent drawing follows
         // the tab.
         mTitle.setSelected(true);
-        SearchViewHelper.setupAccessibility(mTitle);
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setupAccessibility(mTitle);
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ViewPagerCardTabItem extends BaseTitleTabIndicatorViewItem {
         mTitle.setSelected(false);
         mTitle.setTextColor(getTitleTabIndicator().getTextColorUnSelected());
         mTitle.setTypeface(null, Typeface.NORMAL);
-        SearchViewHelper.setContentDescriptions(mTitle, mTitle.getText());
+        SearchUtils.setContentDescriptionJoined(mTitle, mTitle.getText());
     }
 
     @Override

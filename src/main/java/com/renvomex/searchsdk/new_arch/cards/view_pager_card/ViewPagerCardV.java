@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.search.sdk.view.helper.SearchViewHelper;
+import search.util.SearchUtils;
 import com.search.sdk.util.FontScaleUtil;
 import com.search.sdk.util.DensityUtil;
 
@@ -72,7 +72,7 @@ public class ViewPagerCardV extends CardBaseView<ViewPagerCardP> {
         // 1.2 it is (24 + 24) * 15 + 44 = 764dp.
         double level = Math.floor((24 + FontScaleUtil.getFontScale() * 20) * 15 + 44);
         layoutParams.height = DensityUtil.dp2px(mContext, (int) level);
-        SearchViewHelper.bindContainerView(getRenderView(), mTabIndicator.getContainerView());
+        SearchUtils.bindChildGroup(getRenderView(), mTabIndicator.getContainerView());
     }
 
     public void render(final ViewPagerCardDTO dto) {

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.yk_ad_lb;
 
 import android.view.ViewGroup;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.IContract$Model;

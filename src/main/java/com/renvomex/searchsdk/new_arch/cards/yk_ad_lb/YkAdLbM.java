@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.yk_ad_lb;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.episode;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchResultEpisodeDTO;
 import com.youku.arch.v2.view.IContract$Model;

@@ -3,15 +3,14 @@ package com.renvomex.searchsdk.new_arch.cell.generic_alvenia;
 import android.view.View;
 
 import app.login.event.bus.message.AlveNiaEvent;
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.search.sdk.chat.page.HomePageContentDelegate;
 import search.page.perf.CardPerfTracker;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.renvomex.searchsdk.base.BaseFragment;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Dimension;
-import com.renvomex.searchsdk.base.page_track.PageTrackName$Measure;
+import com.renvomex.searchsdk.base.page_track.PageTrackName;
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;
 import com.youku.arch.view.IService;
 import com.youku.gaiax.GaiaX;
@@ -57,7 +56,7 @@ public class GenericAlveNiaItemPresenter extends AlveNiaCommonPresenter {
     @Override
     public void init(ComponentItem componentItem) {
         // 渲染耗时统计
-        cardTrack.recordMeasure(PageTrackName$Measure.CARD_START_INIT);
+        cardTrack.recordMeasure(PageTrackName.Measure.CARD_START_INIT);
         if (componentItem != null && componentItem.getPageContext() != null) {
             cardTrack.pageName = componentItem.getPageContext().getPageName();
         }
@@ -67,15 +66,15 @@ public class GenericAlveNiaItemPresenter extends AlveNiaCommonPresenter {
         super.init(componentItem);
 
         // 统计
-        cardTrack.putDimension(PageTrackName$Dimension.CARD_ID, String.format("alvenia_%s", mModel.getId()));
+        cardTrack.putDimension(PageTrackName.Dimension.CARD_ID, String.format("alvenia_%s", mModel.getId()));
 
         // 渲染耗时统计
-        cardTrack.recordMeasure(PageTrackName$Measure.CARD_END_INIT);
+        cardTrack.recordMeasure(PageTrackName.Measure.CARD_END_INIT);
 
         // 是否有广告
         if (this.getPageContext() != null && this.getPageContext().getFragment() instanceof BaseFragment) {
             boolean hasAd = ((BaseFragment)this.getPageContext().getFragment()).hasAD;
-            cardTrack.putDimension(PageTrackName$Dimension.HAS_AD, String.valueOf(hasAd));
+            cardTrack.putDimension(PageTrackName.Dimension.HAS_AD, String.valueOf(hasAd));
         }
 
         // 上报

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.hot_list_item;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.HotListCardDTO;
 import com.renvomex.searchsdk.new_arch.dto.HotListCardItemDTO;

@@ -1,7 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cell.hot_list_item;
 
-import app.login.model.item.ComponentItem;
-import app.search.sdk.util.MaterialResult;
+import app.core.arch.item.ComponentItem;
+import app.dimen.SearchLog;
 
 import com.renvomex.searchsdk.new_arch.dto.HotListCardDTO;
 import com.youku.arch.v2.view.AbsModel;
@@ -17,7 +17,7 @@ public class HotListItemM extends AbsModel<ComponentItem> implements HotListItem
         try {
             hotListItemDTO = (HotListCardDTO) data.getProperty();
         } catch (Throwable e) {
-            MaterialResult.logException("", e);
+            SearchLog.logException("", e);
         }
     }
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 import search.ui.callbacks.SearchActivityCallbacks;
-import app.dimen.ListUtils;
-import app.search.sdk.util.MaterialResult;
+import common.collection.ListUtils;
+import app.dimen.SearchLog;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.Action;
@@ -77,7 +77,7 @@ public class HotListItemP extends CardBasePresenter<HotListItemContract.Model, H
             } finally {
                 pw.close();
             }
-            MaterialResult.logException("hotlistItemP parse ", e);
+            SearchLog.logException("hotlistItemP parse ", e);
         }
         // Unregistering first keeps repeated initView calls from registering twice for orientation
         // events.

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.hot_list_item;
 
-import app.search.sdk.util.MaterialResult;
+import app.dimen.SearchLog;
 
 import com.alibaba.fastjson.JSON;
 import com.renvomex.searchsdk.new_arch.dto.HotListCardDTO;
@@ -35,7 +35,7 @@ public class HotListItemParser extends BaseItemParser<HotListCardDTO> {
             dto.itemList = itemList;
             return dto;
         } catch (Throwable e) {
-            MaterialResult.logException("", e);
+            SearchLog.logException("", e);
         }
         return null;
     }

@@ -19,7 +19,7 @@ import common.image.loader.intf.event.EventHandler;
 import common.image.loader.intf.event.ImageFailEvent;
 import common.image.loader.intf.event.ImageSuccessEvent;
 import app.home.util.HomeUtils;
-import common.app.resource.font.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.dto.HotListCardItemDTO;

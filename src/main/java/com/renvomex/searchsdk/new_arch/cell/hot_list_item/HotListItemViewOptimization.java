@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.font.loader.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.home.util.HomeUtils;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;

@@ -10,7 +10,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SizeTokens;
 
 import com.hihonor.youku.video.R;

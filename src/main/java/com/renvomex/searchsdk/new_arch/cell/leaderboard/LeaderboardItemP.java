@@ -19,7 +19,7 @@ import java.io.StringWriter;
 
 import search.ui.adapters.HotRangeAdapter;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 public class LeaderboardItemP extends CardBasePresenter<LeaderboardItemContract.Model, LeaderboardItemContract.View, IItem> implements LeaderboardItemContract.Presenter<LeaderboardItemContract.Model, IItem> {
     /**

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import search.ut.SearchTrackUtils;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 public class NewRecommendedSearchItemP extends CardBasePresenter<NewRecommendedSearchItemContract.Model,
         NewRecommendedSearchItemContract.View, IItem> implements NewRecommendedSearchItemContract.Presenter<NewRecommendedSearchItemContract.Model, IItem> {

@@ -14,7 +14,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.resource.widget.YKImageView;
 
 import app.common.helpers.MiscUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.util.SearchUtils;
 
 /**

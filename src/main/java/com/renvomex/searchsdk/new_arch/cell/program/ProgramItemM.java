@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.program;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchResultProgramDTO;
 import com.youku.arch.v2.view.AbsModel;

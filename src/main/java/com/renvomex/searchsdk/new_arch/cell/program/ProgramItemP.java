@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.text.expand.TypeNames;
-import app.dimen.ListUtils;
-import app.login.common.api.debug.DebugConfig;
+import common.collection.ListUtils;
+import app.core.debug.api.config.DebugConfig;
 import search.util.SearchUtils;
 import app.common.helpers.MiscUtils;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import search.util.SearchUtils;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBaseView;

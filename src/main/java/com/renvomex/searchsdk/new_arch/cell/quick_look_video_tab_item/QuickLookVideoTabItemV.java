@@ -9,8 +9,8 @@ import search.util.SearchUtils;
 import search.ut.SearchTrackManager;
 import search.ut.SearchTrackUtils;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
-import app.platform.analytics.StatsReporter;
+import common.collection.ListUtils;
+import app.core.stats.StatsReporter;
 import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;

@@ -3,11 +3,11 @@ package com.renvomex.searchsdk.new_arch.cell.tab;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
-import app.platform.arch.model.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.platform.device.info.SystemInfo2;
 import cms.callback.ResponseListener;
 import search.page.request.SearchRequestBuilder;

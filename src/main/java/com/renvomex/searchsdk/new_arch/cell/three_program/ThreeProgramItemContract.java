@@ -1,10 +1,12 @@
 package com.renvomex.searchsdk.new_arch.cell.three_program;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchResultProgramDTO;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 /**
  * Contract for one program item shown inside a three-program card or a program series component.
@@ -14,7 +16,7 @@ public class ThreeProgramItemContract {
     /**
      * The position queries only make sense once the presenter is bound to an item.
      */
-    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
 
         /**
          * 是否在节目集中
@@ -49,7 +51,7 @@ public class ThreeProgramItemContract {
     }
 
     public interface View<DTO extends SearchBaseDTO, P extends Presenter>
-            extends IContract.View<P>  {
+            extends IContract$View<P>  {
 
         /**
          * 配置变化监听事件
@@ -69,7 +71,7 @@ public class ThreeProgramItemContract {
      * getDTO returns the DTO from the last parse of the bound item.
      */
     public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends
-            IContract.Model<D> {
+            IContract$Model<D> {
 
         /**
          * 获取当前卡片的model

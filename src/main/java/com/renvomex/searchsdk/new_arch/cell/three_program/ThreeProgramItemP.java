@@ -5,9 +5,9 @@ import android.view.View;
 
 import search.util.SearchUtils;
 import app.text.expand.TypeNames;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.common.helpers.MiscUtils;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.config.api.debug.DebugConfig;
 
 import com.hihonor.youku.video.R;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.home.util.HomeUtils;
 import app.log3.ColorParser;
-import app.platform.theme.manager.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -27,19 +27,19 @@ public class AttitudeLikeDTO implements Serializable {
         if(json != null){
             AttitudeLikeDTO dto = new AttitudeLikeDTO();
             if(json.containsKey("name")){
-                dto.name = DebugModule.F0(json,"name","");
+                dto.name = DebugModule.optString(json,"name","");
             }
             if(json.containsKey("id")){
-                dto.id = DebugModule.F0(json,"id","");
+                dto.id = DebugModule.optString(json,"id","");
             }
             if(json.containsKey("staticImg")){
-                dto.staticImg = DebugModule.F0(json,"staticImg","");
+                dto.staticImg = DebugModule.optString(json,"staticImg","");
             }
             if(json.containsKey("dynamicImg")){
-                dto.dynamicImg = DebugModule.F0(json,"dynamicImg","");
+                dto.dynamicImg = DebugModule.optString(json,"dynamicImg","");
             }
             if(json.containsKey("count")){
-                dto.count = DebugModule.B0(json,"count",0);
+                dto.count = DebugModule.optInt(json,"count",0);
             }
             return dto;
         }

@@ -31,22 +31,22 @@ public class BidDTO implements Serializable {
         if(json != null){
             BidDTO dto = new BidDTO();
             if(json.containsKey("id")){
-                dto.id = DebugModule.F0(json,"id","");
+                dto.id = DebugModule.optString(json,"id","");
             }
             if(json.containsKey("impid")){
-                dto.impid = DebugModule.F0(json,"impid","");
+                dto.impid = DebugModule.optString(json,"impid","");
             }
             if(json.containsKey("adid")){
-                dto.adid = DebugModule.F0(json,"adid","");
+                dto.adid = DebugModule.optString(json,"adid","");
             }
             if(json.containsKey("ad_pos")){
-                dto.ad_pos = DebugModule.B0(json,"ad_pos",0);
+                dto.ad_pos = DebugModule.optInt(json,"ad_pos",0);
             }
             if(json.containsKey("native")){
                 dto.mNative = NativeDTO.formatNativeDTO(json.getJSONObject("native"));
             }
             if(json.containsKey("coverUrl")){
-                dto.coverUrl = DebugModule.F0(json,"coverUrl","");
+                dto.coverUrl = DebugModule.optString(json,"coverUrl","");
             }
             return dto;
         }

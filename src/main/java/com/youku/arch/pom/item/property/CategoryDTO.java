@@ -21,13 +21,13 @@ public class CategoryDTO implements Serializable {
         if(json != null){
             CategoryDTO dto = new CategoryDTO();
             if(json.containsKey("color")){
-                dto.color = DebugModule.F0(json,"color","");
+                dto.color = DebugModule.optString(json,"color","");
             }
             if(json.containsKey("text")){
-                dto.text = DebugModule.F0(json,"text","");
+                dto.text = DebugModule.optString(json,"text","");
             }
             if(json.containsKey("img")){
-                dto.img = DebugModule.F0(json,"img","");
+                dto.img = DebugModule.optString(json,"img","");
             }
             return dto;
         }

@@ -25,16 +25,16 @@ public class CommentInfoDTO implements Serializable {
         if(json != null){
             CommentInfoDTO dto = new CommentInfoDTO();
             if(json.containsKey("commentId")){
-                dto.commentId = DebugModule.F0(json,"commentId","");
+                dto.commentId = DebugModule.optString(json,"commentId","");
             }
             if(json.containsKey("content")){
-                dto.content = DebugModule.F0(json,"content","");
+                dto.content = DebugModule.optString(json,"content","");
             }
             if(json.containsKey("nickName")){
-                dto.nickName = DebugModule.F0(json,"nickName","");
+                dto.nickName = DebugModule.optString(json,"nickName","");
             }
             if(json.containsKey("nickIcon")){
-                dto.nickIcon = DebugModule.F0(json,"nickIcon","");
+                dto.nickIcon = DebugModule.optString(json,"nickIcon","");
             }
             return dto;
         }

@@ -26,37 +26,37 @@ public class ComplainDTO extends FeedBackDTO {
         if(json != null){
             ComplainDTO dto = new ComplainDTO();
             if(json.containsKey("emoji")){
-                dto.emoji = DebugModule.F0(json,"emoji","");
+                dto.emoji = DebugModule.optString(json,"emoji","");
             }
             if(json.containsKey("templateType")){
-                dto.templateType = DebugModule.F0(json,"templateType","");
+                dto.templateType = DebugModule.optString(json,"templateType","");
             }
             if(json.containsKey("content")){
-                dto.content = DebugModule.F0(json,"content","");
+                dto.content = DebugModule.optString(json,"content","");
             }
             if(json.containsKey("reason")){
-                dto.reason = DebugModule.F0(json,"reason","");
+                dto.reason = DebugModule.optString(json,"reason","");
             }
             if(json.containsKey("id")){
-                dto.id = DebugModule.F0(json,"id","");
+                dto.id = DebugModule.optString(json,"id","");
             }
             if(json.containsKey("feedbackId")){
-                dto.feedbackId = DebugModule.F0(json,"feedbackId","");
+                dto.feedbackId = DebugModule.optString(json,"feedbackId","");
             }
             if(json.containsKey("title")){
-                dto.title = DebugModule.F0(json,"title","");
+                dto.title = DebugModule.optString(json,"title","");
             }
             if(json.containsKey("selected")){
-                dto.selected = DebugModule.z0(json,"selected",false);
+                dto.selected = DebugModule.optBoolean(json,"selected",false);
             }
             if(json.containsKey("cmsAppId")){
-                dto.cmsAppId = DebugModule.F0(json,"cmsAppId","");
+                dto.cmsAppId = DebugModule.optString(json,"cmsAppId","");
             }
             if(json.containsKey("toast")){
-                dto.toast = DebugModule.F0(json,"toast","");
+                dto.toast = DebugModule.optString(json,"toast","");
             }
             if(json.containsKey("needLogin")){
-                dto.needLogin = DebugModule.z0(json,"needLogin",false);
+                dto.needLogin = DebugModule.optBoolean(json,"needLogin",false);
             }
             MoreDTO.formatMoreDTO(json,dto);
             return dto;

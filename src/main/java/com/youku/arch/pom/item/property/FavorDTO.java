@@ -32,13 +32,13 @@ public class FavorDTO implements Serializable {
         if(json != null){
             FavorDTO favorDTO = new FavorDTO();
             if(json.containsKey("id")){
-                favorDTO.id = DebugModule.F0(json,"id","");
+                favorDTO.id = DebugModule.optString(json,"id","");
             }
             if(json.containsKey("isFavor")){
-                favorDTO.isFavor = DebugModule.z0(json,"isFavor",false);
+                favorDTO.isFavor = DebugModule.optBoolean(json,"isFavor",false);
             }
             if(json.containsKey("type")){
-                favorDTO.type = DebugModule.F0(json,"type","");
+                favorDTO.type = DebugModule.optString(json,"type","");
             }
             if(json.containsKey("action")){
                 // The action comes from Action.formatAction on the nested object.
@@ -47,22 +47,22 @@ public class FavorDTO implements Serializable {
             // count is kept as a string. It, title and desc pass "0" as the third argument, the
             // guide texts pass null, and the other keys pass "".
             if (json.containsKey("count")){
-                favorDTO.count = DebugModule.F0(json,"count","0");
+                favorDTO.count = DebugModule.optString(json,"count","0");
             }
             if(json.containsKey("title")){
-                favorDTO.title = DebugModule.F0(json,"title","0");
+                favorDTO.title = DebugModule.optString(json,"title","0");
             }
             if(json.containsKey("desc")){
-                favorDTO.desc = DebugModule.F0(json,"desc","0");
+                favorDTO.desc = DebugModule.optString(json,"desc","0");
             }
             if(json.containsKey("guideText")){
-                favorDTO.guideText = DebugModule.F0(json,"guideText",null);
+                favorDTO.guideText = DebugModule.optString(json,"guideText",null);
             }
             if(json.containsKey("bottomGuideText")){
-                favorDTO.bottomGuideText = DebugModule.F0(json,"bottomGuideText",null);
+                favorDTO.bottomGuideText = DebugModule.optString(json,"bottomGuideText",null);
             }
             if(json.containsKey("buttonText")){
-                favorDTO.buttonText = DebugModule.F0(json,"buttonText",null);
+                favorDTO.buttonText = DebugModule.optString(json,"buttonText",null);
             }
             return favorDTO;
         }

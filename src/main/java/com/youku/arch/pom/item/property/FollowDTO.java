@@ -41,55 +41,55 @@ public class FollowDTO extends Action{
         if(followDTO != null){
             mFollowDTO = new FollowDTO();
             if(followDTO.containsKey("id")){
-                mFollowDTO.id = DebugModule.F0(followDTO, "id", "");
+                mFollowDTO.id = DebugModule.optString(followDTO, "id", "");
             }
             if (followDTO.containsKey("type")){
-                mFollowDTO.type = DebugModule.F0(followDTO,"type","");
+                mFollowDTO.type = DebugModule.optString(followDTO,"type","");
             }
             if(followDTO.containsKey("isFollow")){
-                mFollowDTO.isFollow = DebugModule.z0(followDTO,"isFollow",false);
+                mFollowDTO.isFollow = DebugModule.optBoolean(followDTO,"isFollow",false);
             }
             if(followDTO.containsKey("isFollowed")){
-                mFollowDTO.isFollowed = DebugModule.z0(followDTO,"isFollowed",false);
+                mFollowDTO.isFollowed = DebugModule.optBoolean(followDTO,"isFollowed",false);
             }
             if(followDTO.containsKey("isShow")){
-                mFollowDTO.isShow = DebugModule.z0(followDTO,"isShow",false);
+                mFollowDTO.isShow = DebugModule.optBoolean(followDTO,"isShow",false);
             }
             if (followDTO.containsKey("action") ){
                 mFollowDTO.action = Action.formatAction(followDTO.getJSONObject("action"));
             }
             if (followDTO.containsKey("count")){
-                mFollowDTO.count = DebugModule.E0(followDTO,"count",0L);
+                mFollowDTO.count = DebugModule.optLong(followDTO,"count",0L);
             }
             if (followDTO.containsKey("followCount")){
-                mFollowDTO.followCount = DebugModule.F0(followDTO,"followCount","");
+                mFollowDTO.followCount = DebugModule.optString(followDTO,"followCount","");
             }
             if (followDTO.containsKey("totalLike")){
-                mFollowDTO.totalLike = DebugModule.F0(followDTO,"totalLike","");
+                mFollowDTO.totalLike = DebugModule.optString(followDTO,"totalLike","");
             }
             if (followDTO.containsKey("totalLikeCount")){
-                mFollowDTO.totalLikeCount = DebugModule.E0(followDTO,"totalLikeCount",0L);
+                mFollowDTO.totalLikeCount = DebugModule.optLong(followDTO,"totalLikeCount",0L);
             }
             if (followDTO.containsKey("animaTimes")){
-                mFollowDTO.animaTimes = DebugModule.B0(followDTO,"animaTimes",0);
+                mFollowDTO.animaTimes = DebugModule.optInt(followDTO,"animaTimes",0);
             }
 
             if (followDTO.containsKey("typeId")){
-                mFollowDTO.typeId = DebugModule.B0(followDTO,"typeId",0);
+                mFollowDTO.typeId = DebugModule.optInt(followDTO,"typeId",0);
             }
 
             if(followDTO.containsKey("isShowFollowButton")){
-                mFollowDTO.isShowFollowButton = DebugModule.z0(followDTO,"isShowFollowButton",false);
+                mFollowDTO.isShowFollowButton = DebugModule.optBoolean(followDTO,"isShowFollowButton",false);
             }
 
             if (followDTO.containsKey("followGuideImage")){
-                mFollowDTO.followGuideImage = DebugModule.F0(followDTO,"followGuideImage","");
+                mFollowDTO.followGuideImage = DebugModule.optString(followDTO,"followGuideImage","");
             }
 
             // Any exception while mapping leaves followReward null, so a malformed reward does not
             // fail the rest of the parse.
             if (followDTO.containsKey("followReward")){
-                JSONObject jsonObject = DebugModule.D0(followDTO,"followReward");
+                JSONObject jsonObject = DebugModule.optJSONObject(followDTO,"followReward");
                 try {
                     mFollowDTO.followReward = JSON.toJavaObject(jsonObject,FollowReward.class);
                 } catch (Exception e) {

@@ -26,13 +26,13 @@ public class HintDTO implements Serializable {
                 dto.action = Action.formatAction(json.getJSONObject("action"));
             }
             if(json.containsKey("title")){
-                dto.title = DebugModule.F0(json,"title","");
+                dto.title = DebugModule.optString(json,"title","");
             }
             if(json.containsKey("type")){
-                dto.type = DebugModule.F0(json,"type","");
+                dto.type = DebugModule.optString(json,"type","");
             }
             if(json.containsKey("icon")){
-                dto.icon = DebugModule.F0(json,"icon","");
+                dto.icon = DebugModule.optString(json,"icon","");
             }
             return dto;
         }

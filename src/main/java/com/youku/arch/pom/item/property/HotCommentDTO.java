@@ -24,13 +24,13 @@ public class HotCommentDTO extends MoreDTO {
         if(json != null){
             HotCommentDTO dto = new HotCommentDTO();
             if(json.containsKey("title")){
-                dto.title = DebugModule.F0(json,"title","");
+                dto.title = DebugModule.optString(json,"title","");
             }
             if(json.containsKey("reason")){
-                dto.reason = DebugModule.F0(json,"reason","");
+                dto.reason = DebugModule.optString(json,"reason","");
             }
             if(json.containsKey("desc")){
-                dto.desc = DebugModule.F0(json,"desc","");
+                dto.desc = DebugModule.optString(json,"desc","");
             }
             if(json.containsKey("extend")){
                 // Round-trips the nested object through a JSON string so it is re-parsed as

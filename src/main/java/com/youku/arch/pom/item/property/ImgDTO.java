@@ -24,16 +24,16 @@ public class ImgDTO implements Serializable {
         if(json != null){
             ImgDTO dto = new ImgDTO();
             if(json.containsKey("url")){
-                dto.url = DebugModule.F0(json,"url","");
+                dto.url = DebugModule.optString(json,"url","");
             }
             if(json.containsKey("width")){
-                dto.width = DebugModule.F0(json,"width","");
+                dto.width = DebugModule.optString(json,"width","");
             }
             if(json.containsKey("height")){
-                dto.height = DebugModule.F0(json,"height","");
+                dto.height = DebugModule.optString(json,"height","");
             }
             if(json.containsKey("color")){
-                dto.color = DebugModule.F0(json,"color","");
+                dto.color = DebugModule.optString(json,"color","");
             }
             return dto;
         }

@@ -53,16 +53,16 @@ public class LikeDTO extends MoreDTO{
         }else{
             likeDTO = new LikeDTO();
             if(jsonObject.containsKey("isLike")){
-                likeDTO.isLike = DebugModule.getBoolean(jsonObject, "isLike", false);
+                likeDTO.isLike = DebugModule.optBoolean(jsonObject, "isLike", false);
             }
             if(jsonObject.containsKey("count")){
-                likeDTO.count = DebugModule.getString(jsonObject, "count", "");
+                likeDTO.count = DebugModule.optString(jsonObject, "count", "");
             }
             if(jsonObject.containsKey("title")){
-                likeDTO.title = DebugModule.getString(jsonObject, "title", "");
+                likeDTO.title = DebugModule.optString(jsonObject, "title", "");
             }
             if(jsonObject.containsKey("isForbidLike")){
-                likeDTO.isForbidLike = DebugModule.getBoolean(jsonObject, "isForbidLike", false);
+                likeDTO.isForbidLike = DebugModule.optBoolean(jsonObject, "isForbidLike", false);
             }
             if(jsonObject.containsKey("likeApiParams")){
                 // The nested object is written out and re-parsed so it becomes a Map<String,
@@ -73,7 +73,7 @@ public class LikeDTO extends MoreDTO{
                 }
             }
             if(jsonObject.containsKey("userAttitudeId")){
-                likeDTO.userAttitudeId = DebugModule.getString(jsonObject, "userAttitudeId", "");
+                likeDTO.userAttitudeId = DebugModule.optString(jsonObject, "userAttitudeId", "");
             }
 
             if(jsonObject.containsKey("attitudesCount")){

@@ -43,17 +43,17 @@ public class MarkDTO extends MoreDTO {
             return markDTO;
         }else{
             markDTO = new MarkDTO();
-            markDTO.text = DebugModule.getString(jsonObject, "text", "");
-            markDTO.title = DebugModule.getString(jsonObject, "title", "");
-            markDTO.type = DebugModule.getString(jsonObject, "type", "");
-            markDTO.icon = DebugModule.getString(jsonObject, "icon", "");
+            markDTO.text = DebugModule.optString(jsonObject, "text", "");
+            markDTO.title = DebugModule.optString(jsonObject, "title", "");
+            markDTO.type = DebugModule.optString(jsonObject, "type", "");
+            markDTO.icon = DebugModule.optString(jsonObject, "icon", "");
             // Reads the same "bg_color" key that the JSONField annotation maps bgColor to.
-            markDTO.bgColor = DebugModule.getString(jsonObject, "bg_color", "");
-            markDTO.padX = DebugModule.getInt(jsonObject, "padX", 0);
-            markDTO.padY = DebugModule.getInt(jsonObject, "padY", 0);
-            markDTO.phoneX = DebugModule.getInt(jsonObject, "phoneX", 0);
-            markDTO.phoneY = DebugModule.getInt(jsonObject, "phoneY", 0);
-            markDTO.style = DebugModule.getString(jsonObject, "style", "");
+            markDTO.bgColor = DebugModule.optString(jsonObject, "bg_color", "");
+            markDTO.padX = DebugModule.optInt(jsonObject, "padX", 0);
+            markDTO.padY = DebugModule.optInt(jsonObject, "padY", 0);
+            markDTO.phoneX = DebugModule.optInt(jsonObject, "phoneX", 0);
+            markDTO.phoneY = DebugModule.optInt(jsonObject, "phoneY", 0);
+            markDTO.style = DebugModule.optString(jsonObject, "style", "");
 
             return markDTO;
         }

@@ -31,19 +31,19 @@ public class NegativeFeedbackInfo implements Serializable{
         }else{
             negativeFeedbackInfo = new NegativeFeedbackInfo();
             if(jsonObject.containsKey("cmsServiceType")){
-                negativeFeedbackInfo.setCmsServiceType(DebugModule.getString(jsonObject, "cmsServiceType", ""));
+                negativeFeedbackInfo.setCmsServiceType(DebugModule.optString(jsonObject, "cmsServiceType", ""));
             }
             if(jsonObject.containsKey("context")){
-                negativeFeedbackInfo.setContext(DebugModule.getString(jsonObject, "context", ""));
+                negativeFeedbackInfo.setContext(DebugModule.optString(jsonObject, "context", ""));
             }
             if(jsonObject.containsKey("reportApi")){
-                negativeFeedbackInfo.setReportApi(DebugModule.getString(jsonObject, "reportApi", ""));
+                negativeFeedbackInfo.setReportApi(DebugModule.optString(jsonObject, "reportApi", ""));
             }
             if(jsonObject.containsKey("requestApi")){
-                negativeFeedbackInfo.setRequestApi(DebugModule.getString(jsonObject, "requestApi", ""));
+                negativeFeedbackInfo.setRequestApi(DebugModule.optString(jsonObject, "requestApi", ""));
             }
             if(jsonObject.containsKey("style")){
-                negativeFeedbackInfo.setStyle(DebugModule.getString(jsonObject, "style", ""));
+                negativeFeedbackInfo.setStyle(DebugModule.optString(jsonObject, "style", ""));
             }
             return negativeFeedbackInfo;
         }

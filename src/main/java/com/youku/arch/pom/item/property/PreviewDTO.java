@@ -76,51 +76,51 @@ public class PreviewDTO implements Serializable{
                 }
             }
             if(jsonObject.containsKey("vid")){
-                previewDTO.vid = DebugModule.getString(jsonObject, "vid", "");
+                previewDTO.vid = DebugModule.optString(jsonObject, "vid", "");
             }
             if(jsonObject.containsKey("duration")){
-                previewDTO.duration = DebugModule.getInt(jsonObject, "duration", 0);
+                previewDTO.duration = DebugModule.optInt(jsonObject, "duration", 0);
             }
             if(jsonObject.containsKey("size")){
-                previewDTO.size = DebugModule.getString(jsonObject, "size", "");
+                previewDTO.size = DebugModule.optString(jsonObject, "size", "");
             }
             if(jsonObject.containsKey("title")){
-                previewDTO.title = DebugModule.getString(jsonObject, "title", "");
+                previewDTO.title = DebugModule.optString(jsonObject, "title", "");
             }
             if(jsonObject.containsKey("subtitle")){
-                previewDTO.subtitle = DebugModule.getString(jsonObject, "subtitle", "");
+                previewDTO.subtitle = DebugModule.optString(jsonObject, "subtitle", "");
             }
             if(jsonObject.containsKey("coverImg")){
-                previewDTO.coverImg = DebugModule.getString(jsonObject, "coverImg", "");
+                previewDTO.coverImg = DebugModule.optString(jsonObject, "coverImg", "");
             }
             if(jsonObject.containsKey("publishTime")){
-                previewDTO.publishTime = DebugModule.getString(jsonObject, "publishTime", "");
+                previewDTO.publishTime = DebugModule.optString(jsonObject, "publishTime", "");
             }
             if(jsonObject.containsKey("postId")){
-                previewDTO.postId = DebugModule.getString(jsonObject, "postId", "");
+                previewDTO.postId = DebugModule.optString(jsonObject, "postId", "");
             }
             if(jsonObject.containsKey("summary")){
-                previewDTO.summary = DebugModule.getString(jsonObject, "summary", "");
+                previewDTO.summary = DebugModule.optString(jsonObject, "summary", "");
             }
             if(jsonObject.containsKey("roomId")){
-                previewDTO.roomId = DebugModule.getString(jsonObject, "roomId", "");
+                previewDTO.roomId = DebugModule.optString(jsonObject, "roomId", "");
             }
             if(jsonObject.containsKey("barrageStartTime")){
                 // barrageStartTime and barrageEndTime are read independently of each other. Each
                 // falls back to 0.
-                previewDTO.barrageStartTime = DebugModule.getInt(jsonObject, "barrageStartTime", 0);
+                previewDTO.barrageStartTime = DebugModule.optInt(jsonObject, "barrageStartTime", 0);
             }
             if(jsonObject.containsKey("barrageEndTime")){
-                previewDTO.barrageEndTime = DebugModule.getInt(jsonObject, "barrageEndTime", 0);
+                previewDTO.barrageEndTime = DebugModule.optInt(jsonObject, "barrageEndTime", 0);
             }
             if(jsonObject.containsKey("majorVid")){
-                previewDTO.majorVid = DebugModule.getString(jsonObject, "majorVid", "");
+                previewDTO.majorVid = DebugModule.optString(jsonObject, "majorVid", "");
             }
             if(jsonObject.containsKey("showId")){
-                previewDTO.showId = DebugModule.getString(jsonObject, "showId", "");
+                previewDTO.showId = DebugModule.optString(jsonObject, "showId", "");
             }
             if(jsonObject.containsKey("hotPoint")){
-                previewDTO.hotPoint = DebugModule.getInt(jsonObject, "hotPoint", -1);
+                previewDTO.hotPoint = DebugModule.optInt(jsonObject, "hotPoint", -1);
             }
 
             return previewDTO;

@@ -30,15 +30,15 @@ public class RankDTO implements Serializable{
 
             rankDTO = new RankDTO();
             if(jsonObject.containsKey("businessKey")){
-                rankDTO.businessKey = DebugModule.getString(jsonObject, "businessKey", "");
+                rankDTO.businessKey = DebugModule.optString(jsonObject, "businessKey", "");
             }
 
             if(jsonObject.containsKey("itemId")){
-                rankDTO.itemId = DebugModule.getInt(jsonObject, "itemId", 0);
+                rankDTO.itemId = DebugModule.optInt(jsonObject, "itemId", 0);
             }
 
             if(jsonObject.containsKey("value")){
-                rankDTO.value = DebugModule.getString(jsonObject, "value", "");
+                rankDTO.value = DebugModule.optString(jsonObject, "value", "");
             }
             return rankDTO;
         }

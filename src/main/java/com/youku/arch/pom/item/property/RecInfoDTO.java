@@ -27,13 +27,13 @@ public class RecInfoDTO implements Serializable{
 
             recInfoDTO = new RecInfoDTO();
             if(jsonObject.containsKey("itemId")){
-                recInfoDTO.itemId = DebugModule.getString(jsonObject, "itemId", "");
+                recInfoDTO.itemId = DebugModule.optString(jsonObject, "itemId", "");
             }
             if(jsonObject.containsKey("itemType")){
-                recInfoDTO.itemType = DebugModule.getString(jsonObject, "itemType", "");
+                recInfoDTO.itemType = DebugModule.optString(jsonObject, "itemType", "");
             }
             if(jsonObject.containsKey("cmsAppId")){
-                recInfoDTO.cmsAppId = DebugModule.getString(jsonObject, "cmsAppId", "");
+                recInfoDTO.cmsAppId = DebugModule.optString(jsonObject, "cmsAppId", "");
             }
             return recInfoDTO;
         }

@@ -54,46 +54,46 @@ public class ReserveDTO extends MoreDTO{
 
             reserveDTO = new ReserveDTO();
             if(jsonObject.containsKey("isReserve")){
-                reserveDTO.isReserve = DebugModule.getBoolean(jsonObject, "isReserve", false);
+                reserveDTO.isReserve = DebugModule.optBoolean(jsonObject, "isReserve", false);
             }
             if(jsonObject.containsKey("id")){
-                reserveDTO.id = DebugModule.getString(jsonObject, "id", "");
+                reserveDTO.id = DebugModule.optString(jsonObject, "id", "");
             }
             if(jsonObject.containsKey("releaseDate")){
-                reserveDTO.releaseDate = DebugModule.getString(jsonObject, "releaseDate", "");
+                reserveDTO.releaseDate = DebugModule.optString(jsonObject, "releaseDate", "");
             }
             if(jsonObject.containsKey("desc")){
-                reserveDTO.desc = DebugModule.getString(jsonObject, "desc", "");
+                reserveDTO.desc = DebugModule.optString(jsonObject, "desc", "");
             }
             if(jsonObject.containsKey("count")){
-                reserveDTO.count = DebugModule.getLong(jsonObject, "count", 0L);
+                reserveDTO.count = DebugModule.optLong(jsonObject, "count", 0L);
             }
             if(jsonObject.containsKey("floor")){
-                reserveDTO.floor = DebugModule.getLong(jsonObject, "floor", 0L);
+                reserveDTO.floor = DebugModule.optLong(jsonObject, "floor", 0L);
             }
             if(jsonObject.containsKey("reservationTip")){
-                reserveDTO.reservationTip = DebugModule.getString(jsonObject, "reservationTip", "");
+                reserveDTO.reservationTip = DebugModule.optString(jsonObject, "reservationTip", "");
             }
             if(jsonObject.containsKey("vmpCode")){
-                reserveDTO.vmpCode = DebugModule.getString(jsonObject, "vmpCode", "");
+                reserveDTO.vmpCode = DebugModule.optString(jsonObject, "vmpCode", "");
             }
             if(jsonObject.containsKey("isHide")){
-                reserveDTO.isHide = DebugModule.getBoolean(jsonObject, "isHide", false);
+                reserveDTO.isHide = DebugModule.optBoolean(jsonObject, "isHide", false);
             }
             if(jsonObject.containsKey("reservationType")){
-                reserveDTO.reservationType = DebugModule.getString(jsonObject, "reservationType", "");
+                reserveDTO.reservationType = DebugModule.optString(jsonObject, "reservationType", "");
             }
             if(jsonObject.containsKey("text")){
-                reserveDTO.text = DebugModule.getString(jsonObject, "text", "");
+                reserveDTO.text = DebugModule.optString(jsonObject, "text", "");
             }
             if(jsonObject.containsKey("icon")){
-                reserveDTO.icon = DebugModule.getString(jsonObject, "icon", "");
+                reserveDTO.icon = DebugModule.optString(jsonObject, "icon", "");
             }
             if(jsonObject.containsKey("symbolIcon")){
-                reserveDTO.symbolIcon = DebugModule.getString(jsonObject, "symbolIcon", "");
+                reserveDTO.symbolIcon = DebugModule.optString(jsonObject, "symbolIcon", "");
             }
             if(jsonObject.containsKey("bizId")){
-                reserveDTO.bizId = DebugModule.getString(jsonObject, "bizId", "");
+                reserveDTO.bizId = DebugModule.optString(jsonObject, "bizId", "");
             }
             return reserveDTO;
         }

@@ -30,13 +30,13 @@ public class SceneInfoDTO implements Serializable{
 
             sceneInfoDTO = new SceneInfoDTO();
             if(jsonObject.containsKey("bgColor")){
-                sceneInfoDTO.bgColor = DebugModule.getString(jsonObject, "bgColor", "");
+                sceneInfoDTO.bgColor = DebugModule.optString(jsonObject, "bgColor", "");
             }
             if(jsonObject.containsKey("text")){
-                sceneInfoDTO.text = DebugModule.getString(jsonObject, "text", "");
+                sceneInfoDTO.text = DebugModule.optString(jsonObject, "text", "");
             }
             if(jsonObject.containsKey("icon")){
-                sceneInfoDTO.icon = DebugModule.getString(jsonObject, "icon", "");
+                sceneInfoDTO.icon = DebugModule.optString(jsonObject, "icon", "");
             }
             return sceneInfoDTO;
         }

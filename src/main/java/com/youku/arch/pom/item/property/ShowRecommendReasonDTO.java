@@ -39,16 +39,16 @@ public class ShowRecommendReasonDTO implements Serializable {
         }else{
             showRecommendReasonDTO = new ShowRecommendReasonDTO();
             if(jsonObject.containsKey("title")){
-                showRecommendReasonDTO.title = DebugModule.getString(jsonObject, "title", "");
+                showRecommendReasonDTO.title = DebugModule.optString(jsonObject, "title", "");
             }
             if(jsonObject.containsKey("icon")){
-                showRecommendReasonDTO.icon = DebugModule.getString(jsonObject, "icon", "");
+                showRecommendReasonDTO.icon = DebugModule.optString(jsonObject, "icon", "");
             }
             if(jsonObject.containsKey("titleColor")){
-                showRecommendReasonDTO.titleColor = DebugModule.getString(jsonObject, "titleColor", "");
+                showRecommendReasonDTO.titleColor = DebugModule.optString(jsonObject, "titleColor", "");
             }
             if(jsonObject.containsKey("backgroundColor")){
-                showRecommendReasonDTO.backgroundColor = DebugModule.getString(jsonObject, "backgroundColor", "");
+                showRecommendReasonDTO.backgroundColor = DebugModule.optString(jsonObject, "backgroundColor", "");
             }
 
             if(jsonObject.containsKey("action")){

@@ -46,22 +46,22 @@ public class TalvoTiaDTO implements Serializable{
                 }
             }
             if(jsonObject.containsKey("favorId")){
-                talvoTiaDTO.favorId = DebugModule.getString(jsonObject, "favorId", "");
+                talvoTiaDTO.favorId = DebugModule.optString(jsonObject, "favorId", "");
             }
             if(jsonObject.containsKey("favorType")){
-                talvoTiaDTO.favorType = DebugModule.getInt(jsonObject, "favorType", 0);
+                talvoTiaDTO.favorType = DebugModule.optInt(jsonObject, "favorType", 0);
             }
             if(jsonObject.containsKey("img")){
-                talvoTiaDTO.img = DebugModule.getString(jsonObject, "img", "");
+                talvoTiaDTO.img = DebugModule.optString(jsonObject, "img", "");
             }
             if(jsonObject.containsKey("isFavor")){
-                talvoTiaDTO.isFavor = DebugModule.getBoolean(jsonObject, "isFavor", false);
+                talvoTiaDTO.isFavor = DebugModule.optBoolean(jsonObject, "isFavor", false);
             }
             if(jsonObject.containsKey("vid")){
-                talvoTiaDTO.vid = DebugModule.getString(jsonObject, "vid", "");
+                talvoTiaDTO.vid = DebugModule.optString(jsonObject, "vid", "");
             }
             if(jsonObject.containsKey("title")){
-                talvoTiaDTO.title = DebugModule.getString(jsonObject, "title", "");
+                talvoTiaDTO.title = DebugModule.optString(jsonObject, "title", "");
             }
 
             return talvoTiaDTO;

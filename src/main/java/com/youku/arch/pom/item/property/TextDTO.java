@@ -41,31 +41,31 @@ public class TextDTO implements Serializable {
 
             textDTO = new TextDTO();
             if(jsonObject.containsKey("borderColor")){
-                textDTO.borderColor = DebugModule.getString(jsonObject, "borderColor", "");
+                textDTO.borderColor = DebugModule.optString(jsonObject, "borderColor", "");
             }
             if(jsonObject.containsKey("bgColor")){
-                textDTO.bgColor = DebugModule.getString(jsonObject, "bgColor", "");
+                textDTO.bgColor = DebugModule.optString(jsonObject, "bgColor", "");
             }
             if(jsonObject.containsKey("textColor")){
-                textDTO.textColor = DebugModule.getString(jsonObject, "textColor", "");
+                textDTO.textColor = DebugModule.optString(jsonObject, "textColor", "");
             }
             if(jsonObject.containsKey("textSize")){
-                textDTO.textSize = DebugModule.getString(jsonObject, "textSize", "");
+                textDTO.textSize = DebugModule.optString(jsonObject, "textSize", "");
             }
             if(jsonObject.containsKey("title")){
-                textDTO.title = DebugModule.getString(jsonObject, "title", "");
+                textDTO.title = DebugModule.optString(jsonObject, "title", "");
             }
             if(jsonObject.containsKey("iconFontTitle")){
-                textDTO.iconFontTitle = DebugModule.getString(jsonObject, "iconFontTitle", "");
+                textDTO.iconFontTitle = DebugModule.optString(jsonObject, "iconFontTitle", "");
             }
             if(jsonObject.containsKey("subTitle")){
-                textDTO.subTitle = DebugModule.getString(jsonObject, "subTitle", "");
+                textDTO.subTitle = DebugModule.optString(jsonObject, "subTitle", "");
             }
             if(jsonObject.containsKey("useBrandLocalColor")){
-                textDTO.useBrandLocalColor = DebugModule.getBoolean(jsonObject, "useBrandLocalColor", false);
+                textDTO.useBrandLocalColor = DebugModule.optBoolean(jsonObject, "useBrandLocalColor", false);
             }
             if(jsonObject.containsKey("contentDesc")){
-                textDTO.contentDesc = DebugModule.getString(jsonObject, "contentDesc", "");
+                textDTO.contentDesc = DebugModule.optString(jsonObject, "contentDesc", "");
             }
             return textDTO;
         }

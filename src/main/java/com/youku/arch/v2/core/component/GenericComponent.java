@@ -1,6 +1,6 @@
 package com.youku.arch.v2.core.component;
 
-import app.core.arch.base.impl.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.Coordinate;
 import app.core.arch.model.ModuleComponent;
@@ -108,6 +108,49 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
                 addItem(mItems.size(), item, false);
             }
         }
+    }
+
+    /** Builds one item from a child node with the item creator registered for its type. */
+    public ComponentItem createItem(ModuleCreateInfo<Node> createInfo) throws Exception {
+        ICreator<ComponentItem, Node> creator = itemCreator(createInfo.type);
+        if (creator == null) {
+            throw new IllegalStateException("no item creator for type " + createInfo.type);
+        }
+        return creator.create(createInfo);
+    }
+
+    /** Drops all items; the caller notifies the adapter. */
+    public void clearItems() {
+        List<ComponentItem> removed;
+        synchronized (mItems) {
+            removed = new ArrayList<>(mItems);
+            mItems.clear();
+        }
+        for (ComponentItem item : removed) {
+            item.onRemove();
+        }
+    }
+
+    /** Position of the component's first row in the page's list, or -1 when it is not shown. */
+    public int getPosInRenderList() {
+        PageHost container = getContainer();
+        VBaseAdapter adapter = getAdapter();
+        if (container == null || adapter == null) {
+            return -1;
+        }
+        int position = 0;
+        for (Object child : container.getChildAdapters()) {
+            if (child == adapter) {
+                return position;
+            }
+            position += ((VBaseAdapter) child).getItemCount();
+        }
+        return -1;
+    }
+
+    /** Whether the component's node says another page of items can be loaded. */
+    public boolean hasNext() {
+        return mNode != null && mNode.isMore();
     }
 
     @SuppressWarnings("unchecked")

@@ -93,10 +93,10 @@ public class HeaderItemValue extends FeedItemValue {
             if (json != null) {
                 rankOption = new RankOption();
                 if(json.containsKey("firstLine")){
-                    rankOption.firstLine = DebugModule.getString(json, "firstLine", null);
+                    rankOption.firstLine = DebugModule.optString(json, "firstLine", null);
                 }
                 if(json.containsKey("secondLine")){
-                    rankOption.secondLine = DebugModule.getString(json, "secondLine", null);
+                    rankOption.secondLine = DebugModule.optString(json, "secondLine", null);
                 }
             }
             return rankOption;
@@ -124,14 +124,14 @@ public class HeaderItemValue extends FeedItemValue {
         }
 
         if (json.containsKey("textColor")) {
-            value.textColor = DebugModule.getString(json, "textColor", null);
+            value.textColor = DebugModule.optString(json, "textColor", null);
         }
 
         if (json.containsKey("startColor")) {
-            value.startColor = DebugModule.getString(json, "startColor", null);
+            value.startColor = DebugModule.optString(json, "startColor", null);
         }
         if (json.containsKey("endColor")) {
-            value.endColor = DebugModule.getString(json, "endColor", null);
+            value.endColor = DebugModule.optString(json, "endColor", null);
         }
 
         if (json.containsKey("guidance")) {
@@ -150,7 +150,7 @@ public class HeaderItemValue extends FeedItemValue {
 
         // Read as an int flag; stays 0 when the key is absent.
         if (json.containsKey("isBottomRoundCorner")) {
-            value.isBottomRoundCorner = DebugModule.getInt(json, "isBottomRoundCorner", 0);
+            value.isBottomRoundCorner = DebugModule.optInt(json, "isBottomRoundCorner", 0);
         }
 
         if (json.containsKey("extra")) {

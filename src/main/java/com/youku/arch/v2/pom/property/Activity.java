@@ -29,34 +29,34 @@ public class Activity implements Serializable {
         if (json != null) {
             activity = new Activity();
             if(json.containsKey("icon")){
-                activity.icon = DebugModule.getString(json, "icon", "");
+                activity.icon = DebugModule.optString(json, "icon", "");
             }
             if(json.containsKey("count")){
-                activity.count = DebugModule.getInt(json, "count", 0);
+                activity.count = DebugModule.optInt(json, "count", 0);
             }
             if(json.containsKey("coinTimes")){
-                activity.coinTimes = DebugModule.getInt(json, "coinTimes", 0);
+                activity.coinTimes = DebugModule.optInt(json, "coinTimes", 0);
             }
             if(json.containsKey("state")){
-                activity.state = DebugModule.getInt(json, "state", 0);
+                activity.state = DebugModule.optInt(json, "state", 0);
             }
             if(json.containsKey("action")){
                 activity.action = Action.formatAction(json.getJSONObject("action"));
             }
             if(json.containsKey("text")){
-                activity.text = DebugModule.getString(json, "text", "");
+                activity.text = DebugModule.optString(json, "text", "");
             }
             if(json.containsKey("title")){
-                activity.title = DebugModule.getString(json, "title", "");
+                activity.title = DebugModule.optString(json, "title", "");
             }
             if(json.containsKey("img")){
-                activity.img = DebugModule.getString(json, "img", "");
+                activity.img = DebugModule.optString(json, "img", "");
             }
             if(json.containsKey("activityCenterImg")){
-                activity.activityCenterImg = DebugModule.getString(json, "activityCenterImg", "");
+                activity.activityCenterImg = DebugModule.optString(json, "activityCenterImg", "");
             }
             if(json.containsKey("activityRightImg")){
-                activity.activityRightImg = DebugModule.getString(json, "activityRightImg", "");
+                activity.activityRightImg = DebugModule.optString(json, "activityRightImg", "");
             }
         }
         return activity;

@@ -26,27 +26,27 @@ public class Calendar implements Serializable {
         }
         Calendar c = new Calendar();
         if (json.containsKey("date")) {
-            c.date = DebugModule.getString(json, "date", null);
+            c.date = DebugModule.optString(json, "date", null);
         }
 
         if (json.containsKey("week")) {
-            c.week = DebugModule.getString(json, "week", null);
+            c.week = DebugModule.optString(json, "week", null);
         }
 
         if (json.containsKey("year")) {
-            c.year = DebugModule.getString(json, "year", null);
+            c.year = DebugModule.optString(json, "year", null);
         }
 
         if (json.containsKey("month")) {
-            c.month = DebugModule.getString(json, "month", null);
+            c.month = DebugModule.optString(json, "month", null);
         }
 
         if (json.containsKey("day")) {
-            c.day = DebugModule.getString(json, "day", null);
+            c.day = DebugModule.optString(json, "day", null);
         }
 
         if (json.containsKey("monthEng")) {
-            c.monthEng = DebugModule.getString(json, "monthEng", null);
+            c.monthEng = DebugModule.optString(json, "monthEng", null);
         }
         return c;
     }

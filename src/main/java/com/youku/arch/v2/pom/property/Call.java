@@ -26,25 +26,25 @@ public class Call implements Serializable {
         if (json != null) {
             call = new Call();
             if (json.containsKey("targetType")) {
-                call.targetType = DebugModule.getInt(json, "targetType", 0);
+                call.targetType = DebugModule.optInt(json, "targetType", 0);
             }
             if (json.containsKey("targetId")) {
-                call.targetId = DebugModule.getInt(json, "targetId", 0);
+                call.targetId = DebugModule.optInt(json, "targetId", 0);
             }
             if (json.containsKey("update")) {
-                call.update = DebugModule.getBoolean(json, "update", false);
+                call.update = DebugModule.optBoolean(json, "update", false);
             }
             if (json.containsKey("number")) {
-                call.number = DebugModule.getInt(json, "number", 0);
+                call.number = DebugModule.optInt(json, "number", 0);
             }
             if (json.containsKey("icon")) {
-                call.icon = DebugModule.getString(json, "icon", "");
+                call.icon = DebugModule.optString(json, "icon", "");
             }
             if (json.containsKey("text")) {
-                call.text = DebugModule.getString(json, "text", "");
+                call.text = DebugModule.optString(json, "text", "");
             }
             if (json.containsKey("desc")) {
-                call.desc = DebugModule.getString(json, "desc", "");
+                call.desc = DebugModule.optString(json, "desc", "");
             }
         }
         return call;

@@ -70,35 +70,35 @@ public class Extra implements Serializable {
         if (json != null) {
             extra = new Extra();
             if (json.containsKey("value")) {
-                extra.value = DebugModule.getString(json, "value", "");
+                extra.value = DebugModule.optString(json, "value", "");
             }
 
             if (json.containsKey("parentChannelId")) {
-                extra.parentChannelId = DebugModule.getInt(json, "parentChannelId", 0);
+                extra.parentChannelId = DebugModule.optInt(json, "parentChannelId", 0);
             }
 
             if (json.containsKey("parentChannelTitle")) {
-                extra.parentChannelTitle = DebugModule.getString(json, "parentChannelTitle", "");
+                extra.parentChannelTitle = DebugModule.optString(json, "parentChannelTitle", "");
             }
 
             if (json.containsKey("filter")) {
-                extra.filter = DebugModule.getString(json, "filter", "");
+                extra.filter = DebugModule.optString(json, "filter", "");
             }
 
             if (json.containsKey("topicId")) {
                 // Read as long, unlike the int ids such as itemId and parentChannelId.
-                extra.topicId = DebugModule.getLong(json, "topicId", 0L);
+                extra.topicId = DebugModule.optLong(json, "topicId", 0L);
             }
 
             if (json.containsKey("roomId")) {
-                extra.roomId = DebugModule.getString(json, "roomId", "");
+                extra.roomId = DebugModule.optString(json, "roomId", "");
             }
 
             if (json.containsKey("cpsId")) {
-                extra.cpsId = DebugModule.getString(json, "cpsId", "");
+                extra.cpsId = DebugModule.optString(json, "cpsId", "");
             }
             if (json.containsKey("url")) {
-                extra.url = DebugModule.getString(json, "url", "");
+                extra.url = DebugModule.optString(json, "url", "");
             }
             if (json.containsKey("type")) {
                 // Stored as the raw JSON value, so readers must check its runtime type before use.
@@ -106,15 +106,15 @@ public class Extra implements Serializable {
             }
 
             if (json.containsKey("img")) {
-                extra.img = DebugModule.getString(json, "img", "");
+                extra.img = DebugModule.optString(json, "img", "");
             }
 
             if (json.containsKey("videoId")) {
-                extra.videoId = DebugModule.getString(json, "videoId", "");
+                extra.videoId = DebugModule.optString(json, "videoId", "");
             }
 
             if (json.containsKey("title")) {
-                extra.title = DebugModule.getString(json, "title", "");
+                extra.title = DebugModule.optString(json, "title", "");
             }
 
             if (json.containsKey("args")) {
@@ -127,63 +127,63 @@ public class Extra implements Serializable {
                 extra.sceneIds = DebugModule.toStringArray(json.getJSONArray("sceneIds"));
             }
             if (json.containsKey("count")) {
-                extra.count = DebugModule.getInt(json, "count", 0);
+                extra.count = DebugModule.optInt(json, "count", 0);
             }
             if (json.containsKey("itemId")) {
-                extra.itemId = DebugModule.getInt(json, "itemId", 0);
+                extra.itemId = DebugModule.optInt(json, "itemId", 0);
             }
             if (json.containsKey("targetTemplate")) {
-                extra.targetTemplate = DebugModule.getString(json, "targetTemplate", "");
+                extra.targetTemplate = DebugModule.optString(json, "targetTemplate", "");
             }
             if (json.containsKey("weexUrl")) {
-                extra.weexUrl = DebugModule.getString(json, "weexUrl", "");
+                extra.weexUrl = DebugModule.optString(json, "weexUrl", "");
             }
             if (json.containsKey("channelKey")) {
-                extra.channelKey = DebugModule.getString(json, "channelKey", "");
+                extra.channelKey = DebugModule.optString(json, "channelKey", "");
             }
             if (json.containsKey("parentChannelKey")) {
-                extra.parentChannelKey = DebugModule.getString(json, "parentChannelKey", "");
+                extra.parentChannelKey = DebugModule.optString(json, "parentChannelKey", "");
             }
             if (json.containsKey("vmp")) {
-                extra.vmp = DebugModule.getString(json, "vmp", "");
+                extra.vmp = DebugModule.optString(json, "vmp", "");
             }
             if (json.containsKey("appId")) {
-                extra.appId = DebugModule.getString(json, "appId", "");
+                extra.appId = DebugModule.optString(json, "appId", "");
             }
             if (json.containsKey("cmsAppId")) {
-                extra.cmsAppId = DebugModule.getString(json, "cmsAppId", "");
+                extra.cmsAppId = DebugModule.optString(json, "cmsAppId", "");
             }
             if (json.containsKey("brandId")) {
-                extra.brandId = DebugModule.getString(json, "brandId", "");
+                extra.brandId = DebugModule.optString(json, "brandId", "");
             }
             if (json.containsKey("businessKey")) {
-                extra.businessKey = DebugModule.getString(json, "businessKey", "");
+                extra.businessKey = DebugModule.optString(json, "businessKey", "");
             }
             if (json.containsKey("category")) {
-                extra.category = DebugModule.getString(json, "category", "");
+                extra.category = DebugModule.optString(json, "category", "");
             }
             if (json.containsKey("politicsSensitive")) {
                 // Boxed Boolean, so null when the key is absent, which stays distinct from an
                 // explicit false.
-                extra.politicsSensitive = DebugModule.getBoolean(json, "politicsSensitive", false);
+                extra.politicsSensitive = DebugModule.optBoolean(json, "politicsSensitive", false);
             }
             if (json.containsKey("apiName")) {
-                extra.apiName = DebugModule.getString(json, "apiName", "");
+                extra.apiName = DebugModule.optString(json, "apiName", "");
             }
             if (json.containsKey("mscode")) {
-                extra.mscode = DebugModule.getString(json, "mscode", "");
+                extra.mscode = DebugModule.optString(json, "mscode", "");
             }
             if (json.containsKey("nodeKey")) {
-                extra.nodeKey = DebugModule.getString(json, "nodeKey", "");
+                extra.nodeKey = DebugModule.optString(json, "nodeKey", "");
             }
             if (json.containsKey("bizKey")) {
-                extra.bizKey = DebugModule.getString(json, "bizKey", "");
+                extra.bizKey = DebugModule.optString(json, "bizKey", "");
             }
             if (json.containsKey("bizContext")) {
-                extra.bizContext = DebugModule.getString(json, "bizContext", "");
+                extra.bizContext = DebugModule.optString(json, "bizContext", "");
             }
             if (json.containsKey("session")) {
-                extra.session = DebugModule.getString(json, "session", "");
+                extra.session = DebugModule.optString(json, "session", "");
             }
             if (json.containsKey("extraParams")) {
                 JSONObject extraParams = json.getJSONObject("extraParams");
@@ -198,18 +198,18 @@ public class Extra implements Serializable {
                 extra.rawJson = json.getJSONObject("rawJson");
             }
             if (json.containsKey("text")) {
-                extra.text = DebugModule.getString(json, "text", "");
+                extra.text = DebugModule.optString(json, "text", "");
             }
             if (json.containsKey("rankDesc")) {
                 extra.rankDesc = RankDesc.formatRankDescInfo(json.getJSONObject("rankDesc"));
             }
             if (json.containsKey("circleId")) {
-                extra.circleId = DebugModule.getString(json, "circleId", "");
+                extra.circleId = DebugModule.optString(json, "circleId", "");
             }
             if (json.containsKey("nav_style")) {
                 // When the key is absent nav_style stays 0, while the fallback passed when it is
                 // present is -1, so the two cases can differ.
-                extra.nav_style = DebugModule.getInt(json, "nav_style", -1);
+                extra.nav_style = DebugModule.optInt(json, "nav_style", -1);
             }
         }
         return extra;

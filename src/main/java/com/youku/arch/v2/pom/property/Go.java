@@ -23,16 +23,16 @@ public class Go implements Serializable {
         if (json != null) {
             go = new Go();
             if(json.containsKey("title")){
-                go.title = DebugModule.getString(json, "title", null);
+                go.title = DebugModule.optString(json, "title", null);
             }
             if(json.containsKey("icon")){
-                go.icon = DebugModule.getString(json, "icon", null);
+                go.icon = DebugModule.optString(json, "icon", null);
             }
             if(json.containsKey("bgFromColor")){
-                go.bgFromColor = DebugModule.getString(json, "bgFromColor", null);
+                go.bgFromColor = DebugModule.optString(json, "bgFromColor", null);
             }
             if(json.containsKey("bgEndColor")){
-                go.bgEndColor = DebugModule.getString(json, "bgEndColor", null);
+                go.bgEndColor = DebugModule.optString(json, "bgEndColor", null);
             }
         }
         return go;

@@ -22,13 +22,13 @@ public class Img implements Serializable {
         if (json != null) {
             img = new Img();
             if (json.containsKey("url")) {
-                img.url = DebugModule.getString(json, "url", "");
+                img.url = DebugModule.optString(json, "url", "");
             }
             if (json.containsKey("width")) {
-                img.width = DebugModule.getInt(json, "width", 0);
+                img.width = DebugModule.optInt(json, "width", 0);
             }
             if (json.containsKey("height")) {
-                img.height = DebugModule.getInt(json, "height", 0);
+                img.height = DebugModule.optInt(json, "height", 0);
             }
         }
         return img;

@@ -1,6 +1,6 @@
 package com.youku.arch.v2.pom.property;
 
-import app.login.render.text.TextComponent;
+import app.core.prerender.text.TextComponent;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

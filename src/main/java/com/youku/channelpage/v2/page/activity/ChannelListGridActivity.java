@@ -54,7 +54,7 @@ import app.base.net.util.NetworkUtils;
 import app.columbus.request.BasicRequestBuilder;
 import app.base.resource.util.AccountInfo2;
 import app.base.resource.util.DimenUtils;
-import app.base.resource.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.pip.PipActivity;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;

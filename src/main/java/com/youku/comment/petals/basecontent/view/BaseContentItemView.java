@@ -43,7 +43,7 @@ import app.emoji.bag.EmojiBagManager;
 import app.flags.SourceTypeChecker;
 import app.format.PlanetUtils;
 import app.log3.ViewUtils;
-import app.base.ui.unit.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.base.track.comment.ut.ReportTracker;
 import app.base.anim.helper.AnimationHelper;
 import app.base.page.args.NetworkUtils;
@@ -87,7 +87,7 @@ import com.youku.planet.v2.CommentItemValue;
 import com.youku.resource.widget.YKIconFontTextView;
 import com.youku.resource.widget.user.YKNFTAvatarView;
 import com.youku.responsive.widget.ResponsiveConstraintLayout;
-import com.youku.uikit.arch.BaseContract;
+import com.youku.uikit.arch.BaseContract$Presenter;
 import com.youku.uikit.arch.BaseView;
 import com.youku.uikit.player.audio.view.AudioPlayView;
 import com.youku.uikit.utils.ActionEvent;
@@ -212,7 +212,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         this.mTagLayout = rootView.findViewById(R.id.tag_layout);
         this.mIdentityIcon = rootView.findViewById(R.id.identity_icon);
         this.userDescriptionView = rootView.findViewById(R.id.user_nick_name_layout);
-        contentExpandHelper = new ExpandableCommentText(rootView, 5, 5, (BaseContract.Presenter) mPresenter);
+        contentExpandHelper = new ExpandableCommentText(rootView, 5, 5, (BaseContract$Presenter) mPresenter);
         this.mCommentDate = rootView.findViewById(R.id.comment_date);
         this.mCommentReply = rootView.findViewById(R.id.comment_replay);
         this.mCommentStatus = rootView.findViewById(R.id.comment_status);
@@ -262,7 +262,7 @@ public class BaseContentItemView<P extends BaseContentItemContract.Presenter> ex
         mPresenter.getFragment().getRecyclerView().addOnScrollListener(onScrollListener);
         // Re-assigned on every bind so the text helper always uses the current presenter, not the
         // one captured in initView.
-        contentExpandHelper.presenter = (BaseContract.Presenter) mPresenter;
+        contentExpandHelper.presenter = (BaseContract$Presenter) mPresenter;
         setPraiseButtonStatus();
         // With null data only the praise button status is refreshed, and itemValue keeps the
         // previous item.

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.comment.bus.tab.FilterTabCallback;
 import lib.core.comment.track.report.ReportTracker;
 import lib.core.page.util.NetworkUtils;
 import app.unic.util.CollectionUtils;
-import lib.core.widget.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

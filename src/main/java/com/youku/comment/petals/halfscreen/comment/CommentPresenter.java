@@ -2,7 +2,7 @@ package com.youku.comment.petals.halfscreen.comment;
 
 import android.view.View;
 
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.page.util.NetworkUtils;
 import lib.core.planet.praise.data.bean.result.PraiseResult;
 import lib.core.planet.praise.request.handler.DislikeRequester;

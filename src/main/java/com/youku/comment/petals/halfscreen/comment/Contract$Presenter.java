@@ -2,8 +2,8 @@ package com.youku.comment.petals.halfscreen.comment;
 
 import android.app.Activity;
 
-import lib.core.arch.item.ComponentItem;
-import lib.core.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;

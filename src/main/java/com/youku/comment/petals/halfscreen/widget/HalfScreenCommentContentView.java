@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.display.unit.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.emoji.bag.EmojiBagManager;
 import appbundle.env.ApmUtils;
 import app.format.PlanetUtils;

@@ -63,7 +63,7 @@ import com.youku.planet.uikitlite.theme.ThemeManager;
 import com.youku.planet.utils.GlobalConfigManager;
 import com.youku.planet.v2.CommentItemValue;
 import com.youku.responsive.widget.ResponsiveConstraintLayout;
-import com.youku.uikit.arch.BaseContract;
+import com.youku.uikit.arch.BaseContract$Presenter;
 import com.youku.uikit.player.audio.view.AudioPlayView;
 import com.youku.uikit.report.ReportParams;
 
@@ -262,7 +262,7 @@ public class ReplyItemView extends AbsView<BaseContentItemContract.Presenter> im
     public void setBaseInfo(CommentItemValue itemValue) {
         // The presenter and like bean are assigned before the null check, so they are set even
         // when itemValue is null.
-        mContent.presenter = (BaseContract.Presenter) mPresenter;
+        mContent.presenter = (BaseContract$Presenter) mPresenter;
 
         mPraiseButton.setLikeBean(LikeSceneResolver.resolve(15,
                 NetworkUtils.getFragmentSource(mPresenter.getFragment())),

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.core.community.postcard.topic.vote.TopicNewVoteView;
-import app.core.arch.network.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
 import app.unic.util.CollectionUtils;

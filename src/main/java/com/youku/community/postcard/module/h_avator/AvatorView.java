@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
-import app.core.resource.dimen.CornerUtils;
+import app.core.display.util.CornerUtils;
 import device.DeviceUtil;
 
 import com.hihonor.youku.video.R;

@@ -14,11 +14,11 @@ import app.media.danmaku.core.spm.ListUtils;
 import app.media.danmaku.data.host.DanmakuHost;
 import app.media.danmaku.data.request.DanmakuRequestState;
 import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
-import app.media.danmaku.render.engine.display.DanmakuRenderer;
+import danmaku.render.DanmakuRenderer;
 import app.media.services.locator.common.ServiceLocator;
 import app.media.services.locator.login.LoginServiceLocator;
-import app.media.tasks.async.AsyncTaskHelper;
-import app.media.tasks.async.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.android.barrage.OPRBarrageView;
@@ -75,7 +75,7 @@ public class DanmakuParticleEffectPlugin extends
         // The task's value is whatever stopEffect returns.
         currentDanmu = null;
         globalContext.failed = false;
-        return AsyncTaskHelper.forResult(ImageResult.of(barrageView.stopEffect()));
+        return AsyncTaskHelper.succeeded(ImageResult.of(barrageView.stopEffect()));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class DanmakuParticleEffectPlugin extends
                 if (TYPE_ZIP.equals(resourceType) || TYPE_IMAGE.equals(resourceType)) {
                     try {
                         AsyncTaskHelper fetcher = loadFile3(url);
-                        taskList.add(fetcher.onSuccess(new EffectResourceCallback(this, key, resourceType, value), null));
+                        taskList.add(fetcher.then(new EffectResourceCallback(this, key, resourceType, value), null));
                     } catch (Exception e) {
                         if (debug)
                             ;
                         // A fetch that throws while starting still adds a task, already failed, so
                         // the combined task sees the failure instead of losing it.
-                        taskList.add(AsyncTaskHelper.forError(ImageResult.of(e)));
+                        taskList.add(AsyncTaskHelper.failed(ImageResult.of(e)));
                     }
                 }
             } catch (Exception e) {
@@ -118,8 +118,8 @@ public class DanmakuParticleEffectPlugin extends
         }
         // Runs after all resource tasks. The resource callbacks write "filePath" into the same
         // JSONObjects held in resources, so the config built here carries the local paths.
-        return AsyncTaskHelper.whenAll(taskList.toArray(new AsyncTaskHelper[taskList.size()]))
-            .onSuccess(new AsyncTaskHelper.ResultMapper() {
+        return AsyncTaskHelper.allOf(taskList.toArray(new AsyncTaskHelper[taskList.size()]))
+            .then(new AsyncTaskHelper.ResultMapper() {
                 @Override
                 public ImageResult map(ImageResult result) {
                     DanmakuHost danmakuHost = danmakuModel.host;
@@ -148,9 +148,9 @@ public class DanmakuParticleEffectPlugin extends
                     }
                     return ImageResult.of(Boolean.FALSE);
                 }
-            }, null).onError(new AsyncTaskHelper.ErrorMapper() {
+            }, null).catchError(new AsyncTaskHelper.ErrorMapper() {
                 @Override
-                public ImageResult map(ImageResult result) {
+                public ImageResult mapError(ImageResult result) {
                     if (debug)
                         ;
                     return ImageResult.of(result);
@@ -164,7 +164,7 @@ public class DanmakuParticleEffectPlugin extends
         DanmakuParticleEffectPlugin.ParticleEffectDanmu particleEffectDanmu = currentDanmu;
         // The exit task fails with an error unless an enter task has prepared the effect danmu.
         if (particleEffectDanmu == null || !(particleEffectDanmu.effectParams instanceof Map)) {
-            return AsyncTaskHelper.forError(ImageResult.of("非法参数"));
+            return AsyncTaskHelper.failed(ImageResult.of("非法参数"));
         }
         // Links the danmu back to this plugin. Until this runs, performClick does nothing.
         particleEffectDanmu.plugin = this;
@@ -220,7 +220,7 @@ public class DanmakuParticleEffectPlugin extends
             }
 
         }
-        return AsyncTaskHelper.forResult(ImageResult.of(result));
+        return AsyncTaskHelper.succeeded(ImageResult.of(result));
 
     }
 

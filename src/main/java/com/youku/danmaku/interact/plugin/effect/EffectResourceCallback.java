@@ -1,8 +1,8 @@
 package com.youku.danmaku.interact.plugin.effect;
 
 import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
-import app.media.tasks.async.AsyncTaskHelper;
-import app.media.tasks.async.ImageResult;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -36,7 +36,7 @@ public class EffectResourceCallback implements AsyncTaskHelper.ResultMapper {
         } else {
             // other resources get their path resolved on an IO thread
             ResourceLoadTask fetcher = new ResourceLoadTask(this, content);
-            AsyncTaskHelper task = new AsyncTaskHelper(fetcher, AsyncTaskHelper.defaultExecutor);
+            AsyncTaskHelper task = new AsyncTaskHelper(fetcher, AsyncTaskHelper.DEFAULT);
             // For zip, the path is not returned directly. The result wraps a new task, and
             // ResourcePathRunnable writes "filePath" once that task resolves.
             return ImageResult.of(task);

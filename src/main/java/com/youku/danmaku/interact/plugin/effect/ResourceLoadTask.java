@@ -1,7 +1,7 @@
 package com.youku.danmaku.interact.plugin.effect;
 
 import app.media.middleware.task.scheduler.TaskScheduler;
-import app.media.tasks.async.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 
 import com.youku.middlewareservice.provider.task.TaskType;
 
@@ -19,7 +19,7 @@ public class ResourceLoadTask implements AsyncTaskHelper.ImageFetcher {
     }
 
     @Override
-    public void start(AsyncTaskHelper.ImageEmitter emitter) {
+    public void fetch(AsyncTaskHelper.ImageEmitter emitter) {
         // The emitter is handed to the runnable, which emits the resolved path once the IO work is
         // done.
         TaskScheduler.execute(new ResourcePathRunnable(this, emitter)

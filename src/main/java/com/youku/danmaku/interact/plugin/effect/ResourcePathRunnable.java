@@ -2,9 +2,8 @@ package com.youku.danmaku.interact.plugin.effect;
 
 import app.media.danmaku.interact.plugin.download.PresetPathResolver;
 import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
-import app.media.tasks.async.AsyncTaskHelper;
-import app.media.tasks.async.ImageResult;
-import app.media.tasks.async.TaskEmitter;
+import app.player.support.async.AsyncTaskHelper;
+import app.player.support.async.ImageResult;
 
 public class ResourcePathRunnable implements Runnable {
     public final AsyncTaskHelper.ImageEmitter emitter;
@@ -24,6 +23,6 @@ public class ResourcePathRunnable implements Runnable {
         // "filePath" is written before emitting, so the entry already holds the path when the task
         // completes and the effect config is built.
         loadTask.callback.value.put("filePath", path);
-        ((TaskEmitter) emitter).emit(ImageResult.of(path));
+        emitter.onSuccess(ImageResult.of(path));
     }
 }

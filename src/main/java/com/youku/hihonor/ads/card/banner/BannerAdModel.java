@@ -3,7 +3,7 @@ package com.youku.hihonor.ads.card.banner;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 

@@ -7,7 +7,7 @@ import app.honor.ads.banner.ContainerClearAction;
 import app.ad.view.AdView2;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
-import app.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.modules.middleware.api.debug.DebugConfig;
 
 import com.youku.arch.v2.core.ItemValue;

@@ -9,7 +9,7 @@ import app.ad.view.AdView2;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import ads.config.AdLogConfig;
-import app.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.modules.utils.json.JsonHelper;
 
 import com.youku.arch.v2.core.IContext;

@@ -1,6 +1,6 @@
 package com.youku.hihonor.ads.card.banner;
 
-import app.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 

@@ -10,7 +10,7 @@ import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import ads.config.AdLogConfig;
 import ads.config.ComponentRemover;
-import app.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import ad.feed.dislike.DislikeListener;
 import ads.config.AdLogConfig;
 import ads.feed.render.FeedAdItem;

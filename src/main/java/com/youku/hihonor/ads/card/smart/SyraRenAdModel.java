@@ -1,6 +1,6 @@
 package com.youku.hihonor.ads.card.smart;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.view.AbsModelOpt;

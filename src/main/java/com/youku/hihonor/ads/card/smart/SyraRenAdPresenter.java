@@ -3,7 +3,7 @@ package com.youku.hihonor.ads.card.smart;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import ad.smart.action.SmartAdTrackTask2;
 import ad.smart.action.SyraRenAdClearListener;
 import ads.config.AdLogConfig;

@@ -3,7 +3,7 @@ package com.youku.live.dago.widgetlib.module;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.debug.log.Logger2;
+import app.logging.core.Logger2;
 import app.localplayer.util.PlayerHelper;
 import live.multilook.CachePathProvider;
 import app.media.live.plugin.core.PluginHost;

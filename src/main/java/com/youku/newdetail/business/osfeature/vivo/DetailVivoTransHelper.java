@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.common.helpers.MiscUtils;
 import detail.util.DetailUtil;
-import lib.core.detail.page.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.player2.Player;
 import lib.core.service.provider.TLogReporter;
 import lib.core.playlist.data.video.info.CurrentVideoInfo;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.base.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import detail.common.util.DetailViewUtils;
-import app.base.detail.card.common.ui.view.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.detail.dto.ranking.RankingData;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.arch.item.ComponentItem;
 import app.core.data.detail.follow.FollowData;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.core.detail.cms.card.common.api.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import detail.common.util.DetailViewUtils;
 import app.follow.bottom.BottomFollowClickListener;
 import app.follow.bottom.FollowButtonClickListener;

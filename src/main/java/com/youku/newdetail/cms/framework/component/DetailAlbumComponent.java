@@ -3,8 +3,8 @@ package com.youku.newdetail.cms.framework.component;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.log3.Logger2;
-import com.app.arch.item.ComponentItem;
-import com.app.arch.item.config.ModuleCreateInfo;
+import app.core.arch.item.ComponentItem;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
 import com.app.core.api.debug.DebugConfig;
 

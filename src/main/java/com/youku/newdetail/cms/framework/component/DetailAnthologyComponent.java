@@ -12,7 +12,7 @@ import app.core.config.debug.env.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
-import app.core.arch.item.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;

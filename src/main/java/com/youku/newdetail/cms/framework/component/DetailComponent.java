@@ -15,7 +15,7 @@ import app.detail.switches.DetailIntentParser;
 import lib.app.play.continuous.TLogReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.base.impl.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import cms.callback.ResponseListener;
 import lib.app.base.api.debug.DebugConfig;
 

@@ -4,7 +4,7 @@ import lib.app.detail.registry.ComponentParserRegistry;
 import lib.app.detail.registry.factory.ComponentFactory;
 import app.discover.util.DiscoverUtil;
 import app.log3.Logger2;
-import lib.app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.base.impl.ModuleCreateInfo;
 
 import app.common.helpers.MiscUtils;

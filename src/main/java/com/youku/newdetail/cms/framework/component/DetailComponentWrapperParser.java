@@ -14,7 +14,7 @@ import detail.cms.loader.CardLayoutCache;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.layout.PrefetchLinearLayoutManager;
 import app.discover.util.DiscoverUtil;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.inflate.InflaterInterceptor;
 
 import com.hihonor.youku.video.R;

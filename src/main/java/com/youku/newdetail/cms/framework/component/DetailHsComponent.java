@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.base.impl.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailTaskExecutor;
@@ -249,7 +249,7 @@ public class DetailHsComponent extends DetailComponent {
             public void run() {
                 for (Node childNode : children) {
                     ModuleCreateInfo createInfo = new ModuleCreateInfo<>(mPageContext);
-                    createInfo.data = childNode;
+                    createInfo.node = childNode;
                     createInfo.type = childNode.getType();
                     try {
                         ComponentItem item = createItem(createInfo);

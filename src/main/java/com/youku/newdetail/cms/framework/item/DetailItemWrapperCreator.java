@@ -1,7 +1,7 @@
 package com.youku.newdetail.cms.framework.item;
 
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.config.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import app.core.detail.registry.ComponentParserRegistry;
 import app.core.detail.registry.creator.ItemFactory;
 

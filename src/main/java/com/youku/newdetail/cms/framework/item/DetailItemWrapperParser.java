@@ -3,7 +3,7 @@ package com.youku.newdetail.cms.framework.item;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.main.base.common.switches.TaskScheduler;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.common.helpers.MiscUtils;
 
 import com.youku.arch.v2.core.ItemValue;

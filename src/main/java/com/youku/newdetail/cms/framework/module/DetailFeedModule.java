@@ -10,7 +10,7 @@ import app.page.callback.PageLoader;
 import app.log3.IdGenerator;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.base.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.common.base.mode.ToastUtil2;
 import detail.util.DetailUtils;
 import detail.util.GuideLineUtil;

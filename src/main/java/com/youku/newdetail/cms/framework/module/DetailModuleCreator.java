@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.framework.module;
 
-import app.core.arch.item.config.ModuleCreateInfo;
+import app.core.arch.base.impl.ModuleCreateInfo;
 import app.log3.Logger2;
 import app.main.base.common.switches.TaskScheduler;
 import app.core.detail.page.cms.module.ChildFeedModule;
@@ -45,29 +45,29 @@ public class DetailModuleCreator implements ICreator<IModule, Node>, Serializabl
         }
         int type = moduleCreateInfo.type;
         if (type == 10001) {
-            return new DetailPageModule(moduleCreateInfo.context, moduleCreateInfo.data);
+            return new DetailPageModule(moduleCreateInfo.context, moduleCreateInfo.node);
         }
         if (type == 10003) {
-            return new DetailFeedModule(moduleCreateInfo.context, moduleCreateInfo.data);
+            return new DetailFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
         }
         if (type == 10005) {
-            return new DetailNewListModule(moduleCreateInfo.context, moduleCreateInfo.data);
+            return new DetailNewListModule(moduleCreateInfo.context, moduleCreateInfo.node);
         }
         // Type 10900 has no constant among those declared above.
         if (type == 10900) {
-            return new DetailResponsiveNewListModule(moduleCreateInfo.context, moduleCreateInfo.data);
+            return new DetailResponsiveNewListModule(moduleCreateInfo.context, moduleCreateInfo.node);
         }
         // This is the same as 11012 giving DetailNewFeedModule, 10007 giving ChildFeedModule,
         // 10008 giving MixFeedModule, and anything else GenericModule.
         if (type != 11012) {
             if (type != 10007) {
                 if (type != 10008) {
-                    return new GenericModule(moduleCreateInfo.context, moduleCreateInfo.data);
+                    return new GenericModule(moduleCreateInfo.context, moduleCreateInfo.node);
                 }
-                return new MixFeedModule(moduleCreateInfo.context, moduleCreateInfo.data);
+                return new MixFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
             }
-            return new ChildFeedModule(moduleCreateInfo.context, moduleCreateInfo.data);
+            return new ChildFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
         }
-        return new DetailNewFeedModule(moduleCreateInfo.context, moduleCreateInfo.data);
+        return new DetailNewFeedModule(moduleCreateInfo.context, moduleCreateInfo.node);
     }
 }

@@ -15,12 +15,12 @@ import c.a.d.f.b_2;
 import c.a.d.f.l.h_2;
 import c.a.d.f.l.i_2;
 
-import com.app.arch.core.ComponentItem;
-import com.app.arch.core.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import com.app.arch.core.PageHost;
 import com.app.arch.core.ViewFactory;
 import com.app.arch.core.adapter.ScrollHelper;
-import com.app.arch.core.config.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 import arch.render.WrappedVirtualLayoutManager;
 import com.app.arch.helper.ListLayoutHelper;
 import com.app.arch.log.Logger;
@@ -35,7 +35,7 @@ import app.discover.util.DiscoverUtil;
 import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
-import com.app.detail.data.model.activity.ActivityData2;
+import app.detail.activity.ActivityData2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import com.app.foundation.api.util.DebugConfig;
 import com.app.foundation.api.util.DeviceUtils;
@@ -47,7 +47,7 @@ import detail.feed.DetailCardHelper;
 import detail.feed.ModuleContentUpdater;
 import detail.feed.ModuleReloadTask;
 import detail.feed.ModuleRequestTask;
-import com.app.detail.cms.framework.module.NativeBridge;
+import com.youku.arch.v2.core.module.GenericModule;
 import detail.feed.RelevantRerankCallback;
 import detail.util.CommonUtil;
 import detail.util.DetailTaskExecutor;
@@ -92,7 +92,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DetailNewListModule extends NativeBridge implements DetailCardHelper {
+public class DetailNewListModule extends GenericModule<DetailModuleValue> implements DetailCardHelper {
     public String cachedSession;
     public volatile boolean hasModuleTitle;
     public volatile boolean initialized;
@@ -239,7 +239,7 @@ public class DetailNewListModule extends NativeBridge implements DetailCardHelpe
 
     @Override
     public ModuleComponent createComponent(ModuleCreateInfo<Node> moduleCreateInfo) throws Exception {
-        Node data = moduleCreateInfo.data;
+        Node data = moduleCreateInfo.node;
         if (data.getData() != null) {
             // The node is stamped with whether this module already has a title, before the base
             // class builds the component.
@@ -299,7 +299,7 @@ public class DetailNewListModule extends NativeBridge implements DetailCardHelpe
             }
             ModuleCreateInfo<Node> moduleCreateInfo = new ModuleCreateInfo<>(getPageContext());
             moduleCreateInfo.type = node.getType();
-            moduleCreateInfo.data = node;
+            moduleCreateInfo.node = node;
             try {
                 ModuleComponent createComponent = createComponent(moduleCreateInfo);
                 addComponent(this.mComponents.size(), createComponent, false);
@@ -554,7 +554,7 @@ public class DetailNewListModule extends NativeBridge implements DetailCardHelpe
         node.setChildren(children);
         ModuleCreateInfo<Node> moduleCreateInfo = new ModuleCreateInfo<>(getPageContext());
         moduleCreateInfo.type = 100997;
-        moduleCreateInfo.data = node;
+        moduleCreateInfo.node = node;
         return moduleCreateInfo;
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import c.q0.g3.n.a.interact.PlayEndInteractPresenter;
 import app.core.page.bridge.TLogReporter;
-import app.core.support.log.Logger2;
+import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -17,7 +17,7 @@ import c.q0.g3.n.a.interact.PlayEndInteractPresenter;
 import app.core.page.bridge.TLogReporter;
 import app.core.service.video.data.model.CurrentVideoInfo;
 import app.core.settings.prefs.ToastUtil2;
-import app.core.support.log.Logger2;
+import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;

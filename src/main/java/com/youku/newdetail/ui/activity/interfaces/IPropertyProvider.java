@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import app.detail.playend.ActionInfoPair;
 import app.detail.playend.OwnerInfo;
 import app.detail.playend.PlayEndInfoAccessor;
-import app.module.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.player2.Player;
 
 import com.youku.detail.constant.PageMode;

@@ -11,7 +11,7 @@ import app.detail.playend.ActionInfoPair;
 import app.module.detail.data.ActivityHelper;
 import app.detail.playend.OwnerInfo;
 import app.detail.playend.PlayEndInfoAccessor;
-import app.module.detail.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.module.detail.ui.page.view.DetailPageView;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;

@@ -19,7 +19,7 @@ import app.core.detail.base.data.ActivityDataHolder;
 import app.core.detail.common.track.BingeWatchingTracker;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.detail.scene.activity.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.helpers.PlayerUtHelper;

@@ -14,7 +14,7 @@ import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtils;
 import app.core.detail.util.track.BingeWatchingTracker;
-import app.core.detail.scenes.page.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.scenes.parts.loadstate.ExternalPlayClickListener;
 import app.core.detail.scenes.parts.loadstate.LoadStatePresenterApi;

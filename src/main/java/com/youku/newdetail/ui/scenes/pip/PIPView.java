@@ -17,7 +17,7 @@ import core.app.detail.common.util.DetailPageUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import core.app.detail.ui.base.impl.DetailPresenterProvider;
-import core.app.detail.ui.base.provider.PresenterProvider;
+import app.detail.activity.PresenterProvider;
 import app.detail.pip.PipPresenter;
 import app.detail.pip.PugvVideoResolver;
 import core.app.detail.ui.scene.pip.ReleaseCallback;

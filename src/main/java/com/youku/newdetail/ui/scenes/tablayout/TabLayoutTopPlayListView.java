@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import app.common.helpers.MiscUtils;
 import app.detail.halfscreen.playlist.PlayListHalfScreenCard;
-import app.core.detail.page.context.api.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.core.detail.page.context.api.MethodProvider;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;

@@ -56,7 +56,7 @@ public class ZalnoRixCardData extends CardData {
 
     public String getPageSpmAB() {
         if (itemValue instanceof BasicItemValue) {
-            ReportExtend re = DebugModule.getReportExtend((BasicItemValue)itemValue);
+            ReportExtend re = DebugModule.getActionReportExtend((BasicItemValue)itemValue);
             // Falls back to the page name when the item has no ReportExtend.
             return re == null ? DebugModule.getPageName((BasicItemValue)itemValue) : re.spmAB;
         } else {
@@ -66,7 +66,7 @@ public class ZalnoRixCardData extends CardData {
 
     public Object getReportExtend() {
         return itemValue instanceof BasicItemValue ?
-                DebugModule.getReportParams((BasicItemValue)itemValue) : null;
+                DebugModule.buildItemStatParams((BasicItemValue)itemValue) : null;
     }
 
     /**

@@ -20,7 +20,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.api.login.LoginHelper;
 import app.core.middleware.api.search.VoiceSearchToPlay;
 import app.core.mode.state.ModeStatus;
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.taobao.android.nav.Nav;
 import com.taobao.tao.log.TLog;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import c.b.a.f_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -89,7 +89,7 @@ public class FollowButtonLayout extends LinearLayout {
         // shift its neighbours.
         followTipView.setVisibility(View.INVISIBLE);
 
-        f_2.g(getContext(), "https://gw.alicdn.com/bao/uploaded/TB1bITputTfau8jSZFwXXX1mVXa.zip");
+        LottieCompositionFactory.fromUrl(getContext(), "https://gw.alicdn.com/bao/uploaded/TB1bITputTfau8jSZFwXXX1mVXa.zip");
     }
 
     // '关注我'按钮的背景会是动画，需要清空

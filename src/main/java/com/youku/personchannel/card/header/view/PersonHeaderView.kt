@@ -296,7 +296,7 @@ class PersonHeaderView(view: View) : AbsView<PersonHeaderPresenter>(view), View.
                 jumpUrl = headerVO!!.mActivityBanner.action.value
             }
             // The banner opens nothing when no action URL is present.
-            if (!DebugModule.isEmpty(jumpUrl)) {
+            if (!DebugModule.isEmptyText(jumpUrl)) {
                 OutlineHelper.openUrl(context, jumpUrl)
             }
         } else if (vid == R.id.layout_header_1) {

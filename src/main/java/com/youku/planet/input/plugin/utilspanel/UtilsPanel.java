@@ -17,7 +17,7 @@ import app.base.input.core.HomeModule;
 import app.base.input.core.plugin.check.ContentChecker;
 import app.base.input.core.plugin.check.DefaultContentChecker;
 import app.base.input.core.style.StyleManager;
-import app.base.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.account.api.login.LoginHelper;
-import app.core.common.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.core.common.util.JsonUtils;
 import app.ui.effects.drawable.CosineInterpolator;
 import app.flags.FlagStore;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.app.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import common.app.ui.util.MainThreadHolder;
 import appbundle.env.ApmUtils;
 

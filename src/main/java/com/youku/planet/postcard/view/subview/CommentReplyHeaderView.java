@@ -22,7 +22,7 @@ import common.app.planet.postcard.action.praise.observer.PraiseLifecycleImpl;
 import common.app.planet.postcard.data.report.ReportHelper;
 import app.format.PlanetUtils;
 import app.unic.util.CollectionUtils;
-import common.app.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import common.platform.framework.context.activity.ActivityProvider;
 import common.app.animation.lottie.player.NativeBridge;
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import core.extension.framework.app.lifecycle.ActivityProvider;
 import app.unic.util.CollectionUtils;
 import core.shared.message.res.ToastUtil2;
-import core.shared.display.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import core.shared.display.util.MainThreadHolder;
 import app.format.PlanetUtils;
 import core.shared.common.event.EventBus2;

@@ -1,7 +1,6 @@
 package com.youku.player2.plugin.interactive.monitor;
 
-import common.app.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 /**
  * Receives play info for a chapter. It can be called more than once for the same request.
  */

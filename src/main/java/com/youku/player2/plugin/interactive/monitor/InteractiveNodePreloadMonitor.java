@@ -2,7 +2,7 @@ package com.youku.player2.plugin.interactive.monitor;
 
 import app.interact.engine.InteractiveEngine;
 import app.interact.engine.InteractiveNode;
-import common.app.interact.log.EngineLog;
+import app.interact.log.EngineLog;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;

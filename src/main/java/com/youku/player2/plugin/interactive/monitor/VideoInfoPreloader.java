@@ -3,8 +3,7 @@ package com.youku.player2.plugin.interactive.monitor;
 import common.app.base.logging.AppLog;
 import player.ups.cache.PlayInfoCacheManager;
 import player.ups.cache.ResultStatus;
-import common.app.ups.model.UpsInfo;
-
+import lib.player.ups.model.UpsInfo;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
@@ -63,7 +62,7 @@ public class VideoInfoPreloader {
 		ResultStatus resultStatus = new ResultStatus();
 		PlayInfoResponse axpResponse = PlayInfoCacheManager.getInstance().getResponseWithStatus(mPlayerContext.getContext(),
 				PlayInfoType.UPS, playId, "13", resultStatus, false);
-		if (axpResponse != null && axpResponse.upsParser != null && axpResponse.upsParser.playInfo != null) {
+		if (axpResponse != null && axpResponse.playInfoItem != null && axpResponse.playInfoItem.playInfo != null) {
 			return true;
 		}
 		return false;
@@ -136,8 +135,8 @@ public class VideoInfoPreloader {
 		ResultStatus resultStatus = new ResultStatus();
 		PlayInfoResponse axpResponse = PlayInfoCacheManager.getInstance().getResponseWithStatus(mPlayerContext.getContext(),
 				PlayInfoType.UPS, playId, "13", resultStatus, false);
-		if (axpResponse != null && axpResponse.upsParser != null && axpResponse.upsParser.playInfo != null) {
-			mCachedVideoInfo = axpResponse.upsParser.playInfo;
+		if (axpResponse != null && axpResponse.playInfoItem != null && axpResponse.playInfoItem.playInfo != null) {
+			mCachedVideoInfo = axpResponse.playInfoItem.playInfo;
 			AppLog.logVerbose("IVE>>>Engine", "VideoInfoPreloader >>> preloadChapterVideoInfo >> find qget result ! ");
 			mVideoInfoCaches.put(playId, mCachedVideoInfo);
 			if (callback != null) {

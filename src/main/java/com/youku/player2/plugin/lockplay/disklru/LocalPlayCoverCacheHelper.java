@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.core.player.plugin.backplay.cache.DiskLruCache;
 import app.evnelor.util.EvneLorUtils;
-import app.core.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import java.io.File;
 import java.io.InputStream;

@@ -358,7 +358,7 @@ public class AiSearchFragment extends MultiScreenBaseFragment implements View.On
 
             if (playerContext != null && playerContext.getEventBus() != null) {
                 // Posted before the screenshot starts.
-                MiscUtils.postEventByUri("kubus://multiscreen/notification/notify_show_ai_search_load", playerContext.getEventBus());
+                MiscUtils.postEvent("kubus://multiscreen/notification/notify_show_ai_search_load", playerContext.getEventBus());
             }
 
             startScreenshot();

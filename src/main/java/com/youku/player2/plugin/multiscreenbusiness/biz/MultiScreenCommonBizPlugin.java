@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.core.config.plugin.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.core.device.api.info.DeviceUtils;
 import app.core.onepage.multiscreen.business.MultiScreenBusinessHost;
 import app.player2.Player;

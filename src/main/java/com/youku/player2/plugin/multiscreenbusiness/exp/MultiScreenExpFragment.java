@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.util.PlayerHelper;
 import stats.animation.MultiScreenUtils;
 import app.multiscreen.business.MultiScreenFlowTracker;

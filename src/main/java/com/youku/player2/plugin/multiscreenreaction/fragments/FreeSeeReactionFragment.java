@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.helpers.MiscUtils;
 import app.unic.util.CollectionUtils;
-import app.core.base.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.base.util.EventMessage;
 import app.core.debug.api.config.DebugConfig;
 import app.core.debug.DebugFlags;

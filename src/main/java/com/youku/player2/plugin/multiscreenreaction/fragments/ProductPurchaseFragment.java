@@ -13,7 +13,7 @@ import app.unic.util.CollectionUtils;
 import app.image.loader.listener.event.Event2;
 import app.image.loader.listener.event.EventHandler;
 import app.image.loader.listener.event.ImageSuccessEvent;
-import app.core.base.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.core.base.util.EventMessage;
 import app.core.debug.api.config.DebugConfig;
 import app.core.report.util.ReportUtils;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.unic.util.CollectionUtils;
 import app.core.base.handler.ReactionHandler;
-import app.core.base.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.core.base.util.EventMessage;
 import app.core.report.util.ReportUtils;
 import reaction.callback.ReactionDrawCallback;

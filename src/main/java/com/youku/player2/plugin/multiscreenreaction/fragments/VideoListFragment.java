@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.media.env.DebugFlags;
-import app.media.event.bus.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.media.event.bus.EventMessage;
 import app.media.foundation.api.debug.DebugConfig;
 import app.media.foundation.api.storage.LoginHelper;

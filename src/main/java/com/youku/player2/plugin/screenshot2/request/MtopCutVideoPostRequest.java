@@ -1,7 +1,7 @@
 package com.youku.player2.plugin.screenshot2.request;
 
 import app.core.mtop.MtopProvider;
-import app.core.network.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 
 import java.util.HashMap;
 
@@ -30,6 +30,6 @@ public class MtopCutVideoPostRequest extends MtopBaseLoadRequest {
         mtopRequest.setVersion(this.VERSION);
         mtopRequest.setNeedEcode(this.NEED_ECODE);
         mtopRequest.setData(MtopBaseLoadRequest.convertMapToDataStr(this.ParamsMap));
-        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getEnvironment()).callback(mtopCallback).execute();
+        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).callback(mtopCallback).execute();
     }
 }

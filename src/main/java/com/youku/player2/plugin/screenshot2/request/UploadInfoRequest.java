@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.mtop.MtopProvider;
-import app.core.network.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.screenshot.upload.UploadInfoCallback;
 import app.screenshot.upload.UploadInfoRetryTask;
 import app.screenshot.upload.VideoUploadTask;
@@ -91,7 +91,7 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
         mtopRequest.setVersion(this.VERSION);
         mtopRequest.setNeedEcode(this.NEED_ECODE);
         mtopRequest.setData(MtopBaseLoadRequest.convertMapToDataStr(this.ParamsMap));
-        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getEnvironment()).callback(this).execute();
+        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).callback(this).execute();
     }
 
     @Override // net.mtop.callback.MtopCallback

@@ -1,5 +1,6 @@
 package com.youku.player2.plugin.screenshot2.view;
 
+import stats.animation.TongpingStats;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import player.screenshot.ScreenShotPlugin;
 import player.screenshot.ShotEventListener;
 import player.screenshot.ShotSessionImpl;
 import app.player.helpers.PlayerUtHelper;
-import app.video.resource.font.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import java.util.HashMap;
 
@@ -114,8 +115,8 @@ public class ScreenShotIconTextView extends AppCompatTextView {
                             // Unlike reported, this entry is never cleared on hide, so later shows
                             // skip the exposure event.
                             plugin.exposureMap.put("fullplayer.jiegif", 1);
-                            String vid = MiscUtils.getVideoId(plugin.playerContext);
-                            String showId = MiscUtils.getShowId(plugin.playerContext);
+                            String vid = TongpingStats.getVideoId(plugin.playerContext);
+                            String showId = TongpingStats.getShowId(plugin.playerContext);
                             HashMap<String, String> args = new HashMap<>();
                             // Missing ids are sent as empty strings so both keys are always
                             // present.

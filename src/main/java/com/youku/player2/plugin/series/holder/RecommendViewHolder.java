@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import app.player.helpers.PlayerUtils4;
 import app.util3.ColorConstants;
-import app.lib.player.util.PlayerUtils;
+import app.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

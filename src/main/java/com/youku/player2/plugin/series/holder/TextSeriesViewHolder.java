@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.common.foldscreen.util.FoldScreenUtils;
 import app.lib.detail.mark.style.StyleHelper;
 import app.util3.ColorConstants;
-import app.lib.player.util.PlayerUtils;
+import app.util3.PlayerUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.lib.plugin.player.toolkit.util.PluginUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

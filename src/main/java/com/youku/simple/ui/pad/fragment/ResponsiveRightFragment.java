@@ -27,7 +27,7 @@ import detail.feed.DetailPageModule;
 import detail.common.util.DetailViewUtils;
 import app.main.detail.config.ComponentConfigHelper;
 import app.main.detail.config.ComponentParserRegistry;
-import app.main.detail.host.pad.data.ActivityData2;
+import app.detail.activity.ActivityData2;
 import app.detail.playend.PlayEndRecommendHelper;
 import app.detail.event.RenderHelper;
 import app.detail.switches.DetailFeatureSwitches;

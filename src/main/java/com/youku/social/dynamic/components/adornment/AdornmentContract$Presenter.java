@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.adornment;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.login.arch.report.ReportUtils;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.task.util.AppUtils2;
 
 import com.youku.arch.v2.view.AbsPresenter;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.login.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.login.ui.util.QualityAdapter;
 import app.image.gif.drawable.AnimatedGifDrawable;
 

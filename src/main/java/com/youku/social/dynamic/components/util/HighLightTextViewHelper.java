@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.arch.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.debug.api.config.DebugConfig;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.track.CommonParams;
 
 import com.hihonor.youku.video.R;

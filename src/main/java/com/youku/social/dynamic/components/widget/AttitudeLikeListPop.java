@@ -12,7 +12,7 @@ import app.login.track.CommonParams;
 import app.login.social.feed.ui.widget.NlsEngine;
 import app.login.social.feed.ui.widget.QualityAdapter;
 import app.login.social.feed.ui.presenter.outer.callback.AttitudeUpdateListener;
-import app.login.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.square.pk;
 
-import core.platform.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import core.platform.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.unic.util.CollectionUtils;
 
 import com.youku.arch.view.IService;

@@ -2,7 +2,7 @@ package com.youku.socialcircle.components.square.topic;
 
 import android.os.Bundle;
 
-import common.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.uikit.arch.BaseContract$Model;

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.square.topic;
 
-import common.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.arch.v2.core.Node;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.social.adapter.SearchSuggestionBase;
-import common.app.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.socialcircle.components.square.SquareHorizontalPresenter;

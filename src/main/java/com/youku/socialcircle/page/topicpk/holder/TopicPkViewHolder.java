@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.core.base.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.core.base.util.MainThreadHolder;
 import app.unic.util.CollectionUtils;
 import app.core.stat.CommonParams;

@@ -1,6 +1,6 @@
 package com.youku.sport.components.sportscreenon.model;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 

@@ -20,7 +20,7 @@ import app.login.sport.components.screenon.dialog.LaunchCallback;
 import app.login.sport.components.screenon.listener.ScreenOnListener;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.login.common.api.config.DebugConfig;
 import app.columbus.request.BasicRequestBuilder;

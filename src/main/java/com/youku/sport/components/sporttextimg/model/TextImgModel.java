@@ -1,6 +1,6 @@
 package com.youku.sport.components.sporttextimg.model;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.sport.components.sporttextimg.contract.TextImgContract$Model;

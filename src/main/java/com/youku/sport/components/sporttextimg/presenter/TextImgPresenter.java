@@ -14,7 +14,7 @@ import app.log3.ImageLoadErrorCallback;
 import app.log3.ExposureCallback;
 import app.log3.ViewUtils;
 import app.log3.Logger2;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.common.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
@@ -38,8 +38,8 @@ import java.util.Map;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 
-import network.request.callback.RequestFinishListener;
-import network.request.callback.RequestFinishEvent;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 import app.abtest.summary.view.image.helper.AdStatsReporter;
 import app.login.sport.action.ActionDispatcher;
 import app.image.loader.intf.event.ImageFailEvent;
@@ -91,10 +91,10 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
         }
 
         /**mtop回调 */
-        RequestFinishListener listener = new RequestFinishListener(){
+        MtopCallback listener = new MtopCallback(){
 
             @Override
-            public void onFinished(RequestFinishEvent mtopResult, Object o) {
+            public void onFinished(MtopResult mtopResult, Object o) {
                 // A missing response or missing data reports code 1014, the same code used for an
                 // API failure.
                 if (mtopResult != null && mtopResult.response != null && mtopResult.response.getDataJsonObject() != null) {
@@ -228,7 +228,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
         String summaryType = itemValue.summaryType;
         Mark mark = itemValue.mark;
         itemView.getTitleView().setText(title);
-        DebugModule.loadImage(imgURL, itemView.getImgView(), 0, new ExposureCallback() {
+        DebugModule.loadImageWithStatKey(imgURL, itemView.getImgView(), 0, new ExposureCallback() {
             @Override
             public void onResourceReady(BitmapDrawable url) {
             }
@@ -242,7 +242,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
 
         ((AdStatsReporter) null).bindSummary(itemView.getImgView(), summary, summaryType);
 
-        itemView.getImgView().setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+        itemView.getImgView().setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Every row except the last gets an 18dp bottom margin. The last row keeps the default
         // params from addView.
@@ -261,7 +261,7 @@ public class TextImgPresenter extends AbsPresenter<TextImgContract$Model,TextImg
         Action action = itemValue.action;
         if (action != null && action.report != null) {
             // Tracking is bound only when the action carries a report.
-            bindAutoTracker(itemView, DebugModule.getTrackerParams(itemValue.action.report, itemValue), "all_tracker");
+            bindAutoTracker(itemView, DebugModule.buildItemParams(itemValue.action.report, itemValue), "all_tracker");
 
         }
         if (itemValue.action != null && itemValue.action.type != null) {

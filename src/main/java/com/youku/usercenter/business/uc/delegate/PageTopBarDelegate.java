@@ -50,7 +50,7 @@ import app.core.usercenter.util.ExposureReporter;
 import app.core.usercenter.util.AppContextHolder;
 import app.core.usercenter.util.router.MessageCenterParams;
 import app.core.activity.ActivityStateChecker;
-import app.core.statusbar.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.core.config.api.feature.TaskScheduler;
 import app.core.config.api.device.DebugConfig;
 import app.core.config.api.device.DeviceConfig;
@@ -403,7 +403,7 @@ public class PageTopBarDelegate implements IDelegate, View.OnClickListener {//é¡
         // destroyed keeps receiving account callbacks.
         VipUserService.InstanceHolder.instance.addListener(userActionListener);
 
-        c.d0.a.b.b.f_2 refreshHeader = fragment.getRefreshLayout().getRefreshHeader();
+        com.scwang.smartrefresh.layout.api.RefreshHeader refreshHeader = fragment.getRefreshLayout().getRefreshHeader();
         if (refreshHeader != null && refreshHeader instanceof UCenterSecondStageRefreshHeader) {
             UCenterSecondStageRefreshHeader header = (UCenterSecondStageRefreshHeader) refreshHeader;
             header.setOnOffsetListener(new UCenterSecondStageRefreshHeader.OffsetListener() {});

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.refresh.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.config.ConnectionHolder;
 import app.core.arch.item.ComponentItem;
 import app.home.feed.refreshguide.HomeItemsUpdater;

@@ -22,7 +22,7 @@ import app.common.helpers.MiscUtils;
 import home.page.loader.HomePageLoader;
 import home.bottomnav.tab.BottomNavTab;
 import app.core.bottomnav.tab.config.TabRegistry;
-import app.core.utils.android.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.utils.android.prefs.LoginHelper;
 
 import com.hihonor.youku.video.R;
@@ -314,7 +314,7 @@ public class HomeRocketDelegate implements IDelegate {
                 // the banner instead of scrolling the list.
                 if (fragment.getRecyclerView().getTop() > 0) {
                     MiscUtils.sendEvent("TRANS_TO_HOME", this);
-                    MiscUtils.postEventType("scroll_to_banner", fragment.getPageContext().getEventBus());
+                    MiscUtils.postEvent("scroll_to_banner", fragment.getPageContext().getEventBus());
                     return;
                 }
                 final LinearLayoutManager mLayoutManager = (LinearLayoutManager) fragment.getRecyclerView().getLayoutManager();
@@ -344,7 +344,7 @@ public class HomeRocketDelegate implements IDelegate {
                             }
                         }
                         MiscUtils.sendEvent("TRANS_TO_HOME", this);
-                        MiscUtils.postEventType("update_sort_top_refresh_state", fragment.getPageContext().getEventBus());
+                        MiscUtils.postEvent("update_sort_top_refresh_state", fragment.getPageContext().getEventBus());
                         // Cancelling before posting means repeated triggers within 100 ms start
                         // only one refresh.
                         recyclerView.removeCallbacks(scrollTopRefreshRunnable);
@@ -360,7 +360,7 @@ public class HomeRocketDelegate implements IDelegate {
                         RecyclerView.SmoothScroller scroller = new TopSmoothScroller(fragment.getContext());
                         scroller.setTargetPosition(0);
                         mLayoutManager.startSmoothScroll(scroller);
-                        MiscUtils.postEventType("update_sort_top_state", fragment.getPageContext().getEventBus());
+                        MiscUtils.postEvent("update_sort_top_state", fragment.getPageContext().getEventBus());
                     }
                 }
                 // The immersive, visible branch always stops here, so the refresh path below never
@@ -372,7 +372,7 @@ public class HomeRocketDelegate implements IDelegate {
         // refreshes.
         if (HomeBottomTab.TabStateMachine.currentState == HomeBottomTab.State.STATE_ROCKET) {
             MiscUtils.sendEvent("TRANS_TO_HOME", this);
-            MiscUtils.postEventType("home_rocket_to_top", fragment.getPageContext().getEventBus());
+            MiscUtils.postEvent("home_rocket_to_top", fragment.getPageContext().getEventBus());
         }
         if (fragment != null && fragment.getView() != null) {
             if (fragment != null && fragment.isFragmentVisible()) {

@@ -508,7 +508,7 @@ public class HomeTabFragmentConentViewDelegate {
                             // measured height plus the value returned for 60.
                             int responsiveScreenHeight =
                                     coordinatorLayout.getMeasuredHeight()
-                                            + c.d0.a.b.f.b_2.a(60.0f);
+                                            + refresh.util.DensityUtil2.dpToPx(60.0f);
                             if (movieBgContainer != null) {
                                 // Keeps the movie background under the pulled content: 15dp, plus
                                 // the status bar, plus the current pull offset.

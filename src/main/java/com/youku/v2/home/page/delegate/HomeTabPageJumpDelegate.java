@@ -1,12 +1,12 @@
 package com.youku.v2.home.page.delegate;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.log3.Logger2;
 import app.log3.ParamUtils;
 import app.detail.switches.DetailIntentParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.provider.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -54,7 +54,7 @@ public class HomeTabPageJumpDelegate implements IDelegate {
             // counts as not finished.
             Object bootAdFinishObject = MiscUtils.getFieldValue(fragment,"key_boot_ad_finish");
             boolean isBootFinish = (bootAdFinishObject instanceof Boolean && (boolean)bootAdFinishObject);
-            if (isBootFinish && null != fragment.getPageContainer().getProperty() && ((PageLoader)fragment.getPageLoader()).getState() == 1) {
+            if (isBootFinish && null != fragment.getPageContainer().getProperty() && ((BasePageLoader)fragment.getPageLoader()).isLoading()) {
                 try {
                     List<MaterialInfo> indexPositionMaterialInfoList =
                             DetailIntentParser.getIndexPositionMaterials(fragment.getPageContainer().getProperty());

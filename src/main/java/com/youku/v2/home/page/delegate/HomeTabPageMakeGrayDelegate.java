@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import app.core.arch.page.loader.PageLoader;
+import shared.platform.arch.core.loader.BasePageLoader;
 import app.core.arch.util.MonitorViewUtil;
 import app.detail.switches.DetailIntentParser;
 import app.core.middleware.provider.config.RemoteConfig;
-import app.core.middleware.provider.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.provider.prefs.LoginHelper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -127,7 +127,7 @@ public class HomeTabPageMakeGrayDelegate implements IDelegate {
         try {
             // Each early return logs its own number so the log shows which check stopped the
             // update.
-            if (((PageLoader)fragment.getPageLoader()).getState() != 1) {
+            if (!((BasePageLoader)fragment.getPageLoader()).isLoading()) {
                 Log.e("HomeMakeGray", "onApiResponse return 1");
                 try {
                     TLog.loge("HomeMakeGray", "onApiResponse return 1");

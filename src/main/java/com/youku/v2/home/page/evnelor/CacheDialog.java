@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import anet.channel.status.NetworkStatusHelper;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.middleware.provider.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.provider.download.DownloadManagerProvider;
 import app.core.middleware.provider.task.TaskScheduler;
 import app.core.stats.StatsReporter;

@@ -17,7 +17,7 @@ import app.home.util.HomeUtils;
 import app.main.base.common.switches.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.navigation.holder.NavBarHolder;
-import common.app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import common.app.stats.StatsReporter;
 import app.log3.ViewUtils;
 import common.base.display.util.DisplayUtils;

@@ -15,7 +15,7 @@ import common.app.middleware.service.config.RemoteConfig;
 import common.app.middleware.service.home.HomeResourceProvider;
 import common.app.middleware.service.provider.TaskScheduler;
 import common.app.middleware.service.vase.VaseHomeProvider;
-import common.app.resource.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.pip.state.ResponsiveIntelligence;
 import ad.boot.BootAdManager;
 import app.style.StyleConfig;

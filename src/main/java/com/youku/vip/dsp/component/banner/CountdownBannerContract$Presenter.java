@@ -1,6 +1,6 @@
 package com.youku.vip.dsp.component.banner;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.v2.view.IContract$Presenter;

@@ -3,9 +3,9 @@ package com.youku.vip.dsp.component.banner;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
-import app.login.config.api.debug.DebugConfig;
-import app.login.vip.util.json.JsonUtil;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

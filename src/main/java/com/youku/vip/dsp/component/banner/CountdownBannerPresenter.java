@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.main.arch.data.ComponentItem;
-import app.main.arch.data.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.main.arch.data.PageData;
 import app.main.arch.data.PageHost;
 import app.main.base.env.debug.DebugConfig;
@@ -20,7 +20,7 @@ import app.vip.banner.countdown.CountdownReceiver;
 import app.vip.banner.countdown.CountdownRefreshAction;
 import app.main.vip.banner.countdown.support.RefreshModuleRunnable;
 import app.vip.power.UserActionListener;
-import app.main.vip.util.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.youku.vip.dsp.component.crmselling;
 import android.content.Context;
 
 import shared.arch.template.core.model.TemplateInfo;
-import shared.device.runtime.app.context.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import shared.platform.common.util.JsonHelper;
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;

@@ -3,9 +3,9 @@ package com.youku.vip.dsp.component.focus;
 import android.content.Context;
 
 import shared.arch.template.core.model.TemplateInfo;
-import shared.device.runtime.app.context.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import shared.platform.common.util.JsonHelper;
-import shared.platform.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;
 

@@ -3,7 +3,7 @@ package com.youku.vip.dsp.component.focus;
 import android.view.View;
 
 import shared.platform.common.util.JsonHelper;
-import shared.platform.render.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import shared.platform.render.event.model.GaiaXTrackEvent;
 import app.vip.stats.PageStatsReporter;
 

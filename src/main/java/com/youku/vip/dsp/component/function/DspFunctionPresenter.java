@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.function;
 
 import android.view.View;
 
-import shared.platform.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;

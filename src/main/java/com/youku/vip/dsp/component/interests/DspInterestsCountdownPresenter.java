@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.interests;
 
 import android.view.View;
 
-import shared.platform.render.event.model.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXEvent;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;

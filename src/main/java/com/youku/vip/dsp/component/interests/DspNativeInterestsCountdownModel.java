@@ -1,7 +1,7 @@
 package com.youku.vip.dsp.component.interests;
 
-import shared.platform.component.item.ComponentItem;
-import shared.platform.vip.data.json.JsonUtil;
+import app.core.arch.item.ComponentItem;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;

@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.interests;
 
 import android.view.View;
 
-import shared.platform.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.platform.page.host.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,6 +1,6 @@
 package com.youku.vip.dsp.component.introduction;
 
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import common.app.json.util.JsonHelper;
 import app.vip.stats.PageStatsReporter;

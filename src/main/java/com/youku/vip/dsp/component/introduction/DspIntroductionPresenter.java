@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.introduction;
 
 import android.view.View;
 
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vip.action.VipActionHelper;
 import app.vip.stats.PageStatsReporter;
 

@@ -3,7 +3,7 @@ package com.youku.vip.ui.base.v2;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.common.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.log3.ClassLoaderUtils;
 import app.platform.arch.loader.MaterialResult;
 import app.platform.vip.ui.core.FeedModule;

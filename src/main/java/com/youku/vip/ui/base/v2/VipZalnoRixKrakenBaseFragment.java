@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
-import app.platform.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.mvp.contract.BundleViewCallback;
 import vip.ui.base.mvp.BasePresenter2;
 import vip.ui.base.mvp.BaseModel2;
 import app.vip.center.FragmentVisibilityHelper;
 import vip.report.PageViewReporter;
-import app.platform.theme.manager.ThemeManager2;
-import app.platform.theme.manager.ThemeManager4;
+import app.core.resource.utils.ThemeManager2;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;

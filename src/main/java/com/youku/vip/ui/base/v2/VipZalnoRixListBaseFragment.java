@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 
-import app.platform.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.platform.vip.ui.core.ConfigurationAware;
 import app.vip.mvp.contract.ComponentLifecycle;
 import app.vip.mvp.contract.BundleViewCallback;

@@ -2,14 +2,14 @@ package com.youku.vip.ui.component.benefit;
 
 import android.content.Context;
 
-import lib.core.arch.model.ComponentItem;
-import lib.core.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import lib.core.base.utils.DimenUtils;
 import lib.core.base.utils.JsonHelper;
 import app.home.util.HomeUtils;
 import lib.core.log.config.LogConfig;
 import lib.core.service.api.config.DebugConfig;
-import lib.core.vip.util.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import lib.dynamic.template.model.info.TemplateInfo;
 
 import com.alibaba.fastjson.JSONArray;

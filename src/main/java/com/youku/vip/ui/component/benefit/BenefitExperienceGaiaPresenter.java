@@ -2,11 +2,11 @@ package com.youku.vip.ui.component.benefit;
 
 import android.view.View;
 
-import lib.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vip.action.VipActionHelper;
 import app.vip.benefit.gaia.ShowCloseDialogListener;
 import app.vip.center.ImageLoader;
-import lib.core.vip.util.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;

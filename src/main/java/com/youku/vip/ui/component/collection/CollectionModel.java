@@ -3,9 +3,9 @@ package com.youku.vip.ui.component.collection;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import lib.core.arch.model.ComponentItem;
-import lib.core.arch.model.ModuleComponent;
-import lib.core.vip.util.json.JsonUtil;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.adapter.VBaseAdapter;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import lib.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.favorite.FavoriteCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
 

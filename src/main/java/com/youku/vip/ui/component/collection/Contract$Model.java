@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.collection;
 
-import lib.core.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.adapter.VBaseAdapter;

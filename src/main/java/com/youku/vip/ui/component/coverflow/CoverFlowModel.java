@@ -1,7 +1,7 @@
 package com.youku.vip.ui.component.coverflow;
 
-import shared.core.arch.item.ComponentItem;
-import shared.core.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.view.AbsModel;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import shared.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.vip.base.config.AppConfig;
 import vip.ui.diff.CoverFlowListUpdates;
 import vip.ui.diff.DiffConfig;

@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.exchange;
 import android.content.Context;
 
 import shared.ext.screen.util.DisplayUtils;
-import shared.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.debug.api.config.DebugConfig;
 import shared.core.utils.helper.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;

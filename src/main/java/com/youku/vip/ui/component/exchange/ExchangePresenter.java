@@ -7,7 +7,7 @@ import app.common.helpers.MiscUtils;
 import shared.core.analytics.StatsReporter;
 import shared.core.gaiax.event.model.GaiaXEvent;
 import shared.core.utils.helper.JsonHelper;
-import shared.core.vip.base.config.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import vip.http.api.VipApiClient;
 import shared.core.vip.feature.ui.callback.TaskRequestCallback;
 import vip.action.VipActionHelper;

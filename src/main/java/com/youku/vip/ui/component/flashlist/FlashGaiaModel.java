@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.flashlist;
 import android.content.Context;
 
 import app.ext.alvenia.render.template.TemplateInfo;
-import app.main.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.main.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.gaiax.event.model.GaiaXEvent;
 import vip.action.VipActionHelper;
 import vip.report.ExposureReporter;

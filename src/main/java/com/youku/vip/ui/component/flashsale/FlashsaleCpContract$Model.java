@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.flashsale;
 
-import app.main.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.view.IContract$Model;

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.flashsale;
 
 import android.view.View;
 
-import app.main.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.main.resource.util.ThemeManager4;
 
 import com.youku.arch.view.IService;

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.hiphopreservation;
 
 import app.context.state.AppContextHolder;
 import app.core.arch.item.ComponentItem;
-import app.core.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

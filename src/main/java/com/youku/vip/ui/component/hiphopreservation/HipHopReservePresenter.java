@@ -9,7 +9,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.config.api.util.DebugConfig;
 import app.core.template.event.model.TemplateEvent;
 import vip.action.VipActionHelper;
-import app.core.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -16,7 +16,7 @@ import shared.common.config.AppContextHolder;
 import shared.youku.style.color.ColorParser;
 import app.home.util.HomeUtils;
 import vip.action.VipActionHelper;
-import shared.youku.vip.data.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.vip.multirank.MultiRankEmptyClickListener;
 import app.vip.multirank.MultiRankItemDecoration;
 import shared.youku.vip.widget.tab.BaseTabBinder;

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import shared.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vip.action.VipActionHelper;
 import app.vip.notice.NoticeClickListener;
 

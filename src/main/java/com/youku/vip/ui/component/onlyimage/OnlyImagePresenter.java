@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.onlyimage;
 
 import android.view.View;
 
-import lib.media.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsPresenter;

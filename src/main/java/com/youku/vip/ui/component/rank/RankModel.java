@@ -1,7 +1,7 @@
 package com.youku.vip.ui.component.rank;
 
 import lib.app.context.AppContextHolder;
-import lib.media.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;

@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.recommend;
 
-import app.core.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.core.vip.util.json.EventChecker;
 import app.core.vip.util.json.JsonUtil;

@@ -3,11 +3,11 @@ package com.youku.vip.ui.component.userinfo;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.vip.helper.json.ConfigManager2;
-import app.login.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import vip.action.VipActionHelper;
-import app.runtime.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

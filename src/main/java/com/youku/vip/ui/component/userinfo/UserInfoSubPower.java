@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vip.action.VipActionHelper;
-import app.platform.vip.common.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.vip.center.ImageLoader;
 import app.vip.userinfo.UserInfoPowersView;
 

@@ -20,10 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.animation.interpolator.BezierInterpolator;
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.app.theme.manager.ThemeManager2;
 import vip.action.VipActionHelper;
-import common.app.vip.base.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import common.app.vip.base.scheduler.SchedulerHolder;
 import app.vip.center.ImageLoader;
 import app.vip.userinfo.UserInfoImageFactory;

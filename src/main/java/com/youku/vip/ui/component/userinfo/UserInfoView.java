@@ -39,7 +39,7 @@ import app.vip.center.ImageLoader;
 import app.core.vip.center.ValueCallback;
 import app.core.vip.common.util.VipUtils;
 import app.core.vip.helper.util.AnimationHelper;
-import app.core.vip.helper.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.vip.userinfo.AwardViewHolder;
 import app.core.device.api.util.DeviceUtils;
 

@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.userpower;
 
-import app.core.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.IContract$View;

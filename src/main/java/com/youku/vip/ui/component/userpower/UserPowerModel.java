@@ -1,11 +1,11 @@
 package com.youku.vip.ui.component.userpower;
 
 import app.common.helpers.MiscUtils;
-import app.core.framework.component.ComponentItem;
-import app.core.framework.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.vip.util.json.JsonUtil;
 
-import app.runtime.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.adapter.VDefaultAdapter;

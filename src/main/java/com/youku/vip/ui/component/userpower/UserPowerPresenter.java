@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.login.api.callback.LoginListener;
-import app.core.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.vip.util.json.JsonUtil;
 
-import app.runtime.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.adapter.VDefaultAdapter;

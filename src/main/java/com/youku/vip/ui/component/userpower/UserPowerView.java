@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vip.action.VipActionHelper;
 import app.core.vip.image.HeadImageRunnable;
 import vip.ui.power.PowerItemDecoration;
 
-import app.runtime.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -2,9 +2,9 @@ package com.youku.vip.ui.component.video;
 
 import app.common.helpers.MiscUtils;
 import common.config.env.AppContextHolder;
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.app.vip.helper.json.EventChecker;
-import common.app.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

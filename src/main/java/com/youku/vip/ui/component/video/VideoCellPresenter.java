@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.video;
 
 import android.view.View;
 
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.view.IService;

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.dynamic.event.model.GaiaXDataEvent;
 import app.core.dynamic.event.model.GaiaXEvent;
 import app.core.dynamic.util.unit.UnitHelper;

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.weex;
 
 import android.util.Log;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.env.config.debug.ToastUtil2;
 import app.core.vip.util.json.JsonUtil;
 

@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.weex;
 
 import android.view.View;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.vip.ui.component.base.BasePresenter;

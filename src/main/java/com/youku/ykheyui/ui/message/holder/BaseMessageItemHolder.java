@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.main.base.adapt.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.input.plugin.ChatRoomHost;
 
 import com.alibaba.fastjson.JSON;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.main.base.adapt.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import chat.message.text.MessageTextUtils;
 import app.chat.input.plugin.ChatRoomHost;
 import app.main.emoji.parser.EmojiParser;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.imaging.loader.api.event.ImageFailEvent;
-import app.main.base.adapt.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.input.plugin.ChatRoomHost;
 import app.log3.ExposureCallback;
 import app.log3.ImageLoadErrorCallback;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
-import app.main.base.adapt.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.chat.ChatSession;
 import app.chat.input.plugin.ChatRoomHost;
 import app.text.span.CenteredImageSpan;

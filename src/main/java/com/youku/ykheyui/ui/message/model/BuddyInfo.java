@@ -41,6 +41,7 @@ public class BuddyInfo extends UserBase{
     private   String replyInfo;
     private   String sth;
     private   boolean isChecked;
+    private   boolean showLine = true;
 
     /**
      * Stays null until setBuddyType is called.
@@ -220,6 +221,23 @@ public class BuddyInfo extends UserBase{
 
     public void setColorValueMicrophoneInviteFrom(int colorValueMicrophoneInviteFrom) {
         this.colorValueMicrophoneInviteFrom = colorValueMicrophoneInviteFrom;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.isChecked = checked;
+    }
+
+    /** Whether a list row shows its divider line; off for a row a group title follows. */
+    public boolean isShowLine() {
+        return showLine;
+    }
+
+    public void setShowLine(boolean showLine) {
+        this.showLine = showLine;
     }
 
 }

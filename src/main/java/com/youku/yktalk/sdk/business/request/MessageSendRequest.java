@@ -13,6 +13,9 @@ public class MessageSendRequest {
     public String getMsgContent() {
         return msgContent;
     }
+    public void setMsgContent(String msgContent) {
+        this.msgContent = msgContent;
+    }
     private int msgContentType;
     public int getMsgContentType() {
         return msgContentType;

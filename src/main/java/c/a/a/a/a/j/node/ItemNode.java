@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.login.arch.RequestBuilder;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.login.arch.core.PageHost;
 import app.login.arch.layout.Coordinate;
 import app.login.arch.event.EventHandler;

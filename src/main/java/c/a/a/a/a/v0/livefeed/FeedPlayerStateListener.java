@@ -2,7 +2,7 @@ package c.a.a.a.a.v0.livefeed;
 
 import android.view.ViewGroup;
 
-import c.platform.arch.base.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 import app.player2.Player;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import core.base.arch.report.ReportUtils;
 import core.base.common.util.analytics.tracker.ToolsUtil;
-import core.base.common.util.env.NetworkUtils;
-import core.base.common.util.toast.ToastUtil;
+import app.core.net.util.NetworkUtils;
+import app.core.ui.api.toast.ToastUtil;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 import com.hihonor.youku.video.R;
@@ -56,7 +56,7 @@ public class FavorClickListener implements View.OnClickListener {
                 videoId = favorDTO.id;
             }
             try {
-                reportExtend = DebugModule.getReportExtend(DebugModule.getAction((BasicItemValue) this.presenter.mData.getProperty()));
+                reportExtend = DebugModule.getActionReportExtend((BasicItemValue) this.presenter.mData.getProperty());
                 ReportExtend clonedExtend = (ReportExtend) reportExtend.clone();
                 StringBuilder sb = new StringBuilder();
                 sb.append(reportExtend.spm);

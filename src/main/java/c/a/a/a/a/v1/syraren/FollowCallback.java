@@ -17,8 +17,8 @@ import app.syraren.animation.ErrorIgnoringCallback;
 import app.syraren.animation.LottieCompositionCallback;
 import app.syraren.animation.LottieRemoveThenForwardListener;
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.f_2;
-import c.b.a.r_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 import c.platform.resource.util.DimenUtils;
 import c.platform.social.follow.FollowListener;
 import c.platform.social.follow.event.model.FollowEvent;
@@ -73,9 +73,9 @@ public class FollowCallback implements FollowListener {
                         try {
                             // The asset is picked by the new follow state. An exception here is
                             // printed, and the view is still added below.
-                            r_2<LottieComposition> lottieTask = f_2.b(syraRenView.getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
-                            lottieTask.a(new ErrorIgnoringCallback(syraRenView));
-                            lottieTask.b(new LottieCompositionCallback(syraRenView, lottieAnimationView));
+                            LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.fromAsset(syraRenView.getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
+                            lottieTask.addFailureListener(new ErrorIgnoringCallback(syraRenView));
+                            lottieTask.addListener(new LottieCompositionCallback(syraRenView, lottieAnimationView));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,7 +1,7 @@
 package c.a.a.a.a.v1.syraren;
 
 import app.log3.Logger2;
-import core.base.common.util.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.base.follow.sdk.event.model.FollowEvent;
 import stream.core.function.ValueConsumer;
 

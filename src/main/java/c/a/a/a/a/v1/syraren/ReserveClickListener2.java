@@ -5,9 +5,9 @@ import android.view.View;
 
 import core.base.arch.report.ReportUtils;
 import core.base.common.util.analytics.tracker.ToolsUtil;
-import core.base.common.util.env.NetworkUtils;
-import core.base.common.util.toast.ToastUtil;
-import core.base.context.ContextProvider;
+import app.core.net.util.NetworkUtils;
+import app.core.ui.api.toast.ToastUtil;
+import app.context.ContextProvider;
 import core.feed.service.remote.reserve.helper.AdStatsReporter;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SmartV2Presenter;
@@ -33,7 +33,7 @@ public class ReserveClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Fetched before the network check, so this runs even for offline clicks.
-        ReportExtend reportExtend = DebugModule.getReportExtend(DebugModule.getAction((BasicItemValue) this.presenter.mData.getProperty()));
+        ReportExtend reportExtend = DebugModule.getActionReportExtend((BasicItemValue) this.presenter.mData.getProperty());
         final SmartV2Presenter smartV2Presenter = this.presenter;
         Objects.requireNonNull(smartV2Presenter);
         // Offline clicks show a toast and send neither a report nor a request.

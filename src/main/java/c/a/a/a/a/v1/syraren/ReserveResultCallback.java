@@ -4,7 +4,7 @@ import com.alibaba.vase.v2.petals.smart.model.SyraRenModel;
 import com.alibaba.vase.v2.petals.smart.presenter.SyraRenPresenter;
 
 import c.app.action.core.ZalbeZoRevealCallback;
-import c.platform.arch.base.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.Logger2;
 
 /**

@@ -1,7 +1,7 @@
 package c.a.a.a.a.v1.syraren;
 
 import app.log3.Logger2;
-import core.base.common.util.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import core.feed.booking.listener.CancelReserveListener;
 
 import com.alibaba.vase.v2.petals.smart.presenter.SmartV4Presenter;

@@ -41,7 +41,7 @@ public class SubscribeClickListener implements View.OnClickListener {
             // Only reached when not yet following, or when the follow button itself was clicked.
             // In both cases the follow state is toggled.
             try {
-                reportExtend = DebugModule.getReportExtend(DebugModule.getAction((BasicItemValue) syraRenPresenter.mData.getProperty()));
+                reportExtend = DebugModule.getActionReportExtend((BasicItemValue) syraRenPresenter.mData.getProperty());
                 ReportExtend clonedExtend = (ReportExtend) reportExtend.clone();
                 StringBuilder sb = new StringBuilder();
                 sb.append(reportExtend.spm);

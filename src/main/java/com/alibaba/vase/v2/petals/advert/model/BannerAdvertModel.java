@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.advert.model;
 
 import android.text.TextUtils;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.util.common.JsonHelper;
 

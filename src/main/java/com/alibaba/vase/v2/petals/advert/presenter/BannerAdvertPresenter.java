@@ -13,7 +13,7 @@ import app.core.ads.banner.callback.AdEventListener;
 import app.ad.negfeedback.NegFeedbackStore;
 import ad.util.AdUtil;
 import app.core.arch.data.Component;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import banner.ad.card.BannerCardHost;
 import banner.ad.card.MessageListener;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.ai_tag.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import core.app.feed.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.ai_tag.contract.AiTagContract$Model;

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.ColorParser;
-import core.app.feed.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.style.DimenStyleParser;
 import core.app.base.common.config.RemoteConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;
-import core.app.resource.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import core.app.resource.theme.FeedModule;
-import core.app.resource.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.ai_tag.contract.AiTagContract$Model;

@@ -19,7 +19,7 @@ import app.log3.ViewUtils;
 import shared.core.common.api.util.DeviceUtils;
 import app.columbus.request.RequestConstants;
 import shared.core.resource.utils.DimenUtils;
-import shared.core.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import shared.core.resource.utils.ThemeColorResolver;
 import shared.core.resource.utils.ThemeManager2;
 import shared.vase.v2.petals.support.aitag.presenter.CloseRunnable;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.atmosphereblunbo.contract;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$Presenter;
 

@@ -7,7 +7,7 @@ import app.vendor.widget.layout.helper.ComponentAdapter;
 import app.vendor.widget.layout.helper.ComponentLayout;
 import app.vendor.router.action.ActionRouter2;
 import app.log3.ConfigLookup;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.device.api.util.DeviceUtils;
 
 import app.common.helpers.MiscUtils;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.atmosphereplayheader.contract;
 
 import android.util.Pair;
 
-import common.app.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.atmosphereplayheader.contract;
 
-import common.app.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

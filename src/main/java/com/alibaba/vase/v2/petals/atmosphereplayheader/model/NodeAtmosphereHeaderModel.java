@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.atmosphereplayheader.model;
 
 import android.util.Pair;
 
-import common.app.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.atmosphereplayheader.contract.NodeAtmosphereHeaderContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -68,7 +68,7 @@ public class NodeAtmosphereHeaderModel extends AbsModel<ComponentItem> implement
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.log3.ConfigLookup;
-import common.app.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.app.env.config.flags.AccessibilityUtils;
 import common.app.env.config.flags.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.baby.childimagecommon;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

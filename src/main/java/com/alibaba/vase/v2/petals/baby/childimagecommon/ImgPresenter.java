@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import common.base.action.router.ActionRouter;
 import common.base.fold.screen.DisplayUtils;
-import common.core.arch.item.ComponentItem;
-import common.core.arch.report.ReportUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

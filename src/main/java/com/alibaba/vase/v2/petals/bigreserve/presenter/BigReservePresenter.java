@@ -13,7 +13,7 @@ import app.vase.bigreserve.listener.BigReserveFavoriteListener;
 import app.vase.bigreserve.listener.BigReserveMoreClickListener;
 import app.login.arch.report.ReportUtils;
 import app.base.service.core.impl.helper.AdStatsReporter;
-import app.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import style.value.IntStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.login.ui.api.util.DebugConfig;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.cell.contract;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.pom.property.Mark;

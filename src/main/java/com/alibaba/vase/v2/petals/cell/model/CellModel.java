@@ -2,10 +2,10 @@ package com.alibaba.vase.v2.petals.cell.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.base.api.util.DeviceUtils;
 import app.login.config.switches.SwitchUtil;
-import app.login.base.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -2,9 +2,9 @@ package com.alibaba.vase.v2.petals.cell.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
-import app.login.core.item.ModuleComponent;
-import app.login.base.api.util.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -12,13 +12,13 @@ import c.a.a.a.a.i.cell.CellAlphaCancelListener;
 import app.feedback.EaseInOutCubicInterpolator;
 import common.app.router.action.ActionRouter2;
 import common.app.stats.core.item.report.AdStatsReporter;
-import common.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import common.base.env.api.flags.DebugConfig;
 import common.base.env.api.flags.DeviceUtils;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import common.base.player.config.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
@@ -253,7 +253,7 @@ public class CellPresenter extends AbsPresenter<CellContract$Model, CellContract
             cellContract$View.setMarkView(cellContract$Model.getMark());
         }
         cellContract$View.setExtraInfo(cellContract$Model.getExtraInfo());
-        Map<String, String> trackArgs = DebugModule.getTrackArgs(this.mData);
+        Map<String, String> trackArgs = DebugModule.buildEntityParams(this.mData);
         AbsPresenter.bindAutoTracker(cellContract$View.getRenderView(), trackArgs, "all_tracker");
         this.mView.getRenderView().setTag(R.id.play_config, this);
         this.playParams.put("iItem", this.mData);

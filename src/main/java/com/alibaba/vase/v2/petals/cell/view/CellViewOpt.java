@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import app.core.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.cell.barrage.BarrageLayout;
@@ -18,7 +18,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.v2.view.AbsView;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
 import com.youku.light.widget.YKPreRenderImageView;
 import com.youku.light.widget.YKPreRenderView;
 
@@ -105,10 +105,10 @@ public class CellViewOpt extends AbsView<CellPresenterOpt> implements View.OnCli
     @Override
     public void onClick(View view) {
         AbsPresenter presenter = (CellPresenterOpt) this.mPresenter;
-        IContract.Model model = presenter.mModel;
+        IContract$Model model = presenter.mModel;
         // The click does nothing without a model or an item action.
-        if (model != null && DebugModule.getItemAction(((CellModelOpt) model).itemValue) != null) {
-            ActionRouter2.route(presenter.mService, DebugModule.getItemAction(((CellModelOpt) presenter.mModel).itemValue));
+        if (model != null && DebugModule.getActionFromBasicItem(((CellModelOpt) model).itemValue) != null) {
+            ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((CellModelOpt) presenter.mModel).itemValue));
         }
     }
 }

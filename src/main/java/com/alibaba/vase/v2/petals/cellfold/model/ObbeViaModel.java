@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.cellfold.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.common.api.util.DebugConfig;
 import app.login.common.api.util.DeviceUtils;
 import app.login.image.config.SwitchUtil;
@@ -89,7 +89,7 @@ public class ObbeViaModel extends AbsModel<ComponentItem> implements ObbeViaCont
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override

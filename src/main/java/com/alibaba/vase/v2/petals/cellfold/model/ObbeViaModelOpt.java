@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.cellfold.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
-import app.login.core.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.login.common.api.util.DebugConfig;
 
 import com.alibaba.fastjson.JSON;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.feed.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
@@ -22,12 +22,12 @@ import app.log3.ViewUtils;
 import feed.playback.controller.PlayConfig;
 import app.core.player.config.PlayConfigHelper;
 import feed.playback.controller.PlayerEventListener;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.service.api.env.DebugConfig;
-import app.core.service.api.env.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 import obbevia.listeners.ObbeViaOptAlphaListener;
@@ -37,8 +37,8 @@ import obbevia.view.BarrageView;
 import app.vase.feed.cell.fold.support.view.TalkbackMoreClickListener;
 import app.feedback.EaseInOutCubicInterpolator;
 import app.feedback.SelectionCallback;
-import app.vase.render.PreRenderElement;
-import app.vase.router.action.ActionRouter2;
+import app.base.prerender.PreRender;
+import app.action.ActionRouter2;
 import app.vase.shell.ui.item.helper.FeedCardUtils;
 import c.a.d.f.e_2;
 import c.a.d.f.l.b_2;
@@ -539,7 +539,7 @@ public class ObbeViaPresenterOpt extends AbsPresenter<ObbeViaModelOpt, ObbeViaVi
                 moreView.setVisibility(View.GONE);
                 mView.accessibilityTarget.setOnClickListener(new TalkbackMoreClickListener(mView));
                 try {
-                    PreRenderElement feedbackMore = ((CellFoldPreRender) mView.mPresenter.getModel().getPreRender()).feedbackMore;
+                    PreRender feedbackMore = ((CellFoldPreRender) mView.mPresenter.getModel().getPreRender()).feedbackMore;
                     if (feedbackMore != null) {
                         FrameLayout.LayoutParams moreLayoutParams = (FrameLayout.LayoutParams) mView.accessibilityTarget.getLayoutParams();
                         moreLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;

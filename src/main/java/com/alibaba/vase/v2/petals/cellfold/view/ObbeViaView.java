@@ -13,7 +13,7 @@ import app.log3.Logger2;
 import app.log3.ViewUtils;
 import lib.app.platform.api.env.DebugConfig;
 import lib.app.platform.api.env.DeviceUtils;
-import lib.app.widget.helper.FontUtils;
+import app.core.resource.util.FontUtils;
 import lib.app.widget.helper.ImageLoader;
 import lib.app.widget.helper.SwitchUtil;
 import lib.core.base.common.DlnaUtils;
@@ -408,7 +408,7 @@ public class ObbeViaView extends AbsView<ObbeViaContract$Presenter>
     @Override
     public boolean setMarkView(Mark mark) {
         if (imageView != null) {
-            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
             return true;
         }
         return false;

@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 
-import lib.app.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.platform.api.env.DebugConfig;
 import lib.app.platform.api.env.DeviceUtils;
 import obbevia.view.BarrageView;
@@ -125,8 +125,8 @@ public class ObbeViaViewOpt extends AbsView<ObbeViaPresenterOpt> implements View
         IContract$Model model = presenter.mModel;
         // Routes only when a model is bound and its item has an action; otherwise the click does
         // nothing.
-        if (model != null && DebugModule.getAction(((ObbeViaModelOpt) model).itemValue) != null) {
-            ActionRouter2.route(presenter.mService, DebugModule.getAction(((ObbeViaModelOpt) presenter.mModel).itemValue));
+        if (model != null && DebugModule.getActionFromBasicItem(((ObbeViaModelOpt) model).itemValue) != null) {
+            ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((ObbeViaModelOpt) presenter.mModel).itemValue));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import shared.core.nav.action.ActionRouter2;
 import c.q0.g4.util.AppUtils2;
 import shared.app.child.module.router.ModuleRouter;
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.app.resource.dimen.DimenUtils;
 
 import com.hihonor.youku.video.R;

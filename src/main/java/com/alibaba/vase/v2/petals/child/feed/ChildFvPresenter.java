@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.feed;
 import android.view.View;
 
 import shared.app.child.module.router.ModuleRouter;
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.guide.basic.ChildFeedPresenter;
 import com.youku.arch.view.IService;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.follow;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

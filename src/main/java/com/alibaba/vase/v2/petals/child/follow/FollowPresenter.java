@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.follow;
 
 import android.view.View;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vase.child.follow.FollowAdapter2;
 
 import com.alibaba.fastjson.JSONObject;

@@ -22,12 +22,12 @@ import app.shared.child.feed.util.ChildIdentity;
 import app.shared.child.feed.util.ExposureUtils;
 import app.shared.child.feed.util.GuideHelper;
 import app.child.alvenia.ActionUtils;
-import app.shared.arch.item.ComponentItem;
-import app.shared.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.shared.arch.layout.SearchLayoutHelper;
 import app.child.alvenia.FragmentBusRegistry;
 import app.vase.child.guide.GuideCache;
-import app.common.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.node.util.item.helper.AdStatsReporter;
 import app.shared.debug.config.flags.DebugConfig;
 

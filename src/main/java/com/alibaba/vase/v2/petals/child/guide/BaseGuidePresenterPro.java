@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.platform.base.api.toast.ToastUtil2;
 import app.platform.common.helper.text.ChildIdentity;
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import app.platform.request.MtopProvider;
-import app.platform.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.vase.child.guide.GuideFinishListener;
 

@@ -56,7 +56,7 @@ internal class ChildNavItemPresenter(mClassName: String?, vClassName: String?, r
         }
         // The size from the style is a pixel value, so it is applied as COMPLEX_UNIT_PX and not
         // scaled again as sp.
-        mView?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.getItemStyle(data), "button_text_m"))
+        mView?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "button_text_m"))
         bindAutoTracker(mView?.renderView, DebugModule.buildEntityParams(mData), "all_tracker")
         AdStatsReporter.applyStyle(mView?.title, mView?.styleVisitor, "sceneTitleColor")
     }

@@ -110,7 +110,7 @@ public class SinglePresenter extends HorizontalBasePresenter<SingleModel, Single
             File file;
 
             // Only a regular file counts as cached. A directory at this path leads to a download.
-            if (!DebugModule.isBlank(filePath) && (file = new File(filePath)).exists() && file.isFile()) {
+            if (!DebugModule.isBlankString(filePath) && (file = new File(filePath)).exists() && file.isFile()) {
                 isDownload = true;
             }
             if (isDownload) {

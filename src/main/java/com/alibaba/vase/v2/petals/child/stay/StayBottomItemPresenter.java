@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.stay;
 import android.view.View;
 import android.widget.TextView;
 
-import common.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import common.core.resource.utils.DimenUtils;
 import c.q0.g4.util.AppUtils2;

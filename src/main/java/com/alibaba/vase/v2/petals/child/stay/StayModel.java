@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.stay;
 
 import android.text.TextUtils;
 
-import common.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.core.child.base.util.DateUtils;
 import app.common.helpers.MiscUtils;
 

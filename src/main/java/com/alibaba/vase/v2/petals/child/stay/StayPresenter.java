@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import common.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.child.alvenia.ActionUtils;
 import common.core.child.base.mrp.MrpParams;
 import common.core.child.base.mrp.request.MrpRequest;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.discovercommonfooter.contract;
 
 import android.view.View;
 
-import app.login.sdk.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.presenter.BaseCommonFooterPresenter;
 import com.youku.arch.v2.view.IContract$Presenter;

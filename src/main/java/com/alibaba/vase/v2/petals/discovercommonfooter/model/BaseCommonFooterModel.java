@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discovercommonfooter.model;
 
-import app.login.sdk.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.contract.DiscoverCommonFooterContract$Model;
 import com.youku.arch.v2.view.AbsModel;

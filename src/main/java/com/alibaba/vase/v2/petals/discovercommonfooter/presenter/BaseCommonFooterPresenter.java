@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.discover.footer.listener.EmptyFooterPresenterListener;
 import app.discover.footer.view.FeedPraiseHelper;
-import app.login.sdk.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discovercommonfooter.contract.DiscoverCommonFooterContract$Model;
 import com.alibaba.vase.v2.petals.discovercommonfooter.contract.DiscoverCommonFooterContract$Presenter;

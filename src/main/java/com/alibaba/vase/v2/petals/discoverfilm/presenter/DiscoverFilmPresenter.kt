@@ -14,7 +14,7 @@ import lib.base.stats.core.feed.helper.AdStatsReporter
 import lib.base.nav.action.ActionRouter2
 import lib.platform.interact.request.LikeRequest
 import app.discover.util.DiscoverUtil
-import app.feed.util3.FeedUtils
+import app.main.feed.common.util.FeedUtils
 import feed.playback.controller.PlayerHolder
 import app.log3.ViewUtils
 import lib.platform.arch.data.ComponentItem

@@ -13,7 +13,7 @@ import shared.core.vase.feed.petal.discover.film.QualityAdapter;
 import app.common.helpers.MiscUtils;
 import shared.image.loader.request.ImageLoader;
 import shared.image.loader.request.ImageRequest;
-import shared.platform.cover.render.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.feed.player.util.FeedPlayerUtils;
 import shared.platform.middleware.provider.app.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;

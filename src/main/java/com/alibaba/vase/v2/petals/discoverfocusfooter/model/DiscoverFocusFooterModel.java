@@ -181,7 +181,7 @@ public class DiscoverFocusFooterModel extends BaseCommonFooterModel<ComponentIte
             return 0;
         }
         // The stored string is parsed with a default of 0.
-        return DebugModule.parseInt(this.itemValue.like.count, 0);
+        return DebugModule.parseIntOrDefault(this.itemValue.like.count, 0);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class DiscoverFocusFooterModel extends BaseCommonFooterModel<ComponentIte
         if (feedItemValue == null || feedItemValue.comments == null || this.itemValue.comments.count == null || "0".contentEquals(this.itemValue.comments.count)) {
             countText = null;
         } else {
-            int count = DebugModule.parseInt(this.itemValue.comments.count, 0);
+            int count = DebugModule.parseIntOrDefault(this.itemValue.comments.count, 0);
             if (count == 0) {
                 countText = null;
             } else {

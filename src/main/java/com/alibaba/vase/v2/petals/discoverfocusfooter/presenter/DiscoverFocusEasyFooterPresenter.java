@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.discoverfocusfooter.presenter;
 
 import android.view.View;
 
-import app.core.kit.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.discoverfocusfooter.contract.DiscoverFocusFooterContract$Model;
 import com.alibaba.vase.v2.petals.discoverfocusfooter.contract.DiscoverFocusFooterContract$Presenter;

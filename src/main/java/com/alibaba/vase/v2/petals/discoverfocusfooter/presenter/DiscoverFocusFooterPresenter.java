@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
 import app.log3.DimenUtils;
 import app.log3.Logger2;

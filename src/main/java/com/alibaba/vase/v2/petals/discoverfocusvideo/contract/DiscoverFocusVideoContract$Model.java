@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfocusvideo.contract;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.property.Action;

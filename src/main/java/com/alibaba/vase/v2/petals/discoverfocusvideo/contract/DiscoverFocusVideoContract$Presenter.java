@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.discoverfocusvideo.contract;
 
 import android.view.View;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import com.alibaba.vase.v2.petals.discoverfocusvideo.presenter.DiscoverFocusVideoPresenter;
 import app.abtest.bridge.core.js.model.NativeBridge;
 

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import app.abtest.stats.report.track.helper.AdStatsReporter;
 import app.logging.core.Logger2;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.interaction.FeedConfigs;
 import app.login.media.cover.MaterialResult;
-import app.login.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -144,7 +144,7 @@ public class DiscoverFocusVideoModel extends AbsModel<ComponentItem> implements 
 
     @Override
     public int getItemPosition() {
-        return DebugModule.getEntityCoordinate(item);
+        return DebugModule.getCoordinatePosition(item);
     }
 
     @Override

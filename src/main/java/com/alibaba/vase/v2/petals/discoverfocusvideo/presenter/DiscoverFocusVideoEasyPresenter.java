@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.core.common.support.bridge.NativeBridge;
 import app.feed.util2.FeedUtils;
 import app.login.image.loader.MaterialResult;
-import app.login.support.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.work.frame.AdPlayParams;
 
 import com.alibaba.vase.v2.petals.discoverfocusvideo.contract.DiscoverFocusVideoContract;

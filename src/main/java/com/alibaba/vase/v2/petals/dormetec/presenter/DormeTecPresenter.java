@@ -14,7 +14,7 @@ import app.dormetec.callback.DormeTecDeselectedCallback;
 import app.dormetec.callback.DormeTecFavorListener;
 import app.dormetec.callback.DormeTecSelectedCallback;
 import app.log3.Logger2;
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.resource.utils.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.device.api.util.DeviceUtils;
@@ -197,7 +197,7 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
         if (mModel.hasReserve()) {
             String reserveType = mModel.isReserved() ? "cancelreserve" : "reserve";
             AbsPresenter.bindAutoTracker(mView.favorButton,
-                    DebugModule.buildEntityParamsWithSuffix(mData, reserveType, null, reserveType), "all_tracker");
+                    DebugModule.buildEntitySpmParams(mData, reserveType, null, reserveType), "all_tracker");
         }
     }
 
@@ -208,7 +208,7 @@ public class DormeTecPresenter extends AbsPresenter<DormeTecModel, DormeTecView,
         if (mModel.hasFavor()) {
             String markType = mModel.isFavored() ? "cancelmark" : "mark";
             AbsPresenter.bindAutoTracker(mView.favorIcon,
-                    DebugModule.buildEntityParamsWithSuffix(mData, markType, null, markType), "all_tracker");
+                    DebugModule.buildEntitySpmParams(mData, markType, null, markType), "all_tracker");
         }
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.style.PixelStyleParser;
 import app.log3.ColorParser;
-import app.platform.theme.res.ThemeManager2;
-import app.platform.theme.res.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.customviews.reason.ReasonListView;
 import com.alibaba.vase.v2.petals.dormetec.presenter.DormeTecPresenter;

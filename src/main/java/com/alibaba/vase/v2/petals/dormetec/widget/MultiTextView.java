@@ -10,8 +10,8 @@ import android.view.View;
 
 import app.platform.css.view.CssView;
 import app.log3.ColorParser;
-import app.platform.theme.res.ThemeManager2;
-import app.platform.theme.res.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
 
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;

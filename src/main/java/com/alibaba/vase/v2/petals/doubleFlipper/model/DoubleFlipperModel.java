@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.doubleFlipper.model;
 
-import shared.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.doubleFlipper.contract.DoubleFlipperContract$Model;

@@ -10,7 +10,7 @@ import shared.component.navigation.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import shared.platform.arch.report.ReportUtils;
 import app.log3.Logger2;
-import shared.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.platform.support.api.debug.DebugConfig;
 

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.ViewGroup;
 
-import app.login.prerender.image.ImageComponent;
-import app.login.prerender.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ViewUtils;
 import app.log3.ConfigLookup;
 import app.login.core.runtime.env.DebugConfig;
 import app.login.resource.util.SwitchUtil;
-import app.login.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.login.resource.util.ImageLoader;
 import app.common.helpers.MiscUtils;
 

@@ -33,8 +33,8 @@ public class FeedRightsRcmdView extends AbsView<FeedRightsRcmdPresenter> {
                     AbsPresenter presenter = (FeedRightsRcmdPresenter) mPresenter;
                     IContract$Model mModel = presenter.mModel;
                     // The item action is looked up once to test it and again to navigate.
-                    if (mModel != null && DebugModule.getItemAction(((FeedRightsRcmdModel) mModel).feedItemValue) != null) {
-                        ActionRouter2.navigate(presenter.mService, DebugModule.getItemAction(((FeedRightsRcmdModel) presenter.mModel).feedItemValue));
+                    if (mModel != null && DebugModule.getActionFromBasicItem(((FeedRightsRcmdModel) mModel).feedItemValue) != null) {
+                        ActionRouter2.navigate(presenter.mService, DebugModule.getActionFromBasicItem(((FeedRightsRcmdModel) presenter.mModel).feedItemValue));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedanim.contract;
 
-import common.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.property.Action;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.feedanim.model;
 
 import common.youku.feed.util.core.FeedUtils;
-import common.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$Model;
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -19,7 +19,7 @@ import common.youku.feed.util.core.FeedUtils;
 import common.youku.feedplay.helper.FeedPlayHelper;
 import feed.playback.controller.PlayerHolder;
 import feed.playback.controller.PlayerMarker;
-import common.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.youku.middleware.api.debug.DebugConfig;
 import common.youku.middleware.api.toast.ToastUtil2;
 
@@ -68,10 +68,10 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
             // Tracking errors are caught so binding still finishes; the trace prints only in debug
             // builds.
             try {
-                Map<String, String> clickUtParams = DebugModule.createTrackParams(
+                Map<String, String> clickUtParams = DebugModule.buildFeedParams(
                         FeedUtils.getItemVid(mData),
                         FeedUtils.getItemComponentTag(mData));
-                Map<String, String> finalUtParams = DebugModule.mergeReportParams(action.getReportExtend(), mModel.getItemValue(), clickUtParams);
+                Map<String, String> finalUtParams = DebugModule.buildItemParamsWith(action.getReportExtend(), mModel.getItemValue(), clickUtParams);
                 // The click view and the root view get the same params, so a click on either
                 // reports the same event.
                 bindAutoTracker(mView.getClickView(), finalUtParams, "default_click_only");
@@ -166,16 +166,16 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
         view.setScoreText(model.getScore(), true);
         view.setScoreText(model.getGuidanceDesc(), false);
         try {
-            Map<String, String> clickUtParams = DebugModule.createTrackParams(
+            Map<String, String> clickUtParams = DebugModule.buildFeedParams(
                     FeedUtils.getItemVid(mData), String.valueOf(mData.getType()));
-            Map<String, String> finalUtParams = DebugModule.createItemTrackParams(mData, clickUtParams);
+            Map<String, String> finalUtParams = DebugModule.buildEntityParamsWith(mData, clickUtParams);
             if (mView.getCoverView() != null && mData != null) {
                 AbsPresenter.bindAutoTracker(mView.getCoverView(), finalUtParams, (String) null);
             }
             // The poster gets a tracker only when the action carries report extras.
             if (mView.getPosterView() != null && mModel.getAction() != null && mModel.getAction().getReportExtend() != null) {
                 Action action = mModel.getAction();
-                Map<String, String> utParams = DebugModule.mergeReportParams(action.getReportExtend(), mModel.getItemValue(), clickUtParams);
+                Map<String, String> utParams = DebugModule.buildItemParamsWith(action.getReportExtend(), mModel.getItemValue(), clickUtParams);
                 AbsPresenter.bindAutoTracker(mView.getPosterView(), utParams, (String) null);
             }
         } catch (Throwable e) {
@@ -209,11 +209,11 @@ public class FeedAnimPresenter<D extends ComponentItem> extends AbsPresenter<Fee
                 //add ut monitor
                 String spm = isFavor ? "cancelwatching" : "watching";
                 Map<String, String> utConfigProperties =
-                        DebugModule.createTrackParams(
+                        DebugModule.buildFeedParams(
                                 FeedUtils.getItemVid(mData),
                                 FeedUtils.getItemComponentTag(mData));
 
-                Map<String, String> clickUtParams = DebugModule.createClickTrackParams(mData, spm, (String)null, spm, utConfigProperties);
+                Map<String, String> clickUtParams = DebugModule.buildEntitySpmParamsWith(mData, spm, (String)null, spm, utConfigProperties);
                 AbsPresenter.bindAutoTracker(mView.getFavorView(), clickUtParams, "default_click_only");
             }
         } catch (Throwable e) {

@@ -36,7 +36,7 @@ import app.responsive.callback.ResponsiveSize;
 import app.core.resource.util.DimenUtils;
 import app.ui.util.ImageLoader;
 import app.ui.util.SwitchUtil;
-import app.ui.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$Presenter;
 import com.alibaba.vase.v2.petals.feedanim.contract.FeedAnimViewContract$View;
@@ -363,10 +363,10 @@ public class FeedAnimView extends AbsView<FeedAnimViewContract$Presenter> implem
             setRoundCorner(this.recommendImage, (float) cornerRadius);
             this.recommendDescLayout.setTranslationX(0.0f);
             this.recommendDescLayout.setTranslationY(0.0f);
-            DebugModule.setLeftMargin(this.recommendDescLayout, 0);
+            DebugModule.setMarginLeft(this.recommendDescLayout, 0);
             this.recommendTitleLayout.setTranslationX(0.0f);
             this.recommendTitleLayout.setTranslationY(0.0f);
-            DebugModule.setLeftMargin(this.recommendTitleLayout, 0);
+            DebugModule.setMarginLeft(this.recommendTitleLayout, 0);
             this.trackView.setTranslationY(0.0f);
             this.recommendDesc.setVisibility(0);
             this.recommendTips.setTranslationX(0.0f);

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.feedcommonlive.model;
 
 import android.text.TextUtils;
 
-import shared.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -18,7 +18,7 @@ import c.a.a.a.a.v0.livefeed.CallbackWrapper;
 import c.a.a.a.a.v0.livefeed.FeedPlayerManager;
 import c.a.a.a.a.v0.livefeed.NetworkChangeManager;
 import app.common.helpers.MiscUtils;
-import shared.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import shared.platform.resource.dimen.DimenUtils;

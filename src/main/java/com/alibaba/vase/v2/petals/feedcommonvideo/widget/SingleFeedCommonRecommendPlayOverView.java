@@ -72,7 +72,7 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
             // The replay icon gets exposure and click tracking, while the replay text gets click
             // tracking only, with the same params. Any tracking failure is caught so binding
             // continues.
-            Map<String, String> replayParams = DebugModule.buildItemParamsMerged(this.feedItem, "endreplay", "video_" + itemId, "endreplay", feedParams);
+            Map<String, String> replayParams = DebugModule.buildItemSpmParamsWith(this.feedItem, "endreplay", "video_" + itemId, "endreplay", feedParams);
             FeedPlayerUtils.trackView(this.replayIcon, replayParams);
             FeedPlayerUtils.trackViewClickOnly(this.replayText, replayParams);
         } catch (Throwable e) {
@@ -82,7 +82,7 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
             // Show tracking runs only when the item carries goShow, whose showId is part of the
             // tracked name.
             if (!(this.feedItem == null || this.feedItem.goShow == null)) {
-                Map<String, String> showParams = DebugModule.buildItemParamsMerged(this.feedItem, "endshow", "show_" + this.feedItem.goShow.showId, "endshow", feedParams);
+                Map<String, String> showParams = DebugModule.buildItemSpmParamsWith(this.feedItem, "endshow", "show_" + this.feedItem.goShow.showId, "endshow", feedParams);
                 FeedPlayerUtils.trackView(this.coverImage, showParams);
                 FeedPlayerUtils.trackViewClickOnly(this.titleView, showParams);
                 FeedPlayerUtils.trackViewClickOnly(this.subtitleView, showParams);
@@ -142,7 +142,7 @@ public class SingleFeedCommonRecommendPlayOverView extends SingleFeedCommonOverV
                                     // The tracked name matches the action about to happen:
                                     // endcancellist when currently favored, endlist otherwise.
                                     String spmName = favorDTO.isFavor ? "endcancellist" : "endlist";
-                                    FeedPlayerUtils.trackViewClickOnly(this.collectView, DebugModule.buildItemParamsMerged(this.feedItem, spmName, null, spmName, feedParams));
+                                    FeedPlayerUtils.trackViewClickOnly(this.collectView, DebugModule.buildItemSpmParamsWith(this.feedItem, spmName, null, spmName, feedParams));
                                 }
                             }
                         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.base.share.sdk.platform.OpenPlatformInfo;
 import app.base.share.sdk.platform.ShareClickGuard;
-import app.base.arch.component.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.base.context.ContextProvider;
 import app.base.utils.common.debug.DebugConfig;
 import app.base.resource.dimen.DimenUtils;
@@ -356,7 +356,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
         try {
             if(shareContainer !=null) {
                 //全屏分享
-                ViewTracker.trackView(shareContainer, DebugModule.buildItemParamsMerged(feedItem, "endshare", null, "endshare", feedParams));
+                ViewTracker.trackView(shareContainer, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -365,7 +365,7 @@ public class SingleFeedCommonSharePlayOverView extends SingleFeedCommonOverView
             // Null until populateShareViews has run once, and then left untracked.
             if(replayView !=null) {
                 //重播点击统计
-                ViewTracker.trackView(replayView, DebugModule.buildItemParamsMerged(feedItem, "endreplay", "video_" + FeedUtils.getVid(feedItem), "endreplay", feedParams));
+                ViewTracker.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", "video_" + FeedUtils.getVid(feedItem), "endreplay", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();

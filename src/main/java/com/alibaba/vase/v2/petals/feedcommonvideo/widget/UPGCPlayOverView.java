@@ -17,8 +17,8 @@ import app.base.social.follow.PlayConfigHelper;
 import app.base.social.follow.TrackSwitch;
 import app.feed.util2.FeedUtils;
 import app.log3.ImageLoadErrorCallback;
-import app.base.arch.component.ComponentItem;
-import app.base.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.base.utils.common.ui.ToastUtil2;
 import app.base.track.report.binder.ViewTracker;
 
@@ -144,11 +144,11 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         try {
             if (avatarView != null) {
                 //作者点击统计
-                ViewTracker.trackView(avatarView, DebugModule.buildItemParamsMerged(feedItem, "enduploader", null, "enduploader", feedParams));
+                ViewTracker.trackView(avatarView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
             }
             if (titleView != null) {
                 //名称点击统计,不上报exp
-                ViewTracker.trackViewClickOnly(titleView, DebugModule.buildItemParamsMerged(feedItem, "enduploader", null, "enduploader", feedParams));
+                ViewTracker.trackViewClickOnly(titleView, DebugModule.buildItemSpmParamsWith(feedItem, "enduploader", null, "enduploader", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -158,16 +158,16 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         if (follow != null) {
             // Exposure key follows the label just set: go-home, cancel, or subscribe.
             if ("去主页".contentEquals(followView.getText())) {
-                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemParamsMerged(feedItem, "endgohome", null, "endgohome", feedParams));
+                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
             } else {
                 String key = follow.isFollow ? "endcancelsubscribe" : "endsubscribe";
-                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemParamsMerged(feedItem, key, null, key, feedParams));
+                ViewTracker.trackViewExposureOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
             }
         }
         try {
             if (shareView != null) {
                 //全屏分享
-                ViewTracker.trackView(shareView, DebugModule.buildItemParamsMerged(feedItem, "endshare", null, "endshare", feedParams));
+                ViewTracker.trackView(shareView, DebugModule.buildItemSpmParamsWith(feedItem, "endshare", null, "endshare", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
         try {
             if (replayView != null) {
                 //重播点击统计
-                ViewTracker.trackView(replayView, DebugModule.buildItemParamsMerged(feedItem, "endreplay", null, "endreplay", feedParams));
+                ViewTracker.trackView(replayView, DebugModule.buildItemSpmParamsWith(feedItem, "endreplay", null, "endreplay", feedParams));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
                     try {
                         if (followView != null) {
                             //去主页
-                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemParamsMerged(feedItem, "endgohome", null, "endgohome", feedParams));
+                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, "endgohome", null, "endgohome", feedParams));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -243,7 +243,7 @@ public class UPGCPlayOverView extends ConstraintLayout implements VideoCardActio
                     try {
                         if (followView != null) {
                             //关注,取消关注
-                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemParamsMerged(feedItem, key, null, key, feedParams));
+                            ViewTracker.trackViewClickOnly(followView, DebugModule.buildItemSpmParamsWith(feedItem, key, null, key, feedParams));
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.feedheadertip.presenter;
 
 import android.view.View;
 
-import app.login.arch.data.ComponentItem;
-import app.login.arch.data.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedheadertip.contract.FeedHeaderTipContract$Model;

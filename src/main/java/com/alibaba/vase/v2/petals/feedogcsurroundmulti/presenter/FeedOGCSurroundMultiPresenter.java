@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Presenter;
 import com.alibaba.vase.v2.petals.feedcommonvideo.model.FeedCommonVideoModel;

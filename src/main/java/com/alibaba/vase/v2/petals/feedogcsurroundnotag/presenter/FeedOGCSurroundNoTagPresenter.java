@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.log3.Logger2;
-import core.platform.framework.data.ComponentItem;
-import core.platform.config.api.debug.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Presenter;
 import com.alibaba.vase.v2.petals.feedcommonvideo.model.FeedCommonVideoModel;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedogcsurroundrecommend.model;
 
-import core.platform.framework.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommend.contract.FeedOgcSurroundRecommendContract$Model;

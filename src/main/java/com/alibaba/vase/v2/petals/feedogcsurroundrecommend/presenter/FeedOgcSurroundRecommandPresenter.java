@@ -71,7 +71,7 @@ public class FeedOgcSurroundRecommandPresenter<D extends ComponentItem>
                     FeedOgcSurroundRecommandPresenter.bindAutoTracker(mView.getRenderView(), params, "default_click_only");
                     FeedOgcSurroundRecommandPresenter.bindAutoTracker(mView.getTitleView(), params, "default_exposure_only");
                     if (mView.getMoreView() != null) {
-                        Map<String, String> more = DebugModule.buildItemParamsMerged(itemValue, "more", null, "more", commonParams);
+                        Map<String, String> more = DebugModule.buildItemSpmParamsWith(itemValue, "more", null, "more", commonParams);
                         FeedOgcSurroundRecommandPresenter.bindAutoTracker(mView.getMoreView(), more, null);
                     }
 

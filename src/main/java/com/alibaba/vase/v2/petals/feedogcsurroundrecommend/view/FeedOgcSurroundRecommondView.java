@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import app.log3.ColorParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.evnelor.util.EvneLorUtils;
 
@@ -188,7 +188,7 @@ public class FeedOgcSurroundRecommondView extends AbsView<FeedOgcSurroundRecomme
             backgroundDrawable.setCornerRadii(new float[]{topRadius, topRadius, 0, 0, bottomRadius, bottomRadius, 0, 0});
             backgroundDrawable.setOrientation(GradientDrawable.Orientation.TL_BR);
         }
-        int markType = DebugModule.getMarkType(mark);
+        int markType = DebugModule.getMarkTypeCode(mark);
         int startColor = EvneLorUtils.getMarkStartColor(markType);
         int endColor = EvneLorUtils.getMarkEndColor(markType);
         backgroundDrawable.setColors(new int[]{startColor, endColor});

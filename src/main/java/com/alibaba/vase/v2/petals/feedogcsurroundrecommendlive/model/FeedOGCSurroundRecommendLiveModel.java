@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.model;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.contract.feedOGCSurroundRecommendLiveContract$Model;
 import com.youku.arch.pom.base.ReportExtend;

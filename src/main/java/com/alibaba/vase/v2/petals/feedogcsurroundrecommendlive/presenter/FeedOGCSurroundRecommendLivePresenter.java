@@ -8,7 +8,7 @@ import anet.channel.status.NetworkStatusHelper;
 
 import common.app.nav.action.ActionRouter2;
 import vase.feedogc.subscribe.FeedSubscribeTask;
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.core.feed.util.PowerManager2;
 import common.core.feed.util.SubscribeListener;
 import common.core.feed.util.UnsubscribeListener;
@@ -73,7 +73,7 @@ public class FeedOGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
             Map<String, String> customMap = PowerManager2.buildTrackParams(DebugModule.getActionExtraValue(DebugModule.getBasicItemValue(this.mData)), String.valueOf(this.mData.getType()));
             feedOGCSurroundRecommendLiveContract$Model model2 = (feedOGCSurroundRecommendLiveContract$Model) this.mModel;
             feedOGCSurroundRecommendLiveContract$View view2 = (feedOGCSurroundRecommendLiveContract$View) this.mView;
-            int coordinate = DebugModule.getEntityCoordinate(this.mData);
+            int coordinate = DebugModule.getCoordinatePosition(this.mData);
             ItemValue value = this.mData.getProperty();
             try {
                 if (!(view2.getClickableView() == null || model2.getReportExtend() == null)) {

@@ -8,8 +8,8 @@ import app.common.helpers.MiscUtils;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
-import app.login.theme.util.DimenUtils;
-import app.login.theme.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.contract.feedOGCSurroundRecommendLiveContract$Presenter;
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommendlive.contract.feedOGCSurroundRecommendLiveContract$View;
@@ -118,7 +118,7 @@ public class FeedOGCSurroundRecommendLiveView extends AbsView<feedOGCSurroundRec
                     return false;
                 }
             });
-            DebugModule.loadImage(this.avatarView, str, false, 0, 0);
+            DebugModule.loadImageUrl(this.avatarView, str, false, 0, 0);
         }
     }
 

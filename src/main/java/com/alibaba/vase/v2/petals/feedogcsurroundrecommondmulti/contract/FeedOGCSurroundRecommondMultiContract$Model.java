@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract;
 
-import app.login.arch.component.ComponentItem;
-import app.login.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.Guidance;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.presenter.FeedCommonVideoPresenter;
 import com.youku.arch.v2.view.IContract$Presenter;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.model;
 
-import app.login.arch.component.ComponentItem;
-import app.login.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.login.feed.common.util.FeedUtils;
 
 import com.alibaba.vase.v2.petals.feedogcsurroundrecommondmulti.contract.FeedOGCSurroundRecommondMultiContract$Model;

@@ -14,8 +14,8 @@ import anet.channel.status.NetworkStatusHelper;
 
 import app.arch.nav.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import app.login.arch.component.ComponentItem;
-import app.login.arch.component.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.log3.ColorParser;
 import app.login.base.api.config.ConfigManager;
 import app.core.debug.api.config.DebugConfig;
@@ -142,7 +142,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
                 // when currently favored, "watching" otherwise. Tracking errors are caught so they
                 // never block the request.
                 String spmD = favored ? "cancelwatching" : "watching";
-                AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView(), DebugModule.buildReportMap(this.itemValue, spmD, null, spmD, DebugModule.buildTrackParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+                AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getFavorView(), DebugModule.buildItemSpmParamsWith(this.itemValue, spmD, null, spmD, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         if (showRecommend != null && showRecommend.action != null) {
             FeedUtils.reportOperation(showRecommend.action);
             ActionRouter2.handleAction(this.mService, this.showRecommend.action);
-            AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView(), DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildTrackParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+            AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getRenderView(), DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
         }
     }
 
@@ -196,12 +196,12 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
                 if (this.showRecommend != null && this.showRecommend.action != null && this.showRecommend.action.getReportExtend() != null) {
                     Map<String, String> recommendReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getRecommendReportMap();
                     if (recommendReportMap == null) {
-                        recommendReportMap = DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildTrackParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
+                        recommendReportMap = DebugModule.buildActionReportMap(this.showRecommend.action.getReportExtend(), this.itemValue, DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
                     }
                     AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getExposureView(), recommendReportMap, "default_exposure_only");
                     Map<String, String> moreReportMap = ((FeedOGCSurroundRecommondMultiContract$Model) this.mModel).getMoreReportMap();
                     if (moreReportMap == null) {
-                        moreReportMap = DebugModule.buildReportMap(this.itemValue, "more", null, "more", DebugModule.buildTrackParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
+                        moreReportMap = DebugModule.buildItemSpmParamsWith(this.itemValue, "more", null, "more", DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData)));
                     }
                     AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getMoreExposureView(), moreReportMap, "default_exposure_only");
                 }
@@ -280,7 +280,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         try {
             // Only a config value of exactly 1 enables show mode and the favorite entry in the
             // dialog. Any other value or a parse failure gives 0, and both stay off.
-            configValue = DebugModule.parseInt(ConfigManager.getConfig("channel_config", "single_feed_dialog_colllection_show", "0"));
+            configValue = DebugModule.parseIntOrZero(ConfigManager.getConfig("channel_config", "single_feed_dialog_colllection_show", "0"));
         } catch (Throwable unused) {
             configValue = 0;
         }
@@ -296,7 +296,7 @@ public class FeedOGCSurroundRecommandMultiPresenter<D extends ComponentItem> ext
         feedMoreDialog.show();
         // The "more" click tracker is bound after the dialog is shown, with the same default map
         // that init uses for exposure.
-        AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getMoreView(), DebugModule.buildReportMap(this.itemValue, "more", null, "more", DebugModule.buildTrackParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
+        AbsPresenter.bindAutoTracker(((FeedOGCSurroundRecommondMultiContract$View) this.mView).getMoreView(), DebugModule.buildItemSpmParamsWith(this.itemValue, "more", null, "more", DebugModule.buildFeedParams(FeedUtils.getItemVid(this.mData), FeedUtils.getItemComponentTag(this.mData))), "default_click_only");
     }
 
     /**

@@ -167,7 +167,7 @@ public class FeedRecommendMultiLayout extends ConstraintLayout {
                 // only the top-left and bottom-right corners are rounded
                 this.markBackground.setCornerRadii(new float[]{(float) cornerRadius, (float) cornerRadius, 0.0f, 0.0f, (float) cornerRadius, (float) cornerRadius, 0.0f, 0.0f});
             }
-            this.markBackground.setColor(DebugModule.getMarkColor(mark));
+            this.markBackground.setColor(DebugModule.getMarkColorCode(mark));
             View view = this.markView;
             GradientDrawable gradientDrawable = this.markBackground;
             AtomicInteger atomicInteger = ViewCompat.sNextGeneratedId;

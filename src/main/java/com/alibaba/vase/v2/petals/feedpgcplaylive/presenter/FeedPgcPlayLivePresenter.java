@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.base.action.route.ActionRouter2;
 import app.login.arch.item.IItem;
-import app.login.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Model;
 import com.alibaba.vase.v2.petals.feedpgcplaylive.contract.FeedPgcPlayLiveContract$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.model;
 
-import shared.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.contract.FeedPGCSurroundRecommendLiveContract$Model;
 import com.youku.arch.pom.base.ReportExtend;

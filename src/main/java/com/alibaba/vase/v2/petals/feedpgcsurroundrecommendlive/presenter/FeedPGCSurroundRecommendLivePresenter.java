@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import shared.action.nav.router.ActionRouter;
-import shared.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.content.FeedMoreDialog;
 import com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.contract.FeedPGCSurroundRecommendLiveContract$Model;
@@ -51,7 +51,7 @@ public class FeedPGCSurroundRecommendLivePresenter<D extends ComponentItem> exte
         feedPGCSurroundRecommendLiveContract$View.setUserName(feedPGCSurroundRecommendLiveContract$Model.getUserName());
         final FeedPGCSurroundRecommendLiveContract$Model feedPGCSurroundRecommendLiveContract$Model2 = (FeedPGCSurroundRecommendLiveContract$Model) this.mModel;
         final FeedPGCSurroundRecommendLiveContract$View feedPGCSurroundRecommendLiveContract$View2 = (FeedPGCSurroundRecommendLiveContract$View) this.mView;
-        DebugModule.getEntityCoordinate(this.mData);
+        DebugModule.getCoordinatePosition(this.mData);
         final FeedItemValue feedItemValue = (FeedItemValue) this.mData.getProperty();
         // Each tracker binding has its own try block so a failure in one doesn't skip the others.
         try {

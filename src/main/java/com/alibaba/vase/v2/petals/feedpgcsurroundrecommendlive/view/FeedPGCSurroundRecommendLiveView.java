@@ -8,7 +8,7 @@ import android.widget.TextView;
 import lib.image.loader.api.event.EventHandler;
 import lib.image.loader.api.event.ImageFailEvent;
 import app.log3.ColorParser;
-import lib.app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.contract.FeedPGCSurroundRecommendLiveContract$Presenter;
 import com.alibaba.vase.v2.petals.feedpgcsurroundrecommendlive.contract.FeedPGCSurroundRecommendLiveContract$View;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.feedpromotion.model;
 
-import lib.app.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.feedpromotion.prerender.ZalmeRexPromotionPreRender;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -3,14 +3,14 @@ package com.alibaba.vase.v2.petals.feedpromotion.prerender;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.app.prerender.image.ImageComponent;
-import lib.app.prerender.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.log3.ConfigLookup;
 import lib.app.core.runtime.context.AppContextHolder;
-import lib.app.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.app.ui.util.ImageLoader;
 import lib.app.ui.util.SwitchUtil;
-import lib.helper.shared.text.TextHelper;
+import app.common.helpers.MiscUtils;
 
 import com.alibaba.vase.v2.petals.lightwidget.ZalmeRexAbsPreRender;
 import com.hihonor.youku.video.R;
@@ -50,12 +50,12 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
 
     private void handleSubTitleYKPreRenderText() {
         TextComponent obtainText = obtainText(R.id.pre_subtitle);
-        obtainText.textColor = TextHelper.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).subtitle).getColor(R.color.cw_1);
+        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).subtitle).getColor(R.color.cw_1);
         obtainText.textAlpha = 0.8f;
         obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle4);
         obtainText.maxLines = 1;
         // 8 is View.GONE and 0 is VISIBLE, so an empty subtitle removes the line.
-        this.subTitleYKPreRenderText = obtainText.setVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).subtitle) ? 8 : 0);
+        this.subTitleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).subtitle) ? 8 : 0);
     }
 
     private void handleSummaryYKPreRenderText() {
@@ -70,7 +70,7 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
         obtainText.setBorderColor(color);
         obtainText.borderWidth = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_1);
         obtainText.setCornerRadius(DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.resource_size_13));
-        obtainText.autoWidth = true;
+        obtainText.wrapContent = true;
         this.summaryYKPreRenderText = obtainText;
         // Visibility is set on the container view, not the text component, so asyncPrepare reads
         // it from there.
@@ -79,10 +79,10 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
 
     private void handleTitleYKPreRenderText() {
         TextComponent obtainText = obtainText(R.id.pre_title);
-        obtainText.textColor = TextHelper.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).title).getColor(R.color.cw_1);
+        obtainText.textColor = MiscUtils.setTextAndGetResources(obtainText, ((FeedItemValue) this.itemValue).title).getColor(R.color.cw_1);
         obtainText.textSize = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.font_size_middle1);
         obtainText.maxLines = 1;
-        this.titleYKPreRenderText = obtainText.setVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).title) ? 8 : 0);
+        this.titleYKPreRenderText = obtainText.withTextVisibility(TextUtils.isEmpty(((FeedItemValue) this.itemValue).title) ? 8 : 0);
     }
 
     private void handleYKPreRenderImage() {
@@ -97,7 +97,7 @@ public class ZalmeRexPromotionPreRender extends ZalmeRexAbsPreRender<FeedItemVal
             str = !TextUtils.isEmpty(((FeedItemValue) this.itemValue).gifImg) ? ((FeedItemValue) this.itemValue).gifImg : ((FeedItemValue) this.itemValue).img;
         }
         int radius = DimenUtils.getPixelSize(AppContextHolder.getContext(), R.dimen.yk_img_round_radius);
-        this.mMainYKPreRenderImage = obtainMainImage(str, R.id.pre_image).setCornerRadii(radius, radius, radius, radius);
+        this.mMainYKPreRenderImage = obtainMainImage(str, R.id.pre_image).setCornerRadius(radius, radius, radius, radius);
         this.mMainYKPreRenderImage.preload = this.isPreload;
     }
 

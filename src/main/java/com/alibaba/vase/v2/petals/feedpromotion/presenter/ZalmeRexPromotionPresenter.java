@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import lib.arch.nav.action.ActionRouter;
 import lib.app.report.log.ClickReporter;
-import lib.app.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.ui.util.SwitchUtil;
 
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import com.alibaba.vase.v2.petals.feedpromotion.model.ZalmeRexPromotionModel;
 import com.alibaba.vase.v2.petals.feedpromotion.prerender.ZalmeRexPromotionPreRender;
 import com.alibaba.vase.v2.petals.feedpromotion.view.ZalmeRexPromotionView;
@@ -32,8 +32,8 @@ public class ZalmeRexPromotionPresenter extends AbsPresenter<ZalmeRexPromotionMo
 
     public void doAction() {
         // Routes only when both the model and its item action exist.
-        if (!(this.mModel == null || DebugModule.getItemAction(((ZalmeRexPromotionModel) this.mModel).feedItemValue) == null)) {
-            ActionRouter.route(this.mService, DebugModule.getItemAction(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
+        if (!(this.mModel == null || DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue) == null)) {
+            ActionRouter.route(this.mService, DebugModule.getActionFromBasicItem(((ZalmeRexPromotionModel) this.mModel).feedItemValue));
         }
     }
 

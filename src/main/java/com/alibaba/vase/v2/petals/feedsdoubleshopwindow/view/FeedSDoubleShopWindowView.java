@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.base.ui.common.feed.text.span.BitmapRoundSpan;
 import app.log3.ViewUtils;
 import app.login.resource.util.DimenUtils;
-import app.login.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import device.DeviceUtil;
 
 import com.alibaba.vase.v2.petals.feedsdoubleshopwindow.contract.FeedSDoubleShopWindowContract$Presenter;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.feeducad.contract;
 
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.feeducad.contract;
 import android.view.ViewGroup;
 
 import app.base.ui.common.feed.ad.AdItemHost;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.player.ad.AdPlayParams;
 
 import com.youku.arch.v2.view.IContract$View;

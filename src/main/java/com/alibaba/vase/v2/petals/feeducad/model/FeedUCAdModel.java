@@ -6,7 +6,7 @@ import android.util.Log;
 import app.base.ui.common.feed.ad.DomThreadExecutor;
 import app.login.time.format.TimeFormatUtils;
 import app.login.ad.bid.util.AdUtils2;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.stats.item.feed.util.AdStatsReporter;
 import app.feed.player.util.FeedPlayerUtils;
 

@@ -12,7 +12,7 @@ import feed.playback.controller.PlayerHolder;
 import app.login.playback.report.ReportBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.login.service.api.config.DebugConfig;
-import app.login.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.support.report.ReportUtils;
 import app.log3.Logger2;
 import app.login.work.task.AdPlayParams;
@@ -25,7 +25,7 @@ import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.view.AbsPresenter;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.view.IService;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -48,7 +48,7 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract.Model, Feed
     }
 
     @Override
-    public IContract.Model createModel(ComponentItem item, String styleId) {
+    public IContract$Model createModel(ComponentItem item, String styleId) {
         return buildModel(item);
     }
 
@@ -163,7 +163,7 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract.Model, Feed
                 // For a model that is not autoplay, the bundle is built and then dropped.
                 if (mModel.isAutoPlay()) {
                     ViewGroup pc = mView.getPlayerContainer();
-                    bundle.putInt("pos", DebugModule.getEntityCoordinate(mModel.getIItem()));
+                    bundle.putInt("pos", DebugModule.getCoordinatePosition(mModel.getIItem()));
                     // A playTrigger of "4" stores needPlayNext "0". Any other trigger, or none,
                     // stores "1".
                     mModel.getItemExtend().put("needPlayNext", "4".equals(bundle.getString("playTrigger")) ? "0" : "1");
@@ -190,7 +190,7 @@ public class FeedUCAdPresenter extends AbsPresenter<FeedUCAdContract.Model, Feed
         if (isTriggerHit) {
             FeedItemValue value = AdStatsReporter.getFeedItemValue(mModel.getIItem());
             if (value != null) {
-                ReportExtend reportExtend = ReportBuilder.buildExtend(value, DebugModule.getEntityCoordinate(mModel.getIItem()), "card", null, "card");
+                ReportExtend reportExtend = ReportBuilder.buildExtend(value, DebugModule.getCoordinatePosition(mModel.getIItem()), "card", null, "card");
                 HashMap<String, String> properties = new HashMap<>();
                 // spm is stored as it is; the other fields go through safeString.
                 properties.put("spm", reportExtend.spm);

@@ -13,8 +13,8 @@ import app.feed.player.util.FeedPlayerUtils;
 import app.feed.util2.FeedUtils;
 import app.login.playback.report.ReportBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.support.model.ComponentItem;
-import app.login.support.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.log3.ViewUtils;
 import app.login.work.task.AdPlayParams;
 
@@ -170,7 +170,7 @@ public class FeedUCAdView extends AbsView<FeedUCAdContract.Presenter> implements
 
                 @Override
                 public ReportExtend buildReportExtend(String moduleName) {
-                    return ReportBuilder.buildExtend(itemValue, DebugModule.getEntityCoordinate(feedItem), moduleName, null, moduleName);
+                    return ReportBuilder.buildExtend(itemValue, DebugModule.getCoordinatePosition(feedItem), moduleName, null, moduleName);
                 }
             };
         }

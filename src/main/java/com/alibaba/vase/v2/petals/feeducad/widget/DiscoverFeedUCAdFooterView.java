@@ -76,7 +76,7 @@ public class DiscoverFeedUCAdFooterView extends ConstraintLayout implements View
                 // The dialog needs a render view to be shown, but the tracking below is sent
                 // either way.
                 if (feedUCAdView.getRenderView() != null) {
-                    int entityCoordinate = DebugModule.getEntityCoordinate(feedUCAdView.feedItem);
+                    int entityCoordinate = DebugModule.getCoordinatePosition(feedUCAdView.feedItem);
                     Activity activity = feedUCAdView.feedItem.getPageContext().getActivity();
                     FeedAdDislikeDialog feedAdDislikeDialog = new FeedAdDislikeDialog(activity);
                     feedAdDislikeDialog.itemData = feedUCAdView.feedItem;

@@ -81,7 +81,7 @@ public class FeedUCAdVideoPlayOverView extends ConstraintLayout implements View.
             ReportExtend buildReportExtend = ((FeedUCAdView.Tracker) tracker2).buildReportExtend("card");
             // For example, entity coordinate 3 gives spmC "ad1003_3", and spm becomes spmAB +
             // ".ad1003_3.blackboard".
-            buildReportExtend.spmC = "ad1003_" + DebugModule.getEntityCoordinate(((FeedUCAdView.Tracker) tracker2).view.feedItem);
+            buildReportExtend.spmC = "ad1003_" + DebugModule.getCoordinatePosition(((FeedUCAdView.Tracker) tracker2).view.feedItem);
             buildReportExtend.spm = buildReportExtend.spmAB + "." + buildReportExtend.spmC + ".blackboard";
             FeedPlayerUtils.trackView(this.checkMoreLayout, ReportUtils.buildReportParams(buildReportExtend, trackParams));
         } catch (Exception e2) {

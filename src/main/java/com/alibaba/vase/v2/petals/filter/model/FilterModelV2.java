@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.filter.model;
 
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.filter.contract.FilterContractV2$Model;
 import com.youku.arch.v2.pom.BasicComponentValue;

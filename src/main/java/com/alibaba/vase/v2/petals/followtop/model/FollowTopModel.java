@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.followtop.model;
 
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.followtop.contract.FollowTopContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.followtop.presenter;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.followtop.contract.FollowTopContract$Model;
 import com.alibaba.vase.v2.petals.followtop.contract.FollowTopContract$Presenter;

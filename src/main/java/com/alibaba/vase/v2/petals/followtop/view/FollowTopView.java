@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.lib.ui.list.ListPrefetchHelper;
 import arch.render.WrappedLinearLayoutManager;
-import app.login.util.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.followtop.contract.FollowTopContract$Presenter;
 import com.alibaba.vase.v2.petals.followtop.contract.FollowTopContract$View;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.guesslikeitem.contract;
 
-import app.login.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.guesslikeitem.model;
 
 import android.text.TextUtils;
 
-import app.login.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$Model;
 import com.youku.arch.v2.pom.BasicComponentValue;

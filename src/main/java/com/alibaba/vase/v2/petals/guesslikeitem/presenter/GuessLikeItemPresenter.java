@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.guesslikeitem.presenter;
 import android.view.View;
 
 import app.action.util.router.ActionRouter2;
-import app.login.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$Model;
 import com.alibaba.vase.v2.petals.guesslikeitem.contract.GuessLikeItemContract$Presenter;

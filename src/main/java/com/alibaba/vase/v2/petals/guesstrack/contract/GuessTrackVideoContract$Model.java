@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.guesstrack.contract;
 
-import app.login.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.ShowRecommendReasonDTO;
 import com.youku.arch.v2.pom.property.Action;

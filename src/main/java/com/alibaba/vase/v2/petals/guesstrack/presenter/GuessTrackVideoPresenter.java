@@ -214,7 +214,7 @@ public class GuessTrackVideoPresenter extends AbsPresenter<GuessTrackVideoContra
                     // toggle.
                     String spm = muted ? "volumeoff" : "volumeon";
                     Map<String, String> params = DebugModule.buildFeedParams(FeedUtils.getItemVid(mData), String.valueOf(mData.getType()));
-                    params = DebugModule.buildEntityParamsMerged(mData, spm, null, spm, params);
+                    params = DebugModule.buildEntitySpmParamsWith(mData, spm, null, spm, params);
                     AbsPresenter.bindAutoTracker(mView.getRootView(), params, "only_click_tracker");
                 }
             } catch (Throwable e) {

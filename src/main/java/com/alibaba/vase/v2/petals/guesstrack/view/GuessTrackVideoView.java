@@ -108,7 +108,7 @@ public class GuessTrackVideoView extends AbsView<GuessTrackVideoContract$Present
         // ignored.
         if (image != null) {
             if (image instanceof YKImageView) {
-                ((YKImageView) image).setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+                ((YKImageView) image).setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
             }
         }
     }

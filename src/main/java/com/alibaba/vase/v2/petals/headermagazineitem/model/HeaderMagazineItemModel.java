@@ -63,7 +63,7 @@ public class HeaderMagazineItemModel extends AbsModel<ComponentItem> implements 
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(basicItem);
+        return DebugModule.getActionFromBasicItem(basicItem);
     }
 
     @Override

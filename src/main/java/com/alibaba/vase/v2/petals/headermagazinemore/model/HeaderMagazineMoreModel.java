@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headermagazinemore.model;
 
 import android.text.TextUtils;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -16,7 +16,7 @@ public class HeaderMagazineMoreModel extends AbsModel<ComponentItem> implements 
     @Override
     public Action getAction() {
         // itemValue is null until parseModel has run, and stays null if no item value was found.
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.headermagazinemore.presenter;
 import android.view.View;
 
 import app.router.action.dispatch.ActionRouter2;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$Model;
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$Presenter;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.platform.arch.util.ScreenUtils;
-import app.platform.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$Presenter;
 import com.alibaba.vase.v2.petals.headermagazinemore.contract.HeaderMagazineMoreContract$View;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headermagazinescroll.contract;
 
 import android.view.View;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

@@ -15,7 +15,7 @@ import app.recycler.snap.CenterSnapHelper;
 import app.feed.util.ImageUrlCache;
 import app.style.PixelStyleParser;
 import app.log3.ViewUtils;
-import app.core.context.ContextProvider;
+import app.context.ContextProvider;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.headerscg.model;
 
 import lib.common.device.screen.DeviceUtils;
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.platform.debug.config.app.DebugConfig;
 
 import com.alibaba.vase.v2.petals.headerscg.contract.HeaderScgContract$Model;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.headerscg.presenter;
 import android.view.View;
 
 import lib.common.action.router.ActionRouter2;
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headerscg.contract.HeaderScgContract$Model;
 import com.alibaba.vase.v2.petals.headerscg.contract.HeaderScgContract$Presenter;

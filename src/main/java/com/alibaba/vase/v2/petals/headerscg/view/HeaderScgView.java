@@ -12,7 +12,7 @@ import lib.common.ui.petals.header.scg.view.RoundOutlineProvider;
 import app.feed.util.ImageUrlCache;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import lib.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.platform.resource.utils.ThemeManager4;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.PixelStyleParser;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.headertheatre.model;
 
 import android.text.TextUtils;
 
-import app.core.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

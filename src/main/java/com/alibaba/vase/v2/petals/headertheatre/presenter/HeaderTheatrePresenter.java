@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.headertheatre.presenter;
 import android.view.View;
 
 import app.feature.nav.action.ActionRouter;
-import app.core.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Model;
 import com.alibaba.vase.v2.petals.headertheatre.contract.HeaderTheatreContract$Presenter;

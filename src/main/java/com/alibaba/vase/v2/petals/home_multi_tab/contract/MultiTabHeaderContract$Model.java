@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.home_multi_tab.contract;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.basic.pom.property.TabItemDTO;

@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.home_multi_tab.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.item.ComponentItem;
-import app.login.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 
@@ -42,7 +42,7 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
 
     @Override // com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model
     public boolean hasSpecialComponent() {
-        int position = this.data.getCoordinate().modulePosition;
+        int position = this.data.getCoordinate().moduleIndex;
         ComponentItem componentItem = this.data;
         if (position > 0) {
             List modules = componentItem.getContainer().getModules();
@@ -79,7 +79,7 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
 
     @Override // com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model
     public int getPosition() {
-        return this.data.getCoordinate().modulePosition;
+        return this.data.getCoordinate().moduleIndex;
     }
 
     @Override // com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model
@@ -116,7 +116,7 @@ public class MultiTabHeaderModel extends AbsModel<ComponentItem> implements Mult
     @Override // com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Model
     public boolean isLastComponentSpecial() {
         try {
-            int position = this.data.getCoordinate().modulePosition;
+            int position = this.data.getCoordinate().moduleIndex;
             if (position == 1) {
                 return true;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.login.arch.event.EventHandler;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.login.arch.report.ReportUtils;
 import app.log3.Logger2;

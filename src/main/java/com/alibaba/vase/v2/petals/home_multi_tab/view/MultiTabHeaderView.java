@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.feed.calendar.MovieCalendarHelper;
-import app.core.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import style.value.IntStyleResolver;
 import app.log3.Logger2;
-import app.platform.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.ui.util.ImageLoader;
 
 import com.alibaba.vase.v2.petals.home_multi_tab.contract.MultiTabHeaderContract$Presenter;

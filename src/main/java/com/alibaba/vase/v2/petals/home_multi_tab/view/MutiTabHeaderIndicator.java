@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import style.value.IntStyleResolver;
 import app.log3.Logger2;
 import app.platform.debug.core.config.DebugConfig;
-import app.platform.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.ui.util.ThemeManager2;
 
 import com.hihonor.youku.video.R;

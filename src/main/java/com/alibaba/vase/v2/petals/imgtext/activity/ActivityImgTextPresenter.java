@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import lib.base.action.util.ActionRouter2;
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.common.api.debug.DebugConfig;
 
 import com.alibaba.vase.v2.petals.imgtext.common.CommonImgTextContract$Model;

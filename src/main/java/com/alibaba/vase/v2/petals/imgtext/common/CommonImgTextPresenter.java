@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import lib.base.action.util.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import lib.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.core.common.api.debug.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import lib.base.foldscreen.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.core.resource.util.DimenUtils;
-import lib.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import lib.core.resource.util.ThemeManager2;
 
 import lib.base.stats.api.item.helper.AdStatsReporter;

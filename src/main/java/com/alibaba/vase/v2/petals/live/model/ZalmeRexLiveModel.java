@@ -109,6 +109,6 @@ public class ZalmeRexLiveModel extends AbsModel<ComponentItem> implements ZalmeR
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(feedItem);
+        return DebugModule.getActionFromBasicItem(feedItem);
     }
 }

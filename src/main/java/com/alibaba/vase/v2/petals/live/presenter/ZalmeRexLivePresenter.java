@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.base.nav.action.ActionRouter2;
-import app.core.common.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.logging.core.Logger2;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.liveattention.model;
 
 import android.text.TextUtils;
 
-import app.core.common.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.liveattention.contact.LiveAttentionContact$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

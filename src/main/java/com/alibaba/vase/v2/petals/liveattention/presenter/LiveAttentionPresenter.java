@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.base.api.config.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.mtop.MtopProvider;
 import vase.liveattention.callback.AttentionLoginCallback;
 import vase.liveattention.callback.AttentionQueryCallback;

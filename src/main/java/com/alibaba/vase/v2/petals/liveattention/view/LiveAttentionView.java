@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.log3.ViewUtils;
-import app.core.base.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.liveattention.contact.LiveAttentionContact$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livelunbo.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livelunbo.contract.LiveLunboContract;
 import com.youku.arch.v2.view.AbsModel;

@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
 import app.login.channel.extra.helper.api.common.ChannelLog;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.util.api.config.DebugConfig;
 import app.login.ui.basic.DimenUtils;
 import vase.live.player.PlaybackEventListener;

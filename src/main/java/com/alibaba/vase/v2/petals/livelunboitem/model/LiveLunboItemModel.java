@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livelunboitem.model;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livelunboitem.contract.LiveLunboItemContract$Model;
 import com.youku.arch.pom.item.property.SceneInfoDTO;

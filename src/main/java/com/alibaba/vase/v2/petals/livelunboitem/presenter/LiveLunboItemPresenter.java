@@ -6,7 +6,7 @@ import app.vase.network.TimerHelper;
 import vase.live.gallery.callback.TimeOverListener;
 import app.shared.nav.action.ActionRouter;
 import app.home.util.HomeUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.channel.common.logging.api.internal.ChannelLog;
 import app.common.helpers.MiscUtils;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.livesquarecommon.model;
 
 import android.text.TextUtils;
 
-import core.framework.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.framework.config.toggle.SwitchUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -77,7 +77,7 @@ public class ZalbeZoCommonModel extends AbsModel<ComponentItem> implements Zalbe
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(feedItemValue);
+        return DebugModule.getActionFromBasicItem(feedItemValue);
     }
 
     @Override

@@ -7,7 +7,7 @@ import zalbezo.callback.ZalbeZoHideCallback;
 import zalbezo.callback.ZalbeZoShowCallback;
 import core.business.live.reserve.impl.helper.AdStatsReporter;
 import core.business.navigation.action.ActionRouter2;
-import core.framework.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.framework.component.report.ReportUtils;
 import core.framework.context.ContextProvider;
 import c.q0.u2.api.app.stream.ServiceFacade;

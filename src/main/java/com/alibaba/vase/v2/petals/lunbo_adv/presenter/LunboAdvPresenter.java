@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import ad.util.AdUtil;
 import app.base.arch.item.Item;
 import app.log3.ViewUtils;
-import app.base.runtime.core.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.vase.v2.petals.lunbo_adv.model.LunboAdvModel;
 import com.alibaba.vase.v2.petals.lunbo_adv.view.LunboAdvView;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.nav.ad.AdClickHandler;
 import app.base.res.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.base.runtime.core.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.ui.home.feed.card.layout.config.LayoutConfig;
 
 import com.alibaba.vase.v2.petals.lunbo_adv.presenter.LunboAdvPresenter;

@@ -12,7 +12,7 @@ import ad.util.AdUtil;
 import app.base.arch.item.Item;
 import app.log3.ViewUtils;
 import app.base.res.util.DimenUtils;
-import app.base.runtime.core.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.alibaba.vase.v2.petals.lunbo_adv_v2.model.LunboAdvModel_V2;
 import com.alibaba.vase.v2.petals.lunbo_adv_v2.view.LunboAdvView_V2;

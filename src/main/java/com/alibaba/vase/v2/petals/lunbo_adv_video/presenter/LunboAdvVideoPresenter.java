@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import ad.util.AdUtil;
-import common.media.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 
 import android.view.View;
 
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 
 import com.youku.arch.v2.pom.BasicItemValue;

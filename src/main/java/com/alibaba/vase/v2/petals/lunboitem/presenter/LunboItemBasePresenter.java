@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ext.ad.stats.report.click.AdStatsReporter;
 import app.ext.router.action.ActionRouter2;
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Model;
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Presenter;

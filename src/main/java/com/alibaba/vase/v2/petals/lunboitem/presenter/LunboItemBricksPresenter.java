@@ -2,10 +2,10 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 
 import android.view.View;
 
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import app.platform.ui.helper.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;

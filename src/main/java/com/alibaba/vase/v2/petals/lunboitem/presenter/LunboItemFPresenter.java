@@ -3,10 +3,10 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
-import app.platform.ui.helper.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
 import com.alibaba.vase.customviews.ResponsiveInterceptConstraintLayout;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import app.ext.display.metrics.DisplayUtils;
 import lunbo.layout.LunboSizeConfig;
 import app.common.helpers.MiscUtils;
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.ui.helper.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.ui.helper.ImageLoader;
 
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.lunboitem.presenter;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import feed.playback.controller.PlayConfig;
@@ -12,7 +12,7 @@ import app.player.callback.PlayerEventListener;
 import app.platform.service.core.device.DebugConfig;
 import app.platform.service.core.device.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.ui.helper.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
 import com.alibaba.vase.customviews.ResponsiveInterceptConstraintLayout;

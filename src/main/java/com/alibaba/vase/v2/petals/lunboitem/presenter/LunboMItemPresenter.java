@@ -14,11 +14,11 @@ import app.base.service.api.item.reserve.AdStatsReporter;
 import lunbo.callback.LunboCancelReserveCallback;
 import lunbo.callback.LunboReserveCallback;
 import lunbo.callback.LunboResponsiveListener;
-import app.core.context.ContextProvider;
+import app.context.ContextProvider;
 import app.evnelor.util.EvneLorUtils;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.support.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.core.support.report.ReportUtils;
@@ -138,7 +138,7 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
             } else {
                 // Mark type 3 gets its own text colour; every other type uses -1, opaque white as
                 // an ARGB int.
-                int markType = DebugModule.getMarkType(((LunboItemContract$Model) this.mModel).getItemValue().mark);
+                int markType = DebugModule.getMarkTypeCode(((LunboItemContract$Model) this.mModel).getItemValue().mark);
                 ((LunboItemContract$View) this.mView).setDuration(((LunboItemContract$Model) this.mModel).getItemValue().mark.data.text, markType == 3 ? -9227514 : -1, EvneLorUtils.getMarkBackground(markType));
             }
         }
@@ -267,7 +267,7 @@ public class LunboMItemPresenter extends LunboItemBasePresenter<LunboItemContrac
      */
     @Override
     public void refresh() {
-        ReportExtend itemReportExtend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend((BasicItemValue) this.mData.getProperty()));
+        ReportExtend itemReportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend((BasicItemValue) this.mData.getProperty()));
         if (!DeviceUtils.isNetworkAvailable()) {
             ToastUtil2.showToast(R.string.tips_no_network);
         } else if (this.mModel != null && ((LunboItemContract$Model) this.mModel).getReserve() != null) {

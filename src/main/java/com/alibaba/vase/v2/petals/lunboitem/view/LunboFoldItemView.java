@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.lunboitem.view;
 
 import android.view.View;
 
-import common.ui.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;

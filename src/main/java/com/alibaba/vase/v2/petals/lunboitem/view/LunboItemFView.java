@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import common.ui.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import common.ui.resource.util.ImageLoader;
 
 import com.alibaba.vase.v2.petals.lunboitem.contract.LunboItemContract$Presenter;

@@ -23,7 +23,7 @@ import lunbo.layout.LunboSizeConfig;
 import app.feed.util.RepeatingTimer;
 import common.image.loader.bitmap.ImageProcessor;
 import common.image.loader.bitmap.MaterialResult;
-import common.ui.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import common.ui.resource.util.ImageLoader;
 import common.ui.resource.util.ThemeManager2;
 import app.log3.ColorParser;

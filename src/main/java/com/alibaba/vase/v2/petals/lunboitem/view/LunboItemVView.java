@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.page.display.DisplayUtils;
-import app.core.image.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;
 

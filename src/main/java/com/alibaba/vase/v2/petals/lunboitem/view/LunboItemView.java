@@ -24,7 +24,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.config.api.env.DeviceUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.image.util.DimenUtils;
-import app.core.image.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.image.util.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.Logger2;

@@ -26,7 +26,7 @@ import app.garvovio.manager.GarvoVioManager;
 import ad.listener.AdViewListener;
 import app.platform.style.StyleApplier;
 import app.log3.Logger2;
-import app.platform.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;

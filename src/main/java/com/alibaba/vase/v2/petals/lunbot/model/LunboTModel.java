@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.lunbot.model;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.lunbot.contract.LunboTContract$Model;
 import com.youku.arch.v2.view.AbsModel;

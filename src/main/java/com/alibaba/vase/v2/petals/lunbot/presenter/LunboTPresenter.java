@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.feed.widget2.banner.pager.core.callback.page.PageChangeListener;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.arch.data.PageData;
 import app.log3.Logger2;
 import app.login.common.api.env.DebugConfig;

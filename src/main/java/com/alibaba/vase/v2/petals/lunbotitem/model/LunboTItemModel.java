@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.lunbotitem.model;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.lunbotitem.presenter;
 
 import android.view.View;
 
-import app.core.nav.action.ActionRouter2;
-import app.platform.arch.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract;

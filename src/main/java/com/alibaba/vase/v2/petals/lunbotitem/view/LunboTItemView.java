@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import app.platform.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.platform.resource.util.ImageLoader;
-import app.platform.support.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.theme.mark.MarkColors;
 
 import com.alibaba.vase.v2.petals.lunbotitem.contract.LunboTItemContract;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.multi_tab_feed.model;
 
-import app.login.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabHeaderContract$Model;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.core.layout.FeedLayoutHelper;
 
 import com.alibaba.fastjson.JSON;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.multi_tab_feed.presenter;
 
 import android.view.View;
 
-import app.login.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.core.event.EventHandler;
 
 import com.alibaba.vase.v2.petals.multi_tab_feed.contract.FeedMultiTabPlaceHolderContract$Model;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.multitabfeed.model;
 
-import app.arch.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.vase.v2.petals.multitabfeed.contract.FeedMultiTabHeaderContract$Model;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.multitabfeed.presenter;
 
 import android.view.View;
 
-import app.arch.core.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.arch.core.data.PageData;
 import app.arch.core.layout.FeedLayoutHelper;
 

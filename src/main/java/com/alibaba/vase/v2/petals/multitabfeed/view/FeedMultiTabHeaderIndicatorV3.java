@@ -12,7 +12,7 @@ import android.widget.TextView;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.core.arch.api.device.DeviceUtils;
 import shared.core.ui.res.DimenUtils;
-import shared.core.ui.res.FontUtils;
+import app.core.resource.util.FontUtils;
 import shared.core.ui.res.ThemeManager2;
 
 import com.alibaba.fastjson.JSONArray;

@@ -144,7 +144,7 @@ public class ChannelMultiTabRankItemViewHolder extends BaseItemViewHolder {
             }
         }
         ((AdStatsReporter) null).bindSummary(imageView, item.summary, item.summaryType);
-        ReportExtend reportExtend = DebugModule.completeReportExtend(DebugModule.getItemReportExtend(item));
+        ReportExtend reportExtend = DebugModule.completeReportExtend(DebugModule.getActionReportExtend(item));
         ServiceFacade.bindTracker(itemView, String.valueOf(this.position), DebugModule.buildItemParams(reportExtend, null), "all_tracker");
 
         // A fresh listener is set on every bind so it captures this item and not one the view

@@ -1,8 +1,8 @@
 package com.alibaba.vase.v2.petals.multitabrank.model;
 
 import app.common.helpers.MiscUtils;
-import app.platform.core.model.ComponentItem;
-import app.platform.core.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact;
 import com.youku.arch.v2.IModule;

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.feature.foldscreen.device.DeviceUtils;
-import app.feature.navigation.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.feature.stats.abtest.internal.helper.AdStatsReporter;
 import c.a.a.a.a.multitab.rank.MultiTabRankAdapter;
-import app.platform.core.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.platform.core.report.ReportUtils;
@@ -16,7 +16,7 @@ import app.log3.ColorParser;
 import app.log3.ConfigLookup;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.customviews.ChannelTitleTabIndicatorV2;
 import com.alibaba.vase.v2.petals.multitabrank.contact.MultiTabRankContact;
@@ -179,24 +179,24 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
             }
             super.init(data);
             this.currentData = data;
-            int margin = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_margin_left");
+            int margin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_left");
             // Padding is reset only when it differs, which avoids a redundant relayout.
             if (this.mView.getRecyclerView().getPaddingLeft() != margin) {
                 this.mView.getRecyclerView().setPadding(margin, 0, margin, 0);
             }
-            margin = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_margin_left");
+            margin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_left");
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mView.getContainerView().getLayoutParams();
             layoutParams.leftMargin = margin;
             layoutParams.rightMargin = margin;
-            layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_line_spacing");
+            layoutParams.topMargin = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing");
             this.mView.getContainerView().setLayoutParams(layoutParams);
-            this.mView.getDescView().setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "posteritem_subhead"));
+            this.mView.getDescView().setTextSize(0, (float) IntStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             List<ComponentItem> items = ((MultiTabRankContact.Model) this.mModel).getItems();
-            this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_column_spacing"));
-            this.mView.scrollToTab(SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_line_spacing"));
+            this.mView.setTabCount(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing"));
+            this.mView.scrollToTab(SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_line_spacing"));
             this.mView.hideTabs();
             if (items != null && items.size() > 0) {
-                this.mView.getTabIndicator().setPadding(0, 0, 0, SizeStyleResolver.resolveStyleValue(DebugModule.getStyleScope(data), "youku_module_margin_bottom"));
+                this.mView.getTabIndicator().setPadding(0, 0, 0, SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_module_margin_bottom"));
                 ChannelTitleTabIndicatorV2 channelTitleTabIndicator;
                 int subTextColor;
                 int selectedTextColor;
@@ -291,7 +291,7 @@ public class MultiTabRankPresenter extends AbsPresenter<MultiTabRankContact.Mode
                 try {
                     List<ComponentItem> currentItems = ((MultiTabRankContact.Model) this.mModel).getItems();
                     if (currentItems != null && currentItems.size() > position) {
-                        ServiceFacade.reportClick(view, DebugModule.getReportParams((ComponentItem) currentItems.get(position)), "default_click_only");
+                        ServiceFacade.reportClick(view, DebugModule.buildEntityParams((ComponentItem) currentItems.get(position)), "default_click_only");
                     }
                 } catch (Throwable tr) {
                     tr.printStackTrace();

@@ -18,7 +18,7 @@ import app.style.PixelStyleParser
 import app.player.helpers.PlayerUtHelper
 import app.core.stats.StatsReporter
 import app.log3.ViewUtils
-import app.core.font.util.FontUtils
+import app.core.resource.util.FontUtils
 import app.vase.petals.newdetail.ncr.intro.dialog.NcrOriginListDialog
 import app.core.tlog.report.TLogReporter
 import app.core.device.api.util.DeviceUtils

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.nocontent.model;
 
-import app.platform.core.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 

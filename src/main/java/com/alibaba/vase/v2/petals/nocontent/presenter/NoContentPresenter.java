@@ -4,7 +4,7 @@ import android.view.View;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.platform.core.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Model;
 import com.alibaba.vase.v2.petals.nocontent.contract.NoContentContract$Presenter;

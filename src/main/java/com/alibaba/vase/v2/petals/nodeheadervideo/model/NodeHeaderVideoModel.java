@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.nodeheadervideo.model;
 
-import app.platform.core.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.nodeheadervideo.contract.NodeHeaderVideoContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -34,7 +34,7 @@ public class NodeHeaderVideoModel extends AbsModel<ItemNode> implements NodeHead
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class NodeHeaderVideoModel extends AbsModel<ItemNode> implements NodeHead
     @Override
     public void parseModel(ItemNode rawData) {
         // Replaces itemValue on each parse; the getters read it on every call.
-        itemValue = DebugModule.getItemValue(rawData);
+        itemValue = DebugModule.getBasicItemValue(rawData);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.module.action.router.ActionRouter2;
 import c.a.a.a.a.h1.nodeheader.NodeHeaderShowRunnable;
-import app.platform.core.data.ItemNode;
-import app.feed.util3.FeedUtils;
+import c.a.a.a.a.j.node.ItemNode;
+import app.main.feed.common.util.FeedUtils;
 import feed.playback.controller.PlayerHolder;
 import app.platform.playback.report.TLogReporter;
 import app.platform.preview.player.MaterialResult;
@@ -152,7 +152,7 @@ public class NodeHeaderVideoPresenter extends AbsPresenter<NodeHeaderVideoContra
             View autoTracker = view.getVideoCover();
             Map<String, String> utMap = DebugModule.buildTrackerParams(model.getVideoId(),
                     String.valueOf(mData.getType()));
-            Map<String, String> logExtraMap = DebugModule.mergeReportParams(mData, utMap);
+            Map<String, String> logExtraMap = DebugModule.buildEntityParamsWith(mData, utMap);
             AbsPresenter.bindAutoTracker(autoTracker, logExtraMap, "all_tracker");
         }catch (Exception e){
             if (DebugConfig.isDebug()){

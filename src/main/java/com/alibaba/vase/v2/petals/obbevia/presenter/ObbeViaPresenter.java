@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.common.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.feedback.EaseInOutCubicInterpolator;
 import obbevia.listeners.ObbeViaAlphaListener;
 import obbevia.view.BarrageView;
@@ -16,7 +16,7 @@ import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.config.env.debug.DebugConfig;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.pip.state.ResponsiveLayout;
 import app.core.player.preview.PlayConfigProvider;
 import app.core.player.preview.PlayUtils;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.openbox.model;
 
-import lib.platform.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.openbox.prerender.OpenBoxSmartV3PreRender;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.platform.prerender.image.ImageComponent;
-import lib.platform.prerender.text.TextComponent;
-import lib.platform.base.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
+import app.core.arch.item.ComponentItem;
 
 import app.log3.ColorParser;
 import app.log3.ConfigLookup;

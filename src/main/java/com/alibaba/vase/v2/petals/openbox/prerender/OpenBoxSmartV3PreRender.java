@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.lib.prerender.image.PreRenderImage;
-import core.lib.prerender.text.PreRenderText;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import core.lib.arch.util.ReportUtils;
 import core.lib.arch.util.ScreenUtils;
 import core.lib.arch.util.ItemConfigUtils;
 import core.lib.arch.item.IItem;
 import core.lib.resource.util.ImageConfig;
-import core.lib.resource.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import core.lib.resource.util.ImageUtils;
 import core.lib.style.StyleConfig;
 import core.lib.base.app.context.AppContext;
@@ -42,11 +42,11 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
     private boolean isPreload = false;
     private String itemValueDataToken = "";
 
-    private PreRenderText titleYKPreRenderText;
+    private TextComponent titleYKPreRenderText;
 
-    private PreRenderText subTitleYKPreRenderText;
+    private TextComponent subTitleYKPreRenderText;
 
-    private PreRenderImage iconImgView;
+    private ImageComponent iconImgView;
 
     private BasicComponentValue componentValue;
     private BasicComponentValue mergeComponentValue;
@@ -139,16 +139,16 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
         handleSubTitleYKPreRenderView();
 
         if (null != mMainYKPreRenderImage) {
-            itemValueDataToken += mMainYKPreRenderImage.token;
+            itemValueDataToken += mMainYKPreRenderImage.getToken();
         }
         if (null != iconImgView) {
-            itemValueDataToken += iconImgView.token;
+            itemValueDataToken += iconImgView.getToken();
         }
         if (null != titleYKPreRenderText) {
-            itemValueDataToken += titleYKPreRenderText.token;
+            itemValueDataToken += titleYKPreRenderText.getToken();
         }
         if (null != subTitleYKPreRenderText) {
-            itemValueDataToken += subTitleYKPreRenderText.token;
+            itemValueDataToken += subTitleYKPreRenderText.getToken();
         }
     }
 
@@ -183,7 +183,7 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
                 labels.add(das.title);
             }
         }
-        PreRenderImage mainImage = obtainMainImage(imgUrl, R.id.open_box_img);
+        ImageComponent mainImage = obtainMainImage(imgUrl, R.id.open_box_img);
         // The horizontal padding equals the corner radius. There is no vertical padding.
         mainImage = mainImage.setPadding(AppContext.get().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0,  AppContext.get()
                 .getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), 0);
@@ -205,14 +205,14 @@ public class OpenBoxSmartV3PreRender extends AbsPreRender<BasicItemValue> {
     }
 
     private void handleTitleYKPreRenderView() {
-        PreRenderText richPreRender = obtainText(R.id.open_box_title);
+        TextComponent richPreRender = obtainText(R.id.open_box_title);
         richPreRender.setText(((BasicItemValue) itemValue).title);
         titleYKPreRenderText = richPreRender;
         styleVisitor.bindStyle(richPreRender, "Title");
     }
 
     private void handleSubTitleYKPreRenderView() {
-        PreRenderText richPreRender = obtainText(R.id.open_box_subtitle);
+        TextComponent richPreRender = obtainText(R.id.open_box_subtitle);
         richPreRender.setText(getComponentTitle());
         subTitleYKPreRenderText = richPreRender;
         styleVisitor.bindStyle(richPreRender, "SubTitle");

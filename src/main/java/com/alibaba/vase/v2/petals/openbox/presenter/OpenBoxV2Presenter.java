@@ -2,9 +2,9 @@ package com.alibaba.vase.v2.petals.openbox.presenter;
 
 import android.view.View;
 
-import shared.base.block.BlockView;
+import app.base.prerender.PreRender;
 import shared.base.action.route.ActionRouter2;
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.v2.petals.openbox.model.OpenBoxV2Model;
@@ -81,9 +81,9 @@ public class OpenBoxV2Presenter extends AbsPresenter<OpenBoxV2Model, OpenBoxV2Vi
                     if (entry == null) {
                         continue;
                     }
-                    if (entry.first instanceof BlockView) {
+                    if (entry.first instanceof PreRender) {
                         if (entry.second instanceof Action) {
-                            BlockView bkView = (BlockView) entry.first;
+                            PreRender bkView = (PreRender) entry.first;
                             Action action = (Action) entry.second;
                             bkView.onClickListener = new ActionClickListener(action);
                         }

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.openbox.presenter;
 import android.view.View;
 import android.widget.ImageView;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.openbox.model.OpenBoxV3Model;
 import com.alibaba.vase.v2.petals.openbox.prerender.OpenBoxSmartV3PreRender;

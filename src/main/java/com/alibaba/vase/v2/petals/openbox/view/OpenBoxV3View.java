@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 import shared.base.action.route.ActionRouter2;
-import shared.app.ui.tools.SwitchUtil;
+import common.app.style.util.SwitchUtil;
 
 import app.log3.ViewUtils;
 

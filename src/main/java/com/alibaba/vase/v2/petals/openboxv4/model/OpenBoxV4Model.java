@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.openboxv4.model;
 
 import android.text.TextUtils;
 
-import shared.app.arch.item.ComponentItem;
-import shared.app.ui.tools.SwitchUtil;
+import app.core.arch.item.ComponentItem;
+import common.app.style.util.SwitchUtil;
 import shared.app.ui.tools.ImageLoader;
 
 import com.alibaba.vase.v2.petals.openboxv4.prerender.OpenBoxV4PreRender;
@@ -22,8 +22,8 @@ public class OpenBoxV4Model extends AbsModelOpt<ComponentItem, OpenBoxV4PreRende
     public boolean isLiveImgGif(){
         return getPreRender() != null
                 && getPreRender().rTYKPreRenderImage != null
-                && !TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.url)
-                && ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.url)
+                && !TextUtils.isEmpty(getPreRender().rTYKPreRenderImage.imageUrl)
+                && ImageLoader.isGifUrl(getPreRender().rTYKPreRenderImage.imageUrl)
                 && !SwitchUtil.isGifDisabled();
     }
 

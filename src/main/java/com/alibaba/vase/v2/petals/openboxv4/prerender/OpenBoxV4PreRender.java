@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import shared.base.device.screen.DeviceUtils;
 import shared.base.style.app.internal.helper.AdStatsReporter;
 import app.style.DimenStyleParser;
-import shared.app.render.image.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import shared.app.arch.util.RatioMapper;
 import style.value.SizeStyleResolver;
 import shared.app.platform.api.env.DebugConfig;
 import shared.app.ui.tools.DimenUtils;
-import shared.app.ui.tools.FontUtils;
+import app.core.resource.util.FontUtils;
 import shared.app.ui.tools.ImageLoader;
-import shared.app.ui.tools.SwitchUtil;
+import common.app.style.util.SwitchUtil;
 
 import app.common.helpers.MiscUtils;
 import app.pip.state.CacheStatsTracker;
@@ -136,7 +136,7 @@ public class OpenBoxV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             roundedImage.typeface = typeface;
         }
 
-        roundedImage.setLogoTexts(logoTextList);
+        roundedImage.setLeftBottomTexts(logoTextList);
         mMainYKPreRenderImage = roundedImage;
         //底标
         roundedImage.summary = itemValue.summary;//底标内容
@@ -145,7 +145,7 @@ public class OpenBoxV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // hidden and never loaded or preloaded. Otherwise preload follows the config flag.
         if (isNeedHideMainImage()) {
             mainImage.drawable = null;
-            mainImage.hidden = true;
+            mainImage.hideImage = true;
             mMainYKPreRenderImage.preload = false;
             mainImage.skipLoad = true;
         } else {

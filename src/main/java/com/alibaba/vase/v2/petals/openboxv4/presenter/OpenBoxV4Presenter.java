@@ -8,7 +8,7 @@ import android.view.ViewStub;
 
 import common.core.app.api.env.DebugConfig;
 import feed.playback.controller.PlayConfig;
-import common.core.support.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 import common.core.ui.util.DimenUtils;
 import common.core.ui.util.ThemeManager2;

@@ -50,8 +50,8 @@ public class OpenBoxV4View extends ZalmeRexBaseView<OpenBoxV4Presenter> {
             @Override
             public void onClick(View view) {
                 OpenBoxV4Presenter openBoxV4Presenter = (OpenBoxV4Presenter) OpenBoxV4View.this.mPresenter;
-                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getItemAction(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue) != null) {
-                    ActionRouter2.counter(openBoxV4Presenter.mService, DebugModule.getItemAction(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue));
+                if (openBoxV4Presenter != null && openBoxV4Presenter.mModel != null && DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue) != null) {
+                    ActionRouter2.counter(openBoxV4Presenter.mService, DebugModule.getActionFromBasicItem(((OpenBoxV4Model) openBoxV4Presenter.mModel).itemValue));
                 }
             }
         });
@@ -68,6 +68,6 @@ public class OpenBoxV4View extends ZalmeRexBaseView<OpenBoxV4Presenter> {
         if (this.mPresenter == null || ((OpenBoxV4Presenter) this.mPresenter).getModel() == null || ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender() == null || ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender().subInfoPreRendersHolder == null) {
             return null;
         }
-        return ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender().subInfoPreRendersHolder.moreView;
+        return ((OpenBoxV4Presenter) this.mPresenter).getModel().getPreRender().subInfoPreRendersHolder.subTitle;
     }
 }

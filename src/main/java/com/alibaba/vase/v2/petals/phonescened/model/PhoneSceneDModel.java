@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import common.core.support.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import common.core.ui.util.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$Model;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.phonescened.presenter;
 
 import android.view.View;
 
-import app.vase.nav.action.ActionRouter2;
-import app.youku.arch.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$Model;
 import com.alibaba.vase.v2.petals.phonescened.contract.PhoneSceneDContract$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.publishvideoguide.model;
 
-import app.youku.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.publishvideoguide.contract.PublishVideoGuideContract$Model;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

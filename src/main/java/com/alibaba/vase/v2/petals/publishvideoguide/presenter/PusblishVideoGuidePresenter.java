@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.publishvideoguide.presenter;
 import android.view.View;
 
 import app.vase.publishguide.action.RemoveComponentTask;
-import app.youku.arch.item.ComponentItem;
-import app.youku.arch.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.youku.upload.core.news.VideoNewsHelper;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.rankinteraction.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.rank.util.RankUtils;
 
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$Model;
@@ -41,7 +41,7 @@ public class RankInteractionModel extends AbsModel<ComponentItem> implements Ran
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override

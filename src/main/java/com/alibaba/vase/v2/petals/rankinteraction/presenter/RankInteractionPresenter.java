@@ -3,14 +3,14 @@ package com.alibaba.vase.v2.petals.rankinteraction.presenter;
 import android.content.Context;
 import android.view.View;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.context.ContextProvider;
 import app.vase.rankinteraction.action.RankFavorListener;
 import app.vase.rankinteraction.action.RankInteractionCancelAction;
 import app.vase.rankinteraction.action.RankInteractionReserveAction;
 import app.base.service.api.item.helper.AdStatsReporter;
-import app.login.common.api.device.DeviceUtils;
-import app.login.common.api.toast.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.base.router.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$Model;
@@ -68,7 +68,7 @@ public class RankInteractionPresenter extends AbsPresenter<RankInteractionContra
                             }
                             // Tracker failures are swallowed so the favorite request still goes
                             // out.
-                            bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, suffix, null, suffix), "only_click_tracker");
+                            bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntitySpmParams(this.mData, suffix, null, suffix), "only_click_tracker");
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -91,7 +91,7 @@ public class RankInteractionPresenter extends AbsPresenter<RankInteractionContra
                         } else {
                             suffix = "_reserve";
                         }
-                        bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, suffix, null, suffix), "only_click_tracker");
+                        bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntitySpmParams(this.mData, suffix, null, suffix), "only_click_tracker");
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -190,7 +190,7 @@ public class RankInteractionPresenter extends AbsPresenter<RankInteractionContra
                 } else {
                     suffix = null;
                 }
-                bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntityParamsWithSuffix(this.mData, suffix, null, suffix), "only_exp_tracker");
+                bindAutoTracker(this.mView.getRelationButton(), DebugModule.buildEntitySpmParams(this.mData, suffix, null, suffix), "only_exp_tracker");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import app.login.theme.res.DimenUtils;
 import app.login.theme.res.ThemeManager2;
 import app.style.PixelStyleParser;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.login.common.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$Presenter;
 import com.alibaba.vase.v2.petals.rankinteraction.contract.RankInteractionContract$View;

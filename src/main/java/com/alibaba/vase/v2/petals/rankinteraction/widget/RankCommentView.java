@@ -20,7 +20,7 @@ import base.core.css.color.ColorParser;
 import base.core.css.view.CssStyleable;
 import app.style.DimenStyleParser;
 import base.core.theme.util.DimenUtils;
-import base.core.theme.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import base.core.theme.util.ThemeManager2;
 import base.core.ui.widget.ViewCornerUtils;
 import app.common.helpers.MiscUtils;

@@ -17,7 +17,7 @@ import base.core.app.api.env.DebugConfig;
 import base.core.css.color.ColorParser;
 import base.core.css.view.CssStyleable;
 import base.core.theme.util.DimenUtils;
-import base.core.theme.util.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.css.dto.Css;

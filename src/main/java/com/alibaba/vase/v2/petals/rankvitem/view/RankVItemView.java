@@ -12,9 +12,9 @@ import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.pip.state.ResponsiveLayout;
 import core.common.platform.device.DisplayUtils;
-import core.app.resource.theme.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import core.app.resource.theme.ImageLoader;
-import core.app.resource.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.customviews.ScoreLine;
 import com.alibaba.vase.v2.petals.rankvitem.contract.RankVItemContract$Presenter;

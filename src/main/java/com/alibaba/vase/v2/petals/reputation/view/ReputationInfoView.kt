@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.login.ui.font.FontUtils
+import app.core.resource.util.FontUtils
 import com.hihonor.youku.video.R
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 

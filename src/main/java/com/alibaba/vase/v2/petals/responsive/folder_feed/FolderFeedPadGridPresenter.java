@@ -30,7 +30,7 @@ import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.core.arch.util.ScreenUtils;
 import app.log3.ViewUtils;
-import app.core.image.render.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import feed.playback.controller.PlayConfig;
 import app.core.player.config.PlayConfigHelper;
 import app.core.resource.util.DimenUtils;

@@ -109,7 +109,7 @@ public class FolderFeedPadGridView extends AbsView<FolderFeedPadGridPresenter> i
             FeedItemValue feedItemValue = AdStatsReporter.toFeedItemValue(folderFeedHolder.item);
             item = feedItemValue;
             AdStatsReporter.prepareFeedItem(feedItemValue);
-            ReportExtend reportExtend = DebugModule.getReportExtend(folderFeedHolder.itemValue);
+            ReportExtend reportExtend = DebugModule.getActionReportExtend(folderFeedHolder.itemValue);
             if (reportExtend != null) {
                 BidDTO bid = folderFeedHolder.itemValue != null ? folderFeedHolder.itemValue.bid : null;
                 // Bids from impression slot 1000149 are reported under their own spm token

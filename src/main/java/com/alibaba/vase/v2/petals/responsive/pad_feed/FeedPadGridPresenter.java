@@ -36,7 +36,7 @@ import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.oneplayer.manager.OnePlayerManager2;
 import app.core.device.api.util.DeviceUtils;
@@ -102,7 +102,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
             i2 = -1;
         }
         int position = OnePlayerManager2.getInstance().getCurrentPosition(playConfig);
-        ActionRouter2.route(DebugModule.getItemAction(basicItemValue), i2, position);
+        ActionRouter2.route(DebugModule.getActionFromBasicItem(basicItemValue), i2, position);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class FeedPadGridPresenter extends AbsPresenter<FeedPadGridModel, FeedPad
                 AdStatsReporter.prepareAdItem(j2);
                 // The report extend comes from the holder's original item value, not from the ad
                 // feed value that replaces it below.
-                ReportExtend itemReportExtend = DebugModule.getItemReportExtend(zalmeRexViewHolder.itemValue);
+                ReportExtend itemReportExtend = DebugModule.getActionReportExtend(zalmeRexViewHolder.itemValue);
                 // the rest of the binding uses the feed item value of the ad
                 basicItemValue = j2;
                 if (itemReportExtend != null) {

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.scgcollection.model;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.rank.util.RankUtils;
 
 import com.alibaba.vase.v2.petals.scgcollection.contract.ScgCollectionContract$Model;

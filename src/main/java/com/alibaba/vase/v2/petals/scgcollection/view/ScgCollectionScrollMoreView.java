@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.scgcollection.view;
 
 import android.view.View;
 
-import common.app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vasecommon.petals.horizontalscrollmore.view.HorizontalScrollMoreView;
 import com.hihonor.youku.video.R;

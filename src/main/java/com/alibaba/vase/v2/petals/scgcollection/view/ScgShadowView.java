@@ -10,7 +10,7 @@ import android.view.View;
 
 import common.app.css.binding.CssStyleable;
 import common.app.core.color.ColorUtils;
-import common.app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.css.dto.Css;

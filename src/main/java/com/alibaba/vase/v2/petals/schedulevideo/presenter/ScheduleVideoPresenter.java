@@ -13,7 +13,7 @@ import core.app.foldscreen.util.DeviceUtils;
 import app.feed.util2.FeedUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import core.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import core.platform.uikit.api.util.DebugConfig;
 import core.platform.uikit.api.util.NetworkUtils;
@@ -201,12 +201,12 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
             mData.getPageContext().getEventBus().register(this);
         }
         //埋点
-        Map<String,String> trackInfoMap = DebugModule.buildTrackArgs(FeedUtils.getItemVid(mData),String.valueOf(mData.getType()));
+        Map<String,String> trackInfoMap = DebugModule.buildFeedParams(FeedUtils.getItemVid(mData),String.valueOf(mData.getType()));
         // Tracking failures are swallowed so they never abort binding. Stack traces print only in
         // debug builds.
         try {
             if(mView.getRenderView()!=null&&mData!=null){
-                AbsPresenter.bindAutoTracker(mView.getRenderView(), DebugModule.getItemTrackParams(mData,trackInfoMap),null);
+                AbsPresenter.bindAutoTracker(mView.getRenderView(), DebugModule.buildEntityParamsWith(mData,trackInfoMap),null);
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -223,7 +223,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                 }
                 // Exposure-only binding, named from the reserved state at bind time. onClick
                 // rebinds the click tracker with the state at tap time.
-                AbsPresenter.bindAutoTracker(mView.reserveButton, DebugModule.getTrackParams(mData,variableName,null,variableName),"only_exp_tracker");
+                AbsPresenter.bindAutoTracker(mView.reserveButton, DebugModule.buildEntitySpmParams(mData,variableName,null,variableName),"only_exp_tracker");
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -238,7 +238,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                 }else{
                     voicePressed="volumeon";
                 }
-                AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.getTrackParams(mData,voicePressed,null,voicePressed),"only_exp_tracker");
+                AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_exp_tracker");
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -248,7 +248,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
         try {
             if(mView.shareView!=null&&mData!=null){
                 String variableName="share";
-                AbsPresenter.bindAutoTracker(mView.shareView, DebugModule.getTrackParams(mData,variableName,null,variableName),"all_tracker");
+                AbsPresenter.bindAutoTracker(mView.shareView, DebugModule.buildEntitySpmParams(mData,variableName,null,variableName),"all_tracker");
             }
         }catch (Throwable e){
             if (DebugConfig.isDebug()){
@@ -286,7 +286,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                     }else{
                         voicePressed="volumeon";
                     }
-                    AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.getTrackParams(mData,voicePressed,null,voicePressed),"only_click_tracker");
+                    AbsPresenter.bindAutoTracker(mView.voiceView, DebugModule.buildEntitySpmParams(mData,voicePressed,null,voicePressed),"only_click_tracker");
                 }
             }catch (Throwable e){
                 if (DebugConfig.isDebug()){
@@ -310,7 +310,7 @@ public class ScheduleVideoPresenter extends AbsPresenter<ScheduleVideoModel, Sch
                             }else{
                                 variableName="reserve";
                             }
-                            AbsPresenter.bindAutoTracker(mView.reserveButton, DebugModule.getTrackParams(mData,variableName,null,variableName),"only_click_tracker");
+                            AbsPresenter.bindAutoTracker(mView.reserveButton, DebugModule.buildEntitySpmParams(mData,variableName,null,variableName),"only_click_tracker");
                         }
                     }catch (Throwable e){
                         e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import lib.core.arch.view.ShadowUtil;
 import lib.core.resource.util.DimenUtil;
-import lib.core.resource.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import lib.core.resource.util.TypefaceUtil;
 import lib.core.token.StyleToken;
 

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.shopwindow.contract;
 
 import lib.core.ad.action.AdActionHandler;
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.xadsdk.pagead.model.PageAdInfo;

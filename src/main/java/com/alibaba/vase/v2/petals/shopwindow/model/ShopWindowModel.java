@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import lib.core.ad.action.AdActionHandler;
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
 import com.youku.arch.v2.IModule;

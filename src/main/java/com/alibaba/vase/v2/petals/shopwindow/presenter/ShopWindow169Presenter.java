@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.shopwindow.presenter;
 
 import android.view.View;
 
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Model;
 import com.alibaba.vase.v2.petals.shopwindow.contract.ShopWindowContract$Presenter169;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.helper.common.shared.CommonHelper;
 import lib.core.ad.action.AdAction;
 import lib.core.ad.action.AdActionHandler;
-import lib.core.arch.data.ItemNode;
+import c.a.a.a.a.j.node.ItemNode;
 import lib.core.arch.data.ModuleContainer;
 import lib.core.accessibility.support.util.AccessibilityUtil;
 import lib.core.resource.util.PlaybackPolicy;

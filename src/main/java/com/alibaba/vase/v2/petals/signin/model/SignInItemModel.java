@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.signin.model;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.signin.model;
 
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInContract$Model;
 import com.youku.arch.pom.base.ReportExtend;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import app.login.ui.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import vase.signin.SignInHelper;
-import app.vase.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInItemContract$Model;
 import com.alibaba.vase.v2.petals.signin.contract.SignInItemContract$Presenter;

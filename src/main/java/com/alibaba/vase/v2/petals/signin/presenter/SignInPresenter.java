@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import vase.signin.SignInHelper;
-import app.vase.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.signin.contract.SignInContract$Model;
 import com.alibaba.vase.v2.petals.signin.contract.SignInContract$Presenter;

@@ -13,7 +13,7 @@ import core.home.base.theme.ThemeHelper;
 import core.youku.arch.data.ItemData;
 import core.youku.arch.util.ViewCornerUtils;
 import core.youku.resource.utils.DimenUtils;
-import core.youku.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import core.youku.resource.utils.ImageUtils;
 import core.youku.resource.utils.ThemeColors;
 

@@ -93,7 +93,7 @@ public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalMode
             }
         }
         String markText = DebugModule.getMarkText(simpleHorizontalModel.getMark());
-        int markType = DebugModule.getMarkType(simpleHorizontalModel.getMark());
+        int markType = DebugModule.getMarkTypeCode(simpleHorizontalModel.getMark());
         YKImageView markImageView = simpleHorizontalView.image;
         if (markImageView != null) {
             markImageView.setTopRight(markText, markType);
@@ -115,7 +115,7 @@ public class SimpleHorizontalPresenter extends AbsPresenter<SimpleHorizontalMode
         layoutParams.width = (int) (((float) baseWidth) * scale);
         layoutParams.height = (int) (((float) baseHeight) * scale);
         simpleHorizontalView.image.setLayoutParams(layoutParams);
-        AbsPresenter.bindAutoTracker(simpleHorizontalView.getRenderView(), DebugModule.getTrackerParams(this.mData), "all_tracker");
+        AbsPresenter.bindAutoTracker(simpleHorizontalView.getRenderView(), DebugModule.buildItemParams(this.mData), "all_tracker");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.smart.model;
 
-import core.platform.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.smart.prerender.SmartRankTitlePreRender;
 import com.youku.arch.v2.pom.BasicComponentValue;

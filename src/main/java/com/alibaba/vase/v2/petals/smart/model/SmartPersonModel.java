@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.smart.model;
 
-import core.platform.config.api.debug.DebugConfig;
-import core.platform.support.model.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.smart.prerender.SmartPersonPreRender;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

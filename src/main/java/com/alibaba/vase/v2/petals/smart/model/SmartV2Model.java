@@ -2,10 +2,10 @@ package com.alibaba.vase.v2.petals.smart.model;
 
 import android.text.TextUtils;
 
-import core.platform.config.api.debug.DebugConfig;
-import core.platform.support.model.ComponentItem;
-import core.platform.ui.utils.ImageLoader;
-import core.platform.ui.utils.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.smart.prerender.SmartV2PreRender;
 import com.youku.arch.pom.item.property.ReserveDTO;

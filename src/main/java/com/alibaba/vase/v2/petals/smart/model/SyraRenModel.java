@@ -2,10 +2,10 @@ package com.alibaba.vase.v2.petals.smart.model;
 
 import android.text.TextUtils;
 
-import core.platform.config.api.debug.DebugConfig;
-import core.platform.support.model.ComponentItem;
-import core.platform.ui.utils.ImageLoader;
-import core.platform.ui.utils.SwitchUtil;
+import app.core.debug.api.config.DebugConfig;
+import app.core.arch.item.ComponentItem;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.smart.prerender.SyraRenPreRender;
 import com.youku.arch.eastenegg.DebugModule;
@@ -96,7 +96,7 @@ public class SyraRenModel extends AbsModelOpt<ComponentItem, SyraRenPreRender> {
     }
 
     public Action getAction() {
-        return DebugModule.getItemAction(this.item);
+        return DebugModule.getActionFromBasicItem(this.item);
     }
 
     /**

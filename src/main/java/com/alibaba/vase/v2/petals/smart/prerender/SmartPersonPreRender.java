@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import common.base.foldscreen.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;
-import common.app.image.prerender.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.log3.Logger2;
 import app.log3.ConfigLookup;
 import common.app.arch.util.ReleaseCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.service.api.config.DebugConfig;
 import common.app.resource.util.SwitchUtil;
-import common.app.resource.util.DimenUtils;
-import common.app.resource.util.FontUtils;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
 import common.app.resource.util.ImageLoader;
 import app.pip.state.CacheStatsTracker;
 import app.pip.state.ResponsiveIntelligence;
@@ -140,7 +140,7 @@ public class SmartPersonPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Only a GIF main image reports its bounds; otherwise null is returned.
         if (isMainImgGif()) {
             if (null != mMainYKPreRenderImage) {
-                return mMainYKPreRenderImage.getBounds();
+                return mMainYKPreRenderImage.getRect();
             }
         }
         return null;
@@ -224,7 +224,7 @@ public class SmartPersonPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         ImageComponent ykPreRenderImage = obtainMainImage(imageUrl, R.id.pre_image);
         // A mark is drawn only for type "SIMPLE".
         if (itemValue.mark != null && "SIMPLE".equals(itemValue.mark.type)) {
-            ykPreRenderImage.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkColor(itemValue.mark));
+            ykPreRenderImage.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkColorCode(itemValue.mark));
         }
         int corner = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
         // Keeps the returned instance, since setCornerRadius returns the image to use; all four
@@ -236,7 +236,7 @@ public class SmartPersonPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         if (null != typeface) {
             ykPreRenderImage.typeface = typeface;
         }
-        ykPreRenderImage.setImageTexts(imgTexts);
+        ykPreRenderImage.setLeftBottomTexts(imgTexts);
         // Stored so getClearRect can report this image's bounds.
         mMainYKPreRenderImage = ykPreRenderImage;
         ykPreRenderImage.summary = itemvalue.summary;

@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.style.theme.impl.helper.AdStatsReporter;
-import app.base.view.BlockView;
+import app.base.prerender.PreRender;
 import app.common.helpers.MiscUtils;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.platform.arch.util.ReleaseCallback;
 import app.core.debug.api.config.DebugConfig;
 import app.platform.media.util.ImageLoader;
 import app.platform.media.util.SwitchUtil;
-import app.platform.prerender.image.ImageComponent;
-import app.platform.prerender.text.TextComponent;
+import app.core.prerender.image.ImageComponent;
+import app.core.prerender.text.TextComponent;
 import app.style.DimenStyleParser;
 import lib.layout.constraint.AspectRatioConstraintSet;
 
@@ -386,7 +386,7 @@ public class SmartPreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
 
     @Override
     public Rect getClearRect() {
-        BlockView blockView;
+        PreRender blockView;
         // A clear rect exists only for a GIF main image that has been obtained. Every other case
         // returns null.
         if (isMainImgGif() && (blockView = this.mMainYKPreRenderImage) != null) {

@@ -17,13 +17,13 @@ import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import lib.platform.arch.util.RatioResolver;
 import app.style.DimenStyleParser;
-import lib.platform.image.render.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.pip.state.CacheStatsTracker;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import lib.platform.widget.util.DimenUtils;
-import lib.platform.widget.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import lib.platform.widget.util.ImageLoader;
 import lib.platform.widget.util.SwitchUtil;
 
@@ -314,7 +314,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         String pregradImg = ((FeedItemValue) itemValue).cardBg;
         if (!TextUtils.isEmpty(pregradImg)) {
             ImageComponent imageComponent = obtainImage(pregradImg, R.id.pre_img_bg);
-            imageComponent.setCornerRadii(0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius));
+            imageComponent.setCornerRadius(0, 0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius), DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius));
         }
     }
 
@@ -348,7 +348,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         }
         ImageComponent imageComponent = obtainMainImage(imageUrl, R.id.pre_image);
         if (null != ((FeedItemValue) itemValue).mark && "SIMPLE".equals(((FeedItemValue) itemValue).mark.type)) {
-            imageComponent.setMark(DebugModule.getMarkText(((FeedItemValue) itemValue).mark), DebugModule.getMarkStyle(((FeedItemValue) itemValue).mark));
+            imageComponent.setMark(DebugModule.getMarkText(((FeedItemValue) itemValue).mark), DebugModule.getMarkTypeCode(((FeedItemValue) itemValue).mark));
         }
         // Corner radii depend on type. Type 14145 uses the style's secondary medium radius on all
         // four corners. Type 12065 uses yk_img_round_radius on all four. Every other type rounds
@@ -364,7 +364,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         } else {
             int asfacialRadius = DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius);
             if (itemValue.getType() == 12065) {
-                ImageComponent roundedImage = imageComponent.setCornerRadii(asfacialRadius, asfacialRadius, asfacialRadius, asfacialRadius);
+                ImageComponent roundedImage = imageComponent.setCornerRadius(asfacialRadius, asfacialRadius, asfacialRadius, asfacialRadius);
                 Typeface typface = FontUtils.getTypeface();
                 if (typface != null) {
                     roundedImage.typeface = typface;
@@ -372,7 +372,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
                 roundedImage.setLeftBottomTexts(textList);
                 this.mMainYKPreRenderImage = roundedImage;
             } else {
-                ImageComponent roundedImage = imageComponent.setCornerRadii(asfacialRadius, asfacialRadius, 0, 0);
+                ImageComponent roundedImage = imageComponent.setCornerRadius(asfacialRadius, asfacialRadius, 0, 0);
                 Typeface typface = FontUtils.getTypeface();
                 if (typface != null) {
                     roundedImage.typeface = typface;
@@ -386,7 +386,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Hiding clears the URL and disables both preload and loading, but the caller still gets
         // the original imageUrl.
         if (isNeedHideMainImage()) {
-            imageComponent.url = null;
+            imageComponent.imageUrl = null;
             imageComponent.hideImage = true;
             this.mMainYKPreRenderImage.preload = false;
             imageComponent.skipLoad = true;
@@ -424,12 +424,12 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         if (TextUtils.isEmpty(rTopImg)) {
             return;
         }
-        rTYKPreRenderImage = obtainImage(rTopImg, R.id.pre_rt_icon).setCornerRadii(0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius)
+        rTYKPreRenderImage = obtainImage(rTopImg, R.id.pre_rt_icon).setCornerRadius(0, DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius)
                 , DebugConfig.getContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8), 0).setPlaceholder(0);
         // With conversion on, the renderer keeps a converted URL. With it off, the renderer is
         // dropped entirely when shouldRemove reports true for the raw URL.
         if (SwitchUtil.isImageUrlConvertEnabled()) {
-            rTYKPreRenderImage.url = ImageLoader.convertUrl(rTopImg, true);
+            rTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(rTopImg, true);
         } else {
             if (ImageLoader.shouldRemove(rTopImg)) {
                 removePreRender(rTYKPreRenderImage);
@@ -448,7 +448,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         }
         lTYKPreRenderImage = obtainImage(lTopImg, R.id.pre_lt_icon).setPlaceholder(0);
         if (SwitchUtil.isImageUrlConvertEnabled()) {
-            lTYKPreRenderImage.url = ImageLoader.convertUrl(lTopImg, true);
+            lTYKPreRenderImage.imageUrl = ImageLoader.convertUrl(lTopImg, true);
         } else {
             if (ImageLoader.shouldRemove(lTopImg)) {
                 removePreRender(lTYKPreRenderImage);
@@ -476,7 +476,7 @@ public class SmartV2PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // A clear rect exists only for a GIF main image that has been created. Otherwise null is
         // returned.
         if (isMainImgGif() && mMainYKPreRenderImage != null) {
-            return mMainYKPreRenderImage.getBounds();
+            return mMainYKPreRenderImage.getRect();
         }
         return null;
     }

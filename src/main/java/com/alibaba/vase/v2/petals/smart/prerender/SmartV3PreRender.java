@@ -7,9 +7,9 @@ import android.view.View;
 
 import app.arch.style.base.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.login.image.base.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.log3.ConfigLookup;
-import app.login.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.feature.toggle.SwitchUtil;
 
 import com.alibaba.vase.prerender_block.AbstractBlock;

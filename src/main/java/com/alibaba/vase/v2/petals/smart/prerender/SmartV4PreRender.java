@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import core.ui.foldscreen.device.DeviceUtils;
-import core.app.image.prerender.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import style.value.SizeStyleResolver;
 import feed.playback.controller.PlayConfigHelper;
 import app.log3.ConfigLookup;
@@ -22,7 +22,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.pip.state.ResponsiveIntelligence;
 import app.style.DimenStyleParser;
 import core.app.utils.common.DimenUtils;
-import core.app.utils.common.FontUtils;
+import app.core.resource.util.FontUtils;
 import core.app.utils.common.ImageLoader;
 import core.app.utils.common.SwitchUtil;
 import app.common.helpers.MiscUtils;
@@ -146,7 +146,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Two of the four corners are rounded and the other two stay square, in setRadius argument
         // order.
         rTYKPreRenderImage = obtainImage(imgUrl, R.id.pre_rt_icon)
-                .setRadius(0,
+                .setCornerRadius(0,
                         BlockConfig.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.yk_img_round_radius),
                         BlockConfig.getApplicationContext().getResources().getDimensionPixelSize(R.dimen.resource_size_8),
                         0)
@@ -203,7 +203,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // Returns the main image bounds only when the main image is a GIF and has already been
         // built. Otherwise it returns null.
         if(isMainImgGif() && mMainYKPreRenderImage != null) {
-            return mMainYKPreRenderImage.getBounds();
+            return mMainYKPreRenderImage.getRect();
         }
         return null;
     }
@@ -284,15 +284,15 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
             yk.getPaint().setColor(getPageContext().getActivity().getResources().getColor(R.color.ykn_primary_fill_color));
         }
         if(itemValue.mark != null && "SIMPLE".equals(itemValue.mark.type)) {
-            yk.setMark(DebugModule.getMarkTitle(itemValue.mark), DebugModule.getMarkStyle(itemValue.mark));
+            yk.setMark(DebugModule.getMarkText(itemValue.mark), DebugModule.getMarkTypeCode(itemValue.mark));
         }
         // All four corners get the same radius, resolved from "radius_secondary_medium".
-        yk = yk.setRadius(SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"));
+        yk = yk.setCornerRadius(SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"), SizeStyleResolver.resolveStyle(iItem, "radius_secondary_medium"));
         Typeface typeface = FontUtils.getTypeface();
         if(typeface != null) {
             yk.typeface = typeface;
         }
-        yk.setLabels(lbTxt);
+        yk.setLeftBottomTexts(lbTxt);
         yk.text = builder.toString();
         mMainYKPreRenderImage = yk;
         mMainYKPreRenderImage.summary = itemValue.summary;
@@ -301,9 +301,9 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
         // lightWidgetPreloadImg says. The chosen img is still returned and feeds the data token.
         if(isNeedHideMainImage()) {
             yk.imageUrl = null;
-            yk.hideMainImage = true;
+            yk.hideImage = true;
             mMainYKPreRenderImage.preload = false;
-            yk.hidden = true;
+            yk.hideImage = true;
         } else {
             mMainYKPreRenderImage.preload = this.isPreload;
         }
@@ -325,7 +325,7 @@ public class SmartV4PreRender extends ZalmeRexAbsPreRender<FeedItemValue> {
     @Override
     public void handleTrackerMaps(FeedItemValue value){
         // args is replaced on every bind.
-        this.args = DebugModule.getTrackerArgs(value);
+        this.args = DebugModule.buildItemStatParams(value);
 
         // With preview_ab_stat off, args stay exactly as getTrackerArgs returned them, with no
         // preview keys added.

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.smart.presenter;
 
 import android.view.View;
 
-import app.platform.kit.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankItemModel;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.arch.api.base.widget.contract.MoreViewProvider;
 import app.feed.stats.core.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import app.platform.kit.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.ui.util.ImageLoader;
 
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankModel;

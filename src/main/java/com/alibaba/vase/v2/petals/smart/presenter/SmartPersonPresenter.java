@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import app.feed.layout.BlockView;
+import app.base.prerender.PreRender;
 import app.feed.route.event.ActionRouter2;
 import app.feed.stats.core.impl.helper.AdStatsReporter;
 import app.platform.common.core.debug.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.platform.kit.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import app.platform.ui.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.smart.model.SmartPersonModel;
@@ -115,8 +115,8 @@ public class SmartPersonPresenter extends
           if (viewToActionEntry == null) {
             continue;
           }
-          if (viewToActionEntry.first instanceof BlockView && viewToActionEntry.second instanceof Action) {
-            BlockView blockView = (BlockView) viewToActionEntry.first;
+          if (viewToActionEntry.first instanceof PreRender && viewToActionEntry.second instanceof Action) {
+            PreRender blockView = (PreRender) viewToActionEntry.first;
             Action action = (Action) viewToActionEntry.second;
             blockView.clickListener = new ActionClickListener(action);
           }

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import lib.arch.prerender.BlockView;
+import app.base.prerender.PreRender;
 import lib.arch.router.event.ActionRouter2;
 import lib.arch.stats.common.impl.helper.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
@@ -13,7 +13,7 @@ import lib.media.image.utils.ImageLoader;
 import lib.media.image.utils.SwitchUtil;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.media.service.api.env.DebugConfig;
-import lib.media.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
@@ -28,7 +28,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.view.IService;
 import com.youku.light.widget.YKPreRenderImageView;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.io.Serializable;
 import java.util.List;
@@ -64,8 +64,8 @@ public class SmartPresenter extends ZalmeRexBasePresenter<SmartModel, SmartView,
                     if (e != null) {
                         // Only entries whose target is a BlockView and whose value is an Action
                         // get a listener; null entries and other pairs are skipped.
-                        if (e.target instanceof BlockView && e.value instanceof Action) {
-                            ((BlockView) e.target).clickListener = new SmartActionClickListener((Action) e.value);
+                        if (e.target instanceof PreRender && e.value instanceof Action) {
+                            ((PreRender) e.target).clickListener = new SmartActionClickListener((Action) e.value);
                         }
                     }
                 }

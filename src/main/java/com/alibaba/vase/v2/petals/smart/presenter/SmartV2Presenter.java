@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-import lib.arch.prerender.BlockView;
+import app.base.prerender.PreRender;
 import lib.arch.router.event.ActionRouter2;
 import lib.arch.stats.common.impl.helper.AdStatsReporter;
 import app.feed.widget.FeedBubbleView;
@@ -17,7 +17,7 @@ import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.media.service.api.env.DebugConfig;
-import lib.media.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -36,7 +36,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.view.IService;
 import com.youku.light.widget.YKPreRenderImageView;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -124,8 +124,8 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
             if (null != entryList && entryList.size() > 0) {
                 for (ClickEntry e : entryList) {
                     if (e != null) {
-                        if (e.target instanceof BlockView && e.value instanceof Action) {
-                            ((BlockView) e.target).clickListener = new SmartV2ActionClickListener((Action) e.value);
+                        if (e.target instanceof PreRender && e.value instanceof Action) {
+                            ((PreRender) e.target).clickListener = new SmartV2ActionClickListener((Action) e.value);
                             // continue keeps an Action entry from being checked again as a
                             // ClickType.
                             continue;
@@ -136,7 +136,7 @@ public class SmartV2Presenter extends ZalmeRexBasePresenter<SmartV2Model, SmartV
                         // Only the ClickType constant at ordinal 1 gets the reserve listener;
                         // reordering that enum changes which entries get it.
                         if (clickType.ordinal() == 1) {
-                            ((BlockView) e.target).clickListener = new ReserveClickListener2(this);
+                            ((PreRender) e.target).clickListener = new ReserveClickListener2(this);
                         }
 
                     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import shared.core.config.util.ImageLoader;
 import shared.core.config.util.SwitchUtil;
-import shared.core.image.prerender.ImageComponent;
-import shared.core.service.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.smart.model.SmartV3Model;

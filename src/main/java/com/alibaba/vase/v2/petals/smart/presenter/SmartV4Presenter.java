@@ -11,13 +11,13 @@ import shared.core.base.common.track.report.TrackReporter;
 import shared.core.config.util.ResourceUtil;
 import feed.playback.controller.PlayConfig;
 import shared.core.player.config.PlayUtils;
-import shared.core.service.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.service.util.ItemUtils;
 import shared.core.service.util.Logger;
 import app.log3.ViewUtils;
 import shared.helper.kit.event.EventHelper;
 import shared.ui.action.router.ActionRouter2;
-import shared.ui.block.BlockView;
+import app.base.prerender.PreRender;
 import app.feedback.SelectionCallback;
 import c.a.a.a.a.v1.syraren.ReserveV4ClickListener;
 
@@ -198,12 +198,12 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
                 // get a reservation listener. Other entries keep their existing listener.
                 for (ClickEntry entry : clickEntries) {
                     //==== 普通的Action
-                    if (entry != null && entry.view instanceof BlockView && entry.value instanceof Action) {
-                        ((BlockView) entry.view).clickListener = new ActionClickListener((Action) entry.value);
+                    if (entry != null && entry.view instanceof PreRender && entry.value instanceof Action) {
+                        ((PreRender) entry.view).clickListener = new ActionClickListener((Action) entry.value);
                     }
                     else if (entry != null && entry.value instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType && ((AbstractSubInfoBlock.PreRendersHolder.ClickType) entry.value).ordinal() == 1) {
                         // ==== 预约点击
-                        ((BlockView) entry.view).clickListener = new ReserveV4ClickListener(this);
+                        ((PreRender) entry.view).clickListener = new ReserveV4ClickListener(this);
                     }
                 }
             }
@@ -458,7 +458,7 @@ public class SmartV4Presenter extends ZalmeRexBasePresenter<SmartV4Model, SmartV
             /**
              * action点击时上报
              */
-            Map<String, String> finalTrackInfo = DebugModule.buildItemParams(action.report, DebugModule.getTrackParams(mData));
+            Map<String, String> finalTrackInfo = DebugModule.buildItemParams(action.report, DebugModule.buildEntityParams(mData));
             // The page name stays empty when the item has no action report.
             String pageName = "";
             if (mModel.item != null && mModel.item.action != null && mModel.item.action.report != null) {

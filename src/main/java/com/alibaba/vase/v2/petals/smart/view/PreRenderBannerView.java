@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.helper.AppHelper;
-import app.base.image.render.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 
 import com.alibaba.vase.customviews.recyclerView.widget.banner.Banner;
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.smart.view;
 
 import android.view.View;
 
-import common.app.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.smart.model.SmartHorizontalRankItemModel;
 import com.alibaba.vase.v2.petals.smart.presenter.SmartHorizontalRankItemPresenter;
@@ -32,8 +32,8 @@ public class SmartHorizontalRankItemView extends AbsView<SmartHorizontalRankItem
                     SmartHorizontalRankItemPresenter presenter = (SmartHorizontalRankItemPresenter) SmartHorizontalRankItemView.this.mPresenter;
                     // A tap does nothing unless a presenter and model are bound and the item
                     // yields an action. The action is looked up a second time for routing.
-                    if (!(presenter.mModel == null || DebugModule.getItemAction(((SmartHorizontalRankItemModel) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getItemAction(((SmartHorizontalRankItemModel) presenter.mModel).item));
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartHorizontalRankItemModel) presenter.mModel).item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartHorizontalRankItemModel) presenter.mModel).item));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.arch.base.core.widget.view.NativeBridge;
-import common.app.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import common.app.ui.action.ListPrefetchHelper;
 import app.log3.ViewUtils;
 import common.lib.theme.base.DimenUtils;
@@ -156,7 +156,7 @@ public abstract class SmartHorizontalRankView<P extends SmartHorizontalRankPrese
         // Returns null unless presenter, model, pre-render and its sub-info holder all exist. The
         // pre-render must be a SmartRankTitlePreRender, or the cast fails.
         if (!(this.mPresenter == null || ((SmartHorizontalRankPresenter) this.mPresenter).getModel() == null || ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender() == null || ((SmartRankTitlePreRender) ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartRankTitlePreRender) ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.moreView;
+            moreView = ((SmartRankTitlePreRender) ((SmartHorizontalRankPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

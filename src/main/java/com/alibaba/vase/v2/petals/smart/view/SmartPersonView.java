@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import common.app.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import common.lib.accessibility.AccessibilityUtils;
 import common.lib.device.api.util.DeviceUtils;
 import app.log3.ViewUtils;
@@ -46,8 +46,8 @@ public class SmartPersonView extends ZalmeRexBaseView<SmartPersonPresenter> {
             public void onClick(View v) {
                 if (SmartPersonView.this.mPresenter != null) {
                     SmartPersonPresenter presenter = (SmartPersonPresenter) SmartPersonView.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getItemAction(((SmartPersonModel) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getItemAction(((SmartPersonModel) presenter.mModel).item));
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartPersonModel) presenter.mModel).item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartPersonModel) presenter.mModel).item));
                     }
                 }
             }
@@ -90,7 +90,7 @@ public class SmartPersonView extends ZalmeRexBaseView<SmartPersonPresenter> {
         Object moreView = null;
         // Same null chain as the other cards. Here the pre-render must be a SmartPersonPreRender.
         if (!(this.mPresenter == null || ((SmartPersonPresenter) this.mPresenter).getModel() == null || ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender() == null || ((SmartPersonPreRender) ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartPersonPreRender) ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.moreView;
+            moreView = ((SmartPersonPreRender) ((SmartPersonPresenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import common.app.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.smart.model.SmartV2Model;
@@ -45,8 +45,8 @@ public class SmartV2View extends ZalmeRexBaseView<SmartV2Presenter> {
             public void onClick(View v) {
                 if (SmartV2View.this.mPresenter != null) {
                     SmartV2Presenter presenter = (SmartV2Presenter) SmartV2View.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getItemAction(((SmartV2Model) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getItemAction(((SmartV2Model) presenter.mModel).item));
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV2Model) presenter.mModel).item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV2Model) presenter.mModel).item));
                     }
                 }
             }
@@ -63,7 +63,7 @@ public class SmartV2View extends ZalmeRexBaseView<SmartV2Presenter> {
         Object moreView = null;
         // Returns null unless the whole chain exists. The pre-render must be a SmartV2PreRender.
         if (!(this.mPresenter == null || ((SmartV2Presenter) this.mPresenter).getModel() == null || ((SmartV2Presenter) this.mPresenter).getModel().getPreRender() == null || ((SmartV2PreRender) ((SmartV2Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartV2PreRender) ((SmartV2Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.moreView;
+            moreView = ((SmartV2PreRender) ((SmartV2Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

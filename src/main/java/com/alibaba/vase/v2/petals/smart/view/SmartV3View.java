@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.smart.view;
 
 import android.view.View;
 
-import common.app.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBaseView;
 import com.alibaba.vase.v2.petals.smart.model.SmartV3Model;
@@ -31,8 +31,8 @@ public class SmartV3View extends ZalmeRexBaseView<SmartV3Presenter> {
             public void onClick(View v) {
                 if (SmartV3View.this.mPresenter != null) {
                     SmartV3Presenter presenter = (SmartV3Presenter) SmartV3View.this.mPresenter;
-                    if (!(presenter.mModel == null || DebugModule.getItemAction(((SmartV3Model) presenter.mModel).item) == null)) {
-                        ActionRouter2.route(presenter.mService, DebugModule.getItemAction(((SmartV3Model) presenter.mModel).item));
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV3Model) presenter.mModel).item) == null)) {
+                        ActionRouter2.route(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV3Model) presenter.mModel).item));
                     }
                 }
             }

@@ -6,8 +6,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import common.app.arch.base.core.widget.view.NativeBridge;
-import common.app.ui.action.ActionRouter2;
-import common.lib.support.data.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.smart.model.SmartV4Model;
@@ -50,8 +50,8 @@ public class SmartV4View extends AbsView<SmartV4Presenter> implements NativeBrid
                     SmartV4Presenter presenter = (SmartV4Presenter) SmartV4View.this.mPresenter;
                     // Unlike the other smart cards, routing also needs the presenter's data, which
                     // is passed along with the action.
-                    if (!(presenter.mModel == null || DebugModule.getItemAction(((SmartV4Model) presenter.mModel).item) == null || presenter.mData == null)) {
-                        ActionRouter2.routeWithData(presenter.mService, DebugModule.getItemAction(((SmartV4Model) presenter.mModel).item), presenter.mData);
+                    if (!(presenter.mModel == null || DebugModule.getActionFromBasicItem(((SmartV4Model) presenter.mModel).item) == null || presenter.mData == null)) {
+                        ActionRouter2.routeWithData(presenter.mService, DebugModule.getActionFromBasicItem(((SmartV4Model) presenter.mModel).item), presenter.mData);
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class SmartV4View extends AbsView<SmartV4Presenter> implements NativeBrid
     public Object getMoreView() {
         Object moreView = null;
         if (!(this.mPresenter == null || ((SmartV4Presenter) this.mPresenter).getModel() == null || ((SmartV4Presenter) this.mPresenter).getModel().getPreRender() == null || ((SmartV4PreRender) ((SmartV4Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder == null)) {
-            moreView = ((SmartV4PreRender) ((SmartV4Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.moreView;
+            moreView = ((SmartV4PreRender) ((SmartV4Presenter) this.mPresenter).getModel().getPreRender()).subInfoPreRendersHolder.subTitle;
         }
         return moreView;
     }

@@ -14,14 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.arch.light.BlockView;
+import app.base.prerender.PreRender;
 import app.syraren.animation.CancelAwareVisibilityListener;
 import app.syraren.animation.HideSubtitlesRunnable;
 import app.syraren.animation.PreRenderRefreshRunnable;
 import app.syraren.animation.RightMarginUpdateListener;
 import app.base.resource.util.DimenUtils;
-import app.base.resource.util.FontUtils;
-import app.base.resource.util.ThemeManager2;
+import app.core.resource.util.FontUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
@@ -109,7 +109,7 @@ public class SyraRenView extends AbsView<SyraRenPresenter> {
     /**
      * Returns null if any link from presenter to sub-info holder is missing.
      */
-    public BlockView getSubInfoPreRender() {
+    public PreRender getSubInfoPreRender() {
         if (mPresenter != null
                 && mPresenter.getModel() != null
                 && mPresenter.getModel().getPreRender() != null

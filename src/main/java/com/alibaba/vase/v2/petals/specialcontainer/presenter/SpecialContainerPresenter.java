@@ -40,7 +40,7 @@ import lib.app.vase.petal.special.container.child.itemb.ItemBViewHolder;
 import feed.item.holder.CardViewHolder;
 import feed.item.holder.DebugClickListener;
 import feed.item.holder.ItemValueHolder;
-import lib.core.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.log3.ColorParser;

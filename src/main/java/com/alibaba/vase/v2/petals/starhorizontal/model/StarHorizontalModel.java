@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.starhorizontal.model;
 
-import common.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -29,7 +29,7 @@ public class StarHorizontalModel extends AbsModel<ComponentItem> implements Star
     @Override
     public Action getAction() {
         // The tap action is read from the item itself, not from the uploader.
-        return DebugModule.getItemAction(this.itemValue);
+        return DebugModule.getActionFromBasicItem(this.itemValue);
     }
 
     @Override

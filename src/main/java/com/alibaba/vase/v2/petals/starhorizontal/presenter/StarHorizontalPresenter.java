@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.starhorizontal.presenter;
 import android.view.View;
 
 import common.app.ui.helper.ActionRouter2;
-import common.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Model;
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Presenter;

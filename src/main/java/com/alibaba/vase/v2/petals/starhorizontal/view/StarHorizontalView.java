@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import common.platform.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$Presenter;
 import com.alibaba.vase.v2.petals.starhorizontal.contract.StarHorizontalContract$View;

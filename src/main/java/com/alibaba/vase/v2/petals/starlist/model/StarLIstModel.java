@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.starlist.model;
 
-import common.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.starlist.contract.StarListContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -17,7 +17,7 @@ public class StarItemModel extends AbsModel<ComponentItem> implements StarItemCo
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(item);
+        return DebugModule.getActionFromBasicItem(item);
     }
 
     @Override

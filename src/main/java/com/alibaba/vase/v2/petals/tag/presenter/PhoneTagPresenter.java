@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
@@ -81,7 +81,7 @@ public class PhoneTagPresenter extends AbsPresenter<PhoneTagContract$Model, Phon
                                 params.setMargins((int) tagView.tagMargin, 0, 0, 0);
                             }
                             textView.setLayoutParams(params);
-                            ServiceFacade.bindAutoTracker(textView, DebugModule.getItemTrackParams(item), "all_tracker");
+                            ServiceFacade.bindAutoTracker(textView, DebugModule.buildEntityParams(item), "all_tracker");
                             textView.setOnClickListener(tagView);
                             tagView.tagViews.add(textView);
                             tagText = textView;

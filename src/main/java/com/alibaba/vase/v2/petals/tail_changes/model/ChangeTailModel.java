@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.tail_changes.model;
 
-import app.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

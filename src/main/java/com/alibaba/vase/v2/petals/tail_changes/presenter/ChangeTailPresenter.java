@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.core.device.api.util.DeviceUtils;
 import app.action.ActionRouter2;
-import app.core.arch.node.ComponentItem;
-import app.core.arch.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.core.debug.api.config.DebugConfig;

@@ -7,7 +7,7 @@ import app.core.device.api.util.DeviceUtils;
 import app.action.ActionRouter2;
 import app.vase.tailchanges.listeners.ChangeTailRequest;
 import app.vase.tailchanges.listeners.TailChangeResponseHandler;
-import app.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.detail.switches.DetailIntentParser;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.tailalltheater.model;
 
 import app.log3.Logger2;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.tailalltheater.contract.TailAllTheaterContract$Model;
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -6,7 +6,7 @@ import android.view.View;
 import anet.channel.status.NetworkStatusHelper;
 
 import vase.tailtheater.favorite.TailTheaterFavoriteListener;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.feed.api.toast.ToastUtil2;
 import app.base.router.action.ActionRouter2;
 
@@ -110,7 +110,7 @@ public class TailAllTheaterPresenter extends AbsPresenter<TailAllTheaterContract
             // The label names the action a click would take. Example: an item already favored gets
             // "cancelmark".
             String itemType = mModel.isFavor() ? "cancelmark" : "mark";
-            bindAutoTracker(mView.getFavorView(), DebugModule.buildEntityParamsWithSuffix(mData, itemType, "other_other", itemType), "all_tracker");
+            bindAutoTracker(mView.getFavorView(), DebugModule.buildEntitySpmParams(mData, itemType, "other_other", itemType), "all_tracker");
         }
 
     }

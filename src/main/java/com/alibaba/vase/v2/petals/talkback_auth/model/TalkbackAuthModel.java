@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.talkback_auth.model;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.talkback_auth.contract.TalkbackAuthContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -13,9 +13,9 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.network.MtopProvider;
 import app.core.common.api.account.LoginHelper;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.text_link_image.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.text_link_image.contract.TextLinkImageContract$Model;
 import com.youku.arch.pom.item.property.ReserveDTO;

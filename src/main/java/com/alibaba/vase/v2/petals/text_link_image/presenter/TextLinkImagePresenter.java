@@ -9,7 +9,7 @@ import app.base.abtest.core.internal.helper.AdStatsReporter;
 import app.base.nav.action.ActionRouter2;
 import app.base.ui.vase.petals.reserve.callback.CancelCallback;
 import app.base.ui.vase.petals.reserve.callback.OrderCallback;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.login.platform.api.toast.ToastUtil2;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.model;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionContract$Model;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.theatrecollection.presenter;
 
 import android.view.View;
 
-import app.feature.navigation.action.ActionRouter2;
-import app.platform.core.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 

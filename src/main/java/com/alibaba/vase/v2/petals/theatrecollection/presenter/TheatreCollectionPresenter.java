@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.feature.navigation.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.feature.widget.petals.theatre.collection.presenter.TheatreItemDecoration;
 import app.feature.widget.petals.theatre.collection.presenter.TheatreTabClickListener;
-import app.platform.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.Logger2;
 import app.style.DimenStyleParser;

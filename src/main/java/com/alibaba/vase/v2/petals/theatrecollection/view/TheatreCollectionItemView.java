@@ -129,7 +129,7 @@ public class TheatreCollectionItemView extends AbsView<TheatreCollectionItemCont
     public void setMarkView(Mark mark) {
         YKImageView imageView = this.imageView;
         if (imageView != null) {
-            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            imageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
     }
 

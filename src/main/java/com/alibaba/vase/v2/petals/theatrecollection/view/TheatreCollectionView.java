@@ -69,8 +69,8 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
         // The same left and right margin goes on the content and the top background so their edges
         // line up.
         int margin = PixelStyleParser.getPixelValue("youku_margin_left");
-        DebugModule.setHorizontalMargin(contentLayout, margin, margin);
-        DebugModule.setHorizontalMargin(topBackgroundImage, margin, margin);
+        DebugModule.setMarginLeftRight(contentLayout, margin, margin);
+        DebugModule.setMarginLeftRight(topBackgroundImage, margin, margin);
 
         // contentLayout may be missing from the layout. The shadow radius matches the secondary
         // medium corner radius.
@@ -350,7 +350,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
 
         topBackgroundImage.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
-        DebugModule.setTopMargin(contentLayout, isEmpty ? 0 : DimenUtils.getDimen(R.dimen.resource_size_22));
+        DebugModule.setMarginTop(contentLayout, isEmpty ? 0 : DimenUtils.getDimen(R.dimen.resource_size_22));
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.resource.util.DimenUtils;
 import app.base.resource.util.ImageLoader;
-import app.base.resource.util.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.base.support.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import c.a.a.a.a.theatre.actor.ActorClickListener;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.theatrevideo.model;
 
 import android.text.TextUtils;
 
-import app.login.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -1,8 +1,8 @@
 package com.alibaba.vase.v2.petals.theatrevideo.model;
 
 import app.log3.ConfigLookup;
-import app.login.arch.node.ComponentItem;
-import app.login.arch.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoContract;
 import com.alibaba.vasecommon.common_horizontal.model.HorizontalBaseModel;

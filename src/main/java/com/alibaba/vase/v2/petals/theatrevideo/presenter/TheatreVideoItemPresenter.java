@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.theatrevideo.presenter;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoItemContract;
 import com.youku.arch.eastenegg.DebugModule;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.arch.context.ContextProvider;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.data.PageData;
 import app.core.arch.event.EventHandler;
 import app.log3.Logger2;
@@ -131,7 +131,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             if (model != null && ((TheatreVideoContract$Model) model).isLoaded()) {
                 BasicItemValue basicItemValue = theatreVideoPresenter.currentValue;
                 if (basicItemValue != null) {
-                    ReportExtend reportExtend = DebugModule.getItemReportExtend(basicItemValue);
+                    ReportExtend reportExtend = DebugModule.getActionReportExtend(basicItemValue);
                     HashMap hashMap = new HashMap();
                     // The item's spm with "_preview" appended, e.g. "a.b.c.d" becomes
                     // "a.b.c.d_preview".
@@ -408,7 +408,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
         if (this.currentValue == null) {
             return;
         }
-        ReportExtend itemReportExtend = DebugModule.getItemReportExtend(this.currentValue);
+        ReportExtend itemReportExtend = DebugModule.getActionReportExtend(this.currentValue);
         ReportExtend completeReportExtend = DebugModule.completeReportExtend(itemReportExtend);
         ServiceFacade.utBindTracker(this.mView.getPlayerContainer(), DebugModule.buildItemParams(completeReportExtend, null), "default_click_only");
         reportHotPoint(this.currentValue);
@@ -436,7 +436,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
 
     public final void reportMuteChange() {
         try {
-            ReportExtend itemReportExtend = DebugModule.getItemReportExtend(this.currentValue);
+            ReportExtend itemReportExtend = DebugModule.getActionReportExtend(this.currentValue);
             ReportExtend clonedExtend = (ReportExtend) itemReportExtend.clone();
             // The spm is set on the clone, not on the item's own extend object. With spmAB "a.b",
             // spmC "c" and isVolumeOn true it becomes "a.b.c.volumeoff".
@@ -463,7 +463,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             } else {
                 BasicItemValue basicItemValue2 = this.currentValue;
                 if (basicItemValue2 != null && basicItemValue2.reserve != null) {
-                    ReportExtend itemReportExtend = DebugModule.getItemReportExtend(basicItemValue2);
+                    ReportExtend itemReportExtend = DebugModule.getActionReportExtend(basicItemValue2);
                     ReportExtend completeReportExtend = DebugModule.completeReportExtend(itemReportExtend);
                     if (this.currentValue != null && this.currentValue.reserve != null) {
                         boolean isReserve = this.currentValue.reserve.isReserve;
@@ -595,7 +595,7 @@ public class TheatreVideoPresenter extends HorizontalBasePresenter<TheatreVideoC
             this.mData.getPageContext().getEventBus().register(this);
         }
         if (this.selectedItem != null) {
-            AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildItemExposeParams(this.selectedItem), "only_exp_tracker");
+            AbsPresenter.bindAutoTracker(this.mView.getRenderView(), DebugModule.buildEntityParams(this.selectedItem), "only_exp_tracker");
         }
         // Last step, so playParams reflect the first item bound above.
         prepareParams();

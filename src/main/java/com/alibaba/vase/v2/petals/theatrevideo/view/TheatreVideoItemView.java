@@ -141,7 +141,7 @@ public class TheatreVideoItemView extends AbsView<TheatreVideoItemContract$Prese
     public void setMark(Mark mark) {
         YKImageView yKImageView = this.posterImage;
         if (yKImageView != null) {
-            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            yKImageView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.title.model;
 
-import app.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.CalendarTitleViewContract$Model;
 import com.youku.arch.v2.pom.BasicModuleValue;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.title.model;
 
 import android.text.TextUtils;
 
-import app.arch.core.node.ComponentItem;
-import app.arch.core.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.arch.core.node.PageData;
 import app.arch.ui.theme.ThemeManager4;
 import app.arch.util.env.debug.DebugConfig;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.title.model;
 
 import android.text.TextUtils;
 
-import app.login.common.api.debug.DebugConfig;
-import app.login.sdk.core.ComponentItem;
+import app.core.debug.api.config.DebugConfig;
+import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
 
 import com.alibaba.fastjson.JSONObject;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.title.model;
 
 import android.text.TextUtils;
 
-import app.login.sdk.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.title.presenter;
 
 import android.view.View;
 
-import app.login.sdk.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 

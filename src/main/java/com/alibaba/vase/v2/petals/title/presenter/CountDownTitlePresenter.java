@@ -6,7 +6,7 @@ import android.view.View;
 
 import c.a.a.a.a.h2.title.CountDownTitleClickListener;
 import lib.base.util.action.ActionRouter2;
-import lib.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.CountDownTitleViewContract$Model;
 import com.alibaba.vase.v2.petals.title.contract.CountDownTitleViewContract$Presenter;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import c.a.a.a.a.h2.title.FullImgTitleClickListener;
 import lib.base.util.action.ActionRouter2;
-import lib.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Model;
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Presenter;

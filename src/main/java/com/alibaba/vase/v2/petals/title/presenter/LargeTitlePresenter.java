@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.title.presenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.core.arch.data.ComponentItem;
-import lib.core.arch.data.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import lib.core.feed.api.util.DeviceUtils;
 import lib.core.ui.res.DimenUtils;
 

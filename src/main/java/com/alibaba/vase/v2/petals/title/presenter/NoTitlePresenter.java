@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import lib.base.util.action.ModuleTypeChecker;
-import lib.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 
 import com.alibaba.vase.v2.petals.title.contract.NoTitleViewContract$Presenter;

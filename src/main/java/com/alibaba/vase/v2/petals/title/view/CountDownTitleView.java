@@ -16,10 +16,10 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageSuccessEvent;
 import app.platform.resource.utils.DimenUtils;
 import app.platform.resource.utils.DlnaUtils;
-import app.platform.resource.utils.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.platform.resource.utils.ImageLoader;
 import app.platform.resource.utils.SwitchUtil;
-import app.platform.resource.utils.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.style.PixelStyleParser;
 import app.log3.Logger2;
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.topicerror.model;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.topicerror.contract.FeedErrorContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.topicheader.contract;
 
-import shared.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.property.TopicDetailPageDTO;
 import com.youku.arch.v2.view.IContract$Model;

@@ -27,7 +27,7 @@ import common.helper.text.build.StringHelper;
 import common.image.load.intf.event.EventHandler;
 import common.image.load.intf.event.LoadEvent;
 import common.platform.config.remote.image.Engine;
-import common.platform.style.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import common.platform.style.util.ThemeManager;
 import common.platform.widget.base.toast.ToastUtil;
 

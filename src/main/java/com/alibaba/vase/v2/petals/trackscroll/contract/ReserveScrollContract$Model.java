@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.trackscroll.contract;
 
-import lib.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.arch.service.api.app.reserve.BridgeResult;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Model;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.trackscroll.model;
 
-import lib.arch.core.node.ComponentItem;
-import lib.arch.core.node.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import lib.arch.service.api.app.reserve.BridgeResult;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract$Model;

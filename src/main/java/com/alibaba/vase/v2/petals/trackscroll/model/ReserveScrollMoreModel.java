@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.trackscroll.model;
 
-import lib.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

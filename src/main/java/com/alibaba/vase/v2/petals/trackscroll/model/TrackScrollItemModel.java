@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.trackscroll.model;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import lib.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.trackscroll.model;
 
 import app.common.helpers.MiscUtils;
-import lib.arch.core.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollContract$Model;

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.trackscroll.presenter;
 
 import android.view.View;
 
-import app.core.ui.action.ActionRouter2;
-import app.platform.data.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract$Model;
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollMoreContract$Presenter;

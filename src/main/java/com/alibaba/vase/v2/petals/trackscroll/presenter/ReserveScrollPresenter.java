@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.vase.trackscroll.action.ReserveScrollPresenterHolder;
 import app.common.helpers.MiscUtils;
-import app.platform.data.item.ComponentItem;
-import app.platform.middleware.api.device.DeviceUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.middleware.api.provider.holder.ReservationProviderHolder;
 import app.platform.middleware.api.provider.reservation.ReservationProvider;
 import app.platform.middleware.api.toast.ToastUtil2;
-import lib.reflect.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract$Model;
 import com.alibaba.vase.v2.petals.trackscroll.contract.ReserveScrollContract$View;
@@ -70,7 +70,7 @@ public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrol
         if (!(this.mData == null || this.mData.getComponent() == null || this.mData.getComponent().getChildCount() <= 0)) {
             ComponentItem componentItem = (ComponentItem) MiscUtils.getItemAt(this.mData, 0);
             if (componentItem != null && DebugModule.isVisible(this.mView.getReserveView())) {
-                AbsPresenter.bindAutoTracker(this.mView.getReserveView(), DebugModule.buildEntityParamsKeyed(componentItem, "reserve_all", null, null), null);
+                AbsPresenter.bindAutoTracker(this.mView.getReserveView(), DebugModule.buildEntitySpmParams(componentItem, "reserve_all", null, null), null);
             }
         }
         bindReserveButtonTracker();
@@ -133,7 +133,7 @@ public class ReserveScrollPresenter extends HorizontalBasePresenter<ReserveScrol
                     }
                 }
             }
-            String str2 = DebugModule.getEntityReportExtend(this.mData, "reserve_all", null, null).spm;
+            String str2 = DebugModule.getEntityReportExtendWith(this.mData, "reserve_all", null, null).spm;
             Context context = this.mView.getRenderView().getContext();
             // An empty code map is passed as null.
             if (hashMap.size() <= 0) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.service.reserve.item.helper.AdStatsReporter;
-import app.core.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.vase.trackscroll.action.TrackScrollCancelAction;
 import app.vase.trackscroll.action.TrackScrollReserveAction;
 import app.platform.context.ContextProvider;
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.middleware.api.device.DebugConfig;
-import app.platform.middleware.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.platform.middleware.api.toast.ToastUtil2;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollItemContract$Model;
@@ -64,7 +64,7 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
                 if (this.mModel.isReserved()) {
                     str = "unreserve";
                 }
-                bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, null, str), "only_exp_tracker");
+                bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_exp_tracker");
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebuggable()) {
@@ -91,7 +91,7 @@ public class TrackScrollItemPresenter extends AbsPresenter<TrackScrollItemContra
                         if (this.mModel.isReserved()) {
                             str = "unreserve";
                         }
-                        bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntityParamsWithSuffix(this.mData, str, null, str), "only_click_tracker");
+                        bindAutoTracker(this.mView.getReserveBtn(), DebugModule.buildEntitySpmParams(this.mData, str, null, str), "only_click_tracker");
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();

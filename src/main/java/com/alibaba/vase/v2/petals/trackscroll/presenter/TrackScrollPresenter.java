@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.helpers.MiscUtils;
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.trackscroll.contract.TrackScrollContract$Model;
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.trackscrollnew.model;
 
 import app.common.helpers.MiscUtils;
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.trackscrollnew.contract.TrackScrollNewContract$Model;

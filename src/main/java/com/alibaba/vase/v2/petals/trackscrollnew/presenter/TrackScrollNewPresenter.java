@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.action.nav.router.ActionRouter2;
 import app.common.helpers.MiscUtils;
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.trackscrollnew.contract.TrackScrollNewContract$Model;
 import com.alibaba.vase.v2.petals.trackscrollnew.contract.TrackScrollNewContract$View;

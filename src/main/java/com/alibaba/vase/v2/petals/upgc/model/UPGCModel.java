@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgc.model;
 
 import android.text.TextUtils;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.device.util.SwitchUtil;
 
 import com.alibaba.vase.v2.petals.upgc.contract.UPGCContract$Model;
@@ -47,7 +47,7 @@ public class UPGCModel extends AbsModel<ComponentItem> implements UPGCContract$M
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(itemValue);
+        return DebugModule.getActionFromBasicItem(itemValue);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 import app.feed.widget.FeedBubbleView;
 import app.core.navigation.action.ActionRouter2;
 import app.platform.config.loader.ConfigLoader;
-import app.feed.util3.FeedUtils;
-import app.platform.framework.model.ComponentItem;
+import app.main.feed.common.util.FeedUtils;
+import app.core.arch.item.ComponentItem;
 import app.platform.tracking.log.TLogReporter;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.feed.support.util.stats.AdStatsReporter;
-import app.common.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.jalteto.footer.action.LikeBroadcastTask;
 import app.jalteto.footer.action.UpgcFooterLikeTask;
 import app.feed.arch.item.Item;

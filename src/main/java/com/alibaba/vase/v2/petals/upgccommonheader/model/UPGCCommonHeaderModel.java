@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgccommonheader.model;
 
 import app.arch.stats.analytics.report.helper.AdStatsReporter;
 import app.login.resource.util.ThemeManager4;
-import app.login.sdk.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.upgccommonheader.contract.UPGCCommonHeaderContract$Model;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -10,7 +10,7 @@ import app.monitor.popup.DeleteFeedbackHelper;
 import app.monitor.popup.model.PopupStatInfo;
 import upgc.header.listener.TabSwitchListener;
 import app.feed.util2.FeedUtils;
-import app.login.sdk.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.upgccommonheader.contract.UPGCCommonHeaderContract$Model;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgccommonoutercomment.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.upgccommonoutercomment.contract.UPGCCommonOuterCommentContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

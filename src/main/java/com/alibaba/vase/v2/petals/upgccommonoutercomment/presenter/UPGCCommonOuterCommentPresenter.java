@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.nav.router.ActionRouter;
 import app.common.stats.report.feed.tracker.AdStatsReporter;
 import app.feed.comment.CommentLikeTask;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.player.util.FeedPlayerUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.upgccommonoutercomment.contract.UPGCCommonOuterCommentContract$Model;

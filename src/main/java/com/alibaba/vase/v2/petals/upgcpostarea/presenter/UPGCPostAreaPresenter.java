@@ -12,7 +12,7 @@ import app.card.image.touch.TapClickListener;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.log3.ViewUtils;
-import app.core.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.feed.util2.FeedUtils;
 import app.core.stats.StatsReporter;
 import app.feed.util.MaterialResult;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgcpostcontainer.model;
 
-import app.core.page.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.upgcpostcontainer.contract.UPGCPostContainerContract$Model;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

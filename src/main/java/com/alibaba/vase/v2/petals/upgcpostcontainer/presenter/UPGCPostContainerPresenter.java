@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgcpostcontainer.presenter;
 
 import android.view.View;
 
-import app.core.page.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.report.core.track.util.AdStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;

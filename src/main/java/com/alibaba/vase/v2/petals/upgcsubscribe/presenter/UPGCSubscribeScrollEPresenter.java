@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.page.item.ComponentItem;
-import app.core.page.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.core.stats.StatsReporter;
 import app.feed.ui.widget.petal.subscribe.view.DislikeTarget;
 

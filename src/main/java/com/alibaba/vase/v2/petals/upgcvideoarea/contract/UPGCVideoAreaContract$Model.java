@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgcvideoarea.contract;
 
-import app.arch.core.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.TopicDTO;

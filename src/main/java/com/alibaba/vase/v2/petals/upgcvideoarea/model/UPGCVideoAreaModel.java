@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.upgcvideoarea.model;
 
 import app.feed.util2.FeedUtils;
-import app.arch.core.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.upgcvideoarea.contract.UPGCVideoAreaContract$Model;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

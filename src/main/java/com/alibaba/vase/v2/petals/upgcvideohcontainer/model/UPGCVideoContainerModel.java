@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.upgcvideohcontainer.model;
 
 import app.common.helpers.MiscUtils;
 import app.info.debug.AppContextHolder;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.rank.util.SharedPrefsHelper;
 import app.platform.runtime.api.env.DebugConfig;
 

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.upgcvideohcontainer.platform;
 
 import app.common.ui.base.arch.stat.track.NativeBridge;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

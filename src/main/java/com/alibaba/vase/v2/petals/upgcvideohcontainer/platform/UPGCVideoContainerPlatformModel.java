@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.upgcvideohcontainer.platform;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 
 import com.youku.arch.eastenegg.DebugModule;

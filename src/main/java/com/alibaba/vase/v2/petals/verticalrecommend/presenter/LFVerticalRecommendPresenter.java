@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.verticalrecommend.presenter;
 import android.view.View;
 
 import app.base.router.action.ActionRouter2;
-import app.login.support.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.verticalrecommend.contract.LFVerticalRecommendContract$Model;
 import com.alibaba.vase.v2.petals.verticalrecommend.contract.LFVerticalRecommendContract$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.ykllunbo.model;
 
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.ykllunbo.contract.LiveLunboW16H9Contract$Model;
 import com.youku.arch.v2.view.AbsModel;

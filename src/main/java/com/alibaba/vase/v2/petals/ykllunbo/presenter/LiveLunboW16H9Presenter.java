@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.debug.flags.LogSwitch;
 import app.login.base.log.Logger2;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.base.model.PageData;
 import app.login.channel.log.common.api.core.ChannelLog;
 import app.login.debug.api.env.DebugConfig;

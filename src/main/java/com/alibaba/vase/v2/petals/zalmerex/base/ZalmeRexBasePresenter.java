@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.base;
 
 import android.view.View;
 
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.base.layout.BackgroundLayoutHelper;
 import app.log3.ConfigLookup;
 import app.core.platform.api.util.DebugConfig;
@@ -10,7 +10,7 @@ import app.core.platform.api.util.DeviceUtils;
 import app.feed.ad.report.menu.util.AdStatsReporter;
 import app.feedback.SelectionCallback;
 import app.feed.card.view.base.more.contract.MoreViewHost;
-import app.feed.widget.BlockView;
+import app.base.prerender.PreRender;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,8 +42,8 @@ public class ZalmeRexBasePresenter<M extends IContract$Model, V extends IContrac
                     return;
                 }
                 return;
-            } else if ((((MoreViewHost) this.mView).getMoreView() instanceof BlockView) && ((BlockView) ((MoreViewHost) this.mView).getMoreView()).visibility != i) {
-                ((BlockView) ((MoreViewHost) this.mView).getMoreView()).setVisibility(i);
+            } else if ((((MoreViewHost) this.mView).getMoreView() instanceof PreRender) && ((PreRender) ((MoreViewHost) this.mView).getMoreView()).visibility != i) {
+                ((PreRender) ((MoreViewHost) this.mView).getMoreView()).setVisibility(i);
             }
         }
     }

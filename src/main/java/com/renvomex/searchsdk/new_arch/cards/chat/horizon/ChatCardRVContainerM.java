@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.chat.horizon;
 
-import app.arch.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchChatComponentDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.chat.horizon;
 
 import android.view.View;
 
-import app.arch.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 import app.dimen.GlobalConfig2;
 import app.dimen.SearchLog;
@@ -25,8 +25,8 @@ public class ChatCardRVContainerP extends ChatCardBasePresenter<ChatCardRVContai
         // over the same view never stacks duplicates.
         if(mView.getRecyclerView() instanceof ScrollRecyclerView) {
             ScrollRecyclerView scrollRecyclerView = (ScrollRecyclerView) mView.getRecyclerView();
-            scrollRecyclerView.removeOnItemTouchListener(scrollRecyclerView.touchListener);
-            scrollRecyclerView.addOnItemTouchListener(scrollRecyclerView.touchListener);
+            scrollRecyclerView.removeOnItemTouchListener(scrollRecyclerView.touchInterceptor);
+            scrollRecyclerView.addOnItemTouchListener(scrollRecyclerView.touchInterceptor);
         }
     }
 

@@ -1,10 +1,12 @@
 package com.renvomex.searchsdk.new_arch.cards.chat.recommend;
 
-import app.arch.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchBaseDTO;
 import com.renvomex.searchsdk.new_arch.dto.SearchChatComponentDTO;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 /**
  * Contract for the recommended-question chat card. The view renders a whole
@@ -12,15 +14,15 @@ import com.youku.arch.v2.view.IContract;
  */
 public class ChatRecommendCardContract {
 
-    public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract.View<P> {
+    public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract$View<P> {
 
         void render(SearchChatComponentDTO chatDTO);
     }
 
-    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
     }
 
-    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends IContract.Model<D>{
+    public interface Model<DTO extends SearchBaseDTO, D extends ComponentItem> extends IContract$Model<D>{
         DTO getDTO();
     }
 }

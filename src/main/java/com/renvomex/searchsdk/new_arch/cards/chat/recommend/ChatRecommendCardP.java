@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.chat.recommend;
 
 import android.view.View;
 
-import app.arch.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import chat.pageload.ChatView;
 import search.util.SearchUtils;
 

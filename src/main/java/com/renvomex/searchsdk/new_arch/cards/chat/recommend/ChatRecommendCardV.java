@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SizeTokens;
 
 import com.alibaba.fastjson.JSON;

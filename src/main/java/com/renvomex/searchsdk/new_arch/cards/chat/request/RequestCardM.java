@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.chat.request;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchChatDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import chat.pageload.ChatView;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.core.api.config.DebugConfig;
 
 import com.renvomex.searchsdk.new_arch.cards.chat.ChatCardBasePresenter;

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.chat.state;
 import android.app.Activity;
 import android.view.View;
 
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.platform.arch.item.PageHost;
 import cms.callback.ResponseListener;
 import app.core.debug.api.config.DebugConfig;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.log3.ExposureCallback;
-import app.platform.theme.manager.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import chat.pageload.ChatView;
 import app.search.sdk.track.util.ChatTrackUtils;
 import app.common.helpers.MiscUtils;
@@ -262,10 +262,10 @@ public class ChatStateCardV extends CardBaseView<ChatStateCardP> implements Chat
         }
         // Bundled fallback when skin info is missing or incomplete for this icon.
         if(!likeApplySkin){
-            mIvChatLike.setBackground(show ? mContext.getResources().getDrawable(R.drawable.chat_like_checked) : ThemeManager4.AccountInfo2.isDarkMode() ? mContext.getResources().getDrawable(R.drawable.chat_like_night) : mContext.getResources().getDrawable(R.drawable.chat_like));
+            mIvChatLike.setBackground(show ? mContext.getResources().getDrawable(R.drawable.chat_like_checked) : ThemeManager4.accountInfo.isDarkMode() ? mContext.getResources().getDrawable(R.drawable.chat_like_night) : mContext.getResources().getDrawable(R.drawable.chat_like));
         }
         if(!dislikeApplySkin){
-            mIvChatDislike.setBackground(dislike ? mContext.getResources().getDrawable(R.drawable.chat_dislike_checked) : ThemeManager4.AccountInfo2.isDarkMode() ? mContext.getResources().getDrawable(R.drawable.chat_dislike_night) : mContext.getResources().getDrawable(R.drawable.chat_dislike));
+            mIvChatDislike.setBackground(dislike ? mContext.getResources().getDrawable(R.drawable.chat_dislike_checked) : ThemeManager4.accountInfo.isDarkMode() ? mContext.getResources().getDrawable(R.drawable.chat_dislike_night) : mContext.getResources().getDrawable(R.drawable.chat_dislike));
         }
     }
 

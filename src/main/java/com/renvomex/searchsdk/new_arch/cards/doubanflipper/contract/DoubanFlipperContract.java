@@ -3,12 +3,14 @@ package com.renvomex.searchsdk.new_arch.cards.doubanflipper.contract;
 import android.view.LayoutInflater;
 import android.widget.ViewFlipper;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.customviews.TextLinkViewTwoFlipper;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.v2.pom.property.Action;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 import java.util.List;
 
@@ -18,7 +20,7 @@ import java.util.List;
  */
 public interface DoubanFlipperContract {
 
-    interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
         void startGalleryCarousel();
 
         void stopGalleryCarousel();
@@ -30,7 +32,7 @@ public interface DoubanFlipperContract {
 
     }
 
-    interface Model<D extends ComponentItem> extends IContract.Model<D> {
+    interface Model<D extends ComponentItem> extends IContract$Model<D> {
         String getTitle();
 
         String getScore();
@@ -47,7 +49,7 @@ public interface DoubanFlipperContract {
         List<ComponentItem> getItemList();
     }
 
-    interface View<P extends Presenter> extends IContract.View<P> {
+    interface View<P extends Presenter> extends IContract$View<P> {
 
         void setTitle(String title);
 

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.doubanflipper.model;
 
 import android.text.TextUtils;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.renvomex.searchsdk.new_arch.cards.doubanflipper.contract.DoubanFlipperContract;

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.arch.base.api.debug.DebugConfig;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.feed.util.RepeatingTimer;
 import app.common.helpers.MiscUtils;

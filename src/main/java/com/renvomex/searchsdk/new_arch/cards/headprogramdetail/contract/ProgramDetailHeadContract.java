@@ -6,7 +6,9 @@ import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 /**
  * Contract linking the model, view and presenter of the program detail head card.
@@ -17,7 +19,7 @@ public interface ProgramDetailHeadContract {
      * Values the head card binds. The shown model returns "" rather than null for the text
      * getters, and 0 for a missing or non-numeric cateId.
      */
-    public interface Model<D extends ComponentItem> extends IContract.Model<D> {
+    public interface Model<D extends ComponentItem> extends IContract$Model<D> {
         Action getAction();
 
         BasicItemValue getBasicItemValue();
@@ -52,7 +54,7 @@ public interface ProgramDetailHeadContract {
 
     }
 
-    public interface View<P extends Presenter> extends IContract.View<P> {
+    public interface View<P extends Presenter> extends IContract$View<P> {
 
         void setProgramDetailBg(String bg);
 
@@ -87,7 +89,7 @@ public interface ProgramDetailHeadContract {
         void setProgramDetailButton(String sourceType, String sourceSub, String showId, int cateId);
     }
 
-    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
 
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.base.action.router.ActionRouter2;
+import app.action.ActionRouter2;
 import app.search.history.PlayHistoryCache;
 import app.core.arch.item.ComponentItem;
 import app.playhistory.HistoryDeleter;

@@ -26,7 +26,7 @@ import app.text.expand.TrackerBindRunnableB;
 import app.dimen.ResCacheUtil;
 import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.SearchLog;
 import search.ui.callbacks.SearchActivityCallbacks;
 import app.common.helpers.MiscUtils;

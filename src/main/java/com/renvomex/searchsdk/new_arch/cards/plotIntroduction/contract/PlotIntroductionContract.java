@@ -1,9 +1,11 @@
 package com.renvomex.searchsdk.new_arch.cards.plotIntroduction.contract;
 
 import app.text.expand.UnExpandCallback;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 /**
  * Contract for the plot introduction card. The presenter reads text, time and like count from the
@@ -11,7 +13,7 @@ import com.youku.arch.v2.view.IContract;
  */
 public interface PlotIntroductionContract {
 
-    interface View<P extends Presenter> extends IContract.View<P> {
+    interface View<P extends Presenter> extends IContract$View<P> {
 
         /**
          * isAll is true when the text is already expanded. lines caps the collapsed text, and
@@ -29,12 +31,12 @@ public interface PlotIntroductionContract {
     }
 
 
-    interface Presenter<M extends Model, D extends ComponentItem> extends IContract.Presenter<M, D> {
+    interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
 
     }
 
 
-    interface Model<D extends ComponentItem> extends IContract.Model<D> {
+    interface Model<D extends ComponentItem> extends IContract$Model<D> {
 
         String getPlotIntroduction();
 

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cards.plotIntroduction.model;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.plotIntroduction.contract.PlotIntroductionContract;
 import com.youku.arch.pom.item.property.LikeDTO;

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.plotIntroduction.presenter;
 import android.text.TextUtils;
 
 import app.text.expand.UnExpandCallback;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cards.plotIntroduction.contract.PlotIntroductionContract;

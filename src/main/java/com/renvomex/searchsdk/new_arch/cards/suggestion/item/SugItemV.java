@@ -21,7 +21,7 @@ import search.ui.callbacks.SearchActivityCallbacks;
 import search.ui.callbacks.SuggestionPresenter;
 import search.ui.callbacks.holder.InflatedViewHolder;
 import app.dimen.GlobalConfig2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.dimen.SearchLog;
 import app.dimen.SizeTokens;

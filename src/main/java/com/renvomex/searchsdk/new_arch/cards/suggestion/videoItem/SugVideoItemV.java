@@ -15,7 +15,7 @@ import search.ut.SearchTrackUtils;
 import search.ui.callbacks.SearchActivityCallbacks;
 import search.ui.callbacks.SuggestionPresenter;
 import search.ui.callbacks.holder.InflatedViewHolder;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cards.suggestion.item.SugItemContract;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.double_feed.ad;
 
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchZalmeRexADDTO;
 import com.youku.arch.v2.view.IContract$Model;

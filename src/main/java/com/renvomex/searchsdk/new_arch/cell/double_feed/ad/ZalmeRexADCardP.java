@@ -8,10 +8,10 @@ import app.feedback.EmptyDoubleFeedbackListener;
 import app.feedback.SelectionCallback;
 import app.feedback.SelectionListener;
 import app.unic.util.CollectionUtils;
-import app.platform.arch.core.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.detail.switches.DetailIntentParser;
 import app.task.util.AppUtils2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.Action;

@@ -13,7 +13,7 @@ import ad.util.AdUtil;
 import app.platform.advert.widget.AdvItemChecker;
 import app.dimen.GlobalConfig2;
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.search.sdk.util.SearchSession;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.double_feed.program;
 
-import app.home.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.cards.program_base.ProgramInfoCardBaseM;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.SpannableString;
 
 import search.util.SearchUtils;
-import app.dimen.ListUtils;
-import app.home.arch.item.ComponentItem;
+import common.collection.ListUtils;
+import app.core.arch.item.ComponentItem;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cards.program_base.ProgramInfoCardBaseP;

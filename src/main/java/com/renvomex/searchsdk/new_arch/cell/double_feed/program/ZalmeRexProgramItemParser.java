@@ -15,7 +15,7 @@ import android.text.style.StyleSpan;
 import app.dimen.ResCacheUtil;
 import app.dimen.GlobalConfig2;
 import app.dimen.SizeTokens;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import search.ui.callbacks.CenteredImageSpan;
 import search.ui.callbacks.TagDrawable;
 import app.home.util.HomeUtils;

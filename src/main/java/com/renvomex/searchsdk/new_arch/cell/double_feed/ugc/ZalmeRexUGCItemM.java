@@ -1,6 +1,6 @@
 package com.renvomex.searchsdk.new_arch.cell.double_feed.ugc;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.dto.SearchUgcDTO;
 import com.youku.arch.v2.view.AbsModel;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.dimen.SearchLog;
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 
 import com.renvomex.searchsdk.new_arch.activities.NewArchSearchResultActivity;

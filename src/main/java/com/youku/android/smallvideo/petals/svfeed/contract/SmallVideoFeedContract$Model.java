@@ -1,6 +1,6 @@
 package com.youku.android.smallvideo.petals.svfeed.contract;
 
-import app.framework.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.view.IContract$Model;

@@ -2,7 +2,7 @@ package com.youku.android.smallvideo.petals.svfeed.model;
 
 import android.text.TextUtils;
 
-import app.framework.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.framework.feed.page.params.PageParamUtils;
 import app.framework.feed.support.util.BlurUtils;
 import app.framework.feed.support.util.FeedItemUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.lib.arch.item.PageData;
 import app.lib.perf.frametask.AdPlayParams;
 import app.lib.perf.frametask.NativeBridge;
@@ -67,7 +67,7 @@ public class SmallVideoFeedPresenter extends AbsPresenter<SmallVideoFeedContract
 
         @Override
         public int getComponentIndex() {
-            return SmallVideoFeedPresenter.this.mData.getComponent().getCoordinate().b;
+            return SmallVideoFeedPresenter.this.mData.getComponent().getCoordinate().positionIndex;
         }
 
         @Override

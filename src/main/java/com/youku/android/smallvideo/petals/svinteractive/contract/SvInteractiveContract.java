@@ -2,14 +2,16 @@ package com.youku.android.smallvideo.petals.svinteractive.contract;
 
 import android.view.ViewGroup;
 
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.android.smallvideo.component.SvfVideoCardStyleEnum;
 import com.youku.android.smallvideo.petals.svvideo.presenter.SvVideoPresenter;
 import com.youku.arch.pom.item.property.FollowDTO;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
+import com.youku.arch.v2.view.IContract$Presenter;
+import com.youku.arch.v2.view.IContract$View;
 
 import java.util.Map;
 
@@ -21,7 +23,7 @@ public class SvInteractiveContract {
     /**
      * M is the interactive model and D the component item that the presenter binds.
      */
-    public interface Presenter<M extends SvInteractiveContract.Model,D extends ComponentItem> extends IContract.Presenter<M,D> {
+    public interface Presenter<M extends SvInteractiveContract.Model,D extends ComponentItem> extends IContract$Presenter<M,D> {
         void onCommentClick();
         void onLikeClick();
         void onShareClick();
@@ -75,7 +77,7 @@ public class SvInteractiveContract {
     /**
      * setFollowing and isFollowing carry the follow state that the presenter and view reflect.
      */
-    public interface Model<D extends ComponentItem> extends IContract.Model<D> {
+    public interface Model<D extends ComponentItem> extends IContract$Model<D> {
         FollowDTO getFollowDTO();//关注的数据
         boolean isFollowing();
         boolean isLiked();//判断是否点赞
@@ -101,7 +103,7 @@ public class SvInteractiveContract {
      * Inside this contract the simple name View means this interface, so the click listener type
      * below is written fully qualified.
      */
-    public  interface View<P extends SvInteractiveContract.Presenter> extends IContract.View<P> {
+    public  interface View<P extends SvInteractiveContract.Presenter> extends IContract$View<P> {
         void setInteractVisible(boolean visible);//设置评赞转是否显示
         void setFollowVisible(boolean visible);
         void setLikeAndFollow(boolean hasLike, boolean hasFollow);//设置点赞和关注是否显示

@@ -1,7 +1,7 @@
 package com.youku.android.smallvideo.petals.svinteractive.model;
 
 import app.unic.util.CollectionUtils;
-import app.login.model.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.feed.util2.FeedUtils;
 import app.login.shortvideo.core.petal.interact.record.LikeRecord;
 import app.shortvideo.util.ShortVideoUtils;

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.anim.ShareGuideInterpolator;
 import app.log3.Logger2;
-import app.core.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.node.PageHost;
 import app.core.collection.util.map.MapUtils;
 import app.core.config.remote.store.entry.ConfigEntry;
@@ -28,7 +28,7 @@ import app.unic.util.CollectionUtils;
 import app.core.follow.api.EventBus2;
 import app.core.follow.api.widget.FollowWidgetView;
 import app.core.follow.api.widget.event.FollowEvent;
-import app.core.middleware.provider.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.provider.login.LoginHelper;
 import app.core.middleware.provider.task.TaskRunner;
 import app.core.resource.util.DimenUtils;
@@ -212,7 +212,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
 
         @Override
         public int getPosition() {
-            return mData.getComponent().getCoordinate().position;
+            return mData.getComponent().getCoordinate().positionIndex;
         }
     };
 
@@ -257,7 +257,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
 
         params = new HashMap<>(4);
         params.put("IItem", mModel.getIItem());
-        params.put("position", mData.getCoordinate().position);
+        params.put("position", mData.getCoordinate().positionIndex);
         params.put("report", Boolean.valueOf(report));
         params.put("justShowDelete", Boolean.valueOf(justShowDelete));
 
@@ -315,7 +315,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 || mModel == null || mData.getCoordinate() == null) {
             return;
         }
-        AdTrackReporter.reportUploaderClick(null, mData.getPageContext().getFragment(), mModel.getItemValue(), mData.getCoordinate().position, spm);
+        AdTrackReporter.reportUploaderClick(null, mData.getPageContext().getFragment(), mModel.getItemValue(), mData.getCoordinate().positionIndex, spm);
     }
 
     public final void reportInteractClick(String spm, String spmUrl) {
@@ -323,7 +323,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                 || mModel == null || mData.getCoordinate() == null) {
             return;
         }
-        AdTrackReporter.reportClick(mData.getPageContext().getFragment(), mModel.getItemValue(), mData.getCoordinate().position, spm, spmUrl,
+        AdTrackReporter.reportClick(mData.getPageContext().getFragment(), mModel.getItemValue(), mData.getCoordinate().positionIndex, spm, spmUrl,
                 sourceFrom, this.spmUrl);
     }
 
@@ -544,7 +544,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         } else {
             HashMap<String, Object> eventData = new HashMap<>(2);
             eventData.put("FeedItemValue", mModel.getItemValue());
-            eventData.put("position", mData.getCoordinate().position);
+            eventData.put("position", mData.getCoordinate().positionIndex);
             eventData.put("isCard", Boolean.TRUE);
             mService.invokeService("kubus://smallvideo/video/action_user_click", eventData);
             String spmD = !MapUtils.isEmpty(params) && !TextUtils.isEmpty(params.get("spmD")) ? params.get("spmD") : defaultSpm;
@@ -558,7 +558,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                     return;
                 }
                 AdTrackReporter.reportClickWithArgs(args, mData.getPageContext().getFragment(), mModel.getItemValue(),
-                        mData.getCoordinate().position, spmD, spmUrl, sourceFrom, this.spmUrl);
+                        mData.getCoordinate().positionIndex, spmD, spmUrl, sourceFrom, this.spmUrl);
             } else {
                 reportInteractClick(spmD, spmUrl);
             }
@@ -1282,7 +1282,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                             args.put("source", null);
                         }
                         AdTrackReporter.reportClickWithArgs(args, mData.getPageContext().getFragment(), mModel.getItemValue(),
-                                mData.getCoordinate().position, "uploader_sub", "uploader_sub_", sourceFrom, spmUrl);
+                                mData.getCoordinate().positionIndex, "uploader_sub", "uploader_sub_", sourceFrom, spmUrl);
                     } else {
                         if (mView.isShowingSubscribedText()) {
                             args.put("type", "ticksubed");
@@ -1293,7 +1293,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
                             args.put("source", null);
                         }
                         AdTrackReporter.reportClickWithArgs(args, mData.getPageContext().getFragment(), mModel.getItemValue(),
-                                mData.getCoordinate().position, "uploader_unsub", "uploader_unsub_", sourceFrom, spmUrl);
+                                mData.getCoordinate().positionIndex, "uploader_unsub", "uploader_unsub_", sourceFrom, spmUrl);
                     }
                 }
                 if (!mModel.isFollowed() && getFragment() != null && mModel != null) {
@@ -1332,7 +1332,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
         } else if ("kubus://player/notification/follow_and_like_follow_avatar_click".equals(topic)) {
             HashMap<String, Object> eventData = new HashMap<>(2);
             eventData.put("FeedItemValue", mModel.getItemValue());
-            eventData.put("position", mData.getCoordinate().position);
+            eventData.put("position", mData.getCoordinate().positionIndex);
             eventData.put("isCard", Boolean.TRUE);
             mService.invokeService("kubus://smallvideo/video/action_user_click", eventData);
         }
@@ -1454,7 +1454,7 @@ public class SvInteractivePresenter extends AbsPresenter<SvInteractiveContract.M
 
     @Override
     public int getItemPosition() {
-        return mData.getComponent().getCoordinate().position;
+        return mData.getComponent().getCoordinate().positionIndex;
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.adsdk.AdSdk;
 import app.core.advert.convert.AdConverter;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.data.PageData;
 import app.log3.Logger2;
 import app.commercial.banner.view.BannerController;
@@ -759,7 +759,7 @@ public class SvVideoPresenter
                 if (context != null) {
                     final EventBus eventBus = context.getEventBus();
                     if (eventBus != null) {
-                        MiscUtils.postEventType("kubus://player/notification/request/on_touch_event_cancel", eventBus);
+                        MiscUtils.postEvent("kubus://player/notification/request/on_touch_event_cancel", eventBus);
                     }
                 }
             }
@@ -1320,7 +1320,7 @@ public class SvVideoPresenter
         // A missing or non-positive duration in the model falls back to the live player's
         // duration.
         if (duration <= 0L) {
-            final SmallVideoPlayer player = PlayerManager.instance.getPlayer();
+            final SmallVideoPlayer player = PlayerManager.instance.getSmallVideoPlayer();
             if (player != null && player.getPlayer() != null) {
                 duration = player.getPlayer().getDuration();
             }
@@ -2385,7 +2385,7 @@ public class SvVideoPresenter
         if (TextUtils.isEmpty(vid)) {
             return false;
         }
-        final SmallVideoPlayer player = PlayerManager.instance.getPlayer();
+        final SmallVideoPlayer player = PlayerManager.instance.getSmallVideoPlayer();
         if (player == null) {
             return false;
         }

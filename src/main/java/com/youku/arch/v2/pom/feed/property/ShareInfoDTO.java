@@ -51,38 +51,38 @@ public class ShareInfoDTO implements Serializable {
         if (null != jsonObject) {
             shareInfoDTO = new com.youku.arch.v2.pom.feed.property.ShareInfoDTO();
             if (jsonObject.containsKey("shareTitle")) {
-                shareInfoDTO.setShareTitle(DebugModule.getString(jsonObject, "shareTitle", ""));
+                shareInfoDTO.setShareTitle(DebugModule.optString(jsonObject, "shareTitle", ""));
             }
             if (jsonObject.containsKey("shareLink")) {
-                shareInfoDTO.setShareLink(DebugModule.getString(jsonObject, "shareLink", ""));
+                shareInfoDTO.setShareLink(DebugModule.optString(jsonObject, "shareLink", ""));
             }
             if (jsonObject.containsKey("textWeibo")) {
-                shareInfoDTO.setTextWeibo(DebugModule.getString(jsonObject, "textWeibo", ""));
+                shareInfoDTO.setTextWeibo(DebugModule.optString(jsonObject, "textWeibo", ""));
             }
             if (jsonObject.containsKey("subtitle")) {
-                shareInfoDTO.setSubtitle(DebugModule.getString(jsonObject, "subtitle", ""));
+                shareInfoDTO.setSubtitle(DebugModule.optString(jsonObject, "subtitle", ""));
             }
             if (jsonObject.containsKey("minappEnable")) {
-                shareInfoDTO.minappEnable = DebugModule.getBoolean(jsonObject, "minappEnable", false);
+                shareInfoDTO.minappEnable = DebugModule.optBoolean(jsonObject, "minappEnable", false);
             }
             if (jsonObject.containsKey("circleZone")) {
-                shareInfoDTO.circleZone = DebugModule.getString(jsonObject, "circleZone", "");
+                shareInfoDTO.circleZone = DebugModule.optString(jsonObject, "circleZone", "");
             }
             if (jsonObject.containsKey("shareCount")) {
-                shareInfoDTO.shareCount = DebugModule.getString(jsonObject, "shareCount", "");
+                shareInfoDTO.shareCount = DebugModule.optString(jsonObject, "shareCount", "");
             }
             if (jsonObject.containsKey("channelTriggerTime")) {
-                shareInfoDTO.setChannelTriggerTime(DebugModule.getInt(jsonObject, "channelTriggerTime", 0));
+                shareInfoDTO.setChannelTriggerTime(DebugModule.optInt(jsonObject, "channelTriggerTime", 0));
             }
             if (jsonObject.containsKey("channelDuration")) {
-                shareInfoDTO.setChannelDuration(DebugModule.getInt(jsonObject, "channelDuration", 0));
+                shareInfoDTO.setChannelDuration(DebugModule.optInt(jsonObject, "channelDuration", 0));
             }
             if (jsonObject.containsKey("channelFrequency")) {
-                shareInfoDTO.setChannelFrequency(DebugModule.getInt(jsonObject, "channelFrequency", 0));
+                shareInfoDTO.setChannelFrequency(DebugModule.optInt(jsonObject, "channelFrequency", 0));
             }
             if (jsonObject.containsKey("channelList")) {
                 // channelList stays null when the key is absent.
-                shareInfoDTO.setChannelList(DebugModule.toStringList(DebugModule.getJSONArray(jsonObject, "channelList")));
+                shareInfoDTO.setChannelList(DebugModule.toStringList(DebugModule.optJSONArray(jsonObject, "channelList")));
             }
             if (jsonObject.containsKey("manualShareInfo")) {
                 // The nested object goes to ManualShareInfoDTO's own formatter, which decides what
@@ -90,10 +90,10 @@ public class ShareInfoDTO implements Serializable {
                 shareInfoDTO.setManualShareInfo(ManualShareInfoDTO.formatManualShareInfoDTO(jsonObject.getJSONObject("manualShareInfo")));
             }
             if (jsonObject.containsKey("shareStatus")) {
-                shareInfoDTO.shareStatus = DebugModule.getInt(jsonObject, "shareStatus", 0);
+                shareInfoDTO.shareStatus = DebugModule.optInt(jsonObject, "shareStatus", 0);
             }
             if (jsonObject.containsKey("img")) {
-                shareInfoDTO.img = DebugModule.getString(jsonObject, "img", "");
+                shareInfoDTO.img = DebugModule.optString(jsonObject, "img", "");
             }
         }
         return shareInfoDTO;

@@ -32,13 +32,13 @@ public class ShowFollowCard implements Serializable {
         if (null != jsonObject){
             showFollowCard = new com.youku.arch.v2.pom.feed.property.ShowFollowCard();
             if (jsonObject.containsKey("followTipsSec")) {
-                showFollowCard.followTipsSec = DebugModule.getInt(jsonObject, "followTipsSec", 0);
+                showFollowCard.followTipsSec = DebugModule.optInt(jsonObject, "followTipsSec", 0);
             }
             if (jsonObject.containsKey("simpleFollowTipsSec")) {
-                showFollowCard.simpleFollowTipsSec = DebugModule.getInt(jsonObject, "simpleFollowTipsSec", 0);
+                showFollowCard.simpleFollowTipsSec = DebugModule.optInt(jsonObject, "simpleFollowTipsSec", 0);
             }
             if (jsonObject.containsKey("isShowFollowCard")) {
-                showFollowCard.isShowFollowCard = DebugModule.getBoolean(jsonObject, "isShowFollowCard", false);
+                showFollowCard.isShowFollowCard = DebugModule.optBoolean(jsonObject, "isShowFollowCard", false);
             }
         }
         return showFollowCard;

@@ -42,34 +42,34 @@ public class ShowRecommend implements Serializable {
         if(null != jsonObject){
             showRecommend = new ShowRecommend();
             if(jsonObject.containsKey("title")){
-                showRecommend.title = DebugModule.getString(jsonObject, "title", "");
+                showRecommend.title = DebugModule.optString(jsonObject, "title", "");
             }
             if(jsonObject.containsKey("subtitle")){
-                showRecommend.subtitle = DebugModule.getString(jsonObject, "subtitle", "");
+                showRecommend.subtitle = DebugModule.optString(jsonObject, "subtitle", "");
             }
             if(jsonObject.containsKey("cat")){
-                showRecommend.cat = DebugModule.getString(jsonObject, "cat", "");
+                showRecommend.cat = DebugModule.optString(jsonObject, "cat", "");
             }
             if(jsonObject.containsKey("desc")){
-                showRecommend.desc = DebugModule.getString(jsonObject, "desc", "");
+                showRecommend.desc = DebugModule.optString(jsonObject, "desc", "");
             }
             if(jsonObject.containsKey("descIsHighLighted")){
-                showRecommend.descIsHighLighted = DebugModule.getBoolean(jsonObject, "descIsHighLighted", false);
+                showRecommend.descIsHighLighted = DebugModule.optBoolean(jsonObject, "descIsHighLighted", false);
             }
             if(jsonObject.containsKey("icon")){
-                showRecommend.icon = DebugModule.getString(jsonObject, "icon", "");
+                showRecommend.icon = DebugModule.optString(jsonObject, "icon", "");
             }
             if(jsonObject.containsKey("type")){
-                showRecommend.type = DebugModule.getString(jsonObject, "type", "");
+                showRecommend.type = DebugModule.optString(jsonObject, "type", "");
             }
             if(jsonObject.containsKey("img")){
-                showRecommend.img = DebugModule.getString(jsonObject, "img", "");
+                showRecommend.img = DebugModule.optString(jsonObject, "img", "");
             }
             if(jsonObject.containsKey("score")){
-                showRecommend.score = DebugModule.getString(jsonObject, "score", "");
+                showRecommend.score = DebugModule.optString(jsonObject, "score", "");
             }
             if(jsonObject.containsKey("liveId")){
-                showRecommend.liveId = DebugModule.getString(jsonObject, "liveId", "");
+                showRecommend.liveId = DebugModule.optString(jsonObject, "liveId", "");
             }
             if(jsonObject.containsKey("mark")){
                 showRecommend.mark = Mark.formatMark(jsonObject.getJSONObject("mark"));

@@ -33,25 +33,25 @@ public class StreamDTO implements Serializable {
         if(null != jsonObject){
             streamDTO = new StreamDTO();
             if(jsonObject.containsKey("drmType")){
-                streamDTO.drmType = DebugModule.getString(jsonObject, "drmType", "");
+                streamDTO.drmType = DebugModule.optString(jsonObject, "drmType", "");
             }
             if(jsonObject.containsKey("logo")){
-                streamDTO.logo = DebugModule.getString(jsonObject, "logo", "");
+                streamDTO.logo = DebugModule.optString(jsonObject, "logo", "");
             }
             if(jsonObject.containsKey("mediaType")){
-                streamDTO.mediaType = DebugModule.getString(jsonObject, "mediaType", "");
+                streamDTO.mediaType = DebugModule.optString(jsonObject, "mediaType", "");
             }
             if(jsonObject.containsKey("millisecondsAudio")){
-                streamDTO.millisecondsAudio = DebugModule.getInt(jsonObject, "millisecondsAudio", 0);
+                streamDTO.millisecondsAudio = DebugModule.optInt(jsonObject, "millisecondsAudio", 0);
             }
             if(jsonObject.containsKey("millisecondsVideo")){
-                streamDTO.millisecondsVideo = DebugModule.getInt(jsonObject, "millisecondsVideo", 0);
+                streamDTO.millisecondsVideo = DebugModule.optInt(jsonObject, "millisecondsVideo", 0);
             }
             if(jsonObject.containsKey("streamExt")){
                 streamDTO.streamExt = StreamExtDTO.formatStreamExtDTO(jsonObject.getJSONObject("streamExt"));
             }
             if(jsonObject.containsKey("streamType")){
-                streamDTO.streamType = DebugModule.getString(jsonObject, "streamType", "");
+                streamDTO.streamType = DebugModule.optString(jsonObject, "streamType", "");
             }
             if(jsonObject.containsKey("segList")){
                 streamDTO.segList = SegDTO.formatSegDTOs(jsonObject.getJSONArray("segList"));

@@ -32,31 +32,31 @@ public class StreamExtDTO implements Serializable {
         if(null != jsonObject){
             streamExtDTO = new StreamExtDTO();
             if(jsonObject.containsKey("fakeM3u8")){
-                streamExtDTO.fakeM3u8 = DebugModule.getString(jsonObject, "fakeM3u8", "");
+                streamExtDTO.fakeM3u8 = DebugModule.optString(jsonObject, "fakeM3u8", "");
             }
             if(jsonObject.containsKey("realM3u8")){
-                streamExtDTO.realM3u8 = DebugModule.getString(jsonObject, "realM3u8", "");
+                streamExtDTO.realM3u8 = DebugModule.optString(jsonObject, "realM3u8", "");
             }
             if(jsonObject.containsKey("firstSliceDur")){
-                streamExtDTO.firstSliceDur = DebugModule.getInt(jsonObject, "firstSliceDur", 0);
+                streamExtDTO.firstSliceDur = DebugModule.optInt(jsonObject, "firstSliceDur", 0);
             }
             if(jsonObject.containsKey("hlsTags")){
-                streamExtDTO.hlsTags = DebugModule.getString(jsonObject, "hlsTags", "");
+                streamExtDTO.hlsTags = DebugModule.optString(jsonObject, "hlsTags", "");
             }
             if(jsonObject.containsKey("firstSliceUrl")){
-                streamExtDTO.firstSliceUrl = DebugModule.getString(jsonObject, "firstSliceUrl", "");
+                streamExtDTO.firstSliceUrl = DebugModule.optString(jsonObject, "firstSliceUrl", "");
             }
             if(jsonObject.containsKey("subtitleLang")){
-                streamExtDTO.subtitleLang = DebugModule.getString(jsonObject, "subtitleLang", "");
+                streamExtDTO.subtitleLang = DebugModule.optString(jsonObject, "subtitleLang", "");
             }
             if(jsonObject.containsKey("frameAlign")){
-                streamExtDTO.frameAlign = DebugModule.getInt(jsonObject, "frameAlign", 0);
+                streamExtDTO.frameAlign = DebugModule.optInt(jsonObject, "frameAlign", 0);
             }
             if(jsonObject.containsKey("firstSlice")){
-                streamExtDTO.firstSlice = DebugModule.getString(jsonObject, "firstSlice", "");
+                streamExtDTO.firstSlice = DebugModule.optString(jsonObject, "firstSlice", "");
             }
             if(jsonObject.containsKey("contentM3U8")){
-                streamExtDTO.contentM3U8 = DebugModule.getString(jsonObject, "contentM3U8", "");
+                streamExtDTO.contentM3U8 = DebugModule.optString(jsonObject, "contentM3U8", "");
             }
         }
         return streamExtDTO;

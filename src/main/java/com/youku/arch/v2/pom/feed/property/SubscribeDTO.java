@@ -26,19 +26,19 @@ public class SubscribeDTO implements Serializable {
         if(null != jsonObject){
             subscribeDTO = new SubscribeDTO();
             if(jsonObject.containsKey("isSubscribe")){
-                subscribeDTO.isSubscribe = DebugModule.getBoolean(jsonObject, "isSubscribe", false);
+                subscribeDTO.isSubscribe = DebugModule.optBoolean(jsonObject, "isSubscribe", false);
             }
             if(jsonObject.containsKey("action")){
                 subscribeDTO.action = Action.formatAction(jsonObject.getJSONObject("action"));
             }
             if(jsonObject.containsKey("id")){
-                subscribeDTO.id = DebugModule.getString(jsonObject, "id", "");
+                subscribeDTO.id = DebugModule.optString(jsonObject, "id", "");
             }
             if(jsonObject.containsKey("source")){
-                subscribeDTO.source = DebugModule.getString(jsonObject, "source", "");
+                subscribeDTO.source = DebugModule.optString(jsonObject, "source", "");
             }
             if(jsonObject.containsKey("isTMall")){
-                subscribeDTO.isTMall = DebugModule.getBoolean(jsonObject, "isTMall", false);
+                subscribeDTO.isTMall = DebugModule.optBoolean(jsonObject, "isTMall", false);
             }
         }
         return subscribeDTO;

@@ -35,25 +35,25 @@ public class TagDTO implements Serializable {
         if (null != jsonObject) {
             tagDTO = new TagDTO();
             if (jsonObject.containsKey("id")) {
-                tagDTO.setId(DebugModule.getString(jsonObject, "id", ""));
+                tagDTO.setId(DebugModule.optString(jsonObject, "id", ""));
             }
             if (jsonObject.containsKey("title")) {
-                tagDTO.setTitle(DebugModule.getString(jsonObject, "title", ""));
+                tagDTO.setTitle(DebugModule.optString(jsonObject, "title", ""));
             }
             if (jsonObject.containsKey("action")) {
                 tagDTO.setAction(Action.formatAction(jsonObject.getJSONObject("action")));
             }
             if (jsonObject.containsKey("index")) {
-                tagDTO.setIndex(DebugModule.getInt(jsonObject, "index", 0));
+                tagDTO.setIndex(DebugModule.optInt(jsonObject, "index", 0));
             }
             if (jsonObject.containsKey("spm")) {
-                tagDTO.setSpm(DebugModule.getString(jsonObject, "spm", ""));
+                tagDTO.setSpm(DebugModule.optString(jsonObject, "spm", ""));
             }
             if (jsonObject.containsKey("scm")) {
-                tagDTO.setScm(DebugModule.getString(jsonObject, "scm", ""));
+                tagDTO.setScm(DebugModule.optString(jsonObject, "scm", ""));
             }
             if (jsonObject.containsKey("trackInfo")) {
-                tagDTO.setTrackInfo(DebugModule.getString(jsonObject, "trackInfo", ""));
+                tagDTO.setTrackInfo(DebugModule.optString(jsonObject, "trackInfo", ""));
             }
             if (jsonObject.containsKey("tagStyleDTO")) {
                 // A present key with a null value gives a null tagStyleDTO, because
@@ -61,7 +61,7 @@ public class TagDTO implements Serializable {
                 tagDTO.setTagStyleDTO(TagStyleDTO.formatTagStyleDTO(jsonObject.getJSONObject("tagStyleDTO")));
             }
             if (jsonObject.containsKey("hasIcon")) {
-                tagDTO.setHasIcon(DebugModule.getBoolean(jsonObject, "hasIcon", false));
+                tagDTO.setHasIcon(DebugModule.optBoolean(jsonObject, "hasIcon", false));
             }
         }
         return tagDTO;
@@ -103,13 +103,13 @@ public class TagDTO implements Serializable {
             if (jsonObject != null) {
                 tagStyleDTO = new TagStyleDTO();
                 if (jsonObject.containsKey("backGroundColor")) {
-                    tagStyleDTO.setBackGroundColor(DebugModule.getString(jsonObject, "backGroundColor", ""));
+                    tagStyleDTO.setBackGroundColor(DebugModule.optString(jsonObject, "backGroundColor", ""));
                 }
                 if (jsonObject.containsKey("fontColor")) {
-                    tagStyleDTO.setFontColor(DebugModule.getString(jsonObject, "fontColor", ""));
+                    tagStyleDTO.setFontColor(DebugModule.optString(jsonObject, "fontColor", ""));
                 }
                 if (jsonObject.containsKey("fontSize")) {
-                    tagStyleDTO.setFontSize(DebugModule.getString(jsonObject, "fontSize", ""));
+                    tagStyleDTO.setFontSize(DebugModule.optString(jsonObject, "fontSize", ""));
                 }
                 if (jsonObject.containsKey("tagIconDTO")) {
                     tagStyleDTO.setTagIconDTO(TagIconDTO.formatTagIconDTO(jsonObject.getJSONObject("tagIconDTO")));
@@ -170,13 +170,13 @@ public class TagDTO implements Serializable {
             if (jsonObject != null) {
                 tagIconDTO = new TagIconDTO();
                 if (jsonObject.containsKey("defaultIcon")) {
-                    tagIconDTO.setDefaultIcon(DebugModule.getString(jsonObject, "defaultIcon", ""));
+                    tagIconDTO.setDefaultIcon(DebugModule.optString(jsonObject, "defaultIcon", ""));
                 }
                 if (jsonObject.containsKey("iconHeight")) {
-                    tagIconDTO.setIconHeight(DebugModule.getString(jsonObject, "iconHeight", ""));
+                    tagIconDTO.setIconHeight(DebugModule.optString(jsonObject, "iconHeight", ""));
                 }
                 if (jsonObject.containsKey("iconWidth")) {
-                    tagIconDTO.setIconWidth(DebugModule.getString(jsonObject, "iconWidth", ""));
+                    tagIconDTO.setIconWidth(DebugModule.optString(jsonObject, "iconWidth", ""));
                 }
             }
             return tagIconDTO;

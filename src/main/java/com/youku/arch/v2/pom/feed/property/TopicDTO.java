@@ -35,32 +35,32 @@ public class TopicDTO implements Serializable {
         if(null != jsonObject){
             topicDTO = new TopicDTO();
             if(jsonObject.containsKey("id")){
-                topicDTO.setId(DebugModule.getString(jsonObject, "id", ""));
+                topicDTO.setId(DebugModule.optString(jsonObject, "id", ""));
             }
             if(jsonObject.containsKey("title")){
-                topicDTO.setTitle(DebugModule.getString(jsonObject, "title", ""));
+                topicDTO.setTitle(DebugModule.optString(jsonObject, "title", ""));
             }
             if(jsonObject.containsKey("action")){
                 topicDTO.setAction(Action.formatAction(jsonObject.getJSONObject("action")));
             }
             if(jsonObject.containsKey("index")){
-                topicDTO.setIndex(DebugModule.getInt(jsonObject, "index", 0));
+                topicDTO.setIndex(DebugModule.optInt(jsonObject, "index", 0));
             }
             if(jsonObject.containsKey("spm")){
-                topicDTO.setSpm(DebugModule.getString(jsonObject, "spm", ""));
+                topicDTO.setSpm(DebugModule.optString(jsonObject, "spm", ""));
             }
             if(jsonObject.containsKey("scm")){
-                topicDTO.setScm(DebugModule.getString(jsonObject, "scm", ""));
+                topicDTO.setScm(DebugModule.optString(jsonObject, "scm", ""));
             }
             if(jsonObject.containsKey("trackInfo")){
-                topicDTO.setTrackInfo(DebugModule.getString(jsonObject, "trackInfo", ""));
+                topicDTO.setTrackInfo(DebugModule.optString(jsonObject, "trackInfo", ""));
             }
             if(jsonObject.containsKey("icon")){
-                topicDTO.setIcon(DebugModule.getString(jsonObject, "icon", ""));
+                topicDTO.setIcon(DebugModule.optString(jsonObject, "icon", ""));
             }
             if(jsonObject.containsKey("bizIcon")){
                 // bizIcon has no getter or setter, so it is assigned directly.
-                topicDTO.bizIcon = DebugModule.getString(jsonObject, "bizIcon", "");
+                topicDTO.bizIcon = DebugModule.optString(jsonObject, "bizIcon", "");
             }
         }
         return topicDTO;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.login.danmaku.log.base.debug.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.common.helpers.MiscUtils;
 import app.login.danmaku.settings.store.DanmakuPrefs;
 

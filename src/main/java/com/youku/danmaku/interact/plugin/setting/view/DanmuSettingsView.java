@@ -28,7 +28,7 @@ import app.main.danmaku.core.settings.DanmakuSettings;
 import app.main.danmaku.core.track.UtTracker;
 import app.main.danmaku.engine.model.data.VisibleDanmakuList;
 import app.main.danmaku.engine.model.data.list.DanmakuIterator;
-import app.main.danmaku.engine.model.util.DanmakuLog;
+import app.danmaku.log.DanmakuLog;
 import app.main.danmaku.engine.view.DanmakuView2;
 import danmaku.settings.panel.DanmuPresenter;
 import app.main.danmaku.interact.plugin.setting.DanmuSettingsPresenter;

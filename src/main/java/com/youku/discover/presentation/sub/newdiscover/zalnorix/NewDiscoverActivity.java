@@ -26,7 +26,7 @@ import app.node.header.holder.ImageHeaderHolder;
 import app.node.header.holder.TabHolderBase;
 import node.page.support.NodeUriParams;
 import app.log3.DisplayUtil;
-import app.core.base.request.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.core.base.request.cache.ResponseCacheManager;
 import app.core.base.stat.NlsEngine;
 import app.discover.util.DiscoverUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.feed.player.util.FeedPlayerUtils;
-import shared.core.arch.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import shared.core.arch.component.type.ViewTypeInfo;
 
 import com.youku.arch.v2.adapter.VBaseHolder;

@@ -13,7 +13,7 @@ import app.player.common.overlay.trial.TrialPlugin;
 import app.player.common.overlay.volume.VolumePlugin;
 import app.config.ConfigCenter;
 import app.watermark.WaterMarkPlugin2;
-import app.player.framework.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import app.player.framework.plugin.Plugin2;
 import app.player.framework.plugin.PluginFactory;
 import app.player.liveads.LiveAdPlugin;

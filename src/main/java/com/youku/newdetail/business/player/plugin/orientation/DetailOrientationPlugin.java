@@ -41,7 +41,7 @@ import app.player.helpers.PlayerHelper;
 import core.app.player.state.PlayerSceneChecker;
 import core.app.player.state.VerticalModeChecker;
 import core.app.plugin.callback.PluginCallbacks;
-import core.app.plugin.config.PluginConfig;
+import app.plugin.config.PluginConfig;
 import core.app.report.tlog.TLogReporter;
 import app.common.helpers.MiscUtils;
 

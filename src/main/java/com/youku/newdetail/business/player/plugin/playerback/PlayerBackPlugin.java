@@ -50,7 +50,7 @@ import app.plugin.config.PluginConfig;
 import app.pip.state.ResponsiveLayout;
 import app.util3.PlayerPreferences;
 import app.core.toast.util.ToastUtil2;
-import app.core.ui.font.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -1,7 +1,7 @@
 package com.youku.newdetail.cms.card.anthology.mvp;
 
 import app.common.helpers.MiscUtils;
-import lib.app.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import core.video.arch.node.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.video.arch.node.PageData;
 import core.video.base.api.device.DebugConfig;
 import core.video.base.api.device.DeviceUtils;
@@ -25,7 +25,7 @@ import app.anthology.tab.presenter.TabSelectPresenterListener;
 import core.video.detail.card.cms.common.CardSpacing;
 import core.video.detail.card.cms.common.decoration.SpacingDecoration;
 import core.video.detail.card.cms.common.listener.AdapterScrollListener;
-import core.video.detail.card.cms.common.listener.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import core.video.detail.card.cms.common.listener.RecyclerScrollListener;
 import core.video.detail.card.cms.common.view.CardTitleHelper;
 import detail.common.util.DetailViewUtils;

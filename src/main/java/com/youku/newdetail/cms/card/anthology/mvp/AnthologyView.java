@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.detail.cms.card.common.helper.CardTitleHelper;
-import lib.app.detail.cms.card.common.decorate.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import detail.util.DetailUtil;
-import lib.app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -25,7 +25,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.dto.detail.anthology.AnthologyInfoData;
 import lib.app.data.dto.mark.Mark;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.log3.ColorParser;
 
 import com.hihonor.youku.video.R;

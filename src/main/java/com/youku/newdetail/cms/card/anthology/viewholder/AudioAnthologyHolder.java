@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.anthology.tab.AnthologyAdapter;
 import detail.common.util.DetailViewUtils;
-import lib.app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.bottombar.mvp;
 
-import app.lib.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.onepage.service.detail.action.bean.ActionBean;

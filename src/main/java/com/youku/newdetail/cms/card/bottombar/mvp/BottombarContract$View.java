@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.bottombar.mvp;
 
 import android.content.Context;
 
-import app.lib.detail.cms.card.common.decorate.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.youku.arch.v2.view.IContract$View;
 import com.youku.newdetail.ui.view.DetailFunctionBar;

@@ -1,8 +1,8 @@
 package com.youku.newdetail.cms.card.bottombar.mvp;
 
 import app.common.helpers.MiscUtils;
-import app.lib.core.item.ComponentItem;
-import app.lib.core.item.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.lib.detail.cms.data.ActivityDataHolder;
 import app.lib.model.component.bottombar.BottombarComponentData;
 

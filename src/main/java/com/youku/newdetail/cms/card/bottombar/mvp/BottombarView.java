@@ -3,7 +3,7 @@ package com.youku.newdetail.cms.card.bottombar.mvp;
 import android.content.Context;
 import android.view.View;
 
-import app.lib.detail.cms.card.common.decorate.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.core.debug.api.config.DebugConfig;
-import app.lib.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.lib.core.log.YKLog;
 import app.detail.bottombar.BottomBarHelper;
 import app.lib.detail.cms.card.bottombar.atmosphere.BottomBarBgLoadCallback;
@@ -19,7 +19,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.lib.page.data.TLogReporter;
-import app.lib.player.video.info.DetailVideoInfo;
+import app.detail.data.DetailVideoInfo;
 import app.lib.player.video.info.LikeData;
 
 import com.hihonor.youku.video.R;

@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.halfintroducation.mvp10240;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.detail.card.base.gaiax.halfdesc.data.HalfIntroDescComponentData;
 import app.core.detail.common.util.ChatMsgController;
 import detail.util.DetailUtil;

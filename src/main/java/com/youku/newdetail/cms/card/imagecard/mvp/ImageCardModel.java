@@ -2,7 +2,7 @@ package com.youku.newdetail.cms.card.imagecard.mvp;
 
 import android.text.TextUtils;
 
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.platform.detail.data.image.ImageComponentData;
 
 import com.youku.arch.v2.core.ComponentValue;

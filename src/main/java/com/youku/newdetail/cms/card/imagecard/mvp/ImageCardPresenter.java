@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import core.platform.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import core.platform.arch.model.PageData;
 import core.platform.detail.data.image.ImageItemData;
 import detail.util.CommonUtil;

@@ -20,7 +20,7 @@ import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.core.detail.card.common.view.title.CardCommonTitleHelper;
-import app.core.detail.card.common.view.decorate.IDecorate;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import app.follow.guide.FollowGuideHelper;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.core.page.event.TLogReporter;
@@ -169,7 +169,7 @@ public class NewFollowView extends AbsView<NewFollowContract.Presenter> implemen
     }
 
     @Override
-    public IDecorate getIDecorate() {
+    public DecorateView getIDecorate() {
         return mDecorateLinearLayout;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import detail.util.DetailUtil;
-import base.module.ui.typeface.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

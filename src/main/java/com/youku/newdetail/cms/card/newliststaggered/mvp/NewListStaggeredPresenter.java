@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.arch.page.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.arch.page.PageHost;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
@@ -26,7 +26,7 @@ import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import lib.app.dto.detail.newlist.NewListComponentData;
 import app.core.detail.data.newlist.NewListItemData;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.util3.Logger2;
 import app.player.helpers.PlayerUtHelper;
 import lib.app.remote.config.center.ConfigCenter;

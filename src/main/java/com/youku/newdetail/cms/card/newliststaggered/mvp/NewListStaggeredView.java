@@ -14,7 +14,7 @@ import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
 import base.module.platform.AppInfo;
 import base.module.settings.remote.center.ConfigCenter;
-import base.module.ui.typeface.FontUtils;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.detail.card.common.ui.view.DecorateView;
-import app.base.detail.page.data.activity.ActivityData2;
+import app.main.detail.cms.card.common.decorate.DecorateView;
+import app.detail.activity.ActivityData2;
 
 import com.youku.arch.v2.view.IContract$View;
 

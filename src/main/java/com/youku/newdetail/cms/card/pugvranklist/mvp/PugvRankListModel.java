@@ -1,7 +1,7 @@
 package com.youku.newdetail.cms.card.pugvranklist.mvp;
 
-import app.base.arch.model.ComponentItem;
-import app.base.arch.model.ModuleComponent;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.model.ModuleComponent;
 import app.base.data.dto.rank.RankComponentData;
 
 import com.youku.arch.v2.view.AbsModel;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.log3.Logger2;
-import app.base.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.data.dto.rank.RankItemData;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;

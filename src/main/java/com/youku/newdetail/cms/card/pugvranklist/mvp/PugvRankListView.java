@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.detail.card.common.ui.view.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import detail.util.DetailUtil;
-import app.base.detail.page.data.activity.ActivityData2;
+import app.detail.activity.ActivityData2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;

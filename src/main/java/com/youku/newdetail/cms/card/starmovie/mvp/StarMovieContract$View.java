@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.detail.card.common.base.util.CardCommonTitleHelper;
-import app.core.detail.card.common.base.decorate.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.youku.arch.v2.view.IContract$View;
 

@@ -1,6 +1,6 @@
 package com.youku.newdetail.cms.card.starmovie.mvp;
 
-import app.core.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
 import app.core.data.component.starmovie.StarMovieComponentData;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.cms.card.common.api.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
 
 import com.youku.arch.v2.view.IContract$View;

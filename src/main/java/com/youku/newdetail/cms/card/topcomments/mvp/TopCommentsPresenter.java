@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
 import app.detail.anim.adapter.DetailBaseAdapter;
-import app.core.detail.cms.card.common.api.ItemClickListener;
+import app.core.detail.cms.card.common.listener.ItemClickListener;
 import app.core.detail.cms.card.common.decoration.ItemSpacingDecoration;
 import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
 import detail.common.util.DetailViewUtils;

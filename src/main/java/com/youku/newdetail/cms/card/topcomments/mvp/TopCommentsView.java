@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.detail.cms.card.common.api.DecorateView;
+import app.main.detail.cms.card.common.decorate.DecorateView;
 import app.core.detail.cms.card.common.util.CardCommonTitleHelp;
 
 import com.hihonor.youku.video.R;

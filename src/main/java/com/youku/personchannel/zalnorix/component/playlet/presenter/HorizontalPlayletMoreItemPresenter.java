@@ -107,12 +107,12 @@ public class HorizontalPlayletMoreItemPresenter extends AbsPresenter {
             renderView.setLayoutParams(lp);
 
             int radiusDefault = RadiusStyle.defaultValue;
-            ViewUtils.setCornerRadius(renderView, RadiusStyle.getRadius(DebugModule.getItemStyle(data), "radius_secondary_medium"));
+            ViewUtils.setCornerRadius(renderView, RadiusStyle.getRadius(DebugModule.resolveStyleVisitor(data), "radius_secondary_medium"));
 
             TextView textView = (TextView) this.mView.getRenderView().findViewById(R.id.yk_item_more);
             if (textView != null) {
                 int textSizeDefault = FontStyle.defaultValue;
-                textView.setTextSize(0, FontStyle.getTextSize(DebugModule.getItemStyle(data), "posteritem_subhead"));
+                textView.setTextSize(0, FontStyle.getTextSize(DebugModule.resolveStyleVisitor(data), "posteritem_subhead"));
             }
         }
 

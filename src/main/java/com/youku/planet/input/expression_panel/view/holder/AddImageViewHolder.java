@@ -44,7 +44,7 @@ public class AddImageViewHolder extends BaseViewHolder {
 
         lastColor = color;
         Drawable drawable = CollectionUtils.createRoundRectDrawable(cornerRadius, color);
-        DebugModule.safeSetBackground(addImageView, drawable);
+        DebugModule.setBackgroundSafely(addImageView, drawable);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.base.platform.api.device.ToastUtil2;
 import app.unic.util.CollectionUtils;
 import app.base.uikit.drawable.MaterialResult;
 import app.base.uikit.request.FeedModule;
-import app.base.uikit.util.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 
 import com.alibaba.fastjson.JSONArray;
 import com.hihonor.youku.video.R;

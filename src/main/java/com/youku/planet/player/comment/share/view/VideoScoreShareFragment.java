@@ -41,7 +41,7 @@ import app.core.flags.share.score.card.model.ShareScoreResult;
 import app.core.flags.share.score.card.model.ShareScoreViewModel;
 import app.core.social.share.platform.OpenPlatformInfo;
 import app.core.social.share.platform.ShareClickGuard;
-import app.core.theme.mode.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.media.image.loader.ImageLoader;
 import app.media.image.loader.ImageRequest;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.activity.lifecycle.track.provider.ActivityProvider;
 import app.common.helpers.MiscUtils;
-import app.core.action.listener.ActionListener;
+import com.youku.uikit.utils.ActionListener;
 import app.format.PlanetUtils;
 import app.permission.PermissionUtils;
 import app.core.planet.common.data.account.UserSession;

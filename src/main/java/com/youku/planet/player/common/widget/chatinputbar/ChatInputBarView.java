@@ -19,7 +19,7 @@ import app.format.PlanetUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.core.service.api.login.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.common.helpers.MiscUtils;
 import app.image.loader.scheme.FileHelper;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
-import app.core.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.core.comment.view.data.model.bean.ScrollVideoTextData;
 import app.format.PlanetUtils;
 import app.log3.DimenUtils;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.home.widget.utils.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 /**
  * Text button whose visibility follows its text: empty text hides it, any other text shows it.

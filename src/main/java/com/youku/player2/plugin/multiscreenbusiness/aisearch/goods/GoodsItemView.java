@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.mvp.view.ItemView;
-import app.core.platform.api.device.DebugConfig;
-import app.core.resource.font.FontUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKImageView;

@@ -16,13 +16,13 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
-import app.core.platform.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.aisearch.performer.ExpandableTextRelayoutTask;
 import app.aisearch.performer.parse.ExpandClickListener;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 import app.player.helpers.PlayerUtHelper;
-import app.core.resource.font.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.util3.ColorConstants;
 import app.util3.PlayerUtils;
 

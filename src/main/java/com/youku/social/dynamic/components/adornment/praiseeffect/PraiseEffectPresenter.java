@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.adornment.praiseeffect;
 
 import android.view.View;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.task.util.AppUtils2;
 
 import com.youku.arch.view.IService;

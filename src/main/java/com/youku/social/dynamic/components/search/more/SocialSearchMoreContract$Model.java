@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.search.more;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.IContract$Model;

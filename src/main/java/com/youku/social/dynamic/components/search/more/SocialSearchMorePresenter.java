@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.base.nav.action.ActionRouter;
 import app.common.tracker.CommonParams;
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;

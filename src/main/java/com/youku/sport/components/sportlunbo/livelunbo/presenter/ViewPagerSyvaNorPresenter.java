@@ -122,7 +122,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
                         if (playAdapter.currentIndex == 0 && playAdapter.currentHolder == null) {
                             CopyOnWriteArrayList<ComponentItem> items = playAdapter.items;
                             if (items != null && items.size() > 0) {
-                                String key = playAdapter.getItemKey(0, DebugModule.getItemValue(playAdapter.items.get(0)));
+                                String key = playAdapter.getItemKey(0, DebugModule.getBasicItemValue(playAdapter.items.get(0)));
                                 playAdapter.currentHolder = playAdapter.holderMap.get(key);
                             }
                         }
@@ -131,7 +131,7 @@ public class ViewPagerSyvaNorPresenter extends ViewPagerSyvaNorBasePresenter imp
                             // This guards against a real position outside the current item list;
                             // when out of range no holder is found and nothing plays.
                             if (realPosition < playAdapter.items.size()) {
-                                BasicItemValue value = DebugModule.getItemValue(playAdapter.items.get(realPosition));
+                                BasicItemValue value = DebugModule.getBasicItemValue(playAdapter.items.get(realPosition));
                                 String key = playAdapter.getItemKey(playAdapter.currentIndex, value);
                                 playAdapter.currentHolder = playAdapter.holderMap.get(key);
                             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import lib.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.common.dynamic.core.config.FileUtil;
 import lib.common.dynamic.core.config.LottieConfigHolder;
 import lib.common.framework.api.config.DebugConfig;

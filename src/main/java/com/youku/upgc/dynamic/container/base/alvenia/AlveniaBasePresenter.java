@@ -587,7 +587,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                             ShareActionDispatcher dispatcher = context.shareDispatcher;
                             ComponentItem item = context.item;
                             dispatcher.dispatch("kubus://smallvideo/video/action_pop_share_dialog", item,
-                                    item.getComponent().getCoordinate().componentIndex, false, new ShareDialogCallback(context), false);
+                                    item.getComponent().getCoordinate().positionIndex, false, new ShareDialogCallback(context), false);
                         }
                     }
                     if ("commentAction".equals(name)) {
@@ -609,7 +609,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                         }
                         // The scroll-to-top event is posted before any comment handling, even when
                         // params is null.
-                        int position = context.item.getComponent().getCoordinate().componentIndex;
+                        int position = context.item.getComponent().getCoordinate().positionIndex;
                         Event event = new Event("kubus://discover/scroll_play_to_top");
                         HashMap<String, Object> eventData = new HashMap<>(2);
                         eventData.put("IItem", context.item);
@@ -796,7 +796,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                             try {
                                 ReportExtend ext = exposure.toJavaObject(ReportExtend.class);
                                 if (ext != null) {
-                                    Map<String, String> params = DebugModule.buildReportParams(ext, null);
+                                    Map<String, String> params = DebugModule.buildReportParams(ext, null, null);
                                     // uid is reported as an empty string when there is no user
                                     // info.
                                     params.put("uid", Passport.getUserInfo() == null ? "" : Passport.getUserInfo().mUid);
@@ -812,7 +812,7 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
                             try {
                                 ReportExtend ext = click.toJavaObject(ReportExtend.class);
                                 if (ext != null) {
-                                    Map<String, String> params = DebugModule.buildReportParams(ext, null);
+                                    Map<String, String> params = DebugModule.buildReportParams(ext, null, null);
                                     params.put("uid", Passport.getUserInfo() == null ? "" : Passport.getUserInfo().mUid);
                                     ServiceFacade.trackEvent(target, params, "default_click_only");
                                 }

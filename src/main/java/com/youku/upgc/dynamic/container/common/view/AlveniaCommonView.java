@@ -11,7 +11,7 @@ import app.alvenia.view.RenderViewHost;
 import com.alibaba.vase.v2.customviews.VideoFrameLayout;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.hihonor.youku.video.R;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.upgc.dynamic.container.base.alvenia.AlveniaBaseView;
 import com.youku.upgc.dynamic.container.common.presenter.AlveniaCommonPresenter;
 
@@ -103,7 +103,7 @@ public class AlveniaCommonView extends AlveniaBaseView implements RenderViewHost
     }
     
     @Override
-    public void setPresenter(IContract.Presenter presenter) {
+    public void setPresenter(IContract$Presenter presenter) {
         // The presenter must cast to both AlveNiaCommonPresenter and AlveniaCommonPresenter, or a
         // ClassCastException is thrown.
         super.setPresenter((AlveNiaCommonPresenter) presenter);

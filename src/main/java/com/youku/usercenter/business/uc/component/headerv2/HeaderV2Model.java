@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import common.io.file.util.FileHelper;
 import common.app.user.base.AppContextHolder;
-import common.app.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import common.app.arch.item.IItem;
-import common.app.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import common.app.util.data.JsonHelper;
 import common.app.util.data.ThemeManager4;
 

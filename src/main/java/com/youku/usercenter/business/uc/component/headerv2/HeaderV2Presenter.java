@@ -11,10 +11,10 @@ import common.app.user.ui.widget.media.loader.ImageLoader;
 import common.app.user.ui.widget.media.loader.UserInfoCallback;
 import common.app.user.base.RequestManager;
 import common.app.arch.item.IItem;
-import common.app.arch.item.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import common.app.arch.event.EventHandler;
 import common.app.config.api.task.TaskScheduler;
-import common.app.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import common.app.config.api.mode.LoginHelper;
 import common.app.config.api.remote.RemoteConfig;
 

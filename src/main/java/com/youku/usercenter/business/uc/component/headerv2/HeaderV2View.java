@@ -18,7 +18,7 @@ import app.core.env.api.info.DeviceUtils;
 import app.core.env.api.prefs.PrefsUtils;
 import app.core.util.common.JsonHelper;
 import passport.util.PassportHelper;
-import app.core.statusbar.StatusBarUtil;
+import app.core.ui.StatusBarUtil;
 import app.style.DimenUtils;
 import app.style.PixelStyleParser;
 import app.home.util.HomeUtils;

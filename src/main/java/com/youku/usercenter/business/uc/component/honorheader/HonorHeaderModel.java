@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.honorheader;
 import app.common.helpers.MiscUtils;
 import app.image.resource.util.FileHelper;
 import app.core.arch.item.ComponentItem;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 import app.login.base.util.JsonHelper;
 import app.login.base.util.ThemeManager4;
 

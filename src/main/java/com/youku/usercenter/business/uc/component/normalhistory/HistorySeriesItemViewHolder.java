@@ -8,14 +8,14 @@ import android.view.View;
 import lib.android.foldscreen.display.DisplayUtils;
 import lib.app.usercenter.component.common.history.holder.BaseViewHolder;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import lib.app.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.app.layout.fold.FoldStateHelper;
 import lib.app.usercenter.track.ExposureReporter;
 import app.style.PixelStyleParser;
 import app.common.helpers.MiscUtils;
 import app.pip.state.ResponsiveLayout;
 import app.pip.state.ResponsiveIntelligence;
-import lib.app.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.normalhistory;
 
-import lib.app.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.resource.util.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;

@@ -15,7 +15,7 @@ import lib.app.usercenter.component.common.manager.HistoryManager;
 import lib.app.usercenter.component.common.manager.HistoryResultCallback;
 import lib.app.usercenter.component.common.manager.HistoryFallbackCallback;
 import lib.app.usercenter.track.ExposureReporter;
-import lib.app.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.resource.util.JsonHelper;
 import app.log3.Logger2;
 import lib.app.platform.api.device.DebugConfig;

@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.placeholer;
 
 import android.view.View;
 
-import app.modules.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
 import com.youku.usercenter.business.uc.component.base.BasePresenter;

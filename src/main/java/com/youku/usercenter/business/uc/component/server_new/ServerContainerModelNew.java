@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.server_new;
 
-import app.modules.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsModel;
 

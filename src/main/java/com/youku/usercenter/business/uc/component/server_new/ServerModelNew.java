@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.server_new;
 
 import android.text.TextUtils;
 
-import app.modules.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.modules.toolkit.common.JsonHelper;
 import app.home.util.HomeUtils;
 

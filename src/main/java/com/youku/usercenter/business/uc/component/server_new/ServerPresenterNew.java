@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.modules.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.modules.platform.api.device.DeviceUtils;
 import app.modules.usercenter.business.component.entrance.EntranceActionHandler;
 

@@ -9,18 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.core.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.login.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.login.home.header.vip.area.listener.ResponsiveListener;
 import app.login.home.track.ExposureReporter;
 import app.login.home.util.QualityAdapter;
 import app.login.resource.utils.DimenUtils;
 import app.style.helper.IconFontHelper;
-import app.login.resource.utils.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.login.resource.utils.ThemeManager4;
-import app.login.ui.color.ColorParser;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -9,9 +9,9 @@ import android.view.View;
 import app.log3.ViewUtils;
 import app.login.home.track.ExposureReporter;
 import app.style.helper.IconFontHelper;
-import app.login.resource.utils.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.login.resource.utils.ThemeManager4;
-import app.login.ui.color.ColorParser;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.login.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import passport.util.PassportHelper;
-import app.login.resource.utils.JsonHelper;
-import app.login.ui.color.ColorParser;
+import app.core.util.common.JsonHelper;
+import app.log3.ColorParser;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

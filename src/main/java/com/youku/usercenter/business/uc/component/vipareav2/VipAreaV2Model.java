@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.vipareav2;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.resource.utils.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -21,7 +21,7 @@ import app.core.arch.RequestBuilder;
 import app.log3.Logger2;
 import app.core.arch.page.PageHost;
 import app.core.arch.page.request.RequestBuilderOwner;
-import app.core.arch.style.FragmentEventInterceptor;
+import shared.platform.arch.event.FragmentEventInterceptor;
 import app.core.common.api.config.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
@@ -33,7 +33,7 @@ import home.preload.HomePreloadRequestBuilder;
 import home.preload.PreloadController;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.resource.utils.ThemeManager2;
-import app.display.fold.screen.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import support.fragment.host.HostActivity;
@@ -234,7 +234,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
             Log.e("PRELOAD-JD", this.getClass().getName() + " :::  createInitViewInner start  3");
             smartRefreshLayout = new PreloadYKSmartRefreshLayout(AppContext.getAppContext());
             // Pull-to-refresh starts disabled on this layout.
-            smartRefreshLayout.setEnableRefresh_2(false);
+            smartRefreshLayout.setEnableRefresh(false);
             smartRefreshLayout.setClipChildren(false);
             smartRefreshLayout.setId(R.id.one_arch_refresh_layout);
             smartRefreshLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
-import lib.app.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.home.util.HomeUtils;
 import youku.player.util.PlayerUtils;
 import app.core.engine.EventDispatcher;

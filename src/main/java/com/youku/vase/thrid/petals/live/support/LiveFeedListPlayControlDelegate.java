@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.helpers.base.util.LayoutHelper;
-import core.modules.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import core.modules.debug.env.config.DebugConfig;
 import app.detail.switches.DetailIntentParser;
-import app.feed.util3.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.feed.interaction.FeedConfigs;
 import core.modules.home.util.HomePageContentDelegate;
 import core.modules.hotspot.config.HotspotConfig;

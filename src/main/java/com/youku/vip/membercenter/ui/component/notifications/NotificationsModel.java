@@ -4,9 +4,9 @@ import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Model;
 
-public class NotificationsModel extends AbsModel<ComponentItem> implements IContract.Model<ComponentItem> {
+public class NotificationsModel extends AbsModel<ComponentItem> implements IContract$Model<ComponentItem> {
 
     public JSONObject data;
 

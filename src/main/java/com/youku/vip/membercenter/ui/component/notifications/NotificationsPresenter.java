@@ -12,13 +12,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsPresenter;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.arch.view.IService;
 
 import java.util.Map;
 
 public class NotificationsPresenter extends AbsPresenter<NotificationsModel, NotificationsView, ComponentItem>
-        implements IContract.Presenter<NotificationsModel, ComponentItem>{
+        implements IContract$Presenter<NotificationsModel, ComponentItem>{
 
     public NotificationsPresenter(String token, String source, View renderView, IService iService, JSONObject pageContext) {
         super(token, source, renderView, iService, pageContext);

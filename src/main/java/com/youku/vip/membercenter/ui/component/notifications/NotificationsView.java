@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
-import com.youku.arch.v2.view.IContract;
+import com.youku.arch.v2.view.IContract$View;
 import com.youku.resource.widget.YKImageView;
 import com.youku.resource.widget.YKTextView;
 
-public class NotificationsView extends AbsView<NotificationsPresenter> implements IContract.View<NotificationsPresenter> {
+public class NotificationsView extends AbsView<NotificationsPresenter> implements IContract$View<NotificationsPresenter> {
 
     public YKImageView iconView;
     public YKTextView titleView;

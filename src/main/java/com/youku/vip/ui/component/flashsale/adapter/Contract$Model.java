@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.flashsale.adapter;
 
-import app.login.component.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

@@ -20,7 +20,7 @@ import app.vip.center.VipCountDownTimer;
 import vip.http.api.Resource;
 import vip.http.api.VipApiClient;
 import app.login.vip.http.util.EventChecker;
-import app.login.vip.http.util.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.vip.flashsale.adapter.FlashsaleItem;
 import app.vip.flashsale.adapter.FlashsaleRequestCallback;
 import app.vip.flashsale.adapter.ReservationCallback;

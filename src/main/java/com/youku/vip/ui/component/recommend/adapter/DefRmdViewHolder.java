@@ -60,7 +60,7 @@ public class DefRmdViewHolder extends AbsRmdViewHolder {
                 this.mark = markJson.toJavaObject(Mark.class);
             }
         }
-        int markType = DebugModule.getMarkType(this.mark);
+        int markType = DebugModule.getMarkTypeCode(this.mark);
         YKImageView yKImageView = this.coverView;
         if (yKImageView != null) {
             // Uses the mark kept from an earlier bind if one was already parsed.

@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.userpower.item;
 
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

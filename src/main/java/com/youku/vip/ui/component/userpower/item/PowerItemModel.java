@@ -1,7 +1,7 @@
 package com.youku.vip.ui.component.userpower.item;
 
-import common.app.arch.item.ComponentItem;
-import common.app.vip.helper.json.JsonUtil;
+import app.core.arch.item.ComponentItem;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import common.config.env.AppContextHolder;
-import common.app.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;
 import com.youku.arch.view.IService;

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import lib.container.weex.bundle.BundleUrlBuilder;
-import lib.env.debug.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import lib.render.sdk.ThreadManager;
 import lib.render.sdk.WeexInstance;
 import lib.render.sdk.WeexRenderListener;
 
 import vip.action.VipActionHelper;
-import lib.app.vip.log.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.hihonor.youku.video.R;
 import com.taobao.weex.WXSDKEngine;

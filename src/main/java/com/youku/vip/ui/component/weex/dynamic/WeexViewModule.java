@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.weex.dynamic;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.env.debug.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import vip.action.VipActionHelper;
 
 import com.alibaba.fastjson.JSON;

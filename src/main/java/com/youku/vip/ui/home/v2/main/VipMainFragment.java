@@ -27,7 +27,7 @@ import lib.app.vip.home.page.SelectionCallback;
 import app.vip.center.SkinManager;
 import lib.app.vip.tips.BottomTipsTask;
 import vip.action.VipActionHelper;
-import lib.env.debug.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.core.anthology.mark.AnthologyMarkSource;
 import app.detail.anim.MarkRenderer;
-import app.core.font.loader.FontUtils;
+import app.core.resource.util.FontUtils;
 import app.seltenex.util.SelteNexUtils;
 import app.player.util.PlayerHelper;
 import app.util3.PlayerUtils;

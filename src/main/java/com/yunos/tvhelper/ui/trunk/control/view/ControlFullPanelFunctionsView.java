@@ -247,7 +247,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                             if (definitions != null) {
                                 for (int i = 0; i < definitions.size(); i++) {
                                     // 57 is the quality id of HBR
-                                    if (MediaMap.parseQuality((String) definitions.get(i)) == 57) {
+                                    if (MediaMap.getQualityType((String) definitions.get(i)) == 57) {
                                         isset = true;
                                     }
                                 }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import lib.base.util.common.config.DebugConfig;
-import lib.base.font.loader.FontUtils;
+import app.core.resource.util.FontUtils;
 
 public class CastIconTextView extends AppCompatTextView {
     public CastIconTextView(Context context) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import lib.share.all.base.core.common.util.AssertUtil;
 import app.util2.Logger2;
-import lib.base.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import lib.base.device.info.common.util.DeviceInfoUtil2;
 import lib.tv.ui.trunk.common.dialog.AbsWifiDialogTask;
 import lib.tv.ui.trunk.common.dialog.DialogOptions;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import youku.player.util.PlayerUtils;
 import app.daldalio.adapter.DaldalioDividerDecoration;
 import app.daldalio.adapter.DaldalioDeviceAdapter;

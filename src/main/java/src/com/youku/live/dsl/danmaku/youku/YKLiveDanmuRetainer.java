@@ -2,13 +2,13 @@ package com.youku.live.dsl.danmaku.youku;
 
 import app.danmaku.compose.DanmakuUtils;
 import app.login.danmaku.engine.core.model.DanmakuConstants;
-import app.login.danmaku.engine.core.model.DanmakuRenderer;
+import danmaku.render.DanmakuRenderer;
 import app.login.danmaku.engine.core.model.VisibleDanmakuList;
 import app.login.danmaku.engine.core.model.impl.CacheRenderer;
 import app.login.danmaku.engine.core.model.impl.DanmakuIterator;
 import app.login.danmaku.engine.core.renderer.layout.DanmakuFixing;
-import app.login.danmaku.engine.core.util.DanmakuLog;
-import app.login.danmaku.plugin.TypesettingInfo;
+import app.danmaku.log.DanmakuLog;
+import app.danmaku.layout.TypesettingInfo;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 

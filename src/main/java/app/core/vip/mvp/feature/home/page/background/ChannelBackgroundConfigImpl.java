@@ -1,7 +1,7 @@
 package app.core.vip.mvp.feature.home.page.background;
 
 import app.core.theme.config.ThemeConfig;
-import app.core.vip.helper.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.mvp.feature.home.page.PageHost;
 import vip.action.VipActionHelper;
 

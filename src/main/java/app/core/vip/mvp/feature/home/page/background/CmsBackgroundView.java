@@ -6,7 +6,7 @@ import android.view.View;
 import vip.ui.base.mvp.BaseModel2;
 import app.core.vip.mvp.feature.home.page.PageHost;
 
-import c.d0.a.b.b.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.youku.cmsui.CMSClassicsHeader;
@@ -39,7 +39,7 @@ public class CmsBackgroundView extends BaseModel2<BackgroundPresenter> implement
         // ignored without error.
         RefreshLayout r = page != null ? page.getRefreshLayout() : null;
         if (r != null) {
-            f_2 header = r.getRefreshHeader();
+            RefreshHeader header = r.getRefreshHeader();
             if (header instanceof CMSClassicsHeader) {
                 CMSClassicsHeader h = (CMSClassicsHeader) header;
                 h.setBgImage(imgUrl);
@@ -60,7 +60,7 @@ public class CmsBackgroundView extends BaseModel2<BackgroundPresenter> implement
         RefreshLayout r = page != null ? page.getRefreshLayout() : null;
 
         if (r != null) {
-            f_2 header = r.getRefreshHeader();
+            RefreshHeader header = r.getRefreshHeader();
             if (header instanceof CMSClassicsHeader) {
                 CMSClassicsHeader h = (CMSClassicsHeader) header;
                 h.setBgColor(bgColor);

@@ -2,7 +2,7 @@ package app.core.vip.ui.home.main.page.presenter;
 
 import app.common.helpers.MiscUtils;
 
-import app.core.vip.utils.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.io.IResponse;
 import com.youku.vip.ui.home.v2.page.VipPageFragment;
 
-import app.core.vip.utils.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.vip.ui.base.ArchFragment;
 
 /**

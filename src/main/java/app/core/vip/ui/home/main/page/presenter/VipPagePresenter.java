@@ -14,14 +14,14 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 
-import app.core.arch.io.ResponseCallback;
+import app.home.arch.request.ResponseCallback;
 import app.core.arch.page.PageContainer;
 import app.core.arch.page.loader.BaseLoader;
 import app.core.base.runtime.context.AppContextHolder;
 import app.pip.state.ResponsiveIntelligence;
 import vip.action.VipActionHelper;
 import vip.ui.base.mvp.BasePresenter2;
-import app.core.vip.utils.json.JsonUtil;
+import app.core.vip.util.json.JsonUtil;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.AbstractMap;

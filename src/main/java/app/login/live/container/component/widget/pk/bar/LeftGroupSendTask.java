@@ -5,7 +5,7 @@ import android.view.View;
 import com.youku.laifeng.lib.gift.showframe.frameAnimation.FrameAnimatorView;
 import com.youku.live.laifengcontainer.wkit.component.pk.view.CommonPKBar;
 
-import app.login.lib.log.core.Logger2;
+import app.logging.core.Logger2;
 import app.login.live.container.component.widget.gift.event.GiftAnimEvent;
 import m.a.a.c_2;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.hihonor.youku.video.R;
 import com.youku.live.laifengcontainer.wkit.component.pk.view.CommonPKBar;
 
-import app.login.lib.log.core.Logger2;
+import app.logging.core.Logger2;
 import live.room.resource.LiveResourceUtils;
 
 /**

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.core.support.feed.item.helper.AdStatsReporter;
-import app.login.base.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
-import app.login.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.adapter.ListDefaultAdapter;
 import com.youku.arch.v2.adapter.VBaseHolder;

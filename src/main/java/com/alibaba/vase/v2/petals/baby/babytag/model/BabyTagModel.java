@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.baby.babytag.model;
 
 import app.log3.Logger2;
-import core.arch.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.baby.babytag.contract.BabyTagContract$Model;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import core.nav.route.action.ActionRouter2;
 import app.log3.Logger2;
-import core.arch.base.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.baby.babytag.contract.BabyTagContract$Model;
 import com.alibaba.vase.v2.petals.baby.babytag.contract.BabyTagContract$Presenter;

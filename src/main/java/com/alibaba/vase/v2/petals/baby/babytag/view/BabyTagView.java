@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import common.core.arch.item.ComponentItem;
-import common.core.arch.report.ReportUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.report.ReportUtils;
 import app.log3.ViewUtils;
 import common.core.child.widget.flow.tag.TagAdapter;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.baby.pregnancyrecommend.model;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$Model;
 import com.youku.arch.v2.pom.BasicComponentValue;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.guide.act;
 
 import android.view.View;
 
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.guide.BaseGuidePresenter;
 import com.youku.arch.view.IService;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.guide.basic;
 
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.child.guide.BaseGuideModelPro;

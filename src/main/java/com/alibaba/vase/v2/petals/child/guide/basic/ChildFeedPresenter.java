@@ -11,7 +11,7 @@ import app.platform.base.api.toast.ToastUtil2;
 import app.platform.common.follow.EventBus2;
 import app.platform.common.follow.widget.FollowWidgetView;
 import app.platform.common.follow.widget.event.FollowEvent;
-import app.platform.data.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
 import vase.child.follow.FollowWeakCallback;
 import c.i0.z.g.h.b_2;

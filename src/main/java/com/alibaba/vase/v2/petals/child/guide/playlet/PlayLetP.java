@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.child.guide.playlet;
 
 import android.view.View;
 
-import common.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.guide.BaseGuidePresenterPro;
 import com.youku.arch.view.IService;

@@ -8,7 +8,7 @@ import android.text.style.LeadingMarginSpan;
 import android.view.View;
 
 import c.q0.g4.util.AppUtils2;
-import common.base.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.guide.BaseGuidePresenter;
 import com.hihonor.youku.video.R;

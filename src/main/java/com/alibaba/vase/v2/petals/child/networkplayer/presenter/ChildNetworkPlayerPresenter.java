@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.widget.utils.SizeUtils;
 import app.vase.child.networkplayer.NetworkPlayerItemAdapter;
 import app.vase.child.networkplayer.NetworkPlayerPagerAdapter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.picturebookb.model;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.child.picturebookb.contract.ChildPictureBookBContract$Model;
 import com.youku.arch.v2.pom.BasicComponentValue;

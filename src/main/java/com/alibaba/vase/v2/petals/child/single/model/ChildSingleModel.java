@@ -89,17 +89,17 @@ public class ChildSingleModel extends AbsModel<ComponentItem> implements ChildSi
             JSONObject jsonObject = componentValue.data;
             this.action = componentValue.action;
             // title stays null when missing, whereas most other strings default to "".
-            this.title = DebugModule.getString(jsonObject, "gdTitle", null);
+            this.title = DebugModule.optString(jsonObject, "gdTitle", null);
 
             this.image = componentValue.img;
-            this.buttonImage = DebugModule.getString(componentValue.data, "buttonImgV2", "");
-            this.buttonBgColor = DebugModule.getString(componentValue.data, "buttonBgColor", "");
+            this.buttonImage = DebugModule.optString(componentValue.data, "buttonImgV2", "");
+            this.buttonBgColor = DebugModule.optString(componentValue.data, "buttonBgColor", "");
 
             // 0 when absent. The presenter shows a button only for 1.
-            this.displayButton = DebugModule.getInt(componentValue.data, "isDisplayButton", 0);
-            this.bgColors = DebugModule.getString(componentValue.data, "bgColors", "");
-            DebugModule.getString(componentValue.data, "iPadTitleImg", "");
-            this.fontColor = DebugModule.getString(componentValue.data, "fontColor", null);
+            this.displayButton = DebugModule.optInt(componentValue.data, "isDisplayButton", 0);
+            this.bgColors = DebugModule.optString(componentValue.data, "bgColors", "");
+            DebugModule.optString(componentValue.data, "iPadTitleImg", "");
+            this.fontColor = DebugModule.optString(componentValue.data, "fontColor", null);
             this.type = componentValue.getType();
         }
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.base.ui.widget.mark.helper.AdStatsReporter;
 import app.child.single.adapter.ChannelSingleItemClickListener;
-import common.core.arch.node.ComponentItem;
-import common.core.arch.report.ReportUtils;
+import app.core.arch.item.ComponentItem;
+import app.core.arch.report.ReportUtils;
 import com.ut.mini.exposure.TrackerManager;
 
 import com.hihonor.youku.video.R;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.comic.ball.contract;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.comic.ball.model.ComicData;
 import com.alibaba.vase.v2.petals.comic.ball.model.ComicRedDot;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.comic.ball.contract;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 import com.youku.arch.view.IService;

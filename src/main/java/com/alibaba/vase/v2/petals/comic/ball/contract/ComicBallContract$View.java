@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.comic.ball.contract;
 
 import android.content.Context;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.comic.ball.model.ComicData;
 import com.alibaba.vase.v2.petals.comic.ball.model.ComicRedDot;

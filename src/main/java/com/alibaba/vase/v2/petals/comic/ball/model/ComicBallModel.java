@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.comic.ball.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.vase.v2.petals.comic.ball.contract.ComicBallContract$Model;

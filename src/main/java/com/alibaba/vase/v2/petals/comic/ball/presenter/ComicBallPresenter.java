@@ -8,7 +8,7 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.comic.ball.callback.ComicRedDotCallback;
 import app.comic.ball.callback.ComicXCoinCallback;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.network.api.config.DebugConfig;
 import remote.request.listener.MtopCallback;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ImageCacheHolder;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.base.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.CacheStatsTracker;
 import app.base.resource.util.DimenUtils;
 import app.base.resource.util.ImageLoader;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.livefollowlist.model;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livefollowlist.contract.LiveFollowListContract$Model;
 import com.youku.arch.v2.core.ComponentValue;

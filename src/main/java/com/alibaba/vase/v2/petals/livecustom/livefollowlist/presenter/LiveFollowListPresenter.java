@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import c.a.a.a.a.livefollow.callback.LiveFollowDataCallback;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livefollowlist.contract.LiveFollowListContract$Model;
 import com.alibaba.vase.v2.petals.livecustom.livefollowlist.contract.LiveFollowListContract$Presenter;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.livecustom.livelunbo.contract;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$View;
 

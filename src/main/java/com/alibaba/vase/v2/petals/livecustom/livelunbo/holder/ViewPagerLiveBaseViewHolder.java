@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.abtest.ui.helper.AdStatsReporter;
 import app.arch.log.LogUtils;
-import app.arch.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.image.prefetch.ImageLoader;

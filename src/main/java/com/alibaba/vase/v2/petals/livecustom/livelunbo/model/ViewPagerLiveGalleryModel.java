@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.livelunbo.model;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livelunbo.contract.ViewPagerLiveGalleryContract$Model;
 import com.youku.arch.v2.view.AbsModel;

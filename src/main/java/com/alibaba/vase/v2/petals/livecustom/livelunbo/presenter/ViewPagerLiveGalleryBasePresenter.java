@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.arch.config.api.debug.DebugConfig;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.vase.gallery.BaseGalleryAdapter;

@@ -19,7 +19,7 @@ import vase.live.gallery.callback.GalleryMarker;
 import vase.live.gallery.callback.GalleryPresenter;
 import vase.live.gallery.callback.TimeOverListener;
 import vase.live.gallery.holder.GalleryPlayerHolder;
-import app.vase.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.platform.arch.log.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.logging.core.Logger2;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.style.res.ThemeManager4;
 
 import com.alibaba.fastjson.JSON;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.contract.LiveDoubleSquareFeedContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

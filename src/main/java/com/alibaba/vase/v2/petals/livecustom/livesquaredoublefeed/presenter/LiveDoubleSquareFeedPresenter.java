@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.presenter;
 
 import android.view.View;
 
-import app.base.ui.action.ActionRouter2;
-import app.login.arch.item.ComponentItem;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.contract.LiveDoubleSquareFeedContract$Model;
 import com.alibaba.vase.v2.petals.livecustom.livesquaredoublefeed.contract.LiveDoubleSquareFeedContract$Presenter;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.livevideo.contract;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.core.ItemValue;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.livevideo.model;
 
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.livevideo.contract.LiveVideoContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.biz.nav.action.ActionRouter;
 import app.common.helpers.MiscUtils;
-import app.core.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.base.util.Logger;
 
 import com.alibaba.vase.v2.petals.livecustom.livevideo.contract.LiveVideoContract$Model;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.livecustom.taobaolive.model;
 
-import lib.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Model;
 import com.youku.arch.v2.pom.BasicItemValue;

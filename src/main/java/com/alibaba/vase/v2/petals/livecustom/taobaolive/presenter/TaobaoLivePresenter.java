@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.livecustom.taobaolive.presenter;
 
 import android.view.View;
 
-import lib.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.feed.action.router.ActionRouter2;
 
 import com.alibaba.vase.v2.petals.livecustom.taobaolive.contract.TaobaoLiveContract$Model;

@@ -53,7 +53,7 @@ public class TaobaoLiveView extends AbsView<TaobaoLiveContract$Presenter> implem
     public void setAvatar(String str) {
         // An empty URL shows the bundled default avatar instead.
         if (!TextUtils.isEmpty(str)) {
-            DebugModule.loadImage(str, this.avatarIcon, null, null, "", "");
+            DebugModule.loadImageWithStat(str, this.avatarIcon, null, null, "", "");
             return;
         }
         this.avatarIcon.asyncSetImageUrl(FileHelper.getDrawableUrl(R.drawable.vendor_brand_avatar));

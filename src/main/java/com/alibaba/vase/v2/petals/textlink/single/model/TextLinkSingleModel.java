@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.textlink.single.model;
 
-import app.core.shared.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.textlink.single.contract.TextLinkSingleContract$Model;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.util.RepeatingTimer;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
-import app.core.shared.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;

@@ -14,7 +14,7 @@ import app.base.view.component.layout.ComponentAdapter;
 import app.base.view.component.layout.ComponentLayout;
 import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.env.DeviceUtils;
-import app.core.shared.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 

@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import common.platform.framework.report.ReportUtils;
-import common.platform.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.vase.customviews.CommonTextLinkItemTwoLayout;

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import common.base.layout.virtual.helper.ComponentAdapter;
 import common.base.layout.virtual.helper.ComponentLayout;
-import common.base.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import common.platform.framework.report.ReportUtils;
-import common.platform.framework.component.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import c.q0.u2.api.app.stream.ServiceFacade;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.model.AtmosphereData;
 import com.youku.arch.v2.pom.property.Action;

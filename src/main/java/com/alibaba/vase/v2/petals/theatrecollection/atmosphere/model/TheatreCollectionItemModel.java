@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.theatrecollection.atmosphere.model;
 import android.text.TextUtils;
 
 import app.abtest.stats.ads.item.helper.AdStatsReporter;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract.TheatreCollectionItemContract;
 import com.youku.arch.eastenegg.DebugModule;

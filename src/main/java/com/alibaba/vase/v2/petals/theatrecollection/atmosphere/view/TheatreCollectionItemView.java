@@ -10,7 +10,7 @@ import app.core.ui.base.ImageLoader;
 import app.core.ui.base.SwitchUtil;
 import app.log3.ColorParser;
 import app.log3.Logger2;
-import app.core.util.style.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import image.loader.event.EventHandler;
@@ -110,7 +110,7 @@ public class TheatreCollectionItemView  extends AbsView<TheatreCollectionItemCon
     @Override
     public void setMarkView(Mark mark) {
         if(mImgView != null){
-            mImgView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkType(mark));
+            mImgView.setTopRight(DebugModule.getMarkText(mark), DebugModule.getMarkTypeCode(mark));
         }
     }
 

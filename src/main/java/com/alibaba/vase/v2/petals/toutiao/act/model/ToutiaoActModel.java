@@ -17,7 +17,7 @@ public class ToutiaoActModel extends AbsModel<Item> implements com.alibaba.vase.
     @Override
     public Action getAction() {
         // Resolved from the stored item on every call, so it follows the most recent parseModel.
-        return DebugModule.getItemAction(item);
+        return DebugModule.getActionFromBasicItem(item);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ToutiaoActModel extends AbsModel<Item> implements com.alibaba.vase.
     public void parseModel(Item data) {
         // With no item value, the text and image fields keep whatever they held before, while item
         // becomes null.
-        this.item = DebugModule.getItemValue(data);
+        this.item = DebugModule.getBasicItemValue(data);
         if (this.item != null) {
             this.imageUrl = this.item.img;
             this.title = this.item.title;

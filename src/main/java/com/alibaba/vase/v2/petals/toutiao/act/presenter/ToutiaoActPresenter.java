@@ -33,7 +33,7 @@ public class ToutiaoActPresenter extends AbsPresenter<ToutiaoActContract$Model, 
         view.setSubtitle(model.getSubtitle());
         // Tracking args come from the raw item and are bound to the whole render view under the
         // all_tracker key.
-        AbsPresenter.bindAutoTracker(view.getRenderView(), DebugModule.getTrackerArgs(this.mData), "all_tracker");
+        AbsPresenter.bindAutoTracker(view.getRenderView(), DebugModule.buildEntityParams(this.mData), "all_tracker");
     }
 
     @Override

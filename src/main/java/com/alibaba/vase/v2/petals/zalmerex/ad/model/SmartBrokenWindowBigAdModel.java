@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.ad.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
 

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.ad.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
 
@@ -33,8 +33,8 @@ public class SmartV4AdModel extends AbsModelOpt<ComponentItem, SmartV4AdPreRende
     public boolean isLiveImgGif() {
         return getPreRender() != null
                 && getPreRender().mRTYKPreRenderImage != null
-                && !TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.url)
-                && ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.url)
+                && !TextUtils.isEmpty(getPreRender().mRTYKPreRenderImage.imageUrl)
+                && ImageLoader.isGifUrl(getPreRender().mRTYKPreRenderImage.imageUrl)
                 && !SwitchUtil.isDisabled();
     }
 

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.zalmerex.ad.model;
 
 import android.text.TextUtils;
 
-import app.login.image.prerender.ImageComponent;
-import app.login.core.item.ComponentItem;
+import app.core.prerender.image.ImageComponent;
+import app.core.arch.item.ComponentItem;
 import app.login.util.common.ImageLoader;
 import app.login.util.common.SwitchUtil;
 

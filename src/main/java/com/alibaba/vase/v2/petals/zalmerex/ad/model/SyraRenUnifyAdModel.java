@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.zalmerex.ad.model;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import app.abtest.ad.model.feed.helper.AdStatsReporter;
 

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import shared.app.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import style.value.SizeStyleResolver;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import shared.app.image.render.ImageComponent;
+import app.core.prerender.image.ImageComponent;
 import app.pip.state.ResponsiveIntelligence;
 import feed.playback.controller.PlayConfigHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -19,7 +19,7 @@ import shared.app.service.api.config.RemoteConfig;
 import shared.app.service.api.env.DebugConfig;
 import app.style.DimenStyleParser;
 import shared.app.ui.util.DimenUtils;
-import shared.app.ui.util.FontUtils;
+import app.core.resource.util.FontUtils;
 import shared.app.ui.util.ImageLoader;
 import shared.app.ui.util.SwitchUtil;
 import shared.base.ad.api.impl.helper.AdStatsReporter;
@@ -164,7 +164,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
             obtainMainImage.imageUrl = null;
             obtainMainImage.placeholderOnly = true;
             this.mMainYKPreRenderImage.preload = false;
-            obtainMainImage.hidden = true;
+            obtainMainImage.hideImage = true;
         } else {
             this.mMainYKPreRenderImage.preload = this.mIsPreload;
         }
@@ -282,7 +282,7 @@ public class SmartV4AdPreRender extends AbsPreRender<FeedItemValue> {
     public Rect getClearRect() {
         // Only a GIF main image that has been built yields bounds. Every other case returns null.
         if (isMainImgGif() && this.mMainYKPreRenderImage != null) {
-            return this.mMainYKPreRenderImage.getBounds();
+            return this.mMainYKPreRenderImage.getRect();
         }
         return null;
     }

@@ -8,14 +8,14 @@ import android.view.ViewStub;
 
 import androidx.core.view.ViewCompat;
 
-import app.base.block.BlockView;
+import app.base.prerender.PreRender;
 import app.zalmerex.ad.listeners.AdActionClickListener;
 import app.zalmerex.ad.listeners.AdDetailClickListener;
-import app.base.foldscreen.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import ad.interact.AdInteractLoadHelper;
 import ad.util.AdUtil;
-import app.platform.arch.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
@@ -26,7 +26,7 @@ import app.platform.feed.report.AdxPrePlayReporter;
 import app.platform.feed.report.track.AdTracker;
 import feed.playback.controller.PlayConfig;
 import app.platform.player.config.PlayConfigHelper;
-import app.platform.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.vase.prerender_block.AbstractSubInfoBlock;
 import com.alibaba.vase.v2.petals.zalmerex.ad.model.SmartBrokenWindowBigAdModel;
@@ -41,7 +41,7 @@ import com.youku.kubus.Event;
 import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import com.youku.oneadsdk.model.AdvItem;
 
-import ext.core.util.ClickEntry;
+import lib.core.util.ClickEntry;
 import ext.ui.host.HostActivity;
 
 import java.util.HashMap;
@@ -187,7 +187,7 @@ public class SmartBrokenWindowBigAdPresenter extends AbsPresenter<SmartBrokenWin
                         // The match relies on the declaration order of ClickType, so reordering
                         // its constants changes which entries get the action listener.
                         if (((AbstractSubInfoBlock.PreRendersHolder.ClickType) clickType).ordinal() == 6) {
-                            ((BlockView) ce.first).clickListener = new AdActionClickListener(SmartBrokenWindowBigAdPresenter.this);
+                            ((PreRender) ce.first).clickListener = new AdActionClickListener(SmartBrokenWindowBigAdPresenter.this);
                         }
                     }
                 }

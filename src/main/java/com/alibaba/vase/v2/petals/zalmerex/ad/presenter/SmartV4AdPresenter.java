@@ -9,7 +9,7 @@ import android.view.ViewStub;
 
 import app.zalmerex.ad.listeners.AdBidClickListener;
 import app.zalmerex.ad.listeners.AdMoreClickListener;
-import app.vase.block.BlockView;
+import app.base.prerender.PreRender;
 import app.vase.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.util.BlockPair;
@@ -281,7 +281,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
                     // that enum changes which blocks get the more-click listener.
                     if (clickType instanceof AbstractSubInfoBlock.PreRendersHolder.ClickType
                             && ((AbstractSubInfoBlock.PreRendersHolder.ClickType) clickType).ordinal() == 6) {
-                        ((BlockView) pair.first).clickListener = new AdMoreClickListener(this);
+                        ((PreRender) pair.first).clickListener = new AdMoreClickListener(this);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class SmartV4AdPresenter extends AbsPresenter<SmartV4AdModel, SmartV4AdVi
                 }
             }
         }
-        Map<String, String> trackerMap = DebugModule.getTrackerArgs(mData, trackerArgs);
+        Map<String, String> trackerMap = DebugModule.buildEntityParamsWith(mData, trackerArgs);
         AbsPresenter.bindAutoTracker(mView.preRenderView, trackerMap, "all_tracker");
 
         ComponentItem iItem = mModel.iItem;

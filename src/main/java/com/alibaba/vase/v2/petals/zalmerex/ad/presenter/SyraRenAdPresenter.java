@@ -22,7 +22,7 @@ import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
 import core.app.resource.dimen.DimenUtils;
 import app.common.helpers.MiscUtils;
-import core.ui.block.BlockView;
+import app.base.prerender.PreRender;
 import core.ui.stats.ad.internal.helper.AdStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
@@ -322,7 +322,7 @@ public class SyraRenAdPresenter extends AbsPresenter<SyraRenAdModel, SyraRenAdVi
                     // Matches by enum position, so reordering ClickType changes which entry gets
                     // the guide click. The cast assumes that entry's first element is a BlockView.
                     if (clickType.ordinal() == 6) {
-                        BlockView view = (BlockView) clickEntry.first;
+                        PreRender view = (PreRender) clickEntry.first;
                         view.onClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -8,10 +8,10 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.render.BlockView;
+import app.base.prerender.PreRender;
 import app.log3.ViewUtils;
-import app.login.theme.util.DimenUtils;
-import app.login.theme.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 import com.alibaba.vase.v2.petals.zalmerex.ad.prerender.SmartBrokenWindowBigAdPreRender;
 import com.alibaba.vase.v2.petals.zalmerex.ad.presenter.SmartBrokenWindowBigAdPresenter;
@@ -113,7 +113,7 @@ public class SmartBrokenWindowBigAdView extends AbsView<SmartBrokenWindowBigAdPr
     }
 
 
-    public BlockView getSubInfoPreRender() {
+    public PreRender getSubInfoPreRender() {
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .mSubInfoPreRendersHolder != null) {

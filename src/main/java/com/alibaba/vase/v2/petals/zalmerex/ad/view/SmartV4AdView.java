@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import app.core.render.BlockView;
-import app.login.shared.item.ComponentItem;
+import app.base.prerender.PreRender;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.zalmerex.ad.presenter.SmartV4AdPresenter;
@@ -71,11 +71,11 @@ public class SmartV4AdView extends AbsView<SmartV4AdPresenter> {
     /**
      * Returns null whenever the presenter, model, pre-render or sub-info holder is missing.
      */
-    public BlockView getSubInfoPreRender() {
+    public PreRender getSubInfoPreRender() {
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .subInfoPreRendersHolder != null) {
-            return mPresenter.getModel().getPreRender().subInfoPreRendersHolder.subInfoBlock;
+            return mPresenter.getModel().getPreRender().subInfoPreRendersHolder.block;
         }
         return null;
     }

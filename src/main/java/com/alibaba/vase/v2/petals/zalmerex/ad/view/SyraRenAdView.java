@@ -16,11 +16,11 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.log3.ViewUtils;
 import app.style.DimenStyleParser;
-import app.login.theme.util.DimenUtils;
-import app.login.theme.util.FontUtils;
-import app.login.theme.util.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.util.FontUtils;
+import app.core.resource.utils.ThemeManager2;
 
-import app.core.render.BlockView;
+import app.base.prerender.PreRender;
 import app.core.widget.feed.ad.view.mute.helpers.MuteCoverAnimatorListener;
 import app.core.widget.feed.ad.view.mute.helpers.MuteCoverHideRunnable;
 import app.core.widget.feed.ad.view.mute.helpers.MuteCoverUpdateListener;
@@ -118,7 +118,7 @@ public class SyraRenAdView extends AbsView<SyraRenAdPresenter> {
     /**
      * Returns null whenever the presenter, model, pre-render or sub-info holder is missing.
      */
-    public BlockView getSubInfoPreRender() {
+    public PreRender getSubInfoPreRender() {
         if (mPresenter != null && mPresenter.getModel() != null && mPresenter.getModel()
                 .getPreRender() != null && mPresenter.getModel().getPreRender()
                 .mSubInfoPreRendersHolder != null) {

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.album.model;
 
 import android.text.TextUtils;
 
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.album.contract.ZalmeRexAlbumContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -29,7 +29,7 @@ public class ZalmeRexAlbumModel extends AbsModel<ComponentItem> implements Zalme
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(this.item);
+        return DebugModule.getActionFromBasicItem(this.item);
     }
 
     @Override

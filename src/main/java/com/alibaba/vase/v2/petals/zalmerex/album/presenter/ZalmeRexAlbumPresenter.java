@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.album.presenter;
 
 import android.view.View;
 
-import app.core.base.data.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.core.module.init.ModuleInit;
 import app.feed.widget.FeedBubbleView;
 import app.feed.nav.action.ActionRouter2;

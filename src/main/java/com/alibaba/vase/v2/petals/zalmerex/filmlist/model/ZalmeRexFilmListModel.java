@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.filmlist.model;
 
 import android.text.TextUtils;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -34,7 +34,7 @@ public class ZalmeRexFilmListModel extends AbsModel<ComponentItem> implements Za
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(feedItem);
+        return DebugModule.getActionFromBasicItem(feedItem);
     }
 
     @Override

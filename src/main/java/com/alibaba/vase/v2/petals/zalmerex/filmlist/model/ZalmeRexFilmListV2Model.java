@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.filmlist.model;
 
 import android.text.TextUtils;
 
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.filmlist.contract.ZalmeRexFilmListV2Contract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -31,7 +31,7 @@ public class ZalmeRexFilmListV2Model extends AbsModel<ComponentItem> implements 
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(feedItem);
+        return DebugModule.getActionFromBasicItem(feedItem);
     }
 
     @Override

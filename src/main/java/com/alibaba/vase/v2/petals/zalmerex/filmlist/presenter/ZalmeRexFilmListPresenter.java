@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.widget.FeedBubbleView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.arch.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import app.base.nav.action.ActionRouter2;
 import app.arch.util.api.env.DebugConfig;

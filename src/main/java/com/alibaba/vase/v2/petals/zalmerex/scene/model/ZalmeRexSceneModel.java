@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.scene.model;
 
 import android.text.TextUtils;
 
-import app.login.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.scene.contract.ZalmeRexSceneContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -43,7 +43,7 @@ public class ZalmeRexSceneModel extends AbsModel<ComponentItem> implements Zalme
     public Action getAction() {
         // Unlike the other getters there is no local null check, so basicItem may be passed as
         // null.
-        return DebugModule.getItemAction(this.basicItem);
+        return DebugModule.getActionFromBasicItem(this.basicItem);
     }
 
     @Override

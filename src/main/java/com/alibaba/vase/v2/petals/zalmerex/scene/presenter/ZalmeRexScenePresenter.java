@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.widget.FeedBubbleView;
 import app.base.router.action.ActionRouter2;
-import app.login.support.model.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.chat.action.ChatActionListener;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;

@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.zalmerex.topic.model;
 
 import android.text.TextUtils;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.topic.contract.ZalmeRexTopicContract$Model;
 import com.youku.arch.eastenegg.DebugModule;
@@ -29,7 +29,7 @@ public class ZalmeRexTopicModel extends AbsModel<ComponentItem> implements Zalme
 
     @Override
     public Action getAction() {
-        return DebugModule.getItemAction(feedItem);
+        return DebugModule.getActionFromBasicItem(feedItem);
     }
 
     /**

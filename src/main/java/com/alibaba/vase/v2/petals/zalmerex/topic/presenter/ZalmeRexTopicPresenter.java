@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.action.router.ActionRouter;
 import app.feed.widget.FeedBubbleView;
 import app.login.config.startup.ConfigHelper;
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vase.v2.petals.zalmerex.base.ZalmeRexBasePresenter;
 import com.alibaba.vase.v2.petals.zalmerex.topic.contract.ZalmeRexTopicContract$Model;

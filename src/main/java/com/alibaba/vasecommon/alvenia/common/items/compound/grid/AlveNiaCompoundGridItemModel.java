@@ -3,7 +3,7 @@ package com.alibaba.vasecommon.alvenia.common.items.compound.grid;
 import android.content.Context;
 
 import app.login.feed.alvenia.layout.info.compound.CompoundLayoutInfo;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

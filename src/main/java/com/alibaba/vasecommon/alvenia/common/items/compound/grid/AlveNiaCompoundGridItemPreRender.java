@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.login.feed.alvenia.layout.info.compound.CompoundLayoutInfo;
-import app.login.arch.core.ModuleComponent;
+import app.core.arch.model.ModuleComponent;
 
 import com.alibaba.vasecommon.alvenia.base.AlveNiaRawDataType;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPreRender;

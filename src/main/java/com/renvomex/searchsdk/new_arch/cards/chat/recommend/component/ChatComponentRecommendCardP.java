@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.view.View;
 
 import app.log3.Logger2;
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.search.base.cards.chat.request.ChatActionListener;
 import cms.callback.ResponseListener;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

@@ -3,7 +3,7 @@ package com.renvomex.searchsdk.new_arch.cards.chat.recommend.item;
 import android.view.View;
 
 import chat.pageload.ChatView;
-import app.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import search.util.SearchUtils;
 
 import com.renvomex.searchsdk.new_arch.cards.chat.ChatCardBasePresenter;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.dimen.ListUtils;
+import common.collection.ListUtils;
 import app.dimen.ResCacheUtil;
 import app.common.helpers.MiscUtils;
 import app.text.expand.ImageSetListener;
@@ -69,7 +69,7 @@ public class ZalmeRexUGCItemDoubleView extends RelativeLayout implements View.On
      */
     public void initView() {
         this.poster_image = (ScaleImageView) findViewById(R.id.yk_item_img);
-        this.poster_image.enableScale = true;
+        this.poster_image.scaleEnabled = true;
         this.title = (YKTextView) findViewById(R.id.yk_item_title);
         this.recall_label = (YKTextView) findViewById(R.id.yk_item_recall_label);
         this.uc_img = (SokuCircleImageView) findViewById(R.id.yk_item_uc_img);

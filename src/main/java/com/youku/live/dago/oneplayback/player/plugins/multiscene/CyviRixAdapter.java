@@ -21,7 +21,7 @@ import app.core.stats.StatsReporter;
 import app.cyvirix.view.ClickThrottle;
 import app.cyvirix.view.CyviRixPresenter;
 import app.cyvirix.view.MultiViewManager;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -217,7 +217,7 @@ public class CyviRixAdapter extends RecyclerView.Adapter implements View.OnClick
                     utparam.put("pay", String.valueOf(pay));
                     utparam.put("multiType", mixType);
                     utparam.put("grtnPlayModel", MultiViewManager.instance.lastUrl);
-                    utparam.put("isGrtnModel", String.valueOf(MultiViewManager.instance.resumed));
+                    utparam.put("isGrtnModel", String.valueOf(MultiViewManager.instance.isResumed));
                     // Reported only after switchScene has been called for a different scene.
                     StatsReporter.reportEvent("page_youkulive", 2101, "fan_playmodel"
                             , "", "", utparam);

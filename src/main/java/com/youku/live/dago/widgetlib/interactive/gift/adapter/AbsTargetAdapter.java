@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.youku.live.dago.widgetlib.interactive.gift.bean.GiftTargetInfoBean;
 import com.youku.live.dago.widgetlib.interactive.gift.config.GiftTheme;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.live.util.CountFormatter;
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

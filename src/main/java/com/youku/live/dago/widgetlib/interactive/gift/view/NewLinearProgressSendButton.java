@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import live.player.util.LiveUtils;
+import app.main.live.room.player.util.LiveUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.live.dago.widgetlib.interactive.gift.config.GiftTheme;

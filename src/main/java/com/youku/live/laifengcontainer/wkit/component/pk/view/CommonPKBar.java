@@ -31,7 +31,7 @@ import app.core.base.common.net.http.HttpClient;
 import app.core.base.common.report.room.ReportHelper;
 import app.core.base.common.service.ServiceLocator;
 import app.core.base.common.track.ut.UtEvents;
-import app.core.base.common.util.AppPaths;
+import app.live.base.util.AppPaths;
 import app.core.base.common.util.ScreenUtil;
 import app.core.base.support.log.Logger2;
 import app.core.image.processor.AvatarBitmapProcessor;

@@ -68,7 +68,7 @@ import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.laifeng.lib.diff.service.ut.IUTService;
 import com.youku.live.dago.widgetlib.interactive.gift.view.Particle.ParticleSystem;
-import com.youku.live.dsl.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 import com.youku.live.laifengcontainer.wkit.widgetlib.giftlib.GiftConfig;
 import com.youku.live.laifengcontainer.wkit.widgetlib.giftlib.bean.GiftTargetInfoBean;
 import com.youku.live.laifengcontainer.wkit.widgetlib.giftlib.bean.LiveGiftConfig;

@@ -2,7 +2,7 @@ package com.youku.newdetail.ui.scenes.halfscreen.halfcard.focus;
 
 import android.view.View;
 
-import base.app.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import base.app.data.model.focus.FocusItemData;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;

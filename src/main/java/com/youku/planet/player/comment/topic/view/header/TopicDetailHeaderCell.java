@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.base.comment.card.BindableCell;
 import app.unic.util.CollectionUtils;
 import app.emoji.bag.EmojiBagManager;
-import app.base.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

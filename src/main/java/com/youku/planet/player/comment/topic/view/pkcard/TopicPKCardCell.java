@@ -25,7 +25,7 @@ import app.base.comment.data.topic.pk.CardHeightRecorder;
 import app.base.comment.data.topic.pk.entity.card.TopicPKCardVO;
 import app.unic.util.CollectionUtils;
 import app.format.PlanetUtils;
-import app.base.ui.util.CornerUtils;
+import app.core.display.util.CornerUtils;
 import app.base.user.api.login.LoginHelper;
 
 import com.airbnb.lottie.LottieAnimationView;

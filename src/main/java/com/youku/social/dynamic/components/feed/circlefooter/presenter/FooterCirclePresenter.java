@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.feed.circlefooter.presenter;
 
 import android.view.View;
 
-import app.base.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;

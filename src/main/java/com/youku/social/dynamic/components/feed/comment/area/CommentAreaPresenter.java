@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.base.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.core.analytics.tracker.utils.TrackerUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.config.item.ItemConfigUtils;

@@ -28,16 +28,16 @@ import app.core.debug.api.config.DebugConfig;
 import device.DeviceUtil;
 import app.feed.util2.FeedUtils;
 import app.core.image.util.DimenUtils;
-import app.core.image.util.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.core.social.dynamic.components.feed.comment.area.CoverImageRunnable;
 import app.core.social.dynamic.components.feed.comment.area.CoverVisibilityRunnable;
 import app.core.social.dynamic.components.feed.comment.area.PictureAdapter;
 import app.core.ui.display.DisplayUtils;
 import app.log3.ViewUtils;
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.f_2;
-import c.b.a.l_2;
-import c.b.a.r_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;
@@ -127,14 +127,14 @@ public class CommentAreaView extends AbsView<CommentAreaContract.Presenter> impl
         try {
             // The file is chosen by the new state, "follow.zip" or "unfollow.zip". Any exception
             // here is only printed, and the animator listener below is still added.
-            r_2<LottieComposition> lottieTask = f_2.b(getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
-            lottieTask.a(new l_2() {
+            LottieTask<LottieComposition> lottieTask = LottieCompositionFactory.fromAsset(getRenderView().getContext(), isFollow ? "follow.zip" : "unfollow.zip");
+            lottieTask.addFailureListener(new LottieListener() {
                 @Override
                 public void onResult(Object throwable) {
 
                 }
             });
-            lottieTask.b(new l_2() {
+            lottieTask.addListener(new LottieListener() {
                 @Override
                 public void onResult(Object result) {
                     LottieComposition lottieComposition = (LottieComposition) result;

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.feed.commonheader.contract;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.FollowDTO;
 import com.youku.arch.v2.pom.feed.property.CircleDTO;

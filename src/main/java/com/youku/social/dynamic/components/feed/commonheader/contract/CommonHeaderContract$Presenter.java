@@ -1,7 +1,7 @@
 package com.youku.social.dynamic.components.feed.commonheader.contract;
 
 import common.core.social.dynamic.feed.base.presenter.action.BaseActivity2;
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

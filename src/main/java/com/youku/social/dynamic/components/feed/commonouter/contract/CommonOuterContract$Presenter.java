@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.feed.commonouter.contract;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.social.dynamic.component.feed.container.contract.NativeBridge;
 
 import com.youku.arch.pom.item.property.AttitudeLikeDTO;

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.feed.commonouter.model;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.item.property.AttitudeLikeDTO;
 import com.youku.arch.pom.item.property.LikeDTO;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.base.route.action.ActionRouter2;
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.log3.DimenUtils;
 import app.login.common.base.context.AppContextProvider;
 import app.login.social.dynamic.component.feed.container.contract.BaseActivity2;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.feed.data.card.MediumShowDTO;
-import app.core.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.theme.manager.ThemeManager4;
 import app.unic.util.CollectionUtils;
 

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.feed.videoarea.contract;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.property.TopicDTO;
 import com.youku.arch.v2.pom.property.Action;

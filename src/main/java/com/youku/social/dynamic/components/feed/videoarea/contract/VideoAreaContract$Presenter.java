@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.feed.videoarea.contract;
 
-import app.login.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.social.dynamic.components.feed.commonarea.CommonAreaPresenter;
 

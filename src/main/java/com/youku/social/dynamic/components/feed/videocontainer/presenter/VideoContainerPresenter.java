@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.feed.videocontainer.presenter;
 
 import android.view.View;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.view.IService;

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.header.circle.contract;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.feed.property.CircleDTO;
 import com.youku.arch.v2.view.IContract$Model;

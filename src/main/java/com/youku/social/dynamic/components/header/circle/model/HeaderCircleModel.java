@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.header.circle.model;
 
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.pom.BasicItemValue;

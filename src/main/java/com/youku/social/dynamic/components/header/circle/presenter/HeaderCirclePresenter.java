@@ -3,7 +3,7 @@ package com.youku.social.dynamic.components.header.circle.presenter;
 import android.view.View;
 
 import common.action.route.util.ActionRouter;
-import common.core.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.view.AbsPresenter;

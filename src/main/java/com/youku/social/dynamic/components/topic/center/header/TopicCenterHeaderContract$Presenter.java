@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.topic.center.header;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
 

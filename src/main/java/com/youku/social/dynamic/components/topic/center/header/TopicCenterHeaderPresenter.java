@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.topic.center.header;
 
 import android.view.View;
 
-import app.common.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.adapter.VBaseAdapter;
 import com.youku.arch.v2.core.ItemValue;

@@ -1,7 +1,7 @@
 package app.core.vip.ui.home.main.page.component.grep;
 
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.page.create.ModuleCreateInfo;
+import app.media.arch.core.create.ModuleCreateInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

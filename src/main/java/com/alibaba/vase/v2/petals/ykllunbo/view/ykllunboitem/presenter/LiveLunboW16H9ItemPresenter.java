@@ -7,7 +7,7 @@ import app.vase.network.TimerHelper;
 import vase.live.gallery.callback.TimeOverListener;
 import live.room.resource.LiveResourceUtils;
 import app.home.util.HomeUtils;
-import lib.platform.arch.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import lib.app.action.router.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import lib.platform.debug.api.config.DebugConfig;

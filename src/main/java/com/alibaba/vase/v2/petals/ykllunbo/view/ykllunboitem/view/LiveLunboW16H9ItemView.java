@@ -25,7 +25,7 @@ import lib.image.loader.intf.event.ImageSuccessEvent;
 import lib.image.loader.intf.event.ImageFailEvent;
 import app.log3.ViewUtils;
 import vase.live.player.PlaybackEventListener;
-import lib.platform.resource.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import lib.platform.resource.utils.ImageLoader;
 import app.pip.state.ResponsiveIntelligence;
 import lib.app.screen.device.DeviceUtils;

@@ -21,7 +21,7 @@ import app.log3.ViewUtils;
 import app.media.util.FileHelper;
 import app.widget.click.ClickGuard;
 import app.core.device.api.util.DeviceUtils;
-import app.platform.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.resource.style.ImageLoader;
 import app.resource.style.ResDimenUtils;
 import app.resource.style.ThemeManager2;

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.adornment.skin.audio.sw;
 
-import app.login.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Presenter;
 

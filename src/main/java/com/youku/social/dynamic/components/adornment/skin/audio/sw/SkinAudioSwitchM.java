@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.adornment.skin.audio.sw;
 
 import android.text.TextUtils;
 
-import app.login.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.view.AbsModel;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.login.component.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 import app.login.social.dynamic.components.adornment.skin.AudioSwitchStore;
 import app.login.social.dynamic.components.adornment.skin.audio.sw.SwitchGuideCancelListener;
 import app.login.social.dynamic.components.adornment.skin.audio.sw.SwitchGuideOkListener;

@@ -1,6 +1,6 @@
 package com.youku.social.dynamic.components.topic.center.header.item;
 
-import app.login.core.item.ComponentItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 

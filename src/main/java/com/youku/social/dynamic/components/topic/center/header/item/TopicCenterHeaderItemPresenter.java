@@ -7,9 +7,9 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.arch.util.action.ActionRouter2;
-import app.login.core.item.ComponentItem;
-import app.login.font.util.FontUtils;
+import app.action.ActionRouter2;
+import app.core.arch.item.ComponentItem;
+import app.core.resource.util.FontUtils;
 import app.login.social.dynamic.components.topic.center.header.item.TopicHeaderClickListener;
 import app.unic.util.CollectionUtils;
 

@@ -1,0 +1,120 @@
+package app.stream;
+
+import com.youku.playerservice.axp.item.Codec;
+import com.youku.playerservice.axp.item.Quality;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.config.ConfigCenter;
+
+/**
+ * A stream of a video as its play info lists it: quality, stream type (also its title), codec,
+ * picture height, the playlist text once loaded, and its audio tracks (segments) for the
+ * subclasses that read them. key names the stream until a subclass finds a better one.
+ */
+public abstract class BaseStream extends MediaStream {
+    /**
+     * Stream types whose playlists are served as CMAF, from the remote config
+     * ("youku_player_config" / "cmaf_stream_types", ";" separated).
+     */
+    public static final String[] supportCodecs = readSupportCodecs();
+
+    public final Quality quality;
+    public final String title;
+    public final String streamType;
+    public final int streamHeight;
+    public String key;
+    public String playlist;
+    /** What the stream was built from (the play info entry). */
+    public Object payload;
+    public String drmType;
+    /** The stream's attributes from the play info ("isWidevineDrm" ...). */
+    public final Map<String, String> params = new HashMap<>();
+
+    public BaseStream(Quality quality, String streamType, Codec codec, int streamHeight) {
+        super(null);
+        this.quality = quality;
+        this.title = streamType;
+        this.streamType = streamType;
+        this.codec = codec;
+        this.streamHeight = streamHeight;
+        this.key = streamType;
+    }
+
+    private static String[] readSupportCodecs() {
+        ConfigCenter center = ConfigCenter.getInstance();
+        String value = center != null ? center.getConfig("youku_player_config", "cmaf_stream_types", "") : "";
+        return value == null || value.isEmpty() ? new String[0] : value.split(";");
+    }
+
+    /**
+     * True when value is one of values.
+     */
+    public static boolean contains(String value, String[] values) {
+        if (value == null || values == null) {
+            return false;
+        }
+        for (String v : values) {
+            if (value.equals(v)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public String getString(String key, String def) {
+        String value = params.get(key);
+        return value != null ? value : def;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public Quality getQuality() {
+        return quality;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The audio track for language and audio type; none in a stream without tracks.
+     */
+    public MediaTrackInfo findSegment(String language, String audioType) {
+        return null;
+    }
+
+    public List<MediaTrackInfo> getSegments() {
+        return Collections.emptyList();
+    }
+
+    public boolean hasSegments() {
+        return !getSegments().isEmpty();
+    }
+
+    /**
+     * Takes the playlist text of the stream; returns the stream.
+     */
+    public BaseStream parsePlaylist(String response) {
+        this.playlist = response;
+        return this;
+    }
+
+    /**
+     * Bit depth of the stream's picture.
+     */
+    public int getFirstLevel() {
+        return 8;
+    }
+
+    public boolean isTopLevel() {
+        return false;
+    }
+}

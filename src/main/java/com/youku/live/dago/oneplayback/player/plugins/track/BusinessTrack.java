@@ -1,0 +1,56 @@
+package com.youku.live.dago.oneplayback.player.plugins.track;
+
+import android.content.Context;
+
+import com.youku.live.dsl.Dsl;
+import com.youku.live.dsl.usertrack.IUserTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Business tracking of one live play: fields set with a() go out with the begin event (d()),
+ * fields set with b() are added to them for the end event (c()).
+ */
+public class BusinessTrack {
+    private static final String PAGE = "page_youkulive";
+    private static final int EVENT_ID = 19999;
+
+    private final String roomId;
+    private final Map<String, String> beginParams = new HashMap<>();
+    private final Map<String, String> endParams = new HashMap<>();
+
+    public BusinessTrack(Context context, String roomId) {
+        this.roomId = roomId;
+    }
+
+    /** Sets a field of the begin event (and so of the end event). */
+    public synchronized void a(String key, String value) {
+        beginParams.put(key, value == null ? "" : value);
+    }
+
+    /** Sets a field of the end event. */
+    public synchronized void b(String key, String value) {
+        endParams.put(key, value == null ? "" : value);
+    }
+
+    /** Sends the end event. */
+    public synchronized void c() {
+        Map<String, String> params = new HashMap<>(beginParams);
+        params.putAll(endParams);
+        send("live_play_end", params);
+    }
+
+    /** Sends the begin event. */
+    public synchronized void d() {
+        send("live_play_begin", new HashMap<>(beginParams));
+    }
+
+    private void send(String arg1, Map<String, String> params) {
+        params.put("roomid", roomId == null ? "" : roomId);
+        IUserTracker tracker = Dsl.getService(IUserTracker.class);
+        if (tracker != null) {
+            tracker.trackCustom(PAGE, EVENT_ID, arg1, null, null, params);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.youku.live.dsl.config;
+
+/**
+ * Config the app works out at run time (device level ...).
+ */
+public interface IDynamicConfig extends IConfigBase {
+}

@@ -1,0 +1,5 @@
+package com.youku.live.dsl.im;
+
+public interface RedPointCallBack {
+    void onRedPointStateChanged(boolean show);
+}

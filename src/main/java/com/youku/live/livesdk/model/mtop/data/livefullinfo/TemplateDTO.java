@@ -1,0 +1,13 @@
+package com.youku.live.livesdk.model.mtop.data.livefullinfo;
+
+import com.youku.live.widgets.model.template.TemplateModel;
+
+import java.io.Serializable;
+
+/**
+ * The layout template of a live room.
+ */
+public class TemplateDTO implements Serializable {
+    public Boolean landScape;
+    public TemplateModel layoutModel;
+}

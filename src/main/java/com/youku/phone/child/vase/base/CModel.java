@@ -1,0 +1,34 @@
+package com.youku.phone.child.vase.base;
+
+import app.core.arch.item.ComponentItem;
+
+import com.youku.arch.v2.pom.BasicComponentValue;
+import com.youku.arch.v2.pom.BasicItemValue;
+import com.youku.arch.v2.pom.property.Action;
+import com.youku.arch.v2.view.AbsModel;
+
+/**
+ * Base of the child channel card models: keeps the item's value and action and the component's
+ * value; subclasses read their own fields from them after super.parseModel.
+ */
+public abstract class CModel extends AbsModel<ComponentItem> {
+    public BasicItemValue item;
+    public BasicComponentValue componentValue;
+    public Action action;
+
+    /** A property or component value of another type is kept as null. */
+    @Override
+    public void parseModel(ComponentItem componentItem) {
+        if (componentItem == null) {
+            return;
+        }
+        item = componentItem.getProperty() instanceof BasicItemValue ? (BasicItemValue) componentItem.getProperty() : null;
+        action = item != null ? item.action : null;
+        Object value = componentItem.getComponent() != null ? componentItem.getComponent().getProperty() : null;
+        componentValue = value instanceof BasicComponentValue ? (BasicComponentValue) value : null;
+    }
+
+    public BasicItemValue getItem() {
+        return item;
+    }
+}

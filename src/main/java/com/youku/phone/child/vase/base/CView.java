@@ -1,0 +1,14 @@
+package com.youku.phone.child.vase.base;
+
+import android.view.View;
+
+import com.youku.arch.v2.view.AbsView;
+
+/**
+ * Base of the child channel card views.
+ */
+public abstract class CView<P extends CPresenter> extends AbsView<P> {
+    public CView(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,181 @@
+package com.youku.playerservice.data;
+
+import android.media.MediaCodecList;
+import android.media.MediaCodecInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import lib.player.sdk.stream.QualityAdapter;
+
+/**
+ * What each stream type name of the video-info (UPS) answer stands for: its quality type, codec,
+ * color space, bit depth and VR mode. Starts with the common names; the pretreatment of an
+ * answer (SdkVideoInfo.logPretreatmentStreams) adds or updates entries from the answer itself.
+ * Quality types: 0 super (720p), 1 high, 2 standard, 3 adaptive, 4 1080p, 5 data saving,
+ * 9 audio only.
+ */
+public class MediaMap {
+    private static final Map<String, MediaFormat> formats = new ConcurrentHashMap<>();
+
+    /**
+     * Resolution (picture height) and name of each quality type, for qualities whose stream does
+     * not tell its resolution.
+     */
+    public static final Map<Integer, QualityAdapter> qualityMap = new HashMap<>();
+
+    private static Boolean h265Supported;
+    private static Boolean uhdSupported;
+
+    static {
+        qualityMap.put(0, new QualityAdapter(720, "超清"));
+        qualityMap.put(1, new QualityAdapter(540, "高清"));
+        qualityMap.put(2, new QualityAdapter(360, "标清"));
+        qualityMap.put(4, new QualityAdapter(1080, "蓝光"));
+        qualityMap.put(5, new QualityAdapter(240, "省流"));
+
+        add("3gphd", 5, "H264");
+        add("flvhd", 2, "H264");
+        add("mp4hd", 1, "H264");
+        add("mp4hd2", 0, "H264");
+        add("mp4hd3", 4, "H264");
+        add("mp4hd2v2", 0, "H264");
+        add("mp4hd3v2", 4, "H264");
+        add("mp5hd", 2, "H265");
+        add("mp5hd2", 1, "H265");
+        add("mp5hd3", 0, "H265");
+        add("mp5hd4", 4, "H265");
+        add("auto", 3, "H264");
+        add("audio", 9, null);
+    }
+
+    private static void add(String streamType, int qualityType, String codec) {
+        MediaFormat format = new MediaFormat(streamType);
+        format.qualityType = qualityType;
+        format.codec = codec;
+        formats.put(streamType, format);
+    }
+
+    /**
+     * The format of the stream type name, null for a name not known.
+     */
+    public static MediaFormat get(String streamType) {
+        return streamType != null ? formats.get(streamType) : null;
+    }
+
+    /**
+     * The quality type of the stream type name, -1 for a name not known.
+     */
+    public static int getQualityType(String streamType) {
+        MediaFormat format = get(streamType);
+        return format != null ? format.qualityType : -1;
+    }
+
+    public static void put(MediaFormat format) {
+        if (format != null && format.streamType != null) {
+            formats.put(format.streamType, format);
+        }
+    }
+
+    /**
+     * True when the device has an H.265 (HEVC) decoder; looked up once.
+     */
+    public static boolean supportH265() {
+        if (h265Supported == null) {
+            boolean found = false;
+            try {
+                for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+                    if (info.isEncoder()) {
+                        continue;
+                    }
+                    for (String type : info.getSupportedTypes()) {
+                        if ("video/hevc".equalsIgnoreCase(type)) {
+                            found = true;
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                found = false;
+            }
+            h265Supported = found;
+        }
+        return h265Supported;
+    }
+
+    /**
+     * True when the device has a video decoder that plays 3840x2160; looked up once.
+     */
+    public static boolean is4kSupported() {
+        if (uhdSupported == null) {
+            boolean found = false;
+            try {
+                for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
+                    if (info.isEncoder()) {
+                        continue;
+                    }
+                    for (String type : info.getSupportedTypes()) {
+                        if (!type.startsWith("video/")) {
+                            continue;
+                        }
+                        MediaCodecInfo.VideoCapabilities caps = info.getCapabilitiesForType(type).getVideoCapabilities();
+                        if (caps != null && caps.isSizeSupported(3840, 2160)) {
+                            found = true;
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                found = false;
+            }
+            uhdSupported = found;
+        }
+        return uhdSupported;
+    }
+
+    /**
+     * One stream type: its name, quality type and how it is encoded. preferred marks the stream
+     * type to list when several share a quality type.
+     */
+    public static class MediaFormat {
+        public final String streamType;
+        public int qualityType = -1;
+        public String codec;
+        public String colorSpace;
+        public int bitDepth = 8;
+        /** 0 plain, 1 top-bottom, 2 side-by-side. */
+        public int vr;
+        public boolean preferred;
+
+        public MediaFormat(String streamType) {
+            this.streamType = streamType;
+        }
+
+        public void setCodec(String codec) {
+            this.codec = codec;
+        }
+
+        public void setQuality(int qualityType) {
+            this.qualityType = qualityType;
+        }
+
+        public void setColorSpace(String colorSpace) {
+            this.colorSpace = colorSpace;
+        }
+
+        /**
+         * vr as the answer gives it: a number, anything else is plain.
+         */
+        public void setVr(String vr) {
+            try {
+                this.vr = Integer.parseInt(vr);
+            } catch (NumberFormatException e) {
+                this.vr = 0;
+            }
+        }
+
+        @Override
+        public String toString() {
+            return "MediaFormat{" + streamType + ", quality=" + qualityType + ", codec=" + codec + "}";
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package lib.player.sdk.stream;
+
+/**
+ * One segment (file) of a stream: its file id, size in bytes, video and audio lengths in ms, its
+ * url (or rtmp url), the backup url and whether it belongs to an ad.
+ */
+public class StreamSegment {
+    public final String fileId;
+    public final long size;
+    public final long videoMillis;
+    public final long audioMillis;
+    public final String url;
+    public final String rtmpUrl;
+    public final boolean ad;
+    public String cdnBackup;
+
+    public StreamSegment(String fileId, long size, long videoMillis, long audioMillis, String url, String rtmpUrl, boolean ad) {
+        this.fileId = fileId;
+        this.size = size;
+        this.videoMillis = videoMillis;
+        this.audioMillis = audioMillis;
+        this.url = url;
+        this.rtmpUrl = rtmpUrl;
+        this.ad = ad;
+    }
+}

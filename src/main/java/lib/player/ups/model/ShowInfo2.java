@@ -1,0 +1,18 @@
+package lib.player.ups.model;
+
+/**
+ * The show (series) the video belongs to, from the video-info (UPS) answer.
+ */
+public class ShowInfo2 {
+    public String encodeid;
+    public String title;
+    public String show_thumburl;
+    public String show_thumburl_big_jpg;
+    public String show_vthumburl_big_jpg;
+    public String[] showkind;
+    /** The kinds (types) of the show. */
+    public String[] type;
+    public int stage;
+    public String video_pay;
+    public int video_type = 1;
+}
