@@ -168,7 +168,7 @@ public class AdTracker {
         if (AdOrangeConfigHolder.instance.getAdOrangeConfig() != null && AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig() != null) {
             ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
             configStore.load(CommonConfigInfo.class);
-            disabled = ((CommonConfigInfo) configStore.data).getDisableUpdateBidList();
+            disabled = ((CommonConfigInfo) configStore.config).getDisableUpdateBidList();
         } else {
             disabled = false;
         }

@@ -24,6 +24,8 @@ public class GlobalConfig2 {
     public static String appKey = "YOUR_APP_KEY";
     //tag
     public static String tagKey = "d";
+    //是否随埋点上报tag
+    public static boolean utTrackEnabled = true;
     public static boolean useDefaultConfig = true;
     public static boolean youngMode;
     public static boolean useRemoteConfig;

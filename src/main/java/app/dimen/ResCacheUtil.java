@@ -19,8 +19,8 @@ import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import common.collection.ListUtils;
 import app.context.AppContext;
-import app.foldscreen.display.DisplayUtils;
-import app.foldscreen.state.ResponsiveStateManager;
+import app.fold.util.DisplayUtils;
+import app.fold.state.ResponsiveStateManager;
 import app.pip.state.ResponsiveLayout;
 import app.evnelor.util.EvneLorUtils;
 import app.style.DimenStyleParser;
@@ -151,7 +151,7 @@ public class ResCacheUtil {
         } else {
             return;
         }
-        MaterialResult.debug("responsive resCacheUtil init size:" + toString());
+        SearchLog.debug("responsive resCacheUtil init size:" + toString());
 
         getDefaultGradient();
         getDefaultBackground();
@@ -210,7 +210,7 @@ public class ResCacheUtil {
             return navigationBarHeight;
 
         } catch (Throwable throwable) {
-            MaterialResult.error("", throwable);
+            SearchLog.error("", throwable);
         }
 
         return 0;
@@ -235,13 +235,13 @@ public class ResCacheUtil {
             if (aspectWidth != 0 && aspectHeight != 0 && commonSize != 0) {
                 //h = w * aspectHeight / aspectWidth
                 targetSize = commonSize * aspectHeight / aspectWidth;
-                MaterialResult.info("sourceWidth:" + aspectWidth + " sourceHeight:" + aspectHeight + " targetWidth:" + commonSize + " targetHeight:" + targetSize);
+                SearchLog.info("sourceWidth:" + aspectWidth + " sourceHeight:" + aspectHeight + " targetWidth:" + commonSize + " targetHeight:" + targetSize);
             }
         } else {
             if (aspectWidth != 0 && aspectHeight != 0 && commonSize != 0) {
                 //w = h * aspectWidth / aspectHeight
                 targetSize = commonSize * aspectWidth / aspectHeight;
-                MaterialResult.info("sourceWidth:" + aspectWidth + " sourceHeight:" + aspectHeight + " targetWidth:" + targetSize + " targetHeight:" + commonSize);
+                SearchLog.info("sourceWidth:" + aspectWidth + " sourceHeight:" + aspectHeight + " targetWidth:" + targetSize + " targetHeight:" + commonSize);
             }
         }
 
@@ -326,19 +326,19 @@ public class ResCacheUtil {
         // normal rule. At 1080, integer math gives 319, halved to 159, with height 212.
         if (DisplayUtils.isResponsive(context) && !DeviceUtils.isFoldScreen() && DisplayUtils.getScreenWidth(context) > DisplayUtils.getScreenHeight(context)) {
             if (GlobalConfig2.debugLog)
-                MaterialResult.debug("resCacheUtil support responsive true and with bigger than height and is not fold screen");
+                SearchLog.debug("resCacheUtil support responsive true and with bigger than height and is not fold screen");
             posterWidthYoung = (int) (screenWidth * 111 / 375 * 0.5);
             posterHeightYoung = posterWidthYoung * 4 / 3;
         } else if (DisplayUtils.isResponsive(context) && !DeviceUtils.isFoldScreen() && DisplayUtils.getScreenWidth(context) < DisplayUtils.getScreenHeight(context)) {
             if (GlobalConfig2.debugLog)
-                MaterialResult.debug("resCacheUtil support responsive true and with smaller than height and is not fold screen");
+                SearchLog.debug("resCacheUtil support responsive true and with smaller than height and is not fold screen");
             posterWidthYoung = (int) (screenWidth * 111 / 375 * 0.5);
             posterHeightYoung = posterWidthYoung * 4 / 3;
         } else {
             // 常规计算
             // 海报宽度为屏幕的111/375,高度为宽度的1.3倍
             if (GlobalConfig2.debugLog)
-                MaterialResult.debug("resCacheUtil computer poster by defalut");
+                SearchLog.debug("resCacheUtil computer poster by defalut");
             posterWidthYoung = screenWidth * 111 / 375;
             posterHeightYoung = (int) (posterWidthYoung * 1.3);
         }
@@ -355,7 +355,7 @@ public class ResCacheUtil {
         cellSizes.put(170, SearchUtils.calculateCardSize(context, 170, 0, 0, getInstance().leftWidth, SizeTokens.marginLeft, SizeTokens.columnSpacing));
 
         cellSizes.put(180, SearchUtils.calculateCardSize(context, 180, 0, 0, getInstance().leftWidth, SizeTokens.marginLeft, SizeTokens.columnSpacing));
-        MaterialResult.debug("responsive resCacheUtil init in activity size:" + toString());
+        SearchLog.debug("responsive resCacheUtil init in activity size:" + toString());
     }
 
     /**

@@ -53,7 +53,7 @@ public class SizeTokens {
         // With the right container shown, sizes are scaled against the shared layout config;
         // otherwise plain integer scaling applies.
         if (SearchUtils.isRightContainerShown(ic)) {
-            return ResponsiveLayout.scaleFontSize(context, id, AvatarEditCallback.getInstance().layoutConfig);
+            return ResponsiveLayout.scaleFontSize(context, id, ResCacheUtil.getInstance().leftWidth);
         } else {
             return ResponsiveLayout.scaleInt(context, id);
         }

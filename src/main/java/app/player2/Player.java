@@ -15,13 +15,16 @@ import com.youku.uplayer.AudioCallback;
 
 import java.util.Map;
 
-import app.player2.session.PlaySession;
+import app.player.playinfo.PlaySession;
 import app.player2.stats.PlayerStatistics;
 import lib.player.sdk.stream.StreamInfo;
 import app.player2.stream.StreamList;
-import app.preload.PreloadConfig;
+import c.q0.u2.api.app.preload.PreloadConfig;
 import app.preload.PreloadSource;
 import app.player2.EventReporter;
+import app.core.framework.remote.api.callback.PlayerCallback;
+import app.player.helpers.PlayerPrefs;
+import playback.session.VideoInfoAccessor;
 
 /**
  * The whole interface is deprecated, so callers get deprecation warnings even for members without
@@ -179,7 +182,7 @@ public interface Player {
 
     boolean isPlaying();
 
-    MediaInfo getMediaInfo();
+    VideoInfoAccessor getMediaInfo();
 
     @Deprecated
     void setStateListener(PlayStateListener listener);

@@ -35,6 +35,12 @@ public class PixelStyleParser extends StyleParser {
         return value;
     }
 
+    /** The token's pixel value for the current device type; 0 when the token is unknown. */
+    public Integer getStyleValue(Context context, String token) {
+        Integer value = (Integer) getValue(context, token);
+        return null == value ? 0 : value;
+    }
+
     /**
      * "$name" loads the dimen resource named by the text after its first character. Values
      * containing "@" yield -1, and anything else is parsed as a float and converted by toPixels.

@@ -43,6 +43,8 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
     public JsCallback listener;
     public boolean mockEnabled = false;
     public Map<String, String> configMap;
+    /** Task id to the scene of its last failure, filled by the monitor's error reports. */
+    public Map<String, String> failedTaskScenes;
     public YoukuEvnelorXspaceManager.UpdateConfigCallback updateCallback = new UpdateConfigCallback() {
         @Override
         public void onSuccess(String config) {

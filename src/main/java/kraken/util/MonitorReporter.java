@@ -7,7 +7,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 
 import app.common.helpers.MiscUtils;
-import app.core.monitor.alarm.report.AdUtils2;
+import app.core.report.alarm.util.AdUtils2;
 import app.reflect.contract.ReflectMarker;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public class MonitorReporter implements ReflectMarker {
                 dimensionValueSet.setValue("renderTime", renderTime+"");
                 AppMonitor.Stat.commit("krakenContainer", "runningTime", dimensionValueSet,null);
             }else{
-                AdUtils2.commitFail("kraken_load_overtime", "2021","url"+url);
+                AdUtils2.reportAlarm("kraken_load_overtime", "2021","url"+url);
             }
         }catch (Throwable e){
             e.printStackTrace();

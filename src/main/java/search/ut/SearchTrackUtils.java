@@ -400,6 +400,19 @@ public final class SearchTrackUtils {
      * Only adds the flag; outside adolescent mode any existing designate_mode entry is left in
      * place.
      */
+    /** The args every search track carries: the designate mode and the test flag. */
+    public static void addCommonArgs(Map<String, String> args) {
+        putMiveFen(args);
+        putTestAb(args);
+    }
+
+    /** The args of the current search: its aaid, engine and where it came from. */
+    public static void addPageArgs(Map<String, String> args) {
+        putIfNotEmpty(args, "aaid", aaid);
+        putIfNotEmpty(args, "engine", engine);
+        putIfNotEmpty(args, "source_from", sourceFrom);
+    }
+
     public static void putMiveFen(Map<String, String> args) {
         if (MiveFenManager.isAdolescentMode(HomeUtils.application)) {
             putIfNotEmpty(args, "designate_mode", "1");

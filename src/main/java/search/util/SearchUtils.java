@@ -1596,6 +1596,11 @@ public class SearchUtils {
         loadImage(str, tUrlImageView);
     }
 
+    /** Same as {@link #setContentDescriptionJoined}. */
+    public static void setContentDescriptions(View view, CharSequence... charSequenceArr) {
+        setContentDescriptionJoined(view, charSequenceArr);
+    }
+
     public static void setContentDescriptionJoined(View view, CharSequence... charSequenceArr) {
         int length = charSequenceArr.length;
         if (length != 0 && view != null) {

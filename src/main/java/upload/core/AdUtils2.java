@@ -24,6 +24,10 @@ public class AdUtils2 {
         report(eventName, code, message);
     }
 
+    public static void reportException(String eventName, String code, String message) {
+        report(eventName, code, message);
+    }
+
     /** A failed alarm of the given module and point. */
     public static void commitFail(String module, String point, String code, String message) {
         AppMonitor.Alarm.commitFail(module, point, code, message);

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import android.content.Intent;
 import android.content.IntentFilter;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import java.util.List;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.util.Locale;
@@ -69,6 +70,11 @@ public final class MiscUtils {
     // Value of a remote-config key, or its default when the config holds none.
     private static String configValue(String namespace, String key, String defaultValue) {
         return ConfigCenter.getInstance().getConfig(namespace, key, defaultValue);
+    }
+
+    /** The host's hook for an animator a view just created; it logs the animator's creation. */
+    public static void hostPlayableOnAnimatorCreate(android.animation.ValueAnimator animator) {
+        Log.d("HostPlayable", "animator created: " + animator);
     }
 
     public static StringBuilder startLog(String message) {
@@ -137,6 +143,19 @@ public final class MiscUtils {
 
     public static <T> List<T> newList() {
         return new ArrayList<>();
+    }
+
+    /** A dimension set of the given names, in order. */
+    public static DimensionSet createDimensionSet(String... names) {
+        DimensionSet set = DimensionSet.create();
+        addDimensions(set, names);
+        return set;
+    }
+
+    public static void addDimensions(DimensionSet set, String... names) {
+        for (String name : names) {
+            set.addDimension(name);
+        }
     }
 
     public static <K, V> HashMap<K, V> newMap() {
@@ -518,6 +537,16 @@ public final class MiscUtils {
 
     public static String formatIntLog(String label, int value) {
         return new StringBuilder().append(label).append(value).toString();
+    }
+
+    public static void putIntThenString(int value1, HashMap map, String key1, String key2, String value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+    }
+
+    // (a - b) / divisor + offset, e.g. the middle of a box from its end, start, 2 and start.
+    public static int computeFitOffset(int a, int b, int divisor, int offset) {
+        return (a - b) / divisor + offset;
     }
 
     public static GradientDrawable createGradientDrawable(int color) {
@@ -2436,6 +2465,10 @@ public final class MiscUtils {
         Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).toString());
     }
 
+    public static void logDetail(StringBuilder builder, String part1, String part2, String part3, String tag) {
+        Log.d(tag, new StringBuilder().append(builder).append(part1).append(part2).append(part3).toString());
+    }
+
     public static String builderOf(String part1, String part2, String part3, String part4) {
         return new StringBuilder().append(part1).append(part2).append(part3).append(part4).toString();
     }
@@ -4122,6 +4155,11 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    /** The label followed by the map's text, e.g. "label{a=1}". */
+    public static String joinToString(String label, Map<?, ?> map) {
+        return new StringBuilder().append(label).append(map).toString();
+    }
+
     public static String joinText(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2).toString();
     }
@@ -4214,6 +4252,28 @@ public final class MiscUtils {
         map.put(key1, value1);
         map.put(key2, value2);
         return map;
+    }
+
+    /**
+     * Width of one of {@code visibleColumns} columns in {@code totalWidth}, after the gaps between
+     * {@code columns} columns ({@code columns + gapOffset} gaps of {@code gap}) are taken off.
+     */
+    public static int splitWidth(int columns, int gapOffset, int gap, int totalWidth, int visibleColumns) {
+        if (visibleColumns <= 0) {
+            return totalWidth;
+        }
+        return (totalWidth - gap * Math.max(0, columns + gapOffset)) / visibleColumns;
+    }
+
+    /** Checks that the dimension exists in the resources (throws NotFoundException if not) and hands them on for the next read. */
+    public static Resources withDimen(Resources resources, int dimenId) {
+        resources.getDimensionPixelOffset(dimenId);
+        return resources;
+    }
+
+    /** Fills the drawable with the theme token's color (transparent for an unknown token). */
+    public static void setThemeColor(String token, GradientDrawable drawable) {
+        drawable.setColor(app.core.resource.utils.ThemeManager2.resolveColor(token, 0));
     }
 
     /** Sets the text color of the theme token; the view keeps its color when the token is unknown. */

@@ -12,7 +12,7 @@ import app.core.config.AppConfig;
 import app.xspace.CloseDialogListener;
 import app.xspace.MockConfigManager;
 import app.framework.activity.ActivityProvider;
-import upload.core.utils.AdUtils2;
+import upload.core.AdUtils2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;

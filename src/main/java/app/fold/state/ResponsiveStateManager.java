@@ -89,6 +89,11 @@ public class ResponsiveStateManager {
         return state != null ? state.layoutMode : 1000;
     }
 
+    /** Width, in px, of the window the context draws in. */
+    public int getWindowWidth(Context context) {
+        return getDisplayWidthPx(context);
+    }
+
     /** Current display width in px. */
     public int getDisplayWidthPx(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

@@ -27,6 +27,10 @@ public class DisplayUtils {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= LARGE_SCREEN_MIN_DP;
     }
 
+    public static boolean isResponsive(Context context) {
+        return supportsResponsive(context);
+    }
+
     public static boolean isLargeScreen(Context context) {
         return supportsResponsive(context);
     }

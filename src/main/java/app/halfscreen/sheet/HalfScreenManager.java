@@ -24,7 +24,7 @@ import app.halfscreen.sheet.card.CommonHalfScreenCard;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
-import app.resource.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.Node;

@@ -94,7 +94,7 @@ public class FragmentsCreator {
                         optionMap.put("instanceId", InstanceIdManager.getInstance().generateInstanceId(m));
                         optionMap.put("uid", LoginHelper.getUserId());
                         optionMap.put("utdid", DeviceIdHelper.getUtdid());
-                        optionMap.put("pageId", channel.channelId);
+                        optionMap.put("pageId", String.valueOf(channel.channelId));
                         Action action = channel.action;
                         ReportExtend reportExtend = action != null ? action.getReportExtend() : null;
 

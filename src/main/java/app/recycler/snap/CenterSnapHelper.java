@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.DisplayUtil;
+import app.style.PixelStyleParser;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -31,7 +31,7 @@ public class CenterSnapHelper extends PagerSnapHelper {
             }
             // Example: e of 56 and a margin of 16 give childStart 40. A left decoration of 8 then
             // makes out[0] 48.
-            int childStart = orientationHelper.getDecoratedStart(targetView) - DisplayUtil.getDimen("youku_margin_left");
+            int childStart = orientationHelper.getDecoratedStart(targetView) - PixelStyleParser.getPixelValue("youku_margin_left");
             out[0] = childStart + layoutManager.getLeftDecorationWidth(targetView);
         }
         return out;

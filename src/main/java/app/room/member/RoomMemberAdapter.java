@@ -34,7 +34,7 @@ import java.util.List;
  * type 2 is a star row. Clicks on views that use this adapter as their listener open the invite
  * share.
  */
-public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, BaseRoomMemberHolder.MemberCallback {
+public class RoomMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener, BaseRoomMemberHolder.MemberActionListener {
     public Context context;
     public ChatRoomHost chatHost;
     public List<MemberItem> members;

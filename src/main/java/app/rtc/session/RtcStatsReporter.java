@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.core.stats.StatsReporter;
 import app.seltenex.util.SelteNexUtils;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class RtcStatsReporter {
      */
     public static void reportEvent(String eventName, long stayTime, Map<String, String> params) {
         params.put("stayTime", String.valueOf(stayTime));
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "RTC_UT", "reportEvent arg1:" + eventName + ",stayTime:" + stayTime);
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_UT", "reportEvent arg1:" + eventName + ",stayTime:" + stayTime);
         reportWithRoomInfo(eventName, params);
     }
 
@@ -76,7 +76,7 @@ public class RtcStatsReporter {
 
     public void onLeaveInteract(String from) {
         this.leaveInteractTime = SystemClock.elapsedRealtime();
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "RTC_UT", "onJoinInteract mLeaveInteractTime:" + this.leaveInteractTime);
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_UT", "onJoinInteract mLeaveInteractTime:" + this.leaveInteractTime);
         long joinTime = this.joinInteractTime;
         long stayTime = 0L;
         // Stay time counts only when a join mark exists and is earlier than the leave mark; join
@@ -101,7 +101,7 @@ public class RtcStatsReporter {
         builder.append(joinTime);
         builder.append(",leaveInteractTime:");
         builder.append(leaveTime);
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "RTC_UT", builder.toString());
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_UT", builder.toString());
         // reportWithRoomInfo is called directly because stayTime is already in params and logged
         // here.
         reportWithRoomInfo("leaveInteract", params);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.taobao.android.nav.Nav;
 
 import app.shortvideo.util.ShortVideoUtils;
-import app.module.platform.api.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 /**
  * With isVipPay it turns auto-pay on, opens the member pay page, and after 5 s runs
@@ -29,7 +29,7 @@ public class VipPayTask implements Runnable {
             Nav nav = new Nav(context);
             String showId = this.holder.presenter.showId;
             // The player's vid is decoded before it goes into both URL parameters.
-            String vid = String.valueOf(ShortVideoUtils.decodeVideoId(this.holder.playerContext.getPlayer().getVideoInfo().getVid()));
+            String vid = String.valueOf(ShortVideoUtils.parseBase64Id(this.holder.playerContext.getPlayer().getVideoInfo().getVid()));
             nav.k("exampleapp://vipcenter.example/vip_pay?en_sid=" + showId + "&en_vid=" + vid
                     + "&&&h5params=%7B%22pageKey%22:%22COINSTANDARDRRENDER_VOD%22,%22biz%22:%22default%22,%22subBiz%22:%22default%22,%22scenario%22:%22coinVod%22,%22products%22:%5B%7B%22videoId%22:"
                     + vid

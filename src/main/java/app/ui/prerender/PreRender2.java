@@ -18,6 +18,9 @@ public interface PreRender2<I extends ItemValue> {
     /** Measures the card and places its items. */
     void asyncLayout();
 
+    /** Measures the card again, at the current width, after the width changed. */
+    void resetSize();
+
     /** Builds the text that accessibility services read for the card. */
     void prepareContentDescription();
 

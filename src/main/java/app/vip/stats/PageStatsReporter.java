@@ -3,7 +3,7 @@ package app.vip.stats;
 import android.app.Activity;
 
 import app.core.stats.StatsReporter;
-import app.common.activity.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 import java.util.HashMap;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ui.helper.AppHelper;
-import app.main.common.api.config.DebugConfig;
-import app.main.monitor.log.TLogReporter;
+import app.platform.arch.api.env.DebugConfig;
+import tlog.report.TLogReporter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package player.tips.manager;
 
 import app.common.helpers.MiscUtils;
-import app.player.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;

@@ -21,13 +21,12 @@ import app.ui.group.ChildAdapter;
 import search.util.SearchUtils;
 
 import com.hihonor.youku.video.R;
-import com.renvomex.searchsdk.new_arch.adapters.ButtonGroupPoolAdapter$ButtonViewGroupHolder$2;
-import com.renvomex.searchsdk.new_arch.adapters.ButtonGroupPoolAdapter$ButtonViewGroupHolder$3;
 import com.renvomex.searchsdk.new_arch.dto.BlockDTO;
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
 import com.renvomex.searchsdk.widget.SokuCircleImageView;
 import com.youku.resource.widget.YKIconFontTextView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -224,7 +223,9 @@ public class ProgramButtonAdapter extends ChildAdapter {
                     // 历史记录播放
                     itemView.setTag(R.id.item_spmd, "continue");
                     titleText.setText(titleText.getResources().getString(R.string.soku_continue_play));
-                    button.updateTrackInfoStr(new ButtonGroupPoolAdapter$ButtonViewGroupHolder$2(this));
+                    button.updateTrackInfoStr(new HashMap<String, String>() {{
+                        put("objectTitle", "继续播放");
+                    }});
                     if (!"HIDE".equals(continueText.toString())) {
                         extraText.setVisibility(View.VISIBLE);
                         extraText.setText(continueText);
@@ -234,7 +235,9 @@ public class ProgramButtonAdapter extends ChildAdapter {
                     titleText.setText(blocks.get(0).displayName);
                     // Only the first block's name is used; extra text and source image are hidden
                     // so the title and arrow remain.
-                    button.updateTrackInfoStr(new ButtonGroupPoolAdapter$ButtonViewGroupHolder$3(this));
+                    button.updateTrackInfoStr(new HashMap<String, String>() {{
+                        put("objectTitle", "语言选择");
+                    }});
                     extraText.setVisibility(View.GONE);
                     extraImage.setVisibility(View.GONE);
                     extraLocalIcon.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ import app.style.PixelStyleParser;
 import app.fold.util.DisplayUtils;
 import base.foldscreen.grid.layout.GridWidthHelper;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;
@@ -27,7 +27,7 @@ import com.youku.arch.v2.IModule;
  */
 public class LunboAdAnimator implements LunboAnimator {
     public View adView;
-    public LunboListContract.View contractView;
+    public LunboListContract$View contractView;
     public int endWidth;
     public int startWidth;
     public int fullWidth;
@@ -60,7 +60,7 @@ public class LunboAdAnimator implements LunboAnimator {
     }
 
     @Override
-    public void bindView(Context context, LunboListContract.View contractView, IModule module) {
+    public void bindView(Context context, LunboListContract$View contractView, IModule module) {
         setup(context, contractView);
     }
 
@@ -100,7 +100,7 @@ public class LunboAdAnimator implements LunboAnimator {
     }
 
     @Override
-    public void setup(Context context, LunboListContract.View contractView) {
+    public void setup(Context context, LunboListContract$View contractView) {
         boolean isResponsive = ResponsiveIntelligence.isResponsiveSupported() &&
                 ResponsiveHelper.getInstance().getWindowWidth(context) > ResponsiveLayout.getBaseWidth();
 

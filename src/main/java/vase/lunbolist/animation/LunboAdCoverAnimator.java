@@ -14,7 +14,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.fold.util.DisplayUtils;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;
@@ -25,7 +25,7 @@ import com.youku.arch.v2.IModule;
  */
 public class LunboAdCoverAnimator implements LunboAnimator {
     public View adView;
-    public LunboListContract.View contractView;
+    public LunboListContract$View contractView;
     public int endWidth;
     public int startWidth;
     public int fullWidth;
@@ -54,7 +54,7 @@ public class LunboAdCoverAnimator implements LunboAnimator {
     }
 
     @Override
-    public void bindView(Context context, LunboListContract.View contractView, IModule module) {
+    public void bindView(Context context, LunboListContract$View contractView, IModule module) {
         setup(context, contractView);
     }
 
@@ -93,7 +93,7 @@ public class LunboAdCoverAnimator implements LunboAnimator {
     }
 
     @Override
-    public void setup(Context context, LunboListContract.View contractView) {
+    public void setup(Context context, LunboListContract$View contractView) {
         boolean isResponsive = ResponsiveIntelligence.isResponsiveSupported() &&
                 ResponsiveHelper.getInstance().getWindowWidth(context) > ResponsiveLayout.getBaseWidth();
 

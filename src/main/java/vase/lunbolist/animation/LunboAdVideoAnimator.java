@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import app.data.json.JsonHelper;
 import app.fold.util.DisplayUtils;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.IModule;
@@ -24,7 +24,7 @@ import com.youku.arch.v2.core.Node;
  */
 public class LunboAdVideoAnimator implements LunboAnimator {
     public View adView;
-    public LunboListContract.View contractView;
+    public LunboListContract$View contractView;
     public int endWidth;
     public int startWidth;
     public int fullWidth;
@@ -53,7 +53,7 @@ public class LunboAdVideoAnimator implements LunboAnimator {
     }
 
     @Override
-    public void bindView(Context context, LunboListContract.View contractView, IModule module) {
+    public void bindView(Context context, LunboListContract$View contractView, IModule module) {
         try {
             Node node = module.getPageContext().getPageContainer().getProperty();
             int width = JsonHelper.getInt(node.rawJson,"data.appleAdData.seats[0].bids[0].ad0.creative.video.width");
@@ -129,7 +129,7 @@ public class LunboAdVideoAnimator implements LunboAnimator {
     }
 
     @Override
-    public void setup(Context context, LunboListContract.View contractView) {
+    public void setup(Context context, LunboListContract$View contractView) {
         int sWidth = DisplayUtils.getScreenWidth(context);
         endWidth = sWidth*292/769;;
         startWidth = endWidth;

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.youku.arch.v2.IModule;
 
 /**
@@ -14,9 +14,9 @@ import com.youku.arch.v2.IModule;
  * Implementations here return -1 from getFullWidth when they compute no full width.
  */
 public interface LunboAnimator {
-    void bindView(Context context, LunboListContract.View view, IModule module);
+    void bindView(Context context, LunboListContract$View view, IModule module);
 
-    void setup(Context context, LunboListContract.View view);
+    void setup(Context context, LunboListContract$View view);
 
     /**
      * May return null when a required view is absent, so callers check before starting.

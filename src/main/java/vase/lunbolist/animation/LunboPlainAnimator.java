@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.fold.util.DisplayUtils;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.IModule;
 
@@ -19,7 +19,7 @@ import com.youku.arch.v2.IModule;
  * set the alpha of the view passed in.
  */
 public class LunboPlainAnimator implements LunboAnimator {
-    public LunboListContract.View contractView;
+    public LunboListContract$View contractView;
     public int endWidth;
     public int startWidth;
     public int fullWidth;
@@ -47,7 +47,7 @@ public class LunboPlainAnimator implements LunboAnimator {
     }
 
     @Override
-    public void bindView(Context context, LunboListContract.View contractView, IModule module) {
+    public void bindView(Context context, LunboListContract$View contractView, IModule module) {
         setup(context, contractView);
     }
 
@@ -79,7 +79,7 @@ public class LunboPlainAnimator implements LunboAnimator {
     }
 
     @Override
-    public void setup(Context context, LunboListContract.View contractView) {
+    public void setup(Context context, LunboListContract$View contractView) {
         int marginLeft = context.getResources().getDimensionPixelSize(R.dimen.youku_margin_left);
         int sWidth = DisplayUtils.getScreenWidth(context);
 

@@ -10,14 +10,14 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import app.fold.util.DisplayUtils;
 
-import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract;
+import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;
 import com.youku.arch.v2.IModule;
 
 /**
  * Same as the plain variant except that the end width subtracts no side margin.
  */
 public class LunboPlainSizeAnimator implements LunboAnimator {
-    public LunboListContract.View contractView;
+    public LunboListContract$View contractView;
     public int endWidth;
     public int startWidth;
     public int fullWidth;
@@ -44,7 +44,7 @@ public class LunboPlainSizeAnimator implements LunboAnimator {
     }
 
     @Override
-    public void bindView(Context context, LunboListContract.View contractView, IModule module) {
+    public void bindView(Context context, LunboListContract$View contractView, IModule module) {
         setup(context, contractView);
     }
 
@@ -75,7 +75,7 @@ public class LunboPlainSizeAnimator implements LunboAnimator {
     }
 
     @Override
-    public void setup(Context context, LunboListContract.View contractView) {
+    public void setup(Context context, LunboListContract$View contractView) {
         int sWidth = DisplayUtils.getScreenWidth(context);
 
         startWidth = sWidth*188/375;

@@ -15,7 +15,7 @@ import app.seltenex.request.callback.PlaylistCallback;
 import app.seltenex.request.callback.PlaylistUpdateCallback;
 import app.seltenex.request.callback.PlaylistSyncCallback;
 import c.q0.l7.l.a0.callback.BaseCallback;
-import app.platform.api.ui.ToastUtil2;
+import app.core.base.common.debug.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;

@@ -57,7 +57,7 @@ public class MiveFenManager {
             return;
         }
 
-        if (MiveFenHolder.checker.isBlocked()) {
+        if (MiveFenHolder.checker.isRestricted()) {
             return;
         }
 
@@ -130,7 +130,7 @@ public class MiveFenManager {
         if (invalidSwitch) {
             AdolescentLog.log(TAG, "Invalid change mode:" + from + " to " + to);
             HashMap<String, Object> map = new HashMap<>();
-            MiscUtils.putCodeAndMessage(2, map,
+            MiscUtils.putIntThenString(2, map,
                     "errorCode", "errorMessage", "Invalid switchMode");
             if (switchListener != null) {
                 switchListener.onFail(map);
@@ -138,7 +138,7 @@ public class MiveFenManager {
             return;
         } else if (!canSwitch) {
             HashMap<String, Object> map = new HashMap<>();
-            MiscUtils.putModes(from, map, "from", to, "to");
+            MiscUtils.putTwoInts(from, map, "from", to, "to");
             saveMode(context, to, true);
             if (switchListener != null) {
                 switchListener.onSuccess(map);
@@ -271,7 +271,7 @@ public class MiveFenManager {
         // The local broadcast reaches only receivers inside this app process.
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         HashMap<String, Object> map = new HashMap<>();
-        MiscUtils.putModes(oldStatus, map, "from", newStatus, "to");
+        MiscUtils.putTwoInts(oldStatus, map, "from", newStatus, "to");
         if (switchListener != null) {
             switchListener.onSuccess(map);
         }

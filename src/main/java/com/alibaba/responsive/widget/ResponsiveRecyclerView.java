@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.responsive.layout.ResponsiveSize;
 import app.responsive.layout.SizeChangeListener;
-import app.common.responsive.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 public class ResponsiveRecyclerView extends RecyclerView {
 

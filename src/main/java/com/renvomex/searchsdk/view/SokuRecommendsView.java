@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.platform.base.config.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.utils.ThemeManager2;
 import app.home.util.HomeUtils;
 import search.util.SearchUtils;
@@ -119,7 +119,7 @@ public class SokuRecommendsView extends LinearLayout {
             HashMap<String, String> additionalDatas = new HashMap<>();
             additionalDatas.put("switch_pattern", isSwitchTabShow ? "2" : "1");
             if (trackingView != null) {
-                SearchUtils.bindAutoTrackerWithExtras(trackingView, mainInfoContainer, recommendDTO.recommends.get(0), additionalDatas, "search_auto_tracker_all");
+                SearchUtils.bindAutoTrackerWithMap(trackingView, mainInfoContainer, recommendDTO.recommends.get(0), additionalDatas, "search_auto_tracker_all");
             }
         }
 

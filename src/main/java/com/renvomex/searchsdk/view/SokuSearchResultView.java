@@ -17,7 +17,7 @@ import app.common.helpers.MiscUtils;
 import app.dimen.GlobalConfig2;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
-import app.graphics.ColorUtil;
+import app.log3.ColorParser;
 import app.logging.core.Logger2;
 import search.ui.callbacks.SearchResultClickListener;
 import search.ui.callbacks.SearchResultLayoutListener;
@@ -307,7 +307,7 @@ public class SokuSearchResultView extends SokuSearchView {
         drawable.setBounds(0, 0,
                 getResources().getDimensionPixelOffset(R.dimen.soku_size_14),
                 getResources().getDimensionPixelOffset(R.dimen.soku_size_14));
-        drawable.setTintList(ColorStateList.valueOf(ColorUtil.withAlpha(themeColor, 127)));
+        drawable.setTintList(ColorStateList.valueOf(ColorParser.withAlpha(themeColor, 127)));
         textView.setCompoundDrawables(null, null, drawable, null);
     }
 

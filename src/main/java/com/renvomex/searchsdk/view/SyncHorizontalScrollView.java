@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import app.ui.filter.ScrollStateListener;
-
 /**
  * Tag strip scroller that reports scroll state 2 while dragging, 3 while settling and 1 when idle.
  * It also keeps its scroll offset across re-layouts.
@@ -25,13 +23,13 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
             if (scrollX == lastScrollX) {
                 scrollState = 1;
                 if(scrollListener != null){
-                    ((ScrollStateListener)scrollListener).onScrollStateChanged(1);
+                    scrollListener.onScrollStateChanged(1);
                 }
                 handler.removeCallbacks(scrollRunnable);
             } else {
                 scrollState = 3;
                 if(scrollListener != null) {
-                    ((ScrollStateListener)scrollListener).onScrollStateChanged(3);
+                    scrollListener.onScrollStateChanged(3);
                 }
                 lastScrollX = getScrollX();
                 handler.postDelayed(scrollRunnable, 50);
@@ -92,7 +90,7 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     scrollState = 2;
-                    ((ScrollStateListener)scrollListener).onScrollStateChanged(2);
+                    scrollListener.onScrollStateChanged(2);
                     handler.removeCallbacks(scrollRunnable);
                     break;
                 case MotionEvent.ACTION_UP:
@@ -114,7 +112,9 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
         handler = new Handler();
     }
 
-    public interface OnScrollListener { }
+    public interface OnScrollListener {
+        void onScrollStateChanged(int state);
+    }
 
     public interface OnOverScrollListener { }
 }

@@ -12,7 +12,7 @@ import app.plugin.config.PluginConfig;
  * mAttachToParent when that view is to be attached to the plug-in's layer (mLayerId).
  */
 public abstract class AbsPlugin {
-    protected final PlayerContext mPlayerContext;
+    public final PlayerContext mPlayerContext;
     protected final Context mContext;
     protected final PluginConfig mPluginConfig;
     protected final String mName;

@@ -470,6 +470,11 @@ public class SdkVideoInfo {
         return videoId;
     }
 
+    /** The video's id, as getVideoId(). */
+    public String getVid() {
+        return videoId;
+    }
+
     public String getContentType() {
         return getActiveUpsResult() != null && getActiveUpsResult().getVideo() != null ?
                 getActiveUpsResult().getVideo().ctype : null;

@@ -8,13 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.io.InputStream;
 import java.net.URL;
 
 /** The app's text view, which can show a small icon, also one loaded from a URL, before its text. */
-public class YKTextView extends TextView {
+public class YKTextView extends AppCompatTextView {
     private static final String TAG = "YKTextView";
 
     private String iconUrl;

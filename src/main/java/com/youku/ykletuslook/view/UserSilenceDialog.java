@@ -10,7 +10,7 @@ import app.common.helpers.MiscUtils;
 import app.util3.NetworkUtils;
 import app.seltenex.room.dialog.RoundedOutlineProvider;
 import app.seltenex.room.dialog.SilenceResultCallback;
-import app.seltenex.ui.resource.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.utils.ToastUtil;

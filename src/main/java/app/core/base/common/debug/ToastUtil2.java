@@ -21,4 +21,8 @@ public class ToastUtil2 {
     public static int getGrayFlag(int defValue) {
         return prefs().getInt("gray_flag", defValue);
     }
+
+    public static int getGray(int defValue) {
+        return getGrayFlag(defValue);
+    }
 }

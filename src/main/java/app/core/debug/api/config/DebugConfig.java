@@ -72,6 +72,10 @@ public class DebugConfig {
         AppContext.initApplication();
     }
 
+    public static void checkConfig() {
+        AppContext.initApplication();
+    }
+
     public static void prepare() {
         AppContext.initApplication();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.lib.foldscreen.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.download.cache.DownloadFormats;
 import app.core.resource.util.DimenUtils;
 

@@ -31,7 +31,7 @@ import app.feed.menu.ShareClickListener;
 import app.vase.content.feed.petals.footer.presenter.FeedFooterCallback;
 import app.vase.content.feed.petals.footer.presenter.FooterPresenterHolder;
 import app.feedback.EaseInOutCubicInterpolator;
-import app.vase.stats.ad.impl.helper.AdStatsReporter;
+import app.base.stats.ad.internal.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.nav.framework.uri.NavUriBuilder;
 import app.core.feed.util.helper.FeedUtils;
@@ -886,7 +886,7 @@ public class FeedMoreDialog extends BaseFeedDialog implements View.OnClickListen
         }
 
         if (debugItem != null && DebugConfig.getAppContext() != null) {
-            boolean enable = AdStatsReporter.isEnabled();
+            boolean enable = AdStatsReporter.isDebugMode();
             int visible = enable ? View.VISIBLE : View.GONE;
             DebugModule.setViewVisibility(visible, debugItem);
         }

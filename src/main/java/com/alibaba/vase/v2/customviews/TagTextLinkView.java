@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.arch.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.style.DimenStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;

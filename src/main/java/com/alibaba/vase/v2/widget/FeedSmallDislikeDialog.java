@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.feature.ads.core.debug.stats.AdStatsReporter;
+import app.base.stats.ad.internal.helper.AdStatsReporter;
 import app.feed.dislike.DismissKeyListener;
 import app.feed.dislike.DislikeClickListener;
 import app.feed.dislike.NoopClickListener;
@@ -48,7 +48,7 @@ public class FeedSmallDislikeDialog extends BaseFeedDialog {
         View debugView = inflate.findViewById(R.id.btn_debug);
         // The debug button shows only while ad stats reporting is enabled; 0 is VISIBLE and 8 is
         // GONE.
-        DebugModule.setViewVisibility(AdStatsReporter.isEnabled() ? 0 : 8, debugView);
+        DebugModule.setViewVisibility(AdStatsReporter.isDebugMode() ? 0 : 8, debugView);
         debugView.setOnClickListener(new NoopClickListener(this));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.device.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.horizontal.item.AddItemRunnable;
 import app.horizontal.item.RemoveItemRunnable;
 

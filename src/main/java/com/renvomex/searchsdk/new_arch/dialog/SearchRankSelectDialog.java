@@ -22,7 +22,7 @@ import search.dialog.listener.RankDialogBackKeyListener;
 import search.dialog.listener.RankDialogCloseListener;
 import search.dialog.listener.RankItemClickListener;
 import common.collection.ListUtils;
-import app.base.stats.StatsReporter;
+import app.stats.StatsReporter;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cell.hot_range_list_word.dto.HotRangeListWordDTO;

@@ -21,7 +21,7 @@ import search.dialog.listener.TagConfirmClickListener;
 import search.dialog.listener.TagDialogBackKeyListener;
 import search.dialog.listener.TagDialogCloseListener;
 import search.dialog.listener.TagItemClickListener;
-import app.base.analytics.tracker.model.MaterialResult;
+import app.tracker.store.TrackerStorage;
 
 import com.hihonor.youku.video.R;
 import com.renvomex.searchsdk.new_arch.cards.general_filter_card.dto.GeneralFilterCardItemDTO;
@@ -138,7 +138,7 @@ public class TagSelectDialog extends Dialog {
             }
 
             viewHolder.dto = item;
-            MaterialResult materialResult = YKTrackerManager.materialResult;
+            TrackerStorage materialResult = YKTrackerManager.storage;
             YKTrackerManager.Holder.INSTANCE.setTrackerTagParam(viewHolder.itemView, "", SearchUtils.buildTrackMap(item), "default_click_only");
             viewHolder.itemView.setOnClickListener(new TagItemClickListener(this, viewHolder, position));
         }

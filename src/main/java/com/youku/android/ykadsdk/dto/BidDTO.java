@@ -1,6 +1,7 @@
 package com.youku.android.ykadsdk.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.youku.arch.pom.item.property.bid.NativeDTO;
 
 import java.io.Serializable;
 

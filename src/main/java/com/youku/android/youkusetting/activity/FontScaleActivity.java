@@ -218,7 +218,7 @@ public class FontScaleActivity extends PipActivity implements View.OnClickListen
         } else {
             scales = FontModeManager.scales;
         }
-        final FontModeManager modeManager = FontModeManager.Holder.instance;
+        final FontModeManager modeManager = FontModeManager.Holder.INSTANCE;
         maxFontScale = 1.2f;
         // Truncated to whole px; for example, 16 dp at density 2.75 gives 44 px.
         titleTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());

@@ -387,7 +387,7 @@ public class SettingsMainFragmentV3 extends ResponsiveFragment {
 		itemList.add(accountSafe);
 		SettingContainerItem screenDisplay = new SettingContainerItem(517);
 		boolean isDarkModeEnabled = RemoteConfig.isDarkModeEnabled();
-		boolean isShowFontMode = FontModeManager.Helper.instance.isFontModeEnabled() && !ServiceFacade.isElderModeInContext(getContext()) && !DeviceUtils.isFoldDevice();
+		boolean isShowFontMode = FontModeManager.Holder.INSTANCE.isFontScaleEnabled() && !ServiceFacade.isElderModeInContext(getContext()) && !DeviceUtils.isFoldDevice();
 		// The display header is added only when at least one display row will follow. Container
 		// 510 below is still added even when both rows are absent.
 		if (isDarkModeEnabled || isShowFontMode) {

@@ -35,6 +35,6 @@ public abstract class SettingBaseHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(switchValue)) {
             map.put("switch", switchValue);
         }
-        ServiceFacade.setTrackerParams(v, map, "");
+        ServiceFacade.setTrackerTagParam(v, map, "");
     }
 }

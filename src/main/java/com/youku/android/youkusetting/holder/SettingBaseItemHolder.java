@@ -34,7 +34,7 @@ public abstract class SettingBaseItemHolder extends RecyclerView.ViewHolder {
         if (!TextUtils.isEmpty(switchValue)) {
             map.put("switch", switchValue);
         }
-        ServiceFacade.setTrackerParams(v, map, "");
+        ServiceFacade.setTrackerTagParam(v, map, "");
     }
 
 }

@@ -210,6 +210,11 @@ public abstract class AbsBasePreRender<I extends ItemValue> implements PreRender
     }
 
     @Override
+    public void resetSize() {
+        asyncLayout();
+    }
+
+    @Override
     public void prepareContentDescription() {
         StringBuilder builder = new StringBuilder();
         for (PreRender preRender : preRenders) {

@@ -241,7 +241,7 @@ public class CCGameDelegate {
         HashMap<String, Object> error = new HashMap<>();
         // The message carries errorCode, errorMsg and gameId. When no host is bound, it is
         // dropped.
-        MiscUtils.putCodeAndMessage(errCode, error, "errorCode", "errorMsg", errMsg);
+        MiscUtils.putIntThenString(errCode, error, "errorCode", "errorMsg", errMsg);
         error.put("gameId", gameId);
 
         if (host != null) {

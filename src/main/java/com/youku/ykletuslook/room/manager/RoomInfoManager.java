@@ -1,6 +1,6 @@
 package com.youku.ykletuslook.room.manager;
 
-import app.seltenex.session.RoomSession;
+import app.chat.ChatSession;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -179,7 +179,7 @@ public class RoomInfoManager implements Serializable {
      */
     public void setIsRoomOwner(boolean isRoomOwner) {
         mIsRoomOwner = isRoomOwner;
-        RoomSession.SessionHolder.instance.muted = isRoomOwner;
+        ChatSession.SessionHolder.instance.muted = isRoomOwner;
     }
 
     public boolean isRoomCreator() {
@@ -208,7 +208,7 @@ public class RoomInfoManager implements Serializable {
      */
     public void setRoomId(String roomId) {
         mRoomId = roomId;
-        RoomSession.SessionHolder.instance.inviteCode = mRoomId;
+        ChatSession.SessionHolder.instance.inviteCode = mRoomId;
     }
 
     public RoomInfoBean getRoomInfo() {

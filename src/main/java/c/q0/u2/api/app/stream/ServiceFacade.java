@@ -557,6 +557,11 @@ public class ServiceFacade {
         return appAnalyticsProvider;
     }
 
+    /** Same as {@link #getAppAnalyticsProvider()}. */
+    public static AppAnalyticsProvider getAnalyticsProvider() {
+        return getAppAnalyticsProvider();
+    }
+
     /** A custom statistics event (page, event id, three arguments and extra values). */
     public static void sendCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         app.core.stats.StatsReporter.sendCustomEvent(page, eventId, arg1, arg2, arg3, args);

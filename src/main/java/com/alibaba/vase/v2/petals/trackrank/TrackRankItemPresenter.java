@@ -2,7 +2,7 @@ package com.alibaba.vase.v2.petals.trackrank;
 
 import android.view.View;
 
-import app.abtest.util.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.favor.trackrank.FavorToggleListener;
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.util.DeviceUtils;

@@ -104,7 +104,7 @@ public class HotRangVideoViewHolder<D extends Node> extends SearchBaseViewHolder
         // 无障碍化服务
         SearchUtils.setContentDescriptions(itemView, String.valueOf(dto.rank), dto.title, posterImageView.getContentDescription(), dto.hotInfo, dto.uploadUserName);
 
-        SearchUtils.trackView(itemView, itemView, dto, null, "default_exposure_only");
+        SearchUtils.bindAutoTrackerWithMap(itemView, itemView, dto, null, "default_exposure_only");
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class HotRangVideoViewHolder<D extends Node> extends SearchBaseViewHolder
                 }
                 Action.nav(dto.action, context);
                 // Tracked after navigating, with a fresh session id as "aaid".
-                SearchUtils.trackView(itemView, itemView, dto, new HashMap<String, String>(2) {
+                SearchUtils.bindAutoTrackerWithMap(itemView, itemView, dto, new HashMap<String, String>(2) {
                         {
                             put("aaid", SearchTrackUtils.buildSessionId());
                         }

@@ -170,7 +170,7 @@ public class HotRangWordViewHolder<D extends Node> extends SearchBaseViewHolder<
         SearchUtils.setContentDescriptions(itemView, String.valueOf(dto.rank), dto.title, posterImageView.getContentDescription(), dto.searchIndexTitle, dto.searchIndexValue != null ? dto.searchIndexValue.replace("w", "万") : "", dto.videoInfo, dto.hotComment);
         // Exposure and click tracking both carry the test tag key. Clicks also add a session id
         // and the title as "k".
-        SearchUtils.trackView(itemView, itemView, dto, new HashMap<String, String>(1) {{put("soku_test_ab", GlobalConfig2.tagKey);}}, "default_exposure_only");
+        SearchUtils.bindAutoTrackerWithMap(itemView, itemView, dto, new HashMap<String, String>(1) {{put("soku_test_ab", GlobalConfig2.tagKey);}}, "default_exposure_only");
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -180,7 +180,7 @@ public class HotRangWordViewHolder<D extends Node> extends SearchBaseViewHolder<
                     return;
                 }
                 Action.nav(dto.action, context);
-                SearchUtils.trackView(itemView, itemView, dto, new HashMap<String, String>(2) {
+                SearchUtils.bindAutoTrackerWithMap(itemView, itemView, dto, new HashMap<String, String>(2) {
                     {
                         put("aaid", SearchTrackUtils.buildSessionId());
                         put("k", dto.title);

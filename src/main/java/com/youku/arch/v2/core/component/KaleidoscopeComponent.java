@@ -2,6 +2,10 @@ package com.youku.arch.v2.core.component;
 
 import cms.callback.ResponseListener;
 
+import com.alibaba.fastjson.JSONObject;
+import com.youku.arch.eastenegg.DebugModule;
+import com.youku.arch.io.IResponse;
+
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.Node;
@@ -21,6 +25,16 @@ public class KaleidoscopeComponent extends GenericComponent<ComponentValue> impl
             rawJson = mNode.getData().toString();
         }
         return rawJson;
+    }
+
+    /** A reply to the component's request: the component is rebuilt from the reply's tree. */
+    @Override
+    public void onResponse(IResponse response) {
+        JSONObject obj = response.getJsonObject();
+        if (obj != null) {
+            initProperties(DebugModule.buildNodeTree(obj));
+            createItems();
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.honor.ads.banner.BannerClearAction;
-import app.ad.view.AdView2;
+import app.ad.view.AdViewProvider;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import ads.config.AdLogConfig;
@@ -45,7 +45,7 @@ public class UserCenterBannerAdPresenter extends AbsPresenter<UserCenterBannerAd
         adLoader.loadBanner(SlotID.USER_CENTER_BANNER, new BannerLoadCallback() {
 
             @Override
-            public void onLoadSuccess(AdView2 ad, Map<String, Object> map) {
+            public void onLoadSuccess(AdViewProvider ad, Map<String, Object> map) {
                 UserCenterBannerAdView bannerView = mView;
                 View adView = ad.getView();
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

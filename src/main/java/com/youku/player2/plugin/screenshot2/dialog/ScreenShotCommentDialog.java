@@ -16,7 +16,6 @@ import screenshot.comment.CommentEditorActionListener;
 import screenshot.comment.CommentTextWatcher;
 import screenshot.comment.KeyboardHeightListener;
 import screenshot.comment.ShowKeyboardRunnable;
-import player.screenshot.ScreenShotVideoAndGifView.CommentSender;
 
 import com.hihonor.youku.video.R;
 
@@ -37,7 +36,7 @@ public class ScreenShotCommentDialog extends Dialog implements View.OnClickListe
     public CommentSubmitListener submitListener;
 
     public interface CommentSubmitListener {
-
+        void onSubmit(String commentText);
     }
 
     public ScreenShotCommentDialog(Activity activity2) {
@@ -82,7 +81,7 @@ public class ScreenShotCommentDialog extends Dialog implements View.OnClickListe
             if (view.getId() == R.id.plugin_ss_top_placeholder) {
                 dismiss();
             } else if (view.getId() == R.id.plugin_ss_send_comment_tv) {
-                ((CommentSender) this.submitListener).send(getCommentText());
+                this.submitListener.onSubmit(getCommentText());
             }
         }
     }

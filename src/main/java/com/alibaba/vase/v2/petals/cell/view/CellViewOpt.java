@@ -8,7 +8,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.cell.barrage.BarrageLayout;
-import app.feed.router.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.cell.model.CellModelOpt;

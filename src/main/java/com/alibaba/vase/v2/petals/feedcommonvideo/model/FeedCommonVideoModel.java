@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.feedcommonvideo.model;
 
 import app.core.arch.item.ComponentItem;
-import app.core.feed.util.common.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import com.alibaba.vase.v2.petals.feedcommonvideo.contract.FeedCommonVideoViewContract$Model;
 import com.youku.arch.eastenegg.DebugModule;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.login.ui.res.DimenUtil;
+import app.core.resource.util.DimenUtils;
 import fennenia.listener.FenneNiaCancelListener;
 import fennenia.listener.FenneNiaHeightUpdater;
 import fennenia.listener.FenneNiaPresenterTask;
@@ -43,7 +43,7 @@ public class FenneNiaView extends AbsView<FeedHeaderTipContract$Presenter> imple
 
     public FenneNiaView(View view) {
         super(view);
-        this.padding = DimenUtil.getDimen(view.getContext(), R.dimen.resource_size_35);
+        this.padding = DimenUtils.getDimen(view.getContext(), R.dimen.resource_size_35);
         // tipView is created only when the root is a LinearLayout and stays null otherwise.
         if (view instanceof LinearLayout) {
             this.tipView = new TextView(view.getContext());

@@ -27,11 +27,11 @@ import app.vase.filter.listener.FilterItemClickListener;
 import app.vase.filter.listener.FilterResetClickListener;
 import app.vase.filter.listener.FilterSelectionRelay;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.platform.service.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
-import core.platform.theme.res.DimenUtils;
-import core.platform.theme.res.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 import arch.render.WrappedLinearLayoutManager;
@@ -274,7 +274,7 @@ public class FilterLayoutView extends LinearLayout {
                         arg1 = map.get("spm") + arg1;
                         map.put("arg1", arg1);
                     }
-                    ServiceFacade.setTrackerParams(
+                    ServiceFacade.setTrackerTagParam(
                             moreTextView, map, "all_tracker");
                 }
             }
@@ -572,7 +572,7 @@ public class FilterLayoutView extends LinearLayout {
                             if (TextUtils.isEmpty((CharSequence) map.get("arg1"))) {
                                 map.put("arg1", "" + (String) map.get("spm"));
                             }
-                            ServiceFacade.setTrackerParams(
+                            ServiceFacade.setTrackerTagParam(
                                     titleView, map, "all_tracker");
                         } catch (Throwable e) {
                             if (DebugConfig.isDebug()) {
@@ -627,7 +627,7 @@ public class FilterLayoutView extends LinearLayout {
                     // Ignored
                 }
                 params.put("viewType", String.valueOf(viewType));
-                ServiceFacade.commitCustomEvent(
+                ServiceFacade.utCustomEvent(
                     "FILTER_NULL_VIEWHOLDER", 19999, "FILTER_GOT_ERROR",
                     String.valueOf(viewType), String.valueOf(viewType), params);
             }

@@ -13,7 +13,6 @@ import style.value.SizeStyleResolver;
 import app.detail.switches.DetailIntentParser;
 import app.columbus.request.RequestConstants;
 import app.core.debug.api.config.DebugConfig;
-import app.core.platform.api.config.MaterialResult;
 
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$ModelV2;
 import com.alibaba.vase.v2.petals.tail_changes.contract.ChangeTailerContract$PresenterV2;
@@ -44,7 +43,7 @@ public class ChangeTailPresenterV2 extends AbsPresenter<ChangeTailerContract$Mod
             Bundle bundle = new Bundle();
             bundle.putString("session", ((BasicModuleValue) changeTailPresenterV2.mData.getModule().getProperty()).session);
             // Env mode 2 selects the backup biz key.
-            bundle.putString("bizKey", MaterialResult.getEnvMode() == 2 ? RequestConstants.PLATO_BIZ_KEY_BACKUP : RequestConstants.PLATO_BIZ_KEY);
+            bundle.putString("bizKey", DeviceUtils.getEnvType() == 2 ? RequestConstants.PLATO_BIZ_KEY_BACKUP : RequestConstants.PLATO_BIZ_KEY);
             // nodeKey is null when the page node or its data is missing.
             bundle.putString("nodeKey",
                     DetailIntentParser.getPageNode(componentItem.getPageContext()) != null
