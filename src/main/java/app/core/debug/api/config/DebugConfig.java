@@ -73,11 +73,11 @@ public class DebugConfig {
     }
 
     public static void checkConfig() {
-        AppContext.initApplication();
+        check();
     }
 
     public static void prepare() {
-        AppContext.initApplication();
+        check();
     }
 
     /** False while no context is known yet. */
