@@ -8,10 +8,15 @@ import android.widget.FrameLayout;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 
+import org.json.JSONException;
+
 public class PopView2<InnerView, Request extends PopRequest> extends FrameLayout {
 
     /** The request this view shows; set by bindView. */
     public Request request;
+
+    /** The inner view this pop-up shows, once a subclass has built it. */
+    public InnerView vipView;
 
     public PopView2(Context context) {
         super(context);
@@ -20,6 +25,23 @@ public class PopView2<InnerView, Request extends PopRequest> extends FrameLayout
     /** Binds the request to this view before it is shown. */
     public void bindView(Context context, Request request) {
         this.request = request;
+    }
+
+    /** Reads the pop-up's settings from its request; subclasses that need them override it. */
+    public void setConfigFromRequest(Context context, PopRequest request) throws JSONException {
+        this.request = (Request) request;
+    }
+
+    /** Makes this pop-up visible and runs onShow. */
+    public void show() {
+        setVisibility(VISIBLE);
+        onShow();
+    }
+
+    /** Closes the pop-up: onHide, then dismissPop. */
+    public void close() {
+        onHide();
+        dismissPop();
     }
 
     /** Hook: the layer has shown this view. */
@@ -32,6 +54,18 @@ public class PopView2<InnerView, Request extends PopRequest> extends FrameLayout
 
     /** Hook: the hosting page paused. */
     public void onPause() {
+    }
+
+    /** Hook: the layer is set up for this view. */
+    public void initLayer(Context context) {
+    }
+
+    /** Hook: the view's animations may run again. */
+    public void resumeAnimation() {
+    }
+
+    /** Hook: the view's animations should stop for now. */
+    public void pauseAnimation() {
     }
 
     /** Hook: an event sent to the pop-up by name, with its JSON data. */

@@ -5,4 +5,6 @@ package app;
  */
 public final class LogTags {
     public static final String NETWORK_TAG = "Network";
+    /** Tag of the player's log lines. */
+    public static final String TAG = "OldPlayer";
 }

@@ -508,7 +508,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
                 if (!AdUtil.ntpSynced) {//兜底处理
                     AdUtil.startNtpSync();
                 }
-                long ntpTimeOffset = AdUtil.unusedLong;
+                long ntpTimeOffset = AdUtil.ntpTime;
                 long currentSystemTime = System.currentTimeMillis();// 本地时间
                 // Positive means the local clock, after NTP correction, is ahead of the server.
                 // Example: local 1000, offset 50, server 900 gives timeDiff 150.
@@ -537,7 +537,7 @@ public class OnePlayerTrack extends BasePlayerListener implements PlayInfoListen
                 if (!AdUtil.ntpSynced) {//兜底处理
                     AdUtil.startNtpSync();
                 }
-                long ntpTimeOffset = AdUtil.unusedLong;
+                long ntpTimeOffset = AdUtil.ntpTime;
                 long currentSystemTime = System.currentTimeMillis();// 本地时间
                 heartBeatTimeInfo.timeDiff = (currentSystemTime + ntpTimeOffset - ext);//本地时间 + ntpTimeOffset - 服务器时间 = 和服务器时间的差值
                 heartBeatTimeInfo.ntpOffset = ntpTimeOffset;//服务器和客户端的时间差

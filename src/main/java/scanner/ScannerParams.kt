@@ -5,11 +5,11 @@ import com.hihonor.hm.scan.callback.ScannerCallback
 import com.hihonor.hm.scan.config.ScannerConfig
 
 class ScannerParams(
-    val context: Context,
+    @JvmField val context: Context,
     val scannerConfig: ScannerConfig
 ) {
-    var scanCount: Int = 0
-    val tag: String = "Scanner"
+    @JvmField var scanCount: Int = 0
+    @JvmField val tag: String = "Scanner"
 
     /**
      * scanMode and callback are read once, when the object is built. Later changes to the config
@@ -17,5 +17,5 @@ class ScannerParams(
      */
     val scanMode: Int = scannerConfig.scanMode
 
-    val callback: ScannerCallback? = scannerConfig.scannerCallback
+    @JvmField val callback: ScannerCallback? = scannerConfig.scannerCallback
 }

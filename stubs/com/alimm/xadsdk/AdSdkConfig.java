@@ -26,8 +26,8 @@ public class AdSdkConfig {
     public boolean getNeedGetIpv4() {
         return needGetIpv4;
     }
-    private Object userTrackerImpl;
-    public Object getUserTrackerImpl() {
+    private app.ad.trace.TraceSink userTrackerImpl;
+    public app.ad.trace.TraceSink getUserTrackerImpl() {
         return userTrackerImpl;
     }
 }

@@ -6,8 +6,8 @@ public class ITaskResult {
     public Object getBizResult() {
         return bizResult;
     }
-    private CharSequence fileUrl;
-    public CharSequence getFileUrl() {
+    private String fileUrl;
+    public String getFileUrl() {
         return fileUrl;
     }
     private Object result;

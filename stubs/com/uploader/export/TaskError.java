@@ -2,7 +2,7 @@
 package com.uploader.export;
 
 public class TaskError {
-    public Object code;
-    public Object info;
-    public Object subcode;
+    public String code;
+    public String info;
+    public String subcode;
 }

@@ -43,6 +43,8 @@ public class MtopBuilder {
     private int socketTimeout = 15000;
     private Handler handler;
     private String customDomain;
+    /** Extra request headers, sent as they are. */
+    protected final java.util.Map<String, String> requestHeaders = new java.util.HashMap<>();
 
     public MtopBuilder(Mtop mtop, MtopRequest request, String ttid) {
         this.mtop = mtop;
@@ -169,6 +171,9 @@ public class MtopBuilder {
             connection.setRequestMethod(method.name());
             if (customDomain != null) {
                 connection.setRequestProperty("x-custom-domain", customDomain);
+            }
+            for (java.util.Map.Entry<String, String> header : requestHeaders.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
             }
             if (ttid != null) {
                 connection.setRequestProperty("x-ttid", ttid);

@@ -10,10 +10,13 @@ public class MtopResult extends i_2 {
     /** The response of the call (the same object under both names). */
     public final MtopResponse response;
     public final MtopResponse mtopResponse;
+    /** The gateway's return message, null without a response. */
+    public final String message;
 
     public MtopResult(MtopResponse response) {
         super(response);
         this.response = response;
         this.mtopResponse = response;
+        this.message = response == null ? null : response.getRetMsg();
     }
 }

@@ -48,7 +48,7 @@ public class BootAdManager {
                             launchMonitor.adDialogStartTime, launchMonitor.adDialogEndTime, "Ad", "initAdDialog");
                 }
             } else if ("com.youku.hihonor.ads.dialog.dismiss".equals(action)) {
-                long launchTime = LaunchMonitor.getInstance().launchTime;
+                long launchTime = LaunchMonitor.getInstance().launchToHomeTime;
                 int sign = launchTime < 0L ? -1 : launchTime == 0L ? 0 : 1;
             }
         }

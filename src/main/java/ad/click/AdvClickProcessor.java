@@ -4,7 +4,7 @@ import app.ad.util3.OneAdLog;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 
-import usercenter.login.callback.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 import com.youku.oneadsdk.model.AdvItem;
 import com.youku.usercenter.passport.api.Passport;
@@ -33,7 +33,7 @@ public final class AdvClickProcessor implements LoginListener {
         if(OneAdLog.debugEnabled) {
             OneAdLog.logLong("AdvClickProcessor", "onExpireLogout");
         }
-        Passport.removeListener(DetailIntentParser.promotionListener);
+        Passport.unregisterListener(DetailIntentParser.promotionListener);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AdvClickProcessor implements LoginListener {
         if (advItem != null) {
             DetailIntentParser.handleMrpPromotion(advItem);
         }
-        Passport.removeListener(DetailIntentParser.promotionListener);
+        Passport.unregisterListener(DetailIntentParser.promotionListener);
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class AdvClickProcessor implements LoginListener {
         if(OneAdLog.debugEnabled) {
             OneAdLog.logLong("AdvClickProcessor", "onUserLogout");
         }
-        Passport.removeListener(DetailIntentParser.promotionListener);
+        Passport.unregisterListener(DetailIntentParser.promotionListener);
     }
 }

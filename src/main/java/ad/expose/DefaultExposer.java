@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import ad.hub.AdSdkHub;
 import ad.request.AdRequest;
 import ad.request.NetResponse;
-import app.media.ad.base.request.RequestConfig;
+import app.ad.request.RequestConfig;
 import ad.request.RequestTag;
 import ad.request.ResponseListener;
 import app.ad.util3.OneAdLog;

@@ -34,6 +34,8 @@ public class OneAdExposeManager {
      * Reset to 0 by dispatchStart.
      */
     public int exposeCount = 0;
+    /** Play position of the last position-monitor report, shared by all items; -1 before any. */
+    public int lastPosition = -1;
     public boolean offlineEnabled;
     public boolean networkAvailable = true;
     public DefaultExposer defaultExposer;

@@ -16,7 +16,6 @@ import app.main.ad.boot.dialog.ui.CountdownTimer;
 import ad.paster.PlayerAdContext;
 import c.q0.g7.player.ViewPool;
 import c.q0.g7.player.webview.WebViewCallback;
-import app.main.ad.util.url.AdUrlHelper;
 import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
 import device.info.DeviceInfo2;
@@ -92,7 +91,7 @@ public class PopAdController implements PopAdViewContract {
         if (showDuration <= 0) {
             return;
         }
-        adView = ViewPool.InstanceHolder.instance.getView(context, R.layout.xadsdk_layout_pop_ad);
+        adView = ViewPool.InstanceHolder.INSTANCE.getView(context, R.layout.xadsdk_layout_pop_ad);
         // Stays invisible until the main page reports load finished, so a slow or failed page
         // never shows an empty frame.
         adView.setVisibility(View.INVISIBLE);
@@ -172,6 +171,14 @@ public class PopAdController implements PopAdViewContract {
         adView = null;
     }
 
+    /** Lays the shown ad out again, e.g. after the player's size changed. */
+    @Override
+    public void refresh() {
+        if (adView != null) {
+            adView.requestLayout();
+        }
+    }
+
     /**
      * Loads the main creative with the impression id appended. A click reports source "1" and
      * closes the main ad at once, with no play_end exposure.
@@ -187,7 +194,7 @@ public class PopAdController implements PopAdViewContract {
             }
         });
         final long requestDurationTime = System.currentTimeMillis();
-        mainWebView.loadUrl(AdUrlHelper.appendImpId(url, bidInfo.getImpressionId()), new WebViewCallback() {
+        mainWebView.loadUrl(app.ad.util2.AdHelper.appendImpId(url, bidInfo.getImpressionId()), new WebViewCallback() {
             @Override
             public boolean shouldInterceptUrl(String url) {
                 return false;
@@ -281,7 +288,7 @@ public class PopAdController implements PopAdViewContract {
                     listener.onClick("2");
                 }
             });
-            subWebView.loadUrl(AdUrlHelper.appendImpId(url, bidInfo.getImpressionId()), new WebViewCallback() {
+            subWebView.loadUrl(app.ad.util2.AdHelper.appendImpId(url, bidInfo.getImpressionId()), new WebViewCallback() {
                 @Override
                 public boolean shouldInterceptUrl(String url) {
                     return false;

@@ -3,6 +3,7 @@ package ad.request;
 import android.text.TextUtils;
 
 import ad.hub.AdSdkHub;
+import app.ad.request.RequestConfig;
 import app.ad.util3.OneAdLog;
 import app.media.ad.util.SystemPropertyUtils;
 import app.media.common.core.config.RemoteConfig;

@@ -31,7 +31,7 @@ import app.lib.oneconfig.codec.PayloadCodec;
 import app.lib.oneconfig.fetch.ConfigFetchListener;
 import app.lib.oneconfig.fetch.FetchCallback;
 import app.lib.oneconfig.fetch.TimedFetchCallback;
-import app.lib.evnelor.data.PrefetchResult;
+import app.youku.prefetch.listener.PrefetchResult;
 import app.lib.sdk.AdConfig;
 import app.lib.sdk.base.device.AdIdConnection;
 import app.lib.sdk.base.device.AdIdResult;
@@ -79,6 +79,8 @@ public class AdUtil {
     public static Context appContext;
     public static HashMap<String, Long> lastThrottleTimes;
     public static boolean ntpSynced;
+    /** What the last NTP query returned; players use it as the offset of the server clock. */
+    public static long ntpTime;
 
     public static String filesDir;
     public static String prefetchDir;

@@ -75,7 +75,7 @@ public class UtAnalyticsTracker implements IAnalytics {
             trialType = "no_trial";
         }
 
-        VipUserInfo vipInfo = VipUserService.Holder.instance.getUserInfo();
+        VipUserInfo vipInfo = VipUserService.InstanceHolder.instance.getCurrentUserInfo();
         PropertiesUtils.setProps(props, "ytid", vipInfo != null ? vipInfo.ytid : "");
         PropertiesUtils.setProps(props, "verified_mobile", VipSessionInfo.getInstance().verifiedMobile);
         // Only the exact string "true" maps to "1".
@@ -119,7 +119,7 @@ public class UtAnalyticsTracker implements IAnalytics {
             params = new HashMap<String, String>();
         }
 
-        VipUserInfo vipInfo = VipUserService.Holder.instance.getUserInfo();
+        VipUserInfo vipInfo = VipUserService.InstanceHolder.instance.getCurrentUserInfo();
         // Unlike sendEvent, ytid is left absent rather than set to "" when there is no user info.
         if (vipInfo != null) {
             params.put("ytid", vipInfo.ytid);
@@ -200,7 +200,7 @@ public class UtAnalyticsTracker implements IAnalytics {
                 trialType = "no_trial";
             }
 
-            VipUserInfo vipInfo = VipUserService.Holder.instance.getUserInfo();
+            VipUserInfo vipInfo = VipUserService.InstanceHolder.instance.getCurrentUserInfo();
             PropertiesUtils.setProps(props, "ytid", vipInfo != null ? vipInfo.ytid : "");
             PropertiesUtils.setProps(props, "verified_mobile", VipSessionInfo.getInstance().verifiedMobile);
             PropertiesUtils.setProps(props, "issppay_mobile", "true".equals(VipSessionInfo.getInstance().spPayMobile) ? "1" : "0");

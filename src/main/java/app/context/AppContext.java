@@ -22,6 +22,15 @@ public class AppContext {
     public static Context appContext;
     public static Context packageContext;
     public static Application application;
+    /** The application context once {@link #checkContext()} or {@link #getAppContext()} has found it. */
+    public static Context context;
+
+    /** Makes sure {@link #context} is set, looking the application up when it is not. */
+    public static void checkContext() {
+        if (context == null) {
+            context = getAppContext();
+        }
+    }
 
     /**
      * Finds the Application through reflection on framework classes: AppGlobals first, then
@@ -89,6 +98,7 @@ public class AppContext {
         // Requires initApplication to have found an Application. If it is still null, this line
         // raises NullPointerException.
         appContext = application.getApplicationContext();
+        context = appContext;
 
         return appContext;
     }

@@ -88,6 +88,8 @@ public class GlobalConfig2 {
     }
 
     public static boolean enabled = true;
+    /** When set, page requests are neither cached nor read from the cache. */
+    public static boolean cacheDisabled;
     public static long lastTimestamp;
     public static GlobalConfig2 instance;
     public static Context appContext;

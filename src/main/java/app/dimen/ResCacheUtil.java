@@ -93,6 +93,8 @@ public class ResCacheUtil {
     public int resourceOffset21;
 
     public int doubleCellGap;
+    /** Column spacing token (youku_column_spacing), in px. */
+    public int spacing;
     public int dimenOffset6;
     public int dimenOffset7;
     public int dimenOffset8;
@@ -298,6 +300,7 @@ public class ResCacheUtil {
         // Read after the refresh, so margin and spacing match the current window.
         int margin = SizeTokens.getIntToken(context, "youku_column_spacing");
         int marginLeft = SizeTokens.getIntToken(context, "youku_margin_left");
+        spacing = margin;
         screenWidth = DisplayUtils.getScreenWidth(context);
         leftWidth = (int) (ResponsiveStateManager.getInstance().getWindowWidth(context) * (DeviceUtils.isFoldScreen() ? 0.6 : 0.7));
         rightWidth = ResponsiveStateManager.getInstance().getWindowWidth(context) - leftWidth;
@@ -365,6 +368,7 @@ public class ResCacheUtil {
     private void updateResourceOffset(Context context) {
         if (AppContext.getAppContext() != null) {
             int marginLeft = SizeTokens.getIntToken(context, "youku_margin_left");
+            spacing = SizeTokens.getIntToken(context, "youku_column_spacing");
             resourceOffset1 = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_1);
             resourceOffset2 = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_2);
             resourceOffset3 = AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.resource_size_3);

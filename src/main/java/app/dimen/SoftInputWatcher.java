@@ -88,7 +88,7 @@ public class SoftInputWatcher {
                 // listener other than SearchChatActivityListener fails the cast.
                 if (lastVisible != visible || (visible && keyboardHeightChanged)) {
                     if (listener != null) {
-                        ((SearchChatActivityListener) listener).activity.layoutCallback.onSoftInputLayoutChanged(visible, keyboardHeightNow, location[1] + anchorView.getHeight() - visibleDisplay.bottom);
+                        ((SearchChatActivityListener) listener).activity.chatFragment.onSoftInputLayoutChanged(visible, keyboardHeightNow, location[1] + anchorView.getHeight() - visibleDisplay.bottom);
                     }
                     lastVisible = visible;
                 }

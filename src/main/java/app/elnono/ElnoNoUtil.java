@@ -2,7 +2,7 @@ package app.elnono;
 
 import android.util.Log;
 
-import app.core.platform.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.taobao.tao.log.TLog;
 

@@ -33,7 +33,7 @@ public class EvneLorInitializer {
             YoukuEvneLor youkuEvneLor = new YoukuEvneLor();
             try {
                 youkuEvneLor.init(application, AppContext.getVersionName().split("\\.").length != 3);
-                youkuEvneLor.initializer.setUp(application);
+                youkuEvneLor.initializer.setup(application);
                 
                 PopLogAdapter logAdapter = new PopLogAdapter();
                 // A null list is created here so the adapter can be added. The contains check
@@ -74,7 +74,7 @@ public class EvneLorInitializer {
                 EvneLorMonitor.EvneLorParameter params = new EvneLorMonitor.EvneLorParameter();
                 params.scene = "evnelorInitial";
                 params.clientMsg = "Pop初始化失败：";
-                params.addLog(MiscUtils.newStringBuilder("错误信息：").append(e.getMessage()).toString());
+                params.appendLog(MiscUtils.newStringBuilder("错误信息：").append(e.getMessage()).toString());
                 params.clientCode = "2014";
                 params.state = "fail";
 

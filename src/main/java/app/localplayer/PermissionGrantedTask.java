@@ -17,6 +17,6 @@ public final class PermissionGrantedTask implements Runnable {
         PlayerHelper.logLocalPlayerError("--[permission]--", "----[onGranted]----");
         YkLocalVideoOpenActivity activity = (YkLocalVideoOpenActivity) this.callback;
         ServiceFacade.utCustomEvent("YkLocalPlayer", 19999, "YkLocalVideoOpen", "grant", "", null);
-        activity.onPermissionGranted();
+        activity.jumpToPlayer();
     }
 }

@@ -3,8 +3,10 @@ package app.log3;
 import android.graphics.drawable.BitmapDrawable;
 
 /**
- * Receives the drawable of an image once it has loaded (see ResourceReadyListener).
+ * Receives the drawable of an image once it has loaded (see ResourceReadyListener). By itself it
+ * keeps nothing; subclasses use the drawable (and may call this first).
  */
 public abstract class ExposureCallback {
-    public abstract void onResourceReady(BitmapDrawable drawable);
+    public void onResourceReady(BitmapDrawable drawable) {
+    }
 }

@@ -39,7 +39,7 @@ public final class ImageLoadFailListener implements b_2 {
         }
 
         if (callback != null) {
-            callback.onLoadFailed(fail);
+            callback.onLoadFailed(fail != null ? new image.loader.event.ImageFailEvent(fail.b, fail.c) : null);
         }
 
         // Only the grey default placeholder is drawn here, with CENTER_CROP. Any other

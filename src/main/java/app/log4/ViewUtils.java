@@ -50,6 +50,72 @@ public final class ViewUtils {
         setTextScale(view, scale);
     }
 
+    // The player's size factor: 1.5 in elder mode, the font scale in large-font mode, else 1.
+    private static float adaptScale(View view) {
+        if (c.q0.u2.api.app.stream.ServiceFacade.isElderModeInContext(view.getContext())) {
+            return 1.5f;
+        }
+        if (c.q0.u2.api.app.stream.ServiceFacade.isLargeMode()) {
+            return Math.max(1f, c.q0.u2.api.app.stream.ServiceFacade.getFontScale());
+        }
+        return 1f;
+    }
+
+    // Enlarges the fixed widths and heights of the views by the player's size factor.
+    public static void adaptViews(View... views) {
+        for (View view : views) {
+            ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+            float scale = params == null ? 1f : adaptScale(view);
+            if (scale == 1f) {
+                continue;
+            }
+            if (params.width > 0) {
+                params.width = (int) (params.width * scale + 0.5f);
+            }
+            if (params.height > 0) {
+                params.height = (int) (params.height * scale + 0.5f);
+            }
+            view.setLayoutParams(params);
+        }
+    }
+
+    // Enlarges the text of the views by the player's size factor.
+    public static void adaptTextViews(TextView... views) {
+        for (TextView view : views) {
+            if (view != null) {
+                setTextScale(view, adaptScale(view));
+            }
+        }
+    }
+
+    public static void adaptTextView(TextView view) {
+        adaptTextViews(view);
+    }
+
+    // Sizes a two-avatar container, its avatars and their covers to the player's size factor.
+    public static void applyCoupleStyle(View container, View firstAvatar, View secondAvatar, View firstCover, View secondCover) {
+        adaptViews(container, firstAvatar, secondAvatar, firstCover, secondCover);
+    }
+
+    // Sizes an avatar to the player's size factor.
+    public static void setAvatarStyle(View avatar) {
+        adaptViews(avatar);
+    }
+
+    // Sizes a title to the player's size factor.
+    public static void applyTitleStyle(TextView title) {
+        adaptTextViews(title);
+    }
+
+    // Sizes the text of the views to the player's size factor.
+    public static void applyTextStyle(TextView... views) {
+        adaptTextViews(views);
+    }
+
+    public static void adaptTextSize(TextView view) {
+        adaptTextViews(view);
+    }
+
     // Lets TalkBack stop on the view and read it.
     public static void setTalkbackFocusable(View view) {
         view.setFocusable(true);
@@ -69,6 +135,11 @@ public final class ViewUtils {
         setTalkbackFocusable(second);
         setTalkbackFocusable(third);
         setTalkbackFocusable(fourth);
+    }
+
+    // Logs a widget item parsed from the feed, before the providers add its scheme.
+    public static void prepareWidgetBean(Object bean) {
+        android.util.Log.d("Yk_Widget", "widget bean " + bean);
     }
 
     // Adds key=value to the url's query.

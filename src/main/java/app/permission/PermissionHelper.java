@@ -22,7 +22,7 @@ public class PermissionHelper {
     public static void openAppSettings(Activity activity, int requestCode) {
         try {
             Intent localIntent;
-            if ("vivo".equalsIgnoreCase(RomInfo.manufacturer)) {
+            if ("vivo".equalsIgnoreCase(RomPermissionChecker.manufacturer)) {
                 localIntent = new Intent();
                 localIntent.setFlags(268435456);
                 localIntent.putExtra("com.vivo.permissionmanager", activity.getPackageName());

@@ -39,7 +39,7 @@ public class RomPermissionChecker {
       boolean debug = Logger2.isDebug;
       return granted;
     } catch (Exception e) {
-      Logger2.e("runtimepermission", MiscUtils.builderOfError(e, "Exception Raised in #isPermissionGranted from Rom ").append(manufacturer).append(":  ").toString(), e);
+      Logger2.logError("runtimepermission", MiscUtils.builderOfError(e, "Exception Raised in #isPermissionGranted from Rom ").append(manufacturer).append(":  ").toString(), e);
       return false;
     }
   }

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.core.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.youku.kubus.Event;
 import com.youku.player2.PlayerImpl;

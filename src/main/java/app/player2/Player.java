@@ -335,6 +335,10 @@ public interface Player {
 
     PlayVideoInfo getCurrentVideoInfo();
 
+    default PlayVideoInfo getPlayVideoInfo() {
+        return getCurrentVideoInfo();
+    }
+
     boolean isInitialized();
 
     int getAudioSessionId();

@@ -3,7 +3,7 @@ package app.player2;
 import com.youku.alixplayer.model.Playlist;
 import com.youku.playerservice.data.SdkVideoInfo;
 
-import app.media.player2.stream.BasicVideoInfo;
+import app.player2.model.BasicVideoInfo;
 import lib.player.sdk.stream.StreamInfo;
 /**
  * Builds playlists and play URLs from full or basic video info.

@@ -15,7 +15,7 @@ class PluginConfig {
     }
 
     var pluginNo: String? = null
-    var pluginName: String? = null
+    @JvmField var pluginName: String? = null
     var forceUpdate = false
     var version: String ? = null
     var updatedAt: Long? = null

@@ -3,6 +3,7 @@ package app.plugin2
 import app.plugin.download.PluginCallback
 import app.plugin.result.PluginError
 import app.plugin.result.ResultCallback
+import com.hihonor.hm.plugin.service.bean.PluginInfo
 import com.hihonor.hm.plugin.service.bean.PluginVersionResultDTO
 
 class PluginVersionListener : ResultCallback<Any> {
@@ -14,7 +15,7 @@ class PluginVersionListener : ResultCallback<Any> {
     }
 
     override fun onError(error: PluginError) {
-        listener?.onResult(
+        listener?.onError(
             null,
             Throwable(error.toString())
         )
@@ -25,9 +26,9 @@ class PluginVersionListener : ResultCallback<Any> {
      * the listener may get one error per rejected plugin while others download.
      */
     override fun onSuccess(result: Any?) {
-        val pluginVersionResultList = (result as List<PluginVersionResultDTO<*>>?)
+        val pluginVersionResultList = (result as List<PluginVersionResultDTO<out PluginInfo>>?)
             ?: run {
-                listener?.onResult(
+                listener?.onError(
                     null,
                     Throwable("plugin version result from plugin market is null")
                 )
@@ -39,7 +40,7 @@ class PluginVersionListener : ResultCallback<Any> {
             if (info.resultCode == 20) {
                 PluginDownloader.startDownload(info, listener)
             } else {
-                listener?.onResult(
+                listener?.onError(
                     null,
                     Throwable("${info.pluginNO} return invalid plugin")
                 )

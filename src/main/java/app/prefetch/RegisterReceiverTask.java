@@ -3,7 +3,7 @@ package app.prefetch;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.cache.util.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 
 /**

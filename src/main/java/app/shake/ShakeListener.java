@@ -11,7 +11,7 @@ import app.shared.core.utils.common.props.PropertiesUtils;
 import app.core.context.holder.AppContextHolder;
 import app.analytics2.UtAnalyticsTracker;
 import c.r0.b.e.controlpanel.ad.AdController;
-import app.youku.ad.click.AdClickHandler;
+import app.ad.click.AdClickHandler;
 import app.youku.adsdk.AdConfig;
 import app.cast.state.CastStatsReporter;
 

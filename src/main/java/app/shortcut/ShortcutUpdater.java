@@ -79,7 +79,7 @@ public class ShortcutUpdater implements Runnable {
             } catch (Throwable e) {
                 // Any failure, including from buildShortcut, is logged here so the widget refresh
                 // still runs.
-                Logger2.e("yk_shortcut_tag", Log.getStackTraceString(e));
+                Logger2.logErrorWithTag("yk_shortcut_tag", Log.getStackTraceString(e));
             }
         }
 

@@ -71,7 +71,7 @@ public class NodeFragmentUtils {
         if (ttid) return true;
 
         if (baseFragment.getActivity() instanceof ChannelPageHost) {
-            int style = ((ChannelPageHost) baseFragment.getActivity()).getNodeParser().getLayoutType();
+            int style = ((ChannelPageHost) baseFragment.getActivity()).getNodeParser().getNavStyle();
             ttid =
                     DetailIntentParser.isLayoutSix(style)
                             || DetailIntentParser.isLayoutSeven(style)

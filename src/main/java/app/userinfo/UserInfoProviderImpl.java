@@ -12,7 +12,7 @@ import app.lifecycle.AppStateListener;
 import app.lifecycle.ExitHelper;
 import app.playback.PlaybackFlags;
 import app.settings.AdAppConfig;
-import app.settings.AppConfig;
+import app.core.config.AppConfig;
 import app.settings.VipConfig;
 
 import com.ut.device.UTDevice;

@@ -45,7 +45,7 @@ public class PlaybackFlags {
         child = (ViewGroup) parent;
       } else {
         Logger2.warn("", "from view: " + from + ", target view: " + to);
-        Preconditions.checkCondition("the target view is not the ancestor of the from view", false);
+        Preconditions.checkState("the target view is not the ancestor of the from view", false);
         child = null;
       }
     }

@@ -18,7 +18,7 @@ public class OrangeConfigProxy {
      * Every call is logged. defVal comes back when ConfigCenter has no instance.
      */
     public String getConfig(String namespace, String key, String defVal) {
-        PlayerLog.logWithTag("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", namespace, key, defVal);
+        android.util.Log.d("OrangeConfigProxy", String.format("getConfig, namespace=%s, key=%s, defVal=%s", namespace, key, defVal));
 
         return ConfigCenter.getInstance() != null?ConfigCenter.getInstance().getValue(namespace, key, defVal):defVal;
     }

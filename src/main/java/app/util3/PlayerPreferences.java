@@ -26,7 +26,7 @@ public class PlayerPreferences {
         // A null value means not read yet. The first read is cached in FeatureSwitch.enabled and
         // reused afterwards.
         if( FeatureSwitch.enabled == null ) {
-            FeatureSwitch.enabled = MiscUtils.readMmkvBoolean("oneplayerbase_sp_2_mmkv","enable","1");
+            FeatureSwitch.enabled = MiscUtils.getConfigValue("oneplayerbase_sp_2_mmkv","enable","1");
         }
         return FeatureSwitch.enabled && ALLOWED_KEYS.contains(key);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.LogTags;
 import app.common.helpers.MiscUtils;
-import app.core.api.download.TaskScheduler;
+import com.youku.service.download.DownloadManager;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
@@ -148,7 +148,7 @@ public class PlayerUtils {
         if (hours > 0) {
             builder = MiscUtils.joinStrings(hoursStr, ":", minutesStr, ":", secondsStr);
         } else {
-            builder = MiscUtils.joinStrings(minutesStr, ":", secondsStr);
+            builder = new StringBuilder(MiscUtils.joinStrings(minutesStr, ":", secondsStr));
         }
 
         return builder.toString();
@@ -158,7 +158,7 @@ public class PlayerUtils {
      * Returns the record whenever one exists for videoId.
      */
     public static DownloadInfo getDownloadInfoIfEligible(String videoId, String quality) {
-        DownloadInfo downloadInfo = TaskScheduler.findDownloadInfo(videoId);
+        DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloadInfo(videoId);
         if (downloadInfo == null || !isDefaultOrEmpty(null) && !equalsIgnoreDefault(null, downloadInfo.playType)) {
             return null;
         }
@@ -289,7 +289,7 @@ public class PlayerUtils {
      * info is not loaded yet.
      */
     public static boolean isPlayerReady(PlayerContext playerContext) {
-        return (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getMediaInfo().getStreams() == null || playerContext.getPlayer().getVideoInfo().videoType == 9 || !playerContext.getPlayer().getMediaInfo().isLoaded()) ? false : true;
+        return (playerContext == null || playerContext.getPlayer() == null || playerContext.getPlayer().getMediaInfo().getStreamInfo() == null || playerContext.getPlayer().getVideoInfo().getVideoType() == 9 || !playerContext.getPlayer().getMediaInfo().isAvailable()) ? false : true;
     }
 
     /**
@@ -310,7 +310,7 @@ public class PlayerUtils {
      * A null, empty or "default" playType accepts a download of any play type.
      */
     public static boolean isDownloaded(String str, String playType) {
-        DownloadInfo findDownloadInfo = TaskScheduler.findDownloadInfo(str);
+        DownloadInfo findDownloadInfo = DownloadManager.getInstance().getDownloadInfo(str);
         return findDownloadInfo != null && (isDefaultOrEmpty(playType) || equalsIgnoreDefault(playType, findDownloadInfo.playType));
     }
 
@@ -324,7 +324,7 @@ public class PlayerUtils {
             return false;
         }
 
-        DownloadInfo findDownloadInfo = TaskScheduler.findDownloadInfo(videoId);
+        DownloadInfo findDownloadInfo = DownloadManager.getInstance().getDownloadInfo(videoId);
 
         if (findDownloadInfo != null && findDownloadInfo.quality == i2) {
             z = true;

@@ -55,8 +55,8 @@ public class WaterMarkConfig {
             DisplayRect rect = new DisplayRect();
             rect.posX = item.posX;
             rect.posY = item.posY;
-            rect.height = (int) MiscUtils.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, item.height);
-            rect.width = (int) MiscUtils.dpToPx(context, TypedValue.COMPLEX_UNIT_DIP, item.width);
+            rect.height = (int) MiscUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, item.height);
+            rect.width = (int) MiscUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, item.width);
             rect.duration = item.duration;
             rect.startTime = item.start;
             displayRects.add(rect);

@@ -133,7 +133,7 @@ public class WifiApManager  {
     public void addListener(WifiApDef .WifiApListener listener2) {
         Preconditions.checkArgument(listener2 != null);
         // Each listener may be registered only once.
-        Preconditions.checkCondition("duplicated register", !listeners.contains(listener2));
+        Preconditions.checkState("duplicated register", !listeners.contains(listener2));
         listeners.add(listener2);
         // Reports the cached state at once, so a new listener need not wait for the next
         // broadcast.

@@ -8,7 +8,7 @@ import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 import app.common.helpers.MiscUtils;
 import app.core.barrage.compose.config.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
-import app.core.service.api.plugin.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 
 public class DanmakuOwnerChecker {
 

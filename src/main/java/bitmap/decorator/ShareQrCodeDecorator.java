@@ -136,7 +136,7 @@ public class ShareQrCodeDecorator extends BaseBitmapDecorator {
             Paint.FontMetrics fm = paint.getFontMetrics();
             //计算文字在画面竖直方向居中的基线
             float bottomCenterY = (float) targetBottomBitmapHeight / 2 + src.getHeight();
-            float wordStartY = MiscUtils.computeBaseline(fm.bottom, fm.top, 2.0F, bottomCenterY) - fm.descent;
+            float wordStartY = (fm.bottom - fm.top) / 2.0F + bottomCenterY - fm.descent;
             canvas.drawText(selectedDesc, startX, wordStartY, paint);
             canvas.save();
             canvas.restore();

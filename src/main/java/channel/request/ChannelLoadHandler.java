@@ -9,7 +9,7 @@ import com.youku.arch.v2.core.Node;
 
 import app.channel.loader.ChannelPageLoaderV2;
 import app.columbus.request.BasicRequestBuilder;
-import com.app.page.host.PageHost;
+import app.core.arch.page.PageHost;
 import com.app.platform.data.arch.loader.filter.ResponseFilter;
 
 public class ChannelLoadHandler extends ChannelPageLoaderV2 {
@@ -41,7 +41,7 @@ public class ChannelLoadHandler extends ChannelPageLoaderV2 {
                 builder.rawJson = node.getRawJson();
             }
             Response r = new Response(builder);
-            this.dispatchResponse(r, reqid, null);
+            this.completeLoad(r, reqid, null);
             return;
         }
 

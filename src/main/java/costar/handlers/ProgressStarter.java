@@ -2,7 +2,7 @@ package costar.handlers;
 
 import com.youku.game.CostarActivity;
 
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 
 public class ProgressStarter
         implements AsyncTaskHelper.ImageFetcher {

@@ -6,7 +6,7 @@ import com.youku.game.CostarActivity;
 
 import app.feed.player.util.FeedPlayerUtils;
 import game.adapter.GameLog;
-import app.core.game.task.AsyncTaskHelper;
+import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
 public class VideoPathNormalizer

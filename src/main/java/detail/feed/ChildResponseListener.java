@@ -9,7 +9,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.newdetail.cms.framework.module.DetailModuleValue;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.io.ResponseListener;
+import cms.callback.ResponseListener;
 import app.log3.Logger2;
 import detail.util.DetailUtil;
 import app.core.debug.api.config.DebugConfig;

@@ -3,7 +3,7 @@ package detail.feed;
 import com.youku.arch.io.IResponse;
 
 import app.common.helpers.MiscUtils;
-import app.core.arch.io.ResponseListener;
+import cms.callback.ResponseListener;
 import app.log3.Logger2;
 import app.core.detail.page.callback.RetryCallback;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.model.ModuleComponent;
-import app.core.arch.view.PageHost;
+import app.core.arch.page.PageHost;
 import app.core.arch.view.adapter.ScrollHelper;
 import app.media.arch.core.create.ModuleCreateInfo;
 import detail.util.CommonUtil;

@@ -2,7 +2,7 @@ package detail.feed;
 
 import com.youku.arch.v2.core.Node;
 
-import app.core.arch.view.PageHost;
+import app.core.arch.page.PageHost;
 
 import java.util.List;
 

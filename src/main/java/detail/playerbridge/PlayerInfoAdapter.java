@@ -2,7 +2,7 @@ package detail.playerbridge;
 
 import app.detail.activity.ActivityData2;
 import app.detail.data.DetailVideoInfo;
-import player.language.info.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import detail.util.DetailUtil;
 import app.detail.playend.PlayEndInfoAccessor;
 

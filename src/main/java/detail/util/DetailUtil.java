@@ -218,6 +218,11 @@ public final class DetailUtil {
         return pageMode;
     }
 
+    /** Whether a page in this page mode may open the tiny window: only the pugv mode may. */
+    public static boolean isTinyWindowPage(String pageMode) {
+        return PageMode.PUGV.getPageMode().equals(pageMode);
+    }
+
     /**
      * An empty page key, no service, or no current mode all yield the normal page mode.
      */

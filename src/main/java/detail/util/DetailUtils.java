@@ -64,7 +64,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import app.detail.playend.DrawableCallback;
 import app.main.detail.cms.card.common.util.CardTitleHelper;
-import app.main.service.locator.TLogReporter;
+import internal.app.detail.util.TLogReporter;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -420,7 +420,7 @@ public class DetailUtils {
         if (activity == null || key == null) {
             return null;
         }
-        Object datas = TLogReporter.getDetailService(activity).getData("atmosphere_global_data");
+        Object datas = TLogReporter.of(activity).getData("atmosphere_global_data");
         if (datas instanceof Map) {
             Object data = ((Map<?, ?>) datas).get(key);
             if (data instanceof BaseAtmosphereData) {
@@ -438,7 +438,7 @@ public class DetailUtils {
         if (activity == null) {
             return false;
         }
-        Object datas = TLogReporter.getDetailService(activity).getData("atmosphere_global_data");
+        Object datas = TLogReporter.of(activity).getData("atmosphere_global_data");
         return datas instanceof Map && !((Map<?, ?>) datas).isEmpty();
     }
 

@@ -1,6 +1,6 @@
 package detail.util;
 
-import app.login.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import detail.common.util.DetailViewUtils;
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.login.report.tlog.TLogReporter;
+import internal.app.detail.util.TLogReporter;
 import app.pip.state.ResponsiveIntelligence;
 import app.framework.activity.ActivityProvider;
 import app.core.device.api.util.DeviceUtils;
@@ -20,16 +20,25 @@ public class GuideLineUtil {
         return (int) (DisplayUtils.getScreenHeight(context) * 0.4F);
     }
 
+    /**
+     * Width of a sheet beside the guide line: the screen width less the player's 60% share
+     * (DetailUtil.getPlayerWidth), e.g. 2400 px gives 960.
+     */
+    public static int getDialogWidth(Context context) {
+        int screenWidth = DisplayUtils.getScreenWidth(context);
+        return screenWidth - (int) (screenWidth * 0.6F);
+    }
+
     public static void setGuideLineShown(Activity activity, boolean shown) {
         // Stored per activity under "has_guide_line", the key hasGuideLine reads back.
-        TLogReporter.getActivityData(activity).setData("has_guide_line", shown);
+        TLogReporter.of(activity).putData("has_guide_line", shown);
     }
 
     public static boolean hasGuideLine() {
         Activity activity = ActivityProvider.getTopActivity();
         // Only a top DetailPlayerActivity counts; a missing or non-Boolean value means false.
         if (!(activity instanceof DetailPlayerActivity)) return false;
-        Object hasGuideLine = TLogReporter.getActivityData(activity).getData("has_guide_line");
+        Object hasGuideLine = TLogReporter.of(activity).getData("has_guide_line");
         if (!(hasGuideLine instanceof Boolean)) return false;
         return (Boolean) hasGuideLine;
     }

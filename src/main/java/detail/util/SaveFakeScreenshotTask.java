@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import app.login.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.screenshot.upload.ScreenshotHelper;
 import com.youku.oneplayer.ModeManager;
 import com.youku.oneplayer.PlayerContext;

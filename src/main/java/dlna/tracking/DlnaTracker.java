@@ -19,10 +19,7 @@ import app.tvhelper.youku.ui.dlna.devs.tracking.ProjTrackingMgr$TrackingListener
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogExDef$LogLvl;
 import com.youku.multiscreen.Client;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaMetadataInfo;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 /**
@@ -104,7 +101,7 @@ public class DlnaTracker implements AvatarEditCallback {
          } else {
             final MetaDataProvider provider = DlnaApiBu.api().metadata();
             final String metadata = media.metadata;
-            final DlnaPublic$DlnaMetadataInfo metaInfo = ((MetaDataProviderImpl) provider).parse(metadata);
+            final DlnaPublic.DlnaMetadataInfo metaInfo = ((MetaDataProviderImpl) provider).parse(metadata);
             if (metaInfo == null) {
                Logger2.warn(ProjTrackingMgr.logTag(listener.this$0), "parse metadata failed");
             } else if (metaInfo.mProjMode == null) {
@@ -117,7 +114,7 @@ public class DlnaTracker implements AvatarEditCallback {
                }
                // A tracking request is committed only while the projection manager is idle;
                // otherwise it is dropped without a log.
-               if (((DlnaProjMgr) DlnaApiBu.api().proj()).projStat == DlnaPublic$DlnaProjStat.IDLE) {
+               if (((DlnaProjMgr) DlnaApiBu.api().proj()).projStat == DlnaPublic.DlnaProjStat.IDLE) {
                   Logger2.info(ProjTrackingMgr.logTag(listener.this$0), "commit tracking proj req");
                   // live streams carry no duration; otherwise prefer metadata, then url, then dlna
                   if (!metaInfo.mProjMode.mIsLive) {
@@ -144,7 +141,7 @@ public class DlnaTracker implements AvatarEditCallback {
                   builder.client = dev;
                   builder.url = media.url;
                   builder.mode = metaInfo.mProjMode;
-                  builder.scene = DlnaPublic$DlnaProjScene.TRACKING;
+                  builder.scene = DlnaPublic.DlnaProjScene.TRACKING;
                   builder.title = metaInfo.mTitle;
                   builder.vid = metaInfo.mVid;
                   builder.showTitle = metaInfo.mShowTitle;
@@ -152,7 +149,7 @@ public class DlnaTracker implements AvatarEditCallback {
                   builder.duration = duration;
                   builder.definition = metaInfo.mDefinition;
                   builder.lang = metaInfo.mLang;
-                  final DlnaPublic$DlnaProjReq req = new DlnaPublic$DlnaProjReq(builder);
+                  final DlnaPublic.DlnaProjReq req = new DlnaPublic.DlnaProjReq(builder);
                   ((DlnaProjMgr) projApi).start(req);
                }
             }

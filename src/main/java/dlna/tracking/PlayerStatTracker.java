@@ -6,7 +6,7 @@ import app.tvhelper.youku.core.dlna.biz.callback.ReleaseCallback;
 import app.youku.monitor.HomeModule;
 
 import com.youku.multiscreen.MultiScreen;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayerStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 
 /**
  * Callback for the player stat query. A successful stat chains to a media info query; anything
@@ -36,7 +36,7 @@ public class PlayerStatTracker extends ReleaseCallback {
    public final void handlePlayerStat(final String strStat) {
       Logger2.info(DlnaTracker.logTag(this.tracker), "player stat: " + strStat);
 
-      final DlnaPublic$DlnaPlayerStat stat = DlnaPublic$DlnaPlayerStat.safeValueOf(strStat);
+      final DlnaPublic.DlnaPlayerStat stat = DlnaPublic.DlnaPlayerStat.safeValueOf(strStat);
       if (stat.mIsStatSucc) {
          Logger2.info(Logger2.tagOf(this.tracker), "hit");
          final MediaInfoTracker v = new MediaInfoTracker(this.tracker, this.tracker.session);

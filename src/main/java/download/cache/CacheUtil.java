@@ -7,7 +7,7 @@ import app.player.proxy.ActionLogger;
 import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.ui.effects.ToastBuilder;
-import app.io.util.Logger2;
+import app.logging.core.Logger2;
 import app.io.util.UrlEncoder;
 
 import com.youku.vip.info.VipUserService;

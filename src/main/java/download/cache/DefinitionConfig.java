@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.youku.video.R;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.remote.api.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.middleware.api.download.TaskScheduler;
 import app.core.middleware.api.provider.DownloadManagerProvider;
 

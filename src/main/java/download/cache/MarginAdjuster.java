@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapt.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.core.resource.util.DimenUtils;
 import app.log3.ViewUtils;

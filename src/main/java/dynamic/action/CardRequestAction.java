@@ -13,7 +13,7 @@ import c.q0.g4.util.AppUtils2;
 import app.main.dynamic.core.request.onearch.CardResponseCallback;
 import app.main.dynamic.core.request.onearch.OneArchRequestBuilder;
 import app.core.arch.model.ModuleComponent;
-import app.main.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 
 import io.reactivex.Observable;

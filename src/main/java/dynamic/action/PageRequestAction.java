@@ -14,7 +14,7 @@ import app.logging.core.Logger2;
 import c.q0.g4.util.AppUtils2;
 import app.main.dynamic.core.request.onearch.OneArchRequestBuilder;
 import app.core.arch.model.ModuleComponent;
-import app.main.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.columbus.request.BasicRequestBuilder;
 import cms.callback.ResponseListener;
 

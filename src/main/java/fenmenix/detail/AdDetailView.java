@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
+import image.loader.event.ImageFailEvent;
+import image.loader.event.ImageSuccessEvent;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.xadsdk.ui.webview.AdWVUCWebView;
 import com.youku.xadsdk.ui.webview.FloatWebViewContainer;
@@ -20,7 +22,7 @@ import ad.track.AdTracker;
 import app.ad.util2.AdHelper;
 import ad.player.state.PlayerState;
 import ad.player.state.Size2;
-import sdk.host.ad.ui.web.AdWebView;
+import c.q0.g7.player.webview.ViewGroupCallback;
 
 /**
  * Shows a float-ad creative as either an image or a web page inside parent; the content stays
@@ -138,8 +140,11 @@ public abstract class AdDetailView implements AdDetailLifecycle {
             String url = "";
             if (AdHelper.isCreativeType1(bidInfo)) {
                 // 图片
-                ImageLoadFeature feature = imageView.succListener(new ImageSuccessListener(this))
-                        .failListener(new ImageFailListener(this));
+                ImageSuccessListener successListener = new ImageSuccessListener(this);
+                ImageFailListener failListener = new ImageFailListener(this);
+                ImageLoadFeature feature = imageView.succListener(event -> successListener.onHappen(
+                                new ImageSuccessEvent(event.b, event.c, event.g)))
+                        .failListener(event -> failListener.onHappen(new ImageFailEvent(event.b, event.c)));
                 try {
                     url = bidInfo.getCreativeUrl();
                 } catch (Exception ignored) {
@@ -163,11 +168,11 @@ public abstract class AdDetailView implements AdDetailLifecycle {
                     try {
                         webView.showWebView();
                         DetailWebViewCallback callback = new DetailWebViewCallback(this, startTime);
-                        AdWebView adWebView = webView.webView;
+                        ViewGroupCallback adWebView = webView.webView;
                         // If showWebView produced no web view, nothing loads and no callback ever
                         // reveals the content.
                         if (adWebView != null) {
-                            ((AdWVUCWebView) adWebView).loadUrl(url, callback, true);
+                            ((AdWVUCWebView) adWebView).loadUrl2(url, callback, true);
                         }
                     } catch (Exception ignored) {
                     }

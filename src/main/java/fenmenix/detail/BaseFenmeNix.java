@@ -27,6 +27,9 @@ public abstract class BaseFenmeNix implements FenmeNixController {
     /// 广告控制器控制广告是否可展示
     public boolean canShow;
 
+    /** Set by a subclass once its ad data has arrived and it has started; cleared when it pauses. */
+    public boolean started;
+
     /**
      * The constructor's values match what resetState restores, except enabled, which reset never
      * touches.
@@ -46,10 +49,10 @@ public abstract class BaseFenmeNix implements FenmeNixController {
         // Nothing is reported or opened unless the click proxy allows this click.
         if (AdClickProxy.isClickAllowed(cid, bidInfo)) {
             /// 广告点击上报
-            AdSdkManager.instance.getExposeManager().report(bidInfo, "click", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, false);
 
             AdItem2 ad = new AdItem2(bidInfo);
-            int priority = host.playerState.mediaPlayer.isXiaomiNotch() ? 6 : 7;
+            int priority = host.playerState.mediaPlayer.isAdShowing() ? 6 : 7;
             boolean debug = AdConfig.debug;
             ad.priority = priority;
 

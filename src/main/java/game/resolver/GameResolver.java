@@ -11,7 +11,7 @@ import app.game.container.ContainerHolder;
 import app.game.container.MaterialResult;
 import game.adapter.GameLog;
 import app.game.container.callback.ContainerVersionCallback;
-import app.game.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 
 import com.youku.gameresolver.activity.GameSettingActivity;
 
@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.ReflectUtil;
 
 import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
@@ -141,7 +142,8 @@ public class GameResolver {
         long availMem2 = 0;
         if (context != null) {
           final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-          ActivityManager.MemoryInfo memoryInfo = MiscUtils.getMemoryInfo(activityManager);
+          ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+          activityManager.getMemoryInfo(memoryInfo);
           // Converts bytes to MB; for example, 3221225472 bytes gives 3072.
           availMem2 = memoryInfo.availMem / 1048576;
         }
@@ -159,8 +161,9 @@ public class GameResolver {
         MtopRequest mtopRequest = MiscUtils.buildMtopRequest("mtop.youku.monet.game.querySingleGame", "1.0", false);
         // apiId is kept on the request so that cancel() can abort the call. Both timeouts are 15
         // seconds.
-        request.apiId = MiscUtils.createMtopBuilder(dataParams, mtopRequest)
-            .build(mtopRequest, MtopProvider.getMtopInstance())
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(dataParams));
+        request.apiId = MtopProvider.getMtop()
+            .build(mtopRequest, MtopProvider.getTtid())
             .b(mtopCallback).setConnectionTimeoutMilliSecond(15000)
             .setSocketTimeoutMilliSecond(15000).l(0).e();
       }

@@ -88,7 +88,7 @@ public class GuessLikeResponseHandler implements ResponseListener {
                                                         // Item titles are logged only when debug logging is
                                                         // on. Each item property is cast to BasicItemValue.
                                                         if (Logger2.debugEnabled) {
-                                                            for (ComponentItem componentItem : component.getItems()) {
+                                                            for (ComponentItem componentItem : (java.util.List<ComponentItem>) component.getItems()) {
                                                                 Log.e("GuessLikePresenter", "正在看返回数据:" + ((BasicItemValue) componentItem.getProperty()).title);
                                                             }
                                                         }

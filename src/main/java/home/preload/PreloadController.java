@@ -26,11 +26,11 @@ import com.youku.v2.home.page.preload.zalnorix.preloadviews.PreloadYKSmartRefres
 import com.youku.v2.home.widget.HomeTabBackgroundView;
 import com.youku.v2.page.PreLoadMoreRecyclerView;
 
-import app.arch.core.module.ConfigManager2;
+import app.core.arch.page.support.ConfigManager2;
 import app.context.AppContext;
 import app.home.support.HomeIdleTaskHelper;
 import app.core.device.api.util.DeviceUtils;
-import app.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.style.DimenUtils;
 import app.fold.util.DisplayUtils;
 
@@ -113,17 +113,17 @@ public class PreloadController {
         Log.e("PRELOAD-TY", PreloadController.class.getName() + " :::   initDelegate start ---- 1");
         // Falls back to "home_nodepage" when no setting is stored. The same name goes to both the
         // delegate and its pageContext.
-        String homePageName = TaskScheduler.getStringSetting("home_page_name", "home_nodepage");
+        String homePageName = app.main.base.common.switches.TaskScheduler.getStringConfig("home_page_name", "home_nodepage");
         delegate.pageName = homePageName;
         delegate.pageContext.setPageName(homePageName);
 
         // 注册 module 的 creator 以及 component / item 的 parser
         ConfigManager2 configManager = BaseFragment.makeConfigManager();
         // Each put replaces whatever entry already sits at key 0 of that config.
-        configManager.getCreatorConfig(1).creators.put(0, new HomeModuleCreator());
+        configManager.getCreatorMap(1).creators.put(0, new HomeModuleCreator());
         configManager.getParserConfig(2).parsers.put(0, new BasicComponentParser());
         configManager.getParserConfig(3).parsers.put(0, new BasicItemParser());
-        configManager.configPaths.put("component_config_file", "android.resource://nodepage/raw/home_comp_config_for_jssp");
+        configManager.configs.put("component_config_file", "android.resource://nodepage/raw/home_comp_config_for_jssp");
         delegate.delegateHelper = configManager;
         Log.e("PRELOAD-TY", PreloadController.class.getName() + " :::   initDelegate start ---- 2");
 
@@ -166,7 +166,7 @@ public class PreloadController {
         }
         // Runs on a CPU task pool at IMMEDIATE priority and returns at once. The views do not
         // exist yet when this method returns, so callers must check viewsReady.
-        TaskScheduler.getTaskExecutor().runTask("default_group", "HomePageApplication-Preload", TaskType.CPU, Priority.IMMEDIATE
+        TaskScheduler.runTask("default_group", "HomePageApplication-Preload", TaskType.CPU, Priority.IMMEDIATE
                 , new Runnable() {
                     @Override
                     public void run() {

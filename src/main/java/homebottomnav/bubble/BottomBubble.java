@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.video.theme.core.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.youku.homebottomnav.bubble.PopArrowView;
 import com.youku.homebottomnav.bubble.PopView;

@@ -2,7 +2,7 @@ package layout.factory;
 
 import android.util.Log;
 
-import app.ui.layout.debug.DebugFlags;
+import app.core.debug.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Collections;

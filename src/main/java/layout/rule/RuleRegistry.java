@@ -3,7 +3,7 @@ package layout.rule;
 import android.util.SparseArray;
 
 import c.a.foldscreen.FoldManager;
-import app.main.pip.config.PipConfig;
+import app.platform.responsive.config.PipConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;

@@ -27,7 +27,7 @@ public class LikeReportCallback implements ResponseCallback {
       MiscUtils.logBuilder("onResponse: response = ").append(response.getJsonObject()).toString();
     }
     if (response != null && response.isSuccess()) {
-      JSONObject data = PlanetUtils.getResponseData(response);
+      JSONObject data = PlanetUtils.getDataObject(response);
       if (data != null) {
         LikeReportDto dto = JSON.toJavaObject(data, LikeReportDto.class);
         // Skips the reply when the counter has no topic or the topicIds differ, so one topic's

@@ -18,9 +18,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
   @Override
   public void getItemOffsets(Rect outRect, int index, RecyclerView parent) {
-    // The item at the position MiscUtils.getItemPosition(parent, -1) returns gets no right gap;
-    // every other item gets spacing.
-    int padding = MiscUtils.getItemPosition(parent, -1);
+    // The last item gets no right gap; every other item gets spacing.
+    int padding = parent.getAdapter() == null ? -1 : parent.getAdapter().getItemCount() - 1;
     if (index == padding) {
       outRect.right = 0;
     } else {

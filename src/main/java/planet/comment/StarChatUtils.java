@@ -24,14 +24,13 @@ import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
 import app.accessibility.RoleDescriptionDelegate;
-import planet.account.provider.user.session.UserSession;
-import planet.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.config.ConfigCenter;
-import planet.device.MtopProvider;
-import planet.log.util.LogHelper;
+import app.util3.UtdidHelper;
+import app.util3.Logger2;
 import app.core.stats.StatsReporter;
 import app.release.download.ApkDownloader;
 import app.testrelease.model.PackInfo;
@@ -304,7 +303,7 @@ public class StarChatUtils {
   public static boolean isCurrentUser(String ownerId) {
     String currentYtid;
     try {
-      currentYtid = UserSession.userInfoProvider.getYtid();
+      currentYtid = LoginHelper.getUserId();
       if (currentYtid == null) {
         currentYtid = "0";
       }
@@ -338,7 +337,7 @@ public class StarChatUtils {
         windowManager.removeView(floatView);
       }
     }
-    LogHelper.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
+    Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s",
         "yk_tiny_window_opt_config", "reset_float_layout", "1");
     // floatView is dropped unless the config returns something other than "1"; a missing
     // ConfigCenter counts as "1".
@@ -437,7 +436,7 @@ public class StarChatUtils {
    */
   public static void reportTestReleaseClick(PackInfo packInfo) {
     HashMap<String, Object> trackInfo = new HashMap<>(9);
-    trackInfo.put("utdid", MtopProvider.getInstance().getUtdid());
+    trackInfo.put("utdid", UtdidHelper.getUtdid());
     trackInfo.put("eggText", packInfo.status);
     trackInfo.put("businessId", packInfo.businessId);
     trackInfo.put("clientType", packInfo.clientType);
@@ -454,7 +453,7 @@ public class StarChatUtils {
 
   public static void reportTestReleaseExposure(PackInfo packInfo) {
     HashMap<String, Object> trackInfo = new HashMap<>(9);
-    trackInfo.put("utdid", MtopProvider.getInstance().getUtdid());
+    trackInfo.put("utdid", UtdidHelper.getUtdid());
     trackInfo.put("eggText", packInfo.status);
     trackInfo.put("businessId", packInfo.businessId);
     trackInfo.put("clientType", packInfo.clientType);

@@ -390,6 +390,11 @@ public class VideoInfoAccessor {
         return findStream(ft) != null;
     }
 
+    /** A VR (panoramic) video; local videos never are. */
+    public boolean isVrVideo() {
+        return sdkVideoInfo != null && sdkVideoInfo.isPanorama;
+    }
+
     public boolean isSmartTile() {
         String st = getSmartTile();
         return "1".equals(st);

@@ -3,7 +3,7 @@ package player.command;
 import android.os.Build;
 
 import app.player.util3.PlayerUtils;
-import app.platform.api.network.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.plugin.core.Plugin2;
 import player.error.PlayErrorPlugin2;
 import voice.command.CommandHandler;

@@ -8,7 +8,7 @@ import app.plugin.config.PluginConfig;
 import app.player2.Player;
 import app.core.playback.error.GoPlayException;
 import app.plugin3.BasePlugin2;
-import app.core.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.core.support.log.AppLog;
 import app.logging.base.Logger2;
 

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.youku.player2.plugin.screenshot2.view.PreviewView;
 
-import app.main.base.core.task.NamedTask;
+import api.task.NamedTask;
 
 /**
  * Decodes the preview file, then posts to the preview's handler so the image view is set on that

@@ -2,13 +2,13 @@ package player.screenshot;
 
 import com.youku.player2.plugin.screenshot2.view.ScreenShotButton;
 
-import c.b.a.l_2;
+import com.airbnb.lottie.LottieListener;
 import game.adapter.GameLog;
 
 /**
- * Treats every result as a failure: it logs the throwable, then calls showIconView2 on the button.
+ * Treats every result as a failure: it logs the throwable, then calls showIconView on the button.
  */
-public class ScreenShotButtonResultHandler implements l_2 {
+public class ScreenShotButtonResultHandler implements LottieListener<Throwable> {
     public final ScreenShotButton button;
 
     public ScreenShotButtonResultHandler(ScreenShotButton button) {
@@ -16,7 +16,7 @@ public class ScreenShotButtonResultHandler implements l_2 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Throwable result) {
         // The result must be a Throwable, or this cast throws.
         Throwable e = (Throwable) result;
         String msg = "onResult() - caught exception:" + e;
@@ -26,7 +26,7 @@ public class ScreenShotButtonResultHandler implements l_2 {
         ScreenShotButton screenShotButton = this.button;
 
         int DEFAULT_STATE = ScreenShotButton.DEFAULT_STATE;
-        screenShotButton.showIconView2();
+        screenShotButton.showIconView();
     }
 
 }

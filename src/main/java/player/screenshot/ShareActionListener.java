@@ -7,7 +7,7 @@ import app.screenshot.upload.LoginStateListener;
 import player.screenshot.ScreenShotPlugin;
 import app.screenshot.upload.Utils;
 import app.player.helpers.PlayerUtHelper;
-import app.main.uikit.widget.toast.ToastUtil;
+import com.youku.utils.ToastUtil;
 
 import com.youku.share.sdk.shareinterface.ShareInfo;
 import com.youku.usercenter.passport.api.Passport;

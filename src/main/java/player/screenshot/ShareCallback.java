@@ -1,6 +1,6 @@
 package player.screenshot;
 
-import app.main.base.util.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.youku.share.sdk.shareinterface.IShareCallback;
 import com.youku.share.sdk.shareinterface.ShareInfo;

@@ -16,7 +16,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * The layout is inflated lazily through LazyInflatedView, so its views do not exist until
  * inflation runs.
  */
-public class ReactionLayerView extends LazyInflatedView implements BaseView {
+public class ReactionLayerView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public ReactionPresenter presenter;
 

@@ -12,7 +12,7 @@ public class OvershootInterpolator2 implements Interpolator {
         if (tt < 1) {
             return tt - (1 - (float) Math.exp(-tt));
         } else {
-            return MiscUtils.scaleDifference(1, (float) Math.exp(1 - tt), 0.63212055F, 0.36787945F);
+            return 0.36787945F + (1 - (float) Math.exp(1 - tt)) * 0.63212055F;
         }
     }
 

@@ -1,7 +1,7 @@
 package scanner.log
 
 import android.util.Log
-import logging.LogSettings
+import app.logging.LogSettings
 
 object ScanLog {
 

@@ -49,7 +49,7 @@ public class CommentTextWatcher implements TextWatcher
             if (commentText != null) { commentLength = commentText.length();
                 remainingCount = COMMENT_MAX_COUNT - commentLength;
             }
-            MiscUtils.setCountText(remainingCount, "", dialog1.commentCountView);
+            dialog1.commentCountView.setText(remainingCount + "");
             // The counter turns red only when the count is exactly 0. Any other value keeps it
             // gray.
             if (remainingCount == 0) { dialog1.commentCountView.setTextColor(dialog1.activity.getResources().getColor(R.color.plugin_ss_red_ff5240));

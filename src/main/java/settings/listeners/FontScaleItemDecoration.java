@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.youkusetting.activity.FontScaleActivity;
@@ -28,7 +28,7 @@ public class FontScaleItemDecoration extends RecyclerView.ItemDecoration {
 	    if (position == itemCount - 1) {
 	      outRect.right = 0;
 	    } else {
-	      outRect.right = DimenUtils.getDimensionPx(activity, R.dimen.youku_column_spacing);
+	      outRect.right = DimenUtils.getDimensionPixelSize(activity, R.dimen.youku_column_spacing);
 	    }
 	  }
 }

@@ -1,6 +1,6 @@
 package vip.report;
 
-import app.base.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.core.stats.StatsReporter;
 import vip.action.VipActionHelper;

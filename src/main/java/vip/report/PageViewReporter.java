@@ -3,7 +3,7 @@ package vip.report;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.base.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.stats.StatsReporter;
 import app.core.vip.util.json.JsonUtil;
 

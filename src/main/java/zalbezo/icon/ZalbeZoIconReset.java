@@ -1,7 +1,7 @@
 package zalbezo.icon;
 
 import app.log3.ImageLoadErrorCallback;
-import image.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 
 import com.alibaba.vase.v2.petals.livesquarecommon.view.ZalbeZoCommonView;
 import com.youku.arch.v2.pom.feed.property.LiveHeat;

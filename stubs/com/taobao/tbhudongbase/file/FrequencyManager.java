@@ -26,8 +26,17 @@ public abstract class FrequencyManager {
     /** The folder of the store. */
     public abstract String c();
 
-    private File file(Application application) {
-        return new File(new File(application.getFilesDir(), c()), a() + ".json");
+    private File file(android.content.Context context) {
+        return new File(new File(context.getFilesDir(), c()), a() + ".json");
+    }
+
+    /** Empties the store and deletes its file. */
+    public synchronized void clear(android.content.Context context) {
+        a = new JSONObject();
+        b = true;
+        if (context != null) {
+            file(context).delete();
+        }
     }
 
     /** Loads the store from its file. */

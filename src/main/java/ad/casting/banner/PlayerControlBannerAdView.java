@@ -284,7 +284,7 @@ public class PlayerControlBannerAdView extends BaseNovelBannerAdView {
                         // Cached under its URL so the next request with the same config can reuse
                         // the view.
                         cacheAdView(defaultAdImageUrl, frameLayout);
-                        tUrlImageView.failListener(new PlayerBannerFailListener(this));
+                        tUrlImageView.failListener(event -> new PlayerBannerFailListener(this).onHappen(new image.loader.event.ImageFailEvent(event.b, event.c)));
                     } else { // 不允许展示广告
                         if (callback != null) {
                             callback.onAdGetFailed();

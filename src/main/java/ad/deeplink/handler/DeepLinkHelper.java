@@ -207,7 +207,7 @@ public class DeepLinkHelper {
                 AdStatsReporter.reportNavigation(bidInfo, "1004", url, scheme, navSucceeded, null);
                 return navSucceeded;
             }
-            ConfirmDialog.a_2 confirm = new ConfirmDialog.a_2() {
+            ConfirmDialog.ConfirmListener confirm = new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
                     AdStatsReporter.reportNavigation(bidInfo, "1002", url, scheme, false, null);
@@ -258,11 +258,11 @@ public class DeepLinkHelper {
                 }
                 String message = "\"" + appName + "\"\u60f3\u8981\u6253\u5f00\"" + targetAppName + "\"";
                 ConfirmDialog dialog = new ConfirmDialog(context, null);
-                dialog.c = confirm;
-                dialog.m = null;
-                dialog.n = message;
-                dialog.o = R.layout.xadclick_confirm_dialog;
-                dialog.p = 17;
+                dialog.mListener = confirm;
+                dialog.mDecorViewListener = null;
+                dialog.mText = message;
+                dialog.mLayout = R.layout.xadclick_confirm_dialog;
+                dialog.mGravity = 17;
                 confirmDialog = dialog;
                 dialog.show();
             } catch (Exception e) {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.core.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
-import app.main.ads.config.PauseConfig;
+import app.ads.config.PauseConfigStore;
 import app.ad.click.AdClickProxy;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
@@ -135,9 +135,9 @@ public class FullScreenPausePresenter implements PauseAdView, EventHandler {
 
         // Any failure here, such as a missing config or a failed cast, keeps the 800 ms default.
         try {
-            PauseConfig pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
-            pauseConfig.parse(PauseConfigInfo.class);
-            fullScreenTimeout = ((PauseConfigInfo) pauseConfig.config).getFullScreenTimeout();
+            PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
+            pauseConfig.load(PauseConfigInfo.class);
+            fullScreenTimeout = pauseConfig.config.getFullScreenTimeout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class FullScreenPausePresenter implements PauseAdView, EventHandler {
                     videoView.setVideoSource(videoUrl);
                     videoView.setMuted(muted);
 
-                    videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecode());
+                    videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecodeEnabled());
                     // For video the show request goes out now, and playback waits for the player's
                     // answer.
                     postEvent(EVENT_REQUEST_FULLSCREEN_SHOW, null);

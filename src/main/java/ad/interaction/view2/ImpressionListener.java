@@ -27,7 +27,7 @@ public class ImpressionListener implements EventHandler {
     @Override
     public boolean onHappen(Event2 event) {
         // report
-        AdSdkManager.Holder.INSTANCE.getTracker().track(info, "interact_imp", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(info, "interact_imp", false, false);
         AdHelper.reportInteraction("ad_trade", "1207", info, null);
         // Reporting runs even if imageView was already released; only the reveal and visibility
         // notification are skipped.

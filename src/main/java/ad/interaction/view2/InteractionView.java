@@ -52,6 +52,9 @@ public class InteractionView implements View.OnClickListener {
 
     public InteractionInfo interactionInfo;
 
+    /** Told when the ad's page asks to skip the ad; set by the owner of the view. */
+    public sdk.trade.ads.interaction.widget.callback.SkipCallback skipCallback;
+
     public int contentType = CONTENT_TYPE_NONE;
 
     public int clickAction = CLICK_ACTION_NONE;

@@ -29,7 +29,7 @@ public class MmaTracker implements ExposeReporter {
                     }
                     MmaAgent.getInstance().init(context, "https://sdkconfig.example/sdkconfig_60.xml");
                 } catch (Throwable t) {
-                    ((AdLog) null).exception("MmaExposer", "initMma exception.", t);
+                    AdLog.logError("MmaExposer", "initMma exception.", t);
                 }
             }
         }, Priority.HIGH);

@@ -41,7 +41,7 @@ public class ExposeReplayTask implements Runnable {
                     // being sent.
                     if (exposureInfoList != null && !exposureInfoList.isEmpty()
                             && !TextUtils.isEmpty(info.mExposureType)) {
-                        exposeListener.manager.expose(info.convertToAdvItem(), info.mExposureInfoList,
+                        exposeListener.manager.sendMonitors(info.convertToAdvItem(), info.mExposureInfoList,
                                 info.mExposureType, -1, true);
                     }
                 }

@@ -15,8 +15,8 @@ public class ConfirmCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (dialog.listener != null) {
-            dialog.listener.onCancel();
+        if (dialog.mListener != null) {
+            dialog.mListener.onCancel();
         }
     }
 }

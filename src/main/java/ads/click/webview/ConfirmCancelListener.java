@@ -14,8 +14,8 @@ public class ConfirmCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (dialog.listener != null) {
-            dialog.listener.onCancel();
+        if (dialog.mListener != null) {
+            dialog.mListener.onCancel();
         }
     }
 }

@@ -15,8 +15,8 @@ public class ConfirmOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        if (dialog.listener != null) {
-            dialog.listener.onConfirm();
+        if (dialog.mListener != null) {
+            dialog.mListener.onConfirm();
         }
     }
 }

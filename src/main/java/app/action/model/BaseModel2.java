@@ -2,7 +2,7 @@ package app.action.model;
 
 import android.view.View;
 
-import app.shared.common.util.CollectionUtils;
+import app.util4.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -47,6 +47,6 @@ public class BaseModel2 {
     public boolean isValid() {
         // Checks only scene, bizId and actionName. bizParams, tag and the other fields are not
         // part of validity.
-        return CollectionUtils.isAllNotEmpty(scene, bizId, actionName);
+        return CommonUtils.areAllNonEmpty(scene, bizId, actionName);
     }
 }

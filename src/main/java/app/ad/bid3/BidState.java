@@ -27,7 +27,7 @@ public class BidState extends BaseAdHolder {
     }
 
     public void init(FenmeNixController mix) {
-        ConfigStore streamConfig = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig()
+        ConfigStore streamConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig()
                 .getStreamConfig();
         // Without a stream config, adjustTime keeps its current value, which starts at 1.
         if (streamConfig != null) {

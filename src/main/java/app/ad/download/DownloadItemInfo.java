@@ -25,7 +25,7 @@ public class DownloadItemInfo {
 
     @Override
     public String toString() {
-        return MiscUtils.finishWith(MiscUtils.newBuilder("RsItemInfo{fileName=").append(fileName).append(",type=").append(type).append(",md5=")
+        return MiscUtils.concat(MiscUtils.newBuilder("RsItemInfo{fileName=").append(fileName).append(",type=").append(type).append(",md5=")
                 .append(md5).append(",network=").append(network).append(", url:"), url, "}");
     }
 }

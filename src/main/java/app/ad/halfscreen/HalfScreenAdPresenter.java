@@ -27,7 +27,6 @@ import app.core.base.toast.ToastUtil2;
 import app.core.device.base.util.DeviceUtils;
 import app.core.net.util.NetworkUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.utils.AdUtils;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -85,8 +84,8 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
 
     @Override
     public void startAd(int i) {
-        // dataReady is set only by onData, so nothing starts before ad data has arrived.
-        if (enabled && dataReady) {
+        // started is set only by onData, so nothing starts before ad data has arrived.
+        if (enabled && started) {
             super.startAd(i);
 
             BidInfo currentBid = null;
@@ -216,7 +215,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
                 map.put("state", 1);
                 map.put("view", halfScreenWebViewFragment);
                 AdEvent adEvent = new AdEvent(1002, map);
-                host.adStateTracker.dispatch(7, adEvent);
+                host.adStateTracker.onAdEvent(7, adEvent);
             }
             halfWebShown = true;
 
@@ -270,7 +269,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
             if (currentBidInfo != null) {
 
                 Map<String, String> map = new HashMap<>();
-                AdUtils.fillAdParams(map, currentBidInfo);
+                ad.weex.util.AdHelper.fillAdParams(map, currentBidInfo);
 
                 AdTracker.fillCommonParams(map, adRequestParams, currentBidInfo);
                 if (TextUtils.equals(event, "break")) {
@@ -318,12 +317,12 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
         map.put("video_mode", mode);
         map.put("anim_duration", duration);
         AdEvent adEvent = new AdEvent(1001, map);
-        host.adStateTracker.dispatch(7, adEvent);
+        host.adStateTracker.onAdEvent(7, adEvent);
     }
 
     public final boolean canShowAd() {
         // False on ultra-low devices or where ResponsiveIntelligence is supported.
-        return !AdUtils.isUltraLowDevice() && !ResponsiveIntelligence.isResponsiveSupported();
+        return !ad.weex.util.AdHelper.isUltraLowDevice() && !ResponsiveIntelligence.isResponsiveSupported();
     }
 
     public final void showHalfWebView(BidInfo bidInfo) {
@@ -355,13 +354,13 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
         Map<String, Object> map = new HashMap<String, Object>(16);
         map.put("state", 0);//关闭
         AdEvent adEvent = new AdEvent(1002, map);
-        host.adStateTracker.dispatch(7, adEvent);
+        host.adStateTracker.onAdEvent(7, adEvent);
     }
 
     public final void sendHideEvent() {
         boolean debug = AdConfig.debug;
         AdEvent adEvent = new AdEvent(1004, null);
-        host.adStateTracker.dispatch(7, adEvent);
+        host.adStateTracker.onAdEvent(7, adEvent);
     }
 
     public final void showCountdownTitle(int time) {
@@ -376,7 +375,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
             Map<String, Object> map = new HashMap<String, Object>(16);
             map.put("title", spannableString);
             AdEvent adEvent = new AdEvent(1005, map);
-            host.adStateTracker.dispatch(7, adEvent);
+            host.adStateTracker.onAdEvent(7, adEvent);
         }
     }
 
@@ -386,24 +385,23 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
             Map<String, Object> map = new HashMap<>(16);
             map.put("rightWidth", 195);
             map.put("rightView", halfScreenWebViewFragment);
-            MiscUtils.putPair(map, "backgroundImg",
-                    "https://gw.alicdn.com/imgextra/i4/O1CN01xQqGdJ1QcDIn6MFst_!!6000000001996-2-tps-1334-750.png",
-                    0xff666666, "backgroundColor");
+            map.put("backgroundImg",
+                    "https://gw.alicdn.com/imgextra/i4/O1CN01xQqGdJ1QcDIn6MFst_!!6000000001996-2-tps-1334-750.png");
+            map.put("backgroundColor", 0xff666666);
             map.put("defaultCloseText", "关闭页面");
             AdEvent adEvent = new AdEvent(1003, map);
-            host.adStateTracker.dispatch(7, adEvent);
+            host.adStateTracker.onAdEvent(7, adEvent);
 
         }
     }
 
     @Override
     public void onAdStart() {
-        if (enabled && dataReady) {
+        if (enabled && started) {
             // Makes onProgressChanged open the half view instead of only animating.
             playbackStopped = true;
             if (AdConfig.debug) {
-                host.playerControl.isAdShowing();
-                AdUtils.logDebugState();
+                android.util.Log.d("HalfScreenAdPresenter", "onAdStart: adShowing=" + host.playerControl.isAdShowing());
             }
 
             if (isFullscreenOrVip()) {
@@ -413,7 +411,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
                         Map<String, Object> map = new HashMap<>(16);
                         map.put("state", 0);
                         AdEvent adEvent = new AdEvent(1002, map);
-                        host.adStateTracker.dispatch(7, adEvent);
+                        host.adStateTracker.onAdEvent(7, adEvent);
                     }
                     reportWithAnim(getCurrentBid(), "break", "13", 0);
                     if (!canShowAd()) {
@@ -445,7 +443,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
 
     @Override
     public void onPlayEnd(int player) {
-        if (enabled && dataReady) {
+        if (enabled && started) {
             // A fragment whose click was tracked is kept open.
             if (halfScreenWebViewFragment != null && !halfScreenWebViewFragment.clickTracked) {
                 closeHalfWebView();
@@ -526,7 +524,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
             // one failure doesn't stop the rest.
             synchronized (adInfo) {
                 List<BidInfo> bidInfoList = adInfo.getBidInfoList();
-                holder.currentBid = bidInfoList.get(0);
+                holder.bidInfo = bidInfoList.get(0);
                 AdInfo holderAdInfo = holder.adInfo;
                 // 同步每个竞价的广告类型
                 if (holderAdInfo != null && holderAdInfo.getBidInfoList() != null && holder.adInfo.getBidInfoList().size() > 0) {
@@ -542,7 +540,7 @@ public class HalfScreenAdPresenter extends BasePasterPresenter implements Paster
             }
         }
         // Set even without a bid list, so startAd can run with a null bid.
-        dataReady = true;
+        started = true;
     }
 
     @Override

@@ -22,5 +22,8 @@ public class AdRequestParams {
 
     public boolean loaded = false;
 
+    /** True while the playing video is a portrait (vertical) one. */
+    public boolean vertical;
+
 
 }

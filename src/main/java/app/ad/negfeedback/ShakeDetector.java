@@ -123,7 +123,7 @@ public final class ShakeDetector implements SensorEventListener {
             }
             if (exposeEnabled && foreground) {
                 DetailIntentParser.processAdClick(context, item, null);
-                ExposeWrapper.h().b(item, null, false);
+                ExposeWrapper.getInstance().reportImpression(item, null, false);
             }
         }
     }

@@ -23,7 +23,7 @@ public class PauseAdVideoListener implements InteractionStateListener {
   public void onRelease() {
     // Marks the interaction as released and counts it as a click.
     controller.released = true;
-    AdSdkManager.Holder.INSTANCE.getExposeManager().track(controller.bidInfo, "click",
+    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(controller.bidInfo, "click",
         false, false);
   }
 

@@ -29,7 +29,7 @@ import app.ads.AdSdkManager;
 import app.common.helpers.MiscUtils;
 import app.core.ads.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
-import app.video.ads.config.PauseConfigWrapper;
+import app.ads.config.PauseConfigStore;
 import app.ad.click.AdClickProxy;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
@@ -186,7 +186,7 @@ public class PauseAdView2 implements PauseAdView {
         layoutParams.gravity = 17;
         // The bottom margin applies only in landscape. updateLayoutParams recomputes it the same
         // way.
-        layoutParams.bottomMargin = pauseContext.playerControl.isLandscape() ? (int) context.getResources().getDimension(R.dimen.xadsdk_pause_ad_margin_bottom) : 0;
+        layoutParams.bottomMargin = pauseContext.playerControl.isFullScreen() ? (int) context.getResources().getDimension(R.dimen.xadsdk_pause_ad_margin_bottom) : 0;
         parentView.addView(adView, layoutParams);
         parentView.setVisibility(View.VISIBLE);
         // All child views must be looked up before loadAd, which reads dspText, contentContainer
@@ -464,7 +464,7 @@ public class PauseAdView2 implements PauseAdView {
                 if (AdConfig.debug) {
                     MiscUtils.createBuilder("onComplete: this = ").append(this).toString();
                 }
-                AdSdkManager.SingletonHolder.INSTANCE.getTracker().trackEvent(bidInfo, "play_end", true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "play_end", true, false);
                 // After completion the mute icon becomes a replay button. Its click handler is
                 // replaced below and restores the sound icon when replay starts.
                 muteIcon.setImageResource(R.drawable.xadsdk_pause_video_replay);
@@ -569,7 +569,7 @@ public class PauseAdView2 implements PauseAdView {
                     }
                 });
                 onContentLoaded(PauseAdView2.this);
-                AdSdkManager.SingletonHolder.INSTANCE.getTracker().trackEventWithValue(bidInfo, "play_start", 0, true, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(bidInfo, "play_start", 0, true, false);
                 audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
                     @Override
                     public void onAudioFocusChange(int focusChange) {
@@ -610,7 +610,7 @@ public class PauseAdView2 implements PauseAdView {
         videoView.setAdType(10);
         AdVideoView player = videoView;
         Map<String, String> params = AdHelper.buildBidParams(bidInfo);
-        AdMediaPlayer adMediaPlayer = player.mediaPlayer;
+        AdMediaPlayer adMediaPlayer = player.player;
         if (adMediaPlayer != null) {
             // Bid parameters are merged into the player before the source is set, so they apply to
             // this playback.
@@ -618,7 +618,7 @@ public class PauseAdView2 implements PauseAdView {
         }
         videoView.setVideoSource(videoUrl);
         videoView.setMuted(muted);
-        videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecode());
+        videoView.setUseHardwareDecode(AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig().isHardwareDecodeEnabled());
         videoView.start();
         initShakeView();
     }
@@ -716,7 +716,7 @@ public class PauseAdView2 implements PauseAdView {
             layoutParams.width = (creativeWidth <= 0 || creativeHeight <= 0) ? pauseDefaultWidth : (creativeWidth * pauseDefaultHeight) / creativeHeight;
             layoutParams.height = pauseDefaultHeight;
             if (layoutParams instanceof FrameLayout.LayoutParams) {
-                ((FrameLayout.LayoutParams) layoutParams).bottomMargin = pauseContext.playerControl.isLandscape() ? (int) context.getResources()
+                ((FrameLayout.LayoutParams) layoutParams).bottomMargin = pauseContext.playerControl.isFullScreen() ? (int) context.getResources()
                         .getDimension(R.dimen.xadsdk_pause_ad_margin_bottom) : 0;
             }
             adView.setLayoutParams(layoutParams);
@@ -735,7 +735,7 @@ public class PauseAdView2 implements PauseAdView {
 
     // Swaps the default dimension id for its vertical-video or portrait counterpart.
     public final float getModeDimen(int i) {
-        if (pauseContext.playerControl.isLandscape()) {
+        if (pauseContext.playerControl.isFullScreen()) {
             if (pauseContext.playerVideoInfo.vertical) {
                 if (i == R.dimen.xadsdk_pause_ad_width) {
                     i = R.dimen.xadsdk_vertical_video_pause_ad_width;
@@ -785,16 +785,15 @@ public class PauseAdView2 implements PauseAdView {
         } else if (!AdHelper.isInteractionType42(bidInfo) || !AdClickProxy.hasGestureClick(10, bidInfo)) {
             hideShakeView();
         } else {
-            AdSdkManager.SingletonHolder.INSTANCE.getTracker().trackImpression(bidInfo, "interact_shake_imp", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "interact_shake_imp", false, false);
             floatContainer.setVisibility(View.VISIBLE);
             shakeMoreLayout.setVisibility(View.VISIBLE);
             ShakeIconView iconView = shakeIconView;
             if (iconView != null) {
-                PauseConfigWrapper pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
-                // The pause config is parsed again on each call, so a changed shake threshold
-                // applies to the next shown ad.
-                pauseConfig.parse(PauseConfigInfo.class);
-                iconView.setShakeThreshold(((PauseConfigInfo) pauseConfig.data).getShakeThreshold());
+                PauseConfigStore pauseConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
+                // The pause config is read from storage on first use; later calls reuse it.
+                pauseConfig.load(PauseConfigInfo.class);
+                iconView.setShakeThreshold(pauseConfig.config.getShakeThreshold());
                 shakeIconView.startShakeAnim();
                 shakeIconView.setShakeCallback(shakeCallback);
                 shakeIconView.registerShakeListener(context);

@@ -63,7 +63,7 @@ public class PlayerAdListener implements AdStateListener {
                         // Trimming comes first so the appended query parameter lands at the real
                         // end of the URL.
                         videoUrl = videoUrl.trim();
-                        videoUrl = DetailPlayerUtils.appendQueryParam(videoUrl, "ykVideoShowType=4");
+                        videoUrl = DetailPlayerUtils.appendParam(videoUrl, "ykVideoShowType=4");
                         Source source = new Source(videoUrl, pauseAd.getDuration());
                         period.addSource(source);
                         period.setMixedCodec(true);

@@ -17,5 +17,10 @@ public class RequestConfig {
 
     public int retryCount = 0;
     public boolean followRedirects = true;
+    /** Retries the network layer makes when only part of the answer arrived, and whether it must. */
+    public int checkPartRequestTimes;
+    public boolean needPartRetry;
+    /** Extra values handed to the network layer as they are. */
+    public Map<String, String> ext;
 
 }

@@ -51,7 +51,7 @@ public class AdHelper {
             ConfigStore sceneConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig();
             Objects.requireNonNull(sceneConfig);
             sceneConfig.load(SceneConfigInfo.class);
-            return ((SceneConfigInfo) sceneConfig.data).getDisplayDuration();
+            return ((SceneConfigInfo) sceneConfig.config).getDisplayDuration();
         }
     }
 
@@ -85,7 +85,7 @@ public class AdHelper {
         ConfigStore commonConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
         Objects.requireNonNull(commonConfig);
         commonConfig.load(CommonConfigInfo.class);
-        int disableMethod = ((CommonConfigInfo) commonConfig.data).getPoliticsDisableMethod();
+        int disableMethod = ((CommonConfigInfo) commonConfig.config).getPoliticsDisableMethod();
 
         // Only method 1 checks keywords. Any other configured value never disables.
         if (disableMethod == 1) {
@@ -108,7 +108,7 @@ public class AdHelper {
      */
     public static boolean isAppInBackground() {
         // Only an explicit FALSE counts as background. Every other state returns false.
-        return LifeCycleManager.instance.isForGround() == ForGroundState.FALSE;
+        return !LifeCycleManager.instance.isForGround();
     }
 
     /**
@@ -118,7 +118,7 @@ public class AdHelper {
         ConfigStore commonConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
         Objects.requireNonNull(commonConfig);
         commonConfig.load(CommonConfigInfo.class);
-        String politicsKey = ((CommonConfigInfo) commonConfig.data).getPoliticsKey();
+        String politicsKey = ((CommonConfigInfo) commonConfig.config).getPoliticsKey();
         // A null list gives false. Matching is exact and case-sensitive.
         if (policyIdList != null) {
             for (final String key : policyIdList) {

@@ -23,7 +23,7 @@ public class ExpandableTextRelayoutTask implements Runnable {
             view.collapsedHeight = 0;
 
             int widthSize = View.MeasureSpec.getSize(view.widthMeasureSpec);
-            view.layoutText(view.text, widthSize);
+            view.initLayout(view.text, widthSize);
             view.requestLayout();
         }
     }

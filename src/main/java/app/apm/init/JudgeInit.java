@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import app.screen.judge.HandlerExecutor;
-import app.arch.apm.judge.JudgeConfig;
+import app.screen.judge.JudgeConfig;
 import app.screen.judge.JudgeDebugHook;
 import app.screen.judge.JudgeOptions;
 import app.callback2.ActivityPausedListener;
@@ -29,20 +29,20 @@ public class JudgeInit implements ActivityPausedListener, ActivityResumedListene
     @Override
     public void init(Application application) {
         JudgeOptions options = new JudgeOptions(application);
-        options.configSource = new JudgeConfigSource();
-        options.debugHook = new JudgeHook();
+        options.listener = new JudgeConfigSource();
+        options.hookCallback = new JudgeHook();
         options.callbackExecutor = new JudgeExecutor();
 
         // -- stage: close switch --
         options.enabled = false;
         boolean debug = APM.instance.isDebug();
-        options.debug = debug;
+        options.debugEnabled = debug;
 
         // -- stage: preload --
-        JudgeConfig.ConfigSource config = options.configSource;
+        JudgeConfig.ConfigSource config = options.listener;
         JudgeConfig.logEnabled = debug;
         if (config != null) {
-            JudgeConfig.configSource = config;
+            JudgeConfig.source = config;
             JudgeConfig.refresh();
         }
         // "1" returns before the hook, content id, executor and handler are set up.
@@ -52,7 +52,7 @@ public class JudgeInit implements ActivityPausedListener, ActivityResumedListene
         }
 
         // -- stage: update hook and start --
-        JudgeDebugHook hook = options.debugHook;
+        JudgeDebugHook hook = options.hookCallback;
         if (hook != null) {
             DebugModule.apmReporter = hook;
         }

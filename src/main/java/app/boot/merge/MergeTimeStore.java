@@ -3,7 +3,7 @@ package app.boot.merge;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import app.base.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 public class MergeTimeStore {
 

@@ -4,7 +4,7 @@ import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import app.base.env.Logger2;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import c.a.d.a.l_2;
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.alibaba.android.alpha.ExecuteThread;
 
 import app.boot.task.BootTask;
-import app.main.common.base.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class HomeIdleBroadcastTask extends BootTask {
 	

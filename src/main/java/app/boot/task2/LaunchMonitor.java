@@ -102,6 +102,17 @@ public class LaunchMonitor {
     public BootMonitorTask$LaunchAdStatus lastLaunchAdStatus = launchAdStatus;
     public String adContentId = "UN_KNOW";
     public BootMonitorTask$AdDismissType adDismissType = BootMonitorTask$AdDismissType.AUTO;
+    /** Status of the splash, video and tab ads of this launch, and whether ads were switched on. */
+    public BootMonitorTask$LaunchAdStatus splashAdType = BootMonitorTask$LaunchAdStatus.UN_KNOW;
+    public BootMonitorTask$LaunchAdStatus videoAdType = BootMonitorTask$LaunchAdStatus.UN_KNOW;
+    public BootMonitorTask$LaunchAdStatus tabAdType = BootMonitorTask$LaunchAdStatus.UN_KNOW;
+    public boolean adSwitch;
+    /** Uptime marks of the splash ad dialog's start and end, 0 until recorded. */
+    public long adDialogStartTime;
+    public long adDialogEndTime;
+    /** Uptime when the home page's real data came back and when it was first laid out; 0 until then. */
+    public long realDataBackCost;
+    public long realPageDrawCost;
     /**
      * Lazily created singleton, with double-checked creation under the class lock.
      */

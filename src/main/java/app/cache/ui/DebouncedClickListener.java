@@ -3,13 +3,13 @@ package app.cache.ui;
 import android.view.View;
 
 /**
- * Runs onClicked only for clicks more than 800 ms from the last accepted one; rejected clicks do
+ * Runs onDebouncedClick only for clicks more than 800 ms from the last accepted one; rejected clicks do
  * not reset the window.
  */
 public abstract class DebouncedClickListener implements View.OnClickListener {
     public long lastClickTime = 0;
 
-    public abstract void onClicked(View v);
+    public abstract void onDebouncedClick(View v);
 
     @Override
     public void onClick(View v) {
@@ -18,7 +18,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         // 0 lets the first click through.
         if (Math.abs(now - lastClickTime) > 800) {
             lastClickTime = now;
-            onClicked(v);
+            onDebouncedClick(v);
         }
     }
 }

@@ -183,7 +183,7 @@ public class BarrageLayout extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (relativeImgView != null) anchorHeight = relativeImgView.getMeasuredHeight();
-        if (relativeImg != null) anchorHeight = relativeImg.imageHeight;
+        if (relativeImg != null) anchorHeight = relativeImg.height;
         // The container bottom sits 6dp above the anchor height. For example, anchor 300px,
         // container 90px and 6dp = 18px give top = 192, and the value can go negative.
         this.top = anchorHeight - container.getMeasuredHeight()-ViewUtils.dpToPx(context,6.0f);

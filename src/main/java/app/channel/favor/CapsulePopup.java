@@ -59,7 +59,7 @@ public class CapsulePopup extends PopupWindow implements View.OnClickListener {
         final LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.leftMargin = vPad;
         containerLayout.addView(buttonView, buttonLayoutParams);
-        ViewUtils.setShadow(containerLayout, DimenUtils.getPixelSize(context, R.dimen.radius_large), 10, 0.4f);
+        ViewUtils.applyShadow(containerLayout, DimenUtils.getPixelSize(context, R.dimen.radius_large), 10, 0.4f);
         // container
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(vPad, vPad, vPad, vPad);

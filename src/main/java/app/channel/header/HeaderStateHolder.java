@@ -1,6 +1,6 @@
 package app.channel.header;
 
-import com.youku.personchannel.onearch.content.HeaderStateListener;
+import com.youku.node.content.HeaderStateListener;
 
 import java.util.ArrayList;
 import java.util.List;

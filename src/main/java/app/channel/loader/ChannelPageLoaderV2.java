@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import cms.callback.ResponseListener;
-import app.arch.fragment.FeedFragment;
+import app.core.arch.fragment.FeedFragment;
 import app.arch.page.PageData;
 import app.core.arch.page.PageHost;
 import shared.platform.arch.core.loader.BasePageLoader;

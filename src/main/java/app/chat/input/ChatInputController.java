@@ -79,6 +79,15 @@ public class ChatInputController {
         }
     }
 
+    /** Hides the keyboard, the attach panel and the emoji panel; the typed text stays. */
+    public void hidePanel() {
+        if (presenter != null) {
+            presenter.hideKeyboard();
+            presenter.hideAttachPanel();
+            presenter.closeEmojiPanel();
+        }
+    }
+
     /**
      * With no listener, the click counts as unhandled and false is returned.
      */
@@ -102,7 +111,7 @@ public class ChatInputController {
             presenter.closeEmojiPanel();
             presenter.restoreBottomPanel();
             // The host set here must be a ChatRoomFragment, or this cast throws.
-            ChatRoomHost roomHost = presenter.roomHost;
+            ChatRoomHost roomHost = presenter.chatRoomHost;
             if (roomHost != null) {
                 ((ChatRoomFragment) roomHost).showInputBar();
             }
@@ -123,19 +132,19 @@ public class ChatInputController {
      */
     public void clearChatFragment(ChatRoomHost chatFragment) {
         if (presenter != null) {
-            presenter.roomHost = null;
+            presenter.chatRoomHost = null;
         }
     }
 
     public void setLayout(ConstraintLayout layout) {
         if (presenter != null) {
-            presenter.layout = layout;
+            presenter.emojiPanel = layout;
         }
     }
 
     public void setSending(boolean isSending) {
         if (presenter != null) {
-            presenter.sending = isSending;
+            presenter.fullScreen = isSending;
         }
     }
 
@@ -148,20 +157,20 @@ public class ChatInputController {
             if (TextUtils.isEmpty(hint)) {
                 presenter.resetInputViews();
             } else {
-                TextView hintText = presenter.hintText;
+                TextView hintText = presenter.hintView;
                 if (null != hintText) {
                     hintText.setVisibility(View.VISIBLE);
                     hintText.setText(hint);
                 }
-                View hintDivider = presenter.hintDivider;
+                View hintDivider = presenter.divider;
                 if (null != hintDivider) {
                     hintDivider.setVisibility(View.VISIBLE);
                 }
-                TextView hintAction = presenter.hintAction;
+                TextView hintAction = presenter.tipView;
                 if (null != hintAction) {
                     hintAction.setVisibility(View.VISIBLE);
                 }
-                EditText inputField = presenter.inputField;
+                EditText inputField = presenter.editText;
                 if (null != inputField) {
                     inputField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
                 }
@@ -171,7 +180,7 @@ public class ChatInputController {
 
     public void setDraftText(String draftText) {
         if (presenter != null) {
-            presenter.draftText = draftText;
+            presenter.roomId = draftText;
         }
     }
 }

@@ -95,7 +95,7 @@ public class ImageSendTask implements Runnable {
                 }
                 sendRequest.setExt(controller.extJson);
                 // 发送图片消息
-                MsgListController.SendImageCallback callback = new MsgListController.SendImageCallback(controller, sendItem, false, sendRequest);
+                SendImageCallback callback = new SendImageCallback(controller, sendItem, false, sendRequest);
                 controller.messageSender.sendMessage(sendRequest, callback);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -973,10 +973,20 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
         notifyAdapters(needAdd, true);
     }
 
+    /** An image message waiting for its size: the controller that sends it and the image's url. */
+    public static class RoomMessageViewTarget implements RoomUtils.PlaybackTarget {
+        public final MsgListController controller;
+        public final String imageUrl;
+
+        public RoomMessageViewTarget(MsgListController controller, String imageUrl) {
+            this.controller = controller;
+            this.imageUrl = imageUrl;
+        }
+    }
+
     public void loadImageSize(String imgUrl) {
         try {
-            RoomUtils.PlaybackTarget target = new RoomUtils.PlaybackTarget() {
-            };
+            RoomUtils.PlaybackTarget target = new RoomMessageViewTarget(this, imgUrl);
             BitmapSizeLoader sizeLoader = new BitmapSizeLoader(imgUrl, target);
             TaskScheduler.submit("sendImage", "getImgWH", TaskType.NORMAL, Priority.NORMAL, sizeLoader);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.core.Node;
 
 import app.common.helpers.MiscUtils;
-import base.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;

@@ -17,7 +17,7 @@ import app.account.api.util.LoginHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.arch.core.loader.BaseModuleLoader;
+import app.media.arch.core.loader.BaseModuleLoader;
 import app.common.helpers.MiscUtils;
 import common.collection.ListUtils;
 import app.log3.Logger2;

@@ -321,7 +321,7 @@ public class BasicRequestBuilder implements RequestBuilder {
             // switches the request to POST.
             if (index == 1 || "LIVE".equals(nodeKey) || "LIVE".equals(nodeKeyInPage)) {
                 String maldivesCKey;
-                if (ApmUtils.isLowEndDevice()) {
+                if (DeviceUtils.isLowEndDevice()) {
                     maldivesCKey = CKeyHelper.getCKey(DebugConfig.getCurrentContext());
                 } else {
                     maldivesCKey = ServiceFacade.getMaldivesCKey(DebugConfig.getCurrentContext());
@@ -381,7 +381,7 @@ public class BasicRequestBuilder implements RequestBuilder {
         addBizParams(requestParams_);
         try {
             if (context instanceof PageContext && context.getFragment() instanceof FeedFragment && ((FeedFragment) context.getFragment()).isFeed()) {
-                IModule module = context.getPageContainer().getModules().get(0);
+                IModule module = (IModule) context.getPageContainer().getModules().get(0);
                 ModuleValue moduleValue = module.getProperty();
                 if (moduleValue instanceof BasicModuleValue) {
                     BasicModuleValue basicModuleValue = (BasicModuleValue) moduleValue;
@@ -454,13 +454,13 @@ public class BasicRequestBuilder implements RequestBuilder {
             }
         }
         Request.Builder builder = new Request.Builder();
-        builder.id = id;
+        builder.requestId = id;
         builder.apiName = getApiName();
         builder.needLogin = false;
         builder.needSession = false;
-        builder.cache = cache;
+        builder.needCache = cache;
         builder.strategy = strategy;
-        builder.params = requestConfig;
+        builder.dataParams = requestConfig;
         // 10 * 1000 ms is a 10 s timeout.
         builder.timeout = 10 * 1000;
         builder.version = getApiVersion();

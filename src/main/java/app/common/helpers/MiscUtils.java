@@ -58,6 +58,25 @@ public final class MiscUtils {
         view.setVisibility(visibility);
     }
 
+    /** The list's adapter item count plus offset (the count counts as 0 with no adapter). */
+    public static int getItemCountWithOffset(androidx.recyclerview.widget.RecyclerView recyclerView, int offset) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        return (adapter == null ? 0 : adapter.getItemCount()) + offset;
+    }
+
+
+    /** Moves the path to (x - inset, y), then draws a line to (lineX, lineY). */
+    public static void moveToInsetXAndLineTo(float x, float inset, android.graphics.Path path, float y, float lineX, float lineY) {
+        path.moveTo(x - inset, y);
+        path.lineTo(lineX, lineY);
+    }
+
+    /** Moves the path to (x, y - inset), then draws a line to (lineX, lineY). */
+    public static void moveToInsetYAndLineTo(float y, float inset, android.graphics.Path path, float x, float lineX, float lineY) {
+        path.moveTo(x, y - inset);
+        path.lineTo(lineX, lineY);
+    }
+
     /** Sets the pre-rendered text's text, and returns the app's resources for picking its colour. */
     public static android.content.res.Resources setTextAndGetResources(app.core.prerender.text.TextComponent component, CharSequence text) {
         component.setText(text);
@@ -158,6 +177,86 @@ public final class MiscUtils {
         }
     }
 
+    /** A measure set of the given names, in order. */
+    public static com.alibaba.mtl.appmonitor.model.MeasureSet createMeasureSet(String... names) {
+        com.alibaba.mtl.appmonitor.model.MeasureSet set = com.alibaba.mtl.appmonitor.model.MeasureSet.create();
+        for (String name : names) {
+            set.addMeasure(name);
+        }
+        return set;
+    }
+
+    /** Adds the three names to set, in order, and returns set. */
+    public static DimensionSet addThreeDimensions(DimensionSet set, String name1, String name2, String name3) {
+        addDimensions(set, name1, name2, name3);
+        return set;
+    }
+
+    /** Adds the four names to set, in order, and returns set. */
+    public static DimensionSet addFourDimensions(DimensionSet set, String name1, String name2, String name3, String name4) {
+        addDimensions(set, name1, name2, name3, name4);
+        return set;
+    }
+
+    /** (a - b) * fraction + offset: e.g. lerp(max, min, t, min) runs from min to max as t goes 0 to 1. */
+    public static float lerp(float a, float b, float fraction, float offset) {
+        return (a - b) * fraction + offset;
+    }
+
+    /** value / range * delta + base: e.g. 0.15 of a 0.3 range gives base plus half of delta. */
+    public static float interpolate(float value, float range, float delta, float base) {
+        return value / range * delta + base;
+    }
+
+    /** The width left of totalWidth after marginCount margins of the given dimen resource. */
+    public static int computeItemWidth(Context context, int marginResId, int marginCount, int totalWidth) {
+        return totalWidth - context.getResources().getDimensionPixelSize(marginResId) * marginCount;
+    }
+
+    /** Both times (ms) fall on the same calendar day in the default time zone. */
+    public static boolean isSameDay(long timeMillis1, long timeMillis2) {
+        java.util.Calendar c1 = java.util.Calendar.getInstance();
+        c1.setTimeInMillis(timeMillis1);
+        java.util.Calendar c2 = java.util.Calendar.getInstance();
+        c2.setTimeInMillis(timeMillis2);
+        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** Appends list (as its toString) and end to builder and returns the text. */
+    public static String appendList(StringBuilder builder, List<?> list, char end) {
+        return builder.append(list).append(end).toString();
+    }
+
+    /** Builds entityId + suffix on builder and puts it into params under key. */
+    public static String appendEntityParam(StringBuilder builder, String entityId, String suffix, Map params, String key) {
+        return buildSpm(builder, entityId, suffix, (Map<String, String>) params, key);
+    }
+
+    /** The URI of builder's scheme part, then the context's package name, then path. */
+    public static Uri buildUri(Context context, StringBuilder builder, String path) {
+        return Uri.parse(builder.append(context.getPackageName()).append(path).toString());
+    }
+
+    /** A new empty object, stored in parent under key. */
+    public static JSONObject createJSONObject(JSONObject parent, String key) {
+        JSONObject child = new JSONObject();
+        parent.put(key, child);
+        return child;
+    }
+
+
+
+    /** Fills the drawable with the theme colour of the token (e.g. "ykn_brandInfo"). */
+    public static void applyStyle(String colorToken, GradientDrawable drawable) {
+        drawable.setColor(app.core.resource.utils.ThemeManager2.getColor(colorToken));
+    }
+
+    /** Copies from's value under fromKey into to under toKey. */
+    public static void copyJsonField(JSONObject from, String fromKey, JSONObject to, String toKey) {
+        to.put(toKey, from.get(fromKey));
+    }
+
     public static <K, V> HashMap<K, V> newMap() {
         return new HashMap<>();
     }
@@ -167,6 +266,36 @@ public final class MiscUtils {
         list.add(first);
         list.add(second);
         return list;
+    }
+
+    /** Puts value into map under key and returns a new, empty builder. */
+    public static StringBuilder putAndNewBuilder(Map map, String key, Object value) {
+        map.put(key, value);
+        return new StringBuilder();
+    }
+
+    /** Puts value into map under key and returns a new builder that starts with prefix. */
+    public static StringBuilder putAndNewBuilder(Map map, String key, Object value, String prefix) {
+        map.put(key, value);
+        return new StringBuilder(prefix);
+    }
+
+    /** Appends value to builder and puts the builder's text into map under key. */
+    public static void appendAndPut(StringBuilder builder, Object value, Map map, String key) {
+        builder.append(value);
+        map.put(key, builder.toString());
+    }
+
+    /** Appends value and suffix to builder and puts the builder's text into map under key. */
+    public static void appendAndPut(StringBuilder builder, Object value, Object suffix, Map map, String key) {
+        builder.append(value).append(suffix);
+        map.put(key, builder.toString());
+    }
+
+    /** Like appendAndPut, then returns a new, empty builder for the next entry. */
+    public static StringBuilder appendPutAndNewBuilder(StringBuilder builder, Object value, Object suffix, Map map, String key) {
+        appendAndPut(builder, value, suffix, map, key);
+        return new StringBuilder();
     }
 
     public static String concat(String prefix, Map map) {
@@ -197,6 +326,14 @@ public final class MiscUtils {
 
     public static Matrix scaleMatrix(float sx, float sy) {
         return createScaleMatrix(sx, sy);
+    }
+
+    /**
+     * Shift that places a size scaled by scale inside available at fraction of the leftover room
+     * (0.5 centres it): an image 200 wide at scale 2 in 300 gives (300 - 400) * 0.5 = -50.
+     */
+    public static float scaledCenterOffset(int size, float scale, int available, float fraction) {
+        return (available - size * scale) * fraction;
     }
 
     public static Boolean getSwitchWithDefault(String namespace, String key, String defaultValue, String enabledValue) {
@@ -265,10 +402,23 @@ public final class MiscUtils {
         eventBus.post(new Event(type));
     }
 
+    /** width scaled by numerator/denominator (e.g. 263/375 of the screen width), plus extra pixels. */
+    public static int scaleHeight(int width, int numerator, int denominator, int extra) {
+        return width * numerator / denominator + extra;
+    }
+
     /** Asks the event's subscribers on the calling thread; code 404 when none answered. */
     public static Response requestEvent(String type, EventBus eventBus) {
         return eventBus.request(new Event(type));
     }
+
+    /** Inflates the layout with the inflater of parent's context, into root when attach is true. */
+    public static View inflate(android.view.ViewGroup parent, int layoutId, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attach);
+    }
+
+
+
 
     public static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
@@ -356,6 +506,14 @@ public final class MiscUtils {
 
     public static void putInt(SharedPreferences prefs, String key, int value) {
         prefs.edit().putInt(key, value).commit();
+    }
+
+    public static void putString(SharedPreferences prefs, String key, String value) {
+        prefs.edit().putString(key, value).commit();
+    }
+
+    public static void removeKey(SharedPreferences prefs, String key) {
+        prefs.edit().remove(key).commit();
     }
 
     public static void reportException(Exception e, StringBuilder message, String tag) {
@@ -1047,6 +1205,16 @@ public final class MiscUtils {
 
     public static StringBuilder createBuilder(String part1) {
         return new StringBuilder().append(part1);
+    }
+
+    /** Sets the text color of view to the color resource colorResId. */
+    public static void setTextColorRes(Context context, int colorResId, TextView view) {
+        view.setTextColor(context.getResources().getColor(colorResId));
+    }
+
+    /** Appends the string resource resId to the prefix already in builder and returns the whole text. */
+    public static String formatWithPrefix(Resources resources, int resId, StringBuilder builder) {
+        return builder.append(resources.getString(resId)).toString();
     }
 
     public static String concatStrings(String part1, String part2) {
@@ -2126,6 +2294,12 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).toString();
     }
 
+    /** A builder starting with map's value for key, or with defaultValue when the key is absent. */
+    public static StringBuilder mapValueOr(Map<String, String> map, String key, String defaultValue) {
+        String value = map.get(key);
+        return new StringBuilder(value != null ? value : defaultValue);
+    }
+
     public static String joinKey(StringBuilder builder, String part1, String part2, String part3) {
         return builder.append(part1).append(part2).append(part3).toString();
     }
@@ -2629,6 +2803,20 @@ public final class MiscUtils {
         return builder.append(e.getMessage()).toString();
     }
 
+    public static String appendAndBuild(String text, StringBuilder builder) {
+        return builder.append(text).toString();
+    }
+
+    /** x plus the view's width divided by parts, e.g. the view's middle when parts is 2. */
+    public static int computeOffset(View view, int parts, int x) {
+        return view.getWidth() / parts + x;
+    }
+
+    /** Appends the list's size to builder and returns the text. */
+    public static String appendListSize(List<?> list, StringBuilder builder) {
+        return builder.append(list.size()).toString();
+    }
+
     public static String buildShareUtArgName(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2).toString();
     }
@@ -2890,6 +3078,19 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    /**
+     * The list's element at index; a negative index counts from the end (-1 is the last). Null
+     * for a null list or an index out of range.
+     */
+
+    public static Object getElement(List<?> list, int index) {
+        if (list == null) {
+            return null;
+        }
+        int i = index < 0 ? list.size() + index : index;
+        return i >= 0 && i < list.size() ? list.get(i) : null;
+    }
+
     public static String join(String part1, boolean part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
@@ -2919,6 +3120,20 @@ public final class MiscUtils {
 
     public static String buildSpm(StringBuilder builder, String part1, String part2, String part3) {
         return builder.append(part1).append(part2).append(part3).toString();
+    }
+
+    /** Builds part1 + part2 on builder and puts the result into params under key. */
+    public static String buildSpm(StringBuilder builder, String part1, String part2, Map<String, String> params, String key) {
+        String spm = builder.append(part1).append(part2).toString();
+        params.put(key, spm);
+        return spm;
+    }
+
+    /** Appends suffix to builder and puts the finished text into params under key. */
+    public static String appendTrack(StringBuilder builder, String suffix, Map<String, String> params, String key) {
+        String value = builder.append(suffix).toString();
+        params.put(key, value);
+        return value;
     }
 
     public static String format(String part1, Uri part2) {
@@ -3244,6 +3459,15 @@ public final class MiscUtils {
 
     public static String appendTime(StringBuilder builder, String part1, String part2) {
         return builder.append(part1).append(part2).toString();
+    }
+
+    public static String appendTime(StringBuilder builder, int part1, String part2) {
+        return builder.append(part1).append(part2).toString();
+    }
+
+    /** text with every target replaced by replacement; null stays null. */
+    public static String replaceSpaces(String text, String target, String replacement) {
+        return text == null ? null : text.replace(target, replacement);
     }
 
     public static StringBuilder newBuilderWithValue(String part1, int part2, String part3) {
@@ -3614,8 +3838,8 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
-    public static StringBuilder createBuilder(int part1, String part2) {
-        return new StringBuilder().append(part1).append(part2);
+    public static StringBuilder createBuilder(int capacity, String part1) {
+        return new StringBuilder(capacity).append(part1);
     }
 
     public static HashMap newMapWithEntry(int capacity, String key1, String value1) {
@@ -4239,6 +4463,10 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).toString();
     }
 
+    public static StringBuilder newStringBuilder(int capacity, String part1) {
+        return new StringBuilder(capacity).append(part1);
+    }
+
     public static StringBuilder newSizedBuilder(int capacity, String part1) {
         return new StringBuilder(capacity).append(part1);
     }
@@ -4271,6 +4499,22 @@ public final class MiscUtils {
         return resources;
     }
 
+    /**
+     * Width of one card when `columns` cards share the screen width, the margin dimension standing
+     * both at the sides and between the cards: (screenWidth - margin * (columns + 1)) / columns.
+     */
+    public static int calcCardWidth(Context context, int marginDimenId, int columns, int screenWidth) {
+        int margin = context.getResources().getDimensionPixelSize(marginDimenId);
+        return columns <= 0 ? screenWidth : (screenWidth - margin * (columns + 1)) / columns;
+    }
+
+    /** Ends the emitter's stream with a failure (when it is not already disposed). */
+    public static void emitError(io.reactivex.ObservableEmitter<?> emitter) {
+        if (emitter != null && !emitter.isDisposed()) {
+            emitter.onError(new IllegalStateException("action failed"));
+        }
+    }
+
     /** Fills the drawable with the theme token's color (transparent for an unknown token). */
     public static void setThemeColor(String token, GradientDrawable drawable) {
         drawable.setColor(app.core.resource.utils.ThemeManager2.resolveColor(token, 0));
@@ -4281,5 +4525,58 @@ public final class MiscUtils {
         if (view != null) {
             view.setTextColor(app.core.resource.utils.ThemeManager2.resolveColor(token, view.getCurrentTextColor()));
         }
+    }
+
+    /** Gives paint the xfermode and returns a new paint copied from it (callers reset its xfermode). */
+    public static android.graphics.Paint applyXfermode(android.graphics.Paint paint, android.graphics.Xfermode xfermode) {
+        paint.setXfermode(xfermode);
+        return new android.graphics.Paint(paint);
+    }
+
+    /** The builder's text followed by the string at key (e.g. "a.b.c." + spmD). */
+    public static String appendJsonString(JSONObject json, String key, StringBuilder builder) {
+        return builder.append(json.getString(key)).toString();
+    }
+
+    /** A JSON object of the key/value pairs given in turn (key1, value1, key2, value2, ...). */
+    public static JSONObject buildJsonObject(Object... keysAndValues) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            json.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        return json;
+    }
+
+    /** Sets the paint's anti-aliasing and returns a new paint copied from it. */
+    public static android.graphics.Paint clonePaint(android.graphics.Paint paint, boolean antiAlias) {
+        paint.setAntiAlias(antiAlias);
+        return new android.graphics.Paint(paint);
+    }
+
+    /** A filter for all the given actions. */
+    public static IntentFilter newIntentFilter(String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
+
+    /** A new, empty node of the given tree level (0 page, 1 module, 2 component, 3 item). */
+    public static com.youku.arch.v2.core.Node createNode(int level) {
+        com.youku.arch.v2.core.Node node = new com.youku.arch.v2.core.Node();
+        node.setLevel(level);
+        return node;
+    }
+
+    /** The path names an existing directory. */
+    public static boolean isValidFolder(String path) {
+        return path != null && new File(path).isDirectory();
+    }
+
+    /** The adapter's item count plus offset (offset -1 gives the last position); no adapter counts 0. */
+    public static int getLastPosition(androidx.recyclerview.widget.RecyclerView parent, int offset) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = parent == null ? null : parent.getAdapter();
+        return (adapter == null ? 0 : adapter.getItemCount()) + offset;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import detail.util.GuideLineUtil;
-import app.core.detail.ui.widget.layout.SafeLinearLayoutManager;
+import app.detail.layout.SafeLinearLayoutManager;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.room.ui.stats.StatsReporter;
 

@@ -65,7 +65,7 @@ public class AnthologyItemBinder {
             // gets a solid black corner.
             if ("CUSTOM".equals(mark2.type)) {
                 if (!TextUtils.isEmpty(mark2.data.colorValue)) {
-                    realImage.setExtendSettedConernColor(DiscoverUtil.parseColorOr(mark2.data.startColorValue, Color.BLACK), DiscoverUtil.parseColorOr(mark2.data.endColorValue, Color.BLACK));
+                    realImage.setExtendSettedConernColor(DiscoverUtil.parseColor(mark2.data.startColorValue, Color.BLACK), DiscoverUtil.parseColor(mark2.data.endColorValue, Color.BLACK));
                 }
             } else if ("SIMPLE".equals(mark2.type)) {
                 if (!TextUtils.isEmpty(mark2.data.color)) {

@@ -22,7 +22,7 @@ public class ListRefreshCallback implements PlaylistSyncCallback.Listener {
     @Override
     public void onSuccess(StatusGetResponseDO cb) {
         if (cb != null) {
-            int resultCode = cb.resultCode;
+            String resultCode = cb.resultCode;
             RoomUtils.finishIfRoomGone(resultCode, playListView.hostActivity);
         }
 

@@ -30,7 +30,7 @@ public class RemoveCallback implements PlaylistUpdateCallback.PlaylistUpdateList
     @Override
     public void onUpdate(StatusGetResponseDO cb) {
         if (cb != null) {
-            int resultCode = cb.resultCode;
+            String resultCode = cb.resultCode;
             RoomUtils.finishIfRoomGone(resultCode, playListView.hostActivity);
         }
         PlayListView playListView = this.playListView;

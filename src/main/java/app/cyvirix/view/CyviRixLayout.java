@@ -41,7 +41,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
-import live.player.ui.DensityUtils;
+import app.log3.ViewUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -71,6 +71,11 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
         // Must happen before onInflate, which reads the presenter. Any other presenter type fails
         // the cast.
         this.presenter = (CyviRixPresenter) presenter;
+    }
+
+    @Override
+    public void setPresenter(CyviRixPresenter presenter) {
+        setPresenter((BasePresenter) presenter);
     }
 
     @Override
@@ -337,7 +342,7 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
                     LocationInfo location = adapter.locations.get(position);
                     MiscUtils.newBuilder("update surface ").append(holder.surface).append(" position x=").append(location.x)
                             .append(" y=").append(location.y).append(" currentSceneId=").append(adapter.player.getCurrentSceneId()).toString();
-                    adapter.updateHolder(holder, location, position);
+                    adapter.bindItem(holder, location, position);
                 }
 
                 if (scrollToCurrent) {
@@ -414,7 +419,7 @@ public class CyviRixLayout extends LazyInflatedView implements CyviRixView {
     public void setupFullViewStyle() {
         // Gives a 12 dp rounded black card. show() and showFullView() later replace it with a
         // transparent colour.
-        int radius = DensityUtils.dp2px(12, mContext);
+        int radius = ViewUtils.dp2px(mContext, 12);
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(radius);
         background.setColor(Color.BLACK);

@@ -45,7 +45,7 @@ public class DnsResolveTask implements Runnable {
                 continue;
             }
 
-            MiscUtils.appendAll(dns, host, ":", ip);
+            dns.append(host).append(":").append(ip);
             // The separator depends on position, not on later hosts resolving. For "a,b" with only
             // a resolving, the result is "a:IP,".
             if (i != hostList.length - 1) {

@@ -2,7 +2,7 @@ package app.cyvirix.view;
 
 import android.view.View;
 
-import live.player.ui.ToastHelper;
+import app.room.service.ToastHelper;
 
 public class FullScreenClickListener implements View.OnClickListener {
     

@@ -1,6 +1,6 @@
 package app.cyvirix.view;
 
-import app.core.service.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 public class MultiViewManager {
 
@@ -21,6 +21,6 @@ public class MultiViewManager {
 
     static {
         // Runs once, when the class is first loaded.
-        TaskScheduler.register("MultiViewManager", 1);
+        TaskScheduler.registerGroup("MultiViewManager", 1);
     }
 }

@@ -37,6 +37,11 @@ public class DanmakuTouchView extends LazyInflatedView implements BaseView {
     }
 
     @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
+    @Override
     public void hide() {
         super.hide();
     }

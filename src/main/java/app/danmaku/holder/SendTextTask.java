@@ -11,6 +11,6 @@ public class SendTextTask implements Runnable {
 
    @Override
    public void run() {
-      this.presenter.state.onResult(text);
+      this.presenter.state.onRecognitionUpdate(text);
    }
 }

@@ -12,6 +12,6 @@ public class SetVolumeTask implements Runnable {
 
    @Override
    public void run() {
-      this.presenter.state.onVolume(value);
+      this.presenter.state.onVolumeChanged(value);
    }
 }

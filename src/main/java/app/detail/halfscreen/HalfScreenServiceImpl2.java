@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.service.base.ServiceAttachParams;
-import app.service.base.ServiceHost;
-import detail.halfscreen.HalfScreenCardConfig;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;

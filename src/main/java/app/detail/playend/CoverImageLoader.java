@@ -121,7 +121,7 @@ public class CoverImageLoader  implements CoverImageRequest.Listener, EventHandl
         // The real image load always starts, whether or not a snapshot was found and even when img
         // is null.
         DetailUtils.loadImage(imageView, img);
-        imageView.getmImageLoad().succListener(this);
+        imageView.getmImageLoad().succListener(event -> onHappen(new ImageSuccessEvent(event.b, event.c, event.g)));
     }
 
     public CoverImageLoader(ImageViewProvider view) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.core.abtest.ABTestManager;
-import app.core.analytics.page.PageCodeUtil;
+import app.core.onepage.page.ActivityPage;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -12,7 +12,7 @@ import detail.util.GuideLineUtil;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.platform.base.helper.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.core.platform.base.provider.SmallVideoProvider;
 import app.core.platform.base.provider.SmallVideoProviderProxy;
 import app.framework.activity.ActivityProvider;
@@ -422,7 +422,7 @@ public class DetailFeatureSwitches {
    public static boolean isPadIntroFuncbarMergeEnabled() {
       Activity topActivity = ActivityProvider.getTopActivity();
       if (null == topActivity || !topActivity.isInMultiWindowMode()) {
-         if (null == topActivity || !LoginHelper.isRestricted(topActivity)) {
+         if (null == topActivity || !DeviceUtils.isMagicWindow(topActivity)) {
             if (padIntroFuncbarMergeEnabled != null) {
                return padIntroFuncbarMergeEnabled;
             } else if (!DeviceUtils.isPad()) {
@@ -904,31 +904,31 @@ public class DetailFeatureSwitches {
       if (checkPugv) {
          boolean ret = true;
          DetailMulInstanceManager manager = DetailMulInstanceManager.getInstance();
-         DetailMulInstanceManager.InstanceLimit limit = manager.instanceLimit;
+         DetailMulInstanceManager.MulInstanceConfig limit = manager.mMulInstanceConfig;
          // Only checked while multi-instance detail pages are enabled
-         if (limit != null && limit.enabled && limit.maxCount > 0) {
+         if (limit != null && limit.enabled && limit.maxPage > 0) {
             Activity activity = null;
-            if (manager.activityStack.size() > 0) {
-               activity = manager.activityStack.lastElement();
+            if (manager.playerActivitiesStack.size() > 0) {
+               activity = manager.playerActivitiesStack.lastElement();
             }
 
             if (activity != null) {
                // A tiny window is never allowed over a multi-instance detail activity.
                if (activity instanceof DetailMulInsActivity) {
                   ret = false;
-               } else if (DetailUtil.isResponsiveDevice()) {
-                  DetailMulInstanceManager.log("canShowTinyWindow true! ResponsiveDevice!");
+               } else if (DetailUtil.isResponsiveEnabled()) {
+                  DetailMulInstanceManager.logDebug("canShowTinyWindow true! ResponsiveDevice!");
                } else {
-                  String pageCode = PageCodeUtil.getPageCode(activity);
+                  String pageCode = ActivityPage.resolvePageCode(activity);
                   // A missing experiment entry gives null, which reads as not in the group.
                   boolean inGroup = "4825".equals((String) ABTestManager.getInstance().experimentGroups.get("1977"));
-                  boolean tinyWindowPage = DetailUtil.isTinyWindowPage(DetailUtil.getPageKey(pageCode));
+                  boolean tinyWindowPage = DetailUtil.isTinyWindowPage(DetailUtil.getCurrentPageMode(pageCode));
                   boolean pugvSwitch = pugvTinyWindowEnabled != null ? pugvTinyWindowEnabled : (pugvTinyWindowEnabled = MiscUtils.getSwitch("ns_detail_pugv_tiny_window", "is_enable_tiny_window", "1"));
                   // The veto applies only when the page key is in pugvPageKeys and the switch,
                   // experiment group and tiny-window-page checks are not all true. Pages outside
                   // pugvPageKeys always pass this step.
-                  if (!(pugvSwitch && inGroup && tinyWindowPage || !DetailMulInstanceManager.pugvPageKeys.contains(DetailUtil.getPageKey(pageCode)))) {
-                     DetailMulInstanceManager.log("canShowTinyWindow false! currentPlayMode is pugv, pageCode= " + pageCode);
+                  if (!(pugvSwitch && inGroup && tinyWindowPage || !DetailMulInstanceManager.supportPageMode.contains(DetailUtil.getCurrentPageMode(pageCode)))) {
+                     DetailMulInstanceManager.logDebug("canShowTinyWindow false! currentPlayMode is pugv, pageCode= " + pageCode);
                      ret = false;
                   }
                }
@@ -970,7 +970,7 @@ public class DetailFeatureSwitches {
     * All detail preference lookups go through the "detail_prefs" store with the given default.
     */
    public static String getDetailPrefString(String key, String defaultValue) {
-      return LoginHelper.getPrefString("detail_prefs", key, defaultValue);
+      return LoginHelper.getString("detail_prefs", key, defaultValue);
    }
 
    public static boolean getTinyWindowAddEnabled() {

@@ -12,7 +12,7 @@ import app.detail.display.FragmentRegistry;
 import app.detail.display.SingleActivityHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.log3.Logger2;
-import app.core.page.activity.ActivityPage;
+import app.core.onepage.page.ActivityPage;
 import app.core.playerservice.tlog.TLogReporter;
 import app.tinywindow.AppConfigManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -192,7 +192,7 @@ public class DetailMulInstanceManager {
         if (activity instanceof DetailMulInsActivity) {
             return true;
         }
-        String currentPageCode = ActivityPage.getPageCode(activity);
+        String currentPageCode = ActivityPage.resolvePageCode(activity);
         String currentPlayMode = DetailUtil.getCurrentPageMode(currentPageCode);
         boolean support = !TextUtils.isEmpty(currentPageCode) && supportPageMode.contains(currentPlayMode);
         if (support) {
@@ -289,7 +289,7 @@ public class DetailMulInstanceManager {
                     }
                     logDebug("activity push lastPlayerActivity in pip finish lastActivity");
                 }
-                String pageCode = ActivityPage.getPageCode(lastPlayerActivity);
+                String pageCode = ActivityPage.resolvePageCode(lastPlayerActivity);
                 String currentPlayMode = DetailUtil.getCurrentPageMode(pageCode);
                 //不支持的直接移除掉
                 if (!supportPageMode.contains(currentPlayMode)) {

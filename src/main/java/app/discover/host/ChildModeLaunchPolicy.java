@@ -10,7 +10,7 @@ public class ChildModeLaunchPolicy {
      * Blocks when child mode is on, or when login is enabled outside child page mode.
      */
     public boolean shouldBlock(Activity activity) {
-        return DiscoverUtil.isChildModeEnabled(activity)
+        return DiscoverUtil.isChildModeActive(activity)
                 || (DeviceUtils.isLoginEnabled() && !DiscoverUtil.isChildPageMode(activity));
     }
 }

@@ -2,7 +2,7 @@ package app.discover.host;
 
 import android.util.Log;
 
-import app.common.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 public class ColdStartPreloader {
     static {

@@ -12,7 +12,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.common.helpers.MiscUtils;
 import app.discover.model.DiscoverWrapper;
-import app.passport.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import app.reddot.RedDotManager;
 import app.shortvideo.util.ShortVideoUtils;
 import app.social.follow.FollowCallback;

@@ -2,7 +2,7 @@ package app.discover.host;
 
 import android.util.ArrayMap;
 
-import app.common.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.discover.util.DiscoverUtil;
 
 public class PreloadManager {
@@ -32,7 +32,7 @@ public class PreloadManager {
         }
 
         preloaded = true;
-        ArrayMap classActivityArrayMap = DiscoverUtil.getActivityList();
+        ArrayMap classActivityArrayMap = DiscoverUtil.getActivities();
         // True only for a non-null, non-empty activity list.
         boolean warmup = classActivityArrayMap != null && classActivityArrayMap.size() > 0;
 

@@ -138,9 +138,9 @@ public class DiscoverWrapper {
                     if (reportExtend != null) {
                         // Null parts become empty strings. For example, spmAB "a.b", spmC null and
                         // spmD "d" give "a.b..d".
-                        reportExtendModel.spm = DiscoverUtil.nullToEmpty(reportExtend.spmAB) + "."
-                                + DiscoverUtil.nullToEmpty(action.report.spmC) + "."
-                                + DiscoverUtil.nullToEmpty(action.report.spmD);
+                        reportExtendModel.spm = DiscoverUtil.emptyIfNull(reportExtend.spmAB) + "."
+                                + DiscoverUtil.emptyIfNull(action.report.spmC) + "."
+                                + DiscoverUtil.emptyIfNull(action.report.spmD);
                         ReportExtend reportExtend2 = action.report;
                         reportExtendModel.spmD = reportExtend2.spmD;
                         reportExtendModel.scmD = reportExtend2.scmD;
@@ -149,7 +149,7 @@ public class DiscoverWrapper {
                         reportExtendModel.arg1 = reportExtend2.arg1;
                         reportExtendModel.spmC = reportExtend2.spmC;
                         reportExtendModel.spmAB = reportExtend2.spmAB;
-                        reportExtendModel.scm = DiscoverUtil.nullToEmpty(action.report.scmAB) + "." + DiscoverUtil.nullToEmpty(action.report.scmC) + "." + DiscoverUtil.nullToEmpty(action.report.scmD);
+                        reportExtendModel.scm = DiscoverUtil.emptyIfNull(action.report.scmAB) + "." + DiscoverUtil.emptyIfNull(action.report.scmC) + "." + DiscoverUtil.emptyIfNull(action.report.scmD);
                         ReportExtend reportExtend3 = action.report;
                         reportExtendModel.pageName = reportExtend3.pageName;
                         reportExtendModel.scmAB = reportExtend3.scmAB;

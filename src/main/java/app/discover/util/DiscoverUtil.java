@@ -537,6 +537,24 @@ public class DiscoverUtil {
         return false;
     }
 
+    /** The decimal int in text; 0 when it is empty or not a number. */
+    public static int parseIntOrZero(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The decimal long in text; 0 when it is empty or not a number. */
+    public static long parseLongOrZero(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0L : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public static boolean hasCheckedTabContent(IResponse response) {
         try {
             // Each level of the path must exist; a missing level throws, and the catch below turns

@@ -16,10 +16,7 @@ import com.taobao.tao.log.TLog;
 import com.youku.android.dlna_plugin.data.DlnaQualityInfo;
 import com.youku.multiscreen.Client;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayType;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjMode;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 
 import java.util.List;
 
@@ -92,17 +89,17 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 builder.client = client;
                 builder.url = finalProjUrl;
                 builder.title = playInfo.title;
-                builder.mode = DlnaPublic$DlnaProjMode.NORMAL_2;
+                builder.mode = DlnaPublic.DlnaProjMode.NORMAL_2;
                 builder.sourceTag = sourceTag;
                 builder.videoId = playInfo.videoId;
                 builder.showId = playInfo.showId;
                 builder.durationMs = milliSeconds;
                 builder.checkDrm = checkDrm;
-                builder.scene = DlnaPublic$DlnaProjScene.AUTO_2;
+                builder.scene = DlnaPublic.DlnaProjScene.AUTO_2;
                 builder.definition = definition;
                 builder.qualityTag = playInfo.qualityTag;
-                builder.playType = DlnaPublic$DlnaPlayType.URLTYPE;
-                new DlnaPublic$DlnaProjReq(builder);
+                builder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
+                new DlnaPublic.DlnaProjReq(builder);
             } else {
                 // Stop when the device reports no DRM support or a lower DRM type than the stream needs
                 if (client.getExtInfo().drm_type == 0 || client.getExtInfo().drm_type / drmCode < 1) {
@@ -125,7 +122,7 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 builder.client = client;
                 builder.url = finalProjUrl;
                 builder.title = playInfo.title;
-                builder.mode = DlnaPublic$DlnaProjMode.NORMAL_2;
+                builder.mode = DlnaPublic.DlnaProjMode.NORMAL_2;
                 builder.sourceTag = sourceTag;
                 builder.videoId = playInfo.videoId;
                 builder.showId = playInfo.showId;
@@ -133,10 +130,10 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 builder.checkDrm = checkDrm;
                 builder.session = finalSession;
                 builder.drmCode = drmCode;
-                builder.scene = DlnaPublic$DlnaProjScene.AUTO_2;
+                builder.scene = DlnaPublic.DlnaProjScene.AUTO_2;
                 builder.definition = definition;
                 builder.qualityTag = playInfo.qualityTag;
-                builder.playType = DlnaPublic$DlnaPlayType.URLTYPE;
+                builder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
             }
 
             // Applied in both the DRM and non-DRM branches.
@@ -163,7 +160,7 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 }
             }
 
-            DlnaPublic$DlnaProjReq dlnaReq = new DlnaPublic$DlnaProjReq(builder);
+            DlnaPublic.DlnaProjReq dlnaReq = new DlnaPublic.DlnaProjReq(builder);
             TLog.loge("DLNA", "DlnaContinueProjMgr", "vod nowbar handleUpsResult dlnaReq:" +
                     dlnaReq.toString());
 

@@ -11,7 +11,7 @@ import lib.player.sdk.stream.StreamInfo;
 import app.dlna.data.TimeInfo;
 import lib.player.ups.model.UpsInfo;
 import app.dlna.proj.model.CastError;
-import app.dlna.proj.info.DlnaPlayInfo;
+import app.dlna.proj.model.DlnaPlayInfo;
 import app.ads.sdk.AdSdkHub;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.dlna.biz.data.store.DefinitionStore;

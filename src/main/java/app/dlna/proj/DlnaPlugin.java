@@ -94,11 +94,7 @@ import com.yunos.tvhelper.ui.app.UiAppDef$PreProjInfo;
 import com.yunos.tvhelper.ui.app.uielem.nowbar.Nowbar;
 import com.yunos.tvhelper.ui.trunk.control.data.FunItem;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayType;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayerStat;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
@@ -142,11 +138,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // Language source: VIDTYPE asks DlnaUtils, another active projection builds it from
             // the request, and idle uses the sticky event, then the play info.
             AudioLang language = null;
-            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE
-                    && DlnaPublic$DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
+                    && DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
                 language = DlnaUtils.getVidTypeAudioLang();
-            } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
-                DlnaPublic$DlnaProjReq req = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
+            } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
+                DlnaPublic.DlnaProjReq req = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                 language = new AudioLang();
                 language.lang = req.mLang;
                 language.langcode = req.mLangCode;
@@ -173,14 +169,14 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         @Override
         public String getCurrentSpeed() {
             String speed = "1.0";
-            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE
-                    && DlnaPublic$DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
+                    && DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
                 ProjAudioInfo ctrl = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCachedCtrl();
                 if (ctrl == null) return null;
                 // The device speed is in percent, so 150 is shown as "1.5". A missing control
                 // cache returns null instead of a speed.
                 speed = String.valueOf(ctrl.speed / 100.0);
-            } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+            } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 int tempSpeed = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlaySpeed();
                 // A non-positive speed from the projection keeps the "1.0" default.
                 if (tempSpeed > 0) {
@@ -215,7 +211,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // While a projection is active, its request's definition is used. While idle, the
             // stored definition is used, then the play info's quality, and then a fixed default
             // name.
-            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 definition = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDefinition;
             } else {
                 definition = DefinitionStore.getDefinition();
@@ -239,8 +235,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 if (!qualityInfo.isOnlyCibn()) {
                     plugin.changeQuality(qualityInfo.getQuality());
                 } else {
-                    DlnaPublic$DlnaProjReq req;
-                    if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                    DlnaPublic.DlnaProjReq req;
+                    if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                         req = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                     } else {
                         req = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq;
@@ -321,7 +317,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 if (!client.getManufacturer().startsWith("www.yunos.com_")) return;
                 if (!devClient.getIp().equals(client.getIp())) return;
 
-                DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic$DlnaProjScene.AUTOSELECT, UiAppDef$DevpickerScene.NONE);
+                DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.AUTOSELECT, UiAppDef$DevpickerScene.NONE);
                 if (getAudioLang() != null) {
                     info.audioLang = getAudioLang();
                 }
@@ -428,7 +424,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             stats.setup(client, UiApiDef$DevpickerSource.NORMAL, "normal", "internal_dev_auto_pick");
             UiAppDef$DevpickerResult result = stats.toResult();
 
-            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, playInfo, DlnaPublic$DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
+            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
             if (getAudioLang() != null) {
                 info.audioLang = getAudioLang();
             }
@@ -448,14 +444,14 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * device. Other play types rebuild the URL request in place, or fall back to a full
      * pre-projection when no usable URL is found.
      */
-    public final void changeDlnaPlayerQuality(int definition, DlnaPublic$DlnaPlayType dlnaPlayType) {
+    public final void changeDlnaPlayerQuality(int definition, DlnaPublic.DlnaPlayType dlnaPlayType) {
         String definitionName = DlnaQualityInfo.getDefinitionNameByQuality(OPQuality.getQualityByValue(definition));
         // The new name is stored before any check, so it is stored even when the device rejects
         // the change below.
         DefinitionStore.setDefinitionName(definitionName);
 
         boolean needUseMp4 = false;
-        if (DlnaPublic$DlnaPlayType.VIDTYPE == dlnaPlayType) {
+        if (DlnaPublic.DlnaPlayType.VIDTYPE == dlnaPlayType) {
             DlnaProjApi projApi = DlnaApiBu.instance().projApi();
             String quality = DatabaseHelperLogger.toOttDefinition(definitionName);
             DlnaProjMgr mgr = (DlnaProjMgr) projApi;
@@ -465,7 +461,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             ((ApiLoggerImpl) apiLogger).log("DlnaProjMgr", msg);
             // The failure codes are 4 when the projection is not PLAYING and 5 when the OTT
             // quality string is empty. They are passed to onChangeQualityFailed.
-            if (mgr.stat != DlnaPublic$DlnaProjStat.PLAYING) {
+            if (mgr.stat != DlnaPublic.DlnaProjStat.PLAYING) {
                 mgr.onChangeQualityFailed(quality, 4, "mStat not playing");
             } else if (TextUtils.isEmpty(quality)) {
                 mgr.onChangeQualityFailed(quality, 5, "quality is empty");
@@ -484,7 +480,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         Client client;
         // The target device is taken from the current request, then from the previous request, and
         // is null when neither exists. The same order is used in onChangeLanguage.
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
             client = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDev;
         } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq != null) {
             client = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq.mDev;
@@ -496,11 +492,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         int startPos = 0;
         ProjReqBuilder builder = null;
         String definition2 = "";
-        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
             // Restart from the device's current progress. When a minimum progress applies it is a
             // floor, so progress 3 with minProgress 10 starts at 10.
             startPos = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getProgress();
-            DlnaPublic$DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
+            DlnaPublic.DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
             definition2 = projReq.mDefinition;
             String audioCode = projReq.mLangCode;
             if (dlnaPlayInfo != null) {
@@ -558,12 +554,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             QualityRecorder.record(oldDefinition, definitionName);
             // The rebuilt request always switches to URLTYPE with the CHANGE_DEFINITION scene,
             // whatever play type the original request had.
-            reqBuilder.playType = DlnaPublic$DlnaPlayType.URLTYPE;
-            reqBuilder.scene = DlnaPublic$DlnaProjScene.CHANGE_DEFINITION;
+            reqBuilder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
+            reqBuilder.scene = DlnaPublic.DlnaProjScene.CHANGE_DEFINITION;
             if (client != null && client.isCooperateDev()) {
                 reqBuilder.userInfo = DlnaUtils.getUserInfo();
             }
-            final DlnaPublic$DlnaProjReq newReq = new DlnaPublic$DlnaProjReq(reqBuilder);
+            final DlnaPublic.DlnaProjReq newReq = new DlnaPublic.DlnaProjReq(reqBuilder);
             TLog.loge("DLNA", "BaseDlnaPlugin", "vod changeDlnaPlayerQuality, reqBuilder:" + newReq.toString());
             // startProj runs on the main handler. Success (code 0) is reported only after it has
             // been invoked there.
@@ -578,7 +574,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // Code 3 is reported before the pre-projection retry starts. The message includes the
             // rejected URL, which may be empty.
             reportQualityChange(definition, 3, "retry project url:" + projUrl);
-            DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic$DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
+            DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
             if (getAudioLang() != null) {
                 preProjInfo.audioLang = getAudioLang();
             }
@@ -600,22 +596,22 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     if (DlnaUtils.isUpsPassed(params, castError)) {
                         if (isHandlePre) {
                             DlnaPreProjInfo preProjInfo = null;
-                            DlnaPublic$DlnaProjReq projReq = null;
-                            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                            DlnaPublic.DlnaProjReq projReq = null;
+                            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                                 projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                             }
                             // The current request is preferred. Its language code and name replace
                             // those of the sticky AudioLang, which is written in place because
                             // getAudioLang returns the event's own object.
                             if (projReq != null) {
-                                preProjInfo = PreProjVodHandler.fromProjReq(client, projReq, DlnaPublic$DlnaProjScene.INVOKE_CHANGE_DEV, UiAppDef$DevpickerScene.NONE);
+                                preProjInfo = PreProjVodHandler.fromProjReq(client, projReq, DlnaPublic.DlnaProjScene.INVOKE_CHANGE_DEV, UiAppDef$DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                     preProjInfo.audioLang.langcode = projReq.mLangCode;
                                     preProjInfo.audioLang.lang = projReq.mLang;
                                 }
                             } else if (opVideoInfo != null) {
-                                preProjInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic$DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
+                                preProjInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                 }
@@ -642,7 +638,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             }
                         }
 
-                        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                             ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stopProj();
                         } else {
                             ((DlnaProjMgr) DlnaApiBu.instance().projApi()).detach();
@@ -692,8 +688,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * VIDTYPE checks the play stream table. Other types need a UPS stream whose language and
      * stream type both map to quality.
      */
-    public final boolean canPlayQuality(DlnaPublic$DlnaPlayType dlnaPlayType, OPQuality quality, String langCode) {
-        if (DlnaPublic$DlnaPlayType.VIDTYPE == dlnaPlayType) {
+    public final boolean canPlayQuality(DlnaPublic.DlnaPlayType dlnaPlayType, OPQuality quality, String langCode) {
+        if (DlnaPublic.DlnaPlayType.VIDTYPE == dlnaPlayType) {
             if (!DlnaQualityInfo.containPlayStream(quality)) {
                 return false;
             }
@@ -749,8 +745,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * get the forbidden toast instead.
      */
     public void changeQuality(int definition) {
-        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
-            DlnaPublic$DlnaPlayType dlnaPlayType = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType;
+        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
+            DlnaPublic.DlnaPlayType dlnaPlayType = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType;
             String langcode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode;
             if (TextUtils.isEmpty(langcode)) {
                 DlnaPlayInfo dlnaPlayInfo = this.dlnaPlayInfo;
@@ -771,12 +767,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         reportQualityChange(definition, 2, "retry ups");
                         // The UPS retry runs only while PLAYING. It carries the target definition
                         // name on the handler.
-                        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.PLAYING) {
-                            DlnaPublic$DlnaProjReq curReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
+                        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.PLAYING) {
+                            DlnaPublic.DlnaProjReq curReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
 
                             final Client client = curReq.mDev;
                             if (client != null) {
-                                final DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromProjReq(client, curReq, DlnaPublic$DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
+                                final DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromProjReq(client, curReq, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                 }
@@ -819,7 +815,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public final void projectWithInfo(Client client, OPVideoInfo opVideoInfo, HashMap<String, String> params) {
         // A non-empty showId overrides the default one. params must be non-null because it is
         // logged with toString.
-        DlnaPreProjInfo projInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic$DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
+        DlnaPreProjInfo projInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
         if (getAudioLang() != null) {
             projInfo.audioLang = getAudioLang();
         }
@@ -864,21 +860,21 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // Scene precedence: kutou, then already casting (change device), then ad (NFC or button),
         // then plain NFC, then the plain button.
         if (isKuTouStatue) {
-            projInfo = PreProjVodHandler.fromVideoItem(KuTouDeviceManager.getInstance().curDev, playInfo, DlnaPublic$DlnaProjScene.KUTOU, UiAppDef$DevpickerScene.DLNA_BTN);
+            projInfo = PreProjVodHandler.fromVideoItem(KuTouDeviceManager.getInstance().curDev, playInfo, DlnaPublic.DlnaProjScene.KUTOU, UiAppDef$DevpickerScene.DLNA_BTN);
         } else if (ModeManager.isDlna(mPlayerContext)) {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic$DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
         } else if (fromAd) {
             if ("nfc".equals(event.message) && event.data instanceof String) {
-                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic$DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.NFC_AD);
+                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.NFC_AD);
                 projInfo.mNFCID = String.valueOf(event.data);
             } else {
-                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic$DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.DLNA_BTN_AD);
+                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.DLNA_BTN_AD);
             }
         } else if ("nfc".equals(event.message) && event.data instanceof String) {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic$DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.NFC);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.NFC);
             projInfo.mNFCID = String.valueOf(event.data);
         } else {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic$DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.DLNA_BTN);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.DLNA_BTN);
         }
         // The sticky language wins over the play info's language. playInfo must be non-null when
         // no sticky language is set.
@@ -927,13 +923,13 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * The definition and language scenes open full screen only when the switch is on; both config
      * and debug property default to on. The picker and last-device scenes always do.
      */
-    public boolean isFullOpenScene(DlnaPublic$DlnaProjScene scene) {
+    public boolean isFullOpenScene(DlnaPublic.DlnaProjScene scene) {
         String debug_key = "1".equals(ConfigCenter.getInstance().getConfig("enable_open_full", "1")) ? "1" : "0";
         boolean enable = "1".equals(DatabaseHelperLogger.getDebugProperty("debug.multiscreen.open.full", debug_key));
-        if (enable && (DlnaPublic$DlnaProjScene.CHANGE_DEFINITION == scene || DlnaPublic$DlnaProjScene.CHANGE_LANGUAGE == scene)) {
+        if (enable && (DlnaPublic.DlnaProjScene.CHANGE_DEFINITION == scene || DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE == scene)) {
             return true;
         }
-        return (DlnaPublic$DlnaProjScene.DALDALIO == scene || DlnaPublic$DlnaProjScene.DALDALIO_AD == scene || DlnaPublic$DlnaProjScene.OTT_SCAN == scene || DlnaPublic$DlnaProjScene.LASTUSEDEV == scene || DlnaPublic$DlnaProjScene.LASTUSEDEV_AD == scene);
+        return (DlnaPublic.DlnaProjScene.DALDALIO == scene || DlnaPublic.DlnaProjScene.DALDALIO_AD == scene || DlnaPublic.DlnaProjScene.OTT_SCAN == scene || DlnaPublic.DlnaProjScene.LASTUSEDEV == scene || DlnaPublic.DlnaProjScene.LASTUSEDEV_AD == scene);
     }
 
     @Override
@@ -947,7 +943,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // An unknown quality value reports an empty new description. The old definition is empty
         // while idle.
         String newDesc = OPQuality.getQualityByValue(newQuality) != null ? OPQuality.getQualityByValue(newQuality).getDescription() : "";
-        String oldDesc = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDefinition : "";
+        String oldDesc = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDefinition : "";
         ErrorReporter.getInstance().report(1, errorType, 0, new StringBuilder().append(msg).append(",newQuality:").append(newDesc).append(",oldQuality:").append(oldDesc).append(",stat:").append(((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat).toString(), null);
     }
 
@@ -1091,7 +1087,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
      * truncates toward zero, and the call is ignored while idle.
      */
     public void changeSpeed(boolean fromClick, Double speed) {
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.IDLE) {
             return;
         }
         int speedValue = (int) (speed * 100.0);
@@ -1136,7 +1132,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         TLog.loge("DLNA", "BaseDlnaPlugin", "setInKuTouState mIsDlna:" + isDlna);
     }
 
-    public void showControlIfNeeded(DlnaPublic$DlnaProjScene scene) {
+    public void showControlIfNeeded(DlnaPublic.DlnaProjScene scene) {
         // The control view opens only for scenes that isFullOpenScene accepts.
         if (activity != null && isFullOpenScene(scene)) {
             UiApiBu.instance().showControl(activity, controlViewListener);
@@ -1146,7 +1142,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public final void showChangeDevDialog(Activity activity, FunItem.FunValue value) {
         // Acts only while PLAYING. It opens the dialog only when a filtered device shares the
         // current IP and no other dialog is showing.
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.PLAYING) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.PLAYING) {
             Client dev = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDev;
             String ip = dev.getIp();
             ArrayList<Client> devs = (ArrayList<Client>) CastDevUtils.filterDevs(((DlnaDevs) DlnaApiBu.instance().deviceSource()).getDevs(), false);
@@ -1282,7 +1278,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             } else {
                 double rate = 1.0;
                 String text;
-                if (MultiscreenEntry.initialized && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic$DlnaPlayerStat.PLAYING
+                if (MultiscreenEntry.initialized && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic.DlnaPlayerStat.PLAYING
                         && speed > 0) {
                     // With no sticky speed, the device's speed is adopted only while its player is
                     // PLAYING and the value is positive. For example, 150 becomes 1.5X; otherwise
@@ -1363,15 +1359,15 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             if (playerContext != null) {
                 OPVideoInfo info = DlnaUtils.getVideoInfo(playerContext);
                 if (info != null) {
-                    boolean isAuto = handler.scene == DlnaPublic$DlnaProjScene.AUTO;
+                    boolean isAuto = handler.scene == DlnaPublic.DlnaProjScene.AUTO;
                     int preStartPos;
                     // Start position rules: 0 when keepProgress is "0", for AUTO, and for REPEAT.
                     // REAL_PROJ and RETRY reuse the stored preStartPos. Every other scene resumes
                     // from the local progress.
                     if (!"0".equals(MultiscreenSession.getInstance().keepProgress) && !isAuto) {
-                        DlnaPublic$DlnaProjScene scene = handler.scene;
-                        if (scene != DlnaPublic$DlnaProjScene.REPEAT) {
-                            if (scene == DlnaPublic$DlnaProjScene.REAL_PROJ || scene == DlnaPublic$DlnaProjScene.RETRY) {
+                        DlnaPublic.DlnaProjScene scene = handler.scene;
+                        if (scene != DlnaPublic.DlnaProjScene.REPEAT) {
+                            if (scene == DlnaPublic.DlnaProjScene.REAL_PROJ || scene == DlnaPublic.DlnaProjScene.RETRY) {
                                 preStartPos = handler.preProjInfo.preStartPos;
                             } else if (operator.playerContext != null) {
                                 preStartPos = info.progress;
@@ -1429,7 +1425,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     @Subscribe(eventType = "kubus://function/dlna/change_language", priority = 1, threadMode = ThreadMode.POSTING)
     public void onChangeLanguage(Event event) {
         if (ModeManager.isDlna(mPlayerContext)) {
-            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.PLAYING) {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.PLAYING) {
                 if (StringUtils.hasText(event.message) && event.message.equals("fromDlna")) {
                     Logger2.debug(Logger2.tag(this), "onChangeLanguage return and is fromDlna");
                     return;
@@ -1439,15 +1435,15 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     return;
                 }
                 if (DlnaApiBu.instance().projApi() != null
-                        && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                        && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                     // The chosen language is stored before the switch is attempted, so it stays
                     // stored even if no request is sent.
                     DefinitionStore.setLang(audioLang.lang);
                     DefinitionStore.setLangCode(audioLang.langcode);
                     TLog.loge("DLNA", "BaseDlnaPlugin", "onChangeLanguage lang:" + audioLang.lang + ",langcode:" + audioLang.langcode);
                     boolean needUseMp4 = false;
-                    if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE
-                            && DlnaPublic$DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
+                    if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
+                            && DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
                         DlnaProjApi projApi = DlnaApiBu.instance().projApi();
                         String langcode = audioLang.langcode;
                         DlnaProjMgr mgr = (DlnaProjMgr) projApi;
@@ -1457,7 +1453,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         ((ApiLoggerImpl) apiLogger).log("DlnaProjMgr", msg);
                         // For VIDTYPE the device switches language itself. Nothing is sent for an
                         // empty language code.
-                        if (mgr.stat == DlnaPublic$DlnaProjStat.PLAYING && !TextUtils.isEmpty(langcode)) {
+                        if (mgr.stat == DlnaPublic.DlnaProjStat.PLAYING && !TextUtils.isEmpty(langcode)) {
                             DopChangeLanReq req = new DopChangeLanReq();
                             req.lan = langcode;
                             RequestSender.getInstance().send(mgr.projReq.mDev, req, DopChangeLanResp.class, mgr.changeLanListener);
@@ -1468,7 +1464,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         }
                     } else {
                         Client client;
-                        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                             client = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mDev;
                         } else if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq != null) {
                             client = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).prevReq.mDev;
@@ -1479,9 +1475,9 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         int startPos;
                         ProjReqBuilder builder;
                         StreamInfo stream;
-                        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                        if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                             startPos = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getProgress();
-                            DlnaPublic$DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
+                            DlnaPublic.DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
                             if (projReq != null && dlnaPlayInfo != null) {
                                 builder = projReq.mDlnaProjReqBuilder;
                                 if (DlnaUtils.isMinProgressNeeded(mPlayerContext)) {
@@ -1564,12 +1560,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             if (playInfo != null) {
                                 builder.vid = playInfo.vid;
                             }
-                            builder.playType = DlnaPublic$DlnaPlayType.URLTYPE;
-                            builder.scene = DlnaPublic$DlnaProjScene.CHANGE_LANGUAGE;
+                            builder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
+                            builder.scene = DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE;
                             if (client != null && client.isCooperateDev()) {
                                 builder.userInfo = DlnaUtils.getUserInfo();
                             }
-                            final DlnaPublic$DlnaProjReq newReq = new DlnaPublic$DlnaProjReq(builder);
+                            final DlnaPublic.DlnaProjReq newReq = new DlnaPublic.DlnaProjReq(builder);
                             TLog.loge("DLNA", "BaseDlnaPlugin", "onChangeLanguage finalDlnaReq:" + newReq.toString());
                             AppEnv.mainHandler.post(new Runnable() {
                                 @Override
@@ -1580,7 +1576,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         } else if (client != null) {
                             // With no usable http URL, a full pre-projection is started with the
                             // picked language. It is skipped when no device is known.
-                            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic$DlnaProjScene.CHANGE_LANGUAGE,
+                            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE,
                                     UiAppDef$DevpickerScene.NONE);
                             info.audioLang = audioLang;
                             new PreProjVodHandler(this, info).start(this.activity);
@@ -1626,7 +1622,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         MultiscreenSession.getInstance().castActive = false;
         CastStatsReporter.getInstance().commitControl(true, "close", "0");
         // An active projection is stopped. When idle, the dialog is dismissed directly.
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
             ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stopProj();
         } else {
             dismissDialog();
@@ -1708,7 +1704,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 CastStatsReporter.getInstance().commitControl(true, "progressbar", "0");
             }
             int seekTo = progress;
-            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+            if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 ((DlnaProjMgr) DlnaApiBu.instance().projApi()).seek(seekTo);
             }
         }
@@ -1739,8 +1735,8 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         boolean filterHdr = ((Orange) SupportApiBu.instance().orange()).getConfig().filter_hdr;
         ArrayList<OPQuality> ottQualities = new ArrayList<OPQuality>();
         boolean isVidType;
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE
-                && DlnaPublic$DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
+                && DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mPlayType) {
             ProjAudioInfo ctrl = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCachedCtrl();
             if (ctrl != null) {
                 JSONObject object = JSON.parseObject(ctrl.definitionsJson);
@@ -1808,7 +1804,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             List<OPQuality> qualities = playInfo.qualityList;
             // A null quality list during PLAYING is rebuilt from the UPS stream types for the
             // language of the current request.
-            if (qualities == null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.PLAYING) {
+            if (qualities == null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.PLAYING) {
                 String langCode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode;
                 qualities = new ArrayList<OPQuality>();
                 UpsInfo ups = playInfo.upsInfo;
@@ -1865,7 +1861,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // added HD2/HD3 entries therefore come before the regular ones.
             list.clear();
             OPVideoInfo info = DlnaUtils.getVideoInfo(mPlayerContext);
-            String langCode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic$DlnaProjStat.IDLE
+            String langCode = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE
                     ? ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq().mLangCode : "";
             UpsInfo ups;
             List<OPQuality> playQualities;
@@ -1953,11 +1949,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         if (!ModeManager.isDlna(mPlayerContext)) {
             return;
         }
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic$DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat == DlnaPublic.DlnaProjStat.IDLE) {
             return;
         }
         // The device player state decides the toggle, recorded as "0" for pause and "1" for play.
-        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic$DlnaPlayerStat.PLAYING) {
+        if (((DlnaProjMgr) DlnaApiBu.instance().projApi()).getPlayerStat() == DlnaPublic.DlnaPlayerStat.PLAYING) {
             ((DlnaProjMgr) DlnaApiBu.instance().projApi()).pause();
             CastStatsReporter.getInstance().commitControl(true, "playorpause", "0");
         } else {
@@ -1996,7 +1992,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     }
 
     @Override
-    public void onProjStarted(DlnaPublic$DlnaProjScene scene) {
+    public void onProjStarted(DlnaPublic.DlnaProjScene scene) {
         OPVideoInfo info = DlnaUtils.getVideoInfo(this.mPlayerContext);
         if (info != null) {
             String isDlnaValue = String.valueOf(1);

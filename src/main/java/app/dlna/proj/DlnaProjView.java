@@ -7,7 +7,7 @@ import app.dlna.proj.model.DlnaPlayInfo;
 
 import com.youku.multiscreen.Client;
 import com.youku.oneplayer.view.BasePresenter;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 
 /**
  * View contract for projection UI. It covers activity lifecycle, progress and speed updates,
@@ -40,7 +40,7 @@ public interface DlnaProjView extends BasePresenter {
 
     void bindClient(Client client, PreProjVodHandler dlnaPlayHandler);
 
-    void setProjScene(DlnaPublic$DlnaProjScene auto);
+    void setProjScene(DlnaPublic.DlnaProjScene auto);
 
     void setFullScreenMode(boolean fullScreenMode);
 

@@ -13,9 +13,7 @@ import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.ui.api.UiApiDef$DevpickerSource;
 import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerScene;
 import com.yunos.tvhelper.ui.app.preproj.PreProjHandler;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjMode;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 
 import app.analytics2.UtAnalyticsTracker;
 import app.detail.select.MainHandler;
@@ -34,7 +32,7 @@ import java.util.Properties;
  */
 public class PreProjVodHandler extends PreProjHandler {
     public DlnaPreProjInfo projInfo;
-    public DlnaPublic$DlnaProjScene projScene;
+    public DlnaPublic.DlnaProjScene projScene;
     public DlnaProjView proj;
     public String qualityName;
     public ProjSelectCallback listener;
@@ -66,7 +64,7 @@ public class PreProjVodHandler extends PreProjHandler {
     public static DlnaPreProjInfo newInfoForVid(final Client dev,
                                                 final String vid,
                                                 final String sceneId,
-                                                final DlnaPublic$DlnaProjScene scene,
+                                                final DlnaPublic.DlnaProjScene scene,
                                                 final UiAppDef$DevpickerScene daldalioScene) {
         final DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
@@ -75,11 +73,11 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mVid = vid;
         info.sceneId = sceneId;
         info.mProjScene = scene;
-        info.mProjMode = DlnaPublic$DlnaProjMode.LIVE_WEEX;
+        info.mProjMode = DlnaPublic.DlnaProjMode.LIVE_WEEX;
         return info;
     }
 
-    public static DlnaPreProjInfo fromVideoItem(Client dev, DlnaPlayInfo item, DlnaPublic$DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromVideoItem(Client dev, DlnaPlayInfo item, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -88,11 +86,11 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mProjScene = scene;
         info.mShowId = item.showId;
         info.mShowTitle = item.showTitle;
-        info.mProjMode = DlnaPublic$DlnaProjMode.NORMAL_2;
+        info.mProjMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         return info;
     }
 
-    public static DlnaPreProjInfo fromOpVideoInfo(Client dev, OPVideoInfo videoInfo, DlnaPublic$DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromOpVideoInfo(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -101,11 +99,11 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mProjScene = scene;
         info.mShowId = videoInfo.y;
         info.mShowTitle = videoInfo.z;
-        info.mProjMode = DlnaPublic$DlnaProjMode.NORMAL_2;
+        info.mProjMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         return info;
     }
 
-    public static DlnaPreProjInfo fromProjReq(Client dev, DlnaPublic$DlnaProjReq procReq, DlnaPublic$DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromProjReq(Client dev, DlnaPublic.DlnaProjReq procReq, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -114,7 +112,7 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mProjScene = scene;
         info.mShowId = procReq.mShowId;
         info.mShowTitle = procReq.mShowTitle;
-        info.mProjMode = DlnaPublic$DlnaProjMode.NORMAL_2;
+        info.mProjMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         return info;
     }
 
@@ -123,7 +121,7 @@ public class PreProjVodHandler extends PreProjHandler {
      * back to "", and show id and show title fall back to "unknown". The show title is taken from
      * m, not z.
      */
-    public static DlnaPreProjInfo fromOpVideoInfoWithFallback(Client dev, OPVideoInfo videoInfo, DlnaPublic$DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromOpVideoInfoWithFallback(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -132,7 +130,7 @@ public class PreProjVodHandler extends PreProjHandler {
         info.mProjScene = scene;
         info.mShowId = StringUtils.isNotEmpty(videoInfo.y)? videoInfo.y : "unknown";
         info.mShowTitle = StringUtils.isNotEmpty(videoInfo.m)? videoInfo.m : "unknown";
-        info.mProjMode = DlnaPublic$DlnaProjMode.NORMAL_2;
+        info.mProjMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         return info;
     }
 
@@ -149,12 +147,12 @@ public class PreProjVodHandler extends PreProjHandler {
         // from the info. Any other source is only logged and returns before binding or analytics.
         if (src == UiApiDef$DevpickerSource.NORMAL) {
             this.projScene = this.projInfo.fromAd ?
-                    DlnaPublic$DlnaProjScene.DALDALIO_AD :
-                    DlnaPublic$DlnaProjScene.DALDALIO;
+                    DlnaPublic.DlnaProjScene.DALDALIO_AD :
+                    DlnaPublic.DlnaProjScene.DALDALIO;
         } else if (src == UiApiDef$DevpickerSource.LAST_USE) {
             this.projScene = this.projInfo.fromAd ?
-                    DlnaPublic$DlnaProjScene.LASTUSEDEV_AD :
-                    DlnaPublic$DlnaProjScene.LASTUSEDEV;
+                    DlnaPublic.DlnaProjScene.LASTUSEDEV_AD :
+                    DlnaPublic.DlnaProjScene.LASTUSEDEV;
         } else if (src == UiApiDef$DevpickerSource.UNKNOWN) {
             this.projScene = this.projInfo.mProjScene;
         } else {

@@ -1,7 +1,7 @@
 package app.dlna.proj;
 
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 /**
@@ -9,9 +9,9 @@ import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
  * is not kept.
  */
 public class ProjReqRunnable implements Runnable {
-    public final DlnaPublic$DlnaProjReq req;
+    public final DlnaPublic.DlnaProjReq req;
 
-    public ProjReqRunnable(DlnaConfig ctx, DlnaPublic$DlnaProjReq req) {
+    public ProjReqRunnable(DlnaConfig ctx, DlnaPublic.DlnaProjReq req) {
         this.req = req;
     }
 

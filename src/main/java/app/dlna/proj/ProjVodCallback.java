@@ -7,9 +7,7 @@ import com.youku.android.dlna_plugin.DlnaPreProjInfo;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerScene;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import app.dlna.proj.model.CastError;
@@ -33,16 +31,16 @@ public class ProjVodCallback implements LimitChecker.LimitCallback {
     public void onVerified(DlnaPlayInfo info, HashMap<String, String> extraParams, CastError error) {
         if(DlnaUtils.canPlayContinue(extraParams, error)){
             DlnaProjPresenter presenter = this.vodPresenter;
-            DlnaPublic$DlnaProjScene scene = DlnaPublic$DlnaProjScene.RETRY;
-            DlnaPublic$DlnaProjReq req;
+            DlnaPublic.DlnaProjScene scene = DlnaPublic.DlnaProjScene.RETRY;
+            DlnaPublic.DlnaProjReq req;
             int startPos;
             // While the manager is PLAYING, the live request and the position from j() are reused
             // as REAL_PROJ. Otherwise the scene stays RETRY and the position comes from q; a
             // missing video info or a value ≤ 0 becomes -1.
-            if(((DlnaProjMgr)DlnaApiBu.h0().c()).c_4 == DlnaPublic$DlnaProjStat.PLAYING){
+            if(((DlnaProjMgr)DlnaApiBu.h0().c()).c_4 == DlnaPublic.DlnaProjStat.PLAYING){
                 req = ((DlnaProjMgr)DlnaApiBu.h0().c()).C();
                 startPos = ((DlnaProjMgr)DlnaApiBu.h0().c()).j();
-                scene = DlnaPublic$DlnaProjScene.REAL_PROJ;
+                scene = DlnaPublic.DlnaProjScene.REAL_PROJ;
             }else {
                 OPVideoInfo videoInfo = presenter.videoInfo;
                 if(videoInfo == null || (startPos = videoInfo.q) <= 0){
@@ -77,7 +75,7 @@ public class ProjVodCallback implements LimitChecker.LimitCallback {
             }
 
             // A non-idle manager gets J(). An idle one gets c(), and the dialog is dismissed.
-            if(((DlnaProjMgr)DlnaApiBu.h0().c()).c_4 != DlnaPublic$DlnaProjStat.IDLE){
+            if(((DlnaProjMgr)DlnaApiBu.h0().c()).c_4 != DlnaPublic.DlnaProjStat.IDLE){
                 ((DlnaProjMgr)DlnaApiBu.h0().c()).J();
             }else {
                 ((DlnaProjMgr)DlnaApiBu.h0().c()).c();

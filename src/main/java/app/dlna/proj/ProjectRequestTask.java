@@ -7,9 +7,7 @@ import com.youku.multiscreen.Client;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.ui.app.UiAppDef$PreProjInfo;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayType;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjScene;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import app.dlna.biz.data.store.DefinitionStore;
@@ -43,11 +41,11 @@ public class ProjectRequestTask implements Runnable {
 
     @Override
     public void run() {
-        DlnaPublic$DlnaProjScene projScene = this.preProjHandler.projScene;
+        DlnaPublic.DlnaProjScene projScene = this.preProjHandler.projScene;
         String definition;
         // Only a definition-change scene takes the handler's qualityName. Every other scene reuses
         // the value already in DefinitionStore.
-        if (DlnaPublic$DlnaProjScene.CHANGE_DEFINITION == projScene) {
+        if (DlnaPublic.DlnaProjScene.CHANGE_DEFINITION == projScene) {
             definition = this.preProjHandler.qualityName;
             DefinitionStore.setDefinition(definition);
         } else {
@@ -70,7 +68,7 @@ public class ProjectRequestTask implements Runnable {
                 && DlnaApiBu.h0().c() != null){
             // The running request f is read only when r was 0. Its show id and duration replace
             // the local ones, and that duration may still be 0.
-            DlnaPublic$DlnaProjReq prevReq = ((DlnaProjMgr)DlnaApiBu.h0().c()).f;
+            DlnaPublic.DlnaProjReq prevReq = ((DlnaProjMgr)DlnaApiBu.h0().c()).f;
             if(prevReq != null){
                 showId = prevReq.mShowId;
                 duration = prevReq.mDuration;
@@ -105,7 +103,7 @@ public class ProjectRequestTask implements Runnable {
         builder.quality = definition;
         builder.sceneId = this.videoInfo.p;
         builder.bizType = "01010301";
-        builder.playType = DlnaPublic$DlnaPlayType.VIDTYPE;
+        builder.playType = DlnaPublic.DlnaPlayType.VIDTYPE;
         builder.userInfo = DlnaUtils.buildUserInfo();
         DlnaProjView view = this.owner.view;
         // Without a view, builder.playing keeps its default value.
@@ -125,7 +123,7 @@ public class ProjectRequestTask implements Runnable {
         }
         builder.projMode = this.owner.projMode;
 
-        final DlnaPublic$DlnaProjReq req = new DlnaPublic$DlnaProjReq(builder);
+        final DlnaPublic.DlnaProjReq req = new DlnaPublic.DlnaProjReq(builder);
 
         ((DlnaProjMgr)DlnaApiBu.h0().c()).I(req);
         TLog.loge("DLNA", "DlnaOpreater", req.toString());

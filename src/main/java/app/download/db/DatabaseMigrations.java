@@ -9,7 +9,6 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import c.o.a.b.z2.e_2;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -109,11 +108,11 @@ public class DatabaseMigrations {
                 while (cursor.moveToNext()) {
                     ContentValues cv = new ContentValues();
                     String params = bytesToJson(cursor.getBlob(0));
-                    // Stored through e_2.e0, the same step DownloadInfoDaoImpl.bind uses, so toMap
+                    // Stored through MapConverter.encode, the same step DownloadInfoDaoImpl.bind uses, so toMap
                     // can read migrated rows.
-                    cv.put(cursor.getColumnName(0), e_2.e0(params));
+                    cv.put(cursor.getColumnName(0), MapConverter.encode(params));
                     String headers = bytesToJson(cursor.getBlob(1));
-                    cv.put(cursor.getColumnName(1), e_2.e0(headers));
+                    cv.put(cursor.getColumnName(1), MapConverter.encode(headers));
                     cv.put(cursor.getColumnName(2), cursor.getString(2));
                     cv.put(cursor.getColumnName(3), cursor.getString(3));
                     cv.put(cursor.getColumnName(4), cursor.getString(4));

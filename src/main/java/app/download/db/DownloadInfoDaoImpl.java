@@ -34,9 +34,9 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, DownloadInfo2 value) {
         String _tmp;
-        // toMap must be able to read back whatever e0 returns here. A null result is bound as SQL
+        // toMap must be able to read back whatever encode returns here. A null result is bound as SQL
         // NULL.
-        _tmp = c.o.a.b.z2.e_2.e0(__mapConverter.gson.toJson(value.params));
+        _tmp = MapConverter.encode(__mapConverter.gson.toJson(value.params));
         if (_tmp == null) {
           stmt.bindNull(1);
         } else {
@@ -44,7 +44,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
         }
         String _tmp_1;
         // Same conversion as params, bound to column 2.
-        _tmp_1 = c.o.a.b.z2.e_2.e0(__mapConverter.gson.toJson(value.headers));
+        _tmp_1 = MapConverter.encode(__mapConverter.gson.toJson(value.headers));
         if (_tmp_1 == null) {
           stmt.bindNull(2);
         } else {

@@ -22,6 +22,11 @@ public class MapConverter {
         gson = new Gson();
     }
 
+    /** The stored form of a JSON text: its UTF-8 bytes in Base64, as toMap reads it back. */
+    public static String encode(String json) {
+        return json == null ? null : Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
     @TypeConverter
     public Map<String, String> toMap(String value) {
         String json = value;

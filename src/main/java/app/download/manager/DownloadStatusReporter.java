@@ -81,7 +81,7 @@ public class DownloadStatusReporter implements DownloadCallback {
         if (bidInfo != null) {
             AdTrackParams.fillBidParams(params, bidInfo);
             params.put("source", String.valueOf(source));
-            AdSdkManager.InstanceHolder.instance.getUserTracker().track(
+            AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(
                     19999,
                     "xad_app_download",
                     String.valueOf(bidInfo.getType()),

@@ -83,7 +83,7 @@ public class ConfigCache {
     public void requestXspaceConfig(String from) {
         String value = OrangeConfigImpl.a.a("youku_evnelor_config_switch", "xspace_server_switch", "1");
         if ("1".equals(value)) {
-            YoukuEvnelorXspaceManager.getInstance().requestConfig(from, null, null, null);
+            YoukuEvnelorXspaceManager.getInstance().updateConfig(from, null, null, null);
         }
     }
 }

@@ -40,7 +40,7 @@ public class RealLoadConfigReceiver {
                 }
             };
             if (!useAlternateChannel) {
-                YoukuEvnelorXspaceManager.getInstance().requestConfig("5", scene, event, updateConfigCallback);
+                YoukuEvnelorXspaceManager.getInstance().updateConfig("5", scene, event, updateConfigCallback);
             } else {
                 MockConfigManager mockConfigManager2 = MockConfigManager.getInstance();
                 mockConfigManager2.requestConfig("5", scene, event, this.scene, updateConfigCallback);
@@ -51,7 +51,7 @@ public class RealLoadConfigReceiver {
                 String tag = PopLayer.a.c().getClass().getName() + '.' + scene;
                 RealLoadConfigReceiver.ConfigUpdateCallback updateConfigCallback2 = new RealLoadConfigReceiver.ConfigUpdateCallback(scene, event, tag);
                 if (!useAlternateChannel) {
-                    YoukuEvnelorXspaceManager.getInstance().requestConfig("5", scene, event, updateConfigCallback2);
+                    YoukuEvnelorXspaceManager.getInstance().updateConfig("5", scene, event, updateConfigCallback2);
                 } else {
                     MockConfigManager mockConfigManager = MockConfigManager.getInstance();
                     mockConfigManager.requestConfig("5", scene, event, this.scene, updateConfigCallback2);

@@ -10,6 +10,8 @@ import app.evnelor.impl.userinfo.UserInfoProvider;
 import app.evnelor.impl.view.ViewHandler;
 import app.lorsalor.YoukuEvneLor;
 
+import com.youku.phone.phenix.PhenixUtil;
+
 import mtopsdk.mtop.intf.Mtop;
 
 /**
@@ -46,4 +48,7 @@ public class PopModuleHolder {
 
     /** Receives the events of the template that is showing. */
     public TemplateLoader.Callback callback;
+
+    /** Rewrites image URLs to the device's size and format; while unset, URLs are used as given. */
+    public PhenixUtil imageStrategy;
 }

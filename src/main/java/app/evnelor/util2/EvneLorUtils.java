@@ -28,7 +28,7 @@ public class EvneLorUtils {
      * The constructor argument is not kept, and success results are discarded.
      */
     public static class EmptyJsApiCallback implements JsApiSucceedCallback {
-        public EmptyJsApiCallback(NlsEngine nlsEngine) {
+        public EmptyJsApiCallback(Object host) {
         }
 
         @Override
@@ -40,7 +40,7 @@ public class EvneLorUtils {
      * Failures are only logged.
      */
     public static class FailedJsApiCallback implements JsApiFailedCallback {
-        public FailedJsApiCallback(NlsEngine nlsEngine) {
+        public FailedJsApiCallback(Object host) {
         }
 
         @Override

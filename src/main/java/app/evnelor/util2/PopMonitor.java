@@ -109,7 +109,7 @@ public class PopMonitor {
     public void onClick(BaseConfigItem baseConfigItem) {
         try {
             String str = baseConfigItem.entityId;
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().findItem(baseConfigItem.entityId);
+            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
             if (d2 == null) {
                 return;
             }
@@ -131,7 +131,7 @@ public class PopMonitor {
     public boolean onClose(BaseConfigItem baseConfigItem, String str) {
         try {
             String str2 = baseConfigItem.entityId;
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().findItem(baseConfigItem.entityId);
+            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
             if (d2 == null) {
                 return false;
             }
@@ -176,7 +176,7 @@ public class PopMonitor {
     public void onBubbleClick(BaseConfigItem baseConfigItem, String str, boolean z) {
         String str2 = baseConfigItem.entityId;
         try {
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().findItem(baseConfigItem.entityId);
+            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
             if (d2 == null) {
                 return;
             }
@@ -208,7 +208,7 @@ public class PopMonitor {
     public void onCustomDisplay(BaseConfigItem baseConfigItem) {
         String str = baseConfigItem.entityId;
         try {
-            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().findItem(baseConfigItem.entityId);
+            XspaceConfigBaseItem d2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(baseConfigItem.entityId);
             if (d2 == null) {
                 return;
             }

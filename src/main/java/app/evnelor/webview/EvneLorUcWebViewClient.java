@@ -38,7 +38,7 @@ public class EvneLorUcWebViewClient extends p_2 {
                 // The inner catch logs a failed report under its own key, so it does not reach the
                 // outer handler.
                 try {
-                    EvneLorUtils.reportCustomLoad(true, "", configItem);
+                    EvneLorUtils.reportCustomLoadResult(true, "", configItem);
                 } catch (Exception e) {
                     EvneLorUtils.logKvError("PopMonitor.onCustomLoad.fail", e);
                 }

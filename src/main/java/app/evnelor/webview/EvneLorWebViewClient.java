@@ -39,7 +39,7 @@ public class EvneLorWebViewClient extends g_2 {
                 PopMonitor.getInstance();
                 String entityId = this.configItem.entityId;
                 try {
-                    EvneLorUtils.reportCustomLoad(true, "", this.configItem);
+                    EvneLorUtils.reportCustomLoadResult(true, "", this.configItem);
                 } catch (Exception e1) {
                     EvneLorUtils.logKvError("PopMonitor.onCustomLoad.fail", e1);
                 }
@@ -67,7 +67,7 @@ public class EvneLorWebViewClient extends g_2 {
             try {
                 // Unlike the other callbacks here, this one reports through reportCustomLoad with
                 // the failure flag and the description instead of onCustomLoadError.
-                EvneLorUtils.reportCustomLoad(false, description, this.configItem);
+                EvneLorUtils.reportCustomLoadResult(false, description, this.configItem);
             } catch (Exception e1) {
                 EvneLorUtils.logKvError("PopMonitor.onCustomLoadError.fail", e1);
             }

@@ -63,7 +63,7 @@ public class FullScreenController {
                 if (layoutManager != null) {
                     FeedListPlayControlDelegate delegate = playCallback.delegate;
                     // Set before the smooth scroll starts. Nothing in this method clears it again.
-                    delegate.isScrollingToNext = true;
+                    delegate.delayedPlay = true;
                     layoutManager.smoothScrollToPosition(delegate.recyclerView, null, position);
                 }
             }

@@ -56,7 +56,7 @@ public class FeedConfigs {
     public static boolean isForceMute(ComponentItem item) {
         String isMutePlay = getExtendValue(item, "isMutePlay");
         boolean retValue = "1".equals(isMutePlay);
-        if (DebugConfig.isDebugEnabled()) Logger2.logVerbose("FeedConfigs_oneFeed", MiscUtils.concatLog("getIsForceMute : ", retValue));
+        if (DebugConfig.isDebugEnabled()) Logger2.logVerbose("FeedConfigs_oneFeed", MiscUtils.concat("getIsForceMute : ", retValue));
         return retValue;
     }
 

@@ -8,7 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.feature.SwitchUtil;
 import app.log3.Logger2;
 import arch.monitor.ArchAdapters;
-import app.module.loader.BaseModuleLoader;
+import app.media.arch.core.loader.BaseModuleLoader;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.IModule;

@@ -26,7 +26,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                 loader.lastLoadTime = currentTime;
                 // With 20 items, a last visible index of 19 triggers a preload. An empty list also
                 // passes, since -1 + 1 >= 0.
-                if (!loader.mModuleLoader.isLoading() && (lastVisibleItem + 1) >= loader.getContainer().getContentAdapter().itemCount) {
+                if (!loader.mModuleLoader.isLoading() && (lastVisibleItem + 1) >= loader.getContainer().getContentAdapter().getItemCount()) {
                     // Any pending preload is cancelled first so only one stays queued, carrying
                     // the latest position.
                     loader.getPageContext().getHandler().removeCallbacks(loader.preloadTask);

@@ -53,10 +53,10 @@ public class FilterModule extends TitleModule {
             getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.logVerbose("FilterModule", MiscUtils.startBuilder("preload more,  lastVisibleItemPosition: ").append(preloadTask.lastVisiblePosition).append("; ItemCountOfContentAdapter: ").append(getContainer().getContentAdapter().itemCount).toString());
+                    Logger2.logVerbose("FilterModule", MiscUtils.startBuilder("preload more,  lastVisibleItemPosition: ").append(preloadTask.lastVisiblePosition).append("; ItemCountOfContentAdapter: ").append(getContainer().getContentAdapter().getItemCount()).toString());
                     // Loads more only when no load is running and the last visible position is at
                     // or past the last item. For example, position 19 with 20 items triggers it.
-                    if (!mModuleLoader.isLoading() && lastVisiblePosition + 1 >= getContainer().getContentAdapter().itemCount) {
+                    if (!mModuleLoader.isLoading() && lastVisiblePosition + 1 >= getContainer().getContentAdapter().getItemCount()) {
                         loadMore();
                     }
 
@@ -103,7 +103,7 @@ public class FilterModule extends TitleModule {
         // With no network the click only shows a toast. Filters are unchanged and nothing reloads.
         if (!NetworkStatusHelper.e()) {
             ToastBuilder toastBuilder = new ToastBuilder();
-            toastBuilder.config(DebugConfig.getContext(), "无网络，请连接网络后重试", 0);
+            toastBuilder.configure(DebugConfig.getContext(), "无网络，请连接网络后重试", 0);
             toastBuilder.toast.show();
         } else {
             // While the loader is busy, the click is rejected with a toast and the filters stay as
@@ -141,7 +141,7 @@ public class FilterModule extends TitleModule {
                 this.reload();
             } else {
                 ToastBuilder toastBuilder = new ToastBuilder();
-                toastBuilder.config(DebugConfig.getContext(), "正在刷新，请稍后重试", 0);
+                toastBuilder.configure(DebugConfig.getContext(), "正在刷新，请稍后重试", 0);
                 toastBuilder.toast.show();
             }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.core.ad.base.common.config.AdConfig;
 import app.core.arch.RequestBuilder;
-import app.core.arch.page.FeedFragment;
+import app.core.arch.fragment.FeedFragment;
 import app.log3.IdGenerator;
 import app.core.debug.api.config.DebugConfig;
 import app.core.base.common.util.DeviceUtils;

@@ -3,7 +3,7 @@ package app.feed.pageload;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.model.ModuleComponent;
-import app.mobile.arch.log.Logger;
+import app.base.util.Logger;
 
 import com.youku.arch.v2.IModule;
 

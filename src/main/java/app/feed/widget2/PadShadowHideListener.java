@@ -27,7 +27,7 @@ public class PadShadowHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        int code = PadFeedShadowView.DEFAULT_CODE;
+        int code = PadFeedShadowView.defaultCode;
         Objects.requireNonNull(view);
         throw new NullPointerException();
     }

@@ -3,7 +3,7 @@ package app.filter.loader;
 import android.util.Log;
 
 import app.core.arch.model.ModuleComponent;
-import app.arch.loader.BaseModuleLoader;
+import app.media.arch.core.loader.BaseModuleLoader;
 import app.core.debug.api.config.DebugConfig;
 import app.module.title.TitleModule;
 import app.log3.Logger2;
@@ -135,7 +135,7 @@ public class FilterModuleLoader extends BaseModuleLoader {
         if (loader.mHost.getAdapter() == null) {
             //初始化数据
             ((IModule) loader.mHost).createComponents(((IModule) loader.mHost).getProperty().getChildren());
-            List<c.a.d.f.a_2.a_3> adapters = ArchAdapters.getAdapters((IModule) loader.mHost, oldItemCount, ((IModule) loader.mHost).getChildCount());
+            List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = ArchAdapters.getAdapters((IModule) loader.mHost, oldItemCount, ((IModule) loader.mHost).getChildCount());
             loader.mHost.getPageContext().runOnUIThread(new UpdateContentTask(loader, adapters));
         } else if (loader.mHost.getAdapter().getData() != null) {
             int oCount = loader.mHost.getAdapter().getData().size();
@@ -157,7 +157,7 @@ public class FilterModuleLoader extends BaseModuleLoader {
                     //本次加载成功
                     mLoadingPage = type;
                 }
-                if (hasNext()) {
+                if (hasNextPage()) {
                     mLoadingViewManager.onLoadNextSuccess();
                     mLoadingPage++;
                     mLoadingSate = 0;

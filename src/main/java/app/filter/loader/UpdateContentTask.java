@@ -17,9 +17,9 @@ public class UpdateContentTask implements Runnable {
     public void run() {
         loader.mHost.getContainer().updateContentAdapter();
         for (Object item : items) {
-            // Each item is cast to c.a.d.f.a_2.a_3 and used as a RecyclerView adapter; its whole
+            // Each item is cast to DelegateAdapter.Adapter and used as a RecyclerView adapter; its whole
             // range is marked changed.
-            RecyclerView.Adapter adapter = (c.a.d.f.a_2.a_3) item;
+            RecyclerView.Adapter adapter = (com.alibaba.android.vlayout.DelegateAdapter.Adapter) item;
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.service.api.follow.FollowStatusListener;
+import app.main.middleware.provider.biz.subscribe.FollowStatusListener;
 
 /**
  * 关注服务通知UI，填充数据。

@@ -104,7 +104,7 @@ public class GarvoVioManager {
     }
     // The config is parsed again on every request.
     ConfigStore loopConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getLoopConfig();
-    loopConfig.parseConfig(LoopConfigInfo.class);
+    loopConfig.load(LoopConfigInfo.class);
     LoopConfigInfo config = (LoopConfigInfo) loopConfig.config;
     if (!config.getEnabled()) {
       AdHelper.reportErrorWithTime(25, null, "ad_disabled", 0L);
@@ -145,7 +145,7 @@ public class GarvoVioManager {
     String arg = String.valueOf(error);
     HashMap<String, String> extras = new HashMap<>(16);
     extras.putAll(keyValues);
-    AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().track(
+    AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(
         19999,
         "xad_fail",
         String.valueOf(25),

@@ -32,7 +32,7 @@ public class GarvoVioClickListener implements View.OnClickListener {
         new AdClickProxy().handleClick(current, item);
         // The click is reported only after handling it without an exception; any exception skips
         // the report and is swallowed.
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().report(presenter.bidInfo, "click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(presenter.bidInfo, "click", false, false);
       }
     } catch (Exception e) {
     }

@@ -60,7 +60,7 @@ public class GarvoVioDao {
     this.state |= state;
     // The impression is reported once the ad is both shown and rendered.
     if (this.state == (STATE_IMP | STATE_RENDER)) {
-      AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().report(bidInfo, "imp", true, false);
+      AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", true, false);
     }
   }
 }

@@ -3,7 +3,7 @@ package app.garvovio.presenter;
 import ad.track.UtTracker;
 import app.context.AppContext;
 
-import com.youku.xadsdk.garvovio.inner.RunningCondition$1;
+import com.youku.xadsdk.garvovio.inner.ActivityLifecycleCallbacks;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class RunningCondition {
     inBackground = false;
 
     AppContext.initApplication();
-    AppContext.application.registerActivityLifecycleCallbacks(new RunningCondition$1(this));
+    AppContext.application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(this));
   }
 
   public boolean isRunning() {

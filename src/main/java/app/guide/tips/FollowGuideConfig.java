@@ -2,7 +2,7 @@ package app.guide.tips;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.main.util.json.TLogReporter;
+import detail.util.CommonUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +34,7 @@ public class FollowGuideConfig {
     public static FollowGuideConfig fromJson(JSONObject jsonObject) {
         FollowGuideConfig config = new FollowGuideConfig();
 
-        JSONArray tips = TLogReporter.getJsonArray(jsonObject, "tips");
+        JSONArray tips = CommonUtil.getJsonArray(jsonObject, "tips");
         if (tips != null) {
             try {
                 config.tips = tips.toJavaList(String.class);
@@ -42,7 +42,7 @@ public class FollowGuideConfig {
                 e.printStackTrace();
             }
         }
-        JSONArray fullscreenTips = TLogReporter.getJsonArray(jsonObject, "fullscreenTips");
+        JSONArray fullscreenTips = CommonUtil.getJsonArray(jsonObject, "fullscreenTips");
         if (fullscreenTips != null) {
             try {
                 config.fullscreenTips = fullscreenTips.toJavaList(String.class);
@@ -50,21 +50,21 @@ public class FollowGuideConfig {
                 e.printStackTrace();
             }
         }
-        config.tipsDisplayProgress = TLogReporter.getIntOrDefault(jsonObject, "tipsDisplayProgress", 20);
-        config.tipsType = TLogReporter.getStringOrDefault(jsonObject, "tipsType", "");
-        String icon = TLogReporter.getStringOrDefault(jsonObject, "icon", "");
-        config.taskId = TLogReporter.getStringOrDefault(jsonObject, "taskId", "");
-        config.backgroundColor = TLogReporter.getStringOrDefault(jsonObject, "backgroundColor", "");
-        config.finishTaskTips = TLogReporter.getStringOrDefault(jsonObject, "finishTaskTips", "");
-        config.finishTaskFailedTips = TLogReporter.getStringOrDefault(jsonObject, "finishTaskFailedTips", "");
-        config.activityTaskId = TLogReporter.getStringOrDefault(jsonObject, "activityTaskId", "");
+        config.tipsDisplayProgress = CommonUtil.getIntOrDefault(jsonObject, "tipsDisplayProgress", 20);
+        config.tipsType = CommonUtil.getStringOrDefault(jsonObject, "tipsType", "");
+        String icon = CommonUtil.getStringOrDefault(jsonObject, "icon", "");
+        config.taskId = CommonUtil.getStringOrDefault(jsonObject, "taskId", "");
+        config.backgroundColor = CommonUtil.getStringOrDefault(jsonObject, "backgroundColor", "");
+        config.finishTaskTips = CommonUtil.getStringOrDefault(jsonObject, "finishTaskTips", "");
+        config.finishTaskFailedTips = CommonUtil.getStringOrDefault(jsonObject, "finishTaskFailedTips", "");
+        config.activityTaskId = CommonUtil.getStringOrDefault(jsonObject, "activityTaskId", "");
 
-        config.upFrequency = TLogReporter.getIntOrDefault(jsonObject,"upFrequency", 1);
-        config.upTotalFrequency = TLogReporter.getIntOrDefault(jsonObject,"upTotalFrequency", 1);
-        int videoFrequency = TLogReporter.getIntOrDefault(jsonObject,"videoFrequency", 1);
-        config.frequencyPerDay = TLogReporter.getIntOrDefault(jsonObject,"frequencyPerDay", 1);
+        config.upFrequency = CommonUtil.getIntOrDefault(jsonObject,"upFrequency", 1);
+        config.upTotalFrequency = CommonUtil.getIntOrDefault(jsonObject,"upTotalFrequency", 1);
+        int videoFrequency = CommonUtil.getIntOrDefault(jsonObject,"videoFrequency", 1);
+        config.frequencyPerDay = CommonUtil.getIntOrDefault(jsonObject,"frequencyPerDay", 1);
 
-        config.displaySeconds = TLogReporter.getIntOrDefault(jsonObject, "displaySeconds", 1);
+        config.displaySeconds = CommonUtil.getIntOrDefault(jsonObject, "displaySeconds", 1);
 
         return config;
     }

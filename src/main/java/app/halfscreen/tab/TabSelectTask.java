@@ -1,6 +1,6 @@
 package app.halfscreen.tab;
 
-import com.youku.upgc.zalnorix.fragment.UPGCMultiTabFragment;
+import com.youku.upgc.onearch.fragment.UPGCMultiTabFragment;
 
 /**
  * Reads the fragment's position when run, not when built, so a later change to position still

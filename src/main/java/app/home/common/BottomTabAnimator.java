@@ -70,7 +70,7 @@ public class BottomTabAnimator implements Animator.AnimatorListener{
      */
     public static void postTranslucentEvent(final boolean translucent, final boolean isAnimation, final int index) {
         try {
-            if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().tabConfig.type.equals("DONGTAI")) {
+            if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().config.type.equals("DONGTAI")) {
                 TraceLog2.log( "TopLineTabDelegate: not need translucent mode");
                 return;
             }

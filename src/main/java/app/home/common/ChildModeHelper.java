@@ -46,8 +46,8 @@ public class ChildModeHelper {
         try {
             // the provider implementation is created by reflection on first use
             if (LoginHelper.kidProvider == null) {
-                LoginHelper.kidProvider = (KidProvider) y.f.a_2.l("com.youku.phone.child.oneservice_provider.KidProviderImpl")
-                        .c().b;
+                LoginHelper.kidProvider = (KidProvider) util.reflect.ServiceLoader2.forName("com.youku.phone.child.oneservice_provider.KidProviderImpl")
+                        .create().instance;
             }
             LoginHelper.kidProvider.showSetBabyBirthDialog(activity, ageLimit, title, subtitle, birthday, dialogCallback);
         } catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.base.api.ad.ToastUtil2;
+import app.core.common.api.util.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
@@ -162,7 +162,7 @@ public class HomeRequestBuilder extends BasicRequestBuilder {
             }
 
         }
-        bizContextJson.put("mamaAdParams", ToastUtil2.getMamaAdParams());
+        bizContextJson.put("mamaAdParams", ToastUtil2.getAdParams());
         FeedUtils.appendAdParams(bizContextJson);
         if (DebugConfig.isDebug()) {
             android.util.Log.e("apple", bizContextJson.toJSONString());

@@ -47,8 +47,8 @@ public class PromptCreateCallback implements PromptQueueCallbacks {
             boolean hasTry = false;
             // primaryFragment is preferred; the current item is used only when it is a
             // HomeTabFragmentNewArch.
-            if (delegate.pagerAdapter.primaryFragment != null) {
-                visibelItem = delegate.pagerAdapter.primaryFragment;
+            if (delegate.pagerAdapter.homeTabFragment != null) {
+                visibelItem = delegate.pagerAdapter.homeTabFragment;
                 hasTry = true;
             } else if (delegate.pagerAdapter.getActualCurrentPrimaryItem() instanceof HomeTabFragmentNewArch) {
                 visibelItem = delegate.pagerAdapter.getActualCurrentPrimaryItem();

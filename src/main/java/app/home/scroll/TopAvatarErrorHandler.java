@@ -26,8 +26,8 @@ public class TopAvatarErrorHandler extends ImageLoadErrorCallback {
     public void onLoadFailed(ImageFailEvent event) {
         TLog.loge("TopAvatarDelegate", "顶导左上角运营位图片加载失败，隐藏");
         Log.e("TopAvatarDelegate", "顶导左上角运营位图片加载失败，隐藏");
-        delegate.avatarImageView.setVisibility(View.GONE);
+        delegate.avatarView.setVisibility(View.GONE);
         Event newEvent = new Event("ON_TOP_OPERATION_INTRO_HIDE");
-        MiscUtils.postEvent(delegate.eventBus, newEvent);
+        delegate.homeEntry.getActivityContext().getEventBus().post(newEvent);
     }
 }

@@ -2,7 +2,7 @@ package app.interact.node;
 
 import app.interact.engine.EngineContext;
 import app.interact.engine.PlayerAdapter;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 
 /**
  * Runs a deferred node exit when playback completes. It then clears itself, so one completion

@@ -57,8 +57,8 @@ public class InteractionResultHandler implements InteractionCallback {
                 argsMap2.put("fromHistoryAuth", mtopResult.fromSession ? "1" : "0");
                 AdStatsReporter.reportAction("1204", action, null);
                 if (bidInfo != null) {
-                    AdSdkManager.instance.getExposeManager()
-                            .track(bidInfo, "interact_done", false, false);
+                    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
+                            .exposeWithDefaults(bidInfo, "interact_done", false, false);
                 }
                 if (listener != null) {
                     Context context = AdDispatcher.getInstance().context;

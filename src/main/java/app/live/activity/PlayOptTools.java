@@ -3,7 +3,7 @@ package app.live.activity;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.player.core.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * 播放优化工具

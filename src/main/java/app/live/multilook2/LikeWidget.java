@@ -55,7 +55,7 @@ import app.core.live.framework.protocol.ChannelComponent;
 import app.core.live.framework.protocol.ChannelDataListener;
 import app.core.live.framework.protocol.PluginHost;
 import app.core.live.framework.protocol.Widget;
-import app.core.live.framework.protocol.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.core.live.framework.protocol.config.ConfigListener;
 import app.player.util3.PlayerUtils;
 import app.core.debug.DebugFlags;

@@ -83,7 +83,7 @@ import app.player.plugin.channel.ChannelMessenger;
 import app.player.plugin.channel.ChannelRouter;
 import app.player.plugin.channel.PluginHost;
 import app.player.plugin.channel.Widget;
-import app.player.plugin.channel.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.channel.layout.DataListener;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;

@@ -28,7 +28,7 @@ import app.player.plugin.api.ChannelDataListener;
 import app.player.plugin.api.ChannelRouter;
 import app.player.plugin.api.PluginHost;
 import app.player.plugin.api.Widget;
-import app.player.plugin.api.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.player.plugin.impl.WidgetConfig;

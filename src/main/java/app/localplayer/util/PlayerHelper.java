@@ -20,7 +20,7 @@ import android.view.View;
 
 import app.weex.sdk.WeexInstance;
 import app.media.live.widget.plugin.PluginHost;
-import app.media.live.widget.plugin.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.media.live.widget.plugin.DeepCloneable;
 import app.media.ui.background.wrapper.DefaultBgWrapper;
 import app.common.helpers.MiscUtils;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.base.login.LoginHelper;
+import app.core.feature.launch.check.ProcessHelper;
 import c.q0.j4.adolescent.MiveFenManager;
 import c.q0.j4.adolescent.ModeSyncTask;
 import app.mivefen.config.ProbabilityConfig;
@@ -143,16 +143,16 @@ public class AdolescentModeManager {
         if (!MiveFenManager.modeChecked && !AppUtils.isBackgroundRunning(context)) {
             MiveFenManager.modeChecked = true;
 
-            ActivityProvider.addApmListener(new AdolescentApmListener(MiveFenManager.adolescentModeManager));
+            ActivityProvider.addApmListener(new AdolescentApmListener(MiveFenManager.settings));
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("adolescent_mode_time_end");
             intentFilter.addAction("adolescent_mode_time_out");
             // Registers the receiver held by the shared instance, not this one, so time-end
             // broadcasts always reach one receiver.
-            LocalBroadcastManager.getInstance(context).registerReceiver(MiveFenManager.adolescentModeManager.timeEndReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(MiveFenManager.settings.timeEndReceiver, intentFilter);
 
-            boolean passportSupported = LoginHelper.isPassportSupported();
+            boolean passportSupported = !ProcessHelper.isPassportDisabled();
             if (passportSupported) {
                 Application application = DebugConfig.getApplication();
                 if (application != null) {
@@ -166,7 +166,7 @@ public class AdolescentModeManager {
                 }
             }
 
-            LocalBroadcastManager.getInstance(context).registerReceiver(new PassportLoginReceiver(MiveFenManager.adolescentModeManager), new IntentFilter("passport_user_login"));
+            LocalBroadcastManager.getInstance(context).registerReceiver(new PassportLoginReceiver(MiveFenManager.settings), new IntentFilter("passport_user_login"));
 
             DesignateUtils.runOnBackground("MiveFenManager", new ModeSyncTask(context));
 

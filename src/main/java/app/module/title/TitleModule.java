@@ -142,7 +142,7 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
             // config gets no title at all.
             if (config4RsIn != null && moduleValue != null && moduleValue.getRawJson() != null && moduleValue.getRawJson().containsKey("nodes")) {
                 JSONArray array = moduleValue.getRawJson().getJSONArray("nodes");
-                if (array != null && array.size() > 0 && config4RsIn.containsType(array.getJSONObject(0).getIntValue("type"))) {
+                if (array != null && array.size() > 0 && config4RsIn.isEnabled(array.getJSONObject(0).getIntValue("type"))) {
                     return;
                 }
             }
@@ -351,7 +351,7 @@ public class TitleModule extends GenericModule<BasicModuleValue> {
         Node titleNode = new Node();
         titleNode.setLevel(3);
         titleNode.setType(type);
-        JSONObject titleData = MiscUtils.jsonObjectOf("title", title);
+        JSONObject titleData = MiscUtils.jsonOf("title", title);
         if (type == 14917 && getProperty() != null) {
             // "ratio" is copied only for 14917. It is null when the module data has none.
             titleData.put("ratio", (Object) (getProperty().getData() != null ? getProperty().getData().getString("ratio") : null));

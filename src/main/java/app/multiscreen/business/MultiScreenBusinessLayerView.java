@@ -48,4 +48,9 @@ public class MultiScreenBusinessLayerView extends LazyInflatedView implements Ba
         this.presenter = (MultiScreenBusinessPresenter) presenter;
     }
 
+    @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
 }

@@ -7,7 +7,7 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.data.HotVideoCardData;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.HotVideoItemBean;
 import com.youku.player2.plugin.multiscreenbusiness.exp.hotvideo.HotVideoFragment;
 
-import app.core.utils.json.JsonUtils;
+import app.modules.common.json.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +87,11 @@ public class HotVideoDataLoader {
                 List<ZalnoRixCardData> beans = new ArrayList<>();
                 // With keepCurrentCard, the presenter's current card goes first and is then
                 // cleared, so it is carried into only one batch.
-                if (cb.keepCurrentCard) {
-                    if (cb.presenter.currentCard != null) {
-                        beans.add(cb.presenter.currentCard);
+                if (cb.refresh) {
+                    if (cb.presenter.currentData != null) {
+                        beans.add(cb.presenter.currentData);
 
-                        cb.presenter.currentCard = null;
+                        cb.presenter.currentData = null;
                     }
                 }
 

@@ -268,6 +268,12 @@ public class MultiScreenUtils {
         return YoukuFreeFlowApi.getFreeFlowResult("onDemand");
     }
 
+    /** Whether the user's on-demand traffic is currently free (a free-flow package is active). */
+    public static boolean isFreeFlowEnabled() {
+        YKFreeFlowResult result = getFreeFlowResult();
+        return result != null && result.isFreeFlow();
+    }
+
     public static boolean isNeedTransformUrl() {
         return getFreeFlowResult().isNeedTransformUrl();
     }

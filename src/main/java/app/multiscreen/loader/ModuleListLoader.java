@@ -150,12 +150,12 @@ public class ModuleListLoader implements MtopCallback {
                                 RecommendDataForwarder forwarder = (RecommendDataForwarder) host;
                                 // A destroyed plugin gets no data, but its requesting flag is
                                 // still cleared so a later request can start.
-                                if (!forwarder.plugin.isDestroyed()) {
-                                    BaseRecLayerPlugin plugin = forwarder.plugin;
-                                    plugin.recommendData = data;
-                                    plugin.showData();
+                                if (forwarder.presenter.isActive()) {
+                                    BaseRecLayerPlugin plugin = forwarder.presenter;
+                                    plugin.pendingData = data;
+                                    plugin.bindDataIfReady();
                                 } else {
-                                    forwarder.plugin.requesting = false;
+                                    forwarder.presenter.active = false;
                                 }
                             }
                         }

@@ -3,9 +3,9 @@ package app.node.page;
 import androidx.fragment.app.Fragment;
 
 import app.channel.page.ChannelPageHost;
-import app.feed.player.OneFeedPlayer;
-import app.feed.player.OneFeedPlayerFactoryAware;
-import app.feed.player.OneFeedPlayers;
+import feed.playback.controller.FactoryHolder;
+import feed.playback.controller.FeedPlayerDelegate;
+import feed.playback.controller.PlayerHolder2;
 import app.fragment.request.FragmentRequestBuilder;
 
 import com.youku.arch.v2.core.Node;
@@ -24,7 +24,7 @@ public class ChannelPagerAdapter extends FragmentRequestBuilder<Channel> {
     public int selectedPosition;
     public Node pendingHeaderNode;
 
-    public OneFeedPlayers.Factory<OneFeedPlayer> playerFactory;
+    public PlayerHolder2.Factory<FeedPlayerDelegate> playerFactory;
     public NodeUriParams nodeParser;
 
     public ChannelPagerAdapter(androidx.fragment.app.FragmentManager fm) {
@@ -49,8 +49,8 @@ public class ChannelPagerAdapter extends FragmentRequestBuilder<Channel> {
 
         Fragment fragment = fragmentsCreator.createFragment(channel, position);
 
-        if (playerFactory != null && fragment instanceof OneFeedPlayerFactoryAware) {
-            ((OneFeedPlayerFactoryAware) fragment).setOneFeedPlayerFactory(playerFactory);
+        if (playerFactory != null && fragment instanceof FactoryHolder) {
+            ((FactoryHolder) fragment).setOneFeedPlayerFactory(playerFactory);
         }
 
         // 指定位置的Fragment直接使用已有的Node，只使用一次

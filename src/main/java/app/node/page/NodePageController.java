@@ -156,7 +156,7 @@ public class NodePageController {
             pagePresenter.initialize();
         }
         if (pagePresenter != null && host.getGenericActivity() != null) {
-            host.getGenericActivity().getLifecycle().a(pagePresenter);
+            host.getGenericActivity().getLifecycle().addObserver(pagePresenter);
         }
 
     }

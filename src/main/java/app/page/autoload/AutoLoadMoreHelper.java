@@ -49,7 +49,7 @@ public class AutoLoadMoreHelper {
                         autoLoadMoreHelper.lastVisibleItem = findLastCompletelyVisibleItemPosition;
                         // With 10 items, a position of 9 or more means the last item is fully on
                         // screen.
-                        if (findLastCompletelyVisibleItemPosition >= recycleViewSettings.adapter.itemCount - 1) {
+                        if (findLastCompletelyVisibleItemPosition >= recycleViewSettings.adapter.getItemCount() - 1) {
                             atLastItem = true;
                         }
                         if (!atLastItem || !genericFragment.getRefreshLayout().isEnableLoadMore()) {

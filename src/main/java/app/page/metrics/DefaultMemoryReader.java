@@ -2,7 +2,7 @@ package app.page.metrics;
 
 import android.os.Debug;
 
-import app.page.core.memory.MemoryInfoFields;
+import app.core.arch.memory.MemoryInfoFields;
 
 import com.youku.arch.eastenegg.DebugModule;
 

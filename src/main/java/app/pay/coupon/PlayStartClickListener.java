@@ -7,7 +7,6 @@ import app.pay.trade.PayActionManager;
 import com.youku.android.paysdk.payManager.entity.PayActionEntity;
 import com.youku.android.paysdk.payManager.entity.PayPageVideoCashierEntity;
 import com.youku.android.paysdk.ui.FullScreenTrySeeTicketDialog;
-import com.youku.newdetail.business.player.plugin.pay.PluginPayEventModule$PayEventCallback;
 
 import pay.util.PayUtils;
 
@@ -37,10 +36,9 @@ public final class PlayStartClickListener implements View.OnClickListener {
         this.actionEntity.setActionType("close_pay_view");
         payActionManager.dispatch(this.actionEntity);
         PayEventListener[] payEventListenerArr = this.pluginListeners;
-        // Only the first listener is notified, and it must be a
-        // PluginPayEventModule$PayEventCallback or the cast throws.
+        // Only the first listener is notified.
         if (payEventListenerArr != null && payEventListenerArr.length > 0) {
-            ((PluginPayEventModule$PayEventCallback) payEventListenerArr[0]).onPayEvent("play_start", null);
+            payEventListenerArr[0].onPayEvent("play_start", null);
         }
         this.dialog.dismiss();
         // Reports the cancel spm, where the ticket path reports spm_ok.

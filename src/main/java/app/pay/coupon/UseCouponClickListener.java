@@ -11,7 +11,6 @@ import app.pay.trade.QualityAdapter;
 import com.youku.android.paysdk.payManager.entity.PayActionEntity;
 import com.youku.android.paysdk.payManager.entity.PayPageVideoCashierEntity;
 import com.youku.android.paysdk.ui.FullScreenTrySeeTicketDialog;
-import com.youku.newdetail.business.player.plugin.pay.PluginPayEventModule$PayEventCallback;
 
 import pay.util.PayUtils;
 
@@ -67,11 +66,10 @@ public final class UseCouponClickListener implements View.OnClickListener {
                         UseCouponClickListener.this.actionEntity.setActionType("close_pay_view");
                         payActionManager.dispatch(UseCouponClickListener.this.actionEntity);
                         PayEventListener[] payEventListenerArr = UseCouponClickListener.this.pluginListeners;
-                        // Only the first listener is notified, and it must be a
-                        // PluginPayEventModule$PayEventCallback or the cast throws. A null or
-                        // empty array skips notification.
+                        // Only the first listener is notified. A null or empty array skips
+                        // notification.
                         if (payEventListenerArr != null && payEventListenerArr.length > 0) {
-                            ((PluginPayEventModule$PayEventCallback) payEventListenerArr[0]).onPayEvent("user_start_play", null);
+                            payEventListenerArr[0].onPayEvent("user_start_play", null);
                         }
                         UseCouponClickListener.this.couponDialog.dismiss();
                         PayUtils.showToast("使用观影券成功");

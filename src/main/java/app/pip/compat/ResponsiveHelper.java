@@ -1,6 +1,9 @@
 package app.pip.compat;
 
+import android.content.Context;
+
 import app.fold.state.ResponsiveStateManager;
+import app.fold.util.DisplayUtils;
 
 public class ResponsiveHelper extends ResponsiveStateManager {
     public volatile static ResponsiveHelper instance;
@@ -14,5 +17,24 @@ public class ResponsiveHelper extends ResponsiveStateManager {
             }
         }
         return instance;
+    }
+
+    /** The page's width in dp, compared with the responsive base widths. */
+    public int getScreenWidth(Context context) {
+        return getWidthDp(context);
+    }
+
+    /** True where the responsive (large-screen) layout applies to the context's page. */
+    public boolean isResponsive(Context context) {
+        return DisplayUtils.isResponsive(context);
+    }
+
+    public boolean isResponsiveLayout(Context context) {
+        return isResponsive(context);
+    }
+
+    /** The page's height in dp. */
+    public int getScreenHeight(Context context) {
+        return getHeightDp(context);
     }
 }

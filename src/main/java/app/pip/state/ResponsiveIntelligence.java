@@ -15,6 +15,11 @@ public class ResponsiveIntelligence extends DisplayUtils {
         return DisplayUtils.supportsResponsive(DebugConfig.getAppContext());
     }
 
+    /** Whether pages lay themselves out responsively, which the device must support. */
+    public static boolean isResponsiveLayout() {
+        return isResponsiveSupported();
+    }
+
     public static boolean isResponsiveEnabled() {
         if (isResponsiveSupported()) {
             if (ResponsiveFlags.intelligenceUiCache == -1) {

@@ -72,6 +72,11 @@ public class CacheTipView extends LazyInflatedView implements BaseView{
     this.presenter = (CacheTipPresenter) presenter;
   }
 
+  @Override
+  public void setPresenter(Object presenter) {
+    setPresenter((BasePresenter) presenter);
+  }
+
   @Override public void show() {
     // The presenter must be set before show(). The check repeats here because state can change
     // between posting and running.

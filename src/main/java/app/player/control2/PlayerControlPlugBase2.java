@@ -50,7 +50,7 @@ import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.utils.ToastUtil;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import java.lang.ref.WeakReference;
@@ -618,7 +618,7 @@ public abstract class PlayerControlPlugBase2<V extends PlayControlView> extends 
             try {
                 if (player != null
                     && ModeManager.isDlna(mPlayerContext)
-                    && ((DlnaProjMgr) DlnaApiBu.api().proj()).stat != DlnaPublic$DlnaProjStat.IDLE) {
+                    && ((DlnaProjMgr) DlnaApiBu.api().proj()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                     int totalTime = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDuration;
                     String time = TimeFormatter.formatTime(totalTime);
                     view.setIdText(time);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.player.cluster.VipInfoFetcher;
 import app.media.live.player.core.plugin.ErrorListener;
-import app.media.live.player.core.plugin.PlayStateListener;
+import player.PlayStateListener;
 import app.media.engine.error.GoPlayException;
 import app.plugin.config.PluginConfig;
 import app.main.live.room.player.util.LiveUtils;

@@ -44,7 +44,7 @@ public class ErrorUpdater implements Runnable {
             // A null or empty code hides the code line and sets its text to null. Any other code
             // is wrapped in the 错误代码 [ … ] label.
             if (!TextUtils.isEmpty(code)) {
-                codeMsg = MiscUtils.joinThree(MiscUtils.startBuilder("错误代码 [ "), code, " ]");
+                codeMsg = MiscUtils.concat(MiscUtils.startBuilder("错误代码 [ "), code, " ]");
                 errorView.codeText.setVisibility(View.VISIBLE);
             } else {
                 errorView.codeText.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package app.player.feeds;
 
 import app.common.helpers.MiscUtils;
 import lib.player.sdk.stream.StreamInfo;
-import app.core.playback.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.kubus.Event;

@@ -79,13 +79,14 @@ public class CellularUtils {
             String isInCacheRange = videoInfo.getString("isInCacheRange", "0");
             return !"1".equals(isInCacheRange);
         }
-        VideoInfoAccessor accessor = videoInfoSink.getVideoInfoAccessor();
-        if (accessor == null) return false;
-        boolean connectCellular = AppUtils2.isCellularConnected();
+        com.youku.playerservice.data.SdkVideoInfo sdkVideoInfo = videoInfoSink.getVideoInfo();
+        if (sdkVideoInfo == null) return false;
+        VideoInfoAccessor accessor = new VideoInfoAccessor(sdkVideoInfo);
+        boolean connectCellular = AppUtils2.isMobileNetwork();
         AppLog.d("CellularUtils", "is3GInterrupt connectCellular：" + connectCellular);
         // Without a cellular connection, no interrupt is ever needed.
         if (!connectCellular) return false;
-        boolean iscached = accessor.sdkVideoInfo.useLocalUps();
+        boolean iscached = accessor.sdkVideoInfo.isUsingLocalUps();
         boolean isdownloading = accessor.sdkVideoInfo.isDownloading();
         AppLog.d("CellularUtils", "is3GInterrupt iscached：" + iscached);
         AppLog.d("CellularUtils", "is3GInterrupt isdownloading：" + isdownloading);

@@ -41,6 +41,11 @@ public class AlveniaContainerView extends LazyInflatedView implements BaseView {
     }
 
     @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
+    @Override
     public void show() {
         // The entry animation runs only on a hidden-to-shown change, so repeated show() calls
         // don't replay it.

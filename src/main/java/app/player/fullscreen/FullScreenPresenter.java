@@ -2,7 +2,7 @@ package app.player.fullscreen;
 
 import app.log3.Logger2;
 import app.detail.activity.ActivityData2;
-import app.video.detail.page.core.provider.ChatPlayPageActions;
+import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.player2.Player;
@@ -35,7 +35,7 @@ public class FullScreenPresenter implements FullScreenContract {
         // then reports false.
         boolean isDispatchKeyEvent =  controller != null && controller.removeFragment();
 
-        ChatPlayPageActions chatPlayPageActions = (ChatPlayPageActions) playerContext.getMethodProvider();
+        DetailPageActions chatPlayPageActions = (DetailPageActions) playerContext.getMethodProvider();
         // When available, the back press is reported as unhandled whatever the removal did, and
         // the player is not restarted.
         if (chatPlayPageActions.isAvailable()) {

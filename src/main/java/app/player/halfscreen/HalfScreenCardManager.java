@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.video.detail.page.player.halfscreen.card.HalfScreenCardConfig;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;

@@ -56,6 +56,11 @@ public class HdrTipView2 extends LazyInflatedView implements BaseView {
         this.presenter = (HdrPresenter) presenter;
     }
 
+    @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
     /**
      * 更新提示的位置和图标大小
      *

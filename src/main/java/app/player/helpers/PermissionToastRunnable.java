@@ -1,7 +1,7 @@
 package app.player.helpers;
 
 import app.screenshot.upload.ScreenShotPluginRef;
-import app.widget.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 public final class PermissionToastRunnable implements Runnable {
     public final ControlShowListener target;

@@ -107,7 +107,7 @@ public class PlayerUtHelper {
         PlayerUtHelper.trackPage(pageName, extProperties);
     }
 
-    public static void trackPage(String eventName, HashMap<String, String> extProperties) {
+    public static void trackPage(String eventName, Map<String, String> extProperties) {
         ServiceFacade.utControlClick(getCurrentPageName2(), eventName, extProperties);
     }
 
@@ -117,6 +117,11 @@ public class PlayerUtHelper {
         params.put("vid", player.getPlayVideoInfo().getVid());
         params.put("sid", player.getPlayVideoInfo().getShowId());
         ServiceFacade.utControlClick(getCurrentPageName2(), eventName, params);
+    }
+
+    /** A click with spm page AB + "." + spmSuffix (e.g. "fullplayer.shotsizeframe"). */
+    public static void trackClick(String eventName, HashMap<String, String> params, String spmSuffix) {
+        trackWithSpm(eventName, params, spmSuffix);
     }
 
     public static void trackWithSpm(String eventName, HashMap<String, String> params, String spmSuffix) {

@@ -63,7 +63,7 @@ public class PlayerUtils3 {
     public static String getDeviceLevelCode() {
         String str = String.valueOf(DeviceLevel.DEVICE_LEVEL_UN_KNOW.code);
         try {
-            DeviceLevel mLevel = DeviceEvaluator.instance.getEvaluator().deviceLevel;
+            DeviceLevel mLevel = DeviceEvaluator.instance.getEvaluator().level;
             if (mLevel == DeviceLevel.DEVICE_LEVEL_ULTRA_HIGH || mLevel == DeviceLevel.DEVICE_LEVEL_HIGH) {
                 str = "1";
             } else {
@@ -108,7 +108,7 @@ public class PlayerUtils3 {
      */
     public static boolean isLowEndDevice() {
         try {
-            DeviceLevel mLevel = DeviceEvaluator.instance.getEvaluator().deviceLevel;
+            DeviceLevel mLevel = DeviceEvaluator.instance.getEvaluator().level;
             return mLevel == DeviceLevel.DEVICE_LEVEL_LOW || mLevel == DeviceLevel.DEVICE_LEVEL_ULTRA_LOW;
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -118,7 +118,7 @@ public class PlayerUtils3 {
 
     public static boolean isUltraLowEndDevice() {
         try {
-            return DeviceEvaluator.instance.getEvaluator().deviceLevel == DeviceLevel.DEVICE_LEVEL_ULTRA_LOW;
+            return DeviceEvaluator.instance.getEvaluator().level == DeviceLevel.DEVICE_LEVEL_ULTRA_LOW;
         } catch (Exception e2) {
             e2.printStackTrace();
             return false;

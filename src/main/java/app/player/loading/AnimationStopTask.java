@@ -2,7 +2,7 @@ package app.player.loading;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import app.logger.LogConfig;
+import app.common.log.LogConfig;
 
 import com.youku.oneplayerbase.view.Loading;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.plugin3.BasePlugin2;
-import app.player.state.PluginViewState;
+import app.core.player.view.PluginViewState;
 import app.plugin.config.PluginConfig;
 
 import com.youku.kubus.Event;

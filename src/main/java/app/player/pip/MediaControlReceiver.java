@@ -62,13 +62,13 @@ public class MediaControlReceiver extends BroadcastReceiver {
             case CONTROL_TYPE_FORWARD:
                 if (player != null) {
                     //快进15s
-                    MiscUtils.seekTo(player, Math.max(player.getCurrentPosition() + 15000, 0));
+                    player.seekTo(Math.max(player.getCurrentPosition() + 15000, 0));
                 }
                 break;
             case CONTROL_TYPE_REWIND:
                 if (player != null) {
                     //快退15s
-                    MiscUtils.seekTo(player, Math.max(player.getCurrentPosition() - 15000, 0));
+                    player.seekTo(Math.max(player.getCurrentPosition() - 15000, 0));
                 }
                 break;
         }

@@ -25,12 +25,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.DrawableRes;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.video.common.os.handler.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import activity.stack.MainPageNav;
 import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.player2.Player;
-import app.video.service.provider.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -186,7 +186,7 @@ public class PipController implements View.OnLayoutChangeListener {
      */
     public void exitPip() {
         if (!SmallVideoUtils.isMainThread()) {
-            MainThreadHolder.InstanceHolder.INSTANCE.handler.post(new Runnable() {
+            MainThreadHolder.MainHandlerSlot.holder.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     exitPip();
@@ -297,7 +297,7 @@ public class PipController implements View.OnLayoutChangeListener {
                 }
 
                 // After 100 ms, autoplay is switched off if a PiP request is still pending.
-                MainThreadHolder.InstanceHolder.INSTANCE.handler.postDelayed(new PipExitTask(this), 100);
+                MainThreadHolder.MainHandlerSlot.holder.mainHandler.postDelayed(new PipExitTask(this), 100);
 
                 if (playerContext.getVideoView() != null) {
                     // The translation is zeroed so the video fills the container. Exit puts it

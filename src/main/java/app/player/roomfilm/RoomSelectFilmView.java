@@ -50,7 +50,7 @@ public class RoomSelectFilmView extends LazyInflatedView {
         updateOwnerState();
         layout.setVisibility(View.GONE);
 
-        SelteNexUtils.trackViewExposure(selectFilmButton,
+        SelteNexUtils.trackRoomViewIfVisible(selectFilmButton,
                 SelteNexUtils.buildRoomStatKey("add"));
     }
 

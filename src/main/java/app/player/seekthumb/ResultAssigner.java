@@ -1,6 +1,6 @@
 package app.player.seekthumb;
 
-import app.login.skin.manager.AppContextHolder;
+import lib.app.skin.manager.AppContextHolder;
 
 /**
  * Copies the current skin path into the owner when run, on whichever thread it is posted to.
@@ -14,6 +14,6 @@ public class ResultAssigner implements Runnable {
 
     @Override
     public void run() {
-        this.owner.skinPath = AppContextHolder.getInstance().getSkinPath();
+        this.owner.mSkinPath = AppContextHolder.getInstance().getSkinPath();
     }
 }

@@ -39,7 +39,7 @@ import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.service.api.task.TaskScheduler;
-import app.core.skin.manager.AppContextHolder;
+import lib.app.skin.manager.AppContextHolder;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;

@@ -49,6 +49,11 @@ public class SharePanelView2 extends LazyInflatedView implements BaseView {
     }
 
     @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
+    @Override
     public void show() {
         super.show();
 

@@ -60,7 +60,7 @@ public class SmallScreenTopPlugin extends TopPluginBase implements PresenterBase
     @Override
     public void initView() {
         if (mPlayerContext.getPlayer() != null) {
-            String videoName = mPlayerContext.getPlayer().getVideoInfo().L();
+            String videoName = mPlayerContext.getPlayer().getVideoInfo().getTitle();
             // A null or empty title becomes "" so setText never receives null.
             videoName = TextUtils.isEmpty(videoName) ? "" : videoName;
             topView.setText(topView.titleView, videoName);
@@ -120,7 +120,7 @@ public class SmallScreenTopPlugin extends TopPluginBase implements PresenterBase
     public void onRealVideoStart(Event event) {
         if (mPlayerContext.getPlayer() != null) {
             // Same title logic as initView; keep the two in step.
-            String videoName = mPlayerContext.getPlayer().getVideoInfo().L();
+            String videoName = mPlayerContext.getPlayer().getVideoInfo().getTitle();
             videoName = TextUtils.isEmpty(videoName) ? "" : videoName;
             topView.setText(topView.titleView, videoName);
         }

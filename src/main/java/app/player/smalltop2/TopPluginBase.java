@@ -107,10 +107,10 @@ public abstract class TopPluginBase extends BasePlugin2 {
 
     @Subscribe(eventType = "kubus://player/notification/on_screen_lock_state_changed", threadMode = ThreadMode.POSTING, priority = 1)
     public void onScreenLockStateChange(Event event) {
-        onScreenLockStateUpdated((Boolean) event.data);
+        onScreenLockUpdated((Boolean) event.data);
     }
 
-    public void onScreenLockStateUpdated(boolean locked) {}
+    public void onScreenLockUpdated(boolean locked) {}
 
     @Subscribe(eventType = "kubus://activity/notification/on_activity_pause", threadMode = ThreadMode.POSTING, priority = 1)
     public void onActivityPause(Event event) {

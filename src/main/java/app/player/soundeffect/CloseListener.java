@@ -3,7 +3,7 @@ package app.player.soundeffect;
 import android.view.View;
 
 /**
- * Unlike NullSafeCloseListener, this needs panel.presenter set before any click.
+ * Unlike NullSafeCloseListener, this needs panel.soundPanelListener set before any click.
  */
 public class CloseListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ public class CloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.presenter.onHide();
+        panel.soundPanelListener.onHide();
     }
 }

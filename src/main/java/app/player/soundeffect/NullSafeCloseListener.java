@@ -14,7 +14,7 @@ public class NullSafeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SoundPanelListener presenter = panel.presenter;
+        SoundPanelListener presenter = panel.soundPanelListener;
         if (presenter != null) {
             presenter.onHide();
         }

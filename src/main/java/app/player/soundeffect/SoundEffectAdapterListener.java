@@ -20,7 +20,7 @@ public class SoundEffectAdapterListener implements SoundEffectAdapter.SoundEffec
 
     @Override
     public void onItemAction(View view, int oldPostion, int newPosition) {
-        SoundPanelListener presenter = panel.presenter;
+        SoundPanelListener presenter = panel.soundPanelListener;
         if (presenter == null) {
             return;
         }
@@ -28,7 +28,7 @@ public class SoundEffectAdapterListener implements SoundEffectAdapter.SoundEffec
         // Selection runs before reporting, then the panel hides. A null presenter skips all three.
         // The report always passes 2 as displayPosition.
         presenter.onSoundSelected(oldPostion, newPosition);
-        panel.presenter.reportSoundSelected(oldPostion, newPosition, 2);
+        panel.soundPanelListener.reportSoundSelected(oldPostion, newPosition, 2);
 
         panel.hide();
     }

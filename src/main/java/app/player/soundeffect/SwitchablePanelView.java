@@ -62,6 +62,11 @@ public class SwitchablePanelView extends BaseLazyView implements BaseView {
    }
 
    @Override
+   public void setPresenter(Object presenter) {
+      setPresenter((BasePresenter) presenter);
+   }
+
+   @Override
    public void show() {
       super.show();
       if(this.modeSwitcher != null) {

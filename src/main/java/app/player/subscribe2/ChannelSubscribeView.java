@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.logging.core.Logger2;
-import app.main.common.ui.TimeFormatter;
+import app.util.time.TimeFormatter;
 import app.netdata.model.NetRequestInfo;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.ImageLoadHelper;
-import app.main.settings.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.layer.ViewProvider;
 
 import com.hihonor.youku.video.R;
@@ -25,7 +25,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
 /**
  * 频道订阅引导的View
  */
-public class ChannelSubscribeView extends LazyInflatedView implements BaseView,View.OnClickListener {
+public class ChannelSubscribeView extends LazyInflatedView implements BaseView<BasePresenter>,View.OnClickListener {
 
     /**
      * This is set by the plugin constructors or by setPresenter. onClick calls it without a null

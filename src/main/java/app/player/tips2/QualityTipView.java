@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.layer.ViewProvider;
-import app.log3.Logger;
+import app.base.util.Logger;
 import app.plugin.config.PluginConfig;
 
 import com.hihonor.youku.video.R;
@@ -19,7 +19,7 @@ import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.oneplayer.view.ViewPlaceholder;
 
-public class QualityTipView extends LazyInflatedView implements BaseView {
+public class QualityTipView extends LazyInflatedView implements BaseView<BasePresenter> {
     public static final String TAG = "d";
 
     public TextView tipText;

@@ -137,6 +137,35 @@ public final class PlayerUtils {
         }
     }
 
+    /**
+     * Preloads the Lottie animation at url into Lottie's composition cache under cacheKey, so a
+     * later setAnimationFromUrl(url, cacheKey) plays it without waiting.
+     */
+    public static void loadAndSubscribe(android.content.Context context, String url, String cacheKey) {
+        if (context == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        com.airbnb.lottie.LottieCompositionFactory.fromUrl(context.getApplicationContext(), url, cacheKey)
+                .addFailureListener(new com.airbnb.lottie.LottieListener<Throwable>() {
+                    @Override
+                    public void onResult(Throwable error) {
+                        android.util.Log.w("PlayerUtils", "lottie preload failed: " + url, error);
+                    }
+                });
+    }
+
+    /** Loads the url into the view; an empty url leaves the view unchanged. */
+    public static void loadImageUrl(ImageView view, String url) {
+        if (view == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (view instanceof com.taobao.uikit.extend.feature.view.TUrlImageView) {
+            ((com.taobao.uikit.extend.feature.view.TUrlImageView) view).setImageUrl(url);
+        } else {
+            image.loader.ImageLoader.instance().load(url).into(view);
+        }
+    }
+
     // Scrolls position to the middle of the list after delayMs.
     public static void scrollToCenterDelayed(final RecyclerView recyclerView, final int position, long delayMs) {
         recyclerView.postDelayed(new Runnable() {
@@ -310,5 +339,69 @@ public final class PlayerUtils {
         animation.setDuration(durationMs);
         animation.setAnimationListener(new app.player.helpers.ViewAnimationEndListener(callback, view));
         view.startAnimation(animation);
+    }
+
+    /** Slides a side panel in from the right edge (300 ms) unless it is already animating. */
+    public static void slideInFromRight(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
+        slideHorizontally(view, 1.0f, 0.0f, callback);
+    }
+
+    /** Slides a side panel out to the right edge (300 ms) unless it is already animating. */
+    public static void slideOutToRight(android.view.View view, app.player.helpers.AnimationEndCallback callback) {
+        slideHorizontally(view, 0.0f, 1.0f, callback);
+    }
+
+    private static void slideHorizontally(android.view.View view, float fromX, float toX,
+            app.player.helpers.AnimationEndCallback callback) {
+        if (view == null || view.getAnimation() != null) {
+            return;
+        }
+        int self = android.view.animation.Animation.RELATIVE_TO_SELF;
+        android.view.animation.TranslateAnimation animation =
+                new android.view.animation.TranslateAnimation(self, fromX, self, toX, self, 0.0f, self, 0.0f);
+        animation.setDuration(300L);
+        animation.setFillAfter(false);
+        animation.setAnimationListener(new app.player.helpers.ViewAnimationEndListener(callback, view));
+        view.startAnimation(animation);
+    }
+
+    /**
+     * Makes the panel's content area take the touches that its children leave, so a tap inside the
+     * panel does not reach the dismissing background behind it.
+     */
+    public static void restoreTouchArea(android.view.View content) {
+        if (content != null) {
+            content.setClickable(true);
+        }
+    }
+
+    /** Slides a bottom panel up into place (300 ms) unless it is already animating. */
+    public static void slideInFromBottom(android.view.View view, emoji.anim.AnimationCallback callback) {
+        app.player.util.PlayerUtils.slideInFromBottom(view, callback);
+    }
+
+    /** Slides a bottom panel down out of sight (300 ms) unless it is already animating. */
+    public static void slideOutToBottom(android.view.View view, emoji.anim.AnimationCallback callback) {
+        app.player.util.PlayerUtils.slideOutToBottom(view, callback);
+    }
+
+    /** Moves the screen reader's focus to a panel that has just opened and reads out its name. */
+    public static void updateTalkbackFocus(com.youku.oneplayer.PlayerContext playerContext,
+            android.view.View view, String announcement) {
+        if (view == null) {
+            return;
+        }
+        if (announcement != null) {
+            view.announceForAccessibility(announcement);
+        }
+        view.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+    }
+
+    /** Gives the screen reader's focus back to the player once a panel has closed. */
+    public static void setTalkbackFocus(com.youku.oneplayer.PlayerContext playerContext) {
+        android.view.View container = playerContext == null ? null : playerContext.getPlayerContainerView();
+        if (container != null) {
+            container.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        }
     }
 }

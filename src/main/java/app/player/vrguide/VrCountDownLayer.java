@@ -67,4 +67,9 @@ public class VrCountDownLayer extends LazyInflatedView implements VrCountDownVie
         // Any presenter that is not a VrCountDownPresenter throws ClassCastException.
         this.presenter = (VrCountDownPresenter) presenter;
     }
+
+    @Override
+    public void setPresenter(VrCountDownPresenter presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
 }

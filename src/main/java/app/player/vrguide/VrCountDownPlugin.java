@@ -8,7 +8,7 @@ import app.log3.Logger2;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.player2.Player;
 import app.plugin.config.PluginConfig;
-import app.task.api.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.util3.PlayerPreferences;
 
 import com.hihonor.youku.video.R;

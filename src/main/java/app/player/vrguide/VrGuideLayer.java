@@ -54,4 +54,9 @@ public class VrGuideLayer extends LazyInflatedView implements VrCountDownView, V
         // Cast only, so a wrong presenter type throws ClassCastException and nothing is kept.
         VrCountDownPresenter vrCountDownPresenter = (VrCountDownPresenter) presenter;
     }
+
+    @Override
+    public void setPresenter(VrCountDownPresenter presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
 }

@@ -2,7 +2,7 @@ package app.player.watchsomeone;
 
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtHelper;
-import app.player.util3.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.platform.service.api.ui.ToastUtil2;
 
 import com.youku.kubus.Event;

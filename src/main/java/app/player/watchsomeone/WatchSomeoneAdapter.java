@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.common.files.FileHelper;
+import app.media.util.FileHelper;
 import app.common.helpers.MiscUtils;
 import app.common.util.UrlEncoder;
 import app.log3.Logger2;
@@ -39,6 +39,7 @@ public class WatchSomeoneAdapter extends BaseAdapter
 
    public interface ItemClickListener
    {
+      void onItemClick(int position);
    }
 
    public List<WatchSomeoneItem> items = new ArrayList<WatchSomeoneItem>();
@@ -247,7 +248,7 @@ public class WatchSomeoneAdapter extends BaseAdapter
                PlayerUtils4.loadImageWithTag(context, showId0, singleHolder.avatar, position);
                singleHolder.avatar.setBorderColor(context.getResources().getColor(textColor));
                singleHolder.avatar.setBorderWidth(item.selected ? UrlEncoder.dp(1.5f) : 0);
-               singleHolder.title.setText(MiscUtils.newBuilder("只看").append(PlayerUtils.joinCNames(item.clips)).append("片段").toString());
+               singleHolder.title.setText(MiscUtils.newBuilder("只看").append(app.player.util.PlayerUtils.joinCNames(item.clips)).append("片段").toString());
                // The time line is hidden when the clip's position is 0.
                singleHolder.time.setVisibility(watchInfo.position != null && watchInfo.position == 0 ? View.GONE : View.VISIBLE);
                singleHolder.time.setText(MiscUtils.newBuilder("本集共").append(formatTotalDuration(item.timeRanges)).append("分钟").toString());
@@ -296,7 +297,7 @@ public class WatchSomeoneAdapter extends BaseAdapter
                coupleHolder.secondAvatar.setBorderColor(context.getResources().getColor(textColor));
                coupleHolder.secondAvatar.setBorderWidth(item.selected ? UrlEncoder.dp(1.5f) : 0);
 
-               coupleHolder.title.setText(MiscUtils.newBuilder("只看").append(PlayerUtils.joinCNames(item.clips)).append("片段").toString());
+               coupleHolder.title.setText(MiscUtils.newBuilder("只看").append(app.player.util.PlayerUtils.joinCNames(item.clips)).append("片段").toString());
 
                // With ranges, the mask covers are hidden. Without ranges, both avatars get the
                // mask image and the row becomes unplayable.
@@ -314,11 +315,11 @@ public class WatchSomeoneAdapter extends BaseAdapter
                   coupleHolder.time.setText("ta们在这集没遇见哦");
 
                   item.playable = false;
-                  PlayerUtils4.loadImage(context, FileHelper.getDrawableUri(R.drawable.watchsomeone_mask), coupleHolder.firstCover);
+                  PlayerUtils4.loadImage(context, FileHelper.toResourceUrl(R.drawable.watchsomeone_mask), coupleHolder.firstCover);
                   coupleHolder.firstCover.setBorderColor(context.getResources().getColor(textColor));
                   coupleHolder.firstCover.setBorderWidth(item.selected ? UrlEncoder.dp(1.5f) : 0);
 
-                  PlayerUtils4.loadImage(context, FileHelper.getDrawableUri(R.drawable.watchsomeone_mask), coupleHolder.secondCover);
+                  PlayerUtils4.loadImage(context, FileHelper.toResourceUrl(R.drawable.watchsomeone_mask), coupleHolder.secondCover);
                   coupleHolder.secondCover.setBorderColor(context.getResources().getColor(textColor));
                   coupleHolder.secondCover.setBorderWidth(item.selected ? UrlEncoder.dp(1.5f) : 0);
                   coupleHolder.firstCover.setVisibility(View.VISIBLE);
@@ -391,17 +392,12 @@ public class WatchSomeoneAdapter extends BaseAdapter
                if (itemClickListener != null)
                {
                   final int index = position;
-                  // ItemClickListener declares no methods, so the handler is reached through this
-                  // cast. Any other implementation throws here.
-                  WatchSomeoneView.ItemClickHandler handler = (WatchSomeoneView.ItemClickHandler) itemClickListener;
                   if (Logger2.debugEnabled)
                   {
-                     Logger2.i("WatchSomeone", MiscUtils.concat("WatchSomeoneAdapter onItemClick ", index));
+                     Logger2.logDebug("WatchSomeone", MiscUtils.concat("WatchSomeoneAdapter onItemClick ", index));
                   }
-                  WatchSomeonePlugin plugin = handler.owner.plugin;
-                  // If the click already runs on the UI thread, runOnUiThread runs the switch at
-                  // once rather than queueing it.
-                  plugin.mPlayerContext.getActivity().runOnUiThread(new SwitchEpisodeRunnable(plugin, index));
+                  // The listener (the list view) switches to the clicked episode.
+                  itemClickListener.onItemClick(index);
                }
             }
          });

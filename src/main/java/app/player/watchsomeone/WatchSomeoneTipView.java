@@ -68,6 +68,11 @@ public class WatchSomeoneTipView extends LazyInflatedView implements BaseView {
         this.presenter = (WatchSomeonePlugin) basePresenter;
     }
 
+    @Override
+    public void setPresenter(Object presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
     /**
      * Mode 0 says this episode's clips are done and the next episode's follow; mode 1 says the
      * episode has none and the full version plays; any other mode gives null text.

@@ -3,7 +3,7 @@ package app.plugin.result
 class PluginError {
     val code : Int
 
-    val message: String
+    @JvmField val message: String
 
     constructor(code: Int, message : String) {
         this.code = code

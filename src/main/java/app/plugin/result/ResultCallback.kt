@@ -1,6 +1,6 @@
 package app.plugin.result
 
 interface ResultCallback <T> {
-    fun onSuccess(data : T)
+    fun onSuccess(data : T?)
     fun onError(error: PluginError)
 }

@@ -3,8 +3,8 @@ package app.privacy.dialog;
 import android.util.Log;
 
 import app.common.helpers.MiscUtils;
-import app.mtop.callback.MtopCallback;
-import app.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import com.youku.phone.dialog.ReservationCalendarDialog;
 

@@ -1,6 +1,5 @@
 package app.ralsara.filter;
 
-import app.login.arch.core.PageData;
 
 import com.youku.arch.v2.core.Node;
 
@@ -13,7 +12,7 @@ public interface DataProcessor {
 
     void beforeDOMCreate(List<Node> nodes, Object obj);
 
-    void afterDOMCreate(List<? extends PageData> pageData, Object obj);
+    void afterDOMCreate(List<?> pageData, Object obj);
 
     void setCustomDataProcessor(BaseDataProcessor dataProcessor);
 }

@@ -1,8 +1,7 @@
 package app.ralsara.filter;
 
-import app.login.arch.core.PageData;
 
-import app.login.config.api.task.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -116,7 +115,7 @@ public class NodeFilterProcessor implements DataProcessor {
     }
 
     @Override
-    public void afterDOMCreate(List<? extends PageData> pageData, Object obj) {
+    public void afterDOMCreate(List<?> pageData, Object obj) {
 
     }
 
@@ -126,7 +125,7 @@ public class NodeFilterProcessor implements DataProcessor {
         if (dataProcessor instanceof RuleDataProcessor) {
             RuleDataProcessor processor = (RuleDataProcessor) dataProcessor;
             ruleProcessor = processor;
-            String[] removedSchemas = TaskScheduler.getStringArray("schemaRemoved", new String[0]);
+            String[] removedSchemas = TaskScheduler.getStringArrayConfig("schemaRemoved", new String[0]);
             if (removedSchemas != null && removedSchemas.length > 0) {
                 for (String schema : Arrays.asList(removedSchemas)) {
                     String scheme = processor.getScheme(schema);

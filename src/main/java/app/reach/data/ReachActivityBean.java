@@ -2,7 +2,7 @@ package app.reach.data;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.main.bean.base.DetailComponentBean;
+import app.core.bean.detail.DetailComponentBean;
 
 public class ReachActivityBean extends DetailComponentBean {
 

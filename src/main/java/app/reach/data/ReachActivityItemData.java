@@ -1,8 +1,7 @@
 package app.reach.data;
 
-import app.main.bean.base.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 import detail.util.CommonUtil;
-import app.main.service.util.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
@@ -54,7 +53,7 @@ public class ReachActivityItemData extends AnthologyMarkSource {
             reserveInfo.reservationType = CommonUtil.getStringOrDefault(jsonObject2, "reservationType", "");
             this.reserve = reserveInfo;
         }
-        JSONObject action = TLogReporter.getJSONObject(jsonObject, "action");
+        JSONObject action = CommonUtil.getJsonObject(jsonObject, "action");
         // With no action key, the field is left as it was and is not cleared.
         if (action != null) {
             this.action = ActionBean.parserActionBean(action);

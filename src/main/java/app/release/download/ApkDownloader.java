@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import planet.comment.StarChatUtils;
 
 import app.core.debug.api.config.DebugConfig;
-import app.base.store.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.main.service.api.task.TaskScheduler;
 import app.testrelease.model.PackInfo;
 
@@ -112,13 +112,13 @@ public class ApkDownloader {
                         StarChatUtils.saveTestReleaseConfig("project_name", releaseInfo.projectName);
                         long submitTime = releaseInfo.getSubmitTimeMillis();
                         try {
-                            LoginHelper.recordTiming("test_release", "submit_time", submitTime);
+                            LoginHelper.setLongValue("test_release", "submit_time", submitTime);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         long installTime = System.currentTimeMillis();
                         try {
-                            LoginHelper.recordTiming("test_release", "installed_time", installTime);
+                            LoginHelper.setLongValue("test_release", "installed_time", installTime);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -17,6 +17,8 @@ public class RoomConfigs {
     public static String syncMonitorConfig;
     /** Members of a public star room need the owner's invitation to take the mic; read by the mic seat view. */
     public static Boolean memberMicCheckOpen;
+    /** How long (ms, as text) a starred message stays pinned on top; cached by the chat fragment. */
+    public static String starTopMsgShowTime;
 
     public static boolean isPublicStarRoomCutVideo() {
         if (null == publicStarRoomCutVideo) {

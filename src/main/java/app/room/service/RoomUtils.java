@@ -81,7 +81,7 @@ public class RoomUtils {
         }
         if (playerContext != null && playerContext.getPlayer() != null
                 && playerContext.getPlayer().getVideoInfo() != null) {
-            return playerContext.getPlayer().getVideoInfo().s();
+            return playerContext.getPlayer().getVideoInfo().getVid();
         }
         return null;
     }

@@ -33,9 +33,9 @@ public final class VipGiftCallback extends BaseCallback {
             ToastHelper.showToastOnMain(context, "权益赠送成功");
             // The success toast always shows. The log and sponsor-level report need both user info
             // and its grade data.
-            if (VipUserService.Holder.INSTANCE.getCurrentUserInfo() != null && VipUserService.Holder.INSTANCE.getCurrentUserInfo().gradeData != null) {
+            if (VipUserService.InstanceHolder.instance.getCurrentUserInfo() != null && VipUserService.InstanceHolder.instance.getCurrentUserInfo().gradeData != null) {
                 SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "权益赠送成功");
-                RoomUtils.reportSponsorLevel("cyvano_room_givevip", VipUserService.Holder.INSTANCE.getCurrentUserInfo().gradeData.vipLevel);
+                RoomUtils.reportSponsorLevel("cyvano_room_givevip", VipUserService.InstanceHolder.instance.getCurrentUserInfo().gradeData.vipLevel);
             }
         } else {
             String detailedReason = null;
@@ -54,7 +54,7 @@ public final class VipGiftCallback extends BaseCallback {
             SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, "ERROR", "权益赠送失败，errorMsg："+detailedReason);
             // With no reason text, the failure is only logged.
             if (!TextUtils.isEmpty(detailedReason)) {
-                ToastHelper.showToastOnMain(model.owner.context, detailedReason);
+                ToastHelper.showToastOnMain(model.owner.getContext(), detailedReason);
             }
         }
     }

@@ -1,26 +1,25 @@
 package app.screen.judge;
 
-import app.apm.init.JudgeInit;
-
 public class JudgeConfig {
 
     public static ConfigSource source ;
     // 1、配置
     public interface ConfigSource {
-
+        /** The config value of key, or defaultValue. */
+        String getConfig(String key, String defaultValue);
     }
     // 2、更新
     public static void refresh() {
 
-        // refresh needs source to be set and to be a JudgeInit.JudgeConfig. The switches are read
-        // first, so if this fails, no value is updated.
-        closeJudgeSwitch = ((JudgeInit.JudgeConfig)source).getConfig("closeJudge", "1");
-        closeCustomBitmapJudgeSwitch = ((JudgeInit.JudgeConfig)source).getConfig("closeCustomBitmapJudge", "1");
+        // refresh needs source to be set. The switches are read first, so if this fails, no value
+        // is updated.
+        closeJudgeSwitch = source.getConfig("closeJudge", "1");
+        closeCustomBitmapJudgeSwitch = source.getConfig("closeCustomBitmapJudge", "1");
 
         // 以下为判定相关频控
         try {
             // 判定后延迟关闭时间
-            checkDelay = Long.parseLong(((JudgeInit.JudgeConfig)source).getConfig("checkDelay", "5000"));
+            checkDelay = Long.parseLong(source.getConfig("checkDelay", "5000"));
         } catch (NumberFormatException e) {
             // A non-numeric value resets the field to its default instead of keeping the previous
             // value, e.g. "5s" gives 5000.
@@ -28,19 +27,19 @@ public class JudgeConfig {
         }
         try {
             // 判定上报图片条数，底层容器
-            imgUploadPermitHit = Integer.parseInt(((JudgeInit.JudgeConfig)source).getConfig("imgUploadPermitHit", "20"));
+            imgUploadPermitHit = Integer.parseInt(source.getConfig("imgUploadPermitHit", "20"));
         } catch (NumberFormatException e) {
             imgUploadPermitHit = 20;
         }
         try {
             // 判定上报图片条数，播放器容器
-            playerImgUploadPermitHit = Integer.parseInt(((JudgeInit.JudgeConfig)source).getConfig("playerImgUploadPermitHit", "3"));
+            playerImgUploadPermitHit = Integer.parseInt(source.getConfig("playerImgUploadPermitHit", "3"));
         } catch (NumberFormatException e) {
             playerImgUploadPermitHit = 3;
         }
         // 上报（采用图片）条数
         try {
-            permitHit = Integer.parseInt(((JudgeInit.JudgeConfig)source).getConfig("permitHit", "5"));
+            permitHit = Integer.parseInt(source.getConfig("permitHit", "5"));
         } catch (NumberFormatException e) {
             permitHit = 5;
         }
@@ -48,7 +47,7 @@ public class JudgeConfig {
         try {
             // A percent threshold compared with the rate of the most common colour in
             // SingleColorJudge.checkPage.
-            errorSingleColorRate = Integer.parseInt(((JudgeInit.JudgeConfig)source).getConfig("errorSingleColorRate", "93"));
+            errorSingleColorRate = Integer.parseInt(source.getConfig("errorSingleColorRate", "93"));
         } catch (NumberFormatException e) {
             errorSingleColorRate = 93;
         }
@@ -56,7 +55,7 @@ public class JudgeConfig {
         try {
             // Number of visible views judgeViewGroup counts before it treats a page as fully
             // displayed.
-            hasDisplayNodeCount = Integer.parseInt(((JudgeInit.JudgeConfig)source).getConfig("hasDisplayNodeCount", "15"));
+            hasDisplayNodeCount = Integer.parseInt(source.getConfig("hasDisplayNodeCount", "15"));
         } catch (NumberFormatException e) {
             hasDisplayNodeCount = 15;
         }

@@ -3,7 +3,7 @@ package app.screenshot.upload;
 /**
  * Holds the plugin for upload callbacks.
  */
-public class PluginHolderCallback implements VideoUploadTask.UploadCallback {
+public class PluginHolderCallback implements VideoUploadTask.UploadListener {
     public final ScreenShotOptPlugin plugin;
 
     public PluginHolderCallback(ScreenShotOptPlugin plugin2) {

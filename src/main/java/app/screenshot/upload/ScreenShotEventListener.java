@@ -54,7 +54,7 @@ public class ScreenShotEventListener implements ScreenShotListener {
         {
             // The count goes up once per callback, even when the payload holds no usable index.
             plugin.shotCount++;
-            String basePath = plugin.cutTask.basePath;
+            String basePath = plugin.cutTask.path;
             String frames = (String) obj;
             if(!TextUtils.isEmpty(frames))
             {

@@ -2168,6 +2168,9 @@ public class ScreenShotOptPlugin extends BasePlugin2 implements ScreenShotPlugin
 
         public String path;
 
+        /** Where the finished cut was saved (album or local copy), once saved. */
+        public String savedPath;
+
         public boolean running;
 
         public int defaultWidth;

@@ -2,8 +2,8 @@ package app.screenshot.upload;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.net.mtop.MtopCallback;
-import app.net.mtop.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import mtopsdk.mtop.domain.MtopResponse;
 

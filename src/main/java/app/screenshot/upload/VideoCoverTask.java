@@ -19,7 +19,7 @@ public class VideoCoverTask implements Runnable {
     public void run() {
         Bitmap img = null;
 
-        String localVideoPath = plugin.cutTask.basePath + ".mp4";
+        String localVideoPath = plugin.cutTask.path + ".mp4";
 
         if (!TextUtils.isEmpty(localVideoPath)) {
             try {

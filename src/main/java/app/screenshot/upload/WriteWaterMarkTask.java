@@ -1,6 +1,6 @@
 package app.screenshot.upload;
 
-import app.service.task.NamedTask;
+import api.task.NamedTask;
 import app.util.FileUtil;
 
 import java.io.File;

@@ -56,6 +56,39 @@ public class CommonParams {
         return codes == null ? null : codes.get("crm");
     }
 
+    /** Reports an alarm of the marketing SDK (business key, code, message): logged and sent to the statistics. */
+    public static void report(String bizKey, String code, String message) {
+        Log.w(TAG, bizKey + " " + code + ": " + message);
+        StatsReporter.sendCustomEvent(bizKey, 19999, code, message, null, null);
+    }
+
+    public static void reportEvent(String bizKey, String code, String message) {
+        report(bizKey, code, message);
+    }
+
+    /** Tracks an action the SDK ran, with its parameters as JSON. */
+    public static void track(String bizKey, String action, String params) {
+        report(bizKey, action, params);
+    }
+
+    /** Writes a message of the SDK to the log only. */
+    public static void log(String bizKey, String code, String message) {
+        Log.i(TAG, bizKey + " " + code + ": " + message);
+    }
+
+    /** The JSON object's entries as a map (values as the JSON object holds them). */
+    public static Map<String, Object> toMap(org.json.JSONObject json) {
+        Map<String, Object> map = new HashMap<>();
+        if (json != null) {
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, json.opt(key));
+            }
+        }
+        return map;
+    }
+
     /** Sends an event of the config SDK to the statistics. */
     public static void logEvent(String event, String message, Object extra) {
         StatsReporter.sendCustomEvent("ZenmeRoSDK", 19999, event, message,

@@ -21,8 +21,8 @@ public class ShowDownloadSuccessTask implements Runnable {
             activity.loadingView.setVisibility(View.GONE);
         }
         SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCEED", "SO下载成功");
-        // The flag is set before enterRoomIfReady, so that call sees the loaded state.
+        // The flag is set before tryEnterRoom, so that call sees the loaded state.
         activity.soLoaded = true;
-        RoomCreateActivity.enterRoomIfReady(activity);
+        RoomCreateActivity.tryEnterRoom(activity);
     }
 }

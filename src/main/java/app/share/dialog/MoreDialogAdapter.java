@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.util2.SmallVideoUtils;
 import app.player.util3.PlayerUtils;
-import device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 

@@ -71,9 +71,9 @@ public class ScreenShortStats {
 
         // Five keys go in as a list and four as trailing names. Together they are the nine columns
         // set by the commit methods.
-        final DimensionSet dimensionSet = MiscUtils.buildDimensionSet(
-                MiscUtils.toKeyList(capture, posterShare, screenShotShare, token, dateToken),
-                "imagePath", "imageWidth", "imageHeight", "errorMsg");
+        final DimensionSet dimensionSet = DimensionSet.create(
+                java.util.Arrays.asList(capture, posterShare, screenShotShare, token, dateToken))
+                .addDimension("imagePath").addDimension("imageWidth").addDimension("imageHeight").addDimension("errorMsg");
         // Runs once, when the class is initialized, so registration always happens before any
         // commit in this class. The measure set is empty.
         AppMonitor.register(SCREEN_SHORT_ERROR_MONITOR_MODULE, SCREEN_SHORT_ERROR_MONITOR_POINT, MeasureSet.create(), dimensionSet);

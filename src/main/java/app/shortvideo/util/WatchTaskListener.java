@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.youku.android.shortvideo.activity.sdk.watchvideo.GenericTaskModel;
 
-import app.watch.task.sdk.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.watch.task.sdk.callback.WatchTaskCallback;
 
 /**

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;

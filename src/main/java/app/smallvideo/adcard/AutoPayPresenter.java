@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -99,7 +100,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
         vid = FeedUtils.getVid(item);
 
         // 是否存在自动购入入口
-        hasAutoPayEntry = !ShortVideoUtils.isFakePlayExtend(feedItem);
+        hasAutoPayEntry = !ShortVideoUtils.isFakePlay(feedItem);
         // 是否使用假字段
         entryFakeFlagUsed = ShortVideoUtils.isFakeUpdate(feedItem);
 

@@ -20,7 +20,7 @@ public class FadeInRunnable implements Runnable {
         if (svfVideo.hiddenLabelView == null || svfVideo.hiddenLabelView.getVisibility() == View.VISIBLE) {
             return;
         }
-        svfVideo.buttonShowAlpha = -1;
+        svfVideo.showScale = -1;
         svfVideo.hiddenLabelView.setAlpha(0f);
         svfVideo.hiddenLabelView.setVisibility(View.VISIBLE);
         svfVideo.hiddenLabelView.animate().alpha(1f).setDuration(500).start();

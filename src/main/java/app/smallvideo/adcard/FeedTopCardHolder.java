@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class FeedTopCardHolder extends BaseCardHolder<BaseCardView> {
     }
 
     @Override
-    public void bindData(FeedItemValue data) {
+    public void bindItem(FeedItemValue data) {
 
     }
 

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -178,7 +179,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
         if (null == feedItem) {
             return false;
         }
-        if (ShortVideoUtils.isFakePlayExtend(feedItem) && !ShortVideoUtils.isFakeUpdate(feedItem)) {
+        if (ShortVideoUtils.isFakePlay(feedItem) && !ShortVideoUtils.isFakeUpdate(feedItem)) {
             return false;
         }
 

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

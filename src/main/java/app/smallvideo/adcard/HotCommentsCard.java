@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

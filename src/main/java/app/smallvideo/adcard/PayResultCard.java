@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class PayResultCard extends BaseCardHolder<BaseCardView> {
     }
 
     @Override
-    public void bindFeedItem(FeedItemValue data) {
+    public void bindItem(FeedItemValue data) {
 
     }
 

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -19,10 +20,10 @@ public final class RiskMarkHolder extends BaseCardHolder<RiskMarkView> {
     @Override
     public void bind(FeedItemValue feedItemValue) {
         if (!TextUtils.isEmpty(feedItemValue == null ? null : feedItemValue.riskMarkInfo)) {
-            if (visibleView == null) {
-                visibleView = createVisibleView(rootView, viewType, viewIndex);
+            if (cardView == null) {
+                cardView = createCardView(parentView, cardKey, cardType);
             }
-            RiskMarkView riskMarkView = visibleView;
+            RiskMarkView riskMarkView = cardView;
             if (riskMarkView != null) {
                 riskMarkView.show();
                 String riskMarkInfo = feedItemValue.riskMarkInfo;
@@ -32,7 +33,7 @@ public final class RiskMarkHolder extends BaseCardHolder<RiskMarkView> {
             // Returns on both paths so the hide step runs only without mark text.
             return;
         }
-        RiskMarkView riskMarkView = visibleView;
+        RiskMarkView riskMarkView = cardView;
         if (riskMarkView != null) {
             riskMarkView.hide();
         }

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,8 +62,8 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         // Shown only when the page has no custom group type, or when series recommendation is on
         // for a different series that is not fake-play. The item must also not be interactive, not
         // fake-play extend, and the page must not be a child fragment.
-        if (!(!SmallVideoUtils.hasCustomGroupType(getFragment()) || SmallVideoUtils.isRecommendEnabledInSeries(getFragment()) && !FeedUtils.isSameSeries(getFragment(), feedItem) && !ShortVideoUtils.isFakePlayExtend(feedItem)) || FeedUtils.isInteractive(feedItem)
-                || ShortVideoUtils.isFakePlayExtend(feedItem) || ShortVideoUtils.isChildFragment(getFragment())) {
+        if (!(!SmallVideoUtils.hasCustomGroupType(getFragment()) || SmallVideoUtils.isRecommendEnabledInSeries(getFragment()) && !FeedUtils.isSameSeries(getFragment(), feedItem) && !ShortVideoUtils.isFakePlay(feedItem)) || FeedUtils.isInteractive(feedItem)
+                || ShortVideoUtils.isFakePlay(feedItem) || ShortVideoUtils.isChildFragment(getFragment())) {
             if (cardView != null) cardView.hide();
             return;
         }

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -121,7 +122,7 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
                     }
 
                     if (!subTitleHandled) {
-                        if (!ShortVideoUtils.isFakePlayExtend(feedItem)) {
+                        if (!ShortVideoUtils.isFakePlay(feedItem)) {
                             subTitleHandled = true;
                         }
 

@@ -1,5 +1,6 @@
 package app.smallvideo.adcard;
 
+import app.core.video.smallvideo.card.BaseCardHolder;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,11 +15,11 @@ import app.feed.util2.FeedUtils;
 import app.smallvideo.track.AdTrackReporter;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.WatchTaskListener;
-import app.shortvideo.util.WatchTaskManager;
+import app.player.helpers.WatchTaskManager;
 import app.media.smallvideo.network.task.TaskService;
 import app.media.smallvideo.task.sdk.core.callback.MtopResponseAdapter;
 import app.media.smallvideo.task.sdk.core.callback.TaskCallback;
-import app.media.smallvideo.task.sdk.core.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.media.smallvideo.task.sdk.core.mtop.MtopClient;
 import app.media.smallvideo.task.sdk.core.mtop.MtopRequest;
 import app.media.smallvideo.task.sdk.core.watch.TaskProgressStore;

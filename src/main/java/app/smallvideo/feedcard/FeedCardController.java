@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import app.core.interact.action.ActionInfoProvider;
-import app.core.interact.action.CardSlot;
-import app.core.interact.action.FollowAndLikeTrack;
+import app.main.player.action.ActionInfoProvider;
+import app.main.player.action.CardSlot;
+import app.main.player.action.FollowAndLikeTrack;
 import app.smallvideo.follow.LikeInfoProvider;
 import app.smallvideo.follow.UploaderInfoProvider;
 import app.feed.util2.FeedUtils;

@@ -3,7 +3,7 @@ package app.smallvideo.interactive;
 import android.view.View;
 
 import app.video.base.api.prefs.LoginHelper;
-import app.video.feed.smallvideo.card.BaseCardHolder;
+import app.core.video.smallvideo.card.BaseCardHolder;
 import smallvideo.feed.card.callback.CardCallback;
 import app.smallvideo.seriescard.EyesProtectTipHolder;
 import app.video.feed.smallvideo.util.ChildModeState;

@@ -200,7 +200,7 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
                 ((StateListener) this.presenter).onStateChangeEnd();
             }
         } else {
-            BenefitActivityCard.disabled = true;
+            BenefitActivityCard.benefitDisabled = true;
             hide();
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.base.image.loader.ImageLoader;
+import app.vip.center.ImageLoader;
 import smallvideo.feed.card.callback.VisibleView;
 
 /**

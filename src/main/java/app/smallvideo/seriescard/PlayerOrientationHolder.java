@@ -58,7 +58,7 @@ public class PlayerOrientationHolder extends BaseCardHolder<StatusProvider> impl
         // The delegate is installed only if accessibility is on at construction; turning it on
         // later adds nothing.
         if (DeviceUtils.isAccessibilityEnabled()) {
-            HashMap<Integer, Integer> idMap = AccessibilityImportanceHelper.viewIdMap;
+            HashMap<Integer, Integer> idMap = AccessibilityImportanceHelper.saved;
             if (orientationBg != null) {
                 orientationBg.setAccessibilityDelegate(new ButtonClassAccessibilityDelegate());
             }

@@ -81,7 +81,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
 
             this.layoutIcon(seriesInfo);
             this.bindTexts(seriesInfo);
-            CardCallback callback = this.callback;
+            CardCallback callback = this.presenter;
             if (callback != null) {
                 this.applyFragmentStyle(((FragmentClickListener) callback).getFragment());
             }
@@ -157,7 +157,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
                 lp = new ConstraintLayout.LayoutParams(-2, -2);
             }
 
-            ((ConstraintLayout.LayoutParams) lp).f = this.arrow.getId();
+            ((ConstraintLayout.LayoutParams) lp).rightToLeft = this.arrow.getId();
             v.setLayoutParams((ViewGroup.LayoutParams) lp);
         }
     }
@@ -176,7 +176,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
                 lp = new ConstraintLayout.LayoutParams(-2, -2);
             }
 
-            ((ConstraintLayout.LayoutParams) lp).e = this.icon.getId();
+            ((ConstraintLayout.LayoutParams) lp).leftToRight = this.icon.getId();
             v.setLayoutParams((ViewGroup.LayoutParams) lp);
         }
     }
@@ -264,7 +264,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
      */
     public void setCallback(FragmentClickListener callback) {
         this.applyFragmentStyle(((SeriesEntryCard) callback).getFragment());
-        this.callback = callback;
+        this.presenter = callback;
     }
 
     /**
@@ -343,7 +343,7 @@ public class SeriesEntranceHolder extends BaseCardHolder<FragmentClickListener> 
     @Override
     public void onClick(View v) {
         // Clicks that come before a callback is set are dropped.
-        CardCallback callback = this.callback;
+        CardCallback callback = this.presenter;
         if (callback == null) {
             return;
         }

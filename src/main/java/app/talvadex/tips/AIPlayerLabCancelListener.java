@@ -18,7 +18,7 @@ public class AIPlayerLabCancelListener implements DialogInterface.OnCancelListen
      * Cancelling the dialog reports the switch as off; a null switch listener is skipped.
      */
     @Override public void onCancel(DialogInterface dialog) {
-        DebugConfig.onDialogResult();
+        DebugConfig.isDebugMode();
         AIPlayerLabManager.SwitchListener switchListener = manager.switchListener;
         if (switchListener != null) {
             switchListener.onSwitchChanged(false);

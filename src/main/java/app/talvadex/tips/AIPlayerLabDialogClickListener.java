@@ -17,11 +17,11 @@ public class AIPlayerLabDialogClickListener implements View.OnClickListener {
 
     /**
      * Dismisses the dialog first, then starts the lab; the switch listener hears true only after
-     * startLab returns.
+     * startEyeEngine returns.
      */
     @Override public void onClick(View v) {
         dialog.dismiss();
-        manager.startLab();
+        manager.startEyeEngine();
         AIPlayerLabManager.SwitchListener switchListener = manager.switchListener;
         if (switchListener != null) {
             switchListener.onSwitchChanged(true);

@@ -18,7 +18,7 @@ public class AIPlayerLabDismissListener implements DialogInterface.OnCancelListe
      * Same effect as a cancel: the switch is reported off, and a null listener is skipped.
      */
     @Override public void onCancel(DialogInterface dialog) {
-        DebugConfig.onDialogResult();
+        DebugConfig.isDebugMode();
         AIPlayerLabManager.SwitchListener switchListener = manager.switchListener;
         if (switchListener != null) {
             switchListener.onSwitchChanged(false);

@@ -16,7 +16,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Lazily inflated view for the eye-protection tip. The presenter arrives through setPresenter; the
  * player context given to the constructor is not kept.
  */
-public class TalvaDexTipsView extends BaseLazyView implements BaseView {
+public class TalvaDexTipsView extends BaseLazyView implements BaseView<BasePresenter> {
     public AIPlayerLabPresenter presenter;
 
     @Override // com.youku.oneplayer.view.BaseView

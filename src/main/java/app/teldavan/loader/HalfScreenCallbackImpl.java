@@ -1,7 +1,7 @@
 package app.teldavan.loader;
 
 import app.detail.switches.DetailIntentParser;
-import app.video.detail.ui.scenes.halfscreen.halfcard.HalfScreenCardConfig;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import com.youku.newdetail.ui.scenes.halfscreen.halfcard.common.container.CommonHalfScreenFragment;
 
 /**

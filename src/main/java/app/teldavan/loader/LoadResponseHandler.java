@@ -3,8 +3,8 @@ package app.teldavan.loader;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.video.detail.helper.data.ChatMsgController;
-import app.video.detail.helper.data.ModeChecker;
+import detail.util.DetailUtils;
+import detail.util.DetailUtil;
 import app.detail.playend.PlayEndRecommendHelper;
 import cms.callback.ResponseListener;
 import com.alibaba.fastjson.JSON;
@@ -46,7 +46,7 @@ public class LoadResponseHandler implements ResponseListener {
                 dispatcher.notifyFailure();
                 return;
             }
-            JSONObject businessData = ModeChecker.getBusinessData(jsonObject);
+            JSONObject businessData = DetailUtil.getBusinessData(jsonObject);
             if (businessData == null) {
                 dispatcher.notifyFailure();
                 return;
@@ -57,7 +57,7 @@ public class LoadResponseHandler implements ResponseListener {
             PlayEndRecommendHelper.findRecommendNodeC(businessData);
             PlayEndRecommendHelper.findRecommendNodeA(businessData);
             PlayEndRecommendHelper.findRecommendNodeB(businessData);
-            ChatMsgController.extractNode(businessData, 10080);
+            DetailUtils.extractNode(businessData, 10080);
             Node node = null;
             try {
                 // A build exception is swallowed and treated as a null node, which then reports

@@ -1,9 +1,9 @@
 package app.teldavan.loader;
 
 import app.common.helpers.MiscUtils;
-import app.video.config.debug.flags.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.detail.activity.ActivityData2;
-import app.video.framework.core.PageHost;
+import app.core.arch.page.PageHost;
 import app.core.arch.page.loader.BaseLoader;
 import com.youku.arch.v2.core.Node;
 

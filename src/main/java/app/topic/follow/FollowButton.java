@@ -68,12 +68,10 @@ public class FollowButton implements FollowView, View.OnClickListener {
         if (presenter != null) {
             // Logged-out users are sent to login. No request is sent and the click listener stays
             // set.
-            if (!LoginServices.isLogin()) {
+            if (!LoginServices.isLoggedIn()) {
                 try {
-                    if (LoginServices.loginProvider != null) {
-                        Context context = DebugConfig.getApplicationContext();
-                        LoginServices.loginProvider.goLogin(context);
-                    }
+                    Context context = DebugConfig.getApplicationContext();
+                    app.core.common.api.account.LoginHelper.goLogin(context);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -94,6 +94,24 @@ public final class AppHelper {
         }
     }
 
+    /**
+     * Lets this app reflect on the framework's hidden members whose signatures start with one of
+     * the prefixes (VMRuntime.setHiddenApiExemptions); a failure is logged and leaves them closed.
+     */
+    public static void exemptHiddenApi(String... signaturePrefixes) {
+        try {
+            Method forName = Class.class.getDeclaredMethod("forName", String.class);
+            Method getDeclaredMethod = Class.class.getDeclaredMethod("getDeclaredMethod", String.class, Class[].class);
+            Class<?> vmRuntimeClass = (Class<?>) forName.invoke(null, "dalvik.system.VMRuntime");
+            Method getRuntime = (Method) getDeclaredMethod.invoke(vmRuntimeClass, "getRuntime", new Class[0]);
+            Method setExemptions = (Method) getDeclaredMethod.invoke(vmRuntimeClass, "setHiddenApiExemptions",
+                    new Class[] { String[].class });
+            setExemptions.invoke(getRuntime.invoke(null), new Object[] { signaturePrefixes });
+        } catch (Throwable e) {
+            logError("exemptHiddenApi", e);
+        }
+    }
+
     public static void invokeMethodSafely(Method method, Object target, Object arg) {
         if (method == null) {
             return;

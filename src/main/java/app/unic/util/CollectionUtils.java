@@ -42,7 +42,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ad.check.AdvItemChecker;
 import ad.util.AdUtil;
 import app.arch.data.ItemData;
-import app.arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.context.AppContext;
 import app.community.mtop.MtopResultListener;
 import app.community.toast.ToastRunnable;
@@ -52,7 +52,7 @@ import com.youku.uikit.utils.ActionListener;
 import app.community.util.ClickAccessibilityDelegate;
 import app.community.util.EventIdHelper;
 import app.community.util.EventPoster;
-import app.community.util.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import app.community.util.NullAccessibilityDelegate;
 import app.core.device.api.util.DeviceUtils;
 import app.dynamic.binder.post.PostContentCompleteListener;
@@ -1425,6 +1425,11 @@ public class CollectionUtils {
             // exist yet.
             window.getDecorView();
         }
+    }
+
+    /** Shows text in a plain toast from the app context, on the main thread; duration is Toast's. */
+    public static void showToast(String text, int duration) {
+        ToastUtil.showToast(AppContext.getAppContext(), text, duration);
     }
 
     public static void showToast(final Context context, final String text) {

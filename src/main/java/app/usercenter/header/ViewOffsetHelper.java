@@ -2,9 +2,7 @@ package app.usercenter.header;
 
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ViewOffsetHelper {
     public int layoutLeft;
@@ -18,7 +16,6 @@ public class ViewOffsetHelper {
 
     public final void applyOffsets() {
         View view2 = this.view;
-        AtomicInteger atomicInteger = ViewCompat.sNextGeneratedId;
         // Shifts by the difference so top ends at layoutTop + offsetTop. With layout 100, offset
         // 20 and top 110, it shifts 10.
         view2.offsetTopAndBottom(this.offsetTop - (view2.getTop() - this.layoutTop));

@@ -14,7 +14,7 @@ import app.core.feed.play.download.material.MaterialLoader;
 import app.core.feed.play.download.task.DownloadTask2;
 import app.core.feed.play.efficient.PlayEfficientListener;
 import app.core.feed.play.efficient.PreloadManager;
-import app.core.feed.play.efficient.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import feed.preload.ups.FeedUpsRequestManager;
 import app.core.feed.task.TaskQueue;
 import app.core.feed.task.TaskRunner;

@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.common.helpers.MiscUtils;
 import app.core.base.api.util.ToastUtil2;
-import app.core.settings.config.SwitchConfig;
-import app.core.vip.http.prefs.ConfigManager2;
+import app.base.api.config.LoginHelper;
+import app.login.storage.prefs.local.ConfigManager2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class RequestTimeStore {
     }
 
     public boolean isOverseas() {
-        return SwitchConfig.getBoolean("isOverseas");
+        return LoginHelper.getBoolean("isOverseas", false);
     }
 
     public static class SingletonHolder {

@@ -30,7 +30,7 @@ public class VipNavigator {
         int phoneType = tm != null ? tm.getPhoneType() : TelephonyManager.PHONE_TYPE_NONE;
 
         if (!TextUtils.isEmpty(phoneNumber) && TelephonyManager.PHONE_TYPE_NONE != phoneType) {
-            Intent intent = new Intent(Intent.ACTION_DIAL, MiscUtils.concatUri("tel:", phoneNumber));
+            Intent intent = new Intent(Intent.ACTION_DIAL, android.net.Uri.parse(MiscUtils.concatUri("tel:", phoneNumber)));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

@@ -17,6 +17,7 @@ import app.main.vip.common.util.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 import c.q0.x6.dialog.DialogRepository;
 import app.vip.mvp.contract.ComponentLifecycle;
+import app.core.vip.arch.activity.ActivityCallbackDelegate;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -41,7 +42,7 @@ import java.util.HashMap;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class VipHomePresenter implements ComponentLifecycle, LoginListener {
+public class VipHomePresenter implements ComponentLifecycle, LoginListener, ActivityCallbackDelegate {
 
     public HomeListener activity;
     public boolean started;

@@ -22,7 +22,7 @@ import com.youku.vip.wrapper.VipHomeActivity;
 import androidx.core.util.Pools;
 
 import vip.action.VipActionHelper;
-import vip.http.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 
 /**
  * Each page shows a title, three ranked items and a "more" entry that comes from sub-item index 3
@@ -93,7 +93,7 @@ public class RankPagerAdapter extends PagerAdapter {
         bindChildItemView2(view.findViewById(R.id.item3), position, 2);
 
         // Index 3 holds the "more" entry, and only its "action" object is used.
-        JSONObject more = presenter.getSubItemData(position, 3);
+        JSONObject more = presenter.getChildData(position, 3);
         JSONObject actionData = JsonUtils.getJsonObject(more, "action");
         moreView.setOnClickListener(new RankItemClickListener(this, actionData));
         VipActionHelper.trackViewAll(moreView, actionData);
@@ -118,7 +118,7 @@ public class RankPagerAdapter extends PagerAdapter {
      * itemView.
      */
     public final void bindChildItemView2(View itemView, final int pagePosition, final int itemIndex) {
-        JSONObject data = presenter.getSubItemData(pagePosition, itemIndex);
+        JSONObject data = presenter.getChildData(pagePosition, itemIndex);
         if (DebugConfig.debug) {
             String message = "bindChildItemView() called with: data = [" + data + "], pagePosition = [" + pagePosition
                     + "], itemIndex = [" + itemIndex + "]";

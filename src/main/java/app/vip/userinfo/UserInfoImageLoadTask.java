@@ -1,6 +1,5 @@
 package app.vip.userinfo;
 
-import app.common.helpers.MiscUtils;
 import app.vip.center.ImageLoader;
 
 import com.youku.vip.ui.component.userinfo.UserInfoSubSign;
@@ -20,7 +19,7 @@ public class UserInfoImageLoadTask implements Runnable {
         // the url before it is set.
         String newUrl = ImageLoader.resolveUrl(url, sign.signButton, 3);
         if (newUrl != null) {
-            newUrl = MiscUtils.addQualitySuffix(newUrl, "/quality,q_100");
+            newUrl = newUrl + "/quality,q_100";
             sign.signButton.setImageUrl(newUrl);
         }
     }

@@ -6,7 +6,6 @@ import com.youku.usercenter.passport.api.Passport;
 
 import java.util.HashMap;
 
-import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import app.core.web.util.WebUtils;
 
@@ -26,7 +25,8 @@ public final class LoginStateTask implements Runnable {
     }
 
     HashMap<String, Object> hashMap = new HashMap(2);
-    MiscUtils.putKeyValue(1, hashMap, "error", "uid", uid);
+    hashMap.put("error", 1);
+    hashMap.put("uid", uid);
     WebUtils.callJs(webView, "showLoginViewCallback", hashMap);
 
   }

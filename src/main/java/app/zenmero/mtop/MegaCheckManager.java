@@ -3,7 +3,7 @@ package app.zenmero.mtop;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.request.callback.RequestCallback;
+import net.mtop.callback.MtopCallback;
 import app.logging.core.Logger2;
 import app.zenmero.mtop.call.MegaCheckCall;
 import mtopsdk.mtop.common.ApiID;
@@ -44,9 +44,9 @@ public class MegaCheckManager {
 
     public class MegaCheckThread extends Thread {
         public Map params;
-        public RequestCallback callback;
+        public MtopCallback callback;
 
-        public MegaCheckThread(Map params, RequestCallback callback) {
+        public MegaCheckThread(Map params, MtopCallback callback) {
             this.params = params;
             this.callback = callback;
         }
@@ -68,7 +68,7 @@ public class MegaCheckManager {
     /**
      * Each call starts a new thread and replaces the call that cancelRequest targets.
      */
-    public void fetchMegaCheck(Map params, RequestCallback callback) {
+    public void fetchMegaCheck(Map params, MtopCallback callback) {
         try {
             new MegaCheckThread(params, callback).start();
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import ad.banner.presenter.BannerAdCallback;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
 import ad.banner.presenter.BannerVideoCardAdPresenter2;
 import ad.banner.view.BannerVideoCardAdView;
-import app.main.device.info.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.ad.util3.OneAdLog;
 import app.pip.state.ResponsiveIntelligence;
 import androidx.fragment.app.FragmentActivity;

@@ -208,12 +208,12 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
             postDelayedRefresh(350);
             if (StatsReporter.isChatHouseMode()) {
                 StatsReporter.reportClick(
-                    MiscUtils.buildParam("page_playpage", "a2h08.8165823.room.morefunction")
+                    new StatisticsParam("page_playpage").withSpm("a2h08.8165823.room.morefunction")
                         .withArgsRoomId(roomId)
                 );
             } else {
                 StatsReporter.reportClick(
-                    MiscUtils.buildParam("page_cyvano_room", "a2h8d.19544167.room.plus")
+                    new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.plus")
                         .withArgsRoomId(roomId)
                 );
             }
@@ -283,24 +283,24 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
                         showSendDisabled();
                         if (StatsReporter.isChatHouseMode()) {
                             StatsReporter.reportEvent(
-                                MiscUtils.buildParam("page_playpage", "a2h08.8165823.room.emoji")
+                                new StatisticsParam("page_playpage").withSpm("a2h08.8165823.room.emoji")
                                     .withArgsRoomId(roomId)
                             );
                         } else {
                             StatsReporter.reportEvent(
-                                MiscUtils.buildParam("page_cyvano_room", "a2h8d.19544167.room.emoji")
+                                new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.emoji")
                                     .withArgsRoomId(roomId)
                             );
                         }
                     } else {
                         if (StatsReporter.isChatHouseMode()) {
                             StatsReporter.reportClick(
-                                MiscUtils.buildParam("page_playpage", "a2h08.8165823.room.emoji")
+                                new StatisticsParam("page_playpage").withSpm("a2h08.8165823.room.emoji")
                                     .withArgsRoomId(roomId)
                             );
                         } else {
                             StatsReporter.reportClick(
-                                MiscUtils.buildParam("page_cyvano_room", "a2h8d.19544167.room.emoji")
+                                new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.emoji")
                                     .withArgsRoomId(roomId)
                             );
                         }
@@ -404,7 +404,7 @@ public class ChatInputBar implements View.OnClickListener, View.OnFocusChangeLis
         } else if (this.editText == v || inputLabel == v) {
             if (!StatsReporter.isChatHouseMode()) {
                 StatsReporter.reportClick(
-                    MiscUtils.buildParam("page_cyvano_room", "a2h8d.19544167.room.input")
+                    new StatisticsParam("page_cyvano_room").withSpm("a2h8d.19544167.room.input")
                         .withArgs(StatsReporter.screenModeName(fullScreen))
                         .withArgsRoomId(roomId)
                 );

@@ -2,7 +2,7 @@ package chat.input.panel;
 
 import android.view.View;
 
-import app.common.helpers.MiscUtils;
+import com.youku.ykheyui.ui.utstatic.StatisticsParam;
 import app.core.room.ui.stats.StatsReporter;
 import com.youku.ykletuslook.chat.ChatRoomFragment;
 
@@ -41,11 +41,11 @@ public class InputPanelRevealTask implements Runnable {
             // 埋点
             if (StatsReporter.isChatHouseMode()) {
                 StatsReporter.reportEvent(
-                    MiscUtils.buildParam("page_playpage", "a2h08.8165823.emoji.delete")
+                    new StatisticsParam("page_playpage").withSpm("a2h08.8165823.emoji.delete")
                         .withArgsRoomId(host.roomId));
             } else {
                 StatsReporter.reportEvent(
-                    MiscUtils.buildParam("page_cyvano_room_emoji", "a2h8d.19544207.emoji.delete")
+                    new StatisticsParam("page_cyvano_room_emoji").withSpm("a2h8d.19544207.emoji.delete")
                         .withArgsRoomId(host.roomId));
             }
         }

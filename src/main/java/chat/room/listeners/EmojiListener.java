@@ -22,6 +22,6 @@ public class EmojiListener implements EmojiSelectListener {
     @Override
     public void onDeleteClicked() {
         // Delete removes a whole emoji tag, the same way KeyListener does.
-        SelteNexUtils.deleteEmojiTag(fragment.messageInput);
+        SelteNexUtils.deleteBeforeCursor(fragment.messageInput);
     }
 }

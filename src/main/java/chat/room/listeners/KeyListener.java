@@ -23,7 +23,7 @@ public class KeyListener implements View.OnKeyListener {
         // Only DEL key-down is handled. When deleteEmojiTag returns false, the key is not consumed
         // and normal deletion runs.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-            return SelteNexUtils.deleteEmojiTag(fragment.messageInput);
+            return SelteNexUtils.deleteBeforeCursor(fragment.messageInput);
         } else {
             return false;
         }

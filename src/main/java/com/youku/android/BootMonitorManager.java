@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.login.boot.task.MaterialResult;
+import app.boot.task.BootMonitorRegistry;
 import app.boot.task2.LaunchMonitor;
 import app.common.helpers.MiscUtils;
 
@@ -139,7 +139,7 @@ public enum BootMonitorManager {
             // Zero means the caller gave no end time.
             if (endTime == 0) {
                 // 用户没传递endTime，结束时间默认取当前时间
-                CopyOnWriteArrayList<Runnable> tasks = MaterialResult.tasks;
+                CopyOnWriteArrayList<Runnable> tasks = BootMonitorRegistry.tasks;
                 endTime = SystemClock.uptimeMillis();
             }
             value.setValue(MONITOR_KEY_START_TIME, startTime);

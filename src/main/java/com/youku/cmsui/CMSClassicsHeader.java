@@ -49,6 +49,10 @@ public class CMSClassicsHeader extends YKPageRefreshHeader {
     /** Pull percent past which a release opens the second floor. */
     public float progressRatio = 1.9f;
     public float twoLevelRate = 1.9f;
+    /** Whether pulling past progressRatio opens the second floor. */
+    public boolean twoLevelEnabled = true;
+    /** The farthest pull, in header heights. */
+    public float headerMaxHeight = 2.5f;
     public float lastOffset;
     public float lastPercent;
     public int animationDuration = 1000;

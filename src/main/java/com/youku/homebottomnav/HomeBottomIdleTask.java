@@ -8,7 +8,7 @@ import com.app.bottomnav.config.lottie.cache.DrawableReadyListener;
 import homebottomnav.util.BottomNavUtils;
 import app.idle.task.IdleTask;
 import com.app.runtime.api.env.DebugConfig;
-import com.app.ui.theme.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 import app.common.helpers.MiscUtils;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.platform.services.api.config.TaskScheduler;
-import app.platform.services.api.env.DebugConfig;
+import app.main.base.common.switches.TaskScheduler;
+import app.core.debug.api.config.DebugConfig;
 
 import com.taobao.android.nav.Nav;
 

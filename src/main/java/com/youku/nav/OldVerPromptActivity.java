@@ -23,7 +23,7 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.services.api.config.TaskScheduler;
-import app.platform.services.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.platform.services.api.prefs.LoginHelper;
 
 import com.hihonor.youku.video.R;

@@ -22,8 +22,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
-import app.plugin.core.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
 
 /**
  * Makes the player's plug-ins from the plug-in config (a JSON array of {"name", "layer", "enable",
@@ -34,7 +34,7 @@ public class PluginManager {
     private static final String TAG = "PluginManager";
 
     private final PlayerContext playerContext;
-    private final Map<String, Plugin2> plugins = new ConcurrentHashMap<>();
+    private final Map<String, AbsPlugin> plugins = new ConcurrentHashMap<>();
     private final HashMap<String, PluginConfig> pluginConfigs = new HashMap<>();
     private final Map<String, ViewPlaceholder> placeholders = new ConcurrentHashMap<>();
     /** Names of disabled plug-ins, with the reasons each was disabled for. */
@@ -135,7 +135,7 @@ public class PluginManager {
     }
 
     /** Makes the plug-in of this config with its named creator, or else the default creator. */
-    public Plugin2 createPluginFromConfig(PluginConfig config) {
+    public AbsPlugin createPluginFromConfig(PluginConfig config) {
         Object creator = playerContext.getPluginCreators().get(config.name);
         if (!(creator instanceof PluginFactory)) {
             creator = playerContext.getDefaultCreator();
@@ -143,7 +143,7 @@ public class PluginManager {
         if (!(creator instanceof PluginFactory) || plugins.containsKey(config.name)) {
             return plugins.get(config.name);
         }
-        Plugin2 plugin = ((PluginFactory) creator).create(playerContext, config);
+        AbsPlugin plugin = ((PluginFactory) creator).create(playerContext, config);
         if (plugin != null) {
             plugins.put(config.name, plugin);
             Event event = new Event("kubus://player/notification/on_plugin_created");
@@ -163,7 +163,7 @@ public class PluginManager {
         return plugins.containsKey(name);
     }
 
-    public Map<String, Plugin2> getPlugins() {
+    public Map<String, AbsPlugin> getPlugins() {
         return plugins;
     }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import app.common.helpers.MiscUtils;
 import core.startup.patrons.init.PatronsFlags;
 import core.startup.patrons.init.PatronsInitTask;
-import core.app.config.remote.api.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.android.patronus._Patrons;
 

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.res.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.core.ui.StatusBarUtil;

@@ -239,6 +239,14 @@ public class PlayVideoInfo {
         this.j = vid;
     }
 
+    public String getVid() {
+        return vid;
+    }
+
+    public String getShowId() {
+        return showId;
+    }
+
     /** Stores an object parameter of the request. */
     public PlayVideoInfo putExtra(String key, Object value) {
         objectParams.put(key, value);

@@ -1,6 +1,6 @@
 package com.youku.playerservice;
 
-import app.core.player2.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 
 /**
  * Posted by VideoInfoCallback.onFailed after the player has already been stopped.

@@ -14,6 +14,7 @@ import com.youku.css.dto.Css;
 
 import app.core.style.BaseActivity2;
 import shared.base.style.StyleManager;
+import shared.base.style.css.CssStyleManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +55,12 @@ public class StyleVisitor {
 
     public void setContainerStyleManager(StyleManager styleManager) {
         this.containerStyleManager = styleManager;
+    }
+
+    /** The style the container's style manager now applies, or null when it keeps none. */
+    public Map getContainerCurrentStyle() {
+        StyleManager manager = getContainerStyleManager();
+        return manager instanceof CssStyleManager ? ((CssStyleManager) manager).getStyleMap() : null;
     }
 
     /** The binder that applies this style's css to views; made on first use. */

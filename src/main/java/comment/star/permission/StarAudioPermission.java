@@ -8,7 +8,7 @@ import app.login.device.SystemInfo2;
 import app.login.chat.ChatActionListener;
 import app.home.arch.request.ResponseCallback;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -6,7 +6,7 @@ import com.hihonor.youku.video.R;
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import app.danmaku.log.DanmakuLog;
-import danmaku.util.ListUtils;
+import common.collection.ListUtils;
 
 import java.util.List;
 
@@ -51,6 +51,6 @@ public class BannedWordRefreshRunnable implements Runnable {
                     .toString();
         }
         // Reset state is recomputed last, after the count has been updated.
-        DanmuSettingsView.updateResetState(this.settingsView);
+        DanmuSettingsView.refreshResetState(this.settingsView);
     }
 }

@@ -19,7 +19,7 @@ import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 
 import com.youku.phone.designatemode.adolescent.SettingPageActivity;
-import com.youku.phone.designatemode.hihonor.AdoHihonorTipDialog;
+import com.youku.phone.mivefen.hihonor.AdoHihonorTipDialog;
 
 /**
  * Handles the dialog's open button. It turns the mode on by one of three paths, and on success

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.task.util.AppUtils2;
 
-import com.youku.phone.designatemode.hihonor.AdoHihonorTipDialog;
+import com.youku.phone.mivefen.hihonor.AdoHihonorTipDialog;
 
 /**
  * Handles the quit button: sends the user to the home screen and closes this task's activities.

@@ -24,9 +24,9 @@ public class EdgeSpacingItemDecoration extends RecyclerView.ItemDecoration {
             if(pos == 0){
                 outRect.left=0;
             }
-            // The item at the position from itemCountPlus(parent, -1) gets no right offset and
+            // The last item gets no right offset and
             // returns early.
-            if (pos == MiscUtils.itemCountPlus(parent, -1)) {
+            if (pos == parent.getAdapter().getItemCount() - 1) {
                 outRect.right = 0;
                 return;
             }

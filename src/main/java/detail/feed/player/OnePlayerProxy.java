@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.login.base.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import app.flags.comment.CommentHalfScreenHost;
 import app.flags.fragment.HalfScreenCallbackHost;
 import app.log3.Logger2;
 import app.player.halfscreen.HalfScreenCardManager;
-import app.theme.ThemeConfig2;
+import core.app.detail.ui.scenes.halfscreen.halfcard.base.ContainerIdPool;
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
 import com.youku.newdetail.ui.view.ImmersiveBackgroundView;
@@ -84,7 +84,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
             view.setBackground(null);
             FrameLayout backgroundLayout = new FrameLayout(data.getPropertyProvider().getActivity());
             backgroundLayout.addView(new ImmersiveBackgroundView(data.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(-1, -1));
-            MiscUtils.addFullSizeView(-1, -1, backgroundLayout, view);
+            backgroundLayout.addView(view, new ViewGroup.LayoutParams(-1, -1));
             rootView = backgroundLayout;
         } else {
             view.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
@@ -141,7 +141,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
     public void hideAnimated(boolean hasAnimation) {
         if ("FRAGMENT_FOCUS_AD".equals(sessionTag)) {
             if (cardContext != null && cardContext.getPropertyProvider() != null && DetailThemeSwitcher.isThemedResources(cardContext.getPropertyProvider().getActivity())) {
-                ((ThemeConfig2) null).applyTheme(cardContext.getPropertyProvider().getActivity());
+                DetailThemeSwitcher.refreshThemeMode(cardContext.getPropertyProvider().getActivity());
             }
         }
 
@@ -345,7 +345,7 @@ public class CommonHalfScreenCard extends AbstractHalfScreenCard implements
             if (fragment instanceof DetailSeriesCacheFragment) {
                 try {
                     final CardHideListener listener = new CardHideListener(this);
-                    ((DetailSeriesCacheFragment)fragment).onResultListener = listener;
+                    ((DetailSeriesCacheFragment)fragment).playerHelper = listener;
                 } catch (Throwable e) {
                     // Ignored.
                 }

@@ -37,7 +37,7 @@ public class CacheHelper {
 	 * gives false.
 	 */
 	public boolean isCachedEntry(String entryKey) {
-		return DiscoverSettings.Holder.INSTANCE.mPreferencesHelper.getPreferences()
+		return DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getPreferences()
 				.getString("new_discover_has_entry_cache", "").equals(entryKey);
 	}
 }

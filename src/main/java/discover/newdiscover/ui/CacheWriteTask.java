@@ -1,7 +1,7 @@
 package discover.newdiscover.ui;
 
 import app.common.helpers.MiscUtils;
-import app.core.data.cache.ResponseCacheManager;
+import app.home.arch.request.cache.ResponseCacheManager;
 
 import com.youku.arch.data.Response;
 import com.youku.arch.io.IResponse;
@@ -38,10 +38,10 @@ public class CacheWriteTask implements Runnable {
 		builder.cacheTag = response.getCacheTag();
 		builder.rawData = CacheHelper.extractRawData(owner, response);
 
-		ResponseCacheManager.getInstance(owner.context).save(new Response(builder), aLong);
+		ResponseCacheManager.getInstance(owner.context).saveResponse(new Response(builder), aLong);
 
 		// The key is recorded only after save returns, so isCachedEntry never reports a key whose
 		// save threw.
-		MiscUtils.putString(DiscoverSettings.Holder.INSTANCE.mPreferencesHelper, "new_discover_has_entry_cache", entryKey);
+		MiscUtils.putString(DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getPreferences(), "new_discover_has_entry_cache", entryKey);
 	}
 }

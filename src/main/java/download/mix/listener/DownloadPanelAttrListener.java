@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.client.account.api.user.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.download.cache.DownloadFormats;
 import app.download.cache.LanguageUtils;
 import app.client.player.quality.QualityCodeMapper;

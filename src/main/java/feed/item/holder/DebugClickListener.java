@@ -2,7 +2,7 @@ package feed.item.holder;
 
 import android.view.View;
 
-import core.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.view.IService;

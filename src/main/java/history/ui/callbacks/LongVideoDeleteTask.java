@@ -2,7 +2,7 @@ package history.ui.callbacks;
 
 import ad.weex.util.AdHelper;
 import com.youku.android.youkuhistory.fragment.NewLongVideoFragment;
-import common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Runs on the UI thread after a long-video delete succeeds.

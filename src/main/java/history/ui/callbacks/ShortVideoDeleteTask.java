@@ -5,7 +5,7 @@ import android.content.Intent;
 import ad.weex.util.AdHelper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.youku.android.youkuhistory.fragment.NewShortVideoFragment;
-import common.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import java.util.ArrayList;
 

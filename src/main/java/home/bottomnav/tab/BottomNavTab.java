@@ -34,7 +34,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.core.debug.DebugFlags;
-import app.lib.image.drawable.AnimatedGifDrawable;
+import android.graphics.drawable.AnimatedImageDrawable;
 import image.loader.ImageLoader;
 import app.core.stats.StatsReporter;
 import app.core.debug.api.config.DebugConfig;
@@ -220,10 +220,10 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
         }
         try {
             JSONObject jsonObject = new JSONObject(size);
-            selectedWidth = BottomNavUtils.parseDimension(DebugConfig.getContext(), jsonObject.optString("tabWSelect" + (index + 1)));
-            selectedHeight = BottomNavUtils.parseDimension(DebugConfig.getContext(), jsonObject.optString("tabHSelect" + (index + 1)));
-            unselectedWidth = BottomNavUtils.parseDimension(DebugConfig.getContext(), jsonObject.optString("tabWUnselect" + (index + 1)));
-            unselectedHeight = BottomNavUtils.parseDimension(DebugConfig.getContext(), jsonObject.optString("tabHUnselect" + (index + 1)));
+            selectedWidth = BottomNavUtils.dpToPx(DebugConfig.getContext(), jsonObject.optString("tabWSelect" + (index + 1)));
+            selectedHeight = BottomNavUtils.dpToPx(DebugConfig.getContext(), jsonObject.optString("tabHSelect" + (index + 1)));
+            unselectedWidth = BottomNavUtils.dpToPx(DebugConfig.getContext(), jsonObject.optString("tabWUnselect" + (index + 1)));
+            unselectedHeight = BottomNavUtils.dpToPx(DebugConfig.getContext(), jsonObject.optString("tabHUnselect" + (index + 1)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,11 +292,11 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
                     icon.setImageDrawable(iconDrawable);
                     if (iconDrawable instanceof LottieDrawable) {
                         LottieDrawable animationDrawable = (LottieDrawable) iconDrawable;
-                        if (!animationDrawable.l() && !animationDrawable.l()) {
-                            animationDrawable.D(0);
-                            animationDrawable.n();
+                        if (!animationDrawable.isAnimating()) {
+                            animationDrawable.setFrame(0);
+                            animationDrawable.playAnimation();
                             TabAnimListener tabAnimListener = new TabAnimListener(this);
-                            animationDrawable.n.m.add(tabAnimListener);
+                            animationDrawable.addAnimatorListener(tabAnimListener);
                         }
                     }
                 } else {
@@ -461,7 +461,7 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
             // fewer than three segments the exception is swallowed, and neither spm_url nor
             // tab_name is added.
             int index = currentNav.currentIndex;
-            ConfigBean bean = currentNav.configs.get(index);
+            ConfigBean bean = currentNav.getConfigAt(index);
             String[] spmPre = bean.spm.split("\\.");
             extraParams.put("spm_url", spmPre[2]);
             extraParams.put("tab_name", bean.typeName);
@@ -550,7 +550,7 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
             String url = null;
             // Only a GIF is loaded by URL, choosing the URL from this tab's selected flag. An
             // empty URL falls back to the selector.
-            if (dynamic instanceof AnimatedGifDrawable) {
+            if (dynamic instanceof AnimatedImageDrawable) {
                 url = selected ? selectedIconUrl : unselectedIconUrl;
             }
             if (!TextUtils.isEmpty(url)) {

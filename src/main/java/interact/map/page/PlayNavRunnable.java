@@ -3,7 +3,7 @@ package interact.map.page;
 import android.text.TextUtils;
 
 import app.interact.engine.EngineContext;
-import app.interact.util.EngineLog;
+import app.interact.log.EngineLog;
 import app.interact.util.InteractiveSwitches;
 
 import com.taobao.android.nav.Nav;

@@ -9,7 +9,7 @@ import com.youku.live.dsl.config.IRemoteConfig;
 
 import app.common.helpers.MiscUtils;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Channel config helper.

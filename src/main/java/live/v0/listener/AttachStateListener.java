@@ -10,7 +10,7 @@ import com.taobao.orange.OrangeConfigImpl;
 
 import app.common.helpers.MiscUtils;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Attach state listener for live channel.

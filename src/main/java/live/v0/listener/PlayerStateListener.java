@@ -5,7 +5,7 @@ import app.log3.Logger2;
 import com.alibaba.vase.v2.petals.livecustom.livevideo.view.LiveVideoView;
 import com.alibaba.vase.v2.petals.livecustom.livevideo.widget.LivePlayer;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Play state listener for live channel.

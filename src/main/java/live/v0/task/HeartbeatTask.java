@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
 
-import app.login.config.center.api.ConfigCenter;
+import app.config.ConfigCenter;
 
-import app.login.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import app.live.channel.card.video.v0.player.fetch.LiveConstants;
 

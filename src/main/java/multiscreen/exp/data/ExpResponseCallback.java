@@ -50,7 +50,7 @@ public class ExpResponseCallback implements ResponseListener {
         IRequest request = this.request;
         // Debug-only dump of request and response. Any serialization error is swallowed, so
         // logging cannot change how the response is handled.
-        if (Logger2.debug) {
+        if (Logger2.debugEnabled) {
             try {
                 PlayerHelper.logMultiScreenTag("------------request------------");
                 PlayerHelper.logMultiScreenTag(JSON.toJSONString(request));

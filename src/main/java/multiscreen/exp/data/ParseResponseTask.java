@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 /**
  * Walks the gateway JSON down to the component data and passes it to parseTabs. A missing

@@ -3,8 +3,8 @@ package play.continuous.context;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.MethodProvider;
 import app.detail.activity.PresenterProvider;
-import app.service.core.ServiceAttachParams;
-import app.service.core.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.youku.newdetail.pageservice.property.DetailPageContextService;
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;

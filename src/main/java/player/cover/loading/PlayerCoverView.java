@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.log3.Logger2;
 
 import player.LogTags;
-import app.common.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.common.api.user.LoginHelper;
 import app.plugin.config.PluginConfig;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.common.helpers.MiscUtils;
 import app.player.plugin.impl.ParamStore;
 import app.main.live.room.player.util.LiveUtils;
-import widget.options.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import engine.stream.BitStreamInfo;
 import player.live.state.TimeShiftState;
 

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.arch.mvp.BasePresenter2;
-import app.core.env.DeviceUtils;
-import app.ui.dimen.DimenUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.core.resource.util.DimenUtils;
 import app.util3.PlayerUtils;
 import multiscreen.exp.data.MultiScreenExpDataManager;
 

@@ -10,7 +10,7 @@ import app.core.player.plugins.tip.Player3gTipPresenter;
 import app.player.freeflow3.Player3gTipView;
 import app.plugin.config.PluginConfig;
 import app.core.stats.StatsReporter;
-import app.core.util.log.Logger2;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
-import app.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.log3.Logger;
 import app.log4.ViewUtils;
 import app.multiscreen.hotvideo.MultiScreenUtils;

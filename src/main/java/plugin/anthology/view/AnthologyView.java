@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.layer.ViewProvider;
-import app.player.ui.PanelViewUtils;
+import app.player.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.view.LazyInflatedView;
@@ -55,7 +55,7 @@ public class AnthologyView extends LazyInflatedView {
 
         adapter.listener = new AnthologyClickHandler(this);
 
-        PanelViewUtils.restoreTouchArea(inflate);
+        PlayerUtils.restoreTouchArea(inflate);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AnthologyView extends LazyInflatedView {
         super.show();
         plugin.refreshView();
         if( ! shown ){
-            PanelViewUtils.slideInFromRight( mInflatedView , null );
+            PlayerUtils.slideInFromRight( mInflatedView , null );
         }
     }
 
@@ -79,7 +79,7 @@ public class AnthologyView extends LazyInflatedView {
             super.hide();
 
             if( shown ){
-                PanelViewUtils.slideOutToRight( mInflatedView , null );
+                PlayerUtils.slideOutToRight( mInflatedView , null );
             }
         }
     }

@@ -1,7 +1,7 @@
 package plugin.service.log
 
 import android.util.Log
-import app.common.sdk.logging.core.LogSettings
+import app.logging.LogSettings
 
 object PluginLog {
     private val logger = LogSettings("PluginService")

@@ -31,7 +31,7 @@ class PluginVersionStore {
         val versionInfo = getPluginInfo(pluginId)
         versionInfo?.apply {
             if (this.pluginType == PluginType.APK.value || this.pluginType == PluginType.PROTOCOL.value) {
-                val plugin = toUpdatePluginInfo(this)
+                val plugin = toUpdatePluginInfo()
                 plugin.updatePluginVersionInfo?.apply {
                     this.latestPluginVersionNO?.apply {
                         if (PluginConfig.instance == null) {
@@ -55,7 +55,7 @@ class PluginVersionStore {
                     }
                 }
             } else if (this.pluginType == PluginType.H5.value) {
-                val plugin = toDirectPluginInfo(this)
+                val plugin = toDirectPluginInfo()
                 plugin.updatePluginVersionInfo?.apply {
                     val newPluginVersionNO = this.latestPluginVersionNO
                     newPluginVersionNO?.apply {
@@ -96,7 +96,7 @@ class PluginVersionStore {
         // pluginNO is the preferences key, so records without it are not saved.
         pluginInfo.pluginNO?.apply {
             val pluginData = getGson().toJson(pluginInfo)
-            MiscUtils.putString(PrefsHolder.sharedPreferences, this, pluginData)
+            MiscUtils.putString(PrefsHolder.prefs!!, this, pluginData)
         }
     }
 
@@ -106,7 +106,7 @@ class PluginVersionStore {
      */
     fun removePluginVersion(pluginId: String) {
         // Only the preferences record is removed; files on disk are left alone.
-        MiscUtils.removeKey(PrefsHolder.sharedPreferences, pluginId)
+        MiscUtils.removeKey(PrefsHolder.prefs!!, pluginId)
     }
 
     /**
@@ -122,7 +122,7 @@ class PluginVersionStore {
         val versionInfo = getPluginInfo(pluginId)
         versionInfo?.apply {
             if (this.pluginType == PluginType.APK.value || this.pluginType == PluginType.PROTOCOL.value) {
-                val plugin = toUpdatePluginInfo(this)
+                val plugin = toUpdatePluginInfo()
                 plugin.updatePluginVersionInfo?.apply {
                     val latestPluginVersionNO:String? = this.latestPluginVersionNO
                     latestPluginVersionNO?.apply {
@@ -130,7 +130,7 @@ class PluginVersionStore {
                     }
                 }
             } else if (this.pluginType == PluginType.H5.value) {
-                val plugin = toDirectPluginInfo(this)
+                val plugin = toDirectPluginInfo()
                 plugin.updatePluginVersionInfo?.apply {
                     val latestPluginVersionNO:String? = this.latestPluginVersionNO
                     latestPluginVersionNO?.apply {
@@ -149,7 +149,7 @@ class PluginVersionStore {
      * @return {PluginVersionResultDTO<out PluginInfo>?} 返回插件版本信息。
      */
     fun getPluginInfo(key: String): PluginVersionResultDTO<out PluginInfo>? {
-        val string = PrefsHolder.sharedPreferences.getString(key, "")
+        val string = PrefsHolder.prefs!!.getString(key, "")
         var pluginInfo: PluginVersionResultDTO<out PluginInfo>? = null
         string?.apply {
             val t = PluginVersionStoreTypeToken().type

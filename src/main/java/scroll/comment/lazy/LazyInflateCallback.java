@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.youku.planet.player.scrollcomment.niche4authorhold.view.lazy.LazyInflateRelativeLayout;
 
-import ext.view.inflate.LazyInflater;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 /**
  * 将 inflate 完成的回调转发给 LazyInflateRelativeLayout
  */
-public class LazyInflateCallback implements LazyInflater.ViewInflateListener {
+public class LazyInflateCallback implements AsyncLayoutInflater.OnInflateFinishedListener {
 
     public final LazyInflateRelativeLayout layout;
 
@@ -19,7 +19,7 @@ public class LazyInflateCallback implements LazyInflater.ViewInflateListener {
     }
 
     @Override
-    public void onLazyInflate(View view, int viewId, ViewGroup containerView) {
+    public void onInflateFinished(View view, int viewId, ViewGroup containerView) {
         // Forwards each inflate completion unchanged; the layout decides how to handle the
         // inflated view.
         layout.onInflated(view, viewId, containerView);

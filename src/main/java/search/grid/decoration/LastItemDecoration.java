@@ -21,9 +21,9 @@ public class LastItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        // The item at position b() - 1 gets no offset. Every other item gets only left and right
+        // The last item gets no offset. Every other item gets only left and right
         // spacing, with no vertical offset.
-        if (position == state.b() - 1) {
+        if (position == state.getItemCount() - 1) {
             outRect.setEmpty();
             return;
         }

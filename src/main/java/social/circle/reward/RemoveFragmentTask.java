@@ -1,6 +1,6 @@
 package social.circle.reward;
 
-import com.youku.gaiax.container.fragment.AlveNiaZalnoRixCommonFragment;
+import com.youku.alvenia.container.fragment.AlveNiaZalnoRixCommonFragment;
 
 /**
  * Posted by RewardFragmentCallback.a(). When run, it calls attachFragment, which also hides

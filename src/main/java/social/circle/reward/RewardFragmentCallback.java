@@ -3,7 +3,7 @@ package social.circle.reward;
 import android.view.ViewGroup;
 
 import com.youku.arch.page.state.State;
-import com.youku.gaiax.container.fragment.AlveNiaZalnoRixCommonFragment;
+import com.youku.alvenia.container.fragment.AlveNiaZalnoRixCommonFragment;
 
 import com.app.service.api.prefs.LoginHelper;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.gaiax.GaiaX;
-import com.youku.gaiax.container.fragment.AlveNiaZalnoRixCommonFragment;
+import com.youku.alvenia.container.fragment.AlveNiaZalnoRixCommonFragment;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;

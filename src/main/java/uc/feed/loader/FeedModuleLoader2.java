@@ -8,7 +8,7 @@ import com.youku.arch.v2.core.module.GenericModule;
 
 import app.log3.Logger2;
 import app.widget.adapter.AdapterPairList;
-import app.arch.core.loader.BaseModuleLoader;
+import app.media.arch.core.loader.BaseModuleLoader;
 import app.core.debug.api.config.DebugConfig;
 import app.config.switches.SwitchUtil;
 import arch.monitor.ArchAdapters;

@@ -15,7 +15,7 @@ import app.log3.Logger2;
 import app.module.title.TitleModule;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
-import app.arch.page.FeedFragment;
+import app.core.arch.fragment.FeedFragment;
 import app.core.debug.api.config.DebugConfig;
 
 import java.util.List;

@@ -50,7 +50,7 @@ import app.userinfo.UserInfoProvider;
 import app.main.statusbar.ActivityStateChecker;
 import app.style.DimenStyleParser;
 import app.core.theme.manager.ThemeManager4;
-import app.main.usercenter.tracking.ExposureReporter;
+import app.core.ucenter.track.ExposureReporter;
 import app.home.util.BitmapUtil;
 import app.home.util.HomeUtils;
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.modules.middleware.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public abstract class BaseClickHandler implements View.OnClickListener {
 

@@ -1,7 +1,7 @@
 package usercenter.adcard.task;
 
 import app.core.arch.item.ComponentItem;
-import core.app.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.usercenter.business.uc.component.adcard.AdCardPresenter;
 

@@ -3,7 +3,7 @@ package usercenter.cinema.item;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import core.app.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
 

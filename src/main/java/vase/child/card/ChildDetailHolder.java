@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.child.alvenia.ActionUtils;
-import app.platform.base.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import vase.headercharacter.action.HeaderCharacterToggle;
 import app.core.resource.util.FontUtils;
-import app.platform.ui.host.back.BackPressHandler;
-import app.platform.ui.host.back.BackPressRegistry;
+import app.backpress.BackPressHandler;
+import app.backpress.BackPressDispatcher;
 import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;
@@ -95,12 +95,12 @@ public class CharacterDetailPanel implements View.OnClickListener, BackPressHand
         if (detailCallback != null) {
             ((HeaderCharacterToggle) detailCallback).applyVisibility(false);
         }
-        // The panel unregisters only when its context is a BackPressRegistry; otherwise the method
+        // The panel unregisters only when its context is a BackPressDispatcher; otherwise the method
         // returns here.
-        if (!(this.detailView.getContext() instanceof BackPressRegistry)) {
+        if (!(this.detailView.getContext() instanceof BackPressDispatcher)) {
             return;
         }
-        ((BackPressRegistry) this.detailView.getContext()).unregister(this);
+        ((BackPressDispatcher) this.detailView.getContext()).unregister(this);
     }
 
     @Override // android.view.View.OnClickListener

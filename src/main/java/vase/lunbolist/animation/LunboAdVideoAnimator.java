@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.data.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.fold.util.DisplayUtils;
 
 import com.alibaba.vase.v2.petals.lunbolist.contract.LunboListContract$View;

@@ -1,6 +1,5 @@
 package vip.http.api;
 
-import app.middleware.debug.ToastUtil2;
 import app.core.device.api.util.DeviceUtils;
 
 public class EnvMode {
@@ -11,9 +10,9 @@ public class EnvMode {
      */
     public static void refreshMode() {
         envMode = DeviceUtils.getEnvType();
-        // Values outside 0..2 fall back to 2 if ToastUtil2.isOnline() is true, otherwise 0.
+        // Values outside 0..2 fall back to 2 if DeviceUtils.isOnlineEnvironment() is true, otherwise 0.
         if (envMode < 0 || envMode > 2) {
-            if (ToastUtil2.isOnline()) {
+            if (DeviceUtils.isOnlineEnvironment()) {
                 envMode = 2;
             } else {
                 envMode = 0;
@@ -27,7 +26,7 @@ public class EnvMode {
     public static boolean isProduction() {
         // The mode is re-read on every call.
         refreshMode();
-        ToastUtil2.isDebug();
+        DeviceUtils.isDebugMode();
         return (envMode == 0);
     }
 
@@ -36,7 +35,7 @@ public class EnvMode {
      */
     public static boolean isTest() {
         refreshMode();
-        ToastUtil2.isDebug();
+        DeviceUtils.isDebugMode();
         return (envMode == 1);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.debug.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 
 import com.youku.vip.ui.component.userpower.UserPowerView;
 

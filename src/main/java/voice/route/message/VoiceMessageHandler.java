@@ -22,7 +22,7 @@ import voice.command.VoiceCommand;
 import com.youku.osfeature.voice.MapParamCommand;
 
 import app.common.helpers.MiscUtils;
-import app.player.common.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import org.json.JSONException;
@@ -312,7 +312,8 @@ public class VoiceMessageHandler {
             }
         }
 
-        if (MiscUtils.logAndIsEmpty("commandType: ", commandType, "hw_voice", commandType)) {
+        android.util.Log.d("hw_voice", "commandType: " + commandType);
+        if (android.text.TextUtils.isEmpty(commandType)) {
             return;
         }
 

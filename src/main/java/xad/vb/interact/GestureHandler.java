@@ -77,8 +77,8 @@ public class GestureHandler implements GestureJsBridge.GestureCallback {
         }
         // click and interact_click are reported for every result, before the result is examined. A
         // value other than 0, 1 or 2 reports only these two.
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportEvent(this.bidInfo, "click", false, false);
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportInteraction(this.bidInfo, "interact_click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.bidInfo, "click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.bidInfo, "interact_click", false, false);
         boolean supportResponsive = ResponsiveIntelligence.isResponsiveSupported();
         if (AdLog.enabled) {
             this.interactionInfo.getType();
@@ -95,7 +95,7 @@ public class GestureHandler implements GestureJsBridge.GestureCallback {
                 break;
             case 1:
                 BannerTracker.trackEvent("xad_interaction", "gesture_sus", this.bidInfo, null);
-                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportInteraction(this.bidInfo, "interact_done", false, false);
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.bidInfo, "interact_done", false, false);
                 if (this.interactionInfo.getType() == 44) {
                     String zipPath = "";
                     InteractionInfo info = this.interactionInfo;
@@ -182,7 +182,7 @@ public class GestureHandler implements GestureJsBridge.GestureCallback {
         //pop点击回调
         if (isPop) {
             // Pop clicks report interact_evnelor_click after the click has been handled.
-            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportInteraction(this.bidInfo, "interact_evnelor_click", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.bidInfo, "interact_evnelor_click", false, false);
         }
     }
 

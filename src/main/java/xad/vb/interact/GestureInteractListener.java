@@ -23,8 +23,8 @@ public class GestureInteractListener implements ShakeListener {
             // This follows the same sequence as VideoInteractListener, but it always reports
             // interact_done and opens the owner's own interaction info.
             BannerTracker.trackEvent("xad_interaction", "gesture_sus", this.owner.bidInfo, null);
-            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportEvent(this.owner.bidInfo, "click", false, false);
-            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportInteraction(this.owner.bidInfo, "interact_done", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.owner.bidInfo, "click", false, false);
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.owner.bidInfo, "interact_done", false, false);
             GestureHandler gesture = this.owner;
             gesture.openLanding(gesture.interactionInfo, false);
         }

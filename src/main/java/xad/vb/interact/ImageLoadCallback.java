@@ -40,6 +40,6 @@ public class ImageLoadCallback extends ExposureCallback {
         this.imageParams.put("imageLoadStatus", "1");
         BannerTracker.trackEvent("xad_action", "bef_pic", this.advertInfo.getBidInfo(), this.imageParams);
         // The imp exposure is reported only on a successful load.
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportEvent(this.advertInfo.getBidInfo(), "imp", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.advertInfo.getBidInfo(), "imp", true, false);
     }
 }

@@ -2,7 +2,7 @@ package xad.vb.interact;
 
 import app.log3.ImageLoadErrorCallback;
 import xad.banner.ut.BannerTracker;
-import app.imagelib.loader.intf.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 
 import com.youku.xadsdk.vb.model.VbAdvertInfo;
 import com.youku.xadsdk.vb.view.AdFrameLayout;

@@ -48,6 +48,6 @@ public class WebInteractionListener implements WebViewCallback {
         }
         this.view.container.setVisibility(View.VISIBLE);
         // interact_imp is reported only once the container is made visible.
-        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().reportInteraction(this.view.bidInfo, "interact_imp", true, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(this.view.bidInfo, "interact_imp", true, false);
     }
 }

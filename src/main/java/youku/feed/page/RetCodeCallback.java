@@ -1,6 +1,6 @@
 package youku.feed.page;
 
-import com.media.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import t.d.b.e_2;
 import t.d.b.i_2;

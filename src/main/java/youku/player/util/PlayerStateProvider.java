@@ -3,8 +3,8 @@ package youku.player.util;
 import com.youku.oneplayer.PlayerContext;
 
 import app.plugin.config.PluginConfig;
-import core.lib.engine.plugin.Plugin2;
-import core.lib.engine.plugin.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
 
 /**
  * Creates the player's plugins for pages that embed a player of their own.
@@ -16,9 +16,9 @@ public interface PlayerStateProvider {
     }
 
     /** The plugin of that name, or null for a name the provider does not make. */
-    Plugin2 createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName);
+    AbsPlugin createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName);
 
-    Plugin2 createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName, Callback callback);
+    AbsPlugin createPlugin(PlayerContext playerContext, PluginConfig config, String pluginName, Callback callback);
 
     PluginFactory getDefaultCreator();
 }

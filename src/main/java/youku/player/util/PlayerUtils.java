@@ -96,7 +96,7 @@ import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import java.io.UnsupportedEncodingException;
@@ -289,7 +289,7 @@ public class PlayerUtils {
      * time. Otherwise it stays silent.
      */
     public static void showAdPlayingToast() {
-        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.PLAYING && AdPlayState.getInstance().playing) {
+        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING && AdPlayState.getInstance().playing) {
             ToastUtil.showToast(AppContextHolder.mAppCtx, "广告播放中，请稍后重试", 0);
         }
     }
@@ -310,7 +310,7 @@ public class PlayerUtils {
     public static void showUnsupportedFeatureToast(String feature) {
         String danmakuTip;
         String speedTip;
-        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.PLAYING && !isYunosClient(((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDev)) {
+        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING && !isYunosClient(((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDev)) {
             danmakuTip = "您的电视不支持弹幕功能，请在电视端打开酷喵APP后使用";
             speedTip = "您的电视不支持倍速功能，请在电视端打开酷喵APP后使用";
         } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.media.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;

@@ -20,6 +20,14 @@ public class MeasureSet {
         return set;
     }
 
+    public static MeasureSet create(String... names) {
+        MeasureSet set = new MeasureSet();
+        for (String name : names) {
+            set.addMeasure(name);
+        }
+        return set;
+    }
+
     public MeasureSet addMeasure(String name) {
         if (name != null) {
             names.add(name);

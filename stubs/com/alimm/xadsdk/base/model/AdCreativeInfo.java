@@ -2,28 +2,30 @@
 package com.alimm.xadsdk.base.model;
 
 public class AdCreativeInfo {
-    private CharSequence autoPlayWhenNoWifi;
-    public CharSequence getAutoPlayWhenNoWifi() {
+    private String autoPlayWhenNoWifi;
+    public String getAutoPlayWhenNoWifi() {
         return autoPlayWhenNoWifi;
     }
-    private Object duration;
-    public Object getDuration() {
+    /** In seconds. */
+    private int duration;
+    public int getDuration() {
         return duration;
     }
-    private Object focusTime;
-    public Object getFocusTime() {
+    /** In seconds. */
+    private int focusTime;
+    public int getFocusTime() {
         return focusTime;
     }
-    private Object h5CreativeInfo;
-    public Object getH5CreativeInfo() {
+    private com.alimm.xadsdk.base.model.CreativeItem h5CreativeInfo;
+    public com.alimm.xadsdk.base.model.CreativeItem getH5CreativeInfo() {
         return h5CreativeInfo;
     }
     private com.alimm.xadsdk.base.model.CreativeItem imageCreativeInfo;
     public com.alimm.xadsdk.base.model.CreativeItem getImageCreativeInfo() {
         return imageCreativeInfo;
     }
-    private CharSequence linkage;
-    public CharSequence getLinkage() {
+    private String linkage;
+    public String getLinkage() {
         return linkage;
     }
     private String linkageId;
@@ -34,16 +36,16 @@ public class AdCreativeInfo {
     public Object getPositionInfo() {
         return positionInfo;
     }
-    private CharSequence showAppleFrame;
-    public CharSequence getShowAppleFrame() {
+    private String showAppleFrame;
+    public String getShowAppleFrame() {
         return showAppleFrame;
     }
     private String showTime;
     public String getShowTime() {
         return showTime;
     }
-    private CharSequence showWhenNoWifi;
-    public CharSequence getShowWhenNoWifi() {
+    private String showWhenNoWifi;
+    public String getShowWhenNoWifi() {
         return showWhenNoWifi;
     }
     private com.alimm.xadsdk.base.model.CreativeItem sideH5CreativeInfo;
@@ -62,8 +64,8 @@ public class AdCreativeInfo {
     public Object getSkipText2() {
         return skipText2;
     }
-    private CharSequence soundOn;
-    public CharSequence getSoundOn() {
+    private String soundOn;
+    public String getSoundOn() {
         return soundOn;
     }
     private String subTitle;

@@ -2,16 +2,20 @@
 package com.alimm.xadsdk.base.model;
 
 public class CreativeItem {
-    private Object contentMd5;
-    public Object getContentMd5() {
+    private String contentMd5;
+    public String getContentMd5() {
         return contentMd5;
+    }
+    private int duration;
+    public int getDuration() {
+        return duration;
     }
     private Object height;
     public Object getHeight() {
         return height;
     }
-    private Object name;
-    public Object getName() {
+    private String name;
+    public String getName() {
         return name;
     }
     private String url;

@@ -18,8 +18,8 @@ public class InteractionInfo {
     public int getHeight() {
         return height;
     }
-    private Object monitorInfo;
-    public Object getMonitorInfo() {
+    private java.util.Map<String, java.util.List<MonitorInfo>> monitorInfo;
+    public java.util.Map<String, java.util.List<MonitorInfo>> getMonitorInfo() {
         return monitorInfo;
     }
     private int type;

@@ -10,8 +10,8 @@ public class MonitorInfo {
     public int getTime() {
         return time;
     }
-    private CharSequence url;
-    public CharSequence getUrl() {
+    private String url;
+    public String getUrl() {
         return url;
     }
 }

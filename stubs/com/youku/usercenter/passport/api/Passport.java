@@ -133,6 +133,14 @@ public class Passport {
         return getSToken();
     }
 
+    /**
+     * The signed-in user's id token, encrypted by the SDK's security module for requests. This
+     * stand-in has no security module to encrypt with, so it hands out none ("").
+     */
+    public static String j(Context context) {
+        return "";
+    }
+
     public static boolean isMobileBound() {
         return isLogin();
     }

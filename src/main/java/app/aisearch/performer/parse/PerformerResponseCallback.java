@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 
-import app.api.thread.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import cms.callback.ResponseListener;
 
 import java.util.Objects;

@@ -2,6 +2,7 @@ package app.base.api.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -58,6 +59,23 @@ public class LoginHelper {
 
     public static boolean getBoolean(String namespace, String key, boolean defaultValue) {
         return prefs(namespace).getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBooleanOrDefault(String namespace, String key, boolean defaultValue) {
+        return getBoolean(namespace, key, defaultValue);
+    }
+
+    /** The app's default store (the one PreferenceManager hands out). */
+    public static SharedPreferences defaultPrefs() {
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext());
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return defaultPrefs().getBoolean(key, defaultValue);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        defaultPrefs().edit().putBoolean(key, value).apply();
     }
 
     public static void putString(String namespace, String key, String value) {

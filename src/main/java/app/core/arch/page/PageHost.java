@@ -61,6 +61,11 @@ public interface PageHost<VALUE extends ModelValue> {
 
     void setContentAdapter(DelegateAdapter contentAdapter);
 
+    DelegateAdapter getContentAdapter();
+
+    /** Creates the module of a node and builds its components. */
+    IModule createModule(app.media.arch.core.create.ModuleCreateInfo<Node> createInfo) throws Exception;
+
     /** Parses the page node into the page's properties. */
     void initProperties(Node node);
 

@@ -51,4 +51,9 @@ public class ReportUtils {
     public static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
+
+    /** The value (empty for null) as one entry of a ";"-joined list, separator included. */
+    public static String safeValue(String value) {
+        return nullToEmpty(value) + ";";
+    }
 }

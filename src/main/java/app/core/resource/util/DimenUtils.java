@@ -144,6 +144,10 @@ public class DimenUtils extends app.style.DimenUtils {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }
 
+    public static int toPixel(Context context, int resId) {
+        return getDimensionPixelSize(context, resId);
+    }
+
     public static int toPixels(int resId) {
         return getDimensionPixelSize(AppContext.getAppContext(), resId);
     }

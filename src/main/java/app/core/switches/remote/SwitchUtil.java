@@ -47,4 +47,9 @@ public class SwitchUtil {
     public static boolean isRenderRecordEnabled() {
         return getSwitchValue("enable_render_record", 0) == 1;
     }
+
+    /** Rounded-corner layouts draw their children plainly (square corners, no offscreen layer). */
+    public static boolean isSimpleDrawEnabled() {
+        return getSwitchValue("enable_simple_draw", 0) == 1;
+    }
 }

@@ -36,8 +36,18 @@ public class JsonHelper {
         return value == null ? "" : value;
     }
 
+    /** Like org.json's optString: "" instead of null. */
+    public static String optString(JSONObject json, String key) {
+        return getStringOrEmpty(json, key);
+    }
+
+    /** Like getString, a dotted key that is not itself a key is read as a path. */
     public static boolean getBoolean(JSONObject json, String key) {
         Object value = getValue(json, key);
+        if (value == null && key != null && key.indexOf('.') > 0 && json != null && !json.containsKey(key)) {
+            String[] keys = key.split("\\.");
+            value = getValue(parentOf(json, keys, false), keys[keys.length - 1]);
+        }
         if (value instanceof Boolean) {
             return (Boolean) value;
         }

@@ -33,7 +33,7 @@ public class ActivityTextRunnable implements Runnable {
         if (!TextUtils.equals(DetailUtil.getVideoId2(view.detailContext.getActivityData()), activityId)) {
             return;
         }
-        view.itemData.praiseCount = praiseCount;
+        view.itemData.count = praiseCount;
         view.refreshBottomText(view.detailContext.isLiked());
         // The accessibility label uses the visible bottom text, or talkBackDescriptionOf when that
         // text is null.

@@ -32,7 +32,7 @@ import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.MethodProvider;
-import app.core.detail.ui.scene.half.card.HalfScreenCardConfig;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import app.core.detail.ui.scene.player.ActivityStateController;
 import app.detail.layout.PrefetchLinearLayoutManager;

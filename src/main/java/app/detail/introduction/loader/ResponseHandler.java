@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cms.callback.ResponseListener;
 import detail.util.CommonUtil;
 import detail.util.DetailUtils;
-import app.main.detail.helper.util.ModeChecker;
+import detail.util.DetailUtil;
 import app.detail.playend.PlayEndRecommendHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +44,7 @@ public class ResponseHandler implements ResponseListener {
                 if (jsonObject==null ) {
                     loader.deliverEmpty();
                 } else {
-                    JSONObject businessData = ModeChecker.getBusinessData(jsonObject);
+                    JSONObject businessData = DetailUtil.getBusinessData(jsonObject);
                     if (businessData==null) {
                         //空数据处理
                         loader.deliverEmpty();
@@ -125,7 +125,7 @@ public class ResponseHandler implements ResponseListener {
                                     if (node2.getType() != 10001) {
                                         continue;
                                     }
-                                    if (ModeChecker.isCollectionEmpty(node2.getChildren())) {
+                                    if (DetailUtil.isCollectionEmpty(node2.getChildren())) {
                                         continue;
                                     }
                                     // This flag is reset for each 10215 child, so the title check
@@ -144,7 +144,7 @@ public class ResponseHandler implements ResponseListener {
                                                     // level up. Its children drop to level 3 to match.
                                                     node4.setType(10215);
                                                     node4.setParent(node2);
-                                                    if(!ModeChecker.isCollectionEmpty(node4.getChildren())) {
+                                                    if(!DetailUtil.isCollectionEmpty(node4.getChildren())) {
                                                         for(Node node5 : node4.getChildren()) {
                                                             node5.setLevel(3);
                                                         }
@@ -164,8 +164,8 @@ public class ResponseHandler implements ResponseListener {
                                     }
                                 }
                                 //移除10215节点, 在最后一个移除的位置插入收集到的节点
-                                if(!ModeChecker.isCollectionEmpty(jijiListNodes)) {
-                                    if(!ModeChecker.isCollectionEmpty(node1.getChildren())) {
+                                if(!DetailUtil.isCollectionEmpty(jijiListNodes)) {
+                                    if(!DetailUtil.isCollectionEmpty(node1.getChildren())) {
 
                                         // A copy is iterated so the indexes k match positions in
                                         // node1's children while the inner lists are changed.
@@ -174,7 +174,7 @@ public class ResponseHandler implements ResponseListener {
                                         int t = -1;
                                         for(int k=0; k<moduleNodes.size(); k++) {
                                             Node node2 = moduleNodes.get(k);
-                                            if(node2.getType() == 10001 && !ModeChecker.isCollectionEmpty(node2.getChildren())) {
+                                            if(node2.getType() == 10001 && !DetailUtil.isCollectionEmpty(node2.getChildren())) {
                                                 for(int index = 0; index < node2.getChildren().size(); index++) {
                                                     // Only the first 10215 child of each module is
                                                     // removed. p and t keep the last module that had

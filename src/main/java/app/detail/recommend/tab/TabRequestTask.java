@@ -21,7 +21,7 @@ public class TabRequestTask implements Runnable {
 
     @Override
     public void run() {
-        DetailViewUtils.log("RecommendTabComponent, syncRequest");
+        DetailViewUtils.logFlow("RecommendTabComponent, syncRequest");
         // Set before sending, so a tab click during the request does not start another one.
         loader.requesting = true;
         loader.component.request(request.build(params), new TabResponseCallback(loader));

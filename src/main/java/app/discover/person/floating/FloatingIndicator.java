@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ad.stats.AdStatsReporter;
+import app.core.display.util.CornerUtils;
 
 public class FloatingIndicator {
     public interface IndicatorListener {
@@ -22,8 +22,8 @@ public class FloatingIndicator {
     public FloatingIndicator() {
         // indicatorOffset is half of 81dp (integer division). Example: at 3x density, 243px / 2 =
         // 121px, and the margin is 36px.
-        indicatorOffset = AdStatsReporter.dp2px(81.0F) / 2;
-        indicatorMargin = AdStatsReporter.dp2px(12.0F);
+        indicatorOffset = CornerUtils.dp2px(81.0F) / 2;
+        indicatorMargin = CornerUtils.dp2px(12.0F);
     }
 
     /**

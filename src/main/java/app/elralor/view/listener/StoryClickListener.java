@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.utils.ToastUtil;
-import com.youku.virtuallover.adapter.StoryAdapter;
+import com.youku.elralor.adapter.StoryAdapter;
 import com.youku.virtuallover.utils.MtopHelper$reportRoomClickInteractPlay$2;
 
 import java.util.HashMap;

@@ -3,10 +3,10 @@ package app.elralor.view.listener;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.youku.virtuallover.adapter.TopicAdapter;
+import com.youku.elralor.adapter.TopicAdapter;
 
 import kotlin.Unit;
-import o.j.a.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards the topic's JSON and the position captured at bind time to the adapter's
@@ -24,7 +24,7 @@ public final class TopicClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Function2<JSONObject, Integer, Unit> function2 = this.adapter.itemClickListener;
+        Function2<JSONObject, Integer, Unit> function2 = this.adapter.getItemClickListener();
         if (function2 != null) {
             function2.invoke(this.json, this.position);
         }

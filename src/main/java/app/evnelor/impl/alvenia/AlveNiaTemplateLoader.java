@@ -68,7 +68,7 @@ public class AlveNiaTemplateLoader implements TemplateLoader {
                                     ((NavJumper) navHandler).openUrl(gaiaViewCallback.gaiaView.getContext(), string);
                                 }
                             } else {
-                                gaiaViewCallback.gaiaView.close();
+                                gaiaViewCallback.gaiaView.closeView();
                             }
                             // The report runs after either branch, but it is skipped if the jump
                             // or the close threw.

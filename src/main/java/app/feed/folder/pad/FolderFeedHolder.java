@@ -15,7 +15,7 @@ import com.youku.kubus.Event;
 import com.youku.resource.widget.YKImageView;
 
 import app.zalnorix.item.GenericItem;
-import app.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
@@ -134,7 +134,7 @@ public class FolderFeedHolder {
      * ignored, so null is acceptable.
      */
     public class ShadowAccessibilityCallback implements ZalmeRexShadowView.FeedbackCallback {
-        public ShadowAccessibilityCallback(FolderFeedClickListener listener) {
+        public ShadowAccessibilityCallback(FolderItemClickListener listener) {
         }
 
         @Override // com.alibaba.vase.customviews.ZalmeRexShadowView.FeedbackCallback

@@ -7,7 +7,6 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.abtest.report.AdStatsReporter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.device.api.util.DeviceUtils;
 import app.zalnorix.item.GenericItem;
@@ -163,7 +162,7 @@ public class FolderFeedViewHolder {
      * Reads the context from rootView on every call.
      */
     public final boolean isLargeScreen() {
-        return AdStatsReporter.isLargeScreen(this.rootView.getContext());
+        return DeviceUtils.isLargeScreen(this.rootView.getContext());
     }
 
     public final boolean isLongVideoCard() {

@@ -15,7 +15,7 @@ import com.youku.kubus.Event;
 import com.youku.resource.widget.YKImageView;
 
 import app.zalnorix.item.GenericItem;
-import app.base.resource.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import c.q0.u2.api.app.stream.ServiceFacade;

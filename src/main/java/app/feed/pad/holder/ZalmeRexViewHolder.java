@@ -16,7 +16,7 @@ import app.core.resource.util.FontUtils;
 import com.alibaba.vase.customviews.ZalmeRexShadowView;
 import com.alibaba.vase.v2.petals.responsive.pad_feed.FeedPadGridPresenter;
 import com.hihonor.youku.video.R;
-import com.youku.android.ykadsdk.dto.NativeDTO;
+import com.youku.arch.pom.item.property.bid.NativeDTO;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.kubus.Event;
 import com.youku.resource.widget.YKImageView;

@@ -165,6 +165,20 @@ public final class FeedPlayerUtils {
         }
     }
 
+    /** Loads the image at url into view, clipped to corners of the given radius in pixels. */
+    public static void loadRoundImage(Context context, String url, android.widget.ImageView view, int radius) {
+        app.log3.ViewUtils.setRoundCorner(view, radius);
+        image.loader.ImageLoader.instance().load(url).into(view);
+    }
+
+    /** Copies the file at srcPath to destPath; nothing is written when srcPath cannot be read. */
+    public static void copyFile(String destPath, String srcPath) {
+        byte[] bytes = readFileBytes(srcPath);
+        if (bytes != null) {
+            saveBytesToFile(destPath, bytes);
+        }
+    }
+
     public static boolean renameFile(String from, String to) {
         return new File(from).renameTo(new File(to));
     }
@@ -192,6 +206,11 @@ public final class FeedPlayerUtils {
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /** Whether both strings are null or equal. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     private static void deleteRecursively(File file) {

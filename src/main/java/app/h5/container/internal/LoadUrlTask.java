@@ -28,7 +28,7 @@ public final class LoadUrlTask implements java.lang.Runnable {
         int backgroundColor = this.paddingTop;
         int darkTextColor = this.paddingRight;
         int darkBackgroundColor = this.paddingBottom;
-        webActivity.titleView.setTitle(title, webActivity.config.titleStyle);
+        webActivity.titleView.setTitle(title, webActivity.config.showCloseIcon);
         webActivity.titleColorJs = titleColor;
         webActivity.backgroundColorJs = backgroundColor;
         webActivity.darkModeTextColorJs = darkTextColor;

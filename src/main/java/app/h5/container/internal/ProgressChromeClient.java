@@ -70,9 +70,9 @@ public class ProgressChromeClient extends WebChromeClient {
      */
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (this.activity.config.useWebTitle) {
+        if (this.activity.config.refreshTitleAfterLoaded) {
             if (!TextUtils.isEmpty(view.getTitle())) {
-                this.activity.titleView.setTitle(view.getTitle(), this.activity.config.titleStyle);
+                this.activity.titleView.setTitle(view.getTitle(), this.activity.config.showCloseIcon);
             }
         }
 

@@ -17,7 +17,7 @@ public final class ShowToolbarTask implements java.lang.Runnable {
         WebActivity webActivity = this.activity;
         boolean show = this.visible;
         webActivity.titleView.setVisibility(show ? 0 : 8);
-        webActivity.config.showToolbar = show;
+        webActivity.config.showTitleView = show;
         webActivity.applyStatusBarConfig();
     }
 }

@@ -68,7 +68,7 @@ public class MicMessageHandler implements MessageHandler<MicManager> {
                     seatInfo.label = uid;
                     seatInfo.index = DiscoverUtil.parseIntOrZero( number );
                     micUsers.add(seatInfo);
-                    micManager.updateMicUsers( accounts,  micUsers);
+                    micManager.updateMicStatus( accounts,  micUsers);
                     handled = true;
                 } else if (Logger2.debugEnabled && "30".equals(type)) {
                     String timestamp = ext.substring(ext.length() - 10);

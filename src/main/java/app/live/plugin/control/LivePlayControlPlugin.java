@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import app.live.room.player.core.ui.PlayInfoListener;
-import app.live.room.player.core.ui.PlayStateListener;
-import app.live.room.player.core.ui.ProgressListener;
+import player.PlayStateListener;
+import player.ProgressListener;
 import app.live.room.player.core.item.ControlItem;
 import app.live.room.player.core.item.TimeFormatter;
 import player.subscriber.PositionSubscriber;

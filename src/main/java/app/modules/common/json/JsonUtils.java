@@ -25,6 +25,10 @@ public class JsonUtils {
         return getJSONObject(json, key);
     }
 
+    public static com.alibaba.fastjson.JSONArray getJSONArray(JSONObject json, String key) {
+        return json == null ? null : json.getJSONArray(key);
+    }
+
     /** The number, or defValue when the key is missing, the object is null or the value is no number. */
     public static int getInt(JSONObject json, String key, int defValue) {
         try {

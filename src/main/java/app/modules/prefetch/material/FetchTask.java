@@ -2,7 +2,7 @@ package app.modules.prefetch.material;
 
 import java.util.List;
 
-import app.lib.evnelor.data.PrefetchResult;
+import app.youku.prefetch.listener.PrefetchResult;
 
 /**
  * One prefetch job: the id it is registered under and the items to fetch.

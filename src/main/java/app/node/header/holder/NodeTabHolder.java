@@ -18,18 +18,18 @@ import com.youku.channelpage.widget.ViewPagerEx;
 import com.youku.node.view.HonorTabLayout;
 
 import app.channel.page.ChannelView;
-import app.node.pageview.ChannelPageView;
+import app.node.header.channel.PageViewController;
 import app.node.page.NodePageController;
 import app.pip.state.ResponsiveIntelligence;
-import app.video.theme.utils.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 /**
  * Builds the node page body: a banner frame with the toolbar spacer and tabs laid over it, then
  * either a ViewPager or a single fragment container below it.
  */
-public class NodeTabHolder implements ChannelView<ChannelPageView> {
+public class NodeTabHolder implements ChannelView<PageViewController> {
     public Context context;
-    public ChannelPageView pageListener;
+    public PageViewController pageListener;
     public ViewGroup container;
     public Fragment fragment;
     public TUrlImageView bannerImage;

@@ -1,6 +1,8 @@
 package app.platform.responsive.config;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -9,7 +11,20 @@ import java.util.Set;
 public class PipConfig {
     public final Set<Integer> enabledTypes = new HashSet<>();
 
+    /** Component types that the wide layout shows as another type. */
+    public final Map<Integer, Integer> typeMapping = new HashMap<>();
+
     public boolean isEnabled(int type) {
         return enabledTypes.contains(type);
+    }
+
+    /** The type the wide layout uses for the given one; an unmapped type stays as it is. */
+    public Integer mapType(int type) {
+        Integer mapped = typeMapping.get(type);
+        return mapped != null ? mapped : type;
+    }
+
+    public Integer apply(Integer type) {
+        return mapType(type);
     }
 }

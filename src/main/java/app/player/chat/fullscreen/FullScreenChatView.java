@@ -125,7 +125,7 @@ public class FullScreenChatView extends LazyInflatedView implements ActivityResu
         linearLayoutManager.setOrientation(0);
         imAdapter = presenter.getImUserAdapter();
         // The member indicator is shown only when the room is currently in full screen.
-        imAdapter.showIndicator = RoomInfoManager.getInstance().isCurrentFullScreen();
+        imAdapter.fullScreen = RoomInfoManager.getInstance().isCurrentFullScreen();
         imAdapter.roomId = RoomInfoManager.getInstance().getRoomId();
         chatList.setLayoutManager(linearLayoutManager);
         chatList.setAdapter(imAdapter);

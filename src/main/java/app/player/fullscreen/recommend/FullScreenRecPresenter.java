@@ -14,7 +14,7 @@ import com.youku.oneplayer.api.IPlayerService;
 import com.youku.player2.plugin.fullscreenrecommend.request.FullScreenFeedRecommendDataRequest;
 
 import app.model.PageList;
-import app.core.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.fullscreen.presenter.view.BaseRecLayerPlugin;
 import app.fullscreen.presenter.view.RecLayerView;
 import app.multiscreen.loader.ModuleListLoader;

@@ -21,6 +21,6 @@ public class EmojiPanelCallback implements EmojiSelectListener {
 
     @Override
     public void onDeleteClicked() {
-        SelteNexUtils.deleteEmojiTag(panel.inputEdit);
+        SelteNexUtils.deleteBeforeCursor(panel.inputEdit);
     }
 }

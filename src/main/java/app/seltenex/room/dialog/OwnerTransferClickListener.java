@@ -14,7 +14,7 @@ import app.util3.NetworkUtils;
 import c.q0.l7.l.a0.callback.BaseCallback;
 import app.seltenex.request.mtop.SelteNexRequests;
 import app.room.service.RoomUtils;
-import app.seltenex.util.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 /**
  * Confirm handler that asks the server to make targetUserId the owner of the current room.
@@ -63,7 +63,7 @@ public class OwnerTransferClickListener implements View.OnClickListener {
         if(NetworkUtils.isNetworkAvailable(activity)) {
             MtopBusinessRequest request = new MtopBusinessRequest(
                     "mtop.youku.peikan.room.owner.update", "1.0");
-            request.doMtopRequest(MiscUtils.twoParamMap(
+            request.doMtopRequest(MiscUtils.mapOf(
                             "roomId", roomId,
                             "targetUserId", targetUserId),
                     callback);

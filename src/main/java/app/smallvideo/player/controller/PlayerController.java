@@ -25,7 +25,7 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import smallvideo.guide.ContinuousGuideHelper;
 import app.main.feature.smallvideo.track.AdTrackReporter;
-import app.main.feature.smallvideo.settings.SmallVideoGlobalConfig;
+import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
 import app.main.feature.smallvideo.module.list.ComponentListHolder;
 import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 import pay.util.PayUtils;
@@ -39,7 +39,7 @@ import app.main.history.callback.PlayHistoryCallback;
 import app.main.history.task.PlayHistoryTaskRunner;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.main.config.page.args.reader.ConfigReader;
-import app.main.stats.spm.SpmHolder;
+import c.q0.n.i.SpmHolder;
 import app.main.network.params.NetworkUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
@@ -314,7 +314,7 @@ public class PlayerController {
         }
 
         boolean hor = PlayerUtils.isHorizontalVideo(currentItem);
-        boolean isCache = ShortVideoUtils.isFakePlayExtend(currentItem);
+        boolean isCache = ShortVideoUtils.isFakePlay(currentItem);
 
         PlayerUtils.setHorizontalMode(playerManager.getPlayerContext(), hor && !isCache);
 
@@ -421,7 +421,7 @@ public class PlayerController {
 
             ShortVideoUtils.postVvSourceUpdate(playerManager.getPlayerContext());
 
-            if (ShortVideoUtils.isFakePlayExtend(currentItem)) {
+            if (ShortVideoUtils.isFakePlay(currentItem)) {
                 if (videoInfo != null) {
                     if (videoInfo.s != null) {
                         videoInfo.P.putInt("playtrigger", -1);
@@ -1280,7 +1280,7 @@ public class PlayerController {
         }
 
         //标记是否假视频
-        map.put("isMoke", ShortVideoUtils.isFakePlayExtend(param.currentItem) ? "1" : "0");
+        map.put("isMoke", ShortVideoUtils.isFakePlay(param.currentItem) ? "1" : "0");
 
         return map;
     }

@@ -15,7 +15,7 @@ public class BigReserveMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int addRows = presenter.mModel.getLoadMoreCount();
+        int addRows = presenter.mModel.getDisplayNum();
 
         VBaseAdapter comp = presenter.mData.getComponent().getInnerAdapter();
         // This pages forward rather than appending. For example, start 0 with a load-more count of

@@ -14,7 +14,7 @@ import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.responsive.layout.ResponsiveSize;
-import app.vase.stats.helper.AdStatsReporter;
+import com.youku.arch.eastenegg.DebugModule;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vase.v2.petals.child.networkplayer.view.ChildNetworkPlayerItemViewHolder;
@@ -93,7 +93,7 @@ public class NetworkPlayerItemAdapter extends RecyclerView.Adapter {
             if (item.extraExtend.containsKey("mark") && item.extraExtend.get("mark") != null) {
                 String markText = ((JSONObject) item.extraExtend.get("mark")).getString("text");
                 if (!TextUtils.isEmpty(markText)) {
-                    itemViewHolder.imageView.setTopRight(markText, AdStatsReporter.getMarkType(markText));
+                    itemViewHolder.imageView.setTopRight(markText, DebugModule.getMarkTypeByText(markText));
                 }
             }
             itemViewHolder.action = item.action;

@@ -121,7 +121,7 @@ public class NetworkPlayerPagerAdapter extends PagerAdapter {
                 // This local margin shadows the side-margin field. From here on it means the
                 // column spacing.
                 int margin = columnSpacing;
-                int i = MiscUtils.calcItemWidth(itemWidth, -1, margin, width, itemWidth);
+                int i = MiscUtils.splitWidth(itemWidth, -1, margin, width, itemWidth);
                 responsiveSize.suggestWidth = i;
                 // Height follows 16:9, with integer division first. For example, width 350 gives
                 // 350/16 = 21, then 21 * 9 = 189.

@@ -35,6 +35,6 @@ public class FeedAnimEndListener extends AnimatorListenerAdapter {
         view.mPresenter.playVideo();
         // Divided by scale so that, once scaled, the corners look like cornerRadius, e.g. 12 / 0.5
         // = 24.
-        view.applyRoundCorners(view.videoImage, FeedAnimView.cornerRadius / scale);
+        view.setRoundCorner(view.videoImage, FeedAnimView.cornerRadius / scale);
     }
 }

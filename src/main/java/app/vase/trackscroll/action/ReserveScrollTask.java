@@ -25,7 +25,11 @@ public class ReserveScrollTask implements Runnable {
     public void run() {
         if (visible) {
             ((ReserveScrollContract$Model) holder.presenter.mModel).applyReserveResults(params);
-            holder.presenter.mView.refreshItems();
+            // The items redraw with the reserve states just applied to the model.
+            androidx.recyclerview.widget.RecyclerView recyclerView = holder.presenter.mView.getRecyclerView();
+            if (recyclerView != null && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
             holder.presenter.refreshViewState();
         }
     }

@@ -25,7 +25,7 @@ public class CountdownRefreshAction implements UserActionListener {
             Event scrollAndRefreshAll = new Event("delegate_alvenia_refresh_page");
             if (presenter.mData != null && presenter.mData.getPageContext() != null &&
                     presenter.mData.getPageContext().getEventBus() != null) {
-                MiscUtils.postPageEvent(presenter.mData, scrollAndRefreshAll);
+                MiscUtils.dispatchEvent(presenter.mData, scrollAndRefreshAll);
             }
         }
     }

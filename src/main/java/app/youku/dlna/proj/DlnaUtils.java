@@ -16,7 +16,7 @@ import app.youku.base.AppConfig;
 import app.youku.base.NetUtil;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.dlna.proj.model.CastError;
-import app.youku.dlna.proj.data.DlnaPlayInfo;
+import app.dlna.proj.model.DlnaPlayInfo;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import youku.player.util.PlayerUtils;
 import app.youku.playerservice.audio.AudioTrackInfo;
@@ -48,12 +48,7 @@ import com.yunos.tvhelper.support.api.Audiolang;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayType;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjMode;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjReq;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$EpisodeInfo;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$UserInfo;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 import java.lang.reflect.Method;
@@ -377,14 +372,14 @@ public class DlnaUtils {
      * The switch is on the ordinal, so reordering DLNA_BIZ_TYPE constants changes the mapping.
      * Ordinals other than 1 and 2 map to NORMAL.
      */
-    public static DlnaPublic$DlnaProjMode toProjMode(DLNA_BIZ_TYPE bizType) {
-        DlnaPublic$DlnaProjMode projMode = DlnaPublic$DlnaProjMode.NORMAL;
+    public static DlnaPublic.DlnaProjMode toProjMode(DLNA_BIZ_TYPE bizType) {
+        DlnaPublic.DlnaProjMode projMode = DlnaPublic.DlnaProjMode.NORMAL;
         switch (bizType.ordinal()) {
             case 1:
-                projMode = DlnaPublic$DlnaProjMode.LIVE_WEEX;
+                projMode = DlnaPublic.DlnaProjMode.LIVE_WEEX;
                 break;
             case 2:
-                projMode = DlnaPublic$DlnaProjMode.SMALL_VIDEO;
+                projMode = DlnaPublic.DlnaProjMode.SMALL_VIDEO;
                 break;
         }
         return projMode;
@@ -518,8 +513,8 @@ public class DlnaUtils {
     /**
      * isVip is sent as "1" or "0". nick_name is left unset when there is no current user info.
      */
-    public static DlnaPublic$UserInfo buildUserInfo() {
-        DlnaPublic$UserInfo userInfo = new DlnaPublic$UserInfo();
+    public static DlnaPublic.UserInfo buildUserInfo() {
+        DlnaPublic.UserInfo userInfo = new DlnaPublic.UserInfo();
         userInfo.stoken = Passport.getSToken();
         userInfo.isVip = VipUserService.InstanceHolder.instance.isVip() ? "1" : "0";
         if (VipUserService.InstanceHolder.instance.getCurrentUserInfo() != null) {
@@ -586,8 +581,8 @@ public class DlnaUtils {
                 }
             }
         }
-        if (audioLang == null && ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.PLAYING) {
-            DlnaPublic$DlnaProjReq curReq = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq();
+        if (audioLang == null && ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING) {
+            DlnaPublic.DlnaProjReq curReq = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq();
             if (!(TextUtils.isEmpty(curReq.mLang) || TextUtils.isEmpty(curReq.mLangCode))) {
                 audioLang = new AudioLang();
                 audioLang.langcode = curReq.mLangCode;
@@ -605,7 +600,7 @@ public class DlnaUtils {
     public static List<AudioLang> getAudioLangs(DlnaPlayInfo dlnaPlayInfo) {
         List<AudioLang> languages = null;
         // Short-circuit evaluation means getCurReq() is only read when the state is not IDLE.
-        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.IDLE || DlnaPublic$DlnaPlayType.VIDTYPE != ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mPlayType) {
+        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.IDLE || DlnaPublic.DlnaPlayType.VIDTYPE != ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mPlayType) {
             if (dlnaPlayInfo == null) {
                 return null;
             }
@@ -670,8 +665,8 @@ public class DlnaUtils {
         boolean isMultiScreen = false;
         String vid = "";
         Client client = null;
-        if (!(((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.IDLE || DlnaApiBu.api().proj() == null)) {
-            isMultiScreen = DlnaPublic$DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mPlayType;
+        if (!(((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.IDLE || DlnaApiBu.api().proj() == null)) {
+            isMultiScreen = DlnaPublic.DlnaPlayType.VIDTYPE == ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mPlayType;
             vid = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mShowId;
             client = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDev;
         }
@@ -687,7 +682,7 @@ public class DlnaUtils {
         ArrayList<DlnaSeriesInfo> seriesInfos = DlnaSeriesInfo.getSeriesInfoList(playerContext);
         if (seriesInfos != null) {
             int size = seriesInfos.size();
-            List<DlnaPublic$EpisodeInfo> videoIdList = new ArrayList(size);
+            List<DlnaPublic.EpisodeInfo> videoIdList = new ArrayList(size);
 
             for (int i = 0; i < size; i++) {
 
@@ -700,7 +695,7 @@ public class DlnaUtils {
                         entity.put(seriesInfo.videoId, seriesInfo.title);
                     }
 
-                    DlnaPublic$EpisodeInfo episodeInfo = new DlnaPublic$EpisodeInfo();
+                    DlnaPublic.EpisodeInfo episodeInfo = new DlnaPublic.EpisodeInfo();
                     episodeInfo.title = seriesInfo.title;
                     episodeInfo.vid = seriesInfo.videoId;
                     episodeInfo.cornerMarkText = seriesInfo.markText;
@@ -1023,7 +1018,7 @@ public class DlnaUtils {
         if (playerContext != null && playerContext.getActivity() != null && MultiscreenEntry.enabled) {
             Intent intent = playerContext.getActivity().getIntent();
             if (intent != null && intent.getExtras() != null) {
-                boolean isPlaying = ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic$DlnaProjStat.PLAYING;
+                boolean isPlaying = ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING;
                 boolean mFromNowbar = intent.getExtras().getBoolean("from_nowbar", false);
                 if (isPlaying && mFromNowbar) {
                     fromNowbar = true;

@@ -27,10 +27,10 @@ import app.main.boot.AsyncInitSwitch;
 import app.main.config.store.ConfigStore;
 import app.main.debug.DebugLog;
 import app.feed.player.util.FeedPlayerUtils;
-import app.main.middleware.provider.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.main.middleware.provider.app.DebugConfig;
-import app.main.middleware.provider.app.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.main.middleware.provider.config.RemoteConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.main.monitor.sunfire.alarm.AdUtils2;
@@ -124,7 +124,7 @@ import com.youku.phone.cmsbase.dto.extra.ExtraDTO;
 import net.request.error.MtopErrorClassifier;
 
 import web.bridge.core.api.BridgeDispatcher;
-import web.bridge.core.api.BridgeRegistry;
+import bridge.registry.BridgeRegistry;
 import web.bridge.core.api.BridgeRequest;
 
 import java.text.SimpleDateFormat;

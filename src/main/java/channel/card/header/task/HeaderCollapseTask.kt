@@ -14,10 +14,10 @@ class HeaderCollapseTask(private val header: PersonHeaderView, private val showV
             if (showViewRatio <= 1) {
                 val params = followHintContainer.layoutParams
                 val showWidth = ((1 - showViewRatio)
-                    .times((header.followHintWidth - ViewUtils.dp(
+                    .times((header.followHintWidth - ViewUtils.dpToPx(
                         followHintContainer.context, 84f)
                     ).toFloat())).toInt()
-                params.width = ViewUtils.dp(followHintContainer.context, 84F) + showWidth
+                params.width = ViewUtils.dpToPx(followHintContainer.context, 84F) + showWidth
                 followHintContainer.layoutParams = params
             }
         }

@@ -13,10 +13,10 @@ class HeaderExpandTask(private val header: PersonHeaderView, private val showVie
             // and a ratio of 0.5 give 192. At a ratio of 1 or more, the width is left unchanged.
             if (showViewRatio < 1) {
                 val params = followHintContainer.layoutParams
-                params.width = (header.followHintWidth - ViewUtils.dp(
+                params.width = (header.followHintWidth - ViewUtils.dpToPx(
                         followHintContainer.context, 84f)).toFloat()
                     .times(showViewRatio)
-                    .plus(ViewUtils.dp(followHintContainer.context, 84F)).toInt()
+                    .plus(ViewUtils.dpToPx(followHintContainer.context, 84F)).toInt()
                 followHintContainer.layoutParams = params
             }
             // Above 0.9, pendingAnimation is set, even when the width was not changed.

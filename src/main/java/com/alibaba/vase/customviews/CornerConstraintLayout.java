@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import app.core.resource.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 import app.common.helpers.MiscUtils;
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.resource.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 
 /**
  * 简单的圆角布局，四角角度一致.

@@ -67,7 +67,8 @@ public class GalleryCommonRecycleView extends ResponsiveRecyclerView {
         cornerPaint.setStyle(Paint.Style.FILL);
 
         // clearPaint ends with no xfermode, so the saved layer is composited back normally.
-        clearPaint=MiscUtils.withXfermode(cornerPaint,new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        clearPaint=new Paint(cornerPaint);
+        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         clearPaint.setXfermode(null);
     }
 

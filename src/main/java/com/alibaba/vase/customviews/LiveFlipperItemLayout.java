@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.log3.ColorParser;
-import app.platform.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -122,11 +122,11 @@ public class LiveFlipperItemLayout extends CommonLiveViewFlipperItemLayout imple
         // Any failure while attaching tracking params is caught and printed, so binding still
         // reaches setTag.
         try {
-            ServiceFacade.getYoukuAnalyticsProvider().setTrackerTagParam(this,
+            ServiceFacade.getAppAnalyticsProvider().setTrackerTagParam(this,
                     DebugModule.buildItemParamsWith(
                             DebugModule.getActionReportExtend(itemValue),
                             itemValue, null),
-                    ReportUtils.getOrDefault(propId, "common"));
+                    ReportUtils.getPageName(propId, "common"));
         } catch (Throwable e) {
             e.printStackTrace();
         }

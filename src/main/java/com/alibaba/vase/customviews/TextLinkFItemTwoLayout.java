@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import app.login.support.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.feed.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -53,9 +53,9 @@ public class TextLinkFItemTwoLayout extends CommonTextLinkItemTwoLayout {
         // Reporting errors are printed and swallowed, so the tag and click listener below are
         // still set.
         try {
-            ServiceFacade.bindReport(this,
-                    DebugModule.buildItemParamsWith(DebugModule.getItemReportExtend(item), item, null),
-                    ReportUtils.buildReportExtra(spm, "common"));
+            ServiceFacade.setTrackerTagParam(this,
+                    DebugModule.buildItemParamsWith(DebugModule.getActionReportExtend(item), item, null),
+                    ReportUtils.getPageName(spm, "common"));
         } catch (Throwable e) {
             e.printStackTrace();
         }

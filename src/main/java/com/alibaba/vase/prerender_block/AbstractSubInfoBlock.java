@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.core.platform.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.base.prerender.PreRender;
 import app.core.support.feed.item.helper.AdStatsReporter;
 import app.log3.ColorParser;

@@ -103,7 +103,7 @@ public class MainInfoBlock extends AbstractBlock {
 
                 TextComponent component = titleView;
                 component.textColor = MiscUtils.setTextAndGetResources(component, title).getColor(R.color.ykn_primary_info);
-                component.textSize = MiscUtils.getDimen(DimenStyleParser.getInstance(), "posteritem_maintitle");
+                component.textSize = DimenStyleParser.getDimenValue("posteritem_maintitle");
                 // 0 is View.VISIBLE. With the prefix gone, the title gets 2 lines unless
                 // singleLine is set, and 1 line when it is.
                 if(titlePrefixView.visibility != 0 && !singleLine) {

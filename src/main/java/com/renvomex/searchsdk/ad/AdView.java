@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.task.executor.TaskExecutor2;
+import app.seltenex.util.TaskExecutor2;
 
 import ad.cache.AdCache;
 import ad.cache.AdClickNotifier;
@@ -22,7 +22,6 @@ import ad.cache.TrackUploader;
 import search.util.SearchUtils;
 import search.request.IntentSearchLoader;
 import search.ut.SearchTrackUtils;
-import app.search.sdk.util.ApiConfig;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
 
@@ -66,14 +65,14 @@ public class AdView extends YKImageView {
 		// AdCache is shared across views. Only the first view to init creates the track directory
 		// under the app cache dir and starts one CacheCleaner; later views skip this.
 		AdCache trackManager = this.trackManager;
-		if (!trackManager.initialized) {
+		if (!trackManager.enabled) {
 			// 埋点缓存目录
 			trackManager.cacheDir = new File(context.getCacheDir(), "track");
 			if (!trackManager.cacheDir.exists()) {
 				trackManager.cacheDir.mkdirs();
 			}
 			TaskExecutor2.execute(new CacheCleaner(trackManager));
-			trackManager.initialized = true;
+			trackManager.enabled = true;
 		}
 		this.setScaleType(ImageView.ScaleType.FIT_XY);
 		setCorner(false, false, false, false);
@@ -103,7 +102,7 @@ public class AdView extends YKImageView {
 						postError(AdView.this, "rs null or empty error");
 					} else {
 						if (handler != null) {
-							if (ApiConfig.DEBUG) {
+							if (SearchLog.DEBUG) {
 								SearchLog.debug("adResult:" + adEntity);
 							}
 							// The URL goes through AdHandler, which is bound to the looper of the
@@ -237,7 +236,7 @@ public class AdView extends YKImageView {
 									} else if (clickType == 2) {
 										CommonVideoInfo info = new CommonVideoInfo();
 										info.type = 2;
-										info.videoId = entity.videoId;
+										info.video_id = entity.videoId;
 										ListUtils.playVideo(context, info);
 									}
 								}

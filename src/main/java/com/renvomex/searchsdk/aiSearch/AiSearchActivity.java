@@ -150,7 +150,7 @@ public class AiSearchActivity extends BaseSearchActivity {
         if (PermissionUtils.areAllGrantedActivity(this, permissions)) {
             this.voiceView.prepareResources(false);
         } else {
-            PermissionMessages.putRationale(permissions, "");
+            PermissionMessages.rationaleFor(permissions, "");
             permissionRequest = PermissionUtils.requestPermissions(this, 1000, permissions);
         }
     }

@@ -141,6 +141,19 @@ public class SearchResultUTEntity implements Cloneable, Parcelable {
         SearchTrackUtils.putIfNotEmpty(trackParams, key, value);
     }
 
+    /** Puts one tracking value, as d() does: the first call also seeds trackParams from params. */
+    public void putTrackParam(String key, String value) {
+        d(key, value);
+    }
+
+    /** Copies the current fields into params and trackParams, creating trackParams if needed. */
+    public void fillTrackParams() {
+        if (trackParams == null) {
+            trackParams = new HashMap<String, String>();
+        }
+        a();
+    }
+
     /**
      * Each value goes through d(), so the first call here also seeds trackParams from params.
      */

@@ -12,10 +12,10 @@ public class ErrorView extends YKCardErrorView {
     }
 
     /**
-     * Exposes the inherited errorTextView so callers can change its text or style directly.
+     * Exposes the inherited errorText view so callers can change its text or style directly.
      */
     public TextView getErrorTextView() {
-        return this.errorTextView;
+        return this.errorText;
     }
 
     public ErrorView(Context context, AttributeSet attrs) {

@@ -11,7 +11,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import app.core.account.api.helper.LoginHelper;
+import common.collection.ListUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKIconFontTextView;
@@ -78,7 +78,7 @@ public class RankOrderView extends YKIconFontTextView {
      * Neutral style overrides all per-rank colours.
      */
     private int getTextColor() {
-        if (LoginHelper.isNeutralStyle()) {
+        if (ListUtils.isGrayMode()) {
             return getContext().getResources().getColor(R.color.ykn_primary_info);
         }
         switch (rank) {
@@ -94,7 +94,7 @@ public class RankOrderView extends YKIconFontTextView {
     }
 
     private int getBgColor() {
-        if (LoginHelper.isNeutralStyle()) {
+        if (ListUtils.isGrayMode()) {
             return Color.parseColor("#33999999");
         }
         switch (rank) {

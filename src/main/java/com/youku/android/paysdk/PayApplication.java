@@ -17,7 +17,7 @@ import com.youku.android.paysdk.module.VipPayWeexCenterModule;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;
 import com.youku.android.paysdk.util.PayException;
 
-import web.bridge.js.plugin.BridgeRegistry;
+import bridge.registry.BridgeRegistry;
 import pay.util.PayUtils;
 import pay.router.PayRouter;
 import pay.router.VipPayConfig;

@@ -2715,6 +2715,17 @@ public class DebugModule {
         }
     }
 
+    /**
+     * Mark type for a mark known only by its text: member marks ("VIP", "会员") take the golden
+     * type 3, any other text the default type 2, as markColorToCode gives them.
+     */
+    public static int getMarkTypeByText(String markText) {
+        if (!TextUtils.isEmpty(markText) && (markText.toUpperCase().contains("VIP") || markText.contains("会员"))) {
+            return 3;
+        }
+        return 2;
+    }
+
     public static int getMarkTypeCode(Mark mark) {
         boolean hasColor = hasMarkColor(mark);
         String iconfont = null;

@@ -8,7 +8,6 @@ import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.offline.CacheDownloadMonitor;
-import app.main.danmaku.download.DanmakuCacheManager;
 import app.danmaku.offline.OfflineDanmakuDownloader;
 
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -46,7 +45,7 @@ public final class DanmakuDownloader {
      * Created once per instance from AppContextHolder.context. Callers cast it to
      * OfflineDanmakuDownloader.
      */
-    public final DanmakuCacheManager cacheManager = new OfflineDanmakuDownloader(AppContextHolder.context);
+    public final OfflineDanmakuDownloader cacheManager = new OfflineDanmakuDownloader(AppContextHolder.context);
 
     public void reportTaskCreate(Intent intent) {
         OfflineDanmakuDownloader downloader = (OfflineDanmakuDownloader) cacheManager;

@@ -21,7 +21,7 @@ import com.youku.android.ykgodviewtracker.YKTrackerManager
  * Renders story rows from JSON objects. Callers fill items directly, and nothing here tells
  * RecyclerView about changes.
  */
-class StoryAdapter(val virtualId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StoryAdapter(@JvmField val virtualId: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = mutableListOf<JSONObject>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

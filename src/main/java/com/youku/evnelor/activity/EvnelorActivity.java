@@ -16,8 +16,8 @@ import app.home.util.HomeUtils;
 import app.xspace.MockConfigManager;
 import app.common.helpers.MiscUtils;
 import app.evnelor.util2.EvneLorConstants;
-import app.base.foldscreen.DeviceUtils;
-import app.base.foldscreen.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 import evnelor.storage.FrequencyStore;
 import render.size.data.FloatTemplateData;
 
@@ -67,8 +67,8 @@ public class EvnelorActivity extends AppCompatActivity {
             EvneLorUtils.clearAllCounts();
             // popCount 存储在 SharePreference 中
             PopLayerSharedPrererence.clearPopCounts();
-            FrequencyStore.FrequencyHolder.PageFrequencyStore.clear(this);
-            FrequencyStore.FrequencyHolder.PopCountFileClearer.clear(this);
+            FrequencyStore.FrequencyHolder.pageFrequency.clear(this);
+            FrequencyStore.FrequencyHolder.viewFrequency.clear(this);
         }
 
         if(!TextUtils.isEmpty(taskId)) {

@@ -314,8 +314,8 @@ public class ConfigService {
                     case 0:
                         EvneLorUtils.clearAllCounts();
                         PopLayerSharedPrererence.clearPopCounts();
-                        FrequencyStore.FrequencyHolder.pageFrequencyStore.clear(context);
-                        FrequencyStore.FrequencyHolder.popCountFileClearer.clear(context);
+                        FrequencyStore.FrequencyHolder.pageFrequency.clear(context);
+                        FrequencyStore.FrequencyHolder.viewFrequency.clear(context);
                         ToastUtil.show(Toast.makeText(context, "弹层次数清除成功", 0));
                         break;
                     case 1:

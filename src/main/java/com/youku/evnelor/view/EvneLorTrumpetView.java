@@ -111,7 +111,7 @@ public class EvneLorTrumpetView extends PopView2 {
     public void loadCoverImage() {
         // Returns silently without a config. Below it, materialInfo through trumpetInfo are
         // assumed non-null.
-        XspaceConfigBaseItem baseItem = YoukuEvnelorXspaceManager.getInstance().getConfigItem(this.entityId);
+        XspaceConfigBaseItem baseItem = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(this.entityId);
         if (baseItem == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class EvneLorTrumpetView extends PopView2 {
 
         ImageRequest request = ImageLoader.getInstance().load(trumpetCoverImage);
         request.successListener = new TrumpetHappenListener(EvneLorTrumpetView.this, context, baseItem);
-        request.errorListener = new TrumpetEventListener(EvneLorTrumpetView.this);
+        request.failListener = new TrumpetEventListener(EvneLorTrumpetView.this);
         request.start();
     }
 

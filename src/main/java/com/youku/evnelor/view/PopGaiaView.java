@@ -64,7 +64,7 @@ public class PopGaiaView extends YoukuEvnelorBaseView<View, HuDongPopRequest> {
 
         entityId = ((HuDongPopRequest) request).mConfigItem.entityId;
 
-        configItem2 = YoukuEvnelorXspaceManager.getInstance().getConfigItem(entityId);
+        configItem2 = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(entityId);
 
         if (configItem2 != null && configItem2.materialInfo != null && configItem2.materialInfo.formatMaterialValue != null) {
             templateId = configItem2.materialInfo.formatMaterialValue.templateId;

@@ -19,7 +19,7 @@ import app.evnelor.util2.EvneLorSwitch;
 import app.evnelor.util2.EvneLorUtils;
 import app.evnelor.util2.ServerTime;
 import app.modules.prefetch.material.FetchTask;
-import app.lib.evnelor.data.PrefetchResult;
+import app.youku.prefetch.listener.PrefetchResult;
 import app.modules.prefetch.material.ResourceFetcher;
 import app.popup.queue.LayerDispatcher;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.core.common.system.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.flutter.nav.page.PageParams;
 import app.pip.PipActivity;

@@ -9,7 +9,7 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.widget.FrameLayout;
 
-import com.app.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.youku.homebottomnav.entity.BubbleBean;
 
@@ -51,7 +51,7 @@ public class PopArrowView extends FrameLayout {
         try {
             // A theme colour token takes priority; otherwise the value is parsed as a colour
             // string, which throws on bad input.
-            Integer backgroundColor = ThemeManager2.getInstance().colorTokens.get(bubble.bubbleBackendColor);
+            Integer backgroundColor = ThemeManager2.getInstance().colorMap.get(bubble.bubbleBackendColor);
             if (backgroundColor == null) {
                 paint.setColor(Color.parseColor(bubble.bubbleBackendColor));
             } else {

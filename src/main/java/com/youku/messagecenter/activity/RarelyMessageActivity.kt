@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.foundation.common.display.DisplayUtils
-import app.foundation.common.util.CollectionUtils
+import app.cast.uikit.core.display.util.DisplayUtils
+import app.unic.util.CollectionUtils
 import app.foundation.common.util.request.MtopCallback
 import app.foundation.common.util.request.MtopResponse
 import app.foundation.widget.list.adapter.ItemList
 import app.foundation.widget.titlebar.TitleBar
-import app.module.device.api.util.DeviceUtils
+import app.core.device.api.util.DeviceUtils
 import app.module.message.activity.BaseMessageActivity
 import app.module.message.activity.CancelClickListener
 import app.module.message.activity.MoveOutClickListener
@@ -23,7 +23,7 @@ import app.module.message.util.BaseActivity2
 import app.module.message.util.ConnectionHolder
 import app.module.message.util.DimenUtil
 import passport.util.PassportHelper
-import app.module.resource.util.DimenUtils
+import app.core.resource.util.DimenUtils
 import app.localplayer.util.PlayerHelper
 import com.hihonor.youku.video.R
 import com.yc.foundation.framework.network.MtopException

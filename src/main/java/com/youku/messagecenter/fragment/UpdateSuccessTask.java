@@ -1,6 +1,6 @@
 package com.youku.messagecenter.fragment;
 
-import app.im.widget.toast.ToastUtil2;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.messagecenter.vo.MessageCommenResult;

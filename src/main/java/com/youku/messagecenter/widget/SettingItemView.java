@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.ui.screen.ScreenUtils;
+import app.live.ui.ScreenUtils;
 import messagecenter.ui.im.SwitchClickListener;
 
 import com.hihonor.youku.video.R;

@@ -100,20 +100,20 @@ public class DetailDebugActivity extends Activity {
         // When debug tools are off, the activity only shows the enable/close panel, and only if
         // opened with source 1 on a four-part version. Otherwise it finishes. The early return
         // matters because the rest of onCreate looks up views that exist only in the debug layout.
-        if (!DiscoverUtil.getInstance().isDebugEnabled()) {
-            if(DiscoverUtil.getInstance().hasFourPartVersion() && source == 1) {
+        if (!DiscoverUtil.isDebugEnabled()) {
+            if(DiscoverUtil.isGrayVersion() && source == 1) {
                 setContentView(R.layout.enable_debug_tools_ly);
                 findViewById(R.id.debug_tools_enable).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DiscoverUtil.getInstance().debugEnabledCache = Boolean.TRUE;
+                        DiscoverUtil.debugEnabledCache = Boolean.TRUE;
                     }
                 });
 
                 findViewById(R.id.debug_tools_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DiscoverUtil.getInstance().debugEnabledCache = Boolean.FALSE;
+                        DiscoverUtil.debugEnabledCache = Boolean.FALSE;
                     }
                 });
             }else {
@@ -609,7 +609,7 @@ public class DetailDebugActivity extends Activity {
                 Context applicationContext = getApplicationContext();
                 // hookTesting is set before the toast, so this toast is shown while the flag is
                 // up. ResetDebugFlagTask runs on the main thread 2000 ms later.
-                hooker.hookTesting = true;
+                ToastHooker.debugLogging = true;
                 Toast.makeText(applicationContext, "Hook失败", Toast.LENGTH_SHORT).show();
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new ResetDebugFlagTask(hooker), 2000);
@@ -684,7 +684,7 @@ public class DetailDebugActivity extends Activity {
 
         public void onClick(View v) {
             selectedMockIndex = (Integer) v.getTag();
-            MiscUtils.setLabelText("选中：", mockFiles[selectedMockIndex].getName(), mockFileNameView);
+            MiscUtils.setTextConcat("选中：", mockFiles[selectedMockIndex].getName(), mockFileNameView);
             // Every row is rebound so the previously selected row loses its red background.
             mockAdapter.notifyDataSetChanged();
         }
@@ -740,7 +740,7 @@ public class DetailDebugActivity extends Activity {
 
         public void onClick(View v) {
             selectedReachIndex = (Integer) v.getTag();
-            MiscUtils.setLabelText("选中：", reachFiles[selectedReachIndex].getName(), reachFileNameView);
+            MiscUtils.setTextConcat("选中：", reachFiles[selectedReachIndex].getName(), reachFileNameView);
             // Every row is rebound so the previously selected row loses its red background.
             reachAdapter.notifyDataSetChanged();
         }

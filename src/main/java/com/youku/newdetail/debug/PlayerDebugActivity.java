@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.runtime.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.debug.ui.DebugFlagToggleListener;
-import app.core.detail.debug.DumpEnableToggleListener;
+import app.debug.ui.WriteDumpToggleListener;
 import app.debug.ui.IgnoreCheckToggleListener;
 import app.debug.ui.IgnoreSkipTipToggleListener;
 import app.debug.ui.IgnoreVipPreAdToggleListener;
-import app.core.detail.debug.MockEnableToggleListener;
+import app.debug.ui.ReadDumpToggleListener;
 import player.setup.plugin.PlayerWrapper;
 import func.config.PlayerConfigManager;
 
@@ -81,11 +81,11 @@ public class PlayerDebugActivity extends Activity {
 
         CheckBox dumpEnable = findViewById(R.id.dump_enable);
         dumpEnable.setChecked(PlayerConfigManager.writeDumpEnabled);
-        dumpEnable.setOnCheckedChangeListener(new DumpEnableToggleListener(this));
+        dumpEnable.setOnCheckedChangeListener(new WriteDumpToggleListener(this));
 
         CheckBox mockEnable = findViewById(R.id.mock_enable);
         mockEnable.setChecked(PlayerConfigManager.readDumpEnabled);
-        mockEnable.setOnCheckedChangeListener(new MockEnableToggleListener(this));
+        mockEnable.setOnCheckedChangeListener(new ReadDumpToggleListener(this));
 
         mockFileNameView = findViewById(R.id.mock_file_name);
 
@@ -162,7 +162,7 @@ public class PlayerDebugActivity extends Activity {
             // bind.
             int position = (int) v.getTag();
             selectedIndex = position;
-            MiscUtils.showLabelText("选中：", mockFiles[position].getName(), mockFileNameView);
+            MiscUtils.setTextConcat("选中：", mockFiles[position].getName(), mockFileNameView);
             // The absolute path of the chosen file becomes the player's config file path.
             PlayerConfigManager.configFilePath = mockFiles[position].getAbsolutePath();
             // A full rebind moves the red highlight from the old row to the new one.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.module.title.DataAdapter;
-import app.core.device.info.level.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.columbus.request.RequestConstants;

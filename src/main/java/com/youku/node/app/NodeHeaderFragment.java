@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import app.core.arch.RequestBuilder;
 import app.log3.ColorParser;
-import app.core.arch.page.helper.ScrollHelper;
+import app.layer.adapter.ScrollHelper;
 import app.layer.view.RecyclerBinder;
 import arch.render.WrappedVirtualLayoutManager;
 
@@ -234,7 +234,7 @@ public class NodeHeaderFragment extends NodeFragment implements HeaderStateListe
         // Loading is skipped when there is no header, the header has no children, or there is no
         // page loader.
         if (headerNode != null && headerNode.getChildren() != null && headerNode.getChildren().size() > 0 && mPageLoader != null) {
-            mPageLoader.loadNode(headerNode, 1);
+            mPageLoader.loadWithNodes(headerNode, 1);
         }
     }
 

@@ -126,13 +126,13 @@ public class NodeMultiTabFragment extends Fragment implements ViewPager.OnPageCh
                     }
                 }
 
-                tabLayout.textColor = textColor;
-                tabLayout.subTextColor = subTextColor;
+                tabLayout.mSelectedTextColor = textColor;
+                tabLayout.mNormalTextColor = subTextColor;
                 tabLayout.setBackgroundColor(backgroundColor);
 
                 tabLayout.setForceHideDivider(true);
                 tabLayout.setViewPager(viewPager);
-                tabLayout.setChannels(channels, channelPair.second);
+                tabLayout.setTabs(channels, channelPair.second);
             } else {
                 tabLayout.setVisibility(View.GONE);
             }

@@ -66,13 +66,13 @@ public class RankHeaderComponent extends ConstraintLayout implements TabLayout.O
         if (tabLayout != null) {
             tabLayout.setBackgroundColor(Color.TRANSPARENT);
             tabLayout.setTransparentBgColor(true);
-            tabLayout.selectedTextColor = Color.WHITE;
+            tabLayout.mSelectedTextColor = Color.WHITE;
             // Unselected tabs are white at alpha 0x99, about 60% opacity.
-            tabLayout.unselectedTextColor = 0x99FFFFFF;
+            tabLayout.mNormalTextColor = 0x99FFFFFF;
             int selectedTextSize = DimenUtils.getDimen(R.dimen.resource_size_18);
             int unselectedTextSize = DimenUtils.getDimen(R.dimen.resource_size_15);
-            tabLayout.selectedTextSize = selectedTextSize;
-            tabLayout.unselectedTextSize = unselectedTextSize;
+            tabLayout.mSelectedTextSize = selectedTextSize;
+            tabLayout.mNormalTextSize = unselectedTextSize;
         }
     }
 

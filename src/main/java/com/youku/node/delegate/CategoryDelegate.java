@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.lib.common.base.track.report.ReportHelper;
-import app.lib.resource.dimen.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;
 
 import com.hihonor.youku.video.R;

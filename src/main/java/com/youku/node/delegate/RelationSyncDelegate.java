@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.modules.platform.runtime.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.util.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ParamUtils;
 import app.log3.Logger2;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -36,7 +36,6 @@ import app.common.helpers.MiscUtils;
 import app.style.PixelStyleParser;
 import app.style.DimenStyleParser;
 import app.detail.switches.DetailIntentParser;
-import app.core.tracking.event.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -240,7 +239,7 @@ public class HonorTabLayout extends HorizontalScrollView implements HeaderStateL
                 params.put("track_info", trackInfoBuilder.substring(0, trackInfoBuilder.toString().length() - 1));
                 // The event is sent only when at least one tab in view had not been reported
                 // before.
-                TLogReporter.reportEvent(pageName, "tab", null, params);
+                ServiceFacade.utCustomEvent(pageName, 2201, "tab", null, null, params);
             }
             params.clear();
             ParamUtils.sender.send(params);
@@ -522,7 +521,7 @@ public class HonorTabLayout extends HorizontalScrollView implements HeaderStateL
             //tab为第一项时设置左边距，为最后一项时设置右边距
             tab.setPadding(index == 0 ? margin : individualGap, 0, index == totalTabs - 1 ? margin : individualGap, 0);
         } else {
-            int width = MiscUtils.computeTabWidth(horizontalPadding, 2, totalTabs, tabWidth);
+            int width = MiscUtils.scaleHeight(horizontalPadding, 2, totalTabs, tabWidth);
             params = new ViewGroup.LayoutParams(width, LayoutParams.MATCH_PARENT);// 调整tab布局宽度
             tab.setPadding(0, 0, 0, 0);
         }
@@ -710,7 +709,7 @@ public class HonorTabLayout extends HorizontalScrollView implements HeaderStateL
                 scrollToTab(clickedPosition);
             }
         } catch (Exception e) {
-            Logger2.logError("HonorTabLayout", e.getLocalizedMessage());
+            Logger2.logErrorWithTag("HonorTabLayout", e.getLocalizedMessage());
         }
     }
 

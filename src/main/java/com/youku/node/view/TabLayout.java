@@ -36,12 +36,11 @@ import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.log3.Logger2;
 import app.log3.ParamUtils;
-import app.core.stat.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.style.DimenStyleParser;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
-import app.core.track.tlog.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
@@ -491,9 +490,9 @@ public class TabLayout extends HorizontalScrollView implements HeaderStateListen
                     // 保证同一次执行多次进入也不重复
                     spmList.add(spm);
 
-                    spmBuilder.append(ReportUtils.encodeParam(spm));
-                    scmBuilder.append(ReportUtils.encodeParam(scm));
-                    trackInfoBuilder.append(ReportUtils.encodeParam(data.trackInfo));
+                    spmBuilder.append(ReportUtils.safeValue(spm));
+                    scmBuilder.append(ReportUtils.safeValue(scm));
+                    trackInfoBuilder.append(ReportUtils.safeValue(data.trackInfo));
                 }
             }
         }
@@ -505,7 +504,7 @@ public class TabLayout extends HorizontalScrollView implements HeaderStateListen
             extendMap.put("spm", spmBuilder.substring(0, spmBuilder.toString().length() - 1));
             extendMap.put("scm", scmBuilder.substring(0, scmBuilder.toString().length() - 1));
             extendMap.put("track_info", trackInfoBuilder.substring(0, trackInfoBuilder.toString().length() - 1));
-            TLogReporter.reportEvent(pageName, "tab", null, extendMap);
+            ServiceFacade.utCustomEvent(pageName, 2201, "tab", null, null, extendMap);
         }
         // The map is emptied and handed back to the reporter even when no tab was new and nothing
         // was sent.

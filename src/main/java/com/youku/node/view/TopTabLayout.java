@@ -26,12 +26,11 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.detail.switches.DetailIntentParser;
-import common.core.kit.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ParamUtils;
 import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
-import common.core.tracker.exposure.TLogReporter;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.pom.base.ReportExtend;
@@ -202,7 +201,7 @@ public class TopTabLayout extends HorizontalScrollView implements LifecycleObser
         indicatorPaint.setStyle(Paint.Style.FILL);
         indicatorPaint.setColor(Color.TRANSPARENT);
 
-        ((AppCompatActivity)(context)).getLifecycle().a(this);
+        ((AppCompatActivity)(context)).getLifecycle().addObserver(this);
     }
 
     @Override
@@ -381,9 +380,9 @@ public class TopTabLayout extends HorizontalScrollView implements LifecycleObser
                 }
                 reportedSpms.add(spm);
 
-                spmBuilder.append(ReportUtils.escapeValue(spm));
-                scmBuilder.append(ReportUtils.escapeValue(scm));
-                trackInfoBuilder.append(ReportUtils.escapeValue(channel.action.report.trackInfo));
+                spmBuilder.append(ReportUtils.safeValue(spm));
+                scmBuilder.append(ReportUtils.safeValue(scm));
+                trackInfoBuilder.append(ReportUtils.safeValue(channel.action.report.trackInfo));
             }
         }
 
@@ -395,7 +394,7 @@ public class TopTabLayout extends HorizontalScrollView implements LifecycleObser
             params.put("spm", spmBuilder.substring(0, spmBuilder.toString().length() - 1));
             params.put("scm", scmBuilder.substring(0, scmBuilder.toString().length() - 1));
             params.put("track_info", trackInfoBuilder.substring(0, trackInfoBuilder.toString().length() - 1));
-            TLogReporter.sendTabExposure(pageName, "tab", null, params);
+            ServiceFacade.utCustomEvent(pageName, 2201, "tab", null, null, params);
         }
         params.clear();
         ParamUtils.mapPool.recycle(params);

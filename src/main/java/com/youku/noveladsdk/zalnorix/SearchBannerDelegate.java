@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import ad.banner.controller.BannerAdManager;
 import ad.callback.AdLoadListener;
 import app.base.velrora.search.DomUpdateTask;
-import app.base.search.api.device.DeviceUtils;
-import app.base.search.api.config.LoginHelper;
+import app.core.service.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.common.helpers.MiscUtils;
 

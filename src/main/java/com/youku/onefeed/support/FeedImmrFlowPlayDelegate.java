@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.feature.feed.util.item.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.pom.feed.FeedItemValue;

@@ -13,7 +13,7 @@ import app.plugin.config.PluginConfig;
  */
 public abstract class AbsPlugin {
     public final PlayerContext mPlayerContext;
-    protected final Context mContext;
+    public final Context mContext;
     protected final PluginConfig mPluginConfig;
     protected final String mName;
     protected final String mLayerId;
@@ -48,6 +48,10 @@ public abstract class AbsPlugin {
     public boolean isEnable() {
         return mPlayerContext == null || mName == null
                 || mPlayerContext.getPluginManager().isPluginEnabled(mName);
+    }
+
+    /** Hook for playback (re)starting; a plug-in that reacts to it overrides this. */
+    public void onStart() {
     }
 
     /** Switched on, and its player still has an activity that is not finishing. */

@@ -14,15 +14,15 @@ import com.youku.oneplayer.layer.LayerManager;
  * placeholder's place and any view the placeholder pre-inflated.
  */
 public abstract class LazyInflatedView {
-    protected static final String TAG = "LazyInflatedView";
+    public static final String TAG = "LazyInflatedView";
 
-    protected final Context mContext;
+    public final Context mContext;
     protected final Object mLayerProvider;
     protected final String mLayerId;
     protected final int mLayoutId;
     protected final ViewPlaceholder mViewPlaceholder;
     protected final Object mPluginConfig;
-    protected View mInflatedView;
+    public View mInflatedView;
     protected boolean isInflated;
     protected BasePresenter mPresenter;
     private OnInflateListener onInflateListener;
@@ -132,13 +132,13 @@ public abstract class LazyInflatedView {
         return null;
     }
 
-    protected void setVisibility(View view, int visibility) {
+    public void setVisibility(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
         }
     }
 
-    protected void setText(TextView view, String text) {
+    public void setText(TextView view, String text) {
         if (view != null) {
             view.setText(text);
         }

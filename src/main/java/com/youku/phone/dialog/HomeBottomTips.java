@@ -13,13 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.log3.ViewUtils;
-import shared.app.login.api.util.LoginHelper;
 import app.privacy.dialog.BottomTipsLayoutListener;
 import app.format.PlanetUtils;
 import app.context.AppContext;
 import app.style.DimenStyleParser;
 import app.core.device.api.util.DeviceUtils;
-import shared.platform.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.resource.widget.YKTextView;
@@ -171,7 +169,7 @@ public class HomeBottomTips extends RelativeLayout {
         }
         // The width check also requires the app context to report landscape, independent of the
         // cached orientation field.
-        boolean wideScreen = w > PlanetUtils.sMode && DisplayUtils.isLandscape(AppContext.getAppContext());
+        boolean wideScreen = w > PlanetUtils.sMode && DeviceUtils.isLandscape();
         // && binds tighter than ||. The result is compact when a large screen is in landscape per
         // the cached orientation, or when a tablet satisfies the wide-screen check.
         return DeviceUtils.isLargeScreen(context) && orientation == Configuration.ORIENTATION_LANDSCAPE || DeviceUtils.isTablet(context) && wideScreen;
@@ -227,8 +225,8 @@ public class HomeBottomTips extends RelativeLayout {
      */
     public static boolean isMultiWindowLayout(Activity activity, Configuration configuration) {
         // on these devices multi-window only counts in landscape
-        boolean multiWindowCheck = LoginHelper.isFoldDevice()
-                || LoginHelper.isPadDevice();
+        boolean multiWindowCheck = DeviceUtils.isFoldDevice()
+                || DeviceUtils.isPadDevice();
         if (configuration == null) {
             configuration = activity.getResources().getConfiguration();
         }

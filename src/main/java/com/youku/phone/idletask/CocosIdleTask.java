@@ -9,7 +9,7 @@ import app.core.stats.StatsReporter;
 import app.core.config.AppConfig;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
-import app.core.env.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.login.common.DebugFlags;
+import app.core.debug.DebugFlags;
 import app.context.AppContext;
 import app.login.main.AdTextConstants;
 import app.login.vip.VipConfig;

@@ -3,8 +3,8 @@ package com.youku.player.service_impl;
 import android.view.View;
 
 import app.plugin.config.PluginConfig;
-import core.lib.engine.plugin.Plugin2;
-import core.lib.engine.plugin.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import player.interact.vip.PlayerPlugin;
 import player.quality.ChangeQualityPlugin;
 import youku.player.util.PlayerStateProvider;
@@ -15,7 +15,7 @@ import com.youku.player2.config.DefaultCreator;
 public class OnePlayerProviderImpl implements PlayerStateProvider {
 
     @Override
-    public Plugin2 createPlugin(PlayerContext playerContext, PluginConfig pC, String pluginName) {
+    public AbsPlugin createPlugin(PlayerContext playerContext, PluginConfig pC, String pluginName) {
         // No callback here, so the pay page holder keeps its own touch handling.
         return createPlugin(playerContext, pC, pluginName, null);
     }
@@ -25,7 +25,7 @@ public class OnePlayerProviderImpl implements PlayerStateProvider {
     }
 
     @Override
-    public Plugin2 createPlugin(PlayerContext playerContext, PluginConfig pC, String pluginName,
+    public AbsPlugin createPlugin(PlayerContext playerContext, PluginConfig pC, String pluginName,
             final PlayerStateProvider.Callback callback) {
         // Plugins are picked by name; any other name gives null.
         if ("player_quality_settings".equals(pluginName)) {

@@ -7,8 +7,8 @@ import app.media.dsp.finish.DspPlayFinishPlugin;
 import app.media.dsp.tip.DspTipPlugin;
 import app.media.feed.detail.immersive.guide.ImmersionGuidePlugin;
 import app.plugin.config.PluginConfig;
-import app.media.kernel.plugin.Plugin2;
-import app.media.kernel.plugin.PluginFactory;
+import app.core.plugin.runtime.PluginFactory;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import app.media.middleware.service.barrage.BarrageProvider;
 import app.media.middleware.service.comment.CommentService;
 import app.media.middleware.service.comment.RemoteConfig;
@@ -174,13 +174,13 @@ public class DefaultCreator implements PluginFactory {
     public DefaultCreator(){}
 
     @Override
-    public Plugin2 create(PlayerContext playerContext, PluginConfig config) {
+    public AbsPlugin create(PlayerContext playerContext, PluginConfig config) {
 
         // This stays null unless the AXP switch was on and extras were present. So the "26" check
         // in the "player" case can only match while that switch is enabled.
         String playerSource = null;
 
-        Plugin2 plugin = null;
+        AbsPlugin plugin = null;
 
         String pluginName = config.pluginName;
 

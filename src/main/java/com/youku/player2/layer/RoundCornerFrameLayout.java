@@ -30,7 +30,7 @@ public class RoundCornerFrameLayout extends FrameLayout {
         // so that children are drawn inside it.
         if(cornerRadius > 0) {
             // cornerRadius is taken as dp and converted to pixels on every draw.
-            int radius = (int)MiscUtils.dpToPx(context, 1, cornerRadius);
+            int radius = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, cornerRadius, context.getResources().getDisplayMetrics());
             Path path = new Path();
             RectF rect = new RectF(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
             path.addRoundRect(rect, radius, radius, Path.Direction.CW);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.log.adapter.Logger2;
+import app.log3.Logger2;
 import app.melrovik.ups.MinVideoInfo;
 import app.melrovik.ups.PreloadManager;
 import app.player.helpers.PreloadStore;

@@ -296,7 +296,7 @@ public class PlayerSeekBar extends View {
             canvas.drawLine(startLeft, startTop, startLeft + trackLength, bottom, paint);
         } else {
             float unit = trackLength / progressRange;
-            float len = MiscUtils.mapToPosition(secondaryProgress, minValue, unit, startLeft);
+            float len = (secondaryProgress - minValue) * unit + startLeft;
             canvas.drawLine(startLeft, startTop, len, bottom, paint);
         }
         float endLeft = thumbPosition;

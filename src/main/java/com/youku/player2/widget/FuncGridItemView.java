@@ -93,8 +93,8 @@ public class FuncGridItemView extends LinearLayout {
         
         // Applies a visibility stored by setBgViewVisible before the views were bound.
         bgView.setVisibility(bgViewVisible ? View.VISIBLE : View.GONE);
-        ViewUtils.adaptItemLayout(this, bgView, cacheIconView);
-        ViewUtils.adaptIconViews(iconView, iconFlagView, cacheIconView);
+        ViewUtils.adaptViews(this, bgView, cacheIconView);
+        ViewUtils.adaptViews(iconView, iconFlagView, cacheIconView);
         ViewUtils.adaptTextSize(titleView, 1.2f);
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.player.effects.LikeAnimatorListener;
-import app.core.player.plugin.feed.anim.PlayerUtils;
+import app.player.util3.PlayerUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

@@ -5,7 +5,8 @@ public class PromptControlLayerStatusCallback {
     public com.youku.promptcontrol.view.PromptControlBaseView getView() {
         return view;
     }
-    public void onFail(String p0) {
+    /** The layer could not be opened, for the reason given. */
+    public void onFail(PromptErrorCode p0) {
     }
     public void onReady() {
     }

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.common.helpers.MiscUtils;
 import app.evnelor.util.EvneLorUtils;
 import app.ui.effects.TabScrollListener;
-import app.main.ui.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 

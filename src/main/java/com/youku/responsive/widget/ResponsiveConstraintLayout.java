@@ -49,6 +49,30 @@ public class ResponsiveConstraintLayout extends ConstraintLayout {
         this.listener = listener;
     }
 
+    /** The grid's gap between columns, in px. */
+    public int getHGap() {
+        return responsive.gutter;
+    }
+
+    public void setHGap(int gap) {
+        if (responsive.gutter != gap) {
+            responsive.gutter = gap;
+            requestLayout();
+        }
+    }
+
+    /** The grid's side margin, in px. */
+    public int getMargin() {
+        return responsive.margin;
+    }
+
+    public void setMargin(int margin) {
+        if (responsive.margin != margin) {
+            responsive.margin = margin;
+            requestLayout();
+        }
+    }
+
     /** "w:h", e.g. "16:9"; an empty or malformed value removes the ratio. */
     public void setRatio(String value) {
         float parsed = 0;

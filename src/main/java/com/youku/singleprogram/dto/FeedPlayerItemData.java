@@ -1,6 +1,6 @@
 package com.youku.singleprogram.dto;
 
-import c.q0.s0.d.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -93,6 +93,16 @@ public class FeedPlayerItemData extends AnthologyMarkSource {
     public String title;
 
     public String subtitle;
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String summary;
 

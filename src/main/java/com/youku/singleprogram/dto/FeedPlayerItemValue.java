@@ -1,6 +1,6 @@
 package com.youku.singleprogram.dto;
 
-import c.q0.s0.d.AnthologyMarkSource;
+import app.anthology.AnthologyMarkSource;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.Node;

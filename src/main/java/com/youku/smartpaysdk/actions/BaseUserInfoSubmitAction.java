@@ -1,6 +1,6 @@
 package com.youku.smartpaysdk.actions;
 
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.mtop.UserInfoSubmitManager;
 import app.logging.core.Logger2;
 
@@ -25,16 +25,16 @@ public class BaseUserInfoSubmitAction {
     public void doAction(Map map){
 
         // Creates the shared manager on first use; later calls reuse sInstance.
-        if (UserInfoSubmitManager.sInstance == null) {
-            UserInfoSubmitManager.sInstance = new UserInfoSubmitManager();
+        if (UserInfoSubmitManager.instance == null) {
+            UserInfoSubmitManager.instance = new UserInfoSubmitManager();
         }
-        UserInfoSubmitManager instance = UserInfoSubmitManager.sInstance;
+        UserInfoSubmitManager instance = UserInfoSubmitManager.instance;
         // Kept in a field so the listener can cancel the request when it finishes.
         baseUserInfoSubmitConfigMtopManager = instance;
         BaseUserInfoSubmitListener listener = new BaseUserInfoSubmitListener(map);
         try {
             // Failures while starting the thread are logged and not rethrown.
-            instance.new RequestThread(map, listener).start();
+            instance.new UserInfoSubmitThread(map, listener).start();
         } catch (Exception e) {
             Logger2.logException("BaseUserInfoSubmitConfigMtopManager", e);
         }

@@ -1,6 +1,6 @@
 package com.youku.smartpaysdk.actions;
 
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.mtop.CrmInfoSubmitManager;
 import app.logging.core.Logger2;
 
@@ -24,16 +24,16 @@ public class CrmInfoSubmitAction {
 
     public void doAction(Map map){
         // Lazily creates the shared manager; every call after the first reuses the same sInstance.
-        if (CrmInfoSubmitManager.sInstance == null) {
-            CrmInfoSubmitManager.sInstance = new CrmInfoSubmitManager();
+        if (CrmInfoSubmitManager.instance == null) {
+            CrmInfoSubmitManager.instance = new CrmInfoSubmitManager();
         }
-        CrmInfoSubmitManager instance = CrmInfoSubmitManager.sInstance;
+        CrmInfoSubmitManager instance = CrmInfoSubmitManager.instance;
         // Stored so that onFinished can cancel the request through it.
         crmInfoSubmitConfigMtopManager = instance;
         CrmInfoSubmitListener listener = new CrmInfoSubmitListener(map);
         try {
             // Errors from starting the thread are logged and swallowed.
-            instance.new RequestThread(map, listener).start();
+            instance.new CrmInfoSubmitThread(map, listener).start();
         } catch (Exception e) {
             Logger2.logException("BaseUserInfoSubmitConfigMtopManager", e);
         }

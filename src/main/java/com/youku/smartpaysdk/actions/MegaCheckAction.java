@@ -1,6 +1,6 @@
 package com.youku.smartpaysdk.actions;
 
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.mtop.MegaCheckManager;
 import app.logging.core.Logger2;
 

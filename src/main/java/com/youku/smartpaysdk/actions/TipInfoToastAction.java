@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.core.global.ServiceLocator;
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.config.ConfigListFilter;
 import app.core.smartpay.utils.ChatActionListener;
 

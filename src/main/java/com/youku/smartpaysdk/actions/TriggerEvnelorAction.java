@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.logging.core.Logger2;
-import app.core.smartpay.utils.MaterialResult;
+import app.context.AppContext;
 
 import com.alibaba.fastjson.JSON;
 
@@ -37,14 +37,14 @@ public class TriggerEvnelorAction {
             return;
         }
         Bundle data = MiscUtils.bundleOf(EXTRA_KEY_EVENT, popPlayerEvent, EXTRA_KEY_PARAM, popPlayerParam);
-        MaterialResult broadcaster = MaterialResult.Holder.instance;
+        android.content.Context broadcastContext = AppContext.getAppContext();
         try {
             Intent intent = new Intent();
             intent.setAction(ACTION_POP);
             intent.putExtras(data);
             // Any exception while sending, including one from a missing context, is caught and
             // discarded.
-            broadcaster.context.sendBroadcast(intent);
+            broadcastContext.sendBroadcast(intent);
         } catch (Exception e) {
             // broadcast failures are ignored
         }

@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.actions;
 
 import android.text.TextUtils;
 
-import app.core.report.CommonParams;
+import app.sdk.common.CommonParams;
 import app.core.smartpay.data.mtop.UserTouchMtopManager;
 import app.logging.core.Logger2;
 import app.core.tracking.StatsReporter;

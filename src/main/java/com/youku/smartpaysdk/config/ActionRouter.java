@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.config;
 
 import android.text.TextUtils;
 
-import app.core.alarm.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.identity.ConfigHolder;
 import app.logging.core.Logger2;
 
@@ -71,7 +71,7 @@ public class ActionRouter {
                 // included, blocks the action.
                 if (null!=actionProperties && actionProperties.containsKey("TARGET_VIP_TYPE")) {
                     int initTrigger = VipUserService.initTrigger;
-                    boolean isYoukuVip = VipUserService.Holder.INSTANCE.isVip();
+                    boolean isYoukuVip = VipUserService.InstanceHolder.instance.isVip();
                     String targetVipType = actionProperties.get("TARGET_VIP_TYPE");
                     if(!(("NO_VIP".equals(targetVipType) && !isYoukuVip)||
                             ("YOUKU_VIP".equals(targetVipType) && isYoukuVip))){

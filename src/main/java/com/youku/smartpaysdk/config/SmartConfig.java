@@ -2,7 +2,7 @@ package com.youku.smartpaysdk.config;
 
 import android.text.TextUtils;
 
-import app.core.alarm.CommonParams;
+import app.sdk.common.CommonParams;
 import app.zenmero.mtop.MegaCheckManager;
 import app.logging.core.Logger2;
 

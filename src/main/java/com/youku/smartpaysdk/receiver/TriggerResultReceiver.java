@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.platform.config.api.switches.TaskScheduler;
 import app.platform.deviceai.CallbackManager;
-import app.platform.monitor.CommonParams;
+import app.sdk.common.CommonParams;
 import app.platform.zenmero.account.UserInfo;
 import app.platform.zenmero.track.Logger2;
 import app.platform.zenmero.track.TriggerTracker;

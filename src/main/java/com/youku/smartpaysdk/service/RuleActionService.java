@@ -2,8 +2,8 @@ package com.youku.smartpaysdk.service;
 
 import android.text.TextUtils;
 
-import app.platform.monitor.CommonParams;
-import app.platform.zenmero.track.Logger2;
+import app.sdk.common.CommonParams;
+import app.util3.Logger2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -83,7 +83,7 @@ public class RuleActionService {
                         public void success(Object successResult) {
                             JSONObject successJson = (JSONObject) successResult;
                             if (successJson!=null) {
-                                Logger2.i(TAG, new StringBuilder().append("getForecast Action : success:").append(successJson.toString()).toString());
+                                Logger2.info(TAG, new StringBuilder().append("getForecast Action : success:").append(successJson.toString()).toString());
                             }
                         }
                     },action,forecast);
@@ -222,7 +222,7 @@ public class RuleActionService {
                 if (forecastCallback!=null) forecastCallback.success(paramMap);
             } catch (Exception e) {
                 CommonParams.report("vip_zenmero_sdk", "3005", new StringBuilder().append("doDispatchAction Error Msg:").append(e.getMessage()).toString());
-                Logger2.i(TAG, "doDispatchAction Error Msg:" + e.getMessage());
+                Logger2.info(TAG, "doDispatchAction Error Msg:" + e.getMessage());
                 if (forecastCallback!=null) forecastCallback.onFailure(paramMap);
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import vendor.common.base.util.CollectionUtils;
-import vendor.platform.alarm.CommonParams;
+import app.sdk.common.CommonParams;
 import vendor.platform.behavior.trigger.Trigger;
 import vendor.platform.behavior.trigger.TriggerCallback;
 import vendor.platform.engine.log.Logger2;

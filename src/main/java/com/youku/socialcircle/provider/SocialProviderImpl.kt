@@ -12,10 +12,10 @@ import com.youku.usercenter.passport.api.Passport
 import common.app.arch.page.activity.bus.EventBusHost
 import app.context.AppContext
 import app.pip.state.ResponsiveIntelligence
-import common.app.service.api.config.RemoteConfig
-import common.app.service.api.device.DeviceUtils
+import app.core.platform.api.config.RemoteConfig
+import app.core.device.api.util.DeviceUtils
 import common.app.service.api.provider.NativeBridge
-import common.app.service.api.storage.LoginHelper
+import app.base.api.config.LoginHelper
 import common.app.social.circle.coldlaunch.popup.FragmentHostEventCallback
 import social.circle.reward.RewardPopupController
 import app.core.display.util.CornerUtils

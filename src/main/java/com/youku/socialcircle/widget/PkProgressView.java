@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.core.content.ContextCompat;
 
 import common.app.view.util.CornerUtils;
-import common.app.view.util.MainThreadHolder;
+import common.app.ui.util.MainThreadHolder;
 
 import com.hihonor.youku.video.R;
 

@@ -3,7 +3,7 @@ package com.youku.starchat.contract;
 import android.os.Bundle;
 
 import app.core.arch.model.ModuleComponent;
-import app.login.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.page.GenericFragment;

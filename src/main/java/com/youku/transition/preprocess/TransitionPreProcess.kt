@@ -14,7 +14,7 @@ import com.app.transition.preprocess.preprocessors.MaterialResult
 import com.app.transition.preprocess.preprocessors.PlayPagePreprocessor
 import com.app.transition.preprocess.preprocessors.SvfPreprocessor
 import com.app.ui.widget.anim.transition.SceneTransitionHelper
-import com.logging.core.Logger2
+import app.log4.Logger2
 import com.taobao.android.nav.Nav
 import com.youku.kubus.Event
 import com.youku.transition.config.OneTransitionConfig

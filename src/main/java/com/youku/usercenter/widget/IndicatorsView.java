@@ -10,8 +10,8 @@ import android.view.View;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
-import app.core.resource.support.DimenResolver;
-import app.core.resource.support.ThemeColors;
+import app.core.resource.util.DimenUtils;
+import app.style.helper.ColorTokenHelper;
 
 import com.hihonor.youku.video.R;
 
@@ -65,16 +65,16 @@ public class IndicatorsView extends View {
     public IndicatorsView(final Context context, AttributeSet set, int defStyleAttr) {
         super(context, set, defStyleAttr);
 
-        measureHeight = DimenResolver.getDimenPixels(context, R.dimen.yk_lunbo_indicator_size);
-        gapWidth = DimenResolver.getDimenPixels(context, R.dimen.dim_3);
+        measureHeight = DimenUtils.getDimenPixels(context, R.dimen.yk_lunbo_indicator_size);
+        gapWidth = DimenUtils.getDimenPixels(context, R.dimen.dim_3);
         // Unselected indicators are as wide as they are tall.
         minSize = measureHeight;
         indicatorHeight = minSize;
-        selectedSize = DimenResolver.getDimenPixels(context, R.dimen.yk_lunbo_indicator_select_size);
+        selectedSize = DimenUtils.getDimenPixels(context, R.dimen.yk_lunbo_indicator_select_size);
         int screenWidth = ViewUtils.getScreenWidth(context);
         cardWidth = MiscUtils.calcCardWidth(context, R.dimen.youku_margin_left, 2, screenWidth);
         // Selected uses the theme color. Normal and fade use the same color at alpha 127.
-        selectedColor = normalColor = ThemeColors.getThemeColor("ykn_primaryInfo");
+        selectedColor = normalColor = ColorTokenHelper.getColor("ykn_primaryInfo");
         normalColor = ColorParser.withAlpha(normalColor, 127);
         fadeColor = normalColor;
         normalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

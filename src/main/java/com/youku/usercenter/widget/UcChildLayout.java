@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.log.Logger2;
+import app.log3.Logger2;
 import app.core.usercenter.track.ExposureReporter;
 import app.core.debug.api.config.DebugConfig;
 import app.core.service.api.prefs.LoginHelper;

@@ -8,7 +8,7 @@ import app.log3.Logger2;
 import app.media.arch.io.RequestManager;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.base.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.home.loader.HomePageEntryLoader;
 import app.home.loader.HomePrefetchIds;
@@ -124,7 +124,7 @@ public class HomePreFetchManager {
             extParams.put("reqId", requestId);
             // 统计用的请求 id
             String requestStatId = String.valueOf(
-                    (TaskScheduler.getSessionKey() + System.currentTimeMillis()).hashCode());
+                    (app.core.platform.api.scheduler.TaskScheduler.getSamplingKey() + System.currentTimeMillis()).hashCode());
             // hashCode of the session key plus wall-clock millis, so the id can be negative.
             extParams.put("request_stat_id", requestStatId);
             prefetchTask.request = builder.build(extParams);
@@ -140,9 +140,9 @@ public class HomePreFetchManager {
                     prefetchTask.state = 1;
                     HashMap<String, String> stat = new HashMap<>();
                     stat.put("request_stat_id", prefetchTask.requestStatId);
-                    ServiceFacade.trackCustomEvent("HOME_REQUEST_STAT",
+                    ServiceFacade.sendCustomEvent("HOME_REQUEST_STAT",
                             19999, "send", "cold", "prefetch", stat);
-                    RequestManager.getInstance().sendRequest(prefetchTask.request, prefetchTask.callback);
+                    RequestManager.getInstance().send(prefetchTask.request, prefetchTask.callback);
                     prefetchTask.request.getId();
                 }
             });

@@ -19,8 +19,8 @@ import app.core.stats.StatsReporter;
 import vip.action.VipActionHelper;
 import c.q0.x6.vipcenter.BackToExitListener;
 import c.q0.x6.vipcenter.ExitClickListener;
-import app.device.foldscreen.utils.DeviceUtils;
-import app.device.foldscreen.utils.DisplayUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
@@ -69,7 +69,7 @@ public class VipCenterActivity extends PipActivity {
                 if (shortH == Math.max(shortH, shortWidth)) {
                     isLandscape = true;
                 }
-                if (isLandscape && !DeviceUtils.isFullScreen()) {
+                if (isLandscape && !DeviceUtils.isFullScreenMode()) {
                     shortH += getStatusBarHeight(this);
                 }
                 // Left padding is the width minus 60% of it, truncated. A 2000px width gives 2000

@@ -3,8 +3,8 @@ package com.youku.vip.utils;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.base.api.config.RemoteConfig;
-import app.core.base.api.util.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
 import vip.pay.intent.AutoPayIntentHandler;
 import app.pay.vippopup.VipPayManager;
 import app.pip.state.ResponsiveIntelligence;

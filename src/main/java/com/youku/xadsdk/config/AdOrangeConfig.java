@@ -2,7 +2,7 @@ package com.youku.xadsdk.config;
 
 import android.content.Context;
 
-import app.ads.common.base.env.AppEnv;
+import app.core.device.api.util.DeviceUtils;
 import app.core.ads.AdConfig;
 import app.ads.config.AbTestConfigStore;
 import app.ads.config.BannerConfigStore;
@@ -117,7 +117,7 @@ public class AdOrangeConfig {
     public AdClickConfigInfo getClickConfigByAdType(int adType) {
         ClickConfigStore clickConfig = mAdClickConfig;
         // 未加载时从本地缓存读取，缺省使用内置默认配置
-        if (clickConfig.configList == null) {
+        if (clickConfig.clickConfigList == null) {
             Context context = clickConfig.context;
             // Stored JSON is read from SharedPreferences, with a built-in default when nothing is
             // stored; lite mode uses a default with a single catch-all entry. Without a context an
@@ -126,7 +126,7 @@ public class AdOrangeConfig {
             clickConfig.parseAndPersist(context != null
                     ? context.getSharedPreferences("mm_adsdk_config_click", Context.MODE_PRIVATE)
                     .getString("mm_adsdk_config_click",
-                    AppEnv.isLiteMode()
+                    DeviceUtils.isLiteMode()
                     ? "[{ \"adType\": [-1], \"supportCuf\": [0, 1, 2, 10, 11, 12], \"deeplink\": { \"directSupport\": 1, \"webAutoSupport\": 1, \"webClickSupport\": 1, \"autoWhiteScheme\": [\"*\"], \"clickWhiteScheme\": [\"*\"] }}]"
                     : "[{\"adType\":[-1],\"supportCuf\":[0,1,2,10,11,12,22],\"deeplink\":{\"directSupport\":1,\"webAutoSupport\":1,\"webClickSupport\":1,\"autoWhiteScheme\":[\"*\"],\"clickWhiteScheme\":[\"*\"]}},{\"adType\":[7,10,12],\"supportCuf\":[0,1,2,10,11,12,22],\"deeplink\":{\"directSupport\":1,\"webAutoSupport\":1,\"webClickSupport\":1,\"clickWhiteScheme\":[\"*\"],\"autoWhiteScheme\":[\"youku\",\"tbopen\",\"tmall\",\"taobao\",\"aligame\",\"ykshortvideo\",\"kaola\",\"alipay\",\"alipays\",\"eleme\"]}}]")
                     : "", false);
@@ -138,7 +138,7 @@ public class AdOrangeConfig {
         synchronized (clickConfig.lock) {
             matched = null;
             fallback = null;
-            for (AdClickConfigInfo info : clickConfig.configList) {
+            for (AdClickConfigInfo info : clickConfig.clickConfigList) {
                 // adType 为 -1 的配置作为兜底
                 if (fallback == null && info != null && info.getAdType() != null && info.getAdType().contains(-1)) {
                     fallback = info;

@@ -19,7 +19,7 @@ import app.ad.vbcache.VbAssetManager;
 import ad.track.UtTracker;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import sdk.host.ad.helper.widget.countdown.CountdownTimer;
+import app.main.ad.boot.dialog.ui.CountdownTimer;
 import ads.vb.popup.AdPopAlphaListener;
 import ads.vb.popup.AdPopClickListener;
 import ads.vb.popup.AdPopCloseListener;
@@ -27,7 +27,7 @@ import ads.vb.popup.AdPopFinishListener;
 import ads.vb.popup.AdPopLottieLoadListener;
 import ads.vb.popup.AdPopState;
 import c.q0.g7.player.lottie.LottieInputStreamListener;
-import sdk.host.device.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.CreativeItem;
@@ -36,7 +36,7 @@ import com.hihonor.youku.video.R;
 import com.youku.xadsdk.config.model.CommonConfigInfo;
 import com.youku.xadsdk.ui.component.AdLottieView;
 
-import ext.anim.loader.LottieStreamLoader;
+import animation.CompositionLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,7 +59,7 @@ public class AdPopActivity extends Activity {
                 popCallback.onShow();
             }
             trackEvent(AdPopActivity.this, "pop_show", bidInfo, null);
-            AdSdkManager.Holder.instance.getExposeManager().reportEvent(bidInfo,
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeByMonitorKey(bidInfo,
                     "interact_evnelor_imp", false, false);
         }
 
@@ -73,10 +73,10 @@ public class AdPopActivity extends Activity {
             trackEvent(AdPopActivity.this, "pop_close", bidInfo, ext);
 
             if (closeType == 2) {
-                AdSdkManager.Holder.instance.getExposeManager().reportEvent(bidInfo,
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeByMonitorKey(bidInfo,
                         "interact_evnelor_over", false, false);
             } else if (closeType == 1) {
-                AdSdkManager.Holder.instance.getExposeManager().reportEvent(bidInfo,
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeByMonitorKey(bidInfo,
                         "interact_evnelor_close", false, false);
             }
         }
@@ -121,7 +121,7 @@ public class AdPopActivity extends Activity {
             // 配置一些控件用的东西
             ConfigStore commonConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
             commonConfig.load(CommonConfigInfo.class);
-            this.popDuration = ((CommonConfigInfo) commonConfig.value).getPopDuration();
+            this.popDuration = ((CommonConfigInfo) commonConfig.config).getPopDuration();
             this.adType = bidInfo.getType();
         } else {
             if (popListener != null) {
@@ -152,9 +152,9 @@ public class AdPopActivity extends Activity {
         // load the animation from the unzipped json file
         try {
             FileInputStream fis = new FileInputStream(new File(jsonPath));
-            LottieStreamLoader.parseLottie(fis, new LottieInputStreamListener(lottieView, fis, adPopLottieLoadListener));
+            CompositionLoader.loadFromStream(fis, new LottieInputStreamListener(lottieView, fis, adPopLottieLoadListener::onCompositionLoaded));
         } catch (Exception e) {
-            adPopLottieLoadListener.onLoadFailed(null);
+            adPopLottieLoadListener.onCompositionLoaded(null);
         }
 
 

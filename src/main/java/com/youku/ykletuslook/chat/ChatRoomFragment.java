@@ -89,6 +89,11 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment {
     public void sendText(String p0) {
     }
     private int playListCount;
+    /** The room's play list got (more) entries: keeps how many it now holds. */
+    public void onPlayListLoaded(java.util.List<com.youku.pagecanvas.player.PlaylistEntity> playlist,
+            java.util.List<com.youku.pagecanvas.player.AnthologyDataBean> anthologyBeans) {
+        playListCount = playlist == null ? 0 : playlist.size();
+    }
     public Object setPlayListCount(int p0) {
         return null;
     }

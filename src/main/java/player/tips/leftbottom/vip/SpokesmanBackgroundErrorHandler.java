@@ -6,7 +6,7 @@ import image.loader.event.Event2;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import app.common.helpers.MiscUtils;
-import app.player.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.youku.player2.plugin.tipsview.leftbottom.info.LeftBottomInfoTipsUiConfig;
 import com.youku.player2.plugin.tipsview.leftbottom.vip.LeftBottomVipTipsView;

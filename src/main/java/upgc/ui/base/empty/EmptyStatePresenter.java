@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import anet.channel.status.NetworkStatusHelper;
 
-import app.modules.arch.state.PageCallback;
+import app.page.callback.ResponseListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -22,7 +22,7 @@ import com.youku.upgc.onearch.base.fragment.UPGCFragment;
  * Drives the loading spinner, the empty or error view and the refresh layout from page load
  * callbacks.
  */
-public class EmptyStatePresenter implements PageCallback {
+public class EmptyStatePresenter implements ResponseListener {
 
     public NestedScrollView emptyLayout;
     public ViewStub emptyStub;

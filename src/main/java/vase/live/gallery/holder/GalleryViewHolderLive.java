@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
-import app.resource.util.DimenUtil;
+import app.core.resource.util.DimenUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;
@@ -145,7 +145,7 @@ public class GalleryViewHolderLive extends BaseGalleryHolder {
         playerContainer = (FrameLayout) rootView.findViewById(R.id.home_gallery_player_container);
 
         // One radius is applied to all four corners. invalidate() redraws with the new values.
-        int cornerRadius = DimenUtil.getDimensionPixelSize(rootView.getContext(), R.dimen.resource_size_12);
+        int cornerRadius = DimenUtils.getDimensionPixelSize(rootView.getContext(), R.dimen.resource_size_12);
         float radius = cornerRadius;
         atmosphereContainer.topLeftRadius = radius;
         atmosphereContainer.topRightRadius = radius;

@@ -182,6 +182,10 @@ public class DeviceUtils {
         return gb >= 6 && cores >= 8 ? 0 : 1;
     }
 
+    public static int getDeviceLevel() {
+        return getLevel();
+    }
+
     public static boolean isLiteMode() {
         return getLevel() == 2;
     }
@@ -239,6 +243,18 @@ public class DeviceUtils {
     }
 
     public static boolean isOnlineEnvironment() {
+        return getEnvType() == ENV_ONLINE;
+    }
+
+    public static boolean isDailyEnv() {
+        return getEnvType() == ENV_DAILY;
+    }
+
+    public static boolean isPreEnv() {
+        return getEnvType() == ENV_PRE;
+    }
+
+    public static boolean isPublishEnv() {
         return getEnvType() == ENV_ONLINE;
     }
 
@@ -353,6 +369,11 @@ public class DeviceUtils {
 
     public static boolean isFoldState() {
         return isFoldExpanded();
+    }
+
+    /** Tablets and foldables get layouts adapted to their size instead of the phone's XML values. */
+    public static boolean needsAdaptedLayout() {
+        return isTablet() || isFoldDevice();
     }
 
     /** The current window is 600dp wide or more. */

@@ -44,11 +44,10 @@ import app.home.util.HomeUtils;
 import app.log3.ViewUtils;
 import app.pip.compat.ResponsiveHelper;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.util.SwitchUtil;
 import app.style.PixelStyleParser;
 import app.core.device.api.util.DeviceUtils;
 import app.fold.util.DisplayUtils;
-import app.core.service.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import androidx.fragment.app.FragmentTransaction;
@@ -97,10 +96,10 @@ public class HomePageContentDelegate {
         // size comes only from the four constraints set to mViewPager below.
         params.height = 0;
         params.width = 0;
-        params.g = R.id.mViewPager;
-        params.d = R.id.mViewPager;
-        params.k = R.id.mViewPager;
-        params.h = R.id.mViewPager;
+        params.rightToRight = R.id.mViewPager;
+        params.leftToLeft = R.id.mViewPager;
+        params.bottomToBottom = R.id.mViewPager;
+        params.topToTop = R.id.mViewPager;
         relativeLayout.setLayoutParams(params);
         FragmentTransaction beginTransaction = entry.getSupportFragmentManager().beginTransaction();
         HomePreloadFragment preloadFragment = PreloadController.getInstance().getPreloadFragment();
@@ -113,12 +112,7 @@ public class HomePageContentDelegate {
             // the loader is built from the new delegate's pageContainer, and the fragment from the
             // new delegate, before prepare and finishInit run.
             synchronized (controller) {
-                controller.preloadDelegate = new HomeFragmentPreloadDelegate();
-                controller.preloadDelegate.activityContext = new ActivityContext();
-                controller.pageLoader = new HomePageLoader(controller.preloadDelegate.pageContainer);
-                controller.preloadFragment = new HomePreloadFragment(controller.preloadDelegate);
-                controller.prepare();
-                controller.finishInit();
+                controller.initDelegates();
             }
             if (HomePreloadSetting.isPreloadEnabled()) {
                 PreloadController loaderHolder = PreloadController.getInstance();
@@ -131,9 +125,9 @@ public class HomePageContentDelegate {
                 // preloadRequested is set before the response is checked, so the guard below
                 // always passes that flag. Only responseHandled and a non-null response decide
                 // whether the response is handed over now.
-                pageLoader.preloadRequested = true;
+                pageLoader.cacheEnabled = true;
                 IResponse response = PreloadResponseSource.getResponse();
-                if (response != null && pageLoader.preloadRequested && !pageLoader.responseHandled) {
+                if (response != null && pageLoader.cacheEnabled && !pageLoader.loadedFromSuccess) {
                     pageLoader.handleLoadSuccess(response, 0);
                 }
                 Log.e("PRELOAD-TY", "pageLoader.load(config)");
@@ -187,46 +181,46 @@ public class HomePageContentDelegate {
         // A negative fakeCoverTimeout means the config has not been read yet. Every missing or bad
         // value is stored as 0, so the string is read again on a later call only if its first
         // number is itself negative.
-        if (HomeStartOptHelper.fakeCoverTimeout < 0) {
-            String fakeCoverTimeout = HomeUtils.getCachedOrangeString(HomeStartOptHelper.CONFIG_CACHE_MAP,
+        if (HomeStartOptHelper.firstCachedConfig < 0) {
+            String fakeCoverTimeout = HomeUtils.getCachedOrangeString(HomeStartOptHelper.startOptConfigCache,
                     "home_start_opt", "fake_cover_timeout", null);
             if (TextUtils.isEmpty(fakeCoverTimeout)) {
-                HomeStartOptHelper.fakeCoverTimeout = 0;
-                HomeStartOptHelper.foldFakeCoverTimeout = 0;
+                HomeStartOptHelper.firstCachedConfig = 0;
+                HomeStartOptHelper.secondCachedConfig = 0;
             } else {
                 // The expected format is "normal,fold", for example "3000,5000". Any other number
                 // of parts sets both values to 0.
                 String[] timeouts = fakeCoverTimeout.split(",");
                 if (timeouts.length != 2) {
-                    HomeStartOptHelper.fakeCoverTimeout = 0;
-                    HomeStartOptHelper.foldFakeCoverTimeout = 0;
+                    HomeStartOptHelper.firstCachedConfig = 0;
+                    HomeStartOptHelper.secondCachedConfig = 0;
                 } else {
                     try {
                         // Each half is parsed on its own, so "3000,abc" keeps 3000 and sets only
                         // the fold value to 0.
-                        HomeStartOptHelper.fakeCoverTimeout = Integer.parseInt(timeouts[0]);
+                        HomeStartOptHelper.firstCachedConfig = Integer.parseInt(timeouts[0]);
                     } catch (Exception e) {
-                        HomeStartOptHelper.fakeCoverTimeout = 0;
+                        HomeStartOptHelper.firstCachedConfig = 0;
                     }
                     try {
-                        HomeStartOptHelper.foldFakeCoverTimeout = Integer.parseInt(timeouts[1]);
+                        HomeStartOptHelper.secondCachedConfig = Integer.parseInt(timeouts[1]);
                     } catch (Exception e) {
-                        HomeStartOptHelper.foldFakeCoverTimeout = 0;
+                        HomeStartOptHelper.secondCachedConfig = 0;
                     }
                 }
             }
         }
 
         //开折叠读第二个配置，否则读第一个配置
-        delayTime = SwitchUtil.isSwitchOn() ? HomeStartOptHelper.foldFakeCoverTimeout
-                : HomeStartOptHelper.fakeCoverTimeout;
+        delayTime = lib.app.common.api.device.LoginHelper.isUnfolded() ? HomeStartOptHelper.secondCachedConfig
+                : HomeStartOptHelper.firstCachedConfig;
 
         //保底默认倒计时
         if (delayTime < 1000) {
             // Any delay under 1000 ms, including the 0 stored for missing or bad config, falls
             // back to 6000 ms with the switch on and 4000 ms with it off. For example, "500,8000"
             // gives 4000 ms with the switch off and 8000 ms with it on.
-            if (SwitchUtil.isSwitchOn()) {
+            if (lib.app.common.api.device.LoginHelper.isUnfolded()) {
                 //开折叠走6s
                 delayTime = 6000;
             } else {
@@ -239,14 +233,14 @@ public class HomePageContentDelegate {
         // The task is kept on the manager so it can be cancelled before it runs.
         preloadDataManager.dismissFakeCoverRunnable = dismissTask;
         // The dismissal runs on PreloadDataManager's main-thread handler after delayTime ms.
-        PreloadDataManager.mainThreadHandler.postDelayed(dismissTask, delayTime);
+        PreloadDataManager.mainHandler.postDelayed(dismissTask, delayTime);
     }
 
     public final void showWelcomeView(HomePageEntry activity) {
         try {
             // The flag defaults to true, so the welcome view is shown when nothing is stored. It
             // is cleared right after one attempt, even when the decor view is not a ViewGroup.
-            boolean welcomeViewShow = LoginHelper.getBooleanConfig("dsp_home",
+            boolean welcomeViewShow = LoginHelper.getBoolean("dsp_home",
                     "should_show_welcome_view", true);
             if (welcomeViewShow) {
                 View activityDecorView = activity.getWindow().getDecorView();
@@ -263,7 +257,7 @@ public class HomePageContentDelegate {
                     // arrives.
                     scheduleWelcomeRemoval();
                 }
-                LoginHelper.setBooleanConfig("dsp_home", "should_show_welcome_view", false);
+                LoginHelper.putBoolean("dsp_home", "should_show_welcome_view", false);
             } else {
                 // When the view is skipped, the hidden event is posted at once, so listeners
                 // waiting for it are not left waiting.
@@ -306,7 +300,7 @@ public class HomePageContentDelegate {
             if (welcomeView != null && welcomeView.getParent() != null) {
                 ((ViewGroup) welcomeView.getParent()).removeView(welcomeView);
             }
-            LoginHelper.setBooleanConfig("dsp_home", "should_show_welcome_view", false);
+            LoginHelper.putBoolean("dsp_home", "should_show_welcome_view", false);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -345,16 +339,16 @@ public class HomePageContentDelegate {
         // leaves no constraint behind from the other mode. -1 is ConstraintLayout's UNSET value,
         // which clears a constraint.
         if (ResponsiveHelper.getInstance().isResponsive(pageEntry) || DeviceUtils.isFoldDevice()
-                || app.core.service.api.env.DeviceUtils.isTabletLayout()) { //responsive layout, fold device or tablet
+                || app.task.util.AppUtils2.isTabletLayout(pageEntry)) { //responsive layout, fold device or tablet
             //模式纠正一下
             if (sideIcon != null) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) sideIcon.getLayoutParams();
                 layoutParams.width = layoutParams.height = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_24);
                 layoutParams.rightMargin = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_6);
-                layoutParams.g = -1;
-                layoutParams.f = R.id.home_tool_bar;
-                layoutParams.i = R.id.home_guide_line;
-                layoutParams.k = R.id.home_tool_bar;
+                layoutParams.rightToRight = -1;
+                layoutParams.rightToLeft = R.id.home_tool_bar;
+                layoutParams.topToBottom = R.id.home_guide_line;
+                layoutParams.bottomToBottom = R.id.home_tool_bar;
                 sideIcon.setLayoutParams(layoutParams);
             }
         } else {
@@ -363,10 +357,10 @@ public class HomePageContentDelegate {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) sideIcon.getLayoutParams();
                 layoutParams.width = layoutParams.height = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_24);
                 layoutParams.rightMargin = pageEntry.getResources().getDimensionPixelOffset(R.dimen.youku_margin_right);
-                layoutParams.g = R.id.top_bar;
-                layoutParams.f = -1;
-                layoutParams.i = R.id.home_tool_bar;
-                layoutParams.k = R.id.home_tab_title_bar_newarch;
+                layoutParams.rightToRight = R.id.top_bar;
+                layoutParams.rightToLeft = -1;
+                layoutParams.topToBottom = R.id.home_tool_bar;
+                layoutParams.bottomToBottom = R.id.home_tab_title_bar_newarch;
                 sideIcon.setLayoutParams(layoutParams);
             }
         }
@@ -390,24 +384,24 @@ public class HomePageContentDelegate {
                     layoutParams.width =
                             originalWidth > (contentWidth / 2) ? contentWidth / 2 : originalWidth;
                     layoutParams.height = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_63);
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.e = -1;
-                    layoutParams.g = R.id.top_bar;
-                    layoutParams.k = R.id.home_tab_title_bar_newarch;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.leftToRight = -1;
+                    layoutParams.rightToRight = R.id.top_bar;
+                    layoutParams.bottomToBottom = R.id.home_tab_title_bar_newarch;
                     toolbar.setLayoutParams(layoutParams);
                 } else {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) toolbar.getLayoutParams();
                     layoutParams.width = 0;
                     layoutParams.height = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_63);
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.e = R.id.home_avatar_img;
-                    layoutParams.g = R.id.top_bar;
-                    layoutParams.k = -1;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.leftToRight = R.id.home_avatar_img;
+                    layoutParams.rightToRight = R.id.top_bar;
+                    layoutParams.bottomToBottom = -1;
                     toolbar.setLayoutParams(layoutParams);
                 }
             } else {
                 if (ResponsiveHelper.getInstance().isResponsive(pageEntry) || DeviceUtils.isFoldDevice()
-                        || app.core.service.api.env.DeviceUtils.isTabletLayout()) { //responsive layout, fold device or tablet
+                        || app.task.util.AppUtils2.isTabletLayout(pageEntry)) { //responsive layout, fold device or tablet
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) toolbar.getLayoutParams();
                     int contentWidth = DisplayUtils.getScreenWidth(pageEntry);
                     //左右留边
@@ -419,7 +413,7 @@ public class HomePageContentDelegate {
                             originalWidth > (contentWidth / 2) ? contentWidth / 2 : originalWidth;
                     // On tablet layouts, a positive desired width from the toolbar replaces the
                     // computed width.
-                    if (app.core.service.api.env.DeviceUtils.isTabletLayout() && toolbar.getDesiredWidth() > 0) {
+                    if (app.task.util.AppUtils2.isTabletLayout(pageEntry) && toolbar.getDesiredWidth() > 0) {
                         layoutParams.width = toolbar.getDesiredWidth();
                     }
                     // Fold devices take the toolbar's token height instead of the fixed dimension.
@@ -428,10 +422,10 @@ public class HomePageContentDelegate {
                     } else {
                         layoutParams.height = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_46);
                     }
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.e = -1;
-                    layoutParams.g = R.id.top_bar;
-                    layoutParams.k = R.id.home_tab_title_bar_newarch;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.leftToRight = -1;
+                    layoutParams.rightToRight = R.id.top_bar;
+                    layoutParams.bottomToBottom = R.id.home_tab_title_bar_newarch;
                     toolbar.setLayoutParams(layoutParams);
                 } else {
                     //模式纠正一下
@@ -444,11 +438,11 @@ public class HomePageContentDelegate {
                     } else {
                         layoutParams.height = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_46);
                     }
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.e = R.id.home_avatar_img;
-                    layoutParams.t = pageEntry.getResources().getDimensionPixelOffset(R.dimen.dim_1);
-                    layoutParams.g = R.id.top_bar;
-                    layoutParams.k = -1;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.leftToRight = R.id.home_avatar_img;
+                    layoutParams.goneLeftMargin = pageEntry.getResources().getDimensionPixelOffset(R.dimen.dim_1);
+                    layoutParams.rightToRight = R.id.top_bar;
+                    layoutParams.bottomToBottom = -1;
                     if (DeviceUtils.isFoldDevice()) {
                         int margin16 = ((Integer) PixelStyleParser.getInstance().getValue(pageEntry, "youku_margin_right"));
                         // Integer division: a style value of 16 gives 16 * 3 / 18 = 2 px, and 48
@@ -483,14 +477,14 @@ public class HomePageContentDelegate {
             }
         }
         if (ResponsiveHelper.getInstance().isResponsive(pageEntry) || DeviceUtils.isFoldDevice()
-                || app.core.service.api.env.DeviceUtils.isTabletLayout()) { //responsive layout, fold device or tablet
+                || app.task.util.AppUtils2.isTabletLayout(pageEntry)) { //responsive layout, fold device or tablet
             //模式纠正一下
             if (avatarView != null) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) avatarView.getLayoutParams();
                 // Tablet layouts get a 40 dimension height, other wide modes 36. Either way,
                 // adjustViewBounds with WRAP_CONTENT lets the width follow the image's aspect
                 // ratio, and FIT_START keeps the image at the leading edge.
-                if (app.core.service.api.env.DeviceUtils.isTabletLayout()) {
+                if (app.task.util.AppUtils2.isTabletLayout(pageEntry)) {
                     layoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
                     layoutParams.height = DimenUtils.getDimenPx(avatarView.getContext(), R.dimen.resource_size_40);
                     avatarView.setUseNonCircleMode(true);
@@ -508,10 +502,10 @@ public class HomePageContentDelegate {
                 // The constraint fields are set the same way in both branches, so a mode switch
                 // overwrites every constraint this method owns.
                 layoutParams.rightMargin = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_3);
-                layoutParams.d = R.id.top_bar;
-                layoutParams.f = R.id.home_tab_title_bar_newarch;
-                layoutParams.i = R.id.home_guide_line;
-                layoutParams.j = R.id.mViewPager;
+                layoutParams.leftToLeft = R.id.top_bar;
+                layoutParams.rightToLeft = R.id.home_tab_title_bar_newarch;
+                layoutParams.topToBottom = R.id.home_guide_line;
+                layoutParams.bottomToTop = R.id.mViewPager;
                 avatarView.setLayoutParams(layoutParams);
             }
         } else {
@@ -524,10 +518,10 @@ public class HomePageContentDelegate {
                 avatarView.setScaleType(ImageView.ScaleType.FIT_START);
                 layoutParams.leftMargin = offset;
                 layoutParams.rightMargin = pageEntry.getResources().getDimensionPixelOffset(R.dimen.dim_1);
-                layoutParams.d = R.id.top_bar;
-                layoutParams.f = R.id.home_tool_bar;
-                layoutParams.i = R.id.home_guide_line;
-                layoutParams.j = R.id.home_tab_title_bar_newarch;
+                layoutParams.leftToLeft = R.id.top_bar;
+                layoutParams.rightToLeft = R.id.home_tool_bar;
+                layoutParams.topToBottom = R.id.home_guide_line;
+                layoutParams.bottomToTop = R.id.home_tab_title_bar_newarch;
                 avatarView.setLayoutParams(layoutParams);
             }
         }
@@ -544,10 +538,10 @@ public class HomePageContentDelegate {
                     layoutParams.width = 0;
                     layoutParams.height = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_54);
                     tabIndicator.setFirstItemLeftPadding(pageEntry.getResources().getDimensionPixelOffset(R.dimen.youku_margin_left));
-                    layoutParams.d = R.id.top_bar;
-                    layoutParams.e = -1;
-                    layoutParams.i = R.id.home_tool_bar;
-                    layoutParams.f = R.id.channel_entry_btn;
+                    layoutParams.leftToLeft = R.id.top_bar;
+                    layoutParams.leftToRight = -1;
+                    layoutParams.topToBottom = R.id.home_tool_bar;
+                    layoutParams.rightToLeft = R.id.channel_entry_btn;
                     // Both margins are reset, because the non-elder branches set nonzero margins
                     // that would otherwise remain.
                     layoutParams.leftMargin = layoutParams.rightMargin = 0;
@@ -562,10 +556,10 @@ public class HomePageContentDelegate {
                     layoutParams.width = 0;
                     layoutParams.height = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_54);
                     tabIndicator.setFirstItemLeftPadding(pageEntry.getResources().getDimensionPixelOffset(R.dimen.youku_margin_left));
-                    layoutParams.d = -1;
-                    layoutParams.e = R.id.home_avatar_img;
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.f = R.id.channel_entry_btn;
+                    layoutParams.leftToLeft = -1;
+                    layoutParams.leftToRight = R.id.home_avatar_img;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.rightToLeft = R.id.channel_entry_btn;
                     layoutParams.leftMargin = layoutParams.rightMargin = 0;
                     tabIndicator.setPadding(0,
                             DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_6),
@@ -577,7 +571,7 @@ public class HomePageContentDelegate {
             }
         } else {
             if (ResponsiveHelper.getInstance().isResponsive(pageEntry) || DeviceUtils.isFoldDevice()
-                    || app.core.service.api.env.DeviceUtils.isTabletLayout()) { //responsive layout, fold device or tablet
+                    || app.task.util.AppUtils2.isTabletLayout(pageEntry)) { //responsive layout, fold device or tablet
                 //模式纠正一下
                 if (tabIndicator != null) {
                     ConstraintLayout.LayoutParams layoutParams =
@@ -592,10 +586,10 @@ public class HomePageContentDelegate {
                     }
                     layoutParams.leftMargin = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_3);
                     layoutParams.rightMargin = DimenUtils.getDimenPx(pageEntry, R.dimen.resource_size_6);
-                    layoutParams.d = -1;
-                    layoutParams.e = R.id.home_avatar_img;
-                    layoutParams.i = R.id.home_guide_line;
-                    layoutParams.f = R.id.channel_entry_btn;
+                    layoutParams.leftToLeft = -1;
+                    layoutParams.leftToRight = R.id.home_avatar_img;
+                    layoutParams.topToBottom = R.id.home_guide_line;
+                    layoutParams.rightToLeft = R.id.channel_entry_btn;
                     tabIndicator.setLayoutParams(layoutParams);
                 }
             } else {
@@ -616,10 +610,10 @@ public class HomePageContentDelegate {
                     } else {
                         tabIndicator.setFirstItemLeftPadding(pageEntry.getResources().getDimensionPixelOffset(R.dimen.youku_margin_left));
                     }
-                    layoutParams.d = R.id.top_bar;
-                    layoutParams.e = -1;
-                    layoutParams.i = R.id.home_tool_bar;
-                    layoutParams.f = R.id.channel_entry_btn;
+                    layoutParams.leftToLeft = R.id.top_bar;
+                    layoutParams.leftToRight = -1;
+                    layoutParams.topToBottom = R.id.home_tool_bar;
+                    layoutParams.rightToLeft = R.id.channel_entry_btn;
                     layoutParams.leftMargin = 0;
                     layoutParams.rightMargin = pageEntry.getResources().getDimensionPixelOffset(R.dimen.resource_size_9);
                     tabIndicator.setPadding(0,
@@ -668,7 +662,7 @@ public class HomePageContentDelegate {
                 }
             }
             // The show flag is cleared even when nothing was removed.
-            LoginHelper.setBooleanConfig("dsp_home", "should_show_welcome_view", false);
+            LoginHelper.putBoolean("dsp_home", "should_show_welcome_view", false);
         } catch (Throwable t) {
             t.printStackTrace();
             WelcomeViewState.welcomeShowing = false;

@@ -2,6 +2,7 @@ package app.core.video.smallvideo.card;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.kubus.EventBus;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
@@ -67,6 +70,39 @@ public abstract class BaseCardHolder<V> {
 
     public int getCardType() {
         return cardType;
+    }
+
+    /**
+     * Builds the card's view V on parentView: V's (View, int) constructor binds the view with id
+     * viewId inside it, inflating it first when it is a view stub. V is the type argument the
+     * card's class gives BaseCardHolder. Null when there is no parent or V cannot be built.
+     */
+    @SuppressWarnings("unchecked")
+    public V createCardView(View parent, String key, int viewId) {
+        Class<?> viewClass = cardViewClass(getClass());
+        if (parent == null || viewClass == null) {
+            return null;
+        }
+        try {
+            return (V) viewClass.getConstructor(View.class, int.class).newInstance(parent, viewId);
+        } catch (Exception e) {
+            Log.e("BaseCardHolder", "createCardView " + key + ": " + e);
+            return null;
+        }
+    }
+
+    private static Class<?> cardViewClass(Class<?> cls) {
+        for (Class<?> c = cls; c != null && c != BaseCardHolder.class; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == BaseCardHolder.class) {
+                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (arg instanceof ParameterizedType) {
+                    arg = ((ParameterizedType) arg).getRawType();
+                }
+                return arg instanceof Class ? (Class<?>) arg : null;
+            }
+        }
+        return null;
     }
 
     /**

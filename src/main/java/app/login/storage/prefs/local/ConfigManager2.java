@@ -11,7 +11,7 @@ import app.core.debug.api.config.DebugConfig;
 public class ConfigManager2 {
 
     private static ConfigManager2 instance;
-    private final SharedPreferences preferences;
+    public final SharedPreferences preferences;
 
     private ConfigManager2(Context context) {
         preferences = context.getSharedPreferences("pay_config", Context.MODE_PRIVATE);

@@ -34,4 +34,21 @@ public class TaskScheduler {
     public static String getStringConfig(String key, String defaultValue) {
         return OrangeConfigImpl.instance.getConfig("yk_feature_switch", key, defaultValue);
     }
+
+    /**
+     * A list setting from the same remote namespace, kept as a JSON array of strings, e.g.
+     * ["youku://a","youku://b"]; defaultValue when unset or not such an array.
+     */
+    public static String[] getStringArrayConfig(String key, String[] defaultValue) {
+        String value = getStringConfig(key, null);
+        if (value == null || value.isEmpty()) {
+            return defaultValue;
+        }
+        try {
+            java.util.List<String> list = com.alibaba.fastjson.JSON.parseArray(value, String.class);
+            return list == null ? defaultValue : list.toArray(new String[0]);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

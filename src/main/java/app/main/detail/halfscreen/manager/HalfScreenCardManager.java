@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
-import app.main.player.page.ui.halfscreen.card.HalfScreenCardConfig;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;

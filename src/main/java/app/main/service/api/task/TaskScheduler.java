@@ -3,6 +3,11 @@ package app.main.service.api.task;
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 
+import app.core.middleware.service.task.Engine;
+import app.core.middleware.service.task.NativeBridge;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,6 +28,8 @@ public class TaskScheduler {
     /** Group of the tasks queued without one. */
     public static final String DEFAULT_GROUP = "default_group";
     private static final Map<String, ThreadPoolExecutor> GROUPS = new ConcurrentHashMap<>();
+    /** Tasks held back, by paused group. */
+    private static final Map<String, List<Runnable>> PAUSED = new ConcurrentHashMap<>();
     private static final TaskScheduler INSTANCE = new TaskScheduler();
     private static ScheduledExecutorService timer;
 
@@ -36,6 +43,9 @@ public class TaskScheduler {
     }
 
     private static synchronized ThreadPoolExecutor group(String name) {
+        if (name == null) {
+            name = DEFAULT_GROUP;
+        }
         ThreadPoolExecutor executor = GROUPS.get(name);
         if (executor == null) {
             executor = new ThreadPoolExecutor(DEFAULT_CONCURRENCY, DEFAULT_CONCURRENCY, 30, TimeUnit.SECONDS,
@@ -184,9 +194,86 @@ public class TaskScheduler {
         }, delayMillis, TimeUnit.MILLISECONDS);
     }
 
+    public static void initTaskGroup(String groupName, int concurrency) {
+        setGroupConcurrency(groupName, concurrency);
+    }
+
+    /** A task with no work of its own; the tasks made dependent on it run once it is run. */
+    public static Engine createAnchorTask(String groupName, String taskId, TaskType type, Priority priority) {
+        return new Engine(taskId, null);
+    }
+
+    /** A task that runs after engine, on the thread that ran engine. */
+    public static Engine createDependentTask(String groupName, Engine engine, String taskId, TaskType type,
+            Priority priority, Runnable task) {
+        Engine dependent = new Engine(taskId, task);
+        engine.addDependent(dependent);
+        return dependent;
+    }
+
+    public static Engine createDependentTask(String groupName, Engine engine, String taskId, TaskType type,
+            Priority priority, Callable<?> task, NativeBridge<?> callback) {
+        return createDependentTask(groupName, engine, taskId, type, priority, deliver(task, callback));
+    }
+
+    /** Queues engine, and so the tasks that depend on it, in the default group. */
+    public static void runDependentTasks(Engine engine) {
+        runTask(DEFAULT_GROUP, engine.taskId, TaskType.NORMAL, Priority.NORMAL, engine);
+    }
+
+    /** Queues the callable in its group; callback, when given, receives its result. */
+    public static void runTask(String groupName, String taskName, TaskType type, Priority priority,
+            Callable<?> task, NativeBridge<?> callback) {
+        runTask(groupName, taskName, type, priority, deliver(task, callback));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Runnable deliver(final Callable<?> task, final NativeBridge<?> callback) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                Object result;
+                try {
+                    result = task.call();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                if (callback != null) {
+                    ((NativeBridge<Object>) callback).onResult(result);
+                }
+            }
+        };
+    }
+
+    /** Holds back the group's tasks queued from now on until resumeTasks. */
+    public static void pauseTasks(String groupName) {
+        PAUSED.putIfAbsent(groupName == null ? DEFAULT_GROUP : groupName, new ArrayList<Runnable>());
+    }
+
+    /** Queues the tasks held back since pauseTasks, in their order. */
+    public static void resumeTasks(String groupName) {
+        List<Runnable> held = PAUSED.remove(groupName == null ? DEFAULT_GROUP : groupName);
+        if (held != null) {
+            synchronized (held) {
+                for (Runnable task : held) {
+                    group(groupName).execute(task);
+                }
+            }
+        }
+    }
+
+    /** Stops the group's workers once their queued tasks are done and forgets the group. */
+    public void destroyGroup(String groupName) {
+        PAUSED.remove(groupName);
+        ThreadPoolExecutor executor = GROUPS.remove(groupName);
+        if (executor != null) {
+            executor.shutdown();
+        }
+    }
+
     /** Queues the task in its group; the task name is given to the worker thread while it runs. */
     public static void runTask(String groupName, final String taskName, TaskType type, Priority priority, final Runnable task) {
-        group(groupName).execute(new Runnable() {
+        Runnable named = new Runnable() {
             @Override
             public void run() {
                 Thread thread = Thread.currentThread();
@@ -198,6 +285,16 @@ public class TaskScheduler {
                     thread.setName(old);
                 }
             }
-        });
+        };
+        List<Runnable> held = PAUSED.get(groupName == null ? DEFAULT_GROUP : groupName);
+        if (held != null) {
+            synchronized (held) {
+                if (PAUSED.get(groupName == null ? DEFAULT_GROUP : groupName) == held) {
+                    held.add(named);
+                    return;
+                }
+            }
+        }
+        group(groupName).execute(named);
     }
 }

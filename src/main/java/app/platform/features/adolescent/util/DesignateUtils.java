@@ -23,6 +23,11 @@ public class DesignateUtils {
         }
     }
 
+    /** The form the server takes a password in: its digits, Base64-encoded (see decodePassword). */
+    public static String encodePassword(int password) {
+        return Base64.encodeToString(String.valueOf(password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
     public static String getPassword(Context context) {
         return prefs(context).getString(KEY_PASSWORD, "");
     }

@@ -20,7 +20,7 @@ public class FilterSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        Integer highlightColor = ColorConstants.highlightColor;
+        Integer highlightColor = ColorConstants.SECONDARY_COLOR;
         // Always drawn in #F84637 with no underline, whatever color the paint was given.
         ds.setColor(Color.parseColor("#F84637"));
         ds.setUnderlineText(false);

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helpers.MiscUtils;
 
 import com.alibaba.vasecommon.petals.scgscrollv2.view.ScgScrollV2View;
 
@@ -30,7 +29,7 @@ public class ScgScrollItemDecoration extends RecyclerView.ItemDecoration {
 		// right inset.
 		if (parent.getChildLayoutPosition(view) == 0) {
 			outRect.left = edgeSpacing;
-		} else if (parent.getChildLayoutPosition(view) == MiscUtils.offsetItemCount(parent, -1)) {
+		} else if (parent.getChildLayoutPosition(view) == state.getItemCount() - 1) {
 			outRect.left = itemSpacing;
 			outRect.right = edgeSpacing;
 		} else {

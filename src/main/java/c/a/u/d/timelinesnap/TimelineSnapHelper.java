@@ -79,7 +79,7 @@ public class TimelineSnapHelper extends RecyclerView.OnFlingListener {
 						int currentColor = ((ColorDrawable) viewSnapState.view.bottomBg.getBackground()).getColor();
 						viewSnapState.savedColor = currentColor;
 					} else if (animateFraction == 1.0f) {
-						viewSnapState.view.onSnapEnd(viewSnapState.view.snapTarget, 0);
+						viewSnapState.view.onRecyclerScrollStateChanged(viewSnapState.view.getRecyclerView(), RecyclerView.SCROLL_STATE_IDLE);
 					}
 					// Blend only when both colors are non-zero; otherwise use the saved color if
 					// the target is 0, else the target.

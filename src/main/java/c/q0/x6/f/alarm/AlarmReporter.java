@@ -13,7 +13,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.vip.info.entity.Response;
 import com.youku.vip.info.helper.AlarmCode;
-import com.youku.vip.info.provider.Provider;
+import app.core.debug.api.config.DebugConfig;
 
 import app.login.api.cache.LoginHelper;
 import app.vip.power.DebugLogFlag;
@@ -75,7 +75,7 @@ public class AlarmReporter {
             json.put(ERROR_MSG, "");
             json.put(BIZ_DATA, bizData);
             reporter.dispatchMessage(0, json);
-            if (Provider.getEnvProxy().isDebug()) {
+            if (DebugConfig.isDebug()) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("innerMonitor() called with: ");
                 builder.append("errorCode = [").append(monitorErrorCode).append("], ");
@@ -246,7 +246,7 @@ public class AlarmReporter {
         json.put("code", code);
         json.put("bizData", bizData);
         dispatchMessage(1, json);
-        if (Provider.getEnvProxy().isDebug()) {
+        if (DebugConfig.isDebug()) {
             StringBuilder builder = new StringBuilder();
             builder.append("innerAlarm() called with: ");
             builder.append("bizType = [").append(bizType).append("], ");

@@ -1,6 +1,6 @@
 package com.alibaba.vasecommon.alvenia.common;
 
-import app.base.alvenia.template.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.alvenia.registry.ComponentRegistry;
 
 import com.alibaba.vasecommon.alvenia.base.AlveNiaBasePreRender;

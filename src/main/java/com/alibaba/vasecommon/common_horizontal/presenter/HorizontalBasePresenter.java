@@ -31,12 +31,12 @@ public class HorizontalBasePresenter<M extends HorizontalBaseContract$Model, V e
         if (this.mData.getComponent() != null && ((HorizontalBaseContract$View) this.mView).getRecyclerView() != null) {
             // The fragment's pool is shared once; a non-null recycledViewPool skips this step on
             // later binds.
-            if (this.recycledViewPool == null && this.mData.getPageContext().getFragment() != null && MiscUtils.getRecyclerFragment(this.mData) != null) {
+            if (this.recycledViewPool == null && this.mData.getPageContext().getFragment() != null && this.mData.getPageContext().getFragment().getRecyclerView() != null) {
                 this.recycledViewPool = this.mData.getPageContext().getFragment().getRecyclerView().getRecycledViewPool();
                 ((HorizontalBaseContract$View) this.mView).getRecyclerView().setRecycledViewPool(this.recycledViewPool);
             }
             RecyclerView recycle = ((HorizontalBaseContract$View) this.mView).getRecyclerView();
-            MiscUtils.bindRecycler(this.mData, recycle, false);
+            MiscUtils.bindRecyclerView(this.mData, recycle, false);
         }
     }
 
@@ -53,7 +53,7 @@ public class HorizontalBasePresenter<M extends HorizontalBaseContract$Model, V e
     }
 
     public void initItemSpace(ComponentItem data) {
-        int defaultValue = SizeStyleResolver.defaultValue;
+        int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
         final int spacing = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_column_spacing");
         // The decoration is replaced only when spacing changed and one already exists. With none
         // present, nothing is added and itemSpace stays as it is.
@@ -64,7 +64,7 @@ public class HorizontalBasePresenter<M extends HorizontalBaseContract$Model, V e
                 public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
                     // The last item gets no right gap, so the row ends with the trailing padding
                     // alone.
-                    if (itemPosition == MiscUtils.findLastItemPosition(parent, -1)) {
+                    if (itemPosition == MiscUtils.getItemCountWithOffset(parent, -1)) {
                         outRect.right = 0;
                     } else {
                         outRect.right = spacing;
@@ -75,7 +75,7 @@ public class HorizontalBasePresenter<M extends HorizontalBaseContract$Model, V e
     }
 
     public void applyPaddingLeft(ComponentItem data) {
-        int defaultValue = SizeStyleResolver.defaultValue;
+        int defaultValue = SizeStyleResolver.DEFAULT_VALUE;
         int paddingLeft = SizeStyleResolver.resolveStyleValue(DebugModule.resolveStyleVisitor(data), "youku_margin_left");
         // Left padding is applied to both sides, with top and bottom reset to 0. It is skipped
         // when the left padding already matches, even if the right differs.

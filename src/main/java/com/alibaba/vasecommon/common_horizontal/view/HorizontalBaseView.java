@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.arch.ui.helper.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
 import app.style.PixelStyleParser;
 
@@ -16,7 +16,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.arch.v2.view.DefaultViewHolder;
 
-import extension.recycler.animation.MaterialResult;
+import support.recycler.widget.RecyclerAnimator;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class HorizontalBaseView<P extends HorizontalBaseContract$Presenter> exte
         this.recyclerView = container;
         container.setPadding(PixelStyleParser.getPixelValue("youku_margin_left"), 0, PixelStyleParser.getPixelValue("youku_margin_right"), 0);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.recyclerView.setItemAnimator(new MaterialResult());
+        this.recyclerView.setItemAnimator(new RecyclerAnimator());
         // The field is still 0 at this point, so this picks up the style's column spacing unless
         // getItemSpace is overridden.
         this.itemSpace = getItemSpace();
@@ -44,7 +44,7 @@ public class HorizontalBaseView<P extends HorizontalBaseContract$Presenter> exte
             @Deprecated
             public void getItemOffsets(Rect rect, int position, RecyclerView recyclerView) {
                 // no spacing after the last item
-                if (position == MiscUtils.getItemCount(recyclerView, -1)) {
+                if (position == MiscUtils.getItemCountWithOffset(recyclerView, -1)) {
                     rect.right = 0;
                 } else {
                     rect.right = HorizontalBaseView.this.itemSpace;

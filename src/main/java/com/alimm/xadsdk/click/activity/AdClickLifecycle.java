@@ -36,11 +36,11 @@ public class AdClickLifecycle implements Application.ActivityLifecycleCallbacks 
     public void onActivityResumed(Activity activity) {
         if(stopped){ //stop->resume的情况下检查deeplink状态
             DeepLinkHandler handler = DeepLinkHandler.InstanceHolder.instance;
-            BidInfo bidInfo = handler.bidInfo;
+            BidInfo bidInfo = handler.deepLinkInfo;
             if (bidInfo != null) {
                 // This is the time away from the app since the jump. For example, a jump at 1000
                 // ms and a resume at 4500 ms give "time" = 3500.
-                long duration = System.currentTimeMillis() - handler.jumpTime;
+                long duration = System.currentTimeMillis() - handler.deepLinkTime;
                 if (AdLog.enabled) {
                     String s = "recordDeepLinkBackTime: advInfo = " + bidInfo + ", timeDuration = " + duration;
                 }
@@ -56,7 +56,7 @@ public class AdClickLifecycle implements Application.ActivityLifecycleCallbacks 
                 AdStatsReporter.trace("xad_trace", "xad_deeplink", String.valueOf(bidInfo.getType()), "", map);
                 // Clearing bidInfo means each jump is reported at most once, even after later
                 // stop/resume cycles.
-                handler.bidInfo = null;
+                handler.deepLinkInfo = null;
             }
             // The flag is cleared on every stop-to-resume cycle, whether or not a report was sent.
             stopped = false;

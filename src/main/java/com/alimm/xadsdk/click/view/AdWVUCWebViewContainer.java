@@ -111,7 +111,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
             // A failure here is only logged, and the rest of the setup still runs.
             webSettings.setJavaScriptEnabled(true);
         } catch (Exception e) {
-            AdLog.e(TAG, "initWebView: failed with exception.", e);
+            AdLog.logError(TAG, "initWebView: failed with exception.", e);
         }
         String originUseAgent = webSettings.getUserAgentString();
         String customUserAgent = AdStatsReporter.buildUserAgent(originUseAgent);
@@ -167,7 +167,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
         // onLoadError.
         if (!reported && tracker != null) {
             tracker.endTime = System.currentTimeMillis();
-            tracker.status = 0;
+            tracker.code = 0;
             tracker.report(bidInfo, "1");
             reported = true;
         }
@@ -229,7 +229,7 @@ public class AdWVUCWebViewContainer extends FrameLayout implements DownloadListe
         if (!reported && tracker != null) {
             tracker.endTime = System.currentTimeMillis();
             // Status -1 marks a load error, reported once like the close in destroy.
-            tracker.status = -1;
+            tracker.code = -1;
             tracker.report(bidInfo, "1");
             reported = true;
         }

@@ -9,5 +9,5 @@ import java.io.Serializable
  */
 class ScannerConfig : Serializable {
     var scannerCallback: ScannerCallback? = null
-    var scanMode: ScanMode = ScanMode.BOTH
+    var scanMode: Int = ScanMode.BOTH
 }

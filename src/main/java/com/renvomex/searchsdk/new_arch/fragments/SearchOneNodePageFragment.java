@@ -38,7 +38,7 @@ public class SearchOneNodePageFragment extends NodeFragment implements SearchFra
         if (pageNode == null || ListUtils.isEmpty(pageNode.children)) {
             super.doRequest();
         } else {
-            mPageLoader.loadNode(pageNode, 1);
+            mPageLoader.loadWithNodes(pageNode, 1);
         }
     }
 

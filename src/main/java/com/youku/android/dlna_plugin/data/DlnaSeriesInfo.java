@@ -3,7 +3,7 @@ package com.youku.android.dlna_plugin.data;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.player.video.info.DlnaUtils;
+import app.youku.dlna.proj.DlnaUtils;
 import app.util2.Logger2;
 import app.dlna.biz.data.store.config.SwitchConfig;
 
@@ -53,7 +53,7 @@ public class DlnaSeriesInfo implements Serializable {
 
     private static HashMap<String, Object> getSeriesInfo(PlayerContext playerContext) {
         // The response is cast unchecked, so a map of another type throws ClassCastException.
-        return (HashMap<String, Object>) MiscUtils.requestResponse("kubus://player/response/series_list_info", playerContext);
+        return (HashMap<String, Object>) MiscUtils.requestEvent("kubus://player/response/series_list_info", playerContext.getEventBus()).body;
     }
 
     public static long getComponentId(PlayerContext playerContext) {

@@ -230,7 +230,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                 return;
             }
             cacheItem.iconUrl = "https://static.example/imgextra/i4/O1CN01zvQykw1ncsxO5QWWD_!!6000000005111-2-tps-144-144.png";
-            cacheItem.enabled = true;
+            cacheItem.disabled = false;
             if (this.activityRef != null && this.activityRef.get() != null) {
                 this.activityRef.get().runOnUiThread(new Runnable() {
                     @Override
@@ -617,7 +617,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
     public final ShareItem createIconCodeItem(int resId, String iconCode) {
         ShareItem shareItem = new ShareItem();
         shareItem.title = getContext().getString(resId);
-        shareItem.iconCode = iconCode;
+        shareItem.iconFont = iconCode;
         shareItem.spm = "";
         return shareItem;
     }
@@ -858,7 +858,7 @@ public class MoreDialog extends Dialog implements CacheStateListener, ShareItemL
                             String spm = MiscUtils.builderOf("feed_").append(this.shareConfig.position + 1).append(".autobuy").toString();
                             ShareItem autoBuyItem = new ShareItem();
                             autoBuyItem.title = getContext().getString(R.string.svf_share_auto_buy);
-                            autoBuyItem.iconCode = "&#xe700;";
+                            autoBuyItem.iconFont = "&#xe700;";
                             autoBuyItem.spm = spm;
                             arrayList.add(autoBuyItem);
                         }

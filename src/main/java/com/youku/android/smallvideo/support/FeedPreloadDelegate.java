@@ -31,7 +31,7 @@ import core.app.video.efficient.download.queue.DownloadQueue;
 import core.app.video.efficient.download.task.DownloadTask2;
 import core.app.video.efficient.manager.PlayEfficientListener;
 import core.app.video.efficient.manager.PreloadManagerBase;
-import core.app.video.efficient.manager.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 import app.velveza.cache.PreloadManagerImpl;
 import core.app.video.efficient.manager.priority.PriorityController;
@@ -53,7 +53,7 @@ import app.feed.util2.PlayerUtils;
 import app.feed.util2.SeriesUtils;
 import pay.util.PayUtils;
 import core.app.video.task.Scheduler;
-import core.app.video.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import core.helper.text.builder.StringHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -1060,7 +1060,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                                 }
                             }
                         }
-                        if(!fakeUpdate && !ShortVideoUtils.isFakePlayExtend(feedValue)) {
+                        if(!fakeUpdate && !ShortVideoUtils.isFakePlay(feedValue)) {
                             BaseShortVideoInfo videoInfo = PreloadHelper.buildVideoInfo(feedValue, FeedPreloadDelegate.this.fragment);
                             PreloadManager.getInstance().preloadVideo(videoInfo);
                             count++;

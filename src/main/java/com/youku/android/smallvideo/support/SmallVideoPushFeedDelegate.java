@@ -20,7 +20,7 @@ import app.media.arch.core.create.ModuleCreateInfo;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
 import shared.app.feed.play.efficient.PlayEfficientListener;
-import shared.app.feed.play.efficient.PreloadManagerProvider;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 import shared.app.feed.play.node.ups.UpsNodeUtils;
 import shared.app.feed.play.preplay.loader.PreplayLoader;
@@ -52,7 +52,7 @@ import app.player.util3.PlayerUtils;
 import preload3.PreloadService;
 import preload.axp.AxpPreloadManager;
 import shared.app.social.follow.registry.FollowRegistry;
-import shared.app.social.follow.registry.event.FollowEvent;
+import app.follow.event.FollowEvent;
 import app.core.stats.StatsReporter;
 import app.rank.util.LogDelegate;
 import shared.app.log.core.AppLog;
@@ -473,7 +473,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                             boolean isFake = feedItemValue != null
                                 && feedItemValue.extend != null
                                 && "1".equals(feedItemValue.extend.get("isFake"));
-                            if (isFake || ShortVideoUtils.isFakePlayExtend(feedItemValue)) {
+                            if (isFake || ShortVideoUtils.isFakePlay(feedItemValue)) {
                                 UpsStreamDTO upsStreamDTO = FeedUtils.getUpsStream(feedItemValue);
                                 // A stream width of 0 gives no size to go by, so the orientation
                                 // is recorded on the component data as fakeHorizontal. The data

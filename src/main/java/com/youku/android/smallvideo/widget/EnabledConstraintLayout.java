@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import app.smallvideo.seriescard.FeedListHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.pgc.business.widget.YoukuSafeConstraintLayout;
@@ -21,7 +20,7 @@ public class EnabledConstraintLayout extends YoukuSafeConstraintLayout {
     public SparseBooleanArray allowedIds = new SparseBooleanArray();
     public boolean clearMode = false;
     public int downY;
-    public InterceptListener listener;
+    public InterceptListener interceptListener;
     public ViewConfiguration touchConfig;
 
     /**
@@ -68,6 +67,8 @@ public class EnabledConstraintLayout extends YoukuSafeConstraintLayout {
     }
 
     public interface InterceptListener {
+        /** A touch was intercepted while in clear mode; the owner leaves clear mode. */
+        void onInterceptTouchEvent();
     }
 
     @Override // android.view.ViewGroup, android.view.View
@@ -102,15 +103,12 @@ public class EnabledConstraintLayout extends YoukuSafeConstraintLayout {
                     this.touchConfig = ViewConfiguration.get(getContext());
                 }
                 // An up event, or a vertical move past the touch slop, is handed to the feed holder
-                if ((action == 1 || this.touchConfig.getScaledTouchSlop() < Math.abs(dy)) && this.listener != null) {
-                    FeedListHolder.TouchInterceptor interceptor = (FeedListHolder.TouchInterceptor) this.listener;
-                    FeedListHolder holder = interceptor.this$0;
-                    if (holder.inClearMode) {
-                        holder.exitClearMode();
+                if ((action == 1 || this.touchConfig.getScaledTouchSlop() < Math.abs(dy)) && this.interceptListener != null) {
+                    if (this.clearMode) {
+                        this.interceptListener.onInterceptTouchEvent();
                     }
-                    // Intercepts only if clear mode is still on after the exit attempt. The
-                    // listener must be a FeedListHolder.TouchInterceptor.
-                    return interceptor.this$0.inClearMode;
+                    // Intercepts only if clear mode is still on after the exit attempt.
+                    return this.clearMode;
                 }
                 break;
         }

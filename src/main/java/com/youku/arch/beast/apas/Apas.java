@@ -20,6 +20,7 @@ public class Apas {
 
     private final Map<String, Namespace> namespaces = new ConcurrentHashMap<>();
     private final Map<String, String> extraDyfilcInfo = new ConcurrentHashMap<>();
+    private final Map<String, String> requestExtraInfo = new ConcurrentHashMap<>();
     private volatile String currentVersion;
     private volatile boolean initialRequest;
     /** Set while configs come from a local file for debugging; delivered data is then not applied. */
@@ -54,10 +55,18 @@ public class Apas {
     /** Extra request fields; a new map the caller may add to, holding the current version when there is one. */
     public Map<String, String> getRequestExtraInfo() {
         Map<String, String> info = new HashMap<>();
+        info.putAll(requestExtraInfo);
         if (currentVersion != null) {
             info.put("apsCurrentVersion", currentVersion);
         }
         return info;
+    }
+
+    /** A field added to every later request's extra info. */
+    public void setRequestExtraInfo(String key, String value) {
+        if (key != null && value != null) {
+            requestExtraInfo.put(key, value);
+        }
     }
 
     public void setExtraDyfilcInfo(String key, String value) {
@@ -93,6 +102,7 @@ public class Apas {
                     }
                 }
                 namespaces.put(name, new Namespace(name, configs));
+                com.youku.arch.beast.apas.remote.ApasServiceManager.getInstance().notifyUpdated(name);
             }
         }
         String version = json.getString("version");

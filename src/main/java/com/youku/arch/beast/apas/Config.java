@@ -1,5 +1,8 @@
 package com.youku.arch.beast.apas;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -11,6 +14,15 @@ public class Config {
 
     public Config(JSONObject values) {
         this.values = values;
+    }
+
+    /** Every key with its value as text. */
+    public Map<String, String> getValues() {
+        Map<String, String> map = new HashMap<>();
+        for (String key : values.keySet()) {
+            map.put(key, values.getString(key));
+        }
+        return map;
     }
 
     /** The value set for the key, else the default. */

@@ -12,5 +12,8 @@ public enum State {
     NO_DATA,
     NO_NETWORK,
     ONLY_WIFI,
-    NO_COPYRIGHT
+    NO_COPYRIGHT,
+    PRELOAD,
+    FAIL,
+    NO_RESULT
 }

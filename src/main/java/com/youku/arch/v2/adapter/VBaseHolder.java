@@ -32,6 +32,11 @@ public class VBaseHolder<DATA> extends RecyclerView.ViewHolder implements EventH
         return mData;
     }
 
+    /** Binds the holder to data again, replacing what it was bound to. */
+    public void resetData(DATA data) {
+        setData(data);
+    }
+
     /** The page the holder's list belongs to; set by its adapter. */
     public IContext getPageContext() {
         return mPageContext;

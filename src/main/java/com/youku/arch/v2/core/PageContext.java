@@ -18,7 +18,7 @@ import app.core.arch.page.view.ViewTypeSupport;
 import app.core.middleware.service.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.service.helper.LoginHelper;
-import app.core.middleware.service.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.core.middleware.service.task.Engine;
 import app.core.middleware.service.task.NamedThreadPool;
 import app.core.middleware.service.task.NativeBridge;

@@ -1,6 +1,6 @@
 package com.youku.arch.v2.creator;
 
-import app.template.upgrade.registry.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.alvenia.registry.ComponentRegistry;
 import app.core.feed.kaleido.FeedTypeChecker;
 import app.core.feed.kaleido.component.impl.FeedComponent;

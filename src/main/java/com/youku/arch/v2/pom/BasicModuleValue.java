@@ -33,6 +33,8 @@ public class BasicModuleValue extends ModuleValue {
     public int moduleTitleType;
     public boolean isHiddenHeader;
     public int reportIndex;
+    /** Type id of the weex template that renders this module; 0 when the data has none. */
+    public int weexTypeId;
     public Map<String, String> extend;
     public Map<String, Serializable> extraExtend;
 

@@ -43,6 +43,11 @@ public abstract class AbsPresenter<M extends IContract$Model, V extends IContrac
         this((M) newModel(modelClassName), (V) newView(viewClassName, renderView), service, config);
     }
 
+    /** The card's config as parsed JSON; it is kept in its text form. */
+    public AbsPresenter(String modelClassName, String viewClassName, View renderView, IService service, com.alibaba.fastjson.JSONObject config) {
+        this(modelClassName, viewClassName, renderView, service, config == null ? null : config.toJSONString());
+    }
+
     private static Object newModel(String className) {
         try {
             return Class.forName(className).newInstance();

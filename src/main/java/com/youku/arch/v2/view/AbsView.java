@@ -56,6 +56,11 @@ public abstract class AbsView<P> implements IContract$View<P> {
         YKImageView.setViewRoundedCorner(view, radius, alpha);
     }
 
+    /** Rounds the render view's corners with the given radius in px. */
+    public void setRadiusCorner(float radius, float alpha) {
+        setViewRoundedCorner(renderView, (int) radius, alpha);
+    }
+
     public Context getContext() {
         return renderView != null ? renderView.getContext() : null;
     }

@@ -26,6 +26,8 @@ public class Channel implements Serializable {
     public String searchKey;
     public List<String> searchKeys;
     public List filters;
+    /** The page's position slots (JSON objects with positionTag and materialInfoList). */
+    public List indexPositionResult;
     public String img;
     public String refreshImg;
     public String selectedImg;
@@ -38,6 +40,7 @@ public class Channel implements Serializable {
     public boolean isChecked;
     public boolean isSelection;
     public List<String> rankNames;
+    public List<Category> categories;
     public String url;
     public String shareUrl;
     public String sportId;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import app.module.common.api.account.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.module.common.api.device.DeviceUtils;
 import app.module.danmaku.core.config.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;

@@ -17,7 +17,7 @@ import app.main.settings.core.store.DanmakuPrefs;
 
 import com.youku.danmaku.interact.plugin.widget.DanmakuSimpleDialog;
 
-import lib.web.bridge.plugin.BridgeRegistry;
+import bridge.registry.BridgeRegistry;
 import lib.web.bridge.plugin.JsBridge;
 import lib.web.bridge.plugin.JsCallback;
 import lib.web.bridge.plugin.JsResult2;

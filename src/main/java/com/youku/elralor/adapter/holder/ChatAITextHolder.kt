@@ -2,7 +2,7 @@ package com.youku.elralor.adapter.holder
 
 import android.view.View
 import android.widget.TextView
-import app.common.helpers.display.DisplayUtils
+import app.fold.util.DisplayUtils
 import app.elralor.common.json.ext.getStringEx
 import com.alibaba.fastjson.JSONObject
 import com.hihonor.youku.video.R
@@ -22,7 +22,7 @@ class ChatAITextHolder(itemView: View) : ChatBaseHolder(itemView) {
         // Bubble width is capped at screen width minus 81dp. On a 1080px screen at density 3 that
         // gives 1080 - 243 = 837px.
         val pageWidth = DisplayUtils.screenWidth(activity) - DisplayUtils.dpToPx(activity, 81f)
-        tvContent.maxWidth = pageWidth
+        tvContent?.maxWidth = pageWidth
         val avatarView = itemView.findViewById<TUrlImageView>(R.id.vl_space_chat_item_receive_head_icon)
         avatarView?.asyncSetImageUrl(avatar)
 

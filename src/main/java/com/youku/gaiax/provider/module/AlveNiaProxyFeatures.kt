@@ -25,11 +25,11 @@ import common.client.render.rule.raster.RasterizeRuleConfig
 import common.client.render.screen.metrics.ScreenSize
 import app.pip.state.ResponsiveIntelligence
 import app.pip.state.ResponsiveLayout
-import common.client.theme.manager.ThemeManager4
-import common.client.user.account.session.UserSession
+import app.core.theme.manager.ThemeManager4
+import app.core.passport.user.session.UserSession
 import app.common.helpers.MiscUtils
 import common.ui.foldscreen.display.DisplayUtils
-import common.ui.foldscreen.state.ResponsiveStateManager
+import app.fold.state.ResponsiveStateManager
 import common.ui.template.binding.FeedModule
 import common.ui.template.binding.PowerManager2
 import common.ui.template.binding.animation.MaterialResult

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
-import app.alvenia.middleware.api.common.DebugConfig
+import app.core.base.common.env.DebugConfig
 import app.alvenia.template.ProxyHolder
 import app.alvenia.template.core.data.entity.TemplateEntity
 import app.alvenia.template.dao.TemplateDao_Impl

@@ -1,6 +1,6 @@
 package com.youku.gaiax.provider.module
 
-import app.alvenia.middleware.api.task.TaskScheduler
+import app.main.service.api.task.TaskScheduler
 import com.youku.gaiax.api.proxy.IProxyTask
 import com.youku.middlewareservice.provider.task.Priority
 import com.youku.middlewareservice.provider.task.TaskType

@@ -1,7 +1,7 @@
 package com.youku.gaiax.provider.module
 
-import app.base.common.api.env.DebugConfig
-import app.base.common.api.env.DeviceUtils
+import app.platform.arch.api.env.DebugConfig
+import app.core.device.api.util.DeviceUtils
 
 import java.io.Serializable
 

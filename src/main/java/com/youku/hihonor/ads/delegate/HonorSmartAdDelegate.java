@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import core.app.data.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.feed.player.util.FeedPlayerUtils;
 import ad.honor.feed.SmartAdFillCallback;
 import app.ad.cardinfo.AdCardInfo;

@@ -52,7 +52,7 @@ import core.app.live.widgets.listeners.ViewEventListener;
 import core.app.live.widgets.protocol.ChannelComponent;
 import core.app.live.widgets.protocol.ChannelDataListener;
 import core.app.live.widgets.protocol.ChannelRouter;
-import core.app.live.widgets.protocol.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import core.app.live.widgets.threading.ThreadTaskWrapper;
 import app.tinywindow.AppConfigManager;
 import core.app.transition.shared.SharedElementStore;

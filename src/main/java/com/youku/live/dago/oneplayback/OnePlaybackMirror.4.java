@@ -34,7 +34,7 @@ import app.main.live.widgets.api.IWidget;
 import app.main.live.widgets.api.ResultCallback;
 import app.main.live.widgets.api.WidgetContext;
 import app.main.live.widgets.api.WidgetModel;
-import app.main.live.widgets.api.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.main.live.widgets.api.lifecycle.IConfigurationListener;
 import app.main.live.widgets.api.lifecycle.IPageLifecycle;
 import app.main.live.widgets.api.lifecycle.IReleaseLifecycle;

@@ -30,7 +30,7 @@ import core.app.live.widget.protocol.ChannelDataListener;
 import core.app.live.widget.protocol.ChannelMessenger;
 import core.app.live.widget.protocol.ChannelRouter;
 import core.app.live.widget.protocol.PluginHost;
-import core.app.live.widget.protocol.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import core.app.live.widget.protocol.listener.ConfigListener;
 import core.app.live.widget.protocol.listener.DataListener;
 import core.app.live.widget.protocol.listener.HeartBeatListener;

@@ -1,7 +1,7 @@
 package com.youku.live.laifengcontainer.preload;
 
 import app.live.common.base.runtime.QualityAdapter;
-import app.live.common.core.log.Logger2;
+import app.logging.core.Logger2;
 import app.live.room.feature.home.perf.data.core.tracker.PerfTracker;
 
 import com.youku.live.dsl.network.IRequestCallback;

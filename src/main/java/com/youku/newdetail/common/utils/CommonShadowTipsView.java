@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.base.common.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.base.common.text.RemoteConfig;
 import detail.util.CommonUtil;
 import detail.util.DetailUtil;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.detail.page.ui.halfscreen.card.HalfScreenCardConfig;
-import app.core.service.host.ServiceAttachParams;
-import app.core.service.host.ServiceHost;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;

@@ -16,7 +16,7 @@ import app.core.detail.page.ui.halfscreen.DefaultHalfScreenContainer;
 import app.player.halfscreen.HalfScreenContainer;
 import app.player.halfscreen.HalfScreenView;
 import app.player.halfscreen.SpecialHalfScreenContainer;
-import app.core.detail.page.ui.halfscreen.card.HalfScreenCardConfig;
+import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.card.CommonHalfScreenCard;
 import detail.halfscreen.h5card.H5HalfScreenCard;

@@ -3,8 +3,8 @@ package com.youku.newdetail.pageservice.property;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.MethodProvider;
 import app.detail.activity.PresenterProvider;
-import app.service.core.ServiceAttachParams;
-import app.service.core.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
 
 import com.youku.newdetail.ui.activity.interfaces.IPropertyProvider;
 

@@ -1,6 +1,6 @@
 package com.youku.newdetail.pageservice.tips;
 
-import app.platform.service.core.PageService;
+import app.core.service.base.ServiceComponent;
 import app.core.service.base.ServiceAttachParams;
 import app.core.service.base.ServiceHost;
 
@@ -8,7 +8,7 @@ import app.core.service.base.ServiceHost;
  * Call canShowTips first, then setTipsShowing once the tip appears, then setTipsHasShown on
  * dismissal. Until setTipsHasShown is called, the slot stays taken and every other tip is refused.
  */
-public interface DetailTipsService extends PageService {
+public interface DetailTipsService extends ServiceComponent {
     /**
      * 判断当前气泡是否满足显示条件（具体逻辑）
      * @param newTipsType 待显示的气泡类型

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ad.weex.util.AdHelper;
-import app.core.adlayout.AdConfig;
+import app.core.ads.AdConfig;
 import ad.paster.PlayerAdLayout;
 import app.core.config.orange.proxy.ConfigProxy;
 import app.detail.switches.DetailFeatureSwitches;
@@ -101,8 +101,8 @@ import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.core.theme.base.ThemeConfig2;
 import app.core.theme.base.ThemeManager2;
-import app.core.theme.base.ThemeManager3;
-import app.core.theme.base.ThemeManager4;
+import app.core.theme.manager.ThemeManager3;
+import app.core.theme.manager.ThemeManager4;
 import app.core.toast.compat.ShouldUseSystemToastCompat;
 import app.core.track.report.TLogReporter;
 import app.core.transition.anim.SharedElementTransition;
@@ -110,7 +110,7 @@ import app.device.fold.screen.FoldScreenController;
 import app.ext.frame.notify.lifecycle.ActivityLifecycleRegistry;
 import app.ext.host.api.MellaRenHost;
 import app.common.helpers.MiscUtils;
-import spi.loader.ServiceLoader2;
+import util.reflect.ServiceLoader2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

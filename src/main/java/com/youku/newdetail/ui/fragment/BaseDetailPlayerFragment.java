@@ -26,7 +26,7 @@ import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.data.dto.PlayerIntentData;
 import com.youku.oneplayer.PlayerContext;
 
-import lib.task.core.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

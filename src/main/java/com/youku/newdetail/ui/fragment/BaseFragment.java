@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
-import app.module.common.base.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import youku.player.util.PlayerUtils;
 import preload.DetailPerformanceConfig;
 import app.detail.display.DetailHost;

@@ -17,7 +17,7 @@ import app.modules.detail.view.widget.ShimmerUpdateListener;
 
 import app.log3.DimenUtils;
 
-import app.modules.resource.style.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 
 import app.modules.service.api.task.TaskScheduler;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.detail.switches.DetailIntentParser;
 import app.node.page.NodePageController;
 import app.topnav.TopNaviBuilder;
-import app.core.node.view.func.NaviFuncComponent;
+import app.node.view.edit.EditModeButton;
 import planet.comment.StarChatUtils;
 import app.style.PixelStyleParser;
 import app.core.resource.util.DimenUtils;
@@ -189,7 +189,7 @@ public class HonorNodeToolbar extends NodeToolbar implements View.OnClickListene
             // Keeps an existing function controller in step with the new context. Until bindData
             // builds it, the context is passed in at construction instead.
             this.funcController.pageContext = context;
-            NaviFuncComponent funcComponent = this.funcController.funcComponent;
+            EditModeButton funcComponent = this.funcController.extraView;
             if (funcComponent != null) {
                 funcComponent.setPageContext(context);
             }

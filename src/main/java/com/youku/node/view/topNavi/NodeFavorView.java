@@ -50,7 +50,7 @@ public class NodeFavorView extends TextView implements View.OnClickListener, Edi
     public NodeFavorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         favorHelper = new FavorGuideManager(this);
-        favorHelper.clickListener = this;
+        favorHelper.externalClickListener = this;
         normalColor = ThemeManager2.getColor("ykn_primaryInfo");
         setOnClickListener(this);
 
@@ -89,7 +89,7 @@ public class NodeFavorView extends TextView implements View.OnClickListener, Edi
         } else {
             setContentDescription("收藏");
         }
-        StarChatUtils.setRoleDescription(this, "按钮");
+        StarChatUtils.setAccessibilityLabel(this, "按钮");
     }
 
     @Override
@@ -156,7 +156,7 @@ public class NodeFavorView extends TextView implements View.OnClickListener, Edi
         HashMap<String, String> properties = MiscUtils.newMap("spm", spm,
                 "pageName", pageValue.report.pageName);
         properties.put("arg1", spm);
-        ServiceFacade.bindTracker(this, properties, null);
+        ServiceFacade.setTrackerTagParam(this, properties, null);
     }
 
     @Override
@@ -165,9 +165,9 @@ public class NodeFavorView extends TextView implements View.OnClickListener, Edi
         favorHelper.pageSelected = false;
         // On detach any guide popup and capsule are dismissed and events unregistered, so nothing
         // outlives the view.
-        PopupWindow popupWindow = favorHelper.popupWindow;
+        PopupWindow popupWindow = favorHelper.tipsPopup;
         if (popupWindow != null && popupWindow.isShowing()) {
-            favorHelper.popupWindow.dismiss();
+            favorHelper.tipsPopup.dismiss();
         }
         favorHelper.dismissCapsule();
         favorHelper.unregisterEventBus();

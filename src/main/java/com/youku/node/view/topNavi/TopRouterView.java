@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.node.view.contract.EditableItemView;
 import app.core.resource.util.DimenUtils;
-import support.youku.resource.utils.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.core.AdConfig;
+import app.core.onead.AdConfig;
 import ad.expose.OneAdExposeManager;
 import app.ad.util3.OneAdLog;
 import app.ads.feed.player.listener.AdPageListener;
@@ -71,7 +71,7 @@ public class ExposeWrapper {
             advItem.putExtend("vid", pageListener.vid);
         }
 
-        AdConfig.getInstance().getExposeManager().reportImpression(advItem, overrideExtId, false);
+        AdConfig.getInstance().getExposeManager().dispatchClick(advItem, overrideExtId, false);
     }
 
     public void reportExposure(AdvItem advItem, AdPageListener pageListener, boolean directCallback, boolean overrideExtId) {
@@ -79,7 +79,7 @@ public class ExposeWrapper {
             advItem.putExtend("media_type", String.valueOf(pageListener.mediaType));
             advItem.putExtend("vid", pageListener.vid);
         }
-        AdConfig.getInstance().getExposeManager().reportExposure(advItem, directCallback, overrideExtId);
+        AdConfig.getInstance().getExposeManager().dispatchStart(advItem, directCallback, overrideExtId);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ExposeWrapper {
                 }
             }
             if (list != null && !list.isEmpty()) {
-                exposeManager.sendMonitorList(advItem, list, exposeEvent, -1, directCallback, overrideExtId);
+                exposeManager.dispatchExposeEvent(advItem, list, exposeEvent, -1, directCallback, overrideExtId);
             }
         }
     }
@@ -155,7 +155,7 @@ public class ExposeWrapper {
         }
         OneAdExposeManager exposeManager = AdConfig.getInstance().getExposeManager();
         if (advItem != null) {
-            exposeManager.sendMonitors(advItem, advItem.getEndMonitorList(), "SUE", directCallback, overrideExtId);
+            exposeManager.dispatchWithoutCode(advItem, advItem.getEndMonitorList(), "SUE", directCallback, overrideExtId);
         }
     }
 
@@ -180,7 +180,7 @@ public class ExposeWrapper {
                     }
                 }
                 if (list.size() > 0) {
-                    exposeManager.sendMonitorList(advItem, list, "SU", position, false, false);
+                    exposeManager.dispatchExposeEvent(advItem, list, "SU", position, false, false);
                     // With overrideExtId the sent entries leave the item's list, so they cannot
                     // fire again if playback returns to this position. Without it they stay and
                     // resend after the position moves away and back.
@@ -199,7 +199,7 @@ public class ExposeWrapper {
         OneAdExposeManager exposeManager = AdConfig.getInstance().getExposeManager();
         if (advItem != null && advItem.getEventMonitor() != null && advItem.getEventMonitor().getCloseMonitorInfo() != null
                 && advItem.getEventMonitor().getCloseMonitorInfo().getMonitorList() != null) {
-            exposeManager.sendMonitors(advItem, advItem.getEventMonitor().getCloseMonitorInfo().getMonitorList(), "CLOSE", directCallback, overrideExtId);
+            exposeManager.dispatchWithoutCode(advItem, advItem.getEventMonitor().getCloseMonitorInfo().getMonitorList(), "CLOSE", directCallback, overrideExtId);
         }
     }
 

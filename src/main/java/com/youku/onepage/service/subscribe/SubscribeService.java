@@ -12,6 +12,18 @@ public interface SubscribeService {
         void onSubscribeChanged(SubscribeResultInfo.SubscribeChangeInfo changeInfo);
     }
 
+    /**
+     * Hears a follow source: its results (the state after a request) and its changes. Listeners
+     * override the one they need; the other is ignored.
+     */
+    abstract class ResultCallback {
+        public void onResult(SubscribeResultInfo info) {
+        }
+
+        public void onChanged(SubscribeResultInfo.SubscribeChangeInfo info) {
+        }
+    }
+
     /** Binds the button to a new follow source; the listener hears the source's results. */
     <T> T bindSubscribeSource(Context context, View button, Object listener);
 

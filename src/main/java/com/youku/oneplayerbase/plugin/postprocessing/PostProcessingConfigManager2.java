@@ -1,7 +1,7 @@
 package com.youku.oneplayerbase.plugin.postprocessing;
 
 import app.config.ConfigCenter;
-import app.core.util.log.Logger;
+import app.util3.Logger2;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 
@@ -23,13 +23,13 @@ public class PostProcessingConfigManager2 {
 
     public static boolean isPostProcessingEnable() {
         boolean enable = false;
-        Logger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAMESPACE, POST_PROCESSING_ENABLE_KEY, "0");
+        Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAMESPACE, POST_PROCESSING_ENABLE_KEY, "0");
         // With no ConfigCenter instance the flag reads as "0", so post-processing stays off.
         String postProcessingEnable = ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig(NAMESPACE, POST_PROCESSING_ENABLE_KEY, "0") : "0";
         // Only the exact string "1" leads to the second lookup; any other value, including null,
         // leaves enable false.
         if ("1".equals(postProcessingEnable)) {
-            Logger.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAMESPACE, POST_PROCESSIN_SWITCH_KEY, "");
+            Logger2.log("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", NAMESPACE, POST_PROCESSIN_SWITCH_KEY, "");
             // The switch value falls back to an empty string, and PostProcessingSwitch.isEnabled
             // decides what that means.
             enable = PostProcessingSwitch.isEnabled(ConfigCenter.getInstance() != null ? ConfigCenter.getInstance().getConfig(NAMESPACE, POST_PROCESSIN_SWITCH_KEY, "") : "");

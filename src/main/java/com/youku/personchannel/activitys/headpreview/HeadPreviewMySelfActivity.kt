@@ -14,14 +14,14 @@ import com.youku.resource.widget.YKImageView
 import com.youku.resource.widget.YKPageErrorView
 import com.youku.resource.widget.YKTextView
 import com.youku.resource.widget.user.YKNFTAvatarView
-import app.main.feature.toggle.FeatureSwitch
+import app.base.config.runtime.FeatureSwitch
 import c.q0.g4.util.PersonalPageUtil
 import app.main.personal.preview.action.ChangePendantClickListener
 import app.main.personal.preview.action.DelayedResumeTask
 import app.main.personal.preview.action.EditInfoClickListener
 import app.main.personal.preview.action.NftDetailClickListener
 import app.main.personal.preview.action.SavePicClickListener
-import app.main.config.AppConfig
+import app.core.config.AppConfig
 import ucenter.profile.action.AvatarEditActivity
 import app.log3.DisplayUtil
 import app.log3.ViewUtils

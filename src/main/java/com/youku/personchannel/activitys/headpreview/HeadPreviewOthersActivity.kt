@@ -26,8 +26,8 @@ import app.main.personal.preview.action.SavePicOthersClickListener
 import app.main.base.activity.title.BaseTitleActivity
 import app.log3.IdGenerator
 import app.log3.ViewUtils
-import app.main.arch.request.RequestManager
-import app.main.theme.manager.ThemeManager4
+import app.media.arch.io.RequestManager
+import app.core.theme.manager.ThemeManager4
 import app.main.device.info.SystemInfo2
 
 /**

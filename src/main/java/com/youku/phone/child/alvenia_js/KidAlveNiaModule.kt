@@ -1,7 +1,7 @@
 package com.youku.phone.child.alvenia_js
 
 import android.text.TextUtils
-import lib.base.thread.executor.TaskExecutor2
+import app.feed.preload2.TaskExecutor2
 import lib.app.bridge.js.callback.NativeBridge
 import lib.app.kid.api.helper.LoginHelper
 import lib.app.kid.api.helper.callback.LoginCallback

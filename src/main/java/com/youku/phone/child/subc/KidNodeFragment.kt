@@ -5,8 +5,8 @@ import android.text.TextUtils
 import c.q0.g4.util.AppUtils2
 import app.common.child.node.request.KidRequestBuilder
 import app.common.request.RequestBuilder
-import app.common.base.api.utils.DebugConfig
-import app.common.base.api.utils.DeviceUtils
+import app.base.service.common.debug.DebugConfig
+import app.core.device.api.util.DeviceUtils
 import app.columbus.request.RequestConstants
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

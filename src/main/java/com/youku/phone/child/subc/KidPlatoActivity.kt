@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.columbus.request.BasicRequestBuilder
 import app.columbus.request.RequestConstants
 import c.q0.g4.util.AppUtils2
-import app.common.framework.api.config.DebugConfig
+import app.base.service.common.debug.DebugConfig
 import app.common.framework.api.config.EnvConfig
 import app.common.framework.api.login.LoginHelper
 import app.common.kid.plato.theme.BabyCenterTheme

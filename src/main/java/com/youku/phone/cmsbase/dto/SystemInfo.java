@@ -5,14 +5,14 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.common.api.config.DeviceUtils;
+import device.identifiers.DeviceIds;
 import app.core.common.api.util.ToastUtil2;
 import c.q0.g4.util.AppUtils2;
 import app.core.network.model.BaseSystemInfo;
 
 import com.alibaba.fastjson.JSON;
 
-import compat.core.app.NotificationStatus;
+import com.youku.service.push.utils.PushManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class SystemInfo extends BaseSystemInfo implements Serializable {
         // The result is cached. A throw or null is cached as "", so the lookup is not retried.
         if (imei == null) {
             try {
-                imei = DeviceUtils.getImei();
+                imei = DeviceIds.getImei(DebugConfig.getAppContext());
             } catch (Throwable e) {
                 imei = "";
             }
@@ -85,7 +85,7 @@ public class SystemInfo extends BaseSystemInfo implements Serializable {
         boolean isOpen = false;
         try {
             if (DebugConfig.getAppContext() != null) {
-                isOpen = new NotificationStatus(DebugConfig.getAppContext()).isEnabled();
+                isOpen = PushManager.isNotificationEnabled(DebugConfig.getAppContext());
             }
         } catch (Exception e) {
             Log.e(TAG, "getPushEnabled Exception");
@@ -149,7 +149,7 @@ public class SystemInfo extends BaseSystemInfo implements Serializable {
 
         // 把sysinfo拼成JSON字符串，数字和布尔值不加引号
         HashMap<String, Object> dataMap = sysinfo;
-        StringBuilder builder = MiscUtils.newBuilder(64, "{");
+        StringBuilder builder = MiscUtils.newBuilder("{");
         if (dataMap != null && !dataMap.isEmpty()) {
             for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
                 String key = entry.getKey();
@@ -176,7 +176,7 @@ public class SystemInfo extends BaseSystemInfo implements Serializable {
 
                         builder.append(",");
                     } catch (Throwable e) {
-                        Log.e("mtopsdk.ReflectUtil", MiscUtils.concatBuilder(64, "[converMapToDataStr] convert key=", key, ",value=", value).append(" to dataStr error.").toString(), e);
+                        Log.e("mtopsdk.ReflectUtil", MiscUtils.joinToBuilder("[converMapToDataStr] convert key=", key, ",value=", value).append(" to dataStr error.").toString(), e);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.youku.phone.designatemode.adolescent;
 
+import com.youku.phone.mivefen.adolescent.CheckPassActivity;
+
 import android.content.Intent;
 
 import app.platform.service.api.ui.ToastUtil2;

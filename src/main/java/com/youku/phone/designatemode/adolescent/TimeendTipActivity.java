@@ -10,6 +10,7 @@ import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.designatemode.service.AdolescentModeService;
+import com.youku.phone.mivefen.adolescent.CheckPassActivity;
 import com.youku.phone.mivefen.widget.PasswordView;
 
 /**
@@ -67,8 +68,8 @@ public class TimeendTipActivity extends CheckPassActivity{
             // 清空已输入的密码并刷新
             PasswordView passwordView = this.passwordView;
             do {
-                passwordView.deleteLast();
-            } while (passwordView.inputCount > 0);
+                passwordView.removeLastDigit();
+            } while (passwordView.digitCount > 0);
             passwordView.postInvalidate();
             // The input is cleared on every failure. The toast appears only when showError is set.
             if (showError) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.fold.util.DisplayUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.host.HomePageHost;
 import app.evnelor.util.EvneLorUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.FontUtils;
@@ -25,11 +24,12 @@ import app.core.resource.utils.ThemeManager2;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
-import c.b.a.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 import com.scwang.smartrefresh.layout.listener.OnTwoLevelListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import c.i0.z.j.f.FailLormedorEvent;
-import c.i0.z.j.f.ILormedorListener;
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
+import com.youku.v2.HomePageEntry;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
@@ -50,9 +50,9 @@ public class StageRefreshHeader extends CMSClassicsHeader {
     public String currentTitle;
     public String refreshText;
     public String pullText;
-    public LottieDrawable pullLottieDrawable;
+    public ScaledLottieDrawable pullLottieDrawable;
     public String introText;
-    public LottieDrawable introLottieDrawable;
+    public ScaledLottieDrawable introLottieDrawable;
     public int textColor = -16777216;
     public boolean headerReleasing = false;
     public int dp9Cache;
@@ -256,7 +256,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 this.hintView.setVisibility(View.VISIBLE);
                 // The stage view starts GONE and fully transparent. onMoving shows it once the
                 // drag passes refreshThreshold.
-                this.stageView = (ViewGroup) LayoutInflater.from(this.context)
+                this.stageView = (ViewGroup) LayoutInflater.from(getContext())
                         .inflate(R.layout.open_box_stage_view, null);
                 this.stageLogoImage = (TUrlImageView) this.stageView.findViewById(R.id.stage_logo_img);
                 this.stageTitleView = (TextView) this.stageView.findViewById(R.id.stage_title);
@@ -284,7 +284,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 tmpLoadingView.setLayoutParams(lpLoading);
             } else if (isMovieEmotionalization() || isMovieDefault()) {
                 // 二楼
-                this.movieHeaderView = (ViewGroup) LayoutInflater.from(this.context)
+                this.movieHeaderView = (ViewGroup) LayoutInflater.from(getContext())
                         .inflate(R.layout.stage_two_level_header, null);
                 this.movieTitleView = (TextView) this.movieHeaderView.findViewById(R.id.listview_header_movie_title);
                 this.movieTitleView.setTypeface(FontUtils.getMediumTypeface());
@@ -364,17 +364,17 @@ public class StageRefreshHeader extends CMSClassicsHeader {
 
     public int getGuideDuring() {
         // Both getters return 0 until the intro drawable and its m field exist.
-        return (this.introLottieDrawable == null || this.introLottieDrawable.m == null) ? 0 : (int) this.introLottieDrawable.m.b();
+        return (this.introLottieDrawable == null || this.introLottieDrawable.getComposition() == null) ? 0 : (int) this.introLottieDrawable.getComposition().getDuration();
     }
 
     public int getGuideLottieHeightPx() {
-        return (this.introLottieDrawable == null || this.introLottieDrawable.m == null) ? 0 : this.introLottieDrawable.getIntrinsicHeight();
+        return (this.introLottieDrawable == null || this.introLottieDrawable.getComposition() == null) ? 0 : this.introLottieDrawable.getIntrinsicHeight();
     }
 
     public int getPullLottieHeightPx() {
         // A height of 0 is not cached, so the lookup retries until the drawable has its m field.
         if (this.pullLottieHeight == 0) {
-            this.pullLottieHeight = (this.pullLottieDrawable == null || this.pullLottieDrawable.m == null) ? 0 : this.pullLottieDrawable.getIntrinsicHeight();
+            this.pullLottieHeight = (this.pullLottieDrawable == null || this.pullLottieDrawable.getComposition() == null) ? 0 : this.pullLottieDrawable.getIntrinsicHeight();
         }
         return this.pullLottieHeight;
     }
@@ -407,7 +407,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
 
     public final void trackRefresh(int type, RefreshLayout refreshLayout) {
         HashMap<String, String> properties = new HashMap<>(2);
-        MiscUtils.trackRefreshType(type, "", properties, "home_selection_refresh");
+        MiscUtils.putIntToMap(type, "", properties, "home_selection_refresh");
         // The auto flag is added only when the layout is a YKSmartRefreshLayout.
         if (refreshLayout instanceof YKSmartRefreshLayout) {
             properties.put("auto", ((YKSmartRefreshLayout) refreshLayout).isAutoRefresh ? "1" : "0");
@@ -432,13 +432,13 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     .isEmpty(imageUrl) ? "https://img.alicdn.com/imgextra/i2/O1CN01yDvHAK1J2lFJkvYU7_!!6000000000971-2-tps-420-324.png" : imageUrl);
             // On a load failure the fallback image is set once and the listener is removed, so a
             // failing fallback does not retry in a loop.
-            stageImageView.failListener(new ILormedorListener<FailLormedorEvent>() {
+            stageImageView.failListener(new b_2<a_2>() {
                 @Override
-                public boolean onHappen(FailLormedorEvent event) {
+                public boolean onHappen(a_2 event) {
                     if (stageImageView != null) {
                         stageImageView
                                 .setImageUrl("https://img.alicdn.com/imgextra/i2/O1CN01yDvHAK1J2lFJkvYU7_!!6000000000971-2-tps-420-324.png");
-                        stageImageView.failListener(null);
+                        stageImageView.failListener((b_2<a_2>) null);
                     }
                     return false;
                 }
@@ -466,7 +466,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
     }
 
     public boolean isIntroLottieReady() {
-        return this.introLottieDrawable != null && this.introLottieDrawable.m != null;
+        return this.introLottieDrawable != null && this.introLottieDrawable.getComposition() != null;
     }
 
     public void showIntroHint() {
@@ -589,7 +589,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     fadeOpenLoadMoreValue = 0;
                     this.movieLottieView.setAlpha(fadeInStageValue);
                     this.movieLottieView.setProgress(fadeOpenLoadMoreValue);
-                    this.movieLottieView.setScale(fadeInStageValue);
+                    // The view's size below scales with the fade; the animation fits itself into it.
                     ViewGroup.LayoutParams params = movieLottieView.getLayoutParams();
                     params.width = (int) (movieLottieWidth * fadeInStageValue);
                     params.height = (int) (movieLottieHeight * fadeInStageValue);
@@ -637,7 +637,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     // area and height 150 give 0.5 / 2 * lastOffset = 0.25 * lastOffset. The value
                     // fed to the drawable is capped at 1.
                     float pullThreshold = (this.refreshThreshold / ((float) this.getTitleAreaHeight() / (float) height)) * this.lastOffset;
-                    this.pullLottieDrawable.D(Math.min(pullThreshold, 1));
+                    this.pullLottieDrawable.setProgress(Math.min(pullThreshold, 1));
                     // Once refreshTriggered is set, the stage, hint and loading area follow the
                     // finger, shifted by height - offset, instead of staying pinned.
                     if (this.refreshTriggered) {
@@ -651,7 +651,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                             if (this.stageView != null) {
                                 this.stageView.setTranslationY(0.0f);
                             }
-                            this.pullLottieDrawable.D(0.0f);
+                            this.pullLottieDrawable.setProgress(0.0f);
                             this.hintView.setTranslationY(0.0f);
                             this.loadingArea.setTranslationY(0.0f);
                         } else {
@@ -725,20 +725,20 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                         this.hintView.setTranslationY((float) (height - offset));
                         this.loadingArea.setTranslationY((float) (height - offset));
                     } else if (this.lastOffset <= 0.0f) {
-                        this.pullLottieDrawable.D(0.0f);
+                        this.pullLottieDrawable.setProgress(0.0f);
                         this.hintView.setTranslationY(0.0f);
                         this.loadingArea.setTranslationY(0.0f);
                     } else {
                         if (this.lastOffset >= 1.0f) {
                             if (pullToRefresh <= 1.0f) {
-                                this.pullLottieDrawable.D(pullToRefresh);
+                                this.pullLottieDrawable.setProgress(pullToRefresh);
                             } else {
-                                this.pullLottieDrawable.D(1.0f);
+                                this.pullLottieDrawable.setProgress(1.0f);
                             }
                             this.hintView.setTranslationY((float) (height - offset));
                             this.loadingArea.setTranslationY((float) (height - offset));
                         } else {
-                            this.pullLottieDrawable.D(pullToRefresh);
+                            this.pullLottieDrawable.setProgress(pullToRefresh);
                             this.hintView.setTranslationY(0.0f);
                             this.loadingArea.setTranslationY(0.0f);
                         }
@@ -786,20 +786,20 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     // The arrow alpha tracks the progress only for the two immersive header tags.
                     // Other headers keep whatever arrow alpha they had.
                     if (this.lastOffset <= 0.0f) {
-                        this.pullLottieDrawable.D(0.0f);
+                        this.pullLottieDrawable.setProgress(0.0f);
                         if ("header_immerse".equalsIgnoreCase(headerType) ||
                                 "header_immerse_movie".equalsIgnoreCase(headerType)) {
                             arrowView.setAlpha(0.0f);
                         }
                     } else {
                         if (this.lastOffset >= fullPullPercent) {
-                            this.pullLottieDrawable.D(1.0f);
+                            this.pullLottieDrawable.setProgress(1.0f);
                             if ("header_immerse".equalsIgnoreCase(headerType) ||
                                     "header_immerse_movie".equalsIgnoreCase(headerType)) {
                                 arrowView.setAlpha(1.0f);
                             }
                         } else {
-                            this.pullLottieDrawable.D(this.lastOffset / fullPullPercent);
+                            this.pullLottieDrawable.setProgress(this.lastOffset / fullPullPercent);
                             if ("header_immerse".equalsIgnoreCase(headerType) ||
                                     "header_immerse_movie".equals(headerType)) {
                                 arrowView.setAlpha(lastOffset / fullPullPercent);
@@ -1041,15 +1041,15 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     // end listener that is registered before q() is called, and o() runs after it.
                     // Otherwise the fade happens at once. Movie stages never fade here.
                     if (isUnboxingStage() && !isTitleStage() && this.pullLottieDrawable != null) {
-                        if (((int) this.pullLottieDrawable.n.q) < this.pullLottieDrawable.h()) {
-                            this.pullLottieDrawable.n.m.add(new AnimatorListenerAdapter() {
+                        if (((int) this.pullLottieDrawable.getFrame()) < this.pullLottieDrawable.getMaxFrame()) {
+                            this.pullLottieDrawable.addAnimatorListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     StageRefreshHeader.this.fadeOutStage(refreshLayout);
-                                    StageRefreshHeader.this.pullLottieDrawable.o();
+                                    StageRefreshHeader.this.pullLottieDrawable.removeAllAnimatorListeners();
                                 }
                             });
-                            this.pullLottieDrawable.q();
+                            this.pullLottieDrawable.resumeAnimation();
                         } else {
                             fadeOutStage(refreshLayout);
                         }
@@ -1111,7 +1111,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                     }
                     if (isUnboxingStage() && !isTitleStage()) {
                         if (this.pullLottieDrawable != null) {
-                            this.pullLottieDrawable.d();
+                            this.pullLottieDrawable.cancelAnimation();
                         }
                     }
                     // Reverses fadeOutStage by restoring full alpha on the header and each content
@@ -1182,7 +1182,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
                 return;
             }
         }
-        if (this.getContext() instanceof HomePageHost && SortStateUtils.isSortEnabled((HomePageHost) this.getContext())) {
+        if (this.getContext() instanceof HomePageEntry && SortStateUtils.isSortEnabled((HomePageEntry) this.getContext())) {
             // While scrollHidden is set, the color is only stored, not applied. The idle state
             // clears scrollHidden.
             if (!scrollHidden) {
@@ -1207,11 +1207,10 @@ public class StageRefreshHeader extends CMSClassicsHeader {
 
     public void setIntroLottieComposition(LottieComposition lottieComposition) {
         if (this.introLottieDrawable == null) {
-            this.introLottieDrawable = new LottieDrawable();
+            this.introLottieDrawable = new ScaledLottieDrawable();
         }
-        this.introLottieDrawable.r(lottieComposition);
-        this.introLottieDrawable.o = 0.48f;
-        this.introLottieDrawable.E();
+        this.introLottieDrawable.setComposition(lottieComposition);
+        this.introLottieDrawable.setScale(0.48f);
     }
 
     public void setIntroText(String text) {
@@ -1317,7 +1316,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
     //重置函数
     public void resetHeaderState() {
         if (this.introLottieDrawable != null) {
-            this.introLottieDrawable.d();
+            this.introLottieDrawable.cancelAnimation();
         }
         if (this.hintView != null) {
             this.hintView.setVisibility(View.GONE);
@@ -1349,21 +1348,19 @@ public class StageRefreshHeader extends CMSClassicsHeader {
 
     public void setPullLottie(LottieComposition lottieComposition, int pullOffset) {
         if (this.pullLottieDrawable == null) {
-            this.pullLottieDrawable = new LottieDrawable();
+            this.pullLottieDrawable = new ScaledLottieDrawable();
         }
         try {
-            this.pullLottieDrawable.r(lottieComposition);
+            this.pullLottieDrawable.setComposition(lottieComposition);
             if (isEmotionalizationLottie()) {
-                this.pullLottieDrawable.o = 1.0f;
-                this.pullLottieDrawable.E();
+                this.pullLottieDrawable.setScale(1.0f);
             } else {
-                this.pullLottieDrawable.o = 0.48f;
-                this.pullLottieDrawable.E();
+                this.pullLottieDrawable.setScale(0.48f);
             }
             // refreshThreshold is the pull offset divided by the composition's b() value; for
             // example, 60 over 120 gives 0.5. Any exception leaves the previous threshold in
             // place.
-            this.refreshThreshold = ((float) pullOffset) / lottieComposition.b();
+            this.refreshThreshold = ((float) pullOffset) / lottieComposition.getDuration();
         } catch (Exception exception) {
         }
     }
@@ -1383,13 +1380,13 @@ public class StageRefreshHeader extends CMSClassicsHeader {
             if (carouselHeight < 81) {
                 carouselHeight = 81;
             }
-            refreshHeight = ViewUtils.getPixels(getContext(), carouselHeight);
+            refreshHeight = ViewUtils.dpToPx(getContext(), carouselHeight);
             // progressRatio is the width in pixels over totalHeight. onMoving uses it to place
             // armMax at height * progressRatio.
-            progressRatio = ((float) ViewUtils.getPixels(getContext(),
+            progressRatio = ((float) ViewUtils.dpToPx(getContext(),
                     Width)) / totalHeight;
             int diff = Width - carouselHeight;
-            stageImageHeight = ViewUtils.getPixels(getContext(), (diff + 10));
+            stageImageHeight = ViewUtils.dpToPx(getContext(), (diff + 10));
             stageImageOffset = stageImageHeight / 2;
             if (stageImageView != null) {
                 stageImageView.getLayoutParams().height = stageImageHeight;
@@ -1399,7 +1396,7 @@ public class StageRefreshHeader extends CMSClassicsHeader {
         if (isUnboxingStage()) {
             // Unboxing uses the same minimum of 81, and a progressRatio of 1.
             int unboxingHeight = carouselHeight >= 81 ? carouselHeight : 81;
-            refreshHeight = ViewUtils.getPixels(getContext(), unboxingHeight);
+            refreshHeight = ViewUtils.dpToPx(getContext(), unboxingHeight);
             progressRatio = 1;
         }
     }

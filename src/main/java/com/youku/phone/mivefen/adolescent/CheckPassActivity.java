@@ -13,8 +13,9 @@ import app.mivefen.adolescent.PasswordBaseActivity;
 import app.mivefen.adolescent.PasswordCheckCallback;
 import app.mivefen.adolescent.PasswordResetCallback;
 import app.mivefen.adolescent.PasswordVerifySuccessCallback;
-import app.main.designatemode.adolescent.util.AdolescentLog;
-import app.main.designatemode.adolescent.util.DesignateUtils;
+import app.platform.features.adolescent.util.AdolescentLog;
+import app.platform.features.adolescent.util.DesignateUtils;
+import com.youku.phone.designatemode.adolescent.ModifyPassActivity;
 import app.task.util.AppUtils2;
 
 import com.hihonor.youku.video.R;
@@ -117,8 +118,8 @@ public class CheckPassActivity extends PasswordBaseActivity {
      * An empty or missing stored password never matches any input.
      */
     public final boolean isPasswordMatch(String password) {
-        String originPassword = DesignateUtils.getLocalPassword(CheckPassActivity.this);
-        boolean logEnabled = AdolescentLog.debug;
+        String originPassword = DesignateUtils.getPassword(CheckPassActivity.this);
+        boolean logEnabled = AdolescentLog.enabled;
         if (TextUtils.isEmpty(originPassword)) {
             return false;
         } else {
@@ -130,11 +131,11 @@ public class CheckPassActivity extends PasswordBaseActivity {
         if (isSucc) {//成功
             // A mode switch runs only when both modes are set (not -1) and differ. Otherwise the
             // caller just gets RESULT_OK.
-            boolean doChange = fromMode != -1 && toMode != -1 && fromMode != toMode;
+            boolean doChange = oldMode != -1 && newMode != -1 && oldMode != newMode;
             if (doChange) {
                 AdolescentModeController controller = new AdolescentModeController();
                 controller.callback = new PasswordVerifySuccessCallback(CheckPassActivity.this);
-                controller.changeStatus(toMode, fromMode);
+                controller.changeStatus(newMode, oldMode);
 
             } else {
                 setResult(RESULT_OK);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.main.base.api.bundle.TaskScheduler;
-import app.main.designatemode.adolescent.base.ModeBaseActivity;
+import app.mivefen.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
 
 import com.hihonor.youku.video.R;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.platform.service.api.ui.ToastUtil2;
-import app.main.designatemode.adolescent.base.ModeBaseActivity;
+import app.mivefen.base.ModeBaseActivity;
 import app.task.util.AppUtils2;
 import app.main.device.MtopProvider;
 import app.evnelor.util.EvneLorUtils;

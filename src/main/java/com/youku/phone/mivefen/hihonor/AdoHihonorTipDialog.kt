@@ -10,11 +10,11 @@ import android.provider.Settings
 import android.util.Log
 import android.view.Gravity
 import android.view.View
-import app.common.phone.child.identity.ChildIdentity
+import app.mivefen.identity.ChildIdentity
 import app.task.util.AppUtils2
 import app.common.system.prop.SystemPropertyReader
 import app.common.module.state.FeedModule
-import app.common.base.runtime.config.DebugConfig
+import app.base.service.common.debug.DebugConfig
 import com.hihonor.youku.video.R
 import designate.mode.adolescent.MiveFenHolder
 import designate.mode.adolescent.OpenClickListener

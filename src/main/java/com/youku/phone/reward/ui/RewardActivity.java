@@ -15,7 +15,7 @@ import app.pip.PipActivity;
 import app.evnelor.util.EvneLorUtils;
 import app.task.util.AppUtils2;
 import reward.ui.RewardViewCallback;
-import app.platform.reserve.widget.FeedModule;
+import app.platform.service.api.ui.ToastUtil2;
 
 import com.hihonor.youku.video.R;
 import com.youku.phone.reservation.manager.data.reponseBean.RightInfo;
@@ -61,13 +61,13 @@ public class RewardActivity extends PipActivity implements View.OnClickListener 
         // On a non-tablet layout in landscape, and in multi-window or freeform mode, only the
         // toast is shown and the popup is never built.
         if (!AppUtils2.isTabletLayout(this) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FeedModule.showToast(this, rightInfo.toastText);
+            ToastUtil2.showToast(this, rightInfo.toastText);
             finish();
             return;
         }
 
         if (isInMultiWindowMode() || AppUtils2.isFreeformWindow(this)) {
-            FeedModule.showToast(this, rightInfo.toastText);
+            ToastUtil2.showToast(this, rightInfo.toastText);
             finish();
             return;
         }
@@ -80,7 +80,7 @@ public class RewardActivity extends PipActivity implements View.OnClickListener 
         } else if ("minipopup".equalsIgnoreCase(showType)) {
             setContentView(R.layout.yk_ticket_reward_activity);
         } else {
-            FeedModule.showToast(this, rightInfo.toastText);
+            ToastUtil2.showToast(this, rightInfo.toastText);
             finish();
             return;
         }
@@ -140,7 +140,7 @@ public class RewardActivity extends PipActivity implements View.OnClickListener 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        EvneLorUtils.fixUiMode(this);
+        EvneLorUtils.fixContextUiMode(this);
 
         super.onConfigurationChanged(newConfig);
 
@@ -210,7 +210,7 @@ public class RewardActivity extends PipActivity implements View.OnClickListener 
             decorView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FeedModule.showToast(RewardActivity.this, msg);
+                    ToastUtil2.showToast(RewardActivity.this, msg);
                 }
             }, 500);
         }

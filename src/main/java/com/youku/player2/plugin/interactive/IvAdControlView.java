@@ -12,7 +12,7 @@ import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import youku.player.util.PlayerModeProvider;
-import common.app.stats.StatsReporter;
+import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;
 import reflect.core.ServiceLoader2;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.effects.drawable.ArrowGradientDrawable;
-import common.app.service.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 import app.layer.ViewProvider;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Inflated lazily from kukan_plugin_ly. The button fields and controller stay null until onInflate
  * runs.
  */
-public class KukanView extends LazyInflatedView implements BaseView {
+public class KukanView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public Button testButtonA;
     public Button testButtonB;

@@ -86,6 +86,10 @@ public class PlayAudioForegroundService2 extends Service {
 	}
 
     public class LocalBinder extends Binder {
+        /** The service this binder was handed out by, for clients in this process. */
+        public PlayAudioForegroundService2 getService() {
+            return PlayAudioForegroundService2.this;
+        }
     }
 
 	@Override

@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.more;
 
-import com.youku.player2.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 import app.core.common.api.account.LoginHelper;
 

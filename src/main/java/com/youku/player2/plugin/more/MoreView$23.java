@@ -3,7 +3,7 @@ package com.youku.player2.plugin.more;
 import android.content.Context;
 
 import app.common.helpers.MiscUtils;
-import com.youku.player2.plugin.more.MoreView;
+import app.player.more.MoreView;
 import app.player.helpers.PlayerUtHelper;
 
 import com.hihonor.youku.video.R;

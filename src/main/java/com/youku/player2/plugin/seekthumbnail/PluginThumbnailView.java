@@ -25,7 +25,7 @@ import youku.player.util.ThumbnailView;
 import app.player2.model.preview.PreviewInfo;
 import app.log3.Logger2;
 import app.screenshot.upload.Utils;
-import app.main.player.plugin.seekthumb.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import app.main.player.plugin.seekthumb.ThumbDecodeCallback;
 import app.main.player.plugin.seekthumb.ThumbLoadCallback;
 import app.util3.PlayerUtils;

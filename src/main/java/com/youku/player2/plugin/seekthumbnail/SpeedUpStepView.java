@@ -75,8 +75,8 @@ public class SpeedUpStepView extends LinearLayout {
         fadeAnimator.setDuration(300);
         fadeAnimator.addListener(new StepFadeListener(this));
         refreshViews();
-        ViewUtils.applyIconStyle(icon);
-        ViewUtils.applyTextStyle(descriptionView, valueView);
+        ViewUtils.adaptViews(icon);
+        ViewUtils.adaptTextViews(descriptionView, valueView);
     }
 
     public void setStepSecond(int stepSecond) {

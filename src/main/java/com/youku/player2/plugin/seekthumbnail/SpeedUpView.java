@@ -69,8 +69,8 @@ public class SpeedUpView extends LinearLayout {
         fadeAnimator.addListener(new FadeListener(this));
         refreshValue();
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-        ViewUtils.setViewLayout(icon, -2, DetailPlayerUtils.getDimensionPx(getContext(), R.dimen.resource_size_20));
-        ViewUtils.applyTextStyle(valueView, findViewById(R.id.tv_speed_up_tips));
+        ViewUtils.setViewSize(icon, -2, DetailPlayerUtils.getDimensionPx(getContext(), R.dimen.resource_size_20));
+        ViewUtils.adaptTextViews(valueView, (TextView) findViewById(R.id.tv_speed_up_tips));
     }
 
     @Override

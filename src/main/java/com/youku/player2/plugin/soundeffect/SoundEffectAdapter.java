@@ -131,9 +131,9 @@ public class SoundEffectAdapter extends RecyclerView.Adapter {
             if (this.typeface != null) {
                 viewHolder.nameView.setTypeface(this.typeface);
             }
-            ViewUtils.setTextSizeInPx(viewHolder.nameView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_20));
-            ViewUtils.setTextSizeInPx(viewHolder.subtitleView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_16));
-            ViewUtils.setTextSizeInPx(viewHolder.vipLogoView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_12));
+            ViewUtils.setTextSize(viewHolder.nameView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_20));
+            ViewUtils.setTextSize(viewHolder.subtitleView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_16));
+            ViewUtils.setTextSize(viewHolder.vipLogoView, DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.resource_size_12));
             int moreInfoIconSize = DetailPlayerUtils.getDimensionPx(viewHolder.itemContainer.getContext(), R.dimen.player_44px);
             ViewUtils.setViewSize(viewHolder.moreInfoIcon, moreInfoIconSize, moreInfoIconSize);
         }

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import app.player.soundeffect.OprHearCloseClickListener;
 import app.player.soundeffect.OprHearEmptyClickListener;
 import app.player.soundeffect.SoundPanelListener;
-import app.lib.plugin.player.toolkit.util.PluginUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.player.util3.PlayerUtils;
 
 import com.hihonor.youku.video.R;
-import com.youku.arch.beast.apas.remote.ApasServiceManager;
 
 /**
  * Intro panel for the sound effect. Its children are found in onFinishInflate, so they stay null
@@ -56,13 +56,13 @@ public class SoundEffectOprHearView extends RelativeLayout {
     public void hide() {
         setVisibility(GONE);
         // Hides the panel first, then clears its instruction image.
-        PluginUtils.clearImage(this.instructionImage);
+        PlayerUtils.clearImage(this.instructionImage);
     }
 
     public String getOprHearIntroImg() {
         // Reads the image URL from remote config and falls back to the built-in default when no
         // value is set.
-        return ApasServiceManager.getInstance().getConfig("player_sound_effect_introduction", "oprhear_instruction_img_url", "https://cn-vmc-images.alicdn.com/hollywood/c0ac3f4fade74dc7865d7475d5b28ef5.png");
+        return RemoteConfig.getConfig("player_sound_effect_introduction", "oprhear_instruction_img_url", "https://cn-vmc-images.alicdn.com/hollywood/c0ac3f4fade74dc7865d7475d5b28ef5.png");
     }
 
     public interface OnOprHearListener {}

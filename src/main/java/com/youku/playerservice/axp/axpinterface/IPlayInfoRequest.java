@@ -1,6 +1,6 @@
 package com.youku.playerservice.axp.axpinterface;
 
-import app.core.player.service.params.PlayParams;
+import app.player.dispatch.play.PlayParams;
 
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 

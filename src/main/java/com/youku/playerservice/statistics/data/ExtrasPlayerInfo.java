@@ -1,6 +1,6 @@
 package com.youku.playerservice.statistics.data;
 
-import app.sdk.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.sdk.playback.quality.QualityAdapter;
 import app.evnelor.util.GpuSupport;
 import app.context.AppContext;

@@ -33,7 +33,7 @@ import app.log3.DimenUtils;
 import app.core.arch.item.ComponentItem;
 import lib.core.arch.component.config.ConfigManager;
 import app.core.arch.base.impl.ModuleCreateInfo;
-import lib.core.arch.component.config.RequestBuilderOwner;
+import app.media.arch.core.module.RequestBuilderOwner;
 import lib.core.arch.layout.SectionLayoutHelper;
 import lib.core.discover.app.biz.FunPlugin;
 import lib.core.discover.app.biz.ModeRegistry;

@@ -3,7 +3,7 @@ package com.youku.socialcircle.components.fastpublish;
 import android.view.View;
 import android.widget.TextView;
 
-import app.lib.arch.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

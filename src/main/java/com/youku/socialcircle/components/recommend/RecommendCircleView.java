@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import arch.render.WrappedLinearLayoutManager;
 import app.core.display.util.CornerUtils;
 import app.login.params.CommonParams;
-import app.login.theme.manager.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

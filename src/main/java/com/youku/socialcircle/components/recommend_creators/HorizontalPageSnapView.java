@@ -10,14 +10,15 @@ import app.common.helpers.MiscUtils;
 import app.core.device.api.util.DeviceUtils;
 import app.unic.util.CollectionUtils;
 
-import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract;
+import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$Presenter;
+import com.alibaba.vasecommon.common_horizontal.contract.HorizontalBaseContract$View;
 import com.hihonor.youku.video.R;
 import com.youku.socialcircle.components.square.PkTopicView;
 
 /*
  * 复写 PkTopicView 的 initItemDecoration 方法
  */
-public class HorizontalPageSnapView<P extends HorizontalBaseContract.Presenter> extends PkTopicView<P> implements HorizontalBaseContract.View<P> {
+public class HorizontalPageSnapView<P extends HorizontalBaseContract$Presenter> extends PkTopicView<P> implements HorizontalBaseContract$View<P> {
 
     public PagerSnapHelper snapHelper;
 
@@ -37,8 +38,8 @@ public class HorizontalPageSnapView<P extends HorizontalBaseContract.Presenter> 
     public void initItemDecoration() {
         // Half the column spacing on each side of neighbouring items adds up to one full spacing.
         // For example, 12px spacing gives 6 + 6.
-        itemSpace = CollectionUtils.getDimenPx(R.dimen.youku_column_spacing) / 2;
-        firstItemMargin = lastItemMargin = CollectionUtils.getDimenPx(R.dimen.youku_margin_left);
+        itemSpace = CollectionUtils.getDimensionPixelSize(R.dimen.youku_column_spacing) / 2;
+        firstItemMargin = lastItemMargin = CollectionUtils.getDimensionPixelSize(R.dimen.youku_margin_left);
         // The first item gets the page margin on its left and the last item gets it on its right.
         // Every inner edge gets half the spacing.
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.recommend_creators;
 
-import app.core.base.utils.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;

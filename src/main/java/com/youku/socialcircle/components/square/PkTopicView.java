@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.ui.prefetch.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
 import arch.render.WrappedLinearLayoutManager;
 import app.core.debug.api.config.DebugConfig;
@@ -19,7 +19,7 @@ import com.hihonor.youku.video.R;
 import com.youku.arch.v2.view.AbsView;
 import com.youku.arch.v2.view.DefaultViewHolder;
 
-import extension.recycler.animator.CardItemAnimator;
+import support.recycler.widget.RecyclerAnimator;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public class PkTopicView<P extends HorizontalBaseContract$Presenter> extends Abs
     public PkTopicView(View view) {
         super(view);
         recyclerView = view.findViewById(R.id.common_horizontal_card_container);
-        recyclerView.setItemAnimator(new CardItemAnimator());
+        recyclerView.setItemAnimator(new RecyclerAnimator());
         initItemDecoration();
         recyclerView.setLayoutManager(new WrappedLinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
 

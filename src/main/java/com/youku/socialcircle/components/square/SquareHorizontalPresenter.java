@@ -40,9 +40,9 @@ public class SquareHorizontalPresenter<M extends BaseContract$Model, V extends B
         // A lone card stretches to the screen width minus dim_8. Otherwise it uses the fixed topic
         // item width.
         if (isSingle) {
-            lp.width = CornerUtils.getScreenWidth() - CollectionUtils.getDimensionPixel(R.dimen.dim_8);
+            lp.width = CornerUtils.getScreenWidth() - CollectionUtils.getDimensionPixelSize(R.dimen.dim_8);
         } else {
-            lp.width = CollectionUtils.getDimensionPixel(R.dimen.yk_social_topic_item_width);
+            lp.width = CollectionUtils.getDimensionPixelSize(R.dimen.yk_social_topic_item_width);
         }
 
         //处理背景图

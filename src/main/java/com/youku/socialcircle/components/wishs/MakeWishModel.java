@@ -1,6 +1,6 @@
 package com.youku.socialcircle.components.wishs;
 
-import common.app.circle.util.JsonUtils;
+import app.modules.common.json.JsonUtils;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSON;

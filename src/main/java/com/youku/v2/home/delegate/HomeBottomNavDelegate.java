@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import appbundle.env.ApmUtils;
-import app.core.feature.home.guide.LoginGuideWrapper;
+import app.home.scroll.DalneLioWrapper;
 import app.core.service.ServiceLocator;
 import app.home.util.HomeUtils;
 import activity.stack.BottomNavManager;
@@ -230,7 +230,7 @@ public class HomeBottomNavDelegate implements IDelegate {
         } else if ("ON_SPLASH_AD_ANIM_START".equals(event.type)) {
             try {
                 // While the login guide will show, registration is left to LOGIN_GUIDE_FINISHED.
-                if (!LoginGuideWrapper.shouldShowGuide) {//登录动画页先跳过
+                if (!DalneLioWrapper.shouldShowGuide) {//登录动画页先跳过
                 registerBottomNavBus();
                 }
             } catch (Throwable e) {

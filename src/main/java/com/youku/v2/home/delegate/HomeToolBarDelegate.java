@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.common.helpers.MiscUtils;
-import shared.kit.common.util.CollectionUtils;
+import app.arch.core.util.CollectionUtils;
 import appbundle.env.ApmUtils;
 import app.media.arch.io.RequestManager;
 import app.log3.Logger2;
@@ -27,7 +27,7 @@ import shared.core.home.toolbar.task.CreateTabsTask;
 import shared.core.home.toolbar.task.SearchRecommendCallback;
 import app.core.service.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import shared.core.middleware.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.message.MessageBubbleChecker;
 import c.q0.u2.api.app.message.MessageBubbleListener;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -62,8 +62,6 @@ import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import util.reflect.ServiceLoader2;
-
-import json.stream.util.StreamUtils;
 
 public class HomeToolBarDelegate implements IDelegate {
     public ViewPager viewPager;
@@ -182,8 +180,8 @@ public class HomeToolBarDelegate implements IDelegate {
                     toolbar.showTopSearchIntro(topSearchIntro, channels.get(i).title);
                 }
             } else {
-                if (toolbar.searchFrame != null) {
-                    toolbar.searchFrame.resetState();
+                if (toolbar.mSearchFrame != null) {
+                    toolbar.mSearchFrame.resetState();
                 }
                 // Resetting the throttle stamp lets the next network load go through without
                 // waiting out the 3 s window.
@@ -195,7 +193,7 @@ public class HomeToolBarDelegate implements IDelegate {
         HashMap<String, Object> param = new HashMap<>();
         param.put("isFirstInit", isFirstInit);
         toolbarEvent.data = param;
-        MiscUtils.postEvent(homePageEntry, toolbarEvent);
+        homePageEntry.getActivityContext().getEventBus().post(toolbarEvent);
     }
 
 
@@ -226,8 +224,8 @@ public class HomeToolBarDelegate implements IDelegate {
             loadSearchHotword(currentItem);
         } else {
             if (ServiceFacade.isElderModeInContext(homePageEntry) || ServiceFacade.isBrowseMode(homePageEntry)) {
-                if ("kubus://activity/notification/on_activity_resume".equals(event.type) && toolbar != null && toolbar.searchFrame != null) {
-                    toolbar.searchFrame.trackVoiceExposure();
+                if ("kubus://activity/notification/on_activity_resume".equals(event.type) && toolbar != null && toolbar.mSearchFrame != null) {
+                    toolbar.mSearchFrame.trackVoiceExposure();
                 }
                 return;
             }
@@ -242,7 +240,7 @@ public class HomeToolBarDelegate implements IDelegate {
     }
 
     public void loadSearchHotword(final int position) {
-        if (toolbar == null || toolbar.searchFrame == null || !toolbar.searchFrame.idle
+        if (toolbar == null || toolbar.mSearchFrame == null || !toolbar.mSearchFrame.isIdle
                 || ServiceFacade.isElderModeInContext(homePageEntry)) {
             return;
         }
@@ -429,13 +427,13 @@ public class HomeToolBarDelegate implements IDelegate {
             };
             try {
                 // 首次使用时通过反射创建消息服务实现
-                if (ServiceFacade.playerSettingsProvider == null) {
+                if (ServiceFacade.messageBubbleChecker == null) {
                     // The provider is created once and kept in a static field. If creation fails,
                     // the field stays null and the next event tries again.
-                    ServiceFacade.playerSettingsProvider = (MessageBubbleChecker) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.message.MessageProviderImpl")
+                    ServiceFacade.messageBubbleChecker = (MessageBubbleChecker) ServiceLoader2.forName("com.youku.middlewareservice_impl.provider.youku.message.MessageProviderImpl")
                             .newInstance().instance;
                 }
-                ServiceFacade.playerSettingsProvider.checkMessageBubbleAndRedPoint(homePageEntry, listener);
+                ServiceFacade.messageBubbleChecker.checkMessageBubbleAndRedPoint(homePageEntry, listener);
             } catch (Throwable e) {
                 Log.e("OneService", "Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.message.MessageProviderImpl  Throwable: " + e);
             }
@@ -450,7 +448,7 @@ public class HomeToolBarDelegate implements IDelegate {
 
             if (result.mtopResponse.isApiSuccess()) {
                 try {
-                    ToolBarResponse toolBarResponse = StreamUtils.readValue(result.mtopResponse.getBytedata(), ToolBarResponse.class);
+                    ToolBarResponse toolBarResponse = JSON.parseObject(result.mtopResponse.getBytedata(), ToolBarResponse.class);
 
                     //格式校验成功后，将toolBar中的图标信息保存至本地 同步更新 本地的图标信息
                     final SharedPreferences.Editor editor = homePageEntry.getSharedPreferences("top_button_config_190311", Context.MODE_PRIVATE).edit();
@@ -520,8 +518,8 @@ public class HomeToolBarDelegate implements IDelegate {
             }
             toolbar.showTopSearchIntro(topSearchIntro, tab);
         } else if (pagerAdapter != null && !(pagerAdapter.getActualCurrentPrimaryItem() instanceof HomeTabFragmentNewArch)) {
-            if (toolbar.searchFrame != null) {
-                toolbar.searchFrame.resetState();
+            if (toolbar.mSearchFrame != null) {
+                toolbar.mSearchFrame.resetState();
             }
             lastRequestTime = 0;
         }

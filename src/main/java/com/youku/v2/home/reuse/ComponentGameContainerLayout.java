@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 import app.common.helpers.MiscUtils;
 import game.adapter.GameLog;
-import lib.core.service.ui.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.gameresolver.view.NoTouchFrameLayout;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log3.Logger2;
-import app.lib.ui.widget.gallery.state.config.GalleryConfig;
+import app.core.feed.gallery.lunbo.support.config.GalleryConfig;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.base.api.util.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.biz.ad.download.AdDownloader;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import image.loader.event.Event2;
 import image.loader.event.EventHandler;
-import app.main.vip.json.util.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;

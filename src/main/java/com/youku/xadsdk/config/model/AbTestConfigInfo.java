@@ -1,6 +1,14 @@
 package com.youku.xadsdk.config.model;
 
 public class AbTestConfigInfo {
+    /** Ids of the switches turned on for this device. */
+    private java.util.List<String> switchList;
+    public java.util.List<String> getSwitchList() {
+        return switchList;
+    }
+    public void setSwitchList(java.util.List<String> switchList) {
+        this.switchList = switchList;
+    }
     private Object webViewType;
     public Object getWebViewType() {
         return webViewType;

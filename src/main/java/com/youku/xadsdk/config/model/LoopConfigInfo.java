@@ -1,8 +1,11 @@
 package com.youku.xadsdk.config.model;
 
 public class LoopConfigInfo {
-    private Object enabled;
-    public Object getEnabled() {
+    private boolean enabled;
+    public boolean getEnabled() {
         return enabled;
+    }
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -1,6 +1,22 @@
 package com.youku.xadsdk.config.model;
 
 public class PauseConfigInfo {
+    /** Creative types the pause ad may show; null allows every type. */
+    private java.util.List<String> supportCreativeType;
+    public java.util.List<String> getSupportCreativeType() {
+        return supportCreativeType;
+    }
+    public void setSupportCreativeType(java.util.List<String> supportCreativeType) {
+        this.supportCreativeType = supportCreativeType;
+    }
+    /** Whether pause-ad videos are decoded in hardware. */
+    private boolean hardwareDecode;
+    public boolean useHardwareDecode() {
+        return hardwareDecode;
+    }
+    public void setHardwareDecode(boolean hardwareDecode) {
+        this.hardwareDecode = hardwareDecode;
+    }
     private boolean enableFullScreenPauseAd;
     public boolean getEnableFullScreenPauseAd() {
         return enableFullScreenPauseAd;
@@ -21,8 +37,8 @@ public class PauseConfigInfo {
     public int getLoopRequestInterval() {
         return loopRequestInterval;
     }
-    private Object shakeThreshold;
-    public Object getShakeThreshold() {
+    private float shakeThreshold;
+    public float getShakeThreshold() {
         return shakeThreshold;
     }
 }

@@ -1,6 +1,20 @@
 package com.youku.xadsdk.config.model;
 
 public class PreConfigInfo {
+    private boolean offlineAdEnabled;
+    public boolean getOfflineAdEnabled() {
+        return offlineAdEnabled;
+    }
+    public void setOfflineAdEnabled(boolean offlineAdEnabled) {
+        this.offlineAdEnabled = offlineAdEnabled;
+    }
+    private boolean normalEnabled;
+    public boolean getNormalEnabled() {
+        return normalEnabled;
+    }
+    public void setNormalEnabled(boolean normalEnabled) {
+        this.normalEnabled = normalEnabled;
+    }
     private boolean countDownOpt;
     public boolean getCountDownOpt() {
         return countDownOpt;

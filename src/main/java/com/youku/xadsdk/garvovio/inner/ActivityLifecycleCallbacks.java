@@ -8,13 +8,13 @@ import app.core.ads.AdConfig;
 import app.ad.util2.AdHelper;
 import app.garvovio.presenter.RunningCondition;
 
-import com.taobao.application.common.Apm$OnActivityLifecycleCallbacks;
+import android.app.Application;
 
 /**
  * Keeps the shared RunningCondition flags, inBackground and inDetail, in step with activity
  * lifecycle events.
  */
-public class ActivityLifecycleCallbacks implements Apm$OnActivityLifecycleCallbacks {
+public class ActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     public final RunningCondition runningCondition;
 

@@ -94,7 +94,8 @@ public class SplashShakeView extends View implements SensorEventListener {
         titleRect = new Rect();
         messageRect = new Rect();
         paint.setStyle(Paint.Style.FILL);
-        textPaint = MiscUtils.createTextPaint(paint, true);
+        paint.setAntiAlias(true);
+        textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
         title = "摇摇手机，开启详情";

@@ -7,16 +7,16 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import app.ad.log.AdLog;
-import sdk.host.ad.AdConfig;
-import sdk.host.ad.ui.web.AdWebView;
+import app.core.ads.AdConfig;
+import c.q0.g7.player.webview.ViewGroupCallback;
 import c.q0.g7.player.webview.AdWebViewClient;
-import sdk.host.ad.ui.web.WebLoadCallback;
-import sdk.host.ad.ui.web.WebViewConfig;
-import sdk.host.browser.util.UserAgentUtils;
+import c.q0.g7.player.webview.WebViewCallback;
+import c.q0.g7.player.webview.WebViewState;
+import app.base.stats.ad.info.helper.AdStatsReporter;
 
 import com.uc.webview.export.WebSettings;
 
-public class AdWVUCWebView extends WVUCWebView implements AdWebView {
+public class AdWVUCWebView extends WVUCWebView implements ViewGroupCallback {
 
     public boolean interceptTouchEvent = true;
     public boolean hasClicked;
@@ -64,7 +64,7 @@ public class AdWVUCWebView extends WVUCWebView implements AdWebView {
         return false;
     }
 
-    public void initWebView(WebViewConfig config) {
+    public void initWebView(WebViewState config) {
         WebSettings webSettings = getSettings();
         try {
             webSettings.setJavaScriptEnabled(true);
@@ -85,7 +85,7 @@ public class AdWVUCWebView extends WVUCWebView implements AdWebView {
             webSettings.setNeedInitialFocus(true);
             webSettings.setDisplayZoomControls(false);
 
-            String ua = UserAgentUtils.buildUserAgent(webSettings);
+            String ua = AdStatsReporter.buildUserAgent(webSettings.getUserAgentString());
             webSettings.setUserAgentString(ua);
 
             setScrollContainer(config.loaded);
@@ -97,7 +97,7 @@ public class AdWVUCWebView extends WVUCWebView implements AdWebView {
         }
     }
 
-    public void loadUrl2(String url, WebLoadCallback loadCallback,
+    public void loadUrl2(String url, WebViewCallback loadCallback,
                          boolean isNeedAdWebViewClient) {
         if (isNeedAdWebViewClient) {
             AdWebViewClient mAdWebViewClient = new AdWebViewClient(this, getContext(), loadCallback);

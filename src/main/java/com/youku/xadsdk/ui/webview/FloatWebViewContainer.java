@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.ad.log.AdLog;
-import sdk.host.ad.common.jsbridge.JsBridgeRegistry;
-import sdk.host.ad.ui.web.AdWebView;
-import sdk.host.browser.util.UserAgentUtils;
+import app.ad.util2.AdHelper;
+import app.base.stats.ad.info.helper.AdStatsReporter;
+import c.q0.g7.player.webview.ViewGroupCallback;
 
 import com.uc.webview.export.WebSettings;
 
 public class FloatWebViewContainer extends FrameLayout {
 
-    public AdWebView webView;
+    public ViewGroupCallback webView;
 
     public FloatWebViewContainer(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class FloatWebViewContainer extends FrameLayout {
 
     public void showWebView() {
         try {
-            JsBridgeRegistry.registerJsBridges();
+            AdHelper.registerJsBridges();
 
             AdWVUCWebView adWebView = new AdWVUCWebView(getContext());
             addView(adWebView, -1, -1);
@@ -58,7 +58,7 @@ public class FloatWebViewContainer extends FrameLayout {
             webSettings.setNeedInitialFocus(true);
             webSettings.setDisplayZoomControls(false);
 
-            String ua = UserAgentUtils.buildUserAgent(webSettings);
+            String ua = AdStatsReporter.buildUserAgent(webSettings.getUserAgentString());
             webSettings.setUserAgentString(ua);
 
             webView.setScrollContainer(false);

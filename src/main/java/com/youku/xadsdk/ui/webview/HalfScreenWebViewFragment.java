@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.AdSdkManager;
 import ad.deeplink.config.ClickListener;
+import c.q0.g7.player.webview.WebViewTag;
 import sdk.host.ad.AdConfig;
 import sdk.host.ad.common.scheme.SchemeConfig;
 import app.ads.config.AdOrangeConfigHolder;
@@ -162,6 +163,12 @@ public class HalfScreenWebViewFragment extends Fragment {
     public boolean shown;
 
     public boolean webViewAttached;
+
+    /** Set once the landing page has finished loading. */
+    public boolean isLoaded;
+
+    /** The presenter's hook into the page's web view. */
+    public WebViewTag callback;
 
     public ClickListener loadCallback = new ClickListener() {
 

@@ -1,6 +1,6 @@
 package com.youku.ykheyui.ui.utstatic;
 
-import app.chat.ChatSession;
+import com.youku.ykletuslook.room.manager.RoomInfoManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -38,9 +38,9 @@ public class StatisticsParam extends HashMap<String, String> implements Serializ
 
     public StatisticsParam withSpm(String spm) {
         put(KEY_SPM, spm);
-        // roomtype is read from the global room flags when withSpm is called, not when the map is
+        // roomtype is read from the current room's state when withSpm is called, not when the map is
         // later used.
-        put(KEY_ROOM_TYPE, String.valueOf(ChatSession.RoomFeatureFlags.instance.roomType));
+        put(KEY_ROOM_TYPE, String.valueOf(RoomInfoManager.getInstance().getRoomType()));
         return this;
     }
 

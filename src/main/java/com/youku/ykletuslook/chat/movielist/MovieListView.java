@@ -189,7 +189,7 @@ public class MovieListView extends FrameLayout implements SimpleTabLayout.OnTabS
                 // Inflated without a parent, so the tab supplies the layout parameters.
                 View view = LayoutInflater.from(context).inflate(layoutId, null);
                 TextView itemTextView = (TextView) view.findViewById(R.id.item_text);
-                itemTextView.setText(movieTag.name);
+                itemTextView.setText(movieTag.key);
                 tab.customView = view;
                 if (tab.view != null) {
                     tab.view.update();

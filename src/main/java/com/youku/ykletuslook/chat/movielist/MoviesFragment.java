@@ -104,7 +104,7 @@ public class MoviesFragment extends Fragment implements MovieClickListener {
         // overwritten with the page's own key.
         this.movies.addAll(moviePage.movies);
         this.hasMore = moviePage.hasMore;
-        this.pageKey = moviePage.pageKey;
+        this.pageKey = moviePage.session;
         this.loading = false;
     }
 

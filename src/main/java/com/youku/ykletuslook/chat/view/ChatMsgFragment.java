@@ -273,7 +273,7 @@ public class ChatMsgFragment extends Fragment implements ChatMarker {
         starTopContainer = rootView.findViewById(R.id.star_top_msg_container);
 
         controller = new ChatMessageListPresenter(getActivity(), rootView, presetStarEnable);
-        controller.starControllerState = presetStarEnable;
+        controller.starring = presetStarEnable;
         controller.listener = controllerListener;
         return accountListView;
     }

@@ -9,6 +9,14 @@ public class EventChecker {
         return TextUtils.isEmpty(text);
     }
 
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean hasValue(CharSequence text) {
+        return !TextUtils.isEmpty(text);
+    }
+
     public static boolean isEqual(String a, String b) {
         return TextUtils.equals(a, b);
     }

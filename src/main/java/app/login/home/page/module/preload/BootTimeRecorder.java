@@ -54,8 +54,8 @@ public class BootTimeRecorder {
             // Reported at most once per monitor, as elapsed time for startProcess->realDataBack.
             // Monitor errors never reach the caller.
             if (monitor.realDataBackCost <= 0L) {
-                long cost = monitor.realDataBackCost = monitor.getElapsedTime();
-                BootMonitorManager.submitState(monitor.bootId, cost, "HomePage", "startProcess->realDataBack");
+                long cost = monitor.realDataBackCost = monitor.currentTime();
+                BootMonitorManager.submitState(monitor.getStartProcessSystemClockTime(), cost, "HomePage", "startProcess->realDataBack");
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {
@@ -80,8 +80,8 @@ public class BootTimeRecorder {
         try {
             LaunchMonitor monitor = LaunchMonitor.getInstance();
             if (monitor.realPageDrawCost <= 0L) {
-                long cost = monitor.realPageDrawCost = monitor.getElapsedTime();
-                BootMonitorManager.submitState(monitor.bootId, cost, "HomePage", "startProcess->realPageDraw");
+                long cost = monitor.realPageDrawCost = monitor.currentTime();
+                BootMonitorManager.submitState(monitor.getStartProcessSystemClockTime(), cost, "HomePage", "startProcess->realPageDraw");
             }
         } catch (Throwable e) {
             if (DebugConfig.isDebug()) {

@@ -44,7 +44,7 @@ public class ListUpdateHandler extends EventHandler {
                 Map<String, Object> pageData = new HashMap<>();
                 pageData.put("loadType", 0);
                 toTop.data = pageData;
-                MiscUtils.postEvent(component, toTop);
+                MiscUtils.dispatchEvent(component, toTop);
                 break;
             }
         }

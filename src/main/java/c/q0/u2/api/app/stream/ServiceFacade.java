@@ -855,6 +855,13 @@ public class ServiceFacade {
             MiscUtils.logError(ex, MiscUtils.messageBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.youku.analytics.YoukuAnalyticsProviderImpl  Throwable: "), "OneService");
         }
     }
+
+    /** Binds tracking parameters to a view for automatic exposure/click reporting; null binds nothing. */
+    public static void bindAutoTracker(View view, Map<String, String> params, String trackerType) {
+        if (view != null && params != null) {
+            setTrackerTagParam(view, params, trackerType);
+        }
+    }
     /**
      * Has no try/catch: lookup failures reach the caller and the result can be null. It shares its
      * cache field with isElderMode.

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ads2.AdSdkInitializer2;
-import app.ad.sdk.page.listener.AdPageListener;
+import app.ads.feed.player.listener.AdPageListener;
 import banner.ad.card.BannerCardHost;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import c.q0.j4.adolescent.MiveFenManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import shared.platform.service.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.v2.pom.property.Action;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.core.util.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;

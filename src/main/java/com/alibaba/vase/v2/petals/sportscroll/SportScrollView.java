@@ -12,7 +12,7 @@ import lib.core.ui.util.DimenUtils;
 import lib.core.ui.util.ImageLoader;
 import c.a.a.a.a.sportscroll.SportScrollData;
 import app.feed.util.RepeatingTimer;
-import lib.feed.ui.helper.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

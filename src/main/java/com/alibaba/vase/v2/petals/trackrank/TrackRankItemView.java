@@ -11,7 +11,7 @@ import app.login.ui.util.ImageLoader;
 import app.style.PixelStyleParser;
 import app.core.device.api.util.DeviceUtils;
 
-import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
+import com.youku.responsive.widget.ResponsiveConstraintLayout;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.item.property.FavorDTO;

@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieTask;
-import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
+import com.youku.responsive.widget.ResponsiveConstraintLayout;
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.arch.eastenegg.DebugModule;

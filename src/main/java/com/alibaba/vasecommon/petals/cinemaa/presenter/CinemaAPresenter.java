@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import channel.cinema.scale.CinemaAdapter;
 import channel.cinema.scale.CinemaScaleHelper;
-import app.base.channel.prefetch.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.base.stats.ad.report.util.AdStatsReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.component.support.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.log3.ViewUtils;
 import app.core.ui.helper.DimenUtils;
 

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.stats.report.internal.helper.AdStatsReporter;
+import app.common.helpers.MiscUtils;
 import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 import style.value.IntStyleResolver;
-import app.framework.service.api.storage.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Model;
 import com.alibaba.vasecommon.petals.navh.contract.PhoneNavItemContract$Presenter;
@@ -52,7 +52,7 @@ public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Mod
 
         String pageName = ItemValue.getPageContext().getPageName();
         if (ItemValue.getType() == 14310) {
-            if (!TextUtils.isEmpty(mModel.getLongGifImg()) && !((AdStatsReporter) null).isSameDay(Long.valueOf(((LoginHelper) null).getLong(pageName, "last_show_time")), System.currentTimeMillis())) {
+            if (!TextUtils.isEmpty(mModel.getLongGifImg()) && !MiscUtils.isSameDay(LoginHelper.getLong(pageName, "last_show_time"), System.currentTimeMillis())) {
                 this.mView.hideTitle();
                 this.mView.setLongGifImg(this.mModel.getLongGifImg());
                 // setImgUrl writes text into the title and widens it, so it is fed the subtitle,
@@ -67,7 +67,7 @@ public class PhoneNavItemPresenter extends AbsPresenter<PhoneNavItemContract$Mod
                             // Recording the time after collapsing keeps the long image from
                             // showing again the same day for this page.
                             PhoneNavItemPresenter.this.mView.hideMark();
-                            ((LoginHelper) null).putLong(pageName, "last_show_time", System.currentTimeMillis());
+                            LoginHelper.saveLong(pageName, "last_show_time", System.currentTimeMillis());
                         }
                     };
                 }

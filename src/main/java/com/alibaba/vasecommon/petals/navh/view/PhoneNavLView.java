@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.pip.state.ResponsiveIntelligence;
 import app.base.device.display.DisplayUtils;
-import app.base.ui.list.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.core.util.res.DimenUtils;
 import style.value.SizeStyleResolver;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.ui.list.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.common.helpers.MiscUtils;
 import app.core.util.res.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.h5.container.internal.H5Logger
-import app.core.util.BaseActivity2
+import androidx.core.util.Consumer
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class ScreenShotUtil(appContext: Context) {
 
     private var context: Context
 
-    private var observers: MutableList<WeakReference<BaseActivity2<ScreenShotInfo>>>? = null
+    private var observers: MutableList<WeakReference<Consumer<ScreenShotInfo>>>? = null
 
     init {
         context = appContext
@@ -70,7 +70,7 @@ class ScreenShotUtil(appContext: Context) {
      * @param consumer 观察者
      * @return 检查最新截屏并通知观察者的回调
      */
-    internal fun registerObserver(consumer: BaseActivity2<ScreenShotInfo>): () -> Unit {
+    internal fun registerObserver(consumer: Consumer<ScreenShotInfo>): () -> Unit {
         // Registering the same consumer twice keeps a single entry, but each call still returns a
         // working callback.
         if (findObserverRef(consumer) == null) {
@@ -133,7 +133,7 @@ class ScreenShotUtil(appContext: Context) {
     /**
      * 解注册一个监听者
      */
-    internal fun unregisterObserver(consumer: BaseActivity2<ScreenShotInfo>) {
+    internal fun unregisterObserver(consumer: Consumer<ScreenShotInfo>) {
             val unRegisterRef = findObserverRef(consumer)
             unRegisterRef?.let {
                 observers?.remove(it)
@@ -146,7 +146,7 @@ class ScreenShotUtil(appContext: Context) {
     }
 
 
-    fun findObserverRef(consumer: BaseActivity2<ScreenShotInfo>): WeakReference<BaseActivity2<ScreenShotInfo>>? {
+    fun findObserverRef(consumer: Consumer<ScreenShotInfo>): WeakReference<Consumer<ScreenShotInfo>>? {
         observers?.let {
             for(observerRef in it){
                 // A collected reference returns null and never matches a live consumer.
@@ -159,7 +159,7 @@ class ScreenShotUtil(appContext: Context) {
     }
 
     class ScreenShotInfo(
-        var path: String? = null,
+        @JvmField var path: String? = null,
         var dateAdded: Long = 0L
     ) : Parcelable {
         /**

@@ -11,13 +11,13 @@ class ApiRequestHeaderInterceptor : Interceptor {
 
         // If updatedAt is null or prints as empty, the request goes out unchanged; otherwise its
         // string form is sent as the MT-USER-ID header.
-        if (PluginConfig.instance.updatedAt == null
-                || TextUtils.isEmpty(PluginConfig.instance.updatedAt?.toString())) {
+        if (PluginConfig.instance?.updatedAt == null
+                || TextUtils.isEmpty(PluginConfig.instance?.updatedAt?.toString())) {
             return chain.proceed(originRequest)
         }
         // 创建新请求
         val newRequest = originRequest.newBuilder()
-            .addHeader("MT-USER-ID", "${PluginConfig.instance.updatedAt}")
+            .addHeader("MT-USER-ID", "${PluginConfig.instance?.updatedAt}")
             .build()
 
         return chain.proceed(newRequest)

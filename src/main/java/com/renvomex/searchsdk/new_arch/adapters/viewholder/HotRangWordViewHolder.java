@@ -141,8 +141,8 @@ public class HotRangWordViewHolder<D extends Node> extends SearchBaseViewHolder<
             } else {
                 rankTrendView.setVisibility(View.VISIBLE);
                 // Success and failure listeners are reattached on each bind, bound to this holder.
-                rankTrendView.succListener(new HotWordImageSetter(this));
-                rankTrendView.failListener(new HotWordImageClearer(this));
+                rankTrendView.succListener(event -> new HotWordImageSetter(this).onHappen(new image.loader.event.ImageSuccessEvent(event.b, event.c, event.g)));
+                rankTrendView.failListener(event -> new HotWordImageClearer(this).onHappen(new image.loader.event.ImageFailEvent(event.b, event.c)));
                 rankTrendView.setImageUrl(dto.rankImage);
             }
         } else {

@@ -2,7 +2,7 @@ package com.renvomex.searchsdk.new_arch.cards.chat;
 
 import android.view.View;
 
-import lib.platform.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.renvomex.searchsdk.new_arch.baseMVP.CardBasePresenter;
 import com.renvomex.searchsdk.new_arch.dto.ChatPageInfoValue;
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.v2.view.IContract$View;
 import com.youku.arch.view.IService;
 
-public abstract class ChatCardBasePresenter<M extends IContract$Model, V extends IContract$View, D extends IItem>
+public abstract class ChatCardBasePresenter<M extends IContract$Model, V extends IContract$View, D extends ComponentItem>
         extends CardBasePresenter<M, V, D> {
 
     /**

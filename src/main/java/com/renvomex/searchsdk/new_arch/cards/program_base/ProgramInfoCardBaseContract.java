@@ -1,6 +1,7 @@
 package com.renvomex.searchsdk.new_arch.cards.program_base;
 
 import app.core.arch.item.ComponentItem;
+import app.ui.group.ChildAdapter;
 
 import com.renvomex.searchsdk.new_arch.dto.ButtonDTO;
 import com.renvomex.searchsdk.new_arch.dto.ReserveDTO;
@@ -19,6 +20,20 @@ public class ProgramInfoCardBaseContract {
     }
 
     public interface Presenter<M extends Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
+
+        void onButtonBindView(ChildAdapter.ChildHolder holder, int position, ButtonDTO buttonDTO);
+
+        void onDownloadClick(android.view.View view);
+
+        void onItemClick(android.view.View view);
+
+        void onRecommendClick(android.view.View view, int position);
+
+        void onReserve(boolean reserve, ReserveDTO reserveDTO);
+
+        void onReserveClick(android.view.View view);
+
+        void onThumbnailClick(android.view.View view);
     }
 
     public interface View<DTO extends SearchBaseDTO, P extends Presenter> extends IContract$View<P> {

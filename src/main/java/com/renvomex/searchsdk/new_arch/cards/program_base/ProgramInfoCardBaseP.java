@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.platform.service.api.config.DebugConfig;
-import app.platform.service.api.reservation.callback.ReservationCallback;
-import app.platform.service.api.reservation.callback.ReservationCancelCallback;
+import app.core.debug.api.config.DebugConfig;
+import app.main.middleware.provider.biz.reservation.ReservationCallback;
+import app.main.middleware.provider.biz.reservation.ReservationCancelCallback;
 import youku.player.util.PlayerUtils;
 import common.collection.ListUtils;
 import app.dimen.SearchLog;
@@ -195,7 +195,7 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
     }
 
     public void onButtonClick(View view, SearchResultProgramDTO searchResultProgramDTO) {
-        SearchButtonHelper.InstanceHolder.INSTANCE.handleButtonClick(view, searchResultProgramDTO, new SearchButtonHelper.ReservationCallback() {
+        SearchButtonHelper.SingletonHolder.INSTANCE.onButtonClick(view, searchResultProgramDTO, new SearchButtonHelper.ReservationCallback() {
             @Override
             public void onAddReservationFail(View clickedView, ButtonDTO buttonDTO) {
                 ProgramInfoCardBaseP.this.showErrorTips();
@@ -265,7 +265,7 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
             if (!spmd.equals("playbutton") || !hasLanguages(searchResultProgramDTO)) {
                 onItemClick(searchResultProgramDTO, spmd);
             } else {
-                SearchButtonHelper.InstanceHolder.INSTANCE.showLanguageDialog(view, searchResultProgramDTO);
+                SearchButtonHelper.SingletonHolder.INSTANCE.showLanguageDialog(view, searchResultProgramDTO);
             }
         }
     }
@@ -377,7 +377,7 @@ public class ProgramInfoCardBaseP<M extends ProgramInfoCardBaseM, V extends Prog
                 }
                 return;
             }
-            SearchButtonHelper.InstanceHolder.INSTANCE.handleVipEpisodeClick(view, searchResultProgramDTO, searchResultProgramDTO.rightButtonDTO);
+            SearchButtonHelper.SingletonHolder.INSTANCE.handleVipEpisodeClick(view, searchResultProgramDTO, searchResultProgramDTO.rightButtonDTO);
         }
     }
 

@@ -29,8 +29,8 @@ import common.image.phenix.intf.event.ImageEvent
 import common.image.phenix.intf.event.ImageFailEvent
 import common.image.phenix.intf.event.ImageSuccessEvent
 import common.image.phenix.uri.FileHelper
-import common.platform.data.json.JsonHelper
-import common.platform.middleware.api.task.TaskScheduler
+import app.core.data.path.JsonHelper
+import app.main.service.api.task.TaskScheduler
 import app.alvenia.view.border.CircleImageBorder
 import com.alibaba.fastjson.JSONObject
 import com.hihonor.youku.video.R

@@ -16,15 +16,19 @@ public class ComponentConfigBean implements Serializable {
         return components;
     }
 
+    public void setComponents(List<ComponentBean> components) {
+        this.components = components;
+    }
+
     public static class ComponentBean implements Serializable {
-        public int type;
+        public Integer type;
         public LayoutBean layout;
         public ContainerBean container;
         public List<ItemBean> viewTypes;
         public String renderPluginFactory;
         public boolean MVPArchitecture;
 
-        public int getType() {
+        public Integer getType() {
             return type;
         }
 
@@ -71,21 +75,27 @@ public class ComponentConfigBean implements Serializable {
             }
         }
 
-        public static class ContainerBean implements Serializable {
+        /** The container entry: an item (type, renderer) that wraps the component's views. */
+        public static class ContainerBean extends ItemBean {
+        }
+
+        public static class ItemBean implements Serializable {
             public Integer type;
+            public String viewHolder;
+            public String layoutID;
+            public String renderPluginFactory;
+            public boolean MVPArchitecture;
 
             public Integer getType() {
                 return type;
             }
-        }
 
-        public static class ItemBean implements Serializable {
-            public int type;
-            public String viewHolder;
-            public String layoutID;
+            public String getRenderPluginFactory() {
+                return renderPluginFactory;
+            }
 
-            public int getType() {
-                return type;
+            public boolean isMVPArchitecture() {
+                return MVPArchitecture;
             }
 
             public String getViewHolder() {

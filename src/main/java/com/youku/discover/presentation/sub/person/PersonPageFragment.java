@@ -11,7 +11,7 @@ import app.core.upgc.UpgcBaseConfig;
 import com.hihonor.youku.video.R;
 import com.youku.arch.page.IDelegate;
 import com.youku.arch.v2.page.GenericFragment;
-import com.youku.upgc.zalnorix.fragment.UPGCCommonFragment;
+import com.youku.upgc.onearch.fragment.UPGCCommonFragment;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import app.common.helpers.MiscUtils;
 import app.alvenia.event.ActionEventHandler;
 import app.alvenia.event.TrackingEventHandler;
-import shared.core.device.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;
@@ -49,7 +49,7 @@ public class AlveNiaCustomDialogView extends Dialog {
         setCanceledOnTouchOutside(dismissWhenTap);
         Window window = getWindow();
         if (window != null) {
-            MiscUtils.setWindowBackground(android.graphics.Color.TRANSPARENT, window);
+            window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         }
         GaiaX.m_2.a_2 builder = null;

@@ -8,7 +8,7 @@ import app.ad.view.AdView2;
 import app.ad.view.BannerLoadCallback;
 import app.ad.view.banner.BannerLoader;
 import app.core.arch.item.ComponentItem;
-import app.modules.middleware.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.view.AbsPresenter;

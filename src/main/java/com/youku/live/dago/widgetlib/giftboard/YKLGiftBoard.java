@@ -36,7 +36,7 @@ import app.core.live.framework.api.ChannelMessenger;
 import app.core.live.framework.api.ChannelRouter;
 import app.core.live.framework.api.ComponentVisibility;
 import app.core.live.framework.api.PluginHost;
-import app.core.live.framework.api.WidgetOptions;
+import app.player.plugin.widget.api.WidgetOptions;
 import app.core.live.framework.impl.WidgetOptionsImpl;
 import app.core.live.framework.thread.ThreadTaskWrapper;
 import app.core.live.module.monitor.AlarmReporter;

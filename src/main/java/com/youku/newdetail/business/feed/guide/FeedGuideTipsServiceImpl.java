@@ -15,7 +15,7 @@ import app.platform.detail.business.feed.guide.card.FeedGuideAnimListener;
 import app.platform.detail.business.feed.guide.card.FeedGuideListener;
 import detail.common.util.DetailViewUtils;
 import detail.playerbridge.DetailPageComponents;
-import app.platform.detail.page.base.data.ActivityData;
+import app.detail.activity.ActivityData2;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
@@ -300,7 +300,7 @@ public class FeedGuideTipsServiceImpl implements IFeedGuideTipsService {
                 if (presenter.baseView == null) {
                     return;
                 }
-                ActivityData activityData = presenter.activityData;
+                ActivityData2 activityData = presenter.activityData;
                 if (activityData == null || activityData.getPropertyProvider().getActivity() == null) {
                     return;
                 }

@@ -1,7 +1,7 @@
 package com.youku.newdetail.business.feed.guide;
 
 import app.platform.detail.business.feed.guide.card.FeedGuideListener;
-import app.platform.pageservice.api.IService;
+import app.core.service.base.ServiceComponent;
 import app.core.service.base.ServiceAttachParams;
 import app.core.service.base.ServiceHost;
 import app.core.arch.page.PageHost;
@@ -13,7 +13,7 @@ import com.youku.newdetail.data.dto.DetailFeedGuideData;
  * Page service that schedules, defers and dismisses the feed guide tip and triggers a delayed feed
  * load-more.
  */
-public interface IFeedGuideTipsService extends IService {
+public interface IFeedGuideTipsService extends ServiceComponent {
     void change2SmallScreen();
 
     @Override

@@ -2,7 +2,7 @@ package com.youku.newdetail.card.gaiax.distribution;
 
 import android.view.View;
 
-import app.base.platform.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonPresenter;
 import com.hihonor.youku.video.R;

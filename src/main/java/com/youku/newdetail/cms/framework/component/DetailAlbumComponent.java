@@ -6,7 +6,7 @@ import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.common.helpers.MiscUtils;
-import com.app.core.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.log.TLog;

@@ -8,7 +8,7 @@ import detail.util.DetailUtil;
 import app.core.service.locator.TLogReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
-import app.core.config.debug.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;

@@ -23,7 +23,7 @@ import com.app.arch.core.adapter.ScrollHelper;
 import app.media.arch.core.create.ModuleCreateInfo;
 import arch.render.WrappedVirtualLayoutManager;
 import com.app.arch.helper.ListLayoutHelper;
-import com.app.arch.log.Logger;
+import app.base.util.Logger;
 import com.app.preload.InflaterInterceptor;
 
 import app.common.helpers.MiscUtils;

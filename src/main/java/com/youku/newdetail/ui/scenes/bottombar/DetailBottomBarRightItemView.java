@@ -15,7 +15,7 @@ import app.detail.bottombar.praise.ActionListener;
 import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.base.data.ActivityDataHolder;
+import app.core.detail.page.data.ActivityDataHolder;
 import app.core.detail.common.track.BingeWatchingTracker;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;

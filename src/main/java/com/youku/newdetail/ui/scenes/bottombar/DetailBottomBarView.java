@@ -30,7 +30,7 @@ import app.player.helpers.PlayerUtHelper;
 import app.core.planet.frame.entry.config.service.CommentService;
 import app.core.user.OneService;
 import app.userinfo.UserInfoProvider;
-import reflection.helper.Reflector;
+import tools.reflect.Reflector;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

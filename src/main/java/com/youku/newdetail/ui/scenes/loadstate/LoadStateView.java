@@ -21,7 +21,7 @@ import app.core.detail.scenes.parts.loadstate.LoadStatePresenterApi;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.log3.Logger2;
 import app.discover.util.DiscoverUtil;
-import app.core.platform.api.features.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.player.helpers.PlayerUtHelper;
 import app.core.stats.event.params.ExposureParams;
 

@@ -45,14 +45,14 @@ import app.core.service.account.AccountService
 import app.core.service.runtime.AppInfo
 import app.log3.ColorParser
 import app.core.style.utils.Dimens
-import app.core.style.utils.Logger2
+import app.logging.core.Logger2
 import app.log3.ViewUtils
 import app.core.theme.color.ColorResolver
-import app.core.theme.color.DimenUtils
+import app.core.resource.util.DimenUtils
 import app.core.resource.utils.ThemeManager2
 import app.core.tracking.report.FeatureSwitch
-import app.env.global.AppContext
-import app.env.global.DebugConfig
+import app.context.AppContext
+import app.base.service.common.debug.DebugConfig
 import app.nav.route.uri.NavUri
 import app.outline.shared.helper.OutlineHelper
 

@@ -16,7 +16,7 @@ import core.extension.framework.app.lifecycle.ActivityProvider;
 import app.unic.util.CollectionUtils;
 import core.shared.message.res.ToastUtil2;
 import app.core.display.util.CornerUtils;
-import core.shared.display.util.MainThreadHolder;
+import common.app.ui.util.MainThreadHolder;
 import app.format.PlanetUtils;
 import core.shared.common.event.EventBus2;
 import app.flags.FlagStore;

@@ -9,7 +9,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.core.player.plugin.backplay.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import app.evnelor.util.EvneLorUtils;
 import app.core.debug.api.config.DebugConfig;
 
@@ -222,7 +222,7 @@ public class LocalPlayCoverCacheHelper {
         try {
             snapShot = sDiskLruCache.get(key);
             if (snapShot != null) {
-                is = snapShot.inputStreams[0];
+                is = snapShot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(is);
             } else {
                 return null;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.view.util.UrlEncoder;
+import app.common.util.UrlEncoder;
 
 /**
  * Plain view that outlines its own bounds with a white stroke 7 dp wide.

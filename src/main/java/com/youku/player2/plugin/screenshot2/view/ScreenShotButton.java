@@ -15,7 +15,7 @@ import player.screenshot.VisibilityObserver;
 import game.adapter.GameLog;
 import app.log3.ViewUtils;
 import app.common.helpers.MiscUtils;
-import app.main.account.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.hihonor.youku.video.R;

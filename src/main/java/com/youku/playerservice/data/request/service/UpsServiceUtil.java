@@ -6,7 +6,7 @@ import app.evnelor.util.GpuSupport;
 import app.evnelor.util.HdrSupport;
 import app.sdk.common.support.Logger;
 import app.util3.OrangeConfigProxy;
-import app.sdk.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player2.VideoParams;
 
 import com.taobao.tlog.adapter.AdapterForTLog;

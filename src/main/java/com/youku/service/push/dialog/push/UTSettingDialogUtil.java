@@ -3,7 +3,7 @@ package com.youku.service.push.dialog.push;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.env.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.push.notify.util.DeviceTokenHelper;
 import app.core.stats.StatsReporter;
 

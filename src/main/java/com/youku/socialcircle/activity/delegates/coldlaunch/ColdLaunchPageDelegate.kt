@@ -8,11 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.youku.config.AppConfig
+import app.core.config.AppConfig
 import com.vase.component.card.template.TemplateInfo
 import app.alvenia.registry.ComponentRegistry
 import c.q0.u2.api.app.stream.ServiceFacade
-import com.youku.network.MtopProvider
+import app.core.mtop.MtopProvider
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import ad.weex.util.AdHelper;
-import com.app.theme.color.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import com.app.unic.client.h5.support.LoadingClickListener;
 
 public class KuLoadingView extends RelativeLayout {

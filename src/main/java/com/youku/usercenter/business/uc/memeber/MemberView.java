@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.ui.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.log3.ColorParser;
 import app.core.mtop.MtopProvider;
 import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
-import app.core.resource.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.style.DimenStyleParser;
@@ -79,7 +79,7 @@ public class MemberView extends AbsView<MemberPresenter> implements
         ViewGroup.LayoutParams vipInfoParams = vipInfoText.getLayoutParams();
         if (vipInfoParams != null && vipInfoParams instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) vipInfoParams;
-            marginLayoutParams.v = margin_l;
+            marginLayoutParams.leftMargin = margin_l;
             marginLayoutParams.topMargin = margin_v;
             marginLayoutParams.bottomMargin = margin_v;
             vipInfoText.setLayoutParams(vipInfoParams);
@@ -94,7 +94,7 @@ public class MemberView extends AbsView<MemberPresenter> implements
             vipButton.setLayoutParams(vipButtonParams);
         }
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(ColorResolver.getColor(getContext(), R.color.cv_4));
+        gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.cv_4));
         gradientDrawable.setCornerRadius(DimenUtils.getDimen(R.dimen.resource_size_15));
         vipButton.setBackground(gradientDrawable);
         view.setOnClickListener(new View.OnClickListener() {

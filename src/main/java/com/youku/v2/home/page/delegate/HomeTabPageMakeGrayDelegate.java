@@ -9,7 +9,7 @@ import android.view.View;
 import shared.platform.arch.core.loader.BasePageLoader;
 import app.core.arch.util.MonitorViewUtil;
 import app.detail.switches.DetailIntentParser;
-import app.core.middleware.provider.config.RemoteConfig;
+import app.platform.arch.api.remote.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.middleware.provider.prefs.LoginHelper;
 

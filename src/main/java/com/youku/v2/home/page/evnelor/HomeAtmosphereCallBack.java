@@ -7,7 +7,7 @@ import app.home.atmosphere.CoolAtmosphere;
 import app.home.util.HomeUtils;
 import app.log3.Logger2;
 import app.core.stats.StatsReporter;
-import app.core.storage.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.arch.v2.poplayer.AbsPoplayer;

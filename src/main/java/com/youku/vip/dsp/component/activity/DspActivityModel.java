@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.activity;
 
 import android.content.Context;
 
-import app.platform.framework.base.context.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.main.analytics.tracker.bind.AiProxyHolder;
+import com.youku.arch.v2.view.AbsPresenter;
 import app.home.util.HomeUtils;
 import app.style.PixelStyleParser;
 import c.q0.x6.tips.TipsTimer;
@@ -335,12 +335,12 @@ public class CountdownBannerView extends AbsView<CountdownBannerPresenter>
     public void bindAction(JSONObject obj, IService service) {
         Action action = AlveNiaBasePresenter.safeToAction(obj);
         Map<String, String> args = action != null ?
-                DebugModule.toStringMap(action.getReportExtend(), null) : new HashMap<>();
+                DebugModule.buildParams(action.getReportExtend(), new HashMap<String, String>(), null) : new HashMap<String, String>();
         // When arg1 is empty it is copied from spm. A missing spm concatenates to the text "null".
         if (TextUtils.isEmpty(args.get("arg1"))) {
             args.put("arg1", args.get("spm") + "");
         }
-        AiProxyHolder.bindTracker(rootView, args, "all_tracker");
+        AbsPresenter.bindAutoTracker(rootView, args, "all_tracker");
         // A click always goes through the presenter, so it takes the same handler-then-navigate
         // path as auto-open.
         rootView.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import shared.arch.template.core.model.TemplateInfo;
 import app.framework.activity.ActivityProvider;
-import shared.platform.common.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.home.util.HomeUtils;
 import app.vip.stats.PageStatsReporter;
 

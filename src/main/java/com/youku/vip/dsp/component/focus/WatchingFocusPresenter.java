@@ -2,7 +2,7 @@ package com.youku.vip.dsp.component.focus;
 
 import android.view.View;
 
-import shared.platform.common.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.core.template.event.gesture.GaiaXEvent;
 import shared.platform.render.event.model.GaiaXTrackEvent;
 import app.vip.stats.PageStatsReporter;

@@ -1,7 +1,7 @@
 package com.youku.vip.dsp.component.interests;
 
 import shared.arch.template.core.model.TemplateInfo;
-import shared.platform.common.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;

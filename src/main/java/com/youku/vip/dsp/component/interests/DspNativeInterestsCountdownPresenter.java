@@ -3,7 +3,7 @@ package com.youku.vip.dsp.component.interests;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import shared.platform.page.host.TLogReporter;
+import internal.app.detail.util.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsPresenter;

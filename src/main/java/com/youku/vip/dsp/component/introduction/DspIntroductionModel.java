@@ -2,13 +2,13 @@ package com.youku.vip.dsp.component.introduction;
 
 import app.core.arch.item.ComponentItem;
 import app.zalnorix.item.GenericItem;
-import common.app.json.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.vip.stats.PageStatsReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;
 
-public class DspIntroductionModel extends AbsModel {
+public class DspIntroductionModel extends AbsModel<ComponentItem> {
 
     public String description = "";
     public JSONObject action;

@@ -6,7 +6,7 @@ import app.home.util.HomeUtils;
 import common.app.json.util.JsonHelper;
 import app.vip.stats.PageStatsReporter;
 import common.layout.template.core.model.TemplateInfo;
-import common.platform.runtime.context.provider.ActivityProvider;
+import app.framework.activity.ActivityProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

@@ -14,7 +14,7 @@ import c.q0.u2.api.app.favorite.FavoriteCallback;
 import c.q0.u2.api.app.stream.ServiceFacade;
 
 import com.youku.arch.view.IService;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ import vip.ui.diff.NodeDiffCallback;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.view.IService;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.core.resource.util.DimenUtils;
-import app.main.common.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveIntelligence;
 

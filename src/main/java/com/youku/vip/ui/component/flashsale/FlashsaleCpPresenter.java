@@ -3,10 +3,10 @@ package com.youku.vip.ui.component.flashsale;
 import android.view.View;
 
 import app.core.arch.item.ComponentItem;
-import app.main.resource.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.youku.arch.view.IService;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 import java.util.Map;
 

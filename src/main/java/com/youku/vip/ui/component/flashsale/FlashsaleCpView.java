@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.util.HomeUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.vip.flashsale.adapter.FlashsaleAdapter;
-import app.ext.ui.screen.DisplayUtils;
-import app.main.common.env.DebugConfig;
+import app.fold.util.DisplayUtils;
+import app.core.debug.api.config.DebugConfig;
 import app.main.vip.ui.component.flashsale.RefreshRunnable;
-import app.main.resource.util.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.core.Node;

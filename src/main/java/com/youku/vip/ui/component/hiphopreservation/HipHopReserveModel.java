@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.hiphopreservation;
 
-import app.context.state.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
 import app.core.vip.util.json.JsonUtil;
 import app.common.helpers.MiscUtils;

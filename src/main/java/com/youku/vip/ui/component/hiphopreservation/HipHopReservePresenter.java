@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.pom.BasicItemValue;
 import com.youku.arch.view.IService;
 import com.youku.gaiax.GaiaX;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 public class HipHopReservePresenter extends BasePresenter<Contract$Model, Contract$View, ComponentItem> implements Contract$Presenter<Contract$Model, ComponentItem> {
     /**

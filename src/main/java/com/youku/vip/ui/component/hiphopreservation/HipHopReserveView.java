@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fold.util.DisplayUtils;
-import app.core.config.api.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 import app.core.resource.util.DimenUtils;
 import app.style.PixelStyleParser;

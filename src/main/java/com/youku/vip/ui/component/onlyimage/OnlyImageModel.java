@@ -1,8 +1,8 @@
 package com.youku.vip.ui.component.onlyimage;
 
 import app.core.arch.item.ComponentItem;
-import lib.media.common.util.JsonHelper;
-import lib.media.common.util.ThemeManager4;
+import app.core.util.common.JsonHelper;
+import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;

@@ -1,6 +1,6 @@
 package com.youku.vip.ui.component.rank;
 
-import lib.app.context.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;

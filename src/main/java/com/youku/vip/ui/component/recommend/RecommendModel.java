@@ -2,7 +2,7 @@ package com.youku.vip.ui.component.recommend;
 
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.item.ComponentItem;
-import app.core.vip.util.json.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;

@@ -3,11 +3,11 @@ package com.youku.vip.ui.component.recommend;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.base.config.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 public class RecommendPresenter extends BasePresenter<RecommendContract$Model, RecommendContract$View, ComponentItem> implements RecommendContract$Presenter<RecommendContract$Model, ComponentItem> {
     public RecommendPresenter(String str, String str2, View view, IService iService, String str3) {

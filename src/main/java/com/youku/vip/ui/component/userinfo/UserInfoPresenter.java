@@ -47,7 +47,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.vip.info.VipUserService;
 import com.youku.vip.lib.http.Status;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

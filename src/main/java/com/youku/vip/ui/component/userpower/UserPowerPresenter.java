@@ -14,7 +14,7 @@ import com.youku.arch.v2.adapter.VDefaultAdapter;
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.view.IService;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;

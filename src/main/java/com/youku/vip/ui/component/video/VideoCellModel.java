@@ -1,9 +1,9 @@
 package com.youku.vip.ui.component.video;
 
 import app.common.helpers.MiscUtils;
-import common.config.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
-import common.app.vip.helper.json.EventChecker;
+import common.vip.core.helper.text.EventChecker;
 import app.core.vip.util.json.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;

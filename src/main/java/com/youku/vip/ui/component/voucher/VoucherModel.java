@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.ui.template.model.TemplateInfo;
-import app.core.tools.common.DimenUtils;
-import app.core.tools.common.JsonHelper;
+import app.core.resource.util.DimenUtils;
+import app.core.util.common.JsonHelper;
 import vip.ui.model.CardDataSource;
 
 import com.alibaba.fastjson.JSONArray;

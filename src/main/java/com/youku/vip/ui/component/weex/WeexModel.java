@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.weex;
 import android.util.Log;
 
 import app.core.arch.item.ComponentItem;
-import app.core.env.config.debug.ToastUtil2;
+import app.core.debug.api.config.DebugConfig;
 import app.core.vip.util.json.JsonUtil;
 
 import com.youku.arch.v2.view.AbsModel;
@@ -26,7 +26,7 @@ public class WeexModel extends AbsModel<ComponentItem> implements WeexContract$M
             return f;
         } catch (NumberFormatException e) {
             // Parse failures are logged only in debug builds.
-            if (!ToastUtil2.isDebug()) {
+            if (!DebugConfig.isDebug()) {
                 return f;
             }
             Log.e("VipJsonUtils", e.getMessage());

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
-import com.youku.vip.ui.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 public class WeexPresenter extends BasePresenter<WeexContract$Model, WeexContract$View, ComponentItem> implements WeexContract$Presenter<WeexContract$Model, ComponentItem> {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.ads.AdSdkManager;
 import app.ad.log.AdTrackParams;
 import ad.model.AdItem2;
-import sdk.trade.ads.AdConfig;
+import app.core.ads.AdConfig;
 import ad.interaction.state.BidInfoCache;
 import app.ad.click.AdClickProxy;
 import sdk.trade.ads.interaction.widget.callback.SkipCallback;
@@ -14,8 +14,8 @@ import ad.interaction.view2.JsBridgeListener;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.LandingInfo;
 
-import hybrid.web.bridge.api.JsBridge;
-import hybrid.web.bridge.api.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import java.util.ArrayList;
 

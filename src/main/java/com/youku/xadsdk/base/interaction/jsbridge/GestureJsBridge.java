@@ -2,11 +2,11 @@ package com.youku.xadsdk.base.interaction.jsbridge;
 
 import android.text.TextUtils;
 
-import sdk.trade.ads.AdConfig;
+import app.core.ads.AdConfig;
 import xad.vb.interact.GestureHandler;
 
-import hybrid.web.bridge.api.JsBridge;
-import hybrid.web.bridge.api.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import org.json.JSONObject;
 
@@ -21,6 +21,8 @@ public class GestureJsBridge extends JsBridge {
     private static GestureCallback sGestureCallback;
 
     public interface GestureCallback {
+        /** One of the GESTURE_INTERACTION_* results. */
+        void onGesture(int result);
     }
 
     /**

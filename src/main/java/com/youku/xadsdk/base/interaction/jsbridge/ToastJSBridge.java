@@ -3,11 +3,11 @@ package com.youku.xadsdk.base.interaction.jsbridge;
 import android.text.TextUtils;
 
 import app.ads.AdSdkManager;
-import sdk.trade.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.seltenex.util.SelteNexUtils;
 
-import hybrid.web.bridge.api.JsBridge;
-import hybrid.web.bridge.api.JsCallback;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

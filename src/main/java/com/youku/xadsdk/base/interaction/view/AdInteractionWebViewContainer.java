@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.trade.ads.AdConfig;
+import app.core.ads.AdConfig;
 import app.ad.util2.AdHelper;
 import ad.interaction.view2.WebViewReloadListener;
 import c.q0.g7.player.webview.WebViewAdapter;

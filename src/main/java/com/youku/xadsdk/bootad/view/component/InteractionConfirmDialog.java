@@ -11,7 +11,6 @@ import app.core.ads.AdConfig;
 import ad.boot.dialog.ui.DialogCancelListener;
 import ad.boot.dialog.ui.DialogCloseClickListener;
 import ad.boot.dialog.ui.DialogConfirmClickListener;
-import ad.boot.dialog.ui.ImageEventListener;
 import c.i0.z.j.b_2;
 import c.i0.z.j.c_2;
 
@@ -52,8 +51,8 @@ public class InteractionConfirmDialog extends Dialog {
         // treats null as empty, so a null string skips the request.
         if (!TextUtils.isEmpty(logo) && !TextUtils.isEmpty(brandLogoUrl)) {
             c_2 request = b_2.f().g(logo);
-            request.g = new ImageEventListener(brandLogo);
-            request.c();
+            // Loads into brandLogo: the view shows the image once it arrives.
+            request.h(brandLogo);
         }
         findViewById(R.id.xadsdk_confirm_dialog_cancel).setOnClickListener(new DialogCloseClickListener(this));
         findViewById(R.id.xadsdk_confirm_dialog_ok).setOnClickListener(new DialogConfirmClickListener(this));

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.imaging.loader.api.event.ImageFailEvent;
+import image.loader.event.ImageFailEvent;
 import app.core.device.api.util.DeviceUtils;
 import app.chat.input.plugin.ChatRoomHost;
 import app.log3.ExposureCallback;

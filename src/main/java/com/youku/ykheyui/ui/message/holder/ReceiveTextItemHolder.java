@@ -56,7 +56,7 @@ public class ReceiveTextItemHolder  extends BaseTextItemHolder{
 
         // Tinting applies only outside the floating board. A color value of 0 means none is set
         // and leaves the drawable as it is.
-        if (drawable instanceof GradientDrawable && !floatingBoard) {
+        if (drawable instanceof GradientDrawable && !compact) {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
             if (buddyInfo.isMySelf()) {
                 if (buddyInfo.getColorValueChatWithMyself() != 0) {
@@ -69,7 +69,7 @@ public class ReceiveTextItemHolder  extends BaseTextItemHolder{
             }
         }
 
-        if (!floatingBoard && contentView != null) {
+        if (!compact && contentView != null) {
             contentView.setMaxWidth(SelteNexUtils.computeMaxBubbleWidth(context, 0, 0, true, false, false, false, 0));
         }
     }

@@ -77,7 +77,7 @@ public class SendTextItemHolder extends BaseTextItemHolder {
             sendErrorView.setImageResource(R.drawable.msg_send_faild);
         }
 
-        if (!floatingBoard && contentView != null) {
+        if (!compact && contentView != null) {
             // Same width call as the receive holder except the fifth argument, which is true here.
             contentView.setMaxWidth(SelteNexUtils.computeMaxBubbleWidth(context, 0, 0, true, false, true, false, 0));
         }

@@ -90,7 +90,7 @@ public class SystemInviteTextHolder extends BaseMessageItemHolder {
             }
         }
         if (model.getActionType() == 1) {
-            if (this.messageList.get(this.itemPosition).getBuddyInfo().getIsPrivate() == 1) {
+            if (this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
                 this.itemView.setVisibility(0);
                 this.actionButton.setText(model.getActionText());
                 this.actionButton.setOnClickListener(new SystemInviteVideoClickListener(this));

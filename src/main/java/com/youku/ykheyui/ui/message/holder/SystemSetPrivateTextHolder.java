@@ -95,7 +95,7 @@ public class SystemSetPrivateTextHolder extends BaseMessageItemHolder {
             }
         }
         if (model.getActionType() == 1) {
-            if (this.messageList.get(this.itemPosition).getBuddyInfo().getIsPrivate() == 1) {
+            if (this.messageList.get(this.position).getBuddyInfo().getIsPrivate() == 1) {
                 this.welcomeLayout.setVisibility(0);
                 this.actionButton.setVisibility(0);
                 this.actionButton.setText(model.getActionText());

@@ -2,7 +2,7 @@ package com.youku.ykletuslook.chat.network.base;
 
 import android.text.TextUtils;
 
-import app.login.mtop.device.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 
 import app.common.helpers.MiscUtils;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import net.request.listener.MtopCallback;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Mtop基础请求类
@@ -63,7 +63,7 @@ public abstract class MtopBaseRequest implements IMTOPDataObject {
 
     // Builds the JSON object text by hand. A null or empty map, or one whose entries are all
     // skipped, gives "{}".
-    StringBuilder buf = MiscUtils.newBuilder(64, "{");
+    StringBuilder buf = MiscUtils.newBuilder("{");
 
     if (paramsMap != null && !paramsMap.isEmpty()) {
         for (Map.Entry<String, Object> entry : paramsMap
@@ -104,7 +104,7 @@ public abstract class MtopBaseRequest implements IMTOPDataObject {
                     buf.append(",");
                 } catch (Throwable e) {
                     // A failing entry is logged and the loop goes on to the next entry.
-                    MiscUtils.logError(MiscUtils.joinToBuilder(64, "[converMapToDataStr] convert key=", key, ",value=", value),
+                    MiscUtils.logError(MiscUtils.joinToBuilder("[converMapToDataStr] convert key=", key, ",value=", value),
                             " to dataStr error.",
                             "mtopsdk.ReflectUtil", null, e);
                 }

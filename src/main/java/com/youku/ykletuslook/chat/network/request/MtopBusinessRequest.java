@@ -4,8 +4,6 @@ import app.login.detail.AppConfig;
 
 import app.core.mtop.MtopProvider;
 
-import app.login.config.util.ToastUtil2;
-
 import com.youku.ykletuslook.chat.network.base.MtopBaseRequest;
 
 import java.util.HashMap;
@@ -14,7 +12,7 @@ import mtopsdk.mtop.common.ApiID;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 
-import net.request.listener.MtopCallback;
+import net.mtop.callback.MtopCallback;
 
 /**
  * Mtop业务请求接口
@@ -58,12 +56,12 @@ public class MtopBusinessRequest extends MtopBaseRequest {
       if (isSetPostRequestMethod(request)) {
         // POST is used only for APIs chosen by isSetPostRequestMethod. Every other request keeps
         // the builder's default method.
-        return MtopProvider.getMtop().build(request, ToastUtil2.getTtid())
+        return MtopProvider.getMtop().build(request, MtopProvider.getTtid())
                 .b(mtopCallback)
                 .reqMethod(MethodEnum.POST)
                 .e();
       }
-      return MtopProvider.getMtop().build(request, ToastUtil2.getTtid())
+      return MtopProvider.getMtop().build(request, MtopProvider.getTtid())
               .b(mtopCallback)
               .e();
     } catch (Exception e) {

@@ -1,7 +1,6 @@
 package com.youku.ykletuslook.chat.network.vo;
 
 public class StatusGetResponseDO extends com.youku.ykletuslook.chat.network.base.BaseResponseDO {
-    public int resultCode;
     public Object timeStamp;
     private boolean data;
     public boolean getData() {

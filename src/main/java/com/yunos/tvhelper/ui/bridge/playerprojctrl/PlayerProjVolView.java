@@ -15,11 +15,7 @@ import app.util2.Logger2;
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.activity.BaseFragment;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayerAttr;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjExitReason;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjSuccMode;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjSuccReason;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 /**
@@ -107,12 +103,12 @@ public class PlayerProjVolView extends LinearLayout implements FragmentCallback 
 
         final DlnaProjMgr projMgr = (DlnaProjMgr) DlnaApiBu.instance().projApi();
 
-        if (projMgr.projStat != DlnaPublic$DlnaProjStat.PLAYING) {
+        if (projMgr.projStat != DlnaPublic.DlnaProjStat.PLAYING) {
             Logger2.warn(Logger2.tag(this), "not in proj");
             return;
         }
 
-        if (!projMgr.hasPlayerAttr(DlnaPublic$DlnaPlayerAttr.VOLUME)) {
+        if (!projMgr.hasPlayerAttr(DlnaPublic.DlnaPlayerAttr.VOLUME)) {
             Logger2.warn(Logger2.tag(this), "volume not available");
             return;
         }
@@ -169,15 +165,15 @@ public class PlayerProjVolView extends LinearLayout implements FragmentCallback 
         }
 
         @Override
-        public void onProjSucc(DlnaPublic$DlnaProjSuccReason reason, DlnaPublic$DlnaProjSuccMode mode) {
-            if (DlnaPublic$DlnaProjSuccMode.STAT_OR_PROG == mode) {
+        public void onProjSucc(DlnaPublic.DlnaProjSuccReason reason, DlnaPublic.DlnaProjSuccMode mode) {
+            if (DlnaPublic.DlnaProjSuccMode.STAT_OR_PROG == mode) {
                 PlayerProjVolView.this.setVisibility(VISIBLE);
             }
         }
 
         @Override
-        public void onUpdatePlayerAttr(DlnaPublic$DlnaPlayerAttr what) {
-            if (DlnaPublic$DlnaPlayerAttr.VOLUME == what) {
+        public void onUpdatePlayerAttr(DlnaPublic.DlnaPlayerAttr what) {
+            if (DlnaPublic.DlnaPlayerAttr.VOLUME == what) {
                 final DlnaProjMgr projMgr = (DlnaProjMgr) DlnaApiBu.instance().projApi();
                 // false stops the value reported by the receiver from being echoed back to it.
                 PlayerProjVolView.this.setVolume(projMgr.getVolume(), false);
@@ -185,7 +181,7 @@ public class PlayerProjVolView extends LinearLayout implements FragmentCallback 
         }
 
         @Override
-        public void onProjExit(DlnaPublic$DlnaProjExitReason reason) {
+        public void onProjExit(DlnaPublic.DlnaProjExitReason reason) {
             PlayerProjVolView.this.setVisibility(GONE);
 
             // Resets the volume so the next projection's first step starts from INITIAL_VALUE, not

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import app.pip.state.ResponsiveLayout;
 import youku.player.util.PlayerUtils;
-import shared.platform.device.info.DeviceUtils;
-import app.util2.ViewUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.log3.ViewUtils;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.view.AtmostLayout;

@@ -3,7 +3,7 @@ package com.yunos.tvhelper.ui.trunk.activities;
 import android.os.Bundle;
 
 import app.util2.StringUtils;
-import app.media.web.util.WebUtils;
+import app.core.web.util.WebUtils;
 
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.biz.orange.Orange;

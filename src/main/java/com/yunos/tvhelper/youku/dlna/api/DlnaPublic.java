@@ -108,7 +108,8 @@ public class DlnaPublic {
     }
 
     public enum DlnaProjScene {
-        AUTO_2, INVOKE_CHANGE_DEV, REAL_PROJ;
+        AUTO_2, INVOKE_CHANGE_DEV, REAL_PROJ, AUTO, AUTOSELECT, CHANGE_DEFINITION, CHANGE_LANGUAGE,
+        DALDALIO, DALDALIO_AD, KUTOU, LASTUSEDEV, LASTUSEDEV_AD, OTT_SCAN, REPEAT, RETRY, TRACKING;
     }
 
     public enum DlnaProjSuccMode {

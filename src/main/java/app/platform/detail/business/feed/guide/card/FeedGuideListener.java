@@ -3,7 +3,7 @@ package app.platform.detail.business.feed.guide.card;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.platform.detail.page.base.data.ActivityData;
+import app.detail.activity.ActivityData2;
 
 import com.youku.newdetail.business.feed.guide.ui.FeedGuideView;
 import com.youku.newdetail.business.feed.guide.ui.FeedGuildTipsBean;
@@ -15,7 +15,7 @@ import com.youku.newdetail.business.feed.guide.ui.FeedGuildTipsBean;
 public class FeedGuideListener {
 
     public ViewGroup baseView;
-    public ActivityData activityData;
+    public ActivityData2 activityData;
     public FeedGuideView feedGuideView;
     public FeedGuildTipsBean tipsBean;
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.DimenUtils;
-import app.ui.ImageLoader;
+import app.core.resource.util.DimenUtils;
+import app.vip.center.ImageLoader;
 
 import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;

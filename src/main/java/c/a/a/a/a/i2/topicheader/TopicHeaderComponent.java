@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.theme.core.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.resource.widget.YKIconFontTextView;
 
-import app.login.analytics.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.vase.v2.petals.signin.view.SignInView;
 
-import app.common.helpers.MiscUtils;
 
 /**
  * Sets horizontal gaps only; top and bottom keep whatever the superclass leaves in outRect.
@@ -29,7 +28,7 @@ public class SignInItemDecoration extends RecyclerView.ItemDecoration {
         // matches the next test.
         if (parent.getChildLayoutPosition(view) == 0) {
             outRect.left = edgeSpacing;
-        } else if (parent.getChildLayoutPosition(view) == MiscUtils.positionWithOffset(parent, -1)) {
+        } else if (parent.getChildLayoutPosition(view) == state.getItemCount() - 1) {
             outRect.left = itemSpacing;
             outRect.right = edgeSpacing;
         } else {

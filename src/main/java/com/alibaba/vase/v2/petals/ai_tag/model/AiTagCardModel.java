@@ -52,7 +52,7 @@ public class AiTagCardModel extends AbsModel<ComponentItem> implements AiTagCont
         if (this.tags == null) {
             this.tags = new ArrayList<>();
             if (!(componentItem.getComponent() == null || componentItem.getComponent().getProperty() == null)) {
-                JSONObject data = MiscUtils.getDataJson(componentItem);
+                JSONObject data = componentItem.getComponent().getProperty().getData();
                 if (data != null) {
                     // Becomes null if the data has no pageName key.
                     this.pageName = data.getString("pageName");

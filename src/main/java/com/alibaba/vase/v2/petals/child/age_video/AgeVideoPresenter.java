@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.age_video;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.resource.style.image.helper.AdStatsReporter;
+import vip.action.VipActionHelper;
 import vase.child.agevideo.AgeVideoClickListener;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
@@ -36,7 +36,7 @@ public class AgeVideoPresenter extends CPresenter<AgeVideoModel, AgeVideoView> {
         // The summary is applied only when both text and type are non-empty; otherwise the image
         // shows no summary.
         if (!TextUtils.isEmpty(dto.summary) && !TextUtils.isEmpty(dto.summaryType)) {
-            AdStatsReporter.setSummary(view.image, dto.summary, dto.summaryType);
+            VipActionHelper.applyBottomText(view.image, dto.summary, dto.summaryType);
         }
 
         // bind title

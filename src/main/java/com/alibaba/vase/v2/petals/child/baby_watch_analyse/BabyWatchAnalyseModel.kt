@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.baby_watch_analyse
 
-import app.arch.core.item.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.child.baby_watch_analyse.dto.BabyWatchAnalyseDTO
 import com.youku.phone.child.vase.base.CModel
 

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.baby_watch_analyse
 import android.graphics.Color
 import android.view.View
 import c.q0.g4.util.AppUtils2
-import app.arch.core.item.ComponentItem
+import app.core.arch.item.ComponentItem
 import vase.child.babywatch.BabyWatchAnalyseClickListener
 import vase.child.babywatch.BabyWatchAnalyseShowClickListener
 import com.alibaba.vase.v2.petals.child.baby_watch_analyse.dto.BabyWatchAnalyseDTO

@@ -2,9 +2,9 @@ package com.alibaba.vase.v2.petals.child.brick;
 
 import android.view.View;
 
-import app.base.resource.style.image.helper.AdStatsReporter;
+import vip.action.VipActionHelper;
 import app.core.arch.item.ComponentItem;
-import app.image.ImageLoader;
+import app.vip.center.ImageLoader;
 import app.child.alvenia.ActionUtils;
 import c.q0.g4.util.AppUtils2;
 
@@ -67,7 +67,7 @@ public class ShowItemPresenter<M extends CModel, V extends ShowItemView> extends
         }
         
         if (((ShowItemView) mView).image != null) {
-            AdStatsReporter.setSummary(((ShowItemView) mView).image, basicItemValue.summary, basicItemValue.summaryType);
+            VipActionHelper.applyBottomText(((ShowItemView) mView).image, basicItemValue.summary, basicItemValue.summaryType);
         }
 
         // History presenters skip the tracker binding on the render view.
@@ -76,8 +76,10 @@ public class ShowItemPresenter<M extends CModel, V extends ShowItemView> extends
         }
         
         // Style colors are applied last, so they override any default text color.
-        AdStatsReporter.applyStyleColor(((ShowItemView) mView).titleText, ((ShowItemView) mView).getStyleVisitor(), "sceneTitleColor");
-        AdStatsReporter.applyStyleColor(((ShowItemView) mView).subtitleText, ((ShowItemView) mView).getStyleVisitor(), "sceneSubTitleColor");
+        if (((ShowItemView) mView).getStyleVisitor() != null) {
+            ((ShowItemView) mView).getStyleVisitor().bindStyle(((ShowItemView) mView).titleText, "sceneTitleColor");
+            ((ShowItemView) mView).getStyleVisitor().bindStyle(((ShowItemView) mView).subtitleText, "sceneSubTitleColor");
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.middleware.api.provider.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.style.DimenStyleParser;
 
 import com.hihonor.youku.video.R;

@@ -3,8 +3,8 @@ package com.alibaba.vase.v2.petals.child.guide;
 import android.text.TextUtils;
 
 import app.child.alvenia.ActionUtils;
-import app.arch.core.item.ItemData;
-import app.arch.core.item.compat.node.RawNodeItem;
+import app.core.arch.item.ComponentItem;
+import app.zalnorix.item.GenericItem;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,7 +21,7 @@ import com.youku.phone.child.util.TrackInfoItem;
  * Flattens one child-guide item into public fields. Guide types and other types read different
  * JSON shapes.
  */
-public class BaseGuideModel extends AbsModel<ItemData> {
+public class BaseGuideModel extends AbsModel<ComponentItem> {
 
     public String thumbUrl;
     public String videoId;
@@ -35,12 +35,12 @@ public class BaseGuideModel extends AbsModel<ItemData> {
     public int type;
 
     @Override
-    public void parseModel(ItemData oneData) {
-        if (oneData instanceof RawNodeItem) {
+    public void parseModel(ComponentItem oneData) {
+        if (oneData instanceof GenericItem) {
             // Stays -1 when there is no raw node or no level-1 ancestor. Data that is not a
             // RawNodeItem leaves the field as it was.
             long moduleId = -1L;
-            RawNodeItem compatData = (RawNodeItem) oneData;
+            GenericItem compatData = (GenericItem) oneData;
             if (compatData != null && compatData.getRawNode() != null) {
                 // Walk up to the level-1 ancestor, whose id is the module id.
                 Node node = compatData.getRawNode();

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.platform.base.api.toast.ToastUtil2;
-import app.platform.common.helper.text.ChildIdentity;
+import device.DeviceUtil;
+import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
 import c.q0.g4.util.AppUtils2;
-import app.platform.request.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import app.vase.child.guide.GuideFinishListener;
@@ -44,11 +44,11 @@ public class  BaseGuidePresenterPro<M extends BaseGuideModelPro, V extends BaseG
         if (mView.likeCountView != null) {
             String likeCount;
             if (mModel.likeCount > 0L) {
-                likeCount = ChildIdentity.formatCount(mModel.likeCount);
-            } else if (TextUtils.isEmpty(mModel.likeCountText)) {
-                likeCount = mModel.likeCount > 0L ? ChildIdentity.formatCount(mModel.likeCount) : "";
+                likeCount = ViewUtils.formatCount(mModel.likeCount);
+            } else if (TextUtils.isEmpty(mModel.interactTitle)) {
+                likeCount = mModel.likeCount > 0L ? ViewUtils.formatCount(mModel.likeCount) : "";
             } else {
-                likeCount = mModel.likeCountText;
+                likeCount = mModel.interactTitle;
             }
             mView.likeCountView.setText(likeCount);
             // A liked item gets the brand color and an unliked one the figure color.
@@ -124,7 +124,7 @@ public class  BaseGuidePresenterPro<M extends BaseGuideModelPro, V extends BaseG
             mView.likeIconView.setVisibility(View.INVISIBLE);
             if (mView.likeIconLottie == null) {
                 // 如果动画未挂载上，就挂载一次（仅限评分高于 80 的设备）
-                if (ToastUtil2.getDeviceScore() > 80) {
+                if (DeviceUtil.getDeviceScore() > 80) {
                     // The stub is inflated at most once. After that likeIconLottie is non-null and
                     // this block is skipped.
                     mView.likeIconStub.inflate();
@@ -165,7 +165,7 @@ public class  BaseGuidePresenterPro<M extends BaseGuideModelPro, V extends BaseG
             request.setApiName(liked ? "mtop.youku.pgc.zpd.praise.cancel" : "mtop.youku.pgc.zpd.praise.add");
             request.setVersion("1.0");
             request.setData(jsonObject.toJSONString());
-            MtopProvider.getMtopInstance().build(request, MtopProvider.getTtid()).b(new GuideFinishListener(this)).reqMethod(MethodEnum.POST).e();
+            MtopProvider.getInstance().build(request, MtopProvider.getTtid()).b(new GuideFinishListener(this)).reqMethod(MethodEnum.POST).e();
             if (mModel.action != null) {
                 AppUtils2.sendTrackEvent(mModel.action.report, mModel.actionTrackItem, null,
                         liked ? "child_feed_unlike" : "child_feed_favor", mModel.isGuideType());

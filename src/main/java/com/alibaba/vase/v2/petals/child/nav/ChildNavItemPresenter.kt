@@ -8,8 +8,8 @@ import app.core.arch.item.ComponentItem
 import style.value.IntStyleResolver
 import app.pip.state.ResponsiveIntelligence
 import app.pip.state.ResponsiveLayout
-import app.login.ui.util.DimenUtils
-import app.login.ui.util.ImageLoader
+import app.core.resource.util.DimenUtils
+import app.vip.center.ImageLoader
 import app.ui.abtest.core.stats.report.AdStatsReporter
 import app.fold.util.DisplayUtils
 import app.vase.child.nav.NavItemClickListener

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.child.alvenia.GridSpacingDecoration
 import c.q0.g4.util.AppUtils2
 import app.evnelor.util.EvneLorUtils
-import app.login.ui.util.DimenUtils
+import app.core.resource.util.DimenUtils
 import com.hihonor.youku.video.R
 import com.youku.phone.child.vase.base.CView
 

@@ -5,7 +5,7 @@ import app.core.arch.item.ComponentItem
 import app.login.child.alvenia.report.ModuleReporter
 import app.child.alvenia.ActionUtils
 import c.q0.g4.util.AppUtils2
-import app.login.ui.util.DimenUtils
+import app.core.resource.util.DimenUtils
 import com.hihonor.youku.video.R
 import com.youku.phone.child.vase.base.CPresenter
 import com.youku.arch.view.IService

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import app.login.config.api.remote.RemoteConfig
+import app.core.platform.api.config.RemoteConfig
 import app.evnelor.util.EvneLorUtils
 import com.hihonor.youku.video.R
 import com.taobao.uikit.extend.feature.view.TUrlImageView

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.child.song
 
 import android.text.TextUtils
-import base.core.arch.render.ComponentItem
+import app.core.arch.item.ComponentItem
 import app.child.alvenia.model.ActionItem
 import com.alibaba.fastjson.JSONObject
 import com.youku.arch.eastenegg.DebugModule

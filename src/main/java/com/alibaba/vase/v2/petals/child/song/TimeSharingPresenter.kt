@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.song
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.core.arch.render.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.child.song.adapter.TimeSharingTitleAdapter
 import com.youku.arch.view.IService
 import com.youku.phone.child.vase.base.CPresenter

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.discoverfilm.contract
 
 import android.widget.FrameLayout
-import lib.platform.arch.data.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.discoverfilm.render.DiscoverFilmPreRender
 import com.youku.arch.v2.view.IContract
 import com.youku.light.widget.YKPreRenderView

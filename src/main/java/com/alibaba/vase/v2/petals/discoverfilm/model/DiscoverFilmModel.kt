@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfilm.model
 
-import lib.platform.arch.data.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.discoverfilm.contract.DiscoverFilmContract
 import com.alibaba.vase.v2.petals.discoverfilm.render.DiscoverFilmPreRender
 import com.youku.arch.v2.core.ItemValue

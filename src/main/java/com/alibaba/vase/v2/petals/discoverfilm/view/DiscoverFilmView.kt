@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.model.LottieCompositionCache
 import com.app.user.api.login.LoginHelper
-import com.app.resource.image.ImageLoader
+import app.vip.center.ImageLoader
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.vase.v2.petals.discoverfilm.contract.DiscoverFilmContract
 import com.alibaba.vase.v2.petals.discoverfilm.render.DiscoverFilmPreRender

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.discoverfilmranklist.contract
 
-import com.app.arch.item.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.discoverfilmranklist.model.DiscoverFilmRankListModel
 import com.alibaba.vase.v2.petals.discoverfilmranklist.presenter.DiscoverFilmRankListPresenter
 import com.youku.arch.v2.view.IContract

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
-import app.lib.ui.list.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import arch.render.WrappedLinearLayoutManager;
 import app.core.resource.util.DimenUtils;
 

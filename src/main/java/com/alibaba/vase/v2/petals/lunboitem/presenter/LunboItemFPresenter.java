@@ -8,7 +8,7 @@ import style.value.IntStyleResolver;
 import style.value.SizeStyleResolver;
 import app.core.resource.util.DimenUtils;
 
-import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
+import com.youku.responsive.widget.ResponsiveConstraintLayout;
 import com.alibaba.vase.customviews.ResponsiveInterceptConstraintLayout;
 import com.alibaba.vase.v2.petals.lunboitem.view.LunboItemFView;
 import com.hihonor.youku.video.R;

@@ -9,12 +9,12 @@ import app.log3.Logger2;
 import feed.playback.controller.PlayConfig;
 import app.platform.preview.play.PlayRequest;
 import app.player.callback.PlayerEventListener;
-import app.platform.service.core.device.DebugConfig;
-import app.platform.service.core.device.DeviceUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.resource.util.DimenUtils;
 
-import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
+import com.youku.responsive.widget.ResponsiveConstraintLayout;
 import com.alibaba.vase.customviews.ResponsiveInterceptConstraintLayout;
 import com.hihonor.youku.video.R;
 import com.youku.arch.v2.pom.BasicItemValue;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.helpers.MiscUtils;
 import arch.render.WrappedLinearLayoutManager;
-import app.base.ui.util.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.style.PixelStyleParser;
 
 import com.alibaba.vase.customviews.ChannelTitleTabIndicatorV2;

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.newdetail.contract
 
-import app.framework.core.item.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.newdetail.model.NcrIntroductionModel
 import com.alibaba.vase.v2.petals.newdetail.presenter.NcrIntroductionPresenter
 import com.youku.arch.v2.view.IContract

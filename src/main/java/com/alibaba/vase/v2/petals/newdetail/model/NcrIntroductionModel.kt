@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.newdetail.model
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.context.AppContext
-import app.framework.core.item.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.newdetail.contract.NcrIntroductionContract
 import com.youku.arch.eastenegg.DebugModule
 import com.youku.arch.v2.core.ItemValue

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.newdetail.presenter
 import android.app.Activity
 import android.view.View
 
-import app.common.arch.node.ComponentItem
+import app.core.arch.item.ComponentItem
 
 import com.alibaba.vase.v2.petals.newdetail.contract.NcrIntroductionContract
 import com.youku.arch.view.IService

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.stats.StatsReporter
+import app.core.stats.StatsReporter
 import app.player.helpers.PlayerUtHelper
 
 import com.alibaba.vase.v2.petals.newdetail.model.NcrIntroductionModel

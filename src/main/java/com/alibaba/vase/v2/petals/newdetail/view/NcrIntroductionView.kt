@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.vase.ncr.intro.IntroImageResizer
-import app.media.image.loader.ImageLoader
+import app.vip.center.ImageLoader
 import app.media.image.loader.event.EventHandler
 import app.media.image.loader.event.ImageSuccessEvent
 import app.style.PixelStyleParser
@@ -20,7 +20,7 @@ import app.core.stats.StatsReporter
 import app.log3.ViewUtils
 import app.core.resource.util.FontUtils
 import app.vase.petals.newdetail.ncr.intro.dialog.NcrOriginListDialog
-import app.core.tlog.report.TLogReporter
+import internal.app.detail.util.TLogReporter
 import app.core.device.api.util.DeviceUtils
 import c.q0.u2.api.app.stream.ServiceFacade
 import detail.common.util.DetailViewUtils

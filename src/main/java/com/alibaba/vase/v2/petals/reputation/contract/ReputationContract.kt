@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.reputation.contract
 
-import app.login.core.model.ComponentItem
+import app.core.arch.item.ComponentItem
 import reputation.contract.ReputationData
 import reputation.contract.ReputationReason
 import com.youku.arch.v2.pom.property.Action

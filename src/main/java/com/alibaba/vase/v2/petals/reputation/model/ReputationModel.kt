@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.reputation.model
 
-import app.login.core.model.ComponentItem
+import app.core.arch.item.ComponentItem
 import app.zalnorix.item.GenericItem
 import reputation.contract.ReputationData
 import reputation.model.ReputationDataImpl

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.reputation.presenter
 
-import app.login.core.model.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.vase.v2.petals.reputation.contract.ReputationContract
 import com.youku.arch.eastenegg.DebugModule

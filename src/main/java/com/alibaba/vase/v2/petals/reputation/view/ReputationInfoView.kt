@@ -24,7 +24,7 @@ class ReputationInfoView : ConstraintLayout {
     var noReasonCloud: TextView? = null
     var headLinear: LinearLayout? = null
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         // The layout is attached to this view; the cast result is discarded and children are found
         // through findViewById below.
         inflate(this.context, R.layout.vase_feed_reputation_score, this) as? ConstraintLayout
@@ -48,7 +48,7 @@ class ReputationInfoView : ConstraintLayout {
         headLinear = findViewById(R.id.reputation_head_linear)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflate(this.context, R.layout.vase_feed_reputation_score, this) as? ConstraintLayout
         rootLayout = findViewById(R.id.reputation_score_root)
         icon = findViewById(R.id.reputation_icon)
@@ -68,7 +68,7 @@ class ReputationInfoView : ConstraintLayout {
 
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(context, attrs, defStyleAttr) {
         inflate(this.context, R.layout.vase_feed_reputation_score, this) as? ConstraintLayout
         rootLayout = findViewById(R.id.reputation_score_root)

@@ -2,8 +2,8 @@ package com.alibaba.vase.v2.petals.smart.prerender;
 
 import android.graphics.drawable.Drawable;
 
-import app.platform.media.util.ImageLoader;
-import app.platform.media.util.SwitchUtil;
+import app.vip.center.ImageLoader;
+import app.core.switches.remote.SwitchUtil;
 
 import com.alibaba.vase.prerender_block.AbstractMainInfoBlock;
 import com.youku.arch.eastenegg.DebugModule;
@@ -53,7 +53,7 @@ public abstract class SmartRankCommonItemPreRender<T extends FeedItemValue> exte
      */
     @Override
     public boolean isMainImgGif() {
-        return !SwitchUtil.isGifDowngraded() && this.preRendersHolder.getMainInfo() != null && ImageLoader.isGif(this.preRendersHolder.getMainInfo().imageUrl);
+        return !SwitchUtil.isGifDisabled() && this.preRendersHolder.getMainInfo() != null && ImageLoader.isGifUrl(this.preRendersHolder.getMainInfo().imageUrl);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.app.arch.base.core.widget.view.NativeBridge;
 import app.action.ActionRouter2;
-import common.app.ui.action.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.log3.ViewUtils;
 import common.lib.theme.base.DimenUtils;
 import common.lib.theme.base.SwitchUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.app.ui.helper.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import common.platform.resource.utils.DimenUtils;
 
 import com.alibaba.vase.v2.petals.starlist.contract.StarListContract$Presenter;

@@ -15,7 +15,7 @@ import app.log3.ViewUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.resource.util.ImageLoader;
 import app.style.PixelStyleParser;
-import app.lib.ui.list.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import app.lib.vase.petals.theatre.collection.helper.TheatreCollectionItemHelper;
 
 import com.alibaba.vase.v2.petals.theatrecollection.contract.TheatreCollectionContract$Presenter;
@@ -31,7 +31,7 @@ import com.youku.style.StyleVisitor;
 
 import java.util.HashMap;
 
-import lib.recycler.anim.CardItemAnimator;
+import support.recycler.widget.RecyclerAnimator;
 
 /**
  * View for a theatre collection card: a horizontal list (a three-column vertical grid in tile
@@ -85,7 +85,7 @@ public class TheatreCollectionView<P extends TheatreCollectionContract$Presenter
         // recyclerView is used below without a null check, so the layout must contain this id.
         recyclerView = (RecyclerView) view.findViewById(R.id.common_horizontal_card_container);
 
-        recyclerView.setItemAnimator(new CardItemAnimator());
+        recyclerView.setItemAnimator(new RecyclerAnimator());
         if(scrollListener == null){
             scrollListener = new TheatreCollectionItemHelper(this);
         }

@@ -20,7 +20,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.log3.ColorParser;
 import app.log3.ViewUtils;
 
-import com.alibaba.responsive.widget.ResponsiveConstraintLayout;
+import com.youku.responsive.widget.ResponsiveConstraintLayout;
 import com.alibaba.vase.v2.petals.theatrevideo.adapter.TheatreActorAdapter;
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoContract$Presenter;
 import com.alibaba.vase.v2.petals.theatrevideo.contract.TheatreVideoContract$View;

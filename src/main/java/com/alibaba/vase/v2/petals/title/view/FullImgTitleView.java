@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.common.helpers.MiscUtils;
-import app.platform.accessibility.HomePageContentDelegate;
-import app.platform.resource.utils.ImageLoader;
+import app.util.AccessibilityUtils;
+import app.vip.center.ImageLoader;
 import app.log3.ViewUtils;
 
 import com.alibaba.vase.v2.petals.title.contract.FullImgTitleContract$Presenter;
@@ -48,7 +48,7 @@ public class FullImgTitleView extends AbsView<FullImgTitleContract$Presenter> im
         if (imageView != null) {
             imageView.setOnClickListener(onClickListener);
             // The fixed accessibility label is set only when a click listener is attached.
-            HomePageContentDelegate.setAccessibilityLabel(this.titleImg, "标题");
+            AccessibilityUtils.setAccessibilityLabel(this.titleImg, "标题");
         }
     }
 

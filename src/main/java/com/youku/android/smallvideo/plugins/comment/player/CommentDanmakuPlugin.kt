@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.arch.item.ComponentItem
-import app.core.common.storage.prefs.LoginHelper
+import app.base.api.config.LoginHelper
 import app.core.config.plugin.Engine
 import app.core.feed.smallvideo.comment.danmaku.layer.CommentLayerView
 import app.core.feed.smallvideo.comment.danmaku.manager.DanmakuManager

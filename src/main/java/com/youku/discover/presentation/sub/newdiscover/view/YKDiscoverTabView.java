@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
-import app.feed.player.util.FeedPlayerUtils;
+import app.feed.track.AutoTrackUtils;
 import app.core.ui.text.span.GradientTextSpan;
 import app.log3.ViewUtils;
 import app.core.tab.layout.view.widget.TabStrip;
@@ -396,11 +396,11 @@ public class YKDiscoverTabView extends RelativeLayout implements TabStrip.TabTar
             HashMap<String, String> reportData = MiscUtils.newHashMap("arg1", "DISCOVER_DYNAMIC_REDDOT");
             // spm is s + ".tab.reddot_" + m, e.g. "a.b" and "3" give "a.b.tab.reddot_3".
             reportData.put("spm", MiscUtils.appendAll(new StringBuilder(), reportExtendModel.s, ".tab.reddot_", position));
-            FeedPlayerUtils.bindReportData(redDotView, reportData);
+            AutoTrackUtils.trackView(redDotView, reportData);
 
-            FeedPlayerUtils.bindReportData(bigCountView, reportData);
+            AutoTrackUtils.trackView(bigCountView, reportData);
 
-            FeedPlayerUtils.bindReportData(digitCountView, reportData);
+            AutoTrackUtils.trackView(digitCountView, reportData);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.shortvideo.util.ShortVideoUtils;
-import app.core.runtime.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 public class YKDiscoverVerticalAgeView extends AppCompatTextView {
 
@@ -26,7 +26,7 @@ public class YKDiscoverVerticalAgeView extends AppCompatTextView {
         super.onAttachedToWindow();
 
         // The age is re-read on every attach, so changes made while detached still appear.
-        setAge(ShortVideoUtils.getChildAge());
+        setAge(ShortVideoUtils.getChildAgeYears());
 
         // Registration happens once per attach; clearing the receiver on detach lets the next
         // attach register again. Both register and unregister use the application context.
@@ -34,7 +34,7 @@ public class YKDiscoverVerticalAgeView extends AppCompatTextView {
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(final Context context, final Intent intent) {
-                    setAge(ShortVideoUtils.getChildAge());
+                    setAge(ShortVideoUtils.getChildAgeYears());
                 }
             };
 

@@ -22,7 +22,7 @@ import app.platform.detail.business.feed.guide.card.FeedGuideListener;
 import detail.util.DetailUtil;
 import detail.util.CommonUtil;
 import app.detail.select.RoundRectDrawable;
-import lib.core.theme.manager.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.detail.cms.card.common.helper.CardTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 
 import com.youku.arch.v2.view.IContract$View;

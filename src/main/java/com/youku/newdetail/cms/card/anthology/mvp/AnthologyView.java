@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.detail.cms.card.common.helper.CardTitleHelper;
+import app.main.detail.cms.card.common.util.CardTitleHelper;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 import detail.util.DetailUtil;
 import app.core.device.api.util.DeviceUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.lib.detail.cms.data.ActivityDataHolder;
+import app.core.detail.page.data.ActivityDataHolder;
 import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;

@@ -1,7 +1,6 @@
 package com.youku.newdetail.cms.card.newlistadstaggered.mvp;
 
 import app.core.arch.item.ComponentItem;
-import base.module.arch.item.PageContextProvider;
 import app.core.detail.data.newlist.NewListItemData;
 
 import com.youku.android.ykadsdk.dto.CMSAdDTO;
@@ -67,7 +66,7 @@ public class NewListAdStaggeredModel extends AbsModel<ComponentItem> implements 
         // last number plus one and stores it in both places. For example, a bundle value of 2
         // gives 3, and the bundle becomes 3.
         if (getExtraExtend() == null || !getExtraExtend().containsKey(EXTRA_KEY_SCREEN_NUM)) {
-            PageContextProvider item = this.iItem;
+            ComponentItem item = this.iItem;
             if (item == null || item.getPageContext() == null || this.iItem.getPageContext().getBundle() == null) {
                 // Without a page bundle the card counts as screen 1 and nothing is stored.
                 screenNum = 1;

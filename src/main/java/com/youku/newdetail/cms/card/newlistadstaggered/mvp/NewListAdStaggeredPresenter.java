@@ -15,7 +15,7 @@ import app.biz.ad.click.handler.AdUtils2;
 import app.biz.ad.sdk.request.AdRequestManager;
 import app.biz.ad.sdk.track.AdTracker;
 import app.biz.api.service.device.DebugConfig;
-import app.biz.api.service.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.biz.arch.item.PageHost;

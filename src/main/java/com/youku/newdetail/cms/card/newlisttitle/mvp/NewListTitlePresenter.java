@@ -14,7 +14,7 @@ import app.main.arch.item.PageHost;
 import app.log3.Logger2;
 import app.main.base.core.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.main.base.core.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.cms.card.common.decorate.DecorateView;
 import app.main.detail.cms.card.common.spacing.ItemSpacingDecoration;

@@ -13,7 +13,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.player.helpers.AbrQualityHelper;
 import app.config.ConfigCenter;
 import app.discover.util.DiscoverUtil;
-import app.core.dlna.service.util.DlnaUtils;
+import app.youku.dlna.proj.DlnaUtils;
 import app.playhistory.HistoryDeleter;
 import app.core.logging.format.FormatLogger;
 import app.core.request.RequestBuilder;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.log3.ViewUtils;
 import app.core.personchannel.card.header.drawer.view.DownOrUpClickListener;
-import app.core.resource.utils.ThemeManager4;
+import app.core.theme.manager.ThemeManager4;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.platform.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.core.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.PageData;

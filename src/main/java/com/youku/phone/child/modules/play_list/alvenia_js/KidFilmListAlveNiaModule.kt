@@ -1,7 +1,7 @@
 package com.youku.phone.child.modules.play_list.alvenia_js
 
 import android.app.Activity
-import shared.base.concurrent.executor.TaskExecutor2
+import app.feed.preload2.TaskExecutor2
 import shared.platform.feature.child.playlist.module.data.api.DeleteRequest
 import shared.platform.feature.child.playlist.module.data.api.DeleteRequestCallback
 import shared.platform.feature.child.playlist.module.data.api.DeleteRequestListener

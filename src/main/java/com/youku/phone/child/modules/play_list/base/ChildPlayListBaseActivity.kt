@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import shared.platform.feature.child.network.request.builder.RequestBuilder
-import shared.platform.service.api.login.LoginHelper
+import app.core.common.api.account.LoginHelper
 import com.alibaba.fastjson.JSONObject
 import com.youku.arch.v2.pom.property.Action
 import com.youku.phone.child.base.onearch.page.BaseGenericActivity

@@ -1,6 +1,6 @@
 package com.youku.phone.reservation.manager.data.reponseBean;
 
-public class RightInfo {
+public class RightInfo implements java.io.Serializable {
     public String showType;
     public String toastText;
 }

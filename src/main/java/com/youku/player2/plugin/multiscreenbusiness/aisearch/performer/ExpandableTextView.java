@@ -115,7 +115,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
             textSize = (int) array.getDimension(R.styleable.PlayerExpandTextView_playerTextSize, 11);
             textColor = array.getColor(R.styleable.PlayerExpandTextView_playerTextColor,
                     context.getResources().getColor(R.color.ykn_tertiary_info));
-            Integer cachedColor = ColorConstants.defaultColor;
+            Integer cachedColor = ColorConstants.DEFAULT_COLOR;
             tipsTextColor = array.getColor(R.styleable.PlayerExpandTextView_playerTipsTextColor,
                     Color.parseColor("#F84637"));
             array.getBoolean(R.styleable.PlayerExpandTextView_playerUseTextTips, true);
@@ -131,7 +131,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
 
         // Zero means no attributes were given; falls back to 11dp converted to pixels.
         if (textSize == 0) {
-            textSize = (int) PlayerUtils.dp2px(context, 11);
+            textSize = (int) PlayerUtils.dpToPx(context, 11);
         }
 
         if (textColor == 0) {
@@ -139,7 +139,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
         }
 
         if (tipsTextColor == 0) {
-            Integer cachedColor = ColorConstants.defaultColor;
+            Integer cachedColor = ColorConstants.DEFAULT_COLOR;
             tipsTextColor = Color.parseColor("#F84637");
         }
 
@@ -180,7 +180,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
         // A width smaller than the padding falls back to a screen-based width minus 40dp and 18dp;
         // on a phone that is 336dp - 58dp = 278dp.
         if (contentWidth < 0) {
-            contentWidth = (int) (getRightWidth() - PlayerUtils.dp2px(getContext(), 40) - PlayerUtils.dp2px(getContext(), 18));
+            contentWidth = (int) (getRightWidth() - PlayerUtils.dpToPx(getContext(), 40) - PlayerUtils.dpToPx(getContext(), 18));
         }
 
         // Line spacing is 1.2x with no extra; includepad is on.
@@ -433,7 +433,7 @@ public class ExpandableTextView extends View implements View.OnClickListener {
                 // Assumes every listener is an ExpandClickListener; any other implementation
                 // throws ClassCastException here.
                 ExpandClickListener expandClickListener = (ExpandClickListener) clickListener;
-                PlayerUtHelper.trackVideoInfo(expandClickListener.detailView.playerContext,
+                PlayerUtHelper.trackVideoInfo(expandClickListener.detailView.player,
                         "a2h08.8165823.fullplayer.tongping_searchpeoplemore", "ai_search");
             }
         }

@@ -1,6 +1,6 @@
 package com.youku.sport.components.syvanor.livevideo.contract;
 
-import app.core.arch.item.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.pom.base.ReportExtend;
 import com.youku.arch.v2.core.ItemValue;
@@ -10,7 +10,7 @@ import com.youku.arch.v2.view.IContract$Model;
  * Model side of the live-video card contract; exposes the parsed item and its report data to the
  * presenter.
  */
-public interface LiveVideoContract$Model<D extends ChatActionListener> extends IContract$Model<D> {
+public interface LiveVideoContract$Model<D extends ComponentItem> extends IContract$Model<D> {
 
     ItemValue getItemValue();
 

@@ -1,6 +1,6 @@
 package com.youku.sport.components.syvanor.livevideo.model;
 
-import app.core.arch.item.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.pom.base.ReportExtend;
@@ -10,7 +10,7 @@ import com.youku.arch.v2.pom.property.Action;
 import com.youku.arch.v2.view.AbsModel;
 import com.youku.sport.components.syvanor.livevideo.contract.LiveVideoContract$Model;
 
-public class LiveVideoModel extends AbsModel<ChatActionListener> implements LiveVideoContract$Model<ChatActionListener> {
+public class LiveVideoModel extends AbsModel<ComponentItem> implements LiveVideoContract$Model<ComponentItem> {
 
     public BasicItemValue itemValue;
     public Action action;
@@ -27,7 +27,7 @@ public class LiveVideoModel extends AbsModel<ChatActionListener> implements Live
     }
 
     @Override
-    public void parseModel(ChatActionListener data) {
+    public void parseModel(ComponentItem data) {
         // A null item leaves action and report holding whatever an earlier parse put there.
         itemValue = DebugModule.getBasicItemValue(data);
         if(itemValue!=null){

@@ -3,7 +3,7 @@ package com.youku.sport.components.syvanor.livevideo.presenter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.arch.item.ChatActionListener;
+import app.core.arch.item.ComponentItem;
 import app.log3.Logger2;
 
 import com.youku.arch.v2.view.AbsPresenter;
@@ -16,13 +16,13 @@ import com.youku.sport.components.syvanor.livevideo.contract.LiveVideoContract$V
 import java.io.Serializable;
 import java.util.Map;
 
-public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model,LiveVideoContract$View, ChatActionListener> implements LiveVideoContract$Presenter<LiveVideoContract$Model, ChatActionListener> {
+public class LiveVideoPresenter extends AbsPresenter<LiveVideoContract$Model,LiveVideoContract$View, ComponentItem> implements LiveVideoContract$Presenter<LiveVideoContract$Model, ComponentItem> {
     public LiveVideoPresenter(String lifeCycleID, String componentID, View renderView, IService rootService, String type) {
         super(lifeCycleID, componentID, renderView, rootService, type);
     }
 
     @Override
-    public void init(ChatActionListener data) {
+    public void init(ComponentItem data) {
         super.init(data);
         // Defaults used when the data has no such entry or a lookup below throws.
         String refer = "";

@@ -2,7 +2,7 @@ package com.youku.usercenter.business.uc.component.empty;
 
 import android.view.View;
 
-import common.app.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsPresenter;
@@ -11,8 +11,8 @@ import com.youku.arch.view.IService;
 /**
  * 组件事件处理逻辑
  */
-public class EmptyPresenter extends AbsPresenter<EmptyContract$Model, EmptyContract$View, IItem> implements
-        EmptyContract$Presenter<EmptyContract$Model, IItem> {
+public class EmptyPresenter extends AbsPresenter<EmptyContract$Model, EmptyContract$View, ComponentItem> implements
+        EmptyContract$Presenter<EmptyContract$Model, ComponentItem> {
 
     /**
      * Adds nothing beyond AbsPresenter; all five arguments are passed straight through to its

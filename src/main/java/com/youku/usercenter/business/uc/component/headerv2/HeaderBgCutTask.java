@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.headerv2;
 import android.graphics.Bitmap;
 
 import app.log3.Logger2;
-import app.core.env.api.info.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.usercenter.ui.common.HeaderBgEvent;
 
 import com.youku.arch.v2.view.AbsPresenter;

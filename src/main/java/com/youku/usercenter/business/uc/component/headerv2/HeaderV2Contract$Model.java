@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.headerv2;
 
-import common.app.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.IContract$Model;
@@ -8,7 +8,7 @@ import com.youku.arch.v2.view.IContract$Model;
 /**
  * 组件数据类
  */
-public interface HeaderV2Contract$Model<D extends IItem> extends IContract$Model<D> {
+public interface HeaderV2Contract$Model<D extends ComponentItem> extends IContract$Model<D> {
     String getVipImg();
 
     String getNotVipImg();

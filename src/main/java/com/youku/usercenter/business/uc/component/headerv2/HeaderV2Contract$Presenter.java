@@ -1,6 +1,6 @@
 package com.youku.usercenter.business.uc.component.headerv2;
 
-import common.app.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.IContract$Model;
 import com.youku.arch.v2.view.IContract$Presenter;
@@ -8,6 +8,6 @@ import com.youku.arch.v2.view.IContract$Presenter;
 /**
  * 组件事件处理逻辑
  */
-public interface HeaderV2Contract$Presenter<M extends IContract$Model, D extends IItem> extends IContract$Presenter<M, D> {
+public interface HeaderV2Contract$Presenter<M extends IContract$Model, D extends ComponentItem> extends IContract$Presenter<M, D> {
 
 }

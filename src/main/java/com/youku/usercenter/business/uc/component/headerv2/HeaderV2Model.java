@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import common.io.file.util.FileHelper;
 import common.app.user.base.AppContextHolder;
 import app.core.arch.model.ModuleComponent;
-import common.app.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
 import common.app.util.data.JsonHelper;
 import common.app.util.data.ThemeManager4;
@@ -23,7 +23,7 @@ import com.youku.vip.info.entity.VipUserInfo;
 /**
  * 组件数据类
  */
-public class HeaderV2Model extends AbsModel<IItem> implements HeaderV2Contract$Model<IItem> {
+public class HeaderV2Model extends AbsModel<ComponentItem> implements HeaderV2Contract$Model<ComponentItem> {
 
     /**
      * Raw property JSON of the component, read by most getters.
@@ -43,7 +43,7 @@ public class HeaderV2Model extends AbsModel<IItem> implements HeaderV2Contract$M
      * or module keeps the previous JSON.
      */
     @Override
-    public void parseModel(IItem data) {
+    public void parseModel(ComponentItem data) {
         ModuleComponent component = data.getComponent();
         if (component != null) {
             Node node = component.getProperty();

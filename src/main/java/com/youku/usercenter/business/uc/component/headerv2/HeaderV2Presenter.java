@@ -10,7 +10,7 @@ import common.app.user.ui.widget.BitmapCallback;
 import common.app.user.ui.widget.media.loader.ImageLoader;
 import common.app.user.ui.widget.media.loader.UserInfoCallback;
 import common.app.user.base.RequestManager;
-import common.app.arch.item.IItem;
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import common.app.arch.event.EventHandler;
 import common.app.config.api.task.TaskScheduler;
@@ -38,8 +38,8 @@ import java.util.Map;
 /**
  * 组件事件处理逻辑
  */
-public class HeaderV2Presenter extends BasePresenter<HeaderV2Contract$Model, HeaderV2Contract$View, IItem> implements
-        HeaderV2Contract$Presenter<HeaderV2Contract$Model, IItem> {
+public class HeaderV2Presenter extends BasePresenter<HeaderV2Contract$Model, HeaderV2Contract$View, ComponentItem> implements
+        HeaderV2Contract$Presenter<HeaderV2Contract$Model, ComponentItem> {
 
     /**
      * Attached to the module in init. A skin change is handled only when the extra map contains a
@@ -88,7 +88,7 @@ public class HeaderV2Presenter extends BasePresenter<HeaderV2Contract$Model, Hea
     }
 
     @Override
-    public void init(IItem data) {
+    public void init(ComponentItem data) {
         // Binding the same item again skips everything below, including the user info request.
         if (mData == data) {
             return;

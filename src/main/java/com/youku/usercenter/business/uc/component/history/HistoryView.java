@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import passport.util.PassportHelper;
-import app.base.toolkit.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.base.usercenter.widget.FeedModule;
 
 import com.alibaba.fastjson.JSONObject;

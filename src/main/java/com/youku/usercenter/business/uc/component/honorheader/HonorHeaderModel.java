@@ -4,7 +4,7 @@ import app.common.helpers.MiscUtils;
 import app.image.resource.util.FileHelper;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.base.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.login.base.util.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,7 +1,7 @@
 package com.youku.usercenter.business.uc.component.normalhistory;
 
 import app.core.arch.item.ComponentItem;
-import lib.app.resource.util.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.view.IService;
-import com.youku.usercenter.business.uc.component.base.BasePresenter;
+import com.youku.uikit.arch.BasePresenter;
 
 /**
  * Placeholder presenter with no behaviour of its own. All five constructor arguments go straight

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.PixelStyleParser;
-import app.modules.toolkit.common.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.modules.usercenter.widget.FeedModule;
 
 import com.hihonor.youku.video.R;

@@ -3,7 +3,7 @@ package com.youku.usercenter.business.uc.component.server_new;
 import android.text.TextUtils;
 
 import app.core.arch.item.ComponentItem;
-import app.modules.toolkit.common.JsonHelper;
+import app.core.util.common.JsonHelper;
 import app.home.util.HomeUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.core.arch.item.ComponentItem;
-import app.modules.platform.api.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.modules.usercenter.business.component.entrance.EntranceActionHandler;
 
 import com.youku.arch.view.IService;

@@ -45,7 +45,7 @@ public class HomeFragmentPreloadDelegate extends GenericFragmentPreloadDelegate 
      * This delegate always returns null here.
      */
     @Override
-    public RecyclerBinder getRecyclerBinder() {
+    public RecyclerBinder getPreloadHelper() {
         return null;
     }
 }

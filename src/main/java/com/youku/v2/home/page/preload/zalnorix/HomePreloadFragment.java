@@ -20,9 +20,9 @@ import app.style.DimenUtils;
 import app.core.arch.RequestBuilder;
 import app.log3.Logger2;
 import app.core.arch.page.PageHost;
-import app.core.arch.page.request.RequestBuilderOwner;
+import app.media.arch.core.module.RequestBuilderOwner;
 import shared.platform.arch.event.FragmentEventInterceptor;
-import app.core.common.api.config.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.context.AppContext;
@@ -36,7 +36,6 @@ import app.core.resource.utils.ThemeManager2;
 import app.fold.util.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.log3.ColorParser;
-import support.fragment.host.HostActivity;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
@@ -56,7 +55,7 @@ import com.youku.cmsui.YKSmartRefreshLayout;
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
-import com.youku.node.delegate.ChannelClickActionDelegate;
+import com.youku.node.delegate.NodeClickActionDelegate;
 import com.youku.node.delegate.JumpComponentDelegate;
 import com.youku.phone.home.widget.StageRefreshHeader;
 import com.youku.resource.widget.YKSmartRefreshFooter;
@@ -300,7 +299,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
      */
     public final void initViews() {
         if (activity == null) {
-            HostActivity hostActivity = getActivity();
+            android.app.Activity hostActivity = getActivity();
             if (hostActivity instanceof HomePageEntry) {
                 activity = (HomePageEntry) hostActivity;
             }
@@ -564,7 +563,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
     @Override
     public List<IDelegate<GenericFragment>> initDelegates(String channelId) {
         List<IDelegate<GenericFragment>> list = new ArrayList<>();
-        list.add(new ChannelClickActionDelegate());
+        list.add(new NodeClickActionDelegate());
         list.add(new JumpComponentDelegate());
         return list;
     }
@@ -578,7 +577,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
 
     @Override
     public PageHost initPageContainer(PageContext pageContext) {
-        PageHost<BasicModelValue> vBasePageContainer = new BasePageContainer<BasicModelValue>(pageContext) {
+        BasePageContainer<BasicModelValue> vBasePageContainer = new BasePageContainer<BasicModelValue>(pageContext) {
             @Override
             public void createModules(List<Node> list) {
                 // lower the refresh threshold to the first of the leading nodes that holds a 14001 item
@@ -635,7 +634,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
     @Override
     public String getPageName() {
         // The page name comes from config and defaults to "home_nodepage".
-        String pageName = TaskScheduler.getString("home_page_name", "home_nodepage");
+        String pageName = TaskScheduler.getStringConfig("home_page_name", "home_nodepage");
         if (DebugConfig.isDebug()) {
             Logger2.logInfo(logTag, MiscUtils.concat("getPageName: pageName=", pageName));
         }
@@ -836,7 +835,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
             if (findViewHolderForAdapterPosition == null || !(findViewHolderForAdapterPosition instanceof DefaultViewHolder)) {
                 return;
             }
-            DefaultViewHolder vdefaultViewHolder = (DefaultViewHolder) findViewHolderForAdapterPosition;
+            DefaultViewHolder<app.core.arch.item.ComponentItem> vdefaultViewHolder = (DefaultViewHolder<app.core.arch.item.ComponentItem>) findViewHolderForAdapterPosition;
             if (findFirstVisibleItemPosition == 0) {
                 if (vdefaultViewHolder.getData() != null && vdefaultViewHolder.itemView != null &&
                         (vdefaultViewHolder.getData().getType() == 918552576 || vdefaultViewHolder.getData().getType() == 930873344
@@ -940,7 +939,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
         int position;
         HashMap messageParams = new HashMap();
         int findFirstVisibleItemPosition = ((LinearLayoutManager) preloadRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        DefaultViewHolder defaultViewHolder = (DefaultViewHolder) preloadRecyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
+        DefaultViewHolder<app.core.arch.item.ComponentItem> defaultViewHolder = (DefaultViewHolder<app.core.arch.item.ComponentItem>) preloadRecyclerView.findViewHolderForAdapterPosition(findFirstVisibleItemPosition);
         if (findFirstVisibleItemPosition == 0 && defaultViewHolder != null && defaultViewHolder.getData() != null &&
                 defaultViewHolder.itemView != null && (defaultViewHolder.getData().getType() == 918552576 ||
                 defaultViewHolder.getData().getType() == 930873344
@@ -989,7 +988,7 @@ public class HomePreloadFragment extends BaseChannelFragment implements RequestB
         // must return a FragmentEventInterceptor.
         FragmentEventInterceptor interceptor = (FragmentEventInterceptor) getInterceptor();
         Map currentStyle = getPageContext().getStyleVisitor().getContainerCurrentStyle();
-        interceptor.applyContainerStyle((Map<String, Object>) currentStyle);
+        interceptor.applyStyle(currentStyle);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View;
 import lib.platform.framework.runtime.activity.ActivityProvider;
 import app.core.arch.item.ComponentItem;
 import lib.app.vip.birthday.BirthdayNavigator;
-import lib.app.base.util.JsonHelper;
-import lib.component.support.action.ActionRouter2;
+import app.core.util.common.JsonHelper;
+import app.action.ActionRouter2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.component.template.model.TemplateInfo;
 import app.fold.util.DisplayUtils;
-import app.core.config.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.screen.foldscreen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 import app.home.util.HomeUtils;
 import app.core.device.api.util.DeviceUtils;
 import vip.action.VipActionHelper;

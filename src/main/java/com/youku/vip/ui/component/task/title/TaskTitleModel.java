@@ -1,7 +1,7 @@
 package com.youku.vip.ui.component.task.title;
 
 import app.core.arch.item.ComponentItem;
-import app.util.json.JsonHelper;
+import app.core.util.common.JsonHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.view.AbsModel;

@@ -3,7 +3,7 @@ package com.youku.vip.ui.component.userpower.item;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import common.config.env.AppContextHolder;
+import app.core.context.holder.AppContextHolder;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.v2.view.AbsPresenter;

@@ -3,7 +3,7 @@ package com.youku.vip.ui.home.v2.page;
 import app.accs.dispatch.ListenerRegistry;
 import app.vip.push.VipPushListener;
 import app.base.vip.mvp.home.page.host.card.AwardHelper;
-import app.alvenia.registry.template.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 import app.alvenia.registry.ComponentRegistry;
 
 import com.alibaba.fastjson.JSONObject;

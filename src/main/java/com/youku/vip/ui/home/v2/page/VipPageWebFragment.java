@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import app.login.theme.ThemeManager2;
+import app.core.resource.utils.ThemeManager2;
 import app.login.theme.ThemeManager4;
 import app.core.vip.ui.home.main.page.PageHost;
 import app.vip.channel.style.ChannelStylePresenter;

@@ -20,11 +20,7 @@ import lib.tvhelper.biz.dlna.api.proj.DlnaProjListener;
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaPlayerAttr;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjExitReason;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjStat;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjSuccMode;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaProjSuccReason;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.proj.DlnaProjMgr;
 
 public class ControlPanelExtraView extends FrameLayout {
@@ -117,7 +113,7 @@ public class ControlPanelExtraView extends FrameLayout {
     public static boolean onTouchBtn(ControlPanelExtraView host, MotionEvent event, ControlBtn btn) {
         // do/while(false) lets each guard break out early; every path still returns true.
         do {
-            if (DlnaPublic$DlnaProjStat.IDLE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
+            if (DlnaPublic.DlnaProjStat.IDLE == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
                 // Toasts are shown only on ACTION_UP, so one press gives one toast rather than one
                 // per move event.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -126,7 +122,7 @@ public class ControlPanelExtraView extends FrameLayout {
                 break;
             }
 
-            if (DlnaPublic$DlnaProjStat.STARTING == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
+            if (DlnaPublic.DlnaProjStat.STARTING == ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     PlayerUtils.showCastStartingToast();
                 }
@@ -198,16 +194,16 @@ public class ControlPanelExtraView extends FrameLayout {
         }
 
         @Override
-        public void onProjSucc(DlnaPublic$DlnaProjSuccReason reason, DlnaPublic$DlnaProjSuccMode mode) {
+        public void onProjSucc(DlnaPublic.DlnaProjSuccReason reason, DlnaPublic.DlnaProjSuccMode mode) {
         }
 
         @Override
-        public void onProjExit(DlnaPublic$DlnaProjExitReason reason) {
+        public void onProjExit(DlnaPublic.DlnaProjExitReason reason) {
         }
 
         @Override
-        public void onUpdatePlayerAttr(DlnaPublic$DlnaPlayerAttr attr) {
-            if (DlnaPublic$DlnaPlayerAttr.VOLUME == attr) {
+        public void onUpdatePlayerAttr(DlnaPublic.DlnaPlayerAttr attr) {
+            if (DlnaPublic.DlnaPlayerAttr.VOLUME == attr) {
                 // change=false records the device's volume locally without sending it back, so a
                 // device update is not echoed as a set request.
                 ControlPanelExtraView.this.setVolume(
@@ -224,12 +220,12 @@ public class ControlPanelExtraView extends FrameLayout {
         do {
             // Outside PLAYING, or without a VOLUME attribute, nothing changes and currentVolume
             // keeps its old value.
-            if (DlnaPublic$DlnaProjStat.PLAYING != ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
+            if (DlnaPublic.DlnaProjStat.PLAYING != ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
                 Logger.warn("", "not in proj");
                 break;
             }
 
-            if (!((DlnaProjMgr) DlnaApiBu.instance().projApi()).hasAttr(DlnaPublic$DlnaPlayerAttr.VOLUME)) {
+            if (!((DlnaProjMgr) DlnaApiBu.instance().projApi()).hasAttr(DlnaPublic.DlnaPlayerAttr.VOLUME)) {
                 Logger.warn("", "volume not available");
                 break;
             }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import lib.base.util.common.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.FontUtils;
 
 public class CastIconTextView extends AppCompatTextView {

@@ -16,8 +16,8 @@ import app.daldalio.adapter.DaldalioDividerDecoration;
 import app.daldalio.adapter.DaldalioDeviceAdapter;
 
 import com.hihonor.youku.video.R;
-import com.yunos.tvhelper.ui.trunk.devpicker.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.devpicker.util.CloudCastScanHelper;
+import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
+import com.yunos.tvhelper.ui.trunk.daldalio.util.CloudCastScanHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.daldalio.adapter.DaldalioDividerDecoration;
 import app.daldalio.adapter.DaldalioDeviceAdapter;
 
 import com.hihonor.youku.video.R;
-import com.yunos.tvhelper.ui.trunk.devpicker.DaldalioFragment;
+import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
 
 import java.util.List;
 

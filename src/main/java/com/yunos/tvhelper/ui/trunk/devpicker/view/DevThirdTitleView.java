@@ -13,7 +13,7 @@ import app.cast.state.CastStatsReporter;
 import app.daldalio.adapter.DaldalioDeviceAdapter;
 
 import com.hihonor.youku.video.R;
-import com.yunos.tvhelper.ui.trunk.devpicker.DaldalioFragment;
+import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
 
 /**
  * Collapsible section header. It switches between the device list and a collapsed view, and

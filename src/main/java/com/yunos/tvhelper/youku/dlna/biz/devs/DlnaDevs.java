@@ -50,7 +50,7 @@ import com.yunos.tvhelper.ui.app.dialog.DlgDef;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
 import com.yunos.tvhelper.ui.trunk.daldalio.util.CloudCastScanHelper;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
-import com.yunos.tvhelper.youku.dlna.api.DlnaPublic$DlnaDiscoverSource;
+import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.entry.DlnaEntry;
 
 import app.common.helpers.MiscUtils;
@@ -793,7 +793,7 @@ public class DlnaDevs implements DlnaDeviceSource {
         notifySearchState(true);
     }
 
-    public void searchByUrls(DlnaPublic$DlnaDiscoverSource source, List<String> urls) {
+    public void searchByUrls(DlnaPublic.DlnaDiscoverSource source, List<String> urls) {
         Preconditions.check(source != null);
         Preconditions.check(urls != null);
         ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError(TAG,

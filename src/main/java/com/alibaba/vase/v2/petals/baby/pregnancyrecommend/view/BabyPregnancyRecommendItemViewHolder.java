@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.stats.api.impl.helper.AdStatsReporter;
 import c.a.a.a.a.pregnancy.recommend.PregnancyItemClickListener;
 import shared.platform.arch.report.ReportUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -58,7 +57,7 @@ public class BabyPregnancyRecommendItemViewHolder extends RecyclerView.ViewHolde
                 String string = ((JSONObject) basicItemValue.extraExtend.get("mark")).getString("text");
                 // Empty or missing mark text leaves the top-right corner unset.
                 if (!TextUtils.isEmpty(string)) {
-                    this.pictureView.setTopRight(string, AdStatsReporter.getMarkType(string));
+                    this.pictureView.setTopRight(string, DebugModule.getMarkTypeByText(string));
                 }
             }
             // The click listener, which receives this holder, needs the stored action.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
 import c.a.a.a.a.margin.decoration.MarginItemDecoration;
-import shared.common.navigation.util.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 
 import com.alibaba.vase.v2.petals.baby.pregnancyrecommend.contract.BabyPregnancyRecommendContract$View;
 import com.hihonor.youku.video.R;

@@ -4,7 +4,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.alibaba.vase.v2.petals.child.baby_report.day.dto.BabyReportDayDTO
 import c.q0.g4.util.AppUtils2
-import app.platform.stats.StatsReporter
+import app.core.stats.StatsReporter
 import com.youku.phone.child.view.dialog.ChildSimpleSelectDialog
 import java.util.LinkedHashMap
 

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.baby_report.day
 
-import app.platform.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.alibaba.vase.v2.petals.child.baby_report.day.dto.BabyReportDayDTO
 import com.youku.phone.child.vase.base.CModel
 

@@ -1,7 +1,7 @@
 package com.alibaba.vase.v2.petals.child.baby_report.day
 
 import android.view.View
-import app.platform.arch.core.ComponentItem
+import app.core.arch.item.ComponentItem
 import c.q0.g4.util.AppUtils2
 import vase.child.babyreport.day.BabyReportDayBarListener
 import com.youku.arch.view.IService

@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.baby_report.show_item
 
-import app.platform.arch.items.ComponentItem
+import app.core.arch.item.ComponentItem
 
 import com.alibaba.vase.v2.petals.child.baby_report.show_item.dto.BabyReportShowItemDTO
 import com.youku.phone.child.vase.base.CModel

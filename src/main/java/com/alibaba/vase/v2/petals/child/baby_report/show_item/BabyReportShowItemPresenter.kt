@@ -6,7 +6,7 @@ import android.view.View
 import app.common.resource.widget.image.util.AdStatsReporter
 import vase.child.babyreport.showitem.BabyReportShowItemClickListener
 import app.platform.action.util.AppUtils
-import app.platform.arch.items.ComponentItem
+import app.core.arch.item.ComponentItem
 import com.youku.arch.eastenegg.DebugModule
 import com.youku.arch.view.IService
 import com.youku.phone.child.vase.base.CPresenter

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.baby_report.week
 import android.view.View
 
 import app.platform.action.util.AppUtils
-import app.platform.arch.items.ComponentItem
+import app.core.arch.item.ComponentItem
 
 import com.youku.arch.view.IService
 import com.youku.phone.child.vase.base.CPresenter

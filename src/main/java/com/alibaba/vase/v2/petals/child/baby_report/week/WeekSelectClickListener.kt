@@ -6,7 +6,7 @@ import com.alibaba.vase.v2.petals.child.baby_report.week.dto.BabyReportWeekDTO
 import com.youku.phone.child.view.dialog.ChildSimpleSelectDialog
 import app.base.child.kit.page.request.builder.ChildRequestBuilder
 import c.q0.g4.util.AppUtils2
-import app.base.stats.StatsReporter
+import app.core.stats.StatsReporter
 import java.util.LinkedHashMap
 
 /**

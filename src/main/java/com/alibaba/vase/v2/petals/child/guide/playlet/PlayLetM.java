@@ -1,6 +1,6 @@
 package com.alibaba.vase.v2.petals.child.guide.playlet;
 
-import common.base.debug.config.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.child.alvenia.ActionUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import arch.render.WrappedLinearLayoutManager;
-import app.shared.list.prefetch.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 
 import com.alibaba.vase.v2.petals.child.picturebookb.contract.ChildPictureBookBContract$View;
 import com.hihonor.youku.video.R;

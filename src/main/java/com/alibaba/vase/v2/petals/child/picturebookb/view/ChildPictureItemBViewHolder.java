@@ -9,7 +9,6 @@ import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
-import app.shared.stats.ads.report.helper.AdStatsReporter;
 import app.child.picturebook.adapter.PictureBookBClickListener;
 
 import com.hihonor.youku.video.R;
@@ -51,7 +50,7 @@ public class ChildPictureItemBViewHolder extends RecyclerView.ViewHolder {
             this.titleView.setText(property.title);
             if(property.mark != null && !TextUtils.isEmpty(property.mark.getMarkText())) {
                 String markText = property.mark.getMarkText();
-                this.pictureView.setTopRight(markText, AdStatsReporter.getMarkStyle(markText));
+                this.pictureView.setTopRight(markText, DebugModule.getMarkTypeByText(markText));
             }
 
             this.action = property.action;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.ui.widget.mark.helper.AdStatsReporter;
 import app.child.single.adapter.ChannelSingleItemClickListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.report.ReportUtils;
@@ -59,7 +58,7 @@ public class ChannelChildSingleItemViewHolder extends RecyclerView.ViewHolder {
             Mark mark = basicItemValue.mark;
             if (!(mark == null || TextUtils.isEmpty(mark.getMarkText()))) {
                 String markText = basicItemValue.mark.getMarkText();
-                this.picture.setTopRight(markText, AdStatsReporter.getMarkType(markText));
+                this.picture.setTopRight(markText, DebugModule.getMarkTypeByText(markText));
             }
             // The click listener below receives this holder, which carries the action of the item
             // bound last.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.list.prefetch.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 import arch.render.WrappedLinearLayoutManager;
 import common.core.resource.utils.DimenUtils;
 import app.evnelor.util.EvneLorUtils;

@@ -3,7 +3,7 @@ package com.alibaba.vase.v2.petals.child.song.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import base.app.nav.action.ActionRouter2
+import app.action.ActionRouter2
 import vase.child.brick.ChildCardAdapter
 import c.q0.g4.util.AppUtils2
 import com.alibaba.vase.v2.petals.child.brick.ChildVh

@@ -21,7 +21,7 @@ import app.core.ui.base.ThemeManager2;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
-import app.platform.list.prefetch.ListPrefetchHelper;
+import app.core.ui.prefetch.ListPrefetchHelper;
 
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.contract.TheatreCollectionContract;
 import com.alibaba.vase.v2.petals.theatrecollection.atmosphere.model.AtmosphereData;

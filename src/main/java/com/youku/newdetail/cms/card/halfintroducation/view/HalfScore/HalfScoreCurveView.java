@@ -11,10 +11,10 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.main.config.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.main.detail.cms.card.half.score.view.ScoreCurveListener;
 import detail.util.DetailUtil;
-import app.main.theme.mode.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 
 import com.hihonor.youku.video.R;
 

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import common.core.social.dynamic.feed.base.view.accessibility.ClickableAccessibilityDelegate;
-import common.core.utils.api.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import common.core.utils.api.account.LoginHelper;
 
 import app.common.helpers.MiscUtils;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.core.app.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.log3.ViewUtils;
 import device.DeviceUtil;
-import common.core.image.loader.ImageLoader;
+import app.vip.center.ImageLoader;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -2,7 +2,7 @@ package com.youku.social.dynamic.components.header.circle.presenter;
 
 import android.view.View;
 
-import common.action.route.util.ActionRouter;
+import app.action.ActionRouter2;
 import app.core.arch.item.ComponentItem;
 
 import com.youku.arch.eastenegg.DebugModule;
@@ -24,7 +24,7 @@ public class HeaderCirclePresenter extends AbsPresenter<HeaderCircleContract$Mod
         if (mModel.getCircle() == null) {
             return;
         }
-        ActionRouter.doAction(mService, mModel.getCircle().action);
+        ActionRouter2.doAction(mService, mModel.getCircle().action);
     }
 
     @Override

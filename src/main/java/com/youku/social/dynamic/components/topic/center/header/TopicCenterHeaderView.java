@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.list.widget.recycler.decoration.SpacingItemDecoration;
 import app.common.theme.manager.ThemeManager;
-import app.common.ui.resource.dimen.util.DimenUtils;
+import app.core.resource.util.DimenUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hihonor.youku.video.R;

@@ -8,7 +8,7 @@ import app.core.arch.item.ComponentItem;
 import app.login.social.dynamic.components.adornment.skin.AudioSwitchStore;
 import app.login.social.dynamic.components.adornment.skin.audio.sw.SwitchGuideCancelListener;
 import app.login.social.dynamic.components.adornment.skin.audio.sw.SwitchGuideOkListener;
-import app.login.storage.api.preference.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.ui.effects.ToastBuilder;
 
 import com.alibaba.fastjson.JSONObject;

@@ -41,7 +41,7 @@ public class TopicCenterHeaderItemPresenter extends AbsPresenter<TopicCenterHead
         // The superclass init must run first, since mModel.headerItem is read right after it;
         // headerItem and its action must be non-null or this throws.
         super.init(data);
-        bindAutoTracker(mView.getRenderView(), mModel.headerItem.action.getReportExtend(), (String) null, "all_tracker");
+        bindAutoTracker(mView.getRenderView(), mModel.headerItem.action.getReportExtend(), null, "all_tracker");
         TopicCenterHeaderItemView view = mView;
         TopicCenterHeader$TopicHeaderItem headerItem = mModel.headerItem;
         // Layout params are changed in place, so requestLayout is needed for the new width to take

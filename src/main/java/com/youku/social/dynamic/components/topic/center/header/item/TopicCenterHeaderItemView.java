@@ -48,7 +48,7 @@ public class TopicCenterHeaderItemView extends AbsView<TopicCenterHeaderItemCont
 
         // All four corners of the background use the same radius.
         int rad = CollectionUtils.getDimensionPixelSize(R.dimen.resource_size_7);
-        backgroundImage.setRoundCorner(true);
+        backgroundImage.setCorner(true, true, true, true);
         backgroundImage.setRoundLeftBottomCornerRadius(rad);
         backgroundImage.setRoundLeftTopCornerRadius(rad);
         backgroundImage.setRoundRightBottomRadius(rad);

@@ -1,0 +1,26 @@
+package app.core.support.feed.item.helper;
+
+import app.core.arch.item.ComponentItem;
+
+/**
+ * Small helpers for feed items: whether an item carries data, and the mapping of a looped
+ * (endless) adapter position back to a real index.
+ */
+public class AdStatsReporter {
+
+    /** An item is valid when it exists and carries its parsed value. */
+    public static boolean isValid(ComponentItem item) {
+        return item != null && item.getProperty() != null;
+    }
+
+    /**
+     * Maps an adapter position to an index in a list of realCount items. When looping, position
+     * 7 of 3 items gives 1; without looping (or with no items) the position is returned as is.
+     */
+    public static int wrapPosition(boolean loop, int position, int realCount) {
+        if (!loop || realCount <= 0) {
+            return position;
+        }
+        return position % realCount;
+    }
+}

@@ -1,0 +1,34 @@
+package app.dlna.proj.model;
+
+import com.youku.android.liveservice.bean.LivePlayControl;
+import com.youku.oneplayer.videoinfo.OPQuality;
+
+import java.util.ArrayList;
+
+import app.player.audio.lang.AudioLang;
+import lib.player.ups.model.UpsInfo;
+
+/**
+ * What a projection request learned about the video: either the live control or the on-demand
+ * play info (ups answer, chosen quality and audio language, trial and pay facts).
+ */
+public class DlnaPlayInfo {
+    public LivePlayControl liveControl;
+    public boolean isTrail;
+    public UpsInfo upsInfo;
+    public String playId;
+    public String encodeId;
+    public String title;
+    public String showTitle;
+    /** Seconds of opening and closing credits; 0 when unknown. */
+    public int headSeconds;
+    public int tailSeconds;
+    public boolean spPay;
+    public String trialType;
+    public String payType;
+    public AudioLang currentAudioLang;
+    public ArrayList<AudioLang> audioLangs;
+    public int durationMs;
+    public OPQuality quality;
+    public String drmR1;
+}

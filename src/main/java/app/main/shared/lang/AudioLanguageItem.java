@@ -1,0 +1,12 @@
+package app.main.shared.lang;
+
+import java.io.Serializable;
+
+/**
+ * One audio language of a detail item, bound by fastjson from its "audioLang" list: the video
+ * that plays in that language and the language's code.
+ */
+public class AudioLanguageItem implements Serializable {
+    public String vid;
+    public String langCode;
+}
