@@ -60,8 +60,7 @@ public final class MiscUtils {
 
     /** The list's adapter item count plus offset (the count counts as 0 with no adapter). */
     public static int getItemCountWithOffset(androidx.recyclerview.widget.RecyclerView recyclerView, int offset) {
-        androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
-        return (adapter == null ? 0 : adapter.getItemCount()) + offset;
+        return getLastPosition(recyclerView, offset);
     }
 
 
@@ -280,16 +279,16 @@ public final class MiscUtils {
         return new StringBuilder(prefix);
     }
 
-    /** Appends value to builder and puts the builder's text into map under key. */
-    public static void appendAndPut(StringBuilder builder, Object value, Map map, String key) {
-        builder.append(value);
-        map.put(key, builder.toString());
+    /** Appends value to builder, puts the builder's text into map under key and returns that text. */
+    public static String appendAndPut(StringBuilder builder, Object value, Map map, String key) {
+        String text = builder.append(value).toString();
+        map.put(key, text);
+        return text;
     }
 
-    /** Appends value and suffix to builder and puts the builder's text into map under key. */
-    public static void appendAndPut(StringBuilder builder, Object value, Object suffix, Map map, String key) {
-        builder.append(value).append(suffix);
-        map.put(key, builder.toString());
+    /** Appends value and suffix to builder, puts the builder's text into map under key and returns that text. */
+    public static String appendAndPut(StringBuilder builder, Object value, Object suffix, Map map, String key) {
+        return appendAndPut(builder.append(value), suffix, map, key);
     }
 
     /** Like appendAndPut, then returns a new, empty builder for the next entry. */
@@ -3124,16 +3123,12 @@ public final class MiscUtils {
 
     /** Builds part1 + part2 on builder and puts the result into params under key. */
     public static String buildSpm(StringBuilder builder, String part1, String part2, Map<String, String> params, String key) {
-        String spm = builder.append(part1).append(part2).toString();
-        params.put(key, spm);
-        return spm;
+        return appendAndPut(builder, part1, part2, params, key);
     }
 
     /** Appends suffix to builder and puts the finished text into params under key. */
     public static String appendTrack(StringBuilder builder, String suffix, Map<String, String> params, String key) {
-        String value = builder.append(suffix).toString();
-        params.put(key, value);
-        return value;
+        return appendAndPut(builder, suffix, params, key);
     }
 
     public static String format(String part1, Uri part2) {
