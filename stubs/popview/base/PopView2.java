@@ -77,6 +77,27 @@ public class PopView2<InnerView, Request extends PopRequest> extends FrameLayout
         removeAllViews();
     }
 
+    /**
+     * How opaque a pixel must be (0..255) to take a touch; 255 makes the whole pop-up take
+     * touches, 0 lets every touch through to the page below.
+     */
+    public int penetrateAlpha = 255;
+
+    public void setPenetrateAlpha(int alpha) {
+        penetrateAlpha = Math.max(0, Math.min(255, alpha));
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        return penetrateAlpha > 0 && super.dispatchTouchEvent(event);
+    }
+
+    /** Lays the pop-up out and draws it again after its content changed. */
+    public void refreshLayer() {
+        requestLayout();
+        invalidate();
+    }
+
     /** Removes this pop-up from its layer and releases it. */
     public void dismissPop() {
         if (getParent() instanceof ViewGroup) {

@@ -14,6 +14,8 @@ public class DeviceUtil {
      * process.
      */
     public static int deviceScore = -1;
+    /** CPU cores counted from sysfs; 0 until counted, -1 when the count failed. */
+    public static int cpuCoreCount = 0;
     public static int counter = 0;
     public static long lastTime = 0;
 

@@ -57,5 +57,11 @@ public class UTHitBuilders {
             setProperty(FIELD_EVENT_ID, "2101");
             setProperty(FIELD_ARG1, controlName);
         }
+
+        /** A click on the control named controlName of the page named pageName. */
+        public UTControlHitBuilder(String pageName, String controlName) {
+            this(controlName);
+            setProperty(FIELD_PAGE, pageName);
+        }
     }
 }

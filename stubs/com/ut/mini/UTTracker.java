@@ -117,6 +117,13 @@ public class UTTracker {
         }
     }
 
+    /** The page came on screen under the given name: unless skipped, that becomes the current page. */
+    public synchronized void pageAppear(Object page, String pageName) {
+        if (page != null && !skippedPages.containsKey(page)) {
+            UTPageHitHelper.getInstance().setCurrentPageName(pageName);
+        }
+    }
+
     /** Like pageAppear, also for a page marked to be skipped. */
     public synchronized void pageAppearDonotSkip(Object page) {
         if (page != null) {

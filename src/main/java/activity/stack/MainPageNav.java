@@ -16,16 +16,15 @@ import app.config.ConfigCenter;
 import app.mellaren.listener.MellaRenPage;
 import app.context.AppContext;
 import shared.app.log.core.AppLog;
-import app.video.helper.ExitHelper;
+import app.core.exit.ExitHelper;
 import app.video.layer.evnelor.core.EvneLor;
 import app.video.layer.evnelor.core.EvneLorManager;
-import app.video.middleware.api.mellaren.MellaRenManager;
-import app.video.middleware.api.mellaren.MellaRenProvider;
+import app.main.middleware.provider.backintercept.BackInterceptManager;
+import app.main.middleware.provider.backintercept.BackInterceptProvider;
 import app.main.platform.support.device.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
-import app.video.nav.router.NavRouter;
 import app.core.stats.StatsReporter;
-import app.video.web.util.WebUtils;
+import app.core.web.util.WebUtils;
 import tools.reflect.Reflector;
 
 import com.alibaba.fastjson.JSONObject;
@@ -144,7 +143,7 @@ public class MainPageNav {
         @Override
         public void run() {
             MobclickAgent.onKillProcess(AppContext.getAppContext());
-            WebUtils.beforeExit();
+            WebUtils.releaseResources();
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     };
@@ -231,7 +230,7 @@ public class MainPageNav {
             try {
                 context.startActivity(intent);
                 if(!TextUtils.isEmpty(jumpTo)) {
-                    NavRouter.openUrl(context, jumpTo);
+                    MiscUtils.openUrl(context, jumpTo);
                 }
             }catch (Throwable e){
                 e.printStackTrace();
@@ -288,11 +287,11 @@ public class MainPageNav {
                     boolean vvHappened;
                     // 懒加载 MellaRenProvider 实现类
                     try {
-                        if (MellaRenManager.provider == null) {
-                            MellaRenManager.provider = (MellaRenProvider) Reflector.on("com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl")
+                        if (BackInterceptManager.provider == null) {
+                            BackInterceptManager.provider = (BackInterceptProvider) Reflector.on("com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl")
                                     .create().target;
                         }
-                        vvHappened = MellaRenManager.provider.isVVHappened();
+                        vvHappened = BackInterceptManager.provider.isVVHappened();
                     } catch (Throwable e) {
                         MiscUtils.logError(e,
                                 new StringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl  Throwable: "),
@@ -300,15 +299,15 @@ public class MainPageNav {
                         vvHappened = false;
                     }
                     boolean noVV = !vvHappened;
-                    boolean canShowToday = !MellaRenManager.hasShownToday("appBack");
+                    boolean canShowToday = !BackInterceptManager.hasShownToday("appBack");
                     boolean isLogin = LoginHelper.isLogin();
                     int totalShowCount;
                     try {
-                        if (MellaRenManager.provider == null) {
-                            MellaRenManager.provider = (MellaRenProvider) Reflector.on("com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl")
+                        if (BackInterceptManager.provider == null) {
+                            BackInterceptManager.provider = (BackInterceptProvider) Reflector.on("com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl")
                                     .create().target;
                         }
-                        totalShowCount = MellaRenManager.provider.getTotalShowCount("appBack");
+                        totalShowCount = BackInterceptManager.provider.getTotalShowCount("appBack");
                     } catch (Throwable e) {
                         MiscUtils.logError(e,
                                 new StringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.mellaren.MellaRenProviderImpl  Throwable: "),
@@ -330,10 +329,10 @@ public class MainPageNav {
                     return "appBack";
                 }
             };
-            MellaRenManager.register(commonMellaRenPage);
-            mellaRenSuc = MellaRenManager.tryIntercept(commonMellaRenPage);
+            BackInterceptManager.register(commonMellaRenPage);
+            mellaRenSuc = BackInterceptManager.tryIntercept(commonMellaRenPage);
         }
-        if (!ExitHelper.checkExit(!mellaRenSuc)) {
+        if (!ExitHelper.confirmExit(!mellaRenSuc)) {
             return;
         }
 
@@ -403,7 +402,7 @@ public class MainPageNav {
             exitScheduled = true;
         }
 
-        MellaRenManager.unregister(commonMellaRenPage);
+        BackInterceptManager.unregister(commonMellaRenPage);
 
         StatsReporter.sendEvent("MainPageNavUtils", 19999, "onBackPressed", activity.getClass().getCanonicalName(), "", null);
     }

@@ -17,7 +17,7 @@ import com.youku.noveladsdk.base.expose.ExposeWrapper;
 import com.youku.oneadsdk.model.AdvItem;
 
 import app.detail.switches.DetailIntentParser;
-import app.main.ad.common.ui.AdClickHandler;
+import app.ad.click.AdClickHandler;
 import app.ad.util3.OneAdLog;
 import ad.util.AdUtil;
 import app.unic.util.CollectionUtils;
@@ -111,7 +111,7 @@ public class AdvItemAdapter extends AdItem2 {
 
     @Override
     public boolean isDrawAd() {
-        return CollectionUtils.isCsjAd(null, advItem);
+        return advItem != null && advItem.getExtjInfo() != null && advItem.getExtjInfo().getAdm() != null;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AdvItemAdapter extends AdItem2 {
         if(advItem != null && context != null) {
             // The click is reported for every item. Draw ads skip the detail click processing and
             // rely on the interaction registered in loadDrawAd.
-            ExposeWrapper.getInstance().reportClick(advItem, null, false);
+            ExposeWrapper.getInstance().reportImpression(advItem, null, false);
             if(!isDrawAd()){
                 DetailIntentParser.processAdClick(context, advItem, null);
             }
@@ -173,7 +173,7 @@ public class AdvItemAdapter extends AdItem2 {
         if(!isDrawAd()){
             return;
         }
-        if(!((CollectionUtils)null).isCsjEnabled()){
+        if(!CollectionUtils.isToutiaoAdEnabled()){
             return;
         }
         // The draw ad is loaded from the bid payload in the item's adm, serialized to JSON.

@@ -14,7 +14,7 @@ import com.youku.ykadanalytics.YKAdReporterType;
 
 import app.main.ad.bid.util.AdUtils2;
 import app.main.ad.common.track.AdTracker;
-import app.main.ad.common.ui.AdClickHandler;
+import app.ad.click.AdClickHandler;
 import app.main.report.core.AdReporter;
 
 import java.util.HashMap;

@@ -25,6 +25,8 @@ public class BootAdManager {
     public AdStateListener dialogSetting;
     public SplashAdController dialogLogic;
     public String dialogTag;
+    /** Settings of the start flow, read from remote config when the manager is made. */
+    public final common.app.ad.boot.model.BootConfig bootConfig = new common.app.ad.boot.model.BootConfig();
 
     /**
      * Records the ad dialog's start and end times on the launch monitor. A time is set only while

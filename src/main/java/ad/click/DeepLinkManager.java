@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import adsdk.AdConfig;
+import app.core.onead.AdConfig;
 import app.ad.util3.OneAdLog;
-import adkit.core.click.AdClickHandler;
-import adkit.core.track.AdTracker;
+import app.ad.click.AdClickHandler;
 import app.common.helpers.MiscUtils;
 
 import com.youku.oneadsdk.model.AdvItem;
@@ -114,14 +113,9 @@ public class DeepLinkManager {
 
             if (forwardSucceed) {
                 // 转应用成功，上报成功监测
-                List<String> urlList = new ArrayList<String>();
                 if(advItem.getEventMonitor() != null && advItem.getEventMonitor().getSuccessDpMonitor() != null && advItem.getEventMonitor().getSuccessDpMonitor().getMonitorList() != null){
-                    for (ExposureInfo exposureInfo : advItem.getEventMonitor().getSuccessDpMonitor().getMonitorList()) {
-                        urlList.add(exposureInfo.getMonitorUrl());
-                    }
+                    AdConfig.getInstance().getExposeManager().sendMonitors(advItem, advItem.getEventMonitor().getSuccessDpMonitor().getMonitorList(), "DPS", -1, false);
                 }
-                // Sent even when no success monitors exist, with an empty URL list.
-                AdTracker.sendMonitors(advItem.getImpId(), urlList, new HashMap<String, String>());
                 sendLaunchLog(advItem, 1);
             }else {
                 // 9：转应用失败
@@ -170,12 +164,12 @@ public class DeepLinkManager {
             }
             params.put("time", String.valueOf(time));
         }
-        AdConfig.getInstance().getReporter().report("oneadsdk", 19999, "oad_launch", String.valueOf(code), "", params);
+        AdConfig.getInstance().getTracker().track("oneadsdk", 19999, "oad_launch", String.valueOf(code), "", params);
     }
 
     public void sendClickError(AdvItem advItem, int code) {
         Map<String, String> params = buildTrackParams(advItem);
-        AdConfig.getInstance().getReporter().report("oneadsdk", 19999, "oad_click_err", String.valueOf(code), "", params);
+        AdConfig.getInstance().getTracker().track("oneadsdk", 19999, "oad_click_err", String.valueOf(code), "", params);
     }
 
     ///////////////////////////////////SingletonHolder///////////////////////////////////

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.media.ad.AdSdkManager;
+import app.core.onead.AdConfig;
 import ad.hub.AdSdkHub;
-import app.media.ad.base.network.NetworkMonitor2;
-import app.media.ad.base.thread.ThreadExecuter;
+import app.ad.download.DownloadManager2;
+import ad.task.AdTaskRunner;
 import app.ad.util3.OneAdLog;
 import app.media.core.player.host.PlayerHost;
 import ad.util.AdUtil;
@@ -60,7 +60,7 @@ public class OneAdExposeManager {
             sdkConfig.getThreadExecuter().execute(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkMonitor2.getInstance().addListener(networkListener);
+                    DownloadManager2.INSTANCE.addListener(networkListener);
                 }
             });
         }
@@ -75,7 +75,7 @@ public class OneAdExposeManager {
      * 4G -> 无网络
      * wifi -> 无网络
      */
-    public final NetworkMonitor2.NetworkChangeListener networkListener = new NetworkMonitor2.NetworkChangeListener() {
+    public final DownloadManager2.NetworkListener networkListener = new DownloadManager2.NetworkListener() {
         @Override
         public void onNetworkChanged(int stateCode) {
             // A stateCode of -1 means no network. Any other code counts as connected.
@@ -85,7 +85,7 @@ public class OneAdExposeManager {
                 // Cached offline exposures are resent on every change to a connected state.
                 if (offlineEnabled && offlineStore != null) {
                     OfflineExposeCallback callback = new OfflineExposeCallback(OneAdExposeManager.this);
-                    ThreadExecuter threadExecuter = offlineStore.sdkConfig.getThreadExecuter();
+                    AdTaskRunner threadExecuter = offlineStore.sdkConfig.getThreadExecuter();
                     threadExecuter.execute(new OfflineSendTask(offlineStore, callback));
                 }
             }
@@ -140,7 +140,7 @@ public class OneAdExposeManager {
                     // 存入缓存
                     if (offlineStore != null) {
                         if (info != null) {
-                            ThreadExecuter threadExecuter = offlineStore.sdkConfig.getThreadExecuter();
+                            AdTaskRunner threadExecuter = offlineStore.sdkConfig.getThreadExecuter();
                             threadExecuter.execute(new OfflineSaveTask(offlineStore, info));
                         }
                     }
@@ -349,7 +349,7 @@ public class OneAdExposeManager {
                 || "SU".equals(exposeType)
                 || "SUE".equals(exposeType)
                 || "PUM".equals(exposeType))) {
-            AdSdkManager.getInstance().getMonitor().report("oneadsdk", 19999, "oad_exp", String.valueOf(code), "", params);
+            AdConfig.getInstance().getTracker().track("oneadsdk", 19999, "oad_exp", String.valueOf(code), "", params);
         }
     }
 

@@ -99,6 +99,55 @@ public class AdSdkHub {
         return info != null ? nonNull(info.getVersion()) : "";
     }
 
+    /** The SIM operator code (MCC+MNC) the ad requests carry as isp; empty when unknown. */
+    public String getIsp() {
+        Context context = AppContext.getAppContext();
+        try {
+            android.telephony.TelephonyManager tm = context == null ? null
+                    : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null ? nonNull(tm.getSimOperator()) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The SIM operator's name; empty when unknown. */
+    public String getCarrier() {
+        Context context = AppContext.getAppContext();
+        try {
+            android.telephony.TelephonyManager tm = context == null ? null
+                    : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm != null ? nonNull(tm.getSimOperatorName()) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** 0 no network, 1 Wi-Fi, 2 mobile, 3 any other kind. */
+    public int getConnectionType() {
+        Context context = AppContext.getAppContext();
+        try {
+            android.net.ConnectivityManager cm = context == null ? null
+                    : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+            if (info == null || !info.isConnected()) {
+                return 0;
+            }
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+                return 1;
+            }
+            return info.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** "1" when the user is a VIP, else "0". */
+    public String getUpsVip() {
+        UserInfoProvider info = userInfo();
+        return info != null && info.isVip() ? "1" : "0";
+    }
+
     private static UserInfoProvider userInfo() {
         return ServiceLocator.getService(UserInfoProvider.class);
     }

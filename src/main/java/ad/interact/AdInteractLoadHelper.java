@@ -43,6 +43,15 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
     public boolean interactEnabled;
     public InteractionJsBridge.JsCallback jsCallback;
 
+    /** The bridge's shake callback: the page's shake opens this helper's ad. */
+    public static class ShakeJsCallback implements InteractionJsBridge.JsCallback {
+        public final AdInteractLoadHelper loadHelper;
+
+        public ShakeJsCallback(AdInteractLoadHelper loadHelper) {
+            this.loadHelper = loadHelper;
+        }
+    }
+
     public AdInteractiveWebView webView;
 
     public AdInteractLoadHelper(FragmentActivity activity, AdvItem item) {
@@ -235,8 +244,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
             // With web shake on, the page handles shaking through the JS bridge; otherwise a
             // native shake listener is registered.
             if (AdUtil.isWebShakeEnabled()) {
-                jsCallback = new InteractionJsBridge.JsCallback() {
-                };
+                jsCallback = new ShakeJsCallback(this);
                 InteractionJsBridge.setJsCallback(jsCallback);
             } else {
                 final ShakeUtil.ShakeListener shakeListener = new ShakeUtil.ShakeListener() {

@@ -7,10 +7,10 @@ import android.database.Cursor;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.ads.config.ConfigHolder;
+import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.ads.download.DownloadManager2;
-import app.ads.request.AdRequestManager;
+import app.ad.manager.DownloadManager2;
+import app.ads.AdSdkManager;
 import app.ad.listener.AdLoadCallback;
 import app.ad.log.AdLog;
 import app.ad.log.FileUtils2;
@@ -44,18 +44,18 @@ public class OfflineAdManager {
     public void clearAdCache(String vid) {
         try {
             if (!TextUtils.isEmpty(vid)) {
-                ConfigHolder timePointConfig = ConfigStore.INSTANCE.get().getTimePointConfig();
-                timePointConfig.parse(TimePointConfigInfo.class);
-                ((TimePointConfigInfo) timePointConfig.value).getPointRequestTimes();
-                ConfigHolder timeOutConfig = ConfigStore.INSTANCE.get().getTimePointConfig();
-                timeOutConfig.parse(TimePointConfigInfo.class);
-                ((TimePointConfigInfo) timeOutConfig.value).getPointRequestTimeOut();
+                ConfigStore timePointConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
+                timePointConfig.load(TimePointConfigInfo.class);
+                ((TimePointConfigInfo) timePointConfig.config).getPointRequestTimes();
+                ConfigStore timeOutConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
+                timeOutConfig.load(TimePointConfigInfo.class);
+                ((TimePointConfigInfo) timeOutConfig.config).getPointRequestTimeOut();
                 String filePath = FileUtils2.buildPath(AdCachePaths.getCustomFilePath(), vid);
                 if (FileUtils2.exists(filePath)) {
                     FileUtils2.delete(filePath);
                 }
             }
-            if (!ConfigStore.INSTANCE.get().getPreConfig().hasPreAdCache()) {
+            if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig().isOfflineAdEnabled()) {
                 return;
             }
 
@@ -158,7 +158,7 @@ public class OfflineAdManager {
 
     public void requestPasterAd(int adType, AdRequestParams params, AdLoadCallback listener, boolean isMainThreadCallback){
         if (adType == 7) {
-            if (DownloadManager2.Holder.INSTANCE.offlineMode == 1) {
+            if (DownloadManager2.SingletonHolder.INSTANCE.isWifi()) {
                 long requestTime = SystemClock.elapsedRealtime();
                 PasterAdRequestInfo requestInfo = new PasterAdRequestInfo();
                 requestInfo.setOfflineVideo(params.loaded ? 1 : 0);
@@ -171,13 +171,13 @@ public class OfflineAdManager {
                 requestInfo.setSupportHttps(params.clickable);
                 requestInfo.setNeedAddCookie(true);
                 if (adType == 7) {
-                    ConfigHolder preConfig = ConfigStore.INSTANCE.get().getPreConfig();
-                    preConfig.parse(PreConfigInfo.class);
-                    requestInfo.setTimeout(((PreConfigInfo) preConfig.value).getOfflineAdReqTimeout());
+                    ConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+                    preConfig.load(PreConfigInfo.class);
+                    requestInfo.setTimeout(((PreConfigInfo) preConfig.config).getOfflineAdReqTimeout());
                 }
                 requestInfo.setMainThreadCallback(isMainThreadCallback);
                 AdHelper.reportErrorWithInfo(adType, params, null);
-                AdRequestManager.Holder.INSTANCE.requestAd(adType, requestInfo, new BidCacheCallback(requestTime, params, adType, listener));
+                AdSdkManager.SingletonHolder.INSTANCE.request(adType, requestInfo, new BidCacheCallback(requestTime, params, adType, listener));
             } else {
                 AdHelper.loadCachedAd(params, listener);
             }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
 
-import app.ads.config.ConfigHolder;
-import app.ads.config.ConfigStore;
+import app.ads.config.AdOrangeConfigHolder;
+import app.ads.config.PreConfigStore;
 import app.ads.config.IntHolder;
 import app.ads.device.DeviceUtils;
 import app.ad.bid2.PasterPresenter;
@@ -16,7 +16,6 @@ import app.ad.listener.AdStateListener;
 import app.ad.listener.PropertyProvider2;
 import app.ad.model2.AdRequestParams;
 import app.ad.listener.AdLoadCallback;
-import app.ad.util2.DetailAdPlayer;
 import app.core.debug.api.config.DebugConfig;
 import ad.weex.util.AdHelper;
 import app.pip.state.ResponsiveIntelligence;
@@ -106,9 +105,9 @@ public class PasterAdPlayer {
      * @param listener 广告请求的回调
      */
     public static void requestPreloadAd(AdRequestParams params, AdLoadCallback listener){
-        ConfigHolder preConfig = ConfigStore.INSTANCE.get().getPreConfig();
-        preConfig.parse(PreConfigInfo.class);
-        ((PreConfigInfo) preConfig.value).getPreloadPreAdEnabled();
+        PreConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+        preConfig.load(PreConfigInfo.class);
+        ((PreConfigInfo) preConfig.config).getPreloadPreAdEnabled();
         OfflineAdManager.Holder.INSTANCE.requestPasterAd(7, params, listener, false);
     }
 
@@ -120,7 +119,7 @@ public class PasterAdPlayer {
      * @param isLive 是否是直播
      */
     public static AdInfo fetchAdInfo(String rsp, String[] vps, boolean isLive, int adType, Map<String, String> backUpAdParams){
-        final AdInfo adInfo = DetailAdPlayer.parseAdInfo(rsp, false, isLive);
+        final AdInfo adInfo = app.ad.util2.AdHelper.parseAdInfo(rsp, false, isLive);
         long adTime = SystemClock.elapsedRealtime() - lastRequestTime;
         HashMap<String, String> params = new HashMap<>(16);
         params.put("is_live", isLive ? "1" : "0");
@@ -140,16 +139,16 @@ public class PasterAdPlayer {
         // 记录广告请求时间
         UtTracker.getInstance().sendTrace("xad_req_time",
                 String.valueOf(7), "200", params);
-        if (DetailAdPlayer.isPoliticsDisabled(vps)) {
+        if (app.ad.util2.AdHelper.isPoliticsDisabled(vps)) {
             AdHelper.reportRequestError(7, null, "6400", 0L);
             return null;
         }
         try {
             if (adInfo != null) {
                 if (isLive) {
-                    ConfigHolder preConfig = ConfigStore.INSTANCE.get().getPreConfig();
-                    preConfig.parse(PreConfigInfo.class);
-                    if (!((PreConfigInfo) preConfig.value).getLiveEnabled()) {
+                    PreConfigStore preConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+                    preConfig.load(PreConfigInfo.class);
+                    if (!((PreConfigInfo) preConfig.config).getLiveEnabled()) {
                         reportNoAd(adInfo, true);
                         return null;
                     }
@@ -169,7 +168,7 @@ public class PasterAdPlayer {
                         InteractionState.tag = adInfo.getRequestId();
                     }
                 } else {
-                    if (!ConfigStore.INSTANCE.get().getPreConfig().isPreAdEnabled()) {
+                    if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig().isNormalEnabled()) {
                         // 点播的情况
                         reportNoAd(adInfo, false);
                         return null;
@@ -214,7 +213,7 @@ public class PasterAdPlayer {
                 viewManager.attachContainer(3, adContainer);
             }
         } else {
-            viewManager.eventDispatcher.sendEvent(2008, 100, windowType);
+            viewManager.eventDispatcher.onAdPluginEvent(2008, 100, windowType);
         }
     }
 
@@ -237,9 +236,9 @@ public class PasterAdPlayer {
     public void release() {
         PlayerAdContext manager = viewManager;
         if (manager != null) {
-            FrameLayout adContainer = manager.adContainer;
+            FrameLayout adContainer = manager.pauseContainer;
             if (adContainer != null) {
-                adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(manager.adLayoutListener);
+                adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(manager.bannerLayoutListener);
             }
             FrameLayout overlayContainer = manager.overlayContainer;
             if (overlayContainer != null) {
@@ -253,12 +252,12 @@ public class PasterAdPlayer {
                 manager.viewCache.listeners.clear();
                 manager.viewCache.bidInfos.clear();
             }
-            if (manager.receiver != null) {
-                manager.context.unregisterReceiver(manager.receiver);
-                manager.receiver = null;
+            if (manager.loginReceiver != null) {
+                manager.context.unregisterReceiver(manager.loginReceiver);
+                manager.loginReceiver = null;
             }
             manager.currentAd = null;
-            SparseArray<Long> requestTimes = BidInfoCache.getInstance().requestTimes;
+            SparseArray<Long> requestTimes = BidInfoCache.getInstance().timestamps;
             if (requestTimes != null) {
                 requestTimes.remove(7);
             }

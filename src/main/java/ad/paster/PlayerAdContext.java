@@ -14,13 +14,12 @@ import android.widget.FrameLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.ads.AdConfig;
-import app.main.platform.api.device.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.context.AppContext;
 
 import app.ads.config.AdSwitches;
 import app.ads.config.IntHolder;
 import app.ad.util2.AdHelper;
-import app.main.report.AdReporter;
 import app.ad.log.AdLog;
 import app.common.helpers.MiscUtils;
 import app.ad.listener.AdCallbackMarker;
@@ -44,7 +43,6 @@ import ad.popup.PopAdPresenter;
 import ad.popup.PopAdPrefs;
 import ad.popup.PopAdViewContract;
 import ad.corner.scene.CornerScenePresenter;
-import app.main.ads.player.floating.FloatLayerController;
 import ad.interaction.state.BidInfoCache;
 import ad.track.AdTracker;
 import ad.track.UtTracker;
@@ -52,7 +50,7 @@ import ad.model.AdItem2;
 import fenmenix.detail.AdPointProcessor;
 import fenmenix.detail.AdPointState;
 import fenmenix.detail.BaseAdHolder;
-import app.main.ads.player.plugin.FloatAdController;
+import fenmenix.detail.FenmeNixController;
 import fenmenix.cache.TimePointCacheDao;
 
 import com.alibaba.fastjson.JSON;
@@ -80,7 +78,7 @@ public class PlayerAdContext {
     public FrameLayout overlayContainer;
     public FrameLayout popupContainer;
     public AdSwitches adSwitches;
-    public SparseArray<FloatAdController> plugins; // 按广告类型保存的插件
+    public SparseArray<FenmeNixController> plugins; // 按广告类型保存的插件
     public IntHolder adSettings;
 
     public PlayerState playerState; // 播放器的状态
@@ -196,12 +194,12 @@ public class PlayerAdContext {
             // Relies on key 2008 holding a PopAdPresenter, which onVideoPrepared ensures. While
             // the video is playing, the pop ad is not shown and a loss with code "120" is reported
             // instead.
-            FloatAdController controller = this.plugins.get(2008);
+            FenmeNixController controller = this.plugins.get(2008);
             if (controller != null) {
                 PopAdPresenter presenter = (PopAdPresenter)controller;
                 if (presenter.host.playerState.isPlaying()) {
                     BidInfo bidInfo = ((BaseAdHolder)presenter.model).bidInfo;
-                    AdReporter.reportLossEvent(bidInfo, 2008, "120", null, null);
+                    ad.weex.util.AdHelper.reportLossEvent(bidInfo, 2008, "120", null, null);
                 } else {
                     boolean debug = AdConfig.debug;
                     BaseAdHolder entity = (BaseAdHolder)presenter.model;
@@ -222,7 +220,7 @@ public class PlayerAdContext {
                         //一天展示的次数
                         PopAdPrefs.cachedDayShowCount = PopAdPrefs.getDayShowCount();
                         try {
-                            AppContext.init();
+                            AppContext.checkContext();
                             Context appContext = AppContext.context;
                             SharedPreferences.Editor editor = appContext.getSharedPreferences("pop_data", 0).edit();
                             ++PopAdPrefs.cachedDayShowCount;
@@ -235,7 +233,7 @@ public class PlayerAdContext {
                         PopAdPrefs.cachedFirstShowTime = PopAdPrefs.getFirstShowTime();
                         if (PopAdPrefs.cachedFirstShowTime == 0) {
                             try {
-                                AppContext.init();
+                                AppContext.checkContext();
                                 Context appContext = AppContext.context;
                                 SharedPreferences.Editor editor = appContext.getSharedPreferences("pop_data", 0).edit();
                                 PopAdPrefs.cachedFirstShowTime = System.currentTimeMillis();
@@ -252,7 +250,7 @@ public class PlayerAdContext {
     }
 
     public void destroyPlugin(int adType) {
-        FloatAdController plugin = this.plugins.get(adType);
+        FenmeNixController plugin = this.plugins.get(adType);
         if (plugin != null) plugin.onResume();
     }
 
@@ -270,7 +268,7 @@ public class PlayerAdContext {
     }
 
     public boolean isPluginShowing(int adType) {
-        FloatAdController provider = this.plugins.get(adType);
+        FenmeNixController provider = this.plugins.get(adType);
         return provider != null && provider.isShowing();
     }
 
@@ -347,15 +345,15 @@ public class PlayerAdContext {
     public void refreshPlugins(int flag) {
         boolean debug = AdConfig.debug;
         if (1 == flag) {
-            FloatAdController plugin = this.plugins.get(23);
+            FenmeNixController plugin = this.plugins.get(23);
             if (plugin instanceof CornerScenePresenter) plugin.onAdStart();
             plugin = this.plugins.get(10);
             if (plugin instanceof PauseAdController) plugin.onAdStart();
         }
 
         if (2 == flag) {
-            FloatAdController plugin = this.plugins.get(917);
-            if (plugin instanceof FloatLayerController) plugin.onAdStart();
+            FenmeNixController plugin = this.plugins.get(917);
+            if (plugin instanceof fenmenix.ui.FenmeNixController) plugin.onAdStart();
         }
     }
 
@@ -377,7 +375,7 @@ public class PlayerAdContext {
 
         public void onAdProgress(int adType, int type) {
             boolean debug = AdConfig.debug;
-            FloatAdController plugin = plugins.get(adType);
+            FenmeNixController plugin = plugins.get(adType);
             if (plugin instanceof PasterPresenter) {
                 ((PasterPresenter)plugin).startAd(type);
             }
@@ -400,7 +398,7 @@ public class PlayerAdContext {
                 }
                 return;
             }
-            FloatAdController plugin = plugins.get(adType);
+            FenmeNixController plugin = plugins.get(adType);
             if (plugin != null) {
                 plugin.onAdEvent(event);
             }
@@ -408,7 +406,7 @@ public class PlayerAdContext {
 
         public void onAdCountdown(int adType, int type) {
 
-            FloatAdController plugin = plugins.get(adType);
+            FenmeNixController plugin = plugins.get(adType);
             if (plugin instanceof PasterPresenter) {
                 ((PasterPresenter)plugin).onPlayProgress(type);
             }
@@ -416,7 +414,7 @@ public class PlayerAdContext {
 
         public void onAdVolume(int adType, int type) {
             boolean debug = AdConfig.debug;
-            FloatAdController plugin = plugins.get(adType);
+            FenmeNixController plugin = plugins.get(adType);
             if (plugin instanceof PasterPresenter) {
                 ((PasterPresenter)plugin).onPlayEnd(type);
             }
@@ -424,7 +422,7 @@ public class PlayerAdContext {
 
         public void onAdPluginEvent(int adType, int w, int h) {
             boolean debug = AdConfig.debug;
-            FloatAdController plugin = plugins.get(adType);
+            FenmeNixController plugin = plugins.get(adType);
 
             if (plugin instanceof PasterPresenter) {
                 ((PasterPresenter)plugin).onError(w, h);
@@ -437,14 +435,14 @@ public class PlayerAdContext {
                     PopAdViewContract popView = presenter.popView;
                     if (popView != null) {
                         PopAdController controller = (PopAdController)popView;
-                        if (controller.showing || controller.animating) {
+                        if (controller.mainVisible || controller.subVisible) {
                             presenter.reportClose(String.valueOf(h));
                             presenter.onClose();
                         }
                     }
                 } else if (100 == w) {
                     String code = h == 1 ? "121" : "122";
-                    AdReporter.reportLossEvent(((BaseAdHolder)presenter.model).bidInfo, 2008, code, null, null);
+                    ad.weex.util.AdHelper.reportLossEvent(((BaseAdHolder)presenter.model).bidInfo, 2008, code, null, null);
                 }
             }
         }
@@ -489,7 +487,7 @@ public class PlayerAdContext {
             if (!adStarted.get()) pendingRealStart.set(true);
 
             for(int i = 0; i < plugins.size(); ++i) {
-                FloatAdController plugin = plugins.valueAt(i);
+                FenmeNixController plugin = plugins.valueAt(i);
                 plugin.onRealVideoStart();
             }
         }
@@ -497,7 +495,7 @@ public class PlayerAdContext {
         public void onAdPlayComplete() {
             boolean debug = AdConfig.debug;
             for(int i = 0; i < plugins.size(); ++i) {
-                FloatAdController plugin = plugins.valueAt(i);
+                FenmeNixController plugin = plugins.valueAt(i);
                 plugin.onHide();
             }
         }
@@ -515,7 +513,7 @@ public class PlayerAdContext {
             eventSeq++;
             // 播放进度变化，按秒分发
             for(int i = 0; i < plugins.size(); ++i) {
-                FloatAdController plugin = plugins.valueAt(i);
+                FenmeNixController plugin = plugins.valueAt(i);
                 plugin.onSizeChanged(second, eventSeq);
             }
         }
@@ -527,7 +525,7 @@ public class PlayerAdContext {
         public void onAdReset() {
             boolean debug = AdConfig.debug;
             for(int i = 0; i < plugins.size(); ++i) {
-                FloatAdController plugin = plugins.valueAt(i);
+                FenmeNixController plugin = plugins.valueAt(i);
                 plugin.onReset();
             }
             eventSeq = 0;
@@ -546,7 +544,7 @@ public class PlayerAdContext {
         public void onAdStop() {
             boolean debug = AdConfig.debug;
             for(int i = 0; i < plugins.size(); ++i) {
-                FloatAdController plugin = plugins.valueAt(i);
+                FenmeNixController plugin = plugins.valueAt(i);
                 plugin.onDestroyState();
             }
             PlayerAdContext.this.adStarted.set(false);
@@ -582,11 +580,11 @@ public class PlayerAdContext {
             int playFlag = playerVideoInfo.retryCount;
             boolean debug = AdConfig.debug;
             if (debug) {
-                DebugConfig.isLimitedMode();
+                DebugConfig.isRestrictedMode();
             }
             // Limited mode never touches halfScreenEnabled or popupEnabled, so they keep whatever
             // value the previous call left.
-            if (DebugConfig.isLimitedMode()) {
+            if (DebugConfig.isRestrictedMode()) {
                 switches.bidPlaybackEnabled = false;
                 switches.pasterEnabled = false;
                 switches.floatEnabled = false;
@@ -639,7 +637,7 @@ public class PlayerAdContext {
             }
             if (PlayerAdContext.this.adSwitches.popupEnabled) {
                 //Need remove before added to disable to receive intent
-                FloatAdController corner = plugins.get(10);
+                FenmeNixController corner = plugins.get(10);
                 if (corner instanceof PauseAdController) {
                     PauseAdController corner_1 = (PauseAdController)corner;
                     LocalBroadcastManager.getInstance(corner_1.host.context).unregisterReceiver(corner_1.resumeReceiver);
@@ -659,7 +657,7 @@ public class PlayerAdContext {
             }
 
             if (PlayerAdContext.this.adSwitches.floatEnabled) {
-                FloatLayerController controller = new FloatLayerController(PlayerAdContext.this, overlayContainer);
+                fenmenix.ui.FenmeNixController controller = new fenmenix.ui.FenmeNixController(PlayerAdContext.this, overlayContainer);
                 plugins.append(917, controller);
             } else {
                 plugins.delete(917);
@@ -675,7 +673,7 @@ public class PlayerAdContext {
             // Unlike the other types, the pop ad presenter is created only when absent, so its
             // state survives repeated onVideoPrepared calls.
             if (PlayerAdContext.this.adSwitches.popAdEnabled) {
-                FloatAdController plugin = plugins.get(2008);
+                FenmeNixController plugin = plugins.get(2008);
                 if (plugin == null) {
                     PopAdPresenter controller = new PopAdPresenter(PlayerAdContext.this, popupContainer);
                     plugins.append(2008, controller);
@@ -701,7 +699,7 @@ public class PlayerAdContext {
                     // of them have been created.
                     for (int i = 0; i < context.plugins.size(); i++) {
                         int key = context.plugins.keyAt(i);
-                        FloatAdController provider = context.plugins.get(key);
+                        FenmeNixController provider = context.plugins.get(key);
                         boolean debug_each = AdConfig.debug;
                         if (provider != null) {
                             provider.setEnable(sw.isEnabled(key));
@@ -784,7 +782,7 @@ public class PlayerAdContext {
 
             if (AdHelper.hasBidInfoList(midAdInfo)) {
                 AdTracker.reportNodePrepared(midAdInfo, playerVideoInfo, 7);
-                FloatAdController paster = plugins.get(7);
+                FenmeNixController paster = plugins.get(7);
                 if (paster != null) paster.onData(midAdInfo);
                 // A zero mask is not cached. A non-zero mask is stored under key 7 and removed
                 // again by onAdReset.
@@ -798,7 +796,7 @@ public class PlayerAdContext {
                 }
             }
             if (PlayerAdContext.this.adSwitches.isEnabled(27) && AdHelper.hasBidInfoList(pauseAdInfo)) {
-                FloatAdController corner = plugins.get(27);
+                FenmeNixController corner = plugins.get(27);
                 if (corner != null) {
                     //每个bid中增加requestId
                     if (null != pauseAdInfo && null != pauseAdInfo.getSeatList()) {
@@ -819,7 +817,7 @@ public class PlayerAdContext {
             // plugins below get it unconditionally.
             if (PlayerAdContext.this.midAdPointList != null) {
                 if (PlayerAdContext.this.adSwitches.isEnabled(8)) {
-                    FloatAdController sceneplugin = plugins.get(8);
+                    FenmeNixController sceneplugin = plugins.get(8);
                     if (sceneplugin != null) sceneplugin.onData(null);
                 }
             }
@@ -837,7 +835,7 @@ public class PlayerAdContext {
                     state_1.loader.requestTimePoints(new AdPointProcessor(state_1));
                 }
             }
-            FloatAdController plugin = plugins.get(10);
+            FenmeNixController plugin = plugins.get(10);
             if (plugin != null) plugin.onData(null);
             plugin = plugins.get(932);
             if (plugin != null) plugin.onData(null);
@@ -870,7 +868,7 @@ public class PlayerAdContext {
                     if (context_1.plugins != null) {
 
                         for(int i = 0; i < context_1.plugins.size(); ++i) {
-                            FloatAdController plugin = context_1.plugins.valueAt(i);
+                            FenmeNixController plugin = context_1.plugins.valueAt(i);
                             if (plugin instanceof PasterPresenter) ((PasterPresenter)plugin).onUserLogin();
                         }
 

@@ -304,6 +304,13 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
         AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidofInfo, "click", false, false);
     }
 
+    /** Reports the pop ad closed by the player, with the reason it gave. */
+    public void reportClose(String reason) {
+        HashMap<String, String> closeData = new HashMap<>();
+        closeData.put("reason", reason);
+        AdHelper.reportInteraction(String.valueOf(2008), "close", ((BaseAdHolder) model).bidInfo, closeData);
+    }
+
     @Override
     public void onClose() {
         // Clearing the cached bid must come before resetState, which clears the model's bid.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import ad.hub.AdSdkHub;
 import app.ad.request.RequestConfig;
 import app.ad.util3.OneAdLog;
-import app.media.ad.util.SystemPropertyUtils;
-import app.media.common.core.config.RemoteConfig;
-import app.media.common.core.context.AppContextHolder;
-import app.media.common.core.net.util.UrlUtils;
+import app.ad.log.AdTrackParams;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.context.holder.AppContextHolder;
+import app.core.web.util.WebUtils;
 import app.media.core.net.adapter.AdRequestResult;
 import app.media.core.net.adapter.NetAdapters;
 import app.media.network.NetworkRequest;
@@ -101,7 +101,7 @@ public class AdRequest {
             String query;
             String fullUrl;
             if (!TextUtils.isEmpty(url) && paramMap != null && !paramMap.isEmpty()
-                    && !TextUtils.isEmpty(query = UrlUtils.encodeParams(paramMap, "utf-8"))) {
+                    && !TextUtils.isEmpty(query = WebUtils.encodeParams(paramMap))) {
                 StringBuilder urlBuilder = new StringBuilder(url);
                 if (urlBuilder.indexOf("?") == -1) {
                     urlBuilder.append('?');
@@ -132,7 +132,7 @@ public class AdRequest {
                     }
                 }
                 String mockQuery = "";
-                String mockType = SystemPropertyUtils.get("debug.youkuad.mock", "");
+                String mockType = AdTrackParams.getSystemProperty("debug.youkuad.mock", "");
                 String remoteMockType = RemoteConfig.getConfig("noveladsdk", "debug.youkuad.mock", "0");
                 // Mocking needs a tag, plus either a local system property other than "0" or a
                 // remote value other than "0". A remote value other than "0" overrides the local

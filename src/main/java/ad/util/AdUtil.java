@@ -18,28 +18,27 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
-import app.lib.ad.AdSdkInitializer;
-import app.lib.ad.ui.page.AdPageListener;
+import com.youku.xadsdk.AdSdkInitializer;
+import app.ads.feed.player.listener.AdPageListener;
 import app.ad.negfeedback.RoundOutlineProvider;
 import app.detail.switches.DetailIntentParser;
-import app.lib.middleware.api.config.LoginHelper;
-import app.lib.middleware.api.env.DebugConfig;
-import app.lib.middleware.api.task.TaskScheduler;
-import app.lib.network.MtopProvider;
+import app.core.base.common.config.LoginHelper;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
+import app.core.mtop.MtopProvider;
 import app.ntp.NtpSyncTask;
 import app.lib.oneconfig.codec.PayloadCodec;
 import app.lib.oneconfig.fetch.ConfigFetchListener;
-import app.lib.oneconfig.fetch.FetchCallback;
+import app.occ.callback.OccCallback;
 import app.lib.oneconfig.fetch.TimedFetchCallback;
 import app.youku.prefetch.listener.PrefetchResult;
-import app.lib.sdk.AdConfig;
+import app.ad.config.AdConfig;
 import app.lib.sdk.base.device.AdIdConnection;
 import app.lib.sdk.base.device.AdIdResult;
-import app.lib.sdk.base.device.AdSdkHub;
+import ad.hub.AdSdkHub;
 import ad.monitor.Monitor2;
 import app.ad.util3.OneAdUtils;
-import app.lib.ui.util.DimenUtils;
-import app.lib.upload.core.device.AdUtils;
+import lib.app.theme.util.DimenUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -92,7 +91,7 @@ public class AdUtil {
         if (ntpSynced) {
             return;
         }
-        TaskScheduler.configureThreadPool("NtpSync", 1);
+        TaskScheduler.createThreadPool("NtpSync", 1);
         TaskScheduler.submit("NtpSync", "NtpSync-Thread", TaskType.CPU, Priority.IMMEDIATE, new NtpSyncTask());
     }
 
@@ -129,7 +128,7 @@ public class AdUtil {
      */
     public static String getSpmCnt(Context context) {
         try {
-            Monitor2 m = AdConfig.getInstance().getDependencies().monitor;
+            Monitor2 m = AdConfig.getInstance().getDependencies().delegate;
             Map<String, String> props = m != null ? m.buildHeaders(context) : null;
             if (props != null) {
                 return props.get("spm-cnt");
@@ -340,7 +339,7 @@ public class AdUtil {
 
     public static long configStartTime;
 
-    public static void fetchAppConfig(String templateSheet, FetchCallback callback) {
+    public static void fetchAppConfig(String templateSheet, OccCallback callback) {
         // The start time is taken and the call below is made before the switch check, so both
         // happen even when fetching is turned off.
         configStartTime = SystemClock.uptimeMillis();
@@ -355,7 +354,7 @@ public class AdUtil {
         // Covers only the time from start to here, i.e. encoding and compressing the payload, not
         // the network round trip.
         long configSpendTime = SystemClock.uptimeMillis() - configStartTime;
-        MtopProvider.getInstance().build(request, MtopProvider.getDefaultOptions())
+        MtopProvider.getInstance().build(request, MtopProvider.getTtid())
                 .b(new TimedFetchCallback(callback, configSpendTime)).
                 e();
     }
@@ -651,12 +650,12 @@ public class AdUtil {
 
     public static Map<String, String> getCommonParams() {
         // Initializes the SDK on every call, before any value below is read.
-        AdSdkInitializer.instance.initialize();
+        AdSdkInitializer.instance.init2();
         HashMap<String, String> params = new HashMap<>();
-        params.put("connectionType", String.valueOf(AdUtils.getConnectionType()));
-        params.put("carrier", String.valueOf(AdUtils.getCarrier()));
+        params.put("connectionType", String.valueOf(AdSdkHub.getInstance().getConnectionType()));
+        params.put("carrier", String.valueOf(AdSdkHub.getInstance().getCarrier()));
         params.put("ua", OneAdUtils.getUserAgent());
-        params.put("isp", AdUtils.getIsp());
+        params.put("isp", AdSdkHub.getInstance().getIsp());
         params.put("ups_vip", AdSdkHub.getInstance().getUpsVip());
         String adVersion = getConfig("svf_ad_version", "ad_ver_1");
         // The config default is "ad_ver_1"; only an explicitly empty configured value leaves
@@ -675,8 +674,9 @@ public class AdUtil {
     public static String getRequestId(AdvItem item) {
         if (!TextUtils.isEmpty(item.getExtend("reqid")) && !"null".equalsIgnoreCase(item.getExtend("reqid")))
             return item.getExtend("reqid");
-        if (!TextUtils.isEmpty(item.getExtra("reqId")) && !"null".equalsIgnoreCase(item.getExtra("reqId")))
-            return item.getExtra("reqId");
+        String extraReqId = item.getExtra("reqId") != null ? String.valueOf(item.getExtra("reqId")) : null;
+        if (!TextUtils.isEmpty(extraReqId) && !"null".equalsIgnoreCase(extraReqId))
+            return extraReqId;
         return item.getReqId();
     }
 
@@ -766,7 +766,7 @@ public class AdUtil {
 
             boolean matched = file.exists();
             if (matched) {
-                PrefetchResult.PrefetchItem item = PrefetchManager.b(pidKey, key);
+                PrefetchResult.PrefetchItem item = PrefetchManager.getItem(pidKey, key);
                 // expireTime 0 means the item never expires.
                 if ((item.expireTime == 0 || item.expireTime >= now)) {
                     result.items.add(
@@ -780,7 +780,7 @@ public class AdUtil {
             }
 
         } else {
-            List<PrefetchResult.PrefetchItem> items = PrefetchManager.a().b.get(pidKey).onFetchingStart().b;
+            List<PrefetchResult.PrefetchItem> items = PrefetchManager.getInstance().fetcherMap.get(pidKey).onFetchingStart().b;
             if (items != null && items.size() > 0) {
                 for (PrefetchResult.PrefetchItem item : items) {
                     // Without a key, one expired item makes the whole result null, not just that
@@ -808,6 +808,6 @@ public class AdUtil {
     public static long timeOffset;
 
     public static int getSwitchValue(int defaultValue) {
-        return DimenUtils.resolveSwitch(DebugConfig.getAppContext(), defaultValue);
+        return DimenUtils.getDimenPx(DebugConfig.getAppContext(), defaultValue);
     }
 }

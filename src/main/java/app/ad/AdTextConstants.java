@@ -14,6 +14,9 @@ public class AdTextConstants {
     /** Wall-clock ms when the application's attachBaseContext began. */
     public static long attachStartTime;
 
+    /** The app id the ad SDK reports (DeviceInfo2.getAppId), set by the host; null until set. */
+    public static String pageName;
+
     private static SharedPreferences prefs() {
         return DebugConfig.getAppContext().getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE);
     }

@@ -74,6 +74,16 @@ public class AdSdkManager {
     }
 
     /**
+     * Requests ads of the type (e.g. 10000, the scene ad positions of a video). No ad server is
+     * reached: the callback hears at once that no ad was loaded, so callers use their caches.
+     */
+    public void request(int type, Object requestInfo, app.ad.request.ResultCallback callback) {
+        if (callback != null) {
+            callback.onFailed(-1, "no ad loaded for type " + type);
+        }
+    }
+
+    /**
      * INSTANCE is created on first access, and the JVM's class initialization makes that creation
      * happen once.
      */

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import ad.hub.AdSdkHub;
 import ad.hub.AdUserInfoProvider;
-import ad.net.NetAdapter;
+import app.media.core.net.adapter.NetAdapters;
 import ad.analytics.UtAnalyticsSender;
 import ad.task.AdTaskRunner;
 import ad.mma.MmaExposer;
@@ -98,8 +98,8 @@ public class AdSdkInitializer2 {
 
         mCommonSdkInited = true;
         // Separate adapter instances for requests and for exposure.
-        NetAdapter.AdNetAdapter requestNetAdapter = new NetAdapter.AdNetAdapter();
-        NetAdapter.AdNetAdapter exposeNetAdapter = new NetAdapter.AdNetAdapter();
+        NetAdapters.AdNetAdapter requestNetAdapter = new NetAdapters.AdNetAdapter();
+        NetAdapters.AdNetAdapter exposeNetAdapter = new NetAdapters.AdNetAdapter();
         AdSdkConfig config = new AdSdkConfig();
         config
                 .setDebugMode(DeviceUtils.isDebugMode())
@@ -143,7 +143,7 @@ public class AdSdkInitializer2 {
             @Override
             public String getStoken() {
                 // reading a static field of AdUtils makes sure the class is initialised
-                Map<Integer, Long> adUtilsState = AdUtils.a;
+                Map<Integer, Long> adUtilsState = AdUtils.lastClickTimes;
                 String fallback = "";
                 String stoken;
                 try {

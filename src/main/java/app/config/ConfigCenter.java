@@ -2,6 +2,9 @@ package app.config;
 
 import com.taobao.orange.OrangeConfigImpl;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Process-wide remote-config lookup over the remote-config service: a key that was never
  * delivered answers the caller's default.
@@ -12,6 +15,9 @@ public class ConfigCenter {
 
     /** The remote-config service the values come from. */
     public final OrangeConfigImpl configStore = OrangeConfigImpl.instance;
+
+    /** The experiment buckets this user is in, by experiment id, as the experiment config hands them out. */
+    public final Map<String, String> buckets = new ConcurrentHashMap<>();
 
     /** Marks a class that listens for remote-config updates. */
     public interface Listener {

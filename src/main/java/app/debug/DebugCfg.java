@@ -14,4 +14,13 @@ public class DebugCfg {
     public boolean isDebug() {
         return DebugConfig.isDebuggable();
     }
+
+    /** A debug setting (kept in the "debug_cfg" preferences), or def when unset. */
+    public String getString(String key, String def) {
+        android.content.Context ctx = DebugConfig.getAppContext();
+        if (ctx == null) {
+            return def;
+        }
+        return ctx.getSharedPreferences("debug_cfg", android.content.Context.MODE_PRIVATE).getString(key, def);
+    }
 }

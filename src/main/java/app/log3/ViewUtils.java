@@ -80,6 +80,11 @@ public final class ViewUtils {
         return getStatusBarHeight((Context) activity);
     }
 
+    /** Keeps the status bar height (px) an activity measured, for the views that read it later. */
+    public static void setStatusBarHeight(Activity activity, int height) {
+        statusBarHeight = height;
+    }
+
     /** Re-reads the cached status bar height for the activity's current configuration. */
     public static void setupActivity(Activity activity) {
         if (activity != null) {

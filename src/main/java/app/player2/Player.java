@@ -187,6 +187,9 @@ public interface Player {
     @Deprecated
     void setStateListener(PlayStateListener listener);
 
+    /** The listener that follows the play states for the statistics (VPM). */
+    PlayStateListener getPlayerStats();
+
     @Deprecated
     void setBufferSize(int size);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util3.Logger2;
 import app.config.ConfigCenter;
 import app.video.playback.error.GoPlayException;
-import app.media.player2.flow.MelroVikTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
 import app.evnelor.util.PlayLog;

@@ -24,6 +24,10 @@ public class PropertiesUtils {
         }
     }
 
+    public static boolean isMainThread() {
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
+    }
+
     /**
      * Parses json into a clazz, or returns null when json is empty or not valid.
      */

@@ -12,7 +12,7 @@ import app.core.context.holder.AppContextHolder;
 import app.analytics2.UtAnalyticsTracker;
 import c.r0.b.e.controlpanel.ad.AdController;
 import app.ad.click.AdClickHandler;
-import app.youku.adsdk.AdConfig;
+import app.core.onead.AdConfig;
 import app.cast.state.CastStatsReporter;
 
 import com.youku.oneadsdk.model.AdvItem;
@@ -42,7 +42,8 @@ public class ShakeListener implements SensorEventListener {
     public Vibrator vibrator;
 
     public interface ShakeCallback {
-
+        /** The phone was shaken. */
+        void onShake();
     }
 
     public ShakeListener(ShakeCallback callback) {
@@ -110,10 +111,10 @@ public class ShakeListener implements SensorEventListener {
                     Context context = adController.context;
                     // The ad click and its reports happen only with a context and an active
                     // controller.
-                    if (context != null && adController.active) {
-                        AdClickHandler.handleClick(context, currentAd, null);
+                    if (context != null && adController.adShown) {
+                        AdClickHandler.handleClick(context, currentAd.getTitle(), currentAd.getNavUrl(), null, null);
                         currentAd.putExtend("interaction", "shake");
-                        AdConfig.getInstance().getMonitor().reportClick(currentAd, false, false);
+                        AdConfig.getInstance().getExposeManager().dispatchClick(currentAd, false, false);
                         CastStatsReporter.getInstance().report(false, "ad", "3");
                     }
                 }
@@ -126,8 +127,8 @@ public class ShakeListener implements SensorEventListener {
                     bannerData.report = "multicast image ad shake";
 
                     Properties properties = new Properties();
-                    PropertiesUtils.put(properties, "report", bannerData.report);
-                    ((UtAnalyticsTracker) SupportApiBu.api().ut()).commitEvent("tp_on_banner_click", properties);
+                    PropertiesUtils.put(properties, "report", String.valueOf(bannerData.report));
+                    ((UtAnalyticsTracker) SupportApiBu.api().ut()).sendEvent("tp_on_banner_click", properties);
                 }
             }
         }

@@ -17,6 +17,10 @@ public class StreamMeta {
     public int width;
     public int height;
     public long duration;
+    /** Size in bytes, frame rate (sample rate for audio) and frames per second; 0 when unknown. */
+    public long size;
+    public int rate;
+    public int fps;
     /**
      * As a ConcurrentHashMap, extras rejects null keys and null values.
      */

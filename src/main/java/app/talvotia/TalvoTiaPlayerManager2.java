@@ -14,7 +14,7 @@ import app.infra.base.LogSwitch;
 import app.core.debug.api.config.DebugConfig;
 import app.main.base.api.report.ToastUtil2;
 import app.detail.switches.DetailIntentParser;
-import app.main.extension.plugin.PlayerContextRegistry;
+import app.core.plugin.runtime.PlayerContextRegistry;
 import app.main.extension.plugin.PluginFactory;
 import app.feed.player.util.FeedPlayerUtils;
 import app.main.log.writer.Logger2;

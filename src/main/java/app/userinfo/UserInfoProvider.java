@@ -46,4 +46,6 @@ public interface UserInfoProvider {
     String getPid();
 
     String getUtdid();
+
+    boolean isPad();
 }

@@ -3,16 +3,16 @@ package app.userinfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.ads.AdAppConfigParas;
 import app.api.ApiConfig;
 import app.context.AppContext;
 import app.device.CpuCoreReader;
 import device.DeviceUtil;
 import app.lifecycle.AppStateListener;
-import app.lifecycle.ExitHelper;
+import app.core.exit.ExitHelper;
 import app.playback.PlaybackFlags;
-import app.settings.AdAppConfig;
+import app.ad.AdAppConfig;
 import app.core.config.AppConfig;
+import app.sdk.responsive.util.DeviceUtils;
 import app.settings.VipConfig;
 
 import com.ut.device.UTDevice;
@@ -71,8 +71,7 @@ public class UserInfoProviderImpl implements UserInfoProvider {
     @Override
     public String getPid() {
         AppContext.getAppContext();
-        String wirelessPid = AdAppConfig.wirelessPid;
-        return AdAppConfigParas.getPid();
+        return AdAppConfig.pid;
     }
 
     @Override
@@ -108,7 +107,7 @@ public class UserInfoProviderImpl implements UserInfoProvider {
 
     @Override
     public String getWirelessPid() {
-        return AdAppConfig.wirelessPid;
+        return AdAppConfig.pid;
     }
 
     @Override
@@ -135,7 +134,7 @@ public class UserInfoProviderImpl implements UserInfoProvider {
     @Override
     public boolean isVip() {
         ExitHelper.Companion companion = ExitHelper.Companion;
-        int status = VipUserService.status;
+        int status = VipUserService.initTrigger;
         return VipUserService.InstanceHolder.instance.isVip();
     }
 
@@ -143,6 +142,11 @@ public class UserInfoProviderImpl implements UserInfoProvider {
     public boolean isSubscriptionEnabled() {
         // Enabled only once the VIP config is loaded and the switch equals exactly 1.
         return VipConfig.isLoaded() && VipConfig.config.h5_subscription_switch == 1;
+    }
+
+    @Override
+    public boolean isPad() {
+        return DeviceUtils.isPad(AppContext.getAppContext());
     }
 
     @Override

@@ -1,14 +1,13 @@
 package app.xspace;
 
 import app.evnelor.util.EvneLorUtils;
-import app.popview.config.BaseFormatConfigTask;
 
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 import com.youku.evnelor.xspace.YoukuEvnelorXspaceManager;
 
 import java.util.HashMap;
 
-public class FormatConfigTask extends BaseFormatConfigTask {
+public class FormatConfigTask extends app.popview.config.FormatConfigTask {
     public FormatConfigTask(YoukuEvnelorXspaceManager.UpdateConfigCallback updateConfigCallback) {
         super(updateConfigCallback);
     }

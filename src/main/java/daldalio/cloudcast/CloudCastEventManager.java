@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.framework.activity.ActivityProvider;
 import app.common.helpers.MiscUtils;
 import app.core.config.AppConfig;
-import app.dialog.builder.DialogBuilder;
-import app.dialog.options.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import app.login.ConnectionEvent;
 import app.login.ConnectionListener;
 import app.login.ConnectionManager;
@@ -22,7 +22,7 @@ import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.app.dialog.DlgBtnsView;
 import com.yunos.tvhelper.ui.app.dialog.DlgDef.DlgBtnId;
 import com.yunos.tvhelper.ui.trunk.daldalio.util.CloudCastScanHelper;
-import com.yunos.tvhelper.ui.trunk.daldalio.util.DeviceExt;
+import com.youku.multiscreen.mtopV2.DeviceExt;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
 
@@ -71,13 +71,12 @@ public class CloudCastEventManager {
                         }
                         if (activity != null) {
                             DialogBuilder db = new DialogBuilder();
-                            DialogOptions options = MiscUtils.createOptions(db, activity);
+                            db.setActivity(activity);
+                            DialogOptions options = new DialogOptions();
                             options.cancelable = false;
                             db.setOptions(options);
                             db.getView().titleView.setText(AppConfig.app.mAppCtx.getString(R.string.could_cast_find_dev_fail_title));
-                            MiscUtils.setupMessage(AppConfig.app.mAppCtx,
-                                    R.string.cloud_cast_nfc_not_online_message_601,
-                                    db.getView(), db).btnsView.setVisible(true);
+                            db.getView().setMsg(AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_message_601)).showBtns(true);
                             db.getView().btnsView
                                       .setBtn(
                                               DlgBtnId.NEGATIVE,
@@ -99,14 +98,13 @@ public class CloudCastEventManager {
                                 }
                                 if (activity != null) {
                                     DialogBuilder db = new DialogBuilder();
-                                    DialogOptions options = MiscUtils.createOptions(db, activity);
+                                    db.setActivity(activity);
+                                    DialogOptions options = new DialogOptions();
                                     options.cancelable = false;
                                     db.setOptions(options);
                                     db.getView().titleView.setText(AppConfig.app.mAppCtx.getString(R.string.could_cast_find_dev_fail_title));
-                                    db.getView().btnsView.setVisible(true);
-                                    DlgBtnsView btns = MiscUtils.setupMessage(AppConfig.app.mAppCtx,
-                                            R.string.cloud_cast_nfc_not_online_message_602,
-                                            db.getView(), db).btnsView;
+                                    db.getView().btnsView.showBtns(true);
+                                    DlgBtnsView btns = db.getView().setMsg(AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_message_602));
                                     btns
                                               .setBtn(
                                                       DlgBtnId.POSITIVE,
@@ -132,12 +130,12 @@ public class CloudCastEventManager {
                         // other implementations fail this cast.
                         CloudCastScanHelper.ScanListener listener = (CloudCastScanHelper.ScanListener) callback;
                         CloudCastScanHelper helper = listener.helper;
-                        if (!helper.closed) {
+                        if (helper.activity != null) {
                             // Cancels the pending bind timeout and dismisses the searching state
                             // before handling the result, so the timeout cannot fire after a
                             // result has arrived.
-                            helper.handler.removeMethod(CloudCastScanHelper.MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT);
-                            listener.helper.handler.sendMethod(CloudCastScanHelper.MyHandler.MethodType.METHOD_SEARCHING_DISMISS, 0);
+                            helper.handler.cancelMethod(CloudCastScanHelper.MyHandler.MethodType.METHOD_APPLY_BIND_TIMEOUT);
+                            listener.helper.handler.scheduleMethod(CloudCastScanHelper.MyHandler.MethodType.METHOD_SEARCHING_DISMISS, 0);
                             switch (oneEvent.code) {
                                 case -214000: {
                                     CloudCastScanHelper scanHelper = listener.helper;
@@ -146,13 +144,12 @@ public class CloudCastEventManager {
                                         break;
                                     }
                                     DialogBuilder db = new DialogBuilder();
-                                    DialogOptions options = MiscUtils.createOptions(db, scanHelper.activity);
+                                    db.setActivity(scanHelper.activity);
+                                    DialogOptions options = new DialogOptions();
                                     options.cancelable = false;
                                     db.setOptions(options);
                                     db.getView().titleView.setText(AppConfig.app.mAppCtx.getString(R.string.could_cast_find_dev_fail_title));
-                                    MiscUtils.setupMessage(AppConfig.app.mAppCtx,
-                                            R.string.could_cast_find_dev_refused,
-                                            db.getView(), db).btnsView.setVisible(true);
+                                    db.getView().setMsg(AppConfig.app.mAppCtx.getString(R.string.could_cast_find_dev_refused)).showBtns(true);
                                     db.getView().btnsView.setBtn(DlgBtnId.NEGATIVE,
                                             AppConfig.app.mAppCtx.getString(R.string.could_cast_cancel), null);
                                     DlgBtnsView btns = db.getView().btnsView;
@@ -161,7 +158,7 @@ public class CloudCastEventManager {
                                     db.getView().btnsView.setDefaultBtn(DlgBtnId.POSITIVE);
                                     // Both the cancel and retry buttons go through the helper's
                                     // dialog callback; retry is the default button.
-                                    db.setCallback(scanHelper.dlgCallback);
+                                    db.setListener(scanHelper.retryScanListener);
                                     db.show();
                                     break;
                                 }
@@ -176,7 +173,7 @@ public class CloudCastEventManager {
                                         Client client = listener.helper.getBoundClient();
                                         if (client != null) {
                                             if (CloudMultiScreenCmdMgr.hasInstance()
-                                                    && CloudMultiScreenCmdMgr.getInstance().statusInfo.alived) {
+                                                    && CloudMultiScreenCmdMgr.getInstance().bindDev.alived) {
                                                 listener.helper.castTo(client);
                                             }
                                         }
@@ -216,13 +213,12 @@ public class CloudCastEventManager {
                                             break;
                                         }
                                         DialogBuilder db = new DialogBuilder();
-                                        DialogOptions options = MiscUtils.createOptions(db, scanHelper.activity);
+                                        db.setActivity(scanHelper.activity);
+                                        DialogOptions options = new DialogOptions();
                                         options.cancelable = false;
                                         db.setOptions(options);
                                         db.getView().titleView.setText(AppConfig.app.mAppCtx.getString(R.string.nfc_bind_suc));
-                                        MiscUtils.setupMessage(AppConfig.app.mAppCtx,
-                                                R.string.cloud_cast_nfc_not_online_message2,
-                                                db.getView(), db).btnsView.setVisible(true);
+                                        db.getView().setMsg(AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_message2)).showBtns(true);
                                         db.getView().btnsView.setBtn(DlgBtnId.NEGATIVE,
                                                 AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_know),
                                                 null);
@@ -237,13 +233,12 @@ public class CloudCastEventManager {
                                     if (!TextUtils.isEmpty(desc) && desc.contains("ERR_TARGET_OFFLINE")) {
                                         CloudCastScanHelper scanHelper = listener.helper;
                                         DialogBuilder db = new DialogBuilder();
-                                        DialogOptions options = MiscUtils.createOptions(db, scanHelper.activity);
+                                        db.setActivity(scanHelper.activity);
+                                        DialogOptions options = new DialogOptions();
                                         options.cancelable = false;
                                         db.setOptions(options);
                                         db.getView().titleView.setText(AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_title));
-                                        MiscUtils.setupMessage(AppConfig.app.mAppCtx,
-                                                R.string.cloud_cast_nfc_not_online_message,
-                                                db.getView(), db).btnsView.setVisible(true);
+                                        db.getView().setMsg(AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_message)).showBtns(true);
                                         db.getView().btnsView.setBtn(DlgBtnId.NEGATIVE,
                                                 AppConfig.app.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_know),
                                                 null);

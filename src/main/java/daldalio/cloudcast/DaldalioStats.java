@@ -1,6 +1,6 @@
 package daldalio.cloudcast;
 
-import app.devholder.DefaultDevHolder;
+import app.tv.ui.main.common.devs.DefaultDevHolder;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.StatsCounter;

@@ -10,7 +10,6 @@ import app.util2.UuidResolver;
 import app.util2.WifiNetworkInfo;
 import daldalio.probe.NetCheckTask;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 
 import java.util.Arrays;
@@ -66,7 +65,7 @@ public class MulticastProbe {
                 AppConfig.handler.post(task.refreshTask);
             }
 
-            String ssid = ConnectivityMgr.getInst().getInfo(ConnectivityMgr.ConnectivityType.WIFI);
+            String ssid = WifiNetworkInfo.getSsid();
             // The analytics event is sent only while Wi-Fi info is available. The check task above
             // is updated either way.
             if (StringUtils.isNotEmpty(ssid)) {
@@ -118,7 +117,7 @@ public class MulticastProbe {
         public void run() {
             boolean result = pingHost(ip);
             MiscUtils.logFlag("commitNetWorkResult ", result, "");
-            String ssid = ConnectivityMgr.getInst().getInfo(ConnectivityMgr.ConnectivityType.WIFI);
+            String ssid = WifiNetworkInfo.getSsid();
             if (StringUtils.isNotEmpty(ssid)) {
                 String mac = UuidResolver.getInstance().resolve(ssid);
                 Properties prop = new Properties();

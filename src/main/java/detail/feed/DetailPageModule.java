@@ -22,6 +22,7 @@ import app.detail.anim.MarkRenderer;
 import app.logging.core.Logger2;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
+import app.core.bean.detail.DetailComponentBean;
 import app.core.arch.model.ModuleComponent;
 
 import java.util.List;
@@ -129,7 +130,10 @@ public class DetailPageModule extends GenericModule<DetailModuleValue> {
                         ModuleComponent component = ((ComponentItem) componentItems.get(0)).getComponent();
                         if (component != null && component.getProperty() instanceof DetailBaseComponentValue) {
                             if (MarkRenderer.needsTopMargin(component) && !MarkRenderer.isAtTail(component)) {
-                                ((DetailBaseComponentValue) component.getProperty()).getBaseComponentData().setTopMargin(18);
+                                Object baseData = ((DetailBaseComponentValue) component.getProperty()).getBaseComponentData();
+                                if (baseData instanceof DetailComponentBean) {
+                                    ((DetailComponentBean) baseData).setTopMargin(18);
+                                }
                                 MarkRenderer.putExtra(component, "componentTopMargin", 18);
                             }
                         }

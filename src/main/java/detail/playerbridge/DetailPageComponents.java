@@ -3,7 +3,7 @@ package detail.playerbridge;
 import app.core.device.api.util.DeviceUtils;
 import detail.cms.guide.FeedGuideListener;
 import detail.cms.holder.DataHolder;
-import detail.module.datasource.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.cms.floatselect.ui.FloatSelectBarController;
 import detail.survey.InteractionHelper;
 import app.detail.activity.ActivityData2;

@@ -38,27 +38,26 @@ import detail.common.util.DetailViewUtils;
 import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
-import app.main.detail.ui.frame.player.ActivityStateController;
-import app.main.detail.ui.frame.player.CmsFragmentHost;
+import detail.scenes.cmsfragment.ActivityStateController;
+import detail.scenes.cmsfragment.CmsFragmentHost;
 import app.detail.tab.TabLayoutPresenter;
 import app.detail.data.DetailVideoInfo;
-import app.main.kubus.helper.EventRequestHelper;
-import app.main.pageservice.bean.detail.video.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import app.main.platform.api.barrage.BackInterceptManager;
-import app.main.platform.api.config.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 import app.main.platform.api.danmaku.BarrageAlarmProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.main.base.common.switches.TaskScheduler;
-import app.main.platform.api.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.platform.api.service.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.main.playback.track.AudioTrackInfo;
+import core.lib.engine.info.AudioTrackInfo;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import app.core.player.data.VideoUrlInfo;
-import app.main.playerkit.plugin.state.util.PlayerUtils;
+import app.player.util.PlayerUtils;
 import app.player.helpers.AbrQualityHelper;
 import app.main.playerkit.tools.OfflinePlayHelper;
 import app.player.helpers.PlayerFeatureFlags;
@@ -166,13 +165,13 @@ public final class DetailUtil {
         SdkVideoInfo sdkVideoInfo = player.getVideoInfo();
         if (mediaInfo != null && mediaInfo.isLocalVideo())
             return true;
-        if (sdkVideoInfo != null && sdkVideoInfo.isLocal)
+        if (sdkVideoInfo != null && sdkVideoInfo.isLocalSource())
             bool = true;
         return bool;
     }
 
     public static boolean isVipUser() {
-        int state = VipUserService.state;
+        int state = VipUserService.initTrigger;
         return VipUserService.Holder.INSTANCE.isVip();
     }
 
@@ -259,7 +258,7 @@ public final class DetailUtil {
     }
 
     public static boolean isTimeSeekPlay(Player player) {
-        return player != null && player.getMediaInfo() != null && player.getMediaInfo().getPayInfo() != null && player.getMediaInfo().getPayInfo().trial != null && "time".equalsIgnoreCase(player.getMediaInfo().getPayInfo().trial.type);
+        return player != null && player.getMediaInfo() != null && player.getMediaInfo().getPayInfo() != null && player.getMediaInfo().getPayInfo().trialDetail != null && "time".equalsIgnoreCase(player.getMediaInfo().getPayInfo().trialDetail.type);
     }
 
     public static boolean isNotLiveVideo(DetailVideoInfo paramDetailVideoInfo) {
@@ -270,9 +269,9 @@ public final class DetailUtil {
 
     public static boolean isFeeVideo(SdkVideoInfo paramSdkVideoInfo) {
         // True if any fee type equals "fee", ignoring case. An empty array is false.
-        if (paramSdkVideoInfo == null || paramSdkVideoInfo.getActiveUpsResult() == null || paramSdkVideoInfo.getActiveUpsResult().getFeeInfo() == null || paramSdkVideoInfo.getActiveUpsResult().getFeeInfo().type == null)
+        if (paramSdkVideoInfo == null || paramSdkVideoInfo.getActiveUpsResult() == null || paramSdkVideoInfo.getActiveUpsResult().getVideo() == null || paramSdkVideoInfo.getActiveUpsResult().getVideo().type == null)
             return false;
-        String[] arrayOfString = paramSdkVideoInfo.getActiveUpsResult().getFeeInfo().type;
+        String[] arrayOfString = paramSdkVideoInfo.getActiveUpsResult().getVideo().type;
         int i = arrayOfString.length;
         for (int b = 0; b < i; b++) {
             String str = arrayOfString[b];
@@ -435,7 +434,7 @@ public final class DetailUtil {
      */
     public static boolean isSavedToday(String paramString) {
         String str = getTodayDate();
-        String str1 = LoginHelper.getPref("detail_prefs", paramString, "");
+        String str1 = LoginHelper.getString("detail_prefs", paramString, "");
         return str.equals(str1);
     }
 
@@ -446,7 +445,7 @@ public final class DetailUtil {
     public static void saveDailyFlag(String paramString) {
         String str = getTodayDate();
         try {
-            LoginHelper.savePref("detail_prefs", paramString, str);
+            LoginHelper.putString("detail_prefs", paramString, str);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -540,7 +539,7 @@ public final class DetailUtil {
      * When the start info is marked as a multi-instance replay and play info exists, the stored
      * flag decides. Otherwise, when start info exists, the flag is overwritten with FALSE.
      */
-    public static boolean isMulInstanceReplay(DetailMulInstanceManager.StartParams params) {
+    public static boolean isMulInstanceReplay(DetailMulInstanceManager.PageStartInfo params) {
         if (params != null) {
             DetailStartPlayInfo startPlayInfo = params.startPlayInfo;
             if (startPlayInfo != null) {
@@ -548,7 +547,7 @@ public final class DetailUtil {
                     return params.playVideoInfo.getBooleanParam("isMulInstanceReplay", false);
                 PlayVideoInfo playVideoInfo = params.playVideoInfo;
                 if (playVideoInfo != null)
-                    playVideoInfo.extraParams.put("isMulInstanceReplay", Boolean.FALSE);
+                    playVideoInfo.booleanExtras.put("isMulInstanceReplay", Boolean.FALSE);
             }
         }
         return false;
@@ -719,7 +718,7 @@ public final class DetailUtil {
     }
 
     public static VideoUrlInfo requestVideoInfo(PlayerContext paramPlayerContext) {
-        return (VideoUrlInfo)MiscUtils.requestData("kubus://player/request/getyouku_video_info", paramPlayerContext);
+        return paramPlayerContext == null || paramPlayerContext.getEventBus() == null ? null : (VideoUrlInfo) MiscUtils.requestEvent("kubus://player/request/getyouku_video_info", paramPlayerContext.getEventBus()).body;
     }
 
     public static boolean isNoAdvAbHit() {
@@ -1141,7 +1140,7 @@ public final class DetailUtil {
         if (paramActivityData2 != null && paramActivityData2.getPropertyProvider() != null) {
             try {
                 try {
-                    OPVideoInfo oPVideoInfo = (OPVideoInfo)EventRequestHelper.sendEventForResult(paramActivityData2.getPropertyProvider().getPlayerContext(), new Event("kubus://player/request/get_op_video_info"));
+                    OPVideoInfo oPVideoInfo = (OPVideoInfo) MiscUtils.requestEvent("kubus://player/request/get_op_video_info", paramActivityData2.getPropertyProvider().getPlayerContext().getEventBus()).body;
                     if (oPVideoInfo != null) {
                         AudioTrackInfo audioTrackInfo = oPVideoInfo.audioTrackInfo;
                         if (audioTrackInfo != null)
@@ -1154,7 +1153,7 @@ public final class DetailUtil {
                         && paramActivityData2.getPropertyProvider().getPlayer().getVideoInfo() != null) {
                     str = paramActivityData2.getPropertyProvider().getPlayer().getCurrentVideoInfo().languageCode;
                     if (isDefaultValue(str))
-                        str = paramActivityData2.getPropertyProvider().getNowPlayingVideo().getVid();
+                        str = paramActivityData2.getPropertyProvider().getNowPlayingVideo().getVideoId();
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -1225,7 +1224,7 @@ public final class DetailUtil {
      */
     public static boolean isLandscapeRotation(Activity activity) {
         boolean bool = false;
-        int rotation = activity != null ? MiscUtils.getRotation(activity) : 0;
+        int rotation = activity != null ? activity.getWindowManager().getDefaultDisplay().getRotation() : 0;
         if (rotation == 1 || rotation == 3)
             bool = true;
         return bool;

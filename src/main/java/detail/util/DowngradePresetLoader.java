@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.core.stats.StatsReporter;
 import cms.callback.ResponseListener;
 import app.logging.core.Logger2;
-import arch.request.RequestManager;
+import app.media.arch.io.RequestManager;
 import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailFeatureSwitches;

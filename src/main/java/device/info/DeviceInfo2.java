@@ -14,7 +14,7 @@ import app.ad.log.AdTrackParams;
 import app.common.helpers.MiscUtils;
 import ad.core.AdConfig;
 import ad.interaction.state.StartupState;
-import app.login.boot.AdTextConstants;
+import app.ad.AdTextConstants;
 import device.identifiers.DeviceIds;
 import device.identifiers.NetworkIdentity;
 import app.boot.task.BootEnvironment;
@@ -23,7 +23,6 @@ import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 
 import com.alimm.xadsdk.AdSdkConfig;
-import com.youku.xadsdk.AdSdkInitializer$InitCallback;
 
 import java.net.NetworkInterface;
 
@@ -55,8 +54,8 @@ public class DeviceInfo2 {
      * AdSdkManager must already hold the application and config.
      */
     public DeviceInfo2() {
-        context = AdSdkManager.InstanceHolder.instance.getApplication();
-        adConfig = AdSdkManager.InstanceHolder.instance.getConfig();
+        context = AdSdkManager.SingletonHolder.INSTANCE.getApplication();
+        adConfig = AdSdkManager.SingletonHolder.INSTANCE.getConfig();
         cache = new DeviceInfoCache(context);
     }
 
@@ -66,7 +65,7 @@ public class DeviceInfo2 {
      */
     public String getDeviceType2() {
         String type;
-        if (AdSdkManager.InstanceHolder.instance.getConfig().getDeviceType() == 1) {
+        if (AdSdkManager.SingletonHolder.INSTANCE.getConfig().getDeviceType() == 1) {
             type = "tv";
         } else {
             if (cache.deviceLevel == 0) {
@@ -103,13 +102,12 @@ public class DeviceInfo2 {
     }
 
     /**
-     * sdkListener must be an AdSdkInitializer$InitCallback, or the cast throws ClassCastException.
+     * "" without sdkListener; otherwise the version the listener states.
      */
     public String getSdkVersion() {
         String sdkVersion = "";
         if (sdkListener != null) {
-            ((AdSdkInitializer$InitCallback) sdkListener).getSdkVersion();
-            sdkVersion = ((AdSdkInitializer$InitCallback) sdkListener).getSdkVersion();
+            sdkVersion = sdkListener.getSdkVersion();
         }
         return sdkVersion;
     }
@@ -313,7 +311,7 @@ public class DeviceInfo2 {
                 if (debug) {
                     String[] message = {"getUtdid: utdid = ", value};
                     if (debug) {
-                        AdLog.debug("Utils", message);
+                        AdLog.logInfo("Utils", TextUtils.join("", message));
                     }
                 }
             }
@@ -387,7 +385,7 @@ public class DeviceInfo2 {
      * Reports YunOS only when the configured device type is nonzero and the cache detects YunOS.
      */
     public String getOsName() {
-        return AdSdkManager.InstanceHolder.instance.getConfig().getDeviceType() != 0 && cache.isYunOs()
+        return AdSdkManager.SingletonHolder.INSTANCE.getConfig().getDeviceType() != 0 && cache.isYunOs()
                 ? "YunOS" : "Android";
     }
 
@@ -471,7 +469,7 @@ public class DeviceInfo2 {
                     }
                 }
             } catch (Exception e) {
-                AdLog.error("DeviceInfo", "getNetworkOperatorName failed", e);
+                AdLog.logError("DeviceInfo", "getNetworkOperatorName failed", e);
             }
             cache.carrierName = carrier;
         }
@@ -488,8 +486,8 @@ public class DeviceInfo2 {
             // Only a value updated within the last 10 seconds is used
             int sessionCount;
             // A count older than 10 000 ms is treated as 0.
-            if (System.currentTimeMillis() - state.updateTime < 10000L) {
-                sessionCount = state.sessionCount;
+            if (System.currentTimeMillis() - state.time < 10000L) {
+                sessionCount = state.state;
             } else {
                 sessionCount = 0;
             }

@@ -3,16 +3,16 @@ package fenmenix.cache;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.core.sdk.base.net.DownloadManager2;
+import app.ad.download.DownloadManager2;
 import app.ad.request.ResultCallback;
 import app.ad.log.AdLog;
-import app.core.sdk.base.util.FileHelper;
+import app.media.util.FileHelper;
 import app.ads.AdSdkManager;
 import ad.weex.util.AdHelper;
 import app.core.ads.AdConfig;
 import app.ad.log.FileUtils2;
 import app.ads.config.AdOrangeConfigHolder;
-import app.xad.sdk.config.ConfigEntry;
+import app.ads.config.TimePointConfigStore;
 import fenmenix.detail.AdPointProcessor;
 
 import com.alibaba.fastjson.JSON;
@@ -45,12 +45,12 @@ public class TimePointCacheDao extends BaseRequest {
         super(str);
         this.sessionId = str2;
         // Retry count and timeout come from the config and are sent with every request report.
-        ConfigEntry timePointConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
-        timePointConfig.parse(TimePointConfigInfo.class);
-        this.retryTimes = ((TimePointConfigInfo) timePointConfig.value).getPointRequestTimes();
-        ConfigEntry timePointConfig1 = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
-        timePointConfig1.parse(TimePointConfigInfo.class);
-        this.timeOut = ((TimePointConfigInfo) timePointConfig1.value).getPointRequestTimeOut();
+        TimePointConfigStore timePointConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
+        timePointConfig.load(TimePointConfigInfo.class);
+        this.retryTimes = timePointConfig.config.getPointRequestTimes();
+        TimePointConfigStore timePointConfig1 = AdOrangeConfigHolder.instance.getAdOrangeConfig().getTimePointConfig();
+        timePointConfig1.load(TimePointConfigInfo.class);
+        this.timeOut = timePointConfig1.config.getPointRequestTimeOut();
         boolean debug = AdConfig.debug;
     }
 
@@ -131,12 +131,12 @@ public class TimePointCacheDao extends BaseRequest {
 
     public void requestTimePoints(final Callback2<SceneAdPositionInfo> callback2) {
         // When offline, the cache answers, and if it is empty no callback happens.
-        if (!DownloadManager2.Holder.INSTANCE.isNetworkConnected()) {
+        if (!DownloadManager2.SingletonHolder.INSTANCE.isEnabled()) {
             reportRequest(-3018, "1");
             if (callback2 != null) {
                 SceneAdPositionInfo loadLocalCache = loadLocalCache();
                 if (loadLocalCache != null) {
-                    ((AdPointProcessor) callback2).onComplete(loadLocalCache);
+                    ((AdPointProcessor) callback2).onResult(loadLocalCache);
                     return;
                 }
                 return;
@@ -179,7 +179,7 @@ public class TimePointCacheDao extends BaseRequest {
                         FileHelper.writeString(filePath, JSON.toJSONString(sceneAdPositionInfo));
                     }
                     if (callback2 != null) {
-                        ((AdPointProcessor) callback2).onComplete(sceneAdPositionInfo);
+                        ((AdPointProcessor) callback2).onResult(sceneAdPositionInfo);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class TimePointCacheDao extends BaseRequest {
                 if (callback2 != null) {
                     SceneAdPositionInfo loadLocalCache = TimePointCacheDao.this.loadLocalCache();
                     if (loadLocalCache != null) {
-                        ((AdPointProcessor) callback2).onComplete(loadLocalCache);
+                        ((AdPointProcessor) callback2).onResult(loadLocalCache);
                     }
                 }
             }

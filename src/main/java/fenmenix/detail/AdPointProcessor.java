@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.core.ads.AdConfig;
 import ad.track.UtTracker;
 import fenmenix.cache.BaseRequest;
-import app.video.common.AdHelper;
+import ad.weex.util.AdHelper;
 
 /**
  * Sorts point entries into scene, soft and keyframe lists, shifts their times past the host's
@@ -117,7 +117,7 @@ public class AdPointProcessor implements BaseRequest.Callback2<SceneAdPositionIn
                 keyframeList = state.keyframeAds;
                 ArrayList<FenmeNixLocInfo> softAds = state.softAds;
                 List<Point> pointOffsetList = state.host.pointOffsetList;
-                String vid = state.host.playerVideoInfo.vid;
+                String vid = state.host.playerVideoInfo.format;
                 try {
                     HashMap<String, String> pointData = new HashMap<>(16);
                     StringBuilder id = new StringBuilder();
@@ -177,7 +177,7 @@ public class AdPointProcessor implements BaseRequest.Callback2<SceneAdPositionIn
 
             // 打点节点上报
             if (!fenmeNixLocInfoList.isEmpty()) {
-                String vid = state.host.playerVideoInfo.vid;
+                String vid = state.host.playerVideoInfo.format;
                 String reqId = response.getRequestId();
                 try {
                     HashMap<String, String> args = new HashMap<>(16);

@@ -1,6 +1,6 @@
 package home.preload;
 
-import app.login.base.api.remote.RemoteConfig;
+import app.core.platform.api.config.RemoteConfig;
 
 /**
  * Wraps RemoteConfig.preload so it can be posted as a task.

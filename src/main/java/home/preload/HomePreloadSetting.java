@@ -9,7 +9,7 @@ import app.context.AppContext;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.base.api.config.LoginHelper;
-import app.service.api.toast.ToastUtil2;
+import app.main.common.util.ToastUtil2;
 
 public class HomePreloadSetting {
     /**
@@ -52,7 +52,7 @@ public class HomePreloadSetting {
         if (ResponsiveIntelligence.isResponsiveSupported()) {
             enablePreload = false;
         }
-        if(!TextUtils.isEmpty(ToastUtil2.getToastText())){
+        if(!TextUtils.isEmpty(ToastUtil2.message)){
             enablePreload = false;
         }
 

@@ -30,14 +30,14 @@ import app.common.helpers.MiscUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.platform.arch.api.env.DebugConfig;
 import player.core.remote.RemoteConfig;
-import app.video.homebottomnav.data.support.BottomNavColors;
+import app.main.bottomnav.ui.style.BottomNavColors;
 import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 import homebottomnav.util.BottomNavUtils;
 import homebottomnav.util.SpUtils;
 import lib.app.skin.manager.AppContextHolder;
 import app.core.mtop.MtopProvider;
-import app.video.network.params.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.context.AppContext;
 
 /**
@@ -109,7 +109,7 @@ public class BottomNavManager {
         Mtop mtop = MtopProvider.getMtop();
         String ttid = MtopProvider.getTtid();
         SystemInfo2 systemInfo2 = new SystemInfo2();
-        systemInfo2.responsiveType = DeviceType.Type.PHONE;
+        systemInfo2.responsiveType = DeviceType.Type.PHONE.name();
 
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName("mtop.youku.haidai.lantern.appconfig.get");

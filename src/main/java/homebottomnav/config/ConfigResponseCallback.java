@@ -17,8 +17,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import net.mtop.callback.MtopResult;
 import net.mtop.callback.MtopCallback;
 
-import app.video.base.api.account.LoginHelper;
-import app.video.homebottomnav.data.support.BottomNavColors;
+import app.core.common.api.account.LoginHelper;
+import app.main.bottomnav.ui.style.BottomNavColors;
 import app.trace.TraceLog2;
 import homebottomnav.util.AppMonitor2;
 

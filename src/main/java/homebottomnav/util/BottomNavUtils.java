@@ -25,6 +25,43 @@ public class BottomNavUtils {
 
     public static Boolean lowDeviceCache = null;
 
+    /** Skin file names of the bar's five tab slots, in bar order: tab_<name>_s.png / _n.png. */
+    public static final String[] tabNames = {"Home", "Dongtai", "Vip", "Message", "Ucenter"};
+
+    /** Whether the tab animations come from their config urls (remote switch "enableRemoteLottie" = "1") rather than the app's assets. */
+    public static boolean isRemoteLottieEnabled() {
+        return "1".equals(RemoteConfig.instance.getConfig("enableRemoteLottie"));
+    }
+
+    /** Whether the free-to-watch (XIANMIAN) tab is on: remote switch "enableXianmianTab", on unless "0". */
+    public static boolean isXianmianEnabled(Context context) {
+        return !"0".equals(RemoteConfig.instance.getConfig("enableXianmianTab"));
+    }
+
+    /** The bar background without a skin: no image, the theme's primary background colour. */
+    public static void resetTint(android.widget.ImageView bgView) {
+        if (bgView == null) {
+            return;
+        }
+        bgView.setImageDrawable(null);
+        bgView.setBackgroundColor(bgView.getResources().getColor(com.hihonor.youku.video.R.color.ykn_primary_background));
+    }
+
+    /**
+     * Tells the app a tab badge changed: the tab type (null for every tab) and whether it was
+     * cleared, as a local broadcast "kubus://home_bottom_nav/pendant_changed".
+     */
+    public static void updateTabPendant(String type, boolean cleared) {
+        Context context = app.core.debug.api.config.DebugConfig.getAppContext();
+        if (context == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent("kubus://home_bottom_nav/pendant_changed");
+        intent.putExtra("type", type);
+        intent.putExtra("cleared", cleared);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
     /**
      * 读取raw资源文件
      *

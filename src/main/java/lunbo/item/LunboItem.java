@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core.arch.RequestBuilder;
 import cms.callback.ResponseListener;
-import app.core.cms.event.EventHandler;
+import app.media.arch.event.EventHandler;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Only index, level, property, the page context and the event handler hold state. Every other
  * member does nothing or returns null, false or 0.
  */
-public class LunboItem implements ComponentItem {
+public class LunboItem implements ComponentItem<ItemValue> {
 
     /**
      * Stays -1 until setIndex is called.
@@ -47,16 +47,12 @@ public class LunboItem implements ComponentItem {
         this.property = new BasicItemValue();
     }
 
-    @Override
     public IRequest createRequest(Map<String, Object> params) {return null;}
 
-    @Override
     public void request(IRequest request, ResponseListener listener) {}
 
-    @Override
     public void initProperties(Node node) {}
 
-    @Override
     public boolean hasNext() {
         return false;
     }
@@ -74,8 +70,7 @@ public class LunboItem implements ComponentItem {
     public void onRemove() {
     }
 
-    @Override
-    public boolean diff(Object o) {
+    public boolean diff(ComponentItem o) {
         return false;
     }
 
@@ -129,11 +124,9 @@ public class LunboItem implements ComponentItem {
         return null;
     }
 
-    @Override
     public void setRequestBuilder(RequestBuilder requestBuilder) {
     }
 
-    @Override
     public RequestBuilder getRequestBuilder() {
         return null;
     }
@@ -147,7 +140,6 @@ public class LunboItem implements ComponentItem {
         return null;
     }
 
-    @Override
     public void setParser(IParser iParser) {
     }
 
@@ -168,7 +160,6 @@ public class LunboItem implements ComponentItem {
         this.eventHandler = eventHandler;
     }
     
-    @Override
     public int getChildCount() {
         return 0;
     }

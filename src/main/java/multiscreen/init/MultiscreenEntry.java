@@ -94,8 +94,7 @@ public class MultiscreenEntry {
              // configuration stays.
              if (!Logger2.initialized) {
                Logger2.initialized = true;
-               Logger2.config = logCfg;
-               Logger2.config.init();
+               logCfg.init();
 
                // Uses the stored app context, which is only set from this context when none
                // existed.
@@ -133,7 +132,7 @@ public class MultiscreenEntry {
              // appInfo must pass validation before it is stored in AppConfig and before LegoMgr is
              // created.
              Preconditions.check(appInfo.checkValid());
-             if (Logger2.isEnabled(LogExDef$LogLvl.INFO)) {
+             if (LogConfig.isEnabled(LogExDef$LogLvl.INFO)) {
                 Logger2.info("", "hit, app info: " + appInfo);
              }
 

@@ -41,8 +41,7 @@ import android.widget.Toast;
 import app.core.stats.StatsReporter;
 import app.common.helpers.MiscUtils;
 import app.upload.task.UploadTaskGroups;
-import arch.report.ReportParamsBuilder;
-import base.tracker.TrackerHolder;
+import app.core.arch.report.ReportUtils;
 import app.core.service.api.util.DeviceUtils;
 import app.core.util.common.JsonHelper;
 import device.identifiers.NetworkIdentity;
@@ -52,7 +51,7 @@ import network.request.ApiResponseListener;
 import network.request.model.ApiRequestParams;
 import app.home.util.HomeUtils;
 import passport.core.DefaultPassportApi;
-import passport.core.DeviceInfoUtil;
+import device.identifiers.DeviceIds;
 import passport.core.PassportApi;
 import passport.core.PassportConfig;
 import passport.core.env.EnvInfo;
@@ -63,8 +62,8 @@ import passport.core.sns.GoogleAuthHandler;
 import passport.core.sns.HonorAuthHandler;
 import passport.core.sns.HuaweiAuthHandler;
 import passport.core.sns.LocalAccountAuthHandler;
-import passport.core.sns.QzoneAuthHandler;
-import passport.core.sns.TaobaoAuthHandler;
+import passport.sns.auth.QQAuthHandler;
+import passport.sns.auth.TaobaoAuthHandler;
 import passport.core.sns.WechatAuthHandler;
 import passport.core.sns.WeiboAuthHandler;
 import passport.core.taobao.TaobaoLogoutCallback;
@@ -81,7 +80,7 @@ import player.trace.UtReporter;
 import security.SecurityGuardProvider;
 import security.UmidProvider;
 import app.core.service.ServiceLocator;
-import services.account.AccountService;
+import app.userinfo.UserInfoProvider;
 import sns.config.SNSConfig;
 import sns.config.SNSConfigRegistry;
 import app.core.debug.DebugFlags;
@@ -124,7 +123,7 @@ import com.youku.usercenter.account.util.Logger;
 import com.youku.usercenter.passport.PassportManager;
 import com.youku.usercenter.passport.PassportTheme;
 import com.youku.usercenter.passport.api.Passport;
-import com.youku.usercenter.passport.api.result.Result;
+import com.youku.usercenter.passport.result.Result;
 import com.youku.usercenter.passport.data.SNSLoginData;
 import com.youku.utils.ToastUtil;
 
@@ -618,7 +617,7 @@ public class PassportHelper {
                 jsonObject.put("utdId", deviceIds.get("utdId"));
             }
 
-            String imei = DeviceInfoUtil.getImei(context);
+            String imei = DeviceIds.getImei(context);
             jsonObject.put("imei", imei);
         } catch (Exception e) {
             Logger.logThrowable(e);
@@ -671,7 +670,7 @@ public class PassportHelper {
             jsonObject.put("screenSize", screenSize);
             jsonObject.put("deviceUid", EnvInfo.getDeviceUid(context));
             if (TextUtils.isEmpty(macAddress)) {
-                macAddress = DeviceInfoUtil.getMacAddress(context);
+                macAddress = NetworkIdentity.getMacAddress(context);
             }
 
             jsonObject.put("network", EnvInfo.getNetworkType(context));
@@ -1101,87 +1100,87 @@ public class PassportHelper {
         StatisticsParam param;
         switch (pageName) {
             case "page_publisher_chooseposttype":
-                param = MiscUtils.newStatisticsParam("page_publisher_chooseposttype", "publisher.chooseposttype", arg1, trackInfo);
+                param = StatisticsParam.create("page_publisher_chooseposttype", "publisher.chooseposttype", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("publisher.chooseposttype.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("publisher.chooseposttype.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("publisher.chooseposttype.", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("publisher.chooseposttype.", scmC, ".", scmD, param);
                 }
                 break;
             case "page_mpmyvideo":
-                param = MiscUtils.newStatisticsParam("page_mpmyvideo", "a2h09.27821577", arg1, trackInfo);
+                param = StatisticsParam.create("page_mpmyvideo", "a2h09.27821577", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("a2h09.27821577.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("a2h09.27821577.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("20140719.manual.", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("20140719.manual.", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_entity":
-                param = MiscUtils.newStatisticsParam("page_upvideo_entity", "up.upvideo_entity", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_entity", "up.upvideo_entity", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("upvideo.entity.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("upvideo.entity.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("upvideo.entity.", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("upvideo.entity.", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_edit":
-                param = MiscUtils.newStatisticsParam("page_upvideo_edit", "up.upvideo_edit", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_edit", "up.upvideo_edit", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("up.upvideo_edit.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("up.upvideo_edit.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("..", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("..", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_post":
-                param = MiscUtils.newStatisticsParam("page_upvideo_post", "up.upvideo_post", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_post", "up.upvideo_post", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("up.upvideo_post.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("up.upvideo_post.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("..", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("..", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_select":
-                param = MiscUtils.newStatisticsParam("page_upvideo_select", "up.upvideo_select", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_select", "up.upvideo_select", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("up.upvideo_select.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("up.upvideo_select.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("..", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("..", scmC, ".", scmD, param);
                 }
                 break;
             case "page_mpvideosearch":
-                param = MiscUtils.newStatisticsParam("page_mpvideosearch", "a2h09.27822573", arg1, trackInfo);
+                param = StatisticsParam.create("page_mpvideosearch", "a2h09.27822573", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("a2h09.27822573.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("a2h09.27822573.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("20140719.manual.", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("20140719.manual.", scmC, ".", scmD, param);
                 }
                 break;
             case "page_publisher_editingpost": {
@@ -1201,44 +1200,44 @@ public class PassportHelper {
                     spmDValue = spmD;
                 }
                 if (!TextUtils.isEmpty(spmCValue) && !TextUtils.isEmpty(spmDValue)) {
-                    MiscUtils.applySpm("publisher.editingpost.", spmCValue, ".", spmDValue, param);
+                    StatisticsParam.applySpm("publisher.editingpost.", spmCValue, ".", spmDValue, param);
                 }
                 break;
             }
             case "page_upmyvideo":
-                param = MiscUtils.newStatisticsParam("page_upmyvideo", "up.upmyvideo", arg1, trackInfo);
+                param = StatisticsParam.create("page_upmyvideo", "up.upmyvideo", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("up.upmyvideo.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("up.upmyvideo.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("..", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("..", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_cover":
-                param = MiscUtils.newStatisticsParam("page_upvideo_cover", "up.upvideo_cover", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_cover", "up.upvideo_cover", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("up.upvideo_cover.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("up.upvideo_cover.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("..", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("..", scmC, ".", scmD, param);
                 }
                 break;
             case "page_upvideo_linlang":
-                param = MiscUtils.newStatisticsParam("page_upvideo_linlang", "up.upvideo_linlang", arg1, trackInfo);
+                param = StatisticsParam.create("page_upvideo_linlang", "up.upvideo_linlang", arg1, trackInfo);
                 if (extend != null) {
                     param.setExtend(extend);
                 }
                 if (!TextUtils.isEmpty(spmC) && !TextUtils.isEmpty(spmD)) {
-                    MiscUtils.applySpm("upvideo.linlang.", spmC, ".", spmD, param);
+                    StatisticsParam.applySpm("upvideo.linlang.", spmC, ".", spmD, param);
                 }
                 if (!TextUtils.isEmpty(scmC) && !TextUtils.isEmpty(scmD)) {
-                    MiscUtils.applyScm("upvideo.linlang.", scmC, ".", scmD, param);
+                    StatisticsParam.applyScm("upvideo.linlang.", scmC, ".", scmD, param);
                 }
                 break;
             default:
@@ -1315,7 +1314,7 @@ public class PassportHelper {
             if (args.size() > 0) {
                 argsCopy.putAll(args);
             }
-            params = ReportParamsBuilder.build(extend, argsCopy);
+            params = ReportUtils.buildReportParams(extend, argsCopy);
             String utparam = params.get("utparam");
         }
         if (TextUtils.isEmpty(params.get("arg1"))) {
@@ -1571,7 +1570,6 @@ public class PassportHelper {
     }
 
     public static void startTrackerPage(Activity activity) {
-        TrackerHolder holder = YKTrackerManager.trackerHolder;
         YKTrackerManager.Holder.INSTANCE.attach(activity);
     }
 
@@ -1770,7 +1768,7 @@ public class PassportHelper {
         String cookie = "";
         try {
             try {
-                cookie = ServiceLocator.get(AccountService.class).getCookie();
+                cookie = ServiceLocator.get(UserInfoProvider.class).getCookie();
             } catch (Throwable t) {
             }
             builder.addHeader("Cookie", cookie);
@@ -1863,9 +1861,9 @@ public class PassportHelper {
         manager.ensureInit();
         PassportConfig config = manager.config;
         if ("qzone".equals(platform) && config.qzoneEnabled) {
-            handler = new QzoneAuthHandler(config.qqAppId);
+            handler = new QQAuthHandler(config.qqAppId, false, false);
         } else if ("taobao".equals(platform)) {
-            handler = new TaobaoAuthHandler();
+            handler = new TaobaoAuthHandler(false, false);
         } else if ("sina".equals(platform) && config.weiboEnabled) {
             handler = new WeiboAuthHandler(config.weiboAppKey, config.weiboRedirectUrl);
         } else if ("alipay".equals(platform)) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.pay.trade.PayActionManager;
 import app.pay.trade.PayActionObserver;
-import weex.runtime.WeexInstance;
+import app.weex.core.WeexInstance;
 import com.youku.android.paysdk.payManager.PayRegiestConstant;
 import com.youku.android.paysdk.util.PayException;
 import pay.module.NavCallback;

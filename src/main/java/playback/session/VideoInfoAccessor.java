@@ -8,9 +8,8 @@ import lib.player.sdk.stream.StreamInfo;
 import app.main.log.tag.LogTags;
 import app.media.ups.data.LanguageInfo;
 import lib.player.ups.model.PlayStart;
-import app.media.ups.data.PlayerConfig2;
-import app.media.ups.data.TimeInfo;
-import app.media.ups.data.VideoStream;
+import lib.player.ups.model.PlayerConfig2;
+import lib.player.ups.model.TimeInfo;
 
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.data.MediaMap;
@@ -39,7 +38,7 @@ public class VideoInfoAccessor {
 
     public boolean isAvailable() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.f;
+            return sdkVideoInfo.getActiveUpsResult() != null;
         }
 
         return false;
@@ -47,7 +46,7 @@ public class VideoInfoAccessor {
 
     public boolean isCached() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.g;
+            return sdkVideoInfo.isOfflineCache;
         }
 
         return false;
@@ -55,7 +54,7 @@ public class VideoInfoAccessor {
 
     public boolean isSecure() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.n;
+            return sdkVideoInfo.isEncryptedStream;
         }
 
         return false;
@@ -63,7 +62,7 @@ public class VideoInfoAccessor {
 
     public boolean isVipOnly() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.l0();
+            return sdkVideoInfo.hasType("vip");
         }
 
         return false;
@@ -71,7 +70,7 @@ public class VideoInfoAccessor {
 
     public boolean isPreviewable() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.K;
+            return sdkVideoInfo.isTrial;
         }
 
         return false;
@@ -82,23 +81,21 @@ public class VideoInfoAccessor {
      */
     public void clearDrmLicense() {
         if (sdkVideoInfo != null) {
-            if (sdkVideoInfo.b != null && sdkVideoInfo.b.getDrmLicense() != null) {
-                sdkVideoInfo.b.setDrmLicense(null);
+            if (sdkVideoInfo.drmKey != null) {
+                sdkVideoInfo.drmKey = null;
             }
         }
     }
 
     public void clearTicket() {
-        if (sdkVideoInfo != null && sdkVideoInfo.S() != null) {
-            if (sdkVideoInfo.S().getTicket() != null) {
-                sdkVideoInfo.S().setTicket(null);
-            }
+        if (sdkVideoInfo != null && sdkVideoInfo.playToken != null) {
+            sdkVideoInfo.playToken = null;
         }
     }
 
     public void setPlayMode(int mode) {
         if (sdkVideoInfo != null) {
-            sdkVideoInfo.l = mode;
+            sdkVideoInfo.palyMode = mode;
         } else if (localInfo != null) {
             localInfo.playMode = mode;
         }
@@ -106,7 +103,7 @@ public class VideoInfoAccessor {
 
     public PlayerConfig2 getStreamConfig() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.k();
+            return sdkVideoInfo.getPlayerInfo();
         }
 
         return null;
@@ -120,7 +117,7 @@ public class VideoInfoAccessor {
         String ret = "";
         try {
             if (sdkVideoInfo != null) {
-                ret = "" + sdkVideoInfo.S().getVideo().category_id;
+                ret = "" + sdkVideoInfo.getCategoryId();
             }
         } catch (Exception e) {
         }
@@ -133,20 +130,20 @@ public class VideoInfoAccessor {
      */
     public StreamInfo getStreamInfo() {
         if (sdkVideoInfo != null) {
-            if (sdkVideoInfo.f0()) {
-                if ("1".equals(sdkVideoInfo.Z.extraInfo.get("downloadType"))) {
-                    return sdkVideoInfo.Z;
+            if (sdkVideoInfo.isOffline) {
+                if ("1".equals(sdkVideoInfo.currentStream.params.get("downloadType"))) {
+                    return sdkVideoInfo.currentStream;
                 }
-                if (sdkVideoInfo.i0()) {
-                    if (sdkVideoInfo.g0) {
-                        return sdkVideoInfo.w;
+                if (sdkVideoInfo.isOfflineCache) {
+                    if (sdkVideoInfo.usePinnedStream) {
+                        return sdkVideoInfo.currentStream;
                     }
-                    return sdkVideoInfo.Z;
+                    return sdkVideoInfo.currentStream;
 
                 }
-                return sdkVideoInfo.Z;
+                return sdkVideoInfo.currentStream;
             }
-            return sdkVideoInfo.w;
+            return sdkVideoInfo.currentStream;
         } else if (localInfo != null && localInfo.language != null) {
             LanguageInfo language = localInfo.language;
             String streamtype = language.stream_type;
@@ -170,9 +167,9 @@ public class VideoInfoAccessor {
             }
 
             // mediaType keeps its default when the stream type has no MediaMap entry.
-            MediaMap.a_2 mediaEntry = MediaMap.c(streamtype);
+            MediaMap.MediaFormat mediaEntry = MediaMap.get(streamtype);
             if (mediaEntry != null) {
-                info.mediaType = mediaEntry.d;
+                info.streamType = mediaEntry.qualityType;
             }
 
             // A start time of -1 means unset. When it is unset and drmType is not "default", the
@@ -194,7 +191,7 @@ public class VideoInfoAccessor {
 
     public int getSourceType() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.t;
+            return sdkVideoInfo.isLocalSource() ? 1 : 0;
         }
 
         return 0;
@@ -202,7 +199,7 @@ public class VideoInfoAccessor {
 
     public int getDefinition() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.u();
+            return sdkVideoInfo.currentStreamType;
         } else if (localInfo != null) {
             return localInfo.definition;
         }
@@ -218,7 +215,7 @@ public class VideoInfoAccessor {
     public int getStartOffset() {
         int ret = -1;
         if (sdkVideoInfo != null) {
-            PlayStart start = sdkVideoInfo.e0;
+            PlayStart start = sdkVideoInfo.highlightPoint;
             if (start != null && start.start != null) {
                 String startOffset = start.start;
                 if (!TextUtils.isEmpty(startOffset) && TextUtils.isDigitsOnly(startOffset)) {
@@ -235,8 +232,8 @@ public class VideoInfoAccessor {
      */
     public String getStreamFormat() {
         if (sdkVideoInfo != null) {
-            if (sdkVideoInfo.w != null) {
-                return sdkVideoInfo.w.format;
+            if (sdkVideoInfo.currentStream != null) {
+                return sdkVideoInfo.currentStream.streamTypeName;
             }
         } else if (localInfo != null) {
             return localInfo.format;
@@ -247,7 +244,7 @@ public class VideoInfoAccessor {
 
     public PayInfo getPayInfo() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.k0;
+            return sdkVideoInfo.payInfo;
         }
 
         return null;
@@ -258,7 +255,7 @@ public class VideoInfoAccessor {
      */
     public PlayVideoInfo getPlayVideoInfo(){
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.X;
+            return sdkVideoInfo.playInfo;
         } else if (localInfo != null) {
             return localInfo.playVideoInfo;
         }
@@ -268,7 +265,7 @@ public class VideoInfoAccessor {
 
     public String getTitle() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.G;
+            return sdkVideoInfo.title;
         } else if (localInfo != null) {
             return localInfo.title;
         }
@@ -278,7 +275,7 @@ public class VideoInfoAccessor {
 
     public int getPlayMode() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.l;
+            return sdkVideoInfo.palyMode;
         } else if (localInfo != null) {
             return localInfo.playMode;
         }
@@ -290,9 +287,13 @@ public class VideoInfoAccessor {
         return sdkVideoInfo;
     }
 
-    public VideoStream findStream(String format) {
-        if (sdkVideoInfo != null && sdkVideoInfo.S() != null) {
-            return sdkVideoInfo.S().getStream(format);
+    public StreamInfo findStream(String format) {
+        if (sdkVideoInfo != null) {
+            for (StreamInfo stream : sdkVideoInfo.getBitStreams()) {
+                if (format != null && format.equals(stream.streamTypeName)) {
+                    return stream;
+                }
+            }
         }
 
         return null;
@@ -302,7 +303,7 @@ public class VideoInfoAccessor {
         String ret = "";
         try {
             if (sdkVideoInfo != null) {
-                ret = sdkVideoInfo.S().getShow().showcategory;
+                ret = sdkVideoInfo.getActiveUpsResult().getShow().showcategory;
             }
         } catch (Exception e) {
         }
@@ -312,7 +313,7 @@ public class VideoInfoAccessor {
 
     public String getVid() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.G();
+            return sdkVideoInfo.getVid();
         } else if (localInfo != null) {
             return localInfo.vid;
         }
@@ -325,7 +326,7 @@ public class VideoInfoAccessor {
      */
     public String getSmartTile() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.I();
+            return sdkVideoInfo.getSmartTile();
         } else if (localInfo != null) {
             return (String) localInfo.extras.get("smartTile");
         }
@@ -335,7 +336,7 @@ public class VideoInfoAccessor {
 
     public String getShowId() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.L();
+            return sdkVideoInfo.showId;
         } else if (localInfo != null) {
             return localInfo.showId;
         }
@@ -351,7 +352,7 @@ public class VideoInfoAccessor {
     public int getTimeOffsetMillis() {
         int time = -1;
         if (sdkVideoInfo != null) {
-            TimeInfo interact = sdkVideoInfo.M();
+            TimeInfo interact = sdkVideoInfo.getTrialInfo();
             if (interact != null && interact.time != null) {
                 String score = interact.time;
                 if (!TextUtils.isEmpty(score) && TextUtils.isDigitsOnly(score)) {
@@ -371,14 +372,14 @@ public class VideoInfoAccessor {
 
     public VipPayInfo getVipPayInfo(){
         if (sdkVideoInfo != null) {
-            return  sdkVideoInfo.U();
+            return  sdkVideoInfo.getVipPayInfo();
         }
         return null;
     }
 
     public String getFileId() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.Q();
+            return sdkVideoInfo.encodeId;
         } else if (localInfo != null) {
             return localInfo.fileId;
         }
@@ -388,6 +389,11 @@ public class VideoInfoAccessor {
 
     public boolean hasStream(String ft) {
         return findStream(ft) != null;
+    }
+
+    /** A video played from the device: local source of the SDK info, or a local-only info. */
+    public boolean isLocalVideo() {
+        return sdkVideoInfo != null ? sdkVideoInfo.isLocalSource() : localInfo != null;
     }
 
     /** A VR (panoramic) video; local videos never are. */
@@ -405,7 +411,7 @@ public class VideoInfoAccessor {
      */
     public boolean isLive() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.e0() || sdkVideoInfo.t == 9;
+            return sdkVideoInfo.isLive || sdkVideoInfo.isRtmp;
         }
 
         return false;
@@ -413,7 +419,7 @@ public class VideoInfoAccessor {
 
     public boolean isOffline() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.f0();
+            return sdkVideoInfo.isOffline;
         } else if (localInfo != null) {
             return localInfo.offline;
         }
@@ -423,7 +429,7 @@ public class VideoInfoAccessor {
 
     public boolean isOfflinePlayback() {
         if (sdkVideoInfo != null) {
-            return sdkVideoInfo.i0();
+            return sdkVideoInfo.isOfflineCache;
         }
 
         return false;
@@ -437,17 +443,17 @@ public class VideoInfoAccessor {
     public boolean shouldRefresh(StreamInfo info) {
         if (sdkVideoInfo != null) {
             if (info == null) {
-                boolean offlineInvalid = sdkVideoInfo.f0()
-                        && sdkVideoInfo.Z.isExpired();
-                boolean onlineInvalid = sdkVideoInfo.w != null
-                        && sdkVideoInfo.w.isExpired();
+                boolean offlineInvalid = sdkVideoInfo.isOffline
+                        && sdkVideoInfo.currentStream.isExpired();
+                boolean onlineInvalid = sdkVideoInfo.currentStream != null
+                        && sdkVideoInfo.currentStream.isExpired();
                 if (offlineInvalid || onlineInvalid) {
                     return true;
                 }
             } else {
-                boolean offlineInvalid = sdkVideoInfo.R
-                        && sdkVideoInfo.Z.matches(info)
-                        && sdkVideoInfo.Z.isExpired();
+                boolean offlineInvalid = sdkVideoInfo.isPinnedStreamMatched()
+                        && sdkVideoInfo.currentStream == info
+                        && sdkVideoInfo.currentStream.isExpired();
                 boolean onlineInvalid = info.isExpired();
 
                 if (offlineInvalid || onlineInvalid) {

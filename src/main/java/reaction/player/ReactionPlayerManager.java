@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import homebottomnav.util.AppMonitor2;
-import app.core.lifecycle.context.PlaybackLifecycleTarget;
-import app.core.lifecycle.context.PlayerContextRegistry;
+import app.core.plugin.runtime.PlaybackLifecycleTarget;
+import app.core.plugin.runtime.PlayerContextRegistry;
 import app.log3.Logger2;
 import app.player2.Player;
 import app.player2.VideoParams;

@@ -118,9 +118,9 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
         this.timeRightView = (TextView) this.rootView.findViewById(R.id.svf_seek_time_right);
     }
 
-    public PlayerSeekBar.OnSeekBarChangeListener seekBarListener = new PlayerSeekBar.OnSeekBarChangeListener() {
+    public PlayerSeekBar.SeekBarChangeListener seekBarListener = new PlayerSeekBar.SeekBarChangeListener() {
         @Override
-        public void onUserSeek(PlayerSeekBar bar) {
+        public void onTouchDown(PlayerSeekBar bar) {
             trackingStarted = true;
         }
 
@@ -143,7 +143,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
         }
 
         @Override
-        public void onStopTrackingTouch(PlayerSeekBar bar) {
+        public void onDragStop(PlayerSeekBar bar) {
             // The progress is clamped first so that seekPosition read below never exceeds the
             // bar's max.
             if (bar.getProgress() > bar.getMax()) {
@@ -183,7 +183,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
         }
 
         @Override
-        public void onStartTrackingTouch(PlayerSeekBar bar) {
+        public void onDragStart(PlayerSeekBar bar) {
             // Seek-disabled state is checked again here because the player state can change after
             // previewEnabled was computed.
             if (SeekPreviewPlugin.this.previewEnabled && !PlayerUtils.isSeekDisabled(PlayerHolder.getInstance().getCurrentState())) {
@@ -224,7 +224,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
     public void hideThumbnail() {
         ThumbnailView thumbnail = this.thumbnailView;
         if (thumbnail != null) {
-            ((PluginThumbnailView) thumbnail).hide();
+            ((PluginThumbnailView) thumbnail).setVisibility(View.GONE);
         }
     }
 
@@ -248,7 +248,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
 
     @Override
     public void updateProgress(final int progress) {
-        Handler handler = getMainHandler();
+        Handler handler = getHandler();
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -383,7 +383,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             PreviewInfo previewInfo = player.getVideoInfo().getStreamInfo().getPreviewInfo();
             PluginThumbnailView pluginThumbnailView = (PluginThumbnailView) thumbnail;
             if (!(pluginThumbnailView == null || previewInfo == null)) {
-                pluginThumbnailView.setPreviewInfo(previewInfo, null);
+                pluginThumbnailView.setData(previewInfo, null);
             }
             // Height-to-width ratio of the preview frame, 16:9 by default.
             float ratio = 0.5625f;
@@ -393,7 +393,7 @@ public class SeekPreviewPlugin extends BaseCardHolder<CardPresenter<SeekPreviewP
             // items use the list's size, or the screen's size when there is no list. Landscape
             // items keep 0.5625 in both fallbacks.
             if (upsStream == null || upsStream.width <= 0 || upsStream.height <= 0) {
-                GenericFragment genericFragment = this.fragmentRef != null ? this.fragmentRef.get() : null;
+                GenericFragment genericFragment = getFragment();
                 if (genericFragment != null && genericFragment.getRecyclerView() != null) {
                     if (!landscape) {
                         ratio = ((float) genericFragment.getRecyclerView().getHeight()) / ((float) genericFragment.getRecyclerView().getWidth());

@@ -17,11 +17,11 @@ import app.common.helpers.MiscUtils;
 import app.animation.interpolator.CubicBezierInterpolator;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.context.AppContext;
-import app.core.download.cache.image.ConfigureManager;
+import app.feed.util.ImageUrlCache;
 import pay.util.PayUtils;
 import app.shortvideo.util.ShortVideoUtils;
 import app.core.feed.smallvideo.interactive.GuideTask;
-import app.core.feed.smallvideo.report.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.ConfigHolder;
 import app.ad.log.DateUtils;
 import app.feed.util2.FeedItemUtils;
@@ -30,7 +30,7 @@ import app.feed.util2.SmallVideoUtils;
 import app.core.resource.util.DimenUtils;
 import app.core.stats.StatsReporter;
 import app.core.stats.config.StatsConfig;
-import app.core.tracking.ConfigCenter;
+import c.q0.u2.api.app.stream.ServiceFacade;
 import app.log3.ViewUtils;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
@@ -206,8 +206,8 @@ public class ContinuousGuideHelper {
      * Both results go to loadBackground, which does nothing for an empty value.
      */
     public void loadBackgroundUrls() {
-        bottomBgUrl = ConfigureManager.getLocalUrl("https://gw.alicdn.com/tfs/TB1lI.TJO_1gK0jSZFqXXcpaXXa-1125-570.png");
-        backBgUrl = ConfigureManager.getLocalUrl("https://gw.alicdn.com/tfs/TB1iCAZalBh1e4jSZFhXXcC9VXa-891-279.png");
+        bottomBgUrl = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1lI.TJO_1gK0jSZFqXXcpaXXa-1125-570.png");
+        backBgUrl = ImageUrlCache.resolveUrl("https://gw.alicdn.com/tfs/TB1iCAZalBh1e4jSZFhXXcC9VXa-891-279.png");
     }
 
 
@@ -225,7 +225,7 @@ public class ContinuousGuideHelper {
                     instance.canShowBottomUp = configHolder.canShowBottomUp();
                     instance.canShowStay = configHolder.canShowStay();
 
-                    if (instance.canShowPullUp && TextUtils.isEmpty(ShortVideoUtils.getString("isFirstTimeInFeeds"))) {
+                    if (instance.canShowPullUp && TextUtils.isEmpty(ShortVideoUtils.getStringPref("isFirstTimeInFeeds"))) {
                         instance.isFirstPullUp = true;
                         instance.isFirstInFeed = true;
                         ConfigStore configStore = configHolder.remoteConfig;
@@ -234,7 +234,7 @@ public class ContinuousGuideHelper {
                         // Only an all-digit remote value is used. Anything else, including a
                         // missing value, gives a 3000 ms wait before the first pull-up guide.
                         instance.deadlineMillis = !TextUtils.isEmpty(waitTime) && TextUtils.isDigitsOnly(waitTime) ? Integer.parseInt(waitTime) : 3000;
-                        ShortVideoUtils.putString("isFirstTimeInFeeds", "0");
+                        ShortVideoUtils.putStringPref("isFirstTimeInFeeds", "0");
                         if (Logger2.DEBUG) {
                             Log.e("ContinuousGuideHelper", "Can show pull up in first time in short video!");
                         }
@@ -334,8 +334,8 @@ public class ContinuousGuideHelper {
     public void updateFeedItem(FeedItemValue feedItemValue) {
         currentItem = feedItemValue;
         bottomTitle = FeedUtils.getTitle(feedItemValue);
-        bottomCoverUrl = FeedUtils.getCoverUrl(feedItemValue);
-        useCompactLayout = FeedUtils.isCompactLayout(feedItemValue);
+        bottomCoverUrl = feedItemValue == null ? null : feedItemValue.img;
+        useCompactLayout = FeedUtils.isHorizontal(feedItemValue);
         pullUpTodayCanShow = null;
         stayTodayShown = null;
         bottomTodayShown = null;
@@ -460,9 +460,9 @@ public class ContinuousGuideHelper {
                     stayTotalShown = MiscUtils.add(stayTotalShown, 1);
                     stayDailyLimit = MiscUtils.add(stayDailyLimit, -1);
                     stayTodayShown = MiscUtils.add(stayTodayShown, 1);
-                    ShortVideoUtils.putInt("backHasTotalShowCount", stayTotalShown);
-                    ShortVideoUtils.putInt("todayBackHasShowCount", stayTodayShown);
-                    ShortVideoUtils.putLong("backGuideTimeConfig", System.currentTimeMillis());
+                    ShortVideoUtils.putIntPref("backHasTotalShowCount", stayTotalShown);
+                    ShortVideoUtils.putIntPref("todayBackHasShowCount", stayTodayShown);
+                    ShortVideoUtils.putLongPref("backGuideTimeConfig", System.currentTimeMillis());
                     if (Logger2.DEBUG) {
                         Log.e("ContinuousGuideHelper", MiscUtils.newBuilder("updateBackGuideConfig totalBackHasShowTimes: ").append(stayTotalShown).append(" todayBackHasShowTimes: ").append(stayTodayShown).toString());
                     }
@@ -474,7 +474,7 @@ public class ContinuousGuideHelper {
                         ViewGroup viewGroup2 = viewGroup;
                         if (viewGroup2 != null) {
                             float value = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                            float scale = MiscUtils.calcScale(value, 0.2f, 200.0f, 0.8f);
+                            float scale = MiscUtils.interpolate(value, 100.0f, 0.2f, 0.8f);
                             viewGroup2.setAlpha(value * 1.0f / 100.0f);
                             viewGroup2.setScaleX(scale);
                             viewGroup2.setScaleY(scale);
@@ -556,19 +556,19 @@ public class ContinuousGuideHelper {
                 hashMap.put("track_info", reportExtend.trackInfo);
             }
             hashMap.put("video_id", AdTrackReporter.getVideoId(feedItemValue));
-            hashMap.put("album_id", FeedItemUtils.getAlbumId(feedItemValue));
+            hashMap.put("album_id", FeedItemUtils.getAlbumSeriesId(feedItemValue));
             String pvName = "page_microplayer";
             if (fragment != null) {
-                String spmUrl = ShortVideoUtils.getSpmUrl(fragment);
+                String spmUrl = ShortVideoUtils.getPvSpmUrl(fragment);
                 hashMap.put("pv-spm-url", spmUrl);
                 hashMap.put("vvreason", AdTrackReporter.getVvReason(spmUrl));
                 hashMap.put("source_from", ShortVideoUtils.getSourceFrom(fragment));
                 // A spm already put by the caller wins. Otherwise the pattern is filled with feed
                 // index 1 and the event name.
                 if (!hashMap.containsKey("spm")) {
-                    hashMap.put("spm", String.format(Locale.US, MiscUtils.buildSpm(fragment, new StringBuilder(), ".feed_%d.%s"), 1, str));
+                    hashMap.put("spm", String.format(Locale.US, MiscUtils.buildSpm(AdTrackReporter.getSpmAB(spmUrl), ".feed_%d.%s"), 1, str));
                 }
-                hashMap.put("instationType", PayUtils.getPageParam(fragment, "instationType"));
+                hashMap.put("instationType", PayUtils.getFragmentString(fragment, "instationType"));
                 pvName = AdTrackReporter.getPageName(fragment);
             }
             // Exposures go through reportExposure to pick up utparam. Clicks are sent directly.
@@ -591,7 +591,7 @@ public class ContinuousGuideHelper {
         if (StatsConfig.isEnabled(StatsConfig.current())) {
             String str3 = utParam;
             if (str3 == null) {
-                Map<String, String> resultMap = ConfigCenter.getInstance().fetchParams(map);
+                Map<String, String> resultMap = ServiceFacade.addUtparam(map);
                 if (resultMap == null || !resultMap.containsKey("utparam")) {
                     str2 = "";
                 } else {
@@ -615,19 +615,19 @@ public class ContinuousGuideHelper {
         FeedItemValue feedItemValue = previousItem;
         if (feedItemValue != null) {
             hashMap.put("video_id", AdTrackReporter.getVideoId(feedItemValue));
-            hashMap.put("album_id", FeedItemUtils.getAlbumId(previousItem));
+            hashMap.put("album_id", FeedItemUtils.getAlbumSeriesId(previousItem));
         }
         WeakReference<GenericFragment> fragmentRef2 = fragmentRef;
         GenericFragment genericFragment;
         if (fragmentRef2 == null || (genericFragment = fragmentRef2.get()) == null) {
             pvName = "page_microplayer";
         } else {
-            String spmUrl = ShortVideoUtils.getSpmUrl(genericFragment);
+            String spmUrl = ShortVideoUtils.getPvSpmUrl(genericFragment);
             hashMap.put("pv-spm-url", spmUrl);
             hashMap.put("vvreason", AdTrackReporter.getVvReason(spmUrl));
             hashMap.put("source_from", ShortVideoUtils.getSourceFrom(genericFragment));
             hashMap.put("spm", str);
-            hashMap.put("instationType", PayUtils.getPageParam(genericFragment, "instationType"));
+            hashMap.put("instationType", PayUtils.getFragmentString(genericFragment, "instationType"));
             pvName = AdTrackReporter.getPageName(genericFragment);
         }
         reportExposure(pvName, eventId, hashMap);
@@ -662,15 +662,15 @@ public class ContinuousGuideHelper {
                         // A new day was detected. The reset today count and a fresh timestamp are
                         // saved so the next load starts from zero.
                         if (counts[3] == 1) {
-                            ShortVideoUtils.putInt("todayBackHasShowCount", 0);
-                            ShortVideoUtils.putLong("backGuideTimeConfig", System.currentTimeMillis());
+                            ShortVideoUtils.putIntPref("todayBackHasShowCount", 0);
+                            ShortVideoUtils.putLongPref("backGuideTimeConfig", System.currentTimeMillis());
                         }
                     }
                 }
             }
             Integer dailyLimit = this.stayDailyLimit;
             if (dailyLimit != null && dailyLimit.intValue() > 0) {
-                stayToastTitle = ShortVideoUtils.getString("stayToastTitle");
+                stayToastTitle = ShortVideoUtils.getStringPref("stayToastTitle");
                 return true;
             }
         }
@@ -689,7 +689,7 @@ public class ContinuousGuideHelper {
             if (todayCanShow != null && todayCanShow.intValue() > 0) {
                 loadBottomThreshold(false);
                 if (bottomThreshold.intValue() > 0) {
-                    postTipTitle = ShortVideoUtils.getString("postTipTitle");
+                    postTipTitle = ShortVideoUtils.getStringPref("postTipTitle");
                     return true;
                 }
             }
@@ -710,8 +710,8 @@ public class ContinuousGuideHelper {
                         pullUpTotalShown = counts[1];
                         pullUpTodayShown = counts[2];
                         if (counts[3] == 1) {
-                            ShortVideoUtils.putInt("todayPullUpHasShowCount", 0);
-                            ShortVideoUtils.putLong("pullUpTimeConfig", System.currentTimeMillis());
+                            ShortVideoUtils.putIntPref("todayPullUpHasShowCount", 0);
+                            ShortVideoUtils.putLongPref("pullUpTimeConfig", System.currentTimeMillis());
                         }
                     }
                 }
@@ -760,24 +760,24 @@ public class ContinuousGuideHelper {
         // and a new-day reset is left to the caller to persist.
         int[] counts = new int[4];
         synchronized (ContinuousGuideHelper.class) {
-            String dailyValue = ShortVideoUtils.getString(dailyKey);
+            String dailyValue = ShortVideoUtils.getStringPref(dailyKey);
             int dailyCount;
             if (!TextUtils.isEmpty(dailyValue)) {
                 dailyCount = Integer.parseInt(dailyValue);
             } else {
                 dailyCount = 0;
             }
-            String totalValue = ShortVideoUtils.getString(totalKey);
+            String totalValue = ShortVideoUtils.getStringPref(totalKey);
             int totalCount = !TextUtils.isEmpty(totalValue) ? Integer.parseInt(totalValue) : 0;
-            counts[1] = ShortVideoUtils.getInt(totalShownKey, 0);
-            counts[2] = ShortVideoUtils.getInt(todayShownKey, 0);
+            counts[1] = ShortVideoUtils.getIntPref(totalShownKey, 0);
+            counts[2] = ShortVideoUtils.getIntPref(todayShownKey, 0);
             if (counts[1] >= totalCount) {
                 counts[0] = 0;
                 if (Logger2.DEBUG) {
                     Log.e("ContinuousGuideHelper", "Can't show " + dailyKey + " because of total times match with " + counts[1]);
                 }
             } else if (counts[2] >= dailyCount) {
-                long lastTime = ShortVideoUtils.getLong(timeKey);
+                long lastTime = ShortVideoUtils.getLongPref(timeKey);
                 // dayDiff 0 means the last recorded show was today. On any other day the daily
                 // allowance starts over in full.
                 if (DateUtils.dayDiff(new Date(lastTime), new Date(System.currentTimeMillis())) == 0) {
@@ -816,8 +816,8 @@ public class ContinuousGuideHelper {
             Integer todayCanShow = bottomTodayCanShow;
             if (todayCanShow != null) {
                 if (todayCanShow.intValue() > 0) {
-                    ShortVideoUtils.putInt("todayBottomCanShowCount", bottomTodayCanShow = MiscUtils.add(bottomTodayCanShow, -1));
-                    ShortVideoUtils.putLong("bottomPullUpTimeConfig", System.currentTimeMillis());
+                    ShortVideoUtils.putIntPref("todayBottomCanShowCount", bottomTodayCanShow = MiscUtils.add(bottomTodayCanShow, -1));
+                    ShortVideoUtils.putLongPref("bottomPullUpTimeConfig", System.currentTimeMillis());
                 }
                 if (Logger2.DEBUG) {
                     Log.e("ContinuousGuideHelper", MiscUtils.newBuilder("stopShowBottomPullUp todayBottomCanShowCount: ").append(bottomTodayCanShow).toString());
@@ -873,7 +873,7 @@ public class ContinuousGuideHelper {
                     // Needs a title. An exception while laying out the guide aborts without
                     // changing state.
                     if (group != null && !TextUtils.isEmpty(helper.bottomTitle)) {
-                        int height = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.svf_feed_bottom_guide_height);
+                        int height = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.svf_feed_bottom_guide_height);
                         try {
                             helper.animateBottomGuideLayout(group, height);
                         } catch (Exception e) {
@@ -901,7 +901,7 @@ public class ContinuousGuideHelper {
      */
     public void showBottomGuide(ViewGroup viewGroup) {
         if (viewGroup != null) {
-            int height = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.svf_feed_bottom_guide_height);
+            int height = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.svf_feed_bottom_guide_height);
             viewGroup.setTag(R.id.svf_guide_view_tag, Boolean.TRUE);
             animateBottomGuide(viewGroup, height);
         }
@@ -978,7 +978,7 @@ public class ContinuousGuideHelper {
      */
     public final void loadBottomThreshold(boolean force) {
         if (bottomThreshold == null || force) {
-            String progress = ShortVideoUtils.getString("postTipThresholdProgress");
+            String progress = ShortVideoUtils.getStringPref("postTipThresholdProgress");
             if (TextUtils.isEmpty(progress)) {
                 bottomThreshold = -1;
             } else {
@@ -1004,7 +1004,7 @@ public class ContinuousGuideHelper {
                     if (bottomThreshold.intValue() > 0) {
                         // The duration limit is also given in seconds and stored in ms. An invalid
                         // value keeps the previous limit.
-                        String limit = ShortVideoUtils.getString("postTipVideoTSLimit");
+                        String limit = ShortVideoUtils.getStringPref("postTipVideoTSLimit");
                         if (!TextUtils.isEmpty(limit)) {
                             try {
                                 bottomTimeLimit = Integer.parseInt(limit) * 1000;
@@ -1029,18 +1029,18 @@ public class ContinuousGuideHelper {
      */
     public final void loadBottomConfig() {
         if (bottomTodayCanShow == null) {
-            bottomTodayShown = ShortVideoUtils.getInt("todayBottomGuideHasShowCount", 0);
-            bottomTodayCanShow = ShortVideoUtils.getInt("todayBottomCanShowCount", 1);
-            bottomTotalShown = ShortVideoUtils.getInt("totalBottomGuideHasShowCount", 0);
+            bottomTodayShown = ShortVideoUtils.getIntPref("todayBottomGuideHasShowCount", 0);
+            bottomTodayCanShow = ShortVideoUtils.getIntPref("todayBottomCanShowCount", 1);
+            bottomTotalShown = ShortVideoUtils.getIntPref("totalBottomGuideHasShowCount", 0);
             if (bottomTodayCanShow.intValue() <= 0) {
-                long lastTime = ShortVideoUtils.getLong("bottomPullUpTimeConfig");
+                long lastTime = ShortVideoUtils.getLongPref("bottomPullUpTimeConfig");
                 if (DateUtils.dayDiff(new Date(lastTime), new Date(System.currentTimeMillis())) == 0) {
                     if (Logger2.DEBUG) {
                         Log.e("ContinuousGuideHelper", MiscUtils.newBuilder("Can't show bottom pull up because of today times match with ").append(bottomTodayCanShow).toString());
                     }
                 } else {
-                    ShortVideoUtils.putInt("todayBottomCanShowCount", 1);
-                    ShortVideoUtils.putLong("bottomPullUpTimeConfig", System.currentTimeMillis());
+                    ShortVideoUtils.putIntPref("todayBottomCanShowCount", 1);
+                    ShortVideoUtils.putLongPref("bottomPullUpTimeConfig", System.currentTimeMillis());
                     bottomTodayCanShow = 1;
                 }
             }
@@ -1062,15 +1062,15 @@ public class ContinuousGuideHelper {
         ViewGroup parent = (ViewGroup) bottomGuide.getParent();
         if (!useCompactLayout) {
             ViewGroup.LayoutParams layoutParams = bottomGuide.getLayoutParams();
-            layoutParams.height = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.svf_feed_bottom_guide_height_v2);
+            layoutParams.height = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.svf_feed_bottom_guide_height_v2);
             bottomGuide.setLayoutParams(layoutParams);
             View titleLayout = bottomGuide.findViewById(R.id.svf_ll_guide_title);
             if (titleLayout != null) {
-                ((LinearLayout.LayoutParams) titleLayout.getLayoutParams()).bottomMargin = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.resource_size_10);
+                ((LinearLayout.LayoutParams) titleLayout.getLayoutParams()).bottomMargin = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.resource_size_10);
             }
             ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
-            coverParams.width = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.resource_size_54);
-            coverParams.height = DimenUtils.getDimensionPixelSize(AppContext.getContext(), R.dimen.resource_size_72);
+            coverParams.width = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.resource_size_54);
+            coverParams.height = DimenUtils.getDimensionPixelSize(AppContext.getAppContext(), R.dimen.resource_size_72);
             coverView.setLayoutParams(coverParams);
         }
         // Starts shifted down by its full height before it becomes visible.
@@ -1114,7 +1114,7 @@ public class ContinuousGuideHelper {
         }
         bottomGuide.setOnClickListener(clickListener);
         titleView.setText(bottomTitle);
-        SmallVideoUtils.loadImage(coverView, bottomCoverUrl);
+        SmallVideoUtils.setImageUrlAsync(coverView, bottomCoverUrl);
         if (!TextUtils.isEmpty(postTipTitle)) {
             nextTitleView.setText(postTipTitle);
         }
@@ -1127,7 +1127,7 @@ public class ContinuousGuideHelper {
      */
     public final void loadPullUpThreshold(boolean force) {
         if (pullUpThreshold == null || force) {
-            String guideTime = ShortVideoUtils.getString("swipUpGuideTime");
+            String guideTime = ShortVideoUtils.getStringPref("swipUpGuideTime");
             if (TextUtils.isEmpty(guideTime)) {
                 pullUpThreshold = -1;
             } else if (TextUtils.isDigitsOnly(guideTime)) {
@@ -1148,7 +1148,7 @@ public class ContinuousGuideHelper {
             }
             if (pullUpThreshold.intValue() > 0) {
                 // The slide distance is 80% of the screen height, so a 2400 px screen gives 1920.
-                pullUpOffset = (int) (ShortVideoUtils.getScreenHeight(AppContext.getContext()) * 0.8F);
+                pullUpOffset = (int) (ShortVideoUtils.getScreenHeight(AppContext.getAppContext()) * 0.8F);
             }
             if (Logger2.DEBUG) {
                 MiscUtils.logBoolean(MiscUtils.newBuilder("Pull Up show time: ").append(pullUpThreshold).append(" is Percent: "), pullUpIsPercent, "ContinuousGuideHelper");

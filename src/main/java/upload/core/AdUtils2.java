@@ -20,6 +20,11 @@ public class AdUtils2 {
         report(eventName, code, message);
     }
 
+    /** One step of a traced flow (e.g. a layer getting ready), written to the log under the flow's name. */
+    public static void trace(String flow, String id, String message) {
+        android.util.Log.i(flow, id + ": " + message);
+    }
+
     public static void reportError(String eventName, String code, String message) {
         report(eventName, code, message);
     }

@@ -56,6 +56,36 @@ public class TransitionConfig {
         }
     }
 
+    /** The value of namespace's key, or defaultValue when it is missing or not a number. */
+    public float getFloat(String namespace, String key, float defaultValue) {
+        String value = getConfig(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Whether this group's key, a comma-separated list (defaultList when not configured), holds
+     * value.
+     */
+    public boolean containsValue(String key, String value, String defaultList) {
+        String list = getConfig(groupName, key, defaultList);
+        if (list == null || value == null) {
+            return false;
+        }
+        for (String item : list.split(",")) {
+            if (value.equals(item.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The switch of this group, read once into map and kept there. */
     public boolean getBooleanConfig(Map<String, String> map, String key, String defaultValue) {
         String value = map.get(key);

@@ -218,7 +218,7 @@ public class WeexRenderer<D extends String, C extends WeexConfig> extends a_2 im
      */
     public final void prefetch(String data) {
         try {
-            PrefetchNavPreprocessor.prefetch(((WeexConfig) kaleidoscopeConfigDTO).weexUrl, null, data);
+            PrefetchNavPreprocessor.prefetchFromUrl(((WeexConfig) kaleidoscopeConfigDTO).weexUrl, null, data);
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("weexview","mtop prefetch Exception: " + (e == null ? "null" : e.toString()));

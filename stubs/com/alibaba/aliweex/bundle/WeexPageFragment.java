@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 
 public class WeexPageFragment extends Fragment {
     /** Option flag: the page comes from a bundle url. */

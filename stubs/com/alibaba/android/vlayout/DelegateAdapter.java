@@ -62,7 +62,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /** The list position of the sub-adapter's first item, or -1 when it is not shown. */
-    private int offsetOf(Adapter adapter) {
+    public int offsetOf(Adapter adapter) {
         int offset = 0;
         for (Adapter a : mAdapters) {
             if (a == adapter) {

@@ -4,7 +4,7 @@ package com.alibaba.poplayerconsole.debug;
 
 import com.alibaba.poplayer.utils.PopLayerSharedPrererence;
 
-import web.bridge.js.api.JsCallback;
+import web.container.bridge.plugin.JsCallback;
 
 public class PopLayerDebugManager {
     /** Runs action; false when the action is unknown. */

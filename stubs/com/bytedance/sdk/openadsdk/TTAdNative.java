@@ -13,6 +13,18 @@ public class TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        if (listener != null) {
+            listener.onError(ERROR_NO_AD, "no ad");
+        }
+    }
+
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         if (listener != null) {
             listener.onError(ERROR_NO_AD, "no ad");

@@ -22,6 +22,22 @@ public class Request {
         WIFI
     }
 
+    /** Where a request is: queued, downloading, or ended one way or another. */
+    public enum Status {
+        STARTED,
+        PAUSED,
+        CANCELED,
+        COMPLETED,
+        FAILED
+    }
+
+    /** Set by the downloader as the request moves on; null before it is queued. */
+    public volatile Status status;
+
+    public Status e() {
+        return status;
+    }
+
     /** Url. */
     public String c_4;
     /** File name. */
@@ -56,4 +72,6 @@ public class Request {
     public Object D;
     /** The app's check of the downloaded file. */
     public ICustomFileChecker E;
+    /** The outcome, once the download finished. */
+    public app.platform.downloader.response.DownloadResponse M;
 }

@@ -2,7 +2,7 @@
 package com.youku.usercenter.passport;
 
 public class PassportManager {
-    public Object config;
+    public passport.core.PassportConfig config = new passport.core.PassportConfig();
     public android.content.Context context;
     public Object loginCore;
     public Object mUserManager;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.feature.config.remote.ad.bidding.BiddingConfig;
+import app.unic.util.CollectionUtils;
 import app.ads2.AdSdkInitializer2;
 import ad.callback.AdCallback;
 import ad.callback.AdLoadListener;
@@ -18,12 +18,12 @@ import ad.casting.banner.LunboBannerAdView;
 import ad.casting.banner.NovelBannerAdView;
 import ad.casting.banner.PlayerControlBannerAdView;
 import ad.casting.banner.SimpleBannerAdView;
-import app.feature.velrora.info.page.AdPageListener;
-import app.unic.util.CollectionUtils;
+import app.ads.feed.player.listener.AdPageListener;
+import app.ad.negfeedback.NegFeedbackStore;
 import ad.util.AdUtil;
 import app.ad.config.store.AdConfigManager;
-import app.feature.onead.base.config.model.AdConfigCache;
-import app.feature.onead.base.config.model.AdConfigHolder;
+import app.ad.config.store.cache.AdConfigCache;
+import app.ad.config.store.cache.AdConfigHolder;
 import app.ad.util3.OneAdLog;
 import app.detail.switches.DetailIntentParser;
 
@@ -110,11 +110,11 @@ public class BannerAdManager extends BaseAdController {
             adLoadListener.onAdGetFailed();
             return;
         }
-        if (!CollectionUtils.getInstance().canShowAd(i2)) {
+        if (!NegFeedbackStore.getInstance().canShowAd(i2)) {
             if (adLoadListener != null) {
                 adLoadListener.onAdGetFailed();
             }
-            CollectionUtils.getInstance().reportCloseRule(i2);
+            NegFeedbackStore.getInstance().reportCloseRule(i2);
             return;
         }
         this.adType = i2;
@@ -176,11 +176,11 @@ public class BannerAdManager extends BaseAdController {
         }
         // The close is recorded under the current adType before the exposure close is sent for the
         // current advItem.
-        CollectionUtils.getInstance().addCloseRecord(this.adType);
+        NegFeedbackStore.getInstance().addCloseRecord(this.adType);
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("BasePageAdController", "onAdExposeClose");
         }
-        ExposeWrapper.getInstance().exposeClose(this.advItem, true, false);
+        ExposeWrapper.getInstance().reportCloseMonitor(this.advItem, true, false);
     }
 
     public void onAdShowed() {
@@ -205,7 +205,7 @@ public class BannerAdManager extends BaseAdController {
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("BasePageAdController", "onAdExposeStart");
         }
-        ExposeWrapper.getInstance().exposeStart(this.advItem, null, true, false);
+        ExposeWrapper.getInstance().reportExposure(this.advItem, null, true, false);
         // Only the last monitor's send time is kept, in seconds. Example: entries with 3 and 5
         // give one report after 5000 ms. Zero or less schedules nothing.
         int videoPosition = 0;
@@ -229,7 +229,7 @@ public class BannerAdManager extends BaseAdController {
                         OneAdLog.logLong("NovelBannerAdManager", "run: postDelayed exposeSu");
                     }
                     if (!BannerAdManager.this.exposed) {
-                        ExposeWrapper.getInstance().exposeVideoPosition(BannerAdManager.this.advItem, i2, null, true);
+                        ExposeWrapper.getInstance().reportVideoPosition(BannerAdManager.this.advItem, i2, null, true);
                     }
                 }
             }, videoPosition * 1000);
@@ -404,7 +404,7 @@ public class BannerAdManager extends BaseAdController {
         // A TTAdSdk bidding token is fetched only when bidding is enabled and a code id is found.
         // The config key toutiao_ad_code_<type> overrides the default; types without a default get
         // no token unless config supplies one.
-        if (BiddingConfig.isBiddingEnabled()) {
+        if (CollectionUtils.isToutiaoAdEnabled()) {
             // Default toutiao code id per ad type, overridable by config.
             String strValueOf = "";
             if (i2 == 1042) {
@@ -542,20 +542,20 @@ public class BannerAdManager extends BaseAdController {
                 // The config is loaded lazily, once per cache, under the cache's lock. A missing
                 // or unparsable preference gives the default config.
                 synchronized (adConfigCache) {
-                    if (adConfigCache.configInfo == null) {
+                    if (adConfigCache.config == null) {
                         try {
-                            adConfigCache.configInfo = JSON.parseObject(adConfigCache.context.getSharedPreferences("ad-player-control", 0)
+                            adConfigCache.config = JSON.parseObject(adConfigCache.application.getSharedPreferences("ad-player-control", 0)
                                     .getString("ad-player-control", ""), AdEmptyConfigInfo.class,
                                     new Feature[]{Feature.IgnoreNotMatch});
                         } catch (Exception e) {
                             // Falls back to the default config below.
                         }
-                        if (adConfigCache.configInfo == null) {
-                            adConfigCache.configInfo = adConfigCache.createDefaultConfig();
+                        if (adConfigCache.config == null) {
+                            adConfigCache.config = adConfigCache.createDefaultConfig();
                         }
                     }
                 }
-                AdCloudConfigInfo configInfo = adConfigCache.configInfo;
+                AdCloudConfigInfo configInfo = adConfigCache.config;
                 // A config that forbids empty placeholders refuses every type. Otherwise, or with
                 // no cache, only player-control types, 22006 and 5633536 qualify.
                 if (configInfo != null && !((AdEmptyConfigInfo) configInfo).getAllowEmptyPlaceholder()) {
@@ -614,7 +614,7 @@ public class BannerAdManager extends BaseAdController {
     /**
      * Carries the arguments of a network request to {@link AdRequestCallback}.
      */
-    public static class BannerAdRequestState extends AdCallback<AdvInfo> {
+    public static class BannerAdRequestState implements AdCallback<AdvInfo> {
         /**
          * adType is kept per request because the owner's adType can change before the response
          * arrives.

@@ -210,7 +210,7 @@ public class BannerVideoCardAdView implements AdContainer {
                         && (advItem == null || advItem.getTemplateId() != 320091)
                         && (advInfo == null || advInfo.getType() != 22007);
                 if (fixedWidth) {
-                    layoutParams.width = BannerVideoCardAdPresenter.computeHeight(view.getContext());
+                    layoutParams.width = BannerVideoCardAdPresenter.getCardMaxWidth(view.getContext());
                 }
             }
             // getCardDuration is used as a dp margin on both sides, only when positive. For

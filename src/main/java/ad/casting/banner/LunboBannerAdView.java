@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hihonor.youku.video.R;
+import com.taobao.phenix.compat.effects.BlurBitmapProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.youku.noveladsdk.base.expose.ExposeWrapper;
@@ -22,7 +23,7 @@ import com.youku.resource.widget.YKTextView;
 
 import ad.callback.AdLoadListener;
 import app.ad.util3.OneAdLog;
-import app.common.log.LogHelper;
+import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 
 import java.util.Map;
@@ -260,7 +261,7 @@ public class LunboBannerAdView extends BaseNovelBannerAdView {
             // 素材加载
             if (skeletonView != null) {
                 skeletonView.setFadeIn(false);
-                skeletonView.setLormedorOptions(new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.a_2(context)));
+                skeletonView.setLormedorOptions(new PhenixOptions().bitmapProcessors(new BlurBitmapProcessor(context)));
                 skeletonView.setImageUrl(imageUrl);
             }
 
@@ -400,7 +401,7 @@ public class LunboBannerAdView extends BaseNovelBannerAdView {
                                     applyDimensionRatio(videoContainer, dimensionRatio);
 
                                     if (OneAdLog.DEBUG) {
-                                        LogHelper.logConcat("onHappen: videoRatio = ", dimensionRatio, "HomePageLunboBannerAdVi");
+                                        MiscUtils.logConcat("onHappen: videoRatio = ", dimensionRatio, "HomePageLunboBannerAdVi");
                                     }
                                 }
                             }
@@ -435,7 +436,7 @@ public class LunboBannerAdView extends BaseNovelBannerAdView {
         if (is16x9Ratio() || advItem.getTemplateId() == 100251) {
             if (skeletonView != null) {
                 skeletonView.setFadeIn(false);
-                skeletonView.setLormedorOptions(new PhenixOptions().bitmapProcessors(new c.i0.z.g.h.a_2(context)));
+                skeletonView.setLormedorOptions(new PhenixOptions().bitmapProcessors(new BlurBitmapProcessor(context)));
                 skeletonView.setImageUrl(imageUrl);
             }
         }

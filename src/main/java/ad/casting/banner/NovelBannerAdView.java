@@ -29,13 +29,12 @@ import ad.callback.AdInteractionListener;
 import ad.callback.AdLoadListener;
 import ad.util.AdUtil;
 import app.ad.util3.OneAdLog;
-import app.main.config.remote.RemoteConfigCenter;
+import app.ad.report.RemoteConfigCenter;
 import app.detail.switches.DetailIntentParser;
-import app.main.device.api.info.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.template.event.gesture.GaiaXEvent;
-import app.main.template.util.screen.ScreenMetrics;
 import layout.engine.geometry.MeasureSize;
 
 /**
@@ -84,9 +83,9 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
                     // unparsable remote value falls back to the ultra-low level code.
                     try {
                         if (deviceLevel == null) {
-                            deviceLevel = DeviceEvaluator.instance.getEvaluator().deviceLevel;
+                            deviceLevel = DeviceEvaluator.instance.getEvaluator().level;
                         }
-                        RemoteConfigCenter instance = RemoteConfigCenter.Holder.instance;
+                        RemoteConfigCenter instance = RemoteConfigCenter.Holder.INSTANCE;
                         instance.load();
                         String downloadBannerMinLevel = instance.configs.get("download_banner_min_level");
                         if (!TextUtils.isEmpty(downloadBannerMinLevel)) {
@@ -282,7 +281,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
                     ViewGroup gView = (ViewGroup) view;
                     if (gView.getChildAt(0) instanceof ViewGroup) {
                         View child = gView.getChildAt(0);
-                        bindAdContainer((ViewGroup) child);
+                        tryInteractWithToutiao((ViewGroup) child);
                     }
                 }
                 // Reports an aspect ratio of 0 because the template decides its own height.
@@ -324,11 +323,11 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
         float aspectRatio = 0F;
         {
             if (creativeType == 320090) {
-                aspectRatio = BannerVideoCardAdPresenter.computeHeight(context);
+                aspectRatio = BannerVideoCardAdPresenter.getCardMaxWidth(context);
             }
         }
         if (aspectRatio <= 0F) {
-            aspectRatio = ScreenMetrics.instance.getScreenRatio(innerAdLayout.getContext());
+            aspectRatio = app.fold.util.DisplayUtils.getScreenWidth(innerAdLayout.getContext());
         }
         if (lastAspectRatio == aspectRatio && !force) {
             return null;
@@ -374,7 +373,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
         // combination is refused instead.
         boolean isFoldTemplate = adType == 1040 && advItem != null && advItem.getTemplateId() == 511;
         boolean addSpeicialView = adType == 1040 && advItem != null && advItem.getTemplateId() == 511;
-        addSpeicialView = addSpeicialView && DeviceUtils.isSpecialDevice();
+        addSpeicialView = addSpeicialView && app.fold.util.FoldDeviceUtils.isSpecialDevice();
         if (addSpeicialView) {
             if (callback != null) callback.onAdGetFailed();
             return;
@@ -477,7 +476,7 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
 
         // The container is bound before success is reported, so the listener receives an
         // already-bound view.
-        bindAdContainer(view);
+        tryInteractWithToutiao(view);
 
         if (callback != null) {
             callback.onAdGetSucceed(view, 16F / 9);

@@ -10,7 +10,6 @@ import com.alimm.xadsdk.base.model.LandingInfo;
 import com.youku.xadsdk.config.model.SceneConfigInfo;
 
 import ad.core.AdConfig;
-import ad.interaction.policy.PolicyUtils;
 import ad.interaction.view.InteractionUtils;
 import ad.weex.util.AdHelper;
 import app.ad.model2.AdRequestParams;
@@ -33,7 +32,10 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
     public SceneAdMarker marker;
     public CornerAdView cornerView;
 
-    public AtomicBoolean flag = new AtomicBoolean(false);
+    public AtomicBoolean visibleFlag = new AtomicBoolean(false);
+
+    /** Whether show-ready was reported for the current scene; it is reported once. */
+    public boolean visible;
 
     public CornerScenePresenter(PlayerAdContext context, ViewGroup container) {
         super(context, container);
@@ -68,20 +70,20 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
             return false;
         }
 
-        ConfigStore sceneConfig = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getSceneConfig();
-        sceneConfig.parseConfig(SceneConfigInfo.class);
+        ConfigStore sceneConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig();
+        sceneConfig.load(SceneConfigInfo.class);
         if (!((SceneConfigInfo) sceneConfig.config).getEnabled()) {
-            AdHelper.reportSkip(23, host.playerVideoInfo, "ad_disabled", host.playerControl.getCurrentPosition());
+            AdHelper.reportErrorWithTime(23, host.playerVideoInfo, "ad_disabled", host.playerControl.getCurrentPosition());
             return false;
         }
 
-        if (PolicyUtils.isPoliticsDisabled(host.playerVideoInfo.urls)) {
-            AdHelper.reportSkip(23, host.playerVideoInfo, "6400", host.playerControl.getCurrentPosition());
+        if (app.ad.util2.AdHelper.isPoliticsDisabled(host.playerVideoInfo.urls)) {
+            AdHelper.reportErrorWithTime(23, host.playerVideoInfo, "6400", host.playerControl.getCurrentPosition());
             return false;
         }
 
         if (TextUtils.isEmpty(host.playerVideoInfo.format)) {
-            AdHelper.reportSkip(23, host.playerVideoInfo, "6300", host.playerControl.getCurrentPosition());
+            AdHelper.reportErrorWithTime(23, host.playerVideoInfo, "6300", host.playerControl.getCurrentPosition());
             return false;
         }
 
@@ -95,7 +97,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
      */
     public final boolean canPresentScene() {
         try {
-            if (!showing && AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getSceneConfig().supportsCreativeType(((BaseAdHolder) marker).bidInfo.getCreativeType())
+            if (!showing && AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(((BaseAdHolder) marker).bidInfo.getCreativeType())
                     && !host.isPluginShowing(27)
                     && !host.isPluginShowing(8)
                     && !host.isPluginShowing(7)
@@ -131,7 +133,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
             return;
         }
         int reason = -1;
-        if (!AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getSceneConfig().supportsCreativeType(((BaseAdHolder) marker).bidInfo.getCreativeType()))
+        if (!AdOrangeConfigHolder.instance.getAdOrangeConfig().getSceneConfig().supportsCreativeType(((BaseAdHolder) marker).bidInfo.getCreativeType()))
             reason = 502;
         else if (host.isPluginShowing(27))
             reason = 102;
@@ -160,7 +162,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
             // Template 155 uses CornerSceneView unless the "horse_race_lamp" switch is on. In that
             // case the scene is released again and no view is built.
             if (marker != null && ((BaseAdHolder) marker).bidInfo != null && ((BaseAdHolder) marker).bidInfo.getTemplateId() == 155) {
-                AbTestConfigStore abTestConfig = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getAbTestConfig();
+                AbTestConfigStore abTestConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getAbTestConfig();
                 boolean isSpinEnable = abTestConfig != null && abTestConfig.isInSwitchList("horse_race_lamp");
                 if (isSpinEnable) {
                     releaseScene();
@@ -226,7 +228,7 @@ public class CornerScenePresenter extends BaseFenmeNix implements SceneAdListene
                 if (inDotRange) {
                     // Show-ready is reported once per visible flag.
                     if (!visible) {
-                        AdHelper.reportShowReady(((BaseAdHolder) marker).bidInfo, ((BaseAdHolder) marker).bidInfo.getType());
+                        AdHelper.reportNodePrepared(((BaseAdHolder) marker).bidInfo, ((BaseAdHolder) marker).bidInfo.getType());
                         visible = true;
                     }
                     if (canPresentScene()) {

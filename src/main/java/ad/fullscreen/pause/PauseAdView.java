@@ -694,7 +694,7 @@ public class PauseAdView implements IPauseAdView, EventHandler {
                             // The creative's image, run through the bitmap processor, is used as
                             // the background behind the video.
                             blurBackground.setLormedorOptions(new PhenixOptions()
-                                    .bitmapProcessors(new c.i0.z.g.h.a_2(context)));
+                                    .bitmapProcessors(new com.taobao.phenix.compat.effects.BlurBitmapProcessor(context)));
                             blurBackground.setImageUrl(imgUrl);
                         }
                     }

@@ -13,6 +13,8 @@ public class BidInfoCache {
     public static volatile BidInfoCache sInstance;
     public Map<String, BidInfo> bidInfos = new ConcurrentHashMap<>(16);
     public SparseArray<Long> timestamps;
+    /** The attribute mask of the ad info last handed to each plugin, by ad type. */
+    public SparseArray<Long> attributeMasks;
 
     /**
      * Double-checked locking; sInstance being volatile makes the published instance visible only

@@ -25,8 +25,9 @@ import ads.config.AdConfigStore;
 import ads.config.AdLogConfig;
 import ads.report.AdReporter;
 import app.common.helpers.MiscUtils;
-import app.feed.player.util.FeedPlayerUtils;
-import app.login.LoginHelper;
+import ad.weex.util.AdHelper;
+import c.q0.u2.api.app.stream.ServiceFacade;
+import app.core.common.api.account.LoginHelper;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -91,35 +92,35 @@ public class SplashAdController {
                 SplashAdController controller = SplashAdController.this;
                 // extraParams is one shared map, so each callback overwrites exposure_type before
                 // reporting.
-                Map<String, String> params = controller.adSlotHelper.extraParams;
+                Map<String, String> params = controller.adSlotHelper.params;
                 params.put("exposure_type", "CUM");
-                FeedPlayerUtils.reportEvent("oad_exp", "200", params);
+                AdHelper.reportOneAds("oad_exp", "200", params);
                 // Dismissal runs on the main looper 300 ms after the click, not inline.
                 controller.mainHandler.postDelayed(new SplashDismissTask(controller), 300L);
             }
 
             @Override
             public void onAdImpression() {
-                Map<String, String> params = SplashAdController.this.adSlotHelper.extraParams;
+                Map<String, String> params = SplashAdController.this.adSlotHelper.params;
                 params.put("exposure_type", "SUS");
-                FeedPlayerUtils.reportEvent("oad_exp", "200", params);
+                AdHelper.reportOneAds("oad_exp", "200", params);
             }
 
             @Override
             public void onAdImpressionFailed(int errorCode, String errorMessage) {
                 SplashAdController controller = SplashAdController.this;
                 String code = String.valueOf(errorCode);
-                Map<String, String> params = controller.adSlotHelper.extraParams;
+                Map<String, String> params = controller.adSlotHelper.params;
                 params.put("exposure_type", "SUS");
                 // The SDK error code is reported as the status, then the ad is dismissed.
-                FeedPlayerUtils.reportEvent("oad_exp", code, params);
+                AdHelper.reportOneAds("oad_exp", code, params);
                 controller.dismissAd();
             }
 
             @Override
             public void onAdSkip(int type) {
                 SplashAdController controller = SplashAdController.this;
-                controller.adSlotHelper.reportSkip();
+                controller.adSlotHelper.reportClose();
                 controller.dismissAd();
             }
         };
@@ -180,9 +181,9 @@ public class SplashAdController {
             Log.e("SplashAdController", "门店体验机屏蔽开屏广告");
         } else if (LoginHelper.isPadShielded()) {
             Log.e("SplashAdController", "荣耀Pad屏蔽开屏广告");
-        } else if (FeedPlayerUtils.isFirstFlagEnabled(this.appContext)) {
+        } else if (ServiceFacade.isAdolescentMode(this.appContext)) {
             Log.e("SplashAdController", "青少年模式屏蔽开屏广告");
-        } else if (FeedPlayerUtils.isSecondFlagEnabled(this.appContext)) {
+        } else if (ServiceFacade.isBrowseMode(this.appContext)) {
             Log.e("SplashAdController", "预览模式屏蔽开屏广告");
         } else {
             this.isColdStart = isColdStart;

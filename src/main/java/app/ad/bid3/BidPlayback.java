@@ -57,7 +57,7 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
         bidState.init(this);
         try {
             bidState.bidList = bidInfoList;
-            List<Point> points = bidState.context.adPoints;
+            List<Point> points = bidState.host.pointOffsetList;
             if (bidInfoList != null && !bidInfoList.isEmpty() && points != null && !points.isEmpty()) {
                 int size = bidState.bidList.size();
                 for (int index = 0; index < size; index++) {
@@ -68,11 +68,11 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
                     // same empty value.
                     if (TextUtils.isEmpty(info.getVideoId())) {
                         String videoId = info.getVideoId();
-                        String sessionId = bidState.context.playerVideoInfo.sessionId;
+                        String sessionId = bidState.host.playerVideoInfo.tag;
                         HashMap<String, String> map = new HashMap<>(16);
                         map.put("vid", videoId);
                         map.put("session_id", sessionId);
-                        UtTracker.getInstance().track("xad_error", String.valueOf(27), "62004", map);
+                        UtTracker.getInstance().sendTrace("xad_error", String.valueOf(27), "62004", map);
                     }
                     bidState.impressedFlags.put(index, false);
                     bidState.endedFlags.put(index, false);
@@ -92,7 +92,7 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
                     }
                 }
                 // This also stores the list as the context's adNodes.
-                AdHelper.recordNodes("xad_node", bidState.context.adNodes = bidState.bidList, 27);
+                AdHelper.reportSceneEvents("xad_node", bidState.host.bidInfoList = bidState.bidList, 27);
             }
         } catch (Exception e) {
         }
@@ -113,7 +113,7 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
             return;
         }
 
-        if (host.player.isFullScreen()) {
+        if (host.playerControl.isFullScreen()) {
             return;
         }
 
@@ -182,8 +182,8 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
                         // "play_end" is sent only after "imp" and only once per scene.
                         if (bidState.impressedFlags.get(lastBidIndex) && !bidState.endedFlags.get(lastBidIndex)) {
                             bidState.endedFlags.put(lastBidIndex, true);
-                            AdSdkManager.INSTANCE.getExposeManager().report(bidState.bidList.get(lastBidIndex),
-                                    "play_end", true, bidState.context.hasVideoInfo());
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidState.bidList.get(lastBidIndex),
+                                    "play_end", true, bidState.host.hasVideoInfo());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -219,8 +219,8 @@ public class BidPlayback extends BaseFenmeNix implements FenmeNixController {
                     try {
                         if (!bidState.impressedFlags.get(lastBidIndex)) {
                             bidState.impressedFlags.put(lastBidIndex, true);
-                            AdSdkManager.INSTANCE.getExposeManager().report(bidState.bidList.get(lastBidIndex),
-                                    "imp", true, bidState.context.hasVideoInfo());
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidState.bidList.get(lastBidIndex),
+                                    "imp", true, bidState.host.hasVideoInfo());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

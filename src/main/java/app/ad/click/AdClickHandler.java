@@ -1,8 +1,12 @@
 package app.ad.click;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import app.core.platform.api.config.RemoteConfig;
 
 import com.taobao.android.nav.Nav;
 
@@ -32,5 +36,32 @@ public class AdClickHandler {
             }
         }
         Nav.c(context).withExtras(bundle).toUri(url);
+    }
+
+    /**
+     * Whether the deep link's scheme is on the ad SDK's deep-link allowlist: the comma-separated
+     * schemes of its system config's DpWhiteList, where "*" allows every scheme.
+     */
+    public static boolean isInWhiteList(String deepLinkUrl) {
+        String scheme = TextUtils.isEmpty(deepLinkUrl) ? null : Uri.parse(deepLinkUrl).getScheme();
+        if (TextUtils.isEmpty(scheme)) {
+            return false;
+        }
+        for (String allowed : RemoteConfig.getConfig("yk_adsdk_syscfg", "DpWhiteList", "").split(",")) {
+            String item = allowed.trim();
+            if ("*".equals(item) || scheme.equalsIgnoreCase(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Shows text (an app's permission list and the like) in a dialog under title, closed by its button. */
+    public static void showTextDialog(Context context, String title, String text) {
+        if (context == null) {
+            return;
+        }
+        new AlertDialog.Builder(context).setTitle(title).setMessage(text)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 }

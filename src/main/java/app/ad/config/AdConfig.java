@@ -14,6 +14,13 @@ public class AdConfig {
         return INSTANCE;
     }
 
+    /** Where ad monitoring reports and request headers go: the UT analytics sender. */
+    private final ad.monitor.DelegatingMonitor dependencies = new ad.monitor.DelegatingMonitor(ad.analytics.UtAnalyticsSender.getInstance());
+
+    public ad.monitor.DelegatingMonitor getDependencies() {
+        return dependencies;
+    }
+
     public Application getApplication() {
         if (AppContext.application == null) {
             AppContext.initApplication();

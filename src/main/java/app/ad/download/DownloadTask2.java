@@ -58,10 +58,11 @@ public class DownloadTask2 {
                 HashMap<String, String> args = new HashMap<>(16);
                 args.put("rst", itemInfo.type);
                 args.put("rs", itemInfo.url);
-                MiscUtils.putTimed(args, "md", itemInfo.fileName, downloadTime, "time");
+                args.put("md", itemInfo.fileName);
+                args.put("time", String.valueOf(downloadTime));
                 args.put("fp", itemInfo.md5);
                 args.put("fromCache", isFromCache ? "1" : "0");
-                AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().track(19999,
+                AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(19999,
                         "xad_cache", String.valueOf(12), "0", args);
             }
         }
@@ -133,7 +134,7 @@ public class DownloadTask2 {
         args.put("reason", resp);
         args.put("fp", itemInfo.md5);
 
-        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().track(19999,
+        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().traceXad(19999,
                 "xad_cache", String.valueOf(12), errorCode, args);
     }
 

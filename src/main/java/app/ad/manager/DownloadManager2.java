@@ -59,6 +59,11 @@ public class DownloadManager2 {
         }
     }
 
+    /** The device is on WiFi now. */
+    public boolean isWifi() {
+        return getNetworkType(AppContext.getAppContext()) == 1;
+    }
+
     private static int getNetworkType(Context context) {
         if (context == null) {
             return -1;

@@ -4,12 +4,14 @@ public class AdRequestParams {
     public String adId;
     public String slotId;
     public String format;
-    public String url[];
+    /** The urls of the playing video's streams. */
+    public String[] urls;
     public int width;
     public int height;
     public boolean clickable;
     public boolean skippable;
-    public String getTag;
+    /** The play session's tag (its session id). */
+    public String tag;
     public String source;
 
     public boolean preload;

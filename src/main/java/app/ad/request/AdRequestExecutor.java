@@ -8,8 +8,8 @@ import ad.config.network.NetworkResponseHandler;
 import ad.config.network.NetworkUpgradeConfig;
 import ad.config.network.OneAdConfig;
 import ad.config.network.OneAdPrefs;
-import app.core.http.HttpRequestConfig;
-import app.core.http.builder.RequestBuilder;
+import app.media.network.NetworkRequestConfig;
+import app.media.network.NetworkRequest.RequestBuilder;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 
@@ -108,7 +108,7 @@ public class AdRequestExecutor {
         } else {
             builder.callType = YKNetworkConfig.CallType.OKHTTP;
         }
-        HttpRequestConfig requestConfig = builder.config;
+        NetworkRequestConfig requestConfig = builder.config;
         // Caching is always off; the other settings are copied from config.
         requestConfig.cacheEnabled = false;
         requestConfig.method = config.method;
@@ -150,8 +150,8 @@ public class AdRequestExecutor {
         boolean replaceSuccess = false;
         // 替换域名
         if (params != null && !params.isEmpty()) {
-            OneAdConfig oneAdConfig = OneAdConfig.Holder.INSTANCE;
-            if ("1".equals(oneAdConfig.getValue("enable_youku_ssp", "1", true))) {
+            OneAdConfig oneAdConfig = OneAdConfig.Holder.instance;
+            if ("1".equals(oneAdConfig.getConfig("enable_youku_ssp", "1", true))) {
                 String adType = params.get("p");
                 if (!TextUtils.isEmpty(adType)) {
                     // 广告类型有配置项且原请求域名在以下列表中时，替换为配置的域名
@@ -172,7 +172,7 @@ public class AdRequestExecutor {
 
                     DebugConfig.isDebug();
                     if (replaceSuccess) {
-                        String domain = oneAdConfig.getDomain(adType);
+                        String domain = oneAdConfig.getAdDomain(adType);
                         // url is reassigned so the response handler below gets the replaced
                         // address.
                         url = OneAdPrefs.replaceHost(domain, url);

@@ -20,7 +20,7 @@ public class ExpandStatusListener implements VaseFeedExpandableTextView.OnStatus
     }
 
     @Override
-    public void onStatusChanged(VaseFeedExpandableTextView.StatusType statusType) {
+    public void onStatusChange(VaseFeedExpandableTextView.StatusType statusType) {
         // A missing ut map or a value of the wrong type is caught and printed, and then no click
         // is tracked.
         try {

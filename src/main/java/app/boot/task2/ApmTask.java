@@ -19,7 +19,7 @@ import app.apm.init.SkateInit;
 import app.base.util.NetworkUtils;
 import app.boot.task.BootEnvironment;
 import app.boot.task.BootTask;
-import app.boot.task.cache.UtdIdCache;
+import app.core.main.device.utdid.UtdIdCache;
 import app.clue.ClueManager;
 import app.context.AppContext;
 import app.middleware.common.debug.DebugConfig;

@@ -17,6 +17,11 @@ public class CastStatsReporter {
         return INSTANCE;
     }
 
+    /** Device counts of the last device list report: all, of the TV vendor, of other makers. */
+    public int totalDevCount;
+    public int vendorDevCount;
+    public int otherDevCount;
+
     /**
      * @param click true for a user action, false for a display state
      * @param name  the element, e.g. "ad" or "guidepop"

@@ -15,14 +15,14 @@ import app.core.resource.utils.ThemeManager2;
 import com.hihonor.youku.video.R;
 import com.youku.arch.eastenegg.DebugModule;
 
-import host.ui.activity.HostActivity;
+import com.youku.arch.v2.page.GenericActivity;
 
 public class HalfScreenCardView extends CommonHalfScreenCard {
 
     public View shaderView;
     public View backgroundView;
 
-    public HalfScreenCardView(HostActivity activity, HalfScreenManager manager) {
+    public HalfScreenCardView(GenericActivity activity, HalfScreenManager manager) {
         super(activity, manager);
         expandRatio = 0f;
     }
@@ -41,7 +41,7 @@ public class HalfScreenCardView extends CommonHalfScreenCard {
         // background
         backgroundView = rootView.findViewById(R.id.half_screen_common_background);
         GradientDrawable background = new GradientDrawable();
-        MiscUtils.setThemeBackground("ykn_elevatedPrimaryBackground", background);
+        background.setColor(ThemeManager2.getColor("ykn_elevatedPrimaryBackground"));
         background.setCornerRadii(new float[]{corner, corner, corner, corner, 0, 0, 0, 0});
         backgroundView.setBackground(background);
         // thumb

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.core.arch.fragment.FeedFragment;
-import app.arch.page.PageData;
 import app.core.arch.page.PageHost;
 import shared.platform.arch.core.loader.BasePageLoader;
 import app.common.helpers.MiscUtils;
@@ -19,7 +18,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.core.debug.api.config.DebugConfig;
 import app.util.scheduler.TaskScheduler;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.util.toast.ToastUtil2;
+import app.main.ad.ui.ToastUtil2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -154,7 +153,7 @@ public class ChannelPageLoader extends BasePageLoader {
         hashMap.put("key", Integer.valueOf(getKey2()));
         // Subclass parameters go in after the defaults, so they can overwrite any of them.
         addExtraParams(hashMap);
-        PageData pageData = this.mHost;
+        PageHost pageData = this.mHost;
         // The fragment is matched by simple class name. Renaming HomeTabFragmentNewArch would stop
         // request_stat_id from being added.
         if (pageData != null && ((PageHost) pageData).getPageContext() != null && this.mHost.getPageContext().getFragment() != null && "HomeTabFragmentNewArch".equalsIgnoreCase(this.mHost.getPageContext().getFragment().getClass().getSimpleName())) {
@@ -315,8 +314,8 @@ public class ChannelPageLoader extends BasePageLoader {
                         ChannelPageLoader.this.mLoadingSate = 0;
                         ChannelPageLoader.this.handleLoadFinish(iResponse, true, i);
                         if (SwitchUtil.isPreAsyncLoadEnabled()) {
-                            PageData pageData = ChannelPageLoader.this.mHost;
-                            PageData pageData2 = ChannelPageLoader.this.mHost;
+                            PageHost pageData = ChannelPageLoader.this.mHost;
+                            PageHost pageData2 = ChannelPageLoader.this.mHost;
                             ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
                         }
                         try {

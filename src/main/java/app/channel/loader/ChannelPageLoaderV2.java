@@ -6,7 +6,6 @@ import android.util.Pair;
 
 import cms.callback.ResponseListener;
 import app.core.arch.fragment.FeedFragment;
-import app.arch.page.PageData;
 import app.core.arch.page.PageHost;
 import shared.platform.arch.core.loader.BasePageLoader;
 import app.common.helpers.MiscUtils;
@@ -19,7 +18,7 @@ import app.node.page.NodeContentListener;
 import app.columbus.request.BasicRequestBuilder;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.debug.api.config.DebugConfig;
-import app.util.toast.ToastUtil2;
+import app.main.ad.ui.ToastUtil2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -255,8 +254,8 @@ public class ChannelPageLoaderV2 extends BasePageLoader {
                         ChannelPageLoaderV2.this.mLoadingSate = 0;
                         ChannelPageLoaderV2.this.completeLoad(iResponse, i, null);
                         if (SwitchUtil.isPreAsyncLoadEnabled()) {
-                            PageData pageData = ChannelPageLoaderV2.this.mHost;
-                            PageData pageData2 = ChannelPageLoaderV2.this.mHost;
+                            PageHost pageData = ChannelPageLoaderV2.this.mHost;
+                            PageHost pageData2 = ChannelPageLoaderV2.this.mHost;
                             ((PageHost) pageData).preAsyncLoadMVP(((PageHost) pageData2).getCurrentModules());
                         }
                     } catch (Exception unused) {

@@ -16,4 +16,6 @@ public class RequestConstants {
 
     public static final String PLATO_BIZ_KEY_ALT = YkKeyCenterConstant.getHomePlatoBizKey();
     public static final String PLATO_BIZ_KEY_BACKUP = YkKeyCenterConstant.getHomePlatoBizKey();
+    /** The biz key of pages requested with the in-feed player. */
+    public static final String PLATO_BIZ_KEY_PLAYER = YkKeyCenterConstant.getHomePlatoBizKey();
 }

@@ -279,6 +279,26 @@ public final class MiscUtils {
         return new StringBuilder(prefix);
     }
 
+    /** Puts value into map under key and returns prefix followed by suffix. */
+    public static String putAndJoin(Map map, String key, Object value, String prefix, String suffix) {
+        map.put(key, value);
+        return prefix + suffix;
+    }
+
+    /** Stores the flag in the preferences (asynchronously); a null preferences is ignored. */
+    public static void saveBoolean(SharedPreferences preferences, String key, boolean value) {
+        if (preferences != null) {
+            preferences.edit().putBoolean(key, value).apply();
+        }
+    }
+
+    /** Puts the two device entries into map and returns a new, empty builder. */
+    public static StringBuilder buildDeviceParam(Map map, String key1, Object value1, String key2, Object value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return new StringBuilder();
+    }
+
     /** Appends value to builder, puts the builder's text into map under key and returns that text. */
     public static String appendAndPut(StringBuilder builder, Object value, Map map, String key) {
         String text = builder.append(value).toString();
@@ -2216,6 +2236,11 @@ public final class MiscUtils {
     /** The item at the given place counted from the end: 1 is the last one. */
     public static Object getItem(List list, int positionFromEnd) {
         return list.get(list.size() - positionFromEnd);
+    }
+
+    /** The item at the given index, counted from the start. */
+    public static Object getItemAt(List list, int index) {
+        return list.get(index);
     }
 
     public static void logError(String part1, Exception e, String tag) {
@@ -4573,5 +4598,36 @@ public final class MiscUtils {
     public static int getLastPosition(androidx.recyclerview.widget.RecyclerView parent, int offset) {
         androidx.recyclerview.widget.RecyclerView.Adapter<?> adapter = parent == null ? null : parent.getAdapter();
         return (adapter == null ? 0 : adapter.getItemCount()) + offset;
+    }
+
+    /**
+     * Applies the constraint set to the layout: at once when immediate, else on the layout's next
+     * frame; then runs done (may be null).
+     */
+    public static void applyConstraintSet(final androidx.constraintlayout.widget.ConstraintSet set,
+            final androidx.constraintlayout.widget.ConstraintLayout layout, boolean immediate, final Runnable done) {
+        if (set == null || layout == null) {
+            return;
+        }
+        Runnable apply = new Runnable() {
+            @Override
+            public void run() {
+                set.applyTo(layout);
+                if (done != null) {
+                    done.run();
+                }
+            }
+        };
+        if (immediate) {
+            apply.run();
+        } else {
+            layout.post(apply);
+        }
+    }
+
+    /** Puts key=value, and channelKey set to the channel type (1 video, 2 show). */
+    public static void putWithChannelType(Map<String, String> params, String key, String value, int channelType, String channelKey) {
+        params.put(key, value);
+        params.put(channelKey, String.valueOf(channelType));
     }
 }

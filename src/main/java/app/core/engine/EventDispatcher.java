@@ -35,6 +35,69 @@ public class EventDispatcher {
         Log.d(TAG, "no template script to receive " + message);
     }
 
+    /**
+     * Evaluates a template condition against data: "a && b", "a || b", "!a", "x == y", "x != y",
+     * where an operand is a path into data ("$playerInfo.state"), a quoted text, a number or
+     * true/false. A path that leads nowhere reads as null. The result is a Boolean.
+     */
+    public Object evaluateCondition(String condition, JSONObject data) {
+        String expr = condition == null ? "" : condition.trim();
+        int or = expr.indexOf("||");
+        if (or >= 0) {
+            return isTrue(evaluateCondition(expr.substring(0, or), data))
+                    || isTrue(evaluateCondition(expr.substring(or + 2), data));
+        }
+        int and = expr.indexOf("&&");
+        if (and >= 0) {
+            return isTrue(evaluateCondition(expr.substring(0, and), data))
+                    && isTrue(evaluateCondition(expr.substring(and + 2), data));
+        }
+        int ne = expr.indexOf("!=");
+        if (ne >= 0) {
+            return !equalValues(operand(expr.substring(0, ne), data), operand(expr.substring(ne + 2), data));
+        }
+        int eq = expr.indexOf("==");
+        if (eq >= 0) {
+            return equalValues(operand(expr.substring(0, eq), data), operand(expr.substring(eq + 2), data));
+        }
+        if (expr.startsWith("!")) {
+            return !isTrue(evaluateCondition(expr.substring(1), data));
+        }
+        return isTrue(operand(expr, data));
+    }
+
+    private static Object operand(String text, JSONObject data) {
+        String t = text.trim();
+        if (t.startsWith("$")) {
+            String path = t.substring(1);
+            return data == null || path.isEmpty() ? null : com.alibaba.fastjson.JSONPath.eval(data, "$." + path);
+        }
+        if (t.length() >= 2 && (t.startsWith("'") && t.endsWith("'") || t.startsWith("\"") && t.endsWith("\""))) {
+            return t.substring(1, t.length() - 1);
+        }
+        if ("true".equals(t) || "false".equals(t)) {
+            return Boolean.valueOf(t);
+        }
+        if ("null".equals(t)) {
+            return null;
+        }
+        return t;
+    }
+
+    private static boolean equalValues(Object a, Object b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    private static boolean isTrue(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return value != null && "true".equals(value.toString());
+    }
+
     /** The config stored with a template, or null when the template store has none. */
     public Map loadTemplateConfig(String templateBiz, String templateId, JSONObject data) {
         return null;

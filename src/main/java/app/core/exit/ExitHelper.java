@@ -1,6 +1,7 @@
 package app.core.exit;
 
 import android.os.SystemClock;
+import android.webkit.CookieManager;
 
 import app.core.web.util.WebUtils;
 import app.platform.service.api.ui.ToastUtil2;
@@ -12,6 +13,12 @@ import app.platform.service.api.ui.ToastUtil2;
 public class ExitHelper {
 
     public static final Companion Companion = new Companion();
+
+    /** The web cookies the app holds for its site, as one Cookie header value; "" when none. */
+    public static String getCookie() {
+        String cookie = CookieManager.getInstance().getCookie("https://www.youku.com");
+        return cookie != null ? cookie : "";
+    }
 
     private static final long CONFIRM_WINDOW_MS = 2000;
 
@@ -29,6 +36,11 @@ public class ExitHelper {
             ToastUtil2.showToast("再按一次退出");
         }
         return false;
+    }
+
+    /** Forgets a pending first press. */
+    public static synchronized void reset() {
+        lastBackTime = 0;
     }
 
     /** Before the app's pages close: the web cookies are written out. */

@@ -15,7 +15,7 @@ import com.youku.multiscreen.Client;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DevThirdTitleView;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.DevThirdTitleView;
 
 import java.util.Iterator;
 import java.util.List;

@@ -3,13 +3,13 @@ package app.danmaku.compose;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.base.framework.lifecycle.activity.ActivityProvider;
-import app.video.danmaku.core.constant.PraiseIcons;
+import app.framework.activity.ActivityProvider;
+import app.danmaku.praise.PraiseIcons;
 import app.video.danmaku.core.image.ImageListener;
 import app.video.danmaku.core.listener.NicknameProvider;
 import app.video.danmaku.core.listener.PlaybackListener;
-import app.video.danmaku.core.listener.PlayerState;
-import app.video.danmaku.core.session.SessionController;
+import app.danmaku.core.common.state.PlayerState;
+import app.danmaku.core.emoji.EmojiManager;
 import app.video.danmaku.data.model.TagItem;
 import barrage.tips.DanmakuOwnerChecker;
 import barrage.tips.SubscribeResultListener;
@@ -82,7 +82,7 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public final DanmakuEventBus eventBus = new DanmakuEventBus();
 
     public PlayerState source;
-    public SessionController sessionHandler;
+    public EmojiManager sessionHandler;
 
     public String label;
     public String tagName;

@@ -14,7 +14,7 @@ import app.log3.Logger2;
 import app.player.helpers.PlayerUtils4;
 import app.video.detail.stat.favorite.tracker.FavoriteTaskRunnable;
 import app.video.detail.stat.favorite.tracker.FavoriteTracker;
-import app.video.detail.card.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.video.log.tlog.TLogReporter;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.video.middleware.api.fragment.MellaRenManager;

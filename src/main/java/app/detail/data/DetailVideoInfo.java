@@ -103,4 +103,79 @@ public class DetailVideoInfo implements Serializable {
     public VideoCacheConfig getCacheConfig() {
         return cacheConfig;
     }
+
+    public void setCacheConfig(VideoCacheConfig cacheConfig) {
+        this.cacheConfig = cacheConfig;
+    }
+
+    public ArrayList<Language> getLanguages() {
+        return languageList;
+    }
+
+    // The player-side data below is set by the subclass that parses the player JSON (DetailInfo).
+    public JSONObject playerJson;
+    public String spm;
+    public String scm;
+    public String trackInfo;
+    public boolean playEnabled;
+    public String langCode;
+    public String desc;
+    public String coverUrl;
+    public boolean preloadEnabled;
+    public boolean vertical;
+    public String playType;
+    public boolean autoPlay;
+    public boolean newPage;
+
+    public JSONObject getPlayerJson() {
+        return playerJson;
+    }
+
+    public String getSpm() {
+        return spm;
+    }
+
+    public String getScm() {
+        return scm;
+    }
+
+    public String getTrackInfo() {
+        return trackInfo;
+    }
+
+    public boolean isPlayEnabled() {
+        return playEnabled;
+    }
+
+    public String getLangCode() {
+        return langCode;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public boolean isPreloadEnabled() {
+        return preloadEnabled;
+    }
+
+    public boolean isVertical() {
+        return vertical;
+    }
+
+    public String getPlayType() {
+        return playType;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public boolean isNewPage() {
+        return newPage;
+    }
 }

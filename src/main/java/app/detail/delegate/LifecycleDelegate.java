@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.detail.activity.ActivityData2;
 import app.detail.display.DetailHost;
-import app.core.playerkit.lifecycle.PlaybackLifecycleTarget;
+import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.tinywindow.AppConfigManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -23,6 +23,8 @@ public class LifecycleDelegate extends PayDelegateBase implements LifecycleEvent
     public final PlaybackLifecycleTarget playerLifecycle;
     // 页面可见时是否需要再次 resume/pause 播放器
     public boolean pendingResume;
+    // 是否处于多窗口模式
+    public boolean inMultiWindowMode;
 
     public LifecycleDelegate(PlaybackLifecycleTarget playerLifecycle, DetailHost pageState) {
         this.playerLifecycle = playerLifecycle;

@@ -56,7 +56,7 @@ import app.detail.playend.PlayEndMarker;
 import app.playend.recommend.PlayEndRecommendMgr;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
 import app.detail.activity.ActivityData2;
-import app.main.detail.ui.activity.api.DetailFragmentCallback;
+import app.core.detail.ui.activity.callback.DetailFragmentCallback;
 import app.main.detail.ui.activity.api.MethodProvider;
 import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageActions;

@@ -7,6 +7,7 @@ import com.youku.arch.v2.core.ItemValue;
 import com.youku.arch.v2.core.Node;
 import com.youku.detail.constant.PageMode;
 
+import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 
@@ -35,6 +36,11 @@ public abstract class BaseComponentFactory {
 
     /** The component of a node; null leaves it to the default component creator. */
     public ModuleComponent onCreateComponent(PageMode pageMode, int componentType, ModuleCreateInfo<Node> createInfo) {
+        return null;
+    }
+
+    /** The item of a node; null leaves it to the default item creator. */
+    public ComponentItem onCreateItem(PageMode pageMode, int itemType, ModuleCreateInfo<Node> createInfo) {
         return null;
     }
 

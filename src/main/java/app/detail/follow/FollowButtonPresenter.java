@@ -12,7 +12,7 @@ import app.common.helpers.MiscUtils;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.detail.activity.ActivityData2;
 import app.detail.bottombar.praise.BottomBarIconLoader;
-import app.detail.page.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.playend.DetailInfo;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.data.DetailVideoInfo;

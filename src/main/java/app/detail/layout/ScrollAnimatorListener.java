@@ -20,7 +20,9 @@ public class ScrollAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-
+        if (view.scrollStartListener != null) {
+            view.scrollStartListener.run();
+        }
     }
 
     @Override
@@ -40,6 +42,9 @@ public class ScrollAnimatorListener implements Animator.AnimatorListener {
         } else {
             view.applyCenterScroll();
             view.centerPanelTarget.notifyScroll(state.minValue, state.maxValue, state.curValue);
+        }
+        if (view.scrollEndListener != null) {
+            view.scrollEndListener.run();
         }
     }
 

@@ -15,6 +15,14 @@ public final class ScrollState {
     public float endX;
     public float endY;
     public float distance;
+    /** Touch tracking: where the gesture went down, the current and previous points, and the
+     * axis it moves along (0 undecided, 1 x, 2 y). */
+    public float downX;
+    public float downY;
+    public float curX;
+    public float curY;
+    public float lastY;
+    public int scrollAxis;
 
     public ScrollState(int value) {
         this.value = value;

@@ -35,6 +35,7 @@ import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerHelper;
+import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtHelper;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
@@ -47,7 +48,6 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.data.dto.PlayerIntentData;
-import com.youku.newdetail.ui.scenes.pip.PIPPresenter$1;
 import com.youku.newdetail.ui.scenes.pip.PIPView;
 import com.youku.newdetail.ui.scenes.pip.PipConfigBean;
 import com.youku.oneplayer.ModeManager;
@@ -148,7 +148,7 @@ public class PipPresenter {
                 // Anything other than state 6, and any live or vertical video, is handed back to
                 // full screen. This only happens while the activity is still in picture-in-picture
                 // mode.
-                if ((!(player.getCurrentState() == 6) || DetailUtil.isLiveStream(player) || DetailUtil.isVerticalVideo(player))) {
+                if ((!(player.getCurrentState() == 6) || DetailUtil.isLiveStream(player) || PlayerUtils2.isVerticalMode(playerContext))) {
                     if (!activity.isInPictureInPictureMode()) {
                         return;
                     }
@@ -233,7 +233,7 @@ public class PipPresenter {
                 // The callbacks instance is created once and reused on later entries.
                 this.activity.getApplication().registerActivityLifecycleCallbacks(
                         lifecycleCallbacks != null ? lifecycleCallbacks :
-                                (lifecycleCallbacks = new PIPPresenter$1(this, this.activity, playerIntentData)));
+                                (lifecycleCallbacks = new VivoPipLifecycleCallbacks(this, this.activity, playerIntentData)));
             }
         }
 
@@ -343,7 +343,7 @@ public class PipPresenter {
             return;
         }
         if (DebugConfig.isDebuggable()) {
-            MiscUtils.logValue(MiscUtils.buildLog(" ad start : "), event.type, "PIPPresenter");
+            MiscUtils.logValue(" ad start : ", event.type, "PIPPresenter");
         }
     }
 
@@ -428,7 +428,7 @@ public class PipPresenter {
             if(!Passport.isLogin()) {
                 DetailUtils.reportFlowLog("未登录");
                 return -2004;
-            }else if(!VipUserService.Holder.INSTANCE.isVip()) {
+            }else if(!VipUserService.InstanceHolder.instance.isVip()) {
                 DetailUtils.reportFlowLog("非vip用户");
                 return -2005;
             }
@@ -466,7 +466,7 @@ public class PipPresenter {
         // The config value is read once and stored in a static field. Later calls reuse it for as
         // long as the process lives.
         if ((checkPugv != null ? checkPugv.booleanValue()
-                : (DetailFeatureSwitches.checkPugvBackgroundPip = MiscUtils.isConfigValueEqual("detail_page_check_pugv_bkgpip", "need_check", "0", "1"))
+                : (DetailFeatureSwitches.checkPugvBackgroundPip = MiscUtils.getRemoteSwitch("detail_page_check_pugv_bkgpip", "need_check", "0"))
                 .booleanValue()) && PageMode.PUGV.getPageMode().equals(DetailUtil.getPlayMode(activityData))) {
             DetailUtils.reportFlowLog("pugv不显示后台小窗");
             return -2007;
@@ -521,19 +521,19 @@ public class PipPresenter {
     public boolean isSupportAutoPip(PlayerContext playerContext) {
         PipSupportChecker checker = this.pipSettingsHelper;
         MethodProvider methodProvider = activityData.getMethodProvider();
-        PipConfigBean pipConfigBean = checker.pipConfigBean;
+        PipConfigBean pipConfigBean = checker.pipConfig;
         boolean support = false;
         // Without a loaded config, auto picture-in-picture is never supported.
         if (pipConfigBean == null) {
             DetailUtils.reportPlayLog("isSupportAutoPIP:false   mPipConfigBean==null");
         } else {
             // All five conditions must hold, including small-screen mode and no DLNA.
-            if (checker.isPipSupported(playerContext, methodProvider) && checker.autoPipEnabled
+            if (checker.isSupportPip(playerContext, methodProvider) && PipSupportChecker.isAutoEnabled()
                     && ModeManager.isSmallScreen(playerContext) && !ModeManager.isDlna(playerContext)
-                    && !PlayerHelper.isPipBlocked(playerContext)) {
+                    && !ModeManager.isLockScreen(playerContext)) {
                 support = true;
             }
-            DetailUtils.reportPlayLog("isSupportAutoPip:" + support + "   mPipConfigBean:" + checker.pipConfigBean);
+            DetailUtils.reportPlayLog("isSupportAutoPip:" + support + "   mPipConfigBean:" + checker.pipConfig);
         }
         return support;
     }

@@ -22,6 +22,7 @@ import app.core.service.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 import app.util3.PlayerUtils;
+import app.player.helpers.PlayerUtils2;
 import app.pip.state.ResponsiveIntelligence;
 import app.common.helpers.MiscUtils;
 
@@ -192,7 +193,7 @@ public class PipSupportChecker {
         // The fold-screen block applies only on pads, and only while the remote switch is not "1".
         if (!"1".equals(RemoteConfig.getRemoteConfig("detail_support_pip_fold_screen_open", "is_support_pip", "0"))
                 && DeviceUtils.isPad()
-                && DetailOrientationPluginPad.isFoldScreenOpen(playerContext.getActivity())
+                && DetailOrientationPluginPad.isFoldScreenExpanded(playerContext.getActivity())
         ) {
             return ERROR_CODE_NO_DYNAMIC_FOLDER_SCREEN;
         }
@@ -230,8 +231,8 @@ public class PipSupportChecker {
         // Multi-window and vertical checks run only once video info is loaded; before that both
         // stay false.
         if (playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-            isMultiWindow = MiscUtils.isMultiWindow(playerContext);
-            isVerticalVideo = DetailUtil.isVerticalVideo(playerContext.getPlayer());
+            isMultiWindow = ModeManager.isInMultiWindowMode(playerContext);
+            isVerticalVideo = PlayerUtils2.isVerticalMode(playerContext);
         }
 
         // Mini window, cover player and vertical video all share the multi-window code.
@@ -256,8 +257,8 @@ public class PipSupportChecker {
                 // fragment is a DetailPlayerFragment, or the casts throw.
                 if (!ModeManager.isDlna(playerContext) && methodProxy != null) {
                     DetailPageActions detailPageActions = (DetailPageActions) methodProxy;
-                    isSupport = ((DetailPlayerFragment) detailPageActions.fragment).isPlayerReady()
-                            && !((DetailPlayerFragment) detailPageActions.fragment).isPipDisabled();
+                    isSupport = ((DetailPlayerFragment) detailPageActions.detailPageView).isPlayerReady()
+                            && !((DetailPlayerFragment) detailPageActions.detailPageView).isPipDisabled();
                 }
             }
         }

@@ -7,9 +7,9 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import detail.util.DetailUtil;
 import app.detail.activity.ActivityData2;
-import app.core.launch.boot.switches.PageInitHelper;
+import app.core.onepage.service.init.PageInitHelper;
 import app.player.detail.DetailDataProxy;
-import app.core.session.context.TLogReporter;
+import app.core.service.lookup.TLogReporter;
 import app.common.helpers.MiscUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +50,7 @@ public class PugvVideoResolver {
         if (PageInitHelper.isInitialized()) {
             PlayerContext playerCtx = playerContext;
             Activity ctx = playerCtx == null ? null : playerCtx.getActivity();
-            headerModule = ctx == null ? null : TLogReporter.getModule(ctx).getComponentByType(10170);
+            headerModule = ctx == null ? null : (ModuleComponent) TLogReporter.getModule(ctx).getComponentByType(10170);
         } else {
             headerModule = ((new DetailDataProxy(playerContext)).getComponentByType(10170));
         }
@@ -59,7 +59,7 @@ public class PugvVideoResolver {
             ComponentItem headerComponent = (ComponentItem) headerModule.getItems().get(0);
             if (headerComponent == null || headerComponent.getProperty() == null || headerComponent.getProperty().getData() == null)
                 return null;
-            JSONObject action = MiscUtils.getActionObject(headerComponent, "action");
+            JSONObject action = headerComponent.getProperty().getData().getJSONObject("action");
             if (action != null) {
                 // Only the first header item is read; without an "extra" key the result stays
                 // null, and a missing videoId gives a pair with a null id.

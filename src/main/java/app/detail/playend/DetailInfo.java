@@ -20,7 +20,7 @@ import detail.util.CommonUtil;
  * Detail data for one video. Most getters return the public fields, and parseJson fills the
  * follow, like and follow-guide data from the player JSON.
  */
-public class DetailInfo implements DetailVideoInfo {
+public class DetailInfo extends DetailVideoInfo {
     public boolean playEnabled;
     public boolean hidden;
 

@@ -48,7 +48,7 @@ public class DetailPageDataStore implements PlayEndMarker {
         }
         List<DetailPageData> pages = getPageList(pageId);
         if (debugEnabled) {
-            Logger2.logVerbose("DetailPageDataStore", MiscUtils.concatObject("getPageData() - pages:", pages));
+            Logger2.logVerbose("DetailPageDataStore", "getPageData() - pages:" + pages);
         }
         if (pages == null || pages.isEmpty()) {
             Logger2.logErrorWithTag("DetailPageDataStore", MiscUtils.formatMessage("getPageData() - no page @ pageId:", pageId, " pageNo:", pageNo));
@@ -56,7 +56,7 @@ public class DetailPageDataStore implements PlayEndMarker {
         }
         DetailPageData oneData = pages.get(0);
         if (oneData != null) {
-            DebugModule.debugCheck(!pageId.equals(oneData.getPageId()));
+            DebugModule.reportIf(!pageId.equals(oneData.getPageId()));
         }
         return oneData;
     }

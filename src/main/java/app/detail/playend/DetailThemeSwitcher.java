@@ -16,10 +16,10 @@ import app.detail.switches.DetailMulInstanceManager;
 import detail.util.DetailUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
+import app.common.helpers.MiscUtils;
 import app.main.resource.theme.ThemeConfig2;
-import app.main.resource.theme.ThemeManager3;
-import app.main.resource.theme.ThemeManager4;
-import app.support.tools.outline.Outlines;
+import app.core.theme.manager.ThemeManager3;
+import app.core.theme.manager.ThemeManager4;
 import com.youku.newdetail.data.BaseAtmosphereData;
 import com.youku.newdetail.data.ThemeIdentifierAtmoData;
 import com.youku.newdetail.ui.activity.DetailPlayerActivity;
@@ -60,6 +60,8 @@ public class DetailThemeSwitcher {
      * Set while refreshThemeMode dispatches onConfigurationChanged to the activity.
      */
     public static boolean themeRefreshing;
+    /** Set when entering picture-in-picture failed; cleared on the next entry attempt. */
+    public static boolean pipEnterFailed;
 
     /**
      * 刷新主题模式。
@@ -72,7 +74,7 @@ public class DetailThemeSwitcher {
         Boolean enableUpdateRes = DetailFeatureSwitches.enableUpdateResOnPugv;
         if (enableUpdateRes == null) {
             enableUpdateRes = DetailFeatureSwitches.enableUpdateResOnPugv =
-                    Outlines.readBooleanConfig("detail_enable_update_res_on_pugv", "enable_update_res", "1");
+                    MiscUtils.getRemoteSwitch("detail_enable_update_res_on_pugv", "enable_update_res", "1");
         }
         // MUL 实例覆盖时重置主题
         if (enableUpdateRes.booleanValue()
@@ -106,11 +108,11 @@ public class DetailThemeSwitcher {
         // forcedThemeMode holds Configuration night constants (32 or 16), so it compares directly
         // with computeThemeMode's result.
         if (dark) {
-            activity.getDelegate().l(AppCompatDelegate.MODE_NIGHT_YES);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             ThemeManager3.instance.setDarkMode(true);
             forcedThemeMode = Configuration.UI_MODE_NIGHT_YES;
         } else {
-            activity.getDelegate().l(AppCompatDelegate.MODE_NIGHT_NO);
+            activity.getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             ThemeManager3.instance.setDarkMode(false);
             forcedThemeMode = Configuration.UI_MODE_NIGHT_NO;
         }
@@ -272,6 +274,6 @@ public class DetailThemeSwitcher {
         }
 
         // 同步系统夜间模式到 ThemeManager4
-        ThemeManager4.instance.applySystemNightMode(systemNightMode);
+        ThemeManager4.instance.apply(systemNightMode);
     }
 }

@@ -3,9 +3,8 @@ package app.detail.playend;
 import android.text.TextUtils;
 
 import app.base.util.Logger;
-import app.main.component.data.ComponentData;
 import app.main.component.data.base.BaseComponentData;
-import app.main.component.data.item.ItemData;
+import lib.app.data.model.component.ItemData;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -282,7 +281,7 @@ public final class PlayEndRecommendHelper {
             return null;
         }
         DoubleElevenComponentValue componentValue = new DoubleElevenComponentValue(node);
-        ComponentData componentData = componentValue.getComponentData();
+        ItemData componentData = componentValue.getComponentData();
         Node nodeItem = node.getChildren().get(0);
         DoubleElevenItemValue value = new DoubleElevenItemValue(nodeItem);
         ItemData switchData = value.getItemData();

@@ -35,6 +35,8 @@ import com.youku.ui.activity.DetailMulInsActivity;
  */
 public class DetailFeatureSwitches {
    public static Boolean setDimensionEnabled;
+   /** The pugv staggered card's in-feed preview switch, read once by NewListStaggeredView. */
+   public static Boolean sPugvFeedPreviewEnabled;
    public static Boolean navPathEnabled;
    public static Boolean friendGiftTipsEnabled;
    public static Boolean vipInterestsEnabled;
@@ -131,6 +133,7 @@ public class DetailFeatureSwitches {
    public static Boolean screenshotNoPipEnabled;
    public static Boolean enablePayPageShow;
    public static Boolean enableExecuteByAsync;
+   public static Boolean enableUpdateResOnPugv;
    public static Boolean fakeRoundCornerEnabled;
    public static Boolean partialRefreshEnabled;
 

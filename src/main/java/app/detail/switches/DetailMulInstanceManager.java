@@ -13,16 +13,15 @@ import app.detail.display.SingleActivityHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.log3.Logger2;
 import app.core.onepage.page.ActivityPage;
-import app.core.playerservice.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.tinywindow.AppConfigManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.framework.api.device.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import app.core.platform.api.config.RemoteConfig;
 import app.common.helpers.MiscUtils;
 
 import com.youku.detail.constant.PageMode;
-import com.youku.detail.util.PIPUtil;
 import com.youku.newdetail.data.DetailStartPlayInfo;
 import com.youku.newdetail.ui.activity.DetailPlayerActivity;
 import com.youku.playerservice.PlayVideoInfo;
@@ -72,7 +71,7 @@ public class DetailMulInstanceManager {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject data = new JSONObject(json);
-                int deviceLevel = ToastUtil2.getDeviceLevel();
+                int deviceLevel = DeviceUtils.getDeviceLevel();
                 //增加对sdk版本的限制
                 if (deviceLevel == 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // Level 0 below Android Q is downgraded to 1, so it reads "middle" instead of
@@ -197,7 +196,7 @@ public class DetailMulInstanceManager {
         boolean support = !TextUtils.isEmpty(currentPageCode) && supportPageMode.contains(currentPlayMode);
         if (support) {
             // Clears any toast as soon as the mode matches, even if config later rejects the page.
-            ToastUtil2.clearToast();
+            ToastUtil.clearToast();
             //响应式设备只有单列屏是允许使用的
             boolean responsiveUiSupport = !DetailUtil.isResponsiveEnabled() || isSimpleFullScreen(currentPlayMode);
             if (responsiveUiSupport) {
@@ -341,7 +340,7 @@ public class DetailMulInstanceManager {
                     }
                 }
             }
-            PageMode currentPlayMode = TLogReporter.getPlayerInfo(activity).getCurrentPlayMode();
+            PageMode currentPlayMode = PageMode.fromPageMode(DetailUtil.getCurrentPageMode(ActivityPage.resolvePageCode(activity)));
             if (currentPlayMode == null) {
                 // A missing mode counts as NORMAL, which is not simple full screen, so the other
                 // activities are destroyed.
@@ -359,7 +358,7 @@ public class DetailMulInstanceManager {
             realPush(activity);
             int size = getStackSize();
             logDebug("activity push stackSize=" + size);
-            PIPUtil.setDetailInPIP(false);
+            AppConfigManager.getInstance().inPip = false;
             HashMap<String, String> extra = new HashMap<>();
             MiscUtils.putIntToMap(size, "", extra, "stackSize");
             extra.put("config", mMulInstanceConfig != null ? mMulInstanceConfig.toString() : "");

@@ -100,9 +100,9 @@ public class DetailTabController {
             SimpleTabLayout.Tab tab = this.pageViews.tabLayout.getTabAt(i);
             // 选中或取消选中 Tab
             if (i == index) {
-                ((TabStyler) this.tabStyler).onTabSelected(tab);
+                ((SimpleTabLayout.OnTabSelectedListener) this.tabStyler).onTabSelected(tab);
             } else {
-                ((TabStyler) this.tabStyler).onTabUnselected(tab);
+                ((SimpleTabLayout.OnTabSelectedListener) this.tabStyler).onTabUnselected(tab);
             }
         }
     }
@@ -130,7 +130,7 @@ public class DetailTabController {
             this.pageViews.tabLayout.postInvalidate();
 
             if (!this.pageViews.isNcrIconEnabled && this.pageViews.immersiveBgView != null) {
-                this.pageViews.immersiveBgView.refresh();
+                this.pageViews.immersiveBgView.updateBackground();
             }
         } else {
             if (this.pageViews.immersiveBgView != null) {

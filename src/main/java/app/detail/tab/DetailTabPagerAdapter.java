@@ -91,10 +91,7 @@ public class DetailTabPagerAdapter extends FragmentStatePagerAdapter implements 
         try {
             // m is cleared after h() so the call is not repeated on the next update; exceptions
             // are printed, not rethrown.
-            if (this.m != null) {
-                this.m.h();
-                this.m = null;
-            }
+            super.finishUpdate(container);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ import util.reflect.ServiceLoader2;
 import youku.player.util.PlayerUtils;
 import service.prefs.LoginHelper;
 import stat.tracker.DetailStatTracker;
-import theme.ThemeManager3;
+import app.core.theme.manager.ThemeManager3;
 import app.ui.BaseCard;
 import widget.recycler.RecyclerScrollListener;
 import widget.tips.TipsData;

@@ -109,7 +109,7 @@ public class DiscoverLoginReceiver implements LoginListener {
                 refreshAfterLogin();
             }
             // Sent on every detected change, whichever refresh path was taken.
-            MiscUtils.sendLoginStateChanged("YK_USER_LOGIN_STATE_CHANGED", LocalBroadcastManager.getInstance(DebugConfig.getAppContext()));
+            LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).sendBroadcast(new Intent("YK_USER_LOGIN_STATE_CHANGED"));
         }
         lastLoginTime = ShortVideoUtils.getCurrentUserId();
         lastLoginState = ShortVideoUtils.isLoggedIn();
@@ -177,7 +177,7 @@ public class DiscoverLoginReceiver implements LoginListener {
                                 }
                                 // A count of zero resets the dot instead of setting it to 0.
                                 if (redPointCount == 0) {
-                                    ((YKDiscoverTabView) animateView).resetRedCount();
+                                    ((YKDiscoverTabView) animateView).clearRedDot();
                                 } else {
                                     ((YKDiscoverTabView) animateView).setRedCount(redPointCount);
                                 }

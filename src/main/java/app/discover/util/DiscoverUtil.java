@@ -67,6 +67,7 @@ import app.service.user.UserService;
 import c.q0.g4.util.AppUtils2;
 import app.spm.SpmHelper;
 import app.stats.StatsReporter;
+import discover.function.model.AgeProfileModel;
 import app.stats.track.TrackParams;
 import app.storage.JsonUtils;
 import app.topline.log.TopLineLogger;
@@ -482,6 +483,20 @@ public class DiscoverUtil {
             buffer.toString();
             StatsReporter.reportWithCode(pageName, 2201, arg1, "", "", args);
         }
+    }
+
+    /**
+     * Reports the exposure (event 2201) of a function zone entry, under the same page and spm as
+     * its click: entries in the bottom navigation under the bottom navigation's page.
+     */
+    public static void reportExpose(AgeProfileModel model) {
+        String spmSuffix = model.spmC + "." + model.spmD;
+        String pageName = model.isBottomNav() ? "page_guidenode_sukan_bottomnav" : model.pageName;
+        String spm = model.isBottomNav() ? "a2h8d.SUKAN_BOTTOMNAV." + spmSuffix
+                : model.spmA + "." + model.spmB + "." + spmSuffix;
+        HashMap<String, String> args = new HashMap<>();
+        args.put("spm", spm);
+        reportClickEvent(pageName, pageName + "_" + spmSuffix.toUpperCase(), args);
     }
 
     public static void openVideoDetail(Context context, String videoId) {
@@ -1292,6 +1307,13 @@ public class DiscoverUtil {
         } catch (Exception e) {
             return defaultColor;
         }
+    }
+
+    /** Shows the score (with its unit, e.g. "8.5" + "分") on the poster at the default 12sp size. */
+    public static void setScoreTextDefaultSize(com.youku.resource.widget.YKImageView imageView, String score, String unit) {
+        imageView.setScoreTextSize(Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP,
+                12, imageView.getResources().getDisplayMetrics())));
+        imageView.setReputation(TextUtils.isEmpty(unit) ? score : score + unit);
     }
 
     public static Drawable createRoundDrawable(int color, float radius) {

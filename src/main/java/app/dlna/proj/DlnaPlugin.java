@@ -43,7 +43,7 @@ import app.tv.biz.dlna.core.impl.proj.ListenerHolder;
 import app.tv.biz.dlna.core.impl.proj.QualityRecorder;
 import app.tv.biz.support.api.ApiLogger;
 import app.tv.biz.support.api.DefinitionStore;
-import app.tv.biz.support.api.ProjAudioInfo;
+import lib.helper.biz.support.api.ProjAudioInfo;
 import app.tv.biz.support.api.config.ConfigCenter;
 import app.tv.biz.support.impl.log.ApiLoggerImpl;
 import app.tv.biz.support.impl.ut.UtTracker;

@@ -12,4 +12,23 @@ public interface DownloadCallback {
     void onPackageRemoved(String packageName);
 
     void onInstallWaiting(String packageName);
+
+    // The states an ad SDK's own download reports (task: the SDK's download, null when it hands none).
+
+    default void onIdle(Object task) {
+    }
+
+    default void onProgress(Object task, long currentBytes, long totalBytes) {
+    }
+
+    default void onPaused(Object task, boolean byUser) {
+    }
+
+    default void onFailed(Object task, int errorCode, String fileName) {
+        onError(errorCode);
+    }
+
+    default void onFinished(Object task, boolean fromCache, long size, String path) {
+        onCompleted(path, fromCache);
+    }
 }

@@ -33,15 +33,15 @@ public class CustomEventClickListener implements View.OnClickListener {
                 case "transition": {
                     String transitionUri = event.transitionUri;
                     if (!TextUtils.isEmpty(transitionUri)) {
-                        customView.openUrl(customView.context, transitionUri);
+                        customView.navigateToUri(customView.context, transitionUri);
                         break;
                     }
-                    customView.closeView();
+                    CustomBaseView.postCloseMessage(customView);
                     break;
                 }
 
                 case "appointment":
-                    CustomBaseView.handleAppointment(customView, event);
+                    CustomBaseView.dispatchCustomEvent(customView, event);
                     break;
 
                 case "universalEvent": {
@@ -71,12 +71,12 @@ public class CustomEventClickListener implements View.OnClickListener {
                             } catch (Throwable e) {
                                 // ignored
                             }
-                            Passport.startLogin(customView.context, from);
+                            Passport.startLoginActivity(customView.context, from);
                         }
                     }
                     // The popup closes at once for every universal event, even while the request
                     // waits for login.
-                    customView.closeView();
+                    CustomBaseView.postCloseMessage(customView);
                     break;
                 }
 

@@ -22,7 +22,7 @@ import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
 import game.resolver.model.GameResolveItem;
-import lib.screen.util.ScreenUtils;
+import app.log3.DimenUtils;
 
 import java.util.Map;
 
@@ -51,7 +51,7 @@ public class CustomGameListener implements GameResolver.ResolveCallback {
     @Override
     public void onSuccess(GameResolveItem item) {
         // The view may already be torn down when resolution finishes; if so, nothing is built.
-        if (this.customView.rootView == null) {
+        if (this.customView.handler == null) {
             return;
         }
         // Any previous engine is reset before it is replaced, so it does not keep running next to
@@ -100,7 +100,7 @@ public class CustomGameListener implements GameResolver.ResolveCallback {
         gameInfo.params.put("game_hot_update_url", item.gameHotUrl);
         gameInfo.params.put("script_encrypt_key", item.gameJsKey);
 
-        MiscUtils.logPopParam(MiscUtils.buildParamLog(gameInfo.params, "evnelor_param", customView.gameEventName, "evnelor_param is: "), customView.gameEventName, "CustomBaseView");
+        GameLog.info("CustomBaseView", "evnelor_param is: " + JSON.toJSONString(gameInfo.params) + " event: " + customView.gameEventName);
         customView.timer.engine.loadGame(customView.getContext(), gameInfo, new EngineConfig.GamePreparedCallback() {
             @Override
             public void onPrepared(EngineConfig gameInstance, GameInfo gameInfo) {
@@ -128,9 +128,9 @@ public class CustomGameListener implements GameResolver.ResolveCallback {
                                 params = new ViewGroup.MarginLayoutParams(DisplayUtils.dp2px(context, 100.0F),
                                         DisplayUtils.dp2px(context, 100.0F));
                             } else {
-                                int width = ScreenUtils.getScreenWidth();
-                                int height = ScreenUtils.getScreenHeight();
-                                params = customView.fullScreen ? new ViewGroup.MarginLayoutParams(width, height)
+                                int width = DimenUtils.getScreenWidth();
+                                int height = DimenUtils.getScreenHeight();
+                                params = customView.gameFullScreen ? new ViewGroup.MarginLayoutParams(width, height)
                                         : new ViewGroup.MarginLayoutParams(width, width);
                             }
                             parentGroup.addView(gameContainer, params);
@@ -149,11 +149,11 @@ public class CustomGameListener implements GameResolver.ResolveCallback {
                 // Content is added only after play succeeds: add, set up, show, then add event
                 // views and schedule the auto transition and close.
                 if (played) {
-                    customView.addView((View) (customView.contentView = contentLayout), new FrameLayout.LayoutParams(-1, -1));
+                    customView.addView((View) (customView.vipView = contentLayout), new FrameLayout.LayoutParams(-1, -1));
                     customView.setupLayer(contentLayout, customView.xspaceConfigItem);
                     // 255 is fully opaque.
                     customView.setPenetrateAlpha(255);
-                    customView.showContent();
+                    customView.show();
                     customView.addCustomEventViews(contentLayout, placeholderView, placeholderLayout, customView.xspaceConfigItem, customView.context);
                     customView.scheduleAutoTransition(customView.xspaceConfigItem);
                     customView.scheduleAutoClose(customView.xspaceConfigItem);

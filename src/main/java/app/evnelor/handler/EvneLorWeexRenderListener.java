@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.sdk.evnelor.log.EvneLorLog;
-import app.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import app.weex.sdk.WeexRenderListener;
 
 import com.alibaba.poplayer.trigger.HuDongPopRequest;

@@ -39,7 +39,7 @@ import app.context.ContextProvider;
 import ad.util.AdUtil;
 import app.context.AppContext;
 import app.core.base.channel.ChannelUtil;
-import app.monitor.ContextHolder;
+import app.share.dialog.ContextHolder;
 import app.core.mtop.MtopProvider;
 import app.playhistory.local.PlayHistoryItem;
 import app.playhistory.local.PlayHistoryKey;
@@ -50,17 +50,16 @@ import app.evnelor.impl.userinfo.UserInfoProvider;
 import app.evnelor.holder.PopModuleHolder;
 import brivorix.layer.BrivoRixLayerInfo;
 import app.remoteconfig.RemoteConfig;
-import app.resource.CommonParams;
 import app.resource.HomeConfigManager;
-import app.resource.path.AppContextHolder;
+import lib.app.skin.manager.AppContextHolder;
 import app.service.ServiceLocator;
 import app.style.DimenStyleParser;
 import app.theme.ColorCallback;
 import app.theme.DefaultColors;
 import app.theme.LivePageView;
-import app.theme.ThemeColorManager;
+import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager4;
-import app.trace.AdUtils2;
+import upload.core.AdUtils2;
 import app.core.ui.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -76,13 +75,13 @@ import com.youku.playhistory.data.PlayHistoryInfo;
 import com.youku.playhistory.data.Source;
 import com.youku.playhistory.network.data.PlayHistoryResult;
 import com.youku.evnelor.xspace.XspaceConfigBaseItem;
-import com.youku.reporter.YKExtraCrashReport$YKExtraCrashInfo;
+import com.youku.reporter.YKExtraCrashReport;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.utils.ToastUtil;
 
 import app.framework.activity.ActivityProvider;
 import app.logging.core.Logger2;
-import graphics.palette.ColorPalette;
+import androidx.palette.graphics.Palette;
 import net.mtop.callback.MtopCallback;
 import push.gcm.check.PlayServicesChecker;
 import push.gcm.register.GcmRegisterTask;
@@ -441,7 +440,7 @@ public class EvneLorUtils {
         return value;
     }
 
-    public static void sendCrashInfo(YKExtraCrashReport$YKExtraCrashInfo crashInfo) {
+    public static void sendCrashInfo(YKExtraCrashReport.YKExtraCrashInfo crashInfo) {
         if (Logger2.isDebug) {
             StringBuilder builder = MiscUtils.newBuilder("sendCrashInfo: ");
             builder.append(crashInfo.toString());
@@ -1044,7 +1043,7 @@ public class EvneLorUtils {
         if (bitmap == null || colorCallback == null) {
             return;
         }
-        new ColorPalette.Builder(bitmap).generate(new LivePageView(colorCallback));
+        new Palette.Builder(bitmap).generate(new LivePageView(colorCallback));
     }
 
     public static PlayHistoryKey infoToHistoryKey(PlayHistoryInfo playHistoryInfo) {
@@ -1125,7 +1124,7 @@ public class EvneLorUtils {
     }
 
     public static GradientDrawable createStrokeDrawable(int i2, int i3, int i4, float f2, int i5) {
-        GradientDrawable gradientDrawable = MiscUtils.newColorDrawable(i2);
+        GradientDrawable gradientDrawable = MiscUtils.newGradientDrawable(i2);
         // A non-zero stroke width makes it outline-only: the fill from i2 is replaced by
         // transparent. With width 0 it is a plain fill.
         if (i4 != 0) {
@@ -1147,7 +1146,7 @@ public class EvneLorUtils {
     }
 
     public static int getDefaultTabColorRes() {
-        return ThemeSwitches.isSpecialTheme() ? ThemeColorManager.getColor("ykn_tertiaryInfo") : ThemeColorManager.getColor("ykn_primary_unselected");
+        return ThemeSwitches.isSpecialTheme() ? ThemeManager2.getColor("ykn_tertiaryInfo") : ThemeManager2.getColor("ykn_primary_unselected");
     }
 
     public static void logError(String str, String str2) {
@@ -1155,7 +1154,7 @@ public class EvneLorUtils {
     }
 
     public static String getHomeJsonString(String str) {
-        String content = CommonParams.readFile(buildHomeConfigPath("/home/", "home.json"));
+        String content = app.ad.log.FileUtils2.readFile(buildHomeConfigPath("/home/", "home.json"));
         try {
             if (!TextUtils.isEmpty(content)) {
                 // Reads and parses the whole file on every call. A missing key returns null from
@@ -1256,7 +1255,7 @@ public class EvneLorUtils {
     }
 
     public static int getSelectedTabColorRes() {
-        return ThemeColorManager.getInstance().colorMap.get("ykn_primary_selected").intValue();
+        return ThemeManager2.getInstance().colorMap.get("ykn_primary_selected").intValue();
     }
 
     public static boolean isValidConfig(BrivoRixLayerInfo brivoRixLayerInfo) {

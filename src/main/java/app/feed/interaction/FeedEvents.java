@@ -11,15 +11,13 @@ import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 
 import app.core.arch.model.Coordinate;
-import app.arch.event.ChildEvent;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.common.helpers.MiscUtils;
 import app.detail.switches.DetailIntentParser;
 import feed.playback.controller.PlayerHolder;
 import app.main.feed.common.util.FeedUtils;
-import app.home.config.remote.RemoteConfigs;
-import app.platform.config.switches.TransitionConfig;
+import app.login.media.engine.config.TransitionConfig;
 import e.h.h.d_2;
 
 import java.util.HashMap;
@@ -41,7 +39,7 @@ public class FeedEvents {
         ComponentItem item = pair.a;
         Event event = new Event("kubus://feed/refresh_autorecm_mutil_video");
         event.data = pair;
-        MiscUtils.postEvent(item, event);
+        item.getPageContext().getEventBus().post(event);
 
     }
 
@@ -159,8 +157,8 @@ public class FeedEvents {
                     // The holder found at the computed offset counts only if its data is a
                     // ChildEvent with the same x and y as this component. Any other view at that
                     // position means the card is not laid out there.
-                    if (holderData instanceof ChildEvent) {
-                        ChildEvent event = (ChildEvent) holderData;
+                    if (holderData instanceof ComponentItem) {
+                        ComponentItem event = (ComponentItem) holderData;
                         Coordinate interestedCoordinate = event.getCoordinate();
                         if (interestedCoordinate == null
                             || interestedCoordinate.moduleIndex != coordinate.moduleIndex
@@ -203,7 +201,7 @@ public class FeedEvents {
         }
         Event event = new Event("kubus://feed/remove_card_with_animation");
         event.data = item;
-        MiscUtils.postEvent(item, event);
+        item.getPageContext().getEventBus().post(event);
     }
 
     /**
@@ -215,7 +213,7 @@ public class FeedEvents {
             Event notifyPlayStart = new Event("kubus://feed/notify_play_start");
             ComponentItem item = PlayerHolder.getInstance().getCurrentItem();
             if (item != null) {
-                TransitionConfig config = RemoteConfigs.getTransitionConfig();
+                TransitionConfig config = new TransitionConfig("one_transition_config");
                 // The dampen flag is attached only when the remote switch is off, and its default
                 // is "0".
                 if (!config.getBoolean(config.namespace, "forbidMainPlayerPauseInDampen", "0")) {
@@ -267,7 +265,7 @@ public class FeedEvents {
             data.put("IItem", targetItem);
             event.data = data;
 
-            MiscUtils.postEvent(targetItem, event);
+            targetItem.getPageContext().getEventBus().post(event);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.arch.page.loader.BaseLoader;
-import app.mobile.cms.node.NodeJsonHelper;
+import c.q0.g4.util.AppUtils2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -52,20 +52,20 @@ public class SimplePageLoader extends BaseLoader<IModule> {
                     try {
                         JSONObject rawJo = loadedResponse.getJsonObject();
 
-                        JSONObject nodeJo = NodeJsonHelper.findLevelNode("2019071900", rawJo, 1);
+                        JSONObject nodeJo = AppUtils2.findLevelNode("2019071900", rawJo, 1);
                         // A node without a type takes the host's type so the check below accepts
                         // it.
-                        if (nodeJo != null && !NodeJsonHelper.hasType(nodeJo)) {
+                        if (nodeJo != null && !nodeJo.containsKey("type")) {
                             nodeJo.put("type", mHost.getType());
                         }
                         // A missing node or a node of another type is reported with the response's
                         // own success flag.
-                        if (nodeJo == null || NodeJsonHelper.getNodeType(nodeJo) != mHost.getType()) {
+                        if (nodeJo == null || nodeJo.getIntValue("type") != mHost.getType()) {
                             notifyLoadResult(loadedResponse, loadedResponse.isSuccess());
                             return;
                         }
 
-                        NodeJsonHelper.restructureFeedNodes(nodeJo);
+                        AppUtils2.restructureFeedNodes(nodeJo, loadedResponse);
                         rawJo.put("data", nodeJo);
 
                         JSONObject responseJo = loadedResponse.getJsonObject();

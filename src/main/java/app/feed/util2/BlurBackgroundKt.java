@@ -7,16 +7,14 @@ import android.text.TextUtils;
 import com.hihonor.youku.video.R;
 
 import app.config.ConfigCenter;
-import app.core.device.Logger2;
-import app.login.api.account.LoginHelper;
+import app.core.service.api.util.DeviceUtils;
+import app.core.common.api.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
 import core.modules.configkit.remote.store.entry.ConfigStore;
 import app.log3.ViewUtils;
 
 import kotlin.jvm.JvmStatic;
-import kotlin.text.StringsKt__IndentKt;
 
-import o.j.b.Intrinsics;
 
 public final class BlurBackgroundKt {
 
@@ -24,7 +22,7 @@ public final class BlurBackgroundKt {
     public static final String buildBlurImageUrl(String imageUrl) {
         // Returns null for an empty URL, a blocked host, or any exception, and also when this
         // check fails.
-        if (!TextUtils.isEmpty(imageUrl) && StringsKt__IndentKt.G(imageUrl, "http", false, 2)) {
+        if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http")) {
             try {
                 // Hosts listed in forbidOssHostList get no blurred variant
                 boolean isInBlocked = false;
@@ -34,7 +32,7 @@ public final class BlurBackgroundKt {
                 if (!TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(forbidOssHostList)) {
                     final String host = Uri.parse(imageUrl).getHost();
                     isInBlocked = !TextUtils.isEmpty(host) &&
-                            StringsKt__IndentKt.c(forbidOssHostList, host, false, 2);
+                            forbidOssHostList.contains(host);
                 }
                 if (isInBlocked) {
                     return null;
@@ -43,15 +41,15 @@ public final class BlurBackgroundKt {
                 // image operation.
                 final StringBuilder sb = new StringBuilder(imageUrl);
                 if (!SmallVideoUtils.isWebpUrl(imageUrl)) {
-                    if (!StringsKt__IndentKt.c(imageUrl, "x-oss-process=image", false, 2)) {
+                    if (!imageUrl.contains("x-oss-process=image")) {
                         sb.append("?");
                         sb.append("x-oss-process=image");
                     }
                     sb.append("/");
                     sb.append("format,webp");
                 }
-                if (!StringsKt__IndentKt.c(imageUrl, "resize", false, 2) &&
-                        !StringsKt__IndentKt.c(imageUrl, "crop", false, 2)) {
+                if (!imageUrl.contains("resize") &&
+                        !imageUrl.contains("crop")) {
                     final Context context = DebugConfig.getApplicationContext();
                     final int tabHeight = HomeTabUtils.isTabBarShown()
                             ? context.getResources().getDimensionPixelSize(R.dimen.hbv_homepage_tab_height)
@@ -92,22 +90,22 @@ public final class BlurBackgroundKt {
     public static final boolean isBlurEnabled() {
         // With the switch off, blur also needs the cached config flag. With it on, only the
         // restriction and the forbid setting count.
-        if (!LoginHelper.isSwitchOn()) {
-            if (!Logger2.isRestricted()) {
+        if (!LoginHelper.isSwitchOn("feed_config", "blur_background", false)) {
+            if (!DeviceUtils.isRestricted()) {
                 final CachedFlagHolder flagHolder = CachedFlagHolder.instance;
                 // Computed once and kept in CachedFlagHolder, so later changes to config "2132"
                 // are not seen.
-                if (flagHolder.value == null) {
-                    flagHolder.value = Intrinsics.areEqual("5328",
-                            (String) ConfigCenter.getInstance().configs.get("2132"));
+                if (flagHolder.cachedValue == null) {
+                    flagHolder.cachedValue = TextUtils.equals("5328",
+                            ConfigCenter.getInstance().buckets.get("2132"));
                 }
-                final Boolean flag = flagHolder.value;
+                final Boolean flag = flagHolder.cachedValue;
                 if (flag && !ConfigHolder.instance.isBlurForbidden()) {
                     return true;
                 }
             }
             return false;
-        } else if (Logger2.isRestricted()) {
+        } else if (DeviceUtils.isRestricted()) {
             return false;
         } else {
             return !ConfigHolder.instance.isBlurForbidden();

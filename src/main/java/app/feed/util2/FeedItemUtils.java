@@ -16,6 +16,16 @@ public class FeedItemUtils {
      * Returns the series id only when the series type is "Album", ignoring case. Otherwise it
      * returns "", never null.
      */
+    /** The item's video id (its preview's vid), or null. */
+    public static String getItemId(FeedItemValue feedItemValue) {
+        return FeedUtils.getVid(feedItemValue);
+    }
+
+    /** Where the item's data came from (its dataSource), or null. */
+    public static String getItemSource(FeedItemValue feedItemValue) {
+        return feedItemValue == null ? null : feedItemValue.dataSource;
+    }
+
     public static String getAlbumSeriesId(FeedItemValue feedItemValue) {
         String albumSeriesId = "Album".equalsIgnoreCase(FeedUtils.getSeriesType(feedItemValue)) ? feedItemValue.series.seriesId : null;
         return TextUtils.isEmpty(albumSeriesId) ? "" : albumSeriesId;

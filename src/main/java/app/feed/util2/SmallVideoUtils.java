@@ -11,12 +11,9 @@ import android.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import app.arch.util.ArchLog;
-import app.arch.util.ScreenSizeCache;
 import app.core.context.holder.AppContextHolder;
-import app.base.BasicConfig;
-import app.common.discover.DiscoverProvider;
-import app.common.service.RemoteConfig;
-import app.common.thread.TaskRunner;
+import app.core.service.api.discover.DiscoverProvider;
+import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import device.DeviceUtil;
@@ -29,7 +26,7 @@ import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
 import app.pip.state.ResponsiveIntelligence;
-import app.session.Session2;
+import video.prefs.VideoPreferences;
 import app.common.helpers.MiscUtils;
 import util.reflect.ServiceLoader2;
 
@@ -56,8 +53,8 @@ import java.util.List;
  * static fields for the rest of the process.
  */
 public class SmallVideoUtils {
-    public static final boolean BOARD = BasicConfig.DEBUG_MODE;
-    public static final boolean debugEnabled = BasicConfig.DEBUG_MODE;
+    public static final boolean BOARD = DebugConfig.isDebug();
+    public static final boolean debugEnabled = DebugConfig.isDebug();
 
     /**
      * -1 means not computed yet. Once getColumnCount stores a value, it is never recomputed.
@@ -114,7 +111,7 @@ public class SmallVideoUtils {
      */
     public static boolean shouldUseMultiWindowAdapter(Fragment fragment) {
         return fragment != null
-            && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(SmallVideoPreloadConfig.Holder.INSTANCE.namespace, "adapterMultiWindowMode", "1")
+            && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(SmallVideoPreloadConfig.Holder.INSTANCE.getNamespace(), "adapterMultiWindowMode", "1")
             && fragment.getActivity() != null
             && fragment.getActivity().isInMultiWindowMode()
             && !fragment.getActivity().isInPictureInPictureMode();
@@ -215,7 +212,7 @@ public class SmallVideoUtils {
      * equal pageCount exactly.
      */
     public static boolean isCompatibleCount(int pageCount) {
-        int currentPage = Session2.getSession().getActivePageId();
+        int currentPage = VideoPreferences.getVideoQuality();
         if (!isValidIndex(currentPage)) {
             return true;
         }
@@ -317,7 +314,7 @@ public class SmallVideoUtils {
         }
         if (getCardStyle(fragment) == SvfVideoCardStyleEnum.FINDVIDEO) {
             if (isValidIndex(cachedFindVideoCount)) {
-                boolean verbose = BasicConfig.VERBOSE_MODE;
+                boolean verbose = DebugConfig.isDebug();
                 return cachedFindVideoCount;
             } else {
                 if  (fragment.getActivity() == null) {
@@ -329,7 +326,7 @@ public class SmallVideoUtils {
                 if (height <= 0) {
                     return 0;
                 }
-                boolean debug = BasicConfig.DEBUG_MODE;
+                boolean debug = DebugConfig.isDebug();
                 // 14% of the usable height, truncated. For example, 2400 px minus a 150 px tab bar
                 // gives 315.
                 cachedFindVideoCount = (int) (height * 0.14);
@@ -337,7 +334,7 @@ public class SmallVideoUtils {
             }
         } else {
             if (isValidIndex(cachedColumnCount)) {
-                boolean verbose = BasicConfig.VERBOSE_MODE;
+                boolean verbose = DebugConfig.isDebug();
                 return cachedColumnCount;
             }
             if (fragment.getContext() == null) {
@@ -349,9 +346,9 @@ public class SmallVideoUtils {
             }
             // Low-end devices pass 10 instead of 20. The clamped result is cached for all later
             // calls.
-            cachedColumnCount = MiscUtils.clampToRange(limit,
-                DevicePerformance.isLowEndDevice() ? 10 : 20, 100, DisplayUtils.dpToPx(30));
-            boolean debug = BasicConfig.DEBUG_MODE;
+            cachedColumnCount = Math.max(DisplayUtils.dpToPx(30),
+                limit * (DeviceUtils.isLowEndDevice() ? 10 : 20) / 100);
+            boolean debug = DebugConfig.isDebug();
             return cachedColumnCount >= 0 ? cachedColumnCount : 0;
         }
     }
@@ -550,14 +547,14 @@ public class SmallVideoUtils {
             return false;
         }
 
-        boolean debug = MainPageNav.DEBUG;
+        boolean debug = DebugConfig.isDebug();
         String className = activity.getClass().getCanonicalName();
         if (MainPageNav.containsPage(className)) {
             try {
                 BottomNavManager.getInstance().setNavBarVisible(navVisible);
                 return true;
             } catch (Throwable throwable) {
-                if (BasicConfig.DEBUG_MODE) {
+                if (DebugConfig.isDebug()) {
                     throwable.printStackTrace();
                 }
             }
@@ -570,7 +567,7 @@ public class SmallVideoUtils {
         if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
             Event event = new Event("kubus://smallvideo/recover_play_next_video");
 
-            MiscUtils.postEventToFragment(fragment, event);
+            fragment.getPageContext().getEventBus().post(event);
         }
     }
 
@@ -580,7 +577,7 @@ public class SmallVideoUtils {
             Event event = new Event("kubus://smallvideo/update_play_next_video");
             event.data = playNextVideo;
 
-            MiscUtils.postEventToFragment(fragment, event);
+            fragment.getPageContext().getEventBus().post(event);
         }
     }
 
@@ -603,7 +600,8 @@ public class SmallVideoUtils {
         if (mainTabCache != null) {
             return mainTabCache;
         } else {
-            mainTabCache = RemoteConfig.isEnabledRemotely();
+            mainTabCache = SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(
+                SmallVideoPreloadConfig.Holder.INSTANCE.getNamespace(), "enableFakeCard", "1");
             return mainTabCache;
         }
     }
@@ -612,6 +610,8 @@ public class SmallVideoUtils {
      * Landing activities supply their own fragment. Other activities ask the discover provider,
      * which is kept in RemoteConfig after first creation. Any failure is logged and yields null.
      */
+    private static DiscoverProvider discoverProvider;
+
     public static GenericFragment findActivityFragment(Activity activity) {
         GenericFragment fragment = null;
         if (activity instanceof SmallVideoLandingActivity) {
@@ -624,18 +624,27 @@ public class SmallVideoUtils {
         }
         try {
             // the discover provider is created lazily by reflection
-            if (RemoteConfig.discoverProvider == null) {
-                RemoteConfig.discoverProvider = (DiscoverProvider) ServiceLoader2
+            if (discoverProvider == null) {
+                discoverProvider = (DiscoverProvider) ServiceLoader2
                     .forName("com.youku.discover.presentation.provider.DiscoverProviderImpl")
                     .newInstance().target;
             }
-            fragment = RemoteConfig.discoverProvider.getCurrentTabFragment(activity);
+            fragment = discoverProvider.getCurrentTabFragment(activity);
         } catch (Throwable e) {
             MiscUtils.logError(e,
                 MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.discover.presentation.provider.DiscoverProviderImpl  Throwable: "),
                 "OneService");
         }
         return fragment;
+    }
+
+    /** Follow states of uploaders (by id) the feed has learned of. */
+    public static final java.util.Map<String, Boolean> followStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Whether the user follows the uploader; an uploader whose state is unknown counts as not followed. */
+    public static boolean isFollowing(String uploaderId) {
+        Boolean followed = uploaderId == null ? null : followStates.get(uploaderId);
+        return followed != null && followed;
     }
 
     public static void showLoadFailedToast(GenericFragment fragment) {
@@ -652,10 +661,8 @@ public class SmallVideoUtils {
      * -1 in ScreenSizeCache means not measured yet, so the size is read from the app context.
      */
     public static String buildDefaultImageUrl(String imageUrl, boolean scaleSmoothly) {
-        int cachedWidth = ScreenSizeCache.width;
-        int width = cachedWidth == -1 ? ScreenSizeCache.getWidth(AppContextHolder.appContext) : cachedWidth;
-        int cachedHeight = ScreenSizeCache.height;
-        int height = cachedHeight == -1 ? ScreenSizeCache.getHeight(AppContextHolder.appContext) : cachedHeight;
+        int width = DeviceUtils.getScreenWidth(AppContextHolder.appContext);
+        int height = DeviceUtils.getScreenHeight(AppContextHolder.appContext);
         return buildImageUrl(imageUrl, width, height, scaleSmoothly);
     }
 
@@ -731,10 +738,10 @@ public class SmallVideoUtils {
     public static void setImageUrlAsync(TUrlImageView imageView, String url) {
         if (SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(
             SmallVideoPreloadConfig.Holder.INSTANCE.getNamespace(), "enableAsyncImageUrl", "1")) {
-            TaskRunner.runOnWorker(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
-                    DebugModule.setImageUrl(imageView, url, true, 0, 0);
+                    DebugModule.loadImageUrl(imageView, url, true, 0, 0);
                 }
             });
         } else {
@@ -775,5 +782,10 @@ public class SmallVideoUtils {
 
     public static boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    /** Whether an edge ad was requested for the item (its adReq is marked requested). */
+    public static boolean isAdRequested(FeedItemValue item) {
+        return item != null && item.adReq != null && item.adReq.isReq;
     }
 }

@@ -10,7 +10,7 @@ import app.core.arch.item.ComponentItem;
 import app.common.helpers.MiscUtils;
 import app.core.debug.DebugFlags;
 import app.feed.player.util.FeedPlayerUtils;
-import app.feed.report.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedItemUtils;
 import app.feed.util2.FeedUtils;
 import app.stats.StatsReporter;

@@ -6,14 +6,14 @@ import com.taobao.android.nav.Nav;
 import com.youku.v2.HomePageEntry;
 import com.youku.v2.home.delegate.TopAvatarDelegate;
 
-import app.base.foldscreen.device.DeviceUtils;
+import app.core.feature.launch.check.ProcessHelper;
 import app.common.helpers.MiscUtils;
 import app.home.support.HomeToolBarHelper;
 import app.log3.Logger2;
 import app.log3.ViewUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.middleware.api.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.middleware.api.provider.LoginProvider;
 import util.reflect.ServiceLoader2;
 import app.stats.StatsReporter;
@@ -21,7 +21,7 @@ import app.stats.StatsReporter;
 import java.util.HashMap;
 
 /**
- * Handles taps on the top-left logo. In operation mode it opens delegate.operationUrl. Otherwise
+ * Handles taps on the top-left logo. In operation mode it opens delegate.lastUrl. Otherwise
  * it opens the profile page when logged in, or starts login when not.
  */
 public class TopAvatarLogoClickListener implements View.OnClickListener {
@@ -39,10 +39,10 @@ public class TopAvatarLogoClickListener implements View.OnClickListener {
         if (v != null && !ViewUtils.isFastClick()) {
             if (HomeToolBarHelper.isToolBarOperationMode()) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.logVerbose("TopAvatarDelegate", "Logo.onClick: url=" + delegate.operationUrl);
+                    Logger2.logVerbose("TopAvatarDelegate", "Logo.onClick: url=" + delegate.lastUrl);
                 }
-                new Nav(v.getContext()).k(delegate.operationUrl);
-                StatsReporter.sendClickStat("page_tnavigate", "home", delegate.operationStatParams);
+                new Nav(v.getContext()).k(delegate.lastUrl);
+                StatsReporter.sendClickStat("page_tnavigate", "home", delegate.utParams);
                 // Operation mode returns after sending its own stat, so the avatar "login" stat
                 // below is never sent for it.
                 return;
@@ -51,7 +51,7 @@ public class TopAvatarLogoClickListener implements View.OnClickListener {
             boolean login = LoginHelper.isLogin();
             if (login) {
                 // A blocked jump returns before the stat, so the tap reports nothing.
-                if (DeviceUtils.isJumpBlocked()) {
+                if (ProcessHelper.isBlocked()) {
                     return;
                 }
                 try {
@@ -77,8 +77,8 @@ public class TopAvatarLogoClickListener implements View.OnClickListener {
             }
             // This records the login state read before the tap, so a tap that starts login reports
             // "0".
-            delegate.avatarStatParams.put("login", login ? "1" : "0");
-            StatsReporter.sendClickStat("page_tnavigate", "home", (HashMap) ServiceFacade.addUtparam(delegate.avatarStatParams));
+            delegate.statParams.put("login", login ? "1" : "0");
+            StatsReporter.sendClickStat("page_tnavigate", "home", (HashMap) ServiceFacade.addUtparam(delegate.statParams));
         }
     }
 }

@@ -9,14 +9,9 @@ import app.feed.module.FilterModule;
 import app.module.title.TitleModule;
 import app.core.page.idle.PageIdleContext;
 import app.core.common.api.account.LoginHelper;
-import app.main.preload.manager.PreloadManager;
 
-import com.alibaba.vase.v2.petals.multitabfeed.presenter.StaggeredFeedMultiTabHeaderPresenter;
 import com.youku.arch.page.BaseFragment;
 import com.youku.arch.v2.view.OneRecyclerView;
-import com.youku.basic.delegate.VideoInfoBoostDelegate;
-import com.youku.node.delegate.HomeTabPageHolderStateDelegate;
-import com.youku.onefeed.support.FeedAdDelegate;
 import com.youku.onefeed.support.FeedListPlayControlDelegate;
 import com.youku.page.idle.PageIdleHelper;
 import com.youku.resource.utils.WoodpeckerLocalConfigCenter;
@@ -86,11 +81,11 @@ public class HomeIdleTaskHelper extends HomePlaceholder {
         whiteSet.add(OneRecyclerView.class.getName());
         whiteSet.add(FeedListPlayControlDelegate.class.getName());
         whiteSet.add("com.youku.android.ykadsdk.exposure.ExposureManager");
-        whiteSet.add(FeedAdDelegate.class.getName());
+        whiteSet.add("com.youku.onefeed.support.FeedAdDelegate");
         whiteSet.add("com.youku.support.player.PlayVideoDelegate");
         whiteSet.add("com.alibaba.vase.v2.petals.textlink.single.presenter.CommonTextLinkSinglePresenter");
         whiteSet.add("com.youku.aibehavior.BehaviorImpl");
-        whiteSet.add(PreloadManager.class.getName());
+        whiteSet.add("app.preload.PreloadManager");
         whiteSet.add(TitleModule.class.getName());
 
         MiscUtils.addAll(whiteSet,
@@ -100,9 +95,9 @@ public class HomeIdleTaskHelper extends HomePlaceholder {
                 "com.youku.shortvideo.landingpage.delegate.TopBarImmersiveDelegate");
 
         whiteSet.add("com.youku.node.delegate.HomeTabPageTurboDelegate");
-        whiteSet.add(VideoInfoBoostDelegate.class.getName());
-        whiteSet.add(StaggeredFeedMultiTabHeaderPresenter.class.getName());
-        whiteSet.add(HomeTabPageHolderStateDelegate.class.getName());
+        whiteSet.add("com.youku.basic.delegate.VideoInfoBoostDelegate");
+        whiteSet.add("com.alibaba.vase.v2.petals.multitabfeed.presenter.StaggeredFeedMultiTabHeaderPresenter");
+        whiteSet.add("com.youku.node.delegate.HomeTabPageHolderStateDelegate");
         whiteSet.add("com.youku.support.player.PlayVideoDelegate");
         whiteSet.add("com.youku.vase.thrid.petals.live.support.LiveFeedListPlayControlDelegate");
         whiteSet.add("com.alibaba.vase.v2.petals.zalmerex.filmlist.presenter.ZalmeRexFilmListV2Presenter");

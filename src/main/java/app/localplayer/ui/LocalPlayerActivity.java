@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.helpers.MiscUtils;
 import app.localplayer.util.PlayerHelper;
 import app.player.listener.LocalPlayerHost;
-import app.playback.lifecycle.PlaybackLifecycleTarget;
+import app.core.plugin.runtime.PlaybackLifecycleTarget;
 import app.core.debug.api.config.DebugConfig;
 
 import com.youku.kubus.Event;

@@ -18,11 +18,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import app.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.media.live.widget.plugin.DeepCloneable;
-import app.media.ui.background.wrapper.DefaultBgWrapper;
+import app.core.homepage.guide.bg.DefaultBgWrapper;
 import app.common.helpers.MiscUtils;
 import app.ui.dimen.UrlEncoder;
 import app.media.live.widget.ScreenState;

@@ -81,6 +81,11 @@ public final class Logger2 {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** An error under the default tag. */
+    public static void error(String msg) {
+        Log.e(DEFAULT_TAG, String.valueOf(msg));
+    }
+
     public static void error(String tag, Throwable e) {
         Log.e(tag, String.valueOf(e), e);
     }

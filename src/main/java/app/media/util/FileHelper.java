@@ -11,4 +11,31 @@ public class FileHelper {
     public static String toResourceUrl(int resId) {
         return "android.resource://" + AppContext.getAppContext().getPackageName() + "/" + resId;
     }
+
+    /** The parts joined into one path with the file separator, e.g. dir/vid/dot_v2.json. */
+    public static String buildPath(String... parts) {
+        StringBuilder path = new StringBuilder();
+        for (String part : parts) {
+            if (path.length() > 0 && path.charAt(path.length() - 1) != java.io.File.separatorChar) {
+                path.append(java.io.File.separatorChar);
+            }
+            path.append(part);
+        }
+        return path.toString();
+    }
+
+    /** Writes the text (UTF-8) to the file, creating its folders; false when writing failed. */
+    public static boolean writeString(String path, String text) {
+        java.io.File file = new java.io.File(path);
+        java.io.File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

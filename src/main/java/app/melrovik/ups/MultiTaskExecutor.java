@@ -3,7 +3,7 @@ package app.melrovik.ups;
 import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.task.NamedTask;
+import api.task.NamedTask;
 import app.player.util5.PlayerTaskHelper;
 
 import com.youku.middlewareservice.provider.task.TaskType;

@@ -4,8 +4,8 @@ import android.os.HandlerThread;
 import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
-import app.core.middleware.api.scheduler.TaskScheduler;
-import app.core.middleware.api.task.NamedTask;
+import app.main.service.api.task.TaskScheduler;
+import api.task.NamedTask;
 import app.player.util5.PlayerTaskHelper;
 
 import com.youku.middlewareservice.provider.task.Priority;
@@ -32,7 +32,7 @@ public class TaskExecutor2 implements Executor {
                 runnable.run();
             }
         };
-        HandlerThread thread = PlayerTaskHelper.handlerThread;
+        HandlerThread thread = PlayerTaskHelper.playerThread;
 
         // Submitted to the default group as an RPC task with high priority, under the same name as
         // the task.

@@ -40,4 +40,23 @@ public class DesignateUtils {
         long mixed = (Math.abs((long) code) * 7919L + 1237L) % 10000L;
         return String.format(java.util.Locale.US, "%04d", mixed);
     }
+
+    /** Both times fall on the same calendar day in the device's time zone. */
+    public static boolean isSameDay(long time1, long time2) {
+        java.util.Calendar c1 = java.util.Calendar.getInstance();
+        c1.setTimeInMillis(time1);
+        java.util.Calendar c2 = java.util.Calendar.getInstance();
+        c2.setTimeInMillis(time2);
+        return c1.get(java.util.Calendar.YEAR) == c2.get(java.util.Calendar.YEAR)
+                && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** Keeps the day's watch time as "<timestamp>--<minutes>" (key "local_watch_time"). */
+    public static void saveWatchTime(Context context, long timestamp, int minutes) {
+        if (context == null) {
+            return;
+        }
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString("local_watch_time", timestamp + "--" + minutes).apply();
+    }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.video.passport.core.PassportGlobalConfig;
+import passport.core.PassportConfig;
 import passport.util.PassportHelper;
 
 import com.ali.user.mobile.webview.HtmlActivity;
@@ -45,23 +45,23 @@ public class AgreementSpan extends ClickableSpan {
 
 		PassportManager manager = PassportManager.getInstance();
 		manager.ensureInit();
-		PassportGlobalConfig cfg = manager.config;
+		PassportConfig cfg = manager.config;
 		// Tracking applies only to these two page names; any other pageName, including null, just
 		// opens the page.
 		if("page_regpassport".equals(pageName)){
 			// URLs are compared as exact strings. TextUtils.equals also counts two nulls as equal.
-			if (TextUtils.equals(url, cfg.userAgreementUrl)) {
-				PassportHelper.trackClick(pageName, "YKRegisterUserAgreementClick", "a2h21.8280573.8.1", null);
+			if (TextUtils.equals(url, cfg.agreementUrl)) {
+				PassportHelper.trackUiClick(pageName, "YKRegisterUserAgreementClick", "a2h21.8280573.8.1", null);
 			}else if(TextUtils.equals(url, cfg.privacyUrl)
 					|| TextUtils.equals(url, "https://account.video-site.example/static-resources/configHtml/copyRight.html")){
-				PassportHelper.trackClick(pageName, "YKRegisterCopyrightAgreementClick", "a2h21.8280573.9.1", null);
+				PassportHelper.trackUiClick(pageName, "YKRegisterCopyrightAgreementClick", "a2h21.8280573.9.1", null);
 			}
 		}else if("page_loginpassport".equals(pageName)){
-			if (TextUtils.equals(url, cfg.userAgreementUrl)) {
-				PassportHelper.trackClick(pageName, "YKQuickSignInRegistrationAgreementClickUserAgreement", "a2h21.8280571.30.4", null);
+			if (TextUtils.equals(url, cfg.agreementUrl)) {
+				PassportHelper.trackUiClick(pageName, "YKQuickSignInRegistrationAgreementClickUserAgreement", "a2h21.8280571.30.4", null);
 			}else if(TextUtils.equals(url, cfg.privacyUrl)
 					|| TextUtils.equals(url, "https://account.video-site.example/static-resources/configHtml/copyRight.html")){
-				PassportHelper.trackClick(pageName, "YKQuickSignInRegistrationAgreementClickPrivacyPolicies", "a2h21.8280571.30.5", null);
+				PassportHelper.trackUiClick(pageName, "YKQuickSignInRegistrationAgreementClickPrivacyPolicies", "a2h21.8280571.30.5", null);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import c.q0.g3.n.a.interact.PlayEndInteractPresenter;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
 import c.q0.g3.n.a.refresh.PlayEndRefreshHelper;
 import app.detail.switches.DetailFeatureSwitches;
-import app.client.detailsdk.api.continuous.video.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import app.detail.data.DetailVideoInfo;
 import app.client.media.config.ConfigUtil;
 import app.player.helpers.PlayerUtils3;

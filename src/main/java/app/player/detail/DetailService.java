@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.youku.oneplayer.api.IPlayerService;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 
-import app.player.overlay.recommend.data.RecommendData;
+import app.player.recommend.list.model.RecommendData;
 import app.state.StateHolder;
 import player.series.ad.info.SeriesItem;
 import app.detail.data.DetailVideoInfo;

@@ -7,7 +7,7 @@ import com.youku.oneplayer.PlayerContext;
 import com.youku.share.sdk.shareinterface.ShareInfo;
 
 import app.immersion.pullguide.FullImmrFlowPlugin;
-import app.player.overlay.recommend.data.RecommendData;
+import app.player.recommend.list.model.RecommendData;
 import app.state.StateHolder;
 import player.series.ad.info.SeriesItem;
 import app.detail.data.DetailVideoInfo;

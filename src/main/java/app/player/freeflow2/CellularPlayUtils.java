@@ -27,7 +27,7 @@ public class CellularPlayUtils {
      * 获取起播双域名
      * @return 双域名，无法获取时为null
      */
-    public static FreeFlowDomains.DualDomain resolveCellularDomains(
+    public static FreeFlowDomains.Result resolveCellularDomains(
             OPVideoInfoSink currentVideoInfo,
             String preferStreamType,
             boolean isAd) {
@@ -98,7 +98,7 @@ public class CellularPlayUtils {
                 TLog.logd("YoukuFreeFlow", "CellularPlayUtils", msg);
             } catch (Throwable e) {}
             // The argument order is wifi first, then cellular.
-            return new FreeFlowDomains.DualDomain(domainCell.wifi, domainCell.cellular);
+            return new FreeFlowDomains.Result(domainCell.wifi, domainCell.cellular);
         }
         return null;
     }
@@ -110,7 +110,7 @@ public class CellularPlayUtils {
     public static boolean isCellularInterrupt(Player currentVideoInfo, String streamType) {
         try {
             OPVideoInfoSink videoInfoSink = (OPVideoInfoSink) currentVideoInfo;
-            FreeFlowDomains.DualDomain domains = resolveCellularDomains(videoInfoSink, streamType, false);
+            FreeFlowDomains.Result domains = resolveCellularDomains(videoInfoSink, streamType, false);
             if (domains != null) {
                 if (videoInfoSink.getCurrentVideoInfo().skipAd) {
                     return true;

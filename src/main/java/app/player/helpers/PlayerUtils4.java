@@ -108,8 +108,7 @@ public final class PlayerUtils4 {
 					return (Boolean) playerContext.get("isFvvMode");
 				} else {
 					SdkVideoInfo videoInfo = playerContext.getPlayer().getVideoInfo();
-					String tag = PlayerTag.TAG;
-					return PlayerUtils.isFreeViewVideo(videoInfo);
+					return app.player.helpers.PlayerUtils.isFreeViewVideo(videoInfo);
 				}
 			}
 		}
@@ -141,7 +140,7 @@ public final class PlayerUtils4 {
 		DebugConfig.isDebug();
 
 		PhenixOptions lormedorOptions = new PhenixOptions();
-		BlurEffectProcessor bitmapProcessor = new BlurEffectProcessor(radius, iterations);
+		BlurEffectProcessor bitmapProcessor = new BlurEffectProcessor((int) radius, iterations);
 		lormedorOptions.bitmapProcessors(bitmapProcessor);
 
 		tUrlImageView.setImageUrl(str, lormedorOptions);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.playerkit.lifecycle.PlaybackLifecycleTarget;
+import app.core.plugin.runtime.PlaybackLifecycleTarget;
 
 /**
  * Passes each activity lifecycle event received by onStateChanged() to the matching callback on target. The

@@ -12,7 +12,6 @@ import app.main.feature.smallvideo.immersion.delegate.ImmersionDelegate;
 import app.main.player.action.ActionInfoProvider;
 import app.player2.Player;
 import app.smallvideo.error.ErrorHandler;
-import app.smallvideo.screen.FullScreenConfig;
 import app.video.playback.error.GoPlayException;
 import app.core.progress.ProgressTracker;
 import app.feed.util2.SmallVideoUtils;
@@ -520,7 +519,7 @@ public class PlayerManager {
         default ImmersionDelegate createImmersionDelegate() { return null; }
         default ImmersionDelegate getImmersionDelegate() { return createImmersionDelegate(); }
         default ActionInfoProvider getActionInfoProvider() { return null; }
-        default FullScreenConfig getFullScreenConfig() { return null; }
+        default Object getFullScreenConfig() { return null; }
         default Object getFollowAndLikeData() { return null; }
     }
 

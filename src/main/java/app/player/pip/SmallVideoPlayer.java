@@ -49,7 +49,6 @@ import app.shortvideo.util.StartUpMonitor;
 import app.shortvideo.util.vv.report.VvReporter;
 import app.smallvideo.error.ErrorHandler;
 import app.smallvideo.follow.FollowHelper;
-import app.smallvideo.screen.FullScreenConfig;
 import app.stats.report.NetworkUtils;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.thread.ThreadRunner;
@@ -851,7 +850,7 @@ public class SmallVideoPlayer implements TextureView.SurfaceTextureListener, Liv
                                     }
                                     PlayerUtils.updateFullScreen(activePlayer, z, SmallVideoUtils.getScreenMode(registry.manager.activity));
                                     PlayerManager.PlayerListener playerListener = registry.manager.listener;
-                                    FullScreenConfig fullScreenConfig = playerListener != null ? playerListener.getFullScreenConfig() : null;
+                                    Object fullScreenConfig = playerListener != null ? playerListener.getFullScreenConfig() : null;
                                     PlayerManager manager2 = registry.manager;
                                     PlayerUtils.adjustLayout(z, manager2.activity, activePlayer, manager2.layoutContainer, true, fullScreenConfig);
                                     if (!activePlayer.isHorizontalVideo()) {

@@ -6,6 +6,9 @@ public class PlayInfoItem extends UpsPlayInfoParser {
 
   public final LiveInfo2 source;
 
+  /** The raw JSON of the answer this item was made from, kept for the local cache. */
+  public String rawData;
+
   /**
    * policy must be non-null here.
    */

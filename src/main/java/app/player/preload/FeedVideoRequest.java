@@ -22,7 +22,7 @@ import lib.player.sdk.stream.StreamInfo;
 import lib.player.sdk.stream.StreamSegment;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
-import app.video.service.track.MelroVikTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.media.ups.callback.DisplayCallback;
 import app.video.ups.model.LiveInfo2;
 import app.video.ups.model.SegmentInfo;
@@ -277,7 +277,7 @@ public class FeedVideoRequest implements VideoInfoRequest {
 		// needbf=2.
 		if(videoInfo.disableAd)
 			params = MiscUtils.buildParams(2, "needad", "0", "needbf", "2");
-		videoLoader.setParams(params);
+		videoLoader.setRequestParams(params);
 
 		// The "upsParamMap" user data is created if absent, so that the mode entry has a map to go
 		// into.

@@ -12,7 +12,7 @@ import app.video.service.cache.UpsCacheEntity;
 import app.video.playback.error.GoPlayException;
 import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
-import app.video.service.track.MelroVikTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.media.ups.callback.DisplayCallback;
 
 import com.youku.playerservice.PlayVideoInfo;
@@ -86,7 +86,7 @@ public class InteractVideoRequest implements VideoInfoRequest {
             Logger2.info("InteractVideoRequest", "not INTERACTIVE_VIDEO");
         }
 
-        videoLoader.setParams(params);
+        videoLoader.setRequestParams(params);
         videoLoader.load(sdkVideoInfo, "normal_load", new UpsCallback() {
 
             @Override

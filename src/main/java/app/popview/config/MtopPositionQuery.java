@@ -7,7 +7,7 @@ import app.evnelor.util.EvneLorUtils;
 import app.evnelor.util2.EvneLorConstants;
 import app.xspace.MockConfigManager;
 
-import app.main.framework.module.PopModuleHolder;
+import app.evnelor.holder.PopModuleHolder;
 import app.core.device.api.util.DeviceUtils;
 import app.core.mtop.MtopProvider;
 
@@ -81,7 +81,7 @@ public class MtopPositionQuery {
         }
 
         String terminal = "";
-        UserInfoProvider userInfo = PopModuleHolder.instance.userInfoProvider;
+        UserInfoProvider userInfo = PopModuleHolder.instance.userInfo;
         // terminal stays empty when no user info provider is registered.
         if (userInfo != null) {
             terminal = "android";
@@ -126,7 +126,7 @@ public class MtopPositionQuery {
 
             try {
                 params.put("utdid", UTDevice.getUtdid(AppContext.getAppContext()));
-                params.put("userId", PopModuleHolder.instance.userInfoProvider.getUserId());
+                params.put("userId", PopModuleHolder.instance.userInfo.getYoukuUserId());
             } catch (Exception ex) {
                 // 获取设备或用户信息失败时忽略
             }
@@ -136,13 +136,13 @@ public class MtopPositionQuery {
 
         PopModuleHolder holder = PopModuleHolder.instance;
         // Without a user session nothing is sent.
-        if (holder.userSession == null) {
+        if (holder.mtopProvider == null) {
             return;
         }
 
         String deviceId = "";
 
-        UserInfoProvider userInfo = holder.userInfoProvider;
+        UserInfoProvider userInfo = holder.userInfo;
         if (userInfo != null) {
             deviceId = userInfo.getDeviceId();
         }

@@ -29,7 +29,7 @@ import app.feed.util2.PlayerUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.player.pip.PlayerManager;
 import app.smallvideo.feedcard.FeedCardController;
-import app.video.feed.shortvideo.util.card.host.SmallVideoContext;
+import app.smallvideo.feedcard.FeedCardActions;
 import app.pip.state.ResponsiveIntelligence;
 
 /**
@@ -92,7 +92,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
                 return;
             }
             playerView = mCurrentPlayer.getVideoView();
-            SmallVideoContext currentHost = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
+            FeedCardActions currentHost = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
             if(currentHost != null) {
                 FeedCardController fsContainer = (FeedCardController) currentHost;
                 coverView = fsContainer.costarIcon;
@@ -191,7 +191,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
             checkNewEnabled = !"0".equals((String) configStore.values.get("enable_check_new"));
             if(checkNewEnabled) {
                 int calcY = -1;
-                SmallVideoContext currentFeed = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
+                FeedCardActions currentFeed = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
                 if(currentFeed != null) {
                     FeedCardController feedCard = (FeedCardController) currentFeed;
                     if (feedCard.getContainerView() != null) {
@@ -199,7 +199,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
                         if (value != null && value.player != null && value.player.upsStream != null) {
                             int height = value.player.upsStream.height;
                             if(height != 0 && value.player.upsStream.width != 0) {
-                                int videoHeight = (int) MiscUtils.calcScaledSize(ShortVideoUtils.getScreenWidth(drawerDelegate.fragment.getContext()), value.player.upsStream.width, height, 0.5f);
+                                int videoHeight = (int) (ShortVideoUtils.getScreenWidth(drawerDelegate.fragment.getContext()) * (float) height / value.player.upsStream.width + 0.5f);
                                 // Example: videoHeight 600, container bottom 2000 and column count
                                 // 2 give 600 + (1400/2 - 2/2) = 1299. Integer division drops half
                                 // pixels.
@@ -224,7 +224,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
             }
             drawerDelegate.normalScale = 1.0f;
         } else {
-            SmallVideoContext currentFeed = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
+            FeedCardActions currentFeed = ShortVideoUtils.findFullyVisibleContainer(drawerDelegate.fragment.getRecyclerView());
             if(currentFeed != null) {
                 isFullscreenFeed = PlayerUtils.isFullscreenFeedItem(((FeedCardController) currentFeed).feedItem);
                 // Non-fullscreen items without scale support stop following the drawer for this
@@ -325,7 +325,7 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
             if (fragment != null && fragment.getPageContext().getEventBus() != null) {
                 Event event = new Event("kubus://smallvideo/bottom_drawer_progress");
                 event.data = offsetY;
-                MiscUtils.postEvent(delegate.fragment, event);
+                fragment.getPageContext().getEventBus().post(event);
             }
         }
     }
@@ -432,11 +432,11 @@ public class BottomDrawerViewSync extends PlayerScreenManager.BaseCommentControl
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     if (isOpen) {
-                        AccessibilityImportanceHelper.setImportantForAccessibility(activity.findViewById(R.id.svf_activity_container), 4);
+                        AccessibilityImportanceHelper.saveAndSetImportance(activity.findViewById(R.id.svf_activity_container), 4);
                     } else {
-                        AccessibilityImportanceHelper.restoreImportantForAccessibility(activity.findViewById(R.id.svf_activity_container));
+                        AccessibilityImportanceHelper.restoreImportance(activity.findViewById(R.id.svf_activity_container));
                         // Cleared after restoring so the next open saves fresh values.
-                        AccessibilityImportanceHelper.savedImportance.clear();
+                        AccessibilityImportanceHelper.saved.clear();
                     }
                 }
             }

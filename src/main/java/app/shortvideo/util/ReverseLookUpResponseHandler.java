@@ -20,14 +20,14 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.player.pip.PlayerManager;
 import app.feed.series.item.SeriesItemState;
-import app.video.feed.shortvideo.series.request.page.SeriesRequest;
+import app.feed.series.request.SeriesLoader;
 
 /**
  * Applies series page results for one feed position. UI updates are dropped once the delegate's
  * currentPosition no longer matches that position.
  */
 @SuppressWarnings("rawtypes")
-public class ReverseLookUpResponseHandler implements SeriesRequest.Callback {
+public class ReverseLookUpResponseHandler implements SeriesLoader.Callback2 {
 
     public final ReverseLookUpDelegate delegate;
     public final int position;
@@ -70,7 +70,7 @@ public class ReverseLookUpResponseHandler implements SeriesRequest.Callback {
                 if (position != delegate.currentPosition) {
                     return;
                 }
-                if (ReverseLookUpDelegate.isSeriesPanelShown(delegate)) {
+                if (ReverseLookUpDelegate.isSeriesPanelShowing(delegate)) {
                     DlnaUtils.notifyFailure(delegate.getEventBus4());
                 }
                 // The series panel and the full screen player are notified separately, and both
@@ -145,12 +145,12 @@ public class ReverseLookUpResponseHandler implements SeriesRequest.Callback {
                     return;
                 }
                 boolean hasPrev = delegate.getLoader(position).hasPrevPage();
-                if (ReverseLookUpDelegate.isSeriesPanelShown(delegate)) {
+                if (ReverseLookUpDelegate.isSeriesPanelShowing(delegate)) {
                     DlnaUtils.notifyLoaded(delegate.getEventBus4(), delegate.getCurrentSeriesItems(), hasPrev, hasNextPage);
                     boolean scrollNeeded = true;
                     // When getLoadingFlag holds, the stored flag for the current position decides.
                     // A missing flag is stored as FALSE and no scroll happens.
-                    if (ReverseLookUpDelegate.getLoadingFlag(delegate)) {
+                    if (ReverseLookUpDelegate.isCurrentLoading(delegate)) {
                         int current = delegate.currentPosition;
                         if (delegate.loadingFlags.get(current) != null) {
                             scrollNeeded = delegate.loadingFlags.get(current).booleanValue();
@@ -181,7 +181,7 @@ public class ReverseLookUpResponseHandler implements SeriesRequest.Callback {
     @Override
     public synchronized void onChildLoaded(final Node node, final int pageNo) {
         // Skipped entirely, without marking the position loaded, while getLoadingFlag holds.
-        if (ReverseLookUpDelegate.getLoadingFlag(delegate)) {
+        if (ReverseLookUpDelegate.isCurrentLoading(delegate)) {
             if (Logger2.enabled) {
                 Log.e("ReverseLookUpDelegate", "onResponseReplaceFirstPageModule: isFirstTrue, position " + position + ", pageNo " + pageNo);
             }

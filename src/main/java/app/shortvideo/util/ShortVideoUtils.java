@@ -103,7 +103,7 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;
 
-import app.ad.AdSdk;
+import app.core.onead.AdConfig;
 import app.core.analytics.UtReporter;
 import app.analytics.spm.SpmBinder;
 import app.analytics.vv.VvSourceHolder;
@@ -124,8 +124,7 @@ import app.nav.NavPreloadConfig;
 import app.core.mtop.MtopProvider;
 import app.page.PageModeSupport;
 import app.player2.Player;
-import app.player.PlayerStats;
-import app.player.vpm.VpmListener;
+import app.player2.PlayStateListener;
 import app.shortvideo.ad.TrackingUrlBuilder;
 import app.shortvideo.alarm.AlarmReporter;
 import app.feed.util2.JsonCallback;
@@ -897,8 +896,8 @@ public class ShortVideoUtils {
                     Rect vis = new Rect();
                     videoItemView.itemView.getGlobalVisibleRect(vis);
                     // The distance is measured against half the display height in pixels.
-                    int distance = MiscUtils.computeRectDistance(vis,
-                            videoItemView.itemView.getResources().getDisplayMetrics().heightPixels / 2);
+                    int distance = Math.abs(vis.centerY()
+                            - videoItemView.itemView.getResources().getDisplayMetrics().heightPixels / 2);
                     if (distance < minVerticalDistance) {
                         ((FeedCardController) container).focusPosition = i;
                         minVerticalDistance = distance;
@@ -1719,7 +1718,7 @@ public class ShortVideoUtils {
                         AdReqDTO adReq = feedItemValue.adReq;
                         if (adReq != null) {
                             AdvInfo info = JSON.toJavaObject(adReq.adInfo.getJSONObject("ad"), AdvInfo.class);
-                            AdSdk.getInstance().getTracker().trackClick(AdUtils.toClickInfo(info), false, false);
+                            AdConfig.getInstance().getExposeManager().dispatchClick(AdUtils.getFirstValidItem(info), false, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2183,7 +2182,7 @@ public class ShortVideoUtils {
                 streamType = upsInfo.getVideo().stream_type;
             }
         }
-        JSONObject fakeUpsStream = MiscUtils.createJsonWith("cdnUrl", cdnUrl);
+        JSONObject fakeUpsStream = MiscUtils.jsonOf("cdnUrl", cdnUrl);
         try {
             // A malformed segUrls is skipped here, but the second parse below has no guard. When
             // streamType is empty, segUrls must be a valid JSON array or this method throws.
@@ -2289,7 +2288,7 @@ public class ShortVideoUtils {
      * ad action is performed either way.
      */
     public static void applyNativeCurl(Context context, FeedItemValue feedItemValue) {
-        if (feedItemValue != null && FeedUtils.isAdItem(feedItemValue)) {
+        if (feedItemValue != null && FeedUtils.hasAd(feedItemValue)) {
             UpsStreamDTO upsStreamDTO = FeedUtils.getUpsStream(feedItemValue);
             boolean isHorizontal = upsStreamDTO != null && upsStreamDTO.horizontal;
             BidDTO ucad = feedItemValue.ucad;
@@ -2305,7 +2304,7 @@ public class ShortVideoUtils {
                             .build(adNative.curl, null, null, String.valueOf(screenWidth), String.valueOf(screenHeight), null);
                 }
             }
-            FeedUtils.getAdAction(feedItemValue).perform(context);
+            FeedUtils.getAdItem(feedItemValue).handleClick(context);
         }
     }
 
@@ -2386,8 +2385,8 @@ public class ShortVideoUtils {
                             playerContext.getEventBus().post(new Event("kubus://player/notification/on_player_start"));
                             Player player = playerContext.getPlayer();
                             if (player instanceof PlayerImpl) {
-                                PlayerStats playerStats = player.getPlayerStats();
-                                if (playerStats instanceof VpmListener) {
+                                PlayStateListener playerStats = player.getPlayerStats();
+                                if (playerStats != null) {
                                     if (DebugLog.enabled) {
                                         DebugLog.log("NEED_SEND_UT", "Fake card VPM with onStart");
                                     }
@@ -2631,6 +2630,16 @@ public class ShortVideoUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        }
+    }
+
+    /** The logged-in user's numeric id; 0 when logged out or the id is not a number. */
+    public static long getCurrentUserId() {
+        String uid = Passport.getUserId();
+        try {
+            return TextUtils.isEmpty(uid) ? 0 : Long.parseLong(uid);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -38,7 +38,7 @@ import app.image.processor.BannerBitmapProcessor;
 import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
 import app.shortvideo.util.ShortVideoUtils;
-import app.smallvideo.report.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.smallvideo.seriescard.LiveRoomCardHolder;
 import pay.util.PayUtils;
 import smallvideo.feed.card.callback.CardCallback;
@@ -92,26 +92,26 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
     public void bindItem(FeedItemValue feedItemValue) {
         this.feedItem = feedItemValue;
         if (FeedUtils.hasLive(feedItemValue)) {
-            if (visibleView == null) {
-                VisibleView visibleView = createVisibleView(itemView, extra, position);
-                this.visibleView = visibleView;
+            if (cardView == null) {
+                LiveRoomCardHolder visibleView = createCardView(parentView, cardKey, cardType);
+                this.cardView = visibleView;
                 if (visibleView == null) {
                     // A null view ends binding here, so the live status at the end of this method
                     // is not applied either.
                     return;
                 }
 
-                LiveRoomCardHolder cardHolder = (LiveRoomCardHolder) visibleView;
+                LiveRoomCardHolder cardHolder = (LiveRoomCardHolder) cardView;
                 // Back-references let the card call into this presenter and send next-button taps
                 // to onClick.
                 cardHolder.presenter = this;
                 cardHolder.nextClickListener = this;
 
-                ((LiveRoomCardHolder) this.visibleView).rootView.setOnClickListener(this);
-                ((LiveRoomCardHolder) this.visibleView).roomEntrance.setOnClickListener(this);
-                ((LiveRoomCardHolder) this.visibleView).liveTag.setOnClickListener(this);
+                ((LiveRoomCardHolder) this.cardView).rootView.setOnClickListener(this);
+                ((LiveRoomCardHolder) this.cardView).roomEntrance.setOnClickListener(this);
+                ((LiveRoomCardHolder) this.cardView).liveTag.setOnClickListener(this);
 
-                visibleView.show();
+                cardView.show();
             }
 
             String author = "";
@@ -124,14 +124,14 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
                 // Example: uploader "abc" gives the prefix "@abc：". An empty name gives no prefix.
                 author = "@" + author + "：";
             }
-            ((LiveRoomCardHolder) this.visibleView).infoText.setInfo(null, author, title);
+            ((LiveRoomCardHolder) this.cardView).infoText.setInfo(null, author, title);
             // Passing true makes a rebind of an ended live show the end cover without restarting
             // the countdown.
             refreshLiveState(true);
-            visibleView.show();
+            cardView.show();
         } else {
-            if (visibleView != null) {
-                ((LiveRoomCardHolder) this.visibleView).hide();
+            if (cardView != null) {
+                ((LiveRoomCardHolder) this.cardView).hide();
             }
         }
 
@@ -146,13 +146,13 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
      * Uses the scaled cover URL, or the raw cover URL when scaling returns null.
      */
     public final String getLiveCoverUrl() {
-        String url = FeedUtils.getCoverUrl(feedItem);
-        String scaleUrl = BlurBackgroundKt.getScaledUrl(url);
+        String url = FeedUtils.getCoverImage(feedItem);
+        String scaleUrl = BlurBackgroundKt.buildBlurImageUrl(url);
         return scaleUrl != null ? scaleUrl : url;
     }
 
     @Override
-    public void onPaused() {
+    public void onPause() {
         if (!FeedUtils.hasLive(feedItem)) {
             return;
         }
@@ -169,7 +169,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
     }
 
     @Override
-    public void onResumed() {
+    public void onResume() {
         if (!FeedUtils.hasLive(feedItem)) {
             return;
         }
@@ -179,8 +179,8 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
         }
         hidden = false;
 
-        if (visibleView != null) {
-            View root = ((LiveRoomCardHolder) visibleView).rootView;
+        if (cardView != null) {
+            View root = ((LiveRoomCardHolder) cardView).rootView;
             if (root != null) {
                 // Removes the tick that scheduleCountdown posted with this object as the Runnable.
                 root.removeCallbacks(this);
@@ -190,7 +190,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
         refreshLiveState(false);
 
         //这里隐藏一下错误的封面
-        View guideView = ((LiveRoomCardHolder) visibleView).guideView;
+        View guideView = ((LiveRoomCardHolder) cardView).guideView;
         if (guideView != null) {
             guideView.setVisibility(View.GONE);
         }
@@ -214,9 +214,9 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
             if (eventArgs != null) {
                 boolean isVisibleToUser = (Boolean) eventArgs.get("isVisibleToUser");
                 if (isVisibleToUser) {
-                    onPaused();
+                    onPause();
                 } else {
-                    onResumed();
+                    onResume();
                 }
             }
         } else if ("kubus://smallvideo/video/update_player_status".equals(eventType)) {
@@ -266,7 +266,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
                         default:
                             break;
                     }
-                    LiveRoomCardHolder cardHolder = (LiveRoomCardHolder) visibleView;
+                    LiveRoomCardHolder cardHolder = (LiveRoomCardHolder) cardView;
 
                     String coverUrl = getLiveCoverUrl();
                     if (cardHolder.guideView == null) {
@@ -306,7 +306,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    View guideView = ((LiveRoomCardHolder) visibleView).guideView;
+                    View guideView = ((LiveRoomCardHolder) cardView).guideView;
                     if (guideView != null) {
                         guideView.setVisibility(View.GONE);
                     }
@@ -325,7 +325,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
     public void run() {
         --countdown;
         if (countdown > 0) {
-            ((LiveRoomCardHolder) visibleView).setNextText(getNextTipText());
+            ((LiveRoomCardHolder) cardView).setNextText(getNextTipText());
         }
         scheduleCountdown();
     }
@@ -338,13 +338,13 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
     }
 
     public final void scheduleCountdown() {
-        // Removing callbacks before posting keeps at most one tick pending. Without a visibleView
+        // Removing callbacks before posting keeps at most one tick pending. Without a cardView
         // or rootView, the countdown stops without scrolling.
         if (countdown <= 0) {
             scrollToNextItem();
         } else {
-            if (visibleView != null) {
-                View root = ((LiveRoomCardHolder) visibleView).rootView;
+            if (cardView != null) {
+                View root = ((LiveRoomCardHolder) cardView).rootView;
                 if (root != null) {
                     root.removeCallbacks(this);
                     root.postDelayed(this, 1000L);
@@ -500,7 +500,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
                         // Set before the call. ReserveCallback clears it on both success and
                         // failure.
                         reserving = true;
-                        ReservationManager.getInstance().reservationAdd(itemView.getContext(), entity, new ReserveCallback(this));
+                        ReservationManager.getInstance().reservationAdd(parentView.getContext(), entity, new ReserveCallback(this));
                     }
 
                     Map<String, String> params = new HashMap<>();
@@ -528,7 +528,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
                         if (feedCardController.holder != null) {
                             Event event = new Event("kubus://smallvideo/video/play_or_pause");
                             event.data = feedCardController.holder.itemView;
-                            MiscUtils.postEventToFragment(fragment, event);
+                            fragment.getPageContext().getEventBus().post(event);
                         }
                     }
                 }
@@ -577,7 +577,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
      */
     public final void applyLiveState(final int state, final boolean forceState, boolean hasShownPlayNext) {
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            itemView.post(new Runnable() {
+            parentView.post(new Runnable() {
                 @Override
                 public void run() {
                     applyLiveState(state, forceState, hasShownPlayNext);
@@ -586,25 +586,25 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
             return;
         }
 
-        if (visibleView == null) {
+        if (cardView == null) {
             return;
         }
 
         if (feedItem == null) {
-            ((LiveRoomCardHolder) visibleView).hide();
+            ((LiveRoomCardHolder) cardView).hide();
             return;
         }
         if (forceState || state != displayState) {
-            ((LiveRoomCardHolder) visibleView).updateLiveTag(state, feedItem.reserve != null && feedItem.reserve.isReserve);
+            ((LiveRoomCardHolder) cardView).updateLiveTag(state, feedItem.reserve != null && feedItem.reserve.isReserve);
             displayState = state;
             if (state == 2) {
                 //开始下一
                 if (countdown < 0) {
                     if (hasShownPlayNext || (feedItem.extend != null && "1".equals(feedItem.extend.get("hasShownPlayNext")))) {
-                        ((LiveRoomCardHolder) visibleView).showLiveEnd(getUploaderName(), feedItem.uploader != null ? feedItem.uploader.icon : "", null, getLiveCoverUrl());
+                        ((LiveRoomCardHolder) cardView).showLiveEnd(getUploaderName(), feedItem.uploader != null ? feedItem.uploader.icon : "", null, getLiveCoverUrl());
                     } else {
                         countdown = 3;
-                        ((LiveRoomCardHolder) visibleView).showLiveEnd(getUploaderName(), feedItem.uploader != null ? feedItem.uploader.icon : "",
+                        ((LiveRoomCardHolder) cardView).showLiveEnd(getUploaderName(), feedItem.uploader != null ? feedItem.uploader.icon : "",
                                 getNextTipText(), getLiveCoverUrl());
                         scheduleCountdown();
                         if (feedItem.extend == null) {
@@ -616,19 +616,19 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
                         feedItem.extend.put("hasShownPlayNext", "1");
                     }
                 }
-                if (eventListener != null) {
+                if (cardContext != null) {
                     // Sent every time displayState becomes 2, even when the countdown was skipped.
                     Map<String, Object> map = new HashMap<>();
                     map.put("state", 11);
-                    eventListener.postEvent("kubus://smallvideo/video/update_player_status", map);
+                    cardContext.onEvent("kubus://smallvideo/video/update_player_status", map);
                 }
             } else {
-                ViewGroup endLayer = ((LiveRoomCardHolder) visibleView).endLayer;
+                ViewGroup endLayer = ((LiveRoomCardHolder) cardView).endLayer;
                 if (endLayer != null) {
                     endLayer.setVisibility(View.GONE);
                 }
-                ((LiveRoomCardHolder) visibleView).endCover.setVisibility(View.GONE);
-                ((LiveRoomCardHolder) visibleView).backgroundView.setVisibility(View.GONE);
+                ((LiveRoomCardHolder) cardView).endCover.setVisibility(View.GONE);
+                ((LiveRoomCardHolder) cardView).backgroundView.setVisibility(View.GONE);
             }
 
             // Other states, such as -1, leave liveStatus unchanged, so the item keeps its last
@@ -646,7 +646,7 @@ public class LiveFeedPresenter extends BaseCardHolder<LiveRoomCardHolder>
     public final void refreshLiveState(boolean hasShownPlayNext) {
         // Every status except 2 collapses to -1 and is forced, so the tag is redrawn even when
         // displayState already matches. Example: liveStatus 0 or 1 is applied as -1.
-        if (visibleView != null) {
+        if (cardView != null) {
             if (feedItem != null && feedItem.liveInfo != null) {
                 int state = feedItem.liveInfo.liveStatus;
                 if (state != 2) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.biz.share.data.cache.ExposureTracker;
+import playback.loader.ExposureTracker;
 import smallvideo.feed.card.callback.CardCallback;
 import smallvideo.feed.card.callback.FragmentClickListener;
 import app.smallvideo.seriescard.SeriesEntranceHolder;
@@ -199,10 +199,10 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
                             url = MiscUtils.concat(url, "&key=", "series_entrance");
                             ArrayList<Object> exposedData = new ArrayList<>(1);
                             exposedData.add(feedItem);
-                            ExposureTracker tracker = ExposureTracker.Holder.INSTANCE;
+                            ExposureTracker tracker = ExposureTracker.TrackerInstance.INSTANCE;
                             // Clearing before put leaves the slot holding only this one feedItem.
-                            tracker.clear("series_entrance");
-                            tracker.put("series_entrance", exposedData);
+                            tracker.onPageStart("series_entrance");
+                            tracker.trackEvent("series_entrance", exposedData);
                             MiscUtils.openUrl(((SeriesEntranceHolder) this.itemView).rootView.getContext(), url);
                         }
                     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.device.api.util.DeviceUtils;
-import app.core.feed.page.exposure.tracker.ExposureTracker;
+import playback.loader.ExposureTracker;
 import smallvideo.feed.card.callback.FragmentClickListener;
 import app.smallvideo.seriescard.SeriesEntranceHolder;
 import app.platform.feed.smallvideo.config.SmallVideoGlobalConfig;
@@ -164,10 +164,10 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         }
         ArrayList<Object> feedItems = new ArrayList<>(1);
         feedItems.add(feedItem);
-        ExposureTracker tracker = ExposureTracker.Holder.INSTANCE;
+        ExposureTracker tracker = ExposureTracker.TrackerInstance.INSTANCE;
         // Cleared first so the tracker holds exactly this one item under the key.
-        tracker.clear("series_entrance");
-        tracker.put("series_entrance", feedItems);
+        tracker.onPageStart("series_entrance");
+        tracker.trackEvent("series_entrance", feedItems);
         FragmentActivity activity =  getFragment().getActivity();
         TransitionConfig config = OneTransitionConfig.getInstance();
         if (config.matchesValue(config.getConfig(), "svf_series_transition_play", "1")) {

@@ -1,10 +1,15 @@
 package app.smallvideo.track;
 
+import android.text.TextUtils;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
+import com.youku.arch.v2.pom.feed.property.BaseFeedDTO;
+import com.youku.arch.v2.pom.feed.property.TopicDTO;
 
 import app.core.analytics.UtReporter;
 
@@ -18,6 +23,84 @@ public final class AdTrackReporter {
 
     public static String getPageName(GenericFragment fragment) {
         return fragment == null ? null : fragment.getPageName();
+    }
+
+    /** The topic ids of an item joined by ",", the "eventid" of its tracking; "" without topics. */
+    public static String getEventId(List<TopicDTO> topics) {
+        StringBuilder ids = new StringBuilder();
+        if (topics != null) {
+            for (TopicDTO topic : topics) {
+                if (topic != null && !TextUtils.isEmpty(topic.id)) {
+                    if (ids.length() > 0) {
+                        ids.append(',');
+                    }
+                    ids.append(topic.id);
+                }
+            }
+        }
+        return ids.toString();
+    }
+
+    /** The micro show id of the item's show, or "". */
+    public static String getMicroShow(BaseFeedDTO show) {
+        return show == null || TextUtils.isEmpty(show.microShowId) ? "" : show.microShowId;
+    }
+
+    /** The show id of the item's show, or "". */
+    public static String getShowId(BaseFeedDTO show) {
+        return show == null || TextUtils.isEmpty(show.showId) ? "" : show.showId;
+    }
+
+    /** The vid of the item's preview, or "". */
+    public static String getVideoId(FeedItemValue item) {
+        return item == null || item.preview == null || TextUtils.isEmpty(item.preview.vid) ? "" : item.preview.vid;
+    }
+
+    /** A click that opens the live room; the page's source and spm url go along. */
+    public static void reportOpenRoom(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
+        send(EVENT_CLICK, withSource(extra, sourceFrom, pvSpmUrl), fragment, item, position, part, controlPrefix + part);
+    }
+
+    /** The reserve tag of a live that has not started was shown. */
+    public static void reportReserve(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix, String sourceFrom, String pvSpmUrl) {
+        send(EVENT_EXPOSE, withSource(extra, sourceFrom, pvSpmUrl), fragment, item, position, part, controlPrefix + part);
+    }
+
+    /** The reserve tag was tapped and a reservation asked for. */
+    public static void reportReserveShow(Map<String, String> extra, GenericFragment fragment, FeedItemValue item, int position, String part, String controlPrefix) {
+        send(EVENT_CLICK, extra, fragment, item, position, part, controlPrefix + part);
+    }
+
+    private static Map<String, String> withSource(Map<String, String> extra, String sourceFrom, String pvSpmUrl) {
+        Map<String, String> args = extra == null ? new HashMap<String, String>() : extra;
+        args.put("source_from", sourceFrom == null ? "" : sourceFrom);
+        args.put("pv-spm-url", pvSpmUrl == null ? "" : pvSpmUrl);
+        return args;
+    }
+
+    /** The page part ("a.b") of an spm url: "a2h08.8165823" of "a2h08.8165823.c.d"; "" without one. */
+    public static String getSpmAB(String spmUrl) {
+        return spmPrefix(spmUrl, 2);
+    }
+
+    /** Why a video was played: the page and module ("a.b.c") of the spm url that led to it; "" without one. */
+    public static String getVvReason(String spmUrl) {
+        return spmPrefix(spmUrl, 3);
+    }
+
+    private static String spmPrefix(String spmUrl, int parts) {
+        if (TextUtils.isEmpty(spmUrl)) {
+            return "";
+        }
+        String[] split = spmUrl.split("\\.");
+        StringBuilder prefix = new StringBuilder();
+        for (int i = 0; i < split.length && i < parts; i++) {
+            if (i > 0) {
+                prefix.append('.');
+            }
+            prefix.append(split[i]);
+        }
+        return prefix.toString();
     }
 
     public static String getPageKey(GenericFragment fragment) {

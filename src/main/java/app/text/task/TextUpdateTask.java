@@ -2,7 +2,7 @@ package app.text.task;
 
 import android.widget.TextView;
 
-import com.app.detail.ui.data.ActivityDataHolder;
+import app.core.detail.page.data.ActivityDataHolder;
 import detail.common.util.DetailViewUtils;
 
 /**

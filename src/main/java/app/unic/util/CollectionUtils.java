@@ -55,12 +55,12 @@ import app.community.util.EventPoster;
 import app.core.player.arch.thread.MainThreadHolder;
 import app.community.util.NullAccessibilityDelegate;
 import app.core.device.api.util.DeviceUtils;
-import app.dynamic.binder.post.PostContentCompleteListener;
-import app.dynamic.binder.post.PostExpandClickListener;
+import c.q0.k6.d.b.feed.ExpandChangeListener;
+import c.q0.k6.d.b.feed.ExpandStateListener;
 import app.dynamic.binder.post.PostMeasureLayoutListener;
-import app.dynamic.binder.post.PostTitleClickListener;
-import app.dynamic.binder.post.PostTitleContentCallback;
-import app.dynamic.config.LottieConfigHolder;
+import c.q0.k6.d.b.feed.FeedDetailClickListener;
+import c.q0.k6.d.b.feed.TopicClickCallback;
+import app.core.dynamic.gaiax.util.LottieConfigHolder;
 import dynamic.action.subscribe.SubscribeContext;
 import dynamic.action.subscribe.SubscribeResponseCallback;
 import app.dynamic.core.action.reserve.request.builder.ReservationRequestBuilder;
@@ -75,8 +75,8 @@ import app.dynamic.data.json.ops.JsonUpdateHandler;
 import app.common.helpers.MiscUtils;
 import app.log3.SizeUtils;
 import app.log3.ViewUtils;
-import app.network.MtopManager;
-import app.pha.config.FeatureSwitch;
+import app.core.mtop.MtopProvider;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.preload.BatchLoader;
 import tools.reflect.Reflector;
 import app.core.debug.api.config.DebugConfig;
@@ -651,7 +651,7 @@ public class CollectionUtils {
             // Remote config can override each URL under the key named per case; the literal after
             // the key is the fallback.
             if (platformInfo != null) {
-                final LottieConfigHolder config = LottieConfigHolder.InstanceHolder.instance;
+                final LottieConfigHolder config = LottieConfigHolder.Holder.instance;
                 config.load();
                 final String lottieJson = config.configs.get("shareAnimLottieUrlJsonStr");
                 // The cases switch on the enum ordinal, so reordering the platform enum changes
@@ -895,7 +895,7 @@ public class CollectionUtils {
     }
 
     public static JSONObject buildGifJson(final String s, final String s2, final boolean b, final int n, final int n2) {
-        final JSONObject jsonObject = MiscUtils.newJsonObject("ext", s, "url", s2);
+        final JSONObject jsonObject = MiscUtils.jsonOf("ext", s, "url", s2);
         jsonObject.put("isGif", b);
         jsonObject.put("length", n2);
         jsonObject.put("width", n);
@@ -1061,7 +1061,7 @@ public class CollectionUtils {
     public static void postToast(final String s, final int n) {
         final Context context = getContext();
         // Posted to the main handler, so this may be called from any thread.
-        MainThreadHolder.mainHandler.post((Runnable)new ToastRunnable(context, s, n));
+        MainThreadHolder.MainHandlerSlot.holder.mainHandler.post((Runnable)new ToastRunnable(context, s, n));
     }
 
     /**
@@ -1207,9 +1207,9 @@ public class CollectionUtils {
             if (group.indexOfChild(textView) < 0) {
                 group.addView(textView, new ViewGroup.LayoutParams(-1, -2));
             }
-            titleContainer.setOnClickListener(new PostTitleClickListener(value, presenter));
-            textView.setExpandOrContractClickListener(new PostExpandClickListener(value, presenter, textView));
-            textView.setOnSetContentCompleteListener(new PostContentCompleteListener(value));
+            titleContainer.setOnClickListener(new FeedDetailClickListener(value, presenter));
+            textView.setExpandOrContractClickListener(new ExpandStateListener(value, presenter, textView));
+            textView.setOnSetContentCompleteListener(new ExpandChangeListener(value));
             if (!TextUtils.isEmpty((CharSequence)value.title)) {
                 // Trimming happens before the icon padding below, so the padding survives. value
                 // is parsed fresh on each call, so the padding never piles up.
@@ -1221,7 +1221,7 @@ public class CollectionUtils {
                 // Leave room in front of the title for the topic icon
                 value.title = MiscUtils.newStringBuilder("       ").append(value.title).toString();
             }
-            textView.setContent(value.title, topicItems, new PostTitleContentCallback(presenter, value));
+            textView.setContent(value.title, topicItems, new TopicClickCallback(presenter, value));
         }
     }
 
@@ -1409,7 +1409,7 @@ public class CollectionUtils {
     public static void sendBroadcast(final String action, final String data, final ActionListener actionListener) {
         final Context context = getContext();
         if (context != null) {
-            final Intent intent = MiscUtils.newIntent(action, "data", data);
+            final Intent intent = MiscUtils.newIntent(action).putExtra("data", data);
             // Local broadcast only; the listener is called right after, on the same thread.
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             if (actionListener != null) {
@@ -1596,7 +1596,7 @@ public class CollectionUtils {
         ApiID apiId = null;
         try {
             // 6 s connect and socket timeouts, sent as POST.
-            final MtopBuilder builder = MtopManager.getMtop().build(request, MtopManager.getTtid()).b(new MtopResultListener(userId, api, actionListener))
+            final MtopBuilder builder = MtopProvider.getMtop().build(request, MtopProvider.getTtid()).b(new MtopResultListener(userId, api, actionListener))
                     .setConnectionTimeoutMilliSecond(6000).setSocketTimeoutMilliSecond(6000).reqMethod(MethodEnum.POST);
             if (useWua) {
                 builder.s();
@@ -1678,7 +1678,7 @@ public class CollectionUtils {
                     jsonObject = (JSONObject)trimmed.get(i).getValue(jsonObject);
                 }
                 if (jsonObject != null && !trimmed.isEmpty()) {
-                    return (T)((JsonPathSegment)MiscUtils.getAt(trimmed, -1)).getValue(jsonObject);
+                    return (T)(trimmed.get(trimmed.size() - 1)).getValue(jsonObject);
                 }
             }
         }
@@ -1719,7 +1719,7 @@ public class CollectionUtils {
                     jsonObject = (JSONObject)segments.get(i).getValue(jsonObject);
                 }
                 if (jsonObject != null && !segments.isEmpty()) {
-                    final JsonPathSegment last = (JsonPathSegment)MiscUtils.getAt(segments, -1);
+                    final JsonPathSegment last = segments.get(segments.size() - 1);
                     final T result = (T)last.getValue(jsonObject);
                     final String name = last.name;
                     return new Pair<>(result, name);

@@ -88,7 +88,7 @@ public class LoadUrlBridge extends JsBridgeBase {
     HashMap<String, Object> deviceInfo = MiscUtils.newPlatformParams(12, "platform", "10", "platform_type", "102");
     String sc = "1";
     String deviceType = "2";
-    String resolution = MiscUtils.formatResolution(
+    String resolution = MiscUtils.appendAll(
         MiscUtils.buildDeviceParam(deviceInfo, "device", deviceType, "Sc", sc),
         height, "x", width);
     deviceInfo.put("resolution", resolution);

@@ -285,7 +285,7 @@ public class ZenmeRoConfigManager {
                     if (accsListener == null) {
                         accsListener = new AccsCrmPushListener();
                     }
-                    ListenerRegistry registry = ListenerRegistry.Holder.INSTANCE;
+                    ListenerRegistry registry = ListenerRegistry.Holder.instance;
                     AccsCrmPushListener listener = accsListener;
                     registry.listeners.add(listener);
                 }

@@ -3,8 +3,9 @@ package com.youku.alronex;
 import android.app.Activity;
 import android.view.View;
 
-import app.login.view.ContextProvider;
-import app.login.view.MaterialResult;
+import app.context.ContextProvider;
+
+import com.app.asyncview.ViewCreator;
 
 import java.io.Serializable;
 import java.util.List;
@@ -43,7 +44,7 @@ public interface IAlroNexManager extends Serializable {
      */
     void gcAsyncViews(int viewType);
 
-    void setDefaultViewCreator(MaterialResult viewCreator);
+    void setDefaultViewCreator(ViewCreator viewCreator);
 
     ContextProvider getViewContext();
 

@@ -7,7 +7,7 @@ import com.app.bottomnav.config.lottie.cache.DrawableLoadListener;
 import com.app.bottomnav.config.lottie.cache.DrawableReadyListener;
 import homebottomnav.util.BottomNavUtils;
 import app.idle.task.IdleTask;
-import com.app.runtime.api.env.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.theme.manager.ThemeManager4;
 import app.common.helpers.MiscUtils;
 import com.airbnb.lottie.LottieComposition;
@@ -41,77 +41,77 @@ public final class HomeBottomIdleTask extends IdleTask {
                 // Remote branch: each config starts its own load and the listeners fill the cache
                 // when it finishes, so nothing is ready when run returns and applyConfigs is not
                 // called here.
-                if (DebugConfig.isRemoteLottieEnabled()) {
+                if (BottomNavUtils.isRemoteLottieEnabled()) {
                     for (ConfigBean configBean : configs) {
                         String typeName = configBean.type;
                         // The cache key joins type, typeName and URL, e.g. "VIP" + "x" + "u" gives
                         // "VIPxu", so one URL used by two tab types is kept twice.
-                        LottieTask<LottieComposition> composition = LottieCompositionFactory.h(context, configBean.lottieSourceUrl, configBean.type + configBean.typeName + configBean.lottieSourceUrl);
-                        composition.b(new DrawableReadyListener(cache, configBean, typeName));
-                        composition.a(new DrawableLoadListener(cache, configBean));
+                        LottieTask<LottieComposition> composition = LottieCompositionFactory.fromUrl(context, configBean.lottieSourceUrl, configBean.type + configBean.typeName + configBean.lottieSourceUrl);
+                        composition.addListener(new DrawableReadyListener(cache, configBean, typeName));
+                        composition.addFailureListener(new DrawableLoadListener(cache, configBean));
                     }
                 } else {
                     String lottie;
 
                     // The suffix picks the dark asset and key, e.g. "hbv/vip_dark.json" under
                     // "vip_dark"; light mode loads "hbv/vip.json" under "vip".
-                    if (ThemeManager4.AccountInfo2.isDarkMode()) {
+                    if (ThemeManager4.INSTANCE.isDarkMode()) {
                         lottie = "_dark";
                     } else {
                         lottie = "";
                     }
-                    LottieComposition dongtaiComposition = (LottieComposition) LottieCompositionFactory.d(context, MiscUtils.concat("hbv/dongtai", lottie, ".json"), "dongtai" + lottie).a;
+                    LottieComposition dongtaiComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/dongtai", lottie, ".json"), "dongtai" + lottie).getValue();
                     LottieDrawable dongtai = new LottieDrawable();
-                    dongtai.r(dongtaiComposition);
-                    dongtai.m(false);
-                    dongtai.o = 0.5f;
-                    dongtai.E();
+                    dongtai.setComposition(dongtaiComposition);
+                    dongtai.loop(false);
+                    dongtai.setProgress(0.5f);
+                    dongtai.invalidateSelf();
                     cache.drawables.put("DONGTAI", dongtai);
                     // DONGTAI and TOP_LINE share one drawable instance, so any state change on one
                     // shows on the other.
                     cache.drawables.put("TOP_LINE", dongtai);
 
-                    LottieComposition messageComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/message" + lottie + ".json", "message" + lottie).a;
+                    LottieComposition messageComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/message" + lottie + ".json", "message" + lottie).getValue();
                     LottieDrawable message = new LottieDrawable();
-                    message.r(messageComposition);
-                    message.m(false);
-                    message.o = 0.5f;
-                    message.E();
+                    message.setComposition(messageComposition);
+                    message.loop(false);
+                    message.setProgress(0.5f);
+                    message.invalidateSelf();
                     cache.drawables.put("MESSAGE", message);
 
-                    LottieComposition vipComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/vip" + lottie + ".json", "vip" + lottie).a;
+                    LottieComposition vipComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/vip" + lottie + ".json", "vip" + lottie).getValue();
                     LottieDrawable vip = new LottieDrawable();
-                    vip.r(vipComposition);
-                    vip.m(false);
-                    vip.o = 0.5f;
-                    vip.E();
+                    vip.setComposition(vipComposition);
+                    vip.loop(false);
+                    vip.setProgress(0.5f);
+                    vip.invalidateSelf();
                     cache.drawables.put("VIP_MEMBER", vip);
 
-                    LottieComposition myComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/me" + lottie + ".json", "me" + lottie).a;
+                    LottieComposition myComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/me" + lottie + ".json", "me" + lottie).getValue();
                     LottieDrawable newUcenter = new LottieDrawable();
-                    newUcenter.r(myComposition);
-                    newUcenter.m(false);
-                    newUcenter.o = 0.5f;
-                    newUcenter.E();
+                    newUcenter.setComposition(myComposition);
+                    newUcenter.loop(false);
+                    newUcenter.setProgress(0.5f);
+                    newUcenter.invalidateSelf();
                     cache.drawables.put("NEW_UCENTER", newUcenter);
 
-                    LottieComposition communityComposition = (LottieComposition) LottieCompositionFactory.d(context, "hbv/shequ" + lottie + ".json", "shequ" + lottie).a;
+                    LottieComposition communityComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, "hbv/shequ" + lottie + ".json", "shequ" + lottie).getValue();
                     LottieDrawable communityYouku = new LottieDrawable();
-                    communityYouku.r(communityComposition);
-                    communityYouku.m(false);
-                    communityYouku.o = 0.5f;
-                    communityYouku.E();
+                    communityYouku.setComposition(communityComposition);
+                    communityYouku.loop(false);
+                    communityYouku.setProgress(0.5f);
+                    communityYouku.invalidateSelf();
                     cache.drawables.put("TAB_COMMUNITY_YOUKU", communityYouku);
 
                     // XIANMIAN gets a cache entry only when enabled; otherwise that key stays
                     // absent.
                     if (BottomNavUtils.isXianmianEnabled(context)) {
-                        LottieComposition xianmianComposition = (LottieComposition) LottieCompositionFactory.d(context, MiscUtils.concat("hbv/xianmian", lottie, ".json"), "xianmian" + lottie).a;
+                        LottieComposition xianmianComposition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, MiscUtils.concat("hbv/xianmian", lottie, ".json"), "xianmian" + lottie).getValue();
                         LottieDrawable xianmian = new LottieDrawable();
-                        xianmian.r(xianmianComposition);
-                        xianmian.m(false);
-                        xianmian.o = 0.5f;
-                        xianmian.E();
+                        xianmian.setComposition(xianmianComposition);
+                        xianmian.loop(false);
+                        xianmian.setProgress(0.5f);
+                        xianmian.invalidateSelf();
                         cache.drawables.put("XIANMIAN", xianmian);
                     }
                     // Runs only after every local drawable has been put, so applyConfigs sees the

@@ -56,10 +56,9 @@ import home.bottomnav.theme.BottomNavTheme;
 import home.bottomnav.tab.BottomNavTab;
 import lib.app.homenav.core.tab.DefaultTab;
 import home.bottomnav.tab.MessageReceiver;
-import lib.app.homenav.core.tab.dynamic.DynamicTab;
-import lib.app.homenav.core.tab.free.XianmianTab;
 import lib.app.homenav.core.tab.message.MessageTab;
 import homebottomnav.util.BottomNavUtils;
+import app.main.bottomnav.ui.style.BottomNavColors;
 import shared.app.log.core.AppLog;
 import lib.app.homenav.file.FileUtils;
 import lib.app.screen.size.PadConfig;
@@ -318,7 +317,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             for (BottomNavTab tab : tabs) {
                 final int index = tab.index;
                 tab.setIcons(tabState.selectedIcons.get(index), tabState.unselectedIcons.get(index));
-                tabState.textColors.put(index, BottomNavUtils.createTextColors(tab));
+                tabState.textColors.put(index, BottomNavColors.getTabTextColors(tab));
                 ColorStateList csl = tabState.textColors.get(index);
 
                 tab.label.setTextColor(csl);
@@ -1196,7 +1195,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 BottomNavTab homeTab;
                 // If creating the tab by reflection fails, HOME stays as it was. The loop further
                 // down then gives HOME a plain DefaultTab when the config lists it.
-                if (ServiceFacade.isBasicMode(DebugConfig.getAppContext())) {
+                if (ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
                     homeTab = new DefaultTab();
                 } else {
                     homeTab = (BottomNavTab) Class.forName("com.youku.phone.home.widget.HomeBottomTab").newInstance();
@@ -1212,7 +1211,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 Log.e("BottomNavTabCenter", "error!!!");
                 e.printStackTrace();
             }
-            BottomNavTab communityTab = new DynamicTab();
+            BottomNavTab communityTab = new DefaultTab();
             communityTab.fallbackDrawablesA[0] = resources.getDrawable(R.drawable.hbv_tudou_shequ_icon_selected);
             communityTab.fallbackDrawablesA[1] = resources.getDrawable(R.drawable.hbv_tudou_shequ_icon_default);
             tabCenter.tabMap.put("TAB_COMMUNITY_TUDOU", communityTab);
@@ -1231,7 +1230,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
         } else {
             try {
                 BottomNavTab homeTab;
-                if (!ServiceFacade.isBasicMode(DebugConfig.getAppContext()) && !LoginHelper.isSimpleMode()) {
+                if (!ServiceFacade.isBrowseMode(DebugConfig.getAppContext()) && !LoginHelper.isSimpleMode()) {
                     homeTab = (BottomNavTab) Class.forName("com.youku.phone.home.widget.HomeBottomTab").newInstance();
                 } else {
                     homeTab = new DefaultTab();
@@ -1245,7 +1244,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 Log.e("BottomNavTabCenter", "error!!!");
                 e.printStackTrace();
             }
-            BottomNavTab dynamicTab = new DynamicTab();
+            BottomNavTab dynamicTab = new DefaultTab();
             dynamicTab.fallbackDrawablesA[0] = resources.getDrawable(R.drawable.hbv_dongtai_icon_selected);
             dynamicTab.fallbackDrawablesA[1] = resources.getDrawable(R.drawable.hbv_dongtai_icon_default);
             dynamicTab.fallbackDrawablesB[0] = resources.getDrawable(R.drawable.hbv_dongtai_icon_selected_dark);
@@ -1270,7 +1269,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             messageTab.fallbackDrawablesB[1] = resources.getDrawable(R.drawable.hbv_message_default);
             tabCenter.tabMap.put("MESSAGE", messageTab);
             BottomNavTab userTab = null;
-            if (ServiceFacade.isBasicMode(DebugConfig.getAppContext())) {
+            if (ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
                 userTab = new DefaultTab();
             } else {
                 for (ConfigBean config : tabConfigs) {
@@ -1287,7 +1286,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             tabCenter.tabMap.put("NEW_UCENTER", userTab);
             try {
                 BottomNavTab communityTab;
-                if (ServiceFacade.isBasicMode(DebugConfig.getAppContext())) {
+                if (ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
                     communityTab = new DefaultTab();
                 } else {
                     communityTab = (DefaultTab) Class.forName("c.q0.o5.k.b.b").newInstance();
@@ -1303,7 +1302,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             }
             try {
                 BottomNavTab concernTab;
-                if (ServiceFacade.isBasicMode(DebugConfig.getAppContext())) {
+                if (ServiceFacade.isBrowseMode(DebugConfig.getAppContext())) {
                     concernTab = new DefaultTab();
                 } else {
                     concernTab = (DefaultTab) Class.forName("c.q0.o5.k.a.a").newInstance();
@@ -1317,7 +1316,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                 Log.e("BottomNavTabCenter1", "error!!! create square community bottom tab failed!!!");
                 e.printStackTrace();
             }
-            BottomNavTab xianmianTab = new XianmianTab();
+            BottomNavTab xianmianTab = new DefaultTab();
             xianmianTab.fallbackDrawablesA[0] = resources.getDrawable(R.drawable.hbv_xianmian_icon_selected);
             xianmianTab.fallbackDrawablesA[1] = resources.getDrawable(R.drawable.hbv_xianmian_icon_default);
             xianmianTab.fallbackDrawablesB[0] = resources.getDrawable(R.drawable.hbv_xianmian_icon_selected_dark);
@@ -1400,7 +1399,7 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
             tab.icon = (ImageView) tab.itemView.findViewById(R.id.img_icon);
             tab.label = (TextView) tab.itemView.findViewById(R.id.txt_tab);
             tab.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    MiscUtils.getThemeFontSize(DimenStyleParser.getInstance(), "quaternary_auxiliary_text"));
+                    DimenStyleParser.getDimenValue("quaternary_auxiliary_text"));
             tab.itemView.setOnClickListener(tab);
             if (tab.config != null) {
                 tab.label.setText(tab.config.typeName);
@@ -1893,9 +1892,9 @@ public class HomeBottomNav extends FrameLayout implements BottomNavHost, ConfigL
                                     && configJson.getJSONObject("data").getJSONObject("sign_page_personal") != null
                                     && configJson.getJSONObject("data").getJSONObject("sign_page_personal").getJSONObject("config") != null
                                     && !configJson.getJSONObject("data").getJSONObject("sign_page_personal").getJSONObject("config").isEmpty()) {
-                                Bundle bd = MiscUtils.buildBundle("sign_page_personal",
+                                Bundle bd = MiscUtils.bundleOf("sign_page_personal",
                                         configJson.getJSONObject("data").getJSONObject("sign_page_personal").getString("config"));
-                                MiscUtils.startActivityByUrl(getContext(), bd, "youku://ucenter_login_guide");
+                                MiscUtils.openUrl(getContext(), bd, "youku://ucenter_login_guide");
                                 return true;
                             }
                         }

@@ -39,6 +39,8 @@ public class PlayVideoInfo {
     public MaterialTiming materialTiming;
     public String playUrl;
     public boolean autoPlay;
+    /** The play skips the ads before the video (no pre-roll request). */
+    public boolean skipAd;
     public Map<String, String> playParams = new HashMap<>();
     public Map<String, String> vvParams = new HashMap<>();
     public String v;
@@ -237,6 +239,12 @@ public class PlayVideoInfo {
         this.vid = vid;
         this.videoId = vid;
         this.j = vid;
+    }
+
+    /** A request for vid made under the client code ccode. */
+    public PlayVideoInfo(String vid, String ccode) {
+        this(vid);
+        this.ccode = ccode;
     }
 
     public String getVid() {

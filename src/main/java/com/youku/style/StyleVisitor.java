@@ -131,6 +131,21 @@ public class StyleVisitor {
         return !TextUtils.isEmpty(getStyleStringValue(key));
     }
 
+    /**
+     * The text of key inside the style's group object (e.g. "scene"), or the top-level value of
+     * key when the group has none.
+     */
+    public String getStyleUriString(String group, String key) {
+        Object groupValue = group == null ? null : style.get(group);
+        if (groupValue instanceof Map) {
+            Object value = ((Map<?, ?>) groupValue).get(key);
+            if (value instanceof String) {
+                return (String) value;
+            }
+        }
+        return getStyleStringValue(key);
+    }
+
     public String getStyleStringValue(String key) {
         Object value = key == null ? null : style.get(key);
         return value instanceof String ? (String) value : null;

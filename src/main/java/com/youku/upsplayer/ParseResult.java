@@ -2,6 +2,34 @@ package com.youku.upsplayer;
 
 public class ParseResult {
 
+    /** The UPS answer in json (its "data" object when wrapped), or null when json is not an object. */
+    public static lib.player.ups.model.UpsInfo parseJson1(String json) {
+        try {
+            com.alibaba.fastjson.JSONObject root = com.alibaba.fastjson.JSON.parseObject(json);
+            if (root == null) {
+                return null;
+            }
+            com.alibaba.fastjson.JSONObject data = root.getJSONObject("data");
+            return (data != null ? data : root).toJavaObject(lib.player.ups.model.UpsInfo.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The streams without empty entries (an answer may hold nulls); null stays null. */
+    public static lib.player.ups.model.UpsStream[] parseStream(lib.player.ups.model.UpsStream[] streams) {
+        if (streams == null) {
+            return null;
+        }
+        java.util.List<lib.player.ups.model.UpsStream> kept = new java.util.ArrayList<>();
+        for (lib.player.ups.model.UpsStream stream : streams) {
+            if (stream != null) {
+                kept.add(stream);
+            }
+        }
+        return kept.toArray(new lib.player.ups.model.UpsStream[0]);
+    }
+
     public static class UpsResult {
     }
 }

@@ -68,6 +68,19 @@ public final class ToastUtil {
         });
     }
 
+    /** Takes down the toast still showing, if any. */
+    public static void clearToast() {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                if (current != null) {
+                    current.cancel();
+                    current = null;
+                }
+            }
+        });
+    }
+
     private static void runOnMain(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

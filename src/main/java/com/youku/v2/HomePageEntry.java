@@ -87,7 +87,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity's event bus; the activity posts its lifecycle and pager events there.
  */
 public class HomePageEntry extends GenericActivity implements ResponseListener, ResponseCallback,
-        ViewPager.OnPageChangeListener {
+        ViewPager.OnPageChangeListener, app.core.style.TopBarHost {
 
     /** The home shake scenes ("yk_home_shake" config, key "config"), or null while there are none. */
     public static ShakeConfigDTO shakeConfigDTO;

@@ -13,8 +13,8 @@ import device.info.DeviceInfo2;
 import device.info.SdkInitCallback;
 import core.ads.sdk.net.Ipv4Task;
 import app.common.helpers.MiscUtils;
-import core.env.debug.AppContextHolder;
-import core.app.ad.AdConfig;
+import app.core.context.holder.AppContextHolder;
+import app.core.ads.AdConfig;
 import ad.mma.track.MmaTracker;
 import ad.config.network.NetworkUpgradeConfig;
 import ad.track.UtTracker;
@@ -22,8 +22,8 @@ import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import app.idle.task.IdleTask;
 import app.context.AppContext;
-import core.app.config.common.debug.DebugConfig;
-import core.app.util.network.NetworkUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.core.net.util.NetworkUtils;
 
 import com.alimm.xadsdk.AdSdkConfig;
 import com.youku.phone.keycenter.YkKeyCenterConstant;
@@ -99,19 +99,19 @@ public class AdSdkInitializer {
     // This is decided from network availability at init time only.
     exposeConfig.offlineEnabled = NetworkUtils.isNetworkAvailable();
     // 远程配置未下发时读取本地缓存
-    Object configInfo = configStore.configInfo;
+    Object configInfo = configStore.config;
     // Defaults apply when neither remote config nor a cached value exists: retry off, 3 retries,
     // period 5, and DEFAULT_EXPOSE_RETRY_TYPES.
     exposeConfig.retryEnabled = configInfo != null ? ((ExposeConfigInfo) configInfo).getExposeRetryEnabled() == 1
             : configStore.context.getSharedPreferences("mm_adsdk_config_expose", 0)
             .getBoolean("enableExposeRetry", false);
-    configInfo = configStore.configInfo;
+    configInfo = configStore.config;
     exposeConfig.maxRetries = configInfo != null ? ((ExposeConfigInfo) configInfo).getMaxExposeRetry()
             : configStore.context.getSharedPreferences("mm_adsdk_config_expose", 0).getInt("maxExposeRetry", 3);
-    configInfo = configStore.configInfo;
+    configInfo = configStore.config;
     exposeConfig.periodMinutes = configInfo != null ? ((ExposeConfigInfo) configInfo).getExposeRetryPeriod()
             : configStore.context.getSharedPreferences("mm_adsdk_config_expose", 0).getLong("exposeRetryPeriod", 5L);
-    configInfo = configStore.configInfo;
+    configInfo = configStore.config;
     List exposeRetryTypes;
     if (configInfo != null) {
       exposeRetryTypes = ((ExposeConfigInfo) configInfo).getExposeRetryTypes();
@@ -122,19 +122,19 @@ public class AdSdkInitializer {
         // The cached set becomes a list, so its order is whatever order the set iterates in.
         exposeRetryTypes = new ArrayList<>(stringSet);
       } else {
-        exposeRetryTypes = ExposeConfigInfo.DEFAULT_EXPOSE_RETRY_TYPES;
+        exposeRetryTypes = ExposeConfig.DEFAULT_TYPES;
       }
     }
-    if (AdLog.debug) {
+    if (AdLog.enabled) {
       String log = "setSupportRetryTypes: supportRetryTypes = " + exposeRetryTypes;
     }
     exposeConfig.retryTypes = exposeRetryTypes;
 
-    AdSdkManager sdkManager = AdSdkManager.Holder.instance;
+    AdSdkManager sdkManager = AdSdkManager.SingletonHolder.INSTANCE;
     AppContext.initApplication();
     Application appContext = AppContext.application;
-    if (AdLog.debug) {
-      String log = "init: appContext = " + appContext + ", mHasInit = " + sdkManager.mHasInit + ", config = " + adSdkConfig;
+    if (AdLog.enabled) {
+      String log = "init: appContext = " + appContext + ", mHasInit = " + sdkManager.initialized + ", config = " + adSdkConfig;
     }
     // Throwing here leaves started true, so init2 will not run again.
     if (appContext == null) {
@@ -142,10 +142,10 @@ public class AdSdkInitializer {
     }
     // The manager is filled in directly here. Its ExposeManager must exist before the default
     // sender is registered below.
-    sdkManager.mHasInit = true;
-    sdkManager.mAppContext = appContext;
-    sdkManager.mConfig = adSdkConfig;
-    sdkManager.mExposeManager = new ExposeManager(appContext, adSdkConfig);
+    sdkManager.initialized = true;
+    sdkManager.application = appContext;
+    sdkManager.config = adSdkConfig;
+    sdkManager.exposeManager = new ExposeManager(appContext, adSdkConfig);
     if (adSdkConfig.getNeedGetIpv4()) {
       Ipv4Task ipv4Task = new Ipv4Task();
       ThreadPoolExecutor executor = ThreadPools.executor;
@@ -157,7 +157,7 @@ public class AdSdkInitializer {
     }
 
     // 注册默认曝光方式
-    AdSdkManager manager = AdSdkManager.Holder.instance;
+    AdSdkManager manager = AdSdkManager.SingletonHolder.INSTANCE;
     AppContext.initApplication();
     Application application = AppContext.application;
     MmaTracker mmaSender = new MmaTracker(application);
@@ -165,9 +165,9 @@ public class AdSdkInitializer {
       throw new RuntimeException("App should NOT register default exposer.");
     }
     // The MMA tracker becomes the expose sender for key "1".
-    manager.getExposeManager().exposeSenders.put("1", mmaSender);
+    manager.getExposeManager().senderMap.put("1", mmaSender);
 
-    DeviceInfo2.Holder.instance.stokenCallback = new SdkInitCallback() {
+    DeviceInfo2.InstanceHolder.instance.sdkListener = new SdkInitCallback() {
       public String getStoken() {
         String defaultStoken = "";
         String stoken;

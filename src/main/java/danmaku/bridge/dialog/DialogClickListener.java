@@ -3,8 +3,6 @@ package danmaku.bridge.dialog;
 import com.youku.danmaku.interact.plugin.widget.DanmakuSimpleDialog;
 import com.youku.danmakunew.business.jsbridge.DanmakuJSBridge;
 
-import d.c.b.p.u_2;
-
 import org.json.JSONObject;
 
 /**
@@ -28,12 +26,8 @@ public final class DialogClickListener implements DanmakuSimpleDialog.OnSendList
             contentResult.finished = true;
             // hand the result over to the JS bridge callback
             DanmakuJSBridge.ResultHandler resultHandler = (DanmakuJSBridge.ResultHandler) handler;
-            u_2 jsResult = new u_2();
             JSONObject jsonObject = contentResult.toJson();
-            if (jsonObject != null) {
-                jsResult.e = jsonObject;
-            }
-            resultHandler.callback.i(jsResult);
+            resultHandler.callback.success(jsonObject != null ? jsonObject.toString() : null);
         }
     }
 }

@@ -379,7 +379,7 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
         // One builder is reused across pages. Its params are replaced only when the bundle holds a
         // different instance, compared by reference.
         if (requestBuilder == null) {
-            requestBuilder = new DetailPageDataRequestBuilder(currentPageParams, true);
+            requestBuilder = new DetailPageDataRequestBuilder(currentPageParams).setAllowIgnoreHistParam(true);
         }
         else if (currentPageParams != requestBuilder.getPageParams()) {
             requestBuilder.setPageParams(currentPageParams);

@@ -35,13 +35,12 @@ import detail.util.GuideLineUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
-import com.app.detail.page.base.presenter.PlayerInfoProvider;
+import detail.playerbridge.PlayerInfoAdapter;
 import app.detail.display.DetailHost;
-import com.app.detail.page.panel.fullscreen.FragmentAttachRunnable;
+import app.player.fullscreen.FullScreenShowTask;
 import com.app.detail.page.panel.fullscreen.FullScreenDismissCallback;
-import com.app.detail.page.panel.fullscreen.FullScreenFragmentHolder;
+import app.player.fullscreen.FullScreenController;
 import app.player.fullscreen.FullScreenPresenter;
-import com.app.detail.parser.ComponentParserRegistry;
 import app.detail.playend.DetailThemeSwitcher;
 import app.text.task.TextUpdateTask;
 import app.text.task.VisibilityTask;
@@ -52,7 +51,7 @@ import com.app.detail.ui.component.reason.TagClickListener;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.cms.card.common.decorate.DecorateView;
-import com.app.detail.ui.data.ActivityDataHolder;
+import app.core.detail.page.data.ActivityDataHolder;
 import app.detail.data.DetailVideoInfo;
 import com.app.feed.data.follow.FollowData;
 import app.core.detail.data.newlist.NewListItemData;
@@ -62,7 +61,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.main.base.common.switches.TaskScheduler;
 import app.player2.Player;
-import com.app.skin.theme.ThemeConfig2;
+import app.main.resource.theme.ThemeConfig2;
 import app.core.resource.utils.ThemeManager2;
 import app.room.service.ToastHelper;
 import app.core.debug.DebugFlags;
@@ -518,8 +517,8 @@ public class DetailViewUtils {
             return;
         }
         layoutMapInited = true;
-        // This throws if the registry instance is null, and by then the flag is already set.
-        Objects.requireNonNull(ComponentParserRegistry.getInstance());
+        // This throws if the shared layout map is missing, and by then the flag is already set.
+        Objects.requireNonNull(LayoutMapRegistry.layoutMap);
         HashMap hashMap = new HashMap();
         hashMap.put("anthology_component_ly", Integer.valueOf(R.layout.anthology_component_ly));
         hashMap.put("banner_component_ly", Integer.valueOf(R.layout.banner_component_ly));
@@ -844,7 +843,7 @@ public class DetailViewUtils {
         if (view != null && !map.containsKey("pv-spm-url") && (view.getContext() instanceof Activity)) {
             map.put("pv-spm-url", UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl((Activity) view.getContext()));
         }
-        ServiceFacade.setExposureTagParam(view, map, tracker);
+        ServiceFacade.bindAutoTracker(view, map, tracker);
     }
 
     public static void setPrimaryInfoColor(TextView textView) {
@@ -1028,8 +1027,8 @@ public class DetailViewUtils {
     public static int getColorResByName(String colorName) {
         if (DetailThemeSwitcher.hasThemeAtmosphere) {
             if (!TextUtils.isEmpty(colorName)) {
-                HashMap<String, Integer> colorsMap;
-                if (ThemeConfig2.cacheMap != null) {
+                Map<String, Integer> colorsMap;
+                if (ThemeConfig2.current != null) {
                     ThemeConfig2 themeConfig = ThemeConfig2.instance;
                     HashMap<String, Integer> configColors = themeConfig.colorMap;
                     if (configColors != null && configColors.size() != 0) {
@@ -1042,8 +1041,8 @@ public class DetailViewUtils {
                 }
                 // An empty name, a missing table or an unknown name yields 0.
                 if (colorsMap != null) {
-                    HashMap<String, Integer> lookupMap;
-                    if (ThemeConfig2.cacheMap != null) {
+                    Map<String, Integer> lookupMap;
+                    if (ThemeConfig2.current != null) {
                         ThemeConfig2 themeConfig2 = ThemeConfig2.instance;
                         HashMap<String, Integer> configColors2 = themeConfig2.colorMap;
                         if (configColors2 != null && configColors2.size() != 0) {
@@ -1055,8 +1054,8 @@ public class DetailViewUtils {
                         lookupMap = ThemeManager2.getInstance().colorMap;
                     }
                     if (lookupMap.containsKey(colorName)) {
-                        HashMap<String, Integer> valueMap;
-                        if (ThemeConfig2.cacheMap != null) {
+                        Map<String, Integer> valueMap;
+                        if (ThemeConfig2.current != null) {
                             ThemeConfig2 themeConfig3 = ThemeConfig2.instance;
                             HashMap<String, Integer> configColors3 = themeConfig3.colorMap;
                             if (configColors3 != null && configColors3.size() != 0) {
@@ -1370,13 +1369,13 @@ public class DetailViewUtils {
             // The player info provider is created lazily and kept on the presenter provider for
             // later calls.
             if (presenterProvider.playerInfoProvider == null) {
-                presenterProvider.playerInfoProvider = new PlayerInfoProvider(presenterProvider.pageOwner);
+                presenterProvider.playerInfoProvider = new PlayerInfoAdapter(presenterProvider.pageOwner);
             }
-            PlayerInfoProvider playerInfoProvider = presenterProvider.playerInfoProvider;
+            PlayerInfoAdapter playerInfoProvider = presenterProvider.playerInfoProvider;
             boolean debugFlag = DebugFlags.debug;
             detailSeriesCacheFragment.detailData = playerInfoProvider;
             FullScreenPresenter fullScreenPresenter = (FullScreenPresenter) ((DetailPageComponents) activityData.getPresenterProvider()).getPageController();
-            FullScreenFragmentHolder fragmentHolder = fullScreenPresenter.fragmentHolder;
+            FullScreenController fragmentHolder = fullScreenPresenter.controller;
             // Any fragment already held is removed before the new one is set.
             fragmentHolder.removeFragment();
             fragmentHolder.setFragment(detailSeriesCacheFragment);
@@ -1392,25 +1391,25 @@ public class DetailViewUtils {
                 fragmentHolder.container.setVisibility(0);
                 FrameLayout container = fragmentHolder.container;
                 // The enter animation is loaded once and cached on the holder.
-                if (container != null && container.getContext() != null && fragmentHolder.enterAnimation == null) {
-                    fragmentHolder.enterAnimation = AnimationUtils.loadAnimation(fragmentHolder.container.getContext(), R.anim.card_in_from_bottom);
+                if (container != null && container.getContext() != null && fragmentHolder.showAnimation == null) {
+                    fragmentHolder.showAnimation = AnimationUtils.loadAnimation(fragmentHolder.container.getContext(), R.anim.card_in_from_bottom);
                 }
-                Animation enterAnimation = fragmentHolder.enterAnimation;
+                Animation enterAnimation = fragmentHolder.showAnimation;
                 // The slide-in runs for 400 ms, and the fragment is attached after 200 ms, halfway
                 // through.
                 enterAnimation.setDuration(400L);
                 fragmentHolder.container.startAnimation(enterAnimation);
-                fragmentHolder.container.postDelayed(new FragmentAttachRunnable(fragmentHolder), 200L);
+                fragmentHolder.container.postDelayed(new FullScreenShowTask(fragmentHolder), 200L);
                 fragmentShown = true;
             }
             FullScreenDismissCallback dismissCallback = new FullScreenDismissCallback(fullScreenPresenter);
             boolean callbackDebugFlag = DebugFlags.debug;
-            detailSeriesCacheFragment.dismissCallback = dismissCallback;
-            Player player = fullScreenPresenter.activityData.getPropertyProvider().getPlayer();
+            detailSeriesCacheFragment.playerHelper = dismissCallback;
+            Player player = fullScreenPresenter.playerContext.getPropertyProvider().getPlayer();
             // Pause playback while the download panel covers the player.
             if (fragmentShown && player != null && player.isPlaying()) {
                 // The flag records that the pause came from opening this panel.
-                fullScreenPresenter.pausedPlayer = true;
+                fullScreenPresenter.pausedByFullScreen = true;
                 player.pause();
             }
             if (activityData.getPropertyProvider().getActivity() != null) {

@@ -14,8 +14,8 @@ import app.common.helpers.MiscUtils;
 import app.detail.display.DetailPromptController;
 import app.detail.switches.DetailFeatureSwitches;
 import app.log3.Logger2;
-import app.player.halfpopad.HalfPopAdHolder;
-import app.player.halfpopad.HalfPopAdPresenter;
+import app.main.detail.ui.module.popad.HalfPopAdHolder;
+import app.main.detail.ui.module.popad.HalfPopAdPresenter;
 import app.player.halfscreen.listener.HalfScreenCardConfig;
 import app.player2.Player;
 import app.evnelor.util.EvneLorUtils;
@@ -203,6 +203,14 @@ public abstract class AbstractHalfScreenCard {
             return null;
         }
         return playVideoInfo.videoId;
+    }
+
+    /**
+     * Told when the page presenter that owns the card goes away: the card hides at once, without
+     * animation.
+     */
+    public void onPresenterDestroy() {
+        hideAnimated(false);
     }
 
     /**

@@ -34,15 +34,12 @@ import detail.halfscreen.card.CardHelper;
 import core.app.detail.ui.scenes.halfscreen.halfcard.base.ContainerIdPool;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
-import core.app.report.video.TLogReporter;
 import app.log3.Logger2;
-import core.app.media.data.video.info.CurrentVideoInfo;
 import brivorix.layer.BrivoRixLayerInfo;
 import brivorix.layer.BrivoRixManagerImpl;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import core.app.service.api.debug.DebugConfig;
-import core.app.skin.theme.ThemeConfig2;
-import core.app.skin.theme.ThemeManager2;
+import app.core.debug.api.config.DebugConfig;
+import app.main.resource.theme.ThemeConfig2;
 import app.core.theme.manager.ThemeManager4;
 
 import com.alibaba.fastjson.JSONObject;
@@ -113,7 +110,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
             FrameLayout fl_root = new FrameLayout(data.getPropertyProvider().getActivity());
             ImmersiveBackgroundView topView=new ImmersiveBackgroundView(data.getPropertyProvider().getActivity());
             fl_root.addView(topView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            MiscUtils.addLayoutView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, fl_root, v);
+            fl_root.addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootView = fl_root;
         }else {
             v.setBackgroundColor(DetailViewUtils.getPrimaryBackgroundColor());
@@ -191,10 +188,10 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
      */
     @Override
     public void hideAnimated(boolean animated) {
-        if (DetailThemeSwitcher.atmosphereEnabled) {
-            ThemeManager2.getThemeConfig(DebugConfig.getDebugConfig()).apply();
+        if (DetailThemeSwitcher.hasThemeAtmosphere) {
+            ThemeConfig2.apply(null);
             ThemeManager4.instance.apply(DetailThemeSwitcher.systemNightMode);
-            ThemeConfig2.applyActivityTheme(activity);
+            DetailThemeSwitcher.refreshThemeMode(activity);
         }
 
         /*fragment还没有添加时延迟重试*/
@@ -349,8 +346,8 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
     @Override
     public void showAnimated(boolean animated) {
         rootView.addOnAttachStateChangeListener(this);
-        if (DetailThemeSwitcher.atmosphereEnabled) {
-            ThemeManager2.getThemeConfig(activity).apply();
+        if (DetailThemeSwitcher.hasThemeAtmosphere) {
+            DetailThemeSwitcher.refreshThemeMode(activity);
             ThemeManager4.instance.apply(DetailThemeSwitcher.computeThemeMode(activity) == Configuration.UI_MODE_NIGHT_YES);
         }
         super.showAnimated(animated);
@@ -386,9 +383,8 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
             utParams.put("spm", expSpm);
         }
         // Video info is read only while the activity is held.
-        CurrentVideoInfo currentVideoInfo = (activity == null) ? null : TLogReporter.getVideoInfoProvider(activity).getCurrentVideoInfo();
-        String showId = (currentVideoInfo == null) ? null : currentVideoInfo.getShowId();
-        String vid = (currentVideoInfo == null) ? null : currentVideoInfo.getVid();
+        String showId = (activity == null) ? null : DetailUtil.getShowId2(cardContext);
+        String vid = (activity == null) ? null : DetailUtil.getVideoId2(cardContext);
         if (!TextUtils.isEmpty(showId)) {
             utParams.put("showid", showId);
         }
@@ -496,11 +492,10 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
             String videoTitle = "";
             int videoEpisodeIndex = 0;
             if (player != null && player.getMediaInfo() != null) {
-                // The title comes from the cached detail title, not from the media info.
-                videoTitle = DetailViewUtils.cachedTitle;
-                vid = player.getMediaInfo().getVideoId();
-                videoEpisodeIndex = player.getMediaInfo().getEpisodeInfo() != null ?
-                        player.getMediaInfo().getEpisodeInfo().episodeIndex : 0;
+                videoTitle = player.getMediaInfo().getTitle();
+                vid = player.getMediaInfo().getVid();
+                videoEpisodeIndex = player.getMediaInfo().getSdkVideoInfo() != null ?
+                        player.getMediaInfo().getSdkVideoInfo().getStage() : 0;
             }
             StringBuilder statusBuilder = MiscUtils.joinStrings("vid=", vid, "&title=", videoTitle, "&episodeIndex=")
                     .append(videoEpisodeIndex);
@@ -590,7 +585,7 @@ public class H5HalfScreenCard extends AbstractHalfScreenCard implements
         public d_2 onOpenWebView(PandoraType type, JSONObject msg) {
             // While arouse tracing is active, links are ignored unless the DSP ad switch is on. A
             // missing title becomes an empty string.
-            if (PlayArouseTracker.traceActive && !DetailFeatureSwitches.isDspAdSwitchEnabled()) {
+            if (PlayArouseTracker.isTraceActive && !DetailFeatureSwitches.isDspAdSwitchEnabled()) {
                 return null;
             }
             if (msg != null && pageContext != null) {

@@ -39,9 +39,10 @@ import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import app.detail.switches.DetailIntentParser;
 import detail.playerbridge.DetailPageComponents;
-import app.main.detail.ui.mainview.manager.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.util.DetailUtil;
-import app.main.page.context.TLogReporter;
+import app.core.event.util.TLogReporter;
+import app.detail.page.DetailPageConfig;
 import feed.playback.controller.PlayerHolder;
 import app.player2.Player;
 import app.player.detail.utils.DetailPlayerUtils;
@@ -300,7 +301,7 @@ public class DetailMainViewController implements View.OnClickListener {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentViewPager.getLayoutParams();
 
             // The pager's context must be an Activity for this cast.
-            topMargin -= TLogReporter.getLayoutHelper((Activity) contentViewPager.getContext()).getViewPageAddMarginTop();
+            topMargin -= DetailPageConfig.of((Activity) contentViewPager.getContext()).getViewPageAddMarginTop();
             int bottomMargin = 0;
 
             // When the pager margins are already right, the immersive background and survey holder
@@ -479,7 +480,7 @@ public class DetailMainViewController implements View.OnClickListener {
     public final void postPlayTopBtnExpandState(boolean expand) {
         Event event;
         if (rootView != null && rootView.getContext() instanceof Activity) {
-            EventBus eventBus = TLogReporter.getByActivity((Activity) rootView.getContext()).getEventBus();
+            EventBus eventBus = TLogReporter.forActivity((Activity) rootView.getContext()).getEventBus();
             if (eventBus != null) {
                 event = new Event("kubus://player/notification/play_page_top_btn_expand_state_changed ");
                 event.data = expand;

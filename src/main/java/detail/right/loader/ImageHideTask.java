@@ -17,13 +17,13 @@ public class ImageHideTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragmentHolder.fragment.imageView != null) {
-            this.fragmentHolder.fragment.imageView.setVisibility(View.GONE);
+        if (this.fragmentHolder.outer.loadingView != null) {
+            this.fragmentHolder.outer.loadingView.setVisibility(View.GONE);
         }
 
-        if (this.fragmentHolder.fragment.animator != null) {
-            this.fragmentHolder.fragment.animator.cancel();
-            this.fragmentHolder.fragment.animator = null;
+        if (this.fragmentHolder.outer.loadingAnimator != null) {
+            this.fragmentHolder.outer.loadingAnimator.cancel();
+            this.fragmentHolder.outer.loadingAnimator = null;
         }
 
     }

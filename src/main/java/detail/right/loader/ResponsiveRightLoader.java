@@ -24,7 +24,7 @@ import app.discover.util.DiscoverUtil;
 import app.core.report.alarm.util.AdUtils2;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
-import app.core.track.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.eastenegg.DebugModule;
@@ -133,7 +133,12 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                 // of running on the calling thread.
                 if (DetailFeatureSwitches.isAsyncRequestEnabled()) {
                     final Map<String, Object> requestParams = params;
-                    Runnable engine = new Engine(this, pageParams, requestParams, null);
+                    Runnable engine = new Runnable() {
+                        @Override
+                        public void run() {
+                            requestCmsData(pageParams, requestParams, null);
+                        }
+                    };
                     DetailTaskExecutor.submitTask("load_next_page", TaskType.CPU, Priority.IMMEDIATE, engine);
                 } else {
                     requestCmsData(pageParams, params, null);
@@ -158,7 +163,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
         DebugModule.throwIllegalStateIfTrue(newPageParams == null);
 
         if (requestBuilder == null) {
-            requestBuilder = MiscUtils.createPageRequestBuilder(newPageParams, true);
+            requestBuilder = new DetailPageDataRequestBuilder(newPageParams).setAllowIgnoreHistParam(true);
         } else {
             if (newPageParams != requestBuilder.getPageParams()) {
                 requestBuilder.setPageParams(newPageParams);
@@ -368,7 +373,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
      */
     private void refreshModules(Node node) {
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatNodeLog("refreshModules() - node:", node));
+            Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("refreshModules() - node:", node));
         }
         mHost.initProperties(node);
         List<Node> children = ((PageHost) mHost).getProperty().getChildren();
@@ -401,7 +406,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
      */
     private void createModules(Node node) {
         if (Logger2.debugEnabled) {
-            Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatNodeLog("createModules() - node:", node));
+            Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("createModules() - node:", node));
         }
         ((PageHost) mHost).initProperties(node);
         ((PageHost) mHost).getProperty().getChildren();
@@ -411,7 +416,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
 
     private void buildAlgorithmInfo(List<IModule> modules) {
         if (modules != null && modules.size() > 0) {
-            Iterator iterator = MiscUtils.iteratorOf(modules);
+            Iterator iterator = modules.iterator();
             while (iterator.hasNext() && ((IModule) iterator.next()).getType() != 10003) {
             }
         }
@@ -483,7 +488,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
      */
     private void onLoadSuccess(CmsFragmentLoader.LoadCallback callback) {
         if (callback != null) {
-            callback.onLoadFinished();
+            callback.onLoaded();
             if (Logger2.debugEnabled) {
                 Logger2.logVerbose("ResponsiveRightLoader", "called callback:" + callback);
             }
@@ -574,7 +579,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
                 }
 
                 if (Logger2.debugEnabled) {
-                    Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.buildLoadLog("loadSuccess hasData = " ,hasData));
+                    Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("loadSuccess hasData = " ,hasData));
                 }
 
                 loader.onLoadSuccess(this.task.callback);
@@ -633,7 +638,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
         public int getNewListSize() {
             int size = this.newModules.size();
             if (Logger2.debugEnabled) {
-                Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatSizeLog("getNewListSize() - size:" , size));
+                Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("getNewListSize() - size:" , size));
             }
             return size;
         }
@@ -642,7 +647,7 @@ public class ResponsiveRightLoader extends BaseLoader<PageHost> {
         public int getOldListSize() {
             int size = this.oldModules.size();
             if (Logger2.debugEnabled) {
-                Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatSizeLog("getOldListSize() - size:",size));
+                Logger2.logVerbose("ResponsiveRightLoader", MiscUtils.formatLog("getOldListSize() - size:",size));
             }
             return size;
         }

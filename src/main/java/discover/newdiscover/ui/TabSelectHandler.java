@@ -1,7 +1,7 @@
 package discover.newdiscover.ui;
 
-import app.config.ConfigCenter;
 import core.modules.configkit.remote.store.entry.ConfigStore;
+import core.modules.configkit.remote.store.entry.ConfigStoreRegistry;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
@@ -10,7 +10,7 @@ import com.youku.kubus.Event;
 
 import common.collection.ListUtils;
 
-import discover.newdiscover.ui.helper.BottomTabHelper;
+import app.home.common.BottomTabAnimator;
 import app.discover.model.DiscoverWrapper;
 import app.discover.config.DiscoverFlags;
 
@@ -52,7 +52,7 @@ public class TabSelectHandler implements TabSelectListener {
 				}
 			}
 
-			DiscoverWrapper discoverData = fragment.contentView.discoverWrapper;
+			DiscoverWrapper discoverData = fragment.contentView.discoverWrapperModel;
 			// The title comes from the content view's data and is null when the position is out of
 			// range.
 			YKDiscoverTabTypeModel model = discoverData != null
@@ -62,8 +62,8 @@ public class TabSelectHandler implements TabSelectListener {
 
 			// A failure to notify the child page is logged and does not stop the tab switch.
 			try {
-				if (fragment.contentView.getFragment(position) instanceof GenericFragment) {
-					GenericFragment cf = (GenericFragment) fragment.contentView.getFragment(position);
+				if (fragment.contentView.getPageFragment(position) instanceof GenericFragment) {
+					GenericFragment cf = (GenericFragment) fragment.contentView.getPageFragment(position);
 					if (cf.getPageContext() != null && cf.getPageContext().getEventBus() != null) {
 						Event event = new Event("kubus://discover/on_tab_clicked");
 						cf.getPageContext().getEventBus().post(event);
@@ -78,20 +78,20 @@ public class TabSelectHandler implements TabSelectListener {
 		// The flag is read from config once and cached; only the exact value "1" turns the skin
 		// on.
 		if (DiscoverFlags.showTopBarSkin == null) {
-			ConfigStore config = ConfigCenter.Holder.INSTANCE;
+			ConfigStore config = ConfigStoreRegistry.Holder.INSTANCE;
 			config.load();
 			DiscoverFlags.showTopBarSkin = "1".equals(config.configs.get("enable_show_top_bar_skiin"));
 		}
 		fragment.setAtmosphereVisible(DiscoverFlags.showTopBarSkin);
 
-		BottomTabHelper bottomTabHelper = fragment.bottomTabHelper;
+		BottomTabAnimator bottomTabHelper = fragment.bottomTabHelper;
 		if (bottomTabHelper != null) {
 			// The position must be set before update so the helper styles the new tab.
-			bottomTabHelper.selectedPosition = position;
-			bottomTabHelper.update();
+			bottomTabHelper.tabIndex = position;
+			bottomTabHelper.refreshTranslucentState();
 			// A light status bar forces light icons; otherwise the font is dark only outside dark
 			// mode.
-			if (fragment.bottomTabHelper.lightStatusBar) {
+			if (fragment.bottomTabHelper.tabTranslucent) {
 				StatusBarUtils.setDarkFont(fragment.getActivity(), false);
 			} else {
 				StatusBarUtils.setDarkFont(fragment.getActivity(), !ThemeManager4.INSTANCE.isDarkMode());

@@ -30,10 +30,11 @@ import app.feed.player.util.FeedPlayerUtils;
 import ad.util.AdUtil;
 import app.core.media.ad.util.AdUtils2;
 import app.common.helpers.MiscUtils;
-import app.config.switches.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.pip.state.ResponsiveIntelligence;
 import app.discover.util.DiscoverUtil;
-import app.feed.config.FeedSwitchConfig;
+import com.youku.phone.keycenter.YkKeyCenterConstant;
+import app.core.net.util.NetworkUtils;
 import app.feed.interaction.FeedConfigs;
 import app.player.StatusCodeRegistry;
 import app.log3.Logger2;
@@ -100,7 +101,7 @@ public class PlayConfigHelper {
         BasicItemValue basicItemValue = getBasicItemValue(componentItem);
 
         int flag = 0;
-        PlayVideoInfo playVideoInfo = new PlayVideoInfo(vid, FeedSwitchConfig.getPlayCode());
+        PlayVideoInfo playVideoInfo = new PlayVideoInfo(vid, YkKeyCenterConstant.getUpsCCodePlay());
         playVideoInfo.E = true;
         DetailIntentParser.setFeedMode(playVideoInfo);
         Map<String, Integer> statusCodes = StatusCodeRegistry.codeMap;
@@ -133,7 +134,7 @@ public class PlayConfigHelper {
                     playVideoInfo.t = null;
                     playVideoInfo.j("isAd", "1");
                 } else {
-                    if(!ReleaseCallback.getInstance().isReady()){
+                    if(!PlayerHolder.getInstance().isReady()){
                         playVideoInfo.D = true;
                         playVideoInfo.t = null;
                     }
@@ -469,7 +470,7 @@ public class PlayConfigHelper {
                                         break;
                                     }
                                     //取距离margin位置最近的一个
-                                    int currentDistance = MiscUtils.getDistance(rect, (int) (marginHeight * itemView.getResources().getDisplayMetrics().heightPixels));
+                                    int currentDistance = Math.abs(rect.top - (int) (marginHeight * itemView.getResources().getDisplayMetrics().heightPixels));
                                     if (currentDistance < lastDistance && canAutoPlay) {
                                         lastDistance = currentDistance;
                                         autoPlayHolder = holder;
@@ -543,10 +544,10 @@ public class PlayConfigHelper {
                 && componentItem.getComponent() != null
                 && componentItem.getComponent().getType() == 14091
                 && componentItem.getComponent().getItems() != null
-                && MiscUtils.getItemCount(componentItem) > 0
-                && MiscUtils.getItem(componentItem, 0) != null
+                && componentItem.getComponent().getItems().size() > 0
+                && componentItem.getComponent().getItems().get(0) != null
                 ) {
-            ComponentItem item = (ComponentItem) MiscUtils.getItem(componentItem, 0);
+            ComponentItem item = (ComponentItem) componentItem.getComponent().getItems().get(0);
             String scrollAutoPlay = getScrollAutoPlay(item);
             if (isPlayValue(scrollAutoPlay)) {
                 return true;
@@ -580,7 +581,7 @@ public class PlayConfigHelper {
      */
     public boolean canAutoPlayNow(ComponentItem item) {
 
-        if (!FeedPlayerUtils.isWifiConnected() && !isMobileAutoPlay(item)&&!DiscoverUtil.isFreeFlowActive()) {
+        if (!NetworkUtils.isWifiConnected() && !isMobileAutoPlay(item)&&!DiscoverUtil.isFreeFlowActive()) {
             if (fragment == null || fragment.getPageContext() == null) {
                 return false;
             }

@@ -28,7 +28,7 @@ import app.main.service.api.task.TaskScheduler;
 import app.player2.VideoParams;
 import app.video.play.request.ups.ClientCodes;
 import app.stream.url.PlayerRequestLoader;
-import app.video.play.tracker.MelroVikTracker;
+import app.player2.tracking.MelroVikTracker;
 import player.ups.cache.CacheHook;
 import player.ups.cache.CacheManager;
 import app.video.play.util.cache.task.BatchUpsCacheTask;

@@ -1,6 +1,6 @@
 package game.resolver.request;
 
-import app.game.mtop.info.SystemInfo2;
+import app.core.network.model.BaseSystemInfo;
 import youku.player.util.PlayerUtils;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class GameRequest {
   /**
    * toString returns these fields as a JSON string, which is sent as the systemInfo parameter.
    */
-  public static class DeviceInfo2 extends SystemInfo2 {
+  public static class DeviceInfo2 extends BaseSystemInfo {
     @Override
     public String toString() {
       HashMap<String, Object> map = new HashMap<String, Object>();

@@ -124,6 +124,12 @@ public abstract class BottomNavTab implements View.OnClickListener, MessageRecei
     public String tagText;
 
     public TabBadgeBase badgeController;
+
+    /**
+     * Whether the tab still takes the bar's icon sets (HomeBottomNav.applyTabImages); a tab that
+     * loads its own icons clears it.
+     */
+    public boolean initPending = true;
     /**
      * 扩展埋点参数
      *

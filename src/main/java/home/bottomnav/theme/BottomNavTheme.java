@@ -142,7 +142,7 @@ public class BottomNavTheme implements MessageReceiver {
             }
             if (!fullMode) {
                 if (isVipTab(currentIndex)) {
-                    navBar.restoreNavStyle(true);
+                    navBar.refreshTabStates(true);
                 }
                 return;
             }
@@ -157,7 +157,7 @@ public class BottomNavTheme implements MessageReceiver {
                     isDongTaiTabIndex = true;
                 }
                 if (!isDongTaiTabIndex) {
-                    navBar.restoreNavStyle(true);
+                    navBar.refreshTabStates(true);
                     return;
                 }
             }
@@ -237,7 +237,7 @@ public class BottomNavTheme implements MessageReceiver {
             case "kubus://home_bottom_nav/state_change/onDestroy":
                 // 销毁时恢复状态
                 if (isVipTab(currentIndex) && fullMode) {
-                    navBar.restoreNavStyle(false);
+                    navBar.refreshTabStates(false);
                     fullMode = false;
                     fullModeShown = false;
                 }
@@ -262,7 +262,7 @@ public class BottomNavTheme implements MessageReceiver {
                     applyTabColors(false);
                 }
             } else {
-                navBar.restoreNavStyle(false);
+                navBar.refreshTabStates(false);
             }
         }
     }

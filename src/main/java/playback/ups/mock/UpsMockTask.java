@@ -7,7 +7,7 @@ import android.util.Log;
 import app.config.ConfigCenter;
 import app.player.util3.PlayerUtils;
 import app.player.network.fetch.UpsFetcher;
-import app.player.network.model.DisplayCallback;
+import app.media.ups.callback.DisplayCallback;
 import app.player.network.model.UpsRequest;
 import app.player.network.model.UpsResponse;
 

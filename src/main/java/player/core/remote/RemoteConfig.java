@@ -6,7 +6,10 @@ import java.lang.reflect.Method;
 
 public class RemoteConfig {
 
-    public static RemoteConfig instance;
+    public static RemoteConfig instance = new RemoteConfig();
+    /** The bottom bar's config namespace, which getConfig(key) reads. */
+    public static final String BOTTOM_NAV_NAMESPACE = "home_bottom_nav_config";
+    private final java.util.Map<String, String> bottomNavConfig = new java.util.concurrent.ConcurrentHashMap<>();
     public Object target;
     public Method getStringMethod;
 
@@ -56,5 +59,19 @@ public class RemoteConfig {
             }
         }
         return ConfigCenter.getInstance().getString(group, key, defaultValue);
+    }
+
+    /** Reads the bottom bar's namespace into memory, where getConfig(key) finds it first. */
+    public void init() {
+        java.util.Map<String, String> values = com.taobao.orange.OrangeConfigImpl.instance.getConfigs(BOTTOM_NAV_NAMESPACE);
+        if (values != null) {
+            bottomNavConfig.putAll(values);
+        }
+    }
+
+    /** A value of the bottom bar's namespace, or "" when none was delivered. */
+    public String getConfig(String key) {
+        String value = bottomNavConfig.get(key);
+        return value != null ? value : fetchString(BOTTOM_NAV_NAMESPACE, key, "");
     }
 }

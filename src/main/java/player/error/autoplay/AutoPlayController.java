@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.core.service.locator.TLogReporter;
 import app.log3.Logger2;
-import app.core.page.service.video.info.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 
 import com.youku.detail.constant.PageMode;
 import com.youku.kubus.Event;

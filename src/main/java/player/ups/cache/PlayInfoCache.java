@@ -13,7 +13,7 @@ import app.modules.player.service.cache.localdata.db.entity.CacheEntry;
 import app.player.playinfo.ExtendedPlayInfoResponse;
 import app.player.playinfo.PlayInfoItem;
 import app.player.util4.DebugLog;
-import app.modules.ups.model.LiveInfo2;
+import app.ups.model.LiveInfo2;
 import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -126,7 +126,7 @@ public class PlayInfoCache {
         if (playInfo.source != null) {
           upsCacheForm = 2;
           extra.put("upsCacheForm", upsCacheForm);
-          rawData = playInfo.source.getRawData();
+          rawData = playInfo.source.getData();
 
         } else {
           rawData = playInfo.rawData;
@@ -200,7 +200,7 @@ public class PlayInfoCache {
       if (source != null) {
         ExtendedPlayInfoResponse response = new ExtendedPlayInfoResponse(null, null);
         PlayInfoItem playInfo = new PlayInfoItem(source);
-        source.setRawData(entry.rawData);
+        source.data = entry.rawData;
         response.setPlayInfoItem(playInfo);
         if (extra != null)
           response.setExtras(extra);

@@ -7,15 +7,15 @@ import android.util.Log;
 import android.util.LruCache;
 
 import app.core.debug.api.config.DebugConfig;
-import app.player.base.common.storage.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.config.ConfigCenter;
 import app.player.localdata.LocalDataRepository;
 import app.player.localdata.dao.CacheStoreImpl;
-import app.player.playback.ups.cache.local.db.entity.CacheEntry;
+import app.modules.player.service.cache.localdata.db.entity.CacheEntry;
 import playback.ups.mock.UpsMockTask;
-import app.player.playback.ups.util.AppUtils;
+import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
-import app.player.playback.ups.util.PlayerConfig;
+import app.player.util4.PlayerConfig2;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 
@@ -109,10 +109,10 @@ public class PlayInfoCacheManager {
         multigetExpireMs = cacheExpire * 1000L;
         // The uid check runs before the listener is registered, so a login change made while the
         // app was closed also clears QGET/NORMAL entries on startup.
-        if (PlayerConfig.isSwitchOn("player_axp_clear_ups_cache_when_login_state_change", true)
-                && AppUtils.isBrandClient(DebugConfig.getContext())) {
+        if (PlayerConfig2.isSwitchOn("player_axp_clear_ups_cache_when_login_state_change", true)
+                && AppUtils2.isBrandClient(DebugConfig.getContext())) {
             try {
-                final String uid = LoginHelper.getString("videoInfoCache2uid", "");
+                final String uid = LoginHelper.defaultPrefs().getString("videoInfoCache2uid", "");
                 final String newUid = Passport.D() ? Passport.i() : "";
                 // A missing new uid counts as "", so logged-out to logged-out does not trigger a
                 // clear.
@@ -132,10 +132,10 @@ public class PlayInfoCacheManager {
      * every cached QGET/NORMAL entry stop matching. Non-brand clients always get "".
      */
     public final String getLoginState(final Context context) {
-        if (!AppUtils.isBrandClient(context)) {
+        if (!AppUtils2.isBrandClient(context)) {
             return "";
         }
-        final String isVip = VipUserService.d_2.a.q() ? (VipUserService.d_2.a.n() ? "2" : "1") : "0";
+        final String isVip = VipUserService.Holder.INSTANCE.isVip() ? (VipUserService.Holder.INSTANCE.isLightVip() ? "2" : "1") : "0";
         final String isLogin = Passport.D() ? "1" : "0";
         final UserInfoProvider service = ServiceLocator.get(UserInfoProvider.class);
         return new StringBuffer().append("isVip=").append(isVip).append("&isLogin=").append(isLogin).append("&userId=").append(service.getUserId()).toString();
@@ -147,7 +147,7 @@ public class PlayInfoCacheManager {
      * does not.
      */
     public synchronized boolean canUseCache(final Context context, final PlayDefinition.PlayInfoType type, final String mixVid, final String playerSrc) {
-        if (!PlayerConfig.isPlayInfoResponseCacheEnabled()) {
+        if (!PlayerConfig2.isPlayInfoResponseCacheEnabled()) {
             return false;
         }
         // The field is public and may be nulled from outside. It is replaced by an empty map, and
@@ -233,7 +233,7 @@ public class PlayInfoCacheManager {
      * returns null and leaves status untouched.
      */
     public synchronized PlayInfoResponse getResponseWithStatus(final Context context, final PlayDefinition.PlayInfoType type, final String mixVid, final String playerSrc, final ResultStatus status, final boolean clearWhenExpire) {
-        if (!PlayerConfig.isPlayInfoResponseCacheEnabled()) {
+        if (!PlayerConfig2.isPlayInfoResponseCacheEnabled()) {
             status.errorCode = "-4";
             return null;
         }
@@ -319,7 +319,7 @@ public class PlayInfoCacheManager {
             // LIVE entries skip the vid and login checks. With the switch off, or o equal to 0,
             // they fall through to null with no error code.
             if (type == PlayDefinition.PlayInfoType.LIVE) {
-                if (PlayerConfig.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
+                if (PlayerConfig2.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
                     final long passedTime = System.currentTimeMillis() - rsp.requestEndTime;
                     if (rsp.invalidTime != 0L) {
                         if (rsp.invalidTime < passedTime) {
@@ -377,7 +377,7 @@ public class PlayInfoCacheManager {
         if (this.diskCache != null) {
             if (!TextUtils.isEmpty(mixVid)) {
                 try {
-                    ((CacheStoreImpl) LocalDataRepository.getInstance().dataStore).deleteByKey(mixVid);
+                    ((CacheStoreImpl) LocalDataRepository.getInstance().upsInfoDao).deleteByKey(mixVid);
                 } catch (Exception e) {
                 }
             }
@@ -407,7 +407,7 @@ public class PlayInfoCacheManager {
             }
             CacheManager.getInstance().clearCache(DebugConfig.getContext(), "lianBo");
             final String uid = Passport.i();
-            LoginHelper.putString("videoInfoCache2uid", uid == null ? "" : uid);
+            LoginHelper.defaultPrefs().edit().putString("videoInfoCache2uid", uid == null ? "" : uid).apply();
             Log.e("axp_cache", "clear");
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,13 +436,13 @@ public class PlayInfoCacheManager {
      * "disable_cache_trial" is on, which is the default.
      */
     public synchronized void cacheResponse(final Context context, final PlayInfoResponse rsp) {
-        if (!PlayerConfig.isPlayInfoResponseCacheEnabled()) {
+        if (!PlayerConfig2.isPlayInfoResponseCacheEnabled()) {
             return;
         }
         if (rsp == null || rsp.playInfoItem == null || rsp.error != null) {
             return;
         }
-        if (rsp.playInfoItem.playInfo != null && rsp.playInfoItem.playInfo.getTrialInfo() != null && PlayerConfig.isSwitchOn("disable_cache_trial", true)) {
+        if (rsp.playInfoItem.playInfo != null && rsp.playInfoItem.playInfo.getTrialInfo() != null && PlayerConfig2.isSwitchOn("disable_cache_trial", true)) {
             return;
         }
         if (this.responses == null) {
@@ -452,7 +452,7 @@ public class PlayInfoCacheManager {
         // LIVE entries are keyed by request videoId, kept in memory only, and carry no login
         // state.
         if (rsp.playInfoType == PlayDefinition.PlayInfoType.LIVE) {
-            if (!PlayerConfig.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
+            if (!PlayerConfig2.isSwitchOn("player_axp_liveplaycontrol_cache_enable", true)) {
                 return;
             }
             id = rsp.playParams.requestParams.videoId;
@@ -466,7 +466,7 @@ public class PlayInfoCacheManager {
             // The key depends on the mode: MULTIGET uses the source's play info, QGET uses
             // c_4.quality and NORMAL uses the request videoId. Lookups must use the same key.
             if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
-                id = rsp.playInfoItem.source.getPlayInfo();
+                id = rsp.playInfoItem.source.getVid();
             } else if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET) {
                 id = rsp.playInfoItem.quality;
             } else if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL) {
@@ -499,11 +499,11 @@ public class PlayInfoCacheManager {
                 values.put("playerSource", playerSource);
                 if (!TextUtils.isEmpty(rsp.playId)) {
                     try {
-                        final CacheEntry entry = this.diskCache.createEntry(rsp, values, null);
+                        final CacheEntry entry = this.diskCache.buildCacheEntry(rsp, values, null);
                         if (entry != null) {
                             final ArrayList<CacheEntry> entries = new ArrayList<CacheEntry>();
                             entries.add(entry);
-                            ((CacheStoreImpl) LocalDataRepository.getInstance().dataStore).insertAll(entries);
+                            ((CacheStoreImpl) LocalDataRepository.getInstance().upsInfoDao).save(entries);
                         }
                     } catch (Exception e) {
                     }
@@ -517,7 +517,7 @@ public class PlayInfoCacheManager {
      * the entry is in memory. The whole list is still written to disk at the end.
      */
     public synchronized void cacheResponses(final Context context, final List<PlayInfoResponse> rspList) {
-        if (!PlayerConfig.isPlayInfoResponseCacheEnabled()) {
+        if (!PlayerConfig2.isPlayInfoResponseCacheEnabled()) {
             return;
         }
         if (rspList.size() == 0) {
@@ -527,7 +527,7 @@ public class PlayInfoCacheManager {
             if (rsp.playInfoType != PlayDefinition.PlayInfoType.LIVE) {
                 String id = "";
                 if (rsp.requestMode == PlayInfoResponse.RequestMode.MULTIGET) {
-                    id = rsp.playInfoItem.source.getPlayInfo();
+                    id = rsp.playInfoItem.source.getVid();
                 } else if (rsp.requestMode == PlayInfoResponse.RequestMode.QGET) {
                     id = rsp.playInfoItem.quality;
                 } else if (rsp.requestMode == PlayInfoResponse.RequestMode.NORMAL) {

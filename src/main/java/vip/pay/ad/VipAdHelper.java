@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.env.runtime.EnvInfo;
+import app.core.config.AppConfig;
 import upload.core.AdUtils2;
 import app.core.net.util.NetworkUtils;
-import app.core.pay.api.setup.SetupHelper;
+import app.core.debug.api.config.DebugConfig;
 import app.core.stats.StatsReporter;
 import vip.action.VipActionHelper;
 import app.core.widget.toast.ToastHelper;
@@ -40,7 +40,7 @@ public class VipAdHelper {
     public static List<String> getSupportedParams() {
         ArrayList<String> arrayList = new ArrayList<>();
         try {
-            SetupHelper.prepare();
+            DebugConfig.prepare();
             String config = OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "supportCashierParams", "");
             if (!TextUtils.isEmpty(config)) {
                 Collections.addAll(arrayList, config.split(","));
@@ -218,7 +218,7 @@ public class VipAdHelper {
             Uri uri = null;
             // Navigation and broadcast use the application context, not the caller's context.
             context = context.getApplicationContext();
-            String envValue = EnvInfo.value;
+            String envValue = String.valueOf(AppConfig.env);
             if (NetworkUtils.isNetworkAvailable()) {
                 if (map == null || map.size() <= 0 || map.keySet() == null) {
                     uri = Uri.parse(jumpUrl);
@@ -293,7 +293,7 @@ public class VipAdHelper {
                     // parameters to the bare base, or keeping every allow-listed key through
                     // buildEncodedUrl.
                     if (targetUri.toString().startsWith("youku://payment/halfscreen")) {
-                        SetupHelper.prepare();
+                        DebugConfig.prepare();
                         if (Boolean.parseBoolean(OrangeConfigImpl.a.a("yk_pay_sdk_common_config", "filterCaisherUrl", "true"))) {
                             targetUri = Uri.parse(appendAllowedParams("youku://vipcenter/payment", targetUri.buildUpon().appendQueryParameter("sceneType", "simpleScreen").build()));
                         } else {

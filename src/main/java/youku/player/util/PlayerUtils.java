@@ -79,7 +79,7 @@ import com.youku.arch.v2.core.Node;
 import com.youku.kubus.Event;
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
-import com.youku.mtop.common.DeviceType$Type;
+import com.youku.mtop.common.DeviceType;
 import com.youku.multiscreen.Client;
 import com.youku.multiscreen.CloudMultiScreenCmdMgr;
 import com.youku.multiscreen.mtop.CloudCastCmdInfo;
@@ -1032,16 +1032,16 @@ public class PlayerUtils {
      * Without responsive support every device reports PHONE. A device that is both foldable and a
      * pad reports FOLDER, because the fold check runs first.
      */
-    public static DeviceType$Type getDeviceType() {
+    public static DeviceType.Type getDeviceType() {
         if (ResponsiveIntelligence.isResponsiveSupported()) {
             if (DeviceUtils.isFoldDevice()) {
-                return DeviceType$Type.FOLDER;
+                return DeviceType.Type.FOLDER;
             }
             if (DeviceUtils.isPad()) {
-                return DeviceType$Type.PAD;
+                return DeviceType.Type.PAD;
             }
         }
-        return DeviceType$Type.PHONE;
+        return DeviceType.Type.PHONE;
     }
 
     public static String getOrangeConfig(String namespace, String key, String defaultValue) {

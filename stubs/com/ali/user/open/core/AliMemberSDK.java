@@ -2,5 +2,9 @@
 package com.ali.user.open.core;
 
 public class AliMemberSDK {
+    /** No member service is registered here: every lookup finds none. */
+    public static <T> T getService(Class<T> type) {
+        return null;
+    }
 
 }

@@ -56,6 +56,10 @@ public class SecurityGuardManager {
         };
     }
 
+    public com.alibaba.wireless.security.open.dynamicdatastore.IDynamicDataStoreComponent getDynamicDataStoreComp() throws SecException {
+        throw unavailable("dynamic data store");
+    }
+
     public <T> T getInterface(Class<T> component) throws SecException {
         throw unavailable(component.getSimpleName());
     }

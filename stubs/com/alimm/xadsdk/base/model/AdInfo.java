@@ -21,8 +21,8 @@ public class AdInfo {
     public String getRequestId() {
         return requestId;
     }
-    private Object seatList;
-    public Object getSeatList() {
+    private java.util.List<com.alimm.xadsdk.base.model.SeatInfo> seatList;
+    public java.util.List<com.alimm.xadsdk.base.model.SeatInfo> getSeatList() {
         return seatList;
     }
     public com.alimm.xadsdk.base.model.AdInfo getSplitAdInfo(int p0) {

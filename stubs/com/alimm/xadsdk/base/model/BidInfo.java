@@ -28,7 +28,7 @@ public class BidInfo {
     private String landingInfoString;
     private long releaseStartTime;
     private long releaseEndTime;
-    private Object sceneInfo;
+    private com.alimm.xadsdk.base.model.SceneInfo sceneInfo;
     private String sspId;
     private int templateId;
     private int type;
@@ -137,7 +137,7 @@ public class BidInfo {
         return releaseEndTime;
     }
 
-    public Object getSceneInfo() {
+    public com.alimm.xadsdk.base.model.SceneInfo getSceneInfo() {
         return sceneInfo;
     }
 

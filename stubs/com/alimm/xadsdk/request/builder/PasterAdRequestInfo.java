@@ -6,6 +6,10 @@ public class PasterAdRequestInfo {
     public void setAdType(int p0) {
         this.adType = p0;
     }
+    private String sessionId;
+    public void setSessionId(String p0) {
+        this.sessionId = p0;
+    }
     private boolean fullScreen;
     public void setFullScreen(boolean p0) {
         this.fullScreen = p0;

@@ -3,7 +3,44 @@ package com.alimm.xadsdk.request.builder;
 
 public class PlayerAdRequestInfo {
     private String vid;
-    public Object setVid(String p0) {
-        return null;
+    private String sessionId;
+    private int timeout;
+    private int retryTimes;
+
+    public PlayerAdRequestInfo setVid(String vid) {
+        this.vid = vid;
+        return this;
+    }
+
+    public String getVid() {
+        return vid;
+    }
+
+    public PlayerAdRequestInfo setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /** Milliseconds the request may take. */
+    public PlayerAdRequestInfo setTimeout(int timeout) {
+        this.timeout = timeout;
+        return this;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public PlayerAdRequestInfo setRetryTimes(int retryTimes) {
+        this.retryTimes = retryTimes;
+        return this;
+    }
+
+    public int getRetryTimes() {
+        return retryTimes;
     }
 }

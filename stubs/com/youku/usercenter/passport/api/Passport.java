@@ -205,6 +205,11 @@ public class Passport {
         Log.i(TAG, "sign-in requested from " + from + "; no sign-in page in this build");
     }
 
+    /** Nobody is signed in to Taobao here, so the sid request always fails. */
+    public static void getTaobaoSid(passport.core.taobao.TaobaoSidCallback callback, boolean showUi, boolean refresh, boolean silent) {
+        callback.onSid(null, -1, "not signed in");
+    }
+
     public static void startLoginActivity(Activity activity, int requestCode) {
         startLoginActivity(activity, String.valueOf(requestCode));
     }

@@ -15,6 +15,8 @@ public class SystemInfo2 {
     public String deviceModel = android.os.Build.MODEL;
     /** The mobile operator name; callers set it when they know it. */
     public String operator = "";
+    /** The device's responsive type (PHONE, PAD, FOLDER), when the request states one. */
+    public String responsiveType;
 
     public SystemInfo2() {
         deviceId = UTDevice.getUtdid(AppContext.getAppContext());

@@ -4,14 +4,20 @@ import java.util.Map;
 
 import android.os.Bundle;
 
+import app.core.arch.RequestBuilder;
 import app.core.arch.model.Coordinate;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
 import app.media.arch.event.EventHandler;
 
+import cms.callback.ResponseListener;
+
+import com.youku.arch.io.IRequest;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.core.IContext;
 import com.youku.arch.v2.core.ItemValue;
+import com.youku.arch.v2.core.Node;
+import com.youku.arch.v2.core.parser.IParser;
 
 /**
  * A leaf of the page tree (page, module, component, item): it carries its parsed value and knows
@@ -58,4 +64,24 @@ public interface ComponentItem<VALUE extends ItemValue> {
     boolean loadMore();
 
     boolean onMessage(String type, Map<String, Object> params);
+
+    /** Parses the item's node into its value. */
+    void initProperties(Node node);
+
+    void setParser(IParser parser);
+
+    /** Whether the item differs from the other one, so its view must be bound again. */
+    boolean diff(ComponentItem other);
+
+    IRequest createRequest(Map<String, Object> params);
+
+    void request(IRequest request, ResponseListener listener);
+
+    int getChildCount();
+
+    RequestBuilder getRequestBuilder();
+
+    void setRequestBuilder(RequestBuilder requestBuilder);
+
+    boolean hasNext();
 }

@@ -29,6 +29,13 @@ public interface PageHost<VALUE extends ModelValue> {
 
     List<IModule> getModules();
 
+    /** Removes every module, without notifying the adapters. */
+    default void clearModules() {
+        for (IModule module : new java.util.ArrayList<>(getModules())) {
+            removeModule(module, false);
+        }
+    }
+
     List<VBaseAdapter> getChildAdapters();
 
     int getChildCount();
@@ -82,6 +89,43 @@ public interface PageHost<VALUE extends ModelValue> {
     void setPageLoader(PageLoader pageLoader);
 
     List<IModule> getCurrentModules();
+
+    /**
+     * Prepares, on the page's DOM thread, the pre-render data (texts, images, layout sizes) of
+     * the given modules' items, so their views bind without doing that work on the UI thread.
+     */
+    default void preAsyncLoadMVP(List<IModule> modules) {
+        if (modules == null || modules.isEmpty() || getPageContext() == null) {
+            return;
+        }
+        final List<IModule> snapshot = new java.util.ArrayList<>(modules);
+        getPageContext().runOnDomThread(new Runnable() {
+            @Override
+            public void run() {
+                for (IModule module : snapshot) {
+                    List<app.core.arch.model.ModuleComponent> components = module.getComponents();
+                    if (components == null) {
+                        continue;
+                    }
+                    for (app.core.arch.model.ModuleComponent component : new java.util.ArrayList<>(components)) {
+                        List<app.core.arch.item.ComponentItem> items = component.getItems();
+                        if (items == null) {
+                            continue;
+                        }
+                        for (app.core.arch.item.ComponentItem item : new java.util.ArrayList<>(items)) {
+                            Object value = item.getProperty();
+                            if (value instanceof com.youku.arch.v2.core.ItemValue
+                                    && ((com.youku.arch.v2.core.ItemValue) value).preRenderDTO != null) {
+                                com.youku.arch.v2.core.ItemValue itemValue = (com.youku.arch.v2.core.ItemValue) value;
+                                itemValue.preRenderDTO.asyncPrepare(itemValue);
+                                itemValue.preRenderDTO.asyncLayout();
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
 
     boolean onMessage(String type, Map<String, Object> map);
 

@@ -43,6 +43,19 @@ public class ReportUtils {
         return buildReportParams(reportExtend, null);
     }
 
+    /**
+     * The spm "AB.C.D" of a position: C is spmC, with "_" and cIndex when cIndex >= 0; D is spmD
+     * (nothing when null) followed by the 1-based dIndex. E.g. ("a.b", "capsule", -1, null, 0)
+     * gives "a.b.capsule.1".
+     */
+    public static String buildSpm(String spmAB, String spmC, int cIndex, String spmD, int dIndex) {
+        StringBuilder spm = new StringBuilder(spmAB).append('.').append(spmC);
+        if (cIndex >= 0) {
+            spm.append('_').append(cIndex);
+        }
+        return spm.append('.').append(spmD == null ? "" : spmD).append(dIndex + 1).toString();
+    }
+
     /** The page name, or the fallback when it is empty. */
     public static String getPageName(String pageName, String fallback) {
         return TextUtils.isEmpty(pageName) ? fallback : pageName;

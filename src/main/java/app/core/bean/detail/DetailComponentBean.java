@@ -47,6 +47,10 @@ public class DetailComponentBean implements Serializable {
         return topMargin;
     }
 
+    public void setTopMargin(int topMargin) {
+        this.topMargin = topMargin;
+    }
+
     public int getBottomMargin() {
         return bottomMargin;
     }

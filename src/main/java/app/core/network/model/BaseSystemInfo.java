@@ -8,6 +8,7 @@ import app.context.AppContext;
 import app.core.base.channel.ChannelUtil;
 import app.core.config.AppConfig;
 import app.system.util.NetworkUtils;
+import c.q0.j4.adolescent.MiveFenManager;
 
 import com.alibaba.fastjson.JSON;
 import com.ut.device.UTDevice;
@@ -36,12 +37,18 @@ public class BaseSystemInfo {
     public String security = "";
     public long time = System.currentTimeMillis() / 1000;
 
+    /** The app's package name. */
+    public String appPackageId = "";
+    /** The youth (adolescent) mode is on. */
+    public boolean young;
     public HashMap<String, Object> sysinfo = new HashMap<>();
 
     public BaseSystemInfo() {
         Context context = AppContext.getAppContext();
         if (context != null) {
             deviceId = UTDevice.getUtdid(context);
+            appPackageId = context.getPackageName();
+            young = MiveFenManager.isAdolescentMode(context);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             resolution = metrics.heightPixels + "*" + metrics.widthPixels;
             scale = metrics.density;

@@ -6,4 +6,6 @@ package app.core.playback.info;
  */
 public class PlayInfoExtra {
     public String cacheUrl;
+    /** Play data fetched ahead of the request, which it may start from; null to fetch anew. */
+    public Object preloadData;
 }

@@ -1,12 +1,15 @@
 package app.core.plugin.runtime;
 
 import android.content.res.Configuration;
+import android.view.KeyEvent;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.oneplayer.ActivityCallbackManager;
 import com.youku.oneplayer.PlayerContext;
+
+import app.common.helpers.MiscUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,6 +48,102 @@ public class PlaybackLifecycleTarget implements PlayerContextRegistry {
         }
         forwarding = true;
         try {
+            for (PlayerContext playerContext : playerContexts) {
+                forward(playerContext.getActivityCallbackManager(), event);
+            }
+        } finally {
+            forwarding = false;
+        }
+    }
+
+    /** The page activity's own life cycle, handed to every held player as the same events. */
+    public void onActivityCreate() {
+        forwarding = true;
+        try {
+            for (PlayerContext playerContext : playerContexts) {
+                MiscUtils.postEvent(PREFIX + "on_activity_create", playerContext.getEventBus());
+            }
+        } finally {
+            forwarding = false;
+        }
+    }
+
+    public void onActivityStart() {
+        forwardAll("on_activity_start");
+    }
+
+    public void onActivityResume() {
+        forwardAll("on_activity_resume");
+    }
+
+    public void onActivityPause() {
+        forwardAll("on_activity_pause");
+    }
+
+    public void onActivityStop() {
+        forwardAll("on_activity_stop");
+    }
+
+    /** Asks each held player in turn; true when one of them consumed the back press. */
+    public boolean onBackPressed() {
+        for (PlayerContext playerContext : playerContexts) {
+            if (playerContext.getActivityCallbackManager().onBackPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Asks each held player in turn; true when one of them consumed the key. */
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        for (PlayerContext playerContext : playerContexts) {
+            if (playerContext.getActivityCallbackManager().onKeyDown(keyCode, keyEvent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        Event event = new Event(PREFIX + "on_configuration_changed");
+        event.data = newConfig;
+        forwardEach(event);
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        Event event = new Event(PREFIX + "on_window_focus_changed");
+        event.data = hasFocus;
+        forwardEach(event);
+    }
+
+    /** Whether the page's activity is in multi-window mode. */
+    public boolean multiWindowMode;
+
+    public void setMultiWindowMode(boolean multiWindowMode) {
+        this.multiWindowMode = multiWindowMode;
+    }
+
+    private void forwardEach(Event event) {
+        forwarding = true;
+        try {
+            for (PlayerContext playerContext : playerContexts) {
+                forward(playerContext.getActivityCallbackManager(), event);
+            }
+        } finally {
+            forwarding = false;
+        }
+    }
+
+    /** Hands on the activity's destruction, then lets go of the players. */
+    public void destroy() {
+        forwardAll("on_activity_destroy");
+        playerContexts.clear();
+    }
+
+    private void forwardAll(String type) {
+        forwarding = true;
+        try {
+            Event event = new Event(PREFIX + type);
             for (PlayerContext playerContext : playerContexts) {
                 forward(playerContext.getActivityCallbackManager(), event);
             }

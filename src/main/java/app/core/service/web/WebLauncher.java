@@ -19,6 +19,11 @@ public class WebLauncher {
         goWebView(context, url);
     }
 
+    /** Opens the search page with nothing typed. */
+    public void open(Context context) {
+        goWebView(context, "youku://soku/search");
+    }
+
     /** Opens the bundle's "url", passing the whole bundle to the page. */
     public void launch(Context context, Bundle bundle) {
         if (bundle != null) {

@@ -38,6 +38,26 @@ public class SwitchUtil {
         return getSwitchValue("enable_basic_format", defaultValue ? 1 : 0) == 1;
     }
 
+    /** Texts are swapped at once, without their fade animation. */
+    public static boolean getSwitchForceUpdate() {
+        return getSwitchValue("force_update_text", 0) == 1;
+    }
+
+    /** Feeds start no video by themselves while scrolling. */
+    public static boolean isAutoPlayDisabled() {
+        return getSwitchValue("forbid_auto_play", 0) == 1;
+    }
+
+    /** Image URLs go through the image library's URL conversion instead of getting noResize=1. */
+    public static boolean isUrlConvertEnabled() {
+        return getSwitchValue("enable_url_convert", 0) == 1;
+    }
+
+    /** Lottie animations are not loaded; static icons show instead. */
+    public static boolean isLottieDisabled() {
+        return getSwitchValue("forbid_lottie", 0) == 1;
+    }
+
     /** Animated (GIF) images are shown as still images. */
     public static boolean isGifDisabled() {
         return getSwitchValue("forbid_gif", 0) == 1;
@@ -51,5 +71,10 @@ public class SwitchUtil {
     /** Rounded-corner layouts draw their children plainly (square corners, no offscreen layer). */
     public static boolean isSimpleDrawEnabled() {
         return getSwitchValue("enable_simple_draw", 0) == 1;
+    }
+
+    /** Header cards do not start their video preview. */
+    public static boolean isPreviewDisabled() {
+        return getSwitchValue("forbid_preview", 0) == 1;
     }
 }

@@ -13,7 +13,20 @@ public class ThemeManager3 {
     public static final ThemeManager3 INSTANCE = new ThemeManager3();
     public static final ThemeManager3 instance = INSTANCE;
 
+    /** A page theme (atmosphere) is in effect. */
+    public volatile boolean themeActive;
+    /** The dark mode a page set; null follows the configuration. */
+    private volatile Boolean darkMode;
+
+    public void setDarkMode(boolean dark) {
+        darkMode = dark;
+    }
+
     public boolean isDarkMode() {
+        Boolean dark = darkMode;
+        if (dark != null) {
+            return dark;
+        }
         Context context = AppContext.getAppContext();
         return context != null && (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

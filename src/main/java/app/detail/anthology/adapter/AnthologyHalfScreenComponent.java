@@ -50,7 +50,7 @@ import app.pip.compat.ResponsiveHelper;
 import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.core.service.data.watching.BingeWatchingData;
-import app.core.video.player.data.info.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import app.device.fold.state.FoldScreenUtils;
 
 import com.hihonor.youku.video.R;

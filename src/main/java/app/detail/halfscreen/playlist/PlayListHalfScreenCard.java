@@ -34,11 +34,9 @@ import app.detail.activity.ActivityData2;
 import app.detail.activity.MethodProvider;
 import app.player.halfscreen.listener.HalfScreenCardConfig;
 import detail.halfscreen.card.AbstractHalfScreenCard;
-import app.core.detail.ui.scene.player.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.layout.PrefetchLinearLayoutManager;
-import app.core.display.DisplayInfo;
 import app.core.service.lookup.TLogReporter;
-import app.screen.metrics.DimenUtils;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -307,7 +305,7 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
             view.setBackground(null);
             FrameLayout frameLayout = new FrameLayout(activityData.getPropertyProvider().getActivity());
             frameLayout.addView(new ImmersiveBackgroundView(activityData.getPropertyProvider().getActivity()), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            MiscUtils.addViewSized(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, frameLayout, view);
+            frameLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             rootView = frameLayout;
         } else {
             view.setTag("container_tag");
@@ -341,8 +339,7 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first item gets a 15 dp top offset; the rest keep the default.
                 if(parent.getChildLayoutPosition(view) == 0){
-                    DisplayInfo.Companion companion = DisplayInfo.Companion;
-                    int padding = DimenUtils.toPx(15.0f);
+                    int padding = (int) DetailUtil.dpToPx(view.getContext(), 15.0f);
                     outRect.top = padding;
                 }
             }
@@ -359,7 +356,7 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
         this.layoutManager = new PrefetchLinearLayoutManager(this.getActivityContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(this.layoutManager);
 
-        MiscUtils.setupRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
 
         recyclerView.setAdapter(adapter);
         adapter.setDataList2(dataList);
@@ -426,8 +423,8 @@ public class PlayListHalfScreenCard extends AbstractHalfScreenCard {
         if (continuousService != null && cardData != null && !DetailUtil.isCollectionEmpty(cardData.getItems())) {
             PageHost pageContainer = null;
             ActivityData2 activityData = cardContext;
-            if (activityData != null && activityData.getPresenterProvider() != null && ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController) ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController()).pageHost != null) {
-                pageContainer = ((ActivityStateController) ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController()).pageHost.getPageContainer();
+            if (activityData != null && activityData.getPresenterProvider() != null && ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController) ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController()).cmsFragment != null) {
+                pageContainer = ((ActivityStateController) ((DetailPageComponents)activityData.getPresenterProvider()).getPlaybackController()).cmsFragment.getPageContainer();
             }
             if (pageContainer != null && DetailIntentParser.isPlayContinuouslyEnabled()) {
                 // With reset true the listener is cleared; otherwise one PlayListBeforeAddListener

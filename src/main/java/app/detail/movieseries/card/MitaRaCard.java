@@ -14,7 +14,7 @@ import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
 import app.main.detail.common.base.util.decoration.SpacingItemDecoration;
 import detail.common.util.DetailViewUtils;
-import app.main.detail.common.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailUtils;
 import app.detail.activity.ActivityData2;
 import detail.halfscreen.card.AbstractHalfScreenCard;

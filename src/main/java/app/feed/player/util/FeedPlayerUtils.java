@@ -26,6 +26,7 @@ import java.util.Locale;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import com.youku.arch.v2.adapter.VBaseAdapter;
+import com.youku.arch.v2.page.GenericFragment;
 
 /**
  * Feed player helpers: play-count and clock text, url and list checks, JSON to maps, small file
@@ -35,6 +36,32 @@ public final class FeedPlayerUtils {
     private static final String TAG = "FeedPlayerUtils";
 
     private FeedPlayerUtils() {
+    }
+
+    /** The play result is mode 3. */
+    public static boolean isModeThree(int playResult) {
+        return playResult == 3;
+    }
+
+    /** The play result is state 19. */
+    public static boolean isStateNineteen(int playResult) {
+        return playResult == 19;
+    }
+
+    /**
+     * A text extra of the page: the fragment's arguments first, then its activity's intent;
+     * defaultValue when neither has a non-empty value.
+     */
+    public static String getStringExtra(GenericFragment fragment, String key, String defaultValue) {
+        if (fragment == null) {
+            return defaultValue;
+        }
+        android.os.Bundle args = fragment.getArguments();
+        String value = args != null ? args.getString(key) : null;
+        if (android.text.TextUtils.isEmpty(value) && fragment.getActivity() != null && fragment.getActivity().getIntent() != null) {
+            value = fragment.getActivity().getIntent().getStringExtra(key);
+        }
+        return android.text.TextUtils.isEmpty(value) ? defaultValue : value;
     }
 
     // Below 10,000 as is, then "x.y万" and "x.y亿" with a trailing ".0" dropped.
@@ -211,6 +238,15 @@ public final class FeedPlayerUtils {
     /** Whether both strings are null or equal. */
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The quality a feed video asks for: the one the user chose in the settings, or the request's
+     * own when none was chosen.
+     */
+    public static int resolveMediaType(com.youku.playerservice.PlayVideoInfo info) {
+        int quality = video.prefs.VideoPreferences.getVideoQuality();
+        return quality != -1 ? quality : info.A;
     }
 
     private static void deleteRecursively(File file) {

@@ -1,5 +1,7 @@
 package app.main.shared.lang;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -9,4 +11,9 @@ import java.io.Serializable;
 public class AudioLanguageItem implements Serializable {
     public String vid;
     public String langCode;
+
+    /** The language of one "audioLang" entry, or null for a null entry. */
+    public static AudioLanguageItem parserAudioLanguage(JSONObject json) {
+        return json == null ? null : json.toJavaObject(AudioLanguageItem.class);
+    }
 }

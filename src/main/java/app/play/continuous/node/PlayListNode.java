@@ -7,7 +7,7 @@ import app.core.arch.model.ModuleComponent;
 import app.base.util.Logger;
 import app.common.helpers.MiscUtils;
 import app.detail.log.DetailLog;
-import app.service.player.info.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import play.continuous.item.PlayListItem;
 
 import com.youku.detail.dto.anthology.AnthologyItemValue;

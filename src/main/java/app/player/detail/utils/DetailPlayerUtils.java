@@ -271,7 +271,7 @@ public class DetailPlayerUtils {
     }
     
     public static void submitTask(String taskId, TaskType taskType, Priority priority, Runnable run) {
-        HandlerThread playerThread = PlayerTaskHelper.handlerThread;
+        HandlerThread playerThread = PlayerTaskHelper.playerThread;
         
         TaskScheduler.submitToGroup("default_group", taskId, taskType, priority, run);
     }

@@ -5,4 +5,6 @@ package app.player.dispatch.play;
  */
 public class PlayParams {
     public PlayContextLive liveContext;
+    /** What its play-info request was made with; null when none was made. */
+    public PlayRequestParams requestParams;
 }

@@ -8,7 +8,7 @@ import app.util2.Logger2;
 import app.util2.StringUtils;
 import app.tvhelper.core.AppHandler;
 import multiscreen.init.MultiscreenEntry;
-import app.tvhelper.youku.dlna.ctrl.ProjAudioInfo;
+import lib.helper.biz.support.api.ProjAudioInfo;
 import app.tvhelper.youku.dlna.ctrl.config.ConfigCenter;
 import app.analytics2.UtAnalyticsTracker;
 import app.tvhelper.youku.proj.biz.mgr.task.SeriesListEvent;

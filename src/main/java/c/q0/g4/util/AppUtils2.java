@@ -1488,6 +1488,12 @@ public class AppUtils2 {
         return map.get(str);
     }
 
+    /** The list position of the sub-adapter's first item in the page adapter, or -1 when not shown. */
+    public static int indexOfPair(com.alibaba.android.vlayout.DelegateAdapter pairList,
+                                  com.alibaba.android.vlayout.DelegateAdapter.Adapter adapter) {
+        return pairList.offsetOf(adapter);
+    }
+
     /**
      * Age in months maps to groups: 0–35 gives 0, 36–83 gives 1, and 84 or more gives 2. With no
      * baby info or a negative age, i2 is returned.

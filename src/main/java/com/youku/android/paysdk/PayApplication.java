@@ -145,7 +145,7 @@ public class PayApplication {
 
 			// This is a pipe-separated list of activity names. The same default is used when the
 			// config lookup throws.
-			VipPayConfig.activityNames = PayConfigCenter
+			VipPayConfig.activityNames = ConfigCenter
 						.getInstance()
 						.getConfig("yk_pay_sdk_common_config",
 								"pay_activity_white_list",

@@ -51,6 +51,24 @@ public abstract class BaseFragment extends GenericFragment {
         return configManager;
     }
 
+    private static volatile boolean sTypeConvertReady;
+
+    /**
+     * Builds, once, fastjson's deserializers of the value classes the parsers convert nodes into,
+     * so the first page parse does not pay for them.
+     */
+    public static void initTypeConvert() {
+        if (sTypeConvertReady) {
+            return;
+        }
+        sTypeConvertReady = true;
+        com.alibaba.fastjson.parser.ParserConfig config = com.alibaba.fastjson.parser.ParserConfig.getGlobalInstance();
+        config.getDeserializer(com.youku.arch.v2.pom.BasicItemValue.class);
+        config.getDeserializer(com.youku.arch.v2.pom.feed.FeedItemValue.class);
+        config.getDeserializer(com.youku.arch.v2.pom.BasicComponentValue.class);
+        config.getDeserializer(com.youku.arch.v2.pom.BasicModuleValue.class);
+    }
+
     /** The request builder of the page. */
     public abstract RequestBuilder generateRequestBuilder();
 
@@ -124,10 +142,27 @@ public abstract class BaseFragment extends GenericFragment {
         return report == null ? null : report.getString("spmAB");
     }
 
+    /** The page name the server gave the page, or null. */
+    public String getServerPageName() {
+        com.alibaba.fastjson.JSONObject report = getServerReport();
+        return report == null ? null : report.getString("pageName");
+    }
+
     /** The track info the server gave the page, or null. */
     public String getServerTrackInfo() {
         com.alibaba.fastjson.JSONObject report = getServerReport();
         return report == null ? null : report.getString("trackInfo");
+    }
+
+    /**
+     * Tells the page's modules that the page refreshes without reloading (a refresh that appends
+     * its content): they get the refresh notification the reload would have sent them.
+     */
+    public void notifyRefresh() {
+        PageHost container = getPageContainer();
+        if (container != null) {
+            container.onMessage("kubus://refresh/notification/on_refresh", new java.util.HashMap<String, Object>());
+        }
     }
 
     /** Tells the activity that the page's pull-down refresh has finished. */

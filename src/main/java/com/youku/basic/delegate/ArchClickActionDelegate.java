@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import app.rank.util.LogDelegate;
 import app.detail.switches.DetailIntentParser;
-import app.main.feed.store.data.cache.FeedDataStore;
+import playback.loader.ExposureTracker;
 import app.core.middleware.service.feature.FeatureSwitch;
 import app.core.arch.item.ComponentItem;
 
@@ -60,7 +60,7 @@ public class ArchClickActionDelegate extends BasicDelegate {
                         // The callback carries the original map, so the item receives both
                         // actionDTO and dataItem.
                         callBackEvent.data = event.data;
-                        MiscUtils.sendEventToItem((ComponentItem) hashMap.get("dataItem"), callBackEvent);
+                        ((ComponentItem) hashMap.get("dataItem")).onMessage(callBackEvent.type, (HashMap) callBackEvent.data);
                     }
                 } else {
                     HashMap<String, Serializable> properties = null;
@@ -91,7 +91,7 @@ public class ArchClickActionDelegate extends BasicDelegate {
                                             ReportExtend reportExtend = action.report;
                                             String pageName = reportExtend == null ? null : reportExtend.pageName;
                                             List needLogDataList = null;
-                                            if (feedData instanceof GaiaXItemValue) {
+                                            if ((Object) feedData instanceof GaiaXItemValue) {
                                                 // For AlveNia items, the list logged under
                                                 // "DATA_STORE_ALVENIA_V2" is stored instead of the
                                                 // single item. If that lookup gives null, the list
@@ -103,14 +103,14 @@ public class ArchClickActionDelegate extends BasicDelegate {
                                                 needLogDataList.add(feedData);
                                             }
 
-                                            FeedDataStore dataStore = FeedDataStore.Holder.INSTANCE;
+                                            ExposureTracker dataStore = ExposureTracker.TrackerInstance.INSTANCE;
                                             // initStore runs on every boostable click, before any
                                             // items are added.
-                                            dataStore.initStore("DATA_STORE_FEED_V2");
+                                            dataStore.onPageStart("DATA_STORE_FEED_V2");
                                             if (pageName != null) {
-                                                dataStore.addItemsForPage("DATA_STORE_FEED_V2", needLogDataList, pageName);
+                                                dataStore.trackEventWithValue("DATA_STORE_FEED_V2", needLogDataList, pageName);
                                             } else {
-                                                dataStore.addItems("DATA_STORE_FEED_V2", needLogDataList);
+                                                dataStore.trackEvent("DATA_STORE_FEED_V2", needLogDataList);
                                             }
 
                                             if (!url.contains("key=")) {

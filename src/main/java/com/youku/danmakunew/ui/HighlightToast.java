@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.danmaku.toast.HighlightToastCallback;
 import app.danmaku.toast.HighlightToastSvgaCallback;
 import app.danmaku.log.DanmakuLog;
-import app.svga.core.ChatActionListener;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import com.hihonor.youku.video.R;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -25,7 +25,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
  */
 public class HighlightToast extends FrameLayout {
 
-	public ChatActionListener drawable;
+	public SVGADrawable drawable;
 
 	public final Context context;
 	public final int likeIconSize;
@@ -112,7 +112,7 @@ public class HighlightToast extends FrameLayout {
 	public void setLikeCount(int count) {
 		// Null when the inflated layout lacks the view id.
 		if (likeCountView != null) {
-			MiscUtils.setNumberText(count, "", likeCountView);
+			MiscUtils.setTextWithSuffix(count, "", likeCountView);
 		}
 	}
 

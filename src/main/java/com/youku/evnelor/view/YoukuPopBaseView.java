@@ -14,7 +14,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import animation.CompositionLoader;
 import com.airbnb.lottie.LottieComposition;
-import c.b.a.k_2;
 import notification.ToastHelper;
 import youku.player.util.PlayerUtils;
 import popcore.service.JsApiCallbacks;
@@ -119,7 +118,7 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         this.entityId = entityId;
         this.baseConfigItem = huDongPopRequest.getConfigItem();
         // 取出实体 ，实体给bindRequest使用
-        XspaceConfigBaseItem item = YoukuEvnelorXspaceManager.getInstance().getItem(entityId);
+        XspaceConfigBaseItem item = YoukuEvnelorXspaceManager.getInstance().getXspaceConfigItem(entityId);
         // An entry without materialInfo stops here: context and entityId are already set, but
         // xspaceConfigItem keeps its old value and bindRequest is skipped.
         if (item == null || item.materialInfo == null) {
@@ -127,6 +126,13 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
         }
         this.xspaceConfigItem = item;
         bindRequest(huDongPopRequest);
+    }
+
+    /** Opens the uri in the app: its page for an app link, the web page for a url. */
+    public void openNativePage(String uri) {
+        if (context != null && !TextUtils.isEmpty(uri)) {
+            app.common.helpers.MiscUtils.openUrl(context, uri);
+        }
     }
 
     public void navigateToUri(Context context, String str) {
@@ -218,10 +224,10 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
             // may be a subdirectory of dirPath.
             final String absolutePath2 = file2.getParentFile().getAbsolutePath();
             view.setRenderMode(RenderMode.HARDWARE);
-            view.setImageAssetDelegate(new c.b.a.b_2() {
+            view.setImageAssetDelegate(new com.airbnb.lottie.ImageAssetDelegate() {
 
                 @Override
-                public Bitmap a(k_2 lottieImageAsset) {
+                public Bitmap fetchBitmap(com.airbnb.lottie.LottieImageAsset lottieImageAsset) {
                     Bitmap bitmap = null;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inScaled = true;
@@ -229,9 +235,9 @@ public abstract class YoukuPopBaseView extends PopView2<View, HuDongPopRequest> 
                     try {
                         // A missing or undecodable image yields a null bitmap rather than an
                         // exception.
-                        bitmap = BitmapFactory.decodeFile(absolutePath2 + "/images/" + lottieImageAsset.d, options);
+                        bitmap = BitmapFactory.decodeFile(absolutePath2 + "/images/" + lottieImageAsset.getFileName(), options);
                     } catch (Exception e4) {
-                        EvneLorUtils.logKvError(new StringBuilder("updateAnimationView.image.fail").append(lottieImageAsset.d).toString(), e4);
+                        EvneLorUtils.logKvError(new StringBuilder("updateAnimationView.image.fail").append(lottieImageAsset.getFileName()).toString(), e4);
                     }
                     return bitmap;
                 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import ad.util.AdUtil;
 import app.modules.common.json.JsonUtils;
-import app.modules.middleware.api.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.popview.config.FormatConfigTask;
 import app.popview.config.MtopPositionQuery;
 import app.frequency.FrequencyConfigTask;

@@ -14,6 +14,11 @@ public class ConfigBean implements Serializable {
     public String arg1;
     public String schemaUrl;
     public String lottieSourceUrl;
+    /** The tab's own icons, selected and unselected, light and dark. */
+    public String clickIcon;
+    public String clickIconDark;
+    public String unClickIcon;
+    public String unClickIconDark;
     public String androidClickRouteFullClassName;
     public int menuIndex;
     public PendantBean pendant;
@@ -71,6 +76,11 @@ public class ConfigBean implements Serializable {
         public String clickedIconADark;
         public String clickedIconB;
         public String clickedIconBDark;
+        /** Transition animations: A2B from the home icon to the rocket, B2A back. */
+        public String lottieA2B;
+        public String lottieA2BDark;
+        public String lottieB2A;
+        public String lottieB2ADark;
     }
 
     /** Extra look of the label: colorGradient lists the colors of its text gradient. */

@@ -84,7 +84,7 @@ import shared.modules.detail.style.core.theme.SceneStyleManager;
 import shared.modules.detail.style.core.theme.render.StyleRenderer;
 import app.detail.data.DetailVideoInfo;
 import shared.modules.file.FileUtils;
-import shared.modules.middleware.provider.alarm.AlarmReporter;
+import app.log3.AlarmReporter;
 import shared.modules.middleware.provider.app.AppInfo;
 import shared.modules.middleware.provider.app.DeviceInfo;
 import shared.modules.middleware.provider.device.DeviceScore;

@@ -21,7 +21,6 @@ import shared.platform.arch.core.loader.BasePageLoader;
 import app.detail.switches.DetailIntentParser;
 import app.columbus.request.BasicRequestBuilder;
 import app.columbus.request.RequestConstants;
-import com.app.node.host.NodeParserHost;
 import node.page.support.NodeUriParams;
 import app.filter.loader.FragmentBizParams;
 import app.node.pagestate.NodePageStateHelper;
@@ -31,9 +30,9 @@ import feed.playback.controller.FactoryHolder;
 import feed.playback.controller.FeedPlayerDelegate;
 import feed.playback.controller.PlayerHolder2;
 import app.task.util.AppUtils2;
-import com.app.service.api.analytics.ToastUtil2;
+import common.app.middleware.provider.youku.ToastUtil2;
 import app.core.debug.api.config.DebugConfig;
-import com.app.service.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.channel.loader.ChannelPageLoaderV2;
 
@@ -213,7 +212,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
         ChannelPageLoaderV2 channelPageLoader = new ChannelPageLoaderV2(getPageContainer());
         // The loader receives the fragment arguments and reports back to this fragment. It is
         // registered on the container so the container loads through it.
-        channelPageLoader.args = getArguments();
+        channelPageLoader.pageArgs = getArguments();
         channelPageLoader.setCallBack(this);
         mPageLoader = channelPageLoader;
         getPageContainer().setPageLoader(mPageLoader);
@@ -366,8 +365,8 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
      * 滚动到顶部
      */
     public void scrollTop() {
-        if (getRecycleViewSettings() != null && getRecycleViewSettings().recyclerView != null) {
-            getRecycleViewSettings().recyclerView.scrollToPositionWithOffset(0, 0);
+        if (getRecycleViewSettings() != null && getRecycleViewSettings().layoutManager != null) {
+            getRecycleViewSettings().layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -424,8 +423,8 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
                             logResult = false;
                         } else {
                             Pair<String, String> keyPair = null;
-                            if (getActivity() instanceof NodeParserHost) {
-                                NodeUriParams nodeUriParams = ((NodeParserHost) getActivity()).getNodeParser();
+                            if (getActivity() instanceof app.channel.page.ChannelPageHost) {
+                                NodeUriParams nodeUriParams = ((app.channel.page.ChannelPageHost) getActivity()).getNodeParser();
                                 if (nodeUriParams != null) {
                                     keyPair = new Pair<>(nodeUriParams.getBizKey(), nodeUriParams.getNodeKey());
                                 }
@@ -668,7 +667,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
         // any earlier one.
         if (DetailIntentParser.isChannelLaunch(getActivity())) {
             if (TextUtils.isEmpty(requestParams.getString("bizKey"))) { // 有传值优先使用
-                requestParams.putString("bizKey", DeviceUtils.getDeviceTier() > 0 ? RequestConstants.PLATO_BIZ_KEY_PLAYER : RequestConstants.PLATO_BIZ_KEY);
+                requestParams.putString("bizKey", DeviceUtils.getDeviceLevel() > 0 ? RequestConstants.PLATO_BIZ_KEY_PLAYER : RequestConstants.PLATO_BIZ_KEY);
             }
             if (null != getArguments()) {
                 String nodeKey = getArguments().getString("nodeKey");
@@ -766,7 +765,7 @@ public class NodeFragment extends BaseChannelFragment implements FactoryHolder, 
 
         Map<String, String> utParams = new HashMap<>(16);
 
-        utParams.put("ykpid", ToastUtil2.getYkPid());
+        utParams.put("ykpid", ToastUtil2.getPid());
 
         pageName = getServerPageName();
 

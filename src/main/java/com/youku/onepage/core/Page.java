@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import app.core.onefeed.report.TLogReporter;
 import app.core.onepage.page.ActivityPageBase;
-import app.core.onepage.page.ServiceHost;
-import app.core.onepage.page.ServiceAttachParams;
+import app.core.service.base.ServiceHost;
+import app.core.service.base.ServiceAttachParams;
 import app.core.onepage.util.PageAsserts;
 import app.core.onepage.util.builder.PageViewBuilder;
 

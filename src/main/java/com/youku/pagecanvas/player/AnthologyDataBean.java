@@ -2,8 +2,8 @@ package com.youku.pagecanvas.player;
 
 import android.text.TextUtils;
 
-import app.media.player.data.AudioLanguage;
-import app.media.player.data.anthology.AnthologyInfoData;
+import app.main.shared.lang.AudioLanguageItem;
+import app.core.dto.detail.anthology.AnthologyInfoData;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -28,7 +28,7 @@ public class AnthologyDataBean implements Serializable {
      */
     private JSONObject activityJson;
     private String activityVideoId;
-    private List<AudioLanguage> audioLanguageList;
+    private List<AudioLanguageItem> audioLanguageList;
     private int autoDisappearSeconds;
     private String currentShowId;
     private boolean enableRecord;
@@ -77,7 +77,7 @@ public class AnthologyDataBean implements Serializable {
         return activityVideoId;
     }
 
-    public List<AudioLanguage> getAudioLanguageList() {
+    public List<AudioLanguageItem> getAudioLanguageList() {
         return audioLanguageList;
     }
 
@@ -253,7 +253,7 @@ public class AnthologyDataBean implements Serializable {
         audioLanguageList = new ArrayList<>();
         for (int i = 0; i < len; i++) {
             JSONObject audioObject = audioLang.getJSONObject(i);
-            AudioLanguage audioLanguage = AudioLanguage.parserAudioLanguage(audioObject);
+            AudioLanguageItem audioLanguage = AudioLanguageItem.parserAudioLanguage(audioObject);
             if (audioLanguage != null) {
                 audioLanguageList.add(audioLanguage);
             }

@@ -29,6 +29,11 @@ public class YKFreeFlowResult {
         return false;
     }
 
+    /** Whether the carrier proxy serves the new (retrofitted) domains: only for proxy-type free data. */
+    public boolean isProxyDomainRetrofitEnable() {
+        return isProxyType();
+    }
+
     public boolean isProxyReplaceUrl() {
         return isNeedTransformUrl();
     }

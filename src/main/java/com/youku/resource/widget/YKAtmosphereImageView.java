@@ -2,10 +2,15 @@ package com.youku.resource.widget;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+
+import java.util.Map;
 
 import app.ui.effects.AtmosphereSizeListener;
 
@@ -17,6 +22,8 @@ public class YKAtmosphereImageView extends YKImageView {
     /** The size at the first layout. */
     public int viewWidth;
     public int viewHeight;
+    /** The page that shows this background; its delegate clears it when the page is destroyed. */
+    public Object host;
 
     public YKAtmosphereImageView(Context context) {
         this(context, null);
@@ -24,8 +31,49 @@ public class YKAtmosphereImageView extends YKImageView {
 
     public YKAtmosphereImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context, attrs, 0);
+    }
+
+    /** Sets the view up; called once from the constructor (subclasses add their own state). */
+    public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         setScaleType(ScaleType.CENTER_CROP);
         getViewTreeObserver().addOnGlobalLayoutListener(new AtmosphereSizeListener(this));
+    }
+
+    public void loadUrl(String url) {
+        setAtmosphereUrl(url);
+    }
+
+    /** The background shown while no style applies: the app's top background layer. */
+    public LayerDrawable getTopBgDrawable() {
+        return new LayerDrawable(new Drawable[]{getResources().getDrawable(com.hihonor.youku.video.R.drawable.yk_top_bg_layer)});
+    }
+
+    /** Back to the default top background. */
+    public void resetStyle() {
+        setImageDrawable(getTopBgDrawable());
+    }
+
+    /**
+     * Applies a page style: its "navBgImg" picture, else its "navBgColor" colour; a style with
+     * neither (or none) resets to the default background.
+     */
+    public void setStyle(Map map) {
+        Object img = map == null ? null : map.get("navBgImg");
+        Object color = map == null ? null : map.get("navBgColor");
+        if (img != null && !TextUtils.isEmpty(img.toString())) {
+            setAtmosphereUrl(img.toString());
+            return;
+        }
+        if (color != null && !TextUtils.isEmpty(color.toString())) {
+            try {
+                setAtmosphereColor(Color.parseColor(color.toString()));
+                return;
+            } catch (IllegalArgumentException ignored) {
+                // not a colour: the default background below
+            }
+        }
+        resetStyle();
     }
 
     /** Shows the image at the URL; null or "" clears the atmosphere. */

@@ -266,6 +266,13 @@ public class YKImageView extends TUrlImageView {
         }
     }
 
+    /** Paints the background colour under the image; subclasses draw more behind the image here. */
+    public void drawBackgroud(Canvas canvas) {
+        if (bgColor != 0 && (forceDrawBg || forceImgBg || getDrawable() == null)) {
+            canvas.drawColor(bgColor);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth();
@@ -275,9 +282,7 @@ public class YKImageView extends TUrlImageView {
         if (clipByPath) {
             canvas.clipPath(clipPath);
         }
-        if (bgColor != 0 && (forceDrawBg || forceImgBg || getDrawable() == null)) {
-            canvas.drawColor(bgColor);
-        }
+        drawBackgroud(canvas);
         super.onDraw(canvas);
         if (stripeMiddleMask != null && showCoverForDynamicImage) {
             stripeMiddleMask.setBounds(0, 0, w, h);

@@ -3,10 +3,10 @@ package com.youku.smartpaysdk.actions;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.global.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.sdk.common.CommonParams;
 import app.zenmero.config.ConfigListFilter;
-import app.core.smartpay.utils.ChatActionListener;
+import com.youku.utils.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.smartpaysdk.service.SmartService;
@@ -37,14 +37,14 @@ public class TipInfoToastAction {
                     @Override
                     public void onFailure(Object object) {
                         JSONArray forecastOutputList1 = (JSONArray) object;
-                        ChatActionListener.showToast(ServiceLocator.appContext
+                        ToastUtil.showToast(ServiceLocator.appContext
                                 , forecastOutputList1.toString());
                     }
 
                     @Override
                     public void success(Object object) {
                         JSONArray forecastOutputList1 = (JSONArray) object;
-                        ChatActionListener.showToast(ServiceLocator.appContext
+                        ToastUtil.showToast(ServiceLocator.appContext
                                 , forecastOutputList1.toString());
                     }
                 });
@@ -57,7 +57,7 @@ public class TipInfoToastAction {
                 && map.get(TIP_INFO) != null
                 && !TextUtils.isEmpty(map.get(TIP_INFO).toString()))
         {
-            ChatActionListener.showToast(ServiceLocator.appContext, map.get(TIP_INFO).toString());
+            ToastUtil.showToast(ServiceLocator.appContext, map.get(TIP_INFO).toString());
 
             CommonParams.track("vip_zenmero_sdk", "TipInfoToastAction"
                     , JSON.toJSONString(map));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.sdk.common.CommonParams;
 import app.core.smartpay.data.mtop.UserTouchMtopManager;
 import app.logging.core.Logger2;
-import app.core.tracking.StatsReporter;
+import app.core.stats.StatsReporter;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.smartpaysdk.service.RuleActionService;

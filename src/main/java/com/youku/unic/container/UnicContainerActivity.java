@@ -25,7 +25,7 @@ import app.core.unic.page.LayoutChangeListener;
 import app.core.unic.page.RefreshListener;
 import app.core.unic.page.host.ContainerHost;
 import app.core.unic.page.render.RenderHost;
-import app.core.unic.module.UnicModuleRegistry;
+import app.unic.module.UnicModuleRegistry;
 import app.core.stats.StatsReporter;
 import app.core.resource.utils.ThemeManager2;
 import app.core.util.exit.ToastUtil2;

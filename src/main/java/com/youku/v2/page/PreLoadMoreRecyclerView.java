@@ -48,6 +48,18 @@ public class PreLoadMoreRecyclerView extends com.youku.widget.YKRecyclerView {
         void onReachBottom(int p0);
     }
 
+    /**
+     * Told when the list nears its end (onPreLoadMore with the last visible position, then
+     * onLoadMore) and when its loading state changes; a listener overrides the calls it needs.
+     */
     public interface OnLoadMoreListener {
+        default void onPreLoadMore(int lastVisiblePosition) {
+        }
+
+        default void onLoadStateChanged(int state) {
+        }
+
+        default void onLoadMore() {
+        }
     }
 }

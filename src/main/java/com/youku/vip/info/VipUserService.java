@@ -54,6 +54,11 @@ public class VipUserService {
         public static VipUserService instance = new VipUserService(null);
     }
 
+    /** The same single service, under the name most callers reach it by. */
+    public static class Holder {
+        public static final VipUserService INSTANCE = InstanceHolder.instance;
+    }
+
     public final List<UserActionListener> listeners = new ArrayList<>();
     /**
      * Field initializers run in textual order, so listeners is already set when both managers are

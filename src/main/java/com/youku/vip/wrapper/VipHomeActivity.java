@@ -13,7 +13,7 @@ import app.core.common.api.util.ToastUtil2;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.core.pageview.ReportHelper;
-import app.core.player.context.PlayerContextRegistry;
+import app.core.plugin.runtime.PlayerContextRegistry;
 import app.core.track.stat.event.VICUtils;
 import app.core.vip.arch.activity.ActivityCallbackDelegate;
 import app.core.vip.arch.activity.ArchActivity;

@@ -16,12 +16,24 @@ public class AppContextHolder {
         return INSTANCE;
     }
 
+    private Context appContext;
+
+    /** Gives the skin manager the application, whose preferences hold the skin in use. */
+    public void init(android.app.Application application) {
+        this.appContext = application;
+    }
+
+    /** The root of the skin's resource files (e.g. its home/home.json); empty for the default skin. */
+    public String getRootPath() {
+        return getSkinPath();
+    }
+
     public String getSkinDir() {
         return getSkinPath();
     }
 
     public String getSkinPath() {
-        Context context = DebugConfig.getAppContext();
+        Context context = appContext != null ? appContext : DebugConfig.getAppContext();
         return context == null ? "" : context.getSharedPreferences("skin", Context.MODE_PRIVATE).getString("skin_path", "");
     }
 }

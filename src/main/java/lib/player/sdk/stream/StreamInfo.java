@@ -37,6 +37,11 @@ public class StreamInfo {
     public String drmKey;
     public List<StreamSegment> segments = new ArrayList<>();
     public final Map<String, String> params = new LinkedHashMap<>();
+    /** The slice (url part) playback starts from. */
+    public String firstSlice;
+    public String playConf;
+    /** Milliseconds since the epoch after which the urls must be fetched again; 0 never. */
+    public long expireTime;
 
     public StreamInfo() {
     }
@@ -74,6 +79,10 @@ public class StreamInfo {
                 this.startTime = s.stream_ext.start_time;
             }
         }
+    }
+
+    public boolean isExpired() {
+        return expireTime > 0 && System.currentTimeMillis() >= expireTime;
     }
 
     public void addParam(String key, String value) {

@@ -25,6 +25,12 @@ public class MetaDataReader {
     public String logo;
     /** 1 when the video has only audio. */
     public int audioOnly;
+    /** Length of the video in milliseconds. */
+    public int milliseconds_video;
+    public int width;
+    public int height;
+    /** The stream type the answer suggests playing. */
+    public String stream_type;
     /** Stream types by audio language code. */
     public Map<String, List<String>> stream_types = new HashMap<>();
     /** Stream properties by language code, then stream type, then property name. */

@@ -10,6 +10,8 @@ public class ShowInfo2 {
     public String show_thumburl_big_jpg;
     public String show_vthumburl_big_jpg;
     public String[] showkind;
+    /** The show's category name, e.g. 电影 for a film. */
+    public String showcategory;
     /** The kinds (types) of the show. */
     public String[] type;
     public int stage;

@@ -62,6 +62,7 @@ public class UpsInfo {
     public ShowInfo2 getShow() { return show; }
     public StreamPathHolder getStreamPathHolder() { return streamPathHolder; }
     public UpsStream[] getStreams() { return streams; }
+    public void setStreams(UpsStream[] streams) { this.streams = streams; }
     public SubtitleInfo2[] getSubtitles() { return subtitles; }
     public TimeInfo getTimeInfo() { return timeInfo; }
     public TrialInfo2 getTrialInfo() { return trialInfo; }

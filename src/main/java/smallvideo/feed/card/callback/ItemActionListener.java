@@ -2,7 +2,7 @@ package smallvideo.feed.card.callback;
 
 import android.view.View;
 
-import app.youku.download.sdk.core.task.listener.DownloadListener;
+import app.download.task.listener.DownloadListener;
 
 /**
  * Callbacks for item clicks, subtitle taps and long presses, plus a download listener.

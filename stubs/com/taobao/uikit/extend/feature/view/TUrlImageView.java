@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.taobao.pexode.PexodeOptions;
+import com.taobao.phenix.compat.effects.BlurBitmapProcessor;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.tao.image.ImageStrategyConfig;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
@@ -296,6 +297,8 @@ public class TUrlImageView extends TImageView {
                 for (Object processor : options.processors) {
                     if (processor instanceof RoundedCornersBitmapProcessor) {
                         bitmap = ((RoundedCornersBitmapProcessor) processor).process(bitmap);
+                    } else if (processor instanceof BlurBitmapProcessor) {
+                        bitmap = ((BlurBitmapProcessor) processor).process(bitmap);
                     }
                 }
             }

@@ -7,5 +7,7 @@ package app.ads.feed.player.listener;
 public class AdPageListener {
     public int mediaType;
     public String vid;
+    /** The show the playing video belongs to. */
+    public String showId;
     public String pageParam;
 }

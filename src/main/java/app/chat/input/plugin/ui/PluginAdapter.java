@@ -73,8 +73,8 @@ public class PluginAdapter extends RecyclerView.Adapter {
                 StatsReporter.reportEvent(new StatisticsParam("page_playpage")
                         .withSpm("a2h08.8165823.morefunction.pic"));
             } else {
-                StatsReporter.reportEvent(MiscUtils.newStatisticsParam("page_cyvano_room",
-                        "a2h8d.19544167.plus.pic")
+                StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
+                        .withSpm("a2h8d.19544167.plus.pic")
                         .withArgsRoomId(ChatSession.SessionHolder.instance.roomId));
             }
         } else if (position == 1) {
@@ -82,8 +82,8 @@ public class PluginAdapter extends RecyclerView.Adapter {
                 StatsReporter.reportEvent(new StatisticsParam("page_playpage")
                         .withSpm("a2h08.8165823.morefunction.shoot"));
             } else {
-                StatsReporter.reportEvent(MiscUtils.newStatisticsParam("page_cyvano_room",
-                        "a2h8d.19544167.plus.shoot")
+                StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
+                        .withSpm("a2h8d.19544167.plus.shoot")
                         .withArgsRoomId(ChatSession.SessionHolder.instance.roomId));
             }
         }

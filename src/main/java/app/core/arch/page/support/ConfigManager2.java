@@ -43,6 +43,8 @@ public class ConfigManager2 {
     private final SparseArray<ParserGroup> parserGroups = new SparseArray<>();
 
     public CreatorExtension creatorExtension;
+    /** Parses the items whose type the page has no view configured for; null when none. */
+    public CreatorExtension fallbackParserFactory;
     public ViewFactory viewFactory;
     public FeedModule presenterFactory;
     public NlsEngine benchMarkListener;

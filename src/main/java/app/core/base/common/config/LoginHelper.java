@@ -39,6 +39,11 @@ public class LoginHelper {
         setConfig(namespace, key, value);
     }
 
+    /** The app's local preferences file of that name. */
+    public static android.content.SharedPreferences getPreferences(String name) {
+        return AppContext.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     public static int getIntConfig(String name, String key, int defValue) {
         return AppContext.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defValue);
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Build;
+import android.os.UserManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -46,6 +47,9 @@ public class LoginHelper {
     /** The Honor edition's first-run (OOBE) provider; loaded by the application when present. */
     public static HonorWhiteBoxApi honorApi;
 
+    /** The account service's pages; loaded by name on first use. */
+    public static app.middleware.api.provider.LoginProvider loginProvider;
+
     /** Starts the Honor edition's SDK (the preinstalled build). */
     public static void initHonorSdk(Application application) {
         HonorAdsInitializer.init(application);
@@ -77,6 +81,12 @@ public class LoginHelper {
     /** The signed-in user's id, or null. */
     public static String getUserId() {
         return Passport.getUserId();
+    }
+
+    /** The signed-in user's avatar URL, or "" when signed out. */
+    public static String getAvatarUrl() {
+        com.youku.usercenter.passport.remote.UserInfo userInfo = Passport.getUserInfo();
+        return userInfo != null ? userInfo.mAvatarUrl : "";
     }
 
     /** Opens the sign-in page. */
@@ -116,6 +126,11 @@ public class LoginHelper {
         return isHonorEdition();
     }
 
+    /** The Honor edition leaves some tab types out of the bottom bar (the remote "honre_del_tab_type"). */
+    public static boolean shouldFilterTabs() {
+        return isHonorEdition();
+    }
+
     /** The device is made by Honor. */
     public static boolean isHonorDevice() {
         return isSupportedDevice();
@@ -124,6 +139,20 @@ public class LoginHelper {
     /** The device is made by Honor. */
     public static boolean isSupportedDevice() {
         return "HONOR".equalsIgnoreCase(Build.MANUFACTURER) || "HONOR".equalsIgnoreCase(Build.BRAND);
+    }
+
+    /** A store's demonstration device (running the retail demo user): it shows no splash ads. */
+    public static boolean isStoreExperienceShielded() {
+        Context context = DebugConfig.getContext();
+        UserManager userManager = context == null ? null : (UserManager) context.getSystemService(Context.USER_SERVICE);
+        return userManager != null && userManager.isDemoUser();
+    }
+
+    /** An Honor tablet: it shows no splash ads. */
+    public static boolean isPadShielded() {
+        Context context = DebugConfig.getContext();
+        return isSupportedDevice() && context != null
+                && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     /** The Honor edition draws with its own theme colours instead of the default ones. */

@@ -110,6 +110,23 @@ public class DebugConfig {
         return isDebuggable();
     }
 
+    /**
+     * Debug builds can ask for a signed-in user before the home page's entries show: the system
+     * property "debug.youku.login_required" set to 1.
+     */
+    public static boolean isLoginRequired() {
+        if (!isDebuggable()) {
+            return false;
+        }
+        try {
+            Object value = Class.forName("android.os.SystemProperties").getMethod("getInt", String.class, int.class)
+                    .invoke(null, "debug.youku.login_required", 0);
+            return Integer.valueOf(1).equals(value);
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
     public static boolean isDebugLogEnabled() {
         return isDebuggable();
     }

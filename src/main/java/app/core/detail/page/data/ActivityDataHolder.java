@@ -7,4 +7,7 @@ public interface ActivityDataHolder {
 
     /** Whether the data under key (within module, or the whole page when null) changed. */
     boolean isDataChanged(String key, String module);
+
+    /** Whether the video (of the show) is downloaded to the device. */
+    boolean checkDownloadState(String videoId, String showId);
 }

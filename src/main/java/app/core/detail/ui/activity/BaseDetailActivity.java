@@ -19,6 +19,11 @@ public abstract class BaseDetailActivity extends PipActivity {
     /** The page shown, set in onCreate. */
     public DetailHost detailHost;
 
+    /** The page shown; null before onCreate. */
+    public DetailHost getBaseFragment() {
+        return detailHost;
+    }
+
     public abstract int getThemeResId();
 
     public abstract int getLayoutResId();

@@ -35,6 +35,11 @@ public class DeviceUtils {
 
     // ---- form and screen ----
 
+    /** The app offers its designated sub-modes (teen mode ...) here: not on TV or car screens. */
+    public static boolean isSubModeSupported() {
+        return !isTv() && !isCar();
+    }
+
     /** Smallest screen width of 600dp and more. */
     public static boolean isTablet() {
         Context context = context();

@@ -10,7 +10,7 @@ public class LottieConfigHolder extends ConfigStore {
 
     public LottieConfigHolder() {
         super("youku_alvenia_config", "enableAsyncToRefreshData", "enableSkipDisableDoClickAction",
-                "enable_person_float");
+                "enable_person_float", "shareAnimLottieUrlJsonStr");
     }
 
     /** Reads the switches the first time only. */

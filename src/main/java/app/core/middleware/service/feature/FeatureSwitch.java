@@ -42,6 +42,11 @@ public class FeatureSwitch {
         return isOn("player_error_cover_preload", true);
     }
 
+    /** Whether pages asking for the PHA container (unic_co=pha) may open in it; off by default. */
+    public static boolean isPhaEnabled() {
+        return isOn("unic_pha_enable", false);
+    }
+
     public static boolean isSeltenexEnabled() {
         return isOn("player_seltenex", true);
     }

@@ -36,6 +36,19 @@ public class RemoteConfig {
         pageCache.clear();
     }
 
+    /** Reads the style switches ahead of the first page, into the page cache while one is kept. */
+    public static void preload() {
+        Map<String, String> configs = OrangeConfigImpl.instance.getConfigs(STYLE_NAMESPACE);
+        if (configs == null || !caching) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : configs.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                pageCache.put(STYLE_NAMESPACE + "/" + entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
     public static String getConfig(String namespace, String key, String defaultValue) {
         if (namespace == null || key == null) {
             return defaultValue;

@@ -146,6 +146,13 @@ public abstract class BaseCardHolder<V> {
 
     public void bindItem(FeedItemValue item) {
         this.feedItem = item;
+        bindFeedItem(item);
+    }
+
+    /**
+     * The card is bound to a new feed item. Cards override this to show it.
+     */
+    public void bindFeedItem(FeedItemValue item) {
     }
 
     /**
@@ -166,6 +173,23 @@ public abstract class BaseCardHolder<V> {
      * A page event (kubus event type and its data). Cards override this to react.
      */
     public void onEvent(String eventType, Map data) {
+        if ("kubus://container_event/on_page_resume".equals(eventType)) {
+            onResume();
+        } else if ("kubus://container_event/on_page_pause".equals(eventType)) {
+            onPause();
+        }
+    }
+
+    /**
+     * The page was paused (its page-pause event). Cards override this to react.
+     */
+    public void onPause() {
+    }
+
+    /**
+     * The page was resumed (its page-resume event). Cards override this to react.
+     */
+    public void onResume() {
     }
 
     /**
@@ -179,5 +203,35 @@ public abstract class BaseCardHolder<V> {
      * Called when the card becomes visible. Cards override this to react.
      */
     public void onVisible() {
+    }
+
+    // Player hooks of the card's video; cards that show playback state override them to react.
+
+    /** The video of the card changed. */
+    public void onVideoChanged() {
+    }
+
+    /** The player was reset (stopped and cleared). */
+    public void onPlayerReset() {
+    }
+
+    /** The playing position moved to progress (ms). */
+    public void updateProgress(int progress) {
+    }
+
+    /** The progress shown goes back to the start. */
+    public void resetProgress() {
+    }
+
+    /** Any seek thumbnail shown is taken away. */
+    public void hideThumbnail() {
+    }
+
+    /** A seek the user made has finished. */
+    public void onSeekFinished() {
+    }
+
+    /** The video's play info (streams, previews) arrived or changed. */
+    public void onPlayInfoUpdated(Map data) {
     }
 }

@@ -10,7 +10,7 @@ import app.core.platform.api.config.RemoteConfig;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
 import detail.playerbridge.DetailPageComponents;
-import app.core.detail.framework.player.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.util.DetailUtil;
 
 import com.hihonor.youku.video.R;
@@ -71,8 +71,8 @@ public class FloatSelectBarController {
             // The page view has the final say. Missing presenters or page view also mean no bar.
             if (presenterProvider == null
                     || ((DetailPageComponents) presenterProvider).getPlaybackController() == null
-                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView == null
-                    || !((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView.canShowSelectBar()) {
+                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment == null
+                    || !((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.canShowSelectBar()) {
                 return false;
             }
             return true;
@@ -95,15 +95,15 @@ public class FloatSelectBarController {
             // bar. 8 is View.GONE.
             if (!ModeManager.isFullScreen(playerContext)
                     && (((DetailPageComponents) presenterProvider).getPlaybackController() == null
-                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView == null
-                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView.canShowSelectBar())) {
+                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment == null
+                    || ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.canShowSelectBar())) {
                 this.panelLayout.setVisibility(View.VISIBLE);
             } else {
                 this.panelLayout.setVisibility(8);
             }
             if (((DetailPageComponents) presenterProvider).getPlaybackController() != null
-                    && ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView != null
-                    && !((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).pageView.canShowSelectBar()) {
+                    && ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment != null
+                    && !((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment.canShowSelectBar()) {
                 this.panelLayout.setVisibility(8);
             }
             // Caps the width at the screen width in full screen, otherwise the player width, minus

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
-import app.core.detail.framework.player.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.util.CommonUtil;
 
 import com.youku.newdetail.cms.card.floatselect.DetailFloatSelectAdapter;
@@ -42,10 +42,10 @@ public class FloatSelectClickListener implements View.OnClickListener {
                         if (detailPageComponents.getPlaybackController() != null) {
                             ActivityStateController activityStateController = (ActivityStateController)
                                     ((DetailPageComponents) barController.pageContext.getPresenterProvider()).getPlaybackController();
-                            if (activityStateController.pageView != null) {
+                            if (activityStateController.cmsFragment != null) {
                                 // Scroll to the recommend list first, then switch the tab once scrolling has started
                                 ((ActivityStateController) ((DetailPageComponents) barController.pageContext.getPresenterProvider()).getPlaybackController())
-                                        .pageView.scrollToNewRecommendPosition(true);
+                                        .cmsFragment.scrollToNewRecommendPosition(true);
                                 // The 300 ms delay lets the scroll begin before the list reloads.
                                 // The handler runs on the main looper, so the task runs on the UI
                                 // thread.

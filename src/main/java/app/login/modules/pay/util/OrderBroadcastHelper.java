@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.UUID;
 
@@ -21,6 +22,11 @@ public class OrderBroadcastHelper {
 
     public static String getSessionId() {
         return SESSION_ID;
+    }
+
+    /** Logs a pay page event (e.g. entering the pay page) with its wall-clock time and this run's id. */
+    public static void recordPageEvent(String event, long timeMillis) {
+        Log.i("YKPay.PageEvent", SESSION_ID + " " + event + " @" + timeMillis);
     }
 
     /** The given session id, or this run's when it is empty. */

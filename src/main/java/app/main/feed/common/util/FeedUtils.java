@@ -40,22 +40,18 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.intf.Mtop;
 
-import app.log.core.DebugLog;
-import app.main.arch.log.Logger2;
+import app.tools.log.DebugLog;
+import app.logging.core.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.rank.util.EmptyHolder;
-import app.main.card.type.CardTypeUtils;
 import ad.adapter.AdItem2;
 import ad.adapter.AdvItemAdapter;
 import ad.adapter.BidAdItem;
 import app.shortvideo.util.ShortVideoUtils;
 import pay.util.PayUtils;
-import app.main.feed.upload.ad.AdUtils2;
 import app.core.mtop.MtopProvider;
 import app.feed.interaction.FeedConfigs;
-import app.main.onefeed.play.preload.model.DomainInfo;
-import app.main.onefeed.play.preload.model.SegmentInfo;
 import app.main.onefeed.request.BundleCallback;
 import app.main.onefeed.request.FeedbackResultListener;
 import app.main.onefeed.request.PraiseCallback;
@@ -63,10 +59,11 @@ import app.main.onefeed.request.PraiseRequest;
 import app.main.onefeed.request.UserLogCallback;
 import app.feed.player.util.FeedPlayerUtils;
 import preload2.PlayInfo2;
-import app.main.runtime.api.env.DebugConfig;
-import app.unic.util.CollectionUtils;
+import app.core.debug.api.config.DebugConfig;
+import app.config.ConfigCenter;
+import app.elralor.common.json.ext.JsonExtKt;
 import app.common.helpers.MiscUtils;
-import remote.network.callback.MtopCallback2;
+import t.d.b.e_2;
 
 /**
  * Static readers over FeedItemValue and ComponentItem. Most return null or "" instead of throwing
@@ -343,7 +340,7 @@ public class FeedUtils extends EmptyHolder {
             playInfo.url = upsStream.cdnUrl;
 
             // feedItemValue is non-null here, because upsStream could only be found through it.
-            if (CardTypeUtils.isCustomCardType(feedItemValue.getType())) {
+            if (isCustomCardType(feedItemValue.getType())) {
                 playInfo.enabled = true;
             }
 
@@ -376,24 +373,18 @@ public class FeedUtils extends EmptyHolder {
             // stays unset when the list is null or empty.
             List<SegUrlDTO> segUrls = upsStream.segUrls;
             if (segUrls != null && segUrls.size() > 0) {
-                final List<SegmentInfo> list = new ArrayList<>(upsStream.segUrls.size());
-                for (int i = 0; i < upsStream.segUrls.size(); i++) {
-                    SegUrlDTO s = upsStream.segUrls.get(i);
-                    SegmentInfo segmentInfo = new SegmentInfo(s.segCdnUrl, s.segMilliseconds);
-                    list.add(segmentInfo);
-                }
-                playInfo.segments = list;
+                playInfo.segments = new ArrayList<>(segUrls);
             }
 
             if (upsStream.mp4Domain != null) {
-                playInfo.domain = new DomainInfo(upsStream.mp4Domain.wifi, upsStream.mp4Domain.cellular);
+                playInfo.domain = upsStream.mp4Domain;
             }
             UpsDomainDTO hlsDomain = upsStream.hlsDomain;
         } else {
             playInfo.sourceType = "vid";
         }
 
-        playInfo.id = getVid(feedItemValue);
+        playInfo.vid = getVid(feedItemValue);
         playInfo.title = getTitle(feedItemValue);
         playInfo.sourceTag = sourceTag;
 
@@ -419,7 +410,7 @@ public class FeedUtils extends EmptyHolder {
      * at poster.horizontalThumbnail fails the cast. An empty value falls back to getThumbnail.
      */
     public static String getHorizontalThumbnail(FeedItemValue feedItemValue) {
-        String value = (String) CollectionUtils.getPathValue(feedItemValue.getData(), "poster.horizontalThumbnail");
+        String value = (String) JsonExtKt.getValueByPath(feedItemValue.getData(), "poster.horizontalThumbnail");
         if (TextUtils.isEmpty(value)) {
             value = getThumbnail(feedItemValue);
         }
@@ -442,11 +433,11 @@ public class FeedUtils extends EmptyHolder {
                     playInfo.url = bid.mNative.content.video.get(0).url;
                 }
 
-                playInfo.id = mAdRequestId;
+                playInfo.vid = mAdRequestId;
                 playInfo.enabled = true;
-                playInfo.title = AdUtils2.isNativeBid(bid) ? bid.mNative.content.title : null;
+                playInfo.title = bid.mNative.content.title;
                 // Expires 6 * 60 * 1000 = 360,000 ms, six minutes, after it is built.
-                playInfo.expireTime = System.currentTimeMillis() + 6 * 60 * 1000;
+                playInfo.expireAt = System.currentTimeMillis() + 6 * 60 * 1000;
                 playInfo.sourceTag = sourceTag;
             }
         }
@@ -654,7 +645,7 @@ public class FeedUtils extends EmptyHolder {
             if (hotSeries == null) {
                 return false;
             }
-            if (!(TextUtils.isEmpty(hotSeries.seriesId) || (hotSeries.seriesId != MiscUtils.getFragmentValue(genericFragment, "ownerSeriesId") &&
+            if (!(TextUtils.isEmpty(hotSeries.seriesId) || (hotSeries.seriesId != PayUtils.getFragmentString(genericFragment, "ownerSeriesId") &&
                     !hotSeries.seriesId.equals(PayUtils.getFragmentString(genericFragment, "groupId"))))) {
                 z = true;
             }
@@ -700,6 +691,23 @@ public class FeedUtils extends EmptyHolder {
     }
 
     /**
+     * Card types the server renders from its own templates: the comma-separated
+     * "custom_card_types" list of the "feed_config" remote config (none by default).
+     */
+    public static boolean isCustomCardType(int type) {
+        String types = ConfigCenter.getInstance().getConfig("feed_config", "custom_card_types", "");
+        if (TextUtils.isEmpty(types)) {
+            return false;
+        }
+        for (String t : types.split(",")) {
+            if (t.trim().equals(String.valueOf(type))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Only the String "1" counts. Other types or values, such as the number 1, give false.
      */
     public static boolean isFakePlay(FeedItemValue feedItemValue) {
@@ -723,7 +731,7 @@ public class FeedUtils extends EmptyHolder {
      * Needs both the fake-play extend flag and an enabled FakePlayConfig.
      */
     public static boolean isEligibleForPlayback(FeedItemValue item) {
-        return ShortVideoUtils.isFakePlayExtend(item) ? FakePlayConfig.instance.isEnabled() : false;
+        return isFakePlay(item) ? FakePlayConfig.instance.isEnabled() : false;
     }
 
     /**
@@ -780,7 +788,7 @@ public class FeedUtils extends EmptyHolder {
         if (fragment == null) {
             return false;
         }
-        boolean isChildMode = PlayerUtils.isChildMode(fragment);
+        boolean isChildMode = ShortVideoUtils.isChildModeFragment(fragment);
         boolean openSeriesPlayList = "1".equals(PayUtils.getFragmentString(fragment, "openSeriesVideoPanel"));
         boolean canScrollVertically = false;
         try {
@@ -791,7 +799,7 @@ public class FeedUtils extends EmptyHolder {
             }
         } catch (Exception error) {
             if (DebugLog.enabled) {
-                DebugLog.logDebug("FeedPlayDelegateTAG", MiscUtils.buildMessage("checkAndAutoPlayNext->canScrollVertically error, e=").append(error.getMessage()).toString());
+                DebugLog.log("FeedPlayDelegateTAG", MiscUtils.buildMessage("checkAndAutoPlayNext->canScrollVertically error, e=").append(error.getMessage()).toString());
             }
             canScrollVertically = false;
         }
@@ -808,7 +816,7 @@ public class FeedUtils extends EmptyHolder {
                 LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).sendBroadcast(new Intent("com.youku.action.NEW_FOLLOW_SUCCESS").putExtra("id", sourceId));
             } catch (Exception e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.touch("Exception:" + e);
+                    Logger2.log("Exception:" + e);
                 }
             }
         }
@@ -820,7 +828,7 @@ public class FeedUtils extends EmptyHolder {
                 LocalBroadcastManager.getInstance(DebugConfig.getAppContext()).sendBroadcast(new Intent("com.youku.action.NEW_UNFOLLOW_SUCCESS").putExtra("id", sourceId));
             } catch (Exception e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.touch("Exception:" + e);
+                    Logger2.log("Exception:" + e);
                 }
             }
         }
@@ -904,7 +912,7 @@ public class FeedUtils extends EmptyHolder {
      * Mutates the caller's args: extParams entries overwrite equal keys. system_info is put last,
      * so it always replaces any caller value.
      */
-    public static void sendInteractRequest(Map<String, String> args, HashMap<String, String> extParams, MtopCallback2 listener) {
+    public static void sendInteractRequest(Map<String, String> args, HashMap<String, String> extParams, e_2 listener) {
         if (extParams != null && extParams.size() > 0) {
             args.putAll(extParams);
         }

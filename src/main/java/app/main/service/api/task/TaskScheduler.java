@@ -1,5 +1,8 @@
 package app.main.service.api.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
 
@@ -32,6 +35,7 @@ public class TaskScheduler {
     private static final Map<String, List<Runnable>> PAUSED = new ConcurrentHashMap<>();
     private static final TaskScheduler INSTANCE = new TaskScheduler();
     private static ScheduledExecutorService timer;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The scheduler, for callers that reach the static calls through an instance. */
     public static TaskScheduler getInstance() {
@@ -40,6 +44,16 @@ public class TaskScheduler {
 
     public static TaskScheduler getExecutor() {
         return INSTANCE;
+    }
+
+    private static final Map<String, Integer> COUNTS = new ConcurrentHashMap<>();
+
+    /** Adds {@code count} to the tally kept under {@code key} (requests about to be queued), logged in debug. */
+    public static void recordCount(String key, int count) {
+        Integer old = COUNTS.get(key);
+        int total = (old == null ? 0 : old) + count;
+        COUNTS.put(key, total);
+        android.util.Log.d("TaskScheduler", key + " count " + total);
     }
 
     private static synchronized ThreadPoolExecutor group(String name) {
@@ -177,6 +191,20 @@ public class TaskScheduler {
 
     public static void runInBackground(Runnable task) {
         execute(task);
+    }
+
+    /** Runs the task on the main thread once the delay, in ms, has passed; {@link #cancel} drops it before. */
+    public void schedule(Runnable task, int delayMillis) {
+        if (task != null) {
+            MAIN.postDelayed(task, delayMillis);
+        }
+    }
+
+    /** Drops a task {@link #schedule(Runnable, int)} queued, if it has not run yet. */
+    public void cancel(Runnable task) {
+        if (task != null) {
+            MAIN.removeCallbacks(task);
+        }
     }
 
     /** Queues the task in the group of its kind of work once the delay, in ms, has passed. */

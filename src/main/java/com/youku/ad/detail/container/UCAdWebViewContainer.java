@@ -37,7 +37,7 @@ import com.uc.webview.export.WebSettings;
 import com.youku.ad.detail.container.download.DownloadManagerActivity;
 import com.youku.ad.detail.container.util.FileUtils;
 import com.youku.ad.detail.container.view.DownloadBottomBar;
-import com.youku.ad.detail.container.widget.AdWVUCWebView;
+import com.youku.xadsdk.ui.webview.AdWVUCWebView;
 import com.youku.ad.detail.container.widget.ConfirmDialog;
 import com.youku.oneadsdk.model.AdvItem;
 import com.youku.player.ui.widget.Loading;

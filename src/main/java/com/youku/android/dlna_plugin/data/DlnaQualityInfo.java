@@ -1,7 +1,7 @@
 package com.youku.android.dlna_plugin.data;
 
 import app.common.helpers.MiscUtils;
-import app.dlna.biz.data.store.ProjAudioInfo;
+import lib.helper.biz.support.api.ProjAudioInfo;
 
 import com.youku.oneplayer.videoinfo.OPQuality;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;

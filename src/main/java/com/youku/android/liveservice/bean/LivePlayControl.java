@@ -9,6 +9,8 @@ import java.util.List;
  * Play control of a live room as the play-info service answers it, bound by fastjson.
  */
 public class LivePlayControl implements Serializable {
+    /** The raw JSON this control was parsed from, kept for the local cache. */
+    public String rawData;
     public String liveId;
     public String sceneId;
     public String screenId;

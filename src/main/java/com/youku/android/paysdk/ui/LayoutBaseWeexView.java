@@ -20,7 +20,7 @@ import lib.core.pay.sdk.manager.PayConfigCenter;
 import pay.weex.bridge.PayModuleRegistry;
 import lib.core.pay.sdk.runtime.PayControllerHolder;
 import lib.core.vip.base.report.StatsReporter;
-import lib.weex.sdk.WeexInstance;
+import app.weex.core.WeexInstance;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;

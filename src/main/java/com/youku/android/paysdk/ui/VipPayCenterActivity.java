@@ -3,8 +3,8 @@ package com.youku.android.paysdk.ui;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import lib.core.activity.BaseActivity;
-import lib.core.pay.sdk.manager.OrderBroadcastHelper;
+import app.login.modules.pay.util.OrderBroadcastHelper;
+import com.youku.messagecenter.base.BaseActivity;
 
 import com.youku.android.paysdk.annotation.YoukuPayPage;
 

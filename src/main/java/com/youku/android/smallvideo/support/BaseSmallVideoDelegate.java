@@ -25,7 +25,6 @@ import app.feed.util2.SmallVideoUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import app.platform.zalnorix.base.page.container.ChildAdapterContainer;
 import app.player2.Player;
-import app.unic.util.CollectionUtils;
 
 import com.youku.android.smallvideo.fragment.args.ScreenArgsData;
 import com.youku.arch.v2.IModule;
@@ -123,7 +122,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
             return null;
         }
         FeedCardController feedCardController = (FeedCardController) findFullyVisibleContainer;
-        int actionPosition = feedCardController.currentPosition;
+        int actionPosition = feedCardController.focusPosition;
         if (SmallVideoUtils.debugEnabled) {
             MiscUtils.logWithValue("getCurrentHolder, mCurrentPosition = ", actionPosition, "BaseSmallVideoDelegate");
         }
@@ -144,7 +143,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
      */
     public int getCurrentPosition2() {
         if (getCurrentItemWrapper() != null) {
-            return ((FeedCardController) getCurrentItemWrapper()).currentPosition;
+            return ((FeedCardController) getCurrentItemWrapper()).focusPosition;
         }
         return -1;
     }
@@ -356,7 +355,7 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
                 // Restricted means the item data has a "disablePlayNotice" entry. Only its
                 // presence is checked, not its value.
                 Node currentFeedItem = BaseSmallVideoDelegate.this.getCurrentFeedItem();
-                if (currentFeedItem == null || currentFeedItem.getData() == null || CollectionUtils.getDataValue(currentFeedItem.getData(), "disablePlayNotice") == null) {
+                if (currentFeedItem == null || currentFeedItem.getData() == null || currentFeedItem.getData().get("disablePlayNotice") == null) {
                     return false;
                 }
                 return true;

@@ -103,7 +103,7 @@ public class BottomDrawerDelegate extends BaseSmallVideoDelegate {
         Objects.requireNonNull(bottomDrawerDelegate);
         Event event = new Event(open ? "kubus://smallvideo/drawer_open_with_swipe_player" : "kubus://smallvideo/drawer_close_with_swipe_player");
         if (bottomDrawerDelegate.fragment != null && bottomDrawerDelegate.fragment.getPageContext().getEventBus() != null) {
-            MiscUtils.postFragmentEvent(bottomDrawerDelegate.fragment, event);
+            bottomDrawerDelegate.fragment.getPageContext().getEventBus().post(event);
             VBaseHolder currentHolder = null;
             FeedCardActions findFullyVisibleContainer = ShortVideoUtils.findFullyVisibleContainer(bottomDrawerDelegate.fragment.getRecyclerView());
             if (findFullyVisibleContainer != null) {
@@ -238,7 +238,7 @@ public class BottomDrawerDelegate extends BaseSmallVideoDelegate {
                 commentArgs.putAll(params);
                 Event event = new Event("kubus://smallvideo/video/action_comment_click");
                 event.data = commentArgs;
-                MiscUtils.postFragmentEvent(this.fragment, event);
+                this.fragment.getPageContext().getEventBus().post(event);
             }
         }
         initCommentContainer();

@@ -9,12 +9,14 @@ import c.q0.g4.util.AppUtils2;
 import app.feed.util2.ConfigHolder;
 import shared.app.log.core.AppLog;
 import app.feed.util2.SmallVideoUtils;
+import app.feed.util2.FeedUtils;
+import app.shortvideo.util.ShortVideoUtils;
 import feed.playback.controller.PlayerHolder;
 import app.shortvideo.util.LikeEventSender;
 import app.smallvideo.feedcard.FeedCardActions;
 import app.smallvideo.feedcard.FeedCardController;
-import app.platform.feed.task.HandlerHub;
-import app.platform.feed.task.TaskQueue;
+import app.core.feed.task.TaskRunner;
+import app.core.feed.task.TaskQueue;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -58,7 +60,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                 if (itemValue != null && itemValue == value) {
                     // checkAd is false because the ad request has just ended, so the change is
                     // dispatched even without adInfo.
-                    dispatchCardChange(PlayerHolder.getInstance().getCurrentPlayer(), itemValue, false);
+                    dispatchCardChange(PlayerHolder.getInstance().getCurrent(), itemValue, false);
                 }
             }
         }
@@ -81,7 +83,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
         // dispatch was held back for fake play.
         if (index != null && index instanceof Integer && ((Integer) index) == 1
                 && pageHost.getModules() != null && !pageHost.getModules().isEmpty() && pendingShow) {
-            dispatchCardChange(PlayerHolder.getInstance().getCurrentPlayer(), null, true);
+            dispatchCardChange(PlayerHolder.getInstance().getCurrent(), null, true);
         }
     }
 
@@ -101,7 +103,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                 player = (PlayerContext) value;
             }
             if (player == null) {
-                player = PlayerHolder.getInstance().getCurrentPlayer();
+                player = PlayerHolder.getInstance().getCurrent();
             }
         }
         // When data is not a Map, player stays null and dispatchCardChange returns at once.
@@ -119,7 +121,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                     String message = "posObj = " + obj + ", mCurrentPosition = " + currentPosition;
                 }
                 if (player == null || !(player instanceof PlayerContext)) {
-                    player = PlayerHolder.getInstance().getCurrentPlayer();
+                    player = PlayerHolder.getInstance().getCurrent();
                 }
 
                 if (obj != null && obj instanceof Integer) {
@@ -129,7 +131,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                         currentPosition = pos;
                         PlayerContext context = (PlayerContext) player;
                         if (context == null) {
-                            context = PlayerHolder.getInstance().getCurrentPlayer();
+                            context = PlayerHolder.getInstance().getCurrent();
                         }
                         if (context != null && context.getEventBus() != null) {
                             FeedItemValue itemValue = getCurrentFeedItem();
@@ -141,7 +143,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
                                 Map map1 = new HashMap(1);
                                 if (itemValue != null) {
                                     map1.put("feedItemValue", itemValue);
-                                    String vid = SmallVideoUtils.getVid(itemValue);
+                                    String vid = FeedUtils.getVid(itemValue);
                                     if (!TextUtils.isEmpty(vid)) {
                                         map1.put("vid", vid);
                                     }
@@ -172,7 +174,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
         if (itemValue == null)
             itemValue = getCurrentFeedItem();
         //如果视频是假播的，则不需要dispatch，后续数据加载成功后再dispatch
-        if (SmallVideoUtils.isFakePlay(itemValue)) {
+        if (ShortVideoUtils.isFakePlay(itemValue)) {
             // The dispatch is deferred. onLoadDataSuccess retries when pendingShow is set.
             pendingShow = true;
             return;
@@ -186,7 +188,7 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
         }
 
         // With no item, vid is an empty string.
-        final String vid = itemValue != null ? SmallVideoUtils.getVid(itemValue) : "";
+        final String vid = itemValue != null ? FeedUtils.getVid(itemValue) : "";
         final FeedItemValue finalItemValue = itemValue;
         final PlayerContext playerContext = playerCtx;
         FeedCardActions wrapper = getCurrentItemWrapper();
@@ -198,8 +200,8 @@ public class OuterComponentDelegate extends BaseSmallVideoDelegate {
         // When the remote config is enabled, the send is queued through HandlerHub; otherwise it
         // is sent right away on the calling thread.
         if (ConfigHolder.remoteConfig.isEnabled()) {
-            TaskQueue queue = HandlerHub.getQueue();
-            ((HandlerHub) queue).post(new Runnable() {
+            TaskQueue queue = TaskRunner.getQueue();
+            ((TaskRunner) queue).post(new Runnable() {
                 @Override
                 public void run() {
                     if (playerContext != null) {

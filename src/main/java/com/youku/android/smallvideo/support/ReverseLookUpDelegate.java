@@ -31,8 +31,8 @@ import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.rank.util.LogDelegate;
-import base.platform.biz.track.exposure.cache.ExposureTracker;
-import base.platform.transition.cache.TransitionCache;
+import playback.loader.ExposureTracker;
+import app.common.transition.cover.CoverCache;
 
 import com.taobao.android.nav.Nav;
 import com.youku.arch.v2.IModule;
@@ -298,7 +298,7 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
                     PlayerContext playerContext = PlayerManager.instance.getPlayerContext();
                     // In the full immersive player flow, the item is tagged with hasInsertList "1"
                     // and the player is told which item now sits at which position.
-                    if (FullImmrFlowPlugin.isFullImmersiveFlow(playerContext)) {
+                    if (FullImmrFlowPlugin.isInFullListMode(playerContext)) {
                         if (feedValue != null) {
                             if (feedValue.extend == null) {
                                 feedValue.extend = new HashMap<>();
@@ -350,8 +350,8 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
         // The transition-play event is posted before the navigation is prepared. The navigation
         // itself only happens once the drawer closes.
         Event transitionSeriesVideoPlayEvent = new Event("kubus://smallvideo/series_video_transition_play");
-        if (eventBus != null) {
-            eventBus.post(transitionSeriesVideoPlayEvent);
+        if (getEventBus4() != null) {
+            getEventBus4().post(transitionSeriesVideoPlayEvent);
         }
         final Bundle bundle = MiscUtils.createBundle("closePopSeries", 1);
         // A checked entry is the episode already playing: the player is flagged to carry playback
@@ -377,7 +377,7 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
                 // That same string goes in the bundle as transitionCoverTag, so the next page can
                 // find the view.
                 if (FeedUtils.isHorizontal(feedValue)) {
-                    TransitionCache.getInstance().coverViews.put(String.valueOf(transitionView.hashCode()), transitionView);
+                    CoverCache.getInstance().coverViews.put(String.valueOf(transitionView.hashCode()), transitionView);
                     // 是否是横版封面进行跳转
                     bundle.putString("isHorizontalCover", "1");
                     bundle.putBoolean("enableTransitionCover", true);
@@ -413,14 +413,14 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
                         }
                         ArrayList<FeedItemValue> feedList = new ArrayList<FeedItemValue>(1);
                         feedList.add(feedValue);
-                        LogDelegate logDelegate = LogDelegate.Holder.INSTANCE;
+                        LogDelegate logDelegate = LogDelegate.Instance.INSTANCE;
                         Objects.requireNonNull(logDelegate);
-                        ExposureTracker exposureTracker = ExposureTracker.Holder.INSTANCE;
+                        ExposureTracker exposureTracker = ExposureTracker.TrackerInstance.INSTANCE;
                         // The series_entrance exposure entry is replaced by a one-item list
                         // holding the target item.
-                        exposureTracker.remove("series_entrance");
+                        exposureTracker.onPageEnd("series_entrance");
                         Objects.requireNonNull(logDelegate);
-                        exposureTracker.put("series_entrance", feedList);
+                        exposureTracker.trackEvent("series_entrance", (List) feedList);
                         // Only the non-horizontal path sets enablePageTransition, and only that
                         // path passes scene transition options.
                         if (bundle.getBoolean("enablePageTransition", false)) {
@@ -470,7 +470,7 @@ public class ReverseLookUpDelegate extends BaseSmallVideoDelegate {
      * currentPosition at page 1 with hasMore true.
      */
     public final void loadFirst(final String seriesQuery) {
-        if (ShortVideoUtils.isChildFragmentEnabled(fragment)) {
+        if (ShortVideoUtils.isChildFragment(fragment)) {
             return;
         }
         currentItem = getFeedItemAt(currentPosition);

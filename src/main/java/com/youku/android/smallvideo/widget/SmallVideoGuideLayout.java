@@ -19,6 +19,8 @@ import com.youku.pgc.business.widget.YoukuSafeConstraintLayout;
 public class SmallVideoGuideLayout extends YoukuSafeConstraintLayout {
 
     public Paint gradientPaint;
+    /** The lottie guide view shown in this layout, or null. */
+    public android.view.View guideLottie;
 
     public SmallVideoGuideLayout(Context context) {
         super(context);

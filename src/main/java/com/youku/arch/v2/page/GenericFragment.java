@@ -173,12 +173,23 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
         if (getPageName() != null) {
             getPageContext().setPageName(getPageName());
         }
-        if (mConfigManager != null) {
+        setupConfigManager(mConfigManager);
+    }
+
+    /**
+     * Gives the page the config manager, with the page's component config file (and config
+     * provider file) added to it. A null manager changes nothing.
+     */
+    public void setupConfigManager(ConfigManager2 configManager) {
+        if (configManager != null) {
             // The component config file is given as an "android.resource" reference built from
             // getConfigPath().
             if (getConfigPath() != null)
-                mConfigManager.configs.put("component_config_file", MiscUtils.newBuilder("android.resource").append(getConfigPath()).toString());
-            getPageContext().setConfigManager(mConfigManager);
+                configManager.configs.put("component_config_file", MiscUtils.newBuilder("android.resource").append(getConfigPath()).toString());
+            // A page may also name a file of config providers, used only while it enables them.
+            if (isConfigProviderEnable() && getConfigProviderPath() != null)
+                configManager.configs.put("config_provider_file", MiscUtils.newBuilder("android.resource").append(getConfigProviderPath()).toString());
+            getPageContext().setConfigManager(configManager);
         }
     }
 
@@ -232,6 +243,16 @@ public abstract class GenericFragment extends ResponsiveFragment implements Resp
 
     public String getConfigPath() {
         return null;
+    }
+
+    /** The page's config-provider file (a raw resource path like getConfigPath's), or null. */
+    public String getConfigProviderPath() {
+        return null;
+    }
+
+    /** Whether the page's config providers (getConfigProviderPath) are used. */
+    public boolean isConfigProviderEnable() {
+        return false;
     }
 
     /**

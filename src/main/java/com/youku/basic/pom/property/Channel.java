@@ -25,7 +25,7 @@ public class Channel implements Serializable {
     public String title;
     public String searchKey;
     public List<String> searchKeys;
-    public List filters;
+    public List<com.youku.arch.v2.pom.property.TextItem> filters;
     /** The page's position slots (JSON objects with positionTag and materialInfoList). */
     public List indexPositionResult;
     public String img;

@@ -35,6 +35,15 @@ public class DanmakuJSBridge extends JsBridge {
     private static final String DANMAKU_JS_SHOW_DIALOG = "showSendBox";
     private static final String DANMAKU_FETCH_BARRAGE_SWITCHON = "fetchBarrageSwitchOn";
 
+    /** Carries the page's callback to the dialog listeners, which answer the page through it. */
+    public static class ResultHandler implements JsBridgeHandler<ContentResult> {
+        public final JsCallback callback;
+
+        public ResultHandler(JsCallback callback) {
+            this.callback = callback;
+        }
+    }
+
     public static void register() {
         // Registers the class, not an instance, under the bridge name.
         BridgeRegistry.register(DANMAKU_JS_BRIDGE, DanmakuJSBridge.class, true);
@@ -83,8 +92,7 @@ public class DanmakuJSBridge extends JsBridge {
                 callback.error(result2);
                 return;
             }
-            JsBridgeHandler<ContentResult> jsBridgeHandler = new JsBridgeHandler<ContentResult>() {
-            };
+            JsBridgeHandler<ContentResult> jsBridgeHandler = new ResultHandler(callback);
             // The click and cancel listeners share one handler.
             DialogClickListener clickListener = new DialogClickListener(jsBridgeHandler);
             DialogCancelListener cancelListener = new DialogCancelListener(jsBridgeHandler);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import app.common.helpers.MiscUtils;
 import app.evnelor.util.EvneLorUtils;
-import app.youku.game.GameInstance;
+import app.main.game.GameInstance;
 import game.adapter.GameLog;
 import game.resolver.GameResolver;
 import youku.player.util.PlayerUtils;
@@ -80,14 +80,14 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             switch (msg.what) {
                 case 0:
                     PopMonitor.getInstance().onClose(baseConfigItem, "auto");
-                    dismiss();
+                    dismissPop();
                     break;
                 case 1:
                     PopMonitor.getInstance().onClick(baseConfigItem);
                     navigateToUri(context, String.valueOf(msg.obj));
                     break;
                 case 2:
-                    dismiss();
+                    dismissPop();
                     break;
                 default:
                     break;
@@ -164,7 +164,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             // game
             String gameId = xspaceConfigItem.materialInfo.formatMaterialValue.gameId;
 
-            GameLog.v("CustomBaseView", "showGame()");
+            GameLog.verbose("CustomBaseView", "showGame()");
             RelativeLayout rootView = (RelativeLayout) LayoutInflater.from(this.getContext()).inflate(getLayerResources(), null);
             ViewGroup gameContainerViewGroup = (ViewGroup) rootView.findViewById(R.id.gameContainerViewGroup);
             NoTouchFrameLayout rootFrameLayout = new NoTouchFrameLayout(this.getContext());
@@ -195,7 +195,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             }
             PrefetchManager.fetch("YoukuEvneLor", materialFileName, this);
         } catch (Exception e) {
-            GameLog.e("CustomBaseView", e.getMessage(), e);
+            GameLog.errorWithThrowable("CustomBaseView", e.getMessage(), e);
             PopMonitor.onResourceGetError(baseConfigItem, e.getMessage());
             // On failure, close goes through the handler, so dismiss runs on the main thread after
             // the current work.
@@ -252,7 +252,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
 
     public void onCloseClicked() {
         PopMonitor.getInstance().onClose(baseConfigItem, "click");
-        dismiss();
+        dismissPop();
     }
 
     public void onViewReady() {
@@ -384,7 +384,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
             addCustomEventViews(rootView, closeButton, parent, xspaceConfigItem, context);
             setupLayer(rootView, xspaceConfigItem);
 
-            layerView = rootView;
+            vipView = rootView;
             addView((View) rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             setPenetrateAlpha(255);
             refreshLayer();
@@ -467,13 +467,13 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
     public void destroyView() {
         super.destroyView();
         try {
-            if (layerView != null) {
-                LottieAnimationView animationView = layerView.findViewById(R.id.lottieAnimationView);
+            if (vipView != null) {
+                LottieAnimationView animationView = vipView.findViewById(R.id.lottieAnimationView);
                 animationView.cancelAnimation();
-                removeView((View) layerView);
+                removeView((View) vipView);
                 removeAllViews();
             }
-            layerView = null;
+            vipView = null;
             request.setLayer(null);
             request = null;
 
@@ -497,7 +497,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
         super.onLayout(changed, l, t, r, b);
         try {
             // Offsets are only reapplied on layouts where the size or position changed.
-            if (layerView == null || !changed) {
+            if (vipView == null || !changed) {
                 return;
             }
 
@@ -512,7 +512,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                     lastLayoutOffset = offsetY;
                 }
 
-                View closeButton = layerView.findViewById(R.id.closeView);
+                View closeButton = vipView.findViewById(R.id.closeView);
                 if (closeButton.getVisibility() == View.VISIBLE) {
                     if ("on_corner".equals(xspaceConfigItem.taskType)) {
                         closeButton.setY(closeButton.getY() + offsetY);
@@ -524,7 +524,7 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
                     }
                 }
 
-                RelativeLayout rlEventViewGroup = layerView.findViewById(R.id.customViewGroup);
+                RelativeLayout rlEventViewGroup = vipView.findViewById(R.id.customViewGroup);
                 if (rlEventViewGroup.getChildCount() > 0) {
                     for (int i = 0; i < rlEventViewGroup.getChildCount(); i++) {
                         View child = rlEventViewGroup.getChildAt(i);
@@ -543,8 +543,8 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
 
     @Override
     public void resumeAnimation() {
-        if (null != layerView) {
-            LottieAnimationView lottieAnimationView = layerView.findViewById(R.id.lottieAnimationView);
+        if (null != vipView) {
+            LottieAnimationView lottieAnimationView = vipView.findViewById(R.id.lottieAnimationView);
             if (lottieAnimationView != null) {
                 lottieAnimationView.playAnimation();
             }
@@ -554,9 +554,9 @@ public abstract class CustomBaseView extends YoukuPopBaseView implements Materia
 
     @Override
     public void pauseAnimation() {
-        if (null != layerView) {
+        if (null != vipView) {
             {
-                LottieAnimationView lottieAnimationView = layerView.findViewById(R.id.lottieAnimationView);
+                LottieAnimationView lottieAnimationView = vipView.findViewById(R.id.lottieAnimationView);
                 if (null != lottieAnimationView) {
                     if (!lottieAnimationView.isAnimating()) {
                         lottieAnimationView.pauseAnimation();

@@ -3,7 +3,7 @@ package com.youku.gaiax.container.birdge;
 import android.content.Context;
 import android.util.Log;
 
-import app.base.alvenia.template.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

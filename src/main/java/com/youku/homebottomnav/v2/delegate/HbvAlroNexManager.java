@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.app.asyncview.ContextProvider;
+import app.context.ContextProvider;
 import com.app.asyncview.ViewCreator;
 
 import com.youku.alronex.AlroNexFacade;

@@ -10,7 +10,7 @@ import app.mellaren.MellaRenResponseHandler;
 import app.mellaren.MellaRenUtPlugin;
 import app.mellaren.listener.MellaRenPage;
 import app.mellaren.request.MellaRenRequest;
-import app.core.middleware.api.backintercept.BackInterceptProvider;
+import app.main.middleware.provider.backintercept.BackInterceptProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.core.common.api.account.LoginHelper;
 import app.core.middleware.api.util.ToastUtil2;

@@ -1,6 +1,6 @@
 package com.youku.middlewareservice_impl.provider.vase;
 
-import app.core.middleware.api.vase.VaseHomeProvider;
+import common.app.middleware.service.vase.VaseHomeProvider;
 import app.feed.util.IndicatorDrawables;
 
 public class VaseHomeProviderImpl implements VaseHomeProvider {

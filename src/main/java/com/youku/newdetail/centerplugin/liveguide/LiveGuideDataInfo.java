@@ -1,7 +1,7 @@
 package com.youku.newdetail.centerplugin.liveguide;
 
 import lib.app.data.model.live.LiveGuideItemData;
-import lib.app.middleware.provider.switches.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.detail.dto.live.LiveGuideComponentValue;

@@ -77,7 +77,7 @@ import app.core.inflate.InflaterInterceptor;
 import app.mellaren.listener.MellaRenDialogPage;
 import app.core.launch.AdTextConstants;
 import app.boot.task2.LaunchMonitor;
-import app.core.log.output.Logger2;
+import app.logging.core.Logger2;
 import app.core.logging.proxy.ProxyLog;
 import app.core.middleware.api.app.BaseActivity;
 import app.core.debug.api.config.DebugConfig;

@@ -10,12 +10,12 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.module.detail.event.EventSubscriber;
 import app.detail.display.DetailHost;
 import app.detail.delegate.LifecycleDelegate;
-import app.module.detail.ui.page.view.DetailFragmentCallback;
-import app.module.detail.ui.page.view.DetailPageView;
+import app.core.detail.ui.activity.callback.DetailFragmentCallback;
+import detail.pagecontract.DetailPageView;
 import app.module.detail.ui.player.init.PlayerInitHandler;
 import app.player2.Player;
-import app.module.playerkit.context.PlaybackLifecycleTarget;
-import app.module.playerkit.context.PlayerContextRegistry;
+import app.core.plugin.runtime.PlaybackLifecycleTarget;
+import app.core.plugin.runtime.PlayerContextRegistry;
 
 import com.alibaba.motu.crashreporter.IUTCrashCaughtListener;
 import com.alibaba.motu.crashreporter.MotuCrashReporter;

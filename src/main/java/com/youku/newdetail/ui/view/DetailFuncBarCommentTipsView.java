@@ -34,7 +34,7 @@ import app.detail.switches.DetailIntentParser;
 import app.detail.bottombar.praise.ActionListener;
 import detail.common.util.DetailViewUtils;
 import app.core.detail.ui.card.text.span.CommentTextSpan;
-import app.core.detail.ui.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.core.page.tracking.PageNameProvider;
 import app.core.theme.manager.ThemeManager4;
 import app.core.widget.anim.AnimationListenerAdapter;

@@ -18,7 +18,7 @@ import app.detail.bottombar.praise.ActionListener;
 import com.media.detail.page.cms.bottombar.action.BottomBarHelper;
 import app.detail.bottombar.praise.BottomLeftClickListener;
 import detail.common.util.DetailViewUtils;
-import com.media.detail.page.data.ActivityDataHolder;
+import app.core.detail.page.data.ActivityDataHolder;
 import com.media.player.plugin.image.loader.ImagePreloader;
 import app.lib.model.component.bottombar.BottomBarItem;
 

@@ -14,7 +14,7 @@ import app.node.view.contract.EditableItemView;
 import app.core.resource.util.FontUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.service.ServiceLocator;
-import support.youku.service.launcher.WebLauncher;
+import app.core.service.web.WebLauncher;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.arch.v2.core.Style;

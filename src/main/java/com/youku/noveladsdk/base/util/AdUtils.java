@@ -73,6 +73,11 @@ public class AdUtils {
         return false;
     }
 
+    /** Whether the ad's source label (its DSP name, or a plain ad mark) shows: every ad is labelled as one. */
+    public static boolean isShowAdSource(AdvItem item) {
+        return item != null;
+    }
+
     public static AdvItem getFirstValidItem(AdvInfo adv) {
         if (hasAdItems(adv)) {
             return AdUtil.getFirstAdItem(adv);

@@ -1,8 +1,8 @@
 package com.youku.phone.cmsbase.dto;
 
 public class ActionDTO {
-    public Object extra;
-    public Object reportExtend;
+    public com.youku.phone.cmsbase.dto.extra.ExtraDTO extra;
+    public ReportExtendDTO reportExtend;
     public Object showHomeTab;
     public Object type;
     public String value;

@@ -4,7 +4,7 @@ public class ChannelDTO {
     public com.youku.phone.cmsbase.dto.ActionDTO action;
     public String apiName;
     public Object channelId;
-    public Object channelKey;
+    public String channelKey;
     public Object channelSDKParams;
     public String mscode;
     public Object style;

@@ -9,6 +9,13 @@ public class HomeDTO {
     public Object getModuleResult() {
         return moduleResult;
     }
+    private java.util.List<ChannelDTO> channels;
+    public java.util.List<ChannelDTO> getChannels() {
+        return channels;
+    }
+    public void setChannels(java.util.List<ChannelDTO> p0) {
+        this.channels = p0;
+    }
     private String pageName;
     public void setPageName(String p0) {
         this.pageName = p0;

@@ -17,7 +17,7 @@ import c.q0.j4.adolescent.MiveFenManager;
 import app.mivefen.adolescent.AdolescentModeManager;
 import app.main.designate.mode.callback.YouthServerCallback;
 import app.platform.features.adolescent.util.AdolescentLog;
-import app.main.designate.mode.util.DesignateUtils;
+import app.mivefen.util.DesignateUtils;
 import app.task.util.AppUtils2;
 
 import java.util.Date;
@@ -178,7 +178,7 @@ public class AdolescentModeService extends Service {
                 }
                 stopTimer();
                 AdolescentModeManager.isAppForeground = false;
-                Intent timeEndIntent = MiscUtils.createIntent("adolescent_mode_time_end");
+                Intent timeEndIntent = MiscUtils.newIntent("adolescent_mode_time_end");
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
                 localBroadcastManager.sendBroadcast(timeEndIntent);
             } else if (!(AdolescentModeManager.DEFAULT_LIMIT_HOURS < AdolescentModeManager.DEFAULT_PROBABILITY_MINUTES
@@ -198,7 +198,7 @@ public class AdolescentModeService extends Service {
                 // not reached.
                 stopTimer();
                 AdolescentModeManager.isAppForeground = false;
-                Intent timeOutIntent = MiscUtils.createIntent("adolescent_mode_time_out");
+                Intent timeOutIntent = MiscUtils.newIntent("adolescent_mode_time_out");
                 LocalBroadcastManager localBroadcastManager2 = LocalBroadcastManager.getInstance(getApplicationContext());
                 localBroadcastManager2.sendBroadcast(timeOutIntent);
             }

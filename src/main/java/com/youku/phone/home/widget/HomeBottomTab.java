@@ -23,18 +23,18 @@ import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 
-import lib.image.loader.request.ImageLoader;
+import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
-import lib.platform.bottomnav.tab.base.AbsBottomTab;
+import home.bottomnav.tab.BottomNavTab;
 import lib.platform.home.widget.lottie.CompositionResultListener;
 import lib.platform.home.widget.lottie.DefaultLottieErrorListener;
 import lib.platform.home.widget.lottie.LottieFallbackListener;
 import app.log3.Logger2;
 import activity.stack.BottomNavManager;
-import lib.platform.service.api.account.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.config.RemoteConfig;
@@ -42,12 +42,12 @@ import app.main.service.api.task.TaskScheduler;
 import lib.app.skin.manager.AppContextHolder;
 import app.core.stats.StatsReporter;
 import app.core.resource.util.DimenUtils;
-import lib.platform.ui.util.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.common.helpers.MiscUtils;
 
 import java.util.HashMap;
 
-public class HomeBottomTab extends AbsBottomTab {
+public class HomeBottomTab extends BottomNavTab {
     /**
      * A snapshot taken by refreshIcons; the Lottie loaders read this field, not config.
      */
@@ -239,7 +239,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     loadIcon(isDarkMode ? specialInfo.clickedIconADark : specialInfo.clickedIconA, event -> {
                         // Placeholder drawables are ignored, so they never replace the bundled
                         // fallback.
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             clickedIcon = event.drawable;
 
                             //After success icon is replaced , we need to refresh tab's state.
@@ -251,7 +251,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     });
 
                     loadIcon(isDarkMode ? specialInfo.clickedIconBDark : specialInfo.clickedIconB, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             clickedRocketIcon = event.drawable;
 
                             if (stateMachine != null && (TabStateMachine.currentState == State.STATE_ROCKET)) {
@@ -265,7 +265,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     // showDefaultIcon picks one when drawing, because the host's theme can also
                     // force the dark one.
                     loadIcon(specialInfo.unClickedIcon, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             unClickedIcon = event.drawable;
                             if (stateMachine != null && TabStateMachine.isOnOtherTabsState(stateMachine)) {
                                 stateMachine.showDefaultIcon();
@@ -275,7 +275,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     });
 
                     loadIcon(specialInfo.unClickedIconDark, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             unClickedIconDark = event.drawable;
                             if (stateMachine != null && TabStateMachine.isOnOtherTabsState(stateMachine)) {
                                 stateMachine.showDefaultIcon();
@@ -285,7 +285,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     });
                 } else {
                     loadIcon(isDarkMode ? config.clickIconDark : config.clickIcon, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             clickedIcon = event.drawable;
 
                             //After success icon is replaced , we need to refresh tab's state.
@@ -297,7 +297,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     });
 
                     loadIcon(config.unClickIcon, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             unClickedIcon = event.drawable;
                             if (stateMachine != null && TabStateMachine.isOnOtherTabsState(stateMachine)) {
                                 stateMachine.showDefaultIcon();
@@ -307,7 +307,7 @@ public class HomeBottomTab extends AbsBottomTab {
                     });
 
                     loadIcon(config.unClickIconDark, event -> {
-                        if (event.drawable != null && !event.placeholder) {
+                        if (event.drawable != null && !event.isPlaceholder) {
                             unClickedIconDark = event.drawable;
                             if (stateMachine != null && TabStateMachine.isOnOtherTabsState(stateMachine)) {
                                 stateMachine.showDefaultIcon();
@@ -496,12 +496,22 @@ public class HomeBottomTab extends AbsBottomTab {
         }
     }
 
-    public final void loadIcon(String url, EventHandler<ImageSuccessEvent> successEvent) {
-        ImageRequest imageRequest = ImageLoader.getRequestManager().load(url);
+    /** Hears a loaded icon; returns whether it consumed the event. */
+    public interface IconHandler {
+        boolean onHappen(ImageSuccessEvent event);
+    }
+
+    public final void loadIcon(String url, IconHandler successEvent) {
+        ImageRequest imageRequest = ImageLoader.getInstance().load(url);
         // A failure only writes a log line. The field stays null and the bundled drawable keeps
         // showing.
-        imageRequest.successHandler = successEvent;
-        imageRequest.failureHandler = new EventHandler<ImageFailEvent>() {
+        imageRequest.successHandler = new EventHandler<ImageSuccessEvent>() {
+            @Override
+            public boolean onHappen(ImageSuccessEvent event) {
+                return successEvent.onHappen(event);
+            }
+        };
+        imageRequest.failHandler = new EventHandler<ImageFailEvent>() {
             @Override
             public boolean onHappen(ImageFailEvent event) {
                 MiscUtils.logFailure(MiscUtils.startBuilder("loadDrawable fail "), url, "HomePage.HomeBottomTab");
@@ -544,10 +554,10 @@ public class HomeBottomTab extends AbsBottomTab {
                             public void onLoaded(LottieDrawable lottieDrawable, LottieComposition composition) {
                                 homeToRocketDrawable = lottieDrawable;
                                 homeToRocketComposition = composition;
-                                lottieDrawable.o();
+                                lottieDrawable.removeAllAnimatorListeners();
                                 // When the home-to-rocket animation ends, the static rocket icon
                                 // replaces it, but only if the tab is still in an active state.
-                                homeToRocketDrawable.n.m.add(new AnimatorListenerAdapter() {
+                                homeToRocketDrawable.addAnimatorListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
@@ -568,10 +578,10 @@ public class HomeBottomTab extends AbsBottomTab {
                             public void onLoaded(LottieDrawable lottieDrawable, LottieComposition composition) {
                                 rocketToHomeDrawable = lottieDrawable;
                                 rocketToHomeComposition = composition;
-                                lottieDrawable.o();
+                                lottieDrawable.removeAllAnimatorListeners();
                                 // When the rocket-to-home animation ends, the static home icon
                                 // replaces it, but only if the tab is still in an active state.
-                                rocketToHomeDrawable.n.m.add(new AnimatorListenerAdapter() {
+                                rocketToHomeDrawable.addAnimatorListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
@@ -636,9 +646,9 @@ public class HomeBottomTab extends AbsBottomTab {
             // Without one, the tab counts as hidden whenever the app context holds a non-empty
             // token.
             if (BottomNavManager.getInstance().bottomNav != null) {
-                return BottomNavManager.getInstance().bottomNav.isBlockingAt(0);
+                return BottomNavManager.getInstance().bottomNav.hasThemeIconAt(0);
             }
-            return !TextUtils.isEmpty(AppContextHolder.getInstance().getToken());
+            return !TextUtils.isEmpty(AppContextHolder.getInstance().getSkinPath());
         }
 
         /**
@@ -730,7 +740,7 @@ public class HomeBottomTab extends AbsBottomTab {
                             if (tab.rocketToHomeDrawable != null) {
                                 lottieShowing = true;
 
-                                if (tab.rocketToHomeDrawable.m == null) {
+                                if (tab.rocketToHomeDrawable.getComposition() == null) {
                                     tab.rocketToHomeDrawable.setComposition(tab.rocketToHomeComposition);
                                 }
 
@@ -742,10 +752,10 @@ public class HomeBottomTab extends AbsBottomTab {
 
                                 tab.label.setVisibility(View.VISIBLE);
 
-                                tab.rocketToHomeDrawable.s(0);
+                                tab.rocketToHomeDrawable.setFrame(0);
                                 tab.icon.setImageDrawable(tab.rocketToHomeDrawable);
-                                if (!tab.rocketToHomeDrawable.l()) {
-                                    tab.rocketToHomeDrawable.n();
+                                if (!tab.rocketToHomeDrawable.isAnimating()) {
+                                    tab.rocketToHomeDrawable.playAnimation();
                                 }
                             } else {
                                 showHomeIcon(false);
@@ -873,7 +883,7 @@ public class HomeBottomTab extends AbsBottomTab {
                 if (tab.homeToRocketDrawable != null) {
                     lottieShowing = true;
 
-                    if (tab.homeToRocketDrawable.m == null) {
+                    if (tab.homeToRocketDrawable.getComposition() == null) {
                         tab.homeToRocketDrawable.setComposition(tab.homeToRocketComposition);
                     }
 
@@ -883,10 +893,10 @@ public class HomeBottomTab extends AbsBottomTab {
 
                     tab.label.setVisibility(View.VISIBLE);
 
-                    tab.homeToRocketDrawable.s(0);
+                    tab.homeToRocketDrawable.setFrame(0);
                     tab.icon.setImageDrawable(tab.homeToRocketDrawable);
-                    if (!tab.homeToRocketDrawable.l()) {
-                        tab.homeToRocketDrawable.n();
+                    if (!tab.homeToRocketDrawable.isAnimating()) {
+                        tab.homeToRocketDrawable.playAnimation();
                     }
                 } else {
                     showRocketIcon(false);
@@ -1148,15 +1158,13 @@ public class HomeBottomTab extends AbsBottomTab {
                                             }
                                             try {
                                                 lottieDrawable.setComposition(composition);
-                                                lottieDrawable.m(false);
-                                                lottieDrawable.o = 0.5F;
-                                                lottieDrawable.E();
+                                                lottieDrawable.enableMergePathsForKitKatAndAbove(false);
                                                 tab.icon.setImageDrawable(lottieDrawable);
-                                                if (lottieDrawable.l() || lottieDrawable.l()) {
+                                                if (lottieDrawable.isAnimating() || lottieDrawable.isAnimating()) {
                                                     return;
                                                 }
-                                                lottieDrawable.D(0.0F);
-                                                lottieDrawable.n();
+                                                lottieDrawable.setProgress(0.0F);
+                                                lottieDrawable.playAnimation();
                                             } catch (Throwable throwable) {
                                                 if (DebugConfig.isDebug()) {
                                                     throwable.printStackTrace();
@@ -1208,12 +1216,12 @@ public class HomeBottomTab extends AbsBottomTab {
         }
         try {
             if (!TextUtils.isEmpty(url)) {
-                LottieTask<LottieComposition> task = LottieCompositionFactory.h(context, url, cacheFile);
-                task.b(new CompositionResultListener(tab,
+                LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(context, url, cacheFile);
+                task.addListener(new CompositionResultListener(tab,
                                                      lottieDrawable,
                                                      isResources,
                                                      compositionListener));
-                task.a(new LottieFallbackListener(tab,
+                task.addFailureListener(new LottieFallbackListener(tab,
                                                   context,
                                                   cacheFile,
                                                   isResources,
@@ -1238,22 +1246,22 @@ public class HomeBottomTab extends AbsBottomTab {
                                   final LottieListener<Throwable> failListener){
         // An empty cacheFile starts nothing, and neither listener is called.
         if (!TextUtils.isEmpty(cacheFile)) {
-            if (LoginHelper.isLoggedIn()) {
+            if (app.core.common.api.account.LoginHelper.isLoggedIn()) {
                 return;
             }
 
-            LottieTask<LottieComposition>  task= LottieCompositionFactory.b(context, cacheFile);
-            task.b(new LottieListener<LottieComposition>() {
+            LottieTask<LottieComposition>  task= LottieCompositionFactory.fromAsset(context, cacheFile);
+            task.addListener(new LottieListener<LottieComposition>() {
                         @Override
                         public void onResult(LottieComposition composition) {
-                        lottieDrawable.m(isResources);
+                        lottieDrawable.enableMergePathsForKitKatAndAbove(isResources);
 
                         if (compositionListener != null) {
                             compositionListener.onLoaded(lottieDrawable, composition);
                         }
                         }
                     });
-            task.a(new LottieListener<Throwable>() {
+            task.addFailureListener(new LottieListener<Throwable>() {
                         @Override
                         public void onResult(Throwable throwable) {
                             failListener.onResult(throwable);

@@ -1,7 +1,7 @@
 package com.youku.phone.homecms.widget;
 
 public class RightBarIconContainerLayout extends android.widget.LinearLayout {
-    public Object barIcons;
+    public final java.util.List<AbsBarIcon> barIcons = new java.util.ArrayList<>();
     public RightBarIconContainerLayout(android.content.Context a0, android.util.AttributeSet a1, int a2) {
         super(a0, a1, a2);
     }

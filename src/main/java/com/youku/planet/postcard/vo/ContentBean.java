@@ -1,6 +1,6 @@
 package com.youku.planet.postcard.vo;
 
-import app.core.flags.model.card.HighlightWord;
+import app.comment.highlight.HighlightWord;
 import app.format.PlanetUtils;
 
 import com.youku.arch.v2.pom.feed.property.VoteVO;

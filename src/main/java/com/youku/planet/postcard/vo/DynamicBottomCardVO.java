@@ -1,6 +1,6 @@
 package com.youku.planet.postcard.vo;
 
-import app.core.flags.model.like.remote.MaterialResult;
+import app.planet.card.like.model.LikeRO;
 
 import com.youku.planet.postcard.subview.comment.CommentUser;
 
@@ -68,7 +68,7 @@ public class DynamicBottomCardVO implements Serializable {
     //"用户名"
     public String mPublisherName;
 
-    public MaterialResult mLikeRO;
+    public LikeRO mLikeRO;
 
     //类型
     public int type;

@@ -1,6 +1,6 @@
 package com.youku.planet.postcard.vo;
 
-public class PlanetCardTopicVO {
+public class PlanetCardTopicVO extends TopicBean {
     public Object mTopicId;
     public Object mTopicJumpUrlHalf;
     public Object mTopicName;

@@ -1,10 +1,10 @@
 package com.youku.player2.arch.mtop;
 
 public class BaseMtopRequest {
-    public static Object convertMapToDataStr(java.util.HashMap p0) {
-        return null;
+    public static String convertMapToDataStr(java.util.HashMap p0) {
+        return mtopsdk.mtop.util.ReflectUtil.convertMapToDataStr(p0);
     }
-    public static Object convertMapToDataStr(java.util.Map p0) {
-        return null;
+    public static String convertMapToDataStr(java.util.Map p0) {
+        return mtopsdk.mtop.util.ReflectUtil.convertMapToDataStr(p0);
     }
 }

@@ -18,8 +18,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import app.image.util.file.FileNameHelper;
-import app.main.common.api.config.RemoteConfig;
+import app.storage.file.naming.FileNameHelper;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import youku.player.util.ThumbnailView;
 import app.player2.model.preview.PreviewInfo;

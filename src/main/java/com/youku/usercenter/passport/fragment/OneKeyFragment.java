@@ -222,7 +222,7 @@ public class OneKeyFragment extends OneKeyLoginFragment implements View.OnClickL
                 AccountLoginType.LOGIN_TYPE_SIM.dot, params);
         Engine.trackAction("page_loginpassport", "loginAction", "",
                 AccountLoginType.LOGIN_TYPE_SIM.dot, getTrackParams());
-        PassportHelper.trackClick("page_loginpassport",
+        PassportHelper.trackUiClick("page_loginpassport",
                 AccountLoginType.LOGIN_TYPE_SIM.dot, getPageSpm(), getTrackParams());
         // With no NumberAuthService registered, the click only records tracking events. No token
         // is requested and no message is shown.
@@ -766,7 +766,7 @@ public class OneKeyFragment extends OneKeyLoginFragment implements View.OnClickL
     public void onClick(View v) {
         Logger.e("isLogining: " + PassportManager.getInstance().isLogining());
         if (closeButton == v) {
-            PassportHelper.trackClick(getPageName(),
+            PassportHelper.trackUiClick(getPageName(),
                     "close", getPageSpm() + ".close.1", null);
             onBackPressed();
         } else if (oneKeyButton == v) {
@@ -778,7 +778,7 @@ public class OneKeyFragment extends OneKeyLoginFragment implements View.OnClickL
             PassportHelper.setLoginTypeFromName("register");
             HashMap<String, String> params = new HashMap<>();
             params.put("loginfrom", PassportHelper.loginFrom);
-            PassportHelper.trackClick(getPageName(),
+            PassportHelper.trackUiClick(getPageName(),
                     "registered", getPageSpm() + ".registered.1", params);
         } else if (expandView == v) {
             loginPresenter.expandMore();

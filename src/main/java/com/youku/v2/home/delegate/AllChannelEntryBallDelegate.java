@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.device.utils.mode.DeviceUtils;
 import app.core.stats.StatsReporter;
 import appbundle.env.ApmUtils;
 import app.log3.Logger2;
@@ -32,7 +31,7 @@ import com.youku.v2.HomePageEntry;
 
 import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
-import app.core.ui.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.channel.stat.data.ChannelStatParams;
 import androidx.constraintlayout.widget.ConstraintSet;
 
@@ -74,7 +73,7 @@ public class AllChannelEntryBallDelegate implements IDelegate {
             final Channel moreChannel = (Channel) homePageEntry.getActivityContext().getBundle().getSerializable("moreChannelDTO");
             // The button is hidden when there is no "more" channel, in limited mode, when the
             // facade hides the entry, or when login is required but absent.
-            if (moreChannel == null || DeviceUtils.isLimitedMode() || ServiceFacade.shouldHideEntry(homePageEntry)
+            if (moreChannel == null || ServiceFacade.isBrowseMode(homePageEntry) || ServiceFacade.isPureMode(homePageEntry)
                     || (DebugConfig.isLoginRequired() && !LoginHelper.isLogin())) {
                 entryButton.setVisibility(View.GONE);
                 return;
@@ -85,8 +84,8 @@ public class AllChannelEntryBallDelegate implements IDelegate {
                 public void onClick(View v) {
                     // Checked at click time, so a block that starts after wiring still stops
                     // navigation.
-                    if (ServiceFacade.isBlocked(homePageEntry.getApplicationContext())) {
-                        ToastUtil.showToast(homePageEntry.getApplicationContext(), ServiceFacade.getBlockedTip(homePageEntry), Toast.LENGTH_LONG);
+                    if (ServiceFacade.isAdolescentMode(homePageEntry.getApplicationContext())) {
+                        ToastUtil.showToast(homePageEntry.getApplicationContext(), homePageEntry.getString(R.string.hbv_teenager_toast), Toast.LENGTH_LONG);
                         return;
                     }
                     Bundle mBundle = new Bundle();
@@ -210,7 +209,7 @@ public class AllChannelEntryBallDelegate implements IDelegate {
             constraintSet.connect(R.id.channel_list_maowan_tips, 3, R.id.home_avatar_img, 4);
             
             
-            constraintSet.b(top_bar,true);
+            MiscUtils.applyConstraintSet(constraintSet, top_bar, true, null);
             top_bar.setConstraintSet(null);
             top_bar.requestLayout();
             

@@ -15,7 +15,7 @@ import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.lib.ad.splash.stats.report.AdStatsReporter;
+import common.base.stats.ad.impl.helper.AdStatsReporter;
 import app.lib.bridge.base.impl.switches.state.NativeBridge;
 import app.core.device.api.util.DeviceUtils;
 
@@ -151,7 +151,7 @@ public class HomeBottomNavDelegate implements IDelegate {
             return;
         }
         Event event1 = new Event("SCROLL_TOP_AND_REFRESH");
-        MiscUtils.dispatchEvent(homePage, event1);
+        homePage.getActivityContext().getEventBus().post(event1);
     }
 
     /**
@@ -168,9 +168,9 @@ public class HomeBottomNavDelegate implements IDelegate {
             "kubus://home_bottom_nav/on_tab_height_changed_event/"}, threadMode = ThreadMode.MAIN)
     public void toSetBar(Event event) {
         //是否在指定模式下
-        boolean isSpecMode = ServiceFacade.isDesignatedMode(ServiceLocator.context)
-                || ServiceFacade.isSpecialDisplayMode(ServiceLocator.context)
-                || ServiceFacade.isReducedLayoutMode(ServiceLocator.context)
+        boolean isSpecMode = ServiceFacade.isAdolescentMode(ServiceLocator.context)
+                || ServiceFacade.isBrowseMode(ServiceLocator.context)
+                || ServiceFacade.isPureMode(ServiceLocator.context)
                 || DeviceUtils.isFoldScreen();
         boolean applySpecMode = isSpecMode;//符合指定的设置模式，true表示应用指定模式(不显示底導)
 

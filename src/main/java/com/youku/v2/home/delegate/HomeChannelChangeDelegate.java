@@ -102,7 +102,7 @@ public class HomeChannelChangeDelegate implements IDelegate {
                     channelAdapter.notifyDataSetChanged();
                     Event tabDataChangedEvent = new Event("TAB_DATA_CHANGE");
                     tabDataChangedEvent.data = channels;
-                    MiscUtils.postEvent(homePage, tabDataChangedEvent);
+                    homePage.getActivityContext().getEventBus().post(tabDataChangedEvent);
                 }
             });
 
@@ -113,7 +113,7 @@ public class HomeChannelChangeDelegate implements IDelegate {
                     @Override
                     public void run() {
                         Event toHomeEvent = new Event("TO_HOME_SELECTION_CHANNEL");
-                        MiscUtils.postEvent(homePage, toHomeEvent);
+                        homePage.getActivityContext().getEventBus().post(toHomeEvent);
                     }
                 });
             } else {
@@ -122,7 +122,7 @@ public class HomeChannelChangeDelegate implements IDelegate {
                     public void run() {
                         Event findAndSwitchEvent = new Event("FIND_AND_SWITCH_TO_LAST_CHANNEL");
                         findAndSwitchEvent.data = channelKey;
-                        MiscUtils.postEvent(homePage, findAndSwitchEvent);
+                        homePage.getActivityContext().getEventBus().post(findAndSwitchEvent);
                     }
                 });
             }
@@ -231,9 +231,10 @@ public class HomeChannelChangeDelegate implements IDelegate {
                 }
                 Event switchEvent = new Event("SWITCH_TAB");
                 HashMap<String, Object> switchParams = new HashMap<String, Object>();
-                MiscUtils.putSwitchParams(target, switchParams, "target", smooth, "smooth");
+                switchParams.put("target", target);
+                switchParams.put("smooth", smooth);
                 switchEvent.data = switchParams;
-                MiscUtils.postEvent(homePage, switchEvent);
+                homePage.getActivityContext().getEventBus().post(switchEvent);
                 // Cleared on every switch and set again only when the switch follows a tab
                 // refresh.
                 targetChannel = null;

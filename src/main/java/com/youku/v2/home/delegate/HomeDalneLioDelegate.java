@@ -21,7 +21,7 @@ import shared.app.config.JsonHandler;
 import shared.app.guide.MaterialResult;
 import app.home.scroll.GuideDelegateHolder;
 import shared.app.home.login.guide.GuideDelegateTask;
-import shared.app.home.login.guide.LoginGuideWrapper;
+import app.home.scroll.DalneLioWrapper;
 import shared.app.kit.event.login.LoginListener;
 import activity.stack.BottomNavManager;
 import app.core.net.util.NetworkUtils;
@@ -59,7 +59,7 @@ import java.util.Iterator;
 public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLifecycleCallbacks {
     private static final String TAG = "Login.GuideDelegate";
     public HomePageEntry homePageEntry;
-    public LoginGuideWrapper guideWrapper;
+    public DalneLioWrapper guideWrapper;
     public static boolean fullScreenLoginShown = false;
     // 上一个跳转的activity
     public String lastActivityName;
@@ -101,7 +101,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             // The guide is only built when logged out and online; otherwise guideWrapper stays
             // null and every handler below must null-check it.
             if (!isLogin && isNetworkAvailable) {
-                guideWrapper = new LoginGuideWrapper(homePageEntry, "home_");
+                guideWrapper = new DalneLioWrapper(homePageEntry, "home_");
                 guideWrapper.interceptHandler = new LoginInterceptHandler(homePageEntry, guideWrapper, new GuideDelegateHolder(this));
                 guideWrapper.prepareGuideConfig(((HomePageEntry)container).getApplicationContext());
                 // Static flag shared by all instances and mirrored into the preference;
@@ -185,7 +185,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         if (DebugConfig.isDebugEnabled()) {
             boolean logEnabled = DebugLog.enabled;
         }
-        LoginGuideWrapper guideWrapper = this.guideWrapper;
+        DalneLioWrapper guideWrapper = this.guideWrapper;
         boolean showDalneLio = guideWrapper != null && guideWrapper.getHomeDalneLioView() != null;
         // With a guide view present the nav bar stays hidden and finishGuide is not called;
         // without one the nav bar is restored and the guide is finished.
@@ -398,7 +398,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
      */
     public static void releaseGuide(HomeDalneLioDelegate guideDelegate) {
 
-        LoginGuideWrapper guideWarp = guideDelegate.guideWrapper;
+        DalneLioWrapper guideWarp = guideDelegate.guideWrapper;
 
         if (guideWarp != null) {
             try {
@@ -427,9 +427,9 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             // Runs outside the try blocks, so guideWarp.activity must be non-null here.
             guideWarp.activity.getActivityContext().getBundle().putBoolean("is_login_guide_showing", false);
             try {
-                LoginGuideWrapper.GuideTimer guideTimer = guideWarp.guideTimer;
+                DalneLioWrapper.GuideTimer guideTimer = guideWarp.guideTimer;
                 if (guideTimer != null) {
-                    int timerCount = LoginGuideWrapper.GuideTimer.count;
+                    int timerCount = DalneLioWrapper.GuideTimer.count;
                     // Cancelling stops the guide timer; the static count is read but does not
                     // affect the cancel.
                     guideTimer.cancel();

@@ -13,7 +13,7 @@ import shared.app.cms.cache.store.CacheRegistry;
 import app.home.loader.DatasetAdapter;
 import app.home.util.HomeUtils;
 import appbundle.env.ApmUtils;
-import shared.app.storage.pref.ToastUtil2;
+import app.base.api.config.LoginHelper;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
 
@@ -44,7 +44,7 @@ public class HomeOverseaEditionSwitchDelegate implements IDelegate {
 		pagerAdapter=(DatasetAdapter)viewPager.getAdapter();
 		// Seeds the bundle from the stored preference so the first broadcast compares against the
 		// last known edition.
-		HomeUtils.putBooleanToBundle(homePageEntry, "isOverseas",ToastUtil2.getBooleanPref("isOverseas",false));
+		HomeUtils.putBooleanToBundle(homePageEntry, "isOverseas",LoginHelper.getBoolean("isOverseas",false));
 		DeviceEvaluator.DeviceLevel deviceLevel = ApmUtils.getDeviceLevel();
 		boolean isScroll = HomePageEntry.isOpenDelegateOpt(this.getClass().getSimpleName());
 		if (deviceLevel == DeviceEvaluator.DeviceLevel.DEVICE_LEVEL_ULTRA_LOW && isScroll) {
@@ -81,14 +81,15 @@ public class HomeOverseaEditionSwitchDelegate implements IDelegate {
 					CacheRegistry.tabCache.clear();
 					CacheRegistry.blockCache.clear();
 					HashMap hashMap = new HashMap();
-					MiscUtils.putCacheParams(hashMap,"cache", Boolean.TRUE, 1,"index");
+					hashMap.put("cache", Boolean.TRUE);
+					hashMap.put("index", 1);
 					hashMap.put("requestStrategy", 2L);
 					HomeTabFragmentNewArch currentFragment = pagerAdapter.homeTabFragment;
 					if(currentFragment != null) {
 						currentFragment.setForceRefresh(true);
 					}
 					// Loading restarts from the first index.
-					homePageEntry.getLoader().currentIndex = 0;
+					homePageEntry.getLoader().mLoadingPage = 0;
 					// Stored last, so a repeated broadcast with the same value becomes a no-op.
 					HomeUtils.putBooleanToBundle(homePageEntry, "isOverseas", isOverseas);
 					DebugModule.sendHomeRefreshStatic("home_refresh_abroad_setting");

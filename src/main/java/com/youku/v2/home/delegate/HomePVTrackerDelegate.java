@@ -13,7 +13,7 @@ import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import app.core.stats.StatsReporter;
 import app.log3.Logger2;
-import app.main.support.page.PvStatisticsFragment;
+import shared.platform.arch.page.PageLifecycleListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.ykgodviewtracker.YKTrackerManager;
@@ -73,8 +73,8 @@ public class HomePVTrackerDelegate implements IDelegate {
         YKTrackerManager.Holder.INSTANCE.enableAutoExposure(pageEntry.findViewById(R.id.top_bar));
         try {
             Fragment fragment = pagerAdapter.getActualCurrentPrimaryItem();
-            if (fragment instanceof PvStatisticsFragment) {
-                PvStatisticsFragment statisticsFragment = (PvStatisticsFragment) fragment;
+            if (fragment instanceof PageLifecycleListener) {
+                PageLifecycleListener statisticsFragment = (PageLifecycleListener) fragment;
                 statisticsFragment.updatePvStatics();
             }
         } catch (Exception e1) {
@@ -88,8 +88,8 @@ public class HomePVTrackerDelegate implements IDelegate {
     public void onPause(Event event) {
         try {
             Fragment fragment = pagerAdapter.getActualCurrentPrimaryItem();
-            if (fragment instanceof PvStatisticsFragment) {
-                PvStatisticsFragment statisticsFragment = (PvStatisticsFragment) fragment;
+            if (fragment instanceof PageLifecycleListener) {
+                PageLifecycleListener statisticsFragment = (PageLifecycleListener) fragment;
                 statisticsFragment.updatePvStatics();
             }
             if (fragment instanceof HomeTabFragmentNewArch && ((HomeTabFragmentNewArch) fragment).getRootView() != null) {
@@ -147,8 +147,8 @@ public class HomePVTrackerDelegate implements IDelegate {
                 // currentPosition still names the page being left, which gets its final PV update
                 // and switch timing here.
                 Fragment fragment = pagerAdapter.getActualFragment(currentPosition);
-                if (fragment instanceof PvStatisticsFragment) {
-                    PvStatisticsFragment statisticsFragment = (PvStatisticsFragment) fragment;
+                if (fragment instanceof PageLifecycleListener) {
+                    PageLifecycleListener statisticsFragment = (PageLifecycleListener) fragment;
                     statisticsFragment.updatePvStatics();
                 }
                 if (fragment instanceof HomeTabFragmentNewArch && ((HomeTabFragmentNewArch) fragment).getRootView() != null) {
@@ -198,8 +198,8 @@ public class HomePVTrackerDelegate implements IDelegate {
             }
             try {
                 Fragment fragment = pagerAdapter.getActualFragment(position);
-                if (fragment instanceof PvStatisticsFragment) {
-                    PvStatisticsFragment statisticsFragment = (PvStatisticsFragment) fragment;
+                if (fragment instanceof PageLifecycleListener) {
+                    PageLifecycleListener statisticsFragment = (PageLifecycleListener) fragment;
                     statisticsFragment.updatePvStatics();
                 }
             } catch (Exception e) {

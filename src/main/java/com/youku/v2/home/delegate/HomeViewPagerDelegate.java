@@ -18,7 +18,6 @@ import app.home.util.HomeUtils;
 import app.home.loader.DatasetAdapter;
 import app.pip.state.ResponsiveIntelligence;
 import app.core.web.util.WebUtils;
-import app.ext.common.util.CollectionUtils;
 
 import com.alibaba.aliweex.bundle.WeexPageFragment;
 import com.alibaba.fastjson.JSONObject;
@@ -284,7 +283,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
     @Subscribe(eventType = "kubus://viewpager/notification/on_page_scroll_state_changed", threadMode = ThreadMode.MAIN)
     public void onPageScrollStateChanged(Event event) {
         // Scroll state 0 ends the drag and allows the next prefetch.
-        if (!CollectionUtils.shouldIgnore(event) && getIntData(event, "state") == 0) {
+        if (!(event == null || !(event.data instanceof HashMap)) && getIntData(event, "state") == 0) {
             this.prefetchPending = false;
         }
     }
@@ -293,7 +292,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
     public void onPageScrolled(Event event) {
         // prefetchPending limits this to at most one prefetch per drag, until the scroll state
         // returns to 0.
-        if (this.prefetchPending || CollectionUtils.shouldIgnore(event)) {
+        if (this.prefetchPending || (event == null || !(event.data instanceof HashMap))) {
             return;
         }
         int position = getIntData(event, "position");
@@ -318,22 +317,22 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
                         Logger2.logVerbose("HomeViewPagerDelegate", "nextFragment " + nextFragment);
                         if (nextFragment instanceof OneWeexFragmentExtendIStatics) {
                             Logger2.logVerbose("HomeViewPagerDelegate", "channels.get(position + 1).url " + this.channels.get(position + 1).url);
-                            PrefetchNavPreprocessor.prefetch(this.channels.get(position + 1).url, null, null);
+                            PrefetchNavPreprocessor.prefetchFromUrl(this.channels.get(position + 1).url, null, null);
                             this.prefetchPending = true;
                         } else if (TaskScheduler.isEnabled("FLUTTER") && (nextFragment instanceof OneKrakenFragmentExtendIStatics)) {
                             Logger2.logVerbose("HomeViewPagerDelegate", "channels.get(position + 1).url " + this.channels.get(position + 1).url);
-                            PrefetchNavPreprocessor.prefetch(this.channels.get(position + 1).url, null, null);
+                            PrefetchNavPreprocessor.prefetchFromUrl(this.channels.get(position + 1).url, null, null);
                             this.prefetchPending = true;
                         }
                     } else {
                         Logger2.logVerbose("HomeViewPagerDelegate", "currFragment " + currFragment);
                         if (currFragment instanceof OneWeexFragmentExtendIStatics) {
                             Logger2.logVerbose("HomeViewPagerDelegate", "channels.get(position).url " + this.channels.get(position).url);
-                            PrefetchNavPreprocessor.prefetch(this.channels.get(position).url, null, null);
+                            PrefetchNavPreprocessor.prefetchFromUrl(this.channels.get(position).url, null, null);
                             this.prefetchPending = true;
                         } else if (TaskScheduler.isEnabled("FLUTTER") && (currFragment instanceof OneKrakenFragmentExtendIStatics)) {
                             Logger2.logVerbose("HomeViewPagerDelegate", "channels.get(position).url " + this.channels.get(position).url);
-                            PrefetchNavPreprocessor.prefetch(this.channels.get(position).url, null, null);
+                            PrefetchNavPreprocessor.prefetchFromUrl(this.channels.get(position).url, null, null);
                             this.prefetchPending = true;
                         }
                     }
@@ -349,7 +348,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
      */
     @Subscribe(eventType = "kubus://viewpager/notification/on_page_selected", priority = 998, threadMode = ThreadMode.MAIN)
     public void onPageSelected(Event event) {
-        if (!CollectionUtils.shouldIgnore(event)) {
+        if (!(event == null || !(event.data instanceof HashMap))) {
             // Queued events are reposted by setFragmentResume in arrival order.
             if (!this.resumed) {
                 this.pendingEvents.add(event);
@@ -365,7 +364,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
             }
             Event tabSwitchEvent = new Event("AFTER_TAB_SWITCH");
             tabSwitchEvent.data = Integer.valueOf(currentIndex);
-            MiscUtils.postEvent(this.homePageEntry, tabSwitchEvent);
+            this.homePageEntry.getActivityContext().getEventBus().post(tabSwitchEvent);
         }
     }
 
@@ -426,10 +425,10 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
                 // primary item.
                 if ((!(actualFragment instanceof ChannelTabFragmentNewArchV2) || !isAllWatchChannel(actualFragment))
                         && BottomNavManager.getInstance() != null && BottomNavManager.getInstance().bottomNav != null) {
-                    BottomNavManager.getInstance().bottomNav.setVisible(true);
+                    BottomNavManager.getInstance().bottomNav.setVisibility(android.view.View.VISIBLE);
                 }
             } else if (BottomNavManager.getInstance() != null && BottomNavManager.getInstance().bottomNav != null) {
-                BottomNavManager.getInstance().bottomNav.setVisible(true);
+                BottomNavManager.getInstance().bottomNav.setVisibility(android.view.View.VISIBLE);
             }
         } catch (Throwable th) {
             if (DebugConfig.isDebug()) {
@@ -527,7 +526,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
 
     @Subscribe(eventType = "SWITCH_TAB", threadMode = ThreadMode.MAIN)
     public void switchTab(Event event) {
-        if (!CollectionUtils.shouldIgnore(event)) {
+        if (!(event == null || !(event.data instanceof HashMap))) {
             if (!this.resumed) {
                 this.pendingEvents.add(event);
                 return;
@@ -563,7 +562,7 @@ public class HomeViewPagerDelegate implements IDelegate, YouKuViewPager.Exceptio
             }
             Event tabSwitchEvent = new Event("AFTER_TAB_SWITCH");
             tabSwitchEvent.data = Integer.valueOf(target);
-            MiscUtils.postEvent(this.homePageEntry, tabSwitchEvent);
+            this.homePageEntry.getActivityContext().getEventBus().post(tabSwitchEvent);
         }
     }
 }

@@ -24,18 +24,17 @@ import app.core.log.callback.ErrorLogger;
 import app.log3.ExposureCallback;
 import app.log3.ImageLoadErrorCallback;
 import app.core.resource.util.DimenUtils;
-import app.core.resource.utils.ImageLoader;
-import app.core.resource.utils.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.core.service.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.service.api.login.LoginHelper;
-import app.core.service.api.nav.TaskScheduler;
+import app.core.common.api.account.LoginHelper;
+import app.feed.player.util.FeedPlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.style.PixelStyleParser;
 import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
-import app.ui.style.config.ThemeSwitch;
+import app.core.platform.api.config.RemoteConfig;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -155,7 +154,7 @@ public class TopAvatarDelegate implements IDelegate {
                 if(avatarView instanceof YKCircleImageView){
                     ((YKCircleImageView)avatarView).setUseNonCircleMode(false);
                 }
-                if (ThemeSwitch.isStyleEnabled()) {
+                if (RemoteConfig.isNewStyleEnabled()) {
                     // The style value must be an Integer; any other type throws
                     // ClassCastException.
                     layoutParams.width = (Integer) PixelStyleParser.getInstance().getValue(avatarView.getContext(), "head_m4");
@@ -189,32 +188,32 @@ public class TopAvatarDelegate implements IDelegate {
         // Every hide path posts this event, the counterpart of the visible event posted further
         // down.
         Event hideEvent = new Event("ON_TOP_OPERATION_INTRO_HIDE");
-        if(ServiceFacade.isTabBarMode(homeEntry)) {
+        if(ServiceFacade.isAdolescentMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
-        if(ServiceFacade.isCardAdaptEnabled(homeEntry)) {
+        if(ServiceFacade.isBrowseMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
-        if(ServiceFacade.isImmersiveMode(homeEntry)) {
+        if(ServiceFacade.isPureMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
-        if(ServiceFacade.isCardIntroHidden(homeEntry)) {
+        if(ServiceFacade.isElderModeInContext(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
         if(DebugConfig.shouldHideTopIntro()){
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
@@ -248,11 +247,11 @@ public class TopAvatarDelegate implements IDelegate {
         if (successListener == null) {
             successListener = new TopAvatarEventHandler(this);
         }
-        avatarView.succListener(successListener);
+        avatarView.succListener(e -> successListener.onHappen(new ImageSuccessEvent(e.b, e.c, e.g)));
         if (failListener == null) {
             failListener = new AvatarLoadFailHandler(this);
         }
-        avatarView.failListener(failListener);
+        avatarView.failListener(e -> failListener.onHappen(new ImageFailEvent(e.b, e.c)));
         avatarView.setImageUrl(url);
 
         // With no URL there is no load to listen for, so the listeners are removed. The
@@ -264,7 +263,7 @@ public class TopAvatarDelegate implements IDelegate {
             if (isFirstDisplay) {
                 // "0" when logged out, "1" when logged in but the avatar URL is empty.
                 statParams.put("login", LoginHelper.isLogin() ? "1" : "0");
-                DebugModule.trackEvent("page_tnavigate", (HashMap<String, String>) ServiceFacade.wrapParams(statParams));
+                DebugModule.sendShowContentStat("page_tnavigate", (HashMap<String, String>) ServiceFacade.addUtparam(statParams));
                 isFirstDisplay = false;
             }
         }
@@ -286,38 +285,38 @@ public class TopAvatarDelegate implements IDelegate {
             return;
         }
         Event hideEvent = new Event("ON_TOP_OPERATION_INTRO_HIDE");
-        if(ServiceFacade.isTabBarMode(homeEntry)) {
+        if(ServiceFacade.isAdolescentMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
-        if(ServiceFacade.isCardAdaptEnabled(homeEntry)) {
+        if(ServiceFacade.isBrowseMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
-        if(ServiceFacade.isImmersiveMode(homeEntry)) {
+        if(ServiceFacade.isPureMode(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
         if(DeviceUtils.isLogoHidden()) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
-        if(ServiceFacade.isCardIntroHidden(homeEntry)) {
+        if(ServiceFacade.isElderModeInContext(homeEntry)) {
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry, hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
 
         if(DebugConfig.shouldHideTopIntro()){
             avatarView.setVisibility(View.GONE);
-            MiscUtils.postEvent(homeEntry,hideEvent);
+            homeEntry.getActivityContext().getEventBus().post(hideEvent);
             return;
         }
 
@@ -344,9 +343,9 @@ public class TopAvatarDelegate implements IDelegate {
         if (adInfo != null) {
             jumpUrl = adInfo.url;
             // An invalid jump link hides the slot even when an image is present.
-            if (!TaskScheduler.isValidUrl(jumpUrl)) {
+            if (!FeedPlayerUtils.isValidUrl(jumpUrl)) {
                 avatarView.setVisibility(View.GONE);
-                MiscUtils.postEvent(homeEntry,hideEvent);
+                homeEntry.getActivityContext().getEventBus().post(hideEvent);
                 return;
             }
             // With GIFs disabled the static img is used. Otherwise gifImg wins, but only when img
@@ -380,7 +379,7 @@ public class TopAvatarDelegate implements IDelegate {
             HashMap<String, String> argsParams = new HashMap<>();
             argsParams.put("spm", "a2h0f.8166708.home.Activity");
             argsParams.put("url", jumpUrl);
-            utParams = (HashMap<String, String>) ServiceFacade.wrapParams(argsParams);
+            utParams = (HashMap<String, String>) ServiceFacade.addUtparam(argsParams);
             if (exposureCallback == null) {
                 exposureCallback = new TopAvatarImageCallback(this);
             }
@@ -411,7 +410,7 @@ public class TopAvatarDelegate implements IDelegate {
                 avatarView.setVisibility(View.GONE);
                 DeviceUtils.isLargeScreen();
                 lastUrl = null;
-                MiscUtils.postEvent(homeEntry, hideEvent);
+                homeEntry.getActivityContext().getEventBus().post(hideEvent);
             }
         }
     }
@@ -422,7 +421,7 @@ public class TopAvatarDelegate implements IDelegate {
             Event event = new Event("LOGIN_STATE_CHANGED");
             // data carries the broadcast action, either the login or the logout action.
             event.data = intent.getAction();
-            MiscUtils.postEvent(homeEntry, event);
+            homeEntry.getActivityContext().getEventBus().post(event);
         }
     };
 
@@ -433,7 +432,7 @@ public class TopAvatarDelegate implements IDelegate {
      */
     public final String appendResizeParam(String url) {
         if (SwitchUtil.isUrlConvertEnabled()) {
-            url = ImageLoader.convertUrl(url);
+            url = com.youku.phone.phenix.PhenixUtil.getInstance().getFinalImageUrl(url, 0, 0);
         } else {
             if (!TextUtils.isEmpty(url) && !url.contains("noResize=1")) {
                 String other = "noResize=1";

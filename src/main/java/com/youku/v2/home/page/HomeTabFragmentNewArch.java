@@ -424,7 +424,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // Both container variants share the same createModules override. Only the first three
         // nodes are checked. If the first node containing type 14001 sits at index 1 or 2, the
         // refresh threshold becomes that index.
-        PageHost<BasicModelValue> pageContainer;
+        PageContainer<BasicModelValue> pageContainer;
         if (SwitchUtil.isNewContainerEnabled()) {
             pageContainer = new PageContainer<BasicModelValue>(pageContext) {
                 @Override
@@ -603,7 +603,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         // field to convert the fade and header ranges from dp.
         HomePageLoader.homePageEntry = (HomePageEntry) getActivity();
         getPageContainer().setPageLoader(mPageLoader);
-        getPageLoader().setCallBack(this);
+        mPageLoader.setCallBack(this);
     }
 
     /**
@@ -1192,7 +1192,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
         }
         // Reported after any response that leaves the adapter empty, including a successful one
         // with no items.
-        if (getRecycleViewSettings().adapter == null || getRecycleViewSettings().adapter.getCount() == 0) {
+        if (getRecycleViewSettings().adapter == null || getRecycleViewSettings().adapter.getItemCount() == 0) {
             AlarmReporter.report(new Pair<>("HomePageLoaderErr4", "1194"), "getFailedView", null);
             Log.e(logTag, "getFailedView getFailedView");
             TLog.loge(logTag, "getFailedView getFailedView");
@@ -1283,7 +1283,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             View view = activity.findViewById(R.id.home_tool_bar);
             if (view != null && view instanceof HomeToolbarNewArch) {
                 // The search frame tag marks that a refresh is in progress.
-                FrameLayout searchFrame = ((HomeToolbarNewArch) view).searchFrame;
+                FrameLayout searchFrame = ((HomeToolbarNewArch) view).mSearchFrame;
                 if (searchFrame != null) {
                     searchFrame.setTag(R.id.search_frame_key, "1");
                 }
@@ -1574,7 +1574,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
             getPageContext().runTask("HomeTabFragment-isLogin", TaskType.CPU, Priority.HIGH, new Runnable() {
                 @Override
                 public void run() {
-                    isLoggedIn = !TextUtils.isEmpty(Passport.getLoginToken(getContext()));
+                    isLoggedIn = !TextUtils.isEmpty(Passport.getSToken());
                 }
             });
         }
@@ -1696,7 +1696,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
                             UserSession session;
                             OauthUserInfo userInfo;
                             boolean isChild = Passport.isLogin() && (session = UserSession.getInstance()) != null
-                                    && (userInfo = session.oauthUserInfo) != null && userInfo.isChild();
+                                    && (userInfo = session.userInfo) != null && userInfo.isChild();
                             if (!isChild) {
                                 if (activity != null) {
                                     try {
@@ -1978,7 +1978,7 @@ public class HomeTabFragmentNewArch extends BaseChannelFragment implements Respo
 
             res.put("14001renderType", "" + CellPresenterOpt.renderType);
 
-            res.put("appleAdShow", "" + AdSessionRegistry.instance.getSession("SELECTION_JINGXUAN").isShowing());
+            res.put("appleAdShow", "" + AdSessionRegistry.instance.getHost("SELECTION_JINGXUAN").isShowing());
 
             params.putAll(res);
             Log.e("HomeDebugPVUtils", "appendParams res = " + res);

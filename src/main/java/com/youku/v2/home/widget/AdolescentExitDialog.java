@@ -108,7 +108,7 @@ public class AdolescentExitDialog extends YKCommonDialog {
         if (Passport.isLogin()) {
             UserSession session = UserSession.getInstance();
             if (session != null) {
-                OauthUserInfo userInfo = session.oauthUserInfo;
+                OauthUserInfo userInfo = session.userInfo;
                 if (userInfo != null && userInfo.isChild()) {
                     accountChildRole = true;
                 }

@@ -23,8 +23,7 @@ import app.core.home.header.grid.GridSpanSizeLookup;
 import app.core.debug.api.config.DebugConfig;
 import feed.playback.controller.PlayConfig;
 import feed.playback.controller.PlayConfigHelper;
-import app.core.theme.res.ResourceUtils;
-import app.core.theme.res.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import app.core.resource.utils.ThemeManager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -106,7 +105,7 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, 1, false);
         gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(ResourceUtils.getDimension(getContext(), R.dimen.dim_6), ResourceUtils.getDimension(getContext(), R.dimen.dim_9)));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(DimenUtils.getDimension(getContext(), R.dimen.dim_6), DimenUtils.getDimension(getContext(), R.dimen.dim_9)));
         tipTextView = (YKTextView) findViewById(R.id.feed_tv);
     }
 
@@ -167,14 +166,14 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("GridHeaderView", "basicItemValue :" + value + " title:" + value.title);
             }
-            if (MiscUtils.canDispatchEvent(currentItem)) {
+            if (currentItem.getPageContext() != null && currentItem.getPageContext().getEventBus() != null) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("play_config", this);
                 Event event = new Event("kubus://playstate/play_video");
                 HashMap<String, Object> extra = new HashMap<>();
                 extra.put("play_config", this);
                 event.data = extra;
-                MiscUtils.dispatchEvent(currentItem, event);
+                currentItem.getPageContext().getEventBus().post(event);
             }
         }
     }
@@ -219,7 +218,7 @@ public class GridHeaderView extends FrameLayout implements AppBarLayout.OnOffset
             if (findViewById != null) {
                 findViewById.setTag("feed_play_view");
                 findViewById.setId(R.id.common_player_container);
-                ViewUtils.setCornerRadius(findViewById, ResourceUtils.getDimension(childAt.getContext(), R.dimen.radius_secondary_medium));
+                ViewUtils.setCornerRadius(findViewById, DimenUtils.getDimension(childAt.getContext(), R.dimen.radius_secondary_medium));
             }
         }
         view = findViewById;

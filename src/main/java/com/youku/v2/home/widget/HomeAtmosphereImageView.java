@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import app.common.helpers.MiscUtils;
 import app.home.response.model.ShadowState;
-import app.core.middleware.api.provider.HomeResourceProvider;
-import app.core.middleware.api.services.RemoteConfig;
+import common.app.middleware.service.home.HomeResourceProvider;
+import common.app.middleware.service.config.RemoteConfig;
 import util.reflect.ServiceLoader2;
 
 import com.youku.channelpage.v2.helper.SortStateUtils;

@@ -16,6 +16,11 @@ public class HomeTitleTabIndicator extends YKTitleTabIndicator {
     }
 
     @Override
+    protected HomeTitleTabItemView createTabItemView() {
+        return new HomeTitleTabItemView(getContext());
+    }
+
+    @Override
     public void resetStyle() {
         // Colours are set before super.resetStyle() so the parent call sees them. When
         // SortStateUtils.i is true, fixed white resources are used; otherwise EvneLorUtils' tab

@@ -32,32 +32,29 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import app.base.device.util.DisplayUtils;
-import app.base.device.util.FoldDeviceUtils;
-import app.base.service.api.internal.helper.AdStatsReporter;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
 import c.q0.g4.util.AppUtils2;
-import app.main.common.report.ReportUtils;
+import app.core.arch.report.ReportUtils;
 import app.log3.ColorParser;
 import app.log3.Logger2;
 import app.style.PixelStyleParser;
-import app.main.feed.support.action.ActionNavigator;
-import app.main.feed.support.error.ExceptionFormatter;
+import vip.action.VipActionHelper;
+import app.login.core.util.ErrorFormatter;
 import app.home.toolbar.BaseBarIcon;
 import app.home.support.HomeToolBarHelper;
 import app.main.home.widget.search.IntroImageFailListener;
 import app.main.home.widget.search.IntroImageSuccessListener;
 import app.core.base.common.config.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.main.middleware.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.main.base.common.switches.TaskScheduler;
-import app.main.middleware.api.mode.provider.DesignateModeProvider;
+import c.q0.u2.api.app.adolescent.AdolescentModeManager;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import shared.platform.style.StyleApplier;
 import app.core.stats.StatsReporter;
 import app.util3.SystemProperties;
-import app.main.theme.core.DimenUtils;
+import app.core.resource.util.DimenUtils;
 import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager4;
 import app.core.passport.user.session.UserSession;
@@ -178,9 +175,9 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         mResource = this.context.getResources();
         mRightMargin = mResource.getDimensionPixelSize(R.dimen.resource_size_15);
         mMargin = mResource.getDimensionPixelSize(R.dimen.resource_size_15);
-        this.strokeWidth = DimenUtils.getDimenPixelSize(getContext(), R.dimen.resource_size_1);
-        DimenUtils.getDimenPixelSize(getContext(), R.dimen.resource_size_36);
-        tokenHeight = DimenUtils.getDimenPixelSize(getContext(), R.dimen.resource_size_36);
+        this.strokeWidth = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_1);
+        DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_36);
+        tokenHeight = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_36);
         normalBackground = (GradientDrawable) getResources().getDrawable(R.drawable.home_top_tool_corner_bg_style);
         new Handler(Looper.getMainLooper());
         if (mChannels != null && mChannels.size() > 0) {
@@ -195,7 +192,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             }
         }
         // -2 is WRAP_CONTENT, so on fold devices the right area takes its content's height.
-        if (FoldDeviceUtils.isFoldDevice()) {
+        if (DeviceUtils.isFoldDevice()) {
             rightParentLayout.getLayoutParams().height = -2;
             mRightContainer.getLayoutParams().height = -2;
         }
@@ -204,7 +201,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         // uses off fold devices.
         if (ServiceFacade.isElderModeInContext(getContext())) {
             if (mSearchFrame != null) {
-                tokenHeight = DimenUtils.getDimenPixelSize(getContext(),
+                tokenHeight = DimenUtils.getDimensionPixelSize(getContext(),
                     R.dimen.resource_size_45);
                 Drawable drawable = mSearchFrame.getBackground();
                 if (drawable instanceof GradientDrawable) {
@@ -215,7 +212,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             }
             if (searchFrameShadow != null) {
                 ViewGroup.LayoutParams layoutParams = searchFrameShadow.getLayoutParams();
-                layoutParams.height = DimenUtils.getDimenPixelSize(getContext(),
+                layoutParams.height = DimenUtils.getDimensionPixelSize(getContext(),
                         R.dimen.resource_size_55);
                 searchFrameShadow.setLayoutParams(layoutParams);
             }
@@ -280,7 +277,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
     private void setSearchFrameBackgroundCorner(Drawable drawable) {
         int dimenPixelOffset = getTokenHeight();
         if (ServiceFacade.isElderModeInContext(getContext())) {
-            dimenPixelOffset = DimenUtils.getDimenPixelSize(getContext(),
+            dimenPixelOffset = DimenUtils.getDimensionPixelSize(getContext(),
                 R.dimen.resource_size_45);
         }
         // Only GradientDrawable backgrounds can be rounded. mutate() gives the drawable its own
@@ -570,7 +567,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             // wins.
             if (index >= 0) {
                 reportExtend.spm = ReportUtils.buildSpm(
-                    MiscUtils.joinSpmArgs("a2h05.8165803", "_", channel.indexSubChannelKey),
+                    MiscUtils.concat("a2h05.8165803", "_", channel.indexSubChannelKey),
                     "topcapsule", -1, null, index);
                 reportExtend.trackInfo = MiscUtils
                     .joinParts(MiscUtils.startBuilder("{\"object_title\":\""), channel.filters.get(index).text, "\"}");
@@ -579,7 +576,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 for (TextItem item : channel.filters) {
                     if ("FILTER_ALL".equals(item.textType)) {
                         reportExtend.spm = ReportUtils
-                            .buildSpm(MiscUtils.joinSpmArgs("a2h05.8165803", "_", channel.indexSubChannelKey), "topcapsule", -1, null, position);
+                            .buildSpm(MiscUtils.concat("a2h05.8165803", "_", channel.indexSubChannelKey), "topcapsule", -1, null, position);
                         reportExtend.trackInfo = MiscUtils
                             .joinParts(MiscUtils.startBuilder("{\"object_title\":\""), item.text, "\"}");
                     }
@@ -589,8 +586,8 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             YKTrackerManager.Holder.instance.bindTrackerParams(
                 result,
                 "",
-                ReportUtils.buildReportParams(reportExtend),
-                ReportUtils.buildPageParams(reportExtend.pageName, "common")
+                ReportUtils.buildTrackParams(reportExtend),
+                ReportUtils.getPageName(reportExtend.pageName, "common")
             );
             result.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
@@ -607,8 +604,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                                 (int) channel.channelId;
                             channel.filters.get(index).action.getExtra().parentChannelTitle =
                                 channel.title;
-                            ActionNavigator.navigate(AppUtils2.toActionDTO(channel.filters.get(index).action),
-                                view.getContext(), channel.filters.get(index));
+                            VipActionHelper.navigate(view.getContext(), channel.filters.get(index).action.value);
                         } else {
                             // With index -1, a click navigates once for every FILTER_ALL entry in
                             // the channel's filters.
@@ -619,9 +615,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                                 if ("FILTER_ALL".equals(item.textType)) {
                                     item.action.getExtra().parentChannelId = (int) channel.channelId;
                                     item.action.getExtra().parentChannelTitle = channel.title;
-                                    ActionNavigator.navigate(
-                                        AppUtils2.toActionDTO(item.action), view.getContext(), item
-                                    );
+                                    VipActionHelper.navigate(view.getContext(), item.action.value);
                                 }
                             }
                         }
@@ -652,7 +646,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 // mode then switches to the search-voice icon. Without it the plain search icon is
                 // used.
                 if (TaskScheduler.isFeatureEnabled("AI")) {
-                    if (FoldDeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
+                    if (DeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
                         drawableId = R.drawable.home_voice_icon;
                     }
                     if (ServiceFacade.isElderModeInContext(getContext())) {
@@ -668,7 +662,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 updateSearchFrameHeight();
             } catch (ClassCastException e) {
                 if (DebugConfig.isDebugMode()) {
-                    Logger2.logErrorWithTag(TAG, ExceptionFormatter.format(e));
+                    Logger2.logErrorWithTag(TAG, ErrorFormatter.format(e));
                 }
             }
         }
@@ -689,7 +683,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 this.mSearchFrame.setBackgroundResource(R.drawable.home_top_tool_corner_bg_normal);
                 int drawableId = R.drawable.home_search_icon;
                 if (TaskScheduler.isFeatureEnabled("AI")) {
-                    if (FoldDeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
+                    if (DeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
                         drawableId = R.drawable.home_voice_icon;
                     }
                     if (ServiceFacade.isElderModeInContext(getContext())) {
@@ -705,7 +699,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 updateSearchFrameHeight();
             } catch (ClassCastException e) {
                 if (DebugConfig.isDebugMode()) {
-                    Logger2.logErrorWithTag(TAG, ExceptionFormatter.format(e));
+                    Logger2.logErrorWithTag(TAG, ErrorFormatter.format(e));
                 }
             }
         }
@@ -898,7 +892,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
             // measures with, and with null data it does not read mChannels.
             this.mDefaultTextItemView = createChannelItem(false, null, -1);
             this.mFilterTextPaint = ((TextView) this.mDefaultTextItemView.findViewById(R.id.home_tool_bar_item_tv)).getPaint();
-            this.mFilterHeight = DimenUtils.getDimenPixelSize(getContext(), R.dimen.resource_size_36);
+            this.mFilterHeight = DimenUtils.getDimensionPixelSize(getContext(), R.dimen.resource_size_36);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.mFilterLayout.getLayoutParams();
             layoutParams.height = this.mFilterHeight;
             layoutParams.rightMargin = PixelStyleParser.getPixelValue("youku_margin_right");
@@ -942,7 +936,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
     }
 
     public void setChannelTabs(List<TextItem> list, String pageName, String channelKey) {
-        if (!FoldDeviceUtils.isFoldDevice() && !ServiceFacade.isBrowseMode(getContext())) {
+        if (!DeviceUtils.isFoldDevice() && !ServiceFacade.isBrowseMode(getContext())) {
             TextItem allItem = null;
             if (DebugConfig.isDebugMode()) {
                 Logger2.logVerbose(TAG,
@@ -1203,7 +1197,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 if (v.getVisibility() == View.GONE) {
                     HashMap<String, String> arg = new HashMap<>(4);
                     arg.put("spm", "a2h0f.13979750.study.close");
-                    DebugModule.reportExposure("page_tnavigate", arg);
+                    DebugModule.sendShowContentStat("page_tnavigate", arg);
                 }
                 if (exitText != null) {
                     exitText.setText(R.string.i18n_home_adolescent_button_exit);
@@ -1218,7 +1212,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                         try {
                             // 首次使用时通过反射创建模式切换实现
                             if (ServiceFacade.miveFenProvider == null) {
-                                ServiceFacade.miveFenProvider = (DesignateModeProvider) ServiceLoader2
+                                ServiceFacade.miveFenProvider = (AdolescentModeManager) ServiceLoader2
                                     .on("com.youku.middlewareservice_impl.provider.youku.mivefen.MiveFenProviderImpl")
                                     .create().target;
                             }
@@ -1249,10 +1243,10 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 if (adolescentLabel != null) {
                     // The compact-screen hide runs first, so the sub-mode rule below can make the
                     // label visible again.
-                    if (DisplayUtils.isCompactScreen(getContext())) {
+                    if (DeviceUtils.isSmallScreen()) {
                         adolescentLabel.setVisibility(View.GONE);
                     }
-                    if (DeviceUtils.isSubModeSupported() && !AdStatsReporter.isAdolescentOpen(getContext())) {
+                    if (DeviceUtils.isSubModeSupported() && !ServiceFacade.isAdolescentMode(getContext())) {
                         adolescentLabel.setVisibility(VISIBLE);
                     }
                 }
@@ -1260,13 +1254,13 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) exitLabel.getLayoutParams();
                     // d and g are set as a pair: one gets PARENT_ID and the other -1. The right
                     // margin applies only in the first branch.
-                    if (DeviceUtils.isTablet() || (DeviceUtils.isSubModeSupported() && AdStatsReporter.isAdolescentOpen(getContext()))) {
-                        lp.d = -1;
-                        lp.g = ConstraintLayout.LayoutParams.PARENT_ID;
+                    if (DeviceUtils.isTablet() || (DeviceUtils.isSubModeSupported() && ServiceFacade.isAdolescentMode(getContext()))) {
+                        lp.leftToLeft = -1;
+                        lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                         lp.rightMargin = DimenUtils.getDimenSize(R.dimen.dim_8);
                     } else {
-                        lp.d = ConstraintLayout.LayoutParams.PARENT_ID;
-                        lp.g = -1;
+                        lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                        lp.rightToRight = -1;
                         lp.rightMargin = 0;
                     }
                 }
@@ -1441,7 +1435,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         this.normalTextColor = labelTextColor;
         // On fold devices, or when no hot-word color is styled, the search icon tint is left as it
         // is.
-        if (!(this.mSearchFrame == null || this.mSearchFrame.searchIcon == null || FoldDeviceUtils.isFoldDevice())) {
+        if (!(this.mSearchFrame == null || this.mSearchFrame.searchIcon == null || DeviceUtils.isFoldDevice())) {
             if (this.styleVisitor != null && this.styleVisitor.hasStyleStringValue("homeHotWordTextColor")) {
                 int styleColor = this.styleVisitor.getStyleColor(
                     "homeHotWordTextColor", this.normalTextColor
@@ -1512,7 +1506,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         textView.setTextColor(ThemeManager2.getColor("ykn_primaryInfo"));
         TextView adolescentLabel = exitLayout.findViewById(R.id.tv_adolescent_label);
         if (adolescentLabel != null) {
-            MiscUtils.setColorSkin("ykn_primaryInfo", adolescentLabel);
+            adolescentLabel.setTextColor(ThemeManager2.getColor("ykn_primaryInfo"));
         }
     }
 
@@ -1526,7 +1520,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 }
                 int drawableId = R.drawable.home_search_icon;
                 if (TaskScheduler.isFeatureEnabled("AI")) {
-                    if (FoldDeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
+                    if (DeviceUtils.isFoldDevice() || ServiceFacade.isElderModeInContext(getContext())) {
                         drawableId = R.drawable.home_voice_icon;
                     }
                     if (ServiceFacade.isElderModeInContext(getContext())) {
@@ -1543,7 +1537,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 updateSearchFrameHeight();
             } catch (ClassCastException e) {
                 if (DebugConfig.isDebugMode()) {
-                    Logger2.logErrorWithTag(TAG, ExceptionFormatter.format(e));
+                    Logger2.logErrorWithTag(TAG, ErrorFormatter.format(e));
                 }
             }
         }
@@ -1560,7 +1554,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
         // Fold devices recompute the height each time and rebuild the background from the resource
         // with matching corners. Other devices use the cached tokenHeight, which already holds the
         // elder-mode value.
-        if (FoldDeviceUtils.isFoldDevice()) {
+        if (DeviceUtils.isFoldDevice()) {
             int padding = getTokenHeight();
             layoutParams = (LayoutParams) this.mSearchFrame.getLayoutParams();
             layoutParams.height = padding;
@@ -1632,7 +1626,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 // icon, and elder mode then overrides it.
                 if (TextUtils.isEmpty(searchImgUrl)) {
                     if (TaskScheduler.isFeatureEnabled("AI")) {
-                        if (FoldDeviceUtils.isFoldDevice() || ServiceFacade.isPureMode(getContext())) {
+                        if (DeviceUtils.isFoldDevice() || ServiceFacade.isPureMode(getContext())) {
                             drawableId = R.drawable.home_voice_icon;
                         }
                         if (ServiceFacade.isElderModeInContext(getContext())) {
@@ -1659,7 +1653,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                         } else {
                             // Fold devices show the bundled voice icon untinted. Other devices
                             // load the remote icon, tinted with the label color.
-                            if (FoldDeviceUtils.isFoldDevice()) {
+                            if (DeviceUtils.isFoldDevice()) {
                                 this.mSearchFrame.searchIcon.clearColorFilter();
                                 this.mSearchFrame.searchIcon.setImageResource(R.drawable.home_voice_icon);
                             } else {
@@ -1674,7 +1668,7 @@ public class HomeToolbarNewArch extends RelativeLayout implements StyleApplier, 
                 }
             } catch (ClassCastException e) {
                 if (DebugConfig.isDebugMode()) {
-                    Logger2.logErrorWithTag(TAG, ExceptionFormatter.format(e));
+                    Logger2.logErrorWithTag(TAG, ErrorFormatter.format(e));
                 }
             }
         }

@@ -34,9 +34,8 @@ import app.core.service.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import lib.app.common.api.device.LoginHelper;
 import app.core.resource.util.DimenUtils;
-import app.core.ui.res.SwitchUtil;
+import app.core.switches.remote.SwitchUtil;
 import planet.comment.StarChatUtils;
-import app.platform.phone.screen.FoldScreenUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -84,6 +83,10 @@ public class SearchFrame extends FrameLayout {
     public int textColor;
     public ImageView introView;
     public HomeToolBarDelegate.TopSearchIntro topSearchIntro;
+    /** The intro image has loaded and shows; its stat params and track info. */
+    public boolean introImageReady;
+    public java.util.HashMap<String, String> introTrackParams;
+    public String introTrackInfo;
 
     public Map<String, String> extraParams;
     public boolean updatePending = false;
@@ -210,7 +213,7 @@ public class SearchFrame extends FrameLayout {
         // Reported height is the sum of the two dimension resources.
         this.searchBarHeight = searchBarHeight + additionBar;
 
-        if (FoldScreenUtils.isFoldDevice()) {
+        if (DeviceUtils.isFoldDevice()) {
             hotWordText.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             scrollSwitcher.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -359,7 +362,7 @@ public class SearchFrame extends FrameLayout {
                         }
                         utParams.put("track_info", trackInfo);
                     }
-                    MiscUtils.sendSpmEvent("a2h0f.8166708.home.", spmD, utParams, "spm");
+                    MiscUtils.appendAndPut(new StringBuilder("a2h0f.8166708.home."), spmD, utParams, "spm");
                     // Single-result mode uses the sampled event. Otherwise the common UT params
                     // are merged in before reporting.
                     if (singleResultMode) {
@@ -456,7 +459,7 @@ public class SearchFrame extends FrameLayout {
                         }
                         utParams_.put("track_info", searchTrackInfo);
                     }
-                    MiscUtils.sendSpmEvent("a2h0f.8166708.home.", spmDD, utParams_, "spm");
+                    MiscUtils.appendAndPut(new StringBuilder("a2h0f.8166708.home."), spmDD, utParams_, "spm");
                     if (singleResultMode) {
                         ServiceFacade.utSamplingCustomEvent("page_tnavigate", 2101, "home_search",
                                 null, null, utParams_);

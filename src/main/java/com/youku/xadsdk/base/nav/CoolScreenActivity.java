@@ -17,9 +17,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import sdk.base.nav.BidInfoStore;
+import ad.model.AdManager2;
 import ad.deeplink.handler.DeepLinkHelper;
-import sdk.common.report.AdReportUtils;
+import app.abtest.stats.report.AdStatsReporter;
 import app.ad.click.ActivityActionListener;
 import app.ad.click.BackClickListener;
 import ad.track.UtTracker;
@@ -27,7 +27,6 @@ import ad.track.UtTracker;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.hihonor.youku.video.R;
 
-import web.client.AdWebChromeClient;
 import web.client.AdWebViewClient;
 
 public class CoolScreenActivity extends Activity {
@@ -65,7 +64,7 @@ public class CoolScreenActivity extends Activity {
 
         url = getIntent().getStringExtra("url");
         // The bid info is handed over once per url and taken out of the shared store.
-        bidInfo = !TextUtils.isEmpty(url) ? BidInfoStore.Holder.INSTANCE.bidInfoMap.remove(url) : null;
+        bidInfo = !TextUtils.isEmpty(url) ? AdManager2.InstanceHolder.instance.clickBidInfoMap.remove(url) : null;
         // Defaults to empty so the trace sent on load errors never carries null.
         ie = getIntent().getStringExtra("ie");
         if (ie == null) {
@@ -201,14 +200,14 @@ public class CoolScreenActivity extends Activity {
             boolean overrideUrlLoading = isDeepLink || super.shouldOverrideUrlLoading(view, url);
             // The click is reported at most once per activity, and only for an expired link.
             if (!reported && deepLinkExpire) {
-                AdReportUtils.reportClick(bidInfo, url, "");
+                AdStatsReporter.reportClick(CoolScreenActivity.this, bidInfo, url, 0, 0L);
                 reported = true;
             }
             return overrideUrlLoading;
         }
     }
 
-    public class TitleChromeClient extends AdWebChromeClient {
+    public class TitleChromeClient extends WebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {

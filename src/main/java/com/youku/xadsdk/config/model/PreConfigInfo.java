@@ -23,8 +23,8 @@ public class PreConfigInfo {
     public Object getDownloadPreAdFor4gEnabled() {
         return downloadPreAdFor4gEnabled;
     }
-    private Object liveEnabled;
-    public Object getLiveEnabled() {
+    private boolean liveEnabled;
+    public boolean getLiveEnabled() {
         return liveEnabled;
     }
     private Object multiScreenEnabled;

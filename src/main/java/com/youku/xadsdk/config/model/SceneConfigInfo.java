@@ -17,8 +17,9 @@ public class SceneConfigInfo {
     public int getDisplayDuration() {
         return displayDuration;
     }
-    private Object enabled;
-    public Object getEnabled() {
+    /** Whether scene ads show at all. */
+    private boolean enabled;
+    public boolean getEnabled() {
         return enabled;
     }
 }

@@ -14,7 +14,7 @@ public class HalfScreenAdWVUCWebViewContainer extends AdWVUCWebViewContainer {
 
     // creates the web view hosted by this container
     @Override
-    public WVUCWebView b(Context context) {
+    public WVUCWebView createWebView(Context context) {
         return new HalfScreenAdWVUCWebView(context);
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.ads.AdSdkManager;
 import ad.deeplink.config.ClickListener;
 import c.q0.g7.player.webview.WebViewTag;
-import sdk.host.ad.AdConfig;
+import app.core.ads.AdConfig;
 import sdk.host.ad.common.scheme.SchemeConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
@@ -61,10 +61,10 @@ public class HalfScreenWebViewFragment extends Fragment {
             deepLinkInfo.setWebClickSupport(1);
         }
 
-        webViewContainer.setSchemeConfig(schemeConfig);
-        webViewContainer.setLoadCallback(loadCallback);
+        webViewContainer.schemeConfig = schemeConfig;
+        webViewContainer.loadCallback = loadCallback;
 
-        webViewContainer.e(url, null);
+        webViewContainer.loadUrl(url, null);
     }
 
 
@@ -88,14 +88,14 @@ public class HalfScreenWebViewFragment extends Fragment {
             }
             webviewContainer.addView(webViewContainer, -1, -1);
 
-            if (webViewContainer.getWebView() != null) {
+            if (webViewContainer.webView != null) {
                 boolean needRefresh = false;
                 // refresh the page when the url contains one of the configured refresh keys
                 String connectUrl = url;
                 ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
                 if (configStore != null) {
                     configStore.load(PreConfigInfo.class);
-                    PreConfigInfo preConfigInfo = (PreConfigInfo) configStore.value;
+                    PreConfigInfo preConfigInfo = (PreConfigInfo) configStore.config;
                     List<String> refreshKeyList = preConfigInfo.getRefreshKeyList();
                     if (refreshKeyList != null && !refreshKeyList.isEmpty()) {
                         for (String refreshKey : refreshKeyList) {
@@ -111,26 +111,26 @@ public class HalfScreenWebViewFragment extends Fragment {
                     }
                 }
                 if (needRefresh) {
-                    webViewContainer.getWebView().refresh();
+                    webViewContainer.webView.reload();
                 }
 
                 if (!clickTracked) {
-                    webViewContainer.getWebView().setOnTouchListener(new View.OnTouchListener() {
+                    webViewContainer.webView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             clickTracked = true;
-                            AdSdkManager.Holder.instance.getExposeManager().reportExpose(bidInfo,
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo,
                                     "ext_click", true, false);
-                            AdSdkManager.Holder.instance.getExposeManager().reportExpose(bidInfo,
+                            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo,
                                     "click", false, false);
-                            webViewContainer.getWebView().setOnTouchListener(null);
+                            webViewContainer.webView.setOnTouchListener(null);
                             return false;
                         }
                     });
                 }
             }
 
-            AdSdkManager.Holder.instance.getExposeManager().reportExpose(bidInfo,
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo,
                     "ext_imp", true, false);
         } else if (closeListener != null) {
             closeListener.onClose();
@@ -151,7 +151,7 @@ public class HalfScreenWebViewFragment extends Fragment {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdSdkManager.Holder.instance.getExposeManager().reportExpose(bidInfo,
+                AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo,
                         "ext_close", true, false);
                 closeListener.onClose();
             }

@@ -12,8 +12,6 @@ import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
-import app.login.mark.model.AnthologyMarkSource;
-import app.login.download.api.cache.TaskScheduler;
 import app.cyvano.playlist.RefreshRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,6 +21,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.pagecanvas.player.AnthologyDataBean;
 import com.youku.pagecanvas.player.PlaylistEntity;
 import com.youku.service.download.DownloadInfo;
+import com.youku.service.download.DownloadManager;
 
 /**
  *  Description :  轮播图列表网格类型
@@ -69,9 +68,9 @@ public class PlayListGridHolder extends BasePlayListHolder {
       playingAnimation.setVisibility(View.GONE);
     }
     AnthologyDataBean.Mark2 numMark = entity.getNumMark();
-    // The mark is shown only when both numMark.text and data.text are non-empty. Every other case
+    // The mark is shown only when its data.text is non-empty. Every other case
     // sets it to GONE, which clears a mark left on a recycled holder.
-    if (numMark != null && ! TextUtils.isEmpty(numMark.text)) {
+    if (numMark != null) {
       AnthologyDataBean.Mark2.MarkData markData = numMark.data;
       if (markData != null) {
         if (TextUtils.isEmpty(markData.text)) {
@@ -80,18 +79,7 @@ public class PlayListGridHolder extends BasePlayListHolder {
           // Must come before render. On the first visible call this inflates the stub and assigns
           // markTextView.
           setMarkVisibility(View.VISIBLE);
-          AnthologyMarkSource.Mark2 mark2 = new AnthologyMarkSource.Mark2();
-          mark2.text = numMark.text;
-          AnthologyMarkSource.Mark2.MarkRange markRange = new AnthologyMarkSource.Mark2.MarkRange();
-          AnthologyDataBean.Mark2.MarkData sourceData = numMark.data;
-          markRange.backgroundColor = sourceData.backgroundColor;
-          markRange.text = sourceData.text;
-          markRange.iconUrl = sourceData.iconUrl;
-          markRange.textColor = sourceData.textColor;
-          markRange.extra = sourceData.extra;
-          markRange.type = sourceData.type;
-          mark2.data = markRange;
-          MarkRenderer.render(mark2, markTextView);
+          MarkRenderer.render(numMark, markTextView);
         }
       } else {
         setMarkVisibility(View.GONE);
@@ -112,7 +100,7 @@ public class PlayListGridHolder extends BasePlayListHolder {
               System.currentTimeMillis();
               // An empty video id skips the lookup and counts as not downloaded.
               DownloadInfo info = ! TextUtils.isEmpty(vid) ?
-                  TaskScheduler.fetchDownloadInfo(vid) : null;
+                  DownloadManager.getInstance().getDownloadInfo(vid) : null;
               // 是否已经缓存
               boolean isDownloaded =
                   info != null && info.state == 1

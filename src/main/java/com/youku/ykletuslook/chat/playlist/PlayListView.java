@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util3.NetworkUtils;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.detail.layout.grid.SpanGridLayoutManager;
 import app.detail.layout.PrefetchLinearLayoutManager;
-import app.core.detail.ui.anthology.list.decoration.DividerItemDecoration;
 import app.core.detail.ui.anthology.list.decoration.SpaceItemDecoration;
 import app.seltenex.util.SelteNexUtils;
 import app.core.screen.state.ScreenHelper;
@@ -25,8 +25,8 @@ import app.core.room.ui.stats.StatsReporter;
 import app.cyvano.playlist.AnthologyDialog;
 import app.cyvano.playlist.FullSpanSizeLookup;
 import app.cyvano.playlist.PlaylistAdapter;
-import app.core.watchtogether.chat.playlist.PlaylistItemLongPressListener;
-import app.core.watchtogether.chat.playlist.PlaylistItemSelectListener;
+import app.cyvano.playlist.PlaylistLongPressHandler;
+import app.cyvano.playlist.PlaylistSelectHandler;
 import app.cyvano.playlist.PlaylistLoadCallback;
 import app.cyvano.playlist.PlaylistSimpleLoadCallback;
 import app.cyvano.playlist.SeasonButtonClickListener;
@@ -249,9 +249,9 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
 
         adapter.currentVideoId = getCurVideoId();
 
-        adapter.selectListener = new PlaylistItemSelectListener(this);
+        adapter.selectListener = new PlaylistSelectHandler(this);
 
-        adapter.longPressListener = new PlaylistItemLongPressListener(this);
+        adapter.longPressListener = new PlaylistLongPressHandler(this);
     }
 
     /**
@@ -376,8 +376,7 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
         int type = anthologyLayoutType;
         if (type == 0) {
             // 选集为网格布局时设置
-            SpanGridLayoutManager layoutManager = new SpanGridLayoutManager
-                    (context, 6, 1, false, null);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, 6, RecyclerView.VERTICAL, false);
             int hSpacing = (int) context.getResources().getDimension(
                     R.dimen.detailbase_common_half_screen_margin_left);
             int rightSpacing = (int) context.getResources().getDimension(
@@ -397,7 +396,7 @@ public class PlayListView extends CustomInsetLayout implements View.OnClickListe
             recyclerView.setLayoutManager(layoutManager);
         } else if (type == 1 || !RoomInfoManager.getInstance().hasShowid()) {
             // Add a divider decoration
-            recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), RecyclerView.VERTICAL));
             recyclerView.setLayoutManager(
                     new PrefetchLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         }

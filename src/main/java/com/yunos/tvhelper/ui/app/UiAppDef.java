@@ -42,6 +42,31 @@ public class UiAppDef {
     }
 
     public static class DevpickerResult extends DaldalioResult {
+        public final String caller;
+        public final com.youku.multiscreen.Client dev;
+        public final com.yunos.tvhelper.ui.api.UiApiDef.DevpickerSource source;
+        /** Milliseconds the picker was shown. */
+        public final long stayTicks;
+        public final int maxOnlineDevCnt;
+        public final int devSearchClickCnt;
+        public final int installerClickCnt;
+        public final int faqClickCnt;
+        public final int feedbackClickCnt;
+
+        public DevpickerResult(String caller, com.youku.multiscreen.Client dev,
+                               com.yunos.tvhelper.ui.api.UiApiDef.DevpickerSource source, long stayTicks,
+                               int maxOnlineDevCnt, int devSearchClickCnt, int installerClickCnt, int faqClickCnt,
+                               int feedbackClickCnt) {
+            this.caller = caller;
+            this.dev = dev;
+            this.source = source;
+            this.stayTicks = stayTicks;
+            this.maxOnlineDevCnt = maxOnlineDevCnt;
+            this.devSearchClickCnt = devSearchClickCnt;
+            this.installerClickCnt = installerClickCnt;
+            this.faqClickCnt = faqClickCnt;
+            this.feedbackClickCnt = feedbackClickCnt;
+        }
     }
 
     public enum DevpickerScene {

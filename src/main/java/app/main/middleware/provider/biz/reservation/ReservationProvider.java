@@ -1,6 +1,7 @@
 package app.main.middleware.provider.biz.reservation;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Map;
 
@@ -18,4 +19,7 @@ public interface ReservationProvider {
     void reservationAdd4Promotion(Context context, String contentId, String contentType, String promotionId, boolean showToast, String source, String extra, ReservationCallback callback);
 
     void reservationCancel4Promotion(Context context, String contentId, String contentType, boolean showToast, String source, ReservationCancelCallback callback);
+
+    /** Hands the provider the result of a page it started (a login or permission page) from the host's onActivityResult. */
+    void onRequestActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -20,7 +20,7 @@ import app.detail.layout.PrefetchLinearLayoutManager;
 import app.core.detail.fullscreen.recommend.PlayEndRecommendAdapter;
 import app.core.middleware.api.toast.ToastUtil2;
 import app.core.onepage.service.interact.InteractScreenListener;
-import app.core.onepage.service.video.info.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

@@ -862,6 +862,11 @@ public class ServiceFacade {
             setTrackerTagParam(view, params, trackerType);
         }
     }
+
+    /** Same as {@link #bindAutoTracker}. */
+    public static void bindTracker(View view, Map<String, String> params, String trackerType) {
+        bindAutoTracker(view, params, trackerType);
+    }
     /**
      * Has no try/catch: lookup failures reach the caller and the result can be null. It shares its
      * cache field with isElderMode.

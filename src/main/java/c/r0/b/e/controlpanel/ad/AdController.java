@@ -42,7 +42,14 @@ import java.util.HashMap;
  * Owns the ad views and shake listener, and decides whether an ad may be requested at all.
  */
 public class AdController {
-    public ShakeListener.ShakeCallback sensorListener = new ShakeListener.ShakeCallback() {
+    public ShakeListener.ShakeCallback sensorListener = new ShakeAdListener();
+
+    /**
+     * Pulses the ad bar on a shake. The shake listener reaches this controller through it.
+     */
+    public class ShakeAdListener implements ShakeListener.ShakeCallback {
+        public final AdController adController = AdController.this;
+
         @Override
         public void onShake() {
             // A shake only acts while the extra bar is visible and an ad is current. Listening
@@ -59,7 +66,7 @@ public class AdController {
                 extraLayout.startAnimation(animation);
             }
         }
-    };
+    }
     public ShakeListener sensorHelper;
     public boolean adEnabled;
     public boolean adShown;

@@ -309,14 +309,14 @@ public enum DeviceEvaluator {
             final APM apm = APM.instance;
             if (apm.netFetcher() != null && apm.getApplication() != null) {
                 if (!NetworkChecker.isConnected()) {
-                    ApmUtils.log("ykApm", "asyncRequestScore Network not connected! return!");
-                } else if (ApmUtils.hasMarkToday("ykapm_net_device_score_mark_error")) {
-                    ApmUtils.log("ykApm", "asyncRequestScore hasMarkToday return!");
+                    ApmUtils.debugLog("ykApm", "asyncRequestScore Network not connected! return!");
+                } else if (ApmUtils.isTodayRecorded("ykapm_net_device_score_mark_error")) {
+                    ApmUtils.debugLog("ykApm", "asyncRequestScore hasMarkToday return!");
                 } else {
                     // A missing or unreadable timestamp counts as 0, so the request goes ahead.
                     long lastUpdateTime = 0L;
                     try {
-                        final SharedPreferences preferences = ApmUtils.getPreferences();
+                        final SharedPreferences preferences = ApmUtils.getSharePrefrence();
                         if (preferences != null) {
                             lastUpdateTime = preferences.getLong("ykapm_net_device_score_last_updatetime", 0L);
                         }
@@ -325,7 +325,7 @@ public enum DeviceEvaluator {
                     }
                     // 距上次更新不足7天，不再请求
                     if (System.currentTimeMillis() - lastUpdateTime < 604800000L) {
-                        ApmUtils.log("ykApm", "asyncRequestScore not reached max reset time return!");
+                        ApmUtils.debugLog("ykApm", "asyncRequestScore not reached max reset time return!");
                     } else {
                         final NetFetchDataRequestBean bean = new NetFetchDataRequestBean();
                         bean.mRequestParams = new HashMap<>(16);
@@ -333,7 +333,7 @@ public enum DeviceEvaluator {
                     }
                 }
             } else {
-                ApmUtils.log("ykApm", "asyncRequestScore Yk DeviceEvaluator must init! return!");
+                ApmUtils.debugLog("ykApm", "asyncRequestScore Yk DeviceEvaluator must init! return!");
             }
         } catch (Throwable throwable) {
             MessageUtils.logError(throwable, MessageUtils.startMessage(" asyncRequestScore error "), "ykApm");

@@ -5,6 +5,7 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.Coordinate;
 import app.core.arch.model.ModuleComponent;
 import app.core.arch.page.PageHost;
+import app.core.arch.RequestBuilder;
 import app.media.arch.event.EventHandler;
 import arch.monitor.ArchAdapters;
 import cms.callback.ResponseListener;
@@ -45,6 +46,8 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
     protected int mIndex = -1;
     protected ComponentItem mVirtualItem;
     protected EventHandler mEventHandler;
+    /** Builds the requests the component sends for its own data. */
+    protected RequestBuilder mRequestBuilder;
 
     /** A component without a node yet; initProperties gives it one. */
     public GenericComponent(IContext pageContext) {
@@ -342,6 +345,15 @@ public class GenericComponent<VALUE extends ComponentValue> implements ModuleCom
 
     public void setVirtualItem(ComponentItem item) {
         this.mVirtualItem = item;
+    }
+
+    public void setRequestBuilder(RequestBuilder requestBuilder) {
+        this.mRequestBuilder = requestBuilder;
+    }
+
+    /** The request for the component's own data, built with these extra parameters. */
+    public IRequest createRequest(Map<String, Object> params) {
+        return mRequestBuilder.build(params);
     }
 
     /** Sends a request through the module. */

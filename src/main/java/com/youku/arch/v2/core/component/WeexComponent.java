@@ -66,7 +66,7 @@ public class WeexComponent extends GenericComponent implements ModuleComponent, 
     @Override
     public String getRawJson() {
         JSONObject object = JSON.parseObject(mJsonString);
-        object.put("colorPalette", ThemeManager2.getInstance().colorPalette);
+        object.put("colorPalette", ThemeManager2.getInstance().colorMap);
         return object.toJSONString();
     }
 

@@ -85,6 +85,11 @@ public class ComponentConfigBean implements Serializable {
             public String layoutID;
             public String renderPluginFactory;
             public boolean MVPArchitecture;
+            /** Class names of the item's model, presenter, view and (optional) pre-render. */
+            public String model;
+            public String present;
+            public String view;
+            public String preRender;
 
             public Integer getType() {
                 return type;

@@ -37,7 +37,7 @@ import app.core.device.api.util.DeviceUtils;
 import youku.player.util.PlayerUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.common.api.window.LoginHelper;
-import app.core.detail.card.api.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.follow.FavoriteCallback;
 import app.core.detail.card.base.util.DetailInterfaceHelper;
 import detail.common.util.DetailViewUtils;

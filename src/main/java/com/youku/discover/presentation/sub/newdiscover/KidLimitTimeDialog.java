@@ -63,7 +63,7 @@ public class KidLimitTimeDialog extends Dialog implements View.OnClickListener {
 
             int[] parsedColors = new int[colors.length];
             for (int i = 0, length = colors.length; i < length; i++) {
-                parsedColors[i] = DiscoverUtil.parseColorOrDefault(colors[i]);
+                parsedColors[i] = DiscoverUtil.parseColor(colors[i], 0);
             }
 
             if (gradientOrientation == null) {
@@ -87,8 +87,8 @@ public class KidLimitTimeDialog extends Dialog implements View.OnClickListener {
                 // Any listener that is not a LimitTimeListener throws here. showingDialog is reset
                 // only when a listener is set, but the dialog is always dismissed.
                 LimitTimeListener limitTimeListener = (LimitTimeListener) listener;
-                ChildModeHelper.showingDialog = false;
-                ChildModeHelper.Callback callback = limitTimeListener.callback;
+                ChildModeHelper.limitDialogShowing = false;
+                ChildModeHelper.Callback2 callback = limitTimeListener.callback;
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -100,8 +100,8 @@ public class KidLimitTimeDialog extends Dialog implements View.OnClickListener {
                 // is null if nothing was ever selected.
                 String time = selectedTime;
                 LimitTimeListener limitTimeListener = (LimitTimeListener) listener;
-                ChildModeHelper.showingDialog = false;
-                ChildModeHelper.Callback callback = limitTimeListener.callback;
+                ChildModeHelper.limitDialogShowing = false;
+                ChildModeHelper.Callback2 callback = limitTimeListener.callback;
                 if (callback != null) {
                     callback.onSelected(time);
                 }

@@ -3,8 +3,8 @@ package com.youku.gaiax.container.birdge.base;
 import android.content.Context;
 import android.view.View;
 
-import shared.core.gaiax.event.model.GaiaXEvent;
-import shared.core.gaiax.event.model.GaiaXTrackEvent;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;

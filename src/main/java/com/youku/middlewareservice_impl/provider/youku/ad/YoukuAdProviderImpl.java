@@ -11,7 +11,7 @@ import common.youku.arch.page.screen.ScreenNumberRegistry;
 import common.adsdk.core.request.AdRequestUtils;
 import app.ad.log.AdLog;
 import common.youku.adstat.AdMonitor;
-import common.youku.middleware.api.app.ad.YoukuAdProvider;
+import c.q0.u2.api.app.ad.AdConfigProvider;
 import ad.util.AdUtil;
 import common.youku.responsive.util.ResponsiveUtil;
 import common.youku.xad.AdConfig;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Implements the ad side of the middleware provider. Each call reads shared singletons such as
  * AdSwitchConfig, BootAdManager and ScreenNumberRegistry.
  */
-public class YoukuAdProviderImpl implements YoukuAdProvider {
+public class YoukuAdProviderImpl implements AdConfigProvider {
     @Override
     public boolean disableLowTierDeviceDrawerAd(boolean defaultValue) {
         AdSwitchConfig ab = AdSwitchConfig.Holder.INSTANCE;

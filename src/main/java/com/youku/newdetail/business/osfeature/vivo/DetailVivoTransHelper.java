@@ -10,7 +10,7 @@ import detail.util.DetailUtil;
 import app.detail.activity.ActivityData2;
 import app.player2.Player;
 import lib.core.service.provider.TLogReporter;
-import lib.core.playlist.data.video.info.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import lib.core.middleware.api.config.RemoteConfig;
 import lib.core.middleware.api.task.TaskScheduler;

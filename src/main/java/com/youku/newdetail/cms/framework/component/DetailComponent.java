@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.detail.data.activity.lookup.ActivityDataLookup;
-import lib.app.detail.data.holder.ActivityDataHolder;
+import app.main.detail.page.base.helper.ActivityDataFinder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
@@ -17,7 +17,7 @@ import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.media.arch.core.create.ModuleCreateInfo;
 import cms.callback.ResponseListener;
-import lib.app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import app.common.helpers.MiscUtils;
 
@@ -164,7 +164,7 @@ public class DetailComponent extends GenericComponent<DetailBaseComponentValue> 
         if (DetailFeatureSwitches.getSmallRefreshClearSourceEnabled() && DetailUtil.isPushOrPugvContext(mPageContext)) {
             PlayerIntentData playIntentData = null;
             if (mPageContext != null && mPageContext.getEventBus() != null) {
-                ActivityDataHolder holder = ActivityDataLookup.fromEventBus(mPageContext.getEventBus());
+                ActivityDataHolder holder = ActivityDataFinder.fromEventBus(mPageContext.getEventBus());
                 if (holder != null && holder.getActivityData() != null && holder.getActivityData().getPropertyProvider() != null) {
                     playIntentData = holder.getActivityData().getPropertyProvider().getPlayerIntentData();
                 }

@@ -2,10 +2,10 @@ package com.youku.newdetail.cms.framework.component;
 
 import app.common.helpers.MiscUtils;
 import lib.app.detail.registry.ComponentParserRegistry;
-import lib.app.detail.registry.factory.ComponentValueFactory;
+import app.detail.factory.BaseComponentFactory;
 import detail.util.CommonUtil;
 import app.log3.Logger2;
-import lib.app.base.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.core.ComponentValue;
@@ -27,16 +27,16 @@ public class DetailComponentParser extends DefaultComponentParser implements Ser
         }
         int type = componentData.getType();
         ComponentParserRegistry componentParserFactory = ComponentParserRegistry.getInstance();
-        ComponentValueFactory valueFactory = componentParserFactory.valueFactories.get(type);
+        BaseComponentFactory valueFactory = componentParserFactory.valueFactories.get(type);
         ComponentValue componentValue;
         if (valueFactory != null) {
             if (ComponentParserRegistry.sReadRawJson) {
                 JSONObject rawJson = componentData.rawJson;
                 if (rawJson != null && !rawJson.isEmpty()) {
                     // The returned strings are not used here.
-                    CommonUtil.getString(componentData.rawJson, "type", "");
-                    CommonUtil.getString(componentData.rawJson, "typeName", "");
-                    CommonUtil.getString(componentData.rawJson, "traceId", "");
+                    CommonUtil.getStringOrDefault(componentData.rawJson, "type", "");
+                    CommonUtil.getStringOrDefault(componentData.rawJson, "typeName", "");
+                    CommonUtil.getStringOrDefault(componentData.rawJson, "traceId", "");
                 }
             }
             componentValue = valueFactory.onCreateComponentValue(componentParserFactory.context, type, componentData);

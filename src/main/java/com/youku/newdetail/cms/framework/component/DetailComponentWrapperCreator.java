@@ -1,7 +1,7 @@
 package com.youku.newdetail.cms.framework.component;
 
 import lib.app.detail.registry.ComponentParserRegistry;
-import lib.app.detail.registry.factory.ComponentFactory;
+import app.detail.factory.BaseComponentFactory;
 import app.discover.util.DiscoverUtil;
 import app.log3.Logger2;
 import app.core.arch.model.ModuleComponent;
@@ -31,10 +31,11 @@ public class DetailComponentWrapperCreator extends ComponentCreator {
 
         ComponentParserRegistry registry = ComponentParserRegistry.getInstance();
 
-        ComponentFactory factory = registry.componentFactories.get(type);
+        BaseComponentFactory factory = registry.componentFactories.get(type);
         ModuleComponent component;
-        if (factory != null) {
-            component = factory.onCreateComponent(registry.context, type, createInfo);
+        // Factories take the module create info of the media arch, which the page's creators pass.
+        if (factory != null && createInfo instanceof app.media.arch.core.create.ModuleCreateInfo) {
+            component = factory.onCreateComponent(registry.context, type, (app.media.arch.core.create.ModuleCreateInfo<Node>) createInfo);
         } else {
             component = null;
         }

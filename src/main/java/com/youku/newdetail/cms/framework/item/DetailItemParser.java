@@ -6,8 +6,8 @@ import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.cms.loader.CardLayoutCache;
-import app.core.detail.registry.ComponentParserRegistry;
-import app.core.detail.registry.creator.ItemValueCreator;
+import lib.app.detail.registry.ComponentParserRegistry;
+import app.detail.factory.BaseComponentFactory;
 import app.core.inflate.InflaterInterceptor;
 import app.common.helpers.MiscUtils;
 
@@ -40,7 +40,7 @@ public class DetailItemParser implements IParser<Node, ItemValue>, Serializable 
 
     @Override
     public ItemValue parseElement(Node node) {
-        ItemValueCreator itemValueCreator;
+        BaseComponentFactory itemValueCreator;
         ItemValue itemValue;
         int type = node.getType();
         if (DebugConfig.isDebug()) {

@@ -2,8 +2,8 @@ package com.youku.newdetail.cms.framework.item;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.base.impl.ModuleCreateInfo;
-import app.core.detail.registry.ComponentParserRegistry;
-import app.core.detail.registry.creator.ItemFactory;
+import lib.app.detail.registry.ComponentParserRegistry;
+import app.detail.factory.BaseComponentFactory;
 
 import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.creator.ItemCreator;
@@ -14,9 +14,10 @@ public class DetailItemWrapperCreator extends ItemCreator {
         ComponentItem componentItem;
         int type = moduleCreateInfo.type;
         ComponentParserRegistry registry = ComponentParserRegistry.getInstance();
-        ItemFactory itemFactory = registry.itemFactories.get(type);
-        if (itemFactory != null) {
-            componentItem = itemFactory.onCreateItem(registry.context, type, moduleCreateInfo);
+        BaseComponentFactory itemFactory = registry.itemFactories.get(type);
+        // Factories take the module create info of the media arch, which the page's creators pass.
+        if (itemFactory != null && moduleCreateInfo instanceof app.media.arch.core.create.ModuleCreateInfo) {
+            componentItem = itemFactory.onCreateItem(registry.context, type, (app.media.arch.core.create.ModuleCreateInfo<Node>) moduleCreateInfo);
         } else {
             componentItem = null;
         }

@@ -37,7 +37,7 @@ import app.pip.state.ResponsiveIntelligence;
 import app.pip.state.ResponsiveLayout;
 import app.detail.activity.ActivityData2;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import com.app.foundation.api.util.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import com.app.foundation.api.util.DeviceUtils;
 import com.app.foundation.api.config.LoginHelper;
 import com.app.foundation.api.alarm.ToastUtil2;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helpers.MiscUtils;
 import c.q0.g3.n.a.interact.PlayEndInteractPresenter;
 import app.core.page.bridge.TLogReporter;
-import app.core.service.video.data.model.CurrentVideoInfo;
-import app.core.settings.prefs.ToastUtil2;
+import app.service.play.CurrentVideoInfo;
+import app.base.api.config.LoginHelper;
 import app.log3.Logger2;
 
 import com.hihonor.youku.video.R;
@@ -95,7 +95,7 @@ public class PlayEndRecommendView extends FrameLayout {
     } else {
       String title = getNextTitle();
       // Auto-play counts as on when the config is missing.
-      boolean isAutoPlay = ToastUtil2.getBooleanConfig("isAutoPlayNext", true);
+      boolean isAutoPlay = LoginHelper.getBoolean("isAutoPlayNext", true);
       if (TextUtils.isEmpty(title)) {
         message = getContext().getString(R.string.detailbase_full_screen_video_without_next);
         playButton.setVisibility(GONE);
@@ -216,13 +216,13 @@ public class PlayEndRecommendView extends FrameLayout {
     playEndRecommendView.remainSeconds--;
 
     if (Logger2.debugEnabled) {
-      Logger2.logVerbose("互动屏_PlayEndRecommendView", MiscUtils.buildMessage(" updateInfoForRemainTime:", playEndRecommendView.remainSeconds, "  progress:").append(playEndRecommendView.progressBar.getProgress())
+      Logger2.logVerbose("互动屏_PlayEndRecommendView", new StringBuilder(MiscUtils.buildMessage(" updateInfoForRemainTime:", playEndRecommendView.remainSeconds, "  progress:")).append(playEndRecommendView.progressBar.getProgress())
               .append("   maxProgress:").append(playEndRecommendView.progressBar.getMax()).toString());
     }
 
     // Skipped when either total is zero, so the logged ratios stay finite.
     if (Logger2.debugEnabled && playEndRecommendView.remainTime != 0 && playEndRecommendView.progressBar.getMax() != 0) {
-      Logger2.logDebug("互动屏_PlayEndRecommendView", MiscUtils.buildPrefix(" percentTime:").append(playEndRecommendView.remainSeconds * 1.0f / playEndRecommendView.remainTime).append("  percentProgress:")
+      Logger2.logDebug("互动屏_PlayEndRecommendView", MiscUtils.buildMessage(" percentTime:").append(playEndRecommendView.remainSeconds * 1.0f / playEndRecommendView.remainTime).append("  percentProgress:")
               .append(playEndRecommendView.progressBar.getProgress() * 1.0 / playEndRecommendView.progressBar.getMax()).toString());
     }
 
@@ -268,7 +268,7 @@ public class PlayEndRecommendView extends FrameLayout {
           String message = playEndRecommendView.getContext().getString(R.string.detailbase_full_screen_video_with_next_not_auto_play_finished, title);
           playEndRecommendView.titleView.setText(message);
           playEndRecommendView.secondsView.setVisibility(GONE);
-          boolean isAutoPlay = ToastUtil2.getBooleanConfig("isAutoPlayNext", true);
+          boolean isAutoPlay = LoginHelper.getBoolean("isAutoPlayNext", true);
           // The play controls return only when auto-play is off. Otherwise the player moves on by
           // itself.
           playEndRecommendView.playButton.setVisibility(isAutoPlay ? GONE : VISIBLE);

@@ -12,7 +12,7 @@ import app.module.detail.data.ActivityHelper;
 import app.detail.playend.OwnerInfo;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.data.DetailVideoInfo;
-import app.module.detail.ui.page.view.DetailPageView;
+import detail.pagecontract.DetailPageView;
 import app.player.helpers.PlayerUtils2;
 import app.player2.Player;
 import app.module.service.proxy.TLogReporter;

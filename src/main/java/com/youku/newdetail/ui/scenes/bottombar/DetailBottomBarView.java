@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import app.core.data.detail.item.TipsData;
-import app.core.detail.base.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.detail.scenes.parts.mainview.CloseViewClickHandler;
-import app.core.platform.api.mode.LoginHelper;
+import app.core.service.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.newdetail.ui.view.layout.DetailFrameLayout;
@@ -23,7 +22,9 @@ public class DetailCenterPluginLayout extends DetailFrameLayout {
     private int mCloseViewHeight;
     private boolean mEnableCloseView;
 
-    public interface CloseViewClickListener {}
+    public interface CloseViewClickListener {
+        void onCloseViewClick();
+    }
     private CloseViewClickListener mICloseViewClickListener;
 
     private void checkCloseViewState() {
@@ -46,7 +47,7 @@ public class DetailCenterPluginLayout extends DetailFrameLayout {
 
     /**
      * The button is created once. A tap closes the center plugin only when a listener is set, and
-     * the listener must be a CloseViewClickHandler.
+     * the listener closes it.
      */
     private void innerShowCloseView() {
         if (mCloseView == null) {
@@ -56,7 +57,7 @@ public class DetailCenterPluginLayout extends DetailFrameLayout {
                 @Override
                 public void onClick(View v) {
                     if (mICloseViewClickListener != null) {
-                        ((CloseViewClickHandler) mICloseViewClickListener).owner.pluginController.closeCenterPlugin();
+                        mICloseViewClickListener.onCloseViewClick();
                     }
                 }
             });
@@ -141,8 +142,7 @@ public class DetailCenterPluginLayout extends DetailFrameLayout {
             activity = (Activity) getContext();
         }
         // In restricted mode every child is dropped silently, whichever overload is used.
-        if (activity != null && LoginHelper.isSupported() && LoginHelper.isEnabledForUser() && LoginHelper.isPolicyPassed() &&
-                LoginHelper.isInRestrictedMode(activity)) {
+        if (activity != null && DeviceUtils.isRestrictedMode()) {
             // 受限模式下不添加任何view
             return;
         }

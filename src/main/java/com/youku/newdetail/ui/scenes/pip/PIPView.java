@@ -24,8 +24,8 @@ import core.app.detail.ui.scene.pip.ReleaseCallback;
 import core.app.middleware.log.FormatLogger;
 import app.player2.Player;
 import app.player.util3.PlayerUtils;
-import core.app.remote.config.center.ConfigCenter;
-import core.app.sdk.log.Logger2;
+import app.config.ConfigCenter;
+import app.logging.core.Logger2;
 import core.app.service.detail.DetailServices;
 import core.shared.base.common.OutlineUtils;
 

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.screen.adapt.TLogReporter;
+import app.screen.TLogReporter;
 
 import com.youku.ui.fragment.WebViewFragment;
 
-import web.container.view.api.WebViewWrapper2;
+import ext.browser.engine.view.WebViewWrapper2;
 
 public class LazyWebViewFragment extends WebViewFragment {
 
@@ -37,13 +37,13 @@ public class LazyWebViewFragment extends WebViewFragment {
         // The top margin applies only when visible, opened from the tab layout and supported; it
         // edits the existing params in place.
         if (getArguments() != null && getArguments().getBoolean("from_tab_layout") && isVisibleToUser
-                && TLogReporter.getInstance(getActivity()).isSupport()) {
+                && TLogReporter.getTabHelper(getActivity()).isSupport()) {
             WebViewWrapper2 webView = getWebView();
             if (webView != null) {
                 View view = webView.getView();
                 if (view != null) {
                     if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                        ((ViewGroup.MarginLayoutParams)view.getLayoutParams()).topMargin = TLogReporter.getInstance(getActivity()).getViewPageAddMarginTop();
+                        ((ViewGroup.MarginLayoutParams)view.getLayoutParams()).topMargin = TLogReporter.getTabHelper(getActivity()).getViewPageAddMarginTop();
                     }
                 }
             }

@@ -43,6 +43,11 @@ public class DetailNestedScrollingView extends FrameLayout {
     public interface NestedScrollingCheck {
     }
     public NestedScrollingCheck nestedScrollingCheck;
+    /** The view that scrolls under the panels (the content pager). */
+    public View scrollTarget;
+    /** Run when a panel's scroll animation starts, and when it ends. */
+    public Runnable scrollStartListener;
+    public Runnable scrollEndListener;
     public void setNestedScrollingCheck(NestedScrollingCheck nestedScrollingCheck) {
         this.nestedScrollingCheck = nestedScrollingCheck;
     }
@@ -185,11 +190,11 @@ public class DetailNestedScrollingView extends FrameLayout {
                 tipsView.getLocationOnScreen(location);
                 Rect rect = new Rect();
                 rect.left = location[0];
-                rect.right = (int) (location[0] + tipsView.tipsWidth);
+                rect.right = (int) (location[0] + tipsView.contentWidth);
                 rect.top = location[1];
                 rect.bottom = (int) (location[1] + tipsView.tipsHeight);
                 boolean contains = rect.contains((int) ev.getRawX(), (int) ev.getRawY());
-                DetailNestedScrollingView nestedScrollingView = tipsView.nestedScrollingView;
+                DetailNestedScrollingView nestedScrollingView = tipsView.scrollView;
                 if (nestedScrollingView != null) {
                     nestedScrollingView.setOnClipViewTouchCallback(null);
                 }
@@ -199,9 +204,9 @@ public class DetailNestedScrollingView extends FrameLayout {
                     tipsView.handleClick();
                     hitClipView = true;
                 } else {
-                    tipsView.hideTips();
+                    tipsView.hideTips(false);
                     if (DebugConfig.isDebug()) {
-                        DetailFuncBarCommentTipsView.printLog("控件x=" + location[0] + " y=" + location[1]
+                        DetailFuncBarCommentTipsView.logDebug("控件x=" + location[0] + " y=" + location[1]
                                 + " 点击x=" + ev.getRawX() + " 点击y=" + ev.getRawY() + " contains=" + contains);
                     }
                 }
@@ -324,7 +329,7 @@ public class DetailNestedScrollingView extends FrameLayout {
 
                 int xGap = (int) Math.abs(x - touchDownState.downX);
                 int yGap = (int) Math.abs(touchDownState.curY - touchDownState.downY);
-                if (xGap > touchDownState.touchSlop || yGap > touchDownState.touchSlop) {
+                if (xGap > touchDownState.value || yGap > touchDownState.value) {
                     // Horizontal wins only when the X travel is more than twice the Y travel. The
                     // axis is worked out again on every MOVE once past the slop, and only the Y
                     // axis can start a takeover.

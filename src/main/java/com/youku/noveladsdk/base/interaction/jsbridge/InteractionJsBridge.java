@@ -8,8 +8,7 @@ import ad.interact.AdInteractLoadHelper;
 
 import com.youku.noveladsdk.base.expose.ExposeWrapper;
 
-import web.js.bridge.plugin.JsBridge;
-import web.js.bridge.plugin.JsCallbackContext;
+import web.container.bridge.plugin.JsBridge;
 
 /**
  * Handles only shakeToLandingPage. Every other action is logged and ignored.
@@ -30,7 +29,7 @@ public class InteractionJsBridge extends JsBridge {
     }
 
     @Override
-    public boolean execute(String action, String params, JsCallbackContext callbackContext) {
+    public boolean execute(String action, String params, web.container.bridge.plugin.JsCallback callbackContext) {
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong(TAG, "execute: action = " + action + ", params = " + params);
         }

@@ -11,11 +11,11 @@ import androidx.fragment.app.Fragment;
 
 import app.common.helpers.MiscUtils;
 import app.core.ad.web.view.client.ListenerWebViewClient;
-import app.core.ad.web.view.client.WebViewListener;
+import app.main.web.view.page.listener.WebViewListener;
 import app.ad.log.AdLog;
 
 import com.hihonor.youku.video.R;
-import com.youku.ad.detail.container.widget.AdWVUCWebView;
+import com.youku.xadsdk.ui.webview.AdWVUCWebView;
 
 /**
  * Shows a web view that loads the "url" argument. Assign webViewListener before onViewCreated

@@ -11,7 +11,13 @@ public interface PlayContinuouslyService {
 
     void setBeforeAddComponentsListener(BeforeAddComponentsListener listener);
 
+    /** The page whose components the list follows. */
+    void setPageContainer(app.core.arch.page.PageHost pageContainer);
+
     boolean hasVideo(String videoId, String langCode);
+
+    /** Whether a video follows the playing one in the list. */
+    boolean hasNextVideo();
 
     /** The list's item of the video, made for the given scene. */
     <T> T getContinuouslyItem(String videoId, String langCode, int scene);

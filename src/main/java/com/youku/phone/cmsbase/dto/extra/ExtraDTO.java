@@ -1,14 +1,14 @@
 package com.youku.phone.cmsbase.dto.extra;
 
 public class ExtraDTO {
-    public Object apiName;
+    public String apiName;
     public Object appId;
     public Object args;
     public Object bid;
     public Object brandId;
     public Object businessKey;
     public Object category;
-    public Object channelKey;
+    public String channelKey;
     public Object cmsAppId;
     public Object count;
     public Object cpsId;
@@ -19,7 +19,7 @@ public class ExtraDTO {
     public Object img;
     public Object itemId;
     public Object language;
-    public Object mscode;
+    public String mscode;
     public Object pageSeq;
     public Object parentChannelId;
     public Object parentChannelKey;
@@ -34,7 +34,7 @@ public class ExtraDTO {
     public Object topicId;
     public Object type;
     public Object url;
-    public Object value;
+    public String value;
     public Object videoId;
     public Object vmp;
     public Object weexUrl;

@@ -98,6 +98,15 @@ public class SimplePadFragment extends ResponsiveFragment implements IDetailPage
     public View lineView;
     public EventBus eventBus;
     public Handler handler = new Handler();
+
+    /** The right fragment's callback: gives it the pad fragment, whose loading view it hides once loaded. */
+    public static class PadFragmentCallback implements ResponsiveRightFragment.Callback2 {
+        public final SimplePadFragment outer;
+
+        public PadFragmentCallback(SimplePadFragment outer) {
+            this.outer = outer;
+        }
+    }
     /**
      * Set only on fold screens when screen mode 1 arrives. While true, landscape responsive mode 1
      * hides the side panels instead of showing them. Any layout state other than 1001 clears it.

@@ -25,17 +25,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import app.config.ConnectionHolder;
+import app.orange.config.ConfigUpdateListener;
 import app.core.arch.item.ComponentItem;
 import app.home.feed.refreshguide.HomeItemsUpdater;
 import app.platform.arch.api.env.DebugConfig;
 import app.base.api.config.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.columbus.request.BasicRequestBuilder;
-import app.ad.stats.AdStatsReporter;
+import common.base.stats.ad.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.home.util.HomeUtils;
-import app.feed.interaction.HomePageContentDelegate;
 import app.log3.AlarmReporter;
 import app.log3.Logger2;
 import app.channel.loader.BasePageContainer;
@@ -111,7 +110,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
         eventData.put("homeForceRefreshed", homeForceRefreshed + "");
         eventData.put("isScrollOffsetLessThanScreen", isScrollOffsetLessThanScreen + "");
         event.data = eventData;
-        MiscUtils.postEvent(fragment, event);
+        fragment.getPageContext().getEventBus().post(event);
 
     }
 
@@ -256,7 +255,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
             }
 
             //二楼展开的时候不刷新，至顶还在
-            if (AdStatsReporter.isImmersivePage(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())
+            if (AdStatsReporter.isImmerseMode(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())
                     && refreshLayout != null
                     && refreshLayout.getState() == RefreshState.TwoLevel) {
                 return;
@@ -266,11 +265,11 @@ public class HomeForceRefreshDelegate implements IDelegate {
             // needAutoRefresh is false, the page reloads silently through fragment.onRefresh.
             if (needAutoRefresh && this.refreshLayout.getState() == RefreshState.None) {
                 //将sortTopState复位
-                if (fragment != null && AdStatsReporter.hasSortTop(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())) {
+                if (fragment != null && AdStatsReporter.isSortTopMode(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())) {
                     HomeTabFragmentConentViewDelegate.sortTopState = HomeTabFragmentConentViewDelegate.SortTopState.STATE_UNKNOWN;
                 }
 
-                if (AdStatsReporter.isImmersivePage(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())) {
+                if (AdStatsReporter.isImmerseMode(this.fragment.getPageContainer(), this.fragment.getPageContext().getConcurrentMap())) {
                     ((StageRefreshHeader) this.fragment.getRefreshLayout().getRefreshHeader()).setTag(R.id.home_special_header, "header_immerse");
                     this.fragment.getView().findViewById(R.id.home_tab_refresh_content).setTag(R.id.home_special_content, "content_immerse");
                 }
@@ -369,7 +368,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
      * unparsable value keeps the previous one. The result is saved to sp so isForceRefreshAllowed
      * can start from it next launch.
      */
-    public class OrangeConfigListener implements ConnectionHolder {
+    public class OrangeConfigListener implements ConfigUpdateListener {
         @Override
         public void onConfigUpdate(String s, Map<String, String> map) {
             Map<String, String> conf = OrangeConfigImpl.a.h("archv2");
@@ -584,7 +583,7 @@ public class HomeForceRefreshDelegate implements IDelegate {
                     // lookup are swallowed and leave lastScreen false.
                     int firstVisibleKstItemPos = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     try {
-                        RecyclerView.ViewHolder holder = HomePageContentDelegate.findViewHolder(this.recyclerView, firstVisibleKstItemPos);
+                        RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(firstVisibleKstItemPos);
                         if (holder != null && holder instanceof VBaseHolder) {
                             if (((VBaseHolder) holder).getData() != null && ((VBaseHolder) holder).getData() instanceof ComponentItem) {
                                 if (((ComponentItem) ((VBaseHolder) holder).getData()).getModule() == this.fragment.getPageContainer().getModules().get(this.fragment.getPageContainer().getModules().size() - 1)) {

@@ -10,20 +10,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.d.f.a_2;
-import app.arch.service.page.immerse.helper.AdStatsReporter;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import common.base.stats.ad.impl.helper.AdStatsReporter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import c.q0.g4.util.AppUtils2;
 import app.log3.ConfigLookup;
 import app.log3.Logger2;
-import app.core.support.page.loader.PageLoader;
+import app.page.callback.PageLoader;
 import activity.stack.BottomNavManager;
 import app.common.helpers.MiscUtils;
+import app.core.arch.item.ComponentItem;
 import home.page.loader.HomePageLoader;
 import home.bottomnav.tab.BottomNavTab;
-import app.core.bottomnav.tab.config.TabRegistry;
+import lib.app.homenav.core.manager.BottomNavTabCenter;
 import app.core.debug.api.config.DebugConfig;
-import app.core.utils.android.prefs.LoginHelper;
+import app.core.base.common.config.LoginHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
@@ -77,8 +78,8 @@ public class HomeRocketDelegate implements IDelegate {
                 return;
             }
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            if (adapter != null && adapter instanceof a_2) {
-                a_2 pairList = (a_2) adapter;
+            if (adapter != null && adapter instanceof DelegateAdapter) {
+                DelegateAdapter pairList = (DelegateAdapter) adapter;
                 int position = AppUtils2.indexOfPair(pairList, feedAdapter);
                 // When the feed adapter is not found, or sits at index 0, the index is replaced by
                 // 999. The event therefore always carries a positive position.
@@ -90,7 +91,7 @@ public class HomeRocketDelegate implements IDelegate {
                 // Marks the flow as running before the anchor is posted. It is cleared by the next
                 // TRANS_TO_ROCKET dispatch, by resetRocketActive, or by a feed load failure.
                 rocketRunning.set(true);
-                MiscUtils.postEvent(fragment, event);
+                fragment.getPageContext().getEventBus().post(event);
             }
 
         }
@@ -125,7 +126,7 @@ public class HomeRocketDelegate implements IDelegate {
         public void run() {
             if (fragment != null && fragment.getView() != null) {
                 if (fragment != null && fragment.isFragmentVisible()) {
-                    if (AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
+                    if (AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
                         StageRefreshHeader refreshHeader = (StageRefreshHeader) fragment.getRefreshLayout().getRefreshHeader();
                         refreshHeader.setTag(R.id.home_special_header, "header_immerse");
                         View contentView = fragment.getView().findViewById(R.id.home_tab_refresh_content);
@@ -134,11 +135,11 @@ public class HomeRocketDelegate implements IDelegate {
                         }
                     }
                     Event event = new Event("refresh_icon_click");
-                    MiscUtils.postEvent(fragment, event);
+                    fragment.getPageContext().getEventBus().post(event);
                 }
             }
             Event event = new Event("HOME_SCROLL_TOP_AND_REFRESH");
-            MiscUtils.postEvent(fragment, event);
+            fragment.getPageContext().getEventBus().post(event);
         }
     };
 
@@ -157,9 +158,9 @@ public class HomeRocketDelegate implements IDelegate {
      */
     public static boolean isHomeSpecialActive() {
         try {
-            BottomNavTab bottomTab = TabRegistry.instance.tabs.get("HOME");
-            if (bottomTab instanceof HomeBottomTab && bottomTab.configBean != null) {
-                ConfigBean.SpecialInfoBean specialInfo = bottomTab.configBean.specialInfo;
+            BottomNavTab bottomTab = BottomNavTabCenter.instance.tabMap.get("HOME");
+            if (bottomTab instanceof HomeBottomTab && bottomTab.config != null) {
+                ConfigBean.SpecialInfoBean specialInfo = bottomTab.config.specialInfo;
                 return specialInfo != null && specialInfo.status == 1;
             }
         } catch (Throwable e) {
@@ -175,8 +176,8 @@ public class HomeRocketDelegate implements IDelegate {
      * immersive.
      */
     public final boolean isImmerseMode() {
-        return AdStatsReporter.isImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())
-                || AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap());
+        return AdStatsReporter.isSortTopMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())
+                || AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap());
     }
 
     /**
@@ -201,7 +202,7 @@ public class HomeRocketDelegate implements IDelegate {
                 try {
                     // The delay comes from the "homeIconTransReloadDelay" config. A non-numeric
                     // value keeps 5000 ms, and "3000" gives a 3 s delay.
-                    delay = Integer.parseInt(ConfigLookup.getConfig(pageContext.getPageContainer(), "homeIconTransReloadDelay",
+                    delay = Integer.parseInt(ConfigLookup.getContainerString(pageContext.getPageContainer(), "homeIconTransReloadDelay",
                             String.valueOf(5000)));
                 } catch (Throwable e) {
                     if (DebugConfig.isDebug()) {
@@ -233,7 +234,7 @@ public class HomeRocketDelegate implements IDelegate {
                     if (isImmerseMode() && event.type.equals("TRANS_TO_ROCKET")) {
                         // In immersive mode TRANS_TO_ROCKET carries the "homeTabTitle" config
                         // value as its data, defaulting to "".
-                        event.data = ConfigLookup.getConfig(fragment.getPageContainer(), "homeTabTitle", "");
+                        event.data = ConfigLookup.getContainerString(fragment.getPageContainer(), "homeTabTitle", "");
                     }
                     BottomNavManager.getInstance().bottomNav.getEventBus().post(event);
                 } else {
@@ -313,7 +314,7 @@ public class HomeRocketDelegate implements IDelegate {
                 // When the list's top is below its parent's top, the page is asked to scroll to
                 // the banner instead of scrolling the list.
                 if (fragment.getRecyclerView().getTop() > 0) {
-                    MiscUtils.sendEvent("TRANS_TO_HOME", this);
+                    MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                     MiscUtils.postEvent("scroll_to_banner", fragment.getPageContext().getEventBus());
                     return;
                 }
@@ -326,16 +327,16 @@ public class HomeRocketDelegate implements IDelegate {
                 if (holder != null && holder instanceof DefaultViewHolder) {
                     if (((DefaultViewHolder) holder).getData() != null
                             && ((DefaultViewHolder) holder).itemView != null
-                            && (((DefaultViewHolder) holder).getData().getType() == 918552576
-                            || ((DefaultViewHolder) holder).getData().getType() == 930873344
-                            || ((DefaultViewHolder) holder).getData().getType() == 938016768
-                            || ((DefaultViewHolder) holder).getData().getType() == 938082304
-                            || ((DefaultViewHolder) holder).getData().getType() == 938409984
-                            || ((DefaultViewHolder) holder).getData().getType() == 920715264)
+                            && (((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 918552576
+                            || ((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 930873344
+                            || ((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 938016768
+                            || ((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 938082304
+                            || ((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 938409984
+                            || ((ComponentItem) ((DefaultViewHolder) holder).getData()).getType() == 920715264)
                             && ((DefaultViewHolder) holder).itemView.getTop() == 0) {
                         if (fragment != null && fragment.getView() != null) {
                             if (fragment != null && fragment.isFragmentVisible()) {
-                                if (AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
+                                if (AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
                                     RefreshLayout refreshLayout = fragment.getRefreshLayout();
                                     if (refreshLayout != null && refreshLayout instanceof YKSmartRefreshLayout && ((YKSmartRefreshLayout) refreshLayout).isShowGuide) {
                                         return;
@@ -343,14 +344,14 @@ public class HomeRocketDelegate implements IDelegate {
                                 }
                             }
                         }
-                        MiscUtils.sendEvent("TRANS_TO_HOME", this);
+                        MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                         MiscUtils.postEvent("update_sort_top_refresh_state", fragment.getPageContext().getEventBus());
                         // Cancelling before posting means repeated triggers within 100 ms start
                         // only one refresh.
                         recyclerView.removeCallbacks(scrollTopRefreshRunnable);
                         recyclerView.postDelayed(scrollTopRefreshRunnable, 100);
                     } else {
-                        MiscUtils.sendEvent("TRANS_TO_HOME", this);
+                        MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                         fragment.getRecyclerView().stopScroll();
                         // A far-down list jumps to position 5 first, so the smooth scroll covers
                         // at most 5 items.
@@ -371,12 +372,12 @@ public class HomeRocketDelegate implements IDelegate {
         // Non-immersive or hidden path: the tab goes back to home first, and then the page
         // refreshes.
         if (HomeBottomTab.TabStateMachine.currentState == HomeBottomTab.State.STATE_ROCKET) {
-            MiscUtils.sendEvent("TRANS_TO_HOME", this);
+            MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
             MiscUtils.postEvent("home_rocket_to_top", fragment.getPageContext().getEventBus());
         }
         if (fragment != null && fragment.getView() != null) {
             if (fragment != null && fragment.isFragmentVisible()) {
-                if (AdStatsReporter.isHeaderImmersive(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
+                if (AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
                     RefreshLayout refreshLayout = fragment.getRefreshLayout();
                     if (refreshLayout != null && refreshLayout instanceof YKSmartRefreshLayout && ((YKSmartRefreshLayout) refreshLayout).isShowGuide) {
                         return;
@@ -387,13 +388,13 @@ public class HomeRocketDelegate implements IDelegate {
                     contentView.setTag(R.id.home_special_content, "content_immerse");
                 }
                 Event event1 = new Event("refresh_icon_click");
-                MiscUtils.postEvent(fragment, event1);
+                fragment.getPageContext().getEventBus().post(event1);
             }
         }
         // The running flow is cleared before the refresh event goes out.
         resetRocketActive();
         Event event1 = new Event("HOME_SCROLL_TOP_AND_REFRESH");
-        MiscUtils.postEvent(fragment, event1);
+        fragment.getPageContext().getEventBus().post(event1);
     }
 
     @Subscribe(eventType = "kubus://fragment/notification/on_fragment_create", threadMode = ThreadMode.MAIN)
@@ -430,38 +431,38 @@ public class HomeRocketDelegate implements IDelegate {
                                             if (holder.itemView != null && holder.itemView.getTop() == 0) {
                                                 if (HomeTabFragmentConentViewDelegate.sortTopState == HomeTabFragmentConentViewDelegate.SortTopState.STATE_BANNER_LOCK) {
                                                     //发布事件TRANS_TO_HOME
-                                                    MiscUtils.sendEvent("TRANS_TO_HOME", HomeRocketDelegate.this);
+                                                    MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                                                 } else {
                                                     //发布事件TRANS_TO_ROCKET
-                                                    MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                                    MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                                 }
                                             } else {
                                                 //发布事件TRANS_TO_ROCKET
-                                                MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                                MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                             }
                                         } else {
                                             //发布事件TRANS_TO_ROCKET
-                                            MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                            MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                         }
                                     }
-                                } else if (HomeRocketDelegate.this.recyclerView.getAdapter() instanceof a_2) {
+                                } else if (HomeRocketDelegate.this.recyclerView.getAdapter() instanceof DelegateAdapter) {
                                     final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPos);
                                     if (firstVisibleItemPos == 0) {
                                         if (holder.itemView != null && holder.itemView.getTop() == 0) {
                                             if (HomeTabFragmentConentViewDelegate.sortTopState == HomeTabFragmentConentViewDelegate.SortTopState.STATE_BANNER_LOCK) {
                                                 //发布事件TRANS_TO_HOME
-                                                MiscUtils.sendEvent("TRANS_TO_HOME", HomeRocketDelegate.this);
+                                                MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                                             } else {
                                                 //发布事件TRANS_TO_ROCKET
-                                                MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                                MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                             }
                                         } else {
                                             //发布事件TRANS_TO_ROCKET
-                                            MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                            MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                         }
                                     } else {
                                         //发布事件TRANS_TO_ROCKET
-                                        MiscUtils.sendEvent("TRANS_TO_ROCKET", HomeRocketDelegate.this);
+                                        MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                                     }
                                 }
                             }
@@ -536,16 +537,16 @@ public class HomeRocketDelegate implements IDelegate {
                         if (HomeTabFragmentConentViewDelegate.sortTopState == HomeTabFragmentConentViewDelegate.SortTopState.STATE_BANNER_LOCK ||
                                 HomeTabFragmentConentViewDelegate.sortTopState == HomeTabFragmentConentViewDelegate.SortTopState.STATE_BANNER_REFRESH) {
                             //发布事件TRANS_TO_HOME
-                            MiscUtils.sendEvent("TRANS_TO_HOME", this);
+                            MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                         } else if (HomeTabFragmentConentViewDelegate.sortTopState == HomeTabFragmentConentViewDelegate.SortTopState.STATE_HEADER_LOCK) {
                             //发布事件TRANS_TO_ROCKET
-                            MiscUtils.sendEvent("TRANS_TO_ROCKET", this);
+                            MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                         } else {
                             //发布事件TRANS_TO_ROCKET
-                            MiscUtils.sendEvent("TRANS_TO_ROCKET", this);
+                            MiscUtils.postEvent("TRANS_TO_ROCKET", fragment.getPageContext().getEventBus());
                         }
                     } else {
-                        MiscUtils.sendEvent("TRANS_TO_HOME", this);
+                        MiscUtils.postEvent("TRANS_TO_HOME", fragment.getPageContext().getEventBus());
                     }
                 } else {
                     // While hidden, TRANS_TO_HOME is stored and replayed on the next visible
@@ -610,7 +611,7 @@ public class HomeRocketDelegate implements IDelegate {
         this.fragment.getPageContext().getBaseContext().getEventBus().register(this);
         try {
             // Falls back to 5000 ms when nothing is stored.
-            this.overtime = LoginHelper.getInt("home_rocket_configs", "overtime", 5000);
+            this.overtime = LoginHelper.getIntConfig("home_rocket_configs", "overtime", 5000);
             if (DebugConfig.isDebug()) {
                 overtime = 60 * 1000;
             }

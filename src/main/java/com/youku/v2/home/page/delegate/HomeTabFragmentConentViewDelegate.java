@@ -21,8 +21,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.config.core.feature.home.AdStatsReporter;
-import app.platform.device.mode.FoldScreenUtils;
+import common.base.stats.ad.impl.helper.AdStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.style.DimenStyleParser;
 import app.core.resource.util.DimenUtils;
@@ -33,7 +32,6 @@ import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.core.resource.util.DimenHelper;
 import app.core.util.common.JsonHelper;
 import app.core.resource.utils.ThemeManager2;
 import app.core.context.ServiceLocator;
@@ -109,6 +107,7 @@ public class HomeTabFragmentConentViewDelegate {
     public AppBarLayout appBarLayout;
     public HomeMovieBgContainer movieBgContainer;
     public HomeMovieContainer movieContainer;
+    public ImageView channelEntryButton;
     public View topBgView;
     public View tabBarView;
     public ImageView topIcon;
@@ -240,7 +239,7 @@ public class HomeTabFragmentConentViewDelegate {
                             if (SortStateUtils.isTopGalleryEnabled() && hasTopGallery) {
                                 Event event = new Event("ON_TOP_APPBAR_SCROLL");
                                 event.data = eventParams;
-                                MiscUtils.postEventToEntry(pageEntry, event);
+                                pageEntry.getActivityContext().getEventBus().post(event);
                             }
                             holder.onMessage("VERTICAL_SCROLL_OFFSET", eventParams);
                             // Fully expanded and fully collapsed both allow top-RV handling; any
@@ -261,7 +260,7 @@ public class HomeTabFragmentConentViewDelegate {
                                     stopPlayerParams.put("iItem", header.currentItem);
                                     stopPlayerParams.put("iPlayConfig", header);
                                     stopPlayerEvent.data = stopPlayerParams;
-                                    MiscUtils.postEventToItem(header.currentItem, stopPlayerEvent);
+                                    header.currentItem.getPageContext().getEventBus().post(stopPlayerEvent);
                                 }
                                 Event transToRocketEvent = new Event("TRANS_TO_HOME");
                                 fragment.getPageContext().getEventBus().post(transToRocketEvent);
@@ -574,10 +573,10 @@ public class HomeTabFragmentConentViewDelegate {
     }
 
     public final boolean isImmerseMovieMode() {
-        return AdStatsReporter.isStyleEnabled(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap());
+        return AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap());
     }
 
-    public final boolean isHeaderCardType(DefaultViewHolder viewHolder) {
+    public final boolean isHeaderCardType(DefaultViewHolder<? extends app.core.arch.item.ComponentItem> viewHolder) {
         // Card types accepted as the sort-top header. The app-bar listener, header pulls,
         // sendScrollOffset and refresh-state changes all depend on this one list.
         return (viewHolder.getData().getType() == 918552576
@@ -927,7 +926,7 @@ public class HomeTabFragmentConentViewDelegate {
     public final void applyTopLayoutParams(boolean hasMovie) {
         boolean isAdolescentOrPureOrCarMode = ServiceFacade.isAdolescentMode(ServiceLocator.applicationContext)
                 || ServiceFacade.isPureMode(ServiceLocator.applicationContext)
-                || FoldScreenUtils.isFoldScreen();
+                || DeviceUtils.isFoldScreen();
         View view = HomePageLoader.homePageEntry.findViewById(R.id.top_bar);
         if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return;
@@ -1135,8 +1134,8 @@ public class HomeTabFragmentConentViewDelegate {
                         textView.setGravity(Gravity.CENTER);
                         textView.setMaxLines(1);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
-                        int paddingT = DimenHelper.getDimenPixels(rootView.getContext(), R.dimen.dim_6);
-                        int paddingL = DimenHelper.getDimenPixels(rootView.getContext(), R.dimen.resource_size_12);
+                        int paddingT = DimenUtils.getDimenPixels(rootView.getContext(), R.dimen.dim_6);
+                        int paddingL = DimenUtils.getDimenPixels(rootView.getContext(), R.dimen.resource_size_12);
                         textView.setPadding(paddingL, paddingT, paddingL, paddingT);
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
@@ -1144,16 +1143,16 @@ public class HomeTabFragmentConentViewDelegate {
                         // With a top gallery the toast sits below the status bar and 75dp (90 -
                         // 15) of top area, on top of the base margin.
                         if (hasTopGallery) {
-                            int topMargin = DimenHelper.getDimenSize(R.dimen.resource_size_18);
+                            int topMargin = DimenUtils.getDimenSize(R.dimen.resource_size_18);
                             int statusBarHeight = DeviceUtils.getStatusBarHeight();
                             topMargin += statusBarHeight;
                             topMargin += DimenUtils.dpToPx(DebugConfig.getAppContext(), 90f - 15f);
                             layoutParams.topMargin = topMargin;
                         } else {
-                            layoutParams.topMargin = DimenHelper.getDimenSize(R.dimen.resource_size_18);
+                            layoutParams.topMargin = DimenUtils.getDimenSize(R.dimen.resource_size_18);
                         }
-                        layoutParams.leftMargin = DimenHelper.getDimenSize(R.dimen.youku_margin_left);
-                        layoutParams.rightMargin = DimenHelper.getDimenSize(R.dimen.youku_margin_right);
+                        layoutParams.leftMargin = DimenUtils.getDimenSize(R.dimen.youku_margin_left);
+                        layoutParams.rightMargin = DimenUtils.getDimenSize(R.dimen.youku_margin_right);
 
                         textView.setLayoutParams(layoutParams);
                         appendedToastView = textView;
@@ -1375,7 +1374,7 @@ public class HomeTabFragmentConentViewDelegate {
                 }
             } else {
                 // States other than None are handled only while the immerse style is enabled.
-                if (!AdStatsReporter.isStyleEnabled(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
+                if (!AdStatsReporter.isImmerseMode(fragment.getPageContainer(), fragment.getPageContext().getConcurrentMap())) {
                     return;
                 }
                 if (newState == RefreshState.TwoLevel || newState == RefreshState.TwoLevelFinish) {

@@ -13,21 +13,20 @@ import common.app.ad.boot.model.BootConfig;
 import app.home.support.HomeStartOptHelper;
 import common.app.middleware.service.config.RemoteConfig;
 import common.app.middleware.service.home.HomeResourceProvider;
-import common.app.middleware.service.provider.TaskScheduler;
 import common.app.middleware.service.vase.VaseHomeProvider;
 import app.core.theme.manager.ThemeManager4;
 import app.pip.state.ResponsiveIntelligence;
 import ad.boot.BootAdManager;
 import app.style.StyleConfig;
-import common.app.support.page.component.ViewTypeSupport;
+import app.core.arch.page.view.ViewTypeSupport;
 import component.cache.ComponentConfigCache;
 import app.log3.Logger2;
-import common.base.task.executor.TaskExecutor2;
+import app.main.service.api.task.TaskScheduler;
 import common.base.warmup.util.WarmupHelper;
 import app.common.helpers.MiscUtils;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.alibaba.android.onescheduler.TaskType;
+import com.youku.middlewareservice.provider.task.TaskType;
 import com.hihonor.youku.video.R;
 import com.taobao.tao.log.TLog;
 import com.youku.arch.page.BaseFragment;
@@ -63,13 +62,17 @@ public class PreloadDataManager {
     public List<?> pendingData;
     public boolean fakeCoverHidden;
     public boolean preloadDone;
+    /** The home data the preload request answered, or null until it has answered. */
+    public volatile Object preloadResult;
+    /** The preload has finished (whatever it answered). */
+    public volatile boolean preloadFinished;
 
     static {
         new HashSet<>(4);
     }
 
     public PreloadDataManager() {
-        ResponsiveIntelligence.isSupported();
+        ResponsiveIntelligence.isResponsiveSupported();
         new ArrayList<>(4);
         pendingData = new ArrayList<>(4);
         fakeCoverHidden = false;
@@ -88,7 +91,7 @@ public class PreloadDataManager {
         synchronized (PreloadDataManager.class) {
             if (enabled && instance == null) {
                 instance = new PreloadDataManager();
-                Map<String, Object> startOptConfig = HomeStartOptHelper.startOptConfig;
+                Map<String, Object> startOptConfig = HomeStartOptHelper.startOptConfigCache;
             }
         }
     }
@@ -106,6 +109,19 @@ public class PreloadDataManager {
             }
             this.dismissFakeCoverRunnable = null;
         }
+    }
+
+    /**
+     * Drops what the preload made, for instance once a full-screen ad covers the home page: the
+     * fake cover goes at once and the preloaded list and data are released. why is logged.
+     */
+    public void destroy(String why) {
+        logError(TAG, "destroy: " + why);
+        cancelDismissFakeCover(true);
+        hideFakeCoverFragment(why);
+        recyclerView = null;
+        pendingData = new ArrayList<>(4);
+        preloadResult = null;
     }
 
     public void dismissFakeCover() {
@@ -162,7 +178,7 @@ public class PreloadDataManager {
         BootConfig bootConfig = BootAdManager.INSTANCE.bootConfig;
         // Resource warm-up runs on an IO task, and only when a boot config exists and is enabled.
         if (bootConfig != null && bootConfig.enabled) {
-            TaskExecutor2.execute(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     ThemeManager4 themeManager = ThemeManager4.instance;
@@ -173,8 +189,8 @@ public class PreloadDataManager {
                         // The provider is created lazily. Any Throwable is logged and skips
                         // putInitialDrawable, and the remaining warm-up steps still run.
                         if (RemoteConfig.homeResourceProvider == null) {
-                            RemoteConfig.homeResourceProvider = (HomeResourceProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.home.HomeResourceProviderImpl")
-                                    .c().b;
+                            RemoteConfig.homeResourceProvider = (HomeResourceProvider) tools.reflect.Reflector.on("com.youku.middlewareservice_impl.provider.home.HomeResourceProviderImpl")
+                                    .create().target;
                         }
                         RemoteConfig.homeResourceProvider.putInitialDrawable("yk_top_bg_layer", topBgDrawable);
                     } catch (Throwable e) {
@@ -182,22 +198,22 @@ public class PreloadDataManager {
                                 MiscUtils.newStringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.home.HomeResourceProviderImpl  Throwable: "),
                                 "OneService");
                     }
-                    StyleConfig.init(context);
+                    StyleConfig.getInstance(context);
                     HomeTabFragmentNewArch.prepareConfigManager();
                     BaseFragment.initTypeConvert();
                     // Component config preload failures are ignored so the later steps still run.
                     try {
-                        ViewTypeSupport.preload("android.resource://nodepage/raw/nodepage_component_config");
+                        ViewTypeSupport.create("android.resource://nodepage/raw/nodepage_component_config");
                         ComponentConfigCache.getInstance()
-                                .load(context, "android.resource://nodepage/raw/nodepage_component_config");
+                                .getConfig(context, "android.resource://nodepage/raw/nodepage_component_config");
                     } catch (Exception ignored) {
                     }
                     try {
-                        if (TaskScheduler.vaseHomeProvider == null) {
-                            TaskScheduler.vaseHomeProvider = (VaseHomeProvider) y.f.a_2.l("com.youku.middlewareservice_impl.provider.vase.VaseHomeProviderImpl")
-                                    .c().b;
+                        if (RemoteConfig.vaseHomeProvider == null) {
+                            RemoteConfig.vaseHomeProvider = (VaseHomeProvider) tools.reflect.Reflector.on("com.youku.middlewareservice_impl.provider.vase.VaseHomeProviderImpl")
+                                    .create().target;
                         }
-                        TaskScheduler.vaseHomeProvider.getHomeResCacheInstance();
+                        RemoteConfig.vaseHomeProvider.getHomeResCacheInstance();
                     } catch (Throwable e) {
                         MiscUtils.appendAndLog(e,
                                 MiscUtils.newStringBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.vase.VaseHomeProviderImpl  Throwable: "),

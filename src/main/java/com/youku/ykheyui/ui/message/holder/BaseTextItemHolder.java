@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.core.device.api.util.DeviceUtils;
 import chat.message.text.MessageTextUtils;
 import app.chat.input.plugin.ChatRoomHost;
-import app.main.emoji.parser.EmojiParser;
+import app.core.emoji.parser.EmojiParser;
 
 import com.hihonor.youku.video.R;
 import com.youku.ykheyui.ui.message.model.MsgItemBase;

@@ -177,8 +177,8 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
 
             // Reported at most once per holder until initViews runs again.
             if (!reported) {
-                StatsReporter.reportEvent(MiscUtils.buildStatParam("page_cyvano_room",
-                        "a2h8d.19544167.applicationtalk.pass")
+                StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
+                        .withSpm("a2h8d.19544167.applicationtalk.pass")
                         .withArgs(StatsReporter.screenModeName(fullScreen))
                         .withArgsRoomId(roomId));
                 reported = true;
@@ -232,8 +232,8 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
             // Both invite events are reported on every bind of a valid host-to-guest row, with no
             // reported guard.
             if(MsgItemType.MIC_RECEIVED_HOST_TO_MATE.getValue() == itemType){
-                StatsReporter.reportEvent(MiscUtils.buildStatParam("page_cyvano_room",
-                        "a2h8d.19544167.invitetalk.pass")
+                StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
+                        .withSpm("a2h8d.19544167.invitetalk.pass")
                         .withArgs(StatsReporter.screenModeName(fullScreen))
                         .withArgsRoomId(roomId));
                 StatsReporter.reportEvent(new StatisticsParam("page_cyvano_room")
@@ -284,8 +284,8 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
                 // Marks the row as reported, so a later bind does not send the exposure event
                 // after the click.
                 reported = true;
-                StatsReporter.reportClick(MiscUtils.buildStatParam("page_cyvano_room",
-                        "a2h8d.19544167.applicationtalk.pass")
+                StatsReporter.reportClick(new StatisticsParam("page_cyvano_room")
+                        .withSpm("a2h8d.19544167.applicationtalk.pass")
                         .withArgs(StatsReporter.screenModeName(fullScreen))
                         .withArgsRoomId(roomId));
             } else if (MsgItemType.MIC_RECEIVED_HOST_TO_MATE.getValue() == itemType) {

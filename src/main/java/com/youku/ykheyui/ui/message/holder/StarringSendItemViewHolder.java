@@ -101,10 +101,10 @@ public class StarringSendItemViewHolder extends SendTextItemHolder implements Vi
                     ChatRoomFragment fragment = (ChatRoomFragment) chatListener;
                     ChatInputController inputController = fragment.inputController;
                     if (inputController != null) {
-                        inputController.addHint(content);
-                        ChatInputBar inputBar = fragment.inputController.inputBar;
+                        inputController.showHint(content);
+                        ChatInputBar inputBar = fragment.inputController.presenter;
                         if (inputBar != null) {
-                            inputBar.focusInput();
+                            inputBar.showKeyboard();
                         }
                     }
                 }
@@ -150,7 +150,7 @@ public class StarringSendItemViewHolder extends SendTextItemHolder implements Vi
                 if (!text.contains("http://") && !text.contains("https://")) {
                     contentView.append(EmojiParser.parse(contentView.getContext(), text, 20, 20, 3));
                 } else {
-                    MessageTextUtils.appendText(contentView, text, textColor, contentView.getContext());
+                    MessageTextUtils.appendLinkedText(contentView, text, textColor, contentView.getContext());
                 }
             }else {
                 String text = item.getContent();
@@ -168,7 +168,7 @@ public class StarringSendItemViewHolder extends SendTextItemHolder implements Vi
                             contentView.setBackground(background);
                         }
                     } else {
-                        MessageTextUtils.appendText(contentView, text, textColor, contentView.getContext());
+                        MessageTextUtils.appendLinkedText(contentView, text, textColor, contentView.getContext());
                     }
                 }
             }
@@ -210,9 +210,9 @@ public class StarringSendItemViewHolder extends SendTextItemHolder implements Vi
             selectedIndex = -1;
         }
         if (selectedIndex > -1) {
-            adapter.replyIndex = selectedIndex;
+            adapter.repliedIndex = selectedIndex;
             // The pair records which index was selected and when.
-            adapter.replyRecord = new Pair<>(selectedIndex, System.currentTimeMillis());
+            adapter.repliedInfo = new Pair<>(selectedIndex, System.currentTimeMillis());
             if (adapter.items != null && adapter.items.size() > selectedIndex && adapter.items.get(selectedIndex) != null) {
                 adapter.items.get(selectedIndex).setRepliedShow(true);
                 // Rebinding the row lets bind show the reply button. The method returns true even

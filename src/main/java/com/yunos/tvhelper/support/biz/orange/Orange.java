@@ -9,8 +9,9 @@ public class Orange {
     public Object cfg() {
         return null;
     }
-    public Object config() {
-        return null;
+    private final MultiscreenCfg multiscreenConfig = new MultiscreenCfg();
+    public MultiscreenCfg config() {
+        return multiscreenConfig;
     }
     private Object config;
     public Object getConfig() {

@@ -30,7 +30,7 @@ import app.dlna.picker.SeriesPicker;
 import app.media.dlna.proj.info.DlnaPlayInfo;
 import youku.player.util.PlayerUtils;
 import app.vip.power.UserActionListener;
-import app.multiscreen.biz.dlna.api.proj.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
 import app.multiscreen.biz.support.api.DefinitionStore;
 import app.multiscreen.biz.support.impl.mtop.MtopRequesterImpl;
 import app.multiscreen.biz.ui.api.ControlPanelListener;

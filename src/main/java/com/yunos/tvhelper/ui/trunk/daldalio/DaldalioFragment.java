@@ -210,8 +210,7 @@ public class DaldalioFragment extends PageFragment {
         getTitlebar().getCenterElem(TitleElem_title.class).setTitle(getString(R.string.daldalio_title));
         getTitlebar().getCenterElem(TitleElem_title.class).showDivider = false;
         TitleElem_devSearch devSearch = getTitlebar().getRight1Elem(TitleElem_devSearch.class);
-        PickerListener pickerListener = new PickerListener() {
-        };
+        PickerListener pickerListener = new PickerListenerImpl();
         Preconditions.check(true);
         devSearch.pickerListener = pickerListener;
 
@@ -417,4 +416,8 @@ public class DaldalioFragment extends PageFragment {
             }
         }
     };
+
+    /** The device picker's listener, handed to its title bar's search button. */
+    public static class PickerListenerImpl implements PickerListener {
+    }
 }

@@ -3,7 +3,16 @@ package com.yunos.tvhelper.youku.dlna.api;
 public class DlnaPublic {
     /** Where a device was found. */
     public enum DlnaDiscoverSource {
-        SSDP, SERVER
+        SSDP, SERVER;
+
+        /**
+         * The debug setting DLNA_DISCOVER_SOURCES lists the sources to use (names, any case);
+         * empty means all.
+         */
+        public boolean isEnabled() {
+            String val = app.debug.DebugCfg.getInstance().getString("DLNA_DISCOVER_SOURCES", "");
+            return val.isEmpty() || val.toUpperCase(java.util.Locale.ROOT).contains(name());
+        }
     }
 
     public static class DlnaProjReq {
@@ -89,7 +98,7 @@ public class DlnaPublic {
     }
 
     public enum DlnaPlayerAttr {
-        DURATION, PLAYSPEED, PROGRESS, STAT;
+        DURATION, PLAYSPEED, PROGRESS, STAT, VOLUME, URI, METADATA, DEFINITION, LANGUAGE, DAMAKUSTATUS;
     }
 
     /** Why a projection ended; whether the user may retry, and whether a fast re-request applies. */

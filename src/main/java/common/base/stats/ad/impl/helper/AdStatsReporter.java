@@ -17,4 +17,9 @@ public class AdStatsReporter {
     public static boolean isImmerseMode(PageHost container, Map<String, Object> pageMap) {
         return container != null && pageMap != null && "1".equals(pageMap.get("sortToMovieState"));
     }
+
+    /** The movie drawer fills the screen, so the page keeps no margin for the bottom navigation. */
+    public static boolean shouldHideBottomNav(PageHost container, Map<String, Object> pageMap) {
+        return isImmerseMode(container, pageMap);
+    }
 }

@@ -2,12 +2,12 @@ package c.a.a.a.a.j.node;
 
 import android.os.Bundle;
 
-import app.login.arch.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.login.arch.core.PageHost;
-import app.login.arch.layout.Coordinate;
-import app.login.arch.event.EventHandler;
+import app.core.arch.page.PageHost;
+import app.core.arch.model.Coordinate;
+import app.media.arch.event.EventHandler;
 import cms.callback.ResponseListener;
 
 import com.youku.arch.io.IRequest;
@@ -138,7 +138,7 @@ public class ItemNode<I extends ItemValue> implements ComponentItem {
     }
 
     @Override
-    public boolean diff(Object arg) {
+    public boolean diff(ComponentItem arg) {
         // Always reports a difference.
         return true;
     }

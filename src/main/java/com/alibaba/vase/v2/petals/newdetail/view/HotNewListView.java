@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.arch.item.ComponentItem;
 import app.core.detail.data.newlist.NewListItemData;
-import app.core.detail.card.base.listener.ReasonClickListener;
+import com.app.detail.ui.component.reason.ReasonClickListener;
 import app.detail.anim.ConfigManager2;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;

@@ -11,7 +11,7 @@ import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.pool.TabModule;
 import app.main.service.api.task.TaskScheduler;
-import app.core.data.store.feed.cache.ExposureTracker;
+import playback.loader.ExposureTracker;
 import app.core.debug.DebugFlags;
 import app.rank.util.LogDelegate;
 
@@ -127,10 +127,10 @@ public class UPGCVideoContainerPresenter extends AbsPresenter<UPGCVideoContainer
                         ExposureTracker exposureTracker = ExposureTracker.TrackerInstance.INSTANCE;
                         // The store holds exactly this one item. The target page finds it through
                         // key=DATA_STORE_FEED_V2, appended below.
-                        exposureTracker.clear("DATA_STORE_FEED_V2");
+                        exposureTracker.onPageStart("DATA_STORE_FEED_V2");
                         ArrayList arrayList = new ArrayList(1);
                         arrayList.add(feedItemValue);
-                        exposureTracker.put("DATA_STORE_FEED_V2", arrayList);
+                        exposureTracker.trackEvent("DATA_STORE_FEED_V2", arrayList);
                         if (!TextUtils.isEmpty(next)) {
                             Uri.Builder buildUpon = Uri.parse(next).buildUpon();
                             buildUpon.appendQueryParameter("key", "DATA_STORE_FEED_V2");

@@ -45,6 +45,9 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     public void setExpandTextColor(int p0) {
         this.expandTextColor = p0;
     }
+    public void setTextLineHeight(int lineHeight) {
+        setLineSpacing(lineHeight - getPaint().getFontMetricsInt(null), 1.0f);
+    }
     private int limitLines;
     public void setLimitLines(int p0) {
         this.limitLines = p0;
@@ -63,16 +66,22 @@ public class VaseFeedExpandableTextView extends android.widget.TextView {
     }
 
     public interface OnStatusChangeListener {
+        /** Told when the text is expanded or collapsed. */
+        void onStatusChange(StatusType statusType);
     }
 
     public enum StatusType {
         STATUS_EXPAND;
     }
 
-    public interface k_2 {
+    /** Told when the text is expanded (true) or collapsed (false). */
+    public interface k_2 extends ContentCompleteListener {
+        void a(boolean expand);
     }
 
+    /** Told the new status when the expand/contract label is clicked. */
     public interface h_2 {
+        void a(StatusType statusType);
     }
 
     public interface OnExpandListener {

@@ -18,9 +18,44 @@ public class AppStatObserver {
         }
         return sInstance;
     }
+    private final java.util.List<AppStatListener> statListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private int startedActivities;
+
+    /**
+     * Adds a listener told when the app goes to the background (no activity started) and back;
+     * the first registration starts watching the activities.
+     */
     public void registerStatListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.AppStatObserver.AppStatListener p0) {
+        if (statListeners.isEmpty() && app.context.AppContext.getApplication() != null) {
+            app.context.AppContext.getApplication().registerActivityLifecycleCallbacks(
+                    new android.app.Application.ActivityLifecycleCallbacks() {
+                        public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { }
+                        public void onActivityStarted(android.app.Activity a) {
+                            if (startedActivities++ == 0) {
+                                mIsForeground = true;
+                                for (AppStatListener l : statListeners) l.onAppForeground();
+                            }
+                        }
+                        public void onActivityResumed(android.app.Activity a) { }
+                        public void onActivityPaused(android.app.Activity a) { }
+                        public void onActivityStopped(android.app.Activity a) {
+                            if (startedActivities > 0 && --startedActivities == 0) {
+                                mIsForeground = false;
+                                for (AppStatListener l : statListeners) l.onAppBackground();
+                            }
+                        }
+                        public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) { }
+                        public void onActivityDestroyed(android.app.Activity a) { }
+                    });
+        }
+        if (p0 != null && !statListeners.contains(p0)) {
+            statListeners.add(p0);
+        }
     }
 
     public interface AppStatListener {
+        void onAppBackground();
+
+        void onAppForeground();
     }
 }

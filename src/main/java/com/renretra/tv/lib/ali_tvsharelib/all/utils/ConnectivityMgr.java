@@ -4,9 +4,18 @@ public class ConnectivityMgr {
     public static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr instance;
     public void addListener(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityListener p0) {
     }
-    private com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType connectivityType;
+    /** The current network: WIFI, MOBILE or NONE (read from the system each time). */
     public com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType getConnectivityType() {
-        return connectivityType;
+        android.content.Context ctx = app.context.AppContext.getAppContext();
+        if (ctx == null) {
+            return ConnectivityType.NONE;
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return ConnectivityType.NONE;
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? ConnectivityType.WIFI : ConnectivityType.MOBILE;
     }
     private com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType currentConnectivity;
     public com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType getCurrentConnectivity() {
@@ -15,8 +24,8 @@ public class ConnectivityMgr {
     public Object getInfo(String p0) {
         return null;
     }
-    public static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType getInst() {
-        return null;
+    public static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr getInst() {
+        return getInstance();
     }
     private static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr sInstance;
     public static com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr getInstance() {
@@ -29,8 +38,27 @@ public class ConnectivityMgr {
         }
         return sInstance;
     }
+    /** This phone's IPv4 address on the given network, or "" when it is not on it. */
     public String getIpAddr(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType p0) {
-        return null;
+        if (p0 == null || p0 == ConnectivityType.NONE || getConnectivityType() != p0) {
+            return "";
+        }
+        try {
+            for (java.net.NetworkInterface nif : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                boolean wifiIf = nif.getName().startsWith("wlan");
+                if (nif.isLoopback() || !nif.isUp() || (p0 == ConnectivityType.WIFI) != wifiIf) {
+                    continue;
+                }
+                for (java.net.InetAddress addr : java.util.Collections.list(nif.getInetAddresses())) {
+                    if (addr instanceof java.net.Inet4Address) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (java.net.SocketException e) {
+            // no address
+        }
+        return "";
     }
     public Object getSsid(String p0) {
         return null;
@@ -52,6 +80,29 @@ public class ConnectivityMgr {
     }
 
     public interface ConnectivityListener {
+        void onConnectivityChanged(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType ct);
+    }
+
+    private final java.util.List<ConnectivityListener> connListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Adds a listener told of each network change; the first registration starts
+     * watching the system's connectivity broadcasts.
+     */
+    public void registerConnectivityListener(ConnectivityListener listener) {
+        android.content.Context ctx = app.context.AppContext.getAppContext();
+        if (connListeners.isEmpty() && ctx != null) {
+            ctx.registerReceiver(new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context c, android.content.Intent intent) {
+                    ConnectivityType ct = getConnectivityType();
+                    for (ConnectivityListener l : connListeners) l.onConnectivityChanged(ct);
+                }
+            }, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        if (listener != null && !connListeners.contains(listener)) {
+            connListeners.add(listener);
+        }
     }
 
     public enum ConnectivityType {

@@ -9,6 +9,10 @@ import java.io.Serializable;
  */
 public class PlayerDTO implements Serializable {
     public UpsStreamDTO upsStream;
+    /** The HLS streams, by quality. */
+    public HlsDTO hls;
+    /** The second-version HLS answer with its matched video info. */
+    public HlsV2DTO hlsV2;
 
     /** Binds the JSON object; null for null. */
     public static PlayerDTO formatPlayerDTO(JSONObject object) {

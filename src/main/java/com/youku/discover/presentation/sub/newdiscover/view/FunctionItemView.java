@@ -82,10 +82,10 @@ public class FunctionItemView extends RelativeLayout {
 
                 // reuse a prefetched text view when one is available
                 Objects.requireNonNull(ViewPrefetchCache.getInstance());
-                YKIconFontTextView cachedView = (YKIconFontTextView) ViewPrefetchCache.viewPool.obtain(1325400064);
+                YKIconFontTextView cachedView = (YKIconFontTextView) ViewPrefetchCache.ViewCache.takeView(1325400064);
                 // A pooled view is used only if the pool says it is reusable; otherwise a new one
                 // is made.
-                if (cachedView == null || !ViewPrefetchCache.viewPool.isReusable(cachedView)) {
+                if (cachedView == null || !ViewPrefetchCache.ViewCache.restoreContext(cachedView)) {
                     cachedView = null;
                 }
                 this.iconText = cachedView;

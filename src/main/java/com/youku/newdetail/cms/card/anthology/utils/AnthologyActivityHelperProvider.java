@@ -9,7 +9,7 @@ import android.util.Log;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import shared.app.continuous.base.data.item.CurrentVideoInfo;
+import app.service.play.CurrentVideoInfo;
 import app.detail.anim.adapter.DetailBaseAdapter;
 import app.anthology.scroll.NestedScrollDisableTask;
 import app.detail.switches.DetailFeatureSwitches;
@@ -24,7 +24,7 @@ import app.detail.activity.PresenterProvider;
 import app.detail.select.MainHandler;
 import shared.app.dto.anthology.ActionBean2;
 import app.core.dto.detail.anthology.AnthologyInfoData;
-import shared.app.env.api.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.helpers.PlayerUtHelper;
 import shared.app.service.locator.TLogReporter;
 import app.common.helpers.MiscUtils;

@@ -25,7 +25,7 @@ import app.detail.bottombar.praise.BottomBarIconLoader;
 import app.detail.bottombar.praise.ShortViewAnimListener;
 import app.detail.bottombar.praise.ShortViewLayoutListener2;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.cms.context.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.core.detail.config.CountFormatUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.util.DetailUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.core.debug.api.config.DebugConfig;
 import app.lib.detail.cms.card.bottombar.icon.BottomBarIconHelper;
 import app.detail.bottombar.praise.BottomBarIconLoader;
-import app.lib.detail.cms.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import detail.util.DetailUtil;
 import app.lib.model.component.bottombar.BottomBarItem;
 

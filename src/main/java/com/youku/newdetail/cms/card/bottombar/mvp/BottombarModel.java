@@ -3,7 +3,7 @@ package com.youku.newdetail.cms.card.bottombar.mvp;
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.lib.detail.cms.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.lib.model.component.bottombar.BottombarComponentData;
 
 import com.youku.arch.v2.view.AbsModel;

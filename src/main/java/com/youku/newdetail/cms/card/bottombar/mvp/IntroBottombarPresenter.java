@@ -11,7 +11,7 @@ import app.lib.core.log.YKLog;
 import app.detail.bottombar.BottomBarHelper;
 import app.lib.detail.cms.card.bottombar.atmosphere.BottomBarBgLoadCallback;
 import detail.common.util.DetailViewUtils;
-import app.lib.detail.cms.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.playend.DetailInfo;
 import app.lib.detail.info.like.LikeDataImpl;

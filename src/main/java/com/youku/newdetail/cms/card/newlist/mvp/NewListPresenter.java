@@ -26,7 +26,7 @@ import app.detail.playend.CoverImageLoader;
 import app.core.detail.image.cache.CachedCover;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
-import app.core.detail.view.card.reason.ReasonClickListener;
+import com.app.detail.ui.component.reason.ReasonClickListener;
 import app.discover.util.DiscoverUtil;
 import app.core.page.context.TLogReporter;
 import app.core.resource.util.DimenUtils;

@@ -13,7 +13,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
 import base.module.platform.AppInfo;
-import base.module.settings.remote.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.core.resource.util.FontUtils;
 
 import com.hihonor.youku.video.R;

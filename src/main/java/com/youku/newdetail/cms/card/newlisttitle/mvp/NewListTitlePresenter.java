@@ -23,7 +23,7 @@ import detail.common.util.DetailViewUtils;
 import app.main.detail.cms.card.newlist.title.ExposeAttachListener;
 import app.main.detail.cms.card.newlist.title.LabelCallbackImpl;
 import app.detail.cms.floatselect.ui.FloatSelectPresenter;
-import app.main.detail.cms.data.ActivityDataHolder;
+import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;

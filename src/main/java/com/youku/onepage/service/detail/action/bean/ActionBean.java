@@ -29,11 +29,29 @@ public class ActionBean implements Serializable {
             ExtraBean bean = new ExtraBean();
             bean.entityId = json.getString("entityId");
             bean.politicsSensitive = json.getBooleanValue("politicsSensitive");
+            bean.entityType = json.getString("entityType");
+            bean.entityValue = json.getString("entityValue");
             return bean;
         }
 
         public String getEntityId() {
             return entityId;
+        }
+
+        /** The kind of entity the action opens, and the query it is opened with. */
+        private String entityType;
+        private String entityValue;
+
+        public String getEntityType() {
+            return entityType;
+        }
+
+        public String getEntityValue() {
+            return entityValue;
+        }
+
+        public void setEntityValue(String entityValue) {
+            this.entityValue = entityValue;
         }
 
         public boolean getPoliticsSensitive() {

@@ -65,6 +65,18 @@ public class ReportBean implements Serializable {
             return componentInstanceId;
         }
 
+        public String getComponent_id() {
+            return component_id;
+        }
+
+        public String getFathercomponent_id() {
+            return fathercomponent_id;
+        }
+
+        public String getSource() {
+            return source;
+        }
+
         public void setComponent_id(String componentId) {
             this.component_id = componentId;
         }

@@ -1,6 +1,6 @@
 package com.youku.planet.postcard.common.nuwa.vo;
 
 public class AbsPostCardElement {
-    public Object mUtPageAB;
-    public Object mUtPageName;
+    public String mUtPageAB;
+    public String mUtPageName;
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import lib.common.dynamic.core.util.DimensionUtils;
-import lib.common.framework.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;
-import lib.device.foldscreen.util.DisplayUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;

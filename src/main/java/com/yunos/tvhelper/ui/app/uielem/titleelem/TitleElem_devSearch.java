@@ -3,8 +3,8 @@ package com.yunos.tvhelper.ui.app.uielem.titleelem;
 import android.os.Bundle;
 import android.view.View;
 
-import app.cast.sdk.dlna.devs.api.DevsChangeAdapter;
-import app.cast.sdk.ui.picker.PickerListener;
+import lib.cast.biz.dlna.tv.api.DevsChangeAdapter;
+import app.tvhelper.biz.ui.app.PickerListener;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 
 import com.hihonor.youku.video.R;
@@ -36,7 +36,7 @@ public class TitleElem_devSearch extends TitleElem_imgbtn {
         setImgRes(R.mipmap.ic_dev_search_dark);
         rootView().setOnClickListener(searchClickListener);
         // Sets the idle visibility now, before any search event arrives.
-        devsListener.onSearchFinished();
+        devsListener.onDevSearchStop();
         ((DlnaDevs) DlnaApiBu.api().devs()).addListener(devsListener);
         // Clicks are counted for this view only. onDestroyView reports the total.
         searchClickTimes = 0;
@@ -73,13 +73,13 @@ public class TitleElem_devSearch extends TitleElem_imgbtn {
 
     public DevsChangeAdapter devsListener = new DevsChangeAdapter() {
         @Override
-        public void onSearchStarted() {
+        public void onDevSearchStart() {
             // Hidden while a search runs, so it cannot be clicked again until the search finishes.
             rootView().setVisibility(View.GONE);
         }
 
         @Override
-        public void onSearchFinished() {
+        public void onDevSearchStop() {
             rootView().setVisibility(DatabaseHelperLogger.isEnabled() ? View.VISIBLE : View.GONE);
         }
 

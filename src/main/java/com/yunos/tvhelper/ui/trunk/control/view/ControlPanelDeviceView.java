@@ -24,7 +24,7 @@ import core.tv.biz.ui.dialog.base.DialogListener;
 import core.tv.biz.ui.dialog.option.DialogOptions;
 import c.r0.b.e.controlpanel.ad.AdMarker;
 import core.tv.biz.ui.control.kutou.KuTouDeviceManager;
-import core.tv.biz.dlna.proj.api.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
 import core.tv.biz.dlna.proj.impl.exit.ProjExitHandler;
 import core.tv.biz.ui.activity.ChatActionListener;
 import multiscreen.init.MultiscreenEntry;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util2.Logger2;
 import core.cast.config.AppConfig;
 import core.tv.biz.ui.control.VipPayPresenter;
-import core.tv.biz.dlna.proj.api.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;

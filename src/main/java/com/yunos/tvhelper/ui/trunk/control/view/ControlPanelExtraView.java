@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import lib.logging.android.core.base.api.util.Logger;
+import app.util2.Logger2;
 import lib.multiscreen.cast.CastStateHelper;
-import lib.multiscreen.cast.CastStatsReporter;
-import lib.multiscreen.common.base.utils.helper.DatabaseHelper;
+import app.cast.state.CastStatsReporter;
+import app.core.system.prop.SystemPropUtils;
 import youku.player.util.PlayerUtils;
-import lib.tvhelper.app.AppContextHolder;
-import lib.tvhelper.biz.dlna.api.proj.DlnaProjListener;
+import app.context.AppContext;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
 
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
@@ -89,15 +89,15 @@ public class ControlPanelExtraView extends FrameLayout {
     }
 
     public final void onControlBtnClick(ControlBtn btn, boolean longClick) {
-        Logger.info("'", "onControlBtnClick:" + btn + " longClick:" + longClick);
+        Logger2.logInfo("'", "onControlBtnClick:" + btn + " longClick:" + longClick);
 
         if (AppOCfg_multiscreen.enable_vibrate()) {
-            Context context = AppContextHolder.instance.mAppCtx.getApplicationContext();
+            Context context = AppContext.getAppContext().getApplicationContext();
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             if (null != vibrator && vibrator.hasVibrator()) {
-                // The duration comes from the "debug.vibrator" property and defaults to 15 ms. A
-                // non-numeric value makes parseInt throw before any vibration or volume step.
-                long oneCycleMs = Integer.parseInt(DatabaseHelper.getProperty("debug.vibrator", "15"));
+                // The duration comes from the "debug.vibrator" property and defaults to 15 ms, also
+                // when the value is not a number.
+                long oneCycleMs = SystemPropUtils.getInt("debug.vibrator", 15);
                 // The pattern's first entry is an initial delay, so the default waits 15 ms, then
                 // vibrates 15 ms. Repeat index -1 plays it once.
                 long[] pattern = { oneCycleMs, oneCycleMs, 0, 0 };
@@ -148,7 +148,7 @@ public class ControlPanelExtraView extends FrameLayout {
             }
 
             if (null != btn) {
-                Logger.info("", "ControlBtnClick:" + btn);
+                Logger2.logInfo("", "ControlBtnClick:" + btn);
                 // A press passes true and a release passes false.
                 if (ControlBtn.NULL != btn) {
                     host.onControlBtnClick(btn, true);
@@ -221,16 +221,16 @@ public class ControlPanelExtraView extends FrameLayout {
             // Outside PLAYING, or without a VOLUME attribute, nothing changes and currentVolume
             // keeps its old value.
             if (DlnaPublic.DlnaProjStat.PLAYING != ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat) {
-                Logger.warn("", "not in proj");
+                Logger2.logWarn("", "not in proj");
                 break;
             }
 
             if (!((DlnaProjMgr) DlnaApiBu.instance().projApi()).hasAttr(DlnaPublic.DlnaPlayerAttr.VOLUME)) {
-                Logger.warn("", "volume not available");
+                Logger2.logWarn("", "volume not available");
                 break;
             }
 
-            currentVolume = DatabaseHelper.clampVolume(newVolume);
+            currentVolume = Math.max(0, Math.min(100, newVolume));
 
             if (change) {
                 // the bounds are always sent again so that the device stays pinned at its limits
@@ -238,7 +238,7 @@ public class ControlPanelExtraView extends FrameLayout {
                         || currentVolume == 0 || currentVolume == 100) {
                     ((DlnaProjMgr) DlnaApiBu.instance().projApi()).setVolume(currentVolume);
                 } else {
-                    Logger.warn("", "skip set volume: " + newVolume);
+                    Logger2.logWarn("", "skip set volume: " + newVolume);
                 }
             }
         } while (false);

@@ -9,16 +9,15 @@ import app.common.helpers.MiscUtils;
 import app.util2.DefinitionPrefs;
 import app.util2.Logger2;
 import app.util2.StringUtils;
-import lib.stats.cast.CastStatsReporter;
-import lib.tvhelper.app.AppConfig;
+import app.cast.state.CastStatsReporter;
+import app.context.AppContext;
 import app.analytics2.UtAnalyticsTracker;
-import lib.tvhelper.biz.ui.app.dialog.DialogBuilder;
-import lib.tvhelper.biz.ui.app.dialog.DialogHandle;
-import lib.tvhelper.biz.ui.app.dialog.DialogListener;
-import lib.tvhelper.biz.ui.app.popup.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
+import com.yunos.tvhelper.ui.app.dialog.DialogListener;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import daldalio.cloudcast.CloudCastEventManager;
 import daldalio.cloudcast.ScanHelperCallback;
-import lib.youku.common.base.util.data.PropertiesUtils;
+import app.properties.PropertiesUtils;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -51,6 +50,8 @@ public class CloudCastScanHelper {
     public Activity activity = null;
     public DialogBuilder searchDialog = null;
     public boolean guideScan = false;
+    /** Whether the NFC bind prompt first opens the device picker (DaldalioActivity). */
+    public boolean showDaldalio = false;
     public String scanTag;
     public int searchRetryCount = sibling_search_w; //同屏搜索次数
 
@@ -104,8 +105,8 @@ public class CloudCastScanHelper {
                     Client client = s.getBoundClient();
                     // getBoundClient can return a client while unbound when the Orange NFC flag is
                     // on, so success also requires the manager's bound client to be alive.
-                    if (client != null && CloudMultiScreenCmdMgr.haveInstance()
-                            && CloudMultiScreenCmdMgr.getInstance().boundClient.alived) {
+                    if (client != null && CloudMultiScreenCmdMgr.hasInstance()
+                            && CloudMultiScreenCmdMgr.getInstance().bindDev.alived) {
                         s.showBindSuccessDialog(client);
                         needContinueSearch = false;
                         findDev = "1";
@@ -125,7 +126,7 @@ public class CloudCastScanHelper {
                 // on success or "0" on exhaustion.
                 if (!needContinueSearch) {
                     Properties properties = new Properties();
-                    PropertiesUtils.putProp(properties, "find_dev", findDev);
+                    PropertiesUtils.putValues(properties, "find_dev", findDev);
 
                     UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
                     tracker.sendEvent("tp_cloudcast_search_result", properties);
@@ -188,7 +189,7 @@ public class CloudCastScanHelper {
      * page and sets guideScan, which later reopens the device picker.
      */
     public void startScan(Activity activity, String tag) {
-        Nav nav = new Nav(AppConfig.AppContextHolder.mAppCtx);
+        Nav nav = new Nav(AppContext.getAppContext());
         String url = "";
         this.activity = activity;
         String direct_scan = "0";
@@ -199,15 +200,15 @@ public class CloudCastScanHelper {
         } else {
             direct_scan = "0";
             guideScan = true;
-            CastStatsReporter.report("exposure", "guide", "");
+            CastStatsReporter.sendEvent("exposure", "guide", "");
             url = "https://cdn.example/wow/tvact/act/scancloudandroid";
         }
         nav.toUri(url);
 
 
         Properties properties = new Properties();
-        PropertiesUtils.putProp(properties, "from", tag);
-        PropertiesUtils.putProp(properties, "direct_scan", direct_scan);
+        PropertiesUtils.putValues(properties, "from", tag);
+        PropertiesUtils.putValues(properties, "direct_scan", direct_scan);
         UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
         tracker.sendEvent("tp_cloudcast_scan", properties);
     }
@@ -226,12 +227,13 @@ public class CloudCastScanHelper {
             isValid = true;
             applyTimedOut = false;
             searchDialog = new DialogBuilder();
-            DialogOptions opt = MiscUtils.createOptions(searchDialog, activity);
+            searchDialog.setActivity(activity);
+            DialogOptions opt = new DialogOptions();
             opt.cancelable = false;
             searchDialog.setOptions(opt);
 
-            searchDialog.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_search));
-            searchDialog.dlgView().setMessage(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_search_tips));
+            searchDialog.getView().titleView.setText(AppContext.getAppContext().getString(R.string.could_cast_search));
+            searchDialog.getView().setMsg(AppContext.getAppContext().getString(R.string.could_cast_search_tips));
             searchDialog.show();
             searchDialog.callback = new ScanHelperCallback(this);
 
@@ -254,19 +256,18 @@ public class CloudCastScanHelper {
             // Guide scans left the app for a web page, so the device picker is reopened from the
             // application context, which needs FLAG_ACTIVITY_NEW_TASK.
             if (guideScan) {
-                Intent intent = new Intent(AppConfig.AppContextHolder.mAppCtx, DaldalioActivity.class);
+                Intent intent = new Intent(AppContext.getAppContext(), DaldalioActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppConfig.AppContextHolder.mAppCtx.startActivity(intent);
+                AppContext.getAppContext().startActivity(intent);
             }
 
-            // replaces any previous observer with one that does nothing
+            // replaces any previous observer with one for this scan
             if (CloudCastEventManager.hasInstance()) {
-                CloudCastEventManager.getInstance().scanTask = new CloudCastEventManager.ScanTaskMgrObserver() {
-                };
+                CloudCastEventManager.getInstance().scanTask = new ScanListener(this, devUid);
             }
         }
         Properties properties = new Properties();
-        PropertiesUtils.putProp(properties, "valid", isValid ? "1" : "0");
+        PropertiesUtils.putValues(properties, "valid", isValid ? "1" : "0");
         UtAnalyticsTracker tracker = (UtAnalyticsTracker) SupportApiBu.api().ut();
         tracker.sendEvent("tp_cloudcast_scan_result", properties);
     }
@@ -277,10 +278,10 @@ public class CloudCastScanHelper {
      */
     public final Client getBoundClient() {
         Client client = null;
-        if (CloudMultiScreenCmdMgr.haveInstance()) {
+        if (CloudMultiScreenCmdMgr.hasInstance()) {
             CloudMultiScreenCmdMgr cloudmgr = CloudMultiScreenCmdMgr.getInstance();
             if (cloudmgr.isBound() || ((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc()) {
-                client = PropertiesUtils.fromJson(cloudmgr.boundClient.toString(), Client.class);
+                client = PropertiesUtils.fromJson(cloudmgr.bindDev.toString(), Client.class);
             }
         }
         return client;
@@ -295,15 +296,16 @@ public class CloudCastScanHelper {
             return;
 
         DialogBuilder db = new DialogBuilder();
-        DialogOptions opt = MiscUtils.createOptions(db, activity);
+        db.setActivity(activity);
+        DialogOptions opt = new DialogOptions();
         opt.cancelable = false;
         db.setOptions(opt);
-        db.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_bind_suc));
-        db.dlgView().setMessage(client.getName());
-        db.dlgView().dlgBtns.setVisible(true);
-        db.dlgView().dlgBtns.setBtn(DlgBtnId.NEGATIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_cancel), null);
-        db.dlgView().dlgBtns.setBtn(DlgBtnId.POSITIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_proj), client);
-        db.dlgView().dlgBtns.setDefaultBtn(DlgBtnId.POSITIVE);
+        db.getView().titleView.setText(AppContext.getAppContext().getString(R.string.could_cast_bind_suc));
+        db.getView().setMsg(client.getName());
+        db.getView().btnsView.showBtns(true);
+        db.getView().btnsView.setBtn(DlgBtnId.NEGATIVE, AppContext.getAppContext().getString(R.string.could_cast_cancel), null);
+        db.getView().btnsView.setBtn(DlgBtnId.POSITIVE, AppContext.getAppContext().getString(R.string.could_cast_proj), client);
+        db.getView().btnsView.setDefaultBtn(DlgBtnId.POSITIVE);
         db.setListener(bindSuccessListener);
         db.show();
     }
@@ -317,32 +319,33 @@ public class CloudCastScanHelper {
             return;
 
         DialogBuilder db = new DialogBuilder();
-        DialogOptions opt = MiscUtils.createOptions(db, activity);
+        db.setActivity(activity);
+        DialogOptions opt = new DialogOptions();
         opt.cancelable = false;
         db.setOptions(opt);
-        db.dlgView().title.setText(AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_bind_failed));
-        MiscUtils.setMessageRes(AppConfig.AppContextHolder.mAppCtx, R.string.could_cast_no_dev_message, db.dlgView(), db).dlgBtns.setVisible(true);
-        db.dlgView().dlgBtns.setBtn(DlgBtnId.NEGATIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_cancel), null);
-        db.dlgView().dlgBtns.setBtn(DlgBtnId.POSITIVE, AppConfig.AppContextHolder.mAppCtx.getString(R.string.could_cast_retry_scan), null);
-        db.dlgView().dlgBtns.setDefaultBtn(DlgBtnId.POSITIVE);
+        db.getView().titleView.setText(AppContext.getAppContext().getString(R.string.could_cast_bind_failed));
+        db.getView().setMsg(AppContext.getAppContext().getString(R.string.could_cast_no_dev_message)).showBtns(true);
+        db.getView().btnsView.setBtn(DlgBtnId.NEGATIVE, AppContext.getAppContext().getString(R.string.could_cast_cancel), null);
+        db.getView().btnsView.setBtn(DlgBtnId.POSITIVE, AppContext.getAppContext().getString(R.string.could_cast_retry_scan), null);
+        db.getView().btnsView.setDefaultBtn(DlgBtnId.POSITIVE);
         db.setListener(retryScanListener);
         db.show();
     }
 
     public DialogListener bindSuccessListener = new DialogListener() {
         @Override
-        public void onCancelled(DialogHandle say) {
+        public void onCancelled(DialogBuilder say) {
             Logger2.log(tag(), "dlg onCancelled.");
         }
 
         @Override
-        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+        public void onButtonClicked(DialogBuilder say, DlgBtnId btnId, Object data) {
             // nfcProjReq is set before onDeviceHit, and the hit is delivered only when the stored
             // activity is a DaldalioActivity.
             if (btnId == DlgBtnId.POSITIVE) {
                 if (data != null && data instanceof Client) {
                     Client client = (Client) data;
-                    if (CloudMultiScreenCmdMgr.haveInstance()) {
+                    if (CloudMultiScreenCmdMgr.hasInstance()) {
                         CloudMultiScreenCmdMgr.getInstance().nfcProjReq = true;
                     }
                     Activity activty;
@@ -362,14 +365,14 @@ public class CloudCastScanHelper {
 
     public DialogListener retryScanListener = new DialogListener() {
         @Override
-        public void onCancelled(DialogHandle say) {
+        public void onCancelled(DialogBuilder say) {
             Logger2.log(tag(), "dlg onCancelled.");
         }
 
         @Override
-        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+        public void onButtonClicked(DialogBuilder say, DlgBtnId btnId, Object data) {
             if (btnId == DlgBtnId.POSITIVE) {
-                Nav nav = new Nav(AppConfig.AppContextHolder.mAppCtx);
+                Nav nav = new Nav(AppContext.getAppContext());
                 String url = "youku://scanning/openScanning?resultBroadcast=true&forceClose=true&source=cast_screen";
                 nav.toUri(url);
                 Logger2.log(tag(), "retry scan.");
@@ -380,14 +383,41 @@ public class CloudCastScanHelper {
         }
     };
 
+    /** The scan being applied: this helper and the scanned device's info (JSON). */
+    public static class ScanListener implements CloudCastEventManager.ScanCallback {
+        public final CloudCastScanHelper helper;
+        public final String deviceJson;
+
+        public ScanListener(CloudCastScanHelper helper, String deviceJson) {
+            this.helper = helper;
+            this.deviceJson = deviceJson;
+        }
+    }
+
+    /** The scan was stopped: drops the searching dialog and the pending polls. */
+    public void onScanStopped() {
+        handler.cancelAll();
+        if (searchDialog != null) {
+            searchDialog.dismiss();
+            searchDialog = null;
+        }
+    }
+
+    /** Casts to client through the device picker this helper serves. */
+    public void castTo(Client client) {
+        if (activity instanceof DaldalioActivity) {
+            ((DaldalioActivity) activity).selectDevice(client);
+        }
+    }
+
     public DialogListener nfcScanListener = new DialogListener() {
         @Override
-        public void onCancelled(DialogHandle say) {
+        public void onCancelled(DialogBuilder say) {
             Logger2.log(tag(), "dlg onCancelled.");
         }
 
         @Override
-        public void onButtonClicked(DialogHandle say, DlgBtnId btnId, Object data) {
+        public void onButtonClicked(DialogBuilder say, DlgBtnId btnId, Object data) {
             if (btnId == DlgBtnId.POSITIVE) {
                 Logger2.log(tag(), "nfc scan.");
                 // Restarts a direct scan with the activity kept from the last startScan.

@@ -9,19 +9,18 @@ import android.text.TextUtils;
 import app.util2.Preconditions;
 import app.util2.Logger2;
 import app.util2.StringUtils;
-import lib.media.multiscreen.HomeModule;
-import lib.media.multiscreen.CastStatsReporter;
-import lib.media.multiscreen.CloudBindHandler;
+import app.cast.state.CastStatsReporter;
+import com.youku.multiscreen.callback.CloudBindHandler;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import lib.cast.app.AppConfig;
-import lib.cast.biz.ui.app.dialog.DialogBuilder;
+import app.context.AppContext;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
 import lib.cast.biz.dlna.tv.api.DlnaDeviceSource;
 import lib.cast.biz.dlna.tv.api.DevsChangeListener;
 import lib.cast.biz.dlna.tv.api.DevsChangeAdapter;
 import lib.cast.biz.dlna.tv.biz.devs.Engine;
 import lib.cast.biz.dlna.tv.biz.devs.BaseActivity2;
 import lib.cast.biz.dlna.tv.biz.devs.LastDevDownloadTask;
-import lib.cast.biz.dlna.tv.api.ChatActionListener;
+import dlna.source.CastSource;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +38,6 @@ import com.youku.multiscreen.CloudMultiScreenCmdMgr;
 import com.youku.multiscreen.ModelDescriptionDetail;
 import com.youku.multiscreen.MultiScreen;
 import com.youku.multiscreen.callback.CloudCastDevUpdateCallback;
-import com.youku.multiscreen.mtopV2.DeviceEntityExtInfo;
 import com.youku.multiscreen.mtopV2.DeviceExt;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
@@ -54,12 +52,12 @@ import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.entry.DlnaEntry;
 
 import app.common.helpers.MiscUtils;
-import lib.platform.android.support.utils.props.PropertiesUtils;
-import lib.tvshare.sdk.all.common.base.appcfg.DebugCfg;
-import lib.media.middleware.api.task.TaskScheduler;
-import lib.cast.biz.support.impl.tlog.ApiLoggerImpl;
+import app.properties.PropertiesUtils;
+import app.debug.DebugCfg;
+import app.main.service.api.task.TaskScheduler;
+import app.tlog.TLogLogger;
 import app.analytics2.UtAnalyticsTracker;
-import lib.cast.biz.ui.app.dlgcfg.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import daldalio.cloudcast.NfcBindManager;
 
 import java.util.ArrayList;
@@ -94,7 +92,7 @@ public class DlnaDevs implements DlnaDeviceSource {
 
     public static ThreadPoolExecutor threadPool;
 
-    public ChatActionListener castSource = null;
+    public CastSource castSource = null;
 
     public List<Client> devs = new LinkedList<Client>();
     /**
@@ -276,7 +274,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                     l.onDevsChanged();
                 }
             } else if (ct == ConnectivityMgr.ConnectivityType.MOBILE
-                    && ((Orange) SupportApiBu.api().orange()).getOCfg().isSupport_ott_cloudcast_4g()) {
+                    && ((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_4g()) {
                 // On mobile data, and only with the 4G cloud-cast switch on, there is no DLNA
                 // search: just the cloud search plus the timed refresh and stop.
                 startSimulatedSearch();
@@ -291,14 +289,14 @@ public class DlnaDevs implements DlnaDeviceSource {
             Logger2.logInfo(TAG, "hit");
             // Background searches at once; foreground waits 3000 ms. Both go through the handler,
             // so a connectivity loss can still cancel them.
-            if (((Orange) SupportApiBu.api().orange()).getOCfg().enableAppStatSearch())
+            if (((Orange) SupportApiBu.api().orange()).config().enableAppStatSearch())
                 handler.postMethod(MyHandler.MethodType.DELAY_SEARCH, 0);
         }
 
         @Override
         public void onAppForeground() {
             Logger2.logInfo(TAG, "hit");
-            if (((Orange) SupportApiBu.api().orange()).getOCfg().enableAppStatSearch())
+            if (((Orange) SupportApiBu.api().orange()).config().enableAppStatSearch())
                 handler.postMethod(MyHandler.MethodType.DELAY_SEARCH, 3000);
         }
     };
@@ -413,7 +411,7 @@ public class DlnaDevs implements DlnaDeviceSource {
         // The field is replaced before the merge, so cloud devices go into the new list.
         this.devs = devs;
 
-        if (((Orange)SupportApiBu.api().orange()).getOCfg().isSupport_ott_cloudcast() && CloudMultiScreenCmdMgr.isEnabled()) {
+        if (((Orange)SupportApiBu.api().orange()).config().isSupport_ott_cloudcast() && CloudMultiScreenCmdMgr.isEnabled()) {
             //追加push的云投屏设备到队列
             ArrayList<Client> camds = CloudMultiScreenCmdMgr.getInstance().getCloudDevs();
             boolean notFound ;
@@ -437,8 +435,8 @@ public class DlnaDevs implements DlnaDeviceSource {
                             String dm = cmd.getModelDescription();
                             // Both descriptions are parsed again for every pair. A null parse
                             // result never matches.
-                            DeviceEntityExtInfo dextVO = PropertiesUtils.parseJson(ds, DeviceEntityExtInfo.class);
-                            DeviceEntityExtInfo cextVO = PropertiesUtils.parseJson(dm, DeviceEntityExtInfo.class);
+                            DeviceExt dextVO = PropertiesUtils.fromJson(ds, DeviceExt.class);
+                            DeviceExt cextVO = PropertiesUtils.fromJson(dm, DeviceExt.class);
                             if (null != dextVO && null != cextVO && !TextUtils.isEmpty(dextVO.getUuid()) && dextVO.getUuid().equals(cmd.getDeviceUuid())
                                     && !TextUtils.isEmpty(dextVO.getPkg()) && dextVO.getPkg().equals(cextVO.getPkg())) {
                                 notFound = false;
@@ -487,18 +485,18 @@ public class DlnaDevs implements DlnaDeviceSource {
         int tiatanCount = 0, cibnCount = 0, cloudCount = 0, dlnaCount = 0, cloudDlnaCount = 0;
         final int devsSize = devs.size();
         // Stored preferences, -1 when never written.
-        long clickTime = DatabaseHelperLogger.getLongPref(AppConfig.instance.mAppCtx.getApplicationContext(),
+        long clickTime = DatabaseHelperLogger.getLongPref(AppContext.getAppContext().getApplicationContext(),
                 "dlna_click_time",
                 -1L);
-        long successTime = DatabaseHelperLogger.getLongPref(AppConfig.instance.mAppCtx.getApplicationContext(),
+        long successTime = DatabaseHelperLogger.getLongPref(AppContext.getAppContext().getApplicationContext(),
                 "dlna_suc_time",
                 -1L);
-        long clickSearch = DatabaseHelperLogger.getLongPref(AppConfig.instance.mAppCtx.getApplicationContext(),
+        long clickSearch = DatabaseHelperLogger.getLongPref(AppContext.getAppContext().getApplicationContext(),
                 "click_search",
                 -1L);
         StringBuilder manufacturers = new StringBuilder();
         StringBuilder models = new StringBuilder();
-        PropertiesUtils.putPairs(props,
+        PropertiesUtils.putValues(props,
                 "dev_size", String.valueOf(devsSize),
                 "dlna_click_time", String.valueOf(clickTime),
                 "dlna_suc_time", String.valueOf(successTime));
@@ -558,7 +556,7 @@ public class DlnaDevs implements DlnaDeviceSource {
             }
         }
 
-        PropertiesUtils.putPairs(props,
+        PropertiesUtils.putValues(props,
                 "dev_taitan_size", String.valueOf(tiatanCount),
                 "dev_cibn_size", String.valueOf(cibnCount),
                 "dev_cloud_size", String.valueOf(cloudCount),
@@ -572,7 +570,7 @@ public class DlnaDevs implements DlnaDeviceSource {
 
         // A negative value omits search_click_times.
         if (searchClickTimes >= 0) {
-            PropertiesUtils.putPairs(props, "search_click_times", String.valueOf(searchClickTimes));
+            PropertiesUtils.putValues(props, "search_click_times", String.valueOf(searchClickTimes));
         }
 
         ((UtAnalyticsTracker) SupportApiBu.api().ut()).sendEvent("tp_dev_info", props);
@@ -583,7 +581,7 @@ public class DlnaDevs implements DlnaDeviceSource {
     public void addListener(DevsChangeListener listener) {
         Preconditions.check(listener != null);
         // Null or duplicate registration fails.
-        Preconditions.checkWithMessage("duplicated register", !listeners.contains(listener));
+        Preconditions.checkWithMsg("duplicated register", !listeners.contains(listener));
 
         listeners.add(listener);
 
@@ -636,14 +634,14 @@ public class DlnaDevs implements DlnaDeviceSource {
 
         String key = "DLNA_DISCOVER_SOURCES";
         String defVal = "";
-        String val = DebugCfg.getInst().getString(key, defVal);
+        String val = DebugCfg.getInstance().getString(key, defVal);
         // The debug value "none" (any case) disables searching.
         if (val.equalsIgnoreCase("none")) {
             Logger2.logWarn(TAG, "will not search by Appcfgs");
             return;
         }
 
-        ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError("DlnaDevs","search all devices ...");
+        ((TLogLogger) SupportApiBu.api().tlog()).logError("DlnaDevs","search all devices ...");
 
         CloudMultiScreenCmdMgr.getInstance().startSearch();
         // Async mode runs Engine on threadPool. With a null pool no search starts, but the refresh
@@ -658,7 +656,7 @@ public class DlnaDevs implements DlnaDeviceSource {
             Logger2.logDebug(TAG, "synSearch");
         }
         if (AppOCfg_multiscreen.enableRecentSearch()) {
-            ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError("DlnaDevs","DlnaRecentDevs search");
+            ((TLogLogger) SupportApiBu.api().tlog()).logError("DlnaDevs","DlnaRecentDevs search");
             Preconditions.check(DlnaRecentDevs.instance != null);
             DlnaRecentDevs recentDevs = DlnaRecentDevs.instance;
             // Must run on the main thread; the check fails otherwise.
@@ -680,7 +678,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                         break;
                     }
                     String devDesUrl = recentDev.dev.getDevDesUrl();
-                    ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError(Logger2.tag(recentDevs),
+                    ((TLogLogger) SupportApiBu.api().tlog()).logError(Logger2.tag(recentDevs),
                             "wifi key: " + recentDevs.wifiKey + ",search url " + devDesUrl);
                     // With a known wifi key, only devices recorded on that wifi (case-insensitive)
                     // are downloaded; with an empty key, all are.
@@ -696,13 +694,13 @@ public class DlnaDevs implements DlnaDeviceSource {
                 try {
                     // The group is registered on every run. Failures are only printed.
                     TaskScheduler.registerGroup("LastDev", 2);
-                    TaskScheduler.execute("LastDev", "download_last_dev", TaskType.NORMAL, Priority.NORMAL,
+                    TaskScheduler.submit("LastDev", "download_last_dev", TaskType.NORMAL, Priority.NORMAL,
                             new LastDevDownloadTask(recentDevs, urls));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError("Multiscreen",
+                ((TLogLogger) SupportApiBu.api().tlog()).logError("Multiscreen",
                         " startSearch is running not need start, duration:" + duration
                         + ",detectDuration:" + detectLastDevDuration);
             }
@@ -738,7 +736,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                             if (client != null) {
                                 ModelDescriptionDetail detail = null;
                                 try {
-                                    detail = PropertiesUtils.parseJson(client.getModelDescription(),
+                                    detail = PropertiesUtils.fromJson(client.getModelDescription(),
                                             ModelDescriptionDetail.class);
                                 } catch (Exception e) {
                                     // malformed description is treated as no package
@@ -766,7 +764,7 @@ public class DlnaDevs implements DlnaDeviceSource {
                     }
                 } else {
                     // A null parse is reported with code -121000, and the method returns false.
-                    HomeModule.getInstance().reportError(1, -121000, 0, "apply bind,tpDevInfo is valid:" + tpDevInfo);
+                    ((TLogLogger) SupportApiBu.api().tlog()).logError(TAG, "error -121000: apply bind,tpDevInfo is valid:" + tpDevInfo);
                 }
             }
         }
@@ -781,7 +779,7 @@ public class DlnaDevs implements DlnaDeviceSource {
 
         String key = "DLNA_DISCOVER_SOURCES";
         String defVal = "";
-        String val = DebugCfg.getInst().getString(key, defVal);
+        String val = DebugCfg.getInstance().getString(key, defVal);
         if (val.equalsIgnoreCase("none")) {
             Logger2.logInfo(TAG, "will not search by Appcfgs");
             return;
@@ -796,7 +794,7 @@ public class DlnaDevs implements DlnaDeviceSource {
     public void searchByUrls(DlnaPublic.DlnaDiscoverSource source, List<String> urls) {
         Preconditions.check(source != null);
         Preconditions.check(urls != null);
-        ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError(TAG,
+        ((TLogLogger) SupportApiBu.api().tlog()).logError(TAG,
                 "source: " + source + ", enabled: " + source.isEnabled() + ", urls: " + JSON.toJSONString(urls));
         LinkedList<String> results = new LinkedList<String>();
         JSONObject item = new JSONObject();
@@ -821,7 +819,7 @@ public class DlnaDevs implements DlnaDeviceSource {
         // Only -201 is handled; other codes are just logged.
         if (-201 == ret) {
             // 需要初始化
-            if (((Orange)SupportApiBu.api().orange()).getOCfg().search_error_init_stack) {
+            if (((Orange)SupportApiBu.api().orange()).config().search_error_init_stack) {
                 DlnaEntry entry = DlnaEntry.getInstance();
                 // The engine restarts only with the config flag set and on the main thread. The
                 // error event is sent either way.
@@ -832,7 +830,7 @@ public class DlnaDevs implements DlnaDeviceSource {
             }
 
             Properties props = new Properties();
-            PropertiesUtils.putPairs(props, "ret_code", String.valueOf(-201));
+            PropertiesUtils.putValues(props, "ret_code", String.valueOf(-201));
             try {
                 UTHitBuilders.UTCustomHitBuilder builder = new UTHitBuilders.UTCustomHitBuilder("tp_search_error"
                         .toLowerCase());
@@ -846,17 +844,17 @@ public class DlnaDevs implements DlnaDeviceSource {
                         "evt: " + "tp_search_error" + ", IllegalArgumentException: " + e.toString());
             }
         }
-        ((ApiLoggerImpl) SupportApiBu.api().tlog()).logError(TAG, "search ret: " + ret);
+        ((TLogLogger) SupportApiBu.api().tlog()).logError(TAG, "search ret: " + ret);
     }
 
     /**
-     * castSource must be an NfcBindManager; another ChatActionListener throws on the cast. Nothing
+     * castSource must be an NfcBindManager; another CastSource throws on the cast. Nothing
      * happens when it is null or has no activity.
      */
     public void handleNfcBind(boolean isGuideScan, String mCode) {
         Logger2.logInfo(TAG, "hit");
         if (null != castSource) {
-            ChatActionListener chatActionListener = castSource;
+            CastSource chatActionListener = castSource;
             if (null != ((NfcBindManager) chatActionListener).activity) {
                 CloudCastScanHelper.getInstance().activity = ((NfcBindManager) chatActionListener).activity;
                 if (isGuideScan) {
@@ -865,31 +863,32 @@ public class DlnaDevs implements DlnaDeviceSource {
                 } else {
                     CloudCastScanHelper helper = CloudCastScanHelper.getInstance();
                     if (helper.showDaldalio) {
-                        Intent intent = new Intent(AppConfig.instance.mAppCtx, DaldalioActivity.class);
+                        Intent intent = new Intent(AppContext.getAppContext(), DaldalioActivity.class);
                         // Required because the activity is started from the application context,
                         // not from an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AppConfig.instance.mAppCtx.startActivity(intent);
+                        AppContext.getAppContext().startActivity(intent);
                     }
                     if (helper.activity != null) {
                         // ask the user to bind the device
                         DialogBuilder builder = new DialogBuilder();
-                        DialogOptions options = MiscUtils.bindActivity(builder, helper.activity);
+                        builder.setActivity(helper.activity);
+                        DialogOptions options = new DialogOptions();
                         // The dialog cannot be dismissed without a button. Positive is the
-                        // default, and clicks go to helper.dlgListener.
+                        // default, and clicks go to helper.nfcScanListener.
                         options.cancelable = false;
                         builder.setOptions(options);
                         AppDlgView view = builder.getView();
-                        view.titleView.setText(AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_title));
+                        view.titleView.setText(AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_bind_title));
 
-                        MiscUtils.showDialog(AppConfig.instance.mAppCtx, R.string.cloud_cast_nfc_not_bind_message, builder.getView(), builder).btnsView.showBtns(true);
+                        builder.getView().setMsg(AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_bind_message)).showBtns(true);
                         builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE,
-                                AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_cancel), null);
+                                AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_bind_cancel), null);
                         DlgBtnsView btnsView = builder.getView().btnsView;
                         DlgDef.DlgBtnId positiveId = DlgDef.DlgBtnId.POSITIVE;
-                        btnsView.setBtn(positiveId, AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_bind_bind), null);
+                        btnsView.setBtn(positiveId, AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_bind_bind), null);
                         builder.getView().btnsView.setDefaultBtn(positiveId);
-                        builder.setListener(helper.dlgListener);
+                        builder.setListener(helper.nfcScanListener);
                         builder.show();
                     }
                 }
@@ -903,7 +902,7 @@ public class DlnaDevs implements DlnaDeviceSource {
     public void showOfflineDialog(String mCode) {
         Logger2.logInfo(TAG, "hit");
         if (null != castSource) {
-            ChatActionListener chatActionListener = castSource;
+            CastSource chatActionListener = castSource;
             if (null != ((NfcBindManager) chatActionListener).activity) {
                 DialogBuilder builder = new DialogBuilder();
                 builder.setActivity(((NfcBindManager) chatActionListener).activity);
@@ -911,10 +910,10 @@ public class DlnaDevs implements DlnaDeviceSource {
                 options.cancelable = false;
                 builder.setOptions(options);
                 AppDlgView view = builder.getView();
-                view.titleView.setText(AppConfig.instance.mAppCtx.getString(R.string.tp_fail));
+                view.titleView.setText(AppContext.getAppContext().getString(R.string.tp_fail));
 
-                MiscUtils.showDialog(AppConfig.instance.mAppCtx, R.string.cloud_cast_nfc_not_online_message2, builder.getView(), builder).btnsView.showBtns(true);
-                builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE, AppConfig.instance.mAppCtx.getString(R.string.cloud_cast_nfc_not_online_know), null);
+                builder.getView().setMsg(AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_online_message2)).showBtns(true);
+                builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE, AppContext.getAppContext().getString(R.string.cloud_cast_nfc_not_online_know), null);
                 builder.show();
             }
         }

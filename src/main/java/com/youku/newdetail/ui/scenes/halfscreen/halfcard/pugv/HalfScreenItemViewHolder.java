@@ -347,7 +347,7 @@ public class HalfScreenItemViewHolder extends RecyclerView.ViewHolder implements
     public void onLockStateChanged(final String videoId, final boolean locked) {
         if (currentItem != null && currentItem.getProperty() != null && currentItem.getProperty().getData() != null) {
 
-            JSONObject actionData = ((MiscUtils) null).findJsonObject(currentItem, "action");
+            JSONObject actionData = currentItem.getProperty().getData().getJSONObject("action");
             if (actionData != null && TextUtils.equals(videoId, actionData.getString("value"))) {
                 currentItem.getPageContext().runOnUIThread(new Runnable() {
                     @Override

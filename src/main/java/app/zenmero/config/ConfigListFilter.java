@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FeedModule {
+public class ConfigListFilter {
 
     /**
      * Returns the filtered list and also hands it to callback when callback is non-null. Empty biz
@@ -23,7 +23,7 @@ public class FeedModule {
      */
     public static JSONArray filterConfigList(String biz, String cacheKey,
                                              Map<String, String> bizConifgKeyValMap,
-                                             final SmartService.SuccessCallback<JSONArray> callback) {
+                                             final SmartService.ForecastCallback<JSONArray> callback) {
         if (TextUtils.isEmpty(biz) || TextUtils.isEmpty(cacheKey)) {
             if (callback != null) {
                 callback.success(null);
@@ -101,7 +101,7 @@ public class FeedModule {
                     final JSONArray finalArray = new JSONArray();
                     //需要判断payscore引擎
                     final String request = new JSONObject(bizConifgKeyValMap).toString();
-                    SmartService.getForecast(request, new SmartService.SuccessCallback() {
+                    SmartService.getForecast(request, new SmartService.ForecastCallback() {
                         @Override
                         public void success(Object bean) {
                             JSONObject jsonObject = (JSONObject) bean;

@@ -1,0 +1,50 @@
+package app.core.dto.detail.anthology;
+
+import app.anthology.AnthologyMarkSource;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The data of one episode of the detail page's episode list (parsed from the item's data by
+ * fastjson): its title, video id, the activity JSON of activity items and its corner mark.
+ */
+public class AnthologyInfoData extends AnthologyMarkSource {
+
+    public String title;
+    public String vid;
+    /** The activity JSON of an activity/tidbits/svip item. */
+    public JSONObject activeJson;
+    /** Whether the item plays its own vid rather than the activity's. */
+    public boolean playWithVid;
+
+    /** The mark the item came with, kept while {@link #updateMark} hides it. */
+    private Mark2 originalMark;
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** Reads the mark, then the item's title and video id. */
+    @Override
+    public void parserAttr(JSONObject jsonObject) {
+        super.parserAttr(jsonObject);
+        if (jsonObject != null) {
+            title = jsonObject.getString("title");
+            vid = jsonObject.getString("vid");
+        }
+    }
+
+    /** Once the item's action is done its mark is dropped; otherwise the mark it came with shows. */
+    public void updateMark(boolean done) {
+        if (originalMark == null) {
+            originalMark = mark;
+        }
+        mark = done ? null : originalMark;
+    }
+}

@@ -1,0 +1,34 @@
+package app.module.service.proxy;
+
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The detail page's stage tracker: records when each named stage of opening the page
+ * ("player_init_start", "page_cms_request_end", ...) was reached.
+ */
+public class TLogReporter {
+
+    private static final Tracker TRACKER = new Tracker();
+
+    public static Tracker getTracker() {
+        return TRACKER;
+    }
+
+    /** Keeps the last time (elapsed ms) each stage was reached. */
+    public static class Tracker {
+        private final Map<String, Long> stageTimes = new ConcurrentHashMap<>();
+
+        /** Records that {@code stage} was reached now; {@code log} also writes it to the log. */
+        public void track(String stage, boolean log) {
+            long now = SystemClock.elapsedRealtime();
+            stageTimes.put(stage, now);
+            if (log) {
+                Log.i("DetailStage", stage + " at " + now);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.player2.tracking;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Play-time track of one playback: each named step of the start (UPS request, cache hit, plugin
+ * init, ...) with the time it was reached, read back by the play reports.
+ */
+public class MelroVikTracker {
+    /** Step name to its value: the wall-clock time in ms for marks, or a duration put by callers. */
+    public Map<String, String> playTimeMap = new ConcurrentHashMap<>();
+
+    /** Records the current time under the step name; the first mark of a step is kept. */
+    public void mark(String step) {
+        if (step != null && !playTimeMap.containsKey(step)) {
+            playTimeMap.put(step, String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    /** The video info came from the UPS cache, not from an online request. */
+    public void markHit() {
+        playTimeMap.put("upsCacheHit", "1");
+        mark("upsCacheHitTime");
+    }
+}

@@ -1,0 +1,6 @@
+package app.theme;
+
+/** Gets the color picked from an image. */
+public interface ColorCallback {
+    void onColor(int color);
+}

@@ -1,0 +1,184 @@
+package discover.function;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverFunctionItemModel;
+import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverFunctionZoneModel;
+import com.youku.discover.presentation.sub.newdiscover.view.FunctionItemView;
+import com.youku.discover.presentation.sub.newdiscover.view.YKHeaderFunctionZone;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import discover.function.model.AgeProfileModel;
+
+/**
+ * Builds the discover header's function items (search, publish, profile, ...) from the function
+ * zone model into the left and right zones, and routes their clicks: the item's own action runs
+ * through {@link FunctionActionListener}, a click is reported to {@link #itemClickListener}.
+ */
+public class FunctionZoneHelper {
+    public final Context context;
+    public final YKHeaderFunctionZone leftZone;
+    public final YKHeaderFunctionZone rightZone;
+    public final YKHeaderFunctionZone[] zones;
+    /** Icon (font glyph string resource) of each item type without an image. */
+    public final Map<String, Integer> iconMap = new HashMap<>();
+    public YKDiscoverFunctionZoneModel functionZoneModel;
+    public AgeProfileModel.OnActionListener actionListener;
+    public AgeProfileModel.ItemClickListener itemClickListener;
+    public String currentTabKey;
+    public boolean darkPage;
+    public boolean inHost;
+    /** Header mode (normal or child mode). */
+    public int mode;
+    public int iconTintColor = Integer.MAX_VALUE;
+    /** Where the "back" item leads; empty finishes the page. */
+    public String backSchema;
+
+    public FunctionZoneHelper(Context context, YKHeaderFunctionZone leftZone, YKHeaderFunctionZone rightZone) {
+        this.context = context;
+        this.leftZone = leftZone;
+        this.rightZone = rightZone;
+        this.zones = new YKHeaderFunctionZone[]{leftZone, rightZone};
+    }
+
+    /** The context the helper's items live in, for navigation and login. */
+    public static Context contextOf(FunctionZoneHelper helper) {
+        return helper.context;
+    }
+
+    /** Whether the model has any item to show. */
+    public static boolean isModelVisible(YKDiscoverFunctionZoneModel model) {
+        return model != null && model.items != null && !model.items.isEmpty();
+    }
+
+    /** The activity of the helper's context, or null. */
+    public Activity getActivity() {
+        Context c = context;
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Replaces the items of both zones with those of the model ("right" items go right). */
+    public void applyModel(YKDiscoverFunctionZoneModel model) {
+        functionZoneModel = model;
+        for (YKHeaderFunctionZone zone : zones) {
+            if (zone != null) {
+                zone.removeAllViews();
+            }
+        }
+        if (!isModelVisible(model)) {
+            return;
+        }
+        for (YKDiscoverFunctionItemModel item : model.items) {
+            if (item == null) {
+                continue;
+            }
+            YKHeaderFunctionZone zone = "right".equals(item.position) ? rightZone : leftZone;
+            if (zone == null) {
+                continue;
+            }
+            AgeProfileModel viewModel = toViewModel(item);
+            FunctionItemView itemView = new FunctionItemView(context);
+            itemView.setDarkPage(darkPage);
+            itemView.setFunctionViewModel(viewModel);
+            itemView.setOnClickListener(new ActionClickListener(this, viewModel.functionKey));
+            zone.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    private AgeProfileModel toViewModel(YKDiscoverFunctionItemModel item) {
+        AgeProfileModel model = new AgeProfileModel();
+        model.type = item.type;
+        model.functionKey = TextUtils.isEmpty(item.code) ? item.type : item.code;
+        model.title = item.name;
+        model.label = item.showIcon ? item.iconUrl : null;
+        Integer icon = item.type == null ? null : iconMap.get(item.type);
+        model.resId = icon == null ? 0 : icon;
+        model.width = item.iconWidth;
+        model.height = item.iconHeight;
+        model.margin = item.iconMargin;
+        model.side = item.position;
+        model.tintColor = iconTintColor;
+        model.spmA = item.moduleKey;
+        model.spmB = item.moduleSub;
+        model.spmC = item.pageKey;
+        model.spmD = item.pageSub;
+        model.pageName = item.eventKey;
+        // Publishing needs an account; the other entries work logged out.
+        model.actionListener = new FunctionActionListener(this, "publish".equals(item.type), item);
+        return model;
+    }
+
+    /** Something done to each item view (alpha, visibility, ...). */
+    public interface ItemAction {
+        void run(FunctionItemView itemView);
+    }
+
+    /** Runs the action on every item view of both zones. */
+    public void runOnItems(ItemAction action) {
+        for (YKHeaderFunctionZone zone : zones) {
+            if (zone == null) {
+                continue;
+            }
+            for (int i = 0; i < zone.getChildCount(); i++) {
+                View child = zone.getChildAt(i);
+                if (child instanceof FunctionItemView) {
+                    action.run((FunctionItemView) child);
+                }
+            }
+        }
+    }
+
+    /** The item view of this key in either zone, or null. */
+    public View findItemView(String key) {
+        for (YKHeaderFunctionZone zone : zones) {
+            if (zone == null) {
+                continue;
+            }
+            for (int i = 0; i < zone.getChildCount(); i++) {
+                View child = zone.getChildAt(i);
+                if (child instanceof FunctionItemView) {
+                    AgeProfileModel model = ((FunctionItemView) child).getFunctionViewModel();
+                    if (model != null && TextUtils.equals(model.functionKey, key)) {
+                        return child;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public View findFunctionView(String key) {
+        return findItemView(key);
+    }
+
+    /** A click on the item of this key: its action runs, then the click listener hears of it. */
+    public void handleItemClick(String key) {
+        View view = findItemView(key);
+        if (!(view instanceof FunctionItemView)) {
+            return;
+        }
+        AgeProfileModel model = ((FunctionItemView) view).getFunctionViewModel();
+        if (model == null) {
+            return;
+        }
+        if (!"childMode".equals(key) && model.actionListener != null) {
+            model.actionListener.onAction(model);
+        }
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(model);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the mini-game engine SDK's running game: its engine, the views it is shown in and
+// its paused/playing state.
+package app.main.game;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class GameInstance {
+    public final EngineConfig engine = new EngineConfig();
+    /** The engine, under the name the pop-up view resets it by when it pauses. */
+    public final EngineConfig stopwatch = engine;
+    private boolean paused = true;
+    private Activity activity;
+    private ViewGroup gameContainer;
+    private EngineConfig.GameMessageCallback messageCallback;
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void attachActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setGameContainer(ViewGroup container) {
+        this.gameContainer = container;
+    }
+
+    public void setMessageCallback(EngineConfig.GameMessageCallback callback) {
+        this.messageCallback = callback;
+    }
+
+    public void play() {
+        paused = false;
+    }
+}

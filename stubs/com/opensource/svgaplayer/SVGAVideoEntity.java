@@ -1,0 +1,8 @@
+// Stand-in for the SVGA player library's parsed movie (com.opensource.svgaplayer): its frame count
+// and rate. This build has no SVGA decoder, so no movie is ever parsed into one.
+package com.opensource.svgaplayer;
+
+public class SVGAVideoEntity {
+    public int frames;
+    public int fps;
+}

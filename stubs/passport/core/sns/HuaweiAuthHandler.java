@@ -1,0 +1,9 @@
+// Stand-in for the passport/sign-in SDK (passport.core): Huawei sign-in; its SDK is not in this
+// build, so the sign-in always fails (see UnavailableAuthHandler).
+package passport.core.sns;
+
+public class HuaweiAuthHandler extends UnavailableAuthHandler {
+    public HuaweiAuthHandler() {
+        super("Huawei");
+    }
+}
