@@ -7,4 +7,7 @@ public final class LogTags {
     public static final String NETWORK_TAG = "Network";
     /** Tag of the player's log lines. */
     public static final String TAG = "OldPlayer";
+    /** Tags of the player core's log lines and of its play-flow steps. */
+    public static final String PLAYER = "YKPlayer";
+    public static final String PLAYER_FLOW = "YKPlayer-Flow";
 }

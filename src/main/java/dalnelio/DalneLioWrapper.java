@@ -90,6 +90,14 @@ public class DalneLioWrapper {
 
     public View footerView;
 
+    /** Parts of the full-screen guide layout that a page's guide shows or hides as a whole. */
+    public View guideVideo;
+    public LinearLayout loginContent;
+    public View loginLogo;
+    public View firstContent;
+    public TextView visitorEnter;
+    public ImageView closeButton;
+
     /**
      * Defaults to the parallax type, so a config without "type" still gets DefaultBgWrapper.
      */
@@ -506,5 +514,7 @@ public class DalneLioWrapper {
      * Has no methods. Every call site casts it to LoginInterceptHandler.
      */
     public interface GuideActionListener {
+        /** A guide button was used: action is the login kind ("alipay", "taobao", ...) or "close"/"skip". */
+        void handleLoginAction(String action, boolean isThirdLogin);
     }
 }

@@ -146,4 +146,31 @@ public class DeviceUtil {
             return false;
         }
     }
+
+    /** Device type of isDeviceType: a phone. */
+    public static final int TYPE_PHONE = 1;
+    /** Device type of isDeviceType: a pad (smallest screen side of 600 dp or more). */
+    public static final int TYPE_PAD = 2;
+    /** Device type of isDeviceType: a foldable phone (it has a hinge sensor). */
+    public static final int TYPE_FOLDABLE = 3;
+
+    public static boolean isPad() {
+        android.content.Context context = AppContext.getAppContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Whether the device is of the type (TYPE_PHONE, TYPE_PAD or TYPE_FOLDABLE). */
+    public static boolean isDeviceType(int type) {
+        int deviceType;
+        android.content.Context context = AppContext.getAppContext();
+        if (isPad()) {
+            deviceType = TYPE_PAD;
+        } else if (context != null && Build.VERSION.SDK_INT >= 30
+                && context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle")) {
+            deviceType = TYPE_FOLDABLE;
+        } else {
+            deviceType = TYPE_PHONE;
+        }
+        return deviceType == type;
+    }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.logging.flags.Logger2;
 import ad.util.AdUtil;
 import app.media.foundation.api.debug.DebugConfig;
-import app.media.live.bridge.callback.IPlayerTrackCallback;
+import app.player.plugin.widget.api.IPlayerTrackCallback;
 import app.live.activity.HostActivityContext;
 import live.multilook.CachePathProvider;
 import app.media.live.player.core.listener.AbrSwitchListener;

@@ -26,7 +26,7 @@ import app.video.feed.preload.listener.SessionStateListener;
 import app.video.feed.preload.sched.DelayPolicy;
 import app.video.feed.preload.sched.Scheduler;
 import app.player.proxy.PlayerEventHub;
-import app.video.interaction.player.settings.PlayerSettings;
+import app.core.player.settings.clarity.PlayerSettings;
 import app.video.interaction.report.TLogReporter;
 import app.player.freeflow3.BaseFreeFlowController;
 

@@ -4,6 +4,10 @@ package app.weex.core;
 
 import android.content.Context;
 
+import com.taobao.weex.common.WXRenderStrategy;
+
+import java.util.Map;
+
 public class WeexInstance {
     /** The page's context. */
     public Context context;
@@ -16,6 +20,25 @@ public class WeexInstance {
     public WeexInstance(Context context) {
         this.context = context;
         this.s = context;
+    }
+
+    /** Told how rendering went. */
+    public WeexViewListener renderListener;
+
+    /**
+     * Renders a page from its bundle. The Weex engine does not run here, so the listener is told
+     * at once that the page could not be rendered.
+     */
+    public void renderByUrl(String url, String pageName, Map<String, Object> options, String jsonInitData,
+                            WXRenderStrategy strategy) {
+        WeexViewListener listener = renderListener;
+        if (listener != null) {
+            listener.onException(this, "wx_render_unavailable", "weex engine not available: " + url);
+        }
+    }
+
+    /** Sends a global event to the page; with no engine there is no page to receive it. */
+    public void fireGlobalEvent(String eventName, Map<String, Object> params) {
     }
 
     /** Ends the page: the instance lets go of its context. */

@@ -2,13 +2,83 @@
 package com.alivc.rtc;
 
 public class AliRtcEngine {
-    public static Object AliRTCSdkChannelProfile;
-    public static Object AliRtcMuteLocalAudioMode;
-    public void destroy() {
+    /**
+     * The result code that a join reports here: the media server is an outside service that this
+     * stand-in never reaches, so no channel is ever joined.
+     */
+    public static final int ERR_JOIN_SERVER_UNREACHABLE = 0x01020204;
+
+    private AliRtcEngineEventListener eventListener;
+    private AliRtcEngineNotify engineNotify;
+    private AliRtcAudioVolumeObserver volumeObserver;
+
+    /** A new engine; the SDK's one-per-process rule is the caller's business. */
+    public static AliRtcEngine getInstance(android.content.Context context) {
+        return new AliRtcEngine();
     }
-    private Object currentClientRole;
-    public Object getCurrentClientRole() {
+
+    public void setRtcEngineEventListener(AliRtcEngineEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    public void setRtcEngineNotify(AliRtcEngineNotify notify) {
+        this.engineNotify = notify;
+    }
+
+    public void registerAudioVolumeObserver(AliRtcAudioVolumeObserver observer) {
+        this.volumeObserver = observer;
+    }
+
+    public void destroy() {
+        inCall = false;
+        eventListener = null;
+        engineNotify = null;
+        volumeObserver = null;
+    }
+    private AliRTCSdkClientRole currentClientRole = AliRTCSdkClientRole.AliRTCSdkLive;
+    public AliRTCSdkClientRole getCurrentClientRole() {
         return currentClientRole;
+    }
+
+    /** Changes the role and, as the SDK does, tells the listener of the change. */
+    public int setClientRole(AliRTCSdkClientRole role) {
+        AliRTCSdkClientRole old = currentClientRole;
+        currentClientRole = role;
+        if (old != role && eventListener != null) {
+            eventListener.onUpdateRoleNotify(old, role);
+        }
+        return 0;
+    }
+
+    private AliRTCSdkChannelProfile channelProfile = AliRTCSdkChannelProfile.AliRTCSdkCommunication;
+    public int setChannelProfile(AliRTCSdkChannelProfile profile) {
+        this.channelProfile = profile;
+        return 0;
+    }
+
+    private boolean localMicMuted;
+    public int muteLocalMic(boolean mute, AliRtcMuteLocalAudioMode mode) {
+        this.localMicMuted = mute;
+        return 0;
+    }
+
+    private boolean audioCapturing;
+    public int startAudioCapture() {
+        audioCapturing = true;
+        return 0;
+    }
+
+    /**
+     * Joining needs the outside media server: the listener is told at once that the join failed
+     * (ERR_JOIN_SERVER_UNREACHABLE), and the engine stays out of any call.
+     */
+    public int joinChannel(AliRtcAuthInfo authInfo, String userName) {
+        inCall = false;
+        if (eventListener != null) {
+            eventListener.onJoinChannelResult(ERR_JOIN_SERVER_UNREACHABLE,
+                    authInfo != null ? authInfo.channelId : null, authInfo != null ? authInfo.userId : null, 0);
+        }
+        return 0;
     }
     private boolean inCall;
     public boolean isInCall() {
@@ -36,9 +106,24 @@ public class AliRtcEngine {
     public void startIntelligentDenoise() {
     }
     public void unRegisterAudioVolumeObserver() {
+        volumeObserver = null;
     }
 
-    public interface AliRtcAudioVolumeObserver {
+    /** Told who speaks and how loud; each a no-op until overridden, as in the SDK. */
+    public static abstract class AliRtcAudioVolumeObserver {
+        public void onActiveSpeaker(String uid) {
+        }
+
+        public void onAudioVolume(java.util.List<AliRtcAudioVolume> speakers, int totalVolume) {
+        }
+    }
+
+    public enum AliRTCSdkChannelProfile {
+        AliRTCSdkCommunication, AliRTCSdkInteractiveLive;
+    }
+
+    public enum AliRtcMuteLocalAudioMode {
+        AliRtcMuteAudioModeDefault, AliRtcMuteAllAudioMode, AliRtcMuteOnlyMicAudioMode;
     }
 
     public static class AliRtcAudioTrack {
@@ -100,7 +185,7 @@ public class AliRtcEngine {
     }
 
     public static class AliRtcAudioVolume {
-        public Object mUserId;
-        public Object mVolume;
+        public String mUserId;
+        public int mVolume;
     }
 }

@@ -45,6 +45,10 @@ public abstract class AliRtcEngineEventListener {
     public void onPermormanceRecovery() {
     }
 
+    public void onPublishLiveStreamStateChanged(String taskId, AliRtcEngine.AliRtcLiveTranscodingState transcodingState,
+            AliRtcEngine.AliEngineLiveTranscodingErrorCode errorCode) {
+    }
+
     public void onPublishTaskStateChanged(String taskId, AliRtcEngine.AliRtcTrascodingPublishTaskStatus taskStatus) {
     }
 

@@ -70,6 +70,19 @@ public class CloudMultiScreenCmdMgr {
         this.version = version;
     }
 
+    /** Casts through the cloud to a bound receiver (request as JSON); no cloud service takes it here. */
+    public void startCloudProj(Client dev, String reqJson, int startPosMs, MultiScreen.RendererListener listener) {
+        Log.i(TAG, "startCloudProj on " + dev + ": no cloud service");
+        if (listener != null) {
+            listener.onReqResult(MultiScreen.ERROR_NO_DEVICE);
+        }
+    }
+
+    /** A transport action ("play", "pause", "seek", "volume") on the cloud cast. */
+    public void controlCloudProj(Client dev, String action, int value) {
+        Log.i(TAG, "controlCloudProj " + action + "(" + value + ") on " + dev + ": no cloud service");
+    }
+
     public void stopCloudProj() {
         Log.i(TAG, "stopCloudProj: nothing cast through the cloud");
         nfcProjReq = false;

@@ -58,4 +58,59 @@ public class MultiScreen {
     public static void getMediaDurationAsync(DurationTracker tracker) {
         Log.i(TAG, "getMediaDurationAsync: no receiver to ask");
     }
+
+    /** The answer of a receiver to a DOP (control) request: the answer's JSON, or an error code. */
+    public interface DopListener {
+        void onResp(String respJson);
+
+        void onError(int code);
+    }
+
+    /** Sends a DOP request (apiName with its JSON body) to the receiver; none answers here. */
+    public static void sendDopRequest(Client dev, String apiName, String reqJson, DopListener listener) {
+        Log.i(TAG, "sendDopRequest " + apiName + " to " + dev + ": no receiver to ask");
+        if (listener != null) {
+            listener.onError(ERROR_NO_DEVICE);
+        }
+    }
+
+    /** What a receiver's media renderer reports for a cast. */
+    public interface RendererListener {
+        /** 0 when the receiver took the media, else an error code. */
+        void onReqResult(int code);
+
+        void onUriChanged(String uri);
+
+        void onProgressChanged(int posMs);
+
+        void onDurationChanged(long durationMs);
+
+        void onVolumeChanged(int volume);
+
+        /** The renderer's transport state, e.g. "PLAYING", "STOPPED". */
+        void onStatChanged(String stat);
+
+        void onMetadataChanged(String metadata);
+    }
+
+    /**
+     * Hands the media (uri, with its title and start position) to the receiver's renderer; its
+     * reports go to the listener until stopRenderer. No receiver takes it here.
+     */
+    public static void startRenderer(Client dev, String uri, String title, int startPosMs, RendererListener listener) {
+        Log.i(TAG, "startRenderer " + uri + " on " + dev + ": no receiver to ask");
+        if (listener != null) {
+            listener.onReqResult(ERROR_NO_DEVICE);
+        }
+    }
+
+    /** A transport action on the renderer: "play", "pause", "seek" (value ms), "volume" (value level). */
+    public static void controlRenderer(Client dev, String action, int value) {
+        Log.i(TAG, "controlRenderer " + action + "(" + value + ") on " + dev + ": no receiver to ask");
+    }
+
+    /** Stops the renderer and drops the listener given to startRenderer. */
+    public static void stopRenderer(Client dev) {
+        Log.i(TAG, "stopRenderer on " + dev);
+    }
 }

@@ -107,6 +107,15 @@ public class AdItem2 {
         Log.d(TAG, "no draw ad: " + getAdId());
     }
 
+    /**
+     * Registers the follow and template views of a card as the ad's click views; downloadListener
+     * is the card's app.download.task.listener.DownloadListener (typed Object so this class does
+     * not depend on the download task package).
+     */
+    public void bindFollowViews(Context context, ViewGroup root, List<View> clickViews, Object downloadListener) {
+        Log.d(TAG, "no follow views to bind: " + getAdId() + ", " + (clickViews == null ? 0 : clickViews.size()));
+    }
+
     public void destroyAd() {
         Log.d(TAG, "nothing to destroy: " + getAdId());
     }

@@ -13,7 +13,7 @@ import com.youku.oneadsdk.model.AdvItem;
 import com.youku.ykadanalytics.YKAdReporterType;
 
 import app.main.ad.bid.util.AdUtils2;
-import app.main.ad.common.track.AdTracker;
+import ad.track.AdTracker;
 import app.ad.click.AdClickHandler;
 import app.main.report.core.AdReporter;
 

@@ -20,6 +20,10 @@ public class AdSdkHub {
     public volatile AdConfigSource configSource;
     /** The advertising id; empty while no device id service has supplied one. */
     public volatile String oaid = "";
+    /** The screen and advertising id of the device. */
+    public final app.ad.base.device.AdDeviceInfo deviceInfo = new app.ad.base.device.AdDeviceInfo(AppContext.getAppContext());
+    /** The network the device is on. */
+    public final app.ad.base.device.AdNetworkInfo networkInfo = new app.ad.base.device.AdNetworkInfo(AppContext.getAppContext());
 
     public static AdSdkHub getInstance() {
         return INSTANCE;
@@ -140,6 +144,72 @@ public class AdSdkHub {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** The ad site of the app, as the ad SDK is set up with: "2" for a debuggable build, else "1". */
+    public String getSite() {
+        return AppContext.isDebuggable() ? "2" : "1";
+    }
+
+    /** The device's Android id, as the ad requests carry it (aid). */
+    public String getAid() {
+        return getAndroidId();
+    }
+
+    public String getOs() {
+        return getOsType();
+    }
+
+    /** The device type (bt): "phone" or "pad". */
+    public String getBtType() {
+        return getDeviceType();
+    }
+
+    /** The signed-in user's session token; empty when nobody is signed in or no provider is set. */
+    public String getStoken() {
+        AdUserInfoProvider provider = userInfoProvider;
+        return provider != null ? nonNull(provider.getStoken()) : "";
+    }
+
+    /** The license of a TV-box build: the remote "ad_config" key "license"; empty on phones. */
+    public String getLicense() {
+        try {
+            return nonNull(com.taobao.orange.OrangeConfigImpl.a.getConfig("ad_config", "license", ""));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** This install's id, made once and kept (the box uuid of TV-box requests). */
+    public synchronized String getUuid() {
+        Context context = AppContext.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        android.content.SharedPreferences prefs = context.getSharedPreferences("ad_device_info", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("install_uuid", null);
+        if (uuid == null) {
+            uuid = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString("install_uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The device (box) model. */
+    public String getBox() {
+        return nonNull(android.os.Build.MODEL);
+    }
+
+    /** The app's package name (pn). */
+    public String getPn() {
+        Context context = AppContext.getAppContext();
+        return context != null ? context.getPackageName() : "";
+    }
+
+    /** Reads the screen size and the network again. */
+    public void refresh() {
+        deviceInfo.refreshScreenSize();
+        networkInfo.refresh();
     }
 
     /** "1" when the user is a VIP, else "0". */

@@ -10,20 +10,20 @@ import android.view.ViewGroup;
 import ad.interact.base.BaseLoadHelper;
 import app.ad.negfeedback.ShakeUtil;
 import ad.util.AdUtil;
-import ad.webview.AdWebViewClient;
-import ad.webview.WebLoadCallback;
+import app.core.ad.web.view.client.ListenerWebViewClient;
+import app.main.web.view.page.listener.WebViewListener;
 
 import app.ad.util3.OneAdLog;
 
 import app.detail.switches.DetailIntentParser;
 
-import middleware.api.config.LoginHelper;
+import app.base.api.config.LoginHelper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import web.jsbridge.plugin.registry.BridgeRegistry;
+import bridge.registry.BridgeRegistry;
 
-import webcore.util.WebUtils;
+import app.base.stats.ad.info.helper.AdStatsReporter;
 
 import com.uc.webview.export.WebSettings;
 import com.youku.noveladsdk.base.expose.ExposeWrapper;
@@ -207,7 +207,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
             webView.setEnabled(true);
             settings.setNeedInitialFocus(true);
             settings.setDisplayZoomControls(false);
-            String agent = WebUtils.buildUserAgent(settings);
+            String agent = AdStatsReporter.buildUserAgent(settings.getUserAgentString());
             settings.setUserAgentString(agent);
             //关闭滚动条
             webView.setScrollContainer(false);
@@ -219,8 +219,8 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
         }
         final AdInteractiveWebView webView = this.webView;
         final String finalUrl1 = advItem.getActionUrl();
-        AdWebViewClient client = null;
-            WebLoadCallback mWebLoadCallback = new WebLoadCallback() {
+        ListenerWebViewClient client = null;
+            WebViewListener mWebLoadCallback = new WebViewListener() {
                 @Override
                 public void onLoadError(String url, int errorCode) {
                     if (OneAdLog.debugEnabled) {
@@ -233,7 +233,7 @@ public class AdInteractLoadHelper extends BaseLoadHelper {
                     }
                 }
             };
-            client = new AdWebViewClient(webView, webView.getContext(), mWebLoadCallback);
+            client = new ListenerWebViewClient(webView, webView.getContext(), mWebLoadCallback);
 
         webView.setWebViewClient(client);
         webView.loadUrl(finalUrl1);

@@ -26,6 +26,16 @@ public class AdParams {
     public boolean autoPlay;
 
     public boolean silent;
+    /** How long (ms) a click is tested for being a real one. */
+    public int hitTestTime;
+    public boolean debug;
+    /** Apps may be downloaded from a click (not on the channels that forbid it). */
+    public boolean enableAppDownload;
+    public boolean enableInternalDownloader;
+    /** Added to the landing pages' user agent. */
+    public String userAgentExtra;
+    /** The landing web view: 0 WindVane, 2 system, otherwise UC. */
+    public int webViewType;
 
 
     public AdParams(AdParamsBuilder builder) {
@@ -38,6 +48,12 @@ public class AdParams {
 
         autoPlay = builder.autoPlay;
         silent = builder.silent;
+        hitTestTime = builder.hitTestTime;
+        debug = builder.debug;
+        enableAppDownload = builder.enableAppDownload;
+        enableInternalDownloader = builder.enableInternalDownloader;
+        userAgentExtra = builder.userAgentExtra;
+        webViewType = builder.webViewType;
     }
 
 
@@ -60,6 +76,12 @@ public class AdParams {
         public boolean autoPlay;
 
         public boolean silent;
+        public int hitTestTime;
+        public boolean debug;
+        public boolean enableAppDownload;
+        public boolean enableInternalDownloader;
+        public String userAgentExtra;
+        public int webViewType;
 
 
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.PreConfigStore;
 import app.ads.config.IntHolder;
-import app.ads.device.DeviceUtils;
 import app.ad.bid2.PasterPresenter;
 import app.ad.listener.AdPlayer;
 import app.ad.listener.AdStateListener;
@@ -89,7 +88,8 @@ public class PasterAdPlayer {
             AdHelper.fillDeviceParams(7, utParams);
 
             HashMap<String, String> cookie = new HashMap<>(32);
-            DeviceUtils.getPcdnCookieArgs(7, cookie);
+            // The request carries the device params gathered for the report.
+            cookie.putAll(utParams);
             if (DebugConfig.isEnabled()) {
                 cookie.put("", "0");
             }
@@ -247,16 +247,16 @@ public class PasterAdPlayer {
             for (int i = 0; i < manager.plugins.size(); i++) {
                 manager.plugins.valueAt(i).destroy();
             }
-            if (manager.viewCache != null) {
-                manager.viewCache.holders.clear();
-                manager.viewCache.listeners.clear();
-                manager.viewCache.bidInfos.clear();
+            if (manager.midAdHandler != null) {
+                manager.midAdHandler.sceneAds.clear();
+                manager.midAdHandler.softAds.clear();
+                manager.midAdHandler.keyframeAds.clear();
             }
             if (manager.loginReceiver != null) {
                 manager.context.unregisterReceiver(manager.loginReceiver);
                 manager.loginReceiver = null;
             }
-            manager.currentAd = null;
+            manager.midAdHandler = null;
             SparseArray<Long> requestTimes = BidInfoCache.getInstance().timestamps;
             if (requestTimes != null) {
                 requestTimes.remove(7);

@@ -8,6 +8,7 @@ import app.common.helpers.MiscUtils;
 import app.ads.AdSdkManager;
 import device.info.DeviceInfo2;
 import app.core.sdk.request.AdRequestManager;
+import app.ad.model2.AdRequestParams;
 import app.ads.vb.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
@@ -16,10 +17,9 @@ import ad.paster.PlayerAdContext;
 import fenmenix.detail.BaseAdHolder;
 import fenmenix.detail.BaseFenmeNix;
 import app.ad.listener.AdPlayer;
-import app.xad.sdk.player.info.PlayerVideoInfo;
 import ad.interaction.state.BidInfoCache;
 import app.ad.click.AdClickProxy;
-import app.xad.stats.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.request.builder.PlayerAdRequestInfo;
@@ -45,6 +45,8 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
     public int focusCount = 0;
     public boolean hasRequested = false;
     public boolean focusFinished = false;
+    /** Pop data arrived after start; a video start requests only then. */
+    public boolean dataReceived = false;
 
     public PopAdPresenter(PlayerAdContext host, final ViewGroup container) {
         super(host, container);
@@ -121,8 +123,8 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
                     // stored keys and both cached values.
                     boolean needReset = l > 86400000L;
                     if (needReset) {
-                        PopAdPrefs.remove("keyPopFirstShowTime");
-                        PopAdPrefs.remove("keyPopDayShowCount");
+                        PopAdPrefs.removePrefKey("keyPopFirstShowTime");
+                        PopAdPrefs.removePrefKey("keyPopDayShowCount");
                         PopAdPrefs.cachedDayShowCount = 0;
                         PopAdPrefs.cachedFirstShowTime = 0L;
                     }
@@ -184,10 +186,10 @@ public class PopAdPresenter extends BaseFenmeNix implements PopAdCallback {
                 // These flags go to both the request and its callback, so the response report
                 // carries the values the request used.
                 boolean isFullScreen = player.isAdShowing();
-                PlayerVideoInfo videoInfo = popAdModel.host.playerVideoInfo;
+                AdRequestParams videoInfo = popAdModel.host.playerVideoInfo;
                 boolean isVertical = videoInfo.shown;
-                requestInfo.setVid(videoInfo.vid).setSessionId(popAdModel.host.playerVideoInfo.sessionId)
-                        .setVideoType(popAdModel.host.playerVideoInfo.videoTypeFlag ? 1 : 0)
+                requestInfo.setVid(videoInfo.format).setSessionId(popAdModel.host.playerVideoInfo.tag)
+                        .setVideoType(popAdModel.host.playerVideoInfo.loaded ? 1 : 0)
                         .setMediaType(popAdModel.host.playerVideoInfo.retryCount)
                         .setFullScreen(isFullScreen).setVert(isVertical).setNeedAddCookie(true);
                 AdHelper.reportRequestStart(2008, popAdModel.host.playerVideoInfo, null);

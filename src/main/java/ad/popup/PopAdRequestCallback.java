@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.ad.request.ResultCallback;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
-import app.xad.stats.AdHelper;
+import ad.weex.util.AdHelper;
 
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
@@ -62,7 +62,7 @@ public class PopAdRequestCallback implements ResultCallback {
                 // Only the first bid is kept; later bids are ignored.
                 model.bidInfo = bidInfoList.get(0);
                 model.bidInfo.setType(2008);
-                AdHelper.reportAdNode("xad_node", model.adInfo, model.host.playerVideoInfo, 2008, null);
+                AdHelper.reportNode("xad_node", model.adInfo, model.host.playerVideoInfo, 2008, null);
                 try {
                     // A show time of zero or less counts as missing.
                     if (Integer.parseInt(model.bidInfo.getCreativeInfo().getShowTime()) <= 0) {

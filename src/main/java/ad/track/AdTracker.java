@@ -82,6 +82,25 @@ public class AdTracker {
         }
     }
 
+    /** A click on a bid ad: its click monitor urls (curl) are recorded with the ad's params. */
+    public static void trackClick(String adId, List<String> monitorUrls, Map<String, String> params) {
+        trackMonitors("xad_click", adId, monitorUrls, params);
+    }
+
+    /** A bid ad was seen: its exposure monitor urls (vurl) are recorded with the ad's params. */
+    public static void trackExposure(String adId, List<String> monitorUrls, Map<String, String> params) {
+        trackMonitors("xad_expose", adId, monitorUrls, params);
+    }
+
+    private static void trackMonitors(String page, String adId, List<String> monitorUrls, Map<String, String> params) {
+        Map<String, String> map = params != null ? new HashMap<>(params) : new HashMap<String, String>();
+        map.put("adid", adId);
+        if (monitorUrls != null) {
+            map.put("monitors", TextUtils.join(",", monitorUrls));
+        }
+        UtTracker.getInstance().sendTrace(page, adId, String.valueOf(monitorUrls == null ? 0 : monitorUrls.size()), map);
+    }
+
     public static void reportLoss(BidInfo bidInfo, AdRequestParams adRequestParams, int eventCode, String action, Map<String, String> extend) {
         if (bidInfo != null) {
             Map<String, String> map = new HashMap<>();

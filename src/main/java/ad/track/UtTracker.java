@@ -69,4 +69,14 @@ public class UtTracker implements TraceSink {
     public void sendDelayed(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
         handler.postDelayed(new TrackTask(this, page, eventId, arg1, arg2, arg3, args), 5000);
     }
+
+    /** A custom event of a page (2201 for exposures). */
+    public void utCustomEvent(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> args) {
+        sendUtData(page, eventId, arg1, arg2, arg3, args);
+    }
+
+    /** A click on a page's control: UT event 2101, named page_control. */
+    public void utControlClick(String page, String control, Map<String, String> args) {
+        sendUtData(page, 2101, page + "_" + control, null, null, args);
+    }
 }

@@ -46,6 +46,11 @@ public class UtAnalyticsTracker implements IAnalytics {
     // implements IAnalytics
     //
 
+    /** Commits a custom event with its properties (the same as sendEvent). */
+    public void commitEvt(String evt, Properties props) {
+        sendEvent(evt, props);
+    }
+
     @Override
     public void sendEvent(String evt, Properties props) {
         Preconditions.check(StringUtils.isValidStr(evt));

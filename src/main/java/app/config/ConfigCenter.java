@@ -27,6 +27,24 @@ public class ConfigCenter {
         return INSTANCE;
     }
 
+    /**
+     * Adds the experiment buckets ("abtest" as "id:bucket;..." ) to report args, so analytics can
+     * split the events by experiment; returns the same map.
+     */
+    public <M extends Map<String, String>> M decorate(M args) {
+        if (args != null && !buckets.isEmpty() && !args.containsKey("abtest")) {
+            StringBuilder value = new StringBuilder();
+            for (Map.Entry<String, String> bucket : buckets.entrySet()) {
+                if (value.length() > 0) {
+                    value.append(';');
+                }
+                value.append(bucket.getKey()).append(':').append(bucket.getValue());
+            }
+            args.put("abtest", value.toString());
+        }
+        return args;
+    }
+
     public static ConfigCenter getConfigProvider() {
         return INSTANCE;
     }

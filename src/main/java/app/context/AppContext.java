@@ -90,6 +90,12 @@ public class AppContext {
         return getAppContext();
     }
 
+    /** The application's package name; null while no application context can be found. */
+    public static String getPackageName() {
+        Context context = getAppContext();
+        return context == null ? null : context.getPackageName();
+    }
+
     public static Context getAppContext() {
         if (appContext != null) {
             return appContext;

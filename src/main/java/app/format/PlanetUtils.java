@@ -36,21 +36,20 @@ import app.abtest.ConfigProxy;
 import app.core.onead.AdConfig;
 import app.ad.base.device.AdDeviceInfo;
 import app.ad.base.device.AdNetworkInfo;
-import app.ad.base.device.AdSdkHub;
+import ad.hub.AdSdkHub;
 import app.ad.util3.OneAdUtils;
-import app.adsdk.AdSdkInitializer;
-import app.base.log.DebugLog;
+import com.youku.xadsdk.AdSdkInitializer;
+import app.tools.log.DebugLog;
 import app.common.span.TopTagSpan;
 import app.core.display.util.CornerUtils;
-import app.common.utils.JsonUtils;
-import app.config.orange.proxy.ConfigCenter;
+import app.core.common.lang.JsonUtils;
+import app.config.ConfigCenter;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.settings.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.feature.toggle.remote.Switch;
 import app.http.header.StreamUtils;
 import app.common.helpers.MiscUtils;
-import app.net.conn.type.AdUtils2;
 import app.permission.check.PermissionHelper;
 import app.planet.card.comment.model.CommentModel;
 import app.planet.card.like.model.LikeRO;
@@ -860,7 +859,7 @@ public class PlanetUtils {
      * Device type 1 and third-party apps add extra fields.
      */
     public static String buildDeviceInfo() {
-        AdSdkInitializer.INSTANCE.initialize();
+        AdSdkInitializer.instance.init2();
         JSONObject deviceInfo = new JSONObject();
         deviceInfo.put("_t_", String.valueOf(System.currentTimeMillis() / 1000));
         deviceInfo.put("pid", AdSdkHub.getInstance().getPid());
@@ -924,7 +923,7 @@ public class PlanetUtils {
         }
 
         // The setting is inverted: recommendation enabled (the default) sends "0".
-        deviceInfo.put("disableUserAd", LoginHelper.getBooleanSetting("settings_more_privacy_settings", "settings_more_settings_advertisement_recommend", true) ? "0" : "1");
+        deviceInfo.put("disableUserAd", LoginHelper.getBoolean("settings_more_privacy_settings", "settings_more_settings_advertisement_recommend", true) ? "0" : "1");
 
         //指定App模式
         int mode = ServiceFacade.getMode(DebugConfig.getContext());
@@ -933,7 +932,7 @@ public class PlanetUtils {
         // 浏览器模式
         deviceInfo.put("browseMode", String.valueOf(ServiceFacade.getMode(CollectionUtils.getAppContext())));
 
-        deviceInfo.put("connectionType", String.valueOf(AdUtils2.getConnectionType()));
+        deviceInfo.put("connectionType", String.valueOf(AdSdkHub.getInstance().getConnectionType()));
         return deviceInfo.toJSONString();
     }
 
@@ -1428,7 +1427,7 @@ public class PlanetUtils {
             AvatorVO avator = new AvatorVO();
             AvatorVO.Scene scene = AvatorVO.Scene.COMMENT;
             avator.avatarUrl = postCard.publisher.headPicUrl;
-            avator.userId = postCard.publisher.userId;
+            avator.userId = String.valueOf(postCard.publisher.userId);
             int mUserIdentity = headerCard.mUserIdentity;
             avator.identity = postCard.publisher.identity;
             avator.nickName = postCard.publisher.nickName;
@@ -1489,7 +1488,8 @@ public class PlanetUtils {
                 if (!StreamUtils.isValidHeaderName(entry.getKey())) {
                     continue;
                 }
-                List values = (List) MiscUtils.appendEntry(builder, entry.getKey(), ":", entry);
+                builder.append(entry.getKey()).append(":");
+                List values = entry.getValue();
 
                 if (values != null) {
                     for (String value : (List<String>) values) {
@@ -2757,7 +2757,7 @@ public class PlanetUtils {
     }
 
     public static ImeStyle getImeStyle(Context context) {
-        if (DebugLog.ENABLED) {
+        if (DebugLog.enabled) {
             DebugLog.log("planet_dark_mode",
                     MiscUtils.newBuilder("getImeStyle -> style=").append(ThemeManager.getInstance().getThemeScene())
                     .toString());
@@ -3064,7 +3064,7 @@ public class PlanetUtils {
         AvatorVO avator = new AvatorVO();
         AvatorVO.Scene scene = AvatorVO.Scene.COMMENT;
         avator.avatarUrl = vo.mPublisherAvatar;
-        avator.userId = vo.mUserId;
+        avator.userId = String.valueOf(vo.mUserId);
         avator.nickName = vo.mPublisherName;
         vo.mAvatorVO = avator;
         return vo;
@@ -3213,7 +3213,7 @@ public class PlanetUtils {
                 AvatorVO avator = new AvatorVO();
                 AvatorVO.Scene scene = AvatorVO.Scene.COMMENT;
                 avator.avatarUrl = publisher.headPicUrl;
-                avator.userId = publisher.userId;
+                avator.userId = String.valueOf(publisher.userId);
                 avator.identity = publisher.identity;
                 avator.nickName = publisher.nickName;
                 item.avatorVO = avator;
@@ -3298,7 +3298,7 @@ public class PlanetUtils {
         bottomVO.mUnPraiseCount = headerCard.unPraiseNum;
         LikeRO likeRO = new LikeRO();
         bottomVO.mLikeRO = likeRO;
-        likeRO.mExtJson = MiscUtils.appendAndBuild(MiscUtils.newBuilder("{\"videoId\":\""), bottomVO.mObjectId, "\"}");
+        likeRO.mExtJson = MiscUtils.newBuilder("{\"videoId\":\"").append(bottomVO.mObjectId).append("\"}").toString();
         likeRO.mLikeType = 1;
         likeRO.mTargetId = bottomVO.mTargetId;
         likeRO.mTargetType = 1;
@@ -3311,7 +3311,7 @@ public class PlanetUtils {
         bottomVO.mIsHotComment = headerCard.mIsHotComment;
         bottomVO.mUtPageAB = headerCard.mUtPageAB;
         String spm = SpmBuilder.buildSpm(bottomVO.mUtPageAB, "newcommentcard", "clk");
-        bottomVO.mArg1 = MiscUtils.appendAllAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardclk");
+        bottomVO.mArg1 = MiscUtils.appendAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardclk");
         bottomVO.mUtPageName = headerCard.mUtPageName;
         HashMap<String, String> utParams = new HashMap<>();
         Map<String, String> headerUtParams = headerCard.mUtParams;
@@ -3334,7 +3334,7 @@ public class PlanetUtils {
         utParams.put("cardType", String.valueOf(headerCard.mCardTypeForStat));
         String replySpm = SpmBuilder.buildSpm(headerCard.mUtPageAB, "newcommentcard", "replyclk");
         bottomVO.mCommentUtPageName = headerCard.mUtPageName;
-        bottomVO.mCommentArg1 = MiscUtils.appendAllAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardreplyclk");
+        bottomVO.mCommentArg1 = MiscUtils.appendAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardreplyclk");
         // The reply, like and share maps are layered copies. Each starts from the previous map and
         // replaces only "spm", so all four carry the same base values.
         HashMap<String, String> commentUtParams = new HashMap<>(utParams);
@@ -3342,13 +3342,13 @@ public class PlanetUtils {
         commentUtParams.put("spm", replySpm);
         String likeSpm = SpmBuilder.buildSpm(headerCard.mUtPageAB, "newcommentcard", "like");
         bottomVO.mPraiseUtPageName = headerCard.mUtPageName;
-        bottomVO.mPraiseArg1 = MiscUtils.appendAllAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardlike");
+        bottomVO.mPraiseArg1 = MiscUtils.appendAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardlike");
         HashMap<String, String> praiseUtParams = new HashMap<>(commentUtParams);
         bottomVO.mPraiseUtParams = praiseUtParams;
         praiseUtParams.put("spm", likeSpm);
         String shareSpm = SpmBuilder.buildSpm(headerCard.mUtPageAB, "newcommentcard", "share");
         bottomVO.mShareUtPageName = headerCard.mUtPageName;
-        bottomVO.mShareArg1 = MiscUtils.appendAllAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardshare");
+        bottomVO.mShareArg1 = MiscUtils.appendAndBuild(new StringBuilder(), headerCard.mUtPageName, "_", "newcommentcardshare");
         HashMap<String, String> shareUtParams = new HashMap<>(praiseUtParams);
         shareUtParams.put("spm", shareSpm);
         bottomVO.mShareUtParams = shareUtParams;

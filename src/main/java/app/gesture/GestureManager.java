@@ -49,7 +49,7 @@ import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 import com.youku.newdetail.ui.fragment.BaseDetailPlayerFragment;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
-import com.youku.newdetail.ui.fragment.DetailPlayerFragment$29$1;
+import com.youku.newdetail.ui.fragment.PlayParamsMap;
 import com.youku.oneplayer.ModeManager;
 import com.youku.utils.ToastUtil;
 
@@ -526,7 +526,7 @@ public class GestureManager {
                             // Only a performed action is tracked.
                             if (trackName != null) {
                                 // 3. 继续执行需要上报埋点
-                                PlayerUtHelper.trackEvent(19999, trackName, null, null, new DetailPlayerFragment$29$1(actionListener));
+                                PlayerUtHelper.trackEvent(19999, trackName, null, null, new PlayParamsMap(new DetailPlayerFragment.FragmentHolder(actionListener.fragment)));
                             }
                         }
                     }

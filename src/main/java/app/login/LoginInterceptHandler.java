@@ -15,14 +15,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.base.util.Logger;
-import app.login.debug.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import dalnelio.GuideRefreshRunnable;
-import app.login.guide.DalneLioWrapper;
+import dalnelio.DalneLioWrapper;
 import dalnelio.PhoneLoginCallback;
-import app.login.home.HomeDalneLioWrapper;
-import app.login.home.HomeLoginInterceptCallback;
-import app.login.listener.LoginListener;
-import app.login.log.LoginLogger;
+import app.home.scroll.GuideDelegateHolder;
+import app.core.account.login.listener.LoginListener;
+import app.log3.Logger2;
 import app.login.onekey.OneKeyLoginHelper;
 import app.passport.launch.LoginLauncher;
 import app.passport.track.ClickSourceTracker;
@@ -48,10 +47,10 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
      */
     public final boolean passportLoggedIn;
     public Activity activity;
-    public HomeDalneLioWrapper guideWrapper;
+    public app.home.scroll.DalneLioWrapper guideWrapper;
     public LoginInterceptCallback callback;
 
-    public LoginInterceptHandler(Activity activity, HomeDalneLioWrapper dalneLioWrapper, LoginInterceptCallback interceptCallback) {
+    public LoginInterceptHandler(Activity activity, app.home.scroll.DalneLioWrapper dalneLioWrapper, LoginInterceptCallback interceptCallback) {
         this.activity = activity;
         this.guideWrapper = dalneLioWrapper;
         this.callback = interceptCallback;
@@ -65,7 +64,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                 public void onReceive(Context context, Intent intent) {
                     try {
                         final String action = intent.getAction();
-                        LoginLogger.logError("YKLogin.EventListener", "onReceive action:" + action);
+                        Logger2.logErrorWithTag("YKLogin.EventListener", "onReceive action:" + action);
                         if (TextUtils.equals(action, "action_passport_login_page_close")) {// 登录页关闭广播
                             handleLoginAction("close", false);
                             // The receiver removes itself after the first close broadcast, so
@@ -73,7 +72,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                             LocalBroadcastManager.getInstance(LoginInterceptHandler.this.activity).unregisterReceiver(this);
                         }
                     } catch (Exception e) {
-                        LoginLogger.logError("YKLogin.EventListener", "onReceive error", e);
+                        Logger2.logErrorWithTag("YKLogin.EventListener", "onReceive error", e);
                     }
                 }
             };
@@ -91,15 +90,15 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
         // action must be non-null, since a switch on a null String throws NullPointerException.
         switch (action) {
             case "skip":// 稍后再说
-                // callback must be a HomeLoginInterceptCallback here and in "close" and
+                // callback must be a GuideDelegateHolder here and in "close" and
                 // onTokenFailed, or the cast throws ClassCastException.
-                HomeDalneLioDelegate.releaseGuide(((HomeLoginInterceptCallback) callback).delegate);
+                HomeDalneLioDelegate.releaseGuide(((GuideDelegateHolder) callback).delegate);
                 gotoRefreshPage = false;
                 break;
             case "close":// 点击关闭按钮
                 final LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(activity);
                 MiscUtils.sendLocalBroadcast("action_intercept_close", localBroadcastManager);
-                HomeDalneLioDelegate.releaseGuide(((HomeLoginInterceptCallback) callback).delegate);
+                HomeDalneLioDelegate.releaseGuide(((GuideDelegateHolder) callback).delegate);
                 break;
             case "wechat": case "sina": case "qzone": case "huawei": case "alipay": case "taobao":
                 long currentTime = System.currentTimeMillis();
@@ -145,11 +144,11 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                 DalneLioWrapper wrapper = guideWrapper;
                 // When phone login is unavailable the branch exits with gotoRefreshPage still
                 // true, so the guide is refreshed anyway.
-                if (!wrapper.canPhoneNumberLogin()) {
+                if (!wrapper.canShowPhoneLogin()) {
                     break;
                 }
                 if (DebugConfig.isDebug()) {
-                    LoginLogger.logErrorWithTag("YKLogin.GuideWrapper", "phoneNumberLogin ... autoLogin : true");
+                    Logger2.logErrorWithTag("YKLogin.GuideWrapper", "phoneNumberLogin ... autoLogin : true");
                 }
                 Intent intent = new Intent(activity, QuickLoginActivity.class);
                 intent.putExtra("autoLogin", true);
@@ -182,7 +181,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
         // view runs the refresh after this handler returns.
         if (gotoRefreshPage) {
             if (guideWrapper != null) {
-                ImageView guideImageView = guideWrapper.guideImageView;
+                android.view.View guideImageView = guideWrapper.guideView;
                 if (guideImageView != null) {
                     guideImageView.post(new GuideRefreshRunnable(guideWrapper));
                 }
@@ -194,7 +193,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
         @Override
         public void onTokenFailed(String msg) {
             if (DebugConfig.isDebug()) {
-                LoginLogger.logErrorWithTag("YKLogin.EventListener", MiscUtils.concat("phoneNumberLogin onTokenFailed...", msg));
+                Logger2.logErrorWithTag("YKLogin.EventListener", MiscUtils.concat("phoneNumberLogin onTokenFailed...", msg));
             }
             Activity currentActivity = activity;
             if (currentActivity != null) {
@@ -203,7 +202,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HomeDalneLioDelegate.releaseGuide(((HomeLoginInterceptCallback) callback).delegate);
+                        HomeDalneLioDelegate.releaseGuide(((GuideDelegateHolder) callback).delegate);
                     }
                 });
             }
@@ -212,7 +211,7 @@ public class LoginInterceptHandler implements DalneLioWrapper.GuideActionListene
         @Override
         public void onTokenSuccess(String msg) {
             if (DebugConfig.isDebug()) {
-                LoginLogger.logErrorWithTag("YKLogin.EventListener", MiscUtils.concat("phoneNumberLogin onTokenSuccess...", msg));
+                Logger2.logErrorWithTag("YKLogin.EventListener", MiscUtils.concat("phoneNumberLogin onTokenSuccess...", msg));
             }
         }
     };

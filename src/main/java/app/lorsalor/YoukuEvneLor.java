@@ -6,7 +6,7 @@ import android.view.View;
 import app.evnelor.api.EvneLorCallback;
 import app.evnelor.util.EvneLorUtils;
 import app.evnelor.util2.EvneLorMonitor;
-import app.lorsalor.config.DomainConfigManager;
+import app.evnelor.config.EvneLorConfigAdapter;
 import app.evnelor.config.LayerConfigReader;
 
 import com.alibaba.poplayer.PopLayer;
@@ -27,7 +27,7 @@ public class YoukuEvneLor extends PopLayer implements EvneLorCallback {
     public EvneLorInitializer initializer;
 
     public YoukuEvneLor() {
-        super(new PopFaceAdapter(), new DomainConfigManager(2, "youku_evnelor_page"), new DomainConfigManager(1, "youku_evnelor_app"), new DomainConfigManager(3, "youku_evnelor_view"), new LayerConfigReader("youku_evnelor_layer"));
+        super(new PopFaceAdapter(), new EvneLorConfigAdapter(2, "youku_evnelor_page"), new EvneLorConfigAdapter(1, "youku_evnelor_app"), new EvneLorConfigAdapter(3, "youku_evnelor_view"), new LayerConfigReader("youku_evnelor_layer"));
         c.a.m.c.c_2.b = true;
         // Also serves as the lock for f, so it must be created before any call to f.
         this.initializer = new EvneLorInitializer();
@@ -60,13 +60,13 @@ public class YoukuEvneLor extends PopLayer implements EvneLorCallback {
                     // The first matching type wins. A view of none of these types gets no show
                     // call.
                     if (view instanceof EvneLorTrumpetView) {
-                        ((EvneLorTrumpetView) view).showTrumpet();
+                        ((EvneLorTrumpetView) view).loadCoverImage();
                     } else if (view instanceof PopGaiaView) {
-                        ((PopGaiaView) view).showGaia();
+                        ((PopGaiaView) view).showTrumpet();
                     } else if (view instanceof EvneLorPlayerTrumpetView) {
-                        ((EvneLorPlayerTrumpetView) view).showPlayerTrumpet();
+                        ((EvneLorPlayerTrumpetView) view).render();
                     } else if (view instanceof YoukuPopBaseView) {
-                        ((YoukuPopBaseView) view).onViewPopped();
+                        ((YoukuPopBaseView) view).show();
                     }
                 } catch (Exception e) {
                     // Any exception from the report or the show call is reported as a failure with

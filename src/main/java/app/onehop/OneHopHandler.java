@@ -74,8 +74,8 @@ public abstract class OneHopHandler {
         // The created VideoInfo2 must be a PlayModeProvider. Any other implementation throws
         // ClassCastException here, outside the try.
         if (TextUtils.isEmpty(
-            ((DetailPlayerFragment.PlayModeProvider) videoInfo).vid)
-            && TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).showId)) {
+            ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid)
+            && TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId)) {
             return "";
         }
         JSONObject json = new JSONObject();
@@ -83,12 +83,12 @@ public abstract class OneHopHandler {
         try {
             json.put("source", source);
             json.put("vid",
-                "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).vid);
+                "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid);
             json.put("showid",
-                "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).showId);
+                "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId);
             json.put("point",
-                "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).point);
-            json.put("playMode", "" + ((DetailPlayerFragment.PlayModeProvider)
+                "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).point);
+            json.put("playMode", "" + ((DetailPlayerFragment.PlayerVideoInfo)
                 videoInfo).getPlayMode());
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,35 +195,35 @@ public abstract class OneHopHandler {
             return homeUrl;
         }
         if (TextUtils.isEmpty(
-            ((DetailPlayerFragment.PlayModeProvider) videoInfo).vid)
-            && TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).showId)) {
+            ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid)
+            && TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId)) {
             return homeUrl;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(LoginHelper.isHonorEdition() ? "videoapp://honorplay?source=" : "videoapp://play?source=");
         sb.append(source);
         String url = sb.toString();
-        if (!TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).vid)) {
+        if (!TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid)) {
             StringBuilder vidBuilder = MiscUtils.concatToBuilder(url, "&vid=");
-            vidBuilder.append(((DetailPlayerFragment.PlayModeProvider) videoInfo).vid);
+            vidBuilder.append(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid);
             url = vidBuilder.toString();
         }
-        if (!TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).showId)) {
+        if (!TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId)) {
             StringBuilder showIdBuilder = MiscUtils.concatToBuilder(url, "&showid=");
-            showIdBuilder.append(((DetailPlayerFragment.PlayModeProvider) videoInfo).showId);
+            showIdBuilder.append(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId);
             url = showIdBuilder.toString();
         }
         // A point of zero or below is left out, as the parse side keeps only positive values.
-        if (((DetailPlayerFragment.PlayModeProvider) videoInfo).point > 0) {
+        if (((DetailPlayerFragment.PlayerVideoInfo) videoInfo).point > 0) {
             StringBuilder pointBuilder = MiscUtils.concatToBuilder(url, "&point=");
-            pointBuilder.append(((DetailPlayerFragment.PlayModeProvider) videoInfo).point);
+            pointBuilder.append(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).point);
             url = pointBuilder.toString();
         }
-        if (TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).getPlayMode())) {
+        if (TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).getPlayMode())) {
             result = url;
         } else {
             StringBuilder playModeBuilder = MiscUtils.concatToBuilder(url, "&playMode=");
-            playModeBuilder.append(((DetailPlayerFragment.PlayModeProvider) videoInfo).getPlayMode());
+            playModeBuilder.append(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).getPlayMode());
             result = playModeBuilder.toString();
         }
         return result;

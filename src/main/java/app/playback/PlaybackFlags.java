@@ -14,6 +14,11 @@ public class PlaybackFlags {
     public static final String guid = AppConfig.guid;
     public static final String userAgent = AppConfig.userAgent;
     public static final boolean debugMode = DebugConfig.isDebug();
+    /**
+     * Set by the ad debug tool to "999999999_" and an ad type to show that type's saved preview ad
+     * (AdHelper.readPreviewAd); null when no preview is asked for.
+     */
+    public static volatile String previewFlag;
 
     /** "uid", "userNumberId", "userName" or "userIcon" of the logged-in user. */
     public static String getValue(String key) {

@@ -17,7 +17,6 @@ public class CompletionFailureHandler implements RequestContext.Callback2 {
             this.player = basePlayerImpl;
         }
 
-        @Override 
         public void onDataCompletionFailed(GoPlayException goPlayException) {
             // The flag is cleared before the error is dispatched. onError receives what 0 with the
             // exception code in arg1.

@@ -202,11 +202,11 @@ public class RealVideoInfoCallback implements VideoInfoRequest.Callback2 {
                 player.logFlow("正片续播 startTime=" + startTime + " streamType=" + matchingStream.streamType
                         + " duration=" + matchingStream.duration + " drmKey=" + drmKey + " url=" + url);
                 if (player.getTimeRecorder() != null) {
-                    player.getTimeRecorder().record("realVideoResultTs", System.currentTimeMillis());
+                    player.getTimeRecorder().putTimestamp("realVideoResultTs", System.currentTimeMillis());
                 }
-                ((BaseMediaPlayer2) player.mediaPlayer).setParam(552, startTime + "");
-                ((BaseMediaPlayer2) player.mediaPlayer).setParam(551, drmKey);
-                ((BaseMediaPlayer2) player.mediaPlayer).setParam(510, url);
+                ((BaseMediaPlayer2) player.mediaPlayer).setPlaybackParam(552, startTime + "");
+                ((BaseMediaPlayer2) player.mediaPlayer).setPlaybackParam(551, drmKey);
+                ((BaseMediaPlayer2) player.mediaPlayer).setPlaybackParam(510, url);
                 return;
             }
             Message message = new Message();

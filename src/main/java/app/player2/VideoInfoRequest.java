@@ -16,6 +16,8 @@ public interface VideoInfoRequest {
      */
     interface Listener {
 
+        /** The request that gets the video info of this play. */
+        VideoInfoRequest createRequest(PlayVideoInfo playVideoInfo);
     }
 
     /**

@@ -21,6 +21,8 @@ public class VideoParams {
     public boolean autoPlay;
     public String language;
     public int bitrate;
+    /** Requested screen orientation of the playback; 1 is landscape (full screen). */
+    public int orientation;
     public boolean looping;
     public int width;
     public String height;
@@ -44,6 +46,12 @@ public class VideoParams {
     /** How the page set the player up (1: a page of its own players) and which kind of page it is. */
     public int configMode;
     public int configType;
+    /** What the view the video is shown in is (2: a TextureView that may move between parents). */
+    public int type;
+    /** The free-data (free-flow) state of the play: "isFreeFlow" ("1"/"0") and "freeFlowType" ("0": none). */
+    public final HashMap<String, String> freeFlowInfo = new HashMap<>();
+    /** The kind of player (1, 2 and 4: the feed's players); 0 for a plain one. */
+    public int playerType;
 
     public VideoParams() {
         new HashMap<>();

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import app.core.context.holder.AppContextHolder;
-import common.runtime.Logger;
+import app.base.util.Logger;
 import core.modules.base.api.task.TaskScheduler;
 import app.common.helpers.MiscUtils;
 import feed.helper.FeedHelper;
 import player.callback.PreloadCallback;
-import player.global.PlayerGlobals;
+import app.core.global.PlayerGlobals;
 import app.player2.VideoParams;
 import preload.axp.AxpPreloadManager;
 import preload2.FeedPreloader;
 import player.preload.ModeChecker;
-import player.request.NetworkUtils;
-import player.settings.PlayerSettings;
-import video.cache.PreloadManagerProvider;
+import app.util3.NetworkUtils;
+import app.core.player.settings.clarity.PlayerSettings;
+import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.PreloadManagerImpl;
 import video.task.ExecutorProvider;
 import video.task.ScheduledTask;
@@ -84,8 +84,8 @@ public class PreloadManager {
             // Remembers up to three preplayed keys so cancelPreload can notify AxpPreloadManager
             // about each.
             playedCache = new LruCache<>(3);
-            if (PlayerGlobals.context == null) {
-                PlayerGlobals.context = AppContextHolder.context;
+            if (PlayerGlobals.appContext == null) {
+                PlayerGlobals.appContext = AppContextHolder.context;
             }
             if (preloadListener == null) {
                 preloadListener = new PreloadStatusListener();
@@ -246,7 +246,7 @@ public class PreloadManager {
                     // "0" leaves these items unpreloaded.
                     if (!TextUtils.isEmpty(vid) && SmallVideoPreloadConfig.Holder.INSTANCE.getBoolean(SmallVideoPreloadConfig.Holder.INSTANCE.getGroupName(), "preloadVidNetCache", "0")) {
                         ArrayList vidList = MiscUtils.getVidList(vid);
-                        FeedPreloader.Holder.INSTANCE.preload(vidList, PlayerSettings.getSettings(), true);
+                        FeedPreloader.Holder.instance.preloadVids(vidList, PlayerSettings.getDefaultQuality(), true);
                     }
                 } else if (null != videoInfo) {
                     // 使用预加载CDN
@@ -308,7 +308,7 @@ public class PreloadManager {
                     }
                 }
             }
-        }, 2, SmallVideoPreloadConfig.Holder.INSTANCE.getInt(SmallVideoPreloadConfig.Holder.INSTANCE.groupName, "preloadDelay", 0));
+        }, 2, SmallVideoPreloadConfig.Holder.INSTANCE.getInt(SmallVideoPreloadConfig.Holder.INSTANCE.getGroupName(), "preloadDelay", 0));
     }
 
     /**
@@ -340,7 +340,7 @@ public class PreloadManager {
 
         @Override
         public int getDelay() {
-            return SmallVideoPreloadConfig.Holder.INSTANCE.getInt(SmallVideoPreloadConfig.Holder.INSTANCE.groupName, "prePlayDelay", 300);
+            return SmallVideoPreloadConfig.Holder.INSTANCE.getInt(SmallVideoPreloadConfig.Holder.INSTANCE.getGroupName(), "prePlayDelay", 300);
         }
 
         @Override

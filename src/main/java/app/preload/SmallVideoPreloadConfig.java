@@ -3,8 +3,8 @@ package app.preload;
 import android.content.Context;
 
 import app.core.context.holder.AppContextHolder;
-import player.version.PlayerVersionChecker;
-import video.config.ConfigCenter;
+import app.main.switches.player.PlayerConfigProvider;
+import app.player.pool.PoolSwitch;
 import video.config.TransitionConfig;
 
 /**
@@ -40,9 +40,9 @@ public class SmallVideoPreloadConfig extends TransitionConfig {
      */
     public boolean isPreplayEnabled() {
         return getBoolean("SmallVideo", "isPrePlay", "1")
-                && !ConfigCenter.getInstance().isDisabled(null)
+                && PoolSwitch.isNewPoolEnabled()
                 && getBoolean(getGroupName(), "enablePreplayByPlayerPool", "1")
-                && PlayerVersionChecker.getInstance().isSupported("3.1", null);
+                && PlayerConfigProvider.getInstance().supportsAxpSource("3.1");
     }
 
     public boolean isPushNobelEnabled() {

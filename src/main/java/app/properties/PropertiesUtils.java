@@ -24,6 +24,22 @@ public class PropertiesUtils {
         }
     }
 
+    /** Sets key/value pairs given one after the other; a null value is put as "". */
+    public static void putProps(Properties props, String... keyValues) {
+        if (props == null || keyValues == null) {
+            return;
+        }
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            if (keyValues[i] != null) {
+                props.setProperty(keyValues[i], orEmpty(keyValues[i + 1]));
+            }
+        }
+    }
+
+    public static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
     public static boolean isMainThread() {
         return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }

@@ -151,7 +151,7 @@ public class BrivoRix {
 
         ArrayList<PopRequest> popRequests;
         try {
-            popRequests = configManager.configs.get(layerInfo.layerId).popRequests;
+            popRequests = configManager.configs.get(layerInfo.layerId).requests;
         } catch (Exception e) {
             EvneLorUtils.logPromptError("ConfigManager.getPopRequests.fail", e);
             popRequests = null;
@@ -198,7 +198,7 @@ public class BrivoRix {
         try {
             // Runs immediately, so when the removal was posted, handler cleanup happens before the
             // dispatcher removes the layers.
-            configManager.configs.get(layerInfo.layerId).removeLayer();
+            configManager.configs.get(layerInfo.layerId).clear();
         } catch (Exception e) {
             EvneLorUtils.logPromptError("ConfigManager.removeLayer.fail", e);
         }
@@ -338,7 +338,7 @@ public class BrivoRix {
                 public void run() {
                     LayerDispatcher dispatcher = LayerDispatcher.instance;
                     if(dispatcher !=null){
-                        dispatcher.openLayers(requests);
+                        dispatcher.dispatch(requests);
                         currentLayer =layerInfo;
                     }else{
                         AdUtils2.reportEvent("youku-brivorixAndroid-instant", "2001",
@@ -349,7 +349,7 @@ public class BrivoRix {
         }else{
             LayerDispatcher dispatcher = LayerDispatcher.instance;
             if (dispatcher != null) {
-                dispatcher.openLayers(requests);
+                dispatcher.dispatch(requests);
                 currentLayer = layerInfo;
             } else {
                 AdUtils2.reportEvent("youku-brivorixAndroid-instant", "2001",

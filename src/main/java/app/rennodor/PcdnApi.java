@@ -13,6 +13,28 @@ public class PcdnApi {
     public static PcdnManager engine = new PcdnManager();
     public static long lastCheck = 0;
     public static long threshold = 0;
+    /** The device's available and total memory in MB, read once when the accelerator starts. */
+    public static long availMem = 0;
+    public static long totalMem = 0;
+    /** The accelerator's own preferences ("pcdnconfigs"), opened when it first starts. */
+    public static android.content.SharedPreferences preferences;
+
+    /**
+     * The accelerator's client id for the owner: made once (a random UUID) and kept in the
+     * "pcdnconfigs" preferences, so the device keeps one id across starts.
+     */
+    public static synchronized String getClientId(Context context, String ownerId) {
+        if (preferences == null) {
+            preferences = context.getSharedPreferences("pcdnconfigs", 0);
+        }
+        String key = "client_id_" + ownerId;
+        String id = preferences.getString(key, null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString().replace("-", "");
+            preferences.edit().putString(key, id).apply();
+        }
+        return id;
+    }
 
     /**
      * Only "vod", "down" and "live" are accepted; any other type, null included, returns

@@ -40,6 +40,11 @@ public class StatsReporter extends app.core.room.ui.stats.StatsReporter {
         report(pageName, eventId, arg1, arg2, arg3, args);
     }
 
+    /** A custom event (id 19999) of page named arg1. */
+    public static void reportEvent(String pageName, String arg1, Map args) {
+        report(pageName, 19999, arg1, null, null, args);
+    }
+
     // A click on control of page.
     public static void reportClick(String pageName, String control, Map args) {
         report(pageName, EVENT_CLICK, pageName + "_" + control, null, null, args);

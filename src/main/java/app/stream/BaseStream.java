@@ -74,6 +74,11 @@ public abstract class BaseStream extends MediaStream {
         return key;
     }
 
+    /** True when the loaded playlist declares a subtitle rendition (HLS #EXT-X-MEDIA TYPE=SUBTITLES). */
+    public boolean hasSubtitle() {
+        return playlist != null && playlist.contains("TYPE=SUBTITLES");
+    }
+
     @Override
     public Quality getQuality() {
         return quality;

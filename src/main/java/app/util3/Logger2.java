@@ -14,6 +14,12 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    /** Turns the debug logs on or off for the whole process. */
+    public static void setDebug(boolean debug) {
+        debugEnabled = debug;
+        DEBUG = debug;
+    }
+
     public static void debug(String tag, String msg) {
         if (debugEnabled) {
             Log.d(tag, String.valueOf(msg));

@@ -70,4 +70,61 @@ public class NetworkUtils {
         // Type 1 is TYPE_WIFI. No active network gives false.
         return info != null && info.getType() == 1;
     }
+
+    /** True when a network is connected. */
+    public static boolean isConnected() {
+        ConnectivityManager cm = getConnectivityManager();
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    /** True when the connected network is Wi-Fi. */
+    public static boolean isWifi() {
+        return isConnected() && isWifiConnected();
+    }
+
+    /** The subtype (TelephonyManager.NETWORK_TYPE_*) of the active network; 0 when none. */
+    public static int getNetworkSubtype() {
+        ConnectivityManager cm = getConnectivityManager();
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null ? info.getSubtype() : 0;
+    }
+
+    /** Puts the (pre)request's play parameters into the video info's request parameters. */
+    public static void request(com.youku.playerservice.PlayVideoInfo info, java.util.Map<String, String> params) {
+        if (info != null && params != null) {
+            info.h.putAll(params);
+        }
+    }
+
+    /** The player source ("3.1", "11" ...) the playback was started with; null when none. */
+    public static String getPlayerSource(app.player2.VideoParams params) {
+        return params != null && params.extras != null ? params.extras.getString("playerSource") : null;
+    }
+
+    /**
+     * The play JSON of a preplay request built from the material's timing: its vid, stream type,
+     * length and segments (each with its length in ms and url); null when it has no segments.
+     */
+    public static String buildPlayJson(app.player2.stream.MaterialTiming timing) {
+        if (timing == null || timing.items == null || timing.items.isEmpty()) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
+        json.put("vid", timing.vid);
+        json.put("streamType", timing.streamType);
+        json.put("duration", timing.duration);
+        if (timing.m3u8Url != null) {
+            json.put("m3u8Url", timing.m3u8Url);
+        }
+        com.alibaba.fastjson.JSONArray segments = new com.alibaba.fastjson.JSONArray();
+        for (app.player2.stream.MaterialTiming.UpsSegment segment : timing.items) {
+            com.alibaba.fastjson.JSONObject item = new com.alibaba.fastjson.JSONObject();
+            item.put("duration", segment.durationMs);
+            item.put("url", segment.url);
+            segments.add(item);
+        }
+        json.put("segments", segments);
+        return json.toJSONString();
+    }
 }

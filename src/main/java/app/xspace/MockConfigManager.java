@@ -3,9 +3,9 @@ package app.xspace;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.jsbridge.JsCallback;
-import app.network.RequestFinishEvent;
-import app.network.RequestFinishListener;
+import web.container.bridge.plugin.JsCallback;
+import net.request.callback.RequestResult;
+import net.request.callback.RequestCallback;
 import app.evnelor.config.adapter.JsonConfigAdapter;
 import app.evnelor.config.page.AppEnvironment;
 import app.evnelor.config.page.PageConfigManager;
@@ -65,7 +65,7 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
                 // The JS side gets the raw config string only after the refresh steps have
                 // succeeded.
                 if (MockConfigManager.this.listener != null) {
-                    MockConfigManager.this.listener.sendResult(config);
+                    MockConfigManager.this.listener.success(config);
                 }
             } catch (Exception e) {
                 EvneLorUtils.logKvError("MockMtopRequestListener.postMockCallback.fail", e);
@@ -79,12 +79,12 @@ public class MockConfigManager extends YoukuEvnelorXspaceManager {
         }
     }
 
-    public class MockResponseListener implements RequestFinishListener {
+    public class MockResponseListener implements RequestCallback {
         public MockResponseListener() {
         }
 
         @Override
-        public void onFinished(RequestFinishEvent finishEvent, Object obj) {
+        public void onFinished(RequestResult finishEvent, Object obj) {
             try {
                 MtopResponse mtopResponse = finishEvent.response;
                 // When the API fails, serverTime is reset to -1.

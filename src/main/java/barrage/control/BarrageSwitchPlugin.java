@@ -3,7 +3,7 @@ package barrage.control;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.core.danmaku.common.settings.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.plugin.config.PluginConfig;
 import app.common.helpers.MiscUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.common.helpers.MiscUtils;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 
 import app.video.danmaku.common.prefs.DanmakuPrefs;
 import app.danmaku.log.DanmakuLog;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 
 import app.common.helpers.MiscUtils;
-import app.core.barrage.compose.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
 import app.main.middleware.provider.biz.subscribe.AdSource;
 

@@ -3,10 +3,10 @@ package barrage.tips;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.video.barrage.engine.core.model.config.DanmakuConfig;
+import app.danmaku.compose.DanmakuSession;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.receiver.DanmakuManager;
-import app.discover.util.FeatureSwitch;
-import app.video.component.ComponentRegistry;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.video.component.api.DanmakuStateService;
 import app.video.danmaku.common.monitor.DanmakuMonitor;
 import app.video.danmaku.common.monitor.MonitorRegistry;
@@ -16,7 +16,7 @@ import app.plugin3.BasePlugin2;
 import app.util3.PlayerPreferences;
 
 import app.logging.core.Logger2;
-import app.video.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.core.player.data.VideoUrlInfo;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
@@ -64,7 +64,7 @@ public class DanmuSupportHelper {
      * disabled.
      */
     public static boolean isBarrageEnabled() {
-        return PlayerPreferences.getInt("barrage", 1) == 1;
+        return PlayerPreferences.getIntWithDefault("barrage", 1) == 1;
     }
 
     /**
@@ -127,7 +127,7 @@ public class DanmuSupportHelper {
     }
 
     public static boolean isSpecialVideoType(SdkVideoInfo sdkVideoinfo) {
-        return sdkVideoinfo != null && sdkVideoinfo.videoType == 9;
+        return sdkVideoinfo != null && sdkVideoinfo.getVideoType() == 9;
     }
 
     /**
@@ -155,15 +155,15 @@ public class DanmuSupportHelper {
             }
             isSupport = hasBulletType(downloadInfo) && !isPlayInfoPanorama;
         } else {
-            isSupport = sdkVideoInfo.supports("bullet");
+            isSupport = sdkVideoInfo.hasType("bullet");
             if (!isSupport) {
                 // Each null check guards the next getter, so building the 1052 report does not
                 // throw.
-                boolean temp = sdkVideoInfo.getVideoInfo() == null;
+                boolean temp = sdkVideoInfo.upsResult == null;
                 String info_null = "videoInfoNull:" + temp;
-                boolean video_null = temp || sdkVideoInfo.getVideoInfo().getVideo() == null;
+                boolean video_null = temp || sdkVideoInfo.upsResult.getVideo() == null;
                 String video_null_info = ", videoNull:" + video_null;
-                String tp = video_null ? "" : Arrays.toString(sdkVideoInfo.getVideoInfo().getVideo().type);
+                String tp = video_null ? "" : Arrays.toString(sdkVideoInfo.upsResult.getVideo().type);
                 String type = ", type:" + tp;
                 MonitorRegistry.get(DanmakuMonitor.class)
                         .reportError("1052", "isSupport[" + info_null + video_null_info + type + "]", sdkVideoInfo.getVid());
@@ -203,12 +203,12 @@ public class DanmuSupportHelper {
     public static void refreshDanmaku(PlayerContext playerContext) {
         DanmakuManager danmakuManager = getDanmakuManager(playerContext);
         if (danmakuManager != null) {
-            DanmakuConfig config = danmakuManager.config;
+            DanmakuSession config = danmakuManager.danmakuSdkConfig;
             if (config != null) {
                 config.refreshFlag = 1;
             }
-            if (danmakuManager.danmakuContext.getDanmakuView() != null) {
-                if(!danmakuManager.contourEnabled){
+            if (danmakuManager.danmakuCoreApi.getDanmakuView() != null) {
+                if (!DanmakuSettings.Holder.INSTANCE.contourEnabled) {
                     danmakuManager.applyContourOff();
                 }else{
                     danmakuManager.applyContourOn();
@@ -218,8 +218,8 @@ public class DanmuSupportHelper {
             }
         }
 
-        if (ComponentRegistry.get(DanmakuStateService.class) != null) {
-            ComponentRegistry.get(DanmakuStateService.class).notifyChanged(true);
+        if (ServiceLocator.get(DanmakuStateService.class) != null) {
+            ServiceLocator.get(DanmakuStateService.class).notifyChanged(true);
         }
     }
 
@@ -250,7 +250,7 @@ public class DanmuSupportHelper {
     @Deprecated
     public static boolean isSupportedByPlayer(VideoUrlInfo info) {
         // When info is non-null, info.videoInfo must be non-null too.
-        if (info != null && info.videoInfo.isLocal()) {
+        if (info != null && info.videoInfo.isLocalSource()) {
             // For a local video with a download service, the result depends on download types.
             // Otherwise it falls through to info.isSupportDanmu(). Every failure sends a 1052
             // report.
@@ -258,7 +258,7 @@ public class DanmuSupportHelper {
             if (download != null) {
                 DownloadInfo downloadInfo = download.getDownloadInfo(info.videoInfo.getVid());
                 boolean supported = isBarrageEnabled()
-                        && (info.videoInfo.isLocal() ? hasBulletType(downloadInfo) : info.isSupportDanmu())
+                        && (info.videoInfo.isLocalSource() ? hasBulletType(downloadInfo) : info.isSupportDanmu())
                         && !info.videoInfo.isPanorama;
                 if (!supported) {
                     StringBuilder builder = new StringBuilder("supportDanmuInvisible[");
@@ -266,7 +266,7 @@ public class DanmuSupportHelper {
                             "getDanmu():" + isBarrageEnabled()));
                     builder.append(", videoInfo:" + (true));
                     builder.append(", isSupport:" + (
-                            info.videoInfo.isLocal() ? hasBulletType(downloadInfo) : info.isSupportDanmu()));
+                            info.videoInfo.isLocalSource() ? hasBulletType(downloadInfo) : info.isSupportDanmu()));
                     builder.append(", isPanorama:" + (
                             !info.videoInfo.isPanorama));
                     builder.append("]");

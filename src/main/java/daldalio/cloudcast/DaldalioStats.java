@@ -1,5 +1,6 @@
 package daldalio.cloudcast;
 
+import lib.helper.biz.dlna.core.biz.proj.DlnaReqTracker;
 import app.tv.ui.main.common.devs.DefaultDevHolder;
 import app.util2.Logger2;
 import app.util2.Preconditions;
@@ -99,6 +100,17 @@ public class DaldalioStats {
         this.source = source;
         this.selectedFrom = selectedFrom;
         this.reason = tag;
+    }
+
+    /** Times how long the device list page is shown; stayTicks adds up the shown time (ms). */
+    public final DlnaReqTracker.Timer stayTimer = new DlnaReqTracker.Timer();
+
+    /** The page is left: the time since stayTimer started is added to stayTicks. */
+    public void stop() {
+        if (stayTimer.isStarted()) {
+            stayTicks += stayTimer.elapsed();
+            stayTimer.startTick = -1L;
+        }
     }
 
     public void onFaqClicked() {

@@ -1,8 +1,8 @@
 package daldalio.cloudcast;
 
 import app.login.NfcSession;
-import app.mtop.MtopCallback;
-import app.mtop.impl.MtopRequesterImpl;
+import app.core.biz.support.api.MtopCallback;
+import app.core.biz.support.impl.mtop.MtopRequesterImpl;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import dlna.source.CastSource;
@@ -77,7 +77,7 @@ public class NfcBindManager implements CastSource {
             // callback.
             if (NfcSession.hasInstance() && id != null) {
                 NfcSession session = NfcSession.getInstance();
-                ((DlnaDevs) DlnaApiBu.api().devs()).setScene("nfc");
+                ((DlnaDevs) DlnaApiBu.api().devs()).searchType = "nfc";
                 session.deviceId = id;
                 MtopCallback<CloudCastQDMtopResp> callback = session.callback;
                 Preconditions.checkState(true);

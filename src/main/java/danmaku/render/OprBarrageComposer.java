@@ -12,12 +12,12 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.video.danmaku.core.config.DanmakuSettings;
-import app.video.danmaku.core.context.DanmakuComposer;
+import app.danmaku.settings.DanmakuSettings;
+import app.danmaku.compose.DanmakuComposer;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.highlike.HighLikeRenderer;
-import app.video.danmaku.core.span.EmojiImageSpan;
+import android.text.style.ImageSpan;
 import app.danmaku.style.BaseStyle;
 import app.danmaku.style.ComposableDanmaku;
 import app.danmaku.style.DanmakuExtraStyle;
@@ -25,17 +25,15 @@ import app.danmaku.style.FunnyStyle;
 import app.video.danmaku.core.style.custom.HeartBeatStyle;
 import app.video.danmaku.core.style.custom.IconStyle;
 import app.video.danmaku.core.style.custom.ImageStyle;
-import app.video.danmaku.core.style.custom.SpecialStyle;
+import app.danmaku.style.SpecialStyle;
 import app.danmaku.style.StyleCallback;
 import app.danmaku.style.TextStyle;
-import app.video.danmaku.engine.controller.DrawHandler;
-import app.video.danmaku.engine.model.compose.DanmakuPool;
 import app.danmaku.log.DanmakuLog;
-import app.video.danmaku.engine.model.render.CanvasDrawer;
+import app.danmaku.render.BaseRenderer;
 import app.video.danmaku.engine.model.render.DanmakuBatch;
 import danmaku.render.DanmakuRenderer;
-import app.video.danmaku.engine.model.render.cache.CacheRenderer;
-import app.video.danmaku.engine.model.render.style.DrawPosition;
+import app.danmaku.render.cache.CacheRenderer;
+import app.danmaku.render.DrawPosition;
 import app.danmaku.engine.model.style.OprPositionProxy;
 import app.danmaku.layout.TypesettingInfo;
 
@@ -60,8 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import tv.cjump.jni.NativeBitmapFactory;
-
 /**
  * Turns laid-out danmakus into OPRBarrage models for a GlBarrageView. It filters and restyles
  * them, draws each one into a bitmap, and adds move tracks, text pieces, emoji and animations.
@@ -81,11 +77,12 @@ public class OprBarrageComposer {
     public int scrollCount;
     public int displayIndex;
     public final List<OPRBarrage> pendingBarrages = new ArrayList<>();
-    public NlsEngine.Listener listener;
+    /** Told of each danmaku shown; without it the worker's callback is told. */
+    public DanmakuDisplayController.Callback listener;
     public TypesettingInfo config;
     public GlBarrageView view;
     public ReleaseCallback.FilterCallback callback;
-    public DanmakuPool pool;
+    public DanmakuComposer pool;
     /**
      * Marks a hidden danmaku invisible as a side effect; left is not passed to the filter.
      */
@@ -156,9 +153,9 @@ public class OprBarrageComposer {
                         if (danmaku.getDanmakuLine() >= maxLineCount || danmaku.getType() == 5 || danmaku.getType() == 4) {
                             continue;
                         }
-                        FunnyStyle funnyStyle = new FunnyStyle(this.view.getContext(), this.context, this.view, session);
+                        FunnyStyle funnyStyle = new FunnyStyle(this.view.getContext(), this.context, danmakuRenderer, session);
                         funnyStyle.setFunny(danmaku.hasFunny);
-                        funnyStyle.previousStyle = danmaku.mExtraStyle;
+                        funnyStyle.oprPositionProxy = danmaku.mExtraStyle;
                         danmaku.mExtraStyle = funnyStyle;
                     } else if (isSearching && !(danmaku.mExtraStyle instanceof HeartBeatStyle)) {
                         if (danmaku.getType() == 5 || danmaku.getType() == 4
@@ -174,7 +171,7 @@ public class OprBarrageComposer {
                         if (DEBUG) {
                             MiscUtils.startLog("composingDanmaku() - use animStyle for danmaku:").append(danmaku.text).toString();
                         }
-                        HeartBeatStyle animStyle = new HeartBeatStyle(this.view.getContext(), this.context, this.view, session);
+                        HeartBeatStyle animStyle = new HeartBeatStyle(this.view.getContext(), this.context, danmakuRenderer, session);
                         danmaku.mExtraStyle = animStyle;
                         if (danmaku.isOwner) {
                             animStyle.bgColor = this.view.getResources().getColor(R.color.new_danmaku_bg_color);
@@ -185,9 +182,9 @@ public class OprBarrageComposer {
                     if (danmaku.getType() == 1) {
                         this.scrollCount++;
                     }
-                    DanmakuPool danmakuPool = this.pool;
+                    DanmakuComposer danmakuPool = this.pool;
                     if (danmakuPool != null) {
-                        ((DanmakuComposer) danmakuPool).composeDanmaku2(danmaku);
+                        danmakuPool.composeDanmaku2(danmaku);
                     }
                     // Measuring comes before layout and before buildBarrage, which returns null
                     // while paintWidth or paintHeight is 0.
@@ -222,17 +219,12 @@ public class OprBarrageComposer {
                     // the list.
                     OPRBarrage barrage = buildBarrage(danmaku, danmakuRenderer, false);
                     if (barrage != null) {
-                        // The cast chain expects the listener to be a ChatActionListener and its
-                        // holder a GlBarrageView.DrawHolder. Any other type throws
-                        // ClassCastException.
-                        if (this.listener != null) {
-                            DrawWorker.Holder holder = ((ChatActionListener) this.listener).owner.holder;
-                            if (holder != null) {
-                                DrawHandler.ShownListener showListener = ((GlBarrageView.DrawHolder) holder).outer.callback;
-                                if (showListener != null) {
-                                    showListener.danmakuShown(danmaku);
-                                }
-                            }
+                        // The shown listener is told before the barrage is inserted.
+                        DanmakuDisplayController shownWorker = this.view.worker;
+                        DanmakuDisplayController.Callback showListener = this.listener != null ? this.listener
+                                : shownWorker != null ? shownWorker.callback : null;
+                        if (showListener != null) {
+                            showListener.danmakuShown(danmaku);
                         }
                         this.view.insertBarrage(barrage);
                     }
@@ -268,12 +260,12 @@ public class OprBarrageComposer {
         }
         Bitmap.Config config = Bitmap.Config.ARGB_4444;
         // Only a bit depth of exactly 32 gets ARGB_8888; every other value gets ARGB_4444.
-        if (this.context.displayConfig.bitDepth == 32) {
+        if (this.context.displayer instanceof CacheRenderer && ((CacheRenderer) this.context.displayer).options.bitDepth == 32) {
             config = Bitmap.Config.ARGB_8888;
         }
         // Both sides are at least 1 px, and fractions are truncated. Example: a paint size of 0.6
         // × 40.9 gives a 1 × 40 bitmap.
-        Bitmap bmp = NativeBitmapFactory.createBitmap((int) Math.max(1.0f, paintWidth), (int) Math.max(1.0f, paintHeight), config);
+        Bitmap bmp = Bitmap.createBitmap((int) Math.max(1.0f, paintWidth), (int) Math.max(1.0f, paintHeight), config);
         Canvas canvas = new Canvas();
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
         canvas.setBitmap(bmp);
@@ -286,7 +278,7 @@ public class OprBarrageComposer {
         // With OPR off the renderer must be a CanvasDrawer; with it on, a CacheRenderer. The casts
         // throw otherwise. oprOffset stays 0 unless the style's drawOpr ran.
         if (!DanmakuSettings.SettingsHolder.INSTANCE.oprEnabled) {
-            ((CanvasDrawer) renderer).drawDanmaku(danmaku, canvas, 0.0f, 0.0f, false);
+            ((BaseRenderer) renderer).drawDanmaku(danmaku, canvas, 0.0f, 0.0f, false);
         } else if (danmaku.mExtraStyle != null) {
             danmaku.mExtraStyle.drawOpr(danmaku, barrage, canvas, 0.0f, 0.0f, false, ((CacheRenderer) renderer).options);
             oprOffset = danmaku.mExtraStyle.getOprOffset();
@@ -534,7 +526,7 @@ public class OprBarrageComposer {
         }
         // Text pieces are added only with OPR on; the animations below are added either way.
         if (DanmakuSettings.SettingsHolder.INSTANCE.oprEnabled) {
-            CacheRenderer.Options options = ((CacheRenderer) renderer).options;
+            CacheRenderer.DisplayOptions options = ((CacheRenderer) renderer).options;
             formatBarrageText(danmaku, barrage, positionY, isUpdate);
         }
         // Runs after formatBarrageText, because dynamic emoji there already take animation slots.
@@ -593,24 +585,24 @@ public class OprBarrageComposer {
                         if (debug) {
                             MiscUtils.startLog("convertToAnimStyle() - update to animStyle for danmaku:").append(danmaku.text).toString();
                         }
-                        HeartBeatStyle animStyle = new HeartBeatStyle(this.view.getContext(), this.context, this.view, session);
+                        HeartBeatStyle animStyle = new HeartBeatStyle(this.view.getContext(), this.context, danmakuRenderer, session);
                         danmaku.mExtraStyle = animStyle;
                         if (danmaku.isOwner) {
                             animStyle.bgColor = this.view.getResources().getColor(R.color.new_danmaku_bg_color);
                         }
                         danmaku.measureResetFlag++;
-                        DrawWorker worker = this.view.worker;
+                        DanmakuDisplayController worker = this.view.worker;
                         if (worker != null) {
-                            worker.refreshDanmaku(danmaku, true, 3);
+                            worker.updateDisplayState(danmaku, true, 3);
                         }
                         continue;
                     }
                     if (debug) {
                         MiscUtils.startLog("convertToAnimStyle() - hide danmaku:").append(danmaku.text).toString();
                     }
-                    DrawWorker worker = this.view.worker;
+                    DanmakuDisplayController worker = this.view.worker;
                     if (worker != null) {
-                        worker.refreshDanmaku(danmaku, false, 0);
+                        worker.updateDisplayState(danmaku, false, 0);
                     }
                 }
             }
@@ -1039,8 +1031,8 @@ public class OprBarrageComposer {
                     if (clickContext instanceof DanmakuExtraStyle) {
                         DanmakuExtraStyle clickStyle = (DanmakuExtraStyle) clickContext;
                         String url;
-                        if (clickStyle.colorEnabled) {
-                            url = clickStyle.animationUrl;
+                        if (clickStyle.liked) {
+                            url = clickStyle.cachedImagePath;
                         } else {
                             url = null;
                         }
@@ -1216,16 +1208,16 @@ public class OprBarrageComposer {
             // W 1080, paintWidth 300 and offsetX 12 give 402, about 0.372. Vertically the text is
             // centred in paintHeight minus offsetY.
             if (danmaku instanceof R2LDanmaku) {
-                float offsetX = p.offsetX;
+                float offsetX = p.startX;
                 textLeft = (danmaku.getLeft() + offsetX) / this.view.getBarrageWidth();
-                textTop = ((danmaku.paintHeight - p.offsetY - cachedHeight) / 2.0f + positionY) / this.view.getBarrageHeight();
+                textTop = ((danmaku.paintHeight - p.startY - cachedHeight) / 2.0f + positionY) / this.view.getBarrageHeight();
                 textRight = cachedWidth / this.view.getBarrageWidth() + textLeft;
                 barrageHeight = this.view.getBarrageHeight();
             } else {
                 float freeWidth = this.view.getBarrageWidth() - cachedWidth;
-                float offsetX = p.offsetX;
+                float offsetX = p.startX;
                 textLeft = (freeWidth + offsetX - (danmaku.paintWidth - cachedWidth - offsetX)) / 2.0f / this.view.getBarrageWidth();
-                textTop = ((danmaku.paintHeight - p.offsetY - cachedHeight) / 2.0f + positionY) / this.view.getBarrageHeight();
+                textTop = ((danmaku.paintHeight - p.startY - cachedHeight) / 2.0f + positionY) / this.view.getBarrageHeight();
                 textRight = cachedWidth / this.view.getBarrageWidth() + textLeft;
                 barrageHeight = this.view.getBarrageHeight();
             }
@@ -1233,8 +1225,8 @@ public class OprBarrageComposer {
             // For updates the rectangle keeps its width and height and moves to coordinates
             // relative to the barrage.
             if (isUpdate) {
-                float updateLeft = p.offsetX / this.view.getBarrageWidth();
-                float updateTop = (p.offsetY + danmaku.paintHeight + -cachedHeight) / 2.0f / this.view.getBarrageHeight();
+                float updateLeft = p.startX / this.view.getBarrageWidth();
+                float updateTop = (p.startY + danmaku.paintHeight + -cachedHeight) / 2.0f / this.view.getBarrageHeight();
                 textRight = textRight - textLeft + updateLeft;
                 textBottom = textBottom - textTop + updateTop;
                 textTop = updateTop;
@@ -1257,11 +1249,11 @@ public class OprBarrageComposer {
                         ssStableColor = false;
                     } else {
                         DanmakuExtraStyle clickStyle = (DanmakuExtraStyle) colorStyle;
-                        if (!clickStyle.colorEnabled) {
+                        if (!clickStyle.liked || clickStyle.barrageColor == 0) {
                             ssColor = -1;
                             ssStableColor = false;
                         } else {
-                            ssColor = clickStyle.textColor;
+                            ssColor = clickStyle.barrageColor;
                             ssStableColor = true;
                         }
                     }
@@ -1414,7 +1406,7 @@ public class OprBarrageComposer {
                         emojiBitmap.height = emojiPixels;
                         CharSequence danmakuText = danmaku.text;
                         if (danmakuText instanceof SpannableString) {
-                            EmojiImageSpan[] imageSpanArray = ((SpannableString) danmakuText).getSpans(caret.start(), caret.end(), EmojiImageSpan.class);
+                            ImageSpan[] imageSpanArray = ((SpannableString) danmakuText).getSpans(caret.start(), caret.end(), ImageSpan.class);
                             if (imageSpanArray != null && imageSpanArray.length == 1) {
                                 Drawable drawable = imageSpanArray[0].getDrawable();
                                 Bitmap bitmap = Bitmap.createBitmap(emojiPixels, emojiPixels,
@@ -1639,7 +1631,7 @@ public class OprBarrageComposer {
      * Rebuilds with isUpdate, so positions are relative to the barrage, and replaces the shown
      * barrage by id. Nothing happens without a style or when the barrage is null.
      */
-    public void updateBarrage(BaseDanmaku danmaku, CanvasDrawer danmakuRenderer) {
+    public void updateBarrage(BaseDanmaku danmaku, BaseRenderer danmakuRenderer) {
         if (danmaku.mExtraStyle != null) {
             if (!danmaku.isMeasured()) {
                 danmaku.measure(danmakuRenderer, false);

@@ -18,16 +18,16 @@ import app.config.ConfigCenter;
 import app.detail.switches.DetailIntentParser;
 import app.logging.LogProxy;
 import app.core.net.util.NetworkUtils;
-import app.page.ActivityPage;
+import app.core.onepage.page.ActivityPage;
 import app.request.proxy.ResponseListener;
 import app.request.proxy.StrongRequester;
-import cms.cache.ResponseCacheManager;
+import app.home.arch.request.cache.ResponseCacheManager;
 import app.core.arch.page.PageHost;
 import app.media.arch.core.create.ModuleCreateInfo;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
-import detail.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 
@@ -53,8 +53,8 @@ public class ModuleReloadTask implements StrongRequester, ResponseListener {
         // strongRequest does nothing. A non-null pageHolder must be a DetailPageComponents, or the
         // cast throws.
         this.pageContainer = pageHolder != null && ((DetailPageComponents) pageHolder).getPlaybackController() != null
-                && ((ActivityStateController) ((DetailPageComponents) pageHolder).getPlaybackController()).host != null ?
-                ((ActivityStateController) ((DetailPageComponents) pageHolder).getPlaybackController()).host.getPageContainer() : null;
+                && ((ActivityStateController) ((DetailPageComponents) pageHolder).getPlaybackController()).cmsFragment != null ?
+                ((ActivityStateController) ((DetailPageComponents) pageHolder).getPlaybackController()).cmsFragment.getPageContainer() : null;
         this.pageHolder = pageHolder;
         this.module = module;
     }
@@ -68,8 +68,8 @@ public class ModuleReloadTask implements StrongRequester, ResponseListener {
         public void scheduleCacheReload(IResponse response) {
             LogProxy.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "pugvpage_opt_config",
                     "enable_use_cache_when_feed_module_is_empty", "0");
-            if (!"1".equals(ConfigCenter.getProvider() != null
-                    ? ConfigCenter.getProvider().getConfig("pugvpage_opt_config", "enable_use_cache_when_feed_module_is_empty", "0")
+            if (!"1".equals(ConfigCenter.getConfigProvider() != null
+                    ? ConfigCenter.getConfigProvider().getConfig("pugvpage_opt_config", "enable_use_cache_when_feed_module_is_empty", "0")
                     : "0")) {
                 return;
             }
@@ -77,7 +77,7 @@ public class ModuleReloadTask implements StrongRequester, ResponseListener {
             DetailTaskExecutor.submitTask("reloadWithCache", TaskType.IO, Priority.IMMEDIATE, new Runnable() {
                 @Override
                 public void run() {
-                    ResponseCacheManager.getInstance(DebugConfig.getAppContext()).cacheResponse(response, 597003510);
+                    ResponseCacheManager.getInstance(DebugConfig.getAppContext()).saveResponse(response, 597003510);
                 }
             });
 
@@ -114,7 +114,7 @@ public class ModuleReloadTask implements StrongRequester, ResponseListener {
                     // the choreographer is told before load is called.
                     fragment.isCmsLoaded = false;
                     fragment.pageDataLoader = DetailPageDataLoader.getPageDataLoader(fragment.getPageParams(false),
-                            fragment.new PageDataCallback(null), ActivityPage.wrapActivity(fragment.getActivity()));
+                            fragment.new PageDataCallback(null), ActivityPage.resolvePageCode(fragment.getActivity()));
                     if (fragment.pageDataLoader != null) {
                         if (fragment.choreographer != null) {
                             fragment.choreographer.onRequestingPageData(fragment.pageDataLoader.getPageId(), false);
@@ -173,7 +173,7 @@ public class ModuleReloadTask implements StrongRequester, ResponseListener {
             //本地缓存成功
             DetailIntentParser.reportPugvRetrySuccess("local");
             Log.e("DetailModuleReloadTask", "retrySuccess local");
-            ResponseCacheManager.getInstance(pageContainer.getPageContext().getApp()).removeCache(597003510);
+            ResponseCacheManager.getInstance(pageContainer.getPageContext().getApp()).remove(597003510);
         }
     }
 

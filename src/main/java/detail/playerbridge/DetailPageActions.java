@@ -7,7 +7,8 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.helpers.MiscUtils;
-import app.detail.playend.DetailVideoDataImpl;
+import app.detail.playend.DetailInfo;
+import app.detail.data.DetailVideoInfo;
 import app.detail.switches.DetailMulInstanceManager;
 import app.log3.Logger2;
 import app.player.helpers.PlayerUtils;
@@ -22,7 +23,6 @@ import detail.pagemode.PageModeHolder;
 import detail.pagemode.PageModeRefreshTask;
 import player.exposure.ExposureParams;
 import core.service.TLogReporter;
-import detailsdk.data.DetailVideoData;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.debug.api.config.DebugConfig;
 import detail.util.DetailUtil;
@@ -188,12 +188,12 @@ public class DetailPageActions implements MethodProvider {
         FragmentActivity hostActivity = detailPageView.getActivity();
         Bundle extras = MiscUtils.bundleOf("noDownload", true);
 
-        DetailVideoData detailVideoInfo = TLogReporter.getDetailDataProvider(detailPageView.getActivity()).getDetailVideoInfo();
+        DetailVideoInfo detailVideoInfo = ((DetailPlayerFragment) detailPageView).getPropertyProvider().getDetailVideoInfo();
         // The banner is passed on as a JSON string extra. A JSON error is only logged, and
         // navigation goes ahead without the banner.
-        if (detailVideoInfo != null && ((DetailVideoDataImpl) detailVideoInfo).extraJson != null) {
+        if (detailVideoInfo instanceof DetailInfo && ((DetailInfo) detailVideoInfo).extraJson != null) {
             try {
-                JSONObject extraJson = ((DetailVideoDataImpl) detailVideoInfo).extraJson;
+                JSONObject extraJson = ((DetailInfo) detailVideoInfo).extraJson;
                 if (extraJson.containsKey("GUIDANCE_BANNER")) {
                     extras.putString("GUIDANCE_BANNER", extraJson.getJSONObject("GUIDANCE_BANNER").toJSONString());
                 }
@@ -316,11 +316,11 @@ public class DetailPageActions implements MethodProvider {
         FragmentActivity activity = detailPageView.getActivity();
         // This activity's instance is removed only when the mode really changed, multi-instance is
         // on, the new mode is not excluded, and this activity is registered.
-        if (activity instanceof DetailPlayerActivity && !TextUtils.equals(oldPlayMode, currentPageMode) && instanceManager.isMultiInstanceEnabled()
-                && instanceManager.instanceList.size() > 0 && !DetailMulInstanceManager.excludedPlayModes.contains(currentPageMode)
-                && instanceManager.instanceList.contains(activity)) {
-            instanceManager.removeInstance((DetailPlayerActivity) activity);
-            DetailMulInstanceManager.log("onChangePlayMode remove Instance playMode=" + currentPageMode);
+        if (activity instanceof DetailPlayerActivity && !TextUtils.equals(oldPlayMode, currentPageMode) && instanceManager.isSupportByConfig()
+                && instanceManager.playerActivitiesStack.size() > 0 && !DetailMulInstanceManager.supportPageMode.contains(currentPageMode)
+                && instanceManager.playerActivitiesStack.contains(activity)) {
+            instanceManager.realRemove((DetailPlayerActivity) activity);
+            DetailMulInstanceManager.logDebug("onChangePlayMode remove Instance playMode=" + currentPageMode);
         }
     }
 
@@ -361,7 +361,7 @@ public class DetailPageActions implements MethodProvider {
         } else {
             centerVideoInfo.usePlaylist = false;
             if (df.playerIntentData.videoStage > 0) {
-                centerVideoInfo.videoStage = df.playerIntentData.videoStage;
+                centerVideoInfo.videoStage = String.valueOf(df.playerIntentData.videoStage);
             }
         }
 

@@ -1,7 +1,7 @@
 package detail.playerbridge;
 
 import app.core.device.api.util.DeviceUtils;
-import detail.cms.guide.FeedGuideListener;
+import app.platform.detail.business.feed.guide.card.FeedGuideListener;
 import detail.cms.holder.DataHolder;
 import app.main.detail.page.holder.ActivityDataHolder;
 import app.detail.cms.floatselect.ui.FloatSelectBarController;
@@ -20,7 +20,7 @@ import detail.scenes.section.SectionController;
 import detail.scenes.content.ContentPresenter;
 import app.detail.zenlafen.ZenlaFenBinder;
 import detail.scenes.comment.CommentController;
-import detailsdk.config.PageInitHelper;
+import app.core.onepage.service.init.PageInitHelper;
 import app.detail.event.DetailActivityDataHolder;
 import app.detail.switches.DetailIntentParser;
 import app.detail.pip.PipPresenter;

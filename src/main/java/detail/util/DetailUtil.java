@@ -316,6 +316,11 @@ public final class DetailUtil {
         return isPugvOrPushPlayMode(str);
     }
 
+    /** Whether the play mode is the PUGV (creators' videos) page's. */
+    public static boolean isPugvMode(String playMode) {
+        return TextUtils.equals(PageMode.PUGV.getPageMode(), playMode);
+    }
+
     public static boolean isPugvOrPushPlayMode(String paramString) {
         return (TextUtils.equals(PageMode.PUGV.getPageMode(), paramString) || TextUtils.equals(PageMode.PUSH.getPageMode(), paramString));
     }
@@ -922,6 +927,11 @@ public final class DetailUtil {
         return (paramActivityData2 != null && paramActivityData2.getPresenterProvider() != null && ((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController() != null && ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder() != null) ? ((ActivityStateController)((DetailPageComponents)paramActivityData2.getPresenterProvider()).getPlaybackController()).getActivityDataHolder().getEventBus() : null;
     }
 
+    /** The width a dialog takes by default: the short side of the screen. */
+    public static int getDefaultWidth(Activity activity) {
+        return Math.min(DisplayUtils.getScreenWidth(activity), DisplayUtils.getScreenHeight(activity));
+    }
+
     public static boolean isRegionR(boolean paramBoolean, String paramString) {
         return (paramBoolean && "R".equals(paramString));
     }
@@ -967,9 +977,9 @@ public final class DetailUtil {
      * when there is no view at all.
      */
     public static int getPlayerViewWidth(ActivityData2 activityData2) {
-        if (activityData2 == null || activityData2.getPresenterProvider() == null || ((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController() == null || ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).fragmentHost == null)
+        if (activityData2 == null || activityData2.getPresenterProvider() == null || ((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController() == null || ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).cmsFragment == null)
             return 0;
-        View view = ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).fragmentHost.getView();
+        View view = ((ActivityStateController)((DetailPageComponents)activityData2.getPresenterProvider()).getPlaybackController()).cmsFragment.getView();
         if (view != null)
             return view.getWidth();
         return (activityData2.getPropertyProvider() == null || activityData2.getPropertyProvider().getActivity() == null) ? 0 : getPlayerWidth(activityData2.getPropertyProvider().getActivity());

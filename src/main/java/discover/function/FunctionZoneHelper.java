@@ -40,6 +40,10 @@ public class FunctionZoneHelper {
     public int iconTintColor = Integer.MAX_VALUE;
     /** Where the "back" item leads; empty finishes the page. */
     public String backSchema;
+    /** Tip bubbles shown over the items, by item type; made when the first tip shows. */
+    public java.util.concurrent.ConcurrentHashMap<String, android.widget.PopupWindow> popupMap;
+    /** While paused (page hidden), shown tips are taken away. */
+    public boolean paused;
 
     public FunctionZoneHelper(Context context, YKHeaderFunctionZone leftZone, YKHeaderFunctionZone rightZone) {
         this.context = context;
@@ -122,6 +126,53 @@ public class FunctionZoneHelper {
     }
 
     /** Something done to each item view (alpha, visibility, ...). */
+    /** Takes away every tip bubble shown over the items. */
+    public void hideTips() {
+        if (popupMap == null) {
+            return;
+        }
+        for (android.widget.PopupWindow popup : popupMap.values()) {
+            if (popup != null && popup.isShowing()) {
+                popup.dismiss();
+            }
+        }
+        popupMap.clear();
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+        if (paused) {
+            hideTips();
+        }
+    }
+
+    /**
+     * Gives the item at this index (counted over both zones, left first) the text as its
+     * description and shows it again. Call refreshTabs afterwards.
+     */
+    public void updateItemText(final String text, final int index) {
+        final int[] position = {0};
+        runOnItems(new ItemAction() {
+            @Override
+            public void run(FunctionItemView itemView) {
+                AgeProfileModel model = itemView.getFunctionViewModel();
+                if (position[0]++ == index && model != null) {
+                    model.description = text;
+                    itemView.setFunctionViewModel(model);
+                }
+            }
+        });
+    }
+
+    /** Lays both zones out again after their items' visibility changed. */
+    public void refreshTabs() {
+        for (YKHeaderFunctionZone zone : zones) {
+            if (zone != null) {
+                zone.requestLayout();
+            }
+        }
+    }
+
     public interface ItemAction {
         void run(FunctionItemView itemView);
     }

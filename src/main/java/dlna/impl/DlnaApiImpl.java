@@ -1,6 +1,7 @@
 package dlna.impl;
 
 import com.youku.multiscreen.Client;
+import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 
 import java.util.Properties;
 
@@ -32,5 +33,41 @@ public class DlnaApiImpl {
         if (client.getExtInfo() != null) {
             prop.setProperty("dev_drm_type", String.valueOf(client.getExtInfo().drm_type));
         }
+    }
+
+    /** The same device facts, for the stats of a projection. */
+    public void fillDevProps(Client client, Properties prop) {
+        appendDeviceInfo(client, prop);
+    }
+
+    /** Seconds under which an unsuccessful projection still counts as a fast request (remote config). */
+    public long getFastReqThreshold(Client client) {
+        return AppOCfg_multiscreen.getFastReqThreshold();
+    }
+
+    /**
+     * Whether the device is a third-party receiver: a local (not cloud) device whose description
+     * carries no model description of the casting app, so it plays only the url it is handed.
+     */
+    public boolean isTpSource(Client client) {
+        if (client == null || client.isCloudDev()) {
+            return false;
+        }
+        String desc = client.getModelDescription();
+        return desc == null || desc.trim().isEmpty();
+    }
+
+    /** Whether the device plays only MP4 urls: its model is in the remote-config list. */
+    public boolean requiresMp4(Client client) {
+        String model = client == null ? null : client.getModel();
+        if (model == null || model.isEmpty()) {
+            return false;
+        }
+        for (String m : AppOCfg_multiscreen.getMp4OnlyModels().split(",")) {
+            if (m.trim().equalsIgnoreCase(model)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

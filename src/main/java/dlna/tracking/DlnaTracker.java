@@ -8,13 +8,12 @@ import app.util2.StringUtils;
 import app.tvhelper.youku.core.dlna.api.AvatarEditCallback;
 import app.tvhelper.youku.core.dlna.api.AvatarPresenter;
 import app.tvhelper.youku.core.dlna.api.BaseActivity2;
-import app.tvhelper.youku.core.dlna.api.DlnaProjApi;
+import lib.helper.biz.dlna.core.api.DlnaProjApi;
 import app.tvhelper.youku.core.dlna.api.MetaDataProvider;
-import app.tvhelper.youku.core.dlna.api.ProjReqBuilder;
+import lib.helper.biz.dlna.core.api.ProjReqBuilder;
 import app.tvhelper.youku.core.dlna.biz.callback.NlsEngine;
 import app.tvhelper.youku.core.dlna.biz.metadata.MetaDataProviderImpl;
 import app.tvhelper.youku.ui.dlna.devs.tracking.ProjTrackingMgr;
-import app.tvhelper.youku.ui.dlna.devs.tracking.ProjTrackingMgr$TrackingListener;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogExDef$LogLvl;
 import com.youku.multiscreen.Client;
@@ -80,11 +79,11 @@ public class DlnaTracker implements AvatarEditCallback {
       self.reset();
 
       // the callback is the tracking listener; its result handling is done here
-      final ProjTrackingMgr$TrackingListener listener = (ProjTrackingMgr$TrackingListener) cb;
+      final ProjTrackingMgr.TrackingListener listener = (ProjTrackingMgr.TrackingListener) cb;
    
       // Without a url there is nothing to project, so this is only logged.
       if (!StringUtils.isNotEmpty(media.url)) {
-         if (Logger2.isEnabled(LogExDef$LogLvl.WARN)) {
+         if (LogExDef$LogLvl.WARN.isEnabled()) {
             Logger2.warn(ProjTrackingMgr.logTag(listener.this$0), "hit, dev: " + dev.toString());
          }
          return;
@@ -109,12 +108,12 @@ public class DlnaTracker implements AvatarEditCallback {
             } else if (!StringUtils.isNotEmpty(metaInfo.mDefinition)) {
                Logger2.warn(ProjTrackingMgr.logTag(listener.this$0), "null proj definition");
             } else {
-               if (Logger2.isEnabled(LogExDef$LogLvl.INFO)) {
+               if (LogExDef$LogLvl.INFO.isEnabled()) {
                   Logger2.info(ProjTrackingMgr.logTag(listener.this$0), "parse metadata: " + metaInfo.toString());
                }
                // A tracking request is committed only while the projection manager is idle;
                // otherwise it is dropped without a log.
-               if (((DlnaProjMgr) DlnaApiBu.api().proj()).projStat == DlnaPublic.DlnaProjStat.IDLE) {
+               if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.IDLE) {
                   Logger2.info(ProjTrackingMgr.logTag(listener.this$0), "commit tracking proj req");
                   // live streams carry no duration; otherwise prefer metadata, then url, then dlna
                   if (!metaInfo.mProjMode.mIsLive) {
@@ -150,7 +149,7 @@ public class DlnaTracker implements AvatarEditCallback {
                   builder.definition = metaInfo.mDefinition;
                   builder.lang = metaInfo.mLang;
                   final DlnaPublic.DlnaProjReq req = new DlnaPublic.DlnaProjReq(builder);
-                  ((DlnaProjMgr) projApi).start(req);
+                  ((DlnaProjMgr) projApi).startProj(req);
                }
             }
          }

@@ -8,8 +8,8 @@ import app.util2.Preconditions;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import app.login.cast.NetUtil;
-import app.login.cast.CastStatsReporter;
-import app.login.cast.AppConfig;
+import app.cast.state.CastStatsReporter;
+import app.cast.state.AppConfig;
 import youku.player.util.PlayerUtils;
 import app.tvhelper.biz.dlna.meta.api.MetaDataProvider;
 

@@ -2,8 +2,8 @@ package mix.player;
 
 import app.live.widget.core.PlayerControl;
 import app.live.widget.core.instance.WidgetInstanceImpl;
-import app.live.widget.core.protocol.IPlayerTrackCallback;
-import app.live.widget.core.protocol.PluginHost;
+import app.player.plugin.widget.api.IPlayerTrackCallback;
+import app.media.live.widget.plugin.PluginHost;
 import live.widget.registry.WidgetRegistry;
 import app.live.widget.mix.gesture.GestureConfig;
 

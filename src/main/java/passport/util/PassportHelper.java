@@ -894,6 +894,17 @@ public class PassportHelper {
         }
     }
 
+    /** Sends a typed gateway request with the method; the callback gets the answer. */
+    public static void sendRequest(app.main.base.framework.net.mtop.request.core.BaseMtopRequest<?, ?> request,
+            MethodEnum method, net.request.callback.RequestCallback callback) {
+        MtopProvider.getMtop()
+                .build(new app.core.mtopbase.api.base.request.RequestWrapper(request).toMtopRequest(), MtopProvider.getTtid())
+                .reqMethod(method)
+                .p(JsonTypeEnum.ORIGINALJSON)
+                .b(callback)
+                .e();
+    }
+
     public static boolean isEmptyCollection(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

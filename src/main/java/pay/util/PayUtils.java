@@ -17,10 +17,10 @@ import app.media.arch.core.create.ModuleCreateInfo;
 import app.core.common.lang.JsonUtils;
 import app.core.debug.api.config.DebugConfig;
 import app.feed.player.util.FeedPlayerUtils;
-import app.core.monitor.EventTracker;
+import com.video.analytics.EventTracker;
 import app.core.mtop.MtopProvider;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.core.page.common.arch.config.ConfigReader;
+import shared.app.arch.core.page.args.ConfigReader;
 import app.core.page.common.arch.module.prepage.PrePageModule;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
@@ -40,8 +40,8 @@ import app.smallvideo.adcard.AdCardHolder;
 import app.smallvideo.adcard.AutoPayPresenter;
 import app.core.video.smallvideo.card.BaseCardHolder;
 import app.core.video.smallvideo.card.BottomSeriesHolder;
-import app.smallvideo.adcard.ChildGuidePresenter;
-import app.core.video.smallvideo.card.CornerHolder;
+import app.smallvideo.adcard.HotVideoPageView;
+import app.smallvideo.adcard.BenefitActivityCard;
 import app.smallvideo.adcard.DisablePlayNoticeHolder;
 import app.smallvideo.adcard.FeedTopCardHolder;
 import app.smallvideo.adcard.FollowGuidePresenter;
@@ -54,7 +54,7 @@ import app.smallvideo.adcard.PayResultCard;
 import app.smallvideo.adcard.RiskMarkHolder;
 import app.smallvideo.adcard.SeriesEntrancePresenter;
 import app.smallvideo.adcard.SlideScrollFeedCard;
-import app.core.video.smallvideo.card.SliceGuideHolder;
+import app.smallvideo.adcard.GuideTipCard;
 import app.core.video.smallvideo.card.SliceSwitchHolder;
 import app.smallvideo.adcard.TaskHolder;
 import app.core.video.smallvideo.card.TopBangdanHolder;
@@ -73,17 +73,16 @@ import app.core.video.smallvideo.follow.FollowRecommendRequest;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.SeriesUtils;
 import app.core.video.smallvideo.track.TrackInfoHelper;
-import app.core.video.task.remote.mtop.callback.FinishTaskCallback;
-import app.core.video.task.remote.mtop.callback.FinishTaskListener;
-import app.core.video.task.remote.mtop.client.MtopClient;
-import app.core.video.task.remote.mtop.client.TaskMtopRequest;
+import app.media.smallvideo.task.sdk.core.callback.FinishTaskCallback;
+import app.media.smallvideo.task.sdk.core.callback.TaskCallback;
+import app.media.smallvideo.task.sdk.core.mtop.MtopClient;
 import app.core.vip.stats.report.PayMonitorReporter;
 import vip.action.VipActionHelper;
 import app.common.helpers.MiscUtils;
 import app.core.context.holder.AppContextHolder;
 import app.logging.core.Logger2;
-import app.remote.mtop.business.MtopCall;
-import app.remote.mtop.business.MtopCallback;
+import app.network.mtop.call.MtopCall;
+import app.network.mtop.call.MtopCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -315,7 +314,7 @@ public class PayUtils {
             return false;
         }
 
-        String initPageNo = ConfigReader.getStringConfig(fragment, "pageLoadSuccessInitPageNo", "0");
+        String initPageNo = ConfigReader.getArgStringOrDefault(fragment, "pageLoadSuccessInitPageNo", "0");
 
         String currentShowType = PayUtils.getFragmentString(fragment, "groupType");
         // Series feeds load no further pages unless the page-load init page number is "1".
@@ -336,7 +335,7 @@ public class PayUtils {
      * 是否是静音模式
      */
     public static boolean isSilentMode(GenericFragment fragment) {
-        String silentMode = ConfigReader.getStringConfig(fragment, "silent", "");
+        String silentMode = ConfigReader.getArgStringOrDefault(fragment, "silent", "");
         if (!TextUtils.isEmpty(silentMode)) {
             return Integer.parseInt(silentMode) == 1;
         }
@@ -437,7 +436,8 @@ public class PayUtils {
         }
         Event event = new Event("kubus://smallvideo/get_drawer_enable_state");
         HashMap<String, Object> map = new HashMap<>(2);
-        MiscUtils.putInts(direction, map, "direction", level, "layer");
+        map.put("direction", direction);
+        map.put("layer", level);
         event.data = map;
         Response response = eventBus.request(event);
         if (response == null || response.code != 200) {
@@ -533,9 +533,9 @@ public class PayUtils {
         mtopCall.setMethod(useGet ? MethodEnum.GET : MethodEnum.POST);
         mtopCall.setHeaders(new HashMap<>());
         if (listener != null) {
-            mtopCall.listener = listener;
+            mtopCall.callback = listener;
         } else {
-            mtopCall.listener = new MtopCallback() {
+            mtopCall.callback = new MtopCallback() {
                 @Override
                 public void onError(int type, MtopResponse response, Object context) {
                 }
@@ -1117,7 +1117,7 @@ public class PayUtils {
     public static BaseCardHolder createComponent(View itemView, String componentId) {
         switch (componentId) {
             case "svf_video_list_card_slice_component": {
-                return new SliceGuideHolder(itemView, componentId, R.id.svf_video_list_card_guide_viewstub);
+                return new GuideTipCard(itemView, componentId, R.id.svf_video_list_card_guide_viewstub);
             }
             case "svf_page_video_auto_pay": {
                 return new PayResultCard(itemView, componentId, -1);
@@ -1151,7 +1151,7 @@ public class PayUtils {
                 return new InteractiveGuidePresenter2(itemView, componentId, R.id.svf_interactive_video_node);
             }
             case "svf_corner_component": {
-                return new CornerHolder(itemView, componentId, R.id.svf_corner_viewstub);
+                return new BenefitActivityCard(itemView, componentId, R.id.svf_corner_viewstub);
             }
             case "svf_player_top_layer": {
                 return new DisablePlayNoticeHolder(itemView, componentId, R.id.viewstub_svf_player_top_layer);
@@ -1175,7 +1175,7 @@ public class PayUtils {
                 return new TalvaDexGuideHolder(itemView, componentId, R.id.svf_child_eyes_protect_tip_viewstub);
             }
             case "svf_guide_enter_child_style": {
-                return new ChildGuidePresenter(itemView, componentId, R.id.svf_guide_enter_child_style_viewstub);
+                return new HotVideoPageView(itemView, componentId, R.id.svf_guide_enter_child_style_viewstub);
             }
             case "svf_top_show_title_container":
                 return new TopShowTitleHolder(itemView, componentId, R.id.svf_top_show_title_container_viewstub);
@@ -1473,8 +1473,7 @@ public class PayUtils {
         if (TextUtils.isEmpty(extra)) {
             extra = "";
         }
-        EventTracker.getInstance().track("vip-pay-sdk", bizScene, extra, otherInfo, "", "", "", "",
-                "", "", "");
+        EventTracker.trackEvent("vip-pay-sdk", bizScene, MiscUtils.buildStringMap("extra", extra, "otherInfo", otherInfo));
     }
 
     /**
@@ -1484,7 +1483,9 @@ public class PayUtils {
     public static void reportPageStat(String page, String event, String scm, String spm, String sbm) {
         HashMap pro = MiscUtils.buildStringMap("screenmode",
                 AppContextHolder.context.getSharedPreferences("screen_mode", 0).getString("orientation", "vertical"), "scm", scm);
-        StringBuilder builder = MiscUtils.putPairsAndNewBuilder(pro, "spm", spm, "sbm", sbm);
+        pro.put("spm", spm);
+        pro.put("sbm", sbm);
+        StringBuilder builder = new StringBuilder();
         MiscUtils.appendAll(builder, "上报统计  === ", page, "  ", event);
         logInfoSdk("", builder.append("  ").append(pro).toString());
         StatsReporter.reportEvent(page, event, pro);
@@ -2024,10 +2025,10 @@ public class PayUtils {
      * The task-finish request is sent at version 1.0 with ecode enabled. params must be non-null,
      * and any failure while building or sending is only printed.
      */
-    public static void finishTask(JSONObject params, FinishTaskListener listener){
+    public static void finishTask(JSONObject params, TaskCallback listener){
         try{
             // 构造MtopRequest
-            TaskMtopRequest.MtopRequestBuilder builder = new TaskMtopRequest.MtopRequestBuilder("mtop.youku.ykinfinite.taskservice.finishTask");
+            app.media.smallvideo.task.sdk.core.mtop.MtopRequest.MtopRequestBuilder builder = new app.media.smallvideo.task.sdk.core.mtop.MtopRequest.MtopRequestBuilder("mtop.youku.ykinfinite.taskservice.finishTask");
             builder.version = "1.0";
             if(TextUtils.isEmpty("1.0")){
                 builder.version = "1.0";
@@ -2037,7 +2038,7 @@ public class PayUtils {
 
             builder.data = params.toString();
 
-            builder.callback = new FinishTaskCallback(listener);
+            builder.adapter = new FinishTaskCallback(listener);
 
             // 发起mtop请求
             MtopClient client = MtopClient.instance;
@@ -2056,7 +2057,7 @@ public class PayUtils {
         if (fragment == null || fragment.getContext() == null || componentItem == null || TextUtils.isEmpty(pgcId)) {
             return;
         }
-        boolean shouldRequest = ShortVideoUtils.getRemainingCount("guide_follow_uploader_recommend", PayUtils.getFragmentInt(fragment, "followTipsPerDayMaxCount")) > 0;
+        boolean shouldRequest = ShortVideoUtils.getRemainingDailyCount("guide_follow_uploader_recommend", PayUtils.getFragmentInt(fragment, "followTipsPerDayMaxCount")) > 0;
         if (!shouldRequest) {
             return;
         }
@@ -2085,7 +2086,7 @@ public class PayUtils {
         SystemInfo systemInfo = new SystemInfo();
         requestMap.put("system_info", systemInfo.toString());
         String userId = ServiceLocator.get(UserInfoProvider.class).getUserNumberId();
-        String utdId = MtopProvider.getInstance().h();
+        String utdId = app.base.identity.DeviceIdHelper.getUtdid();
         Map<String, String> actcParams = MiscUtils.buildStringMap("pageNo", "1", "pageSize", "8");
         actcParams.put("pgcId", pgcId);
         // A missing user id is sent as "0". The inner params map is encoded as a string and nested

@@ -76,6 +76,11 @@ public class VideoInfoAccessor {
         return false;
     }
 
+    /** DRM key of the current video; null without SDK info. */
+    public String getDrmKey() {
+        return sdkVideoInfo != null ? sdkVideoInfo.getDrmKey() : null;
+    }
+
     /**
      * Does nothing when there is no SDK info or no license to clear.
      */
@@ -389,6 +394,48 @@ public class VideoInfoAccessor {
 
     public boolean hasStream(String ft) {
         return findStream(ft) != null;
+    }
+
+    /** Whether the request asks for hardware decoding whatever the stream (flag "forceHardwareDecode"). */
+    public boolean isForceHardwareDecode() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info != null && info.getBool("forceHardwareDecode", false);
+    }
+
+    /** Whether the request asks for software decoding (flag "forceSoftwareDecode"). */
+    public boolean isSoftwareDecodeRequired() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info != null && info.getBool("forceSoftwareDecode", false);
+    }
+
+    /** Whether the stream is one the device decodes in hardware: H.265 on a device with an H.265 decoder. */
+    public boolean isHardwareDecodeStream(StreamInfo stream) {
+        return stream != null && stream.isHevc() && MediaMap.supportH265();
+    }
+
+    /** The post-roll ad info the request carries (extra "postAdInfo"), null when none. */
+    public Object getPostAdInfo() {
+        PlayVideoInfo info = getPlayVideoInfo();
+        return info != null ? info.getExtra("postAdInfo") : null;
+    }
+
+    /** Length in ms: the SDK info's, else the local info's stream length. */
+    public int getDuration() {
+        if (sdkVideoInfo != null) {
+            return sdkVideoInfo.getDuration();
+        }
+        StreamInfo stream = getStreamInfo();
+        return stream != null ? stream.duration : 0;
+    }
+
+    /** The audio language being played ("" when unknown). */
+    public String getLanguageCode() {
+        if (sdkVideoInfo != null) {
+            String lang = sdkVideoInfo.getCurrentLang();
+            return lang != null ? lang : "";
+        }
+        StreamInfo stream = getStreamInfo();
+        return stream != null && stream.langCode != null ? stream.langCode : "";
     }
 
     /** A video played from the device: local source of the SDK info, or a local-only info. */

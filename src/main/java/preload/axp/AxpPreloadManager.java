@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 import app.ui.helper.AppHelper;
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.main.common.config.remote.TransitionConfig;
+import video.config.TransitionConfig;
 import app.core.feed.monitor.report.AdUtils2;
 import app.main.env.EnvStatus;
 import app.player2.VideoParams;
 import app.player.dispatch.KeyInfo;
 import player.ups.cache.CacheManager;
 import player.ups.cache.PreloadCallback;
-import app.main.player.dispatch.params.PlayParams;
-import app.main.player.dispatch.params.PlayRequestParams;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player2.stream.MaterialTiming;
 import preload3.PreloadMarker;
 import preload3.PreloadService;
 import preload3.PreplayListener;
 import app.main.switches.player.PlayerConfigProvider;
-import app.main.util.helper.NetworkUtils;
+import app.util3.NetworkUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -85,7 +85,7 @@ public class AxpPreloadManager implements PreloadService {
         if (cachePreloadParams.playParams != null) {
             PlayRequestParams requestParams = cachePreloadParams.playParams.requestParams;
             if (requestParams != null) {
-                videoId = requestParams.vid;
+                videoId = requestParams.videoId;
             }
         }
         // 需要使用播放ID进行预加载
@@ -105,7 +105,7 @@ public class AxpPreloadManager implements PreloadService {
         }
         // 没有值 短视频场景用3.1 其他传11
         if (TextUtils.isEmpty(source)) {
-            if (cachePreloadParams.playParams.playScene == PlayDefinition.PlayScene.SHORT_VIDEO) {
+            if (cachePreloadParams.playParams.scene == PlayDefinition.PlayScene.SHORT_VIDEO) {
                 source = "3.1";
             } else {
                 source = "11";
@@ -117,7 +117,7 @@ public class AxpPreloadManager implements PreloadService {
         playerConfig.keyInfo = new KeyInfo("YOUR_APP_KEY", "");
         playerConfig.networkType = PlayDefinition.NetworkType.MTOP;
         /* 短视频点播关闭abrPlay */
-        if (cachePreloadParams.playParams.playScene == PlayDefinition.PlayScene.SHORT_VIDEO && cachePreloadParams.playParams.playType == PlayDefinition.PlayType.VOD) {
+        if (cachePreloadParams.playParams.scene == PlayDefinition.PlayScene.SHORT_VIDEO && cachePreloadParams.playParams.type == PlayDefinition.PlayType.VOD) {
             playerConfig.extraParams.put("abrPlay", false);
         }
         // 设置参数
@@ -149,7 +149,7 @@ public class AxpPreloadManager implements PreloadService {
         PlayRequestParams requestParams = new PlayRequestParams(id, ccode);
         String master = bundle.getString("master");
         if (!TextUtils.isEmpty(master)) {
-            requestParams.extraParams.put("master", master);
+            requestParams.params.put("master", master);
         }
 
         if (!TextUtils.isEmpty(playJson)) {

@@ -33,6 +33,11 @@ public class AdUtils2 {
         report(eventName, code, message);
     }
 
+    /** An alarm of a business: its type as the point, bizData as the alarm's argument. */
+    public static void uploadAlarm(String bizType, String errorCode, String errorMsg, String bizData) {
+        AppMonitor.Alarm.commitFail(MODULE, bizType, bizData, errorCode, errorMsg);
+    }
+
     /** A failed alarm of the given module and point. */
     public static void commitFail(String module, String point, String code, String message) {
         AppMonitor.Alarm.commitFail(module, point, code, message);

@@ -57,6 +57,30 @@ public class TransitionConfig {
     }
 
     /** The value of namespace's key, or defaultValue when it is missing or not a number. */
+    public int getInt(String namespace, String key, int defaultValue) {
+        String value = getConfig(namespace, key, null);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** True when namespace's key is configured and equals value. */
+    public boolean matchesValue(String namespace, String key, String value) {
+        String configured = getConfig(namespace, key, null);
+        return configured != null && configured.equals(value);
+    }
+
+    /** This group's key, null when it is not configured. */
+    public String getConfig(String key) {
+        return getConfig(groupName, key, null);
+    }
+
+    /** The value of namespace's key, or defaultValue when it is missing or not a number. */
     public float getFloat(String namespace, String key, float defaultValue) {
         String value = getConfig(namespace, key, null);
         if (value == null) {

@@ -14,12 +14,16 @@ public class Request {
     public enum Priority {
         LOW,
         NORMAL,
-        HIGH
+        HIGH,
+        /** Ahead of every queued request. */
+        IMMEDIATE
     }
 
     public enum Network {
         MOBILE,
-        WIFI
+        WIFI,
+        /** No limit set by the request. */
+        NONE
     }
 
     /** Where a request is: queued, downloading, or ended one way or another. */

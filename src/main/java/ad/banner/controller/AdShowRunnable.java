@@ -20,14 +20,14 @@ public class AdShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        ADFrameLayout.AdMeasureListener adMeasureListener = this.adLayout.adMeasureListener;
+        ADFrameLayout.AdMeasureListener adMeasureListener = this.adLayout.measureListener;
         if (adMeasureListener != null) {
             AdLoaderCallback callback = (AdLoaderCallback) adMeasureListener;
             FrameLayout container = callback.container;
             // Only show the ad once the container actually holds a view.
             if (container != null && container.getChildCount() > 0) {
-                callback.bannerView.showAd(callback.requestId, "ykad_oneadsdk", callback.advItem, callback.container,
-                        callback.width, callback.height, callback.listener, false);
+                callback.bannerView.renderTemplate(callback.creativeType, "ykad_oneadsdk", callback.templateName,
+                        callback.container, callback.data, callback.eventCallback, callback.nodeBindCallback, false);
             }
         }
     }

@@ -15,24 +15,21 @@ import banner.ad.card.Interruptible;
 import banner.ad.card.MessageListener;
 import banner.ad.card.StateCallback;
 import app.ad.banner.card.contract.AdContainer;
-import app.ad.banner.card.contract.AdEventListener;
 import app.ad.banner.card.contract.AdPlayerController;
 import app.ad.banner.card.contract.AdPlayerHost;
 import ad.banner.view.BannerVideoCardAdView;
 import activity.stack.ActivityStack;
 import app.ad.util3.OneAdLog;
 import app.ad.page.spm.SpmHolder;
-import app.ad.sdk.AdSdkInitializer;
+import app.ads2.AdSdkInitializer2;
 import ad.util.AdUtil;
 import ad.banner.controller.BannerAdManager;
-import app.ad.sdk.controller.BasePageAdController;
-import app.ad.sdk.controller.listener.AdActionListener;
-import app.ad.sdk.page.listener.AdPageListener;
+import ad.callback.AdEventListener;
+import app.ads.feed.player.listener.AdPageListener;
 import ad.analytics.UtAnalyticsSender;
 import ad.interact.AdInteractLoadHelper;
-import app.ad.ui.util.DensityUtils;
 import app.common.helpers.MiscUtils;
-import app.device.screen.util.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -60,7 +57,7 @@ import java.util.Objects;
  * page events on the player's event bus. Every play, pause or stop is gated by a playLimiter state
  * check first.
  */
-public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener {
+public class BannerVideoCardAdPresenter implements AdPlayerHost, app.ad.banner.card.contract.AdEventListener {
 
     public FragmentActivity context;
     public AdPageListener pageListener;
@@ -85,7 +82,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
     public View view;
 
     // 广告点击、关闭回调
-    public AdActionListener actionListener;
+    public AdEventListener actionListener;
 
     public boolean pagePaused;
 
@@ -135,7 +132,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
         this.context = context;
         this.slotId = slotId;
         this.containerView = videoCardAdView;
-        AdSdkInitializer.INSTANCE.initialize();
+        AdSdkInitializer2.INSTANCE.initialize();
         exposeController = new BannerAdManager(this.context);
         this.adType = adType;
         this.pageListener = pageListener;
@@ -148,7 +145,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
 
         BannerVideoCardAdPlayer player = new BannerVideoCardAdPlayer(this.context, videoUrl, this, this.adType);
         playerAdapter = player;
-        player.advInfo = this.advInfo;
+        player.adInfo = this.advInfo;
         // Registering here is what delivers the @Subscribe events below to this presenter.
         player.getEventBus().register(this);
     }
@@ -159,7 +156,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
     public static int getCardMaxWidth(Context context) {
         // At density 2.0, 406dp is 812 px, so 812 is returned only on a large screen wider than
         // 812 px.
-        int maxWidth = DensityUtils.dp2px(context, 406.0F);
+        int maxWidth = DisplayUtils.dp2px(context, 406.0F);
         if (DisplayUtils.isLargeScreen(context) && DisplayUtils.getScreenWidth(context) > maxWidth) {
             return maxWidth;
         }
@@ -172,20 +169,20 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
      */
     public void renderAdView() {
         YkAdGlideView glideView = new YkAdGlideView(context, null);
-        ViewGroup container = ((BannerVideoCardAdView) containerView).nativeContainer;
-        glideView.hostView = null;
-        glideView.adContainer = container;
+        ViewGroup container = ((BannerVideoCardAdView) containerView).adContainer;
+        glideView.bannerRecyclerView = null;
+        glideView.bannerContainer = container;
         if (container != null) {
             // 清楚ViewGroup中的View
             container.removeAllViews();
             container.addView(glideView, glideView.getLayoutParams());
-            glideView.attachedContainer = container;
+            glideView.parentContainer = container;
         }
         // 设置广告的数据 AdvInfo
-        glideView.setAdInfo(1020, JSON.toJSONString(advInfo));
+        glideView.loadAd(1020, JSON.toJSONString(advInfo));
         // 设置广告的interaction的监听器来监听用户在广告中的交互事件
         glideView.setAdInteractionListener(new BannerAdInteractionListener(this));
-        glideView.startPresent();
+        glideView.setupAdapter();
     }
 
     /**
@@ -194,8 +191,8 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
      */
     public final void updateMuteState(boolean force) {
         BannerVideoCardAdPlayer player = (BannerVideoCardAdPlayer) playerAdapter;
-        player.updateMuteState(this.muted, player.context);
-        FrameLayout layout = ((BannerVideoCardAdView) containerView).contentLayout;
+        player.updateMuteState(this.muted, player.playerContext);
+        FrameLayout layout = ((BannerVideoCardAdView) containerView).adContainer;
         if (layout != null) {
             TextView muteIcon = (YKIconFontTextView) layout.findViewById(R.id.novel_banner_mute_icon);
             if (muteIcon != null) {
@@ -361,7 +358,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
      */
     public void releaseAd() {
         if (playerAdapter != null) {
-            ((BannerVideoCardAdPlayer) playerAdapter).release();
+            ((BannerVideoCardAdPlayer) playerAdapter).release4();
         }
         if (getEventBus() != null) {
             getEventBus().post(new Event(onAdClose));
@@ -389,7 +386,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
             this.advItem = AdUtils.getFirstValidItem(this.advInfo);
         }
         if (playerAdapter != null) {
-            ((BannerVideoCardAdPlayer) playerAdapter).advInfo = this.advInfo;
+            ((BannerVideoCardAdPlayer) playerAdapter).adInfo = this.advInfo;
         }
     }
 
@@ -597,12 +594,12 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
 
         // PLAY_IMP exposure is closed on every start callback, whichever branch ran. This throws
         // if exposeController is null.
-        BasePageAdController controller = this.exposeController;
+        BannerAdManager controller = this.exposeController;
         Objects.requireNonNull(controller);
         if (OneAdLog.debugEnabled) {
             OneAdLog.logLong("BasePageAdController", "onAdExposeClose");
         }
-        ExposeWrapper.getInstance().closeExpose(controller.exposeKey, "PLAY_IMP", null, false, false);
+        ExposeWrapper.getInstance().reportEventMonitor(controller.advItem, "PLAY_IMP", null, false, false);
         if (webViewController != null) {
             webViewController.enableInteract();
         }
@@ -632,7 +629,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
             MiscUtils.appendAndLog(MiscUtils.newBuilder("subscribe: "), event.type, "BannerVideoCardAdPresenter");
         }
 
-        ((BannerVideoCardAdPlayer) playerAdapter).release();
+        ((BannerVideoCardAdPlayer) playerAdapter).release4();
 
         if (exposeController != null) {
             exposeController.destroy();
@@ -720,7 +717,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
             renderAdView();
             playParams.clear();
             if (playerAdapter != null) {
-                ((BannerVideoCardAdPlayer) playerAdapter).release();
+                ((BannerVideoCardAdPlayer) playerAdapter).release4();
             }
         } else {
             if (AdUtils.hasAdItems(advInfo)) {
@@ -765,7 +762,7 @@ public class BannerVideoCardAdPresenter implements AdPlayerHost, AdEventListener
             }
             if (!TextUtils.isEmpty(videoUrl)) {
                 // 提前准备播放器
-                ((BannerVideoCardAdPlayer) playerAdapter).prepare();
+                ((BannerVideoCardAdPlayer) playerAdapter).prepare2();
             }
         }
         if (callback != null) {

@@ -8,17 +8,17 @@ import banner.ad.card.BannerVideoCardAdPlayer;
 import banner.ad.card.StateCallback;
 import c.q0.i7.a.h.CastingAdHandler;
 import c.q0.i7.a.h.CastingAdHandlerImpl;
-import c.q0.i7.a.i.AdContainer;
-import c.q0.i7.a.i.AdPlayerController;
+import app.ad.banner.card.contract.AdContainer;
+import app.ad.banner.card.contract.AdPlayerController;
 import ad.banner.view.BannerVideoCardAdView;
 import ad.banner.controller.BannerAdManager;
 import ad.casting.banner.BaseNovelBannerAdView;
 import ad.callback.AdEventListener;
 import ad.interact.AdInteractLoadHelper;
 import ad.util.AdUtil;
-import c.q0.k3.i.n.AdPageListener;
+import app.ads.feed.player.listener.AdPageListener;
 import c.q0.n.i.SpmHolder;
-import c.q0.n3.b.c.NetworkMonitor2;
+import app.ad.download.DownloadManager2;
 import app.ad.util3.OneAdMarker;
 import app.flags.DebugFlags;
 
@@ -50,7 +50,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
 
     @Override
     public void onAdLoaded(View view, float f2) {
-        ((BannerVideoCardAdView) this.adView).showAd(view, f2);
+        ((BannerVideoCardAdView) this.containerView).showAd(view, f2);
         // Passing true skips the exposure update and the onAdVisible call in bindAdItem. On this
         // path the image listener installed by showAd reports visibility.
         bindAdItem(this.advItem, true);
@@ -65,9 +65,9 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
             // does not block a later init event.
             handler.startCasting();
         }
-        StateCallback stateCallback = this.stateCallback;
+        StateCallback stateCallback = this.callback;
         if (stateCallback != null) {
-            stateCallback.onLoaded();
+            stateCallback.onEnter();
         }
     }
 
@@ -139,12 +139,9 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
         CastingAdHandler castingAdHandler = this.castingAdHandler;
         if (castingAdHandler != null) {
             CastingAdHandlerImpl handler = (CastingAdHandlerImpl) castingAdHandler;
-            NetworkMonitor2 monitor = NetworkMonitor2.getInstance();
-            // The handler is unregistered from network callbacks while paused, under the monitor's
-            // own lock. onResume registers it again.
-            synchronized (monitor) {
-                monitor.listeners.remove(handler);
-            }
+            // The handler is unregistered from network callbacks while paused. onResume registers
+            // it again.
+            DownloadManager2.INSTANCE.removeListener(handler);
             handler.pause();
         }
     }
@@ -155,7 +152,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
         CastingAdHandler castingAdHandler = this.castingAdHandler;
         if (castingAdHandler != null) {
             CastingAdHandlerImpl handler = (CastingAdHandlerImpl) castingAdHandler;
-            NetworkMonitor2.getInstance().addListener(handler);
+            DownloadManager2.INSTANCE.addListener(handler);
             handler.resume();
         }
     }
@@ -185,7 +182,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                     // Action mode 1 gets a new web controller on every bind.
                     if (this.advItem.getActionMode() == 1) {
                         this.webViewController = new AdInteractLoadHelper(this.context, this.advItem);
-                        FrameLayout frameLayout = (FrameLayout) this.containerView.findViewById(R.id.novel_banner_webview_container);
+                        FrameLayout frameLayout = (FrameLayout) ((BannerVideoCardAdView) this.containerView).rootView.findViewById(R.id.novel_banner_webview_container);
                         if (frameLayout != null) {
                             this.webViewController.initWebView(frameLayout);
                         }
@@ -201,7 +198,7 @@ public class BannerVideoCardAdPresenter2 extends BannerVideoCardAdPresenter impl
                         }
                         AdEventListener actionListener = this.actionListener;
                         if (actionListener != null) {
-                            actionListener.onAdVisible(this.containerView, this.scale);
+                            actionListener.onAdVisible(((BannerVideoCardAdView) this.containerView).rootView, this.scale);
                         }
                     }
                     // Stops current playback before the player's videoId is replaced below.

@@ -13,8 +13,7 @@ import c.i0.z.j.f.b_2;
 import c.i0.z.j.f.e_2;
 import banner.ad.card.BannerVideoCardAdPlayer;
 import banner.ad.card.MessageListener;
-import c.q0.i7.a.i.AdContainer;
-import c.q0.i7.a.i.AdPlayerHost;
+import app.ad.banner.card.contract.AdContainer;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
 import ad.callback.AdEventListener;
 import ad.analytics.UtAnalyticsSender;
@@ -58,7 +57,7 @@ public class BannerVideoCardAdView implements AdContainer {
      * -1 means no state has been applied yet, so the first state 2 always schedules the swap.
      */
     public int lastState = -1;
-    public AdPlayerHost presenter;
+    public BannerVideoCardAdPresenter presenter;
     public View rootView;
 
     /**
@@ -192,7 +191,7 @@ public class BannerVideoCardAdView implements AdContainer {
      * Installs the ad view and wires touch, close, image, mute and replay handling. Everything is
      * skipped when adContainer is null.
      */
-    @Override // c.q0.i7.a.i.AdContainer
+    @Override
     public void showAd(final View view, final float f2) {
         TUrlImageView tUrlImageView;
         if (this.adContainer != null) {
@@ -272,8 +271,8 @@ public class BannerVideoCardAdView implements AdContainer {
                         if (messageListener != null) {
                             messageListener.onMessage("BannerAdOnUserClose", null);
                         }
-                        presenter.exposeController.close();
-                        presenter.destroy();
+                        presenter.exposeController.onAdExposeClose();
+                        presenter.releaseAd();
                         BannerVideoCardAdView.this.adContainer.setVisibility(8);
                         BannerVideoCardAdView.this.container.removeView(BannerVideoCardAdView.this.rootView);
                     }
@@ -311,7 +310,7 @@ public class BannerVideoCardAdView implements AdContainer {
                         if (failEvent != null && !BannerVideoCardAdView.this.adLoaded.booleanValue()) {
                             AdEventListener actionListener = ((BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter).actionListener;
                             if (actionListener != null) {
-                                actionListener.onAdFailed(failEvent.c, failEvent.b);
+                                actionListener.onAdError(failEvent.c, failEvent.d);
                             }
                             BannerVideoCardAdView.this.adLoaded = Boolean.TRUE;
                         }
@@ -328,7 +327,7 @@ public class BannerVideoCardAdView implements AdContainer {
                         BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
                         // Toggles the flag before applying it.
                         presenter.muted ^= true;
-                        presenter.applyMute(true);
+                        presenter.updateMuteState(true);
                     }
                 });
                 // Hidden until state 2 shows it.
@@ -354,11 +353,11 @@ public class BannerVideoCardAdView implements AdContainer {
                         BannerVideoCardAdPresenter presenter = (BannerVideoCardAdPresenter) BannerVideoCardAdView.this.presenter;
                         // Replay is gated by playLimiter.allow(10, 2). The analytics event below
                         // is sent even when replay is refused.
-                        if (presenter.playLimiter.allow(10, 2)) {
-                            ((BannerVideoCardAdPlayer) presenter.playerAdapter).restart();
-                            presenter.sendPlayEvent("start", 0);
+                        if (presenter.playLimiter.isNextState(10, 2)) {
+                            ((BannerVideoCardAdPlayer) presenter.playerAdapter).play();
+                            presenter.reportPlayEvent("start", 0);
                         }
-                        UtAnalyticsSender.getInstance().send("page_noveladsdk", 2101, "novel_ad_replay", null, null, presenter.trackParams);
+                        UtAnalyticsSender.getInstance().report("page_noveladsdk", 2101, "novel_ad_replay", null, null, presenter.trackParams);
                     }
                 });
                 // Hidden until state 3 shows it.

@@ -303,8 +303,8 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
             // layout.
             final boolean canResponsiveFoldDevice = ResponsiveIntelligence.isResponsiveSupported();
             if (canResponsiveFoldDevice && (creativeType == 1050 || creativeType == 320090 || creativeType == 320091 || creativeType == 22007)) {
-                ADFrameLayout.AdMeasureListener listener = new ADFrameLayout.AdMeasureListener() {
-                };
+                ADFrameLayout.AdMeasureListener listener = new AdLoaderCallback(this, creativeType, templateName,
+                        adLayout, data, eventCallback, nodeBindCallback);
                 adLayout.setAdMeasureChanged(listener);
             }
         }
@@ -313,6 +313,31 @@ public class NovelBannerAdView extends BaseNovelBannerAdView {
         // bind.
         advItem.putExtend("spm-cnt", AdUtil.getSpmCnt(context));
         ExposeWrapper.getInstance().reportExposure(advItem, null, true, false);
+    }
+
+    /**
+     * What a banner layout needs to render its template again when its width changes
+     * (AdShowRunnable): the banner view and the arguments of its first render.
+     */
+    public static class AdLoaderCallback implements ADFrameLayout.AdMeasureListener {
+        public final NovelBannerAdView bannerView;
+        public final int creativeType;
+        public final String templateName;
+        public final FrameLayout container;
+        public final JSONObject data;
+        public final GaiaX.d_2 eventCallback;
+        public final GaiaX.k_2 nodeBindCallback;
+
+        public AdLoaderCallback(NovelBannerAdView bannerView, int creativeType, String templateName,
+                FrameLayout container, JSONObject data, GaiaX.d_2 eventCallback, GaiaX.k_2 nodeBindCallback) {
+            this.bannerView = bannerView;
+            this.creativeType = creativeType;
+            this.templateName = templateName;
+            this.container = container;
+            this.data = data;
+            this.eventCallback = eventCallback;
+            this.nodeBindCallback = nodeBindCallback;
+        }
     }
 
     /**

@@ -15,22 +15,19 @@ import ad.interaction.MtopResult;
 import app.interaction.callback.InteractionCallback;
 import app.interaction.log.InteractionLog;
 import ad.weex.util.AdHelper;
-import app.main.exit.ExitHelper;
 import app.main.net.util.NetworkUtils;
 import app.core.ads.AdConfig;
-import app.main.xad.base.interaction.callback.ClickCallback;
+import ad.interaction.callback.ClickCallback;
 import ad.interaction.callback.InteractionStateListener;
-import app.main.xad.base.interaction.view.BlankClickListener;
-import app.main.xad.base.interaction.view.ImageClickListener;
+import ad.interaction.view2.ButtonClickListener;
+import ad.interaction.view2.ContainerClickListener;
 import app.main.xad.base.interaction.view.ImageFailListener;
 import app.main.xad.base.interaction.view.ImageSuccessListener;
 import ad.interaction.view2.InteractionView;
-import app.main.xad.base.interaction.view.JsClickCallback;
-import app.main.xad.base.interaction.view.WebContainerClickListener;
-import app.main.xad.base.interaction.view.WebLoadCallback;
+import ad.interaction.view2.JsBridgeListener;
+import ad.interaction.view2.WebViewListener;
 import app.main.xad.base.web.InteractionUrlUtils;
 import app.seltenex.util.SelteNexUtils;
-import app.shared.ad.core.track.util.UtParamsHelper;
 
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.alimm.xadsdk.base.model.InteractionCreativeInfo;
@@ -92,7 +89,6 @@ public class InteractionController {
         // flag nor calls listener.onRelease.
         @Override
         public void onClick() {
-            ExitHelper.ExitState exitState = ExitHelper.state;
             if (!NetworkUtils.isNetworkAvailable()) {
                 SelteNexUtils.showToast(context, context.getResources()
                         .getString(R.string.xadsdk_no_network_tips), 1);
@@ -117,17 +113,17 @@ public class InteractionController {
                 // interactionInfo field read in the constructor.
                 InteractionInfo requestInfo = bid.getInteractionInfo();
                 if (requestInfo == null) {
-                    InteractionLog.d("InteractionManager", "requestInteraction: interactionInfo is null");
+                    InteractionLog.log("InteractionManager", "requestInteraction: interactionInfo is null");
                 } else {
                     int type = requestInfo.getType();
                     // Type 101 is sent as 26; every other type goes through unchanged.
                     if (type == 101) {
                         type = 26;
                     }
-                    if (InteractionLog.DEBUG) {
+                    if (InteractionLog.enabled) {
                         String msg = "requestInteraction: advItem = " + type + " ,authPriority = "
-                                + dispatcher.mAuthPriority + " ,mUserLogin = " + dispatcher.mUserLogin
-                                + " ,mMtop = " + dispatcher.mMtop;
+                                + dispatcher.authConfig + " ,mUserLogin = " + dispatcher.loggedIn
+                                + " ,mMtop = " + dispatcher.mtop;
                     }
                     // If filling the goods map throws, for example because there is no creative
                     // info, goodsParams stays null and the request is still sent. The extra keys
@@ -137,7 +133,7 @@ public class InteractionController {
                         goodsInfo.put("pid", String.valueOf(bid.getType()));
                         goodsInfo.put("reqId", String.valueOf(bid.getImpressionId()));
                         if (!TextUtils.isEmpty(goodsInfo.get("activityCode"))) {
-                            goodsInfo.put("mkey", DeviceInfo2.INSTANCE.getMkey());
+                            goodsInfo.put("mkey", DeviceInfo2.InstanceHolder.instance.getUtdid());
                         }
                         if (!TextUtils.isEmpty(goodsInfo.get("itemId"))) {
                             goodsInfo.put("quantity", "1");
@@ -156,14 +152,14 @@ public class InteractionController {
                     // out.
                     HashMap<String, String> extraParams = new HashMap<>(16);
                     try {
-                        UtParamsHelper.putBidInfo(extraParams, bid);
+                        AdHelper.fillAdParams(extraParams, bid);
                         if (bid.getAllExtend() != null) {
                             extraParams.putAll(bid.getAllExtend());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    dispatcher.sendRequest(new AdRequest(type, goodsParams, extraParams), bid, callback);
+                    dispatcher.dispatch(new AdRequest(type, goodsParams, extraParams), bid, callback);
                     AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bid, "interact_click", false, false);
                 }
             }
@@ -201,20 +197,20 @@ public class InteractionController {
             boolean useJs = false;
             viewGroup.setVisibility(View.VISIBLE);
             activeView = new InteractionView(context, viewGroup, interactionInfo);
-            activeView.viewListener = interactionCallback;
+            activeView.clickListener = interactionCallback;
             activeView.updateLayout();
             InteractionView view = activeView;
             String creativeUrl = interactionInfo.getCreativeUrl();
             BidInfo bid = bidInfo;
-            view.isShowing = true;
+            view.attached = true;
             if (TextUtils.equals("8", view.interactionInfo.getCreativeType())) {
                 // transparent clickable layer
-                view.creativeMode = 3;
-                view.blankView = new FrameLayout(view.context);
-                view.blankView.setVisibility(View.VISIBLE);
-                view.blankView.setId(R.id.xadsdk_interaction_blank_view);
-                view.blankView.setOnClickListener(new BlankClickListener(view));
-                view.container.addView(view.blankView);
+                view.contentType = 3;
+                view.frameContainer = new FrameLayout(view.context);
+                view.frameContainer.setVisibility(View.VISIBLE);
+                view.frameContainer.setId(R.id.xadsdk_interaction_blank_view);
+                view.frameContainer.setOnClickListener(new ContainerClickListener(view));
+                view.rootLayout.addView(view.frameContainer);
                 view.updateLayout();
                 // Only the blank layer reports its impression here, as it has no creative to load.
                 AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bid, "interact_imp", false, false);
@@ -222,19 +218,19 @@ public class InteractionController {
                 boolean debug = AdConfig.enabled;
             } else if (TextUtils.equals("1", view.interactionInfo.getCreativeType())) {
                 // image creative
-                view.creativeMode = 1;
+                view.contentType = 1;
                 view.imageView = new TUrlImageView(view.context);
                 view.imageView.setVisibility(View.INVISIBLE);
                 view.imageView.setSkipAutoSize(true);
                 view.imageView.setClickable(true);
                 view.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                view.imageView.setOnClickListener(new ImageClickListener(view));
-                view.container.addView(view.imageView);
+                view.imageView.setOnClickListener(new ButtonClickListener(view));
+                view.rootLayout.addView(view.imageView);
                 view.updateLayout();
                 boolean debug = AdConfig.enabled;
                 // An empty creative URL fails at once and nothing is loaded.
                 if (TextUtils.isEmpty(creativeUrl)) {
-                    view.onCreativeFailed(bid);
+                    view.reportError(bid);
                 } else {
                     TUrlImageView imageView = view.imageView;
                     if (imageView != null) {
@@ -245,16 +241,16 @@ public class InteractionController {
                 }
             } else if (TextUtils.equals("3", view.interactionInfo.getCreativeType())) {
                 // web creative
-                view.creativeMode = 2;
+                view.contentType = 2;
                 view.webContainer = new AdInteractionWebViewContainer(view.context, null);
                 view.webContainer.setBackgroundColor(
                         view.context.getResources().getColor(R.color.xadsdk_30per_opacity_black));
                 view.webContainer.setVisibility(View.GONE);
-                view.webContainer.setOnClickListener(new WebContainerClickListener(view));
-                view.container.addView(view.webContainer);
+                view.webContainer.setOnClickListener(new ContainerClickListener(view));
+                view.rootLayout.addView(view.webContainer);
                 boolean debug = AdConfig.enabled;
                 if (TextUtils.isEmpty(creativeUrl)) {
-                    view.onCreativeFailed(bid);
+                    view.reportError(bid);
                 } else {
                     InteractionCreativeInfo creativeInfo = view.interactionInfo.getCreativeInfo();
                     // Clicks inside the page are enabled only when useJs is "1"; otherwise
@@ -267,10 +263,10 @@ public class InteractionController {
                     if (webContainer != null && bid != null) {
                         webContainer.setWebClickEnable(useJs);
                         if (useJs) {
-                            AdClickJSBridge.setClickCallback(new JsClickCallback(view));
+                            AdClickJSBridge.setClickCallback(new JsBridgeListener(view));
                         }
-                        view.webContainer.b(InteractionUrlUtils.buildUrl(creativeUrl, bid.getImpressionId()),
-                                new WebLoadCallback(view, bid), forceReload);
+                        view.webContainer.loadUrl(InteractionUrlUtils.buildUrl(creativeUrl, bid.getImpressionId()),
+                                new WebViewListener(view, bid), forceReload);
                     }
                 }
             }

@@ -22,45 +22,38 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ad.anim.lottie.LottieCallbackAdapter;
-import ad.anim.lottie.LottieUtils;
 import app.ui.helper.AppHelper;
-import ad.base.stat.report.monitor.request.AdStatsReporter;
+import app.lib.stats.report.ad.util.AdStatsReporter;
 import app.common.helpers.MiscUtils;
-import ad.log.debug.Logger2;
+import app.logging.core.Logger2;
 import app.ads.AdSdkManager;
 import app.ad.log.AdLog;
 import app.ad.log.FileUtils2;
 import device.info.DeviceInfo2;
-import ad.weex.activity.ActivityStateChecker;
-import ad.weex.alarm.monitor.upload.AdUtils2;
+import upload.core.AdUtils2;
 import app.context.AppContext;
 import game.adapter.GameLog;
-import ad.weex.loading.LoadingDrawable;
-import ad.weex.loading.LoadingDrawableListener;
 import app.zenmero.config.ZenmeRoConfigManager;
-import ad.weex.player.PlaybackFlags;
+import app.playback.PlaybackFlags;
 import app.pip.state.ResponsiveIntelligence;
-import ad.weex.service.ServiceLocator;
+import app.core.service.ServiceLocator;
 import ad.weex.service.share.check.ToastHelper;
-import ad.weex.service.toast.ToastUtil2;
+import app.core.base.toast.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import ad.weex.share.sdk.action.ShareClickGuard;
 import ad.weex.share.sdk.action.ShareListener;
 import ad.weex.share.sdk.dialog.ShareDialog;
-import ad.weex.stats.StatsReporter;
+import app.stats.StatsReporter;
 import ad.weex.util.cache.AdCacheManager;
-import ad.weex.util.pandora.PandoraNavigator;
-import ad.weex.util.pandora.callback.PandoraCallback;
+import core.app.weex.pandora.callback.PandoraCallback;
 import ad.weex.util.richtext.html.HtmlImageGetter;
 import ad.weex.util.richtext.html.HtmlTagHandler;
 import ad.weex.util.richtext.html.SchemaHolder;
-import ad.weex.util.richtext.html.parser.TagSoupParser;
+import org.ccil.cowan.tagsoup.Parser;
 import ad.weex.xad.AdConfig;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import app.ad.util2.AdCachePaths;
-import ad.weex.xad.core.helper.AdInfoUtils;
 import app.ad.util2.AntiShareCallback;
 import app.ad.util2.CrmLeftLinkSpan;
 import app.ad.util2.CrmRightLinkSpan;
@@ -72,7 +65,7 @@ import app.ad.util2.SmartRightLinkSpan;
 import app.ad.util2.SmartTextRunnable;
 import ad.interaction.view.InteractionUtils;
 import ad.config.network.OneAdConfig;
-import ad.weex.xad.core.track.AdTracker;
+import ad.track.AdTracker;
 import ad.track.UtTracker;
 import app.seltenex.util.SelteNexUtils;
 import ad.paster.PlayerAdLayout;
@@ -110,11 +103,12 @@ import com.youku.weex.module.YouKuNavigatorModule;
 import com.youku.weex.module.YoukuNotificationModule;
 import com.youku.weex.module.YoukuUserSystemModule;
 import com.youku.weex.pandora.model.PandoraType;
-import com.youku.widget.YoukuLoading;
+import com.youku.widget.YoukuLoading$LoadingDialog;
 import com.youku.xadsdk.config.model.CommonConfigInfo;
 import com.youku.xadsdk.playerad.model.AdFileModel;
 import com.youku.xadsdk.playerad.model.VipErrorInfo;
 
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -149,9 +143,11 @@ public class AdHelper {
      * Holds at most one loading dialog, shared across callers. showLoading and dismissLoading are
      * the only writers.
      */
-    public static YoukuLoading.LoadingDialog loadingDialog;
+    public static YoukuLoading$LoadingDialog loadingDialog;
     public static LottieDrawable lottieDrawable;
     public static PlayerAdLayout adConfig;
+    /** Hears the Weex landing page the last ad click opened (set by AdClickProxy). */
+    public static ad.interaction.callback.ClickCallback clickCallback;
 
     /**
      * spm always starts with the fixed position prefix, and a given key is joined after it with
@@ -268,7 +264,7 @@ public class AdHelper {
         // themeType is passed through as is and may be null.
         data.put("themeType", themeType);
         data.put("version", isTrial ? "1" : "0");
-        callback.onResult(pandoraType, data);
+        callback.onTitleBarConfig(pandoraType, data);
         return true;
     }
 
@@ -280,7 +276,9 @@ public class AdHelper {
         if (TextUtils.isEmpty(title)) {
             return false;
         }
-        PandoraNavigator.setTitle(pandoraType, callback, title);
+        JSONObject msg = new JSONObject();
+        msg.put("title", title);
+        callback.onSetTitle(pandoraType, msg);
         return true;
     }
 
@@ -333,7 +331,7 @@ public class AdHelper {
                 activityCount = localActivities.size();
             }
         } catch (Exception e) {
-            if (Logger2.id) {
+            if (Logger2.DEBUG) {
             }
         }
         // With no activity alive in the process, the page is launched with the LAUNCHER category.
@@ -346,7 +344,7 @@ public class AdHelper {
         try {
             context.startActivity(intent);
         } catch (Throwable e) {
-            if (Logger2.id) {
+            if (Logger2.DEBUG) {
             }
         }
     }
@@ -377,7 +375,7 @@ public class AdHelper {
     }
 
     public static boolean isLandscape() {
-        AppContext.ensureInit();
+        AppContext.checkContext();
         // 2 is Configuration.ORIENTATION_LANDSCAPE. The application context must be initialised
         // before its resources are read.
         return AppContext.context.getResources().getConfiguration().orientation == 2;
@@ -386,7 +384,7 @@ public class AdHelper {
     public static boolean isUltraLowDevice() {
         boolean z = false;
         try {
-            Enum deviceLevel = DeviceEvaluator.instance.getEvaluator().deviceLevel;
+            Enum deviceLevel = DeviceEvaluator.instance.getEvaluator().level;
             // Dereferencing the level sends a null level straight into the catch. Any failure
             // reading the level yields false.
             deviceLevel.toString();
@@ -409,7 +407,7 @@ public class AdHelper {
         // The source label depends on whether the ad point key is registered in the config.
         params.put("req_source", OneAdConfig.Holder.instance.hasKey(String.valueOf(keySpm)) ? "youku" : "mama");
         // Request stats sent from this path always carry an ad count of 0.
-        AdStatsReporter.reportRequestStat(keySpm, keyScm, keySource, 0, params);
+        AdStatsReporter.reportRequest(keySpm, keyScm, keySource, 0, params);
     }
 
     public static void reportAdRequest(int key, AdInfo adInfo, long keyTimeStamp, Map<String, String> params) {
@@ -424,7 +422,7 @@ public class AdHelper {
         }
         // The status is fixed at 200. Without adInfo, the count is 0 and params may be passed on
         // as null.
-        AdStatsReporter.reportRequestStat(key, 200, keyTimeStamp, adCount, params);
+        AdStatsReporter.reportRequest(key, 200, keyTimeStamp, adCount, params);
     }
 
     public static void reportAction(int keyPoint, String keyAction, BidInfo bidInfo) {
@@ -648,6 +646,45 @@ public class AdHelper {
             }
             UtTracker.getInstance().sendTrace("xad_loss", String.valueOf(key), error, map);
         }
+    }
+
+    /** A pop ad's event for ad point key; data names what happened (e.g. the player display switch). */
+    public static void reportPopEvent(BidInfo bidInfo, int key, String data, Map<String, String> params, String error) {
+        Map map = new HashMap(16);
+        if (bidInfo != null) {
+            fillAdParams(map, bidInfo);
+        }
+        if (params != null) {
+            map.putAll(params);
+        }
+        if (error != null) {
+            map.put("error", error);
+        }
+        UtTracker.getInstance().sendTrace("xad_pop", String.valueOf(key), data, map);
+    }
+
+    /** A player-side event of ad point key (e.g. why no request went out), at the player's position. */
+    public static void reportPlayerEvent(int key, AdRequestParams videoInfo, String event, int position) {
+        Map map = new HashMap(8);
+        if (videoInfo != null) {
+            map.put("vid", videoInfo.format);
+            map.put("session_id", videoInfo.tag);
+        }
+        map.put("position", String.valueOf(position));
+        UtTracker.getInstance().sendTrace("xad_player", String.valueOf(key), event, map);
+    }
+
+    /** An ad request of ad point key is going out for this video. */
+    public static void reportRequestStart(int key, AdRequestParams videoInfo, Map<String, String> params) {
+        Map map = new HashMap(8);
+        if (params != null) {
+            map.putAll(params);
+        }
+        if (videoInfo != null) {
+            map.put("vid", videoInfo.format);
+            map.put("session_id", videoInfo.tag);
+        }
+        UtTracker.getInstance().sendTrace("xad_req_start", String.valueOf(key), null, map);
     }
 
     public static void reportInteraction(String point, String key, BidInfo bidInfo, Map<String, String> params) {
@@ -936,7 +973,7 @@ public class AdHelper {
         }
         // Any notch found by these checks gets a fixed height of 44 dp; otherwise the height is 0.
         if (hasNotch) {
-            return (int) MiscUtils.dipToPixels(1, 44.0f);
+            return (int) MiscUtils.applyDimension(1, 44.0f);
         }
         return 0;
     }
@@ -945,8 +982,8 @@ public class AdHelper {
         // Only one dialog is kept: a showing dialog blocks a new one. The context must be non-null
         // and either not an Activity or a live Activity.
         if (!isLoadingShowing() && context != null) {
-            if (!(context instanceof Activity) || ActivityStateChecker.isAlive((Activity) context)) {
-                loadingDialog = new YoukuLoading.LoadingDialog(context);
+            if (!(context instanceof Activity) || (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed())) {
+                loadingDialog = new YoukuLoading$LoadingDialog(context);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 // A show() failure is swallowed. The field still holds the dialog, but isShowing()
                 // is false for it, so the next call replaces it.
@@ -1000,7 +1037,7 @@ public class AdHelper {
                 return;
             } catch (Exception e) {
                 Log.e("VipUtils", "showVipErrorText: error", e);
-                AdUtils2.uploadLog("YoukuAdSdkshowVipError", "6207", "免费视频命中防分享：渲染Tips提示异常 Exception= [" + e.toString() + "]");
+                AdUtils2.report("YoukuAdSdkshowVipError", "6207", "免费视频命中防分享：渲染Tips提示异常 Exception= [" + e.toString() + "]");
             }
         }
         setSpannableText(ctx, errorText, tips, buttonText1, link1);
@@ -1131,7 +1168,7 @@ public class AdHelper {
                 e.printStackTrace();
             }
         }
-        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().track("oneadsdk", 19999, page, eventName, null, params);
+        AdSdkManager.SingletonHolder.INSTANCE.getUserTracker().trace("oneadsdk", 19999, page, eventName, null, params);
     }
 
     public static int dpToPx(Context ctx, float dp) {
@@ -1146,12 +1183,10 @@ public class AdHelper {
      */
     public static void initLottie(Context context) {
         if (lottieDrawable == null) {
-            LottieDrawable drawable = new LoadingDrawable();
+            LottieDrawable drawable = new LottieDrawable();
             try {
-                LoadingDrawableListener loadingDrawableListener = new LoadingDrawableListener(drawable);
-                LottieCallbackAdapter callbackAdapter = new LottieCallbackAdapter(loadingDrawableListener, null);
-                LottieUtils.fromAsset(context, "loading_sphere.json").addListener(callbackAdapter);
-                drawable.m(true);
+                LottieCompositionFactory.fromAsset(context, "loading_sphere.json").addListener(drawable::setComposition);
+                drawable.setRepeatCount(LottieDrawable.INFINITE);
             } catch (Exception e) {
             }
             lottieDrawable = drawable;
@@ -1162,7 +1197,7 @@ public class AdHelper {
         boolean isNull;
         boolean z = true;
         initLottie(ctx);
-        if (lottieDrawable == null || !lottieDrawable.l()) {
+        if (lottieDrawable == null || !lottieDrawable.isAnimating()) {
             isNull = false;
         } else {
             isNull = true;
@@ -1173,8 +1208,7 @@ public class AdHelper {
         // Acts only when the shared drawable returns true from l() and both arguments are
         // non-null.
         if (isNull && z) {
-            lottieDrawable.r.clear();
-            lottieDrawable.n.j();
+            lottieDrawable.endAnimation();
         }
     }
 
@@ -1182,7 +1216,7 @@ public class AdHelper {
         boolean isNull;
         boolean z = true;
         initLottie(ctx);
-        if (lottieDrawable == null || !lottieDrawable.l()) {
+        if (lottieDrawable == null || !lottieDrawable.isAnimating()) {
             isNull = false;
         } else {
             isNull = true;
@@ -1194,7 +1228,7 @@ public class AdHelper {
         // arguments non-null.
         if (!isNull && z) {
             view.setImageDrawable(lottieDrawable);
-            lottieDrawable.n();
+            lottieDrawable.playAnimation();
         }
     }
 
@@ -1268,12 +1302,12 @@ public class AdHelper {
             // 100 is IMPORTANCE_FOREGROUND, and only the entry for this app's own process name
             // counts.
             if (appProcess.importance == 100 && appProcess.processName.equals(activity.getApplicationInfo().processName)) {
-                if (Logger2.id) {
+                if (Logger2.DEBUG) {
                 }
                 return true;
             }
         }
-        if (Logger2.id) {
+        if (Logger2.DEBUG) {
         }
         return false;
     }
@@ -1293,12 +1327,12 @@ public class AdHelper {
             // which ends in onFailed(-1).
             String cacheFile = FileUtils2.buildFilePath(AdCachePaths.getOfflinePreAdPath(), adRequest.format);
             if (FileUtils2.fileExists(cacheFile)) {
-                adInfo = AdInfoUtils.parseAdInfo(FileUtils2.readFile(cacheFile), true, false);
+                adInfo = app.ad.util2.AdHelper.parseAdInfo(FileUtils2.readFile(cacheFile), true, false);
             }
             if (adInfo != null) {
                 // A cached ad is used only when the remote pre-ad switch is on. When it is off,
                 // this path reports -3 and returns, so -1 below always means no usable bids.
-                boolean enableNormal = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig().isEnabled();
+                boolean enableNormal = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig().isNormalEnabled();
                 if (!enableNormal) {
                     callback.onFailed(-3, "enableNormal orange is disable.");
                     return;
@@ -1367,9 +1401,9 @@ public class AdHelper {
 
     public static void removeFocusAd(AdInfo adInfo, String creativeType) {
         // Only the first bid is checked, so a focus ad elsewhere in the list stays.
-        if (AdInfoUtils.hasBidInfoList(adInfo)) {
+        if (app.ad.util2.AdHelper.hasBidInfoList(adInfo)) {
             BidInfo bidInfo = (BidInfo) adInfo.getBidInfoList().get(0);
-            if (AdInfoUtils.isFocusAd(bidInfo)) {
+            if (app.ad.util2.AdHelper.isFocusAd(bidInfo)) {
                 String message = "delete cache focus ad , bidInfo=" + bidInfo;
                 adInfo.getBidInfoList().remove(0);
                 // The bid's own type is passed as the trace key, and creativeType as the loss
@@ -1558,7 +1592,7 @@ public class AdHelper {
      * as a RuntimeException, so callers get either a full result or an exception.
      */
     public static Spanned fromHtml(String source, HtmlImageGetter is, HtmlTagHandler htmlTagHandler, int lineHeight, int flag, String utdid) {
-        TagSoupParser tagSoupParser = new TagSoupParser();
+        Parser tagSoupParser = new Parser();
         try {
             // The schema must be set before parse(). A parser that rejects the property fails the
             // whole call with an unchecked exception rather than parsing with defaults.

@@ -37,17 +37,16 @@ import app.ad.click.AdClickProxy;
 import ad.interaction.view.GestureInteractionHandler;
 import ad.interaction.view.InteractionController;
 import ad.interaction.view.InteractionUtils;
-import app.main.ads.core.track.AdTracker;
+import ad.track.AdTracker;
 import ad.paster.PlayerAdContext;
 import app.ad.listener.AdPlayer;
 import fenmenix.detail.BaseAdHolder;
 import app.seltenex.util.SelteNexUtils;
 import app.main.base.common.device.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import youku.player.util.PlayerUtils;
-import app.main.base.common.runtime.ToastUtil2;
+import app.framework.activity.ActivityProvider;
 import app.main.base.common.switches.TaskScheduler;
-import app.main.detail.service.TLogReporter;
+import com.youku.onepage.service.detail.playmode.PlayModeService;
 import app.main.log.tag.LogTags;
 import app.main.network.state.NetworkUtils;
 import app.ads.AdSdkManager;
@@ -110,7 +109,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
             // The fullscreen extend must be set before the impression is exposed so the value goes
             // out with it; the bid stays cached until onPlayEnd removes it.
             bidInfo.putExtend("fullscreen", host.playerControl.isAdShowing() ? "1" : "0");
-            AdSdkManager.Holder.INSTANCE.getExposeManager().exposeEvent(bidInfo, "imp", true, isSpecialSlot());
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", true, isSpecialSlot());
             BidInfoCache.getInstance().add(bidInfo);
         }
         PasterView adView = getView();
@@ -141,7 +140,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                 if (adView.isInteractive() && AdClickProxy.hasGestureClick(adView.slotType, adView.presenter.getCurrentBid())) {
                     if (adView.shakeHintView != null && adView.presenter != null) {
                         // 摇一摇对应交互样式pv上报
-                        AdSdkManager.Holder.INSTANCE.getExposeManager().exposeInteractionEvent(adView.presenter.getCurrentBid(), "interact_shake_imp", true, true);
+                        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeByMonitorKey(adView.presenter.getCurrentBid(), "interact_shake_imp", true, true);
                         adView.shakeHintView.setVisibility(View.VISIBLE);
                         if (adView.shakeIconView != null) {
                             // Slot 7 takes the threshold from the pre-roll config and slot 8 from
@@ -149,14 +148,14 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                             // threshold.
                             if (adView.slotType == 7) {
                                 // 前贴
-                                ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPreConfig();
-                                configStore.parse(PreConfigInfo.class);
+                                ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+                                configStore.load(PreConfigInfo.class);
                                 PreConfigInfo config = (PreConfigInfo) configStore.config;
                                 adView.shakeIconView.setShakeThreshold(config.getShakeThreshold());
                             } else if (adView.slotType == 8) {
                                 // 中贴
-                                ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getMidConfig();
-                                configStore.parse(MidConfigInfo.class);
+                                ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getMidConfig();
+                                configStore.load(MidConfigInfo.class);
                                 MidConfigInfo config = (MidConfigInfo) configStore.config;
                                 adView.shakeIconView.setShakeThreshold(config.getShakeThreshold());
                             }
@@ -172,11 +171,11 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                                 int type = bidInfo0.getLandingInfo().get(0).getType();
                                 if (2 == type) {
                                     StringBuilder stringBuilder = MiscUtils.newBuilder(pre);
-                                    youku = MiscUtils.appendString(adView.context.getResources(), R.string.xadsdk_ad_descrip_play_youku, stringBuilder);
+                                    youku = stringBuilder.append(adView.context.getResources().getString(R.string.xadsdk_ad_descrip_play_youku)).toString();
 
                                 } else if (22 == type) {
                                     StringBuilder stringBuilder = MiscUtils.newBuilder(pre);
-                                    youku = MiscUtils.appendString(adView.context.getResources(), R.string.xadsdk_download_app, stringBuilder);
+                                    youku = stringBuilder.append(adView.context.getResources().getString(R.string.xadsdk_download_app)).toString();
                                 }
                                 if (adView.shakeDescView != null) {
                                     adView.shakeDescView.setText(youku);
@@ -232,7 +231,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                 // Only one login listener is registered per view, however many ads start.
                 if (adView.loginListener == null) {
                     adView.loginListener = new PasterLoginListener(adView);
-                    Passport.registerLoginListener(adView.loginListener);
+                    Passport.registerLoginCallback(adView.loginListener);
                 }
                 AdHelper.showVipErrorText(adView.context, adView.vipErrorText, vipErrorInfo);
 
@@ -297,15 +296,15 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                     dlnaBtn.setImageDrawable(adView.context.getResources().getDrawable(R.drawable.xadsdk_dlna_btn_tudou));
                 }
 
-                ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPreConfig();
-                configStore.parse(PreConfigInfo.class);
+                ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+                configStore.load(PreConfigInfo.class);
                 PreConfigInfo preConfigInfo = (PreConfigInfo) configStore.config;
                 boolean preAdDlna;
-                if (PlayerUtils.hasDlnaRestriction()) {
+                if (app.core.service.api.util.DeviceUtils.isRestrictedMode()) {
                     // When restrictions apply, casting also needs the current state to be
                     // unrestricted; in both cases the feature switch and the pre-roll multi-screen
                     // flag must be on.
-                    preAdDlna = TaskScheduler.isFeatureOn("DLNA") && !PlayerUtils.isDlnaRestricted() && preConfigInfo.getMultiScreenEnabled();
+                    preAdDlna = TaskScheduler.isFeatureOn("DLNA") && !app.core.service.api.util.DeviceUtils.isRestricted() && preConfigInfo.getMultiScreenEnabled();
                 } else {
                     preAdDlna = TaskScheduler.isFeatureOn("DLNA") && preConfigInfo.getMultiScreenEnabled();
                 }
@@ -316,7 +315,9 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                     // A failed page-mode lookup counts as not being in DSP mode, so the button is
                     // still shown.
                     try {
-                        if (TLogReporter.getDetailContainer(ToastUtil2.getTopActivity()).getCurrentPlayMode().getPageMode().equals(PageMode.DSP.getPageMode())) {
+                        // The detail page that plays the video serves its play mode.
+                        Object page = ActivityProvider.getTopActivity();
+                        if (page instanceof PlayModeService && ((PlayModeService) page).getCurrentPlayMode().getPageMode().equals(PageMode.DSP.getPageMode())) {
                             isDlnaMode = true;
                         }
                     } catch (Throwable e) {}
@@ -386,7 +387,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         return getAdModel().bidInfo;
     }
 
-    public abstract PasterAdHolder getAdModel();
+    public abstract BidTask getAdModel();
 
     /**
      * True only for slot 7 once the video info is loaded.
@@ -431,10 +432,10 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         // From 200 upward, if the pre-roll countdown option is on, both countdown views are hidden
         // and the skip countdown and number are not updated on that tick.
         if (currentPosition >= 200
-                && AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig() != null
-                && AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPreConfig() != null) {
-            ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPreConfig();
-            configStore.parse(PreConfigInfo.class);
+                && AdOrangeConfigHolder.instance.getAdOrangeConfig() != null
+                && AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig() != null) {
+            ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPreConfig();
+            configStore.load(PreConfigInfo.class);
             PreConfigInfo config = (PreConfigInfo) configStore.config;
             if (config.getCountDownOpt()) {
                 PasterView adView = getView();
@@ -558,7 +559,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
             }
         }
         if (match) {
-            ExposeManager exposeManager = AdSdkManager.Holder.INSTANCE.getExposeManager();
+            ExposeManager exposeManager = AdSdkManager.SingletonHolder.INSTANCE.getExposeManager();
             int time = playTime;
             boolean specialSlot = isSpecialSlot();
             if (bidInfo != null) {
@@ -572,8 +573,8 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
                         }
                     }
                     if (!matched.isEmpty()) {
-                        exposeManager.exposeMonitors(bidInfo, matched, "playing", time, false, specialSlot);
-                        exposeManager.markExposed(monitors, matched);
+                        exposeManager.dispatchExposure(bidInfo, matched, "playing", time, false, specialSlot);
+                        exposeManager.removeSentMonitors(monitors, matched);
                     }
                 }
             }
@@ -633,7 +634,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         // The fullscreen extend is refreshed just before the click is exposed so the report
         // carries the current state.
         bidInfo.putExtend("fullscreen", host.playerControl != null && host.playerControl.isAdShowing() ? "1" : "0");
-        AdSdkManager.Holder.INSTANCE.getExposeManager().exposeEvent(bidInfo, "click", false, isSpecialSlot());
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, isSpecialSlot());
     }
 
     @Override
@@ -673,7 +674,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
     public void onPlayEnd(final int adIndex) {
         if (AdConfig.DEBUG) {
         }
-        AdSdkManager.Holder.INSTANCE.getExposeManager().exposeEvent(getCurrentBid(), "play_end", true, isSpecialSlot());
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(getCurrentBid(), "play_end", true, isSpecialSlot());
         BidInfoCache.getInstance().remove(getCurrentBid());
         // 已是最后一个广告时清除当前bid
         BaseAdHolder adModel = getAdModel();
@@ -711,7 +712,7 @@ public abstract class BasePasterPresenter extends GestureInteractionHandler impl
         // Only skipType 1 exposes the skip monitor; -1 leaves skip_type out of the report.
         if (skipType == 1) {
             BidInfo bidInfo = getCurrentBid();
-            AdSdkManager.Holder.INSTANCE.getExposeManager().exposeTimedEvent(bidInfo, "skip", currentPosition, false, isSpecialSlot());
+            AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithPosition(bidInfo, "skip", currentPosition, false, isSpecialSlot());
         }
 
         Map<String, String> params = new HashMap<>(16);

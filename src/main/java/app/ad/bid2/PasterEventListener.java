@@ -32,6 +32,6 @@ public class PasterEventListener implements InteractionStateListener {
     @Override
     public void onRelease() {
         // Release is reported as a click on the current bid.
-        AdSdkManager.Holder.INSTANCE.getExposeManager().exposeEvent(presenter.presenter.getCurrentBid(), "click", false, false);
+        AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(presenter.presenter.getCurrentBid(), "click", false, false);
     }
 }

@@ -17,14 +17,14 @@ import app.main.ads.base.weex.WeexClickHandler;
 import app.ads.config.AdOrangeConfigHolder;
 import app.ads.config.ConfigStore;
 import ad.weex.util.AdHelper;
-import app.main.adutil.callback.ClickCallback;
+import ad.interaction.callback.ClickCallback;
 import app.main.appconfig.AdAppConfig;
 import app.core.base.channel.ChannelUtil;
 import app.core.debug.api.config.DebugConfig;
 import app.core.service.ServiceLocator;
 import app.main.service.player.PlayerService;
 import app.userinfo.UserInfoProvider;
-import app.main.startup.core.WebUtils;
+import app.core.web.util.WebUtils;
 import app.common.helpers.MiscUtils;
 import app.ad.log.AdLog;
 import app.ad.log.AdTrackParams;
@@ -191,8 +191,8 @@ public class AdClickProxy {
         // IllegalArgumentException on a null context.
         ConfigStore commonInfo = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
         AdParams.AdParamsBuilder builder = new AdParams.AdParamsBuilder();
-        commonInfo.parse(CommonConfigInfo.class);
-        builder.hitTestTime = ((CommonConfigInfo) commonInfo.value).getHitTestTime();
+        commonInfo.load(CommonConfigInfo.class);
+        builder.hitTestTime = ((CommonConfigInfo) commonInfo.config).getHitTestTime();
         builder.debug = AdConfig.debug;
         String buildChannel = AdAppConfig.buildChannel;
         boolean enableAppDownLaod;
@@ -206,10 +206,10 @@ public class AdClickProxy {
         }
         builder.enableAppDownload = enableAppDownLaod;
         //内置下载器
-        commonInfo.parse(CommonConfigInfo.class);
-        builder.enableInternalDownloader = ((CommonConfigInfo) commonInfo.value).getEnableInternalDownloader();
-        builder.schemeFilter = new SchemeFilter() {};
-        builder.navigationListener = new NavigationListener() {};
+        commonInfo.load(CommonConfigInfo.class);
+        builder.enableInternalDownloader = ((CommonConfigInfo) commonInfo.config).getEnableInternalDownloader();
+        builder.target = new SchemeFilter() {};
+        builder.source = new NavigationListener() {};
         // Builds a suffix such as " Youku/<version> (Android <release>; Bridge_SDK; GUID <guid>;
         // UTDID <utdid>; packageName <pkg>; appKey <key>;)". Empty fields are left out, and pads
         // add a _HD token.
@@ -271,8 +271,8 @@ public class AdClickProxy {
         }
         builder.userAgentExtra = userAgentExtra;
         ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getAbTestConfig();
-        configStore.parse(AbTestConfigInfo.class);
-        builder.webViewType = ((AbTestConfigInfo) configStore.value).getWebViewType();
+        configStore.load(AbTestConfigInfo.class);
+        builder.webViewType = ((AbTestConfigInfo) configStore.config).getWebViewType();
         AdParams config = new AdParams(builder);
         if (AdConfig.debug) {
             String message = "initClickSdk: context = " + context + ", config = " + config;
@@ -283,8 +283,8 @@ public class AdClickProxy {
             throw new IllegalArgumentException("Context is null");
         }
         Context appContext = manager.context = context.getApplicationContext();
-        manager.config = config;
-        ((Application) appContext).registerActivityLifecycleCallbacks(manager.lifecycleCallbacks);
+        manager.params = config;
+        ((Application) appContext).registerActivityLifecycleCallbacks(manager.clickLifecycle);
         // Set last, so if anything above throws the flag stays false and handleClick tries init
         // again on the next click.
         manager.initialized = true;
@@ -318,10 +318,10 @@ public class AdClickProxy {
         long time = now - lastTime;
         if (lastTime > 0) {
             ConfigStore commonInfo = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
-            commonInfo.parse(CommonConfigInfo.class);
+            commonInfo.load(CommonConfigInfo.class);
             // A click that comes too soon is reported with its interval, and the stored time is
             // left unchanged.
-            if (time < ((CommonConfigInfo) commonInfo.value).getClickIntervalTime()) {
+            if (time < ((CommonConfigInfo) commonInfo.config).getClickIntervalTime()) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("click_interval_time", String.valueOf(time));
                 AdHelper.fillAdParams(params, bidInfo);
@@ -362,7 +362,7 @@ public class AdClickProxy {
         boolean result = false;
         // If init did not take effect, or the item has no bid, only a no_init trace is sent.
         if (isInit && clickBidInfo != null) {
-            manager.deepLinkConfig = policy;
+            manager.callback = policy;
 
             // The item's own landing list takes precedence. The bid's list is used only when the
             // item's list is null or empty.
@@ -376,7 +376,7 @@ public class AdClickProxy {
             if (landingInfoList != null && !landingInfoList.isEmpty()) {
                 // Cleared on every click, so the map only holds urls stored during this click.
                 manager.clickBidInfoMap.clear();
-                NavigationListener listener = manager.config.navigationListener;
+                NavigationListener listener = manager.params.source;
                 boolean isWeex = false;
 
                 // Entries are tried in order. The first one marked handled stops the loop, and a
@@ -440,8 +440,8 @@ public class AdClickProxy {
                                 intercepted = true;
                             } else {
                                 ConfigStore commonInfo = AdOrangeConfigHolder.instance.getAdOrangeConfig().getCommonConfig();
-                                commonInfo.parse(CommonConfigInfo.class);
-                                boolean enableWebViewKuping = ((CommonConfigInfo) commonInfo.value).getEnableWebViewKuping();
+                                commonInfo.load(CommonConfigInfo.class);
+                                boolean enableWebViewKuping = ((CommonConfigInfo) commonInfo.config).getEnableWebViewKuping();
                                 // The marker must appear literally or with "=" encoded as
                                 // lowercase "%3d". "%3D" does not match.
                                 boolean isKupingUrl = !TextUtils.isEmpty(url)
@@ -465,7 +465,7 @@ public class AdClickProxy {
 
                     // This is the SDK path, run for entries the app did not intercept.
                     if (!result) {
-                        DeepLinkConfig deepLinkConfig = manager.deepLinkConfig;
+                        DeepLinkConfig deepLinkConfig = manager.callback;
                         int type = landingInfo.getType();
                         String url = landingInfo.getUrl();
                         if (!TextUtils.isEmpty(url)) {
@@ -495,7 +495,7 @@ public class AdClickProxy {
                                 if (useYkWeb) {
                                     MiscUtils.openUrl(context, url);
                                 } else {
-                                    int orientation = adItem.orientation;
+                                    int orientation = adItem.priority;
                                     long sessionId = adItem.id;
                                     AdManager2 webManager = AdManager2.InstanceHolder.instance;
                                     BidInfo webBidInfo = adItem.bidInfo;
@@ -516,7 +516,7 @@ public class AdClickProxy {
                                     if (useSystemWeb) {
                                         intent.setClass(context, AdSystemWebViewActivity.class);
                                     } else {
-                                        int webViewType = AdManager2.InstanceHolder.instance.config.webViewType;
+                                        int webViewType = AdManager2.InstanceHolder.instance.params.webViewType;
                                         if (webViewType == 0) {
                                             intent.setClass(context, AdWVWebViewActivity.class);
                                         } else if (webViewType == 2) {
@@ -561,7 +561,7 @@ public class AdClickProxy {
                                                 AdStatsReporter.reportDeepLinkFailure(deepLinkBidInfo, 3);
                                                 result = false;
                                             } else {
-                                                result = DeepLinkHandler.InstanceHolder.instance.open(context, url, deepLinkBidInfo);
+                                                result = DeepLinkHandler.InstanceHolder.instance.forwardToDeepLink(context, url, deepLinkBidInfo);
                                             }
                                         } else {
                                             AdStatsReporter.reportDeepLinkFailure(deepLinkBidInfo, 2);

@@ -57,6 +57,10 @@ public class DownloadManager2 {
         return getNetType() != -1;
     }
 
+    public void removeListener(NetworkListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Adds a listener; the first one starts watching connectivity broadcasts. */
     public synchronized void addListener(NetworkListener listener) {
         if (listener == null || listeners.contains(listener)) {

@@ -19,7 +19,7 @@ import app.ad.listener.AdCallbackMarker;
 import app.ad.listener.LifecycleAwareListener;
 import app.ad.model2.AdRequestParams;
 import lib.player.ups.model.MetaDataReader;
-import app.core.playback.model.PayInfo2;
+import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.core.player.callback.ActivityCallback;
 import app.core.player.callback.ConfigurationCallback;
@@ -238,7 +238,7 @@ public class PreAdPlugin extends NlsEngine implements PopAdCallback {
             // psid falls back to "" when the UPS info or its play info is absent.
             params.psid = upsInfo != null && upsInfo.getPlayInfo() != null ? videoInfo.l.getPlayInfo().psid : "";
             if (upsInfo != null) {
-              MetaDataReader metaData = upsInfo.getMetaData();
+              MetaDataReader metaData = upsInfo.getVideo();
               if (metaData != null) {
                 params.videoType = metaData.type;
               }

@@ -34,7 +34,6 @@ import app.main.ad.ui.ToastUtil2;
 import app.main.base.network.NetworkUtils;
 import ad.weex.util.AdHelper;
 import app.ads.AdSdkManager;
-import app.sdk.core.common.download.DownloadManager;
 import app.common.helpers.MiscUtils;
 
 /**
@@ -62,6 +61,8 @@ public class PauseAdController extends GestureInteractionHandler
   public boolean paused = false, loopEnabled = false, canRequest = true, userPaused = false, exclusive =
       false;
   public boolean fullScreen = false;// 全屏暂停广告
+  /** The pause ad is on screen (set when one is shown, cleared when it goes). */
+  public boolean adShown = false;
 
   public Handler loopHandler;
   public Runnable loopTask;
@@ -81,10 +82,10 @@ public class PauseAdController extends GestureInteractionHandler
   public PauseAdController(PlayerAdContext playerContext, ViewGroup container) {
     super(playerContext, container);
     dao = new PauseAdDao(playerContext);
-    loopEnabled = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getAbTestConfig()
-        .isEnabled("loop_pause_ad");
+    loopEnabled = AdOrangeConfigHolder.instance.getAdOrangeConfig().getAbTestConfig()
+        .isInSwitchList("loop_pause_ad");
     if (loopEnabled) {
-      ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPauseConfig();
+      ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
       configStore.load(PauseConfigInfo.class);
       // The configured interval is in seconds. For example, 30 becomes 30000 ms.
       loopInterval = ((PauseConfigInfo) configStore.config).getLoopRequestInterval() * 1000;
@@ -97,7 +98,7 @@ public class PauseAdController extends GestureInteractionHandler
     }
     IntentFilter intentFilter = MiscUtils.createFilter("com.youku.xadsdk.action.hot.splash.finish");
     if (resumeReceiver != null) {
-      LocalBroadcastManager.getInstance(context.context)
+      LocalBroadcastManager.getInstance(host.context)
           .registerReceiver(resumeReceiver, intentFilter);
     }
   }
@@ -120,51 +121,51 @@ public class PauseAdController extends GestureInteractionHandler
    */
   public final boolean canShowAd() {
     int pos;
-    AdPlayer playerControl = context.playerControl;
+    AdPlayer playerControl = host.playerControl;
     if (playerControl == null) {
       return false;
     }
-    ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPauseConfig();
+    ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
     configStore.load(PauseConfigInfo.class);
     PauseConfigInfo configInfo = (PauseConfigInfo) configStore.config;
     if (!configInfo.getEnabled()) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "ad_disabled",
+      AdHelper.reportErrorWithTime(10, this.host.playerVideoInfo, "ad_disabled",
           pos);
       return false;
     }
-    if (app.ad.util2.AdHelper.isPoliticsDisabled(context.playerVideoInfo.urls)) {
+    if (app.ad.util2.AdHelper.isPoliticsDisabled(host.playerVideoInfo.urls)) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "6400",
+      AdHelper.reportErrorWithTime(10, this.host.playerVideoInfo, "6400",
           pos);
       return false;
     }
-    if (TextUtils.isEmpty(context.playerVideoInfo.format)) {
+    if (TextUtils.isEmpty(host.playerVideoInfo.format)) {
       pos = playerControl.getCurrentPosition();
-      AdHelper.reportErrorWithTime(10, this.context.playerVideoInfo, "6300",
+      AdHelper.reportErrorWithTime(10, this.host.playerVideoInfo, "6300",
           pos);
       return false;
     }
     if (!isScreenAllowed()) {
       return false;
     }
-    return DownloadManager.Holder.INSTANCE.isReady();
+    return app.ad.download.DownloadManager2.INSTANCE.isEnabled();
   }
 
   public final boolean isScreenAllowed() {
-    AdPlayer playerControl = context.playerControl;
+    AdPlayer playerControl = host.playerControl;
     if (playerControl == null) {
       return false;
     }
-    ConfigStore configStore = AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPauseConfig();
+    ConfigStore configStore = AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
     configStore.load(PauseConfigInfo.class);
     PauseConfigInfo configInfo = (PauseConfigInfo) configStore.config;
     // Portrait is allowed by config, or by the player's isAdShowing. Picture-in-picture mode
     // refuses even then.
     boolean screenAllowed =
         configInfo.getEnablePortrait() || playerControl.isAdShowing();
-    if (screenAllowed && context.context instanceof Activity) {
-      Activity activity = (Activity) context.context;
+    if (screenAllowed && host.context instanceof Activity) {
+      Activity activity = (Activity) host.context;
       return !activity.isInPictureInPictureMode();
     }
     return screenAllowed;
@@ -177,7 +178,7 @@ public class PauseAdController extends GestureInteractionHandler
   public void resetState2() {
     if (adView != null) {
       adView.dismiss(state);
-      context.clearVisibility(10);
+      host.clearVisibility(10);
     }
     adView = null;
     adShown = false;
@@ -218,7 +219,7 @@ public class PauseAdController extends GestureInteractionHandler
   @Override
   public void onAdFailed(int errorCode) {
     reportAdEvent(((BaseAdHolder) dao).adInfo, ((BaseAdHolder) dao).bidInfo,
-        context.playerVideoInfo, errorCode);
+        host.playerVideoInfo, errorCode);
     state = 7;
     onPause();
   }
@@ -247,7 +248,7 @@ public class PauseAdController extends GestureInteractionHandler
       lastPauseTime = System.currentTimeMillis();
       userPaused = false;
       ((PauseAdDao) dao).requestAd(loopIndex);
-      context.markVisible(10);
+      host.markVisible(10);
     }
   }
 
@@ -261,14 +262,14 @@ public class PauseAdController extends GestureInteractionHandler
     }
     loopTask = null;
     //释放广播
-    LocalBroadcastManager.getInstance(context.context)
+    LocalBroadcastManager.getInstance(host.context)
             .unregisterReceiver(resumeReceiver);
     resumeReceiver = null;
   }
 
   @Override
   public void onSizeChanged(int width, int height) {
-    AdPlayer playerControl = context.playerControl;
+    AdPlayer playerControl = host.playerControl;
     if (playerControl == null) {
       return;
     }
@@ -302,7 +303,7 @@ public class PauseAdController extends GestureInteractionHandler
     }
     state = 3;
     onPause();
-    context.clearVisibility(10);
+    host.clearVisibility(10);
   }
 
   @Override
@@ -318,11 +319,11 @@ public class PauseAdController extends GestureInteractionHandler
 
   @Override
   public void showAd() {
-    AdPlayer playerControl = context.playerControl;
+    AdPlayer playerControl = host.playerControl;
     // Needs a supported bid, a paused player and an allowed screen. An ad already shown passes
     // only on a loop request (userPaused).
     boolean canShowPauseAd =
-        ((BaseAdHolder) dao).bidInfo != null && AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig()
+        ((BaseAdHolder) dao).bidInfo != null && AdOrangeConfigHolder.instance.getAdOrangeConfig()
             .getPauseConfig().supportsCreativeType(
                 ((BaseAdHolder) dao).bidInfo.getCreativeType())
             && (!adShown || userPaused) && playerControl != null
@@ -334,9 +335,9 @@ public class PauseAdController extends GestureInteractionHandler
       if (adView == null) {
         state = 8;
         resetState2();
-        context.destroyPlugin(23);
-        context.destroyPlugin(917);
-        context.markVisible(10);
+        host.destroyPlugin(23);
+        host.destroyPlugin(917);
+        host.markVisible(10);
       }
 
       BidInfo bidInfo = ((BaseAdHolder) dao).bidInfo;
@@ -358,7 +359,7 @@ public class PauseAdController extends GestureInteractionHandler
           //全屏全局开关
           try {
             ConfigStore configStore =
-                AdOrangeConfigHolder.INSTANCE.getAdOrangeConfig().getPauseConfig();
+                AdOrangeConfigHolder.instance.getAdOrangeConfig().getPauseConfig();
             configStore.load(PauseConfigInfo.class);
             PauseConfigInfo configInfo = (PauseConfigInfo) configStore.config;
             showFullScreen = configInfo.getEnableFullScreenPauseAd();
@@ -366,21 +367,21 @@ public class PauseAdController extends GestureInteractionHandler
             e.printStackTrace();
           }
 
-          if (fullScreen && showFullScreen && context != null && context.playerVideoInfo != null) {
+          if (fullScreen && showFullScreen && host != null && host.playerVideoInfo != null) {
             // Returns with adShown already set and the bid cached, but without creating a view or
             // scheduling a loop.
-            if (this.context.playerVideoInfo.shown) {
+            if (this.host.playerVideoInfo.shown) {
               return;
             }
             if (isTempleId904) {
-              adView = new FullScreenPausePresenter(context, container, ((BaseAdHolder) dao).bidInfo,
+              adView = new FullScreenPausePresenter(host, container, ((BaseAdHolder) dao).bidInfo,
                   ((PauseAdDao) dao).creativeUrl, this);
             } else {
-              adView = new FullScreenPauseAdView(context, container, ((BaseAdHolder) dao).bidInfo,
+              adView = new FullScreenPauseAdView(host, container, ((BaseAdHolder) dao).bidInfo,
                   ((PauseAdDao) dao).creativeUrl, this);
             }
           } else {
-            adView = new PauseAdView2(context, container, ((BaseAdHolder) dao).bidInfo,
+            adView = new PauseAdView2(host, container, ((BaseAdHolder) dao).bidInfo,
                 ((PauseAdDao) dao).creativeUrl, this);
           }
           adView.show();
@@ -394,12 +395,12 @@ public class PauseAdController extends GestureInteractionHandler
         }
       }
     } else {
-      AdPlayer playerControler = context.playerControl;
+      AdPlayer playerControler = host.playerControl;
       if (playerControler != null) {
         // Precedence: 502 for an unsupported creative, then 115 while playing, 116 for a refused
         // screen, 118 if already shown. -1 otherwise, for example when there is no bid.
         int errorCode = -1;
-        if (((BaseAdHolder) dao).bidInfo != null && !AdOrangeConfigHolder.INSTANCE
+        if (((BaseAdHolder) dao).bidInfo != null && !AdOrangeConfigHolder.instance
             .getAdOrangeConfig().getPauseConfig().supportsCreativeType(
                 ((BaseAdHolder) dao).bidInfo.getCreativeType())) {
           errorCode = 502;
@@ -413,9 +414,9 @@ public class PauseAdController extends GestureInteractionHandler
           }
         }
         AdHelper.reportLoss(((BaseAdHolder) dao).adInfo, ((BaseAdHolder) dao).bidInfo,
-            context.playerVideoInfo, 10, String.valueOf(errorCode), "");
+            host.playerVideoInfo, 10, String.valueOf(errorCode), "");
       }
-      context.adStateTracker.notifyState(10, null);
+      host.adStateTracker.notifyState(10, null);
     }
   }
 
@@ -456,7 +457,7 @@ public class PauseAdController extends GestureInteractionHandler
   public void onClick() {
     // Without a network, shows a toast and ignores the click.
     if (!NetworkUtils.isNetworkAvailable()) {
-      ToastUtil2.showToast(context.context, context.context.getResources()
+      ToastUtil2.showToast(host.context, host.context.getResources()
           .getString(R.string.xadsdk_no_network_tips), 1);
       return;
     }
@@ -469,14 +470,14 @@ public class PauseAdController extends GestureInteractionHandler
     }
     AdClickProxy clickHandler = new AdClickProxy();
     BidInfo bidInfo = ((BaseAdHolder) dao).bidInfo;
-    clickHandler.handleClick(context.context, context.createLandingRequest(bidInfo.getLandingInfo(),bidInfo));
-    AdSdkManager.Holder.INSTANCE.getExposeManager().track(bidInfo, "click", false, false);
+    clickHandler.handleClick(host.context, host.createLandingRequest(bidInfo.getLandingInfo(),bidInfo));
+    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "click", false, false);
   }
 
   @Override
   public void onClose() {
-    AdSdkManager.Holder.INSTANCE.getExposeManager()
-        .track(((BaseAdHolder) dao).bidInfo, "close", true, false);
+    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager()
+        .exposeWithDefaults(((BaseAdHolder) dao).bidInfo, "close", true, false);
     state = 6;
     onPause();
   }
@@ -488,7 +489,7 @@ public class PauseAdController extends GestureInteractionHandler
     }
     state = 2;
     onPause();
-    context.clearVisibility(10);
+    host.clearVisibility(10);
   }
 
   @Override
@@ -501,7 +502,7 @@ public class PauseAdController extends GestureInteractionHandler
   @Override
   public void onAdImpression() {
     BidInfo bidInfo = ((BaseAdHolder) dao).bidInfo;
-    AdSdkManager.Holder.INSTANCE.getExposeManager().track(bidInfo, "imp", true, false);
+    AdSdkManager.SingletonHolder.INSTANCE.getExposeManager().exposeWithDefaults(bidInfo, "imp", true, false);
   }
 
   @Override

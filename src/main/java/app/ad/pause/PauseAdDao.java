@@ -15,7 +15,7 @@ import fenmenix.detail.BaseAdHolder;
 import app.ad.listener.AdPlayer;
 import ad.weex.util.AdHelper;
 import app.ad.request.ResultCallback;
-import app.sdk.core.request.AdRequestManager;
+import app.core.sdk.request.AdRequestManager;
 
 /**
  * <pre>
@@ -79,7 +79,7 @@ public class PauseAdDao extends BaseAdHolder implements PauseAdRequester {
         .setVert(vertical).setNeedAddCookie(true);
     requestInfo.setWidth(760).setHeight(427).setPosition(pos);
     AdHelper.reportErrorWithInfo(10, host.playerVideoInfo, null);
-    AdRequestManager.Holder.INSTANCE.request(10, requestInfo, new ResultCallback() {
+    AdRequestManager.Holder.INSTANCE.requestAd(10, requestInfo, new ResultCallback() {
       @Override
       public void onResult(Object response, Object extra, String rawData) {
         final AdInfo advInfo = (AdInfo) response;

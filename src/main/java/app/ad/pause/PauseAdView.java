@@ -22,4 +22,9 @@ public interface PauseAdView extends AdDetailLifecycle {
   void onPause();
 
   void onResume();
+
+  /** A player ad started over the pause ad: the pause ad's own playback stops. */
+  default void onAdStart() {
+    onPause();
+  }
 }

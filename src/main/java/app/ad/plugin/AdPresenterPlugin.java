@@ -11,16 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.ads.config.IntHolder;
-import app.core.adsdk.data.util.AdInfoUtils;
 import ad.paster.PasterAdPlayer;
 import ad.paster.PlayerAdContext;
-import app.ad.listener.AdCallbackMarker;
-import app.ad.listener.LifecycleAwareListener;
 import app.ad.listener.PropertyProvider2;
 import app.ad.model2.AdRequestParams;
 import app.ad.model2.PlaybackTime;
-import app.core.adsdk.paster.presenter.front.FrontAdPresenter;
-import app.core.adsdk.paster.view.BaseAdPresenter;
+import app.ad.bid2.BasePasterPresenter;
+import fenmenix.detail.FenmeNixController;
 import app.context.AppContext;
 import app.config.ConfigCenter;
 import app.core.debug.api.config.DebugConfig;
@@ -31,9 +28,6 @@ import app.player.detail.utils.DetailPlayerUtils;
 import app.player2.Player;
 import app.player.config.PlayerConfig2;
 import app.core.player.data.VideoUrlInfo;
-import app.core.player.plugin.view.util.PlayerUtils;
-import app.core.player.util.VideoInfoUtils;
-import app.core.player.util.VideoUrlInfoUtils;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 
@@ -73,8 +67,8 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     public PlayerHostAdapter mAdController;
     public AdContainerView mLazyView;
     public AdState mAdState;
-    public AdCallbackMarker mAdEventSink;
-    public LifecycleAwareListener mAdViewDelegate;
+    public PlayerAdContext.AdEventDispatcher mAdEventSink;
+    public PlayerAdContext.AdEventDispatcher mAdViewDelegate;
     public FrameLayout mAdContainer;
     public Bundle mConfigBundle;
     public boolean mSkipPauseAd;
@@ -135,7 +129,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
         this.mSdkAdControl.setAdEventListener(new PlayerAdListener(mPlayerContext));
         // One dispatcher object serves as both the event sink and the lifecycle delegate, so calls
         // through either field reach the same SDK context.
-        PlayerAdContext.AdEventDispatcher dispatcher = this.mSdkAdControl.adContext.dispatcher;
+        PlayerAdContext.AdEventDispatcher dispatcher = this.mSdkAdControl.viewManager.eventDispatcher;
         this.mAdEventSink = dispatcher;
         this.mAdViewDelegate = dispatcher;
         boolean k = DebugConfig.isEnabled();
@@ -144,7 +138,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
         try {
             // If the layer lookup throws, mAdContainer stays null and showAd is never called for
             // it.
-            ViewGroup parentContainer = (ViewGroup) this.mPlayerContext.getLayerManager().a("layer_video", mContext).getUIContainer();
+            ViewGroup parentContainer = (ViewGroup) this.mPlayerContext.getLayerManager().getLayer("layer_video", mContext).getUIContainer();
             mAdContainer = new FrameLayout(mActivity);
             // Inserts the ad container just below the last existing child, so the topmost layer
             // stays above it. With an empty parent the index is -1, which ViewGroup.addView treats
@@ -188,14 +182,14 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
         // interceptor is kept per PlayerImpl in m0 and added to J.f only on first creation. A
         // later plugin on the same player reuses it and takes over its adPresenter and
         // playerContext.
-        if (playerContext.getPlayerConfig().h != 5) {
+        if (playerContext.getPlayerConfig().playerType != 5) {
             PlayerImpl playerImpl = (PlayerImpl) mPlayer;
-            mPlayerAdHelper = playerImpl.m0;
+            mPlayerAdHelper = playerImpl.preAdInterceptor;
             if (mPlayerAdHelper == null) {
                 mPlayerAdHelper = new PreAdInterceptor(playerImpl);
                 PlayerImpl currentPlayer = (PlayerImpl) mPlayer;
-                currentPlayer.m0 = mPlayerAdHelper;
-                currentPlayer.J.f.add(mPlayerAdHelper);
+                currentPlayer.preAdInterceptor = mPlayerAdHelper;
+                currentPlayer.playerCore.interceptors.add(mPlayerAdHelper);
             }
             mPlayerAdHelper.adPresenter = this;
             mPlayerAdHelper.playerContext = getPlayerContext();
@@ -244,15 +238,15 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     public void updateAdViewLayout(boolean isFullScreen) {
         // Only applies when the player was opened with playerSource "1"
         if (!(mPlayerContext != null && mPlayerContext.getPlayerConfig() != null
-                && mPlayerContext.getPlayerConfig().r != null
-                && "1".equals(mPlayerContext.getPlayerConfig().r.getString("playerSource")))) {
+                && mPlayerContext.getPlayerConfig().extras != null
+                && "1".equals(mPlayerContext.getPlayerConfig().extras.getString("playerSource")))) {
             return;
         }
         // While a pre-roll or mid-roll is showing, the ad view is laid out from the real video
         // size. In any other state it gets a full-screen layout with size 0x0.
         if (mLazyView.containerView != null) {
             if (mAdState == AdState.MIDAD || mAdState == AdState.PREAD) {
-                if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null && !MiscUtils.shouldSkipAdLayout(mPlayerContext)) {
+                if (mPlayerContext != null && mPlayerContext.getPlayer() != null && mPlayerContext.getPlayer().getVideoInfo() != null && !PlayerUtils2.isPipPlaying(mPlayerContext)) {
                     int width = 0;
                     int height = 0;
                     try {
@@ -273,7 +267,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
                         mVideoWidth = width;
                         mVideoHeight = height;
                     }
-                    PlayerUtils.layoutAdView((ViewGroup) mLazyView.containerView,
+                    PlayerUtils2.layoutAdView((ViewGroup) mLazyView.containerView,
                             mPlayerContext.getVideoView(),
                             mPlayerContext.getActivity(),
                             isFullScreen,
@@ -282,7 +276,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
                             2);
                 }
             } else {
-                PlayerUtils.layoutAdView((ViewGroup) mLazyView.containerView,
+                PlayerUtils2.layoutAdView((ViewGroup) mLazyView.containerView,
                         mPlayerContext.getVideoView(),
                         mPlayerContext.getActivity(),
                         true,
@@ -426,7 +420,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
                 VipErrorInfo vipErrorInfo = info.vipErrorHolder != null ? info.vipErrorHolder.vipErrorInfo : null;
                 // mAdViewDelegate is dereferenced here without the null check used in the other
                 // branches.
-                mAdViewDelegate.onVideoPrepared(playerInfo, adInfo, slots, info.getPoints(), info.extraData, vipErrorInfo);
+                mAdViewDelegate.onVideoPrepared(playerInfo, adInfo, slots, info.getPoints(), info.extraData.get("splitAdInfo"), vipErrorInfo);
             }
         } else if (type.equals("kubus://player/notification/on_player_completion")) {
             if (mAdViewDelegate != null) {
@@ -444,7 +438,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
                 }
                 if (mPlayerContext.getPlayer() != null) {
                     Player player = mPlayerContext.getPlayer();
-                    if (VideoInfoUtils.isIvFrontAd(player.getVideoInfo())) {
+                    if (PlayerUtils2.isIvFrontAd(player.getVideoInfo())) {
                         int adCount = 0;
                         if (mVideoUrlInfo != null && mVideoUrlInfo.getAdInfo() != null) {
                             adCount = mVideoUrlInfo.getAdInfo().getAdCount();
@@ -672,9 +666,9 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     public void onPreparing(Event event) {
         if (mAdViewDelegate != null) {
             // The delegate is the dispatcher of the paster ad player's context
-            PlayerAdContext adContext = mSdkAdControl.adContext;
-            for (int i = 0; i < adContext.adPresenters.size(); i++) {
-                adContext.adPresenters.valueAt(i).onPreparing();
+            PlayerAdContext adContext = mSdkAdControl.viewManager;
+            for (int i = 0; i < adContext.plugins.size(); i++) {
+                adContext.plugins.valueAt(i).onPreparing();
             }
         }
     }
@@ -682,17 +676,10 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     @Subscribe(eventType = {"kubus://player/notification/on_player_replay"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void onRePlay(Event event) {
         if (mAdViewDelegate != null) {
-            PlayerAdContext adContext = mSdkAdControl.adContext;
             // Slots 23 and 10 are the same ones hide_scene_ad and hide_pause_ad pause, so a replay
             // dismisses the scene ad and the pause ad.
-            BaseAdPresenter sceneAdPresenter = adContext.adPresenters.get(23);
-            if (sceneAdPresenter != null) {
-                sceneAdPresenter.dismiss(0);
-            }
-            BaseAdPresenter pauseAdPresenter = adContext.adPresenters.get(10);
-            if (pauseAdPresenter != null) {
-                pauseAdPresenter.dismiss(null);
-            }
+            mSdkAdControl.pauseAdView(23);
+            mSdkAdControl.pauseAdView(10);
         }
     }
 
@@ -772,7 +759,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
         int index = (Integer) map.get("index");
         setAdState(AdState.PREAD);
         mLazyView.show();
-        mVideoUrlInfo = VideoUrlInfoUtils.getVideoUrlInfo(mPlayerContext);
+        mVideoUrlInfo = PlayerUtils2.getVideoUrlInfo(mPlayerContext);
         mAdEventSink.onAdProgress(7, index);
     }
 
@@ -809,20 +796,22 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     @Subscribe(eventType = {"kubus://advertisement/request/skip_ad_for_dlna"}, priority = 1, threadMode = ThreadMode.POSTING)
     public void skipAdForDlna(Event event) {
         if (mAdViewDelegate != null) {
-            PlayerAdContext adContext = mSdkAdControl.adContext;
-            BaseAdPresenter presenter = adContext.adPresenters.get(7);
-            if (presenter != null) {
-                FrontAdPresenter frontAdPresenter = (FrontAdPresenter) presenter;
-                // The skip type "11" and finishAd are only applied when a valid ad is current.
-                // Closing, stopping, releasing and hiding the front ad then happen in every case.
-                if (AdInfoUtils.isValid(frontAdPresenter.getCurrentAd())) {
-                    frontAdPresenter.setSkipType("11");
-                    frontAdPresenter.finishAd();
+            PlayerAdContext adContext = mSdkAdControl.viewManager;
+            FenmeNixController presenter = adContext.plugins.get(7);
+            if (presenter instanceof BasePasterPresenter) {
+                BasePasterPresenter frontAdPresenter = (BasePasterPresenter) presenter;
+                // The skip (type "11") is only reported when an ad is current. Stopping the ad,
+                // releasing and hiding the front ad then happen in every case.
+                if (frontAdPresenter.getCurrentBid() != null) {
+                    Map<String, String> params = new HashMap<>(16);
+                    params.put("skip_type", "11");
+                    frontAdPresenter.reportEvent("5", params);
                 }
-                frontAdPresenter.onClose("11", null);
-                frontAdPresenter.context.adPlayer.stop();
-                frontAdPresenter.release();
-                frontAdPresenter.getAdView().setVisible(false);
+                if (frontAdPresenter.host.playerControl != null) {
+                    frontAdPresenter.host.playerControl.stopAd();
+                }
+                frontAdPresenter.resetState();
+                frontAdPresenter.setAdVisible(false);
             }
         }
     }
@@ -833,7 +822,7 @@ public class AdPresenterPlugin extends AbsPlugin implements OnInflateListener {
     }
 
     public void onRealVideoStart() {
-        mVideoUrlInfo = VideoUrlInfoUtils.getVideoUrlInfo(mPlayerContext);
+        mVideoUrlInfo = PlayerUtils2.getVideoUrlInfo(mPlayerContext);
         // Without video url info the state stays unchanged and nothing is reported.
         if(mVideoUrlInfo == null) {
             return;

@@ -12,6 +12,6 @@ public class RemoteConfigCenter extends ConfigStore {
     }
 
     private RemoteConfigCenter() {
-        super("yk_ad_report_config", "ucAdEnableUtOsv", "download_banner_min_level");
+        super("yk_ad_report_config", "ucAdEnableUtOsv", "download_banner_min_level", "downloadRetryTimes");
     }
 }

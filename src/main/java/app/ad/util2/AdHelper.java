@@ -63,6 +63,11 @@ public class AdHelper {
         return adInfo != null && adInfo.getBidInfoList() != null && !adInfo.getBidInfoList().isEmpty();
     }
 
+    /** A focus ad: its creative asks to hold the viewer's focus for some seconds. */
+    public static boolean isFocusAd(BidInfo bidInfo) {
+        return bidInfo != null && bidInfo.getCreativeInfo() != null && bidInfo.getCreativeInfo().getFocusTime() > 0;
+    }
+
     /**
      * 检查AdInfo指定类型对应的数据是否存在
      */

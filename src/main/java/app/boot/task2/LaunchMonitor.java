@@ -16,7 +16,24 @@ import lib.provider.ActivityProvider;
  * Holds launch timing marks and spans plus splash-ad state for one process.
  */
 public class LaunchMonitor {
+    /** What the splash ad did on this launch. */
+    public enum AdState {
+        NONE, SHOWN, SKIPPED, CLICKED
+    }
+
+    /** The kind of splash ad shown. */
+    public enum AdType {
+        NONE, IMAGE, VIDEO, INTERACTIVE
+    }
+
     public static LaunchMonitor instance;
+    /** The splash ad of this launch: its state, kind and creative id (set by the splash flow). */
+    public volatile AdState adState = AdState.NONE;
+    public volatile AdType adType = AdType.NONE;
+    public volatile String adCreative = "";
+    /** ms from process start to the home page shown, and to the home page taking input. */
+    public volatile long launchElapse;
+    public volatile long interactiveElapse;
     public long processInitStartTime;
     public long processInitEndTime;
     public ChildSpan processInitSpan;

@@ -16,7 +16,6 @@ import im.accs.dispatch.CounterRegistry;
 import im.accs.dispatch.ResultCallback;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.im.sdk.base.util.ImageUploadUtils;
-import app.core.message.MessageContext;
 import app.room.chat.adapter.MessageCallback;
 import app.room.chat.adapter.MessageListAdapter;
 import app.room.mic.listener.ChatMessageRenderer;
@@ -145,7 +144,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
 
     @Override
     public List<String> getAccsMsgKeys() {
-        List<String> list = MiscUtils.getAccsKeys("2_3");
+        List<String> list = java.util.Collections.singletonList("2_3");
         return list;
     }
 
@@ -259,7 +258,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
         if (messageEntity == null) {
             return null;
         }
-        MsgItemBase item = SelteNexUtils.buildMsgItem(messageEntity);
+        MsgItemBase item = SelteNexUtils.toMsgItem(messageEntity);
         if (item == null) {
             return null;
         }
@@ -514,11 +513,11 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                 if (tipPresenter != null) {
                     // 显示未读消息提示
                     FullScreenChatView tipView = (FullScreenChatView) tipPresenter;
-                    tipView.unreadTipView.setVisibility(View.VISIBLE);
+                    tipView.unreadTip.setVisibility(View.VISIBLE);
                     if (pendingUnreadCount > 99) {
-                        tipView.unreadTipView.setText("99+新信息");
+                        tipView.unreadTip.setText("99+新信息");
                     } else {
-                        tipView.unreadTipView.setText("有" + pendingUnreadCount + "条新信息");
+                        tipView.unreadTip.setText("有" + pendingUnreadCount + "条新信息");
                     }
                 }
             }
@@ -700,7 +699,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                         String itemMsgId = item.getMsgId();
                         HashMap<String, String> cdm = new HashMap<>();
                         cdm.put("roomid", RoomInfoManager.getInstance().getRoomId());
-                        MiscUtils.putConcat(new StringBuilder(), MessageContext.Holder.INSTANCE.roomType, "", cdm, "roomtype");
+                        MiscUtils.putConcat(String.valueOf(RoomInfoManager.getInstance().getRoomType()), "", cdm, "roomtype");
                         String action;
                         String page;
                         if (needAdd) {
@@ -767,9 +766,9 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                 if (msgSendFailed) { // 发送失败的消息，点击时弹出重发确认
                     final YKCommonDialog dialog = new YKCommonDialog(context, "dialog_a1");
                     dialog.messageView.setVisibility(View.GONE);
-                    dialog.buttonYes.setText(R.string.private_message_chat_resend_button);
+                    dialog.yesButton.setText(R.string.private_message_chat_resend_button);
                     dialog.titleView.setText(R.string.private_message_chat_resend_message);
-                    dialog.buttonYes.setOnClickListener(new View.OnClickListener() {
+                    dialog.yesButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -805,8 +804,8 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                             }
                         }
                     });
-                    dialog.buttonNo.setText(R.string.cancel);
-                    dialog.buttonNo.setOnClickListener(new View.OnClickListener() {
+                    dialog.noButton.setText(R.string.cancel);
+                    dialog.noButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -1066,7 +1065,7 @@ public class MsgListController extends AccsBaseListener implements AdapterView.O
                                 item.setMsgItemType(MsgItemType.SEND_TEXT);
                                 sendMsgItemBase = item;
                             } else {
-                                MsgItemBase builtItem = SelteNexUtils.buildMsgItem(messageEntity);
+                                MsgItemBase builtItem = SelteNexUtils.toMsgItem(messageEntity);
                                 if (builtItem != null && selfBuddy != null) { // 设置BuddyInfo 消息的对象
                                     if (RoomInfoManager.getInstance().getOwnerYtid() != null) {
                                         if (RoomInfoManager.getInstance().getOwnerYtid().equals(selfBuddy.getAccountId())) {

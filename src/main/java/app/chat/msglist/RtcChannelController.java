@@ -54,15 +54,15 @@ public class RtcChannelController {
             boolean debug = LogConfig.debug;
             if (inCall) {
                 // Already in the channel: success code 200 is reported instead of joining again.
-                session.onJoinResult(200, "已经在频道中", 0);
+                session.dispatchEvent(200, "已经在频道中", 0);
             } else {
                 // 上报加入频道耗时
                 RtcStatsReporter reporter = RtcStatsReporter.INSTANCE;
                 // Join start is stamped now. The reported stage time is the time since init start,
                 // or 0 when init start was never set above 0.
-                long now = reporter.joinStartTime = SystemClock.elapsedRealtime();
-                long initStart = reporter.initStartTime;
-                RtcStatsReporter.reportStage("joinChannel", initStart > 0L ? now - initStart : 0L, reporter.buildArgs());
+                long now = reporter.joinChannelStartTime = SystemClock.elapsedRealtime();
+                long initStart = reporter.initTime;
+                RtcStatsReporter.reportStage("joinChannel", initStart > 0L ? now - initStart : 0L, reporter.buildBaseParams());
                 AliRtcAuthInfo info = new AliRtcAuthInfo();
                 RtcAudioConfig config = session.config;
                 info.appId = config.appId;

@@ -273,6 +273,22 @@ public final class MiscUtils {
         return new StringBuilder();
     }
 
+    /** Puts both values into map under their keys and returns a new, empty builder. */
+    public static StringBuilder putAndBuild(Map map, String key1, Object value1, String key2, Object value2) {
+        map.put(key1, value1);
+        map.put(key2, value2);
+        return new StringBuilder();
+    }
+
+    /** A custom analytics hit labelled label, with the two properties set. */
+    public static com.ut.mini.UTHitBuilders.UTCustomHitBuilder createHitBuilder(String label, String key1, String value1,
+            String key2, String value2) {
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder(label);
+        builder.setProperty(key1, value1);
+        builder.setProperty(key2, value2);
+        return builder;
+    }
+
     /** Puts value into map under key and returns a new builder that starts with prefix. */
     public static StringBuilder putAndNewBuilder(Map map, String key, Object value, String prefix) {
         map.put(key, value);
@@ -619,6 +635,13 @@ public final class MiscUtils {
         return map;
     }
 
+    /** A map holding the one object under key (event data such as {"object": tip}). */
+    public static HashMap<String, Object> wrapObject(String key, Object value) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
     public static String formatDate(String pattern, Date date) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
@@ -860,6 +883,19 @@ public final class MiscUtils {
 
     public static String concat(Object... parts) {
         return appendParts(new StringBuilder(), parts, 0, parts.length).toString();
+    }
+
+    /**
+     * The digits of one RTC SEI message, read back as one long: type, subType, param left-padded
+     * with zeros to 5 digits, then the timestamp in seconds. For example ("11", "10", "100",
+     * "1765800000") gives "1110001001765800000".
+     */
+    public static String encodeSeiMessage(String type, String subType, String param, String timestamp) {
+        StringBuilder builder = new StringBuilder(type).append(subType);
+        for (int i = param.length(); i < 5; i++) {
+            builder.append('0');
+        }
+        return builder.append(param).append(timestamp).toString();
     }
 
     public static String concatStrings(Object... parts) {
@@ -2497,6 +2533,11 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).append(part3).toString();
     }
 
+    /** Appends separator and part, e.g. a path separator and a folder name. */
+    public static String appendAndBuild(StringBuilder builder, char separator, String part) {
+        return builder.append(separator).append(part).toString();
+    }
+
     public static String joinPath(String part1, String part2, String part3) {
         return new StringBuilder().append(part1).append(part2).append(part3).toString();
     }
@@ -2817,6 +2858,11 @@ public final class MiscUtils {
 
     public static void appendTimeParts(StringBuilder builder, String part1, long part2, String part3) {
         builder.append(part1).append(part2).append(part3);
+    }
+
+    /** Appends the number and the suffix to builder and returns its text. */
+    public static String appendToString(StringBuilder builder, long value, String suffix) {
+        return builder.append(value).append(suffix).toString();
     }
 
     public static String appendToString(StringBuilder builder, String part1, String part2) {
@@ -3586,6 +3632,31 @@ public final class MiscUtils {
         return new StringBuilder().append(part1).append(part2).toString();
     }
 
+    /**
+     * Bytes to preload so that the given seconds of a video can play: its media bytes (without
+     * the header) per second of its length, times the seconds, plus the header bytes.
+     */
+    public static float calcPreloadSize(float mediaBytes, int seconds, float durationSeconds, float headerBytes) {
+        if (durationSeconds <= 0) {
+            return mediaBytes + headerBytes;
+        }
+        return mediaBytes / durationSeconds * seconds + headerBytes;
+    }
+
+    /** The video ids of a comma separated list (one id gives a list of one), blanks dropped. */
+    public static java.util.ArrayList<String> getVidList(String vids) {
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        if (vids != null) {
+            for (String vid : vids.split(",")) {
+                String trimmed = vid.trim();
+                if (!trimmed.isEmpty()) {
+                    list.add(trimmed);
+                }
+            }
+        }
+        return list;
+    }
+
     public static StringBuilder builderOfPair(String part1, String part2) {
         return new StringBuilder().append(part1).append(part2);
     }
@@ -3895,6 +3966,21 @@ public final class MiscUtils {
         HashMap map = new HashMap();
         map.put(key1, value1);
         return map;
+    }
+
+    /**
+     * Reports that a dialog of the given type was triggered: a custom hit named arg1 with the
+     * params (left as they are), the type and, when given, the scene.
+     */
+    public static void reportTrigger(int dialogType, String scene, Map<String, String> params, String arg1) {
+        HashMap<String, String> args = params == null ? new HashMap<String, String>() : new HashMap<>(params);
+        args.put("type", String.valueOf(dialogType));
+        if (!TextUtils.isEmpty(scene)) {
+            args.put("scene", scene);
+        }
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder(arg1);
+        builder.setProperties(args);
+        com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
     }
 
     public static void appendStyle(StringBuilder builder, String part1, String part2, String part3) {
@@ -4625,9 +4711,37 @@ public final class MiscUtils {
         }
     }
 
+    /** The video time (ms) a stage enters at; 0 when it has no enter time. */
+    public static long getEnterTime(com.youku.vic.network.vo.VICInteractionScriptStageVO stage) {
+        if (stage == null || stage.getEnter() == null || stage.getEnter().getTime() == null) {
+            return 0;
+        }
+        return stage.getEnter().getTime();
+    }
+
     /** Puts key=value, and channelKey set to the channel type (1 video, 2 show). */
     public static void putWithChannelType(Map<String, String> params, String key, String value, int channelType, String channelKey) {
         params.put(key, value);
         params.put(channelKey, String.valueOf(channelType));
+    }
+
+    /** An iterator over the elements of {@code items}. */
+    public static <T> java.util.Iterator<T> iteratorOf(Iterable<T> items) {
+        return items.iterator();
+    }
+
+    /** A map of tasks by key that threads may read and change at once. */
+    public static <K, V> Map<K, V> createTaskMap() {
+        return new java.util.concurrent.ConcurrentHashMap<>();
+    }
+
+    /** value × numerator / denominator, truncated: 1920 scaled by 2 over 5 gives 768. */
+    public static int scaleByRatio(int value, float numerator, float denominator) {
+        return (int) (value * numerator / denominator);
+    }
+
+    /** part/whole of what is left of total after minus: (1000 - 100) at 20/100 gives 180. */
+    public static int calcPercent(int total, int minus, int part, int whole) {
+        return whole == 0 ? 0 : (total - minus) * part / whole;
     }
 }

@@ -17,7 +17,7 @@ import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DevCloudView;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.DevCloudView;
 
 import java.util.List;
 
@@ -64,26 +64,25 @@ public class CloudSectionAdapter extends DaldalioSection {
         view.fragment = (DaldalioFragment) getFragment();
         view.cloudScanLayout = (LinearLayout) view.findViewById(R.id.cloud_scan);
         // The scan and add layouts share view.clickListener.
-        view.cloudScanLayout.setOnClickListener(view.clickListener);
-        view.cloudViewLayout = (LinearLayout) view.findViewById(R.id.dev_cloud_view);
+        view.cloudScanLayout.setOnClickListener(view.scanClickListener);
+        view.backgroundLayout = (LinearLayout) view.findViewById(R.id.dev_cloud_view);
         view.guideIcon1 = (TextView) view.findViewById(R.id.cloud_dev_guide_icon1);
         view.guideIcon2 = (TextView) view.findViewById(R.id.cloud_dev_guide_icon2);
-        view.cloudViewLayout = (LinearLayout) view.findViewById(R.id.dev_cloud_view);
-        view.highLineTop = view.findViewById(R.id.cloud_high_line_top);
-        view.highLineBottom = view.findViewById(R.id.cloud_high_line_bottom);
+        view.topDivider = view.findViewById(R.id.cloud_high_line_top);
+        view.bottomDivider = view.findViewById(R.id.cloud_high_line_bottom);
         view.addDivider = (ImageView) view.findViewById(R.id.cloud_dev_add_divider);
         view.cloudAddLayout = (LinearLayout) view.findViewById(R.id.cloud_dev_add);
-        view.cloudAddLayout.setOnClickListener(view.clickListener);
-        view.devsRecyclerView = (RecyclerView) view.findViewById(R.id.devs_list_official_cloud);
-        view.devsRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        view.cloudAddLayout.setOnClickListener(view.scanClickListener);
+        view.recyclerView = (RecyclerView) view.findViewById(R.id.devs_list_official_cloud);
+        view.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         // The inner list does not take part in nested scrolling, so scrolling goes through the
         // outer picker list.
-        view.devsRecyclerView.setHasFixedSize(true);
-        view.devsRecyclerView.setNestedScrollingEnabled(false);
+        view.recyclerView.setHasFixedSize(true);
+        view.recyclerView.setNestedScrollingEnabled(false);
         // Each creation builds a new DevListAdapter bound to the fragment.
-        view.devsAdapter = new DevListAdapter();
-        view.devsAdapter.setFragment(view.fragment);
-        view.devsRecyclerView.setAdapter(view.devsAdapter);
+        view.adapter = new DaldalioDeviceAdapter();
+        view.adapter.bindFragment(view.fragment);
+        view.recyclerView.setAdapter(view.adapter);
         // These stats are sent each time the holder is created, not on bind.
         CastStatsReporter.sendEvent("exposure", "header", "");
         CastStatsReporter.getInstance().report(false, "cloudscan", "0");
@@ -101,9 +100,9 @@ public class CloudSectionAdapter extends DaldalioSection {
     }
 
     @Override
-    public void setFragment(Object fragment) {
+    public void bindFragment(Object fragment) {
         // A non-DaldalioFragment fails at this cast, not later.
-        super.setFragment((DaldalioFragment) fragment);
+        super.bindFragment((DaldalioFragment) fragment);
     }
 
     @Override

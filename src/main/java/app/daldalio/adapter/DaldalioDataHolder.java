@@ -3,9 +3,9 @@ package app.daldalio.adapter;
 import android.view.View;
 
 import app.common.helpers.MiscUtils;
-import app.tvhelper.modules.biz.dlna.devs.DevsChangeAdapter;
-import app.tvhelper.modules.biz.dlna.devs.DevsChangeListener;
-import app.tvhelper.modules.ui.common.devs.DefaultDevHolder;
+import lib.cast.biz.dlna.tv.api.DevsChangeAdapter;
+import lib.cast.biz.dlna.tv.api.DevsChangeListener;
+import app.tv.ui.main.common.devs.DefaultDevHolder;
 import app.util2.Logger2;
 import app.cast.state.CastStatsReporter;
 
@@ -36,20 +36,19 @@ public class DaldalioDataHolder {
     public DaldalioFragment fragment;
     public DevsChangeListener callbackListener = new DevsChangeAdapter() {
         @Override
-        public void onSearchStart() {
-            // Hides the no-devices guide when a search starts. The listener must be a
-            // DeviceListListenerImpl.
+        public void onDevSearchStart() {
+            // Hides the fragment's no-devices guide when a search starts.
             if (DaldalioDataHolder.this.listener != null) {
-                ((DaldalioFragment.DeviceListListenerImpl) DaldalioDataHolder.this.listener).fragment.noDevsGuideLayout.setVisibility(View.GONE);
+                DaldalioDataHolder.this.fragment.mNoDevsGuideLayout.setVisibility(View.GONE);
             }
         }
 
         @Override
         public void onDevsChanged() {
             Logger2.log(Logger2.tag(DaldalioDataHolder.this), "onDevsChanged...");
-            // After this, clients refers to DefaultDevHolder's devs list itself, so the NFC entry
-            // added below goes into that same list.
-            DaldalioDataHolder.this.clients = DefaultDevHolder.getInstance().devs;
+            // A copy of DefaultDevHolder's device list, so the NFC entry added below stays out of
+            // the device source's own list.
+            DaldalioDataHolder.this.clients = new ArrayList<>(DefaultDevHolder.getInstance().clients);
             if (DaldalioDataHolder.this.clients != null && !DaldalioDataHolder.this.clients.isEmpty()) {
                 Logger2.log(Logger2.tag(DaldalioDataHolder.this), "sendExposeEvent...");
                 for (Client client : DaldalioDataHolder.this.clients) {
@@ -65,7 +64,7 @@ public class DaldalioDataHolder {
                     }
                 }
             }
-            ((DaldalioActivity) DaldalioDataHolder.this.fragment.getActivityAs(DaldalioActivity.class)).getStayTracker().setDevCount(DefaultDevHolder.getInstance().devs.size());
+            ((DaldalioActivity) DaldalioDataHolder.this.fragment.getActivityAs(DaldalioActivity.class)).getStayTracker().updateDeviceCounts(DefaultDevHolder.getInstance().clients.size());
             // The device count recorded just above is taken before the NFC entry is appended, so
             // it does not include it.
             if (DaldalioDataHolder.this.listener != null) {
@@ -78,12 +77,12 @@ public class DaldalioDataHolder {
                     client2.setType(7);
                     DaldalioDataHolder.this.clients.add(client2);
                 }
-                ((DaldalioFragment.DeviceListListenerImpl) DaldalioDataHolder.this.listener).onClientsUpdated(DaldalioDataHolder.this.clients);
+                DaldalioDataHolder.this.listener.onDevicesChanged(DaldalioDataHolder.this.clients);
             }
         }
 
         @Override
-        public void onSearchStop() {
+        public void onDevSearchStop() {
         }
 
         @Override
@@ -95,7 +94,9 @@ public class DaldalioDataHolder {
         }
     };
 
+    /** Told the devices to list (the NFC entry included). */
     public interface DeviceListListener {
+        void onDevicesChanged(List<Client> clients);
     }
 
     /**

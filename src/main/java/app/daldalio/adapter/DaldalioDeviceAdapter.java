@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics2.UtAnalyticsTracker;
 import app.core.context.holder.AppContextHolder;
 import app.cast.state.AppConfig;
-import app.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import daldalio.cloudcast.DaldalioStats;
@@ -29,7 +29,7 @@ import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
 import com.yunos.tvhelper.ui.trunk.activities.NFCGuideActivity;
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DaldalioItemView;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.DaldalioItemView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,23 +121,20 @@ public class DaldalioDeviceAdapter extends DaldalioSection<DaldalioFragment> {
          * online-device event. Cloud devices are picked with "cloud", all others with "normal".
          */
         public final void connectDevice() {
-            if(fragment2.deviceView.haveView()) {
+            if(fragment2.stat.haveView()) {
                 if (AppOCfg_multiscreen.enableInvokeDebug()) {
                     client.setCastService("youkuVideo");
                 }
 
                 AppConfig.getInstance().pendingCast = false;
-                DaldalioStats stats = fragment2.getHostActivityAs(DaldalioActivity.class).getStats();
+                DaldalioStats stats = fragment2.getHostActivityAs(DaldalioActivity.class).getStayTracker();
                 Client pickedClient = client;
                 Objects.requireNonNull(stats);
                 Preconditions.checkTrue(pickedClient != null);
                 Properties properties = pickedClient.toUtProp(new Properties(), "dev_info");
-                ((UtAnalyticsTracker) SupportApiBu.api().ut()).commitEvent("tp_daldalio_online_dev", properties);
-                if (client.isCloudDev()) {
-                    fragment2.getHostActivityAs(DaldalioActivity.class).pickDevice(client, "cloud");
-                } else {
-                    fragment2.getHostActivityAs(DaldalioActivity.class).pickDevice(client, "normal");
-                }
+                ((UtAnalyticsTracker) SupportApiBu.api().ut()).sendEvent("tp_daldalio_online_dev", properties);
+                // selectDevice records cloud devices as "cloud" and all others as "normal".
+                fragment2.getHostActivityAs(DaldalioActivity.class).selectDevice(client);
             }
         }
         @Override

@@ -15,7 +15,7 @@ import app.tvhelper.modules.ui.trunk.daldalio.view.NoOfficialDevGuideClickListen
 import com.hihonor.youku.video.R;
 import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.trunk.daldalio.DaldalioFragment;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DevOfficialView;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.DevOfficialView;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class OfficialSectionAdapter extends DaldalioSection {
     }
 
     @Override
-    public void setFragment(Object fragment) {
+    public void bindFragment(Object fragment) {
         // A non-DaldalioFragment fails at this cast, not later.
-        super.setFragment((DaldalioFragment) fragment);
+        super.bindFragment((DaldalioFragment) fragment);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class OfficialSectionAdapter extends DaldalioSection {
         // 初始化官方设备视图的子控件与设备列表
         DevOfficialView view = this.officialView;
         view.fragment = (DaldalioFragment) getFragment();
-        view.noOfficialDevLayout = (FrameLayout) view.findViewById(R.id.no_official_dev);
+        view.emptyLayout = (FrameLayout) view.findViewById(R.id.no_official_dev);
         view.noOfficialDevGuide = (TextView) view.findViewById(R.id.no_official_dev_guide);
-        view.officialViewLayout = (LinearLayout) view.findViewById(R.id.dev_official_view);
-        view.highLineTop = view.findViewById(R.id.dlna_high_line_top);
-        view.highLineBottom = view.findViewById(R.id.dlna_high_line_bottom);
-        view.devsRecyclerView = (RecyclerView) view.findViewById(R.id.devs_list_official);
-        view.devsRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        view.devsRecyclerView.setHasFixedSize(true);
-        view.devsRecyclerView.setNestedScrollingEnabled(false);
-        view.devsAdapter = new DevListAdapter();
-        view.devsAdapter.setFragment(view.fragment);
-        view.devsRecyclerView.setAdapter(view.devsAdapter);
+        view.backgroundLayout = (LinearLayout) view.findViewById(R.id.dev_official_view);
+        view.topDivider = view.findViewById(R.id.dlna_high_line_top);
+        view.bottomDivider = view.findViewById(R.id.dlna_high_line_bottom);
+        view.recyclerView = (RecyclerView) view.findViewById(R.id.devs_list_official);
+        view.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        view.recyclerView.setHasFixedSize(true);
+        view.recyclerView.setNestedScrollingEnabled(false);
+        view.adapter = new DaldalioDeviceAdapter();
+        view.adapter.bindFragment(view.fragment);
+        view.recyclerView.setAdapter(view.adapter);
         // With showFirst false, the top visible device row has no line above it.
-        view.devsRecyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
+        view.recyclerView.addItemDecoration(new DaldalioDividerDecoration(false));
         view.noOfficialDevGuide.setOnClickListener(new NoOfficialDevGuideClickListener(view));
         // The view is marked initialized and collapsed only after every child and the list are
         // wired.

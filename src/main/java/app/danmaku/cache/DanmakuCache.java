@@ -8,7 +8,7 @@ import app.danmaku.display.PluginHolder;
 import app.danmaku.listener.ChatActionListener;
 import app.danmaku.listener.ListenerEntry;
 import app.danmaku.listener.QueryCallback;
-import app.danmaku.settings.DanmakuSettingsValues;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.util.ListUtils;
 import barrage.tips.SynchronizedSparseArray;
 
@@ -211,7 +211,7 @@ public class DanmakuCache {
                                     result.addAll(fallback);
                                 }
 
-                                boolean autoComplete = DanmakuSettingsValues.Holder.INSTANCE.autoComplete;
+                                boolean autoComplete = DanmakuSettings.Holder.INSTANCE.autoComplete;
                                 if (autoComplete) {
                                     cache.queryFromCache(cache.currentKey, cache.currentSecond, seq, callback, result);
                                 } else {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.api.ApiService2;
+import app.danmaku.service.ApiService2;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.util.ListUtils;
 import app.danmaku.log.DanmakuLog;
-import app.engine.view.DanmakuView2;
+import app.danmaku.view.DanmakuView2;
 import barrage.tips.SynchronizedSparseArray;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
@@ -109,7 +109,7 @@ public class DanmakuDisplayPlugin implements PlayerControl {
                     MiscUtils.newLogBuilder("addDanmaku, text=").append(danmaku.text).append(", key=")
                             .append(dataCache.currentKey).append(", minute=").append(dataCache.currentMinute)
                             .append(", second=").append(dataCache.currentSecond)
-                            .append(", time=").append(DanmakuUtils.formatTime(danmaku.time)).toString();
+                            .append(", time=").append(DanmakuUtils.formatDuration(danmaku.time)).toString();
                 }
                 if (dataCache.addedCache != null) {
                     // Cache time comes from the current play position, not from the danmaku. For

@@ -3,17 +3,17 @@ package app.danmaku.compose;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.video.danmaku.core.config.DanmakuSettings;
-import app.video.danmaku.core.plugin.style.AnimStyle;
+import app.danmaku.settings.DanmakuSettings;
+import app.video.danmaku.core.style.custom.HeartBeatStyle;
 import app.danmaku.style.ComposableDanmaku;
 import app.danmaku.style.DanmakuExtraStyle;
 import app.danmaku.style.FunnyStyle;
-import app.video.danmaku.core.plugin.style.LikeStyle;
+import app.danmaku.style.LikeStyle;
 import app.video.danmaku.core.plugin.style.VoteStyle;
 import app.video.danmaku.engine.renderer.compose.IDanmakuComposer;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.engine.model.style.OprPositionProxy;
-import app.video.danmaku.engine.view.DanmakuView2;
+import app.danmaku.view.DanmakuView2;
 import app.danmaku.layout.TypesettingInfo;
 
 import com.hihonor.youku.video.R;
@@ -59,6 +59,8 @@ public class DanmakuComposer implements IDanmakuComposer {
         // Held weakly, so this may be null once the view is gone. The flagged branch is then
         // skipped, and the styles built below receive null.
         final DanmakuView2 renderer = rendererRef.get();
+        // Styles measure and draw with the renderer of the danmaku context.
+        final danmaku.render.DanmakuRenderer styleRenderer = danmakuContext != null ? danmakuContext.displayer : null;
 
         if (flagged && renderer != null) {
 
@@ -76,7 +78,7 @@ public class DanmakuComposer implements IDanmakuComposer {
                 if (baseDanmaku.mExtraStyle instanceof DanmakuExtraStyle) {
                     exStyle = ((DanmakuExtraStyle) exStyle).originalStyle;
                 }
-                baseDanmaku.mExtraStyle = new DanmakuExtraStyle(context, danmakuContext, renderer, session, exStyle);
+                baseDanmaku.mExtraStyle = new DanmakuExtraStyle(context, danmakuContext, styleRenderer, session, exStyle);
                 synchronized (cachedDanmakus) {
                     cachedDanmakus.addLast(baseDanmaku);
                 }
@@ -90,7 +92,7 @@ public class DanmakuComposer implements IDanmakuComposer {
             if (searching) {
                 final int t1 = baseDanmaku.getType();
                 // While searching, only empty or short text (at most 35 chars), with no emoji
-                // matches unless owned, and of a type other than 4 or 5, gets an AnimStyle.
+                // matches unless owned, and of a type other than 4 or 5, gets a HeartBeatStyle.
                 // Everything else falls through and is hidden.
                 if (TextUtils.isEmpty(baseDanmaku.text) || baseDanmaku.text.length() <= 35) {
                     if (baseDanmaku.isOwner || baseDanmaku.emojiMatchResult == null || baseDanmaku.emojiMatchResult.size() <= 0) {
@@ -98,10 +100,10 @@ public class DanmakuComposer implements IDanmakuComposer {
                             if (DEBUG) {
                                 new StringBuilder("composeDanmaku() - update to animStyle for danmaku:").append((Object) baseDanmaku.text).toString();
                             }
-                            AnimStyle exStyle2 = new AnimStyle(context, danmakuContext, renderer, session);
+                            HeartBeatStyle exStyle2 = new HeartBeatStyle(context, danmakuContext, styleRenderer, session);
                             baseDanmaku.mExtraStyle = exStyle2;
                             if(baseDanmaku.isOwner) {
-                                exStyle2.backgroundColor = context.getResources().getColor(R.color.new_danmaku_bg_color);
+                                exStyle2.bgColor = context.getResources().getColor(R.color.new_danmaku_bg_color);
                             }
                             baseDanmaku.measureResetFlag++;
                             return;
@@ -121,7 +123,7 @@ public class DanmakuComposer implements IDanmakuComposer {
                     baseDanmaku.mExtraStyle = ((DanmakuExtraStyle) exStyle4).originalStyle;
                     --baseDanmaku.measureResetFlag;
                 } else if (!funny && (exStyle4 instanceof FunnyStyle)) {
-                    baseDanmaku.mExtraStyle = ((FunnyStyle) exStyle4).originalStyle;
+                    baseDanmaku.mExtraStyle = ((FunnyStyle) exStyle4).oprPositionProxy;
                     ++baseDanmaku.measureResetFlag;
                 }
             }
@@ -133,11 +135,11 @@ public class DanmakuComposer implements IDanmakuComposer {
                 // Funny style only for danmakus on a line below the typeset line count and of a
                 // type other than 4 or 5. The rest are hidden.
                 if (baseDanmaku.getDanmakuLine() < lineCount && baseDanmaku.getType() != 5 && baseDanmaku.getType() != 4) {
-                    FunnyStyle funnyStyle = new FunnyStyle(context, danmakuContext, renderer, session);
+                    FunnyStyle funnyStyle = new FunnyStyle(context, danmakuContext, styleRenderer, session);
                     funnyStyle.setFunny(baseDanmaku.hasFunny);
                     // The previous style is kept so the non-search path can restore it when funny
                     // mode is turned off.
-                    funnyStyle.originalStyle = baseDanmaku.mExtraStyle;
+                    funnyStyle.oprPositionProxy = baseDanmaku.mExtraStyle;
                     baseDanmaku.mExtraStyle = funnyStyle;
                     ++baseDanmaku.measureResetFlag;
                     return;

@@ -96,6 +96,49 @@ public class DanmakuSession implements NicknameProvider, PlaybackListener {
     public DanmuProfileVO.VideoUploadData videoUploadData;
     public String fallbackName;
     public String fallbackTitle;
+    /** 1 asks the engine to lay the danmaku out again on its next frame. */
+    public int refreshFlag;
+    /** Local path of the danmaku file downloaded for this video, once there. */
+    public String resultPath;
+    /** While a custom effect runs, taps are first offered to its layer; with fallback on, the
+     *  normal hit test is used when that layer has nothing under the finger. */
+    public volatile boolean customEffectMode;
+    public volatile boolean customEffectFallback;
+    /** How this session's danmaku are rendered. */
+    public app.danmaku.render.RenderOptions renderOptions;
+
+    /* What the host page gave for this video (set by the danmaku manager on init and reset). */
+    public String userId;
+    public String sourceKey;
+    /** Star of the video; 0 when none. */
+    public int superStarId;
+    /** Playing a downloaded video: danmaku come from the local file. */
+    public boolean isOffline;
+    public boolean enableInputPlugin;
+    public boolean hasAdvInfo;
+    /** The danmaku start hidden until the user shows them. */
+    public boolean hideAtFirstTime;
+    public String bizPage;
+    /** Page the danmaku are shown on, reported with clicks and sends. */
+    public String from;
+    public app.danmaku.api.DanmakuPlayerDelegate playerDelegate;
+    /** The player's last state, as handed to onPlayerStateChanged. */
+    public int playerState;
+    public boolean bizEnabled;
+    public String bizName;
+    public boolean openGlEnabled;
+    /** Time between two frames of the engine, ms. */
+    public int frameInterval;
+    /** Low-memory mode: fewer bitmaps are cached. */
+    public boolean memoryLow;
+    /* The interaction session of this video (scene, token and what was sent in it). */
+    public boolean sessionActive;
+    public String sessionScene = "";
+    public String sessionToken = "";
+    public String sessionExtra = "";
+    public String sessionTag = "";
+    public final List<String> sessionRecords = new ArrayList<>();
+    public final List<String> sessionIds = new ArrayList<>();
 
     /**
      * Returns a new list copied under the tags lock, so callers can iterate without holding it.

@@ -24,20 +24,18 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.analytics.AnalyticsManager;
+import app.analytics2.UtAnalyticsTracker;
 import app.core.device.api.util.DeviceUtils;
-import app.common.event.EventRequests;
 import app.common.helpers.MiscUtils;
-import app.common.log.PlayerLog;
-import app.common.network.NetworkUtils;
-import app.danmaku.accessibility.DanmakuAccessibilityDelegate;
-import app.danmaku.api.ApiService2;
-import app.danmaku.api.ReportService;
-import app.danmaku.collections.ListUtils;
+import app.playercore.log.PlayerLog;
+import app.core.net.util.NetworkUtils;
+import app.community.util.ClickAccessibilityDelegate;
+import app.danmaku.service.ApiService2;
+import app.danmaku.util.ListUtils;
 import app.danmaku.filter.FilterConfig;
-import app.danmaku.holder.DanmakuHolder;
+import app.tlog.TLogLogger;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.log.DanmakuLogger;
+import app.api.ApiLogger;
 import app.danmaku.login.LoginService2;
 import app.danmaku.praise.PraiseIcons;
 import app.danmaku.render.BaseRenderer;
@@ -59,18 +57,18 @@ import app.danmaku.style.DecoratedStyle;
 import app.danmaku.style.EffectStyle;
 import app.danmaku.style.FunnyStyle;
 import app.danmaku.style.LabelStyle;
-import app.danmaku.style.NewStarStyle;
+import app.media.danmaku.business.style.special.NewStarStyle;
 import app.danmaku.style.PrefixStyle;
 import app.danmaku.style.SpecialStyle;
 import app.danmaku.style.TextStyle;
-import app.danmaku.touch.DanmakuConfigHolder;
+import danmaku.settings.panel.DanmakuConfigHolder;
 import app.danmaku.layout.TypesettingInfo;
 import app.player.control2.PlayControlUiBean;
 import app.player.helpers.PlayerUtils2;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
-import app.service.core.ServiceLocator;
-import app.service.login.LoginServiceLocator;
+import app.core.service.ServiceLocator;
+import app.danmaku.providers.ProviderRegistry;
 import barrage.tips.AnimationEndCallback;
 import barrage.tips.DanmuSupportHelper;
 import barrage.tips.ResetAnimationEndListener;
@@ -123,6 +121,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -132,7 +131,6 @@ import java.util.zip.ZipFile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.cjump.jni.NativeBitmapFactory;
 
 /**
  * 弹幕通用工具类
@@ -149,7 +147,7 @@ public class DanmakuUtils {
     public static String cachedPath;
     public static boolean cacheReady;
     public static String externalDirPath;
-    public static DanmakuLogger logger;
+    public static ApiLogger logger;
     public static DanmakuConfigHolder danmakuConfig;
     /**
      * Weak so the stored player context does not keep a finished player alive. Readers must handle
@@ -203,9 +201,9 @@ public class DanmakuUtils {
             }
             return new String(output.toByteArray(), "utf-8");
         } catch (Exception e) {
-            ReportService.Entry reportEntry = new ReportService.Entry("YKDanmaku.downloader");
+            ApiService2.ApiRequest reportEntry = new ApiService2.ApiRequest("YKDanmaku.downloader");
             reportEntry.message = "readZipFile fail: " + e.toString();
-            ServiceLocator.get(ReportService.class).report(reportEntry);
+            ServiceLocator.get(ApiService2.class).send(reportEntry);
             e.printStackTrace();
             return null;
         } finally {
@@ -284,7 +282,7 @@ public class DanmakuUtils {
             ScaleBackgroundDrawable drawable = new ScaleBackgroundDrawable();
             drawable.orientation = 0;
             view.setBackground(drawable);
-            tag = new ViewScaleTag(null);
+            tag = new ViewScaleTag();
             tag.direction = 0;
             tag.originalPaddingLeft = originPaddingLeft;
             tag.originalPaddingTop = view.getPaddingTop();
@@ -313,7 +311,7 @@ public class DanmakuUtils {
             drawable2.colors = new int[]{0, -436207616, -436207616};
             drawable2.orientation = 1;
             view.setBackground(drawable2);
-            tag = new ViewScaleTag(null);
+            tag = new ViewScaleTag();
             tag.direction = 1;
             tag.originalPaddingLeft = view.getPaddingLeft();
             tag.originalPaddingTop = originPaddingTop;
@@ -609,10 +607,10 @@ public class DanmakuUtils {
     public static void setDanmakuLineLimit(DanmakuSession danmakuSession, DanmakuContext danmakuContext, float lines) {
         // The float is truncated toward zero, so 3.9 lines becomes 3. The filter is registered or
         // re-fetched on every call before the value is set.
-        danmakuSession.lineLimit = Integer.valueOf((int) lines);
+        danmakuSession.lineCount = (int) lines;
         FilterConfig.FilterItem item = danmakuContext.filter.registerFilter("1026_Filter", true);
         if (item != null) {
-            item.setData(danmakuSession.lineLimit);
+            item.setData(danmakuSession.lineCount);
         }
     }
 
@@ -1229,6 +1227,23 @@ public class DanmakuUtils {
         }
     }
 
+    /** Whether the folder holds a file whose name starts with the prefix (e.g. a video id). */
+    public static boolean hasFileWithPrefix(String dirPath, String prefix) {
+        if (TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(prefix)) {
+            return false;
+        }
+        String[] names = new File(dirPath).list();
+        if (names == null) {
+            return false;
+        }
+        for (String name : names) {
+            if (name.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 写入文件内容（覆盖原内容）
      * @param dirPath 目录
@@ -1313,7 +1328,7 @@ public class DanmakuUtils {
      * @return 用户ID
      */
     public static String getCurrentUserId() {
-        return LoginServiceLocator.get(LoginService2.class).getUserID();
+        return ProviderRegistry.get(LoginService2.class).getUserID();
     }
 
     /**
@@ -1354,7 +1369,7 @@ public class DanmakuUtils {
     public static boolean isAppSettingEnabled() {
         boolean z = false;
         try {
-            return NetworkUtils.isOnlineAvailable();
+            return NetworkUtils.isNetworkAvailable();
         } catch (Exception e) {
             DanmakuLog.logException(e);
             return z;
@@ -1379,13 +1394,13 @@ public class DanmakuUtils {
      * 输出info日志
      */
     public static void logInfo(String tag, String message) {
-        DanmakuLogger currentLogger = logger;
+        ApiLogger currentLogger = logger;
         if (currentLogger == null) {
             return;
         }
         // The cast throws ClassCastException if a logger of another type was installed. A null
         // logger silently drops the message.
-        DanmakuHolder.TLogLogger tLogLogger = (DanmakuHolder.TLogLogger) currentLogger;
+        TLogLogger tLogLogger = (TLogLogger) currentLogger;
         TLog.logi("YKDanmaku", tag, message);
     }
 
@@ -1399,7 +1414,7 @@ public class DanmakuUtils {
         if (!TextUtils.isEmpty(description)) {
             view.setContentDescription(description);
         }
-        view.setAccessibilityDelegate(new DanmakuAccessibilityDelegate());
+        view.setAccessibilityDelegate(new ClickAccessibilityDelegate());
     }
 
     /**
@@ -1461,7 +1476,7 @@ public class DanmakuUtils {
      * 构建带时间戳和vid的日志信息
      */
     public static String buildTimedMessage(String message, SdkVideoInfo videoInfo) {
-        String vid = videoInfo != null ? videoInfo.Q() : "";
+        String vid = videoInfo != null ? videoInfo.getVid() : "";
         // Prefixed with epoch milliseconds. A null video info gives an empty vid.
         return System.currentTimeMillis() + ":" + message + ", vid = " + vid;
     }
@@ -1512,7 +1527,7 @@ public class DanmakuUtils {
             Bitmap.Config config = Bitmap.Config.ARGB_4444;
             // Only 32 bits per pixel selects ARGB_8888. Every other value falls back to ARGB_4444,
             // which halves memory and lowers colour depth.
-            Bitmap bitmap = item.bitmap = NativeBitmapFactory.createBitmap(width, height, bitsPerPixel == 32 ? Bitmap.Config.ARGB_8888 : config);
+            Bitmap bitmap = item.bitmap = Bitmap.createBitmap(width, height, bitsPerPixel == 32 ? Bitmap.Config.ARGB_8888 : config);
             // A density of 0 or less leaves the bitmap density unchanged.
             if (densityDpi > 0) {
                 item.density = densityDpi;
@@ -1581,7 +1596,7 @@ public class DanmakuUtils {
                                 Bitmap[] rowBitmaps = bitmaps[row];
                                 // Slices are always ARGB_8888, even when the main bitmap uses
                                 // ARGB_4444.
-                                Bitmap slice = NativeBitmapFactory.createBitmap(sliceWidth, sliceHeight, Bitmap.Config.ARGB_8888);
+                                Bitmap slice = Bitmap.createBitmap(sliceWidth, sliceHeight, Bitmap.Config.ARGB_8888);
                                 rowBitmaps[column] = slice;
                                 int density = drawItem.density;
                                 if (density > 0) {
@@ -1668,7 +1683,7 @@ public class DanmakuUtils {
         }
         playerContextRef = new WeakReference<>(context);
         try {
-            Map map = (Map) EventRequests.request(context, new Event("kubus://player/request/request/request_video_size"));
+            Map map = (Map) PlayerUtils2.requestPlayEvent(context, new Event("kubus://player/request/request/request_video_size"));
             // A missing width or height in the reply, or a non-Integer value, throws and ends in
             // the catch with false.
             int videoWidth = (Integer) map.get("width");
@@ -1788,7 +1803,7 @@ public class DanmakuUtils {
     public static boolean isFeedCard(PlayerContext playerContext) {
         String str = "";
         if (!(playerContext == null || playerContext.getPlayerConfig() == null)) {
-            Bundle bundle = playerContext.getPlayerConfig().r;
+            Bundle bundle = playerContext.getPlayerConfig().extras;
             if (bundle != null) {
                 // Default is "0" when the key is missing; only exactly "2.4" marks a feed card.
                 str = bundle.getString("playerSource", "0");
@@ -1838,11 +1853,11 @@ public class DanmakuUtils {
      * 输出debug日志
      */
     public static void logDebug(String tag, String message) {
-        DanmakuLogger currentLogger = logger;
+        ApiLogger currentLogger = logger;
         if (currentLogger == null) {
             return;
         }
-        DanmakuHolder.TLogLogger tLogLogger = (DanmakuHolder.TLogLogger) currentLogger;
+        TLogLogger tLogLogger = (TLogLogger) currentLogger;
         TLog.logd("YKDanmaku", tag, message);
     }
 
@@ -1923,7 +1938,7 @@ public class DanmakuUtils {
     public static boolean isSmallVideoSource(PlayerContext playerContext) {
         String smallVideoSource = "";
         if (!(playerContext == null || playerContext.getPlayerConfig() == null)) {
-            Bundle bundle = playerContext.getPlayerConfig().r;
+            Bundle bundle = playerContext.getPlayerConfig().extras;
             if (bundle != null) {
                 // Only exactly "3.1" marks a small-video source.
                 smallVideoSource = bundle.getString("playerSource", "0");
@@ -2045,11 +2060,11 @@ public class DanmakuUtils {
      * 输出error日志
      */
     public static void logError(String tag, String message) {
-        DanmakuLogger currentLogger = logger;
+        ApiLogger currentLogger = logger;
         if (currentLogger == null) {
             return;
         }
-        DanmakuHolder.TLogLogger tLogLogger = (DanmakuHolder.TLogLogger) currentLogger;
+        TLogLogger tLogLogger = (TLogLogger) currentLogger;
         TLog.loge("YKDanmaku", tag, message);
     }
 
@@ -2117,7 +2132,12 @@ public class DanmakuUtils {
         HashMap map = MiscUtils.newHashMap(4, "show_id", showId, "video_id", videoId);
         map.put("danmu_type", danmuType);
         map.put("biz_id", bizId);
-        AnalyticsManager.getInstance().getTracker().track("device_danmu_click", map);
+        UtAnalyticsTracker tracker = UtAnalyticsTracker.instance;
+        if (tracker != null) {
+            Properties props = new Properties();
+            props.putAll(map);
+            tracker.sendEvent("device_danmu_click", props);
+        }
     }
 
     /**
@@ -2212,7 +2232,7 @@ public class DanmakuUtils {
      * @return
      */
     public static boolean isVip2() {
-        return LoginServiceLocator.get(LoginService2.class).isVip();
+        return ProviderRegistry.get(LoginService2.class).isVip();
     }
 
     /**
@@ -2237,7 +2257,7 @@ public class DanmakuUtils {
 
     public static boolean isWifiAvailable() {
         try {
-            return NetworkUtils.isWifiAvailable();
+            return NetworkUtils.isWifi();
         } catch (Exception e) {
             DanmakuLog.logException(e);
             return false;
@@ -2263,7 +2283,7 @@ public class DanmakuUtils {
      * 获取播放控制自定义UI配置（使用当前保存的播放器上下文）
      */
     public static PlayControlUiBean getPlayControlUiConfig(PlayerContext playerContext) {
-        return (PlayControlUiBean) PlayerUtils.requestBody(getCurrentPlayerContext(),
+        return (PlayControlUiBean) PlayerUtils2.request(getCurrentPlayerContext(),
                 "kubus://player/request/request_get_play_control_custom_ui_config");
     }
 

@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.youku.danmaku.data.dao.DanmuViCBean;
 import com.youku.danmaku.interact.plugin.particle.SuperDanmaConfig;
 
-import app.danmaku.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 
 import java.util.ArrayList;
 import java.util.Iterator;

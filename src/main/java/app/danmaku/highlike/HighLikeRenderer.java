@@ -8,15 +8,15 @@ import android.os.SystemClock;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.video.danmaku.core.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.video.danmaku.core.image.ImageListener;
-import app.video.danmaku.core.loader.AnimFileLoader;
-import app.video.danmaku.core.loader.ImageLoader;
-import app.video.danmaku.core.util.DanmakuDrawUtils;
-import app.video.danmaku.core.util.ListUtils;
+import app.danmaku.service.AnimFileLoader;
+import app.danmaku.service.ImageLoader;
+import app.danmaku.draw.DanmakuDrawUtils;
+import app.danmaku.util.ListUtils;
 import app.danmaku.log.DanmakuLog;
-import app.video.danmaku.engine.renderer.model.cache.CacheRenderer.DisplayOptions;
-import app.video.service.base.locator.ServiceLocator;
+import app.danmaku.render.cache.CacheRenderer.DisplayOptions;
+import app.core.service.ServiceLocator;
 
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;

@@ -14,7 +14,7 @@ import app.danmaku.log.DanmakuLog;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.receiver.DanmakuManager;
 import app.danmaku.settings.DanmakuSettings;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.log3.Logger2;
 import app.layer.ViewProvider;
 import com.hihonor.youku.video.R;

@@ -35,7 +35,7 @@ import app.danmaku.core.ServiceLocator;
 import app.danmaku.core.timeline.DanmakuTimeline;
 import app.danmaku.core.timeline.DanmakuDebugSink;
 import app.danmaku.core.timeline.DanmakuDebugReporter;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.service.ServiceRegistry;
 import app.service.api.ActiveStateApi;
 import app.core.context.holder.AppContextHolder;
@@ -668,16 +668,16 @@ public class DanmakuManagerProxy implements MessageSink {
 
     public final DanmakuHost buildManagerParams(PlayVideoInfo playInfo, SdkVideoInfo videoInfo, int startTime, long startPlayTime, List<DanamkuEventModel> eventModelList, boolean isOpenRender) {
         DanmakuHost config = new DanmakuHost();
-        config.activity = this.mPresenter.getPlayerContext().getActivity();
+        config.context = this.mPresenter.getPlayerContext().getActivity();
         DanmakuHolderView v = this.mPresenter.danmakuView;
-        config.danmakuHolder = v.danmakuHolder;
-        config.holderPanel = v.holderPanel;
-        config.emojiContainer = v.emojiContainer;
-        config.interactPanelHolder = v.interactPanelHolder;
-        config.gameHolder = v.gameHolder;
-        config.likeEffectHolder = v.likeEffectHolder;
+        config.overlayLayout = v.danmakuHolder;
+        config.container = v.holderPanel;
+        config.subLayout = v.emojiContainer;
+        config.danmakuLayout = v.interactPanelHolder;
+        config.gameLayout = v.gameHolder;
+        config.likeLayout = v.likeEffectHolder;
         config.appKey = AdAppConfig.appKey;
-        config.videoId = videoInfo.getVideoId();
+        config.rawVideoId = videoInfo.getVideoId();
         config.encodeId = videoInfo.getEncodeId();
         if (FeatureSwitch.isFeatureOn()) {
             // GoShow values come from the play info's extra parameters. A missing vid becomes ""
@@ -701,10 +701,10 @@ public class DanmakuManagerProxy implements MessageSink {
         }
         config.uid = videoInfo.getUid();
         config.categoryId = videoInfo.getCategoryId();
-        config.showId = videoInfo.showId;
-        config.offline = DanmuSupportHelper.isOfflineVideo(playInfo);
+        config.programName = videoInfo.showId;
+        config.isOffline = DanmuSupportHelper.isOfflineVideo(playInfo);
         config.fpsValue = videoInfo.getFpsValue();
-        config.openRender = isOpenRender;
+        config.openGlEnabled = isOpenRender;
         List<DanmakuEntry> advList = this.mPresenter.advInfoList;
         List<JSONObject> outs = new ArrayList<>();
         // Null entries in the advertisement list are skipped. Every entry gets an offset start
@@ -721,13 +721,13 @@ public class DanmakuManagerProxy implements MessageSink {
         }
         config.advList = outs;
         config.index = startTime;
-        config.timestamp = startPlayTime;
+        config.initTime = startPlayTime;
         HashMap map = new HashMap();
         // The callback is registered under the PlayerState key.
         map.put(PlayerState.class, new ManagerCallback(this));
-        config.callbackMap = map;
+        config.services = map;
         config.eventModels = eventModelList;
-        config.danmakuType = this.mPresenter != null ? DanmakuUtils.getDanmakuType(this.mPresenter.getPlayerContext()) : "danmakuVideo";
+        config.videoTag = this.mPresenter != null ? DanmakuUtils.getDanmakuType(this.mPresenter.getPlayerContext()) : "danmakuVideo";
         config.scrollComment = this.mIsScrollComment;
         // Treated as small video for a small-video source or phone stream mode.
         config.smallVideo = (this.mPresenter != null && DanmakuUtils.isSmallVideoSource(this.mPresenter.getPlayerContext())) || videoInfo.isPhoneStreamMode();

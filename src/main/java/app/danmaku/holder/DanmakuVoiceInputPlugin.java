@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
 import app.danmaku.account.LoginNavigator;
-import app.danmaku.account.LoginService2;
+import app.danmaku.login.LoginService2;
 import app.danmaku.analytics.UtTracker;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;

@@ -7,7 +7,7 @@ import com.youku.danmaku.data.dao.DanmakuShareChannel;
 import com.youku.oneplayer.plugin.AbsPlugin;
 
 import app.danmaku.account.LoginNavigator;
-import app.danmaku.account.LoginService2;
+import app.danmaku.login.LoginService2;
 import app.danmaku.service.login.LoginServiceLocator;
 
 public class ShareChannelClickListener implements View.OnClickListener

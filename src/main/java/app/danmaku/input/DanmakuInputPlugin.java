@@ -15,19 +15,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.log3.Logger2;
-import app.danmaku.core.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.core.emoji.DynamicEmoji;
 import app.danmaku.core.emoji.Emoji;
 import app.danmaku.core.emoji.EmojiManager;
 import app.danmaku.core.net.AwardRequest;
-import app.danmaku.core.prefs.DanmakuPrefs;
-import app.danmaku.core.service.LoginService2;
-import app.danmaku.core.service.SourceConfig;
+import app.danmaku.prefs.DanmakuPrefs;
+import app.danmaku.login.LoginService2;
+import app.danmaku.api.ViewFactory;
 import app.danmaku.core.service.ToastService;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmaku.core.util.ListUtils;
+import app.danmaku.util.ListUtils;
 import app.danmaku.data.model.CosplayData;
 import app.danmaku.data.model.StarModel;
 import app.danmaku.data.params.MtopParams;
@@ -45,7 +45,7 @@ import app.danmaku.input.task.ConnectionHolder;
 import app.follow.ServiceRegistry;
 import app.follow.api.FollowService;
 import app.framework.service.local.LoginServiceLocator;
-import app.framework.service.remote.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -102,7 +102,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
 
     public final DanmakuSession session;
 
-    public SourceConfig sourceConfig;
+    public ViewFactory sourceConfig;
 
     /**
      * Set by an autoWear fetch and consumed by the next show_dialog.
@@ -165,7 +165,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
     public void seekTo(int position) {
     }
 
-    public DanmakuInputPlugin(Activity activity, DanmakuSession danmakuSession, SourceConfig sourceConfig) {
+    public DanmakuInputPlugin(Activity activity, DanmakuSession danmakuSession, ViewFactory sourceConfig) {
         this.activity = activity;
         this.session = danmakuSession;
         this.state = new DanmakuInputState(danmakuSession);
@@ -577,7 +577,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
         }
         // With video emoji disabled, the dynamic lists are cleared in place, which also empties
         // the lists inside the event. Static video emojis are still applied.
-        if (!DanmakuSettings.Values.instance.videoEmojiEnabled) {
+        if (!DanmakuSettings.Holder.instance.videoEmojiEnabled) {
             if (dynamicEmojis != null) {
                 dynamicEmojis.clear();
             }
@@ -796,7 +796,7 @@ public class DanmakuInputPlugin implements PlayerControl, InputPluginCallbacks {
                     SendDialog sendDialog = new SendDialog(this.activity, this.state, this);
                     this.sendDialog = sendDialog;
                     sendDialog.n = this.session;
-                    SourceConfig sourceConfig = this.sourceConfig;
+                    ViewFactory sourceConfig = this.sourceConfig;
                     if (sourceConfig != null) {
                         Engine engine = sendDialog.v;
                         if (engine != null) {

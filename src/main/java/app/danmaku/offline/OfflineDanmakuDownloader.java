@@ -19,16 +19,16 @@ import com.youku.service.download.DownloadManager;
 import app.common.helpers.MiscUtils;
 import app.danmaku.compose.DanmakuUtils;
 import app.discover.util.DiscoverUtil;
-import app.download.kit.core.DownloadConfig;
-import app.download.kit.core.Downloader2;
-import app.download.kit.network.DefaultDownloadConnection;
-import app.download.kit.network.DownloadListener2;
-import app.download.kit.network.DownloadRequestParams;
-import app.download.kit.util.FileMd5Util;
-import app.login.disaster.DisasterAuthClient;
-import app.login.disaster.DisasterAuthRequest;
-import app.login.disaster.model.DisasterAuthResponse;
-import app.login.thread.ThreadPool;
+import app.downloader.core.engine.DownloadConfig;
+import app.downloader.core.engine.Downloader2;
+import app.downloader.core.network.DefaultDownloadConnection;
+import app.downloader.core.network.DownloadListener2;
+import app.downloader.core.network.DownloadRequestParams;
+import app.downloader.core.util.FileMd5Util;
+import app.danmaku.disaster.DisasterAuthClient;
+import app.danmaku.disaster.DisasterAuthRequest;
+import app.danmaku.disaster.DisasterAuthResponse;
+import app.player.thread.ThreadPool;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * 1.调用checkCache提交检查并下载的任务
  * 2.无下载地址时先请求地址, 再生成Request, 由Downloader下载
  */
-public final class OfflineDanmakuDownloader implements PlaybackFlags {
+public final class OfflineDanmakuDownloader {
 
     /**
      * Holds the downloader only weakly, so a queued task does not keep it or its Context alive. If
@@ -228,7 +228,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
 
         long time = System.currentTimeMillis();
         String timeTag = "initDL time=" + time;
-        DiscoverUtil.logOfflineDownload(timeTag);
+        DiscoverUtil.logOfflineDownloadError(timeTag);
         Object lock = Downloader2.sLock;
         DownloadRequestParams requestParams = new DownloadRequestParams();
         // Example: 0 or 12 gives 3 concurrent tasks; 5 stays 5.
@@ -453,7 +453,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                                 }
                             }
 
-                            DiscoverUtil.logOfflineDownload("offline download:onError, info=" + data.describe());
+                            DiscoverUtil.logOfflineDownloadError("offline download:onError, info=" + data.describe());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -550,7 +550,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
 
                             OnlineDownloadMonitor.reportOnlineDownload(data);
                             DiscreteDownloadErrorMonitor.reportDiscreteDownloadError(data);
-                            DiscoverUtil.logOfflineDownload("offline download:onCanceled, info=" + data.describe());
+                            DiscoverUtil.logOfflineDownloadError("offline download:onCanceled, info=" + data.describe());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -558,7 +558,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                 }
             };
             Request req = new Request();
-            req.c = okrequrl;
+            req.c_4 = okrequrl;
             req.m = okvideoId;
             req.n = null;
             req.o = 0L;
@@ -616,7 +616,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                     + ", isFileExist=" + fileExists
                     + ", isTempFileExist=" + tempFileExists
                     + ", hasTask=" + (task != null);
-            DiscoverUtil.logOfflineDownload(logInfo);
+            DiscoverUtil.logOfflineDownloadError(logInfo);
 
             if (!fileExists) {
                 if (tempFileExists) {
@@ -696,7 +696,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
             String filepath = oldTempFile.getAbsolutePath();
             String marked = "video:" + videoId + ",file:" + filepath + ",isDelete:" + ret;
             String logMessage = "deleteTempFile, vid=" + videoId + ", path=" + filepath + ", isDelete=" + ret;
-            DiscoverUtil.logOfflineDownload(logMessage);
+            DiscoverUtil.logOfflineDownloadError(logMessage);
             OnlineDownloadErrorMonitor.reportOnlineDownloadError(15, marked, true);
         }
     }
@@ -708,7 +708,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
         synchronized (tasks) {
             tasks.remove(videoId);
             String logMessage = "cleanTask, vid=" + videoId;
-            DiscoverUtil.logOfflineDownload(logMessage);
+            DiscoverUtil.logOfflineDownloadError(logMessage);
         }
     }
 
@@ -818,7 +818,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                 HashMap<String, DownloadInfo> caches = DownloadManager.getInstance().getDownloadedData();
                 if (caches != null) {
                     int cacheSize = caches.size();
-                    DiscoverUtil.logOfflineDownload("video cache size=" + caches.size());
+                    DiscoverUtil.logOfflineDownloadError("video cache size=" + caches.size());
                     Iterator<String> iterator = caches.keySet().iterator();
                     while (iterator.hasNext()) {
                         String vid = iterator.next();
@@ -852,7 +852,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                                 sb.append(",TempDanmakuFileDir:");
                                 sb.append(tempDir);
                                 String uploadInfo = sb.toString();
-                                DiscoverUtil.logOfflineDownload("video success and no zip file! info=" + uploadInfo);
+                                DiscoverUtil.logOfflineDownloadError("video success and no zip file! info=" + uploadInfo);
                                 OnlineDownloadErrorMonitor.reportOnlineDownloadError(130, uploadInfo, true);
                             }
                         }
@@ -864,13 +864,13 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                 boolean fileExists = file.exists();
                 if (!fileExists) {
                     String path = file.getAbsolutePath();
-                    DiscoverUtil.logOfflineDownload("load json file success, no file!");
+                    DiscoverUtil.logOfflineDownloadError("load json file success, no file!");
                 } else {
                     String path = file.getAbsolutePath();
                     String data = DanmakuUtils.readTextFileByPath(path);
                     List<DanmakuDownloadTaskVO> taskList = JSON.parseArray(data, DanmakuDownloadTaskVO.class);
                     if (taskList != null && taskList.size() > 0) {
-                        DiscoverUtil.logOfflineDownload("load json file! data=" + data);
+                        DiscoverUtil.logOfflineDownloadError("load json file! data=" + data);
                         Map<String, DanmakuDownloadTaskVO> datas = new HashMap<>();
                         for (DanmakuDownloadTaskVO task : taskList) {
                             // Persisted tasks that used up their retries get a fresh budget after
@@ -903,7 +903,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                             }
                         }
                     } else {
-                        DiscoverUtil.logOfflineDownload("load json file success, no data!");
+                        DiscoverUtil.logOfflineDownloadError("load json file success, no data!");
                     }
                 }
 
@@ -949,7 +949,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                     @Override
                     public void onNext(Boolean tag) {
                         int taskSize = tasks.size();
-                        DiscoverUtil.logOfflineDownload("load json file onNext!");
+                        DiscoverUtil.logOfflineDownloadError("load json file onNext!");
                         // This also runs after a failed load (see onError), so tasks already in
                         // memory are still resumed.
                         resumeTasks(OfflineDanmakuDownloader.this);
@@ -961,7 +961,7 @@ public final class OfflineDanmakuDownloader implements PlaybackFlags {
                     public void onError(Throwable throwable) {
                         String messsage = throwable.getMessage();
                         int taskSize = tasks.size();
-                        DiscoverUtil.logOfflineDownload("load json file fail! error=" + messsage);
+                        DiscoverUtil.logOfflineDownloadError("load json file fail! error=" + messsage);
                         OnlineDownloadErrorMonitor.reportOnlineDownloadError(140, "error:" + messsage, true);
                         resumeTasks(OfflineDanmakuDownloader.this);
                         loaded = true;

@@ -19,14 +19,14 @@ import androidx.core.content.ContextCompat;
 
 import app.common.helpers.MiscUtils;
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.base.player.api.ApiService2;
+import app.danmaku.service.ApiService2;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmaku.core.service.locator.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.discover.util.DiscoverUtil;
 import app.danmaku.disaster.DisasterAuthClient;
 import app.danmaku.disaster.DisasterAuthRequest;
-import app.danmaku.disaster.entity.DisasterAuthResponse;
+import app.danmaku.disaster.DisasterAuthResponse;
 import app.downloader.core.config.DownloadResponseConfig;
 import app.downloader.core.engine.DownloadConfig;
 import app.downloader.core.engine.Downloader2;
@@ -816,7 +816,7 @@ public class OnlineDanmakuDownloader {
                             }
                         }
 
-                        DiscoverUtil.logOfflineDownload("online download:onError, info=" + monitorData.describe());
+                        DiscoverUtil.logOfflineDownloadError("online download:onError, info=" + monitorData.describe());
                         if (DanmakuLog.DEBUG_ENABLED) {
                             System.currentTimeMillis();
                         }

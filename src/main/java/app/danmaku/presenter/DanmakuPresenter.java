@@ -6,8 +6,8 @@ import app.danmaku.receiver.DanmakuHost;
 import app.danmaku.receiver.DanmakuManager;
 import app.danmaku.compose.DanmakuSession;
 import app.danmakucore.interact.InteractConfig;
-import app.danmakucore.settings.DanmakuSettings;
-import app.danmakucore.view.DanmakuView2;
+import app.danmaku.settings.DanmakuSettings;
+import app.danmaku.view.DanmakuView2;
 
 import com.youku.danmaku.core.openglv2.GlBarrageView;
 import com.youku.danmaku.engine.danmaku.model.android.DanmakuContext;

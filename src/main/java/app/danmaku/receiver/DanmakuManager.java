@@ -25,84 +25,82 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.context.AppContext;
 import app.core.device.api.util.DeviceUtils;
-import app.common.env.AppEnv;
+import app.env.AppEnv;
 import app.common.listener.DanmakuStateListener;
 import app.orange.config.ConfigUpdateListener;
 import app.danmaku.adv.AdvInfoProcessor;
 import app.danmaku.adv.AdvInfoSource;
 import app.danmaku.api.DanmakuPlayerDelegate;
 import app.danmaku.api.DanmakuUtListener;
-import app.danmaku.api.LoginService2;
+import app.danmaku.login.LoginService2;
 import app.danmaku.api.UserIdProvider;
 import app.danmaku.api.ViewFactory;
 import app.danmaku.business.ColdStartManager;
 import app.danmaku.business.DanmakuSender;
 import app.danmaku.business.TrackEvent;
-import app.danmaku.common.DanmakuSdkConfig;
+import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmaku.control.DanmakuController;
+import danmaku.render.DanmakuDisplayController;
 import app.danmaku.offline.OnlineDanmakuDownloader;
 import app.danmaku.effect.DanmakuParticlePlugin;
 import app.danmaku.emoji.DanmakuEmojiPlugin;
 import danmaku.plugin.game.DanmakuGamePlugin;
-import app.danmaku.global.DanmakuGlobalConfig;
 import app.danmaku.guide.DanmakuGuidePlugin;
 import app.danmaku.helper.PlanetConfig;
 import app.danmaku.helper.WebViewHelper;
 import app.danmaku.helper.burn.BurnEffect;
 import app.danmaku.input.DanmakuInputPlugin;
 import app.danmaku.interact.DanmakuInteractPanelPlugin;
-import app.danmaku.like.DanmakuLikeEffectPlugin;
-import app.danmaku.like.LikeEffectCallback;
+import app.danmaku.likeeffect.LikeEffectPlugin;
+import app.danmaku.likeeffect.LikeEffectListener;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.model.DanmakuIterator;
-import app.danmaku.model.Danmakus;
+import app.danmaku.model.VisibleDanmakuList;
+import app.danmaku.model.DanmakuIterable;
 import app.danmaku.model.ThemeStyle;
-import app.danmaku.model.impl.DanmakuSet;
-import app.danmaku.model.style.ExtraStyle;
+import app.danmaku.engine.model.style.OprPositionProxy;
 import app.danmaku.particle.EffectCheckData;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.providers.ProviderRegistry;
-import app.danmaku.ranking.DanmakuRanking;
+import app.danmaku.highlike.HighLikeUtils;
 import app.danmaku.render.RenderOptions;
 import app.danmaku.report.UtParamsBuilder;
 import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.senior.SeniorDanmakuStore;
-import app.danmaku.senior.StarModel;
+import app.danmaku.data.model.StarModel;
 import app.danmaku.service.AnimFileLoader;
 import app.danmaku.service.ApiService2;
 import app.danmaku.service.FirstShowReporter;
 import app.danmaku.service.ImageLoader;
 import app.danmaku.service.ScriptReporter;
-import app.danmaku.service.UtTracker;
+import ad.track.UtTracker;
 import app.danmaku.services.ServiceRegistry;
 import app.danmaku.services.monitor.DanmakuDisappearMonitorAdapter;
 import app.danmaku.services.monitor.MonitorSwitch;
 import app.danmaku.setting.DanmakuSettingPanelPlugin;
 import app.danmaku.setting.SettingPanel;
-import app.danmaku.style.BaseDanmakuStyle;
+import app.danmaku.settings.DanmakuSettings;
+import app.danmaku.style.BaseStyle;
 import app.danmaku.style.ComposableDanmaku;
-import app.danmaku.style.InteractDanmakuStyle;
-import app.danmaku.style.PkDanmakuStyle;
-import app.danmaku.style.SeniorDanmakuStyle;
+import app.video.danmaku.core.plugin.style.VoteStyle;
+import app.danmaku.style.PkStyle;
+import app.danmaku.style.TextStyle;
 import app.danmaku.tag.TagMatcher;
 import app.danmaku.track.DanmakuTracker;
 import app.danmaku.ui.HighlightToastDismissTask;
-import app.danmaku.ut.DanmakuUtUtil;
-import app.danmaku.view.DanmakuView;
-import app.device.DeviceTier;
+import app.danmaku.util.ListUtils;
+import app.danmaku.view.DanmakuView2;
 import app.log3.Logger2;
 import app.player.plugin.danmaku.PlayerDanmakuPlugin;
 import app.service.ServiceLocator;
 import app.service.danmaku.AiDanmakuService;
 import app.service.danmaku.TrackMonitor;
-import app.store.SwitchStore;
 import app.ut.UtInit;
 import app.vip.power.UserActionListener;
-import danmaku.animation.plugin.CallEffectPlugin;
-import danmaku.animation.plugin.CustomEffectPlugin;
-import danmaku.animation.plugin.DanmakuAnimationPlugin;
+import danmaku.animation.plugin.SeniorDanmakuCallEffectPlugin;
+import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
+import danmaku.animation.plugin.DanmakuAnimPlugin;
 import danmaku.animation.plugin.PrayEffectPlugin;
 
 import com.alibaba.fastjson.JSON;
@@ -282,7 +280,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     public HighlightToastView highlightToast;
     public boolean interactAllowed;
     public DanmakuPlayerDelegate playerState;
-    public final DanmakuSdkConfig danmakuSdkConfig;
+    public final DanmakuSession danmakuSdkConfig;
     public BroadcastReceiver localSizeReceiver;
     public BroadcastReceiver payReceiver;
     public BroadcastReceiver fullScreenWeexReceiver;
@@ -297,7 +295,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
     public DanmakuManager(DanmakuHost danmakuSdkModel,
                           EventBus eventBus) {
-        DanmakuUtils.log(TAG, "DanmakuManagerNew() - danmakuSdkModel:" + danmakuSdkModel);
+        DanmakuUtils.logInfo(TAG, "DanmakuManagerNew() - danmakuSdkModel:" + danmakuSdkModel);
 
         this.context = danmakuSdkModel.context;
 
@@ -325,7 +323,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         // The global OpenGL flag must be set before frameInterval below and before
         // initDanmakuConfig, because both read it.
-        DanmakuGlobalConfig.Holder.INSTANCE.openGlEnabled = danmakuSdkModel.openGlEnabled;
+        DanmakuSettings.Holder.INSTANCE.openGlEnabled = danmakuSdkModel.openGlEnabled;
 
         // The first-show timing starts from the host's initTime with restored = false. reset()
         // later calls the same method with restored = true.
@@ -340,7 +338,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(DanmakuPlayerDelegate.class) != null)
             this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(DanmakuPlayerDelegate.class);
 
-        danmakuSdkConfig = new DanmakuSdkConfig();
+        danmakuSdkConfig = new DanmakuSession();
 
         String userId = ProviderRegistry.get(UserIdProvider.class).getUserId();
         String sourceKey = danmakuSdkModel.sourceKey;
@@ -360,7 +358,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // Non-positive star ids are stored as 0. Null or empty video, program and channel names
         // are stored as "" so later getters never return null.
         danmakuSdkConfig.superStarId = superStarId <= 0 ? 0 : superStarId;
-        danmakuSdkConfig.videoId = TextUtils.isEmpty(titleTitle) ? "" : titleTitle;
+        danmakuSdkConfig.uploadTitleRaw = TextUtils.isEmpty(titleTitle) ? "" : titleTitle;
         danmakuSdkConfig.programName = TextUtils.isEmpty(programName) ? "" : programName;
         danmakuSdkConfig.channelName = TextUtils.isEmpty(channelName) ? "" : channelName;
         danmakuSdkConfig.isOffline = isOffline;
@@ -385,7 +383,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             // With OpenGL off, the interval is derived from the display refresh rate and
             // truncated. For example, 60 Hz gives 1000/60 = 16 ms and 90 Hz gives 11 ms. With
             // OpenGL on it is fixed at 16. A non-Activity context leaves it unset.
-            danmakuSdkConfig.frameInterval = !DanmakuGlobalConfig.Holder.INSTANCE.openGlEnabled ? (int) (1000f / ((Activity) context).getWindowManager().getDefaultDisplay().getRefreshRate()) : 16;
+            danmakuSdkConfig.frameInterval = !DanmakuSettings.Holder.INSTANCE.openGlEnabled ? (int) (1000f / ((Activity) context).getWindowManager().getDefaultDisplay().getRefreshRate()) : 16;
         }
         danmakuSdkConfig.memoryLow = PlanetConfig.parseBoolean(PlanetConfig.getConfig("danmakuMemoryLow", "1"));
 
@@ -403,7 +401,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         DanmakuLog.debug = isDebug;
 
-        UtInit.init(AppEnv.getApplication());
+        UtInit.init(AppEnv.application);
 
         // init jsbridge
         DanmakuJSBridge.register();
@@ -444,12 +442,12 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // below are created.
         initDanmakuConfig();
 
-        DanmakuGlobalConfig.Holder.INSTANCE.enableInputPlugin = danmakuSdkModel.enableInputPlugin;
+        DanmakuSettings.Holder.INSTANCE.enableInputPlugin = danmakuSdkModel.enableInputPlugin;
 
         advInfoSource = new AdvInfoSource(danmakuSdkModel.advInfos);
 
         ApiService2.ApiRequest request = new ApiService2.ApiRequest("YKDanmaku.LifeCycle");
-        request.message = "begin init danmaku engine: videoDuration=" + DanmakuUtils.formatTime(danmakuSdkModel.videoDuration)
+        request.message = "begin init danmaku engine: videoDuration=" + DanmakuUtils.formatDuration(danmakuSdkModel.videoDuration)
                 + ", danmakuAdvInfos=" + danmakuSdkModel.advInfos + ", videoId=" + danmakuSdkModel.getVideoId();
         request.put("vid", danmakuSdkConfig.getUploadTitle());
         request.put("aid", danmakuSdkConfig.getProgramName());
@@ -512,35 +510,35 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         plugins.put("Danmaku_Game_Plugin", gamePlugin);
 
         // 弹幕点赞特效
-        DanmakuLikeEffectPlugin likePlugin = new DanmakuLikeEffectPlugin(danmakuCoreApi, danmakuSdkConfig, likeLayout);
+        LikeEffectPlugin likePlugin = new LikeEffectPlugin(danmakuCoreApi, danmakuSdkConfig, likeLayout);
         danmakuSdkConfig.eventBus.register(likePlugin);
         danmakuCoreApi.getDanmakuContext().addPlugin(likePlugin);
-        DanmakuLikeEffectPlugin.preload(danmakuSdkConfig.getUploadTitle(), DanmakuUtils.getCurrentUserId(), new LikeEffectCallback(likePlugin));
+        LikeEffectPlugin.requestLikeEffect(danmakuSdkConfig.getUploadTitle(), DanmakuUtils.getCurrentUserId(), new LikeEffectListener(likePlugin));
         plugins.put("Danmaku_Like_Effect_Suite_Plugin", likePlugin);
 
-        DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
         // OpenGL弹幕定制动画，首先判断是否使用 OpenGL
-        if(DanmakuGlobalConfig.Holder.INSTANCE.openGlEnabled && danmakuView instanceof GlBarrageView){
+        if(DanmakuSettings.Holder.INSTANCE.openGlEnabled && danmakuView instanceof GlBarrageView){
 
             GlBarrageView barrageView = (GlBarrageView) danmakuView;
-            DanmakuAnimationPlugin animationPlugin = new DanmakuAnimationPlugin(context, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig, barrageView, plugins);
+            DanmakuAnimPlugin animationPlugin = new DanmakuAnimPlugin(context, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig, barrageView, plugins);
             animationPlugin.config.eventBus.register(animationPlugin);
             animationPlugin.danmakuContext.addPlugin(animationPlugin);
 
             plugins.put("Danmaku_Animation_Plugin", animationPlugin);
 
             // 电话打来的效果
-            CustomEffectPlugin customEffectCallPlugin = new CallEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
-            customEffectCallPlugin.init();
+            DanmakuCustomEffectPlugin customEffectCallPlugin = new SeniorDanmakuCallEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
+            customEffectCallPlugin.register();
             plugins.put("Danmaku_Custom_Effect_Call_Plugin", customEffectCallPlugin);
 
             // 祈福效果
-            CustomEffectPlugin PrayEffectPlugin = new PrayEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
-            PrayEffectPlugin.init();
+            DanmakuCustomEffectPlugin PrayEffectPlugin = new PrayEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
+            PrayEffectPlugin.register();
             plugins.put("Danmaku_Custom_Effect_Pray_Plugin", PrayEffectPlugin);
 
-            CustomEffectPlugin CwEffectPlugin = new DanmakuParticleEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
-            CwEffectPlugin.init();
+            DanmakuCustomEffectPlugin CwEffectPlugin = new DanmakuParticleEffectPlugin(context, interactManager.requestState, danmakuCoreApi.getDanmakuContext(), danmakuSdkConfig,barrageView, plugins);
+            CwEffectPlugin.register();
             plugins.put("Danmaku_Custom_Effect_CW_Style_Plugin", CwEffectPlugin);
         }
 
@@ -557,7 +555,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         try {
             // The stored switch value defaults to 1 when unset. If reading it throws, the monitor
             // starts with switch state 0.
-            localCount = SwitchStore.getInt(DanmakuPrefs.getSwitchKey(danmakuSdkConfig), 1);
+            localCount = DanmakuPrefs.getInt(context, DanmakuPrefs.getSwitchKey(danmakuSdkConfig), 1);
         } catch (Throwable e) {
             // ignore
         }
@@ -597,7 +595,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         // The downloader exists only when its config flag is on (default "1") and the video is not
         // vertical. Everything that touches it checks for null.
-        if (PlanetConfig.parseBoolean(PlanetConfig.getConfig("danmakuMicroSceneOnlineDownloader", "1")) && !DanmakuUtUtil.isVerticalVideo(danmakuSdkConfig.getVideoTag())) {
+        if (PlanetConfig.parseBoolean(PlanetConfig.getConfig("danmakuMicroSceneOnlineDownloader", "1")) && !ListUtils.isVerticalVideo(danmakuSdkConfig.getVideoTag())) {
             microSceneDownloader = new OnlineDanmakuDownloader(AppContext.application, danmakuSdkConfig);
         }
 
@@ -611,7 +609,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         // Vertical videos skip image warming entirely. A tag match picks the first image set,
         // otherwise the second set is used. The last three images are warmed in both cases.
-        if(!DanmakuUtUtil.isVerticalVideo(danmakuSdkConfig.getVideoTag())){
+        if(!ListUtils.isVerticalVideo(danmakuSdkConfig.getVideoTag())){
             boolean newCloudGame = TagMatcher.matches(danmakuSdkConfig.getVideoTag(), "1634");
             if(newCloudGame){
                 cacheImage("https://img.cdn.example/imgextra/i3/O1CN01EKON5O1r4luHsM9bD_!!6000000005578-54-tps-100-60.apng");
@@ -679,7 +677,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // A negative orientation means "unknown" and falls back to the current configuration
         // orientation.
         int currentOrientation = orientation < 0 ? context.getResources().getConfiguration().orientation : orientation;
-        final String spm = DanmakuUtUtil.getSpm(this.danmakuSdkConfig, "danmuloveclick", currentOrientation == Configuration.ORIENTATION_PORTRAIT);
+        final String spm = ListUtils.getSpm(this.danmakuSdkConfig, "danmuloveclick", currentOrientation == Configuration.ORIENTATION_PORTRAIT);
         final Map<String, String> args = new HashMap<>();
         String vid = this.danmakuSdkConfig.getUploadTitle();
         String showId = this.danmakuSdkConfig.getProgramName();
@@ -709,7 +707,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         }
         args.put("mode_type_danmu_list", joinWithSemicolon(combinedList));
 
-        String spmAB = DanmakuUtUtil.getSpmAB(this.danmakuSdkConfig);
+        String spmAB = ListUtils.getSpmAB(this.danmakuSdkConfig);
         ServiceRegistry.get(UtTracker.class).utCustomEvent(spmAB,
                 2201,
                 spmAB + "_" + "danmuloveclick",
@@ -756,9 +754,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                 if (delegate != null && !delegate.shouldHideHint()) {
                     String videoTag = danmakuSdkConfig.getVideoTag();
                     if (!"danmakuPUGV".equals(videoTag) && !"danmakuSmallVideo".equals(videoTag)) {
-                        DanmakuSdkConfig config = this.danmakuSdkConfig;
+                        DanmakuSession config = this.danmakuSdkConfig;
                         if (!config.hideAtFirstTime && !config.bizEnabled) {
-                            DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+                            DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
                             if (danmakuView != null && danmakuView.isShown() && danmakuView.isPrepared()) {
                                 hintShown = true;
                                 // The hint is picked uniformly from the loaded list. The emptiness
@@ -773,7 +771,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     danmaku.textColor = -1;
                                     danmaku.videoTime = sender.currentVideoTime;
                                     danmaku.time = 0L;
-                                    danmaku.textShadowColor = DanmakuGlobalConfig.Holder.INSTANCE.textShadowColor;
+                                    danmaku.textShadowColor = DanmakuSettings.Holder.INSTANCE.shadowColor;
                                     danmaku.text = text;
                                     danmaku.priority = 2;
                                     danmaku.ykHasBorder = false;
@@ -802,8 +800,8 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     public final void reportExposure() {
         int curOrientation = context.getResources().getConfiguration().orientation;
         String insertSpmD = curOrientation == Configuration.ORIENTATION_PORTRAIT
-                ? DanmakuUtUtil.getSpm(danmakuSdkConfig, "danmuexpo", true)
-                : DanmakuUtUtil.getLandscapeSpm(danmakuSdkConfig, "danmuexpo");
+                ? ListUtils.getSpm(danmakuSdkConfig, "danmuexpo", true)
+                : ListUtils.getLandscapeSpm(danmakuSdkConfig, "danmuexpo");
 
         String vid = danmakuSdkConfig.getUploadTitle();
         String showId = danmakuSdkConfig.getProgramName();
@@ -830,7 +828,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         }
         args.put("danmu_id", danmuIdArgs);
-        String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+        String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
         ServiceRegistry.get(UtTracker.class).utCustomEvent(spmAB,
                 19999,
                 spmAB + "_danmuexpo",
@@ -843,7 +841,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
     @Override
     public void onUtEvent(String keyword) {
-        DanmakuUtUtil.reportKeyword(keyword, this.danmakuSdkConfig);
+        ListUtils.reportKeyword(keyword, this.danmakuSdkConfig);
     }
 
     /**
@@ -871,12 +869,13 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
      * Returns null when the core API or its context is missing. Callers must check the result
      * before using it.
      */
-    public DanmakuController getDanmakuConfig() {
+    public DanmakuDisplayController getDanmakuConfig() {
         DanmakuCoreApi danmakuCoreApi = this.danmakuCoreApi;
         if (danmakuCoreApi != null) {
             DanmakuContext ctx = danmakuCoreApi.getDanmakuContext();
-            if (ctx != null) {
-                return ctx.controller;
+            // The engine's controller is the worker of its view.
+            if (ctx != null && danmakuCoreApi.getDanmakuView() instanceof GlBarrageView) {
+                return ((GlBarrageView) danmakuCoreApi.getDanmakuView()).worker;
             }
         }
         return null;
@@ -886,7 +885,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
      * Returns "" rather than null when there is no config.
      */
     public String getVid() {
-        DanmakuSdkConfig danmakuSdkConfig = this.danmakuSdkConfig;
+        DanmakuSession danmakuSdkConfig = this.danmakuSdkConfig;
         return danmakuSdkConfig != null ? danmakuSdkConfig.getUploadTitle() : "";
     }
 
@@ -909,7 +908,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
 
         sendRemovePanel();
 
-        DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
         if (danmakuView == null) {
             return;
         }
@@ -936,9 +935,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     }
 
     public void initDanmakuConfig() {
-        boolean openGl = DanmakuGlobalConfig.Holder.INSTANCE.openGlEnabled;
+        boolean openGl = DanmakuSettings.Holder.INSTANCE.openGlEnabled;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        DanmakuGlobalConfig globalConfig = DanmakuGlobalConfig.Holder.INSTANCE;
+        DanmakuSettings globalConfig = DanmakuSettings.Holder.INSTANCE;
         // tenDpPixels is density × 10, e.g. 30 px at density 3.0.
         globalConfig.tenDpPixels = (globalConfig.density = displayMetrics.density) * 10.0F;
         int max = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
@@ -990,7 +989,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         if (Logger2.enabled) {
             Logger2.d("DanmakuManagerNew", "initDanmakuConfig() - mHighLikeMinCount:" + globalConfig.highLikeMinCount);
         }
-        globalConfig.lowTierDevice = DeviceTier.isLowTier();
+        globalConfig.lowTierDevice = DeviceUtils.isLowEndMode();
         openRenderFix = "1".equals(OrangeConfigImpl.a.a("planet_config", "danmaku_render_fix", "1"));
         "1".equals(OrangeConfigImpl.a.a("planet_config", "enableVerticalInteract", "1"));
         globalConfig.enableVerticalSetting = "1".equals(OrangeConfigImpl.a.a("planet_config", "enableVerticalSetting", "1"));
@@ -1061,7 +1060,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
      * when the host allowed interaction.
      */
     public final boolean isEditable() {
-        boolean hor = DanmakuUtUtil.isVerticalVideo(danmakuSdkConfig.getVideoTag())
+        boolean hor = ListUtils.isVerticalVideo(danmakuSdkConfig.getVideoTag())
                 && (1 == this.context.getResources().getConfiguration().orientation);
 
         return hor && interactAllowed;
@@ -1188,7 +1187,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                             // Without an explicit ranking, one is derived from the associated
                             // danmaku: "1" if ranked, otherwise "0".
                             if (ranking == null) {
-                                if (DanmakuRanking.isRanked(model.mAssociateDanmaku)) {
+                                if (HighLikeUtils.hasHighLikeStyle(model.mAssociateDanmaku)) {
                                     ranking = "1";
                                 } else {
                                     ranking = "0";
@@ -1217,7 +1216,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                             params.args.put("type", "1");
                             String send = String.valueOf(sendType);
                             params.args.put("send", send);
-                            String btnType = String.valueOf(Constants.toButtonType(DanmakuGlobalConfig.Holder.INSTANCE.interactPanelType));
+                            String btnType = String.valueOf(Constants.toButtonType(DanmakuSettings.Holder.INSTANCE.interactPanelType));
                             params.args.put("btnType", btnType);
                             params.args.put("dmranking", ranking);
                             String markSourceValue = String.valueOf(markSource);
@@ -1230,10 +1229,10 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                             // spm, which it also keeps afterwards.
                             Map<String, String> args = params.args;
                             ServiceRegistry.get(UtTracker.class)
-                                    .utControlClick(DanmakuUtUtil.getSpmAB(sender.config), model.mSpmD, args);
-                            args.put("spm", DanmakuUtUtil.getSpm(sender.config, "danmusend", portrait));
+                                    .utControlClick(ListUtils.getSpmAB(sender.config), model.mSpmD, args);
+                            args.put("spm", ListUtils.getSpm(sender.config, "danmusend", portrait));
                             ServiceRegistry.get(UtTracker.class)
-                                    .utControlClick(DanmakuUtUtil.getSpmAB(sender.config), "danmusend", args);
+                                    .utControlClick(ListUtils.getSpmAB(sender.config), "danmusend", args);
                             // Tracking is sent before the text itself, so a send that fails later
                             // is still counted as a click.
                             sender.sendText(model.mContent, true, false);
@@ -1319,11 +1318,11 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     public void onPlayerStateChanged(int state) {
         // The state is stored in the config before anything else, so code reading
         // config.playerState sees the new value even when no controller exists yet.
-        DanmakuSdkConfig sdkConfig = this.danmakuSdkConfig;
+        DanmakuSession sdkConfig = this.danmakuSdkConfig;
         if (sdkConfig != null) {
             sdkConfig.playerState = state;
         }
-        DanmakuController danmakuConfig = this.getDanmakuConfig();
+        DanmakuDisplayController danmakuConfig = this.getDanmakuConfig();
         if (danmakuConfig != null) {
             danmakuConfig.setPlayerState(state);
             // On entering state 3 the controller is stopped if it is running. pausedByUs records
@@ -1365,7 +1364,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             // Keywords are collected only for unchecked data. Already checked data is re-posted
             // unchanged.
             if (!cusData.checked) {
-                DanmakuGlobalConfig globalConfig = DanmakuGlobalConfig.Holder.INSTANCE;
+                DanmakuSettings globalConfig = DanmakuSettings.Holder.INSTANCE;
                 // With the keyword effect off or magic state on, the method returns without
                 // posting, so the effect side gets no answer.
                 if (!globalConfig.keywordEmitterEffect)
@@ -1374,12 +1373,11 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                 if (globalConfig.magicState)
                     return;
 
-                Danmakus currentDanmakuList = danmakuCoreApi.getDanmakuView().getCurrentVisibleDanmakus();
+                VisibleDanmakuList currentDanmakuList = danmakuCoreApi.getDanmakuView().getCurrentVisibleDanmakus();
                 ArrayList<String> keys = new ArrayList<>();
                 if (currentDanmakuList != null && !currentDanmakuList.isEmpty()) {
-                    DanmakuIterator it = currentDanmakuList.iterator();
+                    DanmakuIterable itr = currentDanmakuList.iterator();
                     while (true) {
-                        DanmakuSet.Itr itr = (DanmakuSet.Itr) it;
                         if (!itr.hasNext()) {
                             break;
                         }
@@ -1400,6 +1398,17 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             notifyEffect.mType = "danmakubus://particle/check_effect";
             danmakuSdkConfig.eventBus.post(notifyEffect);
         }
+    }
+
+    /** Danmaku text is drawn with an outline from now on; the shown ones are laid out again. */
+    public void applyContourOn() {
+        DanmakuSettings.Holder.INSTANCE.contourEnabled = true;
+        danmakuSdkConfig.refreshFlag = 1;
+    }
+
+    public void applyContourOff() {
+        DanmakuSettings.Holder.INSTANCE.contourEnabled = false;
+        danmakuSdkConfig.refreshFlag = 1;
     }
 
     @DanmakuSubscribe(eventType = "danmakubus://setting/contourSwitch/update", threadMode = DanmakuEventThreadMode.MAIN)
@@ -1436,7 +1445,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String spmD = DanmakuUtUtil.getSpmForOrientation(context, danmakuSdkConfig, "danmutoplove");
+                        String spmD = ListUtils.getSpmForOrientation(context, danmakuSdkConfig, "danmutoplove");
 
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("vid", danmakuSdkConfig.getUploadTitle());
@@ -1446,7 +1455,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         map.put("type", DanmakuUtils.getPraiseIcon("gaozan"));
                         map.put("spm", spmD);
                         map.put("danmu_id", String.valueOf(item.mId));
-                        String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+                        String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
                         ServiceRegistry.get(UtTracker.class).utCustomEvent(spmAB, 2201, spmAB + "_danmutoplove", "", "", map);
                     }
                 }
@@ -1560,14 +1569,14 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                             // Game exposure is reported as soon as the style is a game style. The
                             // senior, joke and high-light reports below are independent and may
                             // also fire for the same item.
-                            ExtraStyle extraStyle = danmaku.mExtraStyle;
-                            if (extraStyle instanceof BaseDanmakuStyle) {
-                                BaseDanmakuStyle baseStyle = (BaseDanmakuStyle) extraStyle;
+                            OprPositionProxy extraStyle = danmaku.mExtraStyle;
+                            if (extraStyle instanceof BaseStyle) {
+                                BaseStyle baseStyle = (BaseStyle) extraStyle;
                                 if (baseStyle.isGame) {
                                     long id = danmaku.id;
                                     Configuration configuration = context.getResources().getConfiguration();
                                     HashMap<String, String> map = new HashMap<>();
-                                    String spm = DanmakuUtUtil.getSpm(danmakuSdkConfig, "danmuuserexpo",
+                                    String spm = ListUtils.getSpm(danmakuSdkConfig, "danmuuserexpo",
                                             configuration.orientation == 1);
                                     map.put("vid", danmakuSdkConfig.getUploadTitle());
                                     map.put("aid", danmakuSdkConfig.getProgramName());
@@ -1576,46 +1585,46 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     map.put("danmu_id", String.valueOf(id));
                                     map.put("type", baseStyle.isHighLike() ? "gaozan" : "common");
                                     map.put("usertype", "0");
-                                    DanmuProfileVO.VideoUploadData data = danmakuSdkConfig.uploadData;
+                                    DanmuProfileVO.VideoUploadData data = danmakuSdkConfig.videoUploadData;
                                     map.put("followtype", data != null && data.follow ? "1" : "0");
-                                    String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+                                    String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
                                     ServiceRegistry.get(UtTracker.class)
                                             .utCustomEvent(spmAB, 2201, spmAB + "_" + "danmuuserexpo", "", "", map);
                                 }
                             }
-                            ExtraStyle extraStyle1 = danmaku.mExtraStyle;
-                            if (extraStyle1 instanceof SeniorDanmakuStyle) {
+                            OprPositionProxy extraStyle1 = danmaku.mExtraStyle;
+                            if (extraStyle1 instanceof TextStyle) {
                                 long id = danmaku.id;
-                                SeniorDanmakuStyle senior = (SeniorDanmakuStyle) extraStyle1;
+                                TextStyle senior = (TextStyle) extraStyle1;
                                 Configuration configuration = context.getResources().getConfiguration();
                                 HashMap<String, String> map = new HashMap<>();
-                                Map<String, String> utParams = senior.utParams;
+                                Map<String, String> utParams = senior.extraParams;
                                 if (utParams != null && !utParams.isEmpty()) {
-                                    map.putAll(senior.utParams);
+                                    map.putAll(senior.extraParams);
                                 }
                                 String spmName;
                                 String spm;
                                 if (senior.isHighDanmu) {
                                     spmName = "highdanmu";
-                                    spm = DanmakuUtUtil.getLandscapeSpm(danmakuSdkConfig, "highdanmu");
-                                } else if (!TextUtils.isEmpty(senior.guideColor)) {
+                                    spm = ListUtils.getLandscapeSpm(danmakuSdkConfig, "highdanmu");
+                                } else if (!TextUtils.isEmpty(senior.colorId)) {
                                     spmName = "danmucolorguide";
-                                    spm = DanmakuUtUtil.getLandscapeSpm(danmakuSdkConfig, "danmucolorguide");
-                                    map.put("color", senior.guideColor);
+                                    spm = ListUtils.getLandscapeSpm(danmakuSdkConfig, "danmucolorguide");
+                                    map.put("color", senior.colorId);
                                 } else {
-                                    spm = DanmakuUtUtil.getSpm(danmakuSdkConfig, "danmu_gaoji",
+                                    spm = ListUtils.getSpm(danmakuSdkConfig, "danmu_gaoji",
                                             configuration.orientation != 1 ? false : changed);
                                     spmName = "danmu_gaoji";
                                 }
                                 if (!TextUtils.isEmpty(senior.openUrl)) {
                                     map.put("dmOpenURL", senior.openUrl);
                                 }
-                                if (senior instanceof PkDanmakuStyle) {
-                                    PkDanmakuStyle pk = (PkDanmakuStyle) senior;
-                                    List<PKOption> options = pk.pkOptions;
+                                if (senior instanceof PkStyle) {
+                                    PkStyle pk = (PkStyle) senior;
+                                    List<PKOption> options = pk.options;
                                     if (options != null && !options.isEmpty()) {
                                         // Only the first PK option's vote id is reported.
-                                        String voteId = pk.pkOptions.get(0).voteId;
+                                        String voteId = pk.options.get(0).voteId;
                                         if (!TextUtils.isEmpty(voteId)) {
                                             map.put("voteId", voteId);
                                         }
@@ -1631,10 +1640,10 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                 map.put("mat", String.valueOf(lastLikeId));
                                 map.put("danmuid", String.valueOf(id));
                                 map.put("bizId", senior.bizId);
-                                if (!TextUtils.isEmpty(senior.joinCircle)) {
-                                    map.put("joincircle", senior.joinCircle);
+                                if (!TextUtils.isEmpty(senior.joinCircleId)) {
+                                    map.put("joincircle", senior.joinCircleId);
                                 }
-                                String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+                                String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
                                 ServiceRegistry.get(UtTracker.class)
                                         .utCustomEvent(spmAB, 2201, spmAB + "_" + spmName, "", "", map);
                             } else {
@@ -1642,7 +1651,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     long id = danmaku.id;
                                     ComposableDanmaku composable = (ComposableDanmaku) extraStyle1;
                                     if (composable != null && composable.isJoke) {
-                                        String spm = DanmakuUtUtil.getSpmForOrientation(context, danmakuSdkConfig, "danmujokeclick");
+                                        String spm = ListUtils.getSpmForOrientation(context, danmakuSdkConfig, "danmujokeclick");
                                         HashMap<String, String> map = new HashMap<>();
                                         map.put("vid", danmakuSdkConfig.getUploadTitle());
                                         map.put("aid", danmakuSdkConfig.getProgramName());
@@ -1651,14 +1660,14 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                         map.put("type", DanmakuUtils.getPraiseIcon(composable.isHighLike() ? "gaozan" : "common"));
                                         map.put("spm", spm);
                                         map.put("danmu_id", String.valueOf(id));
-                                        String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+                                        String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
                                         ServiceRegistry.get(UtTracker.class)
                                                 .utCustomEvent(spmAB, 2201, spmAB + "_" + "danmujokeclick", "", "", map);
                                     }
                                 }
                                 if (danmaku.hasHighLight) {
                                     long id = danmaku.id;
-                                    String spm = DanmakuUtUtil.getSpmForOrientation(context, danmakuSdkConfig, "danmutoplove");
+                                    String spm = ListUtils.getSpmForOrientation(context, danmakuSdkConfig, "danmutoplove");
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("vid", danmakuSdkConfig.getUploadTitle());
                                     map.put("aid", danmakuSdkConfig.getProgramName());
@@ -1667,39 +1676,39 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     map.put("type", DanmakuUtils.getPraiseIcon("gaozan"));
                                     map.put("spm", spm);
                                     map.put("danmu_id", String.valueOf(id));
-                                    String spmAB = DanmakuUtUtil.getSpmAB(danmakuSdkConfig);
+                                    String spmAB = ListUtils.getSpmAB(danmakuSdkConfig);
                                     ServiceRegistry.get(UtTracker.class)
                                             .utCustomEvent(spmAB, 2201, spmAB + "_" + "danmutoplove", "", "", map);
                                 }
                                 // The type code is chosen by the first matching rule: game "6",
                                 // funny composable "5", interact "4", ranked "1", otherwise "0". A
                                 // ranked game danmaku is therefore reported as "6".
-                                ExtraStyle extraStyle2 = danmaku.mExtraStyle;
+                                OprPositionProxy extraStyle2 = danmaku.mExtraStyle;
                                 String danmakuType;
-                                if (extraStyle2 instanceof BaseDanmakuStyle && ((BaseDanmakuStyle) extraStyle2).isGame) {
+                                if (extraStyle2 instanceof BaseStyle && ((BaseStyle) extraStyle2).isGame) {
                                     danmakuType = "6";
                                 } else if (extraStyle2 instanceof ComposableDanmaku && danmaku.hasFunny) {
                                     danmakuType = "5";
-                                } else if (extraStyle2 instanceof InteractDanmakuStyle) {
+                                } else if (extraStyle2 instanceof VoteStyle) {
                                     danmakuType = "4";
-                                } else if (DanmakuRanking.isRanked(danmaku)) {
+                                } else if (HighLikeUtils.hasHighLikeStyle(danmaku)) {
                                     danmakuType = "1";
                                 } else {
                                     danmakuType = "0";
                                 }
                                 String quality;
-                                if (DanmakuRanking.isRanked(danmaku)) {
+                                if (HighLikeUtils.hasHighLikeStyle(danmaku)) {
                                     quality = "1";
                                 } else {
                                     quality = "0";
                                 }
-                                String isGameDanmaku = ((BaseDanmakuStyle) danmaku.mExtraStyle).isGame ? "1" : "0";
+                                String isGameDanmaku = ((BaseStyle) danmaku.mExtraStyle).isGame ? "1" : "0";
                                 // Items with a like type go into the batched like-exposure lists.
                                 // All other items go into the id-based exposure list below.
                                 if (!TextUtils.isEmpty(danmaku.likeType)) {
                                     long id = danmaku.id;
                                     long mVoteCount = danmaku.mVoteCount;
-                                    String mode = danmakuSdkConfig.getModeName();
+                                    String mode = danmakuSdkConfig.getModeLabel();
                                     String danmuId = String.valueOf(id);
                                     String voteCount = DanmakuUtils.formatLikeCount(mVoteCount);
                                     LinkedList<String> modeList = new LinkedList<>();
@@ -1832,7 +1841,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                         lastLikeId = highLikeCount;
                                     } else if (highLikeCount != lastId) {
                                         if (DanmakuLog.debug) {
-                                            DanmakuUtils.formatTime(videoDuration);
+                                            DanmakuUtils.formatDuration(videoDuration);
                                             danmuIds.size();
                                         }
                                         reportExposure();
@@ -1842,20 +1851,20 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                                     // A pending request from the global config forces a report now
                                     // and clears the flag. Otherwise the ids are reported once 100
                                     // of them have accumulated.
-                                    if (DanmakuGlobalConfig.Holder.INSTANCE.exposureReportPending) {
+                                    if (DanmakuSettings.Holder.INSTANCE.exposureReportPending) {
                                         if (DanmakuLog.debug) {
-                                            DanmakuUtils.formatTime(videoDuration);
+                                            DanmakuUtils.formatDuration(videoDuration);
                                             danmuIds.size();
                                         }
                                         reportExposure();
-                                        DanmakuGlobalConfig.Holder.INSTANCE.exposureReportPending = false;
+                                        DanmakuSettings.Holder.INSTANCE.exposureReportPending = false;
                                     } else {
                                         List<Long> ids = danmuIds;
                                         // With 100 as the threshold, the 100th collected id
                                         // triggers reportExposure, which also empties danmuIds.
                                         if (ids != null && ids.size() >= 100) {
                                             if (DanmakuLog.debug) {
-                                                DanmakuUtils.formatTime(videoDuration);
+                                                DanmakuUtils.formatDuration(videoDuration);
                                                 danmuIds.size();
                                             }
                                             reportExposure();
@@ -1871,9 +1880,9 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         shownCount++;
                     }
                     if (danmaku != null) {
-                        ExtraStyle extraStyle = danmaku.mExtraStyle;
-                        if (extraStyle instanceof SeniorDanmakuStyle) {
-                            SeniorDanmakuStyle senior = (SeniorDanmakuStyle) extraStyle;
+                        OprPositionProxy extraStyle = danmaku.mExtraStyle;
+                        if (extraStyle instanceof TextStyle) {
+                            TextStyle senior = (TextStyle) extraStyle;
                             if ("reserver".equals(senior.bizType)) {
                                 ServiceRegistry.get(ScriptReporter.class)
                                         .report("reportScript", danmakuSdkConfig.getUploadTitle(), danmakuSdkConfig.getProgramName(),
@@ -1983,7 +1992,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                 }
             case "danmakubus://display/change_alpha":
                 {
-                    DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+                    DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
                     if (danmakuView != null && danmakuView.getView() != null) {
                         Object mData = event.mData;
                         float floatValue;
@@ -1992,7 +2001,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
                         } else {
                             floatValue = 1.0F;
                         }
-                        DanmakuView danmakuView1 = danmakuCoreApi.getDanmakuView();
+                        DanmakuView2 danmakuView1 = danmakuCoreApi.getDanmakuView();
                         // Alpha is applied only when it changes. A null payload means fully opaque
                         // (1.0). A GL view updates through its own method instead of
                         // View.setAlpha.
@@ -2020,7 +2029,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             // prop maps to "same", color to "colorguide" and anything else to "none".
             String source = "prop".equals(sameType) ? "same" :
                     "color".equals(sameType) ? "colorguide" : "none";
-            DanmakuUtUtil.reportSameStyle(source, danmakuSdkConfig);
+            ListUtils.reportSameStyle(source, danmakuSdkConfig);
             InputPanelOpener opener = this.sameStylePlugin;
             if (opener != null) {
                 Object data = event.mData;
@@ -2302,17 +2311,17 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             }
         }
 
-        DanmakuSdkConfig danmakuSdkConfig = this.danmakuSdkConfig;
+        DanmakuSession danmakuSdkConfig = this.danmakuSdkConfig;
         danmakuSdkConfig.superStarId = 0;
-        danmakuSdkConfig.videoId = null;
+        danmakuSdkConfig.uploadTitleRaw = null;
         danmakuSdkConfig.programName = null;
         danmakuSdkConfig.channelName = null;
         danmakuSdkConfig.videoInfo = null;
-        danmakuSdkConfig.uploadData = null;
+        danmakuSdkConfig.videoUploadData = null;
         danmakuSdkConfig.sessionPayload = null;
         danmakuSdkConfig.isOffline = false;
         danmakuSdkConfig.sessionRecords.clear();
-        danmakuSdkConfig.sessionTags.clear();
+        danmakuSdkConfig.tags.clear();
         danmakuSdkConfig.sessionIds.clear();
         danmakuSdkConfig.sessionScene = "";
         danmakuSdkConfig.sessionToken = "";
@@ -2353,12 +2362,12 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
     }
 
     public void reset(DanmakuHost danmakuSdkModel) {
-        DanmakuUtils.log(TAG, "reset() - danmakuSdkModel:" + danmakuSdkModel);
+        DanmakuUtils.logInfo(TAG, "reset() - danmakuSdkModel:" + danmakuSdkModel);
         // A reset marks the next first-show report as restored and restarts its timer from the
         // host's initTime.
         resetFirstShowState(danmakuSdkModel.initTime, true);
-        DanmakuGlobalConfig.Holder.INSTANCE.openGlEnabled = danmakuSdkModel.openGlEnabled;
-        String previousVideoId = this.danmakuSdkConfig.videoId;
+        DanmakuSettings.Holder.INSTANCE.openGlEnabled = danmakuSdkModel.openGlEnabled;
+        String previousVideoId = this.danmakuSdkConfig.uploadTitleRaw;
         // The new id is taken from rawVideoId here, whereas the constructor uses getVideoId().
         String videoId = danmakuSdkModel.rawVideoId;
         String programName = danmakuSdkModel.programName;
@@ -2366,7 +2375,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         if (danmakuSdkModel.services != null && danmakuSdkModel.services.get(DanmakuPlayerDelegate.class) != null)
             this.playerState = (DanmakuPlayerDelegate) danmakuSdkModel.services.get(DanmakuPlayerDelegate.class);
 
-        DanmakuSdkConfig config = this.danmakuSdkConfig;
+        DanmakuSession config = this.danmakuSdkConfig;
         int superStarId = danmakuSdkModel.superStarId;
         String channelName = danmakuSdkModel.channelName;
         boolean isOffline = danmakuSdkModel.isOffline;
@@ -2376,12 +2385,12 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         boolean hideAtFirstTime = danmakuSdkModel.hideAtFirstTime;
         DanmakuPlayerDelegate playerState = this.playerState;
         config.superStarId = superStarId <= 0 ? 0 : superStarId;
-        config.videoId = TextUtils.isEmpty(videoId) ? "" : videoId;
+        config.uploadTitleRaw = TextUtils.isEmpty(videoId) ? "" : videoId;
         config.programName = TextUtils.isEmpty(programName) ? "" : programName;
         config.channelName = TextUtils.isEmpty(channelName) ? "" : channelName;
         config.isOffline = isOffline;
         config.sessionRecords.clear();
-        config.sessionTags.clear();
+        config.tags.clear();
         config.sessionIds.clear();
         config.sessionScene = "";
         config.sessionToken = "";
@@ -2392,7 +2401,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         config.hasAdvInfo = false;
         config.hideAtFirstTime = hideAtFirstTime;
         config.bizPage = bizPage;
-        config.danmakuMode = DanmakuMode.NORMAL;
+        config.mode = DanmakuMode.NORMAL;
         config.playerDelegate = playerState;
         config.sessionContext = null;
         config.sessionActive = false;
@@ -2400,13 +2409,13 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         config.bizEnabled = danmakuSdkModel.bizEnabled;
         config.bizName = danmakuSdkModel.bizName;
         DanmakuTracker.getInstance().videoId = danmakuSdkModel.getVideoId();
-        DanmakuGlobalConfig.Holder.INSTANCE.exposureReportPending = false;
+        DanmakuSettings.Holder.INSTANCE.exposureReportPending = false;
         // null here guarantees that the next switch update notifies the delegate.
         forceEnableState = null;
         this.hintShown = false;
         this.interactAllowed = danmakuSdkModel.interactAllowed;
         openRenderFix = "1".equals(OrangeConfigImpl.a.a("planet_config", "danmaku_render_fix", "1"));
-        DanmakuGlobalConfig.Holder.INSTANCE.enableInputPlugin = danmakuSdkModel.enableInputPlugin;
+        DanmakuSettings.Holder.INSTANCE.enableInputPlugin = danmakuSdkModel.enableInputPlugin;
         DanmakuDisappearMonitorAdapter monitor = disappearMonitor;
         if (monitor != null) {
             // Minutes come from the previous video's duration, e.g. 125000 ms gives 2. This must
@@ -2468,7 +2477,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         if (disappearMonitor != null) {
             int switchState = 0;
             try {
-                switchState = SwitchStore.getInt(DanmakuPrefs.getSwitchKey(this.danmakuSdkConfig), 1);
+                switchState = DanmakuPrefs.getInt(context, DanmakuPrefs.getSwitchKey(this.danmakuSdkConfig), 1);
             } catch (Throwable e) {
             }
             DanmakuDisappearMonitorAdapter adapter = disappearMonitor;
@@ -2529,7 +2538,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             plugin.resume();
         }
 
-        DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
         if (danmakuView == null) {
             return;
         }
@@ -2547,7 +2556,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
             }
         }
 
-        DanmakuController danmakuConfig = getDanmakuConfig();
+        DanmakuDisplayController danmakuConfig = getDanmakuConfig();
         // The controller is restarted if it is not running, whoever stopped it.
         if ((danmakuConfig != null) && !danmakuConfig.isRunning()) {
             danmakuConfig.start();
@@ -2558,7 +2567,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         if (DanmakuLog.debug) {
             danmakuSdkConfig.getUploadTitle();
         }
-        DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
         if (danmakuView == null) {
             return;
         }
@@ -2584,7 +2593,7 @@ public class DanmakuManager implements DanmakuUtListener, DanmakuStateListener {
         // paused is cleared even when the view or context is missing.
         paused = false;
 
-        DanmakuView danmakuView = danmakuCoreApi.getDanmakuView();
+        DanmakuView2 danmakuView = danmakuCoreApi.getDanmakuView();
         if (danmakuView == null) {
             return;
         }

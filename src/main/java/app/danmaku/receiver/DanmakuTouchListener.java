@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.danmaku.log.DanmakuLog;
-import app.danmaku.core.common.compose.DanmakuSdkConfig;
+import app.danmaku.core.common.compose.DanmakuSession;
 import app.danmaku.core.common.overlay.ListUtils;
 
 import com.youku.danmaku.core.bus.DanmakuEvent;
@@ -32,7 +32,7 @@ public class DanmakuTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 0) {//当按下按钮时
 
             int i = controller.context.getResources().getConfiguration().orientation;
-            DanmakuSdkConfig danmakuSdkConfig = controller.danmakuSdkConfig;
+            DanmakuSession danmakuSdkConfig = controller.danmakuSdkConfig;
             // Landscape touches are never consumed here.
             boolean isHorizontal = ListUtils.isHorizontal(i, danmakuSdkConfig);
             if (isHorizontal) {

@@ -1,6 +1,6 @@
 package app.danmaku.receiver;
 
-import app.danmaku.list.VisibleDanmakuList;
+import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.style.FunnyStyle;
 import app.danmaku.view.DanmakuView2;
 import app.log3.Logger2;

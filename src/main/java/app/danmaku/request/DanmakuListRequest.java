@@ -20,13 +20,13 @@ import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
 import app.media.danmaku.config.FeatureSwitch;
-import app.media.danmaku.core.cdn.DanmakuRequestState;
+import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.cdn.fetch.CachingDanmakuFetcher;
 import app.danmaku.cdn.fetch.DanmakuFetcher;
 import app.media.danmaku.core.params.MtopParams;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.media.danmaku.service.mtop.ApiService2;
+import app.danmaku.service.ApiService2;
 import app.media.danmaku.service.mtop.AwardRequest;
 import app.media.danmaku.service.mtop.AwardRequest.MtopRequest;
 import app.media.danmaku.service.mtop.StatLogger;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
-import app.engine.config.QualityMapper;
+import danmaku.render.DanmakuRenderer;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.barrage.OPRBarrage;
@@ -19,9 +19,9 @@ import app.danmaku.draw.DanmakuDrawUtils;
 import app.danmaku.highlike.HighLikeRenderer;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.log.DanmakuLog;
-import app.engine.base.render.cache.CacheRenderer;
-import app.engine.base.render.cache.measure.MeasureProxy;
-import app.engine.base.render.opr.DrawPosition;
+import app.danmaku.render.cache.CacheRenderer;
+import app.danmaku.render.cache.MeasureProxy;
+import app.danmaku.render.DrawPosition;
 import app.danmaku.engine.model.style.OprPositionProxy;
 import app.common.helpers.MiscUtils;
 
@@ -59,7 +59,7 @@ public class FunnyStyle extends BaseStyle implements StyleCallback {
     //记录绘制矩形边框
     public DrawPosition position;
     public OprPositionProxy oprPositionProxy;
-    public FunnyStyle(Context context, DanmakuContext config, QualityMapper qualityMapper, DanmakuSession session) {
+    public FunnyStyle(Context context, DanmakuContext config, DanmakuRenderer qualityMapper, DanmakuSession session) {
         super(context, config, qualityMapper, session);
     }
 
@@ -231,15 +231,15 @@ public class FunnyStyle extends BaseStyle implements StyleCallback {
         if (highLikeBusiness != null) {
             // These are the badge defaults. The funny variants then override the left side only,
             // and the optimized case zeroes both offsets while keeping the widths.
-            leftOffset = rightOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 15f, 30f);
-            leftWidth = rightWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 40f, 30f);
+            leftOffset = rightOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(15f, 30f);
+            leftWidth = rightWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(40f, 30f);
             if (isLargeFunny) {
                 //如果有搞笑
-                leftOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 61f, 30f);
-                leftWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 53f, 30f);
+                leftOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(61f, 30f);
+                leftWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(53f, 30f);
             } else if (isSmallFunny) {
-                leftOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 87, 30f);
-                leftWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 79, 30f);
+                leftOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(87, 30f);
+                leftWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(79, 30f);
             } else if (highLikeBusiness.isOptimized) {
                 //如果是优化偶像
                 leftOffset = 0;
@@ -260,17 +260,17 @@ public class FunnyStyle extends BaseStyle implements StyleCallback {
             //3.测搞笑的矩形背景
             if (isLargeFunny) {
                 //如果有搞笑
-                leftOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 61f, 30f);
-                rightOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 15f, 30f);
+                leftOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(61f, 30f);
+                rightOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(15f, 30f);
                 content.paintWidth += leftOffset + rightOffset;
-                rightWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 40f, 30f);
-                leftWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 53f, 30f);
+                rightWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(40f, 30f);
+                leftWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(53f, 30f);
             } else if (isSmallFunny) {
-                leftOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 87, 30f);
-                rightOffset = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 15f, 30f);
+                leftOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(87, 30f);
+                rightOffset = (int) DanmakuSettings.SettingsHolder.values.resolveSize(15f, 30f);
                 content.paintWidth += leftOffset + rightOffset;
-                rightWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 40f, 30f);
-                leftWidth = (int) MiscUtils.resolveSize(DanmakuSettings.SettingsHolder.values, 79, 30f);
+                rightWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(40f, 30f);
+                leftWidth = (int) DanmakuSettings.SettingsHolder.values.resolveSize(79, 30f);
             }
         }
         // Called last, once paintWidth includes every extra.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.engine.config.QualityMapper;
+import danmaku.render.DanmakuRenderer;
 
 import com.hihonor.youku.video.R;
 import com.youku.android.barrage.OPRBarrage;
@@ -17,9 +17,9 @@ import com.youku.danmaku.engine.danmaku.model.android.DanmakuContext;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.log.DanmakuLog;
-import app.engine.base.render.cache.CacheRenderer;
-import app.engine.base.render.cache.measure.MeasureProxy;
-import app.engine.base.render.opr.DrawPosition;
+import app.danmaku.render.cache.CacheRenderer;
+import app.danmaku.render.cache.MeasureProxy;
+import app.danmaku.render.DrawPosition;
 import app.common.helpers.MiscUtils;
 
 /**
@@ -33,7 +33,7 @@ public class SpecialStyle extends TextStyle {
     /**
      * iconWidth is the unscaled avatar width. onMeasure2 multiplies it by avatarScale.
      */
-    public SpecialStyle(Context context, DanmakuContext config, QualityMapper qualityMapper, DanmakuSession session) {
+    public SpecialStyle(Context context, DanmakuContext config, DanmakuRenderer qualityMapper, DanmakuSession session) {
         super(context, config, qualityMapper, session);
         Resources resources = context.getResources();
         iconWidth = (int) resources.getDimension(R.dimen.new_ad_icon_w);

@@ -2,7 +2,7 @@ package app.detail.data;
 
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
-import app.detail.page.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.core.arch.model.ModuleComponent;
 
 import app.detail.event.BaseEventBridge;

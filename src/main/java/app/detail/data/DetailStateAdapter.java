@@ -1,7 +1,7 @@
 package app.detail.data;
 
 import app.detail.activity.ActivityData2;
-import app.detail.page.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.data.DetailVideoInfo;
 import app.player.info.PlayInfo2;
 import app.core.arch.model.ModuleComponent;

@@ -78,7 +78,6 @@ import app.detail.data.DetailVideoInfo;
 import app.discover.util.DiscoverUtil;
 import app.main.interact.page.ActivityPage;
 import app.main.interact.screen.config.InteractScreenListener;
-import app.main.interact.screen.info.PlayingInfo;
 import app.main.interact.screen.multi.MultiScreenBusinessHost;
 import app.main.kernel.ServiceLocator;
 import app.userinfo.UserInfoProvider;
@@ -1860,7 +1859,7 @@ public class MainViewDelegate extends PayDelegateBase {
                     Player fragmentPlayer = fragment.player;
                     if (fragmentPlayer != null && fragmentPlayer.getVideoUrlInfo() != null) {
                         String upsVid = fragment.player.getVideoUrlInfo().getVid();
-                        PlayingInfo playingInfo = fragment.getActivityHelper().playingInfo;
+                        app.detail.data.DetailVideoInfo playingInfo = fragment.getActivityHelper().detailInfo;
                         if (!TextUtils.isEmpty(upsVid) && playingInfo != null) {
                             fragment.cacheRestoreActive = true;
                             String playVid = ((DetailInfo) playingInfo).videoId;

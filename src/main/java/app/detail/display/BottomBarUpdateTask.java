@@ -2,8 +2,8 @@ package app.detail.display;
 
 import app.video.data.dto.bar.TipsData;
 import detail.playerbridge.DetailPageComponents;
-import app.video.detail.page.scene.host.ActivityStateController;
-import app.video.detail.page.scene.host.CmsFragmentHost;
+import detail.scenes.cmsfragment.ActivityStateController;
+import detail.scenes.cmsfragment.CmsFragmentHost;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import com.youku.newdetail.cms.framework.fragment.CmsFragment;
 import com.youku.newdetail.data.dto.DetailPageData;
@@ -46,7 +46,7 @@ public class BottomBarUpdateTask implements Runnable {
                 // controller whether or not its fragment exists.
                 boolean visible = bottomBarData != null && !bottomBarData.isHidden();
                 ((ActivityStateController) cmsFragmentHost).bottomBarVisible = visible;
-                CmsFragment cmsFragment = ((ActivityStateController) cmsFragmentHost).fragment;
+                CmsFragment cmsFragment = ((ActivityStateController) cmsFragmentHost).cmsFragment;
                 if (cmsFragment != null) {
                     cmsFragment.updateBottomBarStatus(visible);
                 }

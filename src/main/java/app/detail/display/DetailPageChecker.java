@@ -9,7 +9,7 @@ import app.request.proxy.RequestProxy;
 import detail.feed.ModuleReloadTask;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.PresenterProvider;
-import app.video.detail.page.scene.host.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.video.diagnostics.log.Logger;
 import com.alibaba.fastjson.JSONObject;
 import com.youku.arch.v2.IModule;
@@ -74,10 +74,10 @@ public class DetailPageChecker {
         // controller an ActivityStateController, or the casts throw.
         boolean isPolitical = false;
         if (presenter != null && ((DetailPageComponents) presenter).getPlaybackController() != null &&
-            (((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment != null) &&
-                ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment.getPageContainer() != null &&
-                ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment.getPageContainer().getProperty().getData() != null) {
-            JSONObject data = ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment.getPageContainer().getProperty().getData();
+            (((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment != null) &&
+                ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment.getPageContainer() != null &&
+                ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment.getPageContainer().getProperty().getData() != null) {
+            JSONObject data = ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment.getPageContainer().getProperty().getData();
             if (data.containsKey("isPolitical")) {
                 // In fastjson, a key present with a null value reads as false.
                 isPolitical = data.getBooleanValue("isPolitical");
@@ -119,9 +119,9 @@ public class DetailPageChecker {
         List<IModule> modules = null;
         if (presenter != null
                 && ((DetailPageComponents) presenter).getPlaybackController() != null
-                && (((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment != null)) {
+                && (((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment != null)) {
             CmsFragment fragment = null;
-            fragment = ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).fragment;
+            fragment = ((ActivityStateController) ((DetailPageComponents) presenter).getPlaybackController()).cmsFragment;
             modules = fragment.getPageContainer().getModules();
             if (modules != null && modules.size() > 0) {
                 return modules;

@@ -14,7 +14,7 @@ import detail.playerbridge.DetailPageComponents;
 import app.detail.delegate.MainViewDelegate;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import c.q0.g3.n.a.recommenddata.PlayEndRecommendData;
-import app.video.detail.reach.activity.ActivityDataInfo;
+import shared.modules.detail.reach.info.ReachDataInfo;
 import app.video.detail.reach.ui.helper.ReachUiHelper;
 import app.player.control2.PlayControlUiBean;
 
@@ -30,13 +30,13 @@ public class ReachUiUpdateTask implements Runnable {
     public final ZalvaVoDataInfo zalvaVoInfo;
     public final RecommendWatchDataInfo recommendInfo;
 
-    public final ActivityDataInfo activityInfo;
+    public final ReachDataInfo activityInfo;
     public final ReachActivityDataInfo reachInfo;
     public final DetailPageData pageData;
     public final PlayEndRecommendData extraData;
 
     public ReachUiUpdateTask(DetailPlayerFragment fragment, DoubleElevenConfig doubleElevenConfig, LiveGuideDataInfo liveGuideInfo,
-                      ZalvaVoDataInfo zalvaVoInfo, RecommendWatchDataInfo recommendInfo, ActivityDataInfo activityInfo,
+                      ZalvaVoDataInfo zalvaVoInfo, RecommendWatchDataInfo recommendInfo, ReachDataInfo activityInfo,
                       ReachActivityDataInfo reachInfo, DetailPageData pageData, PlayEndRecommendData extraData) {
         this.fragment = fragment;
         this.doubleElevenConfig = doubleElevenConfig;

@@ -29,7 +29,7 @@ import app.detail.data.model.LikeDataImpl;
 import app.detail.data.DetailVideoInfo;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.detail.provider.DetailPresenterProvider;
-import app.detail.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.switches.DetailIntentParser;
 import app.detail.tab.DetailTabPagerAdapter;
 import app.detail.tab.TabLayoutPresenter;
@@ -45,7 +45,7 @@ import app.services.TLogReporter;
 import ad.weex.util.AdHelper;
 
 /**
- * Applies freshly refreshed page data to the detail fragment reached through host.this$0: current
+ * Applies freshly refreshed page data to the detail fragment reached through host.fragment: current
  * vid, praise state, bottom bar, web tabs, playback state and events. Later steps read pageData
  * without a null check.
  */
@@ -64,18 +64,18 @@ public class RefreshDataTask implements Runnable {
       Logger2.logVerbose("detail.DPF", "onGotRefreshData()");
     }
     DetailUtils.printLog("\u5c0f\u5237\u65b0\u6210\u529fonGotRefreshData()");
-    PlayQueueSource currVidUpdater = TLogReporter.getMainService(host.this$0.getActivity()).getCurrVidUpdater();
+    PlayQueueSource currVidUpdater = TLogReporter.getMainService(host.fragment.getActivity()).getCurrVidUpdater();
     // The queue updater is optional; without one the current vid is left as it was.
     if (currVidUpdater != null && pageData != null) {
       ((CurrentVideoUpdater) currVidUpdater).updateCurrVid(pageData.getVideoInfo());
     }
-    host.this$0.getActivityHelper().updateVideoInfo(pageData.getVideoInfo());
+    host.fragment.getActivityHelper().parse(pageData.getVideoInfo());
     if (pageData.getVideoInfo() != null) {
       // Praise state is seeded only when the video info carries like data, and that data must be a
       // LikeDataImpl.
       LikeData likeData = pageData.getVideoInfo().likeData;
       if (likeData != null) {
-        PraiseService praiseService = TLogReporter.getPraiseService((Activity) host.this$0.getContext());
+        PraiseService praiseService = TLogReporter.getPraiseService((Activity) host.fragment.getContext());
         LikeDataImpl likeDataImpl = (LikeDataImpl) likeData;
         praiseService.initPraiseData(likeDataImpl.type,
                                      likeDataImpl.id,
@@ -83,7 +83,7 @@ public class RefreshDataTask implements Runnable {
       }
     }
 
-    FragmentActivity activity = host.this$0.getActivity();
+    FragmentActivity activity = host.fragment.getActivity();
     IntroAndFuncBarData bottomBarData = pageData.getIntroAndFuncBarData();
     // A detached fragment has no activity, so the bottom bar is left untouched. Missing bar data
     // resets the style to an empty string and clears the items.
@@ -100,7 +100,7 @@ public class RefreshDataTask implements Runnable {
     }
 
     //刷新内部的网页tab
-    TabLayoutPresenter btsp = (TabLayoutPresenter) ((DetailPresenterProvider) host.this$0.getPresenterProvider()).getNetworkController();
+    TabLayoutPresenter btsp = (TabLayoutPresenter) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getNetworkController();
     TabLayoutView tabLayoutView = btsp.tabLayoutView;
     ViewPager viewPager;
     PagerAdapter adapter;
@@ -210,20 +210,20 @@ public class RefreshDataTask implements Runnable {
       }
     }
 
-    ActivityStateController playbackController = (ActivityStateController) ((DetailPresenterProvider) host.this$0.getPresenterProvider()).getPlaybackController();
+    ActivityStateController playbackController = (ActivityStateController) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getPlaybackController();
     playbackController.refreshState();
 
     // Throws NullPointerException when the provider has no reach-activity presenter, which ends
     // this task here.
-    Objects.requireNonNull((DetailMainPresenter) ((DetailPresenterProvider) host.this$0.getPresenterProvider()).getReachActivityPresenter());
+    Objects.requireNonNull((DetailMainPresenter) ((DetailPresenterProvider) host.fragment.getPresenterProvider()).getReachActivityPresenter());
 
-    EventBus eventBus = DetailUtil.getEventBus2(host.this$0);
+    EventBus eventBus = DetailUtil.getEventBus2(host.fragment);
     if (eventBus != null) {
       // The global change notice is sent only when an event bus is found.
       MiscUtils.postEvent("kubus://detailpage/notification/on_global_change", eventBus);
     }
 
-    DetailPlayerFragment fragment = host.this$0;
+    DetailPlayerFragment fragment = host.fragment;
     DetailPageData newData = pageData;
     // The bottom bar and float-select refreshes run on the UI thread and are skipped once the
     // fragment has no activity.
@@ -233,7 +233,7 @@ public class RefreshDataTask implements Runnable {
       activity2.runOnUiThread(task);
     }
 
-    DetailPlayerFragment fragment2 = host.this$0;
+    DetailPlayerFragment fragment2 = host.fragment;
     FloatSelectRefreshTask floatTask = new FloatSelectRefreshTask(fragment2, false);
     Activity activity3 = fragment2.getActivity();
     if (activity3 != null) {
@@ -241,9 +241,9 @@ public class RefreshDataTask implements Runnable {
     }
 
     //刷新插屏dsp广告开关
-    host.this$0.dspEndJump = pageData.getDSPEndJump();
+    host.fragment.dspEndJump = pageData.getDSPEndJump();
 
-    DetailPlayerFragment fragment1 = host.this$0;
+    DetailPlayerFragment fragment1 = host.fragment;
     fragment1.postEvent("kubus://detail/notification/global_data_change", null);
     Runnable task1 = new InterestsRefreshTask(fragment1);
     Handler handler = fragment1.mainHandler;

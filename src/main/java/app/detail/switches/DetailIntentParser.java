@@ -172,6 +172,11 @@ public class DetailIntentParser {
         result.isPoliticsSensitive = parseBoolean(firstString(extras, "politicsSensitive"));
         result.isExternal = parseBoolean(firstString(extras, "isExternal"));
         result.isFromCache = parseBoolean(firstString(extras, "isFromCache", "is_from_cache"));
+        result.point = parseInt(firstString(extras, "point"), -1);
+        result.videoStage = parseInt(firstString(extras, "videoStage", "video_stage"), 0);
+        result.tipSource = firstString(extras, "tipSource", "tip_source");
+        result.isSkipPlayNext = parseBoolean(firstString(extras, "isSkipPlayNext", "skipPlayNext"));
+        result.setRequestId(firstString(extras, "requestId", "request_id"));
         String ups = firstString(extras, "upsExtras");
         if (!TextUtils.isEmpty(ups)) {
             try {

@@ -18,7 +18,7 @@ import app.shortvideo.util.ShortVideoUtils;
 import app.social.follow.FollowCallback;
 import app.social.follow.widget.FollowWidgetView;
 import app.social.follow.widget.config.FollowConfig;
-import app.social.follow.widget.event.FollowEvent;
+import app.follow.event.FollowEvent;
 
 import com.youku.discover.presentation.sub.newdiscover.YKDiscoverMainFragment;
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverTabTypeModel;
@@ -91,7 +91,7 @@ public class DiscoverLoginReceiver implements LoginListener {
                 followConfig.style = -1;
                 followConfig.animated = false;
                 followConfig.followVisible = false;
-                followWidget.setCountVisible(false);
+                followConfig.countVisible = false;
                 followWidget.setFollowCallback(new FollowCallback() {
                     @Override
                     public void onFollowSuccess(FollowEvent followEvent) {

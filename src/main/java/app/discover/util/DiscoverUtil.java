@@ -29,22 +29,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import anet.channel.status.NetworkStatusHelper;
 
 import app.animation.interpolator.CubicBezierInterpolator;
-import app.base.device.DeviceInfo;
 import app.platform.arch.api.env.DebugConfig;
 import app.base.env.FeatureConfig;
-import app.base.font.FontScale;
 import app.base.user.UserConfig;
 import app.core.AppConstants;
 import app.context.AppContext;
-import app.core.DebugState;
 import app.danmaku.panel.DanmakuPanelHost;
 import app.core.debug.DebugFlags;
-import app.drsdk.SdkContext;
-import app.drsdk.log.SdkLog;
 import app.unic.util.CollectionUtils;
 import app.feed.interact.InteractCallback;
 import app.feed.interact.PraiseCallback;
-import app.feed.interact.PraiseParams;
+import c.q0.g4.praise.model.PraiseParams;
 import app.feed.interact.RequestListener;
 import app.freeflow.FreeFlowConfig;
 import app.home.util.HomeUtils;
@@ -53,31 +48,28 @@ import app.log3.Logger2;
 import app.log3.SizeUtils;
 import app.log3.ViewUtils;
 import app.core.net.util.NetworkUtils;
-import app.network.mtop.MtopProvider;
+import app.core.mtop.MtopProvider;
 import app.player.plugin.PlayerServiceRegistry;
 import app.player.plugin.service.PlayerService;
 import app.report.page.PageReportParams;
 import app.report.ut.ReportUtils;
 import app.core.resource.util.DimenUtils;
 import app.screen.ScreenModeHelper;
-import app.service.ServiceManager;
+import app.core.service.ServiceLocator;
 import app.service.detail.DetailService;
-import app.service.ui.DebugToast;
-import app.service.user.UserService;
+import app.userinfo.UserInfoProvider;
 import c.q0.g4.util.AppUtils2;
 import app.spm.SpmHelper;
 import app.stats.StatsReporter;
 import discover.function.model.AgeProfileModel;
 import app.stats.track.TrackParams;
 import app.storage.JsonUtils;
-import app.topline.log.TopLineLogger;
 import app.ui.helper.AppHelper;
-import app.ui.immersive.ImmersiveConfig;
 import app.weex.WeexInstanceRegistry;
 import app.detail.activity.ActivityData2;
-import detail.component.base.BaseComponentPresenter;
-import detail.component.base.BaseComponentViewHolder;
-import detail.component.base.DetailBaseComponent;
+import app.main.arch.component.vip.guide.presenter.BaseComponentPresenter;
+import app.main.arch.component.vip.guide.presenter.BaseComponentViewHolder;
+import app.main.arch.component.vip.guide.presenter.DetailBaseComponent;
 import discover.newdiscover.base.PageModeHolder;
 import discover.newdiscover.ui.guide.GuideNode;
 import discover.newdiscover.ui.page.DiscoverManager;
@@ -173,7 +165,7 @@ public class DiscoverUtil {
             }
             buffer.toString();
         }
-        StatsReporter.reportWithActivity(activity, pageName, arg1, args);
+        StatsReporter.reportEvent(pageName, arg1, args);
     }
 
     /**
@@ -354,7 +346,7 @@ public class DiscoverUtil {
         // The 11-size dimension in pixels times the user font scale. Example: 33px at scale 1.15
         // gives 37.95.
         float textSize = DimenUtils.getDimension(view.getContext(), R.dimen.resource_size_11);
-        setBottomRightInfo(view, text, FontScale.getScale() * textSize, type);
+        setBottomRightInfo(view, text, c.q0.u2.api.app.stream.ServiceFacade.getFontScale() * textSize, type);
     }
 
     /**
@@ -396,7 +388,7 @@ public class DiscoverUtil {
                         ? R.dimen.discover_child_tab_height : R.dimen.discover_tab_height);
                 // In immersive mode content starts under the status bar, so its height is added to
                 // the top padding.
-                if (ImmersiveConfig.isEnabled()) {
+                if (ViewUtils.isImmersive()) {
                     top = ViewUtils.getStatusBarHeight(HomeUtils.application) + top;
                 }
             }
@@ -405,7 +397,7 @@ public class DiscoverUtil {
                 top = SizeUtils.dp2px(3);
             } else {
                 top = resources.getDimensionPixelOffset(R.dimen.discover_tab_height);
-                if (ImmersiveConfig.isEnabled()) {
+                if (ViewUtils.isImmersive()) {
                     top += ViewUtils.getStatusBarHeight(HomeUtils.application);
                 }
             }
@@ -430,7 +422,7 @@ public class DiscoverUtil {
                 buffer.append(value);
             }
             buffer.toString();
-            StatsReporter.reportWithPage(pageName, arg1, args);
+            StatsReporter.reportEvent(pageName, arg1, args);
         }
     }
 
@@ -458,7 +450,7 @@ public class DiscoverUtil {
      * Returns "1" when nobody is logged in. The UserService must be registered.
      */
     public static String getUserIdOrDefault() {
-        UserService userService = ServiceManager.getService(UserService.class);
+        UserInfoProvider userService = ServiceLocator.getService(UserInfoProvider.class);
         if (userService.isLogined()) {
             return userService.getUserId();
         }
@@ -508,7 +500,7 @@ public class DiscoverUtil {
         Bundle bundle = new Bundle();
         bundle.putString("video_id", videoId);
         try {
-            ServiceManager.getService(DetailService.class).openDetail(context, bundle);
+            ServiceLocator.getService(DetailService.class).openDetail(context, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,7 +656,7 @@ public class DiscoverUtil {
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
-        UserService userService = ServiceManager.getService(UserService.class);
+        UserInfoProvider userService = ServiceLocator.getService(UserInfoProvider.class);
         String currentUserId = null;
         if (userService != null) {
             String id = userService.getUserId();
@@ -719,7 +711,7 @@ public class DiscoverUtil {
             boolean unicom;
             if (config.enabled && YoukuFreeFlowApi.getInstance().isUnicomRelateShip()) {
                 if (DebugConfig.isDebug()) {
-                    boolean debugState = DebugState.enabled;
+                    boolean debugState = DebugFlags.debug;
                 }
                 unicom = true;
             } else {
@@ -734,7 +726,7 @@ public class DiscoverUtil {
                 if (config.enabled && isFastMobileNetwork() && (YoukuFreeFlowApi.getInstance().isRelateShipWo()
                         || YoukuFreeFlowApi.getInstance().isRelateShipChangStandard())) {
                     if (DebugConfig.isDebug()) {
-                        boolean debugState = DebugState.enabled;
+                        boolean debugState = DebugFlags.debug;
                     }
                     wo = true;
                 } else {
@@ -744,7 +736,7 @@ public class DiscoverUtil {
                     boolean mobile;
                     if (YoukuFreeFlowApi.getInstance().isMobileRelateShip()) {
                         if (DebugConfig.isDebug()) {
-                            boolean debugState = DebugState.enabled;
+                            boolean debugState = DebugFlags.debug;
                         }
                         mobile = true;
                     } else {
@@ -754,7 +746,7 @@ public class DiscoverUtil {
                         boolean telecom;
                         if (YoukuFreeFlowApi.getInstance().isTelecomRelateShip()) {
                             if (DebugConfig.isDebug()) {
-                                boolean debugState = DebugState.enabled;
+                                boolean debugState = DebugFlags.debug;
                             }
                             telecom = true;
                         } else {
@@ -831,7 +823,7 @@ public class DiscoverUtil {
                         identifier = context.getResources().getIdentifier(pathSegments.get(1),
                                 pathSegments.get(0), context.getPackageName());
                         if (identifier == 0) {
-                            SdkLog.log("DRSDK", "YoukuVICSDK---loadConfigFile---uri is missing!");
+                            Logger2.info("DRSDK", "YoukuVICSDK---loadConfigFile---uri is missing!");
                             return null;
                         }
                     }
@@ -842,7 +834,7 @@ public class DiscoverUtil {
                 try {
                     stream = contentResolver.openInputStream(uri);
                 } catch (Exception e) {
-                    SdkLog.log("DRSDK", "YoukuVICSDK---loadConfigFile--Exception:" + e.getMessage());
+                    Logger2.info("DRSDK", "YoukuVICSDK---loadConfigFile--Exception:" + e.getMessage());
                 }
             }
             // Returns null when nothing could be opened. Only an exception while reading returns
@@ -862,7 +854,7 @@ public class DiscoverUtil {
             stream.close();
             return buffer.toString();
         } catch (Exception e) {
-            SdkLog.log("DRSDK", "YoukuVICSDK---loadConfigFile--Exception:" + e.getMessage());
+            Logger2.info("DRSDK", "YoukuVICSDK---loadConfigFile--Exception:" + e.getMessage());
             return "";
         } finally {
             if (stream != null) {
@@ -879,8 +871,8 @@ public class DiscoverUtil {
         try {
             // Only the tab typed "DONGTAI" gets the page-mode event. If this check itself throws,
             // the code falls through and still tries to post below.
-            if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().tabInfo.type.equals("DONGTAI")) {
-                TopLineLogger.log("TopLineTabDelegate: not need translucent mode");
+            if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().config.type.equals("DONGTAI")) {
+                Logger2.info("TopLine", "TopLineTabDelegate: not need translucent mode");
                 return;
             }
         } catch (Exception e) {
@@ -910,7 +902,7 @@ public class DiscoverUtil {
         if (FreeFlowConfig.Holder.INSTANCE.enabled && isFastMobileNetwork()
                 && YoukuFreeFlowApi.getInstance().isRelateShipChangStandard()) {
             if (DebugConfig.isDebug()) {
-                boolean debugState = DebugState.enabled;
+                boolean debugState = DebugFlags.debug;
             }
             return true;
         }
@@ -966,7 +958,7 @@ public class DiscoverUtil {
             mtopRequest.setVersion("1.0");
             mtopRequest.setNeedEcode(false);
             mtopRequest.setData(JSON.toJSONString(params));
-            MtopProvider.getMtop().build(mtopRequest, MtopProvider.getEnvConfig()).b(callback).e();
+            MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).b(callback).e();
         }
     }
 
@@ -1027,7 +1019,7 @@ public class DiscoverUtil {
         // A non-empty params map is sent as is. Otherwise the PraiseParams object is serialized
         // instead.
         mtopRequest.setData(JSON.toJSONString(params == null || params.isEmpty() ? praiseParams : data));
-        MtopProvider.getMtop().build(mtopRequest, MtopProvider.getEnvConfig()).reqMethod(MethodEnum.POST)
+        MtopProvider.getMtop().build(mtopRequest, MtopProvider.getTtid()).reqMethod(MethodEnum.POST)
                 .b(new PraiseCallback(listener, praiseParams, add)).e();
     }
 
@@ -1103,13 +1095,13 @@ public class DiscoverUtil {
         try {
             options.put("instanceId", WeexInstanceRegistry.getInstance().getInstanceId(fragment));
             options.put("uid", UserConfig.getUid());
-            options.put("utdid", DeviceInfo.getUtdid());
+            options.put("utdid", UTDevice.getUtdid(AppContext.getAppContext()));
             options.put("fromDiscover", 1);
             options.put("pageName", model.getPageName());
             options.put("spm", model.spmAB);
             options.put("spmAB", model.spmAB);
         } catch (Exception e) {
-            Logger2.e("WeexTabFragmentCreator", "optionMap catch a exception");
+            Logger2.logErrorWithTag("WeexTabFragmentCreator", "optionMap catch a exception");
         } finally {
             int weexFlag = WeexPageFragment.c_4;
             bundle.putSerializable("arg_custom_opt", options);
@@ -1202,7 +1194,7 @@ public class DiscoverUtil {
         // "/a/b.mp4-5-0-0-" followed by the key.
         String timestampPart = (j2 / 1000L) + "-0-0-";
         String signSource = path + "-" + timestampPart;
-        Context context = SdkContext.holder.getContext();
+        Context context = AppContext.getAppContext();
         String signature = "";
         SecurityGuardManager instance;
         IStaticDataStoreComponent staticDataStoreComp;
@@ -1215,7 +1207,7 @@ public class DiscoverUtil {
         }
         // A missing key is only logged. The signature is still computed and appended.
         if (TextUtils.isEmpty(privateKey)) {
-            SdkLog.log("DRSDK", "----encode auth null");
+            Logger2.info("DRSDK", "----encode auth null");
         }
         String signInput = signSource + privateKey;
         try {
@@ -1231,7 +1223,7 @@ public class DiscoverUtil {
         if (!DebugConfig.isDebug()) {
             return;
         }
-        DebugToast.show(msg);
+        CollectionUtils.showToast(msg, android.widget.Toast.LENGTH_SHORT);
     }
 
     public static String md5Hex(byte[] bytes, boolean upperCase) {
@@ -1325,7 +1317,7 @@ public class DiscoverUtil {
 
     public static void saveEmojiBagList(EmojiBagBaseList list) {
         // A null or empty list is not saved, so the previously stored list stays.
-        if (list != null && !CollectionUtils.isEmptyCollection(list.data)) {
+        if (list != null && !isEmptyCollection(list.data)) {
             // Stamped before serializing so the date is part of the stored JSON.
             list.saveDate = CollectionUtils.getCurrentDate();
             JsonUtils.saveString(appendUserId("emoji_bag_list_base_info"), JSON.toJSONString(list));
@@ -1374,7 +1366,7 @@ public class DiscoverUtil {
                         .sendBroadcast(new Intent("com.youku.action.NEW_FOLLOW_SUCCESS").putExtra("id", id));
             } catch (Exception e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.log("Exception:" + e);
+                    Logger2.info("Exception:" + e);
                 }
             }
         }
@@ -1385,12 +1377,12 @@ public class DiscoverUtil {
      */
     public static ArrayMap getActivities() {
         try {
-            // Reads private framework fields by reflection. ServiceManager.context must be a
+            // Reads private framework fields by reflection. ServiceLocator.context must be a
             // ContextWrapper whose base context has "mMainThread".
-            Field mainThreadField = ((ContextWrapper) ServiceManager.context).getBaseContext().getClass()
+            Field mainThreadField = ((ContextWrapper) ServiceLocator.context).getBaseContext().getClass()
                     .getDeclaredField("mMainThread");
             mainThreadField.setAccessible(true);
-            Object mainThread = mainThreadField.get(((ContextWrapper) ServiceManager.context).getBaseContext());
+            Object mainThread = mainThreadField.get(((ContextWrapper) ServiceLocator.context).getBaseContext());
             Field activitiesField = mainThread.getClass().getDeclaredField("mActivities");
             activitiesField.setAccessible(true);
             Object activities = activitiesField.get(mainThread);
@@ -1441,7 +1433,7 @@ public class DiscoverUtil {
                         .sendBroadcast(new Intent("com.youku.action.NEW_UNFOLLOW_SUCCESS").putExtra("id", id));
             } catch (Exception e) {
                 if (DebugConfig.isDebug()) {
-                    Logger2.log("Exception:" + e);
+                    Logger2.info("Exception:" + e);
                 }
             }
         }
@@ -1565,5 +1557,10 @@ public class DiscoverUtil {
 
     public static boolean isV2Code(int code) {
         return code == 10310 || code == 10312;
+    }
+
+    /** Whether the card type is one of the detail page's new-list (related videos) cards. */
+    public static boolean isNewListType(int cardType) {
+        return cardType == 12730 || cardType == 12731 || cardType == 12732 || cardType == 12734;
     }
 }

@@ -137,7 +137,7 @@ public class DiscoveryTask {
             // 试探设备描述
             if(desUrls.size() > 0)
             {
-                ((DlnaDevs)DlnaApiBu.api().devs()).downloadDesUrls(DlnaPublic.DlnaDiscoverSource.SERVER,  desUrls);
+                ((DlnaDevs)DlnaApiBu.api().devs()).searchByUrls(DlnaPublic.DlnaDiscoverSource.SERVER,  desUrls);
 
 
                 // 上报
@@ -157,7 +157,7 @@ public class DiscoveryTask {
 
                     // 檢驗本地發現
                     Logger2.info( "", "delayRefreshOnlineDevice" );
-                    int delay = ((Orange)(SupportApiBu.api().orange())).getConfig().check_find_dev_time;
+                    int delay = ((Orange)(SupportApiBu.api().orange())).config().check_find_dev_time;
                     // Seconds, as above. The later check only counts server-only devices now
                     // present locally.
                     AppConfig.handler.postDelayed(findByServerRunnable, delay * 1000);
@@ -380,7 +380,7 @@ public class DiscoveryTask {
                     MulticastProbe probe = new MulticastProbe();
                     // The ping runs on the executor of DiscoveryMgr.instance, not on the main
                     // handler.
-                    DiscoveryMgr.instance.executor.submit(probe.new PingTask(ip));
+                    DiscoveryMgr.instance.executor.submit(probe.new IpPingTask(ip));
                 }
 
             }

@@ -14,7 +14,7 @@ import app.common.helpers.MiscUtils;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.dlna.proj.DlnaPlugin;
-import app.dlna.proj.DlnaUtils;
+import app.youku.dlna.proj.DlnaUtils;
 import app.cast.state.CastStatsReporter;
 import app.player.audio.lang.AudioLang;
 import app.tv.common.ui.popup.task.TaskHandle;

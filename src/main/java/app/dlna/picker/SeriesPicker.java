@@ -20,7 +20,8 @@ import app.tv.common.ui.widget.grid.decor.GridSpaceItemDecoration;
 import app.youku.series.mark.style.MarkStyler;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.core.config.AppConfig;
-import app.tv.common.data.remote.config.ConfigCenter;
+import app.config.remote.core.ConfigCenter;
+import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import app.tv.common.ui.popup.task.TaskHandle;
 import app.tv.common.ui.popup.task.TaskResult;
 import youku.player.util.PlayerUtils;
@@ -76,7 +77,7 @@ public class SeriesPicker extends TaskHandle {
             if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 req = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq();
             } else {
-                req = ((DlnaProjMgr) DlnaApiBu.api().proj()).lastReq;
+                req = ((DlnaProjMgr) DlnaApiBu.api().proj()).prevReq;
             }
             if (req != null) {
                 curVid = req.mVid;
@@ -151,7 +152,7 @@ public class SeriesPicker extends TaskHandle {
             DlnaPlugin plugin = ((DlnaPlugin.SeriesCallback) callback).plugin;
             // The stored componentId and the source string "phone" are passed along with the
             // chosen episode.
-            plugin.playSeries(plugin.mPlayerContext, seriesList.get(selectedIdx), componentId, "phone");
+            plugin.onSelectSeries(plugin.mPlayerContext, seriesList.get(selectedIdx), componentId, "phone");
         }
     }
 
@@ -211,7 +212,7 @@ public class SeriesPicker extends TaskHandle {
         // enable_svip_corner is set to something other than "1". Example: config "0" with the
         // property unset disables the corner, while the property "1" enables it regardless.
         boolean svipCornerEnable = "1".equals(DatabaseHelperLogger.getSystemProperty("debug.multiscreen.svip",
-                "1".equals(ConfigCenter.instance().getConfig("enable_svip_corner", "1")) ? "1" : "0"));
+                "1".equals(ConfigCenter.getInstance().getConfig(AppOCfg_multiscreen.NAMESPACE, "enable_svip_corner", "1")) ? "1" : "0"));
         if (svipCornerEnable && markData != null) {
             String color = (String) markData.get("color");
             String iconfont = (String) markData.get("iconfont");
@@ -227,7 +228,7 @@ public class SeriesPicker extends TaskHandle {
                 // The tag view must be a SeriesCornerView, or this cast throws.
                 SeriesCornerView corner = (SeriesCornerView) tagView;
                 corner.isSvip = true;
-                tagView.setTextSize((int) MiscUtils.toTextSizePx(2, 3.0F));
+                tagView.setTextSize((int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 3.0F, tagView.getResources().getDisplayMetrics()));
                 tagView.setText(text);
             } else {
                 applyMark(seriesInfo, tagView);
@@ -241,7 +242,7 @@ public class SeriesPicker extends TaskHandle {
     public final void applyMark(DlnaSeriesInfo seriesInfo, TextView tagView) {
         // Same override scheme as the SVIP switch, using debug.multiscreen.vip and enable_vip_new.
         boolean vipCornerEnable = "1".equals(DatabaseHelperLogger.getSystemProperty("debug.multiscreen.vip",
-                "1".equals(ConfigCenter.instance().getConfig("enable_vip_new", "1")) ? "1" : "0"));
+                "1".equals(ConfigCenter.getInstance().getConfig(AppOCfg_multiscreen.NAMESPACE, "enable_vip_new", "1")) ? "1" : "0"));
 
         if (vipCornerEnable) {
             Map<String, Object> markData = seriesInfo.markData;

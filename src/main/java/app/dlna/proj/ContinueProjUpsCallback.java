@@ -3,7 +3,7 @@ package app.dlna.proj;
 import app.util2.StringUtils;
 import app.login.config.AppConfig;
 import app.login.stream.AudioLang;
-import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsStream;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
 import app.dlna.proj.model.DrmHelper;
@@ -47,7 +47,7 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
         int realDefinition = DlnaQualityInfo.getOpQualityByName(definition).getCode();
         boolean shouldUseMp4 = ((DlnaApiImpl) DlnaApiBu.h0().N()).shouldUseMp4(client);
 
-        StreamInfo _streamInfo = null;
+        UpsStream _streamInfo = null;
         // Stays empty if no matching stream is found, which skips projection below.
         String projUrl = "";
         // This is the default duration. Only the m3u8 path replaces it with the stream's own video
@@ -65,7 +65,7 @@ public class ContinueProjUpsCallback implements ProjCheckListener {
                 milliSeconds = _streamInfo.milliseconds_video;
             }
         }
-        final StreamInfo streamInfo = _streamInfo;
+        final UpsStream streamInfo = _streamInfo;
 
         String finalProjUrl = projUrl;
         TLog.loge("DLNA", "DlnaContinueProjMgr", "shouldUseMp4:" + shouldUseMp4

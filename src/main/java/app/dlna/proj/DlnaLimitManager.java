@@ -9,7 +9,7 @@ import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 
 import app.common.helpers.MiscUtils;
-import app.login.config.AppConfig;
+import app.cast.state.AppConfig;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
 import app.tvhelper.base.MainThread;

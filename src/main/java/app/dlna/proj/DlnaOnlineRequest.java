@@ -4,29 +4,27 @@ import android.text.TextUtils;
 
 import app.core.config.AppConfig;
 import app.dlna.ad.DlnaAdChecker;
-import app.dlna.api.DlnaApiImpl;
+import dlna.impl.DlnaApiImpl;
 import app.player.audio.lang.AudioLang;
-import app.dlna.data.PayInfo2;
-import lib.player.sdk.stream.StreamInfo;
-import app.dlna.data.TimeInfo;
+import lib.player.ups.model.PayInfo2;
+import lib.player.ups.model.UpsStream;
+import lib.player.ups.model.TimeInfo;
 import lib.player.ups.model.UpsInfo;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
-import app.ads.sdk.AdSdkHub;
+import app.youku.dlna.proj.DlnaUtils;
+import ad.hub.AdSdkHub;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.dlna.biz.data.store.DefinitionStore;
-import app.definition.config.ConfigCenter;
+import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import app.env.AppEnv;
-import app.identity.OuidProvider;
-import app.login.util.NetUtil;
+import app.core.network.model.BaseSystemInfo;
 import app.login.util.PlayStatusHolder;
 import app.player.detail.utils.DetailPlayerUtils;
-import app.system.info.DeviceInfoProvider;
-import app.util.props.PropertiesUtils;
-import app.util2.AssertUtil;
+import app.multiscreen.sdk.core.base.common.util.AssertUtil;
 import app.util2.DefinitionPrefs;
 import app.util2.Logger2;
-import app.util2.StringChecks;
+import app.util2.StringUtils;
 import device.identifiers.DeviceIds;
 
 import com.alibaba.fastjson.JSON;
@@ -120,7 +118,7 @@ public class DlnaOnlineRequest {
                         + ",liveQuality:" + liveQuality
                         + ",tag:" + tag);
                 // The whole live ability block is sent only when this remote config switch is on.
-                boolean enbaleLivePlayAbility = ((Orange) SupportApiBu.h0().j()).c().enable_play_ability_live();
+                boolean enbaleLivePlayAbility = ((Orange) SupportApiBu.h0().j()).config().enable_play_ability_live();
                 Logger2.debug("DlnaOnlineRequest", "enbaleLivePlayAbility:" + enbaleLivePlayAbility);
                 if (enbaleLivePlayAbility) {
                     Map<String, Object> params = new HashMap();
@@ -138,7 +136,7 @@ public class DlnaOnlineRequest {
                                 boolean supportHbr;
                                 // HBR needs both the config switch and the device reporting
                                 // hbrPlay equal to 1.
-                                if (((Orange) SupportApiBu.h0().j()).c().enable_hbr_live() && 1 == detail.getHbrPlay()) {
+                                if (((Orange) SupportApiBu.h0().j()).config().enable_hbr_live() && 1 == detail.getHbrPlay()) {
                                     supportHbr = true;
                                 } else {
                                     supportHbr = false;
@@ -193,7 +191,7 @@ public class DlnaOnlineRequest {
                                             String value = entry.getValue().toString();
                                             if ("systemInfo".equals(key)) {
                                                 JSONObject info = JSON.parseObject(value);
-                                                info.put("p_device", NetUtil.getPDevice(client, detail));
+                                                info.put("p_device", DlnaUtils.getPDevice(client, detail));
                                                 info.put("p_version", detail.getVersion_code());
                                                 info.put("pdevice_utid", detail.getUtdid());
                                                 info.put("app", "Ott");
@@ -206,7 +204,7 @@ public class DlnaOnlineRequest {
                                 } else {
                                     // Without extDevInfo, systemInfo carries p_device alone.
                                     JSONObject json = new JSONObject();
-                                    json.put("p_device", NetUtil.getPDevice(client, detail));
+                                    json.put("p_device", DlnaUtils.getPDevice(client, detail));
                                     params1.put("systemInfo", json.toJSONString());
                                 }
                             }
@@ -254,15 +252,15 @@ public class DlnaOnlineRequest {
                 if (md != null) {
                     // With enable4k equal to 1, this sets bit 15, which is 1 << 15 = 32768. The
                     // device's play_ability bits are then ORed in when zreal is enabled.
-                    if ((1 == md.enable4k) && ((Orange) SupportApiBu.h0().j()).c().isEnable_4k()) {
+                    if ((1 == md.enable4k) && ((Orange) SupportApiBu.h0().j()).config().isEnable_4k()) {
                         ability |= md.enable4k << 15;
                     }
 
-                    if (((Orange) SupportApiBu.h0().j()).c().isEnable_zreal()) {
+                    if (((Orange) SupportApiBu.h0().j()).config().isEnable_zreal()) {
                         ability |= md.play_ability;
                     }
 
-                    if (((Orange) SupportApiBu.h0().j()).c().isEnable_abr()) {
+                    if (((Orange) SupportApiBu.h0().j()).config().isEnable_abr()) {
                         if (md.abr == 1) {
                             abrEnable = 1;
                         }
@@ -319,16 +317,16 @@ public class DlnaOnlineRequest {
                 if (dlnaQuality != null) {
                     // preferClarity carries the UPS code of the chosen quality, while dlnaQuality
                     // carries the OPQuality code. onUpsResult parses dlnaQuality back as an int.
-                    origDefinition = String.valueOf(ObjectConvert.d(dlnaQuality).getUpsCode());
+                    origDefinition = String.valueOf(ObjectConvert.toQuality(dlnaQuality).getCode());
                     upsDefinition = String.valueOf(dlnaQuality.getCode());
                     params11.put("preferClarity", origDefinition);
                     params11.put("dlnaQuality", upsDefinition);
                     String lastQuality = DefinitionStore.prefs.getString("proj_last_definition", "");
                     OPQuality lastQualityOP = DlnaQualityInfo.getOpQualityByName(lastQuality);
-                    String lastDefinition = String.valueOf(ObjectConvert.d(lastQualityOP).getUpsCode());
+                    String lastDefinition = String.valueOf(ObjectConvert.toQuality(lastQualityOP).getCode());
                     params11.put("last_clarity", lastDefinition);
                     DefinitionPrefs prefs = DefinitionStore.prefs;
-                    AssertUtil.check(StringChecks.isValid("proj_last_definition_time"));
+                    AssertUtil.assertTrue(StringUtils.isValid("proj_last_definition_time"));
                     // The stored time is in milliseconds and is sent in seconds. For example,
                     // 1700000000123 becomes "1700000000". When nothing is stored, the default -1
                     // becomes "0", because integer division truncates toward zero.
@@ -340,7 +338,7 @@ public class DlnaOnlineRequest {
                 }
                 // The debug property takes precedence over the config centre value. Only the exact
                 // string "1" turns the control off.
-                boolean disable_clarity_aps_ctrl = "1".equals(DatabaseHelperLogger.getProperty("debug.multiscreen.disable.clarity", ConfigCenter.getInstance().getString("disable_clarity_aps_ctrl", "0")));
+                boolean disable_clarity_aps_ctrl = "1".equals(DatabaseHelperLogger.getProperty("debug.multiscreen.disable.clarity", AppOCfg_multiscreen.getString("disable_clarity_aps_ctrl", "0")));
                 params11.put("disable_clarity_aps_ctrl", !disable_clarity_aps_ctrl ? "0" : "1");
                 params11.put("spdl", spLangCode);
                 StringBuilder builder = new StringBuilder();
@@ -354,7 +352,7 @@ public class DlnaOnlineRequest {
                         params11.put("src", "tp");
                     }
                 }
-                if (((Orange) SupportApiBu.h0().j()).c().enable_p_device) {
+                if (((Orange) SupportApiBu.h0().j()).config().enable_p_device) {
                     String p_device = "unknown";
                     try {
                         // The model type from md is preferred over the client's manufacturer. If
@@ -367,7 +365,7 @@ public class DlnaOnlineRequest {
                         // This removes all whitespace left after trimming. For example, "smart tv"
                         // becomes "smarttv".
                         p_device = p_device.replaceAll("\\s*|\t|\r|\n", "");
-                        String newDevice = PropertiesUtils.normalizeName(p_device);
+                        String newDevice = DlnaUtils.normalizeDeviceName(p_device);
                         // An empty normalized name keeps the stripped name. An exception keeps
                         // whatever value was last assigned.
                         if (!TextUtils.isEmpty(newDevice)) {
@@ -397,15 +395,15 @@ public class DlnaOnlineRequest {
                 if (!TextUtils.isEmpty(imei)) {
                     imeiMap.put("imei", imei);
                 }
-                String androidId = DeviceInfoProvider.getInstance().getAndroidId();
+                String androidId = AdSdkHub.getInstance().getAndroidId();
                 if (!TextUtils.isEmpty(androidId)) {
                     imeiMap.put("androidId", androidId);
                 }
-                String oaid = DeviceInfoProvider.getInstance().getOaid();
+                String oaid = AdSdkHub.getInstance().getOaid();
                 if (!TextUtils.isEmpty(oaid)) {
                     imeiMap.put("oaid", oaid);
                 }
-                String ouid = new OuidProvider().ouid;
+                String ouid = new BaseSystemInfo().ouid;
                 if (!TextUtils.isEmpty(ouid)) {
                     imeiMap.put("ouid", ouid);
                 }
@@ -494,26 +492,28 @@ public class DlnaOnlineRequest {
                             }
                         }
 
-                        if (upsInfo.getVideoInfo() != null) {
-                            playInfo.encodeId = upsInfo.getVideoInfo().encodeid;
-                            playInfo.title = upsInfo.getVideoInfo().title;
+                        if (upsInfo.getVideo() != null) {
+                            playInfo.encodeId = upsInfo.getVideo().encodeid;
+                            playInfo.title = upsInfo.getVideo().title;
+                            playInfo.qualityList = DlnaUtils.parseQualities(upsInfo.getVideo().stream_types, spLangCode);
                         }
 
                         if (upsInfo.getShowInfo() != null) {
                             playInfo.showTitle = upsInfo.getShowInfo().title;
-                            playInfo.qualities = DlnaUtils.parseQualities(upsInfo.getShowInfo().stream_types, spLangCode);
                         }
-                        if (upsInfo.getTrailInfo() != null) {
+                        if (upsInfo.getTrialInfo() != null) {
+                            playInfo.spPay = upsInfo.getTrialInfo().is_sp_pay;
+                        }
+                        if (upsInfo.getVideoExtra() != null) {
                             // Head and tail are taken only when they are all digits. Otherwise the
                             // playInfo defaults stay.
-                            if (!TextUtils.isEmpty(upsInfo.getTrailInfo().head) && TextUtils.isDigitsOnly(upsInfo.getTrailInfo().head)) {
-                                playInfo.headSeconds = Integer.parseInt(upsInfo.getTrailInfo().head);
+                            if (!TextUtils.isEmpty(upsInfo.getVideoExtra().head) && TextUtils.isDigitsOnly(upsInfo.getVideoExtra().head)) {
+                                playInfo.headSeconds = Integer.parseInt(upsInfo.getVideoExtra().head);
                             }
 
-                            if (!TextUtils.isEmpty(upsInfo.getTrailInfo().tail) && TextUtils.isDigitsOnly(upsInfo.getTrailInfo().tail)) {
-                                playInfo.tailSeconds = Integer.parseInt(upsInfo.getTrailInfo().tail);
+                            if (!TextUtils.isEmpty(upsInfo.getVideoExtra().tail) && TextUtils.isDigitsOnly(upsInfo.getVideoExtra().tail)) {
+                                playInfo.tailSeconds = Integer.parseInt(upsInfo.getVideoExtra().tail);
                             }
-                            playInfo.spPay = upsInfo.getTrailInfo().is_sp_pay;
                         }
 
                         TimeInfo timeInfo = upsInfo.getTimeInfo();
@@ -532,7 +532,7 @@ public class DlnaOnlineRequest {
 
                         // playInfo is handed in only after the fields above are filled, so any of
                         // them read during selection are already set.
-                        StreamInfo preferStreamInfo = DlnaUtils.selectStreamPreferSpd(playInfo, clarity, spLangCode, h265);
+                        UpsStream preferStreamInfo = DlnaUtils.selectStreamPreferSpd(playInfo, clarity, spLangCode, h265);
 
                         // When no stream is selected, quality, languages and duration stay unset,
                         // and the shared play status is not updated.

@@ -6,37 +6,37 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ad.device.AdDeviceInfo;
+import ad.hub.AdSdkHub;
 import app.ad.util3.OneAdLog;
 import app.ads2.casting.AppConfigHolder;
 import app.ads2.casting.ExposeAdItemTask;
 import app.ads2.casting.ExposeAdStringTask;
 import app.ads2.config.AdConfig;
 import app.context.AppContext;
-import app.base.privacy.BrowseModeUtil;
 import app.common.helpers.MiscUtils;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.device.DeviceIdUtil;
+import device.identifiers.DeviceIds;
 import app.dlna.proj.model.CastError;
-import app.dlna.proj.data.DlnaPlayInfo;
+import app.dlna.proj.model.DlnaPlayInfo;
+import app.youku.dlna.proj.DlnaUtils;
+import app.tvhelper.base.MainThread;
 import app.dlna.proj.data.DrmInfo;
-import app.login.config.AppConfig;
+import app.cast.state.AppConfig;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.audio.lang.AudioLang;
-import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsStream;
 import app.toast.ToastUtil2;
 import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import ad.analytics.UtAnalyticsSender;
-import multiscreen.definition.DefinitionStore;
+import app.dlna.biz.data.store.DefinitionStore;
 import multiscreen.init.MultiscreenEntry;
-import multiscreen.nowbar.NowbarConfig;
-import multiscreen.proj.ad.DlnaAdChecker;
-import multiscreen.proj.api.DlnaInfoListener;
-import multiscreen.proj.api.DlnaProjListener;
-import multiscreen.proj.api.ProjReqBuilder;
-import multiscreen.proj.impl.DlnaApiImpl;
+import app.dlna.ad.DlnaAdChecker;
+import lib.helper.biz.dlna.core.api.DlnaInfoListener;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.ProjReqBuilder;
+import dlna.impl.DlnaApiImpl;
 
 import com.alibaba.fastjson.JSON;
 import com.taobao.tao.log.TLog;
@@ -114,7 +114,7 @@ public class DlnaOperator {
         DlnaLimitManager.getInstance().onlineRequest = vodInfoLoader;
         DlnaLimitManager limitManager = DlnaLimitManager.getInstance();
         limitManager.playerContext = this.playerContext;
-        AppConfig.getInstance().listeners.add(limitManager.configListener);
+        AppConfig.getInstance().listeners.add(limitManager.statusListener);
         ((DlnaProjMgr) DlnaApiBu.api().projMgr()).addStatListener(infoListener);
     }
 
@@ -162,9 +162,9 @@ public class DlnaOperator {
             // The projection is skipped only when all of these hold: nowbar is enabled, the
             // activity was launched with from_nowbar, the manager is PLAYING, and both the device
             // UUID and the vid equal the current request's.
-            if (playerContext != null && playerContext.getActivity() != null && NowbarConfig.enabled
+            if (playerContext != null && playerContext.getActivity() != null && MultiscreenEntry.initialized
                     && (intent = playerContext.getActivity().getIntent()) != null && intent.getExtras() != null) {
-                boolean isPlaying = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).mStat == DlnaPublic.DlnaProjStat.PLAYING;
+                boolean isPlaying = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).stat == DlnaPublic.DlnaProjStat.PLAYING;
                 boolean mFromNowbar = intent.getExtras().getBoolean("from_nowbar", false);
                 boolean sameClient = isPlaying && !TextUtils.isEmpty(client.getDeviceUuid())
                         && client.getDeviceUuid().equals(((DlnaProjMgr) DlnaApiBu.api().projMgr()).getCurReq().mDev.getDeviceUuid());
@@ -180,8 +180,8 @@ public class DlnaOperator {
                 TLog.loge("DLNA", "DlnaOpreater", "onVideoUrlInfo FromNowbar");
                 return;
             }
-            String lastDefinition = DefinitionStore.getSaved();
-            DefinitionStore.save(lastDefinition);
+            String lastDefinition = DefinitionStore.getDefinition();
+            DefinitionStore.setDefinition(lastDefinition);
             OPQuality opQuality = DlnaQualityInfo.getOpQualityByName(lastDefinition);
             if (opQuality == OPQuality.UNKNOWN) {
                 MiscUtils.logTagged("onVideoUrlInfo, opQuality is unknow, lastDefinition :", lastDefinition, "DLNA", "DlnaOpreater");
@@ -193,7 +193,7 @@ public class DlnaOperator {
             }
 
             String audioLang = "default";
-            AudioLang audio = dlnaPlayInfo.audioLang;
+            AudioLang audio = dlnaPlayInfo.currentAudioLang;
             if (audio != null) {
                 String lang = audio.langcode;
                 boolean valid = false;
@@ -206,7 +206,7 @@ public class DlnaOperator {
                         matchLang = lang;
                     }
 
-                    for (StreamInfo streamInfo : dlnaPlayInfo.upsInfo.getStreams()) {
+                    for (UpsStream streamInfo : dlnaPlayInfo.upsInfo.getStreams()) {
                         // The language match ignores case. "guoyu" and "default" count as the same
                         // track in either direction, but that pairing is compared
                         // case-sensitively.
@@ -225,7 +225,7 @@ public class DlnaOperator {
                 }
             }
             boolean supportsH265 = DlnaUtils.supportsH265(client);
-            StreamInfo streamInfo = null;
+            UpsStream streamInfo = null;
             // For MP4 devices the quality is mapped to a stream type name. SD maps to flvhd, and
             // any unlisted quality falls back to mp4hd. The m3u8 selection runs only when no CDN
             // URL of that type is found.
@@ -321,7 +321,7 @@ public class DlnaOperator {
                 if (projAdInfo != null) {
                     reqBuilder.adInfo = projAdInfo;
                 }
-                int duration = dlnaPlayInfo.videoDuration;
+                int duration = dlnaPlayInfo.durationMs;
                 // The stream's own duration wins whenever it is positive.
                 if (streamInfo.milliseconds_video > 0) {
                     duration = streamInfo.milliseconds_video;
@@ -341,8 +341,8 @@ public class DlnaOperator {
                 if (DlnaUtils.isNetworkConnected(playerContext) && position < dlnaPlayInfo.minPosition) {
                     position = dlnaPlayInfo.minPosition;
                 }
-                if (dlnaPlayInfo.upsInfo != null && dlnaPlayInfo.upsInfo.getPointInfo() != null) {
-                    String lastPoint = dlnaPlayInfo.upsInfo.getPointInfo().lastpoint;
+                if (dlnaPlayInfo.upsInfo != null && dlnaPlayInfo.upsInfo.getPlayLog() != null) {
+                    String lastPoint = dlnaPlayInfo.upsInfo.getPlayLog().lastpoint;
                     try {
                         position = Integer.parseInt(lastPoint);
                     } catch (Exception e) {
@@ -356,8 +356,8 @@ public class DlnaOperator {
                 String audioLangCode = null;
                 // Audio names are filled only when there is more than one audio track. If several
                 // entries share the stream's langcode, the last one wins.
-                if (dlnaPlayInfo.audioList != null && dlnaPlayInfo.audioList.size() > 1) {
-                    for (AudioLang audioLang1 : dlnaPlayInfo.audioList) {
+                if (dlnaPlayInfo.audioLangs != null && dlnaPlayInfo.audioLangs.size() > 1) {
+                    for (AudioLang audioLang1 : dlnaPlayInfo.audioLangs) {
                         if (audioLang1 != null && !TextUtils.isEmpty(audioLang1.langcode) && audioLang1.langcode.equals(streamInfo.audio_lang)) {
                             audioLangName = audioLang1.lang;
                             audioLangCode = audioLang1.langcode;
@@ -370,26 +370,26 @@ public class DlnaOperator {
                 reqBuilder.vid = dlnaPlayInfo.vid;
                 reqBuilder.showId = dlnaPlayInfo.showId;
                 reqBuilder.tvCode = dlnaPlayInfo.tvCode;
-                reqBuilder.durationMs = duration;
-                reqBuilder.position = position;
+                reqBuilder.duration = duration;
+                reqBuilder.startPos = position;
                 reqBuilder.scene = handler.projScene;
-                reqBuilder.qualityName = qualityName;
+                reqBuilder.definition = qualityName;
                 reqBuilder.vipFlag = dlnaPlayInfo.vipFlag;
                 reqBuilder.playType = DlnaPublic.DlnaPlayType.URLTYPE;
                 if (StringUtils.isNotEmpty(audioLangName)) {
-                    reqBuilder.audioLang = audioLangName;
+                    reqBuilder.lang = audioLangName;
                 }
                 if (StringUtils.isNotEmpty(audioLangCode)) {
-                    reqBuilder.audioLangCode = audioLangCode;
+                    reqBuilder.langCode = audioLangCode;
                 }
                 MiscUtils.logWithTag("dlna url:", url, "DlnaOpreater");
-                reqBuilder.wasPlaying = view.isPlaying();
+                reqBuilder.playing = view.isPlaying();
                 reqBuilder.mode = projMode;
                 TLog.loge("DLNA", "DlnaOpreater", "drmType:" + drmType);
                 // A drmType of -1 means no DRM data is attached. If DrmInfo.build yields null,
                 // neither drmInfo nor drmType is set.
                 if (drmType != -1) {
-                    DrmInfo drmInfo = DrmInfo.build(streamInfo, dlnaPlayInfo.drmSource);
+                    DrmInfo drmInfo = DrmInfo.build(streamInfo, dlnaPlayInfo.drmR1);
                     if (drmInfo != null) {
                         reqBuilder.drmInfo = drmInfo.value;
                         reqBuilder.drmType = drmType;
@@ -407,7 +407,7 @@ public class DlnaOperator {
                 if (DatabaseHelperLogger.isEnabled()) {
                     Log.e("DlnaOpreater", "vod onVideoUrlInfo dlnaReq:" + projReq.toString());
                 }
-                MultiscreenEntry.mainHandler.post(new Runnable() {
+                MainThread.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         ((DlnaProjMgr) DlnaApiBu.api().projMgr()).startProj(projReq);
@@ -478,7 +478,7 @@ public class DlnaOperator {
             }
             if (mode == DlnaPublic.DlnaProjSuccMode.STAT_OR_PROG
                     && reason == DlnaPublic.DlnaProjSuccReason.STAT
-                    && ((DlnaProjMgr) DlnaApiBu.api().projMgr()).mStat != DlnaPublic.DlnaProjStat.IDLE) {
+                    && ((DlnaProjMgr) DlnaApiBu.api().projMgr()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                 int mStartPos = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).getCurReq().mStartPos;
                 Logger2.info("DlnaOpreater", "ad exposeSus mYkad, startPos:" + mStartPos);
                 AppConfigHolder holder = AppConfigHolder.getInstance();
@@ -531,7 +531,7 @@ public class DlnaOperator {
                         // an adString exposure scheduled by onProjSucc, before the per-item
                         // exposures are queued.
                         holder.handler.removeCallbacksAndMessages(null);
-                        AdvInfo advInfo = AdUtils.parseAdvInfo(exposeAdString);
+                        AdvInfo advInfo = PropertiesUtils.fromJson(exposeAdString, AdvInfo.class);
                         if (advInfo != null) {
                             List advItemList = advInfo.getAdvItemList();
                             if (advItemList != null && advItemList.size() != 0) {
@@ -580,7 +580,7 @@ public class DlnaOperator {
                 String flowType = "M3U8";
                 // flow_type is "MP4" when the API reports an MP4 flow for the device, otherwise
                 // "M3U8".
-                if (((DlnaApiImpl) DlnaApiBu.api().apiImpl()).isMp4Flow(dev)) {
+                if (((DlnaApiImpl) DlnaApiBu.api().apiImpl()).requiresMp4(dev)) {
                     flowType = "MP4";
                 }
 
@@ -597,11 +597,11 @@ public class DlnaOperator {
                     params.putAll(attribute);
                 }
                 params.put("dot_type", "1020");
-                String deviceId = DeviceIdUtil.getDeviceId(AppContext.get());
-                String primaryId = AdDeviceInfo.getInstance().getPrimaryId();
-                String tertiaryId = AdDeviceInfo.getInstance().getTertiaryId();
-                String secondaryId = AdDeviceInfo.getInstance().getSecondaryId();
-                String lastResortId = AdDeviceInfo.getInstance().getLastResortId();
+                String deviceId = DeviceIds.getImei(AppContext.get());
+                String primaryId = AdSdkHub.getInstance().getOaid();
+                String tertiaryId = AdSdkHub.getInstance().getAndroidId();
+                String secondaryId = AdSdkHub.getInstance().deviceInfo.aaid;
+                String lastResortId = DeviceIds.getAndroidId(AppContext.get());
                 // Fallback order is deviceId, primary, secondary, tertiary, then last resort. This
                 // differs from the order the values are read above. The chosen value is trimmed,
                 // and null is stored when all of them are empty.
@@ -611,13 +611,13 @@ public class DlnaOperator {
                         : !TextUtils.isEmpty(secondaryId) ? secondaryId.trim()
                         : !TextUtils.isEmpty(tertiaryId) ? tertiaryId.trim()
                         : !TextUtils.isEmpty(lastResortId) ? lastResortId.trim() : null);
-                params.put("browsemode", String.valueOf(BrowseModeUtil.getBrowseMode(AppContext.get())));
+                params.put("browsemode", c.q0.u2.api.app.stream.ServiceFacade.isBrowseMode(AppContext.get()) ? "1" : "0");
                 StreamAdInfo streamAdInfo = new StreamAdInfo();
                 ArrayList<StreamAdItem> streamAdItems = new ArrayList<>();
                 StreamAdItem streamAdItem = new StreamAdItem();
-                if (AdUtils.isValid(adInfo)) {
+                if (AdUtils.hasAdItems(adInfo)) {
                     streamAdItem.setAd_request_id(adInfo.getRequestId());
-                    AdvItem firstItem = AdUtils.getFirstItem(adInfo);
+                    AdvItem firstItem = AdUtils.getFirstValidItem(adInfo);
                     if (firstItem != null) {
                         streamAdItem.setScene_id(String.valueOf(firstItem.getPosition()));
                         streamAdItem.setAd_vid(firstItem.getVideoId());
@@ -636,7 +636,7 @@ public class DlnaOperator {
                         e.printStackTrace();
                     }
                 }
-                UtAnalyticsSender.getInstance().send("page_noveladsdk", 19999, "InventoryAd", "", "", params);
+                UtAnalyticsSender.getInstance().report("page_noveladsdk", 19999, "InventoryAd", "", "", params);
                 TLog.loge("DLNA", "DlnaOpreater", "commitAdData end," + "screen_type:" + screenType
                         + ",vid:" + mCurProjReq.mVid + ",flow_type:" + flowType + ",tv_ver:" + tvVersion + ",req_src:" + "phone");
 
@@ -680,7 +680,7 @@ public class DlnaOperator {
             if (!ModeManager.isDlna(playerContext))
                 return;
 
-            DlnaPublic.DlnaProjReq prevProjReq = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).mPrevReq;
+            DlnaPublic.DlnaProjReq prevProjReq = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).prevReq;
             // The dialog is closed only for exits that need no retry and are not caused by a new
             // request, playback completion or listener removal.
             if(!reason.mNeedRetry&&reason != DlnaPublic.DlnaProjExitReason.NEW_REQ
@@ -727,7 +727,7 @@ public class DlnaOperator {
                     if (onCompleteShowCash && playerContext != null && playerContext.getActivity() != null) {
                         ToastUtil2.showCashDialog(playerContext.getActivity());
                     } else {
-                        DlnaPublic.DlnaProjStat projStat = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).mStat;
+                        DlnaPublic.DlnaProjStat projStat = ((DlnaProjMgr) DlnaApiBu.api().projMgr()).stat;
                         TLog.loge("DLNA", "DlnaOpreater", "onProjExit stat:" + projStat);
                         // A projection that is not IDLE is stopped. An idle one is detached and
                         // the dialog closed.
@@ -754,23 +754,23 @@ public class DlnaOperator {
      */
     public final void requestVodInfo(final PreProjVodHandler handler, final int startPos, final boolean isMp4, final Client client, final ProjFlowListener listener) {
         ClientModelDesc clientModelDesc = DlnaUtils.getClientModelDesc(client);
-        DlnaPreProjInfo preProjInfo = handler.preProjInfo;
+        DlnaPreProjInfo preProjInfo = handler.projInfo;
         String mVid = preProjInfo.mVid;
         String langcode = preProjInfo.audioLang.langcode;
-        String lastDefinition = DefinitionStore.getSaved();
+        String lastDefinition = DefinitionStore.getDefinition();
         OPQuality quality = !TextUtils.isEmpty(lastDefinition) ? DlnaQualityInfo.getOpQualityByName(lastDefinition) : null;
         HashMap params = MiscUtils.newMap("vodVid", mVid);
         params.put("needHistory", Boolean.TRUE);
         params.put("langCode", langcode);
         params.put("opQuality", quality);
         params.put("clientModelDesc", clientModelDesc);
-        OPVideoInfo videoInfo = DlnaUtils.getVideoInfo(playerContext);
+        OPVideoInfo videoInfo = DlnaUtils.getPlayVideoInfo(playerContext);
         if (videoInfo != null && !TextUtils.isEmpty((String) videoInfo.extras.get("password"))) {
             params.put("password", (String) videoInfo.extras.get("password"));
         }
-        vodInfoLoader.request(playerContext, bizType, client, params, new VodInfoCallback() {
+        vodInfoLoader.request(playerContext, bizType, client, params, new ProjCheckListener() {
             @Override
-            public void onSuccess(DlnaPlayInfo dlnaPlayInfo) {
+            public void onProceed(DlnaPlayInfo dlnaPlayInfo) {
                 listener.onProjStart(handler, dlnaPlayInfo, startPos, isMp4, client);
                 if (handler != null) {
                     handler.onResult(0, "ups success");
@@ -778,7 +778,7 @@ public class DlnaOperator {
             }
 
             @Override
-            public void onFailure(DlnaPlayInfo dlnaPlayInfo, CastError castError) {
+            public void onReject(DlnaPlayInfo dlnaPlayInfo, CastError castError) {
                 listener.onCheckFailed(dlnaPlayInfo, castError, client);
                 if (handler != null) {
                     handler.onResult(castError.code, castError.msg);

@@ -12,14 +12,14 @@ import app.analytics.tracker.core.util.props.PropertiesUtil;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.StringUtils;
-import app.main.cast.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import app.main.cast.ErrorReporter;
 import app.main.cast.MultiscreenSession;
-import app.main.cast.RequestSender;
+import lib.media.proj.DopCtrlMgr;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import app.main.media.player.helper.quality.QualityParser;
 import app.dlna.proj.model.CastError;
-import app.main.player.dlna.data.DlnaPlayInfo;
+import app.dlna.proj.model.DlnaPlayInfo;
 import app.main.player.dlna.data.DrmHelper;
 import app.main.player.dlna.data.SeriesSelection;
 import app.dlna.picker.LanguagePicker;
@@ -28,21 +28,21 @@ import app.plugin.config.PluginConfig;
 import app.main.ui.widget.cast.remote.CastDevUtils;
 import app.main.ui.widget.toast.ToastUtil2;
 import app.player.audio.lang.AudioLang;
-import lib.player.sdk.stream.StreamInfo;
+import lib.player.ups.model.UpsStream;
 import lib.player.ups.model.UpsInfo;
 import app.tv.base.AppEnv;
-import app.tv.biz.dlna.core.api.DevsChangeAdapter;
-import app.tv.biz.dlna.core.api.DlnaDeviceSource;
-import app.tv.biz.dlna.core.api.DlnaInfoListener;
-import app.tv.biz.dlna.core.api.DlnaProjApi;
-import app.tv.biz.dlna.core.api.DlnaProjListener;
-import app.tv.biz.dlna.core.api.ProjReqBuilder;
-import app.tv.biz.dlna.core.impl.cloud.DlnaApiImpl;
+import lib.cast.biz.dlna.tv.api.DevsChangeAdapter;
+import lib.cast.biz.dlna.tv.api.DlnaDeviceSource;
+import lib.helper.biz.dlna.core.api.DlnaInfoListener;
+import lib.helper.biz.dlna.core.api.DlnaProjApi;
+import lib.helper.biz.dlna.core.api.DlnaProjListener;
+import lib.helper.biz.dlna.core.api.ProjReqBuilder;
+import dlna.impl.DlnaApiImpl;
 import app.tv.biz.dlna.core.impl.event.ProjEventHub;
-import app.tv.biz.dlna.core.impl.proj.ListenerHolder;
+import lib.helper.biz.dlna.core.biz.proj.DlnaListenerHolder;
 import app.tv.biz.dlna.core.impl.proj.QualityRecorder;
 import app.tv.biz.support.api.ApiLogger;
-import app.tv.biz.support.api.DefinitionStore;
+import app.dlna.biz.data.store.DefinitionStore;
 import lib.helper.biz.support.api.ProjAudioInfo;
 import app.tv.biz.support.api.config.ConfigCenter;
 import app.tv.biz.support.impl.log.ApiLoggerImpl;
@@ -50,8 +50,8 @@ import app.tv.biz.support.impl.ut.UtTracker;
 import daldalio.cloudcast.DaldalioStats;
 import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
 import app.tv.biz.ui.app.trunk.dialog.ChangeDevDialog;
-import app.tv.biz.ui.base.dialog.DialogOptions;
-import app.tv.biz.ui.base.dialog.TaskHandle;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
+import app.tv.common.ui.popup.task.TaskHandle;
 import app.tv.biz.ui.control.ControlView;
 import app.tv.biz.ui.control.ControlViewListener;
 import multiscreen.init.MultiscreenEntry;
@@ -87,10 +87,8 @@ import com.yunos.tvhelper.support.api.command.DopChangeQualityResp;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.api.UiApiBu;
-import com.yunos.tvhelper.ui.api.UiApiDef$DevpickerSource;
-import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerResult;
-import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerScene;
-import com.yunos.tvhelper.ui.app.UiAppDef$PreProjInfo;
+import com.yunos.tvhelper.ui.api.UiApiDef;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.uielem.nowbar.Nowbar;
 import com.yunos.tvhelper.ui.trunk.control.data.FunItem;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
@@ -130,9 +128,18 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         }
     };
 
-    public DlnaDlg.SeriesPickerCallback seriesCallback = new DlnaDlg.SeriesPickerCallback() {};
+    /** A picker callback that also hands the picker this plugin. */
+    public abstract class SeriesCallback implements DlnaDlg.SeriesPickerCallback {
+        public final DlnaPlugin plugin = DlnaPlugin.this;
+    }
 
-    public DlnaDlg.LanguagePickerCallback languageCallback = new DlnaDlg.LanguagePickerCallback() {
+    public abstract class LanguageCallback implements DlnaDlg.LanguagePickerCallback {
+        public final DlnaPlugin plugin = DlnaPlugin.this;
+    }
+
+    public DlnaDlg.SeriesPickerCallback seriesCallback = new SeriesCallback() {};
+
+    public DlnaDlg.LanguagePickerCallback languageCallback = new LanguageCallback() {
         @Override
         public AudioLang getCurrentLanguage() {
             // Language source: VIDTYPE asks DlnaUtils, another active projection builds it from
@@ -317,7 +324,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 if (!client.getManufacturer().startsWith("www.yunos.com_")) return;
                 if (!devClient.getIp().equals(client.getIp())) return;
 
-                DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.AUTOSELECT, UiAppDef$DevpickerScene.NONE);
+                DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.AUTOSELECT, UiAppDef.DevpickerScene.NONE);
                 if (getAudioLang() != null) {
                     info.audioLang = getAudioLang();
                 }
@@ -421,10 +428,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             }
             stats.daldalioCaller = simpleName;
             stats.updateDeviceCounts(((DlnaDevs) DlnaApiBu.instance().deviceSource()).getDevs().size());
-            stats.setup(client, UiApiDef$DevpickerSource.NORMAL, "normal", "internal_dev_auto_pick");
-            UiAppDef$DevpickerResult result = stats.toResult();
+            stats.setup(client, UiApiDef.DevpickerSource.NORMAL, "normal", "internal_dev_auto_pick");
+            UiAppDef.DevpickerResult result = stats.toResult();
 
-            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
+            DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef.DevpickerScene.CHANGE_DEV);
             if (getAudioLang() != null) {
                 info.audioLang = getAudioLang();
             }
@@ -468,11 +475,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             } else {
                 DopChangeQualityReq req = new DopChangeQualityReq();
                 req.quality = quality;
-                RequestSender.getInstance().send(mgr.projReq.mDev, req, DopChangeQualityResp.class, mgr.changeQualityListener);
-                RequestSender sender = RequestSender.getInstance();
+                DopCtrlMgr.getInstance().sendDop(mgr.curReq.mDev, req, DopChangeQualityResp.class, mgr.qualityCallback);
+                DopCtrlMgr sender = DopCtrlMgr.getInstance();
                 Properties properties = new Properties();
                 PropertiesUtil.putAll(properties, "quality", quality);
-                sender.commitEvent("change_quality", properties);
+                sender.reportEvent("change_quality", properties);
             }
             return;
         }
@@ -520,13 +527,13 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                     projUrl = DlnaUtils.getMp4Url(dlnaPlayInfo, audioCode, streamType);
                     if (!StringUtils.hasText(projUrl)) {
                         TLog.loge("DLNA", "BaseDlnaPlugin", "ups get mp4 fail use m3u8");
-                        StreamInfo mp4_info = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
+                        UpsStream mp4_info = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
                         if (mp4_info != null) {
                             projUrl = mp4_info.m3u8_url;
                         }
                     }
                 } else {
-                    StreamInfo stream = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
+                    UpsStream stream = DlnaUtils.findStream(dlnaPlayInfo, definition, audioCode, isM3u8);
                     if (stream != null) {
                         projUrl = stream.m3u8_url;
                     }
@@ -574,7 +581,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             // Code 3 is reported before the pre-projection retry starts. The message includes the
             // rejected URL, which may be empty.
             reportQualityChange(definition, 3, "retry project url:" + projUrl);
-            DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
+            DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef.DevpickerScene.NONE);
             if (getAudioLang() != null) {
                 preProjInfo.audioLang = getAudioLang();
             }
@@ -604,14 +611,14 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             // those of the sticky AudioLang, which is written in place because
                             // getAudioLang returns the event's own object.
                             if (projReq != null) {
-                                preProjInfo = PreProjVodHandler.fromProjReq(client, projReq, DlnaPublic.DlnaProjScene.INVOKE_CHANGE_DEV, UiAppDef$DevpickerScene.NONE);
+                                preProjInfo = PreProjVodHandler.fromProjReq(client, projReq, DlnaPublic.DlnaProjScene.INVOKE_CHANGE_DEV, UiAppDef.DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                     preProjInfo.audioLang.langcode = projReq.mLangCode;
                                     preProjInfo.audioLang.lang = projReq.mLang;
                                 }
                             } else if (opVideoInfo != null) {
-                                preProjInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
+                                preProjInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef.DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                 }
@@ -702,10 +709,10 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                 ups = dlnaPlayInfo.upsInfo;
             }
             if (ups != null) {
-                StreamInfo[] streams = ups.getStreams();
+                UpsStream[] streams = ups.getStreams();
                 // With no language code, the last non-null stream's audio_lang is used.
                 if (TextUtils.isEmpty(langCode) && streams != null) {
-                    for (StreamInfo stream : streams) {
+                    for (UpsStream stream : streams) {
                         if (stream != null) {
                             langCode = stream.audio_lang;
                         }
@@ -720,7 +727,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             results.add(item.streamType);
                         }
                     }
-                    for (StreamInfo stream : streams) {
+                    for (UpsStream stream : streams) {
                         if (!TextUtils.isEmpty(langCode) && stream != null && langCode.equals(stream.audio_lang)) {
                             for (String type : results) {
                                 if (!TextUtils.isEmpty(type) && type.equals(stream.stream_type)) {
@@ -772,7 +779,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
 
                             final Client client = curReq.mDev;
                             if (client != null) {
-                                final DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromProjReq(client, curReq, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef$DevpickerScene.NONE);
+                                final DlnaPreProjInfo preProjInfo = PreProjVodHandler.fromProjReq(client, curReq, DlnaPublic.DlnaProjScene.CHANGE_DEFINITION, UiAppDef.DevpickerScene.NONE);
                                 if (getAudioLang() != null) {
                                     preProjInfo.audioLang = getAudioLang();
                                 }
@@ -815,7 +822,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
     public final void projectWithInfo(Client client, OPVideoInfo opVideoInfo, HashMap<String, String> params) {
         // A non-empty showId overrides the default one. params must be non-null because it is
         // logged with toString.
-        DlnaPreProjInfo projInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef$DevpickerScene.NONE);
+        DlnaPreProjInfo projInfo = PreProjVodHandler.fromOpVideoInfoWithFallback(client, opVideoInfo, DlnaPublic.DlnaProjScene.AUTO, UiAppDef.DevpickerScene.NONE);
         if (getAudioLang() != null) {
             projInfo.audioLang = getAudioLang();
         }
@@ -860,21 +867,21 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         // Scene precedence: kutou, then already casting (change device), then ad (NFC or button),
         // then plain NFC, then the plain button.
         if (isKuTouStatue) {
-            projInfo = PreProjVodHandler.fromVideoItem(KuTouDeviceManager.getInstance().curDev, playInfo, DlnaPublic.DlnaProjScene.KUTOU, UiAppDef$DevpickerScene.DLNA_BTN);
+            projInfo = PreProjVodHandler.fromVideoItem(KuTouDeviceManager.getInstance().curDev, playInfo, DlnaPublic.DlnaProjScene.KUTOU, UiAppDef.DevpickerScene.DLNA_BTN);
         } else if (ModeManager.isDlna(mPlayerContext)) {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.CHANGE_DEV);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef.DevpickerScene.CHANGE_DEV);
         } else if (fromAd) {
             if ("nfc".equals(event.message) && event.data instanceof String) {
-                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.NFC_AD);
+                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef.DevpickerScene.NFC_AD);
                 projInfo.mNFCID = String.valueOf(event.data);
             } else {
-                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef$DevpickerScene.DLNA_BTN_AD);
+                projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO_AD, UiAppDef.DevpickerScene.DLNA_BTN_AD);
             }
         } else if ("nfc".equals(event.message) && event.data instanceof String) {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.NFC);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef.DevpickerScene.NFC);
             projInfo.mNFCID = String.valueOf(event.data);
         } else {
-            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef$DevpickerScene.DLNA_BTN);
+            projInfo = PreProjVodHandler.fromVideoItem(null, playInfo, DlnaPublic.DlnaProjScene.DALDALIO, UiAppDef.DevpickerScene.DLNA_BTN);
         }
         // The sticky language wins over the play info's language. playInfo must be non-null when
         // no sticky language is set.
@@ -890,12 +897,12 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         } else if (!fromAd && !"nfc".equals(event.message) && event.data instanceof Boolean) {
             if (((Boolean) event.data).booleanValue()) {
                 projInfo.mUseLastDevIfAvailable = false;
-            } else if (projInfo.mDevpickeScene == UiAppDef$DevpickerScene.CHANGE_DEV) {
+            } else if (projInfo.mDevpickeScene == UiAppDef.DevpickerScene.CHANGE_DEV) {
                 projInfo.mUseLastDevIfAvailable = false;
             } else {
                 projInfo.mUseLastDevIfAvailable = true;
             }
-        } else if (projInfo.mDevpickeScene == UiAppDef$DevpickerScene.CHANGE_DEV || ("nfc".equals(event.message) && projInfo.mNFCID != null)) {
+        } else if (projInfo.mDevpickeScene == UiAppDef.DevpickerScene.CHANGE_DEV || ("nfc".equals(event.message) && projInfo.mNFCID != null)) {
             projInfo.mUseLastDevIfAvailable = false;
         } else {
             projInfo.mUseLastDevIfAvailable = true;
@@ -954,7 +961,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
         if (operator != null) {
             DlnaProjApi projApi = DlnaApiBu.instance().projApi();
             DlnaProjListener projListener = operator.projListener;
-            ((DlnaProjMgr) projApi).unregisterProjListener(projListener);
+            ((DlnaProjMgr) projApi).removeProjListener(projListener);
             operator.playerContext = null;
             DlnaLimitManager limitManager = DlnaLimitManager.getInstance();
             limitManager.pendingInfo = null;
@@ -964,11 +971,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             session.listeners.remove(sessionListener);
             DlnaProjApi projApi1 = DlnaApiBu.instance().projApi();
             DlnaInfoListener infoListener = operator.infoListener;
-            ListenerHolder holder = ((DlnaProjMgr) projApi1).listenerHolder;
+            DlnaListenerHolder holder = ((DlnaProjMgr) projApi1).listenerHolder;
             // The info listener must be set by this point, or the precondition fails before it is
             // removed.
             Preconditions.check(infoListener != null);
-            holder.listeners.remove(infoListener);
+            holder.infoListeners.remove(infoListener);
             dlnaOperator = null;
         }
 
@@ -1343,7 +1350,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
             return;
         }
         if (handler != null) {
-            UiAppDef$PreProjInfo preProjInfo = handler.preProjInfo;
+            UiAppDef.PreProjInfo preProjInfo = handler.preProjInfo;
             if (preProjInfo != null) {
                 // A title cached by vid fills the pre-projection title only when that title is
                 // still empty. An existing title is never overwritten.
@@ -1456,11 +1463,11 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         if (mgr.stat == DlnaPublic.DlnaProjStat.PLAYING && !TextUtils.isEmpty(langcode)) {
                             DopChangeLanReq req = new DopChangeLanReq();
                             req.lan = langcode;
-                            RequestSender.getInstance().send(mgr.projReq.mDev, req, DopChangeLanResp.class, mgr.changeLanListener);
-                            RequestSender sender = RequestSender.getInstance();
+                            DopCtrlMgr.getInstance().sendDop(mgr.curReq.mDev, req, DopChangeLanResp.class, mgr.lanCallback);
+                            DopCtrlMgr sender = DopCtrlMgr.getInstance();
                             Properties properties = new Properties();
                             PropertiesUtil.putAll(properties, "lan", langcode);
-                            sender.commitEvent("change_lan", properties);
+                            sender.reportEvent("change_lan", properties);
                         }
                     } else {
                         Client client;
@@ -1474,7 +1481,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                         String projUrl = "";
                         int startPos;
                         ProjReqBuilder builder;
-                        StreamInfo stream;
+                        UpsStream stream;
                         if (DlnaApiBu.instance().projApi() != null && ((DlnaProjMgr) DlnaApiBu.instance().projApi()).stat != DlnaPublic.DlnaProjStat.IDLE) {
                             startPos = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getProgress();
                             DlnaPublic.DlnaProjReq projReq = ((DlnaProjMgr) DlnaApiBu.instance().projApi()).getCurReq();
@@ -1577,7 +1584,7 @@ public class DlnaPlugin extends AbsPlugin implements DlnaProjView, OnInflateList
                             // With no usable http URL, a full pre-projection is started with the
                             // picked language. It is skipped when no device is known.
                             DlnaPreProjInfo info = PreProjVodHandler.fromVideoItem(client, dlnaPlayInfo, DlnaPublic.DlnaProjScene.CHANGE_LANGUAGE,
-                                    UiAppDef$DevpickerScene.NONE);
+                                    UiAppDef.DevpickerScene.NONE);
                             info.audioLang = audioLang;
                             new PreProjVodHandler(this, info).start(this.activity);
                             TLog.loge("DLNA", "BaseDlnaPlugin", "onChangeLanguage preProjInfo:" + info.toString());

@@ -10,8 +10,8 @@ import com.youku.multiscreen.Client;
 import com.youku.oneplayer.videoinfo.OPQuality;
 import com.youku.oneplayer.videoinfo.OPVideoInfo;
 import com.yunos.tvhelper.support.api.SupportApiBu;
-import com.yunos.tvhelper.ui.api.UiApiDef$DevpickerSource;
-import com.yunos.tvhelper.ui.app.UiAppDef$DevpickerScene;
+import com.yunos.tvhelper.ui.api.UiApiDef;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.preproj.PreProjHandler;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 
@@ -19,6 +19,7 @@ import app.analytics2.UtAnalyticsTracker;
 import app.detail.select.MainHandler;
 import app.dlna.biz.data.store.DefinitionStore;
 import app.dlna.proj.model.DlnaPlayInfo;
+import app.youku.dlna.proj.DlnaUtils;
 import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;
@@ -65,7 +66,7 @@ public class PreProjVodHandler extends PreProjHandler {
                                                 final String vid,
                                                 final String sceneId,
                                                 final DlnaPublic.DlnaProjScene scene,
-                                                final UiAppDef$DevpickerScene daldalioScene) {
+                                                final UiAppDef.DevpickerScene daldalioScene) {
         final DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -77,7 +78,7 @@ public class PreProjVodHandler extends PreProjHandler {
         return info;
     }
 
-    public static DlnaPreProjInfo fromVideoItem(Client dev, DlnaPlayInfo item, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromVideoItem(Client dev, DlnaPlayInfo item, DlnaPublic.DlnaProjScene scene, UiAppDef.DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -90,7 +91,7 @@ public class PreProjVodHandler extends PreProjHandler {
         return info;
     }
 
-    public static DlnaPreProjInfo fromOpVideoInfo(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromOpVideoInfo(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef.DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -103,7 +104,7 @@ public class PreProjVodHandler extends PreProjHandler {
         return info;
     }
 
-    public static DlnaPreProjInfo fromProjReq(Client dev, DlnaPublic.DlnaProjReq procReq, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromProjReq(Client dev, DlnaPublic.DlnaProjReq procReq, DlnaPublic.DlnaProjScene scene, UiAppDef.DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -121,7 +122,7 @@ public class PreProjVodHandler extends PreProjHandler {
      * back to "", and show id and show title fall back to "unknown". The show title is taken from
      * m, not z.
      */
-    public static DlnaPreProjInfo fromOpVideoInfoWithFallback(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef$DevpickerScene daldalioScene) {
+    public static DlnaPreProjInfo fromOpVideoInfoWithFallback(Client dev, OPVideoInfo videoInfo, DlnaPublic.DlnaProjScene scene, UiAppDef.DevpickerScene daldalioScene) {
         DlnaPreProjInfo info = new DlnaPreProjInfo();
         info.mDevpickeScene = daldalioScene;
         info.mDev = dev;
@@ -135,7 +136,7 @@ public class PreProjVodHandler extends PreProjHandler {
     }
 
     @Override
-    public void onDevsSelected(final Client dev, final UiApiDef$DevpickerSource src) {
+    public void onDevsSelected(final Client dev, final UiApiDef.DevpickerSource src) {
         super.onDevsSelected(dev, src);
         Logger2.log("", "hit, daldalio source: " + src+ ", from ad: " + this.projInfo.fromAd);
 
@@ -145,15 +146,15 @@ public class PreProjVodHandler extends PreProjHandler {
 
         // NORMAL and LAST_USE pick the ad or non-ad scene from fromAd, and UNKNOWN keeps the scene
         // from the info. Any other source is only logged and returns before binding or analytics.
-        if (src == UiApiDef$DevpickerSource.NORMAL) {
+        if (src == UiApiDef.DevpickerSource.NORMAL) {
             this.projScene = this.projInfo.fromAd ?
                     DlnaPublic.DlnaProjScene.DALDALIO_AD :
                     DlnaPublic.DlnaProjScene.DALDALIO;
-        } else if (src == UiApiDef$DevpickerSource.LAST_USE) {
+        } else if (src == UiApiDef.DevpickerSource.LAST_USE) {
             this.projScene = this.projInfo.fromAd ?
                     DlnaPublic.DlnaProjScene.LASTUSEDEV_AD :
                     DlnaPublic.DlnaProjScene.LASTUSEDEV;
-        } else if (src == UiApiDef$DevpickerSource.UNKNOWN) {
+        } else if (src == UiApiDef.DevpickerSource.UNKNOWN) {
             this.projScene = this.projInfo.mProjScene;
         } else {
             Logger2.log("", "unknown source: " + src);
@@ -168,10 +169,10 @@ public class PreProjVodHandler extends PreProjHandler {
             if(this.listener != null){
                 FeedModule feedModule = ((FeedModule.SelectCallbackImpl) this.listener).outer;
                 Client selectedClient = feedModule.client;
-                // Some clients get projection posted to the main thread. The rest go through the
-                // limit check with the vid, a history flag, the language code, the stored
+                // Clients that fetch the stream by vid themselves get projection posted to the main
+                // thread. The rest go through the limit check with the vid, a history flag, the language code, the stored
                 // definition's quality and the client's model description.
-                if(DlnaUtils.shouldProjOnMainThread(selectedClient)){
+                if(DlnaUtils.supportsVidPlay(selectedClient)){
                     MainHandler.getHandler().post(new MainThreadProjTask(feedModule, selectedClient, this));
                 }else {
                     ClientModelDesc desc = DlnaUtils.getClientModelDesc(selectedClient);

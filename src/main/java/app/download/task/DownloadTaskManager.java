@@ -14,19 +14,16 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.util.Pair;
 
 import app.context.AppContext;
-import app.config.RemoteConfigCenter;
+import app.ad.report.RemoteConfigCenter;
 import app.download.task.listener.DownloadListener;
 import app.download.task.listener.PackageEventListener;
-import app.log.LogConfig;
+import app.common.log.LogConfig;
 import app.main.service.api.task.TaskScheduler;
 import app.permission.PermissionMessages;
 import app.permission.PermissionUtils;
 
 import lib.common.util.CollectionUtils;
-import lib.downloader.core.DownloadConfig;
-import lib.downloader.core.Downloader2;
-import lib.downloader.policy.RetryPolicy;
-import lib.downloader.request.DownloadRequestParams;
+import app.downloader.core.DownloadManager2;
 import lib.permission.PermissionRequest2;
 import lib.permission.helper.PermissionCenter;
 import upload.core.AdUtils2;
@@ -272,12 +269,12 @@ public class DownloadTaskManager implements PackageEventListener {
         // and cancelTaskByPackage.
         downloadService.listeners.add(this);
 
-        DownloaderHolder holder = DownloaderHolder.Holder.INSTANCE;
+        DownloadManager2 holder = DownloadManager2.Holder.INSTANCE;
         Request.Network network = Request.Network.MOBILE;
-        DownloadRequestParams requestParams = new DownloadRequestParams();
-        RetryPolicy retryPolicy = new RetryPolicy() {
+        c.i0.k.f.f_2 requestParams = new c.i0.k.f.f_2();
+        c.i0.k.g.f_2 retryPolicy = new c.i0.k.g.f_2() {
             @Override
-            public int getRetryCount() {
+            public int a() {
                 RemoteConfigCenter configCenter = RemoteConfigCenter.Holder.INSTANCE;
                 configCenter.load();
                 // The retry count is read from remote config on every call. Empty or unparsable
@@ -306,23 +303,20 @@ public class DownloadTaskManager implements PackageEventListener {
                 return 5000;
             }
         };
-        DownloadConfig config = new DownloadConfig(null);
-        config.threadPoolSize = 3;
-        config.limitAutoResume = false;
-        config.cachePath = "";
-        config.network = network;
-        config.autoResume = true;
-        config.requestParams = requestParams;
-        config.retryPolicy = retryPolicy;
-        config.connectionClass = OkHttpConnection.class;
+        // The downloader SDK's config, in its field order: pool size, limited auto resume, cache
+        // path, network, auto resume, request params, retry policy, connection class.
+        c.i0.k.d.b_2 config = new c.i0.k.d.b_2(null);
+        config.a = 3;
+        config.b = false;
+        config.c_4 = "";
+        config.d = network;
+        config.e = true;
+        config.f = requestParams;
+        config.g = retryPolicy;
+        config.h = OkHttpConnection.class;
         // The downloader is created once, under the holder's lock. Managers built later reuse it
         // along with the config of the first one.
-        synchronized (holder) {
-            if (holder.downloader == null) {
-                holder.downloader = new Downloader2(AppContext.application, config);
-                holder.downloader.init();
-            }
-        }
+        holder.init(AppContext.application, config);
     }
 
     public static DownloadTaskManager getInstance() {
@@ -353,7 +347,7 @@ public class DownloadTaskManager implements PackageEventListener {
                 }
             });
             request.tag = "ykad";
-            request.rationale = PermissionMessages.rationaleMessages(per, "");
+            request.rationale = PermissionMessages.rationaleFor(per, "");
             request.showRationale = true;
             request.start();
             return;
@@ -459,8 +453,7 @@ public class DownloadTaskManager implements PackageEventListener {
         // downloader, and then its request is cancelled.
         if (task != null) {
             tasks.remove(task);
-            DownloaderHolder.Holder.INSTANCE.downloader.remove(task.request);
-            task.request.cancel();
+            DownloadManager2.Holder.INSTANCE.downloader.c(task.request);
         }
     }
 

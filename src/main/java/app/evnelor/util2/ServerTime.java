@@ -14,6 +14,12 @@ public class ServerTime {
     /** Server time minus local time at the last parsed header; -1 while unknown. */
     public static long serverTimeOffset = -1;
 
+    /** Now by the server's clock when a date header was parsed, else by the local clock. */
+    public static long currentTimeMillis() {
+        long now = System.currentTimeMillis();
+        return serverTime == -1 ? now : now + serverTimeOffset;
+    }
+
     /**
      * Reads the first value under the lowercase "date" key. An unparsable value throws from the
      * Date constructor, and serverTime keeps its old value.

@@ -9,9 +9,29 @@ public class FollowEvent {
     public static class FollowEventData {
         public String targetId;
         public boolean isFollow;
+        /** The target's follow status as the card had it. */
+        public int status;
+        /** The card's extra data about the target. */
+        public String extra;
+        /** Whether the target was followed before the change. */
+        public boolean followed;
     }
 
+    /** The followed target's id. */
+    public String id;
+    /** True for a follow, false for an unfollow. */
+    public boolean followAction;
     public FollowEventData data;
     /** Whether the receiver shows the followed/unfollowed toast. */
     public boolean showToast;
+    /** Whether the follow button animated the change. */
+    public boolean animated;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setFollowAction(boolean followAction) {
+        this.followAction = followAction;
+    }
 }

@@ -42,17 +42,16 @@ import app.localplayer.util.PlayerHelper;
 import app.login.LoginInterceptHandler;
 import activity.stack.BottomNavManager;
 import app.image.util.FileHelper;
-import app.config.ChannelFlags;
+import app.core.channel.list.util.ChannelFlags;
 import app.passport.data.UserSession;
 import app.passport.account.AccountStore;
-import app.passport.account.listener.LoginListener;
-import app.home.span.AgreementClickSpan;
+import app.core.account.login.listener.LoginListener;
+import app.passport.ui.AgreementSpan;
 import app.main.service.api.task.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import app.middleware.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import dalnelio.CloseClickListener;
 import dalnelio.DalneLioInitRunnable;
-import dalnelio.LoginGuideWrapperBase;
 import dalnelio.LoginItemAdapter;
 import dalnelio.SignInfoSaver;
 import dalnelio.SkipClickListener;
@@ -60,7 +59,7 @@ import dalnelio.SkipClickListener;
 import java.util.HashMap;
 import java.util.List;
 
-public class DalneLioWrapper extends LoginGuideWrapperBase {
+public class DalneLioWrapper extends dalnelio.DalneLioWrapper {
 
     /**
      * Shared by every instance, so the latest prepareGuideConfig call decides it for all pages.
@@ -124,9 +123,9 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
         if (activity != null && activity.getApplicationContext() != null) {
             // Keys are pageKey plus a suffix; pageKey "home" reads "homeconfigdata",
             // "homeshowcount" and "homelastshowtime".
-            String configJson = LoginHelper.getStringPref("home_login_guide_signinfo", pageKey+"configdata", "");
+            String configJson = LoginHelper.getString("home_login_guide_signinfo", pageKey+"configdata", "");
             showCount = LoginHelper.getIntPref("home_login_guide_signinfo", pageKey+"showcount", 0);
-            lastShowTime = LoginHelper.getLongPref("home_login_guide_signinfo", pageKey+"lastshowtime", 0L);
+            lastShowTime = LoginHelper.getLong("home_login_guide_signinfo", pageKey+"lastshowtime", 0L);
             if (DebugConfig.isDebug()) {
                 Logger2.logErrorWithTag("YKLogin.GuideWrapper", "config :" + configJson);
             }
@@ -140,9 +139,9 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 }
             }
         }
-        this.configData = configData;
+        this.config = configData;
         this.context = context.getApplicationContext();
-        this.configData = configData;
+        this.config = configData;
         // loginToken later becomes the operator agreement title and loginSessionId its link
         // target.
         phoneNumber = PlayerHelper.lastPlayInfo;
@@ -151,9 +150,9 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
 
         boolean shouldShowGuide = false;
 
-        // With ChannelFlags.enabled, the config must also carry a logInType other than "3". A null
+        // With ChannelFlags.huaweiEnabled, the config must also carry a logInType other than "3". A null
         // config never shows the guide.
-        if (configData != null && (!ChannelFlags.enabled || (configData.containsKey("logInType") && !"3".equals(configData.getString("logInType"))))) {
+        if (configData != null && (!ChannelFlags.huaweiEnabled || (configData.containsKey("logInType") && !"3".equals(configData.getString("logInType"))))) {
             // A missing or zero frequency makes showCount < frequency false, so the guide never
             // shows from config alone.
             int newFrequency = configData.containsKey("frequency") ? configData.getIntValue("frequency") : 0;
@@ -199,38 +198,38 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 // Posted so the init runs after this method has assigned the views and after
                 // layout.
                 dalneLioView.post(new DalneLioInitRunnable(this));
-                loading = (Loading) dalneLioView.findViewById(R.id.login_guide_loadding);
-                loginTip = (TextView) this.guideView.findViewById(R.id.login_tip);
-                JSONObject config = this.configData;
+                loadingView = (Loading) dalneLioView.findViewById(R.id.login_guide_loadding);
+                hintText = (TextView) this.guideView.findViewById(R.id.login_tip);
+                JSONObject config = this.config;
                 String copy;
                 if (config != null && config.containsKey("copy")) {
-                    copy = this.configData.getString("copy");
+                    copy = this.config.getString("copy");
                 } else {
                     copy = "";
                 }
                 if (!TextUtils.isEmpty(copy)) {
-                    loginTip.setText(copy);
+                    hintText.setText(copy);
                 }
-                boolean quickLogin = canQuickLogin();
-                phoneNumBtn = this.guideView.findViewById(R.id.login_phone_num_btn);
-                taobaoBtn = (LinearLayout) this.guideView.findViewById(R.id.login_taobao_btn);
-                this.alipayBtn = (LinearLayout) this.guideView.findViewById(R.id.login_alipay_btn);
+                boolean quickLogin = canShowPhoneLogin();
+                phoneLoginView = this.guideView.findViewById(R.id.login_phone_num_btn);
+                taobaoLoginView = (LinearLayout) this.guideView.findViewById(R.id.login_taobao_btn);
+                this.alipayLoginView = (LinearLayout) this.guideView.findViewById(R.id.login_alipay_btn);
                 TextView legalDesc = (TextView) this.guideView.findViewById(R.id.login_legal_desc);
-                otherSupportView = (RecyclerView) this.guideView.findViewById(R.id.login_other_support_view);
+                itemRecyclerView = (RecyclerView) this.guideView.findViewById(R.id.login_other_support_view);
                 CheckBox protocolCheckBox = (CheckBox) this.guideView.findViewById(R.id.login_protocol_checkbox);
                 TUrlImageView bgImage = (TUrlImageView) this.guideView.findViewById(R.id.guide_bgimage);
                 // Loads the resource through the URL image view, with the same resource as the
                 // error fallback.
-                bgImage.setImageUrl(FileHelper.getResourceUrl(bgImageRes));
-                bgImage.setErrorImageResId(bgImageRes);
+                bgImage.setImageUrl(FileHelper.getResourceUrl(defaultBgRes));
+                bgImage.setErrorImageResId(defaultBgRes);
                 LoginItemAdapter adapter = new LoginItemAdapter();
                 loginItemAdapter = adapter;
                 // The adapter and the wrapper share one RecyclerView and one listener.
-                RecyclerView recyclerView = adapter.recyclerView = otherSupportView;
+                RecyclerView recyclerView = adapter.recyclerView = itemRecyclerView;
                 adapter.listener = this.listener;
                 recyclerView.setAdapter(adapter);
-                otherSupportView.setLayoutManager(new LoginGuideWrapperBase.GuideLayoutManager(this.guideView.getContext()));
-                this.cardSwitch = (LinearLayoutCompat) this.guideView.findViewById(R.id.horizontal_card_switch);
+                itemRecyclerView.setLayoutManager(new SnapLayoutManager(this.guideView.getContext()));
+                this.dotContainer = (LinearLayoutCompat) this.guideView.findViewById(R.id.horizontal_card_switch);
 
                 // 协议文案及其中各协议的点击链接
                 Resources resources = legalDesc.getResources();
@@ -239,11 +238,11 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 String privacy = resources.getString(R.string.home_privacy);
                 String child = resources.getString(R.string.home_login_child);
                 String protocol = resources.getString(R.string.home_login_protocol, agreement, privacy, child);
-                AgreementClickSpan agreementSpan = new AgreementClickSpan("https://legal.example/user-agreement.html",
+                AgreementSpan agreementSpan = new AgreementSpan(activity, "https://legal.example/user-agreement.html",
                         agreement, linkColor, null);
-                AgreementClickSpan privacySpan = new AgreementClickSpan("https://legal.example/privacy-policy.html",
+                AgreementSpan privacySpan = new AgreementSpan(activity, "https://legal.example/privacy-policy.html",
                         privacy, linkColor, null);
-                AgreementClickSpan childSpan = new AgreementClickSpan("https://legal.example/child-protection.html",
+                AgreementSpan childSpan = new AgreementSpan(activity, "https://legal.example/child-protection.html",
                         child, linkColor, null);
                 String operatorAgreement;
                 // The operator agreement is shown only for quick login with a non-empty token,
@@ -253,7 +252,7 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 } else {
                     operatorAgreement = "";
                 }
-                AgreementClickSpan operatorSpan = new AgreementClickSpan(loginSessionId, operatorAgreement, linkColor, null);
+                AgreementSpan operatorSpan = new AgreementSpan(activity, loginSessionId, operatorAgreement, linkColor, null);
                 String legalText = protocol + operatorAgreement;
                 SpannableString spannable = new SpannableString(legalText);
                 // indexOf takes the first occurrence, so each name must appear in the formatted
@@ -281,10 +280,10 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 ViewGroup guideRoot = this.guideView;
                 visitorEnter = (TextView) guideRoot.findViewById(R.id.visitor_enter);
                 closeButton = (ImageView) guideRoot.findViewById(R.id.login_guide_close);
-                JSONObject skipConfig = this.configData;
+                JSONObject skipConfig = this.config;
                 // skipOrClose defaults to 1; only 2 shows the close button, any other value shows
                 // the skip text.
-                if ((skipConfig != null && skipConfig.containsKey("skipOrClose") ? this.configData.getIntValue("skipOrClose") : 1) == 2) {
+                if ((skipConfig != null && skipConfig.containsKey("skipOrClose") ? this.config.getIntValue("skipOrClose") : 1) == 2) {
                     visitorEnter.setVisibility(8);
                     closeButton.setVisibility(0);
                     HashMap<String, String> closeParams = new HashMap<>();
@@ -304,7 +303,7 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
 
                 // First login on this channel asks the passport service whether a Huawei login
                 // applies; everyone else gets the login items refreshed directly.
-                if (ChannelFlags.enabled) {
+                if (ChannelFlags.huaweiEnabled) {
                     List<LoginListener> loginListeners = Passport.loginListeners;
                     boolean firstLogin;
                     try {
@@ -333,10 +332,10 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                             Passport.reportError(e, "isHuaweiLogin");
                         }
                     } else {
-                        refreshLoginItems();
+                        refreshView();
                     }
                 } else {
-                    refreshLoginItems();
+                    refreshView();
                 }
 
                 // The intercept page hides every normal guide part and shows only firstContent.
@@ -346,7 +345,7 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                     firstContent.setVisibility(0);
                     guideVideo.setVisibility(8);
                     this.loginLogo.setVisibility(8);
-                    loginTip.setVisibility(8);
+                    hintText.setVisibility(8);
                     this.loginContent.setVisibility(8);
                     visitorEnter.setVisibility(8);
                     closeButton.setVisibility(8);
@@ -379,13 +378,13 @@ public class DalneLioWrapper extends LoginGuideWrapperBase {
                 if (DebugConfig.getConfig() != null) {
                     try {
                         if (!TextUtils.isEmpty(configJson)) {
-                            String oldConfig = LoginHelper.getDefaultStringPref(pageKey+"configdata", "");
+                            String oldConfig = LoginHelper.getString("home_login_guide_signinfo", pageKey+"configdata", "");
                             JSONObject configdata = JSON.parseObject(configJson);
                             if (configdata != null) {
                                 // A changed config resets showCount to 0, so its frequency counts
                                 // from the start.
                                 if (!configJson.equals(oldConfig)) {
-                                    LoginHelper.putStringPref("home_login_guide_signinfo", pageKey+"configdata", configJson);
+                                    LoginHelper.putString("home_login_guide_signinfo", pageKey+"configdata", configJson);
                                     LoginHelper.putIntPref("home_login_guide_signinfo", pageKey+"showcount", 0);
                                 }
                                 // SignInfoSaver runs for every parsed config, changed or not.

@@ -77,7 +77,7 @@ import com.youku.middlewareservice.provider.task.TaskType;
 import com.youku.resource.widget.YKTitleTabItemView;
 import com.youku.vase.thrid.petals.live.calendar.item.CalendarItemValue;
 import com.youku.vic.bizmodules.danmaku.data.DanmakuBubblePO;
-import com.youku.vic.bizmodules.danmaku.data.DanmakuItem;
+import com.youku.danmaku.data.dao.DanmakuList.DanmakuItem;
 import com.youku.vic.bizmodules.face.po.BubblePO;
 import com.youku.vic.bizmodules.face.po.FacePO;
 import com.youku.vic.network.vo.VICInteractionScriptStageVO;
@@ -287,7 +287,7 @@ public  class HomeUtils {
         // A missing config or a null user id means the user is not in the list.
         String whiteList = getOrangeConfigValue("yk_vip_common_config", "vipWhiteList", null);
         try {
-            String userId = MtopProvider.getInstance().getUserId();
+            String userId = ServiceLocator.getService(UserInfoProvider.class).getUserId();
             if (!(whiteList == null || userId == null || !whiteList.contains(userId))) {
                 return true;
             }
@@ -301,7 +301,7 @@ public  class HomeUtils {
         try {
             LoginHelper.putBoolean("home_atmos", "ex_mark", true);
         } catch (Exception e) {
-            Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.markTag: ")));
+            Logger2.logException(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.markTag: ")));
         }
     }
 
@@ -319,12 +319,12 @@ public  class HomeUtils {
             final PreloadController controller = PreloadController.getInstance();
             HomePageLoader cacheLoader;
             synchronized (controller) {
-                cacheLoader = controller.cacheLoader;
+                cacheLoader = controller.pageLoader;
             }
             PreloadResponseListener preloadResponseListener = new PreloadResponseListener(cacheLoader);
             TaskScheduler.getInstance().runTask("default_group", "HomePageApplication-cache", TaskType.CPU, Priority.HIGH, new HomePageCacheRunnable(context, preloadResponseListener));
             Objects.requireNonNull(PreloadController.getInstance());
-            PreloadController.preloadHelper.preInitViews();
+            PreloadController.getInstance().preInitViews();
             TaskScheduler.postDefaultTask(new CoverPreloadRunnable());
             // cacheEnabled is set before any response fetched early is handed to the loader, with
             // index 0.
@@ -421,7 +421,7 @@ public  class HomeUtils {
         } catch (Exception unused) {
             i2 = i;
         }
-        Logger2.logInfo("AbsConfigHelper", MiscUtils.formatIntLog("saveOrangeIntConfig: key=", str2, "; val=", i2));
+        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeIntConfig: key=", str2, "; val=", i2));
         LoginHelper.putInt(str, str2, i2);
     }
 
@@ -433,7 +433,7 @@ public  class HomeUtils {
         } catch (Exception unused) {
             str4 = null;
         }
-        Logger2.logInfo("AbsConfigHelper", MiscUtils.formatStringLog("saveOrangeStringConfig: key=", str2, "; val=", str4));
+        Logger2.logInfo("AbsConfigHelper", MiscUtils.concatStrings("saveOrangeStringConfig: key=", str2, "; val=", str4));
         LoginHelper.putString(str, str2, str4);
     }
 
@@ -683,12 +683,12 @@ public  class HomeUtils {
         try {
             LoginHelper.putBoolean("home_atmos", "ex_mark", false);
         } catch (Exception e) {
-            Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.deleteTag: ")));
+            Logger2.logException(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.deleteTag: ")));
         }
     }
 
     public static int dpToPx( Context context, float f) {
-        return (int) MiscUtils.dipToPixels(context, 1, f);
+        return (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     /**
@@ -955,7 +955,7 @@ public  class HomeUtils {
         try {
             LoginHelper.putInt("home_atmos", "crash_times", LoginHelper.getInt(str, "crash_times", 0) + 1);
         } catch (Exception e) {
-            Logger2.logThrowable(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.increaseCrashTimes: ")));
+            Logger2.logException(e, MiscUtils.appendThrowable(e, MiscUtils.newMessageBuilder("GameStopBleedingUtil.increaseCrashTimes: ")));
         }
     }
 

@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 import app.localplayer.util.PlayerHelper;
 import app.layer.ViewProvider;
 import app.live.player.LivePlayerContext;
-import app.live.core.host.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.live.core.ScreenState;
 import app.core.resource.util.DimenUtils;
 import app.live.util.DensityUtils;

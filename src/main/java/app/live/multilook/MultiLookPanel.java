@@ -20,7 +20,7 @@ import app.live.player.LivePlayerContext;
 import app.live.util.DensityUtils;
 import app.live.metrics.MetricsConverter;
 import app.live.core.ScreenState;
-import app.live.core.host.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import live.multilook.CachePathProvider;
 import mix.player.MixPlayerProvider;
 import mix.player.MixStreamPlayer;

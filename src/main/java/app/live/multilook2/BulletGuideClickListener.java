@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.youku.live.dago.widgetlib.ailproom.adapter.chatinput.danmu.helper.PaymentBulletGuideHelper;
 
-import app.plugin.host.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.widget.util.WidgetHelper;
 
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import app.live.room.core.config.LayoutConfig;
 import app.live.room.core.device.DeviceUtils;
-import app.live.room.plugin.base.BaseWidget;
-import app.live.room.plugin.listener.ChannelDataListener;
+import app.player.plugin.impl.BaseWidget;
+import app.media.live.widget.plugin.ChannelDataListener;
 import app.live.util.DimensionUtils;
 import c.i0.z.j.f.a_2;
 import c.i0.z.j.f.b_2;
@@ -313,6 +313,16 @@ public class LiveBackgroundView extends BaseWidget implements ChannelDataListene
                 bottomImage.setPlaceHoldForeground(null);
             bottomImage.setImageUrl(null);
             bottomImage.setImageDrawable(null);
+        }
+    }
+
+    /** The room's full info carries the theme both backgrounds come from. */
+    @Override
+    public void onDataChanged(String key, Object newValue, Object oldValue) {
+        if (newValue instanceof LiveFullInfoData) {
+            liveInfo = (LiveFullInfoData) newValue;
+            applyTopBackground(liveInfo);
+            applyBottomBackground(liveInfo);
         }
     }
 }

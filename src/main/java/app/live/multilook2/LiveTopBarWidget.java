@@ -18,14 +18,14 @@ import com.youku.live.widgets.dom.CSSLayout;
 
 import app.live.sdk.dago.base.log.channel.ChannelLog;
 import app.live.sdk.device.screen.ScreenUtils;
-import app.live.sdk.plugin.api.ChannelComponent;
-import app.live.sdk.plugin.api.ChannelDataListener;
-import app.live.sdk.plugin.api.PluginHost;
+import app.player.plugin.widget.api.ChannelComponent;
+import app.media.live.widget.plugin.ChannelDataListener;
+import app.media.live.widget.plugin.PluginHost;
 import app.live.sdk.plugin.api.WidgetComponent;
 import app.live.util.DimensionUtils;
 import app.live.sdk.dago.base.util.TrackUtils;
 import app.live.activity.HostActivityContext;
-import app.live.sdk.plugin.impl.BaseWidget;
+import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.sdk.plugin.impl.WidgetOptionsImpl;
 import app.core.device.api.util.DeviceUtils;

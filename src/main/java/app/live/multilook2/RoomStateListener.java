@@ -2,7 +2,7 @@ package app.live.multilook2;
 
 import android.os.Looper;
 
-import app.plugin.host.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.service.config.ServiceSwitchCenter;
 
 public class RoomStateListener implements ServiceSwitchCenter.OnSwitchChangedListener {

@@ -51,6 +51,14 @@ public class DesignateUtils {
                 && c1.get(java.util.Calendar.DAY_OF_YEAR) == c2.get(java.util.Calendar.DAY_OF_YEAR);
     }
 
+    /** When (ms) the adolescent-mode tip was last shown (key "last_show_time"); 0 when never. */
+    public static long getLastShowTime(Context context) {
+        if (context == null) {
+            return 0L;
+        }
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getLong("last_show_time", 0L);
+    }
+
     /** Keeps the day's watch time as "<timestamp>--<minutes>" (key "local_watch_time"). */
     public static void saveWatchTime(Context context, long timestamp, int minutes) {
         if (context == null) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.base.api.analytics.ut.UtReporter;
+import app.core.analytics.UtReporter;
 import app.core.debug.api.config.DebugConfig;
 import app.context.AppContext;
 import app.core.net.util.NetworkUtils;
@@ -19,20 +19,18 @@ import app.core.player.data.VideoUrlInfo;
 import app.screenshot.upload.ButtonAccessibilityDelegate;
 import app.screenshot.upload.SelectedAccessibilityDelegate;
 import app.core.player.plugin.cellular.interrupt.CellularConfig;
-import app.core.player.plugin.cellular.interrupt.CellularInterruptHelper;
+import app.core.player.plugin.cellular.data.CellularInterruptHelper;
 import app.player.freeflow3.Cellular3gTipPlugin;
 import app.core.player.plugin.freeflow.FreeFlowSwitches;
-import app.core.player.plugin.storage.prefs.PreferenceUtils;
 import app.freeflow.chinaunicom.ChinaUnicomTipPlugin;
-import app.core.player.util.PlayModeHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.util3.PlayerUtils;
 import app.player.helpers.QualityUtils;
-import app.core.settings.config.Constants;
-import app.core.time.sync.server.ServerTime;
-import app.core.trace.DebugLog;
+import app.evnelor.util2.ServerTime;
+import app.tools.log.DebugLog;
 import app.common.log.LogConfig;
-import app.shared.event.request.PlayerRequestHelper;
+import app.player.helpers.PlayerUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -77,7 +75,7 @@ public class MultiScreenUtils {
 
     public static VideoUrlInfo getVideoUrlInfo(PlayerContext playerContext) {
         // Any result that is not a VideoUrlInfo, including null, gives null.
-        Object result = PlayerRequestHelper.request("kubus://player/request/getyouku_video_info", playerContext);
+        Object result = PlayerUtils2.request(playerContext, "kubus://player/request/getyouku_video_info");
         if (result instanceof VideoUrlInfo) {
             return (VideoUrlInfo) result;
         }
@@ -175,14 +173,14 @@ public class MultiScreenUtils {
 
         // In proxy-replace mode, a preview video, a 3gwap network or a disallowed unicom flag
         // rules out free flow.
-        if (freeFlowResult.isProxyReplaceUrl() && (videoInfo.preview || isWap3g(playerContext.getContext()) || !ChinaUnicomTipPlugin.sFreeFlowAllowed)) {
+        if (freeFlowResult.isProxyReplaceUrl() && (videoInfo.isPreviewOnly || isWap3g(playerContext.getContext()) || !ChinaUnicomTipPlugin.sFreeFlowAllowed)) {
             return false;
         }
 
-        String tag = Constants.TAG;
+        String tag = "MultiScreenUtils";
         boolean useFreeFlow;
         // Never on Wi-Fi; otherwise only when local UPS is not used or playback is near the end.
-        if (!NetworkUtils.isWifi() && (!videoInfo.useLocalUps() || isNearEnd(videoUrlInfo))) {
+        if (!NetworkUtils.isWifi() && (!videoInfo.isUsingLocalUps() || isNearEnd(videoUrlInfo))) {
             useFreeFlow = true;
         } else {
             useFreeFlow = false;
@@ -194,7 +192,7 @@ public class MultiScreenUtils {
     }
 
     public static boolean isSpecialScreen(PlayerContext playerContext) {
-        return PlayerUtils.isPipMode(playerContext) || PlayerUtils.isFloatMode(playerContext);
+        return ModeManager.isPictureInPicture(playerContext) || ModeManager.isTinyWindowMode(playerContext);
     }
 
     public static boolean canShowMultiScreen(Cellular3gTipPlugin cellular3gTipPlugin) {
@@ -218,7 +216,7 @@ public class MultiScreenUtils {
         }
 
         // player.getVideoInfo() must be non-null here.
-        if (player.getVideoInfo().preview && (!player.getVideoInfo().useLocalUps() || isNearEnd(videoUrlInfo))) {
+        if (player.getVideoInfo().isPreviewOnly && (!player.getVideoInfo().isUsingLocalUps() || isNearEnd(videoUrlInfo))) {
             if (LogConfig.enabled) {
 
             }
@@ -231,10 +229,10 @@ public class MultiScreenUtils {
             return false;
         }
 
-        if (PlayModeHelper.isAudioLockPlay(playerContext)) {
+        if (PlayerHelper.isAudioLockPlay(playerContext)) {
             return false;
         }
-        if (PlayModeHelper.isAudioMode(playerContext)) {
+        if (PlayerHelper.isAudioMode(playerContext)) {
             return false;
         }
 
@@ -246,7 +244,7 @@ public class MultiScreenUtils {
         try {
             // A missing stored value, or one from an earlier day, gives true; any failure, such as
             // a non-String value, gives false.
-            Object localTimeObj = PreferenceUtils.readObject("lastTry4G", "lastTry4G");
+            Object localTimeObj = app.player.util.PlayerUtils.readObjectPref("lastTry4G", "lastTry4G");
             String localTime = (String) localTimeObj;
             // Today is taken from server time, formatted in the default time zone, so the day
             // boundary follows the device zone.
@@ -397,15 +395,15 @@ public class MultiScreenUtils {
             params.put("type", isPlayingVertical(plugin) ? "2" : "1");
             params.put("spm", spm);
             params.put("vid", player.getVideoInfo() != null ? player.getVideoInfo().getVid() : "");
-            params.put("showid", player.getVideoInfo() != null ? player.getVideoInfo().getShowId() : "");
+            params.put("showid", player.getVideoInfo() != null ? player.getVideoInfo().showId : "");
             params.put("clarity", QualityUtils.getQualityName(3));
             params.put("totaltest", "1");
-            CellularInterruptInfo interruptInfo = CellularInterruptHelper.getInterruptInfo();
+            CellularInterruptInfo interruptInfo = CellularInterruptHelper.info;
             if (interruptInfo != null) {
                 params.put("scm", interruptInfo.getScm());
                 params.put("track_info", interruptInfo.getTrackInfo());
             }
-            PlayerUtHelper.reportClick(eventName, params);
+            PlayerUtHelper.trackEvent(2101, "page_playpage", eventName, "", params);
         }
 
     }
@@ -418,15 +416,15 @@ public class MultiScreenUtils {
             params.put("type", isPlayingVertical(plugin) ? "2" : "1");
             params.put("spm", spm);
             params.put("vid", playerContext.getPlayer().getVideoInfo().getVid());
-            params.put("showid", playerContext.getPlayer().getVideoInfo().getShowId());
+            params.put("showid", playerContext.getPlayer().getVideoInfo().showId);
             // "1" only when the switch is "2" or "3"; the default "1" gives "0".
             params.put("totaltest", !"2".equals(OrangeConfigImpl.a.a("youku_player_wwan", "wwan_ui_switch", "1")) && !"3".equals(OrangeConfigImpl.a.a("youku_player_wwan", "wwan_ui_switch", "1")) ? "0" : "1");
-            CellularInterruptInfo interruptInfo = CellularInterruptHelper.getInterruptInfo();
+            CellularInterruptInfo interruptInfo = CellularInterruptHelper.info;
             if (interruptInfo != null) {
                 params.put("scm", interruptInfo.getScm());
                 params.put("track_info", interruptInfo.getTrackInfo());
             }
-            UtReporter.sendEvent("page_playpage", 2201, "ShowContent", "", "", params);
+            UtReporter.send("page_playpage", 2201, "ShowContent", "", "", params);
         }
 
     }
@@ -458,10 +456,10 @@ public class MultiScreenUtils {
             try {
                 StreamInfo currentStream = player.getVideoInfo().currentStream;
                 bitRateMp4 = currentStream.bitRate;
-                if (3 == currentStream.quality) {
+                if (3 == currentStream.streamType) {
                     SdkVideoInfo videoInfo = player.getVideoInfo();
                     // Initialises AppContext so its context is available for the stream lookup.
-                    AppContext.init();
+                    AppContext.checkContext();
                     StreamInfo bitStreamFLv = videoInfo.getBitStreamByQuality(AppContext.context, 0, player.getVideoInfo().getCurrentLang());
                     bitRateFlv = bitStreamFLv.bitRate;
                 }

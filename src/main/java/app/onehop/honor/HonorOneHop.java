@@ -341,20 +341,20 @@ public class HonorOneHop extends OneHopHandler {
             honorOneHop.log("sendData: videoInfo = " + videoInfo);
             if (videoInfo != null) {
                 if (TextUtils.isEmpty(
-                    ((DetailPlayerFragment.PlayModeProvider) videoInfo).vid)
-                        && TextUtils.isEmpty(((DetailPlayerFragment.PlayModeProvider) videoInfo).showId)) {
+                    ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid)
+                        && TextUtils.isEmpty(((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId)) {
                     return result;
                 }
                 JSONObject json = new JSONObject();
                 try {
                     json.put("source", "honortrans");
                     json.put("vid",
-                        "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).vid);
+                        "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).vid);
                     json.put("showid",
-                        "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).showId);
+                        "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).showId);
                     json.put("point",
-                        "" + ((DetailPlayerFragment.PlayModeProvider) videoInfo).point);
-                    json.put("playMode", "" + ((DetailPlayerFragment.PlayModeProvider)
+                        "" + ((DetailPlayerFragment.PlayerVideoInfo) videoInfo).point);
+                    json.put("playMode", "" + ((DetailPlayerFragment.PlayerVideoInfo)
                         videoInfo).getPlayMode());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,6 +13,11 @@ public class ConfigCenter {
         return INSTANCE;
     }
 
+    /** Same as getInstance(). */
+    public static ConfigCenter getConfigInstance() {
+        return INSTANCE;
+    }
+
     /**
      * The value configured under namespace and key, or defaultValue when none is.
      */

@@ -11,6 +11,8 @@ public class AppMonitorReporter {
     public static boolean utAvailable = false;
 
     public static boolean appMonitorAvailable;
+    /** The bmb play statistics were registered with the app monitor (done once). */
+    public static boolean registered;
 
     /**
      * The instance is created on first access to InstanceHolder, under the JVM's

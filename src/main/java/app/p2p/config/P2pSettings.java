@@ -12,6 +12,13 @@ public class P2pSettings {
 
     public static int memoryRestrictCount = 0;
 
+    /** What the CPU check found (done once): ABI armeabi-v7a, NEON, top frequency (MHz), and whether it passed. */
+    public static boolean cpuChecked;
+    public static boolean armV7a;
+    public static boolean hasNeon;
+    public static int cpuFreqMHz;
+    public static boolean cpuSupported;
+
     public static boolean memoryRestrictFlagE = false;
 
     // Mode 4 is Context.MODE_MULTI_PROCESS

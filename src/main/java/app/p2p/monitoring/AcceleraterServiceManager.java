@@ -16,10 +16,10 @@ import android.util.Log;
 
 import device.info.DeviceInfoCache;
 import app.common.helpers.MiscUtils;
-import app.core.util.AppContextHolder;
-import app.core.util.Logger2;
-import app.login.network.util.NetworkUtils;
-import app.login.ucenter.api.settings.LoginHelper;
+import app.core.context.holder.AppContextHolder;
+import app.logging.core.Logger2;
+import app.util3.NetworkUtils;
+import app.base.api.config.LoginHelper;
 import app.p2p.config.P2pSettings;
 import app.rennodor.PcdnApi;
 import app.rennodor.PcdnManager;
@@ -189,13 +189,13 @@ public class AcceleraterServiceManager implements PcdnTypes {
 	 */
 	public String buildConfigQuery(String scene) {
 		Map<String, String> configs = null;
-		if (ApasConfigClient.sdkPresent) {
+		if (ApasConfigClient.apasAvailable) {
 			configs = ApasServiceManager.getInstance().getConfigs(scene);
 		}
 		StringBuilder builder = new StringBuilder();
 		if (configs != null && !configs.isEmpty()) {//拼接
 			for (String configKey : configs.keySet()) {
-				String temp = (String) MiscUtils.appendEntry(builder, configKey, "=", configs, configKey);
+				String temp = configKey + "=" + configs.get(configKey);
 				builder.append(temp).append("&");
 			}
 			// Removes the trailing '&'. This runs only when at least one entry was appended, so
@@ -262,7 +262,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
                 }
 
                 if(monitPoint != null){
-                    MonitorReporter.Holder.instance.report(monitPoint, dim, measure);
+                    MonitorReporter.InstanceHolder.instance.commit(monitPoint, dim, measure);
                 }
 
             } catch (Exception e) {
@@ -299,7 +299,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 				AdapterForTLog.loge("[PCDN_LIVE]", content);
 			}
 		});
-		PcdnLive.setReporterCallback(new PcdnLive.c_2() {
+		PcdnLive.setReporterCallback(new PcdnLive.ReporterCallback() {
 		});
 		PcdnLive.loadAndInit(config, true);
 	}
@@ -308,7 +308,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 	 */
 	public int checkAccPrerequisites() {
 		Context context = AppContextHolder.context;
-		ApasConfigClient configClient = ApasConfigClient.Holder.instance;
+		ApasConfigClient configClient = ApasConfigClient.InstanceHolder.instance;
 
 		// 检查配置开关
 		String p2p_switch = configClient.getConfigValue("app_initialize", "p2p_switch", "1");
@@ -471,21 +471,21 @@ public class AcceleraterServiceManager implements PcdnTypes {
 		// prerequisites pass.
 		if (type == 1
 				&& !"1".equals(
-				ApasConfigClient.Holder.instance.getConfigValue(
+				ApasConfigClient.InstanceHolder.instance.getConfigValue(
 						"app_initialize",
 						"p2p_vod", "1"))) {
 			return -603;
 		}
 		if (type == 3
 				&& !"1".equals(
-				ApasConfigClient.Holder.instance.getConfigValue(
+				ApasConfigClient.InstanceHolder.instance.getConfigValue(
 						"app_initialize",
 						"p2p_live", "1"))) {
 			return -604;
 		}
 		if (type == 2
 				&& !"1".equals(
-				ApasConfigClient.Holder.instance.getConfigValue(
+				ApasConfigClient.InstanceHolder.instance.getConfigValue(
 						"app_initialize",
 						"p2p_download", "1"))) {
 			return -605;
@@ -514,16 +514,16 @@ public class AcceleraterServiceManager implements PcdnTypes {
 	    // getVersionByType indexes accTypes, so a type outside 0 to 3 throws before anything else
 	    // runs.
 	    if (isValidVersion(getVersionByType(type))) {
-			ApasConfigClient.Holder.instance.setRequestInfo("pcdn_version", getVersionByType(type));
+			ApasConfigClient.InstanceHolder.instance.setRequestInfo("pcdn_version", getVersionByType(type));
 		}
 		String pcdnSoVersion = PcdnNG.getSoVersion();
 		if (isValidVersion(pcdnSoVersion)) {
-			ApasConfigClient.Holder.instance.setExtraDyfilcInfo2("new_pcdn_version", pcdnSoVersion);
+			ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("new_pcdn_version", pcdnSoVersion);
 		}
 
 		String pcdnLiveVersion = PcdnLive.getSoVersion();
 		if (isValidVersion(pcdnLiveVersion)) {
-			ApasConfigClient.Holder.instance.setExtraDyfilcInfo2("pcdn_live_version", pcdnLiveVersion);
+			ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("pcdn_live_version", pcdnLiveVersion);
 		}
 
 
@@ -623,7 +623,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 			}
 		});
 
-		PcdnNG.setReporterCallback(new PcdnNG.c_2() {
+		PcdnNG.setReporterCallback(new PcdnNG.ReporterCallback() {
 		});
 
 		PcdnNG.init(initConfig);
@@ -699,8 +699,8 @@ public class AcceleraterServiceManager implements PcdnTypes {
 		String startType = accTypes[type];
 		synchronized (PcdnApi.class) {
 			// The preferences are created lazily, once, under the PcdnApi.class lock.
-			if (DeviceInfoCache.Holder.preferences == null) {
-				DeviceInfoCache.Holder.preferences = appContext.getSharedPreferences("pcdnconfigs", 0);
+			if (PcdnApi.preferences == null) {
+				PcdnApi.preferences = appContext.getSharedPreferences("pcdnconfigs", 0);
 			}
 			try {
 				if (appContext == null || startType == null || ext == null) {
@@ -736,7 +736,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 						startRet = -2;
 						Log.e("PCDN_TAG", "[SDK] start get unknown type:" + startType);
 					} else {
-						startRet = PcdnApi.manager.start(appContext, "YOUR_PCDN_OWNER_ID", clientId, "1", startParams);
+						startRet = PcdnApi.engine.init(appContext, "YOUR_PCDN_OWNER_ID", clientId, "1", startParams);
 						// A negative SDK result is shifted down by 10, so -1 becomes -11 and
 						// cannot be mistaken for the local -2 unknown-type code. Only a result of
 						// exactly 0 leads to initDownloadContex.
@@ -745,7 +745,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 						}
 					}
 					if (startRet == 0) {
-						PcdnManager manager = PcdnApi.manager;
+						PcdnManager manager = PcdnApi.engine;
 						try {
 							PcdnAcc.initDownloadContex(manager.context.getFilesDir().getAbsolutePath() + "/.pcdn/");
 						} catch (Throwable ignore) {
@@ -777,7 +777,7 @@ public class AcceleraterServiceManager implements PcdnTypes {
 							PcdnApi.setPcdnValue("vod", "upload=0");
 						}
 
-						String local_itf_work = LoginHelper.getBooleanSetting(
+						String local_itf_work = LoginHelper.getBoolean(
 								"youku_ucenter_settings_profile",
 								"settings_enable_pcdn", true) ? "-1" : "4";
 						AdapterForTLog.loge("Accelerater_Service_Manager", "itf-work-mode " + local_itf_work);

@@ -46,6 +46,11 @@ public class ResponsiveLayout {
         return (int) ((getBaseWidth() * density) + 0.5);
     }
 
+    /** The width (dp) from which a screen counts as wide: the tablet width. */
+    public static int getWideScreenThreshold() {
+        return 600;
+    }
+
     public static int getBaseHeight() {
         int baseHeight = 360;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.format.PlanetUtils;
 import app.common.helper.CommonHelper;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.danmaku.receiver.DanmakuManager;
 import app.danmu.cache.prefs.DanmakuPrefs;
 import app.danmu.manager.DanmakuHelper;

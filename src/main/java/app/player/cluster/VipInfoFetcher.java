@@ -9,7 +9,7 @@ import app.core.env.AppContextHolder;
 import app.device.info.SystemInfo2;
 import app.log3.Logger2;
 import app.log4.ViewUtils;
-import app.media.ups.PayInfo2;
+import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.monitor.api.alarm.ToastUtil2;
 import app.player.helpers.PlayerFeatureFlags;

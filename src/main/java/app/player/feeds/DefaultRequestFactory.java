@@ -6,20 +6,20 @@ import android.text.TextUtils;
 import app.core.common.net.ApiUrls;
 import app.util3.Logger2;
 import app.util3.OrangeConfigProxy;
-import app.core.download.model.DownloadInfo2;
 import app.common.log.LogConfig;
 import app.task.util.AppUtils2;
-import app.core.player.ApiVideoInfoRequest;
+import app.player2.UpsVideoInfoRequest;
 import app.melrovik.ups.MinsetUpsRequest;
 import app.multiscreen.hotvideo.MultiScreenUtils;
 import app.player.preload.FeedVideoRequest;
 import app.player.preload.InteractVideoRequest;
-import app.core.player2.VideoInfoRequest;
+import app.player2.VideoInfoRequest;
 import app.player2.VideoParams;
-import app.core.player2.track.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.evnelor.util.GpuSupport;
 import app.evnelor.util.PlayLog;
-import app.core.task.api.download.TaskScheduler;
+import com.youku.service.download.DownloadInfo;
+import com.youku.service.download.DownloadManager;
 import com.youku.player2.PlayerImpl;
 import com.youku.player2.request.CacheVideoInfoRequest;
 import com.youku.playerservice.PlayVideoInfo;
@@ -34,9 +34,9 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
     public VideoParams playParams;
     public Context context;
     public PlayerImpl player;
-    public PlayFlowTracker tracker;
+    public MelroVikTracker tracker;
 
-    public DefaultRequestFactory(Context context, PlayerImpl player, VideoParams playParams, PlayFlowTracker tracker) {
+    public DefaultRequestFactory(Context context, PlayerImpl player, VideoParams playParams, MelroVikTracker tracker) {
         this.context = context;
         this.player = player;
         this.tracker = tracker;
@@ -52,13 +52,13 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
         // switch to cache playback here.
         if (!player.isMuted() && !playVideoInfo.getBoolean("playFirst", false)) {
             // 检查本地是否有可用的缓存视频
-            PlayFlowTracker melroVikTracker = tracker;
+            MelroVikTracker melroVikTracker = tracker;
             if (melroVikTracker != null) {
-                melroVikTracker.a("downloadStateRead");
+                melroVikTracker.mark("downloadStateRead");
             }
             String videoId = playVideoInfo.vid;
             String password = playVideoInfo.password;
-            DownloadInfo2 dlInfo = TaskScheduler.getDownloadInfo(videoId);
+            DownloadInfo dlInfo = DownloadManager.getInstance().getDownloadInfo(videoId);
             // A download counts only with state 1 and a password match: either side is "default",
             // the request password is null, "" or "null", or both are equal.
             if (dlInfo != null && dlInfo.state == 1 && ("default".equals(dlInfo.password)
@@ -67,9 +67,9 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
                     || TextUtils.equals(password, dlInfo.password))) {
                 hasDrmFile = true;
             }
-            PlayFlowTracker t = tracker;
+            MelroVikTracker t = tracker;
             if (t != null) {
-                t.a("downloadStateReadDone");
+                t.mark("downloadStateReadDone");
             }
             if (!hasDrmFile && playVideoInfo.playType == 1) {
                 PlayLog.log(playVideoInfo.playTrace,
@@ -131,7 +131,7 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
                     if (useMinSet) {
                         request = new MinsetUpsRequest(context, playParams, tracker);
                     } else {
-                        request = new ApiVideoInfoRequest(context, playParams, tracker);
+                        request = new UpsVideoInfoRequest(context, playParams, tracker);
                     }
                 } else {
                     // 客户端侧判断是否能走minset
@@ -174,7 +174,7 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
 
                     // All four must hold, and the config default "0" keeps this off unless
                     // configured.
-                    if (useMinSet && AppUtils2.isFreeFlowUser() && MultiScreenUtils.isMultiScreen() && dfdf) {
+                    if (useMinSet && MultiScreenUtils.isFreeFlowEnabled() && app.player.util2.FadeUtils.isMultiScreenEnabled() && dfdf) {
                         playVideoInfo.params.put("useMinSet", "-52");
                         useMinSet = false;
                     }
@@ -236,7 +236,7 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
                             "1".equals(playParams.extras.getString("playerSource"))) {
                         request = new MinsetUpsRequest(context, playParams, tracker);
                     } else {
-                        request = new ApiVideoInfoRequest(context, playParams, tracker);
+                        request = new UpsVideoInfoRequest(context, playParams, tracker);
                     }
                 }
             }
@@ -252,7 +252,7 @@ public final class DefaultRequestFactory implements VideoInfoRequest.Listener {
     public final boolean checkVip(PlayVideoInfo playVideoInfo) {
         boolean isVip = false;
 
-        if (VipUserService.InstanceHolder.INSTANCE.hasPower(100000, "10000")) {
+        if (VipUserService.InstanceHolder.instance.hasPower(100000, "10000")) {
             isVip = true;
             Logger2.debug(LogConfig.TAG, "minset isvip ");
         } else {

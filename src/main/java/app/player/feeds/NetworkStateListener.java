@@ -28,7 +28,7 @@ public class NetworkStateListener implements NetWorkBroadcastReceiver.NetWorkCal
             if (playerCombined != null) {
                 // plugin.player is checked on its own, so logging is skipped when it is null while
                 // the param is still set.
-                PlayVideoInfo info = playerCombined.addPlayEventListener;
+                PlayVideoInfo info = playerCombined.currentPlayInfo;
                 if (info != null) {
                     PlayLog.log(info.traceLog, "用户网络状态--wifi");
                 }
@@ -37,7 +37,7 @@ public class NetworkStateListener implements NetWorkBroadcastReceiver.NetWorkCal
         } else if (netType == NetWorkBroadcastReceiver.NetType.MOBILE) {
             BasePlayerImpl playerCombined = plugin.player;
             if (playerCombined != null) {
-                PlayVideoInfo info = playerCombined.addPlayEventListener;
+                PlayVideoInfo info = playerCombined.currentPlayInfo;
                 if (info != null) {
                     PlayLog.log(info.traceLog, "用户网络状态--移动网络");
                 }
@@ -46,7 +46,7 @@ public class NetworkStateListener implements NetWorkBroadcastReceiver.NetWorkCal
         } else {
             BasePlayerImpl playerCombined = plugin.player;
             if (playerCombined != null) {
-                PlayVideoInfo info = playerCombined.addPlayEventListener;
+                PlayVideoInfo info = playerCombined.currentPlayInfo;
                 if (info != null) {
                     PlayLog.log(info.traceLog, "用户网络状态--无网");
                 }

@@ -17,6 +17,7 @@ import app.config.ConfigCenter;
  * whether danmaku is on for it, the chipset name and once-a-month marks.
  */
 public final class AbrQualityHelper {
+    public static final String TAG = "AbrQualityHelper";
     /** Time (ms) of the last quality change, and of the last change away from auto. */
     public static long lastTimeQualityChanged = -1L;
     public static long lastTimeQualityChangedFromAuto = -1L;

@@ -5,7 +5,7 @@ import com.youku.player2.data.WatchTaskData;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.mtop.callback.MtopFinishCallback;
+import net.mtop.callback.MtopCallback;
 import net.mtop.callback.MtopResult;
 
 import app.common.helpers.MiscUtils;
@@ -13,7 +13,7 @@ import app.common.helpers.MiscUtils;
 /**
  * Logs the outcome of one finishTask request, tagged with the watch task's SP key.
  */
-public final class FinishTaskCallback implements MtopFinishCallback {
+public final class FinishTaskCallback implements MtopCallback {
     public final WatchTaskData watchTask;
     public FinishTaskCallback(WatchTaskData watchTask) {
         this.watchTask = watchTask;
@@ -26,6 +26,8 @@ public final class FinishTaskCallback implements MtopFinishCallback {
         // while success logs only the key.
         if (response != null) {
             if (response.isApiSuccess()) {
+                // Done for today: parseTasks skips it until tomorrow.
+                watchTask.markToday();
                 AdapterForTLog.loge("watch_task", MiscUtils.newBuilder("finishTask request success id:")
                         .append(watchTask.getSpKey())
                         .toString());

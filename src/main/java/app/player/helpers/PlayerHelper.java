@@ -6,19 +6,17 @@ import android.view.View;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.api.task.TaskScheduler;
 import app.config.ConfigCenter;
-import app.core.media.track.AudioTrackInfo;
+import core.lib.engine.info.AudioTrackInfo;
 import app.core.playback.OnePlayerImpl;
 import app.player2.Player;
 import playback.session.VideoInfoAccessor;
 import app.core.player.data.VideoUrlInfo;
-import app.core.player.overlay.tip.AdHost;
+import app.player.core.plugin.overlay.AdHost;
 import app.player.util3.PlayerUtils;
-import app.core.player.plugin.feature.parser.FeatureInfoParser;
-import app.core.ups.model.ExperienceInfo;
+import lib.player.ups.model.ExperienceInfo;
 import lib.player.ups.model.UpsInfo;
-import app.core.util.common.LogUtils;
+import app.util.LogUtils;
 import app.util3.PlayerPreferences;
 import com.youku.kubus.Event;
 import com.youku.kubus.Response;
@@ -52,7 +50,7 @@ public class PlayerHelper {
             return false;
         }
         Player player = playerContext.getPlayer();
-        return player != null && (player.isBuffering());
+        return player != null && (player.isPlaying());
     }
 
 
@@ -81,7 +79,7 @@ public class PlayerHelper {
         // A stream counts as HDR when its name contains "HDR" in any case, so "hdr10" matches. It
         // must also pass MiscUtils.isStreamAvailable, which is only asked once the player already
         // has video info.
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 if (!TextUtils.isEmpty(stainfo.name)) {
@@ -89,7 +87,7 @@ public class PlayerHelper {
                     if (name.toUpperCase().contains("HDR")) {
                         int code = stainfo.code;
                         if (playerContext != null && playerContext.getPlayer() != null && playerContext.getPlayer().getVideoInfo() != null) {
-                            if (MiscUtils.isStreamAvailable(playerContext, code)) {
+                            if (QualityUtils.hasStream(playerContext.getPlayer().getVideoInfo(), code)) {
                                 return true;
                             }
                         }
@@ -109,7 +107,7 @@ public class PlayerHelper {
     public static boolean hasHdrStream(PlayerContext playerContext) {
         // Uses the same name test as hasPlayableHdr but skips the availability check, so an HDR
         // stream the player cannot play still gives true.
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 if (!TextUtils.isEmpty(stainfo.name)) {
@@ -154,7 +152,7 @@ public class PlayerHelper {
      * @return boolean true 如果有
      */
     public static boolean hasStreamCode(PlayerContext playerContext, int wantStreamCode) {
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 // Null entries in the list are skipped.
@@ -183,7 +181,7 @@ public class PlayerHelper {
         }
 
         StreamInfo groupValue = null;
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 // Among streams strictly between the bounds, keeps the one that compares lowest,
@@ -379,7 +377,7 @@ public class PlayerHelper {
      */
     public static boolean containsStreamCode(PlayerContext playerContext, int streamId) {
         // Matches by exact code only.
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 if (stainfo.code == streamId) {
@@ -399,7 +397,7 @@ public class PlayerHelper {
         // Null when there is no current user info. Otherwise the title is returned as stored.
         VipUserInfo vipUserInfo = VipUserService.Holder.INSTANCE.getCurrentUserInfo();
 
-        return vipUserInfo == null ? null : vipUserInfo.userTitle;
+        return vipUserInfo == null || vipUserInfo.userTitle == null ? null : String.valueOf(vipUserInfo.userTitle);
     }
 
     /**
@@ -433,9 +431,9 @@ public class PlayerHelper {
         // "2.4" selects the small-video key. Both keys default to 1, so danmu stays on until a 0
         // is stored.
         if (!TextUtils.isEmpty(showType) && "2.4".equals(showType)) {
-            switchVal = PlayerPreferences.getInt("small_video_danmu_switch", 1);
+            switchVal = PlayerPreferences.getIntWithDefault("small_video_danmu_switch", 1);
         } else {
-            switchVal = PlayerPreferences.getInt("danmu_switch", 1);
+            switchVal = PlayerPreferences.getIntWithDefault("danmu_switch", 1);
         }
         DebugConfig.isDebug();
         return switchVal != 0;
@@ -449,7 +447,7 @@ public class PlayerHelper {
      * @return VideoUrlInfo对象
      */
     public static VideoUrlInfo getStreamList(PlayerContext playerContext) {
-        return VideoInfoUtils.getVideoUrlInfo(playerContext);
+        return PlayerUtils2.getVideoUrlInfo(playerContext);
     }
 
     /**
@@ -462,7 +460,7 @@ public class PlayerHelper {
         // Returns the first code found in this fixed priority order, not the numerically largest.
         // For example, a list of 14 and 50 gives 14. An empty list, or one with none of these
         // codes, gives -1.
-        List<StreamInfo> streams = QualityUtils.getStreams(info);
+        List<StreamInfo> streams = QualityUtils.buildStreamList(info);
         int maxStreamCode = -1;
         ArrayList<Integer> simpleStreamList = new ArrayList<>();
         for (StreamInfo streamInfo : streams) {
@@ -535,7 +533,7 @@ public class PlayerHelper {
         // The type comes from config namespace "app_hdr", key "app_hdr_algorithm". It falls back
         // to "1" both when the key is absent and when ConfigCenter has no instance.
         HashMap<String, String> parameters = new HashMap<>();
-        LogUtils.d("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "app_hdr",
+        LogUtils.logInfo("getConfig, namespace=%s, key=%s, defVal=%s", "app_hdr",
                 "app_hdr_algorithm", "1");
         String type = "1";
         if (ConfigCenter.getInstance() != null) {
@@ -582,7 +580,7 @@ public class PlayerHelper {
      * @param commonAction  common_action数据
      */
     public static void postPlayerCommonAction(PlayerContext playerContext,
-                                              FeatureInfoParser.CommonAction commonAction) {
+                                              Object commonAction) {
         // Does nothing for a null context.
         if (playerContext != null) {
             Event event = new Event("kubus://player/notification/player_common_action_click");
@@ -654,7 +652,7 @@ public class PlayerHelper {
         // In local player mode the intent MIME type decides, e.g. "audio/mpeg" gives true. A
         // missing type defaults to "" and gives false.
         if (ModeManager.isInLocalPlayerMode(playerContext)) {
-            OPVideoInfo opVideoInfo = PlayerContextUtils.getOpVideoInfo(playerContext);
+            OPVideoInfo opVideoInfo = PlayerUtils3.getOpVideoInfo(playerContext);
             if (opVideoInfo == null) {
                 return false;
             } else {
@@ -711,7 +709,7 @@ public class PlayerHelper {
             String videoId = null;
             if (sdkVideoInfo == null)
                 return needSkip;
-            boolean usingLocalUps = sdkVideoInfo.useLocalUps();
+            boolean usingLocalUps = sdkVideoInfo.isUsingLocalUps();
             // Only eligible videos can be skipped.
             if (isEligibleVideo(sdkVideoInfo)) {
                 // With local UPS, the video is skipped only when TaskScheduler.isSchedulable
@@ -719,7 +717,10 @@ public class PlayerHelper {
                 if (usingLocalUps) {
                     videoId = sdkVideoInfo.getVideoId();
                     if (videoId != null) {
-                        boolean schedulable = TaskScheduler.isSchedulable(videoId);
+                        // Skippable only when the video's download is complete (state 1).
+                        com.youku.service.download.DownloadInfo download =
+                                com.youku.service.download.DownloadManager.getInstance().getDownloadInfo(videoId);
+                        boolean schedulable = download != null && download.state == 1;
                         DebugConfig.isDebug();
 
                         if (schedulable) {
@@ -756,7 +757,7 @@ public class PlayerHelper {
                 || sdkVideoInfo.isEncryptedStream) {
             return false;
         }
-        return hasFeature(sdkVideoInfo, 9) || sdkVideoInfo.useLocalUps();
+        return hasFeature(sdkVideoInfo, 9) || sdkVideoInfo.isUsingLocalUps();
     }
 
     /**
@@ -1032,7 +1033,7 @@ public class PlayerHelper {
      */
     public static boolean hasStreamCodeThree(PlayerContext playerContext) {
         // Matches only the exact code 3.
-        List<StreamInfo> streams = QualityUtils.getStreams(VideoInfoUtils.getVideoUrlInfo(playerContext));
+        List<StreamInfo> streams = QualityUtils.buildStreamList(PlayerUtils2.getVideoUrlInfo(playerContext));
         if (streams.size() > 0) {
             for (StreamInfo stainfo : streams) {
                 if (stainfo.code == 3) {

@@ -344,4 +344,53 @@ public class PlayerUtils2 {
     public static VideoParams create(Context context) {
         return createDefaultConfig(context);
     }
+
+    /** An interactive video's front ad: it was requested with the "isIVAD" extra. */
+    public static boolean isIvFrontAd(SdkVideoInfo videoInfo) {
+        return videoInfo != null && videoInfo.playInfo != null
+                && Boolean.TRUE.equals(videoInfo.playInfo.extraInfo.get("isIVAD"));
+    }
+
+    /**
+     * Sizes the ad view over the video. With fill set, or without a video size, it fills its
+     * parent. Otherwise, in scale mode 2 (fit), it takes the video picture's rectangle: the video
+     * size scaled to fit the video view (or the screen, before the view is laid out), centred.
+     * Example: a 1280x720 video in a 2400x1080 view gets 1920x1080.
+     */
+    public static void layoutAdView(android.view.ViewGroup adView, android.view.View videoView, Activity activity,
+                                    boolean fill, int videoWidth, int videoHeight, int scaleMode) {
+        if (adView == null) {
+            return;
+        }
+        int width = -1;
+        int height = -1;
+        if (!fill && scaleMode == 2 && videoWidth > 0 && videoHeight > 0) {
+            int boundsWidth = videoView != null ? videoView.getWidth() : 0;
+            int boundsHeight = videoView != null ? videoView.getHeight() : 0;
+            if ((boundsWidth <= 0 || boundsHeight <= 0) && activity != null) {
+                boundsWidth = activity.getWindow().getDecorView().getWidth();
+                boundsHeight = activity.getWindow().getDecorView().getHeight();
+            }
+            if (boundsWidth > 0 && boundsHeight > 0) {
+                // Scales by the tighter side, in long arithmetic to avoid overflow.
+                if ((long) videoWidth * boundsHeight > (long) videoHeight * boundsWidth) {
+                    width = boundsWidth;
+                    height = (int) ((long) videoHeight * boundsWidth / videoWidth);
+                } else {
+                    height = boundsHeight;
+                    width = (int) ((long) videoWidth * boundsHeight / videoHeight);
+                }
+            }
+        }
+        android.view.ViewGroup.LayoutParams params = adView.getLayoutParams();
+        if (params == null) {
+            params = new android.widget.FrameLayout.LayoutParams(width, height);
+        }
+        params.width = width;
+        params.height = height;
+        if (params instanceof android.widget.FrameLayout.LayoutParams) {
+            ((android.widget.FrameLayout.LayoutParams) params).gravity = android.view.Gravity.CENTER;
+        }
+        adView.setLayoutParams(params);
+    }
 }

@@ -21,9 +21,9 @@ import java.util.HashMap;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.player.SystemPlayerUtils;
-import app.core.tasks.TaskScheduler;
-import app.core.ui.ToastUtil2;
+import app.player.util4.PlayerConfig2;
+import upload.core.AdUtils2;
+import vip.action.VipActionHelper;
 import app.format.PlanetUtils;
 import image.loader.ImageLoader;
 import image.loader.ImageRequest;
@@ -32,7 +32,7 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
 import app.player.util.PlayerUtils;
-import app.ups.model.PlayStreamData;
+import lib.player.ups.model.MetaDataReader;
 import lib.player.ups.model.ShowInfo2;
 import lib.player.ups.model.UpsInfo;
 public class PlayerUtils3 {
@@ -133,7 +133,7 @@ public class PlayerUtils3 {
         if (upsInfo == null) {
             return false;
         }
-        PlayStreamData playStreamData = upsInfo.getStreamData();
+        MetaDataReader playStreamData = upsInfo.getMetaData();
         if (playStreamData != null && "4".equals(playStreamData.sell_rule)) {
             return true;
         }
@@ -163,7 +163,7 @@ public class PlayerUtils3 {
     public static boolean isDanmakuAvailable(PlayerContext context) {
         // Short-circuit order means getPluginManager is only called after context has been checked
         // for null.
-        return TaskScheduler.isSwitchOn("DANMU") && (!SystemPlayerUtils.isCurrentSystemPlayer() || !SystemPlayerUtils.isCurrentSystemPlayer()) && context != null && context.getPluginManager() != null && context.getPluginManager().hasPlugin("danmaku_holder");
+        return PlayerConfig2.isSwitchOn("DANMU", true) && (!youku.player.util.PlayerUtils.isCurrentSystemPlayer() || !youku.player.util.PlayerUtils.isCurrentSystemPlayer()) && context != null && context.getPluginManager() != null && context.getPluginManager().hasPlugin("danmaku_holder");
     }
 
     /**
@@ -172,7 +172,7 @@ public class PlayerUtils3 {
     public static boolean isMonVodPackageOfInfo(UpsInfo upsInfo) {
         boolean result = false;
         if (upsInfo != null) {
-            PlayStreamData playStreamData = upsInfo.getStreamData();
+            MetaDataReader playStreamData = upsInfo.getMetaData();
             if (!(playStreamData == null || playStreamData.package_type == null)) {
                 for (String type : playStreamData.package_type) {
                     if ("mon_vod".equals(type)) {
@@ -190,12 +190,12 @@ public class PlayerUtils3 {
             String helperTag = AbrQualityHelper.TAG;
             // For VIP users a quality-rights alarm is reported with vid and sid first. The jump to
             // the pay page still happens afterwards.
-            if (PlanetUtils.isVipUser()) {
+            if (app.core.common.api.account.LoginHelper.isVipUser()) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("currentLanguage", currentLanguage);
                 jsonObject.put("vid", playerContext.getPlayer().getVideoInfo().getVid());
                 jsonObject.put("sid", playerContext.getPlayer().getVideoInfo().getSid());
-                ToastUtil2.reportError(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.bizType, String.valueOf(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorCode), "{errorMsg : " + PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorMsg + ", extra : " + jsonObject.toString() + "}");
+                AdUtils2.reportError(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.bizType, String.valueOf(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorCode), "{errorMsg : " + PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorMsg + ", extra : " + jsonObject.toString() + "}");
                 if (DebugConfig.isDebugEnabled()) {
                     Log.e("YoukuPlayerUtil", jsonObject.toString());
                 }
@@ -215,7 +215,7 @@ public class PlayerUtils3 {
                 playerContext.getEventBus().post(event);
                 return;
             }
-            ToastUtil2.openPayPage(playerContext.getActivity());
+            VipActionHelper.openPayment(playerContext.getActivity(), "player");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -224,12 +224,12 @@ public class PlayerUtils3 {
     public static void jumpToVipPayWithLink(PlayerContext playerContext, String currentLanguage, String spm, String crmPayLink) {
         try {
             String helperTag = AbrQualityHelper.TAG;
-            if (PlanetUtils.isVipUser()) {
+            if (app.core.common.api.account.LoginHelper.isVipUser()) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("currentLanguage", currentLanguage);
                 jsonObject.put("vid", playerContext.getPlayer().getVideoInfo().getVid());
                 jsonObject.put("sid", playerContext.getPlayer().getVideoInfo().getSid());
-                ToastUtil2.reportError(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.bizType, String.valueOf(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorCode), "{errorMsg : " + PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorMsg + ", extra : " + jsonObject.toString() + "}");
+                AdUtils2.reportError(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.bizType, String.valueOf(PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorCode), "{errorMsg : " + PlayerAlarmEnum.PLAYER_QUALITY_RIGHTS.errorMsg + ", extra : " + jsonObject.toString() + "}");
                 if (DebugConfig.isDebugEnabled()) {
                     Log.e("YoukuPlayerUtil", jsonObject.toString());
                 }
@@ -249,7 +249,7 @@ public class PlayerUtils3 {
                 playerContext.getEventBus().post(event);
                 return;
             }
-            ToastUtil2.openPayPage(playerContext.getActivity());
+            VipActionHelper.openPayment(playerContext.getActivity(), "player");
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -277,11 +277,7 @@ public class PlayerUtils3 {
             view.setBackground(placeholder);
             return;
         }
-        ImageLoader imageLoader = (ImageLoader) null;
-
-        DebugConfig debugConfig = (DebugConfig) null;
-        ImageLoader builder = imageLoader.newRequestBuilder();
-        builder.setTimeout(debugConfig.getTimeout());
+        ImageLoader builder = ImageLoader.getInstance();
         ImageRequest imageRequest = builder.load("https://gw.alicdn.com/imgextra/i4/O1CN01XBb1oC29E5D1GYKX8_!!6000000008035-2-tps-750-422.png");
         imageRequest.successListener = new EventHandler() {
             @Override
@@ -300,8 +296,7 @@ public class PlayerUtils3 {
                 return false;
             }
         };
-        imageRequest.preload();
-        imageRequest.execute();
+        imageRequest.fetch();
     }
 
     public static void showControlHalf(PlayerContext context) {

@@ -30,7 +30,6 @@ import image.loader.event.EventHandler;
 import image.loader.event.ImageFailEvent;
 import image.loader.event.ImageSuccessEvent;
 import image.processor.effect.BlurEffectProcessor;
-import app.config.PlayerConfigManager;
 import app.core.debug.api.config.DebugConfig;
 import app.player.proxy.ActionLogger;
 import app.player.util3.PlayerUtils;
@@ -327,8 +326,8 @@ public final class PlayerUtils4 {
 	 * list.
 	 */
 	public static boolean isSpeedEnabled() {
-		String tag = PlayerConfigManager.TAG;
-		int i = PlayerConfigManager.Holder.INSTANCE.getConfig().result.playBackSpeed;
+		// The server's player config switch for speed playing ("playBackSpeed"), 1 when unset.
+		int i = app.util2.StringUtils.parseInt(OrangeConfigImpl.a.a("youku_player_config", "playBackSpeed", "1"), 1);
 		DebugConfig.isDebug();
 		if (i == 0) {
 			return false;

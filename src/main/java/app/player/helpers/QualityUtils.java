@@ -151,6 +151,24 @@ public final class QualityUtils {
     }
 
     /**
+     * True when the play info lists the feature code among the video's features
+     * (video_features, e.g. "9").
+     */
+    public static boolean supportsFeature(SdkVideoInfo info, int feature) {
+        lib.player.ups.model.UpsInfo ups = info != null ? info.getActiveUpsResult() : null;
+        String[] features = ups != null && ups.getVideo() != null ? ups.getVideo().video_features : null;
+        if (features != null) {
+            String code = String.valueOf(feature);
+            for (String f : features) {
+                if (code.equals(f)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * True when the video has a stream of quality code.
      */
     public static boolean hasStream(SdkVideoInfo info, int code) {

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.common.helpers.MiscUtils;
-import app.login.user.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.player.util5.PlayerTaskHelper;
 
 /**

@@ -5,6 +5,8 @@ package app.player.info;
  * window and corner it is placed against, and the slots it shows in.
  */
 public class WatermarkInfo {
+    /** What the mark is (20: the mark the player itself must draw). */
+    public int type;
     public String text;
     public String textColor;
     public int textSize;

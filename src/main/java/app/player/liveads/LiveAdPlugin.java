@@ -28,7 +28,7 @@ import java.util.Map;
 import ad.paster.PasterAdPlayer;
 import app.core.ads.AdConfig;
 import lib.player.ups.model.MetaDataReader;
-import app.main.data.ups.PayInfo2;
+import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.main.framework.callback.ActivityCallback;
 import app.main.framework.callback.ConfigurationListener;
@@ -187,7 +187,7 @@ public class LiveAdPlugin extends AbsPlugin{
               param.contentId = videoInfo1.contentId;
               UpsInfo upsInfo = videoInfo1.upsInfo;
               if (upsInfo != null) {
-                MetaDataReader metaData = upsInfo.getMetaData();
+                MetaDataReader metaData = upsInfo.getVideo();
                 if (metaData != null) {
                   param.videoType = (metaData.type);
                 }

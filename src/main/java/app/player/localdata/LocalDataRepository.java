@@ -3,6 +3,7 @@ package app.player.localdata;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.player.util3.PlayerUtils;
@@ -10,9 +11,7 @@ import app.player.localdata.callback.DatabaseCallback;
 import app.player.localdata.dao.UpsInfoDao;
 import app.player.util4.DebugLog;
 
-import com.youku.playerservice.axp.cache.local.db.VideoStoreDataBaseWrapper$AbstractStorageVideoStoreDataBase;
-
-import e.h.j.e_2;
+import com.youku.playerservice.axp.cache.local.db.VideoStoreDataBaseWrapper;
 
 public class LocalDataRepository {
     // 单例实例对象
@@ -20,7 +19,7 @@ public class LocalDataRepository {
     // ups的dao
     public UpsInfoDao upsInfoDao;
     // 数据库对象
-    public final VideoStoreDataBaseWrapper$AbstractStorageVideoStoreDataBase database;
+    public final VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase database;
 
     /**
      * 构造函数，创建或复用数据库实例
@@ -31,16 +30,16 @@ public class LocalDataRepository {
         // Double-checked locking on the database class means concurrent constructors build the
         // database at most once, and every repository shares the copy stored in PlayerUtils.
         if (PlayerUtils.videoStoreInstance == null) {
-            synchronized (VideoStoreDataBaseWrapper$AbstractStorageVideoStoreDataBase.class) {
+            synchronized (VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase.class) {
                 if (PlayerUtils.videoStoreInstance == null) {
-                    RoomDatabase.a_2 builder = e_2.p(
+                    RoomDatabase.Builder<VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase> builder = Room.databaseBuilder(
                             application.getApplicationContext(),
-                            VideoStoreDataBaseWrapper$AbstractStorageVideoStoreDataBase.class,
+                            VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase.class,
                             "playLocalDB");
-                    builder.h = true;
-                    builder.a(new DatabaseCallback());
+                    builder.allowMainThreadQueries();
+                    builder.addCallback(new DatabaseCallback());
                     PlayerUtils.videoStoreInstance =
-                            (VideoStoreDataBaseWrapper$AbstractStorageVideoStoreDataBase) builder.c();
+                            builder.build();
                 }
             }
         }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import app.player.core2.ProgressInfo;
 import app.player.event.PlaySessionEventCenter;
-import app.player.request.PlayContextLive;
-import app.player.request.PlayParams;
-import app.player.request.PlayRequestParams;
+import app.player.dispatch.play.PlayContextLive;
+import app.player.dispatch.play.PlayParams;
+import app.player.dispatch.play.PlayRequestParams;
 import app.player.util3.PlayerUtils;
 import app.player.util4.ValueMapper;
 import app.stream.BaseStream;
@@ -14,13 +14,12 @@ import app.stream.HlsPlaylist;
 import app.stream.MediaSourceImpl;
 import app.stream.MediaStream;
 import app.stream.StreamInfo;
-import app.ups.model.AudioInfo;
+import lib.player.ups.model.AudioInfo;
 import lib.player.ups.model.SubtitleInfo2;
 import com.alimm.xadsdk.base.model.AdInfo;
 import com.alimm.xadsdk.base.model.BidInfo;
 import com.youku.playerservice.axp.PlayerConfig;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayScene;
-import com.youku.playerservice.axp.axpinterface.PlayDefinition$PlayType;
+import com.youku.playerservice.axp.axpinterface.PlayDefinition;
 import com.youku.playerservice.axp.item.Quality;
 import com.youku.playerservice.axp.playinfo.PlayInfoResponse;
 
@@ -64,14 +63,14 @@ public final class PlaySession {
     this.config = config;
 
     this.statistics = new ProgressInfo();
-    PlayDefinition$PlayScene scene = playContext.scene;
+    PlayDefinition.PlayScene scene = playContext.scene;
   }
 
   /**
    * Always returns 101, whatever the play type or media source.
    */
   public int getPlayErrorCode() {
-    if (PlayDefinition$PlayType.VOD == playContext.type) {
+    if (PlayDefinition.PlayType.VOD == playContext.type) {
       if(mediaSource != null) {
         Objects.requireNonNull(((MediaSourceImpl)mediaSource).stream);
       }
@@ -110,7 +109,7 @@ public final class PlaySession {
    */
   public int adjustForAd(int pts) {
     // get bf ad duration before pts with playinfo
-    if (PlayDefinition$PlayType.VOD == playContext.type) {
+    if (PlayDefinition.PlayType.VOD == playContext.type) {
       MediaSourceImpl stream = (MediaSourceImpl) mediaSource;
       ExtendedPlayInfoResponse playInfo = (ExtendedPlayInfoResponse) this.playInfo;
       if(playInfo != null && stream != null) {
@@ -193,9 +192,9 @@ public final class PlaySession {
       }
       PlayRequestParams pv = this.playContext.requestParams;
       if (pv != null) {
-        return pv.vid;
+        return pv.videoId;
       }
-      PlayContextLive live = this.playContext.liveParams;
+      PlayContextLive live = this.playContext.liveContext;
       if (live != null) {
         return live.id;
       }
@@ -258,7 +257,7 @@ public final class PlaySession {
    */
   public int subtractAdOffset(int position) {
     // removes the durations of inserted ads that lie before position
-    if (PlayDefinition$PlayType.VOD == playContext.type) {
+    if (PlayDefinition.PlayType.VOD == playContext.type) {
       MediaSourceImpl stream = (MediaSourceImpl) mediaSource;
       ExtendedPlayInfoResponse playInfo = (ExtendedPlayInfoResponse) this.playInfo;
       if(playInfo != null && stream != null) {
@@ -289,14 +288,14 @@ public final class PlaySession {
    */
   public String getParam(String key, String def) {
     if (TextUtils.equals(key, "vid")) {
-      if (playContext.type != PlayDefinition$PlayType.LIVE) {
+      if (playContext.type != PlayDefinition.PlayType.LIVE) {
         return getPlayInfoVid();
       }
       if (playInfo != null) {
         return playInfo.getString("vid", null);
       }
     } else if (TextUtils.equals(key, "showId")) {
-      if (playContext.type == PlayDefinition$PlayType.VOD) {
+      if (playContext.type == PlayDefinition.PlayType.VOD) {
         return playInfo != null ? playInfo.getString("showId", null) : null;
       }
     } else if (TextUtils.equals(key, "progress")) {
@@ -456,7 +455,7 @@ public final class PlaySession {
    */
   public int getVrType() {
     String vrType = "";
-    if (PlayDefinition$PlayType.VOD == playContext.type) {
+    if (PlayDefinition.PlayType.VOD == playContext.type) {
       if (isPanorama()) {
         if (playInfo != null && playInfo.playInfoItem != null && null != playInfo.playInfoItem.playInfo && !TextUtils.isEmpty(playInfo.playInfoItem.playInfo.getVideo().vrType)) {
           vrType = playInfo.playInfoItem.playInfo.getVideo().vrType;
@@ -493,7 +492,7 @@ public final class PlaySession {
    */
   public String getCurStreamType() {
     MediaStream mediaStream = this.mediaSource;
-    if (PlayDefinition$PlayType.VOD == playContext.type
+    if (PlayDefinition.PlayType.VOD == playContext.type
         && mediaStream instanceof MediaSourceImpl) {
       MediaSourceImpl stream = (MediaSourceImpl) mediaStream;
       if(stream.getQuality() == Quality.AUTO){

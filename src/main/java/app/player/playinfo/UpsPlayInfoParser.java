@@ -8,9 +8,7 @@ import app.player.util4.AppUtils2;
 import app.player.util4.DebugLog;
 import lib.player.ups.model.MetaDataReader;
 import lib.player.ups.model.PlayStart;
-import app.ups.model.PlayStreamData;
-import app.ups.model.PsInfo;
-import app.ups.model.RecordAdInfo;
+import lib.player.ups.model.RecordAdInfo;
 import lib.player.ups.model.ShowInfo2;
 import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
@@ -76,10 +74,7 @@ public abstract class UpsPlayInfoParser {
 
 
             final HdrType hdrType = parseHdrType(colorSpace);
-            final MediaMap.a_2 mediaKey =
-                    new MediaMap.a_2(
-                            contentType, parseQuality(quality), Codec.getCodecByStrValue(codec), hdrType, AppUtils2.parseIntOrDefault(bitDepth, 8));
-            MediaMap.a(mediaKey);
+            MediaMap.register(contentType, parseQuality(quality), Codec.getCodecByStrValue(codec), hdrType, AppUtils2.parseIntOrDefault(bitDepth, 8));
         }
 
     }
@@ -105,7 +100,7 @@ public abstract class UpsPlayInfoParser {
         }
 
         if (service.getPsInfo() != null) {
-            final PsInfo ps_info = service.getPsInfo();
+            final UpsInfo.PsidInfo ps_info = service.getPsInfo();
             this.params.put("psid", ps_info.psid);
             this.params.put("client_ts", ps_info.clientTs);// local time
             this.params.put("ups_ts", ps_info.ups_ts);//server time
@@ -136,7 +131,7 @@ public abstract class UpsPlayInfoParser {
             }
         }
 
-        final PlayStreamData n = service.getPlayStreamData();
+        final MetaDataReader n = service.getMetaData();
         if (null != n) {
             final String[] video_features = n.video_features;
             if (null != video_features && video_features.length > 0) {
@@ -179,7 +174,7 @@ public abstract class UpsPlayInfoParser {
 
         if (null != service.getPlayControl()) {
             handleIt = false;
-            final PlayStreamData n2 = service.getPlayStreamData();
+            final MetaDataReader n2 = service.getMetaData();
             if (null != n2 && (null != n2.video_features)) {
                 // dofDegradeMode is written only when the stream's video_features contains
                 // "free_view".
@@ -201,7 +196,7 @@ public abstract class UpsPlayInfoParser {
      * Otherwise "standard" goes to middleAds, "prompt_tips" and "free_view" go to promptPoints,
      * any other non-empty type goes to otherPoints, and an empty type is dropped.
      */
-    public void parsePoints(final PlayStreamData n) {
+    public void parsePoints(final MetaDataReader n) {
         if (null != n && null != n.point) {
             for (final PlayStart point : n.point) {
                 final AdSegment p = new AdSegment();
@@ -360,10 +355,7 @@ public abstract class UpsPlayInfoParser {
                     // A null or non-numeric quality resolves to Quality.UNKNOWN, so the title is
                     // set on that value.
                     parseQuality(quality).setTitleForUps(clarity_title);
-                    final MediaMap.a_2 mediaKey =
-                            new MediaMap.a_2(
-                                    contentType, parseQuality(quality), Codec.getCodecByStrValue(codec), hdrType, AppUtils2.parseIntOrDefault(bitDepth, 8));
-                    MediaMap.a(mediaKey);
+                    MediaMap.register(contentType, parseQuality(quality), Codec.getCodecByStrValue(codec), hdrType, AppUtils2.parseIntOrDefault(bitDepth, 8));
                 }
             }
 
@@ -390,7 +382,7 @@ public abstract class UpsPlayInfoParser {
      */
     public int getTailTime() {
         if (this.playInfo != null) {
-            final PlayStreamData playListInfo = this.playInfo.getPlayStreamData();
+            final MetaDataReader playListInfo = this.playInfo.getMetaData();
             if (playListInfo != null) {
                 final String tail_time = playListInfo.tail;
                 if (!TextUtils.isEmpty(tail_time)) {

@@ -2,12 +2,11 @@ package app.player.preload;
 
 import android.content.Context;
 
-import app.video.base.net.ApiUrls;
+import app.core.common.net.ApiUrls;
 import app.player.helpers.PlayerUtils2;
 import app.player2.UpsVideoInfoRequest;
 import app.player2.VideoParams;
 import app.evnelor.util.GpuSupport;
-import app.video.service.quality.QualityCodeMapper;
 import lib.player.sdk.stream.BitStreamRequest;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,12 +19,12 @@ public class DeviceStatsRequest extends UpsVideoInfoRequest {
 
 	public DeviceStatsRequest(String url, Context context, VideoParams playerParams, BitStreamRequest currentBitStream) {
 		super(context, playerParams, null);
-		this.enabled = ApiUrls.toUrl(url);
+		this.enabled = ApiUrls.isEnabled(url);
 		// Both a current stream and GPU support are required; otherwise no extra parameters are
 		// added.
 		if(currentBitStream != null && GpuSupport.isGpuSupported()) {
 			Map<String, String> reportParams = new HashMap<String, String>();
-			reportParams.put("local_st", "" + QualityCodeMapper.toCode(currentBitStream.streamQuality));
+			reportParams.put("local_st", "" + currentBitStream.streamType);
 			reportParams.put("device_score", "" + PlayerUtils2.getDeviceScore());
 			extraParams.putAll(reportParams);
 		}

@@ -24,7 +24,7 @@ import app.stream.url.PlayerRequestLoader;
 import app.stream.url.UpsCallback;
 import app.player2.tracking.MelroVikTracker;
 import app.media.ups.callback.DisplayCallback;
-import app.video.ups.model.LiveInfo2;
+import app.ups.model.LiveInfo2;
 import app.video.ups.model.SegmentInfo;
 import lib.player.ups.model.StreamExt;
 import lib.player.ups.model.UpsStream;
@@ -85,12 +85,12 @@ public class FeedVideoRequest implements VideoInfoRequest {
 			// fps 向下取整
 			int fps = (int) timing.fps;
 
-			int streamType = PlayerUtils.getMediaMapId(showId);
+			int streamType = MediaMap.getQualityType(showId);
 
 			StreamInfo streamInfo = new StreamInfo(videoId, streamType, showId, isLive, fps);
 			streamInfo.height = timing.height;
 			streamInfo.width = timing.width;
-			streamInfo.audioLang = timing.audioLang;
+			streamInfo.langCode = timing.audioLang;
 			StreamExt streamExt = timing.streamExt;
 			if(streamExt != null)
 				streamInfo.hlsLogo = streamExt.hls_logo;
@@ -117,7 +117,7 @@ public class FeedVideoRequest implements VideoInfoRequest {
 
 					// Segments with an empty URL are still added; only the hasStream flag ignores
 					// them.
-					StreamSegment segment = new StreamSegment(null, 0, duration, 0, cdn_url, null, 0);
+					StreamSegment segment = new StreamSegment(null, 0, duration, 0, cdn_url, null, false);
 					seglist.add(segment);
 				}
 			}
@@ -157,16 +157,16 @@ public class FeedVideoRequest implements VideoInfoRequest {
 			if(entry != null) {
 				// The cached response is cast to ExtendedPlayInfoResponse, so entries under this
 				// key must be of that type.
-				LiveInfo2 live_info = ((ExtendedPlayInfoResponse) entry).data.liveInfo;
+				LiveInfo2 live_info = entry.playInfoItem != null ? entry.playInfoItem.source : null;
 				if (live_info != null) {
 					final SdkVideoInfo sdkVideoInfo = new SdkVideoInfo(videoInfo);
 					UpsStream si = live_info.getStreamInfo();
-					MediaMap.MediaItem streamType = MediaMap.getMediaItem(si.stream_type);
+					MediaMap.MediaFormat streamType = MediaMap.get(si.stream_type);
 					StreamInfo streamInfo = new StreamInfo(streamType, si);
 					streamInfo.width = si.width;
 					streamInfo.height = si.height;
 					streamInfo.m3u8Url = si.m3u8_url;
-					streamInfo.audioLang = si.audio_lang;
+					streamInfo.langCode = si.audio_lang;
 					if(si.stream_ext != null) {
 						streamInfo.subtitleLang = si.stream_ext.subtitle_lang;
 						streamInfo.hlsSubtitle = si.stream_ext.hls_subtitle;

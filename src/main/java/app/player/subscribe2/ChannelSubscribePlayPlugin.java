@@ -114,7 +114,7 @@ public class ChannelSubscribePlayPlugin extends AbsPlugin implements SubscribePr
                         boolean debug = BuildFlags.isDebug;
                         BasePlayerImpl basePlayer = hook.basePlayer;
                         if (basePlayer != null) {
-                            PlayVideoInfo playVideoInfo = basePlayer.playVideoInfo;
+                            PlayVideoInfo playVideoInfo = basePlayer.currentPlayInfo;
                             if (playVideoInfo != null) {
                                 // This sets the ChannelSubscribe flag in the extras of the pending
                                 // PlayVideoInfo before playback resumes, so the resumed request

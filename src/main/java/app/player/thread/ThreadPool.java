@@ -9,6 +9,16 @@ import android.os.Looper;
 public class ThreadPool {
     private static HandlerThread thread;
 
+    private static java.util.concurrent.ExecutorService executor;
+
+    /** Shared pool for short background jobs. */
+    public static synchronized java.util.concurrent.ExecutorService getExecutor() {
+        if (executor == null) {
+            executor = java.util.concurrent.Executors.newCachedThreadPool();
+        }
+        return executor;
+    }
+
     public static synchronized Looper getLooper() {
         if (thread == null) {
             thread = new HandlerThread("player-worker");

@@ -34,6 +34,9 @@ import lib.player.sdk.stream.StreamInfo;
 public final class PlayerUtils {
     private static final String TAG = "PlayerUtils";
 
+    /** The local play-info database, opened once by LocalDataRepository. */
+    public static volatile com.youku.playerservice.axp.cache.local.db.VideoStoreDataBaseWrapper.AbstractStorageVideoStoreDataBase videoStoreInstance;
+
     private PlayerUtils() {
     }
 
@@ -113,6 +116,27 @@ public final class PlayerUtils {
 
     public static String readFileContent(String path) {
         return readFileTextSafe(path);
+    }
+
+    /**
+     * The items' keys, as the mapper gives them, joined by ","; null items and null keys are
+     * skipped, and a null or empty list gives "".
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static String joinList(java.util.List<?> items, app.player.util4.ValueMapper mapper) {
+        StringBuilder sb = new StringBuilder();
+        if (items != null) {
+            for (Object item : items) {
+                String key = item != null ? mapper.call(item) : null;
+                if (key != null) {
+                    if (sb.length() > 0) {
+                        sb.append(',');
+                    }
+                    sb.append(key);
+                }
+            }
+        }
+        return sb.toString();
     }
 
     public static String getSystemProperty(String key, String defaultValue) {
@@ -403,5 +427,19 @@ public final class PlayerUtils {
         if (container != null) {
             container.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
+    }
+
+    /** Whether the video is a free-view (6DoF) one: one of its streams renders as 6DoF or is a 6DoF stream type. */
+    public static boolean isFreeViewVideo(SdkVideoInfo info) {
+        if (info == null || info.getBitStreams() == null) {
+            return false;
+        }
+        for (StreamInfo stream : info.getBitStreams()) {
+            if (stream != null && (stream.renderType == 3
+                    || stream.streamTypeName != null && stream.streamTypeName.contains("6dof"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

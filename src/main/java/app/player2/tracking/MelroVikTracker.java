@@ -23,4 +23,21 @@ public class MelroVikTracker {
         playTimeMap.put("upsCacheHit", "1");
         mark("upsCacheHitTime");
     }
+
+    /** The play was started by a preload (player type 4). */
+    public void markPreload() {
+        playTimeMap.put("isPreload", "1");
+        mark("preloadPlay");
+    }
+
+    /** The play was started by opening an activity; openTime is its time in ms, or -1 for now. */
+    public void markOpenActivity(long openTime) {
+        playTimeMap.put("openActivity", String.valueOf(openTime < 0 ? System.currentTimeMillis() : openTime));
+    }
+
+    /** The request was a return from goplay: nothing new is played. */
+    public void markGoPlayReturned() {
+        playTimeMap.put("goPlayReturned", "1");
+        mark("goPlayReturnedTime");
+    }
 }

@@ -18,6 +18,7 @@ import app.seltenex.util.SelteNexUtils;
 import app.log3.Logger2;
 import app.room.mic.view.SeatInfo2;
 import app.room.service.RoomUtils;
+import app.core.context.holder.AppContextHolder;
 import app.util3.NetworkUtils;
 import upload.core.AdUtils2;
 
@@ -137,7 +138,7 @@ public class RtcSession {
         RtcStatsReporter reporter = RtcStatsReporter.INSTANCE;
         reporter.config = config;
         reporter.initTime = SystemClock.elapsedRealtime();
-        RtcStatsReporter.reportStage("init", 0L, reporter.buildCommonParams());
+        RtcStatsReporter.reportStage("init", 0L, reporter.buildBaseParams());
     }
 
     public void destroy(boolean isLeaveChannel){
@@ -162,7 +163,7 @@ public class RtcSession {
             long initTime = reporter.initTime;
             // The duration is 0 when init() never recorded a start time. For example, initTime
             // 1000 and now 4000 report 3000 ms.
-            RtcStatsReporter.reportStage("destroy", initTime > 0L ? now - initTime : 0L, reporter.buildCommonParams());
+            RtcStatsReporter.reportStage("destroy", initTime > 0L ? now - initTime : 0L, reporter.buildBaseParams());
         }
 
         // 重置统计数据
@@ -179,6 +180,30 @@ public class RtcSession {
     public boolean isInCall(){
         // With no engine this returns false rather than throwing.
         return null == engine ? false : engine.isInCall();
+    }
+
+    /** Whether initialize() has made the engine (destroy() drops it). */
+    public boolean isInitialized() {
+        return engine != null;
+    }
+
+    /**
+     * Makes the engine for the config that init() stored and hooks this session's listeners to
+     * it; joining the channel is a later call. Without a config (init() not called or failed)
+     * this reports the session unavailable.
+     */
+    public void initialize() {
+        if (config == null) {
+            reportUnavailable();
+            return;
+        }
+        if (engine == null) {
+            engine = AliRtcEngine.getInstance(AppContextHolder.context);
+            engine.setRtcEngineEventListener(engineEventListener);
+            engine.setRtcEngineNotify(engineNotify);
+            engine.registerAudioVolumeObserver(audioVolumeObserver);
+            engine.setAudioOnlyMode(config.audioOnlyMode);
+        }
     }
 
     /**
@@ -215,7 +240,7 @@ public class RtcSession {
      */
     public final void dispatchEvent(int what, String type, Object data) {
         if(data instanceof String) {
-            SelteNexUtils.printLog(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO",
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO",
                     MiscUtils.newStringBuilder("RTC_CODE:").append(what)
                     .append(",RTC_MSG::").append(type)
                     .append(",RTC_DATA:").append(data)
@@ -233,10 +258,10 @@ public class RtcSession {
                 SelteNexUtils.trackRoomEvent("joininteract", "0");
                 // The rejoin is posted to the UI thread only while the fragment is attached and
                 // the mic adapter exists.
-                if (micManager.micAdapter != null && ((ChatRoomFragment) micManager.roomView).getActivity() != null) {
-                    ((ChatRoomFragment) micManager.roomView).getActivity().runOnUiThread(new MicRejoinRunnable(micManager));
+                if (micManager.micControlView != null && ((ChatRoomFragment) micManager.chatFragment).getActivity() != null) {
+                    ((ChatRoomFragment) micManager.chatFragment).getActivity().runOnUiThread(new MicRejoinRunnable(micManager));
                 }
-                Activity activity = ((ChatRoomFragment) micManager.roomView).getActivity();
+                Activity activity = ((ChatRoomFragment) micManager.chatFragment).getActivity();
                 String roomId = RoomInfoManager.getInstance().getRoomId();
                 MicRequestCallback requestCallback = new MicRequestCallback(micManager);
                 // The trigger request is sent only when the network is available; otherwise only
@@ -251,27 +276,27 @@ public class RtcSession {
                     micManager.dumpDebugInfo();
                 }
             } else if (600 == what) {
-                handler.this$0.micManager.resetMicState();
+                handler.this$0.micManager.onMicLeft();
             } else if (1000 == what) {
-                SelteNexUtils.printLog(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, MiscUtils.concat(what, ""),
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR, MiscUtils.concat(what, ""),
                         "语音连麦出错:" + type);
-                RtcChannelController controller = handler.this$0.micManager.rtcController;
+                RtcChannelController controller = handler.this$0.micManager.voicePresenter;
                 // With a connected controller the mic is retried; a missing or disconnected
                 // controller resets the mic state instead.
-                if (controller != null && controller.isConnected()) {
-                    handler.this$0.micManager.retryMic();
+                if (controller != null && controller.isJoined()) {
+                    handler.this$0.micManager.startMic();
                 } else {
-                    handler.this$0.micManager.resetMicState();
+                    handler.this$0.micManager.onMicLeft();
                 }
             } else if (200 == what) {
                 MicManager micManager = handler.this$0.micManager;
-                if (micManager.pendingJoinInteract) {
-                    micManager.joinInteract();
+                if (micManager.joinPending) {
+                    micManager.startMic();
                 }
             } else if (1100 == what && data instanceof List) {
                 List list = (List) data;
-                if (((ChatRoomFragment) handler.this$0.micManager.roomView).getActivity() != null) {
-                    ((ChatRoomFragment) handler.this$0.micManager.roomView).getActivity().runOnUiThread(new MicListUpdateRunnable(handler, list));
+                if (((ChatRoomFragment) handler.this$0.micManager.chatFragment).getActivity() != null) {
+                    ((ChatRoomFragment) handler.this$0.micManager.chatFragment).getActivity().runOnUiThread(new MicListUpdateRunnable(handler, list));
                 }
             }
         }
@@ -442,10 +467,10 @@ public class RtcSession {
         // Returns null for any empty argument or a param longer than 5 characters. A volume of 100
         // gives "100", 3 characters, and passes.
         if(TextUtils.isEmpty(type) || TextUtils.isEmpty(subType) || TextUtils.isEmpty(param) || TextUtils.isEmpty(timestamp)){
-            SelteNexUtils.printLog(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送的参数为null");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送的参数为null");
             return seiMsg;
         }else if(param.length() > 5){
-            SelteNexUtils.printLog(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送的param长度不能大于5");
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送的param长度不能大于5");
             return seiMsg;
         }
         seiMsg = MiscUtils.encodeSeiMessage(type, subType, param, timestamp);
@@ -463,7 +488,7 @@ public class RtcSession {
         buffer.putLong(dataLen);
         ((Buffer) buffer).flip();
         if (Logger2.DEBUG) {
-            SelteNexUtils.printLog(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送参数为:" + dataLen);
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_INFO", "SEI发送参数为:" + dataLen);
         }
         return buffer;
     }
@@ -524,7 +549,7 @@ public class RtcSession {
             RtcStatsReporter reporter = RtcStatsReporter.INSTANCE;
             // The duration is 0 when no join start time was recorded.
             long duration = reporter.joinChannelStartTime > 0L ? SystemClock.elapsedRealtime() - reporter.joinChannelStartTime : 0L;
-            Map<String, String> params = reporter.buildCommonParams();
+            Map<String, String> params = reporter.buildBaseParams();
             params.put("result", String.valueOf(result));
             RtcStatsReporter.reportStage("joinChannelResult", duration, params);
 
@@ -575,16 +600,16 @@ public class RtcSession {
                 // 上报推流错误
                 RtcStatsReporter reporter = RtcStatsReporter.INSTANCE;
                 String errorCode = String.valueOf(error);
-                Map<String, String> alarmParams = reporter.buildCommonParams();
+                Map<String, String> alarmParams = reporter.buildBaseParams();
                 alarmParams.put("errorCode", "PushError");
                 alarmParams.put("errorMsg", errorCode);
                 alarmParams.put("roomid", RoomInfoManager.getInstance().getRoomId());
                 alarmParams.put("roomtype", String.valueOf(RoomInfoManager.getInstance().getRoomType()));
                 AdUtils2.commitFail("page_msg_interact", "PushError", errorCode, JSON.toJSONString(alarmParams));
-                Map<String, String> eventParams = reporter.buildCommonParams();
+                Map<String, String> eventParams = reporter.buildBaseParams();
                 eventParams.put("errorCode", errorCode);
                 eventParams.put("errorMsg", errorCode);
-                RtcStatsReporter.reportEvent("PushError", eventParams);
+                RtcStatsReporter.reportWithRoomInfo("PushError", eventParams);
 
                 lastErrorCode = error;
             }
@@ -676,7 +701,7 @@ public class RtcSession {
                     // The duration is 0 when no interact start time was recorded. The result is
                     // always reported as "0" on this path.
                     long duration = reporter.joinInteractStartTime > 0L ? SystemClock.elapsedRealtime() - reporter.joinInteractStartTime : 0L;
-                    Map<String, String> params = reporter.buildCommonParams();
+                    Map<String, String> params = reporter.buildBaseParams();
                     params.put("result", String.valueOf(0));
                     RtcStatsReporter.reportStage("joinInteractResult", duration, params);
 
@@ -714,12 +739,12 @@ public class RtcSession {
                 if (item instanceof AliRtcEngine.AliRtcAudioVolume) {
                     AliRtcEngine.AliRtcAudioVolume audioVolume = (AliRtcEngine.AliRtcAudioVolume) item;
                     SeatInfo2 seatInfo = new SeatInfo2();
-                    seatInfo.userId = audioVolume.mUserId;
-                    seatInfo.volume = audioVolume.mVolume;
+                    seatInfo.label = audioVolume.mUserId;
+                    seatInfo.index = audioVolume.mVolume;
                     volumes.add(seatInfo);
                     // 本地用户（uid为"0"）有音量时通过SEI发送音量
-                    if (RoomUtils.isHost() && "0".equals(audioVolume.mUserId)) {
-                        int volume = seatInfo.volume;
+                    if (RoomInfoManager.getInstance().isRoomOwner() && "0".equals(audioVolume.mUserId)) {
+                        int volume = seatInfo.index;
                         // Only the host's own nonzero volume is sent; silent reports send nothing.
                         // The timestamp is in whole seconds, e.g. 12,345 ms gives "12".
                         if (volume > 0) {

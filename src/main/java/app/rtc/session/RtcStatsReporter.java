@@ -22,8 +22,26 @@ public class RtcStatsReporter {
     public long lastLeaveTime;
     public long lastReportTime;
     public RtcAudioConfig config;
+    /** Stage marks (elapsedRealtime ms, 0 while unset) of one session: init, join, interact, destroy. */
+    public long initTime;
+    public long joinChannelStartTime;
+    public long channelJoinedTime;
+    public long joinInteractStartTime;
+    public long interactJoinedTime;
+    public long destroyTime;
 
     public static final RtcStatsReporter INSTANCE = new RtcStatsReporter();
+
+    /**
+     * Reports one stage of the session (init, joinChannel, joinChannelResult, ...) with the time it
+     * took in ms. params is changed in place.
+     */
+    public static void reportStage(String stage, long costTime, Map<String, String> params) {
+        params.put("stage", stage);
+        params.put("costTime", String.valueOf(costTime));
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "RTC_UT", "reportStage stage:" + stage + ",costTime:" + costTime);
+        reportWithRoomInfo("rtcStage", params);
+    }
 
     /**
      * params is changed in place, so callers must pass a mutable map.

@@ -76,6 +76,36 @@ public class CommonParams {
         Log.i(TAG, bizKey + " " + code + ": " + message);
     }
 
+    /**
+     * The configs that carry key (e.g. "limit") of the given type: a limit object with a "type"
+     * must name that type (case ignored); a plain limit passes. keepWithoutKey also keeps the
+     * configs that have no such key. Entries that are not objects are dropped.
+     */
+    public static org.json.JSONArray filterConfigs(org.json.JSONArray configs, String key, String type, boolean keepWithoutKey) {
+        org.json.JSONArray out = new org.json.JSONArray();
+        if (configs == null) {
+            return out;
+        }
+        for (int i = 0; i < configs.length(); i++) {
+            org.json.JSONObject config = configs.optJSONObject(i);
+            if (config == null) {
+                continue;
+            }
+            if (!config.has(key)) {
+                if (keepWithoutKey) {
+                    out.put(config);
+                }
+                continue;
+            }
+            org.json.JSONObject limit = config.optJSONObject(key);
+            String limitType = limit == null ? null : limit.optString("type", null);
+            if (limitType == null || TextUtils.isEmpty(type) || limitType.equalsIgnoreCase(type)) {
+                out.put(config);
+            }
+        }
+        return out;
+    }
+
     /** The JSON object's entries as a map (values as the JSON object holds them). */
     public static Map<String, Object> toMap(org.json.JSONObject json) {
         Map<String, Object> map = new HashMap<>();

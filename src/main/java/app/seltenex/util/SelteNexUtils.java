@@ -1340,17 +1340,17 @@ public class SelteNexUtils {
         if (isSelf) {
             // Own unsupported messages are shown as send-text items carrying the hint, not as
             // UnsupportMsgItem.
-            if (!MessageTextUtils.isSupportedMessage(msgEntity)) {
+            if (!MessageTextUtils.isTextOrImageTemplate(msgEntity)) {
                 msgItem = new SendTextItem();
                 msgItem.setMsgItemType(MsgItemType.SEND_TEXT);
                 msgItem.setContent(getStringRes(R.string.message_unsupport_message_hint));
             } else if (msgEntity.getMsgTemplateId() == 2) {
                 msgItem = new SystemMyselfTextItem();
-                msgItem.setContent(MessageTextUtils.getTextContent(msgEntity));
-            } else if (MessageTextUtils.isImageMessage(msgEntity)) {
+                msgItem.setContent(MessageTextUtils.getMessageText(msgEntity));
+            } else if (MessageTextUtils.isImageTemplate(msgEntity)) {
                 SendImageItem sendImageItem = new SendImageItem();
                 msgItem = sendImageItem;
-                MsgBodyImage msgImgBody = MessageTextUtils.getImageBody(msgEntity);
+                MsgBodyImage msgImgBody = MessageTextUtils.parseImageBody(msgEntity);
                 sendImageItem.setSendMsgState(SendMsgState.getType(msgEntity.getStatus()), msgEntity.getFeedback());
                 if (msgImgBody != null) {
                     // An empty remote URL sets only the local path and preloads nothing. A remote
@@ -1371,18 +1371,18 @@ public class SelteNexUtils {
                 SendTextItem sendTextItem = new SendTextItem();
                 msgItem = sendTextItem;
                 sendTextItem.setSendMsgState(SendMsgState.getType(msgEntity.getStatus()), msgEntity.getFeedback());
-                msgItem.setContent(MessageTextUtils.getTextContent(msgEntity));
+                msgItem.setContent(MessageTextUtils.getMessageText(msgEntity));
             }
             msgItem.setExtendInfo(extBody.getFeedbackToSender());
         } else {
-            if (!MessageTextUtils.isSupportedMessage(msgEntity)) {
+            if (!MessageTextUtils.isTextOrImageTemplate(msgEntity)) {
                 msgItem = new UnsupportMsgItem();
                 msgItem.setMsgItemType(MsgItemType.UN_SUPPORT);
                 msgItem.setContent(getStringRes(R.string.message_unsupport_message_hint));
             } else if (msgEntity.getMsgTemplateId() == 2) {
                 msgItem = new SystemReceiveTextItem();
-                msgItem.setContent(MessageTextUtils.getTextContent(msgEntity));
-            } else if (MessageTextUtils.isImageMessage(msgEntity)) {
+                msgItem.setContent(MessageTextUtils.getMessageText(msgEntity));
+            } else if (MessageTextUtils.isImageTemplate(msgEntity)) {
                 // Templates 11, 13 and 14 share the big-image item and differ only in item type
                 // (big, small, image only). Template 12 is the interactive item with a button. Any
                 // other image template becomes a plain received image. Only the interactive case
@@ -1398,7 +1398,7 @@ public class SelteNexUtils {
                     } else {
                         msgItem.setMsgItemType(MsgItemType.RECEIVE_BIG_PIC);
                     }
-                    MsgBodyImage msgImgBody = MessageTextUtils.getImageBody(msgEntity);
+                    MsgBodyImage msgImgBody = MessageTextUtils.parseImageBody(msgEntity);
                     if (msgImgBody != null) {
                         bigImageItem.setImgUrl(msgImgBody.getImgUrl());
                         bigImageItem.setWidth(msgImgBody.getWidth());
@@ -1414,7 +1414,7 @@ public class SelteNexUtils {
                 } else if (msgEntity.getMsgTemplateId() == 12) {
                     ReceiveInterActiveBigImageItem interActiveItem = new ReceiveInterActiveBigImageItem();
                     msgItem = interActiveItem;
-                    MsgBodyImage msgImgBody = MessageTextUtils.getImageBody(msgEntity);
+                    MsgBodyImage msgImgBody = MessageTextUtils.parseImageBody(msgEntity);
                     if (msgImgBody != null) {
                         interActiveItem.setImgUrl(msgImgBody.getImgUrl());
                         MsgBodyImage.Action action = msgImgBody.getAction();
@@ -1437,7 +1437,7 @@ public class SelteNexUtils {
                 } else {
                     ReceiveImageItem receiveImageItem = new ReceiveImageItem();
                     msgItem = receiveImageItem;
-                    MsgBodyImage msgImgBody = MessageTextUtils.getImageBody(msgEntity);
+                    MsgBodyImage msgImgBody = MessageTextUtils.parseImageBody(msgEntity);
                     if (msgImgBody != null) {
                         receiveImageItem.setImgUrl(msgImgBody.getImgUrl());
                         receiveImageItem.setWidth(msgImgBody.getWidth());
@@ -1448,7 +1448,7 @@ public class SelteNexUtils {
             } else {
                 msgItem = new ReceiveTextItem();
                 msgItem.setMsgItemType(MsgItemType.RECEIVE_TEXT);
-                msgItem.setContent(MessageTextUtils.getTextContent(msgEntity));
+                msgItem.setContent(MessageTextUtils.getMessageText(msgEntity));
             }
             msgItem.setExtendInfo(extBody.getFeedbackToReceiver());
         }
@@ -1495,12 +1495,12 @@ public class SelteNexUtils {
         NoNavigationbarDialog confirmDialog = new NoNavigationbarDialog(context, "dialog_a1");
         confirmDialog.titleView.setText(title);
         confirmDialog.messageView.setText(message);
-        confirmDialog.confirmView.setText(confirmText);
-        confirmDialog.cancelView.setText(cancelText);
+        confirmDialog.yesButton.setText(confirmText);
+        confirmDialog.noButton.setText(cancelText);
         confirmDialog.setCancelable(cancelable);
         confirmDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-        confirmDialog.confirmView.setOnClickListener(new ConfirmClickListener(listener, confirmDialog));
-        confirmDialog.cancelView.setOnClickListener(new CancelClickListener(listener, confirmDialog));
+        confirmDialog.yesButton.setOnClickListener(new ConfirmClickListener(listener, confirmDialog));
+        confirmDialog.noButton.setOnClickListener(new CancelClickListener(listener, confirmDialog));
         return confirmDialog;
     }
 
@@ -1540,7 +1540,7 @@ public class SelteNexUtils {
         String roomtype = RoomInfoManager.getInstance().getRoomType() == 0 ? "1" : String.valueOf(RoomInfoManager.getInstance().getRoomType());
         param.put("type", type);
         param.put("roomid", RoomInfoManager.getInstance().getRoomId());
-        MiscUtils.putWithInt(param, "roomtype", roomtype, diffProgress, "diffProgress");
+        MiscUtils.putWithChannelType(param, "roomtype", roomtype, diffProgress, "diffProgress");
         param.put("playStatus", playStatus);
         param.put("memberPlayStatus", String.valueOf(memberPlayStatus));
         param.put("progress", String.valueOf(progress));
@@ -1716,7 +1716,7 @@ public class SelteNexUtils {
                 MessageTextUtils.resizeImageView(mContext, null, null, width, height);
         int maxSize = 0;
         int minSize = 0;
-        if (!MessageTextUtils.isValid(imageSize)) {
+        if (!MessageTextUtils.isValidSize(imageSize)) {
             return;
         }
         if (imageSize.height <= imageSize.width) {

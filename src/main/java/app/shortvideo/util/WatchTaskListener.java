@@ -29,12 +29,12 @@ public class WatchTaskListener implements WatchTaskCallback {
             return;
         }
         //当前没有任务在执行
-        if (this.taskState.timeCounter == null || this.taskState.currentTask == null) {
+        if (this.taskState.timeCounter == null || this.taskState.genericTask == null) {
             // Both the counter and the current task must exist before anything is updated.
             return;
         }
         //与当前任务ID不相同
-        if (!genericTaskModel.taskId.equals(this.taskState.currentTask.taskId)) {
+        if (!genericTaskModel.taskId.equals(this.taskState.genericTask.taskId)) {
             return;
         }
         //未登录或用户ID为空
@@ -42,8 +42,8 @@ public class WatchTaskListener implements WatchTaskCallback {
             return;
         }
         //更新观看时长
-        this.taskState.timeCounter.accumulate(this.taskState.currentTask.secondPerRound, this.taskState.currentTask.secondPerRound* genericTaskModel.unitLimitCount);
+        this.taskState.timeCounter.accumulate(this.taskState.genericTask.secondPerRound, this.taskState.genericTask.secondPerRound* genericTaskModel.unitLimitCount);
         //同时更新任务进度
-        this.taskState.progressRecorder.recordProgress(LoginHelper.getUserId(), this.taskState.currentTask.secondPerRound* genericTaskModel.unitFinishCount);
+        this.taskState.progressRecorder.recordProgress(LoginHelper.getUserId(), this.taskState.genericTask.secondPerRound* genericTaskModel.unitFinishCount);
     }
 }

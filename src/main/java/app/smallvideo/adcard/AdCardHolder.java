@@ -22,7 +22,7 @@ import com.youku.kubus.EventBus;
 
 import app.common.helpers.MiscUtils;
 import app.main.service.api.task.TaskScheduler;
-import app.download.task.DownloadTask;
+import app.download.task.DownloadInfo;
 import app.download.task.DownloadTaskManager;
 import app.download.task.listener.DownloadListener;
 import app.feed.util2.FeedUtils;
@@ -35,7 +35,7 @@ import app.smallvideo.seriescard.HideOnAnimEndListener;
 import app.smallvideo.seriescard.SmallAdRenderListener;
 import app.smallvideo.track.AdTrackReporter;
 import ad.adapter.AdItem2;
-import e.h.h.d_2;
+import androidx.core.util.Pair;
 import render.size.data.FloatTemplateData;
 import pay.util.PayUtils;
 import smallvideo.feed.card.callback.ItemActionListener;
@@ -87,11 +87,15 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         }
 
         @Override
-        public void onQueued(DownloadTask task) {
+        public void onWaiting(DownloadInfo task) {
         }
 
         @Override
-        public void onProgress(DownloadTask task, long complete, long total) {
+        public void onConnected(DownloadInfo task) {
+        }
+
+        @Override
+        public void onProgress(DownloadInfo task, long complete, long total) {
             // A zero total would divide by zero, so it shows 0; otherwise a percentage, e.g. 250
             // of 1000 bytes gives 25.
             if (total == 0) {
@@ -114,7 +118,7 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         }
 
         @Override
-        public void onPauseChanged(DownloadTask task, boolean isPaused) {
+        public void onPause(DownloadInfo task, boolean isPaused) {
         }
 
         /**
@@ -189,19 +193,14 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         }
 
         @Override
-        public void onStart(DownloadTask task) {
+        public void onStart(DownloadInfo task) {
             holder.postToUi(new NetworkCheckTask(this));
             TaskScheduler.execute(new BitmapCaptureTask(this));
         }
 
-        @Override
-        public void onFailed(DownloadTask task) {
-            // Failed, installed, cancelled, finished and error all set progress to -1.
-            holder.cardView.setProgress(-1);
-        }
 
         @Override
-        public void onInstalled(DownloadTask task) {
+        public void onDone(DownloadInfo task) {
             holder.postToUi(new Runnable() {
                 @Override
                 public void run() {
@@ -212,17 +211,18 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
         }
 
         @Override
-        public void onCancelled(DownloadTask task) {
+        public void onCancel(DownloadInfo task) {
             holder.cardView.setProgress(-1);
         }
 
         @Override
-        public void onFinished(DownloadTask task, boolean success, long size, String errorMsg) {
+        public void onComplete(DownloadInfo task, boolean success, long size, String errorMsg) {
             holder.cardView.setProgress(-1);
         }
 
         @Override
-        public void onError(DownloadTask task, int errno, String errMsg) {
+        public void onFailed(DownloadInfo task, int errno, String errMsg) {
+            // Failed, installed, cancelled and finished all set progress to -1.
             holder.cardView.setProgress(-1);
         }
     }
@@ -242,10 +242,10 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
     public void bindData(final FeedItemValue feedItem) {
         this.feedItem = feedItem;
         if (FeedUtils.hasAd(feedItem)) {
-            adItem = FeedUtils.getAdWrapper(feedItem);
+            adItem = FeedUtils.getAdItem(feedItem);
             // Created once and reused across binds.
             if (cardView == null)
-                cardView = createCardView(rootView, pageName, viewType);
+                cardView = createCardView(parentView, cardKey, cardType);
             if (cardView != null) {
                 cardView.presenter = this;
                 if (cardView.smallAdView != null && adItem != null) {
@@ -368,7 +368,7 @@ public class AdCardHolder extends BaseCardHolder<AdCardViewImpl> implements View
             firstShow = false;
             String packageName = adItem.getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
-                DownloadTaskManager.getInstance().listeners.add(new d_2<>(packageName, downloadListener));
+                DownloadTaskManager.getInstance().tagListeners.add(new Pair<>(packageName, downloadListener));
                 if (getContext2() != null) {
                     IntentFilter intentFilter = MiscUtils.createIntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
                     // The receiver is created on first use and then reused, so onInvisible can

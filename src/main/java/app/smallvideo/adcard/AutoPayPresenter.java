@@ -244,7 +244,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
     }
 
     public final SmoothImageView getIconView() {
-        return itemView.findViewById(R.id.svf_costar_video_icon);
+        return parentView.findViewById(R.id.svf_costar_video_icon);
     }
 
     public final void setSvAutoPay(int state) {
@@ -265,7 +265,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
     @Override
     public void onClick(View v) {
         if (null != cardView) {
-            Context context = itemView.getContext();
+            Context context = parentView.getContext();
             Nav nav = new Nav(context);
             // Opens the auto-purchase management page, then hides the guide card.
             nav.k("youku://dynamic/multiTabs?disableRefresh=1&nodeKey=DISCOVER_AUTOPAYSHOW&mscode=2019071900&bizKey=PGC&title=自动购买管理");
@@ -274,11 +274,11 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
     }
 
     public final void setIconVisible(boolean visible) {
-        if (null == itemView) {
+        if (null == parentView) {
             return;
         }
         SmoothImageView icon = null;
-        SvPlayerContainerWrapperLayout player = itemView.findViewById(R.id.svf_costar_view_small_screen_container);
+        SvPlayerContainerWrapperLayout player = parentView.findViewById(R.id.svf_costar_view_small_screen_container);
         // mode 2 keeps the icon inside the selected-episodes container
         boolean minimumWindow = player != null && player.playerMode == 2;
         if (minimumWindow) {
@@ -287,7 +287,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
                 icon = videoListSelectedContainer.findViewById(R.id.svf_inner_costar_video_icon);
             }
         } else {
-            icon = itemView.findViewById(R.id.svf_costar_video_icon);
+            icon = parentView.findViewById(R.id.svf_costar_video_icon);
         }
         if (icon != null) {
             if (visible) {
@@ -305,10 +305,10 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
     }
 
     public final void setContainerVisible(boolean visible) {
-        if (null == itemView) {
+        if (null == parentView) {
             return;
         }
-        SvPlayerContainerWrapperLayout player = itemView.findViewById(R.id.svf_costar_view_small_screen_container);
+        SvPlayerContainerWrapperLayout player = parentView.findViewById(R.id.svf_costar_view_small_screen_container);
         if (null != player) {
             // Only the outer view is made visible; the inner player container uses INVISIBLE so it
             // keeps its layout space.
@@ -325,7 +325,7 @@ public class AutoPayPresenter extends BaseCardHolder<ClickableView> implements C
      */
     public final void showAutoPayGuide() {
         if (cardView == null) {
-            cardView = createCardView(itemView, name, index);
+            cardView = createCardView(parentView, cardKey, cardType);
             if (null != cardView) {
                 cardView.setOnClickListener(this);
                 cardView.show();

@@ -49,20 +49,20 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
 
         feedItem = item;
         if (!item.benefitActivityEnable || benefitDisabled) {
-            if (visibleView != null) {
-                visibleView.hide();
+            if (cardView != null) {
+                cardView.hide();
             }
             paused = false;
             return;
         }
 
-        if (visibleView == null) {
-            visibleView = createVisibleView(parent, tag, position);
+        if (cardView == null) {
+            cardView = createCardView(parentView, cardKey, cardType);
         }
 
-        if (visibleView != null) {
-            visibleView.presenter = this;
-            visibleView.show();
+        if (cardView != null) {
+            cardView.presenter = this;
+            cardView.show();
 
             JSONObject config = benefitConfig;
             if (config != null) {
@@ -70,10 +70,10 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
                 // binding images.
                 benefitShowType = config.getString("benefitShowType");
                 if ("img".equals(benefitShowType)) {
-                    visibleView.bindExpand(config.getString("expandImg"), config.getString("collapseImg"));
+                    cardView.bindExpand(config.getString("expandImg"), config.getString("collapseImg"));
                 } else if ("time".equals(benefitShowType)) {
-                    visibleView.bindTime(config.getString("expandImg"), config.getString("collapseImg"));
-                    TextView timeView = visibleView.timeTextView;
+                    cardView.bindTime(config.getString("expandImg"), config.getString("collapseImg"));
+                    TextView timeView = cardView.timeTips;
                     if (timeView != null) {
                         timeView.setText(config.getString("timeText"));
                     }
@@ -93,12 +93,12 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
     public void onEvent(String event, Map params) {
         super.onEvent(event, params);
         if ("kubus://container_event/on_page_resume".equals(event)) {
-            if (feedItem == null || visibleView == null) {
+            if (feedItem == null || cardView == null) {
                 return;
             }
 
             if (!feedItem.benefitActivityEnable || benefitDisabled) {
-                visibleView.hide();
+                cardView.hide();
                 return;
             }
 
@@ -108,17 +108,17 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
 
             // On page resume the card is forced back to expanded. Pending handler callbacks are
             // dropped before it is shown and rebound.
-            visibleView.collapsed = false;
-            visibleView.expanded = true;
-            visibleView.handler.removeCallbacksAndMessages(null);
-            visibleView.show();
+            cardView.collapsed = false;
+            cardView.expanded = true;
+            cardView.handler.removeCallbacksAndMessages(null);
+            cardView.show();
 
             benefitShowType = benefitConfig.getString("benefitShowType");
             if ("img".equals(benefitShowType)) {
-                visibleView.bindExpand(benefitConfig.getString("expandImg"), benefitConfig.getString("collapseImg"));
+                cardView.bindExpand(benefitConfig.getString("expandImg"), benefitConfig.getString("collapseImg"));
             } else if ("time".equals(benefitShowType)) {
-                visibleView.bindTime(benefitConfig.getString("expandImg"), benefitConfig.getString("collapseImg"));
-                TextView timeView = visibleView.timeTextView;
+                cardView.bindTime(benefitConfig.getString("expandImg"), benefitConfig.getString("collapseImg"));
+                TextView timeView = cardView.timeTips;
                 if (timeView != null) {
                     timeView.setText(benefitConfig.getString("timeText"));
                 }
@@ -157,8 +157,8 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
 
         progress = Math.min(100F, progress);
 
-        if (visibleView != null) {
-            visibleView.handler.post(new ProgressUpdater(visibleView, progress));
+        if (cardView != null) {
+            cardView.handler.post(new ProgressUpdater(cardView, progress));
         }
     }
 
@@ -169,7 +169,7 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
 
     public final void reportExposure(boolean click) {
         // Without a fragment reference, the page key defaults to page_discovertuijian.
-        String page = fragmentRef == null ? "page_discovertuijian" : AdTrackReporter.getPageKey(fragmentRef.get());
+        String page = getFragment() == null ? "page_discovertuijian" : AdTrackReporter.getPageKey(getFragment());
 
         Map<String, String> utArgs = new HashMap<String, String>();
         String spm = "discover.tuijian.huodong.";
@@ -212,7 +212,7 @@ public class BenefitActivityCard extends BaseCardHolder<CornerGuideHolder> imple
                 JSONObject actionObj = benefitConfig.getJSONObject("action");
                 if (actionObj != null) {
                     Action action = actionObj.toJavaObject(Action.class);
-                    DebugModule.o(visibleView.rootView.getContext(), action, null);
+                    DebugModule.reportActionClick(cardView.rootView.getContext(), action, null);
                     reportExposure(true);
                 }
             }

@@ -65,14 +65,14 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
         // This holder serves both the disable-play notice and the landscape orientation guide;
         // shouldShowNotice decides for both.
         if (shouldShowNotice(itemValue)) {
-            if (visibleView == null) {
-                visibleView = createVisibleView(rootView, viewType, viewIndex);
+            if (cardView == null) {
+                cardView = createCardView(parentView, cardKey, cardType);
             }
 
-            if (visibleView != null) {
+            if (cardView != null) {
                 // Passes false while shown and true in the hide branch below. Keep the two calls
                 // paired.
-                visibleView.setLayoutListener(this, false);
+                cardView.setLayoutListener(this, false);
 
                 // 根据卡片样式调整横屏引导的布局
                 GenericFragment fragment = getFragment();
@@ -80,14 +80,14 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 // Layout is rebuilt only when the card style changes, with the style cached on the
                 // view. Any style-dependent setting must live inside this block, or a reused view
                 // with the same style keeps stale values.
-                if (visibleView.cardStyle != cardStyle) {
-                    visibleView.cardStyle = cardStyle;
-                    ConstraintLayout.LayoutParams tipParams = (ConstraintLayout.LayoutParams) visibleView.orientationTip.getLayoutParams();
-                    ViewGroup.MarginLayoutParams bgParams = (ConstraintLayout.LayoutParams) visibleView.orientationBg.getLayoutParams();
+                if (cardView.cardStyle != cardStyle) {
+                    cardView.cardStyle = cardStyle;
+                    ConstraintLayout.LayoutParams tipParams = (ConstraintLayout.LayoutParams) cardView.orientationTip.getLayoutParams();
+                    ViewGroup.MarginLayoutParams bgParams = (ConstraintLayout.LayoutParams) cardView.orientationBg.getLayoutParams();
                     int iconVisibility;
                     int textSize;
                     int textColor;
-                    if (visibleView.cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
+                    if (cardView.cardStyle == SvfVideoCardStyleEnum.FINDVIDEO) {
                         iconVisibility = View.GONE;
                         textSize = 10;
                         tipParams.leftMargin = 0;
@@ -98,62 +98,62 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                         tipParams.leftToRight = -1;
                         tipParams.rightToRight = R.id.svf_bottom_change_player_oritention_bg;
                         textColor = R.color.svf_change_orientation_tip_text_color2;
-                        bgParams.width = DimenUtils.getDimensionPixelSize(visibleView.orientationBg.getContext(),
+                        bgParams.width = DimenUtils.getDimensionPixelSize(cardView.orientationBg.getContext(),
                                 R.dimen.svf_change_orientation_tip_bg_width2);
-                        bgParams.height = DimenUtils.getDimensionPixelSize(visibleView.orientationBg.getContext(),
+                        bgParams.height = DimenUtils.getDimensionPixelSize(cardView.orientationBg.getContext(),
                                 R.dimen.svf_change_orientation_tip_bg_height2);
                     } else {
                         textSize = 12;
-                        tipParams.leftMargin = DimenUtils.getDimensionPixelSize(visibleView.orientationTip.getContext(), R.dimen.resource_size_6);
+                        tipParams.leftMargin = DimenUtils.getDimensionPixelSize(cardView.orientationTip.getContext(), R.dimen.resource_size_6);
                         tipParams.leftToRight = R.id.svf_bottom_change_player_oritention;
                         tipParams.leftToLeft = -1;
                         tipParams.rightToRight = -1;
                         textColor = R.color.svf_change_orientation_tip_text_color1;
-                        bgParams.width = DimenUtils.getDimensionPixelSize(visibleView.orientationBg.getContext(),
+                        bgParams.width = DimenUtils.getDimensionPixelSize(cardView.orientationBg.getContext(),
                                 R.dimen.svf_change_orientation_tip_bg_width1);
-                        bgParams.height = DimenUtils.getDimensionPixelSize(visibleView.orientationBg.getContext(),
+                        bgParams.height = DimenUtils.getDimensionPixelSize(cardView.orientationBg.getContext(),
                                 R.dimen.svf_change_orientation_tip_bg_height1);
                         iconVisibility = View.VISIBLE;
                     }
-                    visibleView.orientationBg.setLayoutParams(bgParams);
-                    visibleView.orientationIcon.setVisibility(iconVisibility);
+                    cardView.orientationBg.setLayoutParams(bgParams);
+                    cardView.orientationIcon.setVisibility(iconVisibility);
                     // The int overload sets the size in sp.
-                    visibleView.orientationTip.setTextSize(textSize);
-                    visibleView.orientationTip.setLayoutParams(tipParams);
-                    TextView orientationTip = visibleView.orientationTip;
+                    cardView.orientationTip.setTextSize(textSize);
+                    cardView.orientationTip.setLayoutParams(tipParams);
+                    TextView orientationTip = cardView.orientationTip;
                     // textColor holds a color resource id, so it is resolved here.
                     orientationTip.setTextColor(orientationTip.getResources().getColor(textColor));
                 }
                 if (!ResponsiveIntelligence.isResponsiveSupported()) {
                     // unusedIndex records the bottom padding applied. onLayoutChange subtracts it
                     // when computing safeTop, so it is 0 when no padding is added.
-                    visibleView.unusedIndex = SmallVideoUtils.getBottomOffset(fragment);
-                    visibleView.rootView.setPadding(0, 0, 0, visibleView.unusedIndex);
+                    cardView.unusedIndex = SmallVideoUtils.getBottomOffset(fragment);
+                    cardView.rootView.setPadding(0, 0, 0, cardView.unusedIndex);
                 } else {
-                    visibleView.unusedIndex = 0;
+                    cardView.unusedIndex = 0;
                 }
-                visibleView.statusProvider = this;
+                cardView.statusProvider = this;
 
-                visibleView.show();
+                cardView.show();
 
-                reportExposure(visibleView.orientationIcon, "fullscreenOut_new", null);
+                reportExposure(cardView.orientationIcon, "fullscreenOut_new", null);
 
                 if (disablePlayNotice) {
                     String text = noticeJson.getString("text");
-                    TextView noticeText = visibleView.disableNoticeText;
+                    TextView noticeText = cardView.disableNoticeText;
                     if (noticeText != null) {
                         noticeText.setText(text);
                     }
                     String btnText = noticeJson.getString("btnText");
-                    TextView btnTitle = visibleView.disableGuideBtnTitle;
+                    TextView btnTitle = cardView.disableGuideBtnTitle;
                     if (btnTitle != null) {
                         btnTitle.setText(btnText);
                     }
-                    reportExposure(visibleView.disableGuideBtnTitle, "gotopugv", null);
+                    reportExposure(cardView.disableGuideBtnTitle, "gotopugv", null);
                 }
 
-                visibleView.orientationBg.setOnClickListener(this);
-                TextView guideBtnTitle = visibleView.disableGuideBtnTitle;
+                cardView.orientationBg.setOnClickListener(this);
+                TextView guideBtnTitle = cardView.disableGuideBtnTitle;
                 if (guideBtnTitle != null) {
                     guideBtnTitle.setOnClickListener(this);
                 }
@@ -170,13 +170,13 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 if (TextUtils.isEmpty(ratio)) {
                     ratio = "16:9";
                 }
-                ConstraintLayout.LayoutParams placeHolderParams = (ConstraintLayout.LayoutParams) visibleView.placeHolder.getLayoutParams();
+                ConstraintLayout.LayoutParams placeHolderParams = (ConstraintLayout.LayoutParams) cardView.placeHolder.getLayoutParams();
                 placeHolderParams.dimensionRatio = ratio;
-                visibleView.placeHolder.setLayoutParams(placeHolderParams);
+                cardView.placeHolder.setLayoutParams(placeHolderParams);
             }
-        } else if (visibleView != null) {
-            visibleView.setLayoutListener(this, true);
-            visibleView.hide();
+        } else if (cardView != null) {
+            cardView.setLayoutListener(this, true);
+            cardView.hide();
         }
     }
 
@@ -195,20 +195,20 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
         if ("kubus://smallvideo/video/reset_holder".equals(eventName)
                 || "kubus://smallvideo/update_edge_ad_bg".equals(eventName)
                 || "kubus://smallvideo/update_expandable_text_State".equals(eventName)) {
-            if (visibleView != null) {
+            if (cardView != null) {
                 if (shouldShowNotice(itemValue)) {
                     if ("kubus://smallvideo/update_expandable_text_State".equals(eventName)) {
                         boolean expand = (Boolean) data.get("isExpand");
                         if (expand) {
-                            visibleView.hide();
+                            cardView.hide();
                         } else {
-                            visibleView.show();
+                            cardView.show();
                         }
                     } else {
-                        visibleView.show();
+                        cardView.show();
                     }
                 } else {
-                    visibleView.hide();
+                    cardView.hide();
                 }
             }
         } else if ("kubus://smallvideo/on_player_stream_info_update".equals(eventName)) {
@@ -219,8 +219,8 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 bind(itemValue);
             }
         } else if ("kubus://smallvideo/on_show_vip_panel".equals(eventName)) {
-            if (visibleView != null) {
-                visibleView.hide();
+            if (cardView != null) {
+                cardView.hide();
             }
             //标记vip引导面板展示以后，不在展示
             vipPanelShown = true;
@@ -230,13 +230,13 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
             if (data.containsKey("isMultiWindow") && data.get("isMultiWindow") instanceof Boolean) {
                 isMultiWindow = (Boolean) data.get("isMultiWindow");
             }
-            if (visibleView != null) {
+            if (cardView != null) {
                 if (isMultiWindow){
-                    visibleView.hide();
+                    cardView.hide();
                 } else if (shouldShowNotice(itemValue)) {
-                    visibleView.show();
+                    cardView.show();
                 } else {
-                    visibleView.hide();
+                    cardView.hide();
                 }
             }
         }
@@ -284,7 +284,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
             JSONObject actionObj = noticeJson.getJSONObject("action");
             if (actionObj != null) {
                 Action action = actionObj.toJavaObject(Action.class);
-                DebugModule.reportActionClick(visibleView.rootView.getContext(), action, null);
+                DebugModule.reportActionClick(cardView.rootView.getContext(), action, null);
             }
         } else {
             final GenericFragment fragment = getFragment();
@@ -301,7 +301,7 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
 
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        ViewGroup commentContainer = visibleView.commentContainer;
+        ViewGroup commentContainer = cardView.commentContainer;
         // Skipped in full screen, leaving the last stored conflict state in place.
         if (commentContainer != null && !ModeManager.isFullScreen(PlayerManager.PlayerRegistry.getPlayerContext())) {
             int top = commentContainer.getTop();
@@ -310,18 +310,18 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
             // Example: container top 800 with the inner container translated by -120 gives 680.
             // Without that child, the gap between the guideline top and the container bottom is
             // used instead.
-            View containerView = visibleView.commentContainer.findViewById(R.id.container);
+            View containerView = cardView.commentContainer.findViewById(R.id.container);
             if (containerView != null) {
                 int translationY = (int) containerView.getTranslationY();
                 marginTop = top + translationY;
             } else {
-                int offset = visibleView.guideline.getTop() - visibleView.commentContainer.getBottom();
+                int offset = cardView.guideline.getTop() - cardView.commentContainer.getBottom();
                 marginTop = top + offset;
             }
 
             int childTop = findTopOffset(commentContainer, marginTop);
             // 评论区内容顶部不低于横屏引导底部时视为冲突
-            int safeTop = visibleView == null ? 0 : (visibleView.orientationBg.getBottom() + visibleView.topLayer.getTop() - visibleView.unusedIndex);
+            int safeTop = cardView == null ? 0 : (cardView.orientationBg.getBottom() + cardView.topLayer.getTop() - cardView.unusedIndex);
             boolean inConflict = childTop <= safeTop;
 
             if (itemValue != null) {
@@ -331,9 +331,9 @@ public class DisablePlayNoticeHolder extends BaseCardHolder<PlayerOrientationHol
                 // Stored on the item so isPaused can read it; the map is created on first use.
                 itemValue.extend.put("inConflict", inConflict ? "1" : "0");
                 if (inConflict) {
-                    visibleView.hideOrientationViews();
+                    cardView.hideOrientationViews();
                 } else if (isPaused()) {
-                    visibleView.showOrientationViews();
+                    cardView.showOrientationViews();
                 }
             }
         }

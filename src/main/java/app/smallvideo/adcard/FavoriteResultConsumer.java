@@ -1,6 +1,6 @@
 package app.smallvideo.adcard;
 
-import app.video.social.follow.widget.event.FollowEvent;
+import app.follow.event.FollowEvent;
 import io.reactivex.functions.Consumer;
 
 public class FavoriteResultConsumer implements Consumer {
@@ -16,10 +16,10 @@ public class FavoriteResultConsumer implements Consumer {
         FollowEvent event = (FollowEvent) o;
         // Cleared for every result, including failure or null, so clicks work again.
         presenter.favoriteInFlight = false;
-        if (event == null || !event.success) {
+        if (event == null || event.data == null || !event.data.isFollow) {
             return;
         }
         // The favorite is added only after a successful follow.
-        presenter.updateFavorite(event.payload != null && ((FollowEvent.FollowEventData) event.payload).follow != null, true);
+        presenter.updateFavorite(event.data.isFollow, true);
     }
 }

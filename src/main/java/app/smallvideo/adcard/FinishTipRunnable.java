@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.WatchTaskManager;
-import app.media.smallvideo.task.sdk.core.login.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 
 import com.youku.usercenter.passport.api.Passport;
 
@@ -37,14 +37,14 @@ public class FinishTipRunnable implements Runnable{
                 // Stages 1 and 2 each have their own text and their own shown-once key. Other
                 // stages show nothing.
                 text = presenter.genericTask == null ? "" : presenter.genericTask.partlyDesc;
-                // presenter.visibleView is dereferenced without a check.
-                presenter.visibleView.showTips(text, 2000);
+                // presenter.cardView is dereferenced without a check.
+                presenter.cardView.showTips(text, 2000);
                 ShortVideoUtils.putLongPref("genericWatchVideoFirstFinish", System.currentTimeMillis());
             }
         } else if (finishStage == 2) {
             if (ShortVideoUtils.needShowToast("genericWatchVideoSecondFinish")) {
                 text = presenter.genericTask == null ? "" : presenter.genericTask.secondPartlyDesc;
-                presenter.visibleView.showTips(text, 2000);
+                presenter.cardView.showTips(text, 2000);
                 ShortVideoUtils.putLongPref("genericWatchVideoSecondFinish", System.currentTimeMillis());
             }
         }

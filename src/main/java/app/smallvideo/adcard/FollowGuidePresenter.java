@@ -29,11 +29,9 @@ import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.core.service.api.util.DeviceUtils;
-import app.module.social.follow.EventBus2;
-import app.module.social.follow.widget.FollowWidgetView;
-import app.module.social.follow.widget.event.FollowEvent;
+import app.social.follow.widget.FollowWidgetView;
+import app.follow.event.FollowEvent;
 import app.log3.ViewUtils;
-import app.unic.util.CollectionUtils;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -42,7 +40,7 @@ import io.reactivex.functions.Consumer;
 public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implements CardCallback, View.OnClickListener {
 
 
-    public EventBus2 followWidget;
+    public FollowWidgetView followWidget;
 
     public boolean guideShown; //本次进播放器，是否自动弹出过
     public boolean cardVisible; //中屏卡是否该显示
@@ -185,8 +183,8 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
             // Skipped when the item carries trackShowInfo, or when today's "guide_follow" count
             // has reached guideFollowTimes.
             if (!((this.feedItem != null && this.feedItem.getData() != null
-                    && (JSONObject) CollectionUtils.getJsonField(this.feedItem.getData(), "trackShowInfo") != null)
-                    || ShortVideoUtils.getRemainingCount("guide_follow", this.guideFollowTimes) <= 0)) {
+                    && (JSONObject) this.feedItem.getData().get("trackShowInfo") != null)
+                    || ShortVideoUtils.getRemainingDailyCount("guide_follow", this.guideFollowTimes) <= 0)) {
                 // Set before posting to the UI thread, so repeated progress callbacks cannot queue
                 // a second pop-up.
                 this.guideShown = true;
@@ -200,7 +198,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                         if (FollowGuidePresenter.this.cardView == null) {
                             // Card and follow widget are built on first pop-up only; later pop-ups
                             // reuse them.
-                            FollowGuidePresenter.this.cardView = FollowGuidePresenter.this.createCard(FollowGuidePresenter.this.rootView, FollowGuidePresenter.this.cardKey, FollowGuidePresenter.this.cardPosition);
+                            FollowGuidePresenter.this.cardView = FollowGuidePresenter.this.createCardView(FollowGuidePresenter.this.parentView, FollowGuidePresenter.this.cardKey, FollowGuidePresenter.this.cardType);
                             FollowGuidePresenter.this.cardView.commentView.setOnClickListener(FollowGuidePresenter.this);
                             Context context = FollowGuidePresenter.this.getFragment().getContext();
 
@@ -216,14 +214,14 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                                 if (!TextUtils.isEmpty(AdTrackReporter.getPageName(FollowGuidePresenter.this.getFragment()))) {
                                     HashMap params = new HashMap(1);
                                     params.put("pageName", AdTrackReporter.getPageName(FollowGuidePresenter.this.getFragment()));
-                                    FollowGuidePresenter.this.followWidget.setParams(params);
+                                    FollowGuidePresenter.this.followWidget.setExtraParams(params);
                                 }
 
-                                FollowGuidePresenter.this.followWidget.setCallback(new FollowStateConsumer(FollowGuidePresenter.this));
-                                FollowGuidePresenter.this.followWidget.setLimit(-1);
-                                FollowGuidePresenter.this.followWidget.setUserId(uid);
-                                FollowGuidePresenter.this.followWidget.setAutoHide(false); //不自动隐藏
-                                FollowGuidePresenter.this.followWidget.setAnimated(false); //不在按钮上加动画
+                                FollowGuidePresenter.this.followWidget.setConsumer(new FollowStateConsumer(FollowGuidePresenter.this));
+                                FollowGuidePresenter.this.followWidget.config.limit = -1;
+                                FollowGuidePresenter.this.followWidget.setFollowId(uid);
+                                FollowGuidePresenter.this.followWidget.config.autoHide = false; //不自动隐藏
+                                FollowGuidePresenter.this.followWidget.config.animated = false; //不在按钮上加动画
                             }
                         }
                         //隐藏评论
@@ -296,7 +294,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
             this.commentHidden = !visiable;
             HashMap data = new HashMap();
             data.put("visible", visiable);
-            this.cardContext.postEvent("kubus://smallvideo/on_event_update_card_comment_visibility", data);
+            this.cardContext.onEvent("kubus://smallvideo/on_event_update_card_comment_visibility", data);
         }
 
     }
@@ -312,7 +310,7 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
                 if (this.feedItem != null && this.cardContext != null) {
                     if (this.feedItem.follow != null && !this.feedItem.follow.isFollow) {
                         if (this.getFragment() != null && this.feedItem.uploader != null) {
-                            PayUtils.requestFollowRecommend(this.getFragment(), this.cardContext.getNode(), this.feedItem.uploader.id);
+                            PayUtils.requestFollowRecommend(this.getFragment(), this.cardContext.getComponentItem(), this.feedItem.uploader.id);
                         }
                     }
 
@@ -341,11 +339,11 @@ public class FollowGuidePresenter extends BaseCardHolder<GuideCardLayout> implem
 
             FollowGuidePresenter presenter = (FollowGuidePresenter) this.presenterRef.get();
             if (presenter != null && event.data != null) {
-                String userId = event.data.userId;
+                String userId = event.data.targetId;
                 String curPageUserId = presenter.feedItem != null && presenter.feedItem.follow != null ? presenter.feedItem.follow.id : null;
                 // Follow events for other users are ignored.
                 if (TextUtils.equals(userId, curPageUserId)) {
-                    boolean isFollow = event.data != null && event.data.followed;
+                    boolean isFollow = event.data != null && event.data.isFollow;
                     if (isFollow) {
 
                         presenter.cardView.commentView.setSelected(true);

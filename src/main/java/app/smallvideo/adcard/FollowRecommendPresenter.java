@@ -19,10 +19,9 @@ import app.common.helpers.MiscUtils;
 import cms.callback.ResponseListener;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import app.main.arch.core.PageRequest;
 import app.media.arch.core.create.ModuleCreateInfo;
 import app.main.feed.smallvideo.card.holder.DefaultHolder;
-import app.main.feed.smallvideo.component.list.ComponentListHolder;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
 import app.shortvideo.util.LikeEventSender;
 import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PlayerManager;
@@ -30,7 +29,7 @@ import app.main.feed.smallvideo.request.FollowRecommendRequest;
 import app.feed.util2.ConfigHolder;
 import app.feed.util2.FeedUtils;
 import core.modules.configkit.remote.store.entry.ConfigStore;
-import app.main.net.base.core.request.RequestBuilder;
+import app.core.arch.RequestBuilder;
 import app.main.net.data.api.model.recommend.RecommendRequestBody;
 
 import java.util.HashMap;
@@ -80,7 +79,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
         // A field of the wrong type throws here. Fields assigned after that point keep the values
         // from the previous bind.
         try{
-            pageComponent = cardContext != null ? cardContext.getComponent() : null;
+            pageComponent = cardContext != null ? cardContext.getComponentItem() : null;
             followRecommendParams = feedItemValue != null && feedItemValue.getData() != null && feedItemValue.getData().containsKey("followRecommendParams") ? feedItemValue.getData().getJSONObject("followRecommendParams") : null;
             requestParams = followRecommendParams != null ? followRecommendParams.getJSONObject("requestParams"):null;
             // Percentage of the video's length. The defaults here never trigger, because
@@ -197,7 +196,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
 
         ConfigStore configStore = ConfigHolder.instance.configStore;
         configStore.ensureLoaded();
-        if ("0".equals((String) configStore.values.get("svf_disable_recommend_when_auto_play")) && PlayerManager.instance.getCurrentPlayer() != null && PlayerManager.instance.getCurrentPlayer().autoPlay) {
+        if ("0".equals((String) configStore.values.get("svf_disable_recommend_when_auto_play")) && PlayerManager.instance.getCurrentPlayer() != null && PlayerManager.instance.getCurrentPlayer().autoPlayAllowed) {
             return false;
         }
 
@@ -233,7 +232,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
             }
             nParams.putBundle("schemeRequestParams", bParams);
             paramMap.put("params", nParams);
-            RequestBuilder<PageRequest> request = new FollowRecommendRequest(getFragment().getPageContainer(), new RecommendRequestBody());
+            RequestBuilder request = new FollowRecommendRequest(getFragment().getPageContainer(), new RecommendRequestBody());
             request.setRequestParams(paramMap);
             getFragment().getPageContainer().request(request.build(new HashMap<>()), new ResponseListener() {
                 @Override
@@ -292,7 +291,7 @@ public class FollowRecommendPresenter extends BaseCardHolder<DefaultHolder> {
                                 // component.
                                 if (insertIndex > 0 && insertIndex <= dstItems.size()) {
                                     module.addComponent(insertIndex, nCom, true);
-                                    LikeEventSender.sendEvent(getCardView());
+                                    LikeEventSender.sendEvent(getEventBus(), FeedUtils.getVid(feedItem), null, feedItem);
                                 }
                             }
                         }

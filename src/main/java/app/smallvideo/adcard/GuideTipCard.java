@@ -97,12 +97,12 @@ public class GuideTipCard extends BaseCardHolder<SliceGuideCard> {
                 }
             }
             if (hasMediumShowMoreParam) {
-                boolean canShowGuide = ShortVideoUtils.canShowInDays("guide_video_slice", guideIntervalSeconds, 1) > 0;
+                boolean canShowGuide = ShortVideoUtils.getRemainingCountInDays("guide_video_slice", guideIntervalSeconds, 1) > 0;
                 // The display is counted before the view is created. A failed view creation still
                 // uses up the allowance.
                 if (canShowGuide) {
-                    ShortVideoUtils.clearDayCount("guide_video_slice", guideIntervalSeconds);
-                    ShortVideoUtils.increaseDayCount("guide_video_slice");
+                    ShortVideoUtils.cleanExpiredDayKeys("guide_video_slice", guideIntervalSeconds);
+                    ShortVideoUtils.increaseDailyCount("guide_video_slice");
                 }
                 if (canShowGuide) {
                     if (cardView == null) {

@@ -76,8 +76,8 @@ public class HotCommentsCard extends BaseCardHolder<HotCommentsCardView> impleme
                     container.setFlipInterval(interval * 1000);
                 }
                 // Give the old item layouts back to the shared helper before refilling
-                if (container.itemLayoutHelper != null) {
-                    container.itemLayoutHelper.recycle(container);
+                if (container.commentLayoutHelper != null) {
+                    container.commentLayoutHelper.recycle(container);
                 } else {
                     container.removeAllViews();
                 }
@@ -85,7 +85,7 @@ public class HotCommentsCard extends BaseCardHolder<HotCommentsCardView> impleme
                 // whether to flip.
                 for (int i = 0; i < comments.size(); i++) {
                     CommentInfoDTO comment = comments.get(i);
-                    HotCommentItemLayoutHelper helper = container.itemLayoutHelper;
+                    HotCommentItemLayoutHelper helper = container.commentLayoutHelper;
                     Context context = container.getContext();
                     HotCommentItemLayout layout = null;
                     if (helper != null) {
@@ -99,12 +99,12 @@ public class HotCommentsCard extends BaseCardHolder<HotCommentsCardView> impleme
                         layout = new HotCommentItemLayout(context, null);
                     }
                     if (layout != null) {
-                        layout.commentInfo = comment;
+                        layout.comment = comment;
                         if (comment != null) {
-                            SmallVideoUtils.loadImage(layout.avatarView, comment.nickIcon);
+                            SmallVideoUtils.setImageUrlAsync(layout.avatar, comment.nickIcon);
                             TaskScheduler.execute(new HotCommentBindTask(layout, comment));
                         }
-                        layout.setOnClickListener(container.itemClickListener);
+                        layout.setOnClickListener(container.clickListener);
                         container.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT));
                     }
@@ -119,7 +119,7 @@ public class HotCommentsCard extends BaseCardHolder<HotCommentsCardView> impleme
                 cardView.hide();
             }
             // Exposure is reported on every bind that reaches a view, including repeated binds.
-            trackExposure(cardView.getRootView(), "hotcomments");
+            reportViewExposure(cardView.getRootView(), "hotcomments");
         }
     }
 
@@ -198,13 +198,13 @@ public class HotCommentsCard extends BaseCardHolder<HotCommentsCardView> impleme
                 if (fragment != null && fragment.getPageContext().getEventBus() != null) {
                     final Event event = new Event("kubus://smallvideo/video/action_comment_click");
                     HashMap<String, Object> eventData = new HashMap<>();
-                    eventData.put("FeedItemValue", cardContext.getFeedItemValue());
+                    eventData.put("FeedItemValue", cardContext.getFeedItem());
                     eventData.put("position", cardContext.getPosition());
                     eventData.put("from", "hotComments");
                     eventData.put("commentId", commentInfo.commentId);
                     eventData.put("spmD", "hotcomments");
                     event.data = eventData;
-                    MiscUtils.sendEvent(fragment, event);
+                    fragment.getPageContext().getEventBus().post(event);
                 }
             }
         }

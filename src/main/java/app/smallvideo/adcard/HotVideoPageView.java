@@ -23,7 +23,7 @@ import app.smallvideo.seriescard.LayoutAlphaUpdateListener;
 import app.core.feed.smallvideo.adcard.guide.ShowOnAnimationEnd;
 import app.shortvideo.util.ShortVideoUtils;
 import app.player.pip.PlayerManager;
-import app.core.feed.smallvideo.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
 import app.log3.ViewUtils;
 
@@ -118,7 +118,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
 
         // guideShown is set before the UI runnable is queued so later progress ticks neither show
         // the guide again nor count it twice.
-        if (ShortVideoUtils.getRemainingCount("guid_child_bottom_entry", childModeDTO.frequency) > 0) {// 是否在本次播放次数内
+        if (ShortVideoUtils.getRemainingDailyCount("guid_child_bottom_entry", childModeDTO.frequency) > 0) {// 是否在本次播放次数内
             guideShown = true;
             ShortVideoUtils.cleanExpiredDayKeys("guid_child_bottom_entry", 1);
             ShortVideoUtils.increaseDailyCount("guid_child_bottom_entry");
@@ -131,10 +131,10 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
                 // The card view is created on first show, and title, icon and click listener are
                 // bound only then.
                 if (cardView == null) {
-                    cardView = createCardView(itemView, name, index);
+                    cardView = createCardView(parentView, cardKey, cardType);
                     if (feedItem != null && feedItem.childMode != null) {
                         ChildModeDTO item = feedItem.childMode;
-                        ((GuideChildHolder) cardView).titleView.setText(item.title);
+                        ((GuideChildHolder) cardView).childTitle.setText(item.title);
                         ((GuideChildHolder) cardView).childEntry.setImageUrl(item.btnBgImg); // 小儿引导卡片的icon
                     }
                     if (((GuideChildHolder) cardView).childEntry != null) {
@@ -158,7 +158,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
                 animator.addListener(new ShowOnAnimationEnd(holder, smallVideoItemLayout, action));
                 animator.start();
                 holder.runningAnimator = animator;
-                AdTrackReporter.reportExposure(getFragment(), feedItem, presenter.getPosition(),
+                AdTrackReporter.trackFollowShow(getFragment(), feedItem, cardContext.getPosition(),
                         "gotochildmode", "gotochildmode");
             }
         });
@@ -203,7 +203,7 @@ public class HotVideoPageView extends BaseCardHolder<GuideChildHolder> implement
                 }
             }
             hideGuide();
-            AdTrackReporter.reportClick(getFragment(), feedItem, presenter.getPosition(), "gotochildmode", "gotochildmode");
+            AdTrackReporter.trackFollowClick(getFragment(), feedItem, cardContext.getPosition(), "gotochildmode", "gotochildmode");
         }
     }
 

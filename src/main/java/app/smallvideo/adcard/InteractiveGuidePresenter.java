@@ -49,14 +49,14 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
     public void bindItem(FeedItemValue feedItemValue) {
         this.feedItem = feedItemValue;
         if (FeedUtils.isInteractive(feedItemValue)) {
-            if (null == holder) {
-                // The holder is created lazily on the first interactive bind and reused
+            if (null == cardView) {
+                // The cardView is created lazily on the first interactive bind and reused
                 // afterwards.
-                holder = createHolder(view,name,position);
+                cardView = createCardView(parentView, cardKey, cardType);
             }
-            if (holder != null) {
-                holder.presenter = this;
-                InteractiveGuideHolder guideHolder = (InteractiveGuideHolder) holder;
+            if (cardView != null) {
+                cardView.presenter = this;
+                InteractiveGuideHolder guideHolder = (InteractiveGuideHolder) cardView;
                 InteractiveVideoInfo interactiveVideoInfo = feedItemValue.interactiveVideoInfo;
                 if (interactiveVideoInfo != null) {
                     InteractiveGuideRelationDTO relation = interactiveVideoInfo.interactiveGuideRelation;
@@ -111,7 +111,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                         guideHolder.presenter.onLabelBound(guideHolder.defaultLayout, "interactivefilm_default");
                     }
                 }
-                View rootView = ((InteractiveGuideHolder) holder).rootView;
+                View rootView = ((InteractiveGuideHolder) cardView).rootView;
                 if (rootView != null) {
                     // 0 is a fully transparent background.
                     rootView.setBackgroundColor(0);
@@ -126,22 +126,22 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                     guideHolder.defaultLayout.setOnClickListener(this);
                 }
             }
-        } else if (holder != null) {
-            ((InteractiveGuideHolder)holder).hide();
+        } else if (cardView != null) {
+            ((InteractiveGuideHolder)cardView).hide();
         }
     }
 
     @Override
     public void onDetach() {
         // The guide is restored on detach so the card shows it again when next attached.
-        if (null != holder) {
-            ((InteractiveGuideHolder) holder).showGuide();
+        if (null != cardView) {
+            ((InteractiveGuideHolder) cardView).showGuide();
         }
     }
 
     @Override
     public void onProgress(int progress) {
-        if (FeedUtils.isInteractive(feedItem) && null != holder) {
+        if (FeedUtils.isInteractive(feedItem) && null != cardView) {
             currentPoint = progress;
             InteractiveVideoInfo mInfo = feedItem != null ? feedItem.interactiveVideoInfo : null;
             if (null != mInfo && mInfo.interactiveGuideRelation != null && null != mInfo.interactiveGuideRelation.guideNodeList && mInfo.interactiveGuideRelation.guideNodeList.size() > 0) {
@@ -174,7 +174,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
 
     @Override
     public void resetGuide() {
-        if (FeedUtils.isInteractive(feedItem) && null != holder) {
+        if (FeedUtils.isInteractive(feedItem) && null != cardView) {
             if (null != getFragment()) {
                 // Posted to the UI handler; clearing the screen happens before the guide is shown
                 // again.
@@ -187,9 +187,9 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                                 ((VBaseHolder) recycler).onMessage("kubus://smallvideo/video/clear_screen", null);
                             }
                         }
-                        if (null != holder) {
-                            ((InteractiveGuideHolder) holder).showGuide();
-                            holder.show();
+                        if (null != cardView) {
+                            ((InteractiveGuideHolder) cardView).showGuide();
+                            cardView.show();
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
 
     @Override
     public void onLabelBound(View nView, String customData) {
-        reportLabel(nView, customData, null);
+        reportViewExposure(nView, customData);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
         // to guideAction.
         if (view.getId() == R.id.svf_interactive_storyline_layout) {
             if (feedItem != null && feedItem.interactiveVideoInfo != null && feedItem.interactiveVideoInfo.interactiveGuideRelation != null && feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction != null && !TextUtils.isEmpty(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value)) {
-                Context context = ((InteractiveGuideHolder)holder).rootView.getContext();
+                Context context = ((InteractiveGuideHolder)cardView).rootView.getContext();
                 new Nav(context).k(feedItem.interactiveVideoInfo.interactiveGuideRelation.storyLineAction.value);
             }
             return;
@@ -227,7 +227,7 @@ public class InteractiveGuidePresenter extends BaseCardHolder<InteractiveGuideHo
                         }
                     }
                 }
-                MiscUtils.openUrl(((InteractiveGuideHolder) holder).rootView.getContext(), url);
+                MiscUtils.openUrl(((InteractiveGuideHolder) cardView).rootView.getContext(), url);
             }
         }
     }

@@ -56,27 +56,27 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
     public void bindData(FeedItemValue item) {
         this.item = item;
         if (FeedUtils.isInteractive(this.item)) {
-            if (this.itemView == null) {
-                this.itemView = createView(hostView, hostTag, hostType);
+            if (this.cardView == null) {
+                this.cardView = createCardView(parentView, cardKey, cardType);
             }
-            if (this.itemView != null) {
-                this.itemView.presenter = this;
-                if (this.itemView.nodeOption1 != null) {
-                    this.itemView.nodeOption1.setOnClickListener(this);
+            if (this.cardView != null) {
+                this.cardView.presenter = this;
+                if (this.cardView.nodeOption1 != null) {
+                    this.cardView.nodeOption1.setOnClickListener(this);
                 }
-                if (this.itemView.nodeOption2 != null) {
-                    this.itemView.nodeOption2.setOnClickListener(this);
+                if (this.cardView.nodeOption2 != null) {
+                    this.cardView.nodeOption2.setOnClickListener(this);
                 }
-                if (this.itemView.endLayout != null) {
-                    this.itemView.endLayout.setOnClickListener(this);
+                if (this.cardView.endLayout != null) {
+                    this.cardView.endLayout.setOnClickListener(this);
                 }
-                if (this.itemView.nodeLayoutMedium != null) {
-                    this.itemView.nodeLayoutMedium.setOnClickListener(this);
+                if (this.cardView.nodeLayoutMedium != null) {
+                    this.cardView.nodeLayoutMedium.setOnClickListener(this);
                     // Starts unclickable; GuideAnimTask enables it once the guide point is
                     // reached.
-                    this.itemView.nodeLayoutMedium.setClickable(false);
+                    this.cardView.nodeLayoutMedium.setClickable(false);
                 }
-                InteractiveNodeHolder holder = this.itemView;
+                InteractiveNodeHolder holder = this.cardView;
                 InteractiveVideoInfo interactiveVideoInfo = item.interactiveVideoInfo;
                 if (interactiveVideoInfo != null && interactiveVideoInfo.interactiveGuideRelation != null) {
                     // Assets load only while the holder reports lottieLoaded false. A repeat count
@@ -129,19 +129,19 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
                     holder.presenter.onTagBound(holder.nodeOption2, "interactivefilm_optionb");
                     holder.presenter.onTagBound(holder.endButton, "interactivefilm_watchmore");
                 }
-                this.itemView.show();
+                this.cardView.show();
             }
         } else {
-            if (this.itemView != null) {
-                this.itemView.hide();
+            if (this.cardView != null) {
+                this.cardView.hide();
             }
         }
     }
 
     @Override
     public void onRecycle() {
-        if (this.itemView != null) {
-            this.itemView.hide();
+        if (this.cardView != null) {
+            this.cardView.hide();
         }
     }
 
@@ -185,9 +185,9 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
     @Override
     public void onShowGuide() {
         if (FeedUtils.isInteractive(this.item)) {
-            if (this.itemView != null) {
-                this.itemView.show();
-                this.itemView.showEnd();
+            if (this.cardView != null) {
+                this.cardView.show();
+                this.cardView.showEnd();
                 pauseMainVideo();
             }
         }
@@ -196,15 +196,15 @@ public class InteractiveGuidePresenter2 extends BaseCardHolder<InteractiveNodeHo
     @Override
     public void onHideGuide() {
         if (FeedUtils.isInteractive(this.item)) {
-            if (this.itemView != null) {
-                this.itemView.hide();
+            if (this.cardView != null) {
+                this.cardView.hide();
             }
         }
     }
 
     @Override
     public void onTagBound(View parent, String tag) {
-        bindReport(parent, tag, null);
+        reportViewExposure(parent, tag);
     }
 
     /**

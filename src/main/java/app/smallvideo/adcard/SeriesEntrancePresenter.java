@@ -11,8 +11,8 @@ import smallvideo.feed.card.callback.CardCallback;
 import smallvideo.feed.card.callback.FragmentClickListener;
 import app.smallvideo.seriescard.SeriesEntranceHolder;
 import app.smallvideo.seriescard.ShortShowCard;
-import app.core.biz.smallvideo.model.list.ComponentListHolder;
-import app.core.biz.smallvideo.track.AdTrackReporter;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.log3.ViewUtils;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Series entrance on a small-video card. It decides whether the episode button is shown and
- * handles its clicks. The button view is created lazily in refreshEntrance, so itemView stays null
+ * handles its clicks. The button view is created lazily in refreshEntrance, so cardView stays null
  * until an item qualifies.
  */
 public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCallback, FragmentClickListener, View.OnClickListener {
@@ -41,8 +41,8 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
     public SeriesEntrancePresenter(View view, String context, int type) {
         super(view, context, type);
         // An existing view starts hidden; refreshEntrance decides when it appears.
-        if (this.itemView != null) {
-            ((SeriesEntranceHolder) this.itemView).hide();
+        if (this.cardView != null) {
+            ((SeriesEntranceHolder) this.cardView).hide();
         }
     }
 
@@ -50,11 +50,11 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
     public void bindData(FeedItemValue feedItem) {
         // Stored first because hasMoreEpisodes and isButtonStyle2 both read feedItem.
         this.feedItem = feedItem;
-        if (this.cardContext != null && this.cardContext.getCurrentItem() instanceof ComponentListHolder) {
-            ComponentListHolder holder = (ComponentListHolder) this.cardContext.getCurrentItem();
+        if (this.cardContext != null && this.cardContext.getComponentItem() instanceof ComponentListHolder) {
+            ComponentListHolder holder = (ComponentListHolder) this.cardContext.getComponentItem();
             // Visibility is reset only when the holder has no item list. Otherwise the state left
             // by the last show/hide event is kept.
-            if (holder.itemList == null) {
+            if (holder.items == null) {
                 visible = true;
             }
         }
@@ -80,8 +80,8 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
             case "kubus://smallvideo/interact/showsvcontainer":
             case "kubus://VIC.Event.Container.DidShowSvContainerEvent":
                 visible = false;
-                if (itemView != null) {
-                    itemView.hide();
+                if (cardView != null) {
+                    cardView.hide();
                 }
                 break;
             case "kubus://smallvideo/interact/hideCommodity":
@@ -89,8 +89,8 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
             // Shows the view directly. The view only exists if refreshEntrance created it earlier.
             case "kubus://VIC.Event.Container.DidHideShowSvContainerEvent":
                 visible = true;
-                if (itemView != null) {
-                    itemView.show();
+                if (cardView != null) {
+                    cardView.show();
                 }
                 break;
             case "kubus://smallvideo/show_video_slice_switch_button":
@@ -125,10 +125,10 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
         boolean has = false;
         if (isButtonStyle2() && SmallVideoUtils.getCardStyle(getFragment()) != SvfVideoCardStyleEnum.FINDVIDEO) {
             if (cardContext != null) {
-                ComponentItem o = cardContext.getCurrentItem();
+                ComponentItem o = cardContext.getComponentItem();
                 if (o instanceof ComponentListHolder) {
                     ComponentListHolder holder = (ComponentListHolder) o;
-                    has = (holder.getCurrentIndex() != -1 && holder.itemList.size() > 1);
+                    has = (holder.getCurrentIndex() != -1 && holder.items.size() > 1);
                 }
             }
         }
@@ -177,13 +177,13 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
             switch (buttonText) {
                 case "下一集":
                     if (this.cardContext != null) {
-                        this.cardContext.sendEvent("kubus://smallvideo/video_list_switch_next", null);
+                        this.cardContext.onEvent("kubus://smallvideo/video_list_switch_next", null);
                     }
                     break;
                 case "看全集":
                     if (feedItem != null) {
                         if (this.cardContext != null) {
-                            AdTrackReporter.reportClick(getFragment(), feedItem, this.cardContext.getReportParams(), "anthology", "anthology");
+                            AdTrackReporter.trackClick(null, getFragment(), feedItem, this.cardContext.getPosition(), "anthology");
                         }
                         String url = null;
                         // hotSeries wins when it is non-null. If it has no action URL, series is
@@ -203,7 +203,7 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
                             // Clearing before put leaves the slot holding only this one feedItem.
                             tracker.onPageStart("series_entrance");
                             tracker.trackEvent("series_entrance", exposedData);
-                            MiscUtils.openUrl(((SeriesEntranceHolder) this.itemView).rootView.getContext(), url);
+                            MiscUtils.openUrl(((SeriesEntranceHolder) this.cardView).rootView.getContext(), url);
                         }
                     }
                     break;
@@ -213,7 +213,7 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
             // label this follows the anthology report above.
             if (feedItem != null) {
                 String key = mapButtonToKey(buttonText);
-                AdTrackReporter.reportClick(getFragment(), feedItem, this.cardContext.getReportParams(), key, key);
+                AdTrackReporter.trackClick(null, getFragment(), feedItem, this.cardContext.getPosition(), key);
             }
         }
     }
@@ -243,26 +243,26 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
     public final void refreshEntrance() {
         if (hasMoreEpisodes()) {
             // Created and wired once; later refreshes reuse the view and its listeners.
-            if (this.itemView == null) {
-                this.itemView = createView(hostView, hostTag, hostType);
-                seriesView = (ShortShowCard) this.itemView;
+            if (this.cardView == null) {
+                this.cardView = new ShortShowCard(parentView, cardType);
+                seriesView = (ShortShowCard) this.cardView;
                 if (seriesView.nextButton != null) {
                     seriesView.nextButton.setOnClickListener(this);
                 }
-                this.itemView.setListener(this);
+                this.cardView.setCallback(this);
             }
             // Needs visible, a bound item and a non-null series. Any miss falls through to the
             // hide below.
             if (this.visible && this.feedItem != null) {
                 if (this.feedItem.series != null) {
-                    this.itemView.setData(this.feedItem.series);
-                    this.itemView.show();
+                    this.cardView.bind(this.feedItem.series);
+                    this.cardView.show();
                     // The default label is the full-series one. It switches to the next-episode
                     // label unless the holder is on its last item. Example: items a, b, c with b
                     // current gives next-episode; with c current it gives full-series.
                     String buttonText = "看全集";
                     if (this.cardContext != null) {
-                        ComponentItem holder = this.cardContext.getCurrentItem();
+                        ComponentItem holder = this.cardContext.getComponentItem();
                         if (holder instanceof ComponentListHolder) {
                             ComponentListHolder componentHolder = (ComponentListHolder) holder;
                             if (!componentHolder.isLastItem()) {
@@ -274,28 +274,28 @@ public class SeriesEntrancePresenter extends SeriesEntryCard implements CardCall
                         seriesView.nextButton.setText(buttonText);
                     }
                     // Binds the same key that onClick reports for this label.
-                    bindButtonReport(seriesView.nextButton, mapButtonToKey(buttonText));
+                    reportViewExposure(seriesView.nextButton, mapButtonToKey(buttonText));
                     // Return skips the hide that follows.
                     return;
                 }
             }
-            if (itemView != null) {
-                itemView.hide();
+            if (cardView != null) {
+                cardView.hide();
             }
         } else {
-            if (itemView != null) {
-                itemView.hide();
+            if (cardView != null) {
+                cardView.hide();
             }
             if (isButtonStyle2()) {
                 if (cardContext != null) {
-                    ComponentItem o = cardContext.getCurrentItem();
+                    ComponentItem o = cardContext.getComponentItem();
                     if (o instanceof ComponentListHolder) {
                         ComponentListHolder holder = (ComponentListHolder) o;
                         // Same list check as hasMoreEpisodes but without the FINDVIDEO test. Under
                         // FINDVIDEO with a multi-item list, no hot-series event is sent.
-                        boolean hasMoreEpisodes = (holder.getCurrentIndex() != -1 && holder.itemList.size() > 1);
+                        boolean hasMoreEpisodes = (holder.getCurrentIndex() != -1 && holder.items.size() > 1);
                         if (!hasMoreEpisodes && cardContext != null) {
-                            cardContext.sendEvent("kubus://smallvideo/show_hot_series_entry", null);
+                            cardContext.onEvent("kubus://smallvideo/show_hot_series_entry", null);
                         }
                     }
                 }

@@ -24,7 +24,7 @@ import app.feed.util2.FeedUtils;
 import app.feed.util2.SeriesUtils;
 import app.core.feed.smallvideo.util.SkinUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.core.feed.transition.config.TransitionConfig;
+import video.config.TransitionConfig;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.nav.Nav;
@@ -33,7 +33,6 @@ import com.youku.arch.v2.pom.feed.FeedItemValue;
 import com.youku.arch.v2.pom.feed.property.SeriesDTO;
 import com.youku.arch.v2.pom.property.Action;
 import com.youku.oneplayer.PlayerContext;
-import com.youku.transition.config.OneTransitionConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +68,7 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         }
 
         // Falls back to searching the item when it has no direct series.
-        SeriesDTO series = feedItem.series != null ? feedItem.series : FeedUtils.findSeries(feedItem);
+        SeriesDTO series = feedItem.series != null ? feedItem.series : FeedUtils.getHotSeries(feedItem);
         if (series != null) {
             if (cardView == null) {
                 cardView = createCardView(parentView, cardKey, cardType);
@@ -79,8 +78,8 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
                 cardView.bind(series);
 
                 if (!SkinUtils.isBackgroundSupported()) {
-                    if (cardView.contentView != null) {
-                        cardView.contentView.setBackgroundColor(Color.TRANSPARENT);
+                    if (cardView.rootView != null) {
+                        cardView.rootView.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
 
@@ -150,7 +149,7 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
             return;
         }
         // The key param tags where the navigation came from.
-        series_url = MiscUtils.appendParam(series_url, "&key=", "series_entrance");
+        series_url = MiscUtils.appendParam(new StringBuilder(series_url), "&key=", "series_entrance");
         if (ConfigHolder.instance.isStartPointEnabled()) {
             PlayerContext current = PlayerManager.instance.getCurrentContext();
             if(current != null && current.getPlayer() != null) {
@@ -169,8 +168,8 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
         tracker.onPageStart("series_entrance");
         tracker.trackEvent("series_entrance", feedItems);
         FragmentActivity activity =  getFragment().getActivity();
-        TransitionConfig config = OneTransitionConfig.getInstance();
-        if (config.matchesValue(config.getConfig(), "svf_series_transition_play", "1")) {
+        TransitionConfig config = new TransitionConfig("one_transition_config");
+        if (config.matchesValue(config.getNamespace(), "svf_series_transition_play", "1")) {
             // 过渡动画
             PlayerContext playerContext = PlayerManager.instance.getCurrentContext();
             if (playerContext != null && playerContext.getExtras() != null) {
@@ -235,9 +234,9 @@ public class SeriesEntryCard extends BaseCardHolder<SeriesEntranceHolder> implem
 
     public final boolean isButtonStyle(){
         if(cardContext != null) {
-            ComponentItem componentItem = cardContext.getComponent();
+            ComponentItem componentItem = cardContext.getComponentItem();
             if(componentItem instanceof ComponentListHolder) {
-                List<ComponentItem> components = ((ComponentListHolder)componentItem).components;
+                List<ComponentItem> components = ((ComponentListHolder)componentItem).items;
                 // A single component, or none, is never button style. A null list falls through to
                 // the data check.
                 if( components != null && components.size() <= 1){

@@ -50,10 +50,10 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
     public SlideScrollFeedCard(View itemView, String scope, int n) {
         super(itemView, scope, n);
 
-        holder = createHolder(itemView, scope, -1);
-        // The holder calls back into this card through its presenter, which supplies the card
+        cardView = createCardView(parentView, cardKey, -1);
+        // The cardView calls back into this card through its presenter, which supplies the card
         // context below.
-        holder.presenter = this;
+        cardView.presenter = this;
     }
 
     @Override
@@ -102,18 +102,18 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
 
         if (slideEvent) {
             SmallVideoItemLayout itemLayout = null;
-            BaseCardHolder.CardContext ctx = holder.presenter.getHolder();
+            BaseCardHolder.CardContext ctx = cardView.presenter.getHolder();
             if (ctx != null) {
-                RecyclerView.ViewHolder viewHolder = holder.presenter.getHolder().getViewHolder();
+                RecyclerView.ViewHolder viewHolder = cardView.presenter.getHolder().getViewHolder();
                 if (viewHolder != null && viewHolder.itemView instanceof SmallVideoItemLayout) {
                     itemLayout = (SmallVideoItemLayout) viewHolder.itemView;
                 }
             }
-            // Fade only when the context's view holder shows this holder's layout; if both are
+            // Fade only when the context's view cardView shows this cardView's layout; if both are
             // null this matches, and the null check below stops it.
-            boolean isSameItem = itemLayout == holder.getItemLayout();
+            boolean isSameItem = itemLayout == cardView.getItemLayout();
             if (isSameItem) {
-                SmallVideoItemLayout targetLayout = holder.getItemLayout();
+                SmallVideoItemLayout targetLayout = cardView.getItemLayout();
                 if (targetLayout != null) {
                     if (alphaAnimator != null) {
                         // Stop the previous fade before the field is replaced; the new one starts
@@ -127,8 +127,8 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
                         }
 
                         View subTitleView = null;
-                        if (cardContext != null && cardContext.getHostView() != null && cardContext.getHostView().getRootView() != null) {
-                            View view = cardContext.getHostView().getRootView().findViewById(R.id.svf_top_show_title_container_viewstub);
+                        if (parentView != null && parentView.getRootView() != null) {
+                            View view = parentView.getRootView().findViewById(R.id.svf_top_show_title_container_viewstub);
                             if (view != null && view.getVisibility() == View.VISIBLE) {
                                 subTitleView = view;
                             }
@@ -137,7 +137,7 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
                         targetLayout.setParentShowSubTitle(subTitleView);
                     }
 
-                    boolean isPhone = ShortVideoUtils.isChildFragmentEnabled(getFragment());
+                    boolean isPhone = ShortVideoUtils.isChildFragment(getFragment());
 
                     // Fade from 1.0 to 0.4 when child fragments are enabled, else to 0.3, over 200
                     // ms.
@@ -175,7 +175,7 @@ public class SlideScrollFeedCard extends BaseCardHolder<SmallVideoItemHolder> im
      * must be set after cancel; this also covers the no-animator case.
      */
     public final void resetAlpha() {
-        SmallVideoItemLayout itemLayout = holder.getItemLayout();
+        SmallVideoItemLayout itemLayout = cardView.getItemLayout();
         if (alphaAnimator != null) {
             alphaAnimator.cancel();
         }

@@ -31,7 +31,6 @@ import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.unic.util.CollectionUtils;
 import smallvideo.feed.card.callback.CardCallback;
 import app.smallvideo.seriescard.CollapseEndListener;
 import app.smallvideo.seriescard.CommentCardView;
@@ -39,14 +38,13 @@ import app.smallvideo.seriescard.ContainerHeightListener;
 import app.smallvideo.seriescard.HeightUpdateListener;
 import app.smallvideo.seriescard.HideAnimationEndListener;
 import app.shortvideo.util.ShortVideoUtils;
-import app.video.feed.smallvideo.model.item.ComponentListHolder;
+import app.core.feed.smallvideo.module.component.ComponentListHolder;
 import app.player.pip.PlayerManager;
-import app.video.feed.smallvideo.track.AdTrackReporter;
+import app.smallvideo.track.AdTrackReporter;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.FeedUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.video.social.follow.FollowHelper;
-import app.video.social.follow.widget.FollowWidgetView;
+import app.social.follow.widget.FollowWidgetView;
 import app.log3.ViewUtils;
 
 /**
@@ -60,13 +58,13 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
     public int showTime;
     public boolean guideAllowed;
     public boolean guideShowing;
-    public FollowHelper followHelper;
+    public FollowWidgetView followHelper;
     public boolean favoriteInFlight;
     public boolean commentHiddenByUs;
     public WeakReference<View> clickedViewRef;
 
-    public TrackShowCardPresenter(View itemView, String title, int style) {
-        super(itemView, title, style);
+    public TrackShowCardPresenter(View parentView, String title, int style) {
+        super(parentView, title, style);
         // Starts hidden; only onScrolled brings the card up.
         if (cardView != null) {
             cardView.hide();
@@ -79,7 +77,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
         // pending request from the previous item from blocking clicks on this one.
         this.feedItem = data;
         this.favoriteInFlight = false;
-        JSONObject jsonObject = (JSONObject) CollectionUtils.getJsonObject(data.getData(), "trackShowInfo");
+        JSONObject jsonObject = (JSONObject) data.getData().get("trackShowInfo");
         if (jsonObject == null) {
             this.trackShowInfo = null;
         } else {
@@ -146,7 +144,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                     // A selected view means the show is already tracked, so the tap removes the
                     // favorite. Otherwise it goes through the follow flow.
                     if (!clickedViewRef.get().isSelected()) {
-                        handleFollowClick(itemView);
+                        handleFollowClick(parentView);
                     } else {
                         updateFavorite(true, false);
                     }
@@ -216,14 +214,14 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                     // The card view is created lazily on the UI thread. Its click listener is
                     // attached only at creation.
                     if (cardView == null) {
-                        cardView = createCardView(itemView, containerView, extraData);
+                        cardView = createCardView(parentView, cardKey, cardType);
                         cardView.guideButton.setOnClickListener(TrackShowCardPresenter.this);
                     }
                     // Hides the comment area and tells the follow guider to hide while this card
                     // is up.
                     setCommentVisible(false);
                     if (cardContext != null) {
-                        cardContext.postEvent("kubus://smallvideo/on_event_hide_follow_guider", null);
+                        cardContext.onEvent("kubus://smallvideo/on_event_hide_follow_guider", null);
                     }
                     // With showCardCommentInput "1", the card appears at full 38dp at once.
                     // Otherwise it grows from 0 to 38dp over 180 ms. "widthAnimator" animates
@@ -247,8 +245,8 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                     }
                     // Two exposure reports, "watching" and "anthology", are sent each time the
                     // guide is shown.
-                    AdTrackReporter.report(getFragment(), feedItem, cardContext.getCardData(), "watching", "watching");
-                    AdTrackReporter.report(getFragment(), feedItem, cardContext.getCardData(), "anthology", "anthology");
+                    AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "watching");
+                    AdTrackReporter.trackExpose(null, getFragment(), feedItem, cardContext.getPosition(), "anthology");
                 }
             });
         }
@@ -305,8 +303,8 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
         }
         // Writes the new trackShow into each module component whose first item shares this target,
         // and into their child items, so their own data carries the new state.
-        if (cardContext != null && cardContext.getComponent() instanceof ComponentListHolder) {
-            ComponentItem thisCommentItem = cardContext.getComponent();
+        if (cardContext != null && cardContext.getComponentItem() instanceof ComponentListHolder) {
+            ComponentItem thisCommentItem = cardContext.getComponentItem();
             IModule module = thisCommentItem.getModule();
             if (module != null && module.getComponents() != null) {
                 List<ModuleComponent> moduleComponents = (List<ModuleComponent>) module.getComponents();
@@ -323,18 +321,18 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                     if (item == null || item.getProperty() == null || item.getProperty().getData() == null) {
                         continue;
                     }
-                    JSONObject itemTrackShowInfo = MiscUtils.getPropertyJson(item, "trackShowInfo");
+                    JSONObject itemTrackShowInfo = item.getProperty().getData().getJSONObject("trackShowInfo");
                     if (itemTrackShowInfo != null) {
                         itemTrackShowInfo.put("trackShow", added);
                     }
                     if (item instanceof ComponentListHolder) {
-                        List<ComponentItem> childs = ((ComponentListHolder) item).childItems;
+                        List<ComponentItem> childs = ((ComponentListHolder) item).items;
                         if (childs != null) {
                             for (ComponentItem child : childs) {
                                 if (child == null || child.getProperty() == null || child.getProperty().getData() == null) {
                                     continue;
                                 }
-                                JSONObject childTrackShowInfo = MiscUtils.getPropertyJson(child, "trackShowInfo");
+                                JSONObject childTrackShowInfo = child.getProperty().getData().getJSONObject("trackShowInfo");
                                 if (childTrackShowInfo != null) {
                                     childTrackShowInfo.put("trackShow", added);
                                 }
@@ -345,10 +343,10 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
             }
 
             // reset all same track item's comp view
-            if (itemView != null && itemView.getParent() instanceof RecyclerView) {
-                for (int i = 0; i < ((RecyclerView) itemView.getParent()).getChildCount(); i++) {
-                    View child = ((RecyclerView) itemView.getParent()).getChildAt(i);
-                    RecyclerView.ViewHolder viewHolder = ((RecyclerView) itemView.getParent()).getChildViewHolder(child);
+            if (parentView != null && parentView.getParent() instanceof RecyclerView) {
+                for (int i = 0; i < ((RecyclerView) parentView.getParent()).getChildCount(); i++) {
+                    View child = ((RecyclerView) parentView.getParent()).getChildAt(i);
+                    RecyclerView.ViewHolder viewHolder = ((RecyclerView) parentView.getParent()).getChildViewHolder(child);
                     if (viewHolder instanceof VBaseHolder && ((VBaseHolder) viewHolder).getData() instanceof ComponentItem
                             && isSameTrackTarget(thisCommentItem, ((ComponentItem) ((VBaseHolder) viewHolder).getData()))) {
                         View trackShow = child.findViewWithTag("trackShowTv");
@@ -388,25 +386,25 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                 clickedView.setSelected(added);
             }
         }
-        if (itemView != null) {
+        if (parentView != null) {
             // The FINDVIDEO style shows a text label; other styles show an icon.
             if (SmallVideoUtils.getCardStyle(getFragment()) == SvfVideoCardStyleEnum.FINDVIDEO) {
-                View tracked = itemView.findViewWithTag("trackedLabelTv");
+                View tracked = parentView.findViewWithTag("trackedLabelTv");
                 if (tracked instanceof TextView) {
                     tracked.setVisibility(added ? View.VISIBLE : View.GONE);
                     ((TextView) tracked).setText(DebugConfig.getContext().getResources().getString(R.string.svf_video_info_tracked_label_text));
                 }
             } else {
-                View tracked = itemView.findViewWithTag("trackedIconTv");
+                View tracked = parentView.findViewWithTag("trackedIconTv");
                 if (tracked != null) {
                     tracked.setVisibility(added ? View.VISIBLE : View.GONE);
                 }
             }
-            View trackShow = itemView.findViewWithTag("trackShowTv");
+            View trackShow = parentView.findViewWithTag("trackShowTv");
             if (trackShow != null) {
                 // The lottie restarts from frame 0 only when tracking is added. The track button
                 // itself is hidden while tracked.
-                LottieAnimationView seamlessTrackShowLottie = itemView.findViewById(R.id.svf_track_show_lottie);
+                LottieAnimationView seamlessTrackShowLottie = parentView.findViewById(R.id.svf_track_show_lottie);
                 if (added && seamlessTrackShowLottie != null) {
                     seamlessTrackShowLottie.setVisibility(View.VISIBLE);
                     seamlessTrackShowLottie.setFrame(0);
@@ -427,8 +425,8 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
                 || configItem.getProperty().getData() == null || componentItem.getProperty().getData() == null) {
             return false;
         }
-        JSONObject configItemTrackShowInfo = MiscUtils.getPropertyJson(configItem, "trackShowInfo");
-        JSONObject componentItemTrackShowInfo = MiscUtils.getPropertyJson(componentItem, "trackShowInfo");
+        JSONObject configItemTrackShowInfo = configItem.getProperty().getData().getJSONObject("trackShowInfo");
+        JSONObject componentItemTrackShowInfo = componentItem.getProperty().getData().getJSONObject("trackShowInfo");
         if (configItemTrackShowInfo == null || componentItemTrackShowInfo == null) {
             return false;
         }
@@ -467,17 +465,17 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
             }
             FollowWidgetView followWidget = new FollowWidgetView(context);
             followHelper = followWidget;
-            followWidget.attach(root);
+            followWidget.attachTo(root);
             if (!TextUtils.isEmpty(AdTrackReporter.getPageName(getFragment()))) {
                 HashMap<String, String> extra = new HashMap<>(1);
                 extra.put("pageName", AdTrackReporter.getPageName(getFragment()));
-                followHelper.setExtra(extra);
+                followHelper.setExtraParams(extra);
             }
-            followHelper.setListener(new FavoriteResultConsumer(this));
-            followHelper.setPosition(-1);
+            followHelper.setConsumer(new FavoriteResultConsumer(this));
+            followHelper.config.limit = -1;
             followHelper.setFollowId(followId);
-            followHelper.setShowTitle(false);
-            followHelper.setShowAvatar(false);
+            followHelper.config.showTitle = false;
+            followHelper.config.showAvatar = false;
         }
         // With no follow info, or the user already followed, the favorite is inserted directly.
         // Otherwise the user is followed first, and FavoriteResultConsumer inserts the favorite on
@@ -490,7 +488,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
         }
 
         if (this.cardContext != null) {
-            AdTrackReporter.reportClick(getFragment(), feedItem, cardContext.getCardData(), "watching", "watching");
+            AdTrackReporter.trackClick(null, getFragment(), feedItem, cardContext.getPosition(), "watching");
         }
     }
 
@@ -500,7 +498,7 @@ public class TrackShowCardPresenter extends BaseCardHolder<CommentCardView> impl
             this.commentHiddenByUs = !visible;
             HashMap<String, Object> params = new HashMap<>();
             params.put("visible", visible);
-            cardContext.postEvent("kubus://smallvideo/on_event_update_card_comment_visibility", params);
+            cardContext.onEvent("kubus://smallvideo/on_event_update_card_comment_visibility", params);
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.log3.Logger2;
-import app.media.common.log.LogProxy;
+import app.logging.LogProxy;
 import app.home.util.HomeUtils;
 import smallvideo.feed.card.callback.LoginClickListener;
 import app.smallvideo.seriescard.TaskProgressHolder;
@@ -15,7 +15,7 @@ import app.feed.util2.FeedUtils;
 import app.smallvideo.track.AdTrackReporter;
 import app.shortvideo.util.ShortVideoUtils;
 import app.shortvideo.util.WatchTaskListener;
-import app.player.helpers.WatchTaskManager;
+import app.shortvideo.util.WatchTaskManager;
 import app.media.smallvideo.network.task.TaskService;
 import app.media.smallvideo.task.sdk.core.callback.MtopResponseAdapter;
 import app.media.smallvideo.task.sdk.core.callback.TaskCallback;
@@ -69,8 +69,8 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
     public void bindItem(FeedItemValue item) {
         feedItem = item;
         if (!FeedUtils.hasPlayTimeTask(item)) {
-            if (visibleView != null) {
-                visibleView.hide();
+            if (cardView != null) {
+                cardView.hide();
             }
             videoEnded = false;
             return;
@@ -78,17 +78,17 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
         WatchTaskManager watchTaskManager = WatchTaskManager.getInstance();
         this.genericTask = watchTaskManager.genericTask;
         //创建viewholder
-        if (visibleView == null) {
-            visibleView = createVisibleView(parent, tag, position);
+        if (cardView == null) {
+            cardView = createCardView(parentView, cardKey, cardType);
         }
-        if (visibleView != null) {
-            visibleView.presenter = this;
-            visibleView.show();
-            // showTips dereferences visibleView, so it is only called after the null check.
+        if (cardView != null) {
+            cardView.presenter = this;
+            cardView.show();
+            // showTips dereferences cardView, so it is only called after the null check.
             showTips();
         }
-        if (visibleView != null) {
-            View rootView = visibleView.getRootView();
+        if (cardView != null) {
+            View rootView = cardView.getRootView();
             //曝光上报
             reportViewExposure(rootView, "guajiao11");
         }
@@ -100,7 +100,7 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
     public void onWatchTick(int timeInSeconds) {
         // Counting needs a play-time task, Passport.D() true, a created view and a handler to post
         // UI updates to. Otherwise the tick is dropped.
-        if (!FeedUtils.hasPlayTimeTask(feedItem) || !Passport.D() || visibleView == null || getHandler() == null) {
+        if (!FeedUtils.hasPlayTimeTask(feedItem) || !Passport.D() || cardView == null || getHandler() == null) {
             return;
         }
 
@@ -163,13 +163,13 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
         getHandler().post(new Runnable() {
             @Override
             public void run() {
-                TaskProgressHolder holder = visibleView;
+                TaskProgressHolder holder = cardView;
                 if (holder != null) {
                     float progress = currentProgress;
                     if (holder.rootView != null) {
                         // A running round hides the finish mark that showFinishProgress left.
-                        if (holder.finishView.getVisibility() == View.VISIBLE) {
-                            holder.finishView.setVisibility(View.INVISIBLE);
+                        if (holder.finishLogo.getVisibility() == View.VISIBLE) {
+                            holder.finishLogo.setVisibility(View.INVISIBLE);
                         }
                         // Past 100 the bar wraps instead of overflowing, e.g. 101.5 shows as 1.5.
                         if (progress > 100.0F) {
@@ -193,12 +193,12 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    TaskProgressHolder holder = visibleView;
+                    TaskProgressHolder holder = cardView;
                     if (holder != null) {
                         if (holder.rootView != null) {
-                            holder.effectView.setAlpha(0.0F);
-                            holder.effectView.setVisibility(View.VISIBLE);
-                            ObjectAnimator animator = ObjectAnimator.ofFloat(holder.effectView, "alpha",
+                            holder.addPowerImage.setAlpha(0.0F);
+                            holder.addPowerImage.setVisibility(View.VISIBLE);
+                            ObjectAnimator animator = ObjectAnimator.ofFloat(holder.addPowerImage, "alpha",
                                     new float[]{0.0F, 1.0F, 0.0F});
                             // Alpha goes 0 → 1 → 0 over 1500 ms, a single flash.
                             animator.setDuration(1500L);
@@ -250,7 +250,7 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
             Log.e("GenericTask", "onUserLogin: ");
         }
 
-        // showTips needs visibleView to exist, i.e. bindItem must have run with a play-time task.
+        // showTips needs cardView to exist, i.e. bindItem must have run with a play-time task.
         showTips();
         WatchTaskManager manager = WatchTaskManager.getInstance();
         //更新当前用户的任务记录
@@ -302,9 +302,9 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
         if (!FeedUtils.hasPlayTimeTask(feedItem)) {
             return;
         }
-        if (visibleView != null) {
+        if (cardView != null) {
             // Only the bar is reset. The counter's currentWatchTime is not touched here.
-            visibleView.resetProgress();
+            cardView.resetProgress();
         }
     }
 
@@ -341,11 +341,11 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
         // With Passport.D() true the login prompts are hidden. disableGuide == 1 suppresses both
         // the first tip and showFinishProgress.
         if (Passport.D()) {
-            TaskProgressHolder holder = visibleView;
-            // visibleView must be non-null here, since holder is dereferenced without a check.
+            TaskProgressHolder holder = cardView;
+            // cardView must be non-null here, since holder is dereferenced without a check.
             if (holder.rootView != null) {
-                holder.dalneLioView.setVisibility(View.GONE);
-                holder.loginTipView.setVisibility(View.GONE);
+                holder.landingButton.setVisibility(View.GONE);
+                holder.landingBg.setVisibility(View.GONE);
             }
             GenericTaskModel cachedTask = WatchTaskManager.getInstance().genericTask;
             if (cachedTask != null && cachedTask.disableGuide == 1) {
@@ -357,17 +357,17 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
             // under the same key records that it was shown.
             if (ShortVideoUtils.needShowToast("genericWatchVideoFirstTips")) {
                 text = genericTask != null ? genericTask.openDesc : text;
-                visibleView.showTips(text, 2000);
+                cardView.showTips(text, 2000);
                 ShortVideoUtils.putLongPref("genericWatchVideoFirstTips", System.currentTimeMillis());
             }
             showFinishProgress();
         } else {
             // Otherwise the bar is reset and the login tip may be shown.
-            visibleView.resetProgress();
+            cardView.resetProgress();
             String text = "";
             if (ShortVideoUtils.needShowToast("genericWatchVideoNotLogin")) {
                 text = genericTask != null ? genericTask.loginDesc : text;
-                visibleView.showTips(text, 2000);
+                cardView.showTips(text, 2000);
                 ShortVideoUtils.putLongPref("genericWatchVideoNotLogin", System.currentTimeMillis());
             }
         }
@@ -387,18 +387,18 @@ public class WatchVideoTaskCard extends BaseCardHolder<TaskProgressHolder> imple
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    // visibleView is checked when the runnable runs, not when it is posted.
-                    if (visibleView == null) {
+                    // cardView is checked when the runnable runs, not when it is posted.
+                    if (cardView == null) {
                         return;
                     }
-                    TaskProgressHolder holder = visibleView;
+                    TaskProgressHolder holder = cardView;
                     if (holder.rootView != null) {
-                        holder.finishView.setVisibility(View.VISIBLE);
+                        holder.finishLogo.setVisibility(View.VISIBLE);
                         holder.progressView.setProgress(100.0F);
                     }
                     if (ShortVideoUtils.needShowToast("genericWatchVideoFinish")) {
                         String text = genericTask == null ? "" : genericTask.finishDesc;
-                        visibleView.showTips(text, 2000);
+                        cardView.showTips(text, 2000);
                         ShortVideoUtils.putLongPref("genericWatchVideoFinish", System.currentTimeMillis());
                     }
                 }

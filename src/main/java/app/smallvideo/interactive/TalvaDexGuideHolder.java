@@ -2,7 +2,7 @@ package app.smallvideo.interactive;
 
 import android.view.View;
 
-import app.video.base.api.prefs.LoginHelper;
+import app.base.api.config.LoginHelper;
 import app.core.video.smallvideo.card.BaseCardHolder;
 import smallvideo.feed.card.callback.CardCallback;
 import app.smallvideo.seriescard.EyesProtectTipHolder;
@@ -26,7 +26,7 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
     public Runnable hideGuideRunnable = new Runnable() {
         @Override
         public void run() {
-            EyesProtectTipHolder myVisibleView = (EyesProtectTipHolder) visibleView;
+            EyesProtectTipHolder myVisibleView = (EyesProtectTipHolder) cardView;
             if (myVisibleView != null) {
                 myVisibleView.dismissTip(true);
             }
@@ -98,11 +98,11 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
      * pending auto-hide is cancelled.
      */
     public final void setGuideVisible(boolean visible) {
-        if (visibleView != null) {
+        if (cardView != null) {
             getFragment().getPageContext().runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    visibleView.dismissTip(visible);
+                    cardView.dismissTip(visible);
                     getFragment().getPageContext().getUIHandler().removeCallbacks(hideGuideRunnable);
 
                 }
@@ -122,17 +122,17 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
         if (!onChildGuide && !ChildModeState.getInstance().enabled) {
             //限制提示次数
             if (!LoginHelper.contains("small_video_config", "child_eyes_protect_tip_count")) {
-                LoginHelper.putInt("small_video_config", "child_eyes_protect_tip_count", 2);
-                ShortVideoUtils.consumeTimes("child_eyes_protect_tip", 1);
-                ShortVideoUtils.markShown("child_eyes_protect_tip");
+                LoginHelper.putSpInt("small_video_config", "child_eyes_protect_tip_count", 2);
+                ShortVideoUtils.cleanExpiredDayKeys("child_eyes_protect_tip", 1);
+                ShortVideoUtils.increaseDailyCount("child_eyes_protect_tip");
                 enable = true;
             } else {
-                int remaining = LoginHelper.getInt("small_video_config", "child_eyes_protect_tip_count");
-                if (remaining > 0 && ShortVideoUtils.getRemainingTimes("child_eyes_protect_tip", 1) > 0) {
-                    ShortVideoUtils.consumeTimes("child_eyes_protect_tip", 1);
-                    ShortVideoUtils.markShown("child_eyes_protect_tip");
+                int remaining = LoginHelper.getSpInt("small_video_config", "child_eyes_protect_tip_count", 0);
+                if (remaining > 0 && ShortVideoUtils.getRemainingDailyCount("child_eyes_protect_tip", 1) > 0) {
+                    ShortVideoUtils.cleanExpiredDayKeys("child_eyes_protect_tip", 1);
+                    ShortVideoUtils.increaseDailyCount("child_eyes_protect_tip");
                     remaining--;
-                    LoginHelper.putInt("small_video_config", "child_eyes_protect_tip_count", remaining);
+                    LoginHelper.putSpInt("small_video_config", "child_eyes_protect_tip_count", remaining);
                     enable = true;
                 }
             }
@@ -145,12 +145,12 @@ public class TalvaDexGuideHolder extends BaseCardHolder<EyesProtectTipHolder> im
                     // Cancels any pending hide so the 5 s timer restarts from this show.
                     getFragment().getPageContext().getUIHandler().removeCallbacks(hideGuideRunnable);
                     //显示护眼模式引导
-                    if (visibleView == null) {
+                    if (cardView == null) {
                         // Created once, and the click listener is attached only at creation.
-                        visibleView = createHolderView(view, name, groupIndex);
-                        ((EyesProtectTipHolder) visibleView).rootView.setOnClickListener(TalvaDexGuideHolder.this);
+                        cardView = createCardView(parentView, cardKey, cardType);
+                        ((EyesProtectTipHolder) cardView).rootView.setOnClickListener(TalvaDexGuideHolder.this);
                     }
-                    EyesProtectTipHolder tipView = (EyesProtectTipHolder) visibleView;
+                    EyesProtectTipHolder tipView = (EyesProtectTipHolder) cardView;
                     // Raised above its siblings so it is not covered.
                     tipView.rootView.bringToFront();
                     // If the tip is already visible, there is no fade; only the hide timer

@@ -12,8 +12,8 @@ public class CardLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        if (owner.callback != null) {
-            owner.callback.onClick(view);
+        if (owner.presenter != null) {
+            owner.presenter.onClick(view);
         }
         return false;
     }

@@ -35,6 +35,9 @@ public class CornerGuideHolder extends BaseCardHolder<StateListener> implements 
     public Handler handler;
     public View imageLayout;
     public boolean guideShown = false;
+    /** Expand state the card put the guide in: collapsed to the small logo, or expanded. */
+    public boolean collapsed = false;
+    public boolean expanded = true;
     public boolean pendingAnimation = false;
     public float progress = 0.0f;
     public TUrlImageView timeCloseExpand;

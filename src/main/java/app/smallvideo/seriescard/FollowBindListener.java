@@ -33,8 +33,8 @@ public class FollowBindListener implements GaiaX.k_2 {
             owner.bindings.add(AdCardViewImpl.createFollowBinding(owner, owner.itemView.findViewById(R.id.svf_feed_follow_icon)));
             owner.bindings.add(AdCardViewImpl.createFollowBinding(owner, owner.itemView.findViewById(R.id.svf_follow_lottie)));
             owner.bindings.add(AdCardViewImpl.createFollowBinding(owner, owner.itemView.findViewById(R.id.svf_feeds_follow_guide)));
-            // owner.callback must be set here, since its download listener is passed on.
-            adItem.bindFollowViews(owner.container.getContext(), (android.view.ViewGroup) owner.rootView, owner.bindings, owner.callback.getDownloadListener());
+            // owner.presenter must be set here, since its download listener is passed on.
+            adItem.bindFollowViews(owner.container.getContext(), (android.view.ViewGroup) owner.rootView, owner.bindings, owner.presenter.getDownloadListener());
         }
     }
 

@@ -41,24 +41,24 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import passport.util.PassportHelper;
 import app.log3.ViewUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.configcenter.ConfigCenter;
+import app.config.ConfigCenter;
 import app.context.AppContext;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.mtop.MtopProvider;
 import app.base.device.info.SystemInfo2;
-import app.core.mtopbase.api.base.request.RequestCallback;
+import net.request.callback.RequestCallback;
 import app.core.mtopbase.api.base.request.RequestWrapper;
 import app.core.mtopbase.api.base.request.security.sign.SignHelper;
 import app.core.net.status.NetworkUtils;
 import app.mivefen.adolescent.AdolescentModeManager;
-import app.core.phone.adolescent.util.AdolescentLog;
-import app.core.phone.adolescent.util.DesignateUtils;
+import app.platform.features.adolescent.util.AdolescentLog;
+import app.mivefen.util.DesignateUtils;
 import app.core.phone.feedback.popup.AttachStateListener;
 import app.core.phone.feedback.popup.FavClickListener;
 import app.core.phone.feedback.popup.FeedbackDataHolder;
 import app.core.phone.feedback.popup.FeedbackDismissListener;
 import app.core.phone.feedback.popup.FeedbackEventListener;
-import app.core.phone.feedback.popup.FeedbackItemBinder;
+import app.login.feed.adornment.binder.FeedbackItemBinder;
 import app.core.phone.feedback.popup.FeedbackLayoutListener;
 import app.core.phone.feedback.popup.FeedbackPanelSource;
 import app.core.phone.feedback.popup.PopupCloseListener;
@@ -66,7 +66,7 @@ import app.core.phone.feedback.popup.PopupTouchListener;
 import app.core.phone.feedback.popup.UnFollowListener;
 import app.core.phone.feedback.popup.impl.FeedbackDataImpl;
 import app.core.phone.feedback.popup.impl.FeedbackPanelImpl;
-import app.core.phone.feedback.window.FavStateCallback;
+import app.login.feed.adornment.listener.FavStateCallback;
 import app.follow.event.FollowEvent;
 import app.core.phone.follow.event.model.FollowSource;
 import app.core.phone.home.constants.HomePageConstants;
@@ -99,7 +99,6 @@ import core.modules.service.settings.ToastUtil2;
 import app.userinfo.UserInfoProvider;
 import app.core.stats.StatsReporter;
 import app.core.web.util.WebUtils;
-import app.display.foldscreen.mode.DeviceTypeUtils;
 import app.fold.state.ResponsiveStateManager;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
@@ -325,7 +324,7 @@ public class AppUtils2 {
 
         MethodEnum method = MethodEnum.GET;
 
-        MtopProvider.getMtop().build(new RequestWrapper(request).toMtopRequest(), ToastUtil2.getTtid())
+        MtopProvider.getMtop().build(new RequestWrapper(request).toMtopRequest(), MtopProvider.getTtid())
                 .reqMethod(method)
                 .p(JsonTypeEnum.ORIGINALJSON)
                 .l(3)
@@ -335,14 +334,14 @@ public class AppUtils2 {
 
     public static void showFeedbackPopup(final FeedbackLayout feedbackLayout, View view, boolean showDot, FeedbackDataHolder dataContainer, FeedbackPanelSource panelSource, final FeedbackLayout.FeedbackListener listener, FeedbackItemBinder itemBinder, final FeedbackLayout.OnUnFollowClickListener onUnFollowClickListener, final FeedbackLayout.OnFavClickListener onFavClickListener, final boolean autoDismiss, FeedbackLayout.FeedbackCallback callback) {
         final int offset = ViewUtils.dp2px(view.getContext(), 4.0F);
-        FeedbackLayout.ContentHolder contentHolder = feedbackLayout.contentHolder;
+        FeedbackLayout.FeedbackAdapter contentHolder = feedbackLayout.adapter;
         if (contentHolder != null) {
             contentHolder.itemBinder = itemBinder;
         }
         FeedbackDataImpl feedbackData = (FeedbackDataImpl) dataContainer;
         feedbackLayout.setData(feedbackData.getData());
         FeedbackPanelImpl feedbackPanel = (FeedbackPanelImpl) panelSource;
-        int heightPixels = MiscUtils.getDisplayMetrics(((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).heightPixels;
+        int heightPixels = view.getContext().getResources().getDisplayMetrics().heightPixels;
         Rect viewRect = MiscUtils.getViewRect(view);
         feedbackLayout.setLookWidth(ViewUtils.dp2px(view.getContext(), 16.0F));
         feedbackLayout.setLookLength(ViewUtils.dp2px(view.getContext(), 8.0F));
@@ -352,8 +351,8 @@ public class AppUtils2 {
         feedbackLayout.setBubbleColor(view.getContext().getResources().getColor(R.color.ykn_tertiary_background));
         feedbackLayout.setLookRadius(0);
         int windowWidth = FeedPlayerUtils.getWindowWidth(view.getContext());
-        int contentWidth = (ViewUtils.getScreenWidth(feedbackLayout.getContext()) > ResponsiveLayout.getLayoutWidth(feedbackLayout.getContext())
-                ? ResponsiveLayout.getLayoutWidth(feedbackLayout.getContext()) : windowWidth)
+        int contentWidth = (ViewUtils.getScreenWidth(feedbackLayout.getContext()) > ResponsiveLayout.getBaseWidthPx(feedbackLayout.getContext())
+                ? ResponsiveLayout.getBaseWidthPx(feedbackLayout.getContext()) : windowWidth)
                 - ViewUtils.dp2px(view.getContext(), 20.0F);
         FrameLayout frameLayout = (FrameLayout) feedbackLayout.findViewById(R.id.container);
         if (frameLayout != null) {
@@ -432,7 +431,7 @@ public class AppUtils2 {
             dotView.setOnClickListener(new PopupCloseListener(onFavFeedbackPopupWindow));
             dotView.setContentDescription("关闭弹窗");
         }
-        feedbackLayout.eventListener = new FeedbackEventListener(onFavFeedbackPopupWindow, listener, autoDismiss);
+        feedbackLayout.listener = new FeedbackEventListener(onFavFeedbackPopupWindow, listener, autoDismiss);
         if (onUnFollowClickListener != null) {
             feedbackLayout.setOnUnFollowClickListener(new UnFollowListener(onFavFeedbackPopupWindow, onUnFollowClickListener));
         }
@@ -493,7 +492,7 @@ public class AppUtils2 {
                     }
                 }
                 if (URLUtil.isNetworkUrl(openUri)) {
-                    WebUtils.openUrl(context, openUri, bundle);
+                    WebUtils.openPage(context, openUri, bundle);
                 } else {
                     Nav nav = new Nav(context);
                     nav.l(bundle);
@@ -580,14 +579,14 @@ public class AppUtils2 {
     }
 
     public static boolean isTabletLayout(Context context) {
-        if (!DeviceTypeUtils.isPad(context)) {
-            if (!DeviceTypeUtils.isFoldScreen(context)) {
+        if (!DeviceUtils.isPad(context)) {
+            if (!DeviceUtils.isFoldScreen(context)) {
                 return false;
             }
             float dpWidth = ResponsiveStateManager.getInstance().getWidthDp(context);
             float dpHeight = ResponsiveStateManager.getInstance().getHeightDp(context);
             float ratio = Math.max(dpHeight, dpWidth) / Math.min(dpHeight, dpWidth);
-            if (!(dpWidth > ResponsiveLayout.getMinTabletWidth() && ratio <= 1.5)) {
+            if (!(dpWidth > ResponsiveLayout.getWideScreenThreshold() && ratio <= 1.5)) {
                 return false;
             }
         }
@@ -668,7 +667,7 @@ public class AppUtils2 {
     public static NoticeRegularVO parseNotice(TaskPayload payload) {
         NoticeRegularVO result = null;
         try {
-            NoticeRegularVO regularVO = JSON.parseObject(payload.content, NoticeRegularVO.class);
+            NoticeRegularVO regularVO = JSON.parseObject(payload.body, NoticeRegularVO.class);
             if (regularVO != null) {
                 parseNoticeContent(regularVO);
                 regularVO.timeDiff = regularVO.serverTime - System.currentTimeMillis();
@@ -691,7 +690,7 @@ public class AppUtils2 {
     public static List<NoticeRegularVO> parseNoticeList(List<?> list) {
         try {
             List converted = PassportHelper.convertList(list, NoticeRegularVO.class);
-            if (!PassportHelper.isEmpty(converted)) {
+            if (!PassportHelper.isEmptyCollection(converted)) {
                 for (NoticeRegularVO regularVO : (List<NoticeRegularVO>) converted) {
                     parseNoticeContent(regularVO);
                     regularVO.timeDiff = regularVO.serverTime - System.currentTimeMillis();
@@ -894,11 +893,11 @@ public class AppUtils2 {
         float scale;
         if (width * outHeight > outWidth * height) {
             scale = (float) outHeight / height;
-            dx = MiscUtils.centerOffset(width, scale, outWidth, 0.5f);
+            dx = (outWidth - width * scale) * 0.5f;
             dy = 0.0f;
         } else {
             scale = (float) outWidth / width;
-            dy = MiscUtils.centerOffset(height, scale, outHeight, 0.5f);
+            dy = (outHeight - height * scale) * 0.5f;
         }
         Matrix matrix = MiscUtils.scaleMatrix(scale, scale);
         matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
@@ -969,8 +968,8 @@ public class AppUtils2 {
         if (context == null) {
             return;
         }
-        Intent intent = MiscUtils.intentWithExtras("com.youku.evnelor.action.real.load", "event_name", "pushOnPermission",
-                "event_params", "");
+        Intent intent = new Intent("com.youku.evnelor.action.real.load").putExtra("event_name", "pushOnPermission")
+                .putExtra("event_params", "");
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
@@ -1015,8 +1014,8 @@ public class AppUtils2 {
     public static void showFeedbackWithFavor(View view, boolean hideUnfollow, FeedbackDataHolder dataContainer, FeedbackPanelSource panelSource, FeedbackLayout.FeedbackListener listener, FeedbackItemBinder itemBinder, JSONObject favorDTO, FeedbackLayout.OnFavClickListener favClickListener, FeedbackLayout.FeedbackCallback feedbackCallback) {
         if (view != null && dataContainer != null && panelSource != null) {
             ViewUtils.dp2px(view.getContext(), 4.0F);
-            FeedbackLayout feedbackLayout = FeedbackLayout.create(view.getContext());
-            FeedbackLayout.ContentHolder contentHolder = feedbackLayout.contentHolder;
+            FeedbackLayout feedbackLayout = FeedbackLayout.inflate(view.getContext());
+            FeedbackLayout.FeedbackAdapter contentHolder = feedbackLayout.adapter;
             if (contentHolder != null) {
                 contentHolder.itemBinder = itemBinder;
             }
@@ -1228,7 +1227,7 @@ public class AppUtils2 {
         args.put("last_show_time", String.valueOf(AdolescentModeManager.lastTimeEnd));
         StatsReporter.sendCustomEvent("Page_adolescent_alert", 19999, arg1, arg2, null, args);
         String message = MiscUtils.builderOf("utCustomDM ", arg1, ",", arg2, ",").append(args.toString()).toString();
-        boolean debug = AdolescentLog.debug;
+        boolean debug = AdolescentLog.enabled;
         TLog.logw("design_mode", message);
     }
 

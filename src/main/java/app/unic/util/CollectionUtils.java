@@ -41,7 +41,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ad.check.AdvItemChecker;
 import ad.util.AdUtil;
-import app.arch.data.ItemData;
+import app.core.arch.item.ComponentItem;
 import app.media.arch.io.RequestManager;
 import app.context.AppContext;
 import app.community.mtop.MtopResultListener;
@@ -1128,7 +1128,7 @@ public class CollectionUtils {
     public static void bindPostTitle(final AlveniaCommonPresenter presenter) {
         if (presenter != null && presenter.mView != null
                 && ((AlveniaBaseModel)presenter.mModel).renderMode == 3) {
-            final ItemData data = presenter.mData;
+            final ComponentItem<?> data = presenter.mData;
             ArrayList topicItems = null;
             SocialCircleFeedItemValue value;
             if (data != null && data.getProperty() != null && data.getProperty().getRawJson() != null) {
@@ -1425,6 +1425,18 @@ public class CollectionUtils {
             // exist yet.
             window.getDecorView();
         }
+    }
+
+    public static Context getAppContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** A solid rounded rectangle of the color, with corners of radius px. */
+    public static GradientDrawable createRoundDrawable(int radius, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(color);
+        return drawable;
     }
 
     /** Shows text in a plain toast from the app context, on the main thread; duration is Toast's. */

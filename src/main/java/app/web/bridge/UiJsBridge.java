@@ -20,7 +20,7 @@ import app.common.helpers.MiscUtils;
 import app.userinfo.UserInfoProvider;
 import app.logging.core.Logger2;
 import app.core.service.ServiceLocator;
-import app.core.middleware.provider.task.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 
 // UI 相关接口，包括退出页面（activity）、设置title等
 public class UiJsBridge extends JsBridgeBase {
@@ -103,7 +103,7 @@ public class UiJsBridge extends JsBridgeBase {
 
     @Override
     public String startDiagnose(final String params) {
-        TaskScheduler.markAction("ACTION_JS_BRIDGE", 1);
+        TaskScheduler.recordCount("ACTION_JS_BRIDGE", 1);
         TaskScheduler.submit("ACTION_JS_BRIDGE", "startDiagnose", TaskType.CPU, Priority.HIGH,
                 new Runnable() {
                     @Override

@@ -1,6 +1,6 @@
 package app.web.node;
 
-import app.player.plugin.host.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.weex.core.WeexInstance;
 
 public class WebNodeWidget extends WeexInstance {

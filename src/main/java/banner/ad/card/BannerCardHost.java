@@ -12,7 +12,7 @@ import com.youku.ykadbiz.banner_video_card.BannerVideoCardAdDelegate;
 
 import app.common.helpers.MiscUtils;
 import app.ad.negfeedback.NegFeedbackStore;
-import app.ad.sdk.page.listener.AdPageListener;
+import app.ads.feed.player.listener.AdPageListener;
 import ad.util.AdUtil;
 import ad.banner.presenter.BannerAdCallback;
 import ad.banner.presenter.BannerVideoCardAdPresenter;
@@ -88,8 +88,8 @@ public class BannerCardHost {
         } else if ("lunboTryStopVideo".equals(event)) {
             remove = true;
             // Pause runs only when flag 14 is set in the play state, but stop always runs.
-            if (presenter.playState.has(14)) {
-                presenter.pausePlayback();
+            if (presenter.playLimiter.canHandle(14)) {
+                ((BannerVideoCardAdPlayer) presenter.playerAdapter).pause();
             }
             presenter.stopPlayback();
         } else if ("lunboResetView".equals(event)) {
@@ -126,8 +126,8 @@ public class BannerCardHost {
         } else if ("home_lunbo_try_stop_video".equals(event)) {
             remove = true;
             if (presenter != null) {
-                if (presenter.playState.has(14)) {
-                    presenter.pausePlayback();
+                if (presenter.playLimiter.canHandle(14)) {
+                    ((BannerVideoCardAdPlayer) presenter.playerAdapter).pause();
                 }
                 presenter.stopPlayback();
             }
@@ -140,7 +140,7 @@ public class BannerCardHost {
             remove = true;
             if (presenter != null) {
                 // add lunbo_new_style
-                presenter.extras.put("lunbo_new_style", data);
+                presenter.extraParams.put("lunbo_new_style", data);
             }
         } else if ("home_lunbo_update_container".equals(event)) {
             remove = true;
@@ -173,7 +173,7 @@ public class BannerCardHost {
      */
     public void destroy() {
         presenter.releaseAd();
-        cardView.contentView.setVisibility(View.GONE);
+        cardView.adContainer.setVisibility(View.GONE);
         cardView.container.removeView(cardView.rootView);
         adDelegate.release();
     }
@@ -192,10 +192,10 @@ public class BannerCardHost {
         } else if ((adType == 1020 || adType == 22007 || adType == 22009) && !DeviceUtils.isSupported()) {
             responsive = false;
         }
-        if (responsive && ResponsiveIntelligence.isEnabled()) {
-            ((EventBusHolder) presenter.eventBusHolder).getEventBus().unregister(presenter);
+        if (responsive && ResponsiveIntelligence.isResponsiveEnabled()) {
+            presenter.getEventBus().unregister(presenter);
             if (presenter.callback != null) {
-                presenter.callback.onAdClosed();
+                presenter.callback.onExit();
             }
             AdUtil.reportAdLoss(presenter.adType, "4", null);
             return;
@@ -204,9 +204,9 @@ public class BannerCardHost {
         // Negative feedback can block this ad type. The close rule is then reported instead of a
         // loss.
         if (!NegFeedbackStore.getInstance().canShowAd(presenter.adType)) {
-            ((EventBusHolder) presenter.eventBusHolder).getEventBus().unregister(presenter);
+            presenter.getEventBus().unregister(presenter);
             if (presenter.callback != null) {
-                presenter.callback.onAdClosed();
+                presenter.callback.onExit();
             }
             NegFeedbackStore.getInstance().reportCloseRule(presenter.adType);
             return;
@@ -217,30 +217,30 @@ public class BannerCardHost {
         }
         // Values are sent as "0"/"1" strings. The exceptions are playerViewIndex, an int, and
         // context, an object.
-        presenter.playerParams.put("replayMode", "0");
-        presenter.playerParams.put("playerType", "1");
-        presenter.playerParams.put("playerViewIndex", 0);
-        presenter.playerParams.put("isMutePlay", presenter.mutePlay ? "1" : "0");
-        presenter.playerParams.put("disableAutoResumePlay", "1");
-        presenter.playerParams.put("context", presenter.context);
+        presenter.playParams.put("replayMode", "0");
+        presenter.playParams.put("playerType", "1");
+        presenter.playParams.put("playerViewIndex", 0);
+        presenter.playParams.put("isMutePlay", presenter.muted ? "1" : "0");
+        presenter.playParams.put("disableAutoResumePlay", "1");
+        presenter.playParams.put("context", presenter.context);
         BannerAdCallback adCallback = new BannerAdCallback(presenter);
         // Extras such as lunbo_new_style must reach the loader before the request starts.
-        presenter.adLoader.setExtras(presenter.extras);
+        presenter.exposeController.extraParams.putAll(presenter.extraParams);
         AdvInfo advInfo = presenter.advInfo;
         // Request source precedence: ad info, then slot id, then the page listener's key, then a
         // page request with null key and extra.
         if (advInfo != null) {
-            presenter.adLoader.requestByAdvInfo(advInfo, presenter.adType, adCallback);
+            presenter.exposeController.requestAd(advInfo, presenter.adType, adCallback);
         } else {
             String slotId = presenter.slotId;
             if (slotId != null) {
-                presenter.adLoader.requestBySlotId(slotId, presenter.adType, adCallback);
+                presenter.exposeController.getAdByJson(slotId, presenter.adType, adCallback);
             } else {
                 AdPageListener pageListener = presenter.pageListener;
                 if (pageListener != null) {
-                    presenter.adLoader.requestByPage(pageListener.pageKey, pageListener.pageExtra, presenter.adType, adCallback);
+                    presenter.exposeController.getAd2(pageListener.showId, pageListener.vid, presenter.adType, adCallback);
                 } else {
-                    presenter.adLoader.requestByPage(null, null, presenter.adType, adCallback);
+                    presenter.exposeController.getAd2(null, null, presenter.adType, adCallback);
                 }
             }
         }

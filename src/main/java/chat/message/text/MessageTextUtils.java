@@ -44,6 +44,14 @@ import org.json.JSONArray;
 
 public class MessageTextUtils {
 
+    /** Makes a message's action button look and act clickable. */
+    public static void applyButtonStyle(android.widget.Button button) {
+        if (button != null) {
+            button.setEnabled(true);
+            button.setAlpha(1f);
+        }
+    }
+
     /**
      * Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5 = 28.
      */

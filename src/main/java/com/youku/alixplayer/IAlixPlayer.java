@@ -82,4 +82,37 @@ public interface IAlixPlayer {
     void setLaifengTSMode(int mode);
 
     void setIsLoopPlay(boolean loop);
+
+    /** Plays the entry's playlist (its first video period's first source). */
+    void setDataSource(playback.session.PlaylistEntry entry);
+
+    /** Position (ms) of the given kind. */
+    long getCurrentPosition(com.youku.alixplayer.instances.Aliplayer.PositionType type);
+
+    void addOnPlayerStateListener(lib.shared.alix.OnPlayerStateListener listener);
+
+    void addOnAdEventListener(lib.shared.alix.OnAdEventListener listener);
+
+    void addOnSeekCompleteListener(lib.shared.alix.OnSeekCompleteListener listener);
+
+    void addOnQualityChangeListener(lib.shared.alix.OnQualityChangeListener listener);
+
+    void addOnInfoListener(lib.shared.alix.OnInfoListener listener);
+
+    void addOnVideoSizeChangedListener(lib.shared.alix.OnVideoSizeChangedListener listener);
+
+    /** The listener told of the playback position about once a second while playing. */
+    void setOnCurrentPostionChangeListener(lib.shared.alix.OnCurrentPositionChangeListener listener);
+
+    void addRenderMiddleware(com.youku.alixplayer.middleware.DefaultRenderMiddleware middleware);
+
+    void removeRenderMiddleware(com.youku.alixplayer.middleware.DefaultRenderMiddleware middleware);
+
+    void setConfigCenter(IConfigCenter configCenter);
+
+    /** Asks the engine to fetch the start of a source ahead of its play. */
+    void preloadDataSource(app.preload.PreloadSource source, player.ups.cache.PreloadCallback callback);
+
+    /** Appends a post-roll ad period to the playing playlist. */
+    void addPostAd(com.youku.alixplayer.model.Period period);
 }

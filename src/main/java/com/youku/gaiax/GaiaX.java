@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.engine.EventDispatcher;
 import app.core.template.event.gesture.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
 import core.app.template.process.event.GaiaXDataEvent;
 import render.size.data.FloatTemplateData;
 
@@ -35,12 +36,55 @@ public class GaiaX {
         return a;
     }
 
+    /** The engine, under its readable names. */
+    public static final GaiaX companion = a;
+
+    /** Page visibility of bound views: a page shown again shows its views, a page hidden hides them. */
+    public final Lifecycle lifecycle = new Lifecycle();
+
+    public static GaiaX getInstance() {
+        return a;
+    }
+
+    /** Readable name of e. */
+    public void bindView(m_2 params) {
+        e(params);
+    }
+
+    /** Readable name of f. */
+    public void destroyView(m_2 params) {
+        f(params);
+    }
+
+    /** Readable name of c. */
+    public void onViewVisible(m_2 params) {
+        c(params);
+    }
+
+    /** Readable name of d. */
+    public void onViewInvisible(m_2 params) {
+        d(params);
+    }
+
+    public class Lifecycle {
+        public void onPageVisible(m_2 params) {
+            c(params);
+        }
+
+        public void onPageInvisible(m_2 params) {
+            d(params);
+        }
+    }
+
     /** Binds params' template into params' container; binding the same container again rebinds it. */
     public void e(m_2 params) {
         if (params.e == null) {
             throw new IllegalArgumentException("param container is null");
         }
         bound.put(params.e, params);
+        if (params instanceof NodeContext) {
+            ((NodeContext) params).applyDelegates();
+        }
         String message = "template not found: " + params.c + "/" + params.a;
         Log.w(TAG, message);
         if (params.r != null) {
@@ -233,5 +277,111 @@ public class GaiaX {
 
     /** Hears the template's layout passes. */
     public interface i_2 {
+    }
+
+    /**
+     * The params of one binding under readable names: the template (templateId, templateBiz), how
+     * it is bound and the delegates that hear it. The delegates are handed to the binding when it
+     * is bound.
+     */
+    public static class NodeContext extends m_2 {
+        public final String templateId;
+        public final String templateBiz;
+        public boolean forceCreate;
+        public boolean reusable = true;
+        public Object extra;
+        public int extraFlags;
+        public String traceId;
+        public TrackDelegate trackDelegate;
+        public EventDelegate eventDelegate;
+        public NodeBindCallback statusDelegate;
+        public ScrollItemStatusDelegate scrollItemStatusDelegate;
+        public AnimationDelegate animationDelegate;
+        public ScrollDelegate scrollDelegate;
+        public ParamsHost host;
+        public final Map<PipelineType, DataPipeline> dataPipelines5 = new ConcurrentHashMap<>();
+
+        public NodeContext(String templateId, String templateVersion, String templateBiz, Context context, View container,
+                           JSONObject data, FloatTemplateData<Float> size, Object extra) {
+            super(templateId, templateVersion, templateBiz, context, container, data, size, extra);
+            this.templateId = templateId;
+            this.templateBiz = templateBiz;
+            this.extra = extra;
+        }
+
+        public void setMode(LoadType loadType) {
+            a(loadType);
+        }
+
+        /** Puts the readable settings into the binding's own fields. */
+        void applyDelegates() {
+            h = extra;
+            j = reusable;
+            x = extraFlags;
+            o_4 = eventDelegate;
+            p = trackDelegate;
+            q = statusDelegate;
+            m = host;
+            z.clear();
+            z.putAll(dataPipelines5);
+        }
+    }
+
+    /** What a binding is made for (the card presenter that built it); it hears the template's script messages. */
+    public interface ParamsHost extends e_2 {
+    }
+
+    /** Hears the template's exposure and click tracking. */
+    public interface TrackDelegate extends l_2 {
+        void onTrack(GaiaXTrackEvent event);
+    }
+
+    /** Hears the events the template raises. */
+    public interface EventDelegate extends d_2 {
+    }
+
+    /** Hears the template view being put into its container and updated. */
+    public interface NodeBindCallback extends k_2 {
+        void onViewInjected(NodeContext params, View view);
+
+        void onViewUpdated(NodeContext params, View view);
+
+        @Override
+        default void onViewInjected(m_2 params, View view) {
+            if (params instanceof NodeContext) {
+                onViewInjected((NodeContext) params, view);
+            }
+        }
+
+        @Override
+        default void onViewUpdated(m_2 params, View view) {
+            if (params instanceof NodeContext) {
+                onViewUpdated((NodeContext) params, view);
+            }
+        }
+    }
+
+    /** Runs the template's animations. */
+    public interface AnimationDelegate extends a_2 {
+    }
+
+    /** Hears the scrolling of the template's scroll nodes. */
+    public interface ScrollDelegate {
+    }
+
+    /** Hears the items of the template's scroll nodes being shown and hidden. */
+    public interface ScrollItemStatusDelegate {
+    }
+
+    /** Compares the old and new items of a scroll node. */
+    public interface ScrollDataDiffCallback {
+    }
+
+    /** Picks the nodes a data pipeline applies to. */
+    public interface PipelineType extends g_2 {
+    }
+
+    /** Changes the data of the nodes its rule picked. */
+    public interface DataPipeline extends b_2 {
     }
 }

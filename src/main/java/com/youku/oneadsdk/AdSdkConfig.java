@@ -50,6 +50,17 @@ public class AdSdkConfig {
     public AdSdkConfig setThreadExecuter(AdTaskRunner executer) { this.threadExecuter = executer; return this; }
     public AdTaskRunner getThreadExecuter() { return threadExecuter; }
 
+    /** Set when the ad SDK runs inside another company's app: requests then carry its client id and channel code. */
+    private boolean thirdPartyApp;
+    private String clientId;
+    private String cCode;
+    public AdSdkConfig setThirdPartyApp(boolean thirdPartyApp) { this.thirdPartyApp = thirdPartyApp; return this; }
+    public boolean isThirdPartyApp() { return thirdPartyApp; }
+    public AdSdkConfig setClientId(String clientId) { this.clientId = clientId; return this; }
+    public String getClientId() { return clientId; }
+    public AdSdkConfig setCCode(String cCode) { this.cCode = cCode; return this; }
+    public String getCCode() { return cCode; }
+
     @Override
     public String toString() {
         return "AdSdkConfig{appSite=" + appSite + ", appPid=" + appPid + ", deviceType=" + deviceType

@@ -192,6 +192,10 @@ public class PluginManager {
             Event event = new Event("kubus://player/notification/on_plugin_disable");
             event.data = name;
             playerContext.getEventBus().post(event);
+            AbsPlugin plugin = plugins.get(name);
+            if (plugin != null) {
+                plugin.onAvailabilityChanged(false, reason);
+            }
         }
     }
 
@@ -202,6 +206,10 @@ public class PluginManager {
             Event event = new Event("kubus://player/notification/on_plugin_enable");
             event.data = name;
             playerContext.getEventBus().post(event);
+            AbsPlugin plugin = plugins.get(name);
+            if (plugin != null) {
+                plugin.onAvailabilityChanged(true, reason);
+            }
         }
     }
 

@@ -22,14 +22,14 @@ import android.view.WindowManager;
 import ad.paster.PasterAdPlayer;
 import app.core.base.device.ConfigUtil;
 import app.core.base.egg.EggConfig;
-import app.core.base.loader.ApiUrls;
+import app.core.common.net.ApiUrls;
 import app.core.base.loader.BackgroundLoadTask;
 import app.core.base.loader.BackgroundLoader;
 import app.core.base.loader.PlayerEgg;
 import app.core.base.loader.PlayerLoader;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.core.base.runtime.DiskPathHelper;
-import app.core.base.runtime.Logger2;
+import app.util3.Logger2;
 import app.util3.OrangeConfigProxy;
 import app.core.base.runtime.RuntimeRegistry;
 import app.util3.UtdidHelper;
@@ -37,8 +37,8 @@ import app.config.ConfigCenter;
 import app.context.AppContext;
 import app.core.env.device.SdkFlags;
 import app.core.history.HistoryReader;
-import app.core.mplayer.MediaPlayerProxy;
-import app.core.nav.spm.SpmHolder;
+import app.placeholder.PlaceholderMarker;
+import c.q0.n.i.SpmHolder;
 import app.player.ApsVersionProvider;
 import app.player.ConfigFlagProvider;
 import app.player.ContextPlugin;
@@ -67,18 +67,17 @@ import app.core.player.plugin.interaction.data.InteractionRequest;
 import app.core.player.plugin.tracking.ups.UpsLinkTracker;
 import app.core.player.plugin.widget.PlayerPluginHolder;
 import app.player.preload.DeviceStatsRequest;
-import app.core.player.threads.ThreadPool;
-import app.util3.PlayerUtils;
+import app.player.thread.ThreadPool;
+import app.player.helpers.PlayerUtils;
 import app.player.helpers.PlayerUtils2;
 import video.prefs.VideoPreferences;
-import app.core.report.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.core.service.IPlayTracker;
 import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.OPVideoInfoSink;
 import app.player2.PlayEventAdapter;
 import app.core.service.PreLoadStrategy;
-import app.core.service.VideoInfoCallback;
 import app.player2.VideoInfoRequest;
 import app.player2.VideoParams;
 import app.core.service.common.HistoryUtil;
@@ -87,25 +86,21 @@ import app.evnelor.util.PlayerUtil;
 import app.video.playback.error.GoPlayException;
 import app.core.service.preload.PreloadManager;
 import app.core.service.proxy.InfoProxy;
-import app.core.service.proxy.MediaPlayerApi;
-import app.core.service.stream.BasicVideoInfo;
+import app.media.player.info.BasicVideoInfo;
 import app.core.service.stream.LiveStreamInfo;
 import lib.player.sdk.stream.StreamInfo;
-import app.core.service.track.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.core.service.track.PlayTracker;
-import app.core.service.track.TimeRecorder;
 import app.core.shortvideo.ShortPlayerListener;
-import app.core.stats.StatsListener;
-import app.core.ups.data.DisplayCallback;
+import player.core.StatsListener;
+import app.media.ups.callback.DisplayCallback;
 import app.core.ups.log.LogUtils;
 import lib.player.sdk.stream.StreamSegment;
 import lib.player.ups.model.UpsInfo;
 import lib.player.ups.model.UpsStream;
-import app.core.util.common.config.RemoteConfig;
-import app.core.util.common.debug.DebugSwitch;
-import app.helper.base.util.Strings;
-import app.logging.api.AppHolder;
-import app.logging.api.DebugLog;
+import app.core.platform.api.config.RemoteConfig;
+import app.common.helpers.MiscUtils;
+import app.tools.log.DebugLog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alimm.xadsdk.base.model.AdInfo;
@@ -247,7 +242,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         }
 
         @Override
-        public boolean onError(MediaPlayerProxy mediaPlayer, Message what) {
+        public boolean onError(PlaceholderMarker mediaPlayer, Message what) {
             // The player stops holding the screen on, and returning false leaves the error
             // unhandled by this listener.
             setStayAwake(PlayerImpl.this, false);
@@ -262,7 +257,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
     public OnAppBackground backgroundListener = new OnAppBackground() {
         @Override
         public void onBackground() {
-            registry.playTracker.onEvent("background", null);
+            sessionContext.playTracker.onEvent("background", null);
         }
     };
     public boolean lifecycleRegistered = false;
@@ -295,7 +290,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
      */
     public void replayForUps(int quality) {
         AdapterForTLog.loge("YKPlayer-MelroVik", "replayForUPS");
-        registry.playTracker.onEvent("replayForUPS", null);
+        sessionContext.playTracker.onEvent("replayForUPS", null);
         String vid = infoProxy.getVid();
         // The preload entry is removed so that the replay does not reuse the preloaded result for
         // this vid.
@@ -328,16 +323,16 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         final SdkVideoInfo videoInfo = getVideoInfo();
         // When a stream list and a current stream already exist, the callback runs synchronously
         // and no request is made.
-        if (!videoInfo.getBitStreamList().isEmpty() && videoInfo.currentBitStream != null) {
-            callback.onBitStreamReady(videoInfo.currentBitStream, videoInfo);
+        if (!videoInfo.getBitStreams().isEmpty() && videoInfo.currentStream != null) {
+            callback.onBitStreamReady(videoInfo.currentStream, videoInfo);
             return;
         }
-        VideoInfoRequest request = new DeviceStatsRequest(videoInfo.getVid(), appContext, registry.videoParams, videoInfo.liveBitStream);
+        VideoInfoRequest request = new DeviceStatsRequest(videoInfo.getVid(), appContext, sessionContext.params, videoInfo.liveBitStream);
         playVideoInfo.adParams = UpsLinkTracker.getAdParams();
         // skipPreload is forced so that the list comes from a fresh UPS response and not from the
         // preload cache.
         playVideoInfo.skipPreload = true;
-        request.requestVideoInfo(playVideoInfo, new VideoInfoCallback.Default() {
+        request.requestVideoInfo(playVideoInfo, new VideoInfoRequest.Callback2() {
             @Override
             public void onPartial(DisplayCallback callback) {
             }
@@ -348,10 +343,10 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 // callback method is called.
                 if (null != mSdkVideoInfo && videoInfo.getVid().equals(mSdkVideoInfo.getVid())) {
                     StreamInfo mCurrentStreamInfo = null;
-                    if (videoInfo.isLiveStream()) {
+                    if (videoInfo.isLive) {
                         mCurrentStreamInfo = videoInfo.liveBitStream;
                     } else {
-                        mCurrentStreamInfo = videoInfo.currentBitStream;
+                        mCurrentStreamInfo = videoInfo.currentStream;
                     }
                     if (null != mCurrentStreamInfo) {
                         AdapterForTLog.loge("YKPlayer-MelroVik", "requestBitStreamList开始补全码流列表，并与当前码流对齐" + mCurrentStreamInfo);
@@ -359,9 +354,9 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         // which rebuilds getBitStreamList(). This must happen before the list is
                         // read below.
                         videoInfo.upsRaw = mSdkVideoInfo.upsRaw;
-                        videoInfo.setUpsVideoInfo(appContext, mSdkVideoInfo.getActiveUpsResult(), registry.videoParams);
+                        videoInfo.setUpsVideoInfo(appContext, mSdkVideoInfo.getActiveUpsResult(), sessionContext.params);
                         // 重新获取码流列表
-                        List<StreamInfo> listInfos = videoInfo.getBitStreamList();
+                        List<StreamInfo> listInfos = videoInfo.getBitStreams();
                         StreamInfo newCurStreamInfo = null;
                         if (!isLive) {
                             // 尝试从UPS返回的码流列表拿到当前播放的码流
@@ -371,14 +366,14 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                                 }
                                 // A stream matches on level alone when the current stream has no
                                 // streamId, and on both level and streamId otherwise.
-                                if (streamInfo.level == mCurrentStreamInfo.level && (mCurrentStreamInfo.streamId == null || streamInfo.streamId.equals(mCurrentStreamInfo.streamId))) {
+                                if (streamInfo.streamType == mCurrentStreamInfo.streamType && (mCurrentStreamInfo.streamId == null || streamInfo.streamId.equals(mCurrentStreamInfo.streamId))) {
                                     newCurStreamInfo = streamInfo;
                                     break;
                                 }
                             }
                         } else {
                             // 针对直播拼装一个和当前直播码流一样的码流结构
-                            int level = mCurrentStreamInfo.level;
+                            int level = mCurrentStreamInfo.streamType;
                             String streamId = mCurrentStreamInfo.streamId;
                             LiveStreamInfo streamInfo = new LiveStreamInfo(videoInfo, PlayerUtil.getDecodeInfo(PlayerImpl.this.context));
                             newCurStreamInfo = streamInfo.create(level, streamId);
@@ -387,11 +382,11 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         // 更新当前播放码流信息
                         if (newCurStreamInfo != null) {
                             videoInfo.setCurrentBitStream(newCurStreamInfo);
-                            videoInfo.playVideoInfo.stringParams.put("bitStreamChange", "requestBitStreamList");
+                            videoInfo.playInfo.stringParams.put("bitStreamChange", "requestBitStreamList");
                         } else {
                             AdapterForTLog.loge("YKPlayer-MelroVik", "码流列表中没有当前播放的码流");
                             videoInfo.setCurrentBitStream(mCurrentStreamInfo);
-                            videoInfo.playVideoInfo.stringParams.put("bitStreamChange", "requestBitStreamList2");
+                            videoInfo.playInfo.stringParams.put("bitStreamChange", "requestBitStreamList2");
                         }
                         // 回调码流信息
                         callback.onBitStreamReady(newCurStreamInfo, videoInfo);
@@ -438,7 +433,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         int pickingDataUPS = getVideoInfo() != null && PlayerUtils.hasAbility(getVideoInfo(), "RETARGET") ? 1 : 0;
         // 互动数据
         String enableDataConfig = configProxy.getConfig("interaction_config", "enable_data", "1");
-        Strings.logPair("enableData aps:", enableDataConfig, "InteractionDataManager");
+        MiscUtils.logPair("enableData aps:", enableDataConfig, "InteractionDataManager");
         int hasPlayConf = 0;
         boolean hasPlayConf2 = (streamInfo != null && streamInfo.hlsPlayConf != null)
                 || (infoProxy != null && infoProxy.getCurrentBitStream() != null && infoProxy.getCurrentBitStream().hlsPlayConf != null);
@@ -488,7 +483,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 // The stream used is the argument, then the video info's current stream, then the
                 // info proxy's current stream.
                 if (interactionRequest.bitStream == null) {
-                    interactionRequest.bitStream = sdkVideoInfo.currentBitStream;
+                    interactionRequest.bitStream = sdkVideoInfo.currentStream;
                 }
                 StreamInfo requestInfo = interactionRequest.bitStream;
                 if (requestInfo != null) {
@@ -605,7 +600,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         String logExtra = "";
         // The start is reset to 0 only when the playerSource extra is "1". Otherwise the near-end
         // case is only logged.
-        if (modify && "1".equals(registry.videoParams.extras.getString("playerSource"))) {
+        if (modify && "1".equals(sessionContext.params.extras.getString("playerSource"))) {
             data.startPosition = 0;
             logExtra = "进行修复，从0开始播放 ";
             AdapterForTLog.loge("YKPlayer-MelroVik", logExtra);
@@ -617,7 +612,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         // "tailPoint".
         logExtra += "duration:" + fpsDuration + " ";
         logExtra += "tailPoint:" + duration + " ";
-        PlayLog.log(data.playVideoInfo.logTag, logExtra);
+        PlayLog.log(data.playInfo.logTag, logExtra);
         if (!isOfflineMode()) {
             data.videoFormat = DiskPathHelper.getPath(appContext);
         }
@@ -671,7 +666,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             lifecycleRegistered = true;
             LifeCycleManager.instance.register(backgroundListener);
         }
-        registry.flowTracker.mark("opPlay");
+        sessionContext.melroVikTracker.mark("opPlay");
         // A request is treated as a return from goplay when navthenplay is set, or when its
         // sessionId equals the current non-empty sessionId. In that case nothing is played, and
         // only the return time is recorded.
@@ -691,9 +686,9 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             }
             if (!returnedBySession) {
                 if (playVideoInfo.playerType == 4) {
-                    registry.flowTracker.markPreload();
+                    sessionContext.melroVikTracker.markPreload();
                 } else if (playVideoInfo.getBoolean("openActivityPlay", false)) {
-                    registry.flowTracker.markOpenActivity(-1L);
+                    sessionContext.melroVikTracker.markOpenActivity(-1L);
                 }
                 // Events held by a HoldingStateBridge are released before the base player starts
                 // the new request.
@@ -711,11 +706,11 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 return;
             }
         }
-        registry.flowTracker.markGoPlayReturned();
+        sessionContext.melroVikTracker.markGoPlayReturned();
         long currentTimeMillis = System.currentTimeMillis();
-        TimeRecorder timeRecorder = getTimeRecorder();
+        lib.shared.service.track.PlayTracker timeRecorder = getTimeRecorder();
         if (timeRecorder != null) {
-            timeRecorder.putTime("play2Ts", currentTimeMillis);
+            timeRecorder.putTimestamp("play2Ts", currentTimeMillis);
         }
         AdapterForTLog.loge("YKPlayer-MelroVik", "playfrom detailbase goplay then return!");
     }
@@ -727,15 +722,15 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         if (playVideoInfo.playerType != 1 && preloadStrategy != null &&
                 null != preloadStrategy.getVideoInfo() && preloadStrategy.getVideoInfo().getVid().equals(playVideoInfo.vid)) {
             AdapterForTLog.loge("YKPlayer-MelroVik", "hit auto play preloadInfo");
-            registry.flowTracker.mark("hitLIANBO");
+            sessionContext.melroVikTracker.mark("hitLIANBO");
             SdkVideoInfo sdkVideoInfo = preloadStrategy.getVideoInfo();
-            StreamInfo streamInfo = sdkVideoInfo.currentBitStream;
+            StreamInfo streamInfo = sdkVideoInfo.currentStream;
             if (streamInfo == null) {
                 return false;
             }
             int newQuality = playVideoInfo.quality;
-            int curQuality = streamInfo.level;
-            PlayVideoInfo mPreVideoInfo = sdkVideoInfo.playVideoInfo;
+            int curQuality = streamInfo.streamType;
+            PlayVideoInfo mPreVideoInfo = sdkVideoInfo.playInfo;
             int playingQuality = 0;
             if (mPreVideoInfo != null) {
                 playingQuality = mPreVideoInfo.quality;
@@ -751,7 +746,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             playVideoInfo.stringParams.put("preloadInfo", "lianbo");
             // The preloaded info takes the new request and is delivered as a normal success, and
             // true tells the caller to skip its own request.
-            sdkVideoInfo.playVideoInfo = playVideoInfo;
+            sdkVideoInfo.playInfo = playVideoInfo;
             this.onGetVideoInfoSuccess(sdkVideoInfo);
             return true;
         }
@@ -794,7 +789,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                     if (seekPosition > start) {
                         adDuration = adDuration + midDuration;
                     }
-                    Strings.appendLongAndLog(new StringBuilder("melrovik sta=").append(start).append(" dua= "), midDuration, "YKPlayer-MelroVik");
+                    MiscUtils.appendAndLog(new StringBuilder("melrovik sta=").append(start).append(" dua= "), midDuration, "YKPlayer-MelroVik");
                 }
             }
         }
@@ -802,7 +797,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             adDuration = adDuration + seekPosition;
         }
         Logger2.log("YKPlayer-MelroVik", "melrovik rePosition=" + adDuration);
-        data.playVideoInfo.doubleParams.put("repositionAD", (double) adDuration);
+        data.playInfo.doubleParams.put("repositionAD", (double) adDuration);
         super.onSecondVideoInfo(data);
         // read subtitle
         readSubtitleInfo(videoInfoHolder);
@@ -818,7 +813,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         // onGetVideoInfoSuccess sees it and returns early.
         data.putCustomParam("second", Boolean.TRUE);
 
-        List<PlayEventListener> listeners = registry.listeners;
+        List<PlayEventListener> listeners = sessionContext.listeners;
         for (PlayEventListener listener : listeners) {
             if (listener instanceof StatsListener) {
                 continue;
@@ -868,13 +863,13 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             playVideoInfo.stringParams.remove("deviceScore");
         }
         String uspType = "";
-        uspType += registry.videoParams.width;
+        uspType += sessionContext.params.width;
         if (uspType != null) {
             playVideoInfo.stringParams.put("uspType", uspType);
         } else {
             playVideoInfo.stringParams.remove("uspType");
         }
-        registry.flowTracker.mark("adParamter");
+        sessionContext.melroVikTracker.mark("adParamter");
         // 构造广告请求需要的参数
         PlayerConfig2 adConfig = new PlayerConfig2(
                 playVideoInfo.vid,
@@ -891,7 +886,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 (int) playVideoInfo.getDouble("wt", 0.0));
         playVideoInfo.adParams = AdPresenterPlugin.buildReportParams(playVideoInfo, adConfig);
 
-        registry.flowTracker.mark("historyRead");
+        sessionContext.melroVikTracker.mark("historyRead");
 
         // 读历史
         if (historyManager != null && !playVideoInfo.getBoolean("playFirst", false)) {
@@ -906,25 +901,25 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                     reporter.writeHistory = playVideoInfo.getBoolean("write_player_history", false);
                 }
                 if (reporter.readHistory) {
-                    if (DebugSwitch.isEnabled()) {
+                    if (Logger2.DEBUG) {
                         Logger2.log("PlayerHistoryManager", "onNewRequest readHistory()");
                     }
                     long readStart = System.nanoTime() / 1000000L;
                     String vid = playVideoInfo.vid;
                     String referenceSid = playVideoInfo.stringParams.get("player_history_reference_sid");
-                    if (DebugSwitch.isEnabled()) {
-                        Strings.debugPair("readHistory: playerHistoryReferenceSid = ", referenceSid, "PlayerHistoryManager");
+                    if (Logger2.DEBUG) {
+                        MiscUtils.logDebug("readHistory: playerHistoryReferenceSid = ", referenceSid, "PlayerHistoryManager");
                     }
                     Pair pair = HistoryReader.read(reporter.context, vid, referenceSid);
                     PlayHistoryInfo historyInfo = (PlayHistoryInfo) pair.first;
                     PlayHistoryInfo showIdHistoryInfo = (PlayHistoryInfo) pair.second;
-                    if (DebugSwitch.isEnabled()) {
+                    if (Logger2.DEBUG) {
                         Log.e("PlayerHistoryManager",
                                 "readHistory: historyInfo = " + historyInfo + ",showIdHistoryInfo = " + showIdHistoryInfo);
                     }
                     long consume = System.nanoTime() / 1000000L - readStart;
                     playVideoInfo.doubleParams.put("D_ReadHistory", (double) consume);
-                    if (DebugSwitch.isEnabled()) {
+                    if (Logger2.DEBUG) {
                         Logger2.log("PlayerHistoryManager", "readHistory consume:" + consume);
                     }
                     if (historyInfo != null) {
@@ -933,7 +928,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         // that differs from the history entry makes the whole history entry
                         // ignored.
                         if (!PlayerUtil.isSpecialVid(vid) && (seq = playVideoInfo.showVideoSeq) > 0 && seq != historyInfo.showVideoSeq) {
-                            if (DebugSwitch.isEnabled()) {
+                            if (Logger2.DEBUG) {
                                 Logger2.log("PlayerHistoryManager",
                                         "\u7535\u89c6\u5267\u4f20\u5165\u4e0e\u5386\u53f2\u8bb0\u5f55\u4e0d\u540c\u5267\u96c6\u7f16\u53f7\uff0c\u4e0d\u8bfb\u5386\u53f2\u8bb0\u5f55");
                             }
@@ -946,8 +941,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                             }
                             playVideoInfo.showId = historyInfo.showId;
                             if (TextUtils.isEmpty(playVideoInfo.language)) {
-                                if (DebugSwitch.isEnabled()) {
-                                    Strings.appendAndLog(new StringBuilder("readHistory: history lang = "), historyInfo.lang,
+                                if (Logger2.DEBUG) {
+                                    MiscUtils.appendAndLog(new StringBuilder("readHistory: history lang = "), historyInfo.lang,
                                             "PlayerHistoryManager");
                                 }
                                 playVideoInfo.language = PlayerUtils2.convertLang(historyInfo.lang);
@@ -973,7 +968,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                             // and is ignored.
                             int historyPoint = (int) (historyInfo.point * 1000L);
                             if (playVideoInfo.startPoint == -1 && historyPoint > 10000) {
-                                if (DebugSwitch.isEnabled()) {
+                                if (Logger2.DEBUG) {
                                     Logger2.log("PlayerHistoryManager", historyInfo.title + " playlog is end+ " + historyInfo.isPlayEnd());
                                 }
                                 if (!historyInfo.isPlayEnd()) {
@@ -988,8 +983,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                             }
                         }
                     } else if (TextUtils.isEmpty(playVideoInfo.language) && showIdHistoryInfo != null) {
-                        if (DebugSwitch.isEnabled()) {
-                            Strings.appendAndLog(new StringBuilder("readHistory: showIdHistoryInfo lang = "), showIdHistoryInfo.lang,
+                        if (Logger2.DEBUG) {
+                            MiscUtils.appendAndLog(new StringBuilder("readHistory: showIdHistoryInfo lang = "), showIdHistoryInfo.lang,
                                     "PlayerHistoryManager");
                         }
                         playVideoInfo.language = PlayerUtils2.convertLang(showIdHistoryInfo.lang);
@@ -1002,10 +997,10 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         if (playVideoInfo.getBoolean("isArouse", false) && playVideoInfo.getBoolean("playFirst", false)) {
             // This changes the shared videoParams.width after uspType was already read from it
             // above. The new value reaches uspType only on the next request.
-            registry.videoParams.width = 2;
+            sessionContext.params.width = 2;
         }
 
-        registry.flowTracker.mark("historyReadDone");
+        sessionContext.melroVikTracker.mark("historyReadDone");
         // SPM 字段
         Map spmParams = SpmHolder.params;
         String spm = (String) spmParams.get("scm");
@@ -1030,14 +1025,14 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         String fontPath = ApiUrls.baseUrl + "/wryh.ttf";
         // The subtitle font is applied only when the file exists. This assumes mediaPlayer is a
         // BaseMediaPlayer2.
-        if (Strings.fileExists(fontPath)) {
-            MediaPlayerApi mediaPlayer = this.mediaPlayer;
+        if (MiscUtils.fileExists(fontPath)) {
+            BaseMediaPlayer2 mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
-                ((BaseMediaPlayer2) mediaPlayer).fontPath = fontPath;
+                ((BaseMediaPlayer2) mediaPlayer).mSubtitleFontPath = fontPath;
             }
             String fontDir = ApiUrls.baseUrl;
             if (mediaPlayer != null) {
-                ((BaseMediaPlayer2) mediaPlayer).fontDir = fontDir;
+                ((BaseMediaPlayer2) mediaPlayer).mSubtitleDefaultFont = fontDir;
             }
         }
         // 设置字幕so
@@ -1057,7 +1052,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
 
     @Override
     public void dispatchEvent(Event event) {
-        stateBridge.dispatch(event);
+        stateBridge.dispatchEvent(event);
     }
 
     @Override
@@ -1065,14 +1060,14 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         PlayerStateBridge bridge = stateBridge;
         // While the bridge delegate is UNBIND, the activation is queued as an active_plugin event
         // carrying the plugin name. It is not applied directly.
-        if (bridge.delegate.getState() == IInteractiveToContextState.STATE.UNBIND) {
+        if (bridge.getState() == IInteractiveToContextState.STATE.UNBIND) {
             Event event = new Event("kubus://player/notification/active_plugin");
             HashMap<String, Object> data = new HashMap<>();
             data.put("name", currentName);
             event.data = data;
             bridge.pendingEvents.add(event);
         } else {
-            bridge.delegate.activatePlugin(currentName);
+            bridge.activatePlugin(currentName);
         }
     }
 
@@ -1088,11 +1083,11 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
 
     @Override
     public IInteractiveToContextState.STATE getState() {
-        return stateBridge.getCurrentState();
+        return stateBridge.getState();
     }
 
     public final void readSubtitleInfo(VideoUrlInfo videoUrlInfo) {
-        PlayVideoInfo playVideoInfo = videoUrlInfo.sdkVideoInfo.playVideoInfo;
+        PlayVideoInfo playVideoInfo = videoUrlInfo.sdkVideoInfo.playInfo;
         String adString = playVideoInfo.stringParams.get("adString");
         int adPastType = (int) playVideoInfo.getDouble("adPausedPosition", 0.0);
         String firstSubtitle = playVideoInfo.stringParams.get("firstSubtitle");
@@ -1123,7 +1118,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         data.put("what", what);
         data.put("extra", extra);
         event.data = data;
-        stateBridge.dispatch(event);
+        stateBridge.dispatchEvent(event);
         // Returning true marks the error as handled, and the base onError is not called. The error
         // reaches plugins only through the on_player_error event.
         return true;
@@ -1149,7 +1144,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         // Before plugins exist, the failure goes out through the state bridge as
                         // an event. The base handler runs in both cases.
                         if (!pluginCreated) {
-                            stateBridge.dispatch(event);
+                            stateBridge.dispatchEvent(event);
                         }
                         // The base receives the parameter that reached the end of the chain, which
                         // may differ from c. The event data still carries the original c.
@@ -1219,7 +1214,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 // Before plugins are created, the ad start goes out as a bridge event. Afterwards
                 // it is handled by the base class instead, never both.
                 if (!pluginCreated) {
-                    stateBridge.dispatch(event);
+                    stateBridge.dispatchEvent(event);
                 } else {
                     PlayerImpl.super.onStartPlayAD(index);
                 }
@@ -1254,8 +1249,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
     public void pause() {
         super.pause();
         String enablePauseLog = RemoteConfig.getConfig("player_log_pause", "enable_player_pause_log", "1");
-        if (DebugSwitch.isEnabled()) {
-            Strings.debugPair("enable_player_pause_log: value = ", enablePauseLog, "PlayerOrangeConfig");
+        if (Logger2.DEBUG) {
+            MiscUtils.logDebug("enable_player_pause_log: value = ", enablePauseLog, "PlayerOrangeConfig");
         }
         // When enable_player_pause_log is "1" (the default, compared ignoring case), the caller's
         // stack is sent to TLog on every pause.
@@ -1314,7 +1309,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
      */
     public void resetPlayer() {
         playerContext = null;
-        IPlayTracker tracker = registry.playTracker;
+        IPlayTracker tracker = sessionContext.playTracker;
         if (tracker != null) {
             tracker.onReleased();
         }
@@ -1483,7 +1478,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         Bundle bundle = new Bundle();
         bundle.putString("adType", hasVideoAd ? "\u89c6\u9891" : "\u65e0\u5e7f\u544a");
         bundle.putString("adStartTimes", adStartTimes.toString());
-        IPlayTracker tracker = registry.playTracker;
+        IPlayTracker tracker = sessionContext.playTracker;
         if (tracker != null) {
             tracker.onEvent("onAdReqEnd", bundle);
         }
@@ -1517,8 +1512,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             lifecycleRegistered = true;
             LifeCycleManager.instance.register(backgroundListener);
         }
-        Strings.appendAndTrace(new StringBuilder("goplay"), playVideoInfo.vid, "YKPlayer-MelroVik");
-        registry.flowTracker.mark("goplay");
+        MiscUtils.appendAndLog(new StringBuilder("goplay"), playVideoInfo.vid, "YKPlayer-MelroVik");
+        sessionContext.melroVikTracker.mark("goplay");
 
         if (playVideoInfo.playerType == 1) {
             AdapterForTLog.loge("YKPlayer-MelroVik", "no pending, start player direct!");
@@ -1550,12 +1545,12 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         // 初始化配置信息
         RuntimeRegistry.INSTANCE.provider = new ReportStub();
         contextPlugin = new ContextPlugin(appContext);
-        VideoParams videoParams = registry.videoParams;
+        VideoParams videoParams = sessionContext.params;
         if (SdkFlags.isEnabled()) {
             UtdidHelper.initialize();
         }
         PlayerEgg playerEgg = PlayerEgg.InstanceHolder.INSTANCE;
-        playerEgg.init(AppHolder.application);
+        playerEgg.init(AppContext.application);
         String decodeType;
         if (!playerEgg.initialized) {
             DebugLog.log("YKPlayer-MelroVik", "PlayerEgg getPlayerDecodeType --> is not init data.");
@@ -1623,27 +1618,27 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 analyticsInitialized = true;
             }
         }
-        PlayFlowTracker flowTracker = registry.flowTracker;
+        MelroVikTracker flowTracker = sessionContext.melroVikTracker;
         PlaylistFactoryImpl playlistFactory = new PlaylistFactoryImpl(this, flowTracker);
         ((BaseMediaPlayer2) mediaPlayer).playlistFactory = playlistFactory;
-        registry.requestFactory = new DefaultRequestFactory(appContext, this, registry.videoParams, registry.flowTracker);
+        sessionContext.requestFactory = new DefaultRequestFactory(appContext, this, sessionContext.params, sessionContext.melroVikTracker);
 
         HeadsetManager manager = new HeadsetManager(appContext);
         manager.callback = headsetCallback;
         headsetManager = manager;
         AudioManager audioManager = headsetManager.audioManager;
         // The value passed is "2" when a wired headset is plugged in at init, and "1" otherwise.
-        setSubtitleVisible(81, (audioManager != null ? audioManager.isWiredHeadsetOn() : false) ? "2" : "1");
+        setPlayerOption(81, (audioManager != null ? audioManager.isWiredHeadsetOn() : false) ? "2" : "1");
 
         long watch = System.currentTimeMillis() - startTime;
-        registry.flowTracker.times.put("PlayerInitTime", String.valueOf(watch));
+        sessionContext.melroVikTracker.playTimeMap.put("PlayerInitTime", String.valueOf(watch));
 
         new Live2VodPlugin(this);
     }
 
     public final void notifyStartAfterPlay() {
         Event event = new Event("kubus://player/notification/start_create_afterplay_plugin");
-        stateBridge.dispatch(event);
+        stateBridge.dispatchEvent(event);
     }
 
     public void registerHeadsetReceiver() {
@@ -1687,20 +1682,19 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         // 初始化tracker
         PlayTracker playerTrack;
         String short_video = null;
-        if (registry.videoParams != null && registry.videoParams.extras != null) {
-            short_video = registry.videoParams.extras.getString("is_short_video");
+        if (sessionContext.params != null && sessionContext.params.extras != null) {
+            short_video = sessionContext.params.extras.getString("is_short_video");
         }
         // "is_short_video" equal to "1" selects the short-video tracker. The same tracker is then
-        // stored in the components map, as registry.playTracker, and on the session.
+        // stored in the components map, as sessionContext.playTracker, and on the session.
         if ("1".equals(short_video)) {
             playerTrack = new ShortPlayerListener(appContext, this);
         } else {
             playerTrack = new PlayTracker(appContext, this);
         }
         playerTrack.apsVersionProvider = new ApsVersionProvider(this);
-        registry.components.put("player_track", playerTrack);
-        registry.playTracker = playerTrack;
-        playerSession.tracker = playerTrack;
+        sessionContext.components.put("player_track", playerTrack);
+        sessionContext.playTracker = playerTrack;
         // The error listener is added before playEventListener, so it is notified first wherever
         // the base class notifies listeners in order.
         addPlayEventListener(trackListener = new PlayerErrorListener(this));
@@ -1709,9 +1703,9 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         ApasConfigure configure = new ApasConfigure();
         BaseMediaPlayer2 hostMediaPlayer = (BaseMediaPlayer2) this.mediaPlayer;
         // The same ApasConfigure goes to the wrapper and, when present, to the native player.
-        hostMediaPlayer.configCenter = configure;
-        if (hostMediaPlayer.nativePlayer != null) {
-            hostMediaPlayer.nativePlayer.setConfigCenter(configure);
+        hostMediaPlayer.mConfigCenter = configure;
+        if (hostMediaPlayer.alixPlayer != null) {
+            hostMediaPlayer.alixPlayer.setConfigCenter(configure);
         }
         ConfigFlagProvider flagProvider = new ConfigFlagProvider(this);
         ((BaseMediaPlayer2) this.mediaPlayer).p2pHelper = flagProvider;

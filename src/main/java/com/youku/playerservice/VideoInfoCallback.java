@@ -7,10 +7,10 @@ import app.common.helpers.MiscUtils;
 import app.config.ConfigCenter;
 import app.util3.Logger2;
 import app.player2.VideoInfoRequest;
-import app.core.player2.error.GoPlayException;
-import app.core.player2.model.BasicVideoInfo;
+import app.video.playback.error.GoPlayException;
+import app.media.player.info.BasicVideoInfo;
 import lib.player.sdk.stream.StreamInfo;
-import app.core.player2.tracking.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 import app.common.log.LogConfig;
 import lib.player.ups.model.UpsInfo;
 import app.core.ups.data.UpsVideo;
@@ -51,12 +51,12 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
      */
     @Override
     public void onPrerequisiteResult(Object response) {
-        PlayFlowTracker melroVikTracker = this.task.interceptor.player.sessionContext.melroVikTracker;
+        MelroVikTracker melroVikTracker = this.task.interceptor.player.sessionContext.melroVikTracker;
         if (melroVikTracker != null) {
             melroVikTracker.mark("onGetVideoInfoResult");
         }
-        if (this.task.interceptor.player.getPlaybackTimeTracker() != null) {
-            this.task.interceptor.player.getPlaybackTimeTracker().record("requestEndTs", System.currentTimeMillis());
+        if (this.task.interceptor.player.getTimeRecorder() != null) {
+            this.task.interceptor.player.getTimeRecorder().putTimestamp("requestEndTs", System.currentTimeMillis());
         }
 
         if (response instanceof BasicVideoInfo) {
@@ -98,8 +98,8 @@ public class VideoInfoCallback implements VideoInfoRequest.ExtendedCallback {
         String logTag = BasePlayerImpl.logTag;
         player.logMelroVik("prerequisiteResponse SdkVideoInfo");
         this.task.interceptor.player.sessionContext.melroVikTracker.mark("secondResponseSuccess");
-        if (this.task.interceptor.player.getPlaybackTimeTracker() != null) {
-            this.task.interceptor.player.getPlaybackTimeTracker().record("requestEndTs", System.currentTimeMillis());
+        if (this.task.interceptor.player.getTimeRecorder() != null) {
+            this.task.interceptor.player.getTimeRecorder().putTimestamp("requestEndTs", System.currentTimeMillis());
         }
 
         BasePlayerImpl currentPlayer = this.task.interceptor.player;

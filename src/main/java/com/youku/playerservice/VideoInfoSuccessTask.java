@@ -1,6 +1,6 @@
 package com.youku.playerservice;
 
-import app.core.player2.tracking.PlayFlowTracker;
+import app.player2.tracking.MelroVikTracker;
 
 import com.youku.playerservice.data.SdkVideoInfo;
 
@@ -23,12 +23,12 @@ public class VideoInfoSuccessTask implements Runnable {
 
         // The end time is recorded before the play flow is logged, so the timing covers only the
         // request.
-        if (this.callback.task.interceptor.player.getPlaybackTimeTracker() != null) {
-            this.callback.task.interceptor.player.getPlaybackTimeTracker().record("requestEndTs", System.currentTimeMillis());
+        if (this.callback.task.interceptor.player.getTimeRecorder() != null) {
+            this.callback.task.interceptor.player.getTimeRecorder().putTimestamp("requestEndTs", System.currentTimeMillis());
         }
 
         this.callback.task.interceptor.player.logMelroVik("onSuccess SdkVideoInfo");
-        PlayFlowTracker melroVikTracker = this.callback.task.interceptor.player.sessionContext.melroVikTracker;
+        MelroVikTracker melroVikTracker = this.callback.task.interceptor.player.sessionContext.melroVikTracker;
         if (melroVikTracker != null) {
             melroVikTracker.mark("onGetVideoInfoResult");
         }

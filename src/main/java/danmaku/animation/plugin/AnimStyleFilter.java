@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.helpers.MiscUtils;
 import danmaku.render.DanmakuDisplayController;
 import app.core.danmaku.base.render.style.AnimStyle;
-import app.core.danmaku.engine.util.collection.VisibleDanmakuList;
+import app.danmaku.model.VisibleDanmakuList;
 
 import com.hihonor.youku.video.R;
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;

@@ -1,7 +1,7 @@
 package danmaku.animation.plugin;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.config.SettingsHolder;
+import app.danmaku.settings.DanmakuSettings.SettingsHolder;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 import danmaku.engine.filter.FilterHolder.Filter;
@@ -40,8 +40,8 @@ public class BarrageBuildRunnable implements Runnable {
                 sb.append(" realDanmakuList:").append(realDanmakuList != null ? (Object)realDanmakuList.size() : "null");
                 sb.toString();
             }
-            float single = plugin.measureText(SettingsHolder.DanmakuSettingsValues.INSTANCE.getTextSize()).width;
-            int lineCount = SettingsHolder.DanmakuSettingsValues.INSTANCE.lineCount;
+            float single = plugin.measureText(SettingsHolder.DanmakuSettingsValues.getTextSize()).width;
+            int lineCount = SettingsHolder.DanmakuSettingsValues.lineCount;
             // Screen quota in characters. For example, moveSpeed 0.1, effect span 10000, glyph
             // width 40 and 3 lines give 0.1*10000/40*3 = 75. Each kept text then subtracts its
             // length.

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
-import app.core.danmaku.base.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
 import app.danmaku.playback.PlayerControl;
 import app.core.danmaku.base.service.AnimFileLoader;
 import app.core.danmaku.base.service.UtTracker;
 import app.core.danmaku.base.track.ListUtils;
-import app.core.danmaku.engine.util.collection.VisibleDanmakuList;
+import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.log.DanmakuLog;
 import danmaku.settings.panel.DanmuSettingPresenter;
 import danmaku.settings.panel.SettingPanelPlugin;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.core.middleware.service.locator.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;

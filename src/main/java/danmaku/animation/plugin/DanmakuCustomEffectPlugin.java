@@ -9,19 +9,19 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.danmaku.adapter.AnimFileLoader;
-import app.danmaku.adapter.UtTracker;
+import app.danmaku.service.AnimFileLoader;
+import ad.track.UtTracker;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.danmaku.config.SettingsHolder;
+import app.danmaku.settings.DanmakuSettings.SettingsHolder;
 import app.danmaku.playback.PlayerControl;
-import app.danmaku.player.PlayerState;
-import app.danmaku.track.ListUtils;
-import app.discover.service.ServiceLocator;
-import app.discover.util.FeatureSwitch;
+import app.danmaku.core.common.state.PlayerState;
+import app.danmaku.util.ListUtils;
+import app.core.service.ServiceLocator;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
-import danmaku.data.request.DanmakuRequestState;
+import app.danmaku.request.DanmakuRequestState;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.layout.TypesettingInfo;
 
@@ -105,7 +105,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         this.danmakuConfig = danmakuContext != null ? danmakuContext.getTypesettingInfo() : null;
-        this.defaultDuration = SettingsHolder.DanmakuSettingsValues.INSTANCE.defaultDuration;
+        this.defaultDuration = SettingsHolder.DanmakuSettingsValues.defaultDuration;
 
         // Only magic effects follow the context's visibility flag; every other type starts
         // visible.
@@ -176,6 +176,39 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
 
     public String getExtraInfo() {
         return null;
+    }
+
+    /** The effect's number, shown as the session's loading position while it runs. */
+    public abstract int getPluginType();
+
+    /** While enabled, this effect holds the session's loading slot. */
+    @Override
+    public void setEnabled(boolean enabled) {
+        notifyLoading(enabled);
+    }
+
+    /** An error of the running effect: the current state decides (the active ones stop). */
+    public void notifyError(String msg) {
+        DanmakuLog.log(this.logTag, "notifyError() - " + msg);
+        onError(msg);
+    }
+
+    @Override
+    public JSONObject getPluginData() {
+        return pluginData;
+    }
+
+    @Override
+    public boolean isActive() {
+        return active;
+    }
+
+    @Override
+    public String getRestStateName() {
+        if (!visible) {
+            return "disabledState";
+        }
+        return globalContext.isSimplestMode() ? "simplestModeState" : "idleState";
     }
 
     public void register() {
@@ -522,7 +555,7 @@ public abstract class DanmakuCustomEffectPlugin implements PlayerControl, Plugin
         }
         this.previousPosition = msec;
         synchronized (this) {
-            state.onPositionChanged(msec);
+            state.onPlayPositionChanged(msec);
         }
     }
 

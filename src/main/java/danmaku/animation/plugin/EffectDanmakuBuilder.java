@@ -3,7 +3,7 @@ package danmaku.animation.plugin;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.player.danmaku.common.settings.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.player.danmaku.engine.core.DanmakuFilters;
 import app.player.middleware.api.scheduler.TaskScheduler;
 import app.player.support.async.AsyncTaskHelper;

@@ -11,20 +11,19 @@ import app.danmaku.log.DanmakuLog;
 import app.danmaku.compose.DanmakuSession;
 import danmaku.render.DanmakuDisplayController;
 import danmaku.render.DanmakuRenderer;
-import app.media.danmaku.core.display.RenderHandle;
 import app.danmaku.playback.PlayerControl;
-import app.media.danmaku.core.settings.DanmakuSettings;
-import app.media.danmaku.data.request.DanmakuRequestState;
-import app.media.danmaku.effect.custom.plugin.state.DisabledStateBase;
-import app.media.danmaku.effect.custom.plugin.state.IdleStateBase;
-import app.media.danmaku.effect.custom.plugin.state.NamedState;
-import app.media.danmaku.effect.custom.plugin.state.PluginHost;
-import app.media.danmaku.effect.custom.plugin.state.PluginState;
-import app.media.danmaku.effect.custom.plugin.state.PreloadedStateBase;
-import app.media.danmaku.effect.custom.plugin.state.PreloadingStateBase;
-import app.media.danmaku.effect.custom.plugin.state.SimplestModeStateBase;
-import app.media.danmaku.effect.custom.plugin.state.StartedStateBase;
-import app.media.danmaku.effect.custom.plugin.state.StoppingStateBase;
+import app.danmaku.settings.DanmakuSettings;
+import app.danmaku.request.DanmakuRequestState;
+import danmaku.animation.plugin.state.DisabledStateBase;
+import danmaku.animation.plugin.state.IdleStateBase;
+import danmaku.animation.plugin.state.NamedState;
+import danmaku.animation.plugin.state.PluginHost;
+import danmaku.animation.plugin.state.PluginState;
+import danmaku.animation.plugin.state.PreloadedStateBase;
+import danmaku.animation.plugin.state.PreloadingStateBase;
+import danmaku.animation.plugin.state.SimplestModeStateBase;
+import danmaku.animation.plugin.state.StartedStateBase;
+import danmaku.animation.plugin.state.StoppingStateBase;
 import app.danmaku.layout.TypesettingInfo;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,6 +77,8 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
     public long effectPreloadTime;
     public AsyncTaskHelper.ImageEmitter preloadedResultReceiver;
     public AsyncTaskHelper.ImageEmitter stopResultReceiver;
+    /** How far (ms) the play position may stray from the effect's window before it restarts. */
+    public int positionTolerance = 2000;
     public List<BarrageDanmakuPair> effectDanmakus;
 
     public PrayEffectPlugin(Context context, DanmakuRequestState danmakuModel, DanmakuContext danmakuContext, DanmakuSession danmakuConfig, GlBarrageView barrageView, Map<String, PlayerControl> dependencies) {
@@ -191,7 +192,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
     }
 
     @Override
-    public int getType() {
+    public int getPluginType() {
         return 4;
     }
 
@@ -201,7 +202,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
     }
 
     @Override
-    public void doHideDanmaku(DanmakuEvent event) {
+    public void onHideDanmaku(DanmakuEvent event) {
         final List<BarrageDanmakuPair> list = effectDanmakus;
         if (event != null) {
             HashMap<String, Object> hideData = (HashMap<String, Object>) event.mData;
@@ -231,11 +232,11 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 }
             }
         }
-        DanmakuLog.log(tag, "doHideDanmaku() - invalid event");
+        DanmakuLog.log(logTag, "doHideDanmaku() - invalid event");
     }
 
     @Override
-    public void doPostAddDanmaku(DanmakuEvent event) {
+    public void onAddDanmaku(DanmakuEvent event) {
         if (event == null) {
             return;
         }
@@ -245,10 +246,10 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         // currentState is read under the same lock that resetState uses for pluginData.
         PluginState state;
         synchronized (this) {
-            state = currentState;
+            state = this.state;
         }
         // Live danmaku join the effect only while it is in startedState and loading.
-        if (!TextUtils.equals(((NamedState) state).name, "startedState")) {
+        if (!TextUtils.equals(((NamedState) state).stateName, "startedState")) {
             return;
         }
         Object o = event.mData;
@@ -269,7 +270,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
     }
 
     @Override
-    public void doGetDanmaku(DanmakuEvent event) {
+    public void onGetDanmaku(DanmakuEvent event) {
         final List<BarrageDanmakuPair> list = effectDanmakus;
         if ((!isCurrentState("preloadedState") && !isCurrentState("startedState") && !isCurrentState("stoppingState")) || event == null || list == null || list.isEmpty()) {
             return;
@@ -354,21 +355,21 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 lightColor = Color.parseColor(scanningColor);
             } catch (Exception e) {
                 e.printStackTrace();
-                DanmakuLog.log(tag, "parseVicMessage() - caught exception:" + e);
+                DanmakuLog.log(logTag, "parseVicMessage() - caught exception:" + e);
                 errorMessage = e.getMessage();
             }
         } else {
             errorMessage = "no resource, " + msg;
-            DanmakuLog.log(tag, "parseVicMessage() - " + errorMessage);
+            DanmakuLog.log(logTag, "parseVicMessage() - " + errorMessage);
         }
 
         if (!TextUtils.isEmpty(errorMessage)) {
             notifyError(errorMessage);
-            DanmakuLog.log(tag, "doPreloadEffect() - error:" + errorMessage);
+            DanmakuLog.log(logTag, "doPreloadEffect() - error:" + errorMessage);
             return AsyncTaskHelper.failed(ImageResult.of(errorMessage));
         }
 
-        TypesettingInfo info = typesettingInfo;
+        TypesettingInfo info = danmakuConfig;
         float speed = info != null ? info.getUniformSpeed() : 0.275F;
         uniformSpeed = speed;
         // defaultDuration is the shorter screen side, so travelTime is the time to cross it at
@@ -426,47 +427,47 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         // Each path is cleared before its download starts so a failed download leaves null rather
         // than a path from an earlier run.
         headImagePath = null;
-        AsyncTaskHelper headImageTask = downloadMaterial(headElement);
+        AsyncTaskHelper headImageTask = loadFile(headElement);
         headImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
-                DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
+                DanmakuLog.log(logTag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 headImagePath = null;
                 return ImageResult.of(AsyncTaskHelper.failed(imageResult));
             }
         });
 
         backgroundLongImagePath = null;
-        AsyncTaskHelper backgroundLongImageTask = downloadMaterial(bottomLongElement);
+        AsyncTaskHelper backgroundLongImageTask = loadFile(bottomLongElement);
         backgroundLongImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
-                DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
+                DanmakuLog.log(logTag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 backgroundLongImagePath = null;
                 return ImageResult.of(AsyncTaskHelper.failed(imageResult));
             }
         });
 
         backgroundShortImagePath = null;
-        AsyncTaskHelper backgroundShortImageTask = downloadMaterial(bottomShortElement);
+        AsyncTaskHelper backgroundShortImageTask = loadFile(bottomShortElement);
         backgroundShortImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
-                DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
+                DanmakuLog.log(logTag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 backgroundShortImagePath = null;
                 return ImageResult.of(AsyncTaskHelper.failed(imageResult));
             }
         });
 
         tailImagePath = null;
-        AsyncTaskHelper tailImageTask = downloadMaterial(tailElement);
+        AsyncTaskHelper tailImageTask = loadFile(tailElement);
         tailImageTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
-                DanmakuLog.log(tag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
+                DanmakuLog.log(logTag, "doPreloadEffect() - failed to download effect material, error:" + imageResult);
                 tailImagePath = null;
                 return ImageResult.of(AsyncTaskHelper.failed(imageResult));
             }
         });
 
         effectDanmakuData = null;
-        AsyncTaskHelper presetDanmuTask = downloadMaterial(presetDanmuUrl)
+        AsyncTaskHelper presetDanmuTask = loadFile(presetDanmuUrl)
                 .then(new PresetDanmakuLoader(this), null)
                 .catchError(new EffectDataErrorHandler(this));
         LinkedList<BaseDanmaku> localDanmakuList = new LinkedList<>();
@@ -525,7 +526,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
                 .then(new EffectDanmakuBuilder(this), null);
         effectDanmakuTask.catchError(new AsyncTaskHelper.ErrorMapper() {
             public ImageResult mapError(ImageResult imageResult) {
-                DanmakuLog.log(tag, "doPreloadEffect() - failed to prepare effect danmaku, error:" + imageResult);
+                DanmakuLog.log(logTag, "doPreloadEffect() - failed to prepare effect danmaku, error:" + imageResult);
                 effectDanmakuData = null;
                 return ImageResult.of(AsyncTaskHelper.failed(imageResult));
             }
@@ -726,7 +727,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             long rightTime = effectBeginTime + positionTolerance;
             if (currentPosition > rightTime || currentPosition < leftTime) {
                 String exceptionMessage = new StringBuilder("play position exceed, pos:").append(currentPosition).append(" mEffectBeginTime:").append(effectBeginTime).append(" mEffectPreloadTime:").append(effectPreloadTime).toString();
-                DanmakuLog.log(stateTag, "onPlayPositionChanged() - " + exceptionMessage);
+                DanmakuLog.log(logTag, "onPlayPositionChanged() - " + exceptionMessage);
                 AsyncTaskHelper.ImageEmitter receiver = preloadedResultReceiver;
                 if (receiver != null) {
                     receiver.onFailure(ImageResult.of(exceptionMessage));
@@ -788,7 +789,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             long rightTime = effectBeginTime + positionTolerance;
             if (currentPosition > rightTime || currentPosition < leftTime) {
                 String exceptionMessage = new StringBuilder("play position exceed, pos:").append(currentPosition).append(" mEffectBeginTime:").append(effectBeginTime).append(" mEffectPreloadTime:").append(effectPreloadTime).toString();
-                DanmakuLog.log(stateTag, "onPlayPositionChanged() - " + exceptionMessage);
+                DanmakuLog.log(logTag, "onPlayPositionChanged() - " + exceptionMessage);
                 DanmakuCustomEffectPlugin plugin = (DanmakuCustomEffectPlugin) host;
                 plugin.setData(plugin.pluginData, false);
             }
@@ -800,7 +801,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         }
 
         @Override
-        public void onCheerUpSpeedChanged(float speed) {
+        public void onSpeedChanged(float speed) {
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -825,7 +826,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             long rightTime = Math.max(effectEndTime + positionTolerance, 0);
             if (currentPosition > rightTime || currentPosition < leftTime) {
                 String exceptionMessage = new StringBuilder("play position exceed, pos:").append(currentPosition).append(" mEffectBeginTime:").append(effectBeginTime).append(" mEffectEndTime:").append(effectEndTime).toString();
-                DanmakuLog.log(stateTag, "onPlayPositionChanged() - " + exceptionMessage);
+                DanmakuLog.log(logTag, "onPlayPositionChanged() - " + exceptionMessage);
                 DanmakuCustomEffectPlugin plugin = (DanmakuCustomEffectPlugin) host;
                 plugin.setData(plugin.pluginData, false);
             }
@@ -837,7 +838,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         }
 
         @Override
-        public void onCheerUpSpeedChanged(float speed) {
+        public void onSpeedChanged(float speed) {
             barrageView.updateCheerUpSpeed(speed);
         }
     }
@@ -855,11 +856,11 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
             // null.
             GlBarrageView view = barrageView;
             if (view != null) {
-                DanmakuDisplayController controller = view.displayController;
+                DanmakuDisplayController controller = view.worker;
                 if (controller != null) {
                     DanmakuRenderer renderer = controller.renderer;
                     if (renderer != null) {
-                        ((RenderHandle) renderer).setMode(0);
+                        renderer.setMode(0);
                     }
                 }
             }
@@ -891,7 +892,7 @@ public class PrayEffectPlugin extends DanmakuCustomEffectPlugin {
         }
 
         @Override
-        public void onCheerUpSpeedChanged(float speed) {
+        public void onSpeedChanged(float speed) {
             barrageView.updateCheerUpSpeed(speed);
         }
     }

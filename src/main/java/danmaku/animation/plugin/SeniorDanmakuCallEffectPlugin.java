@@ -36,8 +36,8 @@ import danmaku.animation.plugin.state.StartedStateBase;
 import danmaku.animation.plugin.state.StoppingStateBase;
 import app.danmaku.log.DanmakuLog;
 import danmaku.render.DanmakuRenderer;
-import danmaku.request.DanmakuRequestState;
-import danmaku.settings.DanmakuSettings;
+import app.danmaku.request.DanmakuRequestState;
+import app.danmaku.settings.DanmakuSettings;
 import danmaku.settings.panel.SettingPanelPlugin;
 import app.danmaku.layout.TypesettingInfo;
 

@@ -7,21 +7,20 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import app.common.helpers.MiscUtils;
-import app.media.danmaku.common.config.DanmakuSettings;
-import app.media.danmaku.common.context.DanmakuComposer;
-import app.media.danmaku.common.context.DanmakuGlobalContext;
-import app.media.danmaku.common.plugin.DanmakuPlugin;
-import app.media.danmaku.common.resource.AnimFileLoader;
-import app.media.danmaku.common.resource.ImageLoader;
+import app.danmaku.settings.DanmakuSettings;
+import app.danmaku.compose.DanmakuComposer;
+import app.danmaku.compose.DanmakuSession;
+import app.danmaku.playback.PlayerControl;
+import app.danmaku.service.AnimFileLoader;
+import app.danmaku.service.ImageLoader;
 import app.danmaku.style.ComposableDanmaku;
 import app.danmaku.style.DanmakuExtraStyle;
 import app.danmaku.style.LikeDanmakuCallback;
-import app.media.danmaku.common.util.ListUtils;
-import app.media.danmaku.engine.core.compose.ExternalComposer;
-import app.media.danmaku.engine.core.model.DanmakuIterable;
-import app.media.danmaku.engine.core.model.collection.DanmakuIterator;
+import app.danmaku.util.ListUtils;
+import app.danmaku.model.DanmakuIterable;
+import app.danmaku.model.DanmakuIterator;
 import app.danmaku.log.DanmakuLog;
-import app.media.service.core.api.ServiceLocator;
+import app.core.service.ServiceLocator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,11 +40,11 @@ import com.youku.kubus.ThreadMode;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.ConfigChangeListener {
+public class DanmakuGamePlugin implements PlayerControl, DanmakuContext.ConfigChangeListener {
     public static final boolean DEBUG = DanmakuLog.DEBUG;
     public final DanmakuCoreApi coreApi;
     public final DanmakuContext danmakuContext;
-    public final DanmakuGlobalContext globalContext;
+    public final DanmakuSession globalContext;
     public final EventBus playerEventBus;
     public final FrameLayout gameContainer;
     // Player game.
@@ -63,7 +62,7 @@ public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.ConfigCh
     public String cachedImagePath;
     public String imageUrl;
 
-    public DanmakuGamePlugin(DanmakuCoreApi coreApi, DanmakuGlobalContext globalContext, FrameLayout gameContainer, EventBus playerEventBus) {
+    public DanmakuGamePlugin(DanmakuCoreApi coreApi, DanmakuSession globalContext, FrameLayout gameContainer, EventBus playerEventBus) {
         if (DEBUG) {
             String message = "DanmakuGamePlugin() - coreApi:" + coreApi + " danmakuGlobalContext:" + globalContext + " gameContainer:" + gameContainer + " playerEventBus:" + playerEventBus;
         }
@@ -441,7 +440,7 @@ public class DanmakuGamePlugin implements DanmakuPlugin, DanmakuContext.ConfigCh
                                 // flagged stays true until clearState. The danmakus visible now
                                 // are composed again if their style is ComposableDanmaku.
                                 globalContext.flagged = true;
-                                ExternalComposer externalComposer = coreApi.getExternalComposer();
+                                DanmakuComposer externalComposer = coreApi.getExternalComposer();
                                 DanmakuIterable lockedDanmakus;
                                 if ((lockedDanmakus = coreApi.getDanmakuView().getCurrentVisibleDanmakus().iterator()) != null) {
                                     DanmakuIterator.Cursor cursor = (DanmakuIterator.Cursor) lockedDanmakus;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
-import danmaku.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import danmaku.settings.panel.DanmuPresenter;
 import danmaku.settings.panel.DanmuSettingsPresenter;
 

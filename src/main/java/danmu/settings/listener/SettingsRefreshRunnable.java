@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
-import danmaku.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.log.DanmakuLog;
 import danmaku.settings.panel.DanmuSettingsPresenter;
 import danmaku.storage.DanmakuPrefs;

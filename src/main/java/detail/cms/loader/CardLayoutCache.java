@@ -25,6 +25,20 @@ public final class CardLayoutCache {
     public volatile boolean released;
     public CardCacheListener cacheListener;
     public SparseArray<BaseCard> layoutCache;
+    /** The page whose container the layouts are inflated against; null until the page is up. */
+    public Host host;
+    /** Whether each kind of card layout has had its one preload try. */
+    public boolean preloadTriggered;
+    public boolean skipPreload;
+    public boolean mitaRaLoaded;
+    public boolean relationLoaded;
+    public boolean recommendLoaded;
+    public boolean newListLoaded;
+    public boolean hotCircleLoaded;
+    public boolean topCommentLoaded;
+    public boolean commonTitleLoaded;
+    public boolean adLoaded;
+    public boolean xStrongLoaded;
 
     /**
      * The cache exists only while "enable_card_ly_cache" is on (default true). Without it, release
@@ -102,5 +116,24 @@ public final class CardLayoutCache {
         }
     }
 
+    /**
+     * Inflates count views of the layout against group and stores them with the page's inflater
+     * interceptor, from which the page's inflations take them. Without an interceptor (or a
+     * closed cache) nothing is preloaded.
+     */
+    public void preloadLayout(Context context, ViewGroup group, int resId, int count) {
+        if (layoutCache == null || destroyed) {
+            return;
+        }
+        app.core.inflate.InflaterInterceptor interceptor = app.core.inflate.InflaterInterceptor.from(context);
+        if (interceptor != null) {
+            interceptor.preInflate(resId, group, count);
+        }
+    }
+
     public interface CardCacheListener {}
+
+    /** The page a layout cache preloads for. */
+    public interface Host {
+    }
 }

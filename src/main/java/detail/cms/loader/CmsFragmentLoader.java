@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.DiffUtil;
 
 import cms.callback.ResponseListener;
+import app.page.callback.CompositePageCallback;
+import app.page.callback.PageLoader;
+import app.page.core.request.RequestCallback;
 import app.base.util.Logger;
 import app.core.arch.page.PageHost;
 import app.core.arch.page.loader.BaseLoader;
@@ -42,7 +45,7 @@ import java.util.Map;
  * Loader for a CMS-driven detail page. A params map carrying a "data" node renders the first page.
  * Without one, the next page is requested with the host property's session and scene.
  */
-public class CmsFragmentLoader extends BaseLoader<PageHost> {
+public class CmsFragmentLoader extends BaseLoader<PageHost> implements PageLoader {
 
     public DetailPageDataRequestBuilder requestBuilder;
 
@@ -62,6 +65,22 @@ public class CmsFragmentLoader extends BaseLoader<PageHost> {
 
     public interface LoadCallback {
         void onLoaded();
+    }
+
+    @Override
+    public CompositePageCallback getLoadingViewManager() {
+        return mLoadingViewManager;
+    }
+
+    @Override
+    public boolean canLoadNextPage() {
+        return !isLoading();
+    }
+
+    /** A page callback that is also a response listener hears this loader's responses. */
+    @Override
+    public void setCallBack(RequestCallback callback) {
+        mCallback = callback instanceof ResponseListener ? (ResponseListener) callback : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import com.youku.newdetail.cms.framework.fragment.CmsFragment;
 import com.youku.newdetail.ui.scenes.mainview.DetailCenterPluginLayout;
 
 import detail.playerbridge.DetailPageComponents;
-import app.main.detail.ui.mainview.manager.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 
 // center下推插件布局 高度变更监听
 public class CenterPluginLayoutRunnable implements Runnable {

@@ -27,4 +27,10 @@ public interface DiscoverPageView extends BaseView {
 	String getTitle();
 
 	String getSubtitle();
+
+	/** Whether the page's data has been loaded. */
+	boolean isDataLoaded();
+
+	/** Stores an extra key and value on the selected tab's model. */
+	void updateSelectedTabModel(String key, String value);
 }

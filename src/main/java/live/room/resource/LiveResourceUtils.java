@@ -6,25 +6,26 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.downloader.DownloadManager2;
-import app.downloader.Downloader2;
+import app.downloader.core.DownloadManager2;
 import app.engine.Engine;
 import app.pip.state.ResponsiveLayout;
-import app.runtime.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.toast.ToastUtil2;
 import appbundle.env.ApmUtils;
-import common.codec.UrlEncoder;
-import common.foldscreen.device.DeviceUtils;
-import common.foldscreen.state.ResponsiveStateManager;
+import app.fold.state.ResponsiveStateManager;
+import app.fold.util.DisplayUtils;
+import common.collection.ListUtils;
 import live.multilook.CachePathProvider;
 import live.multilook.download.CoverDownloadCallback;
 import live.multilook.download.CoverLoadListener;
 import live.multilook.download.DefaultCoverDownloadTask;
 import live.prefetch.data.PrefetchData;
-import live.prefetch.data.PrefetchResult;
 import live.prefetch.resource.AnimationResourceManager;
 import live.prefetch.resource.PrefetchItem;
-import live.prefetch.util.UrlResolver;
+
+import app.youku.prefetch.listener.PrefetchResult;
+
+import c.i0.k.d.d_2;
 
 import com.taobao.downloader.api.Request;
 import com.youku.arch.apm.core.evaluator.DeviceEvaluator;
@@ -63,7 +64,7 @@ public class LiveResourceUtils {
         if (TextUtils.isEmpty(giftId)) {
             return false;
         }
-        String urlMd5 = UrlResolver.resolve(giftId);
+        String urlMd5 = ListUtils.md5(giftId);
         String path = null;
         AnimationFileType fileType = AnimationFileType.TYPE_SVGA;
         if (!TextUtils.isEmpty("mp4") && !"mp4".equals(fileType.getFileName())) {
@@ -138,9 +139,9 @@ public class LiveResourceUtils {
      * Without stored metadata the item is named after the path, with no extra and expireTime -1;
      * otherwise the stored name, extra and expiry are kept and only the file path is replaced.
      */
-    public static PrefetchResult.PrefetchContent createContentItem(String path, String contentFilePath, PrefetchResult.PrefetchContent content) {
+    public static PrefetchResult.PrefetchItem createContentItem(String path, String contentFilePath, PrefetchResult.PrefetchItem content) {
         initPaths();
-        return content == null ? new PrefetchResult.PrefetchContent(path, contentFilePath, null, -1L) : new PrefetchResult.PrefetchContent(content.name, contentFilePath, content.extra, content.expireTime);
+        return content == null ? new PrefetchResult.PrefetchItem(path, contentFilePath, null, -1L) : new PrefetchResult.PrefetchItem(content.name, contentFilePath, content.meta, content.expireTime);
     }
 
     /**
@@ -149,7 +150,7 @@ public class LiveResourceUtils {
      */
     public static void initPaths() {
         if (filesDirPath == null || prefetchDirPath == null) {
-            filesDirPath = AppContext.getContext().getFilesDir().getAbsolutePath();
+            filesDirPath = AppContext.getAppContext().getFilesDir().getAbsolutePath();
             prefetchDirPath = MiscUtils.appendAndBuild(new StringBuilder().append(filesDirPath), File.separatorChar, "prefetched_contents");
         }
     }
@@ -185,25 +186,25 @@ public class LiveResourceUtils {
             File file = new File(prefetchedContentDirPath, path);
             // A missing file yields an empty result, whereas an expired entry yields null.
             if (file.exists()) {
-                PrefetchResult.PrefetchContent content = YKLPrefetchManager.getInstance().getPrefetchContent(resType, path);
+                PrefetchResult.PrefetchItem content = YKLPrefetchManager.getInstance().getPrefetchContent(resType, path);
                 if (content != null && content.expireTime != 0 && content.expireTime < now) {
                     return null;
                 }
-                result.contents.add(createContentItem(path, file.getAbsolutePath(), content));
+                result.items.add(createContentItem(path, file.getAbsolutePath(), content));
             }
         } else {
             PrefetchData data = YKLPrefetchManager.getInstance().getPrefetchData(resType);
             if (data != null) {
                 // Iterates over a shallow copy so changes to the manager's list during the loop
                 // don't disturb it.
-                List<PrefetchResult.PrefetchContent> contents = (List<PrefetchResult.PrefetchContent>) ((ArrayList) data.contents).clone();
+                List<PrefetchResult.PrefetchItem> contents = (List<PrefetchResult.PrefetchItem>) ((ArrayList) data.contents).clone();
                 if (contents != null && contents.size() > 0) {
-                    for (PrefetchResult.PrefetchContent content2 : contents) {
+                    for (PrefetchResult.PrefetchItem content2 : contents) {
                         // Expired entries and entries whose file is gone are skipped silently.
                         if (content2 != null && (content2.expireTime == 0 || content2.expireTime >= now)) {
                             File file2 = new File(prefetchedContentDirPath, content2.name);
                             if (file2.exists()) {
-                                result.contents.add(createContentItem(content2.name, file2.getAbsolutePath(), content2));
+                                result.items.add(createContentItem(content2.name, file2.getAbsolutePath(), content2));
                             }
                         }
                     }
@@ -273,8 +274,8 @@ public class LiveResourceUtils {
     }
 
     public static boolean isScreenAspectSuitable(Context ctx) {
-        float screenWidth = ResponsiveStateManager.getInstance().getScreenWidth(ctx);
-        float screenHeight = ResponsiveStateManager.getInstance().getScreenHeight(ctx);
+        float screenWidth = ResponsiveStateManager.getInstance().getWidthDp(ctx);
+        float screenHeight = ResponsiveStateManager.getInstance().getHeightDp(ctx);
         // Long side over short side, so orientation doesn't matter: 1600x1200 gives 1.33 and
         // passes, 2400x1080 gives 2.22 and fails. A zero side gives infinity or NaN, both of which
         // fail.
@@ -287,7 +288,7 @@ public class LiveResourceUtils {
             return false;
         }
         // Tablets only; a null context is never suitable.
-        return DeviceUtils.isTablet(ctx) && isScreenAspectSuitable(ctx);
+        return DisplayUtils.isTablet(ctx) && isScreenAspectSuitable(ctx);
     }
 
     /**
@@ -340,7 +341,7 @@ public class LiveResourceUtils {
      */
     public static String loadSeriesCover(String url, int specificHeight, CoverLoadListener listener) {
         String tag = ToastUtil2.TAG;
-        String fileName = UrlEncoder.encode(url) + ".png";
+        String fileName = ListUtils.md5(url) + ".png";
         if (TextUtils.isEmpty(fileName)) {
             return null;
         }
@@ -361,7 +362,7 @@ public class LiveResourceUtils {
         Request.Network defaultNetwork = noneNetwork != null ? noneNetwork : mobileNetwork;
         CoverDownloadCallback callback = new CoverDownloadCallback(url, listener, specificHeight);
         Request request = new Request();
-        request.c = requestUrl;
+        request.c_4 = requestUrl;
         request.m = requestName;
         request.n = null;
         request.o = 0L;
@@ -385,9 +386,9 @@ public class LiveResourceUtils {
             if (downloadManager2.downloader == null) {
                 downloadManager2.init(DebugConfig.getApplicationContext(), null);
             }
-            Downloader2 downloader2 = DownloadManager2.Holder.INSTANCE.downloader;
+            d_2 downloader2 = DownloadManager2.Holder.INSTANCE.downloader;
             if (downloader2 != null) {
-                downloader2.download(request);
+                downloader2.b(request);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -67,6 +67,43 @@ public class NodeUriParams {
         return null;
     }
 
+    /**
+     * Whether the URI names a biz key at all (even an empty one, which stands for the client's
+     * default biz).
+     */
+    public boolean isUseBizKey() {
+        Bundle theBundle = getBundle();
+        return theBundle != null && theBundle.containsKey("bizKey");
+    }
+
+    /** The page name the URI gives for tracking, or null. */
+    public String getPageName() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("pageName");
+        }
+        return null;
+    }
+
+    /** The key of the channel the page opens on, or null. */
+    public String getChannelKey() {
+        Bundle theBundle = getBundle();
+        if (theBundle != null) {
+            return theBundle.getString("channelKey");
+        }
+        return null;
+    }
+
+    /** The URI the page was opened with, as text (null without a URI). */
+    public String getSchemeStr() {
+        return getUriString();
+    }
+
+    /** The URI's query parameters (null without a URI). */
+    public Bundle getSchemeBundle() {
+        return getBundle();
+    }
+
     public String getBizContext() {
         Bundle theBundle = getBundle();
         if (theBundle != null) {

@@ -91,7 +91,7 @@ public class QQAuthHandler implements AuthHandler {
 
                 @Override
                 public void onError(ShareError uiError) {
-                    AbsResult result = new SNSAuthResult();
+                    SNSAuthResult result = new SNSAuthResult();
                     result.setResultCode(uiError.code);
                     result.setResultMsg(uiError.msg);
                     if (callback != null) {
@@ -102,7 +102,7 @@ public class QQAuthHandler implements AuthHandler {
                 @Override
                 public void onCancel() {
                     if (callback != null) {
-                        AbsResult result = new SNSAuthResult();
+                        SNSAuthResult result = new SNSAuthResult();
                         // A cancel is reported as a failure with code -105 and a string-resource
                         // message.
                         result.setResultCode(-105);

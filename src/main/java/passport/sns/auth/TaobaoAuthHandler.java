@@ -50,7 +50,7 @@ public class TaobaoAuthHandler implements AuthHandler {
                 @Override
                 public void onFailure(int i, String s) {
                     // Init failure reports the SDK message on an otherwise empty SNSAuthResult.
-                    AbsResult result = new SNSAuthResult();
+                    SNSAuthResult result = new SNSAuthResult();
                     result.setResultMsg(s);
                     if (callback != null) {
                         callback.onFailure(result);

@@ -7,8 +7,7 @@ import app.core.arch.model.ModuleComponent;
 import app.detail.switches.DetailIntentParser;
 import app.log3.Logger2;
 import app.service.play.CurrentVideoInfo;
-import app.tlog.TLogReporter;
-import detail.util.CommonUtil;
+import app.modules.common.json.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.newdetail.cms.card.anthology.utils.AnthologyActivityHelperProvider;
@@ -50,43 +49,43 @@ public class PlayListItem implements CurrentVideoInfo {
         rawData = item.getProperty().getRawJson().getJSONObject("data");
         this.item = item;
         component = item.getComponent();
-        videoType = TLogReporter.getString(rawData,"videoType","");
-        disableRecAfterPlay = TLogReporter.getBoolean(rawData,"disableRecAfterPlay",false);
-        final JSONObject action = TLogReporter.getJSONObject(rawData, "action");
+        videoType = JsonUtils.getString(rawData,"videoType","");
+        disableRecAfterPlay = JsonUtils.getBoolean(rawData,"disableRecAfterPlay",false);
+        final JSONObject action = JsonUtils.getJSONObject(rawData, "action");
         String actionType = action == null ? null : action.getString("type");
 
         // vid is still null here, so a sales anthology item always takes activityVideoId first.
         if (TextUtils.isEmpty(vid) && AnthologyActivityHelperProvider.INS.isSalesAnthologyType(item, item.getType())) {
-            vid = TLogReporter.getString(rawData, "activityVideoId", null);
+            vid = JsonUtils.getString(rawData, "activityVideoId", null);
         }
         // Jump-to-video actions override the activity id. For example, activityVideoId "a", action
         // value "b" and videoId "c" give vid "b".
         if ("JUMP_TO_VIDEO".equals(actionType) || "JUMP_TO_MICRO_VIDEO".equals(actionType)) {
-            vid = TLogReporter.getString(action, "value", null);
+            vid = JsonUtils.getString(action, "value", null);
         }
         // videoId is used only when neither earlier source gave a non-empty id.
         if(TextUtils.isEmpty(vid)) {
-            vid = TLogReporter.getString(rawData, "videoId", null);
+            vid = JsonUtils.getString(rawData, "videoId", null);
         }
 
-        langCode = CommonUtil.getString(rawData, "langCode", null);
-        title = TLogReporter.getString(rawData,"title",null);
+        langCode = JsonUtils.getString(rawData, "langCode", null);
+        title = JsonUtils.getString(rawData,"title",null);
 
         // This is the same check made for the vid lookup above, kept as a field.
         salesAnthology = AnthologyActivityHelperProvider.INS.isSalesAnthologyType(item, item.getType());
 
 
-        final JSONObject extra = TLogReporter.getJSONObject(action, "extra");
+        final JSONObject extra = JsonUtils.getJSONObject(action, "extra");
         if (extra != null) {
-            playListId = TLogReporter.getString(extra, "playListId", null);
-            showId = TLogReporter.getString(extra, "showId", null);
-            actionInfo = TLogReporter.getString(extra, "actionInfo", null);
-            politicsSensitive = TLogReporter.getBoolean(extra, "politicsSensitive", false);
+            playListId = JsonUtils.getString(extra, "playListId", null);
+            showId = JsonUtils.getString(extra, "showId", null);
+            actionInfo = JsonUtils.getString(extra, "actionInfo", null);
+            politicsSensitive = JsonUtils.getBoolean(extra, "politicsSensitive", false);
         }
         // The action value becomes the show id only when extra gave none and the action jumps to a
         // show.
         if (TextUtils.isEmpty(showId) && "JUMP_TO_SHOW".equals(actionType)) {
-            showId = TLogReporter.getString(action, "value", null);
+            showId = JsonUtils.getString(action, "value", null);
         }
         // When a component exists, its property and raw JSON are read without a null check.
         JSONObject componentData = component != null ? (JSONObject) component.getProperty().getRawJson().get("data") : null;
@@ -94,12 +93,12 @@ public class PlayListItem implements CurrentVideoInfo {
         // item's own value is read only when the component's is not 1. For example, component 0
         // and item 1 give true.
         if (rawData != null) {
-            needBigRefresh = (1 == CommonUtil.getInt(componentData, "allowRefresh", 0));
+            needBigRefresh = (1 == JsonUtils.getInt(componentData, "allowRefresh", 0));
             if (!needBigRefresh) {
-                needBigRefresh = (1 == CommonUtil.getInt(rawData, "allowRefresh", 0));
+                needBigRefresh = (1 == JsonUtils.getInt(rawData, "allowRefresh", 0));
             }
             // Ads are disabled only from component data, never from the item's data.
-            disableAdv = 1 == CommonUtil.getInt(componentData, "disableAdv", 0);
+            disableAdv = 1 == JsonUtils.getInt(componentData, "disableAdv", 0);
         }
 
         if (Logger2.debugEnabled) {

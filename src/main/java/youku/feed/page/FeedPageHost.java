@@ -4,11 +4,13 @@ import android.widget.FrameLayout;
 
 import com.youku.arch.v2.page.GenericFragment;
 
+import discover.newdiscover.base.PageModeHolder;
+
 /**
  * Operations a feed page calls on its host: current tab, root view, play counting, and panel and
  * tip callbacks.
  */
-public interface FeedPageHost {
+public interface FeedPageHost extends PageModeHolder {
     GenericFragment getCurrentTabFragment();
 
     FrameLayout getDiscoverRootView();

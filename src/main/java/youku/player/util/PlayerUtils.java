@@ -33,7 +33,7 @@ import app.main.detail.data.lock.LockStateCheckTask;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.main.detail.page.framework.dialog.web.panel.ExpandUrlPanel;
-import app.main.detail.page.framework.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import activity.stack.ActivityStack;
 import app.logging.LogProxy;
 import app.main.middleware.provider.biz.module.ModuleProvider;
@@ -1225,7 +1225,7 @@ public class PlayerUtils {
                             message.append(" url=");
                             MiscUtils.appendAndLog(message, firstSlice.slice_url, "Pugv-MelroVik");
                         }
-                        CacheManager.getInstance().preload(cacheDir, DebugConfig.getContext(), urls, params, null);
+                        CacheManager.getInstance().preloadUrls(cacheDir, DebugConfig.getContext(), urls, params, null);
                     }
                     // A first slice marks the HLS path. Only that slice is considered, and the MP4
                     // segment branch below is skipped for this stream even when the slice URL is
@@ -1254,7 +1254,7 @@ public class PlayerUtils {
                         if (DebugFlags.enabled) {
                             Log.e("Pugv-MelroVik", MiscUtils.builder("MP4首分片网络预下载 vid=").append(videoInfo.getVid()).append(" url=").append(url).toString());
                         }
-                        CacheManager.getInstance().preload(cacheDir, DebugConfig.getContext(), urls, params, null);
+                        CacheManager.getInstance().preloadUrls(cacheDir, DebugConfig.getContext(), urls, params, null);
                     }
                 }
             }

@@ -79,6 +79,12 @@ public class WVUCWebView extends WebView implements b_2 {
     }
 
     /** Goes one page back; false when there is no page to go back to. */
+    /** Raises a DOM event of this name on the page's document, as the container's native events do. */
+    public void fireEvent(String event) {
+        evaluateJavascript("(function(){var e=document.createEvent('Events');e.initEvent('" + event
+                + "',true,true);document.dispatchEvent(e);})()", null);
+    }
+
     public boolean back() {
         if (isDestroied() || !canGoBack()) {
             return false;

@@ -7,4 +7,11 @@ public class AliMemberSDK {
         return null;
     }
 
+    /** The member SDK cannot start here: the callback is told it failed, on the calling thread. */
+    public static void init(android.content.Context context, Object initParam, com.ali.user.open.core.callback.InitResultCallback callback) {
+        if (callback != null) {
+            callback.onFailure(-1, "member SDK unavailable");
+        }
+    }
+
 }

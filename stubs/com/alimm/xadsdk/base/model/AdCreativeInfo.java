@@ -56,12 +56,12 @@ public class AdCreativeInfo {
     public com.alimm.xadsdk.base.model.CreativeItem getSideImageCreativeInfo() {
         return sideImageCreativeInfo;
     }
-    private Object skipText1;
-    public Object getSkipText1() {
+    private String skipText1;
+    public String getSkipText1() {
         return skipText1;
     }
-    private Object skipText2;
-    public Object getSkipText2() {
+    private String skipText2;
+    public String getSkipText2() {
         return skipText2;
     }
     private String soundOn;

@@ -8,6 +8,10 @@ import java.util.Map;
 public class AdItem {
     private Map<String, List<MonitorInfo>> monitorInfo;
 
+    public Map<String, List<MonitorInfo>> getMonitorInfo() {
+        return monitorInfo;
+    }
+
     public void setMonitorInfo(Map<String, List<MonitorInfo>> monitorInfo) {
         this.monitorInfo = monitorInfo;
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BidInfo {
-    private Object adItem;
+    private AdItem adItem;
     private final Map<String, String> allExtend = new HashMap<>();
     private final Map<String, List<MonitorInfo>> monitors = new HashMap<>();
     private int creativeHeight;
@@ -38,7 +38,7 @@ public class BidInfo {
     private boolean marketing;
     private boolean showCloseButton;
 
-    public Object getAdItem() {
+    public AdItem getAdItem() {
         return adItem;
     }
 

@@ -3,13 +3,15 @@ package com.alimm.xadsdk.base.model;
 
 public class LandingInfo {
     public LandingInfo(int a0, String a1) {
+        this.type = a0;
+        this.url = a1;
     }
     private int type;
     public int getType() {
         return type;
     }
-    private CharSequence url;
-    public CharSequence getUrl() {
+    private String url;
+    public String getUrl() {
         return url;
     }
 }

@@ -3,20 +3,24 @@ package com.alimm.xadsdk.request.builder;
 
 public class PasterAdRequestInfo {
     private int adType;
-    public void setAdType(int p0) {
+    public PasterAdRequestInfo setAdType(int p0) {
         this.adType = p0;
+        return this;
     }
     private String sessionId;
-    public void setSessionId(String p0) {
+    public PasterAdRequestInfo setSessionId(String p0) {
         this.sessionId = p0;
+        return this;
     }
     private boolean fullScreen;
-    public void setFullScreen(boolean p0) {
+    public PasterAdRequestInfo setFullScreen(boolean p0) {
         this.fullScreen = p0;
+        return this;
     }
     private int index;
-    public void setIndex(int p0) {
+    public PasterAdRequestInfo setIndex(int p0) {
         this.index = p0;
+        return this;
     }
     private int liveAdFlag;
     public void setLiveAdFlag(int p0) {
@@ -39,38 +43,43 @@ public class PasterAdRequestInfo {
         this.mediaType = p0;
     }
     private boolean needAddCookie;
-    public void setNeedAddCookie(boolean p0) {
+    public PasterAdRequestInfo setNeedAddCookie(boolean p0) {
         this.needAddCookie = p0;
+        return this;
     }
     private int offlineVideo;
     public void setOfflineVideo(int p0) {
         this.offlineVideo = p0;
     }
     private String quality;
-    public void setQuality(String p0) {
+    public PasterAdRequestInfo setQuality(String p0) {
         this.quality = p0;
+        return this;
     }
     private int reqFrom;
     public void setReqFrom(int p0) {
         this.reqFrom = p0;
     }
     private boolean supportHttps;
-    public Object setSupportHttps(boolean p0) {
-        return null;
+    public PasterAdRequestInfo setSupportHttps(boolean p0) {
+        this.supportHttps = p0;
+        return this;
     }
     private Object timeout;
     public void setTimeout(Object p0) {
         this.timeout = p0;
     }
     private boolean vert;
-    public void setVert(boolean p0) {
+    public PasterAdRequestInfo setVert(boolean p0) {
         this.vert = p0;
+        return this;
     }
     public void setVert(int p0) {
         this.vert = p0 != 0;
     }
     private String vid;
-    public void setVid(String p0) {
+    public PasterAdRequestInfo setVid(String p0) {
         this.vid = p0;
+        return this;
     }
 }

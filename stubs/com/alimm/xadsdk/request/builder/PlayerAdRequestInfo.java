@@ -43,4 +43,35 @@ public class PlayerAdRequestInfo {
     public int getRetryTimes() {
         return retryTimes;
     }
+
+    private int videoType;
+    private int mediaType;
+    private boolean fullScreen;
+    private boolean vert;
+    private boolean needAddCookie;
+
+    public PlayerAdRequestInfo setVideoType(int videoType) {
+        this.videoType = videoType;
+        return this;
+    }
+
+    public PlayerAdRequestInfo setMediaType(int mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    public PlayerAdRequestInfo setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        return this;
+    }
+
+    public PlayerAdRequestInfo setVert(boolean vert) {
+        this.vert = vert;
+        return this;
+    }
+
+    public PlayerAdRequestInfo setNeedAddCookie(boolean needAddCookie) {
+        this.needAddCookie = needAddCookie;
+        return this;
+    }
 }

@@ -218,6 +218,11 @@ public class Passport {
         startLoginActivity(context, null);
     }
 
+    /** As startLoginActivity, with the page's launch extras (e.g. "start_transparent_page"). */
+    public static void startLogin(Context context, java.util.Map<String, String> extras) {
+        Log.i(TAG, "sign-in requested with extras " + extras + "; no sign-in page in this build");
+    }
+
     public static void showLogin(Context context) {
         startLoginActivity(context, null);
     }

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import app.common.helpers.MiscUtils;
-import app.sdk.core.base.network.DownloadManager2;
-import app.sdk.core.request.AdRequester;
+import app.ad.manager.DownloadManager2;
+import app.ads.AdSdkManager;
 import ad.weex.util.AdHelper;
 import app.core.ads.AdConfig;
 import ad.track.AdTracker;
@@ -37,7 +37,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
 
     public boolean tipShown = false;
     public boolean endTipShown = false;
-    public PasterAdSession session = new PasterAdSession(adContext);
+    public PasterAdSession session = new PasterAdSession(host);
 
     public MidAdController(PlayerAdContext pc, ViewGroup container) {
         super(pc, container, 8);
@@ -53,15 +53,15 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
         if (playerState == 0) {
             this.watchedCount = 0;
         }
-        if (this.active && this.loaded) {
+        if (this.enabled && this.started) {
             super.startAd(playerState);
-            adContext.destroyPlugin(23);
+            host.destroyPlugin(23);
         }
     }
 
     @Override
     public void onAdStart() {
-        if (this.active && this.loaded) {
+        if (this.enabled && this.started) {
             super.onAdStart();
         }
     }
@@ -77,11 +77,11 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
 
     @Override
     public void onData(Object obj) {
-        if (!this.active) {
+        if (!this.enabled) {
             return;
         }
-        if (app.ad.util2.AdHelper.isPoliticsDisabled(this.adContext.playerVideoInfo.urls)) {
-            AdHelper.reportStatus(8, this.adContext.playerVideoInfo, "6400", 0L);
+        if (app.ad.util2.AdHelper.isPoliticsDisabled(this.host.playerVideoInfo.urls)) {
+            AdHelper.reportStatus(8, this.host.playerVideoInfo, "6400", 0L);
             return;
         }
         ConfigStore midConfig = AdOrangeConfigHolder.instance.getAdOrangeConfig().getMidConfig();
@@ -94,14 +94,14 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
         boolean enabled = AdConfig.enabled;
         session.listener = this;
         session.pointList.clear();
-        List<PlaybackTime> list = session.adContext.midAdPointList;
+        List<PlaybackTime> list = session.host.midAdPointList;
         if (list != null) {
             for (PlaybackTime time : list) {
                 int point = (int) time.seconds / 1000;
                 boolean pointLogEnabled = AdConfig.enabled;
                 session.pointList.add(Integer.valueOf(point));
             }
-            AdRequestParams params = session.adContext.playerVideoInfo;
+            AdRequestParams params = session.host.playerVideoInfo;
             if (params != null) {
                 String videoId = params.format;
                 List<Integer> list2 = session.pointList;
@@ -124,19 +124,19 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 }
             }
         }
-        this.loaded = true;
+        this.started = true;
     }
 
     @Override
     public void onPlayEnd(int state) {
-        if (this.active && this.loaded) {
+        if (this.enabled && this.started) {
             super.onPlayEnd(state);
         }
     }
 
     @Override
     public void onSizeChanged(int width, int triggerWidth) {
-        if (this.active && this.loaded) {
+        if (this.enabled && this.started) {
             List<Integer> list = this.session.pointList;
             if (list != null && !list.isEmpty()) {
                 this.watchedCount++;
@@ -181,11 +181,11 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 midConfig.load(MidConfigInfo.class);
                 boolean canSendRequest = false;
                 if (!((MidConfigInfo) midConfig.config).getEnabled()) {
-                    PlayerAdContext pc = adContext;
+                    PlayerAdContext pc = host;
                     AdHelper.reportStatus(8, pc.playerVideoInfo, "ad_disabled", pc.playerControl.getCurrentPosition());
                 } else {
-                    AdPlayer controller = adContext.playerControl;
-                    if (watchedCount > needWatchTime && controller != null && !controller.isCompleted() && (!adContext.playerVideoInfo.loaded || DownloadManager2.DownloadManagerHolder.instance.isWifi())) {
+                    AdPlayer controller = host.playerControl;
+                    if (watchedCount > needWatchTime && controller != null && !controller.isCompleted() && (!host.playerVideoInfo.loaded || DownloadManager2.SingletonHolder.INSTANCE.isWifi())) {
                         PasterAdSession session1 = this.session;
                         int findPoint = -1;
                         for (int index = 0; index < session1.pointList.size(); index++) {
@@ -216,15 +216,15 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                     }
                     long start = SystemClock.elapsedRealtime();
                     PasterAdRequestInfo castAdInfo = new PasterAdRequestInfo();
-                    castAdInfo.setIndex(session2.preIndex).setSupportHttps(session2.adContext.playerVideoInfo.clickable).setVid(session2.adContext.playerVideoInfo.format).setSessionId(session2.adContext.playerVideoInfo.tag).setFullScreen(session2.adContext.playerControl.isAdShowing()).setQuality(session2.adContext.playerVideoInfo.adId).setVert(session2.adContext.playerVideoInfo.shown).setAdType(8).setNeedAddCookie(true);
+                    castAdInfo.setIndex(session2.preIndex).setSupportHttps(session2.host.playerVideoInfo.clickable).setVid(session2.host.playerVideoInfo.format).setSessionId(session2.host.playerVideoInfo.tag).setFullScreen(session2.host.playerControl.isAdShowing()).setQuality(session2.host.playerVideoInfo.adId).setVert(session2.host.playerVideoInfo.shown).setAdType(8).setNeedAddCookie(true);
                     HashMap hashMap = new HashMap(16);
-                    AdRequestParams adInfo = session2.adContext.playerVideoInfo;
+                    AdRequestParams adInfo = session2.host.playerVideoInfo;
                     if (adInfo != null) {
                         hashMap.put("", adInfo.format);
                         hashMap.put("session_id", adInfo.tag);
                     }
                     hashMap.put("position", String.valueOf(width));
-                    AdRequester.RequestHolder.instance.dispatch(8, castAdInfo, new PasterAdRequestCallback(session2, start, hashMap, width));
+                    AdSdkManager.SingletonHolder.INSTANCE.request(8, castAdInfo, new PasterAdRequestCallback(session2, start, hashMap, width));
                 }
                 boolean showAdTip = false;
                 if (this.watchedCount > this.needWatchTime) {
@@ -233,7 +233,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 }
                 if (showAdTip) {
                     boolean enabled = AdConfig.enabled;
-                    Context context = this.adContext.context;
+                    Context context = this.host.context;
                     SelteNexUtils.showToast(context, context.getString(R.string.xadsdk_mid_ad_tips), 0);
                 }
                 boolean z2 = false;
@@ -243,7 +243,7 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 }
                 if (z2) {
                     boolean z4 = AdConfig.enabled;
-                    this.adContext.adStateTracker.notifyAdUpcoming(8, this.session.adInfo);
+                    this.host.adStateTracker.notifyAdUpcoming(8, this.session.adInfo);
                     this.tipShown = true;
                 }
                 boolean z5 = false;
@@ -253,8 +253,8 @@ public class MidAdController extends BasePasterPresenter implements PasterAdStra
                 }
                 if (z5) {
                     boolean z6 = AdConfig.enabled;
-                    this.adContext.adStateTracker.notifyAdArrived(8, this.session.adInfo);
-                    AdTracker.reportNodePrepared(this.session.adInfo, this.adContext.playerVideoInfo, 8);
+                    this.host.adStateTracker.notifyAdArrived(8, this.session.adInfo);
+                    AdTracker.reportNodePrepared(this.session.adInfo, this.host.playerVideoInfo, 8);
                     this.endTipShown = true;
                 }
             }

@@ -58,7 +58,7 @@ public class PasterAdRequestCallback implements ResultCallback {
                 }
                 if (!bidInfoList.isEmpty()) {
                     session.bidInfo = bidInfoList.get(0);
-                    AdTracker.reportNodes(session.adInfo, session.adContext.playerVideoInfo, 8, null);
+                    AdTracker.reportNodes(session.adInfo, session.host.playerVideoInfo, 8, null);
                     HashMap<Integer, AdInfo> adMap = session.adMap;
                     if (adMap != null) {
                         adMap.put(session.currentIndex, session.adInfo);

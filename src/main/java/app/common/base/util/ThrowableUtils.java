@@ -9,4 +9,9 @@ public class ThrowableUtils {
     public static void handleException(Throwable e) {
         Log.e("ThrowableUtils", String.valueOf(e), e);
     }
+
+    /** The throwable's stack trace as text, as printStackTrace would print it. */
+    public static String getStackTrace(Throwable e) {
+        return Log.getStackTraceString(e);
+    }
 }

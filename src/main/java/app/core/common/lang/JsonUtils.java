@@ -4,6 +4,10 @@ package app.core.common.lang;
 public class JsonUtils {
 
     /** True for null, "" and the literal "null" a JSON null turns into. */
+    public static boolean isBlank(String value) {
+        return value == null || value.trim().length() == 0;
+    }
+
     public static boolean isEmpty(String value) {
         return value == null || value.length() == 0 || "null".equals(value);
     }

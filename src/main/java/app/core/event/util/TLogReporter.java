@@ -7,6 +7,7 @@ import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 /**
  * Posts events on an activity's page event bus, the one its fragments subscribe to. An activity
@@ -49,5 +50,15 @@ public final class TLogReporter {
         event.data = data;
         eventBus.post(event);
         return true;
+    }
+
+    /**
+     * Asks the detail page to reload and play what params names ("vid", "sid", "pageMode",
+     * "isBigRefresh"): posts the big-refresh notification, which the page turns into a forced
+     * level-9 action. The params must be a mutable map; returns whether a bus took it.
+     */
+    public boolean refreshToPlay(Activity activity, Map<String, Object> params) {
+        TLogReporter reporter = activityRef.get() != null || activity == null ? this : forActivity(activity);
+        return reporter.postEvent("kubus://player/notification/big_refresh_page", params);
     }
 }

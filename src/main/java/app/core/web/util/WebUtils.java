@@ -31,6 +31,21 @@ public class WebUtils {
     /** The urls of the web channels shown so far. */
     public static final List<String> urlList = new CopyOnWriteArrayList<>();
 
+    /** Web pages of the home page that still show their loading background. */
+    public static final List<Object> pendingListeners = new CopyOnWriteArrayList<>();
+
+    /** Reports that a web page starts loading: its url, the container and the page showing it. */
+    public static void reportPageLoad(String url, String container, String pageName, String activityName) {
+        java.util.HashMap<String, String> args = new java.util.HashMap<>();
+        args.put("url", url == null ? "" : url);
+        args.put("container", container);
+        args.put("activity", activityName);
+        com.ut.mini.UTHitBuilders.UTCustomHitBuilder builder = new com.ut.mini.UTHitBuilders.UTCustomHitBuilder("web_page_load");
+        builder.setEventPage(pageName);
+        builder.setProperties(args);
+        com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+    }
+
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private static volatile boolean webPrepared;

@@ -1,7 +1,7 @@
 package app.dago.gift.preload;
 
 import app.media.dago.room.gift.board.api.GiftApi;
-import app.media.dago.widget.api.ChannelMessenger;
+import app.media.live.widget.plugin.ChannelMessenger;
 
 import com.youku.live.dago.widgetlib.giftboard.api.packageget.GetPackageResponseData;
 import com.youku.live.dago.widgetlib.giftboard.api.packageuse.UsePackageResponseData;

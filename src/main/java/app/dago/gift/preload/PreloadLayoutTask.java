@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.media.dago.widget.api.ChannelMessenger;
+import app.media.live.widget.plugin.ChannelMessenger;
 
 import com.hihonor.youku.video.R;
 

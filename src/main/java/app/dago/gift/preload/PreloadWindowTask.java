@@ -3,7 +3,7 @@ package app.dago.gift.preload;
 import android.content.Context;
 
 import app.core.debug.api.config.DebugConfig;
-import app.media.dago.widget.api.ChannelMessenger;
+import app.media.live.widget.plugin.ChannelMessenger;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.live.dago.widgetlib.giftboard.bean.ExperimentBean;

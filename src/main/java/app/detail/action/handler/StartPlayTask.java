@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
 
-import app.main.detail.player.bridge.provider.MethodProvider;
+import app.detail.activity.MethodProvider;
 import detail.playerbridge.DetailPageActions;
 import detail.playerbridge.DetailPageComponents;
 
@@ -50,7 +50,7 @@ public class StartPlayTask implements Runnable {
         if (methodProvider != null) {
             // baseFragment is assumed to be a DetailPlayerFragment. If its mainHandler is null, no
             // playback starts and nothing is logged.
-            DetailPlayerFragment fragment = (DetailPlayerFragment) ((DetailPageActions) methodProvider).baseFragment;
+            DetailPlayerFragment fragment = (DetailPlayerFragment) ((DetailPageActions) methodProvider).detailPageView;
             Handler detailHandler = fragment.mainHandler;
             if (detailHandler != null) {
                 // Delay 0 only moves the call onto the main handler's thread.

@@ -18,6 +18,9 @@ public class DlnaPlayInfo {
     public UpsInfo upsInfo;
     public String playId;
     public String encodeId;
+    /** The video and show the info is for. */
+    public String vid;
+    public String showId;
     public String title;
     public String showTitle;
     /** Seconds of opening and closing credits; 0 when unknown. */
@@ -30,5 +33,14 @@ public class DlnaPlayInfo {
     public ArrayList<AudioLang> audioLangs;
     public int durationMs;
     public OPQuality quality;
+    /** The qualities the play info offers in the cast's audio language, best first as listed. */
+    public java.util.List<OPQuality> qualityList;
     public String drmR1;
+    /** Lowest start position (ms) a projection may begin at. */
+    public int minPosition;
+    /** The receiver-side code of the video and the user's VIP flag, passed on with a projection. */
+    public String tvCode;
+    public String vipFlag;
+    /** Pay attributes from the play info's pay_info_ext; null when it had none. */
+    public com.youku.android.dlna_plugin.data.PayInfoExt payInfoExt;
 }

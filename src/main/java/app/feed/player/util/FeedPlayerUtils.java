@@ -38,6 +38,18 @@ public final class FeedPlayerUtils {
     private FeedPlayerUtils() {
     }
 
+    /**
+     * Hands one template measurement to the monitor. The arguments after value are the optional
+     * extras of the measurement and the mask of those left to their defaults; no extra is sent.
+     */
+    public static void monitorWithDefaults(com.youku.gaiax.api.proxy.IProxyMonitor monitor, String type, String templateBiz,
+                                           String templateId, String code, String message, long value,
+                                           Object extra1, Object extra2, Object extra3, int defaultsMask, Object marker) {
+        if (monitor != null) {
+            monitor.monitor(type, templateBiz, templateId, code, message == null ? "" : message, value);
+        }
+    }
+
     /** The play result is mode 3. */
     public static boolean isModeThree(int playResult) {
         return playResult == 3;
@@ -238,6 +250,11 @@ public final class FeedPlayerUtils {
     /** Whether both strings are null or equal. */
     public static boolean isEqual(String a, String b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** Reports that the element arg1 of page was shown (a tracking exposure event, id 2201). */
+    public static void reportNetEvent(String page, String arg1, Map<String, String> args) {
+        c.q0.u2.api.app.stream.ServiceFacade.utCustomEvent(page, 2201, arg1, "", "", args);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.live.chat.widget;
 
-import app.live.room.framework.data.ChannelMessenger;
+import app.media.live.widget.plugin.ChannelMessenger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -21,13 +21,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.live.util.LiveUtils;
 import app.live.kit.core.api.ChannelCallback;
-import app.live.kit.core.api.ChannelComponent;
-import app.live.kit.core.api.ChannelDataListener;
+import app.player.plugin.widget.api.ChannelComponent;
+import app.media.live.widget.plugin.ChannelDataListener;
 import app.live.kit.core.api.ChannelRouter;
-import app.live.kit.core.api.IWidget;
-import app.live.kit.core.api.PluginHost;
+import app.player.plugin.widget.api.IWidget;
+import app.media.live.widget.plugin.PluginHost;
 import app.live.kit.core.api.data.DataListener;
-import app.live.kit.core.widget.BaseWidget;
+import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.WidgetConfig;
 import app.live.kit.core.widget.WidgetProps;
 import app.live.kit.room.ui.util.ScreenUtils;

@@ -29,6 +29,19 @@ public class JsonUtils {
         return json == null ? null : json.getJSONArray(key);
     }
 
+    /** The boolean under key ("true"/"1" count as true), defValue when missing or not a boolean. */
+    public static boolean getBoolean(JSONObject json, String key, boolean defValue) {
+        if (json == null || key == null || !json.containsKey(key)) {
+            return defValue;
+        }
+        try {
+            Boolean value = json.getBoolean(key);
+            return value != null ? value : defValue;
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
     /** The number, or defValue when the key is missing, the object is null or the value is no number. */
     public static int getInt(JSONObject json, String key, int defValue) {
         try {

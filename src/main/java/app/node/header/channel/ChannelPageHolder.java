@@ -13,8 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.dlna.control.util.DlnaUtils;
-import app.core.support.stats.PvStatisticsFragment;
+import com.ut.mini.UTAnalytics;
+import com.youku.arch.v2.page.GenericFragment;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
@@ -127,6 +127,12 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
         this.host = host;
     }
 
+    /** The view createView made, or null before. */
+    @Override
+    public View getContentView() {
+        return contentView;
+    }
+
     @Override
     public View createView(Context context) {
         // Views are built from the context field, not the argument, so that field and presenter
@@ -163,8 +169,8 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
 
         tabLayout = new TabLayout(this.context);
         int margin = DimenUtils.getDimen(R.dimen.resource_size_15);
-        tabLayout.tabPaddingRight = margin;
-        tabLayout.tabPaddingLeft = margin;
+        tabLayout.mHorizontalPadding = margin;
+        tabLayout.mHorizontalPadding = margin;
         tabLayout.setTopMargin(DimenUtils.getDimen(R.dimen.dim_2));
         appBarLayout.addView(tabLayout);
 
@@ -228,11 +234,11 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
         if (index != selectedTab) {
             selectedTab = index;
             Fragment fragment = presenter.getCurrentFragment();
-            if (fragment instanceof PvStatisticsFragment) {
-                ((PvStatisticsFragment) fragment).updatePvStatics();
+            if (fragment instanceof GenericFragment) {
+                ((GenericFragment) fragment).updatePvStatics();
             }
-            DlnaUtils.onPageLeave(host.host.getGenericActivity());
-            DlnaUtils.onPageEnter(host.host.getGenericActivity());
+            UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(host.host.getGenericActivity());
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(host.host.getGenericActivity());
         }
         Uri uri = null;
         String url = channel.action.value;
@@ -278,7 +284,7 @@ public class ChannelPageHolder implements ChannelView<PageViewController>, Heade
                 // The style is looked up by the tapped index. A sceneBgColor value paints the
                 // container and makes the double-tab toolbar transparent, but only for
                 // TopDoubleTabToolbar.
-                Style style =presenter.styleStore.getStyle(index);
+                Style style =presenter.styleStore.getStyleAt(index);
                 if (host.container != null && host.toolbar instanceof TopDoubleTabToolbar && style != null) {
                     if (style.visitor != null && style.visitor.hasStyleValue("sceneBgColor")) {
                         host.container.setBackgroundColor(ColorParser.parseColor(style.visitor.getStyleStringValue("sceneBgColor")));

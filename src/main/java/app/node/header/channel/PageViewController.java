@@ -97,7 +97,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
             // A failure here is only logged, leaving contentView null; initialize then skips
             // attaching it and getRootView returns null.
             try {
-                this.viewHolder.contentView = this.viewHolder.createContentView(activity);
+                this.viewHolder.contentView = this.viewHolder.createView(activity);
             } catch (Exception e) {
                 TLog.loge("PageView", MiscUtils.buildMessage("create PageView error: ").append(e.getLocalizedMessage()).toString());
             }
@@ -109,6 +109,18 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
             }
             this.pageHelper.addListener(this.viewHolder);
         }
+    }
+
+    /** The page's view holder, made with the controller. */
+    @Override
+    public ChannelPageHolder createView(NodePageController nodePageController) {
+        return viewHolder;
+    }
+
+    /** The page's style store, made with the controller. */
+    @Override
+    public PageStyleStore createModel(ChannelPageHost channelPageHost) {
+        return styleStore;
     }
 
     @Nullable
@@ -258,7 +270,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                             tab.setOnClickListener(tabLayout.tabClickListener);
                             tabLayout.tabContainer.addView(tab, params);
                         }
-                        tabLayout.updateTabViews();
+                        tabLayout.updateTabStyles();
                         // Scrolls only when selectedPosition is within the tabs just built.
                         if (tabLayout.tabContainer != null && tabLayout.selectedPosition < tabLayout.tabContainer.getChildCount()) {
                             tabLayout.scrollToTab(tabLayout.selectedPosition);
@@ -309,7 +321,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
             if (this.pagerAdapter != null) {
                 // The header node and pending node are set before the dataset is swapped and
                 // notifyDataSetChanged runs.
-                this.pagerAdapter.headerNode = this.styleStore.getHeaderNode();
+                this.pagerAdapter.pendingHeaderNode = this.styleStore.getHeaderNode();
                 this.pagerAdapter.setPendingNode(selectNode, pageIndex);
                 this.pagerAdapter.setDataset(tabChannels);
                 this.pagerAdapter.notifyDataSetChanged();
@@ -337,7 +349,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                             if (TextUtils.isEmpty(sceneBgColor)) {
                                 sceneBgColor = style.visitor.getStyleStringValue("sceneBgColor_v2");
                             }
-                            tabLayout.setBgColors(ColorParser.parseColor(navBgColor),
+                            tabLayout.setBackgroundColors(ColorParser.parseColor(navBgColor),
                                     ColorParser.parseColor(sceneBgColor));
                             // Both values of a pair must be non-empty. navTextSelectColor and
                             // navTextUnSelectColor take priority, navColor and navSubColor come
@@ -347,17 +359,17 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                                     && !TextUtils.isEmpty(style.visitor.getStyleStringValue("navTextUnSelectColor"))) {
                                 int selectColor = ColorParser.parseColor(style.visitor.getStyleStringValue("navTextSelectColor"));
                                 int unSelectColor = ColorParser.parseColor(style.visitor.getStyleStringValue("navTextUnSelectColor"));
-                                tabLayout.selectTextColor = selectColor;
-                                tabLayout.unSelectTextColor = unSelectColor;
+                                tabLayout.mSelectedTextColor = selectColor;
+                                tabLayout.mNormalTextColor = unSelectColor;
                             } else if (!TextUtils.isEmpty(style.visitor.getStyleStringValue("navColor"))
                                     && !TextUtils.isEmpty(style.visitor.getStyleStringValue("navSubColor"))) {
                                 int selectColor = ColorParser.parseColor(style.visitor.getStyleStringValue("navColor"));
                                 int unSelectColor = ColorParser.parseColor(style.visitor.getStyleStringValue("navSubColor"));
-                                tabLayout.selectTextColor = selectColor;
-                                tabLayout.unSelectTextColor = unSelectColor;
+                                tabLayout.mSelectedTextColor = selectColor;
+                                tabLayout.mNormalTextColor = unSelectColor;
                             }
                         }
-                        tabLayout.bindTabs(tabChannels, pageIndex);
+                        tabLayout.setTabs(tabChannels, pageIndex);
                     } else {
                         tabLayout.setVisibility(View.GONE);
                     }
@@ -550,11 +562,11 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
                 if (holder.headerFragment == null) {
                     holder.headerFragment = new NodeHeaderFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("uri", holder.host.pageHost.getGenericActivity().getIntent().getDataString());
+                    bundle.putString("uri", holder.host.host.getGenericActivity().getIntent().getDataString());
                     bundle.putSerializable("style", style);
                     holder.headerFragment.setArguments(bundle);
                     holder.headerFragment.updateInitNode(node);
-                    AppCompatActivity activity1 = holder.host.pageHost.getGenericActivity();
+                    AppCompatActivity activity1 = holder.host.host.getGenericActivity();
                     if (activity1.findViewById(R.id.header_layout) == null) {
                         return false;
                     }
@@ -630,7 +642,7 @@ public class PageViewController implements PagePresenter<ChannelPageHolder, Page
             this.pagerAdapter = null;
         }
         if (this.styleStore != null) {
-            this.styleStore.presenter = null;
+            this.styleStore.host = null;
             this.styleStore = null;
         }
         if (this.pageHelper != null) {

@@ -17,7 +17,7 @@ public class ScrollUpCallback implements YKSwipeRefreshLayout.OnChildScrollUpCal
     }
 
     @Override
-    public boolean canChildScrollUp(YKSwipeRefreshLayout parent, View child) {
+    public boolean canChildScrollUp(androidx.swiperefreshlayout.widget.SwipeRefreshLayout parent, View child) {
         return owner.headerState != HeaderStateListener.State.EXPANDED;
     }
 }

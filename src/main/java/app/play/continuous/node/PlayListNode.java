@@ -58,7 +58,7 @@ public class PlayListNode {
                 CurrentVideoInfo info = items.get(i);
                 if (info == null || info.getItem().getType() == 10117) {
                     continue;
-                } else if (info.matches(vid, language)) {
+                } else if (info.matchesSource(vid, language)) {
                     found = info;
                     break;
                 }
@@ -95,7 +95,7 @@ public class PlayListNode {
         CurrentVideoInfo found = null;
         synchronized (items) {
             for (CurrentVideoInfo info : items) {
-                if (info.matches(vid, language)) {
+                if (info.matchesSource(vid, language)) {
                     found = info;
                     break;
                 }
@@ -114,7 +114,7 @@ public class PlayListNode {
         boolean curMatch = false;
         synchronized (items) {
             if (items.size() > 0) {
-                curMatch = items.get(0).matches(vid, language);
+                curMatch = items.get(0).matchesSource(vid, language);
             }
         }
 
@@ -136,7 +136,7 @@ public class PlayListNode {
                     //最后一个元素为空或类型为10117时视为不匹配
                     curMatch = false;
                 } else {
-                    curMatch = info.matches(vid, language);
+                    curMatch = info.matchesSource(vid, language);
                 }
             }
         }

@@ -39,7 +39,7 @@ import app.player.util5.PlayerTaskHelper;
 import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
 import lib.player.ups.model.MetaDataReader;
-import app.core.upsdata.model.PayInfo2;
+import lib.player.ups.model.PayInfo2;
 import lib.player.ups.model.UpsInfo;
 import app.common.helpers.MiscUtils;
 
@@ -190,7 +190,7 @@ public class DetailPlayerUtils {
             padding = 18;
         }
 
-        return PlanetUtils.dp2px(context, padding);
+        return PlanetUtils.dpToPx(context, padding);
     }
 
     public static int getDimensionMargin(Context context, int screenMode) {
@@ -204,7 +204,7 @@ public class DetailPlayerUtils {
             margin = 12;
         }
 
-        return PlanetUtils.dp2px(context, margin);
+        return PlanetUtils.dpToPx(context, margin);
     }
 
     public static int getDimensionPx(Context context, int dimension) {
@@ -430,14 +430,14 @@ public class DetailPlayerUtils {
             info.adId = "auto";
         }
         int streamType = videoInfo.currentStreamType;
-        info.loaded = videoInfo.useLocalUps();
+        info.loaded = videoInfo.isUsingLocalUps();
         info.format = videoInfo.getVideoId();
         info.tag = videoInfo.getPsid();
         info.slotId = videoInfo.getEncodeId();
         info.shown = videoInfo.isPhoneStreamMode();
         UpsInfo ups = videoInfo.getActiveUpsResult();
         if (ups != null) {
-            MetaDataReader reader = ups.getMetaData();
+            MetaDataReader reader = ups.getVideo();
             if (reader != null) {
                 info.urls = reader.type;
             }
@@ -451,7 +451,7 @@ public class DetailPlayerUtils {
                 }
             }
         }
-        PlayVideoInfo playInfo = videoInfo.playVideoInfo;
+        PlayVideoInfo playInfo = videoInfo.playInfo;
         info.retryCount = (int) playInfo.getDouble("liveType", 0.0);
         if (info.retryCount == 1 || info.retryCount == 2) {
             int liveState = (int) playInfo.getDouble("liveState", 0.0);
@@ -477,7 +477,7 @@ public class DetailPlayerUtils {
     }
 
     public static void preloadMinEpisodes(Context context, List<MinVideoInfo> vidList, PreloadFinishListener listener) {
-        if (!PlanetUtils.isVipUser()) {
+        if (!PlanetUtils.isVip()) {
             Log.e("DetailPlayerQGetUtils", "[preload] is not vip return");
             if (listener != null) {
                 listener.onFinish();
@@ -597,7 +597,7 @@ public class DetailPlayerUtils {
      * dp转px
      */
     public static int dpToPxInt(Context context, float value) {
-        return (int) MiscUtils.convertDimension(context, TypedValue.COMPLEX_UNIT_DIP, value);
+        return (int) MiscUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, value);
     }
 
     /**
@@ -769,7 +769,7 @@ public class DetailPlayerUtils {
                         ipList.add(ip);
                     }
                 }
-                DomainRuleChain.INSTANCE.resolveIpsFromDomain(host, ipList);
+                DomainRuleChain.SingletonHolder.INSTANCE.resolveIpsFromDomain(host, ipList);
 
                 for (String ip : ipList) {
                     sb.append(ip).append(";");

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import app.common.helpers.MiscUtils;
 import app.player.plugin.widget.api.IWidget;
-import app.player.plugin.widget.api.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.view.blank.ZeroSizeView;
 

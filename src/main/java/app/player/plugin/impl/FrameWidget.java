@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.player.plugin.widget.api.IWidget;
-import app.player.plugin.widget.api.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 
 /**
  * Widget whose view is a plain FrameLayout; each createView call builds a new layout and replaces

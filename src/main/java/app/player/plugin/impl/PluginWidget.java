@@ -1,7 +1,7 @@
 package app.player.plugin.impl;
 
 import app.player.plugin.widget.api.ChannelComponent;
-import app.player.plugin.widget.api.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.data.PropertyWriter;
 import app.player.plugin.data.StatsTracker;

@@ -100,7 +100,7 @@ public class SelteNexRequests {
   }
 
   public static void updateMute(
-      Context context, String roomId, boolean isMute, MuteUpdateCallback callback) {
+      Context context, String roomId, boolean isMute, BaseCallback callback) {
     if (!NetworkUtils.isNetworkAvailable(context)) {
       return;
     }

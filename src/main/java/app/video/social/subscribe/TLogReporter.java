@@ -100,7 +100,7 @@ public class TLogReporter implements SubscribeService {
         if (callback instanceof SubscribeStatusCallback) {
             provider.changeSubscribeStatus((AdSource.SubscribeSource) source, (SubscribeStatusCallback) callback);
         } else {
-            provider.changeSubscribeStatus((AdSource.SubscribeSource) source, (SubscribeCallback) callback);
+            provider.changeSubscribeStatus((AdSource.SubscribeSource) source, (app.main.middleware.provider.biz.subscribe.SubscribeCallback) callback);
         }
     }
 }

@@ -3,25 +3,24 @@ package app.youku.dlna.proj;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.base.lib.util.prop.helper.PropertiesUtils;
+import app.properties.PropertiesUtils;
 import app.util2.Logger2;
 import app.util2.StringUtils;
-import app.tvhelper.core.AppHandler;
+import app.tvhelper.base.MainThread;
 import multiscreen.init.MultiscreenEntry;
 import lib.helper.biz.support.api.ProjAudioInfo;
-import app.tvhelper.youku.dlna.ctrl.config.ConfigCenter;
 import app.analytics2.UtAnalyticsTracker;
 import app.tvhelper.youku.proj.biz.mgr.task.SeriesListEvent;
-import app.youku.base.AppConfig;
-import app.youku.base.NetUtil;
+import app.cast.state.AppConfig;
+import app.util3.NetworkUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.dlna.proj.model.CastError;
 import app.dlna.proj.model.DlnaPlayInfo;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import youku.player.util.PlayerUtils;
-import app.youku.playerservice.audio.AudioTrackInfo;
-import app.youku.ups.data.AudioLang;
-import lib.player.sdk.stream.StreamInfo;
+import core.lib.engine.info.AudioTrackInfo;
+import app.player.audio.lang.AudioLang;
+import lib.player.ups.model.UpsStream;
 import lib.player.ups.model.UpsInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -42,6 +41,11 @@ import com.youku.player.goplay.Language;
 import com.youku.player.plugins.playercore.converts.ObjectConvert;
 import com.youku.playerservice.axp.item.Codec;
 import com.youku.playerservice.data.MediaMap;
+import com.youku.android.liveservice.bean.LivePlayControl;
+import com.youku.android.dlna_plugin.data.DlnaQualityInfo;
+import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
+import app.dlna.proj.ProjQualityCode;
+import app.dlna.proj.DlnaProjView;
 import com.youku.usercenter.passport.api.Passport;
 import com.youku.vip.info.VipUserService;
 import com.yunos.tvhelper.support.api.Audiolang;
@@ -119,8 +123,8 @@ public class DlnaUtils {
      */
     public static boolean isExitCast(DlnaPlayInfo dlnaPlayInfo) {
         boolean isExitCast = true;
-        if (dlnaPlayInfo != null && dlnaPlayInfo.payInfo != null) {
-            String library_tag = dlnaPlayInfo.payInfo.getLibraryTag();
+        if (dlnaPlayInfo != null && dlnaPlayInfo.payInfoExt != null) {
+            String library_tag = dlnaPlayInfo.payInfoExt.getLibraryTag();
             TLog.loge("DLNA", "DlnaUtils", "isExitCast, libratyTag" + library_tag);
             isExitCast = TextUtils.isEmpty(library_tag) || !library_tag.contains("100001");
         }
@@ -132,8 +136,8 @@ public class DlnaUtils {
      * Holds at most one stream per codec for a single quality.
      */
     public static class QualityCandidate {
-        public StreamInfo h264Stream;
-        public StreamInfo h265Stream;
+        public UpsStream h264Stream;
+        public UpsStream h265Stream;
         public OPQuality quality = OPQuality.UNKNOWN;
     }
 
@@ -160,7 +164,7 @@ public class DlnaUtils {
      * the lowest quality above it. Within the chosen candidate an H265 stream is preferred over
      * H264.
      */
-    public static StreamInfo selectStream(
+    public static UpsStream selectStream(
             DlnaPlayInfo playInfo, int prefQuality, String lang, boolean supportedH265
     ) {
         int quality = prefQuality;
@@ -182,23 +186,23 @@ public class DlnaUtils {
             audioLang = lang;
         }
 
-        StreamInfo[] streamInfos = playInfo.upsInfo.getStreams();
-        for (StreamInfo streamInfo : streamInfos) {
-            MediaMap.MediaInfo mediaMap = MediaMap.getMediaInfo(streamInfo.stream_type);
+        UpsStream[] streamInfos = playInfo.upsInfo.getStreams();
+        for (UpsStream streamInfo : streamInfos) {
+            MediaMap.MediaFormat mediaMap = MediaMap.get(streamInfo.stream_type);
 
-            MediaMap.MediaInfo _streamInfoH264 = null;
-            if (mediaMap != null && mediaMap.codec == Codec.H264) {
+            MediaMap.MediaFormat _streamInfoH264 = null;
+            if (mediaMap != null && Codec.H264.getValue().equals(mediaMap.codec)) {
                 _streamInfoH264 = mediaMap;
             }
             OPQuality streamInfoH264 = _streamInfoH264 != null
-                    ? ObjectConvert.toOPQuality(_streamInfoH264.quality) : null;
+                    ? ObjectConvert.toOPQuality(MediaMap.getQuality(_streamInfoH264.streamType)) : null;
 
-            MediaMap.MediaInfo _streamInfoH265 = null;
-            if (mediaMap != null && mediaMap.codec == Codec.H265) {
+            MediaMap.MediaFormat _streamInfoH265 = null;
+            if (mediaMap != null && Codec.H265.getValue().equals(mediaMap.codec)) {
                 _streamInfoH265 = mediaMap;
             }
             OPQuality streamInfoH265 = _streamInfoH265 != null
-                    ? ObjectConvert.toOPQuality(_streamInfoH265.quality) : null;
+                    ? ObjectConvert.toOPQuality(MediaMap.getQuality(_streamInfoH265.streamType)) : null;
 
             if (streamInfoH264 == null && streamInfoH265 == null) {
                 continue;
@@ -265,7 +269,7 @@ public class DlnaUtils {
             }
         }
 
-        StreamInfo stream = null;
+        UpsStream stream = null;
         if (null != bestCandidate) {
             stream = bestCandidate.h265Stream != null
                     ? bestCandidate.h265Stream : bestCandidate.h264Stream;
@@ -329,11 +333,11 @@ public class DlnaUtils {
      * The first stream flagged spd "1" is returned regardless of quality, language or codec. The
      * preference-based selection runs only when no stream carries that flag.
      */
-    public static StreamInfo selectStreamPreferSpd(DlnaPlayInfo playInfo, int quality, String lang, boolean supportedH265) {
-        StreamInfo targetStream = null;
+    public static UpsStream selectStreamPreferSpd(DlnaPlayInfo playInfo, int quality, String lang, boolean supportedH265) {
+        UpsStream targetStream = null;
         if (playInfo != null && playInfo.upsInfo != null && playInfo.upsInfo.getStreams() != null && playInfo.upsInfo.getStreams().length > 0) {
-            StreamInfo[] streamInfos = playInfo.upsInfo.getStreams();
-            for (StreamInfo stream : streamInfos) {
+            UpsStream[] streamInfos = playInfo.upsInfo.getStreams();
+            for (UpsStream stream : streamInfos) {
                 if (stream != null && "1".equals(stream.spd)) {
                     targetStream = stream;
                     break;
@@ -352,10 +356,10 @@ public class DlnaUtils {
     public static ArrayList<Language> toLanguageList(DlnaPlayInfo dlnaPlayInfo) {
         ArrayList<Language> languageList = new ArrayList<>();
         if (dlnaPlayInfo != null && dlnaPlayInfo.upsInfo != null &&
-                dlnaPlayInfo.upsInfo.getAudioInfo() != null &&
-                dlnaPlayInfo.upsInfo.getAudioInfo().audiolang != null) {
+                dlnaPlayInfo.upsInfo.getVideoExtra() != null &&
+                dlnaPlayInfo.upsInfo.getVideoExtra().audiolang != null) {
 
-            for (AudioLang audioLang : dlnaPlayInfo.upsInfo.getAudioInfo().audiolang) {
+            for (AudioLang audioLang : dlnaPlayInfo.upsInfo.getVideoExtra().audiolang) {
                 if (audioLang != null) {
                     Language language = new Language();
                     language.vid = audioLang.vid;
@@ -373,7 +377,7 @@ public class DlnaUtils {
      * Ordinals other than 1 and 2 map to NORMAL.
      */
     public static DlnaPublic.DlnaProjMode toProjMode(DLNA_BIZ_TYPE bizType) {
-        DlnaPublic.DlnaProjMode projMode = DlnaPublic.DlnaProjMode.NORMAL;
+        DlnaPublic.DlnaProjMode projMode = DlnaPublic.DlnaProjMode.NORMAL_2;
         switch (bizType.ordinal()) {
             case 1:
                 projMode = DlnaPublic.DlnaProjMode.LIVE_WEEX;
@@ -397,7 +401,7 @@ public class DlnaUtils {
         return opVideoInfo;
     }
 
-    public static int getDrmCode(StreamInfo info) {
+    public static int getDrmCode(UpsStream info) {
         int drmType = -1;
         if (info != null) {
             if (info.drm_type.equals("copyrightDRM")) {
@@ -420,44 +424,44 @@ public class DlnaUtils {
                 audioLang = "default";
             }
 
-            ArrayList<StreamInfo> availableStreams = new ArrayList();
-            StreamInfo[] streamInfos = dlnaPlayInfo.upsInfo.getStreams();
-            StreamInfo[] tmp = streamInfos;
+            ArrayList<UpsStream> availableStreams = new ArrayList();
+            UpsStream[] streamInfos = dlnaPlayInfo.upsInfo.getStreams();
+            UpsStream[] tmp = streamInfos;
             int i = streamInfos.length;
 
             for(int index = 0; index < i; ++index) {
-                StreamInfo streamInfo = tmp[index];
+                UpsStream streamInfo = tmp[index];
                 if (streamInfo.stream_ext != null && StringUtils.isValid(streamInfo.stream_ext.type) && streamInfo.stream_ext.one_seg_flag != 0 && streamInfo.stream_ext.type.toLowerCase().equals("mp4")) {
                     availableStreams.add(streamInfo);
                 }
             }
             if (availableStreams.size() != 0) {
-                HashMap<String, StreamInfo> selectedStreamMap = new HashMap();
+                HashMap<String, UpsStream> selectedStreamMap = new HashMap();
                 Iterator it = availableStreams.iterator();
 
                 // The nested do-while loops skip streams whose audio_lang or stream_type is not
                 // valid. The exit branch runs once the iterator is exhausted.
                 outer:
                 while(true) {
-                    StreamInfo stream;
+                    UpsStream stream;
                     String selectedAudioLang;
                     do {
                         do {
                             if (!it.hasNext()) {
                                 if (selectedStreamMap.containsKey(streamType)) {
-                                    return ((StreamInfo)selectedStreamMap.get(streamType)).segs[0].cdn_url;
+                                    return ((UpsStream)selectedStreamMap.get(streamType)).segs[0].cdn_url;
                                 }
 
                                 // Fallback picks whichever key HashMap iteration yields first, so
                                 // the chosen type is not defined by stream order.
                                 it = selectedStreamMap.keySet().iterator();
                                 if (it.hasNext()) {
-                                    return ((StreamInfo)selectedStreamMap.get((String)it.next())).segs[0].cdn_url;
+                                    return ((UpsStream)selectedStreamMap.get((String)it.next())).segs[0].cdn_url;
                                 }
                                 break outer;
                             }
 
-                            stream = (StreamInfo)it.next();
+                            stream = (UpsStream)it.next();
                             selectedAudioLang = null;
                         } while(!StringUtils.isValid(stream.audio_lang));
                     } while(!StringUtils.isValid(stream.stream_type));
@@ -480,6 +484,48 @@ public class DlnaUtils {
         return "";
     }
 
+    /**
+     * The qualities of the stream types listed for the audio language (or "default" when that
+     * language has none), in listed order without duplicates or unknown types.
+     */
+    public static List<OPQuality> parseQualities(Map<String, List<String>> streamTypes, String lang) {
+        ArrayList<OPQuality> qualities = new ArrayList<>();
+        if (streamTypes == null) {
+            return qualities;
+        }
+        List<String> types = StringUtils.isValid(lang) ? streamTypes.get(lang) : null;
+        if (types == null) {
+            types = streamTypes.get("default");
+        }
+        if (types != null) {
+            for (String type : types) {
+                OPQuality quality = DetailPlayerUtils.getQualityFromMedia(type);
+                if (quality != null && quality != OPQuality.UNKNOWN && !qualities.contains(quality)) {
+                    qualities.add(quality);
+                }
+            }
+        }
+        return qualities;
+    }
+
+    /**
+     * The device kind a cast request names (p_device): the receiver's manufacturer, lower case
+     * with whitespace removed and normalised; "unknown" when the client has none.
+     */
+    public static String getPDevice(Client client, ModelDescriptionDetail detail) {
+        String name = client != null ? client.getManufacturer() : null;
+        if (TextUtils.isEmpty(name)) {
+            return "unknown";
+        }
+        String device = normalizeDeviceName(name.toLowerCase().replaceAll("\\s", ""));
+        return TextUtils.isEmpty(device) ? "unknown" : device;
+    }
+
+    /** Keeps only the letters, digits, '-' and '_' of a device name. */
+    public static String normalizeDeviceName(String name) {
+        return name == null ? "" : name.replaceAll("[^A-Za-z0-9_\\-]", "");
+    }
+
     public static List<OPQuality> parseQualityList(JSONObject qualityJson, String key) {
         ArrayList<OPQuality> qualities = new ArrayList<>();
         if (qualityJson != null) {
@@ -497,7 +543,7 @@ public class DlnaUtils {
                 JSONArray qualityArray = JSON.parseArray(qualityJson.getString(key));
                 if (qualityArray != null) {
                     for (int i = 0; i < qualityArray.size(); i++) {
-                        OPQuality quality = DetailPlayerUtils.parseQuality((String) qualityArray.get(i));
+                        OPQuality quality = DlnaQualityInfo.convert2Int((String) qualityArray.get(i));
                         // Duplicates are dropped while first-seen order is kept.
                         if (!qualities.contains(quality)) {
                             qualities.add(quality);
@@ -552,8 +598,8 @@ public class DlnaUtils {
 
     public static ArrayList<AudioLang> getAudioLangList(UpsInfo upsInfo) {
         ArrayList<AudioLang> list = new ArrayList<>();
-        if (upsInfo != null && upsInfo.getAudioInfo() != null && upsInfo.getAudioInfo().audiolang != null) {
-            for (AudioLang lang : upsInfo.getAudioInfo().audiolang) {
+        if (upsInfo != null && upsInfo.getVideoExtra() != null && upsInfo.getVideoExtra().audiolang != null) {
+            for (AudioLang lang : upsInfo.getVideoExtra().audiolang) {
                 if (lang != null) {
                     list.add(lang);
                 }
@@ -604,8 +650,8 @@ public class DlnaUtils {
             if (dlnaPlayInfo == null) {
                 return null;
             }
-            if (dlnaPlayInfo.episodeList != null) {
-                return dlnaPlayInfo.episodeList;
+            if (dlnaPlayInfo.audioLangs != null) {
+                return dlnaPlayInfo.audioLangs;
             }
             return getAudioLangList(dlnaPlayInfo.upsInfo);
         }
@@ -727,7 +773,7 @@ public class DlnaUtils {
 
                         // The threshold comes from config, and a non-empty debug system property
                         // overrides it. An empty or non-numeric value falls back to 2121105000.
-                        String verSupportAps = ConfigCenter.getInstance().getString("ott_ver_svip", "");
+                        String verSupportAps = AppOCfg_multiscreen.getString("ott_ver_svip", "");
                         String debugOTTVer = DatabaseHelperLogger.getSystemProperty("debug.multiscreen.svip.ver", "");
                         if (!TextUtils.isEmpty(debugOTTVer)) {
                             verSupportAps = debugOTTVer;
@@ -771,7 +817,7 @@ public class DlnaUtils {
             }
             // The list is posted even when it is empty, as long as the series info list exists.
             DlnaProjMgr dlnaProjMgr = (DlnaProjMgr) DlnaApiBu.api().proj();
-            AppHandler.handler.post(new SeriesListEvent(dlnaProjMgr, videoIdList));
+            MainThread.handler.post(new SeriesListEvent(dlnaProjMgr, videoIdList));
         }
     }
 
@@ -819,10 +865,11 @@ public class DlnaUtils {
      * Returns the first quality whose code matches, or null.
      */
     public static Quality findQuality(OPVideoInfo opVideoInfo, int showQuality) {
-        if (opVideoInfo == null) {
+        if (opVideoInfo == null || !(opVideoInfo.qualityInfo instanceof LivePlayControl)
+                || ((LivePlayControl) opVideoInfo.qualityInfo).qualities == null) {
             return null;
         }
-        for (Quality q : opVideoInfo.qualityInfo.qualities) {
+        for (Quality q : ((LivePlayControl) opVideoInfo.qualityInfo).qualities) {
             if (q.quality == showQuality) {
                 return q;
             }
@@ -843,7 +890,7 @@ public class DlnaUtils {
         }
 
         if (mDlnaProjView != null) {
-            mDlnaProjView.stopProjection();
+            ((DlnaProjMgr) DlnaApiBu.api().proj()).stopProj();
         }
 
         TLog.loge("DLNA", "DlnaUtils", "vod processNextProjection");
@@ -973,7 +1020,7 @@ public class DlnaUtils {
         if (hexVid) {
             Properties properties = new Properties();
 
-            PropertiesUtils.put(properties,
+            PropertiesUtils.putValues(properties,
                     "deviceName",
                     client.getName(),
                     "deviceManufacturer",
@@ -990,7 +1037,7 @@ public class DlnaUtils {
                     opVideoInfo.showId
             );
 
-            ((UtAnalyticsTracker) SupportApiBu.api().ut()).commitEvent("tp_vid_error", properties);
+            ((UtAnalyticsTracker) SupportApiBu.api().ut()).commitEvt("tp_vid_error", properties);
             TLog.loge("DLNA", "DlnaUtils", "vid error:" + opVideoInfo.vid);
             return true;
         }
@@ -1015,7 +1062,7 @@ public class DlnaUtils {
      */
     public static boolean isFromNowbar(PlayerContext playerContext) {
         boolean fromNowbar = false;
-        if (playerContext != null && playerContext.getActivity() != null && MultiscreenEntry.enabled) {
+        if (playerContext != null && playerContext.getActivity() != null && MultiscreenEntry.initialized) {
             Intent intent = playerContext.getActivity().getIntent();
             if (intent != null && intent.getExtras() != null) {
                 boolean isPlaying = ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING;
@@ -1059,7 +1106,7 @@ public class DlnaUtils {
         if (playerContext == null || playerContext.getContext() == null) {
             return true;
         }
-        return NetUtil.isNetworkAvailable(playerContext.getContext().getApplicationContext());
+        return NetworkUtils.isNetworkAvailable(playerContext.getContext().getApplicationContext());
     }
 
     public static boolean supportsH265Live(ModelDescriptionDetail info) {

@@ -20,6 +20,10 @@ public class PrefetchResult {
         /** Where the file is downloaded from. */
         public android.net.Uri uri;
 
+        /** For JSON parsing. */
+        public PrefetchItem() {
+        }
+
         public PrefetchItem(String name, String path) {
             this.name = name;
             this.path = path;

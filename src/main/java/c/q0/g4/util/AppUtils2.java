@@ -22,18 +22,16 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.base.data.store.PairStore;
 import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
-import app.main.analytics.AnalyticsTracker;
 import app.main.boot.AsyncInitSwitch;
-import app.main.config.store.ConfigStore;
-import app.main.debug.DebugLog;
+import app.rank.util.SharedPrefsHelper;
+import app.tools.log.DebugLog;
 import app.feed.player.util.FeedPlayerUtils;
 import app.core.common.api.account.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.main.middleware.provider.app.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.main.middleware.provider.config.RemoteConfig;
 import app.main.service.api.task.TaskScheduler;
-import app.main.monitor.sunfire.alarm.AdUtils2;
+import app.core.report.alarm.util.AdUtils2;
 import app.main.onearch.feed.monitor.config.MonitorConfig;
 import app.main.onearch.feed.monitor.config.MonitorConfigs;
 import app.main.onearch.pgc.report.model.PgcResult;
@@ -50,7 +48,7 @@ import app.main.pha.provider.bridge.FeedFailCallback;
 import app.main.pha.provider.bridge.FeedSuccessCallback;
 import app.main.pha.provider.navigator.NavigatorProvider;
 import app.main.pha.provider.storage.StorageProvider;
-import app.main.phone.FirstActivityListener;
+import app.ActivityCallback;
 import app.main.phone.UnknownSourceTask;
 import app.main.phone.child.baby.BabyLoadCallback;
 import app.main.phone.child.baby.SaveCallbackAdapter;
@@ -60,12 +58,11 @@ import app.main.phone.child.entry.param.ChannelEnterRequest;
 import app.main.phone.child.request.BabyInfoRequest;
 import app.main.phone.child.request.BabySaveRequest;
 import app.main.phone.child.util.AgeUtils;
-import app.main.phone.child.util.ChildIdentity;
 import app.main.phone.device.oaid.OaidTask;
 import app.boot.task2.LaunchMonitor;
-import app.main.runtime.context.ApplicationHolder;
+import app.base.device.ApplicationHolder;
 import app.main.shortvideo.debug.ShortVideoDebug;
-import app.main.shortvideo.feed.node.NodeTypeResolver;
+import layout.rule.RuleRegistry;
 import app.main.ui.drawable.DrawableUtils;
 import app.pha.sdk.core.PhaConfig;
 import app.pha.sdk.core.PhaSdk;
@@ -103,10 +100,10 @@ import com.youku.arch.v2.page.GenericFragment;
 import com.youku.kubus.Event;
 import com.youku.middlewareservice.provider.task.Priority;
 import com.youku.middlewareservice.provider.task.TaskType;
-import com.youku.pgc.commonpage.onearch.utils.PerformanceReporter$PGCSunfireAlarmType;
+import com.youku.pgc.commonpage.onearch.utils.PerformanceReporter;
 import com.youku.pha.features.jsbridge.KuPHAJSBridge;
 import com.youku.phone.ArouseLaunch;
-import com.youku.phone.FirstActivityCallback$1;
+import com.youku.phone.FirstActivityCallback;
 import com.youku.phone.boot.LaunchStatus;
 import com.youku.phone.boot.YkBootManager;
 import com.youku.phone.child.baby.BabyInfoManager;
@@ -432,19 +429,19 @@ public class AppUtils2 {
      * handle null early in startup.
      */
     public static String getServerMscode() {
-        Application application = ApplicationHolder.application;
+        Application application = ApplicationHolder.get();
         if (application == null) {
             return null;
         }
-        return ConfigStore.getString(application, "shortvideo_server_config_mscode", null);
+        return SharedPrefsHelper.getEggString(application, "shortvideo_server_config_mscode", null);
     }
 
     public static String getShortVideoGrayConfig() {
-        Application application = ApplicationHolder.application;
+        Application application = ApplicationHolder.get();
         if (application == null) {
             return null;
         }
-        return ConfigStore.getString(application, "shortvideo_server_config_gray", null);
+        return SharedPrefsHelper.getEggString(application, "shortvideo_server_config_gray", null);
     }
 
     public static boolean isAspectRatioTall() {
@@ -606,7 +603,7 @@ public class AppUtils2 {
             return;
         }
         HashMap<String, String> buildTrackExtendMap = buildTrackExtendMap(reportExtend, trackInfoItem, str, z);
-        AnalyticsTracker.track(UTPageHitHelper.getInstance().getCurrentPageName(), buildTrackExtendMap.get("arg1"), buildTrackExtendMap);
+        app.stats.StatsReporter.reportEvent(UTPageHitHelper.getInstance().getCurrentPageName(), buildTrackExtendMap.get("arg1"), buildTrackExtendMap);
     }
 
     /**
@@ -618,7 +615,7 @@ public class AppUtils2 {
             return;
         }
         if (TextUtils.isEmpty(reportExtend.arg1)) {
-            reportExtend.arg1 = MiscUtils.appendValue(new StringBuilder(), reportExtend.spmD, "");
+            reportExtend.arg1 = new StringBuilder().append(reportExtend.spmD).toString();
         }
         Map<String, String> buildTrackMap = buildTrackMap(reportExtend, map);
         if (i2 >= 0) {
@@ -643,7 +640,7 @@ public class AppUtils2 {
             return;
         }
         if (TextUtils.isEmpty(reportExtend.arg1)) {
-            reportExtend.arg1 = MiscUtils.appendValue(new StringBuilder(), reportExtend.spmD, "");
+            reportExtend.arg1 = new StringBuilder().append(reportExtend.spmD).toString();
         }
         ServiceFacade.setTrackerTagParam(view, buildTrackMap(reportExtend, null), "only_exp_tracker");
     }
@@ -678,7 +675,7 @@ public class AppUtils2 {
             hashMap.putAll(map);
         }
         String str9 = TextUtils.isEmpty(str8) ? "arg1" : str8;
-        AnalyticsTracker.trackWithCode(TextUtils.isEmpty(str) ? "vidapp_child" : str, i2, str9, "", "", hashMap);
+        app.stats.StatsReporter.reportWithCode(TextUtils.isEmpty(str) ? "vidapp_child" : str, i2, str9, "", "", hashMap);
     }
 
     /**
@@ -703,7 +700,7 @@ public class AppUtils2 {
                 stringBuffer.toString();
                 boolean z2 = Logger2.enabled;
             }
-            AnalyticsTracker.track(str, str2, hashMap);
+            app.stats.StatsReporter.reportEvent(str, str2, hashMap);
         }
     }
 
@@ -729,7 +726,7 @@ public class AppUtils2 {
         }
         stringBuffer.toString();
         boolean z2 = Logger2.enabled;
-        AnalyticsTracker.trackWithCode(str, 2201, str2, "", "", hashMap);
+        app.stats.StatsReporter.reportWithCode(str, 2201, str2, "", "", hashMap);
     }
 
     /**
@@ -806,7 +803,7 @@ public class AppUtils2 {
         // reportMtopFeedResult builds names with this prefix, so every failed feed load also
         // raises a sunfire alarm and a tracking event.
         if (str.startsWith("Mtop_Feed_Load")) {
-            PerformanceReporter$PGCSunfireAlarmType pGCSunfireAlarmType = PerformanceReporter$PGCSunfireAlarmType.FEED_LOAD;
+            PerformanceReporter.PGCSunfireAlarmType pGCSunfireAlarmType = PerformanceReporter.PGCSunfireAlarmType.FEED_LOAD;
             StringBuilder newBuilder = MiscUtils.newBuilder("responseCode = ");
             newBuilder.append(pgcResult.responseCode);
             newBuilder.append(", mappingCode = ");
@@ -818,7 +815,7 @@ public class AppUtils2 {
             hashMap.put("response", pgcResult.response);
             hashMap.put("responseCode", String.valueOf(pgcResult.responseCode));
             hashMap.put("mappingCode", String.valueOf(pgcResult.mappingCode));
-            AnalyticsTracker.trackWithCode("ZalnoRix_PGC", 19999, "Mtop_Feed_Load", null, null, hashMap);
+            app.stats.StatsReporter.reportWithCode("ZalnoRix_PGC", 19999, "Mtop_Feed_Load", null, null, hashMap);
         }
     }
 
@@ -846,7 +843,7 @@ public class AppUtils2 {
             Boolean bool = jSONObject.getBoolean("more");
             // A missing "more" flag is treated like more=false and raises the alarm.
             if (bool == null || !bool.booleanValue()) {
-                reportSunfireAlarm(PerformanceReporter$PGCSunfireAlarmType.FEED_RESULT_NO_MORE_DATA, iResponse.getRawData(), "nodeKey : " + string);
+                reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType.FEED_RESULT_NO_MORE_DATA, iResponse.getRawData(), "nodeKey : " + string);
             }
         }
     }
@@ -854,9 +851,9 @@ public class AppUtils2 {
     /**
      * A null alarm type is ignored instead of throwing.
      */
-    public static void reportSunfireAlarm(PerformanceReporter$PGCSunfireAlarmType pGCSunfireAlarmType, String str, String str2) {
+    public static void reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType pGCSunfireAlarmType, String str, String str2) {
         if (pGCSunfireAlarmType != null) {
-            AdUtils2.commitAlarm(pGCSunfireAlarmType.getBizType(), String.valueOf(pGCSunfireAlarmType.getCode()), str, str2);
+            AdUtils2.reportAlarm(pGCSunfireAlarmType.getBizType(), String.valueOf(pGCSunfireAlarmType.getCode()), str, str2);
         }
     }
 
@@ -905,7 +902,7 @@ public class AppUtils2 {
                 if (jSONObject4 != null) {
                     // The type is resolved from the parent data only when that data exists;
                     // otherwise the raw parent type is kept.
-                    intValue = NodeTypeResolver.resolveCode(intValue, null, jSONObject4);
+                    intValue = RuleRegistry.resolveCode(intValue, null, jSONObject4);
                 }
                 jSONObject3.put("type", Integer.valueOf(intValue));
                 jSONObject3.put("nodes", (Object) jSONObject.getJSONArray("nodes").getJSONObject(i3).getJSONArray("nodes").getJSONObject(0).getJSONArray("nodes"));
@@ -921,7 +918,7 @@ public class AppUtils2 {
             // Fewer than 8 level-3 nodes from the network raises a quantity alarm; cached
             // responses are never reported.
             if (iResponse != null && !"local".equals(iResponse.getSource()) && jSONArray.size() < 8) {
-                reportSunfireAlarm(PerformanceReporter$PGCSunfireAlarmType.FEED_RESULT_QUANTITY_ANOMALY, iResponse.getRawData(), null);
+                reportSunfireAlarm(PerformanceReporter.PGCSunfireAlarmType.FEED_RESULT_QUANTITY_ANOMALY, iResponse.getRawData(), null);
             }
         }
     }
@@ -1005,18 +1002,18 @@ public class AppUtils2 {
     /**
      * A null application fails fast with RuntimeException instead of registering nothing.
      */
-    public static void registerFirstActivityCallback(Application application, FirstActivityListener firstActivityListener) {
+    public static void registerFirstActivityCallback(Application application, ActivityCallback firstActivityListener) {
         if (application == null) {
             throw new RuntimeException("application为空");
         }
-        application.registerActivityLifecycleCallbacks(new FirstActivityCallback$1(application, firstActivityListener));
+        application.registerActivityLifecycleCallbacks(new FirstActivityCallback(application, firstActivityListener));
     }
 
     /**
      * Flattens launch-monitor and device-evaluator values into one string map and sends them as a
      * single event. The nested MiscUtils calls each store one key while building the next value.
      */
-    public static void reportLaunchStatus(LaunchMonitor launchMonitor, DeviceEvaluator.LevelResult levelResult) {
+    public static void reportLaunchStatus(LaunchMonitor launchMonitor, DeviceEvaluator.Evaluator2 levelResult) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("launchAd", launchMonitor.adState.name());
         hashMap.put("launchAdType", launchMonitor.adType.name());
@@ -1027,8 +1024,8 @@ public class AppUtils2 {
         hashMap.put("isHomePreloadLayout", "false");
         hashMap.put("deviceLevelStatus", levelResult.status.name());
         MiscUtils.appendAndPut(MiscUtils.appendPutAndNewBuilder(new StringBuilder(), levelResult.level.code, "", hashMap, "deviceLevel"),
-                levelResult.ykLevel.code, "", hashMap, "ykDeviceLevel");
-        DeviceEvaluator.DeviceInfo deviceInfo = DeviceEvaluator.instance.getDeviceInfo();
+                levelResult.cachedLevel.code, "", hashMap, "ykDeviceLevel");
+        DeviceEvaluator.DeviceInfo deviceInfo = DeviceEvaluator.DeviceInfo.collect(DebugConfig.getContext());
         hashMap.put("cpuMaxFreq",
                 MiscUtils.appendPutAndNewBuilder(MiscUtils.appendPutAndNewBuilder(new StringBuilder(), deviceInfo.osVer, "", hashMap, "osVer"),
                 deviceInfo.cpuCount, "", hashMap, "cpuCount").append(deviceInfo.cpuMaxFreq).append("").toString());
@@ -1042,7 +1039,7 @@ public class AppUtils2 {
                 deviceInfo.screenHeight, "", hashMap, "screenHeight").append(deviceInfo.screenDensity).append("").toString());
         MiscUtils.appendAndPut(MiscUtils.appendPutAndNewBuilder(MiscUtils.appendPutAndNewBuilder(new StringBuilder(), deviceInfo.innerSize, "", hashMap, "innerSize"),
                 deviceInfo.innerFree, "", hashMap, "innerFree"), deviceInfo.useTimeAsMonth, "", hashMap, "useTimeAsMonth");
-        AnalyticsTracker.trackWithCode("arch_events", 19999, "arch_events", "LaunchElapse", "", hashMap);
+        app.stats.StatsReporter.reportWithCode("arch_events", 19999, "arch_events", "LaunchElapse", "", hashMap);
     }
 
     /**
@@ -1172,7 +1169,7 @@ public class AppUtils2 {
         if (activity != null && activity.getIntent() != null) {
             long currentTimeMillis = System.currentTimeMillis();
             try {
-                String lastInfo = LoginHelper.getSpString("sp_id_first_activity_info", "sp_key_first_activity_info", null);
+                String lastInfo = LoginHelper.getSpStringOrDefault("sp_id_first_activity_info", "sp_key_first_activity_info", null);
                 if (!TextUtils.isEmpty(lastInfo)) {
                     if (DebugLog.enabled) {
                         Log.e("ykArouse", "recordFirstActivityInfo return~~ lastInfo-" + lastInfo);
@@ -1212,7 +1209,7 @@ public class AppUtils2 {
             long currentTimeMillis = System.currentTimeMillis();
             try {
                 String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                String lastInfo = LoginHelper.getSpString("sp_id_first_activity_info", format + "sp_id_today_first_activity_info", null);
+                String lastInfo = LoginHelper.getSpStringOrDefault("sp_id_first_activity_info", format + "sp_id_today_first_activity_info", null);
                 if (!TextUtils.isEmpty(lastInfo)) {
                     if (DebugLog.enabled) {
                         Log.e("ykArouse", "recordTodayFirstActivityInfo return~~ lastInfo-" + lastInfo);
@@ -1300,7 +1297,7 @@ public class AppUtils2 {
             }
             hashMap.put("refer", queryParameter4 == null ? "null" : queryParameter4);
             hashMap.put("activeby", TextUtils.isEmpty(queryParameter6) ? "1" : queryParameter6);
-            hashMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartTime));
+            hashMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartUptime));
             hashMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
             hashMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
             hashMap.put("adv", str4);
@@ -1356,7 +1353,7 @@ public class AppUtils2 {
         // adv is the inverse of the "advFromPush" extra, so it defaults to "yes".
         String str3 = extras.getBoolean("advFromPush", false) ? "no" : "yes";
         HashMap singletonMap = MiscUtils.singletonMap("url", str2);
-        singletonMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartTime));
+        singletonMap.put("apptime", String.valueOf(SystemClock.elapsedRealtime() - LaunchMonitor.getInstance().processStartUptime));
         singletonMap.put("appCreateEndTime", String.valueOf(LaunchMonitor.getInstance().appCreateEnd));
         singletonMap.put("currentTime", String.valueOf(SystemClock.elapsedRealtime()));
         singletonMap.put("referurl", string);
@@ -1372,7 +1369,7 @@ public class AppUtils2 {
     }
 
     public static void trackPersonalHomeEvent(String str, HashMap<String, String> hashMap) {
-        AnalyticsTracker.trackWithCode("personalHome", 19999, str, null, "", hashMap);
+        app.stats.StatsReporter.reportWithCode("personalHome", 19999, str, null, "", hashMap);
     }
 
     public static void trackParentCenterClick(String str, String str2, Map map) {
@@ -1460,7 +1457,7 @@ public class AppUtils2 {
         hashMap.put("spm", MiscUtils.appendParts(new StringBuilder().append(str6).append("."), str7, ".", str8));
         hashMap.put("track_info", reportExtend.trackInfo);
         String str9 = TextUtils.isEmpty(str) ? "arg1" : str;
-        AnalyticsTracker.track(TextUtils.isEmpty(str2) ? "vidapp_child" : str2, str9, hashMap);
+        app.stats.StatsReporter.reportEvent(TextUtils.isEmpty(str2) ? "vidapp_child" : str2, str9, hashMap);
     }
 
     /**
@@ -1604,7 +1601,7 @@ public class AppUtils2 {
 
     public static void refreshAppConfigAndBabyInfo(boolean z) {
         if (z) {
-            DebugConfig.refreshConfig();
+            DebugConfig.checkConfig();
         }
         refreshBabyInfo();
     }
@@ -1708,7 +1705,7 @@ public class AppUtils2 {
      */
     public static boolean isActivityAvailable(Context context) {
         if (context instanceof Activity) {
-            return !ChildIdentity.isActivityDestroyed((Activity) context);
+            return !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
         }
         return false;
     }
@@ -1717,7 +1714,7 @@ public class AppUtils2 {
      * Returns null unless the config's "titles" value is already a fastjson JSONArray.
      */
     public static JSONArray getAgePopupTitles() {
-        Map config = RemoteConfig.getConfig("ykchild_age_popup");
+        Map config = OrangeConfigImpl.a.h("ykchild_age_popup");
         if (config != null) {
             Object obj = config.get("titles");
             if (obj instanceof JSONArray) {
@@ -1742,7 +1739,7 @@ public class AppUtils2 {
      */
     public static void reportPgcLoadEvent(String str, String str2, Map<String, String> map) {
         map.put("pageName", str);
-        AnalyticsTracker.trackWithCode("pgc_load_event", 19999, str2, null, null, map);
+        app.stats.StatsReporter.reportWithCode("pgc_load_event", 19999, str2, null, null, map);
     }
 
     public static boolean isEnranceScene(String str) {
@@ -2061,6 +2058,17 @@ public class AppUtils2 {
                 phaSdk.bridgeRegistry = bridgeRegistryImpl;
                 phaSdk.setupDone.set(true);
             }
+        }
+    }
+    /**
+     * The discover switch as remotely set ("discover_feature_config" key "switch"): "0" off, "1"
+     * on, "" when not set (callers then take their default).
+     */
+    public static String getSwitchSetting() {
+        try {
+            return OrangeConfigImpl.a.getConfig("discover_feature_config", "switch", "");
+        } catch (Exception e) {
+            return "";
         }
     }
 }

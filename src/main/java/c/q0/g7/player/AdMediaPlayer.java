@@ -9,8 +9,7 @@ import android.view.SurfaceHolder;
 
 import ad.track.UtTracker;
 import app.ad.log.AdLog;
-import app.player.proxy.ActionLogger;
-import app.core.media.LiveBackgroundHost;
+import app.ad.media.MediaPlayerProxy;
 import app.core.media.OnRealVideoStartListener;
 
 import app.core.global.PlayerGlobals;
@@ -25,7 +24,7 @@ import java.util.Map;
 public class AdMediaPlayer {
 
     public long startTime;                     // 开始播放时间，单位毫秒
-    public ActionLogger player;             // 播放器
+    public MediaPlayerProxy player;             // 播放器
     public String dataSource;                  // 数据源
 
     public PlayerListener listener;            // 播放状态事件监听器
@@ -34,6 +33,12 @@ public class AdMediaPlayer {
     public boolean keepScreenOn = false;
     public final Map<String, String> params = new HashMap<>(16);
     public int adId;
+    /** Plays silent; applied at start and by the video view's mute and replay. */
+    public boolean muted;
+    /** Engine options handed to the player on a replay. */
+    public Map<String, String> playOptions;
+    /** The ad asked for the hardware decoder; the system player picks its decoder itself. */
+    public boolean useHardwareDecode;
 
     /**
      * Only the application context is stored in PlayerGlobals.appContext, so the global never
@@ -71,7 +76,7 @@ public class AdMediaPlayer {
         if (AdConfig.DEBUG) {
             String s = "setSurface: surface = " + surface + ", player = " + this.player;
         }
-        ActionLogger ap = this.player;
+        MediaPlayerProxy ap = this.player;
         if (ap != null) {
             try {
                 ap.setSurface(surface);
@@ -99,11 +104,13 @@ public class AdMediaPlayer {
         }
         try {
             // A running playback is left alone and start returns false. Otherwise a new
-            // ActionLogger replaces any earlier one.
+            // MediaPlayerProxy replaces any earlier one.
             if ((player != null) && player.isPlaying()) {
                 return false;
             } else {
-                player = new ActionLogger();
+                player = new MediaPlayerProxy(PlayerGlobals.appContext);
+                // A view muted before the start plays silent from the first frame.
+                player.setVolume(muted ? 0 : 1);
                 SurfaceHolder mSurfaceHolder = player.surfaceHolder;
                 if (mSurfaceHolder != null) {
                     mSurfaceHolder.setKeepScreenOn(true);
@@ -117,12 +124,12 @@ public class AdMediaPlayer {
                 // preparation. For example, a start at 1000 ms and a first frame at 1800 ms gives
                 // "800".
                 startTime = SystemClock.elapsedRealtime();
-                ActionLogger ap = player;
+                MediaPlayerProxy ap = player;
                 // Listeners are attached before prepareAsync, so the prepared callback always has
                 // a handler.
-                ap.preparedListener = new LiveBackgroundHost() {
+                ap.preparedListener = new MediaPlayerProxy.OnPreparedListener() {
                     @Override
-                    public void onPrepared(ActionLogger e) {
+                    public void onPrepared(MediaPlayerProxy e) {
                         if (listener != null) {
                             listener.onPrepared();
                         }

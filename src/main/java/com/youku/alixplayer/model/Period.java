@@ -9,7 +9,7 @@ import java.util.Map;
  * One stretch of a playlist (an ad or the video itself): its sources in play order, what it is,
  * where it starts, and the headers and key its sources are fetched with.
  */
-public class Period {
+public class Period implements player.core.MediaPeriod<Source> {
     private final List<Source> sourceList = new ArrayList<>();
     private final Map<String, String> headers = new HashMap<>();
     private int type;
@@ -21,6 +21,20 @@ public class Period {
 
     public void addSource(Source source) {
         sourceList.add(source);
+    }
+
+    /** Replaces the headers the period's sources are fetched with. */
+    public void setHeader(Map<String, String> header) {
+        headers.clear();
+        if (header != null) {
+            headers.putAll(header);
+        }
+    }
+
+    /** This period object's identity (two periods are the same only when they are one object). */
+    @Override
+    public long getIdentity() {
+        return System.identityHashCode(this);
     }
 
     public List<Source> getSourceList() {

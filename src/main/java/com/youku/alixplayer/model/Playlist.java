@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /** What a player plays, period after period, with tags the app attaches to it. */
-public class Playlist {
+public class Playlist implements player.core.Timeline<Period> {
     private final List<Period> periodList = new ArrayList<>();
     private final Map<String, Object> tags = new HashMap<>();
 
@@ -16,6 +16,18 @@ public class Playlist {
 
     public List<Period> getPeriodList() {
         return periodList;
+    }
+
+    @Override
+    public void replacePeriod(Period period, int index) {
+        periodList.set(index, period);
+    }
+
+    /** Drops every period and tag. */
+    @Override
+    public void destruct() {
+        periodList.clear();
+        tags.clear();
     }
 
     public void setTag(String key, Object value) {

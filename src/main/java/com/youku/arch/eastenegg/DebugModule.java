@@ -2555,6 +2555,11 @@ public class DebugModule {
         return colorCode;
     }
 
+    /** The url without its query: the part parseUrlToEntity keeps as the entity's url. */
+    public static String getBaseUrl(String url) {
+        return parseUrlToEntity(url).url;
+    }
+
     public static PrefetchParams parseUrlToEntity(String url) {
         PrefetchParams prefetchParams = new PrefetchParams();
         if (url == null) {

@@ -45,7 +45,6 @@ import com.youku.usercenter.passport.api.Passport;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import n.b.k_2;
 
 /*
 页面弹窗,VIP开通，SVIP开通
@@ -213,10 +212,10 @@ public class YKCacheCommonDialog extends DialogFragment {
         // dataLoaded starts false on every new instance, so this branch always runs here.
         if (!dataLoaded ) {
             dataLoaded = true;
-            k_2.f(new CrmDataEmitter( YKCacheCommonDialog.this))
-                    .u(n.b.z.a_2.c)
-                    .q(n.b.t.a.a_2.a())
-                    .a(new CrmDataObserver(YKCacheCommonDialog.this));
+            io.reactivex.Observable.create(new CrmDataEmitter( YKCacheCommonDialog.this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new CrmDataObserver(YKCacheCommonDialog.this));
 
         }
     }

@@ -34,7 +34,7 @@ import shared.base.style.StyleManager;
 import shared.base.style.css.CssStyleManager;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
-import shared.base.log.trace.format.ThrowableUtils;
+import app.common.base.util.ThrowableUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -218,8 +218,8 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                 }
 
                 @Override
-                public String getMsCodes() {
-                    String ms = NodeBasicActivity.this.getNodeParser().getMsCodes();
+                public String getMsCode() {
+                    String ms = NodeBasicActivity.this.getNodeParser().getMscode();
                     if (!TextUtils.isEmpty(ms)) {
                         return ms;
                     }
@@ -227,7 +227,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
                     if (!TextUtils.isEmpty(ms2)) {
                         return ms2;
                     }
-                    return super.getMsCodes();
+                    return super.getMsCode();
                 }
             };
         }
@@ -393,7 +393,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
 
         }
 
-        Pair<List<Channel>, Integer> pair = DebugModule.parseChannelList(node, getNodeParser().getSchemeStr());
+        Pair<List<Channel>, Integer> pair = DebugModule.buildChannelList(node, getNodeParser().getSchemeStr());
         finalChannelList = pair.first;
         Node selectedTabNode = null;
         int selectedTabPosition = pair.second;
@@ -459,7 +459,7 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
         if (DetailIntentParser.paramCache == null) {
             DetailIntentParser.paramCache = new LruCache<>(15);
             try {
-                String style = LoginHelper.getConfig("node_page", "style_cache");
+                String style = LoginHelper.getConfig("node_page", "style_cache", null);
                 if (!TextUtils.isEmpty(style)) {
                     JSONObject styleObject = JSON.parseObject(style);
                     if (styleObject != null && styleObject.size() > 0) {
@@ -494,8 +494,8 @@ public abstract class NodeBasicActivity extends BasicActivity implements Channel
             return;
         }
         Node pageNode = null;
-        if (getNodeParser() != null && !TextUtils.isEmpty(getNodeParser().getMsCodes())) {
-            pageNode = DebugModule.parseNodeWithMsCodes(response.getJsonObject(), getNodeParser().getMsCodes());
+        if (getNodeParser() != null && !TextUtils.isEmpty(getNodeParser().getMscode())) {
+            pageNode = DebugModule.parseNodeWithKey(response.getJsonObject(), getNodeParser().getMscode());
         } else {
             pageNode = DebugModule.parseNodeFromJson(response.getJsonObject());
         }

@@ -11,7 +11,7 @@ import ad.util.AdUtil;
 import ad.callback.AdEventListener;
 import app.detail.switches.DetailIntentParser;
 import banner.ad.card.BannerVideoCardAdPlayer;
-import core.lib.ad.adapter.AdAdapter;
+import app.base.velrora.glide.BannerAdapter;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -21,10 +21,10 @@ import com.youku.oneadsdk.model.point.RotationInfo;
 
 /**
  * Holder for one rotation entry of a YkAdGlideView. The adapter is read once here, so the view's
- * RecyclerView must already have its AdAdapter set.
+ * RecyclerView must already have its BannerAdapter set.
  */
 public class PlayViewHolder extends RecyclerView.ViewHolder {
-    public AdAdapter adapter;
+    public BannerAdapter adapter;
     public final YkAdGlideView glideView;
     public boolean isVideo;
     public FrameLayout playLayout;
@@ -34,7 +34,7 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
     public PlayViewHolder(YkAdGlideView glideView2, View itemView) {
         super(itemView);
         this.glideView = glideView2;
-        this.adapter = (AdAdapter) glideView2.getRecyclerView().getAdapter();
+        this.adapter = (BannerAdapter) glideView2.getRecyclerView().getAdapter();
         this.playLayout = (FrameLayout) itemView.findViewById(R.id.itemAdPlay);
         AdUtil.setRoundedOutline(itemView.getContext(), this.playLayout, 7);
         this.imageView = (TUrlImageView) itemView.findViewById(R.id.itemAdImage);
@@ -50,10 +50,10 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdAdapter adapter = PlayViewHolder.this.adapter;
+                    BannerAdapter adapter = PlayViewHolder.this.adapter;
                     // The player is paused only for a video entry that has a nav url and only when
                     // switch (15,3) is on.
-                    if (!(adapter == null || c == null || TextUtils.isEmpty(c.navUrl) || !c.isVideo() || adapter.player == null || !adapter.switchConfig.isEnabled(15, 3))) {
+                    if (!(adapter == null || c == null || TextUtils.isEmpty(c.navUrl) || !c.isVideo() || adapter.player == null || !adapter.playState.isNextState(15, 3))) {
                         adapter.player.pause();
                     }
                     YkAdGlideView host = PlayViewHolder.this.glideView;
@@ -92,7 +92,7 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
                 this.adapter.currentIsVideo = this.isVideo;
                 if (this.isVideo) {
                     String vid = c.vid;
-                    AdAdapter adapter = this.adapter;
+                    BannerAdapter adapter = this.adapter;
                     adapter.currentHolder = this;
                     // The first video on this adapter is prepared with prepare2(). Later videos
                     // reuse the started player with start3(). The mute state is reapplied before
@@ -100,17 +100,17 @@ public class PlayViewHolder extends RecyclerView.ViewHolder {
                     if (!adapter.started) {
                         this.adapter.started = true;
                         BannerVideoCardAdPlayer bannerVideoCardAdPlayer = this.adapter.player;
-                        AdAdapter adapter2 = this.adapter;
+                        BannerAdapter adapter2 = this.adapter;
                         bannerVideoCardAdPlayer.updateMuteState(adapter2.muted, adapter2.player.playerContext);
                         this.adapter.player.videoId = vid;
                         this.adapter.player.prepare2();
                     } else {
                         BannerVideoCardAdPlayer bannerVideoCardAdPlayer2 = this.adapter.player;
-                        AdAdapter adapter3 = this.adapter;
+                        BannerAdapter adapter3 = this.adapter;
                         bannerVideoCardAdPlayer2.updateMuteState(adapter3.muted, adapter3.player.playerContext);
                         this.adapter.player.videoId = vid;
                         this.adapter.player.start3();
-                        if (this.adapter.switchConfig.isEnabled(10, 2)) {
+                        if (this.adapter.playState.isNextState(10, 2)) {
                             this.adapter.player.start3();
                         }
                     }

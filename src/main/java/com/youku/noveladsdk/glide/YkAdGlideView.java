@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.fold.util.DisplayUtils;
-import app.base.stat.spm.SpmHolder;
+import app.ad.page.spm.SpmHolder;
 import banner.ad.card.BannerVideoCardAdPlayer;
 import ad.analytics.UtAnalyticsSender;
 import ad.interact.AdInteractLoadHelper;
@@ -71,8 +71,8 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
     //堆叠滑动
     public StackLayoutManager layoutManager;
 
-    public final int dimenMargin = AdUtil.getDimen(R.dimen.dim_7);
-    public final int marginLeft = AdUtil.getDimen(R.dimen.youku_margin_left);
+    public final int dimenMargin = getResources().getDimensionPixelSize(R.dimen.dim_7);
+    public final int marginLeft = getResources().getDimensionPixelSize(R.dimen.youku_margin_left);
 
     public int contentWidth, contentHeight;
     public int rotateMessageWhat = 1000;
@@ -117,7 +117,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         LayoutInflater.from(getContext()).inflate(R.layout.yk_ad_glide_view, this);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.topMargin = AdUtil.getDimen(R.dimen.dim_9);
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.dim_9);
 
         params.width = rootWidth;
         params.height = cardHeight;
@@ -130,7 +130,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         recyclerView.addOnScrollListener(new ScrollListener(YkAdGlideView.this));
 
         // init close icon view
-        int iconRightDiff = AdUtil.getDimen(R.dimen.resource_size_7);
+        int iconRightDiff = getResources().getDimensionPixelSize(R.dimen.resource_size_7);
         closeIcon = findViewById(R.id.glideCloseIcon);
         LayoutParams closeLayoutParams = (LayoutParams) closeIcon.getLayoutParams();
         // rootWidth - marginLeft - cardWidth is the space right of the card (78 in the example
@@ -145,8 +145,8 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         //init h5 container
         h5Container = findViewById(R.id.glideH5Container);
         LayoutParams h5ContainerParams = (LayoutParams) h5Container.getLayoutParams();
-        h5ContainerParams.h = 0;
-        h5ContainerParams.d = 0;
+        h5ContainerParams.topToTop = LayoutParams.PARENT_ID;
+        h5ContainerParams.startToStart = LayoutParams.PARENT_ID;
         // The overlay takes the same computed card size and starts at the left margin.
         h5ContainerParams.width = cardWidth;
         h5ContainerParams.height = cardHeight;
@@ -202,7 +202,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
                 bannerAdapter.muted = muteStatus;
                 BannerVideoCardAdPlayer player = bannerAdapter.player;
                 if (player != null) {
-                    player.setMute(muteStatus, player.muteSource);
+                    player.updateMuteState(muteStatus, player.playerContext);
                 }
                 HashMap<String, String> eventMap = new HashMap<>(8);
                 eventMap.put("adType", String.valueOf(advInfo.getType()));
@@ -213,10 +213,10 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
                 eventMap.put("PST", String.valueOf(advInfo.getAdvItemList().get(0).getPosition()));
                 eventMap.put("spm",
                     AdUtil.getSpmCnt(getContext()) + ".novel_ad_sdk.replay");
-                eventMap.put("spm-url", SpmHolder.pageParams.get("spm-url"));
+                eventMap.put("spm-url", SpmHolder.spmUrls.get("spm-url"));
                 eventMap.put("mute", muteStatus ?"1":"0");
 
-                UtAnalyticsSender.getInstance().sendEvent(
+                UtAnalyticsSender.getInstance().report(
                     "page_noveladsdk",
                     2101,
                     "novel_ad_replay",
@@ -248,7 +248,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         if (bannerAdapter != null) {
             BannerVideoCardAdPlayer player = bannerAdapter.player;
             if (player != null) {
-                player.release();
+                player.release4();
                 if (bannerAdapter.player.getEventBus() != null) {
                     // The close event is posted on the player's bus before the adapter is
                     // unregistered from it.
@@ -306,11 +306,11 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         }
         if (bannerAdapter != null) {
             bannerAdapter.pageResumed = true;
-            if (bannerAdapter.videoReady && bannerAdapter.playState.isState(20)) {
-                bannerAdapter.player.resume();
+            if (bannerAdapter.videoReady && bannerAdapter.playState.isInState(20)) {
+                bannerAdapter.player.play();
             }
-            if (bannerAdapter.videoReady && bannerAdapter.playState.isStateWith(12, 2)) {
-                bannerAdapter.player.resume();
+            if (bannerAdapter.videoReady && bannerAdapter.playState.isNextState(12, 2)) {
+                bannerAdapter.player.play();
             }
         }
     }
@@ -319,7 +319,7 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         if (ykAdInteractLoadHelper != null) {
             ykAdInteractLoadHelper.disableInteract();
         }
-        if (bannerAdapter != null && bannerAdapter.videoReady && bannerAdapter.playState.isStateWith(13, 4)) {
+        if (bannerAdapter != null && bannerAdapter.videoReady && bannerAdapter.playState.isNextState(13, 4)) {
             bannerAdapter.player.pause();
         }
     }
@@ -397,11 +397,11 @@ public class YkAdGlideView extends ConstraintLayout implements View.OnClickListe
         // The mute state is pushed to the new player before the adapter is attached.
         boolean muteStatus = bannerAdapter.muted = this.getMuteStatus();
         if (bannerAdapter.player != null) {
-            bannerAdapter.player.setMute(muteStatus, bannerAdapter.player.muteSource);
+            bannerAdapter.player.updateMuteState(muteStatus, bannerAdapter.player.playerContext);
         }
         bannerAdapter.rotationList = advItem.getRotation();
         if (bannerAdapter.player != null) {
-            bannerAdapter.player.advInfo = advInfo;
+            bannerAdapter.player.adInfo = advInfo;
         }
 
         recyclerView.setAdapter(bannerAdapter);

@@ -54,6 +54,13 @@ public abstract class AbsPlugin {
     public void onStart() {
     }
 
+    /**
+     * Hook for the plug-in being switched off (false) or on again (true) for a reason; a plug-in
+     * that reacts to it overrides this.
+     */
+    public void onAvailabilityChanged(boolean available, int reason) {
+    }
+
     /** Switched on, and its player still has an activity that is not finishing. */
     public boolean isActive() {
         return isEnable() && mPlayerContext != null && mPlayerContext.getActivity() != null

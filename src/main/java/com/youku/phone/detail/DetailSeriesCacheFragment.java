@@ -18,14 +18,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.log3.Logger2;
 import app.download.panel.DownloadPanelLauncher;
-import core.app.dialog.HomeModule;
+import app.core.dialog.ConfirmInputDialog;
 import core.app.download.callback.DownloadCompletionCallback;
 import cdn.segment.download.ConfigReader;
 import c.q0.j4.language.OnResultListener;
 import core.app.feature.language.data.PlayInfo2;
-import core.app.platform.api.scheduler.TaskScheduler;
+import app.main.base.common.switches.TaskScheduler;
 import app.core.debug.api.config.DebugConfig;
-import core.app.platform.api.login.LoginHelper;
+import app.core.service.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -50,7 +50,7 @@ public class DetailSeriesCacheFragment extends Fragment {
      * Static, so a single password dialog is tracked across instances. Each new password request
      * dismisses the earlier dialog first.
      */
-    public static HomeModule passwordDialog;
+    public static ConfirmInputDialog passwordDialog;
 
     public PlayInfo2 detailData;
     public OnResultListener playerHelper;
@@ -85,10 +85,10 @@ public class DetailSeriesCacheFragment extends Fragment {
 
         // The new UI needs both FLUTTER support and the "newDetailUI" config set to true. A
         // missing config counts as "false".
-        useNewDetailUi = TaskScheduler.isSupported("FLUTTER")
+        useNewDetailUi = TaskScheduler.isFeatureEnabled("FLUTTER")
                 && Boolean.parseBoolean(ConfigReader.getConfig(getContext(), "newDetailUI", "false"));
         // A restricted login always turns the new UI off, whatever the config says.
-        if (LoginHelper.isRestricted()) {
+        if (DeviceUtils.isRestricted()) {
             useNewDetailUi = false;
         }
 
@@ -179,7 +179,7 @@ public class DetailSeriesCacheFragment extends Fragment {
         // When launched from detail, only FLUTTER support decides which child is used. The
         // newDetailUI config and the login restriction are ignored here.
         if (intent.hasExtra("source") && intent.getStringExtra("source").equals("detail")) {
-            if (TaskScheduler.isSupported("FLUTTER")) {
+            if (TaskScheduler.isFeatureEnabled("FLUTTER")) {
                 downloadPanel = new DownloadPanelLauncher().createDownloadPanel(intent);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.series_cache_child_fragment, downloadPanel, null);
@@ -236,13 +236,13 @@ public class DetailSeriesCacheFragment extends Fragment {
                     final String spm = intent.getStringExtra("cache_spm");
                     final String showId = intent.getStringExtra("cache_showid");
                     int passwdTitle = R.string.player_error_dialog_password_required;
-                    HomeModule.ConfirmDialogCallback callback = new HomeModule.ConfirmDialogCallback() {
+                    ConfirmInputDialog.ConfirmDialogCallback callback = new ConfirmInputDialog.ConfirmDialogCallback() {
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
                         }
 
                         @Override
-                        public void onConfirm(String password) {
+                        public void onPositiveClick(String password) {
                             // 密码传递
                             DownloadManager.CacheRequest request = new DownloadManager.CacheRequest();
                             // Every queued item gets the same entered password.
@@ -273,7 +273,7 @@ public class DetailSeriesCacheFragment extends Fragment {
 
 
 
-                    HomeModule dialog = new HomeModule();
+                    ConfirmInputDialog dialog = new ConfirmInputDialog();
                     dialog.callback = callback;
 
                     Bundle bundle = new Bundle();

@@ -72,6 +72,48 @@ public class MediaMap {
         return format != null ? format.qualityType : -1;
     }
 
+    /**
+     * The definition of the stream type name by its quality type; UNKNOWN for a name not known.
+     */
+    public static com.youku.playerservice.axp.item.Quality getQuality(String streamType) {
+        switch (getQualityType(streamType)) {
+            case 0:
+                return com.youku.playerservice.axp.item.Quality.HD2;
+            case 1:
+                return com.youku.playerservice.axp.item.Quality.HD;
+            case 2:
+                return com.youku.playerservice.axp.item.Quality.SD;
+            case 3:
+                return com.youku.playerservice.axp.item.Quality.AUTO;
+            case 4:
+                return com.youku.playerservice.axp.item.Quality.HD3;
+            case 5:
+                return com.youku.playerservice.axp.item.Quality.HD3GP;
+            case 9:
+                return com.youku.playerservice.axp.item.Quality.SOUND;
+            default:
+                return com.youku.playerservice.axp.item.Quality.UNKNOWN;
+        }
+    }
+
+    /**
+     * Registers a stream type the play info describes: its definition, codec, HDR kind (kept as
+     * the colour space) and bit depth. A later registration of the same stream type replaces it.
+     */
+    public static void register(String streamType, com.youku.playerservice.axp.item.Quality quality,
+            com.youku.playerservice.axp.item.Codec codec, com.youku.playerservice.axp.item.HdrType hdrType,
+            int bitDepth) {
+        if (streamType == null) {
+            return;
+        }
+        MediaFormat format = new MediaFormat(streamType);
+        format.qualityType = quality != null ? quality.getCode() : -1;
+        format.codec = codec != null ? codec.getValue() : null;
+        format.colorSpace = hdrType != null && hdrType != com.youku.playerservice.axp.item.HdrType.NO_HDR ? hdrType.name() : null;
+        format.bitDepth = bitDepth;
+        put(format);
+    }
+
     public static void put(MediaFormat format) {
         if (format != null && format.streamType != null) {
             formats.put(format.streamType, format);

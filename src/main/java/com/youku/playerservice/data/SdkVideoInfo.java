@@ -90,6 +90,11 @@ public class SdkVideoInfo {
     public int palyMode;
 
     public PlayVideoInfo playInfo;
+    /** The external subtitle file to show (local path) and its language. */
+    public String subtitlePath;
+    public String subtitleLanguage;
+    /** The VR (tc) config file of a 3D/VR video. */
+    public String vr_config_path;
 
     public int streamMode;
 
@@ -223,6 +228,11 @@ public class SdkVideoInfo {
         return (null == sourceType) ? "net" : sourceType;
     }
 
+    /** The UPS answer in use (same as getActiveUpsResult()). */
+    public UpsInfo getUpsInfo() {
+        return getActiveUpsResult();
+    }
+
     public UpsInfo getActiveUpsResult() {
         // Chooses between localUpsResult and upsResult on every call. The answer can change after
         // setCurrentBitStream or setPinnedStream, so callers should not keep the returned object
@@ -295,6 +305,12 @@ public class SdkVideoInfo {
 
     public StreamPathHolder getStreamInfo() {
         return getActiveUpsResult() != null ? getActiveUpsResult().getStreamPathHolder() : null;
+    }
+
+    /** The show id (the show's encoded id in the play info); "" when the play info has no show. */
+    public String getSid() {
+        UpsInfo info = getActiveUpsResult();
+        return info != null && info.getShow() != null && info.getShow().encodeid != null ? info.getShow().encodeid : "";
     }
 
     public String getEncodeId() {

@@ -24,7 +24,6 @@ import android.view.TextureView;
 import android.view.WindowManager;
 
 import lib.base.common.util.PropertyUtils;
-import lib.shared.alix.MediaSource;
 import lib.shared.alix.OnAdEventListener;
 import lib.shared.alix.OnCurrentPositionChangeListener;
 import lib.shared.alix.OnInfoListener;
@@ -33,11 +32,11 @@ import lib.shared.alix.OnPlayerStateListener;
 import lib.shared.alix.OnQualityChangeListener;
 import lib.shared.alix.OnSeekCompleteListener;
 import lib.shared.alix.OnVideoSizeChangedListener;
-import lib.shared.alix.PreloadCallback;
-import lib.shared.alix.PreloadSource;
+import player.ups.cache.PreloadCallback;
+import app.preload.PreloadSource;
 import lib.shared.callback.ExtraCallback;
 import lib.shared.callback.HostResolver;
-import lib.shared.callback.LogTags;
+import app.LogTags;
 import lib.shared.callback.OnAdCountUpdateListener;
 import lib.shared.callback.OnErrorListener;
 import lib.shared.callback.OnInfoExtListener;
@@ -50,18 +49,16 @@ import lib.shared.callback.OnPositionUpdateListener;
 import lib.shared.callback.OnPostAdListener;
 import lib.shared.callback.OnPreAdListener;
 import lib.shared.callback.OnRealVideoCompletionListener;
-import lib.shared.callback.OnRealVideoStartListener;
+import app.core.media.OnRealVideoStartListener;
 import lib.shared.callback.OnScreenShotListener;
 import lib.shared.callback.OnSpeedUpdateListener;
 import lib.shared.callback.P2PChecker;
 import lib.shared.callback.PlayerInstance;
 import lib.shared.callback.QualityChangeCallback;
 import lib.shared.common.config.channel.ChannelSwitch;
-import lib.shared.config.orange.proxy.ConfigCenter;
-import lib.shared.feature.player.debug.DebugFlags;
+import app.orange.proxy.ConfigCenter;
+import app.core.debug.DebugFlags;
 import app.player.util3.PlayerUtils;
-import lib.shared.feature.player.host.FreeFlowProvider;
-import lib.shared.feature.player.network.freeflow.impl.FreeFlowManager;
 import app.placeholder.PlaceholderMarker;
 import app.player.pool.AlixPlayerLog;
 import app.player.pool.AlixPlayerManager;
@@ -82,7 +79,7 @@ import playback.session.RenderDataMiddleware;
 import lib.shared.service.core.RenderMiddleware2;
 import playback.session.VideoInfoAccessor;
 import lib.shared.service.history.HistoryRecorder;
-import lib.shared.service.stream.BasicVideoInfo;
+import app.media.player.info.BasicVideoInfo;
 import lib.player.sdk.stream.BitStreamRequest;
 import lib.player.sdk.stream.StreamInfo;
 import lib.shared.service.track.PlayTimeTracker;
@@ -97,8 +94,7 @@ import app.evnelor.util.PlayLog;
 import app.evnelor.util.PlayerUtil;
 import lib.player.ups.model.PlayStart;
 import lib.player.ups.model.UpsInfo;
-import lib.shared.ups.model.VideoStream;
-import lib.shared.ups.model.WatermarkInfo;
+import app.player.info.WatermarkInfo;
 import lib.shared.util.device.SuperResolutionGate;
 import app.util3.Logger2;
 
@@ -865,11 +861,11 @@ public class BaseMediaPlayer2 implements PlayerCore {
                     if ("doubleChannelEnable".equals(params.get("queryType"))) {
                         HostResolver resolver = BaseMediaPlayer2.this.mHostResolver;
                         if (resolver != null) {
-                            HostResolver resolverImpl = (FreeFlowProvider.HostResolverImpl) resolver;
+                            HostResolver resolverImpl = resolver;
                             boolean debugFlag = DebugFlags.enabled;
                             if (ChannelSwitch.isDoubleChannelDisabled()
                                     || !"true".equals(PropertyUtils.get("debug.youkuplayer.double_channel"))
-                                    && !FreeFlowManager.getInstance().isFreeFlow()) {
+                                    && !com.youku.phone.freeflow.YoukuFreeFlowApi.getFreeFlowResult("onDemand").isFreeFlow()) {
                                 enabled = 0;
                             }
                         } else {
@@ -1065,7 +1061,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
         if (info.getBool("softDecodeRetry", false)) {
             info.flags.put("softDecodeRetry", Boolean.FALSE);
         } else if (!playVideoInfoHolder.isForceHardwareDecode()) {
-            if (!playVideoInfoHolder.isPanorama()) {
+            if (!playVideoInfoHolder.isVrVideo()) {
                 VideoInfoAccessor holder = playVideoInfoHolder;
                 SdkVideoInfo sdkVideoInfo = holder.sdkVideoInfo;
                 int spaceNavigation;
@@ -1092,14 +1088,14 @@ public class BaseMediaPlayer2 implements PlayerCore {
                             String playMode = info.extras.get("playMode");
                             if (!"pugv".equals(playMode == null ? "" : playMode) || !pugvOpt || !pugvFeedDecode) {
                                 if (playVideoInfoHolder.isHardwareDecodeStream(streamInfo)
-                                        || mediaSource.preferHardwareDecode && !playVideoInfoHolder.isSoftwareDecodeRequired()) {
+                                        || mediaSource.hardwareDecode && !playVideoInfoHolder.isSoftwareDecodeRequired()) {
                                     hardware = true;
                                 }
                                 mHardwareDecode = hardware;
                                 return hardware;
                             }
                         }
-                        MediaMap.MediaInfo mediaInfo = MediaMap.parse(streamInfo.streamType);
+                        StreamInfo mediaInfo = streamInfo;
                         if ((!playVideoInfoHolder.isHardwareDecodeStream(streamInfo) && (mediaInfo == null || mediaInfo.codecType != 1
                                 || !"1".equals(ConfigCenter.getConfigInstance().getValue("player_config", "decode_mode_feed_local", "1"))))
                                 ? "HW".equals(ConfigCenter.getConfigInstance().getValue("player_config", "decode_mode_feed_264", "SW"))
@@ -1350,7 +1346,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                     if (player.reusePool) {
                                         player.mHistoryInfo.width = player.alixPlayer.getVideoWidth();
                                         AlixPlayerLog.log("BaseMediaPlayer2:" + player.hashCode() + "return alixplayer");
-                                        AlixPlayerManager.getInstance(player.context).recycle(player.alixPlayer);
+                                        AlixPlayerManager.getInstance(player.context).returnPlayer(player.alixPlayer);
                                         player.alixPlayer = null;
                                         player.mHistoryRecorder.record(player.mHistoryInfo);
                                         player.mHistoryInfo.vid = "";
@@ -1494,13 +1490,13 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                     double duration = current.getDurationSec();
                                     period.addSource(new Source(fastTsUrl, duration));
                                     playlist.addPeriod(period);
-                                    current.setParam("fileFormat", "1");
+                                    current.addParam("fileFormat", "1");
                                     playlist.setTag("isFastTsUrl", Boolean.TRUE);
                                 } else {
                                     playlist = player.mPlaylistBuilder.buildFromSdkVideoInfo(player.playVideoInfoHolder.sdkVideoInfo);
                                 }
                             } else {
-                                BasicVideoInfo basicVideoInfo = holder.basicVideoInfo;
+                                BasicVideoInfo basicVideoInfo = holder.localInfo;
                                 if (basicVideoInfo != null) {
                                     playlist = player.mPlaylistBuilder.buildFromBasicInfo(basicVideoInfo);
                                 }
@@ -1572,7 +1568,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                                 if (sdkVideoInfo == null) {
                                     player.logPlayerAction("internalSwitchDataSource sdkVideoInfo == null");
                                 }
-                                map.put("resolution_level", String.valueOf(streamInfo.resolutionLevel));
+                                map.put("resolution_level", String.valueOf(streamInfo.streamType));
                                 map.put("source codec type", streamInfo.isHevc() ? "2" : "1");
                                 boolean hardware = player.mHardwareDecode;
                                 String off = "0";
@@ -1777,12 +1773,12 @@ public class BaseMediaPlayer2 implements PlayerCore {
         if (newHostStrategy == 0) {
             FreeFlowDomains freeFlowDomains = this.mFreeFlowDomains;
             if (freeFlowDomains != null) {
-                FreeFlowDomains.DomainPair adDomains = ((FreeFlowProvider.FreeFlowDomainsImpl) freeFlowDomains).getDomains(streamInfo, "ad");
+                FreeFlowDomains.Result adDomains = freeFlowDomains.resolve(streamInfo, "");
                 if (adDomains != null) {
                     map.put("ad_wifi_domain", adDomains.wifiDomain);
                     map.put("ad_4g_domain", adDomains.cellularDomain);
                 }
-                FreeFlowDomains.DomainPair videoDomains = ((FreeFlowProvider.FreeFlowDomainsImpl) this.mFreeFlowDomains).getDomains(streamInfo, "video");
+                FreeFlowDomains.Result videoDomains = this.mFreeFlowDomains.resolve(streamInfo, "video");
                 if (videoDomains != null) {
                     String wifiDomain = videoDomains.wifiDomain;
                     String cellularDomain = videoDomains.cellularDomain;
@@ -1811,9 +1807,9 @@ public class BaseMediaPlayer2 implements PlayerCore {
         } else {
             smartTileFlag = 0;
         }
-        VideoStream stream = playVideoInfoHolder.findStream(streamInfo.streamKey);
+        StreamInfo stream = playVideoInfoHolder.findStream(streamInfo.streamTypeName);
         if (stream != null) {
-            VideoStream.SubtitlePosition position = stream.position;
+            StreamInfo.SubtitlePosition position = stream.position;
             if (position != null && !TextUtils.isEmpty(position.textBot)) {
                 map.put("subtitle_bottom_ratio", stream.position.textBot);
             }
@@ -1893,24 +1889,24 @@ public class BaseMediaPlayer2 implements PlayerCore {
                     map.put("downloader_http_header", builder.toString());
                     builder.toString();
                 }
-                if (currentStream != null && "dof_auto".equalsIgnoreCase(currentStream.streamType) && "1".equalsIgnoreCase(openAbr)) {
-                    List<StreamInfo> streamList = playVideoInfoHolder.sdkVideoInfo.getStreamList();
+                if (currentStream != null && "dof_auto".equalsIgnoreCase(currentStream.streamTypeName) && "1".equalsIgnoreCase(openAbr)) {
+                    List<StreamInfo> streamList = playVideoInfoHolder.sdkVideoInfo.getBitStreams();
                     if (streamList != null) {
                         for (StreamInfo item : streamList) {
-                            if (item != null && !TextUtils.isEmpty(item.sixDofConfigPath) && !TextUtils.isEmpty(item.streamType)) {
-                                if (item.streamType.contains("hls5hd_6dof_")) {
+                            if (item != null && !TextUtils.isEmpty(item.sixDofConfigPath) && !TextUtils.isEmpty(item.streamTypeName)) {
+                                if (item.streamTypeName.contains("hls5hd_6dof_")) {
                                     map.put("sixdof_hd_config", item.sixDofConfigPath);
                                     map.put("sixdof_hd_width", "" + item.width);
                                     map.put("sixdof_hd_height", "" + item.height);
                                     continue;
                                 }
-                                if (item.streamType.contains("hls5hd2_6dof_")) {
+                                if (item.streamTypeName.contains("hls5hd2_6dof_")) {
                                     map.put("sixdof_hd2_config", item.sixDofConfigPath);
                                     map.put("sixdof_hd2_width", "" + item.width);
                                     map.put("sixdof_hd2_height", "" + item.height);
                                     continue;
                                 }
-                                if (item.streamType.contains("hls5hd3_6dof_")) {
+                                if (item.streamTypeName.contains("hls5hd3_6dof_")) {
                                     map.put("sixdof_hd3_config", item.sixDofConfigPath);
                                     map.put("sixdof_hd3_width", "" + item.width);
                                     map.put("sixdof_hd3_height", "" + item.height);
@@ -2015,7 +2011,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
             map.put("audio_multi_channel_support", "1");
         }
         map.put("dump_file_path", context.getApplicationContext().getExternalCacheDir() + "/dumpVideo");
-        map.put("resolution_level", String.valueOf(streamInfo.resolutionLevel));
+        map.put("resolution_level", String.valueOf(streamInfo.streamType));
         map.put("source codec type", streamInfo.isHevc() ? "2" : "1");
         boolean hardware = mHardwareDecode;
         String off = "0";
@@ -2068,7 +2064,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
         } else {
             map.put("datasource_live_type", "0");
         }
-        if (playVideoInfoHolder.isPanorama()) {
+        if (playVideoInfoHolder.isVrVideo()) {
             map.put("videoPanorama", "1");
         } else {
             map.put("videoPanorama", "0");
@@ -2293,7 +2289,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                 applySubtitlePath(map, bitStreamRequest.subtitlePath);
                 constructSubtitleExclusiveTimeRange();
             }
-            if (playVideoInfoHolder.isLocalFile()) {
+            if (playVideoInfoHolder.isLocalVideo()) {
                 map.put("player_source", "4");
             } else {
                 map.put("player_source", "2");
@@ -2310,7 +2306,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
             localType = "0";
         }
         map.put("datasource_local_type", localType);
-        if (streamInfo.resolutionLevel == 99 || streamInfo.liveMultiView) {
+        if (streamInfo.streamType == 99 || streamInfo.liveMultiView) {
             map.put("dolby dap onoff", PlayerUtil.isDapEnabled() ? "0" : "1");
         }
         String drmKey = streamInfo.drmKey;
@@ -2352,13 +2348,13 @@ public class BaseMediaPlayer2 implements PlayerCore {
             }
         }
         int qualityBuffer;
-        if (streamInfo.resolutionLevel == 57) {
+        if (streamInfo.streamType == 57) {
             map.put("player_source", "9");
             qualityBuffer = 1;
         } else {
             qualityBuffer = 0;
         }
-        if (streamInfo.resolutionLevel == 3) {
+        if (streamInfo.streamType == 3) {
             map.put("player_source", "10");
             qualityBuffer = 1;
         }
@@ -2462,7 +2458,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
         }
         setNetworkConfig(playVideoInfoHolder.getPlayVideoInfo());
         SdkVideoInfo sdkVideoInfo2 = playVideoInfoHolder.sdkVideoInfo;
-        if (sdkVideoInfo2 != null && sdkVideoInfo2.cdnInfo != null) {
+        if (sdkVideoInfo2 != null && sdkVideoInfo2.getUpsInfo() != null) {
             setupCdnDomains(mCdnDomains, streamInfo);
         }
         setupPlayerOptions(map, streamInfo);
@@ -2479,7 +2475,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
         WatermarkInfo watermark;
         found: {
             try {
-                WatermarkInfo[] watermarks = playVideoInfoHolder.sdkVideoInfo.getWatermarks();
+                WatermarkInfo[] watermarks = playVideoInfoHolder.sdkVideoInfo.getSegments();
                 int length = watermarks.length;
                 for (int i = 0; i < length; i++) {
                     watermark = watermarks[i];
@@ -2499,8 +2495,8 @@ public class BaseMediaPlayer2 implements PlayerCore {
             String fastTsPoint = streamInfo.params.get("fastTsPoint");
             long startMs = !TextUtils.isEmpty(fastTsPoint) && TextUtils.isDigitsOnly(fastTsPoint) ? Long.parseLong(fastTsPoint) : 0L;
             long seqDuration = streamInfo.getDurationSec();
-            String streamType = streamInfo.streamType;
-            long durationUs = streamInfo.durationSec * 1000L;
+            String streamType = streamInfo.streamTypeName;
+            long durationUs = streamInfo.getDurationSec() * 1000L;
             StringBuffer buffer = new StringBuffer();
             buffer.append("\"mStartMSDirectly=");
             buffer.append(startMs);
@@ -2518,8 +2514,8 @@ public class BaseMediaPlayer2 implements PlayerCore {
 
     public final void constructSubtitleExclusiveTimeRange() {
         UpsInfo upsInfo = playVideoInfoHolder.sdkVideoInfo.getUpsInfo();
-        if (upsInfo != null && upsInfo.getVideoData() != null) {
-            PlayStart[] points = upsInfo.getVideoData().point;
+        if (upsInfo != null && upsInfo.getVideo() != null) {
+            PlayStart[] points = upsInfo.getVideo().point;
             if (points != null && points.length > 0) {
                 StringBuilder builder = new StringBuilder();
                 int offset = 0;
@@ -2805,16 +2801,16 @@ public class BaseMediaPlayer2 implements PlayerCore {
             } else {
                 map.put("datasource_live_type", "0");
             }
-            if (streamInfo.resolutionLevel == 57) {
+            if (streamInfo.streamType == 57) {
                 map.put("player_source", "9");
             }
-            map.put("resolution_level", String.valueOf(streamInfo.resolutionLevel));
+            map.put("resolution_level", String.valueOf(streamInfo.streamType));
             map.put("source codec type", !streamInfo.isHevc() ? "1" : hevc);
             map.put("source_cronet_so_path", this.mCronetSoPath);
             checkHardwareDecode(streamInfo);
             map.put("uplayer_is_local_source", localSource);
-            setNetworkConfig(sdkVideoInfo.playVideoInfo);
-            if (streamInfo.resolutionLevel == 99 || streamInfo.liveMultiView) {
+            setNetworkConfig(sdkVideoInfo.playInfo);
+            if (streamInfo.streamType == 99 || streamInfo.liveMultiView) {
                 map.put("dolby dap onoff", PlayerUtil.isDapEnabled() ? "0" : on);
             }
             String drmKey = streamInfo.drmKey;
@@ -2860,11 +2856,11 @@ public class BaseMediaPlayer2 implements PlayerCore {
                     period.setDrmKey(periodDrmKey);
                 }
                 // replace every video period of the current source with the new one
-                MediaSource source = this.playlistEntry;
-                List<Period> periodList = source.playlist.getPeriodList();
+                PlaylistEntry source = this.playlistEntry;
+                List<Period> periodList = ((Playlist) source.timeline).getPeriodList();
                 for (; targetIndex < periodList.size(); targetIndex++) {
                     if (periodList.get(targetIndex).getType() == 0) {
-                        source.replacePeriod(targetIndex, period);
+                        source.switchPeriod(targetIndex, period);
                     }
                 }
                 break;
@@ -3078,21 +3074,21 @@ public class BaseMediaPlayer2 implements PlayerCore {
                         synchronized (pools) {
                             if (pools.inusePool != null && !TextUtils.isEmpty(playerId)) {
                                 if (playerId.endsWith("_longuse")) {
-                                    if (pools.longusePlayers.containsKey(playerId)) {
-                                        player = pools.longusePlayers.get(playerId);
+                                    if (pools.longusePool.containsKey(playerId)) {
+                                        player = pools.longusePool.get(playerId);
                                     } else {
-                                        player = new AlixPlayer(pools.poolContext);
+                                        player = new AlixPlayer(pools.context);
                                         player.setPlayerId(playerId);
-                                        pools.longusePlayers.put(playerId, player);
+                                        pools.longusePool.put(playerId, player);
                                     }
                                     break obtain;
                                 }
-                                player = pools.acquire(playerId);
+                                player = pools.obtainPlayer(playerId);
                                 AlixPlayerLog.log("getAlixPlayer:" + player.hashCode());
                                 AlixPlayerLog.log("print inuse pool:");
-                                pools.dumpPool(pools.inusePool);
+                                pools.printPool(pools.inusePool);
                                 AlixPlayerLog.log("print unuse pool:");
-                                pools.dumpPool(pools.unusePool);
+                                pools.printPool(pools.unusePool);
                                 break obtain;
                             }
                         }
@@ -3151,14 +3147,14 @@ public class BaseMediaPlayer2 implements PlayerCore {
             }
         }
         try {
-            if (streamInfo.playConfig != null) {
+            if (streamInfo.playConf != null) {
                 AdapterForTLog.loge("YKPlayer-MelroVik", "init renderMiddleware for playconf");
                 initEmptyRenderMiddleware();
             } else {
                 SdkVideoInfo sdkVideoInfo = playVideoInfoHolder.sdkVideoInfo;
-                if (sdkVideoInfo != null && sdkVideoInfo.getUpsInfo() != null && playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideoData() != null
-                        && playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideoData().video_features != null) {
-                    String[] videoFeatures = playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideoData().video_features;
+                if (sdkVideoInfo != null && sdkVideoInfo.getUpsInfo() != null && playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideo() != null
+                        && playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideo().video_features != null) {
+                    String[] videoFeatures = playVideoInfoHolder.sdkVideoInfo.getUpsInfo().getVideo().video_features;
                     if (videoFeatures != null && videoFeatures.length != 0
                             && Arrays.asList(videoFeatures).contains("RETARGET")) {
                         AdapterForTLog.loge("YKPlayer-MelroVik", "init renderMiddleware PICK");
@@ -3365,7 +3361,7 @@ public class BaseMediaPlayer2 implements PlayerCore {
                         hostParams.put("playMode", "ad");
                     }
                 }
-                return ((FreeFlowProvider.HostResolverImpl) BaseMediaPlayer2.this.mHostResolver).resolveHost(url, map);
+                return BaseMediaPlayer2.this.mHostResolver.resolveHost(url, map);
             }
             return null;
         }

@@ -10,6 +10,9 @@ public class PromptControlLayerStatusCallback {
     }
     public void onReady() {
     }
+    /** The shown layer was paused (its page went to the background). */
+    public void onPause() {
+    }
     public void onRemove(boolean p0) {
     }
     public void onShowing() {

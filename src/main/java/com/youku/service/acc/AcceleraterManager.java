@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.core.util.AppContextHolder;
-import lib.core.util.Logger2;
+import app.core.context.holder.AppContextHolder;
+import app.logging.core.Logger2;
 import app.common.helpers.MiscUtils;
 import app.rennodor.PcdnApi;
 import app.p2p.config.PcdnStats;
 import app.p2p.config.AppMonitorReporter;
 import app.p2p.monitoring.AcceleraterServiceManager;
 import app.p2p.monitoring.ApasConfigClient;
-import lib.app.common.network.NetworkUtils;
+import app.util3.NetworkUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.mtl.appmonitor.AppMonitor;
@@ -66,7 +66,7 @@ public class AcceleraterManager {
         this.mContext = paramContext;
         this.mContext = this.mContext.getApplicationContext();
         this.mStatisticsManager = new PcdnStats(this, paramContext);
-        this.mAccServiceManager = AcceleraterServiceManager.INSTANCE;
+        this.mAccServiceManager = AcceleraterServiceManager.instance;
     }
 
     /**
@@ -101,7 +101,7 @@ public class AcceleraterManager {
 
     public void bindService(int paramInt) {
         AdapterForTLog.loge("Accelerater_Manager", "bindService(" + paramInt + ")");
-        this.mAccServiceManager.startAcc(this.mContext, paramInt);
+        this.mAccServiceManager.startAcc2(this.mContext, paramInt);
     }
 
     @Deprecated
@@ -115,7 +115,7 @@ public class AcceleraterManager {
      * zero.
      */
     public boolean canDownloadWithP2P() {
-        if (AcceleraterServiceManager.INSTANCE.isAccAvailable2(2) > 0) {
+        if (AcceleraterServiceManager.instance.isAccAvailable2(2) > 0) {
             return true;
         } else {
             return false;
@@ -123,12 +123,12 @@ public class AcceleraterManager {
     }
 
     public int canPlayLiveWithPcdn() {
-        return AcceleraterServiceManager.INSTANCE.isAccAvailable2(3);
+        return AcceleraterServiceManager.instance.isAccAvailable2(3);
     }
 
     @Deprecated
     public boolean canPlayWithP2P() {
-        if (AcceleraterServiceManager.INSTANCE.isAccAvailable2(1) >= 0) {
+        if (AcceleraterServiceManager.instance.isAccAvailable2(1) >= 0) {
             return true;
         } else {
             return false;
@@ -136,7 +136,7 @@ public class AcceleraterManager {
     }
 
     public int canPlayWithPcdn() {
-        return AcceleraterServiceManager.INSTANCE.isAccAvailable2(1);
+        return AcceleraterServiceManager.instance.isAccAvailable2(1);
     }
 
     public int cleanCache() {
@@ -227,22 +227,22 @@ public class AcceleraterManager {
         boolean ret = false;
         // Starting the accelerator comes first so that the prerequisite check and the availability
         // check see a started service for this type.
-        mAccServiceManager.startAcc(mContext, paramInt);
+        mAccServiceManager.startAcc2(mContext, paramInt);
         boolean code = mAccServiceManager.checkAccPrerequisites() >= 0;
         if (!code) {
             ret = false;
         } else {
             String version = null;
             if (AcceleraterServiceManager.isValidVersion(version = AcceleraterServiceManager.getVersionByType(paramInt))) {
-                ApasConfigClient.Holder.INSTANCE.setRequestInfo("pcdn_version", AcceleraterServiceManager.getVersionByType(paramInt));
+                ApasConfigClient.InstanceHolder.instance.setRequestInfo("pcdn_version", AcceleraterServiceManager.getVersionByType(paramInt));
             }
             version = PcdnNG.getSoVersion();
             if (AcceleraterServiceManager.isValidVersion(version)) {
-                ApasConfigClient.Holder.INSTANCE.setExtraDyfilcInfo2("new_pcdn_version", version);
+                ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("new_pcdn_version", version);
             }
             version = PcdnLive.getSoVersion();
             if (AcceleraterServiceManager.isValidVersion(version)) {
-                ApasConfigClient.Holder.INSTANCE.setExtraDyfilcInfo2("pcdn_live_version", version);
+                ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("pcdn_live_version", version);
             }
             // Types outside accTypes are rejected only after the version info has been reported.
             if (paramInt >= AcceleraterServiceManager.accTypes.length) {
@@ -260,7 +260,7 @@ public class AcceleraterManager {
                         // On cellular, download is allowed outright. VOD and live need their
                         // "p2p_vod_enable_4G" or "p2p_live_enable_4G" config set to "1", and every
                         // other type is refused.
-                        if ((paramInt != P2P_TYPE_DOWNLOAD) && (paramInt != P2P_TYPE_VOD || !"1".equals(ApasConfigClient.Holder.INSTANCE.getConfigValue("app_initialize", "p2p_vod_enable_4G", "0"))) && (paramInt != P2P_TYPE_LIVE || !"1".equals(ApasConfigClient.Holder.INSTANCE.getConfigValue("app_initialize", "p2p_live_enable_4G", "0")))) {
+                        if ((paramInt != P2P_TYPE_DOWNLOAD) && (paramInt != P2P_TYPE_VOD || !"1".equals(ApasConfigClient.InstanceHolder.instance.getConfigValue("app_initialize", "p2p_vod_enable_4G", "0"))) && (paramInt != P2P_TYPE_LIVE || !"1".equals(ApasConfigClient.InstanceHolder.instance.getConfigValue("app_initialize", "p2p_live_enable_4G", "0")))) {
                             enable4G = false;
                         } else {
                             enable4G = true;
@@ -312,14 +312,14 @@ public class AcceleraterManager {
     public void reportBmbDownloadStats(Bundle paramBundle) { // 上报P2P下载数据
         PcdnStats stats = this.mStatisticsManager;
         if ((stats != null) && (paramBundle != null)) {
-            stats.dimensionValues.put("vid", paramBundle.getString("vid", "null"));
-            stats.dimensionValues.put("showid", paramBundle.getString("showid", "null"));
-            stats.dimensionValues.put("memberType", paramBundle.getString("memberType", "-1"));
-            stats.dimensionValues.put("mediaType", "2");
-            stats.dimensionValues.put("videoFormat", paramBundle.getString("videoFormat", "null"));
-            stats.dimensionValues.put("streamType", paramBundle.getString("streamType", "null"));
-            stats.measureValues.put("CDNDownloadSize", paramBundle.getDouble("CDNDownloadSize", 0.0));
-            stats.measureValues.put("PCDNDownloadSize", paramBundle.getDouble("PCDNDownloadSize", 0.0));
+            stats.dimensions.put("vid", paramBundle.getString("vid", "null"));
+            stats.dimensions.put("showid", paramBundle.getString("showid", "null"));
+            stats.dimensions.put("memberType", paramBundle.getString("memberType", "-1"));
+            stats.dimensions.put("mediaType", "2");
+            stats.dimensions.put("videoFormat", paramBundle.getString("videoFormat", "null"));
+            stats.dimensions.put("streamType", paramBundle.getString("streamType", "null"));
+            stats.measures.put("CDNDownloadSize", paramBundle.getDouble("CDNDownloadSize", 0.0));
+            stats.measures.put("PCDNDownloadSize", paramBundle.getDouble("PCDNDownloadSize", 0.0));
             P2pVodDataBean bean = null;
             AcceleraterManager manager = stats.acceleraterManager;
             if (manager != null) {
@@ -339,51 +339,51 @@ public class AcceleraterManager {
                 // 与上次的累计值做差，得到本次增量；解析失败的项跳过
                 try {
                     double value = Double.parseDouble(bean.T1);
-                    double last = stats.lastFirstLevelDownloadSize;
-                    stats.measureValues.put("PCDNFirstLevelDownloadSize", value >= last ? value - last : value);
-                    stats.lastFirstLevelDownloadSize = value;
+                    double last = stats.pcdnFirstLevelDownloadSize;
+                    stats.measures.put("PCDNFirstLevelDownloadSize", value >= last ? value - last : value);
+                    stats.pcdnFirstLevelDownloadSize = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T2);
-                    double last = stats.lastSecondLevelDownloadSize;
-                    stats.measureValues.put("PCDNSecondLevelDownloadSize", value >= last ? value - last : value);
-                    stats.lastSecondLevelDownloadSize = value;
+                    double last = stats.pcdnSecondLevelDownloadSize;
+                    stats.measures.put("PCDNSecondLevelDownloadSize", value >= last ? value - last : value);
+                    stats.pcdnSecondLevelDownloadSize = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T3);
-                    double last = stats.lastThirdLevelDownloadSize;
-                    stats.measureValues.put("PCDNThirdLevelDownloadSize", value >= last ? value - last : value);
-                    stats.lastThirdLevelDownloadSize = value;
+                    double last = stats.pcdnThirdLevelDownloadSize;
+                    stats.measures.put("PCDNThirdLevelDownloadSize", value >= last ? value - last : value);
+                    stats.pcdnThirdLevelDownloadSize = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T4);
-                    double last = stats.lastP2pDownloadSizeTotal;
-                    stats.measureValues.put("P2PDownloadSizeTotal", value >= last ? value - last : value);
-                    stats.lastP2pDownloadSizeTotal = value;
+                    double last = stats.p2pDownloadSizeTotal;
+                    stats.measures.put("P2PDownloadSizeTotal", value >= last ? value - last : value);
+                    stats.p2pDownloadSizeTotal = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T6);
-                    double last = stats.lastThirdLevelUploadSize;
-                    stats.measureValues.put("PCDNThirdLevelUploadSize", value >= last ? value - last : value);
-                    stats.lastThirdLevelUploadSize = value;
+                    double last = stats.pcdnThirdLevelUploadSize;
+                    stats.measures.put("PCDNThirdLevelUploadSize", value >= last ? value - last : value);
+                    stats.pcdnThirdLevelUploadSize = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T8);
-                    double last = stats.lastP2pOutputSize;
-                    stats.measureValues.put("P2POutputSize", value >= last ? value - last : value);
-                    stats.lastP2pOutputSize = value;
+                    double last = stats.p2pOutputSize;
+                    stats.measures.put("P2POutputSize", value >= last ? value - last : value);
+                    stats.p2pOutputSize = value;
                 } catch (Exception e) {
                 }
                 try {
                     double value = Double.parseDouble(bean.T3_1);
-                    double last = stats.lastP2pCacheOutputSize;
-                    stats.measureValues.put("P2PCacheOutputSize", value >= last ? value - last : value);
-                    stats.lastP2pCacheOutputSize = value;
+                    double last = stats.p2pCacheOutputSize;
+                    stats.measures.put("P2PCacheOutputSize", value >= last ? value - last : value);
+                    stats.p2pCacheOutputSize = value;
                 } catch (Exception e) {
                 }
             } else {
@@ -391,7 +391,7 @@ public class AcceleraterManager {
             }
             AcceleraterManager statusManager = stats.acceleraterManager;
             // Without a manager the status dimension is sent as an empty string.
-            stats.dimensionValues.put("status", statusManager != null ? statusManager.getPcdnProperties("down", "p2p-status", "") : "");
+            stats.dimensions.put("status", statusManager != null ? statusManager.getPcdnProperties("down", "p2p-status", "") : "");
             String network = "";
             Context context = stats.context;
             if (context != null) {
@@ -416,10 +416,10 @@ public class AcceleraterManager {
                 }
             }
             // When the stats context is null, the network dimension is an empty string.
-            stats.dimensionValues.put("network", network);
-            AppMonitorReporter reporter = AppMonitorReporter.Holder.INSTANCE;
-            Map<String, String> dimensions = stats.dimensionValues;
-            Map<String, Double> measures = stats.measureValues;
+            stats.dimensions.put("network", network);
+            AppMonitorReporter reporter = AppMonitorReporter.InstanceHolder.instance;
+            Map<String, String> dimensions = stats.dimensions;
+            Map<String, Double> measures = stats.measures;
             if ((dimensions != null) && (measures != null)) {
                 // Registration runs once per process, using the dimension and measure keys present
                 // on this first call. The flag is set even when reporting is disabled, so register
@@ -433,7 +433,7 @@ public class AcceleraterManager {
                     if (measures.size() > 0) {
                         measureKeys.addAll(measures.keySet());
                     }
-                    if (AppMonitorReporter.enabled) {
+                    if (AppMonitorReporter.appMonitorAvailable) {
                         AppMonitor.register("vpm", "bmb_play_vod", MeasureSet.create(measureKeys), DimensionSet.create(dimensionKeys));
                     }
                     AppMonitorReporter.registered = true;
@@ -458,7 +458,7 @@ public class AcceleraterManager {
         } else {
 
             // Only -1 from startAcc counts as failure, and every other result is returned as 0.
-            int result = localAcceleraterServiceManager.startAcc(localAcceleraterServiceManager.context, paramInt);
+            int result = localAcceleraterServiceManager.startAcc2(localAcceleraterServiceManager.context, paramInt);
             if (result == -1) {
                 Logger2.logMessage("Accelerater_Service_Manager", "resume() == -1");
                 return -1;
@@ -485,7 +485,7 @@ public class AcceleraterManager {
 
     public void startService(int paramInt) {
         AdapterForTLog.loge("Accelerater_Manager", "startService(" + paramInt + ")");
-        this.mAccServiceManager.startAcc(this.mContext, paramInt);
+        this.mAccServiceManager.startAcc2(this.mContext, paramInt);
     }
 
     public void stop(int paramInt) {
@@ -519,7 +519,7 @@ public class AcceleraterManager {
      */
     public String getPcdnAddress(int type, String url, String[] codeOut) {
         String res = url;
-        mAccServiceManager.startAcc(mContext, type);
+        mAccServiceManager.startAcc2(mContext, type);
         // If the prerequisites fail, the caller gets "920" and the original URL.
         if (mAccServiceManager.checkAccPrerequisites() < 0) {
             if ((codeOut != null) && (codeOut.length >= 1)) {
@@ -529,15 +529,15 @@ public class AcceleraterManager {
         } else {
             int state = 0;
             if (AcceleraterServiceManager.isValidVersion(AcceleraterServiceManager.getVersionByType(type))) {
-                ApasConfigClient.Holder.INSTANCE.setRequestInfo("pcdn_version", AcceleraterServiceManager.getVersionByType(type));
+                ApasConfigClient.InstanceHolder.instance.setRequestInfo("pcdn_version", AcceleraterServiceManager.getVersionByType(type));
             }
             String str = PcdnNG.getSoVersion();
             if (AcceleraterServiceManager.isValidVersion(str)) {
-                ApasConfigClient.Holder.INSTANCE.setExtraDyfilcInfo2("new_pcdn_version", str);
+                ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("new_pcdn_version", str);
             }
             str = PcdnLive.getSoVersion();
             if (AcceleraterServiceManager.isValidVersion(str)) {
-                ApasConfigClient.Holder.INSTANCE.setExtraDyfilcInfo2("pcdn_live_version", str);
+                ApasConfigClient.InstanceHolder.instance.setExtraDyfilcInfo2("pcdn_live_version", str);
             }
             // For out-of-range types res stays equal to url, so the check at the end returns the
             // original URL and codeOut is left untouched.
@@ -555,7 +555,7 @@ public class AcceleraterManager {
                     boolean networkAllowed = true;
                     if (!NetworkUtils.isWifiConnected()) { //2G/3G/4G网络
                         boolean enable4G = false;
-                        if ((type != P2P_TYPE_DOWNLOAD) && (type != P2P_TYPE_VOD || !"1".equals(ApasConfigClient.Holder.INSTANCE.getConfigValue("app_initialize", "p2p_vod_enable_4G", "0"))) && (type != P2P_TYPE_LIVE || !"1".equals(ApasConfigClient.Holder.INSTANCE.getConfigValue("app_initialize", "p2p_live_enable_4G", "0")))) {
+                        if ((type != P2P_TYPE_DOWNLOAD) && (type != P2P_TYPE_VOD || !"1".equals(ApasConfigClient.InstanceHolder.instance.getConfigValue("app_initialize", "p2p_vod_enable_4G", "0"))) && (type != P2P_TYPE_LIVE || !"1".equals(ApasConfigClient.InstanceHolder.instance.getConfigValue("app_initialize", "p2p_live_enable_4G", "0")))) {
                             enable4G = false;
                         } else {
                             enable4G = true;
@@ -572,7 +572,7 @@ public class AcceleraterManager {
                     if (networkAllowed) {
                         // With the config default of "2", live requests skip the address lookup,
                         // and the original URL is returned unchanged.
-                        if (type != 3 || !"2".equals(ApasConfigClient.Holder.INSTANCE.getConfigValue("player_new_core", "ykstream_version_live", "2"))) { // ykstream 特殊处理
+                        if (type != 3 || !"2".equals(ApasConfigClient.InstanceHolder.instance.getConfigValue("player_new_core", "ykstream_version_live", "2"))) { // ykstream 特殊处理
                             String accType = AcceleraterServiceManager.accTypes[type];
                             // Address lookups made through this method run one at a time.
                             synchronized (PcdnApi.class) {

@@ -76,6 +76,8 @@ public class DownloadInfo {
     public Object speedLimit;
     public Object startTime;
     public int state;
+    /** The password the video was downloaded with; "default" for a video that needs none. */
+    public String password;
     public int status;
     public String streamFormat;
     public int streamType;

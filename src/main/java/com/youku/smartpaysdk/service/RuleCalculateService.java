@@ -2,8 +2,8 @@ package com.youku.smartpaysdk.service;
 
 import android.text.TextUtils;
 
-import app.base.common.CommonParams;
-import app.base.zenmero.log.Logger2;
+import app.sdk.common.CommonParams;
+import app.logging.core.Logger2;
 import app.zenmero.mtop.MegaCheckManager;
 
 import com.youku.smartpaysdk.config.SmartConfig;
@@ -16,8 +16,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import remote.mtop.callback.MtopRequestListener;
-import remote.mtop.callback.MtopResult;
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 /**
  * 自定义规则计算.
@@ -111,13 +111,13 @@ public class RuleCalculateService {
                                             // A repeated key keeps its first config and deadline;
                                             // later events with the same key do not extend or
                                             // replace it.
-                                            if (!timerUtils.taskMap.containsKey(key)) {
-                                                timerUtils.taskMap.put(key, config);
+                                            if (!timerUtils.timerConfigs.containsKey(key)) {
+                                                timerUtils.timerConfigs.put(key, config);
                                                 // The shared timer is started only once, with
                                                 // isRunning guarding against a second start.
-                                                if (!timerUtils.isRunning) {
-                                                    timerUtils.timer.start();
-                                                    timerUtils.isRunning = true;
+                                                if (!timerUtils.running) {
+                                                    timerUtils.countDownTimer.start();
+                                                    timerUtils.running = true;
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -153,14 +153,14 @@ public class RuleCalculateService {
 
     public static void doNetConfigAction(HashMap<String, String> event, SmartService.SuccessCallback<JSONObject> callback, String type, Double cs) {
         MegaCheckManager manager = MegaCheckManager.getInstance();
-        manager.fetchMegaCheck(event, new MtopRequestListener() {
+        manager.fetchMegaCheck(event, new MtopCallback() {
             @Override
             public void onFinished(MtopResult mtopResult, Object o) {
                 try {
                     MtopResponse mtopResponse = mtopResult.response;
                     if (mtopResponse.isApiSuccess()) {
                         JSONObject json = mtopResponse.getDataJsonObject();
-                        ((Logger2) null).info(TAG, "MegaCheckAction:" + json.toString());
+                        Logger2.info(TAG, "MegaCheckAction:" + json.toString());
                         if (json.has("configs") && event != null && event.containsKey(KEY_CUSTOM_ID)) {
                             JSONObject configs = json.getJSONObject("configs");
                             String customId = null;
@@ -191,11 +191,11 @@ public class RuleCalculateService {
                             }
                         }
                     } else {
-                        ((Logger2) null).warn("MegaCheckAction", "MtopRequestListener:ERROR");
+                        Logger2.warn("MegaCheckAction", "MtopRequestListener:ERROR");
                     }
                 } catch (Exception e) {
                     CommonParams.log("vip_zenmero_sdk", "3007", ("doNetConfigAction Error Msg:" + e.getMessage()));
-                    ((Logger2) null).error("MtopRequestListener.onFinished.fail", e);
+                    Logger2.error("MtopRequestListener.onFinished.fail", e);
                 } finally {
                     // The request is cancelled after every outcome, including errors.
                     if (manager != null) {

@@ -7,12 +7,12 @@ import vendor.common.base.util.CollectionUtils;
 import app.sdk.common.CommonParams;
 import vendor.platform.behavior.trigger.Trigger;
 import vendor.platform.behavior.trigger.TriggerCallback;
-import vendor.platform.engine.log.Logger2;
+import app.logging.core.Logger2;
 import vendor.platform.engine.rule.core.RuleEvaluator;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import vendor.platform.middleware.api.config.DebugConfig;
-import vendor.platform.middleware.api.task.TaskScheduler;
-import vendor.platform.tools.debug.DebugFlags;
+import app.core.debug.api.config.DebugConfig;
+import app.main.service.api.task.TaskScheduler;
+import app.core.debug.DebugFlags;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -286,7 +286,7 @@ public class SmartService {
             }
         };
         // The pool is configured again before every submit.
-        TaskScheduler.configure("SMART_PAY_SDK", 1);
+        TaskScheduler.createPool("SMART_PAY_SDK", 1);
         TaskScheduler.submit("SMART_PAY_SDK", "YKForecast", TaskType.NORMAL, Priority.IMMEDIATE, TAG);
     }
 
@@ -309,9 +309,9 @@ public class SmartService {
                 trigger.triggerType = 2;
                 trigger.params = map;
             } else {
-                if (DebugFlags.isDebug()) {
+                if (DebugFlags.isDebug) {
                     Throwable throwable = new IllegalArgumentException().fillInStackTrace();
-                    int logLevel = DebugFlags.logLevel;
+                    int logLevel = Log.ERROR;
                     Log.e("BehaviorSdk", "scene or eventId is null", throwable);
                     if (1 == 0) {
                         throw new RuntimeException("triggerType is invalid");
@@ -337,7 +337,14 @@ public class SmartService {
      * errorJson can be null: addActionEvent reports empty or unparsable input with
      * onFailure(null).
      */
-    public interface ForecastCallback<T>{
+    /**
+     * Hears each config that passed its rules and was dispatched.
+     */
+    public interface SuccessCallback<T> {
+        void success(T t);
+    }
+
+    public interface ForecastCallback<T> extends SuccessCallback<T> {
 
         void success(T result);
 
@@ -455,7 +462,7 @@ public class SmartService {
     public static void getForecast(final String eventId, final String sceneId , final HashMap params) {
         // Requires the DEVICE_AI feature, non-empty ids and non-null params. Otherwise only a
         // warning is logged. Results are reported to the alarm and nothing reaches the caller.
-        if (TaskScheduler.isFeatureEnabled("DEVICE_AI")
+        if (app.main.base.common.switches.TaskScheduler.isFeatureEnabled("DEVICE_AI")
                 && !TextUtils.isEmpty(sceneId) && !TextUtils.isEmpty(eventId) && params != null) {
             Trigger trigger = null;
             try {
@@ -508,7 +515,7 @@ public class SmartService {
         if (forecastListener == null) {
             return;
         }
-        if (TaskScheduler.isFeatureEnabled("DEVICE_AI")
+        if (app.main.base.common.switches.TaskScheduler.isFeatureEnabled("DEVICE_AI")
                 && !TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(eventId) && map != null) {
             Trigger trigger = null;
             try {

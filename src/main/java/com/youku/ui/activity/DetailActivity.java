@@ -2,11 +2,11 @@ package com.youku.ui.activity;
 
 import android.os.Bundle;
 
-import lib.app.config.ConfigCenter;
+import app.config.ConfigCenter;
 import detail.util.DetailUtil;
 import detail.util.PlayTimestamps;
-import lib.app.detail.page.base.strategy.DetailPageStrategy;
-import lib.app.detail.page.base.strategy.PugvPageStrategy;
+import app.core.detail.ui.activity.strategy.DetailPageStrategy;
+import app.core.detail.ui.activity.strategy.PugvPageStrategy;
 import lib.core.chat.listener.ChatActionListener;
 
 import com.ut.mini.UTAnalytics;
@@ -45,7 +45,7 @@ public class DetailActivity extends DetailPlayerActivity implements ChatActionLi
     }
 
     private boolean hitPreloadNobel() {
-        return "3349".equals((String) ConfigCenter.getInstance().configMap.get("1426"));
+        return "3349".equals((String) ConfigCenter.getInstance().buckets.get("1426"));
     }
 
     public void onCreate(Bundle savedInstanceState) {

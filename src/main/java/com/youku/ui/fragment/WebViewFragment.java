@@ -21,9 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import ext.browser.engine.view.WebViewWrapper2;
-import lib.config.listener.ConfigUpdateListener;
+import app.sdk.orange.OrangeConfigListener;
 import ad.weex.util.AdHelper;
-import lib.core.device.screen.ToastUtil2;
+import app.core.device.api.util.DeviceUtils;
 import app.home.util.HomeUtils;
 import lib.core.page.toolbar.ToolbarLayoutTask;
 import lib.core.page.webview.FullScreenChromeClient;
@@ -36,9 +36,9 @@ import app.web.bridge.LoginBridge;
 import app.web.bridge.WebPlugin;
 import app.web.bridge.WebViewPlugin;
 import lib.core.web.util.ActivityResultCallback2;
-import lib.core.web.util.WebUtils;
+import app.core.web.util.WebUtils;
 import app.common.helpers.MiscUtils;
-import lib.log.core.Logger2;
+import app.logging.core.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.orange.OrangeConfigImpl;
@@ -137,12 +137,12 @@ public class WebViewFragment extends Fragment implements WebViewHost {
         if (fragment.activity instanceof  AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) fragment.activity).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.I();
+                actionBar.show();
             }
         }
         // Orientation is always forced on exit: sensor landscape on tablets, portrait on
         // everything else.
-        if (ToastUtil2.isTablet()) {
+        if (DeviceUtils.isTablet()) {
             fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
             fragment.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -385,12 +385,12 @@ public class WebViewFragment extends Fragment implements WebViewHost {
         contentLayout = (LinearLayout) LayoutInflater.from(activity)
                 .inflate(R.layout.webview_fragment_layout, null);
         initialState = savedInstanceState;
-        configListener = new ConfigUpdateListener() {
+        configListener = new OrangeConfigListener() {
             @Override
             public void onConfigUpdate(String namespace, boolean isAppearLastTime) {
                 //namespace:webview_config
                 String value = OrangeConfigImpl.a.a("webview_config","forceUCWebFragment","1");
-                SharedPreferences.Editor editor = HomeUtils.context.getSharedPreferences("webview_config", 0).edit();
+                SharedPreferences.Editor editor = HomeUtils.application.getSharedPreferences("webview_config", 0).edit();
                 editor.putString("forceUCWebFragment", value);
                 editor.apply();
             }
@@ -408,7 +408,7 @@ public class WebViewFragment extends Fragment implements WebViewHost {
         // Teardown order: unhook the receiver and upload callback, drop out of the pending queue,
         // then stop and destroy the WebView.
         if (webViewClientPlugin != null) {
-            webViewClientPlugin.unregisterReceiver2();
+            webViewClientPlugin.unregisterReceiver();
         }
         if (webViewWrapper != null) {
             webViewWrapper.active = false;
@@ -447,7 +447,7 @@ public class WebViewFragment extends Fragment implements WebViewHost {
         pendingReload = false;
     }
 
-    public ConfigUpdateListener configListener;
+    public OrangeConfigListener configListener;
 
     @Override
     public void onDetach() {

@@ -9,15 +9,15 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.vip.base.android.util.ApiManager;
-import app.vip.power.info.DebugLog;
+import app.context.AppContext;
+import app.vip.power.DebugLogFlag;
 import app.vip.power.info.InitMarker;
 import app.vip.power.UserInfoCallback;
 import app.vip.power.UserActionListener;
-import app.vip.power.info.PowerQueryCallback;
+import app.vip.power.PowerQueryCallback;
 import app.vip.power.UserInfoRequestCallback;
 import app.vip.power.UserInfoManager;
-import app.vip.power.info.PowerManager;
+import app.vip.power.PowerManager2;
 import app.vip.power.PowerRequestCallback;
 import app.vip.power.PowerQueryCallbackImpl;
 import app.vip.power.NetworkReceiver;
@@ -33,13 +33,7 @@ import com.youku.vip.info.entity.VipUserInfo;
 import com.youku.vip.info.helper.HttpHelper;
 import com.youku.vip.info.provider.Provider;
 import com.youku.vip.info.provider.Provider$3;
-import com.youku.vip.info.provider.Proxy$AccsProxy;
-import com.youku.vip.info.provider.Proxy$AlarmProxy;
-import com.youku.vip.info.provider.Proxy$AppInfoProxy;
-import com.youku.vip.info.provider.Proxy$IConfigs;
-import com.youku.vip.info.provider.Proxy$MTopProxy;
-import com.youku.vip.info.provider.Proxy$PassportProxy;
-import com.youku.vip.info.provider.Proxy$WAProxy;
+import com.youku.vip.info.provider.Proxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,13 +53,17 @@ public class VipUserService {
         public static final VipUserService INSTANCE = InstanceHolder.instance;
     }
 
+    public static VipUserService getInstance() {
+        return InstanceHolder.instance;
+    }
+
     public final List<UserActionListener> listeners = new ArrayList<>();
     /**
      * Field initializers run in textual order, so listeners is already set when both managers are
      * built with it.
      */
     public volatile UserInfoManager userInfoManager = new UserInfoManager(listeners);
-    public volatile PowerManager powerManager = new PowerManager(listeners);
+    public volatile PowerManager2 powerManager = new PowerManager2(listeners);
 
     public boolean powerNeedsRefresh;
     public long lastSyncTime;
@@ -76,18 +74,18 @@ public class VipUserService {
         initTrigger = 0;
         // resolve the proxy implementations named in the configs
         synchronized (Provider.class) {
-            Proxy$IConfigs configs = (Proxy$IConfigs) Provider.createByName("com.youku.vip.info.provider.Configs");
+            Proxy.IConfigs configs = (Proxy.IConfigs) Provider.createByName("com.youku.vip.info.provider.Configs");
             if (configs != null) {
                 JSONObject configsJson = configs.getConfigs();
                 if (configsJson != null) {
-                    Provider.appInfoProxy = (Proxy$AppInfoProxy) Provider.createByName(configsJson.getString("app_info"));
-                    Provider.passportProxy = (Proxy$PassportProxy) Provider.createByName(configsJson.getString("passport_info"));
-                    Provider.accsProxy = (Proxy$AccsProxy) Provider.createByName(configsJson.getString("accs_info"));
-                    Provider.alarmProxy = (Proxy$AlarmProxy) Provider.createByName(configsJson.getString("alarm_info"));
-                    Provider.waProxy = (Proxy$WAProxy) Provider.createByName(configsJson.getString("wa_info"));
-                    Provider.mtopProxy = (Proxy$MTopProxy) Provider.createByName(configsJson.getString("mtop_info"));
+                    Provider.appInfoProxy = (Proxy.AppInfoProxy) Provider.createByName(configsJson.getString("app_info"));
+                    Provider.passportProxy = (Proxy.PassportProxy) Provider.createByName(configsJson.getString("passport_info"));
+                    Provider.accsProxy = (Proxy.AccsProxy) Provider.createByName(configsJson.getString("accs_info"));
+                    Provider.alarmProxy = (Proxy.AlarmProxy) Provider.createByName(configsJson.getString("alarm_info"));
+                    Provider.waProxy = (Proxy.WAProxy) Provider.createByName(configsJson.getString("wa_info"));
+                    Provider.mtopProxy = (Proxy.MTopProxy) Provider.createByName(configsJson.getString("mtop_info"));
                 }
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][PROVIDER]", "Provider configsJson:" + configsJson);
                     Log.e("[VIP][PROVIDER]", "app_info:" + Provider.appInfoProxy);
                     Log.e("[VIP][PROVIDER]", "passport_info:" + Provider.passportProxy);
@@ -101,12 +99,12 @@ public class VipUserService {
     }
 
     public VipUserService(InitMarker marker) {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_init");
         }
 
         Provider.getPassport().registerListener(new PassportListener(null));
-        Proxy$AccsProxy accsProxy;
+        Proxy.AccsProxy accsProxy;
         synchronized (Provider.class) {
             // Falls back to a default accs proxy when the configs named none or it could not be
             // created, so listener registration below never gets a null proxy.
@@ -131,13 +129,13 @@ public class VipUserService {
             mNetworkFilter.addAction("com.youku.action.TICKET_EXCHANGE_SUCCESS");
             //单点支付成功
             mNetworkFilter.addAction("com.youku.action.VOD_PAY_SUCCESS");
-            ApiManager.getApplication().registerReceiver(new NetworkReceiver(this), mNetworkFilter);
+            AppContext.getApplication().registerReceiver(new NetworkReceiver(this), mNetworkFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static class AccsListener implements Proxy$AccsProxy.IAccsListener {
+    public static class AccsListener implements Proxy.AccsProxy.IAccsListener {
         private static String VIP_SEC_ANTI_SHARE = "vip_sec_antishare";
         private static String BENEFIT_UPDATED = "benefit_updated";
 
@@ -145,7 +143,7 @@ public class VipUserService {
 
         @Override
         public void onData(String accsData) {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e("[VIP][MAIN]", "onData() called with: accsData = [" + accsData + "]");
             }
             try {
@@ -154,7 +152,7 @@ public class VipUserService {
                 JSONObject beanJson = JSON.parseObject(accsData);
                 JSONObject dataJson = JSON.parseObject(beanJson.getString("data"));
                 String type = dataJson.getString("type");
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "type = [" + type + "]");
                 }
                 if (!TextUtils.isEmpty(type)) {
@@ -169,8 +167,8 @@ public class VipUserService {
                         extras.putString("content", accsData);
                         Intent intent = new Intent("VIP_INFO_BENEFIT_UPDATED");
                         intent.putExtras(extras);
-                        intent.setPackage(ApiManager.getPackageName());
-                        LocalBroadcastManager.getInstance(ApiManager.getAppContext()).sendBroadcast(intent);
+                        intent.setPackage(AppContext.getPackageName());
+                        LocalBroadcastManager.getInstance(AppContext.getAppContext()).sendBroadcast(intent);
                         TaskExecutor taskExecutor = TaskManager.getInstance();
                         // A second refresh ten seconds later, on top of the immediate one, so a
                         // benefit change that reaches the server after this push is still picked
@@ -201,13 +199,13 @@ public class VipUserService {
         }
     }
 
-    public static class PassportListener implements Proxy$PassportProxy.IPassportListener {
+    public static class PassportListener implements Proxy.PassportProxy.IPassportListener {
 
         private PassportListener() {}
 
         @Override
         public void onUserLogin() {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e("[VIP][MAIN]", "onUserLogin() called");
             }
             InstanceHolder.instance.innerUpdate("9997");
@@ -215,7 +213,7 @@ public class VipUserService {
 
         @Override
         public void onUserLogout() {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e("[VIP][MAIN]", "onUserLogout() called");
             }
             // Order matters: the cache is cleared before listeners are told, so they read empty
@@ -239,13 +237,13 @@ public class VipUserService {
      * clearAllCacheAndRefresh.
      */
     public final void clearCache() {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_clearCache() called");
         }
         userInfoManager.userInfo = null;
-        PowerManager manager = this.powerManager;
-        manager.cachedModel = null;
-        manager.cachedPowers = null;
+        PowerManager2 manager = this.powerManager;
+        manager.modelJson = null;
+        manager.userPowerEntity = null;
     }
 
     //9999
@@ -328,24 +326,24 @@ public class VipUserService {
      * started if the user is logged in.
      */
     public static void clearAllCacheAndRefresh(VipUserService vipUserService) {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_notifyAntiShareChanged() called");
         }
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_clearAllCache() called");
         }
         UserInfoManager infoManager = vipUserService.userInfoManager;
         infoManager.userInfo = null;
         infoManager.saveUserInfoToCache("");
-        PowerManager manager = vipUserService.powerManager;
-        manager.cachedModel = null;
-        manager.cachedPowers = null;
+        PowerManager2 manager = vipUserService.powerManager;
+        manager.modelJson = null;
+        manager.userPowerEntity = null;
         manager.saveModel("");
         vipUserService.innerUpdate("9997");
     }
 
     public static void notifyPowerChanged(VipUserService vipUserService) {
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_notifyPowerChanged() called");
         }
         vipUserService.innerUpdate("9997");
@@ -363,15 +361,15 @@ public class VipUserService {
         }
 
         VipUserInfo userInfo = userInfoManager.userInfo;
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_getUserInfo() called with: from = [" + from + "], userInfo = [" + userInfo + "]");
         }
         // A cached non-VIP record is still returned now; the refetch only runs in the background
         // because no callback is passed.
         if (userInfo != null && !userInfo.isVip()) {
             AlarmReporter.alarmWithMessage("vip-info-exception", "7007", from, userInfo.toString());
-            if (AlarmReporter.getConfig().info_sync_auto_update) {
-                if (DebugLog.isDebugEnabled()) {
+            if (AlarmReporter.getConfig2().info_sync_auto_update) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "_getUserInfo() called with: info_sync_auto_update");
                 }
                 getUserInfoNewest(from, null);
@@ -382,9 +380,9 @@ public class VipUserService {
         // finishes.
         if (powerNeedsRefresh && userInfo == null) {
             AlarmReporter.alarmWithMessage("vip-info-exception", "8000", from, "logined but data is null");
-            if (AlarmReporter.getConfig().info_sync_lose_data_update) {
+            if (AlarmReporter.getConfig2().info_sync_lose_data_update) {
                 powerNeedsRefresh = false;
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "_getUserInfo() called with: info_sync_lose_data_update");
                 }
                 innerUpdate(from);
@@ -413,7 +411,7 @@ public class VipUserService {
         UserInfoCallback resultCallback = new UserInfoCallback() {
             @Override
             public void onUserInfo(VipUserInfo userInfo) {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "_getUserInfoNewest() called with: from = [" + from + "], userInfo = [" + userInfo + "]");
                 }
                 if (callback != null) {
@@ -426,7 +424,7 @@ public class VipUserService {
 
             @Override
             public void onUserInfoError(Response response) {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "_getUserInfoNewest() called with: from = [" + from + "], response = [" + response + "]");
                 }
                 // On a failed request the cached record, if any, is handed to the caller as a
@@ -474,8 +472,8 @@ public class VipUserService {
 
         PowerQueryResult powerResult = powerManager.queryPower(powerId);
         //force pass
-        if (AlarmReporter.getConfig().force_power && powerResult != null && powerResult.response != null) {
-            List<String> netWhiteList = AlarmReporter.getConfig().net_white_list;
+        if (AlarmReporter.getConfig2().force_power && powerResult != null && powerResult.response != null) {
+            List<String> netWhiteList = AlarmReporter.getConfig2().net_white_list;
             if (netWhiteList != null && netWhiteList.contains(powerResult.response.retCode)) {
                 AlarmReporter.alarmWithPowerIdAndMessage("vip-power-exception", "8002", from, powerId, powerResult.response.retMsg);
                 AlarmReporter.monitorPower(powerResult.response.retCode, powerId, true, powerManager.getModelJson());
@@ -495,14 +493,14 @@ public class VipUserService {
         }
         // A failed check starts a background refetch of the fixed id 100000 (the same one
         // innerUpdate uses), not of powerId, and this call still returns the failed result.
-        if (!powerResult.isPass && AlarmReporter.getConfig().power_sync_auto_update) {
-            if (DebugLog.isDebugEnabled()) {
+        if (!powerResult.isPass && AlarmReporter.getConfig2().power_sync_auto_update) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e("[VIP][MAIN]", "_getUserPowerById() called with: power_sync_auto_update");
             }
             getUserPowerNewestById(from, 100000, null);
         }
 
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_getUserPowerById() called with: from = [" + from + "], result = [" + powerResult + "]");
         }
         return powerResult;
@@ -531,17 +529,17 @@ public class VipUserService {
             return;
         }
 
-        PowerManager manager = this.powerManager;
+        PowerManager2 manager = this.powerManager;
         PowerQueryCallback resultCallback = new PowerQueryCallback() {
             @Override
             public void onPowerResult(PowerQueryResult newestPowerResult) {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "_getUserPowerNewestById() called with: from = [" + from + "], result = [" + newestPowerResult + "]");
                 }
 
                 //force pass
-                List<String> netWhiteList = AlarmReporter.getConfig().net_white_list;
-                boolean forcePass = AlarmReporter.getConfig().force_power;
+                List<String> netWhiteList = AlarmReporter.getConfig2().net_white_list;
+                boolean forcePass = AlarmReporter.getConfig2().force_power;
                 // Force pass only applies when the config switch is on and the response code is in
                 // net_white_list; the caller then gets a pass no matter what the server said.
                 if (forcePass && newestPowerResult != null && newestPowerResult.response != null) {
@@ -591,12 +589,12 @@ public class VipUserService {
      */
     public final void innerUpdate(String from) {
         if (!Provider.getPassport().isLogin()) {
-            if (DebugLog.isDebugEnabled()) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e("[VIP][MAIN]", "_innerUpdate() called with: not login, from = [" + from + "]");
             }
             return;
         }
-        if (DebugLog.isDebugEnabled()) {
+        if (DebugLogFlag.isDebugEnabled()) {
             Log.e("[VIP][MAIN]", "_innerUpdate() called with: from = [" + from + "]");
         }
         getUserInfoNewest(from, new UserInfoCallback() {
@@ -622,7 +620,7 @@ public class VipUserService {
     public static void dispatchUserPowerChanged2(VipUserService vipUserService) {
         for (UserActionListener listener : vipUserService.listeners) {
             if (listener != null) {
-                if (DebugLog.isDebugEnabled()) {
+                if (DebugLogFlag.isDebugEnabled()) {
                     Log.e("[VIP][MAIN]", "dispatchUserPowerChanged() called " + listener);
                 }
                 listener.onRefresh();
@@ -630,7 +628,7 @@ public class VipUserService {
         }
     }
 
-    public static class WAJSBridge implements Proxy$WAProxy.IWAListener {
+    public static class WAJSBridge implements Proxy.WAProxy.IWAListener {
         private static final String TAG = "VipUserService.JSBridge";
 
         private static final String ACTION_GET_USER_MEMBER_ASYNC = "getMemberNum";
@@ -642,8 +640,8 @@ public class VipUserService {
         private WAJSBridge() {}
 
         @Override
-        public boolean onExecute(String action, String param, Proxy$WAProxy.IWAResult callback) {
-            if (DebugLog.isDebugEnabled()) {
+        public boolean onExecute(String action, String param, Proxy.WAProxy.IWAResult callback) {
+            if (DebugLogFlag.isDebugEnabled()) {
                 Log.e(TAG, "execute() called with: action = [" + action + "], params = [" + param + "], callback = ["
                         + callback + "]");
             }
@@ -671,7 +669,7 @@ public class VipUserService {
                                 json.put("memberType", userInfo.memberId);
                                 String jsonString = json.toJSONString();
                                 callback.success(jsonString);
-                                if (DebugLog.isDebugEnabled()) {
+                                if (DebugLogFlag.isDebugEnabled()) {
                                     Log.e(TAG, "onSuccess() called with: vipUserInfo = [" + userInfo + "]");
                                 }
                             }
@@ -686,7 +684,7 @@ public class VipUserService {
                                 json.put("memberType", "0");
                                 String jsonString = json.toJSONString();
                                 callback.success(jsonString);
-                                if (DebugLog.isDebugEnabled()) {
+                                if (DebugLogFlag.isDebugEnabled()) {
                                     Log.e(TAG, "onFailure() called with: response = [" + response + "]");
                                 }
                             }
@@ -702,7 +700,7 @@ public class VipUserService {
                                 json.put("isVip", userInfo.isVip() ? 1 : 0);
                                 String jsonString = json.toJSONString();
                                 callback.success(jsonString);
-                                if (DebugLog.isDebugEnabled()) {
+                                if (DebugLogFlag.isDebugEnabled()) {
                                     Log.e(TAG, "onSuccess() called with: vipUserInfo = [" + userInfo + "]");
                                 }
                             }
@@ -716,7 +714,7 @@ public class VipUserService {
                                 json.put("isVip", 0);
                                 String jsonString = json.toJSONString();
                                 callback.success(jsonString);
-                                if (DebugLog.isDebugEnabled()) {
+                                if (DebugLogFlag.isDebugEnabled()) {
                                     Log.e(TAG, "onFailure() called with: response = [" + response + "]");
                                 }
                             }
@@ -743,7 +741,7 @@ public class VipUserService {
                                 }
                                 String jsonString = json.toJSONString();
                                 callback.success(jsonString);
-                                if (DebugLog.isDebugEnabled()) {
+                                if (DebugLogFlag.isDebugEnabled()) {
                                     Log.e(TAG, "onResult() called with: json = [" + jsonString + "]");
                                 }
                             }

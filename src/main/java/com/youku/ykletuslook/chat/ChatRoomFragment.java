@@ -1,6 +1,6 @@
 package com.youku.ykletuslook.chat;
 
-public class ChatRoomFragment extends androidx.fragment.app.Fragment {
+public class ChatRoomFragment extends androidx.fragment.app.Fragment implements app.chat.mic.ContextProvider {
     public static final String U = "u";
     public chat.activity.callback.ActivityResultListener activityResultListener;
     public Object atmosphereImage;
@@ -10,7 +10,7 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment {
     public int delayMillis;
     public Object delayedLoadTask;
     public Object dialogHelper;
-    public Object followed;
+    public boolean followed;
     public java.util.List<String> greetTexts;
     public android.view.ViewGroup halfScreenContainer;
     public Object halfScreenPanel;
@@ -27,7 +27,7 @@ public class ChatRoomFragment extends androidx.fragment.app.Fragment {
     public Object messageSender;
     public Object micController;
     public Object micManager;
-    public Object micRequestListener;
+    public core.module.room.chat.mic.MicRequestListener micRequestListener;
     public app.chat.msglist.MsgListController msgListController;
     public app.chat.msglist.MsgListController o;
     public Object ownerFollowed;

@@ -20,6 +20,15 @@ public interface IDataMgr {
 
     boolean insert_or_update_dialog(DlgVec records);
 
+    /** Stores the message under its id, replacing an earlier one. */
+    boolean insert_or_update_msg(message record);
+
+    /**
+     * Makes the message the last one of its chat's dialog (created when absent); addUnread counts
+     * it as unread too.
+     */
+    boolean update_dlg_with_last_msg(message record, boolean addUnread);
+
     /** Sets the status of the messages with these uuids; returns how many were changed. */
     int update_msg_status(StrVec msgUuids, int msgStatus);
 }

@@ -120,6 +120,35 @@ public class ImDb implements IDataMgr {
     }
 
     @Override
+    public synchronized boolean insert_or_update_msg(message record) {
+        if (record == null || record.getMessageId() == null) {
+            return false;
+        }
+        messages.put(record.getMessageId(), record);
+        return true;
+    }
+
+    @Override
+    public synchronized boolean update_dlg_with_last_msg(message record, boolean addUnread) {
+        if (record == null || record.getChatId() == null) {
+            return false;
+        }
+        dialog d = dialogs.get(record.getChatId());
+        if (d == null) {
+            d = new dialog();
+            d.setChatId(record.getChatId());
+            d.setChatType(record.getChatType());
+            dialogs.put(record.getChatId(), d);
+        }
+        d.setLastMsg(record);
+        d.setLastUpdateTs(record.getMsgSentTs());
+        if (addUnread) {
+            d.setUnreadNum(toLong(d.getUnreadNum()) + 1);
+        }
+        return true;
+    }
+
+    @Override
     public synchronized int update_msg_status(StrVec msgUuids, int msgStatus) {
         int changed = 0;
         for (String uuid : msgUuids) {

@@ -17,9 +17,12 @@ public class dialog {
     public Object getChatType() {
         return chatType;
     }
-    private Object lastMsg;
-    public Object getLastMsg() {
+    private message lastMsg;
+    public message getLastMsg() {
         return lastMsg;
+    }
+    public void setLastMsg(message p0) {
+        this.lastMsg = p0;
     }
     private Object lastUpdateTs;
     public Object getLastUpdateTs() {

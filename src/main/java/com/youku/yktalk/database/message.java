@@ -8,7 +8,7 @@ public class message {
     private String chatId;
     private Object chatType;
     private String senderId;
-    private Object senderType;
+    private int senderType;
     private int status;
     private int msgContentType;
     private String msgContent;
@@ -53,11 +53,11 @@ public class message {
         this.senderId = senderId;
     }
 
-    public Object getSenderType() {
+    public int getSenderType() {
         return senderType;
     }
 
-    public void setSenderType(Object senderType) {
+    public void setSenderType(int senderType) {
         this.senderType = senderType;
     }
 

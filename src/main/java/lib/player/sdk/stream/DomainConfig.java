@@ -5,6 +5,8 @@ package lib.player.sdk.stream;
  */
 public class DomainConfig {
     public String first;
+    /** The one domain a live stream is fetched from, when the answer names it. */
+    public String domain;
     public String second;
     public String third;
     /** Wifi and cellular domains of the ads, the HLS streams and the MP4 streams, when the answer gives them. */

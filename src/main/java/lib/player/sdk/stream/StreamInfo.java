@@ -18,11 +18,17 @@ public class StreamInfo {
     public int streamType;
     public String streamTypeName;
     public String langCode;
+    /** The subtitle language, its HLS subtitle url and the HLS logo flag of the stream. */
+    public String subtitleLang;
+    public String hlsSubtitle;
+    public String hlsLogo;
     public String logo;
     /** ms. */
     public int duration;
     /** Bytes. */
     public long size;
+    /** Average bit rate in bits per second (from size and duration); 0 when unknown. */
+    public long bitRate;
     public int width;
     public int height;
     /** 0 H.264, 1 H.265, 2 other. */
@@ -42,6 +48,20 @@ public class StreamInfo {
     public String playConf;
     /** Milliseconds since the epoch after which the urls must be fetched again; 0 never. */
     public long expireTime;
+    /** A live multi-view stream, and the id of the view it shows. */
+    public boolean liveMultiView;
+    public String streamId;
+    /** How the stream is played (2: a stream that is not decoded the feed way). */
+    public int streamMode;
+    /** How the picture is rendered (3: six-degrees-of-freedom video), and the 6DoF config file. */
+    public int renderType;
+    public String sixDofConfigPath;
+    /** Where the DRM licence is fetched, when the stream needs one. */
+    public String drmLicenseUrl;
+    /** The stream's own JSON config (subtitle options ...). */
+    public String config;
+    /** Where the subtitle is placed over this stream, when the stream says. */
+    public SubtitlePosition position;
 
     public StreamInfo() {
     }
@@ -67,6 +87,7 @@ public class StreamInfo {
         this.langCode = s.audio_lang;
         this.duration = Math.max(s.milliseconds_audio, s.milliseconds_video);
         this.size = s.fs;
+        this.bitRate = this.duration > 0 ? this.size * 8000L / this.duration : 0;
         this.width = s.width;
         this.height = s.height;
         this.codecType = "H265".equalsIgnoreCase(format.codec) ? 1 : ("H264".equalsIgnoreCase(format.codec) ? 0 : 2);
@@ -87,6 +108,37 @@ public class StreamInfo {
 
     public void addParam(String key, String value) {
         params.put(key, value);
+    }
+
+    /** Whether the stream is H.265. */
+    public boolean isHevc() {
+        return codecType == 1;
+    }
+
+    /** Length in seconds. */
+    public long getDurationSec() {
+        return duration / 1000L;
+    }
+
+    /** The file format code the stream was marked with (param "fileFormat"), null when none. */
+    public String getFileFormat() {
+        return params.get("fileFormat");
+    }
+
+    /** Whether the stream starts from a fast-start TS url (param "fastTsUrl"). */
+    public boolean isFastTs() {
+        String url = params.get("fastTsUrl");
+        return url != null && !url.isEmpty();
+    }
+
+    /** Whether the stream is 3D/VR and so plays with the video's tc (VR) config file. */
+    public boolean isTcConfig() {
+        return stereoMode != 0;
+    }
+
+    /** The subtitle's distance from the bottom, as a ratio of the picture height. */
+    public static class SubtitlePosition {
+        public String textBot;
     }
 
     @Override

@@ -12,6 +12,16 @@ public class Controller {
     public String startClarity;
     /** Whether the answer's stream types should be read into MediaMap first. */
     public boolean pretreatment;
+    /** How a free-view (6DoF) video falls back when the device cannot play it. */
+    public int dof_degrade_mode;
+    /** Level the automatic quality starts from (0: the player's default). */
+    public int autoClarityStartLevel;
+    /** True when the answer describes its stream types in the video's stream_ext. */
+    public boolean stream_ext_enabled;
+
+    public boolean supportsStreamType() {
+        return stream_ext_enabled;
+    }
 
     public boolean hasPretreatment() {
         return pretreatment;

@@ -31,6 +31,22 @@ public class MetaDataReader {
     public int height;
     /** The stream type the answer suggests playing. */
     public String stream_type;
+    /** Length of the video in seconds. */
+    public float seconds;
+    public String cmafVersion;
+    /** Where the closing credits start, in seconds, as text. */
+    public String tail;
+    /** What the video offers beyond plain playing, e.g. "free_view". */
+    public String[] video_features;
+    /** Ad and tip points of the video. */
+    public PlayStart[] point;
+    /** "4" for a video sold by a monthly package. */
+    public String sell_rule;
+    public String[] package_type;
+    /** Per language code, then stream type: the stream's extra properties (codec, quality ...). */
+    public com.alibaba.fastjson.JSONObject stream_ext;
+    /** Audio track kinds by audio language code. */
+    public Map<String, List<AudioInfo>> audio_types = new HashMap<>();
     /** Stream types by audio language code. */
     public Map<String, List<String>> stream_types = new HashMap<>();
     /** Stream properties by language code, then stream type, then property name. */
@@ -43,6 +59,23 @@ public class MetaDataReader {
     /**
      * The stream types of the audio language, null when it has none.
      */
+    public List<AudioInfo> getAudioTypes(String langCode) {
+        return langCode != null ? audio_types.get(langCode) : null;
+    }
+
+    /**
+     * The extra property key of the stream of streamType in langCode; null when the answer has
+     * none.
+     */
+    public String getStreamExt(String langCode, String streamType, String key) {
+        if (stream_ext == null || langCode == null || streamType == null) {
+            return null;
+        }
+        com.alibaba.fastjson.JSONObject byLang = stream_ext.getJSONObject(langCode);
+        com.alibaba.fastjson.JSONObject byType = byLang != null ? byLang.getJSONObject(streamType) : null;
+        return byType != null ? byType.getString(key) : null;
+    }
+
     public List<String> getStreamTypeList(String langCode) {
         return stream_types.get(langCode);
     }

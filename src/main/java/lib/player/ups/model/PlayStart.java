@@ -10,4 +10,6 @@ public class PlayStart {
     public String ctype;
     public String cut_vid;
     public String al;
+    public String title;
+    public String desc;
 }

@@ -15,6 +15,9 @@ public class ShowInfo2 {
     /** The kinds (types) of the show. */
     public String[] type;
     public int stage;
+    public String copyright;
+    /** The packages the show is sold in, e.g. "mon_vod". */
+    public String[] package_type;
     public String video_pay;
     public int video_type = 1;
 }

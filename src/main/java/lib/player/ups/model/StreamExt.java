@@ -10,6 +10,10 @@ public class StreamExt {
     public String hls_subtitle;
     public String hls_logo;
     public String uri;
+    /** The stream's container type, e.g. "mp4". */
+    public String type;
+    /** Non-zero when the stream is one whole segment. */
+    public int one_seg_flag;
     public double start_time = -1;
     public String playconf;
     public String rotationAngle6dof;

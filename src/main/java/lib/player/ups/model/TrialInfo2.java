@@ -6,6 +6,8 @@ package lib.player.ups.model;
  */
 public class TrialInfo2 {
     public boolean can_play;
+    /** Whether the trial is one the receiver side pays for (sp pay). */
+    public boolean is_sp_pay;
     public double price;
     public int duration;
 }

@@ -29,7 +29,43 @@ public class UpsInfo {
     public MetaDataReader video;
     public VideoExtra videoExtra;
     public VipPayInfo vipPayInfo;
+    public PayInfo2 pay;
     public WatermarkInfo[] watermarks;
+    /** The service's trace of how it answered, passed on as it came. */
+    public com.alibaba.fastjson.JSONObject psTrace;
+    public RecordAdInfo recordAdInfo;
+    /** The stream ad payload of the answer (JSON text), and how ads are pressed on the stream. */
+    public String adJson;
+    public AdControl adControl;
+    public String getAdJson() { return adJson; }
+    public AdControl getAdControl() { return adControl; }
+
+    /** pressure 1: the ad is pressed onto (played over) the stream. */
+    public static class AdControl {
+        public int pressure;
+    }
+    public ExperienceInfo experience;
+    public TagInfo tag;
+    public CategoryInfo category;
+    /** What the service took the client to be able to play, passed on as it came. */
+    public com.alibaba.fastjson.JSONObject clientAbility;
+    /** Set when the answer tells the player to choose hosts by the new (domain controller) strategy. */
+    public String domainController;
+    /** When the request for this answer was made. */
+    public RequestInfo requestInfo;
+
+    public String getDomainController() {
+        return domainController;
+    }
+
+    public RequestInfo getRequestInfo() {
+        return requestInfo;
+    }
+
+    /** The request an answer came from: the time (ms since the epoch) it was sent. */
+    public static class RequestInfo {
+        public long time;
+    }
 
     /** The error the service answered with: its code (e.g. -2004) and note. */
     public static class UpsError {
@@ -46,6 +82,12 @@ public class UpsInfo {
     /** The play session id of this answer. */
     public static class PsidInfo {
         public String psid;
+        /** The client's clock when the request went out. */
+        public String clientTs;
+        /** The service's clock when it answered. */
+        public String ups_ts;
+        /** The client's address as the service saw it. */
+        public String ups_client_netip;
     }
 
     public Controller getController() { return controller; }
@@ -70,6 +112,25 @@ public class UpsInfo {
     public MetaDataReader getVideo() { return video; }
     public VideoExtra getVideoExtra() { return videoExtra; }
     public VipPayInfo getVipPayInfo() { return vipPayInfo; }
+    public PayInfo2 getPayInfo() { return pay; }
     public void setVipPayInfo(VipPayInfo vipPayInfo) { this.vipPayInfo = vipPayInfo; }
     public WatermarkInfo[] getWatermarks() { return watermarks; }
+    public MetaDataReader getMetaData() { return video; }
+    public ShowInfo2 getShowInfo() { return show; }
+    public PsidInfo getPsInfo() { return psidInfo; }
+    public com.alibaba.fastjson.JSONObject getPsTrace() { return psTrace; }
+    public RecordAdInfo getRecordAdInfo() { return recordAdInfo; }
+    public ExperienceInfo getExperience() { return experience; }
+    public TagInfo getTagInfo() { return tag; }
+    /** The category part; when the answer has none, the video's own category id. */
+    public CategoryInfo getCategoryInfo() {
+        if (category == null) {
+            CategoryInfo fromVideo = new CategoryInfo();
+            fromVideo.category_id = video != null ? video.category_id : 0;
+            return fromVideo;
+        }
+        return category;
+    }
+    public Controller getPlayControl() { return controller; }
+    public com.alibaba.fastjson.JSONObject getClientAbility() { return clientAbility; }
 }

@@ -70,6 +70,11 @@ public class LoginHelper {
         return isLoggedIn();
     }
 
+    /** No account is signed in: what the user does stays on this device. */
+    public static boolean isLocalOnly() {
+        return !isLoggedIn();
+    }
+
     public static boolean isUserLogin() {
         return isLoggedIn();
     }

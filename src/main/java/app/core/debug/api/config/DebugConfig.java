@@ -94,6 +94,11 @@ public class DebugConfig {
         return isDebuggable();
     }
 
+    /** The debug switch (enabled), which debug tools may turn on or off at run time. */
+    public static boolean isFeatureEnabled() {
+        return enabled;
+    }
+
     public static boolean isDebugEnabled() {
         return isDebuggable();
     }

@@ -387,6 +387,14 @@ public class DeviceUtils {
         return context != null && context.getResources().getConfiguration().screenWidthDp >= 600;
     }
 
+    /**
+     * Galleries show their neighbouring cards beside the centred one whatever the screen: set by
+     * the debug property debug.lunbo.force_preview=1.
+     */
+    public static boolean isForcePreview() {
+        return "1".equals(app.ui.helper.AppHelper.getSystemProperty("debug.lunbo.force_preview"));
+    }
+
     /** A long screen: height at least twice the width (in portrait terms). */
     public static boolean isHighScreen() {
         DisplayMetrics metrics = context().getResources().getDisplayMetrics();

@@ -16,6 +16,8 @@ public class AnthologyInfoData extends AnthologyMarkSource {
     public JSONObject activeJson;
     /** Whether the item plays its own vid rather than the activity's. */
     public boolean playWithVid;
+    /** The item's "y" flag (filled by fastjson); a sales item joins continuous play when it is 1. */
+    public int y;
 
     /** The mark the item came with, kept while {@link #updateMark} hides it. */
     private Mark2 originalMark;

@@ -121,4 +121,32 @@ public class FeatureSwitch {
     public static int getDefaultQuality() {
         return getInt("player_prefer_quality", 1);
     }
+
+    /** The raw value of a switch, or the default when it is not configured. */
+    public static String getValue(String feature, String defaultValue) {
+        return OrangeConfigImpl.a.getConfig("feature_switch", feature, defaultValue);
+    }
+
+    /** Whether a switch value reads as on ("1" or "true"). */
+    public static boolean isOn(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    /** The danmaku GoShow mode (a player param also asks for it). */
+    public static boolean isGoShowEnabled() {
+        return isOn("danmaku_go_show", false);
+    }
+
+    /** Whether a custom danmaku effect type is a magic effect (hidden with magic danmaku). */
+    public static boolean isMagicEffect(String effectType) {
+        if (effectType == null || effectType.isEmpty()) {
+            return false;
+        }
+        for (String type : getValue("danmaku_magic_effect_types", "magic").split(",")) {
+            if (effectType.equals(type.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

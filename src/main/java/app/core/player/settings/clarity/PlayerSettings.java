@@ -12,6 +12,11 @@ public class PlayerSettings {
         return VideoPreferences.getVideoQuality();
     }
 
+    /** The quality feed preloads ask for: the saved one, else the default clarity. */
+    public static int getDefaultQuality() {
+        return getClarityValue(getClarityBase());
+    }
+
     /** The saved quality, or the default clarity when none is saved. */
     public static int getClarityValue(int clarityBase) {
         return clarityBase >= 0 ? clarityBase : DEFAULT_CLARITY;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
 import app.platform.feed.shortvideo.top.TopComponentHolder;
+import app.smallvideo.track.AdTrackReporter;
+import smallvideo.feed.card.callback.VisibleView;
 
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.arch.v2.pom.feed.FeedItemValue;
@@ -58,9 +60,15 @@ public abstract class BaseCardHolder<V> {
 
     public FeedItemValue feedItem;
 
+    /** Set once the card is released (see release); cards skip pending UI work after that. */
+    public boolean released;
+
     private WeakReference<GenericFragment> fragmentRef;
 
     private Handler handler;
+
+    /** Last whole second of playback passed to onWatchTick, -1 before the first. */
+    private int lastWatchSecond = -1;
 
     public BaseCardHolder(View parentView, String cardKey, int cardType) {
         this.parentView = parentView;
@@ -110,6 +118,11 @@ public abstract class BaseCardHolder<V> {
      */
     public void attach(GenericFragment fragment) {
         fragmentRef = fragment == null ? null : new WeakReference<>(fragment);
+        if (fragment != null) {
+            onAttach();
+        } else {
+            onDetach();
+        }
     }
 
     public GenericFragment getFragment() {
@@ -138,21 +151,144 @@ public abstract class BaseCardHolder<V> {
     }
 
     /**
-     * Binds the card to the page's current feed item.
+     * Reports that view was shown, as the given part (spm d) of the page's current item. Nothing
+     * is reported without a view or a fragment.
+     */
+    public void reportViewExposure(View view, String part) {
+        GenericFragment fragment = getFragment();
+        if (view == null || fragment == null) {
+            return;
+        }
+        FeedItemValue item = cardContext != null && cardContext.getFeedItem() != null ? cardContext.getFeedItem() : feedItem;
+        int position = cardContext != null ? cardContext.getPosition() : 0;
+        AdTrackReporter.trackExpose(null, fragment, item, position, part);
+    }
+
+    /**
+     * Reports an exposure of the card as the given part (spm d) with extra params.
+     */
+    public void trackEvent(String part, Map<String, String> params) {
+        FeedItemValue item = cardContext != null && cardContext.getFeedItem() != null ? cardContext.getFeedItem() : feedItem;
+        int position = cardContext != null ? cardContext.getPosition() : 0;
+        AdTrackReporter.trackExpose(params, getFragment(), item, position, part);
+    }
+
+    /**
+     * Drops the UI work the card posted and has not run yet.
+     */
+    public void cleanup() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
+     * The page's data changed (a load or a card change): cards update what they show from their
+     * current item. Cards override this to react.
+     */
+    public void refresh() {
+    }
+
+    /**
+     * Hides the card's view (when it is a VisibleView), as before anything was shown.
+     */
+    public void resetView() {
+        if (cardView instanceof VisibleView) {
+            ((VisibleView) cardView).hide();
+        }
+    }
+
+    /**
+     * Runs r on the main thread: at once when called there, else posted.
+     */
+    public void postToUi(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            getHandler().post(r);
+        }
+    }
+
+    /**
+     * Binds the card to the page's current feed item. When it was bound to another item, that
+     * one is left first (onInvisible, then reset).
      */
     public void bind(FeedItemValue item) {
+        if (this.feedItem != null && this.feedItem != item) {
+            onInvisible();
+            reset();
+        }
+        lastWatchSecond = -1;
         bindItem(item);
     }
 
     public void bindItem(FeedItemValue item) {
         this.feedItem = item;
         bindFeedItem(item);
+        bindData(item);
+        onBind(item);
+        setFeedItem(item);
     }
 
     /**
-     * The card is bound to a new feed item. Cards override this to show it.
+     * The card is bound to a new feed item. Cards override this (or bindData / onBind /
+     * setFeedItem, which are called right after it with the same item) to show it.
      */
     public void bindFeedItem(FeedItemValue item) {
+    }
+
+    public void bindData(FeedItemValue item) {
+    }
+
+    public void onBind(FeedItemValue item) {
+    }
+
+    public void setFeedItem(FeedItemValue item) {
+    }
+
+    /**
+     * The card left its item (another one is being bound): it hides what it showed for it.
+     */
+    public void onInvisible() {
+    }
+
+    /**
+     * Back to the state before anything was shown for an item; called when the card leaves one.
+     */
+    public void reset() {
+    }
+
+    /**
+     * The card is done: released is set and onRecycle, onDestroy and onRemove are called once.
+     */
+    public void release() {
+        if (released) {
+            return;
+        }
+        released = true;
+        onRecycle();
+        onDestroy();
+        onRemove();
+    }
+
+    /** The card was attached to a fragment. */
+    public void onAttach() {
+    }
+
+    /** The card was detached from its fragment. */
+    public void onDetach() {
+    }
+
+    /** The card is released; it lets go of its views. */
+    public void onRecycle() {
+    }
+
+    /** The card is released; it stops its timers and listeners. */
+    public void onDestroy() {
+    }
+
+    /** The card is released; it takes away what it added to the page. */
+    public void onRemove() {
     }
 
     /**
@@ -177,7 +313,84 @@ public abstract class BaseCardHolder<V> {
             onResume();
         } else if ("kubus://container_event/on_page_pause".equals(eventType)) {
             onPause();
+            onHide();
+        } else if ("kubus://smallvideo/video/update_player_position".equals(eventType)) {
+            Object position = data == null ? null : data.get("position");
+            if (position instanceof Integer) {
+                onPlayerPosition((Integer) position);
+            }
+        } else if ("kubus://smallvideo/video/on_video_end".equals(eventType)) {
+            onVideoEnd();
+            showAfterPlay();
+        } else if ("kubus://smallvideo/video/on_player_loop_play".equals(eventType)
+                || "kubus://smallvideo/on_video_do_reply".equals(eventType)) {
+            lastWatchSecond = -1;
+            resetState();
+        } else if ("kubus://smallvideo/user_login".equals(eventType)) {
+            onUserLogin();
+        } else if ("kubus://fragment/notification/on_fragment_stop".equals(eventType)) {
+            onStop();
+        } else if ("kubus://fragment/notification/on_fragment_destroy".equals(eventType)) {
+            release();
         }
+    }
+
+    /**
+     * The playing position (ms) of the page's video: handed to the progress hooks, and to
+     * onWatchTick once per whole second played.
+     */
+    private void onPlayerPosition(int position) {
+        onProgress(position);
+        onScrollProgress(position);
+        onScrolled(position);
+        checkShowGuide(position);
+        int second = position / 1000;
+        if (second != lastWatchSecond) {
+            lastWatchSecond = second;
+            onWatchTick(second);
+        }
+    }
+
+    // Progress hooks: each gets the playing position in ms; cards override the one they use.
+
+    public void onProgress(int progress) {
+    }
+
+    public void onScrollProgress(int progress) {
+    }
+
+    public void onScrolled(int playerShowedTime) {
+    }
+
+    public void checkShowGuide(int currentPosition) {
+    }
+
+    /** One more whole second of the video was played; seconds is the position in seconds. */
+    public void onWatchTick(int seconds) {
+    }
+
+    /** The video of the card played to its end. */
+    public void onVideoEnd() {
+    }
+
+    /** What a card shows once its video has ended. */
+    public void showAfterPlay() {
+    }
+
+    /** The video starts again (loop or replay): the card goes back to its first stage. */
+    public void resetState() {
+    }
+
+    /** The user logged in. */
+    public void onUserLogin() {
+    }
+
+    /** The page was stopped (no longer visible at all). */
+    public void onStop() {
+    }
+
+    /** The page was hidden: the card takes away what it shows for a while. */
+    public void onHide() {
     }
 
     /**

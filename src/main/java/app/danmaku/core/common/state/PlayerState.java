@@ -9,4 +9,10 @@ public interface PlayerState {
 
     /** Turns danmaku on. */
     void openDanmaku();
+
+    /** The playback position in ms, -1 when unknown. */
+    int getCurrentPosition();
+
+    /** Id of the player's render surface, shared with the native barrage view; may be empty. */
+    String getRenderId();
 }

@@ -44,6 +44,12 @@ public class BottomBarItem implements Serializable {
     public String videoId;
     public String action;
     public ReportBean reportBean;
+    /** The id of what the button stands for (e.g. the comment a comment tip shows). */
+    public String sourceId;
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
 
     public void setType(int type) {
         this.type = type;

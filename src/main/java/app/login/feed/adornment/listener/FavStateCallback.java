@@ -12,4 +12,7 @@ public class FavStateCallback extends PopupWindow {
     public FavStateCallback(View contentView, int width, int height, boolean focusable) {
         super(contentView, width, height, focusable);
     }
+
+    /** The popup's touch handler (set as its touch interceptor), closing it on an outside touch. */
+    public View.OnTouchListener touchListener;
 }

@@ -2,6 +2,7 @@ package app.login.media.feature.preload;
 
 import app.melrovik.ups.PreloadManager;
 import app.velveza.cache.PreloadManagerImpl;
+import app.velveza.cache.VelveZaManager;
 
 /**
  * Hands out the process-wide preload manager, created on first use.
@@ -11,9 +12,18 @@ public class PreloadManagerProvider {
     private static final PreloadManagerProvider INSTANCE = new PreloadManagerProvider();
 
     private PreloadManager manager;
+    private VelveZaManager efficientListener;
 
     public static PreloadManagerProvider getInstance() {
         return INSTANCE;
+    }
+
+    /** The process-wide play-efficiency manager (video infos cached ahead of play), created on first use. */
+    public synchronized VelveZaManager getEfficientListener() {
+        if (efficientListener == null) {
+            efficientListener = new VelveZaManager();
+        }
+        return efficientListener;
     }
 
     public synchronized PreloadManager getManager() {

@@ -292,6 +292,13 @@ public class FeedUtils extends EmptyHolder {
     }
 
     /**
+     * Whether the item's video may not be seeked: live streams and ads play straight through.
+     */
+    public static boolean isSeekForbidden(FeedItemValue feedItemValue) {
+        return feedItemValue != null && (hasLive(feedItemValue) || hasAd(feedItemValue));
+    }
+
+    /**
      * -1 marks a missing stream, as distinct from a real zero duration.
      */
     public static long getMilliSeconds(FeedItemValue feedItemValue) {

@@ -11,16 +11,16 @@ import android.view.ViewParent;
 
 import app.fold.util.DisplayUtils;
 import app.ui.render.layout.HomePageContentDelegate;
-import app.ui.render.util.PropertyUtils;
+import app.ui.helper.AppHelper;
 import app.core.refresh.AvatarEditView;
-import app.core.gaiax.event.model.GaiaXEvent;
-import app.core.gaiax.event.model.GaiaXTrackEvent;
-import app.core.gaiax.log.impl.GaiaXLog;
+import app.core.template.event.gesture.GaiaXEvent;
+import app.core.template.event.gesture.GaiaXTrackEvent;
+import app.core.gaiax.log.util.GaiaXLog;
 import app.alvenia.template.ProxyHolder;
 import app.core.gaiax.proxy.config.FeedModule;
 import app.core.arch.item.ComponentItem;
 import app.main.service.api.task.TaskScheduler;
-import app.core.middleware.provider.context.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.common.helpers.MiscUtils;
 import app.feed.player.util.FeedPlayerUtils;
 import app.responsive.layout.ResponsiveSize;
@@ -66,7 +66,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     private float mLastViewPortWidth = -1f;
     private SizeChangeListener onResponsiveListener;
-    public static boolean mSupportResponsiveLayout = DisplayUtils.supportsResponsive(DebugConfig.get());
+    public static boolean mSupportResponsiveLayout = DisplayUtils.supportsResponsive(DebugConfig.getAppContext());
 
 
     public AlveNiaBasePresenter(String componentName, String pageName, View view, IService iService, String resTag) {
@@ -79,7 +79,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         // The trace switch is read once from the system property and cached in a static field. The
         // end check below reads the same cached value, so beginSection and endSection stay paired.
         if (FeedModule.traceEnabled == null) {
-            FeedModule.traceEnabled = Intrinsics.areEqual("1", PropertyUtils.getProperty("debug.alvenia.trace", "0"));
+            FeedModule.traceEnabled = Intrinsics.areEqual("1", AppHelper.getSystemPropertyWithDefault("debug.alvenia.trace", "0"));
         }
         Boolean bool = FeedModule.traceEnabled;
         boolean isMatched = bool == null ? false : bool.booleanValue();
@@ -121,7 +121,7 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         }
 
         if (FeedModule.traceEnabled == null) {
-            FeedModule.traceEnabled = Intrinsics.areEqual("1", PropertyUtils.getProperty("debug.alvenia.trace", "0"));
+            FeedModule.traceEnabled = Intrinsics.areEqual("1", AppHelper.getSystemPropertyWithDefault("debug.alvenia.trace", "0"));
         }
         bool = FeedModule.traceEnabled;
         isMatched = bool == null ? false : bool.booleanValue();
@@ -312,14 +312,14 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
      */
     public void doEvent(GaiaXEvent event) {
         if (event.view != null) {
-            doAction(event.view, event.action, event.index, event.data, (GaiaX.NodeContext) event.context);
+            doAction(event.view, event.action, event.position == null ? -1 : event.position, event.data, (GaiaX.NodeContext) event.nodeParams);
         }
     }
 
     public void onPageInvisible() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onPageInvisible", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onPageInvisible", "");
         }
         if (mParams != null) {
             GaiaX alveNia = GaiaX.companion;
@@ -331,8 +331,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     public void onPageVisible() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onPageVisible", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onPageVisible", "");
         }
         if (mParams != null) {
             GaiaX alveNia = GaiaX.companion;
@@ -344,8 +344,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     public void onViewVisible() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onViewVisible", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onViewVisible", "");
         }
         if (mParams != null) {
             GaiaX alveNia = GaiaX.companion;
@@ -355,8 +355,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     public void onViewInvisible() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onViewInvisible", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onViewInvisible", "");
         }
         if (mParams != null) {
             GaiaX alveNia = GaiaX.companion;
@@ -366,8 +366,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     public void onViewDestroy() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onViewDestroy", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onViewDestroy", "");
         }
         // Destroys the bound view and clears mParams, so later visibility calls are no-ops until
         // the next bind.
@@ -380,8 +380,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
 
     public void onRecycled() {
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "onRecycled", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "onRecycled", "");
         }
     }
 
@@ -555,8 +555,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         boolean forceCreate = ((AlveNiaBaseModel)mModel).forceCreate();
 
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "bindViewAndRefresh", "mId=" + mid + " tId=" + tid + " bId=" + bid + " rW=" + this.mResponsiveWidth + " lW=" + mLastViewPortWidth + " w=" + w);
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "bindViewAndRefresh", "mId=" + mid + " tId=" + tid + " bId=" + bid + " rW=" + this.mResponsiveWidth + " lW=" + mLastViewPortWidth + " w=" + w);
         }
 
         if (container == null) {
@@ -599,8 +599,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
     public final void finalize() throws Throwable {
         super.finalize();
         GaiaXLog log = GaiaXLog.instance;
-        if (log.isEnabled()) {
-            log.print(mModel.traceId, "finalize", "");
+        if (log.isLoggable()) {
+            log.trace(mModel.traceId, "finalize", "");
         }
         onViewDestroy();
     }
@@ -614,8 +614,8 @@ public class AlveNiaBasePresenter<M extends AlveNiaBaseModel, V extends AlveNiaB
         @Override
         public void run() {
             GaiaXLog log = GaiaXLog.instance;
-            if (log.isEnabled()) {
-                log.print(mModel.traceId, "mResponsiveTask", MiscUtils.startBuilder("rW=").append(mResponsiveWidth).append(" lW=").append(mLastViewPortWidth).toString());
+            if (log.isLoggable()) {
+                log.trace(mModel.traceId, "mResponsiveTask", MiscUtils.startBuilder("rW=").append(mResponsiveWidth).append(" lW=").append(mLastViewPortWidth).toString());
             }
             if (mResponsiveWidth != mLastViewPortWidth) {
                 bindViewAndRefresh(mResponsiveWidth, true);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.gaiax.log.util.GaiaXLog;
 import app.core.arch.item.ComponentItem;
-import app.core.env.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveLayout;
 
@@ -18,7 +18,7 @@ import com.youku.gaiax.container.birdge.GaiaXBridgeManager;
 import com.youku.gaiax.container.birdge.base.AlveNiaBridgeBaseDistribution;
 import com.youku.gaiax.container.birdge.base.AlveNiaBridgePreviousBaseDistribution;
 
-import app.base.alvenia.template.info.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 /**
  * Model whose sizing, load type and min-height can be taken over by a bridge distribution, with

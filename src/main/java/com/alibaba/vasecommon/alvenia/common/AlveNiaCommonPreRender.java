@@ -20,11 +20,11 @@ public class AlveNiaCommonPreRender extends AlveNiaBasePreRender<ItemValue> {
         if (mItem != null) {
             int type = mItem.getType();
             // 先查主模板表，再查备用模板表
-            TemplateInfo templateInfo = ComponentRegistry.primaryTemplates.get(type);
+            TemplateInfo templateInfo = ComponentRegistry.components.get(type);
             if (templateInfo != null) {
                 return templateInfo;
             }
-            TemplateInfo secondaryTemplateInfo = ComponentRegistry.secondaryTemplates.get(type);
+            TemplateInfo secondaryTemplateInfo = ComponentRegistry.cachedComponents.get(type);
             if (secondaryTemplateInfo != null) {
                 return secondaryTemplateInfo;
             }

@@ -1,28 +1,44 @@
 package com.alibaba.vasecommon.alvenia.common;
 
-public class AlveNiaCommonPresenter {
-    private android.app.Activity activity;
-    public android.app.Activity getActivity() {
-        return activity;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import app.core.arch.item.ComponentItem;
+
+import com.alibaba.vasecommon.alvenia.base.AlveNiaBasePresenter;
+import com.youku.arch.v2.core.IContext;
+import com.youku.arch.view.IService;
+
+/**
+ * Presenter of the common alvenia cards: an alvenia card presenter over the common model and view.
+ */
+public class AlveNiaCommonPresenter extends AlveNiaBasePresenter<AlveNiaCommonModel, AlveNiaCommonView, ComponentItem> implements AlveNiaCommonContract.Presenter<AlveNiaCommonModel, ComponentItem> {
+
+    public AlveNiaCommonPresenter(String modelClassName, String viewClassName, View renderView, IService service, String config) {
+        super(modelClassName, viewClassName, renderView, service, config);
     }
-    private android.content.Context iItem;
-    public android.content.Context getIItem() {
-        return iItem;
+
+    /** The activity the card is shown in; null while it is not attached to one. */
+    public Activity getActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
-    private Object model;
-    public Object getModel() {
-        return model;
+
+    /** The bound item. */
+    public ComponentItem getIItem() {
+        return mData;
     }
-    private Object pageContext;
-    public Object getPageContext() {
-        return pageContext;
-    }
-    private Object service;
-    public Object getService() {
-        return service;
-    }
-    private Object view;
-    public Object getView() {
-        return view;
+
+    /** The page the bound item sits in. */
+    public IContext getPageContext() {
+        return mData != null ? mData.getPageContext() : null;
     }
 }

@@ -372,4 +372,30 @@ public class BaseSmallVideoDelegate extends BaseDiscoverDelegate {
     @Override
     public void onCreate() {
     }
+
+    /**
+     * The page's view was created: the delegate registers its receivers, then its page state
+     * starts (onStateChangeStart).
+     */
+    @Override
+    protected void onPageCreate() {
+        registerReceivers();
+        onStateChangeStart();
+    }
+
+    @Override
+    protected void onPageDestroy() {
+        unregisterReceivers();
+    }
+
+    /** The page's view exists: delegates build what they show on it here. */
+    public void onStateChangeStart() {
+    }
+
+    /** Delegates register their broadcast receivers here; unregisterReceivers undoes it. */
+    public void registerReceivers() {
+    }
+
+    public void unregisterReceivers() {
+    }
 }

@@ -29,7 +29,6 @@ import playback.model.PlayInfoData;
 import core.app.video.efficient.download.ConfigCenter;
 import core.app.video.efficient.download.queue.DownloadQueue;
 import core.app.video.efficient.download.task.DownloadTask2;
-import core.app.video.efficient.manager.PlayEfficientListener;
 import core.app.video.efficient.manager.PreloadManagerBase;
 import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
@@ -325,7 +324,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                VelveZaManager manager = (VelveZaManager) PreloadManagerProvider.getInstance().getListener();
+                VelveZaManager manager = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
                 if (!manager.closed && !manager.disabled) {
                     // Only one download group runs at a time. A new one starts only when no group
                     // counters are left in taskCounts.
@@ -734,7 +733,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                     }
                 }
 
-                final PlayEfficientListener tmpFeedPreloadListener2 = PreloadManagerProvider.getInstance().getListener();
+                final VelveZaManager tmpFeedPreloadListener2 = PreloadManagerProvider.getInstance().getEfficientListener();
                 String vidPageId = getChannelId();
                 if (((VelveZaManager) tmpFeedPreloadListener2).isPageSupported(vidPageId)) {
                     // Only items after the first visible one are collected, or from index 0 when
@@ -764,7 +763,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                         jsonObjects.add(feedItemValue.getData());
                     }
 
-                    VelveZaManager tmpFeedPreloadListener3 = ((VelveZaManager)PreloadManagerProvider.getInstance().getListener());
+                    VelveZaManager tmpFeedPreloadListener3 = ((VelveZaManager)PreloadManagerProvider.getInstance().getEfficientListener());
                     if(!tmpFeedPreloadListener3.closed && !tmpFeedPreloadListener3.disabled){
                         if(PlayEfficientSwitch.getInstance().isEnabled()){
                             // The action string comes from the first of the listed keys that has a
@@ -901,7 +900,7 @@ public class FeedPreloadDelegate extends BaseSmallVideoDelegate{
                 }
                 Objects.requireNonNull((ConfigCenter) ConfigCenter.getInstance());
 
-                VelveZaManager tmpFeedPreloadListener = (VelveZaManager) PreloadManagerProvider.getInstance().getListener();
+                VelveZaManager tmpFeedPreloadListener = (VelveZaManager) PreloadManagerProvider.getInstance().getEfficientListener();
                 if(!tmpFeedPreloadListener.closed){
                     try{
                         // With the play-efficient switch off, the stored key is cleared before

@@ -45,6 +45,12 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
     public BaseCardHolder.CardContext cardContext = new BaseCardHolder.CardContext() {
         @Override
         public void onEvent(String eventType, Map data) {
+            // A card's event goes out on the page's event bus.
+            if (fragment != null && fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
+                Event event = new Event(eventType);
+                event.data = data;
+                fragment.getPageContext().getEventBus().post(event);
+            }
         }
 
         @Override
@@ -95,7 +101,7 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
             if (cardHolders.size() > 0) return;
             String[] ids;
             // In child-fragment mode the noComponents id set is used instead of the top-bar set.
-            if (ShortVideoUtils.isChildFragmentEnabled(fragment)) {
+            if (ShortVideoUtils.isChildFragment(fragment)) {
                 ids = ComponentIds.noComponents;
             } else {
                 ids = ComponentIds.topBarComponents;
@@ -126,7 +132,7 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
 
     @Subscribe(eventType = "kubus://smallvideo/has_top_container_show", priority = 1, threadMode = ThreadMode.MAIN)
     public void hasTopContainerShow(Event event) {
-        Object isTopContainerShow = MiscUtils.getFragmentValue(fragment, "isTopContainerShow");
+        Object isTopContainerShow = fragment.getPageContext().getConcurrentMap().get("isTopContainerShow");
         Response responseEvent = fragment.getPageContext().getEventBus().getResponse(event.id);
         if (responseEvent != null) {
             responseEvent.code = 200;
@@ -150,7 +156,7 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
 
     @Subscribe(eventType = "kubus://smallvideo/is_running_top_animation", priority = 1, threadMode = ThreadMode.MAIN)
     public void isRunningTopAnimation(Event event) {
-        Object isRunning = MiscUtils.getFragmentValue(fragment, "isRunningTopAnimation");
+        Object isRunning = fragment.getPageContext().getConcurrentMap().get("isRunningTopAnimation");
         Response responseEvent = fragment.getPageContext().getEventBus().getResponse(event.id);
         if (responseEvent != null) {
             responseEvent.code = 200;
@@ -229,7 +235,7 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
                 }
             }
 
-            if (!ShortVideoUtils.isChildFragmentEnabled(fragment)) {
+            if (!ShortVideoUtils.isChildFragment(fragment)) {
                 // The config is read from response.data.data.benefitActivityConfig. A missing
                 // level anywhere along that path skips the corner component.
                 Object response = AppUtils2.getMapValue(data, "response");
@@ -379,8 +385,8 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
         Event videoChangedEvent = new Event("kubus://smallvideo/video_changed");
         // The current item is re-announced without rebinding any card.
         videoChangedEvent.data = getCurrentFeedItem();
-        if (eventBus != null) {
-            eventBus.post(videoChangedEvent);
+        if (getEventBus4() != null) {
+            getEventBus4().post(videoChangedEvent);
         }
     }
 
@@ -488,8 +494,8 @@ public class NativeComponentsDelegate extends BaseSmallVideoDelegate {
         }
         Event videoChangedEvent = new Event("kubus://smallvideo/video_changed");
         videoChangedEvent.data = getCurrentFeedItem();
-        if (eventBus != null) {
-            eventBus.post(videoChangedEvent);
+        if (getEventBus4() != null) {
+            getEventBus4().post(videoChangedEvent);
         }
     }
 }

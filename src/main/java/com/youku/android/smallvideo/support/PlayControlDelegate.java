@@ -25,7 +25,6 @@ import app.core.arch.item.ComponentItem;
 import app.core.anim.view.ViewAnimUtils;
 import youku.player.util.ThumbnailView;
 import app.pip.state.ResponsiveIntelligence;
-import app.core.service.provider.PlayerProvider;
 import app.common.helpers.MiscUtils;
 
 import com.hihonor.youku.video.R;
@@ -74,16 +73,16 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
     public int seekBarY = 0;
 
     public EventBus getEventBus() {
-        return mPageFragment.getPageContext().getEventBus();
+        return fragment.getPageContext().getEventBus();
     }
 
     public FeedItemValue getCurrentFeedItem() {
-        if (mPageFragment == null) {
+        if (fragment == null) {
             return null;
         }
         // Returns null when the page is missing or no card is fully visible. The result is assumed
         // to be a FeedCardController.
-        FeedCardActions fullyVisibleContainer = ShortVideoUtils.findFullyVisibleContainer(mPageFragment.getRecyclerView());
+        FeedCardActions fullyVisibleContainer = ShortVideoUtils.findFullyVisibleContainer(fragment.getRecyclerView());
         if (fullyVisibleContainer == null) {
             return null;
         }
@@ -150,10 +149,10 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
      */
     public final void ensureSeekBarInflated() {
         if (seekController == null) {
-            if ((this.mPageFragment == null) || (this.mPageFragment.getRootView() == null)) {
+            if ((this.fragment == null) || (this.fragment.getRootView() == null)) {
                 return;
             }
-            View view = mPageFragment.getRootView().findViewById(R.id.play_controller_stub);
+            View view = fragment.getRootView().findViewById(R.id.play_controller_stub);
             if (view instanceof ViewStub) {
                 //noinspection ConstantConditions
                 View controlView = ((ViewStub)view).inflate();
@@ -174,7 +173,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
             // The root height can still be 0 before layout. In that case initSeekBar leaves
             // seekBarY at 0, so a later call retries the computation.
             if (seekBarY == 0) {
-                initSeekBar(this.mPageFragment.getRootView().getHeight());
+                initSeekBar(this.fragment.getRootView().getHeight());
             }
         }
     }
@@ -211,7 +210,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
         } else {
             // 当前holder还未就绪时，延迟重试，最多3次
             if (++retryCount <= 3) {
-                mPageFragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
+                fragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sendClearScreenShowWithRetry(show);
@@ -243,7 +242,8 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
     public final void updatePlayIcon(VBaseHolder holder, int state, boolean show) {
         if (holder != null) {
             Map<String, Object> data = new HashMap<>();
-            MiscUtils.putStateAndShow(state, data, "state", show, "show");
+            data.put("state", state);
+            data.put("show", show);
             holder.onMessage("kubus://smallvideo/video/update_play_icon_status", data);
         }
     }
@@ -255,14 +255,14 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
      */
     public final void initSeekBar(int height) {
         if (SmallVideoUtils.debugEnabled) {
-            MiscUtils.logWithTag("initSmallVideoSeekBarComponent: mPageFragment.getRootView().height = ", height, "ShortcutSeek");
+            MiscUtils.logWithTag("initSmallVideoSeekBarComponent: fragment.getRootView().height = ", height, "ShortcutSeek");
         }
 
-        if ((height <= 0) || (mPageFragment.getActivity() == null)) {
+        if ((height <= 0) || (fragment.getActivity() == null)) {
             return;
         }
 
-        int shortcutSeekHeight = (int) mPageFragment.getActivity().getResources().getDimension(R.dimen.svf_highscreen_show_ll_height);
+        int shortcutSeekHeight = (int) fragment.getActivity().getResources().getDimension(R.dimen.svf_highscreen_show_ll_height);
         //根据不同屏幕，获取播放器底部Seek的Y坐标
         seekBarY = height - shortcutSeekHeight;
         EventBus eventBus = getEventBus();
@@ -309,15 +309,15 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
 
     @Override
     public void updateFullScreenState() {
-        if (this.mPageFragment != null) {
-            this.isFullScreen = MainPageNav.containsActivity(mPageFragment.getActivity());
+        if (this.fragment != null) {
+            this.isFullScreen = MainPageNav.containsActivity(fragment.getActivity());
         }
     }
 
     @Override
     public void releaseThumbnail() {
         if (seekController != null && seekController.thumbnailView != null) {
-            ((PluginThumbnailView) seekController.thumbnailView).releaseOnMainThread();
+            ((PluginThumbnailView) seekController.thumbnailView).clearOnMainThread();
         }
     }
 
@@ -480,16 +480,16 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
         if (holder != null) {
             holder.onMessage("kubus://smallvideo/fragment/on_responsive_layout", null);
         }
-        if (mPageFragment == null || mPageFragment.getContext() == null || mPageFragment.getRootView() == null) {
+        if (fragment == null || fragment.getContext() == null || fragment.getRootView() == null) {
             return;
         }
         // The 500 ms delay lets the responsive relayout finish. The height is read inside the
         // runnable, so it reflects the new layout.
-        mPageFragment.getRootView().postDelayed(new Runnable() {
+        fragment.getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mPageFragment != null && mPageFragment.getRootView() != null) {
-                    initSeekBar(mPageFragment.getRootView().getHeight());
+                if (fragment != null && fragment.getRootView() != null) {
+                    initSeekBar(fragment.getRootView().getHeight());
                 }
             }
         }, 500);
@@ -532,7 +532,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
             if (seekController != null && seekController.isVisible()) {
                 // 更新duration
                 seekController.setDuration((int) getUpsDuration(currentPosition));
-                SeekController.registerBus(mPageFragment.getPageContext().getEventBus());
+                SeekController.registerBus(fragment.getPageContext().getEventBus());
             }
         } else {
             if (seekController != null && seekController.isVisible()) {
@@ -601,7 +601,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
         }
         this.isVisibleToUser = isVisibleToUser;
         if (DEBUG) {
-            Log.e("PlayControlDelegateTAG", "onUserVisibleHint, isVisibleToUser = " + isVisibleToUser + ", mCurrentPosition = " + currentPosition + "\uff0c mPageFragment = " + mPageFragment);
+            Log.e("PlayControlDelegateTAG", "onUserVisibleHint, isVisibleToUser = " + isVisibleToUser + ", mCurrentPosition = " + currentPosition + "\uff0c fragment = " + fragment);
         }
 
         boolean isTmpPlay = false;
@@ -635,7 +635,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
             return;
         }
         ensureSeekBarInflated();
-        if (seekController == null || !ShortVideoUtils.shouldShowUi(mPageFragment)) {
+        if (seekController == null || !ShortVideoUtils.shouldShowUi(fragment)) {
             return;
         }
         if ("kubus://show_or_hide_player_controller/event:/".equals(event.type)) {
@@ -698,7 +698,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
                         // Uses the feed item's duration and falls back to the player's duration
                         // when that is 0 or less. The cast to int limits durations to about 596
                         // hours in milliseconds.
-                        int duration = (int) FeedUtils.getDuration(((PlayControlDelegate) host).getCurrentFeedItem());
+                        int duration = (int) FeedUtils.getMilliSeconds(((PlayControlDelegate) host).getCurrentFeedItem());
                         controller.setDuration(duration <= 0 && ((PlayControlDelegate) controller.host).getPlayer() != null
                                 ? ((PlayControlDelegate) controller.host).getPlayer().getDuration() : duration);
                     }
@@ -709,7 +709,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
                     // seeking back on after disableBottomSeekBar.
                     controller.seekEnabled = !(currentHost != null
                             && (FeedUtils.isSeekForbidden(((PlayControlDelegate) currentHost).getCurrentFeedItem())
-                            || PlayerUtils.isSeekDisabled(PlayerProvider.getInstance().getPlayerContext())));
+                            || PlayerUtils.isSeekDisabled(getPlayerContext())));
                     controller.refreshSeekState();
                     if (controller.host != null) {
                         controller.refresh();
@@ -736,7 +736,7 @@ public class PlayControlDelegate extends BaseSmallVideoDelegate implements SeekC
                                 // progress is read now but applied later on the UI thread.
                                 // seekController is read again inside the runnable, and the update
                                 // is skipped while the user is seeking or the bar is hidden.
-                                mPageHost.getPageContext().runOnUIThread(new Runnable() {
+                                fragment.getPageContext().runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         SeekController controller = seekController;

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.unic.util.CollectionUtils;
 import pay.util.PayUtils;
 import app.core.video.feed.series.adapter.SeriesVideoAdapter;
 import app.feed.series.item.SeriesItemState;
@@ -38,6 +37,7 @@ import com.youku.kubus.Subscribe;
 import com.youku.kubus.ThreadMode;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
      */
     @Override
     public void registerReceivers() {
-        Context context = genericFragment.getContext();
+        Context context = fragment.getContext();
         if(context != null) {
             // The manager is created once and reused; the filter and receiver are rebuilt on every
             // registration.
@@ -92,7 +92,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
     public void unregisterReceivers() {
         // Also detaches the screen-mode listener added when the panel was first shown, so the page
         // context does not keep calling into this delegate.
-        PlayerScreenManager.ManagerHolder.INSTANCE.removeListener((PageContext) genericFragment.getPageContext(), seriesListener);
+        PlayerScreenManager.ManagerHolder.INSTANCE.removeListener((PageContext) fragment.getPageContext(), seriesListener);
         if(localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(trackReceiver);
         }
@@ -176,7 +176,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
             return;
         }
 
-        if (genericFragment == null || genericFragment.getPageContext() == null || genericFragment.getPageContext().getUIHandler() == null) {
+        if (fragment == null || fragment.getPageContext() == null || fragment.getPageContext().getUIHandler() == null) {
             return;
         }
 
@@ -185,7 +185,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
         }
 
         // A page forced into full screen never opens the series panel.
-        if ("1".equals(PayUtils.getFragmentString(genericFragment, "forceFullScreen"))) {
+        if ("1".equals(PayUtils.getFragmentString(fragment, "forceFullScreen"))) {
             return;
         }
 
@@ -248,16 +248,16 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
         // gone, and unregisterReceivers removes it.
         if(seriesListener == null) {
             seriesListener = new SeriesScreenModeListener(this);
-            PlayerScreenManager.ManagerHolder.INSTANCE.addListener((PageContext) genericFragment.getPageContext(), seriesListener);
+            PlayerScreenManager.ManagerHolder.INSTANCE.addListener((PageContext) fragment.getPageContext(), seriesListener);
         }
-        PayUtils.setDrawerEnabled(genericFragment.getPageContext().getEventBus(), 8, 1, true);
+        PayUtils.setDrawerEnabled(fragment.getPageContext().getEventBus(), 8, 1, true);
 
-        FragmentActivity activity = genericFragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
 
         // The fragment is created once and reused; it is added to the half-screen container only
         // when not already added, so a second show does not add it twice.
         if (seriesFragment == null) {
-            seriesFragment = new SeriesVideoFragment(genericFragment);
+            seriesFragment = new SeriesVideoFragment(fragment);
             seriesFragment.dataList = mSeriesVideoItemList;
             if (activity != null) {
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
@@ -275,12 +275,12 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
 
         // The drawer opens 200 ms later, on the UI handler, after the fragment transaction is
         // committed; the page is marked as having the series panel open at that point.
-        genericFragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
+        fragment.getPageContext().getUIHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 PayUtils.openDrawer(getEventBus4(), 8, 1);
-                PayUtils.putFragmentString(genericFragment, "openSeriesVideoPanel", "1");
-                SmallVideoUtils.updatePlayNextVideo(genericFragment, false);
+                PayUtils.putFragmentString(fragment, "openSeriesVideoPanel", "1");
+                SmallVideoUtils.updatePlayNextVideo(fragment, false);
             }
         }, 200);
 
@@ -343,7 +343,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
                 seriesFragment.updateBillboardInfo();
 
                 //获取支持追剧的id
-                JSONObject showInfo = (JSONObject) CollectionUtils.getValue(seriesFragment.originValue.getData(), "trackShowInfo");
+                JSONObject showInfo = (JSONObject) seriesFragment.originValue.getData().get("trackShowInfo");
                 if (showInfo != null) {
                     JSONObject showParam = showInfo.getJSONObject("param");
                     String id = showParam.getString("targetId");
@@ -427,7 +427,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
         }
         List<String> searchList = pgcIds;
         if (pgcIds.size() > 0) {
-            FeedCardActions cardController = ShortVideoUtils.findFullyVisibleContainer(genericFragment.getRecyclerView());
+            FeedCardActions cardController = ShortVideoUtils.findFullyVisibleContainer(fragment.getRecyclerView());
             String currentVid = FeedUtils.getVid(cardController != null ?
                     ((FeedCardController) cardController).feedItem : null);
             if (currentVid != null) {
@@ -467,13 +467,13 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
             public void onJsonResult(JSONObject data) {
                 // The whole series list is passed, not just the window; items with no entry in the
                 // result keep their old state.
-                if (genericFragment != null && data != null && data.containsKey("benefitMap")) {
+                if (fragment != null && data != null && data.containsKey("benefitMap")) {
                     JSONObject benefitMap = data.getJSONObject("benefitMap");
                     if (benefitMap != null) {
                         updatePgcHasPaid(list, benefitMap);
                         // Item data is updated on the callback thread, and the adapter is
                         // refreshed on the UI handler.
-                        genericFragment.getPageContext().getUIHandler().post(new Runnable() {
+                        fragment.getPageContext().getUIHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (seriesFragment != null) {
@@ -532,7 +532,7 @@ public class SeriesVideoPanelDelegate extends BaseSmallVideoDelegate {
                 if (!TextUtils.isEmpty(action)) {
                     String id = intent.getStringExtra("targetId");
                     if (!TextUtils.isEmpty(id)) {
-                        IContext pageContext = genericFragment.getPageContext();
+                        IContext pageContext = fragment.getPageContext();
                         Object mapO = pageContext.getConcurrentMap().get("trackShowMap");
                         HashMap<String, JSONObject> showMap = null;
                         if (mapO instanceof HashMap) {

@@ -12,14 +12,13 @@ import shared.app.arch.core.page.loader.impl.FeedPageLoader;
 import shared.app.arch.core.page.loader.intercept.ResponseInterceptor;
 import shared.app.base.video.Logger2;
 import app.media.arch.child.ChildEvent;
-import shared.app.container.layout.ChildChangeListener;
+import app.media.arch.child.ChildChangeListener;
 import app.core.arch.model.Coordinate;
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
 import app.media.arch.core.create.ModuleCreateInfo;
 import activity.stack.MainPageNav;
 import pay.util.PayUtils;
-import shared.app.feed.play.efficient.PlayEfficientListener;
 import app.login.media.feature.preload.PreloadManagerProvider;
 import app.velveza.cache.VelveZaManager;
 import shared.app.feed.play.node.ups.UpsNodeUtils;
@@ -27,7 +26,7 @@ import shared.app.feed.play.preplay.loader.PreplayLoader;
 import app.preload.SmallVideoPreloadConfig;
 import shared.app.feed.support.gate.ActivityTaskGate;
 import app.player.pip.PlayerManager;
-import shared.app.feed.support.player.PlayerSession;
+import app.player2.Player;
 import app.platform.feed.smallvideo.track.AdTrackReporter;
 import shared.app.feed.support.report.PlayStatsReporter;
 import shared.app.feed.support.task.FakeCardAddTask;
@@ -46,7 +45,7 @@ import app.feed.util2.NodeUtils;
 import shared.app.feed.support.util.RemoteConfigHolder;
 import app.feed.util2.SmallVideoUtils;
 import smallvideo.guide.ContinuousGuideHelper;
-import shared.app.middleware.task.scheduler.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import c.q0.g4.util.AppUtils2;
 import app.player.util3.PlayerUtils;
 import preload3.PreloadService;
@@ -128,6 +127,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
      */
     @Override
     public void onPageCreate() {
+        super.onPageCreate();
         ShortVideoUtils.setFakeLoadState(fragment, 0);
         updateVideoId(getVideoId());
 
@@ -147,15 +147,16 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
         }
         // Registers this delegate with the loader, so the loader can route responses through
         // intercept. onPageDestroy clears the registration.
-        if (page.getPageLoader() instanceof FeedPageLoader) {
-            ((FeedPageLoader) page.getPageLoader()).delegate = this;
+        if (fragment.getPageLoader() instanceof FeedPageLoader) {
+            ((FeedPageLoader) fragment.getPageLoader()).delegate = this;
         }
     }
 
     @Override
     public void onPageDestroy() {
-        if (page != null && page.getPageLoader() instanceof FeedPageLoader) {
-            ((FeedPageLoader) page.getPageLoader()).delegate = null;
+        super.onPageDestroy();
+        if (fragment != null && fragment.getPageLoader() instanceof FeedPageLoader) {
+            ((FeedPageLoader) fragment.getPageLoader()).delegate = null;
         }
     }
 
@@ -251,19 +252,19 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
      */
     public final void setSchemeParams() {
 
-        if (page == null
-            || page.getPageContainer() == null
-            || page.getPageContainer().getRequestBuilder() == null) {
+        if (fragment == null
+            || fragment.getPageContainer() == null
+            || fragment.getPageContainer().getRequestBuilder() == null) {
             return;
         }
 
         HashMap<String, Object> params = new HashMap<>(1);
 
         Bundle bundle = new Bundle();
-        bundle.putBundle("schemeRequestParams", PayUtils.buildPageBundle(page));
+        bundle.putBundle("schemeRequestParams", PayUtils.buildPageBundle(fragment));
         params.put("params", bundle);
 
-        page.getPageContainer().getRequestBuilder().setRequestParams(params);
+        fragment.getPageContainer().getRequestBuilder().setRequestParams(params);
     }
 
     /**
@@ -372,10 +373,10 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
 
                 SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
                 boolean enableTurboDataBack =
-                    config.getBooleanConfig(config.getConfigRoot(), "enableTurboDataBack", "1");
+                    config.getBoolean(config.getGroupName(), "enableTurboDataBack", "1");
                 if (!enableTurboDataBack) {
                     enableTurboDataBack =
-                        config.getBooleanConfig(config.getConfigRoot(), "enablePrePlayWhenDataBack", "1");
+                        config.getBoolean(config.getGroupName(), "enablePrePlayWhenDataBack", "1");
                 }
 
                 if (enableTurboDataBack) {
@@ -425,22 +426,22 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
 
                         if (insertPosition != -1) {
                             if (insertPosition > 0) {
-                                ContinuousGuideHelper.getInstance().stopBottomPullUp();
+                                ContinuousGuideHelper.getInstance().stopShowBottomPullUp();
                             }
 
                             try {
-                                page.getPageContainer().initProperties(nodeList);
-                                ModuleCreateInfo createInfo = new ModuleCreateInfo<>(page.getPageContext());
+                                fragment.getPageContainer().initProperties(nodeList);
+                                ModuleCreateInfo createInfo = new ModuleCreateInfo<>(fragment.getPageContext());
                                 createInfo.node = leve2Node;
                                 createInfo.type = 10004;
                                 IModule gotoResultModule =
-                                    page.getPageContainer().createModule(createInfo);
+                                    fragment.getPageContainer().createModule(createInfo);
                                 // Module 0 is replaced with a type 10004 module built from the
                                 // series node. This is the same module type renderFakeNode uses
                                 // for the fake card.
-                                page.getPageContainer().replaceModule(0, gotoResultModule);
+                                fragment.getPageContainer().replaceModule(0, gotoResultModule);
 
-                                page.getPageContext().runOnUIThreadLocked(new ReplaceSeriesTask(this, insertPosition));
+                                fragment.getPageContext().runOnUIThreadLocked(new ReplaceSeriesTask(this, insertPosition));
 
                                 interceptAll = true;
                             } catch (Exception e) {
@@ -458,7 +459,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
 
             // 查找假卡所在的 component
             ModuleComponent componentItem = null;
-            List<IModule> modules = page.getPageContainer().getModules();
+            List<IModule> modules = fragment.getPageContainer().getModules();
             if (modules != null) {
                 search:
                 for (IModule module : modules) {
@@ -466,9 +467,9 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                         continue;
                     }
                     int componentCount = 0;
-                    for (ModuleComponent component : module.getComponents()) {
+                    for (ModuleComponent component : (List<ModuleComponent>) module.getComponents()) {
                         if (component.getItems().size() == 1) {
-                            FeedItemValue feedItemValue = FeedUtils.getItemFeedValue(component.getItems().get(0));
+                            FeedItemValue feedItemValue = FeedUtils.getItemFeedValue((ComponentItem) component.getItems().get(0));
 
                             boolean isFake = feedItemValue != null
                                 && feedItemValue.extend != null
@@ -487,7 +488,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                                         .put("fakeHorizontal", FeedUtils.isHorizontal(feedItemValue));
                                 }
                                 if (componentCount > 0) {
-                                    ContinuousGuideHelper.getInstance().stopBottomPullUp();
+                                    ContinuousGuideHelper.getInstance().stopShowBottomPullUp();
                                 }
                                 componentItem = component;
                                 break search;
@@ -575,7 +576,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             }
 
             if (removedComponentIndex > 0) {
-                ContinuousGuideHelper.getInstance().stopBottomPullUp();
+                ContinuousGuideHelper.getInstance().stopShowBottomPullUp();
             }
 
 
@@ -583,12 +584,12 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             // insert then skips.
             List<IModule> pageModules = new ArrayList<>();
             try {
-                page.getPageContainer().initProperties(nodeList);
+                fragment.getPageContainer().initProperties(nodeList);
                 for (Node node : nodeList.getChildren()) {
-                    ModuleCreateInfo createInfo = new ModuleCreateInfo<>(page.getPageContext());
+                    ModuleCreateInfo createInfo = new ModuleCreateInfo<>(fragment.getPageContext());
                     createInfo.node = node;
                     createInfo.type = node.getType();
-                    pageModules.add(page.getPageContainer().createModule(createInfo));
+                    pageModules.add(fragment.getPageContainer().createModule(createInfo));
                 }
             } catch (Exception e) {
                 if (AppLog.DEBUG) {
@@ -616,7 +617,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
 
             // The response holds no match for the pushed id.
             if (itemTarget == null) {
-                ComponentItem childItem = componentItem.getItems().get(0);
+                ComponentItem childItem = (ComponentItem) componentItem.getItems().get(0);
                 FeedItemValue feedItemValue = FeedUtils.getItemFeedValue(childItem);
                 boolean isCache = false;
                 if (feedItemValue != null) {
@@ -655,7 +656,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                             //加入假卡
                             if (SmallVideoUtils.isFeatureEnabled()) {
                                 if(SmallVideoUtils.getCardStyle(fragment) != SvfVideoCardStyleEnum.FINDVIDEO ){
-                                    page.getPageContext().runOnUIThreadLocked(new FakeCardAddTask(this, componentItem));
+                                    fragment.getPageContext().runOnUIThreadLocked(new FakeCardAddTask(this, componentItem));
                                 }
                             }
                             insertModulesComponents(componentItem.getModule(), pageModules,
@@ -675,7 +676,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                 }
 
                 // Runs on every no-match path that reaches here, whether or not takeover happened.
-                TaskScheduler.submit(new NoResponsePushAlarmTask(this), TaskType.IO);
+                TaskScheduler.execute(new NoResponsePushAlarmTask(this), TaskType.IO);
 
                 break;
             }
@@ -689,7 +690,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             itemExtendJson.put("fakeUpdate", "1");
 
             if (componentItem.getItems() != null && componentItem.getItems().size() > 0) {
-                ComponentItem childItem = componentItem.getItems().get(0);
+                ComponentItem childItem = (ComponentItem) componentItem.getItems().get(0);
                 if (childItem != null && childItem.getProperty() != null && childItem.getProperty().data != null) {
                     JSONObject sourceExtendJson = childItem
                         .getProperty().data;
@@ -714,10 +715,10 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                 PreloadService ps = AxpPreloadManager.getInstance();
                 String sourceVid = UpsNodeUtils.getVid(itemTarget.getData());
                 ((AxpPreloadManager) ps).onSourceChanged(sourceVid, true);
-                PlayerSession session = PlayerManager.PlayerRegistry.getCurrentPlayer();
+                Player player = PlayerManager.PlayerRegistry.getCurrentPlayer();
                 PlayVideoInfo videoInfo = null;
-                if (session != null && session.getPlayer() != null) {
-                    videoInfo = session.getPlayer().getCurrentVideoInfo();
+                if (player != null) {
+                    videoInfo = player.getCurrentVideoInfo();
                 }
                 if (videoInfo != null) {
                     String boosterNavPrelay = videoInfo.extras.get("boosterNavPrelay");
@@ -733,7 +734,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             componentItem.clearItems();
             componentItem.createItems(Collections.singletonList(itemTarget));
 
-            page.getPageContext().runOnUIThreadLocked(new UpdateItemTask(this, componentItem));
+            fragment.getPageContext().runOnUIThreadLocked(new UpdateItemTask(this, componentItem));
 
             Coordinate myCoordinate = componentItem.getCoordinate();
             //假卡在第一位
@@ -789,7 +790,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             // Java passes these primitives by value, so buildFakeFeedItem cannot change
             // fakeDataSuccess or successFrom. Their real values are read back from
             // fakeCardReportInfo below.
-            fakeFeedItem = ShortVideoUtils.buildFakeFeedItem(fakeVid, videoInfoJson, objectList, fakeDataSuccess,
+            fakeFeedItem = ShortVideoUtils.constructFeedItemJson(fakeVid, videoInfoJson, objectList, fakeDataSuccess,
                 successFrom);
 
             if (fakeFeedItem != null) {
@@ -817,7 +818,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                 }
             }
 
-            TaskScheduler.dispatch(
+            TaskScheduler.execute(
                 new FakeCardUpdateTask(fakeDataSuccess, currentVid, currentSpmUrl, fakeFeedItem,
                     successFrom));
 
@@ -900,14 +901,14 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                             "page_display_fake_card_start");
                     }
 
-                    delegate.page.getPageContainer().initProperties(root);
+                    delegate.fragment.getPageContainer().initProperties(root);
 
 
-                    ModuleCreateInfo createInfo = new ModuleCreateInfo<>(delegate.page.getPageContext());
+                    ModuleCreateInfo createInfo = new ModuleCreateInfo<>(delegate.fragment.getPageContext());
                     createInfo.node = root.getChildren().get(0);
                     createInfo.type = 10004;
 
-                    IModule pushFeedModule = delegate.page.getPageContainer().createModule(createInfo);
+                    IModule pushFeedModule = delegate.fragment.getPageContainer().createModule(createInfo);
 
                     if (pushFeedModule.getProperty() instanceof BasicModuleValue) {
                         BasicModuleValue property = (BasicModuleValue) pushFeedModule.getProperty();
@@ -925,14 +926,14 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                     SmallVideoPreloadConfig config = SmallVideoPreloadConfig.Holder.INSTANCE;
                     // disableAddFakeModule defaults to "0". That inserts the fake module at 0
                     // ahead of existing modules; "1" replaces module 0 instead.
-                    boolean disableAddFakeModule = config.getBooleanConfig(config.getConfigRoot(), "disableAddFakeModule", "0");
+                    boolean disableAddFakeModule = config.getBoolean(config.getGroupName(), "disableAddFakeModule", "0");
                     if (disableAddFakeModule) {
-                        delegate.page.getPageContainer().replaceModule(0, pushFeedModule);
+                        delegate.fragment.getPageContainer().replaceModule(0, pushFeedModule);
                     } else {
-                        delegate.page.getPageContainer().addModule(0, pushFeedModule);
+                        delegate.fragment.getPageContainer().addModule(0, pushFeedModule, true);
                     }
 
-                    delegate.page.getPageContext().runOnUIThreadLocked(
+                    delegate.fragment.getPageContext().runOnUIThreadLocked(
                         new RenderFakeNodeTask(delegate, dataFromApiNotice));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -954,7 +955,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
         for (int i = removedComponentIndex - 1; i >= 0; i--) {
             if (i < myModule.getComponents().size()) {
 
-                ModuleComponent otherComponent = myModule.getComponents().get(i);
+                ModuleComponent otherComponent = (ModuleComponent) myModule.getComponents().get(i);
                 otherComponent.setModule(module);
 
                 module.addComponent(0, otherComponent, true);
@@ -965,7 +966,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
         // example, c2 goes to 1 + 2 = 3, giving [c0, c1, F, c2].
         for (int i = removedComponentIndex; i < myModule.getComponents().size(); i++) {
 
-            ModuleComponent otherComponent = myModule.getComponents().get(i);
+            ModuleComponent otherComponent = (ModuleComponent) myModule.getComponents().get(i);
             otherComponent.setModule(module);
 
             module.addComponent(currentIndex + i, otherComponent, true);
@@ -1001,25 +1002,25 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
 
                         for (int j = 0; j < propertyItem.getComponents().size(); j++) {
 
-                            final ModuleComponent componentItem = propertyItem.getComponents().get(j);
+                            final ModuleComponent componentItem = (ModuleComponent) propertyItem.getComponents().get(j);
 
                             // On insertion, the component is rebound to the target module, and the
                             // adapter is notified on the UI thread.
                             module.addComponent(
                                 componentIndex + j, componentItem, new ChildChangeListener() {
                                     @Override
-                                    public void onChildPreInsert(ChildEvent childEvent) {
+                                    public void onRemoved(ChildEvent childEvent) {
 
                                     }
 
                                     @Override
-                                    public void onChildInserted(ChildEvent childEvent) {
+                                    public void onAdded(ChildEvent childEvent) {
                                         componentItem.setModule(module);
 
-                                        page.getPageContext().runOnUIThreadLocked(new Runnable() {
+                                        fragment.getPageContext().runOnUIThreadLocked(new Runnable() {
                                             @Override
                                             public void run() {
-                                                page.getPageContainer().updateContentAdapter();
+                                                fragment.getPageContainer().updateContentAdapter();
                                                 if (componentItem.getAdapter() != null) {
                                                     componentItem.getAdapter().notifyItemInserted(componentItem.getCoordinate().positionIndex);
                                                 }
@@ -1211,13 +1212,13 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
             }
         }
 
-        PlayEfficientListener efficientListener = PreloadManagerProvider.getInstance().getEfficientListener();
+        VelveZaManager efficientListener = PreloadManagerProvider.getInstance().getEfficientListener();
         String channelId = getChannelId();
-        if (((VelveZaManager) efficientListener).isPageSupported(channelId)) {
+        if (efficientListener.isPageSupported(channelId)) {
             if (event.data != null && event.data instanceof HashMap
                 && ((HashMap) event.data).get("response") instanceof OneMtopResponse) {
                 OneMtopResponse response = (OneMtopResponse) ((HashMap) event.data).get("response");
-                JSONObject resultObject = UpsNodeUtils.findNodeAtLevel(response.getJsonObject(), 1);
+                JSONObject resultObject = AppUtils2.findNodeAtLevel(response.getJsonObject(), 1);
                 if (resultObject != null
                     && resultObject.getJSONArray("nodes") != null
                     && resultObject.getJSONArray("nodes").size() > 0) {
@@ -1228,7 +1229,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                     while (i > 0) {
                         i--;
                         JSONObject node =
-                            UpsNodeUtils.findNodeAtLevel(resultObject.getJSONArray("nodes").getJSONObject(i), 3);
+                            AppUtils2.findNodeAtLevel(resultObject.getJSONArray("nodes").getJSONObject(i), 3);
                         if (node == null) {
                             continue;
                         }
@@ -1252,9 +1253,7 @@ public class SmallVideoPushFeedDelegate extends BaseSmallVideoDelegate implement
                                 if (paid != null && paid.containsKey("needPaid") && paid.getBooleanValue("needPaid")) {
                                     continue;
                                 }
-                                VelveZaManager manager =
-                                    (VelveZaManager)PreloadManagerProvider.getInstance()
-                                        .getEfficientListener();
+                                VelveZaManager manager = PreloadManagerProvider.getInstance().getEfficientListener();
                                 manager.onVideoRefreshed(data);
                                 break;
                             }

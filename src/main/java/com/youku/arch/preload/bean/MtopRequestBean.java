@@ -20,6 +20,14 @@ public class MtopRequestBean implements Serializable {
         this.apiVersion = apiVersion;
     }
 
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getApiVersion() {
+        return apiVersion;
+    }
+
     public HashMap<String, String> getParamsMap() {
         return paramsMap;
     }

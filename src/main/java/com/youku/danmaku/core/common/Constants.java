@@ -9,4 +9,16 @@ public class Constants {
      * size when the player starts (see DanmakuUtils.calculateDefaultDisplayArea).
      */
     public static int DEFAULT_DISPLAY_AREA = 30;
+
+    /** What the interaction panel of a clicked danmaku offers besides liking. */
+    public enum InteractPanelType {
+        NONE,
+        HAS_BOMB,
+        HAS_REPLY
+    }
+
+    /** The panel type as the tracking "btnType" value (its position in the enum). */
+    public static int toButtonType(InteractPanelType type) {
+        return type == null ? 0 : type.ordinal();
+    }
 }

@@ -16,28 +16,28 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import app.core.common.api.account.LoginHelper;
-import app.module.common.api.device.DeviceUtils;
-import app.module.danmaku.core.config.DanmakuSettings;
+import app.core.device.api.util.DeviceUtils;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.module.danmaku.core.player.PlayerState;
+import app.danmaku.core.common.state.PlayerState;
 import danmaku.render.DanmakuDisplayController;
-import app.module.danmaku.core.render.DanmakuRenderCore;
+import app.danmaku.render.DanmakuRenderCore;
 import danmaku.render.DanmakuRenderer;
 import danmaku.render.OprBarrageComposer;
-import app.module.danmaku.data.DanmakuDataEngine;
-import app.module.danmaku.engine.model.composer.DanmakuComposer;
-import app.module.danmaku.engine.model.danmaku.BaseRenderer;
-import app.module.danmaku.engine.model.danmaku.DanmakuMetrics;
-import app.module.danmaku.engine.model.danmaku.VisibleDanmakuList;
-import app.module.danmaku.engine.model.danmaku.impl.CacheRenderer;
-import app.module.danmaku.engine.model.danmaku.impl.DanmakuIterator;
+import app.danmaku.data.DanmakuDataEngine;
+import app.danmaku.compose.DanmakuComposer;
+import app.danmaku.render.BaseRenderer;
+import app.danmaku.model.DanmakuMetrics;
+import app.danmaku.model.VisibleDanmakuList;
+import app.danmaku.render.cache.CacheRenderer;
+import app.danmaku.model.DanmakuIterator;
 import app.danmaku.log.DanmakuLog;
-import app.module.danmaku.engine.model.parser.DanmakuParser;
-import app.module.danmaku.engine.ui.touch.TouchHandler;
-import app.module.danmaku.engine.view.BarrageCallbacks;
-import app.module.danmaku.engine.view.BarrageViewApi;
-import app.module.danmaku.engine.view.DanmakuView2;
+import app.danmaku.model.DanmakuParser;
+import app.danmaku.view.TouchHandler;
+import app.danmaku.view.BarrageCallbacks;
+import app.danmaku.view.BarrageViewApi;
+import app.danmaku.view.DanmakuView2;
 
 import com.youku.android.barrage.INotifyListener;
 import com.youku.android.barrage.OPRBarrage;
@@ -445,7 +445,7 @@ public abstract class GlBarrageView extends OPRBarrageView implements DanmakuVie
         if (!renderIdSet) {
             DanmakuSession session = globalContext;
             if (session != null) {
-                PlayerState playerState = session.playerState;
+                PlayerState playerState = session.source;
                 if (playerState != null) {
                     String renderId = playerState.getRenderId();
                     if (!TextUtils.isEmpty(renderId)) {

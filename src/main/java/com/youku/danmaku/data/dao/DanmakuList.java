@@ -23,5 +23,9 @@ public class DanmakuList {
         public long mPlayAt;
         /** Extra fields as a JSON object string (e.g. "voteUp"). */
         public String mExtField;
+        /** Business properties as a JSON object string (e.g. the face bubble's metaId and refId). */
+        public String mProperties;
+        /** The sender's user id. */
+        public String mUid;
     }
 }

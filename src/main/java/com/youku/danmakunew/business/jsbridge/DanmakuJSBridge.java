@@ -10,17 +10,17 @@ import danmaku.bridge.dialog.ContentResult;
 import danmaku.bridge.dialog.DialogCancelListener;
 import danmaku.bridge.dialog.DialogClickListener;
 import danmaku.bridge.dialog.JsBridgeHandler;
-import app.main.services.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.userinfo.UserInfoProvider;
-import app.main.services.login.WebLauncher;
-import app.main.settings.core.store.DanmakuPrefs;
+import app.core.common.api.account.LoginHelper;
+import app.danmaku.prefs.DanmakuPrefs;
 
 import com.youku.danmaku.interact.plugin.widget.DanmakuSimpleDialog;
 
 import bridge.registry.BridgeRegistry;
-import lib.web.bridge.plugin.JsBridge;
-import lib.web.bridge.plugin.JsCallback;
-import lib.web.bridge.plugin.JsResult2;
+import web.container.bridge.plugin.JsBridge;
+import web.container.bridge.plugin.JsCallback;
+import web.container.bridge.plugin.JsResult2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,13 +63,13 @@ public class DanmakuJSBridge extends JsBridge {
             Context context = mWebView.getContext();
             // For a WVUCWebView whose context is a ContextWrapper, the dialog and login use the
             // wrapped base context instead.
-            if(mWebView instanceof WVUCWebView && context instanceof ContextWrapper) {
+            if(((Object) mWebView) instanceof WVUCWebView && context instanceof ContextWrapper) {
                 context = ((ContextWrapper)context).getBaseContext();
             }
 
             // Not logged in: login is started, the call fails with -50502, and no dialog is shown.
             if(!ServiceLocator.get(UserInfoProvider.class).isLogined()) {
-                ServiceLocator.get(WebLauncher.class).goLogin(context);
+                LoginHelper.goLogin(context);
                 JsResult2 result2 = new JsResult2();
                 SparseArray<String> reasons = new SparseArray<>();
                 reasons.put(0, "Success");

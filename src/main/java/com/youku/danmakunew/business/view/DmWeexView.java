@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.platform.weex.WeexInstance;
-import app.platform.weex.WeexViewListener;
+import app.weex.core.WeexInstance;
+import app.weex.core.WeexViewListener;
 
 import com.taobao.weex.common.WXRenderStrategy;
 import com.youku.danmaku.core.view.DmWeexComponent;

@@ -18,7 +18,7 @@ import app.main.live.room.player.util.LiveUtils;
 import app.live.room.media.player.holder.PlayerHolder;
 import app.live.room.media.player.holder.control.PlayerControl;
 import app.live.room.media.player.state.PlaybackState2;
-import app.live.room.widget.base.BaseWidget;
+import app.player.plugin.impl.BaseWidget;
 import app.live.room.widget.plugin.ChannelRouter;
 import app.live.room.widget.plugin.ChatActionListener;
 import app.live.room.widget.plugin.listener.ConfigListener;

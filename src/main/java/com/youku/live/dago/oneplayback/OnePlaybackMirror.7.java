@@ -20,7 +20,7 @@ import playertrack.OnePlayerTrack;
 import app.live.room.playback.core.state.LayoutConfig;
 import app.live.room.playback.core.state.PlaybackState;
 import app.main.live.room.player.util.LiveUtils;
-import app.live.room.widgets.base.BaseWidget;
+import app.player.plugin.impl.BaseWidget;
 import app.live.room.widgets.protocol.IPlugin;
 import app.live.room.widgets.protocol.IWidgetComponent;
 import app.live.room.widgets.protocol.IWidgetDataProvider;

@@ -31,8 +31,8 @@ import base.media.live.playback.mirror.player.util.listener.PlaybackEventListene
 import base.media.live.playback.mirror.player.util.manager.PlayerManager;
 import base.media.live.playback.mirror.state.PlaybackConfig;
 import base.media.live.playback.mirror.state.PlaybackState2;
-import base.media.live.widgets.base.BaseWidget;
-import base.media.live.widgets.engine.ChannelDataListener;
+import app.player.plugin.impl.BaseWidget;
+import app.media.live.widget.plugin.ChannelDataListener;
 import base.media.live.widgets.engine.ChannelRouter;
 import base.media.live.widgets.engine.WidgetEngine;
 import base.media.live.widgets.engine.listener.ConfigListener;

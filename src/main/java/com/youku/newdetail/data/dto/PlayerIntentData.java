@@ -48,6 +48,24 @@ public class PlayerIntentData {
     public boolean enableTransitionPlayBack;
     public JSONObject upsExtras;
     public Bundle bundle;
+    /** Start position (ms) the intent asked for; -1 once consumed. */
+    public int point = -1;
+    /** Episode stage to play when there is no playlist; 0 = none. */
+    public int videoStage;
+    /** Source shown in the play-info tip. */
+    public String tipSource;
+    /** The caller asked not to continue with the next video. */
+    public boolean isSkipPlayNext;
+    /** Request id of the DSP (ad landing) entry. */
+    private String requestId;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
 
     private String actionInfo;
     private boolean ignoreCacheLogic;

@@ -42,7 +42,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import app.detail.switches.DetailIntentParser;
 import app.detail.switches.DetailMulInstanceManager;
 import app.detail.anim.ConfigManager2;
-import app.core.detail.global.card.CardTypeRegistry;
+import app.core.detail.cms.card.CardTypeRegistry;
 import preload.DetailPerformanceConfig;
 import app.core.detail.helper.preload.PreloadState;
 import detail.util.ArouseStageHolder;
@@ -82,8 +82,8 @@ import app.core.logging.proxy.ProxyLog;
 import app.core.middleware.api.app.BaseActivity;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
-import app.core.middleware.api.intercept.BackInterceptManager;
-import app.core.middleware.api.intercept.BackInterceptProvider;
+import app.main.middleware.provider.backintercept.BackInterceptManager;
+import app.main.middleware.provider.backintercept.BackInterceptProvider;
 import app.core.common.api.account.LoginHelper;
 import app.core.platform.api.config.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -99,8 +99,8 @@ import app.unic.util.CollectionUtils;
 import app.backplay.ScreenStateObserver;
 import app.player.util3.PlayerUtils;
 import app.player.helpers.PlayerUtHelper;
-import app.core.theme.base.ThemeConfig2;
-import app.core.theme.base.ThemeManager2;
+import app.main.resource.theme.ThemeConfig2;
+import app.core.resource.utils.ThemeManager2;
 import app.core.theme.manager.ThemeManager3;
 import app.core.theme.manager.ThemeManager4;
 import app.core.toast.compat.ShouldUseSystemToastCompat;
@@ -559,7 +559,7 @@ public class DetailPlayerActivity extends BaseDetailActivity implements Serializ
     @Override
     public void beforeMellaRenPageShow(Intent intent) {
         if (intent != null && mDetailPlayerFragment.getPlayer() != null && mDetailPlayerFragment.getPlayer().getVideoInfo() != null) {
-            intent.putExtra("scmD", mDetailPlayerFragment.getPlayer().getVideoInfo().vid);
+            intent.putExtra("scmD", mDetailPlayerFragment.getPlayer().getVideoInfo().videoId);
         }
     }
 

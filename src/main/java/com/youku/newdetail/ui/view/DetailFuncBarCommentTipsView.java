@@ -37,7 +37,7 @@ import app.core.detail.ui.card.text.span.CommentTextSpan;
 import app.main.detail.page.holder.ActivityDataHolder;
 import app.core.page.tracking.PageNameProvider;
 import app.core.theme.manager.ThemeManager4;
-import app.core.widget.anim.AnimationListenerAdapter;
+import app.ui.listener.AnimationListenerAdapter;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.core.widget.bottombar.item.data.CommentTipsInfo;
 

@@ -86,6 +86,24 @@ public class TopDoubleTabToolbar extends HonorNodeToolbar {
     }
 
 
+    /** While on, the toolbar stays see-through over the page's scene color, however far the header scrolled. */
+    public boolean transparentMode;
+
+    public void setTransparentMode(boolean transparent) {
+        transparentMode = transparent;
+        if (transparent) {
+            setBackgroundAlphaColor(0);
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        super.onProgress(progress);
+        if (transparentMode) {
+            setBackgroundAlphaColor(0);
+        }
+    }
+
     @Override
     public void applyTabColors(boolean isLightMode) {
         // Light mode uses white and 60% white (alpha 0x99); otherwise the tab layout's own theme

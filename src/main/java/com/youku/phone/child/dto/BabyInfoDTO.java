@@ -22,8 +22,9 @@ public class BabyInfoDTO {
         return gender;
     }
     private boolean infoValid;
+    /** The server said the info is complete, or at least a birthday is known. */
     public boolean isInfoValid() {
-        return infoValid;
+        return infoValid || (birthday != null && !birthday.isEmpty());
     }
     public void setBirthday(String p0) {
         this.birthday = p0;

@@ -13,8 +13,8 @@ public class TrackInfoItem {
         return item;
     }
 
-    private CharSequence component_id;
-    public CharSequence getComponent_id() {
+    private String component_id;
+    public String getComponent_id() {
         return component_id;
     }
     private String moduleId;

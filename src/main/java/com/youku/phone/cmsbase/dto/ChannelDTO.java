@@ -5,6 +5,8 @@ public class ChannelDTO {
     public String apiName;
     public Object channelId;
     public String channelKey;
+    /** The experiment group ("A", "B", ...) the channel page is shown in; null outside experiments. */
+    public String abTest;
     public Object channelSDKParams;
     public String mscode;
     public Object style;

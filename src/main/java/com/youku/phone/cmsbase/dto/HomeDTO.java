@@ -1,8 +1,8 @@
 package com.youku.phone.cmsbase.dto;
 
 public class HomeDTO {
-    private Object channel;
-    public Object getChannel() {
+    private ChannelDTO channel;
+    public ChannelDTO getChannel() {
         return channel;
     }
     private Object moduleResult;

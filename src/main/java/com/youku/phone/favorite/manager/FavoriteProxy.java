@@ -7,15 +7,15 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
-import app.login.security.FeedModule;
+import app.security.ApiLockHandler;
 import app.login.module.common.AnimToastUtil;
-import app.login.module.common.LoginFlow;
-import app.login.module.common.ToastHelper;
-import app.login.module.common.TrackCallback;
-import app.login.network.config.ToastUtil2;
+import common.app.feature.ui.LoginFlow;
+import com.youku.utils.ToastUtil;
+import common.app.feature.ui.TrackCallback;
+import app.core.mtop.MtopProvider;
 import app.core.debug.api.config.DebugConfig;
 import app.login.base.api.user.LoginHelper;
-import app.login.device.info.SystemInfo2;
+import app.base.device.info.SystemInfo2;
 import app.task.util.AppUtils2;
 
 import com.alibaba.fastjson.JSON;
@@ -161,7 +161,7 @@ public class FavoriteProxy {
      * Every request is a POST with a 5000 ms connection timeout and a 5000 ms socket timeout.
      */
     private MtopBuilder getMtopBuilder(final MtopRequest request) {
-        return mMtop.build(request, ToastUtil2.getTtid())
+        return mMtop.build(request, MtopProvider.getTtid())
                 .reqMethod(MethodEnum.POST)
                 .setConnectionTimeoutMilliSecond(FAVORITE_CONN_TIMEOUT)
                 .setSocketTimeoutMilliSecond(FAVORITE_SOCKET_TIMEOUT);
@@ -302,7 +302,7 @@ public class FavoriteProxy {
                     // 接口被锁定时的处理
                     try {
                         if (response.isApiLockedResult()) {
-                            FeedModule.handleApiLocked(mContext);
+                            ApiLockHandler.handle(mContext);
                         }
                     } catch (Throwable tt) {
                         tt.printStackTrace();
@@ -415,7 +415,7 @@ public class FavoriteProxy {
 
     private void showToast(boolean isShowToast, String toastText) {
         if (isShowToast) {
-            ToastHelper.show(mContext, toastText);
+            ToastUtil.showToast(mContext, toastText);
         }
     }
 
@@ -512,7 +512,7 @@ public class FavoriteProxy {
                 // config key, which defaults to TRACK_SHOW_TOAST_ADD_SUCCES. The originToast
                 // passed in is ignored in that case.
                 String toast = OrangeConfigImpl.a.a("channel_config", "track_show_toast", TRACK_SHOW_TOAST_ADD_SUCCES);
-                ToastHelper.show(mContext, toast);
+                ToastUtil.showToast(mContext, toast);
             }
         } catch (Throwable tr) {
             if (DebugConfig.isDebug()) {
@@ -538,7 +538,7 @@ public class FavoriteProxy {
     private void showFavorSuccessToast(String originToast) {
         try {
             String toast = OrangeConfigImpl.a.a("channel_config", "fav_show_toast", originToast);
-            ToastHelper.show(mContext, toast);
+            ToastUtil.showToast(mContext, toast);
         } catch (Throwable tr) {
             if (DebugConfig.isDebug()) {
                 tr.printStackTrace();
@@ -786,7 +786,7 @@ public class FavoriteProxy {
                     // 接口被锁定时的处理
                     try {
                         if (response.isApiLockedResult()) {
-                            FeedModule.handleApiLocked(mContext);
+                            ApiLockHandler.handle(mContext);
                         }
                     } catch (Throwable tt) {
                         tt.printStackTrace();

@@ -46,6 +46,8 @@ public class FeedbackLayout extends BubbleLayout {
     public GridLayoutManager layoutManager;
     public FeedbackAdapter adapter;
     public String[] items;
+    /** The confirm button's texts: with nothing picked, and with feedback picked. */
+    public String[] confirmTexts;
     public FeedbackListener listener;
     public OnFavClickListener favClickListener;
     public OnUnFollowClickListener unFollowListener;

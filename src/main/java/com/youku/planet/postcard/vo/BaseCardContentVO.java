@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * 对应卡片feed的全部内容vo
  */
-public class BaseCardContentVO extends AbsPostCardElement implements CardDataProvider, Serializable {
+public class BaseCardContentVO extends AbsPostCardElement implements CardDataProvider, Serializable,
+        app.planet.card.topic.TopicHost {
     /**
      * Scene codes stored in mCardFromScene; a new card starts in the comment scene, value 1.
      */
@@ -78,6 +79,8 @@ public class BaseCardContentVO extends AbsPostCardElement implements CardDataPro
     public AudioBean audioAttr;
     public ContentTopicBean contentTopicBean;
     public HeaderCommentCardVO mHeaderCommentCardVO;
+    /** The parameters the card's reports carry. */
+    public java.util.Map<String, String> mUtParams;
     @Deprecated
     public boolean mIsFromHomePageCard;
     public boolean mIsPending;

@@ -4,12 +4,18 @@ public class TopicBean {
     public Object mHalfSchemaUrl;
     public Object mName;
     public Object mTopicId;
-    private Object topicJumpUrl;
-    public Object getTopicJumpUrl() {
+    private String topicJumpUrl;
+    public String getTopicJumpUrl() {
         return topicJumpUrl;
     }
-    private Object topicName;
-    public Object getTopicName() {
+    public void setTopicJumpUrl(String topicJumpUrl) {
+        this.topicJumpUrl = topicJumpUrl;
+    }
+    private String topicName;
+    public void setTopicName(String topicName) {
+        this.topicName = topicName;
+    }
+    public String getTopicName() {
         return topicName;
     }
 }

@@ -1,9 +1,10 @@
 package com.youku.planet.postcard.vo;
 
-public class VideoPO {
-    public Object code;
-    public Object cover;
-    public Object id;
-    public Object jumpUrls;
+/** A video attached to a comment: its id and code, cover, where it opens, and length in seconds. */
+public class VideoPO implements java.io.Serializable {
+    public String code;
+    public ImgPO cover;
+    public String id;
+    public JumpUrlPO jumpUrls;
     public long seconds;
 }

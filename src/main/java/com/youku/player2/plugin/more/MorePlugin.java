@@ -67,7 +67,7 @@ import app.components.player.plugin.toptip.TopTip;
 import app.plugin.config.PluginConfig;
 import app.components.pluginkit.view.PlayerViewListener;
 import app.components.service.VideoInfoProvider;
-import app.components.tools.log.DetailLog;
+import app.detail.log.DetailLog;
 import app.shared.text.builder.StringBuilderUtils;
 import util.reflect.ServiceLoader2;
 

@@ -57,6 +57,11 @@ public final class PlayDefinition {
             return protocol;
         }
 
+        /** The number statistics report this format by, as text. */
+        public String getStatistics() {
+            return String.valueOf(statistics);
+        }
+
         public static PlayFormat getPlayFormatByProtocol(String protocol) {
             for (PlayFormat format : values()) {
                 if (format != UNKNOWN && format.protocol.equalsIgnoreCase(protocol)) {

@@ -11,6 +11,11 @@ public enum Codec {
         this.value = value;
     }
 
+    /** The name play info gives this codec, e.g. "H265". */
+    public String getValue() {
+        return value;
+    }
+
     /** The codec with this name (case ignored), H264 for any other. */
     public static Codec getCodecByStrValue(String value) {
         for (Codec codec : values()) {

@@ -34,6 +34,8 @@ public enum Quality {
     private static final Quality[] ABR = {AUTO, HD4K, HD3, HD2, HD, SD};
 
     private final OPQuality quality;
+    /** The name the play info gives this definition (clarity_title); null when it gives none. */
+    private String upsTitle;
 
     Quality(OPQuality quality) {
         this.quality = quality;
@@ -44,7 +46,12 @@ public enum Quality {
     }
 
     public String getDescription() {
-        return quality.getDescription();
+        return upsTitle != null && !upsTitle.isEmpty() ? upsTitle : quality.getDescription();
+    }
+
+    /** Names this definition as the play info does; an empty title keeps the built-in name. */
+    public void setTitleForUps(String title) {
+        this.upsTitle = title;
     }
 
     /** This definition's number among live definitions, -1 when live streams lack it. */

@@ -68,13 +68,14 @@ public class ShareInfo {
         }
     }
 
-    public static class SHARE_CONTENT_OUTPUT_TYPE {
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_GIF = "share_content_output_type_gif";
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_IMAGE = "share_content_output_type_image";
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_MINIPROGRAM = "share_content_output_type_miniprogram";
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_SMALL_VIDEO = "share_content_output_type_small_video";
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_VIDEO = "share_content_output_type_video";
-        public static final String SHARE_CONTENT_OUTPUT_TYPE_WEB = "share_content_output_type_web";
+    /** What a share sends out; callers keep it typed (fields, parameters, == compares). */
+    public enum SHARE_CONTENT_OUTPUT_TYPE {
+        SHARE_CONTENT_OUTPUT_TYPE_GIF,
+        SHARE_CONTENT_OUTPUT_TYPE_IMAGE,
+        SHARE_CONTENT_OUTPUT_TYPE_MINIPROGRAM,
+        SHARE_CONTENT_OUTPUT_TYPE_SMALL_VIDEO,
+        SHARE_CONTENT_OUTPUT_TYPE_VIDEO,
+        SHARE_CONTENT_OUTPUT_TYPE_WEB
     }
 
     public static class SHARE_SOURCE_ID {

@@ -15,14 +15,14 @@ import shared.ad.sdk.core.stats.util.AdStatsReporter;
 import app.login.LoginInterceptHandler;
 import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import shared.app.base.core.prefs.LoginHelper;
+import app.core.common.api.account.LoginHelper;
 import app.idle.task.IdleTask;
 import shared.app.config.JsonHandler;
 import shared.app.guide.MaterialResult;
 import app.home.scroll.GuideDelegateHolder;
 import shared.app.home.login.guide.GuideDelegateTask;
 import app.home.scroll.DalneLioWrapper;
-import shared.app.kit.event.login.LoginListener;
+import app.core.account.login.listener.LoginListener;
 import activity.stack.BottomNavManager;
 import app.core.net.util.NetworkUtils;
 import appbundle.env.ApmUtils;
@@ -30,7 +30,6 @@ import app.core.stats.StatsReporter;
 import shared.app.storage.pref.ToastUtil2;
 import app.log3.Logger2;
 import app.common.helpers.MiscUtils;
-import shared.tools.util.DebugLog;
 import shared.tools.util.UrlEncoder;
 
 import com.alibaba.fastjson.JSON;
@@ -70,7 +69,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
     @Override
     public void setDelegatedContainer(Object container) {
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = DebugLog.enabled;
+            boolean logEnabled = Logger2.DEBUG;
         }
         // Casts the container without a check, so this delegate must only be attached to a
         // HomePageEntry; anything else throws ClassCastException here.
@@ -97,12 +96,12 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             boolean isLogin = Passport.isLogin();
             String encoding = UrlEncoder.DEFAULT_ENCODING;
             boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
-            boolean logEnabled = DebugLog.enabled;
+            boolean logEnabled = Logger2.DEBUG;
             // The guide is only built when logged out and online; otherwise guideWrapper stays
             // null and every handler below must null-check it.
             if (!isLogin && isNetworkAvailable) {
                 guideWrapper = new DalneLioWrapper(homePageEntry, "home_");
-                guideWrapper.interceptHandler = new LoginInterceptHandler(homePageEntry, guideWrapper, new GuideDelegateHolder(this));
+                guideWrapper.listener = new LoginInterceptHandler(homePageEntry, guideWrapper, new GuideDelegateHolder(this));
                 guideWrapper.prepareGuideConfig(((HomePageEntry)container).getApplicationContext());
                 // Static flag shared by all instances and mirrored into the preference;
                 // onActivityDestroy writes false to the preference only.
@@ -183,7 +182,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
     @Subscribe(eventType = "ON_BOOT_AD_FINISH", threadMode = ThreadMode.MAIN)
     public void onBootAdFinish(Event event) {
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = DebugLog.enabled;
+            boolean logEnabled = Logger2.DEBUG;
         }
         DalneLioWrapper guideWrapper = this.guideWrapper;
         boolean showDalneLio = guideWrapper != null && guideWrapper.getHomeDalneLioView() != null;
@@ -193,25 +192,25 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             guideWrapper = this.guideWrapper;
             if (guideWrapper != null) {
                 // 显示视频背景，只执行一次
-                Logger2.logError("YKLogin.GuideWrapper", "showVideoBG");
+                Logger2.logErrorWithTag("YKLogin.GuideWrapper", "showVideoBG");
                 // compareAndSet lets only the first boot-ad finish start the video; later events
                 // still hide the nav bar.
-                if (!guideWrapper.videoBgShown.compareAndSet(false, true)) {
-                    Logger2.logError("YKLogin.GuideWrapper", "showVideoBG is executed\uff0creturn");
+                if (!guideWrapper.shownFlag.compareAndSet(false, true)) {
+                    Logger2.logErrorWithTag("YKLogin.GuideWrapper", "showVideoBG is executed\uff0creturn");
                 } else {
-                    Logger2.logError("YKLogin.GuideWrapper", "showVideoBG isValid:" + guideWrapper.isValid
+                    Logger2.logErrorWithTag("YKLogin.GuideWrapper", "showVideoBG isValid:" + guideWrapper.enabled
                             + " ThreadName:" + Thread.currentThread().getName()
                             + " dump:" + Log.getStackTraceString(new Throwable()));
-                    FrameLayout guideView = guideWrapper.dalneLioView;
-                    if (guideView != null && guideWrapper.isValid) {
+                    FrameLayout guideView = guideWrapper.guideView;
+                    if (guideView != null && guideWrapper.enabled) {
                         FrameLayout videoLayout = (FrameLayout) guideView.findViewById(R.id.guide_video);
-                        JSONObject configData = guideWrapper.configData;
+                        JSONObject configData = guideWrapper.config;
                         // configData may be null; the "fromHome" flag is then skipped but playback
                         // still starts.
                         if (configData != null) {
                             configData.put("fromHome", Boolean.TRUE);
                         }
-                        guideWrapper.playVideoBackground(videoLayout, true);
+                        guideWrapper.addBgWrapper(videoLayout, true);
                     }
                 }
                 BottomNavManager.getInstance().setNavBarVisible(false);
@@ -257,7 +256,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
     @Subscribe(eventType = "kubus://activity/notification/on_activity_configuration", threadMode = ThreadMode.MAIN)
     public void onConfigurationChanged(Event event) {
 
-        boolean logEnabled = DebugLog.enabled;
+        boolean logEnabled = Logger2.DEBUG;
         // Errors from refreshView are swallowed so a rotation never crashes the page.
         try {
             if (guideWrapper != null) {
@@ -315,7 +314,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
     @Subscribe(eventType = "kubus://activity/notification/on_activity_pause")
     public void setFragmentPause(Event event) {
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = DebugLog.enabled;
+            boolean logEnabled = Logger2.DEBUG;
         }
         if (guideWrapper != null && guideWrapper.getBgWrapper() != null) {
             guideWrapper.getBgWrapper().hide();
@@ -325,7 +324,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
     @Subscribe(eventType = "kubus://activity/notification/on_activity_resume")
     public void setFragmentResume(Event event) {
         if (DebugConfig.isDebugEnabled()) {
-            boolean logEnabled = DebugLog.enabled;
+            boolean logEnabled = Logger2.DEBUG;
         }
         if (guideWrapper != null && guideWrapper.loadingView != null) {
             // MaterialResult runs 300 ms after resume on the loading view's handler.
@@ -340,7 +339,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         if (fullScreenLoginShown && guideWrapper != null && guideWrapper.getHomeDalneLioView() != null) {
             boolean showPhoneLogin = guideWrapper.canShowPhoneLogin();
             if (showPhoneLogin) {
-                View phoneLoginBtn = guideWrapper.dalneLioView.findViewById(R.id.login_phone_num_btn);
+                View phoneLoginBtn = guideWrapper.guideView.findViewById(R.id.login_phone_num_btn);
                 // The phone button is reported only if it exists and is visible.
                 if (phoneLoginBtn != null && phoneLoginBtn.getVisibility() == View.VISIBLE) StatsReporter.reportEvent("page_homeintercept_login", 2201, "phone", "", "", MiscUtils.createSingletonMap("spm", "a2h21.12991857.phone.1"));
             } else if(!guideWrapper.showHuaweiFastLogin) {
@@ -351,7 +350,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
 
 
             // skipOrClose为2时曝光关闭按钮，否则曝光跳过按钮
-            int skipMode = (guideWrapper.configData != null && guideWrapper.configData.containsKey("skipOrClose")) ? guideWrapper.configData.getIntValue("skipOrClose") : 1;
+            int skipMode = (guideWrapper.config != null && guideWrapper.config.containsKey("skipOrClose")) ? guideWrapper.config.getIntValue("skipOrClose") : 1;
 
             if (skipMode == 2) {
                 StatsReporter.reportEvent("page_homeintercept_login", 2201, "close", "", "", MiscUtils.createSingletonMap("spm", "a2h21.12991857.close.1"));
@@ -363,7 +362,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             // item list.
             boolean showPhone = guideWrapper.showHuaweiFastLogin || showPhoneLogin;
 
-            ArrayList<LoginItem> items = guideWrapper.buildLoginItems(showPhone);
+            java.util.List<LoginItem> items = guideWrapper.buildLoginItems(showPhone);
             for (LoginItem item : items) {
                 // Null items are skipped rather than reported.
                 if (item == null) continue;
@@ -379,15 +378,15 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         if (!ServiceFacade.isBrowseMode(homePageEntry) && !Passport.isLogin() && "DetailActivity".equalsIgnoreCase(lastActivityName)) {
             // The time is written only when the login page is actually opened, so isWithinInterval
             // throttles how often returning from DetailActivity opens it.
-            long lastRequestTime = LoginHelper.getLongValue("home_login", "last_login_time", 0L); // 默认0
+            long lastRequestTime = LoginHelper.getLong("home_login", "last_login_time", 0L); // 默认0
             long currentTime = System.currentTimeMillis();
             boolean silentLogin = AdStatsReporter.isWithinInterval(lastRequestTime, currentTime);
             if (!silentLogin) {
                 // Silent login is explicitly turned off for this entry.
                 HashMap<String, String> extraParams = MiscUtils.createSingletonMap("honor_pkg_sns_silent_login", "false");
-                Passport.startLoginActivity(homePageEntry, extraParams);
+                Passport.startLogin(homePageEntry, extraParams);
                 Log.e(TAG, "从播放页返回后展示登录页");
-                LoginHelper.putLong("home_login", "last_login_time", currentTime);
+                LoginHelper.saveLong("home_login", "last_login_time", currentTime);
             }
         }
     }
@@ -403,18 +402,18 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         if (guideWarp != null) {
             try {
                 // Nulling dalneLioView after removal makes a second call skip the detach step.
-                if (guideWarp.dalneLioView != null && guideWarp.dalneLioView.getParent() != null) {
-                    Logger2.logError("YKLogin.GuideWrapper", "release mHomeDalneLioView");
+                if (guideWarp.guideView != null && guideWarp.guideView.getParent() != null) {
+                    Logger2.logErrorWithTag("YKLogin.GuideWrapper", "release mHomeDalneLioView");
 
                     if (guideWarp.getBgWrapper() != null) {
                         guideWarp.getBgWrapper().hide();
                     }
 
-                    ViewGroup parent = (ViewGroup) guideWarp.dalneLioView.getParent();
-                    parent.removeView(guideWarp.dalneLioView);
+                    ViewGroup parent = (ViewGroup) guideWarp.guideView.getParent();
+                    parent.removeView(guideWarp.guideView);
                     // The parent's Z is set back to 0 once the guide view is gone.
                     ViewCompat.setZ(parent, 0.0F);
-                    guideWarp.dalneLioView = null;
+                    guideWarp.guideView = null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -427,18 +426,16 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
             // Runs outside the try blocks, so guideWarp.activity must be non-null here.
             guideWarp.activity.getActivityContext().getBundle().putBoolean("is_login_guide_showing", false);
             try {
-                DalneLioWrapper.GuideTimer guideTimer = guideWarp.guideTimer;
+                DalneLioWrapper.CloseInterceptTimer guideTimer = guideWarp.closeInterceptTimer;
                 if (guideTimer != null) {
-                    int timerCount = DalneLioWrapper.GuideTimer.count;
-                    // Cancelling stops the guide timer; the static count is read but does not
-                    // affect the cancel.
-                    guideTimer.cancel();
+                    // Stopping ends the intercept page's countdown.
+                    guideTimer.stop();
                 }
-                if (guideWarp.loginReceiver != null) {
-                    LocalBroadcastManager.getInstance(guideWarp.activity).unregisterReceiver(guideWarp.loginReceiver);
+                if (guideWarp.interceptPageReceiver != null) {
+                    LocalBroadcastManager.getInstance(guideWarp.activity).unregisterReceiver(guideWarp.interceptPageReceiver);
                 }
             } catch (Exception e) {
-                Logger2.logError("YKLogin.GuideWrapper", "release error", e);
+                Logger2.logErrorWithTag("YKLogin.GuideWrapper", "release error", e);
             }
         }
 
@@ -457,7 +454,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
         @Override
         public void parseJson(org.json.JSONObject jo) {
             if (DebugConfig.isDebugEnabled()) {
-                DebugLog.d(TAG, "parseJson : " + (jo != null ? jo.toString() : "null"));
+                Logger2.logDebug(TAG, "parseJson : " + (jo != null ? jo.toString() : "null"));
             }
 
             try {
@@ -478,7 +475,7 @@ public class HomeDalneLioDelegate implements IDelegate, Application.ActivityLife
                 }
             } catch (Exception e) {
                 // Parse errors are logged and never propagate to the caller.
-                Logger2.logError(TAG, e.getLocalizedMessage());
+                Logger2.logErrorWithTag(TAG, e.getLocalizedMessage());
             }
 
         }

@@ -1,7 +1,7 @@
 package com.youku.vic.network.vo;
 
 public class VICInteractionScriptStageVO {
-    public java.util.Map<String, Object> mBizExtend;
+    public java.util.Map<String, Object> mBizExtend = new java.util.HashMap<>();
     public String mBizType;
     public Object mIsLastPlugin;
     public String mSubBizType;
@@ -9,16 +9,19 @@ public class VICInteractionScriptStageVO {
     public com.youku.vic.network.vo.VICInteractionScriptStageVO get(int p0) {
         return null;
     }
-    private Object enter;
-    public Object getEnter() {
+    private com.youku.vic.network.vo.VICStageEnterVO enter;
+    public com.youku.vic.network.vo.VICStageEnterVO getEnter() {
         return enter;
+    }
+    public void setEnter(com.youku.vic.network.vo.VICStageEnterVO p0) {
+        this.enter = p0;
     }
     private com.youku.vic.network.vo.VICStageExitVO exit;
     public com.youku.vic.network.vo.VICStageExitVO getExit() {
         return exit;
     }
-    private Object handlerMap;
-    public Object getHandlerMap() {
+    private com.youku.vic.network.vo.VICHandlerMapVO handlerMap;
+    public com.youku.vic.network.vo.VICHandlerMapVO getHandlerMap() {
         return handlerMap;
     }
     private String imgUrl;
@@ -74,7 +77,7 @@ public class VICInteractionScriptStageVO {
     public void setExit(com.youku.vic.network.vo.VICStageExitVO p0) {
         this.exit = p0;
     }
-    public void setHandlerMap(Object p0) {
+    public void setHandlerMap(com.youku.vic.network.vo.VICHandlerMapVO p0) {
         this.handlerMap = p0;
     }
     public void setPath(Object p0) {

@@ -1,13 +1,13 @@
 package com.youku.vic.network.vo;
 
 public class VICScriptStageListVO {
-    public Object mEnterMode;
-    public Object mEnterTime;
-    public Object mExitTime;
+    public String mEnterMode;
+    public long mEnterTime;
+    public long mExitTime;
     public Object mFirstStageVO;
-    public Object mIgnoreAdjustTime;
-    public Object mPreloadScriptVO;
-    public Object mVICScriptV2VO;
+    public boolean mIgnoreAdjustTime;
+    public app.vic.engine.model.preload.VICPreloadScriptVO mPreloadScriptVO = new app.vic.engine.model.preload.VICPreloadScriptVO();
+    public VICScriptV2VO mVICScriptV2VO = new VICScriptV2VO();
     private String bizType;
     public String getBizType() {
         return bizType;

@@ -3,8 +3,8 @@ package com.youku.vip.info.helper;
 public class HttpHelper {
     public static Object HttpHelperHolder;
     public static Object InstanceHolder;
-    public Object powerModel;
-    public Object userInfoModel;
+    public RequestUserPowerModel powerModel = new RequestUserPowerModel();
+    public RequestUserInfoModel userInfoModel = new RequestUserInfoModel();
     public void request(Object p0, Object p1, Object p2) {
     }
 
@@ -16,12 +16,16 @@ public class HttpHelper {
     }
 
     public static class RequestUserInfoModel {
+        /** The parameters of the next request. */
+        public Req req;
 
         public static class Req {
         }
     }
 
     public static class RequestUserPowerModel {
+        /** The parameters of the next request. */
+        public Req req;
 
         public static class Req {
         }

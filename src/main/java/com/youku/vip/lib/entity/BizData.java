@@ -30,6 +30,13 @@ public class BizData {
     public void setState(String p0) {
         this.state = p0;
     }
+    private String type;
+    public String getType() {
+        return type;
+    }
+    public void setType(String p0) {
+        this.type = p0;
+    }
     private String utilityTime;
     public void setUtilityTime(String p0) {
         this.utilityTime = p0;

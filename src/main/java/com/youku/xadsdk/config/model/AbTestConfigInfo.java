@@ -9,8 +9,8 @@ public class AbTestConfigInfo {
     public void setSwitchList(java.util.List<String> switchList) {
         this.switchList = switchList;
     }
-    private Object webViewType;
-    public Object getWebViewType() {
+    private int webViewType;
+    public int getWebViewType() {
         return webViewType;
     }
 }

@@ -13,20 +13,20 @@ public class CommonConfigInfo {
     public boolean getDisableUpdateBidList() {
         return disableUpdateBidList;
     }
-    private Object enableInternalDownloader;
-    public Object getEnableInternalDownloader() {
+    private boolean enableInternalDownloader;
+    public boolean getEnableInternalDownloader() {
         return enableInternalDownloader;
     }
-    private Object enablePreview;
-    public Object getEnablePreview() {
+    private boolean enablePreview;
+    public boolean getEnablePreview() {
         return enablePreview;
     }
     private boolean enableWebViewKuping;
     public boolean getEnableWebViewKuping() {
         return enableWebViewKuping;
     }
-    private Object hitTestTime;
-    public Object getHitTestTime() {
+    private int hitTestTime;
+    public int getHitTestTime() {
         return hitTestTime;
     }
     private int politicsDisableMethod;

@@ -1,16 +1,16 @@
 package com.youku.xadsdk.config.model;
 
 public class MidConfigInfo {
-    private Object enabled;
-    public Object getEnabled() {
+    private boolean enabled;
+    public boolean getEnabled() {
         return enabled;
     }
     private int needWatchTime;
     public int getNeedWatchTime() {
         return needWatchTime;
     }
-    private Object shakeThreshold;
-    public Object getShakeThreshold() {
+    private float shakeThreshold;
+    public float getShakeThreshold() {
         return shakeThreshold;
     }
 }

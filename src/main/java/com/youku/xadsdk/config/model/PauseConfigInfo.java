@@ -25,8 +25,8 @@ public class PauseConfigInfo {
     public boolean getEnablePortrait() {
         return enablePortrait;
     }
-    private Object enabled;
-    public Object getEnabled() {
+    private boolean enabled;
+    public boolean getEnabled() {
         return enabled;
     }
     private int fullScreenTimeout;

@@ -1,8 +1,8 @@
 package com.youku.xadsdk.config.model;
 
 public class PopConfigInfo {
-    private Object enabled;
-    public Object getEnabled() {
+    private boolean enabled;
+    public boolean getEnabled() {
         return enabled;
     }
     private int popShowFrequency;
@@ -17,8 +17,8 @@ public class PopConfigInfo {
     public int getPopShowN() {
         return popShowN;
     }
-    private Object supportCreativeType;
-    public Object getSupportCreativeType() {
+    private java.util.List<String> supportCreativeType;
+    public java.util.List<String> getSupportCreativeType() {
         return supportCreativeType;
     }
 }

@@ -27,8 +27,8 @@ public class PreConfigInfo {
     public boolean getLiveEnabled() {
         return liveEnabled;
     }
-    private Object multiScreenEnabled;
-    public Object getMultiScreenEnabled() {
+    private boolean multiScreenEnabled;
+    public boolean getMultiScreenEnabled() {
         return multiScreenEnabled;
     }
     private Object offlineAdReqTimeout;
@@ -43,8 +43,8 @@ public class PreConfigInfo {
     public java.util.List<String> getRefreshKeyList() {
         return refreshKeyList;
     }
-    private Object shakeThreshold;
-    public Object getShakeThreshold() {
+    private float shakeThreshold;
+    public float getShakeThreshold() {
         return shakeThreshold;
     }
 }

@@ -102,7 +102,7 @@ public class AdVideoView extends TextureView {
   public boolean isPlaying() {
     boolean isPlaying = false;
     if (player != null) {
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           isPlaying = proxy.isPlaying();
@@ -117,9 +117,9 @@ public class AdVideoView extends TextureView {
   public void pause() {
     if (player != null) {
       if (AdConfig.DEBUG) {
-        String message = "pause: mMediaPlayerProxy = " + player.mediaPlayerProxy;
+        String message = "pause: mMediaPlayerProxy = " + player.player;
       }
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           AlixPlayer alixPlayer = proxy.alixPlayer;
@@ -141,21 +141,21 @@ public class AdVideoView extends TextureView {
     pendingStart = false;
     if (player != null) {
       if (AdConfig.DEBUG) {
-        String message = "release: mMediaPlayerProxy = " + player.mediaPlayerProxy;
+        String message = "release: mMediaPlayerProxy = " + player.player;
       }
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           if (proxy.isPlaying()) {
-            player.mediaPlayerProxy.stop();
+            player.player.stop();
           }
         } catch (Throwable e) {
           AdLog.logError("AdMediaPlayer", "release exception.", e);
         }
         // Kept in its own try so the proxy is still released when the stop step threw.
         try {
-          player.mediaPlayerProxy.release();
-          player.mediaPlayerProxy = null;
+          player.player.release();
+          player.player = null;
         } catch (Throwable e) {
           AdLog.logError("AdMediaPlayer", "release exception.", e);
         }
@@ -175,20 +175,20 @@ public class AdVideoView extends TextureView {
   public void replay() {
     if (player != null) {
       if (AdConfig.DEBUG) {
-        String message = "replay: mMediaPlayerProxy = " + player.mediaPlayerProxy;
+        String message = "replay: mMediaPlayerProxy = " + player.player;
       }
-      AdMediaPlayer.reportEvent(player.adType, "video_replay", player.reportParams);
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      AdMediaPlayer.reportEvent(player.adId, "video_replay", player.params);
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           proxy.stop();
-          player.mediaPlayerProxy.setVolume(player.muted ? 0 : 1);
-          player.mediaPlayerProxy.setDataSource(player.videoSource);
-          player.mediaPlayerProxy.setPlayOptions(player.playOptions);
-          player.mediaPlayerProxy.play();
-          player.playStartTime = SystemClock.elapsedRealtime();
+          player.player.setVolume(player.muted ? 0 : 1);
+          player.player.setDataSource(player.dataSource);
+          player.player.setPlayOptions(player.playOptions);
+          player.player.play();
+          player.startTime = SystemClock.elapsedRealtime();
           // The flag stays in reportParams, so later reports from this player also carry it.
-          player.reportParams.put("is_replay", "1");
+          player.params.put("is_replay", "1");
         } catch (Throwable e) {
           AdLog.logError("AdMediaPlayer", "replay exception.", e);
         }
@@ -199,9 +199,9 @@ public class AdVideoView extends TextureView {
   public void resume() {
     if (player != null) {
       if (AdConfig.DEBUG) {
-        String message = "resume: mMediaPlayerProxy = " + player.mediaPlayerProxy;
+        String message = "resume: mMediaPlayerProxy = " + player.player;
       }
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           proxy.resume();
@@ -225,7 +225,7 @@ public class AdVideoView extends TextureView {
       return;
     }
     if (player != null) {
-      player.videoSource = videoSource;
+      player.dataSource = videoSource;
       if (surface != null) {
         player.setSurface(surface);
         player.start();
@@ -239,7 +239,7 @@ public class AdVideoView extends TextureView {
     // Returns 0 when there is no player, proxy or AlixPlayer, or when the call throws.
     int posMs = 0;
     if (player != null) {
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         AlixPlayer alixPlayer = proxy.alixPlayer;
         if (alixPlayer != null) {
@@ -258,7 +258,7 @@ public class AdVideoView extends TextureView {
     // Returns 0 when there is no player, proxy or AlixPlayer, or when the call throws.
     int durationMs = 0;
     if (player != null) {
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         AlixPlayer alixPlayer = proxy.alixPlayer;
         if (alixPlayer != null) {
@@ -285,13 +285,13 @@ public class AdVideoView extends TextureView {
     pendingStart = false;
     if (player != null) {
       if (AdConfig.DEBUG) {
-        String message = "stop: mMediaPlayerProxy = " + player.mediaPlayerProxy;
+        String message = "stop: mMediaPlayerProxy = " + player.player;
       }
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         try {
           if (proxy.isPlaying()) {
-            player.mediaPlayerProxy.stop();
+            player.player.stop();
           }
         } catch (Throwable e) {
           AdLog.logError("AdMediaPlayer", "stop exception.", e);
@@ -305,7 +305,7 @@ public class AdVideoView extends TextureView {
    */
   public void setAdType(int adType) {
     if (player != null) {
-      player.adType = adType;
+      player.adId = adType;
     }
   }
 
@@ -313,7 +313,7 @@ public class AdVideoView extends TextureView {
     if (player != null) {
       // The stored flag is also applied by replay.
       player.muted = isMuted;
-      MediaPlayerProxy proxy = player.mediaPlayerProxy;
+      MediaPlayerProxy proxy = player.player;
       if (proxy != null) {
         // 1 is full volume and 0 is silent.
         int volume = !isMuted ? 1 : 0;
@@ -331,7 +331,7 @@ public class AdVideoView extends TextureView {
       if (AdConfig.DEBUG) {
         String message = "setOnPlayEventListener: onPlayEventListener = " + playerListener;
       }
-      player.playerListener = playerListener;
+      player.listener = playerListener;
     }
   }
 

@@ -22,6 +22,7 @@ import app.rtc.session.RtcSession;
 import app.rtc.session.RtcAudioConfig;
 import app.chat.msglist.RtcChannelController;
 import app.platform.seltenex.room.sync.SyncListener;
+import core.module.room.signal.client.MicSignalClient;
 import app.room.service.RoomUtils;
 import app.live.mic.dispatch.LivePlayerMessages;
 import app.player.helpers.PlayerUtils4;
@@ -34,8 +35,8 @@ import app.room.mic.view.SeatInfo2;
 import app.room.mic.view.MicSeatView;
 import app.core.room.ui.stats.StatsReporter;
 import chat.message.text.MessageTextUtils;
-import app.platform.log.debug.Logger2;
-import app.platform.context.holder.AppContextHolder;
+import app.log3.Logger2;
+import app.core.context.holder.AppContextHolder;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 
@@ -58,7 +59,7 @@ import com.youku.ykletuslook.chat.network.vo.StatusGetResponseDO;
 import com.youku.ykletuslook.listener.IChatListener;
 import com.youku.ykletuslook.room.bean.InteractInfoBean;
 import com.youku.ykletuslook.room.manager.RoomInfoManager;
-import com.youku.ykletuslook.room.utils.LetUsLookLogUtils$LogType;
+import com.youku.ykletuslook.room.utils.LetUsLookLogUtils;
 import com.youku.yktalk.sdk.base.api.mtop.model.AccountInfo;
 
 import java.nio.ByteBuffer;
@@ -112,6 +113,8 @@ public class MicManager implements MicStatusListener {
     public boolean permissionAsked = false;
     public IChatListener chatListener;
     public SyncListener seatListener;
+    /** Sends mic commands (e.g. accepting a guest's mic request) to the room's signal server. */
+    public MicSignalClient signalClient = new MicSignalClient();
 
     public MicManager(ContextProvider fragment) {
         this.chatFragment = fragment;
@@ -135,7 +138,7 @@ public class MicManager implements MicStatusListener {
         boolean success = true;
         if (this.voicePresenter != null) {
             success = this.voicePresenter.rtcSession != null
-                    ? this.voicePresenter.rtcSession.muteLocalAudio(true)
+                    ? this.voicePresenter.rtcSession.muteLocalMic(true)
                     : false;
         }
         if (success) {
@@ -146,7 +149,7 @@ public class MicManager implements MicStatusListener {
                 this.micControlView.setMicStatus(MicStatus.CLOSEMIC);
             }
             ToastUtil.showToast(AppContextHolder.context, "已关闭麦克风");
-            SelteNexRequests.requestMicMute(
+            SelteNexRequests.updateMute(
                     this.chatFragment.getContext(),
                     RoomInfoManager.getInstance().getRoomId(), true,
                     new MicCountCallback(false,
@@ -296,15 +299,15 @@ public class MicManager implements MicStatusListener {
                 session = this.voicePresenter.rtcSession;
                 // The payload carries the current time in whole seconds. For example, 12,345 ms
                 // becomes "12".
-                ByteBuffer buffer = session.encodeExtensionMsg(session
-                        .buildExtensionMsg("11", "30", "11", String.valueOf(TimeUnit.MILLISECONDS
+                ByteBuffer buffer = session.buildSeiBuffer(session
+                        .buildSeiMessage("11", "30", "11", String.valueOf(TimeUnit.MILLISECONDS
                                 .toSeconds(System.currentTimeMillis()))));
                 if (buffer != null) {
                     // array() returns the whole backing array regardless of position or limit, so
                     // the encoded buffer must be exactly sized.
                     byte[] data = buffer.array();
-                    if (session.rtcEngine != null) {
-                        session.rtcEngine.sendMediaExtensionMsg(data, 1);
+                    if (session.engine != null) {
+                        session.engine.sendMediaExtensionMsg(data, 1);
                     }
                 }
             }
@@ -339,23 +342,23 @@ public class MicManager implements MicStatusListener {
         if (this.voicePresenter != null) {
             if (this.voicePresenter.rtcSession != null) {
                 RtcSession session = this.voicePresenter.rtcSession;
-                if (session.rtcEngine != null) {
+                if (session.engine != null) {
                     // If the user is not on the mic, only a notification is sent. Otherwise local
                     // audio publishing stops and the role drops to live (listen-only).
-                    if (!session.isOnMic()) {
-                        session.notifyMicState(600, "已经不在麦上，无须再次下麦!", 0);
+                    if (!session.isInteractiveRole()) {
+                        session.dispatchEvent(600, "已经不在麦上，无须再次下麦!", 0);
                     } else {
-                        session.notifyMicState(500, "开始下麦!", null);
-                        if (session.rtcEngine != null) {
-                            session.rtcEngine.publishLocalAudioStream(false);
+                        session.dispatchEvent(500, "开始下麦!", null);
+                        if (session.engine != null) {
+                            session.engine.publishLocalAudioStream(false);
                         }
-                        session.rtcEngine.setClientRole(AliRtcEngine.AliRTCSdkClientRole.AliRTCSdkLive);
+                        session.engine.setClientRole(AliRtcEngine.AliRTCSdkClientRole.AliRTCSdkLive);
                         RtcStatsReporter.INSTANCE.onLeaveInteract("kicMic");
                     }
                 }
                 // This log runs whenever a session exists, even if its engine is null.
                 SelteNexUtils.logAlarm(
-                        LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                        LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                         "SUCCESS",
                         "下麦&抱下麦");
             }
@@ -368,7 +371,7 @@ public class MicManager implements MicStatusListener {
     }
 
     public void onMicLeft() {
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                 "SUCCESS", "离开麦之后进行UI操作");
         // The in-progress flag is cleared before the server request, so it does not wait for the
         // result.
@@ -397,7 +400,7 @@ public class MicManager implements MicStatusListener {
                                 // setMicEnabled(isMicControllable()) runs below, so a plain guest
                                 // in an interactive room ends up with the mic control disabled.
                                 RoomUtils.active = false;
-                                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                                         "SUCCESS", "发送全员消息，通知我已经离开了麦");
                                 if (MicManager.this.seatListener != null) {
                                     MicManager.this.seatListener.notifyMicChange(202, false, false, null);
@@ -428,7 +431,7 @@ public class MicManager implements MicStatusListener {
                                 }
                                 if (MicManager.this.micControlView != null) {
                                     MicManager.this.micControlView
-                                            .setMicEnabled(MicManager.this
+                                            .setSeatVisible(MicManager.this
                                                     .isMicControllable());
                                     MicManager.this.micControlView
                                             .setMicStatus(MicStatus.CLOSEMIC);
@@ -446,10 +449,10 @@ public class MicManager implements MicStatusListener {
             RtcSession session = this.voicePresenter.rtcSession;
             // Everything below depends on unmuting succeeding. A missing session counts as
             // failure.
-            if (session != null ? session.muteLocalAudio(false) : false) {
+            if (session != null ? session.muteLocalMic(false) : false) {
                 RtcStatsReporter reporter = RtcStatsReporter.INSTANCE;
                 reporter.joinInteractTime = SystemClock.elapsedRealtime();
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                         "RTC_UT", MiscUtils.newBuilder("onJoinInteract mJoinInteractTime:")
                                 .append(reporter.joinInteractTime).toString());
                 long leaveChannelTime = reporter.leaveChannelTime;
@@ -470,7 +473,7 @@ public class MicManager implements MicStatusListener {
                     this.voicePresenter.muteRemoteAudio(false);
                     this.playState = MPUState.RTC;
                 }
-                SelteNexRequests.requestMicMute(this.chatFragment.getContext(),
+                SelteNexRequests.updateMute(this.chatFragment.getContext(),
                         RoomInfoManager.getInstance().getRoomId(), false,
                         new MicCountCallback(false,
                                 new MicCountCallback.MicCountListener() {
@@ -537,7 +540,7 @@ public class MicManager implements MicStatusListener {
             this.permissionRequest = PermissionUtils.requestPermissions(
                     ((ChatRoomFragment) this.chatFragment).getActivity(),
                     100, permissions);
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                     "SUCCESS", "申请麦克风权限");
         }
     }
@@ -551,7 +554,7 @@ public class MicManager implements MicStatusListener {
         // Nothing is sent without a presenter, and exceptions from the request are swallowed.
         if (this.voicePresenter != null) {
             try {
-                SelteNexRequests.requestMicSeat(
+                SelteNexRequests.updateMicrophone(
                         this.chatFragment.getContext(),
                         RoomInfoManager.getInstance().getRoomId(), false,
                         RoomInfoManager.getInstance().isRoomOwner(), listener == null ? new MicStatusCallback(false,
@@ -561,7 +564,7 @@ public class MicManager implements MicStatusListener {
                                             StatusGetResponseDO statusGetResponseDo) {
                                         try {
                                             SelteNexUtils.logAlarm(
-                                                    LetUsLookLogUtils$LogType.LOG_TYPE_ERROR,
+                                                    LetUsLookLogUtils.LogType.LOG_TYPE_ERROR,
                                                     statusGetResponseDo == null ? null
                                                             : statusGetResponseDo.resultCode,
                                                     (RoomInfoManager
@@ -595,7 +598,7 @@ public class MicManager implements MicStatusListener {
             if (RoomInfoManager.getInstance().isRoomOwner()
                     || this.micPermissionGranted) {
                 Log.e("mic", "开始申请麦位");
-                SelteNexRequests.requestMicSeat(this.chatFragment.getContext(),
+                SelteNexRequests.updateMicrophone(this.chatFragment.getContext(),
                         RoomInfoManager.getInstance().getRoomId(), true,
                         RoomInfoManager.getInstance().isRoomOwner(),
                         new MicStatusCallback(true,
@@ -634,7 +637,7 @@ public class MicManager implements MicStatusListener {
                                                                 "抱歉目前麦位已满，无法申请上麦");
                                                 if (MicManager.this.micControlView != null) {
                                                     MicManager.this.micControlView
-                                                            .setMicEnabled(MicManager.this
+                                                            .setSeatVisible(MicManager.this
                                                                     .isMicControllable());
                                                     MicManager.this.micControlView
                                                             .setMicStatus(MicStatus.CLOSEMIC);
@@ -700,15 +703,15 @@ public class MicManager implements MicStatusListener {
             voiceConfig.appId = result.getAppId();
             voiceConfig.channelId = result.getChannelId();
             voiceConfig.nonce = result.getNonce();
-            voiceConfig.timestamp = result.getTimestamp();
+            voiceConfig.timeStamp = result.getTimestamp();
             voiceConfig.userId = RoomUtils.getLoginUserId();
             voiceConfig.roomId = RoomInfoManager.getInstance().getRoomId();
             // gslbUrls is left unset when the server sends none.
             if (result.getGslbUrls() != null) {
                 String[] urls = new String[result.getGslbUrls().size()];
-                voiceConfig.gslbUrls = result.getGslbUrls().toArray(urls);
+                voiceConfig.extraIds = result.getGslbUrls().toArray(urls);
             }
-            voiceConfig.token = result.getToken();
+            voiceConfig.signature = result.getToken();
             if (DebugConfig.isDebug()) {
                 Logger2.logVerbose("ChatRoomFragment",
                         MiscUtils.newBuilder("set AliRtcAudioConfig:").append(voiceConfig.toString()).toString());
@@ -718,9 +721,9 @@ public class MicManager implements MicStatusListener {
                 // Only IllegalArgumentException from setConfig is logged and swallowed. In that
                 // case the session keeps its previous config, and any other exception propagates.
                 try {
-                    session.setConfig(voiceConfig);
+                    session.init(voiceConfig);
                 } catch (IllegalArgumentException e) {
-                    SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_ERROR,
+                    SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_ERROR,
                             "-1",
                             MiscUtils.newBuilder("设置连麦参数错误：").append(e.getMessage()).toString());
                     e.printStackTrace();
@@ -788,7 +791,7 @@ public class MicManager implements MicStatusListener {
                             MicManager.this.othersOnMic = true;
                             if (MicManager.this.channelReady) {
                                 SelteNexUtils.logAlarm(
-                                        LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                                        LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                                         "SUCCESS",
                                         "房间有人在麦上，准备加入频道");
                                 MicManager.this.joinChannel();
@@ -828,13 +831,13 @@ public class MicManager implements MicStatusListener {
             }
             return;
         } else if (this.voicePresenter != null && event != null
-                && this.voicePresenter.isInChannel()) {
+                && this.voicePresenter.isJoined()) {
             // Only reached when the bypass player is not playing. Volume then goes to RTC playout
             // while in a channel.
             int volume = (Integer) event.data;
             RtcSession session = this.voicePresenter.rtcSession;
-            if (session != null && session.rtcEngine != null) {
-                session.rtcEngine.setPlayoutVolume(volume);
+            if (session != null && session.engine != null) {
+                session.engine.setPlayoutVolume(volume);
             }
         }
     }
@@ -848,7 +851,7 @@ public class MicManager implements MicStatusListener {
             // Once the state is RTC this branch returns without restarting the bypass player, so
             // RTC keeps the remote audio after openMic has switched over.
             if (this.playState != MPUState.RTC) {
-                SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS",
+                SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                         "房间有人在麦上，明星房，通过旁路转推播放");
                 this.mpuPlayer.play(
                         ((ChatRoomFragment) this.chatFragment).roomInfo.microphoneOthersideUrl);
@@ -864,9 +867,9 @@ public class MicManager implements MicStatusListener {
             this.playState = MPUState.RTC;
         }
         RoomInfoManager.getInstance().getInteractMode();
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS",
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                 "开始加入频道，请求连麦信息");
-        SelteNexRequests.requestInteractInfo(
+        SelteNexRequests.queryMicrophone(
                 ((ChatRoomFragment) this.chatFragment).getActivity(),
                 RoomInfoManager.getInstance().getRoomId(),
                 new BaseCallback() {
@@ -884,18 +887,18 @@ public class MicManager implements MicStatusListener {
                                     if (bean != null) {
                                         MicManager.this.setupRtcConfig(bean);
                                         if (MicManager.this.voicePresenter != null
-                                                && !MicManager.this.voicePresenter.isInChannel()) {
+                                                && !MicManager.this.voicePresenter.isJoined()) {
                                             MicManager.this.voicePresenter.joinChannel();
                                             if (MicManager.this.chatListener != null) {
                                                 MicManager.this.chatListener.onJoinChannel();
                                             }
                                         }
                                         SelteNexUtils.logAlarm(
-                                                    LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS",
+                                                    LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                                                     "获取语音连麦SDK信息成功");
                                     } else {
                                             SelteNexUtils.logAlarm(
-                                                    LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS",
+                                                    LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS",
                                                     "获取语音连麦SDK信息失败，返回为null");
                                             ToastUtil.showToast(
                                                     ((ChatRoomFragment) MicManager.this.chatFragment).getActivity(),
@@ -908,7 +911,7 @@ public class MicManager implements MicStatusListener {
                             return;
                         }
                         SelteNexUtils.logAlarm(
-                                LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                                LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                                 SelteNexRequests.getResultCode(result),
                                 "获取语音连麦SDK信息失败");
                         ToastUtil
@@ -921,16 +924,16 @@ public class MicManager implements MicStatusListener {
     }
 
     public void startMic() {
-        SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO, "SUCCESS", "尝试真正开麦");
+        SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO, "SUCCESS", "尝试真正开麦");
         // Without a presenter the seat cannot be used, so an off-mic request is sent at once.
         if (this.voicePresenter == null) {
             sendOffMicRequest(null);
             return;
         }
         try {
-            SelteNexUtils.logAlarm(LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+            SelteNexUtils.logAlarm(LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                     "SUCCESS", "开始请求连麦信息");
-            SelteNexRequests.requestInteractInfo(
+            SelteNexRequests.queryMicrophone(
                     ((ChatRoomFragment) this.chatFragment).getActivity(),
                     RoomInfoManager.getInstance().getRoomId(),
                     new BaseCallback() {
@@ -954,7 +957,7 @@ public class MicManager implements MicStatusListener {
                                                     .setupRtcConfig(bean);
                                             if (MicManager.this.voicePresenter != null) {
                                                 if (!MicManager.this.voicePresenter
-                                                        .isInChannel()) {
+                                                        .isJoined()) {
                                                     // joinInProgress is set after the first join call
                                                     // and cleared only in the in-channel-but-not-ready
                                                     // branch below. A second startMic that arrives
@@ -976,42 +979,42 @@ public class MicManager implements MicStatusListener {
                                                     // not ready.
                                                     RtcSession rtcSession = MicManager.this.voicePresenter.rtcSession;
                                                     if (rtcSession != null) {
-                                                        if (!rtcSession.isChannelJoined()) {
+                                                        if (!rtcSession.joined) {
                                                             // The controller reports being in the channel but
                                                             // the session has not joined yet, so the join is
                                                             // retried at the session level.
-                                                            rtcSession.joinChannel();
-                                                        } else if (rtcSession.rtcEngine != null) {
-                                                            boolean onMic = rtcSession.isOnMic();
+                                                            MicManager.this.voicePresenter.joinChannel();
+                                                        } else if (rtcSession.engine != null) {
+                                                            boolean onMic = rtcSession.isInteractiveRole();
                                                             boolean logEnabled = DebugFlags.enabled;
                                                             if (onMic) {
-                                                                rtcSession.notifyMicState(400,
+                                                                rtcSession.dispatchEvent(400,
                                                                         "已经在麦上了，不需要重复申请",
                                                                         0);
                                                             } else {
                                                                 rtcSession
-                                                                        .notifyMicState(300,
+                                                                        .dispatchEvent(300,
                                                                                 "开始上麦!",
                                                                                 null);
                                                                 // Audio capture starts before the role changes to
                                                                 // interactive. Together these put the user on the
                                                                 // mic inside an already joined channel.
-                                                                rtcSession.rtcEngine.startAudioCapture();
+                                                                rtcSession.engine.startAudioCapture();
                                                                 AliRtcEngine.AliRTCSdkClientRole role = AliRtcEngine.AliRTCSdkClientRole.AliRTCSdkInteractive;
                                                                 String roleMessage = "setClientRole : " + role;
                                                                 boolean roleLogEnabled = DebugFlags.enabled;
-                                                                if (rtcSession.rtcEngine != null) {
+                                                                if (rtcSession.engine != null) {
                                                                     MiscUtils.newBuilder("getClientRole : ")
-                                                                            .append(rtcSession.rtcEngine.getCurrentClientRole())
+                                                                            .append(rtcSession.engine.getCurrentClientRole())
                                                                             .toString();
                                                                     boolean currentRoleLogEnabled = DebugFlags.enabled;
-                                                                    rtcSession.rtcEngine.setClientRole(role);
+                                                                    rtcSession.engine.setClientRole(role);
                                                                 }
                                                             }
                                                         }
                                                         SelteNexUtils
                                                                 .logAlarm(
-                                                                        LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                                                                        LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                                                                         "SUCCESS",
                                                                         "开始上麦");
                                                     }
@@ -1027,13 +1030,13 @@ public class MicManager implements MicStatusListener {
                                             }
                                             SelteNexUtils
                                                     .logAlarm(
-                                                            LetUsLookLogUtils$LogType.LOG_TYPE_INFO,
+                                                            LetUsLookLogUtils.LogType.LOG_TYPE_INFO,
                                                             "SUCCESS",
                                                             "获取语音连麦SDK信息成功");
                                         } else {
                                             SelteNexUtils
                                                     .logAlarm(
-                                                            LetUsLookLogUtils$LogType.LOG_TYPE_ERROR,
+                                                            LetUsLookLogUtils.LogType.LOG_TYPE_ERROR,
                                                             "SUCCESS",
                                                             "获取语音连麦SDK信息失败,返回为null");
                                             ToastUtil
@@ -1045,7 +1048,7 @@ public class MicManager implements MicStatusListener {
                                     } else {
                                         SelteNexUtils
                                                 .logAlarm(
-                                                        LetUsLookLogUtils$LogType.LOG_TYPE_ERROR,
+                                                        LetUsLookLogUtils.LogType.LOG_TYPE_ERROR,
                                                         SelteNexRequests
                                                                 .getResultCode(result),
                                                         "获取语音连麦SDK信息失败");
@@ -1064,6 +1067,19 @@ public class MicManager implements MicStatusListener {
             // off-mic path.
             sendOffMicRequest(null);
         }
+    }
+
+    /** Logs the mic state (debug builds call it when the session reports this user on the mic). */
+    public void dumpDebugInfo() {
+        Logger2.logVerbose("MicManager", MiscUtils.newBuilder("playState:").append(this.playState)
+                .append(",channelReady:").append(this.channelReady)
+                .append(",countFetched:").append(this.countFetched)
+                .append(",othersOnMic:").append(this.othersOnMic)
+                .append(",joinInProgress:").append(this.joinInProgress)
+                .append(",offMicInProgress:").append(this.offMicInProgress)
+                .append(",micPermissionGranted:").append(this.micPermissionGranted)
+                .append(",inChannel:").append(this.voicePresenter != null && this.voicePresenter.isJoined())
+                .toString());
     }
 
     public void postMicPresenterEvent() {

@@ -28,13 +28,27 @@ public class UiAppDef {
 
     /** The places of the title bar that can hold an element; each has its own container view id. */
     public enum TitlebarRoomId {
-        CENTER, RIGHT_1, RIGHT_2;
+        CENTER, LEFT_1, RIGHT_1, RIGHT_2;
 
         public final int mViewId = View.generateViewId();
     }
 
     /** What a page knows about a video before it is cast; pages extend it with their own fields. */
     public static class PreProjInfo {
+        /** Why the device picker was shown for this cast. */
+        public DevpickerScene mDevpickeScene = DevpickerScene.NONE;
+        public com.youku.multiscreen.Client mDev;
+        public String mTitle;
+        public String mVid;
+        public String mShowId;
+        public String mShowTitle;
+        public com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjScene mProjScene;
+        public com.yunos.tvhelper.youku.dlna.api.DlnaPublic.DlnaProjMode mProjMode;
+    }
+
+    /** Why the device picker is shown: an ordinary cast, or changing the device of a running one. */
+    public enum DevpickerScene {
+        NONE, CHANGE_DEV
     }
 
     /** The outcome of the device picker page. */
@@ -67,10 +81,6 @@ public class UiAppDef {
             this.faqClickCnt = faqClickCnt;
             this.feedbackClickCnt = feedbackClickCnt;
         }
-    }
-
-    public enum DevpickerScene {
-        NONE
     }
 
     public enum DlnaDevLabel {

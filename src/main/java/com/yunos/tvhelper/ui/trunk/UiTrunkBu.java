@@ -7,12 +7,12 @@ import android.net.Uri;
 
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import shared.app.stats.CastStatsCenter;
-import shared.app.stats.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import shared.app.web.nav.WebUtils;
 import shared.tvhelper.app.AppConfig;
 import app.analytics2.UtAnalyticsTracker;
 import shared.tvhelper.biz.ui.api.ControlPanelListener;
-import shared.tvhelper.biz.ui.api.DevSelectListener;
+import app.tv.ui.main.api.DevSelectListener;
 import shared.tvhelper.biz.ui.api.Engine;
 import shared.tvhelper.biz.ui.bridge.lastdev.DefaultDevHolder;
 import daldalio.cloudcast.CloudCastEventManager;

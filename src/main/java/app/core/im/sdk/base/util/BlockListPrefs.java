@@ -20,6 +20,13 @@ public class BlockListPrefs {
     }
 
     /**
+     * The key of the cached account-settings answer of one setting type and batch of accounts.
+     */
+    public static final String buildKey(int type, String batchKey) {
+        return MiscUtils.buildKey("imsdk_setting_batch_", type, "_", batchKey);
+    }
+
+    /**
      * 某一用户的最新黑名单状态key
      */
     public static final String blockListKey(int platFrom, String userId, int platTo, String userIdTo) {

@@ -144,7 +144,7 @@ public class DatabaseHelperLogger {
         }
         ChatTarget target = new ChatTarget();
         target.setChatType(parts[2]);
-        target.setSender(parts[3]);
+        target.setSender(new ChatTarget.Account(parts[3], parts[4]));
         return target;
     }
 
@@ -158,7 +158,7 @@ public class DatabaseHelperLogger {
         }
         ChatTarget target = new ChatTarget();
         target.setChatType(parts[2]);
-        target.setSender(parts[3]);
+        target.setSender(new ChatTarget.Account(parts[3], parts[4]));
         target.setReceiver(parts[5]);
         return target;
     }

@@ -31,6 +31,12 @@ public class ImLog {
         }
     }
 
+    public static void debug(String tag, String messg) {
+        if (debugEnabled && !TextUtils.isEmpty(messg)) {
+            Log.d(logTag + tag, messg);
+        }
+    }
+
     public static void error(String tag, String messg) {
         if (TextUtils.isEmpty(messg)) {
             return;

@@ -21,6 +21,13 @@ public class AdStatsReporter {
         UtTracker.getInstance().sendTrace("xad_request", String.valueOf(adType), String.valueOf(code), args);
     }
 
+    /** The device identifiers and levels gathered for an ad point, sent as one "xad_device" trace. */
+    public static void appendDeviceInfo(int adType, Map<String, String> params) {
+        Map<String, String> args = params != null ? params : new HashMap<String, String>(8);
+        args.put("ad_type", String.valueOf(adType));
+        UtTracker.getInstance().sendTrace("xad_device", String.valueOf(adType), "device", args);
+    }
+
     /** The first bid of a response was shown. */
     public static void reportShow(AdInfo adInfo, int adType, Map<String, String> params) {
         Map<String, String> args = params != null ? params : new HashMap<String, String>(8);

@@ -53,6 +53,11 @@ public class CountdownTimer {
         handler.postDelayed(tick, 1000);
     }
 
+    /** Stops counting where it is; start() counts on from there. */
+    public void pause() {
+        handler.removeCallbacks(tick);
+    }
+
     public void cancel() {
         cancelled = true;
         handler.removeCallbacks(tick);

@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 
 import app.main.live.state.ScreenState;
-import app.main.live.state.plugin.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.main.live.room.widget.adapter.analytics.AilpAnalyticsInterface;
 import app.main.live.room.widget.adapter.log.ChannelLog;
 import app.main.live.room.widget.gift.prop.DialogConfirmListener;

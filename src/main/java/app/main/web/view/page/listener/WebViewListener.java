@@ -7,7 +7,12 @@ package app.main.web.view.page.listener;
 public interface WebViewListener {
     void onLoadError(String url, int errorCode);
 
-    void onPageFinished(String url, long costMs);
+    /** Nothing by default: a listener may hear only the failure. */
+    default void onPageFinished(String url, long costMs) {
+    }
 
-    boolean onShouldOverrideUrl(String url);
+    /** By default every URL loads in the page. */
+    default boolean onShouldOverrideUrl(String url) {
+        return false;
+    }
 }

@@ -14,11 +14,11 @@ import android.os.Looper;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
-import app.media.danmaku.business.config.DanmakuSettings;
+import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.compose.DanmakuSession;
 import app.media.danmaku.business.util.DanmakuDrawUtils;
 import app.media.danmaku.engine.core.draw.model.DrawPosition;
-import app.media.danmaku.engine.core.draw.renderer.CacheRenderer;
+import app.danmaku.render.cache.CacheRenderer;
 import app.media.danmaku.engine.core.draw.renderer.measure.MeasureProxy;
 import app.danmaku.log.DanmakuLog;
 import app.media.danmaku.engine.render.QualityMapper;

@@ -33,6 +33,24 @@ public class DefaultDevHolder {
         return instance;
     }
 
+    /**
+     * The device to suggest: the most recently cast-to device that is in the list now, or null
+     * when none is.
+     */
+    public Client getDevice() {
+        com.yunos.tvhelper.youku.dlna.biz.devs.DlnaRecentDevs recent = com.yunos.tvhelper.youku.dlna.biz.devs.DlnaRecentDevs.instance;
+        if (recent == null) {
+            return null;
+        }
+        List<Client> devs = source();
+        for (com.yunos.tvhelper.youku.dlna.biz.devs.DlnaRecentDev r : recent.devList) {
+            if (r.dev != null && devs.contains(r.dev)) {
+                return devs.get(devs.indexOf(r.dev));
+            }
+        }
+        return null;
+    }
+
     private static List<Client> source() {
         Object devs = DlnaApiBu.api().devs();
         if (devs instanceof DlnaDeviceSource) {

@@ -32,6 +32,6 @@ public final class ExpandStateListener implements VaseFeedExpandableTextView.h_2
         if (VaseFeedExpandableTextView.StatusType.STATUS_EXPAND == statusType) {
             AdStatsReporter.reportExpandStatus(feedItem, "zhankai");
         }
-        presenter.putNodeData("isMaxLine", textView.k());
+        presenter.updateNodeData("isMaxLine", textView.k());
     }
 }

@@ -3,9 +3,9 @@ package c.q0.k6.d.b.feed;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.stats.StatsReporter;
-import app.shared.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.shared.report.analytics.feed.helper.AdStatsReporter;
 
 import com.youku.arch.pom.base.ReportExtend;

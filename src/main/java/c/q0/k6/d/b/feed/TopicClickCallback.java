@@ -2,10 +2,10 @@ package c.q0.k6.d.b.feed;
 
 import android.text.TextUtils;
 
-import app.feed.util2.FeedUtils;
+import app.main.feed.common.util.FeedUtils;
 import app.core.stats.StatsReporter;
 import app.feed.util.Callback2;
-import app.shared.nav.action.ActionRouter2;
+import app.action.ActionRouter2;
 import app.shared.report.analytics.feed.helper.AdStatsReporter;
 
 import com.youku.arch.v2.pom.feed.property.TopicDTO;

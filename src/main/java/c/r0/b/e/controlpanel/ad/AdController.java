@@ -82,6 +82,8 @@ public class AdController {
     public TitlebarFragment titlebar;
     public LinearLayout bottomLayout;
     public ControlPanelExtraView extraView;
+    /** The page holding the ad is in front; shakes are listened to only then. */
+    public boolean resumed;
 
     /**
      * Resets the shared flags so values left by an earlier controller do not carry over.
@@ -115,7 +117,7 @@ public class AdController {
      */
     public void startSensorListening() {
 
-        if (currentAd == null) {
+        if (currentAd == null || !resumed) {
             return;
         }
         TradeInfo tradeInfo = currentAd.getTradeInteraction();

@@ -538,6 +538,70 @@ public enum DeviceEvaluator {
     /**
      * 操作对应手机档次分析器
      */
+    /**
+     * What the launch report tells of the device, read from the system: Android version, CPU
+     * (count, max frequency kHz, word size), memory (bytes, and the app's heap classes in MB),
+     * screen, internal storage (bytes) and the months since the app was first installed.
+     */
+    public static final class DeviceInfo {
+        public int osVer;
+        public int cpuCount;
+        public long cpuMaxFreq;
+        public AbiType cpuArch = AbiType.UN_INIT;
+        public long totalMemory;
+        public int memoryClass;
+        public int largeMemoryClass;
+        public int screenWidth;
+        public int screenHeight;
+        public float screenDensity;
+        public long innerSize;
+        public long innerFree;
+        public int useTimeAsMonth;
+
+        public static DeviceInfo collect(Context context) {
+            DeviceInfo info = new DeviceInfo();
+            info.osVer = android.os.Build.VERSION.SDK_INT;
+            info.cpuCount = Runtime.getRuntime().availableProcessors();
+            info.cpuMaxFreq = readCpuMaxFreq();
+            info.cpuArch = android.os.Build.SUPPORTED_64_BIT_ABIS.length > 0 ? AbiType.ABI_64 : AbiType.ABI_32;
+            if (context == null) {
+                return info;
+            }
+            android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null) {
+                android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+                am.getMemoryInfo(memoryInfo);
+                info.totalMemory = memoryInfo.totalMem;
+                info.memoryClass = am.getMemoryClass();
+                info.largeMemoryClass = am.getLargeMemoryClass();
+            }
+            android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            info.screenWidth = metrics.widthPixels;
+            info.screenHeight = metrics.heightPixels;
+            info.screenDensity = metrics.density;
+            android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getDataDirectory().getPath());
+            info.innerSize = stat.getTotalBytes();
+            info.innerFree = stat.getAvailableBytes();
+            try {
+                long firstInstall = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+                info.useTimeAsMonth = (int) ((System.currentTimeMillis() - firstInstall) / (30L * 24 * 3600 * 1000));
+            } catch (Exception e) {
+                info.useTimeAsMonth = 0;
+            }
+            return info;
+        }
+
+        private static long readCpuMaxFreq() {
+            java.io.File file = new java.io.File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+            try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+                String line = reader.readLine();
+                return line == null ? 0 : Long.parseLong(line.trim());
+            } catch (Exception e) {
+                return 0;
+            }
+        }
+    }
+
     public static final class Evaluator2 implements Cloneable {
 
         /**

@@ -87,6 +87,7 @@ public abstract class BaseDanmaku {
     protected DanmakuTimer mTimer;
     protected int danmakuLine = -1;
     protected float positionY = -1;
+    protected float positionX = -1;
     private boolean visible = true;
     private Bundle extras;
 
@@ -125,6 +126,19 @@ public abstract class BaseDanmaku {
     /** Row the danmaku was laid in, -1 before layout. */
     public int getDanmakuLine() {
         return danmakuLine;
+    }
+
+    public void setDanmakuLine(int danmakuLine) {
+        this.danmakuLine = danmakuLine;
+    }
+
+    /** Left of the danmaku set from outside (e.g. where the native view shows it), px. */
+    public float getPositionX() {
+        return positionX;
+    }
+
+    public void setPositionX(float positionX) {
+        this.positionX = positionX;
     }
 
     public float getPositionY() {

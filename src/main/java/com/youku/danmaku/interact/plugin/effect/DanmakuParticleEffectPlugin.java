@@ -5,18 +5,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.media.danmaku.core.analytics.UtTracker;
-import app.media.danmaku.core.chat.ChatActionListener;
+import ad.track.UtTracker;
+import app.core.common.api.account.LoginHelper;
 import app.danmaku.playback.PlayerControl;
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.media.danmaku.core.spm.ListUtils;
-import app.media.danmaku.data.host.DanmakuHost;
-import app.media.danmaku.data.request.DanmakuRequestState;
+import app.danmaku.util.ListUtils;
+import app.danmaku.receiver.DanmakuHost;
+import app.danmaku.request.DanmakuRequestState;
 import danmaku.animation.plugin.DanmakuCustomEffectPlugin;
 import danmaku.render.DanmakuRenderer;
-import app.media.services.locator.common.ServiceLocator;
-import app.media.services.locator.login.LoginServiceLocator;
+import app.core.service.ServiceLocator;
 import app.player.support.async.AsyncTaskHelper;
 import app.player.support.async.ImageResult;
 
@@ -101,7 +100,7 @@ public class DanmakuParticleEffectPlugin extends
                     continue;
                 if (TYPE_ZIP.equals(resourceType) || TYPE_IMAGE.equals(resourceType)) {
                     try {
-                        AsyncTaskHelper fetcher = loadFile3(url);
+                        AsyncTaskHelper fetcher = loadFile(url);
                         taskList.add(fetcher.then(new EffectResourceCallback(this, key, resourceType, value), null));
                     } catch (Exception e) {
                         if (debug)
@@ -233,7 +232,7 @@ public class DanmakuParticleEffectPlugin extends
     public void onAddDanmaku(DanmakuEvent event) {
         Object newDanmaku = event.mData;
         if (newDanmaku instanceof BaseDanmaku) {
-            barrageView.a((BaseDanmaku) newDanmaku);
+            barrageView.addDanmaku((BaseDanmaku) newDanmaku);
         }
     }
 
@@ -341,7 +340,7 @@ public class DanmakuParticleEffectPlugin extends
                 }
             }
             else {
-                LoginServiceLocator.getService(ChatActionListener.class).goLogin(plugin.context);
+                LoginHelper.goLogin(plugin.context);
             }
 
         }

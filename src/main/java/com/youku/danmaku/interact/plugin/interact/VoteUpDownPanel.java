@@ -43,7 +43,7 @@ import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.util.ListUtils;
 import app.danmaku.likeeffect.LikeEffectPlugin;
 import app.service.locator.LoginServiceLocator;
-import app.discover.util.FeatureSwitch;
+import app.core.middleware.service.feature.FeatureSwitch;
 import app.preload.BaseCard;
 import app.core.debug.api.config.DebugConfig;
 import app.pip.state.ResponsiveIntelligence;

@@ -52,7 +52,7 @@ import app.core.detail.media.NowPlayingVideo;
 import app.detail.select.DetailClickListener;
 import app.detail.dialog.SelectDialogFragment;
 import app.core.detail.page.data.activity.ActivityDataInfo;
-import app.core.detail.page.state.controller.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import app.player2.Player;
 import app.core.service.helper.TLogReporter;
 import app.core.theme.manager.ThemeManager3;

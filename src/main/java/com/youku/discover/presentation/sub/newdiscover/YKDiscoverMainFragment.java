@@ -32,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import core.modules.base.api.env.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import core.modules.base.api.store.LoginHelper;
 import core.modules.base.api.task.TaskScheduler;
 import core.modules.channel.feed.player.limit.ChildLimitManager;
@@ -44,7 +44,7 @@ import core.modules.childmode.guide.CachedGuideVideo;
 import core.modules.childmode.guide.ChildGuideHelper;
 import core.modules.childmode.guide.GuideClickListener;
 import core.modules.childmode.guide.GuideCloseListener;
-import core.modules.childmode.guide.GuideCreator;
+import com.youku.player2.config.DefaultCreator;
 import core.modules.childmode.guide.GuideLoadListener;
 import core.modules.childmode.guide.GuidePlayerHolder;
 import core.modules.childmode.guide.GuideSkipListener;
@@ -67,7 +67,7 @@ import discover.newdiscover.ui.HideViewOnAnimationEnd;
 import discover.newdiscover.ui.PopupDismissListener;
 import discover.newdiscover.ui.TabLayoutView;
 import discover.newdiscover.ui.TabSelectHandler;
-import core.modules.discover.app.ui.page.adapter.TabPagerAdapter;
+import shared.app.discover.page.sub.home.adapter.TabPagerAdapter;
 import app.discover.contract.DiscoverChildPageView;
 import app.discover.contract.DiscoverChildPresenter;
 import app.discover.content.helper.ChildModeListenerHost;
@@ -83,7 +83,6 @@ import app.home.common.ChildModeHelper;
 import app.home.common.CommonUtil;
 import app.home.common.ErrorRefreshListener;
 import app.home.common.LimitTimeListener;
-import core.modules.discover.app.ui.page.model.BaseRequestModel;
 import app.discover.model.DiscoverWrapper;
 import app.discover.model.FunctionTabInfo;
 import core.modules.discover.app.ui.page.stack.PageStackEntry;
@@ -91,7 +90,6 @@ import core.modules.discover.app.ui.page.stack.PageStackManager;
 import core.modules.discover.app.ui.page.tab.AgeAwareTab;
 import app.discover.host.AutoRefreshHelper;
 import app.discover.host.DiscoverTabLoginHost;
-import core.modules.discover.app.ui.page.tab.DiscoverTabPage;
 import app.discover.host.TipWindowHost;
 import app.home.theme.HomeTheme;
 import app.task.util.AppUtils2;
@@ -109,13 +107,12 @@ import app.feed.util2.SmallVideoUtils;
 import activity.stack.BottomNavManager;
 import activity.stack.MainPageNav;
 import app.player2.Player;
-import core.modules.player.PlayerConfig;
-import core.modules.playerkit.config.PlayerConfigFactory;
+import app.player2.VideoParams;
+import app.player.helpers.PlayerUtils2;
 import core.modules.push.notify.intent.ToastHelper;
 import app.home.util.HomeUtils;
 import core.modules.stats.StatsReporter;
 import core.modules.statusbar.ActivityStateChecker;
-import core.modules.storage.prefs.base.PreferencesHelper;
 import app.ui.effects.ToastBuilder;
 import app.discover.util.DiscoverUtil;
 import shared.app.log.core.AppLog;
@@ -139,7 +136,7 @@ import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverAtmosphere
 import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverContentView;
 import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverNoScrollViewPager;
 import com.youku.discover.presentation.sub.newdiscover.view.YKDiscoverTabView;
-import com.youku.discover.presentation.sub.zalnorix.fragment.SmallVideoArchTabFragment;
+import com.youku.android.smallvideo.fragment.SmallVideoArchFragment;
 import com.youku.framework.core.mvp.BaseMvpFragment;
 import com.youku.homebottomnav.HomeBottomNav;
 import com.youku.kubus.Event;
@@ -167,6 +164,8 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public static final String TAG = YKDiscoverMainFragment.class.getSimpleName();
     public AutoRefreshHelper childModeHelper;
     public boolean dataLoaded;
+    /** The fragment's view, set when the content is built from it. */
+    public View rootView;
     public TabLayoutView tabBarView;
     public View headerTabBgView;
     public ViewStub bottomBarShadowStub;
@@ -234,6 +233,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     }
 
     @Override
+    public boolean isChildModeOn() {
+        return isChildMode();
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.yk_new_discover_main;
     }
@@ -251,9 +255,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             requestModel.sourceFrom = data.getQueryParameter("source_from");
             data.getQueryParameter("bizContext");
             data.getQueryParameter("context");
-            requestModel.tabTag = data.getQueryParameter("tabTag");
+            requestModel.subtitle = data.getQueryParameter("tabTag");
             try {
-                requestModel.tabIndex = !TextUtils.isEmpty(data.getQueryParameter("tabIndex")) ? Integer.parseInt(data.getQueryParameter("tabIndex")) : defaultIndex;
+                requestModel.position = !TextUtils.isEmpty(data.getQueryParameter("tabIndex")) ? Integer.parseInt(data.getQueryParameter("tabIndex")) : defaultIndex;
             } catch (Exception ex) {
                 AppLog.log(YKDiscoverMainFragment.class.getSimpleName(), ex.getLocalizedMessage());
             }
@@ -262,16 +266,16 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             requestModel.sourceFrom = bundle.getString("source_from");
             bundle.getString("bizContext");
             bundle.getString("context");
-            requestModel.tabTag = bundle.getString("tabTag");
-            requestModel.tabIndex = bundle.getInt("tabIndex", -1);
+            requestModel.subtitle = bundle.getString("tabTag");
+            requestModel.position = bundle.getInt("tabIndex", -1);
         } else if (AppLog.DEBUG) {
         }
         this.discoverRequestModel = requestModel;
         // With back navigation available and no tab named, the request defaults to the "home" tab.
         if (getActivity() != null && hasBackNavigation()) {
-            BaseRequestModel request = this.discoverRequestModel;
-            if (request.tabTag == null) {
-                request.tabTag = "home";
+            FunctionTabInfo request = this.discoverRequestModel;
+            if (request.subtitle == null) {
+                request.subtitle = "home";
             }
         }
     }
@@ -279,6 +283,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.contentView == null) {
+            setupContent(view);
+        }
         // Registered once per view. onDestroyView unregisters it and clears the field, so a
         // recreated view registers again.
         if (this.skinChangeReceiver == null) {
@@ -301,6 +308,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     }
 
     public void initViews(View rootView) {
+        this.rootView = rootView;
         // bindViews must come first, because updateHeaderHeight reads headerTabBgView.
         bindViews(rootView);
         updateHeaderHeight();
@@ -310,7 +318,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 YKDiscoverContentView yKDiscoverContentView = this.contentView;
                 Context context = getContext();
                 if (context != null) {
-                    yKDiscoverContentView.hostContext = context;
+                    yKDiscoverContentView.context = context;
                     TabPagerAdapter adapter = yKDiscoverContentView.pagerAdapter;
                     if (adapter != null) {
                         adapter.context = context;
@@ -383,7 +391,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         DiscoverContentHost header = this.headerLayout;
         if (header != null) {
             header.setInHost(!(this instanceof DiscoverLandingFragment));
-            PageStackEntry top = PageStackManager.forActivity(getActivity().hashCode()).currentEntry;
+            PageStackEntry top = PageStackManager.forActivity(getActivity().hashCode()).getCurrent();
             if (top != null) {
                 Map<String, String> extras = top.extras;
                 // back2Tab "true" or "1" in the current page stack entry makes the header's back
@@ -480,7 +488,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     }
 
     @Override
-    public void bindWrapperModelData(DiscoverWrapper wrapperModel) {
+    public void setWrapperModel(DiscoverWrapper wrapperModel) {
         try {
             boolean applySuccess = applyDiscoverModel(wrapperModel);
             if (!wrapperModel.localCache) {
@@ -523,11 +531,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         }
         if (style != 1) {
             if (style == 2) {
-                bottomTabAnimator.applyOpaqueStyle();
+                bottomTabAnimator.hideBottomTab();
             }
         } else {
-            bottomTabAnimator.translucentApplied = true;
-            bottomTabAnimator.startTransition(1, bottomTabAnimator.bgView, 1, bottomTabAnimator);
+            bottomTabAnimator.tabTranslucent = true;
+            bottomTabAnimator.animateAlpha(1, bottomTabAnimator.tabView, 1, bottomTabAnimator);
             if (bottomTabAnimator.translucentShown) {
                 BottomTabAnimator.postTranslucentEvent(true, false, bottomTabAnimator.tabType);
             }
@@ -556,7 +564,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             // either a first entry into child mode or a guide video that was left in state 0
             // (started but not finished).
             if (switchToChild && !forbidGuide) {
-                PreferencesHelper settings = DiscoverSettings.Holder.INSTANCE;
+                DiscoverSettings settings = DiscoverSettings.InstanceHolder.instance;
                 if (!"1".equals(settings.mPreferencesHelper.getPreferences().getString("yk_discover_child_mode_enter_flag", "0"))
                         || settings.mPreferencesHelper.getPreferences().getInt("yk_discover_child_mode_guide_video_state", -1) == 0) {
                     ChildGuideHelper guideHelper = this.childGuideHelper;
@@ -564,7 +572,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     configStore.load();
                     // A missing enable_show_child_guide key counts as enabled. Only an explicit
                     // "0" turns the guide off.
-                    if (!"0".equals((String) configStore.values.get("enable_show_child_guide")) && DeviceUtils.isGuideEnabled()) {
+                    if (!"0".equals((String) configStore.values.get("enable_show_child_guide")) && !DeviceUtils.isLowEndDevice()) {
                         guideHelper.playerContainer = (FrameLayout) (guideHelper.guideRoot = (FrameLayout) guideHelper.activity.findViewById(R.id.yk_discover_guide))
                                 .findViewById(R.id.yk_discover_guide_player);
                         guideHelper.skipView = guideHelper.guideRoot.findViewById(R.id.yk_discover_guide_skip);
@@ -585,13 +593,13 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                                 if (playerHolder.playerContext == null) {
                                     try {
                                         playerHolder.playerContext = new PlayerContext(activity);
-                                        PlayerConfig playerConfig = PlayerConfigFactory.create(activity);
+                                        VideoParams playerConfig = PlayerUtils2.createVideoParams(activity);
                                         playerConfig.playerType = 1;
                                         playerConfig.extras.putString("playerSource", "3.2");
-                                        playerConfig.renderMode = 2;
+                                        playerConfig.extras.putInt("renderMode", 2);
                                         playerConfig.extras.putString("is_short_video", "1");
                                         playerHolder.playerContext.setPlayerConfig(playerConfig);
-                                        playerHolder.playerContext.setDefaultCreator(new GuideCreator());
+                                        playerHolder.playerContext.setDefaultCreator(new DefaultCreator());
                                         playerHolder.playerContext.getEventBus().register(playerHolder);
                                         Uri uri = Uri.parse("android.resource://" + activity.getPackageName()
                                                 + "/raw/child_guide_player_plugins");
@@ -643,7 +651,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             }
             // Recorded on every child mode entry, whether or not a guide or toast appeared. Later
             // entries therefore skip the guide unless its video state is still 0.
-            MiscUtils.savePreference(DiscoverSettings.Holder.INSTANCE.mPreferencesHelper, "yk_discover_child_mode_enter_flag", "1");
+            DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getEditor().putString("yk_discover_child_mode_enter_flag", "1").apply();
         }
     }
 
@@ -662,17 +670,17 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         yKDiscoverContentView.tabLayout = this.tabBarView;
         View view = getView();
         if (view != null) {
-            yKDiscoverContentView.feedsContainer = view.findViewById(R.id.vp_main_feeds_container);
-            yKDiscoverContentView.headerContainer = (DiscoverTopHeaderContainer) view.findViewById(R.id.yk_header_container);
+            yKDiscoverContentView.contentView = view.findViewById(R.id.vp_main_feeds_container);
+            yKDiscoverContentView.topHeaderContainer = (DiscoverTopHeaderContainer) view.findViewById(R.id.yk_header_container);
         }
         // Tabs are initialised before the pager and adapter are created. The adapter uses the host
         // context when one was set, else the view's own context.
-        yKDiscoverContentView.initTabs();
+        yKDiscoverContentView.bindTabListeners();
         yKDiscoverContentView.viewPager = (YKDiscoverNoScrollViewPager) view.findViewById(R.id.vp_main_feeds_container);
         Context hostContext;
         TabPagerAdapter adapter = yKDiscoverContentView.pagerAdapter = new TabPagerAdapter(
-                new e.h.i.c_2(yKDiscoverContentView.discoverMainFragment.getChildFragmentManager()), yKDiscoverContentView.viewPager,
-                (hostContext = yKDiscoverContentView.hostContext) == null ? yKDiscoverContentView.getContext() : hostContext);
+                yKDiscoverContentView.discoverMainFragment.getChildFragmentManager(), yKDiscoverContentView.viewPager,
+                (hostContext = yKDiscoverContentView.context) == null ? yKDiscoverContentView.getContext() : hostContext);
         SupportLazyCreatorViewPager viewPager = yKDiscoverContentView.viewPager;
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
@@ -680,9 +688,9 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         yKDiscoverContentView.viewPager.A(0, true);
         yKDiscoverContentView.viewPager.c(new ContentPageScrollListener(yKDiscoverContentView));
         yKDiscoverContentView.viewPager.c(new ContentPageSelectListener(yKDiscoverContentView));
-        DiscoverTopHeaderContainer container = yKDiscoverContentView.headerContainer;
+        DiscoverTopHeaderContainer container = yKDiscoverContentView.topHeaderContainer;
         if (container != null) {
-            yKDiscoverContentView.pagerAdapter.headerMode = container.getCurrentMode();
+            yKDiscoverContentView.pagerAdapter.currentMode = container.getCurrentMode();
         }
         YKDiscoverNoScrollViewPager noScrollViewPager = yKDiscoverContentView.viewPager;
         if (noScrollViewPager != null) {
@@ -741,7 +749,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 // A non-empty source_from from the launch request is copied into every tab's
                 // report params. An existing params map is reused and its source_from entry is
                 // overwritten.
-                BaseRequestModel request = this.discoverRequestModel;
+                FunctionTabInfo request = this.discoverRequestModel;
                 if (request.sourceFrom != null) {
                     for (YKDiscoverTabTypeModel typeModel : discoverWrapperModel.channelModels) {
                         if (!TextUtils.isEmpty(request.sourceFrom)) {
@@ -826,7 +834,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public void hideTipWindow() {
         DiscoverContentHost yKDiscoverHeaderLayout = this.headerLayout;
         if (yKDiscoverHeaderLayout != null && yKDiscoverHeaderLayout.getFunctionZoneHelper() != null) {
-            this.headerLayout.getFunctionZoneHelper().dismissTip();
+            this.headerLayout.getFunctionZoneHelper().hideTips();
         }
     }
 
@@ -836,7 +844,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (yKDiscoverHeaderLayout != null && yKDiscoverHeaderLayout.getFunctionZoneHelper() != null) {
             FunctionZoneHelper functionZoneHelper = this.headerLayout.getFunctionZoneHelper();
             functionZoneHelper.updateItemText(subtitle, 4);
-            functionZoneHelper.refresh();
+            functionZoneHelper.refreshTabs();
         }
     }
 
@@ -846,7 +854,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (yKDiscoverHeaderLayout != null && yKDiscoverHeaderLayout.getFunctionZoneHelper() != null) {
             FunctionZoneHelper functionZoneHelper = this.headerLayout.getFunctionZoneHelper();
             functionZoneHelper.updateItemText(title, 0);
-            functionZoneHelper.refresh();
+            functionZoneHelper.refreshTabs();
         }
     }
 
@@ -892,11 +900,26 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         }
     }
 
+    /**
+     * Called after the header container swapped its header for another mode: the new header and
+     * tab bar take over the click handling, the bottom bar animator's views and the theme.
+     */
+    public void bindTopViews() {
+        BottomTabAnimator bottomTabAnimator = this.bottomTabHelper;
+        if (bottomTabAnimator != null) {
+            bottomTabAnimator.headerView = this.headerLayout;
+            bottomTabAnimator.tabLayoutView = this.tabBarView;
+        }
+        setupFunctionZoneClick();
+        updateHeaderHeight();
+        applyDiscoverTheme();
+    }
+
     @Override
     public void onAttach(Context context) {
         // Both buses are registered before super.onAttach and unregistered in onDetach. The
         // isRegistered checks keep a repeated attach from registering twice.
-        EventBus globalEventBus = AppUtils2.Holder.INSTANCE;
+        EventBus globalEventBus = AppUtils2.BusHolder.bus;
         if (globalEventBus != null && !globalEventBus.isRegistered(this)) {
             globalEventBus.register(this);
         }
@@ -913,7 +936,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         this.discoverActivity = (FeedPageHost) context;
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         if (yKDiscoverContentView != null && context != null) {
-            yKDiscoverContentView.hostContext = context;
+            yKDiscoverContentView.context = context;
             TabPagerAdapter adapter = yKDiscoverContentView.pagerAdapter;
             if (adapter != null) {
                 adapter.context = context;
@@ -1053,20 +1076,20 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         // View references held by the animator are dropped with the view. initBottomTabHelper then
         // builds a new animator for the next view.
         if (bottomTabAnimator != null) {
-            bottomTabAnimator.bgView = null;
+            bottomTabAnimator.tabView = null;
             bottomTabAnimator.headerView = null;
-            bottomTabAnimator.tabLayout = null;
-            bottomTabAnimator.shadowStub = null;
-            bottomTabAnimator.shadowView = null;
+            bottomTabAnimator.tabLayoutView = null;
+            bottomTabAnimator.guideStub = null;
+            bottomTabAnimator.guideView = null;
             bottomTabAnimator.contentView = null;
-            bottomTabAnimator.theme = null;
+            bottomTabAnimator.themeSource = null;
             bottomTabHelper = null;
         }
     }
 
     @Override
     public void onDetach() {
-        EventBus globalEventBus = AppUtils2.Holder.INSTANCE;
+        EventBus globalEventBus = AppUtils2.BusHolder.bus;
         if (globalEventBus != null && globalEventBus.isRegistered(this)) {
             globalEventBus.unregister(this);
         }
@@ -1092,7 +1115,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             // current key means the page was opened from another tab. The landing fragment always
             // returns false.
             if (pageStackManager.entries.size() > 1) {
-                previousEntry = (PageStackEntry) MiscUtils.getListItem(pageStackManager.entries, -2);
+                previousEntry = pageStackManager.entries.get(pageStackManager.entries.size() - 2);
             } else {
                 previousEntry = null;
             }
@@ -1108,7 +1131,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (this.contentView.getCurrentSelectTab() instanceof GenericFragment) {
             GenericFragment fragment = (GenericFragment) this.contentView.getCurrentSelectTab();
             if (fragment.getPageContext() != null && fragment.getPageContext().getEventBus() != null) {
-                MiscUtils.postEventToFragment(fragment, event);
+                fragment.getPageContext().getEventBus().post(event);
             }
         }
     }
@@ -1117,7 +1140,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (model != null && "profile".equals(model.functionKey)) {
             DiscoverContentHost header = fragment.headerLayout;
             if (header != null && header.getFunctionZoneHelper() != null) {
-                fragment.headerLayout.getFunctionZoneHelper().dismissTip();
+                fragment.headerLayout.getFunctionZoneHelper().hideTips();
             }
             List<String> timeOptions = model.timeOptions;
             // With time options, a bubble anchored to the profile item is shown. Without them, the
@@ -1221,18 +1244,18 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 ChildGuideHelper.reportClick("discover.childmode.setagepanel.submit");
                 YKDiscoverMainFragment.this.dispatchToCurrentTab(cancelIntercept);
                 YKDiscoverMainFragment.this.showToast("\u8bbe\u7f6e\u5b8c\u6210\uff01\u6b63\u5728\u63a8\u8350\u5b9d\u5b9d\u9002\u5408\u7684\u5185\u5bb9");
-                MiscUtils.savePreference(DiscoverSettings.Holder.INSTANCE.mPreferencesHelper, "yk_discover_child_mode_nu", "1");
+                DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getEditor().putString("yk_discover_child_mode_nu", "1").apply();
                 PlayCounters.secondCounter = 1;
                 YKDiscoverMainFragment fragment = YKDiscoverMainFragment.this;
-                MiscUtils.refreshChannelPage("ChannelPage.ChildChannelController",
-                        LocalBroadcastManager.getInstance(DebugConfig.getAppContext()));
+                LocalBroadcastManager.getInstance(DebugConfig.getAppContext())
+                        .sendBroadcast(new Intent("ChannelPage.ChildChannelController"));
                 YKDiscoverContentView yKDiscoverContentView = fragment.contentView;
                 if (yKDiscoverContentView != null && yKDiscoverContentView.pagerAdapter != null) {
                     // Every tab other than the current one is only marked as age-changed. The
                     // current tab is refreshed directly below.
                     for (int i = 0; i < yKDiscoverContentView.pagerAdapter.getCount(); i++) {
                         if (i != yKDiscoverContentView.getCurrentTabIndex()) {
-                            DiscoverTabLoginHost tab = yKDiscoverContentView.pagerAdapter.getPageFragment(i);
+                            DiscoverTabLoginHost tab = yKDiscoverContentView.pagerAdapter.getPage(i);
                             if (tab instanceof AgeAwareTab) {
                                 ((AgeAwareTab) tab).setAgeChanged();
                             }
@@ -1287,7 +1310,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 TaskScheduler.execute(new LimitUpdateTask(limitManager, newLimit));
                 HandlerHolder handlerHolder = ChildLimitManager.getInstance();
                 handlerHolder.handler.post(new PostLimitRunnable(handlerHolder, newLimit));
-                MiscUtils.savePreference(DiscoverSettings.Holder.INSTANCE.mPreferencesHelper, "yk_discover_child_mode_limit_time", select);
+                DiscoverSettings.InstanceHolder.instance.mPreferencesHelper.getEditor().putString("yk_discover_child_mode_limit_time", select).apply();
                 ToastUtil.showToast(YKDiscoverMainFragment.this.getActivity(),
                         YKDiscoverMainFragment.this.getString(R.string.yk_child_mode_child_setting_confirmed_text) + select);
                 HashMap<String, String> args = new HashMap<>(1);
@@ -1303,11 +1326,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             }
         };
         KidLimitTimeDialog limitTimeDialog = new KidLimitTimeDialog(activity);
-        limitTimeDialog.title = title;
+        limitTimeDialog.titleText = title;
         limitTimeDialog.confirmText = confirmText;
-        limitTimeDialog.tips = tips;
-        limitTimeDialog.selectIndexStr = selectIndexStr;
-        limitTimeDialog.limitOptions = limitOptions;
+        limitTimeDialog.tipsText = tips;
+        limitTimeDialog.selectedIndexText = selectIndexStr;
+        limitTimeDialog.timeOptions = limitOptions;
         limitTimeDialog.listener = new LimitTimeListener(callback);
         limitTimeDialog.show();
         ChildModeHelper.limitDialogShowing = true;
@@ -1322,13 +1345,13 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public void onComponentMessage(String action, Object msg) {
         if (isChildMode() && "kubus://smallvideo/video/update_player_position".equals(action)) {
-            DiscoverSettings settings = DiscoverSettings.Holder.INSTANCE;
+            DiscoverSettings settings = DiscoverSettings.InstanceHolder.instance;
             if (settings.isChildModeNu() && msg instanceof Map) {
                 Map data = (Map) msg;
                 // A child mode new user stops counting as new after one playback update whose
                 // watchTime is an Integer above 5000.
                 if (data.get("watchTime") instanceof Integer && ((Integer) data.get("watchTime")).intValue() > 5000) {
-                    MiscUtils.savePreference(settings.mPreferencesHelper, "yk_discover_child_mode_nu", "0");
+                    settings.mPreferencesHelper.getEditor().putString("yk_discover_child_mode_nu", "0").apply();
                 }
             }
         }
@@ -1430,11 +1453,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public boolean onBackPressed() {
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         boolean handled;
-        if (!yKDiscoverContentView.hasCurrentTab()) {
+        if (!yKDiscoverContentView.ensureSelected()) {
             boolean debug = AppLog.DEBUG;
             handled = false;
         } else {
-            handled = yKDiscoverContentView.currentTab.onBackPressed();
+            handled = yKDiscoverContentView.currentSelectTab.onBackPressed();
         }
         if (!handled) {
             // At least 3000 ms since ExitHelper.lastBackPressedTime means this is a first press.
@@ -1455,7 +1478,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
             }
             // The press is passed to page navigation except in split screen. handled stays false
             // even then, so the caller still sees the press as unhandled.
-            if (!DeviceUtils.isInSplitScreen(getActivity())) {
+            if (!ShortVideoUtils.isInSplitWindow(getActivity())) {
                 try {
                     MainPageNav.handleBackPress(getActivity());
                 } catch (Exception e2) {
@@ -1470,16 +1493,15 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public boolean onKeyDown(KeyEvent event) {
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         boolean handled;
-        if (!yKDiscoverContentView.hasCurrentTab()) {
+        if (!yKDiscoverContentView.ensureSelected()) {
             boolean debug = AppLog.DEBUG;
             handled = false;
         } else {
-            handled = yKDiscoverContentView.currentTab.onKeyDown(event);
+            handled = yKDiscoverContentView.currentSelectTab.onKeyDown(event);
         }
         return handled;
     }
 
-    @Override
     public void onNewIntent(Intent intent) {
         parseIntentParams(intent);
         // parseIntentParams must run first, because hasPreviousTab, refreshContent and
@@ -1497,17 +1519,17 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     this.contentView.setClearCacheWhenPageDestroy(true);
                 } else {
                     YKDiscoverContentView yKDiscoverContentView = this.contentView;
-                    if (!yKDiscoverContentView.hasCurrentTab()) {
+                    if (!yKDiscoverContentView.ensureSelected()) {
                         boolean debug = AppLog.DEBUG;
                     } else {
-                        yKDiscoverContentView.currentTab.scrollTopAndRefreshWithNoLoad();
+                        yKDiscoverContentView.currentSelectTab.scrollTopAndRefreshWithNoLoad();
                     }
                 }
                 checkChildModeGuide();
                 this.presenter.updateChildState(false, hasPreviousTab(), hasPreviousTab());
             }
             // Any handled new intent cancels a pending automatic refresh from the helper.
-            this.childModeHelper.needRefresh = false;
+            this.childModeHelper.resumed = false;
         }
     }
 
@@ -1541,7 +1563,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public boolean isBottomPanelShown() {
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
-        return yKDiscoverContentView != null && (yKDiscoverContentView.hasCurrentTab() ? yKDiscoverContentView.currentTab.hasLoadFeedData() : false);
+        return yKDiscoverContentView != null && (yKDiscoverContentView.ensureSelected() ? yKDiscoverContentView.currentSelectTab.hasLoadFeedData() : false);
     }
 
     @Override
@@ -1605,7 +1627,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 // Only when the selected bottom tab's type is "DONGTAI" is the icon-change event
                 // sent. If reading that type throws, the flag stays true and the event is still
                 // sent.
-                if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().tabConfig.type.equals("DONGTAI")) {
+                if (!BottomNavManager.getInstance().bottomNav.getCurrentAbsTab().config.type.equals("DONGTAI")) {
                     AppLog.log("TopLineTabDelegate: not need translucent mode");
                     isTopLineTab = false;
                 }
@@ -1637,7 +1659,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     public void hideRedDot(String tag) {
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         if (!TextUtils.isEmpty(tag)) {
-            DiscoverTabPage tab = yKDiscoverContentView.findTabByTag(tag);
+            DiscoverTabLoginHost tab = yKDiscoverContentView.getFragmentByTag(tag);
             if (tab != null) {
                 tab.hideRedDot(tag);
             }
@@ -1714,12 +1736,23 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         boolean handled = false;
         YKDiscoverContentView yKDiscoverContentView = this.contentView;
         if (yKDiscoverContentView != null) {
-            DiscoverTabLoginHost currentTab = yKDiscoverContentView.currentTab;
-            if (currentTab != null && currentTab instanceof SmallVideoArchTabFragment) {
-                handled = ((SmallVideoArchTabFragment) currentTab).dispatchTouchEvent(ev);
+            DiscoverTabLoginHost currentTab = yKDiscoverContentView.currentSelectTab;
+            if (currentTab != null && currentTab instanceof SmallVideoArchFragment) {
+                handled = ((SmallVideoArchFragment) currentTab).dispatchTouchEvent(ev);
             }
         }
         return handled;
+    }
+
+    /**
+     * Gives the page's tracking the child page's spm and the channel's spm parameter.
+     */
+    @Override
+    public void setTabSpm(String spmChildPage, String channelSpmParameterValue) {
+        Map<String, String> properties = new HashMap<>();
+        properties.put("spm-cnt", spmChildPage);
+        properties.put("spm", channelSpmParameterValue);
+        UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(this, properties);
     }
 
     @Override
@@ -1832,11 +1865,11 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
         if (wrapper != null) {
             List<YKDiscoverTabTypeModel> channelModels = wrapper.channelModels;
             if (channelModels != null) {
-                int tabIndex = this.discoverRequestModel.tabIndex;
+                int tabIndex = this.discoverRequestModel.position;
                 // Tabs are re-applied only for an explicit tab: 1 <= tabIndex <= tab count, or a
                 // non-empty tabTag. With 3 tabs, tabIndex 3 applies, while 0, -1 or 4 do not
                 // unless a tag is set. Every other path, including no wrapper yet, returns true.
-                if (tabIndex > 0 && tabIndex <= channelModels.size() || !TextUtils.isEmpty(this.discoverRequestModel.tabTag)) {
+                if (tabIndex > 0 && tabIndex <= channelModels.size() || !TextUtils.isEmpty(this.discoverRequestModel.subtitle)) {
                     return this.contentView.applyTabs(this.discoverWrapperModel.channelModels);
                 }
             }
@@ -1847,6 +1880,16 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public void scrollTopAndRefresh() {
         this.contentView.scrollTopAndRefresh();
+    }
+
+    @Override
+    public void scrollTopAndRefreshWithNoLoad() {
+        this.contentView.scrollTopAndRefreshWithNoLoad();
+    }
+
+    @Override
+    public YKDiscoverTabView getSelectedTabView() {
+        return this.contentView != null ? this.contentView.getSelectedTabView() : null;
     }
 
     @Subscribe(eventType = "kubus://smallvideo/switchToRecommendTab", threadMode = ThreadMode.MAIN)
@@ -1878,14 +1921,14 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                 }
                 boolean emptyTag2 = TextUtils.isEmpty("home");
                 boolean alreadySelected = true;
-                DiscoverTabPage currentTab;
-                if (emptyTag2 || (currentTab = yKDiscoverContentView.currentTab) == null || currentTab.getSelectedTabView() == null
-                        || yKDiscoverContentView.currentTab.getSelectedTabView().getDiscoverTabTypeModel() == null
-                        || !"home".equals(yKDiscoverContentView.currentTab.getSelectedTabView().getDiscoverTabTypeModel().getTabKey())) {
+                DiscoverTabLoginHost currentTab;
+                if (emptyTag2 || (currentTab = yKDiscoverContentView.currentSelectTab) == null || currentTab.getSelectedTabView() == null
+                        || yKDiscoverContentView.currentSelectTab.getSelectedTabView().getDiscoverTabTypeModel() == null
+                        || !"home".equals(yKDiscoverContentView.currentSelectTab.getSelectedTabView().getDiscoverTabTypeModel().getTabKey())) {
                     alreadySelected = false;
                 }
                 if (alreadySelected) {
-                    int homeIndex = yKDiscoverContentView.indexOfTab("home");
+                    int homeIndex = yKDiscoverContentView.indexOfTag("home");
                     TabPagerAdapter adapter = yKDiscoverContentView.pagerAdapter;
                     // When home is already selected, switching only clears its pending refresh
                     // flag and does not reload the tab.
@@ -1898,10 +1941,10 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
                     }
                     return;
                 }
-                int homeIndex = yKDiscoverContentView.indexOfTab("home");
+                int homeIndex = yKDiscoverContentView.indexOfTag("home");
                 // Nothing happens if no tab keyed "home" exists or its page fragment has not been
                 // created.
-                if (homeIndex == -1 || yKDiscoverContentView.pagerAdapter.getPageFragment(homeIndex) == null) {
+                if (homeIndex == -1 || yKDiscoverContentView.pagerAdapter.getPage(homeIndex) == null) {
                     return;
                 }
                 yKDiscoverContentView.tabLayout.setCurrentTab(homeIndex);

@@ -1,6 +1,6 @@
 package com.youku.gaiax.container.birdge.base;
 
-import app.live.template.TemplateInfo;
+import app.alvenia.template.TemplateInfo;
 
 import com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel;
 

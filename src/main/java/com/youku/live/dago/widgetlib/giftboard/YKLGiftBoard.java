@@ -30,12 +30,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.live.framework.ScreenState;
 import app.core.live.framework.api.ChannelCallback;
-import app.core.live.framework.api.ChannelComponent;
-import app.core.live.framework.api.ChannelDataListener;
-import app.core.live.framework.api.ChannelMessenger;
+import app.player.plugin.widget.api.ChannelComponent;
+import app.media.live.widget.plugin.ChannelDataListener;
+import app.media.live.widget.plugin.ChannelMessenger;
 import app.core.live.framework.api.ChannelRouter;
-import app.core.live.framework.api.ComponentVisibility;
-import app.core.live.framework.api.PluginHost;
+import app.media.live.widget.plugin.ComponentVisibility;
+import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.core.live.framework.impl.WidgetOptionsImpl;
 import app.core.live.framework.thread.ThreadTaskWrapper;

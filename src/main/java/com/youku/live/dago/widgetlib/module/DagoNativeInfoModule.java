@@ -6,7 +6,7 @@ import app.common.helpers.MiscUtils;
 import app.logging.core.Logger2;
 import app.localplayer.util.PlayerHelper;
 import live.multilook.CachePathProvider;
-import app.media.live.plugin.core.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.impl.ParamStore;
 import app.media.live.widget.bridge.NativeBridge;
 import app.media.live.widget.room.gift.GiftBoardUtils;

@@ -1,7 +1,7 @@
 package com.youku.live.dago.widgetlib.module;
 
 import app.localplayer.util.PlayerHelper;
-import app.media.live.plugin.core.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import app.player.plugin.widget.api.WidgetOptions;
 import app.player.plugin.impl.ParamStore;
 import app.media.live.widget.room.gift.GiftBoardUtils;

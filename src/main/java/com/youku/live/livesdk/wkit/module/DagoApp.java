@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import c.i0.o0.j_2;
 import c.live.sdk.core.ScreenState;
-import c.live.sdk.core.container.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 import c.live.sdk.core.thread.ThreadTaskWrapper;
 import app.localplayer.util.PlayerHelper;
 

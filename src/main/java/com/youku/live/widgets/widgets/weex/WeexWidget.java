@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.shared.widget.base.BaseWidget;
+import app.player.plugin.impl.BaseWidget;
 import app.player.plugin.impl.ParamStore;
 import app.core.shared.widget.plugin.api.CollapseCallback;
 import app.core.shared.widget.plugin.api.ScreenTypeListener;

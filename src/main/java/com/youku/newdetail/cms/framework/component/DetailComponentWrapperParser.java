@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.text.builder.StringBuilders;
+import app.common.helpers.MiscUtils;
 import app.log3.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.core.detail.cms.card.CardTypeRegistry;
@@ -24,7 +24,6 @@ import com.youku.arch.v2.core.parser.DefaultComponentParser;
 import com.youku.arch.v2.parser.component.BasicComponentParser;
 import com.youku.detail.constant.PageMode;
 import com.youku.newdetail.cms.framework.fragment.CmsFragment;
-import com.youku.onefeed.detail.parser.FeedComponentParser;
 
 import java.io.Serializable;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -39,10 +38,10 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
     private BasicComponentParser mBasicComponentParser = new BasicComponentParser();
     private DetailComponentParser mDetailComponentParser = new DetailComponentParser();
     private ComponentParserListener mComponentParserListener;
-    private FeedComponentParser mFeedComponentParser = null;
+    private BasicComponentParser mFeedComponentParser = null;
 
     public DetailComponentWrapperParser() {
-        mFeedComponentParser = new FeedComponentParser();
+        mFeedComponentParser = new BasicComponentParser();
     }
 
     @Override
@@ -73,7 +72,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
             if (listener.fragment.cardLayoutCache != null) {
                 CardLayoutCache layoutCache = listener.fragment.cardLayoutCache;
                 if (DebugConfig.isDebuggable()) {
-                    StringBuilders.logWithInt("onDetailComponentCreate: type = ", cardType, "cmspre");
+                    MiscUtils.logWithInt("onDetailComponentCreate: type = ", cardType, "cmspre");
                 }
                 // In each branch the loaded flag is set before the destroyed, container and switch
                 // checks. So each layout is tried at most once per cache, even when that try
@@ -88,7 +87,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                                 Context context = group.getContext();
                                 // Every preload switch defaults to enabled when no value is
                                 // configured.
-                                if (DetailFeatureSwitches.isEnabled("enable_movie_series_card_ly_cache", true)) {
+                                if (DetailFeatureSwitches.getDetailConfigFlag("enable_movie_series_card_ly_cache", true)) {
                                     layoutCache.preloadLayout(context, group, R.layout.movie_series_ly, 1);
                                 }
                             }
@@ -102,7 +101,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                             ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                             if (group != null) {
                                 Context context = group.getContext();
-                                if (DetailFeatureSwitches.isEnabled("enable_relation_card_ly_cache", true)) {
+                                if (DetailFeatureSwitches.getDetailConfigFlag("enable_relation_card_ly_cache", true)) {
                                     layoutCache.preloadLayout(context, group, R.layout.relation_component_ly, 1);
                                 }
                             }
@@ -116,7 +115,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                             ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                             if (group != null) {
                                 Context context = group.getContext();
-                                if (DetailFeatureSwitches.isEnabled("enable_recommend_card_ly_cache", true)) {
+                                if (DetailFeatureSwitches.getDetailConfigFlag("enable_recommend_card_ly_cache", true)) {
                                     layoutCache.preloadLayout(context, group, R.layout.recommend_reason_card_ly, 1);
                                     // This preload only happens when the context provides an
                                     // InflaterInterceptor; otherwise only the card layout above is
@@ -161,7 +160,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                             ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                             if (group != null) {
                                 Context context = group.getContext();
-                                if (DetailFeatureSwitches.isEnabled("enable_x_strong_card_ly_cache", true)) {
+                                if (DetailFeatureSwitches.getDetailConfigFlag("enable_x_strong_card_ly_cache", true)) {
                                     if (DebugConfig.isDebuggable()) {
                                         Logger2.logInfo("cmspre", "preLoadXStrongCard: ");
                                     }
@@ -178,7 +177,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                             ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                             if (group != null) {
                                 Context context = group.getContext();
-                                if (DetailFeatureSwitches.isEnabled("enable_new_list_card_ly_cache", true)) {
+                                if (DetailFeatureSwitches.getDetailConfigFlag("enable_new_list_card_ly_cache", true)) {
                                     if (DebugConfig.isDebuggable()) {
                                         Logger2.logInfo("cmspre", "preLoadNewListCard: ");
                                     }
@@ -203,7 +202,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                                 ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                                 if (group != null) {
                                     Context context = group.getContext();
-                                    if (DetailFeatureSwitches.isEnabled("enable_hot_circle_card_ly_cache", true)) {
+                                    if (DetailFeatureSwitches.getDetailConfigFlag("enable_hot_circle_card_ly_cache", true)) {
                                         if (DebugConfig.isDebuggable()) {
                                             Logger2.logInfo("cmspre", "preLoadHotCircleCard: ");
                                         }
@@ -226,7 +225,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                                 ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                                 if (group != null) {
                                     Context context = group.getContext();
-                                    if (DetailFeatureSwitches.isEnabled("enable_top_comment_card_ly_cache", true)) {
+                                    if (DetailFeatureSwitches.getDetailConfigFlag("enable_top_comment_card_ly_cache", true)) {
                                         if (DebugConfig.isDebuggable()) {
                                             Logger2.logInfo("cmspre", "preLoadTopCommentCard: ");
                                         }
@@ -242,7 +241,7 @@ public class DetailComponentWrapperParser extends DefaultComponentParser impleme
                             }
                         }
                     }
-                } else if (DetailFeatureSwitches.isEnabled("enable_common_title_pre_loader", true)) {
+                } else if (DetailFeatureSwitches.getDetailConfigFlag("enable_common_title_pre_loader", true)) {
                     CardLayoutCache.Host host = layoutCache.host;
                     if (host != null && !layoutCache.commonTitleLoaded) {
                         layoutCache.commonTitleLoaded = true;

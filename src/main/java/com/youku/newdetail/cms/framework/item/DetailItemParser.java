@@ -17,8 +17,6 @@ import com.youku.arch.v2.core.Node;
 import com.youku.arch.v2.core.parser.IParser;
 import com.youku.newdetail.cms.card.relation.RelationLayout;
 import com.youku.newdetail.cms.framework.fragment.CmsFragment;
-import com.youku.newdetail.cms.framework.fragment.CmsFragment$ItemParserCallback;
-import com.youku.newdetail.cms.framework.fragment.CmsFragment$PreloadHost;
 
 import java.io.Serializable;
 
@@ -50,19 +48,19 @@ public class DetailItemParser implements IParser<Node, ItemValue>, Serializable 
         // would fail the cast below.
         DetailItemParserListener detailItemParserListener = this.mDetailItemParserListener;
         if (detailItemParserListener != null) {
-            CmsFragment$ItemParserCallback callback = (CmsFragment$ItemParserCallback) detailItemParserListener;
-            if (callback.this$0.cardLayoutCache != null) {
-                CardLayoutCache cardLayoutCache = callback.this$0.cardLayoutCache;
+            CmsFragment.ItemParserCallback callback = (CmsFragment.ItemParserCallback) detailItemParserListener;
+            if (callback.fragment.cardLayoutCache != null) {
+                CardLayoutCache cardLayoutCache = callback.fragment.cardLayoutCache;
                 // Pre-inflates relation item views once, as soon as a relation card type is parsed
                 if ((type == 10087 || type == 10088 || type == 10089 || type == 10194 || type == 10197 || type == 10198)
-                        && DetailFeatureSwitches.getBoolean("enable_relation_item_pre_loader", true)) {
+                        && DetailFeatureSwitches.getDetailConfigFlag("enable_relation_item_pre_loader", true)) {
                     CardLayoutCache.Host host = cardLayoutCache.host;
                     // preloadTriggered is set before skipPreload is checked. So the relation
                     // preload is tried at most once per cache, even when that one try is skipped.
                     if (host != null && !cardLayoutCache.preloadTriggered) {
                         cardLayoutCache.preloadTriggered = true;
                         if (!cardLayoutCache.skipPreload) {
-                            ViewGroup group = ((CmsFragment$PreloadHost) host).getContainer();
+                            ViewGroup group = ((CmsFragment.LayoutCacheHost) host).getContainer();
                             // Without a container or an interceptor the preload is dropped.
                             // Because the flag is already set, it is not retried.
                             if (group != null) {
@@ -80,7 +78,7 @@ public class DetailItemParser implements IParser<Node, ItemValue>, Serializable 
                 // A missing or non-Boolean flag counts as not cached. The fragment hook runs
                 // unless the data is explicitly marked true.
                 if (cacheFlag instanceof Boolean ? !((Boolean) cacheFlag).booleanValue() : true) {
-                    CmsFragment._access$300(callback.this$0);
+                    callback.fragment.preloadAdLayout();
                 }
             }
         }

@@ -17,14 +17,14 @@ import c.a.d.f.l.i_2;
 
 import app.core.arch.item.ComponentItem;
 import app.core.arch.model.ModuleComponent;
-import com.app.arch.core.PageHost;
+import app.core.arch.page.PageHost;
 import com.app.arch.core.ViewFactory;
-import com.app.arch.core.adapter.ScrollHelper;
+import app.layer.adapter.ScrollHelper;
 import app.media.arch.core.create.ModuleCreateInfo;
 import arch.render.WrappedVirtualLayoutManager;
 import com.app.arch.helper.ListLayoutHelper;
 import app.base.util.Logger;
-import com.app.preload.InflaterInterceptor;
+import app.core.inflate.InflaterInterceptor;
 
 import app.common.helpers.MiscUtils;
 import app.detail.anim.ConfigManager2;
@@ -603,10 +603,10 @@ public class DetailNewListModule extends GenericModule<DetailModuleValue> implem
             normalCount = 6;
         }
         if (adCount > 0) {
-            interceptor.preload(adLayoutId, recyclerView, adCount);
+            interceptor.preInflate(adLayoutId, recyclerView, adCount);
         }
         if (normalCount > 0) {
-            interceptor.preload(R.layout.new_list_component_ly, recyclerView, normalCount);
+            interceptor.preInflate(R.layout.new_list_component_ly, recyclerView, normalCount);
         }
     }
 

@@ -39,7 +39,7 @@ import app.detail.switches.DetailFeatureSwitches;
 import common.app.detail.orange.DetailPadSwitches;
 import common.app.feature.switches.SwitchUtil;
 import app.discover.util.DiscoverUtil;
-import common.app.inflater.InflaterInterceptor;
+import app.core.inflate.InflaterInterceptor;
 import common.app.middleware.api.alarm.ToastUtil2;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import common.app.middleware.api.config.LoginHelper;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.detail.playend.ActionInfoPair;
-import app.module.detail.data.ActivityHelper;
+import app.detail.playend.DetailExtraParser;
 import app.detail.playend.OwnerInfo;
 import app.detail.playend.PlayEndInfoAccessor;
 import app.detail.data.DetailVideoInfo;
@@ -128,13 +128,13 @@ public class PropertyProvider implements IPropertyProvider {
         // helper's detailData.
         if (nowPlayingVideo == null) {
             TLog.loge("DetailPage", "getNowPlayingVideo", "DetailDataManagerServiceProxy getNowPlayingVideo is Null");
-            ActivityHelper activityHelper = ((DetailPlayerFragment) mBaseAct).getActivityHelper();
+            DetailExtraParser activityHelper = ((DetailPlayerFragment) mBaseAct).getActivityHelper();
             // The holder is created once and cached on the helper, so later calls return the same
             // object.
-            if (activityHelper.metaHolder == null) {
-                activityHelper.metaHolder = new ActivityHelper.MetaHolder(activityHelper.detailData);
+            if (activityHelper.loader == null) {
+                activityHelper.loader = new DetailExtraParser.VideoMetaHolder(activityHelper.activity);
             }
-            nowPlayingVideo = activityHelper.metaHolder;
+            nowPlayingVideo = activityHelper.loader;
         }
         return nowPlayingVideo;
     }
@@ -199,7 +199,7 @@ public class PropertyProvider implements IPropertyProvider {
         // Each link in the chain is null-checked, and any null gives false.
         if (mBaseAct != null && ((DetailPlayerFragment) mBaseAct).getPlayer5() != null
                 && ((DetailPlayerFragment) mBaseAct).getPlayer5().getVideoInfo() != null
-                && "local".equals(((DetailPlayerFragment) mBaseAct).getPlayer5().getVideoInfo().getPlayType())) {
+                && ((DetailPlayerFragment) mBaseAct).getPlayer5().getVideoInfo().isLocalSource()) {
             PlayerContext playerContext = ((DetailPlayerFragment) mBaseAct).playerContext;
             // This throws NullPointerException when PlayerUtils2.from yields null for this
             // context. A true result therefore also needs a context that PlayerUtils2 resolves.

@@ -19,7 +19,7 @@ import detail.util.DetailTaskExecutor;
 import detail.util.DetailUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import app.core.detail.scene.bottom.bar.BottomBarAnimator;
-import app.core.detail.scene.bottom.bar.BottomBarHelper;
+import app.detail.bottombar.BottomBarHelper;
 import app.core.detail.scene.bottom.bar.BottomBarPublishState;
 import app.core.detail.scene.bottom.bar.TipsClickListener;
 import app.core.middleware.api.comment.CommentServiceProvider;

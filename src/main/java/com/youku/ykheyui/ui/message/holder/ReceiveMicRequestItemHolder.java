@@ -277,7 +277,7 @@ public class ReceiveMicRequestItemHolder extends BaseMessageItemHolder {
                 if (signalClient != null && buddyInfo != null) {
                     signalClient.sendMicCommand(201, false, false, buddyInfo.getTargetUser());
                 }
-                MicRequestListener requestListener = ((ChatRoomFragment) micManager.roomHost).micRequestListener;
+                MicRequestListener requestListener = ((ChatRoomFragment) micManager.chatFragment).micRequestListener;
                 if (requestListener != null) {
                     requestListener.onMicRequestApproved(MsgItemType.MIC_RECEIVED_MATE_TO_HOST, buddyInfo);
                 }

@@ -7,6 +7,8 @@ package com.youku.ykheyui.ui.message.model;
 public class ReceiveBigImageItem extends ReceiveImageItem {
     private String text;
     private String value;
+    /** The type of the picture's action (what its value is). */
+    private String type;
 
     public ReceiveBigImageItem() {
         mMsgItemType = MsgItemType.RECEIVE_BIG_PIC;
@@ -26,5 +28,13 @@ public class ReceiveBigImageItem extends ReceiveImageItem {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -14,6 +14,11 @@ public class AppOCfg_multiscreen {
         return v == null ? def : v.trim();
     }
 
+    /** A multiscreen config value by key, trimmed; def when not set. */
+    public static String getString(String key, String def) {
+        return get(key, def);
+    }
+
     private static boolean getBool(String key, boolean def) {
         String v = get(key, def ? "1" : "0");
         return "1".equals(v) || "true".equalsIgnoreCase(v);
@@ -91,5 +96,23 @@ public class AppOCfg_multiscreen {
 
     public static String getHelpLink(String defaultLink) {
         return get("help_link", defaultLink);
+    }
+
+    /**
+     * Seconds within which a projection that ended with no success still counts as a fast request
+     * (a new request replaced it); 0 or less turns the check off.
+     */
+    public static long getFastReqThreshold() {
+        return getLong("fast_req_threshold", 10L);
+    }
+
+    /** Whether casts may carry an ad (played on the TV before the video). */
+    public static boolean enableCastAd() {
+        return getBool("enable_cast_ad", false);
+    }
+
+    /** Models (comma-separated, any case) that play only MP4 urls. */
+    public static String getMp4OnlyModels() {
+        return get("mp4_only_models", "");
     }
 }

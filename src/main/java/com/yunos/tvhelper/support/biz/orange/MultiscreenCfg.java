@@ -44,8 +44,74 @@ public class MultiscreenCfg {
         return readInt("enable_app_stat_search", 1) == 1;
     }
 
+    /** Whether H.265 streams may be cast to receivers that decode them. */
+    public boolean isEnable_h265() {
+        return readInt("enable_h265", 1) == 1;
+    }
+
+    /** Whether receivers that fetch the stream by vid themselves are cast to by vid. */
+    public boolean isEnable_support_vid() {
+        return readInt("enable_support_vid", 1) == 1;
+    }
+
+    /** Whether live streams may be cast as H.265 to receivers that decode them. */
+    public boolean enable_h265_live() {
+        return readInt("enable_h265_live", 1) == 1;
+    }
+
+    /** Whether a live cast request carries the receiver's play ability. */
+    public boolean enable_play_ability_live() {
+        return readInt("enable_play_ability_live", 1) == 1;
+    }
+
+    /** Whether live streams may be cast in high bit rate to receivers that play it. */
+    public boolean enable_hbr_live() {
+        return readInt("enable_hbr_live", 1) == 1;
+    }
+
+    /** Whether 4K may be asked for receivers that play it. */
+    public boolean isEnable_4k() {
+        return readInt("enable_4k", 1) == 1;
+    }
+
+    /** Whether the receiver's play-ability bits are sent with a cast request. */
+    public boolean isEnable_zreal() {
+        return readInt("enable_zreal", 1) == 1;
+    }
+
+    /** Whether adaptive bit rate (master playlist) may be asked for receivers that play it. */
+    public boolean isEnable_abr() {
+        return readInt("enable_abr", 1) == 1;
+    }
+
+    /** Whether a cast request names the receiver's device kind (p_device). */
+    public final boolean enable_p_device = readInt("enable_p_device", 1) == 1;
+
     /** Whether a search failing with "not initialized" restarts the search engine. */
     public final boolean search_error_init_stack = readInt("search_error_init_stack", 1) == 1;
+
+    /** Seconds after which the devices only the server listed are looked for locally again. */
+    public final int check_find_dev_time = readInt("check_find_dev_time", 10);
+
+    /** Minimum time between two showings of the HBR definition / danmaku guide, and of the 1080P guide, ms. */
+    public long get_show_guide_time_ms() {
+        return readInt("show_guide_time_ms", 24 * 60 * 60 * 1000);
+    }
+
+    public long get_show_guide_1080_time_ms() {
+        return readInt("show_guide_1080_time_ms", 24 * 60 * 60 * 1000);
+    }
+
+    /** How long a guide bubble stays, ms. */
+    public long get_dismiss_definition_guide_time_ms() {
+        return readInt("dismiss_definition_guide_time_ms", 5000);
+    }
+
+    /** Whether the device list page repeats a device search while it is shown. */
+    public final boolean timer_search = readInt("timer_search", 1) == 1;
+
+    /** Whether the device list page repeats the online check of the listed devices. */
+    public final boolean check_online_device = readInt("check_online_device", 1) == 1;
 
     private static int readInt(String key, int defaultValue) {
         try {

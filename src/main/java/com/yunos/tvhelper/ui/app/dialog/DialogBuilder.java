@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  * Builds and shows a dialog over an activity: fill getView() (title, message, buttons), then show().
  * Button clicks and cancel go to the listener.
  */
-public class DialogBuilder {
+public class DialogBuilder extends app.tvkit.core.ui.common.dialog.BaseDlg {
     public Activity activity;
     public DialogOptions options = new DialogOptions();
     public DialogListener listener;
@@ -27,6 +27,13 @@ public class DialogBuilder {
 
     public void setListener(DialogListener listener) {
         this.listener = listener;
+    }
+
+    /** A casting UI dialog listener, told as the DialogListener is. */
+    public app.tvkit.core.ui.common.dialog.DlgListener dlgListener;
+
+    public void setListener(app.tvkit.core.ui.common.dialog.DlgListener listener) {
+        this.dlgListener = listener;
     }
 
     /** The content view; needs the activity set first. */
@@ -51,6 +58,9 @@ public class DialogBuilder {
                         if (listener != null) {
                             listener.onButtonClicked(DialogBuilder.this, id, v.btnsView.datas.get(id));
                         }
+                        if (dlgListener != null) {
+                            dlgListener.onButtonClicked(DialogBuilder.this, id, v.btnsView.datas.get(id));
+                        }
                     }
                 };
                 if (id == DlgDef.DlgBtnId.POSITIVE) {
@@ -65,6 +75,9 @@ public class DialogBuilder {
             public void onCancel(DialogInterface d) {
                 if (listener != null) {
                     listener.onCancelled(DialogBuilder.this);
+                }
+                if (dlgListener != null) {
+                    dlgListener.onCancelled(DialogBuilder.this);
                 }
             }
         });

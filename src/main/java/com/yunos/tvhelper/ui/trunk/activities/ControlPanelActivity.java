@@ -18,28 +18,28 @@ import app.android.device.display.DisplayUtils;
 import app.common.helpers.MiscUtils;
 import app.media.castui.AdListenerHolder;
 import app.media.castui.AdPositionListener;
-import app.media.castui.AppConfig;
-import app.media.castui.CastStatsReporter;
+import app.cast.state.AppConfig;
+import app.cast.state.CastStatsReporter;
 import app.media.debug.core.base.config.DebugConfig;
 import app.media.dlna.proj.AvatarEditView;
 import app.dlna.proj.DlnaOperator;
 import app.dlna.proj.DlnaPlugin;
-import app.media.dlna.proj.DlnaUtils;
+import app.youku.dlna.proj.DlnaUtils;
 import app.dlna.proj.PreProjVodHandler;
 import app.dlna.picker.SeriesPicker;
-import app.media.dlna.proj.info.DlnaPlayInfo;
+import app.dlna.proj.model.DlnaPlayInfo;
 import youku.player.util.PlayerUtils;
 import app.vip.power.UserActionListener;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
-import app.multiscreen.biz.support.api.DefinitionStore;
-import app.multiscreen.biz.support.impl.mtop.MtopRequesterImpl;
+import app.dlna.biz.data.store.DefinitionStore;
+import app.core.biz.support.impl.mtop.MtopRequesterImpl;
 import app.multiscreen.biz.ui.api.ControlPanelListener;
 import app.multiscreen.biz.ui.api.PanelAction;
-import app.multiscreen.biz.ui.common.dialog.DialogBuilder;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
 import app.multiscreen.biz.ui.common.dialog.DialogInstance;
-import app.multiscreen.biz.ui.common.dialog.DialogListener;
-import app.multiscreen.biz.ui.common.popup.DialogOptions;
-import app.multiscreen.biz.ui.common.popup.TaskHandle;
+import com.yunos.tvhelper.ui.app.dialog.DialogListener;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
+import app.tv.common.ui.popup.task.TaskHandle;
 import app.multiscreen.biz.ui.trunk.ScheduledTask;
 import daldalio.cloudcast.CloudCastEventManager;
 import c.r0.b.e.controlpanel.ad.AdController;
@@ -532,9 +532,9 @@ public class ControlPanelActivity extends AppCompatActivity {
         playInfoView.setControlPanelListener(controlPanelListener);
 
         if (MultiscreenEntry.inited) {
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projListener);
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(dlnaVipView.projListener);
-            AppConfig.getInstance().stateListeners.add(dlnaVipView.configListener);
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projectionListener);
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).addProjListener(dlnaVipView.projectionListener);
+            AppConfig.getInstance().listeners.add(dlnaVipView.verifiedListener);
         }
 
         if (MultiscreenEntry.inited) {
@@ -607,8 +607,8 @@ public class ControlPanelActivity extends AppCompatActivity {
         }
 
         if (dlnaVipView != null && MultiscreenEntry.inited) {
-            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projListener);
-            AppConfig.getInstance().stateListeners.remove(dlnaVipView.configListener);
+            ((DlnaProjMgr) DlnaApiBu.api().getProjApi()).removeProjListener(dlnaVipView.projectionListener);
+            AppConfig.getInstance().listeners.remove(dlnaVipView.verifiedListener);
         }
         AdListenerHolder.getInstance().adListener = null;
 

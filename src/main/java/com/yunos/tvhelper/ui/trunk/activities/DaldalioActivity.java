@@ -14,20 +14,19 @@ import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.StringUtils;
 import youku.player.util.PlayerUtils;
-import app.media.stats.AppConfig;
-import app.media.stats.CastStatsReporter;
-import app.tv.base.AppContextHolder;
+import app.cast.state.AppConfig;
+import app.cast.state.CastStatsReporter;
+import app.core.context.holder.AppContextHolder;
 import multiscreen.init.MultiscreenEntry;
 import app.tv.ui.main.api.DevSelectListener;
-import app.tv.ui.main.common.builder.DialogBuilder;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
 import app.tv.ui.main.common.devs.DefaultDevHolder;
-import app.tv.ui.main.common.widget.CommonDialog;
-import app.tv.ui.main.common.widget.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import c.r0.b.e.controlpanel.daldalio.DaldaLioDlgListener;
 import daldalio.cloudcast.CloudCastEventManager;
 import daldalio.cloudcast.DaldalioStats;
 import daldalio.cloudcast.NfcBindManager;
-import app.tv.ui.main.daldalio.support.executor.ThreadPool;
+import app.dlna.discovery.DiscoveryMgr;
 import daldalio.netcheck.MulticastProbe;
 
 import com.alibaba.fastjson.JSON;
@@ -75,7 +74,7 @@ public class DaldalioActivity extends BaseActivity {
                 String resultType = intent.getStringExtra("resultType");
 
                 // NFC 绑定：从扫码结果的 "m" 参数中取出 nfcID
-                if (((Orange) SupportApiBu.api().orange()).getConfig().isSupport_ott_cloudcast_nfc() && !TextUtils.isEmpty(scanResult)
+                if (((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc() && !TextUtils.isEmpty(scanResult)
                         && scanResult.startsWith("http")) {
                     Uri uri = Uri.parse(scanResult);
                     if (uri != null) {
@@ -148,7 +147,7 @@ public class DaldalioActivity extends BaseActivity {
                     }
                     // Always called for remote results, even when parsing failed or deviceInfo is
                     // null.
-                    helper.onScanDeviceInfo(deviceInfo, helper.version);
+                    helper.validateCastDevice(deviceInfo, helper.version);
                 }
 
             }
@@ -199,7 +198,7 @@ public class DaldalioActivity extends BaseActivity {
         MultiscreenEntry.start(this);
         // If multiscreen init did not complete, no fragment is shown and the scan receiver is not
         // registered.
-        if (!MultiscreenEntry.inited) {
+        if (!MultiscreenEntry.initialized) {
             TLog.loge("Multiscreen", "DaldalioActivity", "DaldalioActivity onCreate not inited");
             return;
         }
@@ -213,22 +212,22 @@ public class DaldalioActivity extends BaseActivity {
         // Runs before the scan helper, event manager and bind manager are torn down, because the
         // finishing path still uses them.
         recordStayAndFinish();
-        LocalBroadcastManager.getInstance(AppContextHolder.instance.mAppCtx).unregisterReceiver(scanResultReceiver);
+        LocalBroadcastManager.getInstance(AppContextHolder.mAppCtx).unregisterReceiver(scanResultReceiver);
         CloudCastScanHelper helper = CloudCastScanHelper.getInstance();
         // Detaches this activity from the singleton helper and dismisses its dialog, so the
         // destroyed activity is not reached through it.
         helper.activity = null;
-        CommonDialog dialog = helper.dialog;
+        DialogBuilder dialog = helper.searchDialog;
         if (dialog != null) {
             dialog.dismiss();
-            helper.dialog = null;
+            helper.searchDialog = null;
         }
         CloudCastScanHelper.MyHandler handler = helper.handler;
         if (handler != null) {
-            handler.stop();
+            handler.cancelAll();
         }
         if (CloudCastEventManager.hasInstance()) {
-            CloudCastEventManager.getInstance().listener = null;
+            CloudCastEventManager.getInstance().scanTask = null;
         }
 
         if (NfcBindManager.hasInstance()) {
@@ -255,7 +254,7 @@ public class DaldalioActivity extends BaseActivity {
 
         // Creates the bind manager again on return, but only if a valid id is still stored and no
         // instance exists.
-        if (((Orange) SupportApiBu.api().orange()).getConfig().isSupport_ott_cloudcast_nfc()
+        if (((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc()
                 && isNfcIdValid(nfcId) && !NfcBindManager.hasInstance()) {
             Preconditions.checkArgument(NfcBindManager.instance == null);
             NfcBindManager.instance = new NfcBindManager();
@@ -282,16 +281,16 @@ public class DaldalioActivity extends BaseActivity {
     public final void selectDevice(Client dev) {
         notifyAllowed = false;
         String yunos = dev.isCloudDev() ? "cloud" : "normal";
-        getStayTracker().setup(dev, UiApiDef.DaldalioSource.NORMAL, yunos, "normal");
+        getStayTracker().setup(dev, UiApiDef.DevpickerSource.NORMAL, yunos, "normal");
 
-        Preconditions.checkArgumentWithMessage("duplicated called", selectedClient == null);
+        Preconditions.checkTrueWithMsg("duplicated called", selectedClient == null);
         selectedClient = dev;
 
         // 切换到其他设备时，重置当前投屏状态
         AppConfig config = AppConfig.getInstance();
         // The reuse flags stay only when the current projection is PLAYING on this same device.
         // Any other choice clears both.
-        if (!(((DlnaProjMgr) DlnaApiBu.api().proj()).mStat == DlnaPublic.DlnaProjStat.PLAYING
+        if (!(((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING
                 && dev.equals(((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDev))) {
             config.reuseProj = false;
             config.reuseSession = false;
@@ -406,14 +405,14 @@ public class DaldalioActivity extends BaseActivity {
             options.cancelable = false;
             builder.setOptions(options);
 
-            builder.getViews().messageView.setText("该设备清晰度有限、无弹幕");
+            builder.getView().msgView.setText("该设备清晰度有限、无弹幕");
 
             String msg = "切换至官方设备" + " " + defaultDev.getName() + " " + "可解锁高清、弹幕功能";
-            builder.getViews().setMessage(msg);
-            builder.getViews().buttons.setBtnsEnabled(true);
-            builder.getViews().buttons.setBtn(DlgDef.DlgBtnId.NEGATIVE, "继续", null);
-            builder.getViews().buttons.setBtn(DlgDef.DlgBtnId.POSITIVE, "切换", null);
-            builder.getViews().buttons.setDefaultBtn(DlgDef.DlgBtnId.POSITIVE);
+            builder.getView().setMsg(msg);
+            builder.getView().btnsView.showBtns(true);
+            builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE, "继续", null);
+            builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.POSITIVE, "切换", null);
+            builder.getView().btnsView.setDefaultBtn(DlgDef.DlgBtnId.POSITIVE);
             builder.setListener(new DaldaLioDlgListener(this, defaultDev, dev));
             builder.show();
 
@@ -452,7 +451,7 @@ public class DaldalioActivity extends BaseActivity {
             DevSelectListener listener = devSelectListener;
             if (listener != null) {
                 devSelectListener = null;
-                boolean playing = ((DlnaProjMgr) DlnaApiBu.api().proj()).mStat == DlnaPublic.DlnaProjStat.PLAYING;
+                boolean playing = ((DlnaProjMgr) DlnaApiBu.api().proj()).stat == DlnaPublic.DlnaProjStat.PLAYING;
                 boolean sameDev = playing && selectedClient != null
                         && selectedClient.equals(((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq().mDev);
                 String vid = AppConfig.getInstance().vid;
@@ -465,16 +464,16 @@ public class DaldalioActivity extends BaseActivity {
                     }
                     // selectedClient is null when the user leaves without choosing, and the
                     // listener is still called with null.
-                    listener.onDevsSelected(selectedClient, UiApiDef.DaldalioSource.NORMAL);
+                    listener.onDevsSelected(selectedClient, UiApiDef.DevpickerSource.NORMAL);
                 }
             }
 
             // When no devices are known, a multicast probe runs on the thread pool.
             if (((DlnaDevs) DlnaApiBu.api().devs()).getDevs().size() == 0) {
                 MulticastProbe probe = new MulticastProbe();
-                ThreadPool.instance.executor.submit(probe.probeTask);
+                DiscoveryMgr.instance.executor.submit(probe.commitTask);
             }
-            if (((Orange) SupportApiBu.api().orange()).getConfig().isSupport_ott_cloudcast_nfc()) {
+            if (((Orange) SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc()) {
                 if (NfcBindManager.hasInstance()) {
                     NfcBindManager.getInstance().setActivity(null);
                     NfcBindManager.getInstance().nfcDeviceId = null;

@@ -2,7 +2,7 @@ package com.yunos.tvhelper.ui.trunk.activities;
 
 import android.os.Bundle;
 
-import app.media.stats.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 
 import com.yunos.tvhelper.ui.app.activity.BaseActivity;
 import com.yunos.tvhelper.ui.trunk.nfcguide.NFCGuideFragment;

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.util.AppConfig;
-import app.core.util.CastStatsReporter;
+import app.cast.state.AppConfig;
+import app.cast.state.CastStatsReporter;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import app.lib.tvshare.all.common.base.utils.Logger;
+import app.util2.Logger2;
 import app.util2.Preconditions;
-import app.tvhelper.runtime.UiThread;
+import app.tvhelper.base.MainThread;
 import app.dlna.discovery.DiscoveryMgr;
 import app.daldalio.ui.EmptyViewRetryClickListener;
 import app.daldalio.ui.OpenProjectPageClickListener;
@@ -32,10 +32,10 @@ import app.daldalio.adapter.ThirdPartyTitleAdapter;
 import app.daldalio.adapter.SectionAdapter;
 import app.daldalio.adapter.SpaceItemDecoration;
 import app.daldalio.adapter.DaldalioSection;
-import app.tvhelper.biz.ui.trunk.ControlPanelAdHelper;
+import core.tv.biz.ui.control.VipPayPresenter;
 import c.r0.b.e.controlpanel.ad.AdController;
 import app.tvhelper.biz.ui.app.PickerListener;
-import app.tvhelper.biz.support.impl.mtop.MtopRequesterImpl;
+import app.core.biz.support.impl.mtop.MtopRequesterImpl;
 
 import com.alibaba.fastjson.JSON;
 import com.hihonor.youku.video.R;
@@ -43,16 +43,16 @@ import com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr;
 import com.youku.multiscreen.Client;
 import com.youku.multiscreen.MultiScreen;
 import com.yunos.tvhelper.support.api.SupportApiBu;
-import com.yunos.tvhelper.support.api.UtPublic$UtPage;
+import com.yunos.tvhelper.support.api.UtPublic;
 import com.yunos.tvhelper.support.biz.orange.Orange;
-import com.yunos.tvhelper.ui.app.UiAppDef$TitlebarRoomId;
+import com.yunos.tvhelper.ui.app.UiAppDef;
 import com.yunos.tvhelper.ui.app.activity.PageFragment;
 import com.yunos.tvhelper.ui.app.uielem.titlebar.TitlebarFragment;
 import com.yunos.tvhelper.ui.app.uielem.titleelem.TitleElem_back;
 import com.yunos.tvhelper.ui.app.uielem.titleelem.TitleElem_devSearch;
 import com.yunos.tvhelper.ui.app.uielem.titleelem.TitleElem_title;
 import com.yunos.tvhelper.ui.trunk.control.view.ControlPanelGuideView;
-import com.yunos.tvhelper.ui.trunk.daldalio.view.DaldalioEmptyView;
+import com.yunos.tvhelper.ui.trunk.devpicker.view.DaldalioEmptyView;
 import com.yunos.tvhelper.ui.trunk.daldalio.view.DaldalioSearchView;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
@@ -78,7 +78,7 @@ public class DaldalioFragment extends PageFragment {
             // Acts only once the trial is active and the pay view is still visible; otherwise the
             // call does nothing.
             if (!AppConfig.getInstance().isTrialActive() || DaldalioFragment.this.mVipPayView.getVisibility() != View.VISIBLE) return;
-            Logger.debug(Logger.getTag(DaldalioFragment.this), "verified mVipPayView gone");
+            Logger2.debug(Logger2.getTag(DaldalioFragment.this), "verified mVipPayView gone");
             DaldalioFragment.this.mVipPayView.setVisibility(View.GONE);
         }
     };
@@ -95,8 +95,8 @@ public class DaldalioFragment extends PageFragment {
     public Button installKumiaoInButton;
 
     @Override
-    public UtPublic$UtPage getUtPage() {
-        return UtPublic$UtPage.PROJ_DALDALIO;
+    public UtPublic.UtPage getUtPage() {
+        return UtPublic.UtPage.PROJ_DALDALIO;
     }
 
     @Override
@@ -113,20 +113,20 @@ public class DaldalioFragment extends PageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).unregisterDevsListener(searchView.devsListener);
+        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).removeListener(searchView.devsListener);
         DaldalioDataHolder holder = this.devManager;
-        holder.cache.clear();
-        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).unregisterDevsListener(holder.devsListener);
-        List<Client> devs = holder.devs;
+        holder.devNames.clear();
+        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).removeListener(holder.callbackListener);
+        List<Client> devs = holder.clients;
         // One exposure per listed device, with its position in the list as the item index; a null
         // or empty list reports nothing.
         if (devs != null && devs.size() > 0) {
             // report every device that was listed
-            for (int i = 0; i < holder.devs.size(); i++) {
-                Client client = holder.devs.get(i);
+            for (int i = 0; i < holder.clients.size(); i++) {
+                Client client = holder.clients.get(i);
                 String deviceType = CastStatsReporter.getInstance().getDeviceType(client);
                 HashMap<String, String> properties = new HashMap<>();
-                properties.put("dev_info", JSON.toJSONString(DaldalioDataHolder.toDevInfo(client)));
+                properties.put("dev_info", JSON.toJSONString(DaldalioDataHolder.buildClientProperties(client)));
                 properties.put("device_type", deviceType);
                 CastStatsReporter.getInstance().trackItemExposure(false, "device", String.valueOf(i), properties);
             }
@@ -135,21 +135,20 @@ public class DaldalioFragment extends PageFragment {
         this.devManager.listener = null;
         // Both tasks re-post themselves forever, so they must be removed here or they keep
         // searching after the view is gone.
-        UiThread.mainHandler.removeCallbacks(onlineCheckTask);
-        UiThread.mainHandler.removeCallbacks(searchTask);
+        MainThread.handler.removeCallbacks(onlineCheckTask);
+        MainThread.handler.removeCallbacks(searchTask);
         if (userGuideView != null) {
-            ((MtopRequesterImpl) SupportApiBu.api().mtop()).cancel(userGuideView.guideCallback);
+            ((MtopRequesterImpl) SupportApiBu.api().mtop()).cancel(userGuideView.guideDataCallback);
         }
         // Stops the ad controller and drops its listener, so it no longer calls into this
         // fragment; resumed stays false until the next onResume.
         if (presenter != null) {
-            presenter.stop();
-            presenter.listener = null;
+            presenter.stopSensorListening();
             presenter.resumed = false;
         }
 
         if (devAdapter != null) {
-            Logger.debug(Logger.getTag(devAdapter), "stop hit");
+            Logger2.debug(Logger2.getTag(devAdapter), "stop hit");
             Object[] sections = devAdapter.sections.toArray();
             // Sections stop in reverse order of how they were started (D, F, C), so C stops first.
             for (int i = sections.length - 1; i >= 0; i--) {
@@ -167,14 +166,14 @@ public class DaldalioFragment extends PageFragment {
         // resumed is cleared before stop so the controller is marked as not resumed when it stops.
         if (presenter != null) {
             presenter.resumed = false;
-            presenter.stop();
+            presenter.stopSensorListening();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).refreshDevs("resume");
+        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).search("resume");
         if (userGuideView != null) {
             userGuideView.onResume();
         }
@@ -184,12 +183,12 @@ public class DaldalioFragment extends PageFragment {
             // The ad is shown again only if its container was left visible; a hidden container
             // stays hidden.
             if (adContainer != null && adContainer.getVisibility() == View.VISIBLE) {
-                presenter.show();
+                presenter.startSensorListening();
             }
         }
 
         if (devAdapter != null) {
-            Logger.debug(Logger.getTag(devAdapter), "onResume hit");
+            Logger2.debug(Logger2.getTag(devAdapter), "onResume hit");
             Object[] sections = devAdapter.sections.toArray();
             // Sections resume in the same reverse order used for stopping.
             for (int i = sections.length - 1; i >= 0; i--) {
@@ -204,9 +203,9 @@ public class DaldalioFragment extends PageFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TitlebarFragment titlebar = getTitlebar();
-        titlebar.setElem(new TitleElem_title(), UiAppDef$TitlebarRoomId.CENTER);
-        titlebar.setElem(new TitleElem_back(), UiAppDef$TitlebarRoomId.LEFT_1);
-        titlebar.setElem(new TitleElem_devSearch(), UiAppDef$TitlebarRoomId.RIGHT_1);
+        titlebar.setElem(new TitleElem_title(), UiAppDef.TitlebarRoomId.CENTER);
+        titlebar.setElem(new TitleElem_back(), UiAppDef.TitlebarRoomId.LEFT_1);
+        titlebar.setElem(new TitleElem_devSearch(), UiAppDef.TitlebarRoomId.RIGHT_1);
         getTitlebar().getCenterElem(TitleElem_title.class).setTitle(getString(R.string.daldalio_title));
         getTitlebar().getCenterElem(TitleElem_title.class).showDivider = false;
         TitleElem_devSearch devSearch = getTitlebar().getRight1Elem(TitleElem_devSearch.class);
@@ -217,7 +216,7 @@ public class DaldalioFragment extends PageFragment {
         daldalioLayout = (LinearLayout) getContentView().findViewById(R.id.daldalio);
         userGuideView = (ControlPanelGuideView) getContentView().findViewById(R.id.daldalio_user_guide);
         searchView = (DaldalioSearchView) getContentView().findViewById(R.id.daldalio_search);
-        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).registerDevsListener(searchView.devsListener);
+        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).addListener(searchView.devsListener);
         LinearLayout noInDevsGuideLayout = (LinearLayout) getContentView().findViewById(R.id.no_in_devs_guide);
         LinearLayout noDevsGuideLayout = (LinearLayout) getContentView().findViewById(R.id.no_devs_guide);
         mNoDevsGuideLayout = (LinearLayout) getContentView().findViewById(R.id.no_devs_guide_new);
@@ -234,7 +233,7 @@ public class DaldalioFragment extends PageFragment {
         devInfoList.addOnScrollListener(new DaldalioScrollListener(this));
 
         if (devAdapter != null) {
-            Logger.debug(Logger.getTag(devAdapter), "start hit");
+            Logger2.debug(Logger2.getTag(devAdapter), "start hit");
             // Sections start in list order D, F, C, the order fixed in the constructor.
             for (DaldalioSection<DaldalioFragment> section : devAdapter.sections) {
                 section.onStart();
@@ -250,12 +249,12 @@ public class DaldalioFragment extends PageFragment {
         Preconditions.check(true);
         // The holder is new, so caller is null here; the check fails if the same holder is ever
         // bound twice.
-        Preconditions.checkState("duplicated called", holder.caller == null);
-        holder.caller = this;
+        Preconditions.checkState("duplicated called", holder.fragment == null);
+        holder.fragment = this;
         // Cleared again in onDestroyView, so a late device change cannot touch views that are
         // gone.
         devManager.listener = devListListener;
-        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).registerDevsListener(devManager.devsListener);
+        ((DlnaDevs) DlnaApiBu.api().getDeviceSource()).addListener(devManager.callbackListener);
 
         emptyView = (DaldalioEmptyView) getContentView().findViewById(R.id.no_net);
         devsView = (LinearLayout) getContentView().findViewById(R.id.devs_view);
@@ -275,17 +274,17 @@ public class DaldalioFragment extends PageFragment {
         presenter.guideView = userGuideView;
         presenter.bottomLayout = daldalioLayout;
         presenter.titlebar = getTitlebar();
-        presenter.start();
+        presenter.showAd();
 
         if (((Orange) SupportApiBu.api().orange()).config().timer_search) {
-            UiThread.mainHandler.postDelayed(searchTask, 1000);
+            MainThread.handler.postDelayed(searchTask, 1000);
         }
 
         if (((Orange) SupportApiBu.api().orange()).config().check_online_device) {
-            UiThread.mainHandler.postDelayed(onlineCheckTask, 5000);
+            MainThread.handler.postDelayed(onlineCheckTask, 5000);
         }
 
-        new ControlPanelAdHelper().show(1, getContext(), mVipPayView);
+        new VipPayPresenter().show(1, getContext(), mVipPayView);
 
         AppConfig.getInstance().listeners.add(mVipPayCallback);
 
@@ -309,7 +308,7 @@ public class DaldalioFragment extends PageFragment {
             // Re-posts itself, so the search repeats until onDestroyView removes it; the first run
             // comes 1 second after the view is created and each later one 5 seconds after the
             // previous run.
-            UiThread.mainHandler.postDelayed(searchTask, 5000);
+            MainThread.handler.postDelayed(searchTask, 5000);
         }
     };
 
@@ -327,7 +326,7 @@ public class DaldalioFragment extends PageFragment {
 
             // Re-posts itself like searchTask: the first check comes 5 seconds after the view is
             // created, then every 15 seconds until onDestroyView removes the callback.
-            UiThread.mainHandler.postDelayed(onlineCheckTask, 15000);
+            MainThread.handler.postDelayed(onlineCheckTask, 15000);
         }
     };
 
@@ -365,8 +364,8 @@ public class DaldalioFragment extends PageFragment {
     public ConnectivityMgr.ConnectivityListener connectivityListener = new ConnectivityMgr.ConnectivityListener() {
         @Override
         public void onConnectivityChanged(ConnectivityMgr.ConnectivityType connType) {
-            Logger.debug(Logger.getTag(DaldalioFragment.this), "conn type: " + connType
-                    + ", caller: " + Logger.getCaller());
+            Logger2.debug(Logger2.getTag(DaldalioFragment.this), "conn type: " + connType
+                    + ", caller: " + Logger2.getCaller());
             // Texts follow the type queried now, while the visibility below follows connType as
             // reported. Any type other than NONE, Wi-Fi included, gets the mobile texts and
             // left-aligned info.
@@ -400,7 +399,7 @@ public class DaldalioFragment extends PageFragment {
 
             ((TextView) emptyView.getChildAt(0)).setText(titleTextId);
             infoText.setText(infoTextId);
-            emptyView.retryBtn.setText(btnTextId);
+            emptyView.button.setText(btnTextId);
             infoText.setGravity(gravity);
 
             // With no network the empty view replaces both the device list and the guide; any

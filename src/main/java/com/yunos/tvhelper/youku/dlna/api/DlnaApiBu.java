@@ -17,6 +17,7 @@ public class DlnaApiBu {
     private static final String[] DEVS = {"com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs"};
     private static final String[] API_IMPL = {"app.dlna.api.DlnaApiImpl", "dlna.impl.DlnaApiImpl",
             "multiscreen.proj.impl.DlnaApiImpl", "app.tvhelper.dlna.impl.DlnaApiImpl"};
+    private static final String[] METADATA = {"app.tvhelper.youku.core.dlna.biz.metadata.MetaDataProviderImpl"};
     private static final String[] AD_CHECKER = {"app.dlna.ad.DlnaAdChecker", "multiscreen.proj.ad.DlnaAdChecker"};
 
     private final java.util.Map<String, Object> registered = new java.util.concurrent.ConcurrentHashMap<>();
@@ -143,9 +144,8 @@ public class DlnaApiBu {
         return adChecker();
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T metadata() {
-        return (T) registered.get("metadata");
+        return lookup("metadata", METADATA);
     }
 
     /** True when the DLNA implementation (the part that drives the remote player) is present. */

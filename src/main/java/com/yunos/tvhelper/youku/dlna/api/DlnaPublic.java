@@ -16,33 +16,63 @@ public class DlnaPublic {
     }
 
     public static class DlnaProjReq {
-        public Object mAdInfo;
+        public ProjAdInfo mAdInfo;
         public String mCcode;
         public String mDefinition;
-        public Object mDefinitionInnerDef;
-        public Object mDev;
+        public String mDefinitionInnerDef;
+        public com.youku.multiscreen.Client mDev;
         public String mDrmCopyrightKey;
-        public Object mDrmType;
+        public int mDrmType;
         public int mDuration;
         public String mLang;
         public String mLangCode;
         public String mLiveTracker;
-        public Object mMode;
-        public Object mPlayType;
+        public DlnaProjMode mMode;
+        public DlnaPlayType mPlayType;
         public int mPreRealStartPos;
-        public Object mReqSeq;
-        public Object mScene;
-        public Object mShowEpisode;
+        public int mReqSeq;
+        public DlnaProjScene mScene;
+        public boolean mShowEpisode;
         public String mShowId;
         public String mShowTitle;
         public int mStartPos;
         public int mStopPos;
         public String mTitle;
         public String mUrl;
-        public Object mUserInfo;
+        public UserInfo mUserInfo;
         public String mVid;
         private boolean tracking;
         private final DlnaProjRuntimeInfo runtimeInfo = new DlnaProjRuntimeInfo();
+        /** The builder this request was made from (to make a changed copy of it). */
+        public lib.helper.biz.dlna.core.api.ProjReqBuilder mDlnaProjReqBuilder;
+
+        public DlnaProjReq() {
+        }
+
+        public DlnaProjReq(lib.helper.biz.dlna.core.api.ProjReqBuilder builder) {
+            mDlnaProjReqBuilder = builder;
+            mDev = builder.client;
+            mUrl = builder.url;
+            mMode = builder.mode != null ? builder.mode : DlnaProjMode.NORMAL_2;
+            mScene = builder.scene;
+            mPlayType = builder.playType != null ? builder.playType : DlnaPlayType.URLTYPE;
+            mTitle = builder.title;
+            mVid = builder.vid;
+            mShowTitle = builder.showTitle;
+            mShowId = builder.showId;
+            mDuration = builder.duration;
+            mStartPos = builder.startPos;
+            mDefinition = builder.definition;
+            mLang = builder.lang;
+            mLangCode = builder.langCode;
+            mDrmType = builder.drmType;
+            mDrmCopyrightKey = builder.drmInfo;
+            mAdInfo = builder.adInfo;
+            mUserInfo = builder.userInfo;
+            mReqSeq = SEQ.incrementAndGet();
+        }
+
+        private static final java.util.concurrent.atomic.AtomicInteger SEQ = new java.util.concurrent.atomic.AtomicInteger();
 
         /** A request needs a device and something to play (a URL or a video id). */
         public boolean checkValid() {
@@ -74,8 +104,28 @@ public class DlnaPublic {
         }
     }
 
+    /** One episode of the projected show, as offered to the TV's episode list. */
+    public static class EpisodeInfo {
+        public String title;
+        public String vid;
+        public String showId;
+        public String episode;
+        public String cornerMarkText;
+        public String cornerMarkType;
+        public int markBgColor;
+        public java.util.Map<String, Object> markData;
+    }
+
     public enum DlnaProjMode {
-        LIVE_PLAYBACK_WEEX, LIVE_WEEX, NORMAL_2, SMALL_VIDEO;
+        LIVE_PLAYBACK_WEEX(true), LIVE_WEEX(true), NORMAL_2(false), SMALL_VIDEO(false);
+
+        /** A live stream: it has no start position to seek to. */
+        public final boolean mIsLive;
+
+        DlnaProjMode(boolean isLive) {
+            mIsLive = isLive;
+        }
+
         /** The mode of this name; NORMAL_2 for an unknown or missing name. */
         public static DlnaProjMode safeValueOf(String name) {
             if (name != null) {
@@ -152,24 +202,39 @@ public class DlnaPublic {
         }
     }
 
+    /** What the metadata sent with a projection tells about it (read back when tracking a cast). */
     public static class DlnaMetadataInfo {
-        public Object mDefinition;
-        public Object mDuration;
-        public Object mLang;
-        public Object mProjMode;
-        public Object mShowId;
-        public Object mShowTitle;
-        public Object mStartPos;
-        public Object mTitle;
-        public Object mUri;
-        public Object mVid;
+        public String mDefinition;
+        public int mDuration;
+        public String mLang;
+        public DlnaProjMode mProjMode;
+        public String mShowId;
+        public String mShowTitle;
+        public int mStartPos;
+        public String mTitle;
+        public String mUri;
+        public String mVid;
+
+        @Override
+        public String toString() {
+            return "DlnaMetadataInfo{vid=" + mVid + ", title=" + mTitle + ", showId=" + mShowId + ", mode=" + mProjMode
+                    + ", definition=" + mDefinition + ", lang=" + mLang + ", duration=" + mDuration + "}";
+        }
     }
 
     public static class ProjAdInfo {
-        public Object adVid;
-        public Object title;
-        public Object url;
-        public Object videotime;
+        public String adVid;
+        public String title;
+        public String url;
+        public int videotime;
+    }
+
+    /** The phone user's identity sent with a projection, so the TV can play what the user may. */
+    public static class UserInfo {
+        public String stoken;
+        public String isVip;
+        public String nick_name;
+        public String verified;
     }
 
     /** Times (ms) and results of one request's projection. */

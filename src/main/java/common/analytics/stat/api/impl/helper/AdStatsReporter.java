@@ -50,6 +50,14 @@ public class AdStatsReporter {
         trace("xad_trace", "xad_deeplink", bidInfo != null ? String.valueOf(bidInfo.getType()) : "", "", withBidInfo(args, bidInfo));
     }
 
+    /**
+     * Galleries may show their neighbouring cards beside the centred one: the page lays itself
+     * out responsively and the intelligent-UI switch is on.
+     */
+    public static boolean isPreviewEnabled(android.content.Context context) {
+        return context != null && app.pip.state.ResponsiveIntelligence.isResponsiveEnabled();
+    }
+
     private static HashMap<String, String> withBidInfo(HashMap<String, String> args, BidInfo bidInfo) {
         if (bidInfo != null) {
             args.put("impid", bidInfo.getImpressionId());

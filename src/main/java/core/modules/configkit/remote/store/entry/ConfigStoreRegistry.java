@@ -7,7 +7,8 @@ public class ConfigStoreRegistry {
 
     public static class Holder {
         public static final ConfigStore INSTANCE = new ConfigStore("discover_config",
-                "enable_show_top_bar_skiin", "enable_show_child_guide", "alarmBlacklist", "kandianUseCache");
+                "enable_show_top_bar_skiin", "enable_show_child_guide", "alarmBlacklist", "kandianUseCache",
+                "child_guide_vid");
     }
 
     public static final ConfigStore instance = Holder.INSTANCE;

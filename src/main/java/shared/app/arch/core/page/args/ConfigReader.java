@@ -9,6 +9,14 @@ import androidx.fragment.app.Fragment;
  */
 public class ConfigReader {
 
+    /**
+     * Whether callers serialise page-argument reads on this class; on when the remote config
+     * "yk_small_video_config" / "pageArgsLock" is "1".
+     */
+    public static boolean isEnabled() {
+        return "1".equals(com.taobao.orange.OrangeConfigImpl.a.a("yk_small_video_config", "pageArgsLock", "0"));
+    }
+
     /** Null when the fragment has no such argument. */
     public static String getArgString(Fragment fragment, String key) {
         return getArgStringOrDefault(fragment, key, null);

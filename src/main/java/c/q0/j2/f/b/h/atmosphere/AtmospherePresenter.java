@@ -3,8 +3,8 @@ package c.q0.j2.f.b.h.atmosphere;
 import android.content.Context;
 import android.view.View;
 
-import app.live.room.framework.data.ChannelDataListener;
-import app.live.room.framework.widget.BaseWidget;
+import app.media.live.widget.plugin.ChannelDataListener;
+import app.player.plugin.impl.BaseWidget;
 
 import com.youku.live.laifengcontainer.wkit.ui.atmosphere.RoomAtmosphereView;
 import com.youku.live.livesdk.widgets.model.LaifengRoomInfoData;

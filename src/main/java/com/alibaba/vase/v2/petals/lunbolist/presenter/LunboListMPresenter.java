@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lunbo.layout.LunboSnapHelper;
-import app.lib.ad.core.util.stats.AdStatsReporter;
+import common.analytics.stat.api.impl.helper.AdStatsReporter;
 import app.log3.Logger2;
 import app.core.arch.item.ComponentItem;
 import app.core.debug.api.config.DebugConfig;
-import app.base.device.core.util.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.core.resource.util.DimenUtils;
 import app.pip.state.ResponsiveIntelligence;
 
@@ -399,7 +399,7 @@ public class LunboListMPresenter extends LunboListADPresenter {
             setCurrPosition(firstPosition);
             galleryMargin = firstPosition;
             // Every item's lastDanmuPos is reset to 0 only when data changed.
-            for (ComponentItem data : component.getComponent().getItems()) {
+            for (ComponentItem data : (List<ComponentItem>) component.getComponent().getItems()) {
                 BasicItemValue value = (BasicItemValue) data.getProperty();
                 value.lastDanmuPos = 0;
             }
@@ -410,11 +410,11 @@ public class LunboListMPresenter extends LunboListADPresenter {
                 && component.getComponent().getItems() != null
                 && component.getComponent().getItems().size() > 0
                 && component.getComponent().getItems().get(0) != null
-                && component.getComponent().getItems().get(0).getProperty() != null
-                && component.getComponent().getItems().get(0).getProperty() instanceof BasicItemValue
-                && ((BasicItemValue) component.getComponent().getItems().get(0).getProperty()).action != null
-                && ((BasicItemValue) component.getComponent().getItems().get(0).getProperty()).action.report != null)
-                ? ((BasicItemValue) component.getComponent().getItems().get(0).getProperty()).action.report.isCache
+                && ((ComponentItem) component.getComponent().getItems().get(0)).getProperty() != null
+                && ((ComponentItem) component.getComponent().getItems().get(0)).getProperty() instanceof BasicItemValue
+                && ((BasicItemValue) ((ComponentItem) component.getComponent().getItems().get(0)).getProperty()).action != null
+                && ((BasicItemValue) ((ComponentItem) component.getComponent().getItems().get(0)).getProperty()).action.report != null)
+                ? ((BasicItemValue) ((ComponentItem) component.getComponent().getItems().get(0)).getProperty()).action.report.isCache
                 : false;
         if (DebugConfig.isDebug())
             Logger2.logVerbose("LunboListMPresenter", "previewRunnable isCache: " + isCache + " ts:" + " title:");

@@ -38,6 +38,15 @@ public class ConnectivityMgr {
         }
         return sInstance;
     }
+    /** The SSID of the Wi-Fi the phone is on, or "" when it is not on that network type. */
+    public String getSsid(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType type) {
+        if (type != ConnectivityType.WIFI || getConnectivityType() != ConnectivityType.WIFI) {
+            return "";
+        }
+        String ssid = app.util2.WifiNetworkInfo.getSsid();
+        return ssid == null ? "" : ssid;
+    }
+
     /** This phone's IPv4 address on the given network, or "" when it is not on it. */
     public String getIpAddr(com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr.ConnectivityType p0) {
         if (p0 == null || p0 == ConnectivityType.NONE || getConnectivityType() != p0) {

@@ -1,6 +1,7 @@
 package com.youku.android.paysdk.payManager.trad.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One product line of an order.
@@ -10,6 +11,7 @@ public class Product implements Serializable {
     private String skuId;
     private int quantity;
     private String cycleBuyType;
+    private List<Promotion> promotions;
 
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
@@ -19,4 +21,6 @@ public class Product implements Serializable {
     public void setQuantity(int quantity) { this.quantity = quantity; }
     public String getCycleBuyType() { return cycleBuyType; }
     public void setCycleBuyType(String cycleBuyType) { this.cycleBuyType = cycleBuyType; }
+    public List<Promotion> getPromotions() { return promotions; }
+    public void setPromotions(List<Promotion> promotions) { this.promotions = promotions; }
 }

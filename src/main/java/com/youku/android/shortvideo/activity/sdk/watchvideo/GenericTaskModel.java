@@ -18,4 +18,9 @@ public class GenericTaskModel implements Serializable {
     public String loginDesc;
     public String finishDesc;
     public String jumpUrl;
+    /** Seconds of watching one round takes. */
+    public int secondPerRound;
+    /** Tip shown after the first and after the second finished round. */
+    public String partlyDesc;
+    public String secondPartlyDesc;
 }

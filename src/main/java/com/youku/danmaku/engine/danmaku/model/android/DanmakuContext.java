@@ -8,6 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.youku.danmaku.engine.danmaku.model.GlobalFlagValues;
 
 import app.danmaku.filter.FilterConfig;
+import app.danmaku.layout.TypesettingInfo;
+import app.danmaku.render.BaseRenderer;
 
 /**
  * Display settings of one danmaku engine: speed, text scale, which kinds of danmaku are shown,
@@ -48,6 +50,70 @@ public class DanmakuContext {
     public final List<Integer> colorValueWhiteList = new ArrayList<>();
 
     private final List<ConfigChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Draws the danmaku of this context into bitmaps; set by the engine that owns the view. */
+    public BaseRenderer displayer;
+
+    /** A fresh start: every danmaku is measured and filtered again. */
+    public void init() {
+        flags.MEASURE_RESET_FLAG++;
+        flags.updateFilterFlag();
+    }
+
+    /** A copy of the display settings as they are now (listeners and renderer not copied). */
+    public DanmakuContext snapshot() {
+        DanmakuContext copy = new DanmakuContext();
+        copy.danmakuMode = danmakuMode;
+        copy.scrollSpeedFactor = scrollSpeedFactor;
+        copy.scaleTextSize = scaleTextSize;
+        copy.ftDanmakuVisible = ftDanmakuVisible;
+        copy.fbDanmakuVisible = fbDanmakuVisible;
+        copy.magicDanmakuVisible = magicDanmakuVisible;
+        copy.colorValueWhiteList.addAll(colorValueWhiteList);
+        copy.lineCount = lineCount;
+        return copy;
+    }
+
+    /** Makes the danmaku shown with this context. */
+    public final DanmakuFactory danmakuFactory = new DanmakuFactory(this);
+
+    /** Lines of danmaku on screen, as laid out by the engine. */
+    public volatile int lineCount = 3;
+
+    /** Theme styles of props by prop id, filled as their backgrounds load. */
+    public final java.util.Map<Long, app.danmaku.model.ThemeStyle> themeStyles = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The current layout, read from this context's settings. */
+    private final TypesettingInfo typesettingInfo = new TypesettingInfo() {
+        @Override
+        public int getLineCount() {
+            return lineCount;
+        }
+
+        @Override
+        public float getUniformSpeed() {
+            return scrollSpeedFactor;
+        }
+
+        @Override
+        public boolean isNewTypesetting() {
+            return false;
+        }
+
+        @Override
+        public boolean isNewCompose() {
+            return false;
+        }
+
+        @Override
+        public boolean enableColorFilter() {
+            return !colorValueWhiteList.isEmpty();
+        }
+    };
+
+    public TypesettingInfo getTypesettingInfo() {
+        return typesettingInfo;
+    }
 
     public void addPlugin(ConfigChangeListener listener) {
         if (listener != null && !listeners.contains(listener)) {

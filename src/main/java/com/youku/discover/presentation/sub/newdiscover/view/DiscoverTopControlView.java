@@ -179,7 +179,8 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
                             if (visible3 != 0 && functionItemView.getVisibility() == View.GONE) {
                                 final AgeProfileModel functionViewModel2 = functionItemView.getFunctionViewModel();
                                 if (functionViewModel2 != null && !functionViewModel2.reported) {
-                                    DiscoverUtil.reportGuideNode(functionViewModel2);
+                                    DiscoverUtil.reportExpose(functionViewModel2);
+                                    functionViewModel2.reported = true;
                                 }
                             }
                             int n3;
@@ -287,7 +288,7 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
             tabContainer.getTabLayout().setPadding(dpToPx, n, dpToPx2, n);
             final ViewGroup.LayoutParams layoutParams = tabContainer.getTabLayout().getLayoutParams();
             if (layoutParams instanceof LayoutParams) {
-                ((LayoutParams)layoutParams).H = 0;
+                ((LayoutParams)layoutParams).matchConstraintDefaultWidth = 0;
             }
         }
         else {
@@ -565,7 +566,7 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
             }
             final int tipDelay = functionViewModel.tipDelay;
             final String type = functionViewModel.type;
-            final SettingsPrefs instance = DiscoverSettings.InstanceHolder.instance;
+            final DiscoverSettings instance = DiscoverSettings.InstanceHolder.instance;
             // Both keys are built the same way in TipCountUpdater and must change together. The
             // total key is the prefix plus the type. The daily key adds "_" and the yyyyMMdd date,
             // so it starts again each day. A missing key reads as 0.
@@ -573,7 +574,7 @@ public class DiscoverTopControlView extends ConstraintLayout implements Discover
             if (int1 < functionViewModel.totalTipLimit) {
                 final int dailyTipLimit = functionViewModel.dailyTipLimit;
                 final String key = "discover_function_tips_today_show_times_";
-                final int int2 = instance.mPreferencesHelper.getInt(MiscUtils.concatKey(key, type, "_", MiscUtils.formatDate(new SimpleDateFormat("yyyyMMdd"))), 0);
+                final int int2 = instance.mPreferencesHelper.getInt(key + type + "_" + MiscUtils.formatDate(new SimpleDateFormat("yyyyMMdd")), 0);
                 if (int2 < dailyTipLimit) {
                     // The current counts are passed along. The updater stores each one plus one
                     // and does not read them again.

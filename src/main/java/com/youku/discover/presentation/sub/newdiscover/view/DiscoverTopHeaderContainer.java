@@ -23,6 +23,8 @@ public class DiscoverTopHeaderContainer extends FrameLayout {
     public DiscoverContentHost topControlView;
     public TabLayoutView tabLayout;
     public int currentMode;
+    /** The mode of the header inflated last, in any container. */
+    public static int sHeaderMode = MODE_NORMAL;
     public View headerView;
     public DiscoverTopControlView controlView;
 
@@ -72,6 +74,7 @@ public class DiscoverTopHeaderContainer extends FrameLayout {
     public final void inflateHeader(int mode) {
         // Set first, because getHeaderLayoutId reads it.
         currentMode = mode;
+        sHeaderMode = mode;
         controlView = (DiscoverTopControlView) LayoutInflater.from(getContext()).inflate(getHeaderLayoutId(), this, false);
         addView(controlView);
         tabLayout = (TabLayoutView) controlView.findViewById(R.id.tl_tab_content);

@@ -22,7 +22,7 @@ import discover.newdiscover.ui.TabLayoutView;
 import discover.newdiscover.ui.TabSelectListener;
 import shared.app.discover.page.sub.home.adapter.TabPagerAdapter;
 import app.discover.model.DiscoverWrapper;
-import app.discover.model.TabInfo;
+import app.discover.model.FunctionTabInfo;
 import app.discover.host.DiscoverTabHost;
 import app.discover.host.DiscoverTabLoginHost;
 import app.discover.content.helper.ContentTabSelectListener;
@@ -31,6 +31,7 @@ import app.discover.content.helper.TabReselectHandler;
 import app.discover.content.helper.TabReselectListener;
 import shared.app.log.core.AppLog;
 import app.feed.player.util.FeedPlayerUtils;
+import common.collection.ListUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
     public TabPagerAdapter pagerAdapter;
     public YKDiscoverMainFragment discoverMainFragment;
     public DiscoverTopHeaderContainer topHeaderContainer;
-    public TabInfo discoverRequestModel;
+    public FunctionTabInfo discoverRequestModel;
     public TabReselectListener topViewModeListener;
 
     public YKDiscoverContentView(Context context) {
@@ -225,7 +226,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         if (discoverWrapperModel == null) {
             return null;
         }
-        return FeedPlayerUtils.getOrNull(discoverWrapperModel.channelModels, currentTabIndex);
+        return ListUtils.getOrNull(discoverWrapperModel.channelModels, currentTabIndex);
     }
 
     public String getSelectTabModelInfoTag() {
@@ -389,7 +390,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
             AppLog.log(TAG, "needJumpToCertainTab, tabIndex=" + index + ",tabTypeModel=" + tabTypeModel.getTag() + ",discoverRequestModel=" + discoverRequestModel.subtitle);
         }
         return discoverRequestModel != null && tabTypeModel != null &&
-                (index == discoverRequestModel.position || FeedPlayerUtils.equalsSafe(tabTypeModel.getTag(), discoverRequestModel.subtitle));
+                (index == discoverRequestModel.position || FeedPlayerUtils.isEqual(tabTypeModel.getTag(), discoverRequestModel.subtitle));
     }
 
     /**
@@ -473,7 +474,7 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         this.discoverMainFragment = discoverMainFragment;
     }
 
-    public void setDiscoverRequestModel(TabInfo discoverRequestModel) {
+    public void setDiscoverRequestModel(FunctionTabInfo discoverRequestModel) {
         this.discoverRequestModel = discoverRequestModel;
     }
 
@@ -486,15 +487,14 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
         if (this.tabLayout != null && this.topHeaderContainer != null) {
             DiscoverTopHeaderContainer container = this.topHeaderContainer;
             int targetHeaderMode = container.getTargetHeaderMode();
-            boolean changeHeaderSort = targetHeaderMode != container.headerMode;
+            boolean changeHeaderSort = targetHeaderMode != container.currentMode;
             if (changeHeaderSort) {
                 // Swap the header view for the target mode and drop the old one
-                container.oldHeaderView = container.headerView;
-                container.applyHeaderMode(targetHeaderMode);
-                container.removeView(container.oldHeaderView);
-                container.oldHeaderView = null;
+                View oldHeaderView = container.controlView;
+                container.inflateHeader(targetHeaderMode);
+                container.removeView(oldHeaderView);
             }
-            container.headerMode = targetHeaderMode;
+            container.currentMode = targetHeaderMode;
             if (changeHeaderSort) {
                 // Listeners are detached from the outgoing tab layout before it is swapped for the
                 // container's new one.
@@ -506,16 +506,13 @@ public class YKDiscoverContentView extends FrameLayout implements DiscoverTabHos
                 if (this.topViewModeListener != null) {
                     DiscoverTopHeaderContainer headerContainer = this.topHeaderContainer;
                     YKDiscoverMainFragment fragment = (YKDiscoverMainFragment) this.topViewModeListener;
-                    fragment.detachTopViews(fragment.contentRoot);
-                    fragment.resetTopControl();
-                    fragment.headerController.topControlView = fragment.topControlView = headerContainer.getTopControlView();
+                    fragment.headerLayout = headerContainer.getTopControlView();
                     if (headerContainer.getTabLayout() != null) {
-                        if (fragment.tabLayout != null) {
-                            ((ViewGroup) fragment.getView()).removeView((View) fragment.tabLayout);
+                        if (fragment.tabBarView != null && ((View) fragment.tabBarView).getParent() == fragment.getView()) {
+                            ((ViewGroup) fragment.getView()).removeView((View) fragment.tabBarView);
                         }
-                        fragment.headerController.tabLayout = fragment.tabLayout = headerContainer.getTabLayout();
+                        fragment.tabBarView = headerContainer.getTabLayout();
                     }
-                    fragment.tabController.tabLayout = fragment.tabLayout;
                     fragment.bindTopViews();
                 }
 

@@ -29,7 +29,7 @@ import live.room.resource.LiveResourceUtils;
 import mix.player.MixPlayerProvider;
 import mix.player.MixStreamPlayer;
 import common.live.sdk.state.ScreenState;
-import common.live.sdk.state.plugin.PluginHost;
+import app.media.live.widget.plugin.PluginHost;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

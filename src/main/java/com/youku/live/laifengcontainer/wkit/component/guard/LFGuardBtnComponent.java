@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.live.base.common.log.Logger2;
-import app.live.core.engine.data.ChannelDataListener;
-import app.live.core.engine.data.ChannelMessenger;
-import app.live.core.engine.data.PluginHost;
+import app.media.live.widget.plugin.ChannelDataListener;
+import app.media.live.widget.plugin.ChannelMessenger;
+import app.media.live.widget.plugin.PluginHost;
 import app.localplayer.util.PlayerHelper;
 import app.weex.sdk.WeexInstance;
 

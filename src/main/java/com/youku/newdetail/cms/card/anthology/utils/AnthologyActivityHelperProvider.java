@@ -17,7 +17,7 @@ import app.detail.switches.DetailIntentParser;
 import detail.util.DetailUtil;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import detail.mainview.layoutcontrol.DetailViewListener;
-import shared.app.detail.ui.main.state.ActivityStateController;
+import detail.scenes.cmsfragment.ActivityStateController;
 import detail.playerbridge.DetailPageComponents;
 import app.detail.activity.ActivityData2;
 import app.detail.activity.PresenterProvider;
@@ -1038,7 +1038,7 @@ public enum AnthologyActivityHelperProvider {
                 PresenterProvider presenterProvider = serviceProxy.getPresenterProvider();
                 eventBus = providerProxy == null ? null : providerProxy.getPlayerEventBus();
                 activityData = serviceProxy.getActivityData();
-                fragment = presenterProvider == null ? null : ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).fragment;
+                fragment = presenterProvider == null ? null : ((ActivityStateController) ((DetailPageComponents) presenterProvider).getPlaybackController()).cmsFragment;
                 playerContext = providerProxy == null ? null : providerProxy.getPlayerContext();
                 cmsPresenter = presenterProvider == null ? null : ((DetailPageComponents) presenterProvider).getDetailStateHolder();
                 // Guarded because init can run again from fetchAnthologyData.

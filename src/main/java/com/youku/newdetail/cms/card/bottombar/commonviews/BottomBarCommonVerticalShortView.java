@@ -30,7 +30,7 @@ import app.core.detail.config.CountFormatUtil;
 import app.detail.switches.DetailFeatureSwitches;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
-import app.core.lottie.loader.LottieLoader;
+import app.lib.lottie.loader.LottieLoader;
 import app.core.mtop.MtopProvider;
 import app.player.util3.PlayerUtils;
 import app.core.debug.api.config.DebugConfig;

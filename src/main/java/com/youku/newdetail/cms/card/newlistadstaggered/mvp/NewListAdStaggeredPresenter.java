@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.arch.core.adapter.ContentAdapter;
 import app.biz.ad.click.handler.AdUtils2;
-import app.biz.ad.sdk.request.AdRequestManager;
-import app.biz.ad.sdk.track.AdTracker;
+import com.youku.oneadsdk.request.AdRequestManager;
+import ad.track.AdTracker;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.arch.item.ComponentItem;
-import app.biz.arch.item.PageHost;
-import app.biz.data.detail.newlist.NewListComponentData;
+import app.core.arch.page.PageHost;
+import app.core.data.list.model.NewListComponentData;
 import app.core.detail.data.newlist.NewListItemData;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.arch.item.ComponentItem;
-import lib.app.arch.page.PageHost;
+import app.core.arch.page.PageHost;
 import app.detail.anim.MarkRenderer;
 import detail.common.util.DetailViewUtils;
 import com.app.detail.ui.component.reason.ReasonClickListener;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.main.arch.item.PageHost;
+import app.core.arch.page.PageHost;
 import app.log3.Logger2;
 import app.main.base.core.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;

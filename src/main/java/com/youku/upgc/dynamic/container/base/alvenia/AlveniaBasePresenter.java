@@ -853,6 +853,20 @@ public class AlveniaBasePresenter extends AlveNiaCommonPresenter implements View
 
     }
 
+    /** The view of the bound template's node with the given id; null before binding or without one. */
+    public View findViewByName(String name) {
+        EventDispatcher dispatcher = GaiaX.i().h();
+        if (dispatcher == null || mParams == null) {
+            return null;
+        }
+        return dispatcher.findView(mParams, name);
+    }
+
+    /** Same as updateNodeData: sets a value of the first node's data and binds again. */
+    public void updateData(String key, Object value) {
+        updateNodeData(key, value);
+    }
+
     public void updateNodeData(String key, Object value) {
         try {
             JSONObject data = model.getData();

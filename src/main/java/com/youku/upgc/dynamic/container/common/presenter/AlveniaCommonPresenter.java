@@ -228,7 +228,7 @@ public class AlveniaCommonPresenter extends AlveniaBasePresenter {
                         if ("yk-rec-hot-image-text-card".equals(instance.a)) {
                             // The node is cast to YKImageView. A node of another type throws into
                             // the catch, and fade-in stays on.
-                            TUrlImageView imageView = (YKImageView) findNodeView("image-item");
+                            TUrlImageView imageView = (YKImageView) findViewByName("image-item");
                             if (imageView != null) {
                                 imageView.setFadeIn(false);
                             }

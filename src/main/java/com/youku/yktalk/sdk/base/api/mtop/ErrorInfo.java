@@ -2,7 +2,7 @@ package com.youku.yktalk.sdk.base.api.mtop;
 
 public class ErrorInfo {
     public String bizErrorMsg;
-    public Object errorBody;
+    public String errorBody;
     public Object errorType;
     public Object parameter;
     public Object resCode;

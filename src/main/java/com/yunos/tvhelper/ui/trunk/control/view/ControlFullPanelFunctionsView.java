@@ -13,11 +13,11 @@ import android.widget.TextView;
 import app.util2.Logger2;
 import app.util2.StringUtils;
 import lib.cast.biz.CastAbility;
-import lib.cast.biz.CastStatsReporter;
+import app.cast.state.CastStatsReporter;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import lib.cast.ui.widget.view.util.DisplayUtils;
-import lib.tv.app.AppConfig;
-import lib.tv.helper.support.api.ProjAudioInfo;
+import app.cast.uikit.core.display.util.DisplayUtils;
+import app.core.config.AppConfig;
+import lib.helper.biz.support.api.ProjAudioInfo;
 import app.tlog.TLogLogger;
 import app.shake.DanmaBubbleDismissTask;
 
@@ -74,7 +74,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
 
         // Title and language are filled only while projection is not IDLE; otherwise the title
         // keeps its layout text and the language row stays hidden.
-        if (((DlnaProjMgr) DlnaApiBu.api().proj()).curState != DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat != DlnaProjStat.IDLE) {
             DlnaProjReq curPush = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq();
             titleView.setText(curPush.mTitle);
             // The language row shows only when the request carries a non-empty language and its
@@ -152,7 +152,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
     @Override
     public void updateTitle() {
         // The title is left unchanged while projection is IDLE.
-        if (((DlnaProjMgr) DlnaApiBu.api().proj()).curState != DlnaProjStat.IDLE) {
+        if (((DlnaProjMgr) DlnaApiBu.api().proj()).stat != DlnaProjStat.IDLE) {
             DlnaProjReq curPush = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCurReq();
             titleView.setText(curPush.mTitle);
         }
@@ -227,10 +227,10 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                 hasHBR = AppOCfg_multiscreen.enableShowHBR();
                 ProjAudioInfo _Info = ((DlnaProjMgr) DlnaApiBu.api().proj()).getCachedCtrl();
                 if (_Info != null && hasHBR) {
-                    JSONObject definitionMap = JSON.parseObject(_Info.definitionJson);
+                    JSONObject definitionMap = JSON.parseObject(_Info.definitionsJson);
                     boolean isset = false;
                     if (definitionMap != null) {
-                        String ext = _Info.definitionKey;
+                        String ext = _Info.curLang;
                         if (TextUtils.isEmpty(ext)) {
                             // With no definitionKey, the last non-empty key in the map's iteration
                             // order is used.
@@ -262,11 +262,11 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                     // isHBR means the viewer is already on that definition, which suppresses the
                     // guide.
                     isHBR = !TextUtils.isEmpty(definition) && definition.contains("帧享");
-                    clickDefinition = DatabaseHelperLogger.getBoolean(AppConfig.appCtxHolder.mAppCtx, "click_definition", false);
-                    long lastTime = DatabaseHelperLogger.getLong(AppConfig.appCtxHolder.mAppCtx, "show_definition_guide_time", -1L) ;
+                    clickDefinition = DatabaseHelperLogger.getBoolean(AppConfig.app.mAppCtx, "click_definition", false);
+                    long lastTime = DatabaseHelperLogger.getLong(AppConfig.app.mAppCtx, "show_definition_guide_time", -1L) ;
                     // lastTime defaults to -1 when the guide was never shown, so now minus -1
                     // exceeds any positive interval and the guide may show at once.
-                    timeOver24 = System.currentTimeMillis() - lastTime > ((Orange) SupportApiBu.api().orange()).cfg().get_show_guide_time_ms();
+                    timeOver24 = System.currentTimeMillis() - lastTime > ((Orange) SupportApiBu.api().orange()).config().get_show_guide_time_ms();
                     // All four must hold: HBR offered, not already selected, definition never
                     // clicked, and the configured interval passed.
                     showHBRGuide = hasHBR && !isHBR && !clickDefinition && timeOver24;
@@ -289,11 +289,11 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                     // Compared in lower case, so "1080P" and "1080p" both count as already
                     // selected.
                     isHBR = !TextUtils.isEmpty(definition) && definition.toLowerCase().contains("1080p");
-                    clickDefinition = DatabaseHelperLogger.getBoolean(AppConfig.appCtxHolder.mAppCtx, "click_definition", false);
-                    long lastTime = DatabaseHelperLogger.getLong(AppConfig.appCtxHolder.mAppCtx, "show_definition_guide_time", -1L);
+                    clickDefinition = DatabaseHelperLogger.getBoolean(AppConfig.app.mAppCtx, "click_definition", false);
+                    long lastTime = DatabaseHelperLogger.getLong(AppConfig.app.mAppCtx, "show_definition_guide_time", -1L);
                     // The 1080P guide uses its own interval key but shares the
                     // "show_definition_guide_time" stamp with the HBR guide.
-                    timeOver24 = System.currentTimeMillis() - lastTime > ((Orange) SupportApiBu.api().orange()).cfg().get_show_guide_1080_time_ms();
+                    timeOver24 = System.currentTimeMillis() - lastTime > ((Orange) SupportApiBu.api().orange()).config().get_show_guide_1080_time_ms();
                     showHBRGuide = !isHBR && !clickDefinition && timeOver24;
                     Logger2.info("CastUtils","showHBRGuide:" + showHBRGuide
                             + ",hasHBR:" + hasHBR
@@ -316,7 +316,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
             if(showHBR) {
                 definitionClick = "hbr";
             }
-            long dismissDelayTime = ((Orange) SupportApiBu.api().orange()).cfg().get_dismiss_definition_guide_time_ms();
+            long dismissDelayTime = ((Orange) SupportApiBu.api().orange()).config().get_dismiss_definition_guide_time_ms();
             if (showHBRGuide) {
                 // A bubble already visible blocks a second one; the danmaku branch below checks
                 // the same view.
@@ -358,9 +358,9 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                     }
                     // The stamp is written even if showing the bubble threw, so the interval
                     // restarts either way.
-                    DatabaseHelperLogger.putLong(AppConfig.appCtxHolder.mAppCtx, "show_definition_guide_time", System.currentTimeMillis());
+                    DatabaseHelperLogger.putLong(AppConfig.app.mAppCtx, "show_definition_guide_time", System.currentTimeMillis());
                     // The bubble dismisses itself after the configured delay on the main thread.
-                    AppConfig.mainHandler.postDelayed(new Runnable() {
+                    AppConfig.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             funcGrid.dismissBubble();
@@ -372,21 +372,21 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                 showDanmaGuide = true;
                 hbrbubble = funcGrid.getBubbleView();
                 boolean supportDanma = CastAbility.getInstance().supportDanmaku;
-                boolean click = DatabaseHelperLogger.getBoolean(AppConfig.appCtxHolder.mAppCtx, "click_danmaku", false);
-                long time = DatabaseHelperLogger.getLong(AppConfig.appCtxHolder.mAppCtx, "show_danmaku_guide_time", -1L);
+                boolean click = DatabaseHelperLogger.getBoolean(AppConfig.app.mAppCtx, "click_danmaku", false);
+                long time = DatabaseHelperLogger.getLong(AppConfig.app.mAppCtx, "show_danmaku_guide_time", -1L);
                 // Same never-shown rule as above: a missing stamp of -1 always passes the interval
                 // check.
-                boolean mOver24 = System.currentTimeMillis() - time  > ((Orange) SupportApiBu.api().orange()).cfg().get_show_guide_time_ms();
+                boolean mOver24 = System.currentTimeMillis() - time  > ((Orange) SupportApiBu.api().orange()).config().get_show_guide_time_ms();
                 if (supportDanma && !click && mOver24) {
                     // The stamp is written once the conditions pass, before the bubble visibility
                     // check, so a skipped bubble still restarts the wait.
-                    DatabaseHelperLogger.putLong(AppConfig.appCtxHolder.mAppCtx, "show_danmaku_guide_time", System.currentTimeMillis());
+                    DatabaseHelperLogger.putLong(AppConfig.app.mAppCtx, "show_danmaku_guide_time", System.currentTimeMillis());
                     showDanmaGuide = true;
                 }else{
                     showDanmaGuide = false;
                 }
                 Logger2.info("ControlFullPanelFunctionsView","show:" +showDanmaGuide + ",supportDanmaku:"+supportDanma+",click:"+click+",timeOver24:"+mOver24);
-                dismissDelayTime = ((Orange) SupportApiBu.api().orange()).cfg().get_dismiss_definition_guide_time_ms();
+                dismissDelayTime = ((Orange) SupportApiBu.api().orange()).config().get_dismiss_definition_guide_time_ms();
                 if (showDanmaGuide && hbrbubble != null && hbrbubble.getVisibility() != View.VISIBLE) {
                     CastStatsReporter.reportGuideShow("danmaku");
                     // show the danmaku bubble on the window's decor view
@@ -412,7 +412,7 @@ public class ControlFullPanelFunctionsView extends ControlFunctionsView {
                     } catch (Exception e) {
                         Logger2.error("FuncGridLayout", e.toString());
                     }
-                    AppConfig.mainHandler.postDelayed(new DanmaBubbleDismissTask(this), dismissDelayTime);
+                    AppConfig.handler.postDelayed(new DanmaBubbleDismissTask(this), dismissDelayTime);
                 }
 
             }

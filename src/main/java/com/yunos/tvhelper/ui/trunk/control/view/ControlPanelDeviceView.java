@@ -13,22 +13,19 @@ import android.widget.TextView;
 import app.common.helpers.MiscUtils;
 import app.util2.Logger2;
 import core.cast.config.AdStateHolder;
-import core.cast.config.AppConfig;
-import core.cast.config.CastStatsReporter;
+import app.cast.state.AppConfig;
+import app.cast.state.CastStatsReporter;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
 import core.cast.ui.plugin.CastPlugin;
 import app.tlog.TLogLogger;
-import core.tv.biz.ui.dialog.base.BaseDialog;
-import core.tv.biz.ui.dialog.base.DialogBuilder;
-import core.tv.biz.ui.dialog.base.DialogListener;
-import core.tv.biz.ui.dialog.option.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogBuilder;
+import com.yunos.tvhelper.ui.app.dialog.DialogListener;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import c.r0.b.e.controlpanel.ad.AdMarker;
-import core.tv.biz.ui.control.kutou.KuTouDeviceManager;
+import app.tv.biz.ui.app.kutou.KuTouDeviceManager;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
-import core.tv.biz.dlna.proj.impl.exit.ProjExitHandler;
 import core.tv.biz.ui.activity.ChatActionListener;
 import multiscreen.init.MultiscreenEntry;
-import core.tv.base.AppEnv;
 import youku.player.util.PlayerUtils;
 
 import com.hihonor.youku.video.R;
@@ -176,7 +173,7 @@ public class ControlPanelDeviceView extends FrameLayout {
                 case R.id.ll_dev: {
                     // In kuTou mode change-device only logs; the device list is never opened.
                     boolean iskutou = AppConfig.getInstance().kuTou;
-                    ((TLogLogger) SupportApiBu.instance().getApiLogger()).logError("ControlPanelDeviceView", MiscUtils.concatBool("change dev isKuTou:", iskutou));
+                    ((TLogLogger) SupportApiBu.instance().getApiLogger()).logError("ControlPanelDeviceView", "change dev isKuTou:" + iskutou);
                     if(!iskutou){
                         ControlPanelListener listener = (ControlPanelListener) controlListener;
                         Logger2.info("", " onChangeDevice");
@@ -294,15 +291,14 @@ public class ControlPanelDeviceView extends FrameLayout {
     public DialogListener castFailedRetryListener = new DialogListener() {
 
         @Override
-        public void onButtonClick(BaseDialog dlg, DlgDef.DlgBtnId id, Object tag) {
+        public void onButtonClicked(DialogBuilder dlg, DlgDef.DlgBtnId id, Object tag) {
             // Retry ends the current projection with USER_RETRY; nothing happens if no exit
             // handler is set.
             if (id == DlgDef.DlgBtnId.POSITIVE) {
 
                 CastStatsReporter.getInstance().report(true, "failtoreconnect", "0");
-                ProjExitHandler projHandler = DlnaProjMgr.getInstance().projExitHandler;
-                if (projHandler != null) {
-                    projHandler.exit(DlnaPublic.DlnaProjExitReason.USER_RETRY);
+                if (DlnaProjMgr.hasInstance() && DlnaProjMgr.getInstance().stat != DlnaPublic.DlnaProjStat.IDLE) {
+                    DlnaProjMgr.getInstance().reset(DlnaPublic.DlnaProjExitReason.USER_RETRY, "user retry");
                 }
                 Logger2.debug("ControlPanelDeviceView", "mCastFailedRetryListener dlg POSITIVE.");
             } else if (id == DlgDef.DlgBtnId.NEGATIVE) {
@@ -317,7 +313,7 @@ public class ControlPanelDeviceView extends FrameLayout {
         }
 
         @Override
-        public void onCancelled(BaseDialog dlg) {
+        public void onCancelled(DialogBuilder dlg) {
             Logger2.debug("ControlPanelDeviceView", "dlg onCancelled.");
         }
     };
@@ -336,21 +332,22 @@ public class ControlPanelDeviceView extends FrameLayout {
         ((TLogLogger) SupportApiBu.instance().getApiLogger()).logError("ControlPanelDeviceView", logMsg);
 
         DialogBuilder builder = new DialogBuilder();
-        DialogOptions options = MiscUtils.buildDialogOptions(builder, ((Activity) view.getContext()));
+        builder.setActivity((Activity) view.getContext());
+        DialogOptions options = builder.options;
         options.cancelable = false;
         builder.setOptions(options);
-        builder.getView().titleView.setText(AppEnv.instance.mAppCtx.getString(R.string.tp_fail2));
-        builder.getView().setMessage(weakDev.getName());
-        builder.getView().btnsView.setCancelable(true);
+        builder.getView().titleView.setText(view.getContext().getString(R.string.tp_fail2));
+        builder.getView().setMsg(weakDev.getName());
+        builder.getView().btnsView.showBtns(true);
 
         // add neg button
-        builder.getView().btnsView.addButton(DlgDef.DlgBtnId.NEGATIVE, AppEnv.instance.mAppCtx.getString(R.string.cast_quit), null);
+        builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.NEGATIVE, view.getContext().getString(R.string.cast_quit), null);
 
         // add pos button
-        builder.getView().btnsView.addButton(DlgDef.DlgBtnId.POSITIVE, AppEnv.instance.mAppCtx.getString(R.string.cloud_cast_failed_retry), null);
+        builder.getView().btnsView.setBtn(DlgDef.DlgBtnId.POSITIVE, view.getContext().getString(R.string.cloud_cast_failed_retry), null);
 
         // default pos
-        builder.getView().btnsView.setDefaultButton(DlgDef.DlgBtnId.POSITIVE);
+        builder.getView().btnsView.setDefaultBtn(DlgDef.DlgBtnId.POSITIVE);
 
         builder.setListener(view.castFailedRetryListener);
         builder.show();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.Logger2;
-import core.cast.config.AppConfig;
+import app.cast.state.AppConfig;
 import core.tv.biz.ui.control.VipPayPresenter;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
 

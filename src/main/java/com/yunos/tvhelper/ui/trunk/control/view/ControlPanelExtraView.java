@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.util2.Logger2;
-import lib.multiscreen.cast.CastStateHelper;
+import lib.media.proj.AdState;
 import app.cast.state.CastStatsReporter;
 import app.core.system.prop.SystemPropUtils;
 import youku.player.util.PlayerUtils;
@@ -129,7 +129,7 @@ public class ControlPanelExtraView extends FrameLayout {
                 break;
             }
 
-            if (CastStateHelper.getInstance().isCasting()) {
+            if (AdState.getInstance().isAd()) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     PlayerUtils.showAdPlayingToast();
                 }

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.analytics.track.core.common.util.PropertiesUtils;
-import lib.base.device.util.DeviceUtils;
-import lib.logging.android.core.base.api.util.Logger;
-import lib.multiscreen.cast.CastStatsReporter;
+import app.properties.PropertiesUtils;
+import app.core.device.api.util.DeviceUtils;
+import app.util2.Logger2;
+import app.cast.state.CastStatsReporter;
 import youku.player.util.PlayerUtils;
-import lib.tvhelper.biz.support.api.MtopCallback;
-import lib.tvhelper.biz.support.impl.mtop.MtopImpl;
-import lib.tvhelper.biz.support.impl.ut.UtAnalytics;
+import app.core.biz.support.api.MtopCallback;
+import app.core.biz.support.impl.mtop.MtopRequesterImpl;
+import app.analytics2.UtAnalyticsTracker;
 import lib.tvhelper.biz.ui.trunk.control.view.GuideImageSuccListener;
 import lib.tvhelper.biz.ui.trunk.control.view.GuideItemClickListener;
 import multiscreen.init.MultiscreenEntry;
@@ -27,10 +27,7 @@ import com.hihonor.youku.video.R;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import com.yunos.tvhelper.support.api.MtopPublic$IMtopDo;
-import com.yunos.tvhelper.support.api.MtopPublic$MtopBaseReq;
-import com.yunos.tvhelper.support.api.MtopPublic$MtopDataSource;
-import com.yunos.tvhelper.support.api.MtopPublic$MtopErr;
+import com.yunos.tvhelper.support.api.MtopPublic;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.ui.api.UiApiBu;
 import com.yunos.tvhelper.ui.trunk.activities.DaldalioActivity;
@@ -66,6 +63,11 @@ public class ControlPanelGuideView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.dlna_user_guide_layout, this);
     }
 
+    /** The page holding the guide is in front again. */
+    public void onResume() {
+        updateHelpVisibility();
+    }
+
     public void updateHelpVisibility() {
         // Requires the view's context to be an Activity, or the cast throws ClassCastException.
         if (((Activity)getContext()) instanceof DaldalioActivity){
@@ -99,15 +101,15 @@ public class ControlPanelGuideView extends FrameLayout {
             GuideProperty guideProperty = new GuideProperty();
             req.property = JSON.toJSONString(guideProperty);
 
-            Logger.info("ControlPanelGuideView", "refreshData: " + req.property);
+            Logger2.info("ControlPanelGuideView", "refreshData: " + req.property);
 
-            ((MtopImpl) SupportApiBu.api().mtop()).request(req, UserGuideMtopResp.class, guideDataCallback);
+            ((MtopRequesterImpl) SupportApiBu.api().mtop()).request(req, UserGuideMtopResp.class, guideDataCallback);
         }
     }
 
     public MtopCallback<UserGuideMtopResp> guideDataCallback = new MtopCallback() {
         @Override
-        public void onSuccess(MtopPublic$MtopBaseReq req, MtopPublic$IMtopDo mtopResult, MtopPublic$MtopDataSource source) {
+        public void onSuccess(MtopPublic.MtopBaseReq req, MtopPublic.IMtopDo mtopResult, MtopPublic.MtopDataSource source) {
             UserGuideMtopResp resp = (UserGuideMtopResp) mtopResult;
 
             if (null != resp && null != resp.bottomList) {
@@ -115,7 +117,7 @@ public class ControlPanelGuideView extends FrameLayout {
                 guideRowLayout.removeAllViews();
 
                 int size = resp.bottomList.size();
-                Logger.info("ControlPanelGuideView", "size: " + size);
+                Logger2.info("ControlPanelGuideView", "size: " + size);
 
                 // The count includes null entries in the list, although those add no child.
                 guideRowLayout.setMaxItemCnt(size);
@@ -125,7 +127,7 @@ public class ControlPanelGuideView extends FrameLayout {
                 for (GuideData data : resp.bottomList) {
                     if (null != data) {
                         i++;
-                        Logger.info("ControlPanelGuideView", "GuideData item:" + data.toString());
+                        Logger2.info("ControlPanelGuideView", "GuideData item:" + data.toString());
                         LayoutInflater.from(getContext()).inflate(R.layout.dlna_user_guide_item, guideRowLayout);
 
                         // inflate with a root appends the item, so the last child is the one just
@@ -144,10 +146,10 @@ public class ControlPanelGuideView extends FrameLayout {
                                 view.succListener(new GuideImageSuccListener(ControlPanelGuideView.this));
 
                                 Properties properties = new Properties();
-                                PropertiesUtils.putProperty(properties, "report", data.report);
+                                PropertiesUtils.putValues(properties, "report", data.report);
 
-                                ((UtAnalytics) SupportApiBu.api().ut()).sendEvent("tp_on_banner_exposure", properties);
-                                Logger.info("ControlPanelGuideView", "item,report:" + data.report + "posiiton:" + data.report);
+                                ((UtAnalyticsTracker) SupportApiBu.api().ut()).sendEvent("tp_on_banner_exposure", properties);
+                                Logger2.info("ControlPanelGuideView", "item,report:" + data.report + "posiiton:" + data.report);
 
                                 // The same stat key goes through reportEvent inside
                                 // DaldalioActivity and through report elsewhere.
@@ -167,7 +169,7 @@ public class ControlPanelGuideView extends FrameLayout {
         }
 
         @Override
-        public void onError(MtopPublic$MtopBaseReq req, MtopPublic$MtopErr err) {
+        public void onError(MtopPublic.MtopBaseReq req, MtopPublic.MtopErr err) {
 
         }
     };

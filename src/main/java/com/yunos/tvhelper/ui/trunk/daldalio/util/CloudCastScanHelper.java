@@ -53,6 +53,8 @@ public class CloudCastScanHelper {
     /** Whether the NFC bind prompt first opens the device picker (DaldalioActivity). */
     public boolean showDaldalio = false;
     public String scanTag;
+    /** The protocol version of the TV whose code was scanned last (e.g. "2.0"). */
+    public String version;
     public int searchRetryCount = sibling_search_w; //同屏搜索次数
 
     /**

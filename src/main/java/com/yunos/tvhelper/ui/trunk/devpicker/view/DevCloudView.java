@@ -38,6 +38,12 @@ public class DevCloudView extends LinearLayout {
     public LinearLayout backgroundLayout;
     public View topDivider;
     public View bottomDivider;
+    /** The scan button, the add button with its divider, and the two guide icons of the section. */
+    public LinearLayout cloudScanLayout;
+    public LinearLayout cloudAddLayout;
+    public ImageView addDivider;
+    public TextView guideIcon1;
+    public TextView guideIcon2;
 
     public boolean initialized;
     /**

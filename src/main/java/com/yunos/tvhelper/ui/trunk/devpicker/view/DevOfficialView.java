@@ -29,6 +29,9 @@ public class DevOfficialView extends LinearLayout {
     public FrameLayout emptyLayout;
     public View topDivider;
     public View bottomDivider;
+    /** The guide shown when no official device is found; the list is expanded. */
+    public TextView noOfficialDevGuide;
+    public boolean expanded;
 
     /**
      * Limits the empty-state guide report to once per stretch of empty updates. It is reset

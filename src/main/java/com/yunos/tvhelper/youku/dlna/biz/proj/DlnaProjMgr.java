@@ -3,12 +3,12 @@ package com.yunos.tvhelper.youku.dlna.biz.proj;
 import android.os.Handler;
 import android.os.Message;
 
-import lib.helper.app.AppConfig;
+import app.core.config.AppConfig;
 import lib.helper.biz.dlna.core.api.DlnaInfoListener;
 import lib.helper.biz.dlna.core.api.DlnaProjApi;
 import lib.helper.biz.dlna.core.api.DlnaProjListener;
 import lib.helper.biz.dlna.core.biz.DopCallback;
-import lib.helper.biz.dlna.core.biz.cfg.DlnaApiImpl;
+import dlna.impl.DlnaApiImpl;
 import lib.helper.biz.dlna.core.biz.proj.DlnaListenerHolder;
 import lib.helper.biz.dlna.core.biz.proj.DlnaPreBiz;
 import lib.helper.biz.dlna.core.biz.proj.DlnaProjBiz;
@@ -20,17 +20,17 @@ import lib.media.proj.AdState;
 import lib.media.proj.CtrlCache;
 import lib.media.proj.DopCtrlMgr;
 import lib.media.proj.ErrReporter;
-import lib.media.proj.NetUtil;
+import app.util3.NetworkUtils;
 import lib.media.proj.ProjStats;
 import app.core.im.sdk.base.util.DatabaseHelperLogger;
-import lib.sharelib.tv.core.shared.all.debug.DebugCfg;
+import app.debug.DebugCfg;
 import app.util2.Logger2;
 import app.util2.Preconditions;
 import app.util2.StringUtils;
-import lib.tools.ext.misc.data.props.PropertiesUtils;
+import app.properties.PropertiesUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.renretra.lib.dlnaopenplatform.DopComDef;
+import com.renretra.lib.dlnaopenplatform.DopComDef$BaseDopReq;
 import com.renretra.lib.dlnaopenplatform.biz.DopDanmakuToggleReq;
 import com.renretra.lib.dlnaopenplatform.biz.DopDanmakuToggleResp;
 import com.renretra.lib.dlnaopenplatform.biz.DopSetPlayerSpeedReq;
@@ -89,6 +89,8 @@ public class DlnaProjMgr implements DlnaProjApi {
     public boolean hasExpectedUri;
     public boolean isAppForeground;
     public ProjAudioInfo cachedCtrl;
+    /** The episodes of the show being projected, as last posted by the player; null until then. */
+    public java.util.List<DlnaPublic.EpisodeInfo> episodeList;
 
     /**
      * Handler() binds to the constructing thread's Looper, so this manager must be created on a
@@ -222,8 +224,8 @@ public class DlnaProjMgr implements DlnaProjApi {
                 this.onStartResult(true, "");
             } else {
                 // Any cloud projection is stopped before a local one starts.
-                if (CloudMultiScreenCmdMgr.hasInst()) {
-                    CloudMultiScreenCmdMgr.getInst().stopCloudProj();
+                if (CloudMultiScreenCmdMgr.hasInstance()) {
+                    CloudMultiScreenCmdMgr.getInstance().stopCloudProj();
                 }
                 Preconditions.checkTrue(null == preBiz);
                 DlnaPreBiz biz = new DlnaPreBiz();
@@ -233,7 +235,7 @@ public class DlnaProjMgr implements DlnaProjApi {
                 biz.isIdle = false;
                 // Posted rather than run inline, so listeners get onProjReqStart before the
                 // pre-biz can report a result.
-                AppConfig.mainHandler.post(biz.startRunnable);
+                AppConfig.handler.post(biz.startRunnable);
             }
 
             DlnaListenerHolder holder = listenerHolder;
@@ -401,8 +403,8 @@ public class DlnaProjMgr implements DlnaProjApi {
                 projBiz.stop();
             }
         }
-        if (CloudMultiScreenCmdMgr.hasInst()) {
-            CloudMultiScreenCmdMgr.getInst().stopCloudProj();
+        if (CloudMultiScreenCmdMgr.hasInstance()) {
+            CloudMultiScreenCmdMgr.getInstance().stopCloudProj();
         }
         reset(DlnaPublic.DlnaProjExitReason.STOP_REQ,"stop");
         // The control cache is cleared after reset, so it is empty whatever the reset did.
@@ -671,7 +673,7 @@ public class DlnaProjMgr implements DlnaProjApi {
             notifySucc(DlnaPublic.DlnaProjSuccReason.PROG);
             DatabaseHelperLogger.putLong(AppConfig.app.mAppCtx.getApplicationContext(),"dlna_suc_time",System.currentTimeMillis());
         }
-        boolean isNetWorkConnect = NetUtil.isNetworkAvailable(AppConfig.app.mAppCtx);
+        boolean isNetWorkConnect = NetworkUtils.isNetworkAvailable(AppConfig.app.mAppCtx);
         // Ending at mStopPos needs a positive stop pos, a successful player stat and an available
         // network. Otherwise playback runs past it.
         if (curReq.mStopPos > 0 && newPos > curReq.mStopPos && isNetWorkConnect ) {
@@ -917,13 +919,13 @@ public class DlnaProjMgr implements DlnaProjApi {
     public DopCallback<DopSetPlayerSpeedResp> playSpeedCallback = new DopCallback() {
 
         @Override
-        public void onSucc(DopComDef.BaseDopReq req, IDataObj help) {
+        public void onSucc(DopComDef$BaseDopReq req, IDataObj help) {
             DopSetPlayerSpeedResp resp = (DopSetPlayerSpeedResp) help;
             Logger2.info(getLogTag(DlnaProjMgr.this), "playspeed dop succ: " + resp);
         }
 
         @Override
-        public void onFailed(DopComDef.BaseDopReq req, DlnaDef.DopReqErrCode code) {
+        public void onFailed(DopComDef$BaseDopReq req, DlnaDef.DopReqErrCode code) {
             Logger2.error(getLogTag(DlnaProjMgr.this), "playspeed dop failed: " + code);
         }
     };
@@ -931,7 +933,7 @@ public class DlnaProjMgr implements DlnaProjApi {
     public DopCallback<DopChangeQualityResp> qualityCallback = new DopCallback() {
 
         @Override
-        public void onSucc(DopComDef.BaseDopReq req, IDataObj help) {
+        public void onSucc(DopComDef$BaseDopReq req, IDataObj help) {
             DopChangeQualityResp resp = (DopChangeQualityResp) help;
             Logger2.info(getLogTag(DlnaProjMgr.this), "change quality dop succ: " + resp);
             DopChangeQualityReq changeQualityReq = (DopChangeQualityReq)req;
@@ -939,7 +941,7 @@ public class DlnaProjMgr implements DlnaProjApi {
         }
 
         @Override
-        public void onFailed(DopComDef.BaseDopReq req, DlnaDef.DopReqErrCode code) {
+        public void onFailed(DopComDef$BaseDopReq req, DlnaDef.DopReqErrCode code) {
             Logger2.error(getLogTag(DlnaProjMgr.this), "change quality dop failed: " + code);
             DopChangeQualityReq changeQualityReq = (DopChangeQualityReq)req;
             reportQualityChange(changeQualityReq.quality,6, "send DopChangeQuality error:" + code);
@@ -949,13 +951,13 @@ public class DlnaProjMgr implements DlnaProjApi {
     public DopCallback<DopChangeLanResp> lanCallback = new DopCallback() {
 
         @Override
-        public void onSucc(DopComDef.BaseDopReq req, IDataObj help) {
+        public void onSucc(DopComDef$BaseDopReq req, IDataObj help) {
             DopChangeLanResp resp = (DopChangeLanResp) help;
             Logger2.info(getLogTag(DlnaProjMgr.this), "change quality dop succ: " + resp);
         }
 
         @Override
-        public void onFailed(DopComDef.BaseDopReq req, DlnaDef.DopReqErrCode code) {
+        public void onFailed(DopComDef$BaseDopReq req, DlnaDef.DopReqErrCode code) {
             Logger2.error(getLogTag(DlnaProjMgr.this), "change quality dop failed: " + code);
         }
     };
@@ -963,13 +965,13 @@ public class DlnaProjMgr implements DlnaProjApi {
     public DopCallback<DopDanmakuToggleResp> danmakuCallback = new DopCallback() {
 
         @Override
-        public void onSucc(DopComDef.BaseDopReq req, IDataObj help) {
+        public void onSucc(DopComDef$BaseDopReq req, IDataObj help) {
             DopDanmakuToggleResp resp = (DopDanmakuToggleResp) help;
             Logger2.info(getLogTag(DlnaProjMgr.this), "danmaku dop succ: " + resp);
         }
 
         @Override
-        public void onFailed(DopComDef.BaseDopReq req, DlnaDef.DopReqErrCode code) {
+        public void onFailed(DopComDef$BaseDopReq req, DlnaDef.DopReqErrCode code) {
             Logger2.error(getLogTag(DlnaProjMgr.this), "danmaku dop failed: " + code);
         }
     };
@@ -977,13 +979,13 @@ public class DlnaProjMgr implements DlnaProjApi {
     public DopCallback<DopSetPlayListResp> playListCallback = new DopCallback() {
 
         @Override
-        public void onSucc(DopComDef.BaseDopReq req, IDataObj help) {
+        public void onSucc(DopComDef$BaseDopReq req, IDataObj help) {
             DopSetPlayListResp resp = (DopSetPlayListResp) help;
             Logger2.info("DlnaProjMgr","setPlayList onDopReqSucc");
         }
 
         @Override
-        public void onFailed(DopComDef.BaseDopReq req, DlnaDef.DopReqErrCode code) {
+        public void onFailed(DopComDef$BaseDopReq req, DlnaDef.DopReqErrCode code) {
             Logger2.info("DlnaProjMgr","setPlayList onDopReqFailed");
         }
     };

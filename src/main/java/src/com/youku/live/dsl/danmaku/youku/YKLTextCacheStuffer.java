@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import app.login.danmaku.engine.core.model.impl.CacheRenderer;
+import app.danmaku.render.cache.CacheRenderer;
 
 import com.youku.danmaku.engine.danmaku.model.BaseDanmaku;
 import com.youku.danmaku.engine.danmaku.model.danmaku.SpecialDanmaku;

@@ -2,7 +2,7 @@ package com.youku.newdetail.ui.scenes.halfscreen.halfcard.h5;
 
 import detail.halfscreen.card.AbstractHalfScreenCard;
 import detail.halfscreen.h5card.HalfWxCallback;
-import base.app.player.control.TLogReporter;
+import app.core.event.util.TLogReporter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.q0.u2.api.app.stream.ServiceFacade;
 import base.app.common.api.device.DeviceUtils;
-import base.app.component.log.DetailLog;
+import app.detail.log.DetailLog;
 import base.app.data.model.star.StarItem;
 import detail.util.CommonUtil;
 import base.app.detail.page.presenter.provider.DetailPresenterProvider;

@@ -1,12 +1,20 @@
 package com.youku.vase.thrid.petals.live.calendar.item;
 
 public class CalendarItemValue {
-    public Object action;
-    public Object extraExtend;
+    public Action action;
+    public ExtraExtend extraExtend;
+
+    /** The reservation the calendar item makes: its business, content and live ids. */
+    public static class ExtraExtend {
+        public String reserveBizId;
+        public String reserveContentId;
+        public String reserveContentType;
+        public long liveId;
+    }
 
     public static class Action {
         public Object liveType;
-        public Object report;
+        public Report report;
 
         public static class Report {
             public String spmAB;

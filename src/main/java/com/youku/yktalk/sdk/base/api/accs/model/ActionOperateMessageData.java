@@ -5,8 +5,8 @@ public class ActionOperateMessageData {
     public String getChatId() {
         return chatId;
     }
-    private int msgIds;
-    public int getMsgIds() {
+    private java.util.List<String> msgIds;
+    public java.util.List<String> getMsgIds() {
         return msgIds;
     }
     private int operateType;

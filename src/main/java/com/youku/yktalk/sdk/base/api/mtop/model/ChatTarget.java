@@ -15,11 +15,30 @@ public class ChatTarget {
     public void setReceiver(Object receiver) {
         this.receiver = receiver;
     }
-    private Object sender;
-    public Object getSender() {
+    private Account sender;
+    public Account getSender() {
         return sender;
     }
-    public void setSender(Object sender) {
+    public void setSender(Account sender) {
         this.sender = sender;
+    }
+
+    /** One side of a chat: its account id (ytid) and account type (an integer's text). */
+    public static class Account {
+        private final String ytid;
+        private final String type;
+
+        public Account(String ytid, String type) {
+            this.ytid = ytid;
+            this.type = type;
+        }
+
+        public String getYtid() {
+            return ytid;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 }

@@ -57,8 +57,8 @@ public class MessageEntity {
     public String getSenderId() {
         return senderId;
     }
-    private Object senderType;
-    public Object getSenderType() {
+    private int senderType;
+    public int getSenderType() {
         return senderType;
     }
     private int status;
@@ -100,5 +100,17 @@ public class MessageEntity {
     }
     public void setStatus(int p0) {
         this.status = p0;
+    }
+    public void setChatType(Object p0) {
+        this.chatType = p0;
+    }
+    public void setSenderType(int p0) {
+        this.senderType = p0;
+    }
+    public void setChatSeqId(long p0) {
+        this.chatSeqId = p0;
+    }
+    public void setPrevChatSeqId(Object p0) {
+        this.prevChatSeqId = p0;
     }
 }

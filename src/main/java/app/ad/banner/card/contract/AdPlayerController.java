@@ -1,0 +1,7 @@
+package app.ad.banner.card.contract;
+
+/**
+ * A banner card's ad player as its presenter holds it (BannerVideoCardAdPlayer).
+ */
+public interface AdPlayerController {
+}

@@ -1,0 +1,34 @@
+package app.core.phone.transition.listener;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import emoji.anim.AnimationCallback;
+
+/** Hides the view once it has slid out to the top. Tells the callback (when there is one) at the end. */
+public class SlideOutToTopListener implements Animation.AnimationListener {
+
+    private final AnimationCallback callback;
+    private final View view;
+
+    public SlideOutToTopListener(AnimationCallback callback, View view) {
+        this.callback = callback;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+        if (callback != null) {
+            callback.onAnimationFinished();
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

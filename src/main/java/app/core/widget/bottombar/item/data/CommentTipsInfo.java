@@ -1,0 +1,30 @@
+package app.core.widget.bottombar.item.data;
+
+import java.io.Serializable;
+
+/**
+ * The comment tip bubbled over the detail page's bottom bar (bound by fastjson from the bar's
+ * data): the comment's title, author avatar and id, how long it shows and how often a day.
+ */
+public class CommentTipsInfo implements Serializable {
+    public String title;
+    public String avatarUrl;
+    public String sourceId;
+    /** Seconds the tip stays up. */
+    public int displaySeconds;
+    /** Times a day the tip may show for one show. */
+    public int maxDisplayPerDay;
+    /** Times a day tips may show in all. */
+    public int commonMaxDisplayPerDay;
+
+    /** At least once a day. */
+    public int getMaxDisplayPerDay() {
+        return Math.max(1, maxDisplayPerDay);
+    }
+
+    @Override
+    public String toString() {
+        return "CommentTipsInfo{title=" + title + ", sourceId=" + sourceId + ", displaySeconds=" + displaySeconds
+                + ", maxDisplayPerDay=" + maxDisplayPerDay + ", commonMaxDisplayPerDay=" + commonMaxDisplayPerDay + "}";
+    }
+}

@@ -1,0 +1,85 @@
+package app.media.live.widget.plugin;
+
+import android.content.Context;
+import android.view.View;
+
+import com.youku.live.widgets.protocol.Orientation;
+
+import java.util.List;
+
+import app.player.plugin.data.PropertyWriter;
+import app.player.plugin.data.StatsTracker;
+import app.player.plugin.impl.BaseWidget;
+import app.player.plugin.widget.api.ChannelComponent;
+import app.player.plugin.widget.api.IWidget;
+import app.player.plugin.widget.api.WidgetOptions;
+
+/**
+ * The live widget host a page, widget or plugin runs in: the options it was configured with, the
+ * data its parts share by key (ChannelMessenger), its widgets and plugins by name, and the panels
+ * shown over the room (ComponentVisibility).
+ */
+public interface PluginHost extends ChannelMessenger, ComponentVisibility {
+
+    WidgetOptions getOptions();
+
+    /** The theme part of the options (colours, icons). */
+    WidgetOptions getThemeOptions();
+
+    Context getContext();
+
+    Orientation getOrientation();
+
+    /** The host's root view, which the widgets' views sit in. */
+    View getRootView();
+
+    /** The widget with this id, or null. */
+    BaseWidget findWidget(String id);
+
+    /** The widgets of this type, as the caller's widget type; empty when there is none. */
+    <T extends IWidget> List<T> findWidgets(String type);
+
+    /** The plugin (component) with this name, e.g. "DagoChannel", or null. */
+    ChannelComponent findChannel(String name);
+
+    void runOnUiThread(Runnable runnable);
+
+    StatsTracker getStatsTracker();
+
+    /** The stats tracker as a writer of properties and events. */
+    PropertyWriter getPropertyWriter();
+
+    // The same lookups under the names the widgets use.
+
+    default BaseWidget getWidget(String id) {
+        return findWidget(id);
+    }
+
+    default BaseWidget getWidgetById(String id) {
+        return findWidget(id);
+    }
+
+    default <T extends IWidget> List<T> getWidgets(String type) {
+        return findWidgets(type);
+    }
+
+    default <T extends IWidget> List<T> getWidgetsByType(String type) {
+        return findWidgets(type);
+    }
+
+    default ChannelComponent findComponent(String name) {
+        return findChannel(name);
+    }
+
+    default ChannelComponent getComponent(String name) {
+        return findChannel(name);
+    }
+
+    default ChannelComponent getChannel(String name) {
+        return findChannel(name);
+    }
+
+    default ChannelComponent getPlugin(String name) {
+        return findChannel(name);
+    }
+}

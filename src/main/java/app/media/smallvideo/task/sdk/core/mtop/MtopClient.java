@@ -1,0 +1,41 @@
+package app.media.smallvideo.task.sdk.core.mtop;
+
+import android.text.TextUtils;
+
+import app.core.mtop.MtopProvider;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.intf.MtopBuilder;
+import t.d.b.i_2;
+
+/**
+ * Sends task-service gateway calls through the app's gateway instance.
+ */
+public class MtopClient {
+    public static final MtopClient instance = new MtopClient();
+
+    /**
+     * Sends the call described by builder. Without a gateway instance the adapter hears a failed
+     * answer at once.
+     */
+    public void send(MtopRequest.MtopRequestBuilder builder) {
+        Mtop mtop = MtopProvider.getInstance();
+        if (mtop == null) {
+            if (builder.adapter != null) {
+                builder.adapter.onFinished(new i_2(new MtopResponse(builder.apiName, builder.version, "FAIL_SYS_NO_GATEWAY", "no gateway")), null);
+            }
+            return;
+        }
+        mtopsdk.mtop.domain.MtopRequest request = new mtopsdk.mtop.domain.MtopRequest();
+        request.setApiName(builder.apiName);
+        request.setVersion(TextUtils.isEmpty(builder.version) ? "1.0" : builder.version);
+        request.setNeedEcode(builder.needEcode);
+        request.setNeedSession(builder.needLogin);
+        request.setData(builder.data == null ? "{}" : builder.data);
+        MtopBuilder call = mtop.build(request, MtopProvider.getTtid());
+        if (builder.adapter != null) {
+            call.b(builder.adapter);
+        }
+        call.e();
+    }
+}

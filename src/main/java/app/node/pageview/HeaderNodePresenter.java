@@ -1,0 +1,45 @@
+package app.node.pageview;
+
+import app.channel.page.ChannelPageHost;
+import app.channel.page.ChannelView;
+import app.node.header.holder.HeaderHolder;
+import app.node.header.holder.TabHolderBase;
+import app.node.page.NodePageController;
+
+/**
+ * Node page presenter with a collapsing header above the tabs. The page view (createPresenter) and
+ * the tab controller (createTabController) are the same header holder unless a subclass makes
+ * them apart.
+ */
+public class HeaderNodePresenter extends BasePageView {
+
+    /** The holder of the header and its tabs. */
+    public TabHolderBase headerHolder;
+
+    public HeaderNodePresenter(ChannelPageHost pageContainer) {
+        super(pageContainer);
+        headerHolder = createTabController(pageContainer == null ? null : pageContainer.getContentViewDelegate());
+        if (headerHolder != null) {
+            headerHolder.pageData = this;
+        }
+    }
+
+    @Override
+    public ChannelView buildView(NodePageController pageController) {
+        return createPresenter(pageController);
+    }
+
+    /** The page view. */
+    public ChannelView createPresenter(NodePageController pageController) {
+        return createHolder(pageController);
+    }
+
+    /** The tab controller: the page view itself when that is a header holder. */
+    public HeaderHolder createTabController(NodePageController pageController) {
+        return holder instanceof HeaderHolder ? (HeaderHolder) holder : createHolder(pageController);
+    }
+
+    public HeaderHolder createHolder(NodePageController pageController) {
+        return new HeaderHolder(pageController);
+    }
+}

@@ -1,0 +1,5 @@
+package app.planet.gyro.handle;
+
+/** Something driven by the gyroscope (a tilt-to-look picture). */
+public interface GyroHandle {
+}

@@ -1,0 +1,32 @@
+package app.player.core.plugin.overlay;
+
+import android.view.View;
+
+/**
+ * What a player tip shows, as posted with "kubus://player/request/request_toptip_show" (or the
+ * middle-tip request): its id, text, look (style, gravity, icon), how long it stays (ms; a
+ * persistent tip stays until hidden), an optional link, and who hears of taps and of its end.
+ */
+public class AdHost {
+    /** Hears that the tip went away. */
+    public interface DismissListener {
+        void onDismiss();
+    }
+
+    public String tipId;
+    public int type;
+    /** 4: with a link title, 5: plain text, 6: with a link url. */
+    public int style;
+    public int gravity;
+    public CharSequence text;
+    /** The icon's drawable resource, -1 for none. */
+    public int iconRes = -1;
+    public int duration = 3000;
+    public boolean persistent;
+    /** Shows a close button. */
+    public boolean closable;
+    public String linkTitle;
+    public String linkUrl;
+    public View.OnClickListener clickListener;
+    public DismissListener dismissListener;
+}

@@ -1,0 +1,15 @@
+package app.report.ut;
+
+import java.util.Map;
+
+import app.stats.StatsReporter;
+
+/** Exposure reports (event 2201) of page elements. */
+public class ReportUtils {
+
+    public static final int EVENT_EXPOSURE = 2201;
+
+    public static void reportExposure(String pageName, String arg1, Map<String, String> args) {
+        StatsReporter.reportWithCode(pageName, EVENT_EXPOSURE, arg1, "", "", args);
+    }
+}

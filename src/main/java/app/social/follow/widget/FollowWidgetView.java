@@ -1,0 +1,163 @@
+package app.social.follow.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.follow.event.FollowEvent;
+import app.media.smallvideo.task.sdk.core.mtop.MtopClient;
+import app.media.smallvideo.task.sdk.core.mtop.MtopRequest;
+import app.social.follow.FollowCallback;
+import app.social.follow.widget.config.FollowConfig;
+import io.reactivex.functions.Consumer;
+import mtopsdk.mtop.domain.MtopResponse;
+import t.d.b.e_2;
+import t.d.b.i_2;
+
+/**
+ * A follow button for one user (followId): attached into a container it shows "关注" / "已关注",
+ * and a tap (or followUser) asks the server to follow the user. The result reaches the consumer
+ * and the follow callback as a FollowEvent. A widget whose config hides the button follows as soon
+ * as its callback is set.
+ */
+public class FollowWidgetView {
+
+    public static final String API_FOLLOW = "mtop.tudou.subscribe.relation.RelationServiceMTOP.create";
+
+    public final Context context;
+    public final FollowConfig config = new FollowConfig();
+    public String followId;
+    public boolean followed;
+    /** Extra request and report params, e.g. pageName. */
+    public Map<String, String> extraParams;
+    public Consumer<FollowEvent> consumer;
+    public FollowCallback followCallback;
+    public TextView button;
+
+    public FollowWidgetView(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Puts the follow button into container (a ViewGroup); tapping it follows the user.
+     */
+    public void attachTo(View container) {
+        if (!(container instanceof ViewGroup) || !config.followVisible) {
+            return;
+        }
+        dismiss();
+        button = new TextView(container.getContext());
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                followUser();
+            }
+        });
+        ((ViewGroup) container).addView(button);
+        refreshButton();
+    }
+
+    /** Takes the button out of its container. */
+    public void dismiss() {
+        if (button != null && button.getParent() instanceof ViewGroup) {
+            ((ViewGroup) button.getParent()).removeView(button);
+        }
+        button = null;
+    }
+
+    public void setFollowId(String followId) {
+        this.followId = followId;
+    }
+
+    public void setExtraParams(Map<String, String> extraParams) {
+        this.extraParams = extraParams;
+    }
+
+    public void setConsumer(Consumer<FollowEvent> consumer) {
+        this.consumer = consumer;
+    }
+
+    public void setFollowCallback(FollowCallback followCallback) {
+        this.followCallback = followCallback;
+        if (!config.followVisible && !TextUtils.isEmpty(followId)) {
+            followUser();
+        }
+    }
+
+    private void refreshButton() {
+        if (button == null) {
+            return;
+        }
+        button.setText(followed ? "已关注" : "关注");
+        if (followed && config.autoHide) {
+            button.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Asks the server to follow followId. Without an id the request fails at once.
+     */
+    public void followUser() {
+        if (TextUtils.isEmpty(followId)) {
+            deliver(false);
+            return;
+        }
+        JSONObject data = new JSONObject();
+        data.put("target_id", followId);
+        if (extraParams != null) {
+            data.putAll(new HashMap<String, Object>(extraParams));
+        }
+        MtopRequest.MtopRequestBuilder builder = new MtopRequest.MtopRequestBuilder(API_FOLLOW);
+        builder.version = "1.1";
+        builder.needLogin = true;
+        builder.data = data.toJSONString();
+        builder.adapter = new e_2() {
+            @Override
+            public void onFinished(i_2 event, Object context) {
+                MtopResponse response = event == null ? null : event.a;
+                deliver(response != null && response.isApiSuccess());
+            }
+        };
+        MtopClient.instance.send(builder);
+    }
+
+    private void deliver(boolean success) {
+        if (success) {
+            followed = true;
+        }
+        FollowEvent event = new FollowEvent();
+        event.data = new FollowEvent.FollowEventData();
+        event.data.targetId = followId;
+        event.data.isFollow = followed;
+        event.animated = config.animated;
+        if (button != null) {
+            button.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshButton();
+                }
+            });
+        }
+        if (consumer != null) {
+            try {
+                consumer.accept(event);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (followCallback != null) {
+            if (success) {
+                followCallback.onFollowSuccess(event);
+            } else {
+                followCallback.onFollowFailure(event);
+            }
+        }
+    }
+}

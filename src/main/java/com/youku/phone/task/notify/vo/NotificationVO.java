@@ -1,0 +1,5 @@
+package com.youku.phone.task.notify.vo;
+
+/** A notice shown as a system notification. */
+public class NotificationVO extends AbsNoticeVO {
+}

@@ -1,0 +1,10 @@
+package com.youku.weex.module;
+
+import com.taobao.weex.common.WXModule;
+
+/**
+ * The page navigator module ("pw-navigator"). Registered with the page engine by class (AdHelper.register*Modules); pages reach it by its
+ * registered name.
+ */
+public class YouKuNavigatorModule extends WXModule {
+}

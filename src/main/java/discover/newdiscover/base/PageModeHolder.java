@@ -1,0 +1,6 @@
+package discover.newdiscover.base;
+
+/** Something that knows the discover page's mode ("child", "normal", ...). */
+public interface PageModeHolder {
+    String getPageMode();
+}

@@ -1,0 +1,16 @@
+package lib.permission.helper;
+
+import android.content.Context;
+
+import lib.permission.PermissionRequest2;
+
+/**
+ * Entry point for runtime-permission requests.
+ */
+public class PermissionCenter {
+    public static class Permissions {
+        public static PermissionRequest2 buildRequest(Context context, String[] permissions) {
+            return new PermissionRequest2(context, permissions);
+        }
+    }
+}

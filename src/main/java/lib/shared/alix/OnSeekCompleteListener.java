@@ -1,0 +1,6 @@
+package lib.shared.alix;
+
+/** Told when the engine finished a seek. */
+public interface OnSeekCompleteListener {
+    void onSeekComplete();
+}
