@@ -171,6 +171,19 @@ public class PreloadCache {
         return this;
     }
 
+    /** Forgets what was preloaded for the vid, so the next play of it asks anew. */
+    public PreloadCache remove(String vid) {
+        if (TextUtils.isEmpty(vid)) {
+            return this;
+        }
+        if (entries != null) {
+            entries.remove(vid);
+        }
+        items.remove(vid);
+        keys.remove(vid);
+        return this;
+    }
+
     private PreloadCache() {
         new LruCache<String, PreloadEntry>(5);
         // Holds at most 100 items; the least recently used ones are evicted first.

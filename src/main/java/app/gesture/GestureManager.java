@@ -13,14 +13,13 @@ import app.player.helpers.PlayerUtils3;
 import app.player2.Player;
 import app.common.helpers.MiscUtils;
 import app.gesture.bridge.GestureCallbackAdapter;
-import app.gesture.bridge.GestureStatusAdapter;
 import app.gesture.camera.CameraController;
 import app.gesture.camera.PreviewFrameCallback;
 import app.gesture.event.GestureEvent;
 import app.gesture.event.listener.GestureCallback;
 import app.gesture.event.listener.GestureHandler;
 import app.gesture.thread.MainHandlerHolder;
-import app.gesture.permission.PermissionHelper;
+import app.permission.check.PermissionHelper;
 import app.gesture.recognizer.AceLibLoader;
 import app.gesture.recognizer.DownloadListener2;
 import app.gesture.recognizer.GestureEngineState;
@@ -29,20 +28,17 @@ import app.gesture.recognizer.GestureRecognizeTask;
 import app.gesture.recognizer.LoadCallback;
 import app.gesture.recognizer.ModelDownloadListener;
 import app.stats.StatsReporter;
-import app.platform.system.NetworkUtils;
-import base.thread.TaskExecutor2;
-import base.foldscreen.utils.DeviceUtils;
-import base.foldscreen.utils.DisplayUtils;
-import ext.download.DownloadManager2;
+import app.main.service.api.task.TaskScheduler;
+import app.core.device.api.util.DeviceUtils;
+import app.fold.util.DisplayUtils;
+import app.downloader.core.DownloadManager2;
 import app.middleware.api.config.RemoteConfig;
-import app.middleware.api.provider.GestureSdkProvider;
+import core.modules.middleware.api.gesture.GestureProvider;
 
 import com.taobao.downloader.api.Request;
 import com.youku.gesture.acemodel.Gesture;
 import com.youku.gesture.common.OnRunStatus;
 import com.youku.gesture.device.DeviceInfo;
-import com.youku.gesture.util.AnalyticsUtil$1;
-import com.youku.gesture.util.AnalyticsUtil$2;
 import com.youku.kubus.Event;
 import com.youku.kubus.EventBus;
 import com.youku.kubus.Subscribe;
@@ -105,19 +101,12 @@ public class GestureManager {
         aceEngine = new GestureEngineState();
         modelManager = new GestureModelManager(context);
         aceLoader = new AceLibLoader();
-        aceLoader.loadCallback = new LoadCallback() {
-            @Override
-            public void onLoadFailed() {
-                Log.e(TAG, "ace library load fail");
-                notifyStatus(OnRunStatus.LOAD_ACE_SO_FAIL);
-            }
-        };
+        aceLoader.callback = new AceLoadCallback(this);
 
         // Downloads are queued only when the models are not ready, and each model is checked and
         // downloaded separately.
         if (!modelManager.isModelReady()) {
-            DownloadListener2 downloadListener2 = new DownloadListener2() {
-            };
+            DownloadListener2 downloadListener2 = new ModelDownloadCallback(this);
             // 下载模型
             Map detectModelConfig = modelManager.getModelConfig("model_detect");
             // URL and version stay empty unless the config holds both as strings; a single string
@@ -149,28 +138,26 @@ public class GestureManager {
                 // The download name joins model and version. Example: version "2" gives
                 // "model_detect_2".
                 String format = String.format("%s_%s", "model_detect", detectVersion);
-                Request.a_2 requestBuilder = modelManager.buildDownloadRequest(detectUrl, format);
+                Request request = modelManager.buildDownloadRequest(detectUrl, format);
                 Request previousDetectRequest = modelManager.detectRequest;
                 // The listener receives the request being replaced before the field is overwritten
                 // below.
-                requestBuilder.q = new ModelDownloadListener(modelManager, previousDetectRequest, format, downloadListener2);
+                request.B = new ModelDownloadListener(modelManager, previousDetectRequest, format, downloadListener2);
 
-                Request request = requestBuilder.a();
                 // Stored so the next download setup can hand it to its listener.
                 modelManager.detectRequest = request;
                 // 提交下载
-                DownloadManager2.instance.downloader.engine.submit(request);
+                DownloadManager2.Holder.INSTANCE.downloader.b(request);
             }
             if (!modelManager.isFileExist(modelManager.buildModelPath("model_classify", classifyVersion))) {
                 String format2 = String.format("%s_%s", "model_classify", classifyVersion);
-                Request.a_2 classifyRequestBuilder = modelManager.buildDownloadRequest(classifyUrl, format2);
+                Request request2 = modelManager.buildDownloadRequest(classifyUrl, format2);
                 Request previousClassifyRequest = modelManager.classifyRequest;
-                classifyRequestBuilder.q = new ModelDownloadListener(modelManager, previousClassifyRequest, format2, downloadListener2);
+                request2.B = new ModelDownloadListener(modelManager, previousClassifyRequest, format2, downloadListener2);
 
-                Request request2 = classifyRequestBuilder.a();
                 modelManager.classifyRequest = request2;
                 // 提交下载
-                DownloadManager2.instance.downloader.engine.submit(request2);
+                DownloadManager2.Holder.INSTANCE.downloader.b(request2);
             }
         }
 
@@ -192,13 +179,13 @@ public class GestureManager {
                 public void run() {
                     GestureCallback callback = statusCallback;
                     DetailPlayerFragment.GestureStatusListener listener =
-                            (DetailPlayerFragment.GestureStatusListener) ((GestureStatusAdapter) callback).statusTarget;
+                            ((app.gesture.bridge.GestureListenerAdapter) callback).callback;
                     String onRunStatus;
                     try {
                         // The provider is created lazily and shared through RemoteConfig. A
                         // creation or lookup failure is logged and leaves the status name null.
                         if (RemoteConfig.gestureProvider == null) {
-                            RemoteConfig.gestureProvider = (GestureSdkProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
+                            RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
                         }
                         onRunStatus = RemoteConfig.gestureProvider.getOnRunStatus(status);
                     } catch (Throwable e) {
@@ -222,7 +209,7 @@ public class GestureManager {
                                 Context fragmentContext = listener.fragment.getContext();
                                 try {
                                     if (RemoteConfig.gestureProvider == null) {
-                                        RemoteConfig.gestureProvider = (GestureSdkProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
+                                        RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
                                     }
                                     canShowGestureStartTips = RemoteConfig.gestureProvider.canShowGestureStartTips(fragmentContext);
                                 } catch (Throwable e) {
@@ -289,13 +276,13 @@ public class GestureManager {
             return;
         }
         // 权限检查
-        if (NetworkUtils.isRuntimePermissionSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // With runtime permissions only the camera is checked. Otherwise the camera and both
             // storage permissions are required.
-            permission = PermissionHelper.hasPermission("android.permission.CAMERA", context);
-        } else if (!PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", context)
-                || !PermissionHelper.hasPermission("android.permission.READ_EXTERNAL_STORAGE", context)
-                || !PermissionHelper.hasPermission("android.permission.CAMERA", context)) {
+            permission = PermissionHelper.hasPermission(context, "android.permission.CAMERA");
+        } else if (!PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+                || !PermissionHelper.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")
+                || !PermissionHelper.hasPermission(context, "android.permission.CAMERA")) {
             permission = false;
         }
         if (!permission) {
@@ -317,7 +304,7 @@ public class GestureManager {
         }
 
         // 启动手势识别
-        TaskExecutor2.execute(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
                 // Engine and camera setup run off the caller's thread. Both outcomes go through
@@ -350,7 +337,7 @@ public class GestureManager {
         engineState.aceLib.aceStart("");
         // Step 2: 启动后台识别任务
         GestureRecognizeTask recognitionRunnable = new GestureRecognizeTask(engineState, eventBus);
-        TaskExecutor2.execute(recognitionRunnable);
+        TaskScheduler.execute(recognitionRunnable);
         // Step 3: 初始化AceLib静态手势
         engineState.aceLib.aceStartStaticGesture(format);
 
@@ -441,14 +428,14 @@ public class GestureManager {
                 if (gestureHandler != null) {
                     Gesture gesture = gestureEvent.gesture;
                     DetailPlayerFragment.GestureActionListener actionListener =
-                            (DetailPlayerFragment.GestureActionListener) ((GestureCallbackAdapter) gestureHandler).gestureTarget;
+                            ((GestureCallbackAdapter) gestureHandler).target;
                     BaseDetailPlayerFragment fragment = actionListener.fragment;
                     if (fragment.player != null && fragment.playerContext != null) {
                         // 1. 判断是否继续处理手势
                         boolean continueToHandle;
                         try {
                             if (RemoteConfig.gestureProvider == null) {
-                                RemoteConfig.gestureProvider = (GestureSdkProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
+                                RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
                             }
                             // The provider decides whether this gesture is acted on. On any
                             // provider error the gesture is dropped.
@@ -461,7 +448,7 @@ public class GestureManager {
                             String gestureName;
                             try {
                                 if (RemoteConfig.gestureProvider == null) {
-                                    RemoteConfig.gestureProvider = (GestureSdkProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
+                                    RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2.load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl").create().instance;
                                 }
                                 gestureName = RemoteConfig.gestureProvider.getGesture(gesture);
                             } catch (Throwable e2) {
@@ -474,7 +461,7 @@ public class GestureManager {
                                 // HAND toggles between full and half screen and does nothing for
                                 // preview videos.
                                 case "HAND":
-                                    if (actionListener.fragment.player.getVideoInfo() == null || !actionListener.fragment.player.getVideoInfo().isPreview()) {
+                                    if (actionListener.fragment.player.getVideoInfo() == null || !actionListener.fragment.player.getVideoInfo().isPreviewOnly) {
                                         if (ModeManager.isFullScreen(actionListener.fragment.playerContext)) {
                                             RemoteConfig.showTip(gesture, "半屏", actionListener.context);
                                             PlayerUtils3.postPlayerBackClick(actionListener.fragment.playerContext);
@@ -536,7 +523,7 @@ public class GestureManager {
                 String page = this.pageName;
                 // Every recognised gesture is reported, whether or not a handler exists or an
                 // action ran.
-                StatsReporter.report("page_gesture", 19999, String.format("gesture-%s", recognisedGesture.toString()), page, null, new AnalyticsUtil$1());
+                StatsReporter.report("page_gesture", 19999, String.format("gesture-%s", recognisedGesture.toString()), page, null, new java.util.HashMap<String, String>());
             }
         }
     }
@@ -551,8 +538,8 @@ public class GestureManager {
         // checks pass, and it carries false results too.
         boolean isSupport = false;
         // 上下文为空、全局开关（默认关闭）未开启、折叠机或非手机布局时不支持手势
-        if (context != null && RemoteConfig.getBoolean("gesture_sdk_config", "enable", false)
-                && !DeviceUtils.isFoldDevice() && DisplayUtils.isPhoneLayout(context)) {
+        if (context != null && app.core.platform.api.config.RemoteConfig.getBoolean("gesture_sdk_config", "enable", false)
+                && !DeviceUtils.isFoldDevice() && !DisplayUtils.isTablet(context)) {
             // 摄像头是否可以访问
             if (CameraController.isAvailable()) {
                 // 根据设备硬件能力判断，结果只计算一次
@@ -635,10 +622,38 @@ public class GestureManager {
                 }
             }
             // 统计手势降级
-            StatsReporter.report("page_gesture", 19999, "gesture.device.support", null, null, new AnalyticsUtil$2(isSupport));
+            StatsReporter.report("page_gesture", 19999, "gesture.device.support", null, null, java.util.Collections.singletonMap("support", String.valueOf(isSupport)));
         }
 
         return isSupport;
     }
 
+    /**
+     * Told by AceLibLoader: a failed load is reported as LOAD_ACE_SO_FAIL.
+     */
+    public static class AceLoadCallback implements LoadCallback {
+
+        public final GestureManager manager;
+
+        public AceLoadCallback(GestureManager manager) {
+            this.manager = manager;
+        }
+
+        public void onLoadFail() {
+            Log.e(TAG, "ace library load fail");
+            manager.notifyStatus(OnRunStatus.LOAD_ACE_SO_FAIL);
+        }
+    }
+
+    /**
+     * Handed to ModelDownloadListener, which reaches the manager through it.
+     */
+    public static class ModelDownloadCallback implements DownloadListener2 {
+
+        public final GestureManager manager;
+
+        public ModelDownloadCallback(GestureManager manager) {
+            this.manager = manager;
+        }
+    }
 }

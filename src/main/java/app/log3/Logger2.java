@@ -174,6 +174,10 @@ public class Logger2 {
         }
     }
 
+    public static void logError(String tag, Object... objs){
+        logErrorWithTag(tag, objs);
+    }
+
     public static void logErrorWithTag(String tag, Object... objs){
         StringBuilder builder = TabModule.obtainBuilder();
         for (Object obj:objs){

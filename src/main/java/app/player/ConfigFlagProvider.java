@@ -1,6 +1,7 @@
 package app.player;
 
 import app.player.proxy.FlagCallback;
+import lib.shared.callback.P2PChecker;
 import app.datausage.P2pManager;
 import app.base.util.Logger;
 
@@ -9,7 +10,7 @@ import com.youku.player2.PlayerImpl;
 /**
  * The flag is on when P2pManager allows PCDN for VOD. The player argument is ignored.
  */
-public class ConfigFlagProvider implements FlagCallback {
+public class ConfigFlagProvider implements FlagCallback, P2PChecker {
     public ConfigFlagProvider(PlayerImpl player) {
     }
 
@@ -17,5 +18,11 @@ public class ConfigFlagProvider implements FlagCallback {
     public boolean isEnabled() {
         boolean difflog = Logger.enabled;
         return P2pManager.getInstance().canUsePcdnForVod();
+    }
+
+    /** The engine may use P2P when the flag is on. */
+    @Override
+    public boolean canUseP2P() {
+        return isEnabled();
     }
 }

@@ -11,6 +11,9 @@ public interface OPVideoInfoSink extends Player {
 
     void updateVideoInfo(OPVideoInfo videoInfo);
 
+    /** Asks the player to check (and fetch) what it needs to play this request. */
+    void requestPlayable(com.youku.playerservice.PlayVideoInfo playVideoInfo);
+
     @Deprecated
     VideoUrlInfo getLegacyInfo();
 

@@ -67,6 +67,11 @@ public abstract class BasePlugin2 extends AbsPlugin {
         return null;
     }
 
+    /** The activity hosting the player, or null without a player context. */
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
     /**
      * Caches the part before the first dot; for example "12.3" gives "12", and the default "1"
      * stays "1".

@@ -102,7 +102,7 @@ public class WaterMarkPlugin2 extends AbsPlugin {
     public void buildWaterMarks(PlaySession playSession, OPVideoInfo videoInfo) {
         this.videoInfo = videoInfo;
         waterMarks = new ArrayList<>();
-        PlayDefinition.PlayType type = playSession.playContext.playType;
+        PlayDefinition.PlayType type = playSession.playContext.type;
         if (type == PlayDefinition.PlayType.LIVE) {
             PlayInfoResponse response = playSession.playInfo;
             if (response == null) {
@@ -233,7 +233,8 @@ public class WaterMarkPlugin2 extends AbsPlugin {
     }
 
     public OPVideoInfo getVideoInfo() {
-        return ((OPVideoInfo) MiscUtils.requestValue("kubus://player/request/get_op_video_info", this.mPlayerContext));
+        Response response = this.mPlayerContext.getEventBus().request(new Event("kubus://player/request/get_op_video_info"));
+        return response != null ? (OPVideoInfo) response.body : null;
     }
 
     @Subscribe(eventType = "kubus://player/notification/on_player_position_change", threadMode = ThreadMode.POSTING)

@@ -10,7 +10,7 @@ import app.player2.Interceptor;
 import app.player2.InterceptorChain;
 import app.player2.Player;
 import app.core.middleware.service.feature.FeatureSwitch;
-import app.media.player.helpers.PlayerHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils3;
 import app.player.feeds.PlayerStatsReporter;
 import app.player.util3.PlayerUtils;

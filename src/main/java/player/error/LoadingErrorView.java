@@ -128,6 +128,11 @@ public class LoadingErrorView extends LazyInflatedView implements ErrorView2 {
     }
 
     @Override
+    public void setPresenter(ErrorPresenter presenter) {
+        setPresenter((BasePresenter) presenter);
+    }
+
+    @Override
     public void setPresenter(BasePresenter presenter) {
         // Throws ClassCastException if the presenter is not an ErrorPresenter.
         mPresenter = (ErrorPresenter) presenter;

@@ -22,16 +22,16 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.log3.Logger2;
-import app.core.config.dynamic.api.ConfigCenter;
-import app.core.detail.LogTags;
+import app.config.ConfigCenter;
+import app.LogTags;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.core.detail.util.DownloadUtils;
 import app.util3.FeedbackReporter;
 import app.util3.LinkSpan;
 import app.util3.NetworkUtils;
 import app.util3.UtdidHelper;
-import app.core.log.tlog.TLogReporter;
-import app.core.middleware.config.RemoteConfig;
+import tlog.report.TLogReporter;
+import app.core.platform.api.config.RemoteConfig;
 import app.core.middleware.device.DebugConfig;
 import app.core.middleware.device.DeviceUtils;
 import app.core.middleware.interactive.InteractiveProvider;
@@ -66,7 +66,7 @@ import app.player2.Player;
 import app.video.playback.error.GoPlayException;
 import app.core.system.info.SystemInfo2;
 import video.prefs.VideoPreferences;
-import app.image.loader.ImageLoader;
+import image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import bridge.js.plugin.BridgeRegistry;
 import util.service.ServiceLoader2;
@@ -1629,8 +1629,8 @@ public class PlayErrorPlugin2 extends AbsPlugin implements ErrorPresenter<Loadin
         // reset and tracking.
         if (player != null
                 && player.getVideoInfo() != null
-                && (PlayerUtils3.isMonVodPackageOfInfo(player.getVideoInfo().getUpsVideoInfo())
-                || PlayerUtils3.isMonVodPackage(player.getVideoInfo().getUpsVideoInfo()))) {
+                && (PlayerUtils3.isMonVodPackageOfInfo(player.getVideoInfo().getUpsInfo())
+                || PlayerUtils3.isMonVodPackage(player.getVideoInfo().getUpsInfo()))) {
             playerView.hide();
             return;
         }

@@ -28,7 +28,7 @@ import java.util.Objects;
  * One lazily inflated overlay serves as both the interrupt page and the browse guide;
  * browseGuideShown picks the copy and the dismiss behaviour.
  */
-public class InterruptGuideView extends LazyInflatedView implements BaseView,
+public class InterruptGuideView extends LazyInflatedView implements BaseView<BasePresenter>,
         View.OnClickListener {
 
     public TextView titleView;

@@ -6,11 +6,11 @@ import app.core.debug.api.config.DebugConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.plugin.config.PluginConfig;
 import app.player2.Player;
-import app.core.playback.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.plugin3.BasePlugin2;
 import tlog.report.TLogReporter;
-import app.core.support.log.AppLog;
-import app.logging.base.Logger2;
+import shared.app.log.core.AppLog;
+import app.util2.Logger2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -41,7 +41,6 @@ public class PlayInterruptedPlugin extends BasePlugin2 implements InterruptPrese
     public PlayInterruptedPlugin(final PlayerContext playerContext,
                                  final PluginConfig pluginConfig) {
         super(playerContext, pluginConfig);
-        this.mPlayerContext = playerContext;
         int layoutId;
         // Debug or logged-in sessions get the preinstall layout; the guide view tests the same
         // condition to fill that layout's extra content fields.
@@ -82,7 +81,7 @@ public class PlayInterruptedPlugin extends BasePlugin2 implements InterruptPrese
                 "spm", MiscUtils.concatSpm("a2h0f.25774171.", spm));
         map.put("source", source);
         AppLog.logVerbose(TAG, map.toString());
-        BrowseModeUtil.trackExposure(mContext, "page_fullfunction", map);
+        BrowseModeUtil.sendExposureEvent(mContext, "page_fullfunction", map);
     }
 
     /**
@@ -175,7 +174,7 @@ public class PlayInterruptedPlugin extends BasePlugin2 implements InterruptPrese
                 HashMap<String, String> params = MiscUtils.createParams("pageName", "page_fullfunction",
                         "spm", "a2h0f.25774171");
                 params.put("source", "2");
-                BrowseModeUtil.trackExposure(mContext, "page_fullfunction", params);
+                BrowseModeUtil.sendExposureEvent(mContext, "page_fullfunction", params);
             }
         }
     }

@@ -14,8 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.context.holder.AppContextHolder;
 import app.common.helpers.MiscUtils;
-import app.config.RemoteConfig;
-import app.device.TaskScheduler;
+import app.remoteconfig.RemoteConfig;
+import app.main.service.api.task.TaskScheduler;
 import app.download.DownloadUtils;
 import app.env.DebugConfig;
 import app.env.DeviceUtils;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.format.PlanetUtils;
+import app.env.AppEnv;
 import app.common.helpers.MiscUtils;
-import app.layer.LayerManager;
+import app.layer.ViewProvider;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils3;
 import app.log3.Logger2;
@@ -33,7 +33,7 @@ public class TalvaDexTipView extends LazyInflatedView {
     public TalvaDexPlugin plugin;
     public TextView openText;
 
-    public TalvaDexTipView(Context context, LayerManager<ViewGroup> layerManager, String str, ViewPlaceholder viewPlaceholder) {
+    public TalvaDexTipView(Context context, ViewProvider<ViewGroup> layerManager, String str, ViewPlaceholder viewPlaceholder) {
         super(context, layerManager, str, R.layout.yk_eyes_protection_mode_tip, viewPlaceholder);
     }
 
@@ -73,8 +73,8 @@ public class TalvaDexTipView extends LazyInflatedView {
                 HashMap<String, String> hashMap2 = new HashMap<>();
                 hashMap2.put("vid", talvaDexPlugin2.player.getMediaInfo().getVid());
                 // A missing user id is tracked as an empty string instead of null.
-                hashMap2.put("uid", PlanetUtils.getUserId() != null ? PlanetUtils.getUserId() : "");
-                MiscUtils.addPlayerParam(talvaDexPlugin2.player, hashMap2, "showid");
+                hashMap2.put("uid", AppEnv.getUserId() != null ? AppEnv.getUserId() : "");
+                hashMap2.put("showid", talvaDexPlugin2.player.getMediaInfo().getShowId());
                 PlayerUtHelper.trackWithSpm("huyan_guide", hashMap2, "fullplayer.huyan_guide");
             }
         });

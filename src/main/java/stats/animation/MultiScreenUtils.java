@@ -6,11 +6,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.core.device.info.check.DebugConfig;
-import app.core.device.info.check.DeviceUtils;
+import app.core.service.api.util.DeviceUtils;
 import app.player.helpers.PlayerFeatureFlags;
 import app.player.helpers.PlayerUtils3;
 import multiscreen.exp.data.MultiScreenExpDataManager;
-import app.core.ui.utils.AnimationEndListener;
+import app.ui.listener.AnimationListenerAdapter;
 
 import com.youku.arch.eastenegg.DebugModule;
 import com.youku.kubus.Event;
@@ -36,7 +36,7 @@ public class MultiScreenUtils {
             animation.setDuration(300);
             // Keeps the final alpha until the animation is cleared at the end.
             animation.setFillAfter(true);
-            animation.setAnimationListener(new AnimationEndListener() {
+            animation.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     view.clearAnimation();
@@ -54,7 +54,7 @@ public class MultiScreenUtils {
             Animation animation = new AlphaAnimation(1, 0);
             animation.setDuration(240);
             animation.setFillAfter(true);
-            animation.setAnimationListener(new AnimationEndListener() {
+            animation.setAnimationListener(new AnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     DebugModule.hideView(view);

@@ -2,7 +2,7 @@ package stats.animation;
 
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtHelper;
-import app.core.track.spm.SpmHolder;
+import c.q0.n.i.SpmHolder;
 
 import com.youku.oneplayer.PlayerContext;
 
@@ -34,7 +34,7 @@ public class TongpingStats {
         String showId2 = null;
         if (context.getPlayer() != null
                 && context.getPlayer().getVideoInfo() != null) {
-            showId2 = context.getPlayer().getVideoInfo().getShowId();
+            showId2 = context.getPlayer().getVideoInfo().showId;
         }
         return showId2;
     }

@@ -77,8 +77,8 @@ public class VoiceManager {
                     if (VoiceAssistHolder.instance == null) {
                         VoiceAssistHolder.instance = new VoiceAssistHolder();
                     }
-                    VoiceAssistHolder.instance.handler = this.commandHandler;
-                    VoiceAssistLauncher.getInstance().handler = this.commandHandler;
+                    VoiceAssistHolder.instance.engine = this.commandHandler;
+                    VoiceAssistLauncher.getInstance().engine = this.commandHandler;
                     PlaybackRouter.getInstance().handler = this.commandHandler;
                     if (MessageRouter.instance == null) {
                         MessageRouter.instance = new MessageRouter();

@@ -40,7 +40,7 @@ public class AdViewBridge implements AdPlayer {
     if (playerContext != null) {
       // Returns the hard-screen reply when it is a Boolean. Otherwise, or without a player
       // context, it returns false.
-      Object obj = MiscUtils.requestData("kubus://detailplayer/request/is_hard_screen_showing", playerContext);
+      Object obj = MiscUtils.requestEvent("kubus://detailplayer/request/is_hard_screen_showing", playerContext.getEventBus()).body;
       if (obj instanceof Boolean) {
         return (Boolean) obj;
       }
@@ -115,7 +115,7 @@ public class AdViewBridge implements AdPlayer {
     HashMap<VipParams, Object> param = new HashMap<VipParams, Object>();
     param.put(VipParams.EXTR, EXTR);
     param.put(VipParams.VIP_SERVIC_DATA, VIP_SERVIC_DATA);
-    return VipAdHelper.createVipView(context, param);
+    return VipAdHelper.createAdView(context, param);
   }
 
   @Override

@@ -4,7 +4,7 @@ import app.plugin3.BasePlugin2;
 import app.common.helpers.MiscUtils;
 import app.log4.ViewUtils;
 import app.player.helpers.AppConfig;
-import app.player.helpers.PlayerModeHelper;
+import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 import app.plugin.config.PluginConfig;
 
@@ -91,7 +91,7 @@ public class AisearchLoadPlugin extends BasePlugin2 {
             return;
         }
 
-        if (MiscUtils.isLoadBlocked(mPlayerContext) || PlayerModeHelper.isDordeNiaMode(mPlayerContext)) {
+        if (MiscUtils.isLoadBlocked(mPlayerContext) || PlayerHelper.isDordeNiaMode(mPlayerContext)) {
             // The local size variables are not declared yet, so this uses the cached field values
             // and makes no new size request.
             PlayerUtils.adjustVideoPadding(loadView.rootView, mPlayerContext.getVideoView(), mPlayerContext.getActivity(), true, videoWidth, videoHeight);

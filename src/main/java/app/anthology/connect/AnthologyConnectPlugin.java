@@ -12,10 +12,10 @@ import app.player.detail.DetailService;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtHelper;
 import app.player.helpers.PlayerUtils4;
-import app.core.player.plugin.common.utils.PlayerUtils;
+import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.util3.ColorConstants;
-import app.helper.text.util.StringHelper;
+import core.helper.text.builder.StringHelper;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -187,7 +187,7 @@ public class AnthologyConnectPlugin extends AbsPlugin
 
         if (isShow)
         {
-            if (this.connectView.isInflated)
+            if (this.connectView.isInflated())
             {
                 this.connectView.tipLayout.clearAnimation();
                 AnthologyConnectView.animateTranslationY(this.connectView.tipLayout, 0.0F);
@@ -198,7 +198,7 @@ public class AnthologyConnectPlugin extends AbsPlugin
             // In states 1 and 2 the hidden-controls offset is 1.5 times larger. For example, an
             // offset of 72 becomes 108.
             int k = ModeManager.getCurrentScreenState(this.mPlayerContext);
-            if (this.connectView.isInflated)
+            if (this.connectView.isInflated())
             {
                 this.connectView.tipLayout.clearAnimation();
                 // screen states 1 and 2 get a larger offset
@@ -258,7 +258,7 @@ public class AnthologyConnectPlugin extends AbsPlugin
             this.connectView.show();
             StringBuilder sb = new StringBuilder();
             sb.append(this.nextTitle);
-            Integer themeColor = ColorConstants.primaryColor;
+            Integer themeColor = ColorConstants.DEFAULT_COLOR;
             sb.append("<font color=#F84637>");
             // The two non-breaking spaces keep a gap before the button text, which HTML would
             // otherwise collapse.

@@ -11,12 +11,11 @@ import android.widget.TextView;
 
 import app.layer.ViewProvider;
 import app.log3.Logger2;
-import app.core.ui.utils.DisplayUtils;
-import app.helper.text.util.StringHelper;
-import app.image.loader.listener.event.Event2;
-import app.image.loader.listener.event.EventHandler;
-import app.image.loader.listener.event.ImageFailEvent;
-import app.image.loader.listener.event.ImageSuccessEvent;
+import app.fold.util.DisplayUtils;
+import core.helper.text.builder.StringHelper;
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 
 import com.hihonor.youku.video.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
@@ -29,7 +28,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Lazily inflated. The widget fields stay null until onInflate runs.
  */
 public class AnthologyConnectView extends LazyInflatedView
-        implements BaseView
+        implements BaseView<BasePresenter>
 {
 
     public ImageView closeImage;
@@ -135,12 +134,12 @@ public class AnthologyConnectView extends LazyInflatedView
         {
             this.nextImage.setVisibility(0);
             this.nextImage.setImageUrl(paramString);
-            this.nextImage.failListener(new EventHandler()
+            this.nextImage.failListener(new b_2<a_2>()
             {
                 @Override
-                public boolean onHappen(Event2 paramAnonymousEvent2)
+                public boolean onHappen(a_2 paramAnonymousEvent2)
                 {
-                    ImageFailEvent localImageFailEvent = (ImageFailEvent) paramAnonymousEvent2;
+                    a_2 localImageFailEvent = paramAnonymousEvent2;
                     AnthologyConnectView.this.nextImage.setVisibility(8);
                     Context context = AnthologyConnectView.this.mContext;
                     margin.leftMargin = (int) DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_18px));
@@ -149,12 +148,12 @@ public class AnthologyConnectView extends LazyInflatedView
             });
             // After the image loads, the text starts at the image's right edge plus a player_10px
             // gap.
-            this.nextImage.succListener(new EventHandler()
+            this.nextImage.succListener(new b_2<g_2>()
             {
                 @Override
-                public boolean onHappen(Event2 paramAnonymousEvent2)
+                public boolean onHappen(g_2 paramAnonymousEvent2)
                 {
-                    ImageSuccessEvent localImageSuccessEvent = (ImageSuccessEvent) paramAnonymousEvent2;
+                    g_2 localImageSuccessEvent = paramAnonymousEvent2;
                     Context context = AnthologyConnectView.this.mContext;
                     margin.leftMargin = (AnthologyConnectView.this.nextImage.getRight() + (int) DisplayUtils.dpToPx(context, context.getResources().getDimension(R.dimen.player_10px)));
                     AnthologyConnectView.this.tipTextView.setLayoutParams(margin);

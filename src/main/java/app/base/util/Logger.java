@@ -48,6 +48,11 @@ public class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** Logs the throwable with its stack trace. */
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
     public static void logErrorWithTag(String tag, String msg) {
         Log.e(tag, msg);
     }

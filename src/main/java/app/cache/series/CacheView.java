@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.detail.data.DetailVideoInfo;
 import app.core.device.api.util.DeviceUtils;
-import app.language.model.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import app.layer.ViewProvider;
 import app.log3.Logger2;
 import app.player.detail.DetailService;
@@ -32,7 +32,7 @@ import com.youku.phone.detail.DetailSeriesCacheFragment;
 /**
  * Lazily inflated half-page panel that holds a DetailSeriesCacheFragment over the player.
  */
-public class CacheView extends LazyInflatedView implements BaseView {
+public class CacheView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     public CacheViewPresenter presenter;
     public FragmentActivity activity;
@@ -130,7 +130,7 @@ public class CacheView extends LazyInflatedView implements BaseView {
         if (playerService!=null && playerService instanceof PlayerStateService) {
             // pagePlayData stays unset unless download_manager is a PlayerStateService.
             PlayInfo2 playerInfo = ((PlayerStateService) playerService).getPlayerInfo();
-            this.seriesFragment.pagePlayData = playerInfo;
+            this.seriesFragment.detailData = playerInfo;
         }
 
         IPlayerService buyService = this.getService("user_operation_manager");

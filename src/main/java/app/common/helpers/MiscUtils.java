@@ -505,6 +505,23 @@ public final class MiscUtils {
         return new Intent(action);
     }
 
+    /** An empty intent carrying the given Intent.FLAG_* bits. */
+    public static Intent createLaunchIntent(int flags) {
+        Intent intent = new Intent();
+        intent.setFlags(flags);
+        return intent;
+    }
+
+    /** Appends value and then suffix to builder and shows the result in view. */
+    public static void appendAndSetText(StringBuilder builder, Object value, String suffix, TextView view) {
+        view.setText(builder.append(value).append(suffix).toString());
+    }
+
+    /** Appends value to builder and shows the result in view. */
+    public static void appendAndSetText(StringBuilder builder, Object value, TextView view) {
+        view.setText(builder.append(value).toString());
+    }
+
     public static HandlerThread createHandlerThread(String name) {
         HandlerThread thread = new HandlerThread(name);
         thread.start();
@@ -3027,6 +3044,10 @@ public final class MiscUtils {
         return builder.append(part1).append(part2).append(part3).toString();
     }
 
+    public static String appendSegment(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3).toString();
+    }
+
     public static void appendQuotedThen(StringBuilder builder, String part1, char part2, String part3, String part4) {
         builder.append(part1).append(part2).append(part3).append(part4);
     }
@@ -3424,6 +3445,10 @@ public final class MiscUtils {
 
     public static String wrapMessage(String part1) {
         return new StringBuilder().append(part1).toString();
+    }
+
+    public static String wrapMessage(String part1, int value) {
+        return new StringBuilder().append(part1).append(value).toString();
     }
 
     public static String buildPatternHead(String part1, String part2, String part3, String part4, String part5) {

@@ -3,7 +3,7 @@ package app.detail.data;
 import app.detail.activity.ActivityData2;
 import detail.scenes.cmsfragment.ActivityStateController;
 import app.detail.data.DetailVideoInfo;
-import app.player.info.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 import app.core.arch.model.ModuleComponent;
 
 import app.player.detail.PlayerStateService;

@@ -1781,9 +1781,9 @@ public class MainViewDelegate extends PayDelegateBase {
             if (DetailFeatureSwitches.isSmallProgressBarEnabled()
                     && centerPluginPresenter.zalvaVoDataInfo != null && centerPluginPresenter.zalvaVoPresenter == null) {
                 DetailBaseComponent zalvaVoComponent =
-                        DiscoverUtil.createVipComponent(
+                        DiscoverUtil.createZalvaVoModel(
                                 centerPluginPresenter.zalvaVoDataInfo.mComponentType, centerPluginPresenter.zalvaVoDataInfo);
-                centerPluginPresenter.zalvaVoPresenter = DiscoverUtil.createPresenter(
+                centerPluginPresenter.zalvaVoPresenter = DiscoverUtil.createZalvaVoPresenter(
                         centerPluginPresenter.zalvaVoDataInfo.mComponentType, zalvaVoComponent,
                         null, centerPluginPresenter.activityData, false);
             }

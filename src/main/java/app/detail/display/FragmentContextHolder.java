@@ -2,13 +2,13 @@ package app.detail.display;
 
 import android.content.Context;
 
-import app.video.platform.api.context.ContextAware;
+import core.modules.middleware.api.gesture.GestureProvider;
 import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 
 /**
  * 持有播放页 Fragment 及其上下文
  */
-public class FragmentContextHolder implements ContextAware.ContextCallback {
+public class FragmentContextHolder implements GestureProvider.FullScreenGuideCallback {
     /**
      * Both references are fixed at construction. The holder declares no methods of its own.
      */

@@ -38,7 +38,7 @@ import app.detail.tab.TabLinkCollector;
 import detail.util.DetailUtil;
 import detail.util.DetailUtils;
 import app.detailapi.praise.LikeData;
-import app.detailapi.vid.PlayQueueSource;
+import app.service.play.PlayQueueSource;
 import app.lib.model.component.bottombar.BottomBarItem;
 import app.log3.Logger2;
 import app.services.TLogReporter;

@@ -533,6 +533,20 @@ public class DiscoverUtil {
         return FeatureConfig.isChildModeEnabled() && isChildPageMode(activity);
     }
 
+    /**
+     * Whether the app runs in one of its restricted modes (adolescent mode, or a child-mode page),
+     * where entries such as offline cache, free-flow and danmaku switches are not offered.
+     */
+    public static boolean isSpecialNetworkType(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (c.q0.u2.api.app.stream.ServiceFacade.isAdolescentMode(context)) {
+            return true;
+        }
+        return context instanceof Activity && isChildModeActive((Activity) context);
+    }
+
     public static boolean isFastMobileNetwork() {
         String tag = AppConstants.tag;
         if (!NetworkUtils.isWifi() && NetworkStatusHelper.e()) {

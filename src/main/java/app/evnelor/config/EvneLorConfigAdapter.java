@@ -18,7 +18,7 @@ import com.alibaba.poplayer.norm.IConfigAdapter;
 import com.taobao.orange.OrangeConfigImpl;
 import com.youku.evnelor.config.ConfigService;
 import com.youku.evnelor.xspace.YoukuEvnelorXspaceManager;
-import com.youku.evnelor.xspace.YoukuEvnelorXspaceManager$2;
+import com.youku.evnelor.xspace.XspaceConfigBaseItem;
 
 public class EvneLorConfigAdapter implements IConfigAdapter {
     public final int layerId;
@@ -41,7 +41,7 @@ public class EvneLorConfigAdapter implements IConfigAdapter {
             String xspaceCache = EvneLorUtils.getKvString("evnelor_xspace_config_cache");
             if (!TextUtils.isEmpty(xspaceCache)) {
                 try {
-                    manager.applyConfig(JSON.parseObject(xspaceCache, new YoukuEvnelorXspaceManager$2(manager)), false, false);
+                    manager.cacheXspaceConfig(JSON.parseObject(xspaceCache, new com.alibaba.fastjson.TypeReference<java.util.HashMap<String, XspaceConfigBaseItem>>() {}), false, false);
                 } catch (Exception e) {
                     EvneLorUtils.logKvError("YoukuEvnelorXspaceManager.initXspaceCacheConfig.fail", e);
                 }
@@ -62,27 +62,27 @@ public class EvneLorConfigAdapter implements IConfigAdapter {
 
         // Registers the config service's callbacks and receivers only once
         ConfigService configService = ConfigService.getInstance();
-        if (!configService.initialized) {
-            configService.initialized = true;
+        if (configService.activityCallbacks == null) {
+            DelayedConfigLoader loader = new DelayedConfigLoader(configService);
             ConfigService.application = (Application) context;
-            configService.lifecycleCallbacks = configService.new ConfigActivityLifecycleCallbacks();
-            ConfigService.application.registerActivityLifecycleCallbacks(configService.lifecycleCallbacks);
+            configService.activityCallbacks = configService.new ConfigActivityLifecycleCallbacks();
+            ConfigService.application.registerActivityLifecycleCallbacks(configService.activityCallbacks);
             LocalBroadcastManager.getInstance(ConfigService.application)
-                    .registerReceiver(configService.new PageCustomTriggerReceiver(), new IntentFilter("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER"));
+                    .registerReceiver(configService.new CustomPageTriggerReceiver(loader), new IntentFilter("com.youku.evnelor.action.PAGE_CUSTOM_TRIGGER"));
             LocalBroadcastManager.getInstance(ConfigService.application)
-                    .registerReceiver(configService.new MiniAppTriggerReceiver(), new IntentFilter("com.youku.evnelor.action.PAGE_MINIAPP_TRIGGER"));
-            ConfigService.application.registerReceiver(configService.new ShowPopTriggerReceiver(),
+                    .registerReceiver(configService.new MiniAppPageTriggerReceiver(loader), new IntentFilter("com.youku.evnelor.action.PAGE_MINIAPP_TRIGGER"));
+            ConfigService.application.registerReceiver(configService.new PushPopLoadReceiver(loader),
                     new IntentFilter("com.youku.evnelor.action.SHOW_POP_TRIGGER"));
-            configService.realLoadConfigReceiver = new RealLoadConfigReceiver();
+            configService.cacheState = new RealLoadConfigReceiver();
             LocalBroadcastManager.getInstance(ConfigService.application)
-                    .registerReceiver(configService.new RealLoadReceiver(), new IntentFilter("com.youku.evnelor.action.real.load"));
-            ConfigService.MockReceiver mockReceiver = configService.new MockReceiver();
+                    .registerReceiver(configService.new RealTimeLoadConfigReceiver(loader), new IntentFilter("com.youku.evnelor.action.real.load"));
+            ConfigService.MockEvneLorReceiver mockReceiver = configService.new MockEvneLorReceiver(loader);
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.youku.evnelor.aBirdMock");
             context.registerReceiver(mockReceiver, filter);
             if ("1".equals(OrangeConfigImpl.a.a("youku_evnelor_config_switch", "is_open_delay_net_work", "0"))) {
                 new Handler(Looper.getMainLooper())
-                        .postDelayed(new DelayedConfigLoader(configService),
+                        .postDelayed(loader,
                         Long.parseLong(OrangeConfigImpl.a.a("youku_evnelor_config_switch", "delay_mtop_time", "1000")));
             } else {
                 ConfigCache.ConfigCacheHolder.INSTANCE.requestXspaceConfig("1");

@@ -46,6 +46,11 @@ public class PlayerUtil {
         return info != null && stream != null && !TextUtils.isEmpty(info.subtitlePath);
     }
 
+    /** The codec type the device decodes best: 1 (H.265) when it has an HEVC decoder, else 0 (H.264). */
+    public static int getDecodeInfo(Context context) {
+        return com.youku.playerservice.data.MediaMap.supportH265() ? 1 : 0;
+    }
+
     /** 0 no network, 1 wifi, 2 2G, 3 3G, 4 4G or newer. */
     public static int getNetworkType(Context context) {
         try {

@@ -1,18 +1,17 @@
 package app.gesture.bridge;
 
-import app.main.gesture.sdk.callback.GestureHandler;
-import app.main.service.api.gesture.GestureHolder;
+import app.gesture.event.listener.GestureHandler;
 
-import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl;
+import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 
 /**
- * Lets a GestureHolder.GestureTargetHolder be held where a GestureHandler is expected.
+ * Lets a DetailPlayerFragment.GestureActionListener be held where a GestureHandler is expected.
  */
 public class GestureCallbackAdapter implements GestureHandler {
 
-    public final GestureHolder.GestureTargetHolder target;
+    public final DetailPlayerFragment.GestureActionListener target;
 
-    public GestureCallbackAdapter(GestureSDKProviderImpl.GestureBinding gestureBinding, GestureHolder.GestureTargetHolder gestureTargetHolder) {
+    public GestureCallbackAdapter(DetailPlayerFragment.GestureActionListener gestureTargetHolder) {
         this.target = gestureTargetHolder;
     }
 }

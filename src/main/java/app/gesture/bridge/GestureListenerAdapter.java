@@ -1,18 +1,17 @@
 package app.gesture.bridge;
 
-import app.main.gesture.sdk.callback.GestureCallback;
-import app.main.service.api.gesture.GestureHolder;
+import app.gesture.event.listener.GestureCallback;
 
-import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl;
+import com.youku.newdetail.ui.fragment.DetailPlayerFragment;
 
 /**
- * Lets a GestureHolder.GestureSession be held where a GestureCallback is expected.
+ * Lets a DetailPlayerFragment.GestureStatusListener be held where a GestureCallback is expected.
  */
 public class GestureListenerAdapter implements GestureCallback {
 
-    public final GestureHolder.GestureSession callback;
+    public final DetailPlayerFragment.GestureStatusListener callback;
 
-    public GestureListenerAdapter(GestureSDKProviderImpl.GestureBinding gestureBinding, GestureHolder.GestureSession gestureSession) {
+    public GestureListenerAdapter(DetailPlayerFragment.GestureStatusListener gestureSession) {
         this.callback = gestureSession;
     }
 }

@@ -3,7 +3,7 @@ package app.gesture.dialog;
 import android.view.View;
 
 import com.youku.gesture.business.dialog.GestureFullScreenGuideDialog;
-import com.youku.middlewareservice_impl.provider.gesture.GestureGuideCallback;
+import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl.GestureGuideCallback;
 
 /**
  * @description 取消按钮监听器

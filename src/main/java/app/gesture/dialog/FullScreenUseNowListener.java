@@ -7,7 +7,7 @@ import app.player2.Player;
 import app.player.helpers.PlayerUtHelper;
 
 import com.youku.gesture.business.dialog.GestureFullScreenGuideDialog;
-import com.youku.middlewareservice_impl.provider.gesture.GestureGuideCallback;
+import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl.GestureGuideCallback;
 
 /**
  * @description 立即使用按钮监听器
@@ -30,12 +30,12 @@ public class FullScreenUseNowListener implements View.OnClickListener {
         }
         // val$a must be a FragmentContextHolder. Playback resumes only if a player exists, but
         // gesture control starts and tracking fires either way.
-        FragmentContextHolder holder = (FragmentContextHolder) ((GestureGuideCallback) this.dialog.listener).val$a;
+        FragmentContextHolder holder = (FragmentContextHolder) ((GestureGuideCallback) this.dialog.listener).callback;
         Player player = holder.fragment.player;
         if (player != null) {
             player.start();
         }
-        holder.fragment.startGestureControl(holder.context);
+        holder.fragment.initGestureSdk(holder.context);
         PlayerUtHelper.trackWithSpm("android_gesture_use_now", null, "panel.use_now");
     }
 }

@@ -9,8 +9,7 @@ import app.player.more2.ActionHandlerImpl;
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
 import com.youku.gesture.business.dialog.GestureHalfScreenGuideDialog;
-import com.youku.middlewareservice_impl.provider.gesture.GestureHalfGuideCallback;
-import com.youku.player2.plugin.more.MorePlugin$10$1;
+import com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl.GestureHalfGuideCallback;
 
 import java.util.Objects;
 
@@ -34,8 +33,8 @@ public class HalfScreenMustKnowListener implements View.OnClickListener {
             return;
         }
         // val$a must be a non-null ActionHandlerImpl. Otherwise this throws before tracking.
-        ActionHandlerImpl actionHandler = (ActionHandlerImpl) ((GestureHalfGuideCallback) dialog.listener).val$a;
+        ActionHandlerImpl actionHandler = (ActionHandlerImpl) ((GestureHalfGuideCallback) dialog.listener).callback;
         Objects.requireNonNull(actionHandler);
-        PlayerUtHelper.trackWithSpm("android_gesture_must_know", new MorePlugin$10$1(actionHandler), "panel.must_know");
+        PlayerUtHelper.trackWithSpm("android_gesture_must_know", new java.util.HashMap<String, String>(), "panel.must_know");
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.gesture.GestureManager;
 import app.solid.SolidLoader;
 import app.solid.request.DownloadCallback;
-import app.solid.request.DownloadRequest2;
+import lib.shared.sdk.solid.request.DownloadRequest2;
 import app.solid.request.DownloadResponse;
 
 import com.youku.arch.solid.Status;
@@ -96,8 +96,8 @@ public class AceLibLoader {
                     GestureManager.AceLoadCallback loadCallback = (GestureManager.AceLoadCallback) callback;
                     Objects.requireNonNull(loadCallback);
                     // 模型已就绪时开始识别
-                    if (loadCallback.manager.pendingStart && loadCallback.manager.modelManager.isModelReady()) {
-                        loadCallback.manager.startRecognize();
+                    if (loadCallback.manager.started && loadCallback.manager.modelManager.isModelReady()) {
+                        loadCallback.manager.start();
                     }
                 }
             } else {

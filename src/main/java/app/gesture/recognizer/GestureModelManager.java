@@ -5,10 +5,6 @@ import android.util.Log;
 
 import app.common.helpers.MiscUtils;
 import app.core.config.AppConfig;
-import app.downloader.adapter.DefaultCacheManager;
-import app.downloader.adapter.DefaultDownloadConnection;
-import app.downloader.adapter.DefaultDownloadMonitor;
-import app.downloader.core.DownloadConfig;
 import app.downloader.core.DownloadManager2;
 
 import com.alibaba.fastjson.JSON;
@@ -40,17 +36,10 @@ public class GestureModelManager {
     public GestureModelManager(Context context) {
         this.context = context;
         DownloadManager2 downloader = DownloadManager2.Holder.INSTANCE;
-        DefaultCacheManager cacheManager = new DefaultCacheManager();
-        DefaultDownloadMonitor downloadMonitor = new DefaultDownloadMonitor();
-        DownloadConfig config = new DownloadConfig(null);
-        config.threadPoolSize = 3;
-        config.debugMode = false;
-        config.cacheDir = "";
-        config.network = Request.Network.MOBILE;
-        config.allowRetry = true;
-        config.cacheManager = cacheManager;
-        config.downloadMonitor = downloadMonitor;
-        config.connectionClass = DefaultDownloadConnection.class;
+        c.i0.k.d.b_2 config = new c.i0.k.d.b_2(null);
+        config.c_4 = "";
+        config.d = Request.Network.MOBILE;
+        config.b = true;
         downloader.init(context, config);
     }
 
@@ -155,16 +144,14 @@ public class GestureModelManager {
     /**
      * Downloads go to the same private "gesture" directory that buildModelPath reads from.
      */
-    public Request.a_2 buildDownloadRequest(String url, String bizCode) {
-        Request.a_2 task = new Request.a_2();
-        task.e(url);
-        task.c(bizCode);
-        task.d("gesture_model_download_tag");
-        task.b(context.getDir("gesture", Context.MODE_PRIVATE).getAbsolutePath());
-        if (Request.Network.MOBILE != null) {
-            task.o = Request.Network.MOBILE;
-        }
-        task.k = true;
+    public Request buildDownloadRequest(String url, String bizCode) {
+        Request task = new Request();
+        task.c_4 = url;
+        task.m = bizCode;
+        task.r = "gesture_model_download_tag";
+        task.q = context.getDir("gesture", Context.MODE_PRIVATE).getAbsolutePath();
+        task.A = Request.Network.MOBILE;
+        task.v = true;
         return task;
     }
 

@@ -2,7 +2,7 @@ package app.gesture.recognizer;
 
 import android.util.Log;
 
-import app.downloader.adapter.DownloadListenerAdapter;
+import app.downloader.core.DownloadManager2;
 import app.gesture.GestureManager;
 
 import com.taobao.downloader.api.Request;
@@ -10,7 +10,7 @@ import com.youku.gesture.common.OnRunStatus;
 
 import java.util.Objects;
 
-public class ModelDownloadListener extends DownloadListenerAdapter {
+public class ModelDownloadListener implements c.i0.k.g.d_2 {
 
     public final Request request;
 
@@ -19,7 +19,6 @@ public class ModelDownloadListener extends DownloadListenerAdapter {
     public final String modelName;
 
     public ModelDownloadListener(GestureModelManager manager, Request request, String modelName, DownloadListener2 listener) {
-        super();
         this.request = request;
         this.modelName = modelName;
         this.listener = listener;
@@ -47,19 +46,19 @@ public class ModelDownloadListener extends DownloadListenerAdapter {
         }
         // 切换为移动网络
         request.A = Request.Network.MOBILE;
-        request.h();
+        DownloadManager2.Holder.INSTANCE.downloader.b(request);
     }
 
     @Override
-    public void onCompleted(boolean isSucceed, long totalSize, String filePath) {
+    public void a(boolean isFromCache, long downloadTime) {
         // The listener must be a GestureManager.ModelDownloadCallback. Another type throws
         // ClassCastException, and null throws NullPointerException.
         GestureManager.ModelDownloadCallback callback = (GestureManager.ModelDownloadCallback) this.listener;
         Objects.requireNonNull(callback);
         GestureManager manager = callback.manager;
         // 模型与Ace库均就绪时开始识别
-        if (manager.pendingStart && manager.modelManager.isModelReady() && manager.aceLibLoader.isLoaded()) {
-            manager.startRecognize();
+        if (manager.started && manager.modelManager.isModelReady() && manager.aceLoader.isLoaded()) {
+            manager.start();
         }
     }
 
@@ -68,7 +67,7 @@ public class ModelDownloadListener extends DownloadListenerAdapter {
         GestureManager.ModelDownloadCallback callback = (GestureManager.ModelDownloadCallback) this.listener;
         Objects.requireNonNull(callback);
         Log.e(GestureManager.TAG, "download model files fail");
-        callback.manager.reportStatus(OnRunStatus.DOWNLOAD_MODEL_FILE_FAIL);
+        callback.manager.notifyStatus(OnRunStatus.DOWNLOAD_MODEL_FILE_FAIL);
     }
 
     /**
@@ -79,6 +78,6 @@ public class ModelDownloadListener extends DownloadListenerAdapter {
         GestureManager.ModelDownloadCallback callback = (GestureManager.ModelDownloadCallback) this.listener;
         Objects.requireNonNull(callback);
         Log.e(GestureManager.TAG, "download model files fail");
-        callback.manager.reportStatus(OnRunStatus.DOWNLOAD_MODEL_FILE_FAIL);
+        callback.manager.notifyStatus(OnRunStatus.DOWNLOAD_MODEL_FILE_FAIL);
     }
 }

@@ -16,9 +16,9 @@ import com.youku.kubus.ThreadMode;
 import com.youku.oneplayer.PlayerContext;
 
 import app.common.helpers.MiscUtils;
-import app.media.debug.api.config.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
-import app.media.player.detail.alvenia.util.PlayerHelper;
+import app.player.util.PlayerHelper;
 
 /**
  * description : 正编花絮动态模板插件
@@ -108,7 +108,7 @@ public class TidbitsPlugin extends ActiveAlveniaPresenter {
         if (!TextUtils.isEmpty(titleName)) {
             // 具体内容展示依赖于 GaiaX 模板
             tidbitsJson.put("button", titleName);
-            alveniaRender = PlayerHelper.createAlveNiaRequest(activeContainer.rootView, mPlayerContext, containerTag, activeData);
+            alveniaRender = PlayerHelper.createAlveNiaRequest(activeContainer.getInflatedView(), mPlayerContext, containerTag, activeData);
             updateSize();
             renderAlvenia();
         }

@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * AI-lab overlay and an immersion touch interceptor together. Hiding one of them hides the
  * container only when nothing else remains.
  */
-public class AssistSettingView extends BaseLazyView implements BaseView {
+public class AssistSettingView extends BaseLazyView implements BaseView<BasePresenter> {
 
     public ViewGroup settingRoot;
     public ViewGroup functionHolder;

@@ -10,7 +10,7 @@ import com.youku.player2.plugin.pugvbingewatching.PugvBingeWatchingView;
 /**
  * Stores the follow result on the binge view and updates the subscribe state.
  */
-public class BingeFollowListener extends SubscribeService.Callback {
+public class BingeFollowListener extends SubscribeService.ResultCallback {
 
     public final PugvBingeWatchingView bingeView;
 
@@ -20,7 +20,7 @@ public class BingeFollowListener extends SubscribeService.Callback {
     }
 
     @Override
-    public void onSubscribeResult(SubscribeResultInfo result) {
+    public void onResult(SubscribeResultInfo result) {
         // A null result leaves the view's following state unchanged.
         if (result == null){
             return;

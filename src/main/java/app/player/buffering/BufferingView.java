@@ -26,7 +26,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Loading indicator whose views are bound lazily in onInflate, so every view field stays null
  * until the first inflate.
  */
-public class BufferingView extends LazyInflatedView implements BaseView {
+public class BufferingView extends LazyInflatedView implements BaseView<BasePresenter> {
     public static final String TAG = "h";
     public TextView speedText;
     public PlayerContextProvider presenter;

@@ -2,7 +2,7 @@ package app.player.detail;
 
 import com.youku.oneplayer.api.IPlayerService;
 
-import app.playback.language.info.PlayInfo2;
+import core.app.feature.language.data.PlayInfo2;
 
 /**
  * 为组件和插件提供播放器当前状态

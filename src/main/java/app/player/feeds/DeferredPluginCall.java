@@ -1,6 +1,6 @@
 package app.player.feeds;
 
-import app.core.player.plugin.smarttile.interaction.InteractionRequest;
+import app.core.player.plugin.interaction.data.InteractionRequest;
 
 import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
 

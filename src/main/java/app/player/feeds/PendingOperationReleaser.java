@@ -1,6 +1,6 @@
 package app.player.feeds;
 
-import app.core.player.plugin.feeds.subtitle.DefaultSubtitleView;
+import app.youku.player.plugin.core.subtitle.SubtitleController;
 
 import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
 
@@ -14,10 +14,10 @@ public class PendingOperationReleaser implements Runnable {
     @Override
     public void run() {
         // The field is cleared after release, so a second run does nothing; a
-        // non-DefaultSubtitleView makes the cast throw.
+        // non-SubtitleController makes the cast throw.
         if (plugin.subtitleView != null) {
-            DefaultSubtitleView view = (DefaultSubtitleView) plugin.subtitleView;
-            view.release();
+            SubtitleController view = (SubtitleController) plugin.subtitleView;
+            view.dispose();
             plugin.subtitleView = null;
         }
     }

@@ -1,6 +1,6 @@
 package app.player.feeds;
 
-import app.player.smarttile.bridge.NativeBridge;
+import app.core.player.plugin.interaction.data.InteractionRequest;
 
 import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
 
@@ -10,9 +10,9 @@ import com.youku.player2.plugin.baseplayer.PlayerCorePlugin;
 public class PlayerCorePlayTask implements Runnable
 {
     public final PlayerCorePlugin plugin;
-    public final NativeBridge request;
+    public final InteractionRequest request;
     
-    public PlayerCorePlayTask(final PlayerCorePlugin plugin, final NativeBridge request) {
+    public PlayerCorePlayTask(final PlayerCorePlugin plugin, final InteractionRequest request) {
         this.plugin = plugin;
         this.request = request;
     }

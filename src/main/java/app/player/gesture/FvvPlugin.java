@@ -17,7 +17,7 @@ import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils4;
 import app.player.progress.ProgressTracker;
 import app.player.progress.ProgressTrackerTask;
-import app.player.thread.MainThreadHolder;
+import app.core.player.arch.thread.MainThreadHolder;
 import app.player.util3.PlayerUtils;
 import app.plugin3.BasePlugin2;
 import app.util3.PlayerPreferences;
@@ -226,7 +226,7 @@ public class FvvPlugin extends BasePlugin2 implements FvvPresenter<FvvView>, OnI
         } else if ("kubus://player/notification/on_real_video_start".equals(eventType)) {
             // Progress tracking starts 2 s after real video start, not at once.
             if (this.progressTracker != null && this.progressTracker.enabled) {
-                MainThreadHolder.Holder.INSTANCE.handler.postDelayed(new ProgressTrackerTask(this.progressTracker), 2000L);
+                MainThreadHolder.MainHandlerSlot.holder.mainHandler.postDelayed(new ProgressTrackerTask(this.progressTracker), 2000L);
             }
 
             if (DebugConfig.isDebugEnabled()) {

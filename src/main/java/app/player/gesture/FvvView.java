@@ -21,7 +21,7 @@ import com.youku.oneplayer.view.BasePresenter;
 import com.youku.oneplayer.view.BaseView;
 import com.youku.oneplayer.view.LazyInflatedView;
 import com.youku.player2.plugin.fvv.widget.FVVContentLayout;
-import com.youku.player2.plugin.fvv.widget.FVVLogoView;
+import com.youku.live.dago.oneplayback.player.plugins.fvv.widget.FVVLogoView;
 
 public class FvvView extends LazyInflatedView implements BaseView {
 	/**
@@ -169,9 +169,9 @@ public class FvvView extends LazyInflatedView implements BaseView {
 
 		if (this.logoView != null) {
 			this.logoView.setVisibility(View.VISIBLE);
-			this.logoView.animateVisibility(true, haveAnim);
+			this.logoView.setShown(true, !haveAnim);
 			if (this.fullContentLayout != null) {
-				this.logoView.setAngle(this.fullContentLayout.getCurrentOffsetAngle());
+				this.logoView.setAngleText(this.fullContentLayout.getCurrentOffsetAngle());
 			}
 
 			if (playIntro) {
@@ -291,7 +291,7 @@ public class FvvView extends LazyInflatedView implements BaseView {
 	 */
 	public void hideLogo(boolean haveAnim) {
 		if (this.logoView != null) {
-			this.logoView.animateVisibility(false, haveAnim);
+			this.logoView.setShown(false, !haveAnim);
 			this.logoView.setVisibility(View.GONE);
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.account.LoginHelper;
-import app.base.AppGlobals;
+import app.tvkit.base.AppGlobals;
 import app.common.helpers.MiscUtils;
 import app.format.PlanetUtils;
 import app.log3.Logger2;
@@ -39,7 +39,7 @@ import video.prefs.VideoPreferences;
 import app.stream.stats.NetworkStats2;
 import app.stream.stats.StateRegistry;
 import app.stream.strategy.FpsStrategy;
-import app.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import app.util3.PlayerPreferences;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSONObject;

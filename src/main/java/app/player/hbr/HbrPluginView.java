@@ -24,7 +24,7 @@ import app.log3.Logger2;
 import app.video.player.base.config.remote.RemoteItemConfigStore;
 import app.video.player.base.plugin.view.BaseListLayer;
 import app.player.util3.PlayerUtils;
-import app.video.service.api.config.DebugConfig;
+import app.core.base.common.env.DebugConfig;
 import ui.util.dimens.DpUtils;
 
 import com.airbnb.lottie.LottieAnimationView;

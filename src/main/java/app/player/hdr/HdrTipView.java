@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.log3.Logger;
+import app.base.util.Logger;
 import app.player.helpers.PlayerHelper;
 import app.player.util3.PlayerUtils;
 
@@ -25,7 +25,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * hdr引导界面
  *
  */
-public class HdrTipView extends LazyInflatedView implements BaseView {
+public class HdrTipView extends LazyInflatedView implements BaseView<BasePresenter> {
 
     /**
      * Set only by setPresenter. The click handlers use it without a check, so setPresenter must
@@ -86,15 +86,15 @@ public class HdrTipView extends LazyInflatedView implements BaseView {
                             // The switch request and report happen only when the current quality
                             // is not a known stream code. The VIP report sends an empty url; the
                             // non-VIP report sends url.
-                            if(!PlayerHelper.isKnownStreamCode(host.getPlayerContext().getPlayer().getVideoInfo().currentQuality)) {
+                            if(!PlayerHelper.isKnownStreamCode(host.getPlayerContext().getPlayer().getVideoInfo().currentStreamType)) {
                                 MiscUtils.postEvent("kubus://player/request/go_to_change_hdr_logic", host.getPlayerContext().getEventBus());
 
                                 if(isVip){
-                                    host.reportEvent("fullplayer.hdr_1080_explain_switch",
+                                    host.sendClickTrack("fullplayer.hdr_1080_explain_switch",
                                             "hdr_1080_explain_switch","");
                                 }
                                 else{
-                                    host.reportEvent("fullplayer.hdr_1080_explain_switch_nonvip",
+                                    host.sendClickTrack("fullplayer.hdr_1080_explain_switch_nonvip",
                                             "hdr_1080_explain_switch_nonvip",
                                             url);
                                 }

@@ -3,8 +3,6 @@ package app.player.more2;
 import android.text.TextUtils;
 
 import app.log3.Logger2;
-import app.mtop.callback.MtopFinishCallback;
-import app.mtop.callback.MtopResult;
 
 import com.alibaba.fastjson.JSON;
 import com.youku.newdetail.vo.VideoCacheConfig;
@@ -14,6 +12,9 @@ import com.youku.vip.info.VipUserService;
 import java.util.HashMap;
 
 import mtopsdk.mtop.domain.MtopResponse;
+
+import net.mtop.callback.MtopCallback;
+import net.mtop.callback.MtopResult;
 
 import org.json.JSONObject;
 
@@ -42,9 +43,9 @@ public class CacheStatusLoader {
             if (!TextUtils.isEmpty(albumId))
                 params.put("albumId", albumId);
 
-            params.put("is_vip", String.valueOf(VipUserService.Holder.instance.isVip()));
+            params.put("is_vip", String.valueOf(VipUserService.Holder.INSTANCE.isVip()));
 
-            MtopFinishCallback callback = new MtopFinishCallback() {
+            MtopCallback callback = new MtopCallback() {
                 @Override
                 public void onFinished(MtopResult dto, Object cacheKey) {
 
@@ -68,7 +69,7 @@ public class CacheStatusLoader {
                                 videoCacheConfig = VideoCacheConfig.parse(modelJsonObj);
 
                                 if (Logger2.debugEnabled && videoCacheConfig != null)
-                                    Logger2.d("CacheStateManager", "mVideoCacheConfig : " + JSON.toJSONString(videoCacheConfig));
+                                    Logger2.debug("CacheStateManager", "mVideoCacheConfig : " + JSON.toJSONString(videoCacheConfig));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -8,7 +8,7 @@ import app.detailcore.data.TLogReporter;
 import app.detail.data.DetailVideoInfo;
 import app.plugin3.BasePlugin2;
 import app.player.helpers.PlayerUtils2;
-import app.playerservice.error.GoPlayException;
+import app.video.playback.error.GoPlayException;
 import app.plugin.config.PluginConfig;
 
 import com.alibaba.fastjson.JSONObject;

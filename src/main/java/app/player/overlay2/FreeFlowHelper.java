@@ -14,7 +14,7 @@ import app.player.report.ReportHelper;
 import app.player2.Player;
 import c.q0.u2.api.app.stream.ServiceFacade;
 import app.core.platform.api.config.RemoteConfig;
-import app.service.api.util.DebugConfig;
+import app.base.service.common.debug.DebugConfig;
 import app.service.api.util.DeviceUtils;
 import app.util3.PlayerUtils;
 

@@ -46,7 +46,7 @@ import app.player.util3.PlayerUtils;
 import app.plugin3.BaseLazyView;
 import app.service.account.LoginHelper;
 import app.core.debug.api.config.DebugConfig;
-import app.service.config.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import app.service.login.LoginLauncher;
 import app.service.network.RemoteConfig;
 import c.q0.u2.api.app.stream.ServiceFacade;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.base.api.device.DebugConfig;
+import app.core.debug.api.config.DebugConfig;
 import app.base.api.device.DeviceUtils;
 import app.base.api.login.LoginHelper;
 import c.q0.u2.api.app.stream.ServiceFacade;
@@ -51,7 +51,7 @@ import app.player2.Player;
 import app.evnelor.util.HdrSupport;
 import app.plugin.config.PluginConfig;
 import app.player.proxy.ActionLogger;
-import app.util.layout.DisplayUtils;
+import app.cast.uikit.core.display.util.DisplayUtils;
 import app.util3.PlayModeUtils;
 import app.util3.PlayerPreferences;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.device.api.util.DeviceUtils;
 import app.util3.PlayerPreferences;
-import app.core.theme.base.CustomTheme;
-import app.core.theme.base.ThemeManager;
+import app.main.resource.theme.ThemeConfig2;
+import app.core.resource.utils.ThemeManager2;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -99,16 +99,16 @@ public class SecondOptionAdapter extends RecyclerView.Adapter implements View.On
     } else {
       // 优先使用自定义主题色，否则使用默认主题色
       HashMap<String, Integer> colors;
-      if (CustomTheme.config != null) {
-        CustomTheme theme = CustomTheme.instance;
-        HashMap<String, Integer> customColors = theme.colors;
+      if (ThemeConfig2.current != null) {
+        ThemeConfig2 theme = ThemeConfig2.instance;
+        HashMap<String, Integer> customColors = theme.colorMap;
         if (customColors != null && customColors.size() != 0) {
-          colors = theme.colors;
+          colors = theme.colorMap;
         } else {
-          colors = ThemeManager.getInstance().colors;
+          colors = ThemeManager2.getInstance().colors;
         }
       } else {
-        colors = ThemeManager.getInstance().colors;
+        colors = ThemeManager2.getInstance().colors;
       }
       Integer primaryInfo = colors.get("ykn_primaryInfo");
       textColor = primaryInfo == null ? Color.WHITE : primaryInfo;
@@ -148,16 +148,16 @@ public class SecondOptionAdapter extends RecyclerView.Adapter implements View.On
           // "time_closure_mode". Any other position changes nothing.
           if (position == 0) {
             closureMode = 0;
-            dialog.plugin.trackSmallPlayerClick("dsgb_close", "", "dsgb_close");
+            dialog.plugin.trackSmallPlayerSpecial("dsgb_close", "", "dsgb_close");
           } else if (position == 1) {
             closureMode = 1;
-            dialog.plugin.trackSmallPlayerClick("dsgb_bwdq", "", "dsgb_bwdq");
+            dialog.plugin.trackSmallPlayerSpecial("dsgb_bwdq", "", "dsgb_bwdq");
           } else if (position == 2) {
             closureMode = 2;
-            dialog.plugin.trackSmallPlayerClick("dsgb_30min", "", "dsgb_30min");
+            dialog.plugin.trackSmallPlayerSpecial("dsgb_30min", "", "dsgb_30min");
           } else if (position == 3) {
             closureMode = 3;
-            dialog.plugin.trackSmallPlayerClick("dsgb_60min", "", "dsgb_60min");
+            dialog.plugin.trackSmallPlayerSpecial("dsgb_60min", "", "dsgb_60min");
           }
           if (closureMode != null) {
             AbsPlugin closurePlugin = dialog.plugin;
@@ -197,22 +197,22 @@ public class SecondOptionAdapter extends RecyclerView.Adapter implements View.On
             int sp = (int) (Double.parseDouble(trackSpeeds[position]) * 100.0);
             switch (sp) {
               case 50:
-                trackPlugin.trackSmallPlayerClick("speed_50", null, "speed_50");
+                trackPlugin.trackSmallPlayerSpecial("speed_50", null, "speed_50");
                 break;
               case 100:
-                trackPlugin.trackSmallPlayerClick("speed_100", null, "speed_100");
+                trackPlugin.trackSmallPlayerSpecial("speed_100", null, "speed_100");
                 break;
               case 125:
-                trackPlugin.trackSmallPlayerClick("speed_125", null, "speed_125");
+                trackPlugin.trackSmallPlayerSpecial("speed_125", null, "speed_125");
                 break;
               case 150:
-                trackPlugin.trackSmallPlayerClick("speed_150", null, "speed_150");
+                trackPlugin.trackSmallPlayerSpecial("speed_150", null, "speed_150");
                 break;
               case 200:
-                trackPlugin.trackSmallPlayerClick("speed_200", null, "speed_200");
+                trackPlugin.trackSmallPlayerSpecial("speed_200", null, "speed_200");
                 break;
               case 300:
-                trackPlugin.trackSmallPlayerClick("speed_300", null, "speed_300");
+                trackPlugin.trackSmallPlayerSpecial("speed_300", null, "speed_300");
                 break;
               default:
                 break;

@@ -24,12 +24,12 @@ import app.common.helpers.MiscUtils;
 import app.core.common.api.account.LoginHelper;
 import app.core.device.api.util.DeviceUtils;
 import app.util3.PlayerPreferences;
-import app.core.common.util.PlayerUtils;
+import app.util3.PlayerUtils;
 import app.log3.Logger2;
 import app.plugin3.BasePlugin2;
-import app.core.theme.base.CustomTheme;
-import app.core.theme.base.ThemeManager;
-import app.core.tools.time.TimeFormatter;
+import app.main.resource.theme.ThemeConfig2;
+import app.core.resource.utils.ThemeManager2;
+import app.feed.player.util.FeedPlayerUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.player2.plugin.zenlaFen.ZenlaFenPlugin;
@@ -88,7 +88,7 @@ public class SecondOptionDialog extends DialogFragment implements
           // A value above 0 means a countdown is running. Its formatted remaining time then
           // replaces the label of the active timed row.
           long countDownTime = ZenlaFenPlugin.countDownTime;
-          int closurePreferenceMode = PlayerPreferences.getInt("time_closure_mode", 0);
+          int closurePreferenceMode = PlayerPreferences.getIntWithDefault("time_closure_mode", 0);
           // There are always four rows, in the positions the adapter maps to closure modes 0-3.
           items = MiscUtils.newArrayList(
               "不启动",
@@ -109,7 +109,7 @@ public class SecondOptionDialog extends DialogFragment implements
               // Otherwise row 1 is selected.
               if (countDownTime > 0) {
                 plugin.zenlaFenFragment.setSelectedIndex(2);
-                String time_cloture_after = TimeFormatter.format(countDownTime);
+                String time_cloture_after = FeedPlayerUtils.formatMillisToClock(countDownTime);
                 items.add(time_cloture_after);
               } else {
                 plugin.zenlaFenFragment.setSelectedIndex(1);
@@ -125,7 +125,7 @@ public class SecondOptionDialog extends DialogFragment implements
               String time_cloture_after = plugin.mPlayerContext.getContext()
                   .getString(R.string.time_closure_30);
               if (countDownTime > 0) {
-                time_cloture_after = TimeFormatter.format(countDownTime);
+                time_cloture_after = FeedPlayerUtils.formatMillisToClock(countDownTime);
               }
               items.add(time_cloture_after);
               items.add(plugin.mPlayerContext.getContext().getResources()
@@ -137,7 +137,7 @@ public class SecondOptionDialog extends DialogFragment implements
               String time_cloture_after = plugin.mPlayerContext.getContext().getResources()
                   .getString(R.string.time_closure_60);
               if (countDownTime > 0) {
-                time_cloture_after = TimeFormatter.format(countDownTime);
+                time_cloture_after = FeedPlayerUtils.formatMillisToClock(countDownTime);
               }
               items.add(plugin.mPlayerContext.getContext().getResources()
                   .getString(R.string.time_closure_30));
@@ -251,16 +251,16 @@ public class SecondOptionDialog extends DialogFragment implements
     View lineId = contentView.findViewById(R.id.collection_more_2_line_id);
     // 优先使用自定义主题色，否则使用默认主题色
     HashMap<String, Integer> separatorColors;
-    if (CustomTheme.config != null) {
-      CustomTheme theme = CustomTheme.instance;
-      HashMap<String, Integer> customColors = theme.colors;
+    if (ThemeConfig2.current != null) {
+      ThemeConfig2 theme = ThemeConfig2.instance;
+      HashMap<String, Integer> customColors = theme.colorMap;
       if (customColors != null && customColors.size() != 0) {
-        separatorColors = theme.colors;
+        separatorColors = theme.colorMap;
       } else {
-        separatorColors = ThemeManager.getInstance().colors;
+        separatorColors = ThemeManager2.getInstance().colors;
       }
     } else {
-      separatorColors = ThemeManager.getInstance().colors;
+      separatorColors = ThemeManager2.getInstance().colors;
     }
     Integer colorSeparator = separatorColors.get("ykn_separator");
     // A missing theme key falls back to white.
@@ -270,20 +270,20 @@ public class SecondOptionDialog extends DialogFragment implements
     btnCancel.setBackgroundColor(getPanelColor());
 
     HashMap<String, Integer> itemColors;
-    if (CustomTheme.config != null) {
-      CustomTheme theme = CustomTheme.instance;
-      HashMap<String, Integer> customColors = theme.colors;
+    if (ThemeConfig2.current != null) {
+      ThemeConfig2 theme = ThemeConfig2.instance;
+      HashMap<String, Integer> customColors = theme.colorMap;
       if (customColors != null && customColors.size() != 0) {
-        itemColors = theme.colors;
+        itemColors = theme.colorMap;
       } else {
-        itemColors = ThemeManager.getInstance().colors;
+        itemColors = ThemeManager2.getInstance().colors;
       }
     } else {
-      itemColors = ThemeManager.getInstance().colors;
+      itemColors = ThemeManager2.getInstance().colors;
     }
     Integer colorItem = itemColors.get("ykn_primaryInfo");
     btnCancel.setTextColor(colorItem == null ? Color.WHITE : colorItem);
-    btnCancel.setOnClickListener(new SecondOptionCancelClickListener(this));
+    btnCancel.setOnClickListener(new DismissClickListener2(this));
 
     Dialog dialog = new Dialog(getActivity(), R.style.YoukuDialog);
     dialog.setContentView(contentView);
@@ -294,16 +294,16 @@ public class SecondOptionDialog extends DialogFragment implements
     Window window = dialog.getWindow();
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.gravity = Gravity.BOTTOM;
-    PlayerUtils.adjustDialogAttributes(getActivity(), lp);
-    // Set after adjustDialogAttributes, so wrap content always overrides whatever height it chose.
+    PlayerUtils.applyDialogLayout(getActivity(), lp);
+    // Set after applyDialogLayout, so wrap content always overrides whatever height it chose.
     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
     if (DeviceUtils.isTablet()) {
       BasePlugin2 basePlugin2 = plugin;
       // Tablets get full width only when the plugin has an activity and shouldUseFullWidth allows
-      // it. Otherwise the width from adjustDialogAttributes stays.
-      if (basePlugin2 != null && basePlugin2.getPluginActivity() != null
-          && LoginHelper.shouldUseFullWidth(plugin.getPluginActivity())) {
+      // it. Otherwise the width from applyDialogLayout stays.
+      if (basePlugin2 != null && basePlugin2.getActivity() != null
+          && LoginHelper.shouldUseFullWidth(plugin.getActivity())) {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
       }
     }
@@ -364,16 +364,16 @@ public class SecondOptionDialog extends DialogFragment implements
    */
   public int getPanelColor() {
     HashMap<String, Integer> colors;
-    if (CustomTheme.config != null) {
-      CustomTheme theme = CustomTheme.instance;
-      HashMap<String, Integer> customColors = theme.colors;
+    if (ThemeConfig2.current != null) {
+      ThemeConfig2 theme = ThemeConfig2.instance;
+      HashMap<String, Integer> customColors = theme.colorMap;
       if (customColors != null && customColors.size() != 0) {
-        colors = theme.colors;
+        colors = theme.colorMap;
       } else {
-        colors = ThemeManager.getInstance().colors;
+        colors = ThemeManager2.getInstance().colors;
       }
     } else {
-      colors = ThemeManager.getInstance().colors;
+      colors = ThemeManager2.getInstance().colors;
     }
     Integer panelColor = colors.get("ykn_elevatedPrimaryBackground");
     if (panelColor == null) {

@@ -2,9 +2,9 @@ package app.player.smarttile;
 
 import app.core.debug.DebugFlags;
 import app.common.helpers.MiscUtils;
-import app.media.LogTags;
+import app.LogTags;
 import app.core.media.log.MediaLog;
-import app.player.core.ui.display.DisplayUtils;
+import app.fold.util.DisplayUtils;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;

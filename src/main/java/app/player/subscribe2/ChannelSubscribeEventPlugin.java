@@ -20,7 +20,7 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.phone.subscribe.ISubscribe;
-import com.youku.phone.subscribe.manager.SubscribeManager;
+import com.youku.phone.subscribe.mtop.MtopManager;
 
 /**
  * 频道订阅引导插件，订阅成功后通过事件请求继续播放
@@ -58,7 +58,7 @@ public class ChannelSubscribeEventPlugin extends AbsPlugin implements SubscribeP
         // This switches to the in-progress button area before the request. The failure callbacks
         // restore the first area.
         view.updateSubscribeState(ChannelSubscribeView.SUBSCRIBE_EXECUTE);
-        SubscribeManager.getInstance(mContext).requestCreateRelate(uid, "app-player", false, "", new ISubscribe.Callback() {
+        MtopManager.getInstance(mContext).doRelationCreate(uid, -1, false, new ISubscribe.Callback() {
             @Override
             public void onError(int errorCode) {
                 Logger2.logVerbose("ChannelSubscribePlugin","订阅-onError");
@@ -93,7 +93,7 @@ public class ChannelSubscribeEventPlugin extends AbsPlugin implements SubscribeP
                     }
                 },200);
             }
-        },true);
+        }, true, "app-player");
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_destroy"}, priority = 1, threadMode = ThreadMode.POSTING)

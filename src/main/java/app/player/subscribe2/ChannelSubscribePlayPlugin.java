@@ -24,7 +24,7 @@ import com.youku.oneplayer.plugin.AbsPlugin;
 import com.youku.oneplayer.view.OnInflateListener;
 import com.youku.oneplayer.view.ViewPlaceholder;
 import com.youku.phone.subscribe.ISubscribe;
-import com.youku.phone.subscribe.manager.SubscribeManager;
+import com.youku.phone.subscribe.mtop.MtopManager;
 import com.youku.player2.PlayerImpl;
 import com.youku.playerservice.BasePlayerImpl;
 import com.youku.playerservice.PlayVideoInfo;
@@ -85,7 +85,7 @@ public class ChannelSubscribePlayPlugin extends AbsPlugin implements SubscribePr
         // This switches to the in-progress button area before the request. Exactly one callback
         // later restores the first area.
         view.updateSubscribeState(ChannelSubscribeView.SUBSCRIBE_EXECUTE);
-        SubscribeManager.getInstance(mContext).requestCreateRelate(uid, "app-player", false, "", new ISubscribe.Callback() {
+        MtopManager.getInstance(mContext).doRelationCreate(uid, -1, false, new ISubscribe.Callback() {
             @Override
             public void onError(int errorCode) {
                 Logger2.logVerbose("ChannelSubscribePlugin","订阅-onError");
@@ -135,7 +135,7 @@ public class ChannelSubscribePlayPlugin extends AbsPlugin implements SubscribePr
                     }
                 },200);
             }
-        },true);
+        }, true, "app-player");
     }
 
     @Subscribe(eventType = {"kubus://player/notification/on_player_destroy"}, priority = 1, threadMode = ThreadMode.POSTING)

@@ -22,7 +22,7 @@ import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.player2.PlayerFlow;
 import app.plugin.config.PluginConfig;
-import app.playerview.listener.InflateListener;
+import app.pluginframework.view.InflateListener;
 import app.plugin3.BasePlugin2;
 import app.tlog.TLogReporter;
 import app.util3.PlayerPreferences;

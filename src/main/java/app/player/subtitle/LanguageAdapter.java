@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.media.model.AudioLang;
+import app.player.audio.lang.AudioLang;
 import app.player.helpers.PlayerHelper;
 import app.player.helpers.PlayerUtils2;
 import app.core.player.data.VideoUrlInfo;
@@ -19,7 +19,7 @@ import app.common.helpers.MiscUtils;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.log4.ViewUtils;
 import app.dlna.proj.model.DlnaPlayInfo;
-import app.foldscreen.device.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 
 import com.hihonor.youku.video.R;
 import com.youku.oneplayer.ModeManager;
@@ -53,8 +53,8 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
             this.titleView = (TextView) itemView.findViewById(R.id.title);
             this.headerView = itemView.findViewById(R.id.header_view);
             this.footerView = itemView.findViewById(R.id.footer_view);
-            ViewUtils.setItemHeight(itemView, -2, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_40px));
-            ViewUtils.setTextSizePx(this.titleView, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_28px));
+            ViewUtils.setViewSize(itemView, -2, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_40px));
+            ViewUtils.setTextSize(this.titleView, DetailPlayerUtils.getDimensionPx(itemView.getContext(), R.dimen.player_28px));
         }
     }
 
@@ -110,7 +110,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
                 try {
                     PlayerContext playerContext = panel.presenter.getPlayerContext();
                     String logTag = PlayerUtils2.TAG;
-                    VideoUrlInfo videoUrlInfo = PlayerHelper.getVideoUrlInfo(playerContext);
+                    VideoUrlInfo videoUrlInfo = PlayerUtils2.getVideoUrlInfo(playerContext);
                     if (videoUrlInfo != null) {
                         ArrayList<Language> languages = videoUrlInfo.languages;
                         if (languages != null) {
@@ -120,17 +120,17 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
                             if (ModeManager.isDlna(panel.presenter.getPlayerContext())) {
                                 // While projecting, the choices come from the DLNA play info
                                 Language currentLanguage = panel.presenter.getDlnaLanguage();
-                                Object playInfo = panel.presenter.getDlnaPlayInfo();
+                                Object playInfo = panel.presenter.getDlnaVideoInfo();
                                 ArrayList<Language> dlnaLanguages = null;
                                 if (playInfo instanceof DlnaPlayInfo) {
                                     DlnaPlayInfo dlnaPlayInfo = (DlnaPlayInfo) playInfo;
-                                    if (dlnaPlayInfo.langList == null) {
+                                    if (dlnaPlayInfo.audioLangs == null) {
                                         // A null DLNA language list jumps to the selection update
                                         // at the end. The panel stays open and no switch happens.
                                         break select;
                                     }
                                     dlnaLanguages = new ArrayList<>();
-                                    for (AudioLang audioLang : dlnaPlayInfo.langList) {
+                                    for (AudioLang audioLang : dlnaPlayInfo.audioLangs) {
                                         if (audioLang != null) {
                                             Language language = new Language();
                                             language.lang = audioLang.lang;
@@ -147,7 +147,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
                                     Language selected = dlnaLanguages.get(checkedId);
                                     if (selected != null && (currentLanguage == null || currentLanguage.langCode == null
                                             || !selected.langCode.equals(currentLanguage.langCode))) {
-                                        panel.presenter.switchDlnaLanguage(selected);
+                                        panel.presenter.sendDlnaLanguage(selected);
                                         panel.hide();
                                     }
                                 } else {
@@ -158,7 +158,7 @@ public class LanguageAdapter extends RecyclerView.Adapter implements View.OnClic
                                 if (language != null) {
                                     ChangeLanguagePlugin plugin = panel.presenter;
                                     if (plugin != null && plugin.player != null) {
-                                        String currentCode = videoUrlInfo.videoInfo.getLanguageCode();
+                                        String currentCode = videoUrlInfo.videoInfo.langCode;
                                         boolean same;
                                         // A null code on either side counts as different, so the
                                         // switch goes ahead. Picking the language already playing

@@ -345,6 +345,16 @@ public final class PlayerUtils {
         return requestBoolean(playerContext, new com.youku.kubus.Event(type));
     }
 
+    /**
+     * Whether a player in this state holds a played stream: its video info has arrived and it has
+     * not been released (idle, video-info failure and released hold none).
+     */
+    public static boolean isStreamVersionValid(int state) {
+        return state != com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_IDLE.getState()
+                && state != com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_VIDEO_INFO_FAILED.getState()
+                && state != com.youku.oneplayer.videoinfo.OPVideoInfo.PlayState.STATE_RELEASED.getState();
+    }
+
     public static boolean isSimpleFullScreen(android.app.Activity activity) {
         return app.player.helpers.PlayerUtils2.isSimpleFullScreen(activity);
     }
@@ -441,5 +451,16 @@ public final class PlayerUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Keeps the chosen color-blind mode (0 is off) under "weakcolor_mode" and applies it to the
+     * player, when there is one.
+     */
+    public static void applyColorBlindMode(int mode, com.youku.oneplayer.PlayerContext playerContext) {
+        app.util3.PlayerPreferences.putInt("weakcolor_mode", mode);
+        if (playerContext != null && playerContext.getPlayer() != null) {
+            playerContext.getPlayer().setColorBlindType(mode, 7);
+        }
     }
 }

@@ -3,8 +3,8 @@ package app.rank.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.ai.proxy.AiProxyHolder;
-import app.prefs.DebugPrefsConstants;
+import ai.proxy.holder.AiProxyHolder;
+import app.settings.shared.DebugPrefsConstants;
 
 public class SharedPrefsHelper {
 
@@ -14,14 +14,14 @@ public class SharedPrefsHelper {
      * preferences are never opened.
      */
     public static String getEggString(Context context, String key, String defaultValue) {
-        if (AiProxyHolder.isEnabled()) {
+        if (AiProxyHolder.isAiEnabled()) {
             if (context == null) {
                 return null;
             }
             // The first opened preferences are cached and reused for every later key and context.
             if (preferences == null) {
                 // Loads DebugPrefsConstants before the preferences are opened
-                int flag = DebugPrefsConstants.INIT_FLAG;
+                int flag = DebugPrefsConstants.preferenceMode;
                 preferences = context.getSharedPreferences("shortvideo_egg", Context.MODE_MULTI_PROCESS);
             }
             return preferences.getString(key, defaultValue);

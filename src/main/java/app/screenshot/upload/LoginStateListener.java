@@ -2,7 +2,7 @@ package app.screenshot.upload;
 
 import com.youku.usercenter.passport.api.Passport;
 
-import app.main.passport.event.listener.LoginListener;
+import app.core.account.login.listener.LoginListener;
 
 // 登录状态变化监听
 public class LoginStateListener implements LoginListener {

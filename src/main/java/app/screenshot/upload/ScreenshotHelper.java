@@ -19,7 +19,6 @@ import com.youku.playerservice.data.SdkVideoInfo;
 
 import app.common.helpers.MiscUtils;
 import app.context.AppContext;
-import app.core.common.utils.NetworkUtils;
 import app.datausage.P2pManager;
 import app.core.media.file.util.FileUtil;
 import app.permission.PermissionMessages;
@@ -29,11 +28,9 @@ import lib.player.sdk.stream.StreamSegment;
 import app.core.player.data.VideoUrlInfo;
 import app.player.helpers.PlayerUtHelper;
 import app.player.util5.PlayerTaskHelper;
-import app.runtime.permission.api.impl.request.factory.Logger2;
-import app.runtime.request.PermissionRequest2;
-import lib.stream.util.StreamUtils;
-import streams.Encoder;
-import streams.ImageSink;
+import lib.permission.PermissionRequest2;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.IOException;
@@ -299,17 +296,17 @@ public final class ScreenshotHelper {
      */
     public static Uri insertImageToGallery(String fileName, String downloadPath, Context context) {
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (NetworkUtils.useMediaPermissions()) {
+        if (Build.VERSION.SDK_INT >= 33) {
             permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
         }
         // The request is asynchronous: the insert below runs whether or not permission is held,
         // and ShareTask runs later from the callback.
         if (!PermissionUtils.areAllGranted(AppContext.getAppContext(), permissions)) {
-            PermissionRequest2 request = Logger2.requestPermission(AppContext.getAppContext(), permissions);
+            PermissionRequest2 request = new PermissionRequest2(AppContext.getAppContext(), permissions);
             request.rationale = PermissionMessages.getRationale(permissions, "");
             request.showRationale = true;
             request.tag = "StorageHelp";
-            request.setCallback(new ShareTask(fileName, downloadPath, context));
+            request.onGranted(new ShareTask(fileName, downloadPath, context));
             request.start();
         }
         ContentValues contentValues = MiscUtils.buildContentValues("_display_name", fileName, "mime_type", "image/*");
@@ -319,8 +316,8 @@ public final class ScreenshotHelper {
         try {
             OutputStream fos = context.getContentResolver().openOutputStream(imageUri, "rw");
             try {
-                ImageSink sink = StreamUtils.sink(fos);
-                ((Encoder) StreamUtils.buffer(StreamUtils.source(new File(downloadPath)))).writeTo(sink);
+                Sink sink = Okio.sink(fos);
+                Okio.buffer(Okio.source(new File(downloadPath))).readAll(sink);
                 // Cleared only after the file bytes are fully copied into the new media row.
                 contentValues.put("is_pending", 0);
                 context.getContentResolver().update(imageUri, contentValues, null, null);
@@ -367,18 +364,18 @@ public final class ScreenshotHelper {
         if (Build.VERSION.SDK_INT >= 29) {
             MediaSaveTask task = new MediaSaveTask(fileName, fullFileName, context);
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (NetworkUtils.useMediaPermissions()) {
+            if (Build.VERSION.SDK_INT >= 33) {
                 permissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
             }
             if (PermissionUtils.areAllGranted(AppContext.getAppContext(), permissions)) {
                 task.run();
                 isSuccess = true;
             } else {
-                PermissionRequest2 request = Logger2.requestPermission(AppContext.getAppContext(), permissions);
+                PermissionRequest2 request = new PermissionRequest2(AppContext.getAppContext(), permissions);
                 request.rationale = PermissionMessages.getRationale(permissions, "");
                 request.showRationale = true;
                 request.tag = "StorageHelp";
-                request.setCallback(task);
+                request.onGranted(task);
                 request.start();
             }
         }

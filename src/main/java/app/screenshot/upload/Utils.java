@@ -11,7 +11,7 @@ import app.core.debug.api.config.DebugConfig;
 import app.player.detail.DetailService;
 import app.main.player.share.FuncItem;
 import app.player.helpers.PlayerFeatureFlags;
-import app.main.sharing.sdk.platform.OpenPlatformInfo;
+import app.share.model.platform.OpenPlatformInfo;
 
 import com.youku.oneplayer.PlayerContext;
 import com.youku.phone.xcdnengine.XcdnEngine;

@@ -17,12 +17,11 @@ import com.youku.arch.v2.pom.feed.property.SeriesDTO;
 
 import java.util.ArrayList;
 
-import app.config.debug.Logger2;
-import app.helper.log.util.LogHelper;
+import app.logging.core.Logger2;
 import c.q0.g4.util.AppUtils2;
 import app.feed.util2.DisplayUtils;
 import app.feed.util2.SmallVideoUtils;
-import app.youku.text.span.style.GradientSpan;
+import app.core.ui.text.span.GradientTextSpan;
 
 /**
  * 底部系列入口卡片
@@ -31,7 +30,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
     /**
      * Created on the first bind and reused, so later binds keep the first bind's gradient colors.
      */
-    public GradientSpan gradientSpan;
+    public GradientTextSpan gradientSpan;
 
     public BottomSeriesView(View itemView, int n) {
         super(itemView, n);
@@ -57,7 +56,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
 
         // Banner titles win: they feed the scrolling title and hide the static one; the series
         // title is used only when no banner titles exist.
-        if (!SmallVideoUtils.isListEmpty(seriesDTO.entranceBannerTitles)) {
+        if (!AppUtils2.isListEmpty(seriesDTO.entranceBannerTitles)) {
             ArrayList<SpannableString> spannableStrings = new ArrayList<>();
             for (String title : seriesDTO.entranceBannerTitles) {
                 spannableStrings.add(new SpannableString(title));
@@ -78,7 +77,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
                 if (layoutParams == null) {
                     layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
                 }
-                layoutParams.f = scrollTitle.getId();
+                layoutParams.rightToLeft = scrollTitle.getId();
                 typeTitle.setLayoutParams(layoutParams);
             }
         } else if (!TextUtils.isEmpty(seriesDTO.entranceSeriesTitle)) {
@@ -96,7 +95,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
             String fromColor = AppUtils2.getStringValue(seriesDTO.extendMapResult, "entranceSeriesIconColorFrom", "");
             String toColor = AppUtils2.getStringValue(seriesDTO.extendMapResult, "entranceSeriesIconColorTo", "");
             if (Logger2.debug) {
-                LogHelper.logValues("fromColor = ", fromColor, ", toColor = ", toColor, "BottomSeriesView");
+                Logger2.debug("BottomSeriesView", "fromColor = " + fromColor + ", toColor = " + toColor);
             }
             // Empty colors fall back to fixed defaults; Color.parseColor throws on a malformed
             // value.
@@ -116,7 +115,7 @@ public class BottomSeriesView extends SeriesEntranceHolder {
                 builder = new SpannableStringBuilder((String) charSequence);
 
                 if (gradientSpan == null) {
-                    gradientSpan = new GradientSpan(start, end);
+                    gradientSpan = new GradientTextSpan(start, end);
                 }
 
                 // An index of 0 or less gives the whole text the gradient; for length 6 and index

@@ -15,21 +15,19 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import java.util.ArrayList;
 
-import app.debug.flags.Logger2;
-import app.image.core.event.listener.Event;
-import app.image.core.event.listener.EventHandler;
-import app.image.core.event.listener.ImageSuccessEvent;
+import app.logging.core.Logger2;
+import c.i0.z.j.f.b_2;
+import c.i0.z.j.f.g_2;
 import smallvideo.feed.card.callback.RefreshListener;
 import smallvideo.feed.card.callback.VisibleView;
 import app.shortvideo.util.ShortVideoUtils;
 import app.feed.util2.SmallVideoUtils;
 import app.log3.DimenUtils;
-import app.util.log.helper.LogHelper;
 
 /**
  * 边缘广告图文广视频卡片信息业务
  */
-public class EdgeAdHolder extends BaseCardHolder<RefreshListener> implements VisibleView, EventHandler {
+public class EdgeAdHolder extends BaseCardHolder<RefreshListener> implements VisibleView, b_2<g_2> {
     public FrameLayout adPlaceholder;
     public View adRoot;
 
@@ -116,7 +114,7 @@ public class EdgeAdHolder extends BaseCardHolder<RefreshListener> implements Vis
         }
 
         String dimRatio = adInfo.getString("dimensionRatio");
-        if (Logger2.DEBUG) LogHelper.logConcat("edge ad dimensionRatio is ", dimRatio, "SvfEdgeAdComponent");
+        if (Logger2.DEBUG) Log.d("SvfEdgeAdComponent", "edge ad dimensionRatio is " + dimRatio);
         // An empty ratio keeps the current one. The cast requires adPlaceholder's parent to be a
         // ConstraintLayout.
         if (!TextUtils.isEmpty(dimRatio)) {
@@ -146,11 +144,11 @@ public class EdgeAdHolder extends BaseCardHolder<RefreshListener> implements Vis
      * sharing a URL need two events. Both images are revealed together once none are pending.
      */
     @Override
-    public boolean onHappen(Event event) {
-        ImageSuccessEvent succEvent = (ImageSuccessEvent) event;
+    public boolean onHappen(g_2 event) {
+        g_2 succEvent = event;
         if (loadingUrls != null) {
-            if (succEvent != null && !TextUtils.isEmpty(succEvent.url)) {
-                loadingUrls.remove(succEvent.url);
+            if (succEvent != null && !TextUtils.isEmpty(succEvent.b)) {
+                loadingUrls.remove(succEvent.b);
             }
             if (loadingUrls.size() == 0) {
                 topAdImage.setAlpha(1.0f);

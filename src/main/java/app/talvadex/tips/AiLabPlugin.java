@@ -22,7 +22,7 @@ import app.player.helpers.PlayerUtils3;
 import app.player.helpers.TipsBuilder;
 import app.player2.Player;
 import app.player.util4.DebugLog;
-import app.main.remote.config.center.ConfigCenter;
+import app.config.ConfigCenter;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.util3.PlayerPreferences;
 

@@ -84,7 +84,7 @@ import app.core.service.common.HistoryUtil;
 import app.evnelor.util.PlayLog;
 import app.evnelor.util.PlayerUtil;
 import app.video.playback.error.GoPlayException;
-import app.core.service.preload.PreloadManager;
+import preload2.PreloadCache;
 import app.core.service.proxy.InfoProxy;
 import app.media.player.info.BasicVideoInfo;
 import app.core.service.stream.LiveStreamInfo;
@@ -294,7 +294,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         String vid = infoProxy.getVid();
         // The preload entry is removed so that the replay does not reuse the preloaded result for
         // this vid.
-        PreloadManager.getInstance().remove(vid);
+        PreloadCache.Holder.instance.remove(vid);
         boolean skipPreload = this.skipPreload;
         boolean isHitPreload = currentPlayInfo.hitPreload;
         String showIdSecond = infoProxy.getLanguage();
@@ -327,7 +327,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             callback.onBitStreamReady(videoInfo.currentStream, videoInfo);
             return;
         }
-        VideoInfoRequest request = new DeviceStatsRequest(videoInfo.getVid(), appContext, sessionContext.params, videoInfo.liveBitStream);
+        VideoInfoRequest request = new DeviceStatsRequest(videoInfo.getVid(), appContext, sessionContext.params, videoInfo.pinnedStream);
         playVideoInfo.adParams = UpsLinkTracker.getAdParams();
         // skipPreload is forced so that the list comes from a fresh UPS response and not from the
         // preload cache.
@@ -344,7 +344,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                 if (null != mSdkVideoInfo && videoInfo.getVid().equals(mSdkVideoInfo.getVid())) {
                     StreamInfo mCurrentStreamInfo = null;
                     if (videoInfo.isLive) {
-                        mCurrentStreamInfo = videoInfo.liveBitStream;
+                        mCurrentStreamInfo = videoInfo.currentStream;
                     } else {
                         mCurrentStreamInfo = videoInfo.currentStream;
                     }
@@ -353,7 +353,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         // The raw UPS data is copied and re-parsed into the existing videoInfo,
                         // which rebuilds getBitStreamList(). This must happen before the list is
                         // read below.
-                        videoInfo.upsRaw = mSdkVideoInfo.upsRaw;
+                        videoInfo.upsResult = mSdkVideoInfo.upsResult;
                         videoInfo.setUpsVideoInfo(appContext, mSdkVideoInfo.getActiveUpsResult(), sessionContext.params);
                         // 重新获取码流列表
                         List<StreamInfo> listInfos = videoInfo.getBitStreams();
@@ -425,7 +425,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         interactionRequest.vid = proxy != null ? proxy.getVid() : "";
         boolean success = true;
         // 开关
-        OrangeConfigProxy configProxy = OrangeConfigProxy.ProxyHolder.INSTANCE;
+        OrangeConfigProxy configProxy = OrangeConfigProxy.OrangeConfigProxyHolder.INSTANCE;
         String enableActiveObjConfig = configProxy.getConfig("dk_config", "enable_rotation_data", "1");
         int rotationDataUps = getVideoInfo() != null && PlayerUtils.hasAbility(getVideoInfo(), "AUTOORNT") ? 1 : 0;
         // 取景数据
@@ -498,8 +498,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                         success = interactionRequest.parseConfig(playConf);
                     } else {
                         UpsStream upsStream;
-                        if (upsInfo != null && (upsStream = upsInfo.findStream(requestInfo.streamId)) != null) {
-                            interactionRequest.playConfUrl = upsStream.playConfUrl;
+                        if (upsInfo != null && (upsStream = upsInfo.findStream(requestInfo.streamTypeName)) != null) {
+                            interactionRequest.playConfUrl = upsStream.stream_ext != null ? upsStream.stream_ext.playconf : null;
                             interactionRequest.requestType = 0;
                             interactionRequest.start();
                         } else {
@@ -631,7 +631,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
                     if (null != proxy) {
                         StreamInfo currentBitStream = proxy.getCurrentBitStream();
                         if (null != currentBitStream) {
-                            String streamName = currentBitStream.streamName;
+                            String streamName = currentBitStream.streamTypeName;
                             if (!TextUtils.isEmpty(streamName)) {
                                 WindowManager.LayoutParams attributes = window.getAttributes();
                                 // "_hfr120" must be tested before "_hfr", because every "_hfr120"
@@ -1096,7 +1096,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         playVideoInfo.getDouble("liveAdFlag", 0.0);
         playVideoInfo.getDouble("liveType", 0.0);
         if (!TextUtils.isEmpty(adString)) {
-            AdInfo adInfo = PasterAdPlayer.parseAdInfo(adString, null, true, adPastType, null);
+            AdInfo adInfo = PasterAdPlayer.fetchAdInfo(adString, null, true, adPastType, null);
             // The parsed ad info is kept only when it has type 7 bids.
             if (adInfo != null && adInfo.getBidInfoListByType(7) != null && adInfo.getBidInfoListByType(7).size() > 0) {
                 videoUrlInfo.adInfo = adInfo;
@@ -1390,7 +1390,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         // is attached.
         if (adInfo != null && adInfo.getBidInfoListByType(7) != null && adInfo.getBidInfoListByType(7).size() != 0) {
             if (playerContext != null) {
-                PasterAdPlayer.doAdFreeFlow(adInfo, ModeManager.isFullScreen(playerContext));
+                PasterAdPlayer.reportAdExposure(adInfo, ModeManager.isFullScreen(playerContext));
             }
         }
     }
@@ -1406,8 +1406,8 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         SdkVideoInfo sdkVideoInfo = videoUrlInfo.sdkVideoInfo;
         boolean hasVideoAd = false;
         if (sdkVideoInfo != null && sdkVideoInfo.hasAdStream()) {
-            int streamType = sdkVideoInfo.streamType;
-            StreamSegment segment;
+            int streamType = sdkVideoInfo.currentStreamType;
+            app.video.ups.model.SegmentInfo segment;
             findSegment:
             {
                 if (sdkVideoInfo.getAdVideoInfo() != null && sdkVideoInfo.getAdVideoInfo().stream != null
@@ -1620,7 +1620,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
         }
         MelroVikTracker flowTracker = sessionContext.melroVikTracker;
         PlaylistFactoryImpl playlistFactory = new PlaylistFactoryImpl(this, flowTracker);
-        ((BaseMediaPlayer2) mediaPlayer).playlistFactory = playlistFactory;
+        ((BaseMediaPlayer2) mediaPlayer).mPlaylistBuilder = playlistFactory;
         sessionContext.requestFactory = new DefaultRequestFactory(appContext, this, sessionContext.params, sessionContext.melroVikTracker);
 
         HeadsetManager manager = new HeadsetManager(appContext);
@@ -1708,7 +1708,7 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
             hostMediaPlayer.alixPlayer.setConfigCenter(configure);
         }
         ConfigFlagProvider flagProvider = new ConfigFlagProvider(this);
-        ((BaseMediaPlayer2) this.mediaPlayer).p2pHelper = flagProvider;
+        ((BaseMediaPlayer2) this.mediaPlayer).mP2PChecker = flagProvider;
 
         // initPlayer runs last because it reads appContext, the registry and the media player set
         // up above.
@@ -1721,6 +1721,11 @@ public class PlayerImpl extends BasePlayerImpl implements IInteractiveToContextS
 
     @Override
     public void requestPlayable(PlayVideoInfo p) {
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return initialized;
     }
 
     /**

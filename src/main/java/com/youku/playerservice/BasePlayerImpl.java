@@ -29,6 +29,31 @@ import com.youku.playerservice.player.BaseMediaPlayer2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import android.content.res.AssetManager;
+import android.media.AudioManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+
+import com.youku.alixplayer.Reporter;
+import com.youku.alixplayer.model.Period;
+import com.youku.uplayer.AudioCallback;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.framework.remote.api.callback.PlayerCallback;
+import app.player.helpers.PlayerPrefs;
+import app.player.playinfo.PlaySession;
+import app.player2.EventReporter;
+import app.player2.PlayStateListener;
+import app.player2.stats.PlayerStatistics;
+import app.player2.stream.StreamList;
+import app.preload.PreloadSource;
+import c.q0.u2.api.app.preload.PreloadConfig;
+import lib.player.sdk.stream.StreamInfo;
 
 /**
  * The player core shared by the players: it keeps the current request and its video info, asks
@@ -284,6 +309,7 @@ public abstract class BasePlayerImpl {
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onRealVideoStart();
         }
+        PlayerSettings.runAll(settings.readyTasks);
     }
 
     public boolean onStartPlayAD(int index) {
@@ -406,6 +432,7 @@ public abstract class BasePlayerImpl {
         for (PlayEventListener listener : sessionContext.listeners) {
             listener.onRelease();
         }
+        PlayerSettings.runAll(settings.releaseTasks);
     }
 
     public void destroy() {
@@ -415,5 +442,639 @@ public abstract class BasePlayerImpl {
             listener.onPlayerDestroy();
         }
         clearAllListeners();
+    }
+
+    /** Settings of this player that its calls keep (the Player interface's state). */
+    public final PlayerSettings settings = new PlayerSettings();
+
+    public void addEventListener(PlayEventListener listener) {
+        addPlayEventListener(listener);
+    }
+
+    public void removeEventListener(PlayEventListener listener) {
+        removePlayEventListener(listener);
+    }
+
+    public PlaySession getPlaySession() {
+        return settings.playSession;
+    }
+
+    public boolean isSeeking() {
+        return mediaPlayer.mPlayerState == BaseMediaPlayer2.STATE.SEEK_TO;
+    }
+
+    public void setRetryCount(int retryCount) {
+        settings.retryCount = retryCount;
+    }
+
+    public void setPlayerCallback(PlayerCallback callback) {
+        settings.playerCallback = callback;
+    }
+
+    /** Drops the buffered data by seeking to where the player is. */
+    public void clearBuffer() {
+        flush();
+    }
+
+    /** Deletes the files of the player's disk cache. */
+    public void clearCache() {
+        if (context != null) {
+            PlayerSettings.deleteAll(new File(context.getCacheDir(), PlayerSettings.CACHE_DIR));
+        }
+    }
+
+    public void setEventReporter(EventReporter eventReporter) {
+        settings.eventReporter = eventReporter;
+    }
+
+    /** The request for the current play's video info, from the session's request factory. */
+    public VideoInfoRequest getPlayerInfo() {
+        VideoInfoRequest.Listener factory = sessionContext.requestFactory;
+        return factory != null && currentPlayInfo != null ? factory.createRequest(currentPlayInfo) : null;
+    }
+
+    public void setMute(boolean mute) {
+        settings.muted = mute;
+        enableVoice(mute ? 0 : 1);
+    }
+
+    public boolean isMuted() {
+        return settings.muted;
+    }
+
+    public VideoParams getPlayParams() {
+        return sessionContext.params;
+    }
+
+    public float getBrightness() {
+        return settings.brightness;
+    }
+
+    public void setBrightness(float brightness) {
+        settings.brightness = brightness;
+    }
+
+    /** Runs the task on the main thread. */
+    public void enqueueTask(final Interceptor<Void> pendingTask) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                PlayerSettings.run(pendingTask);
+            }
+        });
+    }
+
+    /** Runs the task now when the real video has started, else when it starts. */
+    public void runOnReady(Interceptor<Void> pendingTask) {
+        if (realVideoStarted) {
+            PlayerSettings.run(pendingTask);
+        } else {
+            settings.readyTasks.add(pendingTask);
+        }
+    }
+
+    /** Runs the task when the player is released. */
+    public void doOnRelease(Interceptor<Void> pendingTask) {
+        settings.releaseTasks.add(pendingTask);
+    }
+
+    /** Shows the video on the view's surface. */
+    public void setSurfaceView(SurfaceView surfaceView) {
+        settings.playerView = surfaceView;
+        if (surfaceView != null) {
+            surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                @Override
+                public void surfaceCreated(SurfaceHolder holder) {
+                    mediaPlayer.surfaceCreated(holder);
+                }
+
+                @Override
+                public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                    mediaPlayer.surfaceChanged(holder, format, width, height);
+                }
+
+                @Override
+                public void surfaceDestroyed(SurfaceHolder holder) {
+                    mediaPlayer.surfaceDestroyed(holder);
+                }
+            });
+        }
+    }
+
+    public void setSurfaceTextureListener(TextureView.SurfaceTextureListener surfaceTextureListener) {
+        mediaPlayer.onTrackDataInited = surfaceTextureListener;
+    }
+
+    public View getPlayerView() {
+        return settings.playerView;
+    }
+
+    /** Options are kept for the next requests; returns 0. */
+    public int setOptions(Map<String, String> options) {
+        if (options != null) {
+            for (Map.Entry<String, String> option : options.entrySet()) {
+                setOption(option.getKey(), option.getValue());
+            }
+        }
+        return 0;
+    }
+
+    public void setOption(String name, String value) {
+        if (name == null) {
+            return;
+        }
+        if (value == null) {
+            settings.options.remove(name);
+        } else {
+            settings.options.put(name, value);
+        }
+        if (currentPlayInfo != null && value != null) {
+            currentPlayInfo.stringParams.put(name, value);
+        }
+    }
+
+    public void setParameter(String key, String value) {
+        setOption(key, value);
+    }
+
+    /** Bit rate (kbit/s) of the stream playing; 0 when none. */
+    public int getBitrate() {
+        SdkVideoInfo info = videoInfo;
+        return info != null && info.currentStream != null ? (int) (info.currentStream.bitRate / 1000L) : 0;
+    }
+
+    public double getAvgVideoBitrate() {
+        return getBitrate();
+    }
+
+    public void setSubtitleEnabled(int index, boolean enabled) {
+        setSubtitleVisible(enabled);
+    }
+
+    /** Hands the callback the position, duration, picture size and state of the player. */
+    public void queryInfo(Interceptor<Map<String, Object>> callback) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("position", getCurrentPosition());
+        info.put("duration", getDuration());
+        info.put("videoWidth", videoWidth);
+        info.put("videoHeight", videoHeight);
+        info.put("state", getCurrentState());
+        info.put("speed", playSpeed);
+        PlayerSettings.run(callback, info);
+    }
+
+    public void queryTrack(Interceptor<StreamInfo> callback) {
+        SdkVideoInfo info = videoInfo;
+        PlayerSettings.run(callback, info != null ? info.currentStream : null);
+    }
+
+    /** Hands the callback the count of frames dropped so far ("dropFrames" of the play report). */
+    public void queryDropFrames(Interceptor<Integer> callback) {
+        Map<String, String> dims = settings.reporter.getAllDims(Reporter.MonitorTableName.ONE_PLAY);
+        String count = dims != null ? dims.get("dropFrames") : null;
+        int dropped = 0;
+        try {
+            dropped = count != null ? Integer.parseInt(count) : 0;
+        } catch (NumberFormatException ignored) {
+        }
+        PlayerSettings.run(callback, dropped);
+    }
+
+    public void seekToPeriod(Period period) {
+        if (period != null) {
+            seekTo((int) period.getStartTime());
+        }
+    }
+
+    public void seekToMs(long millisecond) {
+        seekTo((int) millisecond);
+    }
+
+    /** 1 hardware decoding, 0 software. */
+    public int getDecodeType() {
+        return mediaPlayer.mHardwareDecode ? 1 : 0;
+    }
+
+    public void setHardwareDecode(boolean enable) {
+        mediaPlayer.mHardwareDecode = enable;
+        if (sessionContext.params != null) {
+            sessionContext.params.hardwareDecode = enable;
+        }
+    }
+
+    public boolean isSeekable() {
+        return !isLive() && getDuration() > 0;
+    }
+
+    public Object getExtra(String key) {
+        return key != null ? settings.extras.get(key) : null;
+    }
+
+    public void setExtraParam(String name, Object value) {
+        if (name == null) {
+            return;
+        }
+        if (value == null) {
+            settings.extras.remove(name);
+        } else {
+            settings.extras.put(name, value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getProperty(String key) {
+        return (T) getExtra(key);
+    }
+
+    /** Plays the current request again from the start. */
+    public void restart() {
+        PlayVideoInfo info = currentPlayInfo;
+        if (info != null) {
+            stop();
+            info.startPoint = 0;
+            setVideoInfo(info);
+        }
+    }
+
+    public void replay() {
+        settings.completed = false;
+        seekTo(0);
+        start();
+    }
+
+    /** The dimensions of the play report. */
+    public PlayerStatistics getStatistics() {
+        return new PlayerStatistics() {
+            @Override
+            public Map<String, String> getAllDims() {
+                return settings.reporter.getAllDims(Reporter.MonitorTableName.ONE_PLAY);
+            }
+        };
+    }
+
+    public Reporter getReporter() {
+        return settings.reporter;
+    }
+
+    public void setAutoPlay(boolean isPlay) {
+        settings.autoPlay = isPlay;
+    }
+
+    public void changeVideoSize(int width, int height) {
+        onVideoSizeChanged(null, width, height);
+    }
+
+    public void setRenderSize(int width, int height) {
+        changeVideoSize(width, height);
+    }
+
+    public double getCurrentSpeed() {
+        return playSpeed;
+    }
+
+    /** Plays the audio track (language) of the given index of the video's languages. */
+    public void setAudioTrack(int trackIndex) {
+        settings.audioTrack = trackIndex;
+    }
+
+    /** 0 silences the player, 1 lets it sound. */
+    public void enableVoice(int i) {
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        if (alix != null) {
+            alix.enableVoice(i);
+        }
+    }
+
+    /** Drops the buffered data by seeking to where the player is. */
+    public void flush() {
+        seekTo(getCurrentPosition());
+    }
+
+    /** Buffered share (0-100) of the video. */
+    public int getLoadingPercent() {
+        int duration = getDuration();
+        return duration > 0 ? Math.min(100, (int) (getCachePosition() * 100L / duration)) : 0;
+    }
+
+    public int getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    public int getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    /** Position (ms) up to which the player has the video; the play position when it reports none. */
+    public int getCachePosition() {
+        return Math.max(settings.cachePosition, getCurrentPosition());
+    }
+
+    /** The media player's state as its ordinal in BaseMediaPlayer2.STATE; -1 before the first. */
+    public int getCurrentState() {
+        BaseMediaPlayer2.STATE state = mediaPlayer.mPlayerState;
+        return state != null ? state.ordinal() : -1;
+    }
+
+    public boolean isPlaying() {
+        return mediaPlayer.mPlayerState == BaseMediaPlayer2.STATE.PLAY;
+    }
+
+    public float getCurrentZoomScale() {
+        return settings.zoomScale;
+    }
+
+    public void setZoom(int position, double curve, double beyondScaleRange, double maxScale) {
+        settings.zoomScale = (float) Math.min(maxScale, Math.max(1.0, curve));
+    }
+
+    public String getGlobalInfoByKey(int key) {
+        return mediaPlayer.getGlobalInfoByKey(key);
+    }
+
+    public String getParameterString(int key) {
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        return alix != null ? alix.getParameterString(key) : null;
+    }
+
+    public String getPlayerInfoByKey(int key) {
+        return mediaPlayer.getPlayerInfoByKey(key);
+    }
+
+    public float getVolume() {
+        return settings.volume;
+    }
+
+    public void setVolume(float volume) {
+        settings.volume = volume;
+        enableVoice(volume > 0f && !settings.muted ? 1 : 0);
+    }
+
+    /** The part (left, top, right, bottom, 0-1) of the video shown; mode 0 shows it all. */
+    public void setVideoViewport(int mode, float left, float top, float right, float bottom) {
+        setVideoRendCutMode(mode, right - left, bottom - top);
+        setVideoRendMove(left, top);
+    }
+
+    public void setVideoRendCutMode(int mode, float ratioX, float ratioY) {
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        if (alix != null) {
+            alix.setVideoRendCutMode(mode, ratioX, ratioY);
+        }
+    }
+
+    public void setVideoRendMove(float x, float y) {
+        settings.renderMoveX = x;
+        settings.renderMoveY = y;
+    }
+
+    /** Stops and forgets the current play. */
+    public void reset() {
+        stop();
+        currentPlayInfo = null;
+        videoInfo = null;
+        settings.completed = false;
+        settings.lastErrorCode = 0;
+    }
+
+    public VideoInfoAccessor getMediaInfo() {
+        return videoSession;
+    }
+
+    public void setStateListener(PlayStateListener listener) {
+        sessionContext.playStateListener = listener;
+    }
+
+    public PlayStateListener getPlayerStats() {
+        return sessionContext.playStateListener;
+    }
+
+    public void setBufferSize(int size) {
+        settings.bufferSize = size;
+    }
+
+    public boolean isLive() {
+        SdkVideoInfo info = videoInfo;
+        return info != null && info.isLive;
+    }
+
+    /** A live video played from an HLS (m3u8) url. */
+    public boolean isHlsLive() {
+        SdkVideoInfo info = videoInfo;
+        return isLive() && info.currentStream != null && info.currentStream.m3u8Url != null;
+    }
+
+    /** Hands the media player the playlist of the current video info. */
+    public void prepare() {
+        SdkVideoInfo info = videoInfo;
+        if (info != null && mediaPlayer.mPlaylistBuilder != null) {
+            mediaPlayer.preparePlayer(mediaPlayer.mPlaylistBuilder.buildFromSdkVideoInfo(info));
+        }
+    }
+
+    /** Plays the url; returns 0 when the play was requested, -1 without a url. */
+    public int openSource(String url, int definition, int allowMixStream, String upsKey, int withCache, int cacheWriteCount,
+                          int useProxy) {
+        if (TextUtils.isEmpty(url)) {
+            return -1;
+        }
+        PlayVideoInfo info = new PlayVideoInfo();
+        info.playUrl = url;
+        info.quality = definition;
+        info.cacheEnabled = withCache == 1;
+        setVideoInfo(info);
+        return 0;
+    }
+
+    public void notifyEvent(String message, Bundle bundle) {
+        handleAction(message, bundle != null ? bundle : new Bundle());
+    }
+
+    public int getStreamCount() {
+        return getStreamList().size();
+    }
+
+    /** The streams of the current video. */
+    public StreamList getStreamList() {
+        StreamList list = new StreamList();
+        SdkVideoInfo info = videoInfo;
+        if (info != null) {
+            list.addAll(info.getBitStreams());
+        }
+        return list;
+    }
+
+    public void onComplete() {
+        settings.completed = true;
+        for (PlayEventListener listener : sessionContext.listeners) {
+            listener.onCompletion(null);
+        }
+    }
+
+    public boolean isCompleted() {
+        return settings.completed;
+    }
+
+    public void onError(int errorCode, int extra) {
+        settings.lastErrorCode = errorCode;
+        onError((MediaPlayer) null, errorCode, extra);
+    }
+
+    public int getLastErrorCode() {
+        return settings.lastErrorCode;
+    }
+
+    public void setSeekMode(int mode) {
+        settings.seekMode = mode;
+    }
+
+    public void preloadDataSource(PreloadSource source, PreloadConfig config) {
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        if (alix != null && source != null) {
+            alix.preloadDataSource(source, null);
+        }
+    }
+
+    public void setSpeedTier(int tier) {
+        settings.speedTier = tier;
+    }
+
+    /** The view angle of a six-DoF video; 0 for others. */
+    public float querySixDofAngle() {
+        return settings.sixDofAngle;
+    }
+
+    public PlayerPrefs getPlayerPrefs() {
+        return settings.prefs;
+    }
+
+    /** The stream type (quality) the next request asks for. */
+    public void setStreamType(int streamType) {
+        settings.streamType = streamType;
+        if (currentPlayInfo != null) {
+            currentPlayInfo.quality = streamType;
+        }
+    }
+
+    /** Screenshots are not taken by this engine: -1. */
+    public int screenShotMultiFramesBegin(String uri, int startTime, int endTime, Period period, int maxCount, int interval,
+                                          int frameDelay) {
+        logMelroVik("screenShotMultiFramesBegin not supported");
+        return -1;
+    }
+
+    public int screenShotMultiFramesEnd(int startTime, int endTime, int maxCount, int interval, int width,
+                                        Map<String, String> params) {
+        logMelroVik("screenShotMultiFramesEnd not supported");
+        return -1;
+    }
+
+    public int screenShotOneFrame(AssetManager assetManager, String uri, int time, int maxWidth, int height, String format,
+                                  int quality, int x, int y, int scaleType) {
+        logMelroVik("screenShotOneFrame not supported");
+        return -1;
+    }
+
+    public void setAudioEnhance(boolean enabled) {
+        settings.audioEnhance = enabled;
+    }
+
+    public void setBinocularMode(boolean enabled) {
+        settings.binocular = enabled;
+    }
+
+    public int setColorBlindType(int type, int quality) {
+        settings.colorBlindType = type;
+        return 0;
+    }
+
+    public int setFilter(int nativeFilterType, Map<String, String> filterMap) {
+        settings.filterType = nativeFilterType;
+        return 0;
+    }
+
+    public void setLaifengTSMode(int enabled) {
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        if (alix != null) {
+            alix.setLaifengTSMode(enabled);
+        }
+    }
+
+    public void setLiveSEIGettingMode(boolean supported) {
+        mediaPlayer.mEnableSei = supported;
+    }
+
+    public void setNightMode(int colorPercent) {
+        settings.nightMode = colorPercent;
+    }
+
+    public void setPlaybackParam(int key, String value) {
+        mediaPlayer.setPlaybackParam(key, value);
+    }
+
+    public void setRenderVideo(boolean visible) {
+        settings.renderVideo = visible;
+        if (settings.playerView != null) {
+            settings.playerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public void setRotationMatrix(int type, float[] rotationMatrix) {
+        settings.rotationType = type;
+        settings.rotationMatrix = rotationMatrix;
+    }
+
+    public void setTcConfigParam(int premountUpgrade) {
+        settings.tcConfig = premountUpgrade;
+    }
+
+    public void setVideoSuperResolution(int level) {
+        mediaPlayer.saveSuperResolutionType(level);
+        IAlixPlayer alix = mediaPlayer.alixPlayer;
+        if (alix != null) {
+            alix.setVideoSuperResolution(level);
+        }
+    }
+
+    public String getCurrentUrl() {
+        SdkVideoInfo info = videoInfo;
+        if (info != null && info.currentStream != null && info.currentStream.m3u8Url != null) {
+            return info.currentStream.m3u8Url;
+        }
+        return pendingUrl;
+    }
+
+    public void setScaleType(int scaleType) {
+        settings.scaleType = scaleType;
+    }
+
+    public void setVideoInfoCache(SdkVideoInfo videoInfo) {
+        this.videoInfo = videoInfo;
+    }
+
+    public VideoInfoRequest.Listener getPlayerState() {
+        return sessionContext.requestFactory;
+    }
+
+    public PlayVideoInfo getCurrentVideoInfo() {
+        return currentPlayInfo;
+    }
+
+    public int getAudioSessionId() {
+        if (settings.audioSessionId == 0 && context != null) {
+            AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (manager != null) {
+                settings.audioSessionId = manager.generateAudioSessionId();
+            }
+        }
+        return settings.audioSessionId;
+    }
+
+    public void startPlayback() {
+        start();
+    }
+
+    public int setAudioCallback(AudioCallback audioCallback) {
+        settings.audioCallback = audioCallback;
+        return 0;
     }
 }

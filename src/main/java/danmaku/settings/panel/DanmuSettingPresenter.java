@@ -17,7 +17,7 @@ import app.danmaku.log.DanmakuLog;
 import app.danmaku.prefs.DanmakuPrefs;
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.settings.model.DanmakuAreaConfig;
-import app.danmaku.track.UtTracker;
+import ad.track.UtTracker;
 import app.danmaku.util.ListUtils;
 import app.danmaku.view.DanmakuView2;
 import app.core.service.ServiceLocator;
@@ -54,7 +54,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
     public final DanmakuContext danmakuContext;
     public DanmuSettingsView settingsView;
 
-    public final DanmuConfigHolder settingsModel;
+    public final DanmakuConfigHolder settingsModel;
 
     @SuppressWarnings("unused")
     public JSONObject votePanelData;
@@ -89,7 +89,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
         container = viewContainer;
         playerHost = danmakuView;
 
-        this.settingsModel = new DanmuConfigHolder(context, sessionContext, getBooleanSetting);
+        this.settingsModel = new DanmakuConfigHolder(context, sessionContext, getBooleanSetting);
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         this.density = displayMetrics.density;
@@ -289,7 +289,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
         }
 
         // store the new value and persist it
-        DanmuConfigHolder holder = this.settingsModel;
+        DanmakuConfigHolder holder = this.settingsModel;
         // Synchronised on the holder so the in-memory update and the preference write happen
         // together. The map only accepts keys it already has, but any non-empty key is written to
         // preferences.
@@ -310,10 +310,10 @@ public class DanmuSettingPresenter implements DanmuPresenter {
         params.put("vid", playerConfig.getUploadTitle());
         params.put("aid", playerConfig.getProgramName());
         params.put("uid", DanmakuUtils.getCurrentUserId());
-        params.put("spm", ListUtils.buildSpm(playerConfig, "danmugrading"));
+        params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmugrading"));
 
         if ("barrage_contour".equals(key)) {
-            params.put("spm", ListUtils.buildSpm(playerConfig, "danmufacehidesetting"));
+            params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmufacehidesetting"));
             params.put("switchTo", String.valueOf((int) value));
         }
 
@@ -332,13 +332,13 @@ public class DanmuSettingPresenter implements DanmuPresenter {
         params.put("vid", playerConfig.getUploadTitle());
         params.put("aid", playerConfig.getProgramName());
         params.put("uid", DanmakuUtils.getCurrentUserId());
-        params.put("spm", ListUtils.buildSpm(playerConfig, "danmugrade"));
+        params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmugrade"));
 
         if ("danmaku_grade".equals(tag)) {
             params.put("grade", Integer.toString((int) value));
             params.put("switch", this.playerHost.isSwitchOn() ? "1" : "0");
         } else if ("barrage_contour".equals(tag)) {
-            params.put("spm", ListUtils.buildSpm(playerConfig, "danmufacehidesetting"));
+            params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmufacehidesetting"));
             params.put("switchTo", String.valueOf((int) value));
         }
 
@@ -347,7 +347,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
                 pageName + "_" + "danmugrade", "", "", params);
     }
 
-    public DanmuConfigHolder.SettingsListener settingListener = new DanmuConfigHolder.SettingsListener() {
+    public DanmakuConfigHolder.SettingsListener settingListener = new DanmakuConfigHolder.SettingsListener() {
 
         // Applies every display value from the model. Each key read here must be present, because
         // a missing entry unboxes null and throws NullPointerException.
@@ -503,7 +503,7 @@ public class DanmuSettingPresenter implements DanmuPresenter {
         params.put("vid", playerConfig.getUploadTitle());
         params.put("aid", playerConfig.getProgramName());
         params.put("uid", DanmakuUtils.getCurrentUserId());
-        params.put("spm", ListUtils.buildSpm(playerConfig, key));
+        params.put("spm", ListUtils.getLandscapeSpm(playerConfig, key));
         ServiceLocator.get(UtTracker.class).utControlClick(
                 ListUtils.getPageName(playerConfig),
                 key,

@@ -18,7 +18,7 @@ import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 import danmaku.settings.panel.DanmakuConfigHolder;
 import danmaku.settings.panel.DanmuPresenter;
 import danmaku.settings.panel.DanmuSettingValue;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,15 +96,15 @@ public class BannedWordAdapter extends BaseAdapter {
                     DanmuPresenter presenter = settingsView.presenter;
                     if (presenter != null) {
                         // 从配置中移除禁刷词并同步
-                        DanmuSettingsPresenter settingsPresenter = (DanmuSettingsPresenter) presenter;
-                        DanmakuConfigHolder configHolder = settingsPresenter.oldSettings;
-                        DanmuSettingValue settingValue = configHolder.values;
+                        DanmuSettingPresenter settingsPresenter = (DanmuSettingPresenter) presenter;
+                        DanmakuConfigHolder configHolder = settingsPresenter.settingsModel;
+                        DanmuSettingValue settingValue = configHolder.settings;
                         // Persist only when the saved list actually held the word. The sync below
                         // runs either way and sends the saved list.
-                        if (!TextUtils.isEmpty(bannedWord) && settingValue.bannedWords.remove(bannedWord)) {
+                        if (!TextUtils.isEmpty(bannedWord) && settingValue.bannedWordList.remove(bannedWord)) {
                             configHolder.persist();
                         }
-                        List<String> savedWords = configHolder.values.bannedWords;
+                        List<String> savedWords = configHolder.settings.bannedWordList;
                         savedWords.toString();
                         DanmakuUtils.syncBannedWords(settingsPresenter.danmakuContext, savedWords,
                                 settingsPresenter.playInfo.videoId);

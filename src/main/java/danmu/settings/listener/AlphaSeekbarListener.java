@@ -5,7 +5,7 @@ import com.youku.danmaku.interact.plugin.setting.view.CustomSeekbar;
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import danmaku.settings.panel.DanmuPresenter;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 /**
  * 弹幕不透明度SeekBar监听器
@@ -43,7 +43,7 @@ public class AlphaSeekbarListener implements CustomSeekbar.OnSeekListener {
         DanmuPresenter presenter = settingsView.presenter;
         if (presenter != null) {
             float alpha = DanmuSettingsView.progressToAlpha(settingsView, alphaValue);
-            ((DanmuSettingsPresenter) presenter).onFloatSettingChanged("danmaku_alpha", alpha);
+            ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_alpha", alpha);
             // Reset state is updated only when a presenter is set.
             DanmuSettingsView.applyResetState(settingsView, true);
         }

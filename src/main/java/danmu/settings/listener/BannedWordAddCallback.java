@@ -13,7 +13,7 @@ import danmaku.service.ToastService;
 import danmaku.settings.panel.DanmakuConfigHolder;
 import danmaku.settings.panel.DanmuPresenter;
 import danmaku.settings.panel.DanmuSettingValue;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 import java.util.List;
 
@@ -58,15 +58,15 @@ public class BannedWordAddCallback implements DanmakuSimpleDialog.OnInputListene
             // 保存到配置并同步
             DanmuPresenter presenter = this.settingsView.presenter;
             if (presenter != null) {
-                DanmuSettingsPresenter settingsPresenter = (DanmuSettingsPresenter) presenter;
-                DanmakuConfigHolder configHolder = settingsPresenter.oldSettings;
-                DanmuSettingValue settingValue = configHolder.values;
+                DanmuSettingPresenter settingsPresenter = (DanmuSettingPresenter) presenter;
+                DanmakuConfigHolder configHolder = settingsPresenter.settingsModel;
+                DanmuSettingValue settingValue = configHolder.settings;
                 boolean added = true;
                 // The saved list keeps at most 50 words. A word that is already saved or over the
                 // cap is not persisted, yet the sync still runs.
-                if (!TextUtils.isEmpty(text) && settingValue.bannedWords.size() < 50
-                        && !settingValue.bannedWords.contains(text)) {
-                    settingValue.bannedWords.add(text);
+                if (!TextUtils.isEmpty(text) && settingValue.bannedWordList.size() < 50
+                        && !settingValue.bannedWordList.contains(text)) {
+                    settingValue.bannedWordList.add(text);
                 } else {
                     added = false;
                 }
@@ -74,7 +74,7 @@ public class BannedWordAddCallback implements DanmakuSimpleDialog.OnInputListene
                     configHolder.persist();
                 }
                 // Sync sends the saved list, not the shown list.
-                List<String> savedWords = configHolder.values.bannedWords;
+                List<String> savedWords = configHolder.settings.bannedWordList;
                 DanmakuUtils.syncBannedWords(settingsPresenter.danmakuContext, savedWords,
                         settingsPresenter.playInfo.videoId);
             }

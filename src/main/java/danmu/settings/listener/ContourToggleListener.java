@@ -6,7 +6,7 @@ import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import app.danmaku.settings.DanmakuSettings;
 import danmaku.settings.panel.DanmuPresenter;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 /**
  * 描边开关点击监听器
@@ -38,7 +38,7 @@ public class ContourToggleListener implements View.OnClickListener {
         DanmuPresenter presenter = settingsView.presenter;
         if (presenter != null) {
             float val = settingsView.styleFlag ? 1.0F : 0.0F;
-            ((DanmuSettingsPresenter) presenter).reportGradingClick("barrage_contour", val);
+            ((DanmuSettingPresenter) presenter).reportGradingClick("barrage_contour", val);
         }
     }
 }

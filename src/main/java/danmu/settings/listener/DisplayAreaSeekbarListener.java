@@ -8,7 +8,7 @@ import com.youku.danmaku.interact.plugin.setting.view.CustomSeekbar;
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import danmaku.settings.panel.DanmuPresenter;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 import java.util.Map;
 
@@ -51,9 +51,9 @@ public class DisplayAreaSeekbarListener implements CustomSeekbar.OnSeekListener 
         }
         if (needRemove) {
             values.remove("danmaku_backup_display_area");
-            DanmuSettingsPresenter presenter = (DanmuSettingsPresenter) settingsView.presenter;
-            if (presenter.oldSettings != null && !TextUtils.isEmpty("danmaku_backup_display_area")) {
-                presenter.oldSettings.remove("danmaku_backup_display_area");
+            DanmuSettingPresenter presenter = (DanmuSettingPresenter) settingsView.presenter;
+            if (presenter.settingsModel != null && !TextUtils.isEmpty("danmaku_backup_display_area")) {
+                presenter.settingsModel.remove("danmaku_backup_display_area");
             }
         }
         // 将进度对齐到最近的5的倍数
@@ -91,10 +91,10 @@ public class DisplayAreaSeekbarListener implements CustomSeekbar.OnSeekListener 
         settingsView.displayValues.put("danmaku_display_area", (float) areaValue);
         DanmuPresenter presenter = settingsView.presenter;
         if (presenter != null) {
-            ((DanmuSettingsPresenter) presenter).onFloatSettingChanged("danmaku_display_area", (float) areaValue);
+            ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_display_area", (float) areaValue);
             settingsView.densityValue.setText(String.format(
                     settingsView.resources.getString(R.string.new_danmu_settings_display_title),
-                    ((DanmuSettingsPresenter) settingsView.presenter).getLineCountText()));
+                    ((DanmuSettingPresenter) settingsView.presenter).getLineCountText()));
             DanmuSettingsView.applyResetState(settingsView, true);
         }
     }

@@ -6,7 +6,7 @@ import com.youku.danmaku.interact.plugin.setting.view.CustomSeekbar;
 import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import danmaku.settings.panel.DanmuPresenter;
-import danmaku.settings.panel.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 
 /**
  * 弹幕纯净度SeekBar监听器
@@ -40,9 +40,9 @@ public class GradeSeekbarListener implements CustomSeekbar.OnSeekListener {
 
         DanmuPresenter presenter = settingsView.presenter;
         if (presenter != null) {
-            ((DanmuSettingsPresenter) presenter).onFloatSettingChanged("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
-            ((DanmuSettingsPresenter) settingsView.presenter).reportGradingClick("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
-            ((DanmuSettingsPresenter) settingsView.presenter).reportGradeEvent("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
+            ((DanmuSettingPresenter) presenter).onFloatSettingChanged("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
+            ((DanmuSettingPresenter) settingsView.presenter).reportGradingClick("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
+            ((DanmuSettingPresenter) settingsView.presenter).reportGradeEvent("danmaku_grade", (float) DanmuSettingsView.toAreaLevel(settingsView, i));
             DanmuSettingsView.applyResetState(settingsView, true);
         }
     }

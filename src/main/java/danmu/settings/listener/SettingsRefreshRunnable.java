@@ -8,8 +8,8 @@ import com.youku.danmaku.interact.plugin.setting.view.DanmuSettingsView;
 
 import app.danmaku.settings.DanmakuSettings;
 import app.danmaku.log.DanmakuLog;
-import danmaku.settings.panel.DanmuSettingsPresenter;
-import danmaku.storage.DanmakuPrefs;
+import danmaku.settings.panel.DanmuSettingPresenter;
+import app.danmaku.prefs.DanmakuPrefs;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class SettingsRefreshRunnable implements Runnable {
             if (this.settingsView.presenter != null) {
                 // Reported as 1 for on and 0 for off.
                 float val = this.settingsView.styleFlag ? 1.0F : 0.0F;
-                ((DanmuSettingsPresenter) this.settingsView.presenter).reportGradeEvent("barrage_contour", val);
+                ((DanmuSettingPresenter) this.settingsView.presenter).reportGradeEvent("barrage_contour", val);
             }
             // 显示/隐藏新图标
             if (!DanmakuPrefs.contains(this.settingsView.context, "barrage_contour_switch_new_icon")) {

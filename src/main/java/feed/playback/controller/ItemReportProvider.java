@@ -14,7 +14,6 @@ import java.util.Map;
 
 import app.common.helpers.MiscUtils;
 import app.core.arch.item.ComponentItem;
-import app.core.base.util.feed.FeedValueUtils;
 import app.unic.util.CollectionUtils;
 import app.main.feed.common.util.FeedUtils;
 import app.core.modules.base.impl.interaction.LikeModule;
@@ -40,7 +39,7 @@ public class ItemReportProvider implements FeedSpeedService {
 
     @Override
     public FeedItemValue getFeedItemValue() {
-        return FeedValueUtils.getFeedValue(getIItem());
+        return FeedUtils.getFeedValue(getIItem());
     }
 
     @Override
@@ -59,7 +58,7 @@ public class ItemReportProvider implements FeedSpeedService {
             // Fragment-level params go in first, so the item's report fields below overwrite any
             // keys they share.
             AppUtils2.putFragmentTrackParams(fragment, map);
-            ReportExtend reportExtend = FeedValueUtils.getReportExtend(value);
+            ReportExtend reportExtend = FeedUtils.getReportExtend(value);
             if (null != reportExtend) {
                 // Empty strings are skipped so they never blank out a fragment-level value.
                 if (!TextUtils.isEmpty(reportExtend.spm)) {
@@ -95,12 +94,12 @@ public class ItemReportProvider implements FeedSpeedService {
         if (fragment != null && iItem.getProperty() != null && iItem.getProperty().rawJson != null) {
             // The payload for LikeModule is code C02 with key "like", plus the vid and the like
             // block.
-            JSONObject moduleParams = MiscUtils.buildJson("code", "C02", "key", "like");
+            JSONObject moduleParams = MiscUtils.jsonOf("code", "C02", "key", "like");
 
             Object vid = CollectionUtils.getByPath(iItem.getProperty().getRawJson(), "data.preview.vid");
             moduleParams.put("vid", vid);
             JSONObject likeKey = (JSONObject) CollectionUtils.getByPath(iItem.getProperty().getRawJson(), "data.like");
-            BasicItemValue basicItemValue = FeedValueUtils.getFeedValue(iItem);
+            BasicItemValue basicItemValue = FeedUtils.getFeedValue(iItem);
             if (likeKey != null && basicItemValue.like != null) {
                 // The current like state is negated before sending. Count and title are passed on
                 // unchanged.

@@ -1,6 +1,6 @@
 package multiscreen.exp.data;
 
-import app.tlog.TLogReporter;
+import detail.util.CommonUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,8 +13,8 @@ import com.youku.player2.plugin.multiscreenbusiness.exp.data.HotVideoItemBean;
 import com.youku.player2.plugin.multiscreenbusiness.exp.data.MultiScreenExpRequestBean;
 
 import app.multiscreen.hotvideo.MultiScreenUtils;
-import middleware.api.provider.RemoteConfig;
-import middleware.api.env.DeviceUtils;
+import app.core.platform.api.config.RemoteConfig;
+import app.core.device.api.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class MultiScreenExpDataManager {
             MultiScreenUtils.postShowEntrance(false);
             return;
         }
-        JSONArray ext = TLogReporter.getJsonArray(container, "nodes");
+        JSONArray ext = CommonUtil.getJsonArray(container, "nodes");
         if (ext == null || ext.size() <= 0) {
             MultiScreenUtils.postShowEntrance(false);
             return;
@@ -88,7 +88,7 @@ public class MultiScreenExpDataManager {
         }
 
 
-        JSONArray tabsArray = TLogReporter.getJsonArray(obj, "nodes");
+        JSONArray tabsArray = CommonUtil.getJsonArray(obj, "nodes");
 
         if (tabsArray == null || tabsArray.isEmpty()) {
             MultiScreenUtils.postShowEntrance(false);
@@ -112,7 +112,7 @@ public class MultiScreenExpDataManager {
             }
 
             // A missing type gives -1, which the filter below drops.
-            int type = TLogReporter.getIntOrDefault(tabObj, "type", -1);
+            int type = CommonUtil.getIntOrDefault(tabObj, "type", -1);
 
             // Only type 10306 also reads apiName and apiVersion.
             boolean copyFromHost = type == 10306;
@@ -127,12 +127,12 @@ public class MultiScreenExpDataManager {
                 continue;
             }
 
-            String title = TLogReporter.getStringOrDefault(data, "title", "");
-            String url = TLogReporter.getStringOrDefault(data, "url", "");
-            boolean checked = TLogReporter.getBooleanOrDefault(data, "checked", false);
+            String title = CommonUtil.getStringOrDefault(data, "title", "");
+            String url = CommonUtil.getStringOrDefault(data, "url", "");
+            boolean checked = CommonUtil.getBooleanOrDefault(data, "checked", false);
 
-            JSONObject session = TLogReporter.getJsonObject(data, "session");
-            String scene = TLogReporter.getStringOrDefault(session, "scene", "");
+            JSONObject session = CommonUtil.getJsonObject(data, "session");
+            String scene = CommonUtil.getStringOrDefault(session, "scene", "");
 
             MultiScreenExpTabModel model = new MultiScreenExpTabModel(title, type, checked);
             model.setScene(scene);
@@ -146,14 +146,14 @@ public class MultiScreenExpDataManager {
             model.setBusinessType(requestBean.getBusinessType());
             model.setUrl(url);
             model.putExtraParams("tabKey", requestBean.getTabKey());
-            JSONObject actionObj = TLogReporter.getJsonObject(data, "action");
+            JSONObject actionObj = CommonUtil.getJsonObject(data, "action");
             if (actionObj != null) {
                 model.setActionBean(ActionBean.parserActionBean(actionObj));
             }
 
             if (copyFromHost) {
-                model.setApiName(TLogReporter.getStringOrDefault(data, "apiName", null));
-                model.setApiVersion(TLogReporter.getStringOrDefault(data, "apiVersion", null));
+                model.setApiName(CommonUtil.getStringOrDefault(data, "apiName", null));
+                model.setApiVersion(CommonUtil.getStringOrDefault(data, "apiVersion", null));
             }
 
 
@@ -162,7 +162,7 @@ public class MultiScreenExpDataManager {
             // Hot video items are replaced only when a 10300 tab has nodes. Otherwise the items
             // from an earlier response remain.
             if (type == 10300) {
-                JSONArray nodes = TLogReporter.getJsonArray(tabObj, "nodes");
+                JSONArray nodes = CommonUtil.getJsonArray(tabObj, "nodes");
                 if (nodes != null && nodes.size() != 0) {
                     manager.hotVideoItems.clear();
                     for (int j = 0; j < nodes.size(); j++) {

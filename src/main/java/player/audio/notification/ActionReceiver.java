@@ -10,8 +10,7 @@ import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
 import app.player2.Player;
-import app.media.player.common.PlayerStateUtils;
-import app.media.player.core.util.helper.PlayerHelper;
+import app.player.util.PlayerHelper;
 
 import com.youku.kubus.Event;
 import com.youku.oneplayer.PlayerContext;
@@ -99,7 +98,7 @@ public class ActionReceiver extends BroadcastReceiver {
                     PlayerHelper.reportPlayerTLog("onClickClose");
                     // Close pauses the player only in audio lock-play mode, but the listener is
                     // always told.
-                    if (PlayerStateUtils.isAudioLockPlay(playerContext)) {
+                    if (app.player.helpers.PlayerHelper.isAudioLockPlay(playerContext)) {
                         if (player != null)
                             player.pause();
                     }

@@ -3,10 +3,10 @@ package player.audio.notification;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.media.foundation.net.NetworkUtils;
-import app.media.framework.api.config.DebugConfig;
+import app.core.net.util.NetworkUtils;
+import app.platform.arch.api.env.DebugConfig;
 import app.media.player.core.util.helper.PlayerHelper;
-import app.media.player.plugin.widget.view.accessibility.AccessibilityUtils;
+import app.util.AccessibilityUtils;
 
 import com.taobao.tlog.adapter.AdapterForTLog;
 import com.youku.oneplayer.ModeManager;

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import app.common.helpers.MiscUtils;
 import app.plugin.config.PluginConfig;
 import app.core.framework.plugin.Plugin2;
-import app.core.multiscreen.manager.TLogReporter;
+import app.video.social.subscribe.TLogReporter;
 import app.core.platform.api.config.RemoteConfig;
 import app.core.debug.api.config.DebugConfig;
 import app.core.platform.api.env.DeviceUtils;

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.core.debug.api.config.DebugConfig;
 import app.detail.helpers.TLogReporter;
-import app.player.control2.PlayControlPlugBase2;
+import app.player.control2.PlayerControlPlugBase2;
 import app.player.control2.PlayControlView;
 import app.player.helpers.PlayerStateUtils;
 import app.player.helpers.PlayerUtils4;
 import app.plugin.config.PluginConfig;
-import app.plugin.core.Plugin2;
+import com.youku.oneplayer.plugin.AbsPlugin;
 import stats.animation.MultiScreenUtils;
 
 import com.hihonor.youku.video.R;
@@ -27,7 +27,7 @@ import com.youku.oneplayer.view.ViewPlaceholder;
  * Control bar plugin for multi-screen mode. It creates a MultiScreenControlView and acts as that
  * view's presenter.
  */
-public class PlayerControlPlugin extends PlayControlPlugBase2 implements BasePresenter {
+public class PlayerControlPlugin extends PlayerControlPlugBase2 implements BasePresenter {
 
     public PlayerContext playerContext;
 
@@ -102,7 +102,7 @@ public class PlayerControlPlugin extends PlayControlPlugBase2 implements BasePre
         // Stays true unless a "player_next" plugin exists and is enabled.
         boolean playNextDisable = true;
         if (playerContext != null && playerContext.getPluginManager() != null) {
-            Plugin2 playNext = playerContext.getPluginManager().getPlugin("player_next");
+            AbsPlugin playNext = playerContext.getPluginManager().getPlugin("player_next");
             if (playNext != null && playNext.isEnable()) {
                 playNextDisable = false;
             }

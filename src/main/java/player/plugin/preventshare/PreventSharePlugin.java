@@ -8,22 +8,22 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import app.core.ad.LogTags;
+import app.LogTags;
 import app.core.stats.StatsReporter;
 import app.core.player.data.VideoUrlInfo;
-import app.core.playback.error.GoPlayException;
-import app.core.common.api.network.DeviceUtils;
-import app.core.common.api.ui.ToastUtil2;
+import app.video.playback.error.GoPlayException;
+import app.core.device.api.util.DeviceUtils;
+import app.platform.service.api.ui.ToastUtil2;
 import app.plugin.config.PluginConfig;
 import app.common.helpers.MiscUtils;
-import app.core.base.log.Logger;
+import app.base.util.Logger;
 import app.netdata.model.VipErrorHolder;
 import app.player.helpers.PlayerUtils2;
 import app.player.helpers.PlayerUtils3;
 import app.player.util3.PlayerUtils;
 import app.player2.Player;
 import app.zenmero.config.ZenmeRoConfigManager;
-import app.core.monitor.report.util.AdUtils2;
+import app.core.report.alarm.util.AdUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -126,7 +126,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
         sb.append("\u4f1a\u5458\u89c6\u9891\u547d\u4e2d\u9632\u5206\u4eab\uff1a\u8d2d\u4e70\u4f1a\u5458\u63d0\u793a\u5f02\u5e38 Exception= [");
         sb.append(e != null ? errorInfo.toString() : "");
         sb.append("]");
-        AdUtils2.logEvent("YoukuPlayerShowVipError", "6217", sb.toString());
+        AdUtils2.reportAlarm("YoukuPlayerShowVipError", "6217", sb.toString());
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
             Passport.H();
         }
         // Event code 6219 records the target URL before navigating.
-        AdUtils2.logEvent("YoukuPlayerShowVipError", "6219", MiscUtils.newStringBuilder("\u89e6\u53d1\u9632\u5206\u4eab\u70b9\u51fb\u53f3\u4fa7\u6309\u94ae\uff1aUrl = [").append(shareUrl).append("]").toString());
+        AdUtils2.reportAlarm("YoukuPlayerShowVipError", "6219", MiscUtils.newStringBuilder("\u89e6\u53d1\u9632\u5206\u4eab\u70b9\u51fb\u53f3\u4fa7\u6309\u94ae\uff1aUrl = [").append(shareUrl).append("]").toString());
         new Nav(mContext).k(shareUrl);
         String scm = "";
         if ("crm".equals(source)) {
@@ -408,7 +408,7 @@ public class PreventSharePlugin extends AbsPlugin implements AntiSharePresenter,
      */
     public void handleError(GoPlayException goPlayException) {
         if (player != null && player.getVideoInfo() != null) {
-            if (PlayerUtils3.isMonVodPackageOfInfo(player.getVideoInfo().getPlayVideoInfo()) || PlayerUtils3.isMonVodPackage(player.getVideoInfo().getPlayVideoInfo())) {
+            if (PlayerUtils3.isMonVodPackageOfInfo(player.getVideoInfo().getUpsInfo()) || PlayerUtils3.isMonVodPackage(player.getVideoInfo().getUpsInfo())) {
                 view.hide();
                 return;
             }

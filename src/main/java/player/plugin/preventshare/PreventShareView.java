@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.core.base.log.Logger;
+import app.base.util.Logger;
 import app.player.detail.utils.DetailPlayerUtils;
 import app.player.util3.PlayerUtils;
 
@@ -26,7 +26,7 @@ import com.youku.oneplayerbase.view.BackView;
  * Lazily inflated overlay with a small panel (message and button) and a guide layout (title,
  * subtitle, two buttons, corner badge). All view fields stay null until onInflate.
  */
-public class PreventShareView extends LazyInflatedView implements BaseView {
+public class PreventShareView extends LazyInflatedView implements BaseView<BasePresenter> {
     public AntiSharePresenter presenter;
     public View smallLayout;
     public TextView errorMsgView = null;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.layer.ViewProvider;
 import app.common.helpers.MiscUtils;
-import app.core.common.ui.ViewUtils;
+import app.log3.ViewUtils;
 import app.core.config.remote.proxy.ConfigProxy;
 import app.detail.playend.DetailInfo;
 import app.core.detailcore.data.DetailVideoInfoImpl;

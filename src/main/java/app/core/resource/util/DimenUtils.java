@@ -163,4 +163,8 @@ public class DimenUtils extends app.style.DimenUtils {
     public static int resolveDimenPx(Context context, int resId) {
         return getDimensionPixelSize(context, resId);
     }
+
+    public static int getAppDimenPx(int resId) {
+        return getDimensionPixelSize(resId);
+    }
 }

@@ -24,6 +24,18 @@ public class WebLauncher {
         goWebView(context, "youku://soku/search");
     }
 
+    /**
+     * Opens the personal channel page of userId; from names the entrance that opened it. The
+     * page shows the user's own name, so userName is not sent.
+     */
+    public void goUserChannel(Context context, String userId, String userName, String from) {
+        if (userId == null || userId.isEmpty()) {
+            return;
+        }
+        goWebView(context, "videoapp://personalchannel/openpersonalchannel?uid=" + android.net.Uri.encode(userId)
+                + "&source_from=" + android.net.Uri.encode(from == null ? "" : from));
+    }
+
     /** Opens the bundle's "url", passing the whole bundle to the page. */
     public void launch(Context context, Bundle bundle) {
         if (bundle != null) {

@@ -25,7 +25,7 @@ import java.util.List;
 import app.common.helpers.MiscUtils;
 import app.node.page.NodePageController;
 import app.node.pageview.HeaderNodePresenter;
-import app.device.foldscreen.util.DisplayUtils;
+import app.sdk.responsive.util.DeviceUtils;
 
 /**
  * Header page holding swipe refresh, a coordinator layout and an app bar. The app bar is the view
@@ -65,7 +65,7 @@ public class HeaderHolder extends TabHolderBase<HeaderNodePresenter> implements 
       int height = 0;
       // On foldable devices the header is measured again on every offset change instead of being
       // cached once.
-      if (headerHeight <= 0 || DisplayUtils.isFoldable(context)) {
+      if (headerHeight <= 0 || DeviceUtils.isFoldable(context)) {
         // 头部高度取头部列表第一个子视图的高度
         if (headerFragment != null && headerFragment.getRecyclerView() != null && headerFragment.getRecyclerView().getChildCount() > 0) {
           View v = headerFragment.getRecyclerView().getChildAt(0);

@@ -38,8 +38,8 @@ import app.node.page.FragmentsCreator;
 import app.node.page.NodePageController;
 import app.pip.state.ResponsiveIntelligence;
 import c.q0.u2.api.app.stream.ServiceFacade;
-import app.video.theme.utils.DimenUtils;
-import app.video.theme.utils.ThemeManager2;
+import app.core.resource.util.DimenUtils;
+import app.core.resource.utils.ThemeManager2;
 
 /**
  * Shared tab header logic: builds the tab row, binds tabs and the more entry, and tints pager

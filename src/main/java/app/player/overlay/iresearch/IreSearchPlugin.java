@@ -2,10 +2,10 @@ package app.player.overlay.iresearch;
 
 import android.text.TextUtils;
 
-import app.base.text.StringHelper;
-import app.common.config.remote.RemoteConfig;
+import core.helper.text.builder.StringHelper;
+import app.core.platform.api.config.RemoteConfig;
 import app.plugin.config.PluginConfig;
-import app.support.debug.DebugLogger;
+import shared.app.log.core.AppLog;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -34,8 +34,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
         if (ifEnable) {
             getPlayerContext().getEventBus().register(this);
         }
-        if (DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.startBuilder("isEnableIreSearch:").append(ifEnable).toString());
+        if (AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.newBuilder("isEnableIreSearch:").append(ifEnable).toString());
         }
     }
 
@@ -47,8 +47,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
         if (mPlayerContext != null) {
             if (mPlayerContext.getPlayer() != null) {
                 if (mPlayerContext.getPlayer().getMediaInfo() != null
-                        && mPlayerContext.getPlayer().getMediaInfo().videoInfo != null) {
-                    vid = mPlayerContext.getPlayer().getMediaInfo().videoInfo.getVideoId();
+                        && mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo != null) {
+                    vid = mPlayerContext.getPlayer().getMediaInfo().sdkVideoInfo.getVid();
                 }
             }
         }
@@ -68,8 +68,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
         }
         watchedMs = 0;
         String vid = getVid();
-        if (!TextUtils.isEmpty(vid) && DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.joinText("onVideoHeartBeat, vid:", vid));
+        if (!TextUtils.isEmpty(vid) && AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.concat("onVideoHeartBeat, vid:", vid));
         }
     }
 
@@ -78,8 +78,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
     public void onPlayerCompletion(Event event) {
         watchedMs = 0;
         String vid = getVid();
-        if (DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.joinText("onPlayerCompletion, vid:", vid));
+        if (AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.concat("onPlayerCompletion, vid:", vid));
         }
         if (!TextUtils.isEmpty(vid)) {
 
@@ -94,8 +94,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
         // resume.
         watchedMs = 0;
         String vid = getVid();
-        if (DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.joinText("onPlayerPause, vid:", vid));
+        if (AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.concat("onPlayerPause, vid:", vid));
         }
         if (!TextUtils.isEmpty(vid)) {
 
@@ -107,8 +107,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
     public void onPlayerRealVideoStart(Event event) {
         watchedMs = 0;
         String vid = getVid();
-        if (DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.joinText("onPlayerRealVideoStart, vid:", vid));
+        if (AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.concat("onPlayerRealVideoStart, vid:", vid));
         }
         if (!TextUtils.isEmpty(vid)) {
 
@@ -121,8 +121,8 @@ public class IreSearchPlugin extends AbsPlugin implements BasePresenter {
     public void onPlayerStart(Event event) {
         watchedMs = 0;
         String vid = getVid();
-        if (DebugLogger.enabled) {
-            DebugLogger.logVerbose(TAG, StringHelper.joinText("onPlayerResume, vid:", vid));
+        if (AppLog.DEBUG) {
+            AppLog.logVerbose(TAG, StringHelper.concat("onPlayerResume, vid:", vid));
         }
         if (!TextUtils.isEmpty(vid)) {
 

@@ -15,7 +15,7 @@ import app.player2.Player;
 import app.util3.PlayerPreferences;
 
 import app.plugin.config.PluginConfig;
-import app.core.framework.view.InflateListener;
+import app.pluginframework.view.InflateListener;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;
@@ -68,12 +68,12 @@ public class WeakColorPresenter extends BasePlugin2 implements  BasePresenter ,I
     public void reportShowContent(String arg) {
         HashMap map=new HashMap();
         map.put("vid", this.mPlayerContext.getPlayer().getMediaInfo().getVid());
-        map.put("sid", this.mPlayerContext.getPlayer().getMediaInfo().getSid());
+        map.put("sid", this.mPlayerContext.getPlayer().getMediaInfo().getShowId());
         PlayerUtHelper.trackEventWithSpm(2201, "ShowContent", "", "", map, arg);
     }
     //关闭弹层
     @Override
-    public void onPanelHide() {
+    public void onPresenterHide() {
         onViewHide();
     }
 
@@ -83,7 +83,7 @@ public class WeakColorPresenter extends BasePlugin2 implements  BasePresenter ,I
     }
 
     @Override
-    public void onPanelShow() {
+    public void onPresenterShow() {
         onViewShow();
     }
 

@@ -29,7 +29,7 @@ import java.util.Set;
 /**
  * Lazily inflated half-page panel listing COLOR_NAMES. It slides in and out from the right.
  */
-public class WeakColorView extends LazyInflatedView implements BaseView{
+public class WeakColorView extends LazyInflatedView implements BaseView<BasePresenter>{
     public WeakColorPresenter presenter;
     public ElveVoView contentAdapter;
     public ListenerRegistry listener;
@@ -85,7 +85,7 @@ public class WeakColorView extends LazyInflatedView implements BaseView{
                 TextView description = this.descriptionView;
                 if (description != null) {
                     if (content.rootView == null) {
-                        content.rootView = content.createRootView();
+                        content.rootView = content.getOrCreateView();
                     }
                     View rootView = content.rootView;
                     if (rootView != null) {
@@ -138,7 +138,7 @@ public class WeakColorView extends LazyInflatedView implements BaseView{
             if (content != null) {
                 // The same list goes to the view and to its adapter, so both agree on row
                 // positions.
-                content.data = list;
+                content.pendingData = list;
                 CommonHalfPageAdapter adapter = content.adapter;
                 if (adapter != null) {
                     adapter.data = list;

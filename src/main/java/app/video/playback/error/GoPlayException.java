@@ -12,7 +12,11 @@ public class GoPlayException extends Exception {
     public String detail;
     public SdkVideoInfo videoInfo;
     public int errorCode;
+    /** The player's error code as reported with "what" in on_player_error. */
+    public int what;
     public int extra;
+    /** Service phone number that an error asking the user to call (-125, -3006) carries. */
+    public String phone;
     public String errorMsg;
     public String errorCodeText;
     public String errorMessage;

@@ -89,11 +89,17 @@ public abstract class LazyInflatedView {
     public void show() {
         inflate();
         mInflatedView.setVisibility(View.VISIBLE);
+        if (onInflateListener instanceof app.pluginframework.view.InflateListener) {
+            ((app.pluginframework.view.InflateListener) onInflateListener).onPresenterShow();
+        }
     }
 
     public void hide() {
         if (isInflated) {
             mInflatedView.setVisibility(View.GONE);
+            if (onInflateListener instanceof app.pluginframework.view.InflateListener) {
+                ((app.pluginframework.view.InflateListener) onInflateListener).onPresenterHide();
+            }
         }
     }
 

@@ -6,17 +6,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.common.helpers.MiscUtils;
-import app.core.config.log.ConfigLogger;
+import app.playercore.log.PlayerLog;
 import app.core.download.info.DownloadInfo2;
 import app.core.exit.ExitHelper;
 import app.core.middleware.service.provider.DownloadManagerProvider;
 import app.core.middleware.service.scheduler.TaskScheduler;
 import c.q0.j4.adolescent.MiveFenManager;
-import app.core.network.utils.NetworkUtils;
+import app.core.net.util.NetworkUtils;
 import app.player.util3.PlayerUtils;
 import app.player.preload.CacheErrorTask;
 import app.player.preload.CacheVideoInfoTask;
-import app.core.player.thread.ThreadPool;
+import app.player.thread.ThreadPool;
 import app.player2.VideoInfoRequest;
 import app.evnelor.util.PlayLog;
 import lib.player.sdk.stream.BitStreamRequest;
@@ -80,7 +80,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
         // 是否post到主线程
         String key = "cache_ups_post_ui";
         String defVal = "0";
-        ConfigLogger.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "youku_player_config", key, defVal);
+        PlayerLog.logFormat("OrangeConfigProxy", "getConfig, namespace=%s, key=%s, defVal=%s", "youku_player_config", key, defVal);
         String cacheUpsPostUi = ConfigCenter.getInstance() != null
                 ? ConfigCenter.getInstance().getConfig("youku_player_config", key, defVal) : defVal;
         if ("1".equals(cacheUpsPostUi)) {
@@ -340,7 +340,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                                 CacheVideoInfoRequest.this.videoInfo.params.put("subtitleFail", "0号字幕修复");
                                 ExitHelper.Companion companion = ExitHelper.Companion;
                                 //是否联网
-                                if (NetworkUtils.isAvailableIgnoreLimit()) {
+                                if (NetworkUtils.isNetworkAvailable()) {
                                     boolean isDefaultSubtitleRepairSuccess = TaskScheduler.repairFile(downloadInfo, 3);
                                     if (isDefaultSubtitleRepairSuccess) {
                                         stream.subtitlePath = subtitleFile0.getAbsolutePath();
@@ -379,7 +379,7 @@ public class CacheVideoInfoRequest implements VideoInfoRequest {
                     String drmKey = TaskScheduler.getDrmKey(context, videoInfo.vid);
                     if (TextUtils.isEmpty(drmKey)) {
                         ExitHelper.Companion companion = ExitHelper.Companion;
-                        if (NetworkUtils.isAvailableIgnoreLimit()) {
+                        if (NetworkUtils.isNetworkAvailable()) {
                             AdapterForTLog.loge("YKPlayer-MelroVik", "CacheRequest drmKey为空，开始进行修复");
                             boolean isDrmSuccess = TaskScheduler.repairFile(downloadInfo, 1);
                             if (!isDrmSuccess) {

@@ -24,6 +24,8 @@ public class MediaMap {
      * not tell its resolution.
      */
     public static final Map<Integer, QualityAdapter> qualityMap = new HashMap<>();
+    /** The codec ("H264", "H265") the player asks for first; null or empty when the device decides. */
+    public static volatile String preferredCodec;
 
     private static Boolean h265Supported;
     private static Boolean uhdSupported;

@@ -160,6 +160,8 @@ public class SdkVideoInfo {
 
     public String subtitleDrmKey;
     public String subtitleFormat;
+    /** Where the video's format data is kept on disk (online play); null for local play. */
+    public String videoFormat;
 
     public boolean hasH265Url;
     public String netSourceType = "net";
@@ -226,6 +228,38 @@ public class SdkVideoInfo {
      */
     public String getSourceType() {
         return (null == sourceType) ? "net" : sourceType;
+    }
+
+    /** The ad video of the UPS answer: its streams, as the answer's ad JSON gives them. */
+    public static class AdVideoInfo {
+        public UpsStream[] stream;
+    }
+
+    private String parsedAdJson;
+    private AdVideoInfo adVideoInfo;
+
+    /** The ad video parsed from the answer's ad JSON; null when the answer has none. */
+    public synchronized AdVideoInfo getAdVideoInfo() {
+        UpsInfo ups = getActiveUpsResult();
+        String adJson = ups != null ? ups.getAdJson() : null;
+        if (adJson == null || adJson.isEmpty()) {
+            return null;
+        }
+        if (!adJson.equals(parsedAdJson)) {
+            try {
+                adVideoInfo = JSON.parseObject(adJson, AdVideoInfo.class);
+            } catch (Exception e) {
+                adVideoInfo = null;
+            }
+            parsedAdJson = adJson;
+        }
+        return adVideoInfo;
+    }
+
+    /** Whether the answer carries an ad video with streams. */
+    public boolean hasAdStream() {
+        AdVideoInfo ad = getAdVideoInfo();
+        return ad != null && ad.stream != null && ad.stream.length > 0;
     }
 
     /** The UPS answer in use (same as getActiveUpsResult()). */
@@ -311,6 +345,11 @@ public class SdkVideoInfo {
     public String getSid() {
         UpsInfo info = getActiveUpsResult();
         return info != null && info.getShow() != null && info.getShow().encodeid != null ? info.getShow().encodeid : "";
+    }
+
+    /** The show id set from the play info (the showId field). */
+    public String getShowId() {
+        return showId;
     }
 
     public String getEncodeId() {

@@ -46,6 +46,8 @@ public class StreamInfo {
     /** The slice (url part) playback starts from. */
     public String firstSlice;
     public String playConf;
+    /** The stream's HLS interaction (play) config, when the answer carried it inline. */
+    public com.alibaba.fastjson.JSONObject hlsPlayConf;
     /** Milliseconds since the epoch after which the urls must be fetched again; 0 never. */
     public long expireTime;
     /** A live multi-view stream, and the id of the view it shows. */

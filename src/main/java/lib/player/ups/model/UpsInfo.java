@@ -58,6 +58,18 @@ public class UpsInfo {
         return domainController;
     }
 
+    /** The answer's stream whose stream type is the given one; null when none. */
+    public UpsStream findStream(String streamType) {
+        if (streams != null && streamType != null) {
+            for (UpsStream stream : streams) {
+                if (stream != null && streamType.equals(stream.stream_type)) {
+                    return stream;
+                }
+            }
+        }
+        return null;
+    }
+
     public RequestInfo getRequestInfo() {
         return requestInfo;
     }

@@ -2,9 +2,8 @@ package player.tips.leftbottom.vip;
 
 import android.view.View;
 
-import image.loader.event.Event2;
-import image.loader.event.EventHandler;
-import image.loader.event.ImageFailEvent;
+import c.i0.z.j.f.a_2;
+import c.i0.z.j.f.b_2;
 import app.common.helpers.MiscUtils;
 import tlog.report.TLogReporter;
 
@@ -15,7 +14,7 @@ import com.youku.player2.plugin.tipsview.leftbottom.vip.LeftBottomVipTipsView;
  * Image failure handler for the spokesman background. It takes the same steps as the avatar
  * handler but logs the background URL.
  */
-public class SpokesmanBackgroundErrorHandler implements EventHandler {
+public class SpokesmanBackgroundErrorHandler implements b_2<a_2> {
     public final LeftBottomVipTipsView view;
     public final LeftBottomInfoTipsUiConfig config;
 
@@ -25,9 +24,8 @@ public class SpokesmanBackgroundErrorHandler implements EventHandler {
     }
 
     @Override
-    public boolean onHappen(Event2 event) {
+    public boolean onHappen(a_2 event) {
         // 取得当前错误的 URL，记录到 tlog 中
-        ImageFailEvent imageFailEvent = (ImageFailEvent) event;
         TLogReporter.getInstance().reportTLog("播放器插件", "LeftBottomVipTipsView", MiscUtils.newMessageBuilder("左下角tips代言人背景加载失败").append(config.getSpokesmanBackground()).toString());
         // If any of the four widgets is null, only the log entry is written.
         if (view.spokesmanAvatar != null && view.spokesmanBg != null && view.spokesmanSpacer != null && view.preIcon != null) {

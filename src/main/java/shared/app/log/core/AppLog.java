@@ -24,6 +24,12 @@ public class AppLog {
         log(TAG, msg);
     }
 
+    public static void logVerbose(String tag, String msg) {
+        if (DEBUG) {
+            Log.v(tag, String.valueOf(msg));
+        }
+    }
+
     public static void d(String tag, String msg) {
         log(tag, msg);
     }

@@ -63,6 +63,7 @@ public class TUrlImageView extends TImageView {
     private boolean layoutOptimize;
     private boolean loadingPaused;
     private boolean loadPending;
+    private boolean loadOnFling = true;
     private static volatile FinalUrlInspector globalFinalUrlInspector;
 
     /** Rewrites an image url for the size it is shown at. */
@@ -185,6 +186,25 @@ public class TUrlImageView extends TImageView {
         }
     }
 
+    /**
+     * false: while the list holding this view flings, a new url waits and loads once the list
+     * settles.
+     */
+    public void enableLoadOnFling(boolean enable) {
+        loadOnFling = enable;
+    }
+
+    /** The nearest RecyclerView above this view, when it is settling after a fling. */
+    private androidx.recyclerview.widget.RecyclerView flingingList() {
+        for (android.view.ViewParent p = getParent(); p != null; p = p.getParent()) {
+            if (p instanceof androidx.recyclerview.widget.RecyclerView) {
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) p;
+                return list.getScrollState() == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING ? list : null;
+            }
+        }
+        return null;
+    }
+
     public void setImageUrl(String url) {
         if (TextUtils.equals(url, imageUrl) && getDrawable() != null && !loadPending) {
             return;
@@ -204,6 +224,23 @@ public class TUrlImageView extends TImageView {
         showPlaceHolder();
         if (loadingPaused) {
             loadPending = true;
+            return;
+        }
+        androidx.recyclerview.widget.RecyclerView flinging = loadOnFling ? null : flingingList();
+        if (flinging != null) {
+            loadPending = true;
+            flinging.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(androidx.recyclerview.widget.RecyclerView list, int newState) {
+                    if (newState != androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_SETTLING) {
+                        list.removeOnScrollListener(this);
+                        if (loadPending && !loadingPaused) {
+                            loadPending = false;
+                            reload();
+                        }
+                    }
+                }
+            });
             return;
         }
         final PhenixOptions loadOptions = options;

@@ -1154,6 +1154,11 @@ public class FeedUtils extends EmptyHolder {
         return holder.getPlayingItem();
     }
 
+    /** The item belongs to a page that has its fragment. */
+    public static boolean hasFragment(ComponentItem item) {
+        return item != null && item.getPageContext() != null && item.getPageContext().getFragment() != null;
+    }
+
     /** The play controls of the feed player are showing. */
     public static boolean isPlayControlShown() {
         PlayerContext context = feed.playback.controller.PlayerHolder.getInstance().getPlayerContext();

@@ -58,4 +58,9 @@ public class ToastUtil2 {
     public static void showToast(Context context, CharSequence text) {
         show(text);
     }
+
+    /** Opens the url in the app that handles it. */
+    public static void openUrl(Context context, String url) {
+        app.common.helpers.MiscUtils.openUrl(context, url);
+    }
 }

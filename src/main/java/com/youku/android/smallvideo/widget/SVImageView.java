@@ -3,7 +3,7 @@ package com.youku.android.smallvideo.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.main.base.api.thread.TaskScheduler;
+import app.main.service.api.task.TaskScheduler;
 import app.feed.util2.ConfigHolder;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.gesture.dialog.AuthorityCheckListener;
-import app.modules.middleware.api.config.RemoteConfig;
-import app.modules.middleware.api.provider.GestureService;
+import app.middleware.api.config.RemoteConfig;
+import core.modules.middleware.api.gesture.GestureProvider;
 import app.player2.Player;
-import app.modules.stats.track.ClickTracker;
+import app.player.helpers.PlayerUtHelper;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -74,12 +74,12 @@ public class GestureAuthorityDialog extends Dialog implements View.OnClickListen
                     // The gesture service is created once and cached in RemoteConfig. If loading
                     // it or recording the agreement throws, the error is only logged and the steps
                     // below still run.
-                    if (RemoteConfig.gestureService == null) {
-                        RemoteConfig.gestureService = (GestureService) ServiceLoader2
+                    if (RemoteConfig.gestureProvider == null) {
+                        RemoteConfig.gestureProvider = (GestureProvider) ServiceLoader2
                                 .load("com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl")
                                 .create().instance;
                     }
-                    RemoteConfig.gestureService.setGestureUserAgreementAuthorized(context, true);
+                    RemoteConfig.gestureProvider.setGestureUserAgreementAuthorized(context, true);
                 } catch (Throwable e) {
                     MiscUtils.logError(e,
                             MiscUtils.newBuilder("Create AutoProxyClass instance error, implClassName: com.youku.middlewareservice_impl.provider.gesture.GestureSDKProviderImpl  Throwable: "),
@@ -88,7 +88,7 @@ public class GestureAuthorityDialog extends Dialog implements View.OnClickListen
                 // Gestures are enabled even when recording the agreement above failed.
                 RemoteConfig.setGestureEnabled(fragmentListener.context, true);
                 fragmentListener.fragment.onGestureAuthorized(fragmentListener.context);
-                ClickTracker.sendClick("android_gesture_authorization_yes", null, "panel.authorization_yes");
+                PlayerUtHelper.trackClick("android_gesture_authorization_yes", null, "panel.authorization_yes");
             }
         } else if (v.getId() == R.id.gesture_agreement) {
             Nav nav = new Nav(getContext());
@@ -96,7 +96,7 @@ public class GestureAuthorityDialog extends Dialog implements View.OnClickListen
             // The agreement page opens either way; the click is tracked only when a listener is
             // set.
             if (listener != null) {
-                ClickTracker.sendClick("android_gesture_must_know", null, "panel.must_know");
+                PlayerUtHelper.trackClick("android_gesture_must_know", null, "panel.must_know");
             }
         } else if (v.getId() == R.id.agreement_text) {
             // Tapping the label flips the box as a tap on the box would, so AuthorityCheckListener

@@ -3,6 +3,7 @@ package com.youku.middlewareservice_impl.provider.gesture;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.hardware.Camera;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,16 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.modules.common.net.NetworkUtils;
 import app.detail.display.FragmentContextHolder;
 import app.gesture.GestureManager;
-import core.modules.gesture.camera.CameraController;
-import core.modules.gesture.permission.PermissionHelper;
+import app.gesture.camera.CameraController;
+import app.permission.check.PermissionHelper;
 import app.gesture.recognizer.GestureEngineState;
 import core.modules.gesture.util.timer.GestureTimer;
 import core.modules.gesture.util.toast.ToastHelper;
 import core.modules.middleware.api.gesture.GestureProvider;
-import core.modules.middleware.api.proxy.ProviderProxy;
 import app.player.helpers.PlayerUtHelper;
 import app.player2.Player;
 
@@ -145,18 +144,18 @@ public class GestureSDKProviderImpl implements GestureProvider {
     }
 
     public boolean isCameraPermissionGranted(Context context) {
-        return PermissionHelper.hasPermission("android.permission.CAMERA", context);
+        return PermissionHelper.hasPermission(context, "android.permission.CAMERA");
     }
 
     @Override
     public boolean isDeviceSupport(Context context) {
-        return GestureManager.isDeviceSupported(context);
+        return GestureManager.isGestureSupported(context);
     }
 
     public boolean isStoragePermissionGranted(Context context) {
         // Reads as exempt || (write && read): exemption alone is enough, otherwise both
         // permissions are needed.
-        return NetworkUtils.isStoragePermissionExempt() || PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", context) && PermissionHelper.hasPermission("android.permission.READ_EXTERNAL_STORAGE", context);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || PermissionHelper.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionHelper.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     @Override
@@ -190,11 +189,11 @@ public class GestureSDKProviderImpl implements GestureProvider {
                         cameraController.camera.release();
                         cameraController.camera = null;
                     }
-                    cameraController.orientationListener.disable();
+                    cameraController.orientationSensor.disable();
                     // The engine is stopped, and STOPPED reported, only if the loader is ready and
                     // the engine initialized. Otherwise only the camera and orientation listener
                     // are shut down.
-                    if (gestureManager2.aceLoader.isReady() && gestureManager2.aceEngine.initialized) {
+                    if (gestureManager2.aceLoader.isLoaded() && gestureManager2.aceEngine.initialized) {
                         GestureEngineState gestureEngineState = gestureManager2.aceEngine;
                         gestureEngineState.aceLib.listenerStop();
                         gestureEngineState.aceLib.aceStop();
@@ -222,23 +221,7 @@ public class GestureSDKProviderImpl implements GestureProvider {
 
     @Override
     public void showAuthorityDialog(Context context, GestureProvider.AuthorityCallback authorityCallback) {
-        final GestureProvider.AuthorityCallback authorityCallback2 = authorityCallback;
-        GestureAuthorityDialog.AuthorityListener authorityListener = new GestureAuthorityDialog.AuthorityListener() {
-            @Override
-            public void onRefused() {
-                // The callback must be a DetailPlayerFragmentListener, or this throws
-                // ClassCastException. Refusing resumes playback, stores the refusal and turns
-                // gestures off for the fragment.
-                DetailPlayerFragmentListener listener = (DetailPlayerFragmentListener) authorityCallback2;
-                Player player = listener.fragment.player;
-                if (player != null) {
-                    player.start();
-                }
-                ProviderProxy.setAuthorized(listener.context, false);
-                DetailPlayerFragment.setGestureEnabled(listener.fragment, false);
-                PlayerUtHelper.sendClickEvent("android_gesture_authorization_no", null, "panel.authorization_no");
-            }
-        };
+        GestureAuthorityDialog.AuthorityListener authorityListener = new GestureAuthorityCallback(this, authorityCallback);
         GestureAuthorityDialog gestureAuthorityDialog = new GestureAuthorityDialog(context);
         gestureAuthorityDialog.listener = authorityListener;
         gestureAuthorityDialog.show();
@@ -246,18 +229,7 @@ public class GestureSDKProviderImpl implements GestureProvider {
 
     @Override
     public void showFullScreenGuide(Context context, GestureProvider.FullScreenGuideCallback fullScreenGuideCallback) {
-        final GestureProvider.FullScreenGuideCallback fullScreenGuideCallback2 = fullScreenGuideCallback;
-        GestureFullScreenGuideDialog.FullScreenGuideListener fullScreenGuideListener = new GestureFullScreenGuideDialog.FullScreenGuideListener() {
-            @Override
-            public void onSkip() {
-                // The callback must be a FragmentContextHolder, or this throws ClassCastException.
-                Player player = ((FragmentContextHolder) fullScreenGuideCallback2).fragment.player;
-                if (player != null) {
-                    player.start();
-                }
-                PlayerUtHelper.sendClickEvent("android_gesture_skip", null, "panel.skip");
-            }
-        };
+        GestureFullScreenGuideDialog.FullScreenGuideListener fullScreenGuideListener = new GestureGuideCallback(fullScreenGuideCallback);
         GestureFullScreenGuideDialog gestureFullScreenGuideDialog = new GestureFullScreenGuideDialog(context);
         gestureFullScreenGuideDialog.listener = fullScreenGuideListener;
         gestureFullScreenGuideDialog.show();
@@ -303,12 +275,72 @@ public class GestureSDKProviderImpl implements GestureProvider {
 
     @Override
     public Dialog showHalfScreenGuide(Context context, GestureProvider.HalfScreenGuideCallback halfScreenGuideCallback) {
-        GestureHalfScreenGuideDialog.HalfScreenGuideListener halfScreenGuideListener = new GestureHalfScreenGuideDialog.HalfScreenGuideListener() {
-        };
+        GestureHalfScreenGuideDialog.HalfScreenGuideListener halfScreenGuideListener = new GestureHalfGuideCallback(halfScreenGuideCallback);
         GestureHalfScreenGuideDialog gestureHalfScreenGuideDialog = new GestureHalfScreenGuideDialog(context);
         gestureHalfScreenGuideDialog.listener = halfScreenGuideListener;
         gestureHalfScreenGuideDialog.show();
         // The shown dialog is returned so the caller can dismiss it.
         return gestureHalfScreenGuideDialog;
+    }
+
+    /**
+     * Listener of the authority dialog. Cancel (or back) counts as a refusal: it resumes playback,
+     * stores the refusal and turns gestures off for the fragment. The callback must be a
+     * DetailPlayerFragmentListener.
+     */
+    public static class GestureAuthorityCallback implements GestureAuthorityDialog.AuthorityListener {
+
+        public final GestureSDKProviderImpl provider;
+
+        public final GestureProvider.AuthorityCallback callback;
+
+        public GestureAuthorityCallback(GestureSDKProviderImpl provider, GestureProvider.AuthorityCallback callback) {
+            this.provider = provider;
+            this.callback = callback;
+        }
+
+        public void onCancel() {
+            DetailPlayerFragmentListener listener = (DetailPlayerFragmentListener) callback;
+            Player player = listener.fragment.player;
+            if (player != null) {
+                player.start();
+            }
+            provider.setGestureUserAgreementAuthorized(listener.context, false);
+            DetailPlayerFragment.setGestureEnabled(listener.fragment, false);
+            PlayerUtHelper.trackClick("android_gesture_authorization_no", null, "panel.authorization_no");
+        }
+    }
+
+    /**
+     * Listener of the full-screen guide. Skip (or back) resumes playback. The callback must be a
+     * FragmentContextHolder.
+     */
+    public static class GestureGuideCallback implements GestureFullScreenGuideDialog.FullScreenGuideListener {
+
+        public final GestureProvider.FullScreenGuideCallback callback;
+
+        public GestureGuideCallback(GestureProvider.FullScreenGuideCallback callback) {
+            this.callback = callback;
+        }
+
+        public void onCancel() {
+            Player player = ((FragmentContextHolder) callback).fragment.player;
+            if (player != null) {
+                player.start();
+            }
+            PlayerUtHelper.trackClick("android_gesture_skip", null, "panel.skip");
+        }
+    }
+
+    /**
+     * Listener of the half-screen guide; holds the caller's callback for the "must know" link.
+     */
+    public static class GestureHalfGuideCallback implements GestureHalfScreenGuideDialog.HalfScreenGuideListener {
+
+        public final GestureProvider.HalfScreenGuideCallback callback;
+
+        public GestureHalfGuideCallback(GestureProvider.HalfScreenGuideCallback callback) {
+            this.callback = callback;
+        }
     }
 }

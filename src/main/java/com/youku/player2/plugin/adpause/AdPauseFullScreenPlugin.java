@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.app.device.api.info.DeviceUtils;
+import app.core.device.api.util.DeviceUtils;
 import lib.app.engine.core.Engine;
 import app.log3.Logger2;
 import app.player2.Player;
@@ -35,7 +35,7 @@ import app.core.stats.StatsReporter;
 import lib.app.storage.file.path.FileUtils;
 import app.player.util5.PlayerTaskHelper;
 import app.home.util.HomeUtils;
-import lib.fold.screen.util.DisplayUtils;
+import app.platform.foldscreen.display.DisplayUtils;
 import lib.fold.screen.util.FoldScreenUtils;
 
 import com.hihonor.youku.video.R;

@@ -1,8 +1,8 @@
 package com.youku.player2.plugin.fullimmrflow;
 
 import app.common.helpers.MiscUtils;
-import app.core.feed.model.FeedItem;
-import app.core.player.plugin.recommend.list.RecommendItem;
+import app.core.arch.item.ComponentItem;
+import app.player.recommend.list.model.RecommendItem;
 
 import com.youku.arch.v2.core.ItemValue;
 import com.youku.onefeed.player.plugin.fullimmr.ZalnoRixCardData;
@@ -15,7 +15,7 @@ public class DetailFullCardData extends ZalnoRixCardData {
 
     private DetailFullImmrItemValue detailItemValue;
 
-    public DetailFullCardData(FeedItem feedItem) {
+    public DetailFullCardData(ComponentItem feedItem) {
         super(feedItem);
     }
 

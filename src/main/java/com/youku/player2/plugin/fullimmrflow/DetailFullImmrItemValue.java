@@ -3,8 +3,8 @@ package com.youku.player2.plugin.fullimmrflow;
 import app.common.helpers.MiscUtils;
 import app.player.helpers.PlayerUtHelper;
 import app.fullplayer.recommend.DefaultRecommendCard;
-import app.core.player.plugin.recommend.list.RecommendItem;
-import app.core.player.plugin.recommend.list.SpmRecommendItem;
+import app.player.recommend.list.model.RecommendItem;
+import app.player.recommend.list.model.SpmRecommendItem;
 
 import com.youku.arch.v2.core.ItemValue;
 

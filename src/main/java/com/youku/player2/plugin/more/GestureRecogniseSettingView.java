@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.service.api.gesture.RemoteConfig;
+import app.middleware.api.config.RemoteConfig;
 
 import com.hihonor.youku.video.R;
 

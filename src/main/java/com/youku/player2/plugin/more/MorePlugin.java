@@ -34,11 +34,11 @@ import com.youku.player2.plugin.tipsview.TipsConfig;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.resource.widget.YKCommonDialog;
 
-import app.components.common.account.UserSession;
+import app.planet.card.util.span.UserSession;
 import app.components.common.util.LockHelper;
 import app.components.common.util.ShareHelper;
 import app.components.common.util.PlayerSettings;
-import app.components.config.ConfigCenter;
+import app.config.ConfigCenter;
 import app.components.detail.locator.DetailServiceLocator;
 import app.detail.data.DetailVideoInfo;
 import app.components.middleware.provider.device.DetailDebugConfig;

@@ -3,8 +3,8 @@ package com.youku.player2.plugin.pausepushad;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.pause.model.ActionInfo;
-import app.core.pause.model.JoinWatchInfo;
+import app.core.detail.model.ActionInfo;
+import app.core.detail.model.JoinWatchInfo;
 
 /**
  * Parcelable model of a biz extension: its name, JoinWatchInfo, ActionInfo and the enabled and

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.codec.url.UrlEncoder;
 import app.common.helpers.MiscUtils;
-import app.core.base.api.analytics.device.UtdidHelper;
+import app.util3.UtdidHelper;
 import app.core.debug.api.config.DebugConfig;
 import app.core.device.api.util.DeviceUtils;
 import app.core.common.api.account.LoginHelper;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.common.helpers.MiscUtils;
 import app.core.debug.api.config.DebugConfig;
-import app.core.base.api.service.subscribe.AdSource;
+import app.main.middleware.provider.biz.subscribe.AdSource;
 import app.core.base.api.storage.PreferenceHelper;
 import app.core.onepage.subscribe.TLogReporter;
 import app.player.binge.BingeFollowListener;

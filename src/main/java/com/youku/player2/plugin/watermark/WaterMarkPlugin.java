@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.env.config.DebugFlags;
+import app.flags.DebugFlags;
 import app.logging.core.Logger2;
 import app.core.debug.api.config.DebugConfig;
 import app.plugin.config.PluginConfig;
 import app.main.model.entity.AvatarEditView;
-import app.main.model.entity.WatermarkInfo;
+import app.player.info.WatermarkInfo;
 import app.player2.Player;
 import app.core.player.data.VideoUrlInfo;
 import app.main.player.plugin.common.anim.ViewTransitions;

@@ -20,7 +20,7 @@ import app.player2.Player;
 import app.log3.Logger2;
 import app.plugin.config.PluginConfig;
 import app.format.PlanetUtils;
-import app.core.ui.widget.toast.ToastHelper;
+import app.room.service.ToastHelper;
 
 import com.hihonor.youku.video.R;
 import com.youku.kubus.Event;

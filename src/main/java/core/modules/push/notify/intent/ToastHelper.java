@@ -21,4 +21,12 @@ public class ToastHelper {
         }
         intent.removeExtra("toast");
     }
+
+    /** A page's first good answer shows the toast its activity was launched with, once. */
+    public static void handleResponse(androidx.fragment.app.Fragment fragment, com.youku.arch.io.IResponse response) {
+        if (fragment == null || response == null || !response.isSuccess() || fragment.getActivity() == null) {
+            return;
+        }
+        consumeIntent(fragment.getActivity().getIntent());
+    }
 }

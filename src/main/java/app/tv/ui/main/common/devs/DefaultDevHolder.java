@@ -33,6 +33,13 @@ public class DefaultDevHolder {
         return instance;
     }
 
+    /** The label the device list shows for the device: CLOUD for a cloud-cast device. */
+    public com.yunos.tvhelper.ui.app.UiAppDef.DlnaDevLabel getLabel(Client dev) {
+        return dev != null && dev.isCloudDev()
+                ? com.yunos.tvhelper.ui.app.UiAppDef.DlnaDevLabel.CLOUD
+                : com.yunos.tvhelper.ui.app.UiAppDef.DlnaDevLabel.NONE;
+    }
+
     /**
      * The device to suggest: the most recently cast-to device that is in the list now, or null
      * when none is.

@@ -70,6 +70,7 @@ import discover.newdiscover.ui.TabSelectHandler;
 import shared.app.discover.page.sub.home.adapter.TabPagerAdapter;
 import app.discover.contract.DiscoverChildPageView;
 import app.discover.contract.DiscoverChildPresenter;
+import app.discover.contract.DiscoverChildPresenterImpl;
 import app.discover.content.helper.ChildModeListenerHost;
 import app.discover.content.helper.ChildModeSettingView;
 import core.modules.discover.app.ui.page.header.ContentPageScrollListener;
@@ -953,6 +954,7 @@ public class YKDiscoverMainFragment extends BaseMvpFragment<DiscoverChildPageVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.presenter = new DiscoverChildPresenterImpl(this);
         // With prefetch on, the shared prefetch limit is set to 50.
         if (PrefetchSwitch.isEnabled()) {
             ((PrefetchConfig) PrefetchConfigHolder.Holder.INSTANCE).prefetchLimit = 50L;

@@ -13,17 +13,15 @@ import app.common.helpers.MiscUtils;
 import app.detail.anim.ConfigManager2;
 import detail.common.util.DetailViewUtils;
 import detail.util.DetailUtils;
-import app.core.detail.util.track.BingeWatchingTracker;
 import app.detail.activity.ActivityData2;
 import detail.playerbridge.DetailPageComponents;
 import app.core.detail.scenes.parts.loadstate.ExternalPlayClickListener;
-import app.core.detail.scenes.parts.loadstate.LoadStatePresenterApi;
+import detail.scenes.loadstate.LoadStatePresenterApi;
 import detail.mainview.layoutcontrol.DetailMainPresenter;
 import app.log3.Logger2;
 import app.discover.util.DiscoverUtil;
 import app.main.base.common.switches.TaskScheduler;
 import app.player.helpers.PlayerUtHelper;
-import app.core.stats.event.params.ExposureParams;
 
 import com.hihonor.youku.video.R;
 import com.taobao.android.nav.Nav;
@@ -206,7 +204,6 @@ public abstract class LoadStateView implements View.OnClickListener {
                     nav.l(bundle);
                     nav.k("example://download");
 
-                    ExposureParams exposureParams = BingeWatchingTracker.exposureParams;
                     PlayerUtHelper.trackClick("nonet_download", null, "nonet.download");
                 }
             });
@@ -361,7 +358,7 @@ public abstract class LoadStateView implements View.OnClickListener {
         LoadStatePresenter loadPresenter = (LoadStatePresenter)this.presenter;
         int tabLayoutMarginTop = -1;
         if (((DetailMainPresenter) ((DetailPageComponents) loadPresenter.pageComponents).getDetailStateHolder()).viewHolder != null
-                && ((DetailMainPresenter) ((DetailPageComponents) loadPresenter.pageComponents).getDetailStateHolder()).viewHolder.holderView != null ) {
+                && ((DetailMainPresenter) ((DetailPageComponents) loadPresenter.pageComponents).getDetailStateHolder()).viewHolder.rootView != null ) {
             tabLayoutMarginTop = ((DetailMainPresenter) ((DetailPageComponents) loadPresenter.pageComponents).getDetailStateHolder()).getTabLayoutBottom();
         }
         if (tabLayoutMarginTop > 0) {

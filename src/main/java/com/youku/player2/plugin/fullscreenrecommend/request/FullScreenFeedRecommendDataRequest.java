@@ -1,8 +1,8 @@
 package com.youku.player2.plugin.fullscreenrecommend.request;
 
-import app.base.util.DebugConfig;
+import app.core.service.api.config.DebugConfig;
 import app.core.mtop.MtopProvider;
-import app.network.listener.MtopResultListener;
+import net.mtop.callback.MtopCallback;
 
 import com.youku.player2.plugin.screenshot2.request.MtopBaseLoadRequest;
 
@@ -23,7 +23,7 @@ public class FullScreenFeedRecommendDataRequest extends MtopBaseLoadRequest {
     }
 
     @Override
-    public ApiID doMtopRequest(HashMap<String, Object> hashMap, MtopResultListener mtopFinishListener) {
+    public ApiID doMtopRequest(HashMap<String, Object> hashMap, MtopCallback mtopFinishListener) {
         MtopRequest mtopRequest = new MtopRequest();
         mtopRequest.setApiName(this.API_NAME);
         mtopRequest.setVersion(this.VERSION);

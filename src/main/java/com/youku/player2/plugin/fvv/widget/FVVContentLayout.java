@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.util.DebugConfig;
+import app.base.service.common.debug.DebugConfig;
 import app.common.helpers.MiscUtils;
-import app.common.util.Logger2;
+import app.log4.Logger2;
 import app.player.gesture.FvvPlugin;
 import app.player.gesture.api.GestureCallback;
 

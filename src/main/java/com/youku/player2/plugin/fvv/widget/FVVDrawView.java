@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.util.DisplayUtils;
+import app.cast.uikit.core.display.util.DisplayUtils;
 
 import com.hihonor.youku.video.R;
 
@@ -177,7 +177,7 @@ public class FVVDrawView extends View {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FVVDrawView);
         this.useStroke = obtainStyledAttributes.getBoolean(R.styleable.FVVDrawView_stoke, false);
         this.animateStroke = obtainStyledAttributes.getBoolean(R.styleable.FVVDrawView_stokeAnimate, false);
-        this.strokeWidth = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FVVDrawView_stokeWidth, DisplayUtils.dp2px(3.0f));
+        this.strokeWidth = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FVVDrawView_stokeWidth, (int) DisplayUtils.dp2px(3.0f));
         obtainStyledAttributes.recycle();
         if (!this.useStroke) {
             this.paint = new Paint();
@@ -190,8 +190,8 @@ public class FVVDrawView extends View {
             this.paint.setAntiAlias(true);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setStrokeWidth((float) this.strokeWidth);
-            int dashPx = DisplayUtils.dp2px(3.0f);
-            int gapPx = DisplayUtils.dp2px(15.0f);
+            int dashPx = (int) DisplayUtils.dp2px(3.0f);
+            int gapPx = (int) DisplayUtils.dp2px(15.0f);
             float dash = (float) dashPx;
             float gap = (float) gapPx;
             // Dashes are 3dp long with 15dp gaps.

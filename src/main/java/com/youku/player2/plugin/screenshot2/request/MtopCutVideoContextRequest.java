@@ -30,6 +30,6 @@ public class MtopCutVideoContextRequest extends MtopBaseLoadRequest {
         mtopRequest.setVersion(this.VERSION);
         mtopRequest.setNeedEcode(this.NEED_ECODE);
         mtopRequest.setData(MtopBaseLoadRequest.convertMapToDataStr(this.ParamsMap));
-        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).callback(mtopCallback).execute();
+        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).b(mtopCallback).e();
     }
 }

@@ -91,7 +91,7 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
         mtopRequest.setVersion(this.VERSION);
         mtopRequest.setNeedEcode(this.NEED_ECODE);
         mtopRequest.setData(MtopBaseLoadRequest.convertMapToDataStr(this.ParamsMap));
-        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).callback(this).execute();
+        return MtopProvider.getInstance().build(mtopRequest, DebugConfig.getTtid()).b(this).e();
     }
 
     @Override // net.mtop.callback.MtopCallback
@@ -126,7 +126,7 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
                                 uploadInfoCallback.uploadTask.showUploadFailedHint();
                             } else {
                                 VideoUploadTask videoUploadTask2 = uploadInfoCallback.uploadTask;
-                                long retryDelay = uploadInfoCallback.retryDelay;
+                                long retryDelay = uploadInfoCallback.startTime;
                                 // The same retryDelay is used both as the post delay and as an
                                 // argument to the retry task.
                                 videoUploadTask2.handler.postDelayed(new UploadInfoRetryTask(videoUploadTask2, retryDelay), retryDelay);
@@ -141,7 +141,7 @@ public class UploadInfoRequest extends MtopBaseLoadRequest implements MtopCallba
                         uploadInfoCallback2.uploadTask.sourceId = str2;
                         Logger2.logVerbose("VideoUploadHelp", MiscUtils.toBuilder("onGetThumbnail: mThumbnailUrl = ").append(uploadInfoCallback2.uploadTask.sourceId).toString());
                         VideoUploadTask videoUploadTask3 = uploadInfoCallback2.uploadTask;
-                        videoUploadTask3.uploadState = 3;
+                        videoUploadTask3.uploadMode = 3;
                         videoUploadTask3.uploadCutVideo();
                     }
                 }

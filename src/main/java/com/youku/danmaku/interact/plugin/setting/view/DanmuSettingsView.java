@@ -20,18 +20,18 @@ import android.widget.TextView;
 
 import app.danmaku.compose.DanmakuSession;
 import app.danmaku.compose.DanmakuUtils;
-import app.main.danmaku.core.prefs.DanmakuPrefs;
-import app.main.danmaku.core.report.ListUtils;
+import app.danmaku.prefs.DanmakuPrefs;
+import app.danmaku.util.ListUtils;
 import app.danmaku.login.LoginService2;
 import app.main.danmaku.core.service.ToastService;
 import app.danmaku.settings.DanmakuSettings;
-import app.main.danmaku.core.track.UtTracker;
+import ad.track.UtTracker;
 import app.danmaku.model.VisibleDanmakuList;
 import app.danmaku.model.DanmakuIterator;
 import app.danmaku.log.DanmakuLog;
 import app.danmaku.view.DanmakuView2;
 import danmaku.settings.panel.DanmuPresenter;
-import app.main.danmaku.interact.plugin.setting.DanmuSettingsPresenter;
+import danmaku.settings.panel.DanmuSettingPresenter;
 import danmu.banned.adapter.BannedWordAdapter;
 import danmu.settings.listener.AlphaSeekbarListener;
 import danmu.settings.listener.BannedWordAddCallback;
@@ -47,7 +47,7 @@ import app.main.danmaku.interact.plugin.setting.listener.SpeedSeekbarListener;
 import app.main.danmaku.interact.plugin.setting.listener.TextScaleSeekbarListener;
 import app.main.danmaku.ui.accessibility.CheckedAccessibilityDelegate;
 import app.unic.util.CollectionUtils;
-import app.main.service.locator.common.ServiceLocator;
+import app.core.service.ServiceLocator;
 import app.main.service.locator.user.LoginServiceLocator;
 
 import com.hihonor.youku.video.R;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 /**
  * Settings panel for the overlay comments. It inflates its layout into itself and acts as the host
- * for BannedWordAdapter. Most handlers cast presenter to DanmuSettingsPresenter, so any other
+ * for BannedWordAdapter. Most handlers cast presenter to DanmuSettingPresenter, so any other
  * DanmuPresenter implementation fails with a ClassCastException.
  */
 public class DanmuSettingsView extends LinearLayout implements View.OnClickListener, BannedWordAdapter.DanmuSettingsHost {
@@ -322,7 +322,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
         if (visibility == GONE) {
             if (reportEnabled) {
                 if (presenter != null) {
-                    DanmuSettingsPresenter settingsPresenter = (DanmuSettingsPresenter) presenter;
+                    DanmuSettingPresenter settingsPresenter = (DanmuSettingPresenter) presenter;
                     Map<String, Float> displayValuesMap = displayValues;
                     List<Boolean> filterStatesList = filterStates;
                     boolean blackWhiteState = this.blackWhiteState;
@@ -390,7 +390,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                         params.put("block1", String.valueOf(blockTop));//顶部弹幕屏蔽
                         params.put("block3", String.valueOf(blockColor));
                         params.put("block4", String.valueOf(blackWhiteState));
-                        params.put("spm", ListUtils.buildSpmValue(playerConfig, "danmusetting2finish"));
+                        params.put("spm", ListUtils.getLandscapeSpm(playerConfig, "danmusetting2finish"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -414,7 +414,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
         if (newFeatureView != null) {
             boolean gradeEnabled = false;
             if (presenter != null) {
-                DanmakuSession session = ((DanmuSettingsPresenter) presenter).playerConfig;
+                DanmakuSession session = ((DanmuSettingPresenter) presenter).playerConfig;
                 gradeEnabled = session != null && session.gradeEnabled;
             }
             int shownCount = DanmakuPrefs.getInt(getContext(), "danmaku_new_feature_grade", 0);
@@ -468,7 +468,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                 opacitySeekbar.setProgress(alphaProgress);
                 opacityValue.setText(String.format(resources.getString(R.string.new_danmu_settings_display_text), Math.round(alphaPercent)));
                 float paramDANMAKU_DENSITY = newValues.get("danmaku_display_area");
-                densityValue.setText(String.format(resources.getString(R.string.new_danmu_settings_display_title), ((DanmuSettingsPresenter)presenter).getLineCountText()));
+                densityValue.setText(String.format(resources.getString(R.string.new_danmu_settings_display_title), ((DanmuSettingPresenter)presenter).getLineCountText()));
                 areaSeekbar.setProgress((int)paramDANMAKU_DENSITY);
                 displayValues.put("danmaku_display_area", newValues.get("danmaku_display_area"));
                 float speedVal = newValues.get("danmaku_speed");
@@ -545,7 +545,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                             .append(displayValues.get(key))
                             .toString();
 
-                    ((DanmuSettingsPresenter)this.presenter).onFloatSettingChanged(key, displayValues.get(key).floatValue());
+                    ((DanmuSettingPresenter)this.presenter).onFloatSettingChanged(key, displayValues.get(key).floatValue());
                 }
             }
             // Indexes above 1 have no layout or key, so for them only the stored flag is cleared.
@@ -570,7 +570,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                 }
 
                 if (this.presenter != null && !TextUtils.isEmpty(settingKey)) {
-                    ((DanmuSettingsPresenter)this.presenter).onBooleanSettingChanged(settingKey, false);
+                    ((DanmuSettingPresenter)this.presenter).onBooleanSettingChanged(settingKey, false);
                 }
             }
             blackWhiteState = false;
@@ -578,7 +578,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
             updateBannedWordsTitle();
             barrageContourSwitch.setChecked(false);
             if (presenter != null) {
-                ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_bw_state", blackWhiteState);
+                ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_bw_state", blackWhiteState);
             }
             bannedWordsContainer.setVisibility(GONE);
             magicEnabled = false;
@@ -587,14 +587,14 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
             // just this view.
             boolean magicState = DanmakuSettings.Holder.INSTANCE.magicState = magicEnabled;
             if (presenter != null) {
-                ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_magic_state", magicState);
+                ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_magic_state", magicState);
             }
 
             themeEnabled = false;
             setFilterSelected(themeFilterLayout, false);
             boolean themeState = DanmakuSettings.Holder.INSTANCE.themeState = themeEnabled;
             if (presenter != null) {
-                ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_theme_state", themeState);
+                ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_theme_state", themeState);
             }
 
             // Reset is disabled last, after every setter above has run.
@@ -641,7 +641,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                         if (view == bannedWordsSwitch) {
                             blackWhiteState = !blackWhiteState;
                             if (presenter != null) {
-                                ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_bw_state", blackWhiteState);
+                                ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_bw_state", blackWhiteState);
                             }
                             updateWordListVisibility(false);
                             // Scrolling is posted so that it runs after the word container has
@@ -658,7 +658,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                             if (this.presenter != null) {
                                 DanmakuEvent event = new DanmakuEvent();
                                 event.mType = "danmakubus://styleType/show";
-                                ((DanmuSettingsPresenter)this.presenter).playerConfig.eventBus.post(event);
+                                ((DanmuSettingPresenter)this.presenter).playerConfig.eventBus.post(event);
                             }
                         } else if (this.barrageListItem == view) {
                             // A ViewStub can inflate only once, because it removes itself from its
@@ -675,11 +675,11 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                             BarrageListView listUI = this.barrageListView;
                             // Presenter and its playerConfig are dereferenced without a check on
                             // this path, so both must be set before the list item is clicked.
-                            DanmuSettingsPresenter settingsPresenter = (DanmuSettingsPresenter) this.presenter;
+                            DanmuSettingPresenter settingsPresenter = (DanmuSettingPresenter) this.presenter;
                             DanmakuSession session = settingsPresenter.playerConfig;
-                            DanmakuView2 playerView = settingsPresenter.playerView;
+                            DanmakuView2 playerView = settingsPresenter.playerHost;
                             VisibleDanmakuList visibleData = playerView != null ? playerView.getCurrentVisibleDanmakus() : null;
-                            JSONObject panelData = ((DanmuSettingsPresenter) this.presenter).votePanelData;
+                            JSONObject panelData = ((DanmuSettingPresenter) this.presenter).votePanelData;
                             // Anything that is not a DanmakuIterator, including null when there is
                             // no player view, is treated as an empty list.
                             boolean listEmpty = !(visibleData instanceof DanmakuIterator)
@@ -754,7 +754,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                             CollectionUtils.setViewVisible(false, barrageListView);
                             CollectionUtils.setViewVisible(true, barrageConventionView);
                             BarrageConventionView conventionView = barrageConventionView;
-                            DanmakuSession session = ((DanmuSettingsPresenter)presenter).playerConfig;
+                            DanmakuSession session = ((DanmuSettingPresenter)presenter).playerConfig;
                             String webhUrl = "https://pages.example/page/m/convention?wh_weex=true&isNeedBaseImage=1";
                             if (conventionView.webView != null) {
                                 // The convention page needs JavaScript. It is loaded every time
@@ -783,23 +783,23 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
                         // Without a presenter, the image still flips but nothing is stored and the
                         // line count is not refreshed.
                         if (presenter != null) {
-                            ((DanmuSettingsPresenter)presenter).onFloatSettingChanged("danmaku_security_area", selected ? 1.0F : 0.0F);
+                            ((DanmuSettingPresenter)presenter).onFloatSettingChanged("danmaku_security_area", selected ? 1.0F : 0.0F);
                             densityValue.setText(String.format(resources.getString(R.string.new_danmu_settings_display_title),
-                                    ((DanmuSettingsPresenter)presenter).getLineCountText()));
+                                    ((DanmuSettingPresenter)presenter).getLineCountText()));
                             setResetState(true);
                         }
                     } else if (view == themeFilterLayout) {
                         themeEnabled = !themeEnabled;
                         DanmakuSettings.Holder.INSTANCE.themeState = themeEnabled;
                         if (presenter != null) {
-                            ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_theme_state", themeEnabled);
+                            ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_theme_state", themeEnabled);
                         }
                         setResetState(true);
                     } else if (view == magicFilterLayout) {
                         magicEnabled = !magicEnabled;
                         DanmakuSettings.Holder.INSTANCE.magicState = magicEnabled;
                         if (presenter != null) {
-                            ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged("danmaku_magic_state", magicEnabled);
+                            ((DanmuSettingPresenter)presenter).onBooleanSettingChanged("danmaku_magic_state", magicEnabled);
                         }
                         setResetState(true);
                     }
@@ -873,7 +873,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
      * scroll is what shows.
      */
     public final void updateViewVisibility() {
-        DanmakuSession session = presenter != null ? ((DanmuSettingsPresenter)presenter).playerConfig : null;
+        DanmakuSession session = presenter != null ? ((DanmuSettingPresenter)presenter).playerConfig : null;
         gradeGroup.setVisibility(session != null && session.gradeEnabled ? 0 : 8);
         CollectionUtils.setViewVisible(this.barrageListView == null, this.barrageListView);
         CollectionUtils.setViewVisible(this.barrageConventionView == null, this.barrageConventionView);
@@ -959,7 +959,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
         }
 
         if (!fromSync && presenter != null && !TextUtils.isEmpty(settingKey)) {
-            ((DanmuSettingsPresenter)presenter).onBooleanSettingChanged(settingKey, selected);
+            ((DanmuSettingPresenter)presenter).onBooleanSettingChanged(settingKey, selected);
         }
 
         if (!fromSync) {
@@ -1173,18 +1173,18 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
 
     /**
      * Sends a rules custom event named "<page>_danmurules". Presenter must be a non-null
-     * DanmuSettingsPresenter.
+     * DanmuSettingPresenter.
      */
     public final void sendRulesEvent(int eventId) {
         HashMap paramsMap = new HashMap(5);
-        paramsMap.put("aid", ((DanmuSettingsPresenter) presenter).playerConfig.getProgramName());
-        paramsMap.put("vid", ((DanmuSettingsPresenter) presenter).playerConfig.getUploadTitle());
+        paramsMap.put("aid", ((DanmuSettingPresenter) presenter).playerConfig.getProgramName());
+        paramsMap.put("vid", ((DanmuSettingPresenter) presenter).playerConfig.getUploadTitle());
         paramsMap.put("uid", DanmakuUtils.getCurrentUserId());
-        paramsMap.put("spm", ListUtils.buildSpm(((DanmuSettingsPresenter)this.presenter).playerConfig, "danmurules", false));
+        paramsMap.put("spm", ListUtils.buildSpm(((DanmuSettingPresenter)this.presenter).playerConfig, "danmurules", false));
         UtTracker pageUt = (UtTracker)ServiceLocator.get(UtTracker.class);
-        DanmakuSession session = ((DanmuSettingsPresenter)this.presenter).playerConfig;
+        DanmakuSession session = ((DanmuSettingPresenter)this.presenter).playerConfig;
         String pageName = ListUtils.getPageName(session);
-        String pageName2 = ListUtils.getPageName(((DanmuSettingsPresenter)this.presenter).playerConfig);
+        String pageName2 = ListUtils.getPageName(((DanmuSettingPresenter)this.presenter).playerConfig);
         pageUt.utCustomEvent(pageName, eventId, pageName2 + "_danmurules", "", "", paramsMap);
     }
 
@@ -1221,7 +1221,7 @@ public class DanmuSettingsView extends LinearLayout implements View.OnClickListe
 
         view.barrageContourSubtitle.setText(notificationText);
         if (view.presenter != null) {
-            ((DanmuSettingsPresenter)view.presenter).onBooleanSettingChanged("barrage_contour", isChecked);
+            ((DanmuSettingPresenter)view.presenter).onBooleanSettingChanged("barrage_contour", isChecked);
         }
 
     }

@@ -19,11 +19,11 @@ import com.app.discover.presentation.sub.onearch.config.dynamic.DynamicConfigFac
 import app.discover.host.ChildModeConfig;
 import app.discover.host.DiscoverPageListener;
 import app.discover.host.LoginAwareDiscoverHost;
-import com.app.feed.response.handler.ToastHelper;
+import core.modules.push.notify.intent.ToastHelper;
 import activity.stack.BottomNavManager;
 import feed.playback.controller.PlayerHolder;
 import app.discover.util.DiscoverUtil;
-import com.base.log.Logger2;
+import app.logging.core.Logger2;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.v2.page.GenericFragment;
 import com.youku.discover.presentation.sub.newdiscover.model.YKDiscoverReportExtendModel;
@@ -202,7 +202,7 @@ public class DynamicArchTabFragment extends BaseUPGCArchFragment implements Logi
     @Override
     public void showRedDot(String key) {
         if (discoverTabView != null) {
-            discoverTabView.showRedBadge();
+            discoverTabView.showRedDot();
         }
 
     }
@@ -210,7 +210,7 @@ public class DynamicArchTabFragment extends BaseUPGCArchFragment implements Logi
     @Override
     public void hideRedDot(String key) {
         if (discoverTabView != null) {
-            discoverTabView.resetRedCount();
+            discoverTabView.clearRedDot();
         }
     }
 

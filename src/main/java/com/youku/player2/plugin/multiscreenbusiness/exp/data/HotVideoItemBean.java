@@ -2,7 +2,7 @@ package com.youku.player2.plugin.multiscreenbusiness.exp.data;
 
 import multiscreen.exp.data.MultiScreenExpConfig;
 import app.player2.stream.MaterialTiming;
-import app.player2.report.util.TLogReporter;
+import detail.util.CommonUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -89,9 +89,9 @@ public class HotVideoItemBean extends ItemValue {
                 return;
             }
             JSONObject data = itemData.getJSONObject("data");
-            setLabel(TLogReporter.getString(data, "label", ""));
-            setTitle(TLogReporter.getString(data, "title", ""));
-            JSONObject action = TLogReporter.getJsonObject(data, "action");
+            setLabel(CommonUtil.getStringOrDefault(data, "label", ""));
+            setTitle(CommonUtil.getStringOrDefault(data, "title", ""));
+            JSONObject action = CommonUtil.getJsonObject(data, "action");
             if (action != null) {
                 ActionBean actionBean = ActionBean.parserActionBean(action);
                 setActionBean(actionBean);
@@ -99,37 +99,37 @@ public class HotVideoItemBean extends ItemValue {
                 // videoId stays null.
                 setVideoId(actionBean.getValue());
             }
-            JSONObject upsStreamData = TLogReporter.getJsonObject(data, "upsStream");
+            JSONObject upsStreamData = CommonUtil.getJsonObject(data, "upsStream");
             if (upsStreamData != null) {
                 // "verticalStyle" goes into visible and "headFrame" into key; HotVideoCardData
                 // reads these as orientation and cover.
                 MultiScreenExpConfig config = new MultiScreenExpConfig();
-                config.visible = TLogReporter.getBoolean(upsStreamData, "verticalStyle", false);
-                int width = TLogReporter.getInt(upsStreamData, "width", 0);
-                int height = TLogReporter.getInt(upsStreamData, "height", 0);
+                config.visible = CommonUtil.getBooleanOrDefault(upsStreamData, "verticalStyle", false);
+                int width = CommonUtil.getIntOrDefault(upsStreamData, "width", 0);
+                int height = CommonUtil.getIntOrDefault(upsStreamData, "height", 0);
                 // The same width and height are copied onto the MaterialTiming below, so both
                 // objects carry one size.
                 config.width = width;
                 config.height = height;
-                config.key = TLogReporter.getString(upsStreamData, "headFrame", "");
+                config.key = CommonUtil.getStringOrDefault(upsStreamData, "headFrame", "");
                 List<MaterialTiming.UpsSegment> segUrls = new ArrayList<>();
-                JSONArray segUrlsData = TLogReporter.getJsonArray(upsStreamData, "segUrls");
+                JSONArray segUrlsData = CommonUtil.getJsonArray(upsStreamData, "segUrls");
                 if (segUrlsData != null && segUrlsData.size() > 0) {
                     for (int i = 0; i < segUrlsData.size(); i++) {
                         JSONObject segUrlData = segUrlsData.getJSONObject(i);
                         // Null entries are skipped. segCdnUrl defaults to null and duration to 0,
                         // so a segment can be added with no URL.
                         if (segUrlData != null) {
-                            String url = TLogReporter.getString(segUrlData, "segCdnUrl", null);
-                            long milliSeconds = TLogReporter.getLong(segUrlData, "segMilliseconds", 0L);
+                            String url = CommonUtil.getStringOrDefault(segUrlData, "segCdnUrl", null);
+                            long milliSeconds = CommonUtil.getLongOrDefault(segUrlData, "segMilliseconds", 0L);
                             segUrls.add(new MaterialTiming.UpsSegment(milliSeconds, url));
                         }
                     }
                 }
                 // Missing duration becomes 0 and a missing stream type becomes "auto".
                 MaterialTiming materialTiming = new MaterialTiming(
-                        TLogReporter.getLong(upsStreamData, "milliSeconds", 0L),
-                        TLogReporter.getString(upsStreamData, "streamType", "auto"),
+                        CommonUtil.getLongOrDefault(upsStreamData, "milliSeconds", 0L),
+                        CommonUtil.getStringOrDefault(upsStreamData, "streamType", "auto"),
                         "default",
                         "",
                         segUrls,
@@ -139,31 +139,31 @@ public class HotVideoItemBean extends ItemValue {
                 materialTiming.width = width;
                 materialTiming.height = height;
                 // The wifi and cellular domains default to null when absent.
-                JSONObject mp4DomainData = TLogReporter.getJsonObject(upsStreamData, "mp4Domain");
+                JSONObject mp4DomainData = CommonUtil.getJsonObject(upsStreamData, "mp4Domain");
                 materialTiming.setMp4Domains(
-                        TLogReporter.getString(mp4DomainData, "wifi", null),
-                        TLogReporter.getString(mp4DomainData, "cellular", null)
+                        CommonUtil.getStringOrDefault(mp4DomainData, "wifi", null),
+                        CommonUtil.getStringOrDefault(mp4DomainData, "cellular", null)
                 );
                 // The stream bean is only set once timing and domains are filled in, so readers
                 // never see it half-built.
                 config.playerState = materialTiming;
                 setUpsStreamBean(config);
             }
-            JSONObject showData = TLogReporter.getJsonObject(data, "show");
+            JSONObject showData = CommonUtil.getJsonObject(data, "show");
             if (showData != null) {
                 HotVideoShowBean hotVideoShowBean = new HotVideoShowBean();
-                hotVideoShowBean.imageUrl = TLogReporter.getString(showData, "img", "");
-                hotVideoShowBean.title = TLogReporter.getString(showData, "title", "");
-                hotVideoShowBean.subtitle = TLogReporter.getString(showData, "subtitle", "");
-                JSONObject actionData = TLogReporter.getJsonObject(showData, "action");
+                hotVideoShowBean.imageUrl = CommonUtil.getStringOrDefault(showData, "img", "");
+                hotVideoShowBean.title = CommonUtil.getStringOrDefault(showData, "title", "");
+                hotVideoShowBean.subtitle = CommonUtil.getStringOrDefault(showData, "subtitle", "");
+                JSONObject actionData = CommonUtil.getJsonObject(showData, "action");
                 if (actionData != null) {
                     hotVideoShowBean.actionBean = ActionBean.parserActionBean(actionData);
                 }
-                JSONObject expandData = TLogReporter.getJsonObject(showData, "expand");
+                JSONObject expandData = CommonUtil.getJsonObject(showData, "expand");
                 if (expandData != null) {
                     hotVideoShowBean.expandBean = HotVideoShowBean.ExpandBean.parseData(expandData);
                 }
-                JSONObject reservationData = TLogReporter.getJsonObject(showData, "reservation");
+                JSONObject reservationData = CommonUtil.getJsonObject(showData, "reservation");
                 if (reservationData != null) {
                     hotVideoShowBean.reservationBean = HotVideoShowBean.ReservationBean.parseData(reservationData);
                 }

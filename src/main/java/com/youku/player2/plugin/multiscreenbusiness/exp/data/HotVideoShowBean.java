@@ -1,6 +1,6 @@
 package com.youku.player2.plugin.multiscreenbusiness.exp.data;
 
-import app.player2.report.util.TLogReporter;
+import detail.util.CommonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youku.onepage.service.detail.action.bean.ActionBean;
@@ -59,10 +59,10 @@ public class HotVideoShowBean {
                 return null;
             }
             ExpandBean bean = new ExpandBean();
-            bean.setIntro(TLogReporter.getString(jsonObject, "intro", ""));
-            bean.setTitle(TLogReporter.getString(jsonObject, "title", ""));
-            bean.setSubtitle(TLogReporter.getString(jsonObject, "subtitle", ""));
-            bean.setSecondLineTitle(TLogReporter.getString(jsonObject, "secondLineTitle", ""));
+            bean.setIntro(CommonUtil.getStringOrDefault(jsonObject, "intro", ""));
+            bean.setTitle(CommonUtil.getStringOrDefault(jsonObject, "title", ""));
+            bean.setSubtitle(CommonUtil.getStringOrDefault(jsonObject, "subtitle", ""));
+            bean.setSecondLineTitle(CommonUtil.getStringOrDefault(jsonObject, "secondLineTitle", ""));
             return bean;
         }
     }
@@ -105,9 +105,9 @@ public class HotVideoShowBean {
                 return null;
             }
             ReservationBean bean = new ReservationBean();
-            bean.setReserve(TLogReporter.getBoolean(jsonObject, "reserve", false));
-            bean.setReservationDesc(TLogReporter.getString(jsonObject, "reservationDesc", ""));
-            bean.setReservationId(TLogReporter.getString(jsonObject, "reservationId", ""));
+            bean.setReserve(CommonUtil.getBooleanOrDefault(jsonObject, "reserve", false));
+            bean.setReservationDesc(CommonUtil.getStringOrDefault(jsonObject, "reservationDesc", ""));
+            bean.setReservationId(CommonUtil.getStringOrDefault(jsonObject, "reservationId", ""));
             return bean;
         }
     }

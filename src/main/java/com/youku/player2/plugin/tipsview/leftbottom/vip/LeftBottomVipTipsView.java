@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.log.tlog.TLogReporter;
+import tlog.report.TLogReporter;
 import player.tips.leftbottom.vip.SpokesmanAvatarErrorHandler;
 import player.tips.leftbottom.vip.SpokesmanBackgroundErrorHandler;
 import app.player.tips.TipsViewBase;

@@ -1,6 +1,6 @@
 package com.youku.upgc.dynamic.container.base.alvenia;
 
-public class AlveniaBaseModel {
+public class AlveniaBaseModel extends com.alibaba.vasecommon.alvenia.common.AlveNiaCommonModel {
     public com.alibaba.fastjson.JSONObject dataJson;
     public Object pageData;
     public int pageType;
@@ -17,10 +17,6 @@ public class AlveniaBaseModel {
     private com.alibaba.fastjson.JSONObject data;
     public com.alibaba.fastjson.JSONObject getData() {
         return data;
-    }
-    private Object iItem;
-    public Object getIItem() {
-        return iItem;
     }
     private app.alvenia.action.GaiaXOPHelper opHelper;
     public app.alvenia.action.GaiaXOPHelper getOpHelper() {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.share.all.base.core.common.util.AssertUtil;
+import app.multiscreen.sdk.core.base.common.util.AssertUtil;
 import app.util2.Logger2;
 import app.cast.state.CastStatsReporter;
 import lib.base.device.info.common.util.DeviceInfoUtil2;
 import lib.tv.ui.trunk.common.dialog.AbsWifiDialogTask;
-import lib.tv.ui.trunk.common.dialog.DialogOptions;
+import com.yunos.tvhelper.ui.app.dialog.DialogOptions;
 import lib.tv.ui.trunk.devpicker.view.wifi.WifiDialogTask;
 
 import com.hihonor.youku.video.R;
@@ -61,8 +61,8 @@ public class DaldalioEmptyView extends LinearLayout {
 
     public void setCaller(BaseFragment caller) {
         // May be set only once, and never to null.
-        AssertUtil.check(caller != null);
-        AssertUtil.check(this.caller == null);
+        AssertUtil.assertTrue(caller != null);
+        AssertUtil.assertTrue(this.caller == null);
 
         this.caller = caller;
     }

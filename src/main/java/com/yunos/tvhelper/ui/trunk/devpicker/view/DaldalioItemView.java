@@ -11,22 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.json.parser.core.util.helper.PropertiesUtils;
-import lib.share.all.base.core.common.debug.DebugCfg;
+import app.core.context.holder.AppContextHolder;
+import app.debug.DebugCfg;
 import app.util2.Logger2;
-import lib.share.all.base.core.common.util.AssertUtil;
-import lib.share.all.base.core.common.util.StrUtil;
-import lib.base.cast.NfcDevicePrefs;
+import app.multiscreen.sdk.core.base.common.util.AssertUtil;
+import app.multiscreen.sdk.core.base.common.util.StrUtil;
 import youku.player.util.PlayerUtils;
-import lib.tv.app.AppContextHolder;
-import lib.tv.ui.trunk.common.history.DefaultDevHolder;
+import app.tv.ui.main.common.devs.DefaultDevHolder;
 
 import com.hihonor.youku.video.R;
 import com.youku.multiscreen.Client;
 import com.yunos.tvhelper.support.api.SupportApiBu;
 import com.yunos.tvhelper.support.biz.orange.Orange;
 import com.yunos.tvhelper.ui.app.UiAppDef;
-import com.yunos.tvhelper.ui.trunk.devpicker.util.DeviceExt;
+import com.youku.multiscreen.mtopV2.DeviceExt;
 import com.yunos.tvhelper.youku.dlna.api.DlnaApiBu;
 import com.yunos.tvhelper.youku.dlna.api.DlnaPublic;
 import com.yunos.tvhelper.youku.dlna.biz.devs.DlnaDevs;
@@ -46,7 +44,7 @@ public class DaldalioItemView extends LinearLayout {
     /**
      * Loaded through the application context when the view is created.
      */
-    public Drawable divider = AppContextHolder.instance.mAppCtx.getResources().getDrawable(R.drawable.divider_default);
+    public Drawable divider = AppContextHolder.mAppCtx.getResources().getDrawable(R.drawable.divider_default);
     /**
      * Reused by onDraw so drawing allocates nothing.
      */
@@ -125,20 +123,20 @@ public class DaldalioItemView extends LinearLayout {
         }
         // Runs only when the cloudcast NFC config is on and the model description parses to a
         // DeviceExt with a non-empty uuid.
-        if (((Orange)SupportApiBu.api().orange()).getMultiscreenCfg().isSupport_ott_cloudcast_nfc()) {
-            DeviceExt deviceExt = PropertiesUtils.parseJson(cvs.getModelDescription(), DeviceExt.class);
+        if (((Orange)SupportApiBu.api().orange()).config().isSupport_ott_cloudcast_nfc()) {
+            DeviceExt deviceExt = parseDeviceExt(cvs.getModelDescription());
 
             if (deviceExt != null) {
                 String nfcId = deviceExt.getUuid();
                 try {
                     if (!TextUtils.isEmpty(nfcId)) {
                         // reset the nfc device prefs when their saved version is older than the current one
-                        AssertUtil.check(StrUtil.isValidStr("nfc_device"));
-                        AssertUtil.check(true);
+                        AssertUtil.assertTrue(StrUtil.isValidStr("nfc_device"));
+                        AssertUtil.assertTrue(true);
                         // The prefs file is NfcDevicePrefs_nfc_device. A missing version reads as
                         // -1, which is below the required 1. The first pass therefore clears the
                         // file and stores version 1; later passes leave it alone.
-                        SharedPreferences sp = PropertiesUtils.appContext.getSharedPreferences(NfcDevicePrefs.class.getSimpleName()+"_"+"nfc_device", Context.MODE_PRIVATE);
+                        SharedPreferences sp = AppContextHolder.appContext.getSharedPreferences("NfcDevicePrefs"+"_"+"nfc_device", Context.MODE_PRIVATE);
                         int nowVersion = sp.getInt("_saved_ver", -1);
                         int reqVersion = 1;
                         Logger2.info("SharedPrefUtil2", "name: nfc_device" + ", saved ver: " + nowVersion +", new ver: " + reqVersion);
@@ -178,7 +176,7 @@ public class DaldalioItemView extends LinearLayout {
         // label. Type 7 devices are exempt.
         if (!((DlnaDevs)DlnaApiBu.api().devs()).getDevs().contains(cvs) && 7 != cvs.getType()) {
             label = UiAppDef.DlnaDevLabel.NONE;
-            name = AppContextHolder.instance.mAppCtx.getString(R.string.daldalio_not_available, name);
+            name = AppContextHolder.mAppCtx.getString(R.string.daldalio_not_available, name);
         } else {
             label = DefaultDevHolder.getInstance().getLabel(cvs);
         }
@@ -241,7 +239,7 @@ public class DaldalioItemView extends LinearLayout {
         }
         // Reads selectedLayout after the changes above, so the last-used label never shows on the
         // selected row.
-        if (cvs.equals(DefaultDevHolder.getInstance().lastDev) && selectedLayout.getVisibility() != VISIBLE) {
+        if (cvs.equals(DefaultDevHolder.getInstance().getDevice()) && selectedLayout.getVisibility() != VISIBLE) {
             lastLabel.setVisibility(VISIBLE);
         } else {
             lastLabel.setVisibility(GONE);
@@ -286,6 +284,15 @@ public class DaldalioItemView extends LinearLayout {
             clickCastLabel = (TextView) findViewById(R.id.click_cast);
             lastLabel = (TextView) findViewById(R.id.daldalio_dev_last);
             offlineLabel = (TextView) findViewById(R.id.daldalio_dev_cloud_offline);
+        }
+    }
+
+    /** The device extras in a model description (JSON), or null when it does not parse. */
+    static DeviceExt parseDeviceExt(String json) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(json, DeviceExt.class);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 }

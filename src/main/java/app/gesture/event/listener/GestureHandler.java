@@ -1,0 +1,7 @@
+package app.gesture.event.listener;
+
+/**
+ * Acts on recognised gestures (set as GestureManager.gestureHandler).
+ */
+public interface GestureHandler {
+}
