@@ -310,9 +310,7 @@ public final class MiscUtils {
 
     /** Puts the two device entries into map and returns a new, empty builder. */
     public static StringBuilder buildDeviceParam(Map map, String key1, Object value1, String key2, Object value2) {
-        map.put(key1, value1);
-        map.put(key2, value2);
-        return new StringBuilder();
+        return putAndBuild(map, key1, value1, key2, value2);
     }
 
     /** Appends value to builder, puts the builder's text into map under key and returns that text. */
